@@ -1,0 +1,8 @@
+/**
+ * QUALIFIED puts every element, nested ones included, in this namespace.
+ */
+@XmlSchema(namespace = "http://www.garvovan.com/dc/dcp/ws/v1/schemas/backupmanagement", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.garvovan.dc.dcp.ws.v1.schemas.backupmanagement;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,50 @@
+package com.garvovan.dc.dcp.ws.v1.schemas.diagnostics;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * This object contains factory methods for each 
+ * Java content interface and Java element interface 
+ * generated in the com.garvovan.dc.dcp.ws.v1.schemas.diagnostics package. 
+ * <p>An ObjectFactory allows you to programatically 
+ * construct new instances of the Java representation 
+ * for XML content. The Java representation of XML 
+ * content can consist of schema derived interfaces 
+ * and classes representing the binding of schema 
+ * type definitions, element declarations and model 
+ * groups.  Factory methods for each of these are 
+ * provided in this class.
+ * 
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+
+    /**
+     * Create a new ObjectFactory that can be used to create new instances of schema derived classes for package: com.garvovan.dc.dcp.ws.v1.schemas.diagnostics
+     * 
+     */
+    public ObjectFactory() {
+    }
+
+    /**
+     * Create an instance of {@link ArrayOfReportTaskInfo }
+     * 
+     */
+    public ArrayOfReportTaskInfo createArrayOfReportTaskInfo() {
+        // JAXB finds this class through XmlRegistry. Each create method returns a fresh instance
+        // with every field at its default.
+        return new ArrayOfReportTaskInfo();
+    }
+
+    /**
+     * Create an instance of {@link ReportTaskInfo }
+     * 
+     */
+    public ReportTaskInfo createReportTaskInfo() {
+        // The new instance has reportId 0 and null required references, which callers set before
+        // marshalling.
+        return new ReportTaskInfo();
+    }
+
+}

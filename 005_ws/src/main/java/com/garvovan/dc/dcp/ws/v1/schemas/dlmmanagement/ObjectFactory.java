@@ -1,0 +1,40 @@
+package com.garvovan.dc.dcp.ws.v1.schemas.dlmmanagement;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * This object contains factory methods for each 
+ * Java content interface and Java element interface 
+ * generated in the com.garvovan.dc.dcp.ws.v1.schemas.dlmmanagement package. 
+ * <p>An ObjectFactory allows you to programatically 
+ * construct new instances of the Java representation 
+ * for XML content. The Java representation of XML 
+ * content can consist of schema derived interfaces 
+ * and classes representing the binding of schema 
+ * type definitions, element declarations and model 
+ * groups.  Factory methods for each of these are 
+ * provided in this class.
+ * 
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+
+    /**
+     * Create a new ObjectFactory that can be used to create new instances of schema derived classes for package: com.garvovan.dc.dcp.ws.v1.schemas.dlmmanagement
+     * 
+     */
+    public ObjectFactory() {
+    }
+
+    /**
+     * Create an instance of {@link ArrayOfDlmId }
+     * 
+     */
+    public ArrayOfDlmId createArrayOfDlmId() {
+        // The new instance starts with a null dlmId list. getDlmId creates that list on demand, so
+        // callers never allocate it.
+        return new ArrayOfDlmId();
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.garvovan.dc.dcp.ws.v1.schemas.schedulemanagement;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * This object contains factory methods for each Java content interface and Java
+ * element interface generated in the
+ * com.garvovan.dc.dcp.ws.v1.schemas.schedulemanagement package.
+ * <p>
+ * An ObjectFactory allows you to programatically construct new instances of the
+ * Java representation for XML content. The Java representation of XML content
+ * can consist of schema derived interfaces and classes representing the binding
+ * of schema type definitions, element declarations and model groups. Factory
+ * methods for each of these are provided in this class.
+ * 
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+    /**
+     * Create a new ObjectFactory that can be used to create new instances of schema
+     * derived classes for package:
+     * com.garvovan.dc.dcp.ws.v1.schemas.schedulemanagement
+     * 
+     */
+    public ObjectFactory() {
+    }
+
+    /**
+     * Create an instance of {@link ArrayOfScheduleId }
+     * 
+     */
+    public ArrayOfScheduleId createArrayOfScheduleId() {
+        // The new holder starts with a null list; the first getScheduleId call creates it.
+        return new ArrayOfScheduleId();
+    }
+
+    /**
+     * Create an instance of {@link ScheduleInfo }
+     * 
+     */
+    public ScheduleInfo createScheduleInfo() {
+        // The new ScheduleInfo has splId and timeStart null even though the schema requires both,
+        // so set them before marshalling.
+        return new ScheduleInfo();
+    }
+
+}

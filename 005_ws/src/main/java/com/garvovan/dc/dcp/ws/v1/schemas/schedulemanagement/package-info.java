@@ -1,0 +1,8 @@
+/**
+ * The QUALIFIED form puts every local element of this package in the schedulemanagement namespace.
+ */
+@XmlSchema(namespace = "http://www.garvovan.com/dc/dcp/ws/v1/schemas/schedulemanagement", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.garvovan.dc.dcp.ws.v1.schemas.schedulemanagement;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

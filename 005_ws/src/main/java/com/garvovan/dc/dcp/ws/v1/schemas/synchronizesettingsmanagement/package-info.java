@@ -1,0 +1,8 @@
+/**
+ * QUALIFIED means child elements must also carry this namespace, or they are not bound.
+ */
+@XmlSchema(namespace = "http://www.garvovan.com/dc/dcp/ws/v1/schemas/synchronizesettingsmanagement", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.garvovan.dc.dcp.ws.v1.schemas.synchronizesettingsmanagement;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,39 @@
+package com.garvovan.dc.dcp.ws.v1.schemas.triggermanagement;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * This object contains factory methods for each Java content interface and Java
+ * element interface generated in the
+ * com.garvovan.dc.dcp.ws.v1.schemas.triggermanagement package.
+ * <p>
+ * An ObjectFactory allows you to programatically construct new instances of the
+ * Java representation for XML content. The Java representation of XML content
+ * can consist of schema derived interfaces and classes representing the binding
+ * of schema type definitions, element declarations and model groups. Factory
+ * methods for each of these are provided in this class.
+ * 
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+    /**
+     * Create a new ObjectFactory that can be used to create new instances of
+     * schema derived classes for package:
+     * com.garvovan.dc.dcp.ws.v1.schemas.triggermanagement
+     * 
+     */
+    public ObjectFactory() {
+    }
+
+    /**
+     * Create an instance of {@link TriggerInfo }
+     * 
+     */
+    public TriggerInfo createTriggerInfo() {
+        // Returns an empty TriggerInfo with uuid and title both null. Both are required elements,
+        // so callers must set them before marshalling.
+        return new TriggerInfo();
+    }
+
+}

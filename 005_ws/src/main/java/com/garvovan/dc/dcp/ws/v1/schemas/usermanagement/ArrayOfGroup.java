@@ -1,0 +1,72 @@
+package com.garvovan.dc.dcp.ws.v1.schemas.usermanagement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for ArrayOfGroup complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <pre>
+ * <complexType name="ArrayOfGroup">
+ *   <complexContent>
+ *     <restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       <sequence>
+ *         <element name="group" type="GroupItem" maxOccurs="unbounded" minOccurs="0"/>
+ *       </sequence>
+ *     </restriction>
+ *   </complexContent>
+ * </complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ArrayOfGroup", propOrder = {"group"})
+public class ArrayOfGroup {
+
+    // The field stays null until getGroup() is first called or unmarshalling fills it. A null list
+    // and an empty one both marshal as zero group elements.
+    protected List<GroupItem> group;
+
+    /**
+     * Gets the value of the group property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list, not a
+     * snapshot. Therefore any modification you make to the returned list will
+     * be present inside the JAXB object. This is why there is not a
+     * <CODE>set</CODE> method for the group property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * 
+     * <pre>
+     * getGroup().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link GroupItem }
+     * 
+     * 
+     */
+    public List<GroupItem> getGroup() {
+        // Creating the list lazily means getGroup() never returns null. With no setter, this is
+        // the only way to add items.
+        if (group == null) {
+            group = new ArrayList<GroupItem>();
+        }
+        return this.group;
+    }
+
+}

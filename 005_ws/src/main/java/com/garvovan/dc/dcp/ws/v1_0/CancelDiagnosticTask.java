@@ -1,0 +1,91 @@
+package com.garvovan.dc.dcp.ws.v1_0;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * <p>Classe Java pour anonymous complex type.
+ * 
+ * <p>Le fragment de schéma suivant indique le contenu attendu figurant dans cette classe.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="sessionId" type="{http://www.w3.org/2001/XMLSchema}token"/>
+ *         &lt;element name="taskId" type="{http://www.w3.org/2001/XMLSchema}int"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "sessionId",
+    "taskId"
+})
+@XmlRootElement(name = "cancelDiagnosticTask")
+public class CancelDiagnosticTask {
+
+    // The root element is spelled cancelDiagnosticTask with a lowercase c, unlike the classes
+    // around it. XML names are case-sensitive. On reading, sessionId has its whitespace collapsed,
+    // so " a\t\tb " becomes "a b". A null value is left out of the output.
+    @XmlElement(required = true)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    @XmlSchemaType(name = "token")
+    protected String sessionId;
+    // xs:int maps to a 32-bit int. As a primitive it is always written, and a missing element
+    // reads back as 0.
+    protected int taskId;
+
+    /**
+     * Obtient la valeur de la propriété sessionId.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /**
+     * Définit la valeur de la propriété sessionId.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSessionId(String value) {
+        this.sessionId = value;
+    }
+
+    /**
+     * Obtient la valeur de la propriété taskId.
+     * 
+     */
+    public int getTaskId() {
+        return taskId;
+    }
+
+    /**
+     * Définit la valeur de la propriété taskId.
+     * 
+     */
+    public void setTaskId(int value) {
+        this.taskId = value;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.garvovan.dc.dcp.ws.v1_0;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Classe Java pour anonymous complex type.
+ * 
+ * <p>Le fragment de schéma suivant indique le contenu attendu figurant dans cette classe.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="tkrId" type="{http://www.w3.org/2001/XMLSchema}long"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+		"tkrId"
+})
+@XmlRootElement(name = "CreateTkrTaskResponse")
+public class CreateTkrTaskResponse {
+
+	// This is a primitive long, so a missing tkrId element yields 0 and cannot be told apart from
+	// an id of 0. It is always written on marshal.
+	protected long tkrId;
+
+	/**
+	 * Obtient la valeur de la propri√©t√© tkrId.
+	 * 
+	 */
+	public long getTkrId() {
+		return tkrId;
+	}
+
+	/**
+	 * D√©finit la valeur de la propri√©t√© tkrId.
+	 * 
+	 */
+	public void setTkrId(long value) {
+		this.tkrId = value;
+	}
+
+}

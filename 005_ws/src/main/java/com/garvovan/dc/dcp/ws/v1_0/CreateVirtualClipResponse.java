@@ -1,0 +1,54 @@
+package com.garvovan.dc.dcp.ws.v1_0;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Classe Java pour anonymous complex type.
+ * 
+ * <p>Le fragment de schéma suivant indique le contenu attendu figurant dans cette classe.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="clipId" type="{http://www.w3.org/2001/XMLSchema}long"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+		"clipId"
+})
+@XmlRootElement(name = "CreateVirtualClipResponse")
+public class CreateVirtualClipResponse {
+
+	// This is a primitive long, so an absent clipId element reads as 0 and cannot be told apart
+	// from a real id of 0. It is always written on marshal.
+	protected long clipId;
+
+	/**
+	 * Obtient la valeur de la propri√©t√© clipId.
+	 * 
+	 */
+	public long getClipId() {
+		return clipId;
+	}
+
+	/**
+	 * D√©finit la valeur de la propri√©t√© clipId.
+	 * 
+	 */
+	public void setClipId(long value) {
+		this.clipId = value;
+	}
+
+}

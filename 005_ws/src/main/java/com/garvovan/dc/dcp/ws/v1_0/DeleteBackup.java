@@ -1,0 +1,99 @@
+package com.garvovan.dc.dcp.ws.v1_0;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * <p>Classe Java pour anonymous complex type.
+ * 
+ * <p>Le fragment de schéma suivant indique le contenu attendu figurant dans cette classe.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="sessionId" type="{http://www.w3.org/2001/XMLSchema}token"/>
+ *         &lt;element name="backupFilename" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+		"sessionId",
+		"backupFilename"
+})
+@XmlRootElement(name = "DeleteBackup")
+public class DeleteBackup {
+
+	// The session id is whitespace-collapsed on unmarshal, so "\ta  b\n" becomes "a b".
+	@XmlElement(required = true)
+	@XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+	@XmlSchemaType(name = "token")
+	protected String sessionId;
+	// A plain string without an adapter, so surrounding or inner whitespace in the filename stays
+	// and " x.bak" and "x.bak" are distinct values. It is required only in the schema, and a
+	// missing element leaves null.
+	@XmlElement(required = true)
+	protected String backupFilename;
+
+	/**
+	 * Obtient la valeur de la propri√©t√© sessionId.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+	 */
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	/**
+	 * D√©finit la valeur de la propri√©t√© sessionId.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+	 */
+	public void setSessionId(String value) {
+		this.sessionId = value;
+	}
+
+	/**
+	 * Obtient la valeur de la propri√©t√© backupFilename.
+	 * 
+	 * @return
+	 *     possible object is
+	 *     {@link String }
+	 *     
+	 */
+	public String getBackupFilename() {
+		return backupFilename;
+	}
+
+	/**
+	 * D√©finit la valeur de la propri√©t√© backupFilename.
+	 * 
+	 * @param value
+	 *     allowed object is
+	 *     {@link String }
+	 *     
+	 */
+	public void setBackupFilename(String value) {
+		this.backupFilename = value;
+	}
+
+}

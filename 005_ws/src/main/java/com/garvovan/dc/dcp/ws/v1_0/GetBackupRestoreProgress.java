@@ -1,0 +1,103 @@
+package com.garvovan.dc.dcp.ws.v1_0;
+
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * <p>Java class for anonymous complex type
+ * 
+ * <p>The following schema fragment specifies the expected content
+ * contained within this class.
+ * 
+ * 
+ * <complexType>
+ * &lt;complexContent>
+ * &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ * &lt;sequence>
+ * &lt;element name="sessionId" type="{http://www.w3.org/2001/XMLSchema}token"/>
+ * &lt;element name="identifier" type="{http://www.w3.org/2001/XMLSchema}unsignedLong"/>
+ * &lt;/sequence>
+ * &lt;/restriction>
+ * &lt;/complexContent>
+ * &lt;/complexType>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "sessionId",
+    "identifier"
+})
+@XmlRootElement(name = "GetBackupRestoreProgress")
+public class GetBackupRestoreProgress {
+
+    // Collapsed on unmarshal, so "  s  1 " arrives as "s 1". A value set in code is written
+    // unchanged.
+    @XmlElement(required = true)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    @XmlSchemaType(name = "token")
+    protected String sessionId;
+    // Held as BigInteger because unsignedLong runs from 0 to 18446744073709551615, past
+    // Long.MAX_VALUE of 9223372036854775807. The setter accepts negative or larger values; only
+    // schema validation would reject them.
+    @XmlElement(required = true)
+    @XmlSchemaType(name = "unsignedLong")
+    protected BigInteger identifier;
+
+    /**
+     * Gets the value of the sessionId property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /**
+     * Sets the value of the sessionId property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSessionId(String value) {
+        this.sessionId = value;
+    }
+
+    /**
+     * Gets the value of the identifier property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link BigInteger }
+     *     
+     */
+    public BigInteger getIdentifier() {
+        return identifier;
+    }
+
+    /**
+     * Sets the value of the identifier property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link BigInteger }
+     *     
+     */
+    public void setIdentifier(BigInteger value) {
+        this.identifier = value;
+    }
+
+}

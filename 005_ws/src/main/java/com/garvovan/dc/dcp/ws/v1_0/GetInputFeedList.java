@@ -1,0 +1,64 @@
+package com.garvovan.dc.dcp.ws.v1_0;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * Service request is used to GetInputFeedList.
+ *
+ * <p>Java class for anonymous complex type.
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="sessionId" type="{http://www.w3.org/2001/XMLSchema}token"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(
+    name = "",
+    propOrder = {"sessionId"})
+@XmlRootElement(name = "GetInputFeedList")
+public class GetInputFeedList {
+
+  // This is the only field of the request, and the schema requires it as xs:token. Whitespace is
+  // collapsed only on unmarshal, so " s1  x" becomes "s1 x". A string given to setSessionId is
+  // marshalled as given, so pass it already trimmed.
+  @XmlElement(required = true)
+  @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+  @XmlSchemaType(name = "token")
+  protected String sessionId;
+
+  /**
+   * Gets the value of the sessionId property.
+   *
+   * @return possible object is {@link String }
+   */
+  public String getSessionId() {
+    return sessionId;
+  }
+
+  /**
+   * Sets the value of the sessionId property.
+   *
+   * @param value allowed object is {@link String }
+   */
+  public void setSessionId(String value) {
+    this.sessionId = value;
+  }
+}

@@ -1,0 +1,80 @@
+package com.garvovan.dc.dcp.ws.v1_0;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * Child order is sessionId then cplId. Fields are bound directly, bypassing the setters.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "sessionId", "cplId" })
+@XmlRootElement(name = "RunIntegrityChecks")
+public class RunIntegrityChecks {
+
+	// Collapsed on unmarshal: ends trimmed, inner whitespace runs become single spaces.
+	@XmlElement(required = true)
+	@XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+	@XmlSchemaType(name = "token")
+	protected String sessionId;
+
+	// anyURI binds to a plain String; this class performs no URI check, and a missing element
+	// leaves null.
+	@XmlElement(required = true)
+	@XmlSchemaType(name = "anyURI")
+	protected String cplId;
+
+	/**
+	 * Gets the value of the sessionId property.
+	 * 
+	 * 
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	/**
+	 * Sets the value of the sessionId property.
+	 * 
+	 * 
+	 * 
+	 * @param value allowed object is {@link String }
+	 * 
+	 */
+	public void setSessionId(String value) {
+		this.sessionId = value;
+	}
+
+	/**
+	 * Gets the value of the cplId property.
+	 * 
+	 * 
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getCplId() {
+		return cplId;
+	}
+
+	/**
+	 * Sets the value of the cplId property.
+	 * 
+	 * 
+	 * 
+	 * @param value allowed object is {@link String }
+	 * 
+	 */
+	public void setCplId(String value) {
+		this.cplId = value;
+	}
+
+}

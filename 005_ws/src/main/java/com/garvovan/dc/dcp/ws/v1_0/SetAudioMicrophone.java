@@ -1,0 +1,76 @@
+package com.garvovan.dc.dcp.ws.v1_0;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * ・MIC設定を行う
+ * 
+ * 
+ * <p>Java class for anonymous complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+        "sessionId",
+        "enabled"
+})
+@XmlRootElement(name = "SetAudioMicrophone")
+public class SetAudioMicrophone {
+
+    // Unmarshalled tokens are trimmed and inner whitespace runs collapsed, so " ab  c " becomes
+    // "ab c".
+    @XmlElement(required = true)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    @XmlSchemaType(name = "token")
+    protected String sessionId;
+    // Sent as an xs:int number rather than a boolean. A missing element leaves 0, the same as a
+    // sent 0.
+    protected int enabled;
+    
+    /**
+     * Gets the value of the sessionId property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSessionId() {
+        return sessionId;
+    }
+    
+    /**
+     * Sets the value of the sessionId property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSessionId(String value) {
+        this.sessionId = value;
+    }
+    
+    /**
+     * Gets the value of the enabled property.
+     * 
+     */
+    public int getEnabled() {
+        return enabled;
+    }
+    
+    /**
+     * Sets the value of the enabled property.
+     * 
+     */
+    public void setEnabled(int value) {
+        this.enabled = value;
+    }
+}

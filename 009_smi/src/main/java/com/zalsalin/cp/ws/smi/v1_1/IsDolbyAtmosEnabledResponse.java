@@ -1,0 +1,39 @@
+package com.zalsalin.cp.ws.smi.v1_1;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "enabled"
+})
+@XmlRootElement(name = "isDolbyAtmosEnabledResponse")
+public class IsDolbyAtmosEnabledResponse {
+
+    // A primitive boolean is always written, and an absent element reads as false. So "not
+    // enabled" and "not reported" look the same.
+    protected boolean enabled;
+
+    /**
+     * Gets the value of the enabled property.
+     * 
+     */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * Sets the value of the enabled property.
+     * 
+     */
+    public void setEnabled(boolean value) {
+        this.enabled = value;
+    }
+
+}

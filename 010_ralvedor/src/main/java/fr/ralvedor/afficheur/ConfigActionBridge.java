@@ -1,0 +1,24 @@
+package fr.ralvedor.afficheur;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Transmet les actions d'un controle des panneaux de configuration a l'AfficheurConfiguration.
+ */
+/* package */final class ConfigActionBridge implements ActionListener {
+	private AfficheurConfiguration configuration;
+
+	ConfigActionBridge(AfficheurConfiguration afficheurConfiguration) {
+		configuration = afficheurConfiguration;
+	}
+
+	/**
+	 * Invoked when an action occurs on the control.
+	 */
+	public final void actionPerformed(final ActionEvent e) {
+		// Each action is passed on unchanged. onBridgeAction must tell the source controls apart
+		// from the event itself.
+		configuration.onBridgeAction(e);
+	}
+}

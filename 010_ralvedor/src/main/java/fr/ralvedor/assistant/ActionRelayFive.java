@@ -1,0 +1,21 @@
+package fr.ralvedor.assistant;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to the static AssistantActionPanel.handleRelayFive, passing along the
+ * panel given at construction.
+ */
+final class ActionRelayFive implements ActionListener {
+	private AssistantActionPanel target;
+
+	ActionRelayFive(AssistantActionPanel target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		AssistantActionPanel.handleRelayFive(this.target, e);
+	}
+}

@@ -1,0 +1,21 @@
+package fr.ralvedor.assistant;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to the static ActionConfigPanel.handleRelayThree, passing along the
+ * panel given at construction.
+ */
+final class ActionRelayThree implements ActionListener {
+	private ActionConfigPanel target;
+
+	ActionRelayThree(ActionConfigPanel target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		ActionConfigPanel.handleRelayThree(this.target, e);
+	}
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.assistant;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to ExportSettingsPanel.access$2500 with the panel given at
+ * construction.
+ */
+final class ExportSettingsActionRelay
+        implements ActionListener {
+
+    private ExportSettingsPanel panel;
+
+    ExportSettingsActionRelay(ExportSettingsPanel parent) {
+        this.panel = parent;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        ExportSettingsPanel.access$2500(this.panel, e);
+    }
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.assistant;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to ExportSettingsPanel.access$2600 with the panel given at
+ * construction.
+ */
+final class ExportSettingsAltActionRelay
+        implements ActionListener {
+
+    private ExportSettingsPanel panel;
+
+    ExportSettingsAltActionRelay(ExportSettingsPanel parent) {
+        this.panel = parent;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        ExportSettingsPanel.access$2600(this.panel, e);
+    }
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.assistant;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to ExportSettingsPanel.access$2800 with the panel given at
+ * construction.
+ */
+final class ExportSettingsThirdActionRelay
+        implements ActionListener {
+
+    private ExportSettingsPanel panel;
+
+    ExportSettingsThirdActionRelay(ExportSettingsPanel parent) {
+        this.panel = parent;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        ExportSettingsPanel.access$2800(this.panel, e);
+    }
+}

@@ -1,0 +1,29 @@
+package fr.ralvedor.assistant;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Listener pour le premier bouton. */
+final class FirstButtonListener implements ActionListener {
+	/** Panneau sur lequel on écoute. */
+	private ExportSettingsPanel form;
+	
+	//-----------------------------------------------------
+	// CONSTRUCTEUR
+	//-----------------------------------------------------
+	/** Constructeur par défaut avec un argument. */
+	FirstButtonListener(ExportSettingsPanel form) {
+		this.form = form;
+	}
+
+	//-----------------------------------------------------
+	// METHODES
+	//-----------------------------------------------------	
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		// Passes the event on unchanged. All first-button behaviour lives in
+		// ExportSettingsPanel.onFirstButton, and this listener keeps no state but the panel.
+		form.onFirstButton(evt);
+	} // actionPerformed
+	
+}

@@ -1,0 +1,24 @@
+package fr.ralvedor.assistant;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Transmet l'action d'un bouton de l'assistant à AssistantActionPanel
+ */
+final class FourthActionForwarder implements ActionListener {
+
+    /** L'objet 'propriétaire' qui va traiter l'action de ce bouton. */
+    private AssistantActionPanel owner;
+
+    FourthActionForwarder(AssistantActionPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        // The handler is static, so the owner is passed explicitly; the event is forwarded
+        // unchanged.
+        AssistantActionPanel.handleFourthAction(owner, e);
+    }
+}

@@ -1,0 +1,210 @@
+package fr.ralvedor.assistant;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ResourceBundle;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.IpCameraModel;
+import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.util.Messages;
+
+/**
+ * Editor row for one IpCameraModel in CamerasSettingsPanel. Fields pair with model properties as
+ * name ↔ address, stream address ↔ username, cropping ↔ password and image address ↔ stream path.
+ * The constructor and save() must keep this same pairing, or values move to another property on
+ * every save.
+ */
+public final class IpCameraPanel
+extends JPanel {
+    private JButton browseButton;
+    private JButton deleteButton;
+    private JLabel streamAddressLabel;
+    private JLabel imageAddressLabel;
+    private JLabel croppingLabel;
+    private JLabel nameLabel;
+    JTextField streamAddressField;
+    private JTextField imageAddressField;
+    JTextField croppingField;
+    private JTextField nameField;
+    final IpCameraModel settings;
+    final Assistant assistant;
+    final CamerasSettingsPanel callback;
+
+    public IpCameraPanel(final Assistant assistant, final CamerasSettingsPanel callback, final IpCameraModel settings) {
+        // The components must exist before the lines below use them. The captions set here replace
+        // the ones initComponents read from the resource bundle and add a trailing " : ".
+        this.initComponents();
+        this.assistant = assistant;
+        this.callback = callback;
+        this.settings = settings;
+        this.streamAddressLabel.setText(Messages.getTransferMessage("TXT_ADRESSE_FLUX") + " : ");
+        this.croppingLabel.setText(Messages.getTransferMessage("TXT_ROGNAGE") + " : ");
+        this.imageAddressLabel.setText(Messages.getTransferMessage("TXT_ADRESSE_IMAGE") + " : ");
+        this.nameField.setText(settings.getAddress());
+        this.streamAddressField.setText(settings.getUsername());
+        this.croppingField.setText(settings.getPassword());
+        this.imageAddressField.setText(settings.getStreamPath());
+    }
+
+    private void initComponents() {
+        this.nameLabel = new JLabel();
+        this.nameField = new JTextField();
+        this.streamAddressLabel = new JLabel();
+        this.streamAddressField = new JTextField();
+        this.croppingLabel = new JLabel();
+        this.croppingField = new JTextField();
+        this.browseButton = new JButton();
+        this.imageAddressLabel = new JLabel();
+        this.imageAddressField = new JTextField();
+        this.deleteButton = new JButton();
+        // The anonymous listeners capture this reference to reach the panel's fields.
+        final IpCameraPanel jTabbedPane1 = this;
+        this.setBorder(BorderFactory.createTitledBorder(""));
+        this.setLayout(new GridBagLayout());
+        ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
+        this.nameLabel.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant").getString("LBL_NOM"));
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        // 21 is GridBagConstraints.WEST. The fill value 2 used below is HORIZONTAL.
+        gridBagConstraints.anchor = 21;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.add(this.nameLabel, gridBagConstraints);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.gridwidth = 2;
+        gridBagConstraints.fill = 2;
+        gridBagConstraints.anchor = 21;
+        // The field rows take the extra vertical space (weighty 100), while the label cells take
+        // none.
+        gridBagConstraints.weighty = 100.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.add(this.nameField, gridBagConstraints);
+        ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP");
+        this.streamAddressLabel.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP").getString("TXT_ADRESSE_FLUX"));
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.anchor = 21;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.add(this.streamAddressLabel, gridBagConstraints);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.gridwidth = 2;
+        gridBagConstraints.fill = 2;
+        gridBagConstraints.anchor = 21;
+        gridBagConstraints.weighty = 100.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.add(this.streamAddressField, gridBagConstraints);
+        this.croppingLabel.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP").getString("TXT_ROGNAGE"));
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.anchor = 21;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.add(this.croppingLabel, gridBagConstraints);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.fill = 2;
+        gridBagConstraints.anchor = 21;
+        gridBagConstraints.weightx = 100.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.add(this.croppingField, gridBagConstraints);
+        this.browseButton.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP").getString("BTN_ASSISTANT"));
+        // Opens a crop dialog for the current stream address. ConfigSettings.isUseVlcj() decides
+        // which dialog class is used.
+        this.browseButton.addActionListener(new ActionListener(){
+
+            @Override
+            public final void actionPerformed(ActionEvent actionEvent) {
+                String string;
+                if (ConfigSettings.isUseVlcj()) {
+                    CropDialog2 cropDialog2 = new CropDialog2(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
+                    string = cropDialog2.getCropGeometry();
+                    cropDialog2.dispose();
+                    // A null or empty result leaves the existing cropping text as it was, so
+                    // cancelling keeps the old value.
+                    if (string != null && !"".equals(string)) {
+                        jTabbedPane1.croppingField.setText(string);
+                    }
+                } else {
+                    CropDialog cropDialog = new CropDialog(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
+                    string = cropDialog.getCropParams();
+                    cropDialog.dispose();
+                    if (string != null && !"".equals(string)) {
+                        jTabbedPane1.croppingField.setText(string);
+                    }
+                }
+            }
+        });
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.weightx = 1.0;
+        this.add(this.browseButton, gridBagConstraints);
+        // This is placeholder text; the constructor overwrites it with the localized caption.
+        this.imageAddressLabel.setText("IMAGE ADDRESS");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 3;
+        gridBagConstraints.anchor = 21;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.add(this.imageAddressLabel, gridBagConstraints);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 3;
+        gridBagConstraints.gridwidth = 2;
+        gridBagConstraints.fill = 2;
+        gridBagConstraints.anchor = 21;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.add(this.imageAddressField, gridBagConstraints);
+        this.deleteButton.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager").getString("BTN_SUPPRIMER"));
+        // Removal is handed to the owning panel, which gets both this panel and its model. Nothing
+        // is removed or deleted here.
+        this.deleteButton.addActionListener(new ActionListener(){
+
+            @Override
+            public final void actionPerformed(ActionEvent actionEvent) {
+                jTabbedPane1.callback.removeSalle(jTabbedPane1, jTabbedPane1.settings);
+            }
+        });
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 4;
+        // 22 is GridBagConstraints.EAST, which puts the button at the right of the last column,
+        // below all field rows.
+        gridBagConstraints.anchor = 22;
+        gridBagConstraints.insets = new Insets(0, 0, 10, 5);
+        this.add(this.deleteButton, gridBagConstraints);
+    }
+
+    /**
+     * Copies every field into the model first, so the DAO writes the texts as they are now. The
+     * model is then saved through the assistant's current session.
+     */
+    public final void save() {
+        this.settings.setAddress(this.nameField.getText());
+        this.settings.setUsername(this.streamAddressField.getText());
+        this.settings.setPassword(this.croppingField.getText());
+        this.settings.setStreamPath(this.imageAddressField.getText());
+        Database database = this.assistant.getSession();
+        IpCameraModel ipCameraModel = this.settings;
+        HypervisorDao.saveIpCamera(database, ipCameraModel);
+    }
+}

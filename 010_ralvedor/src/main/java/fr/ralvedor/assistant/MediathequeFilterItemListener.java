@@ -1,0 +1,20 @@
+package fr.ralvedor.assistant;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Forwards every item event, selected or deselected, to the panel's filter-combo handler.
+ */
+final class MediathequeFilterItemListener implements ItemListener {
+
+    private MediathequeConfigPanel panel;
+
+    MediathequeFilterItemListener(MediathequeConfigPanel panel) {
+        this.panel = panel;
+    }
+
+    public void itemStateChanged(ItemEvent evt) {
+        panel.filterComboBox_itemStateChanged(evt);
+    }
+}

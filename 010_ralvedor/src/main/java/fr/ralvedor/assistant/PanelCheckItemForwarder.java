@@ -1,0 +1,19 @@
+package fr.ralvedor.assistant;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Passes every item event, together with its panel, to RoomPanel.access$2400.
+ */
+final class PanelCheckItemForwarder implements ItemListener {
+    private RoomPanel panel;
+
+    PanelCheckItemForwarder(RoomPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override public final void itemStateChanged(ItemEvent e) {
+        RoomPanel.access$2400(this.panel, e);
+    }
+}

@@ -1,0 +1,19 @@
+package fr.ralvedor.inventory;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Routes item state changes to CriteriaDialog.handleFirstItemChange for this dialog.
+ */
+final class FrameFirstItemListener implements ItemListener {
+    FrameFirstItemListener(CriteriaDialog frame) {
+        this.target = frame;
+    }
+
+    public final void itemStateChanged(ItemEvent e) {
+        CriteriaDialog.handleFirstItemChange(this.target, e);
+    }
+
+    private CriteriaDialog target;
+}

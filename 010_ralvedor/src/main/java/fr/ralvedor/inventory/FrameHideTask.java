@@ -1,0 +1,18 @@
+package fr.ralvedor.inventory;
+
+final class FrameHideTask implements Runnable {
+    FrameHideTask(CriteriaDialog frame) {
+        this.target = frame;
+    }
+
+    /**
+     * Sets the closed flag before hiding, so it is already set once hidden.
+     */
+    public final void run() {
+        CriteriaDialog.markClosed(this.target, true);
+
+        this.target.setVisible(false);
+    }
+
+    private CriteriaDialog target;
+}

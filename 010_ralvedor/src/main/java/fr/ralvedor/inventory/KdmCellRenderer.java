@@ -1,0 +1,232 @@
+package fr.ralvedor.inventory;
+
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.modele.ContentList2;
+import fr.ralvedor.tms.modele.ItemGroup;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.ScheduleRequest;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.util.Messages;
+import fr.ralvedor.tms.util.StatusColors;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import javax.swing.ImageIcon;
+import javax.swing.UIManager;
+import javax.swing.table.TableCellRenderer;
+
+/**
+ * Icons load when the object is built. Every resource path must exist, because ImageIcon throws on
+ * the null URL that a missing file gives.
+ */
+public final class KdmCellRenderer {
+  private static final Color errorColor = new Color(150, 0, 0);
+  
+  final String durationColumn = Messages.getUserManagementMessage("COLONNE_DUREE");
+  
+  /**
+   * This is static and not final, so styleCell compares against its current value.
+   */
+  static byte warningStatus = -6;
+  
+  boolean compact = false;
+  
+  ArrayList<String> labels;
+  
+  ArrayList<EncodedText> serverList;
+  
+  MainTMS tms;
+  
+  ImageIcon expiredIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-perime.png"));
+  
+  ImageIcon validPresentIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-valide-presente.png"));
+  
+  ImageIcon invalidIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-non-valide.png"));
+  
+  ImageIcon expiringIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-arrive-a-expiration.png"));
+  
+  ImageIcon validNotPresentIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-valide-non-presente.png"));
+  
+  ImageIcon expired3DIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-perime3D.png"));
+  
+  ImageIcon validPresent3DIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-valide-presente3D.png"));
+  
+  ImageIcon invalid3DIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-non-valide3D.png"));
+  
+  ImageIcon expiring3DIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-arrive-a-expiration3D.png"));
+  
+  ImageIcon validNotPresent3DIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-valide-non-presente3D.png"));
+  
+  ImageIcon icon3D = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/3d.png"));
+  
+  ImageIcon expiredHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-perimeHFR.png"));
+  
+  ImageIcon validPresentHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-valide-presenteHFR.png"));
+  
+  ImageIcon invalidHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-non-valideHFR.png"));
+  
+  ImageIcon expiringHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-arrive-a-expirationHFR.png"));
+  
+  ImageIcon validNotPresentHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-valide-non-presenteHFR.png"));
+  
+  ImageIcon expired3DHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-perime3DHFR.png"));
+  
+  ImageIcon validPresent3DHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-valide-presente3DHFR.png"));
+  
+  ImageIcon invalid3DHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-non-valide3DHFR.png"));
+  
+  ImageIcon expiring3DHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-arrive-a-expiration3DHFR.png"));
+  
+  ImageIcon validNotPresent3DHfrIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/kdm-valide-non-presente3DHFR.png"));
+  
+  ImageIcon icon3DHfr = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/3DHFR.png"));
+  
+  ImageIcon iconHfr = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/HFR.png"));
+  
+  ImageIcon goodIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/good.png"));
+  
+  ImageIcon errorIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/erreur.png"));
+  
+  ImageIcon missingKdmsIcon = new ImageIcon(super.getClass().getResource("/fr/ralvedor/tms/ressources/KdmsManquantes.png"));
+  
+  /**
+   * The shared fields are set before the renderer is built so it can read them. The array must
+   * hold at least two lists: labels first, servers second.
+   */
+  public final TableCellRenderer createRenderer(MainTMS paramMainTMS, ArrayList<ContentList2> paramArrayList, ArrayList<ItemGroup> paramArrayList1, boolean paramBoolean1, ArrayList[] paramArrayOfArrayList, boolean paramBoolean2, boolean paramBoolean3) {
+    this.compact = paramBoolean1;
+    this.labels = (ArrayList)paramArrayOfArrayList[0];
+    this.serverList = (ArrayList<EncodedText>)paramArrayOfArrayList[1];
+    this.tms = paramMainTMS;
+    return createRenderer(paramArrayList, paramArrayList1, false, paramBoolean3);
+  }
+  
+  public final TableCellRenderer createRenderer(ArrayList<ContentList2> paramArrayList, ArrayList<ItemGroup> paramArrayList1, boolean paramBoolean1, boolean paramBoolean2) {
+    // The last two flags reach KdmCellRenderer2 in reverse order.
+    return new KdmCellRenderer2(this, paramArrayList, paramArrayList1, paramBoolean2, paramBoolean1);
+  }
+  
+  /**
+   * Ranks requests: 3 means valid now and ending more than 72 hours away, 2 valid but ending
+   * sooner, 1 not yet started, 0 anything else. The highest rank wins. Among rank 3 the last one
+   * found wins, and among lower ranks the first. An empty list returns null, and null dates throw.
+   */
+  public static ScheduleRequest selectBestKdm(ArrayList<ScheduleRequest> paramArrayList) {
+    ScheduleRequest scheduleRequest1 = null;
+    int i = -1;
+    for (ScheduleRequest scheduleRequest2 : paramArrayList) {
+      Calendar calendar1 = Calendar.getInstance();
+      calendar1.setTime(scheduleRequest2.getStartDate());
+      Calendar calendar2 = Calendar.getInstance();
+      calendar2.setTime(scheduleRequest2.getEndDate());
+      Calendar calendar3 = Calendar.getInstance();
+      // The comparisons are strict, so a request whose start or end equals now exactly gets rank
+      // 0.
+      if (calendar3.after(calendar1) && calendar3.before(calendar2)) {
+        Calendar calendar4 = Calendar.getInstance();
+        // Field 10 is Calendar.HOUR. With an end 48 hours away, now plus 72 hours is after it, so
+        // the rank is 2.
+        calendar4.add(10, 72);
+        if (calendar4.after(calendar2)) {
+          if (i < 2) {
+            scheduleRequest1 = scheduleRequest2;
+            i = 2;
+          } 
+        } else {
+          scheduleRequest1 = scheduleRequest2;
+          i = 3;
+        } 
+      } else if (calendar3.before(calendar1)) {
+        if (i <= 0) {
+          scheduleRequest1 = scheduleRequest2;
+          i = 1;
+        } 
+      } else if (i < 0) {
+        scheduleRequest1 = scheduleRequest2;
+        i = 0;
+      } 
+    } 
+    return scheduleRequest1;
+  }
+  
+  /**
+   * Sets the cell colours from the status code. Selection uses the look-and-feel colours, and the
+   * last flag forces the error background.
+   */
+  public static void styleCell(Component paramComponent, boolean paramBoolean1, byte paramByte, boolean paramBoolean2, boolean paramBoolean3) {
+    Color color1 = (Color)UIManager.get("Table.selectionBackground");
+    Color color2 = (Color)UIManager.get("Table.selectionForeground");
+    Color color3 = Color.BLACK;
+    Color color4;
+    if (paramByte == -1) {
+      color4 = ScheduleRow.YELLOW;
+    } else if (paramByte == -2) {
+      color4 = ScheduleRow.ORANGE;
+    } else if (paramByte == -3) {
+      color4 = StatusColors.ThemeColors.BLUE_ACCENT;
+      color3 = Color.WHITE;
+      // deriveFont(1) makes the font bold. Only -3 and -8 change the font; other codes keep
+      // whatever font the component already has.
+      paramComponent.setFont(paramComponent.getFont().deriveFont(1));
+    } else if (paramByte == -4) {
+      color4 = ScheduleRow.GRAY;
+    } else if (paramByte == 6) {
+      color4 = ScheduleRow.LAVENDER;
+    } else if (paramByte == 1) {
+      color4 = ScheduleRow.LIGHT_BLUE;
+    } else if (paramByte == 10) {
+      color4 = ScheduleRow.PINK;
+    } else if (paramByte == 9) {
+      color4 = ScheduleRow.PEACH;
+    } else if (paramByte == 5) {
+      color4 = ScheduleRow.WHITE;
+    } else if (paramByte == 7) {
+      color4 = ScheduleRow.AQUA;
+    } else if (paramByte == 4) {
+      color4 = ScheduleRow.LIGHT_GRAY;
+    } else if (paramByte == 3) {
+      color4 = ScheduleRow.LIME;
+    } else if (paramByte == 2) {
+      color4 = ScheduleRow.PALE_GREEN;
+    } else if (paramByte == 8) {
+      color4 = ScheduleRow.LILAC;
+    } else if (paramByte == -128) {
+      color4 = ScheduleRow.MINT;
+    } else if (paramByte == -8) {
+      color4 = ScheduleRow.LIGHT_BLUE;
+      // deriveFont(2) makes the font italic.
+      paramComponent.setFont(paramComponent.getFont().deriveFont(2));
+    } else if (paramByte == -7 || paramByte == -12) {
+      color4 = new Color(212, 175, 55);
+    } else if (paramByte == -5) {
+      // A -5 row is gold when its flag is set and light gray otherwise.
+      if (paramBoolean2) {
+        color4 = new Color(255, 215, 0);
+      } else {
+        color4 = Color.LIGHT_GRAY;
+      } 
+    } else if (paramByte == -9) {
+      if (!paramBoolean3) {
+        color4 = new Color(100, 130, 235);
+      } else {
+        color4 = errorColor;
+      } 
+    } else if (paramByte == warningStatus) {
+      color4 = new Color(255, 215, 0);
+    } else if (paramByte == -10) {
+      color4 = ScheduleRow.BROWN;
+    } else if (paramByte == -11) {
+      color4 = ScheduleRow.TEAL;
+    } else {
+      color4 = errorColor;
+    } 
+    // The error flag overrides every status colour, but not the selection colours.
+    if (paramBoolean3)
+      color4 = errorColor; 
+    paramComponent.setBackground(paramBoolean1 ? color1 : color4);
+    paramComponent.setForeground(paramBoolean1 ? color2 : color3);
+  }
+}

@@ -1,0 +1,20 @@
+package fr.ralvedor.tms;
+
+final class StatusUpdater implements Runnable {
+	private MainTMS tms;
+
+	StatusUpdater(MainTMS tms) {
+		this.tms = tms;
+	}
+
+	@Override
+	public final void run() {
+    	while (true) {
+			this.tms.lastStatus = this.tms.modelFacade.fetchStatus();
+			this.tms.refreshStatusDisplay();
+			try {
+				Thread.sleep(60000L);
+			} catch (Exception e) {}
+    	}
+    }
+}

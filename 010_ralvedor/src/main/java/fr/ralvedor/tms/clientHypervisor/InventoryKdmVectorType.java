@@ -1,0 +1,13 @@
+package fr.ralvedor.tms.clientHypervisor;
+
+import com.google.gson.reflect.TypeToken;
+
+import fr.ralvedor.tms.clientHypervisor.modele.TmsInventairekdm;
+
+import java.util.Vector;
+
+/**
+* INHERITANCE TRICK to use TypeToken to support gson desirialisation
+*
+*/
+final class InventoryKdmVectorType extends TypeToken<Vector<TmsInventairekdm>> {}

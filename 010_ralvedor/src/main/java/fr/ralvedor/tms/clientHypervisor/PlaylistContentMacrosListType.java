@@ -1,0 +1,13 @@
+package fr.ralvedor.tms.clientHypervisor;
+
+import com.google.gson.reflect.TypeToken;
+
+import fr.ralvedor.tms.clientHypervisor.modele.TmsPlaylistcontenusmacros;
+
+import java.util.List;
+
+/**
+ * TYPE TOKEN FOR GSON
+ *
+ */
+final class PlaylistContentMacrosListType extends TypeToken<List<TmsPlaylistcontenusmacros>> {}

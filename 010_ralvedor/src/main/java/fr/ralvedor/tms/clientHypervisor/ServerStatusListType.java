@@ -1,0 +1,12 @@
+package fr.ralvedor.tms.clientHypervisor;
+
+import com.google.gson.reflect.TypeToken;
+
+import fr.ralvedor.tms.clientHypervisor.modele.TmsServerstatus;
+
+import java.util.ArrayList;
+
+/**
+ * SUBCLASS KEEPS THE GENERIC LIST TYPE FOR GSON DESERIALISATION.
+ */
+final class ServerStatusListType extends TypeToken<ArrayList<TmsServerstatus>> {}

@@ -1,0 +1,498 @@
+package fr.ralvedor.tms.clientHypervisor.content;
+
+import com.enterprisedt.net.ftp.FTPClient;
+import com.enterprisedt.net.ftp.FTPTransferType;
+
+import fr.ralvedor.database.LibraryScanner;
+import fr.ralvedor.common.Tools;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.clientHypervisor.HypervisorClient;
+import fr.ralvedor.tms.clientHypervisor.modele.Tms;
+import fr.ralvedor.tms.clientHypervisor.modele.TmsPlaylist;
+import fr.ralvedor.tms.clientHypervisor.modele.TmsPlaylistElement;
+import fr.ralvedor.tms.clientHypervisor.modele.TmsPlaylistcriteriamedia;
+import fr.ralvedor.tms.clientHypervisor.modele.TmsPlaylistcriteriascreen;
+import fr.ralvedor.tms.gui.playlist.PlaylistGroupPanel;
+import fr.ralvedor.tms.gui.playlist.ScheduleCriteria;
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.ContentImport;
+import fr.ralvedor.tms.modele.ContentItem;
+import fr.ralvedor.tms.modele.ContentPlaceholder;
+import fr.ralvedor.tms.modele.DownloadStatus;
+import fr.ralvedor.tms.modele.EventLog;
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.persistence.PlaylistDao;
+import fr.ralvedor.tms.modele.database.PlaylistGroupDao;
+import fr.ralvedor.tms.serveurs.ContentId;
+import fr.ralvedor.tms.serveurs.MacroId;
+import fr.ralvedor.tms.serveurs.Playlist;
+import fr.ralvedor.tms.serveurs.PlaylistEvent;
+import fr.ralvedor.tms.serveurs.PlaylistId;
+import fr.ralvedor.tms.serveurs.PlaylistRef;
+import fr.ralvedor.tms.util.HttpUtil;
+import fr.ralvedor.tms.util.LogManager;
+import fr.ralvedor.tms.util.ZipExtractor;
+
+import java.io.File;
+import java.io.IOException;
+import java.sql.Time;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.StringJoiner;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.Vector;
+
+public final class ContentSynchronizer {
+
+    /**
+     * main application
+     */
+    MainTMS mainTms;
+    /**
+     * polling period in milliseconds
+     */
+    private long pollPeriod =  ConfigSettings.getGetPackSleep() * 60 * 1000;
+    /**
+     * ftp clients used to push the contents to the library
+     */
+    FTPClient ftpClient = new FTPClient();
+    FTPClient ftpClientAlt = new FTPClient();
+
+    /**
+     * directory used to store the zips
+     */
+    static final String contentDir = System.getProperty("java.io.tmpdir") + File.separator + "HypervisorContentClient";
+    /**
+     * true while a synchronization is running
+     */
+    boolean processing = false;
+    /**
+     * task
+     */
+    private TimerTask task;
+    /**
+     * timer
+     */
+    private Timer timer;
+
+    public ContentSynchronizer(final MainTMS mainTms) {
+        this.mainTms = mainTms;
+    }
+
+    /**
+     * Starts the polling timer
+     */
+    public final void start() {
+        task = new RefreshTask(this);      // create new task
+        timer = new Timer();       // new timer
+        timer.schedule(task, 0, pollPeriod);        //start now, repeat every pollPeriod
+    }
+
+    private static boolean isPackNameInContentDir(String packId) throws IOException {
+        if (packId == null) {
+            return false;
+        }
+        File base = new File(contentDir).getCanonicalFile();
+        File target = new File(base, packId).getCanonicalFile();
+        return base.equals(target.getParentFile());
+    }
+
+    static boolean downloadContent(String idPack, String destinationFile) {
+        try
+        {
+            File outputPackFile = new File(destinationFile);
+            String urlToCall = "https://" + ConfigSettings.getHypervisorServerAddress() + "/files/" + ConfigSettings.getHypervisorServerLogin() + "/upload/" + idPack + ".zip";        
+            HttpUtil.downloadFileWithBasicAuth(urlToCall, outputPackFile, ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword());
+            return true;
+        }
+        catch (Exception ex){
+            LogManager.logHypervisorRetrievePack("CONTENT MISSING ERROR DOWNLOAD ");
+            LogManager.logHypervisorRetrievePackError(ex);
+            return false;
+        }
+    }
+
+    public final void restart() {
+        if (!processing) {        //Restart the task only when no synchronization is running
+            if ((task != null) && (timer != null)) {
+                task.cancel();
+                timer.purge();
+                start();     //Start over
+            }
+        }
+    }
+
+    /**
+     * Synchronizes the head office playlists and tags, then downloads the missing contents and pushes them to the library.
+     */
+    static void refresh(ContentSynchronizer synchronizer) {
+        MainTMS mainTms = synchronizer.mainTms;
+        try {
+            HypervisorClient client = mainTms.getHypervisorClient();
+            if (client == null) {
+                return;
+            }
+            if (!MainTMS.isHypervisorConnected(client)) {
+                return;
+            }
+            Tms tms = client.getTms(true);
+            mainTms.setTms(tms);
+            if (tms == null || !tms.isActive()) {
+                return;
+            }
+            synchronizer.processing = true;
+            Tools.setHypervisorProcessing(mainTms.getDatabase(), true);
+            LogManager.logHypervisorRetrievePack("START PROCESS");
+
+            if (MainTMS.isHypervisorConnected(client)) {
+                LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST START");
+                ArrayList playlists = client.getPlaylists(true, PlaylistDao.getLastUpdate(mainTms.getDatabase()));
+                LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST " + (playlists == null ? "NOK" : "OK"));
+                Vector<String> groupIds = PlaylistGroupDao.getGroupIds(mainTms.getDatabase());
+                LogManager.logHypervisorRetrievePack("RETRIEVE LINK MEDIA CPL");
+                ArrayList linkMediaCpl = client.getLinkMediaCpl(true);
+                LogManager.logHypervisorRetrievePack("RETRIEVE LINK MEDIA CPL " + (linkMediaCpl == null ? "NOK" : "OK"));
+                if (linkMediaCpl != null) {
+                    mainTms.getDatabase().saveLinkMediaCpl(linkMediaCpl);
+                }
+                if (playlists != null) {
+                    LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST NUMBER " + playlists.size());
+                    if (!playlists.isEmpty()) {
+                        // the default groups are created when the feature is not activated
+                        boolean featureFound = false;
+                        for (String option : (ArrayList<String>) MainTMS.getOptions()) {
+                            if (PlaylistGroupPanel.FEATURE_KEY.equals(option)) {
+                                featureFound = true;
+                                break;
+                            }
+                        }
+                        if (!featureFound) {
+                            for (String group : PlaylistGroupPanel.DEFAULT_GROUPS) {
+                                PlaylistGroupDao.insertGroup(mainTms.getDatabase(), group);
+                            }
+                        }
+                    }
+                    for (TmsPlaylist playlist : (ArrayList<TmsPlaylist>) playlists) {
+                        LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST " + playlist.getName());
+                        PlaylistRef playlistRef = new PlaylistRef(new PlaylistId(playlist.getPk().getUuid()), playlist.getName());
+                        Vector<PlaylistEvent> events = new Vector<>();
+                        Vector elements = playlist.getElements();
+                        if (elements != null) {
+                            for (TmsPlaylistElement element : (Vector<TmsPlaylistElement>) elements) {
+                                ContentId contentId = null;
+                                if (element.getContentUuid() != null && !"".equals(element.getContentUuid())) {
+                                    contentId = new ContentId(element.getContentUuid());
+                                }
+                                PlaylistId subPlaylistId = null;
+                                if (element.getSubPlaylistUuid() != null) {
+                                    subPlaylistId = new PlaylistId(element.getSubPlaylistUuid());
+                                }
+                                MacroId macroId = null;
+                                if (element.getMacroUuid() != null) {
+                                    macroId = new MacroId(element.getMacroUuid());
+                                }
+                                PlaylistEvent event = new PlaylistEvent(contentId, element.getCpl(), element.getTitle(), macroId, subPlaylistId,
+                                        element.getEntryPoint(), element.getOutPoint(), element.getDuration(), element.getEditRate(),
+                                        element.getPackId());
+                                event.setStartOffset(element.getStartOffset());
+                                event.setFadeIn(element.getFadeIn());
+                                event.setFadeOut(element.getFadeOut());
+                                event.setAudioLevel(element.getAudioLevel());
+                                event.setPosition(element.getPosition());
+                                event.setComment(element.getComment());
+                                event.setKind((byte) element.getKind());
+                                event.setTriggerTime(element.getTriggerTime());
+                                event.setTriggerType(element.getTriggerType());
+                                event.setAutomationName(element.getAutomationName());
+                                event.setAutomationParameters(element.getAutomationParameters());
+                                event.setSubtitleLanguage(element.getSubtitleLanguage());
+                                event.setAudioLanguage(element.getAudioLanguage());
+                                event.setAspectRatio(element.getAspectRatio());
+                                event.setResolution(element.getResolution());
+                                events.add(event);
+                            }
+                        }
+                        Playlist serverPlaylist = new Playlist(events, playlist.getPk().getUuid(), playlist.getDescription(),
+                                playlist.getTitle(), playlist.getType());
+                        serverPlaylist.setPreShowLength((int) playlist.getPreShowLength());
+                        serverPlaylist.setPostShowLength((int) playlist.getPostShowLength());
+                        serverPlaylist.setHeadoffice(true);
+                        try {
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX");
+                            SimpleDateFormat dateFormatMillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX");
+                            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ssX");
+                            Date startDate = null;
+                            Date endDate = null;
+                            Time startTime = null;
+                            Time endTime = null;
+                            if (playlist.getStartDate() != null && playlist.getEndDate() != null) {
+                                startDate = dateFormat.parse(playlist.getStartDate());
+                                endDate = dateFormat.parse(playlist.getEndDate());
+                            }
+                            if (playlist.getStartTime() != null && playlist.getEndTime() != null) {
+                                startTime = new Time(timeFormat.parse(playlist.getStartTime()).getTime());
+                                endTime = new Time(timeFormat.parse(playlist.getEndTime()).getTime());
+                            }
+                            if (playlist.getScheduleCode() != null && !playlist.getScheduleCode().isEmpty()) {
+                                if (playlist.getGroupId() > 0 && !groupIds.contains(String.valueOf(playlist.getGroupId()))) {
+                                    PlaylistGroupDao.addGroup(mainTms.getDatabase(), String.valueOf(playlist.getGroupId()));
+                                    groupIds.add(String.valueOf(playlist.getGroupId()));
+                                }
+                                // screens of this TMS targeted by the playlist
+                                StringJoiner screens = new StringJoiner(",");
+                                for (TmsPlaylistcriteriascreen criteriaScreen : (ArrayList<TmsPlaylistcriteriascreen>) playlist.getCriteriaScreens()) {
+                                    if (criteriaScreen.getScreen() != null
+                                            && ConfigSettings.getTmsSerial().equals(criteriaScreen.getScreen().getTms().getSerial())) {
+                                        int screenNumber = criteriaScreen.getScreen().getNumber();
+                                        screens.add(String.valueOf(screenNumber));
+                                    }
+                                }
+                                String screenList = screens.toString();
+                                String mediaList = null;
+                                StringJoiner medias = new StringJoiner(",");
+                                ArrayList criteriaMedias = playlist.getCriteriaMedias();
+                                if (criteriaMedias != null && !criteriaMedias.isEmpty()) {
+                                    for (TmsPlaylistcriteriamedia criteriaMedia : (ArrayList<TmsPlaylistcriteriamedia>) criteriaMedias) {
+                                        Integer mediaId = criteriaMedia.getMedia().getId();
+                                        medias.add(String.valueOf(mediaId));
+                                    }
+                                    mediaList = medias.toString();
+                                }
+                                // the days are shifted by one
+                                StringJoiner days = new StringJoiner(",");
+                                String dayValues = playlist.getDays();
+                                String dayList = null;
+                                if (dayValues != null && !dayValues.isEmpty()) {
+                                    String[] parts = dayValues.split(",");
+                                    for (int index = 0; index < parts.length; index++) {
+                                        Integer day = Integer.valueOf(parts[index]) + 1;
+                                        days.add(String.valueOf(day));
+                                    }
+                                    dayList = days.toString();
+                                }
+                                serverPlaylist.addCriteria(new ScheduleCriteria((playlist.getScheduleCode().startsWith("-") ? "" : "-")
+                                        + playlist.getScheduleCode(), playlist.getCriteriaName(), playlist.getCriteriaValue(),
+                                        playlist.getCriteriaOperator(), startDate, endDate, playlist.getGroupId(), null,
+                                        startTime, endTime, screenList,
+                                        playlist.getCategory() == null ? -1 : playlist.getCategory().getId().intValue(),
+                                        playlist.getCategory() == null ? null : playlist.getCategory().getLabel(), mediaList,
+                                        playlist.getLanguage(),
+                                        playlist.getFormat() != null ? playlist.getFormat().getName() : null, dayList));
+                            }
+                            serverPlaylist.setLastModified(dateFormatMillis.parse(playlist.getLastModified()));
+                        } catch (Exception ex) {
+                            LogManager.logHypervisorRetrievePackError(ex);
+                        }
+                        if (PlaylistDao.exists(mainTms.getDatabase(), playlistRef.getId())) {
+                            PlaylistDao.deleteLinks(mainTms.getDatabase(), null, playlistRef.getId());
+                        }
+                        mainTms.getDatabase().savePlaylist(playlistRef.getId().toString(), playlistRef.getName(), serverPlaylist, "", (byte) 1, true);
+                        LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST RECORD " + playlist.getName());
+                    }
+                    if (!playlists.isEmpty()) {
+                        Tools.refreshSchedules(mainTms.getDatabase(), null, false);
+                    }
+                }
+            }
+
+            LogManager.logHypervisorRetrievePack("RETRIEVE TAG HEADOFFICE");
+            ArrayList tags = client.getTags(true);
+            LogManager.logHypervisorRetrievePack("RETRIEVE TAG HEADOFFICE " + (tags == null ? "NOK" : "OK"));
+            if (tags != null) {
+                Tools.saveTags(mainTms.getDatabase(), tags);
+            }
+            mainTms.updateTags(Tools.loadTags(mainTms.getDatabase()));
+
+            // playlists removed from the head office are deleted locally
+            Vector<PlaylistRef> headofficePlaylists = PlaylistDao.getHeadofficePlaylists(mainTms.getDatabase());
+            ArrayList playlistUuids = client.getPlaylistUuids(true);
+            if (playlistUuids != null) {
+                for (PlaylistRef playlistRef : (Vector<PlaylistRef>) headofficePlaylists.clone()) {
+                    if (!playlistUuids.contains(playlistRef.getId().toString())) {
+                        ArrayList<String> linkedPlaylists = PlaylistDao.getLinkedPlaylists(mainTms.getDatabase(), playlistRef.getId());
+                        for (String linkedName : linkedPlaylists) {
+                            Playlist linkedPlaylist = mainTms.getDatabase().getPlaylist(linkedName);
+                            PlaylistDao.removeLink(mainTms.getDatabase(), new PlaylistId(linkedPlaylist.getUuid()), playlistRef.getId());
+                        }
+                        mainTms.getDatabase().deletePlaylist(playlistRef.getName());
+                        headofficePlaylists.remove(playlistRef);
+                        LogManager.logHypervisorRetrievePack("DELETE HEADOFFICE PLAYLIST  " + playlistRef.getName());
+                    }
+                }
+            }
+
+            ServerConfig library = null;
+            for (ServerConfig server : (ArrayList<ServerConfig>) mainTms.getServers()) {
+                if (server.isLibrary()) {
+                    library = server;
+                    break;
+                }
+            }
+            if (library != null && !ConfigSettings.isContentDownloadDisabled()) {
+                System.setProperty("https.protocols", "TLSv1,TLSv1.1,TLSv1.2");
+                ArrayList<PlaylistEvent> missingEvents = new ArrayList<>();
+                ArrayList<DownloadStatus> statuses = new ArrayList<>();
+                Calendar calendar = Calendar.getInstance();
+                for (PlaylistRef playlistRef : headofficePlaylists) {
+                    LogManager.logHypervisorRetrievePack("CHECK PLAYLIST " + playlistRef.getName());
+                    Playlist serverPlaylist = mainTms.getDatabase().getPlaylistByName(playlistRef.getName());
+                    if (serverPlaylist != null) {
+                        for (PlaylistEvent event : (Vector<PlaylistEvent>) serverPlaylist.getEvents()) {
+                            ContentItem content;
+                            // content events whose content is missing from the TMS
+                            if (event.getKind() == 2 && ((content = mainTms.getDatabase()
+                                    .findContent(event.getCpl(), null, false, null)) == null
+                                    || content instanceof ContentPlaceholder)) {
+                                if (event.isLocal()) {
+                                    LogManager.logHypervisorRetrievePack("CONTENT NOT HEADOFFICE : " + event.getPackId() + " MISSING ");
+                                    continue;
+                                }
+                                missingEvents.add(event);
+                                statuses.add(new DownloadStatus(event.getPackId(), 0, "", calendar.getTime()));
+                            }
+                        }
+                    }
+                }
+                Tools.saveDownloadStatuses(mainTms.getDatabase(), statuses);
+                for (PlaylistEvent event : missingEvents) {
+                    try {
+                        DownloadStatus status = new DownloadStatus(event.getPackId(), 1, "", calendar.getTime());
+                        Tools.saveDownloadStatus(mainTms.getDatabase(), status);
+                        if (!isPackNameInContentDir(event.getPackId())) {
+                            throw new IOException("Invalid pack id " + event.getPackId());
+                        }
+                        try {
+                            if (synchronizer.ftpClient.connected()) {
+                                synchronizer.ftpClient.quit();
+                            }
+                        } catch (Exception ex) {
+                        }
+                        synchronizer.ftpClient.setRemoteHost(library.getHost());
+                        synchronizer.ftpClient.connect();
+                        synchronizer.ftpClient.login(library.getLogin(), library.getPassword());
+                        synchronizer.ftpClient.setType(FTPTransferType.BINARY);
+                        File directory = new File(contentDir);
+                        if (!directory.exists()) {
+                            directory.mkdir();
+                        }
+                        String zipName = event.getPackId() + ".zip";
+                        LogManager.logHypervisorRetrievePack("DOWNLOAD " + zipName);
+                        boolean downloaded = downloadContent(event.getPackId(), contentDir + File.separator + event.getPackId() + ".zip");
+                        LogManager.logHypervisorRetrievePack("END DOWNLOAD " + zipName);
+                        if (!downloaded) {
+                            LogManager.logHypervisorRetrievePack("END DOWNLOAD : ERROR " + zipName);
+                            EventLog eventLog = new EventLog(event.getCpl().getUuid(),
+                                    "RECEIVE_DCP_END_DOWNLOAD_WITH_ERROR",
+                                    Tools.formatDate(Calendar.getInstance().getTime()));
+                            Tools.saveEvent(mainTms.getDatabase(), eventLog);
+                            DownloadStatus errorStatus = new DownloadStatus(event.getPackId(), 3,
+                                    "RECEIVE_DCP_END_DOWNLOAD_WITH_ERROR", calendar.getTime());
+                            Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
+                            continue;
+                        }
+                        String packId = event.getPackId();
+                        String packDir = contentDir + File.separator + packId;
+                        File packFile = new File(packDir);
+                        if (zipName.endsWith(".zip")) {
+                            new ZipExtractor(contentDir, zipName, packDir).extract();
+                            new File(contentDir + File.separator + zipName).delete();
+                        }
+                        // checks whether the pack already exists on the library
+                        boolean remoteExists = false;
+                        try {
+                            if (library.getDirectory() != null && !library.getDirectory().isEmpty()) {
+                                synchronizer.ftpClient.chdir(library.getDirectory());
+                            }
+                            synchronizer.ftpClient.chdir(packId);
+                            synchronizer.ftpClient.cdup();
+                            remoteExists = true;
+                        } catch (Exception ex) {
+                            LogManager.logHypervisorRetrievePack("CHECK " + ex.getMessage());
+                            LogManager.logHypervisorRetrievePackError(ex);
+                        }
+                        if (remoteExists) {
+                            Tools.deleteRemoteDirectory(synchronizer.ftpClient, packId, library);
+                        }
+                        try {
+                            if (Tools.createRemoteDirectory(library, library.getDirectory(), packId)) {
+                                synchronizer.ftpClientAlt.setRemoteHost(library.getHost());
+                                synchronizer.ftpClientAlt.connect();
+                                synchronizer.ftpClientAlt.login(library.getLogin(), library.getPassword());
+                                long totalSpace = packFile.getTotalSpace();
+                                String remoteDir = library.getDirectory();
+                                if (remoteDir.equals("/") || remoteDir.equals("\\")) {
+                                    remoteDir = "";
+                                }
+                                String remotePath;
+                                if (remoteDir.isEmpty()) {
+                                    remotePath = packId;
+                                } else {
+                                    remotePath = remoteDir + File.separator + packId;
+                                }
+                                if (totalSpace != 0L) {
+                                    Tools.uploadDirectory(synchronizer.ftpClient, new File(packDir),
+                                            library, library.getDirectory(), packId, (byte) 1);
+                                }
+                                try {
+                                    synchronizer.ftpClientAlt.quit();
+                                    synchronizer.ftpClient.quit();
+                                } catch (Exception ex) {
+                                }
+                                LibraryScanner scanner = new LibraryScanner(library.getName(),
+                                        library.getLogin(), library.getPassword(), library.getPort(), library.getProtocol());
+                                if (!remotePath.startsWith("/")) {
+                                    remotePath = "/" + remotePath;
+                                }
+                                // scans the uploaded pack and imports its contents
+                                Vector contents = mainTms.getDatabase().getContents(false, true);
+                                Vector newContents = new Vector<>();
+                                Vector updatedContents = new Vector<>();
+                                Vector foundContents = scanner.scan(null, null, false, null,
+                                        mainTms.getDatabase(), contents, newContents, updatedContents, false, remotePath,
+                                        false);
+                                ArrayList<ContentImport> imports = new ArrayList<>();
+                                ArrayList foundList = new ArrayList<>(foundContents);
+                                imports.add(new ContentImport(foundList, null, library.getId()));
+                                mainTms.getDatabase().importContents(foundList, imports, true);
+                                File extractedDir = new File(packDir);
+                                if (extractedDir.exists()) {
+                                    Tools.deleteDirectory(extractedDir, (byte) 1);
+                                }
+                                DownloadStatus doneStatus = new DownloadStatus(event.getPackId(), 2, "", calendar.getTime());
+                                Tools.saveDownloadStatus(mainTms.getDatabase(), doneStatus);
+                            }
+                        } catch (Exception ex) {
+                            DownloadStatus errorStatus = new DownloadStatus(event.getPackId(), 3, "RECEIVE_DCP_ERROR_DOWNLOAD",
+                                    calendar.getTime());
+                            Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
+                            LogManager.logHypervisorRetrievePack("ERROR DOWNLOAD " + ex.getMessage());
+                            EventLog eventLog = new EventLog(event.getCpl().getUuid(),
+                                    "RECEIVE_DCP_ERROR_DOWNLOAD " + ex.getMessage(),
+                                    Tools.formatDate(Calendar.getInstance().getTime()));
+                            Tools.saveEvent(mainTms.getDatabase(), eventLog);
+                            LogManager.logHypervisorRetrievePackError(ex);
+                        }
+                    } catch (Exception ex) {
+                        DownloadStatus errorStatus = new DownloadStatus(event.getPackId(), 3, "RECEIVE_DCP_ERROR",
+                                calendar.getTime());
+                        Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
+                        LogManager.logHypervisorRetrievePackError(ex);
+                    }
+                }
+            } else if (!headofficePlaylists.isEmpty()) {
+                LogManager.logHypervisorRetrievePack("CONTENT MISSING : LIBRARY NOT CONFIGURED ");
+            }
+        } catch (Exception ex) {
+            LogManager.logHypervisorRetrievePackError(ex);
+        } finally {
+            LogManager.logHypervisorRetrievePack("END PROCESS");
+            Date now = Calendar.getInstance().getTime();
+            Tools.setLastSynchronization(mainTms.getDatabase(), null, now);
+            Tools.setHypervisorProcessing(mainTms.getDatabase(), false);
+            synchronizer.processing = false;
+        }
+    }
+}

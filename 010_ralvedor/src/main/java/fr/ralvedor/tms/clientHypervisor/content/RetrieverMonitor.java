@@ -1,0 +1,45 @@
+package fr.ralvedor.tms.clientHypervisor.content;
+
+import fr.ralvedor.tms.util.LogManager;
+
+/**
+ * MONITOR TASK
+ */
+final class RetrieverMonitor implements Runnable  {
+	
+	private MailboxRetriever retriever;
+	
+	RetrieverMonitor(MailboxRetriever retriever) {
+		this.retriever = retriever;
+	}
+	
+	@Override
+	public final void run() {
+		boolean stop = false;
+		boolean running = false;
+		// SENDS STATUS EVERY 5 SECONDS WHILE THE STARTER OR THE DIALOG IS RUNNING. ERRORS ARE
+		// LOGGED AND THE LOOP CONTINUES.
+		do {
+			try {
+				// SEND PERIODICALLY STATUS (OPEN/ CLOSE) AND RESULT (ON CLOSE)
+				if(this.retriever.dialog != null) {
+					running = this.retriever.dialog.isRunning();
+				}else if(this.retriever.altDialog != null) {
+					running = this.retriever.altDialog.isRunning();
+				}else {
+					// WITH NO DIALOG, ONE STATUS IS SENT AND THEN THE LOOP ENDS.
+					stop = true;			
+				}
+				
+				this.retriever.hypervisor.sendRetrieveMailBoxStatus(running, this.retriever.result);
+				Thread.sleep(5 * 1000L);
+			}catch(Exception e) {
+				LogManager.logHypervisorKdmError(e);
+			}
+		}while(((this.retriever.running || running) && !stop));
+		// CALLED ONCE, AFTER THE LAST STATUS IS SENT.
+		this.retriever.tms.finishRetrieve();
+	}
+	
+	
+}

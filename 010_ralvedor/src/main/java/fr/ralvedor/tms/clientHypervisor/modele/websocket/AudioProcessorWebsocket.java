@@ -1,0 +1,56 @@
+package fr.ralvedor.tms.clientHypervisor.modele.websocket;
+
+import fr.ralvedor.tms.modele.audio.AudioProcessorBase;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Status message for one audio processor. The action is always getaudioprocessorstatus. ap and its
+ * processor data must not be null, or the constructor throws.
+ */
+public class AudioProcessorWebsocket {  
+	
+	private String action;
+	private String token;
+	private String cinemaid;
+	private String screenid;
+	private int id;   
+	private String model;   
+	private String brand;   
+	private String ipadress;   	
+	private Vector<String> errorlist = new Vector<String>();   
+	private int faderLevel;
+	private boolean ismute;   
+	private boolean ishidemute;   
+	private boolean isconnected;   
+	private boolean ispoweron;   
+	private int activechannel;	
+	private HashMap<Integer, String> mapchannel=null;   
+	private int atmosstatus;   
+	private boolean isversionok;   
+	
+	public AudioProcessorWebsocket(String tok, String cId, String sId, AudioProcessorBase ap) {
+		action="getaudioprocessorstatus";   
+		token=tok;
+		cinemaid= cId;
+		screenid= sId;
+		id= ap.getProcessorData().getId();				   
+		model=ap.getProcessorData().getModel();   
+		brand=ap.getProcessorData().getBrand();   
+		ipadress= ap.getProcessorData().getIpAddress();   
+		faderLevel=ap.getProcessorData().getFaderLevel();
+		ismute= ap.getProcessorData().isMute();   
+		isconnected= ap.getProcessorData().isConnected();   
+		ispoweron= ap.getProcessorData().isPowerOn();   
+		// Sent one lower than the processor reports: processor channel 1 goes out as 0.
+		activechannel=ap.getProcessorData().getActiveChannel() - 1;   
+		atmosstatus=ap.getProcessorData().getAtmosStatus();
+		mapchannel=ap.getProcessorData().getChannelMap();
+		isversionok=ap.getProcessorData().isVersionOk();  
+		// Exact, case-sensitive match on the brand. A null or differently spelled brand gives
+		// false.
+		ishidemute="Trinnov".equals(brand);
+	}
+	
+}

@@ -1,0 +1,37 @@
+package fr.ralvedor.tms.gui;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.ConfigSettings;
+
+import javax.swing.SwingUtilities;
+
+final class ConnectionWatchdogLoop implements Runnable {
+	final ConnectionWatchdog owner;
+
+	ConnectionWatchdogLoop(ConnectionWatchdog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			do {
+				if (owner.dialog.getLastResponse() == null) {
+					// A non-null response does not reset the count here.
+					owner.failureCount++;
+				}
+				if (owner.failureCount >= ConnectionWatchdog.maxRetries && owner.enabled) {
+					// invokeAndWait blocks this thread until the notifier returns, so no second
+					// alert is queued meanwhile.
+					SwingUtilities.invokeAndWait(new ConnectionErrorNotifier(this));
+				}
+				Thread.sleep(ConfigSettings.getRemoteQuerySleep());
+			}
+			while (!owner.stopRequested);
+		} catch (Exception e) {
+			// Any exception, interruption included, ends the loop for good.
+			HypervisorDao.showError(e, owner.tms);
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package fr.ralvedor.tms.gui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class DoubleClickHandler extends MouseAdapter {
+	private PlaylistSelectionDialog owner;
+
+	DoubleClickHandler(PlaylistSelectionDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent e) {
+		// Only a double click toggles with true and hides the dialog.
+		if (e.getClickCount() == 2) {
+			PlaylistSelectionDialog.handleToggle(owner, true);
+			owner.setVisible(false);
+		}
+	}	
+}

@@ -1,0 +1,20 @@
+package fr.ralvedor.tms.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the event with its owner to the static dialog handler.
+ */
+final class PanelActionListener2200 implements ActionListener {
+	private PlaylistSelectionDialog owner;
+
+	PanelActionListener2200(PlaylistSelectionDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		PlaylistSelectionDialog.handleAction2200(owner, e);
+	}
+}

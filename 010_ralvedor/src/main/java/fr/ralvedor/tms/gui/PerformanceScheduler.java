@@ -1,0 +1,124 @@
+package fr.ralvedor.tms.gui;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.programmationhebdo.Performance;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.TmsModelFacade;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.ValidationIssue;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Refreshes one room's schedule on a background thread and merges imported performances with the
+ * stored planning.
+ */
+public final class PerformanceScheduler {
+    /**
+     * Set and cleared by ScheduleRefreshTask. Each call to start() launches a new thread.
+     */
+    boolean running = false;
+    MainTMS tms;
+    Salle show;
+    private TmsModelFacade model;
+    private Thread thread;
+
+    public PerformanceScheduler(MainTMS tms, Salle show, TmsModelFacade model) {
+        this.tms = tms;
+        this.show = show;
+        this.model = model;
+    }
+
+    public final void start() {
+        ScheduleRefreshTask refreshTask = new ScheduleRefreshTask(this);
+        this.thread = new Thread(refreshTask);
+        this.thread.start();
+    }
+
+    /**
+     * Returns the auditorium capacity of the first performance between now and 24 hours later.
+     * Returns -1 when there is no schedule source, it is empty, or no performance is found.
+     */
+    public final int getCapacity() {
+        int result = -1;
+        Calendar cal = Calendar.getInstance();
+        Date dateFrom = cal.getTime();
+        cal = Calendar.getInstance();
+        // Calendar field 5 is DAY_OF_MONTH, so this adds one day.
+        cal.add(5, 1);
+        Date dateTo = cal.getTime();
+        if (this.model.getScheduleSource() != null && !"".equals(this.model.getScheduleSource())) {
+            ArrayList<Performance> performances = new ArrayList<Performance>();
+            performances = MainTMS.loadPerformances(this.model, dateFrom, dateTo, this.show);
+            Performance perf = null;
+            if (performances != null && !performances.isEmpty()) {
+                perf = performances.get(0);
+            }
+            if (perf != null) {
+                result = perf.getAuditoriumCapacity();
+            }
+        }
+        return result;
+    }
+
+    public final boolean isRunning() {
+        return this.running;
+    }
+
+    /**
+     * Returns an empty vector when schedule import is disabled.
+     */
+    public final Vector<ScheduleEntry2> getPerformances(Calendar calFrom, Calendar calTo) {
+        Date dateFrom = calFrom.getTime();
+        Date dateTo = calTo.getTime();
+        Vector entries = new Vector();
+        Vector<ScheduleEntry2> planning = this.tms.getDatabase().loadPlanning(this.show, calFrom, calTo, true, false, false);
+        if (this.model.isScheduleImportEnabled()) {
+            HashMap<String, EncodedText> filesByname = this.tms.getLibrary().getContentsById();
+            ArrayList<Performance> performances = new ArrayList<Performance>();
+            performances = MainTMS.loadPerformances(this.model, dateFrom, dateTo, this.show);
+            boolean found = true;
+            for (Performance perf : performances) {
+                EncodedText encodedText = filesByname.get(perf.getFilmScheduleId());
+                ValidationIssue nextShow = new ValidationIssue((short)0, null, "", "");
+                // Duration is in seconds. A 20:00 to 22:00 show gives 7200.
+                ScheduleEntry2 entry = new ScheduleEntry2(null, perf.getShowStart(), perf.getTitreSchedule(), Long.valueOf((perf.getShowEnd().getTime()-perf.getShowStart().getTime())/1000L), nextShow);
+                entry.setReady(true);
+                entry.setExtra(encodedText);
+                entry.setName(perf.getFilmScheduleId());
+                entry.setType(perf.getFilmDepth());
+                entry.setLabel(perf.getFilmVersion());
+                entry.setVersion(perf.getFilmTitle());
+                entry.setAudio(perf.getFilmAudio());
+                entry.setFormat(perf.getFilmFormat());
+                entry.setSource(perf.getFilmPicture());
+                entry.setSubtitleFile(perf.getFilmSubtitle());
+                entry.setCode(this.show.getHost());
+                boolean found2 = false;
+                // A stored entry matches on name and exact start time. The booked flag comes from
+                // the last match.
+                for (ScheduleEntry2 entry2 : planning) {
+                    if (!entry2.getName().equals(entry.getName()) || entry2.getDate().compareTo(entry.getDate()) != 0) continue;
+                    found2 = true;
+                    entry.setBooked(entry2.isBooked());
+                }
+                if (!found2) {
+                    found = false;
+                }
+                entries.add(entry);
+            }
+            // Any imported performance without a stored match marks the schedule thread as not
+            // done.
+            if (!found) {
+                HypervisorDao.setThreadScheduleDone(this.tms.getDatabase(), null, false);
+            }
+        }
+        return entries;
+    }
+}

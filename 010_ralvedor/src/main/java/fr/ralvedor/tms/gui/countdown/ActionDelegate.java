@@ -1,0 +1,20 @@
+package fr.ralvedor.tms.gui.countdown;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes action events to the cell's static handler, along with the cell bound at construction.
+ */
+final class ActionDelegate implements ActionListener {
+	private ProjectorStatusPanel cell;
+
+	ActionDelegate(ProjectorStatusPanel cell) {
+		this.cell = cell;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		ProjectorStatusPanel.handleAction(cell, event);
+	}
+}

@@ -1,0 +1,20 @@
+package fr.ralvedor.tms.gui.countdown;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards clicks to the cell's static handler, passing the cell it was built for.
+ */
+final class ClickMouseListener extends MouseAdapter {
+	private ProjectorStatusPanel cell;
+
+	ClickMouseListener(ProjectorStatusPanel cell) {
+		this.cell = cell;
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent event) {
+		ProjectorStatusPanel.handleClick(this.cell, event);
+	}
+}

@@ -1,0 +1,31 @@
+package fr.ralvedor.tms.gui.countdown;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards click, enter and exit to the cell's hover handlers. Other mouse events fall to
+ * MouseAdapter's empty defaults.
+ */
+final class HoverMouseListener extends MouseAdapter {
+	private ProjectorStatusPanel cell;
+
+	HoverMouseListener(ProjectorStatusPanel cell) {
+		this.cell = cell;
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent event) {
+		ProjectorStatusPanel.handleHoverClick(this.cell, event);
+	}
+
+	@Override
+	public final void mouseEntered(MouseEvent event) {
+		ProjectorStatusPanel.handleHoverEnter(this.cell, event);
+	}
+
+	@Override
+	public final void mouseExited(MouseEvent event) {
+		ProjectorStatusPanel.handleHoverExit(this.cell, event);
+	}
+}

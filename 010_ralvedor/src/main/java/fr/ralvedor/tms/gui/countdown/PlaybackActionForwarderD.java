@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.countdown;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to the panel's static handleActionD handler.
+ */
+final class PlaybackActionForwarderD implements ActionListener {
+
+    private PlaybackPanel panel;
+
+    PlaybackActionForwarderD(PlaybackPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        PlaybackPanel.handleActionD(panel, evt);
+    }
+
+}

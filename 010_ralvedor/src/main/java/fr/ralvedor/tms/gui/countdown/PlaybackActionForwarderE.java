@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.countdown;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to the panel's static handleActionE handler.
+ */
+final class PlaybackActionForwarderE implements ActionListener {
+
+    private PlaybackPanel panel;
+
+    PlaybackActionForwarderE(PlaybackPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        PlaybackPanel.handleActionE(panel, evt);
+    }
+
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.countdown;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to the panel's static handleActionK handler.
+ */
+final class PlaybackActionForwarderK implements ActionListener {
+
+    private PlaybackPanel panel;
+
+    PlaybackActionForwarderK(PlaybackPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        PlaybackPanel.handleActionK(panel, evt);
+    }
+
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.countdown;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to the panel's static handleActionL handler.
+ */
+final class PlaybackActionForwarderL implements ActionListener {
+
+    private PlaybackPanel panel;
+
+    PlaybackActionForwarderL(PlaybackPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        PlaybackPanel.handleActionL(panel, evt);
+    }
+
+}

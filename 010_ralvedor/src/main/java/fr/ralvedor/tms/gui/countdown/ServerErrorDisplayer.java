@@ -1,0 +1,27 @@
+package fr.ralvedor.tms.gui.countdown;
+
+import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.util.GuiUtils;
+import fr.ralvedor.tms.util.Messages;
+
+/**
+ * On the event thread, shows the start error dialog, then clears the loading flag and the selected
+ * owner.
+ */
+final class ServerErrorDisplayer implements Runnable {
+
+    private PlaybackStartTask task;
+    private String message;
+
+    ServerErrorDisplayer(PlaybackStartTask task, String message) {
+        this.task = task;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        GuiUtils.showMessageDialog(task.panel.tms, message, Messages.getMessage("TITRE_APPLI_TMS"), 2);
+        task.panel.model2.setLoading(false);
+        task.panel.model2.setSelectedOwner((BinaryValue) null);
+    }
+}

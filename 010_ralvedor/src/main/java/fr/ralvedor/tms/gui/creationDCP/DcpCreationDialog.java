@@ -1,0 +1,785 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import fr.ralvedor.inventory.ToggleCallback;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.FrameExtractor;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.ServerTarget;
+import fr.ralvedor.tms.serveurs.Composition2;
+import fr.ralvedor.tms.util.CyclicSpinnerNumberModel;
+import fr.ralvedor.tms.util.GuiUtils;
+import fr.ralvedor.tms.util.Messages;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JSeparator;
+import javax.swing.JSpinner;
+import javax.swing.text.DefaultFormatterFactory;
+import javax.swing.text.MaskFormatter;
+
+import org.apache.commons.lang.StringEscapeUtils;
+import org.jdesktop.swingx.JXDatePicker;
+
+/**
+ * Modal dialog that collects a DCP name, destination, type and start time. Every getter except
+ * isForce24Fps returns null until the confirm path of onToggle has passed all its checks.
+ */
+public final class DcpCreationDialog extends JDialog implements ToggleCallback {
+
+	private MainTMS mainTms;
+
+	private DcpCreationPanel creationPanel;
+
+	private boolean validated;
+
+	private ButtonGroup radioGroup;
+
+	private JButton buttonCancel;
+
+	private JButton buttonOk;
+
+	private JComboBox<String> comboBoxDcpDestination;
+
+	private JComboBox<String> comboBoxDcpType;
+
+	private JCheckBox checkBoxForce24fps;
+
+	private JPanel panel_1;
+
+	private JXDatePicker datePicker;
+
+	private JLabel labelDate;
+
+	private JLabel labelColon;
+
+	private JSeparator jSeparator1;
+
+	private JLabel labelDcpType;
+
+	private JLabel labelDcpDestination;
+
+	private JLabel labelDcpName;
+
+	private JLabel labelDcp24fps;
+
+	private JRadioButton radioNow;
+
+	private JRadioButton radioLater;
+
+	private JSpinner spinnerHour;
+
+	private JSpinner spinnerMinute;
+
+	private JPanel jPanel1;
+
+	private JPanel buttonsPanel;
+
+	private JPanel jPanel3;
+
+	private JPanel panel_2;
+
+	private JPanel panel_3;
+
+	private JPanel panel_4;
+
+	private JPanel panel_5;
+
+	private JFormattedTextField textFieldDcpName;
+
+	private Vector<String> destinations;
+
+	private Vector<String> dcpTypes;
+
+	/**
+	 * The setVisible(true) call at the end blocks while the modal dialog is open. Callers
+	 * therefore read the getters after this constructor returns.
+	 */
+	public DcpCreationDialog( MainTMS taskscheduler, DcpCreationPanel dcpmascnamepanel, boolean flag, DcpCreationOptions dcpmascoptions ) {
+
+		super( taskscheduler, true );
+		this.validated = false;
+		this.creationPanel = dcpmascnamepanel;
+		this.mainTms = taskscheduler;
+		Vector vector = taskscheduler.getSalleLabels();
+		Vector vector1 = taskscheduler.getServerLabels();
+		this.destinations = new Vector<String>();
+		this.dcpTypes = new Vector<String>();
+		// Rooms come first, then servers. The selected label is later matched back to its object
+		// by exact string equality.
+		this.destinations.addAll( vector );
+		this.destinations.addAll( vector1 );
+		Vector vector2 = this.dcpTypes;
+		Vector vector3 = new Vector();
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_ADVERTISEMENT" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_FEATURE" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_POLICY" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TEASER" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TEST" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TRAILER" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TRANSITIONAL" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_PSA" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_RATING" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_SHORT" ) );
+		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_LIVE" ) );
+		// Types are sorted by their localized text, so the list order depends on the locale. The
+		// default selection further down is found by text, not by position.
+		Collections.sort( vector3 );
+		vector2.addAll( vector3 );
+		final ResourceBundle _creditBundle = ResourceBundle.getBundle( "fr/ralvedor/tms/ressources/langues/MessagesCreationDCP" );
+		this.radioGroup = new ButtonGroup();
+		this.jPanel1 = new JPanel();
+		this.panel_1 = new JPanel();
+		this.panel_3 = new JPanel();
+		this.labelDcpDestination = new JLabel();
+		this.comboBoxDcpDestination = new JComboBox<String>( this.destinations );
+		this.labelDcpName = new JLabel();
+		this.panel_2 = new JPanel();
+		this.radioNow = new JRadioButton();
+		this.radioLater = new JRadioButton();
+		this.panel_4 = new JPanel();
+		this.labelDate = new JLabel();
+		this.spinnerHour = new JSpinner();
+		this.spinnerMinute = new JSpinner();
+		this.labelColon = new JLabel();
+		this.datePicker = new JXDatePicker();
+		this.textFieldDcpName = new JFormattedTextField();
+		this.labelDcpType = new JLabel();
+		this.comboBoxDcpType = new JComboBox<String>( this.dcpTypes );
+		this.labelDcp24fps = new JLabel();
+		this.checkBoxForce24fps = new JCheckBox();
+		this.panel_5 = new JPanel();
+		this.jSeparator1 = new JSeparator();
+		this.buttonsPanel = new JPanel();
+		this.buttonOk = new JButton();
+		this.buttonCancel = new JButton();
+		this.jPanel3 = new JPanel();
+		// 2 is DISPOSE_ON_CLOSE. The dialog is undecorated, so it has no title bar close button.
+		this.setDefaultCloseOperation( 2 );
+		this.setMinimumSize( new Dimension( 650, 500 ) );
+		this.setModal( true );
+		this.setUndecorated( true );
+		this.setResizable( false );
+		this.getContentPane().setLayout( new GridLayout( 1, 0 ) );
+		this.jPanel1.setBorder( BorderFactory.createLineBorder( new Color( 0, 0, 0 ), 5 ) );
+		this.jPanel1.setLayout( new GridBagLayout() );
+		this.panel_1.setBorder( BorderFactory.createTitledBorder( null, _creditBundle.getString( "TITRE_ONGLET_CREATION_DCP" ), 0, 0, new Font( "Dialog", 0, 11 ) ) );
+		this.panel_1.setLayout( new GridBagLayout() );
+		GridBagConstraints gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 2;
+		gridbagconstraints.gridy = 4;
+		gridbagconstraints.weightx = 100D;
+		gridbagconstraints.weighty = 100D;
+		this.panel_1.add( this.panel_3, gridbagconstraints );
+		this.labelDcpName.setText( _creditBundle.getString( "LBL_TITRE_DCP" ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 3;
+		// Numeric constraint values used throughout: anchor 17 is WEST, 21 is LINE_START and 11 is
+		// NORTH. Fill 1 is BOTH and fill 2 is HORIZONTAL. Font style 0 is PLAIN.
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.weighty = 1.0D;
+		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
+		this.panel_1.add( this.labelDcpName, gridbagconstraints );
+		// Font grows by 4 points, so 12 becomes 16.
+		this.comboBoxDcpDestination.setFont( this.comboBoxDcpDestination.getFont().deriveFont( (float) this.comboBoxDcpDestination.getFont().getSize() + 4F ) );
+		// Width is computed from fifteen zeros, so long labels do not widen the combo box.
+		this.comboBoxDcpDestination.setPrototypeDisplayValue( "000000000000000" );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 1;
+		gridbagconstraints.gridy = 2;
+		gridbagconstraints.fill = 2;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
+		this.panel_1.add( this.comboBoxDcpDestination, gridbagconstraints );
+		this.labelDcpDestination.setText( _creditBundle.getString( "LBL_DESTINATION" ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 2;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.weighty = 1.0D;
+		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
+		this.panel_1.add( this.labelDcpDestination, gridbagconstraints );
+		this.panel_2.setLayout( new GridBagLayout() );
+		this.radioGroup.add( this.radioNow );
+		this.radioNow.setFont( new Font( "Dialog", 0, 18 ) );
+		// Now is the default choice. updateSchedulePanelState, called after pack, disables the
+		// date and time controls to match.
+		this.radioNow.setSelected( true );
+		ResourceBundle transfertBundle = ResourceBundle.getBundle( "fr/ralvedor/tms/ressources/langues/MessagesTmsTransfert" );
+		this.radioNow.setText( transfertBundle.getString( "LBL_MAINTENANT" ) );
+		this.radioNow.addActionListener( new CreationFrameActionListener1( this ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 100D;
+		gridbagconstraints.weighty = 1.0D;
+		this.panel_2.add( this.radioNow, gridbagconstraints );
+		this.radioGroup.add( this.radioLater );
+		this.radioLater.setFont( new Font( "Dialog", 0, 18 ) );
+		this.radioLater.setText( transfertBundle.getString( "LBL_PLUS_TARD" ) );
+		this.radioLater.addActionListener( new CreationFrameActionListener2( this ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 1;
+		gridbagconstraints.gridwidth = 4;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weighty = 1.0D;
+		this.panel_2.add( this.radioLater, gridbagconstraints );
+		// This disables only the container. Its children are switched on and off by
+		// updateSchedulePanelState.
+		this.panel_4.setEnabled( false );
+		this.panel_4.setLayout( new GridBagLayout() );
+		ResourceBundle programmationBundle = ResourceBundle.getBundle( "fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo" );
+		this.labelDate.setText( programmationBundle.getString( "LBL_CHOIXSPL_DATE" ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.fill = 1;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.weighty = 1.0D;
+		this.panel_4.add( this.labelDate, gridbagconstraints );
+		this.spinnerHour.setFont( new Font( "Dialog", 0, 24 ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 2;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.insets = new Insets( 0, 10, 0, 0 );
+		this.panel_4.add( this.spinnerHour, gridbagconstraints );
+		this.spinnerMinute.setFont( new Font( "Dialog", 0, 24 ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 4;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 99D;
+		gridbagconstraints.insets = new Insets( 0, 5, 0, 0 );
+		this.panel_4.add( this.spinnerMinute, gridbagconstraints );
+		this.labelColon.setText( ":" );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 3;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.fill = 1;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.insets = new Insets( 0, 5, 0, 0 );
+		this.panel_4.add( this.labelColon, gridbagconstraints );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 1;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.fill = 2;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.insets = new Insets( 0, 5, 0, 0 );
+		this.panel_4.add( this.datePicker, gridbagconstraints );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 2;
+		gridbagconstraints.gridwidth = 4;
+		gridbagconstraints.fill = 2;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.weighty = 1.0D;
+		gridbagconstraints.insets = new Insets( 0, 20, 0, 0 );
+		this.panel_2.add( this.panel_4, gridbagconstraints );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.gridwidth = 3;
+		gridbagconstraints.fill = 1;
+		gridbagconstraints.weightx = 1.0D;
+		this.panel_1.add( this.panel_2, gridbagconstraints );
+		this.textFieldDcpName.setColumns( 12 );
+
+		try {
+			// Twelve '*' slots, each accepting any character, matching the 12 columns set above.
+			// ParseException can only come from a malformed mask. If it were thrown, the field
+			// would keep its default formatter.
+			this.textFieldDcpName.setFormatterFactory( new DefaultFormatterFactory( new MaskFormatter( "************" ) ) );
+		} catch ( ParseException parseexception1 ) {
+			parseexception1.printStackTrace();
+		}
+
+		this.textFieldDcpName.setFont( this.textFieldDcpName.getFont().deriveFont( (float) this.textFieldDcpName.getFont().getSize() + 4F ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 1;
+		gridbagconstraints.gridy = 3;
+		gridbagconstraints.fill = 2;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
+		this.panel_1.add( this.textFieldDcpName, gridbagconstraints );
+		this.labelDcpType.setText( _creditBundle.getString( "LBL_TYPE_DCP" ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 1;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.weighty = 1.0D;
+		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
+		this.panel_1.add( this.labelDcpType, gridbagconstraints );
+		this.comboBoxDcpType.setFont( this.comboBoxDcpType.getFont().deriveFont( (float) this.comboBoxDcpType.getFont().getSize() + 4F ) );
+		this.comboBoxDcpType.setPrototypeDisplayValue( "000000000000000" );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 1;
+		gridbagconstraints.gridy = 1;
+		gridbagconstraints.fill = 2;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weightx = 1.0D;
+		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
+		this.panel_1.add( this.comboBoxDcpType, gridbagconstraints );
+		this.labelDcp24fps.setForeground( new Color( 255, 0, 0 ) );
+		this.labelDcp24fps.setText( _creditBundle.getString( "LBL_WARNING_FRAMERATE" ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 4;
+		gridbagconstraints.gridwidth = 3;
+		gridbagconstraints.fill = 2;
+		gridbagconstraints.weighty = 1.0D;
+		gridbagconstraints.insets = new Insets( 25, 5, 5, 0 );
+		this.panel_1.add( this.labelDcp24fps, gridbagconstraints );
+		this.checkBoxForce24fps.setText( _creditBundle.getString( "CHK_FORCE_24_FPS" ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 5;
+		gridbagconstraints.gridwidth = 3;
+		gridbagconstraints.anchor = 21;
+		gridbagconstraints.weighty = 1.0D;
+		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
+		this.panel_1.add( this.checkBoxForce24fps, gridbagconstraints );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridy = 6;
+		gridbagconstraints.weighty = 100D;
+		this.panel_1.add( this.panel_5, gridbagconstraints );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.fill = 1;
+		gridbagconstraints.anchor = 11;
+		gridbagconstraints.weightx = 100D;
+		gridbagconstraints.weighty = 100D;
+		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
+		this.jPanel1.add( this.panel_1, gridbagconstraints );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 1;
+		gridbagconstraints.fill = 2;
+		gridbagconstraints.insets = new Insets( 5, 0, 0, 0 );
+		this.jPanel1.add( this.jSeparator1, gridbagconstraints );
+		this.buttonsPanel.setLayout( new GridBagLayout() );
+		this.buttonOk.setIcon( new ImageIcon( this.getClass().getResource( "/fr/ralvedor/tms/ressources/valider-vert.png" ) ) );
+		this.buttonOk.setBorder( BorderFactory.createEmptyBorder( 1, 1, 1, 1 ) );
+		this.buttonOk.setBorderPainted( false );
+		this.buttonOk.setContentAreaFilled( false );
+		this.buttonOk.setIconTextGap( 0 );
+		this.buttonOk.setPressedIcon( new ImageIcon( this.getClass().getResource( "/fr/ralvedor/tms/ressources/valider-vert-lo.png" ) ) );
+		this.buttonOk.setRolloverIcon( new ImageIcon( this.getClass().getResource( "/fr/ralvedor/tms/ressources/valider-vert-hi.png" ) ) );
+		this.buttonOk.addActionListener( new CreationFrameActionListener3( this ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 2;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.weightx = 1.0D;
+		this.buttonsPanel.add( this.buttonOk, gridbagconstraints );
+		this.buttonCancel.setIcon( new ImageIcon( this.getClass().getResource( "/fr/ralvedor/tms/ressources/annuler-rouge.png" ) ) );
+		this.buttonCancel.setBorder( BorderFactory.createEmptyBorder( 1, 1, 1, 1 ) );
+		this.buttonCancel.setBorderPainted( false );
+		this.buttonCancel.setContentAreaFilled( false );
+		this.buttonCancel.setIconTextGap( 0 );
+		this.buttonCancel.setPressedIcon( new ImageIcon( this.getClass().getResource( "/fr/ralvedor/tms/ressources/annuler-rouge-lo.png" ) ) );
+		this.buttonCancel.setRequestFocusEnabled( false );
+		this.buttonCancel.setRolloverIcon( new ImageIcon( this.getClass().getResource( "/fr/ralvedor/tms/ressources/annuler-rouge-hi.png" ) ) );
+		this.buttonCancel.addActionListener( new CreationFrameActionListener4( this ) );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 3;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.weightx = 1.0D;
+		this.buttonsPanel.add( this.buttonCancel, gridbagconstraints );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 1;
+		gridbagconstraints.gridy = 0;
+		gridbagconstraints.fill = 1;
+		gridbagconstraints.weightx = 99D;
+		this.buttonsPanel.add( this.jPanel3, gridbagconstraints );
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.gridx = 0;
+		gridbagconstraints.gridy = 2;
+		gridbagconstraints.fill = 2;
+		gridbagconstraints.anchor = 17;
+		gridbagconstraints.weighty = 1.0D;
+		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
+		this.jPanel1.add( this.buttonsPanel, gridbagconstraints );
+		this.getContentPane().add( this.jPanel1 );
+		this.pack();
+		// Must follow the radio setup so that the date and time controls start disabled while Now
+		// is selected.
+		this.updateSchedulePanelState();
+		Calendar calendar = Calendar.getInstance();
+
+		// The deferred schedule defaults to the next 03:00
+		if ( calendar.get( Calendar.HOUR_OF_DAY ) >= 3 ) {
+
+			// Examples: at 14:20 the default becomes tomorrow at 03:00, at 01:10 it becomes today
+			// at 03:00, and at exactly 03:00 it becomes tomorrow.
+			calendar.add( Calendar.DAY_OF_MONTH, 1 );
+
+		}
+
+		// Seconds and milliseconds keep their current values here. buildScheduleTime zeroes them
+		// when the time is read back.
+		calendar.set( Calendar.HOUR_OF_DAY, 3 );
+		calendar.set( Calendar.MINUTE, 0 );
+		this.datePicker.setDate( calendar.getTime() );
+		// Hours run 0 to 23 in steps of 1, minutes 0 to 59 in steps of 5. Both start from the
+		// 03:00 default. The "00" pattern shows 5 as 05.
+		this.spinnerHour.setModel( new CyclicSpinnerNumberModel( calendar.get( Calendar.HOUR_OF_DAY ), 0, 23, 1 ) );
+		this.spinnerMinute.setModel( new CyclicSpinnerNumberModel( calendar.get( Calendar.MINUTE ), 0, 59, 5 ) );
+		this.spinnerMinute.setEditor( new javax.swing.JSpinner.NumberEditor( this.spinnerMinute, "00" ) );
+		this.datePicker.setFont( this.datePicker.getFont().deriveFont( 16F ) );
+		this.datePicker.getMonthView().setFont( this.datePicker.getFont().deriveFont( 16F ) );
+		// Matches by text, so this must be exactly the string added to the type list above.
+		this.comboBoxDcpType.setSelectedItem( Messages.getUserManagementMessage( "LIGNE_TITRE_ADVERTISEMENT" ) );
+		this.addWindowListener( new FrameCloseListener( this ) );
+
+		boolean flag1 = false;
+
+		try {
+
+			int i = 0;
+
+			// Only reel numbers 2 and 3 probe the video. For any other value the rate stays 0, and
+			// the warning and checkbox stay hidden.
+			if ( dcpmascoptions.getReelNumber() == 2 || dcpmascoptions.getReelNumber() == 3 ) {
+				i = FrameExtractor.probeFrameRate( taskscheduler, dcpmascoptions.getVideoFile().getAbsolutePath() );
+			}
+
+			// Rates above 24 show the warning with the probed value, so 25 is shown as "25". A
+			// probe exception is only printed, and it also leaves both hidden.
+			if ( i > 24 ) {
+				flag1 = true;
+				this.labelDcp24fps.setText( Messages.getFormattedCreationDcpMessage( "LBL_WARNING_FRAMERATE", new Object[] { ( new StringBuilder() ).append( i ).toString() } ) );
+			}
+
+		} catch ( Exception exception ) {
+
+			exception.printStackTrace();
+
+		}
+
+		this.checkBoxForce24fps.setVisible( flag1 );
+		this.labelDcp24fps.setVisible( flag1 );
+		this.setLocationRelativeTo( taskscheduler );
+		// This dialog is passed as the ToggleCallback for every component inside jPanel1.
+		GuiUtils.addKeyListenerRecursively( this.jPanel1, this );
+		// Blocks here until onToggle hides the dialog.
+		this.setVisible( true );
+
+	}
+
+	/**
+	 * With flag true, the dialog runs validation and closes only if every check passes. With flag
+	 * false, it closes without setting validated.
+	 */
+	@Override
+	public final void onToggle( boolean flag ) {
+
+		if ( flag ) {
+
+			boolean valid;
+
+			// Checks run in this order and stop at the first failure: empty name, name altered by
+			// XML escaping, matching DCP, then existing composition name. A failure shows a
+			// message and leaves the dialog open.
+			if ( !GuiUtils.isFieldFilled( this.textFieldDcpName ) ) {
+
+				GuiUtils.showMessageDialog( this, Messages.getAssistantMessage( "MSG_PANEL_INCOMPLET" ), this.mainTms.getTitle(), 2 );
+				valid = false;
+
+			} else if ( !this.textFieldDcpName.getText().equals( StringEscapeUtils.escapeXml( this.textFieldDcpName.getText() ) ) ) {
+
+				// The name is rejected if escapeXml would change it, that is, if it holds a
+				// character such as & < > " or '.
+				GuiUtils.showMessageDialog( this, Messages.getTransportMessage( "MSG_NOM_DCP_INCORRECT" ), Messages.getMessage( "TITRE_APPLI_TMS" ), 2 );
+				valid = false;
+
+			} else {
+
+				ServerTarget servertarget = null;
+
+				// Every room and every server is scanned with no early exit. The last match wins,
+				// so a server config with the same label replaces a room.
+				for ( Salle salle : mainTms.getSalles() ) {
+
+					if ( comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
+
+						servertarget = salle;
+
+					}
+
+				}
+
+				for ( ServerConfig serverconfig : mainTms.getServerConfigs() ) {
+
+					if ( comboBoxDcpDestination.getSelectedItem().equals( serverconfig.getDisplayLabel() ) ) {
+
+						servertarget = serverconfig;
+
+					}
+
+				}
+
+				// The candidate name combines the typed text with the schedule time. With Now
+				// selected, that time is the current clock time.
+				String s = creationPanel.buildDcpName( textFieldDcpName.getText(), buildScheduleTime().getTime() );
+
+				if ( creationPanel.hasMatchingDcp( s, servertarget ) ) {
+
+					GuiUtils.showMessageDialog( mainTms, Messages.getTransportMessage( "MSG_TRANSFERT_EXISTANT" ), mainTms.getTitle(), 0 );
+					valid = false;
+
+				} else {
+
+					Object obj;
+
+					// Any target that is not a ServerConfig is treated as a Salle, and its
+					// compositions are requested under that target's name.
+					if ( servertarget instanceof ServerConfig ) {
+
+						obj = mainTms.getServerManager().getServerCompositions( ( (ServerConfig) servertarget ).getName2() );
+
+					} else {
+
+						obj = mainTms.getServerManager().getSalleCompositions( ( (Salle) servertarget ).getName2() );
+
+					}
+
+					Iterator iterator1 = ( (Vector) obj ).iterator();
+					valid = true;
+
+					while ( true ) {
+
+						if ( !iterator1.hasNext() ) {
+
+							break;
+
+						}
+
+						Composition2 serverfilm = (Composition2) iterator1.next();
+
+						// Exact, case-sensitive comparison with the built name. The first hit
+						// stops the scan.
+						if ( serverfilm.getName().equals( s ) ) {
+
+							GuiUtils.showMessageDialog( mainTms, Messages.getTransportMessage( "MSG_NOM_DEJA_UTILISE" ), mainTms.getTitle(), 0 );
+
+							valid = false;
+							break;
+
+						}
+
+					}
+
+				}
+
+			}
+
+			if ( !valid ) {
+
+				return;
+
+			}
+
+			validated = true;
+
+		}
+
+		// Reached on cancel and on a confirm that passed all checks. Hiding ends the modal wait in
+		// the constructor.
+		this.setVisible( false );
+
+	}
+
+	/**
+	 * With Later selected, combines the picked date with the spinner hour and minute, with seconds
+	 * and milliseconds set to zero, so 3 and 5 give 03:05:00.000 that day. With Now selected,
+	 * returns the current instant. Each call reads the clock again, so two calls under Now give
+	 * different times.
+	 */
+	private Calendar buildScheduleTime() {
+
+		Calendar calendar = Calendar.getInstance();
+
+		if ( radioLater.isSelected() ) {
+
+			calendar.setTime( datePicker.getDate() );
+			calendar.set( Calendar.HOUR_OF_DAY, ( (Integer) spinnerHour.getModel().getValue() ).intValue() );
+			calendar.set( Calendar.MINUTE, ( (Integer) spinnerMinute.getModel().getValue() ).intValue() );
+			calendar.set( Calendar.SECOND, 0 );
+			calendar.set( Calendar.MILLISECOND, 0 );
+
+		}
+
+		return calendar;
+
+	}
+
+	/**
+	 * Returns the raw typed text, not the name built in onToggle. Returns null unless validated.
+	 */
+	public final String getDcpName() {
+
+		if ( validated ) {
+
+			return textFieldDcpName.getText();
+
+		} else {
+
+			return null;
+
+		}
+
+	}
+
+	public final Calendar getSchedule() {
+
+		if ( validated ) {
+
+			return buildScheduleTime();
+
+		} else {
+
+			return null;
+
+		}
+
+	}
+
+	/**
+	 * Rooms are searched before servers, and the first match is returned. Returns null when not
+	 * validated or when no label matches.
+	 */
+	public final ServerTarget getDestination() {
+
+		if ( validated ) {
+
+			for ( Salle salle : mainTms.getSalles() ) {
+
+				if ( comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
+
+					return salle;
+
+				}
+
+			}
+
+			for ( ServerConfig serverconfig : mainTms.getServerConfigs() ) {
+
+				if ( comboBoxDcpDestination.getSelectedItem().equals( serverconfig.getDisplayLabel() ) ) {
+
+					return serverconfig;
+
+				}
+
+			}
+
+		}
+
+		return null;
+
+	}
+
+	public final String getDcpType() {
+
+		if ( validated ) {
+
+			return (String) comboBoxDcpType.getSelectedItem();
+
+		} else {
+
+			return null;
+
+		}
+
+	}
+
+	/**
+	 * Not gated by validated: returns the checkbox state even after cancel.
+	 */
+	public final boolean isForce24Fps() {
+
+		return checkBoxForce24fps.isSelected();
+
+	}
+
+	/**
+	 * The date and time controls are enabled only while Later is selected.
+	 */
+	final void updateSchedulePanelState() {
+
+		GuiUtils.setComponentsEnabled( panel_4, radioLater.isSelected() );
+
+	}
+
+	/**
+	 * The event argument is ignored by all four accessors. This one and the next only refresh the
+	 * schedule controls.
+	 */
+	static void access$1100( DcpCreationDialog dialog, ActionEvent event ) {
+
+		dialog.updateSchedulePanelState();
+
+	}
+
+	static void access$1200( DcpCreationDialog dialog, ActionEvent event ) {
+
+		dialog.updateSchedulePanelState();
+
+	}
+
+	/**
+	 * Confirm path: the dialog may close only after validation passes.
+	 */
+	static void access$1300( DcpCreationDialog dialog, ActionEvent event ) {
+
+		dialog.onToggle( true );
+
+	}
+
+	/**
+	 * Cancel path: hides the dialog and leaves the gated getters returning null.
+	 */
+	static void access$1400( DcpCreationDialog dialog, ActionEvent event ) {
+
+		dialog.onToggle( false );
+
+	}
+
+}

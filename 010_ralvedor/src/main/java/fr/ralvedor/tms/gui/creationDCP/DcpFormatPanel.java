@@ -1,0 +1,193 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.util.ResourceBundle;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.GroupLayout;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+
+/**
+ * Wizard step for format (Flat or Scope) and resolution (2K or 4K). The radios start from the
+ * controller's DCP params and are written back to them.
+ */
+public final class DcpFormatPanel extends JPanel implements WizardStep {
+    DcpCreationPanel controller;
+    boolean flatChanged = false;
+    
+    private ButtonGroup formatGroup;
+    private ButtonGroup resolutionGroup;
+    private JRadioButton radio2K;
+    private JRadioButton radio4K;
+    JRadioButton radioFlat;
+    private JRadioButton radioScope;
+    private JPanel formatPanel;
+    private JPanel resolutionPanel;
+    private JPanel bottomPanel;
+    private JPanel formatFiller;
+    private JPanel resolutionFiller;
+
+    public DcpFormatPanel(DcpCreationPanel controller) {
+        this.controller = controller;
+        this.formatGroup = new ButtonGroup();
+        this.resolutionGroup = new ButtonGroup();
+        this.formatPanel = new JPanel();
+        this.radioScope = new JRadioButton();
+        this.radioFlat = new JRadioButton();
+        this.formatFiller = new JPanel();
+        this.resolutionPanel = new JPanel();
+        this.radio4K = new JRadioButton();
+        this.radio2K = new JRadioButton();
+        this.resolutionFiller = new JPanel();
+        this.bottomPanel = new JPanel();
+        this.setLayout(new GridBagLayout());
+        final ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP");
+        this.formatPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_FORMAT"), 0, 0, new Font("Dialog", 0, 11)));
+        this.formatPanel.setLayout(new GridBagLayout());
+        this.formatGroup.add(this.radioScope);
+        this.radioScope.setText("Scope");
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        // Anchor 18 is NORTHWEST, which pins each radio to the top-left of its cell.
+        gridBagConstraints.anchor = 18;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.formatPanel.add(this.radioScope, gridBagConstraints);
+        this.formatGroup.add(this.radioFlat);
+        // Flat is selected before the listener is attached, so this default fires no item event.
+        this.radioFlat.setSelected(true);
+        this.radioFlat.setText("Flat");
+        // Attached before the saved format is applied below. If the params say Scope, deselecting
+        // Flat fires this listener, which refreshes the preview and sets flatChanged.
+        this.radioFlat.addItemListener(new FlatToggleListener(this));
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.anchor = 18;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.formatPanel.add(this.radioFlat, gridBagConstraints);
+        this.formatFiller.setMinimumSize(new Dimension(0, 0));
+        this.formatFiller.setPreferredSize(new Dimension(0, 0));
+        GroupLayout layout = new GroupLayout(this.formatFiller);
+        this.formatFiller.setLayout(layout);
+        // Zero-size gaps may grow to Short.MAX_VALUE, so the filler takes whatever space its
+        // weights give it.
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 1;
+        // The large weights send spare width and height to this filler, which keeps the radios
+        // packed top-left.
+        gridBagConstraints.weightx = 100.0;
+        gridBagConstraints.weighty = 100.0;
+        this.formatPanel.add(this.formatFiller, gridBagConstraints);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        // Fill 2 is HORIZONTAL: the titled box stretches across the width but keeps its own
+        // height.
+        gridBagConstraints.fill = 2;
+        gridBagConstraints.weightx = 1.0;
+        this.add(this.formatPanel, gridBagConstraints);
+        this.resolutionPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_RESOLUTION"), 0, 0, new Font("Dialog", 0, 11)));
+        this.resolutionPanel.setLayout(new GridBagLayout());
+        this.resolutionGroup.add(this.radio4K);
+        this.radio4K.setText("4K");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.anchor = 18;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        this.resolutionPanel.add(this.radio4K, gridBagConstraints);
+        this.resolutionGroup.add(this.radio2K);
+        this.radio2K.setSelected(true);
+        this.radio2K.setText("2K");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.anchor = 18;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 12);
+        this.resolutionPanel.add(this.radio2K, gridBagConstraints);
+        layout = new GroupLayout(this.resolutionFiller);
+        this.resolutionFiller.setLayout(layout);
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.weightx = 100.0;
+        gridBagConstraints.weighty = 100.0;
+        this.resolutionPanel.add(this.resolutionFiller, gridBagConstraints);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = 2;
+        gridBagConstraints.weightx = 1.0;
+        this.add(this.resolutionPanel, gridBagConstraints);
+        layout = new GroupLayout(this.bottomPanel);
+        this.bottomPanel.setLayout(layout);
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, 32767));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, 32767));
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 2;
+        // This empty panel takes the leftover height, which holds both titled boxes at the top.
+        gridBagConstraints.weighty = 100.0;
+        this.add(this.bottomPanel, gridBagConstraints);
+        // The saved choices override the defaults set above.
+        if (this.controller.getDcpParams().is2K()) {
+            this.radio2K.setSelected(true);
+        }
+        else {
+            this.radio4K.setSelected(true);
+        }
+        if (this.controller.getDcpParams().isFlat()) {
+            this.radioFlat.setSelected(true);
+        }
+        else {
+            this.radioScope.setSelected(true);
+        }
+        controller.setNavigationState(true, true, false);
+        // Controls are hidden for this step and shown again only in creation modes 0 and 1.
+        controller.setControlsVisible(false);
+        controller.getDcpParams().setFlat(this.radioFlat.isSelected());
+        // If applying Scope already fired the listener, the preview was refreshed there. This
+        // skips a second refresh.
+        if (!this.flatChanged) {
+            controller.refreshPreview();
+        }
+        if (controller.getDcpParams().getCreationMode() == 0 || controller.getDcpParams().getCreationMode() == 1) {
+            controller.setControlsVisible(true);
+        }
+    }
+    
+    @Override
+    public final WizardStep next() {
+        // The resolution choice is stored only here.
+        this.controller.getDcpParams().setFlat(this.radioFlat.isSelected());
+        this.controller.getDcpParams().set2K(this.radio2K.isSelected());
+        // Modes 2 and 3 continue with the CPL information step
+        if (controller.getDcpParams().getCreationMode() == 2 || controller.getDcpParams().getCreationMode() == 3) {
+            return new CplInfoPanel(controller);
+        }
+        return new SourceSelectionPanel(controller);
+    }
+    
+    @Override
+    public final WizardStep previous() {
+        // Going back leaves the 2K/4K choice unsaved. The listener has already stored the format
+        // each time it changed.
+        return new AudioSourcePanel(controller);
+    }
+    
+    @Override
+    public final void release() {
+    }
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Passes each change event, with the panel given at construction, to
+ * AudioSourcePanel.firstStateChanged.
+ */
+final class FirstChangeHandler implements ChangeListener
+{
+    private AudioSourcePanel owner;
+    
+    FirstChangeHandler(final AudioSourcePanel owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void stateChanged(final ChangeEvent changeEvent) {
+        AudioSourcePanel.firstStateChanged(this.owner, changeEvent);
+    }
+}

@@ -1,0 +1,30 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Le listener d'event d'une action du panel de creation DCP
+ */
+final class PanelActionListener2 implements ActionListener {
+	/**	Le panel de creation de DCP */
+	private DcpCreationPanel panel;
+
+	/**
+	 * Constructeur
+	 * @param mainPanel le panel de creation de DCP
+	 */
+	PanelActionListener2(DcpCreationPanel mainPanel) {
+		panel = mainPanel;
+	}
+
+	/**
+	 * Transmet l'action au panel
+	 * @param event l'event
+	 */
+	public final void actionPerformed(ActionEvent event) {
+			// Every action is passed unchanged, with the panel given at construction, to the
+			// static handler of the panel.
+			DcpCreationPanel.onPanelAction2(panel, event);
+	}
+}

@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes an action event to the owning creation panel's refreshList and keeps no state of its own.
+ */
+final class PrimaryActionForwarder implements ActionListener
+{
+	private DcpCreationPanel owner;
+	
+	PrimaryActionForwarder(final DcpCreationPanel owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(final ActionEvent event)
+	{
+		owner.refreshList(event);
+	}
+}

@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes an action event to the settings panel's selectRatio149 and keeps no state of its own.
+ */
+final class RLinkForwarderEleven implements ActionListener
+{
+	private DcpSettingsPanel owner;
+	
+	RLinkForwarderEleven(final DcpSettingsPanel owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(final ActionEvent event)
+	{
+		owner.selectRatio149(event);
+	}
+}

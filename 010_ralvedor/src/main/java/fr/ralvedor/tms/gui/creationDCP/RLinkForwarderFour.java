@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes an action event to the settings panel's selectRatioAinf and keeps no state of its own.
+ */
+final class RLinkForwarderFour implements ActionListener
+{
+	private DcpSettingsPanel owner;
+	
+	RLinkForwarderFour(final DcpSettingsPanel owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(final ActionEvent event)
+	{
+		owner.selectRatioAinf(event);
+	}
+}

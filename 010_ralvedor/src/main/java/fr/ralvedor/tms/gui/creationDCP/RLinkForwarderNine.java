@@ -1,0 +1,24 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes an action event to the settings panel's fieldRepositionHelper and keeps no state of its
+ * own.
+ */
+final class RLinkForwarderNine implements ActionListener
+{
+	private DcpSettingsPanel owner;
+	
+	RLinkForwarderNine(final DcpSettingsPanel owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(final ActionEvent event)
+	{
+		owner.fieldRepositionHelper(event);
+	}
+}

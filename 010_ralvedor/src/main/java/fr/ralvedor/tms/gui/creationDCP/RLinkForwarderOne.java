@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes an action event to the settings panel's getMediaInfo and keeps no state of its own.
+ */
+final class RLinkForwarderOne implements ActionListener
+{
+	private DcpSettingsPanel owner;
+	
+	RLinkForwarderOne(final DcpSettingsPanel owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(final ActionEvent event)
+	{
+		owner.getMediaInfo(event);
+	}
+}

@@ -1,0 +1,27 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes each action, with the held dialog, to ResolutionFormatDialog.access$1200. It keeps no
+ * state of its own.
+ */
+final class SecondActionForwarder implements ActionListener {
+
+	private ResolutionFormatDialog dialog;
+
+	SecondActionForwarder( ResolutionFormatDialog resolutionformatdialog ) {
+
+		this.dialog = resolutionformatdialog;
+
+	}
+
+	@Override
+	public final void actionPerformed( ActionEvent actionevent ) {
+
+		ResolutionFormatDialog.access$1200( this.dialog, actionevent );
+
+	}
+
+}

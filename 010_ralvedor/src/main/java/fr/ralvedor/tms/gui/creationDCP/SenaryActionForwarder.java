@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes an action event to the owning creation panel's resetShowLogsDcp and keeps no state.
+ */
+final class SenaryActionForwarder implements ActionListener
+{
+	private DcpCreationPanel owner;
+	
+	SenaryActionForwarder(final DcpCreationPanel owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(final ActionEvent event)
+	{
+		owner.resetShowLogsDcp(event);
+	}
+}

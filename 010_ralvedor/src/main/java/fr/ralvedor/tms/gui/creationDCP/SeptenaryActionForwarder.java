@@ -1,0 +1,24 @@
+package fr.ralvedor.tms.gui.creationDCP;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes an action event to the owning creation panel's stopDcpCreation and keeps no state of its
+ * own.
+ */
+final class SeptenaryActionForwarder implements ActionListener
+{
+	private DcpCreationPanel owner;
+	
+	SeptenaryActionForwarder(final DcpCreationPanel owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(final ActionEvent event)
+	{
+		owner.stopDcpCreation(event);
+	}
+}

@@ -1,0 +1,106 @@
+package fr.ralvedor.tms.gui.design;
+
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.modele.LayoutRegion;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.util.ResourceBundle;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Row editor for one LayoutRegion whose content is a file path or URL. The field is read-only, so
+ * the only way to change the value is the browse button.
+ */
+public final class FilePropertyPanel extends JPanel 
+{
+    LayoutRegion property;
+    MainTMS mainWindow;
+    private JButton browseButton;
+    private JLabel nameLabel;
+    JTextField pathField;
+
+    /**
+     * The name and initial path are filled from the region after the widgets are laid out. A null
+     * content leaves the field empty.
+     */
+    public FilePropertyPanel(MainTMS mainWindow, LayoutRegion property) 
+    {
+        this.property = property;
+        this.mainWindow=mainWindow;
+
+        nameLabel = new JLabel();
+        pathField = new JTextField();
+        browseButton = new JButton();
+        setLayout(new GridBagLayout());
+        GridBagConstraints gridBagConstraints20;
+
+        nameLabel.setText("Nom propriete");
+        nameLabel.setPreferredSize(new Dimension(140, 24));
+        gridBagConstraints20 = new GridBagConstraints();
+        gridBagConstraints20.gridx = 0;
+        gridBagConstraints20.gridy = 0;
+        gridBagConstraints20.anchor = GridBagConstraints.WEST;
+        gridBagConstraints20.weightx = 1.0;
+        gridBagConstraints20.weighty = 1.0;
+        gridBagConstraints20.insets = new Insets(5, 5, 5, 5);
+        add(nameLabel, gridBagConstraints20);
+
+        pathField.setColumns(15);
+        // Not editable: the text only comes from FileButtonListener, which writes the upload URL
+        // or the local path.
+        pathField.setEditable(false);
+        gridBagConstraints20 = new GridBagConstraints();
+        gridBagConstraints20.gridx = 1;
+        gridBagConstraints20.gridy = 0;
+        gridBagConstraints20.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints20.anchor = GridBagConstraints.WEST;
+        // A weight of 100 against 1 for the label and button gives nearly all spare width to the
+        // path field.
+        gridBagConstraints20.weightx = 100.0;
+        gridBagConstraints20.weighty = 1.0;
+        gridBagConstraints20.insets = new Insets(5, 5, 5, 5);
+        add(pathField, gridBagConstraints20);
+
+        browseButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
+        ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
+        browseButton.setToolTipText(bundle.getString("BTN_OUVRIR"));
+        browseButton.setBorder(null);
+        browseButton.setBorderPainted(false);
+        browseButton.setContentAreaFilled(false);
+        browseButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-lo.png")));
+        browseButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-hi.png")));
+        // The listener reaches back into this panel's mainWindow, property and pathField, which is
+        // why those fields are package-visible.
+        browseButton.addActionListener(new FileButtonListener(this));
+        gridBagConstraints20 = new GridBagConstraints();
+        gridBagConstraints20.gridx = 2;
+        gridBagConstraints20.gridy = 0;
+        gridBagConstraints20.anchor = GridBagConstraints.WEST;
+        gridBagConstraints20.weightx = 1.0;
+        gridBagConstraints20.weighty = 1.0;
+        add(browseButton, gridBagConstraints20);
+        FilePropertyPanel filePropertyPanel = this;
+        filePropertyPanel.nameLabel.setText(filePropertyPanel.property.getName());
+        if (filePropertyPanel.property.getContent() != null) {
+            filePropertyPanel.pathField.setText(filePropertyPanel.property.getContent());
+        }
+    }
+
+    /**
+     * Copies the field text into the region and returns that same instance. An untouched empty
+     * field stores an empty string, not null.
+     */
+    public final LayoutRegion getProperty() 
+    {
+        property.setContent(pathField.getText());
+        return property;
+    }
+}

@@ -1,0 +1,309 @@
+package fr.ralvedor.tms.gui.design;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.util.ResourceBundle;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JSeparator;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
+
+import fr.ralvedor.inventory.ToggleCallback;
+import fr.ralvedor.tms.util.GuiUtils;
+
+/**
+ * Modal choice between trailer and poster, with an hours/minutes/seconds duration that can be
+ * edited only while poster is selected. The constructor shows the dialog and returns only after it
+ * is hidden, so read getSelectedOption and getDurationSeconds after construction.
+ */
+public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
+    /**
+     * Set to true by DeferredDialogHider just before the dialog is hidden. While it is false, both
+     * getters return -1.
+     */
+    boolean confirmed = false;
+    private JButton cancelButton;
+    private JButton okButton;
+    private ButtonGroup modeGroup;
+    private JPanel spacerPanel;
+    private JSeparator separator;
+    private JLabel durationLabel;
+    private JLabel hoursLabel;
+    private JLabel minutesLabel;
+    private JLabel secondsLabel;
+    JRadioButton posterRadio;
+    JRadioButton trailerRadio;
+    private JSpinner hoursSpinner;
+    private JSpinner minutesSpinner;
+    private JSpinner secondsSpinner;
+    private JPanel contentPanel;
+    private JPanel buttonPanel;
+    JPanel durationPanel;
+    private JPanel choicePanel;
+    private JPanel bottomSpacer;
+
+    public MacroChoiceDialog(Frame parent, boolean modal) {
+        // Always modal, so the setVisible(true) at the end of the constructor blocks the caller
+        // until the dialog is hidden.
+        super(parent, true);
+        this.modeGroup = new ButtonGroup();
+        this.contentPanel = new JPanel();
+        this.choicePanel = new JPanel();
+        this.durationPanel = new JPanel();
+        this.durationLabel = new JLabel();
+        this.hoursSpinner = new JSpinner();
+        this.hoursLabel = new JLabel();
+        this.minutesSpinner = new JSpinner();
+        this.minutesLabel = new JLabel();
+        this.secondsSpinner = new JSpinner();
+        this.secondsLabel = new JLabel();
+        this.spacerPanel = new JPanel();
+        this.trailerRadio = new JRadioButton();
+        this.posterRadio = new JRadioButton();
+        this.bottomSpacer = new JPanel();
+        this.buttonPanel = new JPanel();
+        this.okButton = new JButton();
+        this.cancelButton = new JButton();
+        this.separator = new JSeparator();
+        // 2 is DISPOSE_ON_CLOSE. The window listener added below also hides the dialog without
+        // confirming it.
+        setDefaultCloseOperation(2);
+        setMinimumSize(new Dimension(650, 500));
+        // The dialog has no title bar, so it is closed through the two buttons or through
+        // onToggle.
+        setUndecorated(true);
+        setResizable(false);
+        getContentPane().setLayout(new GridBagLayout());
+        this.contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
+        this.contentPanel.setLayout(new GridBagLayout());
+        ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs");
+        this.choicePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_SELECTION_ELEMENT"), 0, 0, new Font("Dialog", 0, 11)));
+        this.choicePanel.setLayout(new GridBagLayout());
+        this.durationPanel.setLayout(new GridBagLayout());
+        ResourceBundle bundle2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAffichageInfosCPL");
+        this.durationLabel.setText(bundle2.getString("LBL_DUREE"));
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        this.durationPanel.add(this.durationLabel, gridBagConstraints);
+        // Enlarges the spinner font by 13 points over its default size. The same is done for
+        // minutes and seconds.
+        this.hoursSpinner.setFont(this.hoursSpinner.getFont().deriveFont(this.hoursSpinner.getFont().getSize() + 13.0f));
+        // A null maximum leaves hours unbounded. Minutes and seconds below are capped at 59, so
+        // each of them stays a valid clock part.
+        this.hoursSpinner.setModel(new SpinnerNumberModel(Integer.valueOf(0), Integer.valueOf(0), null, Integer.valueOf(1)));
+        GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
+        gridBagConstraints2.gridx = 1;
+        gridBagConstraints2.gridy = 0;
+        this.durationPanel.add(this.hoursSpinner, gridBagConstraints2);
+        ResourceBundle bundle3 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
+        this.hoursLabel.setText(bundle3.getString("LBL_CHOIX_MACRO_HEURES"));
+        GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
+        gridBagConstraints3.gridx = 2;
+        gridBagConstraints3.gridy = 0;
+        this.durationPanel.add(this.hoursLabel, gridBagConstraints3);
+        this.minutesSpinner.setFont(this.minutesSpinner.getFont().deriveFont(this.minutesSpinner.getFont().getSize() + 13.0f));
+        this.minutesSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 1));
+        GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
+        gridBagConstraints4.gridx = 3;
+        gridBagConstraints4.gridy = 0;
+        this.durationPanel.add(this.minutesSpinner, gridBagConstraints4);
+        this.minutesLabel.setText(bundle3.getString("LBL_CHOIX_MACRO_MINUTES"));
+        GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
+        gridBagConstraints5.gridx = 4;
+        gridBagConstraints5.gridy = 0;
+        this.durationPanel.add(this.minutesLabel, gridBagConstraints5);
+        this.secondsSpinner.setFont(this.secondsSpinner.getFont().deriveFont(this.secondsSpinner.getFont().getSize() + 13.0f));
+        this.secondsSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 1));
+        GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
+        gridBagConstraints6.gridx = 5;
+        gridBagConstraints6.gridy = 0;
+        this.durationPanel.add(this.secondsSpinner, gridBagConstraints6);
+        this.secondsLabel.setText(bundle3.getString("LBL_CHOIX_MACRO_SECONDES"));
+        GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
+        gridBagConstraints7.gridx = 6;
+        gridBagConstraints7.gridy = 0;
+        this.durationPanel.add(this.secondsLabel, gridBagConstraints7);
+        this.spacerPanel.setMinimumSize(new Dimension(0, 0));
+        this.spacerPanel.setPreferredSize(new Dimension(0, 0));
+        GroupLayout groupLayout = new GroupLayout(this.spacerPanel);
+        this.spacerPanel.setLayout(groupLayout);
+        groupLayout.setHorizontalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        groupLayout.setVerticalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
+        gridBagConstraints8.gridx = 7;
+        gridBagConstraints8.gridy = 0;
+        // This zero-size spacer carries a large weight and takes the row's spare width, which
+        // keeps the duration fields packed to the left.
+        gridBagConstraints8.weightx = 100.0d;
+        this.durationPanel.add(this.spacerPanel, gridBagConstraints8);
+        GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
+        gridBagConstraints9.gridx = 0;
+        gridBagConstraints9.gridy = 2;
+        gridBagConstraints9.gridwidth = 2;
+        // fill 2 is HORIZONTAL and anchor 17 is WEST. The left inset of 20 indents the duration
+        // row under the radio buttons.
+        gridBagConstraints9.fill = 2;
+        gridBagConstraints9.anchor = 17;
+        gridBagConstraints9.weightx = 1.0d;
+        gridBagConstraints9.insets = new Insets(0, 20, 5, 5);
+        this.choicePanel.add(this.durationPanel, gridBagConstraints9);
+        this.modeGroup.add(this.trailerRadio);
+        this.trailerRadio.setFont(new Font("Dialog", 0, 18));
+        // Trailer is the default selection.
+        this.trailerRadio.setSelected(true);
+        this.trailerRadio.setText(bundle.getString("LBL_BA"));
+        this.trailerRadio.addActionListener(new DisableDurationPanelListener(this));
+        GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
+        gridBagConstraints10.gridx = 0;
+        gridBagConstraints10.gridy = 0;
+        // anchor 18 is NORTHWEST, so both radios hug the top-left corner.
+        gridBagConstraints10.anchor = 18;
+        gridBagConstraints10.insets = new Insets(5, 5, 5, 5);
+        this.choicePanel.add(this.trailerRadio, gridBagConstraints10);
+        this.modeGroup.add(this.posterRadio);
+        this.posterRadio.setFont(new Font("Dialog", 0, 18));
+        this.posterRadio.setText(bundle.getString("LBL_AFFICHE"));
+        this.posterRadio.addActionListener(new EnableDurationPanelListener(this));
+        GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
+        gridBagConstraints11.gridx = 0;
+        gridBagConstraints11.gridy = 1;
+        gridBagConstraints11.anchor = 18;
+        gridBagConstraints11.insets = new Insets(5, 5, 0, 5);
+        this.choicePanel.add(this.posterRadio, gridBagConstraints11);
+        this.bottomSpacer.setMinimumSize(new Dimension(0, 0));
+        this.bottomSpacer.setPreferredSize(new Dimension(0, 0));
+        GroupLayout groupLayout2 = new GroupLayout(this.bottomSpacer);
+        this.bottomSpacer.setLayout(groupLayout2);
+        groupLayout2.setHorizontalGroup(groupLayout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        groupLayout2.setVerticalGroup(groupLayout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
+        gridBagConstraints12.gridx = 1;
+        gridBagConstraints12.gridy = 3;
+        // This bottom-right spacer absorbs the extra space, so the radios and the duration row
+        // stay at the top left.
+        gridBagConstraints12.weightx = 100.0d;
+        gridBagConstraints12.weighty = 100.0d;
+        this.choicePanel.add(this.bottomSpacer, gridBagConstraints12);
+        GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
+        gridBagConstraints13.gridx = 0;
+        gridBagConstraints13.gridy = 0;
+        // fill 1 is BOTH. The choice panel takes all the space not used by the separator and the
+        // buttons.
+        gridBagConstraints13.fill = 1;
+        gridBagConstraints13.anchor = 11;
+        gridBagConstraints13.weightx = 100.0d;
+        gridBagConstraints13.weighty = 100.0d;
+        gridBagConstraints13.insets = new Insets(5, 0, 0, 0);
+        this.contentPanel.add(this.choicePanel, gridBagConstraints13);
+        this.buttonPanel.setLayout(new FlowLayout(1, 5, 0));
+        this.okButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert.png")));
+        this.okButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        this.okButton.setBorderPainted(false);
+        this.okButton.setContentAreaFilled(false);
+        this.okButton.setIconTextGap(0);
+        this.okButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-lo.png")));
+        this.okButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
+        this.okButton.addActionListener(new ConfirmListener(this));
+        this.buttonPanel.add(this.okButton);
+        this.cancelButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge.png")));
+        this.cancelButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        this.cancelButton.setBorderPainted(false);
+        this.cancelButton.setContentAreaFilled(false);
+        this.cancelButton.setIconTextGap(0);
+        this.cancelButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-lo.png")));
+        this.cancelButton.setRequestFocusEnabled(false);
+        this.cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png")));
+        this.cancelButton.addActionListener(new CancelListener(this));
+        this.buttonPanel.add(this.cancelButton);
+        GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
+        gridBagConstraints14.gridx = 0;
+        gridBagConstraints14.gridy = 2;
+        // anchor 12 is NORTHEAST, which right-aligns the confirm and cancel buttons under the
+        // separator.
+        gridBagConstraints14.anchor = 12;
+        gridBagConstraints14.insets = new Insets(5, 0, 5, 0);
+        this.contentPanel.add(this.buttonPanel, gridBagConstraints14);
+        GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
+        gridBagConstraints15.gridx = 0;
+        gridBagConstraints15.gridy = 1;
+        gridBagConstraints15.fill = 2;
+        gridBagConstraints15.anchor = 11;
+        gridBagConstraints15.insets = new Insets(5, 0, 0, 0);
+        this.contentPanel.add(this.separator, gridBagConstraints15);
+        GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
+        gridBagConstraints16.gridx = 0;
+        gridBagConstraints16.gridy = 0;
+        gridBagConstraints16.fill = 1;
+        gridBagConstraints16.weightx = 100.0d;
+        gridBagConstraints16.weighty = 100.0d;
+        getContentPane().add(this.contentPanel, gridBagConstraints16);
+        pack();
+        // The editors are replaced after pack(). The "00" pattern shows at least two digits, e.g.
+        // 5 minutes displays as 05.
+        this.hoursSpinner.setEditor(new JSpinner.NumberEditor(this.hoursSpinner, "00"));
+        this.minutesSpinner.setEditor(new JSpinner.NumberEditor(this.minutesSpinner, "00"));
+        this.secondsSpinner.setEditor(new JSpinner.NumberEditor(this.secondsSpinner, "00"));
+        addWindowListener(new DialogCloseListener(this));
+        // The duration fields are enabled only when poster is selected. With the default trailer
+        // selection they start disabled.
+        GuiUtils.setComponentsEnabled(this.durationPanel, this.posterRadio.isSelected());
+        setLocationRelativeTo(parent);
+        GuiUtils.addKeyListenerRecursively(this.contentPanel, this);
+        // Blocks here until the dialog is hidden, because the dialog is modal.
+        setVisible(true);
+    }
+
+    /**
+     * Returns 2 for trailer, 1 for poster, and -1 when the dialog was not confirmed.
+     */
+    public final int getSelectedOption() {
+        if (this.confirmed) {
+            return this.trailerRadio.isSelected() ? 2 : 1;
+        }
+        return -1;
+    }
+
+    /**
+     * Total duration in seconds, computed as a long. For example, 1 h 2 min 3 s gives 3600 + 120 +
+     * 3 = 3723. The spinners are read whichever option is selected, and the result is -1 when the
+     * dialog was not confirmed.
+     */
+    public final long getDurationSeconds() {
+        if (this.confirmed) {
+            long jLongValue = ((SpinnerNumberModel) this.hoursSpinner.getModel()).getNumber().longValue() * 3600;
+            return jLongValue + (((SpinnerNumberModel) this.minutesSpinner.getModel()).getNumber().longValue() * 60) + ((SpinnerNumberModel) this.secondsSpinner.getModel()).getNumber().longValue();
+        }
+        return -1L;
+    }
+
+    /**
+     * false hides the dialog at once and leaves confirmed false. true defers to the event queue,
+     * where confirmed is set before hiding, so the value is in place when the modal setVisible
+     * returns.
+     */
+    @Override // fr.ralvedor.inventory.ToggleCallback
+    public final void onToggle(boolean enabled) {
+        if (!enabled) {
+            setVisible(false);
+        } else {
+            SwingUtilities.invokeLater(new DeferredDialogHider(this));
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package fr.ralvedor.tms.gui.design;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.modele.LayoutEntry;
+import fr.ralvedor.tms.modele.LayoutItem;
+import fr.ralvedor.tms.util.progress.ProgressPanel;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+/** 
+ * Recherche les playlists contenues dans la structure des écrans, et requiert
+ * la synchronisation.
+ * 
+ */
+public final class PlaylistSynchronizer {
+	
+	MainTMS app;
+	ProgressPanel progress;
+	Vector<LayoutItem> failedItems;
+	
+	public PlaylistSynchronizer(MainTMS app, ProgressPanel progress) {
+		this.app = app;
+		this.progress = progress;
+		failedItems = new Vector<LayoutItem>();
+	}
+	
+	/**
+	 * The work always runs on a new thread, so the caller returns at once; isAuto picks DailyTask
+	 * over AsyncRefresher.
+	 */
+	public final void sync(boolean isAuto, boolean startNow) {
+		if (isAuto) {
+			DailyTask refresher = null;
+			Thread t = new Thread(refresher = new DailyTask(this, startNow));
+			t.start();
+		} else {
+			AsyncRefresher refresher = null;
+			Thread t = new Thread(refresher = new AsyncRefresher(this, startNow));
+			t.start();
+		}
+	}
+	
+	/**
+	 * Blocks its thread: pending entries are resolved one at a time, polled each second. Must not
+	 * run on the event thread, since invokeAndWait throws there.
+	 */
+	void synchronize(boolean reloadAfter) {
+		try {
+			if (progress != null) {
+				progress.setLabel(null, false);
+				progress.setProgress(0L, true, 0, null);
+			}
+			// Cancellation is checked only once, before the loop, not between items or entries.
+			if ((progress == null || !progress.isCancelled()) && app.getLayoutManager().isReady()) {
+				Vector items = app.getLayoutManager().getLayoutItems();
+				for (Iterator it = items.iterator(); it.hasNext();) {
+					LayoutItem item = (LayoutItem) it.next();
+					if (item.getEntries() != null) {
+						for (LayoutEntry entry : item.getEntries()) {
+							if (entry.isPending()) {
+								EntryResolver resolver = new EntryResolver(app, null, null, entry);
+								resolver.start();
+								// Attendre la fin de la résolution.
+								do {
+									Thread.sleep(1000L);
+								} while (resolver.isRunning());
+								app.getLayoutManager().updateEntry(item, entry.getId(), resolver.getResult());
+							}
+						}
+						// Each item with entries is saved even if none was pending; items with
+						// null entries are neither saved nor reported.
+						if (!app.getLayoutManager().saveItem(item)) {
+							failedItems.add(item);
+						}
+					}
+				}
+				if (reloadAfter) {
+					app.getLayoutManager().reload(null);
+				}
+				if (!failedItems.isEmpty()) {
+					SwingUtilities.invokeAndWait(new FailedItemsNotifier(this));
+				}
+			}
+		} catch (Exception e) {
+			// Any exception, an interrupted sleep included, stops the remaining items; the finally
+			// still closes the progress panel.
+			HypervisorDao.reportError(e, app);
+		} finally {
+			if (progress != null) {
+				progress.finish();
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,37 @@
+package fr.ralvedor.tms.gui.design;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.ConfigSettings;
+
+import java.io.File;
+
+/**
+ * Runs the command with the configured display directory as the working directory.
+ */
+final class ShellProcessStartTask implements Runnable 
+{
+    private ShellProcessRunner runner;
+
+    ShellProcessStartTask(ShellProcessRunner runner) {
+        this.runner = runner;
+    }
+
+    @Override
+    public final void run() 
+    {
+        if (!runner.running)
+            try {
+                // The flag is set before exec, so a second start on the same runner is skipped. It
+                // stays true if exec throws.
+                runner.running = true;
+                runner.process = Runtime.getRuntime().exec(runner.command, null, new File(ConfigSettings.getDisplayDirectory()));
+                // All three streams are closed at once: the child's output is discarded and its
+                // input sees end of stream.
+                runner.process.getOutputStream().close();
+                runner.process.getErrorStream().close();
+                runner.process.getInputStream().close();
+            } catch (Exception ex) {
+                HypervisorDao.showError(ex, runner.mainWindow);
+            }
+    }
+}

@@ -1,0 +1,73 @@
+package fr.ralvedor.tms.gui.design;
+
+import fr.ralvedor.tms.modele.LayoutRegion;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Editable single-line counterpart of FilePropertyPanel: the region's content is typed directly.
+ */
+public final class TextPropertyPanel extends JPanel 
+{
+    private LayoutRegion property;
+    private JLabel nameLabel;
+    private JTextField textField;
+
+    /**
+     * The name and initial text come from the region. A null content leaves the field empty.
+     */
+    public TextPropertyPanel(LayoutRegion property) 
+    {
+        this.property = property;
+
+        nameLabel = new JLabel();
+        textField = new JTextField();
+        setLayout(new GridBagLayout());
+        GridBagConstraints gridBagConstraints3;
+
+        nameLabel.setText("Nom propriete");
+        nameLabel.setPreferredSize(new Dimension(140, 24));
+        gridBagConstraints3 = new GridBagConstraints();
+        gridBagConstraints3.gridx = 0;
+        gridBagConstraints3.gridy = 0;
+        gridBagConstraints3.anchor = GridBagConstraints.WEST;
+        gridBagConstraints3.weightx = 1.0;
+        gridBagConstraints3.weighty = 1.0;
+        gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
+        add(nameLabel, gridBagConstraints3);
+
+        textField.setColumns(15);
+        gridBagConstraints3 = new GridBagConstraints();
+        gridBagConstraints3.gridx = 1;
+        gridBagConstraints3.gridy = 0;
+        gridBagConstraints3.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints3.anchor = GridBagConstraints.WEST;
+        // A weight of 100 against the label's 1 lets the text field take nearly all spare width.
+        gridBagConstraints3.weightx = 100.0;
+        gridBagConstraints3.weighty = 1.0;
+        gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
+        add(textField, gridBagConstraints3);
+        TextPropertyPanel textPropertyPanel = this;
+        textPropertyPanel.nameLabel.setText(textPropertyPanel.property.getName());
+        if (textPropertyPanel.property.getContent() != null) {
+            textPropertyPanel.textField.setText(textPropertyPanel.property.getContent());
+        }
+    }
+
+    /**
+     * Copies the current text into the region and returns the same instance. Each call overwrites
+     * the content.
+     */
+    public final LayoutRegion getProperty() 
+    {
+        property.setContent(textField.getText());
+        return property;
+    }
+}

@@ -1,0 +1,20 @@
+package fr.ralvedor.tms.gui.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every event to owner.handleAction2400; owner must not be null.
+ */
+final class ActionForwarder2400 implements ActionListener {
+    private ActionDialog owner;
+
+    ActionForwarder2400(ActionDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.handleAction2400(e);
+    }
+}

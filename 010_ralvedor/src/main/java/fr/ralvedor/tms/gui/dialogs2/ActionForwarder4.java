@@ -1,0 +1,19 @@
+package fr.ralvedor.tms.gui.dialogs2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * forwards every action event to the owning LogsPanel through access$3000
+ */
+final class ActionForwarder4 implements ActionListener
+{
+    private LogsPanel panel;
+    ActionForwarder4(final LogsPanel panel){
+        this.panel = panel;
+    }
+	@Override
+	public final void actionPerformed(final ActionEvent actionEvent) {
+		LogsPanel.access$3000(this.panel, actionEvent);
+	}
+}

@@ -1,0 +1,26 @@
+package fr.ralvedor.tms.gui.dialogs2;
+
+import fr.ralvedor.database.HypervisorDao;
+
+final class BackgroundStarter implements Runnable
+{
+	private LogsPanel panel;
+    BackgroundStarter(final LogsPanel panel){
+        this.panel = panel;
+    }
+	@Override
+	public final void run() {
+		final BackgroundJob job;
+		final BackgroundJobRunner runner;
+		// the job runs on its own thread, so run() returns at once; only failures while building
+		// or starting it are shown here
+		try {
+			runner = new BackgroundJobRunner((job = new BackgroundJob(this.panel.mainTms, this.panel.overlayManager, this.panel.mainTms.getSettings().getCurrentSetting())));
+			final Thread thread;
+			(thread = new Thread(runner)).start();
+		}
+		catch (Exception ex) {
+			HypervisorDao.showError(ex, this.panel.mainTms);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package fr.ralvedor.tms.gui.dialogs2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event unchanged to DistributorDialog.access$2000 for the owner dialog.
+ */
+final class DistributorDialogRelay2000
+  implements ActionListener
+{
+	private DistributorDialog owner;
+
+	DistributorDialogRelay2000(DistributorDialog dialog)
+	{ owner = dialog; }
+
+	public final void actionPerformed(ActionEvent e)
+	{ DistributorDialog.access$2000(owner,e); }
+}

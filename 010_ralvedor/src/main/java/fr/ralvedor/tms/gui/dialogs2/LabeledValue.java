@@ -1,0 +1,44 @@
+package fr.ralvedor.tms.gui.dialogs2;
+
+import fr.ralvedor.tms.util.FileUtils;
+
+/**
+ * a label, code and path kept together; sorting uses the label only
+ */
+final class LabeledValue implements Comparable
+{
+	private String label;
+	private String code;
+	private String path;
+	
+	public LabeledValue(final LogsPanel logsPanel, final String label, final String code, final String path) {
+		this.label = label;
+		this.code = code;
+		this.path = path;
+		if(this.path != null) {
+			// a non-null path is stored only in its sanitized form
+			this.path = FileUtils.sanitizeFileName(this.path);
+		}
+	}
+	
+	public final String getCode() {
+		return code;
+	}
+	
+	public final String getLabel() {
+		return this.label;
+	}
+
+	@Override
+	public final int compareTo(final Object o) {
+		if (o instanceof LabeledValue) {
+			return this.label.compareTo(((LabeledValue)o).label);
+		}
+		// anything that is not a LabeledValue compares as equal
+		return 0;
+	}
+	
+	public final String getPath() {
+		return path;
+	}
+}

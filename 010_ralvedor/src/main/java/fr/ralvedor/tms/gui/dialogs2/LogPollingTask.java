@@ -1,0 +1,78 @@
+package fr.ralvedor.tms.gui.dialogs2;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
+import fr.ralvedor.webservice.tablettes.modele.RetrieveLogsInfos;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts a log retrieval and follows its progress until it ends.
+ * */
+final class LogPollingTask implements Runnable
+{
+	
+	final LogRetrieveRequest   params;
+	
+	LogPollingTask(LogRetrieveRequest params)
+	{           
+            this.params = params;
+	}
+
+	 @Override
+	 public final void run()
+	 {
+		 try
+		 {
+
+			 // When a retrieval is already in progress on the service, none is started and
+			 // RecoveryTask is run instead.
+			 if (!((TabletWebServiceClient)params.mainWindow.getTabletService()).isRetrieveLogInProgress())
+			 {
+				 params.monitor.startTask(0, false,100,params.statusMessage);
+				 params.monitor.setStatus(false,100,params.statusMessage);
+				 params.monitor.setMessage(params.statusMessage);
+				 params.monitor.showSubMessage(params.statusMessage);
+				 
+				 ((TabletWebServiceClient)params.mainWindow.getTabletService()).startSendLogsThread(params.date);
+
+				 // Poll the status until the retrieval is over
+				 RetrieveLogsInfos infos;
+				 do
+				 {
+					 // Polls once a second. The loop ends on the first status that is no longer
+					 // running.
+					 Thread.sleep(1000);
+					 infos = ((TabletWebServiceClient)params.mainWindow.getTabletService()).getRetrieveLogsStatus();
+					 params.monitor.setMessage(infos.getStatusMessage());
+					 params.monitor.showSubMessage(infos.getDetailMessage());
+					 params.monitor.setProgressMax(infos.getTotalProgress());
+					 params.monitor.setSubProgressMax(infos.getScreenProgress());
+				     params.monitor.setProgressValue(infos.getProgressPercent());
+				     params.monitor.setSubProgressValue(infos.getLogProgress());
+					 // Only the last poll counts.
+					 params.failed = infos.hasErrors();
+				 }
+				 while (infos.isRunning());
+			 }
+			 else
+			 {
+				 SwingUtilities.invokeAndWait(new RecoveryTask(this));
+			 }
+		 }
+		 catch (Exception e)
+		 {
+			 HypervisorDao.showError(e,params.mainWindow);
+			 // The finally block still runs, with failed keeping its last polled value.
+			 return;
+		 }
+		 finally
+		 {
+			 params.monitor.resetTask();
+			 // Always called, even after an exception, so the monitor is reset and the caller is
+			 // told the retrieval ended.
+			 params.callback.retrieveLogs(!params.failed,false);
+		 }
+
+     }
+}

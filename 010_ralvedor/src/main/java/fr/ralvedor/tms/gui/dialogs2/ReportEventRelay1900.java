@@ -1,0 +1,16 @@
+package fr.ralvedor.tms.gui.dialogs2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ReportEventRelay1900
+  implements ActionListener
+{
+	private ContentPropertiesDialog owner;
+
+	ReportEventRelay1900(ContentPropertiesDialog dialog)
+	{ owner = dialog; }
+
+	public final void actionPerformed(ActionEvent e)
+	{ ContentPropertiesDialog.access$1900(owner,e); }
+}

@@ -1,0 +1,37 @@
+package fr.ralvedor.tms.gui.kdm;
+
+import java.util.Comparator;
+
+/**
+ * Orders entries by CPL name, then by valid-from date. Any exception, such as a null name, makes
+ * the pair compare as equal.
+ */
+final class EntryComparator implements Comparator 
+{ 
+  
+  private static int compareEntries(KdmEntry entry0, KdmEntry entry1)
+  {
+    try
+    {   
+      int result = entry0.getCplName().compareTo(entry1.getCplName());
+      
+      if (result != 0)
+      {
+        return result;
+      }
+      
+      else 
+      {
+        return entry0.getValidFrom().compareTo(entry1.getValidFrom());
+      }
+    } 
+    
+    catch (Exception ex) { return 0; }
+  }
+
+  @Override
+  public int compare(Object arg0, Object arg1)
+  {
+    return compareEntries((KdmEntry) arg0, (KdmEntry) arg1);
+  }
+}

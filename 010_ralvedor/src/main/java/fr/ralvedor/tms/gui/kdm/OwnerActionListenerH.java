@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.kdm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the owning panel and keeps no state of its own.
+ */
+final class OwnerActionListenerH implements ActionListener {
+
+	private KdmManagerPanel owner;
+
+	OwnerActionListenerH(KdmManagerPanel kp) {
+		this.owner = kp;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		KdmManagerPanel.access$3400(owner, ae);
+	}
+
+}

@@ -1,0 +1,51 @@
+package fr.ralvedor.tms.gui.kdm;
+
+import java.util.Comparator;
+
+final class SortKeyComparator implements Comparator {
+	
+	SortKeyComparator(KdmCollector coll) {
+		super();
+
+	}
+
+	// Orders by CPL name, then by start of validity
+	private static int compareKeys(KdmEntry ekdm, KdmEntry kdm) {
+
+		int ret = 0;
+		int ir = 0;
+	
+		// Any exception, such as a null CPL name or date, makes the pair compare as equal.
+		try {
+			String cplName = ekdm.getCplName();
+		
+			String cplNameP = kdm.getCplName();
+			
+			if ((ir = cplName.compareTo(cplNameP)) != 0) {
+				return ir;
+			}
+
+			String valideDateFrom = ekdm.getValidFrom();
+		
+			String ValiderDateFromP = kdm.getValidFrom();
+		
+			// Dates compare as plain strings, so order is chronological only if both share a
+			// sortable format.
+			ir = valideDateFrom.compareTo(ValiderDateFromP);
+			
+			return ir;
+			
+		} catch (Exception ex) {
+			
+		}
+		return ret;
+	}
+
+	@Override
+	public final int compare(Object o1, Object o2) {
+		KdmEntry kPrecedent = (KdmEntry) o1;
+		KdmEntry kSuivant = (KdmEntry) o2;
+		return compareKeys(kPrecedent, kSuivant);
+
+	}
+}

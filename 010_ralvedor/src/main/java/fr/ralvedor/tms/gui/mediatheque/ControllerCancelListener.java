@@ -1,0 +1,19 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ControllerCancelListener implements ActionListener {
+	private MediaEditDialog owner;
+
+	ControllerCancelListener(MediaEditDialog owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Passes cancel clicks, with the event, to MediaEditDialog.access$1300 unchanged.
+	 */
+	public final void actionPerformed(ActionEvent event) {
+		MediaEditDialog.access$1300(this.owner, event);
+	}
+}

@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DialogActionRelayKappa implements ActionListener {
+
+    private MediaImportDialog frame;
+
+    DialogActionRelayKappa(MediaImportDialog frame) {
+        this.frame = frame;
+    }
+
+    /**
+     * {@inheritDoc}
+     * 
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // Forwards the event unchanged to launch new import jobs in the import dialog.
+        frame.launchNewImportJobs(e);
+    }
+}

@@ -1,0 +1,312 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.gui.creationDCP.controler.audio.AudioProcessor;
+import fr.ralvedor.tms.modele.MediaInfo;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
+import fr.ralvedor.tms.util.FileUtils;
+import fr.ralvedor.tms.util.Messages;
+import fr.ralvedor.tms.util.filetransfer.FileDownloader;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * Thread de copie et d'enregistrement de medias
+ */
+final class MediaImportTask implements Runnable
+{
+    /**
+     * Element de travail en cours de traitement
+     */
+    private MediaImportJob job;
+
+    /**
+     * Constructeur
+     *
+     * @param job Element de travail en cours de traitement
+     */
+    MediaImportTask(MediaImportJob job)
+    {
+        this.job = job;
+    }
+
+    /**
+     * Traitement du Thread
+     */
+    @Override
+    public final void run()
+    {
+        // Classe de recuperation de fichiers
+        FileDownloader download = new FileDownloader();
+
+        try
+        {
+            // Affichage de la progression
+            if(job.progressA != null)
+            {
+                job.progressA.startProgress(0, true, 100, Messages.getTransportMessage("MSG_TRANSFERT_FICHIERS_SOURCES"));
+                job.progressA.setProgressDetail(null, true);
+            }
+
+            // Traitement de chaque media transfere
+            for(MediaInfo media : job.progressB)
+            {
+                // Copie d'une video
+                if(media.getType() == 2)
+                {
+                    // extension du fichier source
+                    String extension = media.getVideoSource().substring(media.getVideoSource().lastIndexOf("."));
+                    // Chemin de destination
+                    File videoFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getId() + extension);
+                    // lecteur de fichier source
+                    FileInputStream fileStream = new FileInputStream(media.getVideoSource());
+                    // Copie de fichier
+                    download.copyStream(fileStream, videoFile);
+
+                    // On recherche la duree de la bande annonce
+                    if(!(job.tms.getDataService() instanceof TabletWebServiceClient))
+                    {
+                        media.setDuration(AudioProcessor.probeDurationSeconds(job.tms, videoFile.getPath()));
+                    }
+
+                    fileStream.close();
+
+                    // chemin final
+                    String finalFile = null;
+
+                    // On utilise un support cloud
+                    if(job.tms.usesCloudStorage())
+                    {
+                        // indexation du media
+                        String mediaKey = null;
+                        if((mediaKey = ((TabletWebServiceClient) job.tms.getDataService()).indexFile(videoFile)) != null)
+                        {
+                            // Recuperation du chemin distant
+                            finalFile = ((TabletWebServiceClient) job.tms.getDataService()).getVideoPath(mediaKey, "video");
+                        }
+
+                        // Sauvegarge du chemin
+                        media.setKeyPath(finalFile);
+
+                        try
+                        {
+                            // Chemin de destination de la bande annonce
+                            File imageFile = new File(FileUtils.getMediaPath(media, "ba", job.tms));
+                            // lecteur de la video copiee
+                            fileStream = new FileInputStream(videoFile);
+                            // Copie de la video
+                            download.copyStream(fileStream, imageFile);
+                            // Fermeture du lecteur
+                            fileStream.close();
+                            // suppression du video telecharge
+                            videoFile.delete();
+                        }
+                        catch(Exception ex)
+                        {
+                           HypervisorDao.showError(ex, job.tms);
+                        }
+                    }
+                    else
+                    {
+                        // on rend disponible le fichier
+                        finalFile = job.tms.getDataService().uploadFile(videoFile, "video");
+                    }
+
+                    // Sauvegarde du chemin
+                    if((finalFile != null) && (!"".equals(finalFile)))
+                    {
+                        media.setKeyPath(finalFile);
+                        videoFile.delete();
+                    }
+
+                    // Enregistrement du media
+                    job.tms.getDataService().saveMedia(media);
+                    job.tms.getDataService().updateMedia(media);
+                    // message d'info
+                    if(job.taskHandler != null)
+                    {
+                        job.taskHandler.log("Create new video " + media.getName() + " (" + media.getVideoSource() + ")");
+                    }
+
+                }
+                // Copie d'un encart
+                else if(media.getType() == 1)
+                {
+                    // extension du fichier source
+                    String extension = media.getImageSource().substring(media.getImageSource().lastIndexOf("."));
+                    // Chemin de destination
+                    File insertFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getId() + extension);
+                    // lecteur de fichier source
+                    FileInputStream fileStream = new FileInputStream(media.getImageSource());
+                    // Copie de fichier
+                    download.copyStream(fileStream, insertFile);
+                    // Fermeture du lecteur
+                    fileStream.close();
+
+                    // on rend disponible le fichier
+                    String imageFile = job.tms.getDataService().uploadFile(insertFile, "image");
+
+                    // Sauvegarge du chemin
+                    if((imageFile != null) && (!"".equals(imageFile)))
+                    {
+                        media.setMediaPath(imageFile);
+                    }
+                    else
+                    {
+                        // temporairement on enregistre le chemin vers le media
+                        media.setMediaPath(insertFile.getPath());
+                    }
+
+                    // Cas d'internet
+                    if(job.tms.getDataService() instanceof TabletWebServiceClient)
+                    {
+                        try
+                        {
+                            // Chemin vers le jpeg de la grande affiche
+                            File imageGaFile = new File(FileUtils.getMediaPath(media, "ga", job.tms));
+                            // lecteur du jpeg source
+                            fileStream = new FileInputStream(insertFile);
+                            // Copie du jpeg
+                            download.copyStream(fileStream, imageGaFile);
+                            // Fermeture du lecteur
+                            fileStream.close();
+                        }
+                        catch(Exception ex)
+                        {
+                           HypervisorDao.showError(ex, job.tms);
+                        }
+                    }
+
+                    // suppression du fichier temporaire
+                    if((imageFile != null) && (!"".equals(imageFile)))
+                    {
+                        insertFile.delete();
+                    }
+
+                    // Enregistrement du media
+                    job.tms.getDataService().saveMedia(media);
+                    job.tms.getDataService().updateMedia(media);
+                    // message d'info
+                    if(job.taskHandler != null)
+                    {
+                        job.taskHandler.log("Create new insert " + media.getName() + " (" + media.getImageSource() + ")");
+                    }
+                }
+                // Copie d'un medias audio
+                else if(media.getType() == 3)
+                {
+                    // extension du fichier source
+                    String extension = media.getAudioSource().substring(media.getAudioSource().lastIndexOf("."));
+                    // Chemin de destination
+                    File mediaFile = new File(System.getProperty("java.io.tmpdir") + File.separator + media.getId() + extension);
+                    // lecteur de fichier source
+                    FileInputStream fileStream = new FileInputStream(media.getAudioSource());
+                    // Copie de fichier
+                    download.copyStream(fileStream, mediaFile);
+                    // Fermeture du lecteur
+                    fileStream.close();
+
+                    // chemin final
+                    String finalFile = null;
+
+                    // Cas du client web service
+                    if(job.tms.getDataService() instanceof TabletWebServiceClient)
+                    {
+                        // On utilise un support cloud
+                        if(job.tms.usesCloudStorage())
+                        {
+                            // indexation du media
+                            String mediaKey = null;
+                            if((mediaKey = ((TabletWebServiceClient) job.tms.getDataService()).indexFile(mediaFile)) != null)
+                            {
+                                // Recuperation du chemin du fichier
+                                finalFile = ((TabletWebServiceClient) job.tms.getDataService()).getAudioPath(mediaKey, media.getId() + extension);
+                            }
+                        }
+                        else
+                        {
+                            // on rend disponible le fichier
+                            finalFile = job.tms.getDataService().uploadFile(mediaFile, "audio");
+                        }
+
+                        // on met à jour le chemin vers le media
+                        media.setMediaFile(finalFile);
+
+                        // deplacement de la copie de transfert
+                        try
+                        {
+                            // Chemin de destination du media audio
+                            File imageFile = new File(FileUtils.getMediaPath(media, "audio", job.tms));
+                            // lecteur du fichier audio copie
+                            fileStream = new FileInputStream(mediaFile);
+                            // Copie du fichier audio
+                            download.copyStream(fileStream, imageFile);
+                            // Fermeture du lecteur
+                            fileStream.close();
+                            // suppression du fichier telecharge
+                            mediaFile.delete();
+                        }
+                        catch(Exception ex)
+                        {
+                           HypervisorDao.showError(ex, job.tms);
+                        }
+                    }
+                    // cas du logiciel installe localement
+                    else
+                    {
+                        // On vérifie la présence du répertoire de sauvegarde
+                        File exportDir = new File(MediaLibraryPanel.DEFAULT_NAME);
+                        // création du répertoire
+                        if(!exportDir.exists())
+                        {
+                            exportDir.mkdir();
+                        }
+
+                        // fichier de destination
+                        File exportFile = new File(MediaLibraryPanel.DEFAULT_NAME + File.separator + mediaFile.getName());
+
+                        // Deplacement du fichier
+                        if(download.copyFile(mediaFile, exportFile))
+                        {
+                            // on met à jour le chemin vers le media
+                            media.setMediaFile(exportFile.getPath());
+                        }
+                        else
+                        {
+                            // on met à jour le chemin vers le media
+                            media.setMediaFile(null);
+                        }
+                    }
+
+                    // Enregistrement du media
+                    job.tms.getDataService().saveMedia(media);
+                    job.tms.getDataService().updateMedia(media);
+                    // message d'info
+                    if(job.taskHandler != null)
+                    {
+                        job.taskHandler.log("Create new audio media " + media.getName() + " (" + media.getAudioSource() + ")");
+                    }
+                }
+            }
+
+        }
+        catch(Exception ex)
+        {
+            HypervisorDao.showError(ex, job.tms);
+        }
+        finally
+        {
+            // Affichage de la progression
+            if(job.progressA != null)
+            {
+                job.progressA.endProgress();
+            }
+
+            if(job.taskHandler != null)
+            {
+                job.taskHandler.mediaImported(job.progressB.get(0), true, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes events to access$3300, the same target used by MediathequeButtonListener5 and 6.
+ */
+final class MediathequeButtonListener4
+implements ActionListener
+{
+    private MediaLibraryPanel panel;
+
+    MediathequeButtonListener4(final MediaLibraryPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent evt)
+    {
+        MediaLibraryPanel.access$3300(this.panel, evt);
+    }
+}

@@ -1,0 +1,24 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event unchanged to MediaLibraryPanel.access$3600.
+ */
+final class MediathequeButtonListener8
+implements ActionListener
+{
+    private MediaLibraryPanel panel;
+
+    MediathequeButtonListener8(final MediaLibraryPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent evt)
+    {
+        MediaLibraryPanel.access$3600(this.panel, evt);
+    }
+}

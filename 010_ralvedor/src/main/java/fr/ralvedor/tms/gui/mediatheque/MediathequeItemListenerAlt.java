@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Forwards every item event to jMediathequeSourceChanged, exactly as MediathequeItemListener does.
+ */
+final class MediathequeItemListenerAlt implements ItemListener {
+    private CinemaAssociationDialog panel;
+    
+    MediathequeItemListenerAlt(CinemaAssociationDialog panel) {
+        this.panel = panel;
+    }
+    
+    @Override
+    public final void itemStateChanged(ItemEvent e) {
+    panel.jMediathequeSourceChanged(e);}
+    
+
+    
+}

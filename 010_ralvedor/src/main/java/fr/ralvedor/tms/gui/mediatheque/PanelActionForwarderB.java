@@ -1,0 +1,20 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PanelActionForwarderB implements ActionListener {
+	private PlayerDialog owner;
+
+	PanelActionForwarderB(PlayerDialog owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Relays every action event, with its owner, to PlayerDialog.access$1200 without inspecting
+	 * it.
+	 */
+	public final void actionPerformed(ActionEvent event) {
+		PlayerDialog.access$1200(this.owner, event);
+	}
+}

@@ -1,0 +1,34 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import java.awt.event.WindowAdapter;
+
+/**
+ * Classe d'ecouteur d'evenement
+ */
+final class PlayerWindowCloseListener extends WindowAdapter
+{
+    /**
+     * Instance du player
+     */
+    private PlayerDialog dialog;
+
+    /**
+     * Constructeur
+     *
+     * @param dialog Dialog de player
+     */
+    PlayerWindowCloseListener(PlayerDialog dialog)
+    {
+        super();
+        this.dialog = dialog;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void windowClosing(java.awt.event.WindowEvent evt)
+    {
+        dialog.setVisible(false);
+    }
+}

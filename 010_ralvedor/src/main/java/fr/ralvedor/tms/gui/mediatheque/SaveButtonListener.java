@@ -1,0 +1,38 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener qui transmet l'action d'enregistrement au controller.
+ * 
+ */
+final class SaveButtonListener implements ActionListener {
+
+    /**
+     * le controller
+     */
+    private MediathequeController controller;
+
+    /**
+     * constructeur
+     * 
+     * @param controller controller MVC
+     */
+    SaveButtonListener(MediathequeController controller) {
+
+        // Kept as given; a null controller only shows up when the button is pressed.
+        this.controller = controller;
+    }
+
+    /**
+     * {@inheritDoc}
+     * 
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+
+        // Forwards the event unchanged. The controller decides what saving does.
+        controller.handleSaveButtonPressed(e);
+    }
+}

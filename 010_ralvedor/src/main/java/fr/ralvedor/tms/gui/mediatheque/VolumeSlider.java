@@ -1,0 +1,18 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JSlider;
+
+/**
+ * Slider whose tooltip always shows its current value, wherever the pointer is.
+ */
+final class VolumeSlider extends JSlider {
+	VolumeSlider(PlayerDialog owner) {
+		super();
+	}
+
+	public final String getToolTipText(MouseEvent event) {
+		return (new StringBuilder()).append(this.getValue()).toString();
+	}
+}

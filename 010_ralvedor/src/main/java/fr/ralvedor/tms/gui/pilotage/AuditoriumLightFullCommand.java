@@ -1,0 +1,29 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import fr.ralvedor.tms.util.LogManager;
+
+final class AuditoriumLightFullCommand implements Runnable {
+  private PilotageLightingPanel owner;
+
+  AuditoriumLightFullCommand(PilotageLightingPanel owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      PilotageLightingPanel.access$2100(owner, "Switch On auditorium lights (100%)");
+      // In active mode, room100Value is pulsed on group room100Index; otherwise switchOn runs on
+      // the same group that the off command uses.
+      if(owner.active) {
+        owner.lightingGroups.get(owner.room100Index - 1).pulse(owner.room100Value);
+      }
+      else {
+        owner.lightingGroups.get(PilotageLightingPanel.access$3200(owner) - 1).switchOn(PilotageLightingPanel.access$3100(owner), true);
+      }
+    }
+    catch(Exception exception) {
+      LogManager.logAutomationError(exception, null);
+    }
+  }
+}

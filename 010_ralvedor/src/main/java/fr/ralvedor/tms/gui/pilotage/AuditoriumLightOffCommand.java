@@ -1,0 +1,29 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import fr.ralvedor.tms.util.LogManager;
+
+final class AuditoriumLightOffCommand implements Runnable {
+  private PilotageLightingPanel owner;
+
+  AuditoriumLightOffCommand(PilotageLightingPanel owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      PilotageLightingPanel.access$2100(owner, "Switch Off auditorium lights");
+      // In active mode, room0Value is pulsed on the 1-based group at room0Index; otherwise
+      // switchOff runs on group access$3200.
+      if(owner.active) {
+        owner.lightingGroups.get(owner.room0Index - 1).pulse(owner.room0Value);
+      }
+      else {
+        owner.lightingGroups.get(PilotageLightingPanel.access$3200(owner) - 1).switchOff(PilotageLightingPanel.access$3100(owner), true);
+      }
+    }
+    catch(Exception exception) {
+      LogManager.logAutomationError(exception, null);
+    }
+  }
+}

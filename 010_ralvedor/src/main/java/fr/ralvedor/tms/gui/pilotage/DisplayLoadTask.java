@@ -1,0 +1,24 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import javax.swing.SwingUtilities;
+
+final class DisplayLoadTask implements Runnable {
+	
+	final DisplayPanel panel;
+	
+	DisplayLoadTask(DisplayPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void run() {
+		
+		panel.items = panel.owner.getMainFrame().getDisplayDao().loadDisplaysByZone(panel.zone);
+		panel.enabled = DisplayPanel.anyActive(panel.items);
+		
+		// The state refresh is queued on the event thread only while the panel is not busy.
+		if (! panel.busy)
+			SwingUtilities.invokeLater(new DisplayStateUpdateTask(this));
+	}
+
+}

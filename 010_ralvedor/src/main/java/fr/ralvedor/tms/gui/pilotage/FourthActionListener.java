@@ -1,0 +1,28 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button events to AutomationTaskPanel.handleFourthAction and keeps no state beyond the
+ * panel.
+ */
+final class FourthActionListener implements ActionListener {
+
+    private AutomationTaskPanel panel;
+    
+    /**
+     * 
+     * @param panel 
+     */
+    FourthActionListener(AutomationTaskPanel panel) {
+
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        
+        AutomationTaskPanel.handleFourthAction(panel, e);
+    }
+}

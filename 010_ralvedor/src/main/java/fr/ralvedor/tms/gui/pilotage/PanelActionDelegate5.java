@@ -1,0 +1,21 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the owning panel's task filter update and keeps no state.
+ */
+final class PanelActionDelegate5 implements ActionListener {
+
+    private AutomationTaskPanel owner;
+
+    PanelActionDelegate5(AutomationTaskPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        owner.updateTaskFilter(evt);
+    }
+}

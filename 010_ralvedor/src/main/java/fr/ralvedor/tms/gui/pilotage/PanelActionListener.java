@@ -1,0 +1,19 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PanelActionListener implements ActionListener {
+
+    private ServerPilotagePanel owner;
+
+    PanelActionListener(ServerPilotagePanel parent) {
+        owner = parent;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // All screen-change handling is delegated to the owning panel.
+        owner.screenChanged(e);
+    }
+}

@@ -1,0 +1,21 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Forwards each item state change to the panel's destination combo sync.
+ */
+final class PanelItemDelegate implements ItemListener {
+
+    private AutomationTaskPanel owner;
+
+    PanelItemDelegate(AutomationTaskPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent evt) {
+        owner.syncDestCombo(evt);
+    }
+}

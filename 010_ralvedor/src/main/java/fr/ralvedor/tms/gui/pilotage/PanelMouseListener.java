@@ -1,0 +1,33 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes clicks, enters and exits to the matching static handlers of DisplayPanel. All other mouse
+ * events are ignored.
+ */
+final class PanelMouseListener extends MouseAdapter {
+
+	private DisplayPanel panel;
+	
+	PanelMouseListener(DisplayPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent e) {
+		DisplayPanel.handleMouseClick(panel, e);
+	}
+	
+	@Override
+	public final void mouseEntered(MouseEvent e) {
+		DisplayPanel.handleMouseEnter(panel, e);
+	}
+	
+	@Override
+	public final void mouseExited(MouseEvent e) {
+		DisplayPanel.handleMouseExit(panel, e);
+	}
+	
+}

@@ -1,0 +1,20 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to access$5000 on the owning panel, with no filtering or checks.
+ */
+final class PilotageActionRelay implements ActionListener {
+  private AudioProcessorPanel owner;
+
+  PilotageActionRelay(AudioProcessorPanel owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent event) {
+    AudioProcessorPanel.access$5000(owner, event);
+  }
+}

@@ -1,0 +1,26 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Gestion des clics souris.
+ * 
+ */
+final class PilotagePanelMouseListener extends MouseAdapter {
+
+    private ServerPilotagePanel owner;
+
+    PilotagePanelMouseListener(ServerPilotagePanel parent) {
+        owner = parent;
+    }
+
+    /**
+     * @see java.awt.event.MouseAdapter#mouseReleased(java.awt.event.MouseEvent)
+     */
+    @Override
+    public final void mouseReleased(MouseEvent e) {
+        // Each mouse release is passed to the owner to start its auto dismiss.
+        owner.startAutoDismiss(e);
+    }
+}

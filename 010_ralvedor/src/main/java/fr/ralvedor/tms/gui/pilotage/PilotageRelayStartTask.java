@@ -1,0 +1,44 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import fr.ralvedor.tms.modele.projector.ProjectorBase;
+import fr.ralvedor.tms.util.LogManager;
+
+final class PilotageRelayStartTask implements Runnable {
+  private ProjectorPanel owner;
+
+  PilotageRelayStartTask(ProjectorPanel owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      // userEdited marks a user command for PilotageRelayDelay and is always cleared in the
+      // finally block.
+      owner.userEdited = true;
+      owner.projector.turnLampOn();
+      // Polls every 5 s until the shutter reports open; after a cancel the lamp is still recorded
+      // as on.
+      while(!owner.projector.isShutterOpen()) {
+        if(owner.screenOverlay.isCancelled()) {
+          break;
+        }
+        owner.screenOverlay.showWaiting(500L, true, 100, ProjectorBase.actionMessage);
+        owner.screenOverlay.setStatus(null, true);
+        Thread.sleep(5000L);
+      }
+      owner.projectorData.setLampOn(true);
+      owner.screenOverlay.hideWaiting();
+    }
+    catch(Exception exception) {
+      LogManager.logAutomationError(exception, null);
+    }
+    finally {
+      // Runs after success, failure or cancel alike, passing true to access$4700 and then calling
+      // access$2400.
+      ProjectorPanel.access$4700(owner, true);
+      owner.userEdited = false;
+      ProjectorPanel.access$2400(owner);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Forwards resize events to DeviceInfoDialog.handleResize with the owning panel.
+ */
+final class PilotageResizeListener extends ComponentAdapter {
+	private DeviceInfoDialog panel;
+
+	PilotageResizeListener(DeviceInfoDialog panel) {
+		this.panel = panel;
+	}
+
+	public final void componentResized(ComponentEvent e) {
+		DeviceInfoDialog.handleResize(panel, e);
+	}
+}

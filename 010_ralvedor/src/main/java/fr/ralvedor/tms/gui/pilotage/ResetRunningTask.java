@@ -1,0 +1,18 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+final class ResetRunningTask implements Runnable {
+
+	private DisplayPanel	automation;
+
+	ResetRunningTask(DisplayPanel automation) {
+		this.automation = automation;
+	}
+	/**
+	 * Setting enabled ends the waits in PilotageWatcher and in DisableAutomationTask's second
+	 * loop.
+	 */
+	public final void run() {
+				automation.busy(false);
+				automation.enabled=true;
+	}
+}

@@ -1,0 +1,28 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button events to AutomationTaskPanel.handleThirdAction and keeps no state beyond the
+ * panel.
+ */
+final class ThirdActionListener implements ActionListener {
+
+    private AutomationTaskPanel panel;
+    
+    /**
+     * 
+     * @param panel 
+     */
+    ThirdActionListener(AutomationTaskPanel panel) {
+
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        
+        AutomationTaskPanel.handleThirdAction(panel, e);
+    }
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the dialog's switchToStart.
+ */
+final class WindowFirstActionListener implements ActionListener {
+
+    private MacroTimeDialog window;
+
+    WindowFirstActionListener(MacroTimeDialog dialog) {
+        window = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        window.switchToStart(evt);
+    }
+
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.pilotage;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event unchanged to the dialog's switchToEnd.
+ */
+final class WindowSecondActionListener implements ActionListener {
+
+    private MacroTimeDialog window;
+
+    WindowSecondActionListener(MacroTimeDialog dialog) {
+        window = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        window.switchToEnd(evt);
+    }
+
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.planning;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to the dialog's onDelete handler.
+ */
+final class DeleteAction implements ActionListener {
+	private ScheduleDialog owner;
+	
+	DeleteAction(ScheduleDialog d) {
+		owner = d;
+	}
+	
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		owner.onDelete(e);
+	    	
+	}
+
+}

@@ -1,0 +1,21 @@
+package fr.ralvedor.tms.gui.planning;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to the dialog's onOk handler.
+ */
+final class OkAction implements ActionListener {
+	private ScheduleDialog owner;
+	
+	OkAction(ScheduleDialog o) {
+		owner = o;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		owner.onOk(arg0);
+	}
+
+}

@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.planning;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to the dialog's onPrintTable.
+ */
+final class PrintTableAction implements ActionListener {
+	private ScheduleDialog2 dialog;
+	
+	PrintTableAction(ScheduleDialog2 d) {
+		dialog = d;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		dialog.onPrintTable(arg0);
+		
+	}
+
+}

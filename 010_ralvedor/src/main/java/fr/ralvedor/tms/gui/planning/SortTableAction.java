@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.planning;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to the dialog's onSortTable.
+ */
+final class SortTableAction implements ActionListener {
+	private ScheduleDialog2 dialog;
+	
+	SortTableAction(ScheduleDialog2 d) {
+		dialog = d;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		dialog.onSortTable(arg0);
+		
+	}
+
+}

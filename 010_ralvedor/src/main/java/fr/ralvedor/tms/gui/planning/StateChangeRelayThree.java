@@ -1,0 +1,25 @@
+package fr.ralvedor.tms.gui.planning;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards {@code stateChanged} back to
+ * {@code SchedulePanel2.handleStateChange}.
+ *
+ * @see SchedulePanel2#handleStateChange(SchedulePanel2, ChangeEvent)
+ */
+final class StateChangeRelayThree implements ChangeListener {
+    private SchedulePanel2 owner;
+
+    StateChangeRelayThree(SchedulePanel2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent evt) {
+        // Identical to the other relays; the handler gets no indication of which relay class
+        // forwarded the event.
+        SchedulePanel2.handleStateChange(this.owner, evt);
+    }
+}

@@ -1,0 +1,18 @@
+package fr.ralvedor.tms.gui.playlist;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class ItemWindowCloseListener extends WindowAdapter {
+	private ContentInfoDialog owner;
+
+	ItemWindowCloseListener(ContentInfoDialog contentDialog) {
+		owner = contentDialog;
+	}
+
+	@Override
+	public final void windowClosing(WindowEvent event) {
+		// A window-close request disposes the ContentInfoDialog without hiding it first.
+		owner.dispose();
+	}
+}

@@ -1,0 +1,21 @@
+package fr.ralvedor.tms.gui.playlist;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event to MacroDialog.pause.
+ */
+final class PauseListener implements ActionListener {
+
+   private MacroDialog timeDialog;
+
+   PauseListener(MacroDialog timeDialogObj) {
+      this.timeDialog = timeDialogObj;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent actionEvent) {
+      this.timeDialog.pause(actionEvent);
+   }
+}

@@ -1,0 +1,74 @@
+package fr.ralvedor.tms.gui.playlist;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * A plain press selects the single row under the pointer. A ctrl or shift press switches to
+ * multiple selection and keeps the current rows. pressHandled makes a plain press act once until
+ * release.
+ */
+final class RowSelectMouseAdapter extends MouseAdapter {
+
+    private boolean pressHandled = false;
+
+    private PlaylistPanel owner;
+
+    RowSelectMouseAdapter(final PlaylistPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mousePressed(final MouseEvent evt) {
+        if (!evt.isControlDown() && !evt.isShiftDown() && !this.pressHandled) {
+
+            this.pressHandled = true;
+
+            if (!this.owner.autoRefresh) {
+                if (this.owner.table.getSelectedRow() != -1) {
+                    this.owner.selectedRow = this.owner.table.getSelectedRow();
+                }
+            }
+
+            // 0 is ListSelectionModel.SINGLE_SELECTION.
+            this.owner.table.setSelectionMode(0);
+
+            int y = evt.getY();
+            int rowHeight = this.owner.table.getRowHeight();
+
+            // Row from y over the fixed row height: y=45 with 20-pixel rows gives row 2. A row at
+            // or past the row count ends as -1.
+            this.owner.selectedRow = (y / rowHeight);
+
+            if ((this.owner.selectedRow != -1) && (this.owner.selectedRow < this.owner.table.getRowCount())) {
+                this.owner.table.addRowSelectionInterval(this.owner.selectedRow, this.owner.selectedRow);
+            } else {
+                this.owner.selectedRow = -1;
+            }
+
+            this.owner.autoRefresh = true;
+        } else if (evt.isControlDown() || evt.isShiftDown()) {
+
+            this.owner.autoRefresh = false;
+
+            int[] selection = this.owner.table.getSelectedRows();
+
+            // 2 is MULTIPLE_INTERVAL_SELECTION. The rows read just before are added back so the
+            // change of mode does not lose them.
+            this.owner.table.setSelectionMode(2);
+
+            if (selection.length != 0) {
+                for (int i = 0; i < selection.length; i++) {
+                    this.owner.table.addRowSelectionInterval(selection[i], selection[i]);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void mouseReleased(final MouseEvent evt) {
+        // Release re-arms the plain-press handling.
+        this.pressHandled = false;
+        this.owner.autoRefresh = false;
+    }
+}

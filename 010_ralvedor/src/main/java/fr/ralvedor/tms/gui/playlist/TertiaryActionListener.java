@@ -1,0 +1,21 @@
+package fr.ralvedor.tms.gui.playlist;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event to the send dialog's resetBitmapData.
+ */
+final class TertiaryActionListener implements ActionListener {
+
+    private PlaylistSendDialog owner;
+
+    TertiaryActionListener(PlaylistSendDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        this.owner.resetBitmapData(event);
+    }
+}

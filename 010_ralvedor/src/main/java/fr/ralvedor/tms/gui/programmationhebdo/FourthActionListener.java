@@ -1,0 +1,29 @@
+package fr.ralvedor.tms.gui.programmationhebdo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event to
+ * ProgrammationHebdoDialog.this$0_createSchedulesButtonActionPerformed for the dialog given at
+ * construction. It holds no other state.
+ */
+final class FourthActionListener implements ActionListener {
+    private ProgrammationHebdoDialog dialog;
+
+    /**
+     * Constructeur de la classe.
+     * @param programmationHebdo L'instance de la classe ProgrammationHebdoDialog
+     */
+    FourthActionListener(ProgrammationHebdoDialog programmationHebdo) {
+        dialog = programmationHebdo;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        ProgrammationHebdoDialog.this$0_createSchedulesButtonActionPerformed(dialog, evt);
+    }
+}

@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.gui.programmationhebdo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the panel's static handler for this action, for the panel given at
+ * construction.
+ */
+final class ScheduleActionListenerV implements ActionListener
+{
+	private ProgrammationHebdoPanel panel;
+
+	ScheduleActionListenerV(ProgrammationHebdoPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		ProgrammationHebdoPanel.onActionV(this.panel, e);
+	}
+}

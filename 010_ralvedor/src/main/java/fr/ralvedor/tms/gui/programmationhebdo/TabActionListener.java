@@ -1,0 +1,22 @@
+package fr.ralvedor.tms.gui.programmationhebdo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the dialog's static handler for the dialog given at construction.
+ */
+final class TabActionListener implements ActionListener
+{
+	private ProgrammationHebdoDialog dialog;
+
+	TabActionListener(ProgrammationHebdoDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		ProgrammationHebdoDialog.onTabAction(this.dialog, e);
+	}
+}

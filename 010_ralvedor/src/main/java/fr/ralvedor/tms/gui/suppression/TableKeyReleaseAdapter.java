@@ -1,0 +1,18 @@
+package fr.ralvedor.tms.gui.suppression;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class TableKeyReleaseAdapter extends KeyAdapter {
+
+    private SuppressionPanel panel;
+
+    TableKeyReleaseAdapter(SuppressionPanel panel) {
+        super();
+        this.panel = panel;
+    }
+
+    public final void keyReleased(KeyEvent event) {
+        SuppressionPanel.access$5200(panel, event);
+    }
+}

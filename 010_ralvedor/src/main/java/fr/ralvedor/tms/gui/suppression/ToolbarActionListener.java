@@ -1,0 +1,21 @@
+package fr.ralvedor.tms.gui.suppression;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * The toolbar, menu, dialog, button, export, refresh and playlist listeners all follow the same
+ * pattern. Each hands the event unchanged to its own access$ method on the panel.
+ */
+final class ToolbarActionListener implements ActionListener {
+
+    private SuppressionPanel panel;
+
+    ToolbarActionListener(SuppressionPanel panel) {
+        this.panel = panel;
+    }
+
+    public final void actionPerformed(ActionEvent event) {
+        SuppressionPanel.access$4200(panel, event);
+    }
+}

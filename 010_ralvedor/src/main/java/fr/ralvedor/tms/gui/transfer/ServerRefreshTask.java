@@ -1,0 +1,44 @@
+package fr.ralvedor.tms.gui.transfer;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.serveurs.Segment;
+
+final class ServerRefreshTask implements Runnable
+{
+    private ServerRefreshLauncher launcher;
+
+    ServerRefreshTask( ServerRefreshLauncher owner )
+    {
+        launcher = owner;
+    }
+
+    public void run()
+    {
+        try
+        {
+            // The old figure is dropped and the view reloaded before the server is read, so no
+            // outdated space is shown meanwhile. The remove and the put below both key on the room
+            // number.
+            launcher.tms.getScreenSpaces().remove( Integer.valueOf( launcher.subject.getNumber() ) );
+            if ( launcher.panel != null )
+            {
+                launcher.panel.reloadTransfers();
+            }
+            Segment segment = launcher.subject.getServer().readSpaceInfo();
+            if ( launcher.tms.getScreenSpaces() != null )
+            {
+                launcher.tms.getScreenSpaces().put( launcher.subject.getNumber(), segment );
+                // The panel is refreshed only after the new segment is stored.
+                if ( launcher.panel != null )
+                {
+                    launcher.panel.updateSpaceUsage();
+                    launcher.panel.reloadTransfers();
+                }
+            }
+        }
+        catch ( Exception exception )
+        {
+            HypervisorDao.showError( exception, launcher.tms );
+        }
+    }
+}

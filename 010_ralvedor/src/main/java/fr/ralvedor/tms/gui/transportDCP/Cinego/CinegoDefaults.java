@@ -1,0 +1,7 @@
+package fr.ralvedor.tms.gui.transportDCP.Cinego;
+
+public final class CinegoDefaults {
+
+	public static int initialValue = 1;
+
+}

@@ -1,0 +1,8 @@
+package fr.ralvedor.tms.gui.transportDCP.Cinego;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+final class ContentListToken extends TypeToken<ArrayList<CinegoContent>> {
+}

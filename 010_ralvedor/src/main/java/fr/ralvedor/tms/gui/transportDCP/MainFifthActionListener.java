@@ -1,0 +1,29 @@
+package fr.ralvedor.tms.gui.transportDCP;
+
+/**
+ * Ecouteur d'evenements.
+ * @see TransportPanel#jButtonSetOliviaPathActionPerformed(java.awt.event.ActionEvent)
+ */
+final class MainFifthActionListener implements java.awt.event.ActionListener
+{
+
+	/**
+	 * owner objet contenant l'ecouteur.
+	 */
+	private TransportPanel owner;  
+	
+	/**
+	 * Constructeur
+	 * @param mainPanel resource owner de classe TransportPanel.
+	 */
+	MainFifthActionListener(TransportPanel mainPanel) {
+		owner = mainPanel;
+	}
+	
+	
+	  public final void actionPerformed(java.awt.event.ActionEvent evt)
+	  {
+		  // Forwards the event unchanged to jButtonSetOliviaPathActionPerformed.
+		  owner.jButtonSetOliviaPathActionPerformed(evt);
+	  }
+}

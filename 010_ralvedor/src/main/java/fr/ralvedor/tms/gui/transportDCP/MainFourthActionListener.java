@@ -1,0 +1,29 @@
+package fr.ralvedor.tms.gui.transportDCP;
+
+/**
+ * Ecouteur d'evenements.
+ * 
+ * Raffraichir la page.
+ */
+final class MainFourthActionListener implements java.awt.event.ActionListener
+{
+	/**
+	 * Objet contenant l'ecouteur.
+	 */
+	private TransportPanel owner; 
+	
+	/**
+	 * Constructor
+	 * @param mainPanel resource de classe TransportPanel contenant l'ecouteur
+	 */
+	MainFourthActionListener(TransportPanel mainPanel) {
+		owner = mainPanel;
+	}
+	
+	
+	  public void actionPerformed(java.awt.event.ActionEvent evt)
+	  {
+	   // Forwards the refresh click to jButtonRefreshActionPerformed, with the event unchanged.
+	   owner.jButtonRefreshActionPerformed(evt);
+	  }
+}

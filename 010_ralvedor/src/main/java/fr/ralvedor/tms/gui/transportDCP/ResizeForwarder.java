@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.gui.transportDCP;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Routes resize events to TransportPanel.onComponentResized for its panel.
+ */
+final class ResizeForwarder extends ComponentAdapter
+{
+	private TransportPanel panel;
+
+	ResizeForwarder(TransportPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public final void componentResized(ComponentEvent event)
+	{
+		TransportPanel.onComponentResized(this.panel, event);
+	}
+}

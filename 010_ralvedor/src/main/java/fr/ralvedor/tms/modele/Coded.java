@@ -1,0 +1,8 @@
+package fr.ralvedor.tms.modele;
+
+public interface Coded {
+
+    int getCode();
+
+    String getName();
+}

@@ -1,0 +1,17 @@
+package fr.ralvedor.tms.modele;
+
+import com.google.gson.reflect.TypeToken;
+
+import fr.ralvedor.webservice.tablettes.modele.ListElementSPL;
+
+import java.util.Vector;
+
+/**
+ * Same captured type as ListElementSplVectorTypeToken: Vector<ListElementSPL>.
+ */
+final class ListElementSplVectorCopyTypeToken
+    extends TypeToken<Vector<ListElementSPL>>
+{
+    ListElementSplVectorCopyTypeToken(TabletWebServiceClient tabletWebServiceClient) {
+    }
+}

@@ -1,0 +1,21 @@
+package fr.ralvedor.tms.modele;
+
+import com.google.gson.reflect.TypeToken;
+
+import fr.ralvedor.webservice.tablettes.modele.XiboDisplay;
+
+import java.util.Vector;
+
+/**
+ * Subclassing keeps the generic Vector<XiboDisplay> type visible to Gson at runtime.
+ */
+final class XiboDisplayListTypeToken
+extends TypeToken<Vector<XiboDisplay>>
+{
+	XiboDisplayListTypeToken ()
+	{
+		super();
+	}
+	
+	
+}

@@ -1,0 +1,116 @@
+package fr.ralvedor.tms.modele.audio;
+
+import fr.ralvedor.tms.modele.core.AbstractConnection;
+import fr.ralvedor.tms.modele.core.CommunicationException;
+import fr.ralvedor.tms.modele.core.Item;
+import fr.ralvedor.webservice.tablettes.modele.AudioProcessorData;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Actions communes du processeur son
+ */
+public abstract class AudioProcessorBase extends AbstractConnection {
+
+   /**
+    * données du processeur en webservice
+    */
+   protected AudioProcessorData processorData;
+   private String label;
+
+   /**
+    * Constructeur
+    *
+    * @param host adresse IP
+    */
+   public AudioProcessorBase(String site, String salle, String host, int port) {
+      // The code salle is taken from the inherited roomNumber once the parent constructor has run.
+      super(site, salle, host, port);
+      processorData = new AudioProcessorData(site, salle, host, port);
+      processorData.setCodeSalle(roomNumber);
+   }
+
+   public abstract void openSocket() throws IOException;
+
+   public abstract void disconnect2() throws IOException;
+
+   /**
+    * @return true si actif et joignable
+    */
+   public abstract boolean isAvailable();
+
+   /**
+    * Règle le volume du processeur audio
+    *
+    * @throws IOException erreur communication processeur audio
+    */
+   public abstract void setVolume2(int volume) throws CommunicationException, IOException;
+
+   public abstract void setMute(boolean bMute) throws CommunicationException, IOException;
+
+   public abstract boolean isMuted();
+
+   public abstract int getVolume();
+
+   public abstract HashMap<Integer, String> getChannelNames();
+
+   public abstract void setChannel2(int audioChannel) throws CommunicationException, IOException;
+
+   public abstract int getChannel();
+
+   public abstract String getModelName();
+
+   public abstract int getInputCount();
+
+   /**
+    * This class holds no child items, so both list operations always throw
+    * UnsupportedOperationException.
+    */
+   @Override
+   public final ArrayList<Item> getElements() {
+      throw new UnsupportedOperationException("Not supported yet.");
+   }
+
+   @Override
+   public final void addElement(Item item) {
+      throw new UnsupportedOperationException("Not supported yet.");
+   }
+
+   /**
+    * @param processorData données processeur audio pour webservice
+    */
+   public void setProcessorData(AudioProcessorData processorData) {
+      this.processorData = processorData;
+   }
+
+   /**
+    * @return données processeur audio pour webservice
+    */
+   public AudioProcessorData getProcessorData() {
+      // Rebuilt lazily when null, from siteName, roomName, host and terminalNumber.
+      if (processorData == null) {
+         processorData = new AudioProcessorData(siteName, roomName, host, terminalNumber);
+      }
+      // The code salle and the error list are refreshed on every call, so callers always get the
+      // current messages.
+      processorData.setCodeSalle(roomNumber);
+      processorData.setErreur(messages);
+      return processorData;
+   }
+
+   /**
+    * @return le libellé
+    */
+   public final String getLabel() {
+      return label;
+   }
+
+   /**
+    * @param label nouveau libellé
+    */
+   public final void setLabel(final String label) {
+      this.label = label;
+   }
+}

@@ -1,0 +1,7 @@
+package fr.ralvedor.tms.modele.core;
+
+/**
+ * The Class CommunicationException.
+ */
+public final class CommunicationException extends Exception {
+}

@@ -1,0 +1,2045 @@
+package fr.ralvedor.tms.modele.persistence;
+
+import com.jolbox.bonecp.BoneCP;
+import com.jolbox.bonecp.BoneCPConfig;
+import com.publicinex.publicinexLogrequest.LogRequestDocument;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.ItemFinder;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.clientHypervisor.modele.TmsHypervisorLinkMediaCpl;
+import fr.ralvedor.tms.gui.report.ReportView;
+import fr.ralvedor.tms.modele.AudioPlayer;
+import fr.ralvedor.tms.modele.BookshopSchedule;
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.CplDescriptor;
+import fr.ralvedor.tms.modele.DatabaseStatus;
+import fr.ralvedor.tms.modele.DisplayProperty;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.modele.HypervisorEntry;
+import fr.ralvedor.tms.modele.InventoryEntry;
+import fr.ralvedor.tms.modele.Kdm;
+import fr.ralvedor.tms.modele.KdmInventory;
+import fr.ralvedor.tms.modele.LayoutItem;
+import fr.ralvedor.tms.modele.LoginInfo;
+import fr.ralvedor.tms.modele.MappingProfile;
+import fr.ralvedor.tms.modele.MediaInfo;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.ServerTarget;
+import fr.ralvedor.tms.modele.TableSource;
+import fr.ralvedor.tms.modele.TabletWebServiceConfig;
+import fr.ralvedor.tms.modele.TaskModel;
+import fr.ralvedor.tms.modele.TimedEntry;
+import fr.ralvedor.tms.modele.TmsException;
+import fr.ralvedor.tms.modele.core.Item;
+import fr.ralvedor.tms.serveurs.ChannelItem;
+import fr.ralvedor.tms.serveurs.Composition2;
+import fr.ralvedor.tms.serveurs.CplIdentifier;
+import fr.ralvedor.tms.serveurs.ItemIdentifier;
+import fr.ralvedor.tms.serveurs.Macro;
+import fr.ralvedor.tms.serveurs.RoomCriteria;
+import fr.ralvedor.tms.serveurs.ScheduleEntry;
+import fr.ralvedor.tms.serveurs.ScheduleRequest;
+import fr.ralvedor.tms.serveurs.ServerInfo;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
+import fr.ralvedor.tms.serveurs.Trigger;
+import fr.ralvedor.tms.serveurs.doremi.ByteArrayKey;
+import fr.ralvedor.tms.util.GuiUtils;
+import fr.ralvedor.tms.util.LogManager;
+import fr.ralvedor.tms.util.Messages;
+import fr.ralvedor.tms.util.TextUtils;
+import fr.ralvedor.webservice.tablettes.modele.UserAccount;
+import fr.mediavision.showLOGREQUEST10.LogPlaylistType;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+import lombok.SneakyThrows;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.RollingFileAppender;
+import org.apache.log4j.SimpleLayout;
+import org.json.JSONArray;
+
+/**
+ * Single entry point to the HSQLDB database. Connections come from a BoneCP pool or from
+ * DriverManager, and every caller owns and must close the connection it gets. When the parent is a
+ * MainTMS, reads go through its caches and writes invalidate them first. Otherwise every call goes
+ * straight to the DAO classes.
+ */
+public final class Database {
+
+    public static final String DATABASE_NAME = "cdsdb";
+    // true : connexions fournies par le pool BoneCP, sinon par DriverManager
+    public static boolean usePool = true;
+
+    private String jdbcUrl;
+    /**
+     * Null unless the parent passed in is a MainTMS; every cache branch below checks for that.
+     */
+    private MainTMS mainApp;
+
+    /**
+     * Built at most once by createPool. It stays null if BoneCP construction fails, and pooled
+     * getConnection calls then throw.
+     */
+    private BoneCP connectionPool;
+    private ItemFinder parent;
+
+    public Database(ItemFinder parent) {
+        this.parent = parent;
+        if (parent instanceof MainTMS) {
+            mainApp = (MainTMS) parent;
+        }
+    }
+
+    /**
+     * Loads config.properties from tmsFolder, registers the JDBC driver, builds the pool and
+     * upgrades the schema, in that order. The URL and pool sizes come from the loaded
+     * configuration, and the upgrade needs a working connection. Returns false after reporting any
+     * failure, but a failed upgrade ends the process instead.
+     */
+    public final boolean initialize(String tmsFolder) {
+        try {
+            ConfigSettings.loadFromDirectory(tmsFolder);
+
+        } catch (FileNotFoundException ex) {
+            HypervisorDao.handleException(
+                ex,
+                null,
+                false,
+                "config.properties : "
+                    + Messages.getMessage("MSG_CONFIG_INTROUVABLE"));
+
+            return false;
+
+        } catch (IOException ex) {
+            HypervisorDao.handleException(
+                ex,
+                null,
+                false,
+                "config.properties : "
+                    + Messages.getMessage("MSG_CONFIG_ERREUR_LECTURE"));
+
+            return false;
+
+        } catch (TmsException ex) {
+            HypervisorDao.handleException(
+                ex, null, false, null);
+
+            return false;
+        }
+
+        // Reached only once the configuration has loaded; every failure path above returns first.
+        jdbcUrl = ConfigSettings.getDatabaseUrl();
+
+        try {
+            // Loading the class registers the HSQLDB driver with DriverManager, which both the
+            // pool and direct connections rely on.
+            Class.forName("org.hsqldb.jdbcDriver");
+        } catch (Exception ex) {
+            HypervisorDao.handleException(
+                ex, null, false,
+                Messages.getMessage("MSG_DRIVER_JDBC"));
+
+            return false;
+        }
+
+        // createPool reports its own errors and returns normally. If it failed, the pool is still
+        // null, so the getConnection below throws, lands in the catch and returns false.
+        createPool();
+
+        try {
+            Connection connection = getConnection();
+            boolean dbUpgraded = HypervisorDao.upgrade(connection);
+            connection.close();
+            if (!dbUpgraded) {
+                GuiUtils.showMessageDialog(null,
+                    Messages.getMessage("MSG_MAJ_BDD_ERREUR"),
+                    Messages.getMessage("TITRE_APPLI_TMS"),
+                    JOptionPane.ERROR_MESSAGE);
+                // A schema that could not be upgraded stops the application after the dialog, with
+                // exit status 0.
+                System.exit(0);
+            }
+
+            return true;
+
+        } catch (Exception ex) {
+            HypervisorDao.handleException(
+                ex, null, false,
+                Messages.getMessage("MSG_BDD_ERR_CONNECTION"));
+
+            return false;
+        }
+    }
+
+    /**
+     * Because createPool does nothing once a pool exists, the new URL only reaches DriverManager
+     * connections (usePool false) or a pool not yet built.
+     */
+    public final void setJdbcUrl2(String url) {
+        jdbcUrl = url;
+        createPool();
+    }
+
+    /**
+     * Builds the pool once; later calls do nothing while connectionPool is set. Capacity is
+     * partitions times the maximum per partition: with 2 partitions of 10 connections each, at
+     * most 20 connections are open.
+     */
+    private void createPool() {
+
+        try {
+            if (connectionPool == null) {
+
+                // Logging is set up before the pool exists so that BoneCP's start-up messages
+                // already go to Database.log.
+                configureLogging();
+
+                BoneCPConfig config = new BoneCPConfig();
+                config.setJdbcUrl(jdbcUrl);
+                config.setUsername("tms");
+                config.setPassword("tmspwd");
+
+                config.setMinConnectionsPerPartition(
+                    ConfigSettings.getDbMinConnPerPool());
+                config.setMaxConnectionsPerPartition(
+                    ConfigSettings.getDbMaxConnPerPool());
+                config.setPartitionCount(ConfigSettings.getDbPools());
+
+                // Both options are switched on only when configured; otherwise BoneCP keeps its
+                // defaults.
+                if (ConfigSettings.isDatabaseLogQueries()) {
+                    config.setLogStatementsEnabled(true);
+                }
+
+                if (ConfigSettings.isDbDisableConnTracking()) {
+                    config.setDisableConnectionTracking(true);
+                }
+
+                connectionPool = new BoneCP(config);
+            }
+
+        } catch (Exception ex) {
+            HypervisorDao.handleException(
+                ex, null, false,
+                Messages.getMessage("MSG_DRIVER_JDBC"));
+        }
+    }
+
+    /**
+     * Sends the com.jolbox.bonecp logger to a rolling Database.log of 20 MB with 5 backups, so at
+     * most six files of 20 MB (120 MB) are kept. Failures are only printed to stderr and never
+     * stop pool creation.
+     */
+    private void configureLogging() {
+        try {
+            SimpleLayout layout = new SimpleLayout();
+            RollingFileAppender fileAppender =
+                new RollingFileAppender(layout, LogManager.getLogDirectory()
+                    + File.separator + "Database.log");
+            fileAppender.setMaxFileSize("20MB");
+            fileAppender.setMaxBackupIndex(5);
+
+            // Replaces the SimpleLayout given to the constructor, so output uses LogLayout.
+            fileAppender.setLayout(new LogLayout(this));
+
+            Logger databaseLog = Logger.getLogger("com.jolbox.bonecp");
+
+            // Dropping existing appenders keeps a repeated call from writing each line twice. The
+            // level is raised to DEBUG only when query logging is on; otherwise the inherited
+            // level applies.
+            databaseLog.removeAllAppenders();
+            if (ConfigSettings.isDatabaseLogQueries()) {
+                databaseLog.setLevel(Level.DEBUG);
+            }
+            databaseLog.addAppender(fileAppender);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @SneakyThrows
+    public final Connection getConnection() {
+        if (usePool) {
+            return connectionPool.getConnection();
+
+        }
+        return DriverManager.getConnection(jdbcUrl,
+            "tms", "tmspwd");
+    }
+
+    /**
+     * Accepts null and never throws, so it can sit in a finally block; close errors are only
+     * reported.
+     */
+    public static void closeConnection(Connection connection) {
+        try {
+            if (connection != null) {
+                connection.close();
+            }
+        } catch (Exception ex) {
+            HypervisorDao.handleException(ex, null, false, null);
+        }
+    }
+
+    /**
+     * Accepts null and never throws; a rollback error is reported, not propagated.
+     */
+    public static void rollbackConnection(Connection connection) {
+        try {
+            if (connection != null) {
+                connection.rollback();
+            }
+        } catch (Exception ex) {
+            HypervisorDao.handleException(ex, null, false, null);
+        }
+    }
+
+    public final ArrayList<Salle> loadSalles() {
+        return RoomDao.loadRooms(this,
+            (Connection) null);
+    }
+
+    public final Salle loadSalle(String codeSalleRecherche, boolean isArchivesItemFinder) {
+
+        return RoomDao.loadRoom(this,
+            (Connection) null,
+            codeSalleRecherche,
+            false);
+    }
+
+    /**
+     * An empty WHERE clause returns every playback room.
+     */
+    public final ArrayList<Salle> loadSallesUnfiltered() {
+        return RoomDao.loadPlaybackRooms(this,
+            "");
+    }
+
+    /**
+     * numero is an int, so the concatenated filter holds only digits: 3 gives " WHERE
+     * NumeroSalle=3 ". Returns the first matching room, or null when there is none.
+     */
+    public final Salle findSalleByNumero(int numero) {
+
+        ArrayList<Salle> items = RoomDao.loadPlaybackRooms(this,
+            " WHERE NumeroSalle=" + numero + " ");
+
+        if (items == null || items.isEmpty()) {
+            return null;
+        }
+        return items.get(0);
+    }
+
+    /**
+     * Updates one room, selected by its own NumeroSalle.
+     */
+    public final void saveSalle(Salle s) {
+
+        final ArrayList<Salle> items = new ArrayList<Salle>();
+        items.add(s);
+
+        RoomDao.updatePlayback(this,
+            items,
+            " WHERE NumeroSalle=" + s.getNumeroSalle() + " ");
+
+    }
+
+    public final void saveSalleLinks(ArrayList<Salle> newEntries,
+                               ArrayList<Salle> deletedEntries,
+                               ArrayList<Integer> addedIds,
+                               ArrayList<Integer> deletedIds) {
+        RoomDao.syncRooms(this,
+            newEntries,
+            deletedEntries,
+            addedIds,
+            deletedIds);
+    }
+
+    public final ArrayList<ServerConfig> loadCplList() {
+        return ScheduleDao.loadLibrairies(this,
+            (Connection) null);
+    }
+
+    public final ServerConfig loadCpl(String compoId) {
+        return ScheduleDao.loadLibrairieById(this,
+            (Connection) null,
+            compoId);
+    }
+
+    public final void saveCplLinks(ArrayList<ServerConfig> cpls,
+                             ArrayList<ServerConfig> removedCpls,
+                             ArrayList<Integer> addedIds,
+                             ArrayList<Integer> deletedIds) {
+        ScheduleDao.saveLibrairies(this,
+            cpls,
+            removedCpls,
+            addedIds,
+            deletedIds);
+    }
+
+    /**
+     * The inventory cache is cleared before the write so that the next loadInventory reloads from
+     * the database.
+     */
+    public final void saveSchedules(ArrayList<Composition2> librairies,
+                              ArrayList<InventoryEntry> inventory,
+                              boolean flag) {
+
+        if (mainApp != null) {
+            mainApp.clearInventoryCache();
+        }
+
+        CplDao.updateCpls(this, librairies, inventory, flag);
+    }
+
+    public final ArrayList<InventoryEntry> loadSalleSchedules(Salle s) {
+        return CplDao.loadInventoryBySalle(this, s, mainApp);
+    }
+
+    public final ArrayList<InventoryEntry> loadSchedules() {
+        return CplDao.loadAllInventory(this,
+            mainApp);
+    }
+
+    /**
+     * Read-through cache. An empty cache counts as not loaded, so an empty inventory is queried
+     * again on every call. The cached path loads through loadCplsFromLibraries, while the path
+     * without a MainTMS uses loadAllCpls.
+     */
+    public final Vector<Composition2> loadInventory() {
+        if (mainApp != null) {
+            Vector<Composition2> inventory = mainApp.getCompositionCache();
+            if (inventory.isEmpty()) {
+                inventory = CplDao.loadCplsFromLibraries(this, false);
+                mainApp.setCompositionCache(inventory);
+                // Returns what the cache holds after storing, not the freshly loaded vector.
+                return mainApp.getCompositionCache();
+            }
+
+            return inventory;
+        }
+
+        return CplDao.loadAllCpls(this);
+    }
+
+    public final Vector<Macro> loadMacros() {
+        return MacroTriggerStore.selectMacros(
+            this,
+            (Connection) null);
+    }
+
+    public final void insertPlaylist(String codeCompo,
+                               String codeSalle,
+                               ShowInfo2 showInfo,
+                               String format,
+                               byte size,
+                               boolean locked) {
+
+        // The cached size for the room is updated before the playlist is saved.
+        if (mainApp != null) {
+            mainApp.updatePlaylistCache(codeSalle, Byte.valueOf(size));
+        }
+
+        PlaylistDao.savePlaylist(this,
+            codeCompo,
+            codeSalle,
+            showInfo,
+            format,
+            size,
+            locked,
+            false);
+    }
+
+    /**
+     * Stored through the central path (last savePlaylist argument true), always with a null format
+     * and unlocked. The cache is updated as in insertPlaylist.
+     */
+    public final void insertPlaylistCentral(String codeCompo,
+                                     String codeSalle,
+                                     ShowInfo2 showInfo,
+                                     String format,
+                                     byte size,
+                                     boolean locked,
+                                     boolean centralDh) {
+
+        if (mainApp != null) {
+            mainApp.updatePlaylistCache(codeSalle, Byte.valueOf(size));
+        }
+
+        PlaylistDao.savePlaylist(this,
+            codeCompo,
+            codeSalle,
+            showInfo,
+            null,
+            size,
+            false,
+            true);
+    }
+
+    public final ShowInfo2 loadPlaylist(String code) {
+        return loadPlaylistCached(code, true);
+    }
+
+    /**
+     * With loadExternalData false the cache is not read, but a playlist found in the database is
+     * still cached. A null result is never cached, so a missing playlist is queried on every call.
+     */
+    public final ShowInfo2 loadPlaylistCached(String playlistId, boolean loadExternalData) {
+        ShowInfo2 playlist = null;
+        if (mainApp != null && loadExternalData) {
+            playlist = mainApp.getCachedPlaylist(playlistId);
+        }
+
+        if (playlist != null) {
+            return playlist;
+        }
+
+        playlist = PlaylistDao.loadPlaylistByName(this,
+            (Connection) null,
+            playlistId,
+            parent);
+
+        if (mainApp != null && playlist != null) {
+            mainApp.cachePlaylist(playlistId, playlist);
+        }
+
+        return playlist;
+    }
+
+    /**
+     * Never reads or fills the playlist cache.
+     */
+    public final ShowInfo2 loadPlaylistDirect(String playlistId) {
+        return PlaylistDao.loadPlaylist(
+            this,
+            (Connection) null,
+            playlistId,
+            null,
+            parent,
+            true);
+    }
+
+    public final ShowInfo2 loadPlaylistWithKdms(String playlistId, ArrayList<Kdm> kdms) {
+        return PlaylistDao.loadPlaylist(
+            this,
+            (Connection) null,
+            playlistId,
+            kdms,
+            parent,
+            false);
+    }
+
+    public final Vector<ChannelItem> listPlaylists(boolean includeRooms,
+                                             boolean includePacks) {
+        return listPlaylistsUsingCache(includeRooms, includePacks, true);
+    }
+
+    /**
+     * With a MainTMS and includeCentral, the cache is filled from listUnassignedPlaylists and then
+     * filtered by includeRooms and includePacks. The emptiness check is made on the filtered
+     * result, so a filter that matches nothing reloads the whole cache on every call. Without a
+     * MainTMS, or with includeCentral false, the database is queried directly.
+     */
+    public final Vector<ChannelItem> listPlaylistsUsingCache(boolean includeRooms,
+                                             boolean includePacks, boolean includeCentral) {
+        Vector<ChannelItem> playlists;
+
+        if (mainApp != null && includeCentral) {
+            playlists = mainApp.getCachedPlaylists(false, includeRooms, includePacks);
+
+            if (playlists.isEmpty()) {
+                playlists = PlaylistDao.listUnassignedPlaylists(this);
+                mainApp.setCachedPlaylists(playlists);
+
+                playlists = mainApp.getCachedPlaylists(false, includeRooms, includePacks);
+            }
+
+        } else {
+            playlists = PlaylistDao.listPlaylists(
+                this, includeRooms, includePacks);
+        }
+
+        return playlists;
+    }
+
+    /**
+     * Same read-through pattern as listPlaylistsUsingCache, asking the cache for its (true, false,
+     * false) view. Without a MainTMS only listPacks is queried.
+     */
+    public final Vector<ChannelItem> loadAllPlaylistsCached() {
+        Vector<ChannelItem> playlists;
+
+        if (mainApp != null) {
+
+            playlists = mainApp.getCachedPlaylists(true, false, false);
+            if (playlists.isEmpty()) {
+                playlists = PlaylistDao.listUnassignedPlaylists(this);
+                mainApp.setCachedPlaylists(playlists);
+
+                playlists = mainApp.getCachedPlaylists(true, false, false);
+            }
+
+        } else {
+            playlists = PlaylistDao.listPacks(this);
+        }
+
+        return playlists;
+    }
+
+    /**
+     * The cache entry is cleared with a null size before the row is deleted.
+     */
+    public final boolean deletePlaylist(String playlistId) {
+        if (mainApp != null) {
+            mainApp.updatePlaylistCache(playlistId, (Byte) null);
+        }
+
+        return PlaylistDao.deleteByName(
+            this,
+            (Connection) null,
+            playlistId);
+    }
+
+    public final boolean existsPlaylist(String playlistId) {
+        return HypervisorDao.deletePlaylistByName(
+            this,
+            (Connection) null,
+            playlistId);
+    }
+
+    /**
+     * Replaces the playlist inventory of each room or library in one transaction, so any failure
+     * rolls back every entry, including those already processed. An entry with a CodeSalle is
+     * treated as a room; otherwise it is a library keyed by LibrairieID.
+     */
+    public final void savePlaylistInventory(ArrayList<BookshopSchedule> entries) {
+        Connection connection = null;
+        PreparedStatement playlistStatement;
+        PreparedStatement deleteStatement;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            for (BookshopSchedule entry : entries) {
+
+                if (entry.getCodeSalle() != null) {
+                    // The room-scoped delete spares rows whose splid is the parent of a generic
+                    // playlist in inventairePlaylistsGeneriques. The library-scoped delete removes
+                    // every row of that library.
+                    deleteStatement = connection.prepareStatement(
+                        "DELETE FROM inventaireplaylists WHERE splid not in (select distinct splidParent from inventairePlaylistsGeneriques) AND inventaireplaylists.CodeSalle=?;");
+                    deleteStatement.setString(1, entry.getCodeSalle());
+                } else {
+                    deleteStatement = connection.prepareStatement(
+                        "DELETE FROM inventaireplaylists WHERE LibrairieID=?;");
+                    deleteStatement.setString(1, entry.getLibrairieId());
+                }
+                deleteStatement.executeUpdate();
+                deleteStatement.close();
+
+                if (entry.getCodeSalle() != null) {
+
+                    playlistStatement = connection.prepareStatement(
+                        "INSERT INTO inventaireplaylists (splID, CodeSalle) VALUES (?, ?);");
+
+                } else {
+                    playlistStatement =
+                        connection
+                            .prepareStatement("INSERT INTO inventaireplaylists (splID, LibrairieID, DossierLibrairie) VALUES (?, ?, ?);");
+                }
+
+                for (ChannelItem item : entry.getPlaylists()) {
+
+                    // Only playlists with no child playlists get an inventory row; a playlist that
+                    // is a parent is skipped.
+                    if (PlaylistDao.findChildPlaylists(this, connection,
+                        item.getPlaylistId()).isEmpty()) {
+
+                        playlistStatement.setString(1, item.getPlaylistId().toString());
+                        // Column 2 is CodeSalle for a room and LibrairieID for a library, matching
+                        // the INSERT chosen above.
+                        playlistStatement.setString(2,
+                            ((entry.getCodeSalle() != null) ? entry.getCodeSalle() : entry.getLibrairieId()));
+
+                        // The room INSERT has only two placeholders, so DossierLibrairie is bound
+                        // only for library entries.
+                        if (entry.getCodeSalle() == null) {
+                            playlistStatement.setString(3, item.getLibraryFolder());
+                        }
+
+                        playlistStatement.executeUpdate();
+                    }
+                }
+
+                playlistStatement.close();
+            }
+
+            // These steps run on the same connection before the commit. The refresh, the purge and
+            // the flag reset therefore commit or roll back together with the rows written above.
+            // An empty entry list still reaches them and commits.
+            PlaylistDao.refreshPlaylistInventory(this, connection, parent);
+            PlaylistDao.purgeOrphanLastUsed(this, connection);
+            HypervisorDao.setInventoryPlaylistFlag(this, connection, false);
+
+            connection.commit();
+        } catch (Exception ex) {
+            Database.rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            Database.closeConnection(connection);
+        }
+    }
+
+    /**
+     * Replaces the KDM inventory of each room, library or unassigned group in one transaction. The
+     * KDM cache is cleared first so that later reads reload from the table.
+     */
+    public final void saveKdmInventory(ArrayList<KdmInventory> newEntries) {
+
+        if (mainApp != null) {
+            mainApp.clearKdmCache();
+        }
+
+        Connection connection = null;
+        PreparedStatement kdmStatement;
+        PreparedStatement deleteStatement;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            for (KdmInventory entry : newEntries) {
+
+                // delete existing inventory
+                if (entry.getCodeSalle() != null) {
+                    deleteStatement = connection.prepareStatement("DELETE FROM inventairekdm WHERE CodeSalle=?;");
+                    deleteStatement.setString(1, entry.getCodeSalle());
+                } else if (entry.getLibrairieId() != null) {
+                    deleteStatement = connection.prepareStatement("DELETE FROM inventairekdm WHERE LibrairieId=?;");
+                    deleteStatement.setString(1, entry.getLibrairieId());
+                } else {
+                    // An entry with neither a room nor a library replaces only the rows that have
+                    // neither. NULL never matches =, hence IS NULL.
+                    deleteStatement = connection.prepareStatement("DELETE FROM inventairekdm WHERE LibrairieId is null AND CodeSalle is null;");
+                }
+                deleteStatement.executeUpdate();
+
+                deleteStatement.close();
+
+                kdmStatement =
+                    connection
+                        .prepareStatement("INSERT INTO inventairekdm"
+                            + " (CodeSalle, CPLid, KDMid, DateDebut, DateFin, LibrairieId, NomCPL, CheminKDM, NumeroSerieSalle, kdmInstallee, cheminFTP, salleInactive)"
+                            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ? , ?, ?);");
+
+                for (ScheduleRequest scheduleRequest : entry.getKdms()) {
+
+                    // For a library or unassigned entry this binds NULL, so the new row has the
+                    // same scope as the delete above.
+                    kdmStatement.setString(1, entry.getCodeSalle());
+
+                    kdmStatement.setString(2, scheduleRequest.getCpl().getIdentifier());
+                    kdmStatement.setString(3, scheduleRequest.getKdmId().toString());
+
+                    // A missing start or end date is stored as SQL NULL rather than failing.
+                    Date fromDate = scheduleRequest.getStartDate();
+                    if (fromDate != null) {
+                        kdmStatement.setTimestamp(4, new Timestamp(
+                            fromDate.getTime()));
+                    } else {
+                        kdmStatement.setTimestamp(4, null);
+                    }
+
+                    Date toDate = scheduleRequest.getEndDate();
+                    if (toDate != null) {
+                        kdmStatement.setTimestamp(5, new Timestamp(toDate.getTime()));
+                    } else {
+                        kdmStatement.setTimestamp(5, null);
+                    }
+
+                    kdmStatement.setString(6, entry.getLibrairieId());
+                    kdmStatement.setString(7, scheduleRequest.getCplName());
+                    kdmStatement.setString(8, scheduleRequest.getKdmPath());
+                    kdmStatement.setString(9, scheduleRequest.getRoomSerialNumber());
+                    kdmStatement.setBoolean(10, scheduleRequest.isInstalled());
+                    kdmStatement.setString(11, scheduleRequest.getFtpPath());
+                    kdmStatement.setBoolean(12, scheduleRequest.isRoomInactive());
+
+                    kdmStatement.executeUpdate();
+                }
+
+                kdmStatement.close();
+            }
+
+            connection.commit();
+            // Runs after the commit, so the inventory rows stay saved even if clearing the flag
+            // fails.
+            HypervisorDao.setInventaireKdm(this, connection, false);
+
+        } catch (Exception ex) {
+            Database.rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            Database.closeConnection(connection);
+        }
+    }
+
+    /**
+     * The cache is bypassed without a MainTMS or when channel is null. A null from the cache means
+     * not loaded, while an empty list is cached and returned as is.
+     */
+    public final ArrayList<KdmInventory> loadCompositionsCachedDefault(Kdm channel) {
+        ArrayList<KdmInventory> schedules = null;
+
+        if (mainApp == null || channel == null) {
+            return ScheduleDao.loadGroups(
+                this,
+                channel,
+                mainApp);
+        }
+
+        schedules = mainApp.getCachedKdmInventories(channel);
+
+        if (schedules == null) {
+
+            schedules = ScheduleDao.loadGroups(
+                this,
+                channel,
+                mainApp);
+
+            mainApp.cacheKdmInventories(channel, schedules);
+        }
+
+        return schedules;
+    }
+
+    public final EncodedText loadTextUnused(String codeCompo) {
+
+        return HypervisorDao.loadPlaylist(this, codeCompo, -1);
+    }
+
+    public final Kdm resolveKdm(CplIdentifier cplId, Kdm kdm, boolean flag, Kdm previousKdm) {
+        return PlaylistDao.resolveKdm(this, cplId, parent, kdm, flag, previousKdm);
+    }
+
+    public final String loadCplName(CplIdentifier cplId) {
+        return loadCplNameCached(cplId, true);
+    }
+
+    /**
+     * On a miss the whole name list is reloaded before looking again. An identifier the database
+     * does not know therefore triggers a full reload on each call and returns null. With useCache
+     * false, only that one name is asked of the database.
+     */
+    public final String loadCplNameCached(CplIdentifier cplId, boolean useCache) {
+        if (mainApp != null && useCache) {
+            String name = mainApp.getCachedCplName(cplId);
+            if (name == null) {
+                Vector names = CplDao.loadCplNames(this);
+                mainApp.setCplNameCache(names);
+                name = mainApp.getCachedCplName(cplId);
+            }
+            return name;
+        }
+        return CplDao.findCplName(this, cplId);
+    }
+
+    public final ArrayList<Salle> loadSallesForCpl(CplIdentifier cplId) {
+        return findSallesForCpl((Connection) null, cplId);
+    }
+
+    protected final ArrayList<Salle> findSallesForCpl(Connection connection, CplIdentifier cplId) {
+        return PlaylistDao.findRoomsForCpl(this, connection, cplId, parent);
+    }
+
+    public final ArrayList<ServerConfig> loadLibrariesForCpl(CplIdentifier cplId) {
+        return PlaylistDao.findLibrariesForCpl(this, (Connection) null, cplId);
+    }
+
+    /**
+     * The inventory cache is cleared before the row is deleted. The inventory and cpl flags are
+     * reset afterwards on the same connection.
+     */
+    public final void deleteCplFromSalle(CplIdentifier cplId, Salle salle) {
+        if (mainApp != null) {
+            mainApp.clearInventoryCache();
+        }
+
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            PreparedStatement statement =
+                connection.prepareStatement("DELETE FROM inventaire WHERE cplid=? and codesalle=?;");
+            statement.setString(1, cplId.toString());
+            statement.setString(2, salle.getCodeSalle());
+            statement.executeUpdate();
+            statement.close();
+
+            HypervisorDao.setInventaireFlag(this, connection, false);
+            HypervisorDao.setCplFlag(this, connection, false);
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final void deleteCplFromLibrary(CplIdentifier cplId, ServerConfig library) {
+        if (mainApp != null) {
+            mainApp.clearInventoryCache();
+        }
+
+        PlaylistDao.removeCplFromLibrary(this, cplId, library, null);
+    }
+
+    public final ArrayList<Salle> loadSallesForItem(ItemIdentifier item) {
+        return PlaylistDao.findRoomsForItem(this, null, item, parent);
+    }
+
+    public final String loadItemName(ItemIdentifier item) {
+        return PlaylistDao.findItemName(this, item);
+    }
+
+    public final Composition2 loadComposition(CplIdentifier cplId) {
+        return CplDao.loadCpl(this, (Connection) null, cplId, true);
+    }
+
+    protected final Composition2 findComposition(Connection connection, CplIdentifier cplId) {
+        return CplDao.loadCpl(this, connection, cplId, true);
+    }
+
+    public final String findSalleCode(int numero) {
+        return RoomDao.findRoomCode(this, (Connection) null, numero);
+    }
+
+    /**
+     * date is stored as the string given, without conversion.
+     */
+    public final void saveDolbyTransfer(String nom,
+                                  String source,
+                                  String date,
+                                  String identifiant,
+                                  String identifiantTransfert,
+                                  String adresseIpDestination) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            PreparedStatement statement =
+                connection
+                    .prepareStatement("INSERT INTO DolbyTransferts (nom , source,  date, identifiant, identifiantTransfert, adresseIpDestination ) VALUES (?,?, ?, ?, ?,?);");
+            statement.setString(1, nom);
+            statement.setString(2, source);
+            statement.setString(3, date);
+            statement.setString(4, identifiant);
+            statement.setString(5, identifiantTransfert);
+            statement.setString(6, adresseIpDestination);
+            statement.executeUpdate();
+            statement.close();
+
+            connection.commit();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    /**
+     * Deletes only the transfer matching both identifiantTransfert and the destination address.
+     * deleteDolbyTransfersForAddress removes every transfer of an address.
+     */
+    public final void deleteDolbyTransfer(String identifiantTransfert, String adresseIpDestination) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            PreparedStatement statement =
+                connection
+                    .prepareStatement("DELETE FROM DolbyTransferts WHERE identifiantTransfert=? AND adresseIpDestination=?;");
+            statement.setString(1, identifiantTransfert);
+            statement.setString(2, adresseIpDestination);
+            statement.executeUpdate();
+            statement.close();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final void deleteDolbyTransfersForAddress(String adresseIpDestination) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            PreparedStatement statement =
+                connection.prepareStatement("DELETE FROM DolbyTransferts WHERE adresseIpDestination=?;");
+            statement.setString(1, adresseIpDestination);
+            statement.executeUpdate();
+            statement.close();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final void fillCplTable(CplIdentifier cplId, CplDescriptor descriptor, Vector<Vector> rows) {
+        HypervisorDao.fillCplTable(this, cplId, descriptor, rows);
+    }
+
+    public final void fillTable(TableSource source, Vector<Vector> rows) {
+        HypervisorDao.fillTable(this, source, rows);
+    }
+
+    public final void saveLogPlaylist(LogPlaylistType logPlaylist,
+                                com.solvelia.showLOGREQUEST10.LogPlaylistType managerLogPlaylist,
+                                Date date,
+                                boolean flag) {
+        LogDao.saveLogPlaylist(this, logPlaylist, managerLogPlaylist, date, flag, mainApp);
+    }
+
+    public final void saveLogRequest(LogRequestDocument.LogRequest request, Date date) {
+        LogDao.saveLogRequest(this, request, date, mainApp);
+    }
+
+    public final Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType> loadLogPlaylists(String codeSalle) {
+        return LogDao.loadLogPlaylists(this, codeSalle);
+    }
+
+    public final Vector<Vector> loadLogs(String codeSalle, Date start, Date end, String filter) {
+        return LogDao.loadLogs(this, codeSalle, start, end, filter);
+    }
+
+    public final void assignCaisse(String caisseId, CplIdentifier cplId) {
+        HypervisorDao.assignCaisse(this, caisseId, cplId);
+    }
+
+    /**
+     * Clears CaisseId, Caisse2D3D and CaisseVersion on every cpl row whose CaisseId matches, in
+     * one transaction. The cpl flag is reset after the commit.
+     */
+    public final void clearCaisse(String caisseId, CplIdentifier cplId) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            PreparedStatement statement =
+                connection
+                    .prepareStatement("UPDATE cpl SET CaisseId=NULL, Caisse2D3D=NULL, CaisseVersion=NULL WHERE CaisseId=?;");
+            statement.setString(1, caisseId);
+            statement.executeUpdate();
+            statement.close();
+
+            connection.commit();
+            HypervisorDao.setCplFlag(this, connection, false);
+        } catch (Exception ex) {
+            rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final Vector<String> exportLogs(ReportView view,
+                                     int type,
+                                     boolean flag,
+                                     String codeSalle,
+                                     Date start,
+                                     Date end,
+                                     int count,
+                                     ArrayList<String> filters) {
+        return LogExporter.exportLogs(mainApp, this, view, type, flag, codeSalle, start, end, count, filters);
+    }
+
+    public final ArrayList<Salle> loadSallesWithItem(ItemIdentifier item) {
+        return PlaylistDao.findRoomsWithItem(this, item, parent);
+    }
+
+    public final ArrayList<ItemIdentifier> loadRelatedItems(ItemIdentifier item) {
+        return PlaylistDao.findRelatedItems(this, item);
+    }
+
+    public final ArrayList<ItemIdentifier> loadItemsForSalle(ItemIdentifier item, Salle salle, boolean flag) {
+        return PlaylistDao.findItemsForRoom(this, null, item, salle, flag);
+    }
+
+    /**
+     * Both the composition and inventory caches are cleared before the write.
+     */
+    public final void saveCplKdm(CplIdentifier cplId, Kdm kdm, String value, boolean flag) {
+        if (mainApp != null) {
+            mainApp.clearCompositionCache();
+            mainApp.clearInventoryCache();
+        }
+
+        CplDao.saveCplKdm(this, cplId, kdm, value, flag);
+    }
+
+    public final void saveKdm(Kdm kdm,
+                        String first,
+                        String second,
+                        Date start,
+                        Date end,
+                        String third,
+                        String fourth,
+                        String fifth,
+                        boolean flag) {
+        ScheduleDao.saveKdm(this, kdm, first, second, start, end, third, fourth, fifth, flag);
+    }
+
+    /**
+     * Empties logsindex and logs and sets envoye back to 0 in both request tables, all in one
+     * transaction, so either every step applies or none does.
+     */
+    public final void clearLogs() {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            PreparedStatement indexStatement = connection.prepareStatement("DELETE FROM logsindex;");
+            indexStatement.executeUpdate();
+            PreparedStatement logsStatement = connection.prepareStatement("DELETE FROM logs;");
+            logsStatement.executeUpdate();
+            PreparedStatement requestStatement =
+                connection.prepareStatement("UPDATE mediavisiondemandelogs SET envoye=0;");
+            requestStatement.executeUpdate();
+            PreparedStatement roomRequestStatement =
+                connection.prepareStatement("UPDATE mediavisiondemandelogssalles SET envoye=0;");
+            roomRequestStatement.executeUpdate();
+
+            connection.commit();
+        } catch (Exception ex) {
+            rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final void deleteKdm(Kdm kdm) {
+        removeKdm(null, kdm);
+    }
+
+    /**
+     * connection may be null. The KDM cache is cleared before the delete.
+     */
+    protected final void removeKdm(Connection connection, Kdm kdm) {
+        if (mainApp != null) {
+            mainApp.clearKdmCache();
+        }
+
+        ScheduleDao.deleteKdm(this, connection, kdm);
+    }
+
+    public final ArrayList<Salle> loadSallesMatching(RoomCriteria criteria) {
+        return ScheduleDao.findRooms(this, criteria, mainApp);
+    }
+
+    public final ArrayList<TaskModel> loadTaches(ArrayList<Salle> salles,
+                                           ServerTarget channel) {
+        return HypervisorDao.loadTaches(
+            mainApp,
+            this,
+            salles,
+            channel);
+    }
+
+    public final ArrayList<Item> loadTacheActions(int idTache,
+                                             ArrayList<Salle> salles,
+                                             ServerTarget channel) {
+        return HypervisorDao.loadTacheActions(
+            mainApp,
+            this,
+            null,
+            idTache);
+    }
+
+    /**
+     * Removes the tache row, then its tacheContenus rows with the same id.
+     */
+    public final void deleteTache(int idTache) {
+        Connection connection = null;
+        PreparedStatement statement;
+        PreparedStatement contentStatement;
+
+        try {
+            connection = getConnection();
+            statement = connection.prepareStatement("DELETE FROM tache WHERE id=?;");
+            statement.setInt(1, idTache);
+            statement.executeUpdate();
+
+            contentStatement =
+                connection.prepareStatement("DELETE FROM tacheContenus WHERE TacheId=?;");
+            contentStatement.setInt(1, idTache);
+            contentStatement.executeUpdate();
+
+            connection.commit();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    /**
+     * Only media without an id are inserted; media that already have one are skipped.
+     */
+    public final void saveMedias(Vector<MediaInfo> newEntries) {
+
+        Connection connection = null;
+        PreparedStatement mediaStatement;
+
+        try {
+            connection = getConnection();
+
+            for (MediaInfo item : newEntries) {
+
+                // si le média n'a pas encore d'identifiant en base
+                if (item.getId() == null) {
+
+                    mediaStatement =
+                        connection
+                            .prepareStatement("INSERT INTO media (titreMedia, idCaisse) VALUES (?, ?);");
+                    mediaStatement.setString(1, item.getTitle());
+                    mediaStatement.setString(2, item.getCaisseId());
+
+                    if (item.getId() != null) {
+                        mediaStatement.setString(3, item.getId());
+                    }
+                    mediaStatement.executeUpdate();
+                    mediaStatement.close();
+                }
+            }
+
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final void saveCu(LayoutItem dc) {
+        HypervisorDao.insertDesignProperties(this, null, dc);
+    }
+
+    public final TimedEntry loadCO(long idCo) {
+        return HypervisorDao.loadSession(this, null, idCo);
+    }
+
+    public final void saveCOs(Vector<TimedEntry> coList) {
+        HypervisorDao.insertMissingSessions(this, coList);
+    }
+
+    public final void saveSchedulesWithDh(Vector<ScheduleEntry> schedules, Salle s) {
+        ScheduleDao.insertSchedules(this, schedules, s, false);
+    }
+
+    public final Vector<ScheduleEntry> loadCompositionsFlag(Salle salle,
+                                                       Calendar start,
+                                                       Calendar end,
+                                                       boolean ss,
+                                                       boolean encrypted,
+                                                       boolean flag) {
+        return ScheduleDao.loadSchedules(
+            this,
+            salle,
+            start,
+            end,
+            ss,
+            encrypted,
+            flag,
+            false);
+    }
+
+    public final ScheduleEntry loadPlanningItemFlag(Salle salle,
+                                             boolean ss,
+                                             boolean encrypted,
+                                             boolean believable) {
+        return ScheduleDao.findCurrentSpl(
+            this,
+            salle,
+            ss,
+            true,
+            true);
+    }
+
+    public final ScheduleEntry loadPlanningItemDefault(Salle salle) {
+        return ScheduleDao.findSchedule(
+            this,
+            salle,
+            false,
+            false,
+            true,
+            true);
+    }
+
+    public final ScheduleEntry loadPlanningItemSimple(Salle salle, boolean flag) {
+        return ScheduleDao.findCurrentSpl(
+            this,
+            salle,
+            false,
+            false,
+            false);
+    }
+
+    public final void purgeSchedules(Salle salle, Calendar start, Calendar end, Boolean flag) {
+        ScheduleDao.purgeSchedules(this, salle, start, end, flag);
+    }
+
+    public final ScheduleEntry loadPlanningItemPair(Salle salle, boolean primary,
+                                             boolean secondary) {
+        return loadPlanningItem(salle, primary, secondary, true);
+    }
+
+    /**
+     * With a MainTMS and flag true, the answer comes from the cache only; the database is not
+     * queried here.
+     */
+    public final ScheduleEntry loadPlanningItem(Salle salle,
+                                             boolean primary,
+                                             boolean secondary,
+                                             boolean flag) {
+
+        ScheduleEntry item;
+        if (mainApp != null && flag) {
+
+            item = mainApp.getCachedSchedule(salle, primary, secondary);
+
+        } else {
+            item = ScheduleDao.loadCurrentSchedule(
+                this,
+                salle,
+                primary,
+                secondary);
+        }
+
+        return item;
+    }
+
+    public final void updatePlaylistEntry(ChannelItem item) {
+        HypervisorDao.updatePlaylistEntry(this, item);
+    }
+
+    /**
+     * Same read-through pattern as loadInventory, using the full composition cache. Without a
+     * MainTMS it always queries.
+     */
+    public final Vector<Composition2> loadFullInventory(boolean flag) {
+        if (mainApp != null) {
+            Vector<Composition2> inventory = mainApp.getFullCompositionCache();
+            if (inventory.isEmpty()) {
+                inventory = CplDao.loadCplsFromLibraries(this, true);
+                mainApp.setFullCompositionCache(inventory);
+                inventory = mainApp.getFullCompositionCache();
+            }
+
+            return inventory;
+        }
+
+        return CplDao.loadCplsFromLibraries(this, true);
+    }
+
+    public final void deleteMediaFromPlaylists(String mediaId) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            PreparedStatement statement =
+                connection.prepareStatement("DELETE FROM playlistmediascontenus WHERE mediaid = ?;");
+            statement.setString(1, mediaId);
+            statement.executeUpdate();
+            statement.close();
+
+            connection.commit();
+        } catch (Exception ex) {
+            rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    /**
+     * A null or empty mediaId does nothing and opens no connection.
+     */
+    public final void updateMediaAudioPath(String audioPath, String mediaId) {
+        Connection connection = null;
+
+        if (mediaId != null && !mediaId.isEmpty()) {
+            try {
+                connection = getConnection();
+                PreparedStatement statement =
+                    connection.prepareStatement("UPDATE media SET cheminAudio=? where id=?;");
+                statement.setString(1, audioPath);
+                statement.setString(2, mediaId);
+                statement.executeUpdate();
+                statement.close();
+            } catch (Exception ex) {
+                HypervisorDao.showError(ex, null);
+            } finally {
+                closeConnection(connection);
+            }
+        }
+    }
+
+    public final ArrayList<String> loadValues(String key) {
+        return MediaQueries.loadValues(this, null, key);
+    }
+
+    public final JSONArray loadJsonArray(String first, String second) {
+        return MediaQueries.loadJsonArray(this, null, first, second);
+    }
+
+    /**
+     * The delete and insert share one transaction, so this method leaves at most one audioPlayer
+     * row per room. A room without an audio player just loses its row.
+     */
+    public final void saveAudioPlayer(Salle salle) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            PreparedStatement statement =
+                connection.prepareStatement("DELETE FROM audioPlayer where idSalle = ?;");
+            statement.setString(1, salle.getCodeSalle());
+            statement.executeUpdate();
+            statement.close();
+
+            AudioPlayer audioPlayer = salle.getAudioPlayer();
+            if (audioPlayer != null) {
+                PreparedStatement insertStatement =
+                    connection
+                        .prepareStatement("INSERT INTO audioPlayer (typeAudioPlayer, idZone, adresseIP, login, motDePasse, loginXBMC, motDePasseXBMC, idSalle) VALUES(?, ?, ?, ?, ?, ?, ?, ?)");
+                insertStatement.setString(1, audioPlayer.getType());
+                insertStatement.setString(2, audioPlayer.getZoneId());
+                insertStatement.setString(3, audioPlayer.getIpAddress());
+                insertStatement.setString(4, audioPlayer.getLogin());
+                insertStatement.setString(5, audioPlayer.getPassword());
+                insertStatement.setString(6, audioPlayer.getXbmcLogin());
+                insertStatement.setString(7, audioPlayer.getXbmcPassword());
+                insertStatement.setString(8, salle.getCodeSalle());
+                insertStatement.executeUpdate();
+                insertStatement.close();
+            }
+
+            connection.commit();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final EncodedText getHypervisorData(int id) {
+
+        return HypervisorDao.loadPlaylist(this, (String) null, id);
+    }
+
+    /**
+     * Appends rows without removing the schedule's existing ones. Each insert is committed on its
+     * own, so a failure partway keeps the rows already inserted. An empty list inserts nothing.
+     */
+    public final void saveDisplayProperties(String scheduleId, ArrayList<DisplayProperty> properties) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            for (DisplayProperty property : properties) {
+                PreparedStatement statement =
+                    connection
+                        .prepareStatement("INSERT INTO DisplayPropertiesperschedule (idDisplayProperty, idSchedule) VALUES (?, ?);");
+                statement.setString(1, property.getId());
+                statement.setString(2, scheduleId);
+                statement.executeUpdate();
+                statement.close();
+                connection.commit();
+            }
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    /**
+     * Adds to afficheurlisteformats and afficheurlistelangues every format and language of the
+     * schedule that is not already known, then the space-joined combinations. Existence is checked
+     * through HypervisorDao with this Database, not with this connection.
+     */
+    public final void saveAfficheurFormats(ScheduleEntry schedule) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+
+            String formats = "";
+            if (schedule.getFormats() != null && !schedule.getFormats().isEmpty()) {
+                for (String format : schedule.getFormats()) {
+                    formats = TextUtils.join(" ", formats, format);
+                    if (format != null && !format.isEmpty() && !HypervisorDao.formatExists(this, format)) {
+                        PreparedStatement statement =
+                            connection.prepareStatement("INSERT INTO afficheurlisteformats (nom) VALUES (?);");
+                        statement.setString(1, format);
+                        statement.executeUpdate();
+                        statement.close();
+                    }
+                }
+            }
+
+            String pictureFormats = "";
+            if (schedule.getPictureFormats() != null && !schedule.getPictureFormats().isEmpty()) {
+                for (String format : schedule.getPictureFormats()) {
+                    pictureFormats = TextUtils.join(" ", pictureFormats, format);
+                    if (format != null && !format.isEmpty() && !HypervisorDao.formatExists(this, format)) {
+                        PreparedStatement statement =
+                            connection.prepareStatement("INSERT INTO afficheurlisteformats (nom) VALUES (?);");
+                        statement.setString(1, format);
+                        statement.executeUpdate();
+                        statement.close();
+                    }
+                }
+            }
+
+            String soundFormats = "";
+            if (schedule.getSoundFormats() != null && !schedule.getSoundFormats().isEmpty()) {
+                for (String format : schedule.getSoundFormats()) {
+                    soundFormats = TextUtils.join(" ", soundFormats, format);
+                    if (format != null && !format.isEmpty() && !HypervisorDao.formatExists(this, format)) {
+                        PreparedStatement statement =
+                            connection.prepareStatement("INSERT INTO afficheurlisteformats (nom) VALUES (?);");
+                        statement.setString(1, format);
+                        statement.executeUpdate();
+                        statement.close();
+                    }
+                }
+            }
+
+            String languages = "";
+            if (schedule.getLanguages() != null && !schedule.getLanguages().isEmpty()) {
+                for (String language : schedule.getLanguages()) {
+                    languages = TextUtils.join(" ", languages, language);
+                    if (language != null && !language.isEmpty() && !HypervisorDao.languageExists(this, language)) {
+                        PreparedStatement statement =
+                            connection.prepareStatement("INSERT INTO afficheurlistelangues (nom) VALUES (?);");
+                        statement.setString(1, language);
+                        statement.executeUpdate();
+                        statement.close();
+                    }
+                }
+            }
+
+            // The combined language is the single language followed by the list of languages.
+            String language = "";
+            if (schedule.getLanguage() != null) {
+                language = TextUtils.join(" ", language, schedule.getLanguage());
+            }
+            String fullLanguage = TextUtils.join(" ", language, languages);
+            if (!HypervisorDao.languageExists(this, fullLanguage) && !fullLanguage.isEmpty()) {
+                PreparedStatement statement =
+                    connection.prepareStatement("INSERT INTO afficheurlistelangues (nom) VALUES (?);");
+                statement.setString(1, fullLanguage);
+                statement.executeUpdate();
+                statement.close();
+            }
+
+            // The combined format joins, in order, getFormat, the picture formats, the sound
+            // formats and the other formats.
+            String fullFormat = "";
+            if (schedule.getFormat() != null) {
+                fullFormat = schedule.getFormat();
+            }
+            if (pictureFormats != null) {
+                fullFormat = TextUtils.join(" ", fullFormat, pictureFormats);
+            }
+            if (soundFormats != null) {
+                fullFormat = TextUtils.join(" ", fullFormat, soundFormats);
+            }
+            if (formats != null) {
+                fullFormat = TextUtils.join(" ", fullFormat, formats);
+            }
+            if (fullFormat != null && !fullFormat.isEmpty() && !HypervisorDao.formatExists(this, fullFormat)) {
+                PreparedStatement statement =
+                    connection.prepareStatement("INSERT INTO afficheurlisteformats (nom) VALUES (?);");
+                statement.setString(1, fullFormat);
+                statement.executeUpdate();
+                statement.close();
+            }
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final void saveChannels(Vector<ScheduleEntry> schedules, Salle channel, boolean flag) {
+        ScheduleDao.insertSchedules(
+            this,
+            schedules,
+            channel,
+            true);
+    }
+
+    public final void saveSchedule(ScheduleEntry schedule, String value, boolean flag) {
+        ScheduleDao.saveSchedule(this, schedule, value, flag);
+    }
+
+    /**
+     * Sets the duration of one schedule by id, then clears the schedule flag on the same
+     * connection.
+     */
+    public final void updateScheduleDuration(long duree, String scheduleId) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            PreparedStatement statement =
+                connection.prepareStatement("UPDATE schedule set duree = ? WHERE id = ?;");
+            statement.setLong(1, duree);
+            statement.setString(2, scheduleId);
+            statement.executeUpdate();
+            statement.close();
+
+            HypervisorDao.setScheduleFlag(this, connection, false);
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final void saveUserAccount(String value, UserAccount account, String first, String second, String third) {
+        ScheduleDao.saveUserAccount(this, value, account, first, second, third);
+    }
+
+    public final boolean verifyLogin(LoginInfo login, String value) {
+        return ScheduleDao.verifyLogin(this, login, value);
+    }
+
+    /**
+     * Both updates share one transaction, so after the commit at most one account is marked. If
+     * the id matches no row, every account ends up unmarked.
+     */
+    public final void setLastUsedAccount(UserAccount account) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            PreparedStatement resetStatement =
+                connection.prepareStatement("UPDATE COMPTESUTILISATEURS SET DERNIERUTILISE=false;");
+            resetStatement.executeUpdate();
+            resetStatement.close();
+
+            PreparedStatement statement =
+                connection.prepareStatement("UPDATE COMPTESUTILISATEURS SET DERNIERUTILISE=true WHERE ID=?;");
+            statement.setInt(1, account.getId());
+            statement.executeUpdate();
+            statement.close();
+
+            connection.commit();
+        } catch (Exception ex) {
+            rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final boolean verifyPassword(Integer accountId, String value) {
+        return ScheduleDao.verifyPassword(this, accountId, value);
+    }
+
+    public final void savePlaylistSettings(String playlistId, int first, int second, int third) {
+        PlaylistDao.savePlaylistSettings(this, playlistId, first, second, third);
+    }
+
+    public final void linkItem(String value, ItemIdentifier item) {
+        HypervisorDao.linkItem(this, value, item);
+    }
+
+    /**
+     * Rewrites the macro list and macro mappings of one room in a single transaction. The macro
+     * list flag is cleared only after the commit.
+     */
+    public final void saveMacros(Salle salle) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            Vector<Macro> macros = salle.getMacros();
+            HashMap<Macro, Macro> mappings = salle.getMacroMappings();
+
+            // Every call first purges macro rows whose CodeSalle no longer exists in salle,
+            // whichever room is being saved. These deletes share the transaction of the room's own
+            // changes.
+            PreparedStatement listStatement =
+                connection
+                    .prepareStatement("DELETE FROM macroList WHERE CodeSalle not in (select codesalle from salle);");
+            listStatement.executeUpdate();
+            PreparedStatement correspondanceStatement =
+                connection
+                    .prepareStatement("DELETE FROM macroCorrespondance WHERE CodeSalle not in (select codesalle from salle);");
+            correspondanceStatement.executeUpdate();
+            correspondanceStatement.close();
+
+            // This room's macroCorrespondance and macroList rows are replaced only when the room
+            // has at least one macro. With a null or empty macro list its existing rows stay
+            // untouched and no mapping is written, even if the mapping table has entries.
+            if (macros != null && !macros.isEmpty()) {
+                PreparedStatement deleteCorrespondance =
+                    connection.prepareStatement("DELETE FROM macroCorrespondance WHERE CodeSalle=?;");
+                deleteCorrespondance.setString(1, salle.getCodeSalle());
+                deleteCorrespondance.executeUpdate();
+                PreparedStatement deleteList =
+                    connection.prepareStatement("DELETE FROM macroList WHERE CodeSalle=?;");
+                deleteList.setString(1, salle.getCodeSalle());
+                deleteList.executeUpdate();
+
+                for (Macro macro : macros) {
+                    PreparedStatement insertStatement =
+                        connection
+                            .prepareStatement("INSERT INTO macroList (CodeSalle, IdMacro, Nom) VALUES (?, ?, ?);");
+                    insertStatement.setString(1, salle.getCodeSalle());
+                    insertStatement.setString(2, macro.getId().toString());
+                    insertStatement.setString(3, macro.getDefinition().getName());
+                    insertStatement.executeUpdate();
+                }
+
+                for (Map.Entry<Macro, Macro> entry : mappings.entrySet()) {
+                    Macro key = entry.getKey();
+                    Macro value = entry.getValue();
+                    if (key != null) {
+                        try {
+                            PreparedStatement insertStatement =
+                                connection
+                                    .prepareStatement("INSERT INTO macroCorrespondance (CodeSalle, IdMacro, IdMacroReferent, parametreCorrespondance) VALUES (?, ?, ?, ?);");
+                            insertStatement.setString(1, salle.getCodeSalle());
+
+                            String macroId;
+                            // The stored IdMacro is taken from the mapped value. For a
+                            // ByteArrayKey id, a null value stores the literal LBL_NE_RIEN_FAIRE.
+                            // An empty toString() stores the raw bytes decoded with the platform
+                            // default charset. Anything else stores toString(), and every other id
+                            // type always uses toString().
+                            if (value.getId() instanceof ByteArrayKey) {
+                                if (value.getId().getValue() == null) {
+                                    macroId = "LBL_NE_RIEN_FAIRE";
+                                } else if (value.getId().toString().isEmpty()) {
+                                    macroId = new String(((ByteArrayKey) value.getId()).getBytes());
+                                } else {
+                                    macroId = value.getId().toString();
+                                }
+                            } else {
+                                macroId = value.getId().toString();
+                            }
+
+                            insertStatement.setString(2, macroId);
+                            // The map key goes to IdMacroReferent and the value to IdMacro;
+                            // swapping the two would invert every stored correspondence.
+                            insertStatement.setString(3, key.getId().toString());
+                            // A value without a parameter is stored as an empty string, never as
+                            // NULL.
+                            insertStatement.setString(4,
+                                value.getDefinition().getParameter() == null ? "" : value.getDefinition().getParameter());
+                            insertStatement.executeUpdate();
+                        } catch (Exception ex) {
+                            rollbackConnection(connection);
+                            HypervisorDao.showError(ex, null);
+                        }
+                    }
+                }
+            }
+
+            connection.commit();
+            HypervisorDao.setMacroListFlag(this, connection, false);
+        } catch (Exception ex) {
+            rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    /**
+     * Rewrites the trigger list and trigger mappings of one room in a single transaction. The
+     * trigger list flag is cleared only after the commit.
+     */
+    public final void saveTriggers(Salle salle) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+
+            Vector<Trigger> triggers = salle.getTriggers();
+            HashMap<Trigger, Trigger> mappings = salle.getTriggerMappings();
+
+            PreparedStatement listStatement =
+                connection
+                    .prepareStatement("DELETE FROM triggerList WHERE CodeSalle not in (select codesalle from salle);");
+            listStatement.executeUpdate();
+            PreparedStatement correspondanceStatement =
+                connection
+                    .prepareStatement("DELETE FROM triggerCorrespondance WHERE CodeSalle not in (select codesalle from salle);");
+            correspondanceStatement.executeUpdate();
+            correspondanceStatement.close();
+
+            // Unlike saveMacros, the room's triggerCorrespondance rows are deleted on every call
+            // and the mappings below are always rewritten, even with no triggers. Only triggerList
+            // keeps its old rows when the trigger list is null or empty.
+            PreparedStatement deleteCorrespondance =
+                connection.prepareStatement("DELETE FROM triggerCorrespondance WHERE CodeSalle=?;");
+            deleteCorrespondance.setString(1, salle.getCodeSalle());
+            deleteCorrespondance.executeUpdate();
+
+            if (triggers != null && !triggers.isEmpty()) {
+                PreparedStatement deleteList =
+                    connection.prepareStatement("DELETE FROM triggerList WHERE CodeSalle=?;");
+                deleteList.setString(1, salle.getCodeSalle());
+                deleteList.executeUpdate();
+
+                for (Trigger trigger : triggers) {
+                    PreparedStatement insertStatement =
+                        connection
+                            .prepareStatement("INSERT INTO triggerList (CodeSalle, IdTrigger, Nom) VALUES (?, ?, ?);");
+                    insertStatement.setString(1, salle.getCodeSalle());
+                    insertStatement.setString(2, trigger.getId().toString());
+                    insertStatement.setString(3, trigger.getDefinition().getName());
+                    insertStatement.executeUpdate();
+                }
+            }
+
+            // The mapping table is iterated whether or not the room has triggers, so a null table
+            // throws here and rolls back the whole save.
+            for (Map.Entry<Trigger, Trigger> entry : mappings.entrySet()) {
+                Trigger key = entry.getKey();
+                Trigger value = entry.getValue();
+                if (key != null) {
+                    PreparedStatement insertStatement =
+                        connection
+                            .prepareStatement("INSERT INTO triggerCorrespondance (CodeSalle, IdTrigger, IdTriggerReferent) VALUES (?, ?, ?);");
+                    insertStatement.setString(1, salle.getCodeSalle());
+                    // As with macros, the value's id goes to IdTrigger and the key's id to
+                    // IdTriggerReferent. Entries with a null key are skipped.
+                    insertStatement.setString(2, value.getId().toString());
+                    insertStatement.setString(3, key.getId().toString());
+                    insertStatement.executeUpdate();
+                }
+            }
+
+            connection.commit();
+            HypervisorDao.setTriggerListFlag(this, connection, false);
+        } catch (Exception ex) {
+            rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final void copyMacroLinks(Salle from, Salle to) {
+        MacroTriggerStore.copyMacroLinks(this, from, to);
+    }
+
+    public final void copyTriggerLinks(Salle from, Salle to) {
+        MacroTriggerStore.copyTriggerLinks(this, from, to);
+    }
+
+    public final void linkMacro(Salle salle, String value, Salle referent, Macro macro) {
+        MacroTriggerStore.linkMacro(this, salle, value, referent, macro);
+    }
+
+    public final void linkTrigger(Salle salle, String value, Salle referent, Trigger trigger) {
+        MacroTriggerStore.linkTrigger(this, salle, value, referent, trigger);
+    }
+
+    public final void insertMapping(MappingProfile profile) {
+        MacroTriggerStore.insertMapping(this, profile);
+    }
+
+    public final void updateMapping(MappingProfile profile) {
+        MacroTriggerStore.updateMapping(this, profile);
+    }
+
+    public final void deleteMapping(MappingProfile profile) {
+        MacroTriggerStore.deleteMapping(this, profile);
+    }
+
+    public final void applyMapping(MappingProfile profile) {
+        MacroTriggerStore.applyMapping(this, profile);
+    }
+
+    public final void deleteCentralTransfer(String transferId) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            PreparedStatement statement =
+                connection.prepareStatement("DELETE FROM transfertPlaylistsCentralise WHERE Id=?;");
+            statement.setString(1, transferId);
+            statement.executeUpdate();
+            statement.close();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final ScheduleEntry findScheduleAt(MainTMS tms, String value, Date date) {
+        return ScheduleDao.findScheduleAt(this, tms, value, date);
+    }
+
+    public final void cleanupPlaylists() {
+        PlaylistDao.cleanupPlaylists(this);
+    }
+
+    public final void saveServerInfo(ServerInfo serverInfo, boolean flag) {
+        ScheduleDao.saveServerInfo(this, serverInfo, true);
+    }
+
+    public final void saveHypervisorEntry(HypervisorEntry entry, boolean flag) {
+        HypervisorDao.saveHypervisorEntry(this, entry, flag);
+    }
+
+    public final void deleteHypervisorEntry(String id) {
+        HypervisorDao.deleteEntry(this, id);
+    }
+
+    /**
+     * Updates the row with the config's id. A missing creation date is stored as NULL, and an
+     * unknown id changes nothing.
+     */
+    public final void saveTabletConfig(TabletWebServiceConfig config) {
+        Connection connection = null;
+
+        try {
+            connection = getConnection();
+            PreparedStatement statement =
+                connection
+                    .prepareStatement("UPDATE ConfigurationWebServicesTablettes SET datecreation=?, PKCS12=? WHERE id = ?;");
+            if (config.getCreationDate() != null) {
+                statement.setTimestamp(1, new Timestamp(config.getCreationDate().getTime()));
+            } else {
+                statement.setTimestamp(1, null);
+            }
+            statement.setString(2, config.getPkcs12());
+            statement.setInt(3, config.getId());
+            statement.executeUpdate();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    public final DatabaseStatus loadStatus() {
+        return HypervisorDao.loadStatus(this);
+    }
+
+    /**
+     * Clears PROJECTOR on every Hypervisordata row. A caller's connection is used and committed
+     * but left open; otherwise one is opened and closed here.
+     */
+    public final void resetProjectorFlag(Connection connection, boolean flag) {
+        Connection current = null;
+
+        try {
+            current = connection == null ? getConnection() : connection;
+            PreparedStatement statement =
+                current.prepareStatement("UPDATE Hypervisordata SET PROJECTOR = ?");
+            statement.setBoolean(1, false);
+            statement.executeUpdate();
+            statement.close();
+            // This commit also ends any transaction the caller had open on its connection.
+            current.commit();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            if (connection == null) {
+                closeConnection(current);
+            }
+        }
+    }
+
+    /**
+     * Clears AUDIOPROCESSOR on every Hypervisordata row, always through a connection opened and
+     * closed here.
+     */
+    public final void resetAudioProcessorFlag(Connection connection, boolean flag) {
+        Connection current = null;
+
+        try {
+            current = getConnection();
+            PreparedStatement statement =
+                current.prepareStatement("UPDATE Hypervisordata SET AUDIOPROCESSOR = ?");
+            statement.setBoolean(1, false);
+            statement.executeUpdate();
+            statement.close();
+            current.commit();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(current);
+        }
+    }
+
+    public final void setHypervisorFlag(Connection connection, boolean flag) {
+        HypervisorDao.setHypervisorFlag(this, connection, flag);
+    }
+
+    public final void setHypervisorDate(Connection connection, Date date) {
+        HypervisorDao.setHypervisorDate(this, null, date);
+    }
+
+    public final void saveMediaCplLinks(ArrayList<TmsHypervisorLinkMediaCpl> links) {
+        HypervisorDao.saveMediaCplLinks(this, links);
+    }
+
+    public final int lookupId(String name) {
+        return HypervisorDao.lookupId(this, name);
+    }
+
+    public final void setAllFlags(boolean flag) {
+        HypervisorDao.setAllFlags(this, flag);
+    }
+}

@@ -1,0 +1,99 @@
+package fr.ralvedor.tms.serveurs;
+
+import java.util.ArrayList;
+
+/**
+ * A sized region with nested child segments.
+ */
+public final class Segment {
+
+    private String name;
+    private long totalSize;
+    private long chunkSize;
+    private long position;
+    private long consumed;
+    private long reserved;
+    
+    private ArrayList<Segment> children;
+
+    /**
+     * Starts with an empty child list and nothing consumed. name and reserved keep their defaults.
+     */
+    public Segment(long totalSize, long chunkSize, long position) {
+        this.children = new ArrayList<Segment>();
+        this.totalSize = totalSize;
+        this.chunkSize = chunkSize;
+        this.position = position;
+        this.consumed = 0;
+    }
+
+    public final long getTotalSize() {
+        return totalSize;
+    }
+    public final long getChunkSize() {
+        return chunkSize;
+    }
+    
+    public final long getPosition() {
+        return position;
+    }
+    
+    public final void setPosition(long a) {
+        this.position = a;
+    }
+
+    /**
+     * True when (position - consumed) / totalSize is under 0.1. For example, 1000, 150 and 60 give
+     * 90 / 1000 = 0.09, so true. A zero totalSize returns false and is never divided by.
+     */
+    public final boolean isNearlyEmpty() {
+        if (this.totalSize == 0) {
+            return false;
+        } else {
+            // The float cast avoids integer division, which would make any ratio below 1 come out
+            // as 0.
+            if (((float)this.position - this.consumed) / this.totalSize < 0.1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void setConsumed(long a) {
+        this.consumed = a;
+    }
+    
+    public final long getConsumed() {
+        return consumed;
+    }
+
+    public final long getReserved() {
+        return reserved;
+    }
+
+    public final void setReserved(long a) {
+        this.reserved = a;
+    }
+
+
+    
+    public final ArrayList<Segment> getChildren() {
+        return children;
+    }
+
+    /**
+     * The list is stored as given, and getChildren returns it, null included.
+     */
+    public final void setChildren(ArrayList<Segment> a) {
+        this.children = a;
+    }
+    
+    public final String getName() {
+        return name;
+    }
+    
+    public final void setName(String a) {
+        this.name = a;
+    }
+
+}

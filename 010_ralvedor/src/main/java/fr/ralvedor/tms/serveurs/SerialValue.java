@@ -1,0 +1,51 @@
+package fr.ralvedor.tms.serveurs;
+
+import java.io.Serializable;
+
+/**
+ * Equality compares the asText forms of the values. Two null values are equal, and a null never
+ * equals a non-null.
+ */
+public class SerialValue implements Serializable {
+
+    protected Object value;
+
+    public SerialValue(Object a) {
+        this.value = a;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    /**
+     * Throws NullPointerException when value is null.
+     */
+    public String asText() {
+        return value.toString();
+    }
+
+    public boolean equals(Object a) {
+        if (a == null) {
+            return false;
+        }
+        if (!(a instanceof SerialValue)) {
+            return false;
+        }
+        SerialValue b = (SerialValue) a;
+        if ((b.getValue() != null) && (value != null)) {
+            // Values of different types are equal here when their text matches.
+            return (b.asText().equals(asText()));
+        } else if ((b.getValue() == null) && (value == null)) {
+            return true;
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        int result = 0;
+        result = 259 + (value != null ? value.hashCode() : 0);
+        return result;
+    }
+
+}

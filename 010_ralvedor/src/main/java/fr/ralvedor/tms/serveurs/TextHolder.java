@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.serveurs;
+
+/**
+ * Holder with text output only, and identity equality.
+ */
+public class TextHolder {
+
+    protected Object value;
+
+    public TextHolder(Object a) {
+        this.value = a;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public String toString() {
+        // Throws NullPointerException when value is null.
+        return value.toString();
+    }
+
+}

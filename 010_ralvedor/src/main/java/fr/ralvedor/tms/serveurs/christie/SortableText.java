@@ -1,0 +1,58 @@
+package fr.ralvedor.tms.serveurs.christie;
+
+import fr.ralvedor.tms.serveurs.SortableEntry;
+
+/**
+ * Texte comparable, permettant de garder l'ordre relatif des entrées.
+ *
+ */
+public final class SortableText extends SortableEntry {
+	
+	private String value;
+	
+	/**
+	 * Constructeur de la classe
+	 * @param value
+	 * 	Texte représenté.
+	 */
+	public SortableText(String value)
+	{
+		this.value=value;
+	}
+	
+	@Override
+	public final String toString()
+	{
+		return value;
+	}
+	
+	
+	/**
+	 * Compare les textes ; ne retourne jamais 0.
+	 * @param arg0
+	 * @return
+	 */
+	@Override
+	public final int compareTo(Object arg0) {
+	
+		 // A null argument throws NullPointerException, and any other type throws
+		 // ClassCastException.
+		 if ((arg0 == null) )
+		 {
+			 throw  new NullPointerException();
+		 }
+
+		 if (! ( arg0 instanceof SortableText))
+		 {
+			 throw  new ClassCastException();
+		 }
+		 // Equal texts return 1 in both directions, so sorted sets and maps never treat two
+		 // entries as equal.
+		 if (  ((SortableText)arg0).value.compareTo(value)>0)
+		 {
+			 return -1;
+		 }
+		 
+		 return 1;
+	}
+}

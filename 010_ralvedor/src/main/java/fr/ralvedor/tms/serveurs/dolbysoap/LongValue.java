@@ -1,0 +1,37 @@
+package fr.ralvedor.tms.serveurs.dolbysoap;
+
+import fr.ralvedor.tms.serveurs.BaseValue;
+
+/**
+ * Wraps a Long. Both getters cast the stored value back to Long.
+ */
+public final class LongValue extends BaseValue {
+
+
+    public LongValue(final Long value)
+    {
+        super(value);
+    }
+
+
+    public Long getLong()
+    {
+        return (Long)super.getValue();
+    }
+
+
+    @Override
+    public String toString()
+    {
+        // StringBuilder.append(Object) writes "null" for a null value, so this never throws on
+        // null.
+        return new StringBuilder().append((Long)this.value).toString();
+    }
+
+
+    @Override
+    public Object getValue()
+    {
+        return (Long)super.getValue();
+    }
+}

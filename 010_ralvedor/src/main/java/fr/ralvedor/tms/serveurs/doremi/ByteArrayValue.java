@@ -1,0 +1,31 @@
+package fr.ralvedor.tms.serveurs.doremi;
+
+import fr.ralvedor.tms.serveurs.DataValue;
+import fr.ralvedor.tms.serveurs.ber.BinaryReader;
+
+/**
+ * Holds a byte array. toString renders it with BinaryReader.bytesToUuid.
+ */
+public final class ByteArrayValue extends DataValue {
+
+
+    public ByteArrayValue(final byte[] bytes)
+    {
+        super(bytes);
+    }
+
+
+    @Override
+    public Object getValue()
+    {
+        return (byte[])super.getValue();
+    }
+
+
+    @Override
+    public String toString()
+    {
+    	byte[] bytes = (byte[])this.value;
+        return BinaryReader.bytesToUuid(bytes);
+    }
+}

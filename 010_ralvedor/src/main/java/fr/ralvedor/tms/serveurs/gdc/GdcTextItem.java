@@ -1,0 +1,32 @@
+package fr.ralvedor.tms.serveurs.gdc;
+
+import fr.ralvedor.tms.serveurs.TextHolder;
+
+public final class GdcTextItem
+  extends TextHolder
+{
+  public GdcTextItem(final String str1)
+  {
+    super(str1);
+  }
+
+  public final String asString()
+  {
+    return (String)super.getValue();
+  }
+
+  @Override
+  public final String toString()
+  {
+    return (String)value;
+  }
+
+  /**
+   * The cast assumes the stored value is a String. Any other type throws ClassCastException.
+   */
+  @Override
+  public final Object getValue()
+  {
+    return (String)super.getValue();
+  }
+}

@@ -1,0 +1,23 @@
+package fr.ralvedor.tms.util;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Runnable so the error dialog can be run on the Swing event thread.
+ */
+final class SplitErrorDialog
+  implements Runnable
+{
+  private Exception error;
+
+  SplitErrorDialog(Exception paramException)
+  {
+      error = paramException;
+  }
+
+  @Override
+  public final void run() {
+    // 0 is JOptionPane.ERROR_MESSAGE.
+    JOptionPane.showMessageDialog(null, "Error in Splitting File \n" + error.getMessage(), "Error", 0);
+  }
+}

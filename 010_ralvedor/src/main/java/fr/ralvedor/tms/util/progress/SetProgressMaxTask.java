@@ -1,0 +1,20 @@
+package fr.ralvedor.tms.util.progress;
+
+/**
+ * The bar's model adjusts its minimum and value if they would fall outside the new maximum.
+ */
+final class SetProgressMaxTask
+implements Runnable {
+    private int value;
+    private ProgressPanel panel;
+
+    SetProgressMaxTask(ProgressPanel progressPanel, int n) {
+        this.panel = progressPanel;
+        this.value = n;
+    }
+
+    @Override
+    public final void run() {
+        this.panel.progressBar.setMaximum(this.value);
+    }
+}

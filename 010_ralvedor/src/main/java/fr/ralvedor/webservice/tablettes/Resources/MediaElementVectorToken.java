@@ -1,0 +1,12 @@
+package fr.ralvedor.webservice.tablettes.Resources;
+
+import com.google.gson.reflect.TypeToken;
+
+import fr.ralvedor.webservice.tablettes.modele.ListMediaElement;
+
+import java.util.Vector;
+
+final class MediaElementVectorToken extends TypeToken<Vector<ListMediaElement>> {
+	MediaElementVectorToken(MediaAudioResource resource) {
+	}
+}

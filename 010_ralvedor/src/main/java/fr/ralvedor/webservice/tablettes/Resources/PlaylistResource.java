@@ -1,0 +1,835 @@
+package fr.ralvedor.webservice.tablettes.Resources;
+
+import com.google.gson.Gson;
+
+import fr.ralvedor.tms.gui.playlist.TicketData;
+import fr.ralvedor.tms.modele.PlaylistEntry;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.ServerTarget;
+import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.modele.persistence.MacroTriggerStore;
+import fr.ralvedor.tms.modele.persistence.PlaylistDao;
+import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.ChannelItem;
+import fr.ralvedor.tms.serveurs.Composition2;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.MacroBinding;
+import fr.ralvedor.tms.serveurs.ProgramLine;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.serveurs.SerialValue;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
+import fr.ralvedor.tms.util.LogManager;
+import fr.ralvedor.tms.util.TextUtils;
+import fr.ralvedor.webservice.tablettes.modele.CPLinfos;
+import fr.ralvedor.webservice.tablettes.modele.GenericPack;
+import fr.ralvedor.webservice.tablettes.modele.ListElementCPL;
+import fr.ralvedor.webservice.tablettes.modele.ListElementSPL;
+import fr.ralvedor.webservice.tablettes.modele.Response;
+import fr.ralvedor.webservice.tablettes.modele.SPLcontent;
+import fr.ralvedor.webservice.tablettes.modele.SPLelementTMS;
+import fr.ralvedor.webservice.tablettes.modele.Screen;
+import fr.ralvedor.webservice.tablettes.modele.ValeurRetour;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.UUID;
+import java.util.Vector;
+
+import org.restlet.data.Form;
+import org.restlet.data.MediaType;
+import org.restlet.representation.Representation;
+import org.restlet.representation.StringRepresentation;
+import org.restlet.resource.Get;
+import org.restlet.resource.Post;
+
+public class PlaylistResource extends BaseResource{
+
+	private Form form;
+
+	@Get("json")
+	public String represent() {
+
+		form = getRequest().getResourceRef().getQueryAsForm();
+
+		String callback = "";
+		if(form.getFirstValue("callback") != null){
+			callback = form.getFirstValue("callback", "");
+		}
+		String command = form.getFirstValue("command", "");
+		String token = form.getFirstValue("token", "");			
+		
+		if(!verifierToken(token)) {				
+			return valeurRetour(callback, "INVALID_TOKEN", token);						
+		}
+		
+		if("".equals(command)) return valeurRetour(callback, "NOK", token);			
+		boolean resultat = false;
+		String retourIfFalse = "";			
+
+		if("getSPLidWithPack".equals(command)) {
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			Database bdd = getBDD();
+			ArrayList<String> al = PlaylistDao.getSplIdsWithPack(bdd, new BinaryValue(splId));
+
+			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
+			ArrayList<Response> al3 = new ArrayList<Response>();
+			for (String id: al) {
+				al2.add(new ValeurRetour(id));					
+				al3.add(new Response(id));					
+			}
+
+			if (!isEnglish(token)) {
+				Type listType = new ValeurListTypeA(this).getType();
+				Gson gson = new Gson();
+				return ajouterCallback(callback, gson.toJson(al2, listType));
+			}
+			Type listType = new ResponseListTypeA(this).getType();
+			Gson gson = new Gson();
+			return ajouterCallback(callback, gson.toJson(al3, listType));
+		}	
+		else if("getSPLtitleWithPack".equals(command)) {
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			Database bdd = getBDD();
+			ArrayList<String> al = PlaylistDao.getSplTitlesWithPack(bdd, new BinaryValue(splId));
+
+			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
+			ArrayList<Response> al3 = new ArrayList<Response>();
+			for (String name: al) {
+				al2.add(new ValeurRetour(name));					
+				al3.add(new Response(name));					
+			}
+
+			if (!isEnglish(token)) {
+				Type listType = new ValeurListTypeD(this).getType();
+				Gson gson = new Gson();
+				return ajouterCallback(callback, gson.toJson(al2, listType));
+			}
+			Type listType = new ResponseListTypeD(this).getType();
+			Gson gson = new Gson();
+			return ajouterCallback(callback, gson.toJson(al3, listType));
+		}	
+		else if("getSPLtitleWithCPL".equals(command)) {
+			String cplId = form.getFirstValue("cplId", "");
+			if("".equals(cplId)) return valeurRetour(callback, "NOK", token);
+			Database bdd = getBDD();
+			ArrayList<String> al = PlaylistDao.getSplTitlesWithCpl(bdd, new EncodedText(cplId));
+
+			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
+			ArrayList<Response> al3 = new ArrayList<Response>();
+			for (String name: al) {
+				al2.add(new ValeurRetour(name));					
+				al3.add(new Response(name));					
+			}
+
+			if (!isEnglish(token)) {					 
+				Type listType = new ValeurListTypeE(this).getType();
+				Gson gson = new Gson();
+				return ajouterCallback(callback, gson.toJson(al2, listType));
+			}
+			Type listType = new ResponseListTypeE(this).getType();
+			Gson gson = new Gson();
+			return ajouterCallback(callback, gson.toJson(al3, listType));
+		}	
+		else if("getSPLsChilds".equals(command)) {
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+			Salle salle = getMainTMS().getSalle(screenId);			
+			Vector<ListElementSPL> playlists = getSPLsChilds(salle);
+
+			Type listType = new ListElementSplListTypeB(this).getType();
+			Gson gson = new Gson();
+			return ajouterCallback(callback, gson.toJson(playlists, listType));
+		}	
+		else if("getSPLsChildsIdByScreen".equals(command)) {	
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String newScreen = form.getFirstValue("includeWeischer", "");
+			if("".equals(newScreen)) newScreen = "false"; 
+			boolean checkWeischer = Boolean.parseBoolean(newScreen);
+
+			Salle salle = getMainTMS().getSalle(screenId);
+			Database bdd = getBDD();				
+
+			ArrayList<BinaryValue> al = bdd.getChildPlaylistIds(new BinaryValue(splId), salle, checkWeischer);
+
+			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
+			ArrayList<Response> al3 = new ArrayList<Response>();
+			for (BinaryValue id: al) {
+				al2.add(new ValeurRetour(id.toString()));					
+				al3.add(new Response(id.toString()));					
+			}
+
+			if (!isEnglish(token)) {
+				Type listType = new ValeurListTypeF(this).getType();
+				Gson gson = new Gson();
+				return ajouterCallback(callback, gson.toJson(al2, listType));
+			}
+			Type listType = new ResponseListTypeF(this).getType();
+			Gson gson = new Gson();
+			return ajouterCallback(callback, gson.toJson(al3, listType));
+		}		
+		else if("getSPLsChildsId".equals(command)) {
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			Database bdd = getBDD();
+			ArrayList<BinaryValue> al = PlaylistDao.getChildSplIds(bdd, new BinaryValue(splId));
+
+			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
+			ArrayList<Response> al3 = new ArrayList<Response>();
+			for (BinaryValue id: al) {
+				al2.add(new ValeurRetour(id.toString()));					
+				al3.add(new Response(id.toString()));					
+			}
+
+			if (!isEnglish(token)) {
+				Type listType = new ValeurListTypeB(this).getType();
+				Gson gson = new Gson();
+				return ajouterCallback(callback, gson.toJson(al2, listType));
+			}
+			Type listType = new ResponseListTypeB(this).getType();
+			Gson gson = new Gson();
+			return ajouterCallback(callback, gson.toJson(al3, listType));
+		}	
+
+		else if("deleteSPL".equals(command)) {				
+			try {
+				String splTitle = form.getFirstValue("splTitle", "");
+				if("".equals(splTitle)) return valeurRetour(callback, "NOK", token);
+
+				resultat = getBDD().deletePlaylist(splTitle);
+
+				logUserAction(token, "Playlist", "Delete playlist "+splTitle);
+
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}
+		}else if ("deleteSPLlibrary".equals(command)) {
+			try {					
+				String libraryId = form.getFirstValue("libraryId", "");
+				if("".equals(libraryId)) return valeurRetour(callback, "NOK", token);
+				String splPath = form.getFirstValue("splPath", "");
+				if("".equals(splPath)) return valeurRetour(callback, "NOK", token);
+
+				ServerConfig svlYT = getMainTMS().getLibrary(libraryId);
+				try {											
+					svlYT.deleteRemoteFile(splPath);
+					logUserAction(token, "Playlist", "Delete playlist on library "+svlYT.getLabel()+ " SPL "+splPath);
+					resultat = true;
+				} catch (Exception e) {
+					LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());					
+				}
+
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}
+		}
+		else if("deleteSPLById".equals(command)) {				
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			Database bdd = getBDD();
+			PlaylistDao.deleteSplById(bdd, null, new BinaryValue(splId));
+			logUserAction(token, "Playlist", "Delete playlist "+splId);
+			resultat = true;
+		}	
+		else if("getScreensGenericSPL".equals(command)) {
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			ArrayList<Salle> screens = getBDD().loadSallesByKeyFlag(new BinaryValue(splId));
+
+			ArrayList<Screen> list = new ArrayList<Screen>();				
+			for (Salle screen : screens) {
+				list.add(new Screen(screen.getName2(), screen.getNumber(), screen.getType(), screen.isVisible()));
+			}
+
+			Type listType = new ScreenListType(this).getType();
+
+			Gson gson = new Gson();
+			return ajouterCallback(callback, gson.toJson(list, listType));
+
+		}
+		else if("deleteGenericSPLByScreen".equals(command)){
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+
+			Salle screen = getMainTMS().getSalle(screenId);
+
+			Database bdd = getBDD();
+			PlaylistDao.deleteGenericSplOnScreen(bdd, new BinaryValue(splId), screen);
+
+			logUserAction(token, "Playlist", "Delete generic spl on screen "+screen.getNumber()+ " SPL "+splId);
+			resultat = true;
+		}
+		else if("isParentPresentInServer".equals(command)){
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+
+			Salle screen = getMainTMS().getSalle(screenId);
+
+			Database bdd = getBDD();
+			resultat = PlaylistDao.isParentPresentInServer(bdd, new BinaryValue(splId), screen);			
+		}
+		else if("deleteSPLinventory".equals(command)) {	
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+
+			Salle screen = getMainTMS().getSalle(screenId);
+			Database bdd = getBDD();
+			PlaylistDao.deleteSplInventory(bdd, null, new BinaryValue(splId), screen);
+			getMainTMS().refreshInventory();
+			resultat = true;
+		}	
+		else if("getSPLParent".equals(command)) {
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			Database bdd = getBDD();
+			BinaryValue id = PlaylistDao.getParentSplId(bdd, null, new BinaryValue(splId));				
+
+			if (id != null) {					
+				return valeurRetour(callback, id.toString(), token);					
+			}
+			else {
+				return valeurRetour(callback, "NOK", token);
+			}				
+		}	
+
+		else if("deleteSPLbyId".equals(command)||"deleteSPLbyIdOnServer".equals(command)){
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);				
+			Salle screen = getMainTMS().getSalle(screenId);
+			try {
+				screen.deleteSpl(new BinaryValue(splId));						
+				logUserAction(token, "Playlist", "Delete spl on screen "+screen.getNumber()+ " SPL "+splId);
+				resultat = true;
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());						
+			}					
+		}
+		else if("MajMacroScreenLightOn".equals(command)){										
+			try {														
+				String oldMacro = form.getFirstValue("macroOldName", "");
+				String newMacro = form.getFirstValue("macroNewName", "");					
+
+				Database maBDD = getBDD();
+				Vector<MacroBinding> macros = MacroTriggerStore.selectMacros(maBDD, null);					
+				MacroBinding macro2 = null;
+				MacroBinding macro3 = null;
+				for (MacroBinding macro : macros) {
+					if (!"".equals(oldMacro)) {
+						if (macro.getMacro().hasIdAndName().equals(oldMacro)) {
+							macro2 = macro;
+						}
+					}
+					if (!"".equals(newMacro)) {
+						if (macro.getMacro().hasIdAndName().equals(newMacro)) {
+							macro3 = macro;
+						}
+					}
+				}
+				maBDD = getBDD();
+				MacroTriggerStore.updateMacroLighting(maBDD, macro2, macro3);
+				resultat = true;
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}
+		}else if("splExist".equals(command)){
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+			Salle screen = getMainTMS().getSalle(screenId);
+			Database bdd = getBDD();											
+			resultat = PlaylistDao.splExists(bdd, new BinaryValue(splId), (ServerTarget) screen);
+		} else if ("getSPLsChildsIdByParent".equals(command)) {
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			Database bdd = getBDD();
+			ArrayList<BinaryValue> al = PlaylistDao.getChildSplIdsByParent(bdd, null, new BinaryValue(splId));
+
+			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
+			ArrayList<Response> al3 = new ArrayList<Response>();
+			for (BinaryValue id: al) {
+				al2.add(new ValeurRetour(id.toString()));		
+				al3.add(new Response(id.toString()));		
+			}
+
+			if (!isEnglish(token)) {
+				Type listType = new ValeurListTypeC(this).getType();
+				Gson gson = new Gson();
+				return ajouterCallback(callback, gson.toJson(al2, listType));
+			}
+			Type listType = new ResponseListTypeC(this).getType();
+			Gson gson = new Gson();
+			return ajouterCallback(callback, gson.toJson(al3, listType));
+		}else if("addSPLscreenInventory".equals(command)) {	
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+
+			Salle screen = getMainTMS().getSalle(screenId);
+			Database bdd = getBDD();
+			PlaylistDao.addSplScreenInventory(bdd, new BinaryValue(splId), screen);
+			resultat = true;
+		}else if("addSPLchildScreenInventory".equals(command)) {	
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+			String parentSplId = form.getFirstValue("parentSplId", "");
+			if("".equals(parentSplId)) return valeurRetour(callback, "NOK", token);
+
+			Salle screen = getMainTMS().getSalle(screenId);
+			Database bdd = getBDD();			
+			PlaylistDao.addSplChildScreenInventory(bdd, new BinaryValue(splId), new BinaryValue(parentSplId), screen);
+			resultat = true;
+		}else if("setParentPresentInServer".equals(command)){
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+			String bPresent = form.getFirstValue("bPresent", "");
+			if("".equals(bPresent)) return valeurRetour(callback, "NOK", token);
+
+			boolean bPresentBoolean = false;
+			if (bPresent.equals("true")) {
+				bPresentBoolean = true;
+			}
+
+			Salle screen = getMainTMS().getSalle(screenId);
+
+			Database bdd = getBDD();
+			PlaylistDao.setParentPresentInServer(bdd, new BinaryValue(splId), bPresentBoolean, screen);
+			resultat = true;
+		}else if("getLastTimePlayed".equals(command)){
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			String screenId = form.getFirstValue("screenId", "");
+			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+			Salle screen = getMainTMS().getSalle(screenId);
+			String lastTime = "";				
+			SimpleDateFormat isoformat2=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+
+			Database bdd = getBDD();
+			Date playDate = PlaylistDao.getLastTimePlayed(bdd, null, new BinaryValue(splId), screen);
+
+			if (playDate != null) {
+				lastTime = isoformat2.format(playDate);
+			}				
+			return valeurRetour(callback, lastTime, token);				
+		}
+		else if("deleteSPLlibraryInventory".equals(command)) {	
+			try {
+				String splId = form.getFirstValue("splId", "");
+				if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+				String libId = form.getFirstValue("libId", "");
+				if("".equals(libId)) return valeurRetour(callback, "NOK", token);
+
+				ServerConfig svl = getMainTMS().getLibrary(libId);
+				Database bdd = getBDD();
+				PlaylistDao.deleteSplLibraryInventory(bdd, new BinaryValue(splId), svl);
+				resultat = true;
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}				
+		}
+		else if("saveNoteSPL".equals(command)){
+			try {
+				String splId = form.getFirstValue("splId", "");
+				if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+				String note = form.getFirstValue("note", "");
+				if("".equals(note)) return valeurRetour(callback, "NOK", token);
+				Database bdd = getBDD();
+				PlaylistDao.saveNote(bdd, note, new BinaryValue(splId));
+				resultat = true;					
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}					
+		}
+		else if("isSPLencrypted".equals(command)) {	
+			String splId = form.getFirstValue("splId", "");
+			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+			Database bdd = getBDD();
+			boolean encrypted = PlaylistDao.hasEncryptedContent(bdd, new BinaryValue(splId));
+			if (encrypted) return valeurRetour(callback, "OK", token);
+			else return valeurRetour(callback, "NOK", token);			
+		}
+		else if("addSPLlibraryInventory".equals(command)) {	
+			try {
+				String splId = form.getFirstValue("splId", "");
+				if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+				String libId = form.getFirstValue("libraryId", "");
+				if("".equals(libId)) return valeurRetour(callback, "NOK", token);
+				String name = form.getFirstValue("path", "");
+				if("".equals(name)) return valeurRetour(callback, "NOK", token);
+
+				ServerConfig svl = getMainTMS().getLibrary(libId);
+				Database bdd = getBDD();
+				PlaylistDao.addSplLibraryInventory(bdd, new BinaryValue(splId), svl, name);
+				resultat = true;
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}				
+		}
+		else if ("getScreenSPL".equals(command)) { 
+			try {
+				String screenId = form.getFirstValue("screenId", "");
+				if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
+				Salle screen = getMainTMS().getSalle(screenId);										
+
+				Vector<ListElementSPL> playlists = recupererPlaylists();
+				Vector<ListElementSPL> childPlaylists = getSPLsChilds(screen);
+				if (childPlaylists != null) playlists.addAll(childPlaylists);
+
+				Type listType = new ListElementSplListType(this).getType();
+				Gson gson = new Gson();
+				return ajouterCallback(callback, gson.toJson(playlists, listType));
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}			
+		}
+		else if ("getSPLmovie".equals(command)) { 
+			try {
+				String splId = form.getFirstValue("splId", "");
+				if("".equals(splId)) return valeurRetour(callback, "NOK", token);
+				
+				Database bdd = getBDD();
+				Composition2 movie = PlaylistDao.getSplMovie(bdd, new BinaryValue(splId));				
+				ProgramLine line = movie.getDetails();				
+				
+				ListElementCPL element = new ListElementCPL(movie.getOwner().getValue(), new CPLinfos(line.getData().getValue(),line.getEndDate(), line.getStartDate(), line.getCount(), line.getDuration(), line.getFrameRate(), line.getFormat(), line.getPriority(), line.getPath(), line.getHeight(), line.getWidth(), line.getPosition(), line.getTitle(),line.getKind(),line.isWatched(), line.isComplete()));				
+				element.setFormat(movie.getVersion());
+				element.setLanguage(movie.getComment());
+				element.setMediaId(movie.getCode());
+				
+				Type listType = new ListElementCplType(this).getType();
+				Gson gson = new Gson();
+				return ajouterCallback(callback, gson.toJson(element, listType));
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());		
+				return valeurRetour(callback, "NOK", token);
+			}			
+		}
+		else if ("updateElementPosition".equals(command)) { 
+			try {
+				String splId = form.getFirstValue("splId", "");
+				String movieCounter = form.getFirstValue("moviePosition", "");
+				String shortCounter = form.getFirstValue("shortPosition", "");
+				String tagCounter = form.getFirstValue("tagPosition", "");
+				
+				if(splId.isEmpty() || movieCounter.isEmpty() || shortCounter.isEmpty() || tagCounter.isEmpty()) return valeurRetour(callback, "NOK", token);
+				getBDD().insertCounters(splId, Integer.parseInt(movieCounter), Integer.parseInt(shortCounter), Integer.parseInt(tagCounter));
+				resultat = true;				
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());		
+				
+			}
+		}
+		else if ("getMacrosTriggersSubstitutionStatus".equals(command)) {
+			try {
+				
+				return valeurRetour(callback, getMainTMS().isMacrosTriggersSubstitutionActive()? "OK" : "NOK", token);
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}
+		}
+
+		if(!resultat && !"".equals(retourIfFalse)) {
+			return valeurRetour(callback, retourIfFalse, token);
+		}
+		else {
+			return valeurRetour(callback, resultat ? "OK" : "NOK", token);
+		}
+	}
+
+	@Post
+	public Representation acceptItem(Representation entity){
+
+		Form form = new Form(entity);
+
+		String command = form.getFirstValue("command", "");
+		String token = form.getFirstValue("token", "");
+
+		if(!verifierToken(token)) {				
+			return new StringRepresentation("INVALID_TOKEN", MediaType.TEXT_PLAIN);
+		}
+
+		if("".equals(command)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+
+		if("saveSPL".equals(command)) {				
+			try {
+				String splId = form.getFirstValue("splId", "");
+				if("".equals(splId)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+
+				String splTitle = form.getFirstValue("splTitle", "");
+				if("".equals(splTitle)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+
+				String splXML = form.getFirstValue("SPLxml", "");
+
+				String sByteTypePlaylist = form.getFirstValue("byteTypePlaylist", "");
+				if("".equals(sByteTypePlaylist)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+
+				String blnDolbyParam = form.getFirstValue("blnDolbySrc", "");
+				if("".equals(blnDolbyParam)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+
+				String sContenuSPL = form.getFirstValue("contenuSPL", "");
+				if("".equals(sContenuSPL)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+
+				Gson gson = new Gson();
+				Type listType = new SplContentTypeA(this).getType();
+				SPLcontent s = ((SPLcontent)gson.fromJson(sContenuSPL, listType));
+
+				Vector<ScheduleRow> rows = new Vector<ScheduleRow>();
+				ShowInfo2 show = null;
+				for (SPLelementTMS elem : s.getElements()) {
+
+					SerialValue oSerial = null;
+					if (elem.getSerial() != null && !"".equals(elem.getSerial())) {
+						oSerial = new SerialValue(elem.getSerial());							
+					}
+
+					BinaryValue parentId = null;
+					if (elem.getParentId() != null) parentId = new BinaryValue(elem.getParentId());
+
+					EncodedText cplId = null;
+					if (elem.getCplId() != null) cplId = new EncodedText(elem.getCplId());
+
+					ScheduleRow row = new ScheduleRow(oSerial, elem.getTitle(), elem.getType(), cplId, parentId, elem.getDuration(), elem.getPosition(), elem.getEditRate(), elem.getEntryPoint(), elem.getOutPoint());
+					row.setLabel(elem.getLabel());
+					row.setHidden(elem.getHidden());
+					row.setSelected(elem.getSelected());
+					row.setLastTime(elem.getLastTime());
+					row.setStartTime(elem.getStartTime());
+					row.setSubtitle(elem.getSubtitle());
+					row.setSelected(elem.getSelection());
+					row.setLimit(elem.getLimit());
+					row.setBound(elem.getBound());
+					row.setExpanded(elem.getExpanded());									
+					row.setVisible(elem.getVisible());
+					row.setForced(elem.getForced());
+					row.setLocked(elem.getLocked());							
+					rows.add(row);
+				}
+				show = new ShowInfo2(rows, s.getShowType(), s.getRating(), s.getDuration(), s.getOffset());
+				show.setCount(s.getCount());					
+				GenericPack pack = s.getGenericPack();
+				if (pack!=null) {
+					show.setContext(new TicketData(pack.getCode(), pack.getEnabled(), pack.getNumber(), pack.getLabel(), pack.getStartDate(), pack.getEndDate(), pack.getDuration(), pack.getStartTime(), pack.getEndTime(), pack.getSubtitle(), pack.getLanguage(), pack.getChannel(), pack.getFormat(), pack.getCategory(), pack.getRemark(), pack.getComment(), pack.getReference()));
+				}
+				show.setFlagged(s.getFlagged());
+				show.setHint(s.getHint());
+				show.setComment(s.getComment());
+				show.setApproved(s.getApproved());
+				show.setReady(s.getReady());
+				show.setIndex(s.getIndex());
+				show.setLanguage(s.getLanguage());
+				show.setLocked(s.getLocked());
+				show.setPath(s.getPath());
+				show.setHidden(s.getHidden());
+				show.setEnabled(s.getEnabled());
+				show.setPrimaryLevel(s.getPrimaryLevel());
+				show.setSecondaryLevel(s.getSecondaryLevel());
+				show.setTertiaryLevel(s.getTertiaryLevel());
+				show.setVisible(s.getVisible());
+				show.setAlias(s.getAlias());
+				show.setCode(s.getCode());
+				show.setExported(s.getExported());
+				show.setDate(s.getDate());		
+				show.setArchived(s.getArchived());
+				
+				boolean blnDolbySrc = false;								
+				if ("true".equals(blnDolbyParam)) blnDolbySrc = true;
+
+				byte typePlaylist = Byte.parseByte(sByteTypePlaylist);
+				Database bdd = getBDD();
+				bdd.insertPlaylist(splId, splTitle, show, splXML, typePlaylist, blnDolbySrc);
+
+				return new StringRepresentation("OK", MediaType.TEXT_PLAIN);
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}
+		}
+		else if("saveCentralisedSPL".equals(command)) {				
+			try {
+				String splId = form.getFirstValue("splId", "");
+				if("".equals(splId)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+				String splTitle = form.getFirstValue("splTitle", "");
+				if("".equals(splTitle)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+				String sByteTypePlaylist = form.getFirstValue("byteTypePlaylist", "");
+				if("".equals(sByteTypePlaylist)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+				String sContenuSPL = form.getFirstValue("contenuSPL", "");
+				if("".equals(sContenuSPL)) return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+
+				Gson gson = new Gson();
+				Type listType = new SplContentTypeB(this).getType();
+				SPLcontent s = ((SPLcontent)gson.fromJson(sContenuSPL, listType));
+				Vector<ScheduleRow> rows = new Vector<ScheduleRow>();
+				ShowInfo2 show = null;
+				for (SPLelementTMS elem : s.getElements()) {
+
+					SerialValue oSerial = null;
+					if (elem.getSerial() != null && !"".equals(elem.getSerial())) {
+						oSerial = new SerialValue(elem.getSerial());							
+					}
+
+					BinaryValue parentId = null;
+					if (elem.getParentId() != null) parentId = new BinaryValue(elem.getParentId());
+
+					EncodedText cplId = null;
+					if (elem.getCplId() != null) cplId = new EncodedText(elem.getCplId());
+
+					ScheduleRow row = new ScheduleRow(oSerial, elem.getTitle(), elem.getType(), cplId, parentId, elem.getDuration(), elem.getPosition(), elem.getEditRate(), elem.getEntryPoint(), elem.getOutPoint());
+					row.setLabel(elem.getLabel());
+					row.setHidden(elem.getHidden());
+					row.setSelected(elem.getSelected());
+					row.setLastTime(elem.getLastTime());
+					row.setStartTime(elem.getStartTime());
+					row.setSubtitle(elem.getSubtitle());
+					row.setSelected(elem.getSelection());
+					row.setLimit(elem.getLimit());
+					row.setBound(elem.getBound());
+					row.setExpanded(elem.getExpanded());
+					row.setVisible(elem.getVisible());
+					row.setForced(elem.getForced());
+					row.setLocked(elem.getLocked());
+					rows.add(row);
+				}
+				show = new ShowInfo2(rows, s.getShowType(), s.getRating(), s.getDuration(), s.getOffset());
+				show.setCount(s.getCount());					
+				GenericPack pack = s.getGenericPack();
+				if (pack!=null) {
+					show.setContext(new TicketData(pack.getCode(), pack.getEnabled(), pack.getNumber(), pack.getLabel(), pack.getStartDate(), pack.getEndDate(), pack.getDuration(), pack.getStartTime(), pack.getEndTime(), pack.getSubtitle(), pack.getLanguage(), pack.getChannel(), pack.getFormat(), pack.getCategory(), pack.getRemark(), pack.getComment(), pack.getReference()));
+				}
+				show.setFlagged(s.getFlagged());
+				show.setHint(s.getHint());
+				show.setReady(s.getReady());
+				show.setApproved(s.getApproved());
+				show.setIndex(s.getIndex());
+				show.setLanguage(s.getLanguage());
+				show.setLocked(s.getLocked());
+				show.setPath(s.getPath());
+				show.setHidden(s.getHidden());
+				show.setEnabled(s.getEnabled());
+				show.setPrimaryLevel(s.getPrimaryLevel());
+				show.setSecondaryLevel(s.getSecondaryLevel());
+				show.setTertiaryLevel(s.getTertiaryLevel());
+				show.setVisible(s.getVisible());
+				show.setExported(s.getExported());
+				show.setDate(s.getDate());		
+				show.setArchived(s.getArchived());
+				
+				byte typePlaylist = Byte.parseByte(sByteTypePlaylist);								
+				Database bdd = getBDD();
+				boolean isNotif = true;
+				bdd.insertPlaylistCentral(splId, splTitle, show, null, typePlaylist, false, isNotif);
+
+				// One entry listing every screen that holds this playlist
+				BinaryValue owner = new BinaryValue(splId);
+				ArrayList<Salle> screens = getBDD().loadSallesByKey(owner);
+				String listNotif = "";
+				for (Salle screen : screens) {
+					listNotif = TextUtils.join(",", listNotif, screen.getName2());
+				}				
+
+				PlaylistEntry data = new PlaylistEntry(UUID.randomUUID().toString(), Calendar.getInstance().getTime(), new BinaryValue(splId), splTitle, listNotif, "", (byte)0);
+				bdd = getBDD();
+				PlaylistDao.saveTransfer(bdd, data);
+
+				return new StringRepresentation("OK", MediaType.TEXT_PLAIN);
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());				
+			}
+		}
+		return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
+	}
+
+	public Vector<ListElementSPL> getSPLsChilds(Salle salle){	
+		Database bdd = getBDD();
+		Vector<ChannelItem> items = PlaylistDao.getChildSpls(bdd, salle);
+		Vector<ListElementSPL> playlists = new Vector<ListElementSPL>();
+
+		for (ChannelItem channelItem  : items) {
+			ListElementSPL playlist = new ListElementSPL(channelItem.getOwner().toString(), channelItem.getName(), PlaylistDao.getSplDetails(getBDD(), channelItem.getOwner()));
+			BinaryValue idParent = PlaylistDao.getParentSplId(getBDD(), null, channelItem.getOwner());
+			if (idParent != null ) playlist.setParentSPLId(idParent.toString());
+			playlist.set3DPlaylist(channelItem.isVisible());
+			playlist.set4KPlaylist(channelItem.isOnline());
+			TicketData pack = channelItem.getPanel();
+			if (pack!=null) {
+				playlist.setGenericPack(new GenericPack(pack.getCode(), pack.getNumber(), pack.isEnabled(), pack.getLabel(), pack.getStartDate(), pack.getEndDate(), pack.getDuration(), pack.getSubtitle(), pack.getStartTime(), pack.getEndTime(), pack.getLanguage(), pack.getChannel(), pack.getFormat(), pack.getComment(),pack.getReference()));
+			}
+			playlist.setPack(channelItem.isSelected());
+			playlist.setLibraryPath(channelItem.getDescription());	
+			playlist.setMinimumAge(channelItem.getIndex());
+			playlist.setPlaylistFormat(channelItem.getLabel());
+			playlist.setPlaylistTemplate(channelItem.isEnabled());						
+			playlist.setIntermissionPack(channelItem.isPrimary());			
+			playlist.setCaisseId(channelItem.getFolder());
+			playlist.setPlaylistAudio(channelItem.getAlias());
+			playlists.add(playlist);
+		}
+		return playlists;
+	}
+
+	public Vector<ListElementSPL> recupererPlaylists() {
+
+		Vector<ListElementSPL> listPlaylist = new Vector<ListElementSPL>();
+		Database bdd = getBDD();
+		Vector<ChannelItem> items = bdd.loadCompositions(false, false);
+		for (ChannelItem item : items) {
+			try {
+				ListElementSPL playlist = new ListElementSPL(item.getOwner().toString(), item.getName(), PlaylistDao.getSplDetails(getBDD(), item.getOwner()));
+				BinaryValue idParent = PlaylistDao.getParentSplId(getBDD(), null, item.getOwner());
+				if (idParent != null ) playlist.setParentSPLId(idParent.toString());
+				playlist.set3DPlaylist(item.isVisible());
+				playlist.set4KPlaylist(item.isOnline());
+				TicketData pack = item.getPanel();
+				if (pack!=null) {
+					playlist.setGenericPack(new GenericPack(pack.getCode(), pack.getNumber(), pack.isEnabled(), pack.getLabel(), pack.getStartDate(), pack.getEndDate(), pack.getDuration(), pack.getSubtitle(), pack.getStartTime(), pack.getEndTime(), pack.getLanguage(), pack.getChannel(), pack.getFormat(), pack.getComment(),pack.getReference()));
+				}
+				playlist.setPack(item.isSelected());
+				playlist.setLibraryPath(item.getDescription());	
+				playlist.setMinimumAge(item.getIndex());
+				playlist.setPlaylistFormat(item.getLabel());
+				playlist.setPlaylistTemplate(item.isEnabled());
+				playlist.setNote(item.getKind());														
+				playlist.setCaisseId(item.getFolder());
+				bdd = getBDD();
+				ArrayList<ServerConfig> libraries = PlaylistDao.getSplLibraries(bdd, null, item.getOwner());
+				ArrayList<String> libraryNames = new ArrayList<String>();
+				for (ServerConfig library : libraries) {				
+					libraryNames.add(library.getName2());
+				}
+				playlist.setLibrariesSource(libraryNames);
+				ArrayList<Salle> screens = getBDD().loadSallesByKey(item.getOwner());
+				ArrayList<String> screenNames = new ArrayList<String>();
+				for (Salle screen : screens) {
+					screenNames.add(screen.getName2());
+				}
+				playlist.setScreensSource(screenNames);
+				playlist.setPlaylistAudio(item.getAlias());
+				listPlaylist.add(playlist);
+			} catch (Exception e) {
+				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
+			}
+
+		}
+
+		return listPlaylist;
+	}
+}

@@ -1,0 +1,16 @@
+package fr.ralvedor.webservice.tablettes.Resources;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Vector;
+
+/**
+ * Classe servant à préciser le type pour GSON lors de la sérialisation de données.
+ */
+final class StringListTypeB extends TypeToken<Vector<String>>
+{
+	/**
+	 * The parameter is never read; Gson takes Vector<String> from the generic superclass.
+	 */
+	StringListTypeB(MediaTmsResource resource) {}
+}

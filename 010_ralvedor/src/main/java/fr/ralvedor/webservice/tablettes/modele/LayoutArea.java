@@ -1,0 +1,151 @@
+package fr.ralvedor.webservice.tablettes.modele;
+
+import com.Ostermiller.util.Base64;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.LayoutRegion;
+import fr.ralvedor.tms.util.TextUtils;
+
+/**
+ * Read-only copy of a LayoutRegion taken at construction. Value and TMS value are stored encoded
+ * and transitions Base64-encoded, so readers get those forms rather than the region's raw text.
+ */
+public class LayoutArea {
+	private String strName;
+	private String strAreaName;
+	private String strType;
+	private String strValue;
+	private boolean bAutomatic;
+	private int nStartWeekOffset;
+	private int nEndWeekOffset;
+	private int nMaxMedias;
+	private int nStartIndex;
+	private String strAuditoriumId;
+	private long nInsertDuration;
+	private String strInTransition;
+	private int nInTransitionDuration;
+	private String strOutTransition;
+	private int nOutTransitionDuration;
+	private String strTmsValue;
+
+	public LayoutArea(LayoutRegion region)
+	{
+		strName = region.getName();
+		strAreaName = region.getAreaName();
+		strType = region.getType();
+		// If the region has no value, or encoding throws, strValue stays null; the exception is
+		// only logged, and construction goes on.
+		try
+		{
+			if (region.getValue() != null)
+				strValue = TextUtils.encodeValue(region.getValue());
+		}
+		catch (Exception e)
+		{
+			HypervisorDao.logException(e,null);
+		}
+		bAutomatic = region.isAutomatic();
+		nStartWeekOffset = region.getStartWeekOffset();
+		nEndWeekOffset = region.getEndWeekOffset();
+		nMaxMedias = region.getMaxMedias();
+		nStartIndex = region.getStartIndex();
+		strAuditoriumId = region.getAuditoriumId();
+		nInsertDuration = region.getInsertDuration();
+		try
+		{
+			// Encodes the transition's UTF-8 bytes as Base64, e.g. "fade" becomes "ZmFkZQ==". If
+			// encoding throws, the raw text is kept instead, so l() and n() may return either
+			// form.
+			strInTransition = Base64.encode(region.getInTransition(), "UTF-8");
+		}
+		catch (Exception e)
+		{
+			strInTransition = region.getInTransition();
+		}
+		
+		try
+		{
+			strOutTransition = Base64.encode(region.getOutTransition(), "UTF-8");
+		}
+		catch (Exception e)
+		{
+			strOutTransition = region.getOutTransition();
+		}
+		nInTransitionDuration = region.getInTransitionDuration();
+		nOutTransitionDuration = region.getOutTransitionDuration();
+		// Same rule as strValue: null source or a failed encoding leaves strTmsValue null.
+		try
+		{
+			if (region.getTmsValue() != null)
+				strTmsValue = TextUtils.encodeValue(region.getTmsValue());
+		}
+		catch (Exception e)
+		{
+			HypervisorDao.logException(e,null);
+		}		
+	}
+
+	public final boolean a() {
+		return bAutomatic;
+	}
+
+	public final int b() {
+		return nEndWeekOffset;
+	}
+
+	public final long c() {
+		return nInsertDuration;
+	}
+
+	public final int d() {
+		return nMaxMedias;
+	}
+
+	public final int e() {
+		return nStartIndex;
+	}
+
+	public final int f() {
+		return nStartWeekOffset;
+	}
+
+	public final String g() {
+		return strAreaName;
+	}
+
+	public final String h() {
+		return strAuditoriumId;
+	}
+
+	public final String i() {
+		return strName;
+	}
+
+	public final String j() {
+		return strType;
+	}
+
+	public final String k() {
+		return strValue;
+	}
+
+	public final String l() {
+		return strInTransition;
+	}
+
+	public final int m() {
+		return nInTransitionDuration;
+	}
+
+	public final String n() {
+		return strOutTransition;
+	}
+
+	public final int o() {
+		return nOutTransitionDuration;
+	}
+	public final String p()
+	{
+	    return strTmsValue;
+	}
+}
