@@ -82,10 +82,10 @@ public class Vlcj1Player extends IVlcjPlayer  {
         // effectively loops forever.
         String[] options = {"--no-video-title-show", "--input-repeat=" + Integer.MAX_VALUE}; // options de configuration du media player 
         MediaPlayerFactory mediaPlayerFactory = new MediaPlayerFactory(options);
-        mediaPlayer = mediaPlayerFactory.newMediaPlayer(new DefaultFullScreenStrategy(parent));
+        mediaPlayer = mediaPlayerFactory.newEmbeddedMediaPlayer(new DefaultFullScreenStrategy(parent));
         // The canvas must already be in the panel, since it is the surface VLC draws the video
         // into.
-        mediaPlayer.setVideoSurface(c);
+        mediaPlayer.setVideoSurface(mediaPlayerFactory.newVideoSurface(c));
         
         //configuration des contrôles si nécessaires
         if(isControle) {

@@ -30,7 +30,7 @@ public class Vlcj1Sender extends IVlcjSender {
         // Passed with every media in play(). It streams to the given address and port over RTP.
         optionsMP3 = ":sout=#rtp{dst=" + adresse + ",port=" + port + ",mux=ts";
         mediaPlayerFactory = new MediaPlayerFactory();
-        mediaPlayer = mediaPlayerFactory.newMediaPlayer();
+        mediaPlayer = mediaPlayerFactory.newHeadlessMediaPlayer();
         this.tempsChangementStreaming = tempsChangementStreaming;
         mediaPlayer.addMediaPlayerEventListener(new MediaPlayerEventAdapter() {
 

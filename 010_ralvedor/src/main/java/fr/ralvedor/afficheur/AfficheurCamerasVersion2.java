@@ -4,7 +4,7 @@ import belvilor.IVlcjPlayer;
 
 import fr.ralvedor.tms.modele.CameraSettings;
 import fr.ralvedor.tms.modele.ScreenTarget;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
@@ -207,7 +207,7 @@ public static void main (String[] args)
    try
    {
       // Failures here are only printed, and the window is still built.
-      Settings.load();
+      ConfigSettings.load();
       HypervisorDao.initVlc();
    }
    catch (Exception e)

@@ -4,7 +4,7 @@ import fr.ralvedor.tms.modele.ConnectionConfig;
 import fr.ralvedor.tms.modele.MediaItem;
 import fr.ralvedor.tms.modele.Schedule2;
 import fr.ralvedor.tms.modele.ScreenTarget;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.modele.persistence.Database;
@@ -72,11 +72,11 @@ public static void main(String[] args)
    {
       // Settings are loaded first so that the locale and message bundles use the configured
       // language.
-      Settings.loadFromDirectory("");
+      ConfigSettings.loadFromDirectory("");
       
-      Locale.setDefault(Settings.getLocale());
+      Locale.setDefault(ConfigSettings.getLocale());
       
-      Messages.loadBundles(Settings.getLocale()); // Chargement des bundles internationalisés pour la salle
+      Messages.loadBundles(ConfigSettings.getLocale()); // Chargement des bundles internationalisés pour la salle
       
       // Traduit les messages dans Oui-Non 
       UIManager.put("OptionPane.yesButtonText",Messages.getMessage("LBL_QUESTION_OUI"));
@@ -198,7 +198,7 @@ private ArrayList<ScreenTarget> loadCinemas()
       System.exit(0);
    }
 
-   ArrayList<String> hallRoomList = Settings.getHallRoomList();
+   ArrayList<String> hallRoomList = ConfigSettings.getHallRoomList();
    
    if (!hallRoomList.isEmpty())
    {
@@ -261,7 +261,7 @@ private static GraphicsDevice getTargetScreenDevice()
 	
 	// HallScreenNumber is 1-based: 1 selects the first device. A value of 0 or above the device
 	// count throws, and the exception is caught in applyFullScreen.
-	return gd[Settings.getHallScreenNumber()-1];
+	return gd[ConfigSettings.getHallScreenNumber()-1];
 }
 
 
@@ -277,7 +277,7 @@ private static int getScreenXOffset()
 	
 	// Treats the devices as placed side by side in array order. Example: target screen 3 after two
 	// 1920-pixel screens gives an offset of 3840.
-	for (int i = 0; i < Settings.getHallScreenNumber()-1; ++i)
+	for (int i = 0; i < ConfigSettings.getHallScreenNumber()-1; ++i)
 		xOffSet += gd[i].getDisplayMode().getWidth();
 	
 	return xOffSet;
@@ -290,10 +290,10 @@ private static int getScreenXOffset()
     @param gd : GraphicsDevice de l'écran réel     **/
 private static void applyDisplayMode(GraphicsDevice gd)
 {
-	int screenWidth = Settings.getResolutionWidth();
-	int screenHeight = Settings.getResolutionHeight();
-	int screenDepth = Settings.getResolutionColorBits();
-	int screenRefreshRate = Settings.getResolutionFrequencyHz();
+	int screenWidth = ConfigSettings.getResolutionWidth();
+	int screenHeight = ConfigSettings.getResolutionHeight();
+	int screenDepth = ConfigSettings.getResolutionColorBits();
+	int screenRefreshRate = ConfigSettings.getResolutionFrequencyHz();
 
 	// Any zero setting leaves the resolution unchanged. A mode is applied only when width, height,
 	// depth and refresh rate all match.
@@ -320,7 +320,7 @@ private void applyFullScreen(boolean enable)
 
       if (enable)
       {
-         if (!Settings.isHallFullScreen())
+         if (!ConfigSettings.isHallFullScreen())
          {
             // In windowed mode the frame covers the target screen at its current resolution,
             // placed by the summed widths of the screens before it.
@@ -342,7 +342,7 @@ private void applyFullScreen(boolean enable)
       else
       {
          // Only exclusive full-screen mode has to be released. The windowed layout needs no undo.
-         if (Settings.isHallFullScreen()) gd.setFullScreenWindow(null);
+         if (ConfigSettings.isHallFullScreen()) gd.setFullScreenWindow(null);
       }
    }
    catch(Exception e)

@@ -1,5 +1,6 @@
 package fr.ralvedor.afficheur;
 
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.outils.Outils;
 import fr.ralvedor.tms.gui.countdown.CountdownPanel;
 import fr.ralvedor.tms.modele.ConfigSettings;
@@ -113,12 +114,12 @@ public final class AfficheurPanel extends JPanel implements Observer {
         try {
             // All the colour calls share one try block, so one field that fails to decode skips
             // every colour assignment after it.
-            final Color labelBackground = Outils.decodeColor(config.getLabel());
-            final Color labelForeground = Outils.decodeColor(config.getKind());
+            final Color labelBackground = HypervisorDao.decodeColor(config.getLabel());
+            final Color labelForeground = HypervisorDao.decodeColor(config.getKind());
             applyBackground(this, labelBackground);
             applyForeground(this, labelForeground);
-            final Color headerBackground = Outils.decodeColor(config.getFormat());
-            final Color headerForeground = Outils.decodeColor(config.getPath());
+            final Color headerBackground = HypervisorDao.decodeColor(config.getFormat());
+            final Color headerForeground = HypervisorDao.decodeColor(config.getPath());
             applyBackground(headerPanel, headerBackground);
             applyForeground(headerPanel, headerForeground);
             // The progress bar sits in the body, not the header, so it gets the header colours
@@ -126,12 +127,12 @@ public final class AfficheurPanel extends JPanel implements Observer {
             // label colour.
             progressBar.setBackground(headerBackground);
             progressBar.setForeground(headerForeground);
-            final Color footerBackground = Outils.decodeColor(config.getHost());
-            final Color footerForeground = Outils.decodeColor(config.getAccount());
+            final Color footerBackground = HypervisorDao.decodeColor(config.getHost());
+            final Color footerForeground = HypervisorDao.decodeColor(config.getAccount());
             applyBackground(bottomPanel, footerBackground);
             applyForeground(bottomPanel, footerForeground);
         } catch (final Exception ex) {
-            Outils.handleException(ex, null, false, null);
+            HypervisorDao.handleException(ex, null, false, null);
         }
         // Changer les polices de caracteres affichage en fonction de la configuration
         final Font titleFont = titleLabel.getFont();
@@ -176,7 +177,7 @@ public final class AfficheurPanel extends JPanel implements Observer {
                 //	Texte selon l'etat et le type de contenu en cours
                 if (seance.getState() == 4) {
                     statusLabel.setText(Messages.getSalleMessage("LBL_ENTRACTE"));
-                } else if (seance.getContentType() == 1 && seance.getLastUpdate() >= 3509) {
+                } else if (seance.getUnknownFlag() == 1 && seance.getLastUpdate() >= 3509) {
                     // A timestamp of 0 means there is no credits mark, so the credits text never
                     // appears. This branch is the only one that sets showNextLabel.
                     if (seance.getTimestamp() != 0 && seance.getOffset() >= seance.getTimestamp()) {
@@ -196,18 +197,18 @@ public final class AfficheurPanel extends JPanel implements Observer {
                             statusLabel.setText(Messages.getSalleMessage("LBL_FILM_EN_COURS"));
                         }
                     }
-                } else if (seance.getContentType() == 2
-                        || seance.getContentType() == 4
-                        || seance.getContentType() == 8
-                        || (seance.getContentType() == 1 && seance.getLastUpdate() < 3509)) {
+                } else if (seance.getUnknownFlag() == 2
+                        || seance.getUnknownFlag() == 4
+                        || seance.getUnknownFlag() == 8
+                        || (seance.getUnknownFlag() == 1 && seance.getLastUpdate() < 3509)) {
                     statusLabel.setText(Messages.getSalleMessage("LBL_BANDES_ANNONCES"));
 
-                } else if (seance.getContentType() == 7) {
+                } else if (seance.getUnknownFlag() == 7) {
                     statusLabel.setText(Messages.getSalleMessage("LBL_COURT_METRAGE"));
-                } else if (seance.getContentType() == 3) {
+                } else if (seance.getUnknownFlag() == 3) {
                     statusLabel.setText(Messages.getSalleMessage("LBL_TEST"));
-                } else if (seance.getContentType() == 6
-                        || seance.getContentType() == 9) {
+                } else if (seance.getUnknownFlag() == 6
+                        || seance.getUnknownFlag() == 9) {
                     statusLabel.setText(Messages.getSalleMessage("LBL_PUBLICITES"));
                 } else if (seance.getState() == 3 || seance.getState() == 5) {
                     showProgramme = true;
@@ -305,7 +306,7 @@ public final class AfficheurPanel extends JPanel implements Observer {
                 nextSeancePanel.setVisible(false);
             }
         } catch (final Exception ex) {
-            Outils.handleException(ex, null, false, null);
+            HypervisorDao.handleException(ex, null, false, null);
         }
     }
 
@@ -332,7 +333,7 @@ public final class AfficheurPanel extends JPanel implements Observer {
                 }
             }
         } catch (final Exception ex) {
-            Outils.handleException(ex, null, false, null);
+            HypervisorDao.handleException(ex, null, false, null);
         }
     }
 
@@ -354,7 +355,7 @@ public final class AfficheurPanel extends JPanel implements Observer {
                 }
             }
         } catch (final Exception ex) {
-            Outils.handleException(ex, null, false, null);
+            HypervisorDao.handleException(ex, null, false, null);
         }
     }
 
@@ -367,8 +368,8 @@ public final class AfficheurPanel extends JPanel implements Observer {
             if (media.getCode() == null || "".equals(media.getCode())) {
                 bottomPanel.setVisible(false);
             } else {
-                final Color background = Outils.decodeColor(config.getHost());
-                final Color foreground = Outils.decodeColor(config.getAccount());
+                final Color background = HypervisorDao.decodeColor(config.getHost());
+                final Color foreground = HypervisorDao.decodeColor(config.getAccount());
                 if (ConfigSettings.isOpenGl()) {
                     // The size is read from the current layout. Before the panel has been laid
                     // out, Swing reports 0.
@@ -383,7 +384,7 @@ public final class AfficheurPanel extends JPanel implements Observer {
                 adsPanel.validate();
             }
         } catch (final Exception ex) {
-            Outils.handleException(ex, null, false, null);
+            HypervisorDao.handleException(ex, null, false, null);
         }
     }
 

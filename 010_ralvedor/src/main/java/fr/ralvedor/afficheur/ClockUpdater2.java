@@ -1,5 +1,6 @@
 package fr.ralvedor.afficheur;
 
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.outils.Outils;
 
 /**
@@ -33,7 +34,7 @@ final class ClockUpdater2 implements Runnable {
                 Thread.sleep(seconds);
             } catch (final InterruptedException ex) {
 
-                Outils.handleException(ex, null, false, null);
+                HypervisorDao.handleException(ex, null, false, null);
             }
         }
     }

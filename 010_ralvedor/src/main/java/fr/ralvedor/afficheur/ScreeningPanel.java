@@ -177,7 +177,7 @@ public final class ScreeningPanel extends JPanel implements Observer
     			{
     				statusLabel.setText(Messages.getSalleMessage("LBL_ENTRACTE"));
     			}
-    			else if (seance.getContentKind() == 1)
+    			else if (seance.getUnknownFlag() == 1)
     			{
     				// A zero timestamp disables the credits switch. Otherwise, once offset reaches
     				// it (e.g. timestamp 5400, offset 5400) the credits label shows and the next
@@ -192,19 +192,19 @@ public final class ScreeningPanel extends JPanel implements Observer
     					statusLabel.setText(Messages.getSalleMessage("LBL_FILM_EN_COURS"));
     				}
     			}
-    			else if ((seance.getContentKind() == 2) || (seance.getContentKind() == 4) || (seance.getContentKind() == 8))
+    			else if ((seance.getUnknownFlag() == 2) || (seance.getUnknownFlag() == 4) || (seance.getUnknownFlag() == 8))
     			{
     				statusLabel.setText(Messages.getSalleMessage("LBL_BANDES_ANNONCES"));
     			}
-    			else if (seance.getContentKind() == 7)
+    			else if (seance.getUnknownFlag() == 7)
     			{
     				statusLabel.setText(Messages.getSalleMessage("LBL_COURT_METRAGE"));
     			}
-    			else if (seance.getContentKind() == 3)
+    			else if (seance.getUnknownFlag() == 3)
     			{
     				statusLabel.setText(Messages.getSalleMessage("LBL_TEST"));
     			}
-    			else if ((seance.getContentKind() == 6) || (seance.getContentKind() == 9))
+    			else if ((seance.getUnknownFlag() == 6) || (seance.getUnknownFlag() == 9))
     			{
     				statusLabel.setText(Messages.getSalleMessage("LBL_PUBLICITES"));
     			}
@@ -270,7 +270,7 @@ public final class ScreeningPanel extends JPanel implements Observer
             {
             	// Between screenings this overrides any status set above.
             	statusLabel.setText(Messages.getSalleMessage("LBL_INTER_SEANCE"));
-                final Date debut = seance.getCurrentDate();
+                final Date debut = seance.getEndDate();
                 final Date fin = seance.getStartDate();
 
     		    // A null start date blanks the countdown rather than formatting it.

@@ -51,8 +51,8 @@ final class CameraStatusTask extends BackgroundTask
 			{
 				Vector<String> tracks = camera.getServer().listTracks();
 				Vector<String> operators = camera.getServer().listOperators();
-				camera.setChannels(tracks, true);
-				camera.setOperators(operators, true);
+				camera.setAllowedItems(tracks, true);
+				camera.setAllowedTypes(operators, true);
 			}
 		}
 		catch (Exception ex) { HypervisorDao.handleException(ex, (Component) null, false, null); }

@@ -214,10 +214,10 @@ public final class CropDialog extends JDialog{
 			reloadVideo(false, true, null, videoX, videoY, videoWidth, videoHeight);
 			// Sliders are sized to the displayed picture so each can reach its centre.
 			configureSliders(true, displayWidth, displayHeight);
-			statusLabel.setText(Messages.getVideoMessage("LBL_SELECTION_PARTIES_A_MASQUER"));
+			statusLabel.setText(Messages.getAssistantMessage("LBL_SELECTION_PARTIES_A_MASQUER"));
 			return;
 		}
-		GuiUtils.showMessageDialog(this, Messages.getVideoMessage("MSG_VIDEO_PAS_CHARGEE"), owner.getTitle(), 2);
+		GuiUtils.showMessageDialog(this, Messages.getAssistantMessage("MSG_VIDEO_PAS_CHARGEE"), owner.getTitle(), 2);
 	}
 	
 	/**

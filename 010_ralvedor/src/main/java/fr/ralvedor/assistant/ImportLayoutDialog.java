@@ -22,7 +22,7 @@ import javax.swing.table.TableCellRenderer;
 import org.jdesktop.swingx.util.OS;
 import org.jdom.JDOMException;
 
-import fr.ralvedor.errors.ErrorHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.ProgramEntry;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.ImagePanel;
@@ -405,15 +405,15 @@ public final class ImportLayoutDialog extends JDialog {
 		} catch (IOException e) {
 			// Each failure is first passed to ErrorHandler and then reported to the user as a
 			// warning.
-			ErrorHandler.handle(e, null, true, null);
+			HypervisorDao.handleException(e, null, true, null);
 			GuiUtils.showMessageDialog(this, bundle.getString("LBL_LAYOUT_IMPORT_ERROR"), this.getTitle(),
 					JOptionPane.WARNING_MESSAGE);
 		} catch (SQLException e) {
-			ErrorHandler.handle(e, null, true, null);
+			HypervisorDao.handleException(e, null, true, null);
 			GuiUtils.showMessageDialog(this, bundle.getString("LBL_LAYOUT_IMPORT_ERROR"), this.getTitle(),
 					JOptionPane.WARNING_MESSAGE);
 		} catch (JDOMException e) {
-			ErrorHandler.handle(e, null, true, null);
+			HypervisorDao.handleException(e, null, true, null);
 			GuiUtils.showMessageDialog(this, bundle.getString("LBL_LAYOUT_IMPORT_ERROR"), this.getTitle(),
 					JOptionPane.WARNING_MESSAGE);
 		} finally {
@@ -431,9 +431,9 @@ public final class ImportLayoutDialog extends JDialog {
 			try {
 				showPreview(prog);
 			} catch (SQLException e) {
-				ErrorHandler.handle(e, null, true, null);
+				HypervisorDao.handleException(e, null, true, null);
 			} catch (IOException e) {
-				ErrorHandler.handle(e, null, true, null);
+				HypervisorDao.handleException(e, null, true, null);
 			}
 		}
 
@@ -445,9 +445,9 @@ public final class ImportLayoutDialog extends JDialog {
 			try {
 				showPreview(prog);
 			} catch (SQLException e) {
-				ErrorHandler.handle(e, null, true, null);
+				HypervisorDao.handleException(e, null, true, null);
 			} catch (IOException e) {
-				ErrorHandler.handle(e, null, true, null);
+				HypervisorDao.handleException(e, null, true, null);
 			}
 		}
 

@@ -87,7 +87,7 @@ public class PlaylistDao {
             try {
                 if (owner == null) {
                     try {
-                        for (ChannelItem channel : room.getServer().getChannels()) {
+                        for (ChannelItem channel : room.getServer().listEntries()) {
                             if (channel.getName().equals(name)) {
                                 owner = channel.getOwner();
                             }
@@ -596,14 +596,14 @@ public class PlaylistDao {
                 while (propertySet.next()) {
                     boolean isEmplacementFilm = propertySet.getBoolean("emplacementFilm");
                     if (isEmplacementFilm) {
-                        ScheduleRow node = new ScheduleRow(null, Messages.getUserManagementString("LBL_EMPLACEMENT_FILM"), (byte) 6, null, null, 0, 24, false, 0, false);
+                        ScheduleRow node = new ScheduleRow(null, Messages.getPlaylistsManagerMessage("LBL_EMPLACEMENT_FILM"), (byte) 6, null, null, 0, 24, false, 0, false);
                         node.setMarked(true);
                         entries.add(node);
                         continue;
                     }
                     boolean isEmplacementDebutSeance = propertySet.getBoolean("emplacementDebutSeance");
                     if (isEmplacementDebutSeance) {
-                        ScheduleRow node = new ScheduleRow(null, Messages.getUserManagementString("LIGNE_TITRE_DEPART_SEANCE"), (byte) 8, null, null, 0, 24, false, 0, false);
+                        ScheduleRow node = new ScheduleRow(null, Messages.getPlaylistsManagerMessage("LIGNE_TITRE_DEPART_SEANCE"), (byte) 8, null, null, 0, 24, false, 0, false);
                         node.setLocked(true);
                         entries.add(node);
                         continue;
@@ -627,7 +627,7 @@ public class PlaylistDao {
                             node.setLabel(packIdGenerique);
                             entries.add(node);
                         } else {
-                            nomMedia = Messages.getUserManagementString("LBL_BALISE_ENTRACTE");
+                            nomMedia = Messages.getPlaylistsManagerMessage("LBL_BALISE_ENTRACTE");
                             ScheduleRow node = new ScheduleRow(null, nomMedia, (byte) 5, null, null, 0, 24, false, 0, false);
                             node.setLabel(packIdGenerique);
                             node.setHidden(true);

@@ -195,7 +195,7 @@ public final class ProjectorPanel extends JPanel {
                 this.projector.setProtocol((String) this.protocolCombo.getSelectedItem());
             }
             // Stores null when no brand is chosen, which empties this slot.
-            this.deviceData.setProjector(this.projector);
+            this.deviceData.addProjector(this.projector);
         }
     }
 

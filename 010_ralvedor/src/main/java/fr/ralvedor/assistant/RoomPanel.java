@@ -785,10 +785,10 @@ public final class RoomPanel extends JPanel implements WizardStep {
         activeRoom.setNumber(
                 Integer.parseInt(new StringBuilder().
                         append(roomNumberSpinner.getValue()).toString()));
-        activeRoom.setManagementAddress(managementIpField.getText());
+        activeRoom.setServerAddress(managementIpField.getText());
         activeRoom.setSubnetMask(subnetMaskField.getText());
         activeRoom.setMacAddress(macAddressField.getText());
-        activeRoom.setContentIp(contentIpField.getText());
+        activeRoom.setProjectorLabel(contentIpField.getText());
         activeRoom.setType(getServerType());
         activeRoom.setName(serialField.getText());
         // The library name is kept only for type 3 (Dolby). Any other type stores an empty string,
@@ -840,7 +840,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
         activeRoom.setBatchMode(fxpCheck.isSelected());
 
         activeRoom.setSending(autoTransferCheck.isSelected());
-        activeRoom.setTransferTime(getTransferTime());
+        activeRoom.setAutomaticTransferTime(getTransferTime());
         // The erase box is the inverse of the loaded flag. populateFields reads it back the same
         // inverted way at its own step, and both sides must stay in step.
         activeRoom.setLoaded(!eraseAbsentCheck.isSelected());
@@ -854,7 +854,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
             audioProcessorPanel.save();
             calibrationPanel.isCalibrationValid();
             audioPlayerPanel.applyPlayerSettings();
-            activeRoom.setAudioPlayer(audioPlayerPanel.getAudioPlayer());
+            activeRoom.setScreenModel(audioPlayerPanel.getAudioPlayer());
         }
 
         if (slaveScreenCheck.isSelected()
@@ -2311,11 +2311,11 @@ public final class RoomPanel extends JPanel implements WizardStep {
         try {
             Salle activeRoom;
             (activeRoom = panel.rooms.get(panel.roomIndex - 1)).setType(panel.getServerType());
-            activeRoom.setManagementAddress(panel.managementIpField.getText());
+            activeRoom.setServerAddress(panel.managementIpField.getText());
             ServerLink roomServer;
-            ((ServeurDolbyIms) (roomServer = activeRoom.getServer())).setLogin(panel.userField.getText());
+            ((ServeurDolbyIms) (roomServer = activeRoom.getServer())).setUsername(panel.userField.getText());
             ((ServeurDolbyIms) roomServer).setPassword(new String(panel.userPasswordField.getPassword()));
-            panel.dolbyLibraries = ((ServeurDolbyIms) roomServer).getLibraries();
+            panel.dolbyLibraries = ((ServeurDolbyIms) roomServer).nextSequenceBytes();
             panel.dolbyLibraryBox.removeAllItems();
             String previousLibrary = activeRoom.getNotes();
             activeRoom.setTags(panel.dolbyLibraries);
@@ -2372,7 +2372,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
                 (activeRoom = panel.rooms.get(panel.roomIndex - 1)).setType(panel.getServerType());
                 // With an empty management IP the handler does nothing and shows no message.
                 if (!panel.managementIpField.getText().isEmpty()) {
-                    activeRoom.setManagementAddress(panel.managementIpField.getText());
+                    activeRoom.setServerAddress(panel.managementIpField.getText());
                     // The Christie types take credentials from the form fields through
                     // setCredentials. Barco and Sony also use the form fields. Dolby IMS uses the
                     // key and password already saved in the room. The casts rely on getServer()
@@ -2387,7 +2387,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
                             ((ServeurSony) activeRoom.getServer())
                                     .setPassword(new String(panel.userPasswordField.getPassword()));
                         } else if (activeRoom.getType() == 10) {
-                            ((ServeurDolbyIms) activeRoom.getServer()).setLogin(activeRoom.getSonyKey());
+                            ((ServeurDolbyIms) activeRoom.getServer()).setUsername(activeRoom.getSonyKey());
                             ((ServeurDolbyIms) activeRoom.getServer()).setPassword(activeRoom.getSonyPassword());
                         }
                     } else {
@@ -2397,8 +2397,8 @@ public final class RoomPanel extends JPanel implements WizardStep {
                     }
                     // Macros and their actions are read from the same server object and passed
                     // together, so the assistant gets two lists from one source.
-                    Vector macros = activeRoom.getServer().getMacros();
-                    Vector macroActions = activeRoom.getServer().getMacroActions();
+                    Vector macros = activeRoom.getServer().listTracks();
+                    Vector macroActions = activeRoom.getServer().listOperators();
                     panel.assistant.setMacros(macros, macroActions);
                 }
             }
@@ -2441,7 +2441,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
                         .setCredentials(panel.userField.getText(),
                                 new String(panel.userPasswordField.getPassword()));
             } else if (panel.getServerType() == 10) {
-                ((ServeurDolbyIms) panel.server).setLogin(panel.userField.getText());
+                ((ServeurDolbyIms) panel.server).setUsername(panel.userField.getText());
                 ((ServeurDolbyIms) panel.server).setPassword(new String(panel.userPasswordField.getPassword()));
             } else {
                 ((ServeurBarco) panel.server).setLogin(panel.userField.getText());
@@ -2535,7 +2535,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
                 && GuiUtils.isFieldFilled(panel.userPasswordField, false)) {
             Salle activeRoom;
             (activeRoom = panel.rooms.get(panel.roomIndex - 1)).setType(panel.getServerType());
-            activeRoom.setManagementAddress(panel.managementIpField.getText());
+            activeRoom.setServerAddress(panel.managementIpField.getText());
             ServerLink roomServer = activeRoom.getServer();
             if (panel.getServerType() == 5) {
                 ((ServeurBarco) roomServer).setLogin(panel.userField.getText());
@@ -2544,7 +2544,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
                 ((ServeurSony) roomServer).setLogin(panel.userField.getText());
                 ((ServeurSony) roomServer).setPassword(new String(panel.userPasswordField.getPassword()));
             } else if (panel.getServerType() == 10) {
-                ((ServeurDolbyIms) roomServer).setLogin(panel.userField.getText());
+                ((ServeurDolbyIms) roomServer).setUsername(panel.userField.getText());
                 ((ServeurDolbyIms) roomServer).setPassword(new String(panel.userPasswordField.getPassword()));
             }
             SerialFetchTask fetchTask;
@@ -2558,7 +2558,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
     static void testServer(RoomPanel panel, ActionEvent event) {
         Salle activeRoom;
         (activeRoom = panel.rooms.get(panel.roomIndex - 1)).setType(panel.getServerType());
-        activeRoom.setManagementAddress(panel.managementIpField.getText());
+        activeRoom.setServerAddress(panel.managementIpField.getText());
         // Dolby IMS, Barco and Sony skip validation because of the short-circuit ||. Every other
         // type must pass validateInput with messages but without referent prompts before the test
         // starts.

@@ -85,7 +85,7 @@ public final class SalleSelectionModel extends AbstractTableModel {
 	public final void addRows(ArrayList<Salle> salles, ArrayList<String> selectedIds) {
 		for (Salle salle : salles) {
 			boolean selected = false;
-			if (selectedIds.contains(salle.getId())) {
+			if (selectedIds.contains(salle.getName2())) {
 				selected = true;
 			}
          rows.add(salle);

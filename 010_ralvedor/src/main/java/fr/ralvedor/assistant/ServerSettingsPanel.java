@@ -301,12 +301,12 @@ public final class ServerSettingsPanel extends JPanel {
         if (ipField.getText().isEmpty()) {
             // Only a truly empty field falls back to the loopback address; whitespace is passed
             // through as typed.
-            config.setAddress("127.0.0.1");
+            config.setServerAddress("127.0.0.1");
         } else {
-            config.setAddress(ipField.getText());
+            config.setServerAddress(ipField.getText());
         }
         // Always loopback, whatever was entered in the IP field.
-        config.setServerHost("127.0.0.1");
+        config.setProjectorLabel("127.0.0.1");
 
         config.setName(serialField.getText());
         config.setIpAddress(publicKeyHashField.getText());
@@ -357,11 +357,11 @@ public final class ServerSettingsPanel extends JPanel {
         if (ipField.getText().isEmpty()) {
             // Mutates the Salle given to the constructor in place, so every holder of that
             // instance sees the new values. The rules match buildServerConfig.
-            serverConfig.setAddress("127.0.0.1");
+            serverConfig.setServerAddress("127.0.0.1");
         } else {
-            serverConfig.setAddress(ipField.getText());
+            serverConfig.setServerAddress(ipField.getText());
         }
-        serverConfig.setServerHost("127.0.0.1");
+        serverConfig.setProjectorLabel("127.0.0.1");
 
         serverConfig.setName(serialField.getText());
         serverConfig.setIpAddress(publicKeyHashField.getText());

@@ -4,7 +4,6 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.SortableEntry;
 import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
-import fr.ralvedor.tms.serveurs.dolby.DolbyVersion;
 import fr.ralvedor.tms.serveurs.barco.BarcoVersion;
 import fr.ralvedor.tms.serveurs.christie.SortableText;
 import fr.ralvedor.tms.serveurs.doremi.FourByteVersion;
@@ -44,7 +43,7 @@ final class SoftwareVersionCheck implements Runnable
         try
         {
             SortableEntry minimumVersion = null;
-            DolbyVersion previous = null;
+            VersionString previous = null;
 
             SortableEntry read = this.server.getStateInfo();
 
@@ -58,8 +57,8 @@ final class SoftwareVersionCheck implements Runnable
             }
             else if (this.serverType.equals("Dolby"))
             {
-                minimumVersion = new DolbyVersion("4.0.8.10");
-                previous = new DolbyVersion("11152012"); // versions précédentes
+                minimumVersion = new VersionString("4.0.8.10");
+                previous = new VersionString("11152012"); // versions précédentes
             }
             else if (this.serverType.startsWith("Christie"))
             {

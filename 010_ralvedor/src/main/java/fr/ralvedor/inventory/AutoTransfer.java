@@ -134,7 +134,7 @@ public final class AutoTransfer {
 			if (children != null) {
 				for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 					EncodedText id = new EncodedText((String) iterator.next());
-					server.removeContent(id);
+					server.applyProfile(id);
 				}
 			}
 		} catch (Exception e) {HypervisorDao.handleException(e, null, true, null);}

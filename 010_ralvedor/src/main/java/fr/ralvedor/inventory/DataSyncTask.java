@@ -329,7 +329,7 @@ public final class DataSyncTask
 			// fetched.
 			if (progress == null || !progress.isCancelRequested())
 			{
-				message = Messages.getStatusMessage("MSG_ENREGISTREMENT_EN_COURS");
+				message = Messages.getInventoryMessage("MSG_ENREGISTREMENT_EN_COURS");
 				if (progress != null)
 				{
 					progress.setProgressText(message);

@@ -2,7 +2,7 @@ package fr.ralvedor.inventory;
 
 import chrriis.dj.nativeswing.swtimpl.components.JFileDialog;
 
-import fr.ralvedor.errors.ErrorDialogs;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.movies.Movie;
 import fr.ralvedor.movies.MovieSearcher;
 import fr.ralvedor.movies.MovieTableModel;
@@ -158,7 +158,7 @@ public final class PosterChoiceDialog
             result.setOtherInfo(otherInfoField.getText());
             selectionConfirmed = true;
         } catch (Exception e) {
-            ErrorDialogs.showException(e, this, true, null);
+            HypervisorDao.handleException(e, this, true, null);
         }
         setVisible(false);
     }
@@ -200,7 +200,7 @@ public final class PosterChoiceDialog
                 // Reset only after a successful load, so a picked file cancels an earlier delete.
                 posterCleared = false;
             } catch (Exception e) {
-                ErrorDialogs.showException(e, this, true, null);
+                HypervisorDao.handleException(e, this, true, null);
             }
         }
     }

@@ -58,8 +58,8 @@ public final class ServerRefresher {
         try {
           // A room whose server fails is reported and skipped, so the other rooms are still
           // collected.
-          StorageSpace storageSpace = salle.getServer().getDiskSpace();
-          hashMap.put(salle.getId(), storageSpace);
+          StorageSpace storageSpace = salle.getServer().getProjector();
+          hashMap.put(salle.getName2(), storageSpace);
         } catch (Exception exception) {
           HypervisorDao.handleException(exception, paramServerRefresher.tms, false, null);
         } 

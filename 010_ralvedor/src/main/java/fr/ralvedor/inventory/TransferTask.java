@@ -349,7 +349,7 @@ final class TransferTask extends TimerTask {
 
 							// Removal from the server comes first; if it throws, the inventory
 							// record is kept.
-							owner.server.removeContent(content.getOwner());
+							owner.server.applyProfile(content.getOwner());
 							owner.tms.aa().deleteInventory(content.getOwner(), owner.server);
 
 						}
@@ -433,7 +433,7 @@ final class TransferTask extends TimerTask {
 								if (subtitles.contains(cpl)) 
 								{
 									// remove content from the server
-									owner.server.removeContent(cplTobeRemoved);
+									owner.server.applyProfile(cplTobeRemoved);
 
 									// update new all space space
 									availSpace += cpl.getDuration();

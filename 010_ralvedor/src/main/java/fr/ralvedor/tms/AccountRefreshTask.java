@@ -1,7 +1,7 @@
 package fr.ralvedor.tms;
 
 import fr.ralvedor.tms.modele.ConfigSettings;
-import fr.ralvedor.tms.modele.ViewModel;
+import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.util.LicenceChecker;
 
 final class AccountRefreshTask implements Runnable {
@@ -16,29 +16,29 @@ final class AccountRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.tms.view.setModel((ViewModel) this.tms.models.get(0));
-	    	if (this.tms.isPlaybackEnabled() || this.tms.isPlaybackPaused() || LicenceChecker.isCentralizedLogs() || force) {
-			if (this.tms.isPlaybackEnabled() && !this.tms.isPlaybackPaused() || LicenceChecker.isCentralizedTms()) {
-				this.tms.startPlayback();
+		this.tms.menuPanel.updateForItem((TmsModelFacade) this.tms.tabletClients.get(0));
+	    	if (this.tms.isDisconnected() || this.tms.isDisplayMode() || LicenceChecker.isCentralizedLogs() || force) {
+			if (this.tms.isDisconnected() && !this.tms.isDisplayMode() || LicenceChecker.isCentralizedTms()) {
+				this.tms.showPlaylists();
 				MainTMS mainTms;
-				this.tms.view.updateMode(this.tms.isPlaybackEnabled(), false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
+				this.tms.menuPanel.setModes(this.tms.isDisconnected(), false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
 			} else if (LicenceChecker.isCentralizedLogs()) {
-					this.tms.modelFacade.setRegieDbAddress(ConfigSettings.getRegieDbAddress());
-					this.tms.modelFacade.setRegieDbPassword(ConfigSettings.getRegieDbPassword());
-					this.tms.modelFacade.setRegieDbName(ConfigSettings.getRegieDbName());
-					this.tms.modelFacade.setRegieDbPort(ConfigSettings.getRegieDbPort());
-					this.tms.modelFacade.setRegieDbUser(ConfigSettings.getRegieDbUser());
-					this.tms.applyDisplaySettings();
+					this.tms.model.setRegieDbAddress(ConfigSettings.getRegieDbAddress());
+					this.tms.model.setRegieDbPassword(ConfigSettings.getRegieDbPassword());
+					this.tms.model.setRegieDbName(ConfigSettings.getRegieDbName());
+					this.tms.model.setRegieDbPort(ConfigSettings.getRegieDbPort());
+					this.tms.model.setRegieDbUser(ConfigSettings.getRegieDbUser());
+					this.tms.showLogs();
 					MainTMS mainTms;
-					this.tms.view.updateMode(true, false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
+					this.tms.menuPanel.setModes(true, false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
 			} else {
-				this.tms.loadSchedule();
+				this.tms.showDesignEditor();
 				MainTMS mainTms;
-				this.tms.view.updateMode(this.tms.isPlaybackPaused(), true, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
+				this.tms.menuPanel.setModes(this.tms.isDisplayMode(), true, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
 	    	}
 		} else {
-			this.tms.prepareMainScreen();
-			this.tms.showMainScreen();
+			this.tms.showInfoPage();
+			this.tms.updateMenus();
 		}
 	}
 }

@@ -13,24 +13,24 @@ final class ConnectionModeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if(this.tms.isPlaybackEnabled() && !this.tms.isPlaybackPaused() || LicenceChecker.isCentralizedTms()) {
-	    	this.tms.startPlayback();
+		if(this.tms.isDisconnected() && !this.tms.isDisplayMode() || LicenceChecker.isCentralizedTms()) {
+	    	this.tms.showPlaylists();
 	    	MainTMS mainTms;
-			this.tms.view.updateMode(this.tms.isPlaybackEnabled(), false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
+			this.tms.menuPanel.setModes(this.tms.isDisconnected(), false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
 	    } else {
 	    	if(LicenceChecker.isCentralizedLogs()) {
-		            this.tms.modelFacade.setRegieDbAddress(ConfigSettings.getRegieDbAddress());
-		            this.tms.modelFacade.setRegieDbPassword(ConfigSettings.getRegieDbPassword());
-		            this.tms.modelFacade.setRegieDbName(ConfigSettings.getRegieDbName());
-		            this.tms.modelFacade.setRegieDbPort(ConfigSettings.getRegieDbPort());
-		            this.tms.modelFacade.setRegieDbUser(ConfigSettings.getRegieDbUser());
-		            this.tms.applyDisplaySettings();
+		            this.tms.model.setRegieDbAddress(ConfigSettings.getRegieDbAddress());
+		            this.tms.model.setRegieDbPassword(ConfigSettings.getRegieDbPassword());
+		            this.tms.model.setRegieDbName(ConfigSettings.getRegieDbName());
+		            this.tms.model.setRegieDbPort(ConfigSettings.getRegieDbPort());
+		            this.tms.model.setRegieDbUser(ConfigSettings.getRegieDbUser());
+		            this.tms.showLogs();
 		            MainTMS mainTms;
-					this.tms.view.updateMode(true, false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
+					this.tms.menuPanel.setModes(true, false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
 		     } else {
-		    	 	this.tms.loadSchedule();
+		    	 	this.tms.showDesignEditor();
 		    	 	MainTMS mainTms;
-					this.tms.view.updateMode(this.tms.isPlaybackPaused(), true, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
+					this.tms.menuPanel.setModes(this.tms.isDisplayMode(), true, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
 		     }
 	    }
 	}

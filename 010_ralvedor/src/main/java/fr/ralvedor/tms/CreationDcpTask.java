@@ -13,6 +13,6 @@ final class CreationDcpTask implements Runnable {
     @Override
     public final void run() {
         // Each run builds a fresh panel and replaces any previous dcpPanel.
-        mainTms.dcpPanel = new DcpCreationPanel(mainTms);
+        mainTms.dcpCreationPanel = new DcpCreationPanel(mainTms);
     }
 }

@@ -12,7 +12,7 @@ final class DelayedRefreshTask implements Runnable {
     	try {
     		Thread.sleep(300000L);
     	} catch (Exception e) {}
-    	this.tms.loadRoomDisplaySettings();
-    	this.tms.fullRefresh();
+    	this.tms.setRooms(this.tms.reloadRooms());
+    	this.tms.refreshMediaPanels();
     	}
 }

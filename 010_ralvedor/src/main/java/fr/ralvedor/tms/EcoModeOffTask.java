@@ -37,30 +37,30 @@ final class EcoModeOffTask implements Runnable {
 			Calendar calendar2 = Calendar.getInstance();
 			calendar2.add(Calendar.SECOND, (int)(checkIntervalSecs-beforeEventSecsEcoOff)+10);
 
-			Performance performance = owner.session.findPerformance((calendar.getTime()));
+			Performance performance = owner.session.getPerformanceAt((calendar.getTime()));
 
 			// Both early returns leave owner.counter unchanged.
-			boolean noSelectedPos = owner.session.getSelectedPos().isEmpty();
+			boolean noSelectedPos = owner.session.getPerformances().isEmpty();
 			if(noSelectedPos) {
-				LogManager.log("ECO MODE OFF**** "+owner.session.getLabel()+" NO POS SCHEDULE");
+				LogManager.logMainInfo("ECO MODE OFF**** "+owner.session.getLabel()+" NO POS SCHEDULE");
 				return;
 			}
 			if(performance==null) {
-				LogManager.log("ECO MODE OFF**** "+owner.session.getLabel()+" NO POS SCHEDULE");
+				LogManager.logMainInfo("ECO MODE OFF**** "+owner.session.getLabel()+" NO POS SCHEDULE");
 				return;
 			}
 			// Net audience = spectators minus the reserved gauge. For example, 12 - 4 = 8.
 			int spectatorNumber = performance.getSpectatorsNumber() - performance.getReservedGauge();
-			LogManager.log("ECO MODE OFF**** "+owner.session.getLabel()+" SCHEDULE START "+ performance.getShowStart().toString()+" SCHEDULE END "+performance.getShowEnd().toString()+" SPECTATOR NUMBER "+spectatorNumber);
+			LogManager.logMainInfo("ECO MODE OFF**** "+owner.session.getLabel()+" SCHEDULE START "+ performance.getShowStart().toString()+" SCHEDULE END "+performance.getShowEnd().toString()+" SPECTATOR NUMBER "+spectatorNumber);
 
 			// The counter reaches 20 after 20 low checks, so the macro runs on the 21st
 			// consecutive low check.
 			if(spectatorNumber <= ConfigSettings.getEcoModeSpectatorMin() && owner.counter>=20) { // peu de spectateurs depuis 20 verifications
-				LogManager.log("ECO MODE OFF**** "+owner.session.getLabel()+" EXECUTE MACRO "+ConfigSettings.getEcoModeOffMacro());
+				LogManager.logMainInfo("ECO MODE OFF**** "+owner.session.getLabel()+" EXECUTE MACRO "+ConfigSettings.getEcoModeOffMacro());
 				// EXECUTER MACRO
 
 				MacroEntry macroEntry = new MacroEntry(ConfigSettings.getEcoModeOffMacro(), 0, false);
-				owner.session.getServer().runMacro(macroEntry);
+				owner.session.getServer().computeCode(macroEntry);
 				
 				owner.ecran("ACTION_MODE_ECO_OFF",false);
 				
@@ -70,15 +70,15 @@ final class EcoModeOffTask implements Runnable {
 				owner.counter=0;
 			} else if(spectatorNumber <= ConfigSettings.getEcoModeSpectatorMin()) {
 				owner.counter++;
-				LogManager.log("ECO MODE OFF**** "+owner.session.getLabel()+" COUNTER "+owner.counter+" OF 20");
+				LogManager.logMainInfo("ECO MODE OFF**** "+owner.session.getLabel()+" COUNTER "+owner.counter+" OF 20");
 			} else if(owner.counter!=0) { // ne sert a rien si deja a 0
 				// reset le compteur si plus le bon nombre de spectateurs
 				owner.counter=0;
 				// Any check above the minimum restarts the count from zero.
-				LogManager.log("ECO MODE OFF**** "+owner.session.getLabel()+" COUNTER reset");
+				LogManager.logMainInfo("ECO MODE OFF**** "+owner.session.getLabel()+" COUNTER reset");
 			}
 		} catch (Exception e) {
-			LogManager.log("ECO MODE OFF**** ERROR");
+			LogManager.logMainInfo("ECO MODE OFF**** ERROR");
 			// ne rethrow pas
 			HypervisorDao.handleException(e, owner.mainTms, false, null);
 		}

@@ -36,33 +36,33 @@ final class EcoModeOnTask implements Runnable {
 			Calendar calendar2 = Calendar.getInstance();
 			calendar2.add(Calendar.SECOND, (int)(checkIntervalSecs-beforeEventSecsEcoOn)+10);
 
-			Performance performance = owner.session.findPerformance((calendar.getTime()));
+			Performance performance = owner.session.getPerformanceAt((calendar.getTime()));
 
-			boolean noSelectedPos = owner.session.getSelectedPos().isEmpty();
+			boolean noSelectedPos = owner.session.getPerformances().isEmpty();
 			if(noSelectedPos) {
-				LogManager.log("ECO MODE ON**** "+owner.session.getLabel()+" NO POS SCHEDULE");
+				LogManager.logMainInfo("ECO MODE ON**** "+owner.session.getLabel()+" NO POS SCHEDULE");
 				return;
 			}
 			if(performance==null) {
-				LogManager.log("ECO MODE ON**** "+owner.session.getLabel()+" NO POS SCHEDULE");
+				LogManager.logMainInfo("ECO MODE ON**** "+owner.session.getLabel()+" NO POS SCHEDULE");
 				return;
 			}
 			int spectatorNumber = performance.getSpectatorsNumber() - performance.getReservedGauge();
-			LogManager.log("ECO MODE ON**** "+owner.session.getLabel()+" SCHEDULE START "+ performance.getShowStart().toString()+" SCHEDULE END "+performance.getShowEnd().toString()+" SPECTATOR NUMBER "+spectatorNumber);
+			LogManager.logMainInfo("ECO MODE ON**** "+owner.session.getLabel()+" SCHEDULE START "+ performance.getShowStart().toString()+" SCHEDULE END "+performance.getShowEnd().toString()+" SPECTATOR NUMBER "+spectatorNumber);
 
 			if(spectatorNumber>0) { 
-				LogManager.log("ECO MODE ON**** "+owner.session.getLabel()+" EXECUTE MACRO "+ConfigSettings.getEcoModeOnMacro());
+				LogManager.logMainInfo("ECO MODE ON**** "+owner.session.getLabel()+" EXECUTE MACRO "+ConfigSettings.getEcoModeOnMacro());
 				// EXECUTER MACRO
 
 				MacroEntry macroEntry = new MacroEntry(ConfigSettings.getEcoModeOnMacro(), 0, false);
-				owner.session.getServer().runMacro(macroEntry);
+				owner.session.getServer().computeCode(macroEntry);
 				
 				owner.ecran("ACTION_MODE_ECO_ON",false);
 				// Removed after firing so the macro is not sent again on the next check.
 				owner.removeEcoModeOnTask(true);
 			}
 		} catch (Exception e) {
-			LogManager.log("ECO MODE ON**** ERROR");
+			LogManager.logMainInfo("ECO MODE ON**** ERROR");
 			// ne rethrow pas
 			HypervisorDao.handleException(e, owner.mainTms, false, null);
 		}

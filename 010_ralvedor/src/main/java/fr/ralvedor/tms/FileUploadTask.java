@@ -45,8 +45,8 @@ final class FileUploadTask extends TimerTask {
             // Ajouter les KDMs de cette salle
             rowsToUpload.put(screen, new ArrayList<File>());
             // Préparer aussi la liste de la salle liée
-            if (screen.hasLinkedScreen()) {
-                Salle otherScreen = screen.getLinkedScreen();
+            if (screen.hasParentScreen()) {
+                Salle otherScreen = screen.getParent();
                 rowsToUpload.put(otherScreen, new ArrayList<File>());
             }
         }
@@ -85,7 +85,7 @@ final class FileUploadTask extends TimerTask {
                     fd.copyFileToStream(kdm, stream, true);
                     byte[] fileContent = stream.toByteArray();
                     // Envoyer le KDM au serveur de la salle
-                    screen.getServer().uploadKdm(fileContent);
+                    screen.getServer().upload(fileContent);
                     KdmEntry kdmRow = HypervisorDao.readKdm(scheduler.mainTms, kdm);
                     // Set only after uploadKdm returned and the KDM was read, so the interface is
                     // not refreshed when every upload failed.

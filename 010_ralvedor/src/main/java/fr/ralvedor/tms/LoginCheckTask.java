@@ -16,26 +16,27 @@ final class LoginCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		if(!this.tms.loginInProgress){
-			if(this.tms.modelFacade.isLoginEnabled()) {
-				ArrayList accounts = this.tms.loadAccounts(true);
-				if(this.tms.accountCount() > 0){
-					if (this.tms.view.getActiveDialog() != null)
-						this.tms.view.closeActiveDialog();
+			if(this.tms.model.isAccessControlEnabled()) {
+				ArrayList accounts = this.tms.getLoginUsers(true);
+				if(this.tms.countProfiledUsers() > 0){
+					if (this.tms.getMenuPanel() != null)
+						this.tms.closeMenus();
 					this.tms.loginInProgress = true;
-					LoginDialog loginDialog = new LoginDialog(this.tms, this.tms.getLoginEntries(), true, accounts, false);
-					this.tms.currentUser = loginDialog.getAuthenticatedAccount();
+					LoginDialog loginDialog = new LoginDialog(this.tms, this.tms.getModel(), true, accounts, false);
+					this.tms.currentAccount = loginDialog.getAuthenticatedAccount();
 		        	loginDialog.dispose();
-		        	if (this.tms.currentUser == null)
-			        	if (this.tms.shouldQuit(true)) {
+		        	if (this.tms.currentAccount == null)
+			        	if (this.tms.canClose(true)) {
 			        		System.exit(0);
 			        	} else {
-			        		this.tms.returnToLogin();
+			        		this.tms.loginInProgress = false;
+			        		this.tms.showLogin();
 			        	}
 		        	else {
 		        		this.tms.loginInProgress = false;
-		        		this.tms.modelFacade.setCurrentUser(this.tms.currentUser);
-		        		this.tms.view.showUser(this.tms.currentUser);
-		        		this.tms.syncTask.start();
+		        		this.tms.model.logLogin(this.tms.currentAccount);
+		        		this.tms.menuPanel.updateForAccount(this.tms.currentAccount);
+		        		this.tms.startDailyTasks();
 		        	}
 				}
 				else {
@@ -44,14 +45,14 @@ final class LoginCheckTask implements Runnable {
 					while (i.hasNext()) {
 						UserAccount ua = (UserAccount) i.next();
 						if(ua.isAdmin())
-							this.tms.currentUser = ua;
+							this.tms.currentAccount = ua;
 					}
-					this.tms.view.setLoggedIn(true);
+					this.tms.menuPanel.updateForAccount(this.tms.currentAccount);
 				}
-				this.tms.modelFacade.setLoginMode(this.tms.getLoginMode());
+				this.tms.model.setLoggedIn(this.tms.currentAccount != null);
 			}else{
-				this.tms.currentUser = new UserAccount(0, UserAccount.LOGIN_ADMIN);
-				this.tms.view.setLoggedIn(true);
+				this.tms.currentAccount = new UserAccount(0, UserAccount.LOGIN_ADMIN);
+				this.tms.menuPanel.updateForAccount(this.tms.currentAccount);
 			}
 
 		}

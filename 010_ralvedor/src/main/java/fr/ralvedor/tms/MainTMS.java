@@ -16,7 +16,6 @@ import fr.ralvedor.inventory.AdminSync;
 import fr.ralvedor.inventory.AutoTransfer;
 import fr.ralvedor.inventory.FtpLogScheduler;
 import fr.ralvedor.inventory.ServerRefresher;
-import fr.ralvedor.tms.audio.SoundPlayer;
 import fr.ralvedor.tms.clientHypervisor.HypervisorClient;
 import fr.ralvedor.tms.clientHypervisor.modele.Tms;
 import fr.ralvedor.tms.clientHypervisor.content.AlertScheduler;
@@ -28,7 +27,7 @@ import fr.ralvedor.tms.clientHypervisor.content.ScheduleProcessor;
 import fr.ralvedor.tms.clientHypervisor.content.SyncScheduler;
 import fr.ralvedor.tms.gui.BasePanel;
 import fr.ralvedor.tms.gui.ConnectionWatchdog;
-import fr.ralvedor.tms.gui.DialogWindow;
+import fr.ralvedor.tms.gui.AboutDialog;
 import fr.ralvedor.tms.gui.IdleTimer;
 import fr.ralvedor.tms.gui.MainMenuPanel;
 import fr.ralvedor.tms.gui.ScreeningSync;
@@ -39,11 +38,11 @@ import fr.ralvedor.tms.gui.design.DesignDialog;
 import fr.ralvedor.tms.gui.design.DesignEditorPanel;
 import fr.ralvedor.tms.gui.design.DesignStartupTask;
 import fr.ralvedor.tms.gui.dialogs2.AmountAlertObserver;
+import fr.ralvedor.tms.gui.dialogs.UserManagementPanel;
 import fr.ralvedor.tms.gui.dialogs2.LogScheduler;
 import fr.ralvedor.tms.gui.dialogs2.LogsPanel;
 import fr.ralvedor.tms.gui.kdm.KdmDispatcher;
 import fr.ralvedor.tms.gui.kdm.KdmManagerPanel;
-import fr.ralvedor.tms.gui.login.LoginPanel;
 import fr.ralvedor.tms.gui.mediatheque.AudioPlayerJson;
 import fr.ralvedor.tms.gui.mediatheque.EPaperScheduler;
 import fr.ralvedor.tms.gui.mediatheque.MediaLibraryPanel;
@@ -80,11 +79,12 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DirectorySessionStore;
 import fr.ralvedor.tms.modele.ItemDetails;
 import fr.ralvedor.tms.modele.ItemGroup;
-import fr.ralvedor.tms.modele.RemoteModel;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.Room;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ServerTarget;
+import fr.ralvedor.tms.modele.ServiceStatus;
 import fr.ralvedor.tms.modele.TicketQuestion;
 import fr.ralvedor.tms.modele.TmsException;
 import fr.ralvedor.tms.modele.TmsModelFacade;
@@ -99,7 +99,6 @@ import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.ShowInfo;
-import fr.ralvedor.tms.util.AutomationSetup;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.LicenceChecker;
 import fr.ralvedor.tms.util.LogManager;
@@ -135,6 +134,7 @@ import java.util.concurrent.Executors;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -273,7 +273,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	/**
 	 * Liste des TMS CONNECT disponibles
 	 */
-	ArrayList<RemoteModel> tabletClients = null;
+	ArrayList<TabletWebServiceClient> tabletClients = null;
 
 	/**
 	 * Indique qu'un transfert automatique a ete lance
@@ -374,7 +374,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 	private AlertScheduler alertScheduler;
 	
-	private HypervisorScheduler clientHypervisorScheduler;
+	private ClientHypervisorScheduler clientHypervisorScheduler;
 	
 	/**
 	 * Connexion au serveur Hypervisor
@@ -400,6 +400,16 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	private ArrayList<CgItem> cgItems = new ArrayList<CgItem>();
 
 	private ScreeningSync screeningSync = null;
+
+	/**
+	 * Indique qu'une demande de login est affichee
+	 */
+	boolean loginInProgress = false;
+
+	/**
+	 * Derniers etats des services, releves par StatusUpdater
+	 */
+	ArrayList<ServiceStatus> lastStatus = null;
 
 	private DeletionScheduler deletionScheduler;
 
@@ -523,7 +533,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			HypervisorDao.handleException(e, null, false, null);
 		}
 		
-		model.setMainTms(this);
+		model.setTms(this);
 
 		// The central model is always built and copies the cinema identity from the local model.
 		// It becomes the active model only for a centralized TMS licence.
@@ -597,7 +607,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// message and exit.
 		if (!isValid && !displayLicenseValid) {
 			if (getRooms().size() > 2) {
-				GuiUtils.showLicenseDialogOptional(this, Messages.getLicenceMessage("MESSAGE_2_SALLES_MAX"), true);
+				GuiUtils.showLicenseDialogOptional(this, Messages.getVersionLiteMessage("MESSAGE_2_SALLES_MAX"), true);
 				System.exit(0);
 			}
 		}
@@ -657,10 +667,10 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			// The info page is shown only for a plain local TMS. Every other setup builds its menu
 			// through RemoteMenuTask on the event thread.
 			if (!isDisconnected() && !displayLicenseValid && !LicenceChecker.isCentralizedLogs()
-					&& (!LicenceChecker.isCentralizedTms() || model instanceof RemoteModel)) {
+					&& (!LicenceChecker.isCentralizedTms() || model instanceof TabletWebServiceClient)) {
 				showInfoPage();
 			} else {
-				SwingUtilities.invokeLater(new RemoteMenuTask(this));
+				SwingUtilities.invokeLater(new ConnectionModeTask(this));
 			}
 			if (isValid || liteLicenseValid || trialValid || displayLicenseValid) {
 				// Affichage de la fenetre
@@ -686,7 +696,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			}
 			
 			if (OS.isWindows()) {
-				Thread thread = new Thread(new WindowsStartupTask(this));
+				Thread thread = new Thread(new UpdateChecker(this));
 				thread.start();
 			}
 			
@@ -783,8 +793,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				/*
 				 * Aucune salle locale : connexion au premier TMS CONNECT
 				 */
-				RemoteModel apiClient = tabletClients.get(0);
-				apiClient.setMainTms(this);
+				TabletWebServiceClient apiClient = tabletClients.get(0);
+				apiClient.setTms(this);
 				apiClient.loadLicence();
 				Boolean bl;
 				// checkLicence returns null when the remote cinema cannot be reached and false
@@ -804,7 +814,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 					getServerConfigs();
 					currentRoom = model.getRoom();
 
-					SwingUtilities.invokeLater(new RemoteConnectTask(this, displayLicenseValid));
+					SwingUtilities.invokeLater(new AccountRefreshTask(this, displayLicenseValid));
 				} else {
 					if (bl == null) {
 						GuiUtils.showMessageDialog(this, Messages.getMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"), getTitle(),
@@ -832,14 +842,14 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			}
 			
 			if (LicenceChecker.isDisplay()) {
-				DelayedConfiguration delayedConfiguration = new DelayedConfiguration(this);
+				DelayedRefreshTask delayedConfiguration = new DelayedRefreshTask(this);
 				Thread thread = new Thread(delayedConfiguration);
 				thread.start();
 			}
 
 			if (isAutomation()) {
-				if (!(model instanceof RemoteModel)) {
-					AutomationSetup.init(this);
+				if (!(model instanceof TabletWebServiceClient)) {
+					new EightHourScheduler(this).start();
 				}
 			}
 			
@@ -852,12 +862,12 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			if (LicenceChecker.isCentralizedTms()) {
 				startAdminSync();
 				statusUpdater = new StatusUpdater(this);
-				statusUpdater.start();
+				new Thread(statusUpdater).start();
 				
 				transfertPanel = new TransfertPanel(this);
 				
 			} else if (!getRooms().isEmpty()) {
-				if (!(model instanceof RemoteModel)) {
+				if (!(model instanceof TabletWebServiceClient)) {
 					hourlyScheduler = new HourlyScheduler(this);
 					hourlyScheduler.start();
 					
@@ -891,10 +901,9 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			Thread thread = new Thread(new XmlCheck(this));
 			thread.start();
 			
-			if (!(model instanceof RemoteModel)) {
-				boolean isConfigured = ConfigSettings.isCineOfficeConfigured();
-				LogManager.selectMainLog();
-				LogManager.info("HYPERVISOR CONFIGURATION " + (isConfigured ? " OK" : " NOK"));
+			if (!(model instanceof TabletWebServiceClient)) {
+				boolean isConfigured = ConfigSettings.isHypervisorConfigured();
+				LogManager.logMainInfo("HYPERVISOR CONFIGURATION " + (isConfigured ? " OK" : " NOK"));
 				if (isConfigured) {
 					activeFlag = model.isHypervisorActive();
 					hypervisorClient = new HypervisorClient(this);
@@ -918,7 +927,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 						dcpSender = new DcpSender(this);
 						dcpSender.start();
 					}
-					clientHypervisorScheduler = new HypervisorScheduler(this);
+					clientHypervisorScheduler = new ClientHypervisorScheduler(this);
 					clientHypervisorScheduler.start();
 				}
 			}
@@ -936,7 +945,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 			addWindowFocusListener(this);
 			
-			ServerListener serverListener = new ServerListener(this);
+			ServerSocketListener serverListener = new ServerSocketListener(this);
 			thread = new Thread(serverListener);
 			thread.start();
 			
@@ -946,14 +955,14 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				
 				// E-paper scheduling needs a local, non-central model and at least one configured
 				// e-paper.
-				if (!(model instanceof RemoteModel) && ConfigSettings.getNumberEpaper() > 0) {
+				if (!(model instanceof TabletWebServiceClient) && ConfigSettings.getNumberEpaper() > 0) {
 					if (!(model instanceof CentralCinemaModel)) {
 						ePaperScheduler = new EPaperScheduler(this);
 						ePaperScheduler.start();
 					}
 				}
 				
-				if (!(model instanceof RemoteModel)) {
+				if (!(model instanceof TabletWebServiceClient)) {
 					mediaScheduler = new MediaScheduler(this);
 					mediaScheduler.start();
 				}
@@ -986,7 +995,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		}
 
 		// All loaders run one after another inside a single background thread.
-		ScheduleWrapper scheduleWrapper = new ScheduleWrapper(this, executors);
+		PendingItemsRunner scheduleWrapper = new PendingItemsRunner(this, executors);
 		final Thread thread = new Thread(scheduleWrapper);
 		thread.start();
 	}
@@ -1006,8 +1015,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final boolean isDisplayMode() {
 		// For a remote model the remote TMS answers. Otherwise startMode decides. The other is*
 		// methods follow the same rule with the licence or configuration.
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isDisplayMode();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isDisplayMode();
 		} else if (startMode == 3) {
 			return true;
 		}
@@ -1017,8 +1026,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final boolean isConnectedToPro() {
 		// A local TMS counts as connected to PRO only when it is disconnected or status-only and
 		// also in display mode.
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isConnectedToPro();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isConnectedToPro();
 		} else if (LicenceChecker.isDisconnected() || ConfigSettings.isTicketingServerStatusOnly()) {
 			if (isDisplayMode()) {
 				return true;
@@ -1028,8 +1037,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	}
 	
 	public final boolean isStatusOnly() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isStatusOnly();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isStatusOnly();
 		}
 		return ConfigSettings.isTicketingServerStatusOnly();
 	}
@@ -1038,9 +1047,9 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 * @return true si mode DISCONNECT active
 	 */
 	public final boolean isDisconnected() {
-		if (model instanceof RemoteModel) {
+		if (model instanceof TabletWebServiceClient) {
 			// A remote model may return null, which is treated as false.
-			if (((RemoteModel)model).isDisconnected() != null && ((RemoteModel)model).isDisconnected()) {
+			if (((TabletWebServiceClient)model).isDisconnected() != null && ((TabletWebServiceClient)model).isDisconnected()) {
 				return true;
 			}
 			return false;
@@ -1049,43 +1058,43 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	}
 
 	public final boolean isAutomation() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isAutomation();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isAutomation();
 		}
 		return LicenceChecker.isAutomation();
 	}
 	
 	public final boolean isDisplay() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isDisplay();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isDisplay();
 		}
 		return LicenceChecker.isDisplay();
 	}
 	
 	public final boolean isVersion2() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isVersion2();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isVersion2();
 		}
 		return LicenceChecker.isVersion2();
 	}
 	
 	public final boolean isAudioPlayer() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isAudioPlayer();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isAudioPlayer();
 		}
 		return LicenceChecker.isAudioPlayer();
 	}
 	
 	public final boolean isTrailerData() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isTrailerData();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isTrailerData();
 		}
 		return LicenceChecker.isTrailerData();
 	}
 	
 	public final boolean isMeasurement() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isMeasurement();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isMeasurement();
 		}
 		return LicenceChecker.isMeasurement();
 	}
@@ -1138,7 +1147,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 * Compare la version du TMS CONNECT a celle de ce TMS
 	 * @param apiClient Connexion REST au TMS CONNECT
 	 */
-	public final void checkConnectVersion(RemoteModel apiClient) {
+	public final void checkConnectVersion(TabletWebServiceClient apiClient) {
 		String connectVersion;
 		if((connectVersion = apiClient.getVersion()) != null){
 			// The versions are compared as strings, character by character, not as numbers.
@@ -1146,7 +1155,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			// as newer. Any difference at all starts a VersionCheck. Only a remote version that
 			// sorts after this one also triggers notifyNewerVersion. A null version does nothing.
 			if("3.1.27".compareTo(connectVersion) != 0){
-				VersionCheck verificationVersion = new VersionCheck(this);
+				VersionMismatchNotifier verificationVersion = new VersionMismatchNotifier(this);
 				Thread thread = new Thread(verificationVersion);
 				thread.start();
 			}
@@ -1161,7 +1170,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	private void notifyNewerVersion(String version) {
 		if (OS.isWindows()) {
-			Thread thread = new Thread(new UpdateNotifier(this, version));
+			Thread thread = new Thread(new VersionedUpdateChecker(this, version));
 			thread.start();
 		}
 	}
@@ -1170,8 +1179,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 * @return drapeau eco-responsable
 	 */
 	public final boolean isEcoModeEnabled() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isEcoModeEnabled();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isEcoModeEnabled();
 		}
 		return ConfigSettings.isEcoMode();
 	}
@@ -1180,8 +1189,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 * @return etat du mode eco
 	 */
 	public final boolean isEcoModeActive() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isEcoModeActive();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isEcoModeActive();
 		}
 		return ecoMode; 
 	}
@@ -1198,8 +1207,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final void toggleEcoMode() {
 		// The static flag flips locally even for a remote model, which is toggled separately.
 		ecoMode = !ecoMode;
-		if (model instanceof RemoteModel) {
-			((RemoteModel)model).toggleEcoMode();
+		if (model instanceof TabletWebServiceClient) {
+			((TabletWebServiceClient)model).toggleEcoMode();
 		} else {
 			HypervisorDao.setEcoModeActive(database, ecoMode);
 		}
@@ -1218,8 +1227,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	public final void toggleActive() {
 		activeFlag = !activeFlag;
-		if (model instanceof RemoteModel) {
-			((RemoteModel)model).toggleActive();
+		if (model instanceof TabletWebServiceClient) {
+			((TabletWebServiceClient)model).toggleActive();
 			return;
 		}
 		HypervisorDao.setActive(database, activeFlag);
@@ -1231,8 +1240,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final boolean isHypervisorEnabled() {
 		// Locally, the hypervisor is enabled exactly when a client was created, which requires a
 		// configured hypervisor at startup.
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isHypervisorEnabled();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isHypervisorEnabled();
 		} else if (hypervisorClient != null) {
 			return true;
 		}
@@ -1250,7 +1259,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		ArrayList items;
 		if ((items = HypervisorDao.getUndisplayedTicketQuestions(database)) != null && !items.isEmpty()) {
 			for (final TicketQuestion item : (ArrayList<TicketQuestion>) items) {
-				SwingUtilities.invokeLater(new TicketQuestionPopup(this, item));
+				SwingUtilities.invokeLater(new TicketQuestionDialogTask(this, item));
 				// Each question is marked displayed as soon as its popup is queued, before it
 				// appears.
 				HypervisorDao.markQuestionDisplayed(database, item.getQuestionId());
@@ -1266,10 +1275,10 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (!LicenceChecker.isCentralizedLogs()) {
 			final ArrayList items = HypervisorDao.getUnansweredQuestions(database);
 			// menuPanel must exist, so this is reached only in TMS mode.
-			menuPanel.setQuestionCount(items.size());
+			menuPanel.relayoutButtons(items.size());
 			return;
 		}
-		menuPanel.setQuestionCount(0);
+		menuPanel.relayoutButtons(0);
 	}
 
 	/**
@@ -1279,7 +1288,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// Each show method first calls leaveDcpCreation so the DCP panel gets onHide before
 		// another panel replaces it.
 		leaveDcpCreation();
-		SwingUtilities.invokeLater(new InfoPageDisplay(this));
+		SwingUtilities.invokeLater(new ShowPanelTask(this));
 	}
 	
 	/**
@@ -1291,7 +1300,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			supervisionPanel = new SupervisionPanel(this, 0);
 		}
 		supervisionPanel.reload();
-		menuPanel.showPanel(supervisionPanel);
+		menuPanel.setContent(supervisionPanel);
 		supervisionPanel.start();
 	}
 	
@@ -1303,7 +1312,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (playlistPanel == null) {
 			playlistPanel = new PlaylistPanel(this);
 		}		
-		menuPanel.showPanel(playlistPanel);
+		menuPanel.setContent(playlistPanel);
 	}
 	
 	/**
@@ -1314,7 +1323,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (programmationPanel == null) {
 			programmationPanel = new ProgrammationHebdoPanel(this);
 		}
-		menuPanel.showPanel(programmationPanel);
+		menuPanel.setContent(programmationPanel);
 		
 		ProgrammationBasePanel panelBase = programmationPanel.getBasePanel();
 		panelBase.setControlsEnabled(true, false);
@@ -1329,7 +1338,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (transfertPanel == null) {
 			transfertPanel = new TransfertPanel(this);
 		}
-		menuPanel.showPanel(transfertPanel);
+		menuPanel.setContent(transfertPanel);
 	}
 	
 	/**
@@ -1342,7 +1351,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		} else {
 			kdmManagerPanel.loadRows(false);
 		}
-		menuPanel.showPanel(kdmManagerPanel);		
+		menuPanel.setContent(kdmManagerPanel);		
 	}
 	
 	/**
@@ -1370,7 +1379,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			webHomePanel.stop();
 			webHomePanel.reload();
 		}
-		menuPanel.showPanel(webHomePanel);		
+		menuPanel.setContent(webHomePanel);		
 		// This is read by stopWebAssistant.
 		webHomeOpened = true;
 	}
@@ -1383,16 +1392,16 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				
 		if (logsPanel == null) {
 			logsPanel = new LogsPanel(this);
-			menuPanel.showPanel(logsPanel);
+			menuPanel.setContent(logsPanel);
 			// && binds tighter than ||. The refresh is skipped for centralized logs, or for a
 			// centralized TMS that is not using a remote model.
-			if (LicenceChecker.isCentralizedLogs() || LicenceChecker.isCentralizedTms() && !(model instanceof RemoteModel)) {
+			if (LicenceChecker.isCentralizedLogs() || LicenceChecker.isCentralizedTms() && !(model instanceof TabletWebServiceClient)) {
 				return;
 			}
 			logsPanel.refresh();
 		} else {
-			menuPanel.showPanel(logsPanel);
-			if (LicenceChecker.isCentralizedLogs() || LicenceChecker.isCentralizedTms() && !(model instanceof RemoteModel)) {
+			menuPanel.setContent(logsPanel);
+			if (LicenceChecker.isCentralizedLogs() || LicenceChecker.isCentralizedTms() && !(model instanceof TabletWebServiceClient)) {
 				return;
 			}
 			logsPanel.refresh();
@@ -1422,7 +1431,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (suppressionPanel == null) {
 			suppressionPanel = new SuppressionPanel(this);
 		}
-		menuPanel.showPanel(suppressionPanel);
+		menuPanel.setContent(suppressionPanel);
 	}
 	
 	/**
@@ -1434,7 +1443,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (transportPanel == null) {
 			transportPanel = new TransportPanel(this);
 		}
-		menuPanel.showPanel(transportPanel);
+		menuPanel.setContent(transportPanel);
 	}
 	
 
@@ -1450,7 +1459,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			dcpCreationPanel.reset();
 		}
 
-		menuPanel.showPanel(dcpCreationPanel);
+		menuPanel.setContent(dcpCreationPanel);
 		dcpCreationPanel.onShow();
 	}
 	
@@ -1472,7 +1481,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			dcpCreationPanel = new DcpCreationPanel(this);
 		}
 		
-		menuPanel.showPanel(dcpCreationPanel);		
+		menuPanel.setContent(dcpCreationPanel);		
 		dcpCreationPanel.openDirectory(module, directory);
 	}
 
@@ -1485,7 +1494,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (pilotagePanel == null) {
 			pilotagePanel = new PilotagePanel(this);
 		}
-		menuPanel.showPanel(pilotagePanel);
+		menuPanel.setContent(pilotagePanel);
 	}
 	
 	/**
@@ -1511,7 +1520,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (mediaLibraryPanel == null) {
 			mediaLibraryPanel = new MediaLibraryPanel(this);
 		}
-		menuPanel.showPanel(mediaLibraryPanel);
+		menuPanel.setContent(mediaLibraryPanel);
 	}
 
 	public final void showDesignEditor() {
@@ -1521,7 +1530,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		} else {
 			designEditor.reload();
 		}
-		menuPanel.showPanel(designEditor);
+		menuPanel.setContent(designEditor);
 	}
 
 	/**
@@ -1536,7 +1545,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				if (salles != null) {
 					Salle mainRoom = null;
 					for (Salle salle : salles) {
-						if (salle.isMain()) {
+						if (salle.isVisible()) {
 							mainRoom = salle;
 							break;
 						}
@@ -1591,11 +1600,11 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		}
 		for (Salle salle : rooms) {
 			// The room's own names are checked before its annex.
-			if (name.equals(salle.getName()) || name.equals(salle.getShortName())) {
+			if (name.equals(salle.getName()) || name.equals(salle.getPaddedNumber())) {
 				return salle;
 			}
-			if (salle.hasAnnex() && (name.equals(salle.getAnnex().getName()) || name.equals(salle.getAnnex().getShortName()))) {
-				return salle.getAnnex();
+			if (salle.hasParentScreen() && (name.equals(salle.getParent().getName()) || name.equals(salle.getParent().getPaddedNumber()))) {
+				return salle.getParent();
 			}
 		}
 		return null;
@@ -1610,7 +1619,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		ArrayList<Salle> rooms = getRooms();
 
 		for (Salle salle : rooms) {
-			if (address.equals(salle.getAddress()) || address.equals(salle.getSecondaryAddress())) {
+			if (address.equals(salle.getHost()) || address.equals(salle.getAltHost())) {
 				return salle;
 			}
 		}
@@ -1628,7 +1637,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// copy.
 		HypervisorDao.appendDerivedItems(rooms = (ArrayList<Salle>)rooms.clone());
 		for (Salle salle : rooms) {
-			if (serialNumber.equals(salle.getSerialNumber())) {
+			if (serialNumber.equals(salle.getName())) {
 				return salle;
 			}
 		}
@@ -1643,7 +1652,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final Salle findReloadedRoomBySerial(String serialNumber) {
 		ArrayList<Salle> rooms = reloadRooms();
 		for (Salle salle : rooms) {
-			if (serialNumber.equals(salle.getSerialNumber())) {
+			if (serialNumber.equals(salle.getName())) {
 				return salle;
 			}
 		}
@@ -1685,9 +1694,9 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final void updatePlaybackTime(Salle salle) {
 		Long previousTime;
 		
-		if ((previousTime = lastActionTimes.get(salle.getSerialNumber())) == null) {
+		if ((previousTime = lastActionTimes.get(salle.getName())) == null) {
 			// Sauvegarde de la date de la derniere action de la salle
-			lastActionTimes.put(salle.getSerialNumber(), new Long(System.currentTimeMillis()));
+			lastActionTimes.put(salle.getName(), new Long(System.currentTimeMillis()));
 			return;
 		}
 		
@@ -1695,16 +1704,16 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// configured interval has passed and then restart the timer. With an interval of 60000 ms
 		// and calls at 0 s, 30 s and 61 s, the save happens at 61 s only.
 		if (System.currentTimeMillis() - previousTime >= ConfigSettings.getPlaybackSaveInterval()) {
-			if (!(model instanceof RemoteModel)) {
+			if (!(model instanceof TabletWebServiceClient)) {
 				RoomDao.updatePlayback(database, salle);
 			}
-			if (ConfigSettings.isCineOfficeConfigured() && hypervisorClient != null) {
+			if (ConfigSettings.isHypervisorConfigured() && hypervisorClient != null) {
 				Thread thread = new Thread(new MovieUpdateTask(this, salle));
 				thread.start();
 			}
 			
 			// Initialisation du temps a partir de la date en cours
-			lastActionTimes.put(salle.getSerialNumber(), new Long(System.currentTimeMillis()));
+			lastActionTimes.put(salle.getName(), new Long(System.currentTimeMillis()));
 		}
 	}
 	
@@ -1805,7 +1814,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final void executeAction(String name, String configCode) {
 		ActionKey key = new ActionKey(name, configCode);
 		ActionSettings action = getActionSettings().get(key);
-		SoundPlayer soundPlayer = new SoundPlayer();
+		fr.ralvedor.tms.audio.AudioPlayer soundPlayer = new fr.ralvedor.tms.audio.AudioPlayer();
 
 		if (action != null) {
 			if ("TCP/IP".equals(action.getType())) {
@@ -1816,7 +1825,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				}
 			} else if ("WAVE".equals(action.getType()) && action.getSoundFile() != null) {
 				// Diffusion sonore
-				SoundPlayback playback = new SoundPlayback(this, soundPlayer, action);
+				DataRefreshTask playback = new DataRefreshTask(this, soundPlayer, action);
 				// Each sound plays on its own new single-thread executor.
 				ExecutorService executor = Executors.newSingleThreadExecutor();
 				executor.submit(playback);
@@ -1841,7 +1850,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				return false;
 			} else if (needConfirmation && (canChange || menuPanel.getCurrentPanel() instanceof PlaylistPanel)) {
 				// 0 is the "yes" answer of a YES_NO dialog.
-				canRebootSystem = 0 == GuiUtils.showConfirmDialog(this, Messages.getPlaylistMessage("MSG_CHANGER_ONGLET_EN_MODIFICATION"),
+				canRebootSystem = 0 == GuiUtils.showConfirmDialog(this, Messages.getPlaylistsManagerMessage("MSG_CHANGER_ONGLET_EN_MODIFICATION"),
 						Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION);
 			}
 		}
@@ -1862,7 +1871,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				System.out.println("CanReboot false - design");
 				return false;
 			} else if (needConfirmation && (canChange || menuPanel.getCurrentPanel() instanceof DesignEditorPanel)) {
-				canRebootSystem = 0 == GuiUtils.showConfirmDialog(this, Messages.getDesignMessage("MSG_CHANGER_ONGLET_EN_MODIFICATION"),
+				canRebootSystem = 0 == GuiUtils.showConfirmDialog(this, Messages.getAfficheursMessage("MSG_CHANGER_ONGLET_EN_MODIFICATION"),
 						Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION);
 			}
 		}
@@ -1891,12 +1900,12 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	private void startAutoTransfers() {
 		// Auto transfers start only when the server address is local, meaning it starts with
 		// "127." or contains "localhost".
-		if (!webServiceDisabled && (ConfigSettings.getServerAddress().startsWith("127.") || ConfigSettings.getServerAddress().contains("localhost")) &&
+		if (!webServiceDisabled && (ConfigSettings.getHost().startsWith("127.") || ConfigSettings.getHost().contains("localhost")) &&
 				!LicenceChecker.isCentralizedLogs() && !LicenceChecker.isCentralizedTms()) {
 			AutoTransfer autoTransfer;
 			for (Salle salle : salles) {
 				// Rooms of type 6 are excluded.
-				if (salle.isAutoTransferEnabled() && salle.getType() != 6) {
+				if (salle.isSending() && salle.getType() != 6) {
 					autoTransfer = new AutoTransfer(this, salle, transfertPanel);
 					autoTransfer.scheduleDaily();
 					// This stays true once any auto transfer is scheduled, so every later close
@@ -1917,7 +1926,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		
 		// Fermeture du TMS
 		stopMediaLibrary();
-		DialogWindow.closeAll();
+		AboutDialog.closeAll();
 		LogManager.printWithTimestamp("Fermeture TMS");
 		System.exit(0);
 	}
@@ -1971,7 +1980,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		
 		if (autoTransferRunning) {
 			for (Salle salle : salles) {
-				if (salle.isAutoTransferRunning()) {
+				if (salle.hasTransfers()) {
 					System.out.println("CanReboot false - automatic transfer screen " + salle.getNumber());
 					return false;
 				}
@@ -2038,7 +2047,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		boolean noDcp = true;
 		String prefix = "";
 		// A remote model never blocks.
-		if (model instanceof RemoteModel) {
+		if (model instanceof TabletWebServiceClient) {
 			return true;
 		}
 		if (serverConfigs != null) {
@@ -2063,7 +2072,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (salles != null) {
 			for (Salle room : salles) {
 				if (room.hasTransfers()) {
-					for (ScheduleEntry entry : room.getScheduleEntries(database)) {
+					for (ScheduleEntry entry : room.collectProgress(database)) {
 						ScheduledJob job = new ScheduledJob(this, entry, room);
 						if (current != null && current.equals(job) || job.isFinished()) {
 							continue;
@@ -2122,7 +2131,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			bullet = "- ";
 		}
 		String message = prefix + "<html><body> ";
-		message = message + (noDcp ? "" : bullet + Messages.getDcpMessage("MSG_CREATION_DCP_SANS_BALISES")) + "<br>";
+		message = message + (noDcp ? "" : bullet + Messages.getCreationDcpMessage("MSG_CREATION_DCP_SANS_BALISES")) + "<br>";
 		message = message + (noTask ? "" : bullet + Messages.getPilotageMessage("MSG_TACHES_PLANIFIEE")) + "<br>";
 		message = message + (noTransfer ? "" : bullet + Messages.getTransferMessage("MSG_TRANSFERT_EN_COURS_SANS_BALISES")) + "<br>";
 		message = message + Messages.getPilotageMessage("MSG_CONFIRMATION");
@@ -2162,20 +2171,20 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	private String getDcpWarning() {
 		if (dcpCreationPanel != null && !dcpCreationPanel.isFinished()) {
 			System.out.println("CanReboot false - dcp");
-			return Messages.getDcpMessage("MSG_CREATION_DCP_SANS_BALISES");
+			return Messages.getCreationDcpMessage("MSG_CREATION_DCP_SANS_BALISES");
 		}
 		return null;
 	}
 	
 	private String getWebServiceWarning() {
-		if (idleTimer != null && idleTimer.isWebServiceBusy()) {
+		if (idleTimer != null && idleTimer.hasRecentInput()) {
 			return Messages.getMessage("MSG_AVERTISSEMENT_WEBSERVICE_EN_COURS");
 		}
 		return null;
 	}
 	
 	private String getCaptionsWarning() {
-		if (idleTimer != null && idleTimer.isCaptionsBusy()) {
+		if (idleTimer != null && idleTimer.hasRecentMove()) {
 			return Messages.getMessage("MSG_AVERTISSEMENT_CDMCAPTIONS_EN_COURS");
 		}
 		return null;
@@ -2209,7 +2218,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (salles != null) {
 			for (Salle room : salles) {
 				if (room.hasTransfers()) {
-					ArrayList<ScheduleEntry> entries = room.getScheduleEntries(database);
+					ArrayList<ScheduleEntry> entries = room.collectProgress(database);
 					for (ScheduleEntry entry : entries) {
 						ScheduledJob job = new ScheduledJob(this, entry, room);
 						if (!job.isFinished()) {
@@ -2265,13 +2274,13 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	/**
 	 * @return la liste des TMS CONNECT
 	 */
-	public final ArrayList<RemoteModel> getTabletClients() {
+	public final ArrayList<TabletWebServiceClient> getTabletClients() {
 		// This is loaded once from the database. Without a database each call returns a new empty
 		// list.
 		if (tabletClients == null && database != null) {
 			tabletClients = HypervisorDao.loadCinemas(database);
 		} else if (database == null) {
-			tabletClients = new ArrayList<RemoteModel>();
+			tabletClients = new ArrayList<TabletWebServiceClient>();
 		}
 		return tabletClients;
 	}
@@ -2292,17 +2301,17 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (this.model instanceof CentralCinemaModel) {
 			adminSync.stop();
 		}
-		if (this.model instanceof RemoteModel) {
-			((RemoteModel)this.model).disconnect();
-			((RemoteModel)this.model).stopPolling();
+		if (this.model instanceof TabletWebServiceClient) {
+			((TabletWebServiceClient)this.model).disconnect();
+			((TabletWebServiceClient)this.model).stopPolling();
 		}
-		if (model instanceof RemoteModel) {
-			((RemoteModel)model).connect();
+		if (model instanceof TabletWebServiceClient) {
+			((TabletWebServiceClient)model).connect();
 			if (idleTimer != null) {
-				idleTimer.stop(true);
+				idleTimer.suppress(true);
 				idleTimer = null;
 			}
-			((RemoteModel)model).register(this);
+			((TabletWebServiceClient)model).register(this);
 		}
 		
 		// From here on, every delegating is* method answers for the new model.
@@ -2315,7 +2324,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			threadController.start();
 		}
 		
-		model.setMainTms(this);
+		model.setTms(this);
 		
 		// An existing media watcher is restarted rather than replaced. The central model never
 		// gets one.
@@ -2336,9 +2345,9 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			connectionWatchdog.stop(true);
 		}
 		
-		if (model instanceof RemoteModel) {
-			((RemoteModel)model).connect();
-			connectionWatchdog = new ConnectionWatchdog(this, (RemoteModel)model);
+		if (model instanceof TabletWebServiceClient) {
+			((TabletWebServiceClient)model).connect();
+			connectionWatchdog = new ConnectionWatchdog(this, (TabletWebServiceClient)model);
 			connectionWatchdog.start();
 			return;
 		}
@@ -2386,7 +2395,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// remote model leaves salles null, so getRooms reloads it on the next call.
 		salles = null;
 
-		if (!(model instanceof RemoteModel)) {
+		if (!(model instanceof TabletWebServiceClient)) {
 			salles = salleSnapshot;
 		}
 		currentRoom = null;
@@ -2446,11 +2455,11 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (serverRefresher != null) {
 			serverRefresher.stop();
 		}
-		if (isDisconnected() || isDisplayMode() || isConnectedToPro() || (LicenceChecker.isCentralizedTms() && !(model instanceof RemoteModel))) {
-			SwingUtilities.invokeLater(new ResetMenuTask(this));
+		if (isDisconnected() || isDisplayMode() || isConnectedToPro() || (LicenceChecker.isCentralizedTms() && !(model instanceof TabletWebServiceClient))) {
+			SwingUtilities.invokeLater(new RefreshStateTask(this));
 		} else {
 			showInfoPage();
-			menuPanel.setMenusEnabled(false, false, false, false);
+			menuPanel.setModes(false, false, false, false);
 		}
 	}
 
@@ -2513,14 +2522,14 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (idleTimer == null) {
 			menuPanel.closeMenus();
 			
-			idleTimer = new IdleTimer(this, menuPanel.getContentArea());
-			idleTimer.activate(idle);
+			idleTimer = new IdleTimer(this, menuPanel.isComboDisabled());
+			idleTimer.startMonitor(idle);
 		} else if (!idleTimer.isActive()) {
 			menuPanel.closeMenus();
 			
-			idleTimer.activate(idle);
+			idleTimer.startMonitor(idle);
 		} else {
-			idleTimer.refresh(idle);
+			idleTimer.markTime(idle);
 		}
 		return idleTimer.isActive();
 	}
@@ -2531,16 +2540,16 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 	public final void setProcessing(boolean copyrightServer) {
 		if (idleTimer != null) {
-			idleTimer.setState(copyrightServer);
+			idleTimer.setHideWhenIdle(copyrightServer);
 		}
 		
 		// The menu shows processing only while the idle timer is absent or inactive. It is updated
 		// directly on the event thread and queued otherwise.
 		if (idleTimer == null || !idleTimer.isActive()) {
 			if (SwingUtilities.isEventDispatchThread()){
-				menuPanel.setProcessing(copyrightServer);
+				menuPanel.setComboEnabled(copyrightServer);
 			}else{
-				SwingUtilities.invokeLater(new MenuStateUpdater(this, copyrightServer));
+				SwingUtilities.invokeLater(new SetFlagTask(this, copyrightServer));
 			}
 		}
 	}
@@ -2553,7 +2562,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				// invokeAndWait must not be called from the event dispatch thread, where it
 				// throws. That is why creation happens directly when already on that thread.
 				// Otherwise the caller blocks until DcpPanelCreator has run.
-				SwingUtilities.invokeAndWait(new DcpPanelCreator(this));
+				SwingUtilities.invokeAndWait(new CreationDcpTask(this));
 			}
 		}
 		return dcpCreationPanel;
@@ -2578,7 +2587,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (!SwingUtilities.isEventDispatchThread()) {
 			// Off the event thread, the caller waits until both panels are refreshed.
 			try {
-				SwingUtilities.invokeAndWait(new PanelRefresher(this));
+				SwingUtilities.invokeAndWait(new RefreshTask(this));
 			} catch (Exception e) {
 				HypervisorDao.handleException(e, null, false, null);
 			}
@@ -2632,7 +2641,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	}
 
 	public final boolean isRemoteModel() {
-		return model instanceof RemoteModel;
+		return model instanceof TabletWebServiceClient;
 	}
 	
 	public final boolean isCentralModel() {
@@ -2667,7 +2676,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			// Types 2, 4, 7 and 11 are left out. A type 6 room is judged by its subtype with the
 			// same exclusions.
 			if (salle.getType() != 6 && salle.getType() != 2 && salle.getType() != 4 && salle.getType() != 7 && salle.getType() != 11
-					|| salle.getType() == 6 && salle.getSubType() != 2 && salle.getSubType() != 4 && salle.getSubType() != 7 && salle.getSubType() != 11) {
+					|| salle.getType() == 6 && salle.getScreenNumber() != 2 && salle.getScreenNumber() != 4 && salle.getScreenNumber() != 7 && salle.getScreenNumber() != 11) {
 				names.add(salle.getLabel());
 			}
 		}
@@ -2703,7 +2712,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 		if (salles != null) {
 			for (Salle room : salles) {
-				if ((player = room.getAudioPlayer()) != null && player.getAddress() != null
+				if ((player = room.getScreenModel()) != null && player.getAddress() != null
 						&& !"".equals(player.getAddress())) {
 					AudioPlayerJson calibrationJson = new AudioPlayerJson(room.getNumber() + "", player.getAddress());
 					listeCalibration.add(calibrationJson);
@@ -2734,7 +2743,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		for (Salle salle : salles) {
 			// This counts room players with a non-empty address plus every player of every audio
 			// area. Two addressed rooms and one area with three players, for example, give 5.
-			if ((player = salle.getAudioPlayer()) != null && player.getAddress() != null && !"".equals(player.getAddress())) {
+			if ((player = salle.getScreenModel()) != null && player.getAddress() != null && !"".equals(player.getAddress())) {
 				countAudio++;
 			}
 		}
@@ -2764,8 +2773,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	}
 
 	public final boolean isDisplayEventEnabled() {
-		if (model instanceof RemoteModel) {
-			return ((RemoteModel)model).isDisplayEventEnabled();
+		if (model instanceof TabletWebServiceClient) {
+			return ((TabletWebServiceClient)model).isDisplayEventEnabled();
 		}
 		return (isDisplay() || ConfigSettings.isEnableDisplayEvent());
 	}
@@ -2790,7 +2799,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		remoteSalles = new ArrayList<Salle>();
 		for (Salle item : items = reloadRooms()) {
 			// A room is remote when its address does not start with "127.".
-			if (!item.getAddress().startsWith("127.")) {
+			if (!item.getHost().startsWith("127.")) {
 				remoteSalles.add(item);
 			}
 		}
@@ -2807,16 +2816,16 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			// With access control on and no profiled user, an account must be created first.
 			// Cancelling skips the login panel.
 			if (countProfiledUsers() == 0) {
-				AccountDialog accountDialog = new AccountDialog(this, model, true, aclUsers, true);
-				currentAccount = accountDialog.showDialog();
+				LoginDialog accountDialog = new LoginDialog(this, model, true, aclUsers, true);
+				currentAccount = accountDialog.getAuthenticatedAccount();
 				accountDialog.dispose();
 				if (currentAccount == null) {
 					return;
 				}
 			}
 		}
-		new LoginPanel(this, true);
-		menuPanel.refreshUserMenu();
+		new LoginCheckTask(this).run();
+		menuPanel.updateShutdownButton();
 	}
 
 	public final ArrayList<UserAccount> getLoginUsers(boolean sync) {
@@ -2858,7 +2867,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewSupervision();
+		return currentAccount.getTmsProfile().isSupervisionAccess();
 	}
 
 	public final boolean canViewPlaylists() {
@@ -2868,7 +2877,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewPlaylists();
+		return currentAccount.getTmsProfile().isContentPlaylistAccess();
 	}
 
 	public final boolean canViewProgrammation() {
@@ -2878,7 +2887,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewProgrammation();
+		return currentAccount.getTmsProfile().isSchedulerAccess();
 	}
 
 	public final boolean canViewTransfers() {
@@ -2888,7 +2897,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewTransfers();
+		return currentAccount.getTmsProfile().isContentTransferAccess();
 	}
 
 	public final boolean canViewKdm() {
@@ -2898,7 +2907,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewKdm();
+		return currentAccount.getTmsProfile().isKDMAccess();
 	}
 
 	public final boolean canViewWebHome() {
@@ -2908,7 +2917,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewWebHome();
+		return currentAccount.getTmsProfile().isWebAccess();
 	}
 
 	public final boolean canViewLogs() {
@@ -2918,7 +2927,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewLogs();
+		return currentAccount.getTmsProfile().isLogsAccess();
 	}
 
 	public final boolean canViewSuppression() {
@@ -2928,7 +2937,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewSuppression();
+		return currentAccount.getTmsProfile().isContentSuppressionAccess();
 	}
 
 	public final boolean canViewTransport() {
@@ -2938,7 +2947,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewTransport();
+		return currentAccount.getTmsProfile().isTransportAccess();
 	}
 
 	public final boolean canCreateDcp() {
@@ -2948,7 +2957,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canCreateDcp();
+		return currentAccount.getTmsProfile().isDCPCreationAccess();
 	}
 
 	public final boolean canViewPilotage() {
@@ -2958,7 +2967,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewPilotage();
+		return currentAccount.getTmsProfile().isAutomationAccess();
 	}
 
 	public final boolean canViewMediaLibrary() {
@@ -2968,7 +2977,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewMediaLibrary();
+		return currentAccount.getTmsProfile().isMediaCenterAccess();
 	}
 
 	public final boolean canViewDesign() {
@@ -2978,7 +2987,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (currentAccount.isAdmin()) {
 			return true; // 'admin' users can access anything
 		}
-		return currentAccount.getTmsProfile().canViewDesign();
+		return currentAccount.getTmsProfile().isDisplayAccess();
 	}
 
 	public final void logout() {
@@ -2989,8 +2998,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final void logout(TmsModelFacade model, UserAccount account) {
 		// A null account does nothing.
 		if (account != null) {
-			model.logout(account);
-			menuPanel.onLogout();
+			model.logLogout(account);
+			menuPanel.clearSelection();
 		}
 	}
 
@@ -3011,7 +3020,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final Salle getMainRoom() {
 		if (salles != null) {
 			for (Salle room : salles) {
-				if (room.isMain()) {
+				if (room.isVisible()) {
 					return room;
 				}
 			}
@@ -3035,7 +3044,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 	public final boolean isHourlyTaskRunning() {
 		if (hourlyScheduler != null) {
-			return hourlyScheduler.isRunning();
+			return hourlyScheduler.isEnabled();
 		}
 		return false;
 	}
@@ -3304,19 +3313,19 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				database.loadLastPlayback(room, true, false, false);
 				statusTimesC.put(room, System.currentTimeMillis());
 			}
-			return room.getAlternativeStatus();
+			return room.getSecondaryBlock();
 		} else if (alternative) {
 			if ((lastUpdateTime = statusTimesB.get(room)) == null || System.currentTimeMillis() - lastUpdateTime > 60000L) {
-				room.setAlternativeStatus(database.loadLastPlayback(room, false, true, false));
+				room.setSecondaryBlock(database.loadLastPlayback(room, false, true, false));
 				statusTimesB.put(room, System.currentTimeMillis());
 			}
-			return room.getAlternativeStatus();
+			return room.getSecondaryBlock();
 		} else {
 			if ((lastUpdateTime = statusTimesA.get(room)) == null || System.currentTimeMillis() - lastUpdateTime > 60000L) {
-				room.setStatus(database.loadLastPlayback(room, false, false, false));
+				room.setPrimaryBlock(database.loadLastPlayback(room, false, false, false));
 				statusTimesA.put(room, System.currentTimeMillis());
 			}
-			return room.getStatus();
+			return room.getPrimaryBlock();
 		}
 	}
 
@@ -3330,7 +3339,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		}
 		for (ServerConfig linkedNode : linkedServers) {
 			// This matches the linked room serial against the room's serial number.
-			if (linkedNode.getLinkedRoomSerial() != null && linkedNode.getLinkedRoomSerial().equals(room.getSerialNumber())) {
+			if (linkedNode.getLinkedRoomSerial() != null && linkedNode.getLinkedRoomSerial().equals(room.getName())) {
 				return linkedNode;
 			}
 		}
@@ -3439,6 +3448,46 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (kdmDeleter != null) {
 			kdmDeleter.restart();
 		}
+	}
+
+	/**
+	 * @return true si le compte connecte est un administrateur
+	 */
+	public final boolean isAdminUser() {
+		return currentAccount != null && currentAccount.isAdmin();
+	}
+
+	/**
+	 * @return le nombre de TMS CONNECT sur lesquels une session est ouverte
+	 */
+	public final int getConnectedClientCount() {
+		int count = 0;
+		if (tabletClients != null) {
+			for (TabletWebServiceClient client : tabletClients) {
+				if (client.isLoggedIn()) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * @return derniers etats des services
+	 */
+	public final ArrayList<ServiceStatus> getServiceStatuses() {
+		return lastStatus;
+	}
+
+	/**
+	 * Afficher la gestion des utilisateurs dans une fenetre modale
+	 */
+	public final void showUserManagement() {
+		JDialog dialog = new JDialog(this, Messages.getUserManagementMessage("TITRE_GESTION_UTILISATEURS"), true);
+		dialog.setContentPane(new UserManagementPanel(this, dialog));
+		dialog.pack();
+		dialog.setLocationRelativeTo(this);
+		dialog.setVisible(true);
 	}
 
 	@Override

@@ -60,10 +60,9 @@ public class MainTmsWebServiceSubtitles {
     	}
 
     	 WebServiceTablettesRestletSubtitle ws = new WebServiceTablettesRestletSubtitle();
-		// The database and cinema are handed over only after the services are launched.
-		String errString = ws.lancerWebServices(null);
         ws.setBDD(database);
         ws.setCinema(cinema);
+		String errString = ws.lancerWebServices(null);
         if (!"".equals(errString)) {
         }
     	

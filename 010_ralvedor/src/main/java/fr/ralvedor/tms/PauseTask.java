@@ -32,7 +32,7 @@ final class PauseTask implements Runnable {
         ProgressState state = owner.session.getCounter();
         try {
             // To pause, stop the stream
-            owner.session.getServer().pause();
+            owner.session.getServer().reconnect();
             // State 2 marks the pause and 0 marks playback resumed.
             state.setState((byte) 2);
             // record the pause start time
@@ -47,7 +47,7 @@ final class PauseTask implements Runnable {
             // Duration is in seconds, e.g. 90 gives 90000 ms.
             Thread.sleep(state.getDuration() * 1000);
             // To resume
-            owner.session.getServer().resume();
+            owner.session.getServer().refresh();
             state.setState((byte) 0);
             return;
         } catch (InterruptedException ex) {
@@ -55,8 +55,8 @@ final class PauseTask implements Runnable {
             try {
                 // An interruption ends the pause early. The state is reset to 0 in finally even if
                 // resume fails.
-                owner.session.getServer().resume();
-                owner.session.setStatus((byte) 2);
+                owner.session.getServer().refresh();
+                owner.session.setState((byte) 2);
                 owner.session.setChanged(true);
             } catch (Exception e) {
                 HypervisorDao.handleException(e, null, false, null);

@@ -42,7 +42,7 @@ final class PerformanceListUpdateTask extends TimerTask {
             for (Salle s : screens) {
                 // A server failing supportsVersion(1500) gets an empty list instead of keeping its
                 // previous performances.
-                if (!s.getServer().supportsVersion(1500)) {
+                if (!s.getServer().hasSlot(1500)) {
                     s.setPerformances(new ArrayList<Performance>());
                     continue;
                 }

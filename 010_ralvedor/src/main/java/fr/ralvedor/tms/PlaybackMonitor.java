@@ -135,8 +135,8 @@ public final class PlaybackMonitor implements Runnable {
                 // duration counts only while the offset is non-zero and the current entry is
                 // forced.
                 if (plannedAdvert1.getDuration() > 0 && (!advertsPlaying || position != 0L
-                        && session.getCurrentEntry(conn) != null
-                        && session.getCurrentEntry(conn).isForced())) {
+                        && session.findRow(conn) != null
+                        && session.findRow(conn).isForced())) {
                     fetch += plannedAdvert1.getDuration();
                 }
                 if (advertsPlaying && plannedAdvert1.getDuration() > 0) {
@@ -169,8 +169,8 @@ public final class PlaybackMonitor implements Runnable {
         session.setServerKind(processId.getGroup());
         session.setServerVersion(processId.getIdentifier());
         // Type 3 takes the duration from the current entry when one exists for the connection.
-        if (session.getType() == 3 && session.getCurrentEntry(conn) != null) {
-            session.setLastUpdate(session.getCurrentEntry(conn).getDuration());
+        if (session.getType() == 3 && session.findRow(conn) != null) {
+            session.setLastUpdate(session.findRow(conn).getDuration());
         } else {
             session.setLastUpdate(processId.getLength());
         }
@@ -530,8 +530,8 @@ public final class PlaybackMonitor implements Runnable {
                         session.setOffset(timestamp);
                         session.setServerKind(step.getGroup());
                         session.setServerVersion(step.getIdentifier());
-                        if (session.getType() == 3 && session.getCurrentEntry(playablePress) != null) {
-                            session.setLastUpdate(session.getCurrentEntry(playablePress).getDuration());
+                        if (session.getType() == 3 && session.findRow(playablePress) != null) {
+                            session.setLastUpdate(session.findRow(playablePress).getDuration());
                         } else {
                             session.setLastUpdate(step.getLength());
                         }
@@ -960,7 +960,7 @@ public final class PlaybackMonitor implements Runnable {
         // Type 6 screens and the first pass never trigger actions. On the first pass lastState is
         // -1, so any running state would otherwise look like a change.
         if (session.getType() != 6 && !roomId) {
-            LogManager.info(null, session.getDisplayLabel() + " : " + command);
+            LogManager.logMainInfo(session.getDisplayLabel() + " : " + command);
             mainTms.triggerAction(session.getName2(), command);
         }
     }

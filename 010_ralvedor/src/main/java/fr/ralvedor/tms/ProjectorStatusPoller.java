@@ -76,7 +76,7 @@ public final class ProjectorStatusPoller implements Runnable {
 
                 try {
                     ProjectorBase projector;
-                    ProjectorStatusRefresher.refreshFull(projector = this.salle.getProjector(1), this.salle, this.mainTms, false);
+                    ProjectorStatusRefresher.refreshFull(projector = this.salle.getProjectorAt(1), this.salle, this.mainTms, false);
                 } catch (Exception e) {
                     HypervisorDao.handleException(e, (Component)null, false, null);
                 }

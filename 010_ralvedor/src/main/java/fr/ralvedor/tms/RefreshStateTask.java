@@ -15,24 +15,24 @@ final class RefreshStateTask implements Runnable {
     public final void run() {
     	// && binds tighter than ||, so this branch runs when automated and not supervising, or
     	// whenever the centralized TMS licence is present.
-    	if (mainTms.isAutomated() && !mainTms.isSupervising() || LicenceChecker.isCentralizedTms()) {    		
-            mainTms.reloadSupervision();
+    	if (mainTms.isDisconnected() && !mainTms.isDisplayMode() || LicenceChecker.isCentralizedTms()) {    		
+            mainTms.showPlaylists();
             // The last updateNavigation argument is true only with centralized TMS and no pending
             // reload.
-            mainTms.navigator.updateNavigation(mainTms.isAutomated(), false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !mainTms.hasPendingReload());
+            mainTms.menuPanel.setModes(mainTms.isDisconnected(), false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !mainTms.isAdminUser());
     	} else if (LicenceChecker.isCentralizedLogs()) {
     		// With centralized logs, the régie database settings are copied into the settings form
     		// before it is reloaded.
-    		mainTms.settingsForm.setDbAddress(ConfigSettings.getRegieDbAddress());
-    		mainTms.settingsForm.setDbPassword(ConfigSettings.getRegieDbPassword());
-    		mainTms.settingsForm.setDbName(ConfigSettings.getRegieDbName());
-    		mainTms.settingsForm.setDbPort(ConfigSettings.getRegieDbPort());
-    		mainTms.settingsForm.setDbUser(ConfigSettings.getRegieDbUser());
-            mainTms.reloadSettings();
-            mainTms.navigator.updateNavigation(true, false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !mainTms.hasPendingReload());
+    		mainTms.model.setRegieDbAddress(ConfigSettings.getRegieDbAddress());
+    		mainTms.model.setRegieDbPassword(ConfigSettings.getRegieDbPassword());
+    		mainTms.model.setRegieDbName(ConfigSettings.getRegieDbName());
+    		mainTms.model.setRegieDbPort(ConfigSettings.getRegieDbPort());
+    		mainTms.model.setRegieDbUser(ConfigSettings.getRegieDbUser());
+            mainTms.showLogs();
+            mainTms.menuPanel.setModes(true, false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !mainTms.isAdminUser());
     	} else {
-            mainTms.reloadSchedules();
-            mainTms.navigator.updateNavigation(mainTms.isSupervising(), true, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !mainTms.hasPendingReload());
+            mainTms.showDesignEditor();
+            mainTms.menuPanel.setModes(mainTms.isDisplayMode(), true, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !mainTms.isAdminUser());
     	}
     }
 }

@@ -10,10 +10,10 @@ final class RefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.tms.refresher != null)
-			this.tms.refresher.refresh();
-		if (this.tms.toggleListener != null)
-			this.tms.toggleListener.setActive(false);
+		if (this.tms.designEditor != null)
+			this.tms.designEditor.reload();
+		if (this.tms.mediaLibraryPanel != null)
+			this.tms.mediaLibraryPanel.openMediaWizard(false);
 	}
 
 }

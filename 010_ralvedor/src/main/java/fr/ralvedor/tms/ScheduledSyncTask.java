@@ -67,7 +67,7 @@ final class ScheduledSyncTask extends TimerTask {
                 ScheduleOptions schedulOptions = new ScheduleOptions();
 
                 for (Salle room : rooms) {
-                    if ((pe.getFlags() != (byte) 3) && (!pe.getChecksum().contains(room.getName2())) && (!si.isEnabled() || room.getType() == 5 || room.getType() == 6 && room.getScreenNumber() == 5) && room.getServer().isReachable(1500)) {
+                    if ((pe.getFlags() != (byte) 3) && (!pe.getChecksum().contains(room.getName2())) && (!si.isEnabled() || room.getType() == 5 || room.getType() == 6 && room.getScreenNumber() == 5) && room.getServer().hasSlot(1500)) {
 
                         ArrayList<BinaryValue> xmlFileNames = this.scheduler.tms.getDatabase().loadKeysForSalle(key, room, false);
                         int attempt = 1;

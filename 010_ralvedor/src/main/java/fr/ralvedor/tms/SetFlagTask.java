@@ -15,6 +15,6 @@ final class SetFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        mainTms.navigator.setNavigationVisible(visible);
+        mainTms.menuPanel.setComboEnabled(visible);
     }
 }

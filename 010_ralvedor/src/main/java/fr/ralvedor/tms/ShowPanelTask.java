@@ -17,7 +17,7 @@ final class ShowPanelTask implements Runnable {
         if (mainTms.supervisionPanel == null)
             mainTms.supervisionPanel = new SupervisionPanel(mainTms, 0);
         mainTms.supervisionPanel.refreshSelectedRoom();
-        mainTms.navigator.showPanel(mainTms.supervisionPanel);
+        mainTms.menuPanel.setContent(mainTms.supervisionPanel);
         mainTms.supervisionPanel.activateCurrentTab();
     }
 }

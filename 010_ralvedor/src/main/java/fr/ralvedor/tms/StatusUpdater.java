@@ -10,7 +10,7 @@ final class StatusUpdater implements Runnable {
 	@Override
 	public final void run() {
     	while (true) {
-			this.tms.lastStatus = this.tms.modelFacade.fetchStatus();
+			this.tms.lastStatus = this.tms.model.fetchStatus();
 			this.tms.refreshStatusDisplay();
 			try {
 				Thread.sleep(60000L);

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.modele.persistence.CompositionDao;
+import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
@@ -33,9 +33,9 @@ import org.json.JSONObject;
  */
 final class TrailerDataSendTask extends TimerTask {
 
-    private TrailerDataScheduler owner;
+    private TrailerDataSync owner;
 
-    TrailerDataSendTask(TrailerDataScheduler n) {
+    TrailerDataSendTask(TrailerDataSync n) {
         super();
         this.owner = n;
     }
@@ -50,13 +50,13 @@ final class TrailerDataSendTask extends TimerTask {
                 // Per-screen handler: an error only logs and moves on to the next screen.
                 try {
                     LogManager.logTrailerData("START TEST CONNECTION SCREEN " + s.getNumber());
-                    boolean connect = s.getServer().isConnected();
+                    boolean connect = s.getServer().isReady();
                     if (!connect) {
                         continue;
                     }
                     LogManager.logTrailerData("START SCREEN " + s.getNumber());
                     // All four conditions are required. The else branch logs each one that failed.
-                    if (s.getPlaybackStatus() == 1 && s.getServerSettings() != null && !s.isSelected() && s.getLastUpdate() >= 3509) {
+                    if (s.getUnknownFlag() == 1 && s.getServerSettings() != null && !s.isSelected() && s.getLastUpdate() >= 3509) {
                         LogManager.logTrailerData("SCREEN " + s.getNumber() + " FEATURE IN PROGRESS");
                         Theatre theatre = new Theatre(Integer.parseInt(owner.theatreId), owner.theatreName);
 
@@ -75,7 +75,7 @@ final class TrailerDataSendTask extends TimerTask {
 
 // rechercher le film de la prochaine séance
                         ShowInfo2 show = owner.mainTms.getDatabase().loadShow(from);
-                        Composition2 movie = CompositionDao.findComposition(owner.mainTms.getDatabase(), new BinaryValue(show.getTitle()));
+                        Composition2 movie = PlaylistDao.findMainCpl(owner.mainTms.getDatabase(), new BinaryValue(show.getTitle()));
 
                         if (movie != null) {
                             id = movie.getName();
@@ -174,7 +174,7 @@ final class TrailerDataSendTask extends TimerTask {
                             HypervisorDao.handleException(e, owner.mainTms);
                         }
                     } else {
-                        if (s.getPlaybackStatus() != 1) {
+                        if (s.getUnknownFlag() != 1) {
                             LogManager.logTrailerData("SCREEN " + s.getNumber() + " NO FEATURE IN PROGRESS");
                         }
                         if (s.getServerSettings() == null) {

@@ -5,7 +5,7 @@ import fr.ralvedor.tms.gui.PerformanceScheduler;
 import fr.ralvedor.tms.modele.ItemDetails;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TmsModelFacade;
-import fr.ralvedor.tms.modele.persistence.CompositionDao;
+import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.PlaylistItem;
@@ -130,22 +130,22 @@ public final class WeischerScheduler {
     void updateSchedule(FutureShowListResponse response, SimpleDateFormat format, Vector<ScheduleEntry2> schedules,
             Salle screen, PlaylistItem playlist, ShowInfo2 show) throws ParseException {
         // A show date that does not parse throws ParseException before any schedule is touched.
-        Date date = format.parse(response.getShowDate());
+        Date date = format.parse(response.getStartTime());
         refreshing = true;
         ScheduleEntry2 removed = null;
         for (ScheduleEntry2 entry : schedules) {
-            BinaryValue alias = CompositionDao.findAlias(mainTms.getDatabase(), null, entry.getPlaylistId());
+            BinaryValue alias = PlaylistDao.findGenericParentId(mainTms.getDatabase(), null, entry.getPlaylistId());
             // Because && binds tighter than ||, an entry is kept only when its date equals the
             // show date exactly and the content id equals either its playlist id or that
             // playlist's alias.
             if (entry.getDate().compareTo(date) != 0
-                    || !response.getContentId().equals(entry.getPlaylistId().toString())
-                            && !response.getContentId().equals(alias.toString())) {
+                    || !response.getTmsShowInfo().equals(entry.getPlaylistId().toString())
+                            && !response.getTmsShowInfo().equals(alias.toString())) {
                 continue;
             }
             try {
                 LogManager.logWeischer("SCHEDULE REMOVE " + entry.getDate().toString() + " PLAYLIST " + entry.getTitle());
-                screen.getServer().removeSchedule(entry, mainTms);
+                screen.getServer().sendTo(entry, mainTms);
                 removed = entry;
             } catch (Exception e) {
                 HypervisorDao.handleException(e, mainTms);
@@ -167,8 +167,8 @@ public final class WeischerScheduler {
                 calendar.setTime(date);
                 calendar.add(Calendar.MINUTE, -(int) toMinutes);
                 Date startDate = HypervisorDao.adjustShowDate(mainTms, calendar.getTime(), show);
-                screen.getServer().addSchedule(mainTms, playlist.getId(), startDate, false, show.getScheduleKey(),
-                        show.getScheduleLabel(), null, screen.getScheduleContext());
+                screen.getServer().scheduleShow(mainTms, playlist.getId(), startDate, false, show.getScheduleKey(),
+                        show.getScheduleLabel(), null, screen.getParentServer());
             }
         } catch (Exception e) {
             HypervisorDao.handleException(e, mainTms);

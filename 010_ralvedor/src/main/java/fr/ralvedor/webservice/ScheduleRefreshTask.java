@@ -16,6 +16,7 @@ import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.util.LogManager;
+import fr.ralvedor.webservice.Resources.SplCplInfos;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,7 +85,7 @@ final class ScheduleRefreshTask implements Runnable
 
 
 						// retirerSeancesAvecEvenements
-						Vector<Schedule> scheduleEvent = ScheduleDao.listSchedule(scheduleRefresher.context,room,startTime,endTime);
+						Vector<ScheduleEntry2> scheduleEvent = ScheduleDao.listSchedule(scheduleRefresher.context,room,startTime,endTime);
 						if(scheduleEvent != null && !scheduleEvent.isEmpty())
 						{
 							WebServiceTMS.retirerSeancesAvecEvenements(scheduleEntries, scheduleEvent);
@@ -252,7 +253,7 @@ final class ScheduleRefreshTask implements Runnable
 									{
 										room.setDelay(RoomDao.getRoomCapacity(scheduleRefresher.context, room));
 									}
-									final MediaInfosSchedule entry2 = new MediaInfosSchedule(room, mi, room.getDelay());
+									final MediaInfosSchedule entry2 = new MediaInfosSchedule(room, mi, (int) room.getDelay());
 									entry2.setTypeShow(typeShow);
 									Calendar releaseDate = mi.getReleaseCalendar();
 
@@ -313,8 +314,8 @@ final class ScheduleRefreshTask implements Runnable
 								   	  if(key != null && key.getBytes() != null) {
 								   		cplIdString = key.toString();
 								   		}
-										Resources.SplCplInfos info = WebServiceTMS.recupererInformationSplCpl(scheduleRefresher.context, cplIdString, cplId,recurrence,	 room, scheduleRefresher.splMode);
-										entry2.setAgeV2(info.getAge());
+										SplCplInfos info = WebServiceTMS.recupererInformationSplCpl(scheduleRefresher.context, cplIdString, cplId,recurrence,	 room, scheduleRefresher.splMode);
+										entry2.setAgeV2(info.getRating());
 										entry2.setStrFormatV2(info.getFormat());
 										entry2.setStrLanguageV2(info.getLanguage());
 										entry2.setWheelchairAccess(info.getWheelchairAccess());

@@ -16,6 +16,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.creationDCP.controler.process.ScheduleImporter;
 import fr.ralvedor.tms.gui.programmationhebdo.AdditionalInformation;
 import fr.ralvedor.tms.gui.programmationhebdo.Performance;
+import fr.ralvedor.tms.gui.programmationhebdo.Status;
 import fr.ralvedor.tms.gui.programmationhebdo.cinesystem.CineSystemScheduleLoader;
 import fr.ralvedor.tms.gui.programmationhebdo.jvwsclient.JvwsScheduleLoader;
 import fr.ralvedor.tms.gui.programmationhebdo.loader.ScheduleLoader;
@@ -222,7 +223,7 @@ public class WebServiceTMS {
 			return new ProjectionStatus();
 		}
 
-		Date lastChange = theater.getLastRefresh(); 
+		Date lastChange = theater.getCalibrationDate(); 
 		ScheduleEntry2 schedule = dataModel.loadPlanningItemPair(theater, modeCaisse, false);
 
 		return retrieveProjectionStatus(schedule, null, null, now, lastChange, auditoriumNumber, null, playlistId, theater);
@@ -398,7 +399,7 @@ public class WebServiceTMS {
 							return new ProjectionStatus();
 						}
 
-						byte flag = theater.getContentTypeFlag();
+						byte flag = theater.getUnknownFlag();
 
 						// get the media type
 
@@ -509,7 +510,7 @@ public class WebServiceTMS {
 
 				long intermissionDuration = theater.getFetchDelay();
 				boolean hasIntermission = theater.isFlagged();
-				byte flag = theater.getContentTypeFlag();
+				byte flag = theater.getUnknownFlag();
 
 				// get the media type
 
@@ -662,7 +663,7 @@ public class WebServiceTMS {
 			return new ProjectionStatusV2();
 		}
 
-		Date lastChange = theater.getLastRefresh(); 
+		Date lastChange = theater.getCalibrationDate(); 
 		ScheduleEntry2 schedule = dataModel.loadPlanningItemPair(theater, modeCaisse, false);
 
 		ProjectionStatus fullProjStatus = retrieveProjectionStatus(schedule, null, null, now, lastChange, auditoriumNumber, null, playlistId, theater);
@@ -726,8 +727,8 @@ public class WebServiceTMS {
 
 			if(cpl != null) {
 				Salle theater = getSalle(auditoriumNumber);
-				result.setContentValidity(theater.getServer().isContentValid(cpl, showStart) ? "ok" : "not ok");
-				result.setKdmValidity(theater.getServer().isKdmValid(cpl, showStart) ? "valid" : "not valid");
+				result.setContentValidity(theater.getServer().isAvailable(cpl, showStart) ? "ok" : "not ok");
+				result.setKdmValidity(theater.getServer().isBlocked(cpl, showStart) ? "valid" : "not valid");
 			}
 		} catch(Exception e) {
 			LogManager.logMainWithLevel(e, getIp() + "----showSwapInformation retour salle " + auditoriumNumber + " = ", Level.FINEST, -1);
@@ -750,8 +751,8 @@ public class WebServiceTMS {
 
 			if(cpl != null) {
 				Salle theater = getSalle(auditoriumNumber);
-				result.setContentValidity(theater.getServer().isContentValid(cpl, showStart) ? "ok" : "not ok");
-				result.setKdmValidity(theater.getServer().isKdmValid(cpl, showStart) ? "valid" : "not valid");
+				result.setContentValidity(theater.getServer().isAvailable(cpl, showStart) ? "ok" : "not ok");
+				result.setKdmValidity(theater.getServer().isBlocked(cpl, showStart) ? "valid" : "not valid");
 
 				Calendar beginDate = Calendar.getInstance();
 				beginDate.setTime(showStart);
@@ -1947,7 +1948,7 @@ public class WebServiceTMS {
 	@WebMethod
 	public @WebResult(name = "AdditionalInformation") AdditionalInformation getAdditionalInformation(@WebParam(name = "auditoriumNumber") String auditoriumNumber, @WebParam(name = "from") Date from, @WebParam(name = "to") Date to) {
 		ArrayList<Performance> performances = new ArrayList<Performance>();
-		ArrayList<ScreenInfos> horsSeances = null;
+		ArrayList<Status> horsSeances = null;
 		try {
 			LogManager.logMainInfo(getIp() + "getAdditionalInformation - salle = " + auditoriumNumber);
 			if(serverConfig == null) {
@@ -1956,7 +1957,7 @@ public class WebServiceTMS {
 
 
 			if("Synek".equals(serverConfig.getSystemName())) {
-				performances = PerformanceScheduleLoader.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+				performances = PerformanceScheduleLoader.getPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
 			}
 			else if("Titan".equals(serverConfig.getSystemName())) {
 				performances = ScheduleLoader2.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);

@@ -76,7 +76,7 @@ import fr.ralvedor.tms.modele.LibraryTarget;
 import fr.ralvedor.tms.modele.PosScheduleError;
 import fr.ralvedor.tms.modele.ScheduleCheckItem;
 import fr.ralvedor.tms.modele.ScreenTarget;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.TmsTarget;
 import fr.ralvedor.tms.modele.VideoOverlayFrame;
@@ -187,7 +187,7 @@ public final class HypervisorClient {
      * change to the account, protocol or complement does not reach REST calls until a restart,
      * while the websocket URI is rebuilt on every call.
      */
-    private static final String baseUrl = Settings.getHypervisorProtocol()+"://" + Settings.getHypervisorAccount() + ".hypervisor-service.example/WebServicePos/"+Settings.getHypervisorUrlComplement();
+    private static final String baseUrl = ConfigSettings.getHypervisorProtocol()+"://" + ConfigSettings.getHypervisorAccount() + ".hypervisor-service.example/WebServicePos/"+ConfigSettings.getHypervisorUrlComplement();
 
     public HypervisorClient(MainTMS mainApp) {
         this.mainApp = mainApp;
@@ -229,9 +229,9 @@ public final class HypervisorClient {
     private boolean login() {
         try {
             RequestBody body = new FormBody.Builder()
-                    .add("account", Settings.getHypervisorAccount())
-                    .add("cinema", Settings.getHypervisorCinemaId())
-                    .add("password", Settings.getHypervisorCinemaPassword())
+                    .add("account", ConfigSettings.getHypervisorAccount())
+                    .add("cinema", ConfigSettings.getHypervisorCinemaId())
+                    .add("password", ConfigSettings.getHypervisorCinemaPassword())
                     .build();
 
             Request request = new Request.Builder()
@@ -368,7 +368,7 @@ public final class HypervisorClient {
             }
             
             for (CplInfo cpl : dataCpl) {
-                TmsCpl tmsCpl = new TmsCpl(cpl, Settings.getHypervisorCinemaId());
+                TmsCpl tmsCpl = new TmsCpl(cpl, ConfigSettings.getHypervisorCinemaId());
                 // The lookup key is the owner value as a string. It has to match the CPL id built
                 // at the grouping step, or no dates are attached. A CPL with no rows gets a null
                 // collection, not an empty one.
@@ -444,7 +444,7 @@ public final class HypervisorClient {
                     
                     // The blocked flag is computed per CPL against the target found above, so the
                     // same CPL can be blocked on one screen and not on another.
-                    TmsInventaire tmsCpl = new TmsInventaire(cpl.getOwner().asString(), Settings.getHypervisorCinemaId()
+                    TmsInventaire tmsCpl = new TmsInventaire(cpl.getOwner().asString(), ConfigSettings.getHypervisorCinemaId()
                     , cplList.getScreenId()
                     , cplList.getLibraryId()
                     , cpl.getTitle()
@@ -503,7 +503,7 @@ public final class HypervisorClient {
             for (KdmEntry kdm : dataKdm) {
                 // A KDM with no resolved content is sent with a null content id instead of being
                 // skipped.
-                TmsInventairekdm tmsKdm = new TmsInventairekdm(Settings.getHypervisorCinemaId()
+                TmsInventairekdm tmsKdm = new TmsInventairekdm(ConfigSettings.getHypervisorCinemaId()
                 , kdm.getContent() != null ? kdm.getContent().getId() : null
                 , kdm.getKdmId()
                 , kdm);
@@ -580,7 +580,7 @@ public final class HypervisorClient {
             }
             
             for (ShowInfo2 spl : dataSpl) {
-                TmsPlaylist tmsSpl = new TmsPlaylist(Settings.getHypervisorCinemaId(), spl);
+                TmsPlaylist tmsSpl = new TmsPlaylist(ConfigSettings.getHypervisorCinemaId(), spl);
                 // The key comes from spl.getId(). It has to match the SPL id format used in the
                 // grouping above, or the playlist is sent with a null collection.
                 tmsSpl.setTmsSpldatelastusedCollection(mapTmsSpldatelastused.get(spl.getId()));
@@ -632,7 +632,7 @@ public final class HypervisorClient {
                 if (screen.getItemId() != null) {
                     strItemCode = mainApp.getDatabase().getItemCode(screen.getItemId());
                 }
-                TmsSalle tmsScreen = new TmsSalle(Settings.getHypervisorCinemaId(), screen, strItemCode);
+                TmsSalle tmsScreen = new TmsSalle(ConfigSettings.getHypervisorCinemaId(), screen, strItemCode);
                 data.add(tmsScreen);
             }
 
@@ -677,7 +677,7 @@ public final class HypervisorClient {
             Vector<PosScheduleError> dataError = HypervisorDao.getScheduleErrors(dataBase);
 
             for (PosScheduleError tmsError : dataError) {
-                TmsHypervisorscheduleerror error = new TmsHypervisorscheduleerror(Settings.getHypervisorCinemaId(), tmsError);
+                TmsHypervisorscheduleerror error = new TmsHypervisorscheduleerror(ConfigSettings.getHypervisorCinemaId(), tmsError);
                 data.add(error);
             }
 
@@ -723,7 +723,7 @@ public final class HypervisorClient {
             Vector<ScheduleCheckItem> dataError = HypervisorDao.getScheduleCheckErrors(dataBase);
 
             for (ScheduleCheckItem tmsError : dataError) {
-                TmsHypervisorschedulecheckerror error = new TmsHypervisorschedulecheckerror(Settings.getHypervisorCinemaId(), tmsError);
+                TmsHypervisorschedulecheckerror error = new TmsHypervisorschedulecheckerror(ConfigSettings.getHypervisorCinemaId(), tmsError);
                 data.add(error);
             }
 
@@ -770,7 +770,7 @@ public final class HypervisorClient {
             Vector<ServerSchedule> dataSchedule = ScheduleDao.getSchedules(dataBase, mainApp);
 
             for (ServerSchedule schedule : dataSchedule) {
-                TmsSchedule tmsSchedule = new TmsSchedule(Settings.getHypervisorCinemaId(), schedule);
+                TmsSchedule tmsSchedule = new TmsSchedule(ConfigSettings.getHypervisorCinemaId(), schedule);
                 data.add(tmsSchedule);
             }
 
@@ -866,7 +866,7 @@ public final class HypervisorClient {
         // With SPL-ticketing mapping on, a candidate matches when its playlist's ticketing code
         // equals tmsCaisse and its date equals the ticketing date. The ticketing mapping list is
         // not used in this branch.
-        if (Settings.isSplTicketingMappingEnabled()) {
+        if (ConfigSettings.isSplTicketingMappingEnabled()) {
             //On cherche une correspondance caisse via le mapping spl-ticketing
             for(TmsSchedule schedule3d : filmOthers3d) {
                 String hypDate = schedule3d.getDate(); //Date au format UI
@@ -1018,7 +1018,7 @@ public final class HypervisorClient {
 
             // The setting is unboxed to int and narrowed to short. Values above 32767 wrap: for
             // example, 40000 becomes 40000 - 65536 = -25536.
-            Tms data = new Tms(pushAllCplToAtmos, executionAutoCertif, (short) (int) Settings.getBlackEntracteMin());
+            Tms data = new Tms(pushAllCplToAtmos, executionAutoCertif, (short) (int) ConfigSettings.getBlackEntracteMin());
             // The version string is fixed at "1", whatever exportRow holds.
             data.setVersion("1");
             data.setLastExportDate(HypervisorDao.formatDate(exportRow.getLastExportDate()));
@@ -1042,7 +1042,7 @@ public final class HypervisorClient {
             // query parameter or inside the body.
             Request request = new Request.Builder()
                     .addHeader("Accept", "token" + authToken)
-                    .url(baseUrl + "/tms/updateTmsInformation/"+Settings.getHypervisorCinemaId())
+                    .url(baseUrl + "/tms/updateTmsInformation/"+ConfigSettings.getHypervisorCinemaId())
                     .put(body).build();
 
             Response response = httpClient.newCall(request).execute();
@@ -1083,17 +1083,17 @@ public final class HypervisorClient {
                     try {
 
                         // Screens without a projector list contribute nothing.
-                        if(salle.getProjectorList() == null) {
+                        if(salle.getProjectors() == null) {
                             continue;
                         }
 
-                        for(int i = 1; i<salle.getProjectorList().size()+1; i++) {
-                            ProjectorStatusRefresher.refresh(salle.getProjector(i), salle, mainApp);
+                        for(int i = 1; i<salle.getProjectors().size()+1; i++) {
+                            ProjectorStatusRefresher.refresh(salle.getProjectorAt(i), salle, mainApp);
                             i++;
                             
-                            ProjectorBase projecteur = salle.getProjector(1);                      
+                            ProjectorBase projecteur = salle.getProjectorAt(1);                      
 
-                            TmsProjectordataPK pk = new TmsProjectordataPK(""+projecteur.getId(), Settings.getHypervisorCinemaId());
+                            TmsProjectordataPK pk = new TmsProjectordataPK(""+projecteur.getId(), ConfigSettings.getHypervisorCinemaId());
                             ArrayList<TmsProjectordataChannel> channelCollection = new ArrayList<TmsProjectordataChannel>();
                             ArrayList<TmsProjectordataError> errorCollection = new ArrayList<TmsProjectordataError>();
                             
@@ -1126,7 +1126,7 @@ public final class HypervisorClient {
                             // so a label containing regex metacharacters would not match
                             // literally.
                             String labelufm = " "+Messages.getUserManagementMessage("LBL_DUREE_PATTERN_HEURES");
-                            String labelDegre = "\u00b0 "+Settings.getTemperatureUnit();
+                            String labelDegre = "\u00b0 "+ConfigSettings.getTemperatureUnit();
 
                             String lampeanalogiquetemperature = projecteur.getStatus().getLampAnalogTemperature();
 
@@ -1265,11 +1265,11 @@ public final class HypervisorClient {
             ArrayList<TmsAudioprocessordata> audioProcessorListData = new ArrayList<TmsAudioprocessordata>();
 
             for (ScreenTarget salle : data) {
-                AudioProcessorBase audioProcessor = salle.getAudioProcessor();
+                AudioProcessorBase audioProcessor = salle.getSoundProcessor();
 
                 // Screens without an audio processor are skipped and do not appear in the payload.
                 if(audioProcessor != null) {
-                    TmsAudioprocessordataPK pk = new TmsAudioprocessordataPK(""+audioProcessor.getId(), Settings.getHypervisorCinemaId());
+                    TmsAudioprocessordataPK pk = new TmsAudioprocessordataPK(""+audioProcessor.getId(), ConfigSettings.getHypervisorCinemaId());
                     ArrayList<TmsAudioprocessordataChannel> channelCollection = new ArrayList<TmsAudioprocessordataChannel>();
                     ArrayList<TmsAudioprocessordataError> errorCollection = new ArrayList<TmsAudioprocessordataError>();
 
@@ -1341,12 +1341,12 @@ public final class HypervisorClient {
             ArrayList<TmsAutomationboxdata> automationBoxListData = new ArrayList<TmsAutomationboxdata>();
 
             for (ScreenTarget salle : data) {
-                ArrayList<ActionBase> automationBoxList = salle.getAutomationBoxes();
+                ArrayList<ActionBase> automationBoxList = salle.getControlBoxes();
 
                 if(automationBoxList != null) {
                     for(ActionBase automationBox : automationBoxList) {
 
-                        TmsAutomationboxdataPK pk = new TmsAutomationboxdataPK(""+automationBox.getConfig().getId(), Settings.getHypervisorCinemaId());
+                        TmsAutomationboxdataPK pk = new TmsAutomationboxdataPK(""+automationBox.getConfig().getId(), ConfigSettings.getHypervisorCinemaId());
                         ArrayList<TmsAutomationboxdataError> errorCollection = new ArrayList<TmsAutomationboxdataError>();
                         ArrayList<TmsAutomationboxConfiguration> configurationCollection = new ArrayList<TmsAutomationboxConfiguration>();
 
@@ -1426,14 +1426,14 @@ public final class HypervisorClient {
      * authToken. With an empty account nothing is done, not even the login.
      */
     public void lancerWebSocketHypervisor() {
-        if (Settings.getHypervisorAccount().isEmpty()) {
+        if (ConfigSettings.getHypervisorAccount().isEmpty()) {
             return;
         }
         ensureLoggedIn();
 
         try {
             AppPaths.logHypervisorData("lancerWebSocketHypervisor START");
-            URI serverUri = new URI("wss://"+Settings.getHypervisorAccount()+".hypervisor-service.example/WebServicePos/" + Settings.getHypervisorUrlComplement() + "wsendpoint");
+            URI serverUri = new URI("wss://"+ConfigSettings.getHypervisorAccount()+".hypervisor-service.example/WebServicePos/" + ConfigSettings.getHypervisorUrlComplement() + "wsendpoint");
 
             // The first call creates and connects the client. Later calls reuse the same client
             // and reconnect it. Both calls block until the handshake ends.
@@ -1482,7 +1482,7 @@ public final class HypervisorClient {
      * before lancerWebSocketHypervisor has created the client.
      */
     public void sendScreenStatus(ScreenTarget screenTarget) {
-        if(Settings.isHypervisorHeadofficeOnly() || webSocketClient == null) {
+        if(ConfigSettings.isHypervisorHeadofficeOnly() || webSocketClient == null) {
             return;
         }
         try {
@@ -1494,7 +1494,7 @@ public final class HypervisorClient {
                 WeekModel weekModel = screenTarget.getWeekModel(screenTarget.getCurrentWeekKey());        
                 strItemCode = weekModel.getTitle();
             }
-            ScreenStatusWebSocket screenStatusWebSocket = new ScreenStatusWebSocket(authToken, Settings.getHypervisorCinemaId(), screenTarget, strItemCode);
+            ScreenStatusWebSocket screenStatusWebSocket = new ScreenStatusWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), screenTarget, strItemCode);
             String currentSplJson = gson.toJson(screenStatusWebSocket, ScreenStatusWebSocket.class );
             webSocketClient.send(currentSplJson);
         } catch (Exception ex) {
@@ -1517,7 +1517,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            CurrentSplResponseWebSocket currentSplResponseWebSocket = new CurrentSplResponseWebSocket(authToken, Settings.getHypervisorCinemaId(), actionName, idRequest, spl);
+            CurrentSplResponseWebSocket currentSplResponseWebSocket = new CurrentSplResponseWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), actionName, idRequest, spl);
             String currentSplJson = gson.toJson(currentSplResponseWebSocket, CurrentSplResponseWebSocket.class );
             webSocketClient.send(currentSplJson);
         } catch (Exception ex) {
@@ -1530,7 +1530,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            ValidateSplResponseWebSocket validateSplResponseWebSocket = new ValidateSplResponseWebSocket(authToken, Settings.getHypervisorCinemaId(), spl, codeResponse, idRequest);
+            ValidateSplResponseWebSocket validateSplResponseWebSocket = new ValidateSplResponseWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), spl, codeResponse, idRequest);
             String validateSplJson = gson.toJson(validateSplResponseWebSocket, ValidateSplResponseWebSocket.class );
             webSocketClient.send(validateSplJson);
         } catch (Exception ex) {
@@ -1543,7 +1543,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            GetSplListResponseWebSocket tmsGetSplResponse = new GetSplListResponseWebSocket(authToken, Settings.getHypervisorCinemaId(), idRequest, playlistList);
+            GetSplListResponseWebSocket tmsGetSplResponse = new GetSplListResponseWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), idRequest, playlistList);
             String getSplListJson = gson.toJson(tmsGetSplResponse, GetSplListResponseWebSocket.class );
             webSocketClient.send(getSplListJson);
         } catch (Exception ex) {
@@ -1565,7 +1565,7 @@ public final class HypervisorClient {
                     .addHeader("Accept", "application/json")
                     .addHeader("Accept", "token" + authToken)
                     .addHeader("content-type", "application/json")
-                    .url(baseUrl + "/tmshypervisorposschedulecpl?cinemaid=" + Settings.getHypervisorCinemaId()).get().build();
+                    .url(baseUrl + "/tmshypervisorposschedulecpl?cinemaid=" + ConfigSettings.getHypervisorCinemaId()).get().build();
 
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
@@ -1602,7 +1602,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            AudioProcessorWebsocket audioProcessorWebsocket = new AudioProcessorWebsocket(authToken, Settings.getHypervisorCinemaId(), idRequest, audioProcessor2);
+            AudioProcessorWebsocket audioProcessorWebsocket = new AudioProcessorWebsocket(authToken, ConfigSettings.getHypervisorCinemaId(), idRequest, audioProcessor2);
             String getAudioProcessorJson = gson.toJson(audioProcessorWebsocket, AudioProcessorWebsocket.class );
             webSocketClient.send(getAudioProcessorJson);
         } catch (Exception ex) {
@@ -1615,7 +1615,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            ProjectorWebsocket projectorWebsocket = new ProjectorWebsocket(authToken, Settings.getHypervisorCinemaId(), idRequest, projector);
+            ProjectorWebsocket projectorWebsocket = new ProjectorWebsocket(authToken, ConfigSettings.getHypervisorCinemaId(), idRequest, projector);
             String getProjectorJson = gson.toJson(projectorWebsocket, ProjectorWebsocket.class );
             webSocketClient.send(getProjectorJson);
         } catch (Exception ex) {
@@ -1635,7 +1635,7 @@ public final class HypervisorClient {
                 macroList.add(infosMacroWebSocket);
             }
  
-            ListInfosMacroWebSocket listInfosMacroWebSocket = new ListInfosMacroWebSocket(authToken, Settings.getHypervisorCinemaId(), idRequest, macroList);
+            ListInfosMacroWebSocket listInfosMacroWebSocket = new ListInfosMacroWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), idRequest, macroList);
             String infosMacroListJson = gson.toJson(listInfosMacroWebSocket, ListInfosMacroWebSocket.class );
             webSocketClient.send(infosMacroListJson);
         } catch (Exception ex) {
@@ -1648,7 +1648,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            ExecServerMacroResponseWebSocket execResultWebSocket = new ExecServerMacroResponseWebSocket(authToken, Settings.getHypervisorCinemaId(), idRequest, result);
+            ExecServerMacroResponseWebSocket execResultWebSocket = new ExecServerMacroResponseWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), idRequest, result);
             String execResultJson = gson.toJson(execResultWebSocket, ExecServerMacroResponseWebSocket.class );
             webSocketClient.send(execResultJson);
         } catch (Exception ex) {
@@ -1661,7 +1661,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            AutomationMacroListWebSocket execResultWebSocket = new AutomationMacroListWebSocket(authToken, Settings.getHypervisorCinemaId(), idRequest, macros);
+            AutomationMacroListWebSocket execResultWebSocket = new AutomationMacroListWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), idRequest, macros);
             String execResultJson = gson.toJson(execResultWebSocket, AutomationMacroListWebSocket.class );
             webSocketClient.send(execResultJson);
         } catch (Exception ex) {
@@ -1674,7 +1674,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            CertificatResponseWebsocket certificatResponseWebsocket = new CertificatResponseWebsocket(idRequest, authToken, Settings.getHypervisorCinemaId(), strDayGMT2D, strCertificat, strDayGMT3D);
+            CertificatResponseWebsocket certificatResponseWebsocket = new CertificatResponseWebsocket(idRequest, authToken, ConfigSettings.getHypervisorCinemaId(), strDayGMT2D, strCertificat, strDayGMT3D);
             String certificatJson = gson.toJson(certificatResponseWebsocket, CertificatResponseWebsocket.class );
             webSocketClient.send(certificatJson);
         } catch (Exception ex) {
@@ -1752,18 +1752,18 @@ public final class HypervisorClient {
 
             for (ScreenTarget salle : data) {
                 //Ping
-                byte status = (byte) (salle.getServerClient().ping(1500) ? 1 : 0);
+                byte status = (byte) (salle.getServer().hasSlot(1500) ? 1 : 0);
 
                 // Only a server that answers the ping is queried further. Otherwise the three
                 // state flags are sent as -1 to mean unknown.
                 if (status == 1) {
                     try {
                         //Availability
-                        Byte available = (salle.isAvailable() ? (byte)1 : (byte)0);
+                        Byte available = (salle.isEnabled() ? (byte)1 : (byte)0);
                         Byte recording = (salle.isRecording() ? (byte)1 : (byte)0);
                         Byte paused =(salle.isPaused() ? (byte)1 : (byte)0);
 
-                        TmsServerstatus serverStatus = new TmsServerstatus(Settings.getHypervisorCinemaId(), salle.getNumber(), status, available, paused, recording);
+                        TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getNumber(), status, available, paused, recording);
                         VolumeCapacity volumeCapacity;
 
                         //Espace disque redemande au serveur au plus toutes les 5 minutes
@@ -1776,7 +1776,7 @@ public final class HypervisorClient {
                             volumeCapacity = salle.getVolumeCapacity();
                         }else {        
                             //Disk Space
-                            volumeCapacity = salle.getServerClient().getVolumeCapacity();
+                            volumeCapacity = salle.getServer().getProjector();
                             // The value is stored and time-stamped even when it is null. A null
                             // capacity is then reused for 5 minutes, and during that time the disk
                             // fields are left out.
@@ -1792,36 +1792,36 @@ public final class HypervisorClient {
                         }
 
 
-                        serverStatus.setManagementipaddress(salle.getManagementIpAddress());
-                        serverStatus.setIpaddress(salle.getIpAddress());
-                        serverStatus.setSoftwareversion(salle.getSoftwareVersion());
-                        serverStatus.setHardwareversion(salle.getHardwareVersion());
-                        serverStatus.setServertime(HypervisorDao.formatDate(salle.getServerTime()));
-                        serverStatus.setModel(salle.getModel());
+                        serverStatus.setManagementipaddress(salle.getHost());
+                        serverStatus.setIpaddress(salle.getAltHost());
+                        serverStatus.setSoftwareversion(salle.getRequestId());
+                        serverStatus.setHardwareversion(salle.getLicenseKey());
+                        serverStatus.setServertime(HypervisorDao.formatDate(salle.getEndDate()));
+                        serverStatus.setModel(salle.getServerStatus());
 
                         serverStatusListData.add(serverStatus);
                     } catch (Exception ex) {
                         AppPaths.logHypervisorDataError(ex);
-                        TmsServerstatus serverStatus = new TmsServerstatus(Settings.getHypervisorCinemaId(), salle.getNumber(), status, (byte)-1, (byte)-1, (byte)-1);
-                        serverStatus.setManagementipaddress(salle.getManagementIpAddress());
-                        serverStatus.setIpaddress(salle.getIpAddress());
-                        serverStatus.setSoftwareversion(salle.getSoftwareVersion());
-                        serverStatus.setHardwareversion(salle.getHardwareVersion());
-                        serverStatus.setServertime(HypervisorDao.formatDate(salle.getServerTime()));
-                        serverStatus.setModel(salle.getModel());
+                        TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getNumber(), status, (byte)-1, (byte)-1, (byte)-1);
+                        serverStatus.setManagementipaddress(salle.getHost());
+                        serverStatus.setIpaddress(salle.getAltHost());
+                        serverStatus.setSoftwareversion(salle.getRequestId());
+                        serverStatus.setHardwareversion(salle.getLicenseKey());
+                        serverStatus.setServertime(HypervisorDao.formatDate(salle.getEndDate()));
+                        serverStatus.setModel(salle.getServerStatus());
 
                         serverStatusListData.add(serverStatus);
                     }
                 }else {
                     // Unreachable servers still send their address, version, time and model. Only
                     // the three state flags are -1.
-                    TmsServerstatus serverStatus = new TmsServerstatus(Settings.getHypervisorCinemaId(), salle.getNumber(), status, (byte)-1, (byte)-1, (byte)-1);
-                    serverStatus.setManagementipaddress(salle.getManagementIpAddress());
-                    serverStatus.setIpaddress(salle.getIpAddress());
-                    serverStatus.setSoftwareversion(salle.getSoftwareVersion());
-                    serverStatus.setHardwareversion(salle.getHardwareVersion());
-                    serverStatus.setServertime(HypervisorDao.formatDate(salle.getServerTime()));
-                    serverStatus.setModel(salle.getModel());
+                    TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getNumber(), status, (byte)-1, (byte)-1, (byte)-1);
+                    serverStatus.setManagementipaddress(salle.getHost());
+                    serverStatus.setIpaddress(salle.getAltHost());
+                    serverStatus.setSoftwareversion(salle.getRequestId());
+                    serverStatus.setHardwareversion(salle.getLicenseKey());
+                    serverStatus.setServertime(HypervisorDao.formatDate(salle.getEndDate()));
+                    serverStatus.setModel(salle.getServerStatus());
 
                     serverStatusListData.add(serverStatus);
                 }
@@ -1873,7 +1873,7 @@ public final class HypervisorClient {
             Vector<ServerMacro> dataMacro = MacroTriggerStore.getMacros(dataBase, (Connection) null);
 
             for (ServerMacro macro : dataMacro) {
-                TmsMacro tmsMacro = new TmsMacro(null, macro.getMacroKey().getId().toString(), Settings.getHypervisorCinemaId(), macro.getDefinition().getName(), macro.isAutomatic(), macro.getDefinition().isEnabled(), macro.getDuration());
+                TmsMacro tmsMacro = new TmsMacro(null, macro.getMacroKey().getId().toString(), ConfigSettings.getHypervisorCinemaId(), macro.getDefinition().getName(), macro.isAutomatic(), macro.getDefinition().isEnabled(), macro.getDuration());
                 data.add(tmsMacro);
             }
 
@@ -1923,7 +1923,7 @@ public final class HypervisorClient {
             Vector<ServerTrigger> dataTrigger = MacroTriggerStore.getTriggers(dataBase, (Connection) null);
 
             for (ServerTrigger trigger : dataTrigger) {
-                TmsTrigger tmsTrigger = new TmsTrigger(null, trigger.getId().toString(), Settings.getHypervisorCinemaId(), trigger.getDefinition().getName());
+                TmsTrigger tmsTrigger = new TmsTrigger(null, trigger.getId().toString(), ConfigSettings.getHypervisorCinemaId(), trigger.getDefinition().getName());
                 data.add(tmsTrigger);
             }
 
@@ -1970,7 +1970,7 @@ public final class HypervisorClient {
             Vector<TmsPlaylisttriggers> dataTriggers = PlaylistDao.getPlaylistTriggers(dataBase);
             
             for (TmsPlaylisttriggers triggers : dataTriggers) {
-                triggers.setCinemaid(Settings.getHypervisorCinemaId());
+                triggers.setCinemaid(ConfigSettings.getHypervisorCinemaId());
                 data.add(triggers);
             }
 
@@ -2019,7 +2019,7 @@ public final class HypervisorClient {
             Vector<TmsPlaylistcontenustriggers> dataTriggers = PlaylistDao.getPlaylistContentTriggers(dataBase);
             
             for (TmsPlaylistcontenustriggers triggers : dataTriggers) {
-                triggers.setCinemaid(Settings.getHypervisorCinemaId());
+                triggers.setCinemaid(ConfigSettings.getHypervisorCinemaId());
                 data.add(triggers);
             }
 
@@ -2066,7 +2066,7 @@ public final class HypervisorClient {
             Vector<TmsPlaylistcontenusmacros> dataMacros = PlaylistDao.getPlaylistContentMacros(dataBase);
             
             for (TmsPlaylistcontenusmacros macros : dataMacros) {
-                macros.setCinemaid(Settings.getHypervisorCinemaId());
+                macros.setCinemaid(ConfigSettings.getHypervisorCinemaId());
                 data.add(macros);
             }
 
@@ -2113,7 +2113,7 @@ public final class HypervisorClient {
             Vector<TmsPlaylistcontenus> dataPlaylistcontenus = PlaylistDao.getPlaylistContents(dataBase);
             
             for (TmsPlaylistcontenus macros : dataPlaylistcontenus) {
-                macros.setCinemaid(Settings.getHypervisorCinemaId());
+                macros.setCinemaid(ConfigSettings.getHypervisorCinemaId());
                 data.add(macros);
             }
     
@@ -2169,7 +2169,7 @@ public final class HypervisorClient {
             Vector<ContentCode> dataContentCode = GenericPackDao.getContentCodes(dataBase, true, true);
             
             for (ContentCode contentCode : dataContentCode) {
-                TmsCategoriepacksgeneriques tmsCategoriepacksgeneriques = new TmsCategoriepacksgeneriques(new TmsCategoriepacksgeneriquesPK(contentCode.getCode(), Settings.getHypervisorCinemaId()), contentCode.getLabel(), contentCode.isActive());
+                TmsCategoriepacksgeneriques tmsCategoriepacksgeneriques = new TmsCategoriepacksgeneriques(new TmsCategoriepacksgeneriquesPK(contentCode.getCode(), ConfigSettings.getHypervisorCinemaId()), contentCode.getLabel(), contentCode.isActive());
                 data.add(tmsCategoriepacksgeneriques);
             }
     
@@ -2213,10 +2213,10 @@ public final class HypervisorClient {
         ensureLoggedIn();
         try {
             Vector<TmsCplheadoffice> data = new Vector<TmsCplheadoffice>();
-            Vector<CplInfo> dataCpl = CplDao.getHeadofficeCpls(dataBase, Settings.isHypervisorConfigured());
+            Vector<CplInfo> dataCpl = CplDao.getHeadofficeCpls(dataBase, ConfigSettings.isHypervisorConfigured());
 
             for (CplInfo cpl : dataCpl) {
-                TmsCplheadoffice tmsCplheadoffice = new TmsCplheadoffice(cpl, Settings.getHypervisorCinemaId());
+                TmsCplheadoffice tmsCplheadoffice = new TmsCplheadoffice(cpl, ConfigSettings.getHypervisorCinemaId());
                 data.add(tmsCplheadoffice);
             }
 
@@ -2265,7 +2265,7 @@ public final class HypervisorClient {
             // The date is formatted with the shared literal-Z formatter, in the JVM default time
             // zone.
             Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                    .url(baseUrl + "/tmsplaylist/getheadofficeplaylist?date="+(date != null ? dateFormat.format(date.getTime()):"")+"&cinemaid="+Settings.getHypervisorCinemaId()).get().build();
+                    .url(baseUrl + "/tmsplaylist/getheadofficeplaylist?date="+(date != null ? dateFormat.format(date.getTime()):"")+"&cinemaid="+ConfigSettings.getHypervisorCinemaId()).get().build();
 
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
@@ -2303,7 +2303,7 @@ public final class HypervisorClient {
         try {
 
             Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                    .url(baseUrl + "/tmsplaylist/getheadofficeplaylistid?cinemaid="+Settings.getHypervisorCinemaId()).get().build();
+                    .url(baseUrl + "/tmsplaylist/getheadofficeplaylistid?cinemaid="+ConfigSettings.getHypervisorCinemaId()).get().build();
 
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
@@ -2338,7 +2338,7 @@ public final class HypervisorClient {
         try {
 
             Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                    .url(baseUrl + "/tms/cinema/"+Settings.getHypervisorCinemaId()).get().build();
+                    .url(baseUrl + "/tms/cinema/"+ConfigSettings.getHypervisorCinemaId()).get().build();
 
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
@@ -2410,7 +2410,7 @@ public final class HypervisorClient {
 
             Vector<ContentEvent> events = HypervisorDao.getHeadofficeContentEvents(dataBase);
             for (ContentEvent event : events) {
-                TmsNotification tmsHypervisorscheduleerror = new TmsNotification(Settings.getHypervisorCinemaId(), event.getTitle(), event.getMessage(), Boolean.FALSE, null, null, null, event.getContentId(), null, null, "DCP_HO");
+                TmsNotification tmsHypervisorscheduleerror = new TmsNotification(ConfigSettings.getHypervisorCinemaId(), event.getTitle(), event.getMessage(), Boolean.FALSE, null, null, null, event.getContentId(), null, null, "DCP_HO");
                 data.add(tmsHypervisorscheduleerror);
             }
 
@@ -2455,7 +2455,7 @@ public final class HypervisorClient {
 
         try {
             Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                    .url(baseUrl + "/tmscplheadoffice/getdeleted?cinemaid=" + Settings.getHypervisorCinemaId()).get().build();
+                    .url(baseUrl + "/tmscplheadoffice/getdeleted?cinemaid=" + ConfigSettings.getHypervisorCinemaId()).get().build();
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
@@ -2604,7 +2604,7 @@ public final class HypervisorClient {
                     // Compared with the configured cinema id as the receiver, so a null cinema id
                     // on the CPL side simply counts as a foreign CPL. remove(Object) drops the
                     // first equal entry, and each copy of a duplicate is removed on its own pass.
-                    if(! Settings.getHypervisorCinemaId().equals(tmsCplpackCpl.getTmsCpl().getTmsCplPK().getCinemaId())) {
+                    if(! ConfigSettings.getHypervisorCinemaId().equals(tmsCplpackCpl.getTmsCpl().getTmsCplPK().getCinemaId())) {
                         listeTmsCplpackCpl.remove(tmsCplpackCpl);
                     }
                 }
@@ -2664,7 +2664,7 @@ public final class HypervisorClient {
             ArrayList<TmsHypervisoringestheadofficecontent> data = new ArrayList<TmsHypervisoringestheadofficecontent>();
 
             for (ContentStatus tmsContentStatus : dataStatus) {
-                TmsHypervisoringestheadofficecontent tmsHypervisorcontentstatus = new TmsHypervisoringestheadofficecontent(Settings.getHypervisorCinemaId(), tmsContentStatus.getContentId(), tmsContentStatus.getContentName(), tmsContentStatus.getStatus(), HypervisorDao.formatDate(tmsContentStatus.getDate()));
+                TmsHypervisoringestheadofficecontent tmsHypervisorcontentstatus = new TmsHypervisoringestheadofficecontent(ConfigSettings.getHypervisorCinemaId(), tmsContentStatus.getContentId(), tmsContentStatus.getContentName(), tmsContentStatus.getStatus(), HypervisorDao.formatDate(tmsContentStatus.getDate()));
                 data.add(tmsHypervisorcontentstatus);
             }
 
@@ -2721,7 +2721,7 @@ public final class HypervisorClient {
                 // and the library id of the frame.
                 for (ChannelItem spl : splListMap) {
 
-                    TmsInventaireplaylists tmsSpl = new TmsInventaireplaylists(Settings.getHypervisorCinemaId()
+                    TmsInventaireplaylists tmsSpl = new TmsInventaireplaylists(ConfigSettings.getHypervisorCinemaId()
                     , spl.getId().toString()
                     , splList.getScreenId()
                     , splList.getLibraryId()
@@ -2777,7 +2777,7 @@ public final class HypervisorClient {
             Vector<TmsLibrairie> data = new Vector<TmsLibrairie>();
             ArrayList<LibraryTarget> dataLibrairie = dataBase.getLibraries();
             for (LibraryTarget librairie : dataLibrairie) {
-                TmsLibrairie tmsLibrairie = new TmsLibrairie(Settings.getHypervisorCinemaId(), librairie.getId(), librairie.getName(), librairie.getIpAddress());
+                TmsLibrairie tmsLibrairie = new TmsLibrairie(ConfigSettings.getHypervisorCinemaId(), librairie.getId(), librairie.getName(), librairie.getIpAddress());
                 data.add(tmsLibrairie);
             }
 
@@ -2821,7 +2821,7 @@ public final class HypervisorClient {
 
         try {
             Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                    .url(baseUrl + "/tmsinventory/getdeleted?cinemaid=" + Settings.getHypervisorCinemaId()).get().build();
+                    .url(baseUrl + "/tmsinventory/getdeleted?cinemaid=" + ConfigSettings.getHypervisorCinemaId()).get().build();
 
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
@@ -2893,7 +2893,7 @@ public final class HypervisorClient {
     
         try {
            Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                   .url(baseUrl + "/tmsplaylistinventory/getdeleted?cinemaid=" + Settings.getHypervisorCinemaId()).get().build();
+                   .url(baseUrl + "/tmsplaylistinventory/getdeleted?cinemaid=" + ConfigSettings.getHypervisorCinemaId()).get().build();
     
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
@@ -2965,7 +2965,7 @@ public final class HypervisorClient {
     
         try {
            Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                   .url(baseUrl + "/tmsplaylist/getdeleted?cinemaid=" + Settings.getHypervisorCinemaId()).get().build();
+                   .url(baseUrl + "/tmsplaylist/getdeleted?cinemaid=" + ConfigSettings.getHypervisorCinemaId()).get().build();
     
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
@@ -3087,7 +3087,7 @@ public final class HypervisorClient {
     
         try {
            Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                   .url(baseUrl + "/tmskdminventory/getdeleted?cinemaid=" + Settings.getHypervisorCinemaId()).get().build();
+                   .url(baseUrl + "/tmskdminventory/getdeleted?cinemaid=" + ConfigSettings.getHypervisorCinemaId()).get().build();
     
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
@@ -3161,7 +3161,7 @@ public final class HypervisorClient {
     
         try {
            Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                   .url(baseUrl + "/tmskdminventory/getdeletedscreenandlocal?cinemaid=" + Settings.getHypervisorCinemaId()).get().build();
+                   .url(baseUrl + "/tmskdminventory/getdeletedscreenandlocal?cinemaid=" + ConfigSettings.getHypervisorCinemaId()).get().build();
     
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
@@ -3195,7 +3195,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            TmsStatusDeleteKDMWebSocket tmsStatusDeleteKDMWebSocket = new TmsStatusDeleteKDMWebSocket(authToken, Settings.getHypervisorCinemaId(), nIdRequest, nIdRequest, kdmListBackup, isDataPatched);
+            TmsStatusDeleteKDMWebSocket tmsStatusDeleteKDMWebSocket = new TmsStatusDeleteKDMWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), nIdRequest, nIdRequest, kdmListBackup, isDataPatched);
             String jsonMethode = gson.toJson(tmsStatusDeleteKDMWebSocket, TmsStatusDeleteKDMWebSocket.class );
             webSocketClient.send(jsonMethode);
         } catch (Exception ex) {
@@ -3212,7 +3212,7 @@ public final class HypervisorClient {
     
         try {
            Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                   .url(baseUrl + "/tmskdminventory/getsendkdm?cinemaid=" + Settings.getHypervisorCinemaId()).get().build();
+                   .url(baseUrl + "/tmskdminventory/getsendkdm?cinemaid=" + ConfigSettings.getHypervisorCinemaId()).get().build();
     
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
@@ -3246,7 +3246,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            TmsStatusSendKDMWebSocket tmsStatusSendKDMWebSocket = new TmsStatusSendKDMWebSocket(authToken, Settings.getHypervisorCinemaId(), nIdRequest, nIdRequest, kdmListDatas);
+            TmsStatusSendKDMWebSocket tmsStatusSendKDMWebSocket = new TmsStatusSendKDMWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), nIdRequest, nIdRequest, kdmListDatas);
             String jsonMethode = gson.toJson(tmsStatusSendKDMWebSocket, TmsStatusSendKDMWebSocket.class );
             webSocketClient.send(jsonMethode);
         } catch (Exception ex) {
@@ -3262,7 +3262,7 @@ public final class HypervisorClient {
             return;
         }
         try {
-            TmsStatusRetrieveMailBoxWebSocket tmsStatusRetrieveMailBoxWebSocket = new TmsStatusRetrieveMailBoxWebSocket(authToken, Settings.getHypervisorCinemaId(), isSendingMails, nIdRequest);
+            TmsStatusRetrieveMailBoxWebSocket tmsStatusRetrieveMailBoxWebSocket = new TmsStatusRetrieveMailBoxWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), isSendingMails, nIdRequest);
             String jsonMethode = gson.toJson(tmsStatusRetrieveMailBoxWebSocket, TmsStatusRetrieveMailBoxWebSocket.class );
             webSocketClient.send(jsonMethode);
         } catch (Exception ex) {
@@ -3279,7 +3279,7 @@ public final class HypervisorClient {
 
         try {
             Request request = new Request.Builder().addHeader("Accept", "application/json,text/plain,application/x-www-form-urlencoded,token" + authToken)
-                    .url(baseUrl + "/tmsmacro/cinema/" + Settings.getHypervisorCinemaId()).get().build();
+                    .url(baseUrl + "/tmsmacro/cinema/" + ConfigSettings.getHypervisorCinemaId()).get().build();
 
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();

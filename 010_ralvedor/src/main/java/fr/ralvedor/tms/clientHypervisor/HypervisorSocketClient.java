@@ -117,7 +117,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " playSPL");
-                    s.getServer().play();
+                    s.getServer().refresh();
                 }
             }
             else if ( "pauseSPL".equals( action ) ) {
@@ -125,7 +125,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " pauseSPL");
-                    s.getServer().pause();
+                    s.getServer().reconnect();
                 }
             }
             else if ( "skipForwardSPL".equals( action ) ) {
@@ -133,7 +133,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " skipForwardSPL");
-                    s.getServer().skipForward();
+                    s.getServer().unlock();
                 }
             }
             else if ( "skipBackwardSPL".equals( action ) ) {
@@ -141,7 +141,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " skipBackwardSPL");
-                    s.getServer().skipBackward();
+                    s.getServer().lock();
                 }
             }
             
@@ -150,7 +150,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " skipBackwardSPL");
-                    s.getServer().eject();
+                    s.getServer().disconnect();
                 }
             }
             else if ( "jumpForwardSPL".equals( action ) ) {
@@ -161,7 +161,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " jumpForwardSPL " + param);
                     // A param that is not an integer throws NumberFormatException, which the catch
                     // logs.
-                    s.getServer().jumpForward(Integer.parseInt(param));
+                    s.getServer().stopPlayback(Integer.parseInt(param));
                 }
             }
             else if ( "jumpBackwardSPL".equals( action ) ) {
@@ -170,7 +170,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null && param != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " jumpBackwardSPL " + param);
-                    s.getServer().jumpBackward(Integer.parseInt(param));
+                    s.getServer().startPlayback(Integer.parseInt(param));
                 }
             }
             else if ( "loadSPL".equals( action ) ) {
@@ -182,9 +182,9 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     // The playlist is loaded and then validated against the current time and the
                     // screen's playback options, so the caller receives a validation result for
                     // the playlist just loaded.
-                    s.getServer().loadPlaylist(new BinaryValue( param ));
+                    s.getServer().removeEntry(new BinaryValue( param ));
                     BinaryValue bv = new BinaryValue( param );
-                    ValidationIssue vi = s.getServer().validatePlaylist( bv, Calendar.getInstance().getTime(), s.getPlaybackOptions() );
+                    ValidationIssue vi = s.getServer().createRecord( bv, Calendar.getInstance().getTime(), s.getParentServer() );
                     responder.sendValidationResponse(vi, bv, sid);
                 }
             }
@@ -193,12 +193,12 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getspllist ");
-                    Vector<ChannelItem> items = s.getServer().getPlaylists();
+                    Vector<ChannelItem> items = s.getServer().listEntries();
                     
                     ArrayList<TmsPlaylist> listspl = new ArrayList<>();
                     
                     for (ChannelItem item : items) {
-                        listspl.add( new TmsPlaylist(ConfigSettings.getSettings(), item));
+                        listspl.add( new TmsPlaylist(ConfigSettings.getHypervisorCinemaId(), item));
                     }
                     
                     responder.sendPlaylistList(listspl, sid);
@@ -212,7 +212,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 if ( s != null && param != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " validateSPL " + param);
                     BinaryValue bv = new BinaryValue( param );
-                    ValidationIssue vi = s.getServer().validatePlaylist( bv, Calendar.getInstance().getTime(), s.getPlaybackOptions() );
+                    ValidationIssue vi = s.getServer().createRecord( bv, Calendar.getInstance().getTime(), s.getParentServer() );
                     responder.sendValidationResponse(vi, bv, sid);
                 }
             }
@@ -228,7 +228,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     return;
                 }
                 LogManager.logHypervisorUserAction("Salle " + s.getName() + " cancelintermission ");
-                ProgressState ps = s.getIntermissionState();
+                ProgressState ps = s.getCounter();
                 // A running intermission is stopped. One that is not running is cancelled only if
                 // still pending; otherwise the request does nothing.
                 if ( !ps.isRunning() ) {
@@ -247,7 +247,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 if ( s != null && param != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setintermission duration " + param);
                     // A non-numeric duration throws before the screen is changed.
-                    s.setIntermissionDuration(Long.parseLong(param));
+                    s.updateProgress(Long.parseLong(param));
                 }
             }
             else if ( "setschedulemode".equals( action ) ) {
@@ -257,7 +257,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 if ( s != null && param != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setschedulemode " + param);
                     // Byte.parseByte accepts only -128 to 127; anything else throws and is logged.
-                    s.getServer().setScheduleMode(Byte.parseByte(param));
+                    s.getServer().writeStatusByte(Byte.parseByte(param));
                 }
             }
             else if ( "projectorpowerstatus".equals( action ) ) {
@@ -268,7 +268,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 // Device commands go to the shared scheduler and run after a short delay on one of
                 // its ten threads, so this websocket callback returns without waiting on the
                 // device.
-                ProjectorPowerStatusTask task = new ProjectorPowerStatusTask(this, s, param,s.getProjector(1));
+                ProjectorPowerStatusTask task = new ProjectorPowerStatusTask(this, s, param,s.getProjectorAt(1));
                 scheduler.schedule(task,500,TimeUnit.MILLISECONDS);
             }
             else if ( "projectordouser".equals( action ) ) {
@@ -277,7 +277,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " projectordouser " + param);
-                    ProjectorBase projector = s.getProjector(1);
+                    ProjectorBase projector = s.getProjectorAt(1);
                     // Runs after 100 ms on the scheduler, off the websocket thread.
                     ProjectorPowerTask task = new ProjectorPowerTask(this,param,projector);
                     scheduler.schedule(task,100,TimeUnit.MILLISECONDS);
@@ -289,7 +289,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " projectorlamppowerstatus " + param);
-                    ProjectorBase projector = s.getProjector(1);
+                    ProjectorBase projector = s.getProjectorAt(1);
                     DeviceToggleTask task = new DeviceToggleTask(this, param,projector);
                     scheduler.schedule(task,100,TimeUnit.MILLISECONDS);
                 }
@@ -300,7 +300,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setchannelprojector " + param);
-                    ProjectorBase projector = s.getProjector(1);
+                    ProjectorBase projector = s.getProjectorAt(1);
                     DeviceIntSetTask task = new DeviceIntSetTask(this,projector, param);
                     scheduler.schedule(task,100,TimeUnit.MILLISECONDS);
                 }
@@ -318,10 +318,10 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 // Only the exact string "1" powers on; any other value, an empty string included,
                 // powers off.
                 if ( !"1".equals(param)) {
-                    sl.powerOff();
+                    sl.close();
                 }
                 else {
-                    sl.powerOn();
+                    sl.reset();
                 }
             }
             else if ( "audioprocessorpowerstatus".equals( action ) ) {
@@ -332,7 +332,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     return;
                 }
                 LogManager.logHypervisorUserAction("Salle " + s.getName() + " audioprocessorpowerstatus " + param);
-                AudioProcessorBase ap = s.getAudioProcessor();
+                AudioProcessorBase ap = s.getSoundProcessor();
                 // Same rule as for the server: "1" powers on, anything else powers off.
                 if ( !"1".equals(param)) {
                     ap.powerOff();
@@ -347,7 +347,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setvolumeaudioprocessor " + param);
-                    AudioProcessorBase ap = s.getAudioProcessor();
+                    AudioProcessorBase ap = s.getSoundProcessor();
                     ap.setVolume(Integer.parseInt(param));
                 }
             }
@@ -357,7 +357,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " muteaudioprocessor " + param);
-                    AudioProcessorBase ap = s.getAudioProcessor();
+                    AudioProcessorBase ap = s.getSoundProcessor();
                     // Mute is set only for "1"; every other value unmutes.
                     ap.setMute("1".equals(param));
                 }
@@ -368,7 +368,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setchannelaudioprocessor " + param);
-                    AudioProcessorBase audioprocessor = s.getAudioProcessor();
+                    AudioProcessorBase audioprocessor = s.getSoundProcessor();
                     DeviceIntIncrementTask task = new DeviceIntIncrementTask(this,audioprocessor, param);
                     scheduler.schedule(task,100,TimeUnit.MILLISECONDS);
                 }
@@ -378,7 +378,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 String sid = json.getString( "screenid" );
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null && param != null) {
-                    ArrayList<ActionBase> automationBoxs = s.getAutomationBoxes();
+                    ArrayList<ActionBase> automationBoxs = s.getControlBoxes();
                     ScreenLightPowerTask task = new ScreenLightPowerTask(this, s, param,automationBoxs);
                     scheduler.schedule(task,500,TimeUnit.MILLISECONDS);
                 }
@@ -389,7 +389,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 String sid = json.getString( "screenid" );
                 ScreenTarget s = tms.getScreen(sid);
                 LogManager.logHypervisorUserAction("Salle " + s.getName() + " auditoriumlightpowerlevel " + param );
-                ArrayList<ActionBase> automationBoxs = s.getAutomationBoxes();
+                ArrayList<ActionBase> automationBoxs = s.getControlBoxes();
                 RoomLightsTask task = new RoomLightsTask(this,automationBoxs, param);
                 scheduler.schedule( task, 500, TimeUnit.MILLISECONDS );
             }
@@ -397,7 +397,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 String sid = json.getString("screenid");
                 ScreenTarget s = tms.getScreen(sid);
                 if (s != null) {
-                    ArrayList<ActionBase> automationBoxes = s.getAutomationBoxes();
+                    ArrayList<ActionBase> automationBoxes = s.getControlBoxes();
                     Vector<AutomationMacroWebSocket> wsmacrolist = new Vector<>();
                     
                     // A screen with no automation boxes still gets a reply, with an empty list.
@@ -432,8 +432,8 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getprojectorstatus ");
                     // The status is refreshed before it is read, so the reply carries freshly
                     // polled values.
-                    ProjectorStatusRefresher.refresh(s.getProjector(1), s, tms);
-                    ProjectorBase projector = s.getProjector(1);
+                    ProjectorStatusRefresher.refresh(s.getProjectorAt(1), s, tms);
+                    ProjectorBase projector = s.getProjectorAt(1);
                     responder.sendProjectorStatus(projector, sid);
                 }
             }
@@ -443,8 +443,8 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getaudioprocessorstatus ");
                     // Same order as for the projector: refresh first, then send.
-                    ServeurStatusRefresher.refresh(s.getAudioProcessor(), tms);
-                    AudioProcessorBase audioprocessor = s.getAudioProcessor();
+                    ServeurStatusRefresher.refresh(s.getSoundProcessor(), tms);
+                    AudioProcessorBase audioprocessor = s.getSoundProcessor();
                     responder.sendAudioProcessorStatus(audioprocessor, sid);
                 }
             }
@@ -453,7 +453,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.getScreen(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getservermacrolist ");
-                    Vector<MacroEntry> macrolist = s.getServer().getMacros();
+                    Vector<MacroEntry> macrolist = s.getServer().listTracks();
                     responder.sendMacroInfos(macrolist, sid);
                 }
             }
@@ -479,9 +479,9 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 // The param only has to be present and non-empty; the certificate sent is the
                 // projector's current one.
                 if ( s != null && datecertif != null && !datecertif.isEmpty()) {
-                    if (s.getProjector(1) != null) {
+                    if (s.getProjectorAt(1) != null) {
                         //On va récupérer les certificats du Projecteur et on les envoi au gestionnaire
-                        ProjectorData pcertificat = s.getProjector(1).getProjectorData();
+                        ProjectorData pcertificat = s.getProjectorAt(1).getProjectorData();
                         String certificatText = pcertificat.getCertificate();
                         responder.sendCertificatResponse(certificatText, "getprojectorcertificate", sid, pcertificat.getCertificateDate()+"");
                     }
@@ -494,18 +494,18 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 
                 if ( s != null ) {
                     String certificatServ = null;
-                    if (s.getServerCertificates() != null) {
+                    if (s.getWarnings() != null) {
                         // Server types 1 and 9 join the first three certificate entries with
                         // newlines, so their list must hold at least three entries. Other types
                         // send only the first entry. A null list sends a null certificate.
-                        if (s.getServerType() == 1 || s.getServerType() == 9) {
+                        if (s.getType() == 1 || s.getType() == 9) {
                             //Concaténer le certificat sur plusieurs lignes
-                            certificatServ = s.getServerCertificates().get(0);
-                            certificatServ += "\n"+s.getServerCertificates().get(1);
-                            certificatServ += "\n"+s.getServerCertificates().get(2);
+                            certificatServ = s.getWarnings().get(0);
+                            certificatServ += "\n"+s.getWarnings().get(1);
+                            certificatServ += "\n"+s.getWarnings().get(2);
                         }
                         else {
-                            certificatServ = s.getServerCertificates().get(0);
+                            certificatServ = s.getWarnings().get(0);
 
                         }
                        
@@ -641,12 +641,12 @@ public final class HypervisorSocketClient extends WebSocketClient {
         ScreenTarget s = tms.getScreen(sid);
         if ( s != null ) {
             LogManager.logHypervisorUserAction("Salle " + s.getName() + " currentspl ");
-            ShowInfo2 si2 = s.getCurrentShow();
+            ShowInfo2 si2 = s.getMediaBlock();
             // With no current show, nothing is sent back.
             if ( si2 != null) {
-                TmsPlaylist mspl = new TmsPlaylist(ConfigSettings.getSettings(), si2);
+                TmsPlaylist mspl = new TmsPlaylist(ConfigSettings.getHypervisorCinemaId(), si2);
                 
-                Vector<ScheduleRow> updatedPlaylist = s.getPlaylistRows();
+                Vector<ScheduleRow> updatedPlaylist = s.getChannels();
                 Vector<TmsPlaylistElement> listElements = new Vector<>();
                 // A null row vector still produces a response, with an empty element list.
                 if (updatedPlaylist != null) {
@@ -742,7 +742,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             
             ServerLink sl = s.getServer();
             
-            byte result = sl.executeMacro(timeline);
+            byte result = sl.computeCode(timeline);
             String statusMess = "";
             if (result == 0) {
                 statusMess = "MSG_EXECUTE_MACRO_ERROR_CODE_EXECUTED_SUCCESS";
@@ -766,7 +766,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
     }
 
     private void scheduleMacroTask(ScreenTarget s, String macroname, String macrostatus) {
-        ArrayList<ActionBase> automationBoxs = s.getAutomationBoxes();
+        ArrayList<ActionBase> automationBoxs = s.getControlBoxes();
         Map<String, Action> actMacro = new HashMap<>();
         // Builds a name-to-action map across every box. When two boxes share a macro name, the box
         // iterated later overwrites the earlier entry. Unnamed actions are skipped.

@@ -21,8 +21,8 @@ final class CloseActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Forwards every event unchanged to access$6400, passing the panel as its first argument.
-        this.mainPanel.access$6400(this.mainPanel, e);
+        // Forwards every event unchanged to onWebOverflowAction, passing the panel as its first argument.
+        MainMenuPanel.onWebOverflowAction(this.mainPanel, e);
     }
 
     /**

@@ -21,8 +21,8 @@ final class ConnectActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Forwards every event unchanged to access$8600, passing the panel as its first argument.
-        this.mainPanel.access$8600(this.mainPanel, e);
+        // Forwards every event unchanged to onSiteSelected, passing the panel as its first argument.
+        MainMenuPanel.onSiteSelected(this.mainPanel, e);
     }
 
     /**

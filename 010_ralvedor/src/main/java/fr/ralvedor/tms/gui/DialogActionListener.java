@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to DialogWindow.handleAction.
+ * Forwards action events to AboutDialog.handleAction.
  */
 final class DialogActionListener implements ActionListener {
-	private DialogWindow owner;
+	private AboutDialog owner;
 
-	DialogActionListener(DialogWindow t) {
+	DialogActionListener(AboutDialog t) {
 		this.owner = t;
 	}
 
 	@Override
 	final public void actionPerformed(ActionEvent actionEvent) {
-		DialogWindow.handleAction(this.owner, actionEvent);
+		AboutDialog.handleAction(this.owner, actionEvent);
 	}
 }

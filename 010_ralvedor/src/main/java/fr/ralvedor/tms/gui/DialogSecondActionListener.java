@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to DialogWindow.handleSecondAction.
+ * Forwards action events to AboutDialog.handleSecondAction.
  */
 final class DialogSecondActionListener implements ActionListener {
-	private DialogWindow owner;
+	private AboutDialog owner;
 
-	DialogSecondActionListener(DialogWindow t) {
+	DialogSecondActionListener(AboutDialog t) {
 		this.owner = t;
 	}
 
 	@Override
 	final public void actionPerformed(ActionEvent actionEvent) {
-		DialogWindow.handleSecondAction(this.owner, actionEvent);
+		AboutDialog.handleSecondAction(this.owner, actionEvent);
 	}
 }

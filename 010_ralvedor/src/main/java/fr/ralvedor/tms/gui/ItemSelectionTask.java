@@ -39,7 +39,7 @@ final class ItemSelectionTask implements Runnable {
         try {
 
             // Affiche l'attente:
-            this.mainPanel.accountHolder.startWaiting(500L, true, 0, null);
+            this.mainPanel.progressPanel.startWaiting(500L, true, 0, null);
 
             // Récupère l'item sélectionné:
             final TmsModelFacade selectedItem = (TmsModelFacade) this.mainPanel.userComboBox.getSelectedItem();
@@ -220,7 +220,7 @@ final class ItemSelectionTask implements Runnable {
         } finally {
 
             // Masque l'attente:
-            this.mainPanel.accountHolder.stopWaiting();
+            this.mainPanel.progressPanel.stopWaiting();
 
         }
 

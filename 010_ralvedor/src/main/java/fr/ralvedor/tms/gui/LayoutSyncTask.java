@@ -24,9 +24,9 @@ final class LayoutSyncTask implements Runnable {
         // Both overlays take the layered pane's bounds so they cover it exactly. validate then
         // lays out their children at the new size.
         this.mainPanel.topPanel.setBounds(this.mainPanel.layeredPane.getBounds());
-        this.mainPanel.accountHolder.setBounds(this.mainPanel.layeredPane.getBounds());
+        this.mainPanel.progressPanel.setBounds(this.mainPanel.layeredPane.getBounds());
         this.mainPanel.topPanel.validate();
-        this.mainPanel.accountHolder.validate();
+        this.mainPanel.progressPanel.validate();
 
     }
 

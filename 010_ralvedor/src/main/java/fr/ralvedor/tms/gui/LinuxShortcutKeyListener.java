@@ -14,9 +14,9 @@ import org.jdesktop.swingx.util.OS;
  */
 final class LinuxShortcutKeyListener extends KeyAdapter {
 	private Container container;
-	private DialogWindow window;
+	private AboutDialog window;
 
-	LinuxShortcutKeyListener(DialogWindow t, Container container) {
+	LinuxShortcutKeyListener(AboutDialog t, Container container) {
 		super();
 		this.window = t;
 		this.container = container;

@@ -23,7 +23,7 @@ final class LogoClickAdapter extends MouseAdapter {
     public final void mouseClicked(final MouseEvent e) {
         // Only clicks are forwarded; presses, releases and moves keep the empty MouseAdapter
         // defaults.
-        this.mainPanel.access$8800(this.mainPanel, e);
+        MainMenuPanel.onNotificationClicked(this.mainPanel, e);
     }
 
     /**

@@ -12,6 +12,6 @@ final class MainFrameActionListener implements ActionListener {
 
 	@Override
 	final public void actionPerformed(ActionEvent actionEvent) {
-		MainMenuPanel.handleFirstAction(this.owner, actionEvent);
+		MainMenuPanel.onSupervisionAction(this.owner, actionEvent);
 	}
 }

@@ -12,6 +12,6 @@ final class MainFrameSecondActionListener implements ActionListener {
 
 	@Override
 	final public void actionPerformed(ActionEvent actionEvent) {
-		MainMenuPanel.handleSecondAction(this.owner, actionEvent);
+		MainMenuPanel.onPlaylistAction(this.owner, actionEvent);
 	}
 }

@@ -12,6 +12,6 @@ final class MainFrameThirdActionListener implements ActionListener {
 
 	@Override
 	final public void actionPerformed(ActionEvent actionEvent) {
-		MainMenuPanel.handleThirdAction(this.owner, actionEvent);
+		MainMenuPanel.onDeletionToolAction(this.owner, actionEvent);
 	}
 }

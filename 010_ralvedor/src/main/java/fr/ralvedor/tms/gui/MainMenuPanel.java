@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui;
 
-import fr.ralvedor.errors.ErrorHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.CentralCinemaModel;
 import fr.ralvedor.tms.modele.ConfigSettings;
@@ -8,10 +8,10 @@ import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.util.AutoWidthComboBox;
 import fr.ralvedor.tms.util.GradientPanel;
+import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.LicenceChecker;
+import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.SystemActions;
-import fr.ralvedor.tms.util.TmsLog;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileTMS;
@@ -197,16 +197,16 @@ public final class MainMenuPanel extends JPanel {
     otherMenuRolloverIcon = null;
     otherMenuActiveIcon = null;
     menuEntries = new Vector<>();
-    menuEntries.addAll(tmsMain.getModelFacades());
+    menuEntries.addAll(tmsMain.getTabletClients());
     // A browse entry or a central entry is put at index 0, never both. resetComboSelection relies
     // on index 0 being this prepended entry whenever one exists.
     if(!LicenceChecker.isCentralizedTms() && !LicenceChecker.isCentralizedLogs()
-        && (!tmsMain.getRemoteServers().isEmpty() || !tmsMain.getCurrentModel().getDisconnectedScreens(true).isEmpty())) {
+        && (!tmsMain.getTabletClients().isEmpty() || !tmsMain.getModel().getDisconnectedScreens(true).isEmpty())) {
       TabletWebServiceClient browseEntry = new TabletWebServiceClient(userKey);
       browseEntry.setLabel(Messages.getAllocineMessage("LBL_PARCOURIR"));
       menuEntries.add(0, browseEntry);
     } else if(LicenceChecker.isCentralizedTms()) {
-      CentralCinemaModel centralEntry = new CentralCinemaModel(tmsMain, userKeyCentral, tmsMain.getCentralSettings());
+      CentralCinemaModel centralEntry = new CentralCinemaModel(tmsMain, userKeyCentral, tmsMain.getDatabase());
       centralEntry.setLabel(Messages.getMessage("TITRE_TMS_CENTRALISE"));
       menuEntries.add(0, centralEntry);
     }
@@ -259,7 +259,7 @@ public final class MainMenuPanel extends JPanel {
       kdmButton.setVisible(true);
     }
 
-    if(!ConfigSettings.isLogsDisabled() && !mainTms.isReducedMode() && !restricted) {
+    if(!ConfigSettings.isLogsDisabled() && !mainTms.isStatusOnly() && !restricted) {
       reportButton.setVisible(true);
       visibleButtonCount++;
     } else {
@@ -286,59 +286,59 @@ public final class MainMenuPanel extends JPanel {
       visibleButtonCount++;
     }
 
-    if(!mainTms.isReducedMode() && mainTms.isDisplaysEnabled() && !readOnly && !minimal) {
+    if(!mainTms.isStatusOnly() && mainTms.isDisplay() && !readOnly && !minimal) {
       visibleButtonCount++;
     }
 
-    if(!mainTms.isReducedMode() && (mainTms.isDisplaysEnabled() || mainTms.isMediaCenterEnabled()) && !readOnly && !minimal) {
+    if(!mainTms.isStatusOnly() && (mainTms.isDisplay() || mainTms.isAudioPlayer()) && !readOnly && !minimal) {
       visibleButtonCount++;
     }
 
-    if(!mainTms.isReducedMode() && mainTms.isAutomationEnabled() && !readOnly && !minimal) {
+    if(!mainTms.isStatusOnly() && mainTms.isAutomation() && !readOnly && !minimal) {
       visibleButtonCount++;
     }
 
-    if(supervisionButton.isVisible() && !mainTms.canShowSupervision()) {
+    if(supervisionButton.isVisible() && !mainTms.canViewSupervision()) {
       visibleButtonCount--;
       supervisionButton.setVisible(false);
     }
 
-    if(playlistButton.isVisible() && !mainTms.canShowPlaylists()) {
+    if(playlistButton.isVisible() && !mainTms.canViewPlaylists()) {
       visibleButtonCount--;
       playlistButton.setVisible(false);
     }
 
-    if(deleteToolButton.isVisible() && !mainTms.canShowDeletionTool()) {
+    if(deleteToolButton.isVisible() && !mainTms.canViewSuppression()) {
       visibleButtonCount--;
       deleteToolButton.setVisible(false);
     }
 
-    if(weeklyScheduleButton.isVisible() && !mainTms.canShowWeeklySchedule()) {
+    if(weeklyScheduleButton.isVisible() && !mainTms.canViewProgrammation()) {
       visibleButtonCount--;
       weeklyScheduleButton.setVisible(false);
     }
 
-    if(transferButton.isVisible() && !mainTms.canShowTransfer()) {
+    if(transferButton.isVisible() && !mainTms.canViewTransfers()) {
       visibleButtonCount--;
       transferButton.setVisible(false);
     }
 
-    if(kdmButton.isVisible() && !mainTms.canShowKdm()) {
+    if(kdmButton.isVisible() && !mainTms.canViewKdm()) {
       visibleButtonCount--;
       kdmButton.setVisible(false);
     }
 
-    if(webButton.isVisible() && !mainTms.canShowWeb()) {
+    if(webButton.isVisible() && !mainTms.canViewWebHome()) {
       visibleButtonCount--;
       webButton.setVisible(false);
     }
 
-    if(reportButton.isVisible() && !mainTms.canShowReports()) {
+    if(reportButton.isVisible() && !mainTms.canViewLogs()) {
       visibleButtonCount--;
       reportButton.setVisible(false);
     }
 
-    if(transportButton.isVisible() && !mainTms.canShowTransport()) {
+    if(transportButton.isVisible() && !mainTms.canViewTransport()) {
       visibleButtonCount--;
       transportButton.setVisible(false);
     }
@@ -346,22 +346,22 @@ public final class MainMenuPanel extends JPanel {
     // These last four checks read the visibility left by the previous call or by construction, not
     // the conditions counted above. The non-overflow branch at the end sets their visibility
     // directly.
-    if(dcpButton.isVisible() && !mainTms.canShowDcpCreation()) {
+    if(dcpButton.isVisible() && !mainTms.canCreateDcp()) {
       visibleButtonCount--;
       dcpButton.setVisible(false);
     }
 
-    if(pilotageButton.isVisible() && !mainTms.canShowAutomation()) {
+    if(pilotageButton.isVisible() && !mainTms.canViewPilotage()) {
       visibleButtonCount--;
       pilotageButton.setVisible(false);
     }
 
-    if(mediathequeButton.isVisible() && !mainTms.canShowMediaCenter()) {
+    if(mediathequeButton.isVisible() && !mainTms.canViewMediaLibrary()) {
       visibleButtonCount--;
       mediathequeButton.setVisible(false);
     }
 
-    if(displayersButton.isVisible() && !mainTms.canShowDisplays()) {
+    if(displayersButton.isVisible() && !mainTms.canViewDesign()) {
       visibleButtonCount--;
       displayersButton.setVisible(false);
     }
@@ -389,10 +389,10 @@ public final class MainMenuPanel extends JPanel {
       // The four buttons are recomputed here from the feature flags, modes and permissions,
       // overriding whatever the overflow branch of an earlier call hid. A mediatheque or displays
       // button under the locked mode stays visible only when restricted is also set.
-      dcpButton.setVisible(mainTms.isDcpCreationEnabled() && !readOnly && mainTms.canShowDcpCreation() && !minimal);
-      pilotageButton.setVisible(mainTms.isAutomationEnabled() && !readOnly && mainTms.canShowAutomation() && !minimal);
-      mediathequeButton.setVisible((!locked || restricted) && (mainTms.isDisplaysEnabled() || mainTms.isMediaCenterEnabled()) && !readOnly && mainTms.canShowMediaCenter() && !minimal);
-      displayersButton.setVisible((!locked || restricted) && mainTms.isDisplaysEnabled() && !readOnly && mainTms.canShowDisplays() && !minimal);
+      dcpButton.setVisible(mainTms.isVersion2() && !readOnly && mainTms.canCreateDcp() && !minimal);
+      pilotageButton.setVisible(mainTms.isAutomation() && !readOnly && mainTms.canViewPilotage() && !minimal);
+      mediathequeButton.setVisible((!locked || restricted) && (mainTms.isDisplay() || mainTms.isAudioPlayer()) && !readOnly && mainTms.canViewMediaLibrary() && !minimal);
+      displayersButton.setVisible((!locked || restricted) && mainTms.isDisplay() && !readOnly && mainTms.canViewDesign() && !minimal);
       otherMenuButton.setVisible(false);
     }
   }
@@ -481,10 +481,10 @@ public final class MainMenuPanel extends JPanel {
   public final void setContent(BasePanel basePanel) {
     // mainTms is told of the new panel before the two leave confirmations. A refusal leaves
     // contentPanel and the selected button as they were, but does not undo these three calls.
-    mainTms.beforePanelChange();
-    mainTms.setCurrentPanel(basePanel);
-    mainTms.afterPanelChange();
-    if (mainTms.confirmLeavePanel(false, true) && mainTms.confirmLeaveEditor(false, true)) {
+    mainTms.stopSupervision();
+    mainTms.deactivateTransport(basePanel);
+    mainTms.stopWebAssistant();
+    if (mainTms.canLeavePlaylist(false, true) && mainTms.canLeaveDesign(false, true)) {
       basePanel.setVisible(true);
       // contentPanel holds at most one panel at grid cell 0,0. The previous panel is removed
       // before the new one is added, even if it was only hidden by clearSelection.
@@ -568,32 +568,32 @@ public final class MainMenuPanel extends JPanel {
    * are never chosen.
    */
   private void activateFirstAllowedAction(UserProfileTMS profile) {
-    if (profile.isSuperAccess() && supervisionButton.isVisible() && supervisionButton.isEnabled()) {
+    if (profile.isSupervisionAccess() && supervisionButton.isVisible() && supervisionButton.isEnabled()) {
       mainTms.showSupervision();
     } else if (profile.isContentPlaylistAccess() && playlistButton.isVisible() && playlistButton.isEnabled()) {
       mainTms.showPlaylists();
     } else if (profile.isContentSuppressionAccess() && deleteToolButton.isVisible() && deleteToolButton.isEnabled()) {
-      mainTms.showDeletionTool();
+      mainTms.showSuppression();
     } else if (profile.isSchedulerAccess() && weeklyScheduleButton.isVisible() && weeklyScheduleButton.isEnabled()) {
-      mainTms.showWeeklySchedule();
+      mainTms.showProgrammation();
     } else if (profile.isContentTransferAccess() && transferButton.isVisible() && transferButton.isEnabled()) {
-      mainTms.showTransfer();
+      mainTms.showTransfers();
     } else if (profile.isKDMAccess() && kdmButton.isVisible() && kdmButton.isEnabled()) {
-      mainTms.showKdm();
+      mainTms.showKdmManager();
     } else if (profile.isWebAccess() && webButton.isVisible() && webButton.isEnabled()) {
-      mainTms.showWeb();
+      mainTms.showWebHome();
     } else if (profile.isLogsAccess() && reportButton.isVisible() && reportButton.isEnabled()) {
-      mainTms.showReports();
+      mainTms.showLogs();
     } else if (profile.isTransportAccess() && transportButton.isVisible() && transportButton.isEnabled()) {
       mainTms.showTransport();
     } else if (profile.isDCPCreationAccess()  && dcpButton.isVisible() && dcpButton.isEnabled()) {
       mainTms.showDcpCreation(true);
     } else if (profile.isAutomationAccess() && pilotageButton.isVisible() && pilotageButton.isEnabled()) {
-      mainTms.showAutomation();
+      mainTms.showPilotage();
     } else if (profile.isMediaCenterAccess() && mediathequeButton.isVisible() && mediathequeButton.isEnabled()) {
-      mainTms.showMediaCenter();
+      mainTms.showMediaLibrary();
     } else if (profile.isDisplayAccess() && displayersButton.isVisible() && displayersButton.isEnabled()) {
-      mainTms.showDisplays();
+      mainTms.showDesignEditor();
     }
   }
 
@@ -607,8 +607,8 @@ public final class MainMenuPanel extends JPanel {
       dcpOverflowButton.setEnabled(enableDcpMenus);
       webButton.setEnabled(true);
       webOverflowButton.setEnabled(true);
-      pilotageButton.setEnabled(mainTms.isAutomationEnabled());
-      pilotageOverflowButton.setEnabled(mainTms.isAutomationEnabled());
+      pilotageButton.setEnabled(mainTms.isAutomation());
+      pilotageOverflowButton.setEnabled(mainTms.isAutomation());
     } else if (modelFacade instanceof CentralCinemaModel) {
       displayersButton.setVisible(false);
       displayersOverflowButton.setVisible(false);
@@ -712,6 +712,18 @@ public final class MainMenuPanel extends JPanel {
   public final void hideCurrentPanel() {
     currentPanel.setVisible(false);
     contentPanel.repaint();
+  }
+
+  /**
+   * Closes the overflow popup and the site combo popup if they are open.
+   */
+  public final void closeMenus() {
+    if (overflowMenu != null) {
+      overflowMenu.setVisible(false);
+    }
+    if (userComboBox != null) {
+      userComboBox.hidePopup();
+    }
   }
 
   public final void showUserManagementButton(boolean visible) {
@@ -902,7 +914,7 @@ public final class MainMenuPanel extends JPanel {
     supervisionButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/menu-supervision-lo.png")));
     supervisionButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/menu-supervision-hi.png")));
     supervisionButton.setVerticalTextPosition(3);
-    supervisionButton.addActionListener(new SupervisionActionListener(this));
+    supervisionButton.addActionListener(new MainFrameActionListener(this));
     GridBagConstraints supervisionButtonConstraints = new GridBagConstraints();
     supervisionButtonConstraints.gridx = 0;
     supervisionButtonConstraints.gridy = 0;
@@ -924,7 +936,7 @@ public final class MainMenuPanel extends JPanel {
     playlistButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/menu-editeur-playlist-lo.png")));
     playlistButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/menu-editeur-playlist-hi.png")));
     playlistButton.setVerticalTextPosition(3);
-    playlistButton.addActionListener(new PlaylistActionListener(this));
+    playlistButton.addActionListener(new MainFrameSecondActionListener(this));
     GridBagConstraints playlistButtonConstraints = new GridBagConstraints();
     playlistButtonConstraints.gridx = 2;
     playlistButtonConstraints.gridy = 0;
@@ -946,7 +958,7 @@ public final class MainMenuPanel extends JPanel {
     deleteToolButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/recycler-lo.png")));
     deleteToolButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/recycler-hi.png")));
     deleteToolButton.setVerticalTextPosition(3);
-    deleteToolButton.addActionListener(new DeletionToolActionListener(this));
+    deleteToolButton.addActionListener(new MainFrameThirdActionListener(this));
     GridBagConstraints deleteToolButtonConstraints = new GridBagConstraints();
     deleteToolButtonConstraints.gridx = 4;
     deleteToolButtonConstraints.gridy = 0;
@@ -1168,7 +1180,7 @@ public final class MainMenuPanel extends JPanel {
     pilotageButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/pilotage-lo.png")));
     pilotageButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/pilotage-hi.png")));
     pilotageButton.setVerticalTextPosition(3);
-    pilotageButton.addActionListener(new AutomationActionListener(this));
+    pilotageButton.addActionListener(new ServerActionListener(this));
     GridBagConstraints pilotageButtonConstraints = new GridBagConstraints();
     pilotageButtonConstraints.gridx = 21;
     pilotageButtonConstraints.gridy = 0;
@@ -1191,7 +1203,7 @@ public final class MainMenuPanel extends JPanel {
     otherMenuButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/plusmenu2-hi.png")));
     otherMenuButton.setVerticalTextPosition(3);
 
-    otherMenuButton.addActionListener(new OtherMenuActionListener(this));
+    otherMenuButton.addActionListener(new ReloadActionListener(this));
     GridBagConstraints otherMenuButtonConstraints = new GridBagConstraints();
     otherMenuButtonConstraints.gridx = 22;
     otherMenuButtonConstraints.gridy = 0;
@@ -1282,7 +1294,7 @@ public final class MainMenuPanel extends JPanel {
     userManagementButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/gestion-utilisateur-lo.png")));
     userManagementButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/gestion-utilisateur-hi.png")));
     userManagementButton.setVerticalTextPosition(3);
-    userManagementButton.addActionListener(new UserManagementActionListener(this));
+    userManagementButton.addActionListener(new RefreshActionListener(this));
     GridBagConstraints userButtonConstraints = new GridBagConstraints();
     userButtonConstraints.gridx = 1;
     userButtonConstraints.gridy = 1;
@@ -1307,7 +1319,7 @@ public final class MainMenuPanel extends JPanel {
     quitButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/menu-quitter-lo.png")));
     quitButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/menu-quitter-hi.png")));
     quitButton.setVerticalTextPosition(3);
-    quitButton.addActionListener(new QuitActionListener(this));
+    quitButton.addActionListener(new SelectActionListener(this));
     GridBagConstraints quitButtonConstraints = new GridBagConstraints();
     quitButtonConstraints.gridx = 26;
     quitButtonConstraints.gridy = 0;
@@ -1350,7 +1362,7 @@ public final class MainMenuPanel extends JPanel {
       width = Integer.parseInt(bundle.getString("MENU_LARGEUR_BOUTONS"));
       height = Integer.parseInt(bundle.getString("MENU_HAUTEUR_BOUTONS"));
     } catch (Exception e) {
-      ErrorHandler.handle(e, (Component) null, false, null);
+      HypervisorDao.handleException(e, (Component) null, false, null);
     }
     // Only JButtons placed directly in buttonPanel are sized, which includes quitButton. Overflow
     // buttons and userManagementButton are not sized here.
@@ -1403,7 +1415,7 @@ public final class MainMenuPanel extends JPanel {
   }
 
   static void onPanelResized(MainMenuPanel panel, ComponentEvent event) {
-    SwingUtilities.invokeLater(new ResizeLayoutTask(panel));
+    SwingUtilities.invokeLater(new LayoutSyncTask(panel));
   }
 
   /**
@@ -1423,25 +1435,25 @@ public final class MainMenuPanel extends JPanel {
 
   static void onDeletionToolAction(MainMenuPanel panel, ActionEvent event) {
     if (panel.selectedButton != panel.deleteToolButton) {
-      panel.mainTms.showDeletionTool();
+      panel.mainTms.showSuppression();
     }
   }
 
   static void onWeeklyScheduleAction(MainMenuPanel panel, ActionEvent event) {
     if (panel.selectedButton != panel.weeklyScheduleButton) {
-      panel.mainTms.showWeeklySchedule();
+      panel.mainTms.showProgrammation();
     }
   }
 
   static void onTransferAction(MainMenuPanel panel, ActionEvent event) {
     if (panel.selectedButton != panel.transferButton) {
-      panel.mainTms.showTransfer();
+      panel.mainTms.showTransfers();
     }
   }
 
   static void onKdmAction(MainMenuPanel panel, ActionEvent event) {
     if (panel.selectedButton != panel.kdmButton) {
-      panel.mainTms.showKdm();
+      panel.mainTms.showKdmManager();
     }
   }
 
@@ -1449,7 +1461,7 @@ public final class MainMenuPanel extends JPanel {
     // The popup closes only when the panel actually changes. A click on the already selected entry
     // leaves it open.
     if (panel.selectedButton != panel.webButton) {
-      panel.mainTms.showWeb();
+      panel.mainTms.showWebHome();
       panel.overflowMenu.setVisible(false);
     }
   }
@@ -1457,12 +1469,12 @@ public final class MainMenuPanel extends JPanel {
   static void onReportAction(MainMenuPanel panel, ActionEvent event) {
     // The restriction is checked before the selected-button test, so it applies even when reports
     // are already shown.
-    if (panel.mainTms.isReportRestricted()) {
-      SystemActions.handleReportRestriction(panel.mainTms);
+    if (panel.mainTms.isLiteMode()) {
+      GuiUtils.showLicenseDialog(panel.mainTms);
       return;
     }
     if (panel.selectedButton != panel.reportButton) {
-      panel.mainTms.showReports();
+      panel.mainTms.showLogs();
       panel.overflowMenu.setVisible(false);
     }
   }
@@ -1483,21 +1495,21 @@ public final class MainMenuPanel extends JPanel {
 
   static void onDisplaysAction(MainMenuPanel panel, ActionEvent event) {
     if (panel.selectedButton != panel.displayersButton) {
-      panel.mainTms.showDisplays();
+      panel.mainTms.showDesignEditor();
       panel.overflowMenu.setVisible(false);
     }
   }
 
   static void onMediaCenterAction(MainMenuPanel panel, ActionEvent event) {
     if (panel.selectedButton != panel.mediathequeButton) {
-      panel.mainTms.showMediaCenter();
+      panel.mainTms.showMediaLibrary();
       panel.overflowMenu.setVisible(false);
     }
   }
 
   static void onAutomationAction(MainMenuPanel panel, ActionEvent event) {
     if (panel.selectedButton != panel.pilotageButton) {
-      panel.mainTms.showAutomation();
+      panel.mainTms.showPilotage();
       panel.overflowMenu.setVisible(false);
     }
   }
@@ -1514,7 +1526,7 @@ public final class MainMenuPanel extends JPanel {
   static void onSiteSelected(MainMenuPanel panel, ActionEvent event) {
     // The selection change runs on its own thread, off the event thread, so the combo does not
     // block the UI.
-    SelectionChangeTask task = new SelectionChangeTask(panel);
+    ItemSelectionTask task = new ItemSelectionTask(panel);
     Thread thread = new Thread(task);
     thread.start();
   }
@@ -1524,7 +1536,7 @@ public final class MainMenuPanel extends JPanel {
   }
 
   static void onNotificationClicked(MainMenuPanel panel, MouseEvent event) {
-    panel.mainTms.showNotifications();
+    panel.mainTms.showTicketQuestions();
   }
 
   static void onUserManagementAction(MainMenuPanel panel, ActionEvent event) {
@@ -1534,28 +1546,28 @@ public final class MainMenuPanel extends JPanel {
   static void onQuitAction(MainMenuPanel panel, ActionEvent event) {
     // The exit dialog is used only when the model has remote clients and at least one is
     // connected. A LOGOUT choice logs out and returns to the login screen without exiting.
-    if (panel.mainTms.getCurrentModel().hasRemoteClients() && panel.mainTms.getConnectedClientCount() > 0) {
-      ExitDialog dialog = new ExitDialog(panel.mainTms, true, ConfigSettings.isEnableShutdownButton());
+    if (panel.mainTms.getModel().hasRemoteClients() && panel.mainTms.getConnectedClientCount() > 0) {
+      PowerMenuDialog dialog = new PowerMenuDialog(panel.mainTms, true, ConfigSettings.isEnableShutdownButton());
       byte choice = dialog.getChoice();
       dialog.dispose();
-      if (choice != ExitDialog.CANCEL) {
-        if (choice != ExitDialog.LOGOUT) {
-          if (panel.mainTms.confirmExit(true)) {
+      if (choice != PowerMenuDialog.CHOICE_CANCEL) {
+        if (choice != PowerMenuDialog.CHOICE_LOGOUT) {
+          if (panel.mainTms.canClose(true)) {
             // Only a tablet client releases the current user before exit.
-            if (panel.mainTms.getCurrentModel() instanceof TabletWebServiceClient) {
-              panel.mainTms.getCurrentModel().releaseUser(panel.mainTms.getCurrentUser());
+            if (panel.mainTms.getModel() instanceof TabletWebServiceClient) {
+              panel.mainTms.getModel().releaseUser(panel.mainTms.getCurrentAccount());
             }
-            panel.mainTms.prepareExit();
+            panel.mainTms.stopMediaLibrary();
             AboutDialog.closeAll();
-            TmsLog.info("Fermeture TMS");
+            LogManager.printWithTimestamp("Fermeture TMS");
             // Shutdown returns without System.exit. The event is logged after prepareExit in both
             // cases.
-            if (choice == ExitDialog.SHUTDOWN) {
-              panel.mainTms.getCurrentModel().logEvent("Local", panel.mainTms.getCurrentUser(), "TMS", "Exit", "Shutdown PC");
-              SystemActions.shutdownComputer();
+            if (choice == PowerMenuDialog.CHOICE_SHUTDOWN) {
+              panel.mainTms.getModel().logEvent("Local", panel.mainTms.getCurrentAccount(), "TMS", "Exit", "Shutdown PC");
+              GuiUtils.shutdownComputer();
               return;
             }
-            panel.mainTms.getCurrentModel().logEvent("Local", panel.mainTms.getCurrentUser(), "TMS", "Exit", "Exit TMS");
+            panel.mainTms.getModel().logEvent("Local", panel.mainTms.getCurrentAccount(), "TMS", "Exit", "Exit TMS");
             System.exit(0);
           }
           return;
@@ -1563,17 +1575,17 @@ public final class MainMenuPanel extends JPanel {
         panel.mainTms.logout();
         panel.mainTms.showLogin();
       }
-    } else if (panel.mainTms.confirmExit(true)) {
-      panel.mainTms.prepareExit();
+    } else if (panel.mainTms.canClose(true)) {
+      panel.mainTms.stopMediaLibrary();
       AboutDialog.closeAll();
-      TmsLog.info("Fermeture TMS");
+      LogManager.printWithTimestamp("Fermeture TMS");
       // Without remote clients, a shutdown-enabled setup asks for confirmation. An answer of 0
       // shuts the computer down.
       if (ConfigSettings.isEnableShutdownButton()) {
-        if (0 == SystemActions.showConfirmDialog(panel,
+        if (0 == GuiUtils.showConfirmDialog(panel,
             Messages.getMessage("MSG_AVERTISEMENT_ETEINDRE_PC"),
             Messages.getMessage("TITRE_APPLI_TMS"), 0)) {
-          SystemActions.shutdownComputer();
+          GuiUtils.shutdownComputer();
           return;
         }
       } else {

@@ -21,8 +21,8 @@ final class OpenActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Forwards every event unchanged to access$6500, passing the panel as its first argument.
-        this.mainPanel.access$6500(this.mainPanel, e);
+        // Forwards every event unchanged to onTransportOverflowAction, passing the panel as its first argument.
+        MainMenuPanel.onTransportOverflowAction(this.mainPanel, e);
     }
 
     /**

@@ -44,42 +44,42 @@ final class PanelInitializer implements Runnable {
 		// Runs first because every step below reads the frame's components.
 		frame.initComponents();
 		frame.updateShutdownButton();
-		frame.accountHolder = new ProgressPanel(this.tms, frame.layeredPane, frame.topPanel);
-		frame.layeredPane.add(frame.accountHolder);
+		frame.progressPanel = new ProgressPanel(this.tms, frame.layeredPane, frame.topPanel);
+		frame.layeredPane.add(frame.progressPanel);
 		// The site combo is hidden with zero or one menu entry, in single-site mode, or with
 		// centralized logs.
-		if (frame.menuEntries.isEmpty() || frame.menuEntries.size() == 1 || this.tms.isSingleSiteMode() || LicenceChecker.isCentralizedLogs()) {
+		if (frame.menuEntries.isEmpty() || frame.menuEntries.size() == 1 || this.tms.isDisconnected() || LicenceChecker.isCentralizedLogs()) {
 			frame.comboPanel.setVisible(false);
 		}
 		JPanel groupPanel = frame.buttonPanel;
 		GuiUtils.doNothing();
-		MainMenuPanel.configureButtons(frame);
+		MainMenuPanel.applyButtonSizes(frame);
 		// Keyed by fully qualified panel class name, so lookups must use Class.getName() and not
 		// the simple name.
-		frame.buttonsByClassName = new HashMap<>();
-		frame.buttonsByClassName.put(SupervisionPanel.class.getName(), frame.supervisionButton);
-		frame.buttonsByClassName.put(KdmManagerPanel.class.getName(), frame.kdmButton);
-		frame.buttonsByClassName.put(PlaylistPanel.class.getName(), frame.playlistButton);
-		frame.buttonsByClassName.put(ProgrammationHebdoPanel.class.getName(), frame.weeklyScheduleButton);
-		frame.buttonsByClassName.put(TransfertPanel.class.getName(), frame.transferButton);
-		frame.buttonsByClassName.put(WebHomePanel.class.getName(), frame.webButton);
-		frame.buttonsByClassName.put(LogsPanel.class.getName(), frame.reportButton);
-		frame.buttonsByClassName.put(SuppressionPanel.class.getName(), frame.deleteToolButton);
-		frame.buttonsByClassName.put(TransportPanel.class.getName(), frame.transportButton);
-		frame.buttonsByClassName.put(DcpCreationPanel.class.getName(), frame.dcpButton);
-		frame.buttonsByClassName.put(PilotagePanel.class.getName(), frame.pilotageButton);
-		frame.buttonsByClassName.put(MediaLibraryPanel.class.getName(), frame.mediathequeButton);
-		frame.buttonsByClassName.put(DesignEditorPanel.class.getName(), frame.displayersButton);
+		frame.panelButtons = new HashMap<>();
+		frame.panelButtons.put(SupervisionPanel.class.getName(), frame.supervisionButton);
+		frame.panelButtons.put(KdmManagerPanel.class.getName(), frame.kdmButton);
+		frame.panelButtons.put(PlaylistPanel.class.getName(), frame.playlistButton);
+		frame.panelButtons.put(ProgrammationHebdoPanel.class.getName(), frame.weeklyScheduleButton);
+		frame.panelButtons.put(TransfertPanel.class.getName(), frame.transferButton);
+		frame.panelButtons.put(WebHomePanel.class.getName(), frame.webButton);
+		frame.panelButtons.put(LogsPanel.class.getName(), frame.reportButton);
+		frame.panelButtons.put(SuppressionPanel.class.getName(), frame.deleteToolButton);
+		frame.panelButtons.put(TransportPanel.class.getName(), frame.transportButton);
+		frame.panelButtons.put(DcpCreationPanel.class.getName(), frame.dcpButton);
+		frame.panelButtons.put(PilotagePanel.class.getName(), frame.pilotageButton);
+		frame.panelButtons.put(MediaLibraryPanel.class.getName(), frame.mediathequeButton);
+		frame.panelButtons.put(DesignEditorPanel.class.getName(), frame.displayersButton);
 		// Pairs each toolbar button with its twin in the overflow menu. Supervision, playlist,
 		// weekly schedule, transfer and delete have no twin, so they always stay in the toolbar.
-		frame.mirroredButtons.put(frame.kdmButton, frame.kdmOverflowButton);
-		frame.mirroredButtons.put(frame.webButton, frame.webOverflowButton);
-		frame.mirroredButtons.put(frame.reportButton, frame.reportOverflowButton);
-		frame.mirroredButtons.put(frame.transportButton, frame.transportOverflowButton);
-		frame.mirroredButtons.put(frame.dcpButton, frame.dcpOverflowButton);
-		frame.mirroredButtons.put(frame.pilotageButton, frame.pilotageOverflowButton);
-		frame.mirroredButtons.put(frame.mediathequeButton, frame.mediathequeOverflowButton);
-		frame.mirroredButtons.put(frame.displayersButton, frame.displayersOverflowButton);
+		frame.buttonPairs.put(frame.kdmButton, frame.kdmOverflowButton);
+		frame.buttonPairs.put(frame.webButton, frame.webOverflowButton);
+		frame.buttonPairs.put(frame.reportButton, frame.reportOverflowButton);
+		frame.buttonPairs.put(frame.transportButton, frame.transportOverflowButton);
+		frame.buttonPairs.put(frame.dcpButton, frame.dcpOverflowButton);
+		frame.buttonPairs.put(frame.pilotageButton, frame.pilotageOverflowButton);
+		frame.buttonPairs.put(frame.mediathequeButton, frame.mediathequeOverflowButton);
+		frame.buttonPairs.put(frame.displayersButton, frame.displayersOverflowButton);
 		// Keeps the other-menu button's normal, rollover and pressed icons.
 		frame.otherMenuIcon = frame.otherMenuButton.getIcon();
 		frame.otherMenuRolloverIcon = frame.otherMenuButton.getRolloverIcon();
@@ -98,6 +98,6 @@ final class PanelInitializer implements Runnable {
 		frame.updateButtonVisibility();
 		frame.userManagementButton.setVisible(false);
 		// Registered last so no component event reaches the listener before setup is complete.
-		frame.addComponentListener(new ScheduleInfosType(this));
+		frame.addComponentListener(new MenuResizeListener(frame));
 	}
 }

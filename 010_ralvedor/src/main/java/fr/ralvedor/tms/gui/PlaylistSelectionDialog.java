@@ -5,7 +5,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.programmationhebdo.SessionPropertiesDialog;
 import fr.ralvedor.tms.modele.DisplayPropertyItem;
 import fr.ralvedor.tms.modele.ScreenTarget;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.util.CyclicSpinnerNumberModel;
@@ -779,7 +779,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 			if (timeFixed == false) {
 				/* Date */
 				this.datePicker.setDate(startDate.getTime());
-				int firstDay = Settings.getWeekStartDay();
+				int firstDay = ConfigSettings.getWeekStartDay();
 				this.datePicker.getMonthView().setFirstDayOfWeek(firstDay);
 				/* Heure de la séance */
 				this.hourSpinner.setModel(new CyclicSpinnerNumberModel(startDate.get(Calendar.HOUR_OF_DAY), 0, 23, 1));
@@ -1064,9 +1064,9 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 	public final boolean wasCancelled() {
 		
 		final Calendar today = Calendar.getInstance();
-		today.set(Calendar.HOUR_OF_DAY, Settings.getStartHour());
+		today.set(Calendar.HOUR_OF_DAY, ConfigSettings.getStartHour());
 		final Calendar tomorrow = Calendar.getInstance();
-		tomorrow.set(Calendar.HOUR_OF_DAY, Settings.getStartHour());
+		tomorrow.set(Calendar.HOUR_OF_DAY, ConfigSettings.getStartHour());
 		tomorrow.add(Calendar.DATE, 1);
 		
 		// Only the deletion flag is returned.

@@ -21,8 +21,8 @@ final class RefreshActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Forwards every event unchanged to access$8900, passing the panel as its first argument.
-        this.mainPanel.access$8900(this.mainPanel, e);
+        // Forwards every event unchanged to onUserManagementAction, passing the panel as its first argument.
+        MainMenuPanel.onUserManagementAction(this.mainPanel, e);
     }
 
     /**

@@ -21,8 +21,8 @@ final class ReloadActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Forwards every event unchanged to access$8500, passing the panel as its first argument.
-        this.mainPanel.access$8500(this.mainPanel, e);
+        // Forwards every event unchanged to onOtherMenuAction, passing the panel as its first argument.
+        MainMenuPanel.onOtherMenuAction(this.mainPanel, e);
     }
 
     /**

@@ -21,8 +21,8 @@ final class SaveActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Forwards every event unchanged to access$6300, passing the panel as its first argument.
-        this.mainPanel.access$6300(this.mainPanel, e);
+        // Forwards every event unchanged to onReportOverflowAction, passing the panel as its first argument.
+        MainMenuPanel.onReportOverflowAction(this.mainPanel, e);
     }
 
     /**

@@ -30,7 +30,7 @@ final class ScheduleRefreshTask implements Runnable {
 			// For type 2 the window starts 2 minutes after the last schedule, or 2 minutes after
 			// now when there is none. Field 12 is MINUTE.
 			if (this.scheduler.show.getType() == 2) {
-				Date lastSchedule = this.scheduler.show.getLastScheduleDate();
+				Date lastSchedule = this.scheduler.show.getLastSent();
 				Calendar calLastSchedule = Calendar.getInstance();
 				if (lastSchedule != null) {
 					calLastSchedule.setTime(lastSchedule);

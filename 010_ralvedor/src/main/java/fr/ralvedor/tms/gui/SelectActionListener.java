@@ -21,8 +21,8 @@ final class SelectActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Forwards every event unchanged to access$9000, passing the panel as its first argument.
-        this.mainPanel.access$9000(this.mainPanel, e);
+        // Forwards every event unchanged to onQuitAction, passing the panel as its first argument.
+        MainMenuPanel.onQuitAction(this.mainPanel, e);
     }
 
     /**

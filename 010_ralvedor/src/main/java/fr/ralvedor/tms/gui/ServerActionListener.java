@@ -21,8 +21,8 @@ final class ServerActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        // Forwards every event unchanged to access$8400, passing the panel as its first argument.
-        this.mainPanel.access$8400(this.mainPanel, e);
+        // Forwards every event unchanged to onAutomationAction, passing the panel as its first argument.
+        MainMenuPanel.onAutomationAction(this.mainPanel, e);
     }
 
     /**

@@ -23,7 +23,7 @@ final class TitleClickAdapter extends MouseAdapter {
     public final void mouseClicked(final MouseEvent e) {
         // Only clicks are forwarded; presses, releases and moves keep the empty MouseAdapter
         // defaults.
-        this.mainPanel.access$8700(this.mainPanel, e);
+        MainMenuPanel.onLogoClicked(this.mainPanel, e);
     }
 
     /**

@@ -85,7 +85,7 @@ final class DeleteRunnable implements Runnable {
 
             // deleteTMS is sent as the literal text "true" or "false".
             URL myURL = new URL("https://" + this.client.host + ":" + this.client.port + "/tabletWebService/tmsFunctions/suppression?token=" + this.client.token + "&command=delete&cplsId=" + cplIdList + "&splsId=" + splIdList + "&kdmsId=" + kdmIdList + "&screensId=" + screenIds + "&librariesId=" + libraryIds + "&deleteTMS=" + this.deleteTms);
-            HttpUtil.postText(myURL, TabletWebServiceClient.access$1400(this.client));
+            HttpUtil.postText(myURL, this.client.getLogin2());
         }
         catch (Exception e) {
             // The token is masked as *** so it does not appear in the log line.

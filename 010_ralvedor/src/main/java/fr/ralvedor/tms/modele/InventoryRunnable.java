@@ -50,7 +50,7 @@ final class InventoryRunnable implements Runnable
 						screenIds = TextUtils.join(";", screenIds, ((ServerTarget)element).getName2());
 				}
 			}
-			HttpUtil.postText(new URL("https://" + client.host + ":" + client.port + "/tabletWebService/tmsFunctions/inventory" + "?token=" + client.token + "&command=inventory&screenId=" + screenIds + "&libraryId=" + libraryIds), TabletWebServiceClient.access$1400(client));
+			HttpUtil.postText(new URL("https://" + client.host + ":" + client.port + "/tabletWebService/tmsFunctions/inventory" + "?token=" + client.token + "&command=inventory&screenId=" + screenIds + "&libraryId=" + libraryIds), client.getLogin2());
 		}
 		catch (Exception e)
 		{

@@ -44,7 +44,7 @@ final class KdmDeleteTask implements Runnable {
             }
 
             kdmUrl = new URL("https://" + client.host + ":" + client.port + "/tabletWebService/tmsFunctions/kdmsTMS?token=" + client.token + "&command=delete&kdmId=" + kdmId);
-            HttpUtil.downloadFile(kdmUrl, client.getDisplayDirectory());
+            HttpUtil.downloadFile(kdmUrl, TabletWebServiceClient.displayDirectory);
         } catch (Exception ex) {
             LogManager.logWebService("CLIENT " + "tabletWebService/tmsFunctions/kdms" + " token=***" + " command=delete kdmId=" + kdmId + " " + ex.getMessage());
         }

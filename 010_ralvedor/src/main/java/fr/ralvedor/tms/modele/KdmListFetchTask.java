@@ -29,7 +29,7 @@ final class KdmListFetchTask implements Runnable {
 				throw new Exception("NO TOKEN");
 			}
 			URL kdmUrl = new URL("https://" + client.host + ":" + client.port + "/tabletWebService/tmsFunctions/kdmsTMS?token=" + client.token + "&command=getListKDM");
-			HttpUtil.downloadFile(kdmUrl, client.getDisplayDirectory());
+			HttpUtil.downloadFile(kdmUrl, TabletWebServiceClient.displayDirectory);
 		} catch (Exception ex) {
 			// The token is masked as *** in this log message.
 			LogManager.logWebService("CLIENT " + "tabletWebService/tmsFunctions/kdms" + " token=***" + " command=getListKDM " + ex.getMessage());

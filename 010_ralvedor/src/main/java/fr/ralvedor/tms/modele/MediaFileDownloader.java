@@ -36,7 +36,7 @@ final class MediaFileDownloader implements Runnable {
 				// Subtitle wins over value; an entry with neither is skipped.
 				if (fileUrl != null) {
 					sourceFile = new File(fileUrl);
-					downloadFile = new File(FileUtils.resolveDestination(client.getDisplayDirectory(), sourceFile, d));
+					downloadFile = new File(FileUtils.resolveDestination(TabletWebServiceClient.displayDirectory, sourceFile, d));
 					// Cas où le fichier existe
 					if (downloadFile.exists()) {
 						currentMd5 = FileUtils.computeMd5(downloadFile.getPath());

@@ -20,6 +20,7 @@ import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.ScheduleItem;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.SerialValue;
@@ -39,7 +40,7 @@ import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import fr.ralvedor.tms.serveurs.doremi.imax.ImaxIngestServer;
 import fr.ralvedor.tms.serveurs.doremi.imax.ServeurImax;
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
-import fr.ralvedor.tms.util.Translator;
+import fr.ralvedor.tms.util.Messages;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -62,7 +63,7 @@ import org.apache.commons.lang.StringEscapeUtils;
  * processor, control boxes, schedule rows and shows, and it notifies observers through fireChange.
  * Identity rests on the code alone.
  */
-public final class Salle extends Observable implements ServerTarget, Comparable {
+public final class Salle extends Observable implements ScreenTarget, Comparable {
 
     private ServerLink server;            // Serveur de la salle
     private String code;                  // Code identifiant la salle
@@ -188,6 +189,10 @@ public final class Salle extends Observable implements ServerTarget, Comparable 
     private ArrayList<String> tags = new ArrayList<>();
     private String notes;
     private boolean lockedFlag;
+    private int capacity;                 // capaciteSalle
+    private String macAddress;            // adresseMac
+    private String subnetMask;            // masqueDeSousReseau
+    private Date automaticTransferTime;   // heureTransfertAutomatique
 
     // Constructeur
     public Salle(Database parentServer, String code, int number, String serverAddress, String projectorLabel, int type,
@@ -255,7 +260,7 @@ public final class Salle extends Observable implements ServerTarget, Comparable 
         this.code = code;
     }
 
-    public Salle(String code, int number, boolean visible, ConnectionOptions options, int screenNumber) {
+    public Salle(String code, int number, boolean visible, fr.ralvedor.tms.modele.TabletWebServiceClient options, int screenNumber) {
         this.code = code;
         this.number = number;
         // Type 6 marks a room reached through the tablet web service. screenNumber then carries
@@ -312,12 +317,12 @@ public final class Salle extends Observable implements ServerTarget, Comparable 
     public final String getLabel2() {
         // When auditorium is set (not -1), the label uses auditoriumNumber with a "-B" suffix, so
         // 3 gives the MOT_SALLE word followed by "3-B". Otherwise the room number is used.
-        return this.auditorium != -1 ? Translator.get("MOT_SALLE") + " " + this.auditoriumNumber + "-B" : Translator.get("MOT_SALLE") + " " + this.number;
+        return this.auditorium != -1 ? Messages.getMessage("MOT_SALLE") + " " + this.auditoriumNumber + "-B" : Messages.getMessage("MOT_SALLE") + " " + this.number;
     }
 
     public final String getDisplayLabel() {
         // Same choice as getLabel2, with numbers below 10 padded, so 7 becomes "07".
-        return this.auditorium != -1 ? Translator.get("MOT_SALLE") + " " + (this.auditoriumNumber < 10 ? "0" : "") + this.auditoriumNumber + "-B" : Translator.get("MOT_SALLE") + " " + (this.number < 10 ? "0" : "") + this.number;
+        return this.auditorium != -1 ? Messages.getMessage("MOT_SALLE") + " " + (this.auditoriumNumber < 10 ? "0" : "") + this.auditoriumNumber + "-B" : Messages.getMessage("MOT_SALLE") + " " + (this.number < 10 ? "0" : "") + this.number;
     }
 
     @Override
@@ -519,6 +524,23 @@ public final class Salle extends Observable implements ServerTarget, Comparable 
     public final void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
         this.fireChange((byte)1);
+    }
+
+    /**
+     * Copie dans la salle le statut de lecture renvoye par le serveur (etat, positions et durees
+     * de la SPL et du CPL, CPL en cours). Les observateurs ne sont pas prevenus ici.
+     */
+    public final void setStatus(ScheduleItem status) {
+        this.state = status.getType();
+        this.offset = status.getEndTime();
+        this.lastCheck = status.getSize();
+        this.serverConnection = status.getProfile();
+        this.serverUrl = status.getTitle();
+        this.startTime = status.getStartTime();
+        this.serverKind = status.getGroup();
+        this.serverVersion = status.getIdentifier();
+        this.lastUpdate = status.getLength();
+        this.unknownFlag = status.getStatus();
     }
 
     /**
@@ -1507,8 +1529,7 @@ public final class Salle extends Observable implements ServerTarget, Comparable 
         }
     }
 
-    public final String getScreenTitle() {
-        // Returns secondaryTitle; the screenTitle field is read by getScreenTitle2.
+    public final String getSecondaryTitle() {
         return this.secondaryTitle;
     }
 
@@ -1589,7 +1610,7 @@ public final class Salle extends Observable implements ServerTarget, Comparable 
         return null;
     }
 
-    public final String getScreenTitle2() {
+    public final String getScreenTitle() {
         return this.screenTitle;
     }
 
@@ -1758,6 +1779,13 @@ public final class Salle extends Observable implements ServerTarget, Comparable 
         this.code = code;
     }
 
+    // Les serveurs a IMB integre (Christie IMB-S2, S3 et S4) acceptent les contenus au format IMB,
+    // directement ou derriere le service des tablettes.
+    public final boolean acceptsImbFormat() {
+        int serverType = this.type == 6 ? this.screenNumber : this.type;
+        return serverType == 4 || serverType == 7 || serverType == 11;
+    }
+
     public final boolean isSpecialType() {
         // True for type 7 directly, or for a tablet client fronting type 7.
         return this.type == 7 || this.type == 6 && this.screenNumber == 7;
@@ -1918,5 +1946,42 @@ public final class Salle extends Observable implements ServerTarget, Comparable 
 
     public final void setNotes(String notes) {
         this.notes = notes;
+    }
+
+    public final int getCapacity() {
+        return this.capacity;
+    }
+
+    public final void setCapacity(int capacity) {
+        this.capacity = capacity;
+    }
+
+    public final String getMacAddress() {
+        return this.macAddress;
+    }
+
+    public final void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public final String getSubnetMask() {
+        return this.subnetMask;
+    }
+
+    public final void setSubnetMask(String subnetMask) {
+        this.subnetMask = subnetMask;
+    }
+
+    public final Date getAutomaticTransferTime() {
+        return this.automaticTransferTime;
+    }
+
+    public final void setAutomaticTransferTime(Date automaticTransferTime) {
+        this.automaticTransferTime = automaticTransferTime;
+    }
+
+    // Vrai tant qu'un transfert local (mode FXP) est rattache a la salle
+    public final boolean hasTransfers() {
+        return !this.transfers.isEmpty();
     }
 }

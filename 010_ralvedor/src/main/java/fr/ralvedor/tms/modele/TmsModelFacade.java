@@ -12,7 +12,7 @@ import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
 import fr.ralvedor.tms.modele.display.ScreenAssignment;
 import fr.ralvedor.tms.modele.display.ScreenSlot;
 import fr.ralvedor.tms.modele.display.device.DisplayDevice;
-import fr.ralvedor.tms.modele.persistence.ActivityDao;
+import fr.ralvedor.tms.modele.persistence.LogExporter;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.modele.persistence.GenericPackDao;
 import fr.ralvedor.tms.modele.persistence.MacroTriggerStore;
@@ -351,7 +351,7 @@ public class TmsModelFacade
 		this.region = region;
 	}
 
-	public final String getVersion()
+	public String getVersion()
 	{
 		return version;
 	}
@@ -672,7 +672,7 @@ public class TmsModelFacade
 
 	public ArrayList<ServerConfig> getCplsByCpl(EncodedText showInfo)
 	{
-		return tms.getDatabase().getCplsByCpl(showInfo);
+		return tms.getDatabase().loadCplsByCpl(showInfo);
 	}
 
 	
@@ -740,7 +740,7 @@ public class TmsModelFacade
 	
 	public ArrayList<BinaryValue> getBinaryValues(BinaryValue bv, Salle room, boolean dcp)
 	{
-		return tms.getDatabase().loadBinaryValues(bv, room, dcp);
+		return tms.getDatabase().loadKeysForSalle(bv, room, dcp);
 	}
 	
 	public ArrayList<BinaryValue> getParentBinaryValues(BinaryValue bv)
@@ -793,7 +793,7 @@ public class TmsModelFacade
 
 	public ArrayList<Salle> getSallesByBinary(BinaryValue source)
 	{
-		return tms.getDatabase().loadSallesByBinary(source);
+		return tms.getDatabase().getSallesForPackage(source);
 	}
 
 	public void linkPlaylistToSalle(BinaryValue source, Salle target)
@@ -1049,7 +1049,7 @@ public class TmsModelFacade
 
 	public Vector<Composition2> getActivityCompositions()
 	{
-		return ActivityDao.loadCompositions(tms.getDatabase());
+		return LogExporter.listCpls(tms.getDatabase());
 	}
 
 	public SiteClient getSiteClient()
@@ -1230,7 +1230,7 @@ public class TmsModelFacade
 		this.flagSent = flagSent;
 	}
 
-	public final Date getStartDate()
+	public Date getStartDate()
 	{
 		return startDate;
 	}
@@ -1349,18 +1349,18 @@ public class TmsModelFacade
 
 	public Date getActivityFirstDate()
 	{
-		return ActivityDao.loadFirstDate(tms.getDatabase());
+		return LogExporter.getMinLastLogDate(tms.getDatabase());
 	}
 
 	public String getActivityStatus()
 	{
-		return ActivityDao.loadStatus(tms.getDatabase());
+		return LogExporter.getRoomsToSync(tms.getDatabase());
 	}
 
 	public Date getActivityLastDate()
 	{
 		// The cast fixes which overload the null argument binds to.
-		return ActivityDao.loadLastDate(tms.getDatabase(), (Connection) null);
+		return LogExporter.getMaxLastLogDate(tms.getDatabase(), (Connection) null);
 	}
 
 	public void wakeUpDisplayZone(int zone)
@@ -1679,7 +1679,7 @@ public class TmsModelFacade
 
 	public Vector<Showing> getShowings(Salle salle, Calendar from, Calendar to, boolean first, boolean second)
 	{
-		return tms.getDatabase().loadShowings(salle, from, to, first, second, false);
+		return tms.getDatabase().loadPlanning(salle, from, to, first, second, false);
 	}
 
 	/**
@@ -1729,7 +1729,7 @@ public class TmsModelFacade
 		// downloaded again on every call and is not cached.
 		if (salle == null)
 			return null;
-		byte[] bytes = downloadBytes(salle.getImageUrl());
+		byte[] bytes = downloadBytes(salle.getSecondaryTitle());
 		if (bytes == null)
 			return null;
 		// ImageIcon decodes the bytes itself.
@@ -1814,7 +1814,7 @@ public class TmsModelFacade
 
 	public Date getActivityUpdateDate()
 	{
-		return ActivityDao.loadUpdateDate(tms.getDatabase());
+		return LogExporter.getMinUnsentLogDate(tms.getDatabase());
 	}
 
 	public Vector<MediaFile> getMediaFiles(SignageContent content)
@@ -2108,7 +2108,7 @@ public class TmsModelFacade
 
 	public boolean checkUserAccess(Integer userId, String right)
 	{
-		return tms.getDatabase().checkUserAccess(userId, right);
+		return tms.getDatabase().checkPassword(userId, right);
 	}
 
 	public boolean logout()
@@ -2227,7 +2227,7 @@ public class TmsModelFacade
 		this.debugMode = debugMode;
 	}
 
-	public final void setLogin(String login)
+	public void setLogin(String login)
 	{
 		this.login = login;
 	}

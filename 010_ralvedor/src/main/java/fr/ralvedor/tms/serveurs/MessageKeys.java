@@ -8,9 +8,9 @@ import fr.ralvedor.tms.util.Messages;
  */
 public final class MessageKeys
 {
-	public static final String DEGRADED_KEY = Messages.translate("MSG_DEGRADE");
+	public static final String DEGRADED_KEY = Messages.getMessage("MSG_DEGRADE");
 
-	public static final String PROJECTOR_CONNECTION_LOST_KEY = Messages.translate("MSG_PERTE_CONNECTION_PROJ");
+	public static final String PROJECTOR_CONNECTION_LOST_KEY = Messages.getMessage("MSG_PERTE_CONNECTION_PROJ");
 
-	public static final String LOW_DISK_SPACE_KEY = Messages.translate("MSG_ESPACE_DISQUE_FAIBLE");
+	public static final String LOW_DISK_SPACE_KEY = Messages.getMessage("MSG_ESPACE_DISQUE_FAIBLE");
 }

@@ -20,7 +20,7 @@ public final class ScheduleEntry {
     private Date expiry = null;     
     private EncodedText payload = null;
     private long stamp;
-    private EntryDetail details; 
+    private Priority details; 
     private Date created;
     private int index;           
     /**
@@ -31,7 +31,7 @@ public final class ScheduleEntry {
     private int priority = 0;
     
     /**
-     * Builds its own EntryDetail. stamp and index start at -1 and created at null.
+     * Builds its own Priority. stamp and index start at -1 and created at null.
      */
     public ScheduleEntry(BaseValue owner, boolean active, byte typeCode, byte category, String title, int rank,
                          int sortOrder, boolean enabled, int detailKey, String detailText) {
@@ -43,7 +43,7 @@ public final class ScheduleEntry {
         this.rank = rank;
         this.sortOrder = sortOrder;
         this.enabled = enabled;
-        this.details = new EntryDetail(detailKey, detailText);
+        this.details = new Priority(detailKey, detailText);
         this.stamp = -1;
         this.created = null;
         this.index = -1;
@@ -54,7 +54,7 @@ public final class ScheduleEntry {
      * while the other constructor uses -1.
      */
     public ScheduleEntry(boolean active, byte typeCode, byte titre, int ts,
-                         BaseValue pageId, EntryDetail details, Date created, int index) {
+                         BaseValue pageId, Priority details, Date created, int index) {
         this.active = active;
         this.typeCode = 0;
         this.category = titre;
@@ -81,7 +81,7 @@ public final class ScheduleEntry {
         return active;
     }
 
-    public final EntryDetail getDetails() {
+    public final Priority getDetails() {
         return details;
     }
 

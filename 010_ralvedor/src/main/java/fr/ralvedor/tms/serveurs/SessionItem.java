@@ -64,7 +64,7 @@ public final class SessionItem implements Item, Cloneable
 		if (canFind)
 		{
 			// A title shared with one of the device's elements is shown translated
-			return Messages.translate(this.title);
+			return Messages.getMessage(this.title);
 		}
 		else
 		{

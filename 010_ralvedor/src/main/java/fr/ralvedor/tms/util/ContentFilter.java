@@ -217,7 +217,7 @@ public class ContentFilter {
 				targets.addAll(prestations);
 			}
 			
-			ArrayList<Composition2> allCompositions = tmsApp.getDatabase().getAllCompositions();
+			ArrayList<Composition2> allCompositions = tmsApp.getDatabase().loadAllCompositions();
 			// per-CPL caches of the rooms and servers returned by the database
 			HashMap<EncodedText, ArrayList<Salle>> salleListeFilmsList = new HashMap<>();
 			HashMap<EncodedText, ArrayList<ServerConfig>> serveurListeFilmsList = new HashMap<>();			
@@ -242,7 +242,7 @@ public class ContentFilter {
 			        	try {
 			        		Calendar launchDateLimit = Calendar.getInstance();
 			        		launchDateLimit.add(Calendar.DAY_OF_YEAR, 30);
-			        		Vector<ScheduleEntry2> schedule = ((Salle) s).getScheduler().getSchedule(Calendar.getInstance(), launchDateLimit, ((Salle) s).getPlanningKey());
+			        		Vector<ScheduleEntry2> schedule = ((Salle) s).getServer().listPeriod(Calendar.getInstance(), launchDateLimit, ((Salle) s).getParentServer());
 			        		planningsParFilm.put((Salle)s, schedule);
 			        	} catch (Exception ex) {
 			        		HypervisorDao.showError(ex, tmsApp);  							        		
@@ -266,7 +266,7 @@ public class ContentFilter {
 					Object obj = getCellValue(viewIndexRow, 0);
 					if (obj instanceof EncodedText) {
 						ArrayList<Salle> cibleList = tmsApp.getDatabase().getSallesForCpl((EncodedText)obj);
-						ArrayList<ServerConfig> cibleServerList = tmsApp.getDatabase().getServerConfigsForCpl((EncodedText)obj);
+						ArrayList<ServerConfig> cibleServerList = tmsApp.getDatabase().loadCplsByCpl((EncodedText)obj);
 						ArrayList<ServerTarget> allTargets = new ArrayList<>();
 						if (cibleList != null) allTargets.addAll(cibleList);
 						if (cibleServerList != null) allTargets.addAll(cibleServerList);
@@ -526,7 +526,7 @@ public class ContentFilter {
 									if (serveurListeFilmsList.containsKey(cplId)) {
 										cplServers = serveurListeFilmsList.get(cplId);
 									} else {
-										cplServers = tmsApp.getDatabase().getServerConfigsForCpl(cplId);
+										cplServers = tmsApp.getDatabase().loadCplsByCpl(cplId);
 										serveurListeFilmsList.put(cplId, cplServers);
 									}
 									ArrayList<Salle> cplSalles;
@@ -651,7 +651,7 @@ public class ContentFilter {
 		
 		for (Salle salle:servers) {
 			for (ItemGroup group : validites) {
-				if (salle.getIdentifier().equals(group.getSalleIdentifier())) {
+				if (salle.getName2().equals(group.getSalleIdentifier())) {
 					boolean allowed = false;
 					ArrayList<ScheduleRequest> requests = new ArrayList<ScheduleRequest>();
 					for (ScheduleRequest req : group.getRequests()) {
@@ -701,7 +701,7 @@ public class ContentFilter {
 				ArrayList<Salle> salle = tmsApp.getDatabase().getSallesForCpl(l);					
 				if (!salle.contains((Salle)target)) return true;
 			} else if (target instanceof ServerConfig) {
-				ArrayList<ServerConfig> server = tmsApp.getDatabase().getServerConfigsForCpl(l);					
+				ArrayList<ServerConfig> server = tmsApp.getDatabase().loadCplsByCpl(l);					
 				if (!server.contains((ServerConfig)target)) return true;
 			}
 		}	
@@ -720,7 +720,7 @@ public class ContentFilter {
 		if (servers!=null && !servers.isEmpty()) {					
 			for (Salle salle : servers) {
 				for (ItemGroup group : validites) {
-					if (salle.getIdentifier().equals(group.getSalleIdentifier())) {
+					if (salle.getName2().equals(group.getSalleIdentifier())) {
 						boolean allowed = false;							
 						for (ScheduleRequest req : group.getRequests()) {
 							if (req.getCplId()!=null && req.getCplId().equals(comp.getId())) {
@@ -1398,7 +1398,7 @@ public static boolean isRestricted(Database database, Composition2 comp, ServerT
 			ArrayList<Salle> salle = database.getSallesForCpl(l);					
 			if (!salle.contains((Salle)target)) return true;
 		} else if (target instanceof ServerConfig) {
-			ArrayList<ServerConfig> server = database.getServerConfigsForCpl(l);					
+			ArrayList<ServerConfig> server = database.loadCplsByCpl(l);					
 			if (!server.contains((ServerConfig)target)) return true;
 		}
 	}	

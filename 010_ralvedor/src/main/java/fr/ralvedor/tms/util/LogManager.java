@@ -671,6 +671,20 @@ public final class LogManager {
 
     }
 
+    /**
+     * Writes an error message to the main log.
+     */
+    public static void logError(String message) {
+        logMainWithLevel(null, message, Level.SEVERE, 0);
+    }
+
+    /**
+     * Writes an exception and an optional message to the main log.
+     */
+    public static void logError(Exception exception, String message) {
+        logMainWithLevel(exception, message, Level.SEVERE, 0);
+    }
+
     public static void logMainInfo(String message) {
         try {
             if (mainLogger == null || mainLogger.getHandlers() == null || mainLogger.getHandlers().length == 0)

@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.util;
 
-import fr.ralvedor.common.ExceptionHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.ConfigSettings;
 
 import java.text.MessageFormat;
@@ -113,7 +113,7 @@ public final class Messages {
 		} catch (Exception ex) {
 			// On any failure the error goes to the handler and the caller gets "", so this method
 			// never returns null.
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -141,7 +141,7 @@ public final class Messages {
 		} catch ( Exception ex ) {
 			// A malformed pattern, such as an unclosed brace, throws IllegalArgumentException in
 			// the constructor and ends here with "".
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -161,10 +161,30 @@ public final class Messages {
 				msg = configurationBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
+	}
+
+	/**
+	 * Retourne le message contenu dans Bundle <code>configurationBundle</code> pour la clé passée en paramètre formaté avec les paramètres donnés.
+	 * 
+	 * @param key String - clef du message
+	 * @param arg Object[] - argument(s) pour le formatage du message
+	 * @return String - message
+	 */
+	public static String getFormattedConfigurationMessage(String key, Object[] arg) {
+		// Pattern and argument rules as in getFormattedMessage.
+		String fMsg = null;
+		try {
+			MessageFormat fmt = new MessageFormat(getConfigurationMessage(key));
+			fMsg = fmt.format(arg);
+		} catch ( Exception ex ) {
+			HypervisorDao.handleException(ex, null, false, null);
+			fMsg = "";
+		}
+		return fMsg;
 	}
 
 	/**
@@ -181,7 +201,7 @@ public final class Messages {
 				msg = hallBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -201,7 +221,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getHallMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -221,10 +241,30 @@ public final class Messages {
 				msg = salleBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
+	}
+
+	/**
+	 * Retourne le message contenu dans Bundle <code>salleBundle</code> pour la clé passée en paramètre formaté avec les paramètres donnés.
+	 * 
+	 * @param key String - clef du message
+	 * @param arg Object[] - argument(s) pour le formatage du message
+	 * @return String - message
+	 */
+	public static String getFormattedSalleMessage(String key, Object[] arg) {
+		// Pattern and argument rules as in getFormattedMessage.
+		String fMsg = null;
+		try {
+			MessageFormat fmt = new MessageFormat(getSalleMessage(key));
+			fMsg = fmt.format(arg);
+		} catch ( Exception ex ) {
+			HypervisorDao.handleException(ex, null, false, null);
+			fMsg = "";
+		}
+		return fMsg;
 	}
 
 	/**
@@ -241,7 +281,7 @@ public final class Messages {
 				msg = assistantBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -261,7 +301,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getAssistantMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -281,10 +321,30 @@ public final class Messages {
 				msg = assistantCamerasIpBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
+	}
+
+	/**
+	 * Retourne le message contenu dans Bundle <code>assistantCamerasIpBundle</code> pour la clé passée en paramètre formaté avec les paramètres donnés.
+	 * 
+	 * @param key String - clef du message
+	 * @param arg Object[] - argument(s) pour le formatage du message
+	 * @return String - message
+	 */
+	public static String getFormattedCamerasIpMessage(String key, Object[] arg) {
+		// Pattern and argument rules as in getFormattedMessage.
+		String fMsg = null;
+		try {
+			MessageFormat fmt = new MessageFormat(getCamerasIpMessage(key));
+			fMsg = fmt.format(arg);
+		} catch ( Exception ex ) {
+			HypervisorDao.handleException(ex, null, false, null);
+			fMsg = "";
+		}
+		return fMsg;
 	}
 
 	/**
@@ -301,10 +361,30 @@ public final class Messages {
 				msg = assistantCalibrationBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
+	}
+
+	/**
+	 * Retourne le message contenu dans Bundle <code>assistantCalibrationBundle</code> pour la clé passée en paramètre formaté avec les paramètres donnés.
+	 * 
+	 * @param key String - clef du message
+	 * @param arg Object[] - argument(s) pour le formatage du message
+	 * @return String - message
+	 */
+	public static String getFormattedCalibrationMessage(String key, Object... arg) {
+		// Pattern and argument rules as in getFormattedMessage.
+		String fMsg = null;
+		try {
+			MessageFormat fmt = new MessageFormat(getCalibrationMessage(key));
+			fMsg = fmt.format(arg);
+		} catch ( Exception ex ) {
+			HypervisorDao.handleException(ex, null, false, null);
+			fMsg = "";
+		}
+		return fMsg;
 	}
 
 	/**
@@ -322,7 +402,7 @@ public final class Messages {
 				msg = assistantUserManagementBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -342,7 +422,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getUserManagementMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -362,7 +442,7 @@ public final class Messages {
 				msg = inventoryBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -382,7 +462,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getInventoryMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -402,10 +482,30 @@ public final class Messages {
 				msg = allocineBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
+	}
+
+	/**
+	 * Retourne le message contenu dans Bundle <code>allocineBundle</code> pour la clé passée en paramètre formaté avec les paramètres donnés.
+	 * 
+	 * @param key String - clef du message
+	 * @param arg Object[] - argument(s) pour le formatage du message
+	 * @return String - message
+	 */
+	public static String getFormattedAllocineMessage(String key, Object[] arg) {
+		// Pattern and argument rules as in getFormattedMessage.
+		String fMsg = null;
+		try {
+			MessageFormat fmt = new MessageFormat(getAllocineMessage(key));
+			fMsg = fmt.format(arg);
+		} catch ( Exception ex ) {
+			HypervisorDao.handleException(ex, null, false, null);
+			fMsg = "";
+		}
+		return fMsg;
 	}
 
 	/**
@@ -422,7 +522,7 @@ public final class Messages {
 				msg = playlistsManagerBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -442,7 +542,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getPlaylistsManagerMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -462,7 +562,7 @@ public final class Messages {
 				msg = programmationHebdoBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -482,7 +582,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getProgrammationHebdoMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -502,7 +602,7 @@ public final class Messages {
 				msg = transferBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -522,7 +622,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getTransferMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -542,7 +642,7 @@ public final class Messages {
 				msg = kdmBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -562,7 +662,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getKdmMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -582,7 +682,7 @@ public final class Messages {
 				msg = versionLiteBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -602,7 +702,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getVersionLiteMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -622,7 +722,7 @@ public final class Messages {
 				msg = reportsBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -642,7 +742,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getReportsMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -662,7 +762,7 @@ public final class Messages {
 				msg = webBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -682,7 +782,7 @@ public final class Messages {
 				msg = cplInfosBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -702,7 +802,7 @@ public final class Messages {
 				msg = deletionToolBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -722,7 +822,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getDeletionToolMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -742,7 +842,7 @@ public final class Messages {
 				msg = transportBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -762,7 +862,7 @@ public final class Messages {
 				msg = creationDcpBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -782,7 +882,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getCreationDcpMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -802,7 +902,7 @@ public final class Messages {
 				msg = pilotageBundle.getString(key);
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -822,7 +922,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getPilotageMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -854,7 +954,7 @@ public final class Messages {
 				}
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			// A miss returns the argument unchanged, but a failure such as an unloaded bundle
 			// returns "".
 			key = "";
@@ -876,7 +976,7 @@ public final class Messages {
 				msg = mediathequeBundle.getString(key );
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -896,7 +996,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getMediathequeMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;
@@ -916,7 +1016,7 @@ public final class Messages {
 				msg = afficheursBundle.getString(key );
 			}
 		} catch (Exception ex) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			msg = "";
 		}
 		return msg;
@@ -936,7 +1036,7 @@ public final class Messages {
 			MessageFormat fmt = new MessageFormat(getAfficheursMessage(key));
 			fMsg = fmt.format(arg);
 		} catch ( Exception ex ) {
-			ExceptionHandler.handleException(ex, null, false, null);
+			HypervisorDao.handleException(ex, null, false, null);
 			fMsg = "";
 		}
 		return fMsg;

@@ -327,9 +327,9 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 					// adjusted time.
 					final Date t = HypervisorDao.subtractLeadTimeOf(parent.getPlanning(), curDate.getTime(), serverRet);
 					if (serverRet != null) {
-						selectedItems.getServer().schedulePlaylist(parent.getMainTms(), new BinaryValue(itemUrl), t, true, serverRet.getNote(), serverRet.getDuration(), properties, selectedItems.getParentServer());
+						selectedItems.getServer().scheduleShow(parent.getMainTms(), new BinaryValue(itemUrl), t, true, serverRet.getNote(), serverRet.getDuration(), properties, selectedItems.getParentServer());
 					} else {
-						selectedItems.getServer().schedulePlaylist(parent.getMainTms(), new BinaryValue(itemUrl), t, true, "", 0L, properties, selectedItems.getParentServer());
+						selectedItems.getServer().scheduleShow(parent.getMainTms(), new BinaryValue(itemUrl), t, true, "", 0L, properties, selectedItems.getParentServer());
 					}
 					if (TaskExecutor.isInWindow(t)) {
 						TaskExecutor.notifyListener(parent.getMainTms());

@@ -155,17 +155,17 @@ public final class PlayerPanel extends JPanel implements Controllable, Observer 
             // Statuses 2 to 5 show position and duration plus the upper-cased status label. Any
             // other status shows only the name, in the normal color, with an empty subtitle.
             if (panel.item.getStatus() == 2 || panel.item.getStatus() == 3 || panel.item.getStatus() == 4 || panel.item.getStatus() == 5) {
-                panel.titleLabel.setText(panel.item.getName() + " - " + HypervisorDao.formatTime(panel.item.getPosition()) + " / "
-                    + HypervisorDao.formatTime(panel.item.getDuration()));
-                panel.subtitleLabel.setText(panel.item.getStatusLabel() == null ? "" : panel.item.getStatusLabel().toUpperCase());
+                panel.titleLabel.setText(panel.item.getName() + " - " + HypervisorDao.formatTime(panel.item.getOffset()) + " / "
+                    + HypervisorDao.formatTime(panel.item.getStartTime()));
+                panel.subtitleLabel.setText(panel.item.getScreenTitle() == null ? "" : panel.item.getScreenTitle().toUpperCase());
                 // A mark of zero counts as unset. If both checks could apply, the start check
                 // wins. For example, with start 100 and end 500, position 99 is early, 100 is
                 // normal and 500 is late.
-                if (panel.item.getStartMark() != 0L && panel.item.getPosition() < panel.item.getStartMark()) {
+                if (panel.item.getDelay() != 0L && panel.item.getOffset() < panel.item.getDelay()) {
                     panel.titleLabel.setForeground(DisplayColors.earlyColor);
                     return;
                 }
-                if (panel.item.getEndMark() != 0L && panel.item.getEndMark() <= panel.item.getPosition()) {
+                if (panel.item.getTimestamp() != 0L && panel.item.getTimestamp() <= panel.item.getOffset()) {
                     panel.titleLabel.setForeground(DisplayColors.lateColor);
                     return;
                 }

@@ -109,7 +109,7 @@ final class PlaylistLoadRunnable implements Runnable {
                                 HypervisorDao.showError(e, loader.main);
                             }
                         }
-                        loader.item.applyPlaylist(fileName, loader.flagS);
+                        loader.item.sendCommand(fileName, loader.flagS);
                         loader.main.getModel().setParentPresentOnScreen(splId, true, loader.item);
                         // The duration is recomputed only for Salle types other than 6, 1, 5 and
                         // 10, and only when a source was given.

@@ -599,7 +599,7 @@ public class PlaylistUtils {
 
             }
 
-            salle.applyServerUrl(showXmlUrl, false);
+            salle.sendCommand(showXmlUrl, false);
             appli.scheduleDao().linkServer(serviceKey, true, salle);
             //sous playlist
             returnMap = scheduleSubItems(appli, salle, startDate, items, jobDescription);

@@ -470,7 +470,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                         choixSpl.dispose();
                         try
 						{
-							programme.getServer().updateSchedule(session, pastSession.getMainApp());
+							programme.getServer().sendTo(session, pastSession.getMainApp());
 						}
 						catch (Exception exception)
 						{
@@ -501,7 +501,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                         // is passed as the third argument, where the create paths pass null.
                         if (!pastSession.getCurrentView().isSlotFree(tmp, programme, session))
                         {
-                            programme.getServer().updateSchedule(session, pastSession.getMainApp());
+                            programme.getServer().sendTo(session, pastSession.getMainApp());
                             boolean todayTransfer = false;
                             // Only the day of year is compared, so the same day in another year
                             // also counts as today.
@@ -750,7 +750,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
         {
             if (!session.isDubbed())
             {
-                programme.getServer().updateSchedule(session, pastSession.getMainApp());
+                programme.getServer().sendTo(session, pastSession.getMainApp());
             }
             else
             {

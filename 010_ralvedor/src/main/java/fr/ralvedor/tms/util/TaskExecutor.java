@@ -525,7 +525,7 @@ public class TaskExecutor {
 		try {
 			
 			LogManager.logTaskAutomation("task " + task + " check session in progress - screen #" + screen.getNumber() + " start");
-			ScheduleItem item = screen.getServer().getAltHost();
+			ScheduleItem item = screen.getServer().getStatus2();
 			LogManager.logTaskAutomation("task " + task + " check session in progress - screen #" + screen.getNumber() + " end");
 			
 			// types 3 and 4 are pauses, type 2 is a running session

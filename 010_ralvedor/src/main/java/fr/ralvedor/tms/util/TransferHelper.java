@@ -190,7 +190,7 @@ public final class TransferHelper {
             if (cueList != null) {
                 cuesInServer = cueList;
             } else {
-                cuesInServer = (Vector<MacroBinding>) salle.getServer().getMacroBindings();
+                cuesInServer = (Vector<MacroBinding>) salle.getServer().listTracks();
             }
             final ArrayList<String> cuesInServerLabels = new ArrayList<>();
             for (final MacroBinding binding : cuesInServer) {
@@ -200,7 +200,7 @@ public final class TransferHelper {
             if (triggerAssignments != null) {
                 triggersInServer = triggerAssignments;
             } else {
-                triggersInServer = (Vector<Assignment>) salle.getServer().getTriggerAssignments();
+                triggersInServer = (Vector<Assignment>) salle.getServer().listOperators();
             }
             final ArrayList<String> triggersInServerBindings = new ArrayList<>();
             for (final Assignment assignment : triggersInServer) {
@@ -240,7 +240,7 @@ public final class TransferHelper {
             }
             Vector<MacroBinding> cuesInServer = new Vector<>();
             if (reloadCues || TransferHelper.cachedCues.get(salle) == null || TransferHelper.cachedCues.get(salle).isEmpty()) {
-                cuesInServer = (Vector<MacroBinding>) salle.getServer().getMacroBindings();
+                cuesInServer = (Vector<MacroBinding>) salle.getServer().listTracks();
                 TransferHelper.cachedCues.put(salle, cuesInServer);
                 TransferHelper.loadTimes.put(salle, Calendar.getInstance());
             } else {
@@ -254,7 +254,7 @@ public final class TransferHelper {
             // Triggers reload together with the cues. Unlike the cue list, an empty cached trigger
             // list is kept.
             if (reloadCues || TransferHelper.cachedTriggers.get(salle) == null) {
-                triggersInServer = (Vector<Assignment>) salle.getServer().getTriggerAssignments();
+                triggersInServer = (Vector<Assignment>) salle.getServer().listOperators();
                 TransferHelper.cachedTriggers.put(salle, triggersInServer);
             } else {
                 triggersInServer = TransferHelper.cachedTriggers.get(salle);
@@ -721,7 +721,7 @@ public final class TransferHelper {
                         reloadCues = true;
                     }
                     if (reloadCues || TransferHelper.cachedCues.get(salle) == null || TransferHelper.cachedCues.get(salle).isEmpty()) {
-                        cplsInServer = salle.getServer().getCplIds(false);
+                        cplsInServer = salle.getServer().listServers(false);
                         TransferHelper.cachedFiles.put(salle, cplsInServer);
                         TransferHelper.listLoadTimes.put(salle, Calendar.getInstance());
                     } else {
@@ -738,7 +738,7 @@ public final class TransferHelper {
             boolean hasParent = false;
             if (salle != null && (hasParent = salle.hasParentScreen()) && cplsInParent == null) {
                 if (ConfigSettings.isDirectServerQuery()) {
-                    cplsInParent = salle.getParent().getServer().getCplIds(false);
+                    cplsInParent = salle.getParent().getServer().listServers(false);
                 } else {
                     final Vector<Composition2> cplsInParent3 = mainTMS.getModel().getCplsByScreenId(salle.getName2());
                     cplsInParent = new ArrayList<>();
@@ -923,7 +923,7 @@ public final class TransferHelper {
                         // With automatic transfer enabled, a non-immediate transfer to a free
                         // screen is refused and reported as 5.
                         if (!notFree && mainTMS.isAutoTransferEnabled() && !immediate) {
-                            GuiUtils.showMessage(mainTMS, Messages.getAutomationMessage("MESSAGE_FONCTION_TRANSFERT_PLAYLIST_AUTO"));
+                            GuiUtils.showMessage(mainTMS, Messages.getPilotageMessage("MESSAGE_FONCTION_TRANSFERT_PLAYLIST_AUTO"));
                             if (result.containsKey(salle)) {
                                 result.get(salle).put(selectedTimeSlotKey, 5);
                             } else {
@@ -2195,7 +2195,7 @@ public final class TransferHelper {
                     }
                 }
             }
-            final ArrayList<ScheduleEntry> playlistsFor = salle.getServer().getPlaylistsFor(database, cplsByServer);
+            final ArrayList<ScheduleEntry> playlistsFor = salle.getServer().filterPlanning(database, cplsByServer);
             for (final ScheduleEntry scheduleEntry : playlistsFor) {
                 // Entries with a type code other than 2 or 3 always count as covered. Codes 2 and
                 // 3 count only in automatic runs, and only while their expiry is later than 30
@@ -2251,7 +2251,7 @@ public final class TransferHelper {
             }
             TransfertPanel.refresh();
             Calendar scheduledTime = Calendar.getInstance();
-            String libraryName = salle.getNote();
+            String libraryName = salle.getNotes();
             Boolean createSubfolder = null;
             if (!automatic) {
                 if (ConfigSettings.isDirectServerQuery() && (options == null || options.getScheduledTime() == null || (!spaceMsg.isEmpty() && !options.isDirty()))) {
@@ -2288,7 +2288,7 @@ public final class TransferHelper {
                         finalInventory = inventory;
                         break;
                     }
-                    if ((!(inventory instanceof Salle) || ((Salle) inventory).getServer().hasCapacity(2000)) && (!(inventory instanceof ServerConfig) || ((ServerConfig) inventory).testConnection(21, 2000))) {
+                    if ((!(inventory instanceof Salle) || ((Salle) inventory).getServer().hasSlot(2000)) && (!(inventory instanceof ServerConfig) || ((ServerConfig) inventory).testConnection(21, 2000))) {
                         finalInventory = inventory;
                         break;
                     }
@@ -2310,7 +2310,7 @@ public final class TransferHelper {
                     if (salle.getType() == 10 || (salle.getType() == 6 && salle.getScreenNumber() == 10)) {
                         boolean useS400 = true;
                         if (createSubfolder == null || !createSubfolder) {
-                            useS400 = salle.getServer().hasCapacity(1500);
+                            useS400 = salle.getServer().hasSlot(1500);
                         }
                         if ((createSubfolder != null && createSubfolder) || !useS400) {
                             linkedLibrary = mainTMS.getServerConfigOf(salle);
@@ -2325,7 +2325,7 @@ public final class TransferHelper {
                 }
             }
             if (missingCpl && !automatic) {
-                GuiUtils.showMessageDialog(mainTMS, Messages.getFormattedAllocineMessage("MSG_TRANSFERT_CONTENUS_INTROUVABLES"), mainTMS.getTitle(), 2);
+                GuiUtils.showMessageDialog(mainTMS, Messages.getAllocineMessage("MSG_TRANSFERT_CONTENUS_INTROUVABLES"), mainTMS.getTitle(), 2);
             }
             for (final String cplNotFound : cplsNotFound) {
                 TransferHelper.errors.add("ERROR_INGEST-" + cplNotFound);
@@ -2374,7 +2374,7 @@ public final class TransferHelper {
                     if (inventory instanceof ServerConfig) {
                         cplSource = mainTMS.getModel().getLibraryTitle((ServerConfig) inventory, currentElem);
                     } else {
-                        cplSource = ((Salle) inventory).getServer().getTitleOf(currentElem);
+                        cplSource = ((Salle) inventory).getServer().getDescription(currentElem);
                     }
                     if (linkedLibrary != null) {
                         linkedLibrary.openSession(mainTMS.getTransfertPanel(), new IntegerValue(Integer.valueOf(++ScheduledJob.idCounter)), inventory, 21, cplSource, currentElem, elem.getName(), mainTMS, scheduledTime, true, false, elem.getName(), libraryName, true);
@@ -2383,7 +2383,7 @@ public final class TransferHelper {
                     salle.openSession(mainTMS.getTransfertPanel(), new IntegerValue(Integer.valueOf(++ScheduledJob.idCounter)), inventory, 21, cplSource, currentElem, elem.getName(), mainTMS, scheduledTime, true, false, elem.getName(), libraryName, false);
                 }
                 if (missingCpl && !automatic) {
-                    GuiUtils.showMessageDialog(mainTMS, Messages.getFormattedAllocineMessage("MSG_TRANSFERT_CONTENUS_INTROUVABLES"), mainTMS.getTitle(), 2);
+                    GuiUtils.showMessageDialog(mainTMS, Messages.getAllocineMessage("MSG_TRANSFERT_CONTENUS_INTROUVABLES"), mainTMS.getTitle(), 2);
                 }
             }
         } catch (Exception e) {
@@ -2456,12 +2456,12 @@ public final class TransferHelper {
         final ArrayList<KdmEntry> result = new ArrayList<>();
         final String kdmRemoteFolder = ConfigSettings.getKdmFolder();
         final File kdmFolder = new File(kdmRemoteFolder);
-        if (!ConfigSettings.isKdmFtp() && !kdmFolder.exists()) {
+        if (!ConfigSettings.isKdmFtpConfigured() && !kdmFolder.exists()) {
             GuiUtils.showMessageDialog(mainTMS, "<html><body>" + Messages.getPlaylistsManagerMessage("MSG_DOSSIER_INTROUVABLE") + "<br/>" + kdmFolder.getAbsolutePath() + "</body></html>", mainTMS.getTitle(), 2);
             return new ArrayList<>();
         }
         // FTP mode downloads into a KDM folder under the log directory.
-        if (ConfigSettings.isKdmFtp()) {
+        if (ConfigSettings.isKdmFtpConfigured()) {
             final File dossierKdm = new File(LogManager.getLogDirectory() + File.separator + "KDM");
             if (!dossierKdm.exists() && !dossierKdm.mkdir()) {
                 GuiUtils.showMessageDialog(mainTMS, Messages.getFormattedUserManagementMessage("MSG_DOSSIER_TEMPORAIRE_INCREABLE", new Object[] { dossierKdm.getPath() }), mainTMS.getTitle(), 2);
@@ -2477,13 +2477,13 @@ public final class TransferHelper {
             subtitleNames.add(subtitledeInventory.getLabel().toString());
         }
         final Calendar currentTime = Calendar.getInstance();
-        if (ConfigSettings.isKdmFtp()) {
+        if (ConfigSettings.isKdmFtpConfigured()) {
             try {
                 final FTPClient ftpClient = new FTPClient();
-                ftpClient.setRemoteHost(ConfigSettings.getKdmFtpHost());
+                ftpClient.setRemoteHost(ConfigSettings.getKdmFtpAddress());
                 ftpClient.setRemotePort(21);
                 ftpClient.connect();
-                ftpClient.login(ConfigSettings.getKdmFtpUser(), ConfigSettings.getKdmFtpPassword());
+                ftpClient.login(ConfigSettings.getKdmFtpLogin(), ConfigSettings.getKdmFtpPassword());
                 ftpClient.setType(FTPTransferType.BINARY);
                 try {
                     ftpClient.chdir(kdmRemoteFolder);

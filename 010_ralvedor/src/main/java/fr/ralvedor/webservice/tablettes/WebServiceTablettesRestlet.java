@@ -2,6 +2,7 @@ package fr.ralvedor.webservice.tablettes;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.ShowtimeEntry;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.persistence.Database;
@@ -331,8 +332,8 @@ public class WebServiceTablettesRestlet extends Application implements Tablettes
                         // the key.
                         parameters.add("sslContextFactory", "org.restlet.ext.ssl.PkixSslContextFactory");
                         parameters.add("keystorePath", path);
-                        parameters.add("keystorePassword", "KEYSTORE_PASSWORD_PLACEHOLDER");
-                        parameters.add("keyPassword", "KEYSTORE_PASSWORD_PLACEHOLDER");
+                        parameters.add("keystorePassword", ConfigSettings.getWebServiceKeystorePassword());
+                        parameters.add("keyPassword", ConfigSettings.getWebServiceKeystorePassword());
                         parameters.add("keystoreType", "PKCS12");
 
                         // A fresh instance per port, so tokens and sessions issued on one port are

@@ -88,7 +88,7 @@ public class WebServiceTablettesRestletSubtitle extends Application implements T
             restletComposant.getServers().add(Protocol.HTTP, "0.0.0.0", 19000);
 
             //ajout de l'application au composant (paramètre)
-            restletComposant.getDefaultHost().attach("/tabletWebService/tmsFunctions", new WebServiceTablettesRestletSubtitle(mainTMS));
+            restletComposant.getDefaultHost().attach("/tabletWebService/tmsFunctions", this);
 
             //le démarrage du composant démarre aussi les serveurs.
             restletComposant.start();

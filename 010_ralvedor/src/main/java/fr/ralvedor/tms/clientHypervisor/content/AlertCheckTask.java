@@ -62,7 +62,7 @@ final class AlertCheckTask  extends TimerTask {
         for (Salle screen : scheduler.screens) {
             Salle salle;
             // Screens whose server is inactive produce no alerts in this pass.
-            if ((salle = screen).getServer().isActive()) {
+            if ((salle = screen).getServer().isReady()) {
                 ArrayList localInventoriesByScreen = scheduler.tms.getDatabase().loadSalleSchedules(salle);
                 Database database = scheduler.tms.getDatabase();
                 String name2 = salle.getName2();

@@ -80,7 +80,7 @@ public final class DeletionScheduler {
 		String playlistPath=PlaylistDao.findPlaylistPath(app.getDatabase(),srv, spl);
 		LogManager.logHypervisorRemoveContent("START DELETE SPL "+libraryId+" ("+spl.toString()+") on "+srv.getLabel()+" PATH "+playlistPath);
 		if (offlinePlaylists.contains(srv)) {
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,null,spl.toString(),srv.getName2(),"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,null,spl.toString(),srv.getName2(),"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 			return false;
 		}
@@ -90,7 +90,7 @@ public final class DeletionScheduler {
 			LogManager.logHypervisorRemoveContent("DELETE ERROR "+ srv.getLabel()+" OFFLINE");
 			offlinePlaylists.add(srv);
 			removed=false;
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,null,spl.toString(),srv.getName2(),"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,null,spl.toString(),srv.getName2(),"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 			return false;
 		}
@@ -100,7 +100,7 @@ public final class DeletionScheduler {
 		if(!(packs=PlaylistDao.findPlaylistNamesInPack(app.getDatabase(),spl)).isEmpty()){
 			LogManager.logHypervisorRemoveContent("DELETE SPL ERROR PACK IN PLAYLIST "+libraryId+" ("+spl.toString()+") on "+srv.getLabel());
 			String error="DELETE_ERROR_PACK_IN_SPL";
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), error, false,null,null,null,null,spl.toString(),srv.getName2(),"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), error, false,null,null,null,null,spl.toString(),srv.getName2(),"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 		}
 		try {
@@ -112,7 +112,7 @@ public final class DeletionScheduler {
 		} catch(Exception e){
 			LogManager.logHypervisorRemoveContentError(e);
 			LogManager.logHypervisorRemoveContent("DELETE SPL ERROR "+libraryId+" ("+spl.toString()+") on "+srv.getLabel());
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_FAILED", false,null,null,null,null,spl.toString(),srv.getName2(),"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_FAILED", false,null,null,null,null,spl.toString(),srv.getName2(),"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 			removed = false;
 		}
@@ -130,14 +130,14 @@ public final class DeletionScheduler {
 		String playlistName = PlaylistDao.findPlaylistName(app.getDatabase(), spl);
 		LogManager.logHypervisorRemoveContent("START DELETE SPL "+playlistName+" ("+spl.toString()+") on "+splDestination.getLabel());
 		if(offlineDevices.contains(splDestination)) {
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,splDestination.getName2(),null,null,spl.toString(),null,"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,splDestination.getName2(),null,null,spl.toString(),null,"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 			return false;
-		}else if(!splDestination.getServer().isReachable(1500)){
+		}else if(!splDestination.getServer().hasSlot(1500)){
 			LogManager.logHypervisorRemoveContent("DELETE ERROR "+ splDestination.getLabel()+" OFFLINE");
 			offlineDevices.add(splDestination);
 			removed=false;
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,splDestination.getName2(),null,null,spl.toString(),null,"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,splDestination.getName2(),null,null,spl.toString(),null,"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 			return false;
 		}
@@ -147,7 +147,7 @@ public final class DeletionScheduler {
 		for (BinaryValue dep : kkDeps) {
 			String depName = PlaylistDao.findPlaylistName(app.getDatabase(), dep);
 			try {
-				splDestination.removeSpl(dep);
+				splDestination.addEntry(dep);
 				LogManager.logHypervisorRemoveContent("DELETE SPL "+depName+" ("+spl.toString()+") on "+splDestination.getLabel());
 				PlaylistDao.removeRoomFromPlaylist(app.getDatabase(),null, dep, splDestination);
 				PlaylistDao.unlinkPlaylistFromRoom(app.getDatabase(),dep, splDestination);
@@ -161,7 +161,7 @@ public final class DeletionScheduler {
 			} catch(Exception e) {
 				LogManager.logHypervisorRemoveContentError(e);
 				LogManager.logHypervisorRemoveContent("DELETE DEPENDENCY SPL ERROR "+depName+" ("+spl.toString()+") on "+splDestination.getLabel());
-				TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_DEPENDENCY_FAILED", false,null,splDestination.getName2(),null,null,dep.toString(),null,"DELETION");
+				TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_DEPENDENCY_FAILED", false,null,splDestination.getName2(),null,null,dep.toString(),null,"DELETION");
 				notifier.sendNotificationError(true,tmsNotif);
 				error = true;
 			}
@@ -181,12 +181,12 @@ public final class DeletionScheduler {
 			// Without inventory nothing is sent to the device, but the links are still removed
 			// below since error stays false.
 			if(hasInventory=PlaylistDao.hasInventory(app.getDatabase(),spl,splDestination)){
-				splDestination.removeSpl(spl);
+				splDestination.addEntry(spl);
 				LogManager.logHypervisorRemoveContent("DELETE SPL "+playlistName+" ("+spl.toString()+") on "+splDestination.getLabel());
 			}
 		}catch(Exception e){
 			try{
-				Vector<ChannelItem> channelItemVector = splDestination.getServer().getChannels();
+				Vector<ChannelItem> channelItemVector = splDestination.getServer().listEntries();
 				for(final ChannelItem chn:channelItemVector) {
 					ChannelItem channel;
 					if ((channel= chn).getOwner().equals(spl)) {
@@ -199,7 +199,7 @@ public final class DeletionScheduler {
 				LogManager.logHypervisorRemoveContentError(e);
 				LogManager.logHypervisorRemoveContent("DELETE SPL ERROR " + playlistName + " (" + spl.toString() + ") on " + splDestination.getLabel());
 				error = true;
-				TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_FAILED", false,null,splDestination.getName2(),null,null,spl.toString(),null,"DELETION");
+				TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_FAILED", false,null,splDestination.getName2(),null,null,spl.toString(),null,"DELETION");
 				notifier.sendNotificationError(true,tmsNotif);
 			}
 		}
@@ -241,26 +241,26 @@ public final class DeletionScheduler {
 		String cplSalleId = app.getDatabase().getCplSalleId(cpl);
 		LogManager.logHypervisorRemoveContent("START DELETE CPL "+cplSalleId+" ("+cpl.toString()+") on "+splDestination.getLabel());
 		if (offlineDevices.contains(splDestination)) {
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,splDestination.getName2(),null,cpl.toString(),null,null,"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,splDestination.getName2(),null,cpl.toString(),null,null,"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 			return false;
-		} else if(!splDestination.getServer().isReachable(1500)){
+		} else if(!splDestination.getServer().hasSlot(1500)){
 			LogManager.logHypervisorRemoveContent("DELETE ERROR "+ splDestination.getLabel()+" OFFLINE");
 			offlineDevices.add(splDestination);
 			removed=false;
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,splDestination.getName2(),null,cpl.toString(),null,null,"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,splDestination.getName2(),null,cpl.toString(),null,null,"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 			return false;
 		}
 		try {
-			splDestination.removeCpl(cpl);
+			splDestination.applyProfile(cpl);
 			app.getDatabase().deleteInventory(cpl, splDestination);
 			LogManager.logHypervisorRemoveContent("DELETE CPL "+cplSalleId+" ("+cpl.toString()+") on "+splDestination.getLabel());
 		} catch (Exception e) {
 			LogManager.logHypervisorRemoveContent("DELETE CPL ERROR "+cplSalleId+" ("+cpl.toString()+") on "+splDestination.getLabel());
 			LogManager.logHypervisorRemoveContentError(e);
 			removed = false;
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_FAILED", false,null,splDestination.getName2(),null,cpl.toString(),null,null,"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_FAILED", false,null,splDestination.getName2(),null,cpl.toString(),null,null,"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 
 		}
@@ -275,7 +275,7 @@ public final class DeletionScheduler {
 		String libraryId = app.getDatabase().loadInventoryItem(cpl).getLibrairieid();
 		LogManager.logHypervisorRemoveContent("START DELETE CPL "+libraryId+" ("+cpl.toString()+") on "+srv.getLabel());
 		if (offlinePlaylists.contains(srv)) {
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,cpl.toString(),null,srv.getName2(),"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,cpl.toString(),null,srv.getName2(),"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 			return false;
 		}
@@ -283,7 +283,7 @@ public final class DeletionScheduler {
 			LogManager.logHypervisorRemoveContent("DELETE ERROR "+ srv.getLabel()+" OFFLINE");
 			offlinePlaylists.add(srv);
 			removed=false;
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,cpl.toString(),null,srv.getName2(),"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,cpl.toString(),null,srv.getName2(),"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 			return false;
 		}
@@ -319,7 +319,7 @@ public final class DeletionScheduler {
 			LogManager.logHypervisorRemoveContentError(e);
 			LogManager.logHypervisorRemoveContent("DELETE CPL ERROR "+libraryId+" ("+cpl.toString()+") on "+srv.getLabel());
 			removed = false;
-			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getCineOfficeCinemaName(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_FAILED", false,null,null,null,cpl.toString(),null,srv.getName2(),"DELETION");
+			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_FAILED", false,null,null,null,cpl.toString(),null,srv.getName2(),"DELETION");
 			notifier.sendNotificationError(true,tmsNotif);
 		}
 		return removed;
@@ -392,7 +392,7 @@ public final class DeletionScheduler {
 						Salle salle = scheduler.app.getSalle(salleName);
 						// A CPL the database no longer links to this room is skipped. The continue
 						// also skips the server part of the same entry.
-						if (!scheduler.app.getDatabase().loadSallesByCpl(cpl).contains(salle)) {
+						if (!scheduler.app.getDatabase().getSallesForCpl(cpl).contains(salle)) {
 							continue;
 						}
 						if (!scheduler.deleteDeviceCpl(salle, cpl)) {
@@ -402,7 +402,7 @@ public final class DeletionScheduler {
 					if (serverName != null) {
 						ServerConfig srv = scheduler.app.getServerConfig(serverName);
 						// A server not linked to the CPL in the database is skipped, not reported.
-						if (scheduler.app.getDatabase().loadServerConfigsByCpl(cpl).contains(srv) && !scheduler.deletePlaylistCpl(srv, cpl)) {
+						if (scheduler.app.getDatabase().loadCplsByCpl(cpl).contains(srv) && !scheduler.deletePlaylistCpl(srv, cpl)) {
 							failedCplInventories.add(inventaire);
 						}
 					}

@@ -34,8 +34,8 @@ final class KdmDeleteMonitor implements Runnable {
                     for (KdmEntry kdm : entrees) {
                         results.add(
                                 new TmsInventairekdm(
-                                        ConfigSettings.getCineOfficeCinemaName(),
-                                        kdm.getOrigin() != null ? kdm.getOrigin().getValue() : null,
+                                        ConfigSettings.getHypervisorCinemaId(),
+                                        kdm.getOrigin() != null ? kdm.getOrigin().getName2() : null,
                                         kdm.getTag(),
                                         kdm));
                     }

@@ -112,7 +112,7 @@ import java.util.TimerTask;
                         returnKdms.add(
                                 new TmsInventairekdm(
                                         kdms.get(0).getCinemaid(),
-                                        kdm.getOrigin() != null ? kdm.getOrigin().getValue() : null,
+                                        kdm.getOrigin() != null ? kdm.getOrigin().getName2() : null,
                                         kdm.getTag(),
                                         kdm));
                     }

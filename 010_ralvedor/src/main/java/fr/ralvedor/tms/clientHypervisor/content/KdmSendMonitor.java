@@ -35,8 +35,8 @@ import java.util.ArrayList;
                      for (KdmEntry kdm : entrees) {
                          results.add(
                                  new TmsInventairekdm(
-                                        ConfigSettings.getCineOfficeCinemaName(),
-                                         kdm.getOrigin() != null ? kdm.getOrigin().getValue() : null,
+                                        ConfigSettings.getHypervisorCinemaId(),
+                                         kdm.getOrigin() != null ? kdm.getOrigin().getName2() : null,
                                          kdm.getTag(),
                                          kdm));
                      }

@@ -101,20 +101,20 @@ public final class ScheduleProcessor {
                 try {
                     Thread.sleep(60000L);
                 } catch (Exception var50) {
-                    LogManager.error(var50);
+                    LogManager.logError(var50, null);
                 }
             }
 
-            LogManager.info("START SCHEDULE");
+            LogManager.logMainInfo("START SCHEDULE");
 
             // Stop here if the hypervisor or the TMS is not active
             if (!this.mainTms.isHypervisorActive()) {
-                LogManager.info("HYPERVISOR INACTIVE");
+                LogManager.logMainInfo("HYPERVISOR INACTIVE");
                 return;
             }
             Tms tms = mainTms.getTms();
             if (tms == null || !tms.isEnabled()) {
-                LogManager.info("TMS DISABLED");
+                LogManager.logMainInfo("TMS DISABLED");
                 return;
             }
             running = true;
@@ -152,7 +152,7 @@ public final class ScheduleProcessor {
                 // Both bounds are exclusive: a run exactly at the start or end hour is outside the
                 // window.
                 if (!now.after(calendarStart) || !now.before(calendarEnd)) {
-                    LogManager.info("NOT IN THE VALID TIME RANGE");
+                    LogManager.logMainInfo("NOT IN THE VALID TIME RANGE");
                     running = false;
                     restartRequested = false;
                     mainTms.getDatabase().setScheduleRunning(false);
@@ -174,7 +174,7 @@ public final class ScheduleProcessor {
             // hypervisor reports it is up to date, and its last change is later than eight hours
             // ago. A null timestamp throws into the outer catch.
             if (!firstRun && !restartRequested && hypervisorRow.isUpToDate() && timestamp.after(now.getTime())) {
-                LogManager.info("NO MODIFICATION IN SCHEDULE OR PLAYLIST");
+                LogManager.logMainInfo("NO MODIFICATION IN SCHEDULE OR PLAYLIST");
                 Date time = Calendar.getInstance().getTime();
                 mainTms.getDatabase().updateScheduleTimestamp((Connection) null, time);
                 running = false;
@@ -183,32 +183,32 @@ public final class ScheduleProcessor {
                 return;
             }
 
-            LogManager.info("RETRIEVE LINK MEDIA CPL");
+            LogManager.logMainInfo("RETRIEVE LINK MEDIA CPL");
             // Each list is saved only when the fetch returned non-null; on failure the stored data
             // stays as it was.
             ArrayList linkMediaCPLList = hypervisor.retrieveLinkMediaCpl(true);
-            LogManager.info("RETRIEVE LINK MEDIA CPL " + (linkMediaCPLList == null ? "NOK" : "OK"));
+            LogManager.logMainInfo("RETRIEVE LINK MEDIA CPL " + (linkMediaCPLList == null ? "NOK" : "OK"));
             if (linkMediaCPLList != null) {
                 mainTms.getDatabase().saveLinkMediaCpl(linkMediaCPLList);
             }
 
-            LogManager.info("RETRIEVE LINK MEDIA TAG PACK");
+            LogManager.logMainInfo("RETRIEVE LINK MEDIA TAG PACK");
             ArrayList mediaTagPackList = hypervisor.retrieveLinkMediaTagPack(true);
-            LogManager.info("RETRIEVE LINK MEDIA TAG PACK " + (mediaTagPackList == null ? "NOK" : "OK"));
+            LogManager.logMainInfo("RETRIEVE LINK MEDIA TAG PACK " + (mediaTagPackList == null ? "NOK" : "OK"));
             if (mediaTagPackList != null) {
                 HypervisorDao.saveLinkMediaTagPack(mainTms.getDatabase(), mediaTagPackList);
             }
 
-            LogManager.info("RETRIEVE LINK MEDIA CPL PACK");
+            LogManager.logMainInfo("RETRIEVE LINK MEDIA CPL PACK");
             ArrayList mediaCplPackList = hypervisor.retrieveLinkMediaCplPack(true);
-            LogManager.info("RETRIEVE LINK MEDIA CPL PACK " + (mediaCplPackList == null ? "NOK" : "OK"));
+            LogManager.logMainInfo("RETRIEVE LINK MEDIA CPL PACK " + (mediaCplPackList == null ? "NOK" : "OK"));
             if (mediaCplPackList != null) {
                 HypervisorDao.saveLinkMediaCplPack(mainTms.getDatabase(), mediaCplPackList);
             }
 
-            LogManager.info("RETRIEVE MACRO VOLUME VALUE");
+            LogManager.logMainInfo("RETRIEVE MACRO VOLUME VALUE");
             ArrayList macroTriggerList = hypervisor.retrieveMacroVolumeValues(true);
-            LogManager.info("RETRIEVE MACRO VOLUME VALUE " + (macroTriggerList == null ? "NOK" : "OK"));
+            LogManager.logMainInfo("RETRIEVE MACRO VOLUME VALUE " + (macroTriggerList == null ? "NOK" : "OK"));
             if (macroTriggerList != null) {
                 MacroTriggerStore.saveMacroVolumeValues(mainTms.getDatabase(), macroTriggerList);
             }
@@ -233,7 +233,7 @@ public final class ScheduleProcessor {
             // An empty list still refreshes the schedule timestamp at the end.
             if (scheduleList.isEmpty()) {
                 updateTimestamp = true;
-                LogManager.info("PROCESSING: NO SCHEDULE");
+                LogManager.logMainInfo("PROCESSING: NO SCHEDULE");
             }
 
             // Lookup caches for this run only. Keys are the playlist id, the composition text, the
@@ -253,7 +253,7 @@ public final class ScheduleProcessor {
                     // Fixed 200 ms pause between entries.
                     Thread.sleep(200L);
                 } catch (Exception var62) {
-                    LogManager.error(var62);
+                    LogManager.logError(var62, null);
                 }
 
                 String screenName = schedule.getCode();
@@ -270,13 +270,13 @@ public final class ScheduleProcessor {
                     secondSchedule = ScheduleDao.findNextSchedule(mainTms.getDatabase(), salle, lookupDate.getTime());
                 }
 
-                LogManager.info("PROCESSING " + schedule.getDate().toString() + " " + schedule.getTitle() + " SCREEN " + salle.getName());
+                LogManager.logMainInfo("PROCESSING " + schedule.getDate().toString() + " " + schedule.getTitle() + " SCREEN " + salle.getName());
                 if (secondSchedule != null) {
-                    LogManager.info("NEXT SCHEDULE " + secondSchedule.getDate().toString() + " " + secondSchedule.getTitle() + " SCREEN " + salle.getName());
+                    LogManager.logMainInfo("NEXT SCHEDULE " + secondSchedule.getDate().toString() + " " + secondSchedule.getTitle() + " SCREEN " + salle.getName());
                 }
 
                 if (firstSchedule != null) {
-                    LogManager.info("PREVIOUS SCHEDULE " + firstSchedule.getDate().toString() + " " + firstSchedule.getTitle() + " SCREEN " + salle.getName());
+                    LogManager.logMainInfo("PREVIOUS SCHEDULE " + firstSchedule.getDate().toString() + " " + firstSchedule.getTitle() + " SCREEN " + salle.getName());
                 }
 
                 try {
@@ -288,18 +288,18 @@ public final class ScheduleProcessor {
                     // screenProcessed holds only screens that failed the reachability test. Later
                     // entries for such a screen are skipped without testing it again.
                     if (screenProcessed.contains(salle)) {
-                        LogManager.info("SCREEN OFFLINE");
+                        LogManager.logMainInfo("SCREEN OFFLINE");
                         continue;
                     }
-                    if (!salle.getServer().isReachable(2000)) {
+                    if (!salle.getServer().hasSlot(2000)) {
                         screenProcessed.add(salle);
-                        LogManager.info("SCREEN OFFLINE");
+                        LogManager.logMainInfo("SCREEN OFFLINE");
                         continue;
                     }
                     // Reached once any screen answers, which allows the timestamp refresh after
                     // the loop.
                     updateTimestamp = true;
-                    LogManager.info("SCREEN ONLINE");
+                    LogManager.logMainInfo("SCREEN ONLINE");
                     String case_ = schedule.getSource();
                     String region = schedule.getRegion();
                     Composition2 loadedShow = null;
@@ -359,18 +359,18 @@ public final class ScheduleProcessor {
 
                     if (loadedShow == null && listCpls == null) {
                         mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
-                        mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_BAD_CPL", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), true);
+                        mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_BAD_CPL", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
                         continue;
                     }
                     if (schedule.getSubtitleFile() == null) {
                         mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
-                        mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_NO_MODEL_SPL", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), true);
+                        mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_NO_MODEL_SPL", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
                         continue;
                     }
                     String modelTitle;
                     if ((modelTitle = mainTms.getDatabase().getPlaylistTitle(new BinaryValue(schedule.getSubtitleFile()))) == null) {
                         mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
-                        mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_NO_MODEL_SPL", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), true);
+                        mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_NO_MODEL_SPL", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
                     }
 
                     ShowInfo2 spl;
@@ -493,7 +493,7 @@ public final class ScheduleProcessor {
                                     // type 3.
                                     String macroValue = "";
                                     for (Salle screen : mainTms.getSalles()) {
-                                        if (screen.isEnabled() && screen.getServerType() == 3) {
+                                        if (screen.isEnabled() && screen.getType() == 3) {
                                             macroValue = String.valueOf((int) ConfigSettings.getMacroVolume() * 10);
                                         }
                                     }
@@ -533,7 +533,7 @@ public final class ScheduleProcessor {
                                 }
                                 errorAdditinalTC = true;
                                 mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
-                                mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_OFFSET_ENTRACTE", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), true);
+                                mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_OFFSET_ENTRACTE", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
                             }
                         }
                         // Any type 7 row without a positive width drops the whole entry after
@@ -686,10 +686,10 @@ public final class ScheduleProcessor {
                         // Anything else is recorded as ERROR_TYPE_CREATE_SPL.
                         if (snap.size() != 1) {
                             case_ = "ERROR_TYPE_CREATE_SPL";
-                            LogManager.info("ERROR " + case_);
+                            LogManager.logMainInfo("ERROR " + case_);
                             mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
-                            mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), case_, HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), true);
-                            LogManager.info("END RECORD ERROR ");
+                            mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), case_, HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
+                            LogManager.logMainInfo("END RECORD ERROR ");
                             continue;
                         }
                         int status;
@@ -719,15 +719,15 @@ public final class ScheduleProcessor {
                                     case_ = "ERROR_TYPE_UNKNOW";
                                     break;
                             }
-                            LogManager.info("ERROR " + case_);
+                            LogManager.logMainInfo("ERROR " + case_);
                             mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
-                            mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), case_, HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), true);
+                            mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), case_, HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
                             // Extra detail from the transfer is recorded with the last flag false,
                             // unlike the main error.
                             for (String errorNoPack : TransferHelper.getErrors()) {
-                                mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), errorNoPack, HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), false);
+                                mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), errorNoPack, HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), false);
                             }
-                            LogManager.info("END RECORD ERROR ");
+                            LogManager.logMainInfo("END RECORD ERROR ");
                             continue;
                         }
 
@@ -767,11 +767,11 @@ public final class ScheduleProcessor {
                         String playlistUID = scheduledSpl.getTitle();
                         ScheduleEntry2 scheduleEntryResult = new ScheduleEntry2(cplUID, schedule.getDate(), playlistUID, Long.valueOf(durationSPL), null);
                         scheduleEntryResult.setHost(salle.getHost());
-                        LogManager.info("PLAYLIST " + playlistUID + " OK ");
+                        LogManager.logMainInfo("PLAYLIST " + playlistUID + " OK ");
                         // The real start from computePlaylistStart is used for the overlap test
                         // and is compared with the start of an entry already at the show time.
                         Date atkin = HypervisorDao.computePlaylistStart(mainTms, scheduleEntryResult.getDate(), scheduleEntryResult.getRoom());
-                        ScheduleEntry2 entryCollision = mainTms.getDatabase().findScheduledEntry(mainTms, salle.getId(), schedule.getDate());
+                        ScheduleEntry2 entryCollision = mainTms.getDatabase().findScheduledEntry(mainTms, salle.getName2(), schedule.getDate());
                         boolean changeDate = false;
                         boolean conflictTitle = false;
                         boolean removeScheduleCollision = false;
@@ -795,7 +795,7 @@ public final class ScheduleProcessor {
                             conflictTitle = dateCollison.compareTo(atkin) != 0;
                         }
 
-                        LogManager.info("detecterCollision " + playlistUID + " date " + atkin.toString() + " duree " + durationSPL);
+                        LogManager.logMainInfo("detecterCollision " + playlistUID + " date " + atkin.toString() + " duree " + durationSPL);
                         Calendar collisionStart = Calendar.getInstance();
                         collisionStart.setTime(atkin);
                         Calendar collisionEnd = Calendar.getInstance();
@@ -820,22 +820,22 @@ public final class ScheduleProcessor {
                         // hypervisor built is removed. The entry is then scheduled as if there
                         // were no conflict.
                         if (result == 1 && changeDate && removeScheduleCollision && entryCollision != null) {
-                            salle.getServer().unschedule(entryCollision, mainTms);
-                            LogManager.info("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " CONFLICT WITH PLAYLIST HYPERVISOR, SCHEDULE DELETE ");
+                            salle.getServer().sendTo(entryCollision, mainTms);
+                            LogManager.logMainInfo("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " CONFLICT WITH PLAYLIST HYPERVISOR, SCHEDULE DELETE ");
                             changeDate = false;
                             result = 0;
                         }
 
                         if (result == 0) {
-                            LogManager.info("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " NO CONFLICT ");
+                            LogManager.logMainInfo("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " NO CONFLICT ");
 
                             try {
                                 // Set before the call, so the panel refresh also happens when
                                 // scheduling throws.
                                 scheduled = true;
                                 atkin = HypervisorDao.computeShowStart(mainTms, scheduleEntryResult.getDate(), scheduledSpl);
-                                salle.getServer().schedulePlaylist(mainTms, cplUID, atkin, true, playlistUID, durationSPL, null, salle.getPlaybackOptions());
-                                LogManager.info("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " SCHEDULE OK ");
+                                salle.getServer().scheduleShow(mainTms, cplUID, atkin, true, playlistUID, durationSPL, null, salle.getParentServer());
+                                LogManager.logMainInfo("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " SCHEDULE OK ");
                                 // Linking is by playlist when configured. Otherwise it is by the
                                 // single composition, or by the last composition of a region list.
                                 if (ConfigSettings.isLinkByPlaylist()) {
@@ -848,19 +848,19 @@ public final class ScheduleProcessor {
 
                                 mainTms.getDatabase().markScheduleProcessed(schedule.getFullKey());
                             } catch (Exception var53) {
-                                LogManager.info("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " SCHEDULE ERROR ");
+                                LogManager.logMainInfo("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " SCHEDULE ERROR ");
                                 mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
-                                mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_UNKNOW", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), true);
-                                LogManager.error(var53);
+                                mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_UNKNOW", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
+                                LogManager.logError(var53, null);
                                 continue;
                             }
                         }
                         // An overlap with another playlist is an error; nothing is removed from
                         // the server.
                         if (result > 0 && changeDate) {
-                            LogManager.info("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + "  CONFLICT WITH BAD SCHEDULE ");
+                            LogManager.logMainInfo("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + "  CONFLICT WITH BAD SCHEDULE ");
                             mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
-                            mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_CONFLICT_SCHEDULE", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), true);
+                            mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_CONFLICT_SCHEDULE", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
                             continue;
                         }
                         if (result > 0) {
@@ -869,11 +869,11 @@ public final class ScheduleProcessor {
                             if (conflictTitle && result == 1) {
                                 scheduled = true;
                                 if (entryCollision != null) {
-                                    salle.getServer().unschedule(entryCollision, mainTms);
+                                    salle.getServer().sendTo(entryCollision, mainTms);
                                 }
 
                                 atkin = HypervisorDao.computeShowStart(mainTms, scheduleEntryResult.getDate(), scheduledSpl);
-                                salle.getServer().schedulePlaylist(mainTms, cplUID, atkin, true, playlistUID, durationSPL, null, salle.getPlaybackOptions());
+                                salle.getServer().scheduleShow(mainTms, cplUID, atkin, true, playlistUID, durationSPL, null, salle.getParentServer());
                                 if (ConfigSettings.isLinkByPlaylist()) {
                                     mainTms.getDatabase().linkPlaylist(schedule.getName(), cplUID);
                                 } else if (loadedShow != null) {
@@ -883,27 +883,27 @@ public final class ScheduleProcessor {
                                 }
 
                                 mainTms.getDatabase().markScheduleProcessed(schedule.getFullKey());
-                                LogManager.info("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " NO CONFLICT / PLAYLIST ALREADY SCHEDULE / SCHEDULE REMOVE AND SCHEDULE FOR FIRST PART");
+                                LogManager.logMainInfo("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " NO CONFLICT / PLAYLIST ALREADY SCHEDULE / SCHEDULE REMOVE AND SCHEDULE FOR FIRST PART");
                                 continue;
                             }
 
                             // The same playlist at a moved start with more than one overlap is
                             // reported as a conflict.
                             if (conflictTitle && result > 1) {
-                                LogManager.info("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + "  CONFLICT WITH BAD SCHEDULE ");
+                                LogManager.logMainInfo("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + "  CONFLICT WITH BAD SCHEDULE ");
                                 mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
-                                mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_CONFLICT_SCHEDULE", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getId()), true);
+                                mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_CONFLICT_SCHEDULE", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
                                 continue;
                             }
 
                             // The same playlist already at the same start is only marked
                             // processed.
-                            LogManager.info("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " NO CONFLICT / PLAYLIST ALREADY SCHEDULE");
+                            LogManager.logMainInfo("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " NO CONFLICT / PLAYLIST ALREADY SCHEDULE");
                             mainTms.getDatabase().markScheduleProcessed(schedule.getFullKey());
                         }
                     }
                 } catch (Exception var54) {
-                    LogManager.error(var54);
+                    LogManager.logError(var54, null);
                 }
             }
 
@@ -918,14 +918,14 @@ public final class ScheduleProcessor {
             mainTms.getDatabase().cleanSchedules(null, true);
             Vector<ChannelItem> atkins = PlaylistDao.findUnscheduledPlaylists(mainTms.getDatabase());
             if (!atkins.isEmpty()) {
-                LogManager.info("CHECK UNSCHEDULE PLAYLIST");
+                LogManager.logMainInfo("CHECK UNSCHEDULE PLAYLIST");
 
                 for (ChannelItem chI : atkins) {
-                    LogManager.info("CHECK PLAYLIST " + chI.getName());
+                    LogManager.logMainInfo("CHECK PLAYLIST " + chI.getName());
                     boolean allDeleted = true;
                     // An owner with no linked playlists keeps allDeleted true and is itself
                     // checked for deletion.
-                    ArrayList<BinaryValue> playlistUIDList = mainTms.getDatabase().getLinkedPlaylistUids(chI.getOwner());
+                    ArrayList<BinaryValue> playlistUIDList = mainTms.getDatabase().getLinkedPackages(chI.getOwner());
                     if (!playlistUIDList.isEmpty()) {
                         for (BinaryValue playlistUID : playlistUIDList) {
                             String playlistTitle;
@@ -949,10 +949,10 @@ public final class ScheduleProcessor {
                 }
             }
         } catch (Exception var56) {
-            LogManager.error(var56);
+            LogManager.logError(var56, null);
         } finally {
             // Clears restartRequested here as well, so a restart forces only one full run.
-            LogManager.info("END SCHEDULE");
+            LogManager.logMainInfo("END SCHEDULE");
             running = false;
             restartRequested = false;
             mainTms.getDatabase().setScheduleRunning(false);
@@ -966,7 +966,7 @@ public final class ScheduleProcessor {
                     mainTms.getMainFrame().getSchedulePanel().refresh(true, true);
                 }
             } catch (Exception var52) {
-                LogManager.error(var52);
+                LogManager.logError(var52, null);
             }
         }
     }
@@ -981,16 +981,16 @@ public final class ScheduleProcessor {
         Vector<ScheduleEntry2> entry;
         // A playlist that still has any schedule is left untouched.
         if ((entry = ScheduleDao.findSchedulesForPlaylist(mainTms.getDatabase(), mainTms, playlistUID)).isEmpty()) {
-            LogManager.info("DELETE UNSCHEDULED PLAYLIST " + playlist);
+            LogManager.logMainInfo("DELETE UNSCHEDULED PLAYLIST " + playlist);
 
-            ArrayList<Salle> salles = mainTms.getDatabase().getSallesForPlaylist(playlistUID);
+            ArrayList<Salle> salles = mainTms.getDatabase().getSallesForPackage(playlistUID);
             boolean allDeleted = true;
 
             for (Salle salle : salles) {
                 try {
-                    salle.removePlaylist(playlistUID);
+                    salle.addEntry(playlistUID);
                     PlaylistDao.deleteScreenPlaylist(mainTms.getDatabase(), (Connection) null, playlistUID, salle);
-                    LogManager.info("DELETE UNSCHEDULED PLAYLIST " + playlist + " OK");
+                    LogManager.logMainInfo("DELETE UNSCHEDULED PLAYLIST " + playlist + " OK");
                     if (onlyLocal) {
                         PlaylistDao.deleteLocalPlaylist(mainTms.getDatabase(), playlistUID, salle);
                     }
@@ -998,7 +998,7 @@ public final class ScheduleProcessor {
                     boolean playlistFound = false;
 
                     try {
-                        Vector<ChannelItem> items = salle.getServer().getPlaylists();
+                        Vector<ChannelItem> items = salle.getServer().listEntries();
 
                         for (ChannelItem item : items) {
                             // After a failed removal, the server's own list decides. If the
@@ -1006,7 +1006,7 @@ public final class ScheduleProcessor {
                             if (playlistUID.equals(item.getOwner())) {
                                 playlistFound = true;
                                 success = false;
-                                LogManager.info("DELETE PLAYLIST " + playlist + " FAILED");
+                                LogManager.logMainInfo("DELETE PLAYLIST " + playlist + " FAILED");
                             }
                         }
 
@@ -1014,7 +1014,7 @@ public final class ScheduleProcessor {
                             allDeleted = false;
                             continue;
                         }
-                        LogManager.info("DELETE UNSCHEDULED PLAYLIST " + playlist + " PLAYLIST MISSING ON SERVER");
+                        LogManager.logMainInfo("DELETE UNSCHEDULED PLAYLIST " + playlist + " PLAYLIST MISSING ON SERVER");
                         // If the server no longer lists it, the database rows are removed even
                         // though the removal call failed.
                         PlaylistDao.deleteScreenPlaylist(mainTms.getDatabase(), (Connection) null, playlistUID, salle);
@@ -1022,7 +1022,7 @@ public final class ScheduleProcessor {
                             PlaylistDao.deleteLocalPlaylist(mainTms.getDatabase(), playlistUID, salle);
                         }
                     } catch (Exception var12) {
-                        LogManager.error(var12);
+                        LogManager.logError(var12, null);
                         // A failure here sets success to false but leaves allDeleted true, so the
                         // playlist record below is still deleted.
                         success = false;

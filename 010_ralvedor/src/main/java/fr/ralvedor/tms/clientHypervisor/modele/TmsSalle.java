@@ -49,7 +49,7 @@ public class TmsSalle {
         this.tmsSallePK = new TmsSallePK(cinemaid, Integer.parseInt(salelobj.getName2()));
         this.numerosalle = salelobj.getNumber();
         this.typeserveur = salelobj.getServerTypeName();
-        this.heureserveur = HypervisorDao.formatIsoWithColon(salelobj.getServerTime());
+        this.heureserveur = HypervisorDao.formatIsoWithColon(salelobj.getEndDate());
         this.numeroserieserveur = salelobj.getName();
         // A missing value becomes an empty string here and for cplid, but elementid stays null.
         this.splid = salelobj.getPingTarget() != null ? salelobj.getPingTarget().toString() : "";
@@ -60,7 +60,7 @@ public class TmsSalle {
         this.elementtitle = cpltitle;
         // The cast keeps only the low 16 bits. For example, 70000 becomes 4464. The same applies
         // to supervisionstate.
-        this.cpltype = (short) salelobj.getCplType();
+        this.cpltype = (short) salelobj.getUnknownFlag();
         this.genericposition = BigInteger.valueOf(salelobj.getTimestamp());
         this.movieposition = BigInteger.valueOf(salelobj.getDelay());
         // A new formatter is created on each call because SimpleDateFormat is not thread-safe. The

@@ -37,7 +37,7 @@ public class TmsSchedule {
 
         // getSession() must not be null, or toString() throws NullPointerException. The room code
         // in the key is null when the entry has no key info.
-        this.tmsSchedulePK = new TmsSchedulePK(scheduleEntryobj.getSession().toString(), cinemaid, scheduleEntryobj.getKeyInfo() != null ? scheduleEntryobj.getKeyInfo().getRoomCode() : null);
+        this.tmsSchedulePK = new TmsSchedulePK(scheduleEntryobj.getSession().toString(), cinemaid, scheduleEntryobj.getKeyInfo() != null ? scheduleEntryobj.getKeyInfo().getName2() : null);
         this.idspl = scheduleEntryobj.getRoom() != null ? scheduleEntryobj.getRoom().toString() : null;
         this.date = HypervisorDao.formatIsoWithColon(scheduleEntryobj.getDate());
         this.titrespl = scheduleEntryobj.getTitle();

@@ -3,7 +3,7 @@ package fr.ralvedor.tms.gui.countdown;
 import fr.ralvedor.tms.modele.CameraSettings;
 import fr.ralvedor.tms.modele.IpCameraModel;
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.util.Controllable;
 import fr.ralvedor.tms.util.MediaOverlayPanel;
 import fr.ralvedor.tms.util.PlayerPanel;
@@ -95,7 +95,7 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
 		// stay after that call.
 		cardLayout = (CardLayout) this.cardPanel.getLayout();
 		// The delay is read once here, so later changes to the setting are not seen by this panel.
-		delay = Settings.getSupervisionAutoDelay();
+		delay = ConfigSettings.getSupervisionAutoDelay();
 		// createTimer reads this.delay, so it must run after the delay is loaded. The timer is
 		// created here but not started; only the Auto checkbox starts it.
 		autoTimer = createTimer();

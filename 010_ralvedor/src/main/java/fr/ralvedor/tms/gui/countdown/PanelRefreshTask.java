@@ -27,10 +27,10 @@ final class PanelRefreshTask implements Runnable {
    @Override
    public final void run() {
       // With no connection yet, both the connection and the reference come afresh from the model.
-      String showreelRef = this.owner.panel.model2.z();
+      String showreelRef = this.owner.panel.model2.getServerUrl();
       if (this.owner.panel.serverConnection == null) {
-         this.owner.panel.serverConnection = this.owner.panel.model2.ba();
-         showreelRef = this.owner.panel.model2.P();
+         this.owner.panel.serverConnection = this.owner.panel.model2.getServerConnection();
+         showreelRef = this.owner.panel.model2.getServerUrl();
       }
 
       // Works on a copy so the caller's vector stays as passed.
@@ -111,7 +111,7 @@ final class PanelRefreshTask implements Runnable {
          for (DisplayProperty prop : (Vector<DisplayProperty>)selected) {
             // Entries failing any test are not drawn, but one with content whose label equals the
             // version is held back.
-            if (!prop.isHandicapped() || !prop.getOptions().contains(this.owner.panel.model2.a()) || !prop.hasContent()) {
+            if (!prop.isHandicapped() || !prop.getOptions().contains(this.owner.panel.model2.getName2()) || !prop.hasContent()) {
                if (selectedVersion != null && prop.getLabel() != null && selectedVersion.equals(prop.getLabel().toUpperCase()) && prop.hasContent()) {
                   message = prop;
                }

@@ -3,7 +3,7 @@ package fr.ralvedor.tms.gui.countdown;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.PlaylistChooserDialog;
 import fr.ralvedor.tms.modele.Intermission;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayPropertyItem;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
@@ -184,7 +184,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	@Override
 	public final void onStatusChanged() {
-		if(!Settings.isUseVlcj()){
+		if(!ConfigSettings.isUseVlcj()){
 			refreshView();
 			return;
 		}
@@ -204,7 +204,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// This parses as (tablet client that is disabled) OR forced snapshot. It must stay the
 		// same test as in initComponents, because the casts below assume the viewPanel type chosen
 		// there.
-		if (tms.getService() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getService()).getEnabled() || Settings.isForcerSnapshot()) {
+		if (tms.getService() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getService()).getEnabled() || ConfigSettings.isForcerSnapshot()) {
 			if(model2.getSecondaryTitle() != null && !"".equals(model2.getSecondaryTitle()))
 			{
 				((MediaOverlayPanel)viewPanel).showScreen(model2);
@@ -212,7 +212,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			}
 		}else if(model2.getContact() != null && !"".equals(model2.getContact()) && !tms.isNoCameraMode())
 		{
-			if(Settings.isUseVlcj())
+			if(ConfigSettings.isUseVlcj())
 				((PlayerPanel2) viewPanel).play(model2);
 			else
 				((PlayerPanel)viewPanel).showItem(model2);
@@ -516,7 +516,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	{
 		totalProgressBar.setVisible(visible);
 		totalTimeDisplay.setVisible(visible);
-		if(!visible || "".equals(model2.getCplName()))
+		if(!visible || "".equals(model2.getServerVersion()))
 			cplNameLabel.setText("---");
 		cplProgressBar.setVisible(visible);
 		cplTimeDisplay.setVisible(visible);
@@ -532,23 +532,23 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	{
 		try
 		{
-			if(model2.getCurrentEntryId() == null)
+			if(model2.getServerConnection() == null)
 			{
 				playlistList.clearSelection();
 				return;
 			}
-			if(model2.getPlaylistEntries() != null)
+			if(model2.getChannels() != null)
 			{
 				boolean found = false;
 				// The loop does not stop at the first match. With repeated entry ids, the last one
 				// ends up selected.
-				for(PlaylistEntry entry : model2.getPlaylistEntries())
+				for(PlaylistEntry entry : model2.getChannels())
 				{
-					if(entry.getEntryId().equals(model2.getCurrentEntryId()))
+					if(entry.getEntryId().equals(model2.getServerConnection()))
 					{
 						playlistList.setSelectedValue(entry, true);
 						playlistList.ensureIndexIsVisible(playlistList.getSelectedIndex());
-						if(model2.getIntermission().isRunning())
+						if(model2.getCounter().isRunning())
 							cplNameLabel.setText(Messages.getMessage("LBL_ENTRACTE"));
 						else
 							cplNameLabel.setText(entry.toString());
@@ -559,9 +559,9 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				{
 					// fall back on the CPL id, but only when a single entry carries it
 					PlaylistEntry match = null;
-					for(PlaylistEntry entry : model2.getPlaylistEntries())
+					for(PlaylistEntry entry : model2.getChannels())
 					{
-						if(entry.getCplId() == null || model2.getCurrentCplId() == null || !entry.getCplId().equals(model2.getCurrentCplId()))
+						if(entry.getCplId() == null || model2.getServerKind() == null || !entry.getCplId().equals(model2.getServerKind()))
 							continue;
 						// A second entry with the same CPL id makes the match ambiguous, so the
 						// selection is left unchanged.
@@ -576,7 +576,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					{
 						playlistList.setSelectedValue(match, true);
 						playlistList.ensureIndexIsVisible(playlistList.getSelectedIndex());
-						if(model2.getIntermission().isRunning())
+						if(model2.getCounter().isRunning())
 						{
 							cplNameLabel.setText(Messages.getMessage("LBL_ENTRACTE"));
 							return;
@@ -635,9 +635,9 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	void lockButtonActionPerformed(ActionEvent evt)
 	{
-		byte currentMode = model2.getScheduleMode();
+		byte currentMode = model2.getServerMode();
 		byte nextMode;
-		if((nextMode = model2.getNextScheduleMode()) != -1)
+		if((nextMode = model2.cycleServerMode()) != -1)
 		{
 			String from = "Unknown";
 			String to = "Unknown";
@@ -654,9 +654,9 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			if(nextMode == 1)
 				to = "Automatic";
 			logAction("Change schedule mode from " + from + " to " + to);
-			model2.setScheduleMode(nextMode);
-			model2.setLockMode(nextMode);
-			model2.setDirty(true);
+			model2.setServerMode(nextMode);
+			model2.setServerBackup(nextMode);
+			model2.setInService(true);
 			refreshLater((byte) 1);
 		}
 	}
@@ -677,17 +677,17 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				String from = selected.getName();
 				String to = "";
 				// Expected state 3 is the same code pause sets.
-				model2.setExpectedState((byte) 3);
-				long cplPosition = model2.getCplPosition();
+				model2.setServerPriority((byte) 3);
+				long cplPosition = model2.getLastCheck();
 				boolean found = false;
 				// already inside a playing or paused CPL: go back to its start
-				if(cplPosition > 0L && (model2.getPlayerState() == 2 || model2.getPlayerState() == 3))
+				if(cplPosition > 0L && (model2.getState() == 2 || model2.getState() == 3))
 				{
 					// Example: with the playlist at 500 s and the CPL at 120 s, the playlist goes
 					// to 380 s and the CPL to 0.
-					model2.setPlaylistPosition(model2.getPlaylistPosition() - cplPosition);
-					model2.setCplPosition(0L);
-					model2.setSeekPosition(0L);
+					model2.setOffset(model2.getOffset() - cplPosition);
+					model2.setLastCheck(0L);
+					model2.setLastPing(0L);
 					to = from;
 				}
 				else if(playlistList.getSelectedIndex() > 0)
@@ -711,10 +711,10 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				// branch ran or no earlier entry qualified. A local controller just gets
 				// previous().
 				if(server instanceof RemoteServerController)
-					((RemoteServerController) server).jumpToPrevious(found ? model2.getSelectedEntry() : null);
+					((RemoteServerController) server).jumpToPrevious(found ? model2.getCurrentChannel() : null);
 				else
 					server.previous();
-				model2.setDirty(true);
+				model2.setInService(true);
 				refreshLater((byte) 1);
 				logAction("Previous CPL from " + from + " to " + to);
 			}
@@ -736,14 +736,14 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				long position;
 				// Local positions follow the 180 s jump but stop at the CPL start. At 100 s the
 				// offset is 100; at 400 s both positions drop by 180.
-				long offset = (position = model2.getCplPosition()) > 180L ? 180L : position;
-				model2.setPlaylistPosition(model2.getPlaylistPosition() - offset);
-				model2.setCplPosition(model2.getCplPosition() - offset);
-				model2.setSeekPosition(model2.getCplPosition());
-				model2.setExpectedState((byte) 3);
-				model2.setDirty(true);
+				long offset = (position = model2.getLastCheck()) > 180L ? 180L : position;
+				model2.setOffset(model2.getOffset() - offset);
+				model2.setLastCheck(model2.getLastCheck() - offset);
+				model2.setLastPing(model2.getLastCheck());
+				model2.setServerPriority((byte) 3);
+				model2.setInService(true);
 				refreshLater((byte) 1);
-				logAction("Jump backward on CPL " + model2.getCplName() + " from " + position + " seconds to " + (position - offset) + " seconds");
+				logAction("Jump backward on CPL " + model2.getServerVersion() + " from " + position + " seconds to " + (position - offset) + " seconds");
 			}
 			catch(Exception ex)
 			{
@@ -764,11 +764,11 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			try
 			{
 				server.play();
-				model2.setPlayerState((byte) 2);
-				model2.setExpectedState((byte) 2);
-				model2.setDirty(true);
+				model2.setState((byte) 2);
+				model2.setServerPriority((byte) 2);
+				model2.setInService(true);
 				refreshLater((byte) 1);
-				logAction("Play the show on CPL " + model2.getCplName() + " at " + model2.getCplPosition() + " seconds");
+				logAction("Play the show on CPL " + model2.getServerVersion() + " at " + model2.getLastCheck() + " seconds");
 			}
 			catch(Exception ex)
 			{
@@ -786,19 +786,19 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	{
 		ServerController server;
 		if(1 != GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CONFIRM_PAUSE"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
-				&& (model2.getPlayerState() != 8 || model2.getCurrentEntryId() == null
-						|| model2.getEntry(model2.getCurrentEntryId()) == null
-						|| model2.getEntry(model2.getCurrentEntryId()).getType() != 0)
+				&& (model2.getState() != 8 || model2.getServerConnection() == null
+						|| model2.findRow(model2.getServerConnection()) == null
+						|| model2.findRow(model2.getServerConnection()).getType() != 0)
 				&& (server = model2.getServer()) != null)
 		{
 			try
 			{
 				server.pause();
-				model2.setPlayerState((byte) 3);
-				model2.setExpectedState((byte) 3);
-				model2.setDirty(true);
+				model2.setState((byte) 3);
+				model2.setServerPriority((byte) 3);
+				model2.setInService(true);
 				refreshLater((byte) 1);
-				logAction("Pause the show on CPL " + model2.getCplName() + " at " + model2.getCplPosition() + " seconds");
+				logAction("Pause the show on CPL " + model2.getServerVersion() + " at " + model2.getLastCheck() + " seconds");
 			}
 			catch(Exception ex)
 			{
@@ -818,7 +818,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		if(model2.getServer() instanceof RemoteServerController)
 			intermission = ((RemoteServerController) model2.getServer()).getIntermission();
 		else
-			intermission = model2.getIntermission();
+			intermission = model2.getCounter();
 		
 		if(intermission.isScheduled())
 		{
@@ -867,18 +867,18 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// A black of the configured duration must exist after the current playlist position; -1
 		// means none was found. The message refers to the rest of the playlist once playback has
 		// moved past 0, and to the whole playlist otherwise.
-		if((blackPosition = model2.findIntermissionPosition(model2.getPlaylistPosition(), tms.getService().getIntermissionBlackDuration())) == -1L)
+		if((blackPosition = model2.findIntermissionPosition(model2.getOffset(), tms.getService().getIntermissionBlackDuration())) == -1L)
 		{
 			String blackDuration = String.valueOf(tms.getService().getIntermissionBlackDuration());
-			if(model2.getPlaylistPosition() != 0L)
+			if(model2.getOffset() != 0L)
 			{
 				GuiUtils.showMessageDialog(model,
-						Messages.formatMessage("MSG_ENTRACTE_PAS_DE_BLACK_ELLIGIBLE_DANS_SUITE_PLAYLIST", new Object[]{blackDuration}),
+						Messages.getFormattedMessage("MSG_ENTRACTE_PAS_DE_BLACK_ELLIGIBLE_DANS_SUITE_PLAYLIST", new Object[]{blackDuration}),
 						Messages.getMessage("TITRE_APPLI_TMS"), 0);
 				return;
 			}
 			GuiUtils.showMessageDialog(model,
-					Messages.formatMessage("MSG_ENTRACTE_PAS_DE_BLACK_ELLIGIBLE_DANS_PLAYLIST", new Object[]{blackDuration}),
+					Messages.getFormattedMessage("MSG_ENTRACTE_PAS_DE_BLACK_ELLIGIBLE_DANS_PLAYLIST", new Object[]{blackDuration}),
 					Messages.getMessage("TITRE_APPLI_TMS"), 0);
 			return;
 		}
@@ -891,7 +891,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			return;
 		
 		// Any schedule mode other than 0 (manual) needs the extra checks below.
-		if(model2.getScheduleMode() != 0)
+		if(model2.getServerMode() != 0)
 		{
 			// -1: intermission without a set duration, the schedule switches to manual
 			if(duration.longValue() == -1L)
@@ -906,7 +906,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 							byte nextMode;
 							// After starting, the lock icon shows the next schedule mode, if there
 							// is one.
-							if((nextMode = model2.getNextScheduleMode()) != -1)
+							if((nextMode = model2.cycleServerMode()) != -1)
 								setLockState(nextMode);
 						}
 						catch(Exception ex)
@@ -918,19 +918,19 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					logAction("Create intermission");
 					intermission.schedule(duration.longValue(), blackPosition);
 					byte nextMode;
-					if((nextMode = model2.getNextScheduleMode()) != -1)
+					if((nextMode = model2.cycleServerMode()) != -1)
 						setLockState(nextMode);
 				}
 				return;
 			}
 			
 			// warn when the delayed end of the playlist overlaps the next session
-			Date nextSession = model2.getNextSessionDate();
+			Date nextSession = model2.getStartDate();
 			long now = new Date().getTime() / 1000L;
 			// Times are in seconds. A 7200 s playlist at position 1800 with a 900 s intermission
 			// leaves 6300 s, so end = now + 6300 s. The user is asked only when the next session
 			// starts before that.
-			long remaining = model2.getPlaylistDuration() - model2.getPlaylistPosition() + duration;
+			long remaining = model2.getStartTime() - model2.getOffset() + duration;
 			Date end = new Date((now + remaining) * 1000L);
 			if(nextSession != null && nextSession.before(end))
 			{
@@ -941,7 +941,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				{
 					intermission.schedule(duration.longValue(), blackPosition);
 					byte nextMode;
-					if((nextMode = model2.getNextScheduleMode()) != -1)
+					if((nextMode = model2.cycleServerMode()) != -1)
 						setLockState(nextMode);
 					return;
 				}
@@ -949,7 +949,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				{
 					((RemoteServerController) model2.getServer()).startIntermission(duration.longValue());
 					byte nextMode;
-					if((nextMode = model2.getNextScheduleMode()) != -1)
+					if((nextMode = model2.cycleServerMode()) != -1)
 						setLockState(nextMode);
 				}
 				catch(Exception ex)
@@ -1005,12 +1005,12 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			try
 			{
 				server.stop();
-				if(model2.getPlayerState() == 2)
+				if(model2.getState() == 2)
 				{
-					model2.setPlayerState((byte) 5);
-					model2.setExpectedState((byte) 5);
-					model2.setPlaylistPosition(0L);
-					model2.setCplPosition(0L);
+					model2.setState((byte) 5);
+					model2.setServerPriority((byte) 5);
+					model2.setOffset(0L);
+					model2.setLastCheck(0L);
 					if(playlistList.getModel().getSize() > 0)
 					{
 						playlistList.setSelectedIndex(0);
@@ -1021,10 +1021,10 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				}
 				else
 				{
-					model2.setPlayerState((byte) 1);
-					model2.setExpectedState((byte) 1);
+					model2.setState((byte) 1);
+					model2.setServerPriority((byte) 1);
 				}
-				model2.setDirty(true);
+				model2.setInService(true);
 				refreshLater((byte) 1);
 				logAction("Stop the show");
 			}
@@ -1055,11 +1055,11 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					if(playlist != null)
 					{
 						String ejected = "";
-						if(model2.getPlaylistState() == 2)
+						if(model2.getState() == 2)
 						{
 							if(1 == GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CHANGEMENT_PLAYLIST"), Messages.getMessage("TITRE_APPLI_TMS"), 0))
 								return;
-							ejected = model2.getPlaylistName();
+							ejected = model2.getServerUrl();
 						}
 						if("".equals(ejected))
 							logAction("Load SPL " + playlist.getName());
@@ -1093,14 +1093,14 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				long position;
 				// The forward jump is clamped at the CPL end. A 600 s CPL at 500 s gives an offset
 				// of 100 and ends at 600.
-				long offset = (position = model2.getCplPosition()) + 180L > model2.getCplDuration() ? model2.getCplDuration() - position : 180L;
-				model2.setPlaylistPosition(model2.getPlaylistPosition() + offset);
-				model2.setCplPosition(model2.getCplPosition() + offset);
-				model2.setSeekPosition(model2.getCplPosition());
-				model2.setExpectedState((byte) 3);
-				model2.setDirty(true);
+				long offset = (position = model2.getLastCheck()) + 180L > model2.getLastUpdate() ? model2.getLastUpdate() - position : 180L;
+				model2.setOffset(model2.getOffset() + offset);
+				model2.setLastCheck(model2.getLastCheck() + offset);
+				model2.setLastPing(model2.getLastCheck());
+				model2.setServerPriority((byte) 3);
+				model2.setInService(true);
 				refreshLater((byte) 1);
-				logAction("Jump forward on CPL " + model2.getCplName() + " from " + position + " seconds to " + (position + offset) + " seconds");
+				logAction("Jump forward on CPL " + model2.getServerVersion() + " from " + position + " seconds to " + (position + offset) + " seconds");
 			}
 			catch(Exception ex)
 			{
@@ -1123,7 +1123,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				PlaylistEntry selected = (PlaylistEntry) playlistList.getModel().getElementAt(playlistList.getSelectedIndex());
 				String from = selected.getName();
 				String to = "";
-				model2.setExpectedState((byte) 3);
+				model2.setServerPriority((byte) 3);
 				int index = playlistList.getSelectedIndex();
 				int last = playlistList.getModel().getSize() - 1;
 				boolean found = false;
@@ -1142,10 +1142,10 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					}
 				}
 				if(server instanceof RemoteServerController)
-					((RemoteServerController) server).jumpToNext(found ? model2.getSelectedEntry() : null);
+					((RemoteServerController) server).jumpToNext(found ? model2.getCurrentChannel() : null);
 				else
 					server.next();
-				model2.setDirty(true);
+				model2.setInService(true);
 				refreshLater((byte) 1);
 				logAction("Next CPL from " + from + " to " + to);
 			}
@@ -1207,11 +1207,11 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 
 		// Same test as refreshView. Both must pick the same viewPanel type, or the casts there
 		// fail.
-		if (tms.getService() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getService()).getEnabled() || Settings.isForcerSnapshot()){
+		if (tms.getService() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getService()).getEnabled() || ConfigSettings.isForcerSnapshot()){
 			viewPanel = new MediaOverlayPanel(tms.getService(), model2, false);
 		}
 		else{
-			if(Settings.isUseVlcj())
+			if(ConfigSettings.isUseVlcj())
 				viewPanel=new PlayerPanel2();
 			else
 				viewPanel = new PlayerPanel();

@@ -6,6 +6,7 @@ import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.ValidationIssue;
 import fr.ralvedor.tms.util.Messages;
+import fr.ralvedor.tms.modele.ConfigSettings;
 
 import java.util.Calendar;
 
@@ -39,11 +40,11 @@ final class PlaybackStartTask implements Runnable {
             server.removeEntry(request.getOwner());
 
             // Notifier le modele de l'entree a lire
-            panel.model2.setSelectedOwner(request.getOwner());
-            panel.model2.setLoading(true);
+            panel.model2.setPingTarget(request.getOwner());
+            panel.model2.setInService(true);
 
             ValidationIssue reason = server.verifyEntry(request.getOwner(), Calendar.getInstance().getTime(),
-                    panel.model2.isForceSchedulerRefresh());
+                    ConfigSettings.isForceSchedulerRefresh());
 
             // A non-zero code is a rejection. When it carries a source but no name, the local
             // composition name, if found, is appended.
@@ -65,7 +66,7 @@ final class PlaybackStartTask implements Runnable {
         } finally {
             // On success nothing here hides the loading view or clears the loading flag.
             if (message != null) {
-                message = panel.model2.getServerName() + " : " + message;
+                message = panel.model2.getServerTypeName() + " : " + message;
                 try {
                     panel.playerView.hideLoading();
                     // invokeAndWait blocks until the dialog is closed and the model's loading

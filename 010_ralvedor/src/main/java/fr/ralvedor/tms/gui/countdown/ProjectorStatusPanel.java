@@ -309,7 +309,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
                     // Mode 0 is manual scheduling: no next session is shown
                     if (projector.getServerMode() != 0 && nextStart != null) {
                         playButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/stop-programme56" + resourceSuffix)));
-                        Date currentTime = projector.getCurrentDate();
+                        Date currentTime = projector.getEndDate();
 
                         // In mode 1, the title line and spectator count appear only when
                         // getSerial() is non-empty. Otherwise the spectator panel keeps its
@@ -455,7 +455,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
     private void updateIndicators() {
         try {
             ProjectorBase base;
-            if ((base = projector.getProjectorDevice(1)) == null) {
+            if ((base = projector.getProjectorAt(1)) == null) {
                 return;
             }
             ProjectorData data;

@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.gui.countdown;
 
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 
 import java.awt.GridLayout;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public final class ThumbnailGridPanel extends JPanel {
 	/**
 	 * Read once, when the panel is built.
 	 */
-	int columns = Settings.getSupervisionMaxColumns();
+	int columns = ConfigSettings.getSupervisionMaxColumns();
 
 	public ThumbnailGridPanel() {
 		initLayout();

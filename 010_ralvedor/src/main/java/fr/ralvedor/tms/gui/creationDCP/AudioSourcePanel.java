@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.creationDCP;
 
-import fr.ralvedor.errors.ErrorHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.gui.creationDCP.controler.audio.AudioResources;
 import fr.ralvedor.tms.modele.Configuration;
 import fr.ralvedor.tms.util.GuiUtils;
@@ -438,7 +438,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
                 dialog.dispose();
             }
         } catch (Exception e) {
-            ErrorHandler.handle(e, null, false, null);
+            HypervisorDao.handleException(e, null, false, null);
         }
     }
 

@@ -494,7 +494,7 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
             serveurSecValeur.setVisible(false);
             serveurSecLabel.setVisible(false);
         } else {
-            serveurLabel.setText(Messages.getMessageTraduit("LBL_OEIL_GAUCHE"));
+            serveurLabel.setText(Messages.getCreationDcpMessage("LBL_OEIL_GAUCHE"));
         }
         // The fade rows start hidden so they only appear when the checks below pass. GridBagLayout
         // leaves out invisible components, so a hidden row takes no space.
@@ -542,7 +542,7 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
         // numbers hide the sound row entirely.
         if (!params.getEncrypted()) {
             if ((controller.getDcpParams().getReelNumber() == 0) || (controller.getDcpParams().getReelNumber() == 1)) {
-                dolbyValeur.setText(Messages.getMessageTraduit("LBL_NO_SOUND"));
+                dolbyValeur.setText(Messages.getCreationDcpMessage("LBL_NO_SOUND"));
             } else {
                 dolbyLabel.setVisible(false);
                 dolbyValeur.setVisible(false);
@@ -552,13 +552,13 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
             // while its row stays visible.
             switch (params.getAudioChannels()) {
                 case 0: // ça veut en fait dire pas de son
-                    dolbyValeur.setText(Messages.getMessageTraduit("LBL_NO_SOUND"));
+                    dolbyValeur.setText(Messages.getCreationDcpMessage("LBL_NO_SOUND"));
                     break;
                 case 1:
-                    dolbyValeur.setText(Messages.getMessageTraduit("LBL_SOURCE_UNIQUE"));
+                    dolbyValeur.setText(Messages.getCreationDcpMessage("LBL_SOURCE_UNIQUE"));
                     break;
                 case 2:
-                    dolbyValeur.setText(Messages.getMessageTraduit("LBL_MULTICANAL"));
+                    dolbyValeur.setText(Messages.getCreationDcpMessage("LBL_MULTICANAL"));
                     break;
             }
         }
@@ -585,7 +585,7 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
             // With one channel, only the first channel row stays, relabelled as stereo; with 0 all
             // rows are hidden. For 2 or any other count all eight rows stay visible.
             if (params.getAudioChannels() == 1) {
-                centralLabel.setText(Messages.getMessageTraduit("LBL_CANAL_STEREO"));
+                centralLabel.setText(Messages.getCreationDcpMessage("LBL_CANAL_STEREO"));
                 centerLLabel.setVisible(false);
                 centerLValeur.setVisible(false);
                 centerRLabel.setVisible(false);

@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.creationDCP;
 
-import fr.ralvedor.errors.ErrorHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.util.ImageStyle;
@@ -425,7 +425,7 @@ public final class DcpCreationOptions implements Cloneable {
         try {
             clonedObject = super.clone();
         } catch (CloneNotSupportedException cnse) {
-            ErrorHandler.handleException(cnse, null, false, null);
+            HypervisorDao.handleException(cnse, null, false, null);
         }
         return clonedObject;
     }

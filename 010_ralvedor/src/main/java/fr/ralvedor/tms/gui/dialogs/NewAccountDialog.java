@@ -221,7 +221,7 @@ implements ToggleCallback {
             this.loginLabel.setVisible(false);
             TitledBorder titledBorder = (TitledBorder)this.formPanel.getBorder();
             // The admin title comes from Messages, not from the bundle used for the other labels.
-            titledBorder.setTitle(Messages.getWebHallMessage("TITRE_PANEL_NOUVEAU_COMPTE_ADMIN"));
+            titledBorder.setTitle(Messages.getUserManagementMessage("TITRE_PANEL_NOUVEAU_COMPTE_ADMIN"));
         }
         this.setLocationRelativeTo(owner);
         GuiUtils.addKeyListenerRecursively(this.outerPanel, this);
@@ -237,7 +237,7 @@ implements ToggleCallback {
             String login = this.loginField.getText().trim();
             String password = String.valueOf(this.passwordField.getPassword()).trim();
             if ("".equals(login)) {
-                GuiUtils.showMessageDialog(this.owner, Messages.getWebHallMessage("ERR_NOM_COMPTE_VIDE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(this.owner, Messages.getUserManagementMessage("ERR_NOM_COMPTE_VIDE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
                 this.confirmed = false;
                 return;
             }
@@ -251,13 +251,13 @@ implements ToggleCallback {
                     break;
                 }
                 if (!unique) {
-                    GuiUtils.showMessageDialog(this.owner, Messages.getWebHallMessage("ERR_NOM_COMPTE_EXISTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                    GuiUtils.showMessageDialog(this.owner, Messages.getUserManagementMessage("ERR_NOM_COMPTE_EXISTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
                     this.confirmed = false;
                     return;
                 }
             }
             if ("".equals(password)) {
-                GuiUtils.showMessageDialog(this.owner, Messages.getWebHallMessage("ERR_PASSWORD_VIDE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(this.owner, Messages.getUserManagementMessage("ERR_PASSWORD_VIDE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
                 this.confirmed = false;
                 return;
             }

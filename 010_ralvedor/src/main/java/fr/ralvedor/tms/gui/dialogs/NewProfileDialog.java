@@ -201,9 +201,9 @@ public final class NewProfileDialog extends JDialog implements ToggleCallback {
 		// These id-0 items only stand for a type. OK never returns them; it builds a fresh object
 		// of the same class.
 		this.typeComboBox.addItem(new UserProfileTMS(
-				0, Messages.getWebHallMessage("TYPE_PROFIL_TMS")));
+				0, Messages.getUserManagementMessage("TYPE_PROFIL_TMS")));
 		this.typeComboBox.addItem(new UserProfileCDMMobile(
-				0, Messages.getWebHallMessage("TYPE_PROFIL_CDM_MOBILE")));
+				0, Messages.getUserManagementMessage("TYPE_PROFIL_CDM_MOBILE")));
 		// Selecting index 0 means getSelectedItem is never null when OK is pressed.
 		this.typeComboBox.setSelectedIndex(0);
 		this.setLocationRelativeTo(this.parentDialog);
@@ -224,7 +224,7 @@ public final class NewProfileDialog extends JDialog implements ToggleCallback {
 			if ("".equals(this.nameField.getText())) {
 				// Warnings are parented to the calling dialog, not to this one.
 				GuiUtils.showMessageDialog(
-						this.parentDialog, Messages.getWebHallMessage("ERR_NOM_PROFIL_VIDE"),
+						this.parentDialog, Messages.getUserManagementMessage("ERR_NOM_PROFIL_VIDE"),
 						Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 				this.confirmed = false;
 				return;
@@ -241,7 +241,7 @@ public final class NewProfileDialog extends JDialog implements ToggleCallback {
 			}
 			if (!isValid) {
 				GuiUtils.showMessageDialog(
-						this.parentDialog, Messages.getWebHallMessage("ERR_NOM_PROFIL_EXISTE"),
+						this.parentDialog, Messages.getUserManagementMessage("ERR_NOM_PROFIL_EXISTE"),
 						Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 				this.confirmed = false;
 				return;

@@ -25,7 +25,7 @@ public final class ScreenInfoLoader {
      */
     ScreenInfoLoader(MainTMS tms, UserProfilePanel panel, Salle selectedSalle) {
         try {
-            final String message = Messages.getWebHallMessage("LBL_LOAD_SCREEN_INFO_IN_PROGRESS");
+            final String message = Messages.getUserManagementMessage("LBL_LOAD_SCREEN_INFO_IN_PROGRESS");
             this.progress = TreeNodeProgress.createProgress(tms, 100, true, 100, false);
             this.progress.setThread(Thread.currentThread());
             this.progress.start(message);
@@ -64,8 +64,8 @@ public final class ScreenInfoLoader {
             // These share one try block. If getServerList throws, the channel positions are not
             // read and no socket is opened, so all three stay empty.
             try {
-                serverList = selectedSalle.getServer().getServerList();
-                channelPositions = selectedSalle.getServer().getChannelPositions();
+                serverList = selectedSalle.getServer().listEntries();
+                channelPositions = selectedSalle.getServer().listTracks();
                 ControlBox control = selectedSalle.getFirstControlBox();
                 if (control != null) {
                     sockets = control.openSocket();

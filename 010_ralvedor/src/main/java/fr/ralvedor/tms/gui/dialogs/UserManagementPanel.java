@@ -155,7 +155,7 @@ public final class UserManagementPanel extends JPanel {
         for (int i = 0; i < profiles.size(); i++) {
             if (profiles.get(i) instanceof UserProfileTMS) {
                 if (!hasHeader) {
-                    profilesComboBox.addItem(new UserProfileTMS(0, Messages.getWebHallMessage("TYPE_PROFIL_TMS")));
+                    profilesComboBox.addItem(new UserProfileTMS(0, Messages.getUserManagementMessage("TYPE_PROFIL_TMS")));
                     hasHeader = true;
                 }
                 profilesComboBox.addItem(profiles.get(i));
@@ -176,7 +176,7 @@ public final class UserManagementPanel extends JPanel {
         for (int i = 0; i < profiles.size(); i++) {
             if (profiles.get(i) instanceof UserProfileCDMMobile) {
                 if (!hasHeader) {
-                    profilesComboBox.addItem(new UserProfileCDMMobile(0, Messages.getWebHallMessage("TYPE_PROFIL_CDM_MOBILE")));
+                    profilesComboBox.addItem(new UserProfileCDMMobile(0, Messages.getUserManagementMessage("TYPE_PROFIL_CDM_MOBILE")));
                     hasHeader = true;
                 }
                 profilesComboBox.addItem(profiles.get(i));
@@ -759,7 +759,7 @@ public final class UserManagementPanel extends JPanel {
                 panel.profileDetailPanel.remove(panel.profilePanel);
             }
             // un identifiant nul correspond à un en-tête de type de profil
-            if (selectedItem != null && selectedItem.getId() != 0) {
+            if (selectedItem != null && selectedItem.getCode() != 0) {
                 if (selectedItem instanceof UserProfileTMS) {
                     panel.profilePanel = new TmsProfilePanel((UserProfileTMS) selectedItem, panel.main);
                 } else if (selectedItem instanceof UserProfileCDMMobile) {
@@ -820,15 +820,15 @@ public final class UserManagementPanel extends JPanel {
             // does not show.
             for (UserAccount account : panel.accounts) {
                 if (selectedItem instanceof UserProfileTMS && account.getTmsProfile() != null
-                        && selectedItem.getId() == account.getTmsProfile().getId()) {
+                        && selectedItem.getCode() == account.getTmsProfile().getCode()) {
                     users.add(account);
                 }
                 if (selectedItem instanceof UserProfileCDMMobile && account.getMobileProfile() != null
-                        && selectedItem.getId() == account.getMobileProfile().getId()) {
+                        && selectedItem.getCode() == account.getMobileProfile().getId()) {
                     users.add(account);
                 }
                 if (selectedItem instanceof UserProfileCDMRemote && account.getRemoteProfile() != null
-                        && selectedItem.getId() == account.getRemoteProfile().getId()) {
+                        && selectedItem.getCode() == account.getRemoteProfile().getId()) {
                     users.add(account);
                 }
             }
@@ -844,12 +844,12 @@ public final class UserManagementPanel extends JPanel {
                     }
                 }
                 if (users.size() != 1) {
-                    GuiUtils.showMessageDialog(panel.owner, Messages.getFormattedMessage("ERR_PROFIL_UTILISE_PLURIEL", new Object[]{logins}), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
+                    GuiUtils.showMessageDialog(panel.owner, Messages.getFormattedMessage("ERR_PROFIL_UTILISE_PLURIEL", new Object[]{logins}), Messages.getMessage("TITRE_APPLI_TMS"), 2);
                     return;
                 }
-                GuiUtils.showMessageDialog(panel.owner, Messages.getFormattedMessage("ERR_PROFIL_UTILISE_SINGULIER", new Object[]{logins}), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getFormattedMessage("ERR_PROFIL_UTILISE_SINGULIER", new Object[]{logins}), Messages.getMessage("TITRE_APPLI_TMS"), 2);
             } else if (GuiUtils.showConfirmDialog(panel, Messages.getFormattedMessage("MSG_PROPOSER_SUPPRIMER_PROFIL", new Object[]{selectedItem.getName()}),
-                    Messages.getMainMessage("TITRE_APPLI_TMS"), 0) == 0) {
+                    Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0) {
                 // The reload selects nothing by name, so the first header ends up selected and the
                 // detail editor is cleared.
                 panel.main.getModel().deleteUserProfile(selectedItem);
@@ -863,7 +863,7 @@ public final class UserManagementPanel extends JPanel {
      */
     static void saveProfileButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {
         if (panel.profilePanel != null && !((ProfileEditor) panel.profilePanel).save()) {
-            GuiUtils.showMessageDialog(panel.owner, Messages.getWebHallMessage("ERR_SAVE_PROFIL"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
+            GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_PROFIL"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
         }
     }
 
@@ -899,7 +899,7 @@ public final class UserManagementPanel extends JPanel {
                         // The cast holds because refreshProfiles puts only UserProfileTMS items,
                         // including its "none" entry, in this list.
                         UserProfileTMS item = (UserProfileTMS) panel.tmsProfileComboBox.getItemAt(i);
-                        if (item.getId() == selectedItem.getTmsProfile().getId()) {
+                        if (item.getCode() == selectedItem.getTmsProfile().getCode()) {
                             panel.tmsProfileComboBox.setSelectedItem(item);
                         }
                     }
@@ -911,7 +911,7 @@ public final class UserManagementPanel extends JPanel {
                 if (selectedItem.getMobileProfile() != null) {
                     for (int i = 0; i < panel.mobileProfileComboBox.getItemCount(); i++) {
                         UserProfileCDMMobile item = (UserProfileCDMMobile) panel.mobileProfileComboBox.getItemAt(i);
-                        if (item.getId() == selectedItem.getMobileProfile().getId()) {
+                        if (item.getCode() == selectedItem.getMobileProfile().getId()) {
                             // Selecting here fires the mobile list's handler, which may copy this
                             // profile id into the account's mobile schedule.
                             panel.mobileProfileComboBox.setSelectedItem(item);
@@ -923,7 +923,7 @@ public final class UserManagementPanel extends JPanel {
                 if (selectedItem.getRemoteProfile() != null) {
                     for (int i = 0; i < panel.remoteProfileComboBox.getItemCount(); i++) {
                         UserProfileCDMRemote item = (UserProfileCDMRemote) panel.remoteProfileComboBox.getItemAt(i);
-                        if (item.getId() == selectedItem.getRemoteProfile().getId()) {
+                        if (item.getCode() == selectedItem.getRemoteProfile().getId()) {
                             panel.remoteProfileComboBox.setSelectedItem(item);
                         }
                     }
@@ -946,7 +946,7 @@ public final class UserManagementPanel extends JPanel {
         AccountDialog dialog = new AccountDialog(panel.owner, true, false, panel.accounts);
         if (dialog.isValidated()) {
             if (!panel.main.getModel().createUserAccount(dialog.getLogin(), dialog.getPassword())) {
-                GuiUtils.showMessageDialog(panel.owner, Messages.getWebHallMessage("ERR_SAVE_COMPTE"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
             }
             panel.refreshAccounts(dialog.getLogin());
         }
@@ -956,10 +956,10 @@ public final class UserManagementPanel extends JPanel {
     static void deleteAccountButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {
         UserAccount selectedItem = (UserAccount) panel.accountsComboBox.getSelectedItem();
         if (selectedItem != null && GuiUtils.showConfirmDialog(panel,
-                Messages.getFormattedMessage("MSG_PROPOSER_SUPPRIMER_COMPTE", new Object[]{selectedItem.getLogin()}), Messages.getMainMessage("TITRE_APPLI_TMS"), 0) == 0) {
+                Messages.getFormattedMessage("MSG_PROPOSER_SUPPRIMER_COMPTE", new Object[]{selectedItem.getLogin()}), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0) {
             // The list is reloaded even when deletion fails, so it always reflects the model.
             if (!panel.main.getModel().deleteUserAccount(selectedItem)) {
-                GuiUtils.showMessageDialog(panel.owner, Messages.getWebHallMessage("ERR_SUPPRIMER_COMPTE"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SUPPRIMER_COMPTE"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
             }
             panel.refreshAccounts(null);
         }
@@ -974,10 +974,10 @@ public final class UserManagementPanel extends JPanel {
         if (panel.main.getModel().isUserManagementEnabled()) {
             UserProfileCDMRemote selectedItem = (UserProfileCDMRemote) panel.remoteProfileComboBox.getSelectedItem();
             if (selectedItem != null) {
-                panel.remoteScheduleButton.setEnabled(selectedItem.getId() != 0);
+                panel.remoteScheduleButton.setEnabled(selectedItem.getCode() != 0);
                 UserAccount account = (UserAccount) panel.accountsComboBox.getSelectedItem();
-                if (account != null && account.getRemoteSchedule() != null && selectedItem.getId() != 0) {
-                    account.getRemoteSchedule().setProfileId(selectedItem.getId());
+                if (account != null && account.getRemoteSchedule() != null && selectedItem.getCode() != 0) {
+                    account.getRemoteSchedule().setProfileId(selectedItem.getCode());
                 }
             }
         }
@@ -992,12 +992,12 @@ public final class UserManagementPanel extends JPanel {
         if (panel.main.getModel().isUserManagementEnabled()) {
             UserProfileCDMMobile selectedItem = (UserProfileCDMMobile) panel.mobileProfileComboBox.getSelectedItem();
             if (selectedItem != null) {
-                panel.mobileScheduleButton.setEnabled(selectedItem.getId() != 0);
+                panel.mobileScheduleButton.setEnabled(selectedItem.getCode() != 0);
             }
             UserAccount account = (UserAccount) panel.accountsComboBox.getSelectedItem();
             if (account != null && account.getMobileSchedule() != null
-                    && selectedItem != null && selectedItem.getId() != 0) {
-                account.getMobileSchedule().setProfileId(selectedItem.getId());
+                    && selectedItem != null && selectedItem.getCode() != 0) {
+                account.getMobileSchedule().setProfileId(selectedItem.getCode());
             }
         }
     }
@@ -1057,17 +1057,17 @@ public final class UserManagementPanel extends JPanel {
             UserProfileCDMMobile mobileProfile = (UserProfileCDMMobile) panel.mobileProfileComboBox.getSelectedItem();
             UserProfileCDMRemote remoteProfile = (UserProfileCDMRemote) panel.remoteProfileComboBox.getSelectedItem();
             // un identifiant nul correspond à l'entrée "aucun profil"
-            if (tmsProfile.getId() == 0) {
+            if (tmsProfile.getCode() == 0) {
                 selectedItem.setTmsProfile(null);
             } else {
                 selectedItem.setTmsProfile(tmsProfile);
             }
-            if (mobileProfile.getId() == 0) {
+            if (mobileProfile.getCode() == 0) {
                 selectedItem.setMobileProfile(null);
             } else {
                 selectedItem.setMobileProfile(mobileProfile);
             }
-            if (remoteProfile.getId() == 0) {
+            if (remoteProfile.getCode() == 0) {
                 selectedItem.setRemoteProfile(null);
             } else {
                 selectedItem.setRemoteProfile(remoteProfile);
@@ -1083,7 +1083,7 @@ public final class UserManagementPanel extends JPanel {
             // A failed save only shows a message. The account object keeps the changes made above
             // either way.
             if (!panel.main.getModel().saveUserAccount(selectedItem)) {
-                GuiUtils.showMessageDialog(panel.owner, Messages.getWebHallMessage("ERR_SAVE_COMPTE"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getWebHallMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
             }
         }
     }

@@ -96,89 +96,89 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
    */
   private void populate()
   {
-    this.supervision.setSelected(this.m_profil.isSupervision());
-    this.playlists.setSelected(this.m_profil.isPlaylists());
-    this.deletionTool.setSelected(this.m_profil.isDeletionTool());
-    this.weeklyProgramming.setSelected(this.m_profil.isWeeklyProgramming());
-    this.transfer.setSelected(this.m_profil.isTransfer());
-    this.kdm.setSelected(this.m_profil.isKdm());
-    this.web.setSelected(this.m_profil.isWeb());
-    this.report.setSelected(this.m_profil.isReport());
-    this.transport.setSelected(this.m_profil.isTransport());
-    this.dcpCreation.setSelected(this.m_profil.isDcpCreation());
-    this.piloting.setSelected(this.m_profil.isPiloting());
-    this.mediaLibrary.setSelected(this.m_profil.isMediaLibrary());
-    this.displayerMenu.setSelected(this.m_profil.isDisplayerMenu());
-    this.remoteConnect.setSelected(this.m_profil.isRemoteConnect());
+    this.supervision.setSelected(this.m_profil.isSupervisionAccess());
+    this.playlists.setSelected(this.m_profil.isContentPlaylistAccess());
+    this.deletionTool.setSelected(this.m_profil.isContentSuppressionAccess());
+    this.weeklyProgramming.setSelected(this.m_profil.isSchedulerAccess());
+    this.transfer.setSelected(this.m_profil.isContentTransferAccess());
+    this.kdm.setSelected(this.m_profil.isKDMAccess());
+    this.web.setSelected(this.m_profil.isWebAccess());
+    this.report.setSelected(this.m_profil.isLogsAccess());
+    this.transport.setSelected(this.m_profil.isTransportAccess());
+    this.dcpCreation.setSelected(this.m_profil.isDCPCreationAccess());
+    this.piloting.setSelected(this.m_profil.isAutomationAccess());
+    this.mediaLibrary.setSelected(this.m_profil.isMediaCenterAccess());
+    this.displayerMenu.setSelected(this.m_profil.isDisplayAccess());
+    this.remoteConnect.setSelected(this.m_profil.isRemoteAccessSiteWithoutUserManagement());
 
-    this.manageSession.setSelected(this.m_profil.isManageSession());
+    this.manageSession.setSelected(this.m_profil.isSupervisionManageShow());
     // The enabled state is set here directly because setSelected on manageSession does not run
     // manageSessionActionPerformed.
     this.changeMode.setEnabled(this.manageSession.isSelected());
     // changeMode is loaded even while disabled. A profile with change mode set but session
     // management off therefore shows a checked, greyed box, and confirm saves it as true. Only
     // unchecking manageSession by hand clears it.
-    this.changeMode.setSelected(this.m_profil.isChangeMode());
+    this.changeMode.setSelected(this.m_profil.isSupervisionManageShowChangeScheduleMode());
     // general supervision
-    this.generalPiloting.setSelected(this.m_profil.isGeneralPiloting());
-    this.roomPiloting.setSelected(this.m_profil.isRoomPiloting());
+    this.generalPiloting.setSelected(this.m_profil.isSupervisionGeneralAutomation());
+    this.roomPiloting.setSelected(this.m_profil.isSupervisionAuditoriumAutomation());
     // Content
-    this.launchTransfer.setSelected(this.m_profil.isLaunchTransfer());
-    this.cancelTransfer.setSelected(this.m_profil.isCancelTransfer());
-    this.transferToRoom.setSelected(this.m_profil.isTransferToRoom());
-    this.transferToLibrary.setSelected(this.m_profil.isTransferToLibrary());
-    this.transferToLocal.setSelected(this.m_profil.isTransferToLocal());
-    this.deleteContent.setSelected(this.m_profil.isDeleteContent());
-    this.createPlaylist.setSelected(this.m_profil.isCreatePlaylist());
-    this.modifyPlaylist.setSelected(this.m_profil.isModifyPlaylist());
-    this.deletePlaylist.setSelected(this.m_profil.isDeletePlaylist());
-    this.createPack.setSelected(this.m_profil.isCreatePack());
-    this.modifyPack.setSelected(this.m_profil.isModifyPack());
-    this.deletePack.setSelected(this.m_profil.isDeletePack());
-    this.createModel.setSelected(this.m_profil.isCreateModel());
-    this.modifyModel.setSelected(this.m_profil.isModifyModel());
-    this.deleteModel.setSelected(this.m_profil.isDeleteModel());
-    this.createMultimediaPlaylist.setSelected(this.m_profil.isCreateMultimediaPlaylist());
-    this.modifyMultimediaPlaylist.setSelected(this.m_profil.isModifyMultimediaPlaylist());
-    this.deleteMultimediaPlaylist.setSelected(this.m_profil.isDeleteMultimediaPlaylist());
+    this.launchTransfer.setSelected(this.m_profil.isContentDoTransfer());
+    this.cancelTransfer.setSelected(this.m_profil.isContentCancelTransfer());
+    this.transferToRoom.setSelected(this.m_profil.isContentDoTransferToServer());
+    this.transferToLibrary.setSelected(this.m_profil.isContentDoTransferToLibrarie());
+    this.transferToLocal.setSelected(this.m_profil.isContentDoTransferToLocal());
+    this.deleteContent.setSelected(this.m_profil.isContentDeleteContent());
+    this.createPlaylist.setSelected(this.m_profil.isContentCreatePlaylist());
+    this.modifyPlaylist.setSelected(this.m_profil.isContentModifiyPlaylist());
+    this.deletePlaylist.setSelected(this.m_profil.isContentDeletePlaylist());
+    this.createPack.setSelected(this.m_profil.isContentCreatePack());
+    this.modifyPack.setSelected(this.m_profil.isContentModifyPack());
+    this.deletePack.setSelected(this.m_profil.isContentDeletePack());
+    this.createModel.setSelected(this.m_profil.isContentCreateTemplate());
+    this.modifyModel.setSelected(this.m_profil.isContentModifyTemplate());
+    this.deleteModel.setSelected(this.m_profil.isContentDeleteTemplate());
+    this.createMultimediaPlaylist.setSelected(this.m_profil.isContentCreateMultimediaPlaylist());
+    this.modifyMultimediaPlaylist.setSelected(this.m_profil.isContentModifyMultimediaPlaylist());
+    this.deleteMultimediaPlaylist.setSelected(this.m_profil.isContentDeleteMultimediaPlaylist());
     // weekly prog
-    this.createSession.setSelected(this.m_profil.isCreateSession());
-    this.modifySession.setSelected(this.m_profil.isModifySession());
-    this.deleteSession.setSelected(this.m_profil.isDeleteSession());
-    this.activateHypervisor.setSelected(this.m_profil.isActivateHypervisor());
+    this.createSession.setSelected(this.m_profil.isSchedulerCreateSession());
+    this.modifySession.setSelected(this.m_profil.isSchedulerModifySession());
+    this.deleteSession.setSelected(this.m_profil.isSchedulerDeleteSession());
+    this.activateHypervisor.setSelected(this.m_profil.isSchedulerHypervisorActivation());
     // kdm
-    this.transferKdm.setSelected(this.m_profil.isTransferKdm());
-    this.deleteKdm.setSelected(this.m_profil.isDeleteKdm());
-    this.importExportKdm.setSelected(this.m_profil.isImportExportKdm());
-    this.receiveKdm.setSelected(this.m_profil.isReceiveKdm());
+    this.transferKdm.setSelected(this.m_profil.isKDMTransferKDM());
+    this.deleteKdm.setSelected(this.m_profil.isKDMDeleteKDM());
+    this.importExportKdm.setSelected(this.m_profil.isKDMImportExportKDM());
+    this.receiveKdm.setSelected(this.m_profil.isKDMRetrieveKDM());
     // report
-    this.retrieveLogs.setSelected(this.m_profil.isRetrieveLogs());
-    this.sendLogs.setSelected(this.m_profil.isSendLogs());
-    this.exportLogs.setSelected(this.m_profil.isExportLogs());
-    this.fillVpf.setSelected(this.m_profil.isFillVpf());
+    this.retrieveLogs.setSelected(this.m_profil.isLogsRetrieveLogs());
+    this.sendLogs.setSelected(this.m_profil.isLogsSendLogs());
+    this.exportLogs.setSelected(this.m_profil.isLogsExportLogs());
+    this.fillVpf.setSelected(this.m_profil.isLogsFillVPF());
     // transport
-    this.chooseCatalogue.setSelected(this.m_profil.isChooseCatalogue());
-    this.requestFilmAccess.setSelected(this.m_profil.isRequestFilmAccess());
-    this.startTransfer.setSelected(this.m_profil.isStartTransfer());
-    this.abortTransfer.setSelected(this.m_profil.isAbortTransfer());
-    this.manageTransferPriority.setSelected(this.m_profil.isManageTransferPriority());
+    this.chooseCatalogue.setSelected(this.m_profil.isTransportChooseCatalog());
+    this.requestFilmAccess.setSelected(this.m_profil.isTransportAskForDCPAccess());
+    this.startTransfer.setSelected(this.m_profil.isTransportDoTransfer());
+    this.abortTransfer.setSelected(this.m_profil.isTransportCancelTransfer());
+    this.manageTransferPriority.setSelected(this.m_profil.isTransportManagePriority());
     // dcp
-    this.createVideo.setSelected(this.m_profil.isCreateVideo());
-    this.createCarton.setSelected(this.m_profil.isCreateCarton());
-    this.transferVideoToRoom.setSelected(this.m_profil.isTransferVideoToRoom());
-    this.transferVideoToLibrary.setSelected(this.m_profil.isTransferVideoToLibrary());
+    this.createVideo.setSelected(this.m_profil.isDCPCreationCreateVideo());
+    this.createCarton.setSelected(this.m_profil.isDCPCreationCreateInsert());
+    this.transferVideoToRoom.setSelected(this.m_profil.isDCPCreationDoTransferToServer());
+    this.transferVideoToLibrary.setSelected(this.m_profil.isDCPCreationDoTransferToLibrarie());
     // piloting
-    this.createTask.setSelected(this.m_profil.isCreateTask());
-    this.modifyTask.setSelected(this.m_profil.isModifyTask());
-    this.deleteTask.setSelected(this.m_profil.isDeleteTask());
-    this.executeTask.setSelected(this.m_profil.isExecuteTask());
+    this.createTask.setSelected(this.m_profil.isAutomationCreateTask());
+    this.modifyTask.setSelected(this.m_profil.isAutomationModifyTask());
+    this.deleteTask.setSelected(this.m_profil.isAutomationDeleteTask());
+    this.executeTask.setSelected(this.m_profil.isAutomationExecuteTask());
     // media
-    this.createMedia.setSelected(this.m_profil.isCreateMedia());
-    this.modifyMedia.setSelected(this.m_profil.isModifyMedia());
-    this.deleteMedia.setSelected(this.m_profil.isDeleteMedia());
-    this.importCashRegister.setSelected(this.m_profil.isImportCashRegister());
-    this.createDcpFromMedia.setSelected(this.m_profil.isCreateDcpFromMedia());
-    this.readMedia.setSelected(this.m_profil.isReadMedia());
+    this.createMedia.setSelected(this.m_profil.isMediaCenterCreateMedia());
+    this.modifyMedia.setSelected(this.m_profil.isMediaCenterModifyMedia());
+    this.deleteMedia.setSelected(this.m_profil.isMediaCenterDeleteMedia());
+    this.importCashRegister.setSelected(this.m_profil.isMediaCenterImportFromTicketing());
+    this.createDcpFromMedia.setSelected(this.m_profil.isMediaCenterCreateDCPFromMedia());
+    this.readMedia.setSelected(this.m_profil.isMediaCenterPlayMedia());
 
     final Vector<MediaInfo> types = new Vector<MediaInfo>();
     types.add(new MediaInfo("0", Messages.getMediathequeMessage("TITRE_FICHE_FILM")));
@@ -191,18 +191,18 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     this.mediaTypesList.setListData(types);
     // One slot per profile code, not per list entry, so the array may be longer or shorter than
     // the five rows.
-    final int[] mtIndexes = new int[this.m_profil.getMediaTypes().size()];
+    final int[] mtIndexes = new int[this.m_profil.getMediaCenterMediaTypes().size()];
     // unmatched codes select nothing
     Arrays.fill(mtIndexes, -1);
     String code = "";
     // For each profile code the inner loop scans all five entries without stopping, so with
     // duplicate keys the last match would win. A code listed twice in the profile just selects the
     // same row twice. Example: codes [3, 0] give indices [3, 0].
-    for (int i = 0; i < this.m_profil.getMediaTypes().size(); ++i)
+    for (int i = 0; i < this.m_profil.getMediaCenterMediaTypes().size(); ++i)
     {
       // Codes are compared as strings against the keys "0" to "4", so a profile code matches only
       // when its String.valueOf form is exactly one of those keys.
-      code = String.valueOf(this.m_profil.getMediaTypes().get(i));
+      code = String.valueOf(this.m_profil.getMediaCenterMediaTypes().get(i));
       for (int j = 0; j < types.size(); ++j)
       {
         if (code.equals((types.get(j)).getKey()))
@@ -216,27 +216,27 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     this.mediaTypesList.setSelectedIndices(mtIndexes);
 
     // design
-    this.manageDesign.setSelected(this.m_profil.isManageDesign());
-    this.createDesign.setSelected(this.m_profil.isCreateDesign());
-    this.modifyDesign.setSelected(this.m_profil.isModifyDesign());
-    this.deleteDesign.setSelected(this.m_profil.isDeleteDesign());
-    this.scheduleDesign.setSelected(this.m_profil.isScheduleDesign());
-    this.planDesign.setSelected(this.m_profil.isPlanDesign());
-    this.modifyDesignSchedule.setSelected(this.m_profil.isModifyDesignSchedule());
-    this.deleteDesignSchedule.setSelected(this.m_profil.isDeleteDesignSchedule());
+    this.manageDesign.setSelected(this.m_profil.isDisplayManageDesign());
+    this.createDesign.setSelected(this.m_profil.isDisplayCreateDesign());
+    this.modifyDesign.setSelected(this.m_profil.isDisplayModifyDesign());
+    this.deleteDesign.setSelected(this.m_profil.isDisplayDeleteDesign());
+    this.scheduleDesign.setSelected(this.m_profil.isDisplayScheduleDesign());
+    this.planDesign.setSelected(this.m_profil.isDisplayCreateDesignSchedule());
+    this.modifyDesignSchedule.setSelected(this.m_profil.isDisplayModifyDesignSchedule());
+    this.deleteDesignSchedule.setSelected(this.m_profil.isDisplayDeleteDesignSchedule());
 
     // The list is filled from m_sites itself, so the row indices computed below line up with
     // positions in m_sites.
     this.sitesList.setListData(this.m_sites);
-    final int[] sntIndexes = new int[this.m_profil.getDisplaySerials().size()];
+    final int[] sntIndexes = new int[this.m_profil.getDisplayAllowedDisplays().size()];
     // serials no longer listed select nothing
     Arrays.fill(sntIndexes, -1);
     String serial = "";
-    for (int i = 0; i < this.m_profil.getDisplaySerials().size(); ++i)
+    for (int i = 0; i < this.m_profil.getDisplayAllowedDisplays().size(); ++i)
     {
       // The cast and the equals call require every profile serial to be a non-null String; a null
       // entry throws NullPointerException here.
-      serial = (String) this.m_profil.getDisplaySerials().get(i);
+      serial = (String) this.m_profil.getDisplayAllowedDisplays().get(i);
       for (int j = 0; j < this.m_sites.size(); ++j)
       {
         // Matching is by exact, case-sensitive serial; a serial with no current display keeps its
@@ -257,86 +257,86 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
   @Override
   public final boolean confirm()
   {
-    this.m_profil.setSupervision(this.supervision.isSelected());
-    this.m_profil.setPlaylists(this.playlists.isSelected());
-    this.m_profil.setDeletionTool(this.deletionTool.isSelected());
-    this.m_profil.setWeeklyProgramming(this.weeklyProgramming.isSelected());
-    this.m_profil.setTransfer(this.transfer.isSelected());
-    this.m_profil.setKdm(this.kdm.isSelected());
-    this.m_profil.setWeb(this.web.isSelected());
-    this.m_profil.setReport(this.report.isSelected());
-    this.m_profil.setTransport(this.transport.isSelected());
-    this.m_profil.setDcpCreation(this.dcpCreation.isSelected());
-    this.m_profil.setPiloting(this.piloting.isSelected());
-    this.m_profil.setMediaLibrary(this.mediaLibrary.isSelected());
-    this.m_profil.setDisplayerMenu(this.displayerMenu.isSelected());
-    this.m_profil.setRemoteConnect(this.remoteConnect.isSelected());
+    this.m_profil.setSupervisionAccess(this.supervision.isSelected());
+    this.m_profil.setContentPlaylistAccess(this.playlists.isSelected());
+    this.m_profil.setContentSuppressionAccess(this.deletionTool.isSelected());
+    this.m_profil.setSchedulerAccess(this.weeklyProgramming.isSelected());
+    this.m_profil.setContentTransferAccess(this.transfer.isSelected());
+    this.m_profil.setKDMAccess(this.kdm.isSelected());
+    this.m_profil.setWebAccess(this.web.isSelected());
+    this.m_profil.setLogsAccess(this.report.isSelected());
+    this.m_profil.setTransportAccess(this.transport.isSelected());
+    this.m_profil.setDCPCreationAccess(this.dcpCreation.isSelected());
+    this.m_profil.setAutomationAccess(this.piloting.isSelected());
+    this.m_profil.setMediaCenterAccess(this.mediaLibrary.isSelected());
+    this.m_profil.setDisplayAccess(this.displayerMenu.isSelected());
+    this.m_profil.setRemoteAccessSiteWithoutUserManagement(this.remoteConnect.isSelected());
 
-    this.m_profil.setManageSession(this.manageSession.isSelected());
+    this.m_profil.setSupervisionManageShow(this.manageSession.isSelected());
     // Saved as the box holds it, even when the box is disabled.
-    this.m_profil.setChangeMode(this.changeMode.isSelected());
+    this.m_profil.setSupervisionManageShowChangeScheduleMode(this.changeMode.isSelected());
     // general supervision
-    this.m_profil.setGeneralPiloting(this.generalPiloting.isSelected());
-    this.m_profil.setRoomPiloting(this.roomPiloting.isSelected());
+    this.m_profil.setSupervisionGeneralAutomation(this.generalPiloting.isSelected());
+    this.m_profil.setSupervisionAuditoriumAutomation(this.roomPiloting.isSelected());
     // always granted
-    this.m_profil.setBaseAccess(true);
+    this.m_profil.setSupervisionCamera(true);
     // Content
-    this.m_profil.setLaunchTransfer(this.launchTransfer.isSelected());
-    this.m_profil.setCancelTransfer(this.cancelTransfer.isSelected());
-    this.m_profil.setTransferToRoom(this.transferToRoom.isSelected());
-    this.m_profil.setTransferToLibrary(this.transferToLibrary.isSelected());
-    this.m_profil.setTransferToLocal(this.transferToLocal.isSelected());
-    this.m_profil.setDeleteContent(this.deleteContent.isSelected());
-    this.m_profil.setCreatePlaylist(this.createPlaylist.isSelected());
-    this.m_profil.setModifyPlaylist(this.modifyPlaylist.isSelected());
-    this.m_profil.setDeletePlaylist(this.deletePlaylist.isSelected());
-    this.m_profil.setCreatePack(this.createPack.isSelected());
-    this.m_profil.setModifyPack(this.modifyPack.isSelected());
-    this.m_profil.setDeletePack(this.deletePack.isSelected());
-    this.m_profil.setCreateModel(this.createModel.isSelected());
-    this.m_profil.setModifyModel(this.modifyModel.isSelected());
-    this.m_profil.setDeleteModel(this.deleteModel.isSelected());
-    this.m_profil.setCreateMultimediaPlaylist(this.createMultimediaPlaylist.isSelected());
-    this.m_profil.setModifyMultimediaPlaylist(this.modifyMultimediaPlaylist.isSelected());
-    this.m_profil.setDeleteMultimediaPlaylist(this.deleteMultimediaPlaylist.isSelected());
+    this.m_profil.setContentDoTransfer(this.launchTransfer.isSelected());
+    this.m_profil.setContentCancelTransfer(this.cancelTransfer.isSelected());
+    this.m_profil.setContentDoTransferToServer(this.transferToRoom.isSelected());
+    this.m_profil.setContentDoTransferToLibrarie(this.transferToLibrary.isSelected());
+    this.m_profil.setContentDoTransferToLocal(this.transferToLocal.isSelected());
+    this.m_profil.setContentDeleteContent(this.deleteContent.isSelected());
+    this.m_profil.setContentCreatePlaylist(this.createPlaylist.isSelected());
+    this.m_profil.setContentModifiyPlaylist(this.modifyPlaylist.isSelected());
+    this.m_profil.setContentDeletePlaylist(this.deletePlaylist.isSelected());
+    this.m_profil.setContentCreatePack(this.createPack.isSelected());
+    this.m_profil.setContentModifyPack(this.modifyPack.isSelected());
+    this.m_profil.setContentDeletePack(this.deletePack.isSelected());
+    this.m_profil.setContentCreateTemplate(this.createModel.isSelected());
+    this.m_profil.setContentModifyTemplate(this.modifyModel.isSelected());
+    this.m_profil.setContentDeleteTemplate(this.deleteModel.isSelected());
+    this.m_profil.setContentCreateMultimediaPlaylist(this.createMultimediaPlaylist.isSelected());
+    this.m_profil.setContentModifyMultimediaPlaylist(this.modifyMultimediaPlaylist.isSelected());
+    this.m_profil.setContentDeleteMultimediaPlaylist(this.deleteMultimediaPlaylist.isSelected());
     // weekly prog
-    this.m_profil.setCreateSession(this.createSession.isSelected());
-    this.m_profil.setModifySession(this.modifySession.isSelected());
-    this.m_profil.setDeleteSession(this.deleteSession.isSelected());
-    this.m_profil.setActivateHypervisor(this.activateHypervisor.isSelected());
+    this.m_profil.setSchedulerCreateSession(this.createSession.isSelected());
+    this.m_profil.setSchedulerModifySession(this.modifySession.isSelected());
+    this.m_profil.setSchedulerDeleteSession(this.deleteSession.isSelected());
+    this.m_profil.setSchedulerHypervisorActivation(this.activateHypervisor.isSelected());
     // KDM
-    this.m_profil.setTransferKdm(this.transferKdm.isSelected());
-    this.m_profil.setDeleteKdm(this.deleteKdm.isSelected());
-    this.m_profil.setImportExportKdm(this.importExportKdm.isSelected());
-    this.m_profil.setReceiveKdm(this.receiveKdm.isSelected());
+    this.m_profil.setKDMTransferKDM(this.transferKdm.isSelected());
+    this.m_profil.setKDMDeleteKDM(this.deleteKdm.isSelected());
+    this.m_profil.setKDMImportExportKDM(this.importExportKdm.isSelected());
+    this.m_profil.setKDMRetrieveKDM(this.receiveKdm.isSelected());
     // report
-    this.m_profil.setRetrieveLogs(this.retrieveLogs.isSelected());
-    this.m_profil.setSendLogs(this.sendLogs.isSelected());
-    this.m_profil.setExportLogs(this.exportLogs.isSelected());
-    this.m_profil.setFillVpf(this.fillVpf.isSelected());
+    this.m_profil.setLogsRetrieveLogs(this.retrieveLogs.isSelected());
+    this.m_profil.setLogsSendLogs(this.sendLogs.isSelected());
+    this.m_profil.setLogsExportLogs(this.exportLogs.isSelected());
+    this.m_profil.setLogsFillVPF(this.fillVpf.isSelected());
     // transport
-    this.m_profil.setChooseCatalogue(this.chooseCatalogue.isSelected());
-    this.m_profil.setRequestFilmAccess(this.requestFilmAccess.isSelected());
-    this.m_profil.setStartTransfer(this.startTransfer.isSelected());
-    this.m_profil.setAbortTransfer(this.abortTransfer.isSelected());
-    this.m_profil.setManageTransferPriority(this.manageTransferPriority.isSelected());
+    this.m_profil.setTransportChooseCatalog(this.chooseCatalogue.isSelected());
+    this.m_profil.setTransportAskForDCPAccess(this.requestFilmAccess.isSelected());
+    this.m_profil.setTransportDoTransfer(this.startTransfer.isSelected());
+    this.m_profil.setTransportCancelTransfer(this.abortTransfer.isSelected());
+    this.m_profil.setTransportManagePriority(this.manageTransferPriority.isSelected());
     // dcp
-    this.m_profil.setCreateVideo(this.createVideo.isSelected());
-    this.m_profil.setCreateCarton(this.createCarton.isSelected());
-    this.m_profil.setTransferVideoToRoom(this.transferVideoToRoom.isSelected());
-    this.m_profil.setTransferVideoToLibrary(this.transferVideoToLibrary.isSelected());
+    this.m_profil.setDCPCreationCreateVideo(this.createVideo.isSelected());
+    this.m_profil.setDCPCreationCreateInsert(this.createCarton.isSelected());
+    this.m_profil.setDCPCreationDoTransferToServer(this.transferVideoToRoom.isSelected());
+    this.m_profil.setDCPCreationDoTransferToLibrarie(this.transferVideoToLibrary.isSelected());
     // piloting
-    this.m_profil.setCreateTask(this.createTask.isSelected());
-    this.m_profil.setModifyTask(this.modifyTask.isSelected());
-    this.m_profil.setDeleteTask(this.deleteTask.isSelected());
-    this.m_profil.setExecuteTask(this.executeTask.isSelected());
+    this.m_profil.setAutomationCreateTask(this.createTask.isSelected());
+    this.m_profil.setAutomationModifyTask(this.modifyTask.isSelected());
+    this.m_profil.setAutomationDeleteTask(this.deleteTask.isSelected());
+    this.m_profil.setAutomationExecuteTask(this.executeTask.isSelected());
     // media
-    this.m_profil.setCreateMedia(this.createMedia.isSelected());
-    this.m_profil.setModifyMedia(this.modifyMedia.isSelected());
-    this.m_profil.setDeleteMedia(this.deleteMedia.isSelected());
-    this.m_profil.setImportCashRegister(this.importCashRegister.isSelected());
-    this.m_profil.setCreateDcpFromMedia(this.createDcpFromMedia.isSelected());
-    this.m_profil.setReadMedia(this.readMedia.isSelected());
+    this.m_profil.setMediaCenterCreateMedia(this.createMedia.isSelected());
+    this.m_profil.setMediaCenterModifyMedia(this.modifyMedia.isSelected());
+    this.m_profil.setMediaCenterDeleteMedia(this.deleteMedia.isSelected());
+    this.m_profil.setMediaCenterImportFromTicketing(this.importCashRegister.isSelected());
+    this.m_profil.setMediaCenterCreateDCPFromMedia(this.createDcpFromMedia.isSelected());
+    this.m_profil.setMediaCenterPlayMedia(this.readMedia.isSelected());
     final List<Integer> types = new ArrayList<Integer>();
     // getSelectedValues returns entries in list order, so the saved codes come out in row order,
     // not in the order the profile held them.
@@ -349,17 +349,17 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     // Media type codes that matched no list entry in populate are left unselected, so they are
     // lost here. For example, a profile holding [2, 7] is saved back as [2] without any user
     // action, since the media tab is removed from this panel.
-    this.m_profil.setMediaTypes(types);
+    this.m_profil.setMediaCenterMediaTypes(types);
 
     // design
-    this.m_profil.setManageDesign(this.manageDesign.isSelected());
-    this.m_profil.setCreateDesign(this.createDesign.isSelected());
-    this.m_profil.setModifyDesign(this.modifyDesign.isSelected());
-    this.m_profil.setDeleteDesign(this.deleteDesign.isSelected());
-    this.m_profil.setScheduleDesign(this.scheduleDesign.isSelected());
-    this.m_profil.setPlanDesign(this.planDesign.isSelected());
-    this.m_profil.setModifyDesignSchedule(this.modifyDesignSchedule.isSelected());
-    this.m_profil.setDeleteDesignSchedule(this.deleteDesignSchedule.isSelected());
+    this.m_profil.setDisplayManageDesign(this.manageDesign.isSelected());
+    this.m_profil.setDisplayCreateDesign(this.createDesign.isSelected());
+    this.m_profil.setDisplayModifyDesign(this.modifyDesign.isSelected());
+    this.m_profil.setDisplayDeleteDesign(this.deleteDesign.isSelected());
+    this.m_profil.setDisplayScheduleDesign(this.scheduleDesign.isSelected());
+    this.m_profil.setDisplayCreateDesignSchedule(this.planDesign.isSelected());
+    this.m_profil.setDisplayModifyDesignSchedule(this.modifyDesignSchedule.isSelected());
+    this.m_profil.setDisplayDeleteDesignSchedule(this.deleteDesignSchedule.isSelected());
 
     final List<String> names = new ArrayList<String>();
     for (final Object sel : this.sitesList.getSelectedValues())
@@ -370,7 +370,7 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     // populate could not match to a listed display is dropped from the saved profile. This happens
     // even though the design tab holding this list is removed in the constructor and the user
     // never sees it.
-    this.m_profil.setDisplaySerials(names);
+    this.m_profil.setDisplayAllowedDisplays(names);
 
     // The profile object is changed in place before saving. If saveUserProfile reports failure,
     // the caller's profile still holds the edited values. The result is returned unchanged to the

@@ -90,7 +90,7 @@ final class DispatchTask extends TimerTask {
 						Salle cur = kdm.getOrigin();
 						// KDMs without an origin room are neither delivered nor probed.
 						if (cur == null) continue;
-						if (!serversReported.contains(cur) && cur.getServer().isReachable(3000)) {
+						if (!serversReported.contains(cur) && cur.getServer().hasSlot(3000)) {
 							// Reachable servers are still probed when automatic transfer is
 							// disabled. The result of deliverFile is ignored.
 							if (!ConfigSettings.isDisableAutomaticTransferKdm()) {

@@ -5,8 +5,8 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.LabelValue;
-import fr.ralvedor.tms.serveurs.dolbysmi.DolbySmiServer;
-import fr.ralvedor.tms.serveurs.dolbysmi.SmiKdmId;
+import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
+import fr.ralvedor.tms.serveurs.dolby.SmiKdmId;
 import fr.ralvedor.tms.serveurs.barco.BarcoTag;
 import fr.ralvedor.tms.serveurs.barco.ServeurBarco;
 import fr.ralvedor.tms.serveurs.ber.BinaryReader;
@@ -61,7 +61,7 @@ public final class KdmDispatcher {
 			fu.copyFileToStream(file, out, true);
 			byte[] data = out.toByteArray();
 			
-			salle.getServer().uploadKdm(data);
+			salle.getServer().upload(data);
 			
 			KdmEntry kdm = HypervisorDao.readKdm(tms, file);
 			
@@ -89,7 +89,7 @@ public final class KdmDispatcher {
 				Salle cur = kdm.getOrigin();
 				//Serveur injoignable : le KDM est conservé pour un prochain passage
 				if (cur != null && curServers.contains(cur)
-					&& kdm.isPresent() && (delivered.contains(cur) || !cur.getServer().isReachable(3000))) {
+					&& kdm.isPresent() && (delivered.contains(cur) || !cur.getServer().hasSlot(3000))) {
 					delivered.add(cur);
 					continue;
 				}
@@ -122,17 +122,17 @@ public final class KdmDispatcher {
 							// Each server class needs its own identifier type for the UUID. Other
 							// server types get no delete call but still lose the provider entry.
 							if (cur.getServer() instanceof ServeurDolbyIms) {
-								cur.getServer().deleteKdm(new StringValue(uuid));
+								cur.getServer().register(new StringValue(uuid));
 							} else if (cur.getServer() instanceof DoremiServer) {
-								cur.getServer().deleteKdm(new BytesValue(BinaryReader.uuidStringToBytes(uuid)));
+								cur.getServer().register(new BytesValue(BinaryReader.uuidStringToBytes(uuid)));
 							} else if (cur.getServer() instanceof DolbySmiServer) {
-								cur.getServer().deleteKdm(new SmiKdmId(uuid));
+								cur.getServer().register(new SmiKdmId(uuid));
 							} else if (cur.getServer() instanceof ServeurGDC) {
-								cur.getServer().deleteKdm(new GdcTextHolder(uuid));
+								cur.getServer().register(new GdcTextHolder(uuid));
 							} else if (cur.getServer() instanceof ChristieServer) {
-								cur.getServer().deleteKdm(new CplKey(uuid));
+								cur.getServer().register(new CplKey(uuid));
 							} else if (cur.getServer() instanceof ServeurBarco) {
-								cur.getServer().deleteKdm(new BarcoTag(uuid));
+								cur.getServer().register(new BarcoTag(uuid));
 							}
 							
 							// For type 3 rooms the provider entry is not removed here, and the

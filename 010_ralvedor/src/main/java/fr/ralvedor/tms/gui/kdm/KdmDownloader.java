@@ -266,7 +266,7 @@ public final class KdmDownloader {
 							// With no database answer, falls back to a reachability probe with a
 							// 1500 ms timeout.
 							if (null == hasActive) {
-								exists = kdm.getOrigin().getServer().isReachable(1500);
+								exists = kdm.getOrigin().getServer().hasSlot(1500);
 							} else {
 								exists = !hasActive.booleanValue();
 							}

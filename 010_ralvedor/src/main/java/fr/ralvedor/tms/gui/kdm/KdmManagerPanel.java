@@ -485,7 +485,7 @@ public class KdmManagerPanel extends BasePanel {
         UserAccount userAccount = this.tms.getUserAccount();
         // Admin and service accounts may always delete; other accounts need the profile
         // permission.
-        if (userAccount.isAdminOrService() || userAccount.getTmsProfile().canDeleteKdms()) {
+        if (userAccount.isAdminOrService() || userAccount.getTmsProfile().isKDMDeleteKDM()) {
             this.deleteButton.setEnabled(true);
         } else {
             this.deleteButton.setEnabled(false);
@@ -696,7 +696,7 @@ public class KdmManagerPanel extends BasePanel {
                 GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
                 return;
             } catch (Exception ex) {
-                GuiUtils.showMessageDialog(this.tms, Messages.getCommonMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"), this.tms.getTitle(), 0);
+                GuiUtils.showMessageDialog(this.tms, Messages.getMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"), this.tms.getTitle(), 0);
                 HypervisorDao.showError(ex, this);
                 return;
             }

@@ -3,8 +3,8 @@ package fr.ralvedor.tms.gui.kdm;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.LabelValue;
-import fr.ralvedor.tms.serveurs.smi.DolbySmiServer;
-import fr.ralvedor.tms.serveurs.smi.SmiStringValue;
+import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
+import fr.ralvedor.tms.serveurs.dolby.SmiKdmId;
 import fr.ralvedor.tms.serveurs.barco.BarcoTag;
 import fr.ralvedor.tms.serveurs.barco.ServeurBarco;
 import fr.ralvedor.tms.serveurs.ber.BinaryReader;
@@ -152,26 +152,26 @@ public final class KdmSuppressionJob
             {
               StringValue id = new StringValue(kdmUuid);
 
-              origin.getServer().deleteKdm(id);
+              origin.getServer().register(id);
             } else if ((origin.getServer() instanceof DoremiServer))
             {
               BytesValue id = new BytesValue(BinaryReader.uuidStringToBytes(kdmUuid));
-              origin.getServer().deleteKdm(id);
+              origin.getServer().register(id);
             } else if ((origin.getServer() instanceof DolbySmiServer))
             {
-              SmiStringValue id = new SmiStringValue(kdmUuid);
-              origin.getServer().deleteKdm(id);
+              SmiKdmId id = new SmiKdmId(kdmUuid);
+              origin.getServer().register(id);
             } else if ((origin.getServer() instanceof ServeurGDC))
             {
               GdcTextHolder id = new GdcTextHolder(kdmUuid);
-              origin.getServer().deleteKdm(id);
+              origin.getServer().register(id);
             } else if ((origin.getServer() instanceof ChristieServer))
             {
               CplKey id = new CplKey(kdmUuid);
-              origin.getServer().deleteKdm(id);
+              origin.getServer().register(id);
             } else if ((origin.getServer() instanceof ServeurBarco)) {
               BarcoTag id = new BarcoTag(kdmUuid);
-              origin.getServer().deleteKdm(id);
+              origin.getServer().register(id);
             }
 
             // For origins of type 3, the service record is not deleted here.

@@ -8,7 +8,7 @@ import com.enterprisedt.net.ftp.FTPTransferType;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.LabelValue;
@@ -76,7 +76,7 @@ public final class KdmSync
     this.interactive    = false;
 
     synchronize(true, 
-                Settings.getKdmFtpFolder(), 
+                ConfigSettings.getKdmFtpFolder(), 
                 sites);
   }
 
@@ -280,13 +280,13 @@ public final class KdmSync
       //Connection 
       FTPClient ftp= new FTPClient();
                 
-      ftp.setRemoteHost(Settings.getKdmFtpAddress());
+      ftp.setRemoteHost(ConfigSettings.getKdmFtpAddress());
       ftp.setRemotePort(21);
       ftp.connect();
-      ftp.login(Settings.getKdmFtpLogin(), Settings.getKdmFtpPassword());
+      ftp.login(ConfigSettings.getKdmFtpLogin(), ConfigSettings.getKdmFtpPassword());
       ftp.setType(FTPTransferType.BINARY);
       
-      String remote  = Settings.getKdmFtpFolder();
+      String remote  = ConfigSettings.getKdmFtpFolder();
       // An empty folder setting means the server root. For example "kdm" gives "/kdm" and the
       // archive "/kdm/Archive".
       remote         = ("".equals(remote) ? "/" : "/" + remote);
@@ -363,10 +363,10 @@ public final class KdmSync
       //Connection 
       FTPClient ftp= new FTPClient();
                 
-      ftp.setRemoteHost(Settings.getKdmFtpAddress());
+      ftp.setRemoteHost(ConfigSettings.getKdmFtpAddress());
       ftp.setRemotePort(21);
       ftp.connect();
-      ftp.login(Settings.getKdmFtpLogin(), Settings.getKdmFtpPassword());
+      ftp.login(ConfigSettings.getKdmFtpLogin(), ConfigSettings.getKdmFtpPassword());
       ftp.setType(FTPTransferType.BINARY);
       // list all subdirectories (recursively) 
       

@@ -793,31 +793,31 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         if ("".equals(dialog.titleField.getText()) && !dialog.folderSelected)
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getLabel("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
             return;
         }
         if (dialog.cartonRadio.isSelected() && "".equals(dialog.cartonPathField.getText()))
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getLabel("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
             return;
         }
         if (dialog.videoRadio.isSelected() && "".equals(dialog.videoPathField.getText()))
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getLabel("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
             return;
         }
         if (dialog.audioRadio.isSelected() && "".equals(dialog.audioPathField.getText()))
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getLabel("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
             return;
         }
         if (dialog.audioStreamRadio.isSelected() && "".equals(dialog.audioStreamUrlField.getText()))
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getLabel("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
             return;
         }
         dialog.onToggle(true);

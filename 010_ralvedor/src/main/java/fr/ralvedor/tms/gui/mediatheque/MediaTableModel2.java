@@ -17,10 +17,10 @@ import javax.swing.table.AbstractTableModel;
  */
 public final class MediaTableModel2 extends AbstractTableModel
 {
-	public static final String columnSelectionLabel = Messages.getTableString("COLONNE_SELECTION");
-	public static final String columnTitleLabel = Messages.getColumnString("COLONNE_TITRE");
-	public static final String languageLabel = Messages.getLabelString("LBL_LANGUE");
-	public static final String formatLabel = Messages.getLabelString("LBL_FORMAT");
+	public static final String columnSelectionLabel = Messages.getMediathequeMessage("COLONNE_SELECTION");
+	public static final String columnTitleLabel = Messages.getMediathequeMessage("COLONNE_TITRE");
+	public static final String languageLabel = Messages.getMediathequeMessage("LBL_LANGUE");
+	public static final String formatLabel = Messages.getMediathequeMessage("LBL_FORMAT");
 	
 	Vector<MediaEntry> rows = new Vector<MediaEntry>();
 	/**
@@ -207,7 +207,7 @@ public final class MediaTableModel2 extends AbstractTableModel
 		 // Drop the header rows of sections that no longer hold any entry
 		 if (!radioFound)
 			 for (MediaEntry item : (Vector<MediaEntry>) rows.clone())
-				 if ((item.getPrimaryServer() == null) && (item.getSecondaryServer() == null) && (item.getModel() == null) && (item.getName().equals(Messages.getRowTitleString("LIGNE_TITRE_PLAYLISTS"))))
+				 if ((item.getPrimaryServer() == null) && (item.getSecondaryServer() == null) && (item.getModel() == null) && (item.getName().equals(Messages.getMediathequeMessage("LIGNE_TITRE_PLAYLISTS"))))
 				 {
 					 // Only the first matching header is removed.
 					 rows.remove(item);
@@ -216,7 +216,7 @@ public final class MediaTableModel2 extends AbstractTableModel
 			
 		 if (!serverFound)
 			 for (MediaEntry item : (Vector<MediaEntry>) rows.clone())
-				 if ((item.getPrimaryServer() == null) && (item.getSecondaryServer() == null) && (item.getModel() == null) && (item.getName().equals(Messages.getRowTitleString("LIGNE_TITRE_FEATURE"))))
+				 if ((item.getPrimaryServer() == null) && (item.getSecondaryServer() == null) && (item.getModel() == null) && (item.getName().equals(Messages.getMediathequeMessage("LIGNE_TITRE_FEATURE"))))
 				 {
 					 rows.remove(item);
 					 break;
@@ -308,17 +308,17 @@ public final class MediaTableModel2 extends AbstractTableModel
 	 {
 		 // Headers carry type code -110 and fire no event, so the table learns of them at this
 		 // model's next notification.
-		 rows.add(new MediaEntry(false, Messages.getRowTitleString("LIGNE_TITRE_FEATURE"), (byte) -110));
+		 rows.add(new MediaEntry(false, Messages.getMediathequeMessage("LIGNE_TITRE_FEATURE"), (byte) -110));
 	 }
 	
 	 public void addShortHeader()
 	 {
-		 rows.add(new MediaEntry(false, Messages.getRowTitleString("LIGNE_TITRE_SHORT"), (byte) -110));
+		 rows.add(new MediaEntry(false, Messages.getMediathequeMessage("LIGNE_TITRE_SHORT"), (byte) -110));
 	 }
 	
 	 public void addPlaylistsHeader()
 	 {
-		 rows.add(new MediaEntry(false, Messages.getRowTitleString("LIGNE_TITRE_PLAYLISTS"), (byte) -110));
+		 rows.add(new MediaEntry(false, Messages.getMediathequeMessage("LIGNE_TITRE_PLAYLISTS"), (byte) -110));
 	 }
 	
 	 public Vector<PlaylistEntry2> getSelectedPlaylists()

@@ -549,11 +549,11 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 			GuiUtils.showMessageDialog(this,
 					Messages.getCreationDcpMessage("MSG_CERTIFICATS_EXPORT_OK") + " "
 							+ Messages.getCreationDcpMessage("MSG_DANS") + directory,
-					Messages.getApplicationMessage("TITRE_APPLI"), 1);
+					Messages.getMessage("TITRE_APPLI"), 1);
 		} catch (Exception exception) {
 			LogManager.logAutomationError(exception, null);
 			GuiUtils.showMessageDialog(this, Messages.getCreationDcpMessage("MSG_CERTIFICATS_EXPORT_KO"),
-					Messages.getApplicationMessage("TITRE_APPLI"), 2);
+					Messages.getMessage("TITRE_APPLI"), 2);
 		}
 	}
 }

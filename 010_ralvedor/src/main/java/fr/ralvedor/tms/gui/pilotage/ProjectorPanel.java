@@ -186,7 +186,7 @@ public final class ProjectorPanel extends JPanel
         // while the info dialog is loading.
         this.screenOverlay = new ProgressPanel(controller.getMainTMS(), layeredPane, projectorPanel);
         layeredPane.add(this.screenOverlay);
-        projector = screen.getProjector(1);
+        projector = screen.getProjectorAt(1);
         screen.getProjectors();
 
         hiddenButtonGroup.add(firstHiddenButton);
@@ -537,7 +537,7 @@ public final class ProjectorPanel extends JPanel
         // click only shows a message that the function is not available.
         if ((projector instanceof ProjectorVariantA || projector instanceof ProjectorVariantB) && !hasOnOffCommands)
         {
-            GuiUtils.showMessageDialog(controller.getFrame(), Messages.getCreationDcpMessage("MSG_ERREUR_FONCTION_NON_DISPONIBLE"), Messages.getAppMessage("TITRE_APPLI"), 2);
+            GuiUtils.showMessageDialog(controller.getFrame(), Messages.getCreationDcpMessage("MSG_ERREUR_FONCTION_NON_DISPONIBLE"), Messages.getMessage("TITRE_APPLI"), 2);
         }
     }
 
@@ -589,13 +589,13 @@ public final class ProjectorPanel extends JPanel
 
     void projector1RadioActionPerformed(ActionEvent evt)
     {
-        projector = screen.getProjector(1);
+        projector = screen.getProjectorAt(1);
         projectorChanging = false;
     }
 
     void projector2RadioActionPerformed(ActionEvent evt)
     {
-        projector = screen.getProjector(2);
+        projector = screen.getProjectorAt(2);
         projectorChanging = false;
     }
 

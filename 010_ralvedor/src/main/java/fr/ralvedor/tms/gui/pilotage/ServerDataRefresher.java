@@ -2,8 +2,8 @@ package fr.ralvedor.tms.gui.pilotage;
 
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.ServerLink;
-import fr.ralvedor.tms.serveurs.smi.DolbySmiServer;
-import fr.ralvedor.tms.serveurs.smi.SmiConstants;
+import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
+import fr.ralvedor.tms.serveurs.dolby.SmiConstants;
 import fr.ralvedor.tms.serveurs.cache.WebServiceServer;
 import fr.ralvedor.tms.serveurs.christie.ChristieServer;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
@@ -79,33 +79,33 @@ public final class ServerDataRefresher {
 						ids.add(certif5);
 						ids.add(certif6);
 						ids.add(certif9);
-						salle.setDeviceInfos(ids);
+						salle.setWarnings(ids);
 					}
 					else if (link instanceof DolbySmiServer) {
 						DolbySmiServer server = (DolbySmiServer) link;
 						byte[] bytes = SmiConstants.ONE_BYTE;
 						String certif = server.getCertificate().toString();
 						ids.add(certif);
-						salle.setDeviceInfos(ids);
+						salle.setWarnings(ids);
 					}
 					else if (link instanceof ServeurGDC) {
 						ServeurGDC server = (ServeurGDC) link;
 						byte[] bytes = GdcConstants.ONE_BYTE;
 						String certif = server.getCertificate().toString();
 						ids.add(certif);
-						salle.setDeviceInfos(ids);
+						salle.setWarnings(ids);
 					}
 					else if (link instanceof ChristieServer) {
 						ChristieServer server = (ChristieServer) link;
 						String certif = server.getCertificate();
 						ids.add(certif);
-						salle.setDeviceInfos(ids);
+						salle.setWarnings(ids);
 					}
 					else if (link instanceof ServeurBarco) {
 						ServeurBarco server = (ServeurBarco) link;
 						String certif = server.getCertificate();
 						ids.add(certif);
-						salle.setDeviceInfos(ids);
+						salle.setWarnings(ids);
 					}
 					else if (link instanceof ServeurDolbyIms) {
 						ServeurDolbyIms server = (ServeurDolbyIms) link;
@@ -116,7 +116,7 @@ public final class ServerDataRefresher {
 						ids.add(certif1);
 						ids.add(certif2);
 						ids.add(certif3);
-						salle.setDeviceInfos(ids);
+						salle.setWarnings(ids);
 					}
 					
 					// Doremi servers also store their cached product info as the licence key.

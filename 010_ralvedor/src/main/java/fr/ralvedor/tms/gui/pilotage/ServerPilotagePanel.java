@@ -12,7 +12,7 @@ import fr.ralvedor.tms.serveurs.cache.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.christie.ChristieServer;
 import fr.ralvedor.tms.serveurs.christie.ServeurChristieSerie3;
 import fr.ralvedor.tms.serveurs.christie.ServeurChristieSerie4;
-import fr.ralvedor.tms.serveurs.dolbysmi.DolbySmiServer;
+import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
 import fr.ralvedor.tms.serveurs.dolbysoap.ServeurDolbyIms;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import fr.ralvedor.tms.serveurs.doremi.imax.ImaxIngestServer;
@@ -534,9 +534,9 @@ public final class ServerPilotagePanel extends JPanel {
 
             // When the server is absent or not connected within the 2000 timeout, nothing is
             // shown.
-            if (panel.server != null && panel.server.isConnected(2000)) {
+            if (panel.server != null && panel.server.hasSlot(2000)) {
 
-                Vector macros = panel.server.getMacros();
+                Vector macros = panel.server.listTracks();
 
                 boolean dolby = false;
 
@@ -567,7 +567,7 @@ public final class ServerPilotagePanel extends JPanel {
         String secondEntry = "";
         String mainEntry = "";
 
-        if (panel.projection.getConnectionInfo() != null) {
+        if (panel.projection.getWarnings() != null) {
 
             // Server kinds 1, 9, 12 and 10 carry three entries: first, second and main at indexes
             // 0, 1 and 2. Other kinds carry only the main entry at index 0. Without connection
@@ -575,13 +575,13 @@ public final class ServerPilotagePanel extends JPanel {
             if (panel.projection.getServerKind() != 1 && panel.projection.getServerKind() != 9
                     && panel.projection.getServerKind() != 12 && panel.projection.getServerKind() != 10) {
 
-                mainEntry = (String) panel.projection.getConnectionInfo().get(0);
+                mainEntry = (String) panel.projection.getWarnings().get(0);
 
             } else {
 
-                firstEntry = (String) panel.projection.getConnectionInfo().get(0);
-                secondEntry = (String) panel.projection.getConnectionInfo().get(1);
-                mainEntry = (String) panel.projection.getConnectionInfo().get(2);
+                firstEntry = (String) panel.projection.getWarnings().get(0);
+                secondEntry = (String) panel.projection.getWarnings().get(1);
+                mainEntry = (String) panel.projection.getWarnings().get(2);
             }
         }
 
@@ -591,16 +591,16 @@ public final class ServerPilotagePanel extends JPanel {
         if (panel.parent.getMainTMS().getServerSettings() != null) {
 
             settings = (ServerSettings) panel.parent.getMainTMS().getServerSettings()
-                    .get(panel.projection.getScreenId());
+                    .get(panel.projection.getName2());
         }
 
         // secondEntry is passed before firstEntry, so keep that argument order.
         new ServerInfoDialog(panel.parent.getPilotageWindow(), true, panel, panel.projection, panel.server,
-                panel.executor, panel.projection.getName(), panel.projection.getServerName(),
-                panel.projection.getServerAddress(), panel.projection.getServerSerial(),
+                panel.executor, panel.projection.getName(), panel.projection.getServerTypeName(),
+                panel.projection.getHost(), panel.projection.getName(),
                 panel.projection.getServerVersion(), secondEntry, firstEntry, mainEntry, "",
-                panel.projection.getProjector(), panel.projection.getSoundProcessor(),
-                panel.projection.getAutomation(), settings, "");
+                panel.projection.getProjectors(), panel.projection.getSoundProcessor(),
+                panel.projection.getControlBoxes(), settings, "");
     }
 
     static void logAction(ServerPilotagePanel panel, String message) {
@@ -609,6 +609,6 @@ public final class ServerPilotagePanel extends JPanel {
 
         // The entry text reads, for example, "Screen 4: power on".
         log.addEntry("Local", panel.parent.getMainTMS().getUserName(), "TMS", "Server automation",
-                "Screen " + panel.projection.getScreenId() + ": " + message);
+                "Screen " + panel.projection.getName2() + ": " + message);
     }
 }

@@ -179,7 +179,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
             final String selectedItem = (String) box.getSelectedItem();
             Salle room;
             if ((room = this.main.getSalleByNumber(Integer.parseInt(selectedItem))) != null) {
-                roomId = room.getId();
+                roomId = room.getName2();
             }
         }
         return roomId;

@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.planning;
 
-import fr.ralvedor.errors.ErrorHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayEntry;
@@ -1035,8 +1035,8 @@ public final class SchedulePanel2 extends JPanel
 				end.set(Calendar.MINUTE, new Integer(String.valueOf(panel.endMinuteSpinner.getValue())).intValue());
 				if (start.before(Calendar.getInstance()))
 				{
-					GuiUtils.showMessageDialog(panel, Messages.getSessionMessage("MSG_AJOUT_SEANCE_PASSE"),
-							Messages.getAppMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
+					GuiUtils.showMessageDialog(panel, Messages.getProgrammationHebdoMessage("MSG_AJOUT_SEANCE_PASSE"),
+							Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				if (end.compareTo(start) <= 0)
@@ -1047,8 +1047,8 @@ public final class SchedulePanel2 extends JPanel
 						end, panel.grid.findSlot(start, -1L)) == null)
 				{
 					GuiUtils.showMessageDialog(panel,
-							Messages.formatMessage("LBL_ECHEC_PLANIFICATION", new Object[] { selectedLayout.getName() }),
-							Messages.getAppMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
+							Messages.getFormattedMessage("LBL_ECHEC_PLANIFICATION", new Object[] { selectedLayout.getName() }),
+							Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 				}
 				panel.grid.reloadSchedule();
 				panel.logAction("Add schedule for display " + panel.selectedDisplay.getName() + "("
@@ -1057,7 +1057,7 @@ public final class SchedulePanel2 extends JPanel
 			}
 			catch (Exception e)
 			{
-				ErrorHandler.handle(e, panel);
+				HypervisorDao.showError(e, panel);
 				return;
 			}
 		}

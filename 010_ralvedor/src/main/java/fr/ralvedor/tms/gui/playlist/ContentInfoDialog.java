@@ -438,7 +438,7 @@ public final class ContentInfoDialog extends JDialog {
         for (ContentList2 keyGroup2 : jobIdToLabel) {
             // A salle is matched by its salle id and a server by its server id. The two never
             // cross.
-            if ((salle != null && salle.getId().equals(keyGroup2.getSalleId())) || (serveur != null && serveur.getId().equals(keyGroup2.getServerId()))) {
+            if ((salle != null && salle.getName2().equals(keyGroup2.getSalleId())) || (serveur != null && serveur.getId().equals(keyGroup2.getServerId()))) {
                 for (Composition2 cpl : keyGroup2.getCompositions()) {
                     if (cpl.getOwner().equals(CPLid) && !cpl.isSelected()) {
                         return false;
@@ -487,7 +487,7 @@ public final class ContentInfoDialog extends JDialog {
         for (ItemGroup key : keys) {
             // The salle must not be null on this path; only the audio path above may receive a
             // null salle.
-            if (salle.getId().equals(key.getSalleId())) {
+            if (salle.getName2().equals(key.getSalleId())) {
                 boolean present = false;
                 ArrayList<ScheduleRequest> kdmsForCpl = new ArrayList<>();
                 for (ScheduleRequest kdm : key.getRequests()) {

@@ -199,7 +199,7 @@ final class DeleteContentTask implements Runnable
                                         {
                                             try
                                             {
-                                                ((Salle) obj).deleteFrom(context.site);
+                                                ((Salle) obj).applyProfile(context.site);
                                             }
                                             catch (Exception ex)
                                             {

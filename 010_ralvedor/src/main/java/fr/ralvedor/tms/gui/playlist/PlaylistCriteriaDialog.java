@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.playlist;
 
-import fr.ralvedor.errors.ErrorReporter;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ConfigSettings;
@@ -759,7 +759,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
       DcpListDialog dcpListDialog = new DcpListDialog(dialog.app, true, list, dialog.playlistName);
       dcpListDialog.showDialog();
     } catch (Exception e) {
-      ErrorReporter.report(e, dialog.app);
+      HypervisorDao.showError(e, dialog.app);
     } 
   }
 

@@ -383,7 +383,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				// A room already in cinemas is dropped without being probed again. Any other room
 				// is probed with a 1500 ms timeout and dropped if unreachable. The loop runs over
 				// a clone because it removes from the list it checks.
-				if (!cinemas.contains(channels) && channels.getServer().isReachable(1500)) {
+				if (!cinemas.contains(channels) && channels.getServer().hasSlot(1500)) {
 					continue;
 				}
 

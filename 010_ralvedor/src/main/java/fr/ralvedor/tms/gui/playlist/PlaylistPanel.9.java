@@ -223,7 +223,7 @@ public class PlaylistPanel extends BasePanel implements PanelListener {
                                                         + " : " + relatedName + "(" + uuid + ")");
                                             } catch (Exception e) {
                                                 // the failure only counts if the playlist is still on the server
-                                                for (Object item : relatedScreen.getServer().getPlaylists()) {
+                                                for (Object item : relatedScreen.getServer().listEntries()) {
                                                     if (((ServerPlaylist) item).getUuid().equals(relatedId)) {
                                                         throw e;
                                                     }
@@ -284,7 +284,7 @@ public class PlaylistPanel extends BasePanel implements PanelListener {
                                                         + " : " + name + "(" + uuid + ")");
                                             } catch (Exception e) {
                                                 // the failure only counts if the playlist is still on the server
-                                                for (Object item : ((Screen) equipment).getServer().getPlaylists()) {
+                                                for (Object item : ((Screen) equipment).getServer().listEntries()) {
                                                     if (((ServerPlaylist) item).getUuid().equals(uuid)) {
                                                         throw e;
                                                     }
@@ -363,7 +363,7 @@ public class PlaylistPanel extends BasePanel implements PanelListener {
                                     packScreen.getServer().deletePlaylist(uuid);
                                 } catch (Exception e) {
                                     // the failure only counts if the pack is still on the server
-                                    for (Object item : packScreen.getServer().getPlaylists()) {
+                                    for (Object item : packScreen.getServer().listEntries()) {
                                         if (((ServerPlaylist) item).getUuid().equals(uuid)) {
                                             throw e;
                                         }

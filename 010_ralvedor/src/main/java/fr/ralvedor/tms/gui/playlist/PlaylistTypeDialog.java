@@ -55,7 +55,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         UserAccount userAccount = mainFrame.getUserAccount();
         // Model playlists are offered only to admin or service accounts, or to profiles allowed to
         // manage playlist models.
-        if (userAccount.isAdminOrService() == false && !userAccount.getTmsProfile().canManagePlaylistModels())
+        if (userAccount.isAdminOrService() == false && !userAccount.getTmsProfile().isContentCreateTemplate())
         {
             this.modelRadio.setVisible(false);
         }

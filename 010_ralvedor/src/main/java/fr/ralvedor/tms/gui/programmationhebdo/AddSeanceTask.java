@@ -68,8 +68,8 @@ final class AddSeanceTask implements Runnable {
 
                 // Linked sessions are read before setSession. addSeance therefore gets the links
                 // as they stood before the servers were updated.
-                context.sourceScreen.getServer().setSession(context.sourceSeance, context.tms);
-                context.targetScreen.getServer().setSession(context.targetSeance, context.tms);
+                context.sourceScreen.getServer().sendTo(context.sourceSeance, context.tms);
+                context.targetScreen.getServer().sendTo(context.targetSeance, context.tms);
 
                 context.progress.resetTask();
 

@@ -171,12 +171,12 @@ public final class DropTargetListener extends DropListenerBase
 										String startDate = HypervisorDao.formatDayHourWithYear(((ScheduleBlock)cmpView).getSession().getDate());
 
 										GuiUtils.showMessageDialog(planningPanel, Messages.getMessage("MSG_AJOUT_SEANCE_CONFLIT") + 
-												" (" + startDate + ").", Messages.getLabel("TITRE_APPLI_TMS"), 2);
+												" (" + startDate + ").", Messages.getMessage("TITRE_APPLI_TMS"), 2);
 									}
 									else
 									{
 										GuiUtils.showMessageDialog(planningPanel, Messages.getMessage("MSG_AJOUT_SEANCE_CONFLIT") + ".", 
-												Messages.getLabel("TITRE_APPLI_TMS"), 2);
+												Messages.getMessage("TITRE_APPLI_TMS"), 2);
 									}
 									
 									planningPanel.getPlanningGrid().finishDrop(false);
@@ -193,13 +193,13 @@ public final class DropTargetListener extends DropListenerBase
 
 										// The message names both room numbers when the sessions
 										// are in different rooms.
-										if (planningPanel.getDragWindow().getDraggedBlock().getProgramme().getNumero() != ((ScheduleBlock)cmpView).getProgramme().getNumero())
+										if (planningPanel.getDragWindow().getDraggedBlock().getProgramme().getNumero() != ((ScheduleBlock)cmpView).getProgramme().getNumber())
 										{
 											message = 
 													Messages.getFormattedCamerasIpMessage(
 															"MSG_ECHANGER_SEANCE", 
 															new Object []{planningPanel.getDragWindow().getDraggedBlock().getProgramme().getNumero(), 
-																	((ScheduleBlock)cmpView).getProgramme().getNumero()});
+																	((ScheduleBlock)cmpView).getProgramme().getNumber()});
 										}
 										else
 										{
@@ -208,7 +208,7 @@ public final class DropTargetListener extends DropListenerBase
 
 										int response = 
 												GuiUtils.showConfirmDialog(
-														planningPanel, message, Messages.getLabel("TITRE_APPLI_TMS"), 
+														planningPanel, message, Messages.getMessage("TITRE_APPLI_TMS"), 
 														0);
 
 										// The swap happens only on an explicit yes. Any other

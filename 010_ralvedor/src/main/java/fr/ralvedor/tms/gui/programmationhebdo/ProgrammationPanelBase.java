@@ -2,7 +2,7 @@ package fr.ralvedor.tms.gui.programmationhebdo;
 
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.util.DuplicateCellPanel;
@@ -60,8 +60,8 @@ public abstract class ProgrammationPanelBase extends JPanel {
         this.palette = palette;
 
         // Both hours are read once here. Later changes to Settings do not reach this panel.
-        this.startHour = Settings.getStartHour();
-        this.endHour = Settings.getEveningInterval();
+        this.startHour = ConfigSettings.getStartHour();
+        this.endHour = ConfigSettings.getEveningInterval();
         this.dayCount = dayCount;
     }
 

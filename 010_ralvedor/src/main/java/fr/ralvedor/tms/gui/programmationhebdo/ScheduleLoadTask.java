@@ -74,7 +74,7 @@ final class ScheduleLoadTask
                 list.addAll(tickets);
                 times.put(schedEntry, list);
               }
-              this.context.endDay.getServer().saveSchedule(
+              this.context.endDay.getServer().sendTo(
                   schedEntry,
                   this.context.mainFrame);
               TaskExecutor.notifyListener(this.context.mainFrame);
@@ -113,7 +113,7 @@ final class ScheduleLoadTask
             while (iterator.hasNext()) {
               ScheduleEntry2 schedEntry = (ScheduleEntry2) iterator.next();
               if (schedEntry.getDate().after(this.context.startDay.getStartDate())) {
-                this.context.startDay.getServer().saveSchedule(schedEntry,
+                this.context.startDay.getServer().sendTo(schedEntry,
                       this.context.mainFrame);
                 TaskExecutor.notifyListener(this.context.mainFrame);
               }

@@ -50,7 +50,7 @@ public final void run() {
     try {
       // If the server lock cannot be taken, nothing is copied and only the communication error
       // dialog is shown.
-      if (this.context.screen.getServer().tryLock(1500)) {
+      if (this.context.screen.getServer().hasSlot(1500)) {
         Vector<ScheduleEntry2> sees = this.context.tms.
             getWebServiceClient().
             getSchedules(
@@ -90,7 +90,7 @@ public final void run() {
             Iterator<ScheduleEntry2> iterator = ancien.iterator();
             while (iterator.hasNext()) {
               ScheduleEntry2 se = (ScheduleEntry2) iterator.next();
-              this.context.screen.getServer().saveSchedule(
+              this.context.screen.getServer().sendTo(
                   se, this.context.tms);
             }
           }
@@ -145,14 +145,14 @@ public final void run() {
                 show = this.context.tms.getWebServiceClient().getSplContent(plupl);
               }
               if (show != null) {
-                this.context.screen.getServer().addSchedule(
+                this.context.screen.getServer().scheduleShow(
                     this.context.tms, plupl,
                     calendar.getTime(), true,
                     show.getNote(), show.getDuration(), list,
                     this.context.screen.getParentServer());
               } else {
                 this.context.screen.getServer()
-                    .addSchedule(this.context.tms, plupl,
+                    .scheduleShow(this.context.tms, plupl,
                         calendar.getTime(), true, "", 0L, list,
                         this.context.screen
                         .getParentServer());
@@ -164,7 +164,7 @@ public final void run() {
 
           } else {
             this.context.screen.getServer()
-                .addSchedule(this.context.tms,
+                .scheduleShow(this.context.tms,
                     se.getRoom(), calendar.getTime(), true,
                     se.getTitle(), se.getDuration(), null,
                     this.context.screen.getParentServer());

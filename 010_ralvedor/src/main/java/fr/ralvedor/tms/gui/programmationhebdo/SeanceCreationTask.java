@@ -87,7 +87,7 @@ final class SeanceCreationTask implements Runnable
 									try
 									{
 										Date showdate = HypervisorDao.subtractLeadTimeOf(this.owner.tms, plagedate, show);
-										this.jour.getServer().sendSchedule(this.owner.tms, new BinaryValue(show.getTitle()), showdate, true, show.getNote(), show.getDuration(), null, this.jour.getParentServer());
+										this.jour.getServer().scheduleShow(this.owner.tms, new BinaryValue(show.getTitle()), showdate, true, show.getNote(), show.getDuration(), null, this.jour.getParentServer());
 
 										Calendar cal = Calendar.getInstance();
 										cal.setTime(value.getDate());

@@ -122,7 +122,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             // only forceRefresh = true takes it; otherwise a ScheduleListLoader is started below.
             if (!ConfigSettings.isForceSchedulerRefresh() || forceRefresh) {
                 try {
-                    boolean reachable = room.getServer().isReachable(1500);
+                    boolean reachable = room.getServer().hasSlot(1500);
                     roomReadyFlags.put(room, reachable);
                 } catch (Exception ex) {
                     HypervisorDao.handleException(ex, getLayout(), false, null);
@@ -234,7 +234,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 refreshView();
                 return;
             }
-            boolean reachable = room.getServer().isReachable(1500);
+            boolean reachable = room.getServer().hasSlot(1500);
             roomReadyFlags.put(room, reachable);
             ScheduleListLoader loader = new ScheduleListLoader(mainApp, getLayout(), getPalette());
             loader.start();
@@ -312,7 +312,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             // room has been checked yet.
             if (ConfigSettings.isForceSchedulerRefresh() || roomReadyFlags.isEmpty()) {
                 try {
-                    boolean reachable = room.getServer().isReachable(1500);
+                    boolean reachable = room.getServer().hasSlot(1500);
                     roomReadyFlags.put(room, reachable);
                 } catch (Exception ex) {
                     HypervisorDao.handleException(ex, getLayout(), false, null);
@@ -324,7 +324,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     startTime, endTime, false);
         } else {
             try {
-                boolean reachable = room.getServer().isReachable(1500);
+                boolean reachable = room.getServer().hasSlot(1500);
                 roomReadyFlags.put(room, reachable);
                 if (reachable) {
                     // for rooms of type 5, the period never starts before today's start hour
@@ -346,7 +346,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                             return scheduledShows;
                         }
                     }
-                    Vector<ScheduleEntry2> playlist = room.getServer().getPlanning(startTime, endTime,
+                    Vector<ScheduleEntry2> playlist = room.getServer().listPeriod(startTime, endTime,
                             room.getParentServer());
                     if (!(mainApp.getWebClient() instanceof TabletWebServiceClient)) {
                         // The clone keeps the full server playlist for the filter while
@@ -356,7 +356,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                                 endTime, false, false, false);
                         // for rooms of type 2, keep only shows starting 2 minutes after the room's end time
                         if (room.getType() == 2) {
-                            Date setupEnd = room.getEndTime();
+                            Date setupEnd = room.getLastSent();
                             Calendar setupCal = Calendar.getInstance();
                             setupCal.setTime(setupEnd);
                             setupCal.add(Calendar.MINUTE, 2);
@@ -876,7 +876,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             if (!(getMainTMS().getWebClient() instanceof TabletWebServiceClient)
                     && !dbScheduleEntries.isEmpty()) {
                 mainApp.getDatabase().savePlanning(room, dayStarts.get(0), weekEnd, (Boolean) true);
-                mainApp.getDatabase().insertSchedules(dbScheduleEntries, room, true);
+                mainApp.getDatabase().saveDeliveriesFlag(dbScheduleEntries, room, true);
                 // The schedule flag is reset when some performance was not yet stored.
                 if (!allScheduled) {
                     HypervisorDao.setThreadScheduleDone(mainApp.getDatabase(), (Connection) null,

@@ -116,7 +116,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 					try {
 						// Each probe is limited to 1500 ms. If the probe throws, the room keeps
 						// its previous availability entry.
-						boolean available = room.getServer().isReachable(1500);
+						boolean available = room.getServer().hasSlot(1500);
 						roomAvailability.put(room, available);
 					} catch (Exception e) {
 						HypervisorDao.handleException(e, getLayout(), false, null);
@@ -306,7 +306,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 			if (ConfigSettings.isForceSchedulerRefresh() || roomAvailability.isEmpty()) {
 				for (Salle room : clone) {
 					try {
-						boolean available = room.getServer().isReachable(1500);
+						boolean available = room.getServer().hasSlot(1500);
 						roomAvailability.put(room, available);
 					} catch (Exception e) {
 						HypervisorDao.handleException(e, getLayout(), false, null);
@@ -318,7 +318,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		} else {
 			for (Salle room : clone) {
 				try {
-					boolean available = room.getServer().isReachable(1500);
+					boolean available = room.getServer().hasSlot(1500);
 					roomAvailability.put(room, available);
 					boolean isOffline = false;
 					// A type 5 room counts as offline when the window ends before one second
@@ -336,7 +336,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						}
 					}
 					if (available && !isOffline) {
-						Vector<ScheduleEntry2> server = room.getServer().fetchSchedules(start, end,
+						Vector<ScheduleEntry2> server = room.getServer().listPeriod(start, end,
 								room.getParentServer());
 						Vector<ScheduleEntry2> db = mainApp.getDatabase().loadPlanning(
 								room, start, end, false, false, false);
@@ -347,7 +347,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 							// kept. For example, a last date of 18:00 keeps entries after 18:02.
 							// storageStart keeps the original start for the read-back below.
 							if (room.getType() == 2) {
-								Date lastDate = room.getLastScheduleDate();
+								Date lastDate = room.getLastSent();
 								Calendar lastDateInstance = Calendar.getInstance();
 								lastDateInstance.setTime(lastDate);
 								lastDateInstance.add(Calendar.MINUTE, 2);
@@ -570,7 +570,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 							if (schedule.isDubbed()) {
 								getLayout().getMainTMS().getScheduleModel().deleteSchedule(room, schedule);
 							} else {
-								room.getServer().deleteSchedule(schedule, mainApp);
+								room.getServer().sendTo(schedule, mainApp);
 							}
 						}
 					}

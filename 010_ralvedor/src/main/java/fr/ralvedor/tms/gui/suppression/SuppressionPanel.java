@@ -109,9 +109,9 @@ public class SuppressionPanel extends BasePanel
     ArrayList<Byte> filterTypes=null;
     String searchText = null;
     
-    static final String allRooms = Messages.getText("MOT_TOUTES_SALLES");
-    private static final String allServers = Messages.getLabel("MOT_TOUS_SERVEURS");
-    private static final String allLibraries= Messages.getLabel("MOT_TOUTES_LIBRAIRIES");
+    static final String allRooms = Messages.getMessage("MOT_TOUTES_SALLES");
+    private static final String allServers = Messages.getMessage("MOT_TOUS_SERVEURS");
+    private static final String allLibraries= Messages.getMessage("MOT_TOUTES_LIBRAIRIES");
     
     ProgressPanel statusPanel;
     /**
@@ -366,9 +366,9 @@ public class SuppressionPanel extends BasePanel
 
             }
 	        
-	        contentPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplText("TITRE_CONTENU"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
-	        contentLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplText("LBL_LOCALISATION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
-	        packLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplText("LBL_LOCALISATION_CONTENU"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+	        contentPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplInfosMessage("TITRE_CONTENU"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+	        contentLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplInfosMessage("LBL_LOCALISATION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+	        packLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplInfosMessage("LBL_LOCALISATION_CONTENU"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 
 
 	        	 // At this point selectedItem holds either the EncodedText of the row or the data
@@ -415,14 +415,14 @@ public class SuppressionPanel extends BasePanel
 	                // formatSize receives getDuration divided by one million. For example,
 	                // 250000000 becomes 250.0.
 	                double memory = cpl.getDuration() / 1000000.0D;
-	                sizeLabel.setText(Messages.getCplText("LBL_TAILLE"));
+	                sizeLabel.setText(Messages.getCplInfosMessage("LBL_TAILLE"));
 	                sizeValue.setText(TextUtils.formatSize(memory));
 
 	                // Archiving is allowed only while no screen holds the composition. When it is
 	                // blocked, the tooltip explains why.
 	                if(playlists==null ||playlists.isEmpty()) archiveCheckBox.setEnabled(true);
 	                else archiveCheckBox.setEnabled(false);
-	                if (!archiveCheckBox.isEnabled()) archiveCheckBox.setToolTipText(Messages.getCplText("TOOLTIP_ARCHIVE"));
+	                if (!archiveCheckBox.isEnabled()) archiveCheckBox.setToolTipText(Messages.getCplInfosMessage("TOOLTIP_ARCHIVE"));
 	                else archiveCheckBox.setToolTipText(null);
 	                // For a KDM row, both the archive box and the note are disabled even when
 	                // archiving would be allowed for the content.
@@ -457,9 +457,9 @@ public class SuppressionPanel extends BasePanel
 	                Vector packs = new Vector();
 	                Vector packItems = new Vector();
 
-	                ChannelItem packItem = new ChannelItem(null, Messages.getText("LBL_PACKS")+" :");
+	                ChannelItem packItem = new ChannelItem(null, Messages.getMessage("LBL_PACKS")+" :");
 
-	                ChannelItem scheduleItem = new ChannelItem(null, Messages.getText("LIGNE_TITRE_PLAYLISTS")+" :");
+	                ChannelItem scheduleItem = new ChannelItem(null, Messages.getMessage("LIGNE_TITRE_PLAYLISTS")+" :");
 	                for (int i = 0; i < cplResources.size(); i++)
 	                {
 	                    ChannelItem channelItem = (ChannelItem)cplResources.get(i);
@@ -505,7 +505,7 @@ public class SuppressionPanel extends BasePanel
 	                }
 	                else
 	                {
-	                    lastReadValue.setText(Messages.getLabel("LBL_DATE_DERNIERE_LECTURE_INCONNU"));
+	                    lastReadValue.setText(Messages.getMessage("LBL_DATE_DERNIERE_LECTURE_INCONNU"));
 	                }
 
 					noteArea.setText(cpl.getComment());
@@ -719,9 +719,9 @@ public class SuppressionPanel extends BasePanel
 			contentTypeLabel.setVisible(false);
 			contentTypeValue.setVisible(false);
 
-	        contentPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplText("TITRE_PLAYLIST"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
-	        contentLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplText("LBL_LOCALISATION_PLAYLIST"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
-            packLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplText("LBL_LOCALISATION_PACK"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+	        contentPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplInfosMessage("TITRE_PLAYLIST"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+	        contentLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplInfosMessage("LBL_LOCALISATION_PLAYLIST"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+            packLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCplInfosMessage("LBL_LOCALISATION_PACK"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 
 			BinaryValue spl = (BinaryValue)selectedItem;
 			String alias = (String)table.getModel().getValueAt(row, 0);
@@ -849,7 +849,7 @@ public class SuppressionPanel extends BasePanel
 			// single composition in showDetails.
 			double memory = duration / 1000000.0D;
 
-			sizeLabel.setText(Messages.getCplText("LBL_TAILLE_CONTENU_PLAYLIST"));
+			sizeLabel.setText(Messages.getCplInfosMessage("LBL_TAILLE_CONTENU_PLAYLIST"));
 			sizeValue.setText(TextUtils.formatSize(memory));
 
 			Vector listItems = new Vector();
@@ -891,7 +891,7 @@ public class SuppressionPanel extends BasePanel
 			    }
 			}
 		    if(max !=null) lastReadValue.setText(HypervisorDao.formatDayHourWithYear(max));
-		    else lastReadValue.setText(Messages.getLabel("LBL_DATE_DERNIERE_LECTURE_INCONNU"));
+		    else lastReadValue.setText(Messages.getMessage("LBL_DATE_DERNIERE_LECTURE_INCONNU"));
 		    playlistNoteArea.setText(pack.getNote());
 		    playlistNoteArea.setCaretPosition(0);
 					    
@@ -1132,7 +1132,7 @@ public class SuppressionPanel extends BasePanel
             ScreenTarget target = (ScreenTarget) iter.next();
             // Appending "" turns a null server name into the string "null" instead of a null
             // value.
-            if (filterCombo.getSelectedItem().equals(target.getServerName() + ""))
+            if (filterCombo.getSelectedItem().equals(target.getServerTypeName() + ""))
                 targets.add(target);
         }
         return targets;

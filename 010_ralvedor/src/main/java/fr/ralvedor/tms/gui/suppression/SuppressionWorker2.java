@@ -229,7 +229,7 @@ final class SuppressionWorker2
                   catch (Exception e)
                   {
                     // the failure only counts while the SPL is still on one of the server's channels
-                    for (Iterator iterator = screen.getServer().getChannels().iterator(); iterator.hasNext();)
+                    for (Iterator iterator = screen.getServer().listEntries().iterator(); iterator.hasNext();)
                     {
                       ChannelItem channel = (ChannelItem)iterator.next();
                       if (channel.getOwner().equals(child)) {
@@ -291,7 +291,7 @@ final class SuppressionWorker2
                   }
                   catch (Exception e)
                   {
-                    for (Iterator iterator = screen.getServer().getChannels().iterator(); iterator.hasNext();)
+                    for (Iterator iterator = screen.getServer().listEntries().iterator(); iterator.hasNext();)
                     {
                       ChannelItem channel = (ChannelItem)iterator.next();
                       if (channel.getOwner().equals(spl)) {
@@ -382,7 +382,7 @@ final class SuppressionWorker2
             if (this.owner.selected.contains(screen)) {
               try
               {
-                screen.getServer().removeKdm(kdm);
+                screen.getServer().register(kdm);
                 this.owner.mainFrame.getTabletService().removeKdmFromScreen(kdm.toString(), screen);
                 this.owner.logAction("Delete KDM " + kdm + " on " + screen.getLabel());
               }

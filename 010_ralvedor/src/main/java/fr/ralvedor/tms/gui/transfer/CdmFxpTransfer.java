@@ -9,7 +9,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ServerTarget;
-import fr.ralvedor.tms.modele.Settings;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.BaseValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
@@ -178,14 +178,14 @@ public final class CdmFxpTransfer
 				// Verif connexion...
 				if (!((TabletWebServiceClient) mainFrame.getServerAccess()).isSourceUp(this.sourceServer))
 				{
-					statusText = Messages.getString("MSG_CONNEXION_IMPOSSIBLE_A") + " " + this.sourceServer.getLabel();
+					statusText = Messages.getMessage("MSG_CONNEXION_IMPOSSIBLE_A") + " " + this.sourceServer.getLabel();
 					GuiUtils.showMessageDialog(mainFrame, statusText, mainFrame.getTitle(), JOptionPane.WARNING_MESSAGE);
 					call = false;
 					this.failed = true;
 				}
 				if (call && !((TabletWebServiceClient) mainFrame.getServerAccess()).isSourceUp(this.targetServer))
 				{
-					statusText = Messages.getString("MSG_CONNEXION_IMPOSSIBLE_A") + " " + this.targetServer.getLabel();
+					statusText = Messages.getMessage("MSG_CONNEXION_IMPOSSIBLE_A") + " " + this.targetServer.getLabel();
 					GuiUtils.showMessageDialog(mainFrame, statusText, mainFrame.getTitle(), JOptionPane.WARNING_MESSAGE);
 					call = false;
 					this.failed = true;
@@ -1330,7 +1330,7 @@ public final class CdmFxpTransfer
 		props.setProperty("user.password", password);
 		props.setProperty("connection.type", "FTP_CONNECTION");
 		// Settings gives seconds and the property takes milliseconds, so 30 becomes "30000".
-		props.setProperty("connection.timeout", String.valueOf(Settings.getFtpTimeout() * 1000));
+		props.setProperty("connection.timeout", String.valueOf(ConfigSettings.getFtpTimeout() * 1000));
 		props.setProperty("connection.passive", "true");
 		return props;
 	}

@@ -24,7 +24,7 @@ final class ConfirmTask implements Runnable
 		// for correction.
 		if (dialog.laterButton.isSelected() && dialog.buildScheduledTime().before(Calendar.getInstance()))
 		{
-			GuiUtils.showMessageDialog(dialog, Messages.getAltMessage("MSG_AJOUT_INGEST_PASSE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
+			GuiUtils.showMessageDialog(dialog, Messages.getTransferMessage("MSG_AJOUT_INGEST_PASSE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 

@@ -67,7 +67,7 @@ final class ContentSyncTask implements Runnable
 								ArrayList cached = (ArrayList) sync.cacheByDevice.get( salle );
 								// The previous result is passed as a shallow copy, so listIngests
 								// cannot change the cached list itself.
-								ArrayList entries = salle.getServer().listIngests( sync.tms.getContext(), cached == null ? null : (ArrayList) cached.clone() );
+								ArrayList entries = salle.getServer().filterPlanning( sync.tms.getContext(), cached == null ? null : (ArrayList) cached.clone() );
 								sync.cacheByDevice.put( salle, entries );
 								for ( ScheduleEntry entry : (ArrayList<ScheduleEntry>) entries )
 								{
@@ -103,7 +103,7 @@ final class ContentSyncTask implements Runnable
 										{
 											if ( sync.tms.getServiceClient() instanceof TabletWebServiceClient )
 											{
-												salle.registerIngest( job.getHandle(), sync.tms );
+												salle.attachTransfer( job.getHandle(), sync.tms );
 											}
 											job.initialize();
 											pending.add( job );

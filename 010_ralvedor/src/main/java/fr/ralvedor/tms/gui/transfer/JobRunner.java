@@ -212,7 +212,7 @@ final class JobRunner implements Runnable
                                     this.session.tms.getWebServiceClient().archiveCpl(false, this.session.result.getPayload());
                                 }
                                 if (((Salle)this.session.target).getServer() instanceof DoremiServer) {
-                                    prefix = prefix + ((Salle)this.session.target).getServer().getBasePath(this.session.result.getPayload()) + "/";
+                                    prefix = prefix + ((Salle)this.session.target).getServer().getDisplayName2(this.session.result.getPayload()) + "/";
                                 }
                                 else if (((Salle)this.session.target).getServer() instanceof ServeurGDC) {
                                     prefix += "/";

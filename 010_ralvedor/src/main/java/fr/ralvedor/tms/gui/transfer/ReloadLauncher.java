@@ -22,12 +22,12 @@ public final class ReloadLauncher
         try
         {
             progress.startTask( 0L, true, 0, null );
-            ArrayList list = salle.getServer().listContents( true );
+            ArrayList list = salle.getServer().listServers( true );
             boolean hasParent;
             ArrayList parentList;
             if ( hasParent = salle.hasParentScreen() )
             {
-                parentList = salle.getParent().getServer().listContents( false );
+                parentList = salle.getParent().getServer().listServers( false );
             }
             else
             {

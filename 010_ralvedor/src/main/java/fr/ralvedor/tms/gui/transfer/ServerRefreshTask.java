@@ -24,7 +24,7 @@ final class ServerRefreshTask implements Runnable
             {
                 launcher.panel.reloadTransfers();
             }
-            Segment segment = launcher.subject.getServer().readSpaceInfo();
+            Segment segment = launcher.subject.getServer().getProjector();
             if ( launcher.tms.getScreenSpaces() != null )
             {
                 launcher.tms.getScreenSpaces().put( launcher.subject.getNumber(), segment );

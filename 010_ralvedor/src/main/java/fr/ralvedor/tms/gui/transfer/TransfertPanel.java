@@ -290,7 +290,7 @@ public class TransfertPanel extends BasePanel {
 			ArrayList<ScreenTarget> kc = tms.getRemoteScreens();
 			if (kc != null) {
 				for (ScreenTarget kt : kc) {
-					destinationItems.add(kt.getScreenLabel());
+					destinationItems.add(kt.getLabel());
 				}
 			}
 		}
@@ -619,7 +619,7 @@ public class TransfertPanel extends BasePanel {
 
 			for (ScreenTarget screen : salles) {
 
-				if (filterCombo.getSelectedItem().equals(screen.getScreenLabel() + "")) {
+				if (filterCombo.getSelectedItem().equals(screen.getLabel() + "")) {
 					selectedServer = screen;
 				}
 			}
@@ -1171,7 +1171,7 @@ public class TransfertPanel extends BasePanel {
 
 		if (destination instanceof ScreenTarget) {
 
-			if (((ScreenTarget) destination).getServerType() == 10) {
+			if (((ScreenTarget) destination).getType() == 10) {
 
 				hypervisor = tms.getHypervisor((ScreenTarget) destination);
 			}
@@ -1244,7 +1244,7 @@ public class TransfertPanel extends BasePanel {
 
 				ScreenTarget salle = (ScreenTarget) destination;
 
-				note = salle.getNote();
+				note = salle.getNotes();
 
 			}
 
@@ -1588,7 +1588,7 @@ public class TransfertPanel extends BasePanel {
 										freeSpaceString = Messages
 												.getFormattedCalibrationMessage(
 														"MSG_ESPACE_DISQUE_FAIBLE", new Object[] {
-																((ScreenTarget) destination).getScreenLabel() });
+																((ScreenTarget) destination).getLabel() });
 									}
 								}
 
@@ -1650,15 +1650,15 @@ public class TransfertPanel extends BasePanel {
 									// for it, or when the screen does not answer
 									// isReachable(1500). Reachability is only probed when the
 									// hypervisor was not asked for.
-									if (salle.getServerType() == 10
-											|| (salle.getServerType() == 6 && salle.getSubServerType() == 10)) {
+									if (salle.getType() == 10
+											|| (salle.getType() == 6 && salle.getScreenNumber() == 10)) {
 										boolean isConnected = true;
 
 										// changeHypervisor is unboxed here. It is set by the date
 										// dialog, which has always run by this point in the call.
 										if (!(changeHypervisor)) {
 
-											isConnected = salle.getServer().isReachable(
+											isConnected = salle.getServer().hasSlot(
 													1500);
 										}
 
@@ -1675,7 +1675,7 @@ public class TransfertPanel extends BasePanel {
 										// as going through it.
 										addTransfer(title, realSource, hypervisor == null ? salle
 												: hypervisor, destinationProxy, selected,
-												scheduledPlayDate, pendingJobs, true, salle.getNote(),
+												scheduledPlayDate, pendingJobs, true, salle.getNotes(),
 												hypervisor != null);
 
 										this.logTransfer("Transfer CPL " + title + " ("
@@ -1691,13 +1691,13 @@ public class TransfertPanel extends BasePanel {
 								ServerConfig hypervisor = null;
 
 								if (destination instanceof ScreenTarget
-										&& (((ScreenTarget) destination).getServerType() == 10 || (((ScreenTarget) destination)
-												.getServerType() == 6 && ((ScreenTarget) destination).getSubServerType() == 10))) {
+										&& (((ScreenTarget) destination).getType() == 10 || (((ScreenTarget) destination)
+												.getType() == 6 && ((ScreenTarget) destination).getScreenNumber() == 10))) {
 									boolean isConnected = true;
 
 									if (!(changeHypervisor)) {
 
-										isConnected = ((ScreenTarget) destination).getServer().isReachable(
+										isConnected = ((ScreenTarget) destination).getServer().hasSlot(
 												1500);
 									}
 
@@ -1748,7 +1748,7 @@ public class TransfertPanel extends BasePanel {
 		scheduledJob.schedule();
 
 		if (!(destination instanceof ScreenTarget)
-				|| ((ScreenTarget) destination).getServerType() != 7) {
+				|| ((ScreenTarget) destination).getType() != 7) {
 
 			allTransfers.add(scheduledJob);
 
@@ -1803,7 +1803,7 @@ public class TransfertPanel extends BasePanel {
 		// ajout temporaire dans la table
 
 		if (!(destination instanceof ScreenTarget)
-				|| ((ScreenTarget) destination).getServerType() != 7) {
+				|| ((ScreenTarget) destination).getType() != 7) {
 
 			pendingTransfers.add(scheduledJob);
 
@@ -1831,7 +1831,7 @@ public class TransfertPanel extends BasePanel {
 
 					String title = (String) sourceTable.getModel().getValueAt(currentIndex, 0);
 
-					Vector liste = mainListPanels.getServer().getPlaylists();
+					Vector liste = mainListPanels.getServer().listEntries();
 
 					boolean exist = false;
 
@@ -1852,7 +1852,7 @@ public class TransfertPanel extends BasePanel {
 
 						String message = Messages
 								.getFormattedCalibrationMessage("MSG_CONFIRM_TRANSFERT_SPL_ECRASER",
-										new Object[] { title, mainListPanels.getScreenLabel() });
+										new Object[] { title, mainListPanels.getLabel() });
 
 						decision = GuiUtils.showConfirmDialog(tms, message,
 								tms.getTitle(), JOptionPane.YES_NO_OPTION);
@@ -1907,7 +1907,7 @@ public class TransfertPanel extends BasePanel {
 					boolean isConnected = true;
 
 					// platine connectée
-					isConnected = salle.getServer().isReachable(1500);
+					isConnected = salle.getServer().hasSlot(1500);
 
 					if (!isConnected) {
 
@@ -1995,7 +1995,7 @@ public class TransfertPanel extends BasePanel {
 
 			BinaryValue cplId = (BinaryValue) sourceTable.getModel().getValueAt(row, 3);
 
-			String title = srcScreen.getServer().getContentTitle(
+			String title = srcScreen.getServer().getEntryLabel(
 					cplId);
 
 			String xmlTag = TransferHelper.buildPlaylistXml(tms, title, destScreen,
@@ -2095,7 +2095,7 @@ public class TransfertPanel extends BasePanel {
 								{
 
 									cplTitles.put(cplId_, srcScreen.getServer()
-											.getContentTitle(cplId_));
+											.getEntryLabel(cplId_));
 
 									cplAnnotations.put(cplId_, title_);
 
@@ -2134,7 +2134,7 @@ public class TransfertPanel extends BasePanel {
 
 			// suppression de l'ancien SPL sur un serveur Barco
 
-			if (destScreen.getServerType() == 5) {
+			if (destScreen.getType() == 5) {
 
 				try {
 
@@ -2147,13 +2147,13 @@ public class TransfertPanel extends BasePanel {
 
 			}
 
-			destScreen.registerPlaylist(id, isTMS);
+			destScreen.sendCommand(id, isTMS);
 
 			// Duration is stored only for server types other than those listed, and only with a
 			// playlist id. Model column 2 holds it as a Long.
-			if (!((destScreen.getServerType() == 6) || (destScreen.getServerType() == 1) || (cplId == null)
-					|| (destScreen.getServerType() == 5) || (destScreen.getServerType() == 9)
-					|| (destScreen.getServerType() == 12) || (destScreen.getServerType() == 10))) {
+			if (!((destScreen.getType() == 6) || (destScreen.getType() == 1) || (cplId == null)
+					|| (destScreen.getType() == 5) || (destScreen.getType() == 9)
+					|| (destScreen.getType() == 12) || (destScreen.getType() == 10))) {
 
 				Long duration = (Long) sourceTable.getModel().getValueAt(row, 2);
 				ScheduleDao.updateDuration(tms.getDatabase(), cplId,
@@ -2161,7 +2161,7 @@ public class TransfertPanel extends BasePanel {
 			}
 
 			// Automatic screens skip the message and the content scheduling.
-			if (!(destScreen.isAutomatic())) {
+			if (!(destScreen.isSending())) {
 
 				String message = "";
 
@@ -2181,7 +2181,7 @@ public class TransfertPanel extends BasePanel {
 				GuiUtils.showMessageDialog(tms, message, tms.getTitle(),
 						JOptionPane.INFORMATION_MESSAGE);
 
-				String note = destScreen.getNote();
+				String note = destScreen.getNotes();
 
 				Boolean changeHypervisor = null;
 
@@ -2195,7 +2195,7 @@ public class TransfertPanel extends BasePanel {
 							freeSpaceString = Messages
 									.getFormattedCalibrationMessage(
 											"MSG_ESPACE_DISQUE_FAIBLE", new Object[] {
-													((ScreenTarget) destination).getScreenLabel() });
+													((ScreenTarget) destination).getLabel() });
 						}
 					}
 
@@ -2222,13 +2222,13 @@ public class TransfertPanel extends BasePanel {
 					ServerConfig hypervisor = null;
 
 					if (destination instanceof ScreenTarget
-							&& (((ScreenTarget) destination).getServerType() == 10 || (((ScreenTarget) destination)
-									.getServerType() == 6 && ((ScreenTarget) destination).getSubServerType() == 10))) {
+							&& (((ScreenTarget) destination).getType() == 10 || (((ScreenTarget) destination)
+									.getType() == 6 && ((ScreenTarget) destination).getScreenNumber() == 10))) {
 						boolean isConnected = true;
 
 						if (!(changeHypervisor)) {
 
-							isConnected = ((ScreenTarget) destination).getServer().isReachable(
+							isConnected = ((ScreenTarget) destination).getServer().hasSlot(
 									1500);
 						}
 
@@ -2253,7 +2253,7 @@ public class TransfertPanel extends BasePanel {
 						sj.schedule();
 
 						if (!(destination instanceof ScreenTarget)
-								|| ((ScreenTarget) destination).getServerType() != 7) {
+								|| ((ScreenTarget) destination).getType() != 7) {
 
 							allTransfers.add(sj);
 
@@ -2385,7 +2385,7 @@ public class TransfertPanel extends BasePanel {
 							sj.schedule();
 
 							if (!(destination instanceof ScreenTarget)
-									|| ((ScreenTarget) destination).getServerType() != 7) {
+									|| ((ScreenTarget) destination).getType() != 7) {
 
 								allTransfers.add(sj);
 
@@ -2437,7 +2437,7 @@ public class TransfertPanel extends BasePanel {
 									sj.schedule();
 
 									if (!(destination instanceof ScreenTarget)
-											|| ((ScreenTarget) destination).getServerType() != 7) {
+											|| ((ScreenTarget) destination).getType() != 7) {
 
 										allTransfers.add(sj);
 
@@ -2703,7 +2703,7 @@ public class TransfertPanel extends BasePanel {
 					ScreenTarget s2 = (ScreenTarget) sj
 							.getDestination();
 
-					if (s2.getScreenId() == salle.getScreenId()) {
+					if (s2.getName2() == salle.getName2()) {
 
 						if (pendingTransfers.contains(sj)) {
 							list.add(sj);
@@ -2727,14 +2727,14 @@ public class TransfertPanel extends BasePanel {
 	public final boolean isSalleEnabled(ScreenTarget salle) {
 
 		// Keyed by screen label. A label never put in the map unboxes null and throws.
-		return sallesEnabled.get(salle.getScreenLabel());
+		return sallesEnabled.get(salle.getLabel());
 	}
 
 	public final void setSalleEnabled(ScreenTarget salle, boolean enabled) {
 
-		sallesEnabled.remove(salle.getScreenLabel());
+		sallesEnabled.remove(salle.getLabel());
 
-		sallesEnabled.put(salle.getScreenLabel(), enabled);
+		sallesEnabled.put(salle.getLabel(), enabled);
 
 	}
 
@@ -2812,7 +2812,7 @@ public class TransfertPanel extends BasePanel {
 				// updating.
 				try {
 
-					Segment newSegment = (Segment) tms.getScreenDiskSpaces().get(salle.getScreenId());
+					Segment newSegment = (Segment) tms.getScreenDiskSpaces().get(salle.getName2());
 
 					long used = 0;
 					long alreadyKept = 0;
@@ -2825,19 +2825,19 @@ public class TransfertPanel extends BasePanel {
 						for (ScheduledJob s : (ArrayList<ScheduledJob>) allTransfers.clone()) {
 
 							if (s.getDestination() instanceof ScreenTarget
-									&& salle.getScreenId() == ((ScreenTarget) s
-											.getDestination()).getScreenId()) {
+									&& salle.getName2() == ((ScreenTarget) s
+											.getDestination()).getName2()) {
 
 								long compLength = 0;
 
 								// For these server types the size comes from the composition known
 								// to the data model. Other types use the size held by the job.
-								if (salle.getServerType() == 1
-										|| salle.getServerType() == 3
-										|| salle.getServerType() == 9
-										|| salle.getServerType() == 12
-										|| salle.getServerType() == 10
-										|| salle.getServerType() == 6) {
+								if (salle.getType() == 1
+										|| salle.getType() == 3
+										|| salle.getType() == 9
+										|| salle.getType() == 12
+										|| salle.getType() == 10
+										|| salle.getType() == 6) {
 
 									if (s.getContentId() != null) {
 										Composition2 cpl = tms.getDataModel().getComposition(s.getContentId());
@@ -2853,7 +2853,7 @@ public class TransfertPanel extends BasePanel {
 								
 								// Type 2 screens fall back to the composition size when the job
 								// reports zero.
-								if (salle.getServerType() == 2 && compLength == 0 && s.getContentId() != null) {
+								if (salle.getType() == 2 && compLength == 0 && s.getContentId() != null) {
 									Composition2 cpl = tms.getDataModel().getComposition(s.getContentId());
 									
 									if (cpl != null) {
@@ -2880,10 +2880,10 @@ public class TransfertPanel extends BasePanel {
 									// For these server types alreadyKept receives the value of
 									// used as accumulated so far for this screen. That figure then
 									// raises the free size below.
-									if (salle.getServerType() == 1
-											|| salle.getServerType() == 9
-											|| salle.getServerType() == 12
-											|| salle.getServerType() == 10) {
+									if (salle.getType() == 1
+											|| salle.getType() == 9
+											|| salle.getType() == 12
+											|| salle.getType() == 10) {
 										alreadyKept += used;
 									}
 
@@ -2902,7 +2902,7 @@ public class TransfertPanel extends BasePanel {
 								- newSegment.getInitialKeptSize());
 						newSegment.setKeptSize(alreadyKept);
 
-						tms.getScreenDiskSpaces().put(salle.getScreenId(), newSegment);
+						tms.getScreenDiskSpaces().put(salle.getName2(), newSegment);
 
 					}
 
@@ -3112,7 +3112,7 @@ public class TransfertPanel extends BasePanel {
 
 				if (destinationScreen.getServer() instanceof ServeurSony) {
 					sonyDestinationPresent = true;
-				} else if (tms.getDataModel() instanceof TabletWebServiceClient && ((ScreenTarget) destination).getSubServerType() == 8){
+				} else if (tms.getDataModel() instanceof TabletWebServiceClient && ((ScreenTarget) destination).getScreenNumber() == 8){
 					sonyDestinationPresent = true;
 				}
 

@@ -33,7 +33,7 @@ final class CatalogNotConfiguredNotifier implements java.lang.Runnable {
 		String msg;
 		// Error dialog parented to the main application window and titled with that window's
 		// title. The text comes from the MSG_CATALOG_NON_CONFIGURER key.
-		msg = Messages.getString("MSG_CATALOG_NON_CONFIGURER");
+		msg = Messages.getMessage("MSG_CATALOG_NON_CONFIGURER");
 		GuiUtils.showMessageDialog(owner.app, msg, owner.app.getTitle(), JOptionPane.ERROR_MESSAGE);
 	}
 }

@@ -266,15 +266,15 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 		String taille = "";
 
 		// Replaces the label text loaded from the bundle in initComponents.
-		sizeLabel.setText(Messages.getCplInfoString("LBL_TAILLE"));
+		sizeLabel.setText(Messages.getCplInfosMessage("LBL_TAILLE"));
 
 		if (dTailleMo > 1000) {
 			dTailleMo = dTailleMo / 1024;
 			DecimalFormat format = new DecimalFormat("########.##");
-			taille = format.format(dTailleMo) + " " + Messages.getCplInfoString("LBL_GO");
+			taille = format.format(dTailleMo) + " " + Messages.getCplInfosMessage("LBL_GO");
 		} else {
 			DecimalFormat format = new DecimalFormat("########.##");
-			taille = format.format(dTailleMo) + " " + Messages.getCplInfoString("LBL_MO");
+			taille = format.format(dTailleMo) + " " + Messages.getCplInfosMessage("LBL_MO");
 		}
 
 		sizeValueLabel.setText(taille);
@@ -331,13 +331,13 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 												"/fr/ralvedor/tms/ressources/download-hi.png")));
 
 				if (!transfererbale) {
-					accessMessage = Messages.getTransportString("LBL_LEGENDE_TRANSFERABLE");
+					accessMessage = Messages.getTransportMessage("LBL_LEGENDE_TRANSFERABLE");
 				} else {
 					accessMessage = Messages
-							.getTransportString("LBL_TELECHARGEMENT_EN_COURS");
+							.getTransportMessage("LBL_TELECHARGEMENT_EN_COURS");
 				}
 
-				downloadButton.setText(Messages.getTransportString("LBL_TELECHARGEMENT"));
+				downloadButton.setText(Messages.getTransportMessage("LBL_TELECHARGEMENT"));
 
 				if (transfererbale == true) {
 					downloadButton.setEnabled(false);
@@ -355,10 +355,10 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 				switch (demandeEncours) {
 				case 0:
 					downloadButton.setText(Messages
-							.getTransportString("LBL_DEMANDE_ACCES"));
+							.getTransportMessage("LBL_DEMANDE_ACCES"));
 
 					accessMessage = Messages
-							.getTransportString("LBL_LEGENDE_DEMANDE_ACCES_EN_COURS");
+							.getTransportMessage("LBL_LEGENDE_DEMANDE_ACCES_EN_COURS");
 
 					downloadButton
 							.setIcon(new ImageIcon(
@@ -387,10 +387,10 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 				// request can be sent.
 				case -1:
 					downloadButton.setText(Messages
-							.getTransportString("LBL_DEMANDE_ACCES"));
+							.getTransportMessage("LBL_DEMANDE_ACCES"));
 
 					accessMessage = Messages
-							.getTransportString("LBL_LEGENDE_DEMANDE_ACCES");
+							.getTransportMessage("LBL_LEGENDE_DEMANDE_ACCES");
 
 					downloadButton
 							.setIcon(new ImageIcon(
@@ -421,10 +421,10 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 				// the pending and refused cases.
 				case 1:
 					downloadButton.setText(Messages
-							.getTransportString("LBL_TELECHARGEMENT"));
+							.getTransportMessage("LBL_TELECHARGEMENT"));
 
 					accessMessage = Messages
-							.getTransportString("LBL_LEGENDE_TRANSFERABLE");
+							.getTransportMessage("LBL_LEGENDE_TRANSFERABLE");
 
 					downloadButton
 							.setIcon(new ImageIcon(
@@ -452,7 +452,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 				case 2:
 					downloadButton
 							.setText(Messages
-									.getTransportString("LBL_TELECHARGEMENT"));
+									.getTransportMessage("LBL_TELECHARGEMENT"));
 
 					downloadButton
 							.setIcon(new ImageIcon(
@@ -471,7 +471,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 													"/fr/ralvedor/tms/ressources/download-hi.png")));
 
 					accessMessage = Messages
-							.getTransportString("LBL_LEGENDE_DEMANDE_ACCES_REFUSE");
+							.getTransportMessage("LBL_LEGENDE_DEMANDE_ACCES_REFUSE");
 
 					downloadButton.setEnabled(false);
 
@@ -487,7 +487,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 		} else {
 			downloadButton
 					.setText(Messages
-							.getTransportString("LBL_TELECHARGEMENT"));
+							.getTransportMessage("LBL_TELECHARGEMENT"));
 			downloadButton
 					.setIcon(new ImageIcon(
 							getClass()
@@ -512,7 +512,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 									"/fr/ralvedor/tms/ressources/AccesIndisponible.png"));
 
 			accessMessage = Messages
-					.getTransportString("LBL_LEGENDE_CONTENU_INDISPONIBLE");
+					.getTransportMessage("LBL_LEGENDE_CONTENU_INDISPONIBLE");
 
 		}
 
@@ -1013,7 +1013,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 			// Free content has started downloading, so the button is disabled to block a second
 			// start. For other content the same call was an access request.
 			if (sitePackage.isIsFree()) {
-				message = Messages.getTransportString("MSG_TELECHARGEMENT_VALIDE");
+				message = Messages.getTransportMessage("MSG_TELECHARGEMENT_VALIDE");
 				downloadButton.setEnabled(false);
 
 				if (globcastDownloader != null) {
@@ -1022,7 +1022,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 					activityLogger.logActivity("Download " + sitePackage.getName() + " on Cinego");
 				}
 			} else {
-				message = Messages.getTransportString("MSG_DEMANDE_ACCES_VALIDE");
+				message = Messages.getTransportMessage("MSG_DEMANDE_ACCES_VALIDE");
 				// The status is set to pending locally before the list refresh, so the list and
 				// this dialog show the request as under way without another fetch.
 				sitePackage.setRequestStatus(0);
@@ -1031,7 +1031,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 						"/fr/ralvedor/tms/ressources/AccesEnCours.png"));
 				accessIconLabel.setIcon(pendingIcon);
 				accessIconLabel.setToolTipText(Messages
-						.getTransportString("LBL_LEGENDE_DEMANDE_ACCES_EN_COURS"));
+						.getTransportMessage("LBL_LEGENDE_DEMANDE_ACCES_EN_COURS"));
 				accessIconLabel.setIconTextGap(0);
 
 				// Refreshes the list behind the dialog so it shows the pending state while this
@@ -1053,9 +1053,9 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 			// The failure text follows the same free or not-free split as the success path.
 			String message;
 			if (sitePackage.isIsFree()) {
-				message = Messages.getTransportString("MSG_TELECHARGEMENT_ECHOUE");
+				message = Messages.getTransportMessage("MSG_TELECHARGEMENT_ECHOUE");
 			} else {
-				message = Messages.getTransportString("MSG_ACCES_ECHOUE");
+				message = Messages.getTransportMessage("MSG_ACCES_ECHOUE");
 			}
 			HypervisorDao.handleException(e, this);
 			GuiUtils.showMessage(this, message, mainFrame.getTitle(), 0);
@@ -1065,7 +1065,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 			// can be null.
 			if (e.getErrorCode() != null
 					&& e.getErrorCode().equals(CinegoException.ERROR_DOWNLOAD)) {
-				GuiUtils.showMessage(this, Messages.getTransportString("MSG_TELECHARGEMENT_ECHOUE"),
+				GuiUtils.showMessage(this, Messages.getTransportMessage("MSG_TELECHARGEMENT_ECHOUE"),
 						mainFrame.getTitle(), 0);
 			}
 			HypervisorDao.handleException(e, this);

@@ -216,7 +216,7 @@ public final class ContentItemPanel extends javax.swing.JPanel {
 	   // picks the icon.
 	   if(status != 3) {// 3: available
 			statusIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/AccesIndisponible.png"));
-			statusLabel = Messages.getString("LBL_LEGENDE_CONTENU_INDISPONIBLE");
+			statusLabel = Messages.getMessage("LBL_LEGENDE_CONTENU_INDISPONIBLE");
 	   }
 	   else if(sitePackage.isIsFree()) {
 		   	EncodedText et = new EncodedText(sitePackage.getId());
@@ -224,29 +224,29 @@ public final class ContentItemPanel extends javax.swing.JPanel {
 			// Access is looked up by the package id wrapped in EncodedText.
 			downloading = parent.hasAccess(et);
 			if(!downloading) {
-				statusLabel = Messages.getString("LBL_LEGENDE_TRANSFERABLE");
+				statusLabel = Messages.getMessage("LBL_LEGENDE_TRANSFERABLE");
 			}
 			else {
-				statusLabel = Messages.getString("LBL_TELECHARGEMENT_EN_COURS");
+				statusLabel = Messages.getMessage("LBL_TELECHARGEMENT_EN_COURS");
 			}
 	   }
 	   else {
 		   switch(sitePackage.getRequestStatus()) {
 		   case -1 :
 			   statusIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/AccesDemandeAFaire.png"));
-			   statusLabel = Messages.getString("LBL_LEGENDE_DEMANDE_ACCES");
+			   statusLabel = Messages.getMessage("LBL_LEGENDE_DEMANDE_ACCES");
 			   break;
 		   case 0 :
 			   statusIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/AccesEnCours.png"));
-			   statusLabel = Messages.getString("LBL_LEGENDE_DEMANDE_ACCES_EN_COURS");
+			   statusLabel = Messages.getMessage("LBL_LEGENDE_DEMANDE_ACCES_EN_COURS");
 			   break;
 		   case 1 :
 			   statusIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/AccesPossible.png"));
-			   statusLabel = Messages.getString("LBL_LEGENDE_TRANSFERABLE");
+			   statusLabel = Messages.getMessage("LBL_LEGENDE_TRANSFERABLE");
 			   break;
 		   case 2 :
 			   statusIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/AccessRefuse.png"));
-			   statusLabel = Messages.getString("LBL_LEGENDE_DEMANDE_ACCES_REFUSE");
+			   statusLabel = Messages.getMessage("LBL_LEGENDE_DEMANDE_ACCES_REFUSE");
 			   break;
 		// Any other request status leaves statusIcon null, so the status label gets neither icon
 		// nor tooltip.

@@ -252,7 +252,7 @@ public class WebHomePanel extends BasePanel {
                                 ligne = "<div class=\"art-block\" style=\"float:left;width:85px;\">\r\n";
                                 ligne += "<div class=\"art-block-body\">\r\n";
                                 ligne += "<div class=\"art-blockheader\">\r\n";
-                                ligne += "<h3 class=\"t\">" + Messages.getWebString("LBL_WEB_HOME_PAGE") + "</h3>\r\n";
+                                ligne += "<h3 class=\"t\">" + Messages.getWebMessage("LBL_WEB_HOME_PAGE") + "</h3>\r\n";
                                 ligne += "</div>\r\n";
                                 ligne += "<div class=\"art-blockcontent\">\r\n";
                                 ligne += "<div class=\"art-blockcontent-tl\"></div>\r\n";
@@ -427,7 +427,7 @@ public class WebHomePanel extends BasePanel {
                 ok = serveurPage && salle.isRecording();
                 if (serveurPage) {
                     pageName = "server" + salle.getNumber();
-                    title = Messages.getString("LBL_SERVEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
+                    title = Messages.getMessage("LBL_SERVEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
                     host = salle.getHost();
                     password = salle.getHost3();
                     if (salle.getType() == 7 || salle.getScreenNumber() == 7 || salle.getType() == 11 || salle.getScreenNumber() == 11) {
@@ -435,15 +435,15 @@ public class WebHomePanel extends BasePanel {
                         scale = 80;
                     }
                 } else if (!serveurPage && salle.isReady() && salle.getProjectors().isEmpty()) {
-                    pageName = "projector" + Messages.getWord("MOT_SALLE") + salle.getNumber();
-                    title = Messages.getString("LBL_PROJECTEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
+                    pageName = "projector" + Messages.getMessage("MOT_SALLE") + salle.getNumber();
+                    title = Messages.getMessage("LBL_PROJECTEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
                     host = salle.getVersion();
                     password = salle.getPort();
                     writeViewerPage(pageName, title, h == null ? host : h, p == -1 ? vncPort1 : p, password);
                 } else if (!serveurPage && !salle.getProjectors().isEmpty() && hasVncProjector(salle)) {
                     for (ProjectorBase pj : salle.getProjectors()) {
-                        pageName = "projector" + pj.getProjectorNumber() + Messages.getWord("MOT_SALLE") + salle.getNumber();
-                        title = Messages.getString("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
+                        pageName = "projector" + pj.getProjectorNumber() + Messages.getMessage("MOT_SALLE") + salle.getNumber();
+                        title = Messages.getMessage("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
                         host = pj.getRoomName2();
                         password = pj.getVncPassword();
                         if (pj.isActive()) {
@@ -455,7 +455,7 @@ public class WebHomePanel extends BasePanel {
                 ok = true;
                 String name = disp.getLabel();
                 if (name == null || "".equals(name)) {
-                    name = Messages.getDisplayString("LBL_AFFICHEUR") + i;
+                    name = Messages.getAfficheursMessage("LBL_AFFICHEUR") + i;
                 }
                 String encoded = null;
                 try {
@@ -477,7 +477,7 @@ public class WebHomePanel extends BasePanel {
                 } catch (Exception ex) {
                     HypervisorDao.showError(ex, mainTMS);
                 }
-                title = Messages.getWord("MOT_LIBRAIRIE") + " " + lib.getLabel();
+                title = Messages.getMessage("MOT_LIBRAIRIE") + " " + lib.getLabel();
                 host = lib.getHost();
                 password = lib.getFileRoot();
                 vncPort1 = lib.getVncPort();
@@ -630,11 +630,11 @@ public class WebHomePanel extends BasePanel {
         String ligne;
         String title;
         if (forSalle) {
-            title = forServer ? Messages.getString("LBL_SERVEURS") : Messages.getString("LBL_PROJECTEURS");
+            title = forServer ? Messages.getMessage("LBL_SERVEURS") : Messages.getMessage("LBL_PROJECTEURS");
         } else if (label == null) {
-            title = Messages.getString("LBL_LIBRAIRIES");
+            title = Messages.getMessage("LBL_LIBRAIRIES");
         } else {
-            title = Messages.getMenuTitle("TITRE_MENU_AFFICHEUR") + " " + label;
+            title = Messages.getAfficheursMessage("TITRE_MENU_AFFICHEUR") + " " + label;
         }
         ligne = "<div class=\"cleared\"></div>\r\n";
         ligne += "<br/>&nbsp;<font size=+1>" + title + "</font>";
@@ -645,7 +645,7 @@ public class WebHomePanel extends BasePanel {
                 if (forServer && salle.isRecording()) {
                     if (forServer) {
                         String icon = "serveur.jpg";
-                        title = Messages.getString("LBL_SERVEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
+                        title = Messages.getMessage("LBL_SERVEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
                         String link;
                         if ("VNC".equals(salle.getProtocol())) {
                             link = "server" + salle.getNumber() + ".html";
@@ -661,16 +661,16 @@ public class WebHomePanel extends BasePanel {
                     }
                 } else if (!forServer && salle.isReady() && salle.getProjectors().isEmpty()) {
                     String icon = "projecteur.png";
-                    title = Messages.getString("LBL_PROJECTEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
-                    String link = "projector" + Messages.getWord("MOT_SALLE") + salle.getNumber() + ".html";
+                    title = Messages.getString("LBL_PROJECTEUR") + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
+                    String link = "projector" + Messages.getMessage("MOT_SALLE") + salle.getNumber() + ".html";
                     ligne += buildBlockHtml(icon, title, link);
                 } else if (!forServer && !salle.getProjectors().isEmpty()) {
                     String icon = "projecteur.png";
                     for (ProjectorBase pj : salle.getProjectors()) {
-                        title = Messages.getString("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
+                        title = Messages.getString("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                         String link;
                         if ("VNC".equals(pj.getProtocol())) {
-                            link = "projector" + pj.getProjectorNumber() + Messages.getWord("MOT_SALLE") + salle.getNumber() + ".html";
+                            link = "projector" + pj.getProjectorNumber() + Messages.getMessage("MOT_SALLE") + salle.getNumber() + ".html";
                         } else {
                             link = pj.getProtocol() + "://" + pj.getRoomName2();
                         }
@@ -688,7 +688,7 @@ public class WebHomePanel extends BasePanel {
                     } catch (Exception ex) {
                         HypervisorDao.showError(ex, mainTMS);
                     }
-                    title = Messages.getWord("MOT_LIBRAIRIE") + " " + lib.getLabel();
+                    title = Messages.getMessage("MOT_LIBRAIRIE") + " " + lib.getLabel();
                     String link;
                     if ("VNC".equals(lib.getScheme())) {
                         link = "library_" + encoded + ".html";
@@ -710,7 +710,7 @@ public class WebHomePanel extends BasePanel {
                 String icon = "afficheur-web.png";
                 String name = disp.getLabel();
                 if (name == null || "".equals(name)) {
-                    name = Messages.getDisplayString("LBL_AFFICHEUR") + i;
+                    name = Messages.getAfficheursMessage("LBL_AFFICHEUR") + i;
                 }
                 String encoded = null;
                 try {

@@ -252,10 +252,10 @@ public final class LiveCalibration extends CalibrationAction {
                         measurement = fillMeasure;
                     }
                 } else {
-                    label = Messages.getText("MSG_SERVEUR_EN_LECTURE");
+                    label = Messages.getMessage("MSG_SERVEUR_EN_LECTURE");
                 }
             } catch (Exception ex) {
-                label = Messages.getText("MSG_ERREUR_RECUPERATION_CALIBRATION");
+                label = Messages.getMessage("MSG_ERREUR_RECUPERATION_CALIBRATION");
                 HypervisorDao.handleException(ex, null, true, null);
             }
         } finally {

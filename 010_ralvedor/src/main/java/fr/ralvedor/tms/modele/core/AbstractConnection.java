@@ -40,27 +40,27 @@ public abstract class AbstractConnection implements Device, Serializable {
     /**
      * The Constant stopMessage.
      */
-    public static final String stopMessage = Messages.getString("MSG_ARRET_EN_COURS");
+    public static final String stopMessage = Messages.getMessage("MSG_ARRET_EN_COURS");
 
     /**
      * The Constant startMessage.
      */
-    public static final String startMessage = Messages.getString("MSG_DEMARRAGE_EN_COURS");
+    public static final String startMessage = Messages.getMessage("MSG_DEMARRAGE_EN_COURS");
 
     static {
         // Le libellé de traitement est chargé mais non conservé.
-        Messages.getString("MSG_TRAITEMENT_EN_COURS");
+        Messages.getMessage("MSG_TRAITEMENT_EN_COURS");
     }
 
     /**
      * The Constant alertMessage.
      */
-    public static final String alertMessage = Messages.getString("MSG_ALERTE_CONNECTION");
+    public static final String alertMessage = Messages.getMessage("MSG_ALERTE_CONNECTION");
 
     /**
      * The Constant actionMessage.
      */
-    public static final String actionMessage = Messages.getString("MSG_ACTION_EN_COURS");
+    public static final String actionMessage = Messages.getMessage("MSG_ACTION_EN_COURS");
 
     /**
      * Le numéro de la salle
@@ -292,7 +292,7 @@ public abstract class AbstractConnection implements Device, Serializable {
             return true;
 
         } catch (Exception e) {
-            LogManager.logAutomationError(e, getClass().toString() + "\r\n" + Messages.getString("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
+            LogManager.logAutomationError(e, getClass().toString() + "\r\n" + Messages.getMessage("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
             setConnected(false);
             updateAlert(true);
             return  false;
@@ -317,7 +317,7 @@ public abstract class AbstractConnection implements Device, Serializable {
             return openSocket();
         } catch (IOException e) {
             //Socket indisponible
-            LogManager.logAutomationError(e, getClass().toString() + "\r\n" + Messages.getString("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
+            LogManager.logAutomationError(e, getClass().toString() + "\r\n" + Messages.getMessage("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
             disconnect();
             setConnected(false);
             updateAlert(true);
@@ -473,7 +473,7 @@ public abstract class AbstractConnection implements Device, Serializable {
             // Those bytes are only logged, not returned with the reply. For non-serial devices
             // that read waits 500 ms when nothing is pending.
             if(dataBuf != null) {
-                LogManager.logAutomation(host, "Lecture Byte Buffer READ -->  " + toHex(dataBuf) +  " " + Messages.getString("LBL_SALLE")+  " " +  roomNumber + ": " + roomName, Level.FINEST);
+                LogManager.logAutomation(host, "Lecture Byte Buffer READ -->  " + toHex(dataBuf) +  " " + Messages.getMessage("LBL_SALLE")+  " " +  roomNumber + ": " + roomName, Level.FINEST);
             }
             try {
                 //Try to write
@@ -488,7 +488,7 @@ public abstract class AbstractConnection implements Device, Serializable {
 
                 } catch (Exception f) {
                     updateAlert(true);
-                    LogManager.logAutomationError(f, getClass().toString() + "\r\n" + Messages.getString("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
+                    LogManager.logAutomationError(f, getClass().toString() + "\r\n" + Messages.getMessage("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
                     updateAlert(false);
                     // The method ends here with whatever is pending, skipping the acknowledge and
                     // the empty-reply retries. readFrame gives an empty array when input is null.
@@ -528,14 +528,14 @@ public abstract class AbstractConnection implements Device, Serializable {
 
                     if (!aknowledgeValid) {
                         //Réponse invalide / pas de réponse Ack
-                        LogManager.logAutomation(host, "Acknowledge invalide " + Messages.getString("LBL_SALLE") +" " + roomNumber + ": " + roomName, Level.FINEST);
+                        LogManager.logAutomation(host, "Acknowledge invalide " + Messages.getMessage("LBL_SALLE") +" " + roomNumber + ": " + roomName, Level.FINEST);
                     } else {
                         //Acknowledge valide
-                        LogManager.logAutomation(host, "Acknowledge valide " + Messages.getString("LBL_SALLE") + " " + roomNumber + ": " + roomName, Level.FINEST);
+                        LogManager.logAutomation(host, "Acknowledge valide " + Messages.getMessage("LBL_SALLE") + " " + roomNumber + ": " + roomName, Level.FINEST);
                     }
 
                 } catch (Exception f) {
-                    LogManager.logAutomationError(f, getClass().toString() + "\r\n" + Messages.getString("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
+                    LogManager.logAutomationError(f, getClass().toString() + "\r\n" + Messages.getMessage("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
                 }
             }
 
@@ -548,7 +548,7 @@ public abstract class AbstractConnection implements Device, Serializable {
             // 2.5 s. A null from readFrame makes this length check throw, and the exception leaves
             // through the outer handler.
             while ((dataBuf.length == 0) && (attempts < 5)) {
-                LogManager.logAutomation(host, "Trame vide : lecture " + attempts + "/5" + Messages.getString("LBL_SALLE") + " " + roomNumber + ": " + roomName, Level.FINEST);
+                LogManager.logAutomation(host, "Trame vide : lecture " + attempts + "/5" + Messages.getMessage("LBL_SALLE") + " " + roomNumber + ": " + roomName, Level.FINEST);
                 dataBuf = this.readFrame(input, true);
                 attempts++;
             }
@@ -561,7 +561,7 @@ public abstract class AbstractConnection implements Device, Serializable {
                 //Trouver si la réponse contient uniquement la trame Acknowledgement
                 if (Arrays.equals(dataBuf, ProjectorProtocol.ACKNOWLEDGE_BYTES)) {
                     //Lire la trame de données afin de combiner les deux valeurs.
-                    LogManager.logAutomation(host, "Trame avec Ack uniquement detectée, check de la donnée " + Messages.getString("LBL_SALLE")+" "+ roomNumber + ": " + roomName, Level.FINEST);
+                    LogManager.logAutomation(host, "Trame avec Ack uniquement detectée, check de la donnée " + Messages.getMessage("LBL_SALLE")+" "+ roomNumber + ": " + roomName, Level.FINEST);
                     byteArrayOutputStreamData.write(this.readFrame(input, true));
                     //Réécriture de la bonne trame
                     fullByteArrayOutputStream.write(dataBuf);
@@ -614,7 +614,7 @@ public abstract class AbstractConnection implements Device, Serializable {
                 output.write(data); //Deuxième envoi de commande
             } catch (IOException f) {
                 updateAlert(true);
-                LogManager.logAutomationError(f, getClass().toString() + "\r\n" + Messages.getString("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
+                LogManager.logAutomationError(f, getClass().toString() + "\r\n" + Messages.getMessage("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
             }
         }
 
@@ -678,7 +678,7 @@ public abstract class AbstractConnection implements Device, Serializable {
             }
         } catch (Exception e) {
 
-            LogManager.logAutomationError(e, getClass().toString() + "\r\n" + Messages.getString("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
+            LogManager.logAutomationError(e, getClass().toString() + "\r\n" + Messages.getMessage("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
             return null;
         }
         return bos.toByteArray();

@@ -1147,7 +1147,7 @@ public class CplDao {
                         lastUsedDate = dateUtilisation;
                     }
                     Composition2 compo = compositions.get(idx);
-                    TmsCpl tmscpl = new TmsCpl(compo, ConfigSettings.getCineOfficeCinemaName());
+                    TmsCpl tmscpl = new TmsCpl(compo, ConfigSettings.getHypervisorCinemaId());
                     res.add(new TmsCpldatelastused(roomCode, HypervisorDao.formatIsoWithColon(lastUsedDate), tmscpl));
                 }
             }

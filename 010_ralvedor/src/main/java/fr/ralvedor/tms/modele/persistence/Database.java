@@ -13,15 +13,13 @@ import fr.ralvedor.tms.modele.AudioPlayer;
 import fr.ralvedor.tms.modele.BookshopSchedule;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.CplDescriptor;
-import fr.ralvedor.tms.modele.DatabaseStatus;
+import fr.ralvedor.tms.modele.HypervisorRow;
 import fr.ralvedor.tms.modele.DisplayProperty;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.modele.HypervisorEntry;
 import fr.ralvedor.tms.modele.InventoryEntry;
-import fr.ralvedor.tms.modele.Kdm;
-import fr.ralvedor.tms.modele.KdmInventory;
+import fr.ralvedor.tms.modele.ItemGroup;
 import fr.ralvedor.tms.modele.LayoutItem;
-import fr.ralvedor.tms.modele.LoginInfo;
 import fr.ralvedor.tms.modele.MappingProfile;
 import fr.ralvedor.tms.modele.MediaInfo;
 import fr.ralvedor.tms.modele.Salle;
@@ -31,19 +29,19 @@ import fr.ralvedor.tms.modele.TableSource;
 import fr.ralvedor.tms.modele.TabletWebServiceConfig;
 import fr.ralvedor.tms.modele.TaskModel;
 import fr.ralvedor.tms.modele.TimedEntry;
+import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.TmsException;
 import fr.ralvedor.tms.modele.core.Item;
+import fr.ralvedor.tms.serveurs.Assignment;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ChannelItem;
+import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.Composition2;
-import fr.ralvedor.tms.serveurs.CplIdentifier;
-import fr.ralvedor.tms.serveurs.ItemIdentifier;
-import fr.ralvedor.tms.serveurs.Macro;
 import fr.ralvedor.tms.serveurs.RoomCriteria;
-import fr.ralvedor.tms.serveurs.ScheduleEntry;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRequest;
 import fr.ralvedor.tms.serveurs.ServerInfo;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
-import fr.ralvedor.tms.serveurs.Trigger;
 import fr.ralvedor.tms.serveurs.doremi.ByteArrayKey;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.LogManager;
@@ -360,7 +358,7 @@ public final class Database {
 
         RoomDao.updatePlayback(this,
             items,
-            " WHERE NumeroSalle=" + s.getNumeroSalle() + " ");
+            " WHERE NumeroSalle=" + s.getNumber() + " ");
 
     }
 
@@ -426,7 +424,7 @@ public final class Database {
      * again on every call. The cached path loads through loadCplsFromLibraries, while the path
      * without a MainTMS uses loadAllCpls.
      */
-    public final Vector<Composition2> loadInventory() {
+    public final Vector<Composition2> loadAllCompositions() {
         if (mainApp != null) {
             Vector<Composition2> inventory = mainApp.getCompositionCache();
             if (inventory.isEmpty()) {
@@ -442,13 +440,13 @@ public final class Database {
         return CplDao.loadAllCpls(this);
     }
 
-    public final Vector<Macro> loadMacros() {
+    public final Vector<MacroBinding> getMacroBindings() {
         return MacroTriggerStore.selectMacros(
             this,
             (Connection) null);
     }
 
-    public final void insertPlaylist(String codeCompo,
+    public final void addPlaylist(String codeCompo,
                                String codeSalle,
                                ShowInfo2 showInfo,
                                String format,
@@ -539,7 +537,7 @@ public final class Database {
             true);
     }
 
-    public final ShowInfo2 loadPlaylistWithKdms(String playlistId, ArrayList<Kdm> kdms) {
+    public final ShowInfo2 loadPlaylistFor(String playlistId, ArrayList<ServerTarget> kdms) {
         return PlaylistDao.loadPlaylist(
             this,
             (Connection) null,
@@ -586,7 +584,7 @@ public final class Database {
      * Same read-through pattern as listPlaylistsUsingCache, asking the cache for its (true, false,
      * false) view. Without a MainTMS only listPacks is queried.
      */
-    public final Vector<ChannelItem> loadAllPlaylistsCached() {
+    public final Vector<ChannelItem> loadChannels() {
         Vector<ChannelItem> playlists;
 
         if (mainApp != null) {
@@ -715,7 +713,7 @@ public final class Database {
      * Replaces the KDM inventory of each room, library or unassigned group in one transaction. The
      * KDM cache is cleared first so that later reads reload from the table.
      */
-    public final void saveKdmInventory(ArrayList<KdmInventory> newEntries) {
+    public final void saveItemGroups(ArrayList<ItemGroup> newEntries) {
 
         if (mainApp != null) {
             mainApp.clearKdmCache();
@@ -729,15 +727,15 @@ public final class Database {
             connection = getConnection();
             connection.setAutoCommit(false);
 
-            for (KdmInventory entry : newEntries) {
+            for (ItemGroup entry : newEntries) {
 
                 // delete existing inventory
-                if (entry.getCodeSalle() != null) {
+                if (entry.getTitle() != null) {
                     deleteStatement = connection.prepareStatement("DELETE FROM inventairekdm WHERE CodeSalle=?;");
-                    deleteStatement.setString(1, entry.getCodeSalle());
-                } else if (entry.getLibrairieId() != null) {
+                    deleteStatement.setString(1, entry.getTitle());
+                } else if (entry.getSubtitle() != null) {
                     deleteStatement = connection.prepareStatement("DELETE FROM inventairekdm WHERE LibrairieId=?;");
-                    deleteStatement.setString(1, entry.getLibrairieId());
+                    deleteStatement.setString(1, entry.getSubtitle());
                 } else {
                     // An entry with neither a room nor a library replaces only the rows that have
                     // neither. NULL never matches =, hence IS NULL.
@@ -753,11 +751,11 @@ public final class Database {
                             + " (CodeSalle, CPLid, KDMid, DateDebut, DateFin, LibrairieId, NomCPL, CheminKDM, NumeroSerieSalle, kdmInstallee, cheminFTP, salleInactive)"
                             + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ? , ?, ?);");
 
-                for (ScheduleRequest scheduleRequest : entry.getKdms()) {
+                for (ScheduleRequest scheduleRequest : entry.getItems()) {
 
                     // For a library or unassigned entry this binds NULL, so the new row has the
                     // same scope as the delete above.
-                    kdmStatement.setString(1, entry.getCodeSalle());
+                    kdmStatement.setString(1, entry.getTitle());
 
                     kdmStatement.setString(2, scheduleRequest.getCpl().getIdentifier());
                     kdmStatement.setString(3, scheduleRequest.getKdmId().toString());
@@ -778,7 +776,7 @@ public final class Database {
                         kdmStatement.setTimestamp(5, null);
                     }
 
-                    kdmStatement.setString(6, entry.getLibrairieId());
+                    kdmStatement.setString(6, entry.getSubtitle());
                     kdmStatement.setString(7, scheduleRequest.getCplName());
                     kdmStatement.setString(8, scheduleRequest.getKdmPath());
                     kdmStatement.setString(9, scheduleRequest.getRoomSerialNumber());
@@ -809,8 +807,8 @@ public final class Database {
      * The cache is bypassed without a MainTMS or when channel is null. A null from the cache means
      * not loaded, while an empty list is cached and returned as is.
      */
-    public final ArrayList<KdmInventory> loadCompositionsCachedDefault(Kdm channel) {
-        ArrayList<KdmInventory> schedules = null;
+    public final ArrayList<ItemGroup> loadKdms(ServerTarget channel) {
+        ArrayList<ItemGroup> schedules = null;
 
         if (mainApp == null || channel == null) {
             return ScheduleDao.loadGroups(
@@ -839,11 +837,11 @@ public final class Database {
         return HypervisorDao.loadPlaylist(this, codeCompo, -1);
     }
 
-    public final Kdm resolveKdm(CplIdentifier cplId, Kdm kdm, boolean flag, Kdm previousKdm) {
+    public final ServerTarget findTarget(EncodedText cplId, ServerTarget kdm, boolean flag, ServerTarget previousKdm) {
         return PlaylistDao.resolveKdm(this, cplId, parent, kdm, flag, previousKdm);
     }
 
-    public final String loadCplName(CplIdentifier cplId) {
+    public final String loadCplName(EncodedText cplId) {
         return loadCplNameCached(cplId, true);
     }
 
@@ -852,7 +850,7 @@ public final class Database {
      * does not know therefore triggers a full reload on each call and returns null. With useCache
      * false, only that one name is asked of the database.
      */
-    public final String loadCplNameCached(CplIdentifier cplId, boolean useCache) {
+    public final String loadCplNameCached(EncodedText cplId, boolean useCache) {
         if (mainApp != null && useCache) {
             String name = mainApp.getCachedCplName(cplId);
             if (name == null) {
@@ -865,15 +863,15 @@ public final class Database {
         return CplDao.findCplName(this, cplId);
     }
 
-    public final ArrayList<Salle> loadSallesForCpl(CplIdentifier cplId) {
-        return findSallesForCpl((Connection) null, cplId);
+    public final ArrayList<Salle> getSallesForCpl(EncodedText cplId) {
+        return loadSallesForCplConn((Connection) null, cplId);
     }
 
-    protected final ArrayList<Salle> findSallesForCpl(Connection connection, CplIdentifier cplId) {
+    public final ArrayList<Salle> loadSallesForCplConn(Connection connection, EncodedText cplId) {
         return PlaylistDao.findRoomsForCpl(this, connection, cplId, parent);
     }
 
-    public final ArrayList<ServerConfig> loadLibrariesForCpl(CplIdentifier cplId) {
+    public final ArrayList<ServerConfig> loadCplsByCpl(EncodedText cplId) {
         return PlaylistDao.findLibrariesForCpl(this, (Connection) null, cplId);
     }
 
@@ -881,7 +879,7 @@ public final class Database {
      * The inventory cache is cleared before the row is deleted. The inventory and cpl flags are
      * reset afterwards on the same connection.
      */
-    public final void deleteCplFromSalle(CplIdentifier cplId, Salle salle) {
+    public final void deleteInventory(EncodedText cplId, Salle salle) {
         if (mainApp != null) {
             mainApp.clearInventoryCache();
         }
@@ -893,7 +891,7 @@ public final class Database {
             PreparedStatement statement =
                 connection.prepareStatement("DELETE FROM inventaire WHERE cplid=? and codesalle=?;");
             statement.setString(1, cplId.toString());
-            statement.setString(2, salle.getCodeSalle());
+            statement.setString(2, salle.getName2());
             statement.executeUpdate();
             statement.close();
 
@@ -906,7 +904,7 @@ public final class Database {
         }
     }
 
-    public final void deleteCplFromLibrary(CplIdentifier cplId, ServerConfig library) {
+    public final void deleteCplFromLibrary(EncodedText cplId, ServerConfig library) {
         if (mainApp != null) {
             mainApp.clearInventoryCache();
         }
@@ -914,19 +912,19 @@ public final class Database {
         PlaylistDao.removeCplFromLibrary(this, cplId, library, null);
     }
 
-    public final ArrayList<Salle> loadSallesForItem(ItemIdentifier item) {
+    public final ArrayList<Salle> loadSallesByKey(BinaryValue item) {
         return PlaylistDao.findRoomsForItem(this, null, item, parent);
     }
 
-    public final String loadItemName(ItemIdentifier item) {
+    public final String getPlaylistTitle(BinaryValue item) {
         return PlaylistDao.findItemName(this, item);
     }
 
-    public final Composition2 loadComposition(CplIdentifier cplId) {
+    public final Composition2 getComposition(EncodedText cplId) {
         return CplDao.loadCpl(this, (Connection) null, cplId, true);
     }
 
-    protected final Composition2 findComposition(Connection connection, CplIdentifier cplId) {
+    protected final Composition2 findComposition(Connection connection, EncodedText cplId) {
         return CplDao.loadCpl(this, connection, cplId, true);
     }
 
@@ -973,7 +971,7 @@ public final class Database {
      * Deletes only the transfer matching both identifiantTransfert and the destination address.
      * deleteDolbyTransfersForAddress removes every transfer of an address.
      */
-    public final void deleteDolbyTransfer(String identifiantTransfert, String adresseIpDestination) {
+    public final void deleteDolbyTransfert(String identifiantTransfert, String adresseIpDestination) {
         Connection connection = null;
 
         try {
@@ -992,7 +990,7 @@ public final class Database {
         }
     }
 
-    public final void deleteDolbyTransfersForAddress(String adresseIpDestination) {
+    public final void deleteDolbyTransfertByIp(String adresseIpDestination) {
         Connection connection = null;
 
         try {
@@ -1009,7 +1007,7 @@ public final class Database {
         }
     }
 
-    public final void fillCplTable(CplIdentifier cplId, CplDescriptor descriptor, Vector<Vector> rows) {
+    public final void fillCplTable(EncodedText cplId, CplDescriptor descriptor, Vector<Vector> rows) {
         HypervisorDao.fillCplTable(this, cplId, descriptor, rows);
     }
 
@@ -1021,22 +1019,22 @@ public final class Database {
                                 com.solvelia.showLOGREQUEST10.LogPlaylistType managerLogPlaylist,
                                 Date date,
                                 boolean flag) {
-        LogDao.saveLogPlaylist(this, logPlaylist, managerLogPlaylist, date, flag, mainApp);
+        LogExporter.saveShowPlaylistLog(this, logPlaylist, managerLogPlaylist, date, flag, mainApp);
     }
 
     public final void saveLogRequest(LogRequestDocument.LogRequest request, Date date) {
-        LogDao.saveLogRequest(this, request, date, mainApp);
+        LogExporter.saveRequestLog(this, request, date, mainApp);
     }
 
     public final Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType> loadLogPlaylists(String codeSalle) {
-        return LogDao.loadLogPlaylists(this, codeSalle);
+        return LogExporter.loadPendingPlaylists(this, codeSalle);
     }
 
     public final Vector<Vector> loadLogs(String codeSalle, Date start, Date end, String filter) {
-        return LogDao.loadLogs(this, codeSalle, start, end, filter);
+        return LogExporter.queryPlayoutLogsForCpl(this, codeSalle, start, end, filter);
     }
 
-    public final void assignCaisse(String caisseId, CplIdentifier cplId) {
+    public final void assignCaisse(String caisseId, EncodedText cplId) {
         HypervisorDao.assignCaisse(this, caisseId, cplId);
     }
 
@@ -1044,7 +1042,7 @@ public final class Database {
      * Clears CaisseId, Caisse2D3D and CaisseVersion on every cpl row whose CaisseId matches, in
      * one transaction. The cpl flag is reset after the commit.
      */
-    public final void clearCaisse(String caisseId, CplIdentifier cplId) {
+    public final void clearCaisse(String caisseId, EncodedText cplId) {
         Connection connection = null;
 
         try {
@@ -1079,22 +1077,22 @@ public final class Database {
         return LogExporter.exportLogs(mainApp, this, view, type, flag, codeSalle, start, end, count, filters);
     }
 
-    public final ArrayList<Salle> loadSallesWithItem(ItemIdentifier item) {
+    public final ArrayList<Salle> getSallesForPackage(BinaryValue item) {
         return PlaylistDao.findRoomsWithItem(this, item, parent);
     }
 
-    public final ArrayList<ItemIdentifier> loadRelatedItems(ItemIdentifier item) {
+    public final ArrayList<BinaryValue> getLinkedPackages(BinaryValue item) {
         return PlaylistDao.findRelatedItems(this, item);
     }
 
-    public final ArrayList<ItemIdentifier> loadItemsForSalle(ItemIdentifier item, Salle salle, boolean flag) {
+    public final ArrayList<BinaryValue> loadKeysForSalle(BinaryValue item, Salle salle, boolean flag) {
         return PlaylistDao.findItemsForRoom(this, null, item, salle, flag);
     }
 
     /**
      * Both the composition and inventory caches are cleared before the write.
      */
-    public final void saveCplKdm(CplIdentifier cplId, Kdm kdm, String value, boolean flag) {
+    public final void updateCompositionTarget(EncodedText cplId, ServerTarget kdm, String value, boolean flag) {
         if (mainApp != null) {
             mainApp.clearCompositionCache();
             mainApp.clearInventoryCache();
@@ -1103,7 +1101,7 @@ public final class Database {
         CplDao.saveCplKdm(this, cplId, kdm, value, flag);
     }
 
-    public final void saveKdm(Kdm kdm,
+    public final void saveKdm(ServerTarget kdm,
                         String first,
                         String second,
                         Date start,
@@ -1146,14 +1144,14 @@ public final class Database {
         }
     }
 
-    public final void deleteKdm(Kdm kdm) {
+    public final void deleteKdm(ServerTarget kdm) {
         removeKdm(null, kdm);
     }
 
     /**
      * connection may be null. The KDM cache is cleared before the delete.
      */
-    protected final void removeKdm(Connection connection, Kdm kdm) {
+    protected final void removeKdm(Connection connection, ServerTarget kdm) {
         if (mainApp != null) {
             mainApp.clearKdmCache();
         }
@@ -1260,11 +1258,11 @@ public final class Database {
         HypervisorDao.insertMissingSessions(this, coList);
     }
 
-    public final void saveSchedulesWithDh(Vector<ScheduleEntry> schedules, Salle s) {
+    public final void saveDeliveries(Vector<ScheduleEntry2> schedules, Salle s) {
         ScheduleDao.insertSchedules(this, schedules, s, false);
     }
 
-    public final Vector<ScheduleEntry> loadCompositionsFlag(Salle salle,
+    public final Vector<ScheduleEntry2> loadPlanning(Salle salle,
                                                        Calendar start,
                                                        Calendar end,
                                                        boolean ss,
@@ -1281,7 +1279,7 @@ public final class Database {
             false);
     }
 
-    public final ScheduleEntry loadPlanningItemFlag(Salle salle,
+    public final ScheduleEntry2 loadLastPlayback(Salle salle,
                                              boolean ss,
                                              boolean encrypted,
                                              boolean believable) {
@@ -1293,7 +1291,7 @@ public final class Database {
             true);
     }
 
-    public final ScheduleEntry loadPlanningItemDefault(Salle salle) {
+    public final ScheduleEntry2 loadPlanningItemDefault(Salle salle) {
         return ScheduleDao.findSchedule(
             this,
             salle,
@@ -1303,7 +1301,7 @@ public final class Database {
             true);
     }
 
-    public final ScheduleEntry loadPlanningItemSimple(Salle salle, boolean flag) {
+    public final ScheduleEntry2 getNextScheduleEntry(Salle salle, boolean flag) {
         return ScheduleDao.findCurrentSpl(
             this,
             salle,
@@ -1312,11 +1310,11 @@ public final class Database {
             false);
     }
 
-    public final void purgeSchedules(Salle salle, Calendar start, Calendar end, Boolean flag) {
+    public final void savePlanning(Salle salle, Calendar start, Calendar end, Boolean flag) {
         ScheduleDao.purgeSchedules(this, salle, start, end, flag);
     }
 
-    public final ScheduleEntry loadPlanningItemPair(Salle salle, boolean primary,
+    public final ScheduleEntry2 loadShowing(Salle salle, boolean primary,
                                              boolean secondary) {
         return loadPlanningItem(salle, primary, secondary, true);
     }
@@ -1325,12 +1323,12 @@ public final class Database {
      * With a MainTMS and flag true, the answer comes from the cache only; the database is not
      * queried here.
      */
-    public final ScheduleEntry loadPlanningItem(Salle salle,
+    public final ScheduleEntry2 loadPlanningItem(Salle salle,
                                              boolean primary,
                                              boolean secondary,
                                              boolean flag) {
 
-        ScheduleEntry item;
+        ScheduleEntry2 item;
         if (mainApp != null && flag) {
 
             item = mainApp.getCachedSchedule(salle, primary, secondary);
@@ -1354,7 +1352,7 @@ public final class Database {
      * Same read-through pattern as loadInventory, using the full composition cache. Without a
      * MainTMS it always queries.
      */
-    public final Vector<Composition2> loadFullInventory(boolean flag) {
+    public final Vector<Composition2> loadInventoryCached(boolean flag) {
         if (mainApp != null) {
             Vector<Composition2> inventory = mainApp.getFullCompositionCache();
             if (inventory.isEmpty()) {
@@ -1369,7 +1367,7 @@ public final class Database {
         return CplDao.loadCplsFromLibraries(this, true);
     }
 
-    public final void deleteMediaFromPlaylists(String mediaId) {
+    public final void deleteMediaContent(String mediaId) {
         Connection connection = null;
 
         try {
@@ -1394,7 +1392,7 @@ public final class Database {
     /**
      * A null or empty mediaId does nothing and opens no connection.
      */
-    public final void updateMediaAudioPath(String audioPath, String mediaId) {
+    public final void updateMediaAudio(String audioPath, String mediaId) {
         Connection connection = null;
 
         if (mediaId != null && !mediaId.isEmpty()) {
@@ -1435,11 +1433,11 @@ public final class Database {
 
             PreparedStatement statement =
                 connection.prepareStatement("DELETE FROM audioPlayer where idSalle = ?;");
-            statement.setString(1, salle.getCodeSalle());
+            statement.setString(1, salle.getName2());
             statement.executeUpdate();
             statement.close();
 
-            AudioPlayer audioPlayer = salle.getAudioPlayer();
+            AudioPlayer audioPlayer = salle.getScreenModel();
             if (audioPlayer != null) {
                 PreparedStatement insertStatement =
                     connection
@@ -1451,7 +1449,7 @@ public final class Database {
                 insertStatement.setString(5, audioPlayer.getPassword());
                 insertStatement.setString(6, audioPlayer.getXbmcLogin());
                 insertStatement.setString(7, audioPlayer.getXbmcPassword());
-                insertStatement.setString(8, salle.getCodeSalle());
+                insertStatement.setString(8, salle.getName2());
                 insertStatement.executeUpdate();
                 insertStatement.close();
             }
@@ -1502,7 +1500,7 @@ public final class Database {
      * schedule that is not already known, then the space-joined combinations. Existence is checked
      * through HypervisorDao with this Database, not with this connection.
      */
-    public final void saveAfficheurFormats(ScheduleEntry schedule) {
+    public final void saveFormats(ScheduleEntry2 schedule) {
         Connection connection = null;
 
         try {
@@ -1607,7 +1605,7 @@ public final class Database {
         }
     }
 
-    public final void saveChannels(Vector<ScheduleEntry> schedules, Salle channel, boolean flag) {
+    public final void saveDeliveriesFlag(Vector<ScheduleEntry2> schedules, Salle channel, boolean flag) {
         ScheduleDao.insertSchedules(
             this,
             schedules,
@@ -1615,7 +1613,7 @@ public final class Database {
             true);
     }
 
-    public final void saveSchedule(ScheduleEntry schedule, String value, boolean flag) {
+    public final void saveUnit(ScheduleEntry2 schedule, String value, boolean flag) {
         ScheduleDao.saveSchedule(this, schedule, value, flag);
     }
 
@@ -1647,7 +1645,7 @@ public final class Database {
         ScheduleDao.saveUserAccount(this, value, account, first, second, third);
     }
 
-    public final boolean verifyLogin(LoginInfo login, String value) {
+    public final boolean authenticate(TmsModelFacade login, String value) {
         return ScheduleDao.verifyLogin(this, login, value);
     }
 
@@ -1655,7 +1653,7 @@ public final class Database {
      * Both updates share one transaction, so after the commit at most one account is marked. If
      * the id matches no row, every account ends up unmarked.
      */
-    public final void setLastUsedAccount(UserAccount account) {
+    public final void updateAccount(UserAccount account) {
         Connection connection = null;
 
         try {
@@ -1682,7 +1680,7 @@ public final class Database {
         }
     }
 
-    public final boolean verifyPassword(Integer accountId, String value) {
+    public final boolean checkPassword(Integer accountId, String value) {
         return ScheduleDao.verifyPassword(this, accountId, value);
     }
 
@@ -1690,7 +1688,7 @@ public final class Database {
         PlaylistDao.savePlaylistSettings(this, playlistId, first, second, third);
     }
 
-    public final void linkItem(String value, ItemIdentifier item) {
+    public final void linkItem(String value, BinaryValue item) {
         HypervisorDao.linkItem(this, value, item);
     }
 
@@ -1705,8 +1703,8 @@ public final class Database {
             connection = getConnection();
             connection.setAutoCommit(false);
 
-            Vector<Macro> macros = salle.getMacros();
-            HashMap<Macro, Macro> mappings = salle.getMacroMappings();
+            Vector<MacroBinding> macros = salle.getAllowedItems();
+            HashMap<MacroBinding, MacroBinding> mappings = salle.getItemMap();
 
             // Every call first purges macro rows whose CodeSalle no longer exists in salle,
             // whichever room is being saved. These deletes share the transaction of the room's own
@@ -1727,32 +1725,32 @@ public final class Database {
             if (macros != null && !macros.isEmpty()) {
                 PreparedStatement deleteCorrespondance =
                     connection.prepareStatement("DELETE FROM macroCorrespondance WHERE CodeSalle=?;");
-                deleteCorrespondance.setString(1, salle.getCodeSalle());
+                deleteCorrespondance.setString(1, salle.getName2());
                 deleteCorrespondance.executeUpdate();
                 PreparedStatement deleteList =
                     connection.prepareStatement("DELETE FROM macroList WHERE CodeSalle=?;");
-                deleteList.setString(1, salle.getCodeSalle());
+                deleteList.setString(1, salle.getName2());
                 deleteList.executeUpdate();
 
-                for (Macro macro : macros) {
+                for (MacroBinding macro : macros) {
                     PreparedStatement insertStatement =
                         connection
                             .prepareStatement("INSERT INTO macroList (CodeSalle, IdMacro, Nom) VALUES (?, ?, ?);");
-                    insertStatement.setString(1, salle.getCodeSalle());
+                    insertStatement.setString(1, salle.getName2());
                     insertStatement.setString(2, macro.getId().toString());
                     insertStatement.setString(3, macro.getDefinition().getName());
                     insertStatement.executeUpdate();
                 }
 
-                for (Map.Entry<Macro, Macro> entry : mappings.entrySet()) {
-                    Macro key = entry.getKey();
-                    Macro value = entry.getValue();
+                for (Map.Entry<MacroBinding, MacroBinding> entry : mappings.entrySet()) {
+                    MacroBinding key = entry.getKey();
+                    MacroBinding value = entry.getValue();
                     if (key != null) {
                         try {
                             PreparedStatement insertStatement =
                                 connection
                                     .prepareStatement("INSERT INTO macroCorrespondance (CodeSalle, IdMacro, IdMacroReferent, parametreCorrespondance) VALUES (?, ?, ?, ?);");
-                            insertStatement.setString(1, salle.getCodeSalle());
+                            insertStatement.setString(1, salle.getName2());
 
                             String macroId;
                             // The stored IdMacro is taken from the mapped value. For a
@@ -1810,8 +1808,8 @@ public final class Database {
             connection = getConnection();
             connection.setAutoCommit(false);
 
-            Vector<Trigger> triggers = salle.getTriggers();
-            HashMap<Trigger, Trigger> mappings = salle.getTriggerMappings();
+            Vector<Assignment> triggers = salle.getAllowedTypes();
+            HashMap<Assignment, Assignment> mappings = salle.getTypeMap();
 
             PreparedStatement listStatement =
                 connection
@@ -1828,20 +1826,20 @@ public final class Database {
             // keeps its old rows when the trigger list is null or empty.
             PreparedStatement deleteCorrespondance =
                 connection.prepareStatement("DELETE FROM triggerCorrespondance WHERE CodeSalle=?;");
-            deleteCorrespondance.setString(1, salle.getCodeSalle());
+            deleteCorrespondance.setString(1, salle.getName2());
             deleteCorrespondance.executeUpdate();
 
             if (triggers != null && !triggers.isEmpty()) {
                 PreparedStatement deleteList =
                     connection.prepareStatement("DELETE FROM triggerList WHERE CodeSalle=?;");
-                deleteList.setString(1, salle.getCodeSalle());
+                deleteList.setString(1, salle.getName2());
                 deleteList.executeUpdate();
 
-                for (Trigger trigger : triggers) {
+                for (Assignment trigger : triggers) {
                     PreparedStatement insertStatement =
                         connection
                             .prepareStatement("INSERT INTO triggerList (CodeSalle, IdTrigger, Nom) VALUES (?, ?, ?);");
-                    insertStatement.setString(1, salle.getCodeSalle());
+                    insertStatement.setString(1, salle.getName2());
                     insertStatement.setString(2, trigger.getId().toString());
                     insertStatement.setString(3, trigger.getDefinition().getName());
                     insertStatement.executeUpdate();
@@ -1850,14 +1848,14 @@ public final class Database {
 
             // The mapping table is iterated whether or not the room has triggers, so a null table
             // throws here and rolls back the whole save.
-            for (Map.Entry<Trigger, Trigger> entry : mappings.entrySet()) {
-                Trigger key = entry.getKey();
-                Trigger value = entry.getValue();
+            for (Map.Entry<Assignment, Assignment> entry : mappings.entrySet()) {
+                Assignment key = entry.getKey();
+                Assignment value = entry.getValue();
                 if (key != null) {
                     PreparedStatement insertStatement =
                         connection
                             .prepareStatement("INSERT INTO triggerCorrespondance (CodeSalle, IdTrigger, IdTriggerReferent) VALUES (?, ?, ?);");
-                    insertStatement.setString(1, salle.getCodeSalle());
+                    insertStatement.setString(1, salle.getName2());
                     // As with macros, the value's id goes to IdTrigger and the key's id to
                     // IdTriggerReferent. Entries with a null key are skipped.
                     insertStatement.setString(2, value.getId().toString());
@@ -1884,11 +1882,11 @@ public final class Database {
         MacroTriggerStore.copyTriggerLinks(this, from, to);
     }
 
-    public final void linkMacro(Salle salle, String value, Salle referent, Macro macro) {
+    public final void copyMacro(Salle salle, String value, Salle referent, MacroBinding macro) {
         MacroTriggerStore.linkMacro(this, salle, value, referent, macro);
     }
 
-    public final void linkTrigger(Salle salle, String value, Salle referent, Trigger trigger) {
+    public final void copyAssignment(Salle salle, String value, Salle referent, Assignment trigger) {
         MacroTriggerStore.linkTrigger(this, salle, value, referent, trigger);
     }
 
@@ -1908,7 +1906,7 @@ public final class Database {
         MacroTriggerStore.applyMapping(this, profile);
     }
 
-    public final void deleteCentralTransfer(String transferId) {
+    public final void deleteTransfert(String transferId) {
         Connection connection = null;
 
         try {
@@ -1925,11 +1923,11 @@ public final class Database {
         }
     }
 
-    public final ScheduleEntry findScheduleAt(MainTMS tms, String value, Date date) {
+    public final ScheduleEntry2 findScheduleAt(MainTMS tms, String value, Date date) {
         return ScheduleDao.findScheduleAt(this, tms, value, date);
     }
 
-    public final void cleanupPlaylists() {
+    public final void purgeOrphanPlaylists() {
         PlaylistDao.cleanupPlaylists(this);
     }
 
@@ -1972,7 +1970,7 @@ public final class Database {
         }
     }
 
-    public final DatabaseStatus loadStatus() {
+    public final HypervisorRow getHypervisorState() {
         return HypervisorDao.loadStatus(this);
     }
 
@@ -1980,7 +1978,7 @@ public final class Database {
      * Clears PROJECTOR on every Hypervisordata row. A caller's connection is used and committed
      * but left open; otherwise one is opened and closed here.
      */
-    public final void resetProjectorFlag(Connection connection, boolean flag) {
+    public final void setProjector(Connection connection, boolean flag) {
         Connection current = null;
 
         try {
@@ -2005,7 +2003,7 @@ public final class Database {
      * Clears AUDIOPROCESSOR on every Hypervisordata row, always through a connection opened and
      * closed here.
      */
-    public final void resetAudioProcessorFlag(Connection connection, boolean flag) {
+    public final void setAudioProcessor(Connection connection, boolean flag) {
         Connection current = null;
 
         try {
@@ -2027,11 +2025,11 @@ public final class Database {
         HypervisorDao.setHypervisorFlag(this, connection, flag);
     }
 
-    public final void setHypervisorDate(Connection connection, Date date) {
+    public final void updateScheduleTimestamp(Connection connection, Date date) {
         HypervisorDao.setHypervisorDate(this, null, date);
     }
 
-    public final void saveMediaCplLinks(ArrayList<TmsHypervisorLinkMediaCpl> links) {
+    public final void saveLinkMediaCpl(ArrayList<TmsHypervisorLinkMediaCpl> links) {
         HypervisorDao.saveMediaCplLinks(this, links);
     }
 

@@ -223,11 +223,11 @@ public class MacroTriggerStore {
 			HypervisorDao.notifyMacrosChanged(database, conn, false);
 			conn.commit();
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
 			if (localConnection) {
-				Database.close(conn);
+				Database.closeConnection(conn);
 			}
 		}
 	}
@@ -260,11 +260,11 @@ public class MacroTriggerStore {
 			conn.commit();
 			HypervisorDao.notifyTriggersChanged(database, conn, false);
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
 			if (localConnection) {
-				Database.close(conn);
+				Database.closeConnection(conn);
 			}
 		}
 	}
@@ -295,7 +295,7 @@ public class MacroTriggerStore {
 			HypervisorDao.logException(e, null);
 		} finally {
 			if (localConnection) {
-				Database.close(conn);
+				Database.closeConnection(conn);
 			}
 		}
 		return macros;
@@ -320,7 +320,7 @@ public class MacroTriggerStore {
 			HypervisorDao.logException(e, null);
 		} finally {
 			if (localConnection) {
-				Database.close(conn);
+				Database.closeConnection(conn);
 			}
 		}
 		return triggers;
@@ -361,10 +361,10 @@ public class MacroTriggerStore {
 			conn.commit();
 			insertMacros(database, conn,  newmacros);
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -399,10 +399,10 @@ public class MacroTriggerStore {
 			conn.commit();
 			insertTriggers(database, conn, newtriggers);
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -430,7 +430,7 @@ public class MacroTriggerStore {
 		} catch (Exception e) {
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -468,7 +468,7 @@ public class MacroTriggerStore {
 		} catch (Exception e) {
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 		return macros;
 	}
@@ -503,10 +503,10 @@ public class MacroTriggerStore {
 			conn.commit();
 			HypervisorDao.notifyMacrosChanged(database, conn, false);
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -529,7 +529,7 @@ public class MacroTriggerStore {
 			//Recuperation des macros de la salle secondaire ou distant liees a la salle
 			Vector<MacroBinding> slaveMacs = new Vector<>();
 			pstm = conn.prepareStatement("SELECT idMacro, Nom FROM macroList where codesalle = ?");
-			pstm.setString(1, ssalle.getCodeSalle());
+			pstm.setString(1, ssalle.getName2());
 			rs = pstm.executeQuery();
 			while (rs.next()) {
 				
@@ -574,7 +574,7 @@ public class MacroTriggerStore {
 				if (mb != null)
 					slaveMacs.add(mb);
 			}
-			ssalle.setMacros(slaveMacs,false);
+			ssalle.setAllowedItems(slaveMacs,false);
 
 			/***********************************************
 			 ****************** CORRESPONDANCE
@@ -584,7 +584,7 @@ public class MacroTriggerStore {
 			// Left joins keep correspondance rows whose macros are missing from macroList.
 			// nomSalle or nomReferent is then null.
 			pstm = conn.prepareStatement("SELECT idMacro, macroListSalle.nom as nomSalle, idmacroreferent, macroListRef.nom as nomReferent, parametreCorrespondance FROM macroCorrespondance left join macroList macroListRef on idmacroreferent = macroListRef.idmacro left join macroList macroListSalle on macroCorrespondance.idmacro = macroListSalle.idmacro where codesalle = ?");
-			pstm.setString(1, ssalle.getCodeSalle());
+			pstm.setString(1, ssalle.getName2());
 			rsCorresp = pstm.executeQuery();
 			while (rsCorresp.next()) {
 				MacroBinding mSlave = null;
@@ -634,7 +634,7 @@ public class MacroTriggerStore {
 					mSlave.getEntry().setParameter(par);
 					//avoid empty labels
 					if (mSlave.getEntry().getName() == null || mSlave.getEntry().getName().isEmpty())
-						mSlave.getEntry().setName(Messages.getLabel("LBL_NE_RIEN_FAIRE"));
+						mSlave.getEntry().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
 
@@ -683,14 +683,14 @@ public class MacroTriggerStore {
 				} else {
 					//macro referente introuvable : suppression de la correspondance
 					PreparedStatement pstmSup = conn.prepareStatement("DELETE from macrocorrespondance WHERE CodeSalle = ? and idmacroreferent = ?;");
-					pstmSup.setString(1, ssalle.getCodeSalle());
+					pstmSup.setString(1, ssalle.getName2());
 					pstmSup.setString(2, rsCorresp.getString("idmacroreferent"));
 					pstmSup.executeUpdate();
 					pstmSup.close();
 					correspondancesModified = true;
 				}
 			}
-			ssalle.setMacroCorrespondances(correspondances);
+			ssalle.setItemMap(correspondances);
 			rsCorresp.close();
 			rs.close();
 			
@@ -702,10 +702,10 @@ public class MacroTriggerStore {
 			conn.commit();
 
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -726,7 +726,7 @@ public class MacroTriggerStore {
 			//get triggers from secondary room tms
 			Vector<TriggerBinding> slaveMacs = new Vector<>();
 			pstm = conn.prepareStatement("SELECT idTrigger, Nom FROM TriggerList where codesalle = ?");
-			pstm.setString(1, ssalle.getCodeSalle());
+			pstm.setString(1, ssalle.getName2());
 			rs = pstm.executeQuery();
 			while (rs.next()) {
 				
@@ -761,7 +761,7 @@ public class MacroTriggerStore {
 			//load trigger correspondances for this ssalle
 			HashMap<TriggerBinding,TriggerBinding> correspondances = new HashMap<TriggerBinding,TriggerBinding>();
 			pstm = conn.prepareStatement("SELECT idTrigger, triggerListSalle.nom as nomSalle, idTriggerReferent, triggerListRef.nom as nomReferent FROM triggerCorrespondance left join triggerList triggerListRef on idTriggerReferent = triggerListRef.idtrigger left join triggerList triggerListSalle on triggerCorrespondance.idtrigger = triggerListSalle.idtrigger where codesalle = ?");
-			pstm.setString(1, ssalle.getCodeSalle());
+			pstm.setString(1, ssalle.getName2());
 			rsCorresp = pstm.executeQuery();
 			while (rsCorresp.next()) {
 				
@@ -789,7 +789,7 @@ public class MacroTriggerStore {
 			
 				if (aSlave!= null && aSlave.getEntry()!=null) {
 					if (aSlave.getEntry().getName() == null || aSlave.getEntry().getName().isEmpty())
-						aSlave.getEntry().setName(Messages.getLabel("LBL_NE_RIEN_FAIRE"));
+						aSlave.getEntry().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
 
@@ -822,10 +822,10 @@ public class MacroTriggerStore {
 			rs.close();
 
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -843,7 +843,7 @@ public class MacroTriggerStore {
 		try {
 			conn = database.getConnection();
 			pstm = conn.prepareStatement("INSERT INTO macrocorrespondance (CodeSalle, IdMacro, IdMacroreferent, parametrecorrespondance) VALUES (?, ?, ?, ?);");
-			pstm.setString(1, ssSalle.getCodeSalle());
+			pstm.setString(1, ssSalle.getName2());
 			pstm.setString(2, trig.getKey().toString());
 			pstm.setString(3, macroM.getKey().toString());
 			//si le parametre n'est pas null, on le converti en String pour la BD et on l'ajoute a la correspondance
@@ -857,7 +857,7 @@ public class MacroTriggerStore {
 				MacroBinding trigSlave = new MacroBinding(trig.getKey(), trig.getEntry().copy());
 				trigSlave.getEntry().setParameter(par);
 				
-				HashMap<MacroBinding, MacroBinding> corresp = ssSalle.getMacroCorrespondances();
+				HashMap<MacroBinding, MacroBinding> corresp = ssSalle.getItemMap();
 				// The in-memory map is filled before the insert runs, so it keeps the pair even
 				// when executeUpdate throws.
 				corresp.put(macroM, trigSlave);
@@ -870,7 +870,7 @@ public class MacroTriggerStore {
 		} catch (Exception e) {
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -884,7 +884,7 @@ public class MacroTriggerStore {
 			conn = database.getConnection();
 			conn.setAutoCommit(false);
 			pstm = conn.prepareStatement("SELECT idMacro, Nom FROM macroList where codesalle = ? AND nom = ?");
-			pstm.setString(1, salle.getCodeSalle());
+			pstm.setString(1, salle.getName2());
 			pstm.setString(2, name);
 			rs = pstm.executeQuery();
 			if (rs.next()) {
@@ -926,10 +926,10 @@ public class MacroTriggerStore {
 			}
 			rs.close();
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 		return mf;
 	}
@@ -950,19 +950,19 @@ public class MacroTriggerStore {
 		try {
 			conn = database.getConnection();
 			pstm = conn.prepareStatement("INSERT INTO triggercorrespondance (CodeSalle, IdTrigger, IdTriggerreferent) VALUES (?, ?, ?);");
-			pstm.setString(1, ssSalle.getCodeSalle());
+			pstm.setString(1, ssSalle.getName2());
 			pstm.setString(2, macS.getKey().toString());
 			pstm.setString(3, trigM.getKey().toString());
 			pstm.executeUpdate();
 			
-			HashMap<TriggerBinding, TriggerBinding> triggers = ssSalle.getTriggerCorrespondances();
+			HashMap<TriggerBinding, TriggerBinding> triggers = ssSalle.getTypeMap();
 			triggers.put(trigM, macS);
 			
 			HypervisorDao.notifyTriggersChanged(database, conn, false);
 		} catch (Exception e) {
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -976,7 +976,7 @@ public class MacroTriggerStore {
 			conn = database.getConnection();
 			conn.setAutoCommit(false);
 			pstm = conn.prepareStatement("SELECT IdTrigger, Nom FROM triggerList where codesalle = ? AND nom = ?");
-			pstm.setString(1, salle.getCodeSalle());
+			pstm.setString(1, salle.getName2());
 			pstm.setString(2, name);
 			rs = pstm.executeQuery();
 			if (rs.next()) {
@@ -1005,10 +1005,10 @@ public class MacroTriggerStore {
 			}
 			rs.close();
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 		return at;
 	}
@@ -1073,10 +1073,10 @@ public class MacroTriggerStore {
 			}
 			conn.commit();
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -1138,10 +1138,10 @@ public class MacroTriggerStore {
 			}
 			conn.commit();
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -1189,7 +1189,7 @@ public class MacroTriggerStore {
 					}
 					mCinemaDistant.getEntry().setParameter(par);
 					if (mCinemaDistant.getEntry().getName() == null || mCinemaDistant.getEntry().getName().isEmpty())
-						mCinemaDistant.getEntry().setName(Messages.getLabel("LBL_NE_RIEN_FAIRE"));
+						mCinemaDistant.getEntry().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
 				MacroBinding ref = new MacroBinding(new ContentKey(rsCorresp.getString("idmacroreferent")), new MacroEntry(rsCorresp.getString("nomReferent"), 0L));
@@ -1200,10 +1200,10 @@ public class MacroTriggerStore {
 			rsCorresp.close();
 			rs.close();
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -1239,7 +1239,7 @@ public class MacroTriggerStore {
 				TriggerBinding cinemaDistant = new TriggerBinding(new StatusKey(rsCorresp.getString("idTrigger")), new TriggerEntry(rsCorresp.getString("nomCinema")));
 				if (cinemaDistant.getEntry()!=null) { 
 					if( cinemaDistant.getEntry().getName() == null || cinemaDistant.getEntry().getName().isEmpty())
-						cinemaDistant.getEntry().setName(Messages.getLabel("LBL_NE_RIEN_FAIRE"));
+						cinemaDistant.getEntry().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
 				TriggerBinding ref = new TriggerBinding(new StatusKey(rsCorresp.getString("idTriggerReferent")), new TriggerEntry(rsCorresp.getString("nomReferent")));
@@ -1250,10 +1250,10 @@ public class MacroTriggerStore {
 			rsCorresp.close();
 			rs.close();
 		} catch (Exception e) {
-			Database.rollback(conn);
+			Database.rollbackConnection(conn);
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 
@@ -1281,7 +1281,7 @@ public class MacroTriggerStore {
 		} catch (Exception e) {
 			HypervisorDao.logException(e, null);
 		} finally {
-			Database.close(conn);
+			Database.closeConnection(conn);
 		}
 	}
 }

@@ -24,7 +24,7 @@ import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.ChannelItem;
-import fr.ralvedor.tms.serveurs.Identifier;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.SerialValue;
 import fr.ralvedor.tms.serveurs.ber.BinaryReader;
@@ -172,7 +172,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 
-				vector.add(new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom));
+				vector.add(new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom));
 			}
 
 		} catch (Exception e) {
@@ -216,7 +216,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 				String packGeneriqueId = rs.getString("packGeneriqueId");
-				ChannelItem channelItem = new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
 					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
@@ -312,7 +312,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 				String packGeneriqueId = rs.getString("packGeneriqueId");
-				ChannelItem channelItem = new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
 					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
@@ -381,7 +381,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 				String packGeneriqueId = rs.getString("packGeneriqueId");
-				ChannelItem channelItem = new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
 					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
@@ -595,8 +595,8 @@ public class PlaylistDao {
 				if (servers != null) {
 					int occurences = 0;
 
-					ArrayList<Salle> salles = findRoomsForPlaylist(database, conn, new Identifier(index), finder);
-					ArrayList<ServerConfig> librairies = findLibrariesForPlaylist(database, conn, new Identifier(index));
+					ArrayList<Salle> salles = findRoomsForPlaylist(database, conn, new BinaryValue(index), finder);
+					ArrayList<ServerConfig> librairies = findLibrariesForPlaylist(database, conn, new BinaryValue(index));
 
 					// When the playlist is in some room or library but none of the given servers
 					// match, the WHERE suffix stays empty and the test becomes "< 0", so no
@@ -738,7 +738,7 @@ public class PlaylistDao {
 						String nompack = rs.getString("nompack");
 						if (packid != null && nompack != null) {
 							ScheduleRow pp = new ScheduleRow(new SerialValue(packid), nompack, (byte) 4,
-									null, new Identifier(packid), rs.getLong("dureepack"), 24, false, 0, true);
+									null, new BinaryValue(packid), rs.getLong("dureepack"), 24, false, 0, true);
 							pp.setOffset(rs.getLong("offset"));
 							pp.setDecalageRepriseSeance(rs.getLong("decalageRepriseSeance"));
 							pp.setOffsetTypeStart(rs.getBoolean("offsettypestart"));
@@ -1414,7 +1414,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static void addRoomInventory(Database db, Identifier splId, Salle salle) {
+	public static void addRoomInventory(Database db, BinaryValue splId, Salle salle) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -1424,7 +1424,7 @@ public class PlaylistDao {
 
 			ps = conn.prepareStatement("INSERT INTO inventaireplaylists (splID, CodeSalle) VALUES (?, ?);");
 			ps.setString(1, splId.toString());
-			ps.setString(2, salle.getId());
+			ps.setString(2, salle.getName2());
 
 			ps.executeUpdate();
 			ps.close();
@@ -1437,7 +1437,7 @@ public class PlaylistDao {
 		}
 	}
 
-	public static void addLibraryInventory(Database db, Identifier splId, ServerConfig librairie, String dossier) {
+	public static void addLibraryInventory(Database db, BinaryValue splId, ServerConfig librairie, String dossier) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -1462,7 +1462,7 @@ public class PlaylistDao {
 		}
 	}
 
-	public static boolean hasInventory(Database db, Identifier splId, ServerTarget server) {
+	public static boolean hasInventory(Database db, BinaryValue splId, ServerTarget server) {
 		boolean hasRecord = false;
 
 		Connection conn = null;
@@ -1528,7 +1528,7 @@ public class PlaylistDao {
 			// Drops only the one room or library given; rows of the other kind pass.
 			if (onlyExclude != null) {
 				if (onlyExclude instanceof Salle) {
-					exclude = "AND (salle.codesalle is null or salle.codesalle !=" + ((Salle) onlyExclude).getId() + ")";
+					exclude = "AND (salle.codesalle is null or salle.codesalle !=" + ((Salle) onlyExclude).getName2() + ")";
 				} else {
 					if (onlyExclude instanceof ServerConfig) {
 						exclude = "AND (librairie.id is null or librairie.id !=" + ((ServerConfig) onlyExclude).getId()
@@ -1772,7 +1772,7 @@ public class PlaylistDao {
 				String nom = rs.getString("nom");
 				boolean pack = rs.getBoolean("pack");
 
-				ChannelItem channelItem = new ChannelItem(new Identifier(id), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(id), nom);
 				channelItem.setPack(pack);
 				channelItem.setIdMedia(rs.getString("idMedia"));
 
@@ -1788,7 +1788,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static ArrayList<String> findPlaylistIdsInPack(Database database, Identifier splId) {
+	public static ArrayList<String> findPlaylistIdsInPack(Database database, BinaryValue splId) {
 		ArrayList<String> result = new ArrayList<String>();
 
 		Connection conn = null;
@@ -1814,7 +1814,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static ArrayList<String> findPlaylistNamesInPack(Database database, Identifier splId) {
+	public static ArrayList<String> findPlaylistNamesInPack(Database database, BinaryValue splId) {
 		ArrayList<String> result = new ArrayList<String>();
 
 		Connection conn = null;
@@ -1841,7 +1841,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static ArrayList<Salle> findRoomsForPlaylist(Database database, Connection conn2, Identifier splId,
+	public static ArrayList<Salle> findRoomsForPlaylist(Database database, Connection conn2, BinaryValue splId,
 			ItemFinder finder) {
 		ArrayList<Salle> result = new ArrayList<Salle>();
 
@@ -1887,7 +1887,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static ArrayList<ServerConfig> findLibrariesForPlaylist(Database database, Connection conn2, Identifier splId) {
+	public static ArrayList<ServerConfig> findLibrariesForPlaylist(Database database, Connection conn2, BinaryValue splId) {
 		ArrayList<ServerConfig> result = new ArrayList<ServerConfig>();
 
 		Connection conn = null;
@@ -1924,7 +1924,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static void removeRoomFromPlaylist(Database database, Connection connexion, Identifier splId, Salle salle) {
+	public static void removeRoomFromPlaylist(Database database, Connection connexion, BinaryValue splId, Salle salle) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -1938,7 +1938,7 @@ public class PlaylistDao {
 
 			ps = conn.prepareStatement("DELETE FROM inventaireplaylists WHERE splid=? and codesalle=?;");
 			ps.setString(1, splId.toString());
-			ps.setString(2, salle.getId());
+			ps.setString(2, salle.getName2());
 			ps.executeUpdate();
 			ps.close();
 
@@ -1952,7 +1952,7 @@ public class PlaylistDao {
 		}
 	}
 
-	public static String findPlaylistName(Database database, Identifier splId) {
+	public static String findPlaylistName(Database database, BinaryValue splId) {
 		Connection conn = null;
 
 		String result = null;
@@ -1976,7 +1976,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static long findPlaylistDuration(Database database, Identifier splId) {
+	public static long findPlaylistDuration(Database database, BinaryValue splId) {
 		Connection conn = null;
 		long result = 0;
 		try {
@@ -1997,7 +1997,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static void saveGenericRoomLink(Database database, Identifier splId, Identifier idSPLParent, Salle salleParent) {
+	public static void saveGenericRoomLink(Database database, BinaryValue splId, BinaryValue idSPLParent, Salle salleParent) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -2012,7 +2012,7 @@ public class PlaylistDao {
 				ps = conn.prepareStatement("DELETE FROM inventaireplaylistsGeneriques WHERE splID=? and splIDParent=? and codeSalle=?;");
 				ps.setString(1, splId.toString());
 				ps.setString(2, idSPLParent.toString());
-				ps.setString(3, salleParent.getId());
+				ps.setString(3, salleParent.getName2());
 
 				ps.executeUpdate();
 				ps.close();
@@ -2020,7 +2020,7 @@ public class PlaylistDao {
 
 			ps = conn.prepareStatement("INSERT INTO inventaireplaylistsGeneriques (splID, CodeSalle, SplIdParent) VALUES (?, ?, ?);");
 			ps.setString(1, splId.toString());
-			ps.setString(2, salleParent.getId());
+			ps.setString(2, salleParent.getName2());
 			ps.setString(3, idSPLParent.toString());
 
 			ps.executeUpdate();
@@ -2034,7 +2034,7 @@ public class PlaylistDao {
 
 	}
 
-	private static boolean hasGenericRoomLink(Database database, Connection conn2, Identifier splId, Salle salle) {
+	private static boolean hasGenericRoomLink(Database database, Connection conn2, BinaryValue splId, Salle salle) {
 		Connection conn = null;
 		boolean result = false;
 		try {
@@ -2046,7 +2046,7 @@ public class PlaylistDao {
 
 			PreparedStatement ps = conn.prepareStatement("SELECT splid FROM inventaireplaylistsGeneriques WHERE splid=? AND CodeSalle=?;");
 			ps.setString(1, splId.toString());
-			ps.setString(2, salle.getId());
+			ps.setString(2, salle.getName2());
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
 				result = true;
@@ -2063,7 +2063,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static ArrayList<Salle> findGenericRoomsForPlaylist(Database db, Identifier splId, ItemFinder finder) {
+	public static ArrayList<Salle> findGenericRoomsForPlaylist(Database db, BinaryValue splId, ItemFinder finder) {
 		ArrayList<Salle> result = new ArrayList<Salle>();
 
 		Connection conn = null;
@@ -2097,8 +2097,8 @@ public class PlaylistDao {
 
 	}
 
-	public static ArrayList<Identifier> findGenericChildIds(Database db, Identifier splId) {
-		ArrayList<Identifier> result = new ArrayList<Identifier>();
+	public static ArrayList<BinaryValue> findGenericChildIds(Database db, BinaryValue splId) {
+		ArrayList<BinaryValue> result = new ArrayList<BinaryValue>();
 
 		Connection conn = null;
 
@@ -2111,7 +2111,7 @@ public class PlaylistDao {
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String id = rs.getString("splId");
-				result.add(new Identifier(id));
+				result.add(new BinaryValue(id));
 			}
 			ps.close();
 		} catch (Exception e) {
@@ -2124,10 +2124,10 @@ public class PlaylistDao {
 	}
 
 	@SuppressWarnings("resource")
-	public static Identifier findGenericParentId(Database database, Connection conn2, Identifier splId) {
+	public static BinaryValue findGenericParentId(Database database, Connection conn2, BinaryValue splId) {
 		Connection conn = null;
 
-		Identifier result = null;
+		BinaryValue result = null;
 
 		try {
 			if (conn2 == null) {
@@ -2143,7 +2143,7 @@ public class PlaylistDao {
 			// Only the first parent is returned; null when the playlist has no generic link.
 			if (rs.next()) {
 				String id = rs.getString("splIdParent");
-				result = new Identifier(id);
+				result = new BinaryValue(id);
 			}
 			ps.close();
 		} catch (Exception e) {
@@ -2157,7 +2157,7 @@ public class PlaylistDao {
 
 	}
 
-	public static void deleteGenericInventory(Database database, Identifier splId, Salle salle) {
+	public static void deleteGenericInventory(Database database, BinaryValue splId, Salle salle) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -2166,7 +2166,7 @@ public class PlaylistDao {
 			ps = conn.prepareStatement("DELETE FROM inventairePlaylistsGeneriques WHERE splID=? and codeSalle=?;");
 
 			ps.setString(1, splId.toString());
-			ps.setString(2, salle.getId());
+			ps.setString(2, salle.getName2());
 
 			ps.executeUpdate();
 			ps.close();
@@ -2183,7 +2183,7 @@ public class PlaylistDao {
 	 * Deletes the same five tables as deleteByName, but by id, without commit or rollback; a
 	 * passed connection keeps its transaction.
 	 */
-	public static void deletePlaylistCascade(Database database, Connection connexion, Identifier splId) {
+	public static void deletePlaylistCascade(Database database, Connection connexion, BinaryValue splId) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -2244,9 +2244,9 @@ public class PlaylistDao {
 	 * @return les id des playlists filles de splIdParent pour une salle ; si isGOOD est faux, les playlists dont la
 	 *         colonne splweischer est vraie sont exclues
 	 */
-	public static ArrayList<Identifier> findGenericChildren(Database database, Connection connexion, Identifier splIdParent,
+	public static ArrayList<BinaryValue> findGenericChildren(Database database, Connection connexion, BinaryValue splIdParent,
 			Salle salle, boolean isGOOD) {
-		ArrayList<Identifier> result = new ArrayList<Identifier>();
+		ArrayList<BinaryValue> result = new ArrayList<BinaryValue>();
 
 		Connection conn = null;
 
@@ -2264,11 +2264,11 @@ public class PlaylistDao {
 			}
 
 			ps.setString(1, splIdParent.toString());
-			ps.setString(2, salle.getId());
+			ps.setString(2, salle.getName2());
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String id = rs.getString("splId");
-				result.add(new Identifier(id));
+				result.add(new BinaryValue(id));
 			}
 			ps.close();
 
@@ -2285,8 +2285,8 @@ public class PlaylistDao {
 
 	}
 
-	public static ArrayList<Identifier> findChildPlaylists(Database database, Connection connexion, Identifier idSPLParent) {
-		ArrayList<Identifier> result = new ArrayList<Identifier>();
+	public static ArrayList<BinaryValue> findChildPlaylists(Database database, Connection connexion, BinaryValue idSPLParent) {
+		ArrayList<BinaryValue> result = new ArrayList<BinaryValue>();
 		Connection conn = null;
 		try {
 			conn = connexion == null ? database.getConnection() : connexion;
@@ -2296,7 +2296,7 @@ public class PlaylistDao {
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String id = rs.getString("splId");
-				result.add(new Identifier(id));
+				result.add(new BinaryValue(id));
 			}
 			ps.close();
 		} catch (Exception e) {
@@ -2323,13 +2323,13 @@ public class PlaylistDao {
 							+ "criteriaselectedday, playlist4K FROM playlist LEFT JOIN inventaireplaylistsGeneriques ON playlist.id ="
 							+ " inventaireplaylistsGeneriques.splid WHERE inventaireplaylistsGeneriques.splid= playlist.id"
 							+ " and inventaireplaylistsGeneriques.codeSalle=? ORDER BY UCASE(nom);");
-			ps.setString(1, salle.getId());
+			ps.setString(1, salle.getName2());
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 				String packGeneriqueId = rs.getString("packGeneriqueId");
-				ChannelItem channelItem = new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
 					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
@@ -2371,7 +2371,7 @@ public class PlaylistDao {
 		return vector;
 	}
 
-	public static Composition2 findMainCpl(Database db, Identifier splId) {
+	public static Composition2 findMainCpl(Database db, BinaryValue splId) {
 		Connection conn = null;
 
 		Composition2 cpl = null;
@@ -2399,7 +2399,7 @@ public class PlaylistDao {
 		return cpl;
 	}
 
-	public static Composition2 findSecondaryCpl(Database db, Identifier splId) {
+	public static Composition2 findSecondaryCpl(Database db, BinaryValue splId) {
 		Connection conn = null;
 
 		Composition2 cpl = null;
@@ -2426,7 +2426,7 @@ public class PlaylistDao {
 		return cpl;
 	}
 
-	public static Composition2 findCplWithFallback(Database db, Identifier splId) {
+	public static Composition2 findCplWithFallback(Database db, BinaryValue splId) {
 		Connection conn = null;
 
 		Composition2 cpl = null;
@@ -2499,7 +2499,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 
-				result.add(new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom));
+				result.add(new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom));
 			}
 
 		} catch (Exception e) {
@@ -2541,7 +2541,7 @@ public class PlaylistDao {
 		}
 	}
 
-	public static void saveLastUsed(Database db, Date lastUsed, Identifier splId, Salle salle) {
+	public static void saveLastUsed(Database db, Date lastUsed, BinaryValue splId, Salle salle) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -2566,7 +2566,7 @@ public class PlaylistDao {
 			}
 
 			ps.setString(2, splId.toString());
-			ps.setString(3, salle.getId());
+			ps.setString(3, salle.getName2());
 
 			ps.executeUpdate();
 		} catch (Exception e) {
@@ -2576,7 +2576,7 @@ public class PlaylistDao {
 		}
 	}
 
-	public static Date findLastUsed(Database database, Connection conn2, Identifier splId, Salle salle) {
+	public static Date findLastUsed(Database database, Connection conn2, BinaryValue splId, Salle salle) {
 		Connection conn = null;
 		Timestamp result = null;
 		try {
@@ -2585,7 +2585,7 @@ public class PlaylistDao {
 			PreparedStatement ps = conn
 					.prepareStatement("SELECT dateUtilisation FROM dernieresUtilisationsSPL WHERE SplID=? and codeSalle=?;");
 			ps.setString(1, splId.toString());
-			ps.setString(2, salle.getId());
+			ps.setString(2, salle.getName2());
 
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
@@ -2622,7 +2622,7 @@ public class PlaylistDao {
 				// whose playlist is not in the list are skipped.
 				int i = playlists.indexOf(new ShowInfo2(null, splId, null, 0));
 				if (i != -1) {
-					TmsPlaylist playlist = new TmsPlaylist(ConfigSettings.getCineOfficeCinemaName(), playlists.get(i));
+					TmsPlaylist playlist = new TmsPlaylist(ConfigSettings.getHypervisorCinemaId(), playlists.get(i));
 					result.add(new TmsSpldatelastused(salleId, HypervisorDao.formatIsoWithColon(d), playlist));
 				}
 			}
@@ -2636,7 +2636,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static String findLibraryFolder(Database database, ServerTarget serveur, Identifier splId) {
+	public static String findLibraryFolder(Database database, ServerTarget serveur, BinaryValue splId) {
 		Connection conn = null;
 		String result = "";
 
@@ -2669,7 +2669,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static void removeLibraryPlaylist(Database db, Identifier splId, ServerConfig libraire) {
+	public static void removeLibraryPlaylist(Database db, BinaryValue splId, ServerConfig libraire) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -2713,7 +2713,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 				String packGeneriqueId = rs.getString("packGeneriqueId");
-				ChannelItem channelItem = new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
 					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
@@ -2775,7 +2775,7 @@ public class PlaylistDao {
 				// lookups.
 				int codeSalle = rs.getInt("codesalle");
 
-				Identifier id = new Identifier(splId);
+				BinaryValue id = new BinaryValue(splId);
 
 				Salle salle = null;
 				if (finder != null) {
@@ -2786,7 +2786,7 @@ public class PlaylistDao {
 
 				// The parent must be read before the generic link is deleted, since it comes from
 				// that same link row.
-				Identifier splParent = findGenericParentId(database, conn, id);
+				BinaryValue splParent = findGenericParentId(database, conn, id);
 
 				// suppression des liens generiques de la playlist fille
 				Connection deleteConn = null;
@@ -2810,7 +2810,7 @@ public class PlaylistDao {
 				deletePlaylistCascade(database, conn, id);
 				// Siblings are counted with isGOOD true, so splweischer playlists also keep the
 				// parent in the room.
-				ArrayList<Identifier> freres = findGenericChildren(database, conn, splParent, salle, true);
+				ArrayList<BinaryValue> freres = findGenericChildren(database, conn, splParent, salle, true);
 
 				// When no child is left for this parent in this room, the parent's room inventory
 				// row goes too.
@@ -2833,7 +2833,7 @@ public class PlaylistDao {
 	/**
 	 * Sets the flag for this playlist in this room only; library rows are untouched.
 	 */
-	public static void updatePresentOnServer(Database database, Identifier splId, boolean isPresent, Salle salle) {
+	public static void updatePresentOnServer(Database database, BinaryValue splId, boolean isPresent, Salle salle) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -2846,7 +2846,7 @@ public class PlaylistDao {
 			ps.setBoolean(1, isPresent);
 
 			ps.setString(2, splId.toString());
-			ps.setString(3, salle.getId());
+			ps.setString(3, salle.getName2());
 
 			ps.executeUpdate();
 
@@ -2858,7 +2858,7 @@ public class PlaylistDao {
 		}
 	}
 
-	public static boolean isPresentOnServer(Database db, Identifier splId, Salle salle) {
+	public static boolean isPresentOnServer(Database db, BinaryValue splId, Salle salle) {
 		boolean isPresent = false;
 
 		Connection conn = null;
@@ -2868,7 +2868,7 @@ public class PlaylistDao {
 
 			PreparedStatement ps = conn
 					.prepareStatement("SELECT playlistMerePresenteServeur FROM inventairePlaylists WHERE inventairePlaylists.codeSalle=? and splId=?;");
-			ps.setString(1, salle.getId());
+			ps.setString(1, salle.getName2());
 			ps.setString(2, splId.toString());
 			ResultSet rs = ps.executeQuery();
 			// False when the playlist is not inventoried in this room.
@@ -2885,7 +2885,7 @@ public class PlaylistDao {
 		return isPresent;
 	}
 
-	public static ArrayList<String> findEncryptedCplsNotInKdm(Database db, Identifier id, Date date, Salle salle) {
+	public static ArrayList<String> findEncryptedCplsNotInKdm(Database db, BinaryValue id, Date date, Salle salle) {
 		ArrayList<String> result = new ArrayList<String>();
 		Connection conn = null;
 
@@ -2905,7 +2905,7 @@ public class PlaylistDao {
 							+ "(SELECT cplid FROM inventaireKDM WHERE inventaireKDM.codesalle = ? "
 							+ "AND inventaireKDM.KDMINSTALLEE = true AND " + "? BETWEEN inventaireKDM.dateDebut AND inventaireKDM.dateFin);");
 
-			ps.setString(1, salle.getId());
+			ps.setString(1, salle.getName2());
 
 			// With a null date, the BETWEEN test matches no KDM row, so every encrypted content is
 			// returned.
@@ -2933,7 +2933,7 @@ public class PlaylistDao {
 	 * Only packs referenced directly are listed; packs inside packs are not followed. An empty
 	 * string means no packs.
 	 */
-	private static String findPackIdsConcat(Database db, Connection connexion, Identifier id) {
+	private static String findPackIdsConcat(Database db, Connection connexion, BinaryValue id) {
 		Connection conn = null;
 
 		String result = "";
@@ -2962,7 +2962,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static void updateNote(Database database, String note, Identifier splId) {
+	public static void updateNote(Database database, String note, BinaryValue splId) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -2986,7 +2986,7 @@ public class PlaylistDao {
 		}
 	}
 
-	public static boolean hasEncryptedContent(Database db, Identifier splId) {
+	public static boolean hasEncryptedContent(Database db, BinaryValue splId) {
 		boolean hasEncryptedContent = false;
 		Connection conn = null;
 		try {
@@ -3014,7 +3014,7 @@ public class PlaylistDao {
 		return hasEncryptedContent;
 	}
 
-	public static boolean playlistExists(Database database, Identifier splId) {
+	public static boolean playlistExists(Database database, BinaryValue splId) {
 		boolean result = false;
 
 		Connection conn = null;
@@ -3045,7 +3045,7 @@ public class PlaylistDao {
 	 * @param idSPL
 	 * @return pl
 	 */
-	public static ShowInfo2 loadPlaylistById(Database database, Identifier idSPL) {
+	public static ShowInfo2 loadPlaylistById(Database database, BinaryValue idSPL) {
 		PreparedStatement ps;
 		ResultSet rs;
 
@@ -3275,7 +3275,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static boolean isIgnoredOnDisplays(Database database, Identifier splId) {
+	public static boolean isIgnoredOnDisplays(Database database, BinaryValue splId) {
 		boolean result = false;
 
 		Connection conn = null;
@@ -3314,7 +3314,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 				String packGeneriqueId = rs.getString("packGeneriqueId");
-				ChannelItem channelItem = new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
 					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
@@ -3383,8 +3383,8 @@ public class PlaylistDao {
 		}
 	}
 
-	public static ArrayList<Identifier> listCentralisedIds(Database database) {
-		ArrayList<Identifier> result = new ArrayList<Identifier>();
+	public static ArrayList<BinaryValue> listCentralisedIds(Database database) {
+		ArrayList<BinaryValue> result = new ArrayList<BinaryValue>();
 
 		Connection conn = null;
 
@@ -3395,7 +3395,7 @@ public class PlaylistDao {
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String id = rs.getString("id");
-				result.add(new Identifier(id));
+				result.add(new BinaryValue(id));
 			}
 			ps.close();
 		} catch (Exception e) {
@@ -3407,7 +3407,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static void clearCentraliseFlag(Database database, Identifier splId) {
+	public static void clearCentraliseFlag(Database database, BinaryValue splId) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -3453,7 +3453,7 @@ public class PlaylistDao {
 			while (rs.next()) {
 				String splId = rs.getString("SPLid");
 
-				Identifier id = new Identifier(splId);
+				BinaryValue id = new BinaryValue(splId);
 
 				result.add(new PlaylistEntry(rs.getString("id"), rs.getTimestamp("date"), id,
 						rs.getString("titreSpl"), rs.getString("ScreensIdAEnvoyee"), rs
@@ -3486,7 +3486,7 @@ public class PlaylistDao {
 			if (rs.next()) {
 				String splId = rs.getString("SPLid");
 
-				Identifier idSpl = new Identifier(splId);
+				BinaryValue idSpl = new BinaryValue(splId);
 				return new PlaylistEntry(rs.getString("id"), rs.getTimestamp("date"), idSpl,
 						rs.getString("titreSpl"), rs.getString("ScreensIdAEnvoyee"), rs
 								.getString("ScreensIdDejaEnvoyee"), rs.getByte("statut"));
@@ -3503,7 +3503,7 @@ public class PlaylistDao {
 		return null;
 	}
 
-	private static PlaylistEntry findTransferBySpl(Database database, Connection conn2, Identifier splId) {
+	private static PlaylistEntry findTransferBySpl(Database database, Connection conn2, BinaryValue splId) {
 		Connection conn = null;
 
 		try {
@@ -3520,7 +3520,7 @@ public class PlaylistDao {
 			if (rs.next()) {
 				String identifiant = rs.getString("SPLid");
 
-				Identifier id = new Identifier(identifiant);
+				BinaryValue id = new BinaryValue(identifiant);
 
 				return new PlaylistEntry(rs.getString("id"), rs.getTimestamp("date"), id,
 						rs.getString("titreSpl"), rs.getString("ScreensIdAEnvoyee"), rs
@@ -3724,7 +3724,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 				String packGeneriqueId = rs.getString("packGeneriqueId");
-				ChannelItem channelItem = new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
 					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
@@ -3793,7 +3793,7 @@ public class PlaylistDao {
 
 			if (onlyExclude != null) {
 				if (onlyExclude instanceof Salle) {
-					exclude = "AND (salle.codesalle is null or salle.codesalle !=" + ((Salle) onlyExclude).getId() + ")";
+					exclude = "AND (salle.codesalle is null or salle.codesalle !=" + ((Salle) onlyExclude).getName2() + ")";
 				} else if (onlyExclude instanceof ServerConfig) {
 					exclude = "AND (librairie.id is null or librairie.id !=" + ((ServerConfig) onlyExclude).getId()
 							+ ")";
@@ -4009,7 +4009,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 				String packGeneriqueId = rs.getString("packGeneriqueId");
-				ChannelItem channelItem = new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
 					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
@@ -4062,7 +4062,7 @@ public class PlaylistDao {
 	 * @param packId
 	 */
 
-	public static void removePackFromPlaylist(Database database, Identifier splIdParent, Identifier packId) {
+	public static void removePackFromPlaylist(Database database, BinaryValue splIdParent, BinaryValue packId) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -4131,7 +4131,7 @@ public class PlaylistDao {
 				String id = rs.getString("id");
 				String nom = rs.getString("nom");
 				String packGeneriqueId = rs.getString("packGeneriqueId");
-				ChannelItem channelItem = new ChannelItem(new Identifier(BinaryReader.uuidStringToBytes(id)), nom);
+				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
 					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
@@ -4206,14 +4206,14 @@ public class PlaylistDao {
 				// Rows with a room go under the room code, all others under the library id. A row
 				// with neither lands under a null library key.
 				if (codeSalle != null) {
-					ChannelItem ch = new ChannelItem(new Identifier(rs.getString("splID")), null);
+					ChannelItem ch = new ChannelItem(new BinaryValue(rs.getString("splID")), null);
 					ch.setDossierLibrairie(dossierLibrairie);
 					ArrayList<ChannelItem> schedulesSallei = schedulesSalle.computeIfAbsent(codeSalle,
 							k -> new ArrayList<ChannelItem>());
 					schedulesSallei.add(ch);
 
 				} else {
-					ChannelItem ch = new ChannelItem(new Identifier(rs.getString("splID")), null);
+					ChannelItem ch = new ChannelItem(new BinaryValue(rs.getString("splID")), null);
 					ch.setDossierLibrairie(dossierLibrairie);
 					ArrayList<ChannelItem> schedulesLibrairiei = schedulesLibrairie.computeIfAbsent(codeLibrairie,
 							k -> new ArrayList<ChannelItem>());

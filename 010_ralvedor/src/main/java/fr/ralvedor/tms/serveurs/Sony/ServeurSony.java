@@ -2184,7 +2184,7 @@ public class ServeurSony implements Device, ServerLink {
                     Playlist playlist = HypervisorDao.parsePlayoutLog(auditlogxml, false);
                     stream.close();
                     if (playlist != null && !playlist.getItems().isEmpty()) {
-                        saveAuditLog(playlist, playlistModel.getLogsFolderOrDefault() + "_" + ((ScheduledItem) playlist.getItems().get(playlist.getItems().size() - 1)).getDate().getTime() + ".xml");
+                        saveAuditLog(playlist, playlistModel.getFtpUrl() + "_" + ((ScheduledItem) playlist.getItems().get(playlist.getItems().size() - 1)).getDate().getTime() + ".xml");
                     }
 
                     if (playlist != null) {

@@ -1896,7 +1896,7 @@ public class ServeurBarco implements Device, ServerLink {
         String loggedUrl = "ftp://" + link.getLogin() + ":***@" + link.getHost();
         // For a Salle with server type 5, the url uses port 43750 and the root path, and the
         // folder is ignored.
-        if (link instanceof Salle && ((Salle) link).getServerType() == 5) {
+        if (link instanceof Salle && ((Salle) link).getType() == 5) {
             url += (":" + "43750/");
             loggedUrl += (":" + "43750/");
         } else {

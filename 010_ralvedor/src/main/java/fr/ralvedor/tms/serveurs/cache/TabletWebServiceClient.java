@@ -17,14 +17,14 @@ import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.Assignment;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
-import fr.ralvedor.tms.serveurs.GroupQuery;
+import fr.ralvedor.tms.serveurs.DateRange;
 import fr.ralvedor.tms.serveurs.Playlist;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleItem;
+import fr.ralvedor.tms.serveurs.ScheduleRequest;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ServerLink;
-import fr.ralvedor.tms.serveurs.ServerState;
 import fr.ralvedor.tms.serveurs.SessionItem;
 import fr.ralvedor.tms.serveurs.ItemEntry;
 import fr.ralvedor.tms.serveurs.SortableEntry;
@@ -282,7 +282,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
     @SneakyThrows
     public final Segment getProjector()
     {
-        // @SneakyThrows lets the checked ServerException leave this method although the overridden
+        // @SneakyThrows lets the checked DefaultKey leave this method although the overridden
         // signature does not declare it; callers must still be ready for it. The same applies to
         // every @SneakyThrows method here.
         DiskSpace data;
@@ -291,7 +291,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             // callers always see NOK and the first message reaches only the log.
             if((data = serverConfig.getDiskSpace(screen))== null){
                 diskSpace = null;
-                throw new ServerException("COMMUNICATION SERVEUR ECHEC");
+                throw new DefaultKey("COMMUNICATION SERVEUR ECHEC");
             }
             diskSpace = new Segment(data.getDiskSpace(), data.getSpaceUsed(), data.getFreeDiskSpace());
             diskSpace.setName(data.getLibraryName());
@@ -309,7 +309,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             return diskSpace;
         }catch (Exception e) {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/diskspace token=*** screenId="+screen.getName2()+" "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -345,13 +345,13 @@ public final class TabletWebServiceClient implements Device, ServerLink
                 }
                 // The not-found path resets status and stamps lastStatusDate with the local clock,
                 // then throws. The catch below logs a second line and throws again, so every
-                // failure of this method reaches the caller as a ServerException with an empty
+                // failure of this method reaches the caller as a DefaultKey with an empty
                 // message.
                 if (data == null){
                     status = new ScheduleItem((byte) 0);
                     LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/status token=*** screenId="+screen.getName2()+" SCREEN NOT FOUND");
                     lastStatusDate = Calendar.getInstance().getTime();
-                    throw new ServerException("");
+                    throw new DefaultKey("");
                 }
             }
             // statusCode is stored before the failure test, so a value of 2 stays recorded even
@@ -359,7 +359,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             // state 0 and throws again with an empty message.
             statusCode = data.getIntServerCommunicationStatus();
             if (statusCode == 2){
-                throw new ServerException("COMMUNICATION SERVEUR ECHEC");
+                throw new DefaultKey("COMMUNICATION SERVEUR ECHEC");
             }
             ProgressState counter = new ProgressState();
             // The pairing is fixed by the code, not by the setter names: count receives the
@@ -370,7 +370,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             counter.setStart(data.getLngIntermissionDurationSeconds());
             counter.setEnd(data.getLngIntermissionPositionSeconds());
             counter.setState(data.getByteIntermissionStatus());
-            screen.setProgressState(counter);
+            screen.setCounter(counter);
             
             lastStatusDate = data.getDateServerTime();
             
@@ -405,15 +405,15 @@ public final class TabletWebServiceClient implements Device, ServerLink
             // being wrapped.
             if (currentStatus == 3 || currentStatus == 2)
             {
-                EncodedText itemSPLidUUID = null;
+                BinaryValue itemSPLidUUID = null;
                 if (data.getStrSPLid() != null){
-                    itemSPLidUUID = new EncodedText(data.getStrSPLid());
+                    itemSPLidUUID = new BinaryValue(data.getStrSPLid());
                 }
-                BinaryValue itemCPLidUUID = null;
+                EncodedText itemCPLidUUID = null;
                 if (data.getStrCPLid() != null){
-                    itemCPLidUUID = new BinaryValue(data.getStrCPLid());
+                    itemCPLidUUID = new EncodedText(data.getStrCPLid());
                 }
-                status = new ScheduleItem(currentStatus,itemCPLidUUID,data.getStrSPLTitle() , data.getLngSPLDurationSeconds(), data.getLngSPLPositionSeconds(), itemSPLidUUID,data.getStrCPLTitle(),new SerialValue(data.getStrElementId()) ,  data.getLngCPLDurationSeconds(), data.getLngCPLPositionSeconds(), data.getByteCPLType());
+                status = new ScheduleItem(currentStatus,itemSPLidUUID,data.getStrSPLTitle() , data.getLngSPLDurationSeconds(), data.getLngSPLPositionSeconds(), itemCPLidUUID,data.getStrCPLTitle(),new SerialValue(data.getStrElementId()) ,  data.getLngCPLDurationSeconds(), data.getLngCPLPositionSeconds(), data.getByteCPLType());
             }
             else  {
                 status = new ScheduleItem(currentStatus);
@@ -422,7 +422,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             e.printStackTrace();
             status = new ScheduleItem((byte) 0);
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/status token=*** screenId="+screen.getName2()+" "+e.getMessage());
-            throw new ServerException("");
+            throw new DefaultKey("");
         }
         return status;
     }
@@ -432,12 +432,12 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * callers run it inside their try, turning it into NOK or a log line. close, reset and sendTo
      * run it outside, so there it reaches the caller unchanged.
      */
-    private void ensureToken() throws ServerException {
+    private void ensureToken() throws DefaultKey {
         if (serverConfig.getToken() == null){
             serverConfig.login();
         }
         if (serverConfig.getToken() == null)
-            throw new ServerException("NO TOKEN");
+            throw new DefaultKey("NO TOKEN");
     }
 
     @Override
@@ -468,7 +468,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/spl/validateSPL token=*** screenId="+screen.getName2()+" splId="+splidUUID.toString()+" date="+splDateRepresentation+" "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
         
     }
@@ -505,7 +505,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/cpl/validateCPL token=*** screenId="+screen.getName2()+" cplId="+cplidUUID.getText()+" date="+dateRepresentation+" "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -541,7 +541,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/cpl/validateCPL token=*** screenId="+screen.getName2()+" cplId="+cplidUUID.getText()+" date="+dateRepresentation+"&kdm=true "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -551,7 +551,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      *
      */
     @Override
-    public final void addEntry(BinaryValue splidUUID) throws ServerException
+    public final void addEntry(BinaryValue splidUUID) throws DefaultKey
     {
         try
         {
@@ -559,13 +559,13 @@ public final class TabletWebServiceClient implements Device, ServerLink
             URL oracle;
             String html = "";
             // This sends deleteSPLbyId. The reply body is not read, so only an exception from the
-            // token check or the request raises ServerException.
+            // token check or the request raises DefaultKey.
             oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/playlist?token="+serverConfig.getToken()+"&command=deleteSPLbyId&splId="+splidUUID.toString()+"&screenId="+screen.getName2());
             html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/playlist token=***&command=deleteSPLbyId splId="+splidUUID.toString()+" screenId="+screen.getName2()+" "+exc.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -574,7 +574,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
     
     
     @Override
-    public final void applyProfile(EncodedText cplidUUID) throws ServerException
+    public final void applyProfile(EncodedText cplidUUID) throws DefaultKey
     {
         try
         {
@@ -588,7 +588,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/content token=***&command=deleteCPLbyId cplId="+cplidUUID.getText()+" screenId="+screen.getName2()+" "+exc.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -620,7 +620,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/cpl/cplInfos token=*** cplId="+cplidUUID.getText()+" "+exc.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -628,7 +628,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * lance la lecture
      */
     @Override
-    public final void refresh() throws ServerException
+    public final void refresh() throws DefaultKey
     {
         try
         {
@@ -642,7 +642,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=play "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -650,7 +650,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * met la lecture en pause
      */
     @Override
-    public final void reconnect() throws ServerException
+    public final void reconnect() throws DefaultKey
     {
         try
         {
@@ -662,7 +662,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=pause "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -674,7 +674,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
     /**
      * annule l'entracte
      */
-    public final void cancelIntermission() throws ServerException
+    public final void cancelIntermission() throws DefaultKey
     {
         try
         {
@@ -686,7 +686,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=cancelIntermission "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -695,7 +695,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      *
      * @param delai durée en secondes
      */
-    public final void setIntermission(long delai) throws ServerException
+    public final void setIntermission(long delai) throws DefaultKey
     {
         try
         {
@@ -708,7 +708,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" setIntermission=cancelIntermission seconds="+delai+" "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -716,7 +716,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * arrête la lecture
      */
     @Override
-    public final void disconnect() throws ServerException
+    public final void disconnect() throws DefaultKey
     {
         try
         {
@@ -728,7 +728,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=stop "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -737,7 +737,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      *
      * @param elementId élément attendu, ou null
      */
-    public final void skipForwardTo(SerialValue elementId) throws ServerException
+    public final void skipForwardTo(SerialValue elementId) throws DefaultKey
     {
         try
         {
@@ -753,7 +753,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=skipForwardSPL "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
         
     }
@@ -762,7 +762,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * passe à l'élément suivant de la playlist
      */
     @Override
-    public final void unlock() throws ServerException
+    public final void unlock() throws DefaultKey
     {
         skipForwardTo(null);
     }
@@ -771,7 +771,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * revient à l'élément précédent de la playlist
      */
     @Override
-    public final void lock() throws ServerException
+    public final void lock() throws DefaultKey
     {
         skipBackwardTo(null);
     }
@@ -781,7 +781,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      *
      * @param elementId élément attendu, ou null
      */
-    public final void skipBackwardTo(SerialValue elementId) throws ServerException
+    public final void skipBackwardTo(SerialValue elementId) throws DefaultKey
     {
         try
         {
@@ -799,7 +799,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=skipBackwardSPL "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -807,7 +807,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * avance la lecture de _seconds secondes
      */
     @Override
-    public final void stopPlayback(int _seconds) throws ServerException
+    public final void stopPlayback(int _seconds) throws DefaultKey
     {
         try
         {
@@ -821,7 +821,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=jumpForwardSPL seconds="+_seconds+" "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -829,7 +829,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * recule la lecture de _seconds secondes
      */
     @Override
-    public final void startPlayback(int _seconds) throws ServerException
+    public final void startPlayback(int _seconds) throws DefaultKey
     {
         try
         {
@@ -842,7 +842,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=jumpBackwardSPL seconds="+_seconds+" "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
@@ -869,12 +869,12 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/playlists token=*** screenId="+screen.getName2()+" "+exc.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
     }
     
     @Override
-    public final void removeEntry(BinaryValue splId) throws ServerException
+    public final void removeEntry(BinaryValue splId) throws DefaultKey
     {
         try
         {
@@ -887,7 +887,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/playlists token=*** screenId="+screen.getName2()+" command=loadSPL splId="+splId.toString()+" "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
         
     }
@@ -906,7 +906,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
             Gson gson = new Gson();
             ValeurRetour data = (gson.fromJson(html, ValeurRetour.class));
-            // A missing or empty retour means no XML. That ServerException is thrown after the
+            // A missing or empty retour means no XML. That DefaultKey is thrown after the
             // try, so unlike a request failure it is not logged.
             if (data != null && !"".equals(data.getRetour())) {
                 xml = data.getRetour();
@@ -914,12 +914,12 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/playlists/xml token=*** screenId="+screen.getName2()+" splId="+identifiant.toString()+" "+exc.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
         
         
         if (xml == null){
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
         return xml;
     }
@@ -1016,7 +1016,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
     }
     
     @Override
-    public final void sendCommand(String xml, boolean urgent) throws ServerException
+    public final void sendCommand(String xml, boolean urgent) throws DefaultKey
     {
         try
         {
@@ -1032,7 +1032,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/commands token=*** screenId="+screen.getName2()+" command=storeSPL splXml= "+exc.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
         
         
@@ -1098,7 +1098,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * définit le mode du scheduler
      */
     @Override
-    public final void writeStatusByte(byte targetValue) throws ServerException
+    public final void writeStatusByte(byte targetValue) throws DefaultKey
     {
         try
         {
@@ -1113,7 +1113,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/commands token=*** screenId="+screen.getName2()+" command=setSchedulerMode mode="+targetValue+" "+exc.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
         
     }
@@ -1242,7 +1242,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/macros token=*** screenId="+screen.getName2()+" "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
         // Sorting runs only after a complete, successful fetch; a failure throws before reaching
         // it.
@@ -1301,7 +1301,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
     {
         // Each CPL costs several requests: one from loadProfile, one from getDisplayName2, and one
         // more from isAvailable when selection is true. With 40 CPLs and selection on, that is 120
-        // requests after the listing call. A ServerException from loadProfile or isAvailable ends
+        // requests after the listing call. A DefaultKey from loadProfile or isAvailable ends
         // the whole listing. If the listing itself fails, the result is an empty vector.
         ArrayList<EncodedText> listIdentifiants = listServers(false);
         Vector<Composition2> listeFormats = new Vector();
@@ -1405,21 +1405,21 @@ public final class TabletWebServiceClient implements Device, ServerLink
         } catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screen/commands token=*** screenId="+screen.getName2()+" command=getTriggerList "+e.getMessage());
-            throw new ServerException("NOK");
+            throw new DefaultKey("NOK");
         }
         return listTriggers;
         
     }
     
     @Override
-    public final void sendTo(ScheduleEntry2 entry, MainTMS plug) throws ServerException
+    public final void sendTo(ScheduleEntry2 entry, MainTMS plug) throws DefaultKey
     {
         // Only schedules whose content is a LabelKey are deleted; anything else returns without a
         // request. ensureToken runs outside the try, so a missing token reaches the caller as
-        // ServerException, while a failed request is only logged.
-        if ((entry.getContent() instanceof LabelKey))
+        // DefaultKey, while a failed request is only logged.
+        if ((entry.getSession() instanceof LabelKey))
         {
-            LabelKey cle = (LabelKey) entry.getContent();
+            LabelKey cle = (LabelKey) entry.getSession();
             ensureToken();
             try
             {
@@ -1518,16 +1518,16 @@ public final class TabletWebServiceClient implements Device, ServerLink
     /**
      * non supporté
      *
-     * @throws ServerException
+     * @throws DefaultKey
      */
     @Override
     @SneakyThrows
-    public final ServerState getStateInfo()
+    public final SortableEntry getStateInfo()
     {
-        // Unsupported operations in this group throw ServerException with an empty message.
+        // Unsupported operations in this group throw DefaultKey with an empty message.
         // getVersion, setPriority, getPort, setDescription2 and getDescription() instead throw
-        // UnsupportedOperationException, which a catch of ServerException alone will not stop.
-        throw new ServerException("");
+        // UnsupportedOperationException, which a catch of DefaultKey alone will not stop.
+        throw new DefaultKey("");
     }
     
     /**
@@ -1586,7 +1586,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             if(data.getRetour().startsWith(ValeurRetour.NOK+":")){
                 String error = data.getRetour().replace(ValeurRetour.NOK+":", "");
                 GuiUtils.showMessageDialog(null, Messages.getFormattedCalibrationMessage("MSG_ERREUR_TRANSFERT", new Object[]{error.substring(0, error.length()>200?200:error.length())}), Messages.getMessage("TITRE_APPLI_TMS"), 0);
-                throw new ServerException(error);
+                throw new DefaultKey(error);
             }
             // The whole retour string becomes the ingest id, which findPlanning and addFeature
             // later send back URL-encoded.
@@ -1752,7 +1752,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             // catch below only logs, so the caller is never told that the cancel failed.
             if(!data.getRetour().equals("OK"))
             {
-                throw new ServerException("CANCEL FAILED");
+                throw new DefaultKey("CANCEL FAILED");
             }
             
         } catch (Exception e)
@@ -1766,14 +1766,14 @@ public final class TabletWebServiceClient implements Device, ServerLink
      * non supporté
      */
     @Override
-    public final ArrayList<LabelValue> listChannels() throws ServerException
+    public final ArrayList<LabelValue> listChannels() throws DefaultKey
     {
-        throw new ServerException("");
+        throw new DefaultKey("");
     }
     
     @Override
-    public final ArrayList<Playlist> listDevices() throws ServerException{
-        throw new ServerException("");
+    public final ArrayList<ScheduleRequest> listDevices() throws DefaultKey{
+        throw new DefaultKey("");
     }
     
     @Override
@@ -1788,40 +1788,40 @@ public final class TabletWebServiceClient implements Device, ServerLink
     }
     
     @Override
-    public final void upload(byte[] donnee)  throws ServerException
+    public final void upload(byte[] donnee)  throws DefaultKey
     {
-        throw new ServerException("");
+        throw new DefaultKey("");
     }
     
     @Override
-    public final void register(LabelValue identifiant) throws ServerException
+    public final void register(LabelValue identifiant) throws DefaultKey
 
     {
-        throw new ServerException("");
+        throw new DefaultKey("");
     }
     
     @Override
-    public final String readValue(LabelValue identifiant) throws ServerException
+    public final String describeHandle(LabelValue identifiant) throws DefaultKey
     {
-        throw new ServerException("");
+        throw new DefaultKey("");
     }
     
     @Override
-    public final long getDuration(EncodedText keyServer) throws ServerException
+    public final long getDuration(EncodedText keyServer) throws DefaultKey
     {
-        throw new ServerException("");
+        throw new DefaultKey("");
     }
     
     @Override
-    public final ArrayList<SortableEntry> listGroups(GroupQuery query) throws ServerException
+    public final ArrayList<Playlist> listGroups(DateRange query) throws DefaultKey
     {
-        throw new ServerException("");
+        throw new DefaultKey("");
     }
     
     @Override
-    public final void close() throws ServerException
+    public final void close() throws DefaultKey
     {
-        // ensureToken sits outside the try, so a missing token propagates as ServerException. A
+        // ensureToken sits outside the try, so a missing token propagates as DefaultKey. A
         // failed shutdown request is only logged.
         ensureToken();
         try
@@ -1837,7 +1837,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
     }
     
     @Override
-    public final void reset() throws ServerException
+    public final void reset() throws DefaultKey
     {
         // Same split as close: a missing token propagates, and a failed wakeup request is only
         // logged.
@@ -1895,11 +1895,11 @@ public final class TabletWebServiceClient implements Device, ServerLink
             if (logLines.size()>0){
                 logLines.clear();
             }
-            logLines.add(screenName+" - "+AbstractConnection.DEFAULT_LABEL);
+            logLines.add(screenName+" - "+AbstractConnection.alertMessage);
         }else{
             // The line to remove is rebuilt from the current screenName, so it only matches if the
             // name has not changed since setEnabled(true) added it.
-            logLines.remove(screenName+" - "+AbstractConnection.DEFAULT_LABEL);
+            logLines.remove(screenName+" - "+AbstractConnection.alertMessage);
         }
     }
     
@@ -1929,13 +1929,13 @@ public final class TabletWebServiceClient implements Device, ServerLink
     @Override
     public final void addElement(Item item){
         try{
-            // An ItemEntry renames the server from its source. Other items are matched on the
+            // An ItemEntry runs its macro. Other items are matched on the
             // label keys given to the menu items in the constructor, so those strings must stay
             // identical in both places. Any exception, including a missing token from reset or
             // close, is shown through HypervisorDao.showError instead of propagating.
             if(item instanceof ItemEntry)
             {
-                setLabel(((ItemEntry)item).getSource());
+                computeCode(((ItemEntry)item).getSource());
             }else  if(item.getName().equals("LBL_ALLUMER_SERVEUR")){
                 reset();
             }else if(item.getName().equals("LBL_ETEINDRE_SERVEUR")){

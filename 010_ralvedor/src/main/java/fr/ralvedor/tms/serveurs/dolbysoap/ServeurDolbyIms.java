@@ -104,7 +104,7 @@ public class ServeurDolbyIms extends DoremiServer{
 	public ServeurDolbyIms(String host,Salle room, Database database)
 	{
 	    super(host,room,database);
-	    int port = ImsConstants.SOAP_PORT;
+	    SoapConstants.SOAP_PORT = portSetting("imsSoapPort", SoapConstants.SOAP_PORT);
 	    SocketFactory.getDefault();
 	    new Vector<>();
 	    new Vector<>();
@@ -188,7 +188,7 @@ public class ServeurDolbyIms extends DoremiServer{
             {
                 URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/IngestManagement.wsdl");
                 IngestManagementV10_Service ss = new IngestManagementV10_Service(url);
-                String wsurl = "http://" + host2 + ":" + ImsConstants.SOAP_PORT + "/dc/dcp/ws/v1/IngestManagement";
+                String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/IngestManagement";
                 ingestService = ss.getSOAPOverHTTP();
                 ((BindingProvider) ingestService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -208,7 +208,7 @@ public class ServeurDolbyIms extends DoremiServer{
             {
                 URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/KDMManagement.wsdl");
                 KDMManagementV10_Service ss = new KDMManagementV10_Service(url);
-                String wsurl = "http://" + host2 + ":" + ImsConstants.SOAP_PORT + "/dc/dcp/ws/v1/KDMManagement";
+                String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/KDMManagement";
                 kdmService = ss.getSOAPOverHTTP();
                 ((BindingProvider) kdmService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -228,7 +228,7 @@ public class ServeurDolbyIms extends DoremiServer{
             {
 	            URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/SystemInformation.wsdl");
 	            SystemInformationV10_Service ss = new SystemInformationV10_Service(url);
-	            String wsurl = "http://" + host2 + ":" + ImsConstants.SOAP_PORT + "/dc/dcp/ws/v1/SystemInformation";
+	            String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/SystemInformation";
 	            this.systemInfoService = ss.getSOAPOverHTTP();
 	            ((BindingProvider) this.systemInfoService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -248,7 +248,7 @@ public class ServeurDolbyIms extends DoremiServer{
             {
 	            URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/StorageManagement.wsdl");
 	            StorageManagementV10_Service ss = new StorageManagementV10_Service(url);
-	            String wsurl = "http://" + host2 + ":" + ImsConstants.SOAP_PORT + "/dc/dcp/ws/v1/StorageManagement";
+	            String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/StorageManagement";
 	            this.storageService = ss.getSOAPOverHTTP();
 	            ((BindingProvider) this.storageService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -298,7 +298,7 @@ public class ServeurDolbyIms extends DoremiServer{
                 {
 	                url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/SessionManagement.wsdl");
 	                SessionManagementV10_Service ss = new SessionManagementV10_Service(url);
-	                String wsurl = "http://" + host2 + ":" + ImsConstants.SOAP_PORT + "/dc/dcp/ws/v1/SessionManagement";
+	                String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/SessionManagement";
 	                this.sessionService = ss.getSOAPOverHTTP();
 	                ((BindingProvider) this.sessionService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
                 }
@@ -402,7 +402,7 @@ public class ServeurDolbyIms extends DoremiServer{
 
     @Override
     @SneakyThrows
-    public final BaseValue createIngestTask(ServerTarget target, int chunk, String soapfilePath
+    public final BaseValue createFeature(ServerTarget target, int chunk, String soapfilePath
     		,String cpl, String title, EncodedText auditorium, Calendar start_dt, String soapdestination)
     {
 //voir si autres parametres serveur a renseigner ici!
@@ -488,17 +488,17 @@ public class ServeurDolbyIms extends DoremiServer{
 	    if(this.sessionToken == null)
 	    	this.login(username, password2);
 	    
-    	LogManager.logNamed(this.host2," serviceIngestManagement.deleteIngestTask "+((LongValue)feature).getValue2());
+    	LogManager.logNamed(this.host2," serviceIngestManagement.deleteIngestTask "+((LongValue)feature).getLong());
     	
         try
         {
-            this.ingestService.deleteIngestTask(this.sessionToken, ((LongValue)feature).getValue2());
+            this.ingestService.deleteIngestTask(this.sessionToken, ((LongValue)feature).getLong());
         }
         catch (SOAPFaultException ex)
         {
             if (!this.handleAuthFault(ex))
                 throw ex;
-            this.ingestService.deleteIngestTask(this.sessionToken, ((LongValue)feature).getValue2());
+            this.ingestService.deleteIngestTask(this.sessionToken, ((LongValue)feature).getLong());
         }
     }
 
@@ -612,10 +612,10 @@ public class ServeurDolbyIms extends DoremiServer{
 		{
 		
 
-    	LogManager.logNamed(this.host2," serviceIngestManagement.getIngestTaskEventList "+siteTaskId.getValue2());
+    	LogManager.logNamed(this.host2," serviceIngestManagement.getIngestTaskEventList "+siteTaskId.getLong());
         
         com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.ArrayOfIngestTaskEvent evts;
-        evts = this.ingestService.getIngestTaskEventList(this.sessionToken, siteTaskId.getValue2());
+        evts = this.ingestService.getIngestTaskEventList(this.sessionToken, siteTaskId.getLong());
 
 		Iterator<com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.IngestTaskEvent> it2 = evts.getEvent().iterator();
 		
@@ -706,7 +706,7 @@ public class ServeurDolbyIms extends DoremiServer{
 	    if(this.sessionToken == null)
 	    	this.login(username, password2);
 	    
-    	LogManager.logNamed(this.host2," serviceIngestManagement.getIngestTaskInfo "+taskId.getValue2());
+    	LogManager.logNamed(this.host2," serviceIngestManagement.getIngestTaskInfo "+taskId.getLong());
         
 	    Object params = null;
 	    com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.IngestTaskProperties props = null;
@@ -715,7 +715,7 @@ public class ServeurDolbyIms extends DoremiServer{
         
     	// JAX-WS in/out holders. The task id goes in through holderTaskId, and params, properties
     	// and infos come back in the others.
-    	Holder holderTaskId = new Holder(taskId.getValue2());
+    	Holder holderTaskId = new Holder(taskId.getLong());
     	Holder holderParams = new Holder();
     	Holder holderProps = new Holder();
     	Holder holderInfos = new Holder();
@@ -761,7 +761,7 @@ public class ServeurDolbyIms extends DoremiServer{
     		{
 				URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/ScheduleManagement.wsdl");
 	            ScheduleManagementV10_Service ss = new ScheduleManagementV10_Service(url);
-	            String wsurl = "http://" + host2 + ":" + ImsConstants.SOAP_PORT + "/dc/dcp/ws/v1/ScheduleManagement";
+	            String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/ScheduleManagement";
 	            scheduleService = ss.getSOAPOverHTTP();
 	            ((BindingProvider) scheduleService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -777,13 +777,13 @@ public class ServeurDolbyIms extends DoremiServer{
 	    LongField tid = (LongField)source.getSession();
 				
         
-    	LogManager.logNamed(this.host2,"serviceScheduleManagement.deleteSchedule "+tid.getIdValue());
+    	LogManager.logNamed(this.host2,"serviceScheduleManagement.deleteSchedule "+tid.getLong());
         
         try
         {
             // Local schedule rows and display properties keyed by tid.toString() are removed only
             // after the server delete returns without a fault.
-            this.scheduleService.deleteSchedule(this.sessionToken, tid.getIdValue());
+            this.scheduleService.deleteSchedule(this.sessionToken, tid.getLong());
 
             Database sql = siteTms.getDatabase();
 
@@ -794,7 +794,7 @@ public class ServeurDolbyIms extends DoremiServer{
         {
             if (!this.handleAuthFault(ex))
                 throw ex;
-            this.scheduleService.deleteSchedule(this.sessionToken, tid.getIdValue());
+            this.scheduleService.deleteSchedule(this.sessionToken, tid.getLong());
         }
 	}	
 
@@ -1014,7 +1014,7 @@ public class ServeurDolbyIms extends DoremiServer{
     		{
 	            URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/ConfigManagement.wsdl");
 	            ConfigManagementV10_Service ss = new ConfigManagementV10_Service(url);
-	            String wsurl = "http://" + host2 + ":" + ImsConstants.SOAP_PORT + "/dc/dcp/ws/v1/ConfigManagement";
+	            String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/ConfigManagement";
 	            this.configService = ss.getSOAPOverHTTP();
 	            ((BindingProvider) configService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -1354,11 +1354,11 @@ public class ServeurDolbyIms extends DoremiServer{
 			CertificateInfo ci = it.next();
 			String data = ci.getCert();
 			String title = ci.getTitle().toLowerCase();
-	            if (title.contains("mpeg") && level == ImsConstants.LEVEL_1)
+	            if (title.contains("mpeg") && level == SoapConstants.LEVEL_1)
 	                return data;
-	            if (title.contains("jp2k") && level == ImsConstants.LEVEL_2)
+	            if (title.contains("jp2k") && level == SoapConstants.LEVEL_2)
 	                return data;
-	            if (title.contains("sms") && level == ImsConstants.LEVEL_3)
+	            if (title.contains("sms") && level == SoapConstants.LEVEL_3)
 	                return data;
 		}
 		return null;

@@ -1,12 +1,12 @@
 package fr.ralvedor.tms.serveurs.doremi;
 
-import fr.ralvedor.tms.serveurs.DataValue;
+import fr.ralvedor.tms.serveurs.TextValue;
 import fr.ralvedor.tms.serveurs.ber.BinaryReader;
 
 /**
  * Holds a byte array. toString renders it with BinaryReader.bytesToUuid.
  */
-public final class ByteArrayValue extends DataValue {
+public final class ByteArrayValue extends TextValue {
 
 
     public ByteArrayValue(final byte[] bytes)

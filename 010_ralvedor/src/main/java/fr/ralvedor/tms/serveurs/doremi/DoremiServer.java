@@ -17,31 +17,31 @@ import fr.ralvedor.tms.serveurs.Assignment;
 import fr.ralvedor.tms.serveurs.Caption;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.Composition2;
-import fr.ralvedor.tms.serveurs.CompositionPlaylist;
-import fr.ralvedor.tms.serveurs.CplId;
-import fr.ralvedor.tms.serveurs.CueId;
+import fr.ralvedor.tms.serveurs.BaseValue;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.DateRange;
-import fr.ralvedor.tms.serveurs.IngestJob;
+import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.ItemEntry;
-import fr.ralvedor.tms.serveurs.KdmHandle;
+import fr.ralvedor.tms.serveurs.LabelValue;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.MessageKeys;
 import fr.ralvedor.tms.serveurs.NamedOffset;
 import fr.ralvedor.tms.serveurs.Playlist;
-import fr.ralvedor.tms.serveurs.PlayoutLog;
 import fr.ralvedor.tms.serveurs.ProgramLine;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleItem;
+import fr.ralvedor.tms.serveurs.ScheduleRequest;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.ServerException;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.SessionItem;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.SortableEntry;
-import fr.ralvedor.tms.serveurs.SplId;
 import fr.ralvedor.tms.serveurs.TextHolder;
+import fr.ralvedor.tms.serveurs.ValueHolder;
 import fr.ralvedor.tms.serveurs.ValidationIssue;
 import fr.ralvedor.tms.serveurs.ber.BinaryReader;
 import fr.ralvedor.tms.serveurs.ber.BlockSize;
@@ -79,7 +79,7 @@ public class DoremiServer implements Device, ServerLink {
     private ArrayList<Item> actions = new ArrayList<>();
     private static int bufferSize = 1024;
     private String host;
-    private int port = 11730;
+    private int port = portSetting("doremiPort", 11730);
     private SocketFactory socketFactory = SocketFactory.getDefault();
     private Socket socket;
     private InputStream inputStream;
@@ -101,7 +101,7 @@ public class DoremiServer implements Device, ServerLink {
     private long assetsTime = 0;
     private Vector<Composition2> assets = new Vector<Composition2>();
     private long cplTime = 0;
-    private ArrayList<CplId> cpls = new ArrayList<CplId>();
+    private ArrayList<EncodedText> cpls = new ArrayList<EncodedText>();
 
     public DoremiServer(String host, Salle str, Database bs) {
         actions.add(new SessionItem(1, this, "LBL_ALLUMER_SERVEUR"));
@@ -132,7 +132,16 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     public final void setPort(int port) {
-        this.port = 11738;
+        this.port = port;
+    }
+
+    /**
+     * Port given by a setting of config.properties, or the protocol's default port when the key is
+     * absent or empty.
+     */
+    protected static int portSetting(String key, int defaultPort) {
+        String value = ConfigSettings.getProperty(key);
+        return (value == null || value.trim().isEmpty()) ? defaultPort : Integer.parseInt(value.trim());
     }
 
     private void closeStreams() throws IOException {
@@ -451,17 +460,17 @@ public class DoremiServer implements Device, ServerLink {
             return (new ScheduleItem(state));
         } else {
             byte[] programIdBytes = parser.readUuidBytes();
-            SplId programId = new SplId(programIdBytes);
+            BinaryValue programId = new BinaryValue(programIdBytes);
             NamedOffset splInfo = getSplInfo(programId);
             long length = parser.readLong32();
             long size = parser.readLong32();
 
             byte[] playlistIdBytes = parser.readUuidBytes();
-            CplId playlistId = null;
+            EncodedText playlistId = null;
             String playlistName = "";
             byte type = 0;
             if (!BinaryReader.isNilUuid(playlistIdBytes)) {
-                playlistId = new CplId(playlistIdBytes);
+                playlistId = new EncodedText(playlistIdBytes);
                 ProgramLine playlistInfo = loadProfile(playlistId);
                 playlistName = playlistInfo.getTitle();
                 type = playlistInfo.getKind();
@@ -491,12 +500,12 @@ public class DoremiServer implements Device, ServerLink {
                 state = 1;
             }
 
-            ScheduleItem result = new ScheduleItem(state, new SplId(programIdBytes), splInfo.getName(), size, length, playlistId, playlistName, new TextValue(BinaryReader.bytesToUuid(soundProfileIdBytes)), duration, start, type);
+            ScheduleItem result = new ScheduleItem(state, new BinaryValue(programIdBytes), splInfo.getName(), size, length, playlistId, playlistName, new TextValue(BinaryReader.bytesToUuid(soundProfileIdBytes)), duration, start, type);
             return result;
         }
     }
 
-    public final NamedOffset getSplInfo(SplId programId) throws CommandType, SocketException, UnknownHostException {
+    public final NamedOffset getSplInfo(BinaryValue programId) throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "GET_SPL_INFO", programId.toString());
         ByteSource data = sendRequest(KeyConstants.CODE_330, programId.getBytes());
 
@@ -514,13 +523,13 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final ValidationIssue createRecord(SplId programId, Date refTime, ServerLink sl) throws CommandType, SocketException, UnknownHostException {
+    public final ValidationIssue createRecord(BinaryValue programId, Date refTime, ServerLink sl) throws CommandType, SocketException, UnknownHostException {
         return (validateSpl(programId, refTime, sl, false));
     }
 
     // Validates the SPL on this server, then on the linked server when this one reports it valid
-    private ValidationIssue validateSpl(SplId programId, Date refTime, ServerLink sl, boolean isSlaveServer) throws CommandType, SocketException, UnknownHostException {
-        CplId playlistId = null;
+    private ValidationIssue validateSpl(BinaryValue programId, Date refTime, ServerLink sl, boolean isSlaveServer) throws CommandType, SocketException, UnknownHostException {
+        EncodedText playlistId = null;
         String playlistName = null;
 
         LogManager.logNamed(getLabel(), "VALIDATE_SPL", programId.toString(), formatDate(refTime), "0");
@@ -552,7 +561,7 @@ public class DoremiServer implements Device, ServerLink {
                 } else {
                     code = 6;
                 }
-                playlistId = new CplId(playlistIdBytes);
+                playlistId = new EncodedText(playlistIdBytes);
                 playlistName = findEntry(programId).findEntryLabel(playlistId);
             } else if (result == 14) {
                 code = 0;
@@ -571,7 +580,7 @@ public class DoremiServer implements Device, ServerLink {
             }
             if (!playlists.isEmpty()) {
                 code = 5;
-                playlistId = new CplId(playlists.get(0));
+                playlistId = new EncodedText(playlists.get(0));
                 Composition2 tc = assetSource.loadInventoryItem(playlistId);
                 if (tc != null) {
                     playlistName = tc.getName();
@@ -594,7 +603,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final boolean isAvailable(CplId cplId, Date refTime) throws SocketException, UnknownHostException {
+    public final boolean isAvailable(EncodedText cplId, Date refTime) throws SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "VALIDATE_CPL", cplId.getText(), formatDate(refTime), "0");
         ByteSource data = sendRequest(KeyConstants.CODE_10B, BinaryReader.uuidStringToBytes(cplId.getText()), BinaryReader.stringToFixedBytes(formatDate(refTime), 32), BinaryReader.longToBytes(0));
 
@@ -610,7 +619,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final boolean isBlocked(CplId cplId, Date refTime) throws SocketException, UnknownHostException {
+    public final boolean isBlocked(EncodedText cplId, Date refTime) throws SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "VALIDATE_CPL", cplId.getText(), formatDate(refTime), "0");
         ByteSource data = sendRequest(KeyConstants.CODE_10B, BinaryReader.uuidStringToBytes(cplId.getText()), BinaryReader.stringToFixedBytes(formatDate(refTime), 32), BinaryReader.longToBytes(0));
 
@@ -626,7 +635,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final void addEntry(SplId programId) throws CommandType, SocketException, UnknownHostException {
+    public final void addEntry(BinaryValue programId) throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "DELETE_SPL", programId.toString());
         ByteSource data = sendRequest(KeyConstants.CODE_350, programId.getBytes());
 
@@ -638,7 +647,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final void applyProfile(CplId cplId) throws CommandType, SocketException, UnknownHostException {
+    public final void applyProfile(EncodedText cplId) throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "DELETE_CPL", cplId.toString());
         ByteSource data = sendRequest(KeyConstants.CODE_105, cplId.getBytes());
 
@@ -650,7 +659,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public ProgramLine loadProfile(CplId cplId) throws CommandType, SocketException, UnknownHostException {
+    public ProgramLine loadProfile(EncodedText cplId) throws CommandType, SocketException, UnknownHostException {
         if (!supportsCplInfoV2()) {
             LogManager.logNamed(getLabel(), "GET_CPL_INFO", cplId.toString());
             return (getCplInfoWithCommand(cplId, KeyConstants.CODE_130));
@@ -660,7 +669,7 @@ public class DoremiServer implements Device, ServerLink {
         }
     }
 
-    public final ProgramLine getCplInfoWithCommand(CplId cplId, byte[] requestType) throws CommandType, SocketException, UnknownHostException {
+    public final ProgramLine getCplInfoWithCommand(EncodedText cplId, byte[] requestType) throws CommandType, SocketException, UnknownHostException {
         ByteSource data = sendRequest(requestType, cplId.getBytes());
         BinaryReader parser = new BinaryReader(data);
         byte code = parser.readLastByte();
@@ -711,10 +720,10 @@ public class DoremiServer implements Device, ServerLink {
         long assets = parser.readLong32();
         parser.readLong32();
 
-        ArrayList<BytesValueItem> assetItems = new ArrayList<>();
+        ArrayList<ByteArrayValue> assetItems = new ArrayList<>();
         for (long i = 0; i < assets; i += 1) {
             byte[] items = parser.readUuidBytes();
-            assetItems.add(new BytesValueItem(items));
+            assetItems.add(new ByteArrayValue(items));
         }
 
         ProgramLine playlistInfos = new ProgramLine(cplId, title, size, rating, frameRate, (byte) kind, width, height, null, encryption, channels, setup, assetItems, assets > 0);
@@ -736,7 +745,7 @@ public class DoremiServer implements Device, ServerLink {
 
     @Override
     public final void refresh() throws ServerException, SocketException, UnknownHostException {
-        if (getStatus2().getStatusCode() == 1) {
+        if (getStatus2().getType() == 1) {
             throw new ServerException((byte) 0);
         }
 
@@ -746,7 +755,7 @@ public class DoremiServer implements Device, ServerLink {
 
     @Override
     public final void reconnect() throws ServerException, SocketException, UnknownHostException {
-        if (getStatus2().getStatusCode() == 1) {
+        if (getStatus2().getType() == 1) {
             throw new ServerException((byte) 0);
         }
 
@@ -775,12 +784,12 @@ public class DoremiServer implements Device, ServerLink {
     @Override
     public final void stopPlayback(int offset) throws ServerException, SocketException, UnknownHostException {
         ScheduleItem state = getStatus2();
-        if (state.getStatusCode() != 3) {
+        if (state.getType() != 3) {
             throw new ServerException((byte) 1);
         }
 
-        long current = state.getLength();
-        long total = state.getSize();
+        long current = state.getEndTime();
+        long total = state.getStartTime();
         long jump = offset > total - current ? total - current : offset;
 
         LogManager.logNamed(getLabel(), "JUMP_FORWARD_SPL", "" + jump);
@@ -790,11 +799,11 @@ public class DoremiServer implements Device, ServerLink {
     @Override
     public final void startPlayback(int offset) throws ServerException, SocketException, UnknownHostException {
         ScheduleItem state = getStatus2();
-        if (state.getStatusCode() != 3) {
+        if (state.getType() != 3) {
             throw new ServerException((byte) 1);
         }
 
-        long current = state.getLength();
+        long current = state.getEndTime();
         long jump = offset > current ? current : offset;
 
         LogManager.logNamed(getLabel(), "JUMP_BACKWARD_SPL", "" + jump);
@@ -817,7 +826,7 @@ public class DoremiServer implements Device, ServerLink {
 
         Vector<ChannelItem> schedules = new Vector<ChannelItem>();
         for (int i = 0; i < count; i++) {
-            SplId programId = new SplId(parser.readUuidBytes());
+            BinaryValue programId = new BinaryValue(parser.readUuidBytes());
             try {
                 NamedOffset splInfo = getSplInfo(programId);
                 ChannelItem schedule = new ChannelItem(programId, splInfo.getName());
@@ -831,13 +840,13 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final void removeEntry(SplId scheduleId) throws SocketException, UnknownHostException {
+    public final void removeEntry(BinaryValue scheduleId) throws SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "LOAD_SPL_BY_UUID", scheduleId.toString());
         sendRequest(KeyConstants.CODE_390, scheduleId.getBytes());
     }
 
     @Override
-    public String getEntryLabel(SplId scheduleId) throws CommandType, SocketException, UnknownHostException {
+    public String getEntryLabel(BinaryValue scheduleId) throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "RETR_SPL", scheduleId.toString());
         ByteSource data = sendRequest(KeyConstants.CODE_31D0, scheduleId.getBytes());
 
@@ -852,9 +861,9 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public CompositionPlaylist findEntry(SplId programId) throws CommandType, SocketException, UnknownHostException {
+    public ShowInfo2 findEntry(BinaryValue programId) throws CommandType, SocketException, UnknownHostException {
         String schedule = getEntryLabel(programId);
-        CompositionPlaylist playlist = HypervisorDao.parseCompositionPlaylist(schedule, assetSource, null, false);
+        ShowInfo2 playlist = HypervisorDao.parseCompositionPlaylist(schedule, assetSource, null, false);
         return (playlist);
     }
 
@@ -944,12 +953,12 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     public ScheduleEntry2 getScheduleInfo(TextHolder handle, boolean validate, ServerLink sl) throws CommandType, SocketException, UnknownHostException {
-        if (!(handle instanceof LabelValue)) {
+        if (!(handle instanceof BigIntegerValue)) {
             return (null);
         }
-        LabelValue lv = (LabelValue) handle;
-        LogManager.logNamed(getLabel(), "GET_SCHEDULE_INFO_2", "" + lv.getValue4());
-        ByteSource data = sendRequest(KeyConstants.CODE_471, BinaryReader.bigIntegerToBytes(lv.getValue4()));
+        BigIntegerValue lv = (BigIntegerValue) handle;
+        LogManager.logNamed(getLabel(), "GET_SCHEDULE_INFO_2", "" + lv.getBigInteger());
+        ByteSource data = sendRequest(KeyConstants.CODE_471, BinaryReader.bigIntegerToBytes(lv.getBigInteger()));
 
         BinaryReader parser = new BinaryReader(data);
         byte code = parser.readLastByte();
@@ -961,7 +970,7 @@ public class DoremiServer implements Device, ServerLink {
         byte[] programIdBytes = parser.readUuidBytes();
         Date scheduleTime = null;
         Long position = null;
-        SplId programId;
+        BinaryValue programId;
         try {
             String scheduleTimeValue = parser.readString(32);
             if ("".equals(scheduleTimeValue)) {
@@ -970,7 +979,7 @@ public class DoremiServer implements Device, ServerLink {
             scheduleTime = HypervisorDao.parseIsoDateTime(scheduleTimeValue);
             position = parser.readLong32();
 
-            programId = new SplId(programIdBytes);
+            programId = new BinaryValue(programIdBytes);
             NamedOffset splInfo = getSplInfo(programId);
             ValidationIssue vr = null;
             if (validate) {
@@ -978,11 +987,11 @@ public class DoremiServer implements Device, ServerLink {
             } else {
                 vr = new ValidationIssue((short) 0, null, null, null);
             }
-            ScheduleEntry2 result = new ScheduleEntry2(new SplId(programIdBytes), scheduleTime, splInfo.getName(), position, vr);
+            ScheduleEntry2 result = new ScheduleEntry2(new BinaryValue(programIdBytes), scheduleTime, splInfo.getName(), position, vr);
             result.setCode(host);
             return (result);
         } catch (CommandType ct) {
-            programId = new SplId(programIdBytes);
+            programId = new BinaryValue(programIdBytes);
             ScheduleEntry2 result = new ScheduleEntry2(programId, scheduleTime, null, position, validateSpl(programId, scheduleTime, sl, false));
             result.setCode(host);
             return (result);
@@ -993,14 +1002,14 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public boolean addScheduleWithCommand(MainTMS mf, SplId programId, Date refTime, boolean now, String comment, long position, ArrayList<DisplayProperty> properties, ServerLink sl) throws CommandType, SocketException, UnknownHostException {
+    public boolean scheduleShow(MainTMS mf, BinaryValue programId, Date refTime, boolean now, String comment, long position, ArrayList<DisplayProperty> properties, ServerLink sl) throws CommandType, SocketException, UnknownHostException {
         if (programId != null && refTime != null) {
             LogManager.logNamed(getLabel(), "ADD_SCHEDULE_2", programId.toString(), formatDate(refTime), "0", "0", "");
         }
-        return (addScheduleWithCommand(mf, programId, refTime, comment, position, properties, sl, KeyConstants.ADD_SCHEDULE_2));
+        return (addScheduleWithCommand(mf, programId, refTime, comment, position, properties, sl, KeyConstants.CODE_411));
     }
 
-    public final boolean addScheduleWithCommand(MainTMS mf, SplId programId, Date refTime, String comment, long position, ArrayList<DisplayProperty> properties, ServerLink sl, byte[] requestType) throws CommandType, SocketException, UnknownHostException {
+    public final boolean addScheduleWithCommand(MainTMS mf, BinaryValue programId, Date refTime, String comment, long position, ArrayList<DisplayProperty> properties, ServerLink sl, byte[] requestType) throws CommandType, SocketException, UnknownHostException {
         if (programId != null && refTime != null) {
             final byte renumbering = 0;
             String betime = "";
@@ -1018,8 +1027,8 @@ public class DoremiServer implements Device, ServerLink {
                 ValidationIssue vr = validateSpl(programId, refTime, sl, false);
                 ScheduleEntry2 se = new ScheduleEntry2(programId, refTime, comment, position, vr);
                 se.setReady(false);
-                se.setCode(device.getCode());
-                se.setSession(new LabelValue(id));
+                se.setCode(device.getName2());
+                se.setSession(new BigIntegerValue(id));
                 ScheduleDao.insertSchedule(mf.getDatabase(), se, device);
 
                 try {
@@ -1051,7 +1060,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final ScheduleEntry2 listSchedules(boolean validate, ServerLink sl) throws CommandType, SocketException, UnknownHostException {
+    public final ScheduleEntry2 createSession(boolean validate, ServerLink sl) throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "GET_NEXT_SCHEDULE");
         ByteSource data = sendRequest(KeyConstants.CODE_4B0);
 
@@ -1062,11 +1071,11 @@ public class DoremiServer implements Device, ServerLink {
         }
         parser.readLong32();
         BigInteger id = parser.readBigInteger64();
-        return (getScheduleInfo(new LabelValue(id), false, null));
+        return (getScheduleInfo(new BigIntegerValue(id), false, null));
     }
 
     @Override
-    public final Date getTimeUtc() throws CommandType, SocketException, UnknownHostException {
+    public final Date getLastUpdate() throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "GET_TIME_UTC", "1");
         ByteSource data = sendRequest(KeyConstants.CODE_570, new byte[]{1});
 
@@ -1105,7 +1114,7 @@ public class DoremiServer implements Device, ServerLink {
         return (macros);
     }
 
-    public MacroEntry getMacroCueInfo(CueId key) throws CommandType, SocketException, UnknownHostException {
+    public MacroEntry getMacroCueInfo(ValueHolder key) throws CommandType, SocketException, UnknownHostException {
         ByteArrayKey ba = (ByteArrayKey) key;
         LogManager.logNamed(getLabel(), "GET_MACRO_CUE_INFO", ba.toString());
         ByteSource data = sendRequest(KeyConstants.CODE_A03, ba.getBytes());
@@ -1123,7 +1132,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final byte execute(MacroEntry entry) throws CommandType, SocketException, UnknownHostException {
+    public final byte computeCode(MacroEntry entry) throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "EXECUTE_MACRO_CUE", entry.getKey());
         ByteSource data = sendRequest(KeyConstants.CODE_A09, BinaryReader.stringToFixedBytes(entry.getKey(), 64));
 
@@ -1157,13 +1166,13 @@ public class DoremiServer implements Device, ServerLink {
             return (assets);
         }
 
-        ArrayList<CplId> cplIds = listServers(false);
+        ArrayList<EncodedText> cplIds = listServers(false);
         Vector<Composition2> results = new Vector<Composition2>();
-        for (CplId id : cplIds) {
+        for (EncodedText id : cplIds) {
             Composition2 tc = new Composition2(id, loadProfile(id));
-            tc.setTitle(getAssetSource(id) + "/" + getDescription(id));
+            tc.setTitle(getDisplayName2(id) + "/" + getDescription(id));
             if (forceRefresh) {
-                tc.setDate(isAvailable(id, Calendar.getInstance().getTime()));
+                tc.setSelected(isAvailable(id, Calendar.getInstance().getTime()));
             }
             results.add(tc);
         }
@@ -1173,7 +1182,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public String getDescription(CplId handle) throws CommandType, SocketException, UnknownHostException {
+    public String getDescription(EncodedText handle) throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "GET_ASSET_URL", handle.getText());
         ByteSource data = sendRequest(KeyConstants.CODE_609, handle.getBytes());
         BinaryReader parser = new BinaryReader(data);
@@ -1193,7 +1202,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final ArrayList<CplId> listServers(boolean forceRefresh) throws CommandType, SocketException, UnknownHostException {
+    public final ArrayList<EncodedText> listServers(boolean forceRefresh) throws CommandType, SocketException, UnknownHostException {
         if (cplTime != 0 && ((System.currentTimeMillis() - cplTime) < 90000) && (!forceRefresh)) {
             return (cpls);
         }
@@ -1210,9 +1219,9 @@ public class DoremiServer implements Device, ServerLink {
         long compositions = parser.readLong32();
         parser.readLong32();
 
-        ArrayList<CplId> results = new ArrayList<CplId>();
+        ArrayList<EncodedText> results = new ArrayList<EncodedText>();
         for (int i = 0; i < compositions; i++) {
-            CplId composition = new CplId(parser.readUuidBytes());
+            EncodedText composition = new EncodedText(parser.readUuidBytes());
 
             if (forceRefresh && !isAvailable(composition, Calendar.getInstance().getTime())) {
                 continue;
@@ -1225,10 +1234,10 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final CplId findMatch(Vector<ScheduleRow> items) throws CommandType, SocketException, UnknownHostException {
+    public final EncodedText findMatch(Vector<ScheduleRow> items) throws CommandType, SocketException, UnknownHostException {
         for (ScheduleRow item : items) {
             if (item.getKind() == 2 && item.getPayload() != null && item.getDuration() >= 3509L) {
-                CplId id = item.getPayload();
+                EncodedText id = item.getPayload();
                 ProgramLine info = loadProfile(id);
                 if (info.getKind() == 1) {
                     return (id);
@@ -1273,18 +1282,18 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public void deleteSchedule(ScheduleEntry2 entry, MainTMS mFrame) throws SocketException, UnknownHostException {
-        if (entry.getSession() instanceof LabelValue) {
-            LabelValue scheduleValue = (LabelValue) entry.getSession();
-            LogManager.logNamed(getLabel(), "DELETE_SCHEDULE", "" + scheduleValue.getValue4());
-            deleteScheduleWithCommand(entry, mFrame, KeyConstants.DELETE_SCHEDULE);
+    public void sendTo(ScheduleEntry2 entry, MainTMS mFrame) throws SocketException, UnknownHostException {
+        if (entry.getSession() instanceof BigIntegerValue) {
+            BigIntegerValue scheduleValue = (BigIntegerValue) entry.getSession();
+            LogManager.logNamed(getLabel(), "DELETE_SCHEDULE", "" + scheduleValue.getBigInteger());
+            deleteScheduleWithCommand(entry, mFrame, KeyConstants.CODE_430);
         }
     }
 
     public final void deleteScheduleWithCommand(ScheduleEntry2 entry, MainTMS mFrame, byte[] requestType) throws SocketException, UnknownHostException {
-        if (entry.getSession() instanceof LabelValue) {
-            LabelValue scheduleValue = (LabelValue) entry.getSession();
-            ByteSource data = sendRequest(requestType, BinaryReader.bigIntegerToBytes(scheduleValue.getValue4()));
+        if (entry.getSession() instanceof BigIntegerValue) {
+            BigIntegerValue scheduleValue = (BigIntegerValue) entry.getSession();
+            ByteSource data = sendRequest(requestType, BinaryReader.bigIntegerToBytes(scheduleValue.getBigInteger()));
 
             BinaryReader parser = new BinaryReader(data);
             byte code = parser.readLastByte();
@@ -1314,7 +1323,7 @@ public class DoremiServer implements Device, ServerLink {
         int amount = (availableSize / 8);
         for (int i = 0; i < amount; i++) {
             BigInteger scheduleId = parser.readLittleEndianBigInteger();
-            LabelValue schedule = new LabelValue(scheduleId);
+            BigIntegerValue schedule = new BigIntegerValue(scheduleId);
             try {
                 ScheduleEntry2 se = getScheduleInfo(schedule, true, sl);
                 if (se != null) {
@@ -1440,7 +1449,7 @@ public class DoremiServer implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public final String getIdentifier() {
+    public String getIdentifier() {
         if (serialNumber == null) {
             LogManager.logNamed(getLabel(), "GET_PRODUCT_INFO");
             ByteSource data = sendRequest(KeyConstants.CODE_510);
@@ -1458,7 +1467,7 @@ public class DoremiServer implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public IngestJob createFeature(ServerTarget st, int sizeAndId, String filename, String hash, String ip, CplId id, Calendar cal, String dstAddress) {
+    public BaseValue createFeature(ServerTarget st, int sizeAndId, String filename, String hash, String ip, EncodedText id, Calendar cal, String dstAddress) {
         String job = "";
 
         job += "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "\r\n";
@@ -1521,18 +1530,18 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final String getAssetSource(CplId handle) {
+    public final String getDisplayName2(EncodedText handle) {
         return ("/assets/" + handle.getText());
     }
 
     @Override
-    public ScheduleEntry findPlanning(Database database, IngestJob owner) throws CommandType, SocketException, UnknownHostException {
+    public ScheduleEntry findPlanning(Database database, BaseValue owner) throws CommandType, SocketException, UnknownHostException {
         if (!(owner instanceof LongValue)) {
             return (null);
         }
         LongValue value = (LongValue) owner;
-        LogManager.logNamed(getLabel(), "INGEST_GET_JOB_STATUS", "" + value.getValue3());
-        ByteSource data = sendRequest(KeyConstants.INGEST_GET_JOB_STATUS, BinaryReader.bigIntegerToBytes(BigInteger.valueOf(value.getValue3())));
+        LogManager.logNamed(getLabel(), "INGEST_GET_JOB_STATUS", "" + value.getLong());
+        ByteSource data = sendRequest(KeyConstants.CODE_71D, BinaryReader.bigIntegerToBytes(BigInteger.valueOf(value.getLong())));
         BinaryReader parser = new BinaryReader(data);
         byte code = parser.readLastByte();
         if (code != 0) {
@@ -1566,7 +1575,7 @@ public class DoremiServer implements Device, ServerLink {
         }
         boolean playable = ((result) ? (pads[3] != 0) : false);
         ScheduleEntry entry = new ScheduleEntry(owner, result, (byte) iterations, (byte) iterationsDone, intelligence, (int) assets, (int) assetsDone, playable, state, playabilityFailedReason);
-        String p2 = getJobProperties(value.getValue3());
+        String p2 = getJobProperties(value.getLong());
         if (p2 != null && p2.startsWith("CDM|") && !entry.isEnabled()) {
             String[] v = p2.split("\\|");
             entry.setPayloadText(v[3]);
@@ -1581,14 +1590,14 @@ public class DoremiServer implements Device, ServerLink {
         return (entry);
     }
 
-    private String findIngestLogEvent(IngestJob entry, long size) throws CommandType, SocketException, UnknownHostException {
+    private String findIngestLogEvent(BaseValue entry, long size) throws CommandType, SocketException, UnknownHostException {
         if (!(entry instanceof LongValue)) {
             return (null);
         }
         LongValue scheduleId = (LongValue) entry;
         for (int i = 0; i < size; i++) {
-            LogManager.logNamed(getLabel(), "INGEST_GET_LOG_EVENT", "" + scheduleId.getValue3());
-            ByteSource dataServer = sendRequest(KeyConstants.CODE_721, BinaryReader.bigIntegerToBytes(BigInteger.valueOf(scheduleId.getValue3())), BinaryReader.bigIntegerToBytes(BigInteger.valueOf(i)));
+            LogManager.logNamed(getLabel(), "INGEST_GET_LOG_EVENT", "" + scheduleId.getLong());
+            ByteSource dataServer = sendRequest(KeyConstants.CODE_721, BinaryReader.bigIntegerToBytes(BigInteger.valueOf(scheduleId.getLong())), BinaryReader.bigIntegerToBytes(BigInteger.valueOf(i)));
             BinaryReader parser = new BinaryReader(dataServer);
             byte code = parser.readLastByte();
             if (code != 0) {
@@ -1608,7 +1617,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public ArrayList<ScheduleEntry> listPacks(Database database, ArrayList<ScheduleEntry> entries) throws CommandType, SocketException, UnknownHostException {
+    public ArrayList<ScheduleEntry> filterPlanning(Database database, ArrayList<ScheduleEntry> entries) throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "INGEST_GET_JOB_LIST");
         ByteSource data = sendRequest(KeyConstants.CODE_723);
 
@@ -1683,13 +1692,13 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public void cancelJob(IngestJob entry) throws CommandType, SocketException, UnknownHostException {
+    public void addFeature(BaseValue entry) throws CommandType, SocketException, UnknownHostException {
         if (!(entry instanceof LongValue)) {
             return;
         }
         LongValue scheduleId = (LongValue) entry;
-        LogManager.logNamed(getLabel(), "INGEST_CANCEL_JOB", "" + scheduleId.getValue3());
-        ByteSource data = sendRequest(KeyConstants.CODE_717, BinaryReader.bigIntegerToBytes(BigInteger.valueOf(scheduleId.getValue3())));
+        LogManager.logNamed(getLabel(), "INGEST_CANCEL_JOB", "" + scheduleId.getLong());
+        ByteSource data = sendRequest(KeyConstants.CODE_717, BinaryReader.bigIntegerToBytes(BigInteger.valueOf(scheduleId.getLong())));
         BinaryReader parser = new BinaryReader(data);
         byte code = parser.readLastByte();
         if (code != 0) {
@@ -1698,8 +1707,8 @@ public class DoremiServer implements Device, ServerLink {
         parser.readLong32();
 
         if (this instanceof ImaxIngestServer == false) {
-            LogManager.logNamed(getLabel(), "INGEST_REMOVE_JOB", "" + scheduleId.getValue3());
-            ByteSource data2 = sendRequest(KeyConstants.CODE_711, BinaryReader.bigIntegerToBytes(BigInteger.valueOf(scheduleId.getValue3())));
+            LogManager.logNamed(getLabel(), "INGEST_REMOVE_JOB", "" + scheduleId.getLong());
+            ByteSource data2 = sendRequest(KeyConstants.CODE_711, BinaryReader.bigIntegerToBytes(BigInteger.valueOf(scheduleId.getLong())));
             BinaryReader parser2 = new BinaryReader(data2);
             byte code2 = parser2.readLastByte();
             if (code2 != 0) {
@@ -1710,7 +1719,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public ArrayList<KdmHandle> listChannels() throws CommandType, SocketException, UnknownHostException {
+    public ArrayList<LabelValue> listChannels() throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "GET_KDM_LIST");
         ByteSource data = sendRequest(KeyConstants.CODE_210);
         BinaryReader parser = new BinaryReader(data);
@@ -1721,7 +1730,7 @@ public class DoremiServer implements Device, ServerLink {
         parser.readLong32();
         long count = parser.readLong32();
         parser.readLong32();
-        ArrayList<KdmHandle> results = new ArrayList<KdmHandle>();
+        ArrayList<LabelValue> results = new ArrayList<LabelValue>();
         for (int i = 0; i < count; i++) {
             BytesValue kdm = new BytesValue(parser.readUuidBytes());
             results.add(kdm);
@@ -1730,7 +1739,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public ArrayList<Playlist> listDevices() throws CommandType, SocketException, UnknownHostException {
+    public ArrayList<ScheduleRequest> listDevices() throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "GET_KDM_LIST");
         ByteSource data = sendRequest(KeyConstants.CODE_210);
 
@@ -1743,7 +1752,7 @@ public class DoremiServer implements Device, ServerLink {
         long count = parser.readLong32();
         parser.readLong32();
 
-        ArrayList<Playlist> kdms = new ArrayList<Playlist>();
+        ArrayList<ScheduleRequest> kdms = new ArrayList<ScheduleRequest>();
         for (int i = 0; i < count; i++) {
             BytesValue id = new BytesValue(parser.readUuidBytes());
             String comment = null;
@@ -1758,20 +1767,20 @@ public class DoremiServer implements Device, ServerLink {
             parser2.readLong32();
             parser2.readUuidBytes();
             byte[] device = parser2.readUuidBytes();
-            CplId keyAssociated = new CplId(device);
+            EncodedText keyAssociated = new EncodedText(device);
             long startTime = parser2.readLong();
             long endTime = parser2.readLong();
             Date start = new Date(startTime * 1000);
             Date end = new Date(endTime * 1000);
 
-            Playlist key = new Playlist(id, keyAssociated, comment, start, end);
+            ScheduleRequest key = new ScheduleRequest(id, keyAssociated, comment, start, end);
             kdms.add(key);
         }
         return (kdms);
     }
 
     @Override
-    public void uploadKdm(byte[] data) throws CommandType, IOException {
+    public void upload(byte[] data) throws CommandType, IOException {
         if (serialNumber == null) {
             serialNumber = getIdentifier();
         }
@@ -1791,7 +1800,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public void register(KdmHandle handle) throws CommandType, SocketException, UnknownHostException {
+    public void register(LabelValue handle) throws CommandType, SocketException, UnknownHostException {
         if (!(handle instanceof BytesValue)) {
             return;
         }
@@ -1807,7 +1816,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public String describeHandle(KdmHandle handle) throws CommandType, SocketException, UnknownHostException {
+    public String describeHandle(LabelValue handle) throws CommandType, SocketException, UnknownHostException {
         if (!(handle instanceof BytesValue)) {
             return (null);
         }
@@ -1836,7 +1845,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public long getDuration(CplId id) throws CommandType, SocketException, UnknownHostException {
+    public long getDuration(EncodedText id) throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "GET_CPL_SIZE");
         ByteSource data = sendRequest(KeyConstants.CODE_11D0, id.getBytes());
 
@@ -1851,7 +1860,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public ArrayList<PlayoutLog> listGroups(DateRange listDate) throws CommandType, SocketException, UnknownHostException {
+    public ArrayList<Playlist> listGroups(DateRange listDate) throws CommandType, SocketException, UnknownHostException {
         byte[] infoMask = {2};
         byte[] paramMask = new byte[]{0};
         paramMask[0] |= listDate.getStart() == null ? 0 : 4;
@@ -1882,8 +1891,8 @@ public class DoremiServer implements Device, ServerLink {
         }
         parser.readLong32();
         String playoutLog = parser.readString(parser.length2() - 6);
-        PlayoutLog playlist = HypervisorDao.parsePlayoutLog(playoutLog, false);
-        ArrayList<PlayoutLog> playlists = new ArrayList<PlayoutLog>();
+        Playlist playlist = HypervisorDao.parsePlayoutLog(playoutLog, false);
+        ArrayList<Playlist> playlists = new ArrayList<Playlist>();
         if (playlist != null) {
             playlists.add(playlist);
         }
@@ -1891,13 +1900,13 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public void shutdown() throws SocketException, UnknownHostException {
+    public void close() throws SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "SHUTDOWN");
         sendRequest(KeyConstants.CODE_5B0, new byte[][]{{(byte) 1}, {(byte) 0}});
     }
 
     @Override
-    public final void register() {
+    public final void reset() {
         HypervisorDao.sendWakeOnLan(NetUtils.getBroadcastAddress2(host, user), password);
     }
 
@@ -1912,14 +1921,14 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final void handleItem(Item action) {
+    public final void addElement(Item action) {
         try {
             if (action instanceof ItemEntry) {
-                execute(((ItemEntry) action).getSource());
+                computeCode(((ItemEntry) action).getSource());
             } else if (action.getName().equals("LBL_ALLUMER_SERVEUR")) {
-                register();
+                reset();
             } else if (action.getName().equals("LBL_ETEINDRE_SERVEUR")) {
-                shutdown();
+                close();
             }
         } catch (Exception ex) {
             HypervisorDao.showError(ex, null);
@@ -1990,7 +1999,7 @@ public class DoremiServer implements Device, ServerLink {
     }
 
     @Override
-    public final int getTimeoutValue() {
+    public final int getMode() {
         return (0);
     }
 

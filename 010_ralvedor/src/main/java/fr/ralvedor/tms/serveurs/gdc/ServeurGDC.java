@@ -4,6 +4,7 @@ import com.Ostermiller.util.Base64;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayProperty;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerTarget;
@@ -22,7 +23,6 @@ import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.DateRange;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.IngestItem;
-import fr.ralvedor.tms.serveurs.ItemEntry;
 import fr.ralvedor.tms.serveurs.LabelValue;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
@@ -39,6 +39,7 @@ import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.ServerException;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
+import fr.ralvedor.tms.serveurs.SortableEntry;
 import fr.ralvedor.tms.serveurs.TextHolder;
 import fr.ralvedor.tms.serveurs.ValidationIssue;
 import fr.ralvedor.tms.serveurs.ValueHolder;
@@ -80,7 +81,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 public class ServeurGDC extends Observable implements Device, ServerLink {
 
     private ArrayList<Item> items = new ArrayList<Item>();
-    private int port = 49153;
+    private int port = portSetting();
     private String host;
     private SocketFactory socketFactory = SocketFactory.getDefault();
     private Socket socket;
@@ -119,6 +120,15 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
     private Vector<Composition2> cplCache = new Vector<Composition2>();
     private long cplListTime = 0;
     private ArrayList<EncodedText> cplList = new ArrayList<EncodedText>();
+
+    /**
+     * Port given by the gdcPort setting of config.properties, or 49153 when the key is absent or
+     * empty.
+     */
+    private static int portSetting() {
+        String value = ConfigSettings.getProperty("gdcPort");
+        return (value == null || value.trim().isEmpty()) ? 49153 : Integer.parseInt(value.trim());
+    }
 
     /**
      * Reloads both URN maps held in UrnMaps from the database on every construction.
@@ -245,10 +255,10 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         // The first 16 bytes are loaded as a block and the last 4 are decoded as a BER length,
         // which gives the payload size.
         ByteSource frame = new ByteSource();
-        frame.loadBlock(headerBytes, 0, BlockSize.SixteenBytes);
+        frame.load(headerBytes, 0, BlockSize.SixteenBytes);
         frame.setEncoding(Encoding.BER);
-        frame.loadBlockAs(headerBytes, 16, Encoding.BER);
-        int length2 = frame.declaredLength();
+        frame.load(headerBytes, 16, Encoding.BER);
+        int length2 = frame.bodyLength();
         if (length2 < 0) {
             throw new IOException("Invalid response length: " + length2);
         }
@@ -267,7 +277,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             payloadStream.write(chunk, 0, count);
             remaining -= count;
         }
-        frame.decodeBuffer(payloadStream.toByteArray());
+        frame.setBody(payloadStream.toByteArray());
 
         return frame;
     }
@@ -452,7 +462,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             long cplPosition = Long.parseLong(parser.findChildAttribute("cpl_position", "played_duration"));
             long cplDuration = Long.parseLong(parser.findChildAttribute("cpl_position", "total_duration"));
 
-            return new ScheduleItem((byte) stateCode, new BinaryValue(showUuidBytes), playlistName, totalTime, elapsedTime, cplUuid, currentCplTitle, new GdcTextValue(BinaryReader.uuidBytesToString(eventUuid)), cplDuration, cplPosition, currentEncoding);
+            return new ScheduleItem((byte) stateCode, new BinaryValue(showUuidBytes), playlistName, totalTime, elapsedTime, cplUuid, currentCplTitle, new GdcTextValue(BinaryReader.bytesToUuid(eventUuid)), cplDuration, cplPosition, currentEncoding);
         } else {
             return new ScheduleItem((byte) stateCode);
         }
@@ -522,8 +532,8 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         if (psd.getType() != 3 && psd.getType() != 5) {
             throw new ServerException((byte) 1);
         }
-        long elapsed = psd.getSize();
-        long total = psd.getLength();
+        long elapsed = psd.getEndTime();
+        long total = psd.getStartTime();
         long offset = seconds;
         if (seconds > (total - elapsed)) {
             offset = (total - elapsed) - 1;
@@ -544,7 +554,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         if (psd.getType() != 3 && psd.getType() != 5) {
             throw new ServerException((byte) 1);
         }
-        long elapsed = psd.getSize();
+        long elapsed = psd.getEndTime();
         long offset = seconds;
         if (seconds > elapsed) {
             offset = elapsed;
@@ -603,7 +613,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
     public final void removeEntry(BinaryValue uuid) {
         LogManager.logNamed(host, "LOAD_SHOW", uuid.toString());
 
-        String uuidStr = BinaryReader.uuidBytesToString(uuid.getBytes());
+        String uuidStr = BinaryReader.bytesToUuid(uuid.getBytes());
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><command version=\"2.2\" cmd=\"LOAD_SHOW\"><show_uuid>urn:uuid:" + uuidStr + "</show_uuid></command>";
 
         sendCommand(commandXml);
@@ -648,7 +658,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
     public final String getEntryLabel(BinaryValue uuid) {
         LogManager.logNamed(host, "QUERY_SHOW_INFO", uuid.toString());
 
-        String uuidStr = BinaryReader.uuidBytesToString(uuid.getBytes());
+        String uuidStr = BinaryReader.bytesToUuid(uuid.getBytes());
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><command version=\"2.2\" cmd=\"GET_SHOW\"><show_uuid>urn:uuid:" + uuidStr + "</show_uuid></command>";
         ByteSource response = sendCommand(commandXml);
         String xmlText = new BinaryReader(response).readRemainingString();
@@ -1364,11 +1374,11 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         }
         GdcTextItem textId = (GdcTextItem) id;
 
-        LogManager.logNamed(host, "QUERY_SCHEDULE", textId.getId());
+        LogManager.logNamed(host, "QUERY_SCHEDULE", textId.asString());
 
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                 + "<command version=\"2.2\" cmd=\"GET_SCHEDULE\">"
-                + "<schedule_uuid>urn:uuid:" + textId.getId() + "</schedule_uuid>"
+                + "<schedule_uuid>urn:uuid:" + textId.asString() + "</schedule_uuid>"
                 + "</command>";
         ByteSource response = sendCommand(commandXml);
         String xmlText = new BinaryReader(response).readRemainingString();
@@ -1435,7 +1445,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
         LogManager.logNamed(host, "CREATE_SCHEDULE", formatIsoWithOffset(sendDate), uuid.toString(), targetUuid);
 
-        String playlistUuid = BinaryReader.uuidBytesToString(uuid.getBytes());
+        String playlistUuid = BinaryReader.bytesToUuid(uuid.getBytes());
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><command version=\"2.2\" cmd=\"PUT_SCHEDULE\">"
                 + "<schedule iso_date_time=\"" + formatIsoWithOffset(sendDate) + "\" show_uuid=\"urn:uuid:" + playlistUuid + "\""
                 + " show_playtype=\"" + "\">" + targetUuid + "</schedule>"
@@ -1487,7 +1497,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
     @SneakyThrows
     @Override
-    public final ScheduleEntry2 queryNextSchedule(boolean flag, ServerLink server) {
+    public final ScheduleEntry2 createSession(boolean flag, ServerLink server) {
         String scheduleUuid = null;
         LogManager.logNamed(host, "QUERY_NEXT_SCHEDULE");
 
@@ -1556,7 +1566,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
     private static MacroEntry toMacroEntry(ValueHolder key) {
         GdcTextKey value = (GdcTextKey) key;
-        return new MacroEntry(value.getValue(), 0L);
+        return new MacroEntry(value.asString(), 0L);
     }
 
     @SneakyThrows
@@ -1730,10 +1740,10 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
     public final void sendTo(ScheduleEntry2 broadcast, MainTMS ih) {
         if (broadcast.getSession() instanceof GdcTextItem) {
             GdcTextItem id = (GdcTextItem) broadcast.getSession();
-            LogManager.logNamed(host, "CANCEL_SCHEDULE", id.getId());
+            LogManager.logNamed(host, "CANCEL_SCHEDULE", id.asString());
 
             String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><command version=\"2.2\" cmd=\"CANCEL_SCHEDULE\">"
-                    + "<schedule_uuid>urn:uuid:" + id.getId() + "</schedule_uuid>"
+                    + "<schedule_uuid>urn:uuid:" + id.asString() + "</schedule_uuid>"
                     + "</command>";
             ByteSource response = sendCommand(commandXml);
             String xmlText = new BinaryReader(response).readRemainingString();
@@ -1741,7 +1751,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             GdcXmlReader parser = new GdcXmlReader(xmlText);
             String status = parser.getRootAttribute("status");
             if (status.equals("OK")) {
-                ScheduleDao.deleteSchedule(ih.getDatabase(), serverConfig, id.getId());
+                ScheduleDao.deleteSchedule(ih.getDatabase(), serverConfig, id.asString());
             }
         }
     }
@@ -1826,7 +1836,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
     @SneakyThrows
     @Override
-    public final LabelValue getStateInfo() {
+    public final SortableEntry getStateInfo() {
         LogManager.logNamed(host, "GET_SERVER_INFO");
 
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><command version=\"2.2\" cmd=\"GET_SERVER_INFO\" />";
@@ -1899,7 +1909,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
     }
 
    @Override
-    public final String applyProfileDirectory(EncodedText assetId) {
+    public final String getDisplayName2(EncodedText assetId) {
         return "/" + assetId.getText();
     }
 
@@ -1913,10 +1923,10 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         if(!(id instanceof GdcTextWrapper)) return null;
         GdcTextWrapper textId = (GdcTextWrapper) id;
 
-        LogManager.logNamed(host, "GET_INGEST_STATUS", textId.getValue5());
+        LogManager.logNamed(host, "GET_INGEST_STATUS", textId.asString());
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                 + "<command version=\"2.2\" cmd=\"GET_INGEST_STATUS\">"
-                + "<ingest_uuid>urn:uuid:" + textId.getValue5() + "</ingest_uuid>"
+                + "<ingest_uuid>urn:uuid:" + textId.asString() + "</ingest_uuid>"
                 + "</command>";
         ByteSource response = sendCommand(commandXml);
         String xmlText = new BinaryReader(response).readRemainingString();
@@ -2094,10 +2104,10 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         if(!(id instanceof GdcTextWrapper)) return;
         GdcTextWrapper value = (GdcTextWrapper) id;
 
-        LogManager.logNamed(host, "CANCEL_INGEST", value.getValue5());
+        LogManager.logNamed(host, "CANCEL_INGEST", value.asString());
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                 + "<command version=\"2.2\" cmd=\"CANCEL_INGEST\">"
-                + "<ingest_uuid>urn:uuid:" + value.getValue5() + "</ingest_uuid>"
+                + "<ingest_uuid>urn:uuid:" + value.asString() + "</ingest_uuid>"
                 + "</command>";
         ByteSource response = sendCommand(commandXml);
         String xmlText = new BinaryReader(response).readRemainingString();
@@ -2111,7 +2121,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
     @SneakyThrows
     @Override
-    public final ArrayList<ItemEntry> listChannels() {
+    public final ArrayList<LabelValue> listChannels() {
         LogManager.logNamed(host, "GET_KDM_LIST");
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><command version=\"2.2\" cmd=\"GET_KDM_LIST\" />";
         ByteSource response = sendCommand(commandXml);
@@ -2123,7 +2133,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             throw new GdcStatusAck( status);
         }
         ArrayList<String> list = reader.getChildValues("asset_uuid");
-        ArrayList<ItemEntry> result = new ArrayList<ItemEntry>();
+        ArrayList<LabelValue> result = new ArrayList<LabelValue>();
         for (String id : list) {
             id = id.replaceAll("urn:uuid:", "");
             result.add(new GdcTextHolder(id));
@@ -2156,10 +2166,10 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             assetId = assetId.replaceAll("urn:uuid:", "");
             GdcTextHolder kdmId = new GdcTextHolder(assetId);
             try {
-                LogManager.logNamed(host, "GET_KDM", kdmId.getId());
+                LogManager.logNamed(host, "GET_KDM", kdmId.asString());
                 String commandXml2 = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                         + "<command version=\"2.2\" cmd=\"GET_KDM\">"
-                        + "<asset_uuid>urn:uuid:" + kdmId.getId() + "</asset_uuid>"
+                        + "<asset_uuid>urn:uuid:" + kdmId.asString() + "</asset_uuid>"
                         + "</command>";
                 ByteSource response3 = sendCommand(commandXml2);
                 String xmlText2 = new BinaryReader(response3).readRemainingString();
@@ -2230,14 +2240,14 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
     @SneakyThrows
     @Override
-    public final void deleteFile(ItemEntry kdm) {
+    public final void register(LabelValue kdm) {
         if (!(kdm instanceof GdcTextHolder)) return;
         GdcTextHolder kdmId = (GdcTextHolder) kdm;
 
-        LogManager.logNamed(host, "DELETE_FILE", kdmId.getId());
+        LogManager.logNamed(host, "DELETE_FILE", kdmId.asString());
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                 + "<command version=\"2.2\" cmd=\"DELETE_FILE\">"
-                + "<asset_uuid>urn:uuid:" + kdmId.getId() + "</asset_uuid>"
+                + "<asset_uuid>urn:uuid:" + kdmId.asString() + "</asset_uuid>"
                 + "</command>";
         ByteSource response = sendCommand(commandXml);
         String xmlText = new BinaryReader(response).readRemainingString();
@@ -2251,14 +2261,14 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
     @SneakyThrows
     @Override
-    public final String getKdmDocument(ItemEntry kdm) {
+    public final String describeHandle(LabelValue kdm) {
         if (!(kdm instanceof GdcTextHolder)) return null;
         GdcTextHolder kdmId = (GdcTextHolder) kdm;
 
-        LogManager.logNamed(host, "GET_KDM", kdmId.getId());
+        LogManager.logNamed(host, "GET_KDM", kdmId.asString());
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                 + "<command version=\"2.2\" cmd=\"GET_KDM\">"
-                + "<asset_uuid>urn:uuid:" + kdmId.getId() + "</asset_uuid>"
+                + "<asset_uuid>urn:uuid:" + kdmId.asString() + "</asset_uuid>"
                 + "</command>";
         ByteSource response = sendCommand(commandXml);
         String xmlText = new BinaryReader(response).readRemainingString();
@@ -2280,7 +2290,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                 + "<command version=\"2.2\" cmd=\"GET_ASSET_INFO\">"
-                + "<asset_uuid>urn:uuid:" + BinaryReader.uuidBytesToString(uuid.getBytes()) + "</asset_uuid>"
+                + "<asset_uuid>urn:uuid:" + BinaryReader.bytesToUuid(uuid.getBytes()) + "</asset_uuid>"
                 + "<asset_type>" + "SPL" + "</asset_type>"
                 + "<need_cpl_info>" + "yes" + "</need_cpl_info>"
                 + "</command>";
@@ -2292,7 +2302,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
         String status = parser.getRootAttribute("status");
         if (!status.equals("OK")) {
-            String commandXml2 = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><command version=\"2.2\" cmd=\"GET_SHOW\"><show_uuid>urn:uuid:" + BinaryReader.uuidBytesToString(uuid.getBytes()) + "</show_uuid></command>";
+            String commandXml2 = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><command version=\"2.2\" cmd=\"GET_SHOW\"><show_uuid>urn:uuid:" + BinaryReader.bytesToUuid(uuid.getBytes()) + "</show_uuid></command>";
             LogManager.logNamed(host, "QUERY_SHOW_INFO", uuid.toString());
 
             ByteSource response2 = sendCommand(commandXml2);
@@ -2345,7 +2355,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
     public final ValidationIssue createRecord(BinaryValue uuid, Date sendDate, ServerLink server) {
         LogManager.logNamed(host, "VALIDATE_SHOW", uuid.toString());
 
-        String uuidStr = BinaryReader.uuidBytesToString(uuid.getBytes());
+        String uuidStr = BinaryReader.bytesToUuid(uuid.getBytes());
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                 + "<command version=\"2.2\" cmd=\"VALIDATE_SHOW\">"
                 + "<show_uuid>urn:uuid:" + uuidStr + "</show_uuid>"
@@ -2462,10 +2472,10 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
             GdcXmlReader parser = new GdcXmlReader(xmlText);
             String status = parser.getRootAttribute("status");
-            String errorCode = parser.findMatchingText("error_list", "error", "asset_type", "code", "0x001", null);
-            String errorCode2 = parser.findMatchingText("error_list", "error", "asset_type", "code", "0x002", null);
-            String errorCode3 = parser.findMatchingText("error_list", "error", "asset_type", "code", "0x003", null);
-            String errorCode4 = parser.findMatchingText("error_list", "error", "asset_type", "code", "0xfff", null);
+            String errorCode = parser.findChildAttributeMatching("error_list", "error", "asset_type", "code", "0x001", null);
+            String errorCode2 = parser.findChildAttributeMatching("error_list", "error", "asset_type", "code", "0x002", null);
+            String errorCode3 = parser.findChildAttributeMatching("error_list", "error", "asset_type", "code", "0x003", null);
+            String errorCode4 = parser.findChildAttributeMatching("error_list", "error", "asset_type", "code", "0xfff", null);
             if (status.equals("OK")) {
                 return true;
             } else if (errorCode3 != null && errorCode == null && errorCode2 == null && errorCode4 == null) {
@@ -2492,10 +2502,10 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
             GdcXmlReader parser = new GdcXmlReader(xmlText);
             String status = parser.getRootAttribute("status");
-            String errorCode = parser.findMatchingText("error_list", "error", "asset_type", "code", "0x001", null);
-            String errorCode2 = parser.findMatchingText("error_list", "error", "asset_type", "code", "0x002", null);
-            String errorCode3 = parser.findMatchingText("error_list", "error", "asset_type", "code", "0x003", null);
-            String errorCode4 = parser.findMatchingText("error_list", "error", "asset_type", "code", "0xfff", null);
+            String errorCode = parser.findChildAttributeMatching("error_list", "error", "asset_type", "code", "0x001", null);
+            String errorCode2 = parser.findChildAttributeMatching("error_list", "error", "asset_type", "code", "0x002", null);
+            String errorCode3 = parser.findChildAttributeMatching("error_list", "error", "asset_type", "code", "0x003", null);
+            String errorCode4 = parser.findChildAttributeMatching("error_list", "error", "asset_type", "code", "0xfff", null);
             if (status.equals("OK")) {
                 return true;
             }else if (errorCode == null && errorCode2 == null  && errorCode4 == null && errorCode3 == null) {
@@ -2513,12 +2523,12 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
      */
     @SneakyThrows
     @Override
-    public final void addEntry(BinaryValue vl) throws ShowInUseException {
+    public final void addEntry(BinaryValue vl) throws GdcStatusResponse {
         LogManager.logNamed(host, "DELETE_SHOW", vl.toString());
 
         String commandXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
                 + "<command version=\"2.2\" cmd=\"DELETE_SHOW\">"
-                + "<show_uuid>urn:uuid:" + BinaryReader.uuidBytesToString(vl.getBytes()) + "</show_uuid>"
+                + "<show_uuid>urn:uuid:" + BinaryReader.bytesToUuid(vl.getBytes()) + "</show_uuid>"
                 + "</command>";
         ByteSource response = sendCommand(commandXml);
         String xmlText = new BinaryReader(response).readRemainingString();
@@ -2527,7 +2537,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         String status = parser.getRootAttribute("status");
         String errorMsg = parser.findChildText(null, "error", null);
         if (!status.equals("OK") && "Unable to delete show as it is being used in a schedule".equals(errorMsg)) {
-            throw new ShowInUseException(status);
+            throw new GdcStatusResponse(status);
         }
         if (!status.equals("OK")) {
             throw new GdcStatusAck( status);

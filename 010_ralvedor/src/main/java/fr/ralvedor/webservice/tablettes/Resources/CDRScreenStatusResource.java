@@ -60,20 +60,20 @@ public class CDRScreenStatusResource extends BaseResource {
             Salle screen = getMainTMS().getSalle(screenId);
             if (screen == null) return valeurRetour(jsonpCallback, "NOK", token);
 
-            if (screen.getAudioProcessor() != null) {
+            if (screen.getSoundProcessor() != null) {
                 // The device is refreshed before its data is read, so the response reflects its
                 // current state rather than the last poll.
-                ServeurStatusRefresher.refresh(screen.getAudioProcessor(), getMainTMS());
-                AudioProcessorData audioProcessorData = screen.getAudioProcessor().getAudioProcessorData();
+                ServeurStatusRefresher.refresh(screen.getSoundProcessor(), getMainTMS());
+                AudioProcessorData audioProcessorData = screen.getSoundProcessor().getAudioProcessorData();
                 audioProcessorStatus = audioProcessorData.getStatus();
                 audioProcessorVolume = audioProcessorData.getVolume();
                 audioProcessorMute = audioProcessorData.getMute();
             }
 
             // Only projector 1 is reported, even if the screen has others.
-            if (screen.getProjector(1) != null) {
-                ProjectorStatusRefresher.refresh(screen.getProjector(1), screen, getMainTMS());
-                ProjectorData projectorData = screen.getProjector(1).getProjectorData();
+            if (screen.getProjectorAt(1) != null) {
+                ProjectorStatusRefresher.refresh(screen.getProjectorAt(1), screen, getMainTMS());
+                ProjectorData projectorData = screen.getProjectorAt(1).getProjectorData();
                 projectorStatus = projectorData.getStatus();
                 shutter = projectorData.getShutter();
                 lampStatus = projectorData.getLampStatus();
@@ -82,7 +82,7 @@ public class CDRScreenStatusResource extends BaseResource {
             if (screen.getServer() != null) {
                 // A screen status of 2 maps to false; any other value maps to true.
                 serverStatus = !(screen.getStatus() == 2);
-                ScheduleItem item = screen.getServer().getScheduleItem();
+                ScheduleItem item = screen.getServer().getStatus2();
                 scheduleItemType = item.getType();
                 // A failure reading the owner only leaves scheduleItemOwner null; the rest of the
                 // response is still built.
@@ -95,7 +95,7 @@ public class CDRScreenStatusResource extends BaseResource {
 
                 // get the name of the previous & next jobs
                 try {
-                    Vector<ScheduleRow> scheduleRows = screen.getScheduleRows();
+                    Vector<ScheduleRow> scheduleRows = screen.getChannels();
                     // Index stays -1 when no row matches the current serial value. The backward
                     // loop then does not run, and the forward loop starts at 0. Example: with 3
                     // rows and no match, the next owner comes from the first row of type 0 or 2.
@@ -108,7 +108,7 @@ public class CDRScreenStatusResource extends BaseResource {
                             for (ScheduleRow row : scheduleRows) {
                                 SerialValue temp = row.getSerialValue();
                                 if (temp != null) {
-                                    if (temp.equals(screen.getCurrentSerialValue())) index = scheduleRows.indexOf(row);
+                                    if (temp.equals(screen.getServerConnection())) index = scheduleRows.indexOf(row);
                                 }
                             }
 

@@ -43,9 +43,9 @@ public class CalibrationResource extends BaseResource {
             if ("".equals(screenId)) return valeurRetour(jsonpCallback, "NOK", token);
 
             Salle screen = getMainTMS().getSalle(screenId);
-            if (screen.getCalibrator() == null) return valeurRetour(jsonpCallback, "NOK", token);
+            if (screen.getCalibration() == null) return valeurRetour(jsonpCallback, "NOK", token);
 
-            HashMap<Date, Measurement> measureMap = screen.getCalibrator().getMeasures();
+            HashMap<Date, Measurement> measureMap = screen.getCalibration().getMeasures();
             // Date keys become epoch milliseconds, so the JSON keys are numbers. A Date one second
             // after the epoch becomes key 1000.
             HashMap<Long, CalibrationMeasure> returnMap = new HashMap<Long, CalibrationMeasure>();
@@ -71,19 +71,19 @@ public class CalibrationResource extends BaseResource {
             if ("".equals(screenId)) return valeurRetour(jsonpCallback, "NOK", token);
 
             Salle screen = getMainTMS().getSalle(screenId);
-            if (screen.getCalibrator() == null) return valeurRetour(jsonpCallback, "NOK", token);
+            if (screen.getCalibration() == null) return valeurRetour(jsonpCallback, "NOK", token);
 
             // The calibrator's stored device data is read from the database and wrapped as the
             // input of the measurement.
-            BinaryValue binaryValue = new BinaryValue(getBDD().getDevice(screen.getCalibrator().getDeviceId()).getData());
+            BinaryValue binaryValue = new BinaryValue(getBDD().getDevice(screen.getCalibration().getDeviceId()).getData());
 
-            Measurement measurement = screen.getCalibrator().measure(binaryValue, false, null);
+            Measurement measurement = screen.getCalibration().measure(binaryValue, false, null);
 
             // A null measurement is not saved, but the reply is still "OK".
             if (measurement != null) {
                 // The calibrator's reference is attached before saving, so the stored measurement
                 // carries it.
-                measurement.setReference(screen.getCalibrator().getReference());
+                measurement.setReference(screen.getCalibration().getReference());
                 RoomDao.saveMesure(getBDD(), null, measurement);
             }
             return valeurRetour(jsonpCallback, "OK", token);
@@ -96,9 +96,9 @@ public class CalibrationResource extends BaseResource {
             if("".equals(screenId)) return valeurRetour(jsonpCallback, "NOK", token);
 
             Salle screen = getMainTMS().getSalle(screenId);
-            if(screen.getCalibrator() == null) return valeurRetour(jsonpCallback, "NOK", token);
+            if(screen.getCalibration() == null) return valeurRetour(jsonpCallback, "NOK", token);
 
-            CalibrationState state = screen.getCalibrator().getState();
+            CalibrationState state = screen.getCalibration().getState();
             CalibrationStatus calibrationStatus = new CalibrationStatus(state);
 
             Type calibrationStatusToken = new CalibrationStatusToken(this).getType();

@@ -77,7 +77,7 @@ public class CommandsAudioProcessorResource extends BaseResource {
         try {
             // A non-numeric volume throws NumberFormatException, which is caught and gives false.
             // No range check is made here; the parsed value is passed on as is.
-            screen.getAudioProcessor().setVolume(Integer.parseInt(volume));
+            screen.getSoundProcessor().setVolume(Integer.parseInt(volume));
             // The action is logged only after the device call has returned without throwing.
             logUserAction(token, "Audio processor automation", "Screen " + screen.getName() + ": Set fader to " + volume);
             return true;
@@ -99,7 +99,7 @@ public class CommandsAudioProcessorResource extends BaseResource {
         try {
             // A non-numeric channel is caught the same way as a non-numeric volume and gives
             // false.
-            screen.getAudioProcessor().setChannel(Integer.parseInt(channel));
+            screen.getSoundProcessor().setChannel(Integer.parseInt(channel));
             logUserAction(token, "Audio processor automation", "Screen " + screen.getName() + ": Set channel to " + channel);
             return true;
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class CommandsAudioProcessorResource extends BaseResource {
     public boolean mute(Salle screen, String bMute, String token) {
         try {
             // Only the exact string "true" mutes. Any other value, such as "TRUE" or "1", unmutes.
-            screen.getAudioProcessor().setMute("true".equals(bMute));
+            screen.getSoundProcessor().setMute("true".equals(bMute));
             if ("true".equals(bMute))
                 logUserAction(token, "Audio processor automation", "Screen " + screen.getName() + ": Set channel to On");
             else

@@ -57,7 +57,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
             if ("null".equals(screenId))
                 success = outputOn(room.getAutomationBox(Integer.parseInt(numeroDeLaSalle)), output, bIsToggle, numeroDeLaSalle);
             else
-                success = outputOn(screen.getAutomationBox(Integer.parseInt(numeroDeLaSalle)), output, bIsToggle, numeroDeLaSalle);
+                success = outputOn(screen.getControlBox(Integer.parseInt(numeroDeLaSalle)), output, bIsToggle, numeroDeLaSalle);
             // The action is logged only when the device call succeeded.
             if (success)
                 logUserAction(token, "Auditorium automation", "Screen " + screen.getName() + ": Switch On " + output);
@@ -74,7 +74,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
             if ("null".equals(screenId))
                 success = outputOff(room.getAutomationBox(Integer.parseInt(numeroDeLaSalle)), output, bIsToggle, numeroDeLaSalle);
             else
-                success = outputOff(screen.getAutomationBox(Integer.parseInt(numeroDeLaSalle)), output, bIsToggle, numeroDeLaSalle);
+                success = outputOff(screen.getControlBox(Integer.parseInt(numeroDeLaSalle)), output, bIsToggle, numeroDeLaSalle);
             if (success)
                 logUserAction(token, "Auditorium automation", "Screen " + screen.getName() + ": Switch Off " + output);
 
@@ -90,7 +90,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
             if ("null".equals(screenId))
                 success = outputOnOff(room.getAutomationBox(1), output, numeroDeLaSalle);
             else
-                success = outputOnOff(screen.getAutomationBox(1), output, numeroDeLaSalle);
+                success = outputOnOff(screen.getControlBox(1), output, numeroDeLaSalle);
             if (success)
                 logUserAction(token, "Auditorium automation", "Screen " + screen.getName() + ": Execute automation " + output);
         }

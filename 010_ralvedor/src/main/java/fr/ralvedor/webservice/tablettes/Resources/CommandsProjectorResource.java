@@ -130,7 +130,7 @@ public class CommandsProjectorResource extends BaseResource {
         try {
             // Integer.parseInt runs inside the try, so a non-numeric numeroDeLaSalle such as "A"
             // is logged and returns false instead of propagating.
-            screen.getProjector(Integer.parseInt(numeroRoom)).wakeUp();
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).wakeUp();
             // The user action is logged only after the projector call returns, so a failed command
             // is recorded only in the web-service log.
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Wake Up projector");
@@ -152,7 +152,7 @@ public class CommandsProjectorResource extends BaseResource {
      */
     public boolean veilleProjecteur(Salle screen, String numeroRoom, String token) {
         try {
-            screen.getProjector(Integer.parseInt(numeroRoom)).sleep();
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).sleep();
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Turn projector in sleep mode");
             return true;
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public class CommandsProjectorResource extends BaseResource {
      */
     public boolean allumerLampe(Salle screen, String numeroRoom, String token) {
         try {
-            screen.getProjector(Integer.parseInt(numeroRoom)).switchOnLamp();
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).switchOnLamp();
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Switch On lamp");
             return true;
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class CommandsProjectorResource extends BaseResource {
      */
     public boolean eteindreLampe(Salle screen, String numeroRoom, String token) {
         try {
-            screen.getProjector(Integer.parseInt(numeroRoom)).switchOffLamp();
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).switchOffLamp();
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Switch Off lamp");
             return true;
         } catch (Exception e) {
@@ -206,7 +206,7 @@ public class CommandsProjectorResource extends BaseResource {
      */
     public boolean ouvrirVolet(Salle screen, String numeroRoom, String token) {
         try {
-            screen.getProjector(Integer.parseInt(numeroRoom)).openShutter();
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).openShutter();
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Open shutter");
             return true;
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class CommandsProjectorResource extends BaseResource {
      */
     public boolean fermerVolet(Salle screen, String numeroRoom, String token) {
         try {
-            screen.getProjector(Integer.parseInt(numeroRoom)).closeShutter();
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).closeShutter();
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Close shutter");
             return true;
         } catch (Exception e) {
@@ -245,7 +245,7 @@ public class CommandsProjectorResource extends BaseResource {
         try {
             // numeroRoom is parsed and the projector fetched before channel is parsed. A bad
             // channel therefore fails before setChannel is sent, and the method returns false.
-            screen.getProjector(Integer.parseInt(numeroRoom)).setChannel(Integer.parseInt(channel));
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).setChannel(Integer.parseInt(channel));
             // The channel is logged as the raw string received, not the parsed number.
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Set channel to " + channel);
             return true;

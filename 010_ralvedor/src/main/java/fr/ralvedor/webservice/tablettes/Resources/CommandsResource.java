@@ -518,13 +518,13 @@ public class CommandsResource extends BaseResource {
 
 		// An intermission is only created once a black position is found. This method has no try
 		// block, so a non-numeric seconds value makes parseLong throw out of acceptJson.
-		long result = screen.findBlackPosition(screen.getOffset(), ConfigSettings.getBlackEntracteMin());
+		long result = screen.findLatestFit(screen.getOffset(), ConfigSettings.getBlackEntracteMin());
 
 		if (result == -1) {
 			return "NO_BLACK";
 		}
 		
-		boolean create = screen.createIntermission(Long.parseLong(seconds));
+		boolean create = screen.updateProgress(Long.parseLong(seconds));
 
 		if (!create) {
 			errorMessage = "ERROR_CREATE_INTERMISSION";

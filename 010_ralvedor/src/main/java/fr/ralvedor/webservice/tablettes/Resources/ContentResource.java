@@ -72,7 +72,7 @@ public class ContentResource extends BaseResource {
 
             Salle salle = getMainTMS().findScreen(screenId);
             try {
-                salle.deleteCpl(new EncodedText(cplId));
+                salle.applyProfile(new EncodedText(cplId));
                 logUserAction(token, "Suppression", "Screen " + salle.getNumber() + ": Delete CPL " + cplId);
                 result = true;
             } catch (Exception e) {
@@ -365,13 +365,13 @@ public class ContentResource extends BaseResource {
                     );
             BinaryValue parentKey = PlaylistDao.findParentPlaylistKey(getBDD(), null, new BinaryValue(id));
             if (parentKey != null) {
-                newItem.setParentId(parentKey.toString());
+                newItem.setParentSPLId(parentKey.toString());
             }
-            newItem.setVisible(playlist.isVisible());
-            newItem.setOnline(playlist.isOnline());
+            newItem.set3DPlaylist(playlist.isVisible());
+            newItem.set4KPlaylist(playlist.isOnline());
             TicketData panel = playlist.getPanel();
             if (panel != null) {
-                newItem.setPack(
+                newItem.setGenericPack(
                     new GenericPack(
                         panel.getCode(),
                         panel.getNumber(),
@@ -390,13 +390,13 @@ public class ContentResource extends BaseResource {
                         panel.getReference()                            
                     ));
             }
-            newItem.setSelected(playlist.isSelected());
-            newItem.setDescription(playlist.getDescription());
-            newItem.setIndex(playlist.getIndex());
-            newItem.setLabel(playlist.getLabel());
-            newItem.setEnabled(playlist.isEnabled());
-            newItem.setPrimary(playlist.isPrimary());
-            newItem.setAlias(playlist.getAlias());
+            newItem.setPack(playlist.isSelected());
+            newItem.setLibraryPath(playlist.getDescription());
+            newItem.setMinimumAge(playlist.getIndex());
+            newItem.setPlaylistFormat(playlist.getLabel());
+            newItem.setPlaylistTemplate(playlist.isEnabled());
+            newItem.setIntermissionPack(playlist.isPrimary());
+            newItem.setPlaylistAudio(playlist.getAlias());
             
             // Add library lists
             ArrayList<ServerConfig> libraries = PlaylistDao.findLibrariesForPlaylist(getBDD(), (Connection) null, playlist.getOwner());
@@ -404,18 +404,18 @@ public class ContentResource extends BaseResource {
             for (ServerConfig lib : libraries) {
                 libs.add(lib.getId());
             }
-            newItem.setLibraries(libs);
+            newItem.setLibrariesSource(libs);
             
             // Add screen lists
             ArrayList<Salle> irs = getBDD().loadSallesByKey(playlist.getOwner());
             ArrayList<String> instrests = new ArrayList<>();
             for (Salle smv : irs) {
-                instrests.add(smv.getId());
+                instrests.add(smv.getName2());
             }
-            newItem.setScreens(instrests);
+            newItem.setScreensSource(instrests);
             
-            newItem.setUrl(playlist.getUrl());
-            newItem.setFolder(playlist.getFolder());
+            newItem.setMediaId(playlist.getUrl());
+            newItem.setCaisseId(playlist.getFolder());
             returnList.add(newItem);
         }
         return returnList;

@@ -42,10 +42,10 @@ public class DisconnectedScreensResource extends BaseResource{
 		   
 		// Ajouter les éléments dans la list créée au dessus
 		for (Salle salle : rooms) {
-			Screen r = new Screen(salle.getId(), salle.getNom(),salle.getNumero(), salle.getAdresseIp());
-			r.setTypeServeur(salle.getTypeServeur());
-			r.setModele(salle.getModele());
-			r.setConnectee(salle.isConnectee());
+			Screen r = new Screen(salle.getName2(), salle.getName(),salle.getNumber(), salle.getHost());
+			r.setTypeServeur(salle.getType());
+			r.setModele(salle.getServerStatus());
+			r.setConnectee(salle.isConnected());
 			screens.add(r);
 		}
 		

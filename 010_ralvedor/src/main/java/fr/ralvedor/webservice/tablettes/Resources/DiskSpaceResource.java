@@ -37,12 +37,12 @@ public class DiskSpaceResource extends BaseResource{
 
 		try {
 			// On prend l'espace disque du serveur de la salle
-			Segment segments = salleAlire.getServer().getSegment();
+			Segment segments = salleAlire.getServer().getProjector();
 			if(segments == null) 
 				return valeurRetour(callback, "NOK", token);
 			
 			
-			DiskSpace diskSpace = new DiskSpace(salleAlire.getId(), segments.getTotalSpace(), segments.getUsedSpace(), segments.getFreeSpace(), segments.getName(), segments.getChildren());
+			DiskSpace diskSpace = new DiskSpace(salleAlire.getName2(), segments.getTotalSpace(), segments.getUsedSpace(), segments.getFreeSpace(), segments.getName(), segments.getChildren());
 			
 			java.lang.reflect.Type mystringListType = new DiskSpaceToken(this).getType();	
 			

@@ -54,7 +54,7 @@ public class EquipementsResource extends BaseResource{
 				else if("projector".equals(type)){
 					int numeroProjecteur = Integer.parseInt( projectorNumber );
 					Salle salle = getMainTMS().getSalleByNumber(Integer.parseInt(screenNumber));
-					ProjectorBase projecteur = salle.getProjector(numeroProjecteur);
+					ProjectorBase projecteur = salle.getProjectorAt(numeroProjecteur);
 					if(projecteur != null){
 						ProjectorStatusRefresher.refreshFull(projecteur, salle, getMainTMS(), "true".equals(alertsOnly));
 						ProjectorData projectorData = projecteur.getProjectorData();

@@ -63,7 +63,7 @@ public class IngestResource extends BaseResource {
 			try {
 				ingest = getIngestInfos(ingestId);	
 			} catch (Exception e) {
-				LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+				LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 			}
 			if(ingest !=null  ){
 				String value = new Gson().toJson(ingest, IngestInfos.class);
@@ -131,7 +131,7 @@ public class IngestResource extends BaseResource {
 				isOK = true;
 				return valeurRetour(callback,res.getValue().toString(),token); 
 			} catch (Exception e) {
-				LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+				LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 			}		
 		}else if("cancelIngestFXP".equals(cmd)){
 			try {
@@ -201,7 +201,7 @@ public class IngestResource extends BaseResource {
 					}
 				}
 			} catch (Exception e) {
-				LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+				LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 			}		
 		}else if("isDirectoryFXPexist".equals(cmd)){
 			try {
@@ -236,7 +236,7 @@ public class IngestResource extends BaseResource {
 				}
 				return valeurRetour(callback,"NOK",token); 
 			} catch (Exception e) {
-				LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+				LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 			}	
 		}else if("isFileExist".equals(cmd)){
 			try {
@@ -265,7 +265,7 @@ public class IngestResource extends BaseResource {
 				}
 				return valeurRetour(callback,"NOK",token); 
 			} catch (Exception e) {
-				LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+				LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 			}	
 		}else if("isSourceUp".equals(cmd)){
 			try {
@@ -275,7 +275,7 @@ public class IngestResource extends BaseResource {
 				String libraryId = form.getFirstValue("libraryId", "");
 				if(!"".equals(screenId)){
 					server = getMainTMS().findSalle(screenId);
-					result = ((Salle) server).getServer().ping(2000);
+					result = ((Salle) server).getServer().hasSlot(2000);
 				}else if(!"".equals(libraryId)){
 					server = getMainTMS().findServerConfig(libraryId);
 					if(server==null){
@@ -296,7 +296,7 @@ public class IngestResource extends BaseResource {
 				}
 				return valeurRetour(callback,"NOK",token); 
 			} catch (Exception e) {
-				LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+				LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 			}	
 		}else if("ingestSPLlibrary".equals(cmd)){
 			try {
@@ -326,7 +326,7 @@ public class IngestResource extends BaseResource {
 					try {
 						date = formatter.parse(dateBegin);
 					} catch (Exception e) {
-						LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+						LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 						return valeurRetour(callback,"ERROR_DATE",token); 
 					}
 					calendar = Calendar.getInstance();
@@ -341,7 +341,7 @@ public class IngestResource extends BaseResource {
 				task.start();
 				logUserAction(token, "Transfer", "Transfer SPL "+spl.getTitle()+" to library "+library.getLabel());
 			} catch (Exception e) {
-				LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+				LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 			}	
 		}else if("getInfosIngestCentralized".equals(cmd)){
 			// Récupèrer le résultat des CPL ingérés
@@ -392,7 +392,7 @@ public class IngestResource extends BaseResource {
 				result = true;
 			} catch (Exception e) {}
 		} catch (Exception e) {
-			LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+			LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 		}
 		return result;
 	}
@@ -402,7 +402,7 @@ public class IngestResource extends BaseResource {
 		try {
 			ArrayList<Salle> listSalles = getMainTMS().getSalles();
 			for (Salle salle : listSalles) {
-				ArrayList<ScheduleEntry> liste = salle.listStatuses(getBDD());
+				ArrayList<ScheduleEntry> liste = salle.collectProgress(getBDD());
 				ArrayList<IngestInfos> splListe = new ArrayList <IngestInfos>();						
 				
 				for (ScheduleEntry scheduleEntry : liste) {
@@ -430,7 +430,7 @@ public class IngestResource extends BaseResource {
 				result.put(salle.getName2(), splListe);
 			}
 		} catch (Exception e) {
-			LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+			LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 		}
 		return result;
 	}
@@ -472,7 +472,7 @@ public class IngestResource extends BaseResource {
 				result.put(server.getName2(), splListe);
 			}
 		} catch (Exception e) {
-			LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+			LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 		}
 		return result;
 	}
@@ -506,7 +506,7 @@ public class IngestResource extends BaseResource {
 				}
 			}
 		} catch (Exception e) {
-			LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+			LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 		}
 		return regroupResult;
 	}
@@ -548,10 +548,10 @@ public class IngestResource extends BaseResource {
 			if(homePath != null && !"".equals(homePath)){
 				client.chdir(homePath);		
 			}
-			result = client.existsFile(fileName);
+			result = client.dir(fileName).length > 0;
 			client.quit();
 		} catch (Exception e) {
-			LogManager.error("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+			LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 		}
 		return result;
 	}

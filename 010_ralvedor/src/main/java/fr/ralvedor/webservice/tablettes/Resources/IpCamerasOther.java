@@ -39,7 +39,7 @@ public class IpCamerasOther extends BaseResource {
             camerasAEnvoyer.add(new IpCamera(model));
         }
 
-        Type vector = new IpCameraVectorTypeToken(this).getType();
+        Type vector = new IpCameraVectorToken(this).getType();
         String retour = ajouterCallback(callback, new Gson().toJson(camerasAEnvoyer, vector));
         return retour;
     }

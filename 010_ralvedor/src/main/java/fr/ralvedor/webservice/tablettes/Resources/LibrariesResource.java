@@ -38,7 +38,7 @@ public class LibrariesResource extends BaseResource {
             myCplList.add(new Library(cpl));
         }
 
-        Type listOfMyClassObject = new LibraryListTypeToken(this).getType();
+        Type listOfMyClassObject = new LibraryListToken(this).getType();
         return ajouterCallback(callback, new Gson().toJson(myCplList, listOfMyClassObject));
     }
 

@@ -20,6 +20,6 @@ public class ListSubtitleResource extends BaseResource {
 
         Database bdd = getBDD();
 
-        return ajouterCallback(callback, bdd.loadJson(strCPLid, strId).toString());
+        return ajouterCallback(callback, bdd.loadJsonArray(strCPLid, strId).toString());
     }
 }

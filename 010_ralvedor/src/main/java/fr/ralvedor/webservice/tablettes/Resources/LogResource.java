@@ -290,10 +290,10 @@ public class LogResource extends BaseResource {
 		} else if ("sendLog".equals(command_str)) {
 			try
 			{
-				HashMap<ItemDetails,Vector> playlists = new HashMap<ItemDetails,Vector>();
+				HashMap<ItemDetails,Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType>> playlists = new HashMap<ItemDetails,Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType>>();
 				ArrayList<ItemDetails> def_tl = getCinema().getItemDetailsList();
 				for (ItemDetails def : def_tl) {
-					Vector playlist_tl = getBDD().loadLogPlaylists(def.getItem().getId());
+					Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType> playlist_tl = getBDD().loadLogPlaylists(def.getItem().getId());
 					playlists.put(def, playlist_tl);
 				}
 				LogReportSender task = new LogReportSender(this.getMainTMS(), playlists);

@@ -399,7 +399,7 @@ public class MediaAudioResource extends BaseResource
 			try
 			{
 				/** Objet Plugin **/
-				Type t_element = new MediaElementTokenType(this).getType();
+				Type t_element = new MediaElementToken(this).getType();
 				ListMediaElement element = new Gson().fromJson(jsonString, t_element);
 				
 				/** Objet TMS **/

@@ -16,7 +16,7 @@ final class MediaFetchLoop implements java.lang.Runnable {
         // owner.timeout milliseconds.
         while (true) {
             MediaResource.recupererMedias(this.owner.mainTMS, this.owner.name, this.owner.schedules, this.owner.repeating);
-            ScheduleRunner.access$1500(this.owner, false);
+            this.owner.running = false;
             // Only the sleep is guarded, so an exception from the fetch or the owner call ends the
             // thread.
             try {

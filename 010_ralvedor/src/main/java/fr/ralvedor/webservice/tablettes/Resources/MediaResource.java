@@ -167,7 +167,7 @@ public class MediaResource extends BaseResource {
 			// A media is first listed only if its entry starts no later than this copy of timeTo.
 			// Later entries of an already listed media are added without that check.
 			Calendar timeGap = (Calendar) timeTo.clone();
-			Vector<ScheduleEntry2> entries = mainTMS.getDatabase().getScheduleEntries(salle, timeFrom,
+			Vector<ScheduleEntry2> entries = mainTMS.getDatabase().loadPlanning(salle, timeFrom,
 					timeTo, false, false, false);
 			for (ScheduleEntry2 entry : entries) {
 				BinaryValue playlistId = entry.getPlaylistId();
@@ -258,7 +258,7 @@ public class MediaResource extends BaseResource {
 			}
 			ArrayList<Salle> salles = mainTMS.getSalles();
 			for (Salle salle : salles) {
-				if (salle.getDevice().hasFeature(1500)) {
+				if (salle.getServer().hasSlot(1500)) {
 					ArrayList<MediaInfosSchedule> listMedias = getScheduleList(mainTMS, salle, timeFrom, timeTo,
 							polymorphic);
 					for (MediaInfosSchedule mediaInfos : listMedias) {

@@ -43,7 +43,7 @@ public class NextScheduleWithoutValidateResource extends BaseResource {
 						}
 						NextScheduleInfos nextScheduleInfos = new NextScheduleInfos(entry.getPlaylistId().toString(), textId,
 								entry.getStartDate(), entry.getDuration(), entry.getShowId());
-						nextScheduleInfos.setScreenId(room.getId());
+						nextScheduleInfos.setScreenId(room.getName2());
 						nextSchedule.add(nextScheduleInfos);
 					}
 				} catch (Exception e) {

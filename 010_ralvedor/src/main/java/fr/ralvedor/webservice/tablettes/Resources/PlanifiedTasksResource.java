@@ -12,15 +12,14 @@ import fr.ralvedor.tms.modele.TaskModel;
 import fr.ralvedor.tms.modele.core.Device;
 import fr.ralvedor.tms.modele.core.Frame2;
 import fr.ralvedor.tms.modele.core.Item;
-import fr.ralvedor.tms.modele.core.audio.ActionItem;
-import fr.ralvedor.tms.modele.core.calibration.Calibration;
+import fr.ralvedor.tms.modele.action.ActionItem;
+import fr.ralvedor.tms.modele.actions.Action;
+import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.calibration.CalibrationAction;
 import fr.ralvedor.tms.modele.display.DisplayZone;
-import fr.ralvedor.tms.modele.core.ecran.DisplayZoneAction;
-import fr.ralvedor.tms.modele.core.projecteur.Projecteur;
-import fr.ralvedor.tms.modele.core.projecteur.ProjecteurAction;
-import fr.ralvedor.tms.modele.core.relais.Relais;
-import fr.ralvedor.tms.modele.core.relais.RelaisAction;
+import fr.ralvedor.tms.modele.display.ZoneAction;
+import fr.ralvedor.tms.modele.projector.ProjectorAction;
+import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.serveurs.MacroAction;
 import fr.ralvedor.tms.serveurs.MacroServeur;
 import fr.ralvedor.tms.serveurs.ServerLink;
@@ -369,8 +368,8 @@ public class PlanifiedTasksResource extends BaseResource {
 			if(expectedValue.getTypeEquipment() == 2){
 				// A missing device or a device of the wrong class throws here; the catch logs it
 				// and the method returns null.
-				ProjecteurAction equipement = new ProjecteurAction((Projecteur) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
-				Frame2 frame = new Frame2(equipement.getRank(), equipement.getProjecteur().getNumero(), 2, expectedValue.getRoomId(), equipement);
+				ProjectorAction equipement = new ProjectorAction((ProjectorBase) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
+				Frame2 frame = new Frame2(equipement.getRank(), equipement.getOwner().getNumero(), 2, expectedValue.getRoomId(), equipement);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
 				frame.setLength(expectedValue.getEquipmentId());
@@ -382,16 +381,16 @@ public class PlanifiedTasksResource extends BaseResource {
 
 			//si c'est une zone d'ecran
 			if(expectedValue.getTypeEquipment() == 5){
-				DisplayZoneAction equipement = new DisplayZoneAction((DisplayZone) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
+				ZoneAction equipement = new ZoneAction((DisplayZone) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
 				Frame2 frame = new Frame2(equipement.getRank(), equipement.getZone().getNumero(), 5, expectedValue.getRoomId(), equipement);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
 				frame.setLength(expectedValue.getEquipmentId());
 				frame.setPosition(expectedValue.getRoomId());
 				//on definit la zone d'ecran
-				((DisplayZoneAction) frame.getElement()).getZone().setIdZone(expectedValue.getZoneId());
+				((ZoneAction) frame.getElement()).getZone().setIdZone(expectedValue.getZoneId());
 				//on enleve de la zone d'ecran son numero de salle
-				DisplayZone zone = ((DisplayZoneAction) frame.getElement()).getZone();
+				DisplayZone zone = ((ZoneAction) frame.getElement()).getZone();
 				mainTMS.getSite().actualiser();
 				zone.setIdZone(Room.retirerNumeroSalle(expectedValue.getZoneId()));
 				return frame;
@@ -428,8 +427,8 @@ public class PlanifiedTasksResource extends BaseResource {
 
 			//si c'est un serre simple
 			if(expectedValue.getTypeEquipment() == 4){
-				RelaisAction servItem = new RelaisAction((Relais) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
-				Frame2 frame = new Frame2(servItem.getRank(), servItem.getRelais().getNumero(), 4, expectedValue.getRoomId(), servItem);
+				Action servItem = new Action((ActionBase) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
+				Frame2 frame = new Frame2(servItem.getRank(), servItem.getOwner().getNumero(), 4, expectedValue.getRoomId(), servItem);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
 				frame.setLength(expectedValue.getEquipmentId());
@@ -440,7 +439,7 @@ public class PlanifiedTasksResource extends BaseResource {
 
 			//si c'est une calibration
 			if(expectedValue.getTypeEquipment() == 6){
-				CalibrationAction calibrationItem = new CalibrationAction((Calibration) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue, mainTMS.getBDD());
+				fr.ralvedor.tms.modele.calibration.ActionItem calibrationItem = new fr.ralvedor.tms.modele.calibration.ActionItem((CalibrationAction) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue, mainTMS.getBDD());
 				Frame2 frame = new Frame2(calibrationItem.getCode(), calibrationItem.getRank(), 4, expectedValue.getRoomId(), calibrationItem);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
@@ -477,7 +476,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				else{
 					
 					Salle salle = mainTMS.getSalle(expectedValue.getRoomId());
-					AudioPlayer player = salle.getLecteurAudio();
+					AudioPlayer player = salle.getScreenModel();
 					ActionItem itemAction = new ActionItem(-1, player, expectedValue.getKeyName());
 					
 					Frame2 frame = new Frame2(0, itemAction.getRank(), 7, expectedValue.getRoomId(), itemAction);

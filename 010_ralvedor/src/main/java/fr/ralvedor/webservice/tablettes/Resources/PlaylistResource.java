@@ -158,7 +158,7 @@ public class PlaylistResource extends BaseResource{
 			Salle salle = getMainTMS().getSalle(screenId);
 			Database bdd = getBDD();				
 
-			ArrayList<BinaryValue> al = bdd.getChildPlaylistIds(new BinaryValue(splId), salle, checkWeischer);
+			ArrayList<BinaryValue> al = bdd.loadKeysForSalle(new BinaryValue(splId), salle, checkWeischer);
 
 			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
 			ArrayList<Response> al3 = new ArrayList<Response>();
@@ -242,7 +242,7 @@ public class PlaylistResource extends BaseResource{
 		else if("getScreensGenericSPL".equals(command)) {
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
-			ArrayList<Salle> screens = getBDD().loadSallesByKeyFlag(new BinaryValue(splId));
+			ArrayList<Salle> screens = getBDD().getSallesForPackage(new BinaryValue(splId));
 
 			ArrayList<Screen> list = new ArrayList<Screen>();				
 			for (Salle screen : screens) {
@@ -313,7 +313,7 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);				
 			Salle screen = getMainTMS().getSalle(screenId);
 			try {
-				screen.deleteSpl(new BinaryValue(splId));						
+				screen.addEntry(new BinaryValue(splId));						
 				logUserAction(token, "Playlist", "Delete spl on screen "+screen.getNumber()+ " SPL "+splId);
 				resultat = true;
 			} catch (Exception e) {

@@ -144,7 +144,7 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 		// The title label comes from the message texts, and unlike the two black lines this
 		// composition is not set to 2D or 3D explicitly.
 		ProgramLine lineTitle = new ProgramLine(new fr.ralvedor.tms.serveurs.EncodedText(""),
-		        Messages.getTexte("LIGNE_TITRE_DEPART_SEANCE"), 0L, (byte) -11, 24, (byte)0, 0, 0, "", (byte)0, (byte)0, (byte)0, null, false);
+		        Messages.getPlaylistsManagerMessage("LIGNE_TITRE_DEPART_SEANCE"), 0L, (byte) -11, 24, (byte)0, 0, 0, "", (byte)0, (byte)0, (byte)0, null, false);
 		Composition2 compoTitle = new Composition2(new fr.ralvedor.tms.serveurs.EncodedText(""), lineTitle);
 		RemoteTMSContenu contenuTitle = new RemoteTMSContenu(compoTitle);
 		contenuTitle.setIdentifiant((String)null);

@@ -223,7 +223,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
     
     if ("-1".equals(sId))
     {
-      source = this.getBDD().resolveSchedule(cKey, null, this.isDestinationSpecial(destination), destination);
+      source = this.getBDD().findTarget(cKey, null, this.isDestinationSpecial(destination), destination);
         
     }else if ("-2".equals(sId))
     {          

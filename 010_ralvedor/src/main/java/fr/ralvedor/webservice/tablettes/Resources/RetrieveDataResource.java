@@ -80,7 +80,6 @@ public class RetrieveDataResource extends BaseResource
     /**
      * Traitement de la requete
      */
-    @Override
     @Get("json")
     public String represent()
     {

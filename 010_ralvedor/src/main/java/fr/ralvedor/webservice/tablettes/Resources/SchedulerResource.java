@@ -139,8 +139,8 @@ public class SchedulerResource extends BaseResource {
                     Vector<ScheduleEntry2> planningGmail = null;
                     // If the server does not allow 1500 or returns null, nothing is saved and the
                     // screen is missing from the result.
-                    if (salle.getServer().isAllowed(1500))
-                        planningGmail = salle.getServer().getPlanning(calBeginTest, calEnd, salle.getParentServer());
+                    if (salle.getServer().hasSlot(1500))
+                        planningGmail = salle.getServer().listPeriod(calBeginTest, calEnd, salle.getParentServer());
 
                     if (planningGmail != null) {
                         // The copy lets the type 2 branch rebuild the list while still iterating
@@ -151,7 +151,7 @@ public class SchedulerResource extends BaseResource {
                             // For type 2 screens, the raw date plus two minutes is a floor. With a
                             // raw date of 14:30, only entries strictly after 14:32 are kept, and
                             // calBegin moves to 14:32.
-                            Date dateLastEnd = salle.getRawDate();
+                            Date dateLastEnd = salle.getLastSent();
                             Calendar calLastEnd = Calendar.getInstance();
                             calLastEnd.setTime(dateLastEnd);
                             calLastEnd.add(Calendar.MINUTE, 2);

@@ -26,9 +26,9 @@ import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.TextHolder;
 import fr.ralvedor.tms.serveurs.Sony.ScheduleKey;
 import fr.ralvedor.tms.serveurs.Sony.ServeurSony;
-import fr.ralvedor.tms.serveurs.dolbysmi.SmiScheduleId;
-import fr.ralvedor.tms.serveurs.dolbysmi.DolbySmiServer;
-import fr.ralvedor.tms.serveurs.dolbysmi.ServerException;
+import fr.ralvedor.tms.serveurs.dolby.SmiScheduleId;
+import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
+import fr.ralvedor.tms.serveurs.ServerException;
 import fr.ralvedor.tms.serveurs.barco.BarcoPeriod;
 import fr.ralvedor.tms.serveurs.barco.ServeurBarco;
 import fr.ralvedor.tms.serveurs.christie.ChristieServer;
@@ -119,7 +119,7 @@ public class ScreenCommandsResource extends BaseResource {
 					}
 				}
 
-				screen.updateContent(resolvedXml, schedulable);
+				screen.sendCommand(resolvedXml, schedulable);
 
 				if (screen.getType() != 1 && screen.getType() != 5 && screen.getType() != 9
 						&& screen.getType() != 12 && screen.getType() != 10 && playlistId != null) {
@@ -369,7 +369,7 @@ public class ScreenCommandsResource extends BaseResource {
 							result = mainTms.getIngestService().scheduleIngest(cplTitle, originScreen, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
 						} else {
 							// 21: link type used for the transfer
-							result = screen.startIngest(null, new IntegerValue(++ScheduledJob.idCounter), originScreen, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
+							result = screen.openSession(null, new IntegerValue(++ScheduledJob.idCounter), originScreen, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
 						}
 						// log action
 						logUserAction(token, "Transfer", "Ingest CPL " + cplTitle + " (" + cplStamp + ") " + "from " + originScreen.getLabel() + " to " + screen.getLabel());
@@ -381,7 +381,7 @@ public class ScreenCommandsResource extends BaseResource {
 							if (mainTms.getIngestService() != null) {
 								result = mainTms.getIngestService().scheduleIngest(cplTitle, config, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
 							} else {
-								result = screen.startIngest(null, new IntegerValue(++ScheduledJob.idCounter), config, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
+								result = screen.openSession(null, new IntegerValue(++ScheduledJob.idCounter), config, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
 							}
 							// log action
 							logUserAction(token, "Transfer", "Ingest CPL " + cplTitle + " (" + cplStamp + ") " + "from " + config.getLabel() + " to " + screen.getLabel());
@@ -645,7 +645,7 @@ public class ScreenCommandsResource extends BaseResource {
 					schedulable = PlaylistUtils.isSchedulable(mainTms, screen, HypervisorDao.parseCompositionPlaylist(resolvedXml, db, null, false));
 				}
 
-				screen.updateContent(resolvedXml, schedulable);
+				screen.sendCommand(resolvedXml, schedulable);
 
 				if (screen.getType() != 1 && screen.getType() != 5 && screen.getType() != 9
 						&& screen.getType() != 12 && screen.getType() != 10 && playlistId != null) {

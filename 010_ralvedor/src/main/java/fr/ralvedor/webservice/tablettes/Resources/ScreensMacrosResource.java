@@ -40,8 +40,8 @@ public class ScreensMacrosResource extends BaseResource {
         try {
             // If the server is unreachable, the result is an empty JSON array, not an error. This
             // lets the client tell "no macros" apart from a failed call only through NOK.
-            if (salle.getServer().isReachable(1500))
-                macros = salle.getServer().getMacros();
+            if (salle.getServer().hasSlot(1500))
+                macros = salle.getServer().listTracks();
             else
                 macros = new Vector<MacroBinding>();
         } catch (Exception e) {

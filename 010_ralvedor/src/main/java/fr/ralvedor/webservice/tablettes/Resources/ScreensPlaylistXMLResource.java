@@ -34,7 +34,7 @@ public class ScreensPlaylistXMLResource  extends BaseResource {
            try {
                MainTMS maintms = getMainTMS();
                Salle salle = maintms.getSalle(screenId);
-               xml = salle.getServer().getPlaylistXml(new BinaryValue(splId));
+               xml = salle.getServer().getEntryLabel(new BinaryValue(splId));
            } catch (Exception e) {
                // Le jeton n'est pas écrit dans le journal
                Form loggedForm = new Form(requestForm.getQueryString());

@@ -39,8 +39,8 @@ public class ScreensPlaylistsResource extends BaseResource {
         
         Vector<ChannelItem> splsItem;
         try {
-            if (salle.getServer().isReachable(1500))
-                splsItem = salle.getServer().getPlaylists();
+            if (salle.getServer().hasSlot(1500))
+                splsItem = salle.getServer().listEntries();
             else
                 splsItem = new Vector<ChannelItem>();
         } catch (Exception e) {

@@ -157,7 +157,7 @@ public class ScreensStatusResource extends BaseResource {
                 vo.setStrElementId(s.getLastUpdate());
                 vo.setStrSPLid(s.getLastCheck());
                 vo.setDateNextScheduleDate(s.getStartDate());
-                vo.setDateServerTime(s.getServerTime());
+                vo.setDateServerTime(s.getEndDate());
                 vo.setStrNextScheduleSPLTitle(s.getSerial());
                 
                 // These checks come after the earlier setters on purpose. When the value is
@@ -170,7 +170,7 @@ public class ScreensStatusResource extends BaseResource {
                     vo.setStrSPLid(s.getServerSettings().toString());
                 if (s.getServerConnection() != null)
                     vo.setStrElementId(s.getServerConnection().asText());
-                vo.setBlnLowDiskSpace(s.isLowDiskSpace());
+                vo.setBlnLowDiskSpace(maintms.isDiskSpaceLow(s));
                 if (s.getServerCredentials() != null)
                     vo.setStrCPLidFirstFeatureSchedule(s.getServerCredentials().asText());
                 if (s.getBackupServer() != null)

@@ -203,7 +203,7 @@ public class SendSplResource extends BaseResource {
 				
 				// Only the macro and trigger lookups require the screen's server to answer
 				// isReachable(1500) first. getMissingContent and sendSPL skip this probe.
-				if (!salle.getServer().isReachable(1500))
+				if (!salle.getServer().hasSlot(1500))
 					return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 	            
 	            String packList = form.getFirstValue("packList", "");
@@ -247,7 +247,7 @@ public class SendSplResource extends BaseResource {
 				if (salle == null)
 					return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 				
-				if (!salle.getServer().isReachable(1500))
+				if (!salle.getServer().hasSlot(1500))
 					return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 	            
 	            String packList = form.getFirstValue("packList", "");

@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import fr.ralvedor.tms.gui.suppression.SuppressionWorker;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.LabelValue;
@@ -65,7 +66,7 @@ public class SuppressionResource extends BaseResource {
 				String serveurIds = f.getFirstValue("librariesId", "");
 
 				// salles et serveurs concernes
-				ArrayList<Object> servers = new ArrayList<Object>();
+				ArrayList<ServerTarget> servers = new ArrayList<ServerTarget>();
 				if (!"".equals(salleIDs)) {
 					String[] ids = salleIDs.split(";");
 					for (int i = 0; i < ids.length; i++) {

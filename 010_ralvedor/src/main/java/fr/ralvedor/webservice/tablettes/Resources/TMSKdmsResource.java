@@ -47,7 +47,6 @@ public class TMSKdmsResource extends BaseResource
     static HashMap<String, Integer> receiveCounts = new HashMap<>();
 
 
-    @Override
     @Get("json")
     public String represent()
     {

@@ -8,7 +8,6 @@ import org.restlet.resource.Get;
 public class TestConnectionResource extends BaseResource
 {
 
-	@Override
 	@Get("json")
 	public String represent()
 	{
@@ -33,9 +32,9 @@ public class TestConnectionResource extends BaseResource
                 int cpt = Integer.parseInt(cptStr);
 
                 if (cpt == 0) {
-                    test = salle.getServer().testConnection();
+                    test = salle.getServer().isReady();
                 } else {
-                    test = salle.getServer().testConnection(cpt);
+                    test = salle.getServer().hasSlot(cpt);
                 }
 
                 if (test) {

@@ -9,7 +9,6 @@ import org.restlet.resource.Get;
 public class TheaterAdvertisingAgencyResource extends BaseResource
 {
 
-    @Override
     @Get("json")
     public String represent()
     {

@@ -172,7 +172,7 @@ public class TicketingResource extends BaseResource {
 				ArrayList<Performance> schedule = importerCaisse( sd, ed, screen);
 				// The response is keyed by the screen's id, even when the screen was found by
 				// name.
-				response.put(screen.getId(), schedule);
+				response.put(screen.getName2(), schedule);
 
 				final Type listType = new PerformanceListMapToken(this).getType();
 				return ajouterCallback(callback, new Gson().toJson(response, listType));

@@ -98,7 +98,7 @@ public class TmsConfigurationResource  extends BaseResource {
         	
         	// isHypervisor reads whether CineOffice is configured, while isHypervisorActive reads
         	// the running state.
-        	boolean isHypervisoR = ConfigSettings.isCineOfficeConfigured();
+        	boolean isHypervisoR = ConfigSettings.isHypervisorConfigured();
         	if(isHypervisoR){
         		return valeurRetour(callback, "OK", token);
         	}else{

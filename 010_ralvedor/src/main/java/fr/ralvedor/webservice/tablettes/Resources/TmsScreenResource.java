@@ -54,7 +54,7 @@ public class TmsScreenResource extends BaseResource {
 					ServerStatusRefresher.refresh(
 							screen.getSoundProcessor(),
 							getMainTMS());
-				ProjectorBase projector = screen.getProjector(1);
+				ProjectorBase projector = screen.getProjectorAt(1);
 				if (projector != null) {
 					ProjectorStatusRefresher.refreshFull(projector, screen,
 							getMainTMS(), false);

@@ -40,11 +40,11 @@ public class ValidateCPLResource extends BaseResource {
             Date inputDate = sdfInput.parse(date);
             boolean result = false;
             if("false".equals(kdm)) {
-                result = salle.getServer().isCplValid(new EncodedText(cplId), inputDate);
+                result = salle.getServer().isAvailable(new EncodedText(cplId), inputDate);
             }
             else
             {
-                result = salle.getServer().isCplValidWithKdm(new EncodedText(cplId), inputDate);
+                result = salle.getServer().isBlocked(new EncodedText(cplId), inputDate);
             }
             if(result) {
                 return this.valeurRetour(jsonpCallback, "OK", token);

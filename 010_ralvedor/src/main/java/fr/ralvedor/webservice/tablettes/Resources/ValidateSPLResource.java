@@ -59,7 +59,7 @@ public class ValidateSPLResource extends BaseResource
 			Date d = sdf.parse(strDate);
 			// An unknown screenId or an unparsable date throws here; the catch below turns that
 			// into NOK.
-			ValidationIssue vi = salle.getServer().validateSpl(new BinaryValue(splId), d, salle.getParentServer());
+			ValidationIssue vi = salle.getServer().createRecord(new BinaryValue(splId), d, salle.getParentServer());
 			String source = null;
 			if (vi.getSource() != null)
 			{

@@ -37,23 +37,23 @@ public class ListElementCPL  {
 	}
 	
 	
-	public final boolean a() {
+	public final boolean isValidContent() {
 		return blnValidContent;
 	}
 	
-	public final CPLinfos b() {
+	public final CPLinfos getCplInfos() {
 		return cplInfos;
 	}
 	
-	public final String c() {
+	public final String getCplPath() {
 		return strCplPath;
 	}
 	
-	public final String d() {
+	public final String getIdCPL() {
 		return strIdCPL;
 	}
 	
-	public final ArrayList<String> e() {
+	public final ArrayList<String> getLibrariesSource() {
 		return listLibrariesSource;
 	}
 	
@@ -61,107 +61,103 @@ public class ListElementCPL  {
 	 * Setters store the caller's list itself and getters return the stored list, so changes on
 	 * either side are shared with this entry.
 	 */
-	public final void a(ArrayList<String> listLibrariesSource) {
+	public final void setLibrariesSource(ArrayList<String> listLibrariesSource) {
 		this.listLibrariesSource = listLibrariesSource;
 	}
 	
-	public final ArrayList<String> f() {
+	public final ArrayList<String> getScreensSource() {
 		return listScreensSource;
 	}
 	
-	public final void b(ArrayList<String> listScreensSource) {
+	public final void setScreensSource(ArrayList<String> listScreensSource) {
 		this.listScreensSource = listScreensSource;
 	}
 	
-	public final String g() {
+	public final String getNote() {
 		return strNote;
 	}
 	
-	/**
-	 * The overloads pair by argument type, not by matching getter letter. a(String) sets the note,
-	 * which g() returns.
-	 */
-	public final void a(String strNote) {
+	public final void setNote(String strNote) {
 		this.strNote = strNote;
 	}
 	
-	public final boolean h() {
+	public final boolean isArchive() {
 		return blnIsArchive;
 	}
 	
-	public final void a(boolean blnIsArchive) {
+	public final void setArchive(boolean blnIsArchive) {
 		this.blnIsArchive = blnIsArchive;
 	}
 	
-	public final String i() {
+	public final String getFormat() {
 		return strFormat;
 	}
 	
-	public final void b(String strFormat) {
+	public final void setFormat(String strFormat) {
 		this.strFormat = strFormat;
 	}
 	
-	public final String j() {
+	public final String getLanguage() {
 		return strLanguage;
 	}
 	
-	public final void c(String strLanguage) {
+	public final void setLanguage(String strLanguage) {
 		this.strLanguage = strLanguage;
 	}
 	
-	public final ArrayList<String> k() {
+	public final ArrayList<String> getReferenceAssets() {
 		return listRefenrenceAsset;
 	}
 	
-	public final void c(ArrayList<String> listRefenrenceAsset) {
+	public final void setReferenceAssets(ArrayList<String> listRefenrenceAsset) {
 		this.listRefenrenceAsset = listRefenrenceAsset;
 	}
 	
-	public final ArrayList<String> l() {
+	public final ArrayList<String> getPresentAssets() {
 		return listPresentAsset;
 	}
 	
-	public final void d(ArrayList<String> listPresentAsset) {
+	public final void setPresentAssets(ArrayList<String> listPresentAsset) {
 		this.listPresentAsset = listPresentAsset;
 	}
 	
-	public final ArrayList<String> m() {
+	public final ArrayList<String> getDependanceCPL() {
 		return listDependanceCPL;
 	}
 	
-	public final void e(ArrayList<String> listDependanceCPL) {
+	public final void setDependanceCPL(ArrayList<String> listDependanceCPL) {
 		this.listDependanceCPL = listDependanceCPL;
 	}
 	
-	public final ArrayList<String> n() {
+	public final ArrayList<String> getIncompleteCPLLibrary() {
 		return listIncompleteCPLLibrary;
 	}
 	
-	public final void f(ArrayList<String> listIncompleteCPLLibrary) {
+	public final void setIncompleteCPLLibrary(ArrayList<String> listIncompleteCPLLibrary) {
 		this.listIncompleteCPLLibrary = listIncompleteCPLLibrary;
 	}
 	
-	public final ArrayList<String> o() {
+	public final ArrayList<String> getIncompleteCPLScreen() {
 		return listIncompleteCPLScreen;
 	}
 	
-	public final void g(ArrayList<String> listIncompleteCPLScreen) {
+	public final void setIncompleteCPLScreen(ArrayList<String> listIncompleteCPLScreen) {
 		this.listIncompleteCPLScreen = listIncompleteCPLScreen;
 	}
 	
-	public final String p() {
+	public final String getMediaId() {
 		return strMediaId;
 	}
 	
-	public final void d(String strMediaId) {
+	public final void setMediaId(String strMediaId) {
 		this.strMediaId = strMediaId;
 	}
 	
-	public final String q() {
+	public final String getRentrakId() {
 		return strRentrakId;
 	}
 	
-	public final void e(String strRentrakId) {
+	public final void setRentrakId(String strRentrakId) {
 		this.strRentrakId = strRentrakId;
 	}
 

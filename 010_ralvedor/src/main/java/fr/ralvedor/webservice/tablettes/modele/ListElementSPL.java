@@ -5,7 +5,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * Per-SPL entry. The title is kept URL-encoded internally and decoded again by i().
+ * Per-SPL entry. The title is kept URL-encoded internally and decoded again by getTitle().
  */
 public class ListElementSPL {
     
@@ -52,72 +52,72 @@ public class ListElementSPL {
 		
 	}
 	
-	public final boolean a() {
+	public final boolean is3DPlaylist() {
 		return bln3DPlaylist;
 	}
 	
-	public final void a(boolean bln3DPlaylist) {
+	public final void set3DPlaylist(boolean bln3DPlaylist) {
 		this.bln3DPlaylist = bln3DPlaylist;
 	}
 	
-	public final boolean b() {
+	public final boolean isPack() {
 		return blnIsPack;
 	}
 	
-	public final void b(boolean blnIsPack) {
+	public final void setPack(boolean blnIsPack) {
 		this.blnIsPack = blnIsPack;
 	}
 	
-	public final boolean c() {
+	public final boolean isPlaylistTemplate() {
 		return blnPlaylistTemplate;
 	}
 
-	public final void c(boolean blnPlaylistTemplate) {
+	public final void setPlaylistTemplate(boolean blnPlaylistTemplate) {
 		this.blnPlaylistTemplate = blnPlaylistTemplate;
 	}
 	
-	public final GenericPack d() {
+	public final GenericPack getGenericPack() {
 		return genericPack;
 	}
 	
-	public final void a(GenericPack genericPack) {
+	public final void setGenericPack(GenericPack genericPack) {
 		this.genericPack = genericPack;
 	}
 	
-	public final int e() {
+	public final int getMinimumAge() {
 		return nMinimumAge;
 	}
 	
-	public final void a(int nMinimumAge) {
+	public final void setMinimumAge(int nMinimumAge) {
 		this.nMinimumAge = nMinimumAge;
 	}
 	  
-	public final String f() {
+	public final String getSPLid() {
 		return strSPLid;
 	}
 	
-	public final String g() {
+	public final String getLibraryPath() {
 		return strLibraryPath;
 	}
 	
-	public final void a(String strLibraryPath) {
+	public final void setLibraryPath(String strLibraryPath) {
 		this.strLibraryPath = strLibraryPath;
 	}
 	
-	public final String h() {
+	public final String getPlaylistFormat() {
 		return strPlaylistFormat;
 	}
 	
-	public final void b(String strPlaylistFormat) {
+	public final void setPlaylistFormat(String strPlaylistFormat) {
 		this.strPlaylistFormat = strPlaylistFormat;
 	}
 	
 	/**
-	 * Reverses the constructor's encoding, so i() returns the original title; a literal "+" went
+	 * Reverses the constructor's encoding, so getTitle() returns the original title; a literal "+" went
 	 * in as "%2B" and comes back as "+". If decoding throws, including on a null title, the stored
 	 * value is returned as is.
 	 */
-	public final String i() {
+	public final String getTitle() {
 		
 		String strResult = "";
 		try
@@ -131,7 +131,7 @@ public class ListElementSPL {
 		return strResult;
 	}
 	
-	public final ArrayList<String> j() {
+	public final ArrayList<String> getScreensSource() {
 		return listScreensSource;
 	}
 	
@@ -139,90 +139,90 @@ public class ListElementSPL {
 	 * Lists are stored and returned by reference, not copied, so the caller and this entry share
 	 * them.
 	 */
-	public final void a(ArrayList<String> listScreensSource) {
+	public final void setScreensSource(ArrayList<String> listScreensSource) {
 		this.listScreensSource = listScreensSource;
 	}
 	
-	public final long k() {
+	public final long getDuration() {
 		return lngDuration;
 	}
 	
-	public final ArrayList<String> l() {
+	public final ArrayList<String> getLibrariesSource() {
 		return listLibrariesSource;
 	}
 	
-	public final void b(ArrayList<String> listLibrariesSource) {
+	public final void setLibrariesSource(ArrayList<String> listLibrariesSource) {
 		this.listLibrariesSource = listLibrariesSource;
 	}
 	
-	public final void c(String strParentSPLId) {
+	public final void setParentSPLId(String strParentSPLId) {
 		this.strParentSPLId = strParentSPLId;
 	}
 	
-	public final String m() {
+	public final String getParentSPLId() {
 		return strParentSPLId;
 	}
 	
-	public final String n() {
+	public final String getNote() {
 		return strNote;
 	}
 	
-	public final void d(String strNote) {
+	public final void setNote(String strNote) {
 		this.strNote = strNote;
 	}
 	
-	public final String o() {
+	public final String getFormat() {
 		return strFormat;
 	}
 	
-	public final void e(String strFormat) {
+	public final void setFormat(String strFormat) {
 		this.strFormat = strFormat;
 	}
 	
-	public final String p() {
+	public final String getLanguage() {
 		return strLanguage;
 	}
 	
-	public final void f(String strLanguage) {
+	public final void setLanguage(String strLanguage) {
 		this.strLanguage = strLanguage;
 	}
 	
-	public final boolean q() {
+	public final boolean isIntermissionPack() {
 		return blnIntermissionPack;
 	}
 	
-	public final void d(boolean blnIntermissionPack) {
+	public final void setIntermissionPack(boolean blnIntermissionPack) {
 		this.blnIntermissionPack = blnIntermissionPack;
 	}
 	
 	/**
 	 * The media id can be set but has no getter in this class.
 	 */
-	public final void g(String strMediaId) {
+	public final void setMediaId(String strMediaId) {
 		this.strMediaId = strMediaId;
 	}
 	
-	public final String r() {
+	public final String getCaisseId() {
 		return strCaisseId;
 	}
 	
-	public final void h(String strCaisseId) {
+	public final void setCaisseId(String strCaisseId) {
 		this.strCaisseId = strCaisseId;
 	}
 	
-	public final String s() {
+	public final String getPlaylistAudio() {
 		return strPlaylistAudio;
 	}
 	
-	public final void i(String strPlaylistAudio) {
+	public final void setPlaylistAudio(String strPlaylistAudio) {
 		this.strPlaylistAudio = strPlaylistAudio;
 	}
 	
-	public final boolean t() {
+	public final boolean is4KPlaylist() {
 		return bln4KPlaylist;
 	}
 	
-	public final void e(boolean bln4KPlaylist) {
+	public final void set4KPlaylist(boolean bln4KPlaylist) {
 		this.bln4KPlaylist = bln4KPlaylist;
 	}
 	

@@ -57,8 +57,8 @@ public class ScreenStatusWebSocket {
 		cplid= (s.getServerKind() != null ? s.getServerKind().toString() : null);
 		elementtitle= elemTitle;
 		// Narrowed to short. A value outside the short range would wrap.
-		cpltype=(short) s.getCplType();
-		genericposition=s.getGenericPosition();
+		cpltype=(short) s.getUnknownFlag();
+		genericposition=s.getTimestamp();
 		movieposition=s.getDelay();
 		
 		// A new formatter on every call, because SimpleDateFormat holds mutable state. Z gives a
@@ -66,7 +66,7 @@ public class ScreenStatusWebSocket {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 		// Null when the screen has no start date.
 		nextschedule=(s.getStartDate() != null ? df.format(s.getStartDate()) : null);
-		nextspltitle=s.getNextPlaylistTitle();
+		nextspltitle=s.getSerial();
 		supervisionstate=(short) s.getState();
 		cplposition=s.getLastCheck();
 		cplduration=s.getLastUpdate();
@@ -80,7 +80,7 @@ public class ScreenStatusWebSocket {
 		calendar.add(Calendar.SECOND, (int) -(s.getOffset()+10L));
 		spectatornumber=s.getSpectatorsLeft(calendar.getTime());
 		
-		ProgressState ps=s.getProgressState();
+		ProgressState ps=s.getCounter();
 		if(ps != null) {
 			// Left null when the screen has no progress state.
 			intermission=new Intermission(ps.getState(), ps.getStart(), ps.getEnd(), ps.getCount());
@@ -91,7 +91,7 @@ public class ScreenStatusWebSocket {
 			// Stays 0 when the screen has no channels.
 			long timeCreneauProjection= ConfigSettings.getBlackEntracteMin();
 			// Depends on splposition already being set above.
-			nextpossibleintermissionposition=s.getNextPossibleIntermissionPosition(splposition, timeCreneauProjection);
+			nextpossibleintermissionposition=s.findLatestFit(splposition, timeCreneauProjection);
 		}
 	}
 }

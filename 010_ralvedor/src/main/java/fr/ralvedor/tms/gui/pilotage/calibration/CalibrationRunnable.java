@@ -63,7 +63,7 @@ final class CalibrationRunnable implements Runnable {
 					// Resolve the server from the room channel matching the target name
 					if (owner.server == null) {
 						try {
-							for (ChannelItem channel : owner.session.getServer().getDataModel()) {
+							for (ChannelItem channel : owner.session.getServer().listEntries()) {
 								if (channel.getName().equals(owner.targetName)) {
 									owner.server = channel.getOwner();
 								}

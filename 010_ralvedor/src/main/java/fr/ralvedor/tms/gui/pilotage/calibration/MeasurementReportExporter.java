@@ -185,7 +185,7 @@ public final class MeasurementReportExporter
             }
 
             cell.setCellType(Cell.CELL_TYPE_STRING);
-            cell.setCellValue(theater.getServerName());
+            cell.setCellValue(theater.getServerTypeName());
 
             row = sheet.getRow(9);
             cell = row.getCell(1);

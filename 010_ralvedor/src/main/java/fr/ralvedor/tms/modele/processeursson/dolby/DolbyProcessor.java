@@ -61,7 +61,7 @@ public class DolbyProcessor extends PersistentConnection {
                 // Port 9090 is written out here rather than taken from setPort, so both must
                 // change together.
                 String adresseWebService = "http://" + this.host + ":9090/cp/ws/smi/v1/services/SystemManagement/";
-                ((BindingProvider)cnxSoapProcesseurSon).getRequestContext().put(BindingProvider.SERVICE_ENDPOINT_ADDRESS_PROPERTY, adresseWebService);
+                ((BindingProvider)cnxSoapProcesseurSon).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, adresseWebService);
 
             }
 

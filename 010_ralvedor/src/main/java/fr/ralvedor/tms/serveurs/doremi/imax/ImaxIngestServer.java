@@ -1,9 +1,9 @@
 package fr.ralvedor.tms.serveurs.doremi.imax;
 
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.modele.NetworkDevice;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.DisplayProperty;
-import fr.ralvedor.tms.modele.Screen;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
@@ -14,8 +14,7 @@ import fr.ralvedor.tms.serveurs.ber.BinaryReader;
 import fr.ralvedor.tms.serveurs.ber.ByteSource;
 import fr.ralvedor.tms.serveurs.doremi.CommandType;
 import fr.ralvedor.tms.serveurs.doremi.LongValue;
-import fr.ralvedor.tms.serveurs.doremi.DoremiDateFormat;
-import fr.ralvedor.tms.util.LogUtil;
+import fr.ralvedor.tms.util.LogManager;
 
 import java.net.SocketException;
 import java.net.UnknownHostException;
@@ -32,10 +31,10 @@ public final class ImaxIngestServer
   /**
    * Listens on port 11738 and reports the product name "Imax".
    */
-  public ImaxIngestServer(final String name, final Screen screen, final Database database)
+  public ImaxIngestServer(final String name, final Salle screen, final Database database)
     {
     super(name, screen, database);
-    setPort(11738);
+    setPort(portSetting("imaxPort", 11738));
     setProductName("Imax");
   }
 
@@ -44,7 +43,7 @@ public final class ImaxIngestServer
      * from the exchange reach the caller unwrapped.
      */
     @Override
-    public final BaseValue createFeature(final NetworkDevice showing, final int kick, final String movName, String showId, String ipCdm, final EncodedText encryptionId, Calendar ca, String serverId)
+    public final BaseValue createFeature(final ServerTarget showing, final int kick, final String movName, String showId, String ipCdm, final EncodedText encryptionId, Calendar ca, String serverId)
     {
     try {
     String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\r\n";
@@ -58,7 +57,7 @@ public final class ImaxIngestServer
     xml += "   <IpAddress>" + showing.getAltHost() + "</IpAddress>\r\n";
     
     // Sur un serveur Christie, le chemin FTP ne contient pas /home/ftpuser
-    if (showing instanceof Screen && ((Screen)showing).getServer() instanceof ChristieServer) {
+    if (showing instanceof Salle && ((Salle)showing).getServer() instanceof ChristieServer) {
 	xml += "   <FileUri>ftp://" + showing.getAltHost() + movName.replaceFirst("/home/ftpuser", "") + "</FileUri>\r\n";
 	}else{
     xml += "   <FileUri>ftp://" + showing.getAltHost() + movName + "</FileUri>\r\n";
@@ -69,7 +68,7 @@ public final class ImaxIngestServer
     xml += "   <Password>"+showing.getBasePath()+"</Password>\r\n";
     xml += "   <CreationDate></CreationDate>\r\n";
     // The scheduled start comes from ca, so a null ca fails here.
-    xml += "   <ScheduledStartDate>" + DoremiDateFormat.formatDate(ca.getTime()) + "</ScheduledStartDate>\r\n";
+    xml += "   <ScheduledStartDate>" + formatDate(ca.getTime()) + "</ScheduledStartDate>\r\n";
     xml += "   <StartedDate></StartedDate>\r\n";
     xml += "   <FinishedDate></FinishedDate>\r\n";
     xml += "   <PrivateData>CDM|"+showId+"|"+ipCdm+"|"+(encryptionId == null ? "" : encryptionId.getText())+"</PrivateData>\r\n";
@@ -82,7 +81,7 @@ public final class ImaxIngestServer
     // The request text ends with a NUL character.
     xml += "\0";
     final byte[] cmd = BinaryReader.stringToBytes(xml);
-    LogUtil.logNamed(getLabel(), "INGEST_ADD_JOB2", xml);
+    LogManager.logNamed(getLabel(), "INGEST_ADD_JOB2", xml);
     
     final ByteSource in = sendRequest(ImaxCommands.playlistCommand, new byte[][]{cmd});
     final BinaryReader reader;
@@ -97,7 +96,7 @@ public final class ImaxIngestServer
     // offset.
     reader.readLong32();
     final long jobId = reader.readLong();
-    LogUtil.logNamed(getLabel(), "INGEST_ADD_JOB2 ANSWER:", jobId+"");
+    LogManager.logNamed(getLabel(), "INGEST_ADD_JOB2 ANSWER:", jobId+"");
     return new LongValue(jobId);
     } catch (Throwable throwable) {
       // Rethrows the original throwable unchanged, including checked ones, without wrapping.
@@ -111,7 +110,7 @@ public final class ImaxIngestServer
   {
       // Logging needs both values, but the schedule command is sent even when either is null.
       if (cplId != null && date !=null)	{
-    LogUtil.logNamed(getLabel(), "ADD_SCHEDULE_2", cplId.toString(), formatDate(date), "0", "0", "");
+    LogManager.logNamed(getLabel(), "ADD_SCHEDULE_2", cplId.toString(), formatDate(date), "0", "0", "");
     }
     return ( addScheduleWithCommand( tms, cplId, date, locationId, scpos, displayProperties, linkType, ImaxCommands.cplCommand));
   }

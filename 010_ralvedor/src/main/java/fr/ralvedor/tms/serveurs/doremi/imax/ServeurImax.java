@@ -25,6 +25,7 @@ import fr.ralvedor.tms.serveurs.TextHolder;
 import fr.ralvedor.tms.serveurs.ValidationIssue;
 import fr.ralvedor.tms.serveurs.ValueHolder;
 import fr.ralvedor.tms.serveurs.ber.BinaryReader;
+import fr.ralvedor.tms.serveurs.dolbysoap.VersionString;
 import fr.ralvedor.tms.serveurs.doremi.BigIntegerValue;
 import fr.ralvedor.tms.serveurs.doremi.CommandType;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
@@ -68,7 +69,7 @@ public class ServeurImax extends DoremiServer {
     public ServeurImax(String ip, Salle s, Database m) {
         super(ip, s, m);
         // Every request from this class goes to port 11738.
-        setPort(11738);
+        setPort(portSetting("imaxPort", 11738));
         setProductName("Imax");
     }
 
@@ -175,7 +176,7 @@ public class ServeurImax extends DoremiServer {
             throws CommandType, SocketException, UnknownHostException {
         LogManager.logNamed(getLabel(), "GET_CPL_INFO", formatId.toString()); //$NON-NLS-1$
 
-        return loadProfile(formatId, KeyConstants.CPL_INFO);
+        return getCplInfoWithCommand(formatId, KeyConstants.CODE_130);
     }
 
     /**
@@ -192,7 +193,7 @@ public class ServeurImax extends DoremiServer {
             LogManager.logNamed(getLabel(), "ADD_SCHEDULE_2", "" + splID.toString(), formatDate(fromDate), "0", "0", "");
         }
 
-        return scheduleShow(mainFrame, splID, fromDate, formatId, dontknow, displays, playerLink, ImaxCommands.scheduleCommand);
+        return addScheduleWithCommand(mainFrame, splID, fromDate, formatId, dontknow, displays, playerLink, ImaxCommands.scheduleCommand);
     }
 
     /**
@@ -205,14 +206,14 @@ public class ServeurImax extends DoremiServer {
         // ignored.
         if (entry.getSession() instanceof BigIntegerValue) {
             BigIntegerValue tmp = (BigIntegerValue) entry.getSession();
-            LogManager.logNamed(getLabel(), "DELETE_SCHEDULE2", "" + tmp.getValue4());
-            deleteSchedule(entry, mainFrame, ImaxCommands.deleteScheduleCommand);
+            LogManager.logNamed(getLabel(), "DELETE_SCHEDULE2", "" + tmp.getBigInteger());
+            deleteScheduleWithCommand(entry, mainFrame, ImaxCommands.deleteScheduleCommand);
         }
     }
 
     @Override
     public final SortableEntry getStateInfo() {
-        return new SerialValue("1");
+        return new VersionString("1");
     }
 
     @Override
@@ -227,12 +228,12 @@ public class ServeurImax extends DoremiServer {
     }
 
     @Override
-    public final boolean supportsLoopStatus() {
+    public final boolean supportsValidationFlag() {
         return false;
     }
 
     @Override
-    public final boolean supportsStatusWithTime() {
+    public final boolean supportsSmartBlack() {
         return false;
     }
 
@@ -311,7 +312,7 @@ public class ServeurImax extends DoremiServer {
         // Fetches the playlist as rebuilt XML, then parses it as a composition playlist.
         String xmlBuf = getEntryLabel(entryId);
 
-        return HypervisorDao.parseCompositionPlaylist(xmlBuf, getAssetSource(), null, false);
+        return HypervisorDao.parseCompositionPlaylist(xmlBuf, getAssetSourceDatabase(), null, false);
     }
 
     @Override
@@ -424,14 +425,14 @@ public class ServeurImax extends DoremiServer {
                 entry.setNote(buf);
             }
         }
-        return ShowPlaylistWriter.buildShowXml(entry, entry.getNote(), null, false, true, getWriterMode());
+        return ShowPlaylistWriter.buildShowXml(entry, entry.getNote(), null, false, true, getDevice());
     }
 
     @Override
     public final String resolveValue(String buf) {
         // Rebuilds a ClipList playlist from the parsed rows. Row kind 2 is a CPL clip, 0 is black
         // and 1 is a cue.
-        ShowInfo2 s = HypervisorDao.parseCompositionPlaylist(buf, getAssetSource(), null, false);
+        ShowInfo2 s = HypervisorDao.parseCompositionPlaylist(buf, getAssetSourceDatabase(), null, false);
         String playlistXml = "<?xml version=\"1.0\"?>\n";
 
         playlistXml += "<ShowPlaylist xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" version=\"1.1\">\n";

@@ -1,0 +1,7 @@
+package fr.ralvedor.database;
+
+public final class HypervisorDao {
+
+    private HypervisorDao() {
+    }
+}

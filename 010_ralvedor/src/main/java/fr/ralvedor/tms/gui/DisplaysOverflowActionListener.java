@@ -1,0 +1,20 @@
+package fr.ralvedor.tms.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Ecouteur d'actions transmises au panel du menu principal.
+ */
+final class DisplaysOverflowActionListener implements ActionListener {
+	private MainMenuPanel mainPanel;
+
+	DisplaysOverflowActionListener(MainMenuPanel panel) {
+		this.mainPanel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		MainMenuPanel.onDisplaysOverflowAction(this.mainPanel, e);
+	}
+}

@@ -1,0 +1,20 @@
+package fr.ralvedor.tms.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Ecouteur d'actions transmises au panel du menu principal.
+ */
+final class WeeklyScheduleActionListener implements ActionListener {
+	private MainMenuPanel mainPanel;
+
+	WeeklyScheduleActionListener(MainMenuPanel panel) {
+		this.mainPanel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		MainMenuPanel.onWeeklyScheduleAction(this.mainPanel, e);
+	}
+}

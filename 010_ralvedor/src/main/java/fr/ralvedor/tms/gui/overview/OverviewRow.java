@@ -1,0 +1,4 @@
+package fr.ralvedor.tms.gui.overview;
+
+public class OverviewRow {
+}

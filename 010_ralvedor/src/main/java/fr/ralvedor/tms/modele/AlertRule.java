@@ -1,0 +1,4 @@
+package fr.ralvedor.tms.modele;
+
+public class AlertRule {
+}

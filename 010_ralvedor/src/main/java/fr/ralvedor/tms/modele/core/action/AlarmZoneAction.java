@@ -1,0 +1,4 @@
+package fr.ralvedor.tms.modele.core.action;
+
+public class AlarmZoneAction {
+}
