@@ -368,7 +368,7 @@ public final class DatabaseSetupPanel extends JPanel implements WizardStep {
 		else {
 			ArrayList arraylist = LicenceChecker.readServerSerials(file);
 			boolean flag1 = LicenceChecker.isCentralizedTmsFile(file);
-			boolean flag2 = LicenceChecker.hasOptionalFeature(file);
+			boolean flag2 = LicenceChecker.hasWeischerFile(file);
 			// The flags are set from the file even when it lists no serials.
 			assistant.setModified(flag1);
 			assistant.setRunning(flag2);

@@ -59,7 +59,7 @@ public final class MacroAssociationPanel extends JPanel implements WizardStep {
         for (TabletWebServiceClient macro : macros) {
             // Any macro flagged main becomes selectedMacro and is never offered in the combo. If
             // several are flagged, the last one wins.
-            if (!macro.isMainMacro()) {
+            if (!macro.isReferent()) {
                 choices.add(macro);
             } else {
                 this.selectedMacro = macro;

@@ -64,7 +64,7 @@ public final class MacroSubstitutionTableModel
             .getSecond();
     if (columnIndex == 0) {
       if (binding != null && binding.getMacro() != null) {
-        return binding.getMacro().getName();
+        return binding.getMacro().getKey();
       } else {
         return "";
       }
@@ -74,8 +74,8 @@ public final class MacroSubstitutionTableModel
       return (binding == null) ? "" : binding;
     } else if (columnIndex == 2) {
       if (binding != null && binding.getMacro() != null
-          && binding.getMacro().getParameter() != null && !binding.getMacro().getParameter().isEmpty()) {
-        return binding.getMacro().getParameter();
+          && binding.getMacro().getDescription() != null && !binding.getMacro().getDescription().isEmpty()) {
+        return binding.getMacro().getDescription();
       } else {
         return "";
       }
@@ -106,7 +106,7 @@ public final class MacroSubstitutionTableModel
       MacroBinding binding =
           rows.get(rowIndex).getSecond();
       if (binding != null && binding.getMacro() != null) {
-        binding.getMacro().setParameter((String) data);
+        binding.getMacro().setDescription((String) data);
       }
       // Fired even when there is no substitution to update.
       fireTableDataChanged();
@@ -143,7 +143,7 @@ public final class MacroSubstitutionTableModel
                               final int rowIndex) {
     ServerConnectionPair pair = rows.get(rowIndex);
     // An empty macro name clears the substitution, and the row drops out of getSubstitutions.
-    if (((MacroBinding) newBinding).getMacro().getName()
+    if (((MacroBinding) newBinding).getMacro().getKey()
         .isEmpty()) {
       pair.setSecond(null);
     } else {

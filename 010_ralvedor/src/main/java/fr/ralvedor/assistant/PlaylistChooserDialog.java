@@ -359,15 +359,15 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 		// Later than a week ahead, the boxes are relabelled and all day controls are enabled.
 		if (dialog.getSelectedDateTime().after(weekLater)) {
 			dialog.updateDayBoxes();
-			GuiUtils.setEnabledRecursively(dialog.dayPanel, true);
+			GuiUtils.setComponentsEnabled(dialog.dayPanel, true);
 			dialog.checkAllButton.setEnabled(true);
 			dialog.uncheckAllButton.setEnabled(true);
 			return;
 		}
 		// At or before date, or exactly at the week mark, every day box is disabled and unticked,
 		// and so are both bulk buttons.
-		GuiUtils.setEnabledRecursively(dialog.dayPanel, false);
-		GuiUtils.setSelectedRecursively(dialog.dayPanel, false);
+		GuiUtils.setComponentsEnabled(dialog.dayPanel, false);
+		GuiUtils.setAllCheckBoxesSelected(dialog.dayPanel, false);
 		dialog.checkAllButton.setEnabled(false);
 		dialog.uncheckAllButton.setEnabled(false);
 	}
@@ -414,11 +414,11 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 	}
 
 	static void uncheckAllButtonActionPerformed(PlaylistChooserDialog dialog, ActionEvent event) {
-		GuiUtils.setAllChecked(dialog.dayPanel, false, false);
+		GuiUtils.setCheckBoxesSelected(dialog.dayPanel, false, false);
 	}
 
 	static void checkAllButtonActionPerformed(PlaylistChooserDialog dialog, ActionEvent event) {
-		GuiUtils.setAllChecked(dialog.dayPanel, true, false);
+		GuiUtils.setCheckBoxesSelected(dialog.dayPanel, true, false);
 	}
 
 

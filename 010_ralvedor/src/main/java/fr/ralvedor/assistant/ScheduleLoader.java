@@ -75,7 +75,7 @@ public class ScheduleLoader {
 
                 MacroBinding macroInScenario = (MacroBinding) it.next();
 
-                String macroName = macroInScenario.getMacro().getName();
+                String macroName = macroInScenario.getMacro().getKey();
                 xml.append("\t<Macro>").append(macroName).append("</Macro>\n");
             }
 

@@ -46,7 +46,7 @@ public final class ServerSelectionTableModel extends AbstractTableModel {
     final SpreadsheetExporter row = rows.get(rowIndex);
     final boolean toggle = row.getFlag();
     if (columnIndex == 1) {
-      return row.getServer().getMacro().getTitle();
+      return row.getServer().getMacro().getKey();
     }
     else if (columnIndex == 0) {
       return toggle;

@@ -25,7 +25,7 @@ public final class MediaDao {
 	public static ArrayList<MediaInfo> getMediasBetween(Database database, Calendar from, Calendar to) {
 		ArrayList<MediaInfo> medias = new ArrayList<MediaInfo>();
 		for (MediaInfo media : HypervisorDao.loadCplEntries(database)) {
-			Date date = media.getDate();
+			Date date = media.getStartDate();
 			if (date != null && !date.before(from.getTime()) && !date.after(to.getTime())) {
 				medias.add(media);
 			}

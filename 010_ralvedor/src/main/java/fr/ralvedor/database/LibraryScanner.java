@@ -380,8 +380,8 @@ public final class LibraryScanner {
          // A nearly empty folder holding only VOLINDEX files is removed, unless it is a configured folder
          if (tms != null && (names.isEmpty() || names.size() <= 3)) {
             try {
-               TmsModelFacade model = tms.getModelFacade();
-               ItemDetails details = tms.getItemDetails();
+               TmsModelFacade model = tms.getModel();
+               ItemDetails details = tms.getWeischerDetails();
                String detailsFolder = null;
                if (details != null) {
                   // Each configured folder gets a leading "/" so it matches as a path part. A
@@ -397,7 +397,7 @@ public final class LibraryScanner {
                }
 
                String descriptionFolder;
-               if ((descriptionFolder = tms.getModelFacade().getDescription()) != null && !descriptionFolder.startsWith("/")) {
+               if ((descriptionFolder = tms.getModel().getDescription()) != null && !descriptionFolder.startsWith("/")) {
                   descriptionFolder = "/" + descriptionFolder;
                }
 
@@ -406,7 +406,7 @@ public final class LibraryScanner {
                }
 
                String alternateFolder;
-               if ((alternateFolder = tms.getModelFacade().getAlternateFolder()) != null && !alternateFolder.startsWith("/")) {
+               if ((alternateFolder = tms.getModel().getAlternateFolder()) != null && !alternateFolder.startsWith("/")) {
                   alternateFolder = "/" + alternateFolder;
                }
 
@@ -1028,7 +1028,7 @@ public final class LibraryScanner {
                ageMinimums.add("" + minimumAge);
             }
 
-            ArrayList categories = MainTMS.getContentCategories();
+            ArrayList categories = MainTMS.getTitles();
             Vector contentCodes = MainTMS.getContentCodes();
             // Each branch makes sure its content codes are in the category list and selected in
             // the database before setting the ticket context. Branch order matters: creator first,
@@ -1813,7 +1813,7 @@ public final class LibraryScanner {
             return stored;
          }
 
-         ArrayList salles = tms.getSalles();
+         ArrayList salles = tms.getRooms();
 
          for (Object item : salles) {
             Salle salle = (Salle)item;

@@ -723,7 +723,7 @@ public final class AutoInventory
                {
                   if (progress != null)
                      progress.resetTask();
-                  ((MainTMS) frame).refreshAll();
+                  ((MainTMS) frame).refreshView();
                }
             }
             else

@@ -881,9 +881,9 @@ public final class CriteriaDialog extends javax.swing.JDialog implements ToggleC
         // the boxes but leaves them all checked.
         if (archivedBox.isSelected()) {
             GuiUtils.setAllCheckBoxesSelected(filtersPanel, true);
-            GuiUtils.setAllCheckBoxesEnabled(filtersPanel, false);
+            GuiUtils.setComponentsEnabled(filtersPanel, false);
         } else {
-            GuiUtils.setAllCheckBoxesEnabled(filtersPanel, true);
+            GuiUtils.setButtonsEnabled(filtersPanel, true);
         }
         checkAllButton.setEnabled(!archivedBox.isSelected());
         uncheckAllButton.setEnabled(!archivedBox.isSelected());

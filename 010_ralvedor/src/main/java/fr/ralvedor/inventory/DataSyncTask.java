@@ -370,7 +370,7 @@ public final class DataSyncTask
 					{
 						progress.resetTask();
 					}
-					main.refreshDisplay();
+					main.refreshView();
 				}
 			}
 			else

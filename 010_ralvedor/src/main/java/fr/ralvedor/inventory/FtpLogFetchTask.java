@@ -49,7 +49,7 @@ final class FtpLogFetchTask extends TimerTask {
 		// Cleared even if the sleep was interrupted, so this wait happens at most once.
 		owner.firstRun = false;
 		// Attente tant que le panneau courant est un client de tablette.
-		if (owner.tms.getCurrentPanel() instanceof TabletWebServiceClient) {
+		if (owner.tms.getModel() instanceof TabletWebServiceClient) {
 			do {
 				try {
 					Thread.sleep(1000);
@@ -57,7 +57,7 @@ final class FtpLogFetchTask extends TimerTask {
 					MainTMS tms = owner.tms;
 					HypervisorDao.handleException(e, tms, false, null);
 				}
-			} while (owner.tms.getCurrentPanel() instanceof TabletWebServiceClient);
+			} while (owner.tms.getModel() instanceof TabletWebServiceClient);
 		}
 		File logDirectory = new File(owner.logDir);
 		File logRequestDirectory = null;
@@ -134,7 +134,7 @@ final class FtpLogFetchTask extends TimerTask {
 							downloader.copyFileToStream(new File(transferDest), content, true);
 							// The remote modification time is passed along with the downloaded
 							// bytes.
-							LibraryScanner.processLogFile(owner.tms.getConnection(), 
+							LibraryScanner.processLogFile(owner.tms.getDatabase(), 
 									"demande_log_diffusion/" + owner.requestDir, 
 									filename, ftpClient.modtime(filename), content.toByteArray());
 							LogManager.logAdvertising("Imported pack from file " + filename);

@@ -48,7 +48,7 @@ public final class FtpLogScheduler {
 		}
 		try {
 			boolean mediavision = false;
-			ArrayList<ItemDetails> itemsData = tms.getCurrentPanel().getItemDetails();
+			ArrayList<ItemDetails> itemsData = tms.getModel().getItemDetails();
 			// Fetching starts only if at least one item's type has the expected manager name.
 			for (final ItemDetails itemData : itemsData) {
 				final String managerName = itemData.getType().getName();

@@ -31,7 +31,7 @@ public final class HourlyScheduler {
 	public HourlyScheduler(MainTMS tms, CentralCinemaModel store) {
 		this.tms = tms;
 		// The task reads this field on every run rather than asking the window again.
-		playlists = tms.getPlaylists();
+		playlists = tms.getTabletClients();
 		this.store = store;
 	}
 	

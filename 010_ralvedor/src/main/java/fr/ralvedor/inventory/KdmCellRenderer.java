@@ -119,9 +119,9 @@ public final class KdmCellRenderer {
     int i = -1;
     for (ScheduleRequest scheduleRequest2 : paramArrayList) {
       Calendar calendar1 = Calendar.getInstance();
-      calendar1.setTime(scheduleRequest2.getStartDate());
+      calendar1.setTime(scheduleRequest2.getStart());
       Calendar calendar2 = Calendar.getInstance();
-      calendar2.setTime(scheduleRequest2.getEndDate());
+      calendar2.setTime(scheduleRequest2.getEnd());
       Calendar calendar3 = Calendar.getInstance();
       // The comparisons are strict, so a request whose start or end equals now exactly gets rank
       // 0.

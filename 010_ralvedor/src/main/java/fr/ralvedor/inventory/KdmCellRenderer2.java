@@ -350,7 +350,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
       // among the owner's server list.
       if (ContentTableFactory.isSelectable(modele,
           table.convertRowIndexToModel(row),
-          owner.tms.getSelectionFilter())) {
+          owner.tms.getServerConfigs())) {
         String nom =
             (String) modele.getValueAt(
                 table.convertRowIndexToModel(row), 0);
@@ -668,7 +668,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
             cinemas2.getScheduleRequest().iterator();
         while (iterator4.hasNext()) {
           request = iterator4.next();
-          if (request.getCaption() != null && request.getCaption().equals(caption)) {
+          if (request.getCode() != null && request.getCode().equals(caption)) {
             present = true;
             sources.add(request);
           }

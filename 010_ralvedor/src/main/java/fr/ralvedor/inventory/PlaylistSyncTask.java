@@ -98,7 +98,7 @@ final class PlaylistSyncTask extends TimerTask {
 			HypervisorDao.handleException(e, tms, true, null);
 		} finally {
 			scheduler.tms.setBusy(false);
-			scheduler.tms.refreshDisplay();
+			scheduler.tms.refreshView();
 		}
 	}
 }

@@ -79,7 +79,7 @@ final class PollTask extends TimerTask {
     if (owner.refreshTask == null) {
       // Created once, then reused on later cycles.
       owner.refreshTask =
-          new AutoInventory(owner.tms, owner.tms.getInventoryContext(), null, owner.servers, true);
+          new AutoInventory(owner.tms, owner.tms.getDatabase(), null, owner.servers, true);
     }
 
     if (!allRoomsSelected) {

@@ -40,10 +40,10 @@ final class RefresherRunnable implements Runnable {
 		do {
 			// Refreshes only while a tablet client is the current panel; otherwise it just sleeps
 			// again.
-			if (refresher.tms.getCurrentPanel() instanceof TabletWebServiceClient) {
-				((TabletWebServiceClient) refresher.tms.getCurrentPanel()).refreshLists();
+			if (refresher.tms.getModel() instanceof TabletWebServiceClient) {
+				((TabletWebServiceClient) refresher.tms.getModel()).refreshLists();
 				new RowBuilder().buildForTarget(null, refresher.tms, true, true, true, true, true, true, true);
-				refresher.tms.refreshDisplay();
+				refresher.tms.refreshView();
 			}
 			try {
 				// An interrupted sleep is reported and the loop goes on, so interruption alone

@@ -153,7 +153,7 @@ implements TableCellEditor {
     if (objet instanceof EncodedText) {
       two =
           mainWindow
-          .getKdmIndex()
+          .getModel()
           .getContentLabels((EncodedText) objet);
 
       if (two != null) {
@@ -226,11 +226,11 @@ implements TableCellEditor {
         // Chargement de la KDM
         ScheduleRequest schedule;
 
-        if ((schedule = mainWindow.getKdmIndex().findRequest(wrapper)) !=
+        if ((schedule = mainWindow.getModel().findRequest(wrapper)) !=
             null) {
 
           // Si ils possedent le même contenu
-          if (validCertificatesz.contains(schedule.getCaption())) {
+          if (validCertificatesz.contains(schedule.getCode())) {
             // A KDM for the same content as the edited row gets selected; rows are only set, never
             // cleared.
             table.getModel().setValueAt(Boolean.TRUE, row, 15);
@@ -266,7 +266,7 @@ implements TableCellEditor {
     // A null selection means all servers; entries that are not ServerConfig are ignored.
     if (serverTargets == null) {
       // Aucune sélection, on prend tous les serveurs
-      servers.addAll(mainWindow.getServers());
+      servers.addAll(mainWindow.getServerConfigs());
     } else {
       for (final ServerTarget serverTarget: serverTargets) {
         if (serverTarget instanceof ServerConfig) {
@@ -295,7 +295,7 @@ implements TableCellEditor {
       // Serveur ignoré ou contenu sans chemin
       if (serveur.isAllowPlayback() ||
           (path =
-          mainWindow.getKdmIndex().getContentPath(serveur, (EncodedText) objet)) ==
+          mainWindow.getModel().getContentPath(serveur, (EncodedText) objet)) ==
           null) {
         // Servers that allow playback are skipped, and so are servers where the content has no
         // path.
@@ -307,7 +307,7 @@ implements TableCellEditor {
 
       // Contenus liés au chemin
       final Vector<EncodedText> ids =
-          mainWindow.getKdmIndex().findContents(path, servers, (EncodedText) objet);
+          mainWindow.getModel().findContents(path, servers, (EncodedText) objet);
 
       // Related content is looked up by the parent directory; for example, /a/b/c.xml gives /a/b.
       Iterator<EncodedText> iterator2 = ids.iterator();
@@ -320,7 +320,7 @@ implements TableCellEditor {
           if (isSelected) {
             // Récupère les Index du contenu associé par déclaration (2D-3D)
             final ArrayList contenuLabels =
-                mainWindow.getKdmIndex().getContentLabels(id);
+                mainWindow.getModel().getContentLabels(id);
 
             selected.addAll(contenuLabels);
           }

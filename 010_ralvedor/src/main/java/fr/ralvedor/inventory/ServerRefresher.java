@@ -32,7 +32,7 @@ public final class ServerRefresher {
   
   public ServerRefresher(MainTMS paramMainTMS) {
     this.tms = paramMainTMS;
-    this.servers = paramMainTMS.getSalles();
+    this.servers = paramMainTMS.getRooms();
   }
   
   public final void start2() {
@@ -53,7 +53,7 @@ public final class ServerRefresher {
   static void access$1200(ServerRefresher paramServerRefresher) {
     try {
       HashMap hashMap = new HashMap();
-      ArrayList<Salle> arrayList = paramServerRefresher.tms.getSalles();
+      ArrayList<Salle> arrayList = paramServerRefresher.tms.getRooms();
       for (Salle salle : arrayList) {
         try {
           // A room whose server fails is reported and skipped, so the other rooms are still
@@ -66,7 +66,7 @@ public final class ServerRefresher {
       } 
       // The room map is replaced as a whole, so a room that failed this pass has no entry.
       paramServerRefresher.tms.setRoomDiskSpaces(hashMap);
-      DiskSpacePanel diskSpacePanel = paramServerRefresher.tms.getDiskSpacePanel();
+      DiskSpacePanel diskSpacePanel = paramServerRefresher.tms.getTransfertPanel();
       if (diskSpacePanel != null)
         diskSpacePanel.refresh(); 
       HashMap hashMap1 = new HashMap();

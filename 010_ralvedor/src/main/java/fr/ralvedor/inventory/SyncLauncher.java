@@ -34,7 +34,7 @@ public final class SyncLauncher {
 	 */
 	public SyncLauncher(MainTMS tms, ProgressPanel monitor, CentralCinemaModel store, TabletWebServiceClient playlist) {
 		this.tms = tms;
-		playlists = tms.getPlaylists();
+		playlists = tms.getTabletClients();
 		this.store = store;
 		// Null means every connected client is synchronised; otherwise only the client equal to
 		// this one.

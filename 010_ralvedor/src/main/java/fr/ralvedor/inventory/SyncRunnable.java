@@ -95,7 +95,7 @@ final class SyncRunnable implements Runnable {
 				syncer.monitor.resetTask();
 			}
 			syncer.tms.setBusy(false);
-			syncer.tms.refreshDisplay();
+			syncer.tms.refreshView();
 		}
 	}
 }

@@ -48,7 +48,7 @@ final class TransferTask extends TimerTask {
 	public final void run() {
 
 		// Lite version: display a warning message instead of running the task
-		if (owner.tms.a() ) {
+		if (owner.tms.isLiteMode() ) {
 
 			// Message d'information 
 			String msg2 = Messages
@@ -62,9 +62,9 @@ final class TransferTask extends TimerTask {
 			return;
 		}
 
-		owner.tms.ao();
+		owner.tms.closeMenus();
 
-		owner.tms.g(true);
+		owner.tms.setBusy(true);
 
 		// Set calibrated
 		owner.server.setCalibrated(true);
@@ -203,7 +203,7 @@ final class TransferTask extends TimerTask {
 
 										if (! compositions.contains((currentRow.getPayload()))) {
 
-											Composition2 cpl = owner.tms.aa().loadInventoryItem(currentRow.getPayload());
+											Composition2 cpl = owner.tms.getModel().loadInventoryItem(currentRow.getPayload());
 
 											// The id is kept even when the composition is unknown;
 											// the ingest loop later logs it and skips it.
@@ -251,7 +251,7 @@ final class TransferTask extends TimerTask {
 						": end retrieve server content list");
 
 				// Get TMS server list 
-				ArrayList allServers = owner.tms.O();
+				ArrayList allServers = owner.tms.getServerConfigs();
 
 				// Vector of unmatched cpl 
 				Vector<Composition2> unMatched = new Vector<Composition2>();
@@ -268,7 +268,7 @@ final class TransferTask extends TimerTask {
 					for (Iterator iterator = allServers.iterator(); iterator.hasNext();) {
 						ServerConfig aServer = (ServerConfig) iterator.next();
 						// Collect all cpl stored on the current server 
-						allSubtitles.addAll(CplDao.loadCplsByLibrairie(owner.tms.aa(), aServer.getName2()));
+						allSubtitles.addAll(CplDao.loadCplsByLibrairie(owner.tms.getModel(), aServer.getName2()));
 					}
 
 					// extract unmatched cpl
@@ -350,7 +350,7 @@ final class TransferTask extends TimerTask {
 							// Removal from the server comes first; if it throws, the inventory
 							// record is kept.
 							owner.server.applyProfile(content.getOwner());
-							owner.tms.aa().deleteInventory(content.getOwner(), owner.server);
+							owner.tms.getModel().deleteInventory(content.getOwner(), owner.server);
 
 						}
 					} catch (Exception e)
@@ -387,7 +387,7 @@ final class TransferTask extends TimerTask {
 				for (Iterator it = compositions.iterator(); it.hasNext();) {
 					EncodedText compo =  (EncodedText) it.next();
 
-					Composition2 inventory = owner.tms.aa().loadInventoryItem(compo);
+					Composition2 inventory = owner.tms.getModel().loadInventoryItem(compo);
 
 					// Only count the compositions that are not on the current server
 					if (inventory != null && !subtitles.contains(inventory)) {
@@ -421,7 +421,7 @@ final class TransferTask extends TimerTask {
 
 						EncodedText cplTobeRemoved = (EncodedText) scheduled.get(i);
 
-						Composition2 cpl = owner.tms.aa().loadInventoryItem(cplTobeRemoved);
+						Composition2 cpl = owner.tms.getModel().loadInventoryItem(cplTobeRemoved);
 
 						if ((compoSpace > availSpace) && 
 								!unMatched.contains(cpl) && 
@@ -485,7 +485,7 @@ final class TransferTask extends TimerTask {
 				for (Iterator it = compositions.iterator(); it.hasNext();) {
 					EncodedText compo =  (EncodedText) it.next();
 
-					Composition2 inventoryItem = owner.tms.aa().loadInventoryItem(compo);
+					Composition2 inventoryItem = owner.tms.getModel().loadInventoryItem(compo);
 
 					if (inventoryItem == null) {
 						LogManager.printWithTimestamp(owner.server.getLabel2() +
@@ -509,14 +509,14 @@ final class TransferTask extends TimerTask {
 							availSpace = remainingSpace;
 
 							// Resolve the target of the composition
-							ServerTarget serverParentTarget = owner.tms.aa()
+							ServerTarget serverParentTarget = owner.tms.getModel()
 									.resolveSchedule(compo, null, owner.server.getType() == 8, owner.server);
 
 							if (serverParentTarget != null) 
 							{
 
 								// Get the path
-								String path = ScheduleDao.findCplPath(owner.tms.aa(), serverParentTarget, compo);
+								String path = ScheduleDao.findCplPath(owner.tms.getModel(), serverParentTarget, compo);
 
 								// Initialize the server child target
 								ServerConfig serverChildtarget = null;
@@ -526,7 +526,7 @@ final class TransferTask extends TimerTask {
 								if (owner.server.getType() == 10) 
 								{
 									// Get the TMS target
-									serverChildtarget = owner.tms.c(owner.server);
+									serverChildtarget = owner.tms.getLinkedServerConfig(owner.server);
 								}
 
 								// Check if the given name is already in the pending queues item 
@@ -661,7 +661,7 @@ final class TransferTask extends TimerTask {
 		// enable automatic transfer
 		owner.server.setAutoStart(true);
 
-		owner.tms.g(false);
+		owner.tms.setBusy(false);
 
 		// Restore calibration
 		owner.server.setCalibrated(false);

@@ -40,7 +40,7 @@ public final class AdvertisingContentLoader {
      */
     public AdvertisingContentLoader(WeischerScheduler refresher, MainTMS a, TmsModelFacade c, ArrayList<FileList> list, ArrayList<ContentList2> content, Salle screen) {
         this.mainTms = a;
-        this.database = a.getItemDetails();
+        this.database = a.getWeischerDetails();
         this.fileLists = list;
         this.contents = content;
         this.screen = screen;

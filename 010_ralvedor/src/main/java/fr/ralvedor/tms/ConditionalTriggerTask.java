@@ -32,7 +32,7 @@ final class ConditionalTriggerTask extends TimerTask {
             this.scheduler.enabled = false;
         }
 
-        ArrayList tablets = this.scheduler.mainTms.getScreenManager().getConnectedTablets();
+        ArrayList tablets = this.scheduler.mainTms.getTabletClients();
         ArrayList incompleteTablets = new ArrayList();
 
         try {

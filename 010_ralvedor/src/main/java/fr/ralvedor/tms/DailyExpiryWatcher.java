@@ -32,13 +32,13 @@ final class DailyExpiryWatcher implements Runnable {
             Date lastSend;
             // A check needs a last-send date, pop-ups enabled, and either the reminder or
             // auto-send turned on.
-            if ((lastSend = this.controller.mainTms.getActiveClient().getDateLastSend()) != null && !ConfigSettings.isDisableNotifyPopUp() && (this.controller.mainTms.getActiveClient().isSendLogReminder() || this.controller.mainTms.getActiveClient().isAutoLogSend())) {
+            if ((lastSend = this.controller.mainTms.getModel().getDateLastSend()) != null && !ConfigSettings.isDisableNotifyPopUp() && (this.controller.mainTms.getModel().isSendLogReminder() || this.controller.mainTms.getModel().isAutoLogSend())) {
                 Calendar lastSendCalendar;
                 (lastSendCalendar = Calendar.getInstance()).setTime(lastSend);
                 Calendar now;
                 // Whole days are truncated, so 47 hours since the last send counts as 1.
                 int daysSinceLastSend = (int)(((now = Calendar.getInstance()).getTimeInMillis() - lastSendCalendar.getTimeInMillis()) / 86400000L);
-                int reminderInterval = this.controller.mainTms.getActiveClient().getLogReminderInterval();
+                int reminderInterval = this.controller.mainTms.getModel().getLogReminderInterval();
                 // An interval of 0 or less disables the reminder.
                 if (daysSinceLastSend >= reminderInterval && reminderInterval > 0) {
                     try {
@@ -58,7 +58,7 @@ final class DailyExpiryWatcher implements Runnable {
                         } while(ReportWorker.isRunning());
 
                         // Restores auto-send to the client's setting once the report is done.
-                        this.controller.mainTms.getAutoSendManager().setAutoSend(this.controller.mainTms.getActiveClient().isAutoLogSend());
+                        this.controller.mainTms.getModel().setAutoSend(this.controller.mainTms.getModel().isAutoLogSend());
                     }
                 }
             }

@@ -13,7 +13,7 @@ final class DailyTaskRunnable implements Runnable {
     public final void run() {
         // Cleanup runs before the update. An exception from cleanup skips the update and, as with
         // any ScheduledExecutorService task, cancels all later runs.
-        scheduler.mainTms.runDailyCleanup();
-        scheduler.mainTms.runDailyUpdate();
+        scheduler.mainTms.logout();
+        scheduler.mainTms.showLogin();
     }
 }

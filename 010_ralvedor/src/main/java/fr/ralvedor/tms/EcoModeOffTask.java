@@ -26,7 +26,7 @@ final class EcoModeOffTask implements Runnable {
 
 	public final void run() {
 		try {
-			if(!owner.mainTms.getEcoModeSettings().isEnabled()) {
+			if(!owner.mainTms.isEcoModeActive()) {
 				return;
 			}
 			Calendar calendar = Calendar.getInstance();
@@ -62,11 +62,11 @@ final class EcoModeOffTask implements Runnable {
 				MacroEntry macroEntry = new MacroEntry(ConfigSettings.getEcoModeOffMacro(), 0, false);
 				owner.session.getServer().computeCode(macroEntry);
 				
-				owner.ecran("ACTION_MODE_ECO_OFF",false);
+				owner.notifyAction("ACTION_MODE_ECO_OFF",false);
 				
 				// The task is removed and the counter cleared, so the macro runs only once per
 				// trigger.
-				owner.removeEcoModeOffTask(true);
+				owner.trailerDone = true;
 				owner.counter=0;
 			} else if(spectatorNumber <= ConfigSettings.getEcoModeSpectatorMin()) {
 				owner.counter++;

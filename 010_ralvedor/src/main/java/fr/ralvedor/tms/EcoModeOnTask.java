@@ -26,7 +26,7 @@ final class EcoModeOnTask implements Runnable {
 
 	public final void run() {
 		try {
-			if(!owner.mainTms.getEcoModeSettings().isEnabled()) {
+			if(!owner.mainTms.isEcoModeActive()) {
 				return;
 			}
 			Calendar calendar = Calendar.getInstance();
@@ -57,9 +57,9 @@ final class EcoModeOnTask implements Runnable {
 				MacroEntry macroEntry = new MacroEntry(ConfigSettings.getEcoModeOnMacro(), 0, false);
 				owner.session.getServer().computeCode(macroEntry);
 				
-				owner.ecran("ACTION_MODE_ECO_ON",false);
+				owner.notifyAction("ACTION_MODE_ECO_ON",false);
 				// Removed after firing so the macro is not sent again on the next check.
-				owner.removeEcoModeOnTask(true);
+				owner.prerollDone = true;
 			}
 		} catch (Exception e) {
 			LogManager.logMainInfo("ECO MODE ON**** ERROR");

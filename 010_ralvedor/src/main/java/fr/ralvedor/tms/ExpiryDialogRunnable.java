@@ -19,20 +19,20 @@ final class ExpiryDialogRunnable implements Runnable {
     public final void run() {
         // The reminder takes precedence: when it is on, auto-send is ignored even if pop-ups are
         // disabled.
-        if (this.watcher.controller.mainTms.getActiveClient().isSendLogReminder()) {
+        if (this.watcher.controller.mainTms.getModel().isSendLogReminder()) {
             if (!ConfigSettings.isDisableNotifyPopUp()) {
                 LogReminderDialog dialog;
                 // The flag is set only if the user confirms, and the dialog is disposed either
                 // way.
                 if ((dialog = new LogReminderDialog(this.watcher.controller.mainTms, true, this.daysSinceLastSend)).confirmChoice()) {
                     this.watcher.controller.logSendTriggered = true;
-                    this.watcher.controller.mainTms.shutdownScreens();
+                    this.watcher.controller.mainTms.showLogs();
                 }
 
                 dialog.dispose();
             }
-        } else if (this.watcher.controller.mainTms.getActiveClient().isAutoLogSend()) {
-            this.watcher.controller.mainTms.wakeScreens();
+        } else if (this.watcher.controller.mainTms.getModel().isAutoLogSend()) {
+            this.watcher.controller.mainTms.initLogs();
             this.watcher.controller.logSendTriggered = true;
         }
 

@@ -99,7 +99,7 @@ final class FileTransferTask implements Runnable {
                         Iterator compositionIterator = compositions.iterator();
 
                         while(compositionIterator.hasNext()) {
-                            if (((Composition2)compositionIterator.next()).getOwner().getId().equals(uuid)) {
+                            if (((Composition2)compositionIterator.next()).getOwner().getText().equals(uuid)) {
                                 alreadyOnServer = true;
                                 break;
                             }

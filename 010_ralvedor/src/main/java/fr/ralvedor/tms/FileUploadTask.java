@@ -38,7 +38,7 @@ final class FileUploadTask extends TimerTask {
         }
         // Construire un map qui associe chaque salle à la liste de ses KDMs à uploader
         HashMap<Salle, ArrayList<File>> rowsToUpload = new HashMap<Salle, ArrayList<File>>();
-        ArrayList<Salle> screens = scheduler.mainTms.getScreens();
+        ArrayList<Salle> screens = scheduler.mainTms.getRooms();
         // Every list is created before any KDM is added, so a screen that is also another screen's
         // linked screen never loses files to a later put.
         for (Salle screen : screens) {
@@ -101,7 +101,7 @@ final class FileUploadTask extends TimerTask {
         }
         if (kdmFound) {
             // Relancer la mise à jour des KDMs dans l'interface
-            scheduler.mainTms.refreshKdms();
+            scheduler.mainTms.reloadKdmRows();
         }
     }
 }

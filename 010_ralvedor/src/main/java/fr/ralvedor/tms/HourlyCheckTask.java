@@ -24,7 +24,7 @@ final class HourlyCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        ArrayList screens = this.scheduler.mainTms.getScreens();
+        ArrayList screens = this.scheduler.mainTms.getRooms();
         Salle reference = null;
 
         try {

@@ -13,11 +13,11 @@ final class ListenerNotifier implements
 
 	@Override
 		public final void run() {
-		if (this.tms.statusPanel != null)
-			this.tms.statusPanel.updateStatus(force);
-		if (this.tms.alertPanel != null)
-			this.tms.alertPanel.updateAlerts(force);
-		if (this.tms.connectionPanel != null)
-			this.tms.connectionPanel.updateConnection(force);
+		if (this.tms.playlistPanel != null)
+			this.tms.playlistPanel.refresh(force);
+		if (this.tms.transfertPanel != null)
+			this.tms.transfertPanel.refreshQueue();
+		if (this.tms.getKdmManagerPanel() != null)
+			this.tms.getKdmManagerPanel().loadRows(force);
 		}
 	}

@@ -98,7 +98,7 @@ import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.Segment;
-import fr.ralvedor.tms.serveurs.ShowInfo;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.LicenceChecker;
 import fr.ralvedor.tms.util.LogManager;
@@ -344,7 +344,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 	private MinuteScheduler minuteScheduler = null;
 
-	private HashMap<String, ShowInfo> actionSettingsByKey = new HashMap<String, ShowInfo>();
+	private HashMap<String, ShowInfo2> actionSettingsByKey = new HashMap<String, ShowInfo2>();
 	private Vector<ChannelItem> channelItems = new Vector<ChannelItem>();
 	private HashMap<ServerTarget, ArrayList<ItemGroup>> itemGroupsByServer = new HashMap<ServerTarget, ArrayList<ItemGroup>>();
 	private HashMap<EncodedText, String> encodedTexts = new HashMap<EncodedText, String>();
@@ -405,6 +405,12 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 * Indique qu'une demande de login est affichee
 	 */
 	boolean loginInProgress = false;
+
+	/**
+	 * Espaces disques releves par ServerRefresher
+	 */
+	private HashMap roomDiskSpaces = new HashMap();
+	private HashMap serverDiskSpaces = new HashMap();
 
 	/**
 	 * Derniers etats des services, releves par StatusUpdater
@@ -799,7 +805,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				Boolean bl;
 				// checkLicence returns null when the remote cinema cannot be reached and false
 				// when its licence is invalid. Only true connects.
-				if ((bl = apiClient.checkLicence(configPath)) != null && bl) {
+				if ((bl = apiClient.checkLicenceKey(configPath)) != null && bl) {
 
 					apiClient.loadRemoteConfiguration();
 
@@ -1049,7 +1055,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final boolean isDisconnected() {
 		if (model instanceof TabletWebServiceClient) {
 			// A remote model may return null, which is treated as false.
-			if (((TabletWebServiceClient)model).isDisconnected() != null && ((TabletWebServiceClient)model).isDisconnected()) {
+			if (((TabletWebServiceClient)model).isOfflineMode() != null && ((TabletWebServiceClient)model).isOfflineMode()) {
 				return true;
 			}
 			return false;
@@ -1073,7 +1079,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	
 	public final boolean isVersion2() {
 		if (model instanceof TabletWebServiceClient) {
-			return ((TabletWebServiceClient)model).isVersion2();
+			return ((TabletWebServiceClient)model).hasCreationDcpLicence();
 		}
 		return LicenceChecker.isVersion2();
 	}
@@ -2302,11 +2308,11 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			adminSync.stop();
 		}
 		if (this.model instanceof TabletWebServiceClient) {
-			((TabletWebServiceClient)this.model).disconnect();
+			((TabletWebServiceClient)this.model).clearToken();
 			((TabletWebServiceClient)this.model).stopPolling();
 		}
 		if (model instanceof TabletWebServiceClient) {
-			((TabletWebServiceClient)model).connect();
+			((TabletWebServiceClient)model).login();
 			if (idleTimer != null) {
 				idleTimer.suppress(true);
 				idleTimer = null;
@@ -2346,7 +2352,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		}
 		
 		if (model instanceof TabletWebServiceClient) {
-			((TabletWebServiceClient)model).connect();
+			((TabletWebServiceClient)model).login();
 			connectionWatchdog = new ConnectionWatchdog(this, (TabletWebServiceClient)model);
 			connectionWatchdog.start();
 			return;
@@ -3148,8 +3154,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 * @param nodeName
 	 * @return une copie de l'information en cache, ou null
 	 */
-	public final ShowInfo getShowInfo(String nodeName) {
-		ShowInfo action = null;
+	public final ShowInfo2 getShowInfo(String nodeName) {
+		ShowInfo2 action = null;
 		// A key mapped to null is treated as absent.
 		if (actionSettingsByKey.containsKey(nodeName) && actionSettingsByKey.get(nodeName) != null) {
 			action = actionSettingsByKey.get(nodeName);
@@ -3157,7 +3163,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (action == null) {
 			return null;
 		}
-		return ShowInfo.copy(action);
+		return ShowInfo2.copy(action);
 	}
 
 	/**
@@ -3180,8 +3186,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 * @param nodeName
 	 * @param action
 	 */
-	public final void putShowInfo(String nodeName, ShowInfo action) {
-		actionSettingsByKey.put(nodeName, ShowInfo.copy(action));
+	public final void putShowInfo(String nodeName, ShowInfo2 action) {
+		actionSettingsByKey.put(nodeName, ShowInfo2.copy(action));
 		channelItems.clear();
 	}
 
@@ -3200,16 +3206,16 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		for (ChannelItem item : channelItems) {
 			
 			try {
-				if (!duplicates && item.isDuplicate()) {
+				if (!duplicates && item.isSelected()) {
 					continue;
 				}
-				if (duplicates && !item.isDuplicate()) {
+				if (duplicates && !item.isSelected()) {
 					continue;
 				}
-				if (!filmsOnly && item.isFilm()) {
+				if (!filmsOnly && item.isEnabled()) {
 					continue;
 				}
-				if (!alternativeOnly && item.isAlternative()) {
+				if (!alternativeOnly && item.isPrimary()) {
 					continue;
 				}
 				items.add(item.copy());
@@ -3255,7 +3261,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// Entries are keyed by encoded name. With two entries under the same name, the last one
 		// wins.
 		for (Composition2 content : contents) {
-			compositions.put(content.getEncodedName(), content);
+			compositions.put(content.getOwner(), content);
 		}
 	}
 
@@ -3269,7 +3275,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final void setAlternativeCompositions(Vector<Composition2> contents) {
 		compositionsAlt.clear();
 		for (Composition2 content : contents) {
-			compositionsAlt.put(content.getEncodedName(), content);
+			compositionsAlt.put(content.getOwner(), content);
 		}
 	}
 
@@ -3289,7 +3295,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final void setEncodedTexts(Vector<Composition2> contents) {
 		encodedTexts.clear();
 		for (Composition2 content : contents) {
-			encodedTexts.put(content.getEncodedName(), content.getName());
+			encodedTexts.put(content.getOwner(), content.getName());
 		}
 	}
 
@@ -3470,6 +3476,81 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			}
 		}
 		return count;
+	}
+
+	/**
+	 * Rafraichit, sur le thread graphique, les panneaux qui affichent les contenus (playlists,
+	 * transferts, KDM) apres une modification des donnees
+	 */
+	public final void refreshView() {
+		SwingUtilities.invokeLater(new ListenerNotifier(this, false));
+	}
+
+	/**
+	 * @return true si au moins une salle n'a pas une adresse locale
+	 */
+	public final boolean hasRemoteScreens() {
+		return !getRemoteRooms().isEmpty();
+	}
+
+	/**
+	 * @return espaces disques des ecrans, par numero de salle
+	 */
+	public final HashMap getRoomDiskSpaces() {
+		return roomDiskSpaces;
+	}
+
+	public final void setRoomDiskSpaces(HashMap spaces) {
+		roomDiskSpaces = spaces;
+	}
+
+	/**
+	 * @return espaces disques des serveurs de contenus, par identifiant de serveur
+	 */
+	public final HashMap getServerDiskSpaces() {
+		return serverDiskSpaces;
+	}
+
+	public final void setServerDiskSpaces(HashMap spaces) {
+		serverDiskSpaces = spaces;
+	}
+
+	/**
+	 * @param target Salle ou serveur
+	 * @return true si l'espace disque libre releve pour la salle est sous 10 %
+	 */
+	public final boolean isDiskSpaceLow(ServerTarget target) {
+		Object space = null;
+		if (target instanceof Salle) {
+			space = roomDiskSpaces.get(((Salle) target).getNumber());
+		}
+		return space instanceof Segment && ((Segment) space).isNearlyEmpty();
+	}
+
+	/**
+	 * @return true si la licence LITE est expiree
+	 */
+	public final boolean isLicenseExpired() {
+		return LicenceChecker.isLicenceExpired();
+	}
+
+	/**
+	 * @return true si aucune action n'est en cours
+	 */
+	public final boolean isReady() {
+		return !busy;
+	}
+
+	/**
+	 * @param room Salle
+	 * @return identifiant du dernier contenu diffuse dans la salle, ou ""
+	 */
+	public final String getCurrentCplId(Salle room) {
+		ScheduleEntry2 entry = getLastPlayback(room, false, false);
+		if (entry == null || entry.getExtra() == null) {
+			return "";
+		}
+		return entry.getExtra().toString();
 	}
 
 	/**

@@ -31,7 +31,7 @@ final class PerformanceListUpdateTask extends TimerTask {
         // The catch is outside the loop, so an exception on one screen leaves the remaining
         // screens un-updated for this run.
         try {
-            ArrayList<Salle> screens = scheduler.mainTms.getScreens();
+            ArrayList<Salle> screens = scheduler.mainTms.getRooms();
 // Calculer l'intervalle de temps entre aujourd'hui et demain
             Calendar calendar = Calendar.getInstance();
             // The window runs from now to the same time tomorrow (24 h), not whole calendar days.
@@ -48,7 +48,7 @@ final class PerformanceListUpdateTask extends TimerTask {
                 }
                 Date today = calendar.getTime();
                 Date tomorrow = nextDate.getTime();
-                s.setPerformances(MainTMS.loadPerformances(scheduler.settings, today, tomorrow, s));
+                s.setPerformances(MainTMS.getPerformances(scheduler.settings, today, tomorrow, s));
             }
         } catch (Exception ex) {
             HypervisorDao.handleException(ex, scheduler.mainTms);

@@ -1,16 +1,15 @@
 package fr.ralvedor.tms;
 
 import fr.ralvedor.database.HypervisorDao;
-import fr.ralvedor.tms.gui.pilotage.ActionTarget;
-import fr.ralvedor.tms.gui.pilotage.ActionTimer;
+import fr.ralvedor.tms.gui.pilotage.ScheduleTableModel;
+import fr.ralvedor.tms.gui.pilotage.NamedTimer;
 import fr.ralvedor.tms.gui.pilotage.AudioRefreshScheduler;
 import fr.ralvedor.tms.gui.pilotage.ReloadLauncher;
 import fr.ralvedor.tms.modele.AudioPlayer;
 import fr.ralvedor.tms.modele.Choice;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.modele.ScheduledAction;
-import fr.ralvedor.tms.modele.ScreenAwareCatalog;
+import fr.ralvedor.tms.modele.TaskModel;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.musiqueAmbianceService.PlaylistFiles;
@@ -213,7 +212,7 @@ public final class PlaybackMonitor implements Runnable {
                 Vector<ScheduleRow> validEntries = show.getEntries();
                 if (hasPreAds) {
                     ShowInfo2 playlist;
-                    if ((playlist = mainTms.getShowCatalog().findPlaylist(show.getNote())) != null) {
+                    if ((playlist = mainTms.getModel().findPlaylist(show.getNote())) != null) {
                         overrideTitle = playlist.isEnabled();
                     }
                     if (overrideTitle && lastTitle != null) {
@@ -313,7 +312,7 @@ public final class PlaybackMonitor implements Runnable {
     public final void startAmbiance() {
         // Cancels any existing schedule before building a new file list. Tablet servers are
         // skipped, as is the case when ambience is off.
-        if (!(session.getServer() instanceof TabletWebServiceClient) && mainTms.isAmbianceEnabled()) {
+        if (!(session.getServer() instanceof TabletWebServiceClient) && mainTms.isAudioPlayer()) {
             AudioPlayer player = session.getScreenModel();
             if (ambiance != null
                     && null != ambiance.getLanguage()
@@ -331,7 +330,7 @@ public final class PlaybackMonitor implements Runnable {
      * Schedules the ambience music playlist.
      */
     public final void stopAmbiance() {
-        if (!(session.getServer() instanceof TabletWebServiceClient) && mainTms.isAmbianceEnabled()) {
+        if (!(session.getServer() instanceof TabletWebServiceClient) && mainTms.isAudioPlayer()) {
             if (ambiance != null && null != ambiance.getLanguage() && !ambiance.getLanguage().isEmpty()) {
                 // Uses the list built by the last startAmbiance, or null if none was built.
                 PlaylistFiles.schedulePlaylist(ambianceIds, session, ambiance);
@@ -363,8 +362,8 @@ public final class PlaybackMonitor implements Runnable {
                 // Current channel, ping target, last ping and server backup are checked in that
                 // order, and the priority state is checked last.
                 if (session.isInService()) {
-                    if (mainTms.getShowCatalog() instanceof ScreenAwareCatalog) {
-                        ((ScreenAwareCatalog) mainTms.getShowCatalog()).notifyScreen(session);
+                    if (mainTms.getModel() instanceof fr.ralvedor.tms.modele.TabletWebServiceClient) {
+                        ((fr.ralvedor.tms.modele.TabletWebServiceClient) mainTms.getModel()).notifyScreen(session);
                     }
                     ScheduleItem processId = server.getStatus2();
                     session.setCalibrationDate(Calendar.getInstance().getTime());
@@ -476,8 +475,8 @@ public final class PlaybackMonitor implements Runnable {
                 } else if (fast) {
                     lastTime = System.currentTimeMillis();
                     int phase = 1;
-                    if (mainTms.getShowCatalog() instanceof ScreenAwareCatalog) {
-                        ((ScreenAwareCatalog) mainTms.getShowCatalog()).notifyScreen(session);
+                    if (mainTms.getModel() instanceof fr.ralvedor.tms.modele.TabletWebServiceClient) {
+                        ((fr.ralvedor.tms.modele.TabletWebServiceClient) mainTms.getModel()).notifyScreen(session);
                     }
                     ScheduleItem step = server.getStatus2();
                     session.setCalibrationDate(Calendar.getInstance().getTime());
@@ -514,7 +513,7 @@ public final class PlaybackMonitor implements Runnable {
                             if (step.getTitle() != null && !step.getTitle().equals(session.getServerUrl())) {
                                 lastTitle = session.getServerUrl();
                                 ShowInfo2 playlist;
-                                if ((playlist = mainTms.getShowCatalog().findPlaylist(step.getTitle())) != null) {
+                                if ((playlist = mainTms.getModel().findPlaylist(step.getTitle())) != null) {
                                     overrideTitle = playlist.isEnabled();
                                 }
                             }
@@ -571,7 +570,7 @@ public final class PlaybackMonitor implements Runnable {
                         }
                         if (session.getCounter().isEnabled() && hasPrimaryEntry(session)
                                 && session.getOffset() >= session.getCounter().getTriggerOffset()) {
-                            worker = new Thread(new PauseTask(this, (byte) 0));
+                            worker = new Thread(new PauseTask(this));
                             worker.start();
                         } else if (worker != null && session.getCounter().isFinished()) {
                             stopWorker();
@@ -631,7 +630,7 @@ public final class PlaybackMonitor implements Runnable {
                     session.setState(stateid2);
                     session.setStatusCode(1);
                     if (session.getType() != 6) {
-                        mainTms.refreshScreen(session);
+                        mainTms.updatePlaybackTime(session);
                     }
                     // Phase is 1 for a routine update and 2 after a reset or a schedule change.
                     session.notifyChange((byte) phase);
@@ -640,7 +639,7 @@ public final class PlaybackMonitor implements Runnable {
                     position = session.getOffset();
                     lastRemaining = session.getLastCheck();
                     byte phase3 = session.getUnknownFlag();
-                    if (!(session.getServer() instanceof TabletWebServiceClient) && mainTms.isAmbianceEnabled()) {
+                    if (!(session.getServer() instanceof TabletWebServiceClient) && mainTms.isAudioPlayer()) {
                         ScheduleEntry2 plannedSlot;
                         ScheduleEntry2 activeSlot;
                         if ((plannedSlot = mainTms.getDatabase().loadPlanningItemPair(session, false, false)) != null) {
@@ -685,7 +684,7 @@ public final class PlaybackMonitor implements Runnable {
                                     if (key != null && Calendar.getInstance().before(lastEnding)
                                             && Calendar.getInstance().after(currentEnding)) {
                                         WeischerSyncStarter threadLauncher = new WeischerSyncStarter(mainTms, this);
-                                        threadLauncher.launch();
+                                        threadLauncher.start();
                                         lastSlot = activeSlot;
                                     } else if (lastSlot != null) {
                                         PlaylistFiles.restartPlayback(session, true);
@@ -711,7 +710,7 @@ public final class PlaybackMonitor implements Runnable {
                             if ((cmd2 = session.getScreenModel()) != null && cmd2.getAddress() != null
                                     && session.getType() != 6) {
                                 WeischerSyncStarter threadLauncher = new WeischerSyncStarter(mainTms, this);
-                                threadLauncher.launch();
+                                threadLauncher.start();
                             }
                         } else if (stateid2 == 3 || stateid2 == 4 || stateid2 == 5) {
                             if (session.getOffset() != 0L) {
@@ -791,7 +790,7 @@ public final class PlaybackMonitor implements Runnable {
                     // The off commands only run while last-check sits between the eco delay in
                     // seconds and 3509, in state 2, with mode non-zero and trailerDone unset.
                     // Offset and start time are passed as snapshots.
-                    if (session.getType() != 6 && MainTMS.isEcoModeEnabled() && phase3 == 1
+                    if (session.getType() != 6 && mainTms.isEcoModeEnabled() && phase3 == 1
                             && session.getLastCheck() >= ConfigSettings.getEcoModeDelayMinutes() * 60
                             && stateid2 == 2
                             && session.getLastCheck() <= 3509L && !trailerDone
@@ -799,7 +798,7 @@ public final class PlaybackMonitor implements Runnable {
                         PlaybackMonitor tdc = this;
                         long ao = session.getOffset();
                         long aq = session.getStartTime();
-                        if (MainTMS.isEcoModeEnabled()
+                        if (mainTms.isEcoModeEnabled()
                                 && ConfigSettings.getEcoModeOffCommands() != null
                                 && !ConfigSettings.getEcoModeOffCommands().isEmpty()) {
                             try {
@@ -817,7 +816,7 @@ public final class PlaybackMonitor implements Runnable {
                     // The on commands run in state 2 before the film has started, or during the
                     // film while last-check is still under the eco delay. They also need
                     // prerollDone unset and a start time above 600.
-                    if (session.getType() != 6 && MainTMS.isEcoModeEnabled()
+                    if (session.getType() != 6 && mainTms.isEcoModeEnabled()
                             && stateid2 == 2
                             && (phase3 == 1 && session.getLastCheck() < ConfigSettings.getEcoModeDelayMinutes() * 60
                             || !filmStarted) && !prerollDone
@@ -825,7 +824,7 @@ public final class PlaybackMonitor implements Runnable {
                         PlaybackMonitor tdc = this;
                         long ap = session.getOffset();
                         long aq = session.getStartTime();
-                        if (MainTMS.isEcoModeEnabled()
+                        if (mainTms.isEcoModeEnabled()
                                 && ConfigSettings.getEcoModeOnCommands() != null
                                 && !ConfigSettings.getEcoModeOnCommands().isEmpty()
                                 && aq > 600) {
@@ -956,12 +955,12 @@ public final class PlaybackMonitor implements Runnable {
     /**
      * Notifie une action.
      */
-    private void notifyAction(String command, boolean roomId) {
+    void notifyAction(String command, boolean roomId) {
         // Type 6 screens and the first pass never trigger actions. On the first pass lastState is
         // -1, so any running state would otherwise look like a change.
         if (session.getType() != 6 && !roomId) {
             LogManager.logMainInfo(session.getDisplayLabel() + " : " + command);
-            mainTms.triggerAction(session.getName2(), command);
+            mainTms.executeAction(session.getName2(), command);
         }
     }
 
@@ -979,8 +978,8 @@ public final class PlaybackMonitor implements Runnable {
             }
             Integer value1;
             if ((value1 = value + 1) == 5) {
-                LogManager.info(null, session.getDisplayLabel() + " : " + id);
-                mainTms.triggerAction(session.getName2(), id);
+                LogManager.logMainInfo(session.getDisplayLabel() + " : " + id);
+                mainTms.executeAction(session.getName2(), id);
                 value1 = 0;
             }
             actionCounters.put(id, value1);
@@ -1053,7 +1052,7 @@ public final class PlaybackMonitor implements Runnable {
     /**
      * Programme l'action avant la date donnée, ou après son délai à partir de maintenant.
      */
-    static void scheduleTask(PlaybackMonitor monitor, ScheduledAction action, Date date, ActionTarget target) {
+    static void scheduleTask(PlaybackMonitor monitor, TaskModel action, Date date, ScheduleTableModel target) {
         Date time;
         // Relative actions run the given number of minutes before the date, for example 20:00
         // minus 10 gives 19:50. Without a date, the delay counts from now.
@@ -1067,8 +1066,8 @@ public final class PlaybackMonitor implements Runnable {
             (instance = Calendar.getInstance()).add(Calendar.MINUTE, action.getDelayMinutes());
             time = instance.getTime();
         }
-        ActionTimer timer;
-        (timer = new ActionTimer(action.getName())).schedule(new ScheduledActionTask(monitor, action, target), time);
-        LogManager.debug(new StringBuilder("task ").append(action).append(" : scheduled at date : ").append(time).toString());
+        NamedTimer timer;
+        (timer = new NamedTimer(action.getName())).schedule(new ScheduledActionTask(monitor, action, target), time);
+        LogManager.logMainInfo(new StringBuilder("task ").append(action).append(" : scheduled at date : ").append(time).toString());
     }
 }

@@ -72,7 +72,7 @@ final class PlayoutTask extends TimerTask {
         }
         try {
             // Wait until the main application is available
-            while (this.scheduler.mainTms.isWaiting()) {
+            while (this.scheduler.mainTms.isBusy()) {
                 try {
                     Thread.sleep(5000L);
                 } catch (Exception exception) {
@@ -101,7 +101,7 @@ final class PlayoutTask extends TimerTask {
 
             LogManager.logWeischer("START PROCESS " + startCalendar.getTime().toString() + " " + endCalendar.getTime().toString());
 
-            if (!this.scheduler.mainTms.isCorrespondenceComplete()) {
+            if (!this.scheduler.mainTms.isHourlyTaskRunning()) {
                 LogManager.logWeischer("MACRO AND TRIGGER CORRESPONDENCE INCOMPLETE");
             }
 
@@ -128,14 +128,14 @@ final class PlayoutTask extends TimerTask {
                 }
             }
             if (!response.isEmpty()) {
-                this.scheduler.mainTms.setScheduleInProgress(true);
+                this.scheduler.mainTms.setBusy(true);
                 // When refreshSchedules returns true, the run ends before any screen is sent.
                 tooSoon = this.scheduler.refreshSchedules();
                 if (tooSoon) {
                     return;
                 }
             } else {
-                this.scheduler.mainTms.setScheduleInProgress(false);
+                this.scheduler.mainTms.setBusy(false);
             }
             PlayoutInformationResponse playoutInformationResponse;
             for (Iterator iterator = response.keySet().iterator(); iterator.hasNext();) {
@@ -212,7 +212,7 @@ final class PlayoutTask extends TimerTask {
                         if (row.getKind() == 2) {
                             String contentCode = ProgramLine.kindCode(row.getSubKind());
                             String presentation = ContentCode.describePresentation(row.getNote());
-                            ShowPlaylist showPlaylist = new ShowPlaylist(row.getPayload().asText(), row.getTitle(), row.getTitle(), contentCode, "", "", presentation, presentationIndex, "", row.getSubKind() == 1, null);
+                            ShowPlaylist showPlaylist = new ShowPlaylist(row.getPayload().getText(), row.getTitle(), row.getTitle(), contentCode, "", "", presentation, presentationIndex, "", row.getSubKind() == 1, null);
                             // Only rows with a note produce a required-content entry, keyed by the
                             // row tag.
                             if (row.getNote() != null) {
@@ -224,7 +224,7 @@ final class PlayoutTask extends TimerTask {
                                 boolean exist = false;
                                 for (Iterator iterator4 = cantena.iterator(); iterator4.hasNext();) {
                                     Composition2 composition = (Composition2) iterator4.next();
-                                    if (composition.getOwner().asText().equals(row.getPayload().toString())) {
+                                    if (composition.getOwner().getText().equals(row.getPayload().toString())) {
                                         exist = true;
                                         break;
                                     }
@@ -295,7 +295,7 @@ final class PlayoutTask extends TimerTask {
                             Iterator iterator3 = contentList.iterator();
                             while (iterator3.hasNext()) {
                                 Composition2 composition = (Composition2) iterator3.next();
-                                if (composition.getOwner().asText().equals(s9)) {
+                                if (composition.getOwner().getText().equals(s9)) {
                                     files.remove(fileList1);
                                     break;
                                 }
@@ -397,7 +397,7 @@ final class PlayoutTask extends TimerTask {
 
                                                     while (iterator8.hasNext()) {
                                                         Composition2 composition = (Composition2) iterator8.next();
-                                                        if (composition.getOwner().asText().equals(id)) {
+                                                        if (composition.getOwner().getText().equals(id)) {
                                                             all = false;
                                                             break;
                                                         }
@@ -658,7 +658,7 @@ final class PlayoutTask extends TimerTask {
                 // unchanged.
                 if (sendData) {
                     try {
-                        String nextDate = playoutInformationResponse.getClientInfo().getServerInfo().getNextInterrogation();
+                        String nextDate = playoutInformationResponse.getClientInfo().getHttpPost().getNextPost();
                         RoomDao.setLastDatePlaylistWeischerSent(this.scheduler.mainTms.getDatabase(), salle.getName2(), dateFormat.parse(nextDate));
                         LogManager.logWeischer("SCREEN NEXT INTERROGATION DATE " + salle.getName() + " " + (nextDate != null ? nextDate : "NO DATE"));
                     } catch (Exception exception) {
@@ -714,7 +714,7 @@ final class PlayoutTask extends TimerTask {
         }
         // Reached after normal completion or a caught exception. The early returns inside the try
         // skip this and the end log.
-        this.scheduler.mainTms.setScheduleInProgress(false);
+        this.scheduler.mainTms.setBusy(false);
         LogManager.logWeischer("END PROCESS");
     }
 

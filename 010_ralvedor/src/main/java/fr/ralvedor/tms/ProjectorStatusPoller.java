@@ -45,8 +45,8 @@ public final class ProjectorStatusPoller implements Runnable {
                         this.lastStatusOk = true;
                     } else if (++this.failureCount == 3) {
                         // Tablet clients never run the default action.
-                        if (!(this.mainTms.getActiveClient() instanceof TabletWebServiceClient)) {
-                            this.mainTms.runAction(this.salle.getName2(), "ACTION_DEFAUT_PROJECTEUR");
+                        if (!(this.mainTms.getModel() instanceof TabletWebServiceClient)) {
+                            this.mainTms.executeAction(this.salle.getName2(), "ACTION_DEFAUT_PROJECTEUR");
                         }
 
                         this.lastStatusOk = false;
@@ -70,8 +70,8 @@ public final class ProjectorStatusPoller implements Runnable {
                 }
 
                 this.salle.notifyChange((byte)3);
-                if (this.mainTms.isPollingDue()) {
-                    this.mainTms.pollStatus();
+                if (!this.mainTms.isBusy()) {
+                    this.mainTms.updatePlaybackTime(this.salle);
                 }
 
                 try {

@@ -58,7 +58,7 @@ final class ScheduleRefreshTask implements Runnable {
 				// when no room is free by the deadline.
 				if (t.getPosition() == 3 && t.getNote() == null) {
 					// cas du message programme sur la salle la plus appropriee
-					ArrayList<Salle> as = owner.mainTms.getSalles();
+					ArrayList<Salle> as = owner.mainTms.getRooms();
 					Calendar end = null;
 					Calendar today = Calendar.getInstance();
 					// Deadline = now + priority minutes, e.g. priority 15 gives now + 15 min.
@@ -71,7 +71,7 @@ final class ScheduleRefreshTask implements Runnable {
 						if ((s.getState() == 1 || s.getState() == 5) 
 								&& (s.getOffset() == 0 || (s.getOffset() + 1) >= s.getStartTime())
 								&& s.getServerMode() == 1) {
-							ScheduleEntry2 scheduleEntry = owner.mainTms.getScheduleManager().findScheduleEntry(s);
+							ScheduleEntry2 scheduleEntry = owner.mainTms.getModel().findScheduleEntry(s);
 							Date scheduleDate = null;							
 							if (scheduleEntry != null) {
 								scheduleDate = scheduleEntry.getDate();
@@ -100,19 +100,19 @@ final class ScheduleRefreshTask implements Runnable {
 					// An empty room list also leads here, so the task is executed.
 					if (!found) {
 						// Aucune salle libre a temps
-						owner.execute(t, end == null?null:end.getTime(), sc);
+						PlaybackMonitor.scheduleTask(owner, t, end == null?null:end.getTime(), sc);
 					}
 				}
 				else if (t.getPosition() == 3 && owner.session.getName2().equals(t.getNote())) {
 					// Cas de la programmation planifie de cette salle
 					Date scheduleDate = null;
-					ScheduleEntry2 scheduleEntry = owner.mainTms.getScheduleManager().findScheduleEntry(owner.session);						
+					ScheduleEntry2 scheduleEntry = owner.mainTms.getModel().findScheduleEntry(owner.session);						
 					if (scheduleEntry != null) {
 						scheduleDate = scheduleEntry.getDate();
 					}
 					if (scheduleDate == null) {
 						// pas de programmation en cours : elle doit passer
-						owner.execute(t, scheduleDate, sc);
+						PlaybackMonitor.scheduleTask(owner, t, scheduleDate, sc);
 					}
 					else {
 						Calendar scheduleCal = Calendar.getInstance();
@@ -123,7 +123,7 @@ final class ScheduleRefreshTask implements Runnable {
 						// minutes.
 						if (today.before(scheduleCal)) {
 							// elle doit passer
-							owner.execute(t, scheduleDate, sc);
+							PlaybackMonitor.scheduleTask(owner, t, scheduleDate, sc);
 						}
 					}
 				}

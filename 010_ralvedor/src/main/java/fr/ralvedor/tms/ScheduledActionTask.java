@@ -43,7 +43,7 @@ final class ScheduledActionTask extends TimerTask {
 	 */
 	public final void run() {
 		// Built when the timer fires, so it uses the server list current at that moment.
-		TaskExecutor exe = new TaskExecutor(action, owner.mainTms.getServers(), owner.mainTms);
+		TaskExecutor exe = new TaskExecutor(action, owner.mainTms.getCurrentRoom(), owner.mainTms);
 		// startTask is called only after execute() returns. If execute() throws, the exception
 		// escapes run(), which ends the java.util.Timer thread.
 		exe.execute();

@@ -1,6 +1,6 @@
 package fr.ralvedor.tms;
 
-import fr.ralvedor.tms.util.ClientConnectionHandler;
+import fr.ralvedor.tms.util.CommandConnection;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -22,7 +22,7 @@ final class ServerSocketListener implements Runnable {
 			// accept() times out every 3 seconds; the timeout is ignored and listening goes on
 			while (true)
 				try {
-					new ClientConnectionHandler(tms, serverSocket1.accept());
+					new CommandConnection(tms, serverSocket1.accept());
 				} catch (IOException e) {}
 		} catch (IOException e) {
 			e.printStackTrace(System.err);

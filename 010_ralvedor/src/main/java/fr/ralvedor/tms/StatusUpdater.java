@@ -11,7 +11,7 @@ final class StatusUpdater implements Runnable {
 	public final void run() {
     	while (true) {
 			this.tms.lastStatus = this.tms.model.fetchStatus();
-			this.tms.refreshStatusDisplay();
+			this.tms.refreshView();
 			try {
 				Thread.sleep(60000L);
 			} catch (Exception e) {}

@@ -45,7 +45,7 @@ final class TrailerDataSendTask extends TimerTask {
         try {
             LogManager.logTrailerData("START PROCESS ");
 
-            ArrayList<Salle> screens = owner.mainTms.getScreens();
+            ArrayList<Salle> screens = owner.mainTms.getRooms();
             for (Salle s : screens) {
                 // Per-screen handler: an error only logs and moves on to the next screen.
                 try {
@@ -132,9 +132,9 @@ final class TrailerDataSendTask extends TimerTask {
                             // carries a single composition id.
                             if (r.getKind() == 2 && r.getSubKind() == 2) {
                                 ArrayList<String> ids = new ArrayList<String>();
-                                ids.add(r.getComposition().getId());
-                                PlayedTrailer playedTrailer = new PlayedTrailer(r.getTitle(), ids, id, r.getComposition().getId());
-                                LogManager.logTrailerData("SCREEN " + s.getNumber() + " ADD TRAILER " + r.getTitle() + " " + r.getComposition().getId());
+                                ids.add(r.getPayload().getText());
+                                PlayedTrailer playedTrailer = new PlayedTrailer(r.getTitle(), ids, id, r.getPayload().getText());
+                                LogManager.logTrailerData("SCREEN " + s.getNumber() + " ADD TRAILER " + r.getTitle() + " " + r.getPayload().getText());
                                 playedTrailers.add(playedTrailer);
                             }
                         }

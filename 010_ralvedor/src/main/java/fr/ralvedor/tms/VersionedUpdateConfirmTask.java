@@ -17,7 +17,7 @@ final class VersionedUpdateConfirmTask  implements Runnable
     @Override
     public final void run()
     {
-        owner.tms.getUpdateChecker().close();
+        owner.tms.closeMenus();
         String msg = Messages.getMessage("MSG_MAJ_DISPONIBLE");
         int answer = GuiUtils.showConfirmDialog(owner.tms, msg, owner.tms.getTitle(), JOptionPane.YES_NO_OPTION);
         owner.installNow = answer == 0;

@@ -43,8 +43,8 @@ public final class WeischerScheduler {
     public WeischerScheduler(MainTMS a, TmsModelFacade c) {
         this.mainTms = a;
         this.settings = c;
-        database = mainTms.getItemDetails();
-        screens = mainTms.getScreens();
+        database = mainTms.getWeischerDetails();
+        screens = mainTms.getRooms();
     }
 
     /**
@@ -134,12 +134,12 @@ public final class WeischerScheduler {
         refreshing = true;
         ScheduleEntry2 removed = null;
         for (ScheduleEntry2 entry : schedules) {
-            BinaryValue alias = PlaylistDao.findGenericParentId(mainTms.getDatabase(), null, entry.getPlaylistId());
+            BinaryValue alias = PlaylistDao.findGenericParentId(mainTms.getDatabase(), null, entry.getRoom());
             // Because && binds tighter than ||, an entry is kept only when its date equals the
             // show date exactly and the content id equals either its playlist id or that
             // playlist's alias.
             if (entry.getDate().compareTo(date) != 0
-                    || !response.getTmsShowInfo().equals(entry.getPlaylistId().toString())
+                    || !response.getTmsShowInfo().equals(entry.getRoom().toString())
                             && !response.getTmsShowInfo().equals(alias.toString())) {
                 continue;
             }
@@ -167,8 +167,8 @@ public final class WeischerScheduler {
                 calendar.setTime(date);
                 calendar.add(Calendar.MINUTE, -(int) toMinutes);
                 Date startDate = HypervisorDao.adjustShowDate(mainTms, calendar.getTime(), show);
-                screen.getServer().scheduleShow(mainTms, playlist.getId(), startDate, false, show.getScheduleKey(),
-                        show.getScheduleLabel(), null, screen.getParentServer());
+                screen.getServer().scheduleShow(mainTms, playlist.getId(), startDate, false, show.getNote(),
+                        show.getDuration(), null, screen.getParentServer());
             }
         } catch (Exception e) {
             HypervisorDao.handleException(e, mainTms);

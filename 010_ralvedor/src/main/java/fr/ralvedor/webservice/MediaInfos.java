@@ -173,10 +173,10 @@ public class MediaInfos {
             this.strSmallPosterPath = MediaInfo.getAssetPath();
             this.strTrailerPath = MediaInfo.getKeyPath();
             this.strAge = MediaInfo.getKdmPath();
-            this.strSynopsis = MediaInfo.getSubtitlePath();
-            this.strFilmDirector = MediaInfo.getDcpPath();
-            this.strCasting = MediaInfo.getChecksum();
-            this.nFilmDuration = MediaInfo.getScreenCount();
+            this.strSynopsis = MediaInfo.getStoryline();
+            this.strFilmDirector = MediaInfo.getDirector();
+            this.strCasting = MediaInfo.getCast();
+            this.nFilmDuration = MediaInfo.getRuntime();
             this.strFilmGenre = MediaInfo.getRating();
             this.nMediaType = MediaInfo.getMediaType();
             this.strDisplayMessage = MediaInfo.getGenre();

@@ -320,7 +320,7 @@ public class WebServiceTMS {
 
 							if(composition != null) {
 								if(composition.getOwner() != null) {
-									playlistVersion = composition.getOwner().getLabel(); // end version
+									playlistVersion = composition.getOwner().getText(); // end version
 								}
 								
 								// no path, so we use the CPL title
@@ -390,8 +390,8 @@ public class WebServiceTMS {
 								// resynchronize the stored schedule duration with the server playback
 
 								if(((drift > 60 && drift < ConfigSettings.getMaxResyncMinutes() * 60) || (drift < -60 && drift > -1800))
-										&& (scheduleEvent.getScheduleId() != null) && (theater.getState() == 2)) {
-									dataModel.updateScheduleDuration(scheduleEvent.getDuration().longValue() + drift, scheduleEvent.getScheduleId().toString());
+										&& (scheduleEvent.getSession() != null) && (theater.getState() == 2)) {
+									dataModel.updateScheduleDuration(scheduleEvent.getDuration().longValue() + drift, scheduleEvent.getSession().toString());
 								}
 							}
 						} catch(Exception e) {
@@ -558,7 +558,7 @@ public class WebServiceTMS {
 
 					if(composition != null) {
 						if(composition.getOwner() != null) {
-							playlistVersion = composition.getOwner().getLabel();
+							playlistVersion = composition.getOwner().getText();
 						}
 
 						// no path, so we use the CPL title
@@ -962,8 +962,8 @@ public class WebServiceTMS {
 				}
 
 				if(composition != null) {
-					if((composition.getDetails() != null) && composition.getDetails().isAlternate()) {
-						playlistTitle = composition.getDetails().getAlternateContent();
+					if((composition.getDetails() != null) && composition.getDetails().hasUrl()) {
+						playlistTitle = composition.getDetails().getUrl();
 					}
 
 					long d = composition.getTimecode();
@@ -978,7 +978,7 @@ public class WebServiceTMS {
 					String playlistCode = "-1";
 
 					if(composition.getOwner() != null) {
-						endVersion = composition.getOwner().getLabel();
+						endVersion = composition.getOwner().getText();
 					}
 
 					// SPL object lookup to get file path
@@ -1076,7 +1076,7 @@ public class WebServiceTMS {
 					duration = (long) (d / fps);
 					isReady  = composition.isValid();
 					if(composition.getOwner() != null) {
-						endVersion = composition.getOwner().getLabel();
+						endVersion = composition.getOwner().getText();
 					}
 
 					playlistId = composition.getCode();
@@ -1424,7 +1424,7 @@ public class WebServiceTMS {
 			if(mainTMS != null) {
 				SwingUtilities.invokeLater(new TicketQuestionDialogTask(this, ticketQuestion));
 				HypervisorDao.markQuestionDisplayed(mainTMS.getDatabase(), questionId);
-				mainTMS.setTicketQuestionPending(false);
+				mainTMS.setPendingFlag(false);
 			}
 
 			result = "OK";
@@ -1514,8 +1514,8 @@ public class WebServiceTMS {
 				while(it.hasNext()) {
 					Composition2 row = it.next();
 	
-					cplFormatList.put(row.getOwner().getLabel(), row.getFormat());
-					cplLanguageList.put(row.getOwner().getLabel(), row.getComment());
+					cplFormatList.put(row.getOwner().getText(), row.getVersion());
+					cplLanguageList.put(row.getOwner().getText(), row.getComment());
 				}
 			}
 
@@ -1641,8 +1641,8 @@ public class WebServiceTMS {
 						while(itCpl.hasNext()) {
 							Composition2 row = itCpl.next();
 
-							cplFormatList.put(row.getOwner().getLabel(), row.getFormat());
-							cplLanguageList.put(row.getOwner().getLabel(), row.getComment());
+							cplFormatList.put(row.getOwner().getText(), row.getVersion());
+							cplLanguageList.put(row.getOwner().getText(), row.getComment());
 						}
 					}
 
@@ -1874,7 +1874,7 @@ public class WebServiceTMS {
 			Salle theater = getSalle(auditoriumNumber);
 			ScheduleEntry2 schedule = ScheduleDao.findFirstScheduleItem(dataModel, theater, from, to);
 			
-			if((schedule != null) && (!schedule.isLocked2())) {
+			if((schedule != null) && (!schedule.isLocked())) {
 				return new SpectatorsNumber(-1);
 			}
 
@@ -1882,7 +1882,7 @@ public class WebServiceTMS {
 				serverConfig = HypervisorDao.getCinegoSettings(dataModel);
 			}
 
-			ArrayList<Performance> perfomances = MainTMS.findPerformances(serverConfig, from, to, theater);
+			ArrayList<Performance> perfomances = MainTMS.getPerformances(serverConfig, from, to, theater);
 			
 			Performance p = null;
 			
@@ -1926,7 +1926,7 @@ public class WebServiceTMS {
 				serverConfig = HypervisorDao.getCinegoSettings(dataModel);
 			}
 			
-			ArrayList<Performance> results = MainTMS.findPerformances(serverConfig, begin, end, theater);
+			ArrayList<Performance> results = MainTMS.getPerformances(serverConfig, begin, end, theater);
 			
 			Performance p = null;
 			if (results!=null && !results.isEmpty()) {
@@ -2399,8 +2399,8 @@ public class WebServiceTMS {
 		boolean modeMulti = false;
 		String playlistId = null;
 		
-		if((schedule != null) && (schedule.getScheduleId() != null)) {
-			playlistId = schedule.getScheduleId().toString();
+		if((schedule != null) && (schedule.getSession() != null)) {
+			playlistId = schedule.getSession().toString();
 		}
 		
 		// recuperer information
@@ -2424,7 +2424,7 @@ public class WebServiceTMS {
 			if(cplPrincipal != null){
 				if((cplPrincipal.getCode() != null) && (!cplPrincipal.getCode().isEmpty())){
 					pays = cplPrincipal.getComment();
-					format = cplPrincipal.getFormat();
+					format = cplPrincipal.getVersion();
 					langue = cplPrincipal.getCode();
 					infosTrouvees = true;
 				}
@@ -2433,7 +2433,7 @@ public class WebServiceTMS {
 		
 		if(!infosTrouvees && (schedule != null) && (schedule.isDubbed())) {
 			langue = schedule.getLanguage();
-			pays = schedule.getSignature();
+			pays = schedule.getName();
 			format = schedule.getTags();
 			deficience = schedule.isLocked();
 			modeMulti = true;

@@ -583,7 +583,7 @@ public final class HypervisorClient {
                 TmsPlaylist tmsSpl = new TmsPlaylist(ConfigSettings.getHypervisorCinemaId(), spl);
                 // The key comes from spl.getId(). It has to match the SPL id format used in the
                 // grouping above, or the playlist is sent with a null collection.
-                tmsSpl.setTmsSpldatelastusedCollection(mapTmsSpldatelastused.get(spl.getId()));
+                tmsSpl.setTmsSpldatelastusedCollection(mapTmsSpldatelastused.get(spl.getTitle()));
                 data.add(tmsSpl);
             }
 
@@ -888,14 +888,14 @@ public final class HypervisorClient {
                 // getTicketingCode call throws out of this loop, which is not covered by the inner
                 // try.
                 if (showInfo != null) {
-                    splCaisse = showInfo.getTicketingCode();
+                    splCaisse = showInfo.getSignature();
                 } else if (mappedSplId != null) {
                     showInfo = PlaylistDao.loadPlaylist(dataBase, mappedSplId);
-                    splCaisse = showInfo.getTicketingCode();
+                    splCaisse = showInfo.getSignature();
                     showInfos.put(mappedSplId, showInfo);
                 } else {
                     showInfo = PlaylistDao.loadPlaylist(dataBase, splId);
-                    splCaisse = showInfo.getTicketingCode();
+                    splCaisse = showInfo.getSignature();
                     showInfos.put(splId, showInfo);
                 }
 
@@ -1013,7 +1013,7 @@ public final class HypervisorClient {
                 executionAutoCertif = false;
             }
 
-            boolean pushAllCplToAtmos = mainApp.isPushAllCplToAtmos();
+            boolean pushAllCplToAtmos = mainApp.isActive();
 
 
             // The setting is unboxed to int and narrowed to short. Values above 32767 wrap: for
@@ -1073,7 +1073,7 @@ public final class HypervisorClient {
     public boolean sendProjectorData(boolean retry) {
         ensureLoggedIn();
         try {
-            ArrayList<ScreenTarget> data = mainApp.getScreens();
+            ArrayList<ScreenTarget> data = mainApp.getRooms();
 
             ArrayList<TmsProjectordata> projectorListData = new ArrayList<TmsProjectordata>();
             for (ScreenTarget salle : data) {
@@ -1261,7 +1261,7 @@ public final class HypervisorClient {
     public boolean sendAudioProcessorData(boolean retry) {
         ensureLoggedIn();
         try {
-            ArrayList<ScreenTarget> data = mainApp.getScreens();
+            ArrayList<ScreenTarget> data = mainApp.getRooms();
             ArrayList<TmsAudioprocessordata> audioProcessorListData = new ArrayList<TmsAudioprocessordata>();
 
             for (ScreenTarget salle : data) {
@@ -1337,7 +1337,7 @@ public final class HypervisorClient {
     public boolean sendAutomationBoxData(boolean retry) {
         ensureLoggedIn();
         try {
-            ArrayList<ScreenTarget> data = mainApp.getScreens();
+            ArrayList<ScreenTarget> data = mainApp.getRooms();
             ArrayList<TmsAutomationboxdata> automationBoxListData = new ArrayList<TmsAutomationboxdata>();
 
             for (ScreenTarget salle : data) {
@@ -1746,7 +1746,7 @@ public final class HypervisorClient {
     public boolean sendServerStatus(boolean retry) {
         ensureLoggedIn();
         try {
-            ArrayList<ScreenTarget> data = mainApp.getScreens();
+            ArrayList<ScreenTarget> data = mainApp.getRooms();
             ArrayList<TmsServerstatus> serverStatusListData = new ArrayList<TmsServerstatus>();
 
 
@@ -2722,10 +2722,10 @@ public final class HypervisorClient {
                 for (ChannelItem spl : splListMap) {
 
                     TmsInventaireplaylists tmsSpl = new TmsInventaireplaylists(ConfigSettings.getHypervisorCinemaId()
-                    , spl.getId().toString()
+                    , spl.getOwner().toString()
                     , splList.getScreenId()
                     , splList.getLibraryId()
-                    , spl.getTitle());
+                    , spl.getName());
                     data.add(tmsSpl);
                 }
     

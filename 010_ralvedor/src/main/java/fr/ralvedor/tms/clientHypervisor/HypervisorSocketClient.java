@@ -114,7 +114,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             
             if ( "playSPL".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " playSPL");
                     s.getServer().refresh();
@@ -122,7 +122,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "pauseSPL".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " pauseSPL");
                     s.getServer().reconnect();
@@ -130,7 +130,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "skipForwardSPL".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " skipForwardSPL");
                     s.getServer().unlock();
@@ -138,7 +138,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "skipBackwardSPL".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " skipBackwardSPL");
                     s.getServer().lock();
@@ -147,7 +147,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             
             else if ( "ejectSPL".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " skipBackwardSPL");
                     s.getServer().disconnect();
@@ -156,7 +156,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "jumpForwardSPL".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " jumpForwardSPL " + param);
                     // A param that is not an integer throws NumberFormatException, which the catch
@@ -167,7 +167,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "jumpBackwardSPL".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null && param != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " jumpBackwardSPL " + param);
                     s.getServer().startPlayback(Integer.parseInt(param));
@@ -176,7 +176,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "loadSPL".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null && param != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " loadSPL " + param);
                     // The playlist is loaded and then validated against the current time and the
@@ -190,7 +190,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "getspllist".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getspllist ");
                     Vector<ChannelItem> items = s.getServer().listEntries();
@@ -208,7 +208,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "validateSPL".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null && param != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " validateSPL " + param);
                     BinaryValue bv = new BinaryValue( param );
@@ -223,7 +223,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             
             else if ( "cancelintermission".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s == null) {
                     return;
                 }
@@ -243,7 +243,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "setintermission".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null && param != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setintermission duration " + param);
                     // A non-numeric duration throws before the screen is changed.
@@ -253,7 +253,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "setschedulemode".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null && param != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setschedulemode " + param);
                     // Byte.parseByte accepts only -128 to 127; anything else throws and is logged.
@@ -263,7 +263,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "projectorpowerstatus".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 
                 // Device commands go to the shared scheduler and run after a short delay on one of
                 // its ten threads, so this websocket callback returns without waiting on the
@@ -274,7 +274,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "projectordouser".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " projectordouser " + param);
                     ProjectorBase projector = s.getProjectorAt(1);
@@ -286,7 +286,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "projectorlamppowerstatus".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " projectorlamppowerstatus " + param);
                     ProjectorBase projector = s.getProjectorAt(1);
@@ -297,7 +297,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "setchannelprojector".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setchannelprojector " + param);
                     ProjectorBase projector = s.getProjectorAt(1);
@@ -309,7 +309,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "serverpowerstatus".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s == null) {
                     return;
                 }
@@ -327,7 +327,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "audioprocessorpowerstatus".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s == null) {
                     return;
                 }
@@ -344,7 +344,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "setvolumeaudioprocessor".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setvolumeaudioprocessor " + param);
                     AudioProcessorBase ap = s.getSoundProcessor();
@@ -354,7 +354,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "muteaudioprocessor".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " muteaudioprocessor " + param);
                     AudioProcessorBase ap = s.getSoundProcessor();
@@ -365,7 +365,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "setchannelaudioprocessor".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null ) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setchannelaudioprocessor " + param);
                     AudioProcessorBase audioprocessor = s.getSoundProcessor();
@@ -376,7 +376,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "screenlightpower".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null && param != null) {
                     ArrayList<ActionBase> automationBoxs = s.getControlBoxes();
                     ScreenLightPowerTask task = new ScreenLightPowerTask(this, s, param,automationBoxs);
@@ -387,7 +387,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             else if ( "auditoriumlightpowerlevel".equals( action ) ) {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 LogManager.logHypervisorUserAction("Salle " + s.getName() + " auditoriumlightpowerlevel " + param );
                 ArrayList<ActionBase> automationBoxs = s.getControlBoxes();
                 RoomLightsTask task = new RoomLightsTask(this,automationBoxs, param);
@@ -395,7 +395,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ("getautomationboxmacrolist".equals(action)) {
                 String sid = json.getString("screenid");
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if (s != null) {
                     ArrayList<ActionBase> automationBoxes = s.getControlBoxes();
                     Vector<AutomationMacroWebSocket> wsmacrolist = new Vector<>();
@@ -419,7 +419,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 String macroname = json.getString( "param" );
                 String macrostatus = json.getString( "param2" );
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null && macroname != null && macrostatus != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " screenlightpower " + macroname + " status " + macrostatus);
                     scheduleMacroTask(s, macroname, macrostatus);
@@ -427,7 +427,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "getprojectorstatus".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getprojectorstatus ");
                     // The status is refreshed before it is read, so the reply carries freshly
@@ -439,7 +439,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "getaudioprocessorstatus".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getaudioprocessorstatus ");
                     // Same order as for the projector: refresh first, then send.
@@ -450,7 +450,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "getservermacrolist".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getservermacrolist ");
                     Vector<MacroEntry> macrolist = s.getServer().listTracks();
@@ -459,7 +459,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "execservermacro".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 String param = json.getString("param");
                 if ( s != null && param != null && !param.isEmpty()) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " execservermacro " + param);
@@ -474,7 +474,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "getprojectorcertificate".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 String datecertif = json.getString("param");
                 // The param only has to be present and non-empty; the certificate sent is the
                 // projector's current one.
@@ -490,7 +490,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "getservercertificate".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 
                 if ( s != null ) {
                     String certificatServ = null;
@@ -518,7 +518,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             
             else if ( "deleteschedule".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 String param = json.getString("param");
                 
                 if ( s != null && param != null) {
@@ -536,8 +536,8 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     
                     // The panel is refreshed only when a main window exists, so runs without a GUI
                     // skip it.
-                    if (tms.getMainWindow() != null) {
-                        ProgrammationPanelBase ppb = tms.getMainWindow().getProgrammationPanel();
+                    if (tms.getProgrammationPanel() != null) {
+                        ProgrammationPanelBase ppb = tms.getProgrammationPanel().getProgrammationPanel();
                         ppb.refresh(true, false);
                     }
                     
@@ -547,7 +547,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
             
             else if ( "deletemanyschedule".equals( action ) ) {
                 String sid = json.getString( "screenid" );
-                ScreenTarget s = tms.getScreen(sid);
+                ScreenTarget s = tms.findRoomBySerial(sid);
                 String param = json.getString("param");
                 Gson g = new Gson();
                 Type listType = new StringListToken(this).getType();
@@ -563,13 +563,13 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     // list.
                     if (see2list != null) {
                         for (ScheduleEntry2 see : see2list) {
-                            LogManager.logHypervisorUserAction("Salle " + s.getName() + " deletemanyschedule " + see.getId().toString() +
+                            LogManager.logHypervisorUserAction("Salle " + s.getName() + " deletemanyschedule " + see.getSession().toString() +
                                     " date " + see.getDate().toString());
                             s.getServer().sendTo(see, tms);
                         }
                         
-                        if (tms.getMainWindow() != null) {
-                            ProgrammationPanelBase ppb = tms.getMainWindow().getProgrammationPanel();
+                        if (tms.getProgrammationPanel() != null) {
+                            ProgrammationPanelBase ppb = tms.getProgrammationPanel().getProgrammationPanel();
                             ppb.refresh(true, false);
                         }
                         
@@ -579,20 +579,20 @@ public final class HypervisorSocketClient extends WebSocketClient {
             }
             else if ( "forceretrievepack".equals( action ) ) {
                 
-                tms.forceRetrievePack();
+                tms.restartContentSynchronizer();
             }
             else if ( "forceschedule".equals( action ) ) {
                
-                tms.forceSchedule(true);
+                tms.restartScreeningSync(true);
                
             }
             else if ( "forcedeletecontent".equals( action ) ) {
               
-                tms.forceDeleteContent();
+                tms.restartDeletionScheduler();
             }
             else if ( "forcedeletekdm".equals( action ) ) {
                
-                tms.forceDeleteKdm();
+                tms.restartKdmDeleter();
             }
             
             else if ( "forcesendkdm".equals( action ) ) {
@@ -638,7 +638,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
      */
     private void sendCurrentPlaylist(JSONObject json) {
         String sid = json.getString( "screenid" );
-        ScreenTarget s = tms.getScreen(sid);
+        ScreenTarget s = tms.findRoomBySerial(sid);
         if ( s != null ) {
             LogManager.logHypervisorUserAction("Salle " + s.getName() + " currentspl ");
             ShowInfo2 si2 = s.getMediaBlock();
@@ -656,11 +656,11 @@ public final class HypervisorSocketClient extends WebSocketClient {
                         
                         // Type 3 rows keep just the display name; duration and frame rate are sent
                         // as zero.
-                        if ( sr.getType() == 3 ){
-                            elem = new TmsPlaylistElement(sr.getSource().getId(), sr.getDisplayName(), (byte) 3, null, null, 0, (short) 0, sr.isHidden(), 0, true);
+                        if ( sr.getKind() == 3 ){
+                            elem = new TmsPlaylistElement(sr.getHolder().asText(), sr.getTitle(), (byte) 3, null, null, 0, (short) 0, sr.isHidden(), 0, true);
                             
-                        }else if ( sr.getType() == 2 || sr.getType() == 0 || sr.getType() == -1 ) {
-                            String idsegment = sr.getSegmentId()!=null ? sr.getSegmentId().toString() : null;
+                        }else if ( sr.getKind() == 2 || sr.getKind() == 0 || sr.getKind() == -1 ) {
+                            String idsegment = sr.getPayload()!=null ? sr.getPayload().toString() : null;
                             String fileName = sr.getFileName();
                             // A null file name becomes the "[???]" marker, so the type choice
                             // below can tell a missing file from a present one.
@@ -678,35 +678,35 @@ public final class HypervisorSocketClient extends WebSocketClient {
                                 intType = idsegment ==  null ? (byte) -1 : (byte) 2;
                             }
                             long fileduration = sr.getDuration();
-                            short frameRate = (short) sr.getFrameRate();
+                            short frameRate = (short) sr.getRank();
                             // A frame rate of zero becomes 24 for these rows only; type 7 rows
                             // below keep a zero as it is.
                             frameRate = frameRate == 0 ? (short) 24 : frameRate;
                             boolean hidden = sr.isHidden();
-                            elem = new TmsPlaylistElement(sr.getSource().getId(), fileName, intType, idsegment, null, fileduration, frameRate, hidden,0,true);
+                            elem = new TmsPlaylistElement(sr.getHolder().asText(), fileName, intType, idsegment, null, fileduration, frameRate, hidden,0,true);
                             // Only segment elements (type 2) carry a track number.
                             if (intType == 2 ) {
                                 short trackNumber = (short) sr.getTrackNumber();
                                 elem.setTrackNumber(trackNumber);
                             }
                             
-                            elem.setOffset(sr.getOffset());
-                        }else if ( sr.getType() == 7 ) {
-                            String samplepos = sr.getSamplePosition() !=null ? sr.getSamplePosition().toString() : null;
+                            elem.setOffset(sr.getLimit());
+                        }else if ( sr.getKind() == 7 ) {
+                            String samplepos = sr.getKey() !=null ? sr.getKey().toString() : null;
                             long fileduration = sr.getDuration();
-                            short frameRate = (short) sr.getFrameRate();
-                            boolean active = sr.isActive();
-                            elem = new TmsPlaylistElement(sr.getSource().getId(), sr.getDisplayName(), (byte) 4, null, samplepos, fileduration, frameRate, false,0,false);
-                            elem.setStartOffset(sr.getStartOffset());
+                            short frameRate = (short) sr.getRank();
+                            boolean active = sr.isHidden();
+                            elem = new TmsPlaylistElement(sr.getHolder().asText(), sr.getTitle(), (byte) 4, null, samplepos, fileduration, frameRate, false,0,false);
+                            elem.setStartOffset(sr.getLimit());
                             // For type 7 rows the end offset goes into the same offset field that
                             // file rows fill from getOffset().
-                            elem.setOffset(sr.getEndOffset());
+                            elem.setOffset(sr.getBound());
                             elem.setActive(active);
-                        }else if ( sr.getType() == 1 ) {
-                            String realtemplateToShow = sr.getDisplayName();
-                            String contenttoshow = sr.getContent();
-                            long fileduration = sr.getBlockDuration();
-                            boolean fixedDuration = sr.hasFixedDuration();
+                        }else if ( sr.getKind() == 1 ) {
+                            String realtemplateToShow = sr.getTitle();
+                            String contenttoshow = sr.getSubtitle();
+                            long fileduration = sr.getStamp();
+                            boolean fixedDuration = sr.isFlagged();
                             elem = new TmsPlaylistElement(null, realtemplateToShow, (byte) 1, null, null, 0, (short) 0, true,fileduration,fixedDuration);
                             elem.setContent(contenttoshow );
                             //Mark the last element that has no fixed duration

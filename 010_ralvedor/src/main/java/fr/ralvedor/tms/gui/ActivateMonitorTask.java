@@ -12,6 +12,6 @@ final class ActivateMonitorTask implements Runnable {
 
 	@Override
 	public final void run() {
-		monitor.owner.tms.getMonitor().startMonitor(true);
+		monitor.owner.tms.getMenuPanel().setComboEnabled(true);
 	}
 }

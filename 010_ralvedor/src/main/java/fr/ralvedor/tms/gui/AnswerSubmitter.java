@@ -55,7 +55,7 @@ final class AnswerSubmitter implements Runnable {
             // store the answer
             HypervisorDao.answerTicketQuestion(dialog.parent.getDatabase(), dialog.question);
             // reset the main frame's question flag
-            dialog.parent.setQuestionDisplayed(false);
+            dialog.parent.setPendingFlag(false);
             // update the reference so that we know the question was answered
             dialog.answered = true;
             // and finally close the ticket

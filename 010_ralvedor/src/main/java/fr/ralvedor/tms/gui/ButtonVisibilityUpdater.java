@@ -21,21 +21,21 @@ final class ButtonVisibilityUpdater implements Runnable {
 		// the other-menu button is hidden.
 		if (this.index >= frame.overflowCount) {
 			frame.otherMenuButton.setVisible(false);
-			frame.kdmButton.setVisible(!frame.readOnly && !frame.restricted && frame.mainTms.canAccessKdm());
-			frame.webButton.setVisible(!ConfigSettings.isWebDisabled() && !frame.readOnly && frame.mainTms.canAccessWeb() && !frame.minimal);
+			frame.kdmButton.setVisible(!frame.readOnly && !frame.restricted && frame.mainTms.canViewKdm());
+			frame.webButton.setVisible(!ConfigSettings.isWebDisabled() && !frame.readOnly && frame.mainTms.canViewWebHome() && !frame.minimal);
 			if (!frame.locked) {
-				frame.reportButton.setVisible(!ConfigSettings.isLogsDisabled() && frame.mainTms.canAccessLogs());
+				frame.reportButton.setVisible(!ConfigSettings.isLogsDisabled() && frame.mainTms.canViewLogs());
 			} else {
-				frame.reportButton.setVisible(!frame.locked && frame.mainTms.canAccessLogs());
+				frame.reportButton.setVisible(!frame.locked && frame.mainTms.canViewLogs());
 			}
 			frame.transportButton.setVisible(
-					!ConfigSettings.isDisableTransport() && !frame.readOnly && !frame.restricted && frame.mainTms.canAccessTransport() && !frame.minimal);
-			frame.dcpButton.setVisible(frame.mainTms.hasDcpCreationOption() && !frame.readOnly && frame.mainTms.canAccessDcpCreation() && !frame.minimal);
-			frame.pilotageButton.setVisible(frame.mainTms.hasPilotageOption() && !frame.readOnly && frame.mainTms.canAccessPilotage() && !frame.minimal);
-			frame.mediathequeButton.setVisible(((!frame.locked) || frame.restricted) && (frame.mainTms.hasDisplayersOption() || frame.mainTms.hasMediathequeOption())
-					&& !frame.readOnly && frame.mainTms.canAccessMediatheque() && !frame.minimal);
-			frame.displayersButton.setVisible(((!frame.locked) || frame.restricted) && frame.mainTms.hasDisplayersOption() && !frame.readOnly
-					&& frame.mainTms.canAccessDisplayers() && !frame.minimal);
+					!ConfigSettings.isDisableTransport() && !frame.readOnly && !frame.restricted && frame.mainTms.canViewTransport() && !frame.minimal);
+			frame.dcpButton.setVisible(frame.mainTms.isVersion2() && !frame.readOnly && frame.mainTms.canCreateDcp() && !frame.minimal);
+			frame.pilotageButton.setVisible(frame.mainTms.isAutomation() && !frame.readOnly && frame.mainTms.canViewPilotage() && !frame.minimal);
+			frame.mediathequeButton.setVisible(((!frame.locked) || frame.restricted) && (frame.mainTms.isDisplay() || frame.mainTms.isAudioPlayer())
+					&& !frame.readOnly && frame.mainTms.canViewMediaLibrary() && !frame.minimal);
+			frame.displayersButton.setVisible(((!frame.locked) || frame.restricted) && frame.mainTms.isDisplay() && !frame.readOnly
+					&& frame.mainTms.canViewDesign() && !frame.minimal);
 		} else {
 			// n counts the slots used so far, starting at 1. A button goes in the toolbar while
 			// index > n, and each one placed there takes a slot. With index 3, KDM is placed (n
@@ -44,26 +44,26 @@ final class ButtonVisibilityUpdater implements Runnable {
 			// KDM's access check is inside the branch, so KDM takes a slot even when it ends up
 			// hidden.
 			if (this.index > n) {
-				frame.kdmButton.setVisible(!frame.readOnly && !frame.restricted && frame.mainTms.canAccessKdm());
+				frame.kdmButton.setVisible(!frame.readOnly && !frame.restricted && frame.mainTms.canViewKdm());
 				frame.kdmOverflowButton.setVisible(false);
 				++n;
 			} else {
-				frame.kdmOverflowButton.setVisible(!frame.readOnly && !frame.restricted && frame.mainTms.canAccessKdm());
+				frame.kdmOverflowButton.setVisible(!frame.readOnly && !frame.restricted && frame.mainTms.canViewKdm());
 				frame.kdmButton.setVisible(false);
 			}
-			if (this.index > n && !ConfigSettings.isWebDisabled() && !frame.readOnly && frame.mainTms.canAccessWeb() && !frame.minimal) {
+			if (this.index > n && !ConfigSettings.isWebDisabled() && !frame.readOnly && frame.mainTms.canViewWebHome() && !frame.minimal) {
 				frame.webButton.setVisible(true);
 				frame.webOverflowButton.setVisible(false);
 				++n;
 			} else {
 				frame.webOverflowButton.setVisible(
-						!ConfigSettings.isWebDisabled() && !frame.readOnly && frame.mainTms.canAccessWeb() && !frame.minimal);
+						!ConfigSettings.isWebDisabled() && !frame.readOnly && frame.mainTms.canViewWebHome() && !frame.minimal);
 				frame.webButton.setVisible(false);
 			}
 			// When logs are enabled, report takes a slot even if locked or without log access, and
 			// is then hidden in both places.
 			if (this.index > n && !ConfigSettings.isLogsDisabled()) {
-				if (!frame.locked && frame.mainTms.canAccessLogs()) {
+				if (!frame.locked && frame.mainTms.canViewLogs()) {
 					frame.reportButton.setVisible(true);
 				} else {
 					frame.reportButton.setVisible(false);
@@ -71,60 +71,60 @@ final class ButtonVisibilityUpdater implements Runnable {
 				frame.reportOverflowButton.setVisible(false);
 				++n;
 			} else if (!frame.locked) {
-				frame.reportOverflowButton.setVisible(!ConfigSettings.isLogsDisabled() && frame.mainTms.canAccessLogs());
+				frame.reportOverflowButton.setVisible(!ConfigSettings.isLogsDisabled() && frame.mainTms.canViewLogs());
 				frame.reportButton.setVisible(false);
 			} else {
 				frame.reportOverflowButton.setVisible(false);
 				frame.reportButton.setVisible(false);
 			}
 			if (this.index > n && !ConfigSettings.isDisableTransport() && !frame.readOnly && !frame.restricted
-					&& frame.mainTms.canAccessTransport() && !frame.minimal) {
+					&& frame.mainTms.canViewTransport() && !frame.minimal) {
 				frame.transportButton.setVisible(true);
 				frame.transportOverflowButton.setVisible(false);
 				++n;
 			} else {
 				frame.transportOverflowButton
-						.setVisible(!ConfigSettings.isDisableTransport() && !frame.readOnly && !frame.restricted && frame.mainTms.canAccessTransport() &&!frame.minimal);
+						.setVisible(!ConfigSettings.isDisableTransport() && !frame.readOnly && !frame.restricted && frame.mainTms.canViewTransport() &&!frame.minimal);
 				frame.transportButton.setVisible(false);
 			}
 			// Like KDM, DCP creation takes a slot whatever its option and access rights.
 			if (this.index > n) {
-				frame.dcpButton.setVisible(frame.mainTms.hasDcpCreationOption() && !frame.readOnly && frame.mainTms.canAccessDcpCreation() && !frame.minimal);
+				frame.dcpButton.setVisible(frame.mainTms.isVersion2() && !frame.readOnly && frame.mainTms.canCreateDcp() && !frame.minimal);
 				frame.dcpOverflowButton.setVisible(false);
 				++n;
 			} else {
 				frame.dcpOverflowButton
-						.setVisible(frame.mainTms.hasDcpCreationOption() && !frame.readOnly && frame.mainTms.canAccessDcpCreation() && !frame.minimal);
+						.setVisible(frame.mainTms.isVersion2() && !frame.readOnly && frame.mainTms.canCreateDcp() && !frame.minimal);
 				frame.dcpButton.setVisible(false);
 			}
-			if (this.index > n && frame.mainTms.hasPilotageOption() && !frame.readOnly && frame.mainTms.canAccessPilotage() && !frame.minimal) {
-				frame.pilotageButton.setVisible(frame.mainTms.hasPilotageOption() && !frame.readOnly && frame.mainTms.canAccessPilotage());
+			if (this.index > n && frame.mainTms.isAutomation() && !frame.readOnly && frame.mainTms.canViewPilotage() && !frame.minimal) {
+				frame.pilotageButton.setVisible(frame.mainTms.isAutomation() && !frame.readOnly && frame.mainTms.canViewPilotage());
 				frame.pilotageOverflowButton.setVisible(false);
 				++n;
 			} else {
 				frame.pilotageOverflowButton
-						.setVisible(frame.mainTms.hasPilotageOption() && !frame.readOnly && frame.mainTms.canAccessPilotage() && !frame.minimal);
+						.setVisible(frame.mainTms.isAutomation() && !frame.readOnly && frame.mainTms.canViewPilotage() && !frame.minimal);
 				frame.pilotageButton.setVisible(false);
 			}
-			if (this.index > n && (frame.mainTms.hasDisplayersOption() || frame.mainTms.hasMediathequeOption()) && !frame.readOnly && frame.mainTms.canAccessMediatheque()
+			if (this.index > n && (frame.mainTms.isDisplay() || frame.mainTms.isAudioPlayer()) && !frame.readOnly && frame.mainTms.canViewMediaLibrary()
 					&& !frame.minimal) {
 				frame.mediathequeButton.setVisible(((!frame.locked) || frame.restricted) && !frame.readOnly
-						&& frame.mainTms.canAccessMediatheque() && !frame.minimal);
+						&& frame.mainTms.canViewMediaLibrary() && !frame.minimal);
 				frame.mediathequeOverflowButton.setVisible(false);
 				++n;
 			} else {
 				frame.mediathequeOverflowButton.setVisible(((!frame.locked) || frame.restricted)
-						&& (frame.mainTms.hasDisplayersOption() || frame.mainTms.hasMediathequeOption()) && !frame.readOnly && frame.mainTms.canAccessMediatheque()
+						&& (frame.mainTms.isDisplay() || frame.mainTms.isAudioPlayer()) && !frame.readOnly && frame.mainTms.canViewMediaLibrary()
 						&& !frame.minimal);
 				frame.mediathequeButton.setVisible(false);
 			}
-			if (this.index > n && frame.mainTms.hasDisplayersOption() && !frame.readOnly && frame.mainTms.canAccessDisplayers() && !frame.minimal) {
+			if (this.index > n && frame.mainTms.isDisplay() && !frame.readOnly && frame.mainTms.canViewDesign() && !frame.minimal) {
 				frame.displayersButton.setVisible(((!frame.locked) || frame.restricted) && !frame.readOnly
-						&& frame.mainTms.canAccessDisplayers() && !frame.minimal);
+						&& frame.mainTms.canViewDesign() && !frame.minimal);
 				frame.displayersOverflowButton.setVisible(false);
 			} else {
-				frame.displayersOverflowButton.setVisible(((!frame.locked) || frame.restricted) && frame.mainTms.hasDisplayersOption()
-						&& !frame.readOnly && frame.mainTms.canAccessDisplayers() && !frame.minimal);
+				frame.displayersOverflowButton.setVisible(((!frame.locked) || frame.restricted) && frame.mainTms.isDisplay()
+						&& !frame.readOnly && frame.mainTms.canViewDesign() && !frame.minimal);
 				frame.displayersButton.setVisible(false);
 			}
 			// The other-menu button is shown only if at least one overflow twin is visible.

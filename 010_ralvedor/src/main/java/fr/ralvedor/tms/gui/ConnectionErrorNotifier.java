@@ -20,7 +20,7 @@ final class ConnectionErrorNotifier implements Runnable {
 									Messages.getMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"),
 									owner.owner.tms.getTitle(),
 									JOptionPane.ERROR_MESSAGE);
-		owner.owner.tms.onCinemaUnreachable();
+		owner.owner.tms.getMenuPanel().resetComboSelection();
 		owner.owner.failureCount = 0;
 		owner.owner.enabled = true;
 	}

@@ -16,7 +16,7 @@ final class ConnectionWatchdogLoop implements Runnable {
 	public final void run() {
 		try {
 			do {
-				if (owner.dialog.getLastResponse() == null) {
+				if (owner.dialog.isOfflineMode() == null) {
 					// A non-null response does not reset the count here.
 					owner.failureCount++;
 				}

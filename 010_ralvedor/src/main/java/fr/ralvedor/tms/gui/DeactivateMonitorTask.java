@@ -12,6 +12,6 @@ final class DeactivateMonitorTask implements Runnable {
 
 	@Override
 	public final void run() {
-		monitor.owner.tms.getMonitor().startMonitor(false);
+		monitor.owner.tms.getMenuPanel().setComboEnabled(false);
 	}
 }

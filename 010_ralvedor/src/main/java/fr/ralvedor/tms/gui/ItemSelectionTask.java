@@ -39,7 +39,7 @@ final class ItemSelectionTask implements Runnable {
         try {
 
             // Affiche l'attente:
-            this.mainPanel.progressPanel.startWaiting(500L, true, 0, null);
+            this.mainPanel.progressPanel.startTask(500L, true, 0, null);
 
             // Récupère l'item sélectionné:
             final TmsModelFacade selectedItem = (TmsModelFacade) this.mainPanel.userComboBox.getSelectedItem();
@@ -49,30 +49,30 @@ final class ItemSelectionTask implements Runnable {
             // The previous state is captured before anything changes, so each failure path can put
             // it back.
             final TmsModelFacade previousTms = HypervisorDao.loadCinema(db);
-            final CentralCinemaModel previousCentralTms = this.mainPanel.mainTms.getCentralTms();
+            final CentralCinemaModel previousCentralTms = this.mainPanel.mainTms.getCentralModel();
             previousTms.bind(this.mainPanel.mainTms);
-            final TmsModelFacade oldTms = this.mainPanel.mainTms.getCurrentTms();
+            final TmsModelFacade oldTms = this.mainPanel.mainTms.getModel();
             // The account is cleared next and given back only if the tms name is unchanged at the
             // end.
-            final UserAccount oldUser = this.mainPanel.mainTms.getUserAccount();
+            final UserAccount oldUser = this.mainPanel.mainTms.getCurrentAccount();
 
             // Retire le compte utilisateur:
-            this.mainPanel.mainTms.setUserAccount((UserAccount) null);
+            this.mainPanel.mainTms.setCurrentAccount((UserAccount) null);
 
             // Si l'item "parcourir" a été sélectionné:
             if (Messages.getAllocineMessage("LBL_PARCOURIR").equals(selectedItem.getName())) {
 
                 // Restaure le modèle précédent:
-                this.mainPanel.mainTms.setCurrentTms(previousTms);
+                this.mainPanel.mainTms.setModel(previousTms);
 
                 // Restaure le modèle précédent:
-                this.mainPanel.mainTms.setSelectedTms(previousTms);
+                this.mainPanel.mainTms.setModel(previousTms);
                 // The browse entry is recognised by comparing its name with the label in the
                 // current language, and it falls back to the saved cinema.
-                this.mainPanel.mainTms.applyConfiguration();
+                this.mainPanel.mainTms.reset();
 
                 // Recharge le modèle:
-                this.mainPanel.mainTms.reloadModel();
+                this.mainPanel.mainTms.getRooms();
 
                 // En thread sureté, met à jour le rendu de la vue:
                 SwingUtilities.invokeAndWait(new ApplyItemTask(ItemSelectionTask.this, previousTms));
@@ -82,11 +82,11 @@ final class ItemSelectionTask implements Runnable {
                     && Messages.getMessage("TITRE_TMS_CENTRALISE").equals(previousCentralTms.getName())) {
 
                 // Déclare la nouvelle liaison avec le cinéma central:
-                this.mainPanel.mainTms.setCurrentTms(previousCentralTms);
+                this.mainPanel.mainTms.setModel(previousCentralTms);
                 // Reached only when the saved central model carries the centralised title.
                 // Otherwise no branch switches the tms, and only the account handling below runs.
-                this.mainPanel.mainTms.getCurrentTms().bind(this.mainPanel.mainTms);
-                this.mainPanel.mainTms.applyCentralTms();
+                this.mainPanel.mainTms.getModel().bind(this.mainPanel.mainTms);
+                this.mainPanel.mainTms.startAdminSync();
 
                 // En thread sureté, met à jour le rendu de la vue:
                 SwingUtilities.invokeAndWait(new ApplyCentralItemTask(ItemSelectionTask.this, previousCentralTms));
@@ -95,13 +95,13 @@ final class ItemSelectionTask implements Runnable {
             } else if (selectedItem instanceof TabletWebServiceClient) {
 
                 // Déclare la nouvelle liaison modèle:
-                this.mainPanel.mainTms.setCurrentTms(selectedItem);
+                this.mainPanel.mainTms.setModel(selectedItem);
 
                 // Nullifie son jeton d'accès aux webservices:
                 ((TabletWebServiceClient) selectedItem).clearToken();
 
                 // Lie le nouveau tms à l'application:
-                this.mainPanel.mainTms.getCurrentTms().bind(this.mainPanel.mainTms);
+                this.mainPanel.mainTms.getModel().bind(this.mainPanel.mainTms);
 
                 // Tente de charger les données distantes du nouveau tms:
                 try {
@@ -111,7 +111,7 @@ final class ItemSelectionTask implements Runnable {
                     // fetchRemoteData has three outcomes: null means unreachable, false means the
                     // remote licence is invalid, and true means loaded. The token was cleared just
                     // before so the fetch does not reuse one from an earlier selection.
-                    if ((getSuccess = ((TabletWebServiceClient) selectedItem).fetchRemoteData(MainTMS.getRemoteSettings())) == null || !getSuccess) {
+                    if ((getSuccess = ((TabletWebServiceClient) selectedItem).fetchRemoteData(MainTMS.getConfigPath())) == null || !getSuccess) {
 
                         // Déclare que le cinéma n'est pas joignable ou que sa licence est invalide:
                         if (getSuccess == null) {
@@ -125,11 +125,11 @@ final class ItemSelectionTask implements Runnable {
                         }
 
                         // Restaure l'ancien modèle cinéma:
-                        this.mainPanel.mainTms.setSelectedTms(previousTms);
+                        this.mainPanel.mainTms.setModel(previousTms);
                         // Only the selected tms is rolled back here. The current tms goes back to
                         // previousTms later, on the event thread, through RestoreDefaultItemTask.
-                        this.mainPanel.mainTms.applyConfiguration();
-                        this.mainPanel.mainTms.reloadModel();
+                        this.mainPanel.mainTms.reset();
+                        this.mainPanel.mainTms.getRooms();
 
                         // En thread sureté, restaure le modèle par défaut:
                         SwingUtilities.invokeLater(new RestoreDefaultItemTask(ItemSelectionTask.this, previousTms));
@@ -138,22 +138,22 @@ final class ItemSelectionTask implements Runnable {
                     } else {
 
                         // Synchronise les autres caches du tms:
-                        this.mainPanel.mainTms.setPrimaryCache(this.mainPanel.mainTms.getCurrentTms().getPrimaryCache());
+                        this.mainPanel.mainTms.setPrimaryCache(this.mainPanel.mainTms.getModel().getPrimaryCache());
                         // Caches are copied before the view update so the panel redraws from the
                         // remote data.
-                        this.mainPanel.mainTms.setSecondaryCache(this.mainPanel.mainTms.getCurrentTms().getSecondaryCache());
+                        this.mainPanel.mainTms.setSecondaryCache(this.mainPanel.mainTms.getModel().getSecondaryCache());
 
                         // Déclare la nouvelle liaison modèle:
-                        this.mainPanel.mainTms.setSelectedTms(selectedItem);
+                        this.mainPanel.mainTms.setModel(selectedItem);
 
                         // En thread sureté, met à jour le rendu de la vue:
                         SwingUtilities.invokeAndWait(new ApplyRemoteItemTask(ItemSelectionTask.this, selectedItem));
 
                         // Déclare le client distant et synchronise le modèle:
-                        this.mainPanel.mainTms.setRemoteClient((TabletWebServiceClient) selectedItem);
+                        this.mainPanel.mainTms.watchConnection((TabletWebServiceClient) selectedItem);
                         // The client is registered and synchronized only after the view has been
                         // updated.
-                        this.mainPanel.mainTms.getCurrentTms().synchronize();
+                        this.mainPanel.mainTms.getModel().synchronize();
 
                     }
 
@@ -166,11 +166,11 @@ final class ItemSelectionTask implements Runnable {
                             this.mainPanel.mainTms.getTitle(), JOptionPane.ERROR_MESSAGE);
 
                     // Restaure l'ancien modèle cinéma:
-                    this.mainPanel.mainTms.setCurrentTms(previousTms);
+                    this.mainPanel.mainTms.setModel(previousTms);
                     // Here the current tms is restored synchronously, before the view and combo
                     // are reset.
-                    this.mainPanel.mainTms.applyConfiguration();
-                    this.mainPanel.mainTms.reloadModel();
+                    this.mainPanel.mainTms.reset();
+                    this.mainPanel.mainTms.getRooms();
 
                     // Met à jour la sélection de l'item du menu:
                     SwingUtilities.invokeAndWait(new RestoreItemOnErrorTask(ItemSelectionTask.this, previousTms));
@@ -188,10 +188,10 @@ final class ItemSelectionTask implements Runnable {
             }
 
             // Si le tms n'a pas changé:
-            if (this.mainPanel.mainTms.getCurrentTms().getName().equals(oldTms.getName())) {
+            if (this.mainPanel.mainTms.getModel().getName().equals(oldTms.getName())) {
 
                 // Restaure le compte utilisateur:
-                this.mainPanel.mainTms.setUserAccount(oldUser);
+                this.mainPanel.mainTms.setCurrentAccount(oldUser);
 
             }
 
@@ -199,14 +199,14 @@ final class ItemSelectionTask implements Runnable {
             SwingUtilities.invokeAndWait(new RefreshAfterSelectTask(ItemSelectionTask.this));
 
             // Si le tms a changé:
-            if (!this.mainPanel.mainTms.getCurrentTms().getName().equals(oldTms.getName())) {
+            if (!this.mainPanel.mainTms.getModel().getName().equals(oldTms.getName())) {
 
                 // Notifie le changement de tms:
-                this.mainPanel.mainTms.notifyTmsChanged(oldTms, oldUser);
+                this.mainPanel.mainTms.logout(oldTms, oldUser);
                 // The comparison is by name, so two models with the same name count as no change:
                 // the account is kept and no notification is sent. notifyTmsChanged receives the
                 // account captured before it was cleared.
-                this.mainPanel.mainTms.refreshModules();
+                this.mainPanel.mainTms.updateMenus();
 
             }
 
@@ -220,7 +220,7 @@ final class ItemSelectionTask implements Runnable {
         } finally {
 
             // Masque l'attente:
-            this.mainPanel.progressPanel.stopWaiting();
+            this.mainPanel.progressPanel.resetTask();
 
         }
 

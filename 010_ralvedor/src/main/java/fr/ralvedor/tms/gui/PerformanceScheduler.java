@@ -55,7 +55,7 @@ public final class PerformanceScheduler {
         Date dateTo = cal.getTime();
         if (this.model.getScheduleSource() != null && !"".equals(this.model.getScheduleSource())) {
             ArrayList<Performance> performances = new ArrayList<Performance>();
-            performances = MainTMS.loadPerformances(this.model, dateFrom, dateTo, this.show);
+            performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.show);
             Performance perf = null;
             if (performances != null && !performances.isEmpty()) {
                 perf = performances.get(0);
@@ -80,9 +80,9 @@ public final class PerformanceScheduler {
         Vector entries = new Vector();
         Vector<ScheduleEntry2> planning = this.tms.getDatabase().loadPlanning(this.show, calFrom, calTo, true, false, false);
         if (this.model.isScheduleImportEnabled()) {
-            HashMap<String, EncodedText> filesByname = this.tms.getLibrary().getContentsById();
+            HashMap<String, EncodedText> filesByname = this.tms.getModel().getContentsById();
             ArrayList<Performance> performances = new ArrayList<Performance>();
-            performances = MainTMS.loadPerformances(this.model, dateFrom, dateTo, this.show);
+            performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.show);
             boolean found = true;
             for (Performance perf : performances) {
                 EncodedText encodedText = filesByname.get(perf.getFilmScheduleId());

@@ -831,7 +831,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 			if (listType != 1) {
 				this.macroButton.setVisible(true);
 				Vector<DisplayPropertyItem> properties = null;
-				if (source != null) properties = app.getSessionPropertiesStore().getSessionProperties(source);
+				if (source != null) properties = app.getModel().getSessionProperties(source);
 				// The button starts lit when the existing entry already has stored properties.
 				if (properties != null) ((IconToggleButton) this.macroButton).setOn();
 			}
@@ -1084,7 +1084,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 			final ChannelItem playlist = ((ChannelItem) this.itemList.getSelectedValue());
 			if (this.serverSource != null && this.selectedItems == null && this.serverSource.getRoom() != null && playlist != null
 				&& playlist.getOwner() != null && this.serverSource.getRoom().equals(playlist.getOwner()) == true) properties = this.app
-				.getSessionPropertiesStore().getSessionProperties(this.serverSource);
+				.getModel().getSessionProperties(this.serverSource);
 			if (properties != null) {
 				// The stored properties are copied into a new list, so edits to the returned list
 				// stay in this dialog.
@@ -1116,7 +1116,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 					|| this.listType == 1)) {
 					// Packs under a limited license open the license dialog and close without
 					// confirming, so every getter then returns null.
-					if (this.listType == 1 && this.app.isLicenseLimited()) GuiUtils.showLicenseDialog(this.app);
+					if (this.listType == 1 && this.app.isLiteMode()) GuiUtils.showLicenseDialog(this.app);
 					else this.confirmed = true;
 					this.setVisible(false);
 				}
@@ -1126,7 +1126,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 				}
 			}
 			else {
-				if (this.listType == 1 && this.app.isLicenseLimited()) GuiUtils.showLicenseDialog(this.app);
+				if (this.listType == 1 && this.app.isLiteMode()) GuiUtils.showLicenseDialog(this.app);
 				else this.confirmed = true;
 				this.setVisible(false);
 			}
@@ -1155,15 +1155,15 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		// undoes the disabling of past days, since those days stand for weekdays of a later week.
 		if (this.getSelectedDateTime().after(weekEnd)) {
 			this.updateDayBoxes();
-			GuiUtils.setEnabledRecursively(this.dayPanel, true);
+			GuiUtils.setComponentsEnabled(this.dayPanel, true);
 			this.checkAllButton.setEnabled(true);
 			this.uncheckAllButton.setEnabled(true);
 			return;
 		}
 		// A date before the week leaves no selectable day. getSelectedDates then returns an empty
 		// list even though the dialog was confirmed.
-		GuiUtils.setEnabledRecursively(this.dayPanel, false);
-		GuiUtils.setSelectedRecursively(this.dayPanel, false);
+		GuiUtils.setComponentsEnabled(this.dayPanel, false);
+		GuiUtils.setAllCheckBoxesSelected(this.dayPanel, false);
 		this.checkAllButton.setEnabled(false);
 		this.uncheckAllButton.setEnabled(false);
 	}
@@ -1180,7 +1180,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		final ChannelItem playlist = (ChannelItem) this.itemList.getSelectedValue();
 		if (this.serverSource != null && this.selectedItems == null && this.serverSource.getRoom() != null && playlist != null
 			&& playlist.getOwner() != null && this.serverSource.getRoom().equals(playlist.getOwner())
-			&& this.app.getSessionPropertiesStore().getSessionProperties(this.serverSource) != null) {
+			&& this.app.getModel().getSessionProperties(this.serverSource) != null) {
 			((IconToggleButton) this.macroButton).setOn();
 		}
 	}
@@ -1227,11 +1227,11 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 	}
 	
 	final void uncheckAllButtonActionPerformed(final ActionEvent event) {
-		GuiUtils.setAllSelected(this.dayPanel, false, false);
+		GuiUtils.setCheckBoxesSelected(this.dayPanel, false, false);
 	}
 	
 	final void checkAllButtonActionPerformed(final ActionEvent event) {
-		GuiUtils.setAllSelected(this.dayPanel, true, false);
+		GuiUtils.setCheckBoxesSelected(this.dayPanel, true, false);
 	}
 	
 	/**

@@ -19,7 +19,7 @@ final class RefreshAfterSelectTask implements Runnable {
     public final void run() {
         // Runs after the account has been restored or left cleared, and before any tms change
         // notification.
-        this.task.mainPanel.mainTms.refreshDisplay();
+        this.task.mainPanel.mainTms.refreshView();
     }
 
     /**

@@ -25,7 +25,7 @@ final class RestoreDefaultItemTask implements Runnable {
     public final void run() {
 
         // Restaure l'item du cinéma par défaut:
-        this.task.mainPanel.mainTms.setCurrentTms(this.item);
+        this.task.mainPanel.mainTms.setModel(this.item);
 
         // Si l'on a plus de items de cinéma en plus du cinéma par défaut:
         if (this.task.mainPanel.menuEntries.size() > 1) {

@@ -141,7 +141,7 @@ final class ScheduleRefreshTask implements Runnable {
 						HypervisorDao.setThreadScheduleDone(this.scheduler.tms.getDatabase(), null, false);
 					}
 					this.scheduler.tms.getDatabase().savePlanning(this.scheduler.show, calFrom, calTo, Boolean.TRUE);
-					ScheduleDao.insertImportedSchedules(this.scheduler.tms.getDatabase(), performances, this.scheduler.show, true);
+					ScheduleDao.insertSchedules(this.scheduler.tms.getDatabase(), performances, this.scheduler.show, true);
 				}
 			} catch (Exception ex) {
 				HypervisorDao.handleException(ex, this.scheduler.tms, false, null);

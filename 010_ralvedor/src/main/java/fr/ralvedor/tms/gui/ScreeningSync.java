@@ -36,7 +36,7 @@ public final class ScreeningSync {
 
 	public ScreeningSync(MainTMS tms) {
 		this.tms = tms;
-		screenings = tms.getSalles();
+		screenings = tms.getRooms();
 		dataStore = HypervisorDao.loadCinema(tms.getDatabase());
 	}
 

@@ -39,7 +39,7 @@ final class ScreeningSyncTask extends TimerTask {
 			// Cleared after the wait, so only the first run sleeps, even if that sleep was
 			// interrupted.
 			owner.firstRun = false;
-			if (!owner.tms.isSyncDisabled()) {
+			if (!owner.tms.isSyncing()) {
 				ArrayList<PerformanceScheduler> scheduledTasks = new ArrayList<PerformanceScheduler>();
 				for (Salle salle : owner.screenings) {
 					// les salles de type 6 ne sont pas synchronisées
@@ -77,7 +77,7 @@ final class ScreeningSyncTask extends TimerTask {
 							// intervalle du SyncScheduler avant de prévenir le TMS
 							owner.forced = false;
 							Thread.sleep(SyncScheduler.intervalMs + 1000);
-							owner.tms.onForcedSyncDone();
+							owner.tms.reloadSchedule();
 						}
 
 						break;

@@ -55,7 +55,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
      */
     public final ArrayList<TabletWebServiceClient> getPlaylists2() {
         if (playlists == null) {
-            playlists = mainTms.getDistantCinemas();
+            playlists = mainTms.getTabletClients();
         }
         if (playlists.isEmpty()) {
             playlists = HypervisorDao.loadDistantCinemas(connector);
@@ -102,9 +102,9 @@ public final class CentralCinemaModel extends TmsModelFacade {
             for (Iterator<Composition2> cplIterator = cpls2.iterator(); cplIterator.hasNext();) {
                 Composition2 aCpl = cplIterator.next();
                 // contains scans the whole list, so each CPL costs one pass over the existing ids.
-                if (!cplsExistants.contains(aCpl.getOwner().toIdString())) {
+                if (!cplsExistants.contains(aCpl.getOwner().getText())) {
                     //ajouter cpl si inexistant
-                    insertPst.setString(1, aCpl.getOwner().toIdString());
+                    insertPst.setString(1, aCpl.getOwner().getText());
                     insertPst.setString(2, aCpl.getName());
                     // Concatenating with an empty string stores the flags as text in the Type
                     // column.
@@ -132,7 +132,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
                     updatePst.setBoolean(9, aCpl.isFullyMatched());
                     updatePst.setLong(10, aCpl.getDuration());
                     updatePst.setBoolean(11, aCpl.isValid());
-                    updatePst.setString(12, aCpl.getOwner().toIdString());
+                    updatePst.setString(12, aCpl.getOwner().getText());
                     updatePst.executeUpdate();
                 }
             }
@@ -147,7 +147,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             //ajouter la liste d'inventaire de ce cinéma distant dans la base
             PreparedStatement inventoryPst = conn.prepareStatement("INSERT INTO inventaireCentralise (cplID, CodeCinema, ContenuValide) VALUES (?, ?, ?);");
             for (Composition2 aCpl : cpls2) {
-                inventoryPst.setString(1, aCpl.getOwner().toIdString());
+                inventoryPst.setString(1, aCpl.getOwner().getText());
                 inventoryPst.setString(2, playlist.getCode());
                 // ContenuValide is always written as true here.
                 inventoryPst.setBoolean(3, true);
@@ -464,7 +464,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
 
     @Override
     public final void notifyUserLogin(String code, UserAccount user, String cineCode, String theaterCode, String screenCode) {
-        mainTms.getUserActionLog().logUserAction(code, user, cineCode, theaterCode, screenCode);
+        mainTms.getModel().logUserAction(code, user, cineCode, theaterCode, screenCode);
         LogManager.logUserAction(code, user, cineCode, theaterCode, screenCode);
     }
 
@@ -616,8 +616,8 @@ public final class CentralCinemaModel extends TmsModelFacade {
 
             pst = conn.prepareStatement("INSERT INTO cinemaDistantTriggercorrespondance (CodeCinema, IdTrigger, IdTriggerreferent) VALUES (?, ?, ?);");
             pst.setString(1, ac.getCode());
-            pst.setString(2, mb2.getId().toString());
-            pst.setString(3, entry.getId().toString());
+            pst.setString(2, mb2.getKey().toString());
+            pst.setString(3, entry.getKey().toString());
             pst.executeUpdate();
 
             ac.getTriggerCorrespondences().put(entry, mb2);

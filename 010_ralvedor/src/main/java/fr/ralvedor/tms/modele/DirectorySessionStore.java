@@ -125,7 +125,7 @@ public final class DirectorySessionStore implements ServerTarget
     {
         // Uses the directory current at call time, and that copier keeps it even if setDirectory
         // changes later.
-        final FtpAssetCopier copier = new FtpAssetCopier(server, this.directory, posId, version, main, jobTime, loop, failOnMissingPackage, signature, main.getTransferContext(), false);
+        final FtpAssetCopier copier = new FtpAssetCopier(server, this.directory, posId, version, main, jobTime, loop, failOnMissingPackage, signature, main.isRemoteModel(), false);
         // Started before it is registered, so getStatus finds it only once this method returns.
         copier.startWorker();
         // Reusing an item replaces the previous copier without cancelling it.

@@ -59,7 +59,7 @@ implements Runnable
 				// Ids are joined with ";" into a single request.
 				URL uri = new URL("https://" + session.host + ":" + session.port + "/tabletWebService/tmsFunctions/kdmsTMS" +
 					"?token=" + session.token +	"&command=ingest" + "&kdmId=" + kdms);
-				HttpUtil.fetchTextWithToken (uri, TabletWebServiceClient.getConnectionOptions(session));
+				HttpUtil.fetchTextWithToken (uri, session);
 			}
 		}
 		catch (final Exception e)

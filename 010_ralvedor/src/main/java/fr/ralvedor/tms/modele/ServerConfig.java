@@ -53,32 +53,32 @@ public final class ServerConfig implements ServerTarget {
     private String scheme;
 
     public ServerConfig(Library lib) {
-        this.serverName = lib.getServerName();
-        this.label = lib.getLabel();
-        this.secure = lib.isSecure();
-        this.active = lib.isActive();
-        this.verified = lib.isVerified();
-        this.libraryId = lib.getLibraryId();
-        this.profile = lib.getProfile();
-        this.fileRoot = lib.getFileRoot();
-        this.scheme = lib.getScheme();
+        this.serverName = lib.getId();
+        this.label = lib.getLibraryName();
+        this.secure = lib.isShowCorruptsDCP();
+        this.active = lib.isAutoRefresh();
+        this.verified = lib.isRemoteAccess();
+        this.libraryId = lib.getLoginHTTP();
+        this.profile = lib.getPasswordHTTP();
+        this.fileRoot = lib.getVNCPassword();
+        this.scheme = lib.getRemoteAccessProtocol();
 
-        this.useFtps = lib.isUseFtps();
-        this.verbose = lib.isVerbose();
-        this.allowPlayback = lib.isAllowPlayback();
-        this.allowRecording = lib.isAllowRecording();
+        this.useFtps = lib.isExcludeLibraryAsSourceOfTransfer();
+        this.verbose = lib.isImportKDM();
+        this.allowPlayback = lib.isIMBChristieFormat();
+        this.allowRecording = lib.isBufferZoneForDolbyLogs();
 
-        this.host = lib.getHost();
-        this.altHost = lib.getAltHost();
-        this.username = lib.getUsername();
-        this.password = lib.getPassword();
-        this.mountPath = lib.getMountPath();
-        this.basePath = lib.getBasePath();
-        this.homePath = lib.getHomePath();
-        this.vncPort = lib.getVncPort();
-        this.httpPort = lib.getHttpPort();
-        this.httpsPort = lib.getHttpsPort();
-        this.serialNumber = lib.getSerialNumber();
+        this.host = lib.getIpAdress();
+        this.altHost = lib.getIpContentAddress();
+        this.username = lib.getIngestLogin();
+        this.password = lib.getIngestPassword();
+        this.mountPath = lib.getInventoryLogin();
+        this.basePath = lib.getInventoryPassword();
+        this.homePath = lib.getIngestDirectory();
+        this.vncPort = lib.getRemoteAccessPortVNC();
+        this.httpPort = lib.getRemoteAccessPortHTTP();
+        this.httpsPort = lib.getRemoteAccessPortHTTPS();
+        this.serialNumber = lib.getScreenMasterId();
     }
 
     /**

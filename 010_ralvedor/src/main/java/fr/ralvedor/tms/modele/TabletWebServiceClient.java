@@ -230,6 +230,7 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
   private Integer ecoModeSpectatorMin = null;
 
   private boolean active = true;
+  private boolean referent = false;
   private Boolean optionFlag = null;
   private long lastCheck = 0L;
 
@@ -315,7 +316,7 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
 
     private boolean ecoMode = false;
 
-    private ArrayList<HypervisorTag> audioAreas = new ArrayList<HypervisorTag>();
+    private ArrayList<CgItem> audioAreas = new ArrayList<CgItem>();
     private long lastTagFetchTime = 0;
 
   static {
@@ -357,6 +358,32 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
     return port;
   }
 
+  // the referent cinema is the one whose macros and triggers the others are matched against
+  public final boolean isReferent() {
+    return referent;
+  }
+
+  public final void setReferent(boolean referent) {
+    this.referent = referent;
+  }
+
+  /**
+   * Reads again the settings of the remote TMS that this client keeps once read: film-start
+   * scheduling and its delta, the eco-mode spectator minimum and whether a hypervisor is set up.
+   */
+  public final void loadRemoteConfiguration() {
+    cachedFlag = null;
+    isDisplayScheduleByFilmStart = null;
+    cachedCount = null;
+    ecoModeSpectatorMin = null;
+    deconnecteMode = null;
+    isCinemaDebug();
+    isCinemaSecure();
+    getCinemaVersionCode();
+    getEcoModeSpectatorMin();
+    isHypervisorEnabled();
+  }
+
   public final boolean checkConnection(){
     try {
       // A port that is not a number throws NumberFormatException, which is caught below and
@@ -396,8 +423,8 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
 
         // The token is checked first, so loadCommunHorsSalle will not call login() again from
         // here. The common area is only refreshed when the main TMS is available.
-        if (this.token!=null && this.mainTms!=null && this.mainTms.getMainTms()!=null){
-          loadCommunHorsSalle(this.mainTms.getMainTms());
+        if (this.token!=null && this.mainTms!=null && this.mainTms.getModel()!=null){
+          loadCommunHorsSalle(this.mainTms);
         }
 
       }
@@ -446,17 +473,17 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
         salle.setProtocol(s.getStrServerProtocolRemoteAccess());
         salle.setHost(s.getStrServerVNCPassword());
         salle.setVersion(s.getStrProjectorIPAdress());
-        salle.setServerIpAddress(s.getStrServerIpAdress());
+        salle.setServerAddress(s.getStrServerIpAdress());
         salle.setContact(s.getStrCameraIpUrl());
         salle.setContactName(s.getStrCameraIpCrop());
         salle.setRequestId(s.getStrVersionSoft());
         salle.setLicenseKey(s.getStrVersionHard());
-        salle.setCertificates(s.getListCertificat());
-        salle.setErrors(s.getVErreurServeur());
+        salle.setWarnings(s.getListCertificat());
+        salle.setServerMessages(s.getVErreurServeur());
         salle.setServerStatus(s.getStrProductName());
-        salle.setContentAddress(s.getStrAdresseIPContenu());
+        salle.setProjectorLabel(s.getStrAdresseIPContenu());
         salle.setSending(s.getBAutomaticTransferEnable());
-        salle.setContentAddress(s.getStrAdresseIPContenu());
+        salle.setProjectorLabel(s.getStrAdresseIPContenu());
         salle.setFtpLogin(s.getStrIngestLogin());
         salle.setFtpPassword(s.getStrInventoryLogin());
         salle.setIcmpLogin(s.getStrIngestPassword());
@@ -541,13 +568,13 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
           // the main list. A shorter list throws, and the whole call is logged and returns null.
           ListElementMacros l2 = macroReferent.get(i);
 
-          MacroBinding mb1 = new MacroBinding(new ContentKey(l.getId()), new MacroEntry(l.getName(),0L));
+          MacroBinding mb1 = new MacroBinding(new ContentKey(l.getMacroID()), new MacroEntry(l.getName(),0L));
 
-          mb1.getEntry().setDescription(l.getDescription());
+          mb1.getMacro().setDescription(l.getMacroParameter());
 
-          MacroBinding mb2 = new MacroBinding(new ContentKey(l2.getId()), new MacroEntry(l2.getName(),0L));
+          MacroBinding mb2 = new MacroBinding(new ContentKey(l2.getMacroID()), new MacroEntry(l2.getName(),0L));
 
-          mb2.getEntry().setDescription(l2.getDescription());
+          mb2.getMacro().setDescription(l2.getMacroParameter());
           // Keys use MacroBinding's equality, so a later main macro equal to an earlier one
           // replaces that earlier pair.
           map.put(mb1, mb2);
@@ -566,8 +593,8 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
           // Advertising triggers are paired by index, so the list must be at least as long as the
           // main trigger list.
           ListElementTriggers l2 = lTriggerAdv.get(i);
-          Assignment trigger1 = new Assignment(new StatusKey(l.getId()), new Caption(l.getName()));
-          Assignment trigger2 = new Assignment(new StatusKey(l2.getId()), new Caption(l2.getName()));
+          Assignment trigger1 = new Assignment(new StatusKey(l.getTriggerID()), new Caption(l.getName()));
+          Assignment trigger2 = new Assignment(new StatusKey(l2.getTriggerID()), new Caption(l2.getName()));
           map2.put(trigger1, trigger2);
           i++;
         }
@@ -729,7 +756,7 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
 
       OutScreenTMS require = new Gson().fromJson(resultJson, new OutScreenTmsTypeToken(this).getType());
 
-      Room commun = tms.getCommunHorsSalle();
+      Room commun = tms.getCurrentRoom();
 
 
       ArrayList<AutomationBox> boxes = require.getAutomationBoxes();
@@ -839,7 +866,7 @@ public final void clearToken() {
     }
   }
 
-  public final void startDownloads(ArrayList<KdmEntry> target) {
+  public final void startDeletions(ArrayList<KdmEntry> target) {
 
     // The task runs on its own thread, and this method returns before it finishes.
     KdmDeleteTask r = new KdmDeleteTask(this, target);
@@ -885,7 +912,7 @@ public final void clearToken() {
 
 	}
 
-	public final boolean cancelDelete2() {
+	public final boolean cancelDeletion() {
 
 		try {
 			if (token == null) {
@@ -965,7 +992,7 @@ public final void clearToken() {
 
 	}
 
-	public final boolean checkMailbox() {
+	public final boolean isKdmMailboxConfigured() {
 
 		try {
 			if (token == null) {
@@ -1159,7 +1186,7 @@ public final void clearToken() {
 		return nbrKdm;
 	}
 
-	public final boolean uploadKdmFile(File file) {
+	public final boolean importKdm(File file) {
 		try {
 			if (token == null) {
 				login();
@@ -2055,23 +2082,23 @@ public final void clearToken() {
 			channel.setKind(spl.getNote());
 			if (gp != null) {
 				channel.setPanel(new TicketData(
-					gp.getIdPack(),
-					gp.getName(),
-					gp.getType(),
-					gp.getFormat(),
-					gp.getLanguage(),
-					gp.getAudio(),
-					gp.getSubtitles(),
-					gp.getRating(),
-					gp.getVersion(),
-					gp.getStartDate(),
-					gp.getEndDate(),
-					gp.getDuration(),
-					gp.getScreen(),
-					gp.getCategory(),
-					gp.getStatus(),
-					gp.getComment(),
-					gp.getTemplate()));
+					gp.getPackCategoryId(),
+					gp.getScreenNumber(),
+					gp.is3DMovie(),
+					gp.getIdMovie(),
+					gp.getDateStartWeek(),
+					gp.getDateEndWeek(),
+					gp.getMinimumAge(),
+					gp.getCinemediaIds(),
+					gp.getStartTimeSlot(),
+					gp.getEndTimeSlot(),
+					gp.getCriteriaScreen(),
+					gp.getHypervisorMediaId(),
+					gp.getHypervisorMediaName(),
+					gp.getHypervisorMediaList(),
+					gp.isHypervisorMediaListExcluded(),
+					gp.getHypervisorMediaCategory(),
+					gp.getCriteriaSelectedDay()));
 			}
 			final ArrayList<String> groups = spl.getScreensSource();
 			// An SPL with a null screen list is never returned, same as one that lists other
@@ -2114,23 +2141,23 @@ public final void clearToken() {
 			GenericPack gp = spl.getGenericPack();
 			if (gp != null) {
 				channel.setPanel(new TicketData(
-					gp.getIdPack(),
-					gp.getName(),
-					gp.getType(),
-					gp.getFormat(),
-					gp.getLanguage(),
-					gp.getAudio(),
-					gp.getSubtitles(),
-					gp.getRating(),
-					gp.getVersion(),
-					gp.getStartDate(),
-					gp.getEndDate(),
-					gp.getDuration(),
-					gp.getScreen(),
-					gp.getCategory(),
-					gp.getStatus(),
-					gp.getComment(),
-					gp.getTemplate()));
+					gp.getPackCategoryId(),
+					gp.getScreenNumber(),
+					gp.is3DMovie(),
+					gp.getIdMovie(),
+					gp.getDateStartWeek(),
+					gp.getDateEndWeek(),
+					gp.getMinimumAge(),
+					gp.getCinemediaIds(),
+					gp.getStartTimeSlot(),
+					gp.getEndTimeSlot(),
+					gp.getCriteriaScreen(),
+					gp.getHypervisorMediaId(),
+					gp.getHypervisorMediaName(),
+					gp.getHypervisorMediaList(),
+					gp.isHypervisorMediaListExcluded(),
+					gp.getHypervisorMediaCategory(),
+					gp.getCriteriaSelectedDay()));
 			}
 			res.add(channel);
 		}
@@ -2500,7 +2527,7 @@ public final void clearToken() {
 					// null means no inventory entry was found.
 					for (final ListElementCPLInventory iteminv : inventories) {
 						if (cplId.getText().equals(iteminv.getIdCPL())) {
-							return iteminv.getValue();
+							return iteminv.getCplPath();
 						}
 					}
 				}
@@ -2673,23 +2700,23 @@ public final void clearToken() {
 				GenericPack gp = spl.getGenericPack();
 				if (gp != null) {
 					channel.setPanel(new TicketData(
-						gp.getIdPack(),
-						gp.getName(),
-						gp.getType(),
-						gp.getFormat(),
-						gp.getLanguage(),
-						gp.getAudio(),
-						gp.getSubtitles(),
-						gp.getRating(),
-						gp.getVersion(),
-						gp.getStartDate(),
-						gp.getEndDate(),
-						gp.getDuration(),
-						gp.getScreen(),
-						gp.getCategory(),
-						gp.getStatus(),
-						gp.getComment(),
-						gp.getTemplate()));
+						gp.getPackCategoryId(),
+						gp.getScreenNumber(),
+						gp.is3DMovie(),
+						gp.getIdMovie(),
+						gp.getDateStartWeek(),
+						gp.getDateEndWeek(),
+						gp.getMinimumAge(),
+						gp.getCinemediaIds(),
+						gp.getStartTimeSlot(),
+						gp.getEndTimeSlot(),
+						gp.getCriteriaScreen(),
+						gp.getHypervisorMediaId(),
+						gp.getHypervisorMediaName(),
+						gp.getHypervisorMediaList(),
+						gp.isHypervisorMediaListExcluded(),
+						gp.getHypervisorMediaCategory(),
+						gp.getCriteriaSelectedDay()));
 				}
 				res.add(channel);
 			}
@@ -2975,7 +3002,7 @@ public final void clearToken() {
             // The main view is refreshed only when a MainTMS is attached. Otherwise only the SPL
             // cache is reloaded.
             if (mainTms != null) {
-                mainTms.refreshContent();
+                mainTms.refreshView();
             }
         } catch (Exception e) {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/playlist command=deleteSPLinventory splId=" + value.toString() + " screenId=" + screen.getName2() + " " + e.getMessage());
@@ -3036,7 +3063,7 @@ public final void clearToken() {
             cplInventories.clear();
             fetchCplInventories();
             if (mainTms != null) {
-                mainTms.refreshContent();
+                mainTms.refreshView();
             }
         } catch (Exception e) {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/content command=deleteCPLinventory cplId=" + encodedText.getText() + " screenId=" + screen.getName2() + " " + e.getMessage());
@@ -3126,7 +3153,7 @@ public final void clearToken() {
         for (Composition2 composition : getCplsFor(null, false, false)) {
             Composition2 composition2 = composition;
             // Only compositions at level 1 are roots. Deeper levels are left out.
-            if (composition2.getDetails().getLevel() == 1) {
+            if (composition2.getDetails().getRole() == 1) {
                 compositions.add(composition2);
             }
         }
@@ -3148,10 +3175,10 @@ public final void clearToken() {
             }
             // A missing macro is sent as an empty name rather than being left out of the query.
             if (oldMacro != null) {
-                oldMacroName = oldMacro.getMacro().getName();
+                oldMacroName = oldMacro.getMacro().getKey();
             }
             if (newMacro != null) {
-                newMacroName = newMacro.getMacro().getName();
+                newMacroName = newMacro.getMacro().getKey();
             }
 
             // Both names are URL-encoded as UTF-8 so spaces and symbols in macro names stay inside
@@ -3207,7 +3234,7 @@ public final void clearToken() {
 			contenu.setShortPosition(contenuSPL.getSecondaryLevel());
 			contenu.setTagPosition(contenuSPL.getTertiaryLevel());
 			contenu.setTicketingId(contenuSPL.getSignature());
-			contenu.setPartnerPlaylist(contenuSPL.isVisible());
+			contenu.setPlaylistWeischer(contenuSPL.isVisible());
 			contenu.setFormat(contenuSPL.getAlias());
 			contenu.setLanguage(contenuSPL.getCode());
 			contenu.setHeadofficeOrigin(contenuSPL.isExported());
@@ -3798,13 +3825,13 @@ public final void clearToken() {
 				ScheduleRow r = new ScheduleRow(serial, tms.getCPLtype(), tms.isMovieSlot(), cpl,
 						spl, tms.getDuration(), tms.getEditRate(), tms.getGenericPackId(),
 						tms.getOffsetMacro(), tms.isMissingInventory());
-				r.setLabel(tms.getLabel());
-				r.setMarked(tms.isMarked());
-				r.setSelected(tms.isSelected());
+				r.setLabel(tms.getGenericPackId());
+				r.setMarked(tms.isMovieSlot());
+				r.setSelected(tms.isMissingInventory());
 				r.setLastTime(tms.getTimeStartMacroExec());
 				r.setStartTime(tms.getTimeStartElement());
 				r.setSubtitle(tms.getMacroParameter());
-				r.setTitle(tms.getTitle());
+				r.setTitle(tms.getTexte());
 				r.setLimit(tms.getOffsetIntermissionPack());
 				r.setBound(tms.getIntermissionPackContentOffsetResume());
 				r.setExpanded(tms.isIntermissionPackOffsetKindStart());
@@ -3853,7 +3880,7 @@ public final void clearToken() {
 			ShowInfo2.setPrimaryLevel(splContent.getMoviePosition());
 			ShowInfo2.setSecondaryLevel(splContent.getShortPosition());
 			ShowInfo2.setTertiaryLevel(splContent.getTagPosition());
-			ShowInfo2.setVisible(splContent.isVisible());
+			ShowInfo2.setVisible(splContent.isPlaylistWeischer());
 			ShowInfo2.setExported(splContent.isHeadofficeOrigin());
 			ShowInfo2.setDate(splContent.getModificationdate());
 			return ShowInfo2;
@@ -4754,7 +4781,7 @@ public final void clearToken() {
 	 * Any answer other than ValeurRetour.NOK counts as existing. Transport or parsing errors
 	 * return false, so false does not tell "absent" apart from "unreachable".
 	 */
-	public final boolean isDirectoryFxpExist(ServerTarget target,String path, String directoryName) {
+	public final boolean isCplReadyOnSource(ServerTarget target,String path, String directoryName) {
 		String screenId="";
 		String libraryId="";
 		String path1="";
@@ -4798,7 +4825,7 @@ public final void clearToken() {
 	}
 
 	/**
-	 * This follows the same rule as isDirectoryFxpExist: only NOK or an error gives false.
+	 * This follows the same rule as isCplReadyOnSource: only NOK or an error gives false.
 	 */
 	public final boolean isSourceUp(ServerTarget source) {
 		String screenId="";
@@ -5249,11 +5276,11 @@ public final void clearToken() {
             lp.setCount(e.getCount());
             lp.setPosition(e.getPosition());
             Composition2 composition = new Composition2(new EncodedText(elem.getIdCPL()), lp);
-            composition.setSelected(elem.isSelected());
-            composition.setTitle(elem.getTitle());
-            composition.setExcluded(elem.isExcluded());
-            composition.setIncluded(elem.isIncluded());
-            composition.setTracks(elem.getTracks());
+            composition.setSelected(elem.isValidContent());
+            composition.setTitle(elem.getCplPath());
+            composition.setExcluded(elem.getPresentAssets());
+            composition.setIncluded(elem.getReferenceAssets());
+            composition.setTracks(elem.getDependanceCPL());
             targetVector.add(composition);
         }
         return targetVector;
@@ -5923,7 +5950,7 @@ public final void clearToken() {
 			url = new URL("https://"+this.host+":"+this.port+"/tabletWebService/tmsFunctions/content?token="+token+"&"+"command=saveNote&cplId="+cpl.getText()+"&note="+URLEncoder.encode(note, "UTF-8"));
 			HttpUtil.fetchTextWithToken(url, this);
 			for(ListElementCPL cpllocal : cplElements){
-				if(cpllocal.getCplId().equals(cpl.getText())) {
+				if(cpllocal.getIdCPL().equals(cpl.getText())) {
 					cpllocal.setNote(note);
 					break;
 				}
@@ -6152,7 +6179,7 @@ public final void clearToken() {
      * Uses the same getTmsLicenceKey command as getTmsLicenceKey and stores the result instead of
      * returning it.
      */
-    public final void saveRemoteLicense() {
+    public final void loadLicence() {
         try {
             if (this.token == null) {
                 login();
@@ -7205,7 +7232,7 @@ public final void clearToken() {
                 lang = Base64.encode(composition.getComment());
 
             HttpUtil.fetchTextWithToken(new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/mediaTMS?token=" + token + "&command=saveFormatAndLanguageCPL&cplId="
-                    + composition.getOwner().getId()+ "&format=" + format + "&langue=" + lang), this);
+                    + composition.getOwner().getText()+ "&format=" + format + "&langue=" + lang), this);
 
         } catch (Exception e)
         {
@@ -7276,12 +7303,12 @@ public final void clearToken() {
      * Each licence query is a fresh round trip to the server. Nothing in this class stores the
      * result.
      */
-    public final boolean hasLicenceAfficheur()
+    public final boolean isDisplay()
     {
         return checkLicence("isLicenceAfficheur");
     }
 
-    public final boolean hasLicenceAudioPlayer()
+    public final boolean isAudioPlayer()
     {
         return  checkLicence("isLicenceAudioPlayer");
     }
@@ -7291,22 +7318,22 @@ public final void clearToken() {
         return  checkLicence("isCreationDCP");
     }
 
-    public final boolean hasPilotageLicence()
+    public final boolean isAutomation()
     {
         return  checkLicence("isPilotage");
     }
 
-    public final boolean hasLicenceMeasurement()
+    public final boolean isMeasurement()
     {
         return  checkLicence("isLicenceMeasurement");
     }
 
-    public final boolean hasDisplayOnlyLicence()
+    public final boolean isDisplayMode()
     {
         return  checkLicence("isDisplayOnly");
     }
 
-    public final boolean hasTrailerDataLicence()
+    public final boolean isTrailerData()
     {
         return  checkLicence("isTrailerData");
     }
@@ -7641,7 +7668,7 @@ public final void clearToken() {
 			mi.setStudio(verifyMd5(mi.getKey(), "ba"));
 		if ((mi.getAssetPath() != null) && mi.getProducer() == null)
 			mi.setProducer(verifyMd5(mi.getKey(), "pa"));
-		if ((mi.getMediaPath() != null) && mi.getDirector() == null)
+		if ((mi.getMediaPath() != null) && mi.getPosterMd5() == null)
 			mi.setDirector(verifyMd5(mi.getKey(), "ga"));
 		if ((mi.getMediaFile() != null) && mi.getBitrate() == null && mi.getMediaType() != 4)
 			mi.setBitrate(verifyMd5(mi.getKey(), "audio"));
@@ -8597,7 +8624,7 @@ public final void clearToken() {
  * Client des web services tablette
  */
     @Override
-    public boolean removeSession(Appointment dto) {
+    public boolean removeSession(TimedEntry dto) {
         String infoSeance = "";
         try {
             // Pattern shared by every call: fetch a token lazily, and if there is still none,
@@ -8615,7 +8642,7 @@ public final void clearToken() {
                 return false;
             }
             
-            Type namesVectorType = new TypeToken<Appointment>() {
+            Type namesVectorType = new TypeToken<TimedEntry>() {
             }.getType();
 
             infoSeance = new Gson().toJson(dto, namesVectorType);
@@ -9030,26 +9057,26 @@ public final void clearToken() {
                 scheduleEntry = new ScheduleEntry2(new BinaryValue(infos.getSplId()), infos.getScheduleDate(),
                         infos.getSPLtitle(), Long.valueOf(infos.getDurationSeconds()), vi);
                 
-                scheduleEntry.setTicketingDepth(infos.getTicketingDepth());
-                scheduleEntry.setTicketingId(infos.getTicketingId());
-                scheduleEntry.setTicketingVersion(infos.getTicketingVersion());
+                scheduleEntry.setType(infos.getTicketingDepth());
+                scheduleEntry.setName(infos.getTicketingId());
+                scheduleEntry.setLabel(infos.getTicketingVersion());
                 
                 // The ticketing CPL id is left unset for both null and empty strings, so an empty
                 // EncodedText is never built.
                 if(infos.getTicketingCPLid()!=null && !"".equals(infos.getTicketingCPLid()))
-                    scheduleEntry.setTicketingCplId(new EncodedText(infos.getTicketingCPLid()));
+                    scheduleEntry.setExtra(new EncodedText(infos.getTicketingCPLid()));
                 
-                scheduleEntry.setScreenIp(infos.getScreenIP());
-                scheduleEntry.setTicketingOrigin(infos.isTicketingOrigin());
-                scheduleEntry.setScheduleId(new LabelKey(infos.getScheduleID()));
-                scheduleEntry.setEvent(infos.isEvent());
-                scheduleEntry.setEventMedia(infos.getEventMedia());
-                scheduleEntry.setDisplayTicketing(infos.isDisplayTicketing());
-                scheduleEntry.setDisplayEventProgress(infos.isDisplayEventProgress());
-                scheduleEntry.setEventFormat(infos.getEventFormat());
-                scheduleEntry.setEventLanguage(infos.getEventLanguage());
-                scheduleEntry.setEventWheelchairAccess(infos.isEventWheelchairAccess());
-                scheduleEntry.setIgnoreForAutomation(infos.isIgnoreForAutomation());
+                scheduleEntry.setCode(infos.getScreenIP());
+                scheduleEntry.setReady(infos.isTicketingOrigin());
+                scheduleEntry.setSession(new LabelKey(infos.getScheduleID()));
+                scheduleEntry.setDubbed(infos.isEvent());
+                scheduleEntry.setLanguage(infos.getEventMedia());
+                scheduleEntry.setSubtitled(infos.isDisplayTicketing());
+                scheduleEntry.setHd(infos.isDisplayEventProgress());
+                scheduleEntry.setFormat(infos.getEventFormat());
+                scheduleEntry.setAudio(infos.getEventLanguage());
+                scheduleEntry.setLocked(infos.isEventWheelchairAccess());
+                scheduleEntry.setExpired(infos.isIgnoreForAutomation());
                 
                 scheduleEntries.add(scheduleEntry);
             }
@@ -9389,16 +9416,16 @@ public final void clearToken() {
 	}
 
 
-	public final void stopDownloads() {
+	public final void stopPolling() {
 		if (client != null)
 			client.requestStop(true);
 	}
 
 	/**
-	 * Each call creates a new refresher and overwrites the field. stopDownloads reaches only the
+	 * Each call creates a new refresher and overwrites the field. stopPolling reaches only the
 	 * one started most recently.
 	 */
-	public final void startDownloads(MainTMS mainTms) {
+	public final void register(MainTMS mainTms) {
 		client = new PeriodicRefresher(mainTms);
 		client.start();
 	}
@@ -9650,7 +9677,7 @@ public final void clearToken() {
 				 if(elt.getCPLid()!=null)
 					 cplId =new EncodedText(elt.getCPLid());
 				 ScheduleRow segment = new ScheduleRow(elementId,elt.getTexte(),elt.getElementType(),cplId, splId, elt.getDuration(),elt.getEditRate(),elt.isChild(),elt.getOffsetMacro(),elt.isMacroOffsetKindStart() );
-				 segment.setGenericPackId(elt.getGenericPackId());
+				 segment.setLabel(elt.getGenericPackId());
 				 segment.setMarked(elt.isMovieSlot());
 				 segment.setSelected(elt.isMissingInventory());
 				 segment.setLastTime(elt.getTimeStartMacroExec());
@@ -9849,7 +9876,7 @@ public final void clearToken() {
 	 * The result is not stored in the current licence; setLicence has to be called for
 	 * getValidLicence to see it. Returns null on failure.
 	 */
-	public final CinemaProviderConfig getLicenceInformation() {
+	public final CinemaProviderConfig getContract() {
 		try {
 			if(token == null) {
 				login();
@@ -10340,7 +10367,7 @@ public final void clearToken() {
 		}
 	}
 
-	public final boolean isTicketingOnly() {
+	public final boolean isConnectedToPro() {
 		return checkLicence("isTicketingOnly");
 	}
 
@@ -10364,7 +10391,7 @@ public final void clearToken() {
 
 	}
 
-	public final boolean isTicketingOnlyUseServerStatusForDisplay() {
+	public final boolean isStatusOnly() {
 		URL url;
 		String resultat;
 		try {
@@ -10819,7 +10846,7 @@ public final void clearToken() {
             Composition2 cpl = (Composition2) aux;
             // Keeps only the compositions whose details report type code 7, in the order
             // getCplsFor returned them.
-            if (cpl.getDetails().getTypeCode() == 7) {
+            if (cpl.getDetails().getKind() == 7) {
                 alcpl.add(cpl);
             }
         }
@@ -11411,7 +11438,7 @@ public final void clearToken() {
          // MainTMS is attached.
          ArrayList<Salle> listeSalles = getDevices();
          if (mainTms != null) {
-            mainTms.refreshScreens(listeSalles);
+            mainTms.setRooms(listeSalles);
          }
 
 
@@ -11433,25 +11460,25 @@ public final void clearToken() {
             throw new Exception("NO TOKEN");
          }
          // Trigger name and keys are base64-encoded for the query string, as in the macro variant.
-         URL vUrl2 = new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/retrieveData?" + "token=" + token + "&command=updateTriggerCorrespondance&" + "triggerName=" + TextUtils.base64Encode(triggerName) + "&" + "screenId=" + screen.getName2() + "&" + "triggerId=" + TextUtils.base64Encode(trigger.getKey().toString()) + "&" + "triggerNameSub=" + TextUtils.base64Encode(trigger.getValue().getKey()));
+         URL vUrl2 = new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/retrieveData?" + "token=" + token + "&command=updateTriggerCorrespondance&" + "triggerName=" + TextUtils.base64Encode(triggerName) + "&" + "screenId=" + screen.getName2() + "&" + "triggerId=" + TextUtils.base64Encode(trigger.getKey().toString()) + "&" + "triggerNameSub=" + TextUtils.base64Encode(trigger.getValue().getText()));
 
          HttpUtil.fetchTextWithToken(vUrl2, this);
          // The screens are reloaded so the new trigger correspondence shows up in the attached
          // MainTMS.
          ArrayList<Salle> listeSalles = getDevices();
          if (mainTms != null) {
-            mainTms.refreshScreens(listeSalles);
+            mainTms.setRooms(listeSalles);
          }
 
 
       } catch (Exception e) {
-         LogManager.logWebService("CLIENT " + "tabletWebService/tmsFunctions/retrieveData" + " token=" + token + " command updateTrCorrespondance" + " triggerName " + triggerName + " screenId " + screen.getName2() + " triggerId " + trigger.getKey().toString() + " triggerNameSub " + trigger.getValue().getKey() + " " + e.getMessage());
+         LogManager.logWebService("CLIENT " + "tabletWebService/tmsFunctions/retrieveData" + " token=" + token + " command updateTrCorrespondance" + " triggerName " + triggerName + " screenId " + screen.getName2() + " triggerId " + trigger.getKey().toString() + " triggerNameSub " + trigger.getValue().getText() + " " + e.getMessage());
       }
 
    }
 
    /**
-    * Returns the live vector, not a copy; loadReferentMacros clears and refills this same
+    * Returns the live vector, not a copy; loadMacros clears and refills this same
     * instance.
     */
    public final Vector<MacroBinding> getReferentMacros() {
@@ -11459,20 +11486,20 @@ public final void clearToken() {
    }
 
    /**
-    * Replaces the instance that later loadReferentMacros calls will clear and refill.
+    * Replaces the instance that later loadMacros calls will clear and refill.
     */
-   public final void setReferentMacros(Vector<MacroBinding> p_referentMacros) {
+   public final void setMacros(Vector<MacroBinding> p_referentMacros) {
       this.referentMacros = p_referentMacros;
    }
 
    /**
-    * Returns the live vector; loadReferentTriggers clears and refills this same instance.
+    * Returns the live vector; loadTriggers clears and refills this same instance.
     */
    public final Vector<Assignment> getReferentTriggers() {
       return this.referentTriggers;
    }
 
-   public final void setReferentTriggers(Vector<Assignment> p_referentTriggers) {
+   public final void setTriggers(Vector<Assignment> p_referentTriggers) {
       this.referentTriggers = p_referentTriggers;
    }
 
@@ -11483,7 +11510,7 @@ public final void clearToken() {
       return this.screenMap;
    }
 
-   public final void setMacroMap(HashMap<MacroBinding, MacroBinding> p_screenMap) {
+   public final void setMacroCorrespondances(HashMap<MacroBinding, MacroBinding> p_screenMap) {
       this.screenMap = p_screenMap;
    }
 
@@ -11533,7 +11560,7 @@ public final void clearToken() {
       }
    }
 
-   public final void loadReferentMacros() {
+   public final void loadMacros() {
       try {
          if (token == null) {
             login();
@@ -11563,7 +11590,7 @@ public final void clearToken() {
 
    }
 
-   public final void loadReferentTriggers() {
+   public final void loadTriggers() {
       try {
          if (token == null) {
             login();
@@ -11590,7 +11617,7 @@ public final void clearToken() {
       }
    }
 
-   public final void saveCentralisedSpl(ShowInfo2 p_splc, Byte p_splIsEncrypted) {
+   public final void saveSPL(ShowInfo2 p_splc, Byte p_splIsEncrypted) {
       // This starts as an empty string rather than null so the catch log has a printable value
       // when the failure happens before serialization.
       String vJsonString = "";
@@ -11608,14 +11635,14 @@ public final void clearToken() {
             String url = null;
             // Holder, payload and key are optional on a row. A missing one becomes a null field in
             // the sent element instead of an exception.
-            if(mr.getHolder() != null && mr.getHolder().getId() != null)
+            if(mr.getHolder() != null && mr.getHolder().asText() != null)
             {
-               url = mr.getHolder().getIdText();
+               url = mr.getHolder().asText();
             }
             String cpl = null;
             if(mr.getPayload() != null)
             {
-               cpl = mr.getPayload().getIdText();
+               cpl = mr.getPayload().getText();
             }
             String show = null;
             if(mr.getKey() != null)
@@ -11623,12 +11650,12 @@ public final void clearToken() {
                show = mr.getKey().toString();
             }
             SPLelementTMS element = new SPLelementTMS(url,mr.getTitle(),cpl,mr.isHidden(),mr.getKind(),show,mr.getSubKind(),mr.isFlagged(),mr.getEndTime(),mr.getDuration(),mr.getRank(),mr.getStamp(),mr.isChecked(),mr.isSelected(),mr.getLabel(),mr.getSubtitle(),mr.isMarked());
-            element.setForced(mr.isForced());
-            element.setVisible(mr.isVisible());
-            element.setExpanded(mr.isExpanded());
-            element.setBound(mr.getBound());
-            element.setLimit(mr.getLimit());
-            element.setLocked(mr.isLocked());
+            element.setIntermissionPackElement(mr.isForced());
+            element.setSaveElement(mr.isVisible());
+            element.setIntermissionPackOffsetKindStart(mr.isExpanded());
+            element.setIntermissionPackContentOffsetResume(mr.getBound());
+            element.setOffsetIntermissionPack(mr.getLimit());
+            element.setStartSessionSlot(mr.isLocked());
             ListeSPLtms.add(element);
          }
 
@@ -11641,16 +11668,16 @@ public final void clearToken() {
          }
 
          SPLcontent contenuSPL = new SPLcontent(ListeSPLtms, p_splc.getTitle(), p_splc.getFormat(), p_splc.isReady(), p_splc.isApproved(), p_splc.getHint(), p_splc.getComment(), p_splc.getDuration(), p_splc.getExtra(), p_splc.getCount(), gp, p_splc.getNote(), p_splc.isFlagged(), p_splc.isLocked(), p_splc.isEnabled(), p_splc.isHidden(), p_splc.isVisible());
-         contenuSPL.setIndex(p_splc.getIndex());
+         contenuSPL.setAmbientMusicDelay(p_splc.getIndex());
          contenuSPL.setLanguage(p_splc.getLanguage());
-         contenuSPL.setPath(p_splc.getPath());
-         contenuSPL.setPrimaryLevel(p_splc.getPrimaryLevel());
-         contenuSPL.setSecondaryLevel(p_splc.getSecondaryLevel());
-         contenuSPL.setTertiaryLevel(p_splc.getTertiaryLevel());
-         contenuSPL.setSignature(p_splc.getSignature());
-         contenuSPL.setVisible(p_splc.isVisible());
-         contenuSPL.setExported(p_splc.isExported());
-         contenuSPL.setDate(p_splc.getDate());
+         contenuSPL.setMediaId(p_splc.getPath());
+         contenuSPL.setMoviePosition(p_splc.getPrimaryLevel());
+         contenuSPL.setShortPosition(p_splc.getSecondaryLevel());
+         contenuSPL.setTagPosition(p_splc.getTertiaryLevel());
+         contenuSPL.setTicketingId(p_splc.getSignature());
+         contenuSPL.setPlaylistWeischer(p_splc.isVisible());
+         contenuSPL.setHeadofficeOrigin(p_splc.isExported());
+         contenuSPL.setModificationdate(p_splc.getDate());
 
          // The explicit type token makes Gson serialize by the declared SPLcontent type.
          java.lang.reflect.Type SPLcontentTypeToken = new SPLcontentToken(this).getType();
@@ -11664,7 +11691,7 @@ public final void clearToken() {
       }
    }
 
-   public final boolean getMacrosTriggersSubstitutionStatus() {
+   public final boolean hasMacrosTriggersSubstitution() {
       try {
          if (token == null) {
             login();
@@ -11725,8 +11752,8 @@ public final void clearToken() {
  * Client du web service des tablettes : chaque commande est envoyee en HTTPS
  * avec le jeton de session, obtenu par {@link #login()} s'il manque.
  */
-    public final ArrayList<IngestInfo> getInfosIngestCentralized() {
-        ArrayList<IngestInfo> list = new ArrayList<>();
+    public final ArrayList<PlaylistEntry> getIngests() {
+        ArrayList<PlaylistEntry> list = new ArrayList<>();
         try {
             // Every command follows this pattern: log in lazily if no token is held, then throw
             // "NO TOKEN" if login still left it null. The local catch logs the error and the
@@ -11743,7 +11770,7 @@ public final void clearToken() {
             // was added before the failure, which may be nothing.
             ArrayList<SplInfoTransfer> transfers = new Gson().fromJson(json, new SplInfoTransferListToken(this).getType());
             for (SplInfoTransfer transfer : transfers) {
-                list.add(new IngestInfo(transfer, this));
+                list.add(new PlaylistEntry(transfer, this));
             }
         } catch (Exception ex) {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/ingest token=" + token + " command=getInfosIngestCentralized " + ex.getMessage());
@@ -11814,7 +11841,7 @@ public final void clearToken() {
         }
     }
 
-    public final boolean isEcoMode() {
+    public final boolean isEcoModeEnabled() {
         try {
             if (this.token == null)
                 this.login();
@@ -11863,7 +11890,7 @@ public final void clearToken() {
         }
     }
 
-    public final void reverseEcoMode() {
+    public final void toggleEcoMode() {
         try {
             if (this.token == null)
                 this.login();
@@ -12016,7 +12043,7 @@ public final void clearToken() {
         return screenList;
     }
 
-    public final boolean isHypervisor() {
+    public final boolean isHypervisorEnabled() {
         try {
             if(deconnecteMode!=null)
                 return deconnecteMode;
@@ -12101,7 +12128,7 @@ public final void clearToken() {
         }
     }
 
-    public final void reverseHypervisorStatus() {
+    public final void toggleActive() {
         try {
             if (this.token == null)
                 this.login();
@@ -12141,7 +12168,7 @@ public final void clearToken() {
     }
 
     @Override
-    public final ArrayList<HypervisorTag> getTmsDevices() {
+    public final ArrayList<CgItem> getTmsDevices() {
         // liste gardee en cache pendant une heure
         if (!this.audioAreas.isEmpty() && lastTagFetchTime != 0
                 && System.currentTimeMillis() - lastTagFetchTime < 3600000) {
@@ -12164,7 +12191,7 @@ public final void clearToken() {
             // copy.
             this.audioAreas = new ArrayList<>();
             for (HypervisorTagHeadofficeWS headOffice : list) {
-                final HypervisorTag item = new HypervisorTag(headOffice.getName(), headOffice.getNameEn(), headOffice.getBlockId(), headOffice.getDisplayName());
+                final CgItem item = new CgItem(headOffice.getName(), headOffice.getNameEn(), headOffice.getBlockId(), headOffice.getDisplayName());
                 this.audioAreas.add(item);
 
             }
@@ -12175,7 +12202,7 @@ public final void clearToken() {
         } catch (Exception ex) {
             // On failure the cache is emptied, and the caller gets that empty list rather than
             // stale tags.
-            this.audioAreas = new ArrayList<HypervisorTag>();
+            this.audioAreas = new ArrayList<CgItem>();
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/retrieveData token=" + token + " command=getMinDurationIntermissionBlack " + ex.getMessage());
             return this.audioAreas;
         }

@@ -1085,7 +1085,7 @@ public class TmsModelFacade
 
 	public ArrayList<Salle> getActiveSalles(boolean unused)
 	{
-		return RoomDao.loadSalles(tms.getDatabase(), null, Boolean.TRUE, true);
+		return RoomDao.loadRooms(tms.getDatabase(), null, Boolean.TRUE, true);
 	}
 
 	public void setCompositionFlag(boolean flag, EncodedText file)
@@ -1368,7 +1368,7 @@ public class TmsModelFacade
 		// Each device is handled in its own try block, so one failing device does not stop the
 		// others in the zone. Failures are only logged with the zone number, never rethrown. A
 		// zone with no devices does nothing.
-		for (DisplayDevice device : tms.getDisplayManager().getDevicesInZone(zone))
+		for (DisplayDevice device : tms.getModel().getDevicesInZone(zone))
 		{
 			try
 			{
@@ -1385,7 +1385,7 @@ public class TmsModelFacade
 	{
 		// Each device is shut down separately. A failure is logged and the loop goes on to the
 		// next device.
-		for (DisplayDevice device : tms.getDisplayManager().getDevicesInZone(zone))
+		for (DisplayDevice device : tms.getModel().getDevicesInZone(zone))
 		{
 			try
 			{
@@ -1402,7 +1402,7 @@ public class TmsModelFacade
 	{
 		// Each device is rebooted separately. A failure is logged and the loop goes on to the next
 		// device.
-		for (DisplayDevice device : tms.getDisplayManager().getDevicesInZone(zone))
+		for (DisplayDevice device : tms.getModel().getDevicesInZone(zone))
 		{
 			try
 			{
@@ -2073,12 +2073,12 @@ public class TmsModelFacade
 
 	public boolean saveUserAccount(UserAccount account)
 	{
-		return ScheduleDao.saveUserAccount(tms.getDatabase(), account);
+		return ScheduleDao.saveAccount(tms.getDatabase(), account);
 	}
 
 	public boolean deleteUserAccount(UserAccount account)
 	{
-		return ScheduleDao.deleteUserAccount(tms.getDatabase(), account);
+		return ScheduleDao.deleteAccount(tms.getDatabase(), account);
 	}
 
 	public boolean login(String password)

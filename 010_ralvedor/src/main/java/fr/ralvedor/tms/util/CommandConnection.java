@@ -73,10 +73,10 @@ public class CommandConnection {
                     } else if (msg.equals("GetVersion")) {
                         output.write("3.1.27\r\n".getBytes());
                     } else if (msg.equals("GetSoundberryList")) {
-                        response = this.app.getSoundberryList();
+                        response = this.app.getAudioPlayerJson();
                         output.write((response + "\r\n").getBytes());
                     } else if (msg.equals("GetCalibrationList")) {
-                        response = this.app.getCalibrationList();
+                        response = this.app.getCalibrationJson();
                         output.write((response + "\r\n").getBytes());
                     } else if (msg.equals("Exit")) {
                         this.stop();

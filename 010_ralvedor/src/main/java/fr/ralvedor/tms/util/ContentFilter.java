@@ -193,7 +193,7 @@ public class ContentFilter {
 		for (ContentList2 contentList : groupes) {				
 			ArrayList<Composition2> listeCompo = contentList.getCompositions();
 			for (Composition2 compo : listeCompo) {
-				listeComposHeld.add(compo.getId());
+				listeComposHeld.add(compo.getOwner());
 			}			
 		}
 		
@@ -226,7 +226,7 @@ public class ContentFilter {
 			// With alternative targets, schedules are read for the application's servers as well;
 			// the status -6 package check looks up rooms that are not limited to the targets.
 			if (useAlternate) {
-				planningTargets.addAll(tmsApp.getServers());
+				planningTargets.addAll(tmsApp.getServerConfigs());
 				planningTargets.addAll(targets);
 			} else {
 				// A copy, so the schedule loop never changes targets.
@@ -286,11 +286,11 @@ public class ContentFilter {
 						ShowInfo2 showInfo = null;
 						showInfo = tmsApp.getDatabase().getShowInfo((String)getCellValue(viewIndexRow,1));
 						if (showInfo != null) {
-							Vector<ScheduleRow> schedule = showInfo.getRows();
+							Vector<ScheduleRow> schedule = showInfo.getEntries();
 							for (ScheduleRow r : schedule) {
-								if (r.getType()==2 && r.getCplId() != null && 
-										!selectedFilms.contains(r.getCplId())) {
-									if (listeComposHeld.contains(r.getCplId())) {
+								if (r.getKind()==2 && r.getPayload() != null && 
+										!selectedFilms.contains(r.getPayload())) {
+									if (listeComposHeld.contains(r.getPayload())) {
 										revalidate=true;
 										break;
 									}
@@ -300,8 +300,8 @@ public class ContentFilter {
 						if (!revalidate) selectedPackages.add((BinaryValue)obj);
 					} else if (obj instanceof LabelValue) {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
-						if (req != null && selectedFilms.contains(req.getCplId())) selectedSessions.add((LabelValue) obj);
-						else if (req != null && tmsApp.getDatabase().getComposition(req.getCplId()) == null) {
+						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
+						else if (req != null && tmsApp.getDatabase().getComposition(req.getData()) == null) {
 							selectedSessions.add((LabelValue) obj);
 						}
 					}
@@ -322,11 +322,11 @@ public class ContentFilter {
 						ShowInfo2 showInfo = null;
 						showInfo = tmsApp.getDatabase().getShowInfo((String)getCellValue(viewIndexRow,1));						
 						if (showInfo != null) {
-							Vector<ScheduleRow> schedule = showInfo.getRows();
+							Vector<ScheduleRow> schedule = showInfo.getEntries();
 							for (ScheduleRow r : schedule) {
-								if (r.getType()==2 && r.getCplId() != null && 
-										!selectedFilms.contains(r.getCplId())) {
-									if (listeComposHeld.contains(r.getCplId())) {
+								if (r.getKind()==2 && r.getPayload() != null && 
+										!selectedFilms.contains(r.getPayload())) {
+									if (listeComposHeld.contains(r.getPayload())) {
 										revalidate=true;
 										break;
 									}
@@ -336,7 +336,7 @@ public class ContentFilter {
 						if (!revalidate) selectedPackages.add((BinaryValue)obj);						
 					} else if (obj instanceof LabelValue) {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
-						if (req != null && selectedFilms.contains(req.getCplId())) selectedSessions.add((LabelValue) obj);
+						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
 				} else if (critere.isActive()) {
 					
@@ -372,7 +372,7 @@ public class ContentFilter {
 								Vector<ScheduleEntry2> planning = planningsParFilm.get((Salle)targ);
 								if (planning != null) {
 									for (ScheduleEntry2 entry : planning) {
-										if (showIds.contains(entry.getShowId())) {planned=true;break;}
+										if (showIds.contains(entry.getRoom())) {planned=true;break;}
 									}
 								}
 								if (planned) {
@@ -445,7 +445,7 @@ public class ContentFilter {
 					} else if (obj instanceof LabelValue) {						
 						
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
-						if (req != null && selectedFilms.contains(req.getCplId())) selectedSessions.add((LabelValue) obj);
+						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
 				} else if (critere.isUsedInShows()) {
 					Object obj = getCellValue(viewIndexRow, 0);
@@ -466,7 +466,7 @@ public class ContentFilter {
 						}
 					} else if (obj instanceof LabelValue) {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
-						if (req != null && selectedFilms.contains(req.getCplId())) selectedSessions.add((LabelValue) obj);
+						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
 				} else if (critere.isKdmValid()) {
 					Object obj = getCellValue(viewIndexRow, 0);
@@ -479,8 +479,8 @@ public class ContentFilter {
 						addPackageIfNoHeldCpl((BinaryValue)obj, listeComposHeld);
 					} else if (obj instanceof LabelValue) {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
-						if (req != null && selectedFilms.contains(req.getCplId())) selectedSessions.add((LabelValue) obj);
-						else if (req != null && req.getEndDate().after(Calendar.getInstance().getTime())) selectedSessions.add((LabelValue) obj);
+						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
+						else if (req != null && req.getEnd().after(Calendar.getInstance().getTime())) selectedSessions.add((LabelValue) obj);
 					}
 				} else if (critere.isKdmComplete()) {
 					Object obj = getCellValue(viewIndexRow, 0);
@@ -492,7 +492,7 @@ public class ContentFilter {
 						addPackageIfNoHeldCpl((BinaryValue)obj, listeComposHeld);
 					} else if (obj instanceof LabelValue) {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
-						if (req != null && selectedFilms.contains(req.getCplId())) selectedSessions.add((LabelValue) obj);
+						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
 				} else if (critere.isAll()) {
 					Object obj = getCellValue(viewIndexRow, 0);
@@ -504,11 +504,11 @@ public class ContentFilter {
 						if (showInfo != null) {
 							ArrayList<Salle> packageSalles = tmsApp.getDatabase().getSallesForPackage((BinaryValue)obj);
 							ArrayList<ServerConfig> packageServers = tmsApp.getDatabase().getServerConfigsForPackage((BinaryValue)obj);
-							Vector<ScheduleRow> schedule = showInfo.getRows();
+							Vector<ScheduleRow> schedule = showInfo.getEntries();
 							boolean revalidate = false;
 							for (ScheduleRow r : schedule) {
-								if (r.getType() != 2) continue;
-								EncodedText cplId = r.getCplId();
+								if (r.getKind() != 2) continue;
+								EncodedText cplId = r.getPayload();
 								if (cplId == null) {
 									revalidate = true;
 									break;
@@ -517,7 +517,7 @@ public class ContentFilter {
 								// The whole list is scanned even after a match; known only says
 								// whether the CPL is in the database.
 								for (Composition2 compo : allCompositions) {
-									if (compo.getId().equals(cplId)) known = true;
+									if (compo.getOwner().equals(cplId)) known = true;
 								}
 								if (!known) {
 									ArrayList<ServerConfig> cplServers;
@@ -568,7 +568,7 @@ public class ContentFilter {
 						}
 					} else if (obj instanceof LabelValue) {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
-						if (req != null && selectedFilms.contains(req.getCplId())) selectedSessions.add((LabelValue) obj);
+						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
 				} else if (critere.getMinimumDate() != null) {
 					Object obj = getCellValue(viewIndexRow, 0);
@@ -611,7 +611,7 @@ public class ContentFilter {
 						}
 					} else if (obj instanceof LabelValue) {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
-						if (req != null && selectedFilms.contains(req.getCplId())) selectedSessions.add((LabelValue) obj);
+						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
 				}
 			}
@@ -623,12 +623,12 @@ public class ContentFilter {
 		String showId = tmsApp.getDatabase().getShowIdForPackage(pkg);
 		ShowInfo2 showInfo = tmsApp.getDatabase().getShowInfo(showId);
 		if (showInfo != null) {
-			Vector<ScheduleRow> schedule = showInfo.getRows();
+			Vector<ScheduleRow> schedule = showInfo.getEntries();
 			boolean revalidate = false;
 			for (ScheduleRow r : schedule) {
-				if (r.getType() != 2 || r.getCplId() == null) continue;
-				EncodedText cplId = r.getCplId();
-				if (!selectedFilms.contains(cplId) && listeComposHeld.contains(r.getCplId())) {
+				if (r.getKind() != 2 || r.getPayload() == null) continue;
+				EncodedText cplId = r.getPayload();
+				if (!selectedFilms.contains(cplId) && listeComposHeld.contains(r.getPayload())) {
 					revalidate = true;
 					break;
 				}
@@ -644,9 +644,9 @@ public class ContentFilter {
 	 * validity.
 	 */
 	private boolean isOutsideValidity(Composition2 comp) {
-		if (!comp.isEncrypted()) return false;
+		if (!comp.isReady()) return false;
 
-		ArrayList<Salle> servers = tmsApp.getDatabase().getSallesForCpl(comp.getId());
+		ArrayList<Salle> servers = tmsApp.getDatabase().getSallesForCpl(comp.getOwner());
 		if (servers==null || servers.isEmpty()) return false;
 		
 		for (Salle salle:servers) {
@@ -655,7 +655,7 @@ public class ContentFilter {
 					boolean allowed = false;
 					ArrayList<ScheduleRequest> requests = new ArrayList<ScheduleRequest>();
 					for (ScheduleRequest req : group.getRequests()) {
-						if (req.getCplId()!=null && req.getCplId().equals(comp.getId())) {
+						if (req.getData()!=null && req.getData().equals(comp.getOwner())) {
 							allowed = true;		
 							requests.add(req);
 						}
@@ -664,8 +664,8 @@ public class ContentFilter {
 						// Only the first room and group with matching requests decides; later
 						// rooms are not looked at.
 						ScheduleRequest kdm = KdmCellRenderer.selectBestKdm(requests);
-						Calendar dtdebKdm = Calendar.getInstance();dtdebKdm.setTime(kdm.getStartDate());						
-						Calendar dtfinKdm = Calendar.getInstance();dtfinKdm.setTime(kdm.getEndDate());
+						Calendar dtdebKdm = Calendar.getInstance();dtdebKdm.setTime(kdm.getStart());						
+						Calendar dtfinKdm = Calendar.getInstance();dtfinKdm.setTime(kdm.getEnd());
 						Calendar todayCal = Calendar.getInstance();
 						// Both comparisons are strict: now exactly at the start or at the end date
 						// counts as outside. Example: start 10:00:00.000 and now 10:00:00.000 give
@@ -692,7 +692,7 @@ public class ContentFilter {
 	 */
 	private boolean isRestrictedFor(Composition2 comp, ServerTarget target) {
 		
-		ArrayList<String> labelList = comp.getRestrictionIds(); 
+		ArrayList<String> labelList = comp.getIncluded(); 
 		if (labelList==null || labelList.isEmpty()) return false;
 		
 		for (String unLabel : labelList) {
@@ -715,15 +715,15 @@ public class ContentFilter {
 	 */
 	private boolean hasPartialValidity(Composition2 comp) {
 		boolean partial = false;
-	if (comp.isEncrypted()) {
-		ArrayList<Salle> servers = tmsApp.getDatabase().getSallesForCpl(comp.getId());
+	if (comp.isReady()) {
+		ArrayList<Salle> servers = tmsApp.getDatabase().getSallesForCpl(comp.getOwner());
 		if (servers!=null && !servers.isEmpty()) {					
 			for (Salle salle : servers) {
 				for (ItemGroup group : validites) {
 					if (salle.getName2().equals(group.getSalleIdentifier())) {
 						boolean allowed = false;							
 						for (ScheduleRequest req : group.getRequests()) {
-							if (req.getCplId()!=null && req.getCplId().equals(comp.getId())) {
+							if (req.getData()!=null && req.getData().equals(comp.getOwner())) {
 								allowed = true;							
 								break;
 							}
@@ -1169,10 +1169,10 @@ public static String stripNamespaces(String xmlLine) {
 // Picks the single channel whose picture format, 3D and 4K flags match the composition,
 // using the audio formats of the content title to break ties
 public static ChannelItem findMatchingChannel(Composition2 comp, Vector<ChannelItem> channels) {
-	int height = comp.getHeight();
-	int width = comp.getWidth();
-	String aspectRatio = comp.getAspectRatio();
-	String title = comp.getContentTitle();
+	int height = comp.getRank();
+	int width = comp.getLength();
+	String aspectRatio = comp.getKind();
+	String title = comp.getName();
 	String format = "inconnu";
 	String fallbackFormat = "inconnu";
 	ArrayList<String> titleAudioFormats = new ArrayList<>();
@@ -1317,16 +1317,16 @@ public static ChannelItem findMatchingChannel(Composition2 comp, Vector<ChannelI
 	if (format.equals("inconnu")) {
 		format = fallbackFormat;
 	}
-	boolean is3D = comp.is3D();
+	boolean is3D = comp.isValid();
 	ArrayList<ChannelItem> candidates = new ArrayList<>();
 	for (ChannelItem channel : channels) {
-		if (channel.isEnabled() && channel.is3D() == is3D && channel.getFormat().equals(format) && channel.is4K() == is4K) {
+		if (channel.isEnabled() && channel.isVisible() == is3D && channel.getLabel().equals(format) && channel.isOnline() == is4K) {
 			candidates.add(channel);
 		}
 	}
 	HashMap<ChannelItem, Integer> scores = new HashMap<>();
 	for (ChannelItem channel : candidates) {
-		String channelAudio = channel.getAudioFormats();
+		String channelAudio = channel.getAlias();
 		ArrayList<String> channelAudioList = new ArrayList<>();
 		if (channelAudio != null && !channelAudio.isEmpty()) {
 			String[] audios = channelAudio.split(",");
@@ -1389,7 +1389,7 @@ public static ChannelItem findMatchingChannel(Composition2 comp, Vector<ChannelI
  */
 public static boolean isRestricted(Database database, Composition2 comp, ServerTarget target) {
 	
-	ArrayList<String> labelList = comp.getRestrictionIds(); 
+	ArrayList<String> labelList = comp.getIncluded(); 
 	if (labelList==null || labelList.isEmpty()) return false;
 	
 	for (String unLabel : labelList) {

@@ -426,7 +426,7 @@ public class FileUtils
             {
                 if (paramMediaInfo.getKeyPath() != null) {
                     localFile2 = new File(paramMediaInfo.getKeyPath());
-                    str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getCurrentAuditorium().getName() + "-" + localFile2.getName();
+                    str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getMainRoom().getName() + "-" + localFile2.getName();
                     localObject1 = prefixFileName(str1, paramMediaInfo.getKey());
                 } else {
                     return null;
@@ -434,7 +434,7 @@ public class FileUtils
             } else if (paramString.equals("pa")) {
                 if (paramMediaInfo.getAssetPath() != null) {
                     localFile2 = new File(paramMediaInfo.getAssetPath());
-                    str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getCurrentAuditorium().getName() + "-" + localFile2.getName();
+                    str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getMainRoom().getName() + "-" + localFile2.getName();
                     localObject1 = prefixFileName(str1, paramMediaInfo.getKey());
                 } else {
                     return null;
@@ -442,7 +442,7 @@ public class FileUtils
             } else if (paramString.equals("ga")) {
                 if (paramMediaInfo.getMediaPath() != null) {
                     localFile2 = new File(paramMediaInfo.getMediaPath());
-                    str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getCurrentAuditorium().getName() + "-" + localFile2.getName();
+                    str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getMainRoom().getName() + "-" + localFile2.getName();
                     localObject1 = prefixFileName(str1, paramMediaInfo.getKey());
                 } else {
                     return null;
@@ -450,7 +450,7 @@ public class FileUtils
             } else if (paramString.equals("audio"))
             {
                 localFile2 = new File(paramMediaInfo.getMediaFile());
-                str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getCurrentAuditorium().getName() + "-" + localFile2.getName();
+                str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getMainRoom().getName() + "-" + localFile2.getName();
                 localObject1 = prefixFileName(str1, paramMediaInfo.getKey());
             }
         }

@@ -636,7 +636,7 @@ public final class GuiUtils {
 
     public static boolean confirmMessages(MainTMS parent, boolean isWizard, String... done) {
         // When av() is true, everything is treated as confirmed without building a message.
-        if (parent.av()) {
+        if (parent.isRemoteModel()) {
             return true;
         }
         String message = "";

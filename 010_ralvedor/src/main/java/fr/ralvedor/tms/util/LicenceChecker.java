@@ -451,6 +451,10 @@ public final class LicenceChecker{
 		}
 	}
 
+	public static boolean isLicenceExpired(){
+		return licenceExpired;
+	}
+
 	public static boolean isDisconnected(){
 		return disconnected;
 	}

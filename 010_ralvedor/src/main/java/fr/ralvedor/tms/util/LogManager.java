@@ -993,12 +993,12 @@ public final class LogManager {
             // CDS, then "No profile". For example, action "open" by admin login "u1" with code
             // "P1" gives "open - u1 - Admin - P1 - title - details".
             builder.append(account.getLogin()).append(" - ");
-            Coded profil = account.getProfile(prestationProfileCode);
+            Coded profil = account.getProfileByName(prestationProfileCode);
             if (profil != null)
                 builder.append(profil.getLabel()).append(" - ");
             else if (account.isAdmin())
                 builder.append("Admin").append(" - ");
-            else if (account.isCds())
+            else if (account.isService())
                 builder.append("CDS").append(" - ");
             else
                 builder.append("No profile").append(" - ");

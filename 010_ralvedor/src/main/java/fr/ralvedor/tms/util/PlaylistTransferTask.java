@@ -43,7 +43,7 @@ final class PlaylistTransferTask implements Runnable {
 			HypervisorDao.showError(e, owner.main);
 		} finally {
 			if (owner.listener != null)
-				owner.listener.onFinished();
+				owner.listener.resetTask();
 			owner.running = true;
 		}
 	}

@@ -10,7 +10,7 @@ import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.serveurs.ShowInfo;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ServerKey;
 import fr.ralvedor.tms.serveurs.Composition2;
@@ -134,16 +134,16 @@ public class PlaylistUtils {
      * True only when the show is linked to the salle, has no linked servers and has no kind 5 row.
      * Null entries skip the row check.
      */
-    public static boolean isSchedulable(final MainTMS appli, final Salle salle, final ShowInfo showInfo) {
+    public static boolean isSchedulable(final MainTMS appli, final Salle salle, final ShowInfo2 showInfo) {
 
         ServerKey sKey = new ServerKey(showInfo.getTitle());
         boolean isSchedulable = true;
 
-        isSchedulable = appli.scheduleDao().isLinked(sKey, (ServerTarget) salle);
+        isSchedulable = appli.getDatabase().isLinked(sKey, (ServerTarget) salle);
 
         //Un show deja planifie qui possede des serveurs lies n'est pas planifiable
         if (isSchedulable) {
-            ArrayList serversList = appli.scheduleDao().findLinkedServers(sKey);
+            ArrayList serversList = appli.getDatabase().findLinkedServers(sKey);
             if (serversList != null && !serversList.isEmpty()) {
                 isSchedulable = false;
             }
@@ -167,9 +167,9 @@ public class PlaylistUtils {
      */
     public static HashMap<String, Vector<String>> buildCueFileMap(final MainTMS appli, final ServerKey childKey, final ServerKey targetKey, final int salleId, final Calendar calInstance) {
         //On recupere le show d'origine
-        ShowInfo showInfo = null;
-        String parentId = appli.scheduleDao().getShowId(childKey);
-        showInfo = appli.scheduleDao().getShowInfo(parentId);
+        ShowInfo2 showInfo = null;
+        String parentId = appli.getDatabase().getShowId(childKey);
+        showInfo = appli.getDatabase().loadPlaylist(parentId);
         Vector<ScheduleRow> parentEntries = showInfo.getEntries();
         ArrayList<String> daysContainingDiff = new ArrayList<String>();
 
@@ -180,8 +180,8 @@ public class PlaylistUtils {
         boolean compoValidState = false;
         String compoName = null;
         for (ScheduleRow row : parentEntries) {
-            if (row.getKind() == 2 && row.getHidden2() == 1) {
-                Composition2 composition = appli.scheduleDao().findComposition(row.getPayload());
+            if (row.getKind() == 2 && row.isHidden() == 1) {
+                Composition2 composition = appli.getDatabase().findComposition(row.getPayload());
                 if (composition != null) {
                     compoValidState = composition.isValid();
                     compoName = row.getPayload().getText();
@@ -205,7 +205,7 @@ public class PlaylistUtils {
                     if (row.getKind() == 5) {
                         cue = row.getLabel();
                     } else {
-                        ShowInfo imgShowInfo = appli.scheduleDao().getShowInfo(row.getTitle());
+                        ShowInfo2 imgShowInfo = appli.getDatabase().loadPlaylist(row.getTitle());
                         if (imgShowInfo.getContext() != null) {
                             cue = imgShowInfo.getContext().getName();
                         }
@@ -226,13 +226,13 @@ public class PlaylistUtils {
                 }
             }
             //On recupere le nombre de boutons de la planif cible
-            targetId = appli.scheduleDao().getShowId(targetKey);
-            ShowInfo targetShow = appli.scheduleDao().getShowInfo(targetId);
+            targetId = appli.getDatabase().getShowId(targetKey);
+            ShowInfo2 targetShow = appli.getDatabase().loadPlaylist(targetId);
             Vector<ScheduleRow> targetEntries = targetShow.getEntries();
             HashMap<String, Integer> targetButtonMatch = new HashMap<String, Integer>();
             for (ScheduleRow row : targetEntries) {
                 if (row.getKind() == 4 && row.getTitle() != null) {
-                    ShowInfo imgShowInfo = appli.scheduleDao().getShowInfo(row.getTitle());
+                    ShowInfo2 imgShowInfo = appli.getDatabase().loadPlaylist(row.getTitle());
                     if (imgShowInfo.getContext() != null) {
                         if (!targetButtonMatch.containsKey(imgShowInfo.getContext().getName())) {
                             targetButtonMatch.put(imgShowInfo.getContext().getName(), 1);
@@ -265,7 +265,7 @@ public class PlaylistUtils {
                 String cueName = row.getLabel();
                 String playlist = row.getTitle();
 
-                ContentCode contentCode = appli.scheduleDao().findContentCode(cueName);
+                ContentCode contentCode = appli.getDatabase().findContentCode(cueName);
 
                 if (!parentTargetMatch.containsKey(cueName)) {
                     parentTargetMatch.put(cueName, 0);
@@ -287,10 +287,10 @@ public class PlaylistUtils {
                 } else {
                     //la on cherche tous les fichiers dans l'ordre de la planif cible
                     if (targetId == null) {
-                        targetId = appli.scheduleDao().getShowId(targetKey);
+                        targetId = appli.getDatabase().getShowId(targetKey);
                     }
 
-                    ShowInfo targetShow = appli.scheduleDao().getShowInfo(targetId);
+                    ShowInfo2 targetShow = appli.getDatabase().loadPlaylist(targetId);
                     Vector<ScheduleRow> targetEntries = targetShow.getEntries();
 
                     int count = 0;
@@ -305,7 +305,7 @@ public class PlaylistUtils {
                         // kind 3, kind 4 "A"] with parent index 1 give rankToFind 2.
                         for (ScheduleRow targetRow : targetEntries) {
                             if (targetRow.getKind() == 4 && targetRow.getTitle() != null) {
-                                ShowInfo imgShowInfo = appli.scheduleDao().getShowInfo(targetRow.getTitle());
+                                ShowInfo2 imgShowInfo = appli.getDatabase().loadPlaylist(targetRow.getTitle());
                                 //Si on trouve le bouton de meme rang sur la planif cible on l'utilise
                                 int complementButton = parentTargetMatch.get(cueName);
                                 if (imgShowInfo != null && imgShowInfo.getContext() != null && cueName.equals(imgShowInfo.getContext().getName()) && count >= complementButton) {
@@ -368,11 +368,11 @@ public class PlaylistUtils {
     private static Vector<String> collectFilesForPeriod(MainTMS appli, final int salleId, final java.util.Date dateDeb, final java.util.Date dateFin, boolean compoValidState, String compoName, ContentCode contentCode, String cueName, final int operatorCount) {
         Vector<String> fileList = new Vector<String>();
 
-        fileList = appli.scheduleDao().findScheduledFiles(contentCode, salleId, compoValidState, compoName, dateDeb, dateFin, operatorCount, null);
+        fileList = appli.getDatabase().findScheduledFiles(contentCode, salleId, compoValidState, compoName, dateDeb, dateFin, operatorCount, null);
         if (fileList.isEmpty()) {
-            fileList = appli.scheduleDao().findChannelsByName(cueName);
+            fileList = appli.getDatabase().findChannelsByName(cueName);
             if (fileList.isEmpty()) {
-                Vector<ChannelItem> channels = appli.scheduleDao().listChannels(false);
+                Vector<ChannelItem> channels = appli.getDatabase().listChannels(false);
                 for (ChannelItem channel : channels) {
                     fileList.add(channel.getName());
                 }
@@ -397,16 +397,16 @@ public class PlaylistUtils {
                 String macroId = macroBinding.getMacro().getKey();
                 localKeys.add(macroId);
             }
-            ShowInfo showInfo = null;
-            ArrayList<ShowInfo> showInfos = new ArrayList<ShowInfo>();
+            ShowInfo2 showInfo = null;
+            ArrayList<ShowInfo2> showInfos = new ArrayList<ShowInfo2>();
             for (String pId : parentIds) {
-                showInfo = appli.scheduleDao().getShowInfo(pId);
+                showInfo = appli.getDatabase().loadPlaylist(pId);
                 showInfos.add(showInfo);
             }
-            String parentIdString = appli.scheduleDao().getShowId(new ServerKey(parentId));
-            showInfo = appli.scheduleDao().getShowInfo(parentIdString);
+            String parentIdString = appli.getDatabase().getShowId(new ServerKey(parentId));
+            showInfo = appli.getDatabase().loadPlaylist(parentIdString);
             showInfos.add(showInfo);
-            for (ShowInfo info : showInfos) {
+            for (ShowInfo2 info : showInfos) {
                 if (info.getEntries() != null) {
                     for (ScheduleRow row : info.getEntries()) {
 
@@ -455,19 +455,19 @@ public class PlaylistUtils {
             ArrayList<String> localKeys = new ArrayList<String>();
 
             for (Assignment operatorBinding : operatorsBindings) {
-                localKeys.add(operatorBinding.getValue().getKey());
+                localKeys.add(operatorBinding.getValue().getText());
             }
-            ShowInfo showInfo = null;
-            ArrayList<ShowInfo> showInfos = new ArrayList<ShowInfo>();
+            ShowInfo2 showInfo = null;
+            ArrayList<ShowInfo2> showInfos = new ArrayList<ShowInfo2>();
             for (String pId : parentIds) {
-                showInfo = appli.scheduleDao().getShowInfo(pId);
+                showInfo = appli.getDatabase().loadPlaylist(pId);
                 showInfos.add(showInfo);
             }
 
-            String parentIdString = appli.scheduleDao().getShowId(new ServerKey(parentId));
-            showInfo = appli.scheduleDao().getShowInfo(parentIdString);
+            String parentIdString = appli.getDatabase().getShowId(new ServerKey(parentId));
+            showInfo = appli.getDatabase().loadPlaylist(parentIdString);
             showInfos.add(showInfo);
-            for (ShowInfo info : showInfos) {
+            for (ShowInfo2 info : showInfos) {
                 if (info.getEntries() != null) {
                     for (ScheduleRow row : info.getEntries()) {
                         if (row.getKind() == 3) {
@@ -513,18 +513,18 @@ public class PlaylistUtils {
 
             ArrayList<EncodedText> schedulables = salle.getServer().listServers(false);
             ArrayList<ScheduleRow> toBeChecked = new ArrayList<ScheduleRow>();
-            ArrayList<ShowInfo> showInfos = new ArrayList<ShowInfo>();
-            ShowInfo showInfo = null;
+            ArrayList<ShowInfo2> showInfos = new ArrayList<ShowInfo2>();
+            ShowInfo2 showInfo = null;
             for (String pId : parentIds) {
-                showInfo = appli.scheduleDao().getShowInfo(pId);
+                showInfo = appli.getDatabase().loadPlaylist(pId);
                 showInfos.add(showInfo);
             }
 
-            String parentIdString = appli.scheduleDao().getShowId(new ServerKey(parentId));
-            showInfo = appli.scheduleDao().getShowInfo(parentIdString);
+            String parentIdString = appli.getDatabase().getShowId(new ServerKey(parentId));
+            showInfo = appli.getDatabase().loadPlaylist(parentIdString);
             showInfos.add(showInfo);
 
-            for (ShowInfo info : showInfos) {
+            for (ShowInfo2 info : showInfos) {
                 if (info.getEntries() != null) {
                     for (ScheduleRow row : info.getEntries()) {
                         if (row.getKind() == 2) {
@@ -539,7 +539,7 @@ public class PlaylistUtils {
                     }
                 }
             }
-            toImport = TransferHelper.filterAvailable(appli, appli.database(), salle, toBeChecked, false);
+            toImport = TransferHelper.filterAvailable(appli, appli.getDatabase(), salle, toBeChecked, false);
         } catch (Exception e) {
             HypervisorDao.showError(e, appli);
         }
@@ -573,14 +573,14 @@ public class PlaylistUtils {
             Vector<String> operatorKeys = new Vector<String>();
 
             for (Assignment base : baseOperators) {
-                operatorKeys.add(base.getValue().getKey());
+                operatorKeys.add(base.getValue().getText());
             }
 
             //La on tente de recuperer les infos du show
-            Vector<ScheduleRow> statuses = appli.scheduleDao().loadStatuses();
+            Vector<ScheduleRow> statuses = appli.getDatabase().loadStatuses();
             // The show is parsed before replaceShowXml, so it holds the original keys. It supplies
             // the lead time and duration used for clip scheduling at line 574.
-            ShowInfo show = HypervisorDao.buildShowInfo(showXml, null, statuses, false);
+            ShowInfo2 show = HypervisorDao.buildShowInfo(showXml, null, statuses, false);
             showXml = replaceShowXml(showXml, do_entries, on_entries, macroKeys, operatorKeys);
 
             //On recupere l'id du show et on l'assigne comme clé locale
@@ -600,15 +600,15 @@ public class PlaylistUtils {
             }
 
             salle.sendCommand(showXmlUrl, false);
-            appli.scheduleDao().linkServer(serviceKey, true, salle);
+            appli.getDatabase().linkServer(serviceKey, true, salle);
             //sous playlist
             returnMap = scheduleSubItems(appli, salle, startDate, items, jobDescription);
             //On verifie si le show est deja lie a la salle
-            boolean isSch = appli.scheduleDao().isLinked(localKey, (ServerTarget) salle);
+            boolean isSch = appli.getDatabase().isLinked(localKey, (ServerTarget) salle);
 
             //Si non on l'ajoute
             if (!isSch) {
-                appli.scheduleDao().addMember(localKey, salle);
+                appli.getDatabase().addMember(localKey, salle);
             }
 
             // Duration is recomputed from the reference count only for salle types outside this
@@ -616,29 +616,29 @@ public class PlaylistUtils {
             if (salle.getType() != 6 && salle.getType() != 1
                     && salle.getType() != 9 && salle.getType() != 12
                     && salle.getType() != 5 && salle.getType() != 10) {
-                long refCount = PlaylistDao.countReferences(appli.database(), serviceKey);
-                ScheduleDao.updateDuration(appli.database(), serviceKey, salle, (int) refCount);
+                long refCount = PlaylistDao.countReferences(appli.getDatabase(), serviceKey);
+                ScheduleDao.updateDuration(appli.getDatabase(), serviceKey, salle, (int) refCount);
             }
 
             // Adds the child link and the parent's membership only when they are absent, so
             // repeated calls create no duplicates.
-            ServerKey parentKey = appli.scheduleDao().findParentServer(localKey);
+            ServerKey parentKey = appli.getDatabase().findParentServer(localKey);
             if (parentKey != null) {
-                ArrayList<ServerKey> linkedServer = appli.scheduleDao().findChildren(parentKey, salle, true);
+                ArrayList<ServerKey> linkedServer = appli.getDatabase().findChildren(parentKey, salle, true);
                 if (!linkedServer.contains(localKey)) {
-                    appli.scheduleDao().linkChild(localKey, parentKey, salle);
+                    appli.getDatabase().linkChild(localKey, parentKey, salle);
                 }
 
-                ArrayList<ServerTarget> linkedServers = appli.scheduleDao().listMembers(parentKey);
+                ArrayList<ServerTarget> linkedServers = appli.getDatabase().listMembers(parentKey);
                 if (!linkedServers.contains(salle)) {
-                    appli.scheduleDao().addMember(parentKey, salle);
+                    appli.getDatabase().addMember(parentKey, salle);
                 }
 
             }
 
             if (clipStartDate != null) {
-                String localShowId = appli.scheduleDao().getShowId(localKey);
-                ShowInfo showInfoLocal = appli.scheduleDao().getShowInfo(localShowId);
+                String localShowId = appli.getDatabase().getShowId(localKey);
+                ShowInfo2 showInfoLocal = appli.getDatabase().loadPlaylist(localShowId);
                 long duration = showInfoLocal.getDuration();
                 Date adjusted = HypervisorDao.subtractLeadTimeOf(appli, clipStartDate.getTime(), show);
                 salle.getServer().scheduleShow(appli, localKey, adjusted, true, localShowId, show.getDuration(), null, salle.getParentServer());
@@ -661,7 +661,7 @@ public class PlaylistUtils {
             for (EncodedText item : items) {
                 try {
 
-                    ServerTarget serv = appli.scheduleDao().resolveTarget(item, null, HypervisorDao.isSpecialItem(salle), salle);
+                    ServerTarget serv = appli.getDatabase().resolveTarget(item, null, HypervisorDao.isSpecialItem(salle), salle);
                     if (serv != null) {
                         ServerConfig associatedSupport = null;
                         boolean hasSlot = false;
@@ -672,21 +672,21 @@ public class PlaylistUtils {
                         if (startDate.after(Calendar.getInstance()) && (salle.getType() == 10 || (salle.getType() == 6 && salle.getScreenNumber() == 10))) {
                             hasSlot = salle.getServer().hasSlot(1500);
                             if (!hasSlot) {
-                                associatedSupport = appli.serverFor(salle);
+                                associatedSupport = appli.getLinkedServerConfig(salle);
                             }
                         }
 
                         BaseValue job;
-                        String playlistTitle = appli.scheduleDao().getPlaylistTitle(item);
-                        String mxfcpl = appli.scheduleDao().findCplPath(serv, item);
+                        String playlistTitle = appli.getDatabase().getPlaylistTitle(item);
+                        String mxfcpl = appli.getDatabase().findCplPath(serv, item);
                         if (associatedSupport != null) {
                             // The shared counter is pre-incremented, so each job gets the previous
                             // value plus one.
-                            job = associatedSupport.openSession(appli.sessionManager(),
+                            job = associatedSupport.openSession(appli.getTransfertPanel(),
                                     new IntegerValue(Integer.valueOf(++ScheduledJob.idCounter)), serv, 21, mxfcpl, item, playlistTitle, appli, startDate, true, false, playlistTitle, jobDescription, true);
 
                         } else {
-                            job = salle.openSession(appli.sessionManager(),
+                            job = salle.openSession(appli.getTransfertPanel(),
                                     new IntegerValue(Integer.valueOf(++ScheduledJob.idCounter)), serv, 21, mxfcpl, item, playlistTitle, appli, startDate, true, false, playlistTitle, jobDescription, false);
                         }
                         returnMap.put(item.getText(), job.toString());
@@ -712,7 +712,7 @@ public class PlaylistUtils {
         Composition2 composition;
         ArrayList<String> toBeChecked = null;
 
-        composition = appli.scheduleDao().findComposition(source);
+        composition = appli.getDatabase().findComposition(source);
 
         // Tracks are scheduled only when the composition is not fully matched. An exception from
         // this first lookup is not caught here and reaches the caller's handler.
@@ -724,23 +724,23 @@ public class PlaylistUtils {
             for (String subchild : toBeChecked) {
                 try {
                     EncodedText subItem = new EncodedText(subchild);
-                    composition = appli.scheduleDao().findComposition(subItem);
-                    ServerTarget serv = appli.scheduleDao().resolveTarget(subItem, null, HypervisorDao.isSpecialItem(salle), salle);
+                    composition = appli.getDatabase().findComposition(subItem);
+                    ServerTarget serv = appli.getDatabase().resolveTarget(subItem, null, HypervisorDao.isSpecialItem(salle), salle);
                     if (serv != null) {
                         BaseValue job;
                         String mxfcpl;
                         // ServerConfig targets use the CPL path from the DAO. Any other target is
                         // cast to Salle, and a ClassCastException marks the track "NOK".
                         if (serv instanceof ServerConfig) {
-                            mxfcpl = appli.scheduleDao().findCplPath((ServerConfig) serv, subItem);
+                            mxfcpl = appli.getDatabase().findCplPath((ServerConfig) serv, subItem);
                         } else {
                             mxfcpl = ((Salle) serv).getServer().getDisplayName2(subItem);
                         }
                         if (associatedSupport != null) {
-                            job = associatedSupport.openSession(appli.sessionManager(),
+                            job = associatedSupport.openSession(appli.getTransfertPanel(),
                                     new IntegerValue(Integer.valueOf(++ScheduledJob.idCounter)), serv, 21, mxfcpl, subItem, composition.getName(), appli, startDate, true, false, composition.getName(), jobDescription, true);
                         } else {
-                            job = salle.openSession(appli.sessionManager(),
+                            job = salle.openSession(appli.getTransfertPanel(),
                                     new IntegerValue(Integer.valueOf(++ScheduledJob.idCounter)), serv, 21, mxfcpl, subItem, composition.getName(), appli, startDate, true, false, composition.getName(), jobDescription, false);
                         }
                         returnMap.put(subchild, job.toString());
@@ -765,12 +765,12 @@ public class PlaylistUtils {
      */
     private static String transferAndSchedule(final MainTMS appli, final ServerKey serviceKey, final HashMap<String, String> trackMap, final Salle salle, final ServerKey selectedChannel) {
         String showXml = null;
-        ShowInfo showInfo;
+        ShowInfo2 showInfo;
         //Recupere la playlist depuis la base
-        String showId = appli.scheduleDao().getShowId(serviceKey);
-        showInfo = appli.scheduleDao().getShowInfo(showId);
-        showId = appli.scheduleDao().getShowId(serviceKey);
-        ShowInfo showObject = appli.scheduleDao().getShowInfo(showId);
+        String showId = appli.getDatabase().getShowId(serviceKey);
+        showInfo = appli.getDatabase().loadPlaylist(showId);
+        showId = appli.getDatabase().getShowId(serviceKey);
+        ShowInfo2 showObject = appli.getDatabase().loadPlaylist(showId);
         boolean weekAtChecker = false;
 
         Date minStart = null;
@@ -806,7 +806,7 @@ public class PlaylistUtils {
                     cueMatch.put(cueName, 0);
                 }
 
-                ShowInfo info = appli.scheduleDao().getShowInfo(trackMap.get(row.getTitle()));
+                ShowInfo2 info = appli.getDatabase().loadPlaylist(trackMap.get(row.getTitle()));
                 if (info != null) {
                     durationOfWeek += info.getDuration();
                     showObject.getEntries().remove(i);
@@ -844,7 +844,7 @@ public class PlaylistUtils {
             remplacement++;
         }
 
-        ShowInfo week = null;
+        ShowInfo2 week = null;
         String weekId = UUID.randomUUID().toString();
 
         SimpleDateFormat weekFormat = null;
@@ -864,7 +864,7 @@ public class PlaylistUtils {
             // The XML carries the title the week is stored under: an existing week's title, or the
             // new random id.
             showInfo.setTitle(weekId);
-            week = appli.scheduleDao().getShowInfo(weekDatation);
+            week = appli.getDatabase().loadPlaylist(weekDatation);
             //On retire les lignes masquees qui suivent une ligne de type 4 ou 7, ainsi que les boutons
             Vector<ScheduleRow> rawEntries = new Vector<ScheduleRow>();
             int lastKind = -1;
@@ -880,7 +880,7 @@ public class PlaylistUtils {
             }
             // The new week's duration is the sum of the inserted compositions' durations, not the
             // stored show's.
-            ShowInfo newWeek = new ShowInfo(rawEntries, showObject.getTitle(), showObject.getFormat(), durationOfWeek, showObject.getExtra());
+            ShowInfo2 newWeek = new ShowInfo2(rawEntries, showObject.getTitle(), showObject.getFormat(), durationOfWeek, showObject.getExtra());
             newWeek.setLanguage(showInfo.getLanguage());
             newWeek.setCategory(showInfo.getCategory());
             newWeek.setPath(showInfo.getPath());
@@ -888,22 +888,22 @@ public class PlaylistUtils {
                 showInfo.setTitle(week.getTitle());
                 ServerKey localKey = new ServerKey(showInfo.getTitle());
                 showXml = ShowPlaylistWriter.buildShowXml(showInfo, weekDatation, showInfo.getFormat(), showInfo.isFlagged(), salle);
-                ServerKey parent = appli.scheduleDao().findParentServer(localKey);
+                ServerKey parent = appli.getDatabase().findParentServer(localKey);
                 // The week is linked to the original show only when it is dated and has no parent
                 // yet.
                 if (parent == null && hasDate) {
-                    appli.scheduleDao().linkChild(localKey, new ServerKey(originalName), salle);
+                    appli.getDatabase().linkChild(localKey, new ServerKey(originalName), salle);
                 }
                 //Effacer si la semaine est datee ou si une cible est choisie
                 if (hasDate || selectedChannel != null) {
-                    appli.scheduleDao().clearSchedule(week.getTitle());
-                    appli.scheduleDao().insertPlaylist(week.getTitle().toString(), weekDatation, newWeek, showXml, (byte) 0, true);
+                    appli.getDatabase().clearSchedule(week.getTitle());
+                    appli.getDatabase().insertPlaylist(week.getTitle().toString(), weekDatation, newWeek, showXml, (byte) 0, true);
                 }
             } else {
                 showXml = ShowPlaylistWriter.buildShowXml(showInfo, weekDatation, showInfo.getFormat(), showInfo.isFlagged(), salle);
 
-                appli.scheduleDao().insertPlaylist(weekId, weekDatation, newWeek, showXml, (byte) 0, true);
-                appli.scheduleDao().linkChild(new ServerKey(weekId), new ServerKey(originalName), salle);
+                appli.getDatabase().insertPlaylist(weekId, weekDatation, newWeek, showXml, (byte) 0, true);
+                appli.getDatabase().linkChild(new ServerKey(weekId), new ServerKey(originalName), salle);
             }
         } else {
             // Without a replaced composition, the XML is built from the show as stored, with its

@@ -133,7 +133,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
         // A non-zero error code paints the block red and highlights the date in the weekly view,
         // or the session code in other views. The tooltip then becomes HTML with the message in
         // red bold.
-        if (newSession.getContent().getErrorCode() != 0)
+        if (newSession.getContent().getCode() != 0)
         {
             roundPanel.setGradient(ThemeColors.RED_ALERT);
             if (view.getCurrentView() instanceof WeeklySchedulePanel)
@@ -144,7 +144,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
             {
                 view.getCurrentView().highlightSeance(newSession.getCode());
             }
-            String errMessage = newSession.getContent().getErrorMessage();
+            String errMessage = newSession.getContent().getDisplayTitle();
             String title = session.getTitle();
             // A null title is shown as empty only in the error tooltip; the plain tooltip below
             // concatenates it as is.

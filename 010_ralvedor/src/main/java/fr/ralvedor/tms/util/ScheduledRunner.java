@@ -13,7 +13,7 @@ final class ScheduledRunner implements Runnable {
 	@Override
 	public final void run() {
 		// An exception escaping here cancels all later hourly runs.
-		tms.getTaskExecutor().execute();
+		tms.getTaskScheduler().rescheduleTasks();
 	}
     
 }

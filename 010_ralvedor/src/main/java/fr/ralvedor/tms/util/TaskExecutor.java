@@ -63,14 +63,14 @@ public class TaskExecutor {
 		Calendar end = windowEnd();
 		
 		ArrayList<Salle> l;
-		if (tms.isCentral()) l = tms.getCentralScreens(); else l = tms.getScreens();
+		if (tms.isCentralModel()) l = tms.getRooms(); else l = tms.getRooms();
 		
 		for (Salle s : l) {
 			try {
 				// A null screen name means every screen is scanned.
 				if (ecranProgramme == null) {
 					Date computedStartDate = s.getStartDate();
-					Vector<ScheduleEntry2> list = tms.getPlanningService().getEntries(s, start, end, tms.isCentral(), false);
+					Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), false);
 					for (ScheduleEntry2 entry : list) {
 						Date d = entry.getDate();
 						if ((foundStart == null || foundStart.after(d))
@@ -81,7 +81,7 @@ public class TaskExecutor {
 				} else {
 					if (s.getName2().equals(ecranProgramme)) {
 						Date computedStartDate = s.getStartDate();
-						Vector<ScheduleEntry2> list = tms.getPlanningService().getEntries(s, start, end, tms.isCentral(), false);
+						Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), false);
 						for (ScheduleEntry2 entry : list) {
 							Date d = entry.getDate();
 							if ((foundStart == null || foundStart.after(d))
@@ -113,12 +113,12 @@ public class TaskExecutor {
 		Calendar end = windowEnd();
 		
 		ArrayList<Salle> l;
-		if (tms.isCentral()) l = tms.getCentralScreens(); else l = tms.getScreens();
+		if (tms.isCentralModel()) l = tms.getRooms(); else l = tms.getRooms();
 		
 		for (Salle s : l) {
 			try {
 				if (ecranProgramme == null) {
-					Vector<ScheduleEntry2> list = tms.getPlanningService().getEntries(s, start, end, tms.isCentral(), true);
+					Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), true);
 					for (ScheduleEntry2 entry : list) {
 						if (entry.isDubbed() && entry.isExpired()) continue;
 						Date d = entry.getDate();
@@ -128,7 +128,7 @@ public class TaskExecutor {
 					}
 				} else {
 					if (s.getName2().equals(ecranProgramme)) {
-						Vector<ScheduleEntry2> list = tms.getPlanningService().getEntries(s, start, end, tms.isCentral(), true);
+						Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), true);
 						for (ScheduleEntry2 entry : list) {
 							if (entry.isDubbed() && entry.isExpired()) continue;
 							Date d = entry.getDate();
@@ -164,12 +164,12 @@ public class TaskExecutor {
 		if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= ConfigSettings.getStartHour()) end.add(Calendar.DATE, 1);
 		
 		ArrayList<Salle> l;
-		if (tms.isCentral()) l = tms.getCentralScreens(); else l = tms.getScreens();
+		if (tms.isCentralModel()) l = tms.getRooms(); else l = tms.getRooms();
 		
 		for (Salle s : l) {
 			try {
 				if (ecranProgramme == null) {
-					Vector<ScheduleEntry2> list = tms.getPlanningService().getEntries(s, start, end, tms.isCentral(), true);
+					Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), true);
 					for (ScheduleEntry2 entry : list) {
 						if (entry.isDubbed() && entry.isExpired()) continue;
 						// Duration is in seconds. Only finishes strictly before the window end
@@ -182,7 +182,7 @@ public class TaskExecutor {
 					}
 				} else {
 					if (s.getName2().equals(ecranProgramme)) {
-						Vector<ScheduleEntry2> list = tms.getPlanningService().getEntries(s, start, end, tms.isCentral(), true);
+						Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), true);
 						for (ScheduleEntry2 entry : list) {
 							if (entry.isDubbed() && entry.isExpired()) continue;
 							Date d = new Date(entry.getDate().getTime() + (entry.getDuration().longValue() * 1000L));
@@ -237,12 +237,12 @@ public class TaskExecutor {
 		Calendar end = windowEnd();
 		
 		if (d1.after(start.getTime()) && d2.before(end.getTime())) {
-			if (tms.getTaskExecutor() != null) tms.getTaskExecutor().execute();
+			if (tms.getTaskScheduler() != null) tms.getTaskScheduler().rescheduleTasks();
 		}
 	}
 	
 	public static void notifyListener(MainTMS tms) {
-		if (tms.getTaskExecutor() != null) tms.getTaskExecutor().execute();
+		if (tms.getTaskScheduler() != null) tms.getTaskScheduler().rescheduleTasks();
 	}
 	
 	
@@ -266,8 +266,8 @@ public class TaskExecutor {
 		this.task = task;
 		this.tms = tms;
 		this.programIndex = programIndex;
-		screens = tms.getScreens();
-		if (screens.isEmpty()) screens = tms.getCentralScreens();
+		screens = tms.getRooms();
+		if (screens.isEmpty()) screens = tms.getRooms();
 		computeTotalDuration();
 	}
 	
@@ -303,7 +303,7 @@ public class TaskExecutor {
 				}
 				
 				LogManager.logTaskAutomation("task " + task + " offseting " + offset);
-				tms.getTaskDispatcher().offsetTask(task, offset);
+				tms.getTaskScheduler().offsetTask(task, offset);
 				task.setActive(false);
 				
 				return;
@@ -340,7 +340,7 @@ public class TaskExecutor {
 					}
 				}
 				
-				DcpCreationPanel dcpPanel = tms.getDcpPanel();
+				DcpCreationPanel dcpPanel = tms.getDcpCreationPanel();
 				if (dcpPanel != null) {
 					ArrayList<ScheduledJob> list = dcpPanel.getDcpList();
 					for (ScheduledJob s : list) {

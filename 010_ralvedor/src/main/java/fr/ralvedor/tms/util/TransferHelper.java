@@ -597,7 +597,7 @@ public final class TransferHelper {
             if (nothingCommand != null && finalBinding.getOwner().equals(nothingCommand)) {
                 updateCueIds(cachedSpl, nameOriginalCue, null);
                 if (mustSave) {
-                    final Salle curSalle = mainTMS.getCurrentSalle();
+                    final Salle curSalle = mainTMS.getMainRoom();
                     if (curSalle != null) {
                         mainTMS.getModel().updateMacroCorrespondence(curSalle, nameOriginalCue, salle, finalBinding);
                     }
@@ -606,7 +606,7 @@ public final class TransferHelper {
             }
             updateCueIds(cachedSpl, nameOriginalCue, finalBinding);
             if (mustSave) {
-                final Salle curSalle = mainTMS.getCurrentSalle();
+                final Salle curSalle = mainTMS.getMainRoom();
                 if (curSalle != null) {
                     mainTMS.getModel().updateMacroCorrespondence(curSalle, nameOriginalCue, salle, finalBinding);
                 }
@@ -687,7 +687,7 @@ public final class TransferHelper {
                 nothingTrigger = new ByteArrayId(title2);
             }
             if (mustSave) {
-                final Salle curSalle = mainTMS.getCurrentSalle();
+                final Salle curSalle = mainTMS.getMainRoom();
                 if (curSalle != null) {
                     mainTMS.getModel().updateTriggerCorrespondence(curSalle, nameOriginalTrigger, salle, finalBinding);
                 }
@@ -922,8 +922,8 @@ public final class TransferHelper {
                         }
                         // With automatic transfer enabled, a non-immediate transfer to a free
                         // screen is refused and reported as 5.
-                        if (!notFree && mainTMS.isAutoTransferEnabled() && !immediate) {
-                            GuiUtils.showMessage(mainTMS, Messages.getPilotageMessage("MESSAGE_FONCTION_TRANSFERT_PLAYLIST_AUTO"));
+                        if (!notFree && mainTMS.isAutomation() && !immediate) {
+                            GuiUtils.showMessageDialog(mainTMS, Messages.getPilotageMessage("MESSAGE_FONCTION_TRANSFERT_PLAYLIST_AUTO"), mainTMS.getTitle(), 1);
                             if (result.containsKey(salle)) {
                                 result.get(salle).put(selectedTimeSlotKey, 5);
                             } else {
@@ -1181,9 +1181,9 @@ public final class TransferHelper {
                             continue;
                         }
                         try {
-                            final String packId = mainTMS.getPlayerModel().resolvePlaylistId(elem.getKey());
+                            final String packId = mainTMS.getModel().resolvePlaylistId(elem.getKey());
                             ShowInfo2 cachedSpl;
-                            if ((cachedSpl = mainTMS.getPlayerModel().findShowById(packId)) != null && !legibleScreen.hasAllRights()) {
+                            if ((cachedSpl = mainTMS.getModel().findShowById(packId)) != null && !legibleScreen.hasAllRights()) {
                                 cachedSpl = filterPackByRights(mainTMS, cachedSpl, legibleScreen);
                             }
                             if (cachedSpl != null) {
@@ -1197,7 +1197,7 @@ public final class TransferHelper {
                                     result.put(legibleScreen, channelResult);
                                 }
                             }
-                            mainTMS.getPlayerModel().updatePlaylistLink(new PlaylistKey(cachedSpl.getTitle()), legibleScreen);
+                            mainTMS.getModel().updatePlaylistLink(new PlaylistKey(cachedSpl.getTitle()), legibleScreen);
                         } catch (Exception e) {
                             HypervisorDao.showError(e, mainTMS);
                         }
@@ -1215,7 +1215,7 @@ public final class TransferHelper {
                     channelResult2.put(entire, flag);
                     result.put(legibleScreen, channelResult2);
                 }
-                mainTMS.getPlayerModel().updatePlaylistLink(new PlaylistKey(entire.getTitle()), legibleScreen);
+                mainTMS.getModel().updatePlaylistLink(new PlaylistKey(entire.getTitle()), legibleScreen);
             }
             final BackgroundWorker playlistPreparer = new BackgroundWorker(mainTMS, progressPanel, result);
             playlistPreparer.start();
@@ -1308,8 +1308,8 @@ public final class TransferHelper {
                     codeProgrammation = elem.getLabel();
                 } else {
                     final ShowInfo2 pack = mainTMS.getModel().findShowById(elem.getTitle());
-                    if (pack.getFlags() != null) {
-                        codeProgrammation = pack.getFlags().getName();
+                    if (pack.getContext() != null) {
+                        codeProgrammation = pack.getContext().getName();
                     }
                 }
                 if (codeProgrammation == null) {
@@ -1346,14 +1346,14 @@ public final class TransferHelper {
                     continue;
                 }
                 final ShowInfo2 pack2;
-                if (scheduleRow.getTitle() != null && (pack2 = mainTMS.getModel().findShowById(scheduleRow.getTitle())).getFlags() != null) {
-                    if (!savedValues.containsKey(pack2.getFlags().getName())) {
-                        savedValues.put(pack2.getFlags().getName(), 1);
+                if (scheduleRow.getTitle() != null && (pack2 = mainTMS.getModel().findShowById(scheduleRow.getTitle())).getContext() != null) {
+                    if (!savedValues.containsKey(pack2.getContext().getName())) {
+                        savedValues.put(pack2.getContext().getName(), 1);
                     } else {
-                        int counter2 = savedValues.get(pack2.getFlags().getName());
+                        int counter2 = savedValues.get(pack2.getContext().getName());
                         ++counter2;
-                        savedValues.remove(pack2.getFlags().getName());
-                        savedValues.put(pack2.getFlags().getName(), counter2);
+                        savedValues.remove(pack2.getContext().getName());
+                        savedValues.put(pack2.getContext().getName(), counter2);
                     }
                 }
             }
@@ -1406,7 +1406,7 @@ public final class TransferHelper {
                 // The last kind-2, subKind-1 row with a known CPL sets the 3D flag and the binding
                 // name passed to findPackForTag.
                 any3DChannel = cpl.isValid();
-                jobId = scheduleRow2.getPayload().getOwner();
+                jobId = scheduleRow2.getPayload().getText();
             }
         }
         // With removeDeprecated set, subKind-7 rows are tried when no subKind-1 row gave a
@@ -1416,7 +1416,7 @@ public final class TransferHelper {
                 final Composition2 cpl;
                 if (scheduleRow2.getKind() == 2 && scheduleRow2.getSubKind() == 7 && (cpl = mainTMS.getModel().getCpl(scheduleRow2.getPayload())) != null) {
                     any3DChannel = cpl.isValid();
-                    jobId = scheduleRow2.getPayload().getOwner();
+                    jobId = scheduleRow2.getPayload().getText();
                 }
             }
         }
@@ -1487,11 +1487,11 @@ public final class TransferHelper {
                                 } else {
                                     final ShowInfo2 packDetails = mainTMS.getModel().findShowById(scheduleRow4.getTitle());
                                     final int tagsUsed = savedValues.get(codeDeProgrammation);
-                                    if (packDetails != null && packDetails.getFlags() != null && codeDeProgrammation.equals(packDetails.getFlags().getName()) && totalTagsMatching >= tagsUsed) {
+                                    if (packDetails != null && packDetails.getContext() != null && codeDeProgrammation.equals(packDetails.getContext().getName()) && totalTagsMatching >= tagsUsed) {
                                         indexToDelete = elementPosition;
                                         break;
                                     }
-                                    if (packDetails != null && packDetails.getFlags() != null && codeDeProgrammation.equals(packDetails.getFlags().getName())) {
+                                    if (packDetails != null && packDetails.getContext() != null && codeDeProgrammation.equals(packDetails.getContext().getName())) {
                                         ++totalTagsMatching;
                                     }
                                 }
@@ -1593,32 +1593,32 @@ public final class TransferHelper {
                     int packKind = 4;
                     // Packs without flags are kind-9 placeholders, and their single prepared row
                     // is used as it is instead of a new pack row.
-                    if (packToAdd.getFlags() == null) {
+                    if (packToAdd.getContext() == null) {
                         packKind = 9;
                     }
-                    if (packToAdd.getFlags() != null && packKind != 9) {
+                    if (packToAdd.getContext() != null && packKind != 9) {
                         final Date firstDate;
                         // The combined validity is the intersection of the packs: the latest start
                         // and the earliest end win. A new end only replaces the current one when
                         // it is still after the chosen start. Hours follow the same rule.
-                        if ((firstDate = packToAdd.getFlags().getStart()) != null && (initialDate == null || firstDate.after(initialDate))) {
+                        if ((firstDate = packToAdd.getContext().getStart()) != null && (initialDate == null || firstDate.after(initialDate))) {
                             initialDate = firstDate;
                         }
                         final Date lastDate;
-                        if ((lastDate = packToAdd.getFlags().getEnd()) != null && (finalDate == null || (lastDate.before(finalDate) && lastDate.after(initialDate)))) {
+                        if ((lastDate = packToAdd.getContext().getEnd()) != null && (finalDate == null || (lastDate.before(finalDate) && lastDate.after(initialDate)))) {
                             finalDate = lastDate;
                         }
                         final Time firstHour;
-                        if ((firstHour = packToAdd.getFlags().getStartTime()) != null && (initialHour == null || firstHour.after(initialHour))) {
+                        if ((firstHour = packToAdd.getContext().getStartTime()) != null && (initialHour == null || firstHour.after(initialHour))) {
                             initialHour = firstHour;
                         }
                         final Time lastHour;
-                        if ((lastHour = packToAdd.getFlags().getEndTime()) != null && (finalHour == null || (lastHour.before(finalHour) && lastHour.after(initialHour)))) {
+                        if ((lastHour = packToAdd.getContext().getEndTime()) != null && (finalHour == null || (lastHour.before(finalHour) && lastHour.after(initialHour)))) {
                             finalHour = lastHour;
                         }
                         // A pack carrying the nested-playlist code becomes a kind-7 row and takes
                         // over the tag row's limit, expansion and bound below.
-                        if (ContentCode.NESTED_PLAYLIST_CODE.equals(packToAdd.getFlags().getName())) {
+                        if (ContentCode.NESTED_PLAYLIST_CODE.equals(packToAdd.getContext().getName())) {
                             packKind = 7;
                         }
                     }
@@ -1667,8 +1667,8 @@ public final class TransferHelper {
                     }
                 } else {
                     final ShowInfo2 packDetails2;
-                    if ((packDetails2 = mainTMS.getModel().findShowById(scheduleRow3.getTitle())) != null && packDetails2.getFlags() != null) {
-                        final String codeDeProgrammation2 = packDetails2.getFlags().getName();
+                    if ((packDetails2 = mainTMS.getModel().findShowById(scheduleRow3.getTitle())) != null && packDetails2.getContext() != null) {
+                        final String codeDeProgrammation2 = packDetails2.getContext().getName();
                         if (savedValues.containsKey(codeDeProgrammation2)) {
                             int counter = savedValues.get(codeDeProgrammation2);
                             ++counter;
@@ -1765,7 +1765,7 @@ public final class TransferHelper {
                 }
             }
             basicPlaylistDetails.setDuration(basicPlaylistDuration);
-            ShowInfo2 completePlaylist = new ShowInfo2(noBlankContent, finalPlaylistDetails.getTitle(), finalPlaylistDetails.getFormat(), basicPlaylistDuration, finalPlaylistDetails.getRevision());
+            ShowInfo2 completePlaylist = new ShowInfo2(noBlankContent, finalPlaylistDetails.getTitle(), finalPlaylistDetails.getFormat(), basicPlaylistDuration, finalPlaylistDetails.getExtra());
             completePlaylist.setIssueDate(basicPlaylistDetails.getIssueDate());
             completePlaylist.setIssuer(basicPlaylistDetails.getIssuer());
             completePlaylist.setAlias(basicPlaylistDetails.getAlias());
@@ -2184,7 +2184,7 @@ public final class TransferHelper {
                 final ArrayList<ScheduledJob> pendingTransfers = panel.getPendingTransfers();
                 ServerConfig linkedLibrary = null;
                 if (salle.getType() == 10) {
-                    linkedLibrary = mainTMS.getServerConfigOf(salle);
+                    linkedLibrary = mainTMS.getLinkedServerConfig(salle);
                 }
                 for (final ScheduledJob pendingTransfer : pendingTransfers) {
                     if (pendingTransfer.resolveTarget().equals(salle) && pendingTransfer.getResult() != null) {
@@ -2200,7 +2200,7 @@ public final class TransferHelper {
                 // Entries with a type code other than 2 or 3 always count as covered. Codes 2 and
                 // 3 count only in automatic runs, and only while their expiry is later than 30
                 // minutes ago.
-                if (scheduleEntry.getDetails().getTypeCode() != 2 && scheduleEntry.getDetails().getTypeCode() != 3) {
+                if (scheduleEntry.getDetails().getRank() != 2 && scheduleEntry.getDetails().getRank() != 3) {
                     for (final ScheduleRow details2 : (ArrayList<ScheduleRow>) newCpls.clone()) {
                         if (details2.getPayload().equals(scheduleEntry.getPayload())) {
                             newCpls.remove(details2);
@@ -2208,7 +2208,7 @@ public final class TransferHelper {
                     }
                     continue;
                 }
-                if ((scheduleEntry.getDetails().getTypeCode() != 3 && scheduleEntry.getDetails().getTypeCode() != 2) || !automatic) {
+                if ((scheduleEntry.getDetails().getRank() != 3 && scheduleEntry.getDetails().getRank() != 2) || !automatic) {
                     continue;
                 }
                 for (final ScheduleRow details : (ArrayList<ScheduleRow>) newCpls.clone()) {
@@ -2223,7 +2223,7 @@ public final class TransferHelper {
                 }
             }
             for (final ScheduleEntry scheduleEntry : localCpls) {
-                if (scheduleEntry.getDetails().getTypeCode() != 2 && scheduleEntry.getDetails().getTypeCode() != 3) {
+                if (scheduleEntry.getDetails().getRank() != 2 && scheduleEntry.getDetails().getRank() != 3) {
                     for (final ScheduleRow details3 : (ArrayList<ScheduleRow>) newCpls.clone()) {
                         if (details3.getPayload().equals(scheduleEntry.getPayload())) {
                             newCpls.remove(details3);
@@ -2313,7 +2313,7 @@ public final class TransferHelper {
                             useS400 = salle.getServer().hasSlot(1500);
                         }
                         if ((createSubfolder != null && createSubfolder) || !useS400) {
-                            linkedLibrary = mainTMS.getServerConfigOf(salle);
+                            linkedLibrary = mainTMS.getLinkedServerConfig(salle);
                         }
                     }
                     if (linkedLibrary != null) {
@@ -2558,14 +2558,14 @@ public final class TransferHelper {
      * nothing, are dropped. Returns null without player access.
      */
     private static ShowInfo2 filterPackByRights(final MainTMS mainTMS, final ShowInfo2 packDetails, final TabletWebServiceClient screen) {
-        if (!mainTMS.hasPlayerAccess()) {
+        if (!mainTMS.canViewTransfers()) {
             return null;
         }
         final Vector<ScheduleRow> finalDetails = new Vector<>();
         final HashMap<MacroBinding, MacroBinding> macroCorrespondences = screen.getMacroCorrespondences();
-        final Vector<MacroBinding> playerMacros = mainTMS.getPlayerModel().getMacros();
+        final Vector<MacroBinding> playerMacros = mainTMS.getModel().getMacros();
         final HashMap<Assignment, Assignment> triggerCorrespondences = screen.getTriggerCorrespondences();
-        final Vector<Assignment> playerTriggers = mainTMS.getPlayerModel().getTriggers();
+        final Vector<Assignment> playerTriggers = mainTMS.getModel().getTriggers();
         boolean filterPackKinds = false;
         for (final ScheduleRow scheduleRow : packDetails.getEntries()) {
             if (scheduleRow.getKind() == 1 && !filterPackKinds) {
@@ -2577,7 +2577,7 @@ public final class TransferHelper {
                     }
                 }
                 if (localBinding != null) {
-                    final MacroBinding knownBinding = macroCorrespondences.get(new MacroBinding(localBinding.getOwner(), new MacroEntry(scheduleRow.getTitle(), scheduleRow.getIndex())));
+                    final MacroBinding knownBinding = macroCorrespondences.get(new MacroBinding(localBinding.getOwner(), new MacroEntry(scheduleRow.getTitle(), scheduleRow.getRank())));
                     if (knownBinding != null) {
                         scheduleRow.setTitle(knownBinding.getMacro().getKey());
                         scheduleRow.setSubtitle(knownBinding.getMacro().getDescription());
@@ -2586,7 +2586,7 @@ public final class TransferHelper {
                         final MacroBinding finalBinding = TransferHelper.cueDialog.getSelectedBinding();
                         final boolean mustSave = TransferHelper.cueDialog.isSaveRequested();
                         if (mustSave && finalBinding != null) {
-                            mainTMS.getPlayerModel().updateMacroCorrespondence(localBinding, screen, finalBinding);
+                            mainTMS.getModel().updateMacroCorrespondence(localBinding, screen, finalBinding);
                         }
                         final String macroProperties = TransferHelper.cueDialog.getDescription();
                         TransferHelper.cueDialog.dispose();
@@ -2625,7 +2625,7 @@ public final class TransferHelper {
                         final boolean serviceResult = TransferHelper.triggerDialog.isSaveRequested();
                         TransferHelper.triggerDialog.dispose();
                         if (serviceResult && localDialogResult != null) {
-                            mainTMS.getPlayerModel().updateTriggerCorrespondence(localBinding2, screen, localDialogResult);
+                            mainTMS.getModel().updateTriggerCorrespondence(localBinding2, screen, localDialogResult);
                         }
                         if (localDialogResult == null || localDialogResult.getKey().equals(new PlayerTriggerKey("LBL_NE_RIEN_FAIRE"))) {
                             continue;

@@ -34,7 +34,7 @@ public final class UrnMaps {
             for (Composition2 compo : mapCompo) {
                 // Case-sensitive, so a name containing "3d" counts as non-stereo.
                 if (!compo.getName().contains("3D")) {
-                    mapUrns.put(compo.getTimecode(), "urn:uuid:" + compo.getOwner().getUuid());
+                    mapUrns.put(compo.getTimecode(), "urn:uuid:" + compo.getOwner().getText());
                 }
             }
 
@@ -80,7 +80,7 @@ public final class UrnMaps {
 
             for (Composition2 compo : mapCompo) {
                 if (compo.getName().contains("3D")) {
-                    mapStereoUrns.put(compo.getTimecode(), "urn:uuid:" + compo.getOwner().getUuid());
+                    mapStereoUrns.put(compo.getTimecode(), "urn:uuid:" + compo.getOwner().getText());
                 }
             }
 

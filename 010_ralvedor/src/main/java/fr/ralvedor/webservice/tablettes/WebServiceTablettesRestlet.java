@@ -174,7 +174,7 @@ public class WebServiceTablettesRestlet extends Application implements Tablettes
 
     @Override
     public TmsModelFacade getCinema() {
-        return this.mainTms.getTmsModelFacade();
+        return this.mainTms.getModel();
     }
 
     /**

@@ -56,7 +56,7 @@ public class WebServiceTablettesRestletSubtitle extends Application implements T
         if(mainTMS == null)
             return cinema;
         else
-            return mainTMS.getCinema();
+            return mainTMS.getModel();
     }
 
     public void setBDD(Database bdd) {

@@ -44,11 +44,11 @@ final class AlertCheckTask  extends TimerTask {
         if ((client = scheduler.tms.getHypervisorClient()) == null) {
             return;
         }
-        if (!MainTMS.isHypervisorReady(client)) {
+        if (!MainTMS.isTmsVersionSupported(client)) {
             return;
         }
         Tms tms;
-        if (((tms = scheduler.tms.getTms()) == null) || !tms.isActive()) {
+        if (((tms = scheduler.tms.getHypervisorTms()) == null) || !tms.isActive()) {
             return;
         }
 
@@ -97,7 +97,7 @@ final class AlertCheckTask  extends TimerTask {
                         ArrayList<Composition2> acceptErrors = new ArrayList<Composition2>();
                         ArrayList<Composition2> missing = new ArrayList<Composition2>();
                         // One EXTRA alert is raised when the session content flag is non-zero.
-                        int extras = (schedule.getContent().getFlag() != 0) ? 1 : 0;
+                        int extras = (schedule.getContent().isSlave() != 0) ? 1 : 0;
                         // Without a playlist or entries, only the EXTRA and ABSENT checks apply to
                         // this session.
                         if ((playlist != null) && (playlist.getEntries() != null)) {

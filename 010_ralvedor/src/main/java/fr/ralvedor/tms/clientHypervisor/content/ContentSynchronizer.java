@@ -135,11 +135,11 @@ public final class ContentSynchronizer {
             if (client == null) {
                 return;
             }
-            if (!MainTMS.isHypervisorConnected(client)) {
+            if (!MainTMS.isTmsVersionSupported(client)) {
                 return;
             }
             Tms tms = client.getTms(true);
-            mainTms.setTms(tms);
+            mainTms.setHypervisorTms(tms);
             if (tms == null || !tms.isActive()) {
                 return;
             }
@@ -147,7 +147,7 @@ public final class ContentSynchronizer {
             Tools.setHypervisorProcessing(mainTms.getDatabase(), true);
             LogManager.logHypervisorRetrievePack("START PROCESS");
 
-            if (MainTMS.isHypervisorConnected(client)) {
+            if (MainTMS.isTmsVersionSupported(client)) {
                 LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST START");
                 ArrayList playlists = client.getPlaylists(true, PlaylistDao.getLastUpdate(mainTms.getDatabase()));
                 LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST " + (playlists == null ? "NOK" : "OK"));
@@ -163,7 +163,7 @@ public final class ContentSynchronizer {
                     if (!playlists.isEmpty()) {
                         // the default groups are created when the feature is not activated
                         boolean featureFound = false;
-                        for (String option : (ArrayList<String>) MainTMS.getOptions()) {
+                        for (String option : (ArrayList<String>) MainTMS.getTitles()) {
                             if (PlaylistGroupPanel.FEATURE_KEY.equals(option)) {
                                 featureFound = true;
                                 break;
@@ -325,7 +325,7 @@ public final class ContentSynchronizer {
             }
 
             ServerConfig library = null;
-            for (ServerConfig server : (ArrayList<ServerConfig>) mainTms.getServers()) {
+            for (ServerConfig server : (ArrayList<ServerConfig>) mainTms.getServerConfigs()) {
                 if (server.isLibrary()) {
                     library = server;
                     break;

@@ -288,7 +288,7 @@ public final class DeletionScheduler {
 			return false;
 		}
 		try {
-			String cplFullPath = ScheduleDao.findCplPathOnServer(app.getDatabase(),srv,cpl);
+			String cplFullPath = ScheduleDao.findCplPath(app.getDatabase(),srv,cpl);
 			// folder holding the CPL file
 			String basePath="";
 			String[] pathSplitted=cplFullPath.split("/");
@@ -308,7 +308,7 @@ public final class DeletionScheduler {
 				servers.add(srv);
 				for (EncodedText otherCpl : CplDao.loadCplIdsByLibrairiesAndPath(app.getDatabase(), basePath, servers, cpl)) {
 					String pathOnServ;
-					if ((pathOnServ = ScheduleDao.findCplPathOnServer(app.getDatabase(), srv, otherCpl)) != null) {
+					if ((pathOnServ = ScheduleDao.findCplPath(app.getDatabase(), srv, otherCpl)) != null) {
 						PlaylistDao.removeInventory(app.getDatabase(), otherCpl, srv, pathOnServ);
 					}
 				}
@@ -335,7 +335,7 @@ public final class DeletionScheduler {
 			if (scheduler.notifier == null) {
 				return;
 			}
-			if (!MainTMS.isHypervisorReady(scheduler.notifier)) {
+			if (!MainTMS.isTmsVersionSupported(scheduler.notifier)) {
 				return;
 			}
 			if (scheduler.delayFirstRun) {
@@ -348,7 +348,7 @@ public final class DeletionScheduler {
 				}
 			}
 			Tms tms;
-			if ((tms = scheduler.app.getTms()) == null || !tms.isActive()) {
+			if ((tms = scheduler.app.getHypervisorTms()) == null || !tms.isActive()) {
 				return;
 			}
 			LogManager.logHypervisorRemoveContent("START PROCESS");
@@ -374,10 +374,10 @@ public final class DeletionScheduler {
 					BinaryValue spl = new BinaryValue(uuid);
 					// Room and server are both attempted when both are set, so an entry failing on
 					// both is added twice.
-					if (salleName != null && !scheduler.deleteDeviceSpl(scheduler.app.getSalle(salleName), spl)) {
+					if (salleName != null && !scheduler.deleteDeviceSpl(scheduler.app.findRoomBySerial(salleName), spl)) {
 						failedPlaylistInventories.add(inventairePlaylist);
 					}
-					if (serverName != null && !scheduler.deletePlaylistSpl(scheduler.app.getServerConfig(serverName), spl)) {
+					if (serverName != null && !scheduler.deletePlaylistSpl(scheduler.app.findServerConfig(serverName), spl)) {
 						failedPlaylistInventories.add(inventairePlaylist);
 					}
 				}
@@ -389,7 +389,7 @@ public final class DeletionScheduler {
 				if ((uuid = inventaire.getUuid()) != null && (serverName != null || salleName != null)) {
 					EncodedText cpl = new EncodedText(uuid);
 					if (salleName != null) {
-						Salle salle = scheduler.app.getSalle(salleName);
+						Salle salle = scheduler.app.findRoomBySerial(salleName);
 						// A CPL the database no longer links to this room is skipped. The continue
 						// also skips the server part of the same entry.
 						if (!scheduler.app.getDatabase().getSallesForCpl(cpl).contains(salle)) {
@@ -400,7 +400,7 @@ public final class DeletionScheduler {
 						}
 					}
 					if (serverName != null) {
-						ServerConfig srv = scheduler.app.getServerConfig(serverName);
+						ServerConfig srv = scheduler.app.findServerConfig(serverName);
 						// A server not linked to the CPL in the database is skipped, not reported.
 						if (scheduler.app.getDatabase().loadCplsByCpl(cpl).contains(srv) && !scheduler.deletePlaylistCpl(srv, cpl)) {
 							failedCplInventories.add(inventaire);
@@ -483,8 +483,8 @@ public final class DeletionScheduler {
 			return;
 		} finally {
 			scheduler.delayFirstRun = false;
-			scheduler.app.refreshInventory();
-			scheduler.app.refreshViews();
+			scheduler.app.clearCaches();
+			scheduler.app.refreshView();
 			LogManager.logHypervisorRemoveContent("END PROCESS");
 		}
 	}

@@ -35,7 +35,7 @@ import java.util.TimerTask;
                 return;
             }
 
-            if (!MainTMS.isHypervisorReady(deletionScheduler.server)) {
+            if (!MainTMS.isTmsVersionSupported(deletionScheduler.server)) {
                 return;
             }
             // Only the first run can wait one minute. Because the finally block clears the flag, a
@@ -49,7 +49,7 @@ import java.util.TimerTask;
             }
             Tms tms;
             // Checked after the wait, so the state is read after the delay.
-            if (((tms = deletionScheduler.tms.getTms()) == null) || !tms.isActive()) {
+            if (((tms = deletionScheduler.tms.getHypervisorTms()) == null) || !tms.isActive()) {
                 return;
             }
 
@@ -77,7 +77,7 @@ import java.util.TimerTask;
                     // a null room.
                     Salle salle = null;
                     if (k.getCodesalle() != null) {
-                        salle = deletionScheduler.tms.findSalleByCode(k.getCodesalle());
+                        salle = deletionScheduler.tms.findRoomBySerial(k.getCodesalle());
                     }
                     kdmEntry = new KdmEntry(
                             new File(k.getCheminkdm()),
@@ -129,7 +129,7 @@ import java.util.TimerTask;
             // again.
             deletionScheduler.deleting = false;
             deletionScheduler.initialDelay = false;
-            deletionScheduler.tms.finishTask();
+            deletionScheduler.tms.setBusy(false);
             LogManager.logHypervisorKdm("END PROCESS DELETE KDM");
         }
     }

@@ -30,13 +30,13 @@ import java.util.ArrayList;
                 return;
             }
 
-            if (!MainTMS.isHypervisorReady(sender.server)) {
+            if (!MainTMS.isTmsVersionSupported(sender.server)) {
                 return;
             }
             /// Hypervisor not in one the selected status
 
             Tms tms;
-            if (((tms = sender.tms.getTms()) == null) || !tms.isActive()) {
+            if (((tms = sender.tms.getHypervisorTms()) == null) || !tms.isActive()) {
                 return;
             }
             /// Get Server Status
@@ -65,7 +65,7 @@ import java.util.ArrayList;
                 Salle theatre = null;
                 // Entries without a room code or with an unknown one are dropped and never sent.
                 if (entry.getCodesalle() != null) {
-                    theatre = sender.tms.findSalleByCode(entry.getCodesalle());
+                    theatre = sender.tms.findRoomBySerial(entry.getCodesalle());
                 }
                 if (theatre != null) {
                     kdm = new KdmEntry(
@@ -100,7 +100,7 @@ import java.util.ArrayList;
             LogManager.logHypervisorKdmError(e);
         } finally {
             sender.sending = false;
-            sender.tms.finishTask();
+            sender.tms.setBusy(false);
             LogManager.logHypervisorKdm("END PROCESS SEND KDM");
         }
     }

@@ -73,7 +73,7 @@ final class ProcessTask
       // it and logs the end.
       if (client == null) {
         return;
-      }else if(!MainTMS.isClientConnected(client)){
+      }else if(!MainTMS.isTmsVersionSupported(client)){
           return;
       }
       
@@ -103,7 +103,7 @@ final class ProcessTask
 
                 try {
 
-                    String path = localReference.tms.getCplManager().getCplPath(lib, id);
+                    String path = localReference.tms.getModel().getCplPath(lib, id);
 
                     // Parent directory of the CPL file, so "/lib/dcp/cpl.xml" gives "/lib/dcp". A
                     // path without "/" or a null path throws, which is recorded as a failed
@@ -141,7 +141,7 @@ final class ProcessTask
                       
                   LogManager.logHypervisorSendDcp(cpl.getTitre()+" REMOVE IN INVENTORY "+lib.getDisplayLabel());
 
-                  localReference.tms.getCplManager().deleteCpl(id, lib, path);
+                  localReference.tms.getModel().deleteCpl(id, lib, path);
                   
                 } catch (Exception e) {
                     
@@ -201,7 +201,7 @@ final class ProcessTask
         try{
         LogManager.logHypervisorSendDcp("START CPL "+cpl.getName()+" ID "+cpl.getOwner());
           
-        if (cpl.isTransferDone()) {
+        if (cpl.isMarked()) {
             
           LogManager.logHypervisorSendDcp("END CPL "+cpl.getName() +" ID "+cpl.getOwner());
             
@@ -260,7 +260,7 @@ final class ProcessTask
 
         LogManager.logHypervisorSendDcp("CPL "+cpl.getName()+" PATH "+path);
           
-        FtpAssetCopier p = new FtpAssetCopier(server, dir, path, cpl.getName(), localReference.tms, playlistDate, false, true, cpl.getOwner(),localReference.tms.getTransferMonitor(), true);
+        FtpAssetCopier p = new FtpAssetCopier(server, dir, path, cpl.getName(), localReference.tms, playlistDate, false, true, cpl.getOwner(),localReference.tms.isRemoteModel(), true);
       
         p.startWorker();
 
@@ -275,7 +275,7 @@ final class ProcessTask
           localReference.tms.getDatabase();
 
           se = p.buildStatus(new BaseValue(Integer.valueOf(1)));
-          if ((se == null) || (se.getDetails().getValue() == 0) || (se.getDetails().getValue() == 1)) {
+          if ((se == null) || (se.getDetails().getRank() == 0) || (se.getDetails().getRank() == 1)) {
             continue;
           }
           break;
@@ -285,7 +285,7 @@ final class ProcessTask
 
         // Only status 3 counts as an ingest error. It records an event but leaves the transfer
         // status unchanged, so the CPL is attempted again on the next run.
-        if (se.getDetails().getValue() == 3)
+        if (se.getDetails().getRank() == 3)
         {
           LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" INGEST LOCAL ERROR");
           ContentEvent e = new ContentEvent(cpl.getOwner().getText(), "SEND_DCP_INGEST_LOCAL_ERROR", HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()));

@@ -38,7 +38,7 @@ final class RetrieverMonitor implements Runnable  {
 			}
 		}while(((this.retriever.running || running) && !stop));
 		// CALLED ONCE, AFTER THE LAST STATUS IS SENT.
-		this.retriever.tms.finishRetrieve();
+		this.retriever.tms.setBusy(false);
 	}
 	
 	

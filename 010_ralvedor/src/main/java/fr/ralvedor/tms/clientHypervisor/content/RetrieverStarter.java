@@ -26,9 +26,9 @@ final class RetrieverStarter implements Runnable {
 			// THESE EARLY RETURNS START NO MONITOR, BUT THE FINALLY BLOCK STILL CLEARS running AND
 			// LOGS THE END.
 			if(retriever.hypervisor == null) return;
-			if(!MainTMS.isHypervisorReady(this.retriever.hypervisor)) return;
+			if(!MainTMS.isTmsVersionSupported(this.retriever.hypervisor)) return;
 			
-			final Tms tms = this.retriever.tms.getTmsInfo();
+			final Tms tms = this.retriever.tms.getHypervisorTms();
 			if(tms == null || !tms.isActive()) return;
 			
 			

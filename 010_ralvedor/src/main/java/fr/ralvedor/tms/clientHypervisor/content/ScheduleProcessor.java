@@ -91,7 +91,7 @@ public final class ScheduleProcessor {
             if (hypervisor == null) {
                 return;
             }
-            if (!MainTMS.isHypervisorConnected(hypervisor)) {
+            if (!MainTMS.isTmsVersionSupported(hypervisor)) {
                 return;
             }
             // Sleep on first run
@@ -108,11 +108,11 @@ public final class ScheduleProcessor {
             LogManager.logMainInfo("START SCHEDULE");
 
             // Stop here if the hypervisor or the TMS is not active
-            if (!this.mainTms.isHypervisorActive()) {
+            if (!this.mainTms.isActive()) {
                 LogManager.logMainInfo("HYPERVISOR INACTIVE");
                 return;
             }
-            Tms tms = mainTms.getTms();
+            Tms tms = mainTms.getHypervisorTms();
             if (tms == null || !tms.isEnabled()) {
                 LogManager.logMainInfo("TMS DISABLED");
                 return;
@@ -214,7 +214,7 @@ public final class ScheduleProcessor {
             }
 
             // Reset to false in the finally block.
-            mainTms.setHypervisorSync(true);
+            mainTms.setSyncing(true);
             firstRun = false;
 
             ArrayList posCPLList;
@@ -257,7 +257,7 @@ public final class ScheduleProcessor {
                 }
 
                 String screenName = schedule.getCode();
-                Salle salle = mainTms.findSalle(screenName);
+                Salle salle = mainTms.findRoomBySerial(screenName);
                 Date queryTimestamp = schedule.getDate();
                 Calendar lookupDate = Calendar.getInstance();
                 lookupDate.setTime(queryTimestamp);
@@ -383,7 +383,7 @@ public final class ScheduleProcessor {
                         // Iterates over a copy because the placeholder row is removed and new rows
                         // are inserted into the live entries.
                         for (ScheduleRow row : (Vector<ScheduleRow>) spl.getEntries().clone()) {
-                            if (row.isFeaturePlaceholder()) {
+                            if (row.isMarked()) {
                                 // Pick the volume macro with the highest threshold not above the schedule volume
                                 double volume = schedule.getVolume();
                                 MacroBinding volumeMacro = null;
@@ -392,10 +392,10 @@ public final class ScheduleProcessor {
                                 // binding at 5 is chosen; thresholds of -1 never match.
                                 if (volume != -1.0 && tms.isVolumeMacroEnabled()) {
                                     List<MacroBinding> sortedBindings = mainTms.getDatabase().getMacroBindings().stream()
-                                            .sorted(Comparator.comparingDouble(binding -> binding.getThreshold()))
+                                            .sorted(Comparator.comparingDouble(binding -> binding.getWeight()))
                                             .collect(Collectors.toList());
                                     for (MacroBinding binding : sortedBindings) {
-                                        if (binding.getThreshold() != -1.0 && binding.getThreshold() <= volume) {
+                                        if (binding.getWeight() != -1.0 && binding.getWeight() <= volume) {
                                             volumeMacro = binding;
                                         }
                                     }
@@ -413,12 +413,12 @@ public final class ScheduleProcessor {
                                     // The high frame rate flag and the format are set only for a
                                     // single composition, never for a region list. Other formats
                                     // leave the template's format unchanged.
-                                    if ((frameRate = loadedShow.getFrameRate()) >= 48.0) {
-                                        spl.setHighFrameRate(true);
+                                    if ((frameRate = loadedShow.getRatio()) >= 48.0) {
+                                        spl.setFlagged(true);
                                     }
-                                    if (loadedShow.is4K() && !loadedShow.is3D()) {
+                                    if (loadedShow.getDetails().is4K && !loadedShow.isValid()) {
                                         spl.setFormat("2D(4K)");
-                                    } else if (loadedShow.is3D()) {
+                                    } else if (loadedShow.isValid()) {
                                         spl.setFormat("3D");
                                     }
                                     if (frameRate != 0.0) {
@@ -427,17 +427,17 @@ public final class ScheduleProcessor {
                                         duration = (long) (duration / frameRate);
                                     }
                                     totalTime += duration;
-                                    ScheduleRow content = new ScheduleRow(row.getId(), loadedShow.getTitle(), (byte) 2, loadedShow.getUuid(),
-                                            row.getLabel(), duration, (int) frameRate, row.isActive(), row.getMacroDuration(),
-                                            row.isCustomDuration());
+                                    ScheduleRow content = new ScheduleRow(row.getHolder(), loadedShow.getTitle(), (byte) 2, loadedShow.getOwner(),
+                                            row.getLabel(), duration, (int) frameRate, row.isHidden(), row.getStamp(),
+                                            row.isFlagged());
                                     content.setKind(loadedShow.getKind());
                                     spl.getEntries().add(indexOf, content);
                                     // The volume macro goes right after the content row, and
                                     // indexOf moves onto it.
                                     if (volumeMacro != null) {
-                                        ScheduleRow macro = new ScheduleRow(null, volumeMacro.getMacro().getName(), (byte) 1, null,
+                                        ScheduleRow macro = new ScheduleRow(null, volumeMacro.getMacro().getKey(), (byte) 1, null,
                                                 null, 0L, 0, true, 0L, true);
-                                        macro.setMacroValue(volumeMacro.getMacro().getValue());
+                                        macro.setSubtitle(volumeMacro.getMacro().getValue());
                                         spl.getEntries().add(indexOf + 1, macro);
                                         indexOf++;
                                     }
@@ -448,20 +448,20 @@ public final class ScheduleProcessor {
                                     for (Composition2 cpl : listCpls) {
                                         duration = cpl.getDuration();
                                         double frameRate;
-                                        if ((frameRate = cpl.getFrameRate()) != 0.0) {
+                                        if ((frameRate = cpl.getRatio()) != 0.0) {
                                             duration = (long) (duration / frameRate);
                                         }
                                         totalTime += duration;
-                                        ScheduleRow content = new ScheduleRow(row.getId(), cpl.getTitle(), (byte) 2,
-                                                cpl.getUuid(), row.getLabel(), duration, (int) frameRate, row.isActive(),
-                                                row.getMacroDuration(), row.isCustomDuration());
+                                        ScheduleRow content = new ScheduleRow(row.getHolder(), cpl.getTitle(), (byte) 2,
+                                                cpl.getOwner(), row.getLabel(), duration, (int) frameRate, row.isHidden(),
+                                                row.getStamp(), row.isFlagged());
                                         content.setKind(cpl.getKind());
                                         spl.getEntries().add(indexOf, content);
                                         indexOf++;
                                         if (first && volumeMacro != null) {
-                                            ScheduleRow macro = new ScheduleRow(null, volumeMacro.getMacro().getName(), (byte) 1, null,
+                                            ScheduleRow macro = new ScheduleRow(null, volumeMacro.getMacro().getKey(), (byte) 1, null,
                                                     null, 0L, 0, true, 0L, true);
-                                            macro.setMacroValue(volumeMacro.getMacro().getValue());
+                                            macro.setSubtitle(volumeMacro.getMacro().getValue());
                                             spl.getEntries().add(indexOf, macro);
                                             indexOf++;
                                         }
@@ -484,7 +484,7 @@ public final class ScheduleProcessor {
                                 // If several bindings are marked default, the last one in the list
                                 // wins.
                                 for (MacroBinding binding : this.serverList) {
-                                    if (binding.isDefault()) {
+                                    if (binding.isSelected()) {
                                         defaultMacro = binding;
                                     }
                                 }
@@ -492,7 +492,7 @@ public final class ScheduleProcessor {
                                     // Stays empty unless at least one enabled screen has server
                                     // type 3.
                                     String macroValue = "";
-                                    for (Salle screen : mainTms.getSalles()) {
+                                    for (Salle screen : mainTms.getRooms()) {
                                         if (screen.isEnabled() && screen.getType() == 3) {
                                             macroValue = String.valueOf((int) ConfigSettings.getMacroVolume() * 10);
                                         }
@@ -512,23 +512,23 @@ public final class ScheduleProcessor {
                                         if (macroDuration > duration) {
                                             macroDuration = duration;
                                         }
-                                        ScheduleRow macro = new ScheduleRow(null, defaultMacro.getMacro().getName(), (byte) 1, null,
+                                        ScheduleRow macro = new ScheduleRow(null, defaultMacro.getMacro().getKey(), (byte) 1, null,
                                                 null, 0L, 0, true, macroDuration, customDuration);
-                                        macro.setMacroValue(macroValue);
+                                        macro.setSubtitle(macroValue);
                                         spl.getEntries().add(indexOf + 1, macro);
                                     }
                                 }
                                 // Placeholder rows never reach the type 7 check below.
                                 continue;
                             }
-                            if (row.getType() == 7) {
+                            if (row.getKind() == 7) {
                                 // Type 7 rows take the schedule's width as offset. The
                                 // intermission duration comes from its bitrate, or from the width
                                 // when the bitrate is 0 or less.
                                 if (width > 0) {
                                     int indexOf = spl.getEntries().indexOf(row);
-                                    spl.getEntries().get(indexOf).setOffset(width);
-                                    spl.getEntries().get(indexOf).setIntermissionDuration(height > 0 ? (long) height : width);
+                                    spl.getEntries().get(indexOf).setLimit(width);
+                                    spl.getEntries().get(indexOf).setBound(height > 0 ? (long) height : width);
                                     continue;
                                 }
                                 errorAdditinalTC = true;
@@ -542,7 +542,7 @@ public final class ScheduleProcessor {
                             continue;
                         }
 
-                        screenName = loadedShow != null ? loadedShow.getContentTitle().getText() : contributionName;
+                        screenName = loadedShow != null ? loadedShow.getName().getText() : contributionName;
                         // Parts of the title are joined. "ABC_FTR-2_F_EN-FR_51" gives "ABC V2 F EN
                         // FR 51". Part 1 adds only the text after its first hyphen, with a V in
                         // front. Parts past index 7 are dropped. A null title throws into the
@@ -582,9 +582,9 @@ public final class ScheduleProcessor {
                         }
 
                         // The random UUID is kept only if no playlist with this title exists yet.
-                        spl.setUuid(UUID.randomUUID().toString());
+                        spl.setTitle(UUID.randomUUID().toString());
                         spl.setTitle(name + "-HO-" + spl.getTitle());
-                        spl.setTemplate(false);
+                        spl.setReady(false);
                         spl.setDuration(totalTime);
                         spl.setHeight(schedule.getHeight());
                         // Lookup by title, so the same content on the same template reuses one
@@ -595,7 +595,7 @@ public final class ScheduleProcessor {
                         // Copy for iteration: type 5 rows whose code is unresolved are removed
                         // from the live list.
                         for (ScheduleRow entry : (Vector<ScheduleRow>) existingShowInfoList.clone()) {
-                            if (entry.getType() == 5 && ContentCode.isUnresolved(entry.getCode())) {
+                            if (entry.getKind() == 5 && ContentCode.isUnresolved(entry.getCode())) {
                                 existingShowInfoList.remove(entry);
                             }
                         }
@@ -603,11 +603,11 @@ public final class ScheduleProcessor {
                         boolean containsType5 = false;
                         boolean sameSPL = true;
                         if (existingShowInfo != null) {
-                            spl.setUuid(existingShowInfo.getUuid());
+                            spl.setTitle(existingShowInfo.getTitle());
                             spl.setHeight(existingShowInfo.getHeight());
                             spl.setFormat(existingShowInfo.getFormat());
-                            spl.setHighFrameRate(existingShowInfo.isHighFrameRate());
-                            spl.setTemplate(existingShowInfo.isTemplate());
+                            spl.setFlagged(existingShowInfo.isFlagged());
+                            spl.setReady(existingShowInfo.isReady());
                             spl.setIssueDate(existingShowInfo.getIssueDate());
                             spl.setAnnotation(existingShowInfo.getAnnotation());
                             spl.setContentKind(existingShowInfo.getContentKind());
@@ -620,17 +620,17 @@ public final class ScheduleProcessor {
                                 sameSPL = false;
                             } else {
                                 for (ScheduleRow row : scheduleRowOP) {
-                                    if (row.getType() == 2) {
-                                        if (existingShowInfoList.size() < i + 1 || !row.getContentId().equals(existingShowInfoList.get(i).getContentId())) {
+                                    if (row.getKind() == 2) {
+                                        if (existingShowInfoList.size() < i + 1 || !row.getPayload().equals(existingShowInfoList.get(i).getPayload())) {
                                             sameSPL = false;
                                             break;
                                         }
-                                    } else if (row.getType() == 1) {
-                                        if (existingShowInfoList.size() < i + 1 || row.getMacroDuration() != existingShowInfoList.get(i).getMacroDuration()) {
+                                    } else if (row.getKind() == 1) {
+                                        if (existingShowInfoList.size() < i + 1 || row.getStamp() != existingShowInfoList.get(i).getStamp()) {
                                             sameSPL = false;
                                             break;
                                         }
-                                    } else if (row.getType() == 5) {
+                                    } else if (row.getKind() == 5) {
                                         containsType5 = true;
                                     }
                                     i++;
@@ -653,17 +653,17 @@ public final class ScheduleProcessor {
                         Vector<ScheduleRow> scheduleRowClearOP = spl.getEntries();
                         HypervisorDao.normalizeEntries(scheduleRowClearOP);
                         spl.setEntries(scheduleRowClearOP);
-                        spl.setHypervisorPlaylist(true);
+                        spl.setArchived(true);
                         // Saved only when the playlist is new, or when it differs and overwrite is
                         // allowed. An identical rebuilt one keeps the stored UUID and is not
                         // saved.
                         if (existingShowInfo == null || !sameSPL && canOverwrite) {
-                            mainTms.getDatabase().savePlaylist(spl.getUuid(), spl.getTitle(), spl, null, (byte) 0, true);
+                            mainTms.getDatabase().savePlaylist(spl.getTitle(), spl.getTitle(), spl, null, (byte) 0, true);
                         }
 
                         ArrayList<Salle> salleList = new ArrayList<>();
                         salleList.add(salle);
-                        ChannelItem channelItem = new ChannelItem(new BinaryValue(spl.getUuid()), spl.getTitle());
+                        ChannelItem channelItem = new ChannelItem(new BinaryValue(spl.getTitle()), spl.getTitle());
                         ScheduleOptions scheduleOptions = new ScheduleOptions();
                         scheduleOptions.setDate(Calendar.getInstance());
                         scheduleOptions.setFromHypervisor(Boolean.TRUE);
@@ -757,7 +757,7 @@ public final class ScheduleProcessor {
                             durationSPL = 0L;
 
                             for (ScheduleRow row : scheduleRowList) {
-                                if (row.getType() != 2 && row.getType() != 0) {
+                                if (row.getKind() != 2 && row.getKind() != 0) {
                                     continue;
                                 }
                                 durationSPL += row.getDuration();
@@ -766,7 +766,7 @@ public final class ScheduleProcessor {
 
                         String playlistUID = scheduledSpl.getTitle();
                         ScheduleEntry2 scheduleEntryResult = new ScheduleEntry2(cplUID, schedule.getDate(), playlistUID, Long.valueOf(durationSPL), null);
-                        scheduleEntryResult.setHost(salle.getHost());
+                        scheduleEntryResult.setCode(salle.getHost());
                         LogManager.logMainInfo("PLAYLIST " + playlistUID + " OK ");
                         // The real start from computePlaylistStart is used for the overlap test
                         // and is compared with the start of an entry already at the show time.
@@ -778,13 +778,13 @@ public final class ScheduleProcessor {
                         if (entryCollision != null) {
                             String collisionTitle = entryCollision.getTitle();
                             ShowInfo2 splCollision = mainTms.getDatabase().findShowInfo(collisionTitle);
-                            removeScheduleCollision = splCollision != null && splCollision.isHypervisorPlaylist();
+                            removeScheduleCollision = splCollision != null && splCollision.isArchived();
                             Date dateCollison = entryCollision.getDate();
                             // An entry already at the show time counts as this playlist when its
                             // id matches the built playlist or its title is a prefix of the
                             // scheduled title. Then the date is not treated as changed.
                             if (entryCollision.getTitle() != null && (entryCollision.getRoom() != null
-                                    && entryCollision.getRoom().toString().equals(spl.getUuid())
+                                    && entryCollision.getRoom().toString().equals(spl.getTitle())
                                     || scheduledSpl.getTitle().startsWith(entryCollision.getTitle()))) {
                                 changeDate = false;
                             } else {
@@ -841,9 +841,9 @@ public final class ScheduleProcessor {
                                 if (ConfigSettings.isLinkByPlaylist()) {
                                     mainTms.getDatabase().linkPlaylist(schedule.getName(), cplUID);
                                 } else if (loadedShow != null) {
-                                    mainTms.getDatabase().linkComposition(schedule.getName(), loadedShow.getUuid());
+                                    mainTms.getDatabase().linkComposition(schedule.getName(), loadedShow.getOwner());
                                 } else if (listCpls != null && !listCpls.isEmpty()) {
-                                    mainTms.getDatabase().linkComposition(schedule.getName(), listCpls.get(listCpls.size() - 1).getUuid());
+                                    mainTms.getDatabase().linkComposition(schedule.getName(), listCpls.get(listCpls.size() - 1).getOwner());
                                 }
 
                                 mainTms.getDatabase().markScheduleProcessed(schedule.getFullKey());
@@ -877,9 +877,9 @@ public final class ScheduleProcessor {
                                 if (ConfigSettings.isLinkByPlaylist()) {
                                     mainTms.getDatabase().linkPlaylist(schedule.getName(), cplUID);
                                 } else if (loadedShow != null) {
-                                    mainTms.getDatabase().linkComposition(schedule.getName(), loadedShow.getUuid());
+                                    mainTms.getDatabase().linkComposition(schedule.getName(), loadedShow.getOwner());
                                 } else if (listCpls != null && !listCpls.isEmpty()) {
-                                    mainTms.getDatabase().linkComposition(schedule.getName(), listCpls.get(listCpls.size() - 1).getUuid());
+                                    mainTms.getDatabase().linkComposition(schedule.getName(), listCpls.get(listCpls.size() - 1).getOwner());
                                 }
 
                                 mainTms.getDatabase().markScheduleProcessed(schedule.getFullKey());
@@ -912,7 +912,7 @@ public final class ScheduleProcessor {
             if (updateTimestamp) {
                 Date time = Calendar.getInstance().getTime();
                 mainTms.getDatabase().updateScheduleTimestamp((Connection) null, time);
-                mainTms.onScheduleUpdated();
+                mainTms.reloadSchedule();
             }
 
             mainTms.getDatabase().cleanSchedules(null, true);
@@ -956,14 +956,14 @@ public final class ScheduleProcessor {
             running = false;
             restartRequested = false;
             mainTms.getDatabase().setScheduleRunning(false);
-            mainTms.setHypervisorSync(false);
-            mainTms.refresh();
+            mainTms.setSyncing(false);
+            mainTms.refreshView();
             try {
                 TaskExecutor.runPending(mainTms);
                 // runPending and the panel refresh share one catch, so a failure in either only
                 // gets logged.
-                if (mainTms.getMainFrame() != null && scheduled) {
-                    mainTms.getMainFrame().getSchedulePanel().refresh(true, true);
+                if (mainTms.getKdmManagerPanel() != null && scheduled) {
+                    mainTms.getKdmManagerPanel().getSchedulePanel().refresh(true, true);
                 }
             } catch (Exception var52) {
                 LogManager.logError(var52, null);

@@ -37,7 +37,7 @@ final class SyncTask extends TimerTask {
 			// Returning here leaves firstRun true, so the first full pass, with its socket start
 			// and one-minute wait, is put off until a ready client exists. These returns also skip
 			// the END PROCESS log.
-			if((client = owner.mainTms.getHypervisorClient()) == null || !MainTMS.isClientReady(client)) {
+			if((client = owner.mainTms.getHypervisorClient()) == null || !MainTMS.isTmsVersionSupported(client)) {
 				return;
 			}
 
@@ -60,7 +60,7 @@ final class SyncTask extends TimerTask {
 			}
 
 			// get tms
-			Tms tms = owner.mainTms.getTms();
+			Tms tms = owner.mainTms.getHypervisorTms();
 			if(tms == null) return;
 			if(!tms.isActive()) return;
 

@@ -64,7 +64,7 @@ public class TmsCpl {
      */
     public TmsCpl(Composition2 composition, String cinemaId) {
         ProgramLine programLine = composition.getDetails();
-        tmsCplPK = new TmsCplPK(cinemaId, programLine.getData().getId());
+        tmsCplPK = new TmsCplPK(cinemaId, programLine.getData().getText());
         this.titre = programLine.getTitle();
         // Narrowing casts: kind is cut to a short and duration to an int. Values outside those
         // ranges wrap silently.

@@ -38,7 +38,7 @@ public class TmsCplheadoffice {
 
     public TmsCplheadoffice(Composition2 composition, String cinemaId) {
         ProgramLine programLine = composition.getDetails();
-        tmsCplheadofficePK = new TmsCplheadofficePK(cinemaId, programLine.getData().getId());
+        tmsCplheadofficePK = new TmsCplheadofficePK(cinemaId, programLine.getData().getText());
         this.titre = programLine.getTitle();
         // Same narrowing casts as TmsCpl. Out-of-range kind or duration values wrap.
         this.type = (short) programLine.getKind();

@@ -73,7 +73,7 @@ public class TmsSalle {
         this.cplposition = BigInteger.valueOf(salelobj.getLastCheck());
         this.cplduration = BigInteger.valueOf(salelobj.getLastUpdate());
         this.intermissionduration = BigInteger.valueOf(salelobj.getFetchDelay());
-        this.elementid = salelobj.getServerConnection() != null ? salelobj.getServerConnection().getId() : null;
+        this.elementid = salelobj.getServerConnection() != null ? salelobj.getServerConnection().asText() : null;
         this.macroreferent = salelobj.isVisible();
     }
 

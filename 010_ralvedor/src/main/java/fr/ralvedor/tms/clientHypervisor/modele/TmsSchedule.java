@@ -44,10 +44,10 @@ public class TmsSchedule {
         this.duree = scheduleEntryobj.getDuration();
         // With no content, state stays 0 and the three fault and error fields stay null.
         if (scheduleEntryobj.getContent() != null) {
-            this.state = scheduleEntryobj.getContent().getState();
-            this.faultycplid = scheduleEntryobj.getContent().getFaultyCpl() == null ? null : scheduleEntryobj.getContent().getFaultyCpl().getId();
-            this.faultycpltitle = scheduleEntryobj.getContent().getFaultyCplTitle();
-            this.errormsg = scheduleEntryobj.getContent().getErrorMessage();
+            this.state = scheduleEntryobj.getContent().getCode();
+            this.faultycplid = scheduleEntryobj.getContent().getSource() == null ? null : scheduleEntryobj.getContent().getSource().getText();
+            this.faultycpltitle = scheduleEntryobj.getContent().getName();
+            this.errormsg = scheduleEntryobj.getContent().getDisplayTitle();
         }
         this.originecaisse = scheduleEntryobj.isReady();
         this.caisseid = scheduleEntryobj.getName();

@@ -113,7 +113,7 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
 		int cardQty;
 		
 		// Get camera settings
-		cameraSettings = owner.getMain().getVideoSystem().getCameraSettings();
+		cameraSettings = owner.getMain().getModel().getCameraSettings();
 		
 		// Quit if there are no camera settings
 		if (cameraSettings == null) {
@@ -229,7 +229,7 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
                                         items.add(playerPanel);
                                     }
                                     else {
-                                        MediaOverlayPanel playerPanel = new MediaOverlayPanel(owner.getMain().getVideoSystem(), salle, cameraSettings.isActive());
+                                        MediaOverlayPanel playerPanel = new MediaOverlayPanel(owner.getMain().getModel(), salle, cameraSettings.isActive());
 
                                         // Add panel to card
                                         cardItem.add(playerPanel);
@@ -257,7 +257,7 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
                                         items.add(playerPanel);
                                     }
                                     else {
-                                        MediaOverlayPanel playerPanel = new MediaOverlayPanel(owner.getMain().getVideoSystem(), ipCameraModel, cameraSettings.isActive());
+                                        MediaOverlayPanel playerPanel = new MediaOverlayPanel(owner.getMain().getModel(), ipCameraModel, cameraSettings.isActive());
 
                                         // Add panel to card
                                         cardItem.add(playerPanel);

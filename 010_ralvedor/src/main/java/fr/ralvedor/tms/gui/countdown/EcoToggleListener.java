@@ -20,7 +20,7 @@ final class EcoToggleListener implements ActionListener {
 		panel.main.toggleEcoMode();
 		// The icon follows the state read back from main after toggling, not the state the button
 		// had before.
-		if (panel.main.isEcoModeOn()) {
+		if (panel.main.isEcoModeActive()) {
 			((IconToggleButton) panel.ecoButton).setOn();
 		} else {
 			((IconToggleButton) panel.ecoButton).setOff();

@@ -18,6 +18,6 @@ final class MacroListener implements ActionListener {
 	public final void actionPerformed(ActionEvent evt) {
 		// Opens pilotage on this panel's tab pane, with the tab index given at construction and
 		// null as the third argument.
-		panel.getMain().openPilotage(panel.tabbedPane, panel.tabIndex, null);
+		panel.getMain().openPilotageDialog(panel.tabbedPane, panel.tabIndex, null);
 	}
 }

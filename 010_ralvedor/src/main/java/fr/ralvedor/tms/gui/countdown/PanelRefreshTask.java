@@ -44,8 +44,8 @@ final class PanelRefreshTask implements Runnable {
          Composition2 comp2;
          // A show counts only with a non-empty path; otherwise the connection's composition
          // supplies the values.
-         if (!((show = this.owner.panel.tms.ah().q(showreelRef)) != null && show.getPath() != null && !show.getPath().isEmpty())) {
-            if (this.owner.panel.serverConnection != null && (comp2 = this.owner.panel.tms.ah().n(this.owner.panel.serverConnection)) != null && comp2.getCode() != null && !comp2.getCode().isEmpty()) {
+         if (!((show = this.owner.panel.tms.getModel().q(showreelRef)) != null && show.getPath() != null && !show.getPath().isEmpty())) {
+            if (this.owner.panel.serverConnection != null && (comp2 = this.owner.panel.tms.getModel().n(this.owner.panel.serverConnection)) != null && comp2.getCode() != null && !comp2.getCode().isEmpty()) {
                selectedCode = comp2.getComment();
                selectedAlias = comp2.getVersion();
                playedValue = comp2.getCode();
@@ -57,7 +57,7 @@ final class PanelRefreshTask implements Runnable {
          }
 
          MediaInfo media2 = null;
-         if (playedValue != null && !playedValue.isEmpty() && (media2 = this.owner.panel.tms.ah().E(playedValue)) != null) {
+         if (playedValue != null && !playedValue.isEmpty() && (media2 = this.owner.panel.tms.getModel().E(playedValue)) != null) {
             selectedVersion = media2.getKdmPath();
          }
 
@@ -83,8 +83,8 @@ final class PanelRefreshTask implements Runnable {
          ScheduleEntry2 schE;
          Vector scheduled = null;
          // Schedule entries replace the items only when their room is this connection.
-         if ((schE = this.owner.panel.tms.ah().d(this.owner.panel.model2)) != null && schE.getRoom() != null && this.owner.panel.serverConnection != null && schE.getRoom().equals(this.owner.panel.serverConnection)) {
-            scheduled = this.owner.panel.tms.ah().a(schE);
+         if ((schE = this.owner.panel.tms.getModel().d(this.owner.panel.model2)) != null && schE.getRoom() != null && this.owner.panel.serverConnection != null && schE.getRoom().equals(this.owner.panel.serverConnection)) {
+            scheduled = this.owner.panel.tms.getModel().a(schE);
          }
 
          int rank;

@@ -117,7 +117,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		
 		// In no-camera mode, viewPanel keeps its type but shows a placeholder image and a red
 		// message instead of video.
-		if(tms.isNoCameraMode())
+		if(tms.isStatusOnly())
 		{
 			ImagePanel l2 = new ImagePanel();
 			ImagePanel loto = new ImagePanel();
@@ -204,13 +204,13 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// This parses as (tablet client that is disabled) OR forced snapshot. It must stay the
 		// same test as in initComponents, because the casts below assume the viewPanel type chosen
 		// there.
-		if (tms.getService() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getService()).getEnabled() || ConfigSettings.isForcerSnapshot()) {
+		if (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).isEnabled() || ConfigSettings.isForcerSnapshot()) {
 			if(model2.getSecondaryTitle() != null && !"".equals(model2.getSecondaryTitle()))
 			{
 				((MediaOverlayPanel)viewPanel).showScreen(model2);
 			
 			}
-		}else if(model2.getContact() != null && !"".equals(model2.getContact()) && !tms.isNoCameraMode())
+		}else if(model2.getContact() != null && !"".equals(model2.getContact()) && !tms.isStatusOnly())
 		{
 			if(ConfigSettings.isUseVlcj())
 				((PlayerPanel2) viewPanel).play(model2);
@@ -444,8 +444,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				if((source = p.getSubtitle()) == null)
 					source = p.getValue();
 				File file = new File(source);
-				if(tms.isRemoteAccess())
-					 file = new File(FileUtils.resolveLocalPath(tms.getService(),file, p));
+				if(tms.isRemoteModel())
+					 file = new File(FileUtils.resolveLocalPath(tms.getModel(),file, p));
 				Image image = ImageIO.read(file);
 				// ImageIO.read returns null when no reader handles the file, and then nothing is
 				// added. Read or path errors are logged and also add nothing.
@@ -500,7 +500,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	private void logAction(String action)
 	{
-		tms.getService().logEvent("Local", tms.getUserName(), "TMS", "Supervision", "Screen " + model2.getNumber() + ": " + action);
+		tms.getModel().logEvent("Local", tms.getCurrentAccount(), "TMS", "Supervision", "Screen " + model2.getNumber() + ": " + action);
 	}
 
 	public final void reload()
@@ -788,7 +788,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		if(1 != GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CONFIRM_PAUSE"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
 				&& (model2.getState() != 8 || model2.getServerConnection() == null
 						|| model2.findRow(model2.getServerConnection()) == null
-						|| model2.findRow(model2.getServerConnection()).getType() != 0)
+						|| model2.findRow(model2.getServerConnection()).getKind() != 0)
 				&& (server = model2.getServer()) != null)
 		{
 			try
@@ -867,9 +867,9 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// A black of the configured duration must exist after the current playlist position; -1
 		// means none was found. The message refers to the rest of the playlist once playback has
 		// moved past 0, and to the whole playlist otherwise.
-		if((blackPosition = model2.findIntermissionPosition(model2.getOffset(), tms.getService().getIntermissionBlackDuration())) == -1L)
+		if((blackPosition = model2.findIntermissionPosition(model2.getOffset(), tms.getModel().getIntermissionBlackDuration())) == -1L)
 		{
-			String blackDuration = String.valueOf(tms.getService().getIntermissionBlackDuration());
+			String blackDuration = String.valueOf(tms.getModel().getIntermissionBlackDuration());
 			if(model2.getOffset() != 0L)
 			{
 				GuiUtils.showMessageDialog(model,
@@ -935,7 +935,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			if(nextSession != null && nextSession.before(end))
 			{
 				// Any answer other than 0 abandons the intermission.
-				if(GuiUtils.showYesNoDialog(model, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_SI_CHEVAUCHEMENT"), Messages.getMessage("TITRE_APPLI_TMS"), 0) != 0)
+				if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_SI_CHEVAUCHEMENT"), Messages.getMessage("TITRE_APPLI_TMS"), 0) != 0)
 					return;
 				if(!(model2.getServer() instanceof RemoteServerController))
 				{
@@ -1207,8 +1207,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 
 		// Same test as refreshView. Both must pick the same viewPanel type, or the casts there
 		// fail.
-		if (tms.getService() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getService()).getEnabled() || ConfigSettings.isForcerSnapshot()){
-			viewPanel = new MediaOverlayPanel(tms.getService(), model2, false);
+		if (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).isEnabled() || ConfigSettings.isForcerSnapshot()){
+			viewPanel = new MediaOverlayPanel(tms.getModel(), model2, false);
 		}
 		else{
 			if(ConfigSettings.isUseVlcj())

@@ -33,7 +33,7 @@ final class PlaybackStartTask implements Runnable {
         String message = null;
         try {
             // Activer l'affichage du chargement
-            panel.playerView.showLoading(500L, true, 0, Messages.getMessage("MSG_CHARGEMENT"));
+            panel.playerView.startTask(500L, true, 0, Messages.getMessage("MSG_CHARGEMENT"));
 
             // The entry is removed from the server before the model is told about it and before it
             // is verified.
@@ -68,7 +68,7 @@ final class PlaybackStartTask implements Runnable {
             if (message != null) {
                 message = panel.model2.getServerTypeName() + " : " + message;
                 try {
-                    panel.playerView.hideLoading();
+                    panel.playerView.resetTask();
                     // invokeAndWait blocks until the dialog is closed and the model's loading
                     // state is cleared.
                     SwingUtilities.invokeAndWait(new ServerErrorDisplayer(this, message));

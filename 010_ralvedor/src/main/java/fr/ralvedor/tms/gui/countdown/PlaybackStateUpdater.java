@@ -27,8 +27,8 @@ final class PlaybackStateUpdater implements Runnable {
     @Override
     public final void run() {
         // The player view keeps its content while a load is running or playback is locked.
-        if (!(panel.playerView.isLoading() || panel.model2.isInService())) {
-            panel.playerView.reset();
+        if (!(panel.playerView.isVisible() || panel.model2.isInService())) {
+            panel.playerView.resetTask();
         }
         // Avertissements raid et projecteur uniquement
         if (this.state == 3) {

@@ -246,7 +246,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
                 setContentVisible(false);
             }
 
-            warningActive = context.getMain().hasWarnings(projector);
+            warningActive = context.getMain().isDiskSpaceLow(projector);
             needsAttention = projector.hasErrors();
             // An animated attention icon replaces the static one while warnings or errors exist.
             String resourceSuffix = (warningActive || needsAttention) ? "-attention.gif" : ".png";
@@ -377,10 +377,10 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
     private void showNextSession(Date nextShow) {
         int spectateurs;
 
-        if (!context.getMain().isTabletMode()) {
+        if (!context.getMain().isRemoteModel()) {
             spectateurs = projector.getSpectatorsLeft(nextShow);
         } else {
-            spectateurs = ((TabletWebServiceClient) context.getMain().getTabletClient()).getSpectatorCount(projector, nextShow);
+            spectateurs = ((TabletWebServiceClient) context.getMain().getModel()).getSpectatorCount(projector, nextShow);
         }
 
         // A count of -1 hides the panel. The number is still written, so hidden text can read
@@ -390,10 +390,10 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
         spectatorCount.setText(spectateurs + "");
         int minimumSpectateurs;
 
-        if (!context.getMain().isTabletMode()) {
+        if (!context.getMain().isRemoteModel()) {
             minimumSpectateurs = ConfigSettings.getEcoModeSpectatorMin();
         } else {
-            minimumSpectateurs = ((TabletWebServiceClient) context.getMain().getTabletClient()).getEcoModeSpectatorMin();
+            minimumSpectateurs = ((TabletWebServiceClient) context.getMain().getModel()).getEcoModeSpectatorMin();
         }
 
         // The count turns red when it is at or below the eco-mode minimum. For example, a minimum
@@ -431,7 +431,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
             PlaybackPanel pnl = context.selectRoomTab(projector);
 
             if (isIntermission) {
-                context.getMain().openDetails(pnl.getTabbedPane(), pnl.getTabIndex(), pnl.getListPanel().getLocation());
+                context.getMain().openPilotageDialog(pnl.getTabbedPane(), pnl.getTabIndex(), pnl.getListPanel().getLocation());
             }
         }
     }

@@ -114,8 +114,8 @@ public class SupervisionPanel extends BasePanel {
         populateTabs();
         
         // en fonction de la conf
-        ecoButton.setVisible(main.isEcoModeAvailable());
-        if (main.isEcoModeOn()) {
+        ecoButton.setVisible(main.isEcoModeEnabled());
+        if (main.isEcoModeActive()) {
             ((IconToggleButton) ecoButton).setOn();
         } else {
             ((IconToggleButton) ecoButton).setOff();
@@ -130,7 +130,7 @@ public class SupervisionPanel extends BasePanel {
         updateNavigationButtons();
 
         // Schedules are loaded only when the server client is a TabletWebServiceClient.
-        if (main.getServerClient() instanceof TabletWebServiceClient) {
+        if (main.getModel() instanceof TabletWebServiceClient) {
             loadSchedulers();
         }
         // Registered last, so the tab selections made while populating do not call onSelected or
@@ -331,7 +331,7 @@ public class SupervisionPanel extends BasePanel {
      * Nothing is refreshed while main is locked.
      */
     public final void activateCurrentTab() {
-        if (currentTab instanceof ProjectorStatusListener && !main.isLocked()) {
+        if (currentTab instanceof ProjectorStatusListener && !main.isBusy()) {
             ((ProjectorStatusListener) currentTab).onStatusChanged();
         }
     }
@@ -412,7 +412,7 @@ public class SupervisionPanel extends BasePanel {
 
     private void populateTabs() {
     	// information concernant les salles.
-    	rooms = main.getSalles();
+    	rooms = main.getRooms();
     	
         // selon la configuration, l'automatisation peut etre desactivee
         final boolean displayPlaybackTabs = !ConfigSettings.isAutomationDisabled();
@@ -425,8 +425,8 @@ public class SupervisionPanel extends BasePanel {
     	} else {
 			// When automation is forced, the check below is skipped and the control button stays
 			// visible.
-			if (!main.isAutomationForced()) {
-				Room ecran = main.getScreen();
+			if (!main.isAutomation()) {
+				Room ecran = main.getCurrentRoom();
 	            
 	            // on verifie si la cinequip est presente
 	            List<String> cinequipActions = Arrays.asList("LBL_LUMIERES_HALL_ON", "LBL_LUMIERES_HALL_OFF", "LBL_LUMIERES_CAISSES_ON", "LBL_LUMIERES_CAISSES_OFF");
@@ -446,7 +446,7 @@ public class SupervisionPanel extends BasePanel {
 	            
 	            // Shown if the screen has one of the lighting actions above, automation is
 	            // connected, or eco mode is available.
-	            automationVisible = cineQuip || main.isAutomationConnected() || main.isEcoModeAvailable();
+	            automationVisible = cineQuip || main.isAutomation() || main.isEcoModeEnabled();
 			}
     	}
 
@@ -493,10 +493,10 @@ public class SupervisionPanel extends BasePanel {
         CameraSettings cameras = null;
         // The camera tab is added before the room tabs, so when it exists it comes right after the
         // supervision tab.
-        if ((cameras = main.getServerClient().getCamerasConfiguration()) != null && cameras.isEnabled()) {
+        if ((cameras = main.getModel().getCamerasConfiguration()) != null && cameras.isEnabled()) {
 			AlternancePanel panel = new AlternancePanel(this, true);
 			// et on y ajoute les cameras
-	        panel.buildCards(rooms, main.getServerClient().getIpCameras());
+	        panel.buildCards(rooms, main.getModel().getIpCameras());
 	        
 			tabbedPane.add(Messages.getTransferMessage("CAMERAS_TAB_TITLE"),panel);
 		}
@@ -572,9 +572,9 @@ public class SupervisionPanel extends BasePanel {
 	 * needed.
 	 */
 	public final boolean canSupervise() {
-		if (main.getUser() == null) {
+		if (main.getCurrentAccount() == null) {
 			return true;
-		} else if (main.getUser().isAdmin() || main.getUser().getRights().hasSupervisionRight()) {
+		} else if (main.getCurrentAccount().isAdmin() || main.getCurrentAccount().getTmsProfile().hasSupervisionRight()) {
 			return true;
 		} else {
 			return false;
@@ -585,9 +585,9 @@ public class SupervisionPanel extends BasePanel {
 	 * Same rule as canSupervise, but with the full supervision right.
 	 */
 	public final boolean canSuperviseAll() {
-		if (main.getUser() == null) {
+		if (main.getCurrentAccount() == null) {
 			return true;
-		} else if (main.getUser().isAdmin() || main.getUser().getRights().hasFullSupervisionRight()) {
+		} else if (main.getCurrentAccount().isAdmin() || main.getCurrentAccount().getTmsProfile().hasFullSupervisionRight()) {
 			return true;
 		} else {
 			return false;
@@ -608,7 +608,7 @@ public class SupervisionPanel extends BasePanel {
 	 * Brings the eco icon back in line with main's state when that state changed elsewhere.
 	 */
 	public final void updateEcoIcon() {
-        if (main.isEcoModeOn()) {
+        if (main.isEcoModeActive()) {
         	((IconToggleButton) ecoButton).setOn();
         } else {
         	((IconToggleButton) ecoButton).setOff();

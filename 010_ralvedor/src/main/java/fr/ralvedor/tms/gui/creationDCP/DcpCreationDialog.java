@@ -125,8 +125,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		this.validated = false;
 		this.creationPanel = dcpmascnamepanel;
 		this.mainTms = taskscheduler;
-		Vector vector = taskscheduler.getSalleLabels();
-		Vector vector1 = taskscheduler.getServerLabels();
+		Vector vector = taskscheduler.getRoomLabels();
+		Vector vector1 = taskscheduler.getServerConfigNames();
 		this.destinations = new Vector<String>();
 		this.dcpTypes = new Vector<String>();
 		// Rooms come first, then servers. The selected label is later matched back to its object
@@ -536,7 +536,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 				// Every room and every server is scanned with no early exit. The last match wins,
 				// so a server config with the same label replaces a room.
-				for ( Salle salle : mainTms.getSalles() ) {
+				for ( Salle salle : mainTms.getRooms() ) {
 
 					if ( comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
 
@@ -573,11 +573,11 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 					// compositions are requested under that target's name.
 					if ( servertarget instanceof ServerConfig ) {
 
-						obj = mainTms.getServerManager().getServerCompositions( ( (ServerConfig) servertarget ).getName2() );
+						obj = mainTms.getModel().getServerCompositions( ( (ServerConfig) servertarget ).getName2() );
 
 					} else {
 
-						obj = mainTms.getServerManager().getSalleCompositions( ( (Salle) servertarget ).getName2() );
+						obj = mainTms.getModel().getSalleCompositions( ( (Salle) servertarget ).getName2() );
 
 					}
 
@@ -690,7 +690,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 		if ( validated ) {
 
-			for ( Salle salle : mainTms.getSalles() ) {
+			for ( Salle salle : mainTms.getRooms() ) {
 
 				if ( comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
 

@@ -675,7 +675,7 @@ public class DcpCreationPanel extends BasePanel {
 		// Runs only once per panel; later calls do nothing. The player task is started in both
 		// cases, with availability passed as a flag.
 		if (!initialized) {
-			if (mainTms.isAvailable()) {
+			if (mainTms.isVersion2()) {
 				PanelFactory loader = new PanelFactory(this);
 				loader.execute();
 				runPlayerTask(true);
@@ -921,7 +921,7 @@ public class DcpCreationPanel extends BasePanel {
 
 		// With a tablet web service client, conversion is handed to ComponentFactory. None of the
 		// steps below run in that case, so the options are not reset and no job is added here.
-		if (mainTms.getServer() instanceof TabletWebServiceClient) {
+		if (mainTms.getModel() instanceof TabletWebServiceClient) {
 			ComponentFactory converter = new ComponentFactory(this);
 			converter.execute();
 		} else {
@@ -1320,7 +1320,7 @@ public class DcpCreationPanel extends BasePanel {
 		// Iterates over a copy so removing from dcpList inside the loop does not throw
 		// ConcurrentModificationException.
 		for (ScheduledJob dcp : (ArrayList<ScheduledJob>) dcpList.clone()) {
-			if (dcp.getHandle().getKey().equals(ownerId)) {
+			if (dcp.getHandle().getValue().equals(ownerId)) {
 				dcpList.remove(dcp);
 				dcp.execute();
 				IngestTableModel model = (IngestTableModel) dcpTable.getModel();
@@ -1344,8 +1344,8 @@ public class DcpCreationPanel extends BasePanel {
 	 * TMS event.
 	 */
 	public final void logEvent(String message) {
-		mainTms.getServer()
-		.notifyUserLogin("Local", mainTms.getCurrentUser(), "TMS", "DCP Creation", message);
+		mainTms.getModel()
+		.notifyUserLogin("Local", mainTms.getCurrentAccount(), "TMS", "DCP Creation", message);
 	}
 
 }

@@ -39,7 +39,7 @@ final class MediaFolderCleaner
 		{
 			// If listFiles returns null, the loop throws and the error is only logged. Individual
 			// delete results are ignored.
-			final File[]	files = TabletWebServiceClient.mediaFolder.listFiles();
+			final File[]	files = TabletWebServiceClient.TEMP_DIR.listFiles();
 			
 			for (final File file : files)
 			{

@@ -35,8 +35,8 @@ final class RemoveIngestAction extends AbstractAction {
 		final ScheduledJob ingest = ((IngestTableModel)table.getModel()).getIngest(modelRow);
 		// The remote deletion runs only when getIpCameras returns true, and always before any
 		// local removal.
-		if (panel.mainTms.getIpCameras()) {
-			((TabletWebServiceClient)panel.mainTms.getAuditoriumsWithErrorLogs()).deleteIngest(ingest.getHandle().getId());
+		if (panel.mainTms.isRemoteModel()) {
+			((TabletWebServiceClient)panel.mainTms.getModel()).deleteIngest(ingest.getHandle().getValue());
 		}
 		panel.dcpList.remove(ingest);
 		ingest.execute();

@@ -33,7 +33,7 @@ final class SourceTransferTask implements Runnable {
 		
 		try {
 			// The finally block always closes what opens here, including on the early returns.
-			owner.store.open(500L, false, 100, Messages.getTransportMessage("MSG_TRANSFERT_FICHIERS_SOURCES"));
+			owner.store.startTask(500L, false, 100, Messages.getTransportMessage("MSG_TRANSFERT_FICHIERS_SOURCES"));
             owner.store.setMessage(null, true);
             
 			DcpCreationOptions config = owner.owner.getOptions();
@@ -63,7 +63,7 @@ final class SourceTransferTask implements Runnable {
 			try {
 				// La vidéo
 				if(config.getVideoFile() != null && config.getVideoFile().getName().isEmpty() == false) {
-					if(owner.store.isCancelled() == false) {
+					if(owner.store.isCancelRequested() == false) {
 						extension = FileUtils.getExtension(config.getVideoFile().getName());
 						final String uuid = UUID.randomUUID().toString();
 						
@@ -72,14 +72,14 @@ final class SourceTransferTask implements Runnable {
 						FileUtils.splitFileToTemp(config.getVideoFile(), maxUploadSize);
 						
 						for(File f : TabletWebServiceClient.TEMP_DIR.listFiles()) {
-							if(((TabletWebServiceClient) owner.tms.getWebServiceClient()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) != -1) {
+							if(((TabletWebServiceClient) owner.tms.getModel()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) != -1) {
 								owner.retryCount++;
 							} else {
 								failedTempFiles.add(f);
 							}
 							// Example: with 4 chunks, the first success makes retryCount 2, which
 							// shows 50%.
-							owner.store.setProgress(
+							owner.store.setProgressValue(
 								(int)((owner.retryCount * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
 							);
 						}
@@ -89,7 +89,7 @@ final class SourceTransferTask implements Runnable {
 							// Each failed chunk gets one more try after the pass. A second failure
 							// shows an error and abandons the whole transfer.
 							for(File f : failedTempFiles) {
-								if(((TabletWebServiceClient) owner.tms.getWebServiceClient()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) == -1) {
+								if(((TabletWebServiceClient) owner.tms.getModel()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) == -1) {
 									String msg = Messages.getMediathequeMessage("MSG_TRANSFERT_ECHOUE");
 									GuiUtils.showMessageDialog(owner.tms, msg, owner.tms.getTitle(), JOptionPane.ERROR_MESSAGE);
 									return;
@@ -99,7 +99,7 @@ final class SourceTransferTask implements Runnable {
 
 						// finTransfert receives the chunk count and the uuid plus extension. The
 						// returned name replaces the local video path.
-						String finalFilename = ((TabletWebServiceClient) owner.tms.getWebServiceClient()).finTransfert(TabletWebServiceClient.TEMP_DIR.listFiles().length, uuid + extension);
+						String finalFilename = ((TabletWebServiceClient) owner.tms.getModel()).finTransfert(TabletWebServiceClient.TEMP_DIR.listFiles().length, uuid + extension);
 
 						config.setVideoFile(new File(finalFilename));
 						
@@ -114,7 +114,7 @@ final class SourceTransferTask implements Runnable {
 				
 				// Les sous-titres s'il y a
 				if(config.getSubtitleFile() != null && config.getSubtitleFile().getName().isEmpty() == false) {
-					if(owner.store.isCancelled() == false) {
+					if(owner.store.isCancelRequested() == false) {
 						extension = FileUtils.getExtension(config.getSubtitleFile().getName());
 						final String uuid = UUID.randomUUID().toString();
 						
@@ -122,12 +122,12 @@ final class SourceTransferTask implements Runnable {
 						FileUtils.splitFileToTemp(config.getSubtitleFile(), maxUploadSize);
 						
 						for(File f : TabletWebServiceClient.TEMP_DIR.listFiles()) {
-							if(((TabletWebServiceClient) owner.tms.getWebServiceClient()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) != -1) {
+							if(((TabletWebServiceClient) owner.tms.getModel()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) != -1) {
 								owner.retryCount++;
 							} else {
 								failedTempFiles.add(f);
 							}
-							owner.store.setProgress(
+							owner.store.setProgressValue(
 								(int)((owner.retryCount * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
 							);
 						}
@@ -135,7 +135,7 @@ final class SourceTransferTask implements Runnable {
 						// Sécurité pour les fichiers ratés
 						if(failedTempFiles.isEmpty() == false) {
 							for(File f : failedTempFiles) {
-								if(((TabletWebServiceClient) owner.tms.getWebServiceClient()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) == -1) {
+								if(((TabletWebServiceClient) owner.tms.getModel()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) == -1) {
 									String msg = Messages.getMediathequeMessage("MSG_TRANSFERT_ECHOUE");
 									GuiUtils.showMessageDialog(owner.tms, msg, owner.tms.getTitle(), JOptionPane.ERROR_MESSAGE);
 									return;
@@ -143,7 +143,7 @@ final class SourceTransferTask implements Runnable {
 							}
 						}
 
-						String finalFilename = ((TabletWebServiceClient) owner.tms.getWebServiceClient()).finTransfert(TabletWebServiceClient.TEMP_DIR.listFiles().length, uuid + extension);
+						String finalFilename = ((TabletWebServiceClient) owner.tms.getModel()).finTransfert(TabletWebServiceClient.TEMP_DIR.listFiles().length, uuid + extension);
 
 						config.setSubtitleFile(new File(finalFilename));
 						
@@ -163,7 +163,7 @@ final class SourceTransferTask implements Runnable {
 						tryCount = 0;
 
 						if(singleFile.getName().isEmpty() == false) {
-							if(owner.store.isCancelled() == false) {
+							if(owner.store.isCancelRequested() == false) {
 
 								owner.retryCount = tryCount + 1;
 								
@@ -175,12 +175,12 @@ final class SourceTransferTask implements Runnable {
 								FileUtils.splitFileToTemp(singleFile, maxUploadSize);
 
 								for(File f : TabletWebServiceClient.TEMP_DIR.listFiles()) {
-									if(((TabletWebServiceClient) owner.tms.getWebServiceClient()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) != -1) {
+									if(((TabletWebServiceClient) owner.tms.getModel()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) != -1) {
 										owner.retryCount++;
 									} else {
 										failedTempFiles.add(f);
 									}
-									owner.store.setProgress(
+									owner.store.setProgressValue(
 										(int)((owner.retryCount * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
 									);
 								}
@@ -188,7 +188,7 @@ final class SourceTransferTask implements Runnable {
 								// Sécurité pour les fichiers ratés
 								if(failedTempFiles.isEmpty() == false) {
 									for(File f : failedTempFiles) {
-										if(((TabletWebServiceClient) owner.tms.getWebServiceClient()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) == -1) {
+										if(((TabletWebServiceClient) owner.tms.getModel()).uploadSource(f, "video", owner.retryCount, uuid + "_" + f.getName()) == -1) {
 											String msg = Messages.getMediathequeMessage("MSG_TRANSFERT_ECHOUE");
 											GuiUtils.showMessageDialog(owner.tms, msg, owner.tms.getTitle(), JOptionPane.ERROR_MESSAGE);
 											return;
@@ -198,7 +198,7 @@ final class SourceTransferTask implements Runnable {
 								
 								String finalFilename;
 
-								if((finalFilename = ((TabletWebServiceClient) owner.tms.getWebServiceClient()).finTransfert(TabletWebServiceClient.TEMP_DIR.listFiles().length, uuid + extension)) != null) {
+								if((finalFilename = ((TabletWebServiceClient) owner.tms.getModel()).finTransfert(TabletWebServiceClient.TEMP_DIR.listFiles().length, uuid + extension)) != null) {
 									files.add(new File(finalFilename));
 								}
 								
@@ -208,13 +208,13 @@ final class SourceTransferTask implements Runnable {
 					}
 					
 					// On cancel, the original file list is kept.
-					if(owner.store.isCancelled() == false) {
+					if(owner.store.isCancelRequested() == false) {
 						config.setFiles(files);
 					}
 				}
 				
 				String title = owner.owner.buildJobTitle(config.getTitle(), config.getDate().getTime());
-				((TabletWebServiceClient) owner.tms.getWebServiceClient()).sendDcpOption(config);
+				((TabletWebServiceClient) owner.tms.getModel()).sendDcpOption(config);
 				
 				// The job receives config.clone(), not config itself.
 				ScheduledJob currentTask = new ScheduledJob(
@@ -242,7 +242,7 @@ final class SourceTransferTask implements Runnable {
 		} catch(Exception ex) {
 			HypervisorDao.handleException(ex, owner.tms, false, null);
 		} finally {
-			owner.store.close();
+			owner.store.resetTask();
 		}
 	}
 }

@@ -43,7 +43,7 @@ public final class DesignChooserDialog extends javax.swing.JDialog implements To
         super(parent, true);
 
         // On charge la liste des designs auprès de la fenêtre principale
-        designs = parent.getDesignManager().getDesigns();
+        designs = parent.getModel().getDesigns();
 
         // On initialise les composants de la fenêtre et on défini les listeners
         initComponents();

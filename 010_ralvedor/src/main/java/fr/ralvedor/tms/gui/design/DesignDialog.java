@@ -69,7 +69,7 @@ public final class DesignDialog extends JDialog implements ToggleCallback {
 
     // The list offers only the selectable designs of the current item's category.
     this.designKey = selected.getCategory();
-    designs = mainFrame.getDesignManager().getSelectableDesigns(designKey);
+    designs = mainFrame.getModel().getSelectableDesigns(designKey);
 
     this.contentPanel = new JPanel();
     this.listScrollPane = new JScrollPane();
@@ -342,9 +342,9 @@ public final void onToggle(boolean clickOk) {
       if (valid) {
         // Reached only when the name is neither invalid nor reserved, so at most one message is
         // shown per click.
-        Vector designs = mainFrame.getDesignManager().getExistingDesigns(designKey);
+        Vector designs = mainFrame.getModel().getExistingDesigns(designKey);
         // on ajoute les autres noms deja utilises
-        Vector otherDesigns = mainFrame.getDesignManager().getAdditionalDesigns();
+        Vector otherDesigns = mainFrame.getModel().getAdditionalDesigns();
         if (otherDesigns != null) {
           designs.addAll(otherDesigns);
         }

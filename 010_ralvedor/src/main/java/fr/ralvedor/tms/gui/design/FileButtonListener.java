@@ -36,13 +36,13 @@ final class FileButtonListener implements ActionListener
         if (valeur == JFileChooser.APPROVE_OPTION && file != null) 
         {
             // Any data source other than the tablet client goes through TmsServerClient.
-            if (!(panel.mainWindow.getDataSource() instanceof TabletWebServiceClient)) 
+            if (!(panel.mainWindow.getModel() instanceof TabletWebServiceClient)) 
             {
                 url = TmsServerClient.uploadMedia(file.getPath(),panel.property.getKey());
             } 
             else 
             {
-                url = ((TabletWebServiceClient)panel.mainWindow.getDataSource()).uploadImage(file,panel.property.getKey());
+                url = ((TabletWebServiceClient)panel.mainWindow.getModel()).uploadImage(file,panel.property.getKey());
             }
             // A null or empty upload result falls back to the local path. Cancelling the chooser
             // leaves the field as it was.

@@ -93,7 +93,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         this.mediaList = mediaList;
         this.designSettings = designSettings;
         this.owner = owner;
-        roomNames = owner.getRoomNames();
+        roomNames = owner.getRoomLabels();
         // Index 0 of the room combo is the all-rooms entry. getRoomId maps it to null, and
         // populateFields selects it when no room is stored, so real rooms start at index 1.
         roomNames.add(0, PlaylistPanel.ALL_ROOMS_LABEL);
@@ -755,7 +755,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
                 return null;
             } else {
                 String number = (String) roomCombo.getSelectedItem();
-                ArrayList<Salle> rooms = owner.getSalles();
+                ArrayList<Salle> rooms = owner.getRooms();
                 for (Salle salle : rooms) {
                     // Rooms are matched as text: the combo holds strings, compared with
                     // getNumber() concatenated to an empty string, so number 3 matches "3". The

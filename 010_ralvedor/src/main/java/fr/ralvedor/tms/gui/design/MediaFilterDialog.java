@@ -98,13 +98,13 @@ public final class MediaFilterDialog extends JDialog implements ToggleCallback {
 	private void restoreSelection(ArrayList<Integer> types) {
 
 		// cachons les options non liees aux produits utilisees
-		if (!this.app.isVideoProductActive()) {
+		if (!this.app.isDisplay()) {
 			// Boxes for inactive products are hidden, but the code below can still select them.
 			this.filmBox.setVisible(false);
 			this.cartonBox.setVisible(false);
 			this.videoBox.setVisible(false);
 		}
-		if (!this.app.isAudioProductActive()) {
+		if (!this.app.isAudioPlayer()) {
 			this.audioBox.setVisible(false);
 			this.audioStreamBox.setVisible(false);
 		}

@@ -51,12 +51,12 @@ public final class PlaylistSynchronizer {
 	void synchronize(boolean reloadAfter) {
 		try {
 			if (progress != null) {
-				progress.setLabel(null, false);
-				progress.setProgress(0L, true, 0, null);
+				progress.resetSubProgress();
+				progress.startTask(0L, true, 0, null);
 			}
 			// Cancellation is checked only once, before the loop, not between items or entries.
-			if ((progress == null || !progress.isCancelled()) && app.getLayoutManager().isReady()) {
-				Vector items = app.getLayoutManager().getLayoutItems();
+			if ((progress == null || !progress.isCancelRequested()) && app.getModel().isReady()) {
+				Vector items = app.getModel().getLayoutItems();
 				for (Iterator it = items.iterator(); it.hasNext();) {
 					LayoutItem item = (LayoutItem) it.next();
 					if (item.getEntries() != null) {
@@ -68,18 +68,18 @@ public final class PlaylistSynchronizer {
 								do {
 									Thread.sleep(1000L);
 								} while (resolver.isRunning());
-								app.getLayoutManager().updateEntry(item, entry.getId(), resolver.getResult());
+								app.getModel().updateEntry(item, entry.getId(), resolver.getResult());
 							}
 						}
 						// Each item with entries is saved even if none was pending; items with
 						// null entries are neither saved nor reported.
-						if (!app.getLayoutManager().saveItem(item)) {
+						if (!app.getModel().saveItem(item)) {
 							failedItems.add(item);
 						}
 					}
 				}
 				if (reloadAfter) {
-					app.getLayoutManager().reload(null);
+					app.getModel().reload(null);
 				}
 				if (!failedItems.isEmpty()) {
 					SwingUtilities.invokeAndWait(new FailedItemsNotifier(this));
@@ -91,7 +91,7 @@ public final class PlaylistSynchronizer {
 			HypervisorDao.reportError(e, app);
 		} finally {
 			if (progress != null) {
-				progress.finish();
+				progress.resetTask();
 			}
 		}
 	}

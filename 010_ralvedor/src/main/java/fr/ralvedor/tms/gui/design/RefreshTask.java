@@ -70,7 +70,7 @@ final class RefreshTask
       // With no room name, or a name that findSalle does not resolve, every room is scanned.
       if (theater == null)
       {
-        theaters = state.mainWindow.getSalles();
+        theaters = state.mainWindow.getRooms();
       }
       else
       {
@@ -85,7 +85,7 @@ final class RefreshTask
       
 
       // Fetched once and reused for every room.
-      ArrayList ticketingPlaylists = state.mainWindow.getDao().getTicketingPlaylists();
+      ArrayList ticketingPlaylists = state.mainWindow.getModel().getTicketingPlaylists();
       
 
       Iterator thi = theaters.iterator();
@@ -98,7 +98,7 @@ final class RefreshTask
           Calendar today = Calendar.getInstance();
         
 
-          Vector schedules = state.mainWindow.getDao().getScheduleEntries(theatre, sunday, saturday, state.mainWindow.isTicketingMode(), false);
+          Vector schedules = state.mainWindow.getModel().getScheduleEntries(theatre, sunday, saturday, state.mainWindow.isStatusOnly(), false);
           
           Iterator ei = schedules.iterator();
           
@@ -116,7 +116,7 @@ final class RefreshTask
             {
               String mediaKey = null;
               
-              if (state.mainWindow.isTicketingMode())
+              if (state.mainWindow.isStatusOnly())
               {
                 // The first playlist whose title matches wins; with no match mediaKey stays null.
                 Iterator tpi = ticketingPlaylists.iterator();
@@ -136,7 +136,7 @@ final class RefreshTask
               {
                 String title = entry.getTitle();
                 
-                ShowInfo2 showInfo = state.mainWindow.getDao().getShowInfo(title);
+                ShowInfo2 showInfo = state.mainWindow.getModel().getShowInfo(title);
                 
                 // Missing or locked shows are dropped before the skip step, so they do not use up
                 // skipCount.
@@ -155,7 +155,7 @@ final class RefreshTask
                 // key.
                 if ((mediaKey == null) && (showInfo.getTitle() != null))
                 {
-                  Composition2 comp = state.mainWindow.getDao().getComposition(new BinaryValue(showInfo.getTitle()));
+                  Composition2 comp = state.mainWindow.getModel().getComposition(new BinaryValue(showInfo.getTitle()));
                   
 
                   mediaKey = comp.getCode();
@@ -168,7 +168,7 @@ final class RefreshTask
               
               if (mediaKey != null)
               {
-                mi = state.mainWindow.getDao().getMediaInfo(mediaKey);
+                mi = state.mainWindow.getModel().getMediaInfo(mediaKey);
               }
               
               // Any entry that gets here uses up one skip, even one with no media info. Only
@@ -321,7 +321,7 @@ final class RefreshTask
       }
       
       // Second pass over planned media, continuing the same skip and added counters.
-      Iterator plannedIt = state.mainWindow.getDao().getPlannedMedia(sunday, saturday).iterator();
+      Iterator plannedIt = state.mainWindow.getModel().getPlannedMedia(sunday, saturday).iterator();
       while (plannedIt.hasNext())
       {
         MediaInfo mi1 = (MediaInfo)plannedIt.next();

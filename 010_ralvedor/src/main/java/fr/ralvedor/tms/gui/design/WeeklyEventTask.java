@@ -48,21 +48,21 @@ final class WeeklyEventTask extends TimerTask
         end.add(Calendar.DAY_OF_YEAR, 7);
 
         //Copying planning by display
-        Vector<DisplayEntry> displays=scheduler.mainWindow.getDataSource().getDisplays();
+        Vector<DisplayEntry> displays=scheduler.mainWindow.getModel().getDisplays();
         Vector planning;
         Vector<TimedEntry> schedules;
         TimedEntry newSchedule;
         TimedEntry entry;
         long id;
         // Called once, before any display's planning is read or saved.
-        scheduler.mainWindow.getDataSource().prepareSchedules();
+        scheduler.mainWindow.getModel().prepareSchedules();
         for(DisplayEntry display: displays)
         {
-            planning=scheduler.mainWindow.getDataSource().getPlanning(start, end, display);
-            scheduler.mainWindow.getDataSource().saveSchedules(planning);
+            planning=scheduler.mainWindow.getModel().getPlanning(start, end, display);
+            scheduler.mainWindow.getModel().saveSchedules(planning);
 
             //Extending recurrent plannings
-            schedules=scheduler.mainWindow.getDataSource().getWeeklySchedules(display);
+            schedules=scheduler.mainWindow.getModel().getWeeklySchedules(display);
             for(TimedEntry schedule: schedules)
             {
                 // Keyed by schedule version. The id is added in finally, so a schedule that failed
@@ -78,7 +78,7 @@ final class WeeklyEventTask extends TimerTask
 
                         // Extension continues from the last generated date, or from the schedule's
                         // own start if none exists.
-                        date=scheduler.mainWindow.getDataSource().getLastPlanningDate(schedule.getVersion(),display);
+                        date=scheduler.mainWindow.getModel().getLastPlanningDate(schedule.getVersion(),display);
                         if(date==null)
                         {
                             date= Calendar.getInstance();
@@ -108,26 +108,26 @@ final class WeeklyEventTask extends TimerTask
                                 // Each copy keeps the source schedule's start-to-end span in
                                 // milliseconds.
                                 scheduleEnd.add(Calendar.MILLISECOND, duration);
-                                id=Long.parseLong(scheduler.mainWindow.getDataSource().createSchedule(schedule.getCode(), display,date, scheduleEnd, schedule.getDuration()));
+                                id=Long.parseLong(scheduler.mainWindow.getModel().createSchedule(schedule.getCode(), display,date, scheduleEnd, schedule.getDuration()));
 
                                 //Checking whether the schedule already has information
-                                newSchedule=scheduler.mainWindow.getDataSource().getScheduleInfo(id);
+                                newSchedule=scheduler.mainWindow.getModel().getScheduleInfo(id);
                                 // If the new id already carries information, its design and
                                 // session are deleted and a fresh schedule is created in its
                                 // place.
                                 if(newSchedule!=null)
                                 {
                                     //Deleting all information associated to the schedule
-                                    scheduler.mainWindow.getDataSource().deleteScheduleDesign(newSchedule);
-                                    scheduler.mainWindow.getDataSource().removeSession(newSchedule);
+                                    scheduler.mainWindow.getModel().deleteScheduleDesign(newSchedule);
+                                    scheduler.mainWindow.getModel().removeSession(newSchedule);
 
                                     //Creating a new schedule
-                                    id=Long.parseLong(scheduler.mainWindow.getDataSource().createSchedule(schedule.getCode(), display,date, scheduleEnd, schedule.getDuration()));
+                                    id=Long.parseLong(scheduler.mainWindow.getModel().createSchedule(schedule.getCode(), display,date, scheduleEnd, schedule.getDuration()));
                                 }
 
                                 //Saving the schedule
                                 entry=new TimedEntry(id,schedule.getVersion(), schedule.getCode(), date.getTime(), scheduleEnd.getTime(), schedule.getDuration(), "Week", 1L, null,display.getName());
-                                scheduler.mainWindow.getDataSource().saveSchedule(entry);
+                                scheduler.mainWindow.getModel().saveSchedule(entry);
                             }
                         }
                     }

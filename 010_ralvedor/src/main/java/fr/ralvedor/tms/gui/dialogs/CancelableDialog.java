@@ -118,9 +118,9 @@ implements ToggleCallback {
     @Override
     public final void onToggle(boolean confirm) {
         if (this.seatPanel.hasChanged()) {
-            this.tms.onChangesMade();
+            this.tms.reloadSchedule();
         } else {
-            this.tms.onNoChanges();
+            this.tms.closeMenus();
         }
         this.setVisible(false);
         this.dispose();

@@ -199,7 +199,7 @@ public final class MacroSelectionDialog extends JDialog implements ToggleCallbac
 			}
 			if (!isBound) {
 				newAutomations.add(new UserProfileCDMRemoteAutomation(
-						macroBinding.getOwner().toString(), macroBinding.getMacro().getName(), profileId, false));
+						macroBinding.getOwner().toString(), macroBinding.getMacro().getKey(), profileId, false));
 			}
 		}
 		// If nothing is left to offer, the dialog still opens with an empty list, and OK then

@@ -823,12 +823,12 @@ public final class UserManagementPanel extends JPanel {
                         && selectedItem.getCode() == account.getTmsProfile().getCode()) {
                     users.add(account);
                 }
-                if (selectedItem instanceof UserProfileCDMMobile && account.getMobileProfile() != null
-                        && selectedItem.getCode() == account.getMobileProfile().getId()) {
+                if (selectedItem instanceof UserProfileCDMMobile && account.getCdmMobileProfile() != null
+                        && selectedItem.getCode() == account.getCdmMobileProfile().getId()) {
                     users.add(account);
                 }
-                if (selectedItem instanceof UserProfileCDMRemote && account.getRemoteProfile() != null
-                        && selectedItem.getCode() == account.getRemoteProfile().getId()) {
+                if (selectedItem instanceof UserProfileCDMRemote && account.getCdmRemoteProfile() != null
+                        && selectedItem.getCode() == account.getCdmRemoteProfile().getId()) {
                     users.add(account);
                 }
             }
@@ -863,7 +863,7 @@ public final class UserManagementPanel extends JPanel {
      */
     static void saveProfileButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {
         if (panel.profilePanel != null && !((ProfileEditor) panel.profilePanel).save()) {
-            GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_PROFIL"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
+            GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_PROFIL"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
         }
     }
 
@@ -885,15 +885,15 @@ public final class UserManagementPanel extends JPanel {
                 panel.passwordField.setText("********");
                 // Overrides the enable just above: administrator accounts cannot be deleted from
                 // here.
-                panel.deleteAccountButton.setEnabled(!selectedItem.isAdministrator());
-                panel.tmsProfileLabel.setVisible(!selectedItem.isAdministrator());
-                panel.tmsProfileComboBox.setVisible(!selectedItem.isAdministrator());
+                panel.deleteAccountButton.setEnabled(!selectedItem.isAdmin());
+                panel.tmsProfileLabel.setVisible(!selectedItem.isAdmin());
+                panel.tmsProfileComboBox.setVisible(!selectedItem.isAdmin());
                 // This shows the mobile row again for non-administrators, even though the
                 // constructor hid it. Only the remote row stays hidden whatever the selection.
-                panel.mobileProfileLabel.setVisible(!selectedItem.isAdministrator());
-                panel.mobileProfileComboBox.setVisible(!selectedItem.isAdministrator());
-                panel.mobileScheduleButton.setVisible(!selectedItem.isAdministrator());
-                panel.saveAccountButton.setVisible(!selectedItem.isAdministrator());
+                panel.mobileProfileLabel.setVisible(!selectedItem.isAdmin());
+                panel.mobileProfileComboBox.setVisible(!selectedItem.isAdmin());
+                panel.mobileScheduleButton.setVisible(!selectedItem.isAdmin());
+                panel.saveAccountButton.setVisible(!selectedItem.isAdmin());
                 if (selectedItem.getTmsProfile() != null) {
                     for (int i = 0; i < panel.tmsProfileComboBox.getItemCount(); i++) {
                         // The cast holds because refreshProfiles puts only UserProfileTMS items,
@@ -908,10 +908,10 @@ public final class UserManagementPanel extends JPanel {
                     // on, because refreshProfiles always adds it.
                     panel.tmsProfileComboBox.setSelectedIndex(0);
                 }
-                if (selectedItem.getMobileProfile() != null) {
+                if (selectedItem.getCdmMobileProfile() != null) {
                     for (int i = 0; i < panel.mobileProfileComboBox.getItemCount(); i++) {
                         UserProfileCDMMobile item = (UserProfileCDMMobile) panel.mobileProfileComboBox.getItemAt(i);
-                        if (item.getCode() == selectedItem.getMobileProfile().getId()) {
+                        if (item.getCode() == selectedItem.getCdmMobileProfile().getId()) {
                             // Selecting here fires the mobile list's handler, which may copy this
                             // profile id into the account's mobile schedule.
                             panel.mobileProfileComboBox.setSelectedItem(item);
@@ -920,10 +920,10 @@ public final class UserManagementPanel extends JPanel {
                 } else {
                     panel.mobileProfileComboBox.setSelectedIndex(0);
                 }
-                if (selectedItem.getRemoteProfile() != null) {
+                if (selectedItem.getCdmRemoteProfile() != null) {
                     for (int i = 0; i < panel.remoteProfileComboBox.getItemCount(); i++) {
                         UserProfileCDMRemote item = (UserProfileCDMRemote) panel.remoteProfileComboBox.getItemAt(i);
-                        if (item.getCode() == selectedItem.getRemoteProfile().getId()) {
+                        if (item.getCode() == selectedItem.getCdmRemoteProfile().getId()) {
                             panel.remoteProfileComboBox.setSelectedItem(item);
                         }
                     }
@@ -946,7 +946,7 @@ public final class UserManagementPanel extends JPanel {
         AccountDialog dialog = new AccountDialog(panel.owner, true, false, panel.accounts);
         if (dialog.isValidated()) {
             if (!panel.main.getModel().createUserAccount(dialog.getLogin(), dialog.getPassword())) {
-                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
             }
             panel.refreshAccounts(dialog.getLogin());
         }
@@ -959,7 +959,7 @@ public final class UserManagementPanel extends JPanel {
                 Messages.getFormattedMessage("MSG_PROPOSER_SUPPRIMER_COMPTE", new Object[]{selectedItem.getLogin()}), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0) {
             // The list is reloaded even when deletion fails, so it always reflects the model.
             if (!panel.main.getModel().deleteUserAccount(selectedItem)) {
-                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SUPPRIMER_COMPTE"), Messages.getMainMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SUPPRIMER_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
             }
             panel.refreshAccounts(null);
         }
@@ -976,8 +976,8 @@ public final class UserManagementPanel extends JPanel {
             if (selectedItem != null) {
                 panel.remoteScheduleButton.setEnabled(selectedItem.getCode() != 0);
                 UserAccount account = (UserAccount) panel.accountsComboBox.getSelectedItem();
-                if (account != null && account.getRemoteSchedule() != null && selectedItem.getCode() != 0) {
-                    account.getRemoteSchedule().setProfileId(selectedItem.getCode());
+                if (account != null && account.getCdmRemoteSchedule() != null && selectedItem.getCode() != 0) {
+                    account.getCdmRemoteSchedule().setProfileId(selectedItem.getCode());
                 }
             }
         }
@@ -995,9 +995,9 @@ public final class UserManagementPanel extends JPanel {
                 panel.mobileScheduleButton.setEnabled(selectedItem.getCode() != 0);
             }
             UserAccount account = (UserAccount) panel.accountsComboBox.getSelectedItem();
-            if (account != null && account.getMobileSchedule() != null
+            if (account != null && account.getCdmMobileSchedule() != null
                     && selectedItem != null && selectedItem.getCode() != 0) {
-                account.getMobileSchedule().setProfileId(selectedItem.getCode());
+                account.getCdmMobileSchedule().setProfileId(selectedItem.getCode());
             }
         }
     }
@@ -1026,7 +1026,7 @@ public final class UserManagementPanel extends JPanel {
         UserProfileSchedule schedule = dialog.getSchedule();
         dialog.dispose();
         if (schedule != null) {
-            selectedItem.setRemoteSchedule(schedule);
+            selectedItem.setCdmRemoteSchedule(schedule);
         }
     }
 
@@ -1041,7 +1041,7 @@ public final class UserManagementPanel extends JPanel {
         UserProfileSchedule schedule = dialog.getSchedule();
         dialog.dispose();
         if (schedule != null) {
-            selectedItem.setMobileSchedule(schedule);
+            selectedItem.setCdmMobileSchedule(schedule);
         }
     }
 
@@ -1063,27 +1063,27 @@ public final class UserManagementPanel extends JPanel {
                 selectedItem.setTmsProfile(tmsProfile);
             }
             if (mobileProfile.getCode() == 0) {
-                selectedItem.setMobileProfile(null);
+                selectedItem.setCdmMobileProfile(null);
             } else {
-                selectedItem.setMobileProfile(mobileProfile);
+                selectedItem.setCdmMobileProfile(mobileProfile);
             }
             if (remoteProfile.getCode() == 0) {
-                selectedItem.setRemoteProfile(null);
+                selectedItem.setCdmRemoteProfile(null);
             } else {
-                selectedItem.setRemoteProfile(remoteProfile);
+                selectedItem.setCdmRemoteProfile(remoteProfile);
             }
             // A schedule without its profile is dropped, so a saved account never keeps a schedule
             // for a profile it no longer has.
-            if (selectedItem.getMobileProfile() == null) {
-                selectedItem.setMobileSchedule(null);
+            if (selectedItem.getCdmMobileProfile() == null) {
+                selectedItem.setCdmMobileSchedule(null);
             }
-            if (selectedItem.getRemoteProfile() == null) {
-                selectedItem.setRemoteSchedule(null);
+            if (selectedItem.getCdmRemoteProfile() == null) {
+                selectedItem.setCdmRemoteSchedule(null);
             }
             // A failed save only shows a message. The account object keeps the changes made above
             // either way.
             if (!panel.main.getModel().saveUserAccount(selectedItem)) {
-                GuiUtils.showMessageDialog(panel.owner, Messages.getWebHallMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
             }
         }
     }

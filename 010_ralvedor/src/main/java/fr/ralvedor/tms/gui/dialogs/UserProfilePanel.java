@@ -115,7 +115,7 @@ public class UserProfilePanel extends JPanel implements Confirmable {
         // calling fillSalles, which reads it. A failure here is logged and construction still
         // continues.
         try {
-            salles = new Vector(mainTms.getDataService().getSalles());
+            salles = new Vector(mainTms.getModel().getSalles());
         } catch (Exception ex) {
             Logger.getLogger(UserProfilePanel.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -259,7 +259,7 @@ public class UserProfilePanel extends JPanel implements Confirmable {
             profileRemote.setAuditoriumLight50Macros((String) null);
             profileRemote.setAuditoriumLight100Macros((String) null);
         }
-        return tms.getDataService().saveUserProfile(profileRemote);
+        return tms.getModel().saveUserProfile(profileRemote);
     }
 
     /**
@@ -408,11 +408,11 @@ public class UserProfilePanel extends JPanel implements Confirmable {
 
         }
         for (MacroBinding binding : servers) {
-            lumieresEcranOnCombo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getName(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
-            lumieresEcranOffCombo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getName(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
-            salle0Combo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getName(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
-            salle50Combo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getName(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
-            salle100Combo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getName(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
+            lumieresEcranOnCombo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getKey(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
+            lumieresEcranOffCombo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getKey(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
+            salle0Combo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getKey(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
+            salle50Combo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getKey(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
+            salle100Combo.addItem(new UserProfileCDMRemoteAutomation(binding.getOwner().toString(), binding.getMacro().getKey(), UserProfileCDMRemoteAutomation.TYPE_MACRO_AUCUN, false));
 
         }
         // Restores each combo's saved choice by id. If several items share the id, the last one

@@ -15,5 +15,5 @@ final class AmountAlertTask
 	 * settings and model.
 	 */
 	public final Object doInBackground()
-	{ return new LogRetriever(owner.mainFrame,owner.mainFrame.getSettings(),owner.model); }
+	{ return new LogRetriever(owner.mainFrame,owner.mainFrame.getLogsPanel(),owner.model); }
 }

@@ -15,7 +15,7 @@ final class BackgroundStarter implements Runnable
 		// the job runs on its own thread, so run() returns at once; only failures while building
 		// or starting it are shown here
 		try {
-			runner = new BackgroundJobRunner((job = new BackgroundJob(this.panel.mainTms, this.panel.overlayManager, this.panel.mainTms.getSettings().getCurrentSetting())));
+			runner = new BackgroundJobRunner((job = new BackgroundJob(this.panel.mainTms, this.panel.overlayManager, this.panel.mainTms.getModel().getCurrentSetting())));
 			final Thread thread;
 			(thread = new Thread(runner)).start();
 		}

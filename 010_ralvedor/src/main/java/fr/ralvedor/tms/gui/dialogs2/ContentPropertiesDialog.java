@@ -108,7 +108,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 		super(mainApp, true);
 		this.serverDirectory = serverDirectory;
 		this.mainApp = mainApp;
-		choices = mainApp.getDataManager().getDistributors();
+		choices = mainApp.getModel().getDistributors();
 		// Index 0 is a null entry, so the combo box offers "no distributor". Selecting it puts the
 		// dialog in the empty state through distributorChanged.
 		choices.add(0, null);
@@ -164,7 +164,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 	 */
 	public final void reloadChoices()
 	{
-		choices = mainApp.getDataManager().getDistributors();
+		choices = mainApp.getModel().getDistributors();
 		choices.add(0, null);
 		comboModel = new DefaultComboBoxModel(choices);
 		distributorComboBox.setModel(comboModel);
@@ -212,7 +212,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 			}
 			else
 			{
-				ContributionData meal = mainApp.getDataManager().getContributionData(server);
+				ContributionData meal = mainApp.getModel().getContributionData(server);
 				amountField.setValue(meal.getAmount());
 				amountField.setEnabled(true);
 			}
@@ -221,7 +221,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 			// Exactly one of server and distributor is non-null here. That decides whether the
 			// rows are the content's own weekly amounts or the distributor's.
 			AbstractTableModel model = createTableModel(
-					ranges = mainApp.getDataManager().getWeeklyAmounts(server, distributor));
+					ranges = mainApp.getModel().getWeeklyAmounts(server, distributor));
 
 			table = new JXTable(model);
 			table.setFont(new Font("Dialog", Font.PLAIN, 18));
@@ -335,7 +335,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 			// Amounts typed in specific mode are kept.
 			if(reset)
 			{
-				ContributionData meal = mainApp.getDataManager().getContributionData(server);
+				ContributionData meal = mainApp.getModel().getContributionData(server);
 				distributorComboBox.setSelectedItem(meal.getDistributor());
 				datePicker.setDate(meal.getReleaseDate());
 				if (meal.getDistributor() == null)
@@ -428,7 +428,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 	{
 		// Keeps the same null first entry as the constructor, so "no distributor" stays
 		// selectable.
-		choices = mainApp.getDataManager().getDistributors();
+		choices = mainApp.getModel().getDistributors();
 		distributorComboBox.removeAllItems();
 		choices.add(0, null);
 		for(Distributor2 d : choices)
@@ -874,7 +874,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 						specificAmountsRadio.isSelected(),
 						uniqueContributionRadio.isSelected(),
 						crate);
-					mainApp.getDataManager().saveContributionData(server, meal, ranges);
+					mainApp.getModel().saveContributionData(server, meal, ranges);
 				}
 			}
 			catch(Exception e)
@@ -939,7 +939,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 	 */
 	void addDistributorActionPerformed(ActionEvent event)
 	{
-		Vector distributors = mainApp.getDataManager().getDistributors();
+		Vector distributors = mainApp.getModel().getDistributors();
 		DefaultComboBoxModel model = new DefaultComboBoxModel(distributors);
 		DistributorEditDialog dialog = new DistributorEditDialog(mainApp, true, choices, model, this,
 				(Distributor2) distributorComboBox.getSelectedItem());

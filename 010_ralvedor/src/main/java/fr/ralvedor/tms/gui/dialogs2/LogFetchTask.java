@@ -30,11 +30,11 @@ final class LogFetchTask implements Runnable {
                 Vector temporaryLogs;
                 // && binds tighter than ||. Remote-only licences therefore fetch remotely even in
                 // local mode; otherwise remote needs permission and non-local mode.
-                if (LicenceChecker.isRemoteOnly() || LicenceChecker.isRemoteAllowed()
-                        && !owner.tms.isLocalMode()) {
-                    temporaryLogs = owner.tms.getRemoteFacade().fetchLogs(owner.tms.getFacade(), server, null, null, null);
+                if (LicenceChecker.isCentralizedLogs() || LicenceChecker.isCentralizedTms()
+                        && !owner.tms.isRemoteModel()) {
+                    temporaryLogs = owner.tms.getModel().fetchLogs(owner.tms.getModel(), server, null, null, null);
                 } else {
-                    temporaryLogs = owner.tms.getFacade().getLogs(server.getIdentifier(), null, null, null);
+                    temporaryLogs = owner.tms.getModel().getLogs(server.getText(), null, null, null);
                 }
                 // Logs of all servers are concatenated in list order. An empty server list yields
                 // an empty model.

@@ -27,14 +27,14 @@ final class LogPollingTask implements Runnable
 
 			 // When a retrieval is already in progress on the service, none is started and
 			 // RecoveryTask is run instead.
-			 if (!((TabletWebServiceClient)params.mainWindow.getTabletService()).isRetrieveLogInProgress())
+			 if (!((TabletWebServiceClient)params.mainWindow.getModel()).isRetrieveLogInProgress())
 			 {
 				 params.monitor.startTask(0, false,100,params.statusMessage);
 				 params.monitor.setStatus(false,100,params.statusMessage);
 				 params.monitor.setMessage(params.statusMessage);
 				 params.monitor.showSubMessage(params.statusMessage);
 				 
-				 ((TabletWebServiceClient)params.mainWindow.getTabletService()).startSendLogsThread(params.date);
+				 ((TabletWebServiceClient)params.mainWindow.getModel()).startSendLogsThread(params.date);
 
 				 // Poll the status until the retrieval is over
 				 RetrieveLogsInfos infos;
@@ -43,7 +43,7 @@ final class LogPollingTask implements Runnable
 					 // Polls once a second. The loop ends on the first status that is no longer
 					 // running.
 					 Thread.sleep(1000);
-					 infos = ((TabletWebServiceClient)params.mainWindow.getTabletService()).getRetrieveLogsStatus();
+					 infos = ((TabletWebServiceClient)params.mainWindow.getModel()).getRetrieveLogsStatus();
 					 params.monitor.setMessage(infos.getStatusMessage());
 					 params.monitor.showSubMessage(infos.getDetailMessage());
 					 params.monitor.setProgressMax(infos.getTotalProgress());

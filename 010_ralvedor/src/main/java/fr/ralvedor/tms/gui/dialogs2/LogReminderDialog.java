@@ -187,7 +187,7 @@ public final class LogReminderDialog extends JDialog implements ToggleCallback
 	{
 		// checkbox was ticked - update preference to not ask reminder
 		if(accepted && neverAskAgainBox.isSelected())
-			tms.getSettings().disableLogSendReminder();
+			tms.getModel().disableLogSendReminder();
 
 		// Stays false when the dialog goes away without either button being pressed.
 		return accepted;

@@ -99,7 +99,7 @@ public final class LogReportSender {
         int configIndex = standard ? -1 : target.getIndex();
         ServerConfig mediaVisionServer = (configIndex == -1) ? null : this.app.getDatabase().loadCpl(new StringBuilder(String.valueOf(configIndex)).toString());
         String directory = (configIndex == -1) ? target.getComment() : target.getName();
-        ArrayList<Salle> rooms = this.app.getSalles();
+        ArrayList<Salle> rooms = this.app.getRooms();
         Database database = this.app.getDatabase();
         SiteClient client = HypervisorDao.getGlobecastSettings(database);
         if (target.isEnabled() && client != null)

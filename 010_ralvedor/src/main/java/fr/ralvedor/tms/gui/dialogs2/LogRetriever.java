@@ -137,7 +137,7 @@ public final class LogRetriever {
             if (screen != null) {
                 screensToLoad.add(screen);
             } else if (runningScreens.isEmpty()) {
-                screensToLoad = mainWindow.getScreens();
+                screensToLoad = mainWindow.getRooms();
             }
 
             // Chargement des logs
@@ -383,7 +383,7 @@ public final class LogRetriever {
                         // A GDC server takes the day's date directly. Every other server takes the
                         // 00:00 to 23:59 range.
                         if (isGdc) {
-                            logs = ((ServeurGDC) salle.getServer()).listLogs(date.getTime());
+                            logs = ((ServeurGDC) salle.getServer()).listEventLogs(date.getTime());
                         } else {
                             param.setStart(dateServerStart);
                             param.setEnd(dateEnd);

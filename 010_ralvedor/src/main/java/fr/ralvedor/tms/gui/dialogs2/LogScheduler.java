@@ -22,7 +22,7 @@ public final class LogScheduler {
     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     this.app = app;
     this.settings = settings;
-    this.target = app.getLogTarget();
+    this.target = app.getLogsPanel();
   }
   
   public final void start() {

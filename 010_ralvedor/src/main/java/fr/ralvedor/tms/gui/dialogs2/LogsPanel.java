@@ -130,7 +130,7 @@ public class LogsPanel extends BasePanel {
         // Local mode means there is no centralized-logs licence, and either no centralized-TMS
         // licence or the application runs in local mode. Every check of this shape in the class
         // applies the same rule, and the else branch is central mode.
-        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
+        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
             refreshStatus();
         } else {
             statusPanel.setVisible(false);
@@ -151,9 +151,9 @@ public class LogsPanel extends BasePanel {
         // In local mode exportDirectory is the cinema name, a relative path that File resolves
         // against the working directory. In central mode it stays unset and loading starts at
         // once.
-        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
+        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
             propertiesPanel = new ContentPropertiesDialog(aMainTms, this, true);
-            exportDirectory = mainTms.getDataManager().getCinemaName();
+            exportDirectory = mainTms.getModel().getCinemaName();
         } else {
             propertiesButton.setVisible(false);
             startRetrieval(false);
@@ -170,7 +170,7 @@ public class LogsPanel extends BasePanel {
      */
     private void refreshStatus() {
         try {
-            Date lastRetrieve = mainTms.getDataManager().getLogsAllOkDate();
+            Date lastRetrieve = mainTms.getModel().getLogsAllOkDate();
             if (lastRetrieve != null) {
                 String lastRetrieveString = HypervisorDao.formatShortDate(lastRetrieve);
                 lastRetrieveLabel.setText(Messages.getVersionLiteMessage("LBL_DATE_RECUP_COMPLETE") + " " + lastRetrieveString);
@@ -178,11 +178,11 @@ public class LogsPanel extends BasePanel {
                 lastRetrieveLabel.setText("");
             }
 
-            String auditoriums = mainTms.getDataManager().getAuditoriumsWithErrorLogs();
+            String auditoriums = mainTms.getModel().getAuditoriumsWithErrorLogs();
             // If some auditoriums are in error but no last log date exists, the error label keeps
             // whatever it showed before.
             if (!"".equals(auditoriums)) {
-                Date auditoriumDate = mainTms.getDataManager().getLastLogDate();
+                Date auditoriumDate = mainTms.getModel().getLastLogDate();
                 if (auditoriumDate != null) {
                     String auditoriumDateString = HypervisorDao.formatShortDate(auditoriumDate);
                     errorLabel.setText(Messages.getFormattedAllocineMessage("LBL_SALLES_EN_ERREUR_A_DATE", new Object[]{auditoriumDateString}) + " " + auditoriums);
@@ -195,10 +195,10 @@ public class LogsPanel extends BasePanel {
 
             // lastLogLabel is shown only when centralized log sending is on and a send date
             // exists.
-            if (!mainTms.getDataManager().isCentralizedLogEnabled()) {
+            if (!mainTms.getModel().isCentralizedLogEnabled()) {
                 lastLogLabel.setVisible(false);
             } else {
-                Date sendStatus = mainTms.getDataManager().getDateLastCentralizedLogSend();
+                Date sendStatus = mainTms.getModel().getDateLastCentralizedLogSend();
                 if (sendStatus != null) {
                     lastLogLabel.setVisible(true);
                     String sendStatusString = HypervisorDao.formatShortDate(sendStatus);
@@ -238,7 +238,7 @@ public class LogsPanel extends BasePanel {
         ReportWorker workerThread = new ReportWorker(mainTms, overlayManager, this, ignoreDownload, readOnly);
         workerThread.start();
         
-        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
+        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
             refreshStatus();
         }
     }
@@ -248,14 +248,14 @@ public class LogsPanel extends BasePanel {
      * client, and central mode.
      */
     public final void startRetrieval(boolean update) {
-        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
-            if (!(mainTms.getDataManager() instanceof TabletWebServiceClient)) {
+        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
+            if (!(mainTms.getModel() instanceof TabletWebServiceClient)) {
             	FlaggedItemCreator newCreator = new FlaggedItemCreator(this, update);
                 newCreator.execute();
-                mainTms.getDataManager().notifyUserLogin("Local", mainTms.getUserName(), "TMS", "Logs", "Retrieve logs");
+                mainTms.getModel().notifyUserLogin("Local", mainTms.getCurrentAccount(), "TMS", "Logs", "Retrieve logs");
             } else {
 				// check if a screen is playing back (state 2)
-				ArrayList<Salle> auditoriums = mainTms.getAuditoriums();
+				ArrayList<Salle> auditoriums = mainTms.getRooms();
 				// Every auditorium is checked before polling through the tablet client. The first
 				// one that blocks shows a warning and returns before anything is started.
 				for(Salle sal : auditoriums){
@@ -290,7 +290,7 @@ public class LogsPanel extends BasePanel {
             	Date receivedPeriod = null;
             	
                 // A period is asked for only on the client's first query. Later queries pass null.
-                if(((TabletWebServiceClient)mainTms.getDataManager()).isFirstQuery()){
+                if(((TabletWebServiceClient)mainTms.getModel()).isFirstQuery()){
                 	DateSelectionDialog dateSelectionDialog=new DateSelectionDialog(mainTms,true);
                     receivedPeriod = dateSelectionDialog.getDate();
                     dateSelectionDialog.dispose();
@@ -311,7 +311,7 @@ public class LogsPanel extends BasePanel {
     }
 
     protected final ServerConfig getLibrary() {
-        return mainTms.getLibraryServer();
+        return mainTms.getPrimaryServerConfig();
     }
 
     /**
@@ -374,7 +374,7 @@ public class LogsPanel extends BasePanel {
 
             // This test differs from the local-mode rule: any centralized-TMS licence prevents the
             // start, even in local mode.
-            if ((!(mainTms.getDataManager() instanceof TabletWebServiceClient))
+            if ((!(mainTms.getModel() instanceof TabletWebServiceClient))
         			&& (!LicenceChecker.isCentralizedLogs())
                     && (!LicenceChecker.isCentralizedTms())) {
                 SwingUtilities.invokeLater(new BackgroundStarter(this));
@@ -466,7 +466,7 @@ public class LogsPanel extends BasePanel {
             }
 
             if ((LicenceChecker.isCentralizedLogs())
-                    || ((LicenceChecker.isCentralizedTms()) && (!mainTms.isLocalMode()))) {
+                    || ((LicenceChecker.isCentralizedTms()) && (!mainTms.isRemoteModel()))) {
                 logTable.removeColumn(logTable.getColumn(Messages.getVersionLiteMessage("LBL_DUREE")));
                 logTable.moveColumn(logTable.getColumnModel().getColumnIndex(Messages.getVersionLiteMessage("LBL_CINEMA")), 0);
                 logTable.getColumn(Messages.getVersionLiteMessage("LBL_CINEMA")).setCellRenderer(startDateRenderer);
@@ -574,8 +574,8 @@ public class LogsPanel extends BasePanel {
         // In central mode the distributor list stays empty. In local mode, null goes first and a
         // distributor with id -1 labelled LBL_NON_RENSEIGNE second, ahead of the stored ones.
         Vector distributors = new Vector<>();
-        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
-            distributors = mainTms.getDataManager().getDistributors();
+        if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
+            distributors = mainTms.getModel().getDistributors();
             distributors.add(0, null);
             distributors.add(1, new Distributor(-1, Messages.getVersionLiteMessage("LBL_NON_RENSEIGNE"), false, null));
         }
@@ -624,7 +624,7 @@ public class LogsPanel extends BasePanel {
             ArrayList contentPropertiesList = new ArrayList<>();
             ArrayList termsList = new ArrayList<>();
             ArrayList cinemas = new ArrayList<>();
-            if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
+            if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
                 int[] selectedRows = contentTable.getSelectedRows();
                 for (int i = 0; i < selectedRows.length; i++) {
                     int row = selectedRows[i];
@@ -633,15 +633,15 @@ public class LogsPanel extends BasePanel {
                         EncodedText content = getServerAt(row);
                         contents.add(new ServerContent(content, getKeyAt(row), getIdAt(row), (byte) 0,
                                 getRatioAt(row), (byte) 0, 0, 0, null, (byte) 0, (byte) 0, (byte) 0, null, false));
-                        ContentProperties properties = mainTms.getDataManager().getContentProperties(content);
+                        ContentProperties properties = mainTms.getModel().getContentProperties(content);
                         contentPropertiesList.add(properties);
                         // Terms set on the content take priority over the distributor's. With
                         // neither, nothing is added, so termsList can be shorter than
                         // contentPropertiesList.
                         if (properties.hasOwnTerms()) {
-                            termsList.add(mainTms.getDataManager().getTerms(content, (Distributor) null));
+                            termsList.add(mainTms.getModel().getTerms(content, (Distributor) null));
                         } else if (properties.getDistributor() != null) {
-                            termsList.add(mainTms.getDataManager().getTerms(null, properties.getDistributor()));
+                            termsList.add(mainTms.getModel().getTerms(null, properties.getDistributor()));
                         }
                     }
                 }
@@ -684,7 +684,7 @@ public class LogsPanel extends BasePanel {
                 String folder = (String) logTable.getModel().getValueAt(modelRow, 5);
                 String cinema;
                 if ((!LicenceChecker.isCentralizedLogs())
-                        && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
+                        && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
                     cinema = null;
                 } else {
                     cinema = (String) logTable.getModel().getValueAt(modelRow, 12);
@@ -710,7 +710,7 @@ public class LogsPanel extends BasePanel {
             Iterator fileIterator = fileKeys.iterator();
             // With the tablet data manager no log files are added, and the zip holds only the
             // report.
-            if (!(mainTms.getDataManager() instanceof TabletWebServiceClient)) {
+            if (!(mainTms.getModel() instanceof TabletWebServiceClient)) {
                 while (dateIterator.hasNext()) {
                     LogFileKey dateKey = (LogFileKey) dateIterator.next();
                     LogFileKey fileKey = (LogFileKey) fileIterator.next();
@@ -720,7 +720,7 @@ public class LogsPanel extends BasePanel {
                     File folderFile = new File(exportDirectory + File.separator + dateKey.getFolder());
                     File logFile;
                     if ((!LicenceChecker.isCentralizedLogs())
-                            && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
+                            && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
                         logFile = new File(folderFile.getAbsolutePath() + File.separator + dateKey.getFileName());
                     } else {
                         logFile = new File(CentralConfig.getLogsDirectory() + File.separator + dateKey.getFileName() + ".zip");
@@ -731,7 +731,7 @@ public class LogsPanel extends BasePanel {
                     ZipEntry entry = null;
                     if (logFile.exists()) {
                         if ((!LicenceChecker.isCentralizedLogs())
-                                && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
+                                && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
                             entry = new ZipEntry(dateKey.getFileName());
                         } else {
                             entry = new ZipEntry(dateKey.getCinema() + File.separator + dateKey.getFileName());
@@ -742,14 +742,14 @@ public class LogsPanel extends BasePanel {
                         // skipped, and the export still completes without it.
                         File otherFolderFile = new File(exportDirectory + File.separator + fileKey.getFolder());
                         if ((!LicenceChecker.isCentralizedLogs())
-                                && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
+                                && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
                             logFile = new File(otherFolderFile.getAbsolutePath() + File.separator + fileKey.getFileName());
                         } else {
                             logFile = new File(otherFolderFile.getAbsolutePath() + File.separator + fileKey.getFileName() + ".zip");
                         }
                         if (logFile.exists()) {
                             if ((!LicenceChecker.isCentralizedLogs())
-                                    && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
+                                    && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
                                 entry = new ZipEntry(fileKey.getFileName());
                             } else {
                                 entry = new ZipEntry(fileKey.getCinema() + File.separator + fileKey.getFileName() + ".zip");
@@ -794,8 +794,8 @@ public class LogsPanel extends BasePanel {
     void logFilterButtonActionPerformed(ActionEvent evt) {
         try {
             Vector distributors = new Vector<>();
-            if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isLocalMode()))) {
-                distributors = mainTms.getDataManager().getDistributors();
+            if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
+                distributors = mainTms.getModel().getDistributors();
                 distributors.add(0, null);
             }
             LogFilterDialog filterDialog = new LogFilterDialog(mainTms, true, new DefaultComboBoxModel<>(distributors), logFilter,

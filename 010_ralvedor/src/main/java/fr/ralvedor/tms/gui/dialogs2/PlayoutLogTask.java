@@ -63,7 +63,7 @@ final class PlayoutLogTask extends TimerTask {
 				owner.pending=false;
 			}
 			LogManager.logWeischerLog("START PROCESS");
-			ArrayList<Salle> screens=owner.app.getSalles();
+			ArrayList<Salle> screens=owner.app.getRooms();
 			Calendar from;
 			// "to" is the run time. It stamps the client info and drives the already-sent check
 			// for each screen.
@@ -146,7 +146,7 @@ final class PlayoutLogTask extends TimerTask {
 						// Without one, the screen is skipped.
 						if(test3)//le serveur Dolby a besoin de la bibliotheque
 						{
-							ServerConfig sc=owner.app.getDolbyLibrary();
+							ServerConfig sc=owner.app.getPrimaryServerConfig();
 							if(sc==null) 
 							{
 								LogManager.logWeischerLog("NO LIBRARY FOR DOLBY. END SCREEN");
@@ -190,7 +190,7 @@ final class PlayoutLogTask extends TimerTask {
 						ArrayList<Playlist> log;
 						
 						// GDC servers are listed by day, the others by date range.
-						if(test2) log=((ServeurGDC)screen.getServer()).listGroupsOfDay(from4.getTime());
+						if(test2) log=((ServeurGDC)screen.getServer()).listEventLogs(from4.getTime());
 						else
 						{
 							dr.setStart(start);
@@ -231,7 +231,7 @@ final class PlayoutLogTask extends TimerTask {
 										{
 											LogManager.logWeischerLog("LOG FOR CPL: "+comp.getName());
 	
-											pp.setContentKind(ProgramLine.parseKind(comp.getDetails().getContent()));
+											pp.setContentKind(ProgramLine.parseKind(comp.getDetails().getKindLabel()));
 	
 											pp.setContentTitleText(comp.getName());
 	

@@ -26,22 +26,22 @@ final class ProgressTask implements java.lang.Runnable {
 		try {							
 			// With an invalid license, only the dialog is shown. The finally block still resets
 			// progress.
-			if(context.tms.isLicenseInvalid()) {
+			if(context.tms.isLicenseExpired()) {
 				GuiUtils.showLicenseDialog(context.tms);
 				return;
 			}
 
 			context.progress.startTask(0, true, 0, null);
 			context.progress.setWorker(null, false);		
-			((TabletWebServiceClient)context.tms.getServiceClient()).startCancelSendLogThread();
+			((TabletWebServiceClient)context.tms.getModel()).startCancelSendLogThread();
 			boolean b=false;
 			// Polls once per second until no log send is in progress. On a cancel request, polling
 			// continues while cancelSendLog returns true.
 			do {
 				Thread.sleep(1000L);
-				b=((TabletWebServiceClient)context.tms.getServiceClient()).isSendLogInProgress();
+				b=((TabletWebServiceClient)context.tms.getModel()).isSendLogInProgress();
 				if(b && context.progress.isCancelRequested()) {
-					b=((TabletWebServiceClient)context.tms.getServiceClient()).cancelSendLog();
+					b=((TabletWebServiceClient)context.tms.getModel()).cancelSendLog();
 				}
 			} while(b);
 		} catch(Exception e) {

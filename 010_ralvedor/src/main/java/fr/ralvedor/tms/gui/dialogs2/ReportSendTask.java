@@ -41,7 +41,7 @@ final class ReportSendTask implements Runnable {
                 final TmsModelFacade fac;
                 // A tablet facade always returns here, skipping the database path below. It
                 // prompts only when not read-only and the player id is non-empty.
-                if ((fac = owner.owner.mainFrame.getFacade()) instanceof TabletWebServiceClient) {
+                if ((fac = owner.owner.mainFrame.getModel()) instanceof TabletWebServiceClient) {
             		String playerId;
             		if (fac instanceof TabletWebServiceClient && !owner.owner.readOnly && (playerId = fac.getPlayerId()) != null && !playerId.equals("")) {
             			String text;
@@ -66,7 +66,7 @@ final class ReportSendTask implements Runnable {
                     // les rapports ne sont proposés que s'il en reste au moins un à envoyer
                     boolean nothingToSend = true;
                     HashMap map = new HashMap();
-                    ArrayList list = tms.getFacade().getItemDetailsList();
+                    ArrayList list = tms.getModel().getItemDetailsList();
                     for (Iterator iterator = list.iterator(); iterator.hasNext();) {
                         ItemDetails details = (ItemDetails) iterator.next();
                         String id = details.getSource().getId();
@@ -88,9 +88,9 @@ final class ReportSendTask implements Runnable {
                     // Read-only mode sends without a prompt. A locked frame blocks sending in both
                     // modes, but the lock message is shown only when not read-only.
                     if (readOnly || 0 == GuiUtils.showConfirmDialog(tms, text, tms.getTitle(), JOptionPane.YES_NO_OPTION)) {
-                        if (tms.isLocked()) {
+                        if (tms.isBusy()) {
                             if (!readOnly) {
-                                GuiUtils.showLockedMessage(tms);
+                                GuiUtils.showLicenseDialog(tms);
                             }
                             return;
                         }

@@ -68,7 +68,7 @@ public class RowBuilder {
         includeArchived=false;
         // showTooltips is only ever set to true, never back to false, so a later call on the same
         // instance keeps tooltips on.
-        if (app.getSelectedScreens().isEmpty())
+        if (app.getRooms().isEmpty())
         {
             showTooltips =true;
         }
@@ -114,7 +114,7 @@ public class RowBuilder {
         this.includeHidden=showIntermissions;
         this.includeArchived=showGeneric;
         this.target=target;
-        if (app.getSelectedScreens().isEmpty()) {
+        if (app.getRooms().isEmpty()) {
             this.showTooltips=true;
         }
         this.showKdms=showKdms;
@@ -163,11 +163,11 @@ public class RowBuilder {
             Vector liste=new Vector();
             // The tablet loads by filter; the local data source loads by target and the include
             // flags.
-            if (app.usesTablet()) {
-                liste=app.getTablet().loadCompositions(filter);
+            if (app.isRemoteModel()) {
+                liste=app.getModel().loadCompositions(filter);
             }
             else {
-                liste=app.getTmsData().loadCompositions(target, includeHidden, includeArchived);
+                liste=app.getModel().loadCompositions(target, includeHidden, includeArchived);
             }
             // Elements must be Comparable; a failure here is reported and no item rows are added.
             Collections.sort(liste);
@@ -273,9 +273,9 @@ public class RowBuilder {
                 data.add(item.isFullyMatched());
                 data.add(item.getTracks());
                 data.add(item.getDuration());
-                data.add(item.getDetails().getSequence());
-                data.add(item.getDetails().getLabelText());
-                data.add(item.getDetails().getCodeText());
+                data.add(item.getDetails().getCount());
+                data.add(item.getDetails().getKindLabel());
+                data.add(item.getDetails().getFormatLabel());
                 data.add(item.isValid());
                 // Column 15 is always false for composition rows.
                 data.add(false);
@@ -284,7 +284,7 @@ public class RowBuilder {
                 data.add("");
                 data.add(null);
                 data.add(false);
-                data.add(item.getDetails().getStatusText());
+                data.add(item.getDetails().getComment());
                 lignes.add(data);
             }
         }
@@ -371,17 +371,17 @@ public class RowBuilder {
             marque.add("");
             liste.add(marque);
             Vector macros = new Vector();
-            if (app.usesTablet())
-                macros=app.getTablet().getMacros();
+            if (app.isRemoteModel())
+                macros=app.getModel().getMacros();
             else
-                macros=app.getTmsData().getMacros();
+                macros=app.getModel().getMacros();
             // Unchecked cast: both sources must return MacroBinding elements, or the loop throws
             // and the error is reported.
             for (MacroBinding macro2 : (Vector<MacroBinding>) macros) {
                 Vector data=new Vector();
-                data.add(macro2.getMacro().getName()); // nom
+                data.add(macro2.getMacro().getKey()); // nom
                 data.add((byte) -1); // type
-                data.add(macro2.getMacro().getId());
+                data.add(macro2.getMacro().getValue());
                 data.add(macro2.getOwner());
                 data.add(0d);
                 data.add("");
@@ -423,13 +423,13 @@ public class RowBuilder {
             marque.add("");
             liste.add(marque);
             Vector declencheurs=new Vector();
-            if (app.usesTablet())
-                declencheurs=app.getTablet().getTriggers();
+            if (app.isRemoteModel())
+                declencheurs=app.getModel().getTriggers();
             else
-                declencheurs=app.getTmsData().getTriggers();
+                declencheurs=app.getModel().getTriggers();
             for (Assignment assignment : (Vector<Assignment>) declencheurs) {
                 Vector data=new Vector();
-                data.add(assignment.getValue().getName()); // nom
+                data.add(assignment.getValue().getText()); // nom
                 data.add((byte) -2); // type
                 data.add(0l); // temps
                 data.add(assignment.getKey());
@@ -465,10 +465,10 @@ public class RowBuilder {
     private void addPlaylists(Vector<Vector> liste) {
         try {
             Vector p=new Vector();
-            if (app.usesTablet())
-                p=app.getTablet().loadPlaylists(filter);
+            if (app.isRemoteModel())
+                p=app.getModel().loadPlaylists(filter);
             else
-                p=app.getTmsData().loadPlaylists(target, includeHidden, includeArchived);
+                p=app.getModel().loadPlaylists(target, includeHidden, includeArchived);
             Collections.sort(p);
             // The header is skipped when there are no playlists.
             if (!p.isEmpty()) {
@@ -485,7 +485,7 @@ public class RowBuilder {
                     data.add((byte) -5);
                     // A timeout of -1 means no stored length, so it is computed from the owner
                     // through the local data source, even on the tablet path.
-                    if (i.getTimeout()==-1) data.add(app.getTmsData().getPlaylistLength(i.getOwner()));
+                    if (i.getTimeout()==-1) data.add(app.getModel().getPlaylistLength(i.getOwner()));
                     else data.add(i.getTimeout());
                     data.add(i.getOwner());
                     data.add(0d);
@@ -513,7 +513,7 @@ public class RowBuilder {
                     String missingKdmCinemas=null;
                     if (showTooltips) {
                         tooltip="";
-                        ShowInfo2 info=app.getTmsData().getShowInfo(i.getName());
+                        ShowInfo2 info=app.getModel().getShowInfo(i.getName());
                         if (info!=null) {
                             missingContent=missingContentNote(info);
                             missingKdm=missingKdmNote(info);
@@ -555,11 +555,11 @@ public class RowBuilder {
     private void addPacks(Vector<Vector> liste) {
         try {
             Vector packs=new Vector();
-            if (app.usesTablet()) {
-                packs=app.getTablet().loadPacks(filter);
+            if (app.isRemoteModel()) {
+                packs=app.getModel().loadPacks(filter);
             }
             else {
-                packs=app.getTmsData().loadPacks(target, includeHidden, includeArchived);
+                packs=app.getModel().loadPacks(target, includeHidden, includeArchived);
             }
             Collections.sort(packs);
             if (!packs.isEmpty()) {
@@ -577,7 +577,7 @@ public class RowBuilder {
                     data.add((byte) -6);
                     // A timeout of -1 is replaced by the computed playlist length, as for
                     // playlists.
-                    if (pack.getTimeout()==-1) data.add(app.getTmsData().getPlaylistLength(pack.getOwner()));
+                    if (pack.getTimeout()==-1) data.add(app.getModel().getPlaylistLength(pack.getOwner()));
                     else data.add(pack.getTimeout());
                     data.add(pack.getOwner());
                     data.add(0d);
@@ -616,14 +616,14 @@ public class RowBuilder {
             Vector p;
             ArrayList<MacroGroup> macroGroups=null;
             //Les packs génériques sont sous la forme ContentCode
-            if (app.usesTablet()) {
+            if (app.isRemoteModel()) {
                 p=new Vector();
             }
             else {
-                p=app.getTmsData().getGenericPacks(true, true);
+                p=app.getModel().getGenericPacks(true, true);
             }
-            if (app.hasMacroGroups()) {
-                macroGroups=app.getTmsData().getMacroGroups();
+            if (app.isAutomation()) {
+                macroGroups=app.getModel().getMacroGroups();
             }
             if (!p.isEmpty()) {
                 Vector marque=new Vector();
@@ -716,7 +716,7 @@ public class RowBuilder {
             for (ScheduleRow ref : reference) {
                 boolean ok=false;
                 if (ref.getKind()==2) {
-                    for (ServerConfig serveur2 : app.getTmsData().getServerConfigs(ref.getPayload())) {
+                    for (ServerConfig serveur2 : app.getModel().getServerConfigs(ref.getPayload())) {
                         if (serveur2.getName2().equals(target.getName2())) {
                             ok=true;
                             break;
@@ -745,7 +745,7 @@ public class RowBuilder {
         {
             String missing=null;
             Vector<ScheduleRow> reference = showInfo.getEntries();
-            ArrayList<ItemGroup> groupes = app.getTmsData().getItemGroups(target);
+            ArrayList<ItemGroup> groupes = app.getModel().getItemGroups(target);
             if (target!=null && target instanceof ServerConfig && groupes!=null && !groupes.isEmpty()) {
                 // Only the first item group is checked; any later groups are ignored.
                 ArrayList<ScheduleRequest> requetes = groupes.get(0).getItems();
@@ -756,7 +756,7 @@ public class RowBuilder {
                 for (ScheduleRow ref : reference) {
                     boolean ok=false;
                     if (ref.getKind()==2) {
-                        Composition2 piece = app.getTmsData().getComposition(ref.getPayload());
+                        Composition2 piece = app.getModel().getComposition(ref.getPayload());
                         if (piece!=null && piece.isReady()) {
                             for (ScheduleRequest req : requetes) {
                                 if (req.getData().equals(ref.getPayload())) {
@@ -798,16 +798,16 @@ public class RowBuilder {
         {
             String missing=null;
             Vector<ScheduleRow> reference = showInfo.getEntries();
-            ArrayList<ItemGroup> groupes = app.getTmsData().getItemGroups(target);
+            ArrayList<ItemGroup> groupes = app.getModel().getItemGroups(target);
             if (target!=null && target instanceof ServerConfig && groupes!=null && !groupes.isEmpty()) {
                 ArrayList<ScheduleRequest> requetes = groupes.get(0).getItems();
                 String showId = groupes.get(0).getSubtitle();
                 if (showId==null) {
                     return null;
                 }
-                ArrayList<Salle> screens = app.getSelectedScreens();
+                ArrayList<Salle> screens = app.getRooms();
                 if (screens.isEmpty()) {
-                    screens = app.getTmsData().getScreens(true);
+                    screens = app.getModel().getScreens(true);
                 }
                 // This list is not reset per entry, so coverage builds up across the kind-2
                 // entries in order.
@@ -815,7 +815,7 @@ public class RowBuilder {
                 for (ScheduleRow ref : reference) {
                     boolean ok=false;
                     if (ref.getKind()==2) {
-                        Composition2 piece = app.getTmsData().getComposition(ref.getPayload());
+                        Composition2 piece = app.getModel().getComposition(ref.getPayload());
                         if (piece!=null && piece.isReady()) {
                             for (ScheduleRequest req : requetes) {
                                 if (req.getData().equals(ref.getPayload())) {
@@ -868,7 +868,7 @@ public class RowBuilder {
         try
         {
             ArrayList<ItemGroup> kdms=new ArrayList<ItemGroup>();
-            if (app.usesTablet()) {
+            if (app.isRemoteModel()) {
                 kdms=new ArrayList<ItemGroup>();
             }
             else {
@@ -880,16 +880,16 @@ public class RowBuilder {
                         kdms=new ArrayList<ItemGroup>();
                     }
                     else {
-                        kdms=app.getTmsData().getItemGroups(target);
+                        kdms=app.getModel().getItemGroups(target);
                     }
                 }
                 else if (includeArchived) {
                     kdms=new ArrayList<ItemGroup>();
                 }
             }
-            ArrayList<Salle> screens = app.getSelectedScreens();
+            ArrayList<Salle> screens = app.getRooms();
             if (screens.isEmpty()) {
-                screens = app.getTmsData().getScreens(true);
+                screens = app.getModel().getScreens(true);
             }
             // Nothing is added unless the first group holds at least one request.
             if (!kdms.isEmpty() && !kdms.get(0).getItems().isEmpty()) {
@@ -951,10 +951,10 @@ public class RowBuilder {
     private void addIntermissionPacks(Vector<Vector> liste) {
         try {
             Vector p=new Vector();
-            if (app.usesTablet())
-                p=app.getTablet().getIntermissionPacks();
+            if (app.isRemoteModel())
+                p=app.getModel().getIntermissionPacks();
             else
-                p=app.getTmsData().getIntermissionPacks();
+                p=app.getModel().getIntermissionPacks();
             Collections.sort(p);
             if (!p.isEmpty()) {
                 Vector marque=new Vector();
@@ -968,7 +968,7 @@ public class RowBuilder {
                     Vector data=new Vector();
                     data.add(i.getName());
                     data.add((byte) -10);
-                    if (i.getTimeout()==-1) data.add(app.getTmsData().getPlaylistLength(i.getOwner()));
+                    if (i.getTimeout()==-1) data.add(app.getModel().getPlaylistLength(i.getOwner()));
                     else data.add(i.getTimeout());
                     data.add(i.getOwner());
                     data.add(0d);
@@ -991,7 +991,7 @@ public class RowBuilder {
                     String missingKdmCinemas=null;
                     if (showTooltips) {
                         tooltip="";
-                        ShowInfo2 info=app.getTmsData().getShowInfo(i.getName());
+                        ShowInfo2 info=app.getModel().getShowInfo(i.getName());
                         if (info!=null) {
                             missingContent=missingContentNote(info);
                             missingKdm=missingKdmNote(info);

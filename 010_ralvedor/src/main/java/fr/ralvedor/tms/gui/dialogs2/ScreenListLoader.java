@@ -38,9 +38,9 @@ public final class ScreenListLoader {
 		try {
 			// All loading runs in the calling thread, inside the constructor.
 			progress.startTask(500, true, 0, null);
-			Vector screens=tms.getScreenService().listFilterScreens(tms.getServiceClient());
+			Vector screens=tms.getModel().listFilterScreens(tms.getModel());
 			screenView.setFilterValues(screens);
-			Vector screenList=tms.getScreenService().listScreens(tms.getServiceClient());
+			Vector screenList=tms.getModel().listScreens(tms.getModel());
 			// The screens must be mutually comparable.
 			Collections.sort(screenList);
 			RowBuilder.addGroupedLines(screenList,rows);			

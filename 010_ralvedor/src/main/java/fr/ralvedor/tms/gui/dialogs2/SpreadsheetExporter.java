@@ -615,7 +615,7 @@ public class SpreadsheetExporter {
 				String currentCplId = (String) table.getModel().getValueAt(selectedRow, id);
 
 				// Only table rows whose CPL id matches this program line are counted.
-				if (currentCplId != null && pld.getData() != null && currentCplId.equals(pld.getData().getCplId())) {
+				if (currentCplId != null && pld.getData() != null && currentCplId.equals(pld.getData().getText())) {
 
 					long difference = 0;
 					if (openingDate != null)
@@ -642,7 +642,7 @@ public class SpreadsheetExporter {
 					// When logs are centralized, or the TMS is centralized without full access, a
 					// second column holds the cinema of each session. Cinema names are added to
 					// the bucket in the same step as the dates, so both lists share indices.
-					if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())) { // JOINDRE LES CINEMAS AUX DATES
+					if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())) { // JOINDRE LES CINEMAS AUX DATES
 						id = LogsPanel.findColumn(table.getModel(), Messages.getVersionLiteMessage("LBL_CINEMA"));
 						String cinemaName = (String) table.getModel().getValueAt(selectedRow, id);
 						listsCinemas.get(dateListIndexer).add(cinemaName);
@@ -701,11 +701,11 @@ public class SpreadsheetExporter {
 			try {
 				sheet = wb.createSheet(contentName);
 			} catch (Exception e) {
-				sheet = wb.createSheet(contentName + " " + pld.getData().getCplId());
+				sheet = wb.createSheet(contentName + " " + pld.getData().getText());
 			}
 			sheet.setColumnWidth(1, 18000);
 
-			if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess()))
+			if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser()))
 				sheet.setColumnWidth(2, 6000);
 
 			CellStyle style = wb.createCellStyle();
@@ -739,7 +739,7 @@ public class SpreadsheetExporter {
 			cell.setCellValue(contentName);
 			cell.setCellStyle(titleStyle);
 
-			if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())) { // ECRITURE DE LA CASE
+			if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())) { // ECRITURE DE LA CASE
 				cell = row.createCell(2);
 				cell.setCellStyle(titleStyle);
 				sheet.addMergedRegion(new CellRangeAddress(2, 2, 1, 2));
@@ -822,7 +822,7 @@ public class SpreadsheetExporter {
 			else
 				cell.setCellStyle(styleCenterLabelB);
 
-			if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())) { // ECRITURE DE LA CASE
+			if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())) { // ECRITURE DE LA CASE
 				cell = row.createCell(2);
 
 				if ("".equals(openingDateStr) && distributorName == null)
@@ -958,7 +958,7 @@ public class SpreadsheetExporter {
 																				// SEANCES UNIQUEMENT
 						cell.setCellValue(Messages.getVersionLiteMessage("LBL_SEANCES"));
 
-						if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())) { // ECRITURE DE LA CASE
+						if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())) { // ECRITURE DE LA CASE
 							cell2 = row.createCell(2);
 							cell2.setCellValue(Messages.getVersionLiteMessage("LBL_CINEMA"));
 						}
@@ -967,21 +967,21 @@ public class SpreadsheetExporter {
 						if (i == 0) {
 							cell.setCellValue(Messages.getVersionLiteMessage("LBL_SEMAINES_AVANT"));
 
-							if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())) { // ECRITURE DE LA CASE
+							if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())) { // ECRITURE DE LA CASE
 								cell2 = row.createCell(2);
 								cell2.setCellValue(Messages.getVersionLiteMessage("LBL_CINEMA"));
 							}
 						} else if (i == 9) {
 							cell.setCellValue(Messages.getVersionLiteMessage("LBL_SEMAINES_APRES"));
 
-							if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())) { // ECRITURE DE LA CASE
+							if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())) { // ECRITURE DE LA CASE
 								cell2 = row.createCell(2);
 								cell2.setCellValue(Messages.getVersionLiteMessage("LBL_CINEMA"));
 							}
 						} else {
 							cell.setCellValue(Messages.getVersionLiteMessage("LBL_SEMAINE_X") + " " + i);
 
-							if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())) { // ECRITURE DE LA CASE
+							if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())) { // ECRITURE DE LA CASE
 								cell2 = row.createCell(2);
 								cell2.setCellValue(Messages.getVersionLiteMessage("LBL_CINEMA"));
 							}
@@ -1004,7 +1004,7 @@ public class SpreadsheetExporter {
 						cellDate.setCellValue(date);
 						cellDate.setCellStyle((count % 2 == 0) ? styleCenterShaded : styleCenter);
 
-						if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())) { // ECRITURE DE LA CASE
+						if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())) { // ECRITURE DE LA CASE
 							// The size check keeps a bucket with fewer cinema names than dates
 							// from indexing past the end.
 							if (cinemaList.size() > count - 1) {
@@ -1030,7 +1030,7 @@ public class SpreadsheetExporter {
 
 					cellTotalWeek.setCellStyle(rightStyle);
 
-					if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())) { // ECRITURE DE LA CASE
+					if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())) { // ECRITURE DE LA CASE
 						cell = row.createCell(2);
 						cell.setCellStyle(rightStyle);
 						sheet.addMergedRegion(new CellRangeAddress(rowNum, rowNum, 1, 2));
@@ -1062,7 +1062,7 @@ public class SpreadsheetExporter {
 			for (int j = 0; j < table.getModel().getColumnCount(); j++) {
 				i++;
 
-				if ((!LicenceChecker.isCentralizedLogs() && (!LicenceChecker.isCentralizedTms() || tms.hasFullAccess())
+				if ((!LicenceChecker.isCentralizedLogs() && (!LicenceChecker.isCentralizedTms() || tms.isAdminUser())
 						&& Messages.getVersionLiteMessage("LBL_CINEMA").equals(table.getModel().getColumnName(j)))
 						|| Messages.getVersionLiteMessage("LBL_DUREE").equals(table.getModel().getColumnName(j))) {
 					i--;
@@ -1073,10 +1073,10 @@ public class SpreadsheetExporter {
 				if (j == 10) {
 					continue;
 				}
-				if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess()))
+				if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser()))
 					i++;
 				// In centralized mode, model column 12 is written to output column 0.
-				if (j == 12 && (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())))
+				if (j == 12 && (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())))
 					i = 0;
 				Cell cell = row.createCell(i);
 				cell.setCellValue(table.getModel().getColumnName(j));
@@ -1097,7 +1097,7 @@ public class SpreadsheetExporter {
 				for (int k = 0; k < table.getModel().getColumnCount(); k++) {
 					colNum++;
 
-					if ((!LicenceChecker.isCentralizedLogs() && (!LicenceChecker.isCentralizedTms() || tms.hasFullAccess())
+					if ((!LicenceChecker.isCentralizedLogs() && (!LicenceChecker.isCentralizedTms() || tms.isAdminUser())
 							&& Messages.getVersionLiteMessage("LBL_CINEMA").equals(table.getModel().getColumnName(k)))
 							|| Messages.getVersionLiteMessage("LBL_DUREE").equals(table.getModel().getColumnName(k))) {
 						colNum--;
@@ -1107,9 +1107,9 @@ public class SpreadsheetExporter {
 						continue;
 					}
 
-					if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess()))
+					if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser()))
 						colNum++;
-					if (k == 12 && (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())))
+					if (k == 12 && (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())))
 						colNum = 0;
 
 					Cell cell = row.createCell(colNum);
@@ -1125,7 +1125,7 @@ public class SpreadsheetExporter {
 							if (k == 6) {
 								cell.setCellValue((Boolean) table.getModel().getValueAt(selectedRow, k));
 							} else {
-								if (k == 13 && (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())))
+								if (k == 13 && (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())))
 									cell.setCellValue((Double) table.getModel().getValueAt(selectedRow, k));
 								else
 									cell.setCellValue((String) table.getModel().getValueAt(selectedRow, k));
@@ -1138,9 +1138,9 @@ public class SpreadsheetExporter {
 			for (int j = 0; j < table.getModel().getColumnCount(); j++) {
 				int z = j;
 
-				if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess()))
+				if (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser()))
 					z++;
-				if (j == 12 && (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.hasFullAccess())))
+				if (j == 12 && (LicenceChecker.isCentralizedLogs()|| (LicenceChecker.isCentralizedTms() && !tms.isAdminUser())))
 					z = 0;
 
 				// The three date-like columns get a fixed width of about 23 characters, and the

@@ -21,7 +21,7 @@ public final class WeeklyReportLoader
     try {
       Vector distributors;
       // The vector returned by getDistributors is sorted in place before grouping.
-      Collections.sort(distributors = mainFrame.getDataManager().getDistributors());
+      Collections.sort(distributors = mainFrame.getModel().getDistributors());
       addGroupedLines(distributors, rows);
     }
     catch (Exception exception) {

@@ -23,7 +23,7 @@ final class BatchRunner implements Runnable {
 			batch.progress.startTask(500L, true, 0, null);
 			batch.progress.setWorker(null, false);
 
-			for (TabletWebServiceClient server : batch.window.getTabletManager().getTabletClients()) {
+			for (TabletWebServiceClient server : batch.window.getTabletClients()) {
 				KdmWorker worker = new KdmWorker(batch.window, batch.progress, batch, server);
 
 				worker.start();

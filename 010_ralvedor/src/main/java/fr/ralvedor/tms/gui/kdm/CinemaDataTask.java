@@ -18,8 +18,8 @@ final class CinemaDataTask extends BackgroundTask {
 	@Override
 	public final Object doInBackground() {
 		Object ret = new AutoInventory(owner.tms, owner.progressPanel,
-				this.owner.tms.getConfiguration(), this.cinema, null, KdmManagerPanel
-						.access$2100(this.owner), this.owner.tms.getCurrentUser());
+				this.owner.tms.getRooms(), this.cinema, null, KdmManagerPanel
+						.access$2100(this.owner), this.owner.tms.getCurrentAccount());
 		return ret;
 	}
 }

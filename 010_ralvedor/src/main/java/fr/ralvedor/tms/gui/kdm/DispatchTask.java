@@ -24,7 +24,7 @@ final class DispatchTask extends TimerTask {
 	@Override
 	public final void run() {
 		//Wait while the tablet client is the active KDM source
-		if (owner.tms.getKdmProvider() instanceof TabletWebServiceClient) {
+		if (owner.tms.getModel() instanceof TabletWebServiceClient) {
 			// Blocks the timer thread, polling every second. Later runs are delayed until the
 			// tablet client is no longer the provider.
 			do {
@@ -33,7 +33,7 @@ final class DispatchTask extends TimerTask {
 				} catch (Exception e) {
 					HypervisorDao.handleException(e, owner.tms, false, null);
 				}
-			} while (owner.tms.getKdmProvider() instanceof TabletWebServiceClient);
+			} while (owner.tms.getModel() instanceof TabletWebServiceClient);
 		}
 		//Check KDM folders
 		File fx = new File(owner.baseDir);
@@ -110,7 +110,7 @@ final class DispatchTask extends TimerTask {
 				pendingKdm = ScheduleDao.listExpiredKdms(owner.tms.getDatabase(), owner.tms);
 				owner.processKdms(pendingKdm, serversReported);
 				//<<< Livraisons & archivage
-				owner.tms.refreshKdmDisplay();
+				owner.tms.reloadKdmRows();
 			} catch (Exception e) {
 				HypervisorDao.handleException(e, owner.tms, false, null);
 			}

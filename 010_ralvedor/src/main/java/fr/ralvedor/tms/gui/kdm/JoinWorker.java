@@ -25,7 +25,7 @@ final class JoinWorker implements Runnable {
 			parent.controller.initLists();
 			parent.progress.startTask(500,
 					true, 0, null);
-			ArrayList<TabletWebServiceClient> c = parent.tms.getSiteManager().getTabletClients();
+			ArrayList<TabletWebServiceClient> c = parent.tms.getTabletClients();
 			parent.controller.getPlayerSelection();
 			Map<TabletWebServiceClient, Boolean> results = new HashMap<TabletWebServiceClient, Boolean>();
 			//cinemas un par un

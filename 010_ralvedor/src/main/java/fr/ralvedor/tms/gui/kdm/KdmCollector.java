@@ -113,11 +113,11 @@ public final class KdmCollector {
             // If the stored KDMs fail to load, the error is reported and the run goes on with an
             // empty list. Unreachable rooms then get no present flag from the store.
             try {
-                if (!this.mainApp.isMultiCinemaMode()) {
-                    serverKdms = this.mainApp.getKdmStore().loadKdms(this.mainApp);
+                if (!this.mainApp.isCentralModel()) {
+                    serverKdms = this.mainApp.getModel().loadKdms(this.mainApp);
                 }
                 else {
-                    serverKdms = this.mainApp.getMultiCinemaKdmStore().loadKdms(this.mainApp);
+                    serverKdms = this.mainApp.getModel().loadKdms(this.mainApp);
                 }
             }
             catch (Exception exception) {

@@ -83,7 +83,7 @@ public final class KdmDispatcher {
 		// that server is already listed as unreachable or fails a 3000 ms probe. The room is then
 		// added to delivered so later KDMs for it skip the probe.
 		FileDownloader fu = new FileDownloader();
-		ArrayList<Salle> curServers = tms.getSalles();
+		ArrayList<Salle> curServers = tms.getRooms();
 		for (KdmEntry kdm : expiring) {
 			try {
 				Salle cur = kdm.getOrigin();
@@ -138,7 +138,7 @@ public final class KdmDispatcher {
 							// For type 3 rooms the provider entry is not removed here, and the
 							// check below does not catch it either because the KDM is present.
 							if (cur.getType() != 3) {
-								tms.getKdmProvider().removeKdm(uuid, cur);
+								tms.getModel().removeKdm(uuid, cur);
 							}
 						} catch (Exception e) {
 							HypervisorDao.showError(e, tms);
@@ -149,7 +149,7 @@ public final class KdmDispatcher {
 				// A KDM whose room is set but no longer current, yet present, gets neither a
 				// server deletion nor a provider removal.
 				if (cur == null || !kdm.isPresent()) {
-					tms.getKdmProvider().removeKdm(uuid, cur);
+					tms.getModel().removeKdm(uuid, cur);
 				}
 			} catch (Exception e) {
 				// This catch is per KDM, so one failure does not stop the loop.

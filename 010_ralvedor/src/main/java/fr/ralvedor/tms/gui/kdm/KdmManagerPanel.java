@@ -112,7 +112,7 @@ public class KdmManagerPanel extends BasePanel {
     public KdmManagerPanel(MainTMS tms, ReadyTheaterScheduleLoader loader) {
         this.tms = tms;
         this.initComponents();
-        if (tms.isTransferDisabled()) {
+        if (tms.isDisconnected()) {
             this.transferButton.setVisible(false);
         }
 
@@ -121,9 +121,9 @@ public class KdmManagerPanel extends BasePanel {
         }
 
         this.folderPanel.setVisible(false);
-        this.exportButton.setVisible(!tms.isPlayerMode());
-        this.importButton.setVisible(!tms.isPlayerMode());
-        this.deleteButton.setVisible(!tms.isPlayerMode());
+        this.exportButton.setVisible(!tms.isDisplayMode());
+        this.importButton.setVisible(!tms.isDisplayMode());
+        this.deleteButton.setVisible(!tms.isDisplayMode());
         // Widths are equalized after the visibility changes above, so they cover the final button
         // set.
         GuiUtils.equalizeButtonWidths(this.buttonPanel);
@@ -195,7 +195,7 @@ public class KdmManagerPanel extends BasePanel {
      */
     public final void receive(boolean userZipped) {
         File file = new File(this.folderField.getText());
-        if (!(this.tms.getDataSource() instanceof TabletWebServiceClient) && !tms.isPlayerMode()) {
+        if (!(this.tms.getModel() instanceof TabletWebServiceClient) && !tms.isDisplayMode()) {
             if (!ConfigSettings.isKdmFtpConfigured() && !file.exists()) {
                 GuiUtils.showMessageDialog(tms, "<html><body>" + Messages.getPlaylistsManagerMessage("MSG_DOSSIER_INTROUVABLE") + "<br/>" + file.getAbsolutePath() + "</body></html>", tms.getTitle(), 2);
                 return;
@@ -213,7 +213,7 @@ public class KdmManagerPanel extends BasePanel {
             String message = Messages.getFormattedUserManagementMessage("MSG_DOSSIER_TEMPORAIRE_INCREABLE", new Object[]{file.getPath()});
             GuiUtils.showMessageDialog(tms, message, tms.getTitle(), 2);
         } else {
-            if (this.tms.isPlayerMode()) {
+            if (this.tms.isDisplayMode()) {
                 AsyncJoiner starter = new AsyncJoiner(this.tms, this, this.progressPanel, userZipped);
                 starter.begin();
             } else {
@@ -226,7 +226,7 @@ public class KdmManagerPanel extends BasePanel {
     }
 
     private void transferKdms(ArrayList<KdmEntry> rows) {
-        if (!(this.tms.getDataSource() instanceof TabletWebServiceClient)) {
+        if (!(this.tms.getModel() instanceof TabletWebServiceClient)) {
             ListLoadTask task = new ListLoadTask(this, rows);
             task.launch();
         } else {
@@ -290,7 +290,7 @@ public class KdmManagerPanel extends BasePanel {
      * Player mode is tested before the data source type.
      */
     private void transferRows(ArrayList<Integer> rows) {
-        if (!(this.tms.getDataSource() instanceof TabletWebServiceClient) && !this.tms.isPlayerMode()) {
+        if (!(this.tms.getModel() instanceof TabletWebServiceClient) && !this.tms.isDisplayMode()) {
             KdmTableModel model = (KdmTableModel) this.kdmTable.getModel();
             ArrayList<KdmEntry> selectedRows = new ArrayList();
             Iterator iterator = rows.iterator();
@@ -305,7 +305,7 @@ public class KdmManagerPanel extends BasePanel {
 
             KdmTransferJob starter = new KdmTransferJob(this.tms, this, this.progressPanel, selectedRows);
             starter.begin();
-        } else if (this.tms.isPlayerMode()) {
+        } else if (this.tms.isDisplayMode()) {
             TransferProgress myObserver = new TransferProgress(this.tms, this, this.progressPanel, (KdmTableModel) this.kdmTable.getModel(), rows);
             TransferDispatcher disp = new TransferDispatcher(myObserver);
             Thread thread = new Thread(disp);
@@ -354,7 +354,7 @@ public class KdmManagerPanel extends BasePanel {
                 }
 
                 // The tablet client exports on a new thread; otherwise ContentLoadTask runs.
-                if (this.tms.getDataSource() instanceof TabletWebServiceClient) {
+                if (this.tms.getModel() instanceof TabletWebServiceClient) {
                     TabletExportRequest request = new TabletExportRequest(this.tms, currentServer, kdms, this.progressPanel);
                     TransferRunner starter = new TransferRunner(request);
                     Thread thread = new Thread(starter);
@@ -374,15 +374,15 @@ public class KdmManagerPanel extends BasePanel {
         // The delete button state is refreshed on every load.
         this.updateDeleteButton();
         ArrayList kdms;
-        if (!this.tms.isPlayerMode()) {
-            kdms = this.tms.getDataSource().getKdms(this.tms);
+        if (!this.tms.isDisplayMode()) {
+            kdms = this.tms.getModel().getKdms(this.tms);
         } else {
-            kdms = this.tms.getPlayerDataSource().getPlayerKdms(this.tms);
+            kdms = this.tms.getModel().getPlayerKdms(this.tms);
         }
 
         // showError is handed on as updateTable's first flag. Status and time start empty, no CPL
         // or year lists are passed, and progress display is requested only for the tablet client.
-        this.updateTable(showError, kdms, "", "", null, null, this.tms.getDataSource() instanceof TabletWebServiceClient);
+        this.updateTable(showError, kdms, "", "", null, null, this.tms.getModel() instanceof TabletWebServiceClient);
     }
 
     /**
@@ -395,13 +395,13 @@ public class KdmManagerPanel extends BasePanel {
             ArrayList scheduleList;
             KdmEntry row;
             Iterator iterator;
-            if (!myMainTMS.isPlayerMode()) {
+            if (!myMainTMS.isDisplayMode()) {
                 HashMap<Salle, ArrayList<ScheduleRequest>> serverGroups = new HashMap();
                 ArrayList<Salle> list;
                 if (LicenceChecker.isDisconnected()) {
-                    list = myMainTMS.getCachedScreens();
+                    list = myMainTMS.getRooms();
                 } else {
-                    list = myMainTMS.getScreens();
+                    list = myMainTMS.getRooms();
                 }
 
                 Salle server;
@@ -443,7 +443,7 @@ public class KdmManagerPanel extends BasePanel {
             } else {
                 HashMap<TabletWebServiceClient, ArrayList<ScheduleRequest>> clients = new HashMap();
 
-                iterator = myMainTMS.getPlayerDataSource().getPlayers().iterator();
+                iterator = myMainTMS.getModel().getPlayers().iterator();
 
                 TabletWebServiceClient client;
                 while (iterator.hasNext()) {
@@ -473,16 +473,16 @@ public class KdmManagerPanel extends BasePanel {
                 }
             }
 
-            myMainTMS.getDataSource().updateGroups(groups);
+            myMainTMS.getModel().updateGroups(groups);
         }
     }
 
     public final void logAction(String message) {
-        this.tms.getDataSource().log("Local", this.tms.getUserAccount(), "TMS", "KDM", message);
+        this.tms.getModel().log("Local", this.tms.getCurrentAccount(), "TMS", "KDM", message);
     }
 
     private void updateDeleteButton() {
-        UserAccount userAccount = this.tms.getUserAccount();
+        UserAccount userAccount = this.tms.getCurrentAccount();
         // Admin and service accounts may always delete; other accounts need the profile
         // permission.
         if (userAccount.isAdminOrService() || userAccount.getTmsProfile().isKDMDeleteKDM()) {
@@ -524,7 +524,7 @@ public class KdmManagerPanel extends BasePanel {
         // columns after it. JTable.getColumn throws IllegalArgumentException for an unknown
         // identifier, so every header name used here must exist.
         table.removeColumn(table.getColumn("LIGNE_KDM"));
-        if (!this.tms.isPlayerMode()) {
+        if (!this.tms.isDisplayMode()) {
             // Outside player mode the player column is hidden from the view but stays in the
             // model.
             table.removeColumn(table.getColumn(KdmTableModel.COLUMN_PLAYER));
@@ -668,8 +668,8 @@ public class KdmManagerPanel extends BasePanel {
     }
 
     void mailboxButtonActionPerformed(ActionEvent evt) {
-        if (this.tms.getDataSource() instanceof TabletWebServiceClient || this.tms.isPlayerMode()) {
-            if (this.tms.isPlayerMode()) {
+        if (this.tms.getModel() instanceof TabletWebServiceClient || this.tms.isDisplayMode()) {
+            if (this.tms.isDisplayMode()) {
                 PlayerMailboxJob job = new PlayerMailboxJob(this.tms, this, this.progressPanel);
                 PlayerMailboxRunner runner = new PlayerMailboxRunner(job);
                 Thread thread = new Thread(runner);
@@ -679,7 +679,7 @@ public class KdmManagerPanel extends BasePanel {
             try {
                 // Asks the remote side. An exception here is treated as the cinema being
                 // unreachable and is shown together with the error.
-                boolean mailboxConfigured = ((TabletWebServiceClient) this.tms.getDataSource()).isKdmMailboxConfigured();
+                boolean mailboxConfigured = ((TabletWebServiceClient) this.tms.getModel()).isKdmMailboxConfigured();
                 if (mailboxConfigured) {
                     SinceDateDialog dialog = new SinceDateDialog(this.tms, true);
                     if (dialog.isValidated()) {
@@ -717,7 +717,7 @@ public class KdmManagerPanel extends BasePanel {
             GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
             return;
         }
-        MailSettings settings = this.tms.getMailSettings();
+        MailSettings settings = this.tms.getModel();
         MailboxAccount mailbox = HypervisorDao.getKdmMailbox(settings);
         if (mailbox == null || !mailbox.isConfigured()) {
             String message = Messages.getPlaylistsManagerMessage("MSG_BOITEKDM_NON_CONFIG");
@@ -768,7 +768,7 @@ public class KdmManagerPanel extends BasePanel {
         } else {
             source = libraries.get(0);
         }
-        if (this.tms.getDataSource() instanceof TabletWebServiceClient) {
+        if (this.tms.getModel() instanceof TabletWebServiceClient) {
             ArrayList<ServerDescriptor> sources = new ArrayList<>();
             sources.add(source);
             LibraryImportJob job = new LibraryImportJob(this.tms, this, this.progressPanel, sources, false);
@@ -833,12 +833,12 @@ public class KdmManagerPanel extends BasePanel {
                     // The target keeps the source file name, and the copy replaces any file of
                     // that name already in the folder. In player mode no per-file action is taken.
                     File target = new File(this.folderField.getText() + File.separator + file.getName());
-                    if (!(this.tms.getDataSource() instanceof TabletWebServiceClient) && !this.tms.isPlayerMode()) {
+                    if (!(this.tms.getModel() instanceof TabletWebServiceClient) && !this.tms.isDisplayMode()) {
                         Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         continue;
                     }
-                    if (!this.tms.isPlayerMode()) {
-                        ((TabletWebServiceClient) this.tms.getDataSource()).importKdm(file);
+                    if (!this.tms.isDisplayMode()) {
+                        ((TabletWebServiceClient) this.tms.getModel()).importKdm(file);
                     }
                 } catch (Exception ex) {
                     HypervisorDao.showError(ex, this.tms);

@@ -88,7 +88,7 @@ public final class KdmSuppressionJob
 
       FileDownloader fd = new FileDownloader();
 
-      ArrayList serverListPrim = this.mainTms.getSalles();
+      ArrayList serverListPrim = this.mainTms.getRooms();
 
       for (Iterator it = kdms.iterator(); it.hasNext(); ) { KdmEntry kdm = (KdmEntry)it.next();
         // once cancelled, the remaining entries are skipped
@@ -176,7 +176,7 @@ public final class KdmSuppressionJob
 
             // For origins of type 3, the service record is not deleted here.
             if (origin.getType() != 3)
-              this.mainTms.getKdmService().deleteKdm(kdmUuid, origin);
+              this.mainTms.getModel().deleteKdm(kdmUuid, origin);
             if (this.progress != null)
               this.log.logAction("Delete KDM (" + kdmUuid + ") on " + 
                 origin.getLabel());
@@ -208,11 +208,11 @@ public final class KdmSuppressionJob
         // Without an origin, or when the KDM is no longer on the server, only the service record
         // is removed. The origin is passed through even when null.
         if (origin == null) {
-          this.mainTms.getKdmService().deleteKdm(kdmUuid, origin);
+          this.mainTms.getModel().deleteKdm(kdmUuid, origin);
         }
         else
           if (!kdm.isPresent())
-            this.mainTms.getKdmService().deleteKdm(kdmUuid, origin); 
+            this.mainTms.getModel().deleteKdm(kdmUuid, origin); 
 
       }
 
@@ -242,7 +242,7 @@ public final class KdmSuppressionJob
 
       // Reached on both success and failure, so the main window is always told the operation
       // ended.
-      this.mainTms.onOperationFinished();
+      this.mainTms.setBusy(false);
 
       this.running = false;
 

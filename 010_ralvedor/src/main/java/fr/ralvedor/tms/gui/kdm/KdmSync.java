@@ -340,13 +340,13 @@ public final class KdmSync
     {
       // These stored entries are only used to copy the "present" state onto KDMs of unreachable
       // sites.
-      if (!app.isCentralised())
+      if (!app.isCentralModel())
       {
-        loaded = app.getLocalKdmSource().loadKdmEntries(this.app);
+        loaded = app.getModel().loadKdmEntries(this.app);
       }
       else
       {
-        loaded = app.getCentralKdmSource().loadKdmEntries(this.app);
+        loaded = app.getModel().loadKdmEntries(this.app);
       }
     }
     catch (Exception exc)

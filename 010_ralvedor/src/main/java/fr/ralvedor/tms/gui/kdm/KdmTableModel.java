@@ -58,10 +58,10 @@ public final class KdmTableModel extends AbstractTableModel
             // In single-cinema mode, a key with no room shows "S/N : " plus its issuer;
             // RoomRowFilter relies on this prefix. In multi-cinema mode the alias is shown, or the
             // unknown-room label when the alias is empty.
-            if (entry.getOrigin() == null && !this.mainApp.isMultiCinemaMode()) {
+            if (entry.getOrigin() == null && !this.mainApp.isCentralModel()) {
                 return "S/N : " + entry.getIssuer();
             }
-            if (this.mainApp.isMultiCinemaMode()) {
+            if (this.mainApp.isCentralModel()) {
                 if (entry.getAlias() == null || entry.getAlias().isEmpty()) {
                     return KdmTableModel.unknownRoomLabel;
                 }

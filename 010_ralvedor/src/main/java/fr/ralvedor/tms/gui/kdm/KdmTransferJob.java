@@ -63,7 +63,7 @@ public final class KdmTransferJob
 
       // Every salle and its parent screen get a list up front, so the lookup by origin below finds
       // a batch for either.
-      for (Salle server : this.mainTms.getSalles()) {
+      for (Salle server : this.mainTms.getRooms()) {
         batches.put(server, new ArrayList<KdmEntry>());
         if (server.hasParentScreen())
           batches.put(server.getParent(), new ArrayList<KdmEntry>());
@@ -159,7 +159,7 @@ public final class KdmTransferJob
         this.running = false;
 
         if (this.mainTms != null) {
-          this.mainTms.onOperationFinished();
+          this.mainTms.setBusy(false);
         }
         if (this.progress != null) {
           this.progress.resetTask();

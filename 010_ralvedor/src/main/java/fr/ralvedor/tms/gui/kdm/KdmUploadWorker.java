@@ -65,7 +65,7 @@ public final class KdmUploadWorker
         Thread.sleep(10000L);
         // Here the local server is the KDM File, while this.server is the target Salle.
         KdmEntry dbkdm = HypervisorDao.readKdm(this.mainTms, server);
-        this.mainTms.getKdmDatabase().saveKdm(this.server, dbkdm.getCplUuid(), dbkdm.getUuid(), dbkdm.getValidFrom(), dbkdm.getExpiration(), dbkdm.getCplName(), server.getPath(), dbkdm.getIssuer(), true);
+        this.mainTms.getDatabase().saveKdm(this.server, dbkdm.getCplUuid(), dbkdm.getUuid(), dbkdm.getValidFrom(), dbkdm.getExpiration(), dbkdm.getCplName(), server.getPath(), dbkdm.getIssuer(), true);
       } catch (Exception e) {
         if (this.debugMode)
           LogManager.logHypervisorKdmError(e);

@@ -21,7 +21,7 @@ final class ReportWorker implements Runnable {
 			request.controller.initLists();
 			request.progress.startTask(500,
 					true, 0, null);
-			((TabletWebServiceClient)request.tms.getKdmProvider()).startKdmListThread();
+			((TabletWebServiceClient)request.tms.getModel()).startKdmListThread();
 			// The cast requires the provider to be a TabletWebServiceClient; any other provider
 			// throws and the error is shown.
 			boolean running;
@@ -29,9 +29,9 @@ final class ReportWorker implements Runnable {
 			// notifier is still posted.
 			do {
 				Thread.sleep(ConfigSettings.getRemoteQuerySleep());
-				running = ((TabletWebServiceClient)request.tms.getKdmProvider()).isKdmListRunning();
+				running = ((TabletWebServiceClient)request.tms.getModel()).isKdmListRunning();
 			} while (!request.progress.isCancelRequested() && running);
-			request.items = request.tms.getKdmProvider().getKdms(request.tms);
+			request.items = request.tms.getModel().getKdms(request.tms);
 			SwingUtilities.invokeLater(new ReportResultNotifier(this));
 		} catch (Exception e) {
 			HypervisorDao.showError(e, request.tms);

@@ -23,7 +23,7 @@ final class RoomRowFilter extends RowFilter<Object, Object>
      */
     public final boolean include(final Entry entry) {
         String roomName = (String)entry.getValue(4);
-        if (this.owner.tms.isMultiCinemaMode()) {
+        if (this.owner.tms.isCentralModel()) {
             roomName = (String)entry.getValue(8);
         }
         final boolean isUnknown = roomName.startsWith("S/N :");

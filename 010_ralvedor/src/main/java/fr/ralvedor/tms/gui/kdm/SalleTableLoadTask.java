@@ -186,7 +186,7 @@ final class SalleTableLoadTask implements Runnable {
 				}
 			}
 
-			if ((this.checkArchive) && (!owner.tms.isReadOnly())) {
+			if ((this.checkArchive) && (!owner.tms.isConnectedToPro())) {
 				// Skipped when the user is read-only.
 				KdmManagerPanel.access$2000(owner, false);
 			}

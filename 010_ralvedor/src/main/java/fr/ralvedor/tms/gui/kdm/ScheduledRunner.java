@@ -22,7 +22,7 @@ final class ScheduledRunner implements Runnable {
 		try {
 			request.progress.startTask(500L, true, 0, null);
 			request.progress.setWorker(null, false);
-			((TabletWebServiceClient) request.window.getActiveServer()).receiveKdm(request.date);
+			((TabletWebServiceClient) request.window.getModel()).receiveKdm(request.date);
 
 			boolean completed;
 
@@ -30,17 +30,17 @@ final class ScheduledRunner implements Runnable {
 				Thread.sleep(500);
 
 				// The active server is fetched again on every check.
-				if ((completed = !((TabletWebServiceClient) request.window.getActiveServer()).isReceiveRunning())
+				if ((completed = !((TabletWebServiceClient) request.window.getModel()).isReceiveRunning())
 						|| !request.progress.isCancelRequested()) {
 					continue;
 				}
 
-				completed = ((TabletWebServiceClient) request.window.getActiveServer()).cancelReceive();
+				completed = ((TabletWebServiceClient) request.window.getModel()).cancelReceive();
 
 			} while (!completed);
 
 			// The count is passed on unchanged; the notifier treats -1 as a failed connection.
-			int count = ((TabletWebServiceClient) request.window.getActiveServer()).getNumberKdmReceive();
+			int count = ((TabletWebServiceClient) request.window.getModel()).getNumberKdmReceive();
 
 			SwingUtilities.invokeAndWait(new ScheduledResultNotifier(this, count));
 		} catch (Exception e) {

@@ -25,11 +25,11 @@ final class SessionTask extends BackgroundTask {
 		{
 			return new KdmCollector(this.owner.tms, KdmManagerPanel
 					.access$2100(this.owner), this.owner.progressPanel, flag, this.owner
-					.getFolderPath(), this.owner.tms.getCurrentUser());
+					.getFolderPath(), this.owner.tms.getCurrentAccount());
 		}
 
 		return new KdmSync(this.owner.tms, KdmManagerPanel
-				.access$2100(this.owner), this.owner.progressPanel, flag, this.owner.tms.getCurrentUser());
+				.access$2100(this.owner), this.owner.progressPanel, flag, this.owner.tms.getCurrentAccount());
 
 	}
 	

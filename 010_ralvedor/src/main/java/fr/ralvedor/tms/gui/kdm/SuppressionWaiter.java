@@ -30,12 +30,12 @@ final class SuppressionWaiter implements Runnable
       this.owner.progress.startTask(0L, false, this.owner.kdms.size(), actionName);
 
       this.owner.progress.setWorker(null, false);
-      ((TabletWebServiceClient)this.owner.mainTms.getKdmService()).startDeletions(this.owner.kdms);
+      ((TabletWebServiceClient)this.owner.mainTms.getModel()).startDeletions(this.owner.kdms);
       do
       {
         Thread.sleep(500L);
 
-        ProgressionInfos pi = ((TabletWebServiceClient)this.owner.mainTms.getKdmService()).getDeleteProgress();
+        ProgressionInfos pi = ((TabletWebServiceClient)this.owner.mainTms.getModel()).getDeleteProgress();
 
         running = pi.isInProgress();
 
@@ -43,7 +43,7 @@ final class SuppressionWaiter implements Runnable
         // false, polling continues.
         if ((running) && 
           (this.owner.progress.isCancelRequested()))
-          running = !((TabletWebServiceClient)this.owner.mainTms.getKdmService()).cancelDeletion();
+          running = !((TabletWebServiceClient)this.owner.mainTms.getModel()).cancelDeletion();
       }
       while (running);
     }

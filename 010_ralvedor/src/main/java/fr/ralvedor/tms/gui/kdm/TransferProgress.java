@@ -48,7 +48,7 @@ public final class TransferProgress
       if (this.processed == this.selectedRows.size() + 1)
       {
         if (this.mainTms != null) {
-          this.mainTms.onOperationFinished();
+          this.mainTms.setBusy(false);
         }
 
         if (this.progress != null) {

@@ -24,7 +24,7 @@ final class TransferRunner implements Runnable {
 					Integer.valueOf(0), Integer.valueOf(this.request.kdms.size()) });
 
 			this.request.progress.startTask(500L, false, this.request.kdms.size(), appOsMsg);
-			((TabletWebServiceClient) this.request.window.getActiveServer()).startCopyThread(this.request.kdms,
+			((TabletWebServiceClient) this.request.window.getModel()).startCopyThread(this.request.kdms,
 					this.request.sender);
 
 			boolean copying;
@@ -33,7 +33,7 @@ final class TransferRunner implements Runnable {
 			do {
 				Thread.sleep(500);
 				// A null status ends the loop, the same as a finished copy.
-				if ((infos = ((TabletWebServiceClient) this.request.window.getActiveServer()).getExportStatus()) != null) {
+				if ((infos = ((TabletWebServiceClient) this.request.window.getModel()).getExportStatus()) != null) {
 					copying = infos.isInProgress();
 					appOsMsg = Messages.getFormattedUserManagementMessage("MSG_TRANSFERT_KDM", new Object[] {
 							Integer.valueOf(infos.getCurrentElement()), Integer.valueOf(this.request.kdms.size()) });
@@ -49,8 +49,8 @@ final class TransferRunner implements Runnable {
 			// Runs after success, failure or an interrupted wait alike, so the KDM cache is always
 			// cleared and the window refreshed.
 			this.request.progress.resetTask();
-			((TabletWebServiceClient) this.request.window.getActiveServer()).clearKdmCache();
-			this.request.window.refresh();
+			((TabletWebServiceClient) this.request.window.getModel()).clearKdmCache();
+			this.request.window.refreshView();
 		}
 	}
 }

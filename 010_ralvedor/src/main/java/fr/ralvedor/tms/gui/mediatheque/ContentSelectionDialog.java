@@ -315,7 +315,7 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
         }
 
         // Refresh is never offered in ticketing mode.
-        this.refreshButton.setVisible(application.isRefreshAvailable() && !application.isTicketingMode());
+        this.refreshButton.setVisible(application.isHypervisorEnabled() && !application.isStatusOnly());
 
         // Registered after populateTable, because the listener dereferences the table field.
         this.searchField.getDocument().addDocumentListener(new SearchFieldListener(this));
@@ -345,8 +345,8 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
      */
     private void populateTable() {
 
-        if (application.isTicketingMode() || application.isStandaloneTicketingMode()) {
-            contents = application.getContentManager().getTicketingContents();
+        if (application.isStatusOnly() || application.isStatusOnly()) {
+            contents = application.getModel().getTicketingContents();
             // One row per distinct content identifier
             final ArrayList<String> contentsList = new ArrayList<String>();
             for (final PlaylistEntry2 cont : contents) {
@@ -359,9 +359,9 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
             }
         } else {
 
-            final Vector<Composition2> teasers = application.getContentManager().getFeatureCompositions();
-            final Vector<ChannelItem> radios = application.getContentManager().getChannelItems(false, true, false);
-            final Vector<Composition2> shorts = application.getContentManager().getShortCompositions();
+            final Vector<Composition2> teasers = application.getModel().getFeatureCompositions();
+            final Vector<ChannelItem> radios = application.getModel().getChannelItems(false, true, false);
+            final Vector<Composition2> shorts = application.getModel().getShortCompositions();
 
             if (!teasers.isEmpty()) {
                 tableModel.addFeatureHeader();
@@ -387,8 +387,8 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
 
 
         table = new JXTable(tableModel);
-        final MediaCellRenderer2 mdcr = new MediaCellRenderer2(application.getContentManager().getRendererPrimaryOptions(),
-            application.getContentManager().getRendererSecondaryOptions());
+        final MediaCellRenderer2 mdcr = new MediaCellRenderer2(application.getModel().getRendererPrimaryOptions(),
+            application.getModel().getRendererSecondaryOptions());
         table.setFont(new Font("Dialog", 0, 18));
         table.setSortable(false);
         table.setShowGrid(true);

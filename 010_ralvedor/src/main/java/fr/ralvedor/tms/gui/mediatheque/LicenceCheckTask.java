@@ -47,12 +47,12 @@ final class LicenceCheckTask extends TimerTask
         
         // configuration chargée du contrat
         CinemaProviderConfig cpConfig = null;
-        if(owner.tms.getDataService() instanceof TabletWebServiceClient)
+        if(owner.tms.getModel() instanceof TabletWebServiceClient)
         {
             // Licence de l'utilisateur
-            cpConfig = ((TabletWebServiceClient) owner.tms.getDataService()).getContract();
+            cpConfig = ((TabletWebServiceClient) owner.tms.getModel()).getContract();
             // sauvegarde de la licence
-            owner.tms.getDataService().setContract(cpConfig);
+            owner.tms.getModel().setContract(cpConfig);
             // Date de fin de validité du contrat
             contractDate.setTime(cpConfig.getDate());
         }
@@ -97,7 +97,7 @@ final class LicenceCheckTask extends TimerTask
                 }
 
                 // sauvegarde de la configuration
-                owner.tms.getDataService().setContract(cpConfig);
+                owner.tms.getModel().setContract(cpConfig);
 
                 // Date de fin de validité du contrat
                 contractDate.setTime(cpConfig.getDate());

@@ -23,7 +23,7 @@ final class MediaEditTask2 implements Runnable {
         // With Xibo enabled, the local file is uploaded in parts and registered as a video, and
         // its path replaced by the returned key; the file is deleted only once the upload returns
         // a checksum.
-        if (owner.tms.isXiboEnabled() && null != owner.mediaItem && null != owner.mediaItem.getKeyPath() && !owner.mediaItem.getKeyPath().isEmpty()) {
+        if (owner.tms.isDisplay() && null != owner.mediaItem && null != owner.mediaItem.getKeyPath() && !owner.mediaItem.getKeyPath().isEmpty()) {
         File file = new File(owner.mediaItem.getKeyPath());
         if (file.exists()) {
         String md5 = ((TabletWebServiceClient)owner.tms.getModel()).uploadSplitFile(file);
@@ -44,17 +44,17 @@ final class MediaEditTask2 implements Runnable {
         Vector toDelete = new Vector();
         toDelete.add(owner.mediaItem);
         owner.tms.getModel().deleteMedias(toDelete);
-        owner.tms.refreshMediaList();
+        owner.tms.refreshMediaPanels();
         owner.mediaItem = null;
         }
 
         mediaDlg.dispose();
         if (owner.progressA != null) {
-        owner.progressA.close();
+        owner.progressA.resetTask();
         }
 
         if (owner.progressB != null) {
-        owner.progressB.close();
+        owner.progressB.resetTask();
         }
 
         owner.running = false;

@@ -250,12 +250,12 @@ public final class MediaFetcher
 
 				if(pv != null && !"".equals(pv))
 				{
-					mediaItem.setTrailerPath(pv);
+					mediaItem.setKeyPath(pv);
 					// Trailer duration is probed only when the store is not the tablet client.
-					if(!(tms.getMediaStore() instanceof TabletWebServiceClient))
+					if(!(tms.getModel() instanceof TabletWebServiceClient))
 					{
 						long duration = AudioProcessor.probeDurationSeconds(tms, pv);
-						mediaItem.setTrailerDuration(duration);
+						mediaItem.setDuration(duration);
 					}
 				}
 			}
@@ -547,7 +547,7 @@ public final class MediaFetcher
 			}
 			else
 			{
-				mediaItem.setPosterPath("");
+				mediaItem.setMediaPath("");
 			}
 
 			mediaItem.setVisa(f.getStrVisa());
@@ -559,11 +559,11 @@ public final class MediaFetcher
 				String p = downloadVideo(selFilms);
 				if(p != null && !"".equals(p))
 				{
-					mediaItem.setTrailerPath(p);
-					if(!(tms.getMediaStore() instanceof TabletWebServiceClient))
+					mediaItem.setKeyPath(p);
+					if(!(tms.getModel() instanceof TabletWebServiceClient))
 					{
 						long duration = AudioProcessor.probeDurationSeconds(tms, p);
-						mediaItem.setTrailerDuration(duration);
+						mediaItem.setDuration(duration);
 					}
 				}
 			}
@@ -615,7 +615,7 @@ public final class MediaFetcher
 					HypervisorDao.showError(ex, tms);
 				}
 			}
-			mediaItem.setReleaseDate(calc);
+			mediaItem.setReleaseCalendar(calc);
 
 			return mediaItem;
 		}
@@ -768,7 +768,7 @@ public final class MediaFetcher
 					}
 				}
 
-				String name_token=mediaItem.getId();
+				String name_token=mediaItem.getKey();
 				if(name_token == null)
 				{
 					// Without an id, a random 0 to 98999 is followed by the literal "1000". For
@@ -778,7 +778,7 @@ public final class MediaFetcher
 
 				if(posterUrl != null)
 				{
-					mediaItem.setPosterPath(downloadImage(posterUrl, "TMS_"+name_token));
+					mediaItem.setMediaPath(downloadImage(posterUrl, "TMS_"+name_token));
 				}
 
 			}
@@ -816,7 +816,7 @@ public final class MediaFetcher
 			}
 			else
 			{
-				ret = tms.getMediaStore().uploadFile(scaled, "image");
+				ret = tms.getModel().uploadFile(scaled, "image");
 
 				boolean tempCopy = false;
 
@@ -832,12 +832,12 @@ public final class MediaFetcher
 					tempCopy = true;
 				}
 
-				if(tms.getMediaStore() instanceof TabletWebServiceClient)
+				if(tms.getModel() instanceof TabletWebServiceClient)
 				{
 					try
 					{
 						// The poster path is stored before buildCachePath receives mediaItem.
-						mediaItem.setPosterPath(ret);
+						mediaItem.setMediaPath(ret);
 
 						File locCopy = new File(FileUtils.buildCachePath(mediaItem, "ga", tms));
 
@@ -967,7 +967,7 @@ public final class MediaFetcher
 					videoUrl = video.getStrURL();
 				}
 
-				String name_token=mediaItem.getId();
+				String name_token=mediaItem.getKey();
 				if(name_token == null)
 				{
 					name_token = (int)(Math.random() * 99000) + "1000";
@@ -1026,17 +1026,17 @@ public final class MediaFetcher
 
 					// Tablet mode casts the media store to TabletWebServiceClient. The file is
 					// registered first, and its path is resolved only when an id comes back.
-					if(tms.isTabletMode())
+					if(tms.isRemoteModel())
 					{
-						fileId = ((TabletWebServiceClient)tms.getMediaStore()).registerFile(videoFile);
+						fileId = ((TabletWebServiceClient)tms.getModel()).uploadSplitFile(videoFile);
 						if(fileId != null)
 						{
-							videoPath = ((TabletWebServiceClient)tms.getMediaStore()).resolvePath(fileId, "video");
+							videoPath = ((TabletWebServiceClient)tms.getModel()).uploadXiboMedia(fileId, "video");
 						}
 					}
 					else
 					{
-						videoPath = tms.getMediaStore().uploadFile(videoFile, "video");
+						videoPath = tms.getModel().uploadFile(videoFile, "video");
 					}
 
 					boolean tempCopy=false;
@@ -1052,11 +1052,11 @@ public final class MediaFetcher
 						tempCopy = true;
 					}
 
-					if(tms.getMediaStore() instanceof TabletWebServiceClient)
+					if(tms.getModel() instanceof TabletWebServiceClient)
 					{
 						try
 						{
-							mediaItem.setTrailerPath(videoPath);
+							mediaItem.setKeyPath(videoPath);
 
 							File f = new File(FileUtils.buildCachePath(mediaItem, "ba", tms));
 
@@ -1494,8 +1494,8 @@ public final class MediaFetcher
 			{
 				storyline2 = " - "+conclusive_storyline.getDirector();
 			}
-			logQuery(tms, this.config, this.mediaItem.getTitle(), true,
-				conclusive_storyline.getTitle()+" - "+conclusive_storyline.getYear()+storyline2, "" + mediaItem.getId(), conclusive_storyline.getContentProvider());
+			logQuery(tms, this.config, this.mediaItem.getDisplayName(), true,
+				conclusive_storyline.getDisplayName()+" - "+conclusive_storyline.getYear()+storyline2, "" + mediaItem.getKey(), conclusive_storyline.getContentProvider());
 		}
 		else
 		{
@@ -1504,8 +1504,8 @@ public final class MediaFetcher
 			{
 				storyline2 = " - "+f.getStrDirector();
 			}
-			logQuery(tms, this.config, this.mediaItem.getTitle(), true,
-					f.getStrTitle()+" - "+f.getIntYear() + storyline2, "" + mediaItem.getId(), f.getContentProvider());
+			logQuery(tms, this.config, this.mediaItem.getDisplayName(), true,
+					f.getStrTitle()+" - "+f.getIntYear() + storyline2, "" + mediaItem.getKey(), f.getContentProvider());
 		}
 	}
 
@@ -1577,18 +1577,18 @@ public final class MediaFetcher
 	{
 		if(fetcher.progressA != null)
 		{
-			fetcher.progressA.close();
+			fetcher.progressA.resetTask();
 		}
 		if(fetcher.progressB != null)
 		{
-			fetcher.progressB.close();
+			fetcher.progressB.resetTask();
 		}
 		if(fetcher.mediaItem != null)
 		{
 			Vector<MediaInfo> toSave = new Vector<MediaInfo>();
 			toSave.add(fetcher.mediaItem);
-			fetcher.tms.getMediaStore().saveMedias(toSave);
-			fetcher.tms.refreshMedias();
+			fetcher.tms.getModel().saveMedias(toSave);
+			fetcher.tms.refreshMediaPanels();
 			fetcher.mediaItem = null;
 		}
 		fetcher.running = false;

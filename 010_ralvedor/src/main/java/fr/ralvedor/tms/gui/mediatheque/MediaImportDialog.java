@@ -75,7 +75,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
 
         // HIDING AND DISABLING ARE SEPARATE SWITCHES. HIDDEN TAKES THE AUDIO CHOICES OUT OF VIEW;
         // DISABLED, BELOW, KEEPS THEM VISIBLE BUT NOT SELECTABLE.
-        if (mainApp.isAudioHidden())
+        if (mainApp.isConnectedToPro())
         {
             audioRadio.setVisible(false);
             audioPanel.setVisible(false);
@@ -83,7 +83,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
             audioStreamPanel.setVisible(false);
         }
 
-        if (!mainApp.isAudioEnabled())
+        if (!mainApp.isAudioPlayer())
         {
             audioRadio.setEnabled(false);
             audioStreamRadio.setEnabled(false);
@@ -93,7 +93,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
 
         // RUNS AFTER THE TWO AUDIO CHECKS, SO ITS SETTINGS WIN. WITH CINEMA OFF, AUDIO REPLACES
         // FILM AS THE PRESELECTED TYPE AND ITS PANEL IS ENABLED.
-        if (!mainApp.isCinemaEnabled())
+        if (!mainApp.isDisplay())
         {
             audioRadio.setSelected(true);
             GuiUtils.setComponentsEnabled(audioPanel, true);
@@ -537,7 +537,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
                     // AVOID TO OVERRIDE DURATION
                     // IF DURATION IS ALREADY FOUND BY jAudioTagger (or IF NETWORK)
                     // OTHER WAY ASK AudioProcessor FOR DURATION
-                    if (!(mainApp.getDataAccess() instanceof TabletWebServiceClient) && (this.duration == null || this.duration <= 0))
+                    if (!(mainApp.getModel() instanceof TabletWebServiceClient) && (this.duration == null || this.duration <= 0))
                     {
                         // THE PROBE IS SKIPPED WHEN DATA ACCESS IS A TABLETWEBSERVICECLIENT.
                         // THERE, A FILE WHOSE HEADER GAVE NO LENGTH KEEPS A NULL OR ZERO DURATION.
@@ -570,8 +570,8 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
                     {
                         media.setDuration(this.duration);
                     }
-                    media.setDcpPath(artist);
-                    media.setFormatName(year);
+                    media.setDirector(artist);
+                    media.setYear(year);
 
                     list.add(media);
                 }
@@ -625,8 +625,8 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
             {
                 toImport.setDuration(duration);
             }
-            toImport.setDcpPath(artist);
-            toImport.setFormatName(year);
+            toImport.setDirector(artist);
+            toImport.setYear(year);
         }
         else if (audioStreamRadio.isSelected())
         {
@@ -964,7 +964,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
                 // SAME TAG-THEN-PROBE ORDER AND TABLETWEBSERVICECLIENT RULE AS IN SCANFOLDER. KEEP
                 // THE TWO IN STEP.
                 dialog.readTags(dialog.selectedFile.getPath());
-                if (!(dialog.mainApp.getDataAccess() instanceof TabletWebServiceClient)
+                if (!(dialog.mainApp.getModel() instanceof TabletWebServiceClient)
                         && (dialog.duration == null || dialog.duration <= 0L))
                 {
                     dialog.duration = AudioProcessor.probeDurationSeconds(dialog.mainApp, dialog.selectedFile.getPath());

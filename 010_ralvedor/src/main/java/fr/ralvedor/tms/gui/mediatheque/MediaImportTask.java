@@ -53,14 +53,14 @@ final class MediaImportTask implements Runnable
             for(MediaInfo media : job.progressB)
             {
                 // Copie d'une video
-                if(media.getType() == 2)
+                if(media.getMediaType() == 2)
                 {
                     // extension du fichier source
-                    String extension = media.getVideoSource().substring(media.getVideoSource().lastIndexOf("."));
+                    String extension = media.getKeyPath().substring(media.getKeyPath().lastIndexOf("."));
                     // Chemin de destination
-                    File videoFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getId() + extension);
+                    File videoFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getKey() + extension);
                     // lecteur de fichier source
-                    FileInputStream fileStream = new FileInputStream(media.getVideoSource());
+                    FileInputStream fileStream = new FileInputStream(media.getKeyPath());
                     // Copie de fichier
                     download.copyStream(fileStream, videoFile);
 
@@ -80,10 +80,10 @@ final class MediaImportTask implements Runnable
                     {
                         // indexation du media
                         String mediaKey = null;
-                        if((mediaKey = ((TabletWebServiceClient) job.tms.getDataService()).indexFile(videoFile)) != null)
+                        if((mediaKey = ((TabletWebServiceClient) job.tms.getDataService()).uploadSplitFile(videoFile)) != null)
                         {
                             // Recuperation du chemin distant
-                            finalFile = ((TabletWebServiceClient) job.tms.getDataService()).getVideoPath(mediaKey, "video");
+                            finalFile = ((TabletWebServiceClient) job.tms.getDataService()).uploadXiboMedia(mediaKey, "video");
                         }
 
                         // Sauvegarge du chemin
@@ -126,19 +126,19 @@ final class MediaImportTask implements Runnable
                     // message d'info
                     if(job.taskHandler != null)
                     {
-                        job.taskHandler.log("Create new video " + media.getName() + " (" + media.getVideoSource() + ")");
+                        job.taskHandler.log("Create new video " + media.getDisplayName() + " (" + media.getKeyPath() + ")");
                     }
 
                 }
                 // Copie d'un encart
-                else if(media.getType() == 1)
+                else if(media.getMediaType() == 1)
                 {
                     // extension du fichier source
-                    String extension = media.getImageSource().substring(media.getImageSource().lastIndexOf("."));
+                    String extension = media.getMediaPath().substring(media.getMediaPath().lastIndexOf("."));
                     // Chemin de destination
-                    File insertFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getId() + extension);
+                    File insertFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getKey() + extension);
                     // lecteur de fichier source
-                    FileInputStream fileStream = new FileInputStream(media.getImageSource());
+                    FileInputStream fileStream = new FileInputStream(media.getMediaPath());
                     // Copie de fichier
                     download.copyStream(fileStream, insertFile);
                     // Fermeture du lecteur
@@ -190,18 +190,18 @@ final class MediaImportTask implements Runnable
                     // message d'info
                     if(job.taskHandler != null)
                     {
-                        job.taskHandler.log("Create new insert " + media.getName() + " (" + media.getImageSource() + ")");
+                        job.taskHandler.log("Create new insert " + media.getDisplayName() + " (" + media.getMediaPath() + ")");
                     }
                 }
                 // Copie d'un medias audio
-                else if(media.getType() == 3)
+                else if(media.getMediaType() == 3)
                 {
                     // extension du fichier source
-                    String extension = media.getAudioSource().substring(media.getAudioSource().lastIndexOf("."));
+                    String extension = media.getMediaFile().substring(media.getMediaFile().lastIndexOf("."));
                     // Chemin de destination
-                    File mediaFile = new File(System.getProperty("java.io.tmpdir") + File.separator + media.getId() + extension);
+                    File mediaFile = new File(System.getProperty("java.io.tmpdir") + File.separator + media.getKey() + extension);
                     // lecteur de fichier source
-                    FileInputStream fileStream = new FileInputStream(media.getAudioSource());
+                    FileInputStream fileStream = new FileInputStream(media.getMediaFile());
                     // Copie de fichier
                     download.copyStream(fileStream, mediaFile);
                     // Fermeture du lecteur
@@ -218,10 +218,10 @@ final class MediaImportTask implements Runnable
                         {
                             // indexation du media
                             String mediaKey = null;
-                            if((mediaKey = ((TabletWebServiceClient) job.tms.getDataService()).indexFile(mediaFile)) != null)
+                            if((mediaKey = ((TabletWebServiceClient) job.tms.getDataService()).uploadSplitFile(mediaFile)) != null)
                             {
                                 // Recuperation du chemin du fichier
-                                finalFile = ((TabletWebServiceClient) job.tms.getDataService()).getAudioPath(mediaKey, media.getId() + extension);
+                                finalFile = ((TabletWebServiceClient) job.tms.getDataService()).getAudioPath(mediaKey, media.getKey() + extension);
                             }
                         }
                         else
@@ -285,7 +285,7 @@ final class MediaImportTask implements Runnable
                     // message d'info
                     if(job.taskHandler != null)
                     {
-                        job.taskHandler.log("Create new audio media " + media.getName() + " (" + media.getAudioSource() + ")");
+                        job.taskHandler.log("Create new audio media " + media.getDisplayName() + " (" + media.getMediaFile() + ")");
                     }
                 }
             }

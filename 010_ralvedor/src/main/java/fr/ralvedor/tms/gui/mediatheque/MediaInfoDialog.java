@@ -332,14 +332,14 @@ implements ToggleCallback
         // duration with Duration.
         if(mdfResource != null)
         {
-            this.authorField.setText(mdfResource.getDcpPath());
+            this.authorField.setText(mdfResource.getDirector());
             // Putting the caret at 0 makes long values show their beginning, not their end.
             this.authorField.setCaretPosition(0);
             this.titleField.setText(mdfResource.getDisplayName());
             this.titleField.setCaretPosition(0);
             this.genreField.setText(mdfResource.getRating());
             this.genreField.setCaretPosition(0);
-            this.yearField.setText(mdfResource.getFormatName());
+            this.yearField.setText(mdfResource.getYear());
             this.yearField.setCaretPosition(0);
             // commit() reads this back only when the text splits into exactly three
             // colon-separated parts.
@@ -382,7 +382,7 @@ implements ToggleCallback
         {
             if(this.mediaItem != null)
             {
-                this.mediaItem.setDcpPath(this.authorField.getText());
+                this.mediaItem.setDirector(this.authorField.getText());
                 this.mediaItem.setDisplayName(this.titleField.getText());
                 this.mediaItem.setRating(this.genreField.getText());
                 // Duration is only applied when entered as hh:mm:ss
@@ -398,9 +398,9 @@ implements ToggleCallback
                             + (60 * new Long(components[1])) + 
                             new Long(components[2]));
                 }
-                this.mediaItem.setFormatName(this.yearField.getText());
+                this.mediaItem.setYear(this.yearField.getText());
                 // Runs on the calling thread, after every property has been set.
-                this.app.getWebServiceClient().saveMedia(this.mediaItem);
+                this.app.getModel().saveMedia(this.mediaItem);
             }
         }
 

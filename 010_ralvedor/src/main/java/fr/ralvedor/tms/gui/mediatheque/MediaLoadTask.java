@@ -31,7 +31,7 @@ implements Runnable
                 // progress or upload work starts.
                 SwingUtilities.invokeAndWait(
                     new PlayerCreateRunnable(this));
-                this.job.provider.updateProgress(0L, true, 100, null);
+                this.job.provider.startTask(0L, true, 100, null);
                 if(this.job.started)
                 {
                     if(this.job.controller != null)
@@ -41,7 +41,7 @@ implements Runnable
                         {
                             // Uploads only when video is enabled, the media has a non-empty key
                             // path, and the controller reports that the video changed.
-                            if(this.job.mainWindow.isVideoEnabled() && 
+                            if(this.job.mainWindow.isDisplay() && 
 
                             this.job.cinema != null && 
 
@@ -56,7 +56,7 @@ implements Runnable
                                 if(resource.exists())
                                 {
                                     final String uiElId = ((TabletWebServiceClient)
-                                        this.job.mainWindow.getWebServiceClient())
+                                        this.job.mainWindow.getModel())
                                             .uploadSplitFile(resource);
                                     // The key path is replaced and the local file deleted only
                                     // when uploadSplitFile returned an id. A null id leaves both
@@ -65,7 +65,7 @@ implements Runnable
                                     {
                                         this.job.cinema.setKeyPath(
                                         ((TabletWebServiceClient)
-                                        this.job.mainWindow.getWebServiceClient())
+                                        this.job.mainWindow.getModel())
                                             .uploadXiboMedia(uiElId, "video"));
                                         resource.delete();
                                     }
@@ -101,7 +101,7 @@ implements Runnable
             // finish() runs even after an exception, unless the job is already marked finished.
             if(this.job.finished == false)
             {
-                this.job.provider.finish();
+                this.job.provider.resetTask();
             }
         }
     }

@@ -24,13 +24,13 @@ final class MediaSearchTask implements Runnable {
             owner.running = true;
             // progressA is shown only when there is no progressB; both follow the same worker.
             if (owner.progressA != null && owner.progressB == null) {
-                owner.progressA.display(500L, true, 0, null);
-                owner.progressA.attach(owner.worker, true);
+                owner.progressA.startTask(500L, true, 0, null);
+                owner.progressA.setWorker(owner.worker, true);
             }
 
             if (owner.progressB != null) {
-                owner.progressB.display(500L, true, 0, null);
-                owner.progressB.attach(owner.worker, true);
+                owner.progressB.startTask(500L, true, 0, null);
+                owner.progressB.setWorker(owner.worker, true);
             }
 
             owner.config = owner.tms.getModel().getSearchConfig();
@@ -98,7 +98,7 @@ final class MediaSearchTask implements Runnable {
                     owner.handleNewFilm();
                     if (owner.batch) {
                         // Supervisor or admin mode is passed as the last flag of the association.
-                        owner.tms.getModel().associateMedia(owner.server, owner.item, owner.tms.isSupervisorMode() || owner.tms.isAdminMode());
+                        owner.tms.getModel().associateMedia(owner.server, owner.item, owner.tms.isAdminUser() || owner.tms.isAdminUser());
                     }
 
                     if (!owner.batch) {
@@ -112,13 +112,13 @@ final class MediaSearchTask implements Runnable {
                 // unlocked on the Swing thread before the result is shown.
                 if (owner.taskHandler != null) {
                     if (owner.progressB != null) {
-                        owner.progressB.close();
+                        owner.progressB.resetTask();
                     }
 
                     owner.resetSelection(null);
                     if (owner.progressA != null) {
-                        owner.progressA.display(0L, true, 0, null);
-                        owner.progressA.attach(owner.worker, true);
+                        owner.progressA.startTask(0L, true, 0, null);
+                        owner.progressA.setWorker(owner.worker, true);
                     }
 
                     SwingUtilities.invokeAndWait(new SearchViewResetRunnable(this));
@@ -156,7 +156,7 @@ final class MediaSearchTask implements Runnable {
 
                 if (owner.cancelled) {
                     owner.handleNewFilm();
-                    owner.tms.getModel().associateMedia(owner.server, owner.item, owner.tms.isSupervisorMode() || owner.tms.isAdminMode());
+                    owner.tms.getModel().associateMedia(owner.server, owner.item, owner.tms.isAdminUser() || owner.tms.isAdminUser());
                     owner.running = false;
                 }
 
@@ -173,11 +173,11 @@ final class MediaSearchTask implements Runnable {
             // Progress dialogs are closed and running cleared on every path, early returns
             // included.
             if (owner.progressA != null) {
-                owner.progressA.close();
+                owner.progressA.resetTask();
             }
 
             if (owner.progressB != null) {
-                owner.progressB.close();
+                owner.progressB.resetTask();
             }
 
             owner.running = false;

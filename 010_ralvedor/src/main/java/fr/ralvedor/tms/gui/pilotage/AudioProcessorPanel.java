@@ -336,7 +336,7 @@ public class AudioProcessorPanel extends JPanel {
      * Enregistre une entr&eacute;e d'action utilisateur dans le journal.
      */
     private void logAction(String logStr) {
-        mainApp.getActionLogger().log("Local", mainApp.getUserName(), "TMS", "Audio processor automation", "Screen " + screen.getNumber() + ": " + logStr);
+        mainApp.getModel().log("Local", mainApp.getCurrentAccount(), "TMS", "Audio processor automation", "Screen " + screen.getNumber() + ": " + logStr);
     }
 
   

@@ -35,11 +35,11 @@ final class AudioRefreshTask implements Runnable {
 			if (System.currentTimeMillis() - AudioRefreshScheduler.lastRefreshTime < 60000L) {
 				return;
 			}
-			if (this.scheduler.mainTMS.getDataService() instanceof TabletWebServiceClient) {
-				((TabletWebServiceClient) this.scheduler.mainTMS.getDataService()).loadCommunHorsSalle(this.scheduler.mainTMS);
+			if (this.scheduler.mainTMS.getModel() instanceof TabletWebServiceClient) {
+				((TabletWebServiceClient) this.scheduler.mainTMS.getModel()).loadCommunHorsSalle(this.scheduler.mainTMS);
 				return;
 			} else {
-				final ArrayList<DisplayZone> displayList = this.scheduler.mainTMS.getDisplayZoneManager()
+				final ArrayList<DisplayZone> displayList = this.scheduler.mainTMS.getModel()
 						.getZones();
 				for (final DisplayZone z : displayList) {
 					// Content is recomputed before rendering, so each zone renders its fresh

@@ -115,7 +115,7 @@ public final class AutomationControlPanel extends JPanel {
 	 * <label>".
 	 */
 	private static void logAction(final MainTMS app,final Salle screen,final String action){
-		app.getSupervisor().logEvent("Local", app.getCurrentUser(),
+		app.getModel().logEvent("Local", app.getCurrentAccount(),
 				"TMS", "Auditorium automation",
 				"Screen " + screen.getNumber() + ": " + action);
 	}

@@ -125,14 +125,14 @@ public final class AutomationTaskPanel extends JPanel {
     filterItems.add(0, allRoomsLabel);
     this.roomLabels.add(0, allRoomsLabel);
     this.dragContext = mainframe.getActionQueue();
-    this.channel=this.mainFrame.getChannel();
+    this.channel=this.mainFrame.getCurrentRoom();
     this.filterItems.add(this.channel);
-     this.rooms = mainframe.getSalles();
+     this.rooms = mainframe.getRooms();
     this.filterItems.addAll(rooms);
     this.roomLabels.addAll(rooms);
     // Tasks are loaded before the tables are built, because the build resolves their frames and
     // lists them.
-    this.tasks= this.mainFrame.getDao().getAutomationTasks(this.rooms,this.channel);
+    this.tasks= this.mainFrame.getModel().getAutomationTasks(this.rooms,this.channel);
     initComponents();
     // Gives the filter strip the same preferred size as the task button strip.
     this.filterPanel.setPreferredSize(this.taskButtonsPanel.getPreferredSize());
@@ -151,13 +151,13 @@ public final class AutomationTaskPanel extends JPanel {
     
         
     int i=1;
-    this.availableRooms=this.mainFrame.getSalles();
-    this.pilotageItems= this.mainFrame.getDao().getPilotageItems(this.availableRooms,this.channel);
+    this.availableRooms=this.mainFrame.getRooms();
+    this.pilotageItems= this.mainFrame.getModel().getPilotageItems(this.availableRooms,this.channel);
     Iterator iterator = null;
     for (int m=0; m<this.pilotageItems.size(); m++){
     Frame2 item = new Frame2(this.pilotageItems.get(m).getRank(), this.pilotageItems.get(m).getDevice().getTimeout(), this.pilotageItems.get(m).getDevice().getRoomNumber(), this.pilotageItems.get(m));
     // En mode client, les éléments de session ne sont pas proposés
-    if(mainFrame.isClientMode())
+    if(mainFrame.isRemoteModel())
     {
     if ((item.getElement() != null) && (item.getElement() instanceof SessionItem)) {
         continue;  
@@ -175,8 +175,8 @@ public final class AutomationTaskPanel extends JPanel {
     
     try {
     // In client mode no macro rows are added at all.
-    if(!mainFrame.isClientMode()){
-        HashMap macros = this.mainFrame.getDao().getMacrosByRoom();
+    if(!mainFrame.isRemoteModel()){
+        HashMap macros = this.mainFrame.getModel().getMacrosByRoom();
     iterator = this.availableRooms.iterator();
     while (iterator.hasNext()) {
     Salle room = (Salle)iterator.next();
@@ -212,7 +212,7 @@ public final class AutomationTaskPanel extends JPanel {
     
     
     //Nous récupérons les éléments des macros et les équipements pour les afficher dans la table action.
-    if(!mainFrame.isOfflineMode())
+    if(!mainFrame.isDisconnected())
     {
         Item item;
         
@@ -226,7 +226,7 @@ public final class AutomationTaskPanel extends JPanel {
             // Les macros
             
             if (frame2.getServer() != null) {
-             frame2.setElement(new ItemEntry(frame2.getServer(), this.mainFrame.getSalle(frame2.getPosition() + "").getServer()));    
+             frame2.setElement(new ItemEntry(frame2.getServer(), this.mainFrame.findRoomByNumber(frame2.getPosition()).getServer()));    
             
             }
             else if(!(frame2.getElement() instanceof ActionItem))
@@ -357,7 +357,7 @@ public final class AutomationTaskPanel extends JPanel {
     LabelCellRenderer renderer = new LabelCellRenderer(this);
     CheckBoxCellRenderer checkBoxRenderer = new CheckBoxCellRenderer(this);
     ProgressCellRenderer progressRenderer = new ProgressCellRenderer(this, renderer);
-    ScheduleTableModel scheduleTableModel = new ScheduleTableModel(this.tasks, this.mainFrame.getSalles());
+    ScheduleTableModel scheduleTableModel = new ScheduleTableModel(this.tasks, this.mainFrame.getRooms());
     this.taskTable = new JXTable(scheduleTableModel);
     this.taskRowSorter = new TableRowSorter<>(scheduleTableModel);
     this.taskTable.setRowSorter(this.taskRowSorter);
@@ -617,13 +617,13 @@ public final class AutomationTaskPanel extends JPanel {
      * without asking.
      */
     public final void reload() {
-        this.tasks = this.mainFrame.getDao().getAutomationTasks(this.rooms,this.channel);
+        this.tasks = this.mainFrame.getModel().getAutomationTasks(this.rooms,this.channel);
       this.buildEntryTables();
     }
     private void logAction(String message) {
      // Every entry is logged under the fixed labels "Local", "TMS" and "Automations", with the
      // current user name.
-     this.mainFrame.getDao().addLog("Local", this.mainFrame.getUserName(), "TMS", "Automations", message);
+     this.mainFrame.getModel().addLog("Local", this.mainFrame.getCurrentAccount(), "TMS", "Automations", message);
     }
     /**
      * Initializes the form components.
@@ -1034,7 +1034,7 @@ public final class AutomationTaskPanel extends JPanel {
                 // With no actions in the editor, the chosen task is saved again with its own items
                 // instead of being emptied.
                 if (this.currentActions.isEmpty()) {
-                    this.mainFrame.getDao().saveAutomationTask(task, task.getItems());
+                    this.mainFrame.getModel().saveAutomationTask(task, task.getItems());
                     if (task.equals(this.currentTask)) {
                         this.removeTask(this.currentTask);
                     }
@@ -1045,7 +1045,7 @@ public final class AutomationTaskPanel extends JPanel {
                     this.currentTask.setName(name);
                     this.currentTask.setId(task.getId());
                     this.currentTask.setItems(this.currentActions);
-                    this.mainFrame.getDao().saveAutomationTask(this.currentTask, this.currentActions);
+                    this.mainFrame.getModel().saveAutomationTask(this.currentTask, this.currentActions);
                     this.removeTask(task);
                     this.addTask(this.currentTask);
                     ScheduleTableModel scheduleTableModel = (ScheduleTableModel)this.taskTable.getModel();
@@ -1068,7 +1068,7 @@ public final class AutomationTaskPanel extends JPanel {
                 TaskModel newTask = new TaskModel(-1, this.currentTask.getName(), this.currentTask.getFrequency(), this.currentTask.getStartDate(), this.currentTask.getEndDate(), this.currentTask.getStartTime(),
                         this.currentTask.getEndTime(), this.currentTask.getWeekDays(), (ArrayList) this.currentTask.getItems().clone());
                 newTask.setRepeatInterval(this.currentTask.getRepeatInterval());
-                this.mainFrame.getDao().saveAutomationTask(newTask, newTask.getItems());
+                this.mainFrame.getModel().saveAutomationTask(newTask, newTask.getItems());
                 this.addTask(newTask);
                 this.mainFrame.getTaskScheduler().reload();
                 this.logAction("Create new automation task " + newTask.getName());
@@ -1097,7 +1097,7 @@ public final class AutomationTaskPanel extends JPanel {
             if (1 == GuiUtils.showConfirmDialog(this.mainFrame, message, this.mainFrame.getTitle(), 0)) {
                 return;
             }
-            this.mainFrame.getDao().deleteAutomationTask(task);
+            this.mainFrame.getModel().deleteAutomationTask(task);
             this.removeTask(task);
             this.tasks.remove(task);
             this.logAction("Delete automation task " + task.getName());

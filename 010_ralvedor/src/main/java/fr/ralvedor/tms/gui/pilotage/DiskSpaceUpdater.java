@@ -47,9 +47,9 @@ final class DiskSpaceUpdater implements Runnable {
 			// && binds tighter than ||. A new reading is drawn only when the previous poll also
 			// differed from the shown value, so one-poll changes are skipped.
 			boolean spaceChanged = panel.endTime != panel.deadline
-					&& panel.diskStatus.getPrimaryUsed() != panel.endTime
+					&& panel.diskStatus.getChunkSize() != panel.endTime
 					|| panel.startTime != panel.pollDelay
-					&& panel.diskStatus.getSecondaryUsed() != panel.startTime;
+					&& panel.diskStatus.getConsumed() != panel.startTime;
 			// -1 in all four fields forces a draw whatever spaceChanged says.
 			boolean allZero = panel.endTime == -1L && panel.deadline == -1L
 					&& panel.startTime == -1L && panel.pollDelay == -1L;
@@ -57,15 +57,15 @@ final class DiskSpaceUpdater implements Runnable {
 			if (spaceChanged || allZero) {
 				panel.diskBar.setStringPainted(true);
 				panel.diskBar.setVisible(true);
-				panel.endTime = panel.diskStatus.getPrimaryUsed();
+				panel.endTime = panel.diskStatus.getChunkSize();
 				DeviceInfoDialog.updateFreeSpace(panel,
-						panel.diskStatus.getCapacity() - panel.endTime);
-				panel.lastRefreshTime = panel.diskStatus.getTotal();
-				panel.startTime = panel.diskStatus.getSecondaryUsed();
+						panel.diskStatus.getTotalSize() - panel.endTime);
+				panel.lastRefreshTime = panel.diskStatus.getTotalSize();
+				panel.startTime = panel.diskStatus.getConsumed();
 				String tooltip = Messages.getFormattedCalibrationMessage(
 						"MSG_TOOLTIP_ESPACE",
 						new Object[] {
-								Long.valueOf((panel.diskStatus.getCapacity() - panel.endTime) / factor),
+								Long.valueOf((panel.diskStatus.getTotalSize() - panel.endTime) / factor),
 								Long.valueOf((panel.startTime + panel.endTime) / factor) });
 				@SuppressWarnings("unused")
 				String label = Messages.getAllocineMessage("LBL_ESPACE_DISQUE");
@@ -80,7 +80,7 @@ final class DiskSpaceUpdater implements Runnable {
 				panel.deadline = panel.endTime;
 				panel.pollDelay = panel.startTime;
 				// A critical status always shows orange and ignores getDiskBarColor.
-				if (panel.diskStatus.isCritical()) {
+				if (panel.diskStatus.isNearlyEmpty()) {
 					panel.diskBar.putClientProperty("substancelaf.colorizationFactor", 0.8);
 					panel.diskBar.setBackground(new Color(255, 140, 0));
 				} else {
@@ -89,8 +89,8 @@ final class DiskSpaceUpdater implements Runnable {
 				}
 			} else {
 				// Only the poll is recorded, which lets the next poll confirm a change.
-				panel.deadline = panel.diskStatus.getPrimaryUsed();
-				panel.pollDelay = panel.diskStatus.getSecondaryUsed();
+				panel.deadline = panel.diskStatus.getChunkSize();
+				panel.pollDelay = panel.diskStatus.getConsumed();
 			}
 		} catch (Exception ex) {
 			LogManager.logAutomationError(ex, null);

@@ -263,7 +263,7 @@ public final class DisplayPanel extends JPanel {
 
    private void logEvent(String message) {
       // Example: zone "A" and "Switch On" give "Display (zone A) : Switch On".
-      this.application.getEventLog().addEntry("Local", this.application.getSiteName(), "TMS", "Global automation", "Display (zone " + this.zoneName + ") : " + message);
+      this.application.getModel().addEntry("Local", this.application.getCurrentAccount(), "TMS", "Global automation", "Display (zone " + this.zoneName + ") : " + message);
    }
 
    private void initComponents() {

@@ -18,7 +18,7 @@ final class LightOffTask implements Runnable {
             // The action is logged before the device call, so it is recorded even if the call
             // fails.
             String light = ((TitledBorder)owner.lightsPanel.getBorder()).getTitle();
-            owner.app.getActionLogger().logUserAction("Local", owner.app.getUser(), "TMS",
+            owner.app.getModel().logUserAction("Local", owner.app.getCurrentAccount(), "TMS",
                     "Global automation", light + " " + "Off");
 
             if (owner.hasStatus) {

@@ -30,7 +30,7 @@ final class MuteButtonListener implements ActionListener {
 		}
 		
 		// Send the mute order
-		if (!panel.parent.getTms().isAreaMode()) {
+		if (!panel.parent.getTms().isAudioPlayer()) {
 			// The current muted flag is passed on; the order is its opposite.
 			ScanController scanController = new ScanController(panel.playerModel.getPlayers(), panel.muted, panel.parent.getTms(), panel);			
 			scanController.startScan();

@@ -65,7 +65,7 @@ public final class PilotageDialog extends JDialog {
 		// called, so nothing is saved and no confirmation is asked.
 		this.addWindowListener(new DialogWindowListener(this));
 
-		this.setLocationRelativeTo(app.getMainWindow());		
+		this.setLocationRelativeTo(app.getProgrammationPanel());		
 		setVisible(true);
 
 	}
@@ -176,7 +176,7 @@ public final class PilotageDialog extends JDialog {
 				// modifications must be saved explicitely
 				for(Iterator it = modifiedChannels.iterator(); it.hasNext(); ) {
 					AudioArea audioArea = (AudioArea)it.next();
-					app.getDataManager().saveAudioArea(audioArea);
+					app.getModel().saveAudioArea(audioArea);
 				}
 			}
 		}

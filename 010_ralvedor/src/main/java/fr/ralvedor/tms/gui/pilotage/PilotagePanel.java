@@ -33,8 +33,8 @@ public class PilotagePanel
     public PilotagePanel(MainTMS tms) {
         this.tms = tms;
         // Services are initialised and started before the task panel is built with this instance.
-        this.tms.initialize();
-        this.tms.startServices();
+        this.tms.initTaskScheduler();
+        this.tms.initTaskScheduler();
         
         initLayout();
         

@@ -102,13 +102,13 @@ public final class PilotagePanel2 extends JPanel implements PilotageHost {
     private void rebuildPanels() {
 
         // teste l'activation du panneau en mode courant
-        boolean enabled = this.tms.getPilotageState().isEnabled() || tms.getPilotageState()
+        boolean enabled = this.tms.getModel().isEnabled() || tms.getModel()
                 .getSessionState().isEnabled();
 
         // sinon, met à jour l'état de la séance
-        if (!this.tms.getPilotageState().isEnabled()) {
+        if (!this.tms.getModel().isEnabled()) {
             // The session state is refreshed here only when overall pilotage is off.
-            this.tms.getPilotageState().getSessionState().update();
+            this.tms.getModel().getSessionState().update();
         }
 
         // reconstruit le panneau lecteur

@@ -70,9 +70,9 @@ public final class PilotagePanel3 extends JPanel implements PilotageHost {
 
         // Rights are loaded only for non-superusers, and must be loaded before hasPilotageRight is
         // read on the next line.
-        if (!mainApp.getSession().isSuperUser()) me.mainApp.getSession().getUser().loadRights();
+        if (!mainApp.getModel().isSuperUser()) me.mainApp.getModel().getUser().loadRights();
         // sans ces droits, les sous-panneaux sont en lecture seule
-        boolean isAdministrator = me.mainApp.getSession().isSuperUser() || me.mainApp.getSession().getUser().hasPilotageRight();
+        boolean isAdministrator = me.mainApp.getModel().isSuperUser() || me.mainApp.getModel().getUser().hasPilotageRight();
 
         me.centerPanel.remove(me.centerView);
         // Every sub-panel receives !isAdministrator, so a user without pilotage rights gets all
@@ -148,7 +148,7 @@ public final class PilotagePanel3 extends JPanel implements PilotageHost {
 
         me.topPanel.remove(me.stepBar);
         // The step bar gets the same items and 1-based index, so it refers to the room shown here.
-        me.stepBar = new fr.ralvedor.tms.gui.pilotage.PilotagePanel4(me, me.items, me.mainApp.getPilotageSettings(), null, me.index);
+        me.stepBar = new fr.ralvedor.tms.gui.pilotage.PilotagePanel4(me, me.items, me.mainApp.getCurrentRoom(), null, me.index);
         me.stepBar.setMinimumSize(new Dimension(199, 68));
         me.stepBar.setPreferredSize(new Dimension(637, 68));
         me.constraints = new GridBagConstraints();

@@ -18,7 +18,7 @@ final class PilotageRelayDelay implements Runnable {
       return;
     }
     try {
-      owner.screenOverlay.showWaiting(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
+      owner.screenOverlay.startTask(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
       Thread.sleep(4000L);
     }
     catch(InterruptedException exception) {

@@ -20,15 +20,15 @@ final class PilotageRelayDisableTask implements Runnable {
       // Polls every 5 s until isWakeEnabled turns false; a cancel still records the shutter as
       // closed.
       while(owner.projector.isWakeEnabled()) {
-        if(owner.screenOverlay.isCancelled()) {
+        if(owner.screenOverlay.isCancelRequested()) {
           break;
         }
-        owner.screenOverlay.showWaiting(500L, true, 100, ProjectorBase.actionMessage);
+        owner.screenOverlay.startTask(500L, true, 100, ProjectorBase.actionMessage);
         owner.screenOverlay.setStatus(null, true);
         Thread.sleep(5000L);
       }
       owner.projectorData.setShutterOpen(false);
-      owner.screenOverlay.hideWaiting();
+      owner.screenOverlay.resetTask();
     }
     catch(Exception exception) {
       LogManager.logAutomationError(exception, null);

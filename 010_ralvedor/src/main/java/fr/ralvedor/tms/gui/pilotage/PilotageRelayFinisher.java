@@ -30,7 +30,7 @@ final class PilotageRelayFinisher implements Runnable {
     }
     finally {
       // After a cancelled wait, the projector socket is reopened before the overlay is hidden.
-      if(owner.screenOverlay.isCancelled()) {
+      if(owner.screenOverlay.isCancelRequested()) {
         try {
           owner.projector.openSocket();
         }
@@ -38,7 +38,7 @@ final class PilotageRelayFinisher implements Runnable {
           LogManager.logAutomationError(exception, null);
         }
       }
-      owner.screenOverlay.hideWaiting();
+      owner.screenOverlay.resetTask();
     }
   }
 }

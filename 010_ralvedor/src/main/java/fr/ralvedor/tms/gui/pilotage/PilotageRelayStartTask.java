@@ -20,15 +20,15 @@ final class PilotageRelayStartTask implements Runnable {
       // Polls every 5 s until the shutter reports open; after a cancel the lamp is still recorded
       // as on.
       while(!owner.projector.isShutterOpen()) {
-        if(owner.screenOverlay.isCancelled()) {
+        if(owner.screenOverlay.isCancelRequested()) {
           break;
         }
-        owner.screenOverlay.showWaiting(500L, true, 100, ProjectorBase.actionMessage);
+        owner.screenOverlay.startTask(500L, true, 100, ProjectorBase.actionMessage);
         owner.screenOverlay.setStatus(null, true);
         Thread.sleep(5000L);
       }
       owner.projectorData.setLampOn(true);
-      owner.screenOverlay.hideWaiting();
+      owner.screenOverlay.resetTask();
     }
     catch(Exception exception) {
       LogManager.logAutomationError(exception, null);

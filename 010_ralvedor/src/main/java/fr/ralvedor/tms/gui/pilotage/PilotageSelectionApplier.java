@@ -26,7 +26,7 @@ final class PilotageSelectionApplier implements Runnable {
     }
     finally {
       // The finally block clears the flag and hides the overlay even when selectChannel throws.
-      owner.levelMeter.hideWaiting();
+      owner.levelMeter.resetTask();
       owner.valueDirty = false;
     }
   }

@@ -20,11 +20,11 @@ final class PilotageStartWaiter implements Runnable {
       // Polls every 1.5 s until the link drops; a cancel stops waiting but does not skip the rest
       // of the sequence.
       while(owner.processor.isConnected()) {
-        if(owner.levelMeter.isCancelled()) {
+        if(owner.levelMeter.isCancelRequested()) {
           break;
         }
         owner.levelMeter.setStatus(null, true);
-        owner.levelMeter.showWaiting(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
+        owner.levelMeter.startTask(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
         Thread.sleep(1500L);
       }
       // Without an off rack and an index above zero, no pulse is sent and the wait for power loss
@@ -32,11 +32,11 @@ final class PilotageStartWaiter implements Runnable {
       if(owner.offRackIndex > 0 && owner.offRack != null) {
         owner.offRack.pulse(owner.offRackIndex);
         while(owner.processorData.isPowered()) {
-          if(owner.levelMeter.isCancelled()) {
+          if(owner.levelMeter.isCancelRequested()) {
             break;
           }
           owner.levelMeter.setStatus(null, true);
-          owner.levelMeter.showWaiting(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
+          owner.levelMeter.startTask(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
           Thread.sleep(1500L);
         }
       }
@@ -45,7 +45,7 @@ final class PilotageStartWaiter implements Runnable {
       LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getRoom() + ": " + owner.processorData.getName() + " - "  + owner.processorData.getAddress());
     }
     finally {
-      owner.levelMeter.hideWaiting();
+      owner.levelMeter.resetTask();
       owner.valueDirty = false;
     }
   }

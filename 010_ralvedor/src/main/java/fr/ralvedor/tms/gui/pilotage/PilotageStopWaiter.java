@@ -23,22 +23,22 @@ final class PilotageStopWaiter implements Runnable {
       // Polls every 500 ms until the processor is reachable; a cancel ends the wait, but connect()
       // still runs.
       while(!owner.processor.isReachable()) {
-        if(owner.levelMeter.isCancelled()) {
+        if(owner.levelMeter.isCancelRequested()) {
           break;
         }
         owner.levelMeter.setStatus(null, true);
-        owner.levelMeter.showWaiting(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
+        owner.levelMeter.startTask(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
         Thread.sleep(500L);
       }
       owner.processor.connect();
       // Waits in the same 500 ms steps until the data reports power; a cancel stops only this
       // wait.
       while(!owner.processorData.isPowered()) {
-        if(owner.levelMeter.isCancelled()) {
+        if(owner.levelMeter.isCancelRequested()) {
           break;
         }
         owner.levelMeter.setStatus(null, true);
-        owner.levelMeter.showWaiting(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
+        owner.levelMeter.startTask(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
         Thread.sleep(500L);
       }
     }
@@ -46,7 +46,7 @@ final class PilotageStopWaiter implements Runnable {
       LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getRoom() + ": " + owner.processorData.getName() + " - "  + owner.processorData.getAddress());
     }
     finally {
-      owner.levelMeter.hideWaiting();
+      owner.levelMeter.resetTask();
       // The switch is set from the reported power state on success, on failure and on cancel
       // alike.
       owner.powerSwitch.setOn(owner.processorData.isPowered());

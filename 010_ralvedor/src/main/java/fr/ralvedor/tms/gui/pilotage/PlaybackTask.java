@@ -27,11 +27,11 @@ final class PlaybackTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			((TabletWebServiceClient) this.request.mainTMS.getDataService()).setMute(this.request.model, this.request.started);
+			((TabletWebServiceClient) this.request.mainTMS.getModel()).setMute(this.request.model, this.request.started);
 			// Polls once per second, with no upper bound, until the area reports not muted.
 			while (true) {
 				Thread.sleep(1000L);
-				final boolean mute = ((TabletWebServiceClient) this.request.mainTMS.getDataService()).getMuteStatus(this.request.model);
+				final boolean mute = ((TabletWebServiceClient) this.request.mainTMS.getModel()).getMuteStatus(this.request.model);
 				if (!mute) {
 					break;
 				}

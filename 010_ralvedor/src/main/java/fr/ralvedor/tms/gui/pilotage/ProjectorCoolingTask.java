@@ -34,21 +34,21 @@ final class ProjectorCoolingTask implements Runnable {
             }
             // Loops for as long as the projector still reports ready and the overlay has not been
             // cancelled.
-            while (owner.checkProjectorReady() && !owner.screenOverlay.isCancelled()) {
+            while (owner.checkProjectorReady() && !owner.screenOverlay.isCancelRequested()) {
                 // timeout2 correspond au temps de refroidissement du projecteur
                 owner.channelIndex = owner.projector.getTimeout2();
                 if (owner.channelIndex == 0) {
                     owner.screenOverlay.showMessage(500L, true, 100, ProjectorBase.SHUTDOWN_MESSAGE);
-                    owner.screenOverlay.setContent(null, true);
+                    owner.screenOverlay.resetSubProgress();
                     Thread.sleep(5000);
                     // on remet à jour le temps de refroidissement
                     owner.channelIndex = owner.projector.getTimeout2();
                     owner.projector.sleep();
                 } else {
                     // The remaining time is shown in whole minutes: 250 gives "4min".
-                    owner.screenOverlay.showMessage(500L, true, 100,
+                    owner.screenOverlay.startTask(500L, true, 100,
                             Messages.getCreationDcpMessage("MSG_REFROIDISSEMENT") + owner.channelIndex / 60 + "min");
-                    owner.screenOverlay.setContent(null, true);
+                    owner.screenOverlay.resetSubProgress();
                     // The timeout is re-read when its value mod 100 is 0 to 9. Otherwise it counts
                     // down by 10 on each 10 s round (5 s plus 5 s).
                     if ((owner.channelIndex % 100 >= 0) && (owner.channelIndex % 100 < 10)) {
@@ -68,7 +68,7 @@ final class ProjectorCoolingTask implements Runnable {
             LogManager.logAutomationError(e, null);
         } finally {
             try {
-                if (owner.screenOverlay.isCancelled()) {
+                if (owner.screenOverlay.isCancelRequested()) {
                     owner.projector.openSocket();
                 } else {
                     // On cancel the socket is reopened. Otherwise every type except the protocol
@@ -86,7 +86,7 @@ final class ProjectorCoolingTask implements Runnable {
                 LogManager.logAutomationError(e, null);
             } finally {
                 // The overlay, flags and controls are reset even when the cleanup above throws.
-                owner.screenOverlay.hideMessage();
+                owner.screenOverlay.resetTask();
                 owner.projectorChanging = false;
                 SwingUtilities.invokeLater(new ProjectorCoolingCallback(this));
                 owner.userEdited = false;

@@ -168,7 +168,7 @@ public final class ProjectorPanel extends JPanel
         this.controller = controller;
         this.screen = screen;
         this.mainApp = controller.getMainTMS();
-        this.mainApp.ensureReady();
+        this.mainApp.initTaskScheduler();
         // Up to 10 pooled threads run the polling task and the delayed lamp, shutter and channel
         // tasks, so one slow command does not hold up the others.
         scheduler = Executors.newScheduledThreadPool(10, (Runnable r) -> new Thread(r, "Orbis-ProjectorThread"));
@@ -474,7 +474,7 @@ public final class ProjectorPanel extends JPanel
     {
         // Log text is kept in English on purpose, as the NOI18N marker shows. Each entry is
         // prefixed with the screen number.
-        mainApp.getModel().addLogEntry("Local", mainApp.getUserName(), "TMS", "Projector automation", "Screen " + screen.getNumber() + ": " + message); //NOI18N
+        mainApp.getModel().addLogEntry("Local", mainApp.getCurrentAccount(), "TMS", "Projector automation", "Screen " + screen.getNumber() + ": " + message); //NOI18N
     }
 
     void xenonSwitchValueChanged(PropertyChangeEvent evt)
@@ -603,7 +603,7 @@ public final class ProjectorPanel extends JPanel
     {
         // The overlay is shown before the dialog is built, because reading the data and opening
         // the modal dialog can take a while.
-        screenOverlay.showProgress();
+        screenOverlay.repaint();
         ProjectorData data = projector.getProjectorData();
         new ProjectorInfoDialog(controller.getFrame(), true, this, screen, projector, scheduler, data.getModel(), data.getSerialNumber(), data.getSoftwareVersion(), data.getLampHours(), data.getLampMaxHours(), data.getLampStrikes(),
                 data.getLampPower(), data.getLampType(), data.getIpAddress(), data.getMacAddress(), data.getTemperature(), data.getFanStatus(), data.getErrorStatus(), data.getConnectionStatus());

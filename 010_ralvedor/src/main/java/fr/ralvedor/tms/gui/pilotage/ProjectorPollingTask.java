@@ -27,9 +27,9 @@ final class ProjectorPollingTask implements Runnable {
             }
             // Retries every 15 s until the projector is ready or the overlay is cancelled; a
             // failed socket open is logged and the loop goes on.
-            while (!owner.checkProjectorReady() && !owner.screenOverlay.isCancelled()) {
+            while (!owner.checkProjectorReady() && !owner.screenOverlay.isCancelRequested()) {
                 owner.screenOverlay.showMessage(500L, true, 100, ProjectorBase.STARTUP_MESSAGE);
-                owner.screenOverlay.setContent(null, true);
+                owner.screenOverlay.resetSubProgress();
                 try {
                     owner.projector.openSocket();
                 } catch (Exception e) {
@@ -42,9 +42,9 @@ final class ProjectorPollingTask implements Runnable {
         } finally {
             // On cancel the projector is put back to sleep and no callback is posted; otherwise
             // the controls are enabled on the event thread.
-            if (owner.screenOverlay.isCancelled()) {
+            if (owner.screenOverlay.isCancelRequested()) {
                 try {
-                    owner.screenOverlay.hideMessage();
+                    owner.screenOverlay.resetTask();
                     owner.projector.sleep();
                     owner.projectorChanging = false;
                 } catch (Exception ex) {
@@ -55,7 +55,7 @@ final class ProjectorPollingTask implements Runnable {
                 owner.projectorChanging = true;
                 SwingUtilities.invokeLater(new ProjectorPollingCallback(this));
             }
-            owner.screenOverlay.hideMessage();
+            owner.screenOverlay.resetTask();
             owner.userEdited = false;
         }
     }

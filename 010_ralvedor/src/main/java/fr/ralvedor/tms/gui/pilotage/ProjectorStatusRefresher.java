@@ -77,7 +77,7 @@ public final class ProjectorStatusRefresher {
 					inProgress.put(server.getKey(), true);
 					
 					if (server instanceof WebProjector) {
-						TmsModelFacade facade = tms.getModelFacade();
+						TmsModelFacade facade = tms.getModel();
 						TabletWebServiceClient client = (TabletWebServiceClient)facade;
 						client.loadProjector(server.getRoomNumber(), server.getProjectorNumber(), full);
 					}

@@ -90,7 +90,7 @@ public final class ServerDataRefresher {
 					}
 					else if (link instanceof ServeurGDC) {
 						ServeurGDC server = (ServeurGDC) link;
-						byte[] bytes = GdcConstants.ONE_BYTE;
+						byte[] bytes = GdcConstants.flagBytes;
 						String certif = server.getCertificate().toString();
 						ids.add(certif);
 						salle.setWarnings(ids);

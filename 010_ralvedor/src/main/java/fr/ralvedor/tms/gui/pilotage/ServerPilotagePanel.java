@@ -588,9 +588,9 @@ public final class ServerPilotagePanel extends JPanel {
         ServerSettings settings = null;
 
         // Settings are looked up by screen id. They stay null when MainTMS has no settings map.
-        if (panel.parent.getMainTMS().getServerSettings() != null) {
+        if (panel.parent.getMainTMS().getModel() != null) {
 
-            settings = (ServerSettings) panel.parent.getMainTMS().getServerSettings()
+            settings = (ServerSettings) panel.parent.getMainTMS().getModel()
                     .get(panel.projection.getName2());
         }
 
@@ -605,10 +605,10 @@ public final class ServerPilotagePanel extends JPanel {
 
     static void logAction(ServerPilotagePanel panel, String message) {
 
-        ActionLog log = panel.parent.getMainTMS().getActionLog();
+        ActionLog log = panel.parent.getMainTMS().getModel();
 
         // The entry text reads, for example, "Screen 4: power on".
-        log.addEntry("Local", panel.parent.getMainTMS().getUserName(), "TMS", "Server automation",
+        log.addEntry("Local", panel.parent.getMainTMS().getCurrentAccount(), "TMS", "Server automation",
                 "Screen " + panel.projection.getName2() + ": " + message);
     }
 }

@@ -48,7 +48,7 @@ public final class ServeurStatusRefresher {
 				inProgress.put(server.getKey(), true);
 				
 				if (server instanceof WebAudioProcessor) {
-					TmsModelFacade facade = tms.getModelFacade();
+					TmsModelFacade facade = tms.getModel();
 					TabletWebServiceClient client = (TabletWebServiceClient)facade;
 					client.loadAudioProcessor(server.getRoomNumber());
 				}

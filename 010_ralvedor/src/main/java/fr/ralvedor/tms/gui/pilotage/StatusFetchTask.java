@@ -32,7 +32,7 @@ final class StatusFetchTask implements Runnable {
 		try {
 			// The cast requires the data service to be a TabletWebServiceClient. Any other type
 			// throws, is shown as an error, and no update is queued.
-			final AudioPlayerAreaStatus status = ((TabletWebServiceClient) this.owner.mainTMS.getDataService()).getAudioPlayerAreaStatus(this.owner.playerArea);
+			final AudioPlayerAreaStatus status = ((TabletWebServiceClient) this.owner.mainTMS.getModel()).getAudioPlayerAreaStatus(this.owner.playerArea);
 			// The status is only applied on the Swing event thread.
 			SwingUtilities.invokeLater(new StatusUpdateTask(this, status));
 		} catch (final Exception e) {

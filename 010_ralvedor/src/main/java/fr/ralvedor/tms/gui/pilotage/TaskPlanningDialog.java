@@ -55,11 +55,11 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
 
         // The "all rooms" entry goes at index 0 before initComponents builds both room combos on
         // this same vector. That makes it the first item in each combo.
-        roomNames = main.getRoomNames();
+        roomNames = main.getRoomLabels();
         roomNames.add(0, allRoomsText);
         this.initComponents();
         // In restricted mode only the two session modes (indices 0 and 1) are offered.
-        if (main.isRestrictedMode()) {
+        if (main.isLiteMode()) {
             allowDuringSessionBox.setVisible(false);
             final String[] s = new String[2];
             s[0] = Messages.getCreationDcpMessage("MSG_AVANT_LA_PREMIERE_SEANCE");
@@ -178,7 +178,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         } else {
             final String selectedItem = (String) box.getSelectedItem();
             Salle room;
-            if ((room = this.main.getSalleByNumber(Integer.parseInt(selectedItem))) != null) {
+            if ((room = this.main.findRoomByNumber(Integer.parseInt(selectedItem))) != null) {
                 roomId = room.getName2();
             }
         }

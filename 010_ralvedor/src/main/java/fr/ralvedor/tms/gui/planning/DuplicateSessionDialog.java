@@ -57,7 +57,7 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         initComponents();
 
         addWindowListener(new DialogCloseListener(this));
-        GuiUtils.prepareDialog(this);
+        GuiUtils.setScrollBarSizes(this);
         setLocationRelativeTo(tms);
         GuiUtils.addKeyListenerRecursively(this.contentPanel, this);
         // Must stay last: showing a modal dialog blocks here until the dialog is hidden.

@@ -27,7 +27,7 @@ final class ReloadTask implements Runnable {
 			}
 
 			adaptee.panel.reloadSchedules();
-			adaptee.mainFrame.getScheduleDao().loadDesigns(
+			adaptee.mainFrame.getDatabase().loadDesigns(
 					adaptee.panel.getSelectedDisplay().getName());
 
         } catch (Exception ex) {

@@ -47,10 +47,10 @@ final class ScheduleDeleterRunner implements Runnable
 
                 // Entries the scheduler does not find, or whose weekly id is -1, are deleted alone
                 // with no series lookup.
-                TimedEntry scheduledEntry = this.owner.app.getScheduler().findSchedule(entry.getId());
+                TimedEntry scheduledEntry = this.owner.app.getModel().findSchedule(entry.getId());
                 if(scheduledEntry != null && scheduledEntry.getWeeklyId() != -1)
                 {
-                    Vector<TimedEntry> weeklies = this.owner.app.getScheduler().getWeeklySchedules(scheduledEntry.getWeeklyId(), this.owner.session);
+                    Vector<TimedEntry> weeklies = this.owner.app.getModel().getWeeklySchedules(scheduledEntry.getWeeklyId(), this.owner.session);
                     // An empty series asks nothing and adds nothing.
                     if(!weeklies.isEmpty())
                     {
@@ -78,9 +78,9 @@ final class ScheduleDeleterRunner implements Runnable
             {
                 // Only entries the scheduler still reports as scheduled are deleted and logged;
                 // all others are skipped silently.
-                if(this.owner.app.getScheduler().isScheduled(entry))
+                if(this.owner.app.getModel().isScheduled(entry))
                 {
-                    this.owner.app.getScheduler().deleteSchedule(entry);
+                    this.owner.app.getModel().deleteSchedule(entry);
                     this.owner.context.logAction("Delete schedule " + entry.getTitle() +
                             " (" + entry.getId() + ")");
                 }

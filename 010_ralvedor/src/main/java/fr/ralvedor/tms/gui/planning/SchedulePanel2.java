@@ -180,7 +180,7 @@ public final class SchedulePanel2 extends JPanel
 		Vector<DisplayEntry> allDisplays;
 		// A null or empty display vector becomes an empty one, so the filter below runs zero
 		// times.
-		if ((allDisplays = mainWindow.getDataManager().getDisplays()) == null || allDisplays.isEmpty())
+		if ((allDisplays = mainWindow.getModel().getDisplays()) == null || allDisplays.isEmpty())
 		{
 			allDisplays = new Vector<DisplayEntry>();
 		}
@@ -204,9 +204,9 @@ public final class SchedulePanel2 extends JPanel
 
 		// Manual items are appended to the vector returned by getLayoutItems, and the result is
 		// sorted in LayoutItem's natural order before the list shows it.
-		schedules = mainWindow.getDataManager().getLayoutItems();
+		schedules = mainWindow.getModel().getLayoutItems();
 		Vector<LayoutItem> manuelSchedules;
-		if ((manuelSchedules = mainWindow.getDataManager().getManualLayoutItems()) != null)
+		if ((manuelSchedules = mainWindow.getModel().getManualLayoutItems()) != null)
 		{
 			schedules.addAll(manuelSchedules);
 		}
@@ -332,9 +332,9 @@ public final class SchedulePanel2 extends JPanel
 	 */
 	public final void reloadSchedules()
 	{
-		schedules = mainWindow.getDataManager().getLayoutItems();
+		schedules = mainWindow.getModel().getLayoutItems();
 		Vector<LayoutItem> manSchedules;
-		if ((manSchedules = mainWindow.getDataManager().getManualLayoutItems()) != null)
+		if ((manSchedules = mainWindow.getModel().getManualLayoutItems()) != null)
 		{
 			schedules.addAll(manSchedules);
 		}
@@ -433,7 +433,7 @@ public final class SchedulePanel2 extends JPanel
 	 */
 	public final void logAction(String description)
 	{
-		mainWindow.getDataManager().logEvent("Local", mainWindow.getUserName(), "TMS",
+		mainWindow.getModel().logEvent("Local", mainWindow.getCurrentAccount(), "TMS",
 				"Displays schedule", "Display " + selectedDisplay.getName() + " : " + description);
 	}
 
@@ -1043,7 +1043,7 @@ public final class SchedulePanel2 extends JPanel
 				{
 					return;
 				}
-				if (panel.mainWindow.getDataManager().scheduleLayout(selectedLayout.getName(), panel.selectedDisplay, start,
+				if (panel.mainWindow.getModel().scheduleLayout(selectedLayout.getName(), panel.selectedDisplay, start,
 						end, panel.grid.findSlot(start, -1L)) == null)
 				{
 					GuiUtils.showMessageDialog(panel,

@@ -30,9 +30,9 @@ final class WeeklyRepeatTask implements Runnable {
 					adaptee.seriesId, adaptee.label, adaptee.firstDate.getTime(),
 					adaptee.lastDate.getTime(), adaptee.sequence, "Week", 1, endDt,
 					adaptee.source.getName());
-            adaptee.mainFrame.getScheduleDao().saveEntry(firstSchedule);
+            adaptee.mainFrame.getDatabase().saveEntry(firstSchedule);
 
-			Calendar lastEntryEndDate = adaptee.mainFrame.getScheduleDao()
+			Calendar lastEntryEndDate = adaptee.mainFrame.getDatabase()
 					.findLastOccurrence(adaptee.seriesId, adaptee.source);
             // Falls back to lastDate when no occurrence of the series is stored yet.
             if (lastEntryEndDate == null) {
@@ -60,7 +60,7 @@ final class WeeklyRepeatTask implements Runnable {
 				adaptee.lastDate.add(Calendar.DAY_OF_YEAR, 7);
 
 				// Registers the shifted session.
-				String currentId = adaptee.mainFrame.getScheduleDao().insertSchedule(
+				String currentId = adaptee.mainFrame.getDatabase().insertSchedule(
 						adaptee.label, adaptee.source, adaptee.firstDate, adaptee.lastDate,
 						adaptee.sequence);
 
@@ -71,7 +71,7 @@ final class WeeklyRepeatTask implements Runnable {
 						adaptee.source.getName());
                 // Each occurrence's id is parsed from the insertSchedule result. A non-numeric id
                 // throws and stops the remaining occurrences.
-                adaptee.mainFrame.getScheduleDao().saveEntry(repeatedSchedule);
+                adaptee.mainFrame.getDatabase().saveEntry(repeatedSchedule);
             }
 
         } catch (Exception ex) {

@@ -39,10 +39,10 @@ final class ApplySelectionTask
         if ((this.dialog.selectedModel == null && newModel != null)
                 || (this.dialog.selectedModel != null && newModel == null)
                 || (this.dialog.selectedModel != null && !this.dialog.selectedModel.getMacro()
-                        .getId().equals(newModel.getMacro().getId()))) {
+                        .getValue().equals(newModel.getMacro().getValue()))) {
             // The second clause catches a null newModel first, so the id comparison only runs with
             // both sides non-null.
-            this.dialog.application.getMacroManager().updateBinding(this.dialog.selectedModel, newModel);
+            this.dialog.application.getModel().updateBinding(this.dialog.selectedModel, newModel);
         }
         MacroChoiceDialog.setAccepted(this.dialog, true);
         this.dialog.setVisible(false);

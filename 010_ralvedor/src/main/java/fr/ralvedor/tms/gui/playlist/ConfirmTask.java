@@ -18,7 +18,7 @@ final class ConfirmTask implements Runnable
     @Override
     public final void run()
     {
-        if (this.owner.packRadio.isSelected() && this.owner.mainFrame.isLicenseRequired())
+        if (this.owner.packRadio.isSelected() && this.owner.mainFrame.isLiteMode())
         {
             GuiUtils.showLicenseDialog(this.owner.mainFrame);
         }

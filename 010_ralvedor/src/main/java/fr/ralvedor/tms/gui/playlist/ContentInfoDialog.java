@@ -109,7 +109,7 @@ public final class ContentInfoDialog extends JDialog {
         super(mainFrame, true);
         // Tablet content managers skip the database load, so choices then holds only the
         // placeholder entry.
-        if (!(mainFrame.getContentManager() instanceof TabletWebServiceClient)) {
+        if (!(mainFrame.getModel() instanceof TabletWebServiceClient)) {
             choices = HypervisorDao.loadCplEntries(mainFrame.getDatabase());
         }
         // Placeholder entry at index 0, ahead of any loaded entries.
@@ -117,11 +117,11 @@ public final class ContentInfoDialog extends JDialog {
         initComponents();
         // The CPL is looked up before this.mainFrame is assigned, so the constructor parameter
         // must be used here.
-        Composition2 CPL = mainFrame.getContentManager().getCpl(CPLid);
+        Composition2 CPL = mainFrame.getModel().getCpl(CPLid);
         this.mainFrame = mainFrame;
         ArrayList<ServerTarget> itemsStockagesValides = new ArrayList<>();
-        itemsStockagesValides.addAll(mainFrame.getSalles());
-        itemsStockagesValides.addAll(mainFrame.getServers());
+        itemsStockagesValides.addAll(mainFrame.getRooms());
+        itemsStockagesValides.addAll(mainFrame.getServerConfigs());
 
         // The pack localisation panel is only used for packs.
         packLocalisationPanel.setVisible(false);
@@ -135,10 +135,10 @@ public final class ContentInfoDialog extends JDialog {
         if (!archiveCheckBox.isEnabled()) {
             archiveCheckBox.setToolTipText(Messages.getCplInfosMessage("TOOLTIP_ARCHIVE"));
         }
-        uuidValue.setText(CPL.getOwner().getUuid());
+        uuidValue.setText(CPL.getOwner().getText());
         titleValue.setText(CPL.getName());
         titleValue.setToolTipText(CPL.getName());
-        typeValue.setText(CPL.getDetails().getContentType());
+        typeValue.setText(CPL.getDetails().getKindLabel());
         long duration = CPL.getTimecode();
         double fps = CPL.getRatio();
         if (fps == 0.0) {
@@ -152,11 +152,11 @@ public final class ContentInfoDialog extends JDialog {
         long realDuration = (long) (duration / fps);
         String dure = HypervisorDao.formatHms(realDuration);
         durationValue.setText(dure);
-        encodingValue.setText(CPL.getDetails().getEncoding() + " (" + CPL.getLength() + " x " + CPL.getRank() + ")");
+        encodingValue.setText(CPL.getDetails().getFormatLabel() + " (" + CPL.getLength() + " x " + CPL.getRank() + ")");
         // Shows the rate truncated to a whole number, followed by " 1".
         frequencyValue.setText((long) CPL.getRatio() + " 1");
-        channelsValue.setText(CPL.getDetails().getChannelCount() + "");
-        quantizationValue.setText(CPL.getDetails().getBitDepth() + " bits");
+        channelsValue.setText(CPL.getDetails().getSubtype() + "");
+        quantizationValue.setText(CPL.getDetails().getRole() + " bits");
         // Format falls back to "length x rank" when the CPL has no kind. It is left empty when the
         // length is 0 as well.
         if (CPL.getKind() != null) {
@@ -180,17 +180,17 @@ public final class ContentInfoDialog extends JDialog {
         ArrayList<ContentItem> itemsValidesServeurs = new ArrayList<>();
         ArrayList<ScheduledJob> validesSalles = new ArrayList<>();
         ArrayList<ScheduledJob> validesServeurs = new ArrayList<>();
-        if (mainFrame.getTransferManager() != null) {
-            validesSalles = mainFrame.getTransferManager().getSalleJobs(CPL);
-            validesServeurs = mainFrame.getTransferManager().getServerJobs(CPL);
+        if (mainFrame.getTransfertPanel() != null) {
+            validesSalles = mainFrame.getTransfertPanel().getSalleJobs(CPL);
+            validesServeurs = mainFrame.getTransfertPanel().getServerJobs(CPL);
         }
         for (ScheduledJob salle : validesSalles) {
             ImageIcon jobStateIcon = null;
             // Status code 0 shows the paused icon and 1 the running icon. Any other code leaves
             // the ingest state icon out.
-            if (salle.getStatus().getCode() == 0) {
+            if (salle.getStatus().getRank() == 0) {
                 jobStateIcon = ingestPausedIcon;
-            } else if (salle.getStatus().getCode() == 1) {
+            } else if (salle.getStatus().getRank() == 1) {
                 jobStateIcon = ingestRunningIcon;
             }
             Salle item = (Salle) salle.resolveTarget();
@@ -206,9 +206,9 @@ public final class ContentInfoDialog extends JDialog {
         }
         for (ScheduledJob serveur : validesServeurs) {
             ImageIcon jobStateIcon = null;
-            if (serveur.getStatus().getCode() == 0) {
+            if (serveur.getStatus().getRank() == 0) {
                 jobStateIcon = ingestPausedIcon;
-            } else if (serveur.getStatus().getCode() == 1) {
+            } else if (serveur.getStatus().getRank() == 1) {
                 jobStateIcon = ingestRunningIcon;
             }
             ServerConfig item = (ServerConfig) serveur.resolveTarget();
@@ -260,7 +260,7 @@ public final class ContentInfoDialog extends JDialog {
             if (salle instanceof Salle) {
 
                 if (selectedSalles.contains((Salle) salle)) {
-                    Date currentLastRead = mainFrame.getContentManager().getLastTimePlayedCpl(CPLid, (Salle) salle);
+                    Date currentLastRead = mainFrame.getModel().getLastTimePlayedCpl(CPLid, (Salle) salle);
                     if (lastRead == null || (currentLastRead != null && lastRead.before(currentLastRead))) {
                         lastRead = currentLastRead;
                     }
@@ -284,7 +284,7 @@ public final class ContentInfoDialog extends JDialog {
         rentrakField.setText(CPL.getPath());
         // The Rentrak field is saved on validation even when this panel is hidden, with whatever
         // value was loaded into it.
-        rentrakPanel.setVisible(mainFrame.isRentrakEnabled());
+        rentrakPanel.setVisible(mainFrame.isTrailerData());
 
         addWindowListener(new DialogCloseListener());
         this.setLocationRelativeTo(mainFrame);
@@ -314,13 +314,13 @@ public final class ContentInfoDialog extends JDialog {
         initComponents();
         this.mainFrame = mainFrame;
         ArrayList<ServerTarget> itemsStockagesValides = new ArrayList<>();
-        itemsStockagesValides.addAll(mainFrame.getSalles());
-        itemsStockagesValides.addAll(mainFrame.getServers());
+        itemsStockagesValides.addAll(mainFrame.getRooms());
+        itemsStockagesValides.addAll(mainFrame.getServerConfigs());
         // A non-null playlistRef is what makes close(true) save the note for a playlist or pack;
         // server stays null here.
         this.playlistRef = titreSpl;
-        String splTitle = mainFrame.getContentManager().getSplTitle(titreSpl);
-        ShowInfo2 SPL = mainFrame.getContentManager().getSplContent(splTitle, null);
+        String splTitle = mainFrame.getModel().getSplTitle(titreSpl);
+        ShowInfo2 SPL = mainFrame.getModel().getSplContent(splTitle, null);
         uuidValue.setText(SPL.getTitle());
         titleValue.setText(splTitle);
         titleValue.setToolTipText(splTitle);
@@ -334,7 +334,7 @@ public final class ContentInfoDialog extends JDialog {
         // and no error is raised.
         for (ScheduleRow entry : SPL.getEntries()) {
             if (entry.getKind() == 2) {
-                Composition2 cpl = mainFrame.getContentManager().getCpl(entry.getPayload());
+                Composition2 cpl = mainFrame.getModel().getCpl(entry.getPayload());
                 if (cpl != null) {
                     taille += cpl.getDuration();
 
@@ -370,7 +370,7 @@ public final class ContentInfoDialog extends JDialog {
 
         // Titles of playlists using this element. The list is filled for playlists too, but is
         // shown only in the pack panel.
-        ArrayList<String> splTitles = mainFrame.getContentManager().getSplTitlesWithPack(titreSpl);
+        ArrayList<String> splTitles = mainFrame.getModel().getSplTitlesWithPack(titreSpl);
         otherSPLList.setListData(splTitles.toArray());
         otherSPLList.setCellRenderer(new StringRenderer());
 
@@ -381,7 +381,7 @@ public final class ContentInfoDialog extends JDialog {
             if (salle instanceof Salle) {
 
                 if (selectedSalles.contains((Salle) salle)) {
-                    Date currentLastRead = mainFrame.getContentManager().getLastTimePlayedSpl(titreSpl, (Salle) salle);
+                    Date currentLastRead = mainFrame.getModel().getLastTimePlayedSpl(titreSpl, (Salle) salle);
                     if (lastRead == null || (currentLastRead != null && lastRead.before(currentLastRead))) {
                         lastRead = currentLastRead;
                     }
@@ -562,14 +562,14 @@ public final class ContentInfoDialog extends JDialog {
             // Only the CPL constructor sets server and only the playlist constructor sets
             // playlistRef, so at most one of these branches runs.
             if (server != null) {
-                mainFrame.getContentManager().archiveCplWithNote(archiveCheckBox.isSelected(), noteArea.getText(), server);
-                mainFrame.getContentManager().setRentrakId(rentrakField.getText(), server);
+                mainFrame.getModel().archiveCplWithNote(archiveCheckBox.isSelected(), noteArea.getText(), server);
+                mainFrame.getModel().setRentrakId(rentrakField.getText(), server);
             }
             if (playlistRef != null) {
-                mainFrame.getContentManager().setSplNote(noteArea.getText(), playlistRef);
+                mainFrame.getModel().setSplNote(noteArea.getText(), playlistRef);
             }
             // The main window is refreshed only after a save; cancelling leaves it untouched.
-            mainFrame.refresh();
+            mainFrame.refreshView();
         }
         // Hidden before disposal so the blocked setVisible(true) in the constructor returns.
         setVisible(false);

@@ -36,7 +36,7 @@ final class ContentTransferTask implements Runnable
             boolean attendre;
 
             // Attend la fin d'un inventaire distant déjà en cours
-            if( ((TabletWebServiceClient) launcher.tms.getCurrentSite()).isInventoryInProgress())
+            if( ((TabletWebServiceClient) launcher.tms.getModel()).isInventoryInProgress())
             {
                 // Polls every getRemoteQuerySleep milliseconds; a cancel request ends the wait
                 // early.
@@ -44,7 +44,7 @@ final class ContentTransferTask implements Runnable
                 do
                 {
                    Thread.sleep(ConfigSettings.getRemoteQuerySleep());
-                   attendre = ((TabletWebServiceClient) launcher.tms.getCurrentSite()).isInventoryInProgress();
+                   attendre = ((TabletWebServiceClient) launcher.tms.getModel()).isInventoryInProgress();
                 }
                 while(!launcher.progress.isCancelRequested() && attendre);
             }
@@ -56,13 +56,13 @@ final class ContentTransferTask implements Runnable
                 launcher.progress.startTask(0, false, 1, Messages.getMessage("MSG_RECUPERATION_DONNEES"));
                 boolean finTraitement;
 
-                ((TabletWebServiceClient) launcher.tms.getCurrentSite()).fetchInBackground(launcher.contents);
+                ((TabletWebServiceClient) launcher.tms.getModel()).fetchInBackground(launcher.contents);
                 // The loop ends only when the server reports the task finished. A cancel request
                 // is forwarded to the server on each poll and does not break the loop.
                 do
                 {
                     Thread.sleep(ConfigSettings.getRemoteQuerySleep());
-                    InventoryInfos status = ((TabletWebServiceClient) launcher.tms.getCurrentSite()).getInventoryStatus();
+                    InventoryInfos status = ((TabletWebServiceClient) launcher.tms.getModel()).getInventoryStatus();
 
                     // message de planification de tâche
                     if( status.getNumberScreensAndLib() > 0)
@@ -89,7 +89,7 @@ final class ContentTransferTask implements Runnable
 
                     // cancel keeps the answer from the most recent cancelInventory call.
                     if(!finTraitement && launcher.progress.isCancelRequested())
-                        cancel = ((TabletWebServiceClient) launcher.tms.getCurrentSite()).cancelInventory();
+                        cancel = ((TabletWebServiceClient) launcher.tms.getModel()).cancelInventory();
                 }
                 while(!finTraitement);
             }
@@ -100,10 +100,10 @@ final class ContentTransferTask implements Runnable
             // en cas d'annulation distante, ne pas resetter la datastore
             if( !cancel)
             {
-                ((TabletWebServiceClient) launcher.tms.getCurrentSite()).reset();
+                ((TabletWebServiceClient) launcher.tms.getModel()).reset();
 
                 // met à jour l'état des disques
-                launcher.tms.updateDiskStatus();
+                launcher.tms.refreshView();
             }
         }
         catch (Exception e)
@@ -116,7 +116,7 @@ final class ContentTransferTask implements Runnable
             launcher.progress.resetTask();
             launcher.tms.setBusy(false);
             // met à jour l'état des disques
-            launcher.tms.updateDiskStatus();
+            launcher.tms.refreshView();
 
             // The listener is notified with true even after an error or a cancel.
             SwingUtilities.invokeLater(new ContentTransferDone(this));

@@ -76,8 +76,8 @@ final class DeleteContentTask implements Runnable
                         context.site = (EncodedText) selectedObject;
 
                         // Recherche les dossiers contenant le Pack
-                        context.playlists = context.tms.getCurrentSite().findSalles(context.site);
-                        context.compositions = context.tms.getCurrentSite().findCompositions(context.site);
+                        context.playlists = context.tms.getModel().findSalles(context.site);
+                        context.compositions = context.tms.getModel().findCompositions(context.site);
                         // If the content is in no screen and no composition, nothing is asked or
                         // deleted for this row.
                         if (!context.playlists.isEmpty() || !context.compositions.isEmpty())
@@ -91,7 +91,7 @@ final class DeleteContentTask implements Runnable
                             {
                                 // A composition without a path takes no part in the association
                                 // search.
-                                String originalPath = context.tms.getCurrentSite().getContentPath(serv, context.site);
+                                String originalPath = context.tms.getModel().getContentPath(serv, context.site);
                                 if (null != originalPath)
                                 {
                                     ArrayList<ServerConfig> configs = new ArrayList<ServerConfig>();
@@ -102,8 +102,8 @@ final class DeleteContentTask implements Runnable
                                     originalPath = originalPath.substring(0, originalPath.lastIndexOf("/"));
 
                                     // Both lookups get a list holding only this one composition.
-                                    Vector<String> names = context.tms.getCurrentSite().findAssociatedNames(originalPath, configs, context.site);
-                                    Vector<EncodedText> sites = context.tms.getCurrentSite().findAssociatedSites(originalPath, configs, context.site);
+                                    Vector<String> names = context.tms.getModel().findAssociatedNames(originalPath, configs, context.site);
+                                    Vector<EncodedText> sites = context.tms.getModel().findAssociatedSites(originalPath, configs, context.site);
 
                                     // Concatène les associations avec la recherche précédente s'il y en a.
                                     for (String assname : names)
@@ -137,14 +137,14 @@ final class DeleteContentTask implements Runnable
                             }
 
                             // Regarde si ce contenu existe encore dans une playlist
-                            ArrayList<String> trycontent = context.tms.getCurrentSite().getPlaylistNames(context.site);
+                            ArrayList<String> trycontent = context.tms.getModel().getPlaylistNames(context.site);
                             // Playlist names from the associated sites are added once each.
                             if (!associatedsites.isEmpty())
                             {
                                 for (EncodedText site : associatedsites)
                                 {
                                     // Ajoute les noms des Playlists associées à l'autre site
-                                    ArrayList<String> assoc2 = context.tms.getCurrentSite().getPlaylistNames(site);
+                                    ArrayList<String> assoc2 = context.tms.getModel().getPlaylistNames(site);
                                     for (String assoc : assoc2)
                                     {
                                         if (!trycontent.contains(assoc))
@@ -208,12 +208,12 @@ final class DeleteContentTask implements Runnable
                                                 break;
                                             }
 
-                                            context.tms.getCurrentSite().removeSalle(context.site, ((Salle) obj));
+                                            context.tms.getModel().removeSalle(context.site, ((Salle) obj));
                                         }
                                         else
                                         {
                                             // Recherche les chemins du Pack et des compositions le composant
-                                            String packPath = context.tms.getCurrentSite().getContentPath(obj, context.site);
+                                            String packPath = context.tms.getModel().getContentPath(obj, context.site);
                                             // Any item that is not a Salle is cast to
                                             // ServerConfig. Another type throws, and the catch
                                             // below stops the loop.
@@ -222,7 +222,7 @@ final class DeleteContentTask implements Runnable
                                             // Si le DCP se trouve à la racine d'un dossier
                                             if (serv.isAtRoot())
                                             {
-                                                context.tms.getCurrentSite().deletePackAt(serv, packPath, context.site);
+                                                context.tms.getModel().deletePackAt(serv, packPath, context.site);
                                             }
                                             else
                                             {
@@ -230,24 +230,24 @@ final class DeleteContentTask implements Runnable
                                                 String pathcpl = packPath.substring(0, packPath.lastIndexOf("/"));
                                                 // Recherche un autre DCP utilisant cette composition sur un autre site
                                                 // et supprime les nouveaux sites associés
-                                                context.tms.getCurrentSite().deleteCompositionFiles(serv, pathcpl);
+                                                context.tms.getModel().deleteCompositionFiles(serv, pathcpl);
                                                 // Each associated site that still has a path to this
                                                 // composition is reassigned to it after the files
                                                 // are deleted.
                                                 for (EncodedText site : associatedsites)
                                                 {
-                                                    String assopack = context.tms.getCurrentSite().getContentPath(serv, site);
+                                                    String assopack = context.tms.getModel().getContentPath(serv, site);
                                                     if (null != assopack)
-                                                        context.tms.getCurrentSite().reassignComposition(site, serv, assopack);
+                                                        context.tms.getModel().reassignComposition(site, serv, assopack);
                                                 }
                                             }
                                             // Dans tous les cas, supprime le pack dans la grille
-                                            context.tms.getCurrentSite().removeComposition(context.site, serv);
+                                            context.tms.getModel().removeComposition(context.site, serv);
                                         }
 
                                         // One log line is written for each item deleted.
-                                        context.tms.getCurrentSite().log("Local", context.tms.getUserName(), "TMS", "Playlists", "Delete CPL on " + obj.getLabel() +
-                                                " : " + context.site + "(" + context.tms.getCurrentSite().getSiteLabel(context.site) + ")");
+                                        context.tms.getModel().log("Local", context.tms.getCurrentAccount(), "TMS", "Playlists", "Delete CPL on " + obj.getLabel() +
+                                                " : " + context.site + "(" + context.tms.getModel().getSiteLabel(context.site) + ")");
                                     }
                                     catch (Exception e)
                                     {
@@ -281,8 +281,8 @@ final class DeleteContentTask implements Runnable
                             BinaryValue packValue = (BinaryValue) selectedObject;
 
                             // Recherche le répertoire contenant le DCP
-                            String packPath = context.tms.getCurrentSite().getPackDirectory(packValue);
-                            ArrayList<String> allPlaylist = context.tms.getCurrentSite().getPackPlaylistNames(packValue);
+                            String packPath = context.tms.getModel().getPackDirectory(packValue);
+                            ArrayList<String> allPlaylist = context.tms.getModel().getPackPlaylistNames(packValue);
                             // If any playlist uses the pack, nothing is deleted and only the
                             // warning is shown.
                             if (!allPlaylist.isEmpty())
@@ -298,17 +298,17 @@ final class DeleteContentTask implements Runnable
                             else
                             {
                                 // Searching for associated compositions
-                                ArrayList<ServerConfig> compositions = context.tms.getCurrentSite().getPackCompositions(packValue);
+                                ArrayList<ServerConfig> compositions = context.tms.getModel().getPackCompositions(packValue);
                                 for (ServerConfig composition : compositions)
                                 {
                                     // Each composition is deleted at its path inside this pack
                                     // before the directory is removed.
-                                    String compositionPath = context.tms.getCurrentSite().getCompositionPathInPack(composition, packValue);
-                                    context.tms.getCurrentSite().deleteComposition(composition, compositionPath);
+                                    String compositionPath = context.tms.getModel().getCompositionPathInPack(composition, packValue);
+                                    context.tms.getModel().deleteComposition(composition, compositionPath);
                                 }
 
                                 // Recherche si d'autres compositions sont dans le répertoire avant de supprimer
-                                if (context.tms.getCurrentSite().removeDirectory(packPath))
+                                if (context.tms.getModel().removeDirectory(packPath))
                                 {
                                     // The confirmation appears only if removeDirectory reports
                                     // success.
@@ -336,7 +336,7 @@ final class DeleteContentTask implements Runnable
             // Runs even after the early return on a -1 row.
             context.progress.resetTask();
             // Recompte l'espace disque disponible et réactualise l'arbre des media
-            context.tms.updateDiskStatus();
+            context.tms.refreshView();
         }
     }
 }

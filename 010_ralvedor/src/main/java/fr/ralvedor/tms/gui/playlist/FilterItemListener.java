@@ -24,8 +24,8 @@ final class FilterItemListener implements ItemListener {
 			// The all-rooms entry is stored as null, meaning no room filter.
 			pp.filterText = PlaylistPanel.ALL_ROOMS_LABEL.equals(event.getItem()) ? null : (String) event.getItem();
 		} else {
-			if (tms.isLicenseRestricted() && pp.filtrePlaylistsAutorise(true, false, false)) {
-				if (PlaylistPanel.ALL_ROOMS_LABEL.equals(event.getItem()) && tms.isLicenseRestricted()) {
+			if (tms.isLiteMode() && pp.filtrePlaylistsAutorise(true, false, false)) {
+				if (PlaylistPanel.ALL_ROOMS_LABEL.equals(event.getItem()) && tms.isLiteMode()) {
 					GuiUtils.showLicenseDialogWithMessage(tms, Messages.getProgrammationHebdoMessage("MESSAGE_FONTION_PLAYLISTS_TOUTES"));
 					restoreSelection();
 					return;
@@ -33,7 +33,7 @@ final class FilterItemListener implements ItemListener {
 				pp.refresh(true);
 				pp.createTreeTable(true);
 			} else {
-				if (tms.isLicenseRestricted()) {
+				if (tms.isLiteMode()) {
 					restoreSelection();
 				} else {
 					pp.refresh(true);

@@ -27,6 +27,6 @@ final class ItemLoadTask extends BackgroundTask {
 	public final Object doInBackground() {
 		// Builds the compared inventory against the target server. The second argument is always
 		// null, and the panel's own connection and this builder are passed in.
-		return new DataSyncTask(pp.tms, null, pp.tms.getConnection(), server, builder);
+		return new DataSyncTask(pp.tms, null, pp.tms.getDatabase(), server, builder);
 	}
 }

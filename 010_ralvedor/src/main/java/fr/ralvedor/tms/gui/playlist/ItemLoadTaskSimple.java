@@ -30,6 +30,6 @@ final class ItemLoadTaskSimple extends BackgroundTask
 	{
 		// Unlike the compared inventory, no builder is passed (fifth argument null). The panel's
 		// configuration is supplied instead.
-		return new AutoInventory(pp.tms, null, pp.tms.getConnection(), server, null, pp.tms.getConfiguration());
+		return new AutoInventory(pp.tms, null, pp.tms.getDatabase(), server, null, pp.tms.getRooms());
 	}
 }

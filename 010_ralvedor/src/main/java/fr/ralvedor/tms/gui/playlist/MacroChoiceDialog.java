@@ -115,8 +115,8 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         // Index 0 now means "no model"; getSelectedModel and modelComboItemStateChanged both rely
         // on this.
         this.modelItems.add(0, " ");
-        Vector<Composition2> features = application.getDataManager().getFeatureCompositions();
-        Vector<Composition2> shorts = application.getDataManager().getShortCompositions();
+        Vector<Composition2> features = application.getModel().getFeatureCompositions();
+        Vector<Composition2> shorts = application.getModel().getShortCompositions();
         // Each non-empty group gets a header entry ahead of its compositions, with features listed
         // before shorts.
         if (!(features == null || features.isEmpty())) {
@@ -611,7 +611,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         Composition2 selectedItem = (Composition2) this.lineCombo.getSelectedItem();
         ChannelItem macro = ContentFilter.findMacroForLine(selectedItem, this.macroItems);
         this.totalDuration = selectedItem.getDuration();
-        double editRate = selectedItem.getEditRate();
+        double editRate = selectedItem.getRatio();
         // An edit rate of 0 keeps the raw duration instead of dividing by zero. For example,
         // 172800 / 24.0 gives 7200; any fraction is truncated by the cast.
         if (editRate != 0.0d) {

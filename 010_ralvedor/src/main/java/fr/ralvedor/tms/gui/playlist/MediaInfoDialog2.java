@@ -285,10 +285,10 @@ public final class MediaInfoDialog2 extends JDialog implements ToggleCallback {
 		if (media != null) {
 			// Rows are filled this way: the author row gets the DCP path, the genre row the
 			// rating, the year row the format name, and the duration row goes through formatHms.
-			authorValue.setText(media.getDcpPath());
+			authorValue.setText(media.getDirector());
 			titleValue.setText(media.getDisplayName());
 			kindValue.setText(media.getRating());
-			yearValue.setText(media.getFormatName());
+			yearValue.setText(media.getYear());
 			durationValue.setText(HypervisorDao.formatHms(media
 					.getDuration()));
 		}

@@ -292,7 +292,7 @@ public final class PackChooserDialog extends JDialog implements ToggleCallback {
 			// Under a restricted license, server and generic packs cannot be chosen; the license
 			// dialog is shown and validated is left as it was, so the getters return null.
 			// Entracte and emplacement still validate.
-			if (mainApp.isLicenseRestricted() && (packsRadio.isSelected() || genericRadio.isSelected())) {
+			if (mainApp.isLiteMode() && (packsRadio.isSelected() || genericRadio.isSelected())) {
 				GuiUtils.showLicenseDialog(mainApp);
 			} else {
 				validated = mToggle;

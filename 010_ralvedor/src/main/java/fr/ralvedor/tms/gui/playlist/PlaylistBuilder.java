@@ -149,7 +149,7 @@ public class PlaylistBuilder implements ActionCallback {
         PlaylistBuilder.currentPlaylist.setTimestamp(totalDuration);
         // The old default's index is passed only when the user agreed to move the default flag;
         // otherwise it is -1.
-        context.getMainTms().getPlaylistDao().savePlaylist(PlaylistBuilder.currentPlaylist,
+        context.getMainTms().getDatabase().savePlaylist(PlaylistBuilder.currentPlaylist,
                 defaultUpdateRequired ? currentDefaultPlaylist.getIndex() : -1);
         // Playlist save done !
         return true;

@@ -210,7 +210,7 @@ public final class PlaylistBuilder2
                 showInfo.setHint(sortOrder);
                 showInfo.setComment(idRec);
                 showInfo.setApproved(showApproved);
-                showInfo.setMarkedForDeletion(qcRequested);
+                showInfo.setDeleted(qcRequested);
                 showInfo.setCount(nbTracks);
                 showInfo.setLanguage(language);
                 showInfo.setIndex(tracksOrder);
@@ -271,7 +271,7 @@ public final class PlaylistBuilder2
                 if (selectedSite.getName().equals(presetName))
                 {
                     BinaryValue localUrl =
-                            panel.getMainTms().getPlaylistManager().findByOwner(selectedSite.getOwner());
+                            panel.getMainTms().getModel().findByOwner(selectedSite.getOwner());
                     if (localUrl != null)
                     {
                         valeurLocalUrl = selectedSite.getOwner().toString();
@@ -325,7 +325,7 @@ public final class PlaylistBuilder2
             }
 
             // Sauvegarde de la playlist
-            panel.getMainTms().getPlaylistManager().storePlaylist(valeurLocalUrl,
+            panel.getMainTms().getModel().storePlaylist(valeurLocalUrl,
                     presetName, showInfo, presetOwner, playlistKind, true);
 
             // Mise en place du titre
@@ -660,23 +660,23 @@ public final class PlaylistBuilder2
                 // A referenced playlist is looked up by name and adds nothing if it is missing.
                 // Its type 2, 0 and 8 rows feed the same latched sums as if they were inline, and
                 // its own total is added.
-                ShowInfo2 templateInfo = panel.getMainTms().getPlaylistManager()
+                ShowInfo2 templateInfo = panel.getMainTms().getModel()
                         .getShowInfo(rowData.getTemplateName());
 
                 if (templateInfo != null)
                 {
-                    totalDuration += templateInfo.getTotalDuration();
+                    totalDuration += templateInfo.getDuration();
 
                     for (ScheduleRow templateRow : templateInfo.getEntries())
                     {
-                        if (templateRow.getType() != 2
-                                && templateRow.getType() != 0
-                                && templateRow.getType() != 8)
+                        if (templateRow.getKind() != 2
+                                && templateRow.getKind() != 0
+                                && templateRow.getKind() != 8)
                         {
                             continue;
                         }
 
-                        if (templateRow.getType() == 8)
+                        if (templateRow.getKind() == 8)
                         {
                             captureFound = true;
                         }
@@ -818,22 +818,22 @@ public final class PlaylistBuilder2
                                         .get(1);
 
                         ShowInfo2 templateInfo = panel.getMainTms()
-                                .getPlaylistManager().getShowInfo(materialName);
+                                .getModel().getShowInfo(materialName);
 
                         if (templateInfo != null)
                         {
-                            tempsAcquisMaterial = templateInfo.getTotalDuration();
+                            tempsAcquisMaterial = templateInfo.getDuration();
 
                             for (ScheduleRow templateRow : templateInfo.getEntries())
                             {
-                                if (templateRow.getType() != 2
-                                        && templateRow.getType() != 0
-                                        && templateRow.getType() != 8)
+                                if (templateRow.getKind() != 2
+                                        && templateRow.getKind() != 0
+                                        && templateRow.getKind() != 8)
                                 {
                                     continue;
                                 }
 
-                                if (templateRow.getType() == 8)
+                                if (templateRow.getKind() == 8)
                                 {
                                     captureFound = true;
                                 }
@@ -914,7 +914,7 @@ public final class PlaylistBuilder2
                             {
                                 long numVol = Long.parseLong(volume2);
                                 row.setBound(numVol);
-                                totalDuration += row.getEffectiveDuration() - numVol;
+                                totalDuration += row.getDuration() - numVol;
                             }
                             catch (Exception ex)
                             {

@@ -38,10 +38,10 @@ public final class PlaylistCellRenderer extends JLabel implements ListCellRender
         Color backgroundColor = Color.BLACK;
         // The value must be a non-null Composition2 with details. Unselected type 1 and type 7 get
         // their own light backgrounds; every other type gets slate with white text.
-        if (cpl.getDetails().getType() == 1) {
+        if (cpl.getDetails().getKind() == 1) {
             setBackground(isSelected ? colorHi : ScheduleRow.LIGHT_BLUE);
             setForeground(isSelected ? colorLow : backgroundColor);
-        } else if (cpl.getDetails().getType() == 7) {
+        } else if (cpl.getDetails().getKind() == 7) {
             setBackground(isSelected ? colorHi : ScheduleRow.AQUA);
             setForeground(isSelected ? colorLow : backgroundColor);
         } else {

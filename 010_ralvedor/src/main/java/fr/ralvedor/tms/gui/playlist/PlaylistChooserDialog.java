@@ -167,7 +167,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 
 	   // The label is inserted at index 0 of the vector returned by the category manager, so it
 	   // comes before every real category.
-	   categories = tms.getCategoryManager().getCategories(false, true);
+	   categories = tms.getModel().getCategories(false, true);
 	   String tous = Messages.getUserManagementMessage("LBL_CHOIX_CATEGORIE_STANDARD");
 	   categories.add(0, tous);
 
@@ -198,7 +198,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 	      musicRadio.setText(Messages.getUserManagementMessage("LBL_PLAYLIST_MULTIMEDIA"));
 	  // When the feature is off, the music radio is still shown but cannot be selected. Line 210
 	  // can hide it completely.
-	  if(!tms.isMusicPlaylistEnabled())
+	  if(!tms.isAudioPlayer())
 		  musicRadio.setEnabled(false);
        // The entracte radio is offered only when the calling panel has visible items and there is
        // at least one entracte pack.
@@ -228,7 +228,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 	   // getSelectedValue returns null.
 	   list.setSelectedIndex(0);
 
-        if (tms.isMusicPlaylistHidden()) {
+        if (tms.isConnectedToPro()) {
             musicRadio.setVisible(false);
         }
 
@@ -236,17 +236,17 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
         byte level = accountLevel;
 
 
-       UserAccount account = this.tms.getUserAccount();
+       UserAccount account = this.tms.getCurrentAccount();
        // Level 1 needs the right to use models and level 2 the right to manage them. Any other
        // level keeps the model radio at its default, which is visible.
        if (level == 1) {
-            if (account.hasAllRights() || account.getRights().canUseModels()) {
+            if (account.isAdminOrService() || account.getTmsProfile().canUseModels()) {
                 this.modelRadio.setVisible(true);
             } else {
                 this.modelRadio.setVisible(false);
             }
        } else if (level == 2) {
-            if (account.hasAllRights() || account.getRights().canManageModels()) {
+            if (account.isAdminOrService() || account.getTmsProfile().canManageModels()) {
                 this.modelRadio.setVisible(true);
             } else {
                 this.modelRadio.setVisible(false);
@@ -595,7 +595,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
     	// In the pack category under a restricted license, the license dialog is shown and
     	// confirmed stays false, so the getters return null.
     	if (ok) {
-            if (category == 1 && tms.isLicenseRestricted()) {
+            if (category == 1 && tms.isLiteMode()) {
                     GuiUtils.showLicenseDialog(tms);
             } else {
                 confirmed = true;

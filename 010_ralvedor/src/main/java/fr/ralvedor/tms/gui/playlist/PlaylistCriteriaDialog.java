@@ -65,7 +65,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     this.app = app;
     this.fixed = fixed;
     this.criteria = criteria;
-    this.allServers = app.getDao().getServers();
+    this.allServers = app.getModel().getServers();
     for (Object object : this.allServers) {
       if (object instanceof Composition2 && ((Composition2)object).isValid())
         this.servers3D.add((Composition2)object); 
@@ -79,16 +79,16 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     // point.
     this.allServersModel = new DefaultComboBoxModel<>(this.allServers);
     this.servers3DModel = new DefaultComboBoxModel<>(this.servers3D);
-    this.roomNames = app.getRoomNames();
+    this.roomNames = app.getRoomLabels();
     // roomNames also backs roomCombo and roomList, so the blank shows at index 0 in both.
     this.roomNames.add(0, "");
-    for (Iterator<ContentCode> iterator = app.getDao().getContentCodes(true, true).iterator(); iterator.hasNext(); ) { ContentCode contentCode = iterator.next();
+    for (Iterator<ContentCode> iterator = app.getModel().getContentCodes(true, true).iterator(); iterator.hasNext(); ) { ContentCode contentCode = iterator.next();
       if (!ContentCode.isReservedCode(contentCode.getCode()))
         this.choices.add(contentCode); 
     } 
-    this.ages = app.getDao().getAgeRatings();
+    this.ages = app.getModel().getAgeRatings();
     if (criteria != null) {
-      this.initialPack = app.getDao().findContentCode(criteria.getCode());
+      this.initialPack = app.getModel().findContentCode(criteria.getCode());
       // A saved pack that was filtered out above is added back so packCombo can still show it.
       if (this.initialPack != null && !this.choices.contains(this.initialPack))
         this.choices.add(this.initialPack); 
@@ -162,7 +162,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
         this.serverCheck.setSelected(true);
         // The label holds the server owner text written by buildCriteria. It is wrapped back into
         // EncodedText for the lookup.
-        Composition2 server = this.app.getDao().findServer(new EncodedText(ticketData.getLabel()));
+        Composition2 server = this.app.getModel().findServer(new EncodedText(ticketData.getLabel()));
         this.serverCombo.setSelectedItem(server);
       } else {
         this.serverCheck.setSelected(false);

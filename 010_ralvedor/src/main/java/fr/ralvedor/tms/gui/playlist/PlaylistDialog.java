@@ -70,8 +70,8 @@ public final class PlaylistDialog
     
     // Both lists must be loaded before InitComponents, which builds ageCombo from hourChoices;
     // populateMusicItems then reads mediaItems.
-    hourChoices = t.getDataManager().getAgeRatings();
-    mediaItems = t.getDataManager().getMediaChoices((byte)4);
+    hourChoices = t.getModel().getAgeRatings();
+    mediaItems = t.getModel().getMediaChoices((byte)4);
     InitComponents();
     
     // The simple-mode block below runs later and sets this visibility again, so the last call
@@ -109,20 +109,20 @@ public final class PlaylistDialog
       // The number as text must equal an entry of hourChoices, or the selection stays unchanged.
       ageCombo.setSelectedItem(age + "");
     }
-    if (!t.isSpecificMediaEnabled()) {
+    if (!t.isDisplay()) {
       specificMediaCheck.setEnabled(false);
       musicPanel.setEnabled(false);
     }
     
-    ignoreSignageCheck.setVisible(t.isSignageEnabled());
+    ignoreSignageCheck.setVisible(t.isDisplay());
     ignoreSignageCheck.setSelected(ignoreSignage);
     shortStartCheck.setSelected(shortStart);
     
     // These run last and override the visibility set above for the signage and short-start boxes.
-    musicCombo.setVisible(!t.isSimpleMode());
-    specificMediaCheck.setVisible(!t.isSimpleMode());
-    ignoreSignageCheck.setVisible(!t.isSimpleMode());
-    shortStartCheck.setVisible(!t.isSimpleMode());
+    musicCombo.setVisible(!t.isLiteMode());
+    specificMediaCheck.setVisible(!t.isLiteMode());
+    ignoreSignageCheck.setVisible(!t.isLiteMode());
+    shortStartCheck.setVisible(!t.isLiteMode());
     
     // Closing the window only hides the dialog, so confirmed stays false.
     addWindowListener(new WindowCloseListener(this));

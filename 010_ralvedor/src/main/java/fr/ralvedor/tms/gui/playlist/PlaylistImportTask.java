@@ -3,6 +3,7 @@ package fr.ralvedor.tms.gui.playlist;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.util.LicenceChecker;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.util.FileUtils;
@@ -68,7 +69,7 @@ final class PlaylistImportTask implements Runnable
                     ((TabletWebServiceClient) site).clearToken();
 
                     // vérifie que la clé de licence du hv est bien renseignée
-                    Boolean isLicence = ((TabletWebServiceClient) site).checkLicenceKey(MainTMS.getLicenceKey());
+                    Boolean isLicence = ((TabletWebServiceClient) site).checkLicenceKey(LicenceChecker.getTmsLicenceKeyHash(MainTMS.getConfigPath()));
                     // A null answer counts as a refused licence, and the site is skipped without
                     // any message.
                     if (null == isLicence || !isLicence)

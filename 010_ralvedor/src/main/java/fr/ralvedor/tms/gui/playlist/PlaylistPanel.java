@@ -146,19 +146,19 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     
 	public PlaylistPanel(MainTMS tms) {
     	this.tms = tms;
-    	eventHandler = tms.getEventQueue();
-    	if (!tms.isTabletMode()) {
-    		rows = tms.getRoomNames();
+    	eventHandler = tms.getActionQueue();
+    	if (!tms.isRemoteModel()) {
+    		rows = tms.getRoomLabels();
     		// Index 0 of the combo is always the "all" entry. The selection getters below compare
     		// against this label to mean "no filter".
     		rows.add(0, ALL_ROOMS_LABEL);
     	}
     	else {
-    		rows = tms.getPlaylistModel().getCinemaNames();
+    		rows = tms.getModel().getCinemaNames();
     		rows.add(0, allCinemasLabel);
     	}
     	buildLayout();
-    	if (tms.isTabletMode()) {
+    	if (tms.isRemoteModel()) {
     		filterLabel.setText(Messages.getUserManagementMessage("LBL_CHOIX_CINEMA"));
     		exportButton2.setVisible(false);
     	}
@@ -167,13 +167,13 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		// The progress monitor goes into the layered pane that buildLayout creates, so it must
 		// come after buildLayout.
 		layeredPane.add(monitor);
-		refreshButton.setEnabled(!tms.isLocked());
+		refreshButton.setEnabled(!tms.isBusy());
 
     	playlistsLabel.setVisible(false);
 		GuiUtils.equalizeButtonWidths(listPanel);
 		GuiUtils.equalizeButtonWidths(actionPanel);
 		GuiUtils.equalizeButtonWidths(actionPanel2);
-		if (tms.isMultiCinema()) {
+		if (tms.isCentralModel()) {
 			// With several cinemas, the first real room or cinema is preselected instead of the
 			// "all" entry.
 			roomCombo.setSelectedIndex(1);
@@ -197,7 +197,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     
     final boolean hasRemovableItems() {
     	if (tms != null) {
-    		ArrayList<Salle> list = tms.getSalles();
+    		ArrayList<Salle> list = tms.getRooms();
     		if (list != null) {
     			Iterator<Salle> roomIterator = list.iterator();
     			while (roomIterator.hasNext()) {
@@ -225,7 +225,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     
     private boolean hasEditableItems() {
     	if (tms != null) {
-    		ArrayList<Salle> list = tms.getSalles();
+    		ArrayList<Salle> list = tms.getRooms();
     		if (list != null) {
     			Iterator<Salle> roomIterator = list.iterator();
     			while (roomIterator.hasNext()) {
@@ -250,7 +250,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     
     public final boolean hasVisibleItems() {
     	if (tms != null) {
-    		ArrayList<Salle> list = tms.getSalles();
+    		ArrayList<Salle> list = tms.getRooms();
     		if (list != null) {
     			Iterator<Salle> roomIterator = list.iterator();
     			while (roomIterator.hasNext()) {
@@ -289,7 +289,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
     private boolean hasSelectableItems() {
     	if (tms != null) {
-    		ArrayList<Salle> list = tms.getSalles();
+    		ArrayList<Salle> list = tms.getRooms();
     		if (list != null) {
     			Iterator<Salle> roomIterator = list.iterator();
     			while (roomIterator.hasNext()) {
@@ -377,7 +377,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		Salle cinema = getSelectedCinema();
 		// The selected cinema is looked up even in tablet mode, but only the selected site is used
 		// there.
-		if (tms.isTabletMode()) {
+		if (tms.isRemoteModel()) {
 			TabletWebServiceClient site = getSelectedSite();
 			return new RowBuilder().buildForFilter(
 					site, 
@@ -388,7 +388,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					true, 
 					false, 
 					true, 
-					tms.isMultiCinema() ? false : true,
+					tms.isCentralModel() ? false : true,
 							false);
 		}
 		else {
@@ -400,7 +400,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					true, 
 					false, 
 					true, 
-					tms.isMultiCinema() ? false : true,
+					tms.isCentralModel() ? false : true,
 							false);
 		}
 	}
@@ -408,7 +408,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	final ArrayList<ItemGroup> getRoomList(boolean all) {
 		// A null target asks the room model for item groups across all rooms.
 		Salle cinema = all ? null : getSelectedCinema();
-		return tms.getRoomModel().getItemGroups((ServerTarget) cinema);
+		return tms.getModel().getItemGroups((ServerTarget) cinema);
 	}
 
 	protected final ArrayList<ItemGroup> getDefaultRoomList() {
@@ -417,26 +417,26 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
 	final ArrayList<ContentList2> getEntryList(boolean allCinemas) {
 		ArrayList<ContentList2> playlistEntries;
-		if (tms.isTabletMode()) {
+		if (tms.isRemoteModel()) {
 			// When nothing is selected (the "all" entry or no match), this falls back to every
 			// playlist, the same as allCinemas.
 			if (allCinemas || getSelectedSite() == null) {
 				playlistEntries = 
-					tms.getPlaylistModel().getAllPlaylistContents();
+					tms.getModel().getAllPlaylistContents();
 			}
 			else {
 				playlistEntries = 
-					tms.getPlaylistModel().getPlaylistContents(getSelectedSite(), tms);
+					tms.getModel().getPlaylistContents(getSelectedSite(), tms);
 			}
 		}
 		else {
 			if (allCinemas || getSelectedCinema() == null) {
 				playlistEntries = 
-					tms.getRoomModel().getAllContentLists();
+					tms.getModel().getAllContentLists();
 			}
 			else {
 				playlistEntries = 
-					tms.getRoomModel().getContentLists(getSelectedCinema());
+					tms.getModel().getContentLists(getSelectedCinema());
 			}
 		}
 		return playlistEntries;
@@ -491,7 +491,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				if (type == -10) {					
 					long sourceDuration = 0;
 					BinaryValue binary = ((BinaryValue)entryValues.get(3));
-					ShowInfo2 showInfo = tms.getRoomModel().findShowInfo(binary);
+					ShowInfo2 showInfo = tms.getModel().findShowInfo(binary);
 					if (showInfo != null) {
 						sourceDuration = showInfo.getDuration();
 					}
@@ -526,7 +526,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		if (ALL_ROOMS_LABEL.equals(roomCombo.getSelectedItem())) {
 			return null;
 		}
-		ArrayList<Salle> list = tms.getSalles();
+		ArrayList<Salle> list = tms.getRooms();
 		Iterator<Salle> iterator = list.iterator();
 		while (iterator.hasNext()) {
 			Salle salle = (Salle) iterator.next();
@@ -542,11 +542,11 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	protected final TabletWebServiceClient getSelectedSite() {
 		TabletWebServiceClient selectedSite = null;
 		// Outside tablet mode this always returns null.
-		if (tms.isTabletMode()) {
+		if (tms.isRemoteModel()) {
 			if (allCinemasLabel.equals(roomCombo.getSelectedItem())) {
 				return null;
 			}
-			ArrayList<TabletWebServiceClient> list = tms.getPlaylistModel().getCinemaList();
+			ArrayList<TabletWebServiceClient> list = tms.getModel().getCinemaList();
 			Iterator<TabletWebServiceClient> iterator = list.iterator();
 			while (iterator.hasNext()) {
 				TabletWebServiceClient x = iterator.next();

@@ -120,10 +120,10 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 		dialogType = type;
 		
 		initialServer = startupPlaylist;
-		servers = this.mainFrame.getPlaylistManager().getServers();
+		servers = this.mainFrame.getModel().getServers();
 		servers.add(0, "");
 		
-		this.playlists = this.mainFrame.getPlaylists();
+		this.playlists = this.mainFrame.getTabletClients();
 		this.playlists.add(0, "");
 		
 		initComponents();
@@ -462,7 +462,7 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
             
 
 			// vérifie les droits
-			if (dialogType == 1 && mainFrame.isSaveRestricted()) {
+			if (dialogType == 1 && mainFrame.isLiteMode()) {
 				// pas le droit de sauver les playlists
 				GuiUtils.showLicenseDialog(mainFrame);
 				
@@ -499,28 +499,28 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 							
 							// On vérifie les doublons dans la liste des packs et dans la liste 
 							// des spécifications de pack
-							srv = mainFrame.getPlaylistManager().getItems(true, true, true);
+							srv = mainFrame.getModel().getItems(true, true, true);
 							
 						} else if (mode == 0) {
-							srv = mainFrame.getPlaylistManager().getPlaylists(true);
-							srv.addAll(mainFrame.getPlaylistManager().getOtherPlaylists(true));
+							srv = mainFrame.getModel().getPlaylists(true);
+							srv.addAll(mainFrame.getModel().getOtherPlaylists(true));
 							
 						} else if (mode == 5) {
 							// Enregistrer en tant que pack d'extraction
 							
 							// On vérifie les doublons dans la liste des spécifications de pack
-							srv = mainFrame.getPlaylistManager().getItems(true, true, false);
+							srv = mainFrame.getModel().getItems(true, true, false);
 							
 						} else {
 							// Enregistrer en tant que Playlist
 							
 							// On vérifie les doublons dans la liste des playlists et dans la liste
 							// des spécifications de pack original
-							srv = mainFrame.getPlaylistManager().getItems(false, true, true);
+							srv = mainFrame.getModel().getItems(false, true, true);
 							
 							// On vérifie également les doublons dans la liste des playlists pour 
 							// eviter les erreurs venant d'un autre utilisateur
-							srv.addAll(mainFrame.getPlaylistManager().getPlaylists(true));							
+							srv.addAll(mainFrame.getModel().getPlaylists(true));							
 						}
 						
 						

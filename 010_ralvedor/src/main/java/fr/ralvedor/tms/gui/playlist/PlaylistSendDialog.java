@@ -119,7 +119,7 @@ implements ToggleCallback {
             // A null selectedClient checks every box. Otherwise only clients whose getId() equals
             // the selected one's are checked, so each entry's id must be non-null then.
             tempCheckbox.setSelected(selectedClient == null
-                    || selectedEntry.getId().equals(selectedClient.getId()));
+                    || selectedEntry.getCode().equals(selectedClient.getCode()));
             GridBagConstraints gridBagConstraints = new GridBagConstraints();
             gridBagConstraints.gridx = currentColumn;
             gridBagConstraints.gridy = currentRow;

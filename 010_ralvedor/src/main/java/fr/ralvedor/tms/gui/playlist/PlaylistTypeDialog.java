@@ -42,7 +42,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         // The radios are created in initComponents, so the visibility and label changes below must
         // come after it.
         this.initComponents();
-        if (mainFrame.isMusicPlaylistHidden())
+        if (mainFrame.isConnectedToPro())
         {
             this.musicRadio.setVisible(false);
         }
@@ -52,7 +52,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         {
             this.musicRadio.setText(Messages.getUserManagementMessage("LBL_PLAYLIST_MULTIMEDIA"));
         }
-        UserAccount userAccount = mainFrame.getUserAccount();
+        UserAccount userAccount = mainFrame.getCurrentAccount();
         // Model playlists are offered only to admin or service accounts, or to profiles allowed to
         // manage playlist models.
         if (userAccount.isAdminOrService() == false && !userAccount.getTmsProfile().isContentCreateTemplate())
@@ -66,7 +66,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         // Interlude packs are offered only when the playlist panel has visible items.
         this.interludeRadio.setVisible(playlistPanel.hasVisibleItems());
         // Unlike the hidden case above, the music choice stays visible here but cannot be picked.
-        if (!mainFrame.isMusicPlaylistEnabled())
+        if (!mainFrame.isAudioPlayer())
         {
             this.musicRadio.setEnabled(false);
         }

@@ -147,7 +147,7 @@ public final class ShowPlaylistWriter
 
 					if (sameContentId)
 					{
-						writer.append(new StringBuilder().append("\t\t\t\t\t\t\t\t<Id>urn:uuid:").append(original.getHolder().getId()).append("</Id>\r\n").toString());
+						writer.append(new StringBuilder().append("\t\t\t\t\t\t\t\t<Id>urn:uuid:").append(original.getHolder().asText()).append("</Id>\r\n").toString());
 					}
 					else
 					{
@@ -188,7 +188,7 @@ public final class ShowPlaylistWriter
 
 					if (sameContentId)
 					{
-						writer.append(new StringBuilder().append("\t\t\t\t\t\t\t<Id>urn:uuid:").append(original.getHolder().getId()).append("</Id>\r\n").toString());
+						writer.append(new StringBuilder().append("\t\t\t\t\t\t\t<Id>urn:uuid:").append(original.getHolder().asText()).append("</Id>\r\n").toString());
 					}
 					else
 					{
@@ -284,7 +284,7 @@ public final class ShowPlaylistWriter
 
 				if (sameContentId)
 				{
-					writer.append(new StringBuilder().append("\t\t\t\t\t\t\t\t<Id>urn:uuid:").append(audioRow.getHolder().getId()).append("</Id>\r\n").toString());
+					writer.append(new StringBuilder().append("\t\t\t\t\t\t\t\t<Id>urn:uuid:").append(audioRow.getHolder().asText()).append("</Id>\r\n").toString());
 				}
 				else
 				{
@@ -431,7 +431,7 @@ public final class ShowPlaylistWriter
 
 					if (sameContentId)
 					{
-						writer.append(new StringBuilder().append("\t\t\t\t\t<Id>urn:uuid:").append(original.getHolder().getId()).append("</Id>\r\n").toString());
+						writer.append(new StringBuilder().append("\t\t\t\t\t<Id>urn:uuid:").append(original.getHolder().asText()).append("</Id>\r\n").toString());
 					}
 					else
 					{
@@ -450,7 +450,7 @@ public final class ShowPlaylistWriter
 
 					if (sameContentId)
 					{
-						writer.append(new StringBuilder().append("\t\t\t\t\t<Id>urn:uuid:").append(original.getHolder().getId()).append("</Id>\r\n").toString());
+						writer.append(new StringBuilder().append("\t\t\t\t\t<Id>urn:uuid:").append(original.getHolder().asText()).append("</Id>\r\n").toString());
 					}
 					else
 					{

@@ -264,7 +264,7 @@ public final class TriggerChoiceDialog extends JDialog implements ToggleCallback
 			boolean found = false;
 			for (int i = 0; !found && i < serverList.size(); i++)
 			{
-				if (macroId.equals(serverList.get(i).getMacro().getId()))
+				if (macroId.equals(serverList.get(i).getMacro().getValue()))
 				{
 					this.serverList.setSelectedIndex(i);
 					this.serverList.ensureIndexIsVisible(i);

@@ -91,8 +91,8 @@ public final class DuplicateScheduleManager {
         if (allDone) {
                 progress.resetTask();
                 panel.getWeekModel().setLoaded(true);
-                if (tms.getWebServiceClient() instanceof TabletWebServiceClient) {
-                    ((TabletWebServiceClient) tms.getWebServiceClient())
+                if (tms.getModel() instanceof TabletWebServiceClient) {
+                    ((TabletWebServiceClient) tms.getModel())
                             .refreshScheduler();
                 }
             

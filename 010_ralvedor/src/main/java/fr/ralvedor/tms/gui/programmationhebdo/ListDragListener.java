@@ -78,7 +78,7 @@ public final class ListDragListener extends DragSource
 				// items take their content duration from the data manager.
 				if (!ci.isLocked())
 				{
-					duration = mainApp.getDataManager().getContentDuration(ci.getOwner());
+					duration = mainApp.getModel().getContentDuration(ci.getOwner());
 				}
 				else
 				{

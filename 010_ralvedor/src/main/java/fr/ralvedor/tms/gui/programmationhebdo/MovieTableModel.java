@@ -97,7 +97,7 @@ public final class MovieTableModel extends AbstractTableModel {
       } else if (columnIndex == 2 && film.getDetails() != null) {
         // The renderer reads this type column as a Byte, even when the dialog hides the column
         // from the view.
-        return film.getDetails().getType();
+        return film.getDetails().getKind();
       }
     } else {
       ChannelItem playlist = listePlaylists.get(rowIndex);

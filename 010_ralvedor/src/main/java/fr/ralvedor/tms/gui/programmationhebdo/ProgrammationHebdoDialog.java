@@ -141,7 +141,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		super(parent, modal);
 		this.anchorDate = anchor;
 		// peuplement de la liste des évènements
-		eventChoices = parent.ah().h(0);
+		eventChoices = parent.getModel().h(0);
 		if (!eventChoices.isEmpty()) {
 			// Type -1 marks a header. The renderer greys and disables it, and onToggle refuses to
 			// validate while one is selected.
@@ -149,7 +149,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 			titreFilm.setMediaType(-1);
 			eventChoices.add(0, titreFilm);
 		}
-		Vector cartonsVector = parent.ah().h(1);
+		Vector cartonsVector = parent.getModel().h(1);
 		if(!cartonsVector.isEmpty()) {
 			MediaInfo carton = new MediaInfo("-1", Messages.getMediathequeMessage("TITRE_CARTON"));
 			carton.setMediaType(-1);
@@ -161,11 +161,11 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		// The blank entry goes in last but at index 0, so it sits above both headers and is the
 		// initial selection.
 		eventChoices.add(0, vide);
-		formats = parent.ah().ak();
+		formats = parent.getModel().ak();
 		// An empty first item lets "no format" and "no audio" be chosen. It is also the default
 		// when the event value is absent.
 		formats.add(0, "");
-		audioTracks = parent.ah().aj();
+		audioTracks = parent.getModel().aj();
 		audioTracks.add(0, "");
 		// The combos are built from these vectors, so they must be filled before this call.
 		initComponents();
@@ -196,7 +196,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		} else if (screen != null) {
 			// New entry for a known screen: handicap is preset from the first handicapped display
 			// property. It is ticked only if that property's options contain the screen's name.
-			Vector<DisplayProperty> dps = parent.ah().aN();
+			Vector<DisplayProperty> dps = parent.getModel().aN();
 			for (DisplayProperty dp : dps) {
 				if (dp.isHandicapped()) {
 					handicapCheck.setSelected(dp.getOptions() != null && dp.getOptions().contains(screen.getName2()));
@@ -263,7 +263,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 
 		// When parent.g() is false the media row is hidden, so the blank entry stays selected and
 		// no language is stored.
-		if (!parent.g()) {
+		if (!parent.isDisplay()) {
 			mediaLabel.setVisible(false);
 			eventCombo.setVisible(false);
 		}
@@ -695,7 +695,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 				// A real media entry replaces the typed name with its label. The blank entry and
 				// the headers leave the name as it is.
 				if (mi.getMediaType() != -1 && !mi.getKey().equals(noEventId)) {
-					nameField.setText(mi.getLabel());
+					nameField.setText(mi.getVisa());
 				}
 			}
 		});
@@ -953,12 +953,12 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 						refreshDayChecks();
 					} else if (getStartDateTime().after(weekEnd)) {
 						refreshDayChecks();
-						GuiUtils.setEnabledRecursively(daysPanel, true);
+						GuiUtils.setComponentsEnabled(daysPanel, true);
 						checkAllButton.setEnabled(true);
 						uncheckAllButton.setEnabled(true);
 					} else {
-						GuiUtils.setEnabledRecursively(daysPanel, false);
-						GuiUtils.setSelectedRecursively(daysPanel, false);
+						GuiUtils.setComponentsEnabled(daysPanel, false);
+						GuiUtils.setAllCheckBoxesSelected(daysPanel, false);
 						checkAllButton.setEnabled(false);
 						uncheckAllButton.setEnabled(false);
 					}

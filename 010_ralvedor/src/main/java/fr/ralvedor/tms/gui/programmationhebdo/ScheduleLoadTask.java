@@ -51,9 +51,9 @@ final class ScheduleLoadTask
 
 
 
-      Vector<ScheduleEntry2> startSchedules = this.context.mainFrame.getWebServiceClient().
+      Vector<ScheduleEntry2> startSchedules = this.context.mainFrame.getModel().
             getSchedules(this.context.startDay, startLimit, endLimit, false, false);
-      Vector<ScheduleEntry2> endSchedules =  this.context.mainFrame.getWebServiceClient().
+      Vector<ScheduleEntry2> endSchedules =  this.context.mainFrame.getModel().
             getSchedules(this.context.endDay, startLimit, endLimit, false, false);
       
       
@@ -67,7 +67,7 @@ final class ScheduleLoadTask
             ScheduleEntry2 schedEntry = (ScheduleEntry2) iterator.next();
             if (schedEntry.getDate().after(
                 this.context.endDay.getStartDate())) {
-               Vector tickets = this.context.mainFrame.getWebServiceClient().
+               Vector tickets = this.context.mainFrame.getModel().
                     getScheduleDisplayProperties(schedEntry);
               if (tickets != null) {
                 ArrayList list = new ArrayList();
@@ -90,7 +90,7 @@ final class ScheduleLoadTask
           .hasNext();) {
         ScheduleEntry2 schedEntry = (ScheduleEntry2) iterator.next();
         if (schedEntry.getDate().after(this.context.startDay.getStartDate())) {
-          tickets = this.context.mainFrame.getWebServiceClient()
+          tickets = this.context.mainFrame.getModel()
               .getScheduleDisplayProperties(
                   schedEntry);
           if (tickets != null) {

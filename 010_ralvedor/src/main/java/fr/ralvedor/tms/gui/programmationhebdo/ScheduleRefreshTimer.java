@@ -93,12 +93,12 @@ public final class ScheduleRefreshTimer {
 		if (this.options.isTicketingImport()) {
 			// extras keyed by film schedule id
 			HashMap<Long, EncodedText> link = 
-				tms.getWebServiceClient().
+				tms.getModel().
 				getCplTicketings();
 
 			// get the performances
 			ArrayList<Performance> performances = 
-				MainTMS.loadPerformances(options, 
+				MainTMS.getPerformances(options, 
 					sessionFrom, sessionTo, screen);
 
 			// Becomes false if any performance has no local match; the done flag is then cleared.

@@ -52,14 +52,14 @@ public final void run() {
       // dialog is shown.
       if (this.context.screen.getServer().hasSlot(1500)) {
         Vector<ScheduleEntry2> sees = this.context.tms.
-            getWebServiceClient().
+            getModel().
             getSchedules(
                 this.context.screen, 
                 this.context.sourceStart, 
                 this.context.sourceEnd,
                 false, false);
         Vector<ScheduleEntry2> ancien = this.context.tms.
-            getWebServiceClient().
+            getModel().
             getSchedules( this.context.screen,
               this.context.targetStart, this.context.targetEnd,
               false, false);
@@ -77,10 +77,10 @@ public final void run() {
             this.context.manager.markFinished(this.context);
             return;
           } else if (this.context.tms.
-              getWebServiceClient() 
+              getModel() 
               instanceof TabletWebServiceClient) {
             if (!((TabletWebServiceClient) this.context.tms.
-                getWebServiceClient()).deleteSchedules(this.context.screen,
+                getModel()).deleteSchedules(this.context.screen,
                     ancien)) {
                   this.context.manager.markFinished(this.context);
                   return;
@@ -123,9 +123,9 @@ public final void run() {
           // daylight-saving changes.
           calendar.add(5, dayToAdd);
           BinaryValue plante = this.context.tms
-              .getWebServiceClient().getSplParent(se.getRoom());
+              .getModel().getSplParent(se.getRoom());
           Vector tickets =  this.context.tms.
-              getWebServiceClient().
+              getModel().
               getScheduleDisplayProperties(se);
           ArrayList list = null;
           if (tickets != null) {
@@ -140,9 +140,9 @@ public final void run() {
               ShowInfo2 show = null;
               // A tablet client never fetches content, so the entry is added with an empty note
               // and zero duration.
-              if ( !(this.context.tms.getWebServiceClient() instanceof
+              if ( !(this.context.tms.getModel() instanceof
                   TabletWebServiceClient)) {
-                show = this.context.tms.getWebServiceClient().getSplContent(plupl);
+                show = this.context.tms.getModel().getSplContent(plupl);
               }
               if (show != null) {
                 this.context.screen.getServer().scheduleShow(
@@ -176,10 +176,10 @@ public final void run() {
             "EEE d MMM yyyy", new Locale("en-US"));
         
         this.context.tms
-            .getWebServiceClient()
+            .getModel()
             .logEvent(
                 "Local",
-                this.context.tms.getUserName(),
+                this.context.tms.getCurrentAccount(),
                 "TMS",
                 "Scheduler",
                 "Duplicate schedule on " + this.context.screen.getLabel()

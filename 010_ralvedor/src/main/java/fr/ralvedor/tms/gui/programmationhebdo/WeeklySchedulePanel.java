@@ -129,14 +129,14 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 }
                 try {
                     Vector<ScheduleEntry2> allSchedules;
-                    if ((allSchedules = mainApp.getWebClient().getSchedules(room, prevDay, lastDayEnd, false, true)) != null) {
+                    if ((allSchedules = mainApp.getModel().getSchedules(room, prevDay, lastDayEnd, false, true)) != null) {
                         scheduledShows.put(room, allSchedules);
                     }
                     Vector<ScheduleEntry2> unscheduled;
-                    if ((unscheduled = mainApp.getWebClient()
+                    if ((unscheduled = mainApp.getModel()
                             .getSchedules(room, prevDay, lastDayEnd, true, false)) != null) {
                         // skip entries already matched by a scheduled show
-                        HashMap<String, ArrayList<EncodedText>> allTicketing = getMainTMS().getWebClient()
+                        HashMap<String, ArrayList<EncodedText>> allTicketing = getMainTMS().getModel()
                                 .getAllCplTicketing();
                         // Lead times and playlist contents are cached for the whole pass, so each
                         // playlist is fetched at most once per load.
@@ -162,7 +162,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                                     scheduledRoom = scheduledEntry.getRoom();
                                     // When a playlist has an SPL parent, the parent is both the
                                     // cache key and the content source.
-                                    BinaryValue playlistId = getMainTMS().getWebClient().getSplParent(scheduledRoom);
+                                    BinaryValue playlistId = getMainTMS().getModel().getSplParent(scheduledRoom);
                                     ShowInfo2 cachedInfo = null;
                                     if (playlistId != null) {
                                         cachedInfo = showInfoCache.get(playlistId);
@@ -173,12 +173,12 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                                         scheduledSignature = cachedInfo.getSignature();
                                     } else if (playlistId != null) {
                                         ShowInfo2 newInfo;
-                                        scheduledSignature = (newInfo = getMainTMS().getWebClient()
+                                        scheduledSignature = (newInfo = getMainTMS().getModel()
                                                 .getSplContent(playlistId)).getSignature();
                                         showInfoCache.put(playlistId, newInfo);
                                     } else {
                                         ShowInfo2 newInfo;
-                                        scheduledSignature = (newInfo = getMainTMS().getWebClient()
+                                        scheduledSignature = (newInfo = getMainTMS().getModel()
                                                 .getSplContent(scheduledRoom)).getSignature();
                                         showInfoCache.put(scheduledRoom, newInfo);
                                     }
@@ -198,7 +198,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                                 }
                             } else if (cplPaths != null && !cplPaths.isEmpty()) {
                                 for (EncodedText cplPath : cplPaths) {
-                                    Vector<ChannelItem> channels = getMainTMS().getWebClient()
+                                    Vector<ChannelItem> channels = getMainTMS().getModel()
                                             .getPlaylistsForCpl(cplPath);
                                     for (Iterator<ScheduleEntry2> scheduledIt = scheduledShows.get(room)
                                             .iterator(); scheduledIt.hasNext(); ) {
@@ -307,7 +307,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         // reload uses the full period.
         Calendar originalStartTime = (Calendar) startTime.clone();
         Calendar endTime = dayEnds.get(dayEnds.size() - 1);
-        if (getMainTMS().getWebClient() instanceof TabletWebServiceClient) {
+        if (getMainTMS().getModel() instanceof TabletWebServiceClient) {
             // In tablet mode, reachability is checked only when forced refresh is configured or no
             // room has been checked yet.
             if (ConfigSettings.isForceSchedulerRefresh() || roomReadyFlags.isEmpty()) {
@@ -320,7 +320,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             }
             ArrayList<Salle> rooms;
             (rooms = new ArrayList<>()).add(room);
-            scheduledShows = ((TabletWebServiceClient) getMainTMS().getWebClient()).getSchedule(rooms,
+            scheduledShows = ((TabletWebServiceClient) getMainTMS().getModel()).getSchedule(rooms,
                     startTime, endTime, false);
         } else {
             try {
@@ -348,7 +348,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     }
                     Vector<ScheduleEntry2> playlist = room.getServer().listPeriod(startTime, endTime,
                             room.getParentServer());
-                    if (!(mainApp.getWebClient() instanceof TabletWebServiceClient)) {
+                    if (!(mainApp.getModel() instanceof TabletWebServiceClient)) {
                         // The clone keeps the full server playlist for the filter while
                         // filteredPlaylist is rebuilt.
                         Vector<ScheduleEntry2> filteredPlaylist = (Vector<ScheduleEntry2>) playlist.clone();
@@ -396,7 +396,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                         // The save and insert run whether or not anything changed.
                         mainApp.getDatabase().savePlanning(room, startTime, endTime, Boolean.FALSE);
                         ScheduleDao.insertSchedules(mainApp.getDatabase(), filteredPlaylist, room);
-                        Vector<ScheduleEntry2> refreshed = mainApp.getWebClient().getSchedules(room,
+                        Vector<ScheduleEntry2> refreshed = mainApp.getModel().getSchedules(room,
                                 originalStartTime, endTime, false, true);
                         if (scheduledShows == null) {
                             scheduledShows = new HashMap<>();
@@ -646,7 +646,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     Calendar dayEnd;
                     (dayEnd = (Calendar) day.clone()).add(10, 24);
                     Vector<ScheduleEntry2> scheduledEntries;
-                    if (!(scheduledEntries = mainApp.getWebClient().getSchedules(room, day, dayEnd,
+                    if (!(scheduledEntries = mainApp.getModel().getSchedules(room, day, dayEnd,
                             false, true)).isEmpty()) {
                         for (ScheduleEntry2 entry : scheduledEntries) {
                             ScheduleEntry2 entryRef;
@@ -662,8 +662,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     }
                 }
                 TaskExecutor.notifyListener(mainApp);
-                if (mainApp.getWebClient() instanceof TabletWebServiceClient) {
-                    ((TabletWebServiceClient) mainApp.getWebClient()).refreshScheduler();
+                if (mainApp.getModel() instanceof TabletWebServiceClient) {
+                    ((TabletWebServiceClient) mainApp.getModel()).refreshScheduler();
                 }
                 // Reloads the week after the deletions.
                 setControlsEnabled(true, false);
@@ -725,23 +725,23 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
     public void setScrollable(boolean forceSave) {
         // Runs only with ticketing import. It rebuilds the unscheduled list from ticketing
         // performances and needs scheduledShows to hold this room.
-        if (getMainTMS().getWebClient().isTicketingImport()) {
+        if (getMainTMS().getModel().isTicketingImport()) {
             HashMap<String, ArrayList<EncodedText>> ticketingEntries;
-            ticketingEntries = getMainTMS().getWebClient().getAllCplTicketing();
+            ticketingEntries = getMainTMS().getModel().getAllCplTicketing();
             unscheduledShows.clear();
             ArrayList<Performance> showEntries = new ArrayList<>();
             Vector<ScheduleEntry2> dbSchedule = null;
-            if (getMainTMS().getWebClient() instanceof TabletWebServiceClient) {
+            if (getMainTMS().getModel() instanceof TabletWebServiceClient) {
                 Calendar adjustedStart;
                 (adjustedStart = (Calendar) dayStarts.get(0).clone()).add(5, -1);
                 Calendar weekEnd = dayEnds.get(dayEnds.size() - 1);
                 // The tablet path replaces the whole cache with the server result.
-                performanceCache = ((TabletWebServiceClient) getMainTMS().getWebClient()).getTicketingSchedules(room, adjustedStart, weekEnd, false);
+                performanceCache = ((TabletWebServiceClient) getMainTMS().getModel()).getTicketingSchedules(room, adjustedStart, weekEnd, false);
                 showEntries = performanceCache.get(room);
             } else {
                 dbSchedule = mainApp.getDatabase().loadPlanning(room, dayStarts.get(0),
                         dayEnds.get(6), true, false, false);
-                showEntries = MainTMS.loadPerformances(getModele(), dayStarts.get(0).getTime(),
+                showEntries = MainTMS.getPerformances(getModele(), dayStarts.get(0).getTime(),
                         dayStarts.get(6).getTime(), room);
                 // Outside tablet mode, the cache keeps only this room.
                 performanceCache.clear();
@@ -772,7 +772,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                         ScheduleEntry2 secondEntry;
                         secondStartDate = (secondEntry = secondEntryIndex.next()).getDate();
                         BinaryValue playlistId = secondEntry.getRoom();
-                        BinaryValue realPlaylistId = getMainTMS().getWebClient().getSplParent(playlistId);
+                        BinaryValue realPlaylistId = getMainTMS().getModel().getSplParent(playlistId);
                         ShowInfo2 playlistInfo;
                         if (realPlaylistId != null) {
                             playlistInfo = showInfoCache.get(realPlaylistId);
@@ -783,12 +783,12 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                             secondPlaylistSignature = playlistInfo.getSignature();
                         } else if (realPlaylistId != null) {
                             ShowInfo2 showInfo;
-                            secondPlaylistSignature = (showInfo = getMainTMS().getWebClient()
+                            secondPlaylistSignature = (showInfo = getMainTMS().getModel()
                                     .getSplContent(realPlaylistId)).getSignature();
                             showInfoCache.put(realPlaylistId, showInfo);
                         } else {
                             ShowInfo2 showInfo;
-                            secondPlaylistSignature = (showInfo = getMainTMS().getWebClient()
+                            secondPlaylistSignature = (showInfo = getMainTMS().getModel()
                                     .getSplContent(playlistId)).getSignature();
                             showInfoCache.put(playlistId, showInfo);
                         }
@@ -804,7 +804,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     }
                 } else if (linkedCpls != null && !linkedCpls.isEmpty()) {
                     for (EncodedText encodedEntry : linkedCpls) {
-                        Vector<ChannelItem> playlistIdList = getMainTMS().getWebClient().getPlaylistsForCpl(encodedEntry);
+                        Vector<ChannelItem> playlistIdList = getMainTMS().getModel().getPlaylistsForCpl(encodedEntry);
                         for (Iterator<ScheduleEntry2> scheduledIt = scheduledShows.get(room)
                                 .iterator(); scheduledIt
                                 .hasNext(); ) {
@@ -841,8 +841,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 scheduleEntry.setVersion(perfEntry.getFilmTitle());
                 scheduleEntry.setAudio(perfEntry.getFilmAudio());
                 scheduleEntry.setType(perfEntry.getFilmFormat());
-                scheduleEntry.setPicture(perfEntry.getFilmPicture());
-                scheduleEntry.setSubtitle(perfEntry.getFilmSubtitle());
+                scheduleEntry.setErrors(perfEntry.getFilmPicture());
+                scheduleEntry.setNotes(perfEntry.getFilmSubtitle());
                 boolean foundInDb = false;
                 // The booked flag is copied from a stored entry with the same name and date. When
                 // several match, the last one wins.
@@ -873,7 +873,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             unscheduledShows.put(room, unscheduledList);
             Calendar weekEnd;
             (weekEnd = (Calendar) dayStarts.get(6).clone()).add(6, 1);
-            if (!(getMainTMS().getWebClient() instanceof TabletWebServiceClient)
+            if (!(getMainTMS().getModel() instanceof TabletWebServiceClient)
                     && !dbScheduleEntries.isEmpty()) {
                 mainApp.getDatabase().savePlanning(room, dayStarts.get(0), weekEnd, (Boolean) true);
                 mainApp.getDatabase().saveDeliveriesFlag(dbScheduleEntries, room, true);

@@ -122,17 +122,17 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						HypervisorDao.handleException(e, getLayout(), false, null);
 					}
 					try {
-						Vector<ScheduleEntry2> schedulers = mainApp.getScheduleModel().getSchedules(room,
+						Vector<ScheduleEntry2> schedulers = mainApp.getModel().getSchedules(room,
 								start, end, false, true);
 						// A null result leaves the room out of roomPerformances, which also drops
 						// it from getDisplayedRooms.
 						if (schedulers != null) {
 							roomPerformances.put(room, schedulers);
 						}
-						Vector<ScheduleEntry2> cplTicketings = mainApp.getScheduleModel().getSchedules(room, start, end, true,
+						Vector<ScheduleEntry2> cplTicketings = mainApp.getModel().getSchedules(room, start, end, true,
 								false);
 						if (cplTicketings != null) {
-							HashMap<String, ArrayList<EncodedText>> allCpl = getMainTMS().getScheduleModel()
+							HashMap<String, ArrayList<EncodedText>> allCpl = getMainTMS().getModel()
 									.getAllCplTicketing();
 							// Lead-time corrections are cached by date for this room, because the
 							// same ticketing date is compared with every schedule.
@@ -161,7 +161,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 										ScheduleEntry2 scheduleEntry = (ScheduleEntry2) it2.next();
 										Date plDate = scheduleEntry.getDate();
 										BinaryValue roomId = scheduleEntry.getRoom();
-										BinaryValue parentRoomId = this.getMainTMS().getScheduleModel().getParentRoom(roomId);
+										BinaryValue parentRoomId = this.getMainTMS().getModel().getParentRoom(roomId);
 										String signature = null;
 										ShowInfo2 showInfo = null;
 										if (parentRoomId != null) {
@@ -172,11 +172,11 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 										if (showInfo != null) {
 											signature = showInfo.getSignature();
 										} else if (parentRoomId != null) {
-											ShowInfo2 info = getMainTMS().getScheduleModel().getShowInfo(parentRoomId);
+											ShowInfo2 info = getMainTMS().getModel().getShowInfo(parentRoomId);
 											signature = info.getSignature();
 											roomSignatures.put(parentRoomId, info);
 										} else {
-											ShowInfo2 info = getMainTMS().getScheduleModel().getShowInfo(roomId);
+											ShowInfo2 info = getMainTMS().getModel().getShowInfo(roomId);
 											signature = info.getSignature();
 											roomSignatures.put(roomId, info);
 										}
@@ -192,7 +192,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 									}
 								} else if (referencedFiles != null && !referencedFiles.isEmpty()) {
 									for (EncodedText reference : referencedFiles) {
-										Vector<ChannelItem> playFilms = getMainTMS().getScheduleModel().getPlaylistsForCpl(reference);
+										Vector<ChannelItem> playFilms = getMainTMS().getModel().getPlaylistsForCpl(reference);
 										Vector<ScheduleEntry2> roomSchedules = roomPerformances.get(room);
 										for (ScheduleEntry2 scheduleEntry : roomSchedules) {
 											Date plDate = scheduleEntry.getDate();
@@ -300,7 +300,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		Calendar end = (Calendar) endDates.get(0).clone();
 		roomPerformances = new HashMap<Salle, Vector<ScheduleEntry2>>();
 		ArrayList<Salle> clone = (ArrayList<Salle>) visibleRooms.clone();
-		if (getMainTMS().getScheduleModel() instanceof TabletWebServiceClient) {
+		if (getMainTMS().getModel() instanceof TabletWebServiceClient) {
 			// With the tablet client, reachability is probed only when forced or on first use, and
 			// the client loads all visible rooms in one call.
 			if (ConfigSettings.isForceSchedulerRefresh() || roomAvailability.isEmpty()) {
@@ -313,7 +313,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 					}
 				}
 			}
-			roomPerformances = ((TabletWebServiceClient) getMainTMS().getScheduleModel())
+			roomPerformances = ((TabletWebServiceClient) getMainTMS().getModel())
 					.getSchedule(visibleRooms, start, end, true);
 		} else {
 			for (Salle room : clone) {
@@ -340,7 +340,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 								room.getParentServer());
 						Vector<ScheduleEntry2> db = mainApp.getDatabase().loadPlanning(
 								room, start, end, false, false, false);
-						if (server != null && !(mainApp.getScheduleModel() instanceof TabletWebServiceClient)) {
+						if (server != null && !(mainApp.getModel() instanceof TabletWebServiceClient)) {
 							Vector<ScheduleEntry2> clonedMediaServer = (Vector<ScheduleEntry2>) server.clone();
 							// For type 2 rooms, the window start is moved to two minutes after the
 							// room's last schedule date, and only server entries after it are
@@ -387,7 +387,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 									Boolean.FALSE);
 							ScheduleDao.insertSchedules(mainApp.getDatabase(), clonedMediaServer, room);
 						}
-						Vector<ScheduleEntry2> schedulers = mainApp.getScheduleModel().getSchedules(room,
+						Vector<ScheduleEntry2> schedulers = mainApp.getModel().getSchedules(room,
 								storageStart, end, false, true);
 						if (this.roomPerformances == null) {
 							roomPerformances = new HashMap<Salle, Vector<ScheduleEntry2>>();
@@ -561,7 +561,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 				for (Salle room : selectedRooms) {
 					Calendar start = ((Calendar) startDates.get(0).clone());
 					start.add(Calendar.SECOND, -1);
-					Vector<ScheduleEntry2> programs = mainApp.getScheduleModel().getSchedules(room,
+					Vector<ScheduleEntry2> programs = mainApp.getModel().getSchedules(room,
 							start, endDates.get(0), false, true);
 					if (!programs.isEmpty()) {
 						Iterator<ScheduleEntry2> iterator = programs.iterator();
@@ -575,8 +575,8 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						}
 					}
 				}
-				if (mainApp.getScheduleModel() instanceof TabletWebServiceClient) {
-					((TabletWebServiceClient) mainApp.getScheduleModel()).refreshScheduler();
+				if (mainApp.getModel() instanceof TabletWebServiceClient) {
+					((TabletWebServiceClient) mainApp.getModel()).refreshScheduler();
 				}
 				TaskExecutor.notifyListener(mainApp);
 				setControlsEnabled(true, false);
@@ -760,8 +760,8 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		// Does nothing unless ticketing is enabled. For each displayed room, it builds entries
 		// from ticketing performances and caches those not matched by a server schedule. Outside
 		// the tablet client, it also stores all of them with their delivery flag.
-		if (getMainTMS().getScheduleModel().isTicketingEnabled()) {
-			HashMap<String, EncodedText> referenced = getMainTMS().getScheduleModel().getCplTicketings();
+		if (getMainTMS().getModel().isTicketingEnabled()) {
+			HashMap<String, EncodedText> referenced = getMainTMS().getModel().getCplTicketings();
 			roomPerformancesCache.clear();
 			for (Salle room : visibleRooms) {
 				Vector<ScheduleEntry2> unchecked = new Vector<ScheduleEntry2>();
@@ -770,11 +770,11 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 				if (getDisplayedRooms().contains(room)) {
 					filmPerformances = new ArrayList<Performance>();
 					Vector<ScheduleEntry2> localPerformances = null;
-					if (getMainTMS().getScheduleModel() instanceof TabletWebServiceClient) {
+					if (getMainTMS().getModel() instanceof TabletWebServiceClient) {
 						Calendar start = (Calendar) startDates.get(0).clone();
 						start.add(Calendar.DATE, -1);
 						Calendar end = endDates.get(endDates.size() - 1);
-						TabletWebServiceClient slave = (TabletWebServiceClient) getMainTMS().getScheduleModel();
+						TabletWebServiceClient slave = (TabletWebServiceClient) getMainTMS().getModel();
 						HashMap<Salle, ArrayList<Performance>> roomPerformances = slave
 								.getTicketingSchedules(room, start, end, false);
 						filmPerformances = roomPerformances.get(room);
@@ -784,7 +784,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						end.add(Calendar.DATE, 1);
 						localPerformances = mainApp.getDatabase().loadPlanning(room,
 								startDates.get(0), end, true, false, false);
-						filmPerformances = MainTMS.loadPerformances(getModele(), 
+						filmPerformances = MainTMS.getPerformances(getModele(), 
 							startDates.get(0).getTime(), endDates.get(0).getTime(), room);
 						this.filmPerformancesByRoom.put(room, filmPerformances);
 					}
@@ -806,7 +806,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 								ScheduleEntry2 scheduleEntry = (ScheduleEntry2) it2.next();
 								Date plDate = scheduleEntry.getDate();
 								BinaryValue roomId = scheduleEntry.getRoom();
-								BinaryValue parentRoomId = this.getMainTMS().getScheduleModel().getParentRoom(roomId);
+								BinaryValue parentRoomId = this.getMainTMS().getModel().getParentRoom(roomId);
 								String signature = null;
 								ShowInfo2 showInfo = null;
 								if (parentRoomId != null) {
@@ -817,11 +817,11 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 								if (showInfo != null) {
 									signature = showInfo.getSignature();
 								} else if (parentRoomId != null) {
-									ShowInfo2 info = getMainTMS().getScheduleModel().getShowInfo(parentRoomId);
+									ShowInfo2 info = getMainTMS().getModel().getShowInfo(parentRoomId);
 									signature = info.getSignature();
 									roomSignatures.put(parentRoomId, info);
 								} else {
-									ShowInfo2 info = getMainTMS().getScheduleModel().getShowInfo(roomId);
+									ShowInfo2 info = getMainTMS().getModel().getShowInfo(roomId);
 									signature = info.getSignature();
 									roomSignatures.put(roomId, info);
 								}
@@ -836,7 +836,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 								}
 							}
 						} else if (referencedSpl != null) {
-							Vector<ChannelItem> playList = this.getMainTMS().getScheduleModel().getPlaylistsForCpl(referencedSpl);
+							Vector<ChannelItem> playList = this.getMainTMS().getModel().getPlaylistsForCpl(referencedSpl);
 							Vector<ScheduleEntry2> roomSchedules = roomPerformances.get(room);
 							for (ScheduleEntry2 scheduleEntry : roomSchedules) {
 								Date plDate = scheduleEntry.getDate();
@@ -900,7 +900,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 					this.roomPerformancesCache.put(room, unchecked);
 					Calendar end = (Calendar) endDates.get(0).clone();
 					end.add(Calendar.DATE, 1);
-					if (!(getMainTMS().getScheduleModel() instanceof TabletWebServiceClient) && !all.isEmpty()) {
+					if (!(getMainTMS().getModel() instanceof TabletWebServiceClient) && !all.isEmpty()) {
 						mainApp.getDatabase().savePlanning(room, startDates.get(0), end,
 								Boolean.TRUE);
 						mainApp.getDatabase().saveDeliveriesFlag(all, room, true);

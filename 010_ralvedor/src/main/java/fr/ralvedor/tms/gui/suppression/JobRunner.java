@@ -51,13 +51,13 @@ final class JobRunner
       String label = Messages.getDeletionToolMessage("MSG_LABEL_SUPPRESSION");
       this.job.progressDialog.setProgressText(message);
       this.job.progressDialog.startTask(500L, false, this.job.total, label);
-      ((TabletWebServiceClient)this.job.tms.getTabletService()).runInBackground(this.job.selected, this.job.cplIds, this.job.splIds, this.job.kdmIds, this.job.forced);
+      ((TabletWebServiceClient)this.job.tms.getModel()).runInBackground(this.job.selected, this.job.cplIds, this.job.splIds, this.job.kdmIds, this.job.forced);
       boolean running;
       do
       {
         // Polls once a second, sleeping before the first poll.
         Thread.sleep(1000L);
-        ProgressionInfos progressInfo = ((TabletWebServiceClient)this.job.tms.getTabletService()).getDeleteProgress2();
+        ProgressionInfos progressInfo = ((TabletWebServiceClient)this.job.tms.getModel()).getDeleteProgress2();
         // A null progress answer is taken to mean the deletion has finished.
         if (progressInfo != null)
         {
@@ -71,7 +71,7 @@ final class JobRunner
           // Cancel is sent only while the deletion is running. Its return value decides whether
           // polling goes on.
           if ((running) && (this.job.progressDialog.isCancelRequested())) {
-            running = ((TabletWebServiceClient)this.job.tms.getTabletService()).cancelDelete();
+            running = ((TabletWebServiceClient)this.job.tms.getModel()).cancelDelete();
           }
         }
         else
@@ -79,9 +79,9 @@ final class JobRunner
           running = false;
         }
       } while (running);
-      this.job.failedCpls = ((TabletWebServiceClient)this.job.tms.getTabletService()).getCplsNotDeleted();
-      this.job.failedSpls = ((TabletWebServiceClient)this.job.tms.getTabletService()).getSplsNotDeleted();
-      this.job.failedKdms = ((TabletWebServiceClient)this.job.tms.getTabletService()).getKdmsNotDeleted();
+      this.job.failedCpls = ((TabletWebServiceClient)this.job.tms.getModel()).getCplsNotDeleted();
+      this.job.failedSpls = ((TabletWebServiceClient)this.job.tms.getModel()).getSplsNotDeleted();
+      this.job.failedKdms = ((TabletWebServiceClient)this.job.tms.getModel()).getKdmsNotDeleted();
     }
     catch (Exception e)
     {
@@ -93,7 +93,7 @@ final class JobRunner
       // Server state is reset only if at least one item was deleted. For example, 3 failures out
       // of a total of 3 skip the reset, and so does a total of 0.
       if (this.job.failedCpls.size() + this.job.failedSpls.size() + this.job.failedKdms.size() < this.job.total) {
-        ((TabletWebServiceClient)this.job.tms.getTabletService()).reset();
+        ((TabletWebServiceClient)this.job.tms.getModel()).reset();
       }
       // A cancelled run never shows the report, even with failures. The view is refreshed only if
       // something was deleted.

@@ -23,7 +23,7 @@ final class RowDataSupplier extends BackgroundTask {
     public Object doInBackground() {
         // Runs off the event thread. The inventory context, settings and type filter are read when
         // the task runs, not when it is created.
-        return new AutoInventory(panel.tms, panel.statusPanel, panel.tms.getInventoryContext(), typeFilter,
-                panel.tms.getInventorySettings());
+        return new AutoInventory(panel.tms, panel.statusPanel, panel.tms.getDatabase(), typeFilter,
+                panel.tms.getRooms());
     }
 }

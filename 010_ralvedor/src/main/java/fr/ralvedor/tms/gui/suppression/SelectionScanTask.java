@@ -66,7 +66,7 @@ final class SelectionScanTask implements Runnable {
 						// kdmSelections. Rows holding anything else are skipped.
 						if (obj instanceof EncodedText) {
 							EncodedText film = (EncodedText) obj;
-							ArrayList<Salle> halls = dialog.mainFrame.getDataSource()
+							ArrayList<Salle> halls = dialog.mainFrame.getModel()
 									.getSalles(film);
 							for (Salle artist : halls) {
 								if (dialog.dataItems.contains(artist)) {
@@ -78,7 +78,7 @@ final class SelectionScanTask implements Runnable {
 								}
 							}
 							ArrayList<ServerConfig> servers = dialog.mainFrame
-									.getDataSource().getServerConfigs(film);
+									.getModel().getServerConfigs(film);
 							for (ServerConfig server : servers) {
 								if (dialog.dataItems.contains(server)) {
 									if (total == 0)
@@ -92,7 +92,7 @@ final class SelectionScanTask implements Runnable {
 							dialog.contentSelections.add(values);
 						} else if (obj instanceof BinaryValue) {
 							BinaryValue pack = (BinaryValue) obj;
-							ArrayList<Salle> halls = dialog.mainFrame.getDataSource()
+							ArrayList<Salle> halls = dialog.mainFrame.getModel()
 									.getSalles(pack);
 							// When done is set, the TMS label leads the list and counts as an
 							// entry, so the first hall after it gets a separator.
@@ -110,7 +110,7 @@ final class SelectionScanTask implements Runnable {
 								}
 							}
 							ArrayList<ServerConfig> servers = dialog.mainFrame
-									.getDataSource().getServerConfigs(pack);
+									.getModel().getServerConfigs(pack);
 							for (ServerConfig server : servers) {
 								if (dialog.dataItems.contains(server)) {
 									if (total == 0)
@@ -124,7 +124,7 @@ final class SelectionScanTask implements Runnable {
 							dialog.playlistSelections.add(values);
 						} else if (obj instanceof LabelValue) {
 							LabelValue device = (LabelValue) obj;
-							ArrayList<Salle> halls = dialog.mainFrame.getDataSource().getSalles(
+							ArrayList<Salle> halls = dialog.mainFrame.getModel().getSalles(
 									device);
 							if (dialog.done) {
 								total++;
@@ -140,7 +140,7 @@ final class SelectionScanTask implements Runnable {
 								}
 							}
 							ArrayList<ServerConfig> servers = dialog.mainFrame
-									.getDataSource().getServerConfigs(device);
+									.getModel().getServerConfigs(device);
 							for (ServerConfig server : servers) {
 								if (dialog.dataItems.contains(server)) {
 									if (total == 0)

@@ -61,7 +61,7 @@ final class SuppressionConfirmTask implements Runnable {
 					}
 					// A tablet web service source uses SuppressionJob; any other source uses
 					// SuppressionWorker, which also gets the count of selected items.
-					if (scanTask.dialog.mainFrame.getDataSource() instanceof TabletWebServiceClient) {
+					if (scanTask.dialog.mainFrame.getModel() instanceof TabletWebServiceClient) {
 						SuppressionJob job = new SuppressionJob(scanTask.dialog.mainFrame,
 								scanTask.dialog.progress, scanTask.dialog.dataItems, servers, packages,
 								sessions, scanTask.dialog.done, dialog.isPlaylistSelected(),

@@ -450,7 +450,7 @@ public final class SuppressionDialog extends JDialog
   public final void onToggle(boolean confirmed)
   {
     if ((confirmed) && ((this.contentCheckBox.isSelected()) || (this.playlistCheckBox.isSelected()) || (this.kdmCheckBox.isSelected()))) {
-      if (this.owner.isLicenseRestricted()) {
+      if (this.owner.isLiteMode()) {
         GuiUtils.showLicenseDialog(this.owner);
       } else {
         // Set before hiding, because hiding releases the caller blocked in the constructor, which

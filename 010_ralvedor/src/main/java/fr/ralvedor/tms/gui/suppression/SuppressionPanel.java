@@ -237,7 +237,7 @@ public class SuppressionPanel extends BasePanel
         
 	    this.tms = tms;
 	    
-	    if (!(tms.getClient() instanceof TabletWebServiceClient))
+	    if (!(tms.getModel() instanceof TabletWebServiceClient))
 	    {
 			Database db = tms.getDatabase();
 			rentrakChoices = HypervisorDao.loadCplEntries(db);
@@ -251,22 +251,22 @@ public class SuppressionPanel extends BasePanel
 	    // servers, then allServers, then allLibraries last. allServers is offered only when
 	    // screens exist and the session is not read-only; the selection made at the end of the
 	    // constructor follows the same rule.
-	    items = tms.getSearchItems();
-	    Vector servers = tms.getServers();
+	    items = tms.getModel();
+	    Vector servers = tms.getServerConfigs();
 	    items.addAll(servers);
 	    items.add(0, allRooms);
-	    if (tms.getScreens()!=null && !tms.isReadOnly()) 
+	    if (tms.getRooms()!=null && !tms.isConnectedToPro()) 
 	        items.add(allServers);
 	    items.add(allLibraries);
-	    playlists = tms.getScreens();
-	    contents = tms.getLibraries();
+	    playlists = tms.getRooms();
+	    contents = tms.getServerConfigs();
 	    // initComponents must run after items is built, because filterCombo is constructed from
 	    // items, and before any component field is used below. Those fields are still null until
 	    // it returns.
 	    initComponents();
 
-	    rentrakIdField.setVisible(tms.isRentrakEnabled());
-	    rentrakLabel.setVisible(tms.isRentrakEnabled());
+	    rentrakIdField.setVisible(tms.isTrailerData());
+	    rentrakLabel.setVisible(tms.isTrailerData());
 	    treeScroll.setVisible(false);
 	    // The ProgressPanel needs layeredPane and detailsPanel, which exist only after
 	    // initComponents has run.
@@ -278,15 +278,15 @@ public class SuppressionPanel extends BasePanel
 	    kdmPanel.setVisible(false);
 	    layeredPane.add(statusPanel);
 	    
-		refreshButton.setEnabled(!tms.isRefreshLocked());
+		refreshButton.setEnabled(!tms.isBusy());
 
 	    // The listener added to filterCombo in initComponents is already registered, so this
 	    // selection change reaches it. The PlaylistFilterListener added below is registered
 	    // afterwards and does not see this first selection.
-	    if(tms.getScreens()!=null && !tms.isReadOnly()) filterCombo.setSelectedItem(allServers);
+	    if(tms.getRooms()!=null && !tms.isConnectedToPro()) filterCombo.setSelectedItem(allServers);
 	    else filterCombo.setSelectedItem(allLibraries);
 
-	    GuiUtils.applyStyle((Container) this);
+	    GuiUtils.setScrollBarSizes((Container) this);
 	    PlaylistFilterListener listener = new PlaylistFilterListener(this, tms);
 	    filterCombo.addItemListener(listener);
 	    Document document = searchField.getDocument();
@@ -357,7 +357,7 @@ public class SuppressionPanel extends BasePanel
 	        if(selectedItem instanceof LabelValue) {
 	        	labelValue = (LabelValue)selectedItem;
 
-	        	kdm = tms.getClient().findKdmById(labelValue);
+	        	kdm = tms.getModel().findKdmById(labelValue);
 	        	selectedItem = kdm.getData();
 
 	       		kdmStartValue.setText(HypervisorDao.formatDayHourWithYear(kdm.getStart()));
@@ -376,7 +376,7 @@ public class SuppressionPanel extends BasePanel
 	        	 // well. Any other type throws here and is reported by the catch at the end of the
 	        	 // method.
 	        	 EncodedText key = (EncodedText)selectedItem;
-	              Composition2 cpl = tms.getClient().getCpl(key);
+	              Composition2 cpl = tms.getModel().getCpl(key);
 	     
 	             
               // When getCpl returns null, the block after this if shows empty content fields, or
@@ -387,13 +387,13 @@ public class SuppressionPanel extends BasePanel
 	                // These locals hide the fields of the same names. playlists here are the
 	                // screens that hold this composition, and contents are its resources. The
 	                // fallback further down refers to the fields explicitly through this.
-	                ArrayList playlists = tms.getClient().getScreensForCpl(key);
-		            ArrayList contents = tms.getClient().getCplResources(key);
-		            uuidValue.setText(cpl.getOwner().getLabel());
+	                ArrayList playlists = tms.getModel().getScreensForCpl(key);
+		            ArrayList contents = tms.getModel().getCplResources(key);
+		            uuidValue.setText(cpl.getOwner().getText());
 	                titleValue.setText(cpl.getName());
 	                titleValue.setToolTipText(cpl.getName());
 	                contentTypeValue.setText(cpl.getTimecode().getKind());
-	                long ticks = cpl.getTicks();
+	                long ticks = cpl.getTimecode();
 	                double ratio = cpl.getRatio();
 	                // A ratio of 0 is replaced by 24 so the division cannot divide by zero.
 	                // Example: 172800 ticks at a ratio of 24 give 7200 seconds. The result is cut
@@ -452,7 +452,7 @@ public class SuppressionPanel extends BasePanel
 	                // listed under the playlists heading; pinned items go into packItems and are
 	                // listed under the packs heading. A heading is added only when its group is
 	                // not empty.
-	                cplResources = tms.getClient().getPlaylistsForCpl(cpl.getOwner());         
+	                cplResources = tms.getModel().getPlaylistsForCpl(cpl.getOwner());         
 	                
 	                Vector packs = new Vector();
 	                Vector packItems = new Vector();
@@ -463,7 +463,7 @@ public class SuppressionPanel extends BasePanel
 	                for (int i = 0; i < cplResources.size(); i++)
 	                {
 	                    ChannelItem channelItem = (ChannelItem)cplResources.get(i);
-	                    if (channelItem.isPinned()) packItems.add(channelItem);
+	                    if (channelItem.isSelected()) packItems.add(channelItem);
 	                    else packs.add(channelItem);
 	                }
 	                // The vector returned by the client is emptied and refilled with the headings
@@ -493,7 +493,7 @@ public class SuppressionPanel extends BasePanel
 	                    // screens without it are never queried.
 	                    if ((target instanceof ScreenTarget) && playlists.contains((ScreenTarget) target))
 	                    {
-	                        Date eventDate = tms.getClient().getNextSchedule((EncodedText)selectedItem, (ScreenTarget)target);
+	                        Date eventDate = tms.getModel().getNextSchedule((EncodedText)selectedItem, (ScreenTarget)target);
 	                        if (max == null || (eventDate != null && max.before(eventDate)))
 	                            max = eventDate;
 	                    }
@@ -511,9 +511,9 @@ public class SuppressionPanel extends BasePanel
 					noteArea.setText(cpl.getComment());
 					noteArea.setCaretPosition(0);
 					rentrakIdField.setText(cpl.getVersion());
-					rentrakIdField.setVisible(tms.isRentrakEnabled());
-					rentrakLabel.setVisible(tms.isRentrakEnabled());
-					archiveCheckBox.setSelected(cpl.isArchived());
+					rentrakIdField.setVisible(tms.isTrailerData());
+					rentrakLabel.setVisible(tms.isTrailerData());
+					archiveCheckBox.setSelected(cpl.isActive());
 					
 					// The libraries searched for KDMs are all libraries for "all rooms" (null).
 					// Otherwise they are only the LibraryTargets of the current selection, which
@@ -521,7 +521,7 @@ public class SuppressionPanel extends BasePanel
 					ArrayList<TmsTarget> selectedTargets = getSelectedContents();
 					ArrayList<LibraryTarget> screens = new ArrayList<LibraryTarget>();
 					if (selectedTargets == null)
-					    screens = tms.getLibraries();
+					    screens = tms.getServerConfigs();
 					else for (TmsTarget target : selectedTargets) {
 		                if (target instanceof LibraryTarget)
 		                    screens.add((LibraryTarget) target);
@@ -531,7 +531,7 @@ public class SuppressionPanel extends BasePanel
 						
 	                    // Disabled libraries are skipped and never queried.
 	                    if(lib.isDisabled()) continue;
-				        String keyId = tms.getClient().getKdmValue(lib, key);
+				        String keyId = tms.getModel().getKdmValue(lib, key);
 
 						
 						if(keyId != null)
@@ -542,7 +542,7 @@ public class SuppressionPanel extends BasePanel
 					        keyId = keyId.substring(0, keyId.lastIndexOf("/"));
 
 							
-							Vector files = tms.getClient().getCplsFor(keyId, screens, key);
+							Vector files = tms.getModel().getCplsFor(keyId, screens, key);
 							for (int k = 0; k < files.size(); k++)
 							{
 								Object file = files.get(k);
@@ -576,8 +576,8 @@ public class SuppressionPanel extends BasePanel
             infoPanel.setVisible(false);
             noteArea.setText("");
 			rentrakIdField.setText("");
-			rentrakIdField.setVisible(tms.isRentrakEnabled());
-			rentrakLabel.setVisible(tms.isRentrakEnabled());
+			rentrakIdField.setVisible(tms.isTrailerData());
+			rentrakLabel.setVisible(tms.isTrailerData());
 			archiveCheckBox.setSelected(false);
             if (kdm!=null)
             {
@@ -606,16 +606,16 @@ public class SuppressionPanel extends BasePanel
 	 */
 	private Vector buildListItems(Composition2 cpl, ArrayList<ScreenTarget> playlists, ArrayList<LibraryTarget> contents)
 	{
-	    boolean locked = cpl.isLocked();
+	    boolean locked = cpl.isActive();
 	    Vector listItems = new Vector();
 		ArrayList<ContentItem> scheduledPlaylists = new ArrayList<ContentItem>();
 	    ArrayList<ContentItem> scheduledLibraries = new ArrayList<ContentItem>();
 	    ArrayList jobs = new ArrayList();
 	    ArrayList pending = new ArrayList();
-	    if(tms.getTransferManager() != null)
+	    if(tms.getTransfertPanel() != null)
 	    {
-	        jobs = tms.getTransferManager().getJobsFor(cpl);
-	        pending = tms.getTransferManager().getPendingJobsFor(cpl);
+	        jobs = tms.getTransfertPanel().getJobsFor(cpl);
+	        pending = tms.getTransfertPanel().getPendingJobsFor(cpl);
 	    }
 	    // Each job in getJobsFor must have a ScreenTarget and each pending job a LibraryTarget;
 	    // any other target makes the cast throw. Job rows show the percentage, for example "Screen
@@ -627,13 +627,13 @@ public class SuppressionPanel extends BasePanel
 	        ImageIcon transferIcon = null;
 	        ScheduledJob job = (ScheduledJob)jobs.get(i);
 	        // status 0: paused, 1: running
-	        if(job.getStatus().getValue() == 0) transferIcon = ingestPausedIcon;
-	        else if(job.getStatus().getValue() == 1) transferIcon = ingestRunningIcon;
+	        if(job.getStatus().getRank() == 0) transferIcon = ingestPausedIcon;
+	        else if(job.getStatus().getRank() == 1) transferIcon = ingestRunningIcon;
 	        ScreenTarget playlist = (ScreenTarget)job.getTarget();
 	        boolean playlistStatus = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), selectedFilters, playlist, null);
 	        // A selectable composition is allowed everywhere. Otherwise a target is allowed unless
 	        // it is in the excluded list.
-	        boolean cplStatus = cpl.isSelectable() ? true : !cpl.getExcluded().contains(playlist);
+	        boolean cplStatus = cpl.isSelected() ? true : !cpl.getExcluded().contains(playlist);
 	        IconLabel status2 = ContentInfoDialog.getKdmStatus(locked, cpl.getOwner(), kdmsFilter, false, playlist,
 	                kdmValidPresentIcon, kdmArrivingExpirationIcon, kdmExpiredIcon, kdmNotValidIcon, kdmValidNotPresentIcon);
 	        ImageIcon statusIcon = status2 == null ? null : status2.getIcon();
@@ -647,13 +647,13 @@ public class SuppressionPanel extends BasePanel
 	    {
 	        ImageIcon transferIcon = null;
 	        ScheduledJob job = (ScheduledJob)pending.get(i);
-	        if(job.getStatus().getValue() == 0) transferIcon = ingestPausedIcon;
-	        else if(job.getStatus().getValue() == 1) transferIcon = ingestRunningIcon;
+	        if(job.getStatus().getRank() == 0) transferIcon = ingestPausedIcon;
+	        else if(job.getStatus().getRank() == 1) transferIcon = ingestRunningIcon;
 	        // For library rows the KDM status is requested with a null screen and the library flag
 	        // set to true.
 	        LibraryTarget library = (LibraryTarget)job.getTarget();
 	        boolean libraryStatus = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), selectedFilters, null, library);
-	        boolean cplStatus = cpl.isSelectable() ? true : !cpl.getExcluded().contains(library);
+	        boolean cplStatus = cpl.isSelected() ? true : !cpl.getExcluded().contains(library);
 	        IconLabel status2 = ContentInfoDialog.getKdmStatus(locked, cpl.getOwner(), kdmsFilter, true, null,
 	                kdmValidPresentIcon, kdmArrivingExpirationIcon, kdmExpiredIcon, kdmNotValidIcon, kdmValidNotPresentIcon);
 	        ImageIcon statusIcon = status2 == null ? null : status2.getIcon();
@@ -667,7 +667,7 @@ public class SuppressionPanel extends BasePanel
 	    {
 	        ScreenTarget playlist = (ScreenTarget)playlists.get(i);
 	        boolean isAllowed = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), kdmTypesFilter, playlist, null);
-	        boolean cplStatus = cpl.isSelectable() ? true : !cpl.getExcluded().contains(playlist);
+	        boolean cplStatus = cpl.isSelected() ? true : !cpl.getExcluded().contains(playlist);
 	        IconLabel status = ContentInfoDialog.getKdmStatus(locked, cpl.getOwner(), kdmList, false, playlist,
 	                kdmValidPresentIcon, kdmArrivingExpirationIcon, kdmExpiredIcon, kdmNotValidIcon, kdmValidNotPresentIcon);
 	        ImageIcon statusIcon = status == null ? null : status.getIcon();
@@ -683,7 +683,7 @@ public class SuppressionPanel extends BasePanel
 	    {
 	        LibraryTarget library = (LibraryTarget)contents.get(i);
 	        boolean isAllowed = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), kdmTypesFilter, null, library);
-	        boolean cplStatus = cpl.isSelectable() ? true : !cpl.getExcluded().contains(library);
+	        boolean cplStatus = cpl.isSelected() ? true : !cpl.getExcluded().contains(library);
 	        IconLabel status = ContentInfoDialog.getKdmStatus(locked, cpl.getOwner(), kdmList, true, null,
 	                kdmValidPresentIcon, kdmArrivingExpirationIcon, kdmExpiredIcon, kdmNotValidIcon, kdmValidNotPresentIcon);
 	        ImageIcon statusIcon = status == null ? null : status.getIcon();
@@ -740,12 +740,12 @@ public class SuppressionPanel extends BasePanel
                 selectedTargets.addAll(this.contents);
             }
 	        // type -6: pack
-	        if(type == -6) pack = tms.getClient().getPack(alias, (ArrayList)null);
-	        else pack = tms.getClient().getPack(alias, selectedTargets);
+	        if(type == -6) pack = tms.getModel().getPack(alias, (ArrayList)null);
+	        else pack = tms.getModel().getPack(alias, selectedTargets);
 
 	        // This call is outside the local try. If getPack returns null, the exception reaches
 	        // the catch in showDetails.
-	        Vector cpls = pack.getRows();
+	        Vector cpls = pack.getEntries();
 
 			try {            
 				if (cpls !=null)
@@ -801,7 +801,7 @@ public class SuppressionPanel extends BasePanel
 			// pack.getDuration instead.
 			double duration = 0;
 			ArrayList<Composition2> other = new ArrayList<Composition2>();
-			for(final ScheduleRow line : pack.getRows())
+			for(final ScheduleRow line : pack.getEntries())
             {
                 Composition2 cpl;
                 // Only rows tagged 2 refer to compositions. A composition that appears several
@@ -809,7 +809,7 @@ public class SuppressionPanel extends BasePanel
                 if(line.getTag() == 2)
                 {
 
-					cpl = tms.getClient().getCompositionByCode(line.getCode());
+					cpl = tms.getModel().getCompositionByCode(line.getCode());
 					if (cpl != null && !other.contains(cpl))
 					{
 						duration+=(double)cpl.getDuration();
@@ -820,10 +820,10 @@ public class SuppressionPanel extends BasePanel
 			String durationA = HypervisorDao.formatHms(pack.getDuration());
 			// These locals hide the fields. Elements of the first list are cast to ScreenTarget
 			// and elements of the second to LibraryTarget below.
-			ArrayList playlists = tms.getClient().getLibrariesForSpl(spl);
-			ArrayList contents = tms.getClient().getSplLibraries(spl);
+			ArrayList playlists = tms.getModel().getLibrariesForSpl(spl);
+			ArrayList contents = tms.getModel().getSplLibraries(spl);
 
-			uuidValue.setText(pack.getLabel());
+			uuidValue.setText(pack.getTitle());
             titleValue.setText(alias);
             titleValue.setToolTipText(alias);
 
@@ -872,7 +872,7 @@ public class SuppressionPanel extends BasePanel
 
 	        // The pack list shows the SPL resources as plain items, without the headings used in
 	        // the composition layout.
-	        ArrayList schedules = tms.getClient().getSplResources(spl);
+	        ArrayList schedules = tms.getModel().getSplResources(spl);
 
 			packList.setListData(schedules.toArray());
 			packList.setCellRenderer(new StringCellRenderer(this));
@@ -885,7 +885,7 @@ public class SuppressionPanel extends BasePanel
 			    TmsTarget target = (TmsTarget) selectedTargets.get(i);
 	            if ((target instanceof ScreenTarget) && playlists.contains((ScreenTarget) target))
 			    {
-			        Date eventDate = tms.getClient().getNextSchedule2((BinaryValue)selectedItem, (ScreenTarget)target);
+			        Date eventDate = tms.getModel().getNextSchedule2((BinaryValue)selectedItem, (ScreenTarget)target);
 			        if (max == null || (eventDate != null && max.before(eventDate)))
 			            max = eventDate;
 			    }
@@ -1182,16 +1182,16 @@ public class SuppressionPanel extends BasePanel
 	            TmsTarget target = (TmsTarget)selected.get(i);
 	            ArrayList found;
 	            // Every target that is not a LibraryTarget is cast to ScreenTarget.
-	            if(target instanceof LibraryTarget) found = tms.getClient().getSchedulesForLibrary((LibraryTarget)target);
-	            else found = tms.getClient().getSchedulesForScreen((ScreenTarget)target);
+	            if(target instanceof LibraryTarget) found = tms.getModel().getSchedulesForLibrary((LibraryTarget)target);
+	            else found = tms.getModel().getSchedulesForScreen((ScreenTarget)target);
 	            if(found != null) selectedFilters.addAll(found);
 	        }
-	    	kdmTypesFilter = tms.getClient().getAllKdmTypes();
+	    	kdmTypesFilter = tms.getModel().getAllKdmTypes();
 	        return selectedFilters;
 	    } 
 	    else 
 	    {
-	    	return tms.getClient().getAllKdmTypes();
+	    	return tms.getModel().getAllKdmTypes();
 	    }
 	}
 	
@@ -1207,9 +1207,9 @@ public class SuppressionPanel extends BasePanel
             selected = getSelectedContents();
 
 	    kdmsFilter = new ArrayList<ItemGroup>();
-	    kdmList = tms.getClient().getKdmGroups((TmsTarget) null);
+	    kdmList = tms.getModel().getKdmGroups((TmsTarget) null);
 	    if(selected == null ) 
-	    	return kdmsFilter = tms.getClient().getKdmGroups((TmsTarget) null);
+	    	return kdmsFilter = tms.getModel().getKdmGroups((TmsTarget) null);
 	    else
 	    {
 	        for(int i = 0; i<selected.size(); i++)
@@ -1218,8 +1218,8 @@ public class SuppressionPanel extends BasePanel
 	            
 	            // The first library found returns every group and drops the groups already
 	            // collected for earlier screens.
-	            if(target instanceof LibraryTarget) return kdmsFilter = tms.getClient().getKdmGroups((TmsTarget) null);
-	            ArrayList found = tms.getClient().getKdmGroups((ScreenTarget) target);
+	            if(target instanceof LibraryTarget) return kdmsFilter = tms.getModel().getKdmGroups((TmsTarget) null);
+	            ArrayList found = tms.getModel().getKdmGroups((ScreenTarget) target);
 	            if(found != null) kdmsFilter.addAll(found);
 	        }
 
@@ -1278,7 +1278,7 @@ public class SuppressionPanel extends BasePanel
             {
             	   list.add((EncodedText)selname);
             	   ArrayList found;
-             	found = tms.getClient().getKdmsOfCpl((EncodedText)selname);
+             	found = tms.getModel().getKdmsOfCpl((EncodedText)selname);
              	if(found != null) targets.addAll(found);
             }
 
@@ -1303,7 +1303,7 @@ public class SuppressionPanel extends BasePanel
 	   		{
 		   			LabelValue labelValue = (LabelValue)table.getModel().getValueAt(row, 3);
 
-		   		    ScheduleRequest kdm = tms.getClient().findKdmById(labelValue);
+		   		    ScheduleRequest kdm = tms.getModel().findKdmById(labelValue);
 
 		   			if(list.contains(kdm.getData())) table.getModel().setValueAt(true, row, 15);
 		   		}
@@ -2237,12 +2237,12 @@ public class SuppressionPanel extends BasePanel
     {
         // A TabletWebServiceClient starts a content transfer instead of a local refresh. targets
         // may be null for "all rooms".
-        if (panel.tms.getClient() instanceof TabletWebServiceClient)
+        if (panel.tms.getModel() instanceof TabletWebServiceClient)
         {
             ArrayList targets = panel.getSelectedPlaylists();
             if (targets == null || targets.isEmpty())
                 targets = panel.getSelectedContents();
-            ContentTransferLauncher launcher = new ContentTransferLauncher(panel.tms, panel.tms.getMainFrame(), panel.statusPanel, targets, true);
+            ContentTransferLauncher launcher = new ContentTransferLauncher(panel.tms, panel.tms.getKdmManagerPanel(), panel.statusPanel, targets, true);
             launcher.launch();
             return;
         }
@@ -2321,8 +2321,8 @@ public class SuppressionPanel extends BasePanel
         // selectedItem holds the content key here, including after a KDM row, because showDetails
         // replaced the KDM with its content.
         EncodedText key = (EncodedText) panel.selectedItem;
-        panel.tms.getClient().setArchived(panel.archiveCheckBox.isSelected(), key);
-        panel.tms.refreshDisplay();
+        panel.tms.getModel().setArchived(panel.archiveCheckBox.isSelected(), key);
+        panel.tms.refreshView();
     }
 
     static void rentrakIdFieldKeyReleased(SuppressionPanel panel, KeyEvent event)

@@ -78,9 +78,9 @@ final class SuppressionWorker2
       }
       // With nothing selected, this falls back to the disconnected screens. The list is used only
       // to name a screen in KDM error entries.
-      ArrayList screens = this.owner.mainFrame.getSelectedScreens();
+      ArrayList screens = this.owner.mainFrame.getRooms();
       if (screens.isEmpty()) {
-        screens = this.owner.mainFrame.getTabletService().getDisconnectedScreens(true);
+        screens = this.owner.mainFrame.getModel().getDisconnectedScreens(true);
       }
       for (CompositionTitle cpl : this.owner.cplServers)
       {
@@ -100,7 +100,7 @@ final class SuppressionWorker2
         if (this.owner.includeTms)
         {
           this.owner.percent += 1;
-          for (Salle screen : this.owner.mainFrame.getTabletService().getScreensForCpl(cpl))
+          for (Salle screen : this.owner.mainFrame.getModel().getScreensForCpl(cpl))
           {
             if (this.owner.selected.contains(screen)) {
               try
@@ -110,7 +110,7 @@ final class SuppressionWorker2
                   // The title is read before the CPL is removed from the screen.
                   String title = screen.getServer().findCpl(cpl).getLabel();
                   screen.removeCpl(cpl);
-                  this.owner.mainFrame.getTabletService().removeCplFromScreen(cpl, screen);
+                  this.owner.mainFrame.getModel().removeCplFromScreen(cpl, screen);
                   this.owner.logAction("Delete CPL " + title + " (" + cpl + ") on " + screen.getLabel());
                 }
               }
@@ -119,7 +119,7 @@ final class SuppressionWorker2
                 // A failure raises `index`, which later opens the report dialog. The CPL name goes
                 // into `completed` at most once.
                 this.owner.index += 1;
-                String name = this.owner.mainFrame.getTabletService().getNameFor(cpl);
+                String name = this.owner.mainFrame.getModel().getNameFor(cpl);
                 if ((name != null) && (!this.owner.completed.contains(name))) {
                   this.owner.completed.add(name);
                 }
@@ -127,7 +127,7 @@ final class SuppressionWorker2
               }
             }
           }
-          ArrayList resources = this.owner.mainFrame.getTabletService().getCplResources(cpl);
+          ArrayList resources = this.owner.mainFrame.getModel().getCplResources(cpl);
           if (resources != null) {
             for (ServerConfig resource : (ArrayList<ServerConfig>) resources)
             {
@@ -136,8 +136,8 @@ final class SuppressionWorker2
                 {
                   if (!this.owner.cancelled)
                   {
-                    String title = this.owner.mainFrame.getTabletService().getCpl(cpl).getTitle();
-                    String path = this.owner.mainFrame.getTabletService().getCplPath(resource, cpl);
+                    String title = this.owner.mainFrame.getModel().getCpl(cpl).getTitle();
+                    String path = this.owner.mainFrame.getModel().getCplPath(resource, cpl);
                     // This drops the last path segment and keeps a trailing slash, e.g.
                     // "/a/b/c.xml" gives "/a/b/". A path with no slash gives "".
                     String[] parts = path.split("/");
@@ -150,33 +150,33 @@ final class SuppressionWorker2
                     // this resource.
                     if (resource.isAllowPlayback())
                     {
-                      this.owner.mainFrame.getTabletService().deleteCplFromLibrary(resource, path, cpl);
+                      this.owner.mainFrame.getModel().deleteCplFromLibrary(resource, path, cpl);
                     }
                     else
                     {
-                      this.owner.mainFrame.getTabletService().deleteCplLibrary(resource, folder);
+                      this.owner.mainFrame.getModel().deleteCplLibrary(resource, folder);
                       if (folder != null)
                       {
                         ArrayList targets = new ArrayList();
                         targets.add(resource);
-                        for (CompositionTitle destination : this.owner.mainFrame.getTabletService().findDestinations(folder, targets, cpl))
+                        for (CompositionTitle destination : this.owner.mainFrame.getModel().findDestinations(folder, targets, cpl))
                         {
-                          String destinationPath = this.owner.mainFrame.getTabletService().getCplPath(resource, destination);
+                          String destinationPath = this.owner.mainFrame.getModel().getCplPath(resource, destination);
                           if (destinationPath != null) {
-                            this.owner.mainFrame.getTabletService().deleteCplResource(destination, resource, destinationPath);
+                            this.owner.mainFrame.getModel().deleteCplResource(destination, resource, destinationPath);
                           }
                         }
                       }
                     }
                     // The CPL's own resource record is removed on both branches.
-                    this.owner.mainFrame.getTabletService().deleteCplResource(cpl, resource, path);
+                    this.owner.mainFrame.getModel().deleteCplResource(cpl, resource, path);
                     this.owner.logAction("Delete CPL " + title + " (" + cpl + ") on " + resource.getLabel());
                   }
                 }
                 catch (Exception e)
                 {
                   this.owner.index += 1;
-                  String name = this.owner.mainFrame.getTabletService().getNameFor(cpl);
+                  String name = this.owner.mainFrame.getModel().getNameFor(cpl);
                   if ((name != null) && (!this.owner.completed.contains(name))) {
                     this.owner.completed.add(name);
                   }
@@ -197,16 +197,16 @@ final class SuppressionWorker2
         if (this.owner.empty)
         {
           this.owner.percent += 1;
-          ArrayList titlesWithPack = this.owner.mainFrame.getTabletService().getSplTitlesWithPack(spl);
-          ArrayList splScreens = this.owner.mainFrame.getTabletService().getScreensForSpl(spl);
-          ArrayList childSpls = this.owner.mainFrame.getTabletService().getChildSplIds(spl);
+          ArrayList titlesWithPack = this.owner.mainFrame.getModel().getSplTitlesWithPack(spl);
+          ArrayList splScreens = this.owner.mainFrame.getModel().getScreensForSpl(spl);
+          ArrayList childSpls = this.owner.mainFrame.getModel().getChildSplIds(spl);
           // On screens where the SPL still has child SPLs, removing the SPL itself is only tried
           // if it is actually on that screen.
           ArrayList screensWithChildren = new ArrayList();
           boolean success = true;
           for (Salle screen : (ArrayList<Salle>) splScreens)
           {
-            if ((screen instanceof Salle) && (!this.owner.mainFrame.getTabletService().getChildSplIdsByScreen(spl, screen, true).isEmpty())) {
+            if ((screen instanceof Salle) && (!this.owner.mainFrame.getModel().getChildSplIdsByScreen(spl, screen, true).isEmpty())) {
               screensWithChildren.add(screen);
             }
           }
@@ -214,7 +214,7 @@ final class SuppressionWorker2
           ArrayList failedScreens = new ArrayList();
           for (SplImportO child : (ArrayList<SplImportO>) childSpls)
           {
-            for (Salle screen : this.owner.mainFrame.getTabletService().getScreensForSpl2(child))
+            for (Salle screen : this.owner.mainFrame.getModel().getScreensForSpl2(child))
             {
               try
               {
@@ -222,7 +222,7 @@ final class SuppressionWorker2
                 {
                   try
                   {
-                    String title = this.owner.mainFrame.getTabletService().getSplContent(spl).getTitle();
+                    String title = this.owner.mainFrame.getModel().getSplContent(spl).getTitle();
                     screen.removeSpl(child);
                     this.owner.logAction("Delete SPL " + title + " (" + spl + ") on " + screen.getLabel());
                   }
@@ -240,10 +240,10 @@ final class SuppressionWorker2
                   // The inventory and generic records go even when removal failed but no channel
                   // still holds the child. The SPL record itself is deleted only when no KDM
                   // refers to it.
-                  this.owner.mainFrame.getTabletService().deleteSplInventory(child, screen);
-                  this.owner.mainFrame.getTabletService().deleteGenericSplByScreen(child, screen);
-                  if (this.owner.mainFrame.getKdmService().findKdms(child).isEmpty()) {
-                    this.owner.mainFrame.getTabletService().deleteSplById(child);
+                  this.owner.mainFrame.getModel().deleteSplInventory(child, screen);
+                  this.owner.mainFrame.getModel().deleteGenericSplByScreen(child, screen);
+                  if (this.owner.mainFrame.getModel().findKdms(child).isEmpty()) {
+                    this.owner.mainFrame.getModel().deleteSplById(child);
                   }
                 }
               }
@@ -252,7 +252,7 @@ final class SuppressionWorker2
                 failedScreens.add(screen);
                 this.owner.index += 1;
                 success = false;
-                String title = this.owner.mainFrame.getTabletService().getSplTitle(spl);
+                String title = this.owner.mainFrame.getModel().getSplTitle(spl);
                 if ((title != null) && (!this.owner.failed.contains(title))) {
                   this.owner.failed.add(title);
                 }
@@ -266,26 +266,26 @@ final class SuppressionWorker2
             {
               // When the parent is not itself on the screen and this SPL is its only child there,
               // the parent's inventory on that screen is removed too.
-              SplImportO parent = this.owner.mainFrame.getTabletService().getSplParent(spl);
+              SplImportO parent = this.owner.mainFrame.getModel().getSplParent(spl);
               new ArrayList();
               if (parent != null)
               {
-                boolean parentPresent = this.owner.mainFrame.getTabletService().isSplOnScreen(parent, screen);
-                ArrayList parentChildren = this.owner.mainFrame.getTabletService().getChildSplIdsByScreen(parent, screen, true);
+                boolean parentPresent = this.owner.mainFrame.getModel().isSplOnScreen(parent, screen);
+                ArrayList parentChildren = this.owner.mainFrame.getModel().getChildSplIdsByScreen(parent, screen, true);
                 if ((!parentPresent) && (parentChildren.size() == 1) && (((SplImportO)parentChildren.get(0)).equals(spl))) {
-                  this.owner.mainFrame.getTabletService().deleteSplInventory(parent, screen);
+                  this.owner.mainFrame.getModel().deleteSplInventory(parent, screen);
                 }
               }
               try
               {
                 boolean onScreen = true;
                 if (screensWithChildren.contains(screen)) {
-                  onScreen = this.owner.mainFrame.getTabletService().isSplOnScreen(spl, screen);
+                  onScreen = this.owner.mainFrame.getModel().isSplOnScreen(spl, screen);
                 }
                 if (onScreen) {
                   try
                   {
-                    String title = this.owner.mainFrame.getTabletService().getSplContent(spl).getTitle();
+                    String title = this.owner.mainFrame.getModel().getSplContent(spl).getTitle();
                     screen.removeSpl(spl);
                     this.owner.logAction("Delete SPL " + title + " (" + spl + ") on " + screen.getLabel());
                   }
@@ -302,22 +302,22 @@ final class SuppressionWorker2
                 }
                 if (!failedScreens.contains(screen))
                 {
-                  this.owner.mainFrame.getTabletService().deleteSplInventory(spl, screen);
-                  this.owner.mainFrame.getTabletService().deleteGenericSplByScreen(spl, screen);
+                  this.owner.mainFrame.getModel().deleteSplInventory(spl, screen);
+                  this.owner.mainFrame.getModel().deleteGenericSplByScreen(spl, screen);
                 }
                 // A child SPL left on no screen is removed by title, and only when its title is
                 // known.
-                ArrayList remainingScreens = this.owner.mainFrame.getTabletService().getScreensForSpl(spl);
+                ArrayList remainingScreens = this.owner.mainFrame.getModel().getScreensForSpl(spl);
                 String title;
-                if ((parent != null) && (remainingScreens.isEmpty()) && ((title = this.owner.mainFrame.getTabletService().getSplTitle(spl)) != null)) {
-                  this.owner.mainFrame.getTabletService().deleteSplByTitle(title);
+                if ((parent != null) && (remainingScreens.isEmpty()) && ((title = this.owner.mainFrame.getModel().getSplTitle(spl)) != null)) {
+                  this.owner.mainFrame.getModel().deleteSplByTitle(title);
                 }
               }
               catch (Exception e)
               {
                 this.owner.index += 1;
                 success = false;
-                String title = this.owner.mainFrame.getTabletService().getSplTitle(spl);
+                String title = this.owner.mainFrame.getModel().getSplTitle(spl);
                 if ((title != null) && (!this.owner.failed.contains(title))) {
                   this.owner.failed.add(title);
                 }
@@ -330,7 +330,7 @@ final class SuppressionWorker2
           if (!titlesWithPack.isEmpty())
           {
             this.owner.index += 1;
-            String title = this.owner.mainFrame.getTabletService().getSplTitle(spl);
+            String title = this.owner.mainFrame.getModel().getSplTitle(spl);
             if ((title != null) && (!this.owner.failed.contains(title))) {
               this.owner.failed.add(title);
             }
@@ -338,21 +338,21 @@ final class SuppressionWorker2
           }
           else
           {
-            for (ServerConfig resource : this.owner.mainFrame.getTabletService().getSplResources(spl))
+            for (ServerConfig resource : this.owner.mainFrame.getModel().getSplResources(spl))
             {
               if (this.owner.selected.contains(resource))
               {
-                String groupName = this.owner.mainFrame.getTabletService().getSplGroupName(resource, spl);
+                String groupName = this.owner.mainFrame.getModel().getSplGroupName(resource, spl);
                 try
                 {
-                  this.owner.mainFrame.getTabletService().deleteSplLibrary(resource, groupName);
-                  this.owner.mainFrame.getTabletService().deleteSplFromLibrary(spl, resource);
+                  this.owner.mainFrame.getModel().deleteSplLibrary(resource, groupName);
+                  this.owner.mainFrame.getModel().deleteSplFromLibrary(spl, resource);
                 }
                 catch (Exception e)
                 {
                   success = false;
                   this.owner.index += 1;
-                  String title = this.owner.mainFrame.getTabletService().getSplTitle(spl);
+                  String title = this.owner.mainFrame.getModel().getSplTitle(spl);
                   if ((title != null) && (!this.owner.failed.contains(title))) {
                     this.owner.failed.add(title);
                   }
@@ -365,8 +365,8 @@ final class SuppressionWorker2
           // details were requested.
           if ((success) && (this.owner.withDetails))
           {
-            String title = this.owner.mainFrame.getTabletService().getSplTitle(spl);
-            this.owner.mainFrame.getTabletService().deleteSplByTitle(title);
+            String title = this.owner.mainFrame.getModel().getSplTitle(spl);
+            this.owner.mainFrame.getModel().deleteSplByTitle(title);
           }
         }
       }
@@ -377,13 +377,13 @@ final class SuppressionWorker2
         if (this.owner.deleteKdms)
         {
           this.owner.percent += 1;
-          for (Salle screen : this.owner.mainFrame.getTabletService().getScreensOfKdm(kdm))
+          for (Salle screen : this.owner.mainFrame.getModel().getScreensOfKdm(kdm))
           {
             if (this.owner.selected.contains(screen)) {
               try
               {
                 screen.getServer().register(kdm);
-                this.owner.mainFrame.getTabletService().removeKdmFromScreen(kdm.toString(), screen);
+                this.owner.mainFrame.getModel().removeKdmFromScreen(kdm.toString(), screen);
                 this.owner.logAction("Delete KDM " + kdm + " on " + screen.getLabel());
               }
               catch (Exception e)
@@ -391,7 +391,7 @@ final class SuppressionWorker2
                 this.owner.index += 1;
                 // An error entry is the request code, followed by the label of the screen whose
                 // name or IP address equals the request comment. Duplicates are dropped.
-                ScheduleRequest request = this.owner.mainFrame.getTabletService().findKdmById(kdm);
+                ScheduleRequest request = this.owner.mainFrame.getModel().findKdmById(kdm);
                 if (request != null)
                 {
                   Salle target = null;
@@ -411,24 +411,24 @@ final class SuppressionWorker2
               }
             }
           }
-          for (ServerConfig resource : this.owner.mainFrame.getTabletService().getCplsOfKdm(kdm))
+          for (ServerConfig resource : this.owner.mainFrame.getModel().getCplsOfKdm(kdm))
           {
             if (this.owner.selected.contains(resource)) {
               try
               {
-                String value = this.owner.mainFrame.getTabletService().getKdmValue(kdm, resource);
+                String value = this.owner.mainFrame.getModel().getKdmValue(kdm, resource);
                 // The library group is deleted only for a non-empty value. The KDM is removed from
                 // the library either way.
                 if ((value != null) && (!"".equals(value))) {
-                  this.owner.mainFrame.getTabletService().deleteSplLibrary(resource, value);
+                  this.owner.mainFrame.getModel().deleteSplLibrary(resource, value);
                 }
-                this.owner.mainFrame.getTabletService().removeKdmFromLibrary(kdm.toString(), resource);
+                this.owner.mainFrame.getModel().removeKdmFromLibrary(kdm.toString(), resource);
                 this.owner.logAction("Delete KDM " + kdm + " on " + resource.getLabel());
               }
               catch (Exception e)
               {
                 this.owner.index += 1;
-                ScheduleRequest request = this.owner.mainFrame.getTabletService().findKdmById(kdm);
+                ScheduleRequest request = this.owner.mainFrame.getModel().findKdmById(kdm);
                 if (request != null)
                 {
                   Salle target = null;
@@ -472,7 +472,7 @@ final class SuppressionWorker2
       {
         this.owner.mainFrame.refreshView();
       }
-      this.owner.mainFrame.refreshDisplays();
+      this.owner.mainFrame.refreshView();
       this.owner.done = false;
     }
   }

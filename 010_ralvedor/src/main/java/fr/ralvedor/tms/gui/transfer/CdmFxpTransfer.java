@@ -170,20 +170,20 @@ public final class CdmFxpTransfer
 	public final void start()
 	{
 		final TransferTask sct = new TransferTask(this);
-		if (mainFrame.getServerAccess() instanceof TabletWebServiceClient)
+		if (mainFrame.getModel() instanceof TabletWebServiceClient)
 		{
 			boolean call = true;
 			try
 			{
 				// Verif connexion...
-				if (!((TabletWebServiceClient) mainFrame.getServerAccess()).isSourceUp(this.sourceServer))
+				if (!((TabletWebServiceClient) mainFrame.getModel()).isSourceUp(this.sourceServer))
 				{
 					statusText = Messages.getMessage("MSG_CONNEXION_IMPOSSIBLE_A") + " " + this.sourceServer.getLabel();
 					GuiUtils.showMessageDialog(mainFrame, statusText, mainFrame.getTitle(), JOptionPane.WARNING_MESSAGE);
 					call = false;
 					this.failed = true;
 				}
-				if (call && !((TabletWebServiceClient) mainFrame.getServerAccess()).isSourceUp(this.targetServer))
+				if (call && !((TabletWebServiceClient) mainFrame.getModel()).isSourceUp(this.targetServer))
 				{
 					statusText = Messages.getMessage("MSG_CONNEXION_IMPOSSIBLE_A") + " " + this.targetServer.getLabel();
 					GuiUtils.showMessageDialog(mainFrame, statusText, mainFrame.getTitle(), JOptionPane.WARNING_MESSAGE);
@@ -192,7 +192,7 @@ public final class CdmFxpTransfer
 				}
 				if (call)
 				{
-					if (((TabletWebServiceClient) mainFrame.getServerAccess()).isCplReadyOnSource(this.targetServer, targetPath, this.name))
+					if (((TabletWebServiceClient) mainFrame.getModel()).isCplReadyOnSource(this.targetServer, targetPath, this.name))
 					{
 						final ReplaceConfirmTask rct = new ReplaceConfirmTask(this);
 						rct.run();
@@ -205,7 +205,7 @@ public final class CdmFxpTransfer
 						}
 					}
 
-					this.handle = ((TabletWebServiceClient) mainFrame.getServerAccess()).ingestFxp(this.sourceServer, this.targetServer, sourcePath, name,
+					this.handle = ((TabletWebServiceClient) mainFrame.getModel()).ingestFxp(this.sourceServer, this.targetServer, sourcePath, name,
 							date,
 							listener);
 				}
@@ -231,7 +231,7 @@ public final class CdmFxpTransfer
 	 */
 	public final void cancel(final BaseValue handle2)
 	{
-		if (!(mainFrame.getServerAccess() instanceof TabletWebServiceClient))
+		if (!(mainFrame.getModel() instanceof TabletWebServiceClient))
 		{
 			@SuppressWarnings("deprecation")
 			final Thread t = sit;
@@ -246,7 +246,7 @@ public final class CdmFxpTransfer
 		}
 		else
 		{
-			((TabletWebServiceClient) mainFrame.getServerAccess()).cancelIngestFxp(targetServer, handle2);
+			((TabletWebServiceClient) mainFrame.getModel()).cancelIngestFxp(targetServer, handle2);
 		}
 		statusText = "Canceled";
 		// Releases the reservation only when connected and neither done nor failed. failed is set
@@ -264,7 +264,7 @@ public final class CdmFxpTransfer
 	 */
 	public final ScheduleEntry getProgress(final BaseValue handle)
 	{
-		if (!(mainFrame.getServerAccess() instanceof TabletWebServiceClient))
+		if (!(mainFrame.getModel() instanceof TabletWebServiceClient))
 		{
 			try
 			{
@@ -342,7 +342,7 @@ public final class CdmFxpTransfer
 		}
 		else
 		{
-			final ScheduleEntry se = ((TabletWebServiceClient) mainFrame.getServerAccess()).getIngestInfos(targetServer, handle);
+			final ScheduleEntry se = ((TabletWebServiceClient) mainFrame.getModel()).getIngestInfos(targetServer, handle);
 			return se;
 		}
 	}

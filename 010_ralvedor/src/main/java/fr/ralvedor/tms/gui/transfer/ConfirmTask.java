@@ -30,7 +30,7 @@ final class ConfirmTask implements Runnable
 
 		// In restricted mode, a non-standalone dialog shows the license dialog and closes
 		// unconfirmed.
-		if (dialog.tms.isRestricted() && !dialog.standalone)
+		if (dialog.tms.isLiteMode() && !dialog.standalone)
 		{
 			GuiUtils.showLicenseDialog(dialog.tms);
 			dialog.setVisible(false);

@@ -71,7 +71,7 @@ final class ContentRecoveryTask implements Runnable
                                 DiskSpaceLauncher diskSpaceLauncher = new DiskSpaceLauncher( state.mainApp, (ServerConfig) state.callback.getDestination(), state.callback );
                                 diskSpaceLauncher.start();
                             }
-                            else if ( !state.mainApp.isRemoteMode() )
+                            else if ( !state.mainApp.isRemoteModel() )
                             {
                                 state.callback.reloadTransfers();
                             }

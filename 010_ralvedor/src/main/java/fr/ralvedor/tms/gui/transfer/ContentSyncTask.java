@@ -38,11 +38,11 @@ final class ContentSyncTask implements Runnable
 				IngestTableModel ingestModel = sync.panel.getTableModel();
 				// With the tablet client, screen, library and local ingests are fetched once per
 				// round here, and the sources below read these caches instead.
-				if ( sync.tms.getServiceClient() instanceof TabletWebServiceClient )
+				if ( sync.tms.getModel() instanceof TabletWebServiceClient )
 				{
-					sync.fullCacheByDevice = ((TabletWebServiceClient) sync.tms.getServiceClient()).getScreenIngests();
-					sync.cacheByItem = ((TabletWebServiceClient) sync.tms.getServiceClient()).getLibrariesIngests();
-					sync.currentList = ((TabletWebServiceClient) sync.tms.getServiceClient()).getLocalIngests();
+					sync.fullCacheByDevice = ((TabletWebServiceClient) sync.tms.getModel()).getScreenIngests();
+					sync.cacheByItem = ((TabletWebServiceClient) sync.tms.getModel()).getLibrariesIngests();
+					sync.currentList = ((TabletWebServiceClient) sync.tms.getModel()).getLocalIngests();
 				}
 				boolean[] deviceEnabled;
 				{
@@ -67,7 +67,7 @@ final class ContentSyncTask implements Runnable
 								ArrayList cached = (ArrayList) sync.cacheByDevice.get( salle );
 								// The previous result is passed as a shallow copy, so listIngests
 								// cannot change the cached list itself.
-								ArrayList entries = salle.getServer().filterPlanning( sync.tms.getContext(), cached == null ? null : (ArrayList) cached.clone() );
+								ArrayList entries = salle.getServer().filterPlanning( sync.tms.getDatabase(), cached == null ? null : (ArrayList) cached.clone() );
 								sync.cacheByDevice.put( salle, entries );
 								for ( ScheduleEntry entry : (ArrayList<ScheduleEntry>) entries )
 								{
@@ -88,9 +88,9 @@ final class ContentSyncTask implements Runnable
 								if ( salle.isBatchMode() )
 								{
 									ArrayList<ScheduleEntry> deviceEntries;
-									if ( !( sync.tms.getServiceClient() instanceof TabletWebServiceClient ) )
+									if ( !( sync.tms.getModel() instanceof TabletWebServiceClient ) )
 									{
-										deviceEntries = salle.listIngests( sync.tms.getContext() );
+										deviceEntries = salle.listIngests( sync.tms.getDatabase() );
 									}
 									else
 									{
@@ -101,7 +101,7 @@ final class ContentSyncTask implements Runnable
 										ScheduledJob job = new ScheduledJob( sync.tms, entry, salle );
 										if ( sync.firstRun || !transfers.contains( job ) )
 										{
-											if ( sync.tms.getServiceClient() instanceof TabletWebServiceClient )
+											if ( sync.tms.getModel() instanceof TabletWebServiceClient )
 											{
 												salle.attachTransfer( job.getHandle(), sync.tms );
 											}
@@ -130,22 +130,22 @@ final class ContentSyncTask implements Runnable
 						}
 						i++;
 					}
-					if ( !( sync.tms.getServiceClient() instanceof TabletWebServiceClient ) )
+					if ( !( sync.tms.getModel() instanceof TabletWebServiceClient ) )
 					{
-						sync.currentList = folderStore.listPlaylists( sync.tms.getContext() );
+						sync.currentList = folderStore.listPlaylists( sync.tms.getDatabase() );
 					}
 					else
 					{
 						// With the tablet client the folder's playlists are appended to the local
 						// ingests fetched this round. Otherwise the list is replaced.
-						sync.currentList.addAll( folderStore.listAvailablePlaylists( sync.tms.getContext() ) );
+						sync.currentList.addAll( folderStore.listAvailablePlaylists( sync.tms.getDatabase() ) );
 					}
 					for ( ScheduleEntry entry : sync.currentList )
 					{
 						ScheduledJob job = new ScheduledJob( sync.tms, entry, folderStore );
 						if ( sync.firstRun || !transfers.contains( job ) )
 						{
-							if ( sync.tms.getServiceClient() instanceof TabletWebServiceClient )
+							if ( sync.tms.getModel() instanceof TabletWebServiceClient )
 							{
 								folderStore.registerSession( job.getHandle(), job.getSource(), sync.tms );
 							}
@@ -161,9 +161,9 @@ final class ContentSyncTask implements Runnable
 					{
 						config = (ServerConfig) iterator.next();
 						ArrayList itemEntries;
-						if ( !( sync.tms.getServiceClient() instanceof TabletWebServiceClient ) )
+						if ( !( sync.tms.getModel() instanceof TabletWebServiceClient ) )
 						{
-							itemEntries = config.listIngests( sync.tms.getContext() );
+							itemEntries = config.listIngests( sync.tms.getDatabase() );
 						}
 						else
 						{
@@ -177,7 +177,7 @@ final class ContentSyncTask implements Runnable
 								ScheduledJob job = new ScheduledJob( sync.tms, entry, config );
 								if ( sync.firstRun || !transfers.contains( job ) )
 								{
-									if ( sync.tms.getServiceClient() instanceof TabletWebServiceClient )
+									if ( sync.tms.getModel() instanceof TabletWebServiceClient )
 									{
 										config.registerIngest( job.getHandle(), sync.tms );
 									}

@@ -31,10 +31,10 @@ final class DiskSpaceTask implements Runnable
             // With the tablet client, every screen's space comes from one call and is stored under
             // its screen id, with its libraries as children. Otherwise only sourceItem is read,
             // stored under getName2().
-            if ( launcher.tms.getServiceClient() instanceof TabletWebServiceClient )
+            if ( launcher.tms.getModel() instanceof TabletWebServiceClient )
             {
                 List disks;
-                for ( DiskSpace space : disks = ((TabletWebServiceClient) launcher.tms.getServiceClient()).getDiskSpaces() )
+                for ( DiskSpace space : disks = ((TabletWebServiceClient) launcher.tms.getModel()).getDiskSpaces() )
                 {
                     Segment segment;
                     ( segment = new Segment( space.getDiskSpace(), space.getSpaceUsed(), space.getFreeDiskSpace() ) ).setName( space.getLibraryName() );
@@ -52,13 +52,13 @@ final class DiskSpaceTask implements Runnable
                         }
                     }
                     segment.setChildren( children );
-                    launcher.tms.getLibrarySpaces().put( space.getScreenId(), segment );
+                    launcher.tms.getServerDiskSpaces().put( space.getScreenId(), segment );
                 }
             }
             else
             {
                 Segment segment = HypervisorDao.readStorageInfo( launcher.sourceItem );
-                launcher.tms.getLibrarySpaces().put( launcher.sourceItem.getName2(), segment );
+                launcher.tms.getServerDiskSpaces().put( launcher.sourceItem.getName2(), segment );
             }
             if ( launcher.panel != null )
             {

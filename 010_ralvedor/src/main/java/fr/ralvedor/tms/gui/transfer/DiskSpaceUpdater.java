@@ -38,14 +38,14 @@ final class DiskSpaceUpdater implements Runnable {
 
 				// A missing map, or no entry for this screen number, is shown as sizes still being
 				// computed.
-				if (owner.tms.getScreenDiskSpaces() == null || owner.tms.getScreenDiskSpaces().get(((Salle) owner.destination).getNumber()) == null) {
+				if (owner.tms.getRoomDiskSpaces() == null || owner.tms.getRoomDiskSpaces().get(((Salle) owner.destination).getNumber()) == null) {
 					owner.diskSpaceLabel.setVisible(true);
 					owner.diskProgressBar.setVisible(false);
 					final String toolTip = Messages.getAllocineMessage("LBL_CALCUL_ESPACE_DISQUES");
 					owner.diskSpaceLabel.setText(toolTip);
 					return;
 				}
-				final Segment s = (Segment) owner.tms.getScreenDiskSpaces().get(((Salle) owner.destination).getNumber());
+				final Segment s = (Segment) owner.tms.getRoomDiskSpaces().get(((Salle) owner.destination).getNumber());
 				// When consumed bytes and start offset are unchanged, only the chunk size is
 				// reapplied. The tooltip, maximum and colour keep their previous values.
 				if (s.getConsumed() == owner.pendingB

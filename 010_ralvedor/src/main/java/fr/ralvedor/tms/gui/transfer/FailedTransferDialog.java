@@ -67,7 +67,7 @@ public final class FailedTransferDialog extends JDialog implements ToggleCallbac
         bulletesToScan.addAll(jobsToScan);
         for(ScheduledJob bullete :bulletesToScan){
             // only failed jobs (status code 3) are listed
-            if(bullete.getStatus().getCode()==3 ){
+            if(bullete.getStatus().getRank()==3 ){
                 tableModel.addItem(bullete);
             }
             
@@ -86,7 +86,7 @@ public final class FailedTransferDialog extends JDialog implements ToggleCallbac
         setVisible(true);
         // Runs only once the modal dialog has been disposed, so jobs are handled after the user
         // dismisses the list.
-        parent.getJobScheduler().handleJobs(jobsToScan);
+        parent.getTransfertPanel().handleJobs(jobsToScan);
         
         
     }

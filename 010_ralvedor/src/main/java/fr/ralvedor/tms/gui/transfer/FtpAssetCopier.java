@@ -801,7 +801,7 @@ public final class FtpAssetCopier {
    public final void cancelJob(BaseValue token) {
       // A tablet service client cancels the transfer remotely; everything below applies only to
       // local transfers.
-      if (!(this.mainTms.getServiceClient() instanceof TabletWebServiceClient)) {
+      if (!(this.mainTms.getModel() instanceof TabletWebServiceClient)) {
 
          // Clear FTP connections
          try {
@@ -841,7 +841,7 @@ public final class FtpAssetCopier {
          }
 
       } else {
-         ((TabletWebServiceClient) this.mainTms.getServiceClient()).cancelIngestFxp(null, token);
+         ((TabletWebServiceClient) this.mainTms.getModel()).cancelIngestFxp(null, token);
       }
    }
 
@@ -850,7 +850,7 @@ public final class FtpAssetCopier {
     */
    public final ScheduleEntry buildStatus(BaseValue token) {
       // Local mode reports from local state even with a tablet service client.
-      if (!(this.mainTms.getServiceClient() instanceof TabletWebServiceClient) || localMode) {
+      if (!(this.mainTms.getModel() instanceof TabletWebServiceClient) || localMode) {
          try {
             if (this.destDir != null) {
                if (transferring) {
@@ -905,7 +905,7 @@ public final class FtpAssetCopier {
             HypervisorDao.showError(error, this.mainTms);
          }
       } else {
-         return ((TabletWebServiceClient) this.mainTms.getServiceClient()).getIngestInfos(
+         return ((TabletWebServiceClient) this.mainTms.getModel()).getIngestInfos(
                  device, token);
       }
       return null;

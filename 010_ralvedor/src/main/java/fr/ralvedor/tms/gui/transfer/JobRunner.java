@@ -77,7 +77,7 @@ final class JobRunner implements Runnable
                     // With the tablet client, the server id replaces the local handle. Later
                     // status calls and equals depend on that.
                     this.session.serverHandle = this.session.target.openSession(null, this.session.handle, this.session.source, 21, this.session.code, this.session.slot, this.session.label, this.session.tms, this.session.startTime, this.session.active, this.session.paused, this.session.label, this.session.message, this.session.retry);
-                    if (this.session.tms.getWebServiceClient() instanceof TabletWebServiceClient) {
+                    if (this.session.tms.getModel() instanceof TabletWebServiceClient) {
                         this.session.handle = this.session.serverHandle;
                     }
                     this.session.pending = false;
@@ -172,7 +172,7 @@ final class JobRunner implements Runnable
             try {
                 // Uses the same handle choice as execute.
                 if (this.session.target != null && this.session.serverHandle != null) {
-                    if (this.session.tms.getWebServiceClient() instanceof TabletWebServiceClient) {
+                    if (this.session.tms.getModel() instanceof TabletWebServiceClient) {
                         this.session.tms.getTransfertPanel();
                         this.session.result = this.session.target.getStatus(this.session.tms.getDatabase(), this.session.handle);
                     }
@@ -209,7 +209,7 @@ final class JobRunner implements Runnable
                             // the inventory. Type 6 rooms are never archived.
                             if (this.session.target instanceof Salle && this.session.result.getRank() == 0) {
                                 if (((Salle)this.session.target).getType() != 6) {
-                                    this.session.tms.getWebServiceClient().archiveCpl(false, this.session.result.getPayload());
+                                    this.session.tms.getModel().archiveCpl(false, this.session.result.getPayload());
                                 }
                                 if (((Salle)this.session.target).getServer() instanceof DoremiServer) {
                                     prefix = prefix + ((Salle)this.session.target).getServer().getDisplayName2(this.session.result.getPayload()) + "/";
@@ -221,18 +221,18 @@ final class JobRunner implements Runnable
                                 // and D otherwise.
                                 final String path = prefix + ((Salle)this.session.target).getServer().getDescription(this.session.result.getPayload());
                                 final boolean available = ((Salle)this.session.target).getServer().isAvailable(this.session.result.getPayload(), Calendar.getInstance().getTime());
-                                this.session.tms.getWebServiceClient().updateCplInventory(this.session.result.getPayload(), this.session.target, path, available);
+                                this.session.tms.getModel().updateCplInventory(this.session.result.getPayload(), this.session.target, path, available);
                             }
                         }
                         catch (Exception e) {
                         	HypervisorDao.showError(e, this.session.tms);
                         }
-                        this.session.tms.refreshViews();
+                        this.session.tms.refreshView();
                     }
                     continue;
                 }
                 // Without a server id there is nothing to poll, except with the tablet client.
-                if (this.session.serverHandle == null && !(this.session.tms.getWebServiceClient() instanceof TabletWebServiceClient)) {
+                if (this.session.serverHandle == null && !(this.session.tms.getModel() instanceof TabletWebServiceClient)) {
                     this.session.markDone();
                     continue;
                 }

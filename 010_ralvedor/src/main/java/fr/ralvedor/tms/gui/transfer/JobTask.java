@@ -19,7 +19,7 @@ final class JobTask extends BackgroundTask {
 
 	@Override
 	public final Object doInBackground() {
-		return new AutoInventory(owner.tms, owner.transfertHelper, owner.tms.getInventoryContext(), settings, null,
-				owner.tms.getInventoryOptions());
+		return new AutoInventory(owner.tms, owner.transfertHelper, owner.tms.getDatabase(), settings, null,
+				owner.tms.getRooms());
 	}
 }

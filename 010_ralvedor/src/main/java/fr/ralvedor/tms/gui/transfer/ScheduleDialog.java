@@ -532,7 +532,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback
 	 */
 	final void updateDestinationPanel()
 	{
-		if (item != null && (tms.getDestinationFor(item) != null) && destinationPanel.isVisible())
+		if (item != null && (tms.getLinkedServerConfig(item) != null) && destinationPanel.isVisible())
 		{
 			GuiUtils.setComponentsEnabled(destinationPanel, !laterButton.isSelected());
 		}

@@ -169,7 +169,7 @@ public final class ScheduledJob
         this.source = null;
         this.code = result.getTitle();
         this.slot = result.getPayload();
-        if (tms.getWebServiceClient() instanceof TabletWebServiceClient) {
+        if (tms.getModel() instanceof TabletWebServiceClient) {
             this.handle = result.getOwner();
         }
         else {
@@ -373,7 +373,7 @@ public final class ScheduledJob
             }
             // The tablet client identifies the session by handle, which JobRunner replaced with
             // the server id. Other clients use serverHandle.
-            if (this.tms.getWebServiceClient() instanceof TabletWebServiceClient) {
+            if (this.tms.getModel() instanceof TabletWebServiceClient) {
                 this.target.closeSession(this.handle);
             }
             else {
@@ -407,7 +407,7 @@ public final class ScheduledJob
      * Marks the application busy whenever canRun refuses this job.
      */
     public final void updateLock() {
-        this.tms.setBusy(!this.tms.canRun(this));
+        this.tms.setBusy(!this.tms.confirmTransfers(this));
     }
     
     /**
@@ -513,7 +513,7 @@ public final class ScheduledJob
             return false;
         }
         final ScheduledJob scheduledJob;
-        return (this.target == (scheduledJob = (ScheduledJob)o).target || (this.target != null && this.target.equals(scheduledJob.target))) && ((this.tms.getWebServiceClient() instanceof TabletWebServiceClient && !this.pending) || this.serverHandle == scheduledJob.serverHandle || (this.serverHandle != null && this.serverHandle.equals(scheduledJob.serverHandle))) && ((!(this.tms.getWebServiceClient() instanceof TabletWebServiceClient) && !this.pending) || this.handle == scheduledJob.handle || (this.handle != null && this.handle.equals(scheduledJob.handle)));
+        return (this.target == (scheduledJob = (ScheduledJob)o).target || (this.target != null && this.target.equals(scheduledJob.target))) && ((this.tms.getModel() instanceof TabletWebServiceClient && !this.pending) || this.serverHandle == scheduledJob.serverHandle || (this.serverHandle != null && this.serverHandle.equals(scheduledJob.serverHandle))) && ((!(this.tms.getModel() instanceof TabletWebServiceClient) && !this.pending) || this.handle == scheduledJob.handle || (this.handle != null && this.handle.equals(scheduledJob.handle)));
     }
     
     @Override

@@ -19,15 +19,15 @@ final class ServerRefreshTask implements Runnable
             // The old figure is dropped and the view reloaded before the server is read, so no
             // outdated space is shown meanwhile. The remove and the put below both key on the room
             // number.
-            launcher.tms.getScreenSpaces().remove( Integer.valueOf( launcher.subject.getNumber() ) );
+            launcher.tms.getRoomDiskSpaces().remove( Integer.valueOf( launcher.subject.getNumber() ) );
             if ( launcher.panel != null )
             {
                 launcher.panel.reloadTransfers();
             }
             Segment segment = launcher.subject.getServer().getProjector();
-            if ( launcher.tms.getScreenSpaces() != null )
+            if ( launcher.tms.getRoomDiskSpaces() != null )
             {
-                launcher.tms.getScreenSpaces().put( launcher.subject.getNumber(), segment );
+                launcher.tms.getRoomDiskSpaces().put( launcher.subject.getNumber(), segment );
                 // The panel is refreshed only after the new segment is stored.
                 if ( launcher.panel != null )
                 {

@@ -45,13 +45,13 @@ public final class TransferTableModel2 extends AbstractTableModel {
 	public final Object getValueAt(int rowIndex, int columnIndex) {
 		ScheduledJob job = (ScheduledJob)items.get(rowIndex);
 		if (columnIndex == 0) {
-			return job.getStatus().getCode();
+			return job.getStatus().getRank();
 		}
 		if (columnIndex == 1) {
 			return job.getLabel();
 		}
 		if (columnIndex == 2) {
-			return job.getStatus().getErrorMessage();
+			return job.getStatus().getName();
 		}
 		// Columns past the three headers return "X".
 		return "X";

@@ -242,21 +242,21 @@ public class TransfertPanel extends BasePanel {
 		// sourceItems and destinationItems.
 		Vector destinationVector;
 
-		if (!tms.isCentralMode()) {
+		if (!tms.isCentralModel()) {
 
-			Vector<String> destinationVector2 = tms.getSalleNames();
+			Vector<String> destinationVector2 = tms.getRoomLabels();
 			for (String destination : destinationVector2) {
 				// Every screen name starts disabled in sallesEnabled.
 				sallesEnabled.put(destination, false);
 			}
-			destinationVector = tms.getImbServerNames();
+			destinationVector = tms.getServerConfigNames();
 
 			destinationItems = new Vector();
 			destinationItems.addAll(destinationVector2);
 
 			// The all-servers entry sits between the screens and the IMB servers. It appears only
 			// when screens exist and none are remote.
-			if (tms.getSalles() != null && !tms.hasRemoteScreens()) {
+			if (tms.getRooms() != null && !tms.hasRemoteScreens()) {
 				destinationItems.add(allServersLabel);
 			}
 
@@ -271,8 +271,8 @@ public class TransfertPanel extends BasePanel {
 			// Source order: the all-screens label first, then screens, then IMB servers.
 			sourceItems.add(0, allSallesLabel);
 
-			salles = tms.getSalles();
-			imbDestinations = tms.getImbServers();
+			salles = tms.getRooms();
+			imbDestinations = tms.getServerConfigs();
 
 		} else {
 			destinationVector = tms.getCentralModel().getCinemaNames();
@@ -287,7 +287,7 @@ public class TransfertPanel extends BasePanel {
 		}
 
 		if (tms.hasRemoteScreens()) {
-			ArrayList<ScreenTarget> kc = tms.getRemoteScreens();
+			ArrayList<ScreenTarget> kc = tms.getRemoteRooms();
 			if (kc != null) {
 				for (ScreenTarget kt : kc) {
 					destinationItems.add(kt.getLabel());
@@ -299,7 +299,7 @@ public class TransfertPanel extends BasePanel {
 
 		// définition dynamique du modèle
 
-		if (!tms.isCentralMode()) {
+		if (!tms.isCentralModel()) {
 
 			// Local mode shows IngestTableModel and central mode TransferTableModel.
 			// configureColumns relies on the same split.
@@ -330,8 +330,8 @@ public class TransfertPanel extends BasePanel {
 		// The progress panel shares the layered pane with mainPanel.
 		layeredPane.add(transfertHelper);
 
-		destinationRefreshButton.setEnabled(!tms.isReadOnly());
-		sourceRefreshButton.setEnabled(!tms.isReadOnly());
+		destinationRefreshButton.setEnabled(!tms.isConnectedToPro());
+		sourceRefreshButton.setEnabled(!tms.isConnectedToPro());
 
 		GuiUtils.equalizeButtonWidths(sourceButtonsPanel);
 
@@ -347,11 +347,11 @@ public class TransfertPanel extends BasePanel {
 
 		filterField.getDocument().addDocumentListener(new FilterDocumentListener(this));
 
-		if (!tms.isCentralMode()) {
+		if (!tms.isCentralModel()) {
 			
 			TransfertPanel screenTarget = this;
 			
-			if (!screenTarget.tms.isCentralMode()) {
+			if (!screenTarget.tms.isCentralModel()) {
 				// The sync manager works on copies: screens plus remote screens and derived items,
 				// and IMB servers plus hypervisors. The copies are shallow, so the targets
 				// themselves are shared.
@@ -359,13 +359,13 @@ public class TransfertPanel extends BasePanel {
 						.clone();
 				if (screenTarget.tms.hasRemoteScreens()) {
 					ArrayList<ScreenTarget> kts = screenTarget.tms
-							.getRemoteScreens();
+							.getRemoteRooms();
 					if (kts != null) {
 						salles.addAll(kts);
 					}
 				}
 				HypervisorDao.appendDerivedItems(salles);
-				ArrayList<ServerConfig> hypervisors = screenTarget.tms.getHypervisors();
+				ArrayList<ServerConfig> hypervisors = screenTarget.tms.getServerConfigs();
 				ArrayList<ServerConfig> destinations = (ArrayList<ServerConfig>) screenTarget.imbDestinations
 						.clone();
 
@@ -420,7 +420,7 @@ public class TransfertPanel extends BasePanel {
 		// browse is chosen.
 		destinationPanel.add(fileChooser, gridBagConstraints);
 
-		diskSpacePanel.setVisible(!tms.isCentralMode());
+		diskSpacePanel.setVisible(!tms.isCentralModel());
 
 		diskProgressBar.setVisible(false);
 
@@ -438,7 +438,7 @@ public class TransfertPanel extends BasePanel {
 	 */
 	private void configureColumns() {
 
-		if (tms.isCentralMode()) {
+		if (tms.isCentralModel()) {
 			TransfertPanel  screenTarget = this;
 
 			for (int i = 0; i < TransferTableModel.RENDERED_COLUMNS.size(); i++) {
@@ -555,7 +555,7 @@ public class TransfertPanel extends BasePanel {
 		DcpTransfer executor = new DcpTransfer(mainTMS, p, transfertHelper,
 				side, resetRow, reportErrors);
 
-		if (!tms.isCentralMode()) {
+		if (!tms.isCentralModel()) {
 
 			ServerTarget filter = findSelectedDestination(side);
 
@@ -564,7 +564,7 @@ public class TransfertPanel extends BasePanel {
 			}
 
 			if (apply && filter != null && filter.isRemote()
-					&& !(tms.getDataModel() instanceof TabletWebServiceClient)) {
+					&& !(tms.getModel() instanceof TabletWebServiceClient)) {
 
 				try {
 					CreateTransferTask2 CreateTransferTask = new CreateTransferTask2(
@@ -607,7 +607,7 @@ public class TransfertPanel extends BasePanel {
 			ArrayList<ScreenTarget> salles = (ArrayList<ScreenTarget>) TransfertPanel.this.salles
 					.clone();
 			if (tms.hasRemoteScreens() && side == 1) {
-				ArrayList<ScreenTarget> kts = tms.getRemoteScreens();
+				ArrayList<ScreenTarget> kts = tms.getRemoteRooms();
 				if (kts != null) {
 					salles.addAll(kts);
 				}
@@ -636,7 +636,7 @@ public class TransfertPanel extends BasePanel {
 
 		JComboBox filterCombo = side == 0 ? sourceCombo : destinationCombo;
 
-		if (tms.isCentralMode()) {
+		if (tms.isCentralModel()) {
 			if (allCinemasLabel.equals(filterCombo.getSelectedItem())){
 				return null;
 			}
@@ -692,7 +692,7 @@ public class TransfertPanel extends BasePanel {
 	}
 
 	protected final boolean selectSide(int side) {
-		if (tms.isCentralMode()) {
+		if (tms.isCentralModel()) {
 			return true;
 		}
 		// Screens are tried before IMB servers, so a shared label resolves to the screen. Central
@@ -722,7 +722,7 @@ public class TransfertPanel extends BasePanel {
 
 	private Vector<Vector> buildRows(ServerTarget destination,
 			int side) {
-		if (tms.isCentralMode()) {
+		if (tms.isCentralModel()) {
 
 			TabletWebServiceClient source = findSelectedServer(side);
 
@@ -753,7 +753,7 @@ public class TransfertPanel extends BasePanel {
 
 	protected final ArrayList<ItemGroup> getPlannings(
 			int side) {
-		if (tms.isCentralMode()) {
+		if (tms.isCentralModel()) {
 			return new ArrayList<>();
 		}
 		
@@ -766,13 +766,13 @@ public class TransfertPanel extends BasePanel {
 			salle = (ScreenTarget) destination;
 		}
 
-		return tms.getDataModel().getPlannings(salle);
+		return tms.getModel().getPlannings(salle);
 	}
 
 	protected final ArrayList<ContentList2> getContentLists(
 			int side) {
 
-		if (tms.isCentralMode()) {
+		if (tms.isCentralModel()) {
 			return new ArrayList<>();
 		}
 
@@ -784,13 +784,13 @@ public class TransfertPanel extends BasePanel {
 		// No source means all lists, and no destination asks for screen lists with null. A folder
 		// has none, and any other non-screen target is cast to ServerConfig.
 		if (r == null && side == 0) {
-			return tms.getDataModel().getAllContentLists();
+			return tms.getModel().getAllContentLists();
 		} else if (r == null && side == 1) {
-			return tms.getDataModel().getScreenContentLists((ScreenTarget) null);
+			return tms.getModel().getScreenContentLists((ScreenTarget) null);
 		} else if (r instanceof ScreenTarget) {
-			return tms.getDataModel().getScreenContentLists((ScreenTarget) r);
+			return tms.getModel().getScreenContentLists((ScreenTarget) r);
 		} else {
-			return tms.getDataModel().getServerContentLists((ServerConfig) r);
+			return tms.getModel().getServerContentLists((ServerConfig) r);
 		}
 
 	}
@@ -1112,7 +1112,7 @@ public class TransfertPanel extends BasePanel {
 	private boolean isAlreadyScheduled(ServerTarget sourceImb, String cplTitle,
 			ServerTarget destination) {
 
-		if (tms.isCentralMode()) {
+		if (tms.isCentralModel()) {
 			return false;
 		}
 
@@ -1173,7 +1173,7 @@ public class TransfertPanel extends BasePanel {
 
 			if (((ScreenTarget) destination).getType() == 10) {
 
-				hypervisor = tms.getHypervisor((ScreenTarget) destination);
+				hypervisor = tms.getLinkedServerConfig((fr.ralvedor.tms.modele.Salle) destination);
 			}
 		}
 
@@ -1327,7 +1327,7 @@ public class TransfertPanel extends BasePanel {
 
 					// CAS TRANSFERT DCP TABLETTE
 
-					if (tms.isCentralMode()) {
+					if (tms.isCentralModel()) {
 
 						BinaryValue selected = (BinaryValue) sourceTable.getModel()
 								.getValueAt(modelIndex, 3);
@@ -1348,8 +1348,8 @@ public class TransfertPanel extends BasePanel {
 
 						if ((destination instanceof DirectorySessionStore || destination instanceof ServerConfig)
 								&& ingestConfirmWarning
-								&& (!(tms.getDataModel() instanceof TabletWebServiceClient) || ((TabletWebServiceClient) tms
-										.getDataModel()).isOnline())) {
+								&& (!(tms.getModel() instanceof TabletWebServiceClient) || ((TabletWebServiceClient) tms
+										.getModel()).isOnline())) {
 
 							// The copy confirmation appears only for folder or server
 							// destinations, at most once per call. It is skipped when a tablet
@@ -1373,7 +1373,7 @@ public class TransfertPanel extends BasePanel {
 
 								// check la clé avant toute chose
 
-								if (tms.isLicenseInvalid()) {
+								if (tms.isLicenseExpired()) {
 
 									GuiUtils.showLicenseDialog(tms);
 
@@ -1448,7 +1448,7 @@ public class TransfertPanel extends BasePanel {
 							BinaryValue selected = (BinaryValue) sourceTable.getModel().getValueAt(
 									modelIndex, 3);
 
-							boolean containsKdm = tms.getDataModel().hasKdms(selected);
+							boolean containsKdm = tms.getModel().hasKdms(selected);
 
 							if (containsKdm) {
 
@@ -1497,10 +1497,10 @@ public class TransfertPanel extends BasePanel {
 								confirmCopy, replace, listed, options, true);
 					}
 
-				} else if ((!(tms.getDataModel() instanceof TabletWebServiceClient)
-						|| ((TabletWebServiceClient) tms.getDataModel()).isOnline()
+				} else if ((!(tms.getModel() instanceof TabletWebServiceClient)
+						|| ((TabletWebServiceClient) tms.getModel()).isOnline()
 						|| !(destination instanceof DirectorySessionStore))
-						&& !tms.isCentralMode()) {
+						&& !tms.isCentralModel()) {
 
 					// copie d'un contenu (CPL)
 
@@ -1519,11 +1519,11 @@ public class TransfertPanel extends BasePanel {
 					// just below.
 					if (source == null) {
 
-						realSource = tms.getDataModel().findSource(selected, null, isSonyDestination(),
+						realSource = tms.getModel().findSource(selected, null, isSonyDestination(),
 								destination);
 
 						if (realSource != null) {
-							destinationProxy = tms.getDataModel().getSourcePath(realSource, selected);
+							destinationProxy = tms.getModel().getSourcePath(realSource, selected);
 						}
 
 					} else {
@@ -1532,7 +1532,7 @@ public class TransfertPanel extends BasePanel {
 
 					if ("".equals(destinationProxy) && realSource != null) {
 
-						destinationProxy = tms.getDataModel().getSourcePath(realSource, selected);
+						destinationProxy = tms.getModel().getSourcePath(realSource, selected);
 
 					}
 
@@ -1622,7 +1622,7 @@ public class TransfertPanel extends BasePanel {
 							if (destination == null) {
 								for (ScreenTarget salle : salles) {
 
-									ArrayList<ContentList2> lists = tms.getDataModel().getScreenContentLists(salle);
+									ArrayList<ContentList2> lists = tms.getModel().getScreenContentLists(salle);
 
 									// This assumes every screen has at least one content list. An
 									// empty list throws, and the outer catch then ends the whole
@@ -1635,7 +1635,7 @@ public class TransfertPanel extends BasePanel {
 
 									for (Composition2 K : contents) {
 
-										if (K.isPresent() && K.getId().equals(selected)) {
+										if (K.isSelected() && K.getOwner().equals(selected)) {
 
 											toSend = false;
 
@@ -1664,7 +1664,7 @@ public class TransfertPanel extends BasePanel {
 
 										if ((changeHypervisor) || (!(isConnected))) {
 
-											hypervisor = tms.getHypervisor(salle);
+											hypervisor = tms.getLinkedServerConfig(salle);
 										}
 									}
 
@@ -1679,7 +1679,7 @@ public class TransfertPanel extends BasePanel {
 												hypervisor != null);
 
 										this.logTransfer("Transfer CPL " + title + " ("
-												+ selected.getName() + ") from " + realSource.getName() + " to "
+												+ selected.getText() + ") from " + realSource.getName() + " to "
 												+ salle.getName() + " at " + strDate);
 
 									}
@@ -1703,7 +1703,7 @@ public class TransfertPanel extends BasePanel {
 
 									if ((changeHypervisor) || (!(isConnected))) {
 
-										hypervisor = tms.getHypervisor((ScreenTarget) destination);
+										hypervisor = tms.getLinkedServerConfig((fr.ralvedor.tms.modele.Salle) destination);
 									}
 								}
 
@@ -1711,7 +1711,7 @@ public class TransfertPanel extends BasePanel {
 										: hypervisor, destinationProxy, selected, scheduledPlayDate,
 										pendingJobs, true, note, hypervisor != null);
 
-								this.logTransfer("Transfer CPL " + title + " (" + selected.getName() + ") from "
+								this.logTransfer("Transfer CPL " + title + " (" + selected.getText() + ") from "
 										+ realSource.getName() + " to " + destination.getName() + " at " + strDate);
 
 							}
@@ -1724,7 +1724,7 @@ public class TransfertPanel extends BasePanel {
 
 			// Refresh only when a playlist row asked for it.
 			if (defaultOptions) {
-				tms.refreshContents();
+				tms.refreshView();
 			}
 
 		} catch (Exception e) {
@@ -1839,9 +1839,9 @@ public class TransfertPanel extends BasePanel {
 
 						ChannelItem item = (ChannelItem) liste.get(i);
 
-						if (title.equals(item.getTitle())) {
+						if (title.equals(item.getName())) {
 							exist = true;
-							selectedServer = item.getId();
+							selectedServer = item.getOwner();
 							break;
 						}
 					}
@@ -1881,7 +1881,7 @@ public class TransfertPanel extends BasePanel {
 			// The playlist id sits in model column 3, so currentIndex is used as a model index.
 			BinaryValue selected = (BinaryValue) sourceTable.getModel().getValueAt(currentIndex, 3);
 
-			String message = TransfertPanel.this.tms.getDataModel().getPlaylistName(selected);
+			String message = TransfertPanel.this.tms.getModel().getPlaylistName(selected);
 
 			ChannelItem newSel = new ChannelItem(selected, message);
 
@@ -1999,7 +1999,7 @@ public class TransfertPanel extends BasePanel {
 					cplId);
 
 			String xmlTag = TransferHelper.buildPlaylistXml(tms, title, destScreen,
-					null, null, null, tms.isCentralMode());
+					null, null, null, tms.isCentralModel());
 
 			// No XML means there is nothing to send.
 			if (xmlTag == null)
@@ -2118,7 +2118,7 @@ public class TransfertPanel extends BasePanel {
 
 			String xmlString = CPLXMLTag;
 
-			Vector dcps = tms.getDataModel().getDcpList();
+			Vector dcps = tms.getModel().getDcpList();
 
 			CPLXMLTag = xmlString;
 
@@ -2234,7 +2234,7 @@ public class TransfertPanel extends BasePanel {
 
 						if ((changeHypervisor) || (!(isConnected))) {
 
-							hypervisor = tms.getHypervisor((ScreenTarget) destination);
+							hypervisor = tms.getLinkedServerConfig((fr.ralvedor.tms.modele.Salle) destination);
 						}
 					}
 
@@ -2242,11 +2242,11 @@ public class TransfertPanel extends BasePanel {
 					// screen's path. Its dependencies follow through buildTransfers.
 					for (ScheduleRow K : transferRows) {
 
-						String sourceProxy = tms.getDataModel().getSourcePath(srcScreen, K.getContentId());
+						String sourceProxy = tms.getModel().getSourcePath(srcScreen, K.getPayload());
 						String nameT = K.getTitle();
 						
 						ScheduledJob sj = new ScheduledJob(tms, nameT, source,
-								hypervisor != null ? hypervisor : destination, sourceProxy, K.getContentId(), scheduledDate,
+								hypervisor != null ? hypervisor : destination, sourceProxy, K.getPayload(), scheduledDate,
 								note);
 
 						sj.setViaHypervisor(hypervisor != null);
@@ -2265,13 +2265,13 @@ public class TransfertPanel extends BasePanel {
 
 						modified = true;
 
-						buildTransfers(K.getContentId(), source, destination, note,
+						buildTransfers(K.getPayload(), source, destination, note,
 								hypervisor != null);
 					}
 				}
 			}
 
-			tms.refreshContents();
+			tms.refreshView();
 
 		} catch (Exception e) {
 			HypervisorDao.showError(e, self);
@@ -2283,17 +2283,17 @@ public class TransfertPanel extends BasePanel {
 			boolean isSmart, boolean manual, ServerTarget destination, String note,
 			boolean newTarget) {
 		// Central mode schedules nothing.
-		if (tms.isCentralMode()) {
+		if (tms.isCentralModel()) {
 			return;
 		}
 
-		ServerTarget realSource = tms.getDataModel().findSource(source, null, isSonyDestination(),
+		ServerTarget realSource = tms.getModel().findSource(source, null, isSonyDestination(),
 				destination);
 
 		// A content with no source gets no job. The job never goes through a hypervisor, and its
 		// dependencies carry no note.
 		if (realSource != null) {
-			String sourceProxy = tms.getDataModel().getSourcePath(realSource, source);
+			String sourceProxy = tms.getModel().getSourcePath(realSource, source);
 
 			boolean isAlreadyScheduled = isAlreadyScheduled(realSource, title,
 					destination);
@@ -2327,13 +2327,13 @@ public class TransfertPanel extends BasePanel {
 
 		try {
 
-			Composition2 composition = tms.getDataModel().getComposition(selectedItem);
+			Composition2 composition = tms.getModel().getComposition(selectedItem);
 
 			ArrayList<String> deps = null;
 
-			if (!(composition.isStandalone())) {
+			if (!(composition.isFullyMatched())) {
 
-				deps = composition.getDependencies();
+				deps = composition.getItems();
 
 			}
 
@@ -2343,11 +2343,11 @@ public class TransfertPanel extends BasePanel {
 
 					EncodedText encodedId = new EncodedText(id);
 
-					Composition2 dependency = tms.getDataModel().getComposition(encodedId);
+					Composition2 dependency = tms.getModel().getComposition(encodedId);
 
 					boolean alreadyScheduledIn = false;
 
-					ServerTarget realSource = tms.getDataModel().findSource(encodedId, sourceImb,
+					ServerTarget realSource = tms.getModel().findSource(encodedId, sourceImb,
 							isSonyDestination(), destination);
 
 					// A dependency without a source is reported without a dialog and skipped, and
@@ -2364,7 +2364,7 @@ public class TransfertPanel extends BasePanel {
 
 					// The found source is cast to ServerConfig. Any other kind throws, and the
 					// catch ends the loop.
-					String sourceProxy = tms.getDataModel().getServerSourcePath((ServerConfig) realSource,
+					String sourceProxy = tms.getModel().getServerSourcePath((ServerConfig) realSource,
 							encodedId);
 
 					if (destination != null) {
@@ -2410,7 +2410,7 @@ public class TransfertPanel extends BasePanel {
 
 							if (!alreadyScheduledIn) {
 
-								ArrayList<ContentList2> list = tms.getDataModel().getScreenContentLists(salle);
+								ArrayList<ContentList2> list = tms.getModel().getScreenContentLists(salle);
 
 								ContentList2 liste = list.get(0);
 
@@ -2420,7 +2420,7 @@ public class TransfertPanel extends BasePanel {
 
 								for (Composition2 K : contents) {
 
-									if (K.isPresent() && K.getId().equals(selectedItem)) {
+									if (K.isSelected() && K.getOwner().equals(selectedItem)) {
 
 										sent = false;
 
@@ -2523,12 +2523,12 @@ public class TransfertPanel extends BasePanel {
 		if (b) {
 
 			dialog = new CriteriaDialog(tms, true, filter,
-					true, (IconToggleButton) sourceFilterButton, tms.isCentralMode());
+					true, (IconToggleButton) sourceFilterButton, tms.isCentralModel());
 
 		} else {
 
 			dialog = new CriteriaDialog(tms, true, filter,
-					true, (IconToggleButton) destinationFilterButton, tms.isCentralMode());
+					true, (IconToggleButton) destinationFilterButton, tms.isCentralModel());
 		}
 
 		// A null list leaves the stored statuses and the table as they were. Otherwise the new
@@ -2567,7 +2567,7 @@ public class TransfertPanel extends BasePanel {
 		if (!tms.hasRemoteScreens()
 				|| !(chosenTarget instanceof ScreenTarget)) {
 
-			if (tms.getDataModel() instanceof TabletWebServiceClient) {
+			if (tms.getModel() instanceof TabletWebServiceClient) {
 
 				ArrayList<ServerTarget> targets = new ArrayList<ServerTarget>();
 
@@ -2575,12 +2575,12 @@ public class TransfertPanel extends BasePanel {
 					targets.add(chosenTarget);
 				}
 
-				ContentTransferLauncher dtTaskBuilder = new ContentTransferLauncher(tms, tms.getContentManager(),
+				ContentTransferLauncher dtTaskBuilder = new ContentTransferLauncher(tms, tms.getModel(),
 						transfertHelper, targets, true);
 
 				dtTaskBuilder.launch();
 
-			} else if (tms.getDataModel() instanceof CentralCinemaModel) {
+			} else if (tms.getModel() instanceof CentralCinemaModel) {
 
 				TabletWebServiceClient serverTarget = findSelectedServer(source ? 0 : 1);
 
@@ -2635,7 +2635,7 @@ public class TransfertPanel extends BasePanel {
 			int size = model.getRowCount();
 
 			for (int i = 0; i < size; i++) {
-				if (ContentTableFactory.isTitleRow(model, i, tms.isCentralMode())) {
+				if (ContentTableFactory.isTitleRow(model, i, tms.isCentralModel())) {
 
 					availableTitles.add((String) model.getValueAt(i, 0));
 
@@ -2647,11 +2647,11 @@ public class TransfertPanel extends BasePanel {
 		}
 
 		// Reads the destination field whichever side is being refreshed.
-		if (destination == null && !tms.isCentralMode()) {
+		if (destination == null && !tms.isCentralModel()) {
 
 			// sans destination, seuls les contenus déjà transférés sont retenus
 
-			ArrayList<EncodedText> transferredCpls = tms.getDataModel().getTransferredContentIds();
+			ArrayList<EncodedText> transferredCpls = tms.getModel().getTransferredContentIds();
 
 			for (Iterator iterator = availableCplUris.iterator(); iterator.hasNext();) {
 				EncodedText id = (EncodedText) iterator.next();
@@ -2761,7 +2761,7 @@ public class TransfertPanel extends BasePanel {
 
 		for (ScheduledJob sj : pendingTransfers) {
 
-			if ((sj.getContentId() != null) && (sj.getContentId().equals(spl.getId()))
+			if ((sj.getContentId() != null) && (sj.getContentId().equals(spl.getOwner()))
 					&& !(sj.isFinished())) {
 
 				if (sj.getDestination() instanceof ScreenTarget) {
@@ -2782,7 +2782,7 @@ public class TransfertPanel extends BasePanel {
 
 		for (ScheduledJob sj : pendingTransfers) {
 
-			if ((sj.getContentId() != null) && (sj.getContentId().equals(spl.getId()))
+			if ((sj.getContentId() != null) && (sj.getContentId().equals(spl.getOwner()))
 					&& !(sj.isFinished())) {
 
 				if (sj.getDestination() instanceof ServerConfig) {
@@ -2800,19 +2800,19 @@ public class TransfertPanel extends BasePanel {
 	public final void updateSpaceUsage() {
 		// mise à jour espace disque
 
-		if (tms.isCentralMode()) {
+		if (tms.isCentralModel()) {
 			// Central mode never updates disk usage.
 			return;
 		}
 
-		if (tms.getScreenDiskSpaces() != null) {
+		if (tms.getRoomDiskSpaces() != null) {
 
 			for (ScreenTarget salle : salles) {
 				// Each screen has its own try, so one failing screen does not stop the others from
 				// updating.
 				try {
 
-					Segment newSegment = (Segment) tms.getScreenDiskSpaces().get(salle.getName2());
+					Segment newSegment = (Segment) tms.getRoomDiskSpaces().get(salle.getName2());
 
 					long used = 0;
 					long alreadyKept = 0;
@@ -2840,10 +2840,10 @@ public class TransfertPanel extends BasePanel {
 										|| salle.getType() == 6) {
 
 									if (s.getContentId() != null) {
-										Composition2 cpl = tms.getDataModel().getComposition(s.getContentId());
+										Composition2 cpl = tms.getModel().getComposition(s.getContentId());
 
 										if (cpl != null) {
-											compLength = cpl.getSize();
+											compLength = cpl.getDuration();
 										}
 									}
 								} else {
@@ -2854,20 +2854,20 @@ public class TransfertPanel extends BasePanel {
 								// Type 2 screens fall back to the composition size when the job
 								// reports zero.
 								if (salle.getType() == 2 && compLength == 0 && s.getContentId() != null) {
-									Composition2 cpl = tms.getDataModel().getComposition(s.getContentId());
+									Composition2 cpl = tms.getModel().getComposition(s.getContentId());
 									
 									if (cpl != null) {
-										compLength = cpl.getSize();
+										compLength = cpl.getDuration();
 									}
 								}
 
 								// Status code 0 counts the whole size and code 1 counts what is
 								// left. Any other code adds nothing to the scheduled size.
-								if (s.getStatus().getCode() == 0) {
+								if (s.getStatus().getRank() == 0) {
 
 									used += compLength;
 
-								} else if (s.getStatus().getCode() == 1) {
+								} else if (s.getStatus().getRank() == 1) {
 
 									// A job in progress counts only its remaining part: its size
 									// minus its percentage done. For 200000 at 30 percent that is
@@ -2892,17 +2892,17 @@ public class TransfertPanel extends BasePanel {
 							}
 
 						}
-						newSegment.setScheduledSize(used);
+						newSegment.setConsumed(used);
 
 						// Free size is the kept size plus alreadyKept minus the initial kept size.
 						// For example, kept 500, alreadyKept 140 and initial 400 give 240. The
 						// kept size is then replaced by alreadyKept, so the next call starts from
 						// that value.
-						newSegment.setFreeSize(newSegment.getKeptSize() + alreadyKept
-								- newSegment.getInitialKeptSize());
-						newSegment.setKeptSize(alreadyKept);
+						newSegment.setPosition(newSegment.getReserved() + alreadyKept
+								- newSegment.getConsumed());
+						newSegment.setReserved(alreadyKept);
 
-						tms.getScreenDiskSpaces().put(salle.getName2(), newSegment);
+						tms.getRoomDiskSpaces().put(salle.getName2(), newSegment);
 
 					}
 
@@ -2932,16 +2932,16 @@ public class TransfertPanel extends BasePanel {
 									long compLength = s.getSize();
 
 									if (compLength == 0 && s.getContentId() != null) {
-										Composition2 cpl = tms.getDataModel().getComposition(s.getContentId());
+										Composition2 cpl = tms.getModel().getComposition(s.getContentId());
 
 										if (cpl != null) {
-											compLength = cpl.getSize();
+											compLength = cpl.getDuration();
 										}
 									}
 
-									if (s.getStatus().getCode() == 0) {
+									if (s.getStatus().getRank() == 0) {
 										used += compLength;
-									} else if (s.getStatus().getCode() == 1) {
+									} else if (s.getStatus().getRank() == 1) {
 
 										used += compLength
 												- ((compLength * s.getProgress()) / 100);
@@ -2952,13 +2952,13 @@ public class TransfertPanel extends BasePanel {
 							}
 						}
 
-						newSegment.setScheduledSize(used);
+						newSegment.setConsumed(used);
 
 						// Servers keep nothing here. Free size is the kept size minus the initial
 						// kept size, and the kept size is reset to 0 afterwards.
-						newSegment.setFreeSize(newSegment.getKeptSize() - newSegment.getInitialKeptSize());
+						newSegment.setPosition(newSegment.getReserved() - newSegment.getConsumed());
 
-						newSegment.setKeptSize(0);
+						newSegment.setReserved(0);
 
 						tms.getServerDiskSpaces().put(imb.getServerId(), newSegment);
 					}
@@ -3035,8 +3035,8 @@ public class TransfertPanel extends BasePanel {
 	}
 
 	public final void logTransfer(String message) {
-		tms.getDataModel()
-				.log("Local", tms.getUserName(), "TMS", "Transfer", message);
+		tms.getModel()
+				.log("Local", tms.getCurrentAccount(), "TMS", "Transfer", message);
 	}
 
 	/**
@@ -3066,7 +3066,7 @@ public class TransfertPanel extends BasePanel {
 
 			String message = "";
 			for (TabletWebServiceClient se : selectedServers) {
-				if (!se.isReachable()) {
+				if (!se.checkConnection()) {
 					message = TextUtils.join("<br>- ", message, se.getName());
 				} else {
 					checked.add(se);
@@ -3112,7 +3112,7 @@ public class TransfertPanel extends BasePanel {
 
 				if (destinationScreen.getServer() instanceof ServeurSony) {
 					sonyDestinationPresent = true;
-				} else if (tms.getDataModel() instanceof TabletWebServiceClient && ((ScreenTarget) destination).getScreenNumber() == 8){
+				} else if (tms.getModel() instanceof TabletWebServiceClient && ((ScreenTarget) destination).getScreenNumber() == 8){
 					sonyDestinationPresent = true;
 				}
 
@@ -3516,7 +3516,7 @@ public class TransfertPanel extends BasePanel {
 					ScheduledJob job = model.getJob(statusTable.convertRowIndexToModel(row));
 					removeTransfer(job, model);
 					logTransfer("Delete ingest " + job.getTitle() + " from " + job.getSourceName()
-							+ " to " + job.getDestinationName() + " (status : " + job.getStatus().getCode()
+							+ " to " + job.getDestinationName() + " (status : " + job.getStatus().getRank()
 							+ ")");
 				}
 				return;
@@ -3526,11 +3526,11 @@ public class TransfertPanel extends BasePanel {
 				// transferts terminés
 				for (int i = 0; i < model.getRowCount(); i++) {
 					ScheduledJob job = model.getJob(i);
-					if (job.isFinished() && job.getStatus().getCode() != 3) {
+					if (job.isFinished() && job.getStatus().getRank() != 3) {
 						removeTransfer(job, model);
 						logTransfer("Delete ingest " + job.getTitle() + " from " + job.getSourceName()
 								+ " to " + job.getDestinationName() + " (status : "
-								+ job.getStatus().getCode() + ")");
+								+ job.getStatus().getRank() + ")");
 					}
 				}
 				return;
@@ -3540,11 +3540,11 @@ public class TransfertPanel extends BasePanel {
 				// transferts en échec
 				for (int i = 0; i < model.getRowCount(); i++) {
 					ScheduledJob job = model.getJob(i);
-					if (job.isFailed() || job.getStatus().getCode() == 3) {
+					if (job.isFailed() || job.getStatus().getRank() == 3) {
 						removeTransfer(job, model);
 						logTransfer("Delete ingest " + job.getTitle() + " from " + job.getSourceName()
 								+ " to " + job.getDestinationName() + " (status : "
-								+ job.getStatus().getCode() + ")");
+								+ job.getStatus().getRank() + ")");
 					}
 				}
 				return;
@@ -3556,7 +3556,7 @@ public class TransfertPanel extends BasePanel {
 					ScheduledJob job = model.getJob(i);
 					removeTransfer(job, model);
 					logTransfer("Delete ingest " + job.getTitle() + " from " + job.getSourceName()
-							+ " to " + job.getDestinationName() + " (status : " + job.getStatus().getCode()
+							+ " to " + job.getDestinationName() + " (status : " + job.getStatus().getRank()
 							+ ")");
 				}
 			}

@@ -988,8 +988,8 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 
 		// A locked action is refused before anything is sent and before any state on the dialog
 		// changes.
-		if (mainFrame.isActionLocked()) {
-			GuiUtils.showActionLockedMessage(mainFrame);
+		if (mainFrame.isBusy()) {
+			GuiUtils.showLicenseDialog(mainFrame);
 			return;
 		}
 
@@ -1048,7 +1048,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 
 			// The success message is shown only after every step above has completed. Any
 			// exception skips it and goes to the handlers.
-			GuiUtils.showMessage(this, message, mainFrame.getTitle(), 1);
+			GuiUtils.showMessageDialog(this, message, mainFrame.getTitle(), 1);
 		} catch (SiteException e) {
 			// The failure text follows the same free or not-free split as the success path.
 			String message;
@@ -1058,14 +1058,14 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 				message = Messages.getTransportMessage("MSG_ACCES_ECHOUE");
 			}
 			HypervisorDao.handleException(e, this);
-			GuiUtils.showMessage(this, message, mainFrame.getTitle(), 0);
+			GuiUtils.showMessageDialog(this, message, mainFrame.getTitle(), 0);
 		} catch (CinegoException e) {
 			// Only a download error gets its own message. For other Cinego errors the dialog shows
 			// only what handleException reports. The null check is there because the error code
 			// can be null.
 			if (e.getErrorCode() != null
 					&& e.getErrorCode().equals(CinegoException.ERROR_DOWNLOAD)) {
-				GuiUtils.showMessage(this, Messages.getTransportMessage("MSG_TELECHARGEMENT_ECHOUE"),
+				GuiUtils.showMessageDialog(this, Messages.getTransportMessage("MSG_TELECHARGEMENT_ECHOUE"),
 						mainFrame.getTitle(), 0);
 			}
 			HypervisorDao.handleException(e, this);

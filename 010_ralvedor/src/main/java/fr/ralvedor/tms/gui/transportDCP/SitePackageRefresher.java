@@ -59,7 +59,7 @@ public final class SitePackageRefresher
 		for (ScheduleEntry sp : this.sitePackages)
 		{
 			// The owner key is compared as a String, and the first match wins.
-			if ((sp.getOwner() != null) && ((String) sp.getOwner().getKey()).equals(ownerUuid))
+			if ((sp.getOwner() != null) && ((String) sp.getOwner().getValue()).equals(ownerUuid))
 			{
 				return sp;
 			}

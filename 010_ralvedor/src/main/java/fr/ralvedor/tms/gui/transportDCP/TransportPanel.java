@@ -116,8 +116,8 @@ public class TransportPanel extends BasePanel {
     public TransportPanel(MainTMS app) {
 
         this.app = app;
-        source = app.getServices().getSiteClient();
-        cinegoSource = app.getServices().getCinegoService();
+        source = app.getModel().getSiteClient();
+        cinegoSource = app.getModel().getCinegoService();
 
         if (source != null && source.getUserName() != null && !source.getUserName().isEmpty()) {
             sourceTitles.add(assistantTitle);
@@ -370,7 +370,7 @@ public class TransportPanel extends BasePanel {
     }
 
     public final void logAction(String action) {
-        app.getServices().logEvent("Local", app.getSiteName(), "TMS", "Transport", action);
+        app.getModel().logEvent("Local", app.getCurrentAccount(), "TMS", "Transport", action);
     }
 
     /**

@@ -49,9 +49,9 @@ final class NavigationListener extends WebBrowserAdapter {
             HypervisorDao.showError(ignoree, owner.mainTMS);
             return;
         }
-        if (owner.mainTMS.getWebServiceClient() instanceof TabletWebServiceClient) {
+        if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
             final TabletWebServiceClient twsc = (TabletWebServiceClient) owner.mainTMS
-                    .getWebServiceClient();
+                    .getModel();
             try {
                 final String oldLoc = owner.browser.getResourceLocation();
                 URI oldUri = null;
@@ -113,10 +113,10 @@ final class NavigationListener extends WebBrowserAdapter {
         // "projector<id><MOT_SALLE><n>.html" for each projector.
         for (final Salle s : owner.servers) {
             if (newLoc.endsWith("server" + s.getNumber() + ".html")) {
-                if (owner.mainTMS.getWebServiceClient() instanceof TabletWebServiceClient) {
+                if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                     try {
                         WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
-                                .getWebServiceClient(), s.getHost(),
+                                .getModel(), s.getHost(),
                                                 5900);
                         // Room servers and projectors use VNC port 5900; libraries use their own
                         // getVncPort.
@@ -134,10 +134,10 @@ final class NavigationListener extends WebBrowserAdapter {
                 }
             } else if (newLoc.endsWith(
                     "projector" + Messages.getMessage("MOT_SALLE") + s.getNumber() + ".html")) {
-                if (owner.mainTMS.getWebServiceClient() instanceof TabletWebServiceClient) {
+                if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                     try {
                         WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
-                                .getWebServiceClient(), s.getVersion(),
+                                .getModel(), s.getVersion(),
                                                 5900);
                         WebHomePanel.writeItemPageWithPort(owner, s, null, false, null, -1, "127.0.0.1", 29010);
                     }
@@ -153,10 +153,10 @@ final class NavigationListener extends WebBrowserAdapter {
                 for (final ProjectorBase p : s.getProjectors()) {
                     if (newLoc.endsWith("projector" + p.getId() + Messages
                             .getMessage("MOT_SALLE") + s.getNumber() + ".html")) {
-                        if (owner.mainTMS.getWebServiceClient() instanceof TabletWebServiceClient) {
+                        if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                             try {
                                 WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
-                                        .getWebServiceClient(), p.getHost(),
+                                        .getModel(), p.getHost(),
                                                         5900);
                                 WebHomePanel.writeItemPageWithPort(owner, s, null, false, null, -1, "127.0.0.1", 29010);
                             }
@@ -180,10 +180,10 @@ final class NavigationListener extends WebBrowserAdapter {
                     .endsWith("library_" + URLEncoder.encode(sc.getLabel(), Charset
                     .defaultCharset().displayName() == null ? "UTF-8" : Charset
                     .defaultCharset().displayName()) + ".html")) {
-                    if (owner.mainTMS.getWebServiceClient() instanceof TabletWebServiceClient) {
+                    if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                         try {
                             WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
-                                    .getWebServiceClient(), sc.getHost(),
+                                    .getModel(), sc.getHost(),
                                                     sc.getVncPort());
                             WebHomePanel.writeItemPageWithPort(owner, null, sc, false, null, -1, "127.0.0.1", 29010);
                         }
@@ -216,10 +216,10 @@ final class NavigationListener extends WebBrowserAdapter {
                     .endsWith("display_" + URLEncoder.encode(dz.getZoneName() + "_" + dname, Charset
                     .defaultCharset().displayName() == null ? "UTF-8" : Charset
                     .defaultCharset().displayName()) + ".html")) {
-                    if (owner.mainTMS.getWebServiceClient() instanceof TabletWebServiceClient) {
+                    if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                         try {
                             WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
-                                    .getWebServiceClient(), dz.getHost(),
+                                    .getModel(), dz.getHost(),
                                                     5900);
                             WebHomePanel.writeItemPageWithPort(owner, null, null, false, dz, dz
                                     .getDisplayNumber() + 1, "127.0.0.1", 29010);

@@ -155,10 +155,10 @@ public class WebHomePanel extends BasePanel {
         if (windowsOk && !ConfigSettings.isForceEmbeddedVnc()) {
             this.windowsOk = false;
         }
-        this.servers = tms.getSalles();
-        this.libraries = tms.getLibraries();
-        this.displays = tms.getRoom();
-        this.config = tms.getClient().getWebSettings();
+        this.servers = tms.getRooms();
+        this.libraries = tms.getServerConfigs();
+        this.displays = tms.getCurrentRoom();
+        this.config = tms.getModel().getWebSettings();
 
         if (config != null) {
             if (config.getHomeUrl() != null && !"".equals(config.getHomeUrl())) {
@@ -169,7 +169,7 @@ public class WebHomePanel extends BasePanel {
                     // décompresser la page d'accueil
                     File page = new File(directory + "Page_Accueil_TMS");
                     File assistant = new File(directory + "assistant_web");
-                    boolean generate = !page.exists() || mainTMS.getClient() instanceof TabletWebServiceClient;
+                    boolean generate = !page.exists() || mainTMS.getModel() instanceof TabletWebServiceClient;
                     // pages écrites pour la tablette : les régénérer
                     if (!generate && assistant.exists()) {
                         assistant.delete();
@@ -306,7 +306,7 @@ public class WebHomePanel extends BasePanel {
                         bw.close();
                         br.close();
                         // marqueur indiquant que les pages ont été écrites pour la tablette
-                        if (mainTMS.getClient() instanceof TabletWebServiceClient) {
+                        if (mainTMS.getModel() instanceof TabletWebServiceClient) {
                             assistant.createNewFile();
                         }
                     }
@@ -427,7 +427,7 @@ public class WebHomePanel extends BasePanel {
                 ok = serveurPage && salle.isRecording();
                 if (serveurPage) {
                     pageName = "server" + salle.getNumber();
-                    title = Messages.getMessage("LBL_SERVEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
+                    title = Messages.getMessage("LBL_SERVEUR") + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                     host = salle.getHost();
                     password = salle.getHost3();
                     if (salle.getType() == 7 || salle.getScreenNumber() == 7 || salle.getType() == 11 || salle.getScreenNumber() == 11) {
@@ -436,14 +436,14 @@ public class WebHomePanel extends BasePanel {
                     }
                 } else if (!serveurPage && salle.isReady() && salle.getProjectors().isEmpty()) {
                     pageName = "projector" + Messages.getMessage("MOT_SALLE") + salle.getNumber();
-                    title = Messages.getMessage("LBL_PROJECTEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
+                    title = Messages.getMessage("LBL_PROJECTEUR") + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                     host = salle.getVersion();
                     password = salle.getPort();
                     writeViewerPage(pageName, title, h == null ? host : h, p == -1 ? vncPort1 : p, password);
                 } else if (!serveurPage && !salle.getProjectors().isEmpty() && hasVncProjector(salle)) {
                     for (ProjectorBase pj : salle.getProjectors()) {
                         pageName = "projector" + pj.getProjectorNumber() + Messages.getMessage("MOT_SALLE") + salle.getNumber();
-                        title = Messages.getMessage("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
+                        title = Messages.getMessage("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                         host = pj.getRoomName2();
                         password = pj.getVncPassword();
                         if (pj.isActive()) {
@@ -645,7 +645,7 @@ public class WebHomePanel extends BasePanel {
                 if (forServer && salle.isRecording()) {
                     if (forServer) {
                         String icon = "serveur.jpg";
-                        title = Messages.getMessage("LBL_SERVEUR") + " " + Messages.getWord("MOT_SALLE") + " " + salle.getNumber();
+                        title = Messages.getMessage("LBL_SERVEUR") + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                         String link;
                         if ("VNC".equals(salle.getProtocol())) {
                             link = "server" + salle.getNumber() + ".html";
@@ -661,13 +661,13 @@ public class WebHomePanel extends BasePanel {
                     }
                 } else if (!forServer && salle.isReady() && salle.getProjectors().isEmpty()) {
                     String icon = "projecteur.png";
-                    title = Messages.getString("LBL_PROJECTEUR") + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
+                    title = Messages.getMessage("LBL_PROJECTEUR") + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                     String link = "projector" + Messages.getMessage("MOT_SALLE") + salle.getNumber() + ".html";
                     ligne += buildBlockHtml(icon, title, link);
                 } else if (!forServer && !salle.getProjectors().isEmpty()) {
                     String icon = "projecteur.png";
                     for (ProjectorBase pj : salle.getProjectors()) {
-                        title = Messages.getString("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
+                        title = Messages.getMessage("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                         String link;
                         if ("VNC".equals(pj.getProtocol())) {
                             link = "projector" + pj.getProjectorNumber() + Messages.getMessage("MOT_SALLE") + salle.getNumber() + ".html";
@@ -828,7 +828,7 @@ public class WebHomePanel extends BasePanel {
                 return;
             }
         }
-        session = jsch.getSession("tms", client.getServerHost());
+        session = jsch.getSession("tms", client.getHost());
         session.setConfig("cipher.c2s", "blowfish-cbc,arcfour256");
         session.setPort(9010);
         session.setPassword("SSH_PASSWORD_PLACEHOLDER");

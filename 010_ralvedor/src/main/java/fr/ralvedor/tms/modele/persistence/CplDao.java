@@ -81,7 +81,7 @@ public class CplDao {
 					pst2.setLong(4, cpl.getTimecode());
 					// The cast to int drops any fraction. For example, 23.976 is stored as 23.
 					pst2.setInt(5, (int) cpl.getRatio());
-					pst2.setLong(6, cpl.getSize());
+					pst2.setLong(6, cpl.getDuration());
 					pst2.setBoolean(7, cpl.isValid());
 
 					pst2.executeUpdate();
@@ -149,7 +149,7 @@ public class CplDao {
 					stateupd.setString(7, cpl.getKind());
 					stateupd.setBoolean(8, cpl.isReady());
 					stateupd.setBoolean(9, cpl.isFullyMatched());
-					stateupd.setLong(10, cpl.getSize());
+					stateupd.setLong(10, cpl.getDuration());
 					stateupd.setBoolean(11, cpl.isValid());
 					stateupd.setInt(12, cpl.getTotalCount());
 					stateupd.setInt(13, cpl.getReadyCount());
@@ -178,7 +178,7 @@ public class CplDao {
 					st2.setString(8, cpl.getKind());
 					st2.setBoolean(9, cpl.isReady());
 					st2.setBoolean(10, cpl.isFullyMatched());
-					st2.setLong(11, cpl.getSize());
+					st2.setLong(11, cpl.getDuration());
 					st2.setBoolean(12, cpl.isValid());
 					st2.setInt(13, cpl.getTotalCount());
 					st2.setInt(14, cpl.getReadyCount());
@@ -317,7 +317,7 @@ public class CplDao {
             conn = database.getConnection();
             ArrayList<Salle> salles;
             if (instance != null) {
-                salles = instance.getSalles();
+                salles = instance.getRooms();
             } else {
                 salles = RoomDao.loadRooms(database, conn);
             }
@@ -516,7 +516,7 @@ public class CplDao {
 						rs.getByte("Type"), rs.getDouble("EditRate"), (byte) 0, 0, 0, null, (byte) 0, (byte) 0,
 						(byte) 0, null, rs.getBoolean("Encrypte"));
 				Composition2 cpl = new Composition2(id, line);
-				cpl.setSize(rs.getLong("Taille"));
+				cpl.setDuration(rs.getLong("Taille"));
 				cpl.setEnabled(rs.getBoolean("Is3D"));
 				cpl.setActive(rs.getBoolean("Archive"));
 				cpl.setLabel(rs.getString("Note"));
@@ -565,7 +565,7 @@ public class CplDao {
                         (byte) 0, (byte) 0, null, rs.getBoolean("Encrypte"));
 
                 Composition2 cpl = new Composition2(id, line);
-                cpl.setSize(rs.getLong("Taille"));
+                cpl.setDuration(rs.getLong("Taille"));
                 cpl.setEnabled(rs.getBoolean("Is3D"));
                 cpl.setActive(rs.getBoolean("Archive"));
                 cpl.setLabel(rs.getString("Note"));
@@ -650,7 +650,7 @@ public class CplDao {
 				cpl.setLabel(rs.getString("Note"));
 				cpl.setCode(rs.getString("IdMedia"));
 				cpl.setComment(rs.getString("langue"));
-                cpl.setFormat(rs.getString("format"));
+                cpl.setVersion(rs.getString("format"));
                 cpl.setPath(rs.getString("rentrakid"));
                 cpl.setSkippedCount(rs.getInt("FFEC"));
                 cpl.setDuplicateCount(rs.getInt("FFMC"));
@@ -928,7 +928,7 @@ public class CplDao {
                 cpl.setLabel(rs.getString("Note"));
                 cpl.setCode(rs.getString("IdMedia"));
                 cpl.setComment(rs.getString("langue"));
-                cpl.setFormat(rs.getString("format"));
+                cpl.setVersion(rs.getString("format"));
                 res.add(cpl);
             }
             rs.close();
@@ -990,7 +990,7 @@ public class CplDao {
 				res.setLabel(rs.getString("Note"));
 				res.setCode(rs.getString("idMedia"));
                 res.setComment(rs.getString("langue"));
-                res.setFormat(rs.getString("format"));
+                res.setVersion(rs.getString("format"));
                 res.setPath(rs.getString("rentrakid"));
                 res.setSkippedCount(rs.getInt("FFEC"));
                 res.setDuplicateCount(rs.getInt("FFMC"));
@@ -1049,7 +1049,7 @@ public class CplDao {
 				}
 				cpl.setCode(rs.getString("idMedia"));
 				cpl.setComment(rs.getString("langue"));
-				cpl.setFormat(rs.getString("format"));
+				cpl.setVersion(rs.getString("format"));
 				res.add(cpl);
 			}
 			rs.close();
@@ -1692,7 +1692,7 @@ public class CplDao {
 			String queryUpd = "UPDATE cpl SET transferthypervisor = ?, statuttransferthypervisor=?, "
 					+ "transferthypervisorlasttrydate = ?  WHERE Id = ?;";
 			PreparedStatement stUpd = conn.prepareStatement(queryUpd);
-			stUpd.setBoolean(1, cpl.isTransferToHypervisor());
+			stUpd.setBoolean(1, cpl.isMarked());
 			stUpd.setInt(2, cpl.getPriority());
 			if (cpl.getDate() != null) {
 				stUpd.setTimestamp(3, new Timestamp(cpl.getDate().getTime()));
@@ -1749,7 +1749,7 @@ public class CplDao {
                     cpl.setLabel(rs.getString("Note"));
                     cpl.setCode(rs.getString("IdMedia"));
                     cpl.setComment(rs.getString("langue"));
-                    cpl.setFormat(rs.getString("format"));
+                    cpl.setVersion(rs.getString("format"));
                     cpl.setPath(rs.getString("rentrakid"));
                     cpl.setSkippedCount(rs.getInt("FFEC"));
                     cpl.setDuplicateCount(rs.getInt("FFMC"));

@@ -404,7 +404,7 @@ public final class Database {
                               boolean flag) {
 
         if (mainApp != null) {
-            mainApp.clearInventoryCache();
+            mainApp.clearCaches();
         }
 
         CplDao.updateCpls(this, librairies, inventory, flag);
@@ -426,12 +426,12 @@ public final class Database {
      */
     public final Vector<Composition2> loadAllCompositions() {
         if (mainApp != null) {
-            Vector<Composition2> inventory = mainApp.getCompositionCache();
+            Vector<Composition2> inventory = mainApp.getCompositions();
             if (inventory.isEmpty()) {
                 inventory = CplDao.loadCplsFromLibraries(this, false);
-                mainApp.setCompositionCache(inventory);
+                mainApp.setCompositions(inventory);
                 // Returns what the cache holds after storing, not the freshly loaded vector.
-                return mainApp.getCompositionCache();
+                return mainApp.getCompositions();
             }
 
             return inventory;
@@ -455,7 +455,7 @@ public final class Database {
 
         // The cached size for the room is updated before the playlist is saved.
         if (mainApp != null) {
-            mainApp.updatePlaylistCache(codeSalle, Byte.valueOf(size));
+            mainApp.clearShowInfo(codeSalle, Byte.valueOf(size));
         }
 
         PlaylistDao.savePlaylist(this,
@@ -481,7 +481,7 @@ public final class Database {
                                      boolean centralDh) {
 
         if (mainApp != null) {
-            mainApp.updatePlaylistCache(codeSalle, Byte.valueOf(size));
+            mainApp.clearShowInfo(codeSalle, Byte.valueOf(size));
         }
 
         PlaylistDao.savePlaylist(this,
@@ -505,7 +505,7 @@ public final class Database {
     public final ShowInfo2 loadPlaylistCached(String playlistId, boolean loadExternalData) {
         ShowInfo2 playlist = null;
         if (mainApp != null && loadExternalData) {
-            playlist = mainApp.getCachedPlaylist(playlistId);
+            playlist = mainApp.getShowInfo(playlistId);
         }
 
         if (playlist != null) {
@@ -518,7 +518,7 @@ public final class Database {
             parent);
 
         if (mainApp != null && playlist != null) {
-            mainApp.cachePlaylist(playlistId, playlist);
+            mainApp.putShowInfo(playlistId, playlist);
         }
 
         return playlist;
@@ -563,13 +563,13 @@ public final class Database {
         Vector<ChannelItem> playlists;
 
         if (mainApp != null && includeCentral) {
-            playlists = mainApp.getCachedPlaylists(false, includeRooms, includePacks);
+            playlists = mainApp.getChannelItems(false, includeRooms, includePacks);
 
             if (playlists.isEmpty()) {
                 playlists = PlaylistDao.listUnassignedPlaylists(this);
-                mainApp.setCachedPlaylists(playlists);
+                mainApp.setChannelItems(playlists);
 
-                playlists = mainApp.getCachedPlaylists(false, includeRooms, includePacks);
+                playlists = mainApp.getChannelItems(false, includeRooms, includePacks);
             }
 
         } else {
@@ -589,12 +589,12 @@ public final class Database {
 
         if (mainApp != null) {
 
-            playlists = mainApp.getCachedPlaylists(true, false, false);
+            playlists = mainApp.getChannelItems(true, false, false);
             if (playlists.isEmpty()) {
                 playlists = PlaylistDao.listUnassignedPlaylists(this);
-                mainApp.setCachedPlaylists(playlists);
+                mainApp.setChannelItems(playlists);
 
-                playlists = mainApp.getCachedPlaylists(true, false, false);
+                playlists = mainApp.getChannelItems(true, false, false);
             }
 
         } else {
@@ -609,7 +609,7 @@ public final class Database {
      */
     public final boolean deletePlaylist(String playlistId) {
         if (mainApp != null) {
-            mainApp.updatePlaylistCache(playlistId, (Byte) null);
+            mainApp.clearShowInfo(playlistId, (Byte) null);
         }
 
         return PlaylistDao.deleteByName(
@@ -672,9 +672,9 @@ public final class Database {
                     // Only playlists with no child playlists get an inventory row; a playlist that
                     // is a parent is skipped.
                     if (PlaylistDao.findChildPlaylists(this, connection,
-                        item.getPlaylistId()).isEmpty()) {
+                        item.getOwner()).isEmpty()) {
 
-                        playlistStatement.setString(1, item.getPlaylistId().toString());
+                        playlistStatement.setString(1, item.getOwner().toString());
                         // Column 2 is CodeSalle for a room and LibrairieID for a library, matching
                         // the INSERT chosen above.
                         playlistStatement.setString(2,
@@ -683,7 +683,7 @@ public final class Database {
                         // The room INSERT has only two placeholders, so DossierLibrairie is bound
                         // only for library entries.
                         if (entry.getCodeSalle() == null) {
-                            playlistStatement.setString(3, item.getLibraryFolder());
+                            playlistStatement.setString(3, item.getDescription());
                         }
 
                         playlistStatement.executeUpdate();
@@ -716,7 +716,7 @@ public final class Database {
     public final void saveItemGroups(ArrayList<ItemGroup> newEntries) {
 
         if (mainApp != null) {
-            mainApp.clearKdmCache();
+            mainApp.clearItemGroups();
         }
 
         Connection connection = null;
@@ -757,11 +757,11 @@ public final class Database {
                     // same scope as the delete above.
                     kdmStatement.setString(1, entry.getTitle());
 
-                    kdmStatement.setString(2, scheduleRequest.getCpl().getIdentifier());
-                    kdmStatement.setString(3, scheduleRequest.getKdmId().toString());
+                    kdmStatement.setString(2, scheduleRequest.getData().getText());
+                    kdmStatement.setString(3, scheduleRequest.getLabel().toString());
 
                     // A missing start or end date is stored as SQL NULL rather than failing.
-                    Date fromDate = scheduleRequest.getStartDate();
+                    Date fromDate = scheduleRequest.getStart();
                     if (fromDate != null) {
                         kdmStatement.setTimestamp(4, new Timestamp(
                             fromDate.getTime()));
@@ -769,7 +769,7 @@ public final class Database {
                         kdmStatement.setTimestamp(4, null);
                     }
 
-                    Date toDate = scheduleRequest.getEndDate();
+                    Date toDate = scheduleRequest.getEnd();
                     if (toDate != null) {
                         kdmStatement.setTimestamp(5, new Timestamp(toDate.getTime()));
                     } else {
@@ -777,12 +777,12 @@ public final class Database {
                     }
 
                     kdmStatement.setString(6, entry.getSubtitle());
-                    kdmStatement.setString(7, scheduleRequest.getCplName());
-                    kdmStatement.setString(8, scheduleRequest.getKdmPath());
-                    kdmStatement.setString(9, scheduleRequest.getRoomSerialNumber());
-                    kdmStatement.setBoolean(10, scheduleRequest.isInstalled());
-                    kdmStatement.setString(11, scheduleRequest.getFtpPath());
-                    kdmStatement.setBoolean(12, scheduleRequest.isRoomInactive());
+                    kdmStatement.setString(7, scheduleRequest.getCode());
+                    kdmStatement.setString(8, scheduleRequest.getPath2());
+                    kdmStatement.setString(9, scheduleRequest.getComment());
+                    kdmStatement.setBoolean(10, scheduleRequest.isActive());
+                    kdmStatement.setString(11, scheduleRequest.getNotes());
+                    kdmStatement.setBoolean(12, scheduleRequest.isReadOnly());
 
                     kdmStatement.executeUpdate();
                 }
@@ -817,7 +817,7 @@ public final class Database {
                 mainApp);
         }
 
-        schedules = mainApp.getCachedKdmInventories(channel);
+        schedules = mainApp.getItemGroups(channel);
 
         if (schedules == null) {
 
@@ -826,7 +826,7 @@ public final class Database {
                 channel,
                 mainApp);
 
-            mainApp.cacheKdmInventories(channel, schedules);
+            mainApp.putItemGroups(channel, schedules);
         }
 
         return schedules;
@@ -852,11 +852,11 @@ public final class Database {
      */
     public final String loadCplNameCached(EncodedText cplId, boolean useCache) {
         if (mainApp != null && useCache) {
-            String name = mainApp.getCachedCplName(cplId);
+            String name = mainApp.getEncodedText(cplId);
             if (name == null) {
                 Vector names = CplDao.loadCplNames(this);
-                mainApp.setCplNameCache(names);
-                name = mainApp.getCachedCplName(cplId);
+                mainApp.setEncodedTexts(names);
+                name = mainApp.getEncodedText(cplId);
             }
             return name;
         }
@@ -881,7 +881,7 @@ public final class Database {
      */
     public final void deleteInventory(EncodedText cplId, Salle salle) {
         if (mainApp != null) {
-            mainApp.clearInventoryCache();
+            mainApp.clearCaches();
         }
 
         Connection connection = null;
@@ -906,7 +906,7 @@ public final class Database {
 
     public final void deleteCplFromLibrary(EncodedText cplId, ServerConfig library) {
         if (mainApp != null) {
-            mainApp.clearInventoryCache();
+            mainApp.clearCaches();
         }
 
         PlaylistDao.removeCplFromLibrary(this, cplId, library, null);
@@ -929,7 +929,7 @@ public final class Database {
     }
 
     public final String findSalleCode(int numero) {
-        return RoomDao.findRoomCode(this, (Connection) null, numero);
+        return RoomDao.getRoomCodeByNumber(this, (Connection) null, numero);
     }
 
     /**
@@ -1094,8 +1094,8 @@ public final class Database {
      */
     public final void updateCompositionTarget(EncodedText cplId, ServerTarget kdm, String value, boolean flag) {
         if (mainApp != null) {
-            mainApp.clearCompositionCache();
-            mainApp.clearInventoryCache();
+            mainApp.clearCompositions();
+            mainApp.clearCaches();
         }
 
         CplDao.saveCplKdm(this, cplId, kdm, value, flag);
@@ -1153,7 +1153,7 @@ public final class Database {
      */
     protected final void removeKdm(Connection connection, ServerTarget kdm) {
         if (mainApp != null) {
-            mainApp.clearKdmCache();
+            mainApp.clearItemGroups();
         }
 
         ScheduleDao.deleteKdm(this, connection, kdm);
@@ -1331,7 +1331,7 @@ public final class Database {
         ScheduleEntry2 item;
         if (mainApp != null && flag) {
 
-            item = mainApp.getCachedSchedule(salle, primary, secondary);
+            item = mainApp.getLastPlayback(salle, primary, secondary);
 
         } else {
             item = ScheduleDao.loadCurrentSchedule(
@@ -1354,11 +1354,11 @@ public final class Database {
      */
     public final Vector<Composition2> loadInventoryCached(boolean flag) {
         if (mainApp != null) {
-            Vector<Composition2> inventory = mainApp.getFullCompositionCache();
+            Vector<Composition2> inventory = mainApp.getAlternativeCompositions();
             if (inventory.isEmpty()) {
                 inventory = CplDao.loadCplsFromLibraries(this, true);
-                mainApp.setFullCompositionCache(inventory);
-                inventory = mainApp.getFullCompositionCache();
+                mainApp.setAlternativeCompositions(inventory);
+                inventory = mainApp.getAlternativeCompositions();
             }
 
             return inventory;
@@ -1507,8 +1507,8 @@ public final class Database {
             connection = getConnection();
 
             String formats = "";
-            if (schedule.getFormats() != null && !schedule.getFormats().isEmpty()) {
-                for (String format : schedule.getFormats()) {
+            if (schedule.getWarnings() != null && !schedule.getWarnings().isEmpty()) {
+                for (String format : schedule.getWarnings()) {
                     formats = TextUtils.join(" ", formats, format);
                     if (format != null && !format.isEmpty() && !HypervisorDao.formatExists(this, format)) {
                         PreparedStatement statement =
@@ -1521,8 +1521,8 @@ public final class Database {
             }
 
             String pictureFormats = "";
-            if (schedule.getPictureFormats() != null && !schedule.getPictureFormats().isEmpty()) {
-                for (String format : schedule.getPictureFormats()) {
+            if (schedule.getErrors() != null && !schedule.getErrors().isEmpty()) {
+                for (String format : schedule.getErrors()) {
                     pictureFormats = TextUtils.join(" ", pictureFormats, format);
                     if (format != null && !format.isEmpty() && !HypervisorDao.formatExists(this, format)) {
                         PreparedStatement statement =
@@ -1535,8 +1535,8 @@ public final class Database {
             }
 
             String soundFormats = "";
-            if (schedule.getSoundFormats() != null && !schedule.getSoundFormats().isEmpty()) {
-                for (String format : schedule.getSoundFormats()) {
+            if (schedule.getTags() != null && !schedule.getTags().isEmpty()) {
+                for (String format : schedule.getTags()) {
                     soundFormats = TextUtils.join(" ", soundFormats, format);
                     if (format != null && !format.isEmpty() && !HypervisorDao.formatExists(this, format)) {
                         PreparedStatement statement =
@@ -1549,8 +1549,8 @@ public final class Database {
             }
 
             String languages = "";
-            if (schedule.getLanguages() != null && !schedule.getLanguages().isEmpty()) {
-                for (String language : schedule.getLanguages()) {
+            if (schedule.getNotes() != null && !schedule.getNotes().isEmpty()) {
+                for (String language : schedule.getNotes()) {
                     languages = TextUtils.join(" ", languages, language);
                     if (language != null && !language.isEmpty() && !HypervisorDao.languageExists(this, language)) {
                         PreparedStatement statement =
@@ -1642,7 +1642,7 @@ public final class Database {
     }
 
     public final void saveUserAccount(String value, UserAccount account, String first, String second, String third) {
-        ScheduleDao.saveUserAccount(this, value, account, first, second, third);
+        ScheduleDao.logAction(this, value, account, first, second, third);
     }
 
     public final boolean authenticate(TmsModelFacade login, String value) {
@@ -1737,8 +1737,8 @@ public final class Database {
                         connection
                             .prepareStatement("INSERT INTO macroList (CodeSalle, IdMacro, Nom) VALUES (?, ?, ?);");
                     insertStatement.setString(1, salle.getName2());
-                    insertStatement.setString(2, macro.getId().toString());
-                    insertStatement.setString(3, macro.getDefinition().getName());
+                    insertStatement.setString(2, macro.getOwner().toString());
+                    insertStatement.setString(3, macro.getMacro().getKey());
                     insertStatement.executeUpdate();
                 }
 
@@ -1758,26 +1758,26 @@ public final class Database {
                             // An empty toString() stores the raw bytes decoded with the platform
                             // default charset. Anything else stores toString(), and every other id
                             // type always uses toString().
-                            if (value.getId() instanceof ByteArrayKey) {
-                                if (value.getId().getValue() == null) {
+                            if (value.getOwner() instanceof ByteArrayKey) {
+                                if (value.getOwner().getValue() == null) {
                                     macroId = "LBL_NE_RIEN_FAIRE";
-                                } else if (value.getId().toString().isEmpty()) {
-                                    macroId = new String(((ByteArrayKey) value.getId()).getBytes());
+                                } else if (value.getOwner().toString().isEmpty()) {
+                                    macroId = new String(((ByteArrayKey) value.getOwner()).getBytes());
                                 } else {
-                                    macroId = value.getId().toString();
+                                    macroId = value.getOwner().toString();
                                 }
                             } else {
-                                macroId = value.getId().toString();
+                                macroId = value.getOwner().toString();
                             }
 
                             insertStatement.setString(2, macroId);
                             // The map key goes to IdMacroReferent and the value to IdMacro;
                             // swapping the two would invert every stored correspondence.
-                            insertStatement.setString(3, key.getId().toString());
+                            insertStatement.setString(3, key.getOwner().toString());
                             // A value without a parameter is stored as an empty string, never as
                             // NULL.
                             insertStatement.setString(4,
-                                value.getDefinition().getParameter() == null ? "" : value.getDefinition().getParameter());
+                                value.getMacro().getDescription() == null ? "" : value.getMacro().getDescription());
                             insertStatement.executeUpdate();
                         } catch (Exception ex) {
                             rollbackConnection(connection);
@@ -1840,8 +1840,8 @@ public final class Database {
                         connection
                             .prepareStatement("INSERT INTO triggerList (CodeSalle, IdTrigger, Nom) VALUES (?, ?, ?);");
                     insertStatement.setString(1, salle.getName2());
-                    insertStatement.setString(2, trigger.getId().toString());
-                    insertStatement.setString(3, trigger.getDefinition().getName());
+                    insertStatement.setString(2, trigger.getKey().toString());
+                    insertStatement.setString(3, trigger.getValue().getText());
                     insertStatement.executeUpdate();
                 }
             }
@@ -1858,8 +1858,8 @@ public final class Database {
                     insertStatement.setString(1, salle.getName2());
                     // As with macros, the value's id goes to IdTrigger and the key's id to
                     // IdTriggerReferent. Entries with a null key are skipped.
-                    insertStatement.setString(2, value.getId().toString());
-                    insertStatement.setString(3, key.getId().toString());
+                    insertStatement.setString(2, value.getKey().toString());
+                    insertStatement.setString(3, key.getKey().toString());
                     insertStatement.executeUpdate();
                 }
             }

@@ -204,7 +204,7 @@ public final class GenericPackDao {
 			java.sql.Time dateDebutSql = HypervisorDao.toSqlTime(dateDebut);
 
 			String categorieContent = null;
-			final Tms tms = mainTMS.getTms();
+			final Tms tms = mainTMS.getHypervisorTms();
 			// With no Tms, uncategorized content is treated as shown.
 			final boolean afficherSansCategorie = (tms != null) ? tms.isShowUncategorized() : true;
 			

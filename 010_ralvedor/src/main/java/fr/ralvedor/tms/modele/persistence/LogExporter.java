@@ -510,7 +510,7 @@ public class LogExporter {
 			// Without a running TMS, rooms are loaded on the same connection, so the read happens
 			// inside this transaction.
 			if (mainTms != null)
-				allTmsRooms = mainTms.getSalles();
+				allTmsRooms = mainTms.getRooms();
 			else
 				allTmsRooms = RoomDao.loadRooms(database, c);
 			ps = c
@@ -638,7 +638,7 @@ public class LogExporter {
 			// Save room list
 			ArrayList<Salle> allTmsRooms;
 			if (mainTms != null)
-				allTmsRooms = mainTms.getSalles();
+				allTmsRooms = mainTms.getRooms();
 			else
 				allTmsRooms = RoomDao.loadRooms(database, c);
 			ps = c
@@ -1008,7 +1008,7 @@ public class LogExporter {
             while (rs.next()) {
                 try {
                     String cplId = rs.getString("cplId");
-                    Salle tmsSalle = mainTms.findSalleByCode(rs.getString("CodeSalle"));
+                    Salle tmsSalle = mainTms.findRoomBySerial(rs.getString("CodeSalle"));
                     // Add SQL code to import the event
                     String sql = "";
                     // Only the first tuple gets no leading comma.
@@ -1345,7 +1345,7 @@ public class LogExporter {
 						false);
 				client.quit();
 
-				mainTms.getScheduleDao().insertKdm(
+				mainTms.getDatabase().insertKdm(
 						server,
 						kdm.getCplUuid(),
 						kdm.getUuid(),
@@ -1374,7 +1374,7 @@ public class LogExporter {
 		} finally {
 			if (progressListener != null)
 				progressListener.resetTask();
-			mainTms.notifyDone();
+			mainTms.setBusy(false);
 			running = false;
 		}
 	}

@@ -6,9 +6,9 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
-import fr.ralvedor.tms.serveurs.TriggerBinding;
-import fr.ralvedor.tms.serveurs.TriggerEntry;
-import fr.ralvedor.tms.serveurs.TriggerId;
+import fr.ralvedor.tms.serveurs.Assignment;
+import fr.ralvedor.tms.serveurs.Caption;
+import fr.ralvedor.tms.serveurs.NullableValue;
 import fr.ralvedor.tms.serveurs.ValueHolder;
 import fr.ralvedor.tms.serveurs.Sony.SonyKey;
 import fr.ralvedor.tms.serveurs.Sony.AutomationKey;
@@ -198,7 +198,7 @@ public class MacroTriggerStore {
 		Vector<MacroBinding> oldmacros = selectMacros(database, conn);
 		Vector<String> onames = new Vector<>();
 		for (MacroBinding mb : oldmacros) {
-			onames.add(mb.getEntry().getName());
+			onames.add(mb.getMacro().getKey());
 		}
 		boolean localConnection = false;
 		try {
@@ -210,12 +210,12 @@ public class MacroTriggerStore {
 			conn.setAutoCommit(false);
 			PreparedStatement pstm = conn.prepareStatement("INSERT INTO macro (Nom, MacroProjecteur) VALUES (?, ?);");
 			for (MacroBinding mb : newmacros) {
-				String name = mb.getEntry().getName();
+				String name = mb.getMacro().getKey();
 				//avoid duplicates
 				if (onames.contains(name))
 					continue;
 				pstm.setString(1, name);
-				pstm.setBoolean(2, mb.getEntry().isProjector());
+				pstm.setBoolean(2, mb.getMacro().isEnabled());
 				pstm.executeUpdate();
 			}
 			// The notification is issued on the same connection before the commit, inside the same
@@ -236,12 +236,12 @@ public class MacroTriggerStore {
 	 * Same rules as insertMacros for trigger names. Here the notification is issued after the
 	 * commit.
 	 */
-	public static void insertTriggers(Database database, Connection conn, Vector<TriggerBinding> newtriggers) {
+	public static void insertTriggers(Database database, Connection conn, Vector<Assignment> newtriggers) {
 		//Select existings to do not repopulate them
-		Vector<TriggerBinding> oldtriggers = selectTriggers(database, conn);
+		Vector<Assignment> oldtriggers = selectTriggers(database, conn);
 		Vector<String> onames = new Vector<>();
-		for (TriggerBinding t : oldtriggers) {
-			onames.add(t.getEntry().getName());
+		for (Assignment t : oldtriggers) {
+			onames.add(t.getValue().getText());
 		}
 		boolean localConnection = false;
 		try {
@@ -249,8 +249,8 @@ public class MacroTriggerStore {
 			conn = (localConnection ? database.getConnection() : conn);
 			conn.setAutoCommit(false);
 			PreparedStatement pstm = conn.prepareStatement("INSERT INTO trigger (Nom) VALUES (?);");
-			for (TriggerBinding t : newtriggers) {
-				String name = t.getEntry().getName();
+			for (Assignment t : newtriggers) {
+				String name = t.getValue().getText();
 				//avoid duplicates
 				if (onames.contains(name))
 					continue;
@@ -286,8 +286,8 @@ public class MacroTriggerStore {
 				String name = rs.getString("Nom");
 				boolean lighting = rs.getBoolean("MacroEclairageSalle");
 				MacroBinding mc = new MacroBinding(new ValueHolder(id), new MacroEntry(name, 0L, rs.getBoolean("MacroProjecteur")));
-				mc.setRoomLighting(lighting);
-				mc.setVolume( rs.getDouble("macrovolumevalue"));
+				mc.setSelected(lighting);
+				mc.setWeight( rs.getDouble("macrovolumevalue"));
 				macros.add(mc);
 			}
 			rs.close();
@@ -301,8 +301,8 @@ public class MacroTriggerStore {
 		return macros;
 	}
 
-	public static Vector<TriggerBinding> selectTriggers(Database database, Connection conn) {
-		Vector<TriggerBinding> triggers = new Vector<TriggerBinding>();
+	public static Vector<Assignment> selectTriggers(Database database, Connection conn) {
+		Vector<Assignment> triggers = new Vector<Assignment>();
 		boolean localConnection = false;
 		try {
 			localConnection = (conn == null);
@@ -312,7 +312,7 @@ public class MacroTriggerStore {
 			while (rs.next()) {
 				String id = rs.getString("Id");
 				String name = rs.getString("Nom");
-				TriggerBinding trig = new TriggerBinding(new TriggerId(id), new TriggerEntry(name));
+				Assignment trig = new Assignment(new NullableValue(id), new Caption(name));
 				triggers.add(trig);
 			}
 			rs.close();
@@ -342,8 +342,8 @@ public class MacroTriggerStore {
 			int i = 0;
 		
 			for (MacroBinding mb : newmacros) {
-				if (mb.getEntry() != null && mb.getEntry().getName() != null)
-					query += "'"+StringEscapeUtils.escapeSql(mb.getEntry().getName())+"'";
+				if (mb.getMacro() != null && mb.getMacro().getKey() != null)
+					query += "'"+StringEscapeUtils.escapeSql(mb.getMacro().getKey())+"'";
 				i++;
 				if (i < newmacros.size())
 					query += " , ";
@@ -372,7 +372,7 @@ public class MacroTriggerStore {
 	 * Same rules as replaceMacros. An empty list empties the whole trigger table before the
 	 * inserts.
 	 */
-	public static void replaceTriggers(Database database,  Vector<TriggerBinding> newtriggers) {
+	public static void replaceTriggers(Database database,  Vector<Assignment> newtriggers) {
 		Connection conn = null;
 		//delete triggers that are not in the new list 'newtriggers'
 		String query = "";
@@ -380,9 +380,9 @@ public class MacroTriggerStore {
 			query = "where nom NOT IN (";
 			int i = 0;
 		
-			for (TriggerBinding t : newtriggers) {
-				if (t.getEntry() != null && t.getEntry().getName() != null)
-					query += "'"+StringEscapeUtils.escapeSql(t.getEntry().getName())+"'";
+			for (Assignment t : newtriggers) {
+				if (t.getValue() != null && t.getValue().getText() != null)
+					query += "'"+StringEscapeUtils.escapeSql(t.getValue().getText())+"'";
 				i++;
 				if (i < newtriggers.size())
 					query += " , ";
@@ -416,13 +416,13 @@ public class MacroTriggerStore {
 			PreparedStatement pstm = conn.prepareStatement("UPDATE macro SET MacroEclairageSalle=? where nom=?;");
 			if (olds != null) {
 				pstm_delete.setBoolean(1, false);
-				pstm_delete.setString(2, olds.getEntry().getName());
+				pstm_delete.setString(2, olds.getMacro().getKey());
 				pstm_delete.executeUpdate();
 			}
 
 			if (news != null) {
 				pstm.setBoolean(1, true);
-				pstm.setString(2, news.getEntry().getName());
+				pstm.setString(2, news.getMacro().getKey());
 				pstm.executeUpdate();
 
 			}
@@ -493,8 +493,8 @@ public class MacroTriggerStore {
 				pstmSalle.executeUpdate();
 				PreparedStatement pstm = conn.prepareStatement("INSERT INTO MacroSalle (Id, Nom, CodeSalle) VALUES (?, ?, ?);");
 				for (MacroBinding mb : tmplistmacro) {
-					String name = mb.getEntry().getName();
-					pstm.setString(1, mb.getEntry().getId());
+					String name = mb.getMacro().getKey();
+					pstm.setString(1, mb.getMacro().getValue());
 					pstm.setString(2, name);
 					pstm.setString(3, salle);
 					pstm.executeUpdate();
@@ -622,7 +622,7 @@ public class MacroTriggerStore {
 					break;
 				}
 				
-				if ( mSlave!= null && mSlave.getEntry()!=null) {
+				if ( mSlave!= null && mSlave.getMacro()!=null) {
 					String par = rsCorresp.getString("parametreCorrespondance");
 					//valeur superieure a 10 ramenee a l'echelle par division par 10
 					if(ssalle.getType() == 3 && par != null && !par.isEmpty()) {
@@ -631,10 +631,10 @@ public class MacroTriggerStore {
 							 d = d / 10D;
 						par = ""+d;
 					}
-					mSlave.getEntry().setParameter(par);
+					mSlave.getMacro().setDescription(par);
 					//avoid empty labels
-					if (mSlave.getEntry().getName() == null || mSlave.getEntry().getName().isEmpty())
-						mSlave.getEntry().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
+					if (mSlave.getMacro().getKey() == null || mSlave.getMacro().getKey().isEmpty())
+						mSlave.getMacro().setKey(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
 
@@ -711,7 +711,7 @@ public class MacroTriggerStore {
 
 	/**
 	 * In the list pass, only types 1, 9, 10, 12 (byte ids) and 2 (text ids) yield triggers. In the
-	 * correspondance pass, other slave types fall back to TriggerId, but the master stays null for
+	 * correspondance pass, other slave types fall back to NullableValue, but the master stays null for
 	 * them. Unlike loadRoomMacros, correspondances with a missing referent are skipped, not
 	 * deleted.
 	 */
@@ -724,13 +724,13 @@ public class MacroTriggerStore {
 			conn = database.getConnection();
 			conn.setAutoCommit(false);
 			//get triggers from secondary room tms
-			Vector<TriggerBinding> slaveMacs = new Vector<>();
+			Vector<Assignment> slaveMacs = new Vector<>();
 			pstm = conn.prepareStatement("SELECT idTrigger, Nom FROM TriggerList where codesalle = ?");
 			pstm.setString(1, ssalle.getName2());
 			rs = pstm.executeQuery();
 			while (rs.next()) {
 				
-				TriggerBinding at = null;
+				Assignment at = null;
 				if(ssalle.getType() == 1 
 					|| ssalle.getType() == 9 
 					|| ssalle.getType() == 12 
@@ -742,12 +742,12 @@ public class MacroTriggerStore {
 						idtrigger = BinaryReader.uuidStringToBytes(triggerid);
 					else
 						idtrigger = triggerid.getBytes();
-					at = new TriggerBinding(new ByteArrayId(idtrigger), new TriggerEntry(rs.getString("Nom")));
+					at = new Assignment(new ByteArrayId(idtrigger), new Caption(rs.getString("Nom")));
 				}
 				else if (ssalle.getType() == 2 ) 
 				{
 					
-					at = new TriggerBinding(new GdcTextEntry(rs.getString("idTrigger")), new TriggerEntry(rs.getString("Nom")));
+					at = new Assignment(new GdcTextEntry(rs.getString("idTrigger")), new Caption(rs.getString("Nom")));
 				}
 				
 				if (at!=null)
@@ -759,13 +759,13 @@ public class MacroTriggerStore {
 			 ****************** CORRESPONDANCE
 			 ***********************************************/
 			//load trigger correspondances for this ssalle
-			HashMap<TriggerBinding,TriggerBinding> correspondances = new HashMap<TriggerBinding,TriggerBinding>();
+			HashMap<Assignment,Assignment> correspondances = new HashMap<Assignment,Assignment>();
 			pstm = conn.prepareStatement("SELECT idTrigger, triggerListSalle.nom as nomSalle, idTriggerReferent, triggerListRef.nom as nomReferent FROM triggerCorrespondance left join triggerList triggerListRef on idTriggerReferent = triggerListRef.idtrigger left join triggerList triggerListSalle on triggerCorrespondance.idtrigger = triggerListSalle.idtrigger where codesalle = ?");
 			pstm.setString(1, ssalle.getName2());
 			rsCorresp = pstm.executeQuery();
 			while (rsCorresp.next()) {
 				
-				TriggerBinding aSlave = null;
+				Assignment aSlave = null;
 				if(ssalle.getType() == 1 
 					|| ssalle.getType() == 9 
 					|| ssalle.getType() == 12 
@@ -775,25 +775,25 @@ public class MacroTriggerStore {
 					byte[] tmpIdTrigger = 
 						("LBL_NE_RIEN_FAIRE".equals(str)
 							? str.getBytes() : BinaryReader.uuidStringToBytes(str));
-					aSlave = new TriggerBinding(new ByteArrayId(tmpIdTrigger), new TriggerEntry(rsCorresp.getString("nomSalle")));
+					aSlave = new Assignment(new ByteArrayId(tmpIdTrigger), new Caption(rsCorresp.getString("nomSalle")));
 				}
 				else if (ssalle.getType() == 2 ) 
 				{
-					aSlave =	new TriggerBinding(new GdcTextEntry(rsCorresp.getString("idTrigger")), new TriggerEntry(rsCorresp.getString("nomSalle")));
+					aSlave =	new Assignment(new GdcTextEntry(rsCorresp.getString("idTrigger")), new Caption(rsCorresp.getString("nomSalle")));
 				}
 				else
 				{
-					aSlave =	new TriggerBinding(new TriggerId(rsCorresp.getString("idTrigger")), new TriggerEntry(rsCorresp.getString("nomSalle")));
+					aSlave =	new Assignment(new NullableValue(rsCorresp.getString("idTrigger")), new Caption(rsCorresp.getString("nomSalle")));
 				}
 				
 			
-				if (aSlave!= null && aSlave.getEntry()!=null) {
-					if (aSlave.getEntry().getName() == null || aSlave.getEntry().getName().isEmpty())
-						aSlave.getEntry().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
+				if (aSlave!= null && aSlave.getValue()!=null) {
+					if (aSlave.getValue().getText() == null || aSlave.getValue().getText().isEmpty())
+						aSlave.getValue().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
 
-				TriggerBinding aMaster = null;
+				Assignment aMaster = null;
 				if (rsCorresp.getString("nomReferent") != null) {        
 					
 					if(mrSalle.getType() == 1 
@@ -806,11 +806,11 @@ public class MacroTriggerStore {
 						byte[] tmpIdTrigger = 
 							("LBL_NE_RIEN_FAIRE".equals(str)
 								? str.getBytes() : BinaryReader.uuidStringToBytes(str));
-						aMaster = new TriggerBinding(new ByteArrayId(tmpIdTrigger), new TriggerEntry(rsCorresp.getString("nomReferent")));
+						aMaster = new Assignment(new ByteArrayId(tmpIdTrigger), new Caption(rsCorresp.getString("nomReferent")));
 					}
 					else if (mrSalle.getType() == 2 ) 
 					{
-						aMaster =	new TriggerBinding(new GdcTextEntry(rsCorresp.getString("idTriggerReferent")), new TriggerEntry(rsCorresp.getString("nomReferent")));
+						aMaster =	new Assignment(new GdcTextEntry(rsCorresp.getString("idTriggerReferent")), new Caption(rsCorresp.getString("nomReferent")));
 					}
 				
 					correspondances.put(aMaster, aSlave);
@@ -833,7 +833,7 @@ public class MacroTriggerStore {
 	 * Links ssSalle's macro trig to mrSalle's macro named macName. When no such macro is found,
 	 * macroM is null and getKey throws. The exception is logged and no row is inserted.
 	 */
-	public static void linkTrigger(Database database, Salle mrSalle, String macName, Salle ssSalle, MacroBinding trig) {
+	public static void linkMacro(Database database, Salle mrSalle, String macName, Salle ssSalle, MacroBinding trig) {
 
 		MacroBinding macroM = findMacroByName(database, mrSalle, macName); 
 		PreparedStatement pstm;
@@ -844,18 +844,18 @@ public class MacroTriggerStore {
 			conn = database.getConnection();
 			pstm = conn.prepareStatement("INSERT INTO macrocorrespondance (CodeSalle, IdMacro, IdMacroreferent, parametrecorrespondance) VALUES (?, ?, ?, ?);");
 			pstm.setString(1, ssSalle.getName2());
-			pstm.setString(2, trig.getKey().toString());
-			pstm.setString(3, macroM.getKey().toString());
+			pstm.setString(2, trig.getOwner().toString());
+			pstm.setString(3, macroM.getOwner().toString());
 			//si le parametre n'est pas null, on le converti en String pour la BD et on l'ajoute a la correspondance
-			String par = trig.getEntry().getParameter();
+			String par = trig.getMacro().getDescription();
 			
 			//le parametre est divise par 10 avant enregistrement
 			if ((par != null) && (!par.isEmpty())) {
 				Double param = Double.parseDouble(par);
 				param = param / 10D;
 				par = ""+param;
-				MacroBinding trigSlave = new MacroBinding(trig.getKey(), trig.getEntry().copy());
-				trigSlave.getEntry().setParameter(par);
+				MacroBinding trigSlave = new MacroBinding(trig.getOwner(), trig.getMacro().copy());
+				trigSlave.getMacro().setDescription(par);
 				
 				HashMap<MacroBinding, MacroBinding> corresp = ssSalle.getItemMap();
 				// The in-memory map is filled before the insert runs, so it keeps the pair even
@@ -940,9 +940,9 @@ public class MacroTriggerStore {
 	 * trigName. A missing trigger makes trigM null, and the call is logged without inserting. The
 	 * in-memory map is updated only after the insert succeeds.
 	 */
-	public static void linkMacro(Database database, Salle mrSalle, String trigName, Salle ssSalle, TriggerBinding macS) {
+	public static void linkTrigger(Database database, Salle mrSalle, String trigName, Salle ssSalle, Assignment macS) {
 
-		TriggerBinding trigM = findTriggerByName(database, mrSalle, trigName); 
+		Assignment trigM = findTriggerByName(database, mrSalle, trigName); 
 		PreparedStatement pstm;
 		Connection conn = null;
 
@@ -955,7 +955,7 @@ public class MacroTriggerStore {
 			pstm.setString(3, trigM.getKey().toString());
 			pstm.executeUpdate();
 			
-			HashMap<TriggerBinding, TriggerBinding> triggers = ssSalle.getTypeMap();
+			HashMap<Assignment, Assignment> triggers = ssSalle.getTypeMap();
 			triggers.put(trigM, macS);
 			
 			HypervisorDao.notifyTriggersChanged(database, conn, false);
@@ -967,11 +967,11 @@ public class MacroTriggerStore {
 	}
 
 	//recherche trigger par salle et par nom
-	private static TriggerBinding findTriggerByName(Database database, Salle salle, String name) {
+	private static Assignment findTriggerByName(Database database, Salle salle, String name) {
 		Connection conn = null;
 		ResultSet rs;
 		PreparedStatement pstm;
-		TriggerBinding at = null;
+		Assignment at = null;
 		try {
 			conn = database.getConnection();
 			conn.setAutoCommit(false);
@@ -991,15 +991,15 @@ public class MacroTriggerStore {
 							idtrigger = BinaryReader.uuidStringToBytes(triggerid);
 						else
 							idtrigger = triggerid.getBytes();
-						at = new TriggerBinding(new ByteArrayId(idtrigger), new TriggerEntry(rs.getString("Nom")));
+						at = new Assignment(new ByteArrayId(idtrigger), new Caption(rs.getString("Nom")));
 					}
 					else if ( salle.getType() == 2 ) 
 					{
-						at = new TriggerBinding(new GdcTextEntry(rs.getString("idTrigger")), new TriggerEntry(rs.getString("Nom")));
+						at = new Assignment(new GdcTextEntry(rs.getString("idTrigger")), new Caption(rs.getString("Nom")));
 					}
 					else
 					{
-						at = new TriggerBinding(new TriggerId(rs.getString("idTrigger")), new TriggerEntry(rs.getString("Nom")));
+						at = new Assignment(new NullableValue(rs.getString("idTrigger")), new Caption(rs.getString("Nom")));
 					}
 				
 			}
@@ -1026,7 +1026,7 @@ public class MacroTriggerStore {
 			conn = database.getConnection();
 			conn.setAutoCommit(false);
 			Vector<MacroBinding> macroList = cin.getMacros();
-			HashMap<MacroBinding,MacroBinding> corresp = cin.getMacroCorrespondances();
+			HashMap<MacroBinding,MacroBinding> corresp = cin.getMacroMap();
 			pstm = conn.prepareStatement("DELETE FROM cinemaDistantMacroList WHERE CodeCinema not in (select CodeCinema from cinema);");
 			pstm.executeUpdate();
 			pstm2  = conn.prepareStatement("DELETE FROM cinemaDistantMacroCorrespondance WHERE CodeCinema not in (select CodeCinema from cinema);");
@@ -1036,19 +1036,19 @@ public class MacroTriggerStore {
 			if (macroList != null && !macroList.isEmpty()) {
 				//Suppression des correspondances existantes des couloirs de ce cinema distant
 				pstm = conn.prepareStatement("DELETE FROM cinemaDistantMacroCorrespondance WHERE CodeCinema=?;");
-				pstm.setString(1, cin.getCodeCinema());
+				pstm.setString(1, cin.getCode());
 				pstm.executeUpdate();
 				//on vide les macros de ce cinema distant dans notre bd
 				pstm = conn.prepareStatement("DELETE FROM cinemaDistantMacroList WHERE CodeCinema=?;");
-				pstm.setString(1, cin.getCodeCinema());
+				pstm.setString(1, cin.getCode());
 				pstm.executeUpdate();
 
 				//on reinsere les macros du cinema distant
 				for (MacroBinding macro : macroList) {
 					pstm = conn.prepareStatement("INSERT INTO cinemaDistantMacroList (CodeCinema, IdMacro, Nom) VALUES (?, ?, ?);");
-					pstm.setString(1, cin.getCodeCinema());
-					pstm.setString(2, macro.getKey().toString());
-					pstm.setString(3, macro.getEntry().getName());
+					pstm.setString(1, cin.getCode());
+					pstm.setString(2, macro.getOwner().toString());
+					pstm.setString(3, macro.getMacro().getKey());
 					pstm.executeUpdate();
 				}
 				//insertion correspondance
@@ -1063,10 +1063,10 @@ public class MacroTriggerStore {
 					// Pairs with a null referent are skipped. A null parameter is stored as "".
 					if (corresold != null) {
 						pstm = conn.prepareStatement("INSERT INTO cinemaDistantMacroCorrespondance (CodeCinema, IdMacro, IdMacroReferent, parametreCorrespondance) VALUES (?, ?, ?, ?);");
-						pstm.setString(1, cin.getCodeCinema());
-						pstm.setString(2, corresnew.getKey().toString());
-						pstm.setString(3, corresold.getKey().toString());
-						pstm.setString(4, (corresnew.getEntry().getParameter() == null) ? "" : corresnew.getEntry().getParameter());
+						pstm.setString(1, cin.getCode());
+						pstm.setString(2, corresnew.getOwner().toString());
+						pstm.setString(3, corresold.getOwner().toString());
+						pstm.setString(4, (corresnew.getMacro().getDescription() == null) ? "" : corresnew.getMacro().getDescription());
 						pstm.executeUpdate();
 					}
 				}
@@ -1092,8 +1092,8 @@ public class MacroTriggerStore {
 		try {
 			conn = database.getConnection();
 			conn.setAutoCommit(false);
-			Vector<TriggerBinding> triggerstmp = cin.getTriggers();
-			HashMap<TriggerBinding,TriggerBinding> concor = cin.getTriggerCorrespondances();
+			Vector<Assignment> triggerstmp = cin.getTriggers();
+			HashMap<Assignment,Assignment> concor = cin.getTriggerMap();
 			pstm = conn.prepareStatement("DELETE FROM cinemaDistantTriggerList WHERE CodeCinema not in (select CodeCinema from cinema);");
 			pstm.executeUpdate();
 			pstm2  = conn.prepareStatement("DELETE FROM cinemaDistantTriggerCorrespondance WHERE CodeCinema not in (select CodeCinema from cinema);");
@@ -1101,36 +1101,36 @@ public class MacroTriggerStore {
 			pstm2.close();
 			//Suppression des correspondances existantes des couloirs de ce cinema distant
 			pstm2  = conn.prepareStatement("DELETE FROM cinemaDistantTriggerCorrespondance WHERE CodeCinema=?;");
-			pstm2.setString(1, cin.getCodeCinema());
+			pstm2.setString(1, cin.getCode());
 			pstm2.executeUpdate();
 			
 			if (triggerstmp != null && !triggerstmp.isEmpty()) {
 				//on vide les triggers de ce cinema distant dans notre bd
 				pstm = conn.prepareStatement("DELETE FROM cinemaDistantTriggerList WHERE CodeCinema=?;");
-				pstm.setString(1, cin.getCodeCinema());
+				pstm.setString(1, cin.getCode());
 				pstm.executeUpdate();
 
 				//on reinsere les triggers du cinema distant
-				for (TriggerBinding trigger : triggerstmp) {
+				for (Assignment trigger : triggerstmp) {
 					pstm = conn.prepareStatement("INSERT INTO cinemaDistantTriggerList (CodeCinema, IdTrigger, Nom) VALUES (?, ?, ?);");
-					pstm.setString(1, cin.getCodeCinema());
+					pstm.setString(1, cin.getCode());
 					pstm.setString(2, trigger.getKey().toString());
-					pstm.setString(3, trigger.getEntry().getName());
+					pstm.setString(3, trigger.getValue().getText());
 					pstm.executeUpdate();
 				}
 			}
 			//insertion correspondance
-			TriggerBinding corresold;
-			TriggerBinding corresnew;
-			Iterator<Map.Entry<TriggerBinding, TriggerBinding>> iterateur = concor.entrySet().iterator();
+			Assignment corresold;
+			Assignment corresnew;
+			Iterator<Map.Entry<Assignment, Assignment>> iterateur = concor.entrySet().iterator();
 			while(iterateur.hasNext())
 			{
-				Map.Entry<TriggerBinding, TriggerBinding> entree = iterateur.next();
+				Map.Entry<Assignment, Assignment> entree = iterateur.next();
 				corresold = entree.getKey();
 				corresnew = entree.getValue();
 				if (corresold != null) {
 					pstm = conn.prepareStatement("INSERT INTO cinemaDistantTriggerCorrespondance (CodeCinema, IdTrigger, IdTriggerReferent) VALUES (?, ?, ?);");
-					pstm.setString(1, cin.getCodeCinema());
+					pstm.setString(1, cin.getCode());
 					pstm.setString(2, corresnew.getKey().toString());
 					pstm.setString(3, corresold.getKey().toString());
 					pstm.executeUpdate();
@@ -1160,7 +1160,7 @@ public class MacroTriggerStore {
 			//Recuperation des macros liees au distant	
 			Vector<MacroBinding> cinMacs = new Vector<>();
 			pstm = conn.prepareStatement("SELECT idMacro, Nom FROM cinemaDistantMacroList where codecinema = ?");
-			pstm.setString(1, cin.getCodeCinema());
+			pstm.setString(1, cin.getCode());
 			rs = pstm.executeQuery();
 			while (rs.next()) {
 				MacroBinding mf = new MacroBinding(new ContentKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
@@ -1172,11 +1172,11 @@ public class MacroTriggerStore {
 			//Recuperation des correspondances d'un cinema distant
 			HashMap<MacroBinding, MacroBinding> correspondances = new HashMap<MacroBinding, MacroBinding>();
 			pstm = conn.prepareStatement("SELECT distinct idMacro, macroListCinema.nom as nomCinema, idmacroreferent, macroListRef.nom as nomReferent, parametreCorrespondance FROM cinemaDistantMacroCorrespondance left join cinemaDistantMacroList macroListRef on idmacroreferent = macroListRef.idmacro left join cinemaDistantMacroList macroListCinema on cinemaDistantMacroCorrespondance.idmacro = macroListCinema.idmacro where CodeCinema = ?");
-			pstm.setString(1, cin.getCodeCinema());
+			pstm.setString(1, cin.getCode());
 			rsCorresp = pstm.executeQuery();
 			while (rsCorresp.next()) {
 				MacroBinding mCinemaDistant = new MacroBinding(new ContentKey(rsCorresp.getString("idMacro")), new MacroEntry(rsCorresp.getString("nomCinema"), 0L));
-				if (mCinemaDistant.getEntry()!=null) {
+				if (mCinemaDistant.getMacro()!=null) {
 					String par = rsCorresp.getString("parametreCorrespondance");
 					// A stored value above 10 is divided by 10, for example "75" becomes "7.5" and
 					// "8" becomes "8.0". This reading matches linkTrigger, which already divides
@@ -1187,9 +1187,9 @@ public class MacroTriggerStore {
 							 d = d / 10D;
 						par = ""+d;
 					}
-					mCinemaDistant.getEntry().setParameter(par);
-					if (mCinemaDistant.getEntry().getName() == null || mCinemaDistant.getEntry().getName().isEmpty())
-						mCinemaDistant.getEntry().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
+					mCinemaDistant.getMacro().setDescription(par);
+					if (mCinemaDistant.getMacro().getKey() == null || mCinemaDistant.getMacro().getKey().isEmpty())
+						mCinemaDistant.getMacro().setKey(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
 				MacroBinding ref = new MacroBinding(new ContentKey(rsCorresp.getString("idmacroreferent")), new MacroEntry(rsCorresp.getString("nomReferent"), 0L));
@@ -1219,30 +1219,30 @@ public class MacroTriggerStore {
 			conn = database.getConnection();
 			conn.setAutoCommit(false);
 			//Recuperation des triggers lies au distant	
-			Vector<TriggerBinding> cinTrigs = new Vector<>();
+			Vector<Assignment> cinTrigs = new Vector<>();
 			pstm = conn.prepareStatement("SELECT idTrigger, Nom FROM cinemaDistantTriggerList where CodeCinema = ?");
-			pstm.setString(1, cin.getCodeCinema());
+			pstm.setString(1, cin.getCode());
 			rs = pstm.executeQuery();
 			while (rs.next()) {
-				TriggerBinding at = new TriggerBinding(new StatusKey(rs.getString("idTrigger")), new TriggerEntry(rs.getString("Nom")));
+				Assignment at = new Assignment(new StatusKey(rs.getString("idTrigger")), new Caption(rs.getString("Nom")));
 				cinTrigs.add(at);
 			}
 			cin.setTriggers(cinTrigs);
 
 			/****** CORRESPONDANCE *********/
 			//Recuperation des correspondances d'un cinema distant
-			HashMap<TriggerBinding, TriggerBinding> correspondances = new HashMap<TriggerBinding, TriggerBinding>();
+			HashMap<Assignment, Assignment> correspondances = new HashMap<Assignment, Assignment>();
 			pstm = conn.prepareStatement("SELECT distinct idTrigger, triggerListCinema.nom as nomCinema, idTriggerReferent, triggerListRef.nom as nomReferent FROM cinemaDistantTriggerCorrespondance left join cinemaDistantTriggerList triggerListRef on idTriggerReferent = triggerListRef.idtrigger left join cinemaDistantTriggerList triggerListCinema on cinemaDistantTriggerCorrespondance.idtrigger = triggerListCinema.idtrigger where CodeCinema = ?");
-			pstm.setString(1, cin.getCodeCinema());
+			pstm.setString(1, cin.getCode());
 			rsCorresp = pstm.executeQuery();
 			while (rsCorresp.next()) {
-				TriggerBinding cinemaDistant = new TriggerBinding(new StatusKey(rsCorresp.getString("idTrigger")), new TriggerEntry(rsCorresp.getString("nomCinema")));
-				if (cinemaDistant.getEntry()!=null) { 
-					if( cinemaDistant.getEntry().getName() == null || cinemaDistant.getEntry().getName().isEmpty())
-						cinemaDistant.getEntry().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
+				Assignment cinemaDistant = new Assignment(new StatusKey(rsCorresp.getString("idTrigger")), new Caption(rsCorresp.getString("nomCinema")));
+				if (cinemaDistant.getValue()!=null) { 
+					if( cinemaDistant.getValue().getText() == null || cinemaDistant.getValue().getText().isEmpty())
+						cinemaDistant.getValue().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
-				TriggerBinding ref = new TriggerBinding(new StatusKey(rsCorresp.getString("idTriggerReferent")), new TriggerEntry(rsCorresp.getString("nomReferent")));
+				Assignment ref = new Assignment(new StatusKey(rsCorresp.getString("idTriggerReferent")), new Caption(rsCorresp.getString("nomReferent")));
 
 				correspondances.put(ref, cinemaDistant);
 			}

@@ -219,7 +219,7 @@ public class PlaylistDao {
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
-					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
+					channelItem.setPanel(new TicketData(rs.getString("packGeneriqueId"),
 
 							rs.getInt("Salle"), rs.getBoolean("film3D"), rs.getString("FilmId"), rs
 									.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"), rs
@@ -233,22 +233,22 @@ public class PlaylistDao {
 
 				}
 
-				channelItem.setPlaylistModele(rs.getBoolean("playlistModele"));
+				channelItem.setEnabled(rs.getBoolean("playlistModele"));
 
-				channelItem.setPlaylistFormat(rs.getString("playlistFormat"));
-				channelItem.setPlaylistAudio(rs.getString("playlistAudio"));
-				channelItem.setPlaylist3D(rs.getBoolean("playlist3D"));
-				channelItem.setPlaylist4K(rs.getBoolean("playlist4K"));
+				channelItem.setLabel(rs.getString("playlistFormat"));
+				channelItem.setAlias(rs.getString("playlistAudio"));
+				channelItem.setVisible(rs.getBoolean("playlist3D"));
+				channelItem.setOnline(rs.getBoolean("playlist4K"));
 
 				if (packGeneriqueId == null) {
-					channelItem.setAgeMinimum(rs.getInt("ageMinimum"));
+					channelItem.setIndex(rs.getInt("ageMinimum"));
 				}
 
-				channelItem.setNote(rs.getString("note"));
+				channelItem.setKind(rs.getString("note"));
 
 				rs.getBoolean("IgnorerSurAfficheurs");
 
-				channelItem.setCaisseId(rs.getString("caisseid"));
+				channelItem.setFolder(rs.getString("caisseid"));
 
 				vector.add(channelItem);
 			}
@@ -315,7 +315,7 @@ public class PlaylistDao {
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
-					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
+					channelItem.setPanel(new TicketData(rs.getString("packGeneriqueId"),
 
 							rs.getInt("Salle"), rs.getBoolean("film3D"), rs.getString("FilmId"), rs
 									.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"), rs
@@ -329,20 +329,20 @@ public class PlaylistDao {
 
 				}
 
-				channelItem.setPlaylistModele(rs.getBoolean("playlistModele"));
-				channelItem.setPackEntracte(rs.getBoolean("packEntracte"));
-				channelItem.setPack(rs.getBoolean("pack"));
-				channelItem.setPlaylistFormat(rs.getString("playlistFormat"));
-				channelItem.setPlaylist3D(rs.getBoolean("playlist3D"));
-				channelItem.setPlaylist4K(rs.getBoolean("playlist4K"));
+				channelItem.setEnabled(rs.getBoolean("playlistModele"));
+				channelItem.setPrimary(rs.getBoolean("packEntracte"));
+				channelItem.setSelected(rs.getBoolean("pack"));
+				channelItem.setLabel(rs.getString("playlistFormat"));
+				channelItem.setVisible(rs.getBoolean("playlist3D"));
+				channelItem.setOnline(rs.getBoolean("playlist4K"));
 
-				channelItem.setNote(rs.getString("Note"));
+				channelItem.setKind(rs.getString("Note"));
 				if (packGeneriqueId == null) {
-					channelItem.setAgeMinimum(rs.getInt("ageMinimum"));
+					channelItem.setIndex(rs.getInt("ageMinimum"));
 				}
 
 				rs.getBoolean("IgnorerSurAfficheurs");
-				channelItem.setCaisseId(rs.getString("caisseid"));
+				channelItem.setFolder(rs.getString("caisseid"));
 
 				vector.add(channelItem);
 			}
@@ -384,7 +384,7 @@ public class PlaylistDao {
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
-					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
+					channelItem.setPanel(new TicketData(rs.getString("packGeneriqueId"),
 
 							rs.getInt("Salle"), rs.getBoolean("film3D"), rs.getString("FilmId"), rs
 									.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"), rs
@@ -398,22 +398,22 @@ public class PlaylistDao {
 
 				}
 
-				channelItem.setPlaylistModele(rs.getBoolean("playlistModele"));
-				channelItem.setPackEntracte(rs.getBoolean("packEntracte"));
-				channelItem.setPack(rs.getBoolean("pack"));
-				channelItem.setPlaylistFormat(rs.getString("playlistFormat"));
-				channelItem.setPlaylist3D(rs.getBoolean("playlist3D"));
-				channelItem.setPlaylist4K(rs.getBoolean("playlist4K"));
+				channelItem.setEnabled(rs.getBoolean("playlistModele"));
+				channelItem.setPrimary(rs.getBoolean("packEntracte"));
+				channelItem.setSelected(rs.getBoolean("pack"));
+				channelItem.setLabel(rs.getString("playlistFormat"));
+				channelItem.setVisible(rs.getBoolean("playlist3D"));
+				channelItem.setOnline(rs.getBoolean("playlist4K"));
 
-				channelItem.setNote(rs.getString("Note"));
+				channelItem.setKind(rs.getString("Note"));
 				if (packGeneriqueId == null) {
-					channelItem.setAgeMinimum(rs.getInt("ageMinimum"));
+					channelItem.setIndex(rs.getInt("ageMinimum"));
 				}
 
 				rs.getBoolean("IgnorerSurAfficheurs");
-				channelItem.setCaisseId(rs.getString("caisseid"));
-				channelItem.setHeadOfficeOrigine(rs.getBoolean("headofficeorigine"));
-				channelItem.setModificationDate(rs.getTimestamp("modificationdate"));
+				channelItem.setFolder(rs.getString("caisseid"));
+				channelItem.setLocked(rs.getBoolean("headofficeorigine"));
+				channelItem.setDate(rs.getTimestamp("modificationdate"));
 				rs.getBoolean("origineHypervisor");
 
 				vector.add(channelItem);
@@ -656,9 +656,9 @@ public class PlaylistDao {
 						ScheduleRow plc = new ScheduleRow(null,
 								Messages.getUserManagementMessage("LBL_EMPLACEMENT_FILM"), (byte) 6, null,
 								null, 0, 24, false, 0, false);
-						plc.setPlaceholder(true);
-						plc.setIdPackRegiePub(rs.getString("idPackRegiePub"));
-						plc.setIdContenuRegiePub(rs.getLong("idContenuRegiePub"));
+						plc.setMarked(true);
+						plc.setNote(rs.getString("idPackRegiePub"));
+						plc.setTag(rs.getLong("idContenuRegiePub"));
 						contenuPlaylists.add(plc);
 						continue;
 					}
@@ -668,9 +668,9 @@ public class PlaylistDao {
 								Messages.getUserManagementMessage("LIGNE_TITRE_DEPART_SEANCE"),
 								(byte) 8, null, null, 0, 24, false, 0, false);
 
-						plc.setStartingShow(true);
-						plc.setIdPackRegiePub(rs.getString("idPackRegiePub"));
-						plc.setIdContenuRegiePub(rs.getLong("idContenuRegiePub"));
+						plc.setLocked(true);
+						plc.setNote(rs.getString("idPackRegiePub"));
+						plc.setTag(rs.getLong("idContenuRegiePub"));
 						contenuPlaylists.add(plc);
 						continue;
 
@@ -700,10 +700,10 @@ public class PlaylistDao {
 								nomPackGen + ": " + Messages.getAssistantMessage("LBL_NE_RIEN_FAIRE"),
 								(byte) 9, null, null, 0, 24, false, 0, false);
 
-						plc.setPlaceholder(true);
-						plc.setIdPackRegiePub(rs.getString("idPackRegiePub"));
-						plc.setIdContenuRegiePub(rs.getLong("idContenuRegiePub"));
-						plc.setPackGeneriqueId(packGen);
+						plc.setMarked(true);
+						plc.setNote(rs.getString("idPackRegiePub"));
+						plc.setTag(rs.getLong("idContenuRegiePub"));
+						plc.setLabel(packGen);
 						contenuPlaylists.add(plc);
 						continue;
 					}
@@ -714,16 +714,16 @@ public class PlaylistDao {
 						ScheduleRow pg = new ScheduleRow(null, nomPackGen, (byte) 5, null, null,
 								0, 24, false, 0, false);
 
-						pg.setPackGeneriqueId(packGen);
+						pg.setLabel(packGen);
 						// Only the entracte-marker generic pack is linked and keeps offset, resume
 						// shift and offset type; the other generic packs are appended as plain
 						// type-5 rows.
 						if (ContentCode.errorCode.equals(packGen)) {
-							pg.setLinked(true);
+							pg.setHidden(true);
 
-							pg.setOffset(rs.getLong("offset"));
-							pg.setDecalageRepriseSeance(rs.getLong("decalageRepriseSeance"));
-							pg.setOffsetTypeStart(rs.getBoolean("offsettypestart"));
+							pg.setLimit(rs.getLong("offset"));
+							pg.setBound(rs.getLong("decalageRepriseSeance"));
+							pg.setExpanded(rs.getBoolean("offsettypestart"));
 							// Entracte-marker generic packs go back to their stored position.
 							// ordre is 1-based, so ordre - 1 is the list index, shifted by the
 							// pack items already expanded above. Example: ordre 4 after a 3-item
@@ -739,11 +739,11 @@ public class PlaylistDao {
 						if (packid != null && nompack != null) {
 							ScheduleRow pp = new ScheduleRow(new SerialValue(packid), nompack, (byte) 4,
 									null, new BinaryValue(packid), rs.getLong("dureepack"), 24, false, 0, true);
-							pp.setOffset(rs.getLong("offset"));
-							pp.setDecalageRepriseSeance(rs.getLong("decalageRepriseSeance"));
-							pp.setOffsetTypeStart(rs.getBoolean("offsettypestart"));
-							pp.setNotHeadOfficeContent(rs.getBoolean("notheadofficecontent"));
-							pp.setOptionnal(rs.getBoolean("optionnal"));
+							pp.setLimit(rs.getLong("offset"));
+							pp.setBound(rs.getLong("decalageRepriseSeance"));
+							pp.setExpanded(rs.getBoolean("offsettypestart"));
+							pp.setPinned(rs.getBoolean("notheadofficecontent"));
+							pp.setChecked(rs.getBoolean("optionnal"));
 							// The pack is loaded by name on this same connection, so nested packs
 							// expand recursively and the caller's connection is never closed here.
 							// A pack name with no playlist row gives a null plPack.
@@ -752,15 +752,15 @@ public class PlaylistDao {
 							// A pack becomes a linked type-7 row when the loaded pack is an
 							// entracte pack or its offset is positive. Only those rows are
 							// inserted at their ordre position; other packs are appended.
-							if (plPack.isPackEntracte() || pp.getOffset() > 0) {
-								pp.setType((byte) 7);
-								pp.setLinked(true);
+							if (plPack.isEnabled() || pp.getLimit() > 0) {
+								pp.markSpecial((byte) 7);
+								pp.setHidden(true);
 
 							}
 
 							int index3 = rs.getInt("ordre");
 							index3 = index3 - 1;
-							boolean isStarting = pp.getType() == 7;
+							boolean isStarting = pp.getKind() == 7;
 
 							if (!isStarting) {
 								contenuPlaylists.add(pp);
@@ -771,14 +771,14 @@ public class PlaylistDao {
 								contenuPlaylists.add(index3 + packItemCount, pp);
 							}
 
-							Vector<ScheduleRow> cplsPack = plPack.getContenus();
+							Vector<ScheduleRow> cplsPack = plPack.getEntries();
 							// packItemCount grows by one per expanded item, so later positional
 							// inserts land after them. Both branches append at the end; only the
 							// startingPack flag differs between starting and ordinary packs.
 							for (Iterator<ScheduleRow> iterator = cplsPack.iterator(); iterator.hasNext(); packItemCount++) {
 								ScheduleRow item = iterator.next();
-								item.setLinked(true);
-								item.setStartingPack(isStarting);
+								item.setHidden(true);
+								item.setForced(isStarting);
 								if (!isStarting) {
 									contenuPlaylists.add(item);
 								} else {
@@ -835,15 +835,15 @@ public class PlaylistDao {
 
 							if (isCpl) {
 
-								pc.setCplType(rs.getByte("type"));
-								pc.setAbsentInventaire(absentEnPlacePourPattern);
+								pc.setSubKind(rs.getByte("type"));
+								pc.setSelected(absentEnPlacePourPattern);
 							}
 
-							pc.setIdPackRegiePub(rs.getString("idPackRegiePub"));
-							pc.setIdContenuRegiePub(rs.getLong("idContenuRegiePub"));
-							pc.setBookingObjectId(bookingObjectId);
-							pc.setNotHeadOfficeContent(rs.getBoolean("notheadofficecontent"));
-							pc.setOptionnal(rs.getBoolean("optionnal"));
+							pc.setNote(rs.getString("idPackRegiePub"));
+							pc.setTag(rs.getLong("idContenuRegiePub"));
+							pc.setCode(bookingObjectId);
+							pc.setPinned(rs.getBoolean("notheadofficecontent"));
+							pc.setChecked(rs.getBoolean("optionnal"));
 
 							contenuPlaylists.add(pc);
 
@@ -879,7 +879,7 @@ public class PlaylistDao {
 								boolean offsettypestart = rs2.getBoolean("offsettypestart");
 								ScheduleRow pm = new ScheduleRow(null, macro, (byte) 1, null,
 										null, 0, 0, true, offset, offsettypestart);
-								pm.setParametre(parametre);
+								pm.setSubtitle(parametre);
 								contenuPlaylists.add(pm);
 							}
 							rs2.close();
@@ -917,37 +917,37 @@ public class PlaylistDao {
 				// Ticket data replaces the plain minimum age: with a generic pack id the age goes
 				// into TicketData, otherwise directly on the playlist.
 				if (packGeneriqueId != null) {
-					pl.setTicketData(new TicketData(packGeneriqueId, salle, film3D, filmId, semaineDebut, semaineFin, ageMinimum, cinemediaIds,
+					pl.setContext(new TicketData(packGeneriqueId, salle, film3D, filmId, semaineDebut, semaineFin, ageMinimum, cinemediaIds,
                         criteriaStartSlot, criteriaEndSlot, criteriaScreens, criteriaMediaId,
                         criteriaMediaName, criteriaMediaList, criteriaMediaListExcluded, criteriaMediaCategory,
                         criteriaselectedday));
                 } else {
-                  pl.setAgeMinimum(ageMinimum);
+                  pl.setCount(ageMinimum);
                 }
 
-				pl.setPlaylistModele(playlistModele);
-				pl.setPlaylistFormat(playlistFormat);
-				pl.setPlaylistAudio(playlistAudio);
-				pl.setPlaylist3D(is3D);
-				pl.setPlaylist4K(is4K);
+				pl.setReady(playlistModele);
+				pl.setHint(playlistFormat);
+				pl.setComment(playlistAudio);
+				pl.setApproved(is3D);
+				pl.setDeleted(is4K);
 				pl.setNote(note);
-				pl.setPlaylistHFR(isHFR);
-				pl.setIdMedia(idMedia);
-				pl.setLangue(langue);
+				pl.setFlagged(isHFR);
+				pl.setPath(idMedia);
+				pl.setCode(langue);
 				pl.setFormat(format);
-				pl.setNomPlaylistMusiqueAmbiance(nomplaylistmusiqueambiance);
-				pl.setDebutPlaylistMedia(debutplaylistmedia);
-				pl.setIgnorerSurAfficheurs(ignorerSurAfficheurs);
-				pl.setPackEntracte(packEntracte);
-				pl.setScheduleByShortStart(scheduleByShortStart);
-				pl.setNom(nom);
-				pl.setDureeAvantFilm(dureeAvantFilm);
-				pl.setDureeAvantCourtMetrage(dureeAvantCourtMetrage);
-				pl.setDureeAvantBaliseDepartSeance(dureeAvantBaliseDepartSeance);
-				pl.setAdvertiserSpl(isAdvertiserSpl);
-				pl.setHeadOfficeOrigine(headoffice);
-				pl.setModificationDate(modificationdate);
-				pl.setOrigineHypervisor(isOrigineHypervisor);
+				pl.setLanguage(nomplaylistmusiqueambiance);
+				pl.setIndex(debutplaylistmedia);
+				pl.setLocked(ignorerSurAfficheurs);
+				pl.setEnabled(packEntracte);
+				pl.setHidden(scheduleByShortStart);
+				pl.setNote(nom);
+				pl.setPrimaryLevel(dureeAvantFilm);
+				pl.setSecondaryLevel(dureeAvantCourtMetrage);
+				pl.setTertiaryLevel(dureeAvantBaliseDepartSeance);
+				pl.setVisible(isAdvertiserSpl);
+				pl.setExported(headoffice);
+				pl.setDate(modificationdate);
+				pl.setArchived(isOrigineHypervisor);
 
 			}
 
@@ -1003,41 +1003,41 @@ public class PlaylistDao {
 
 			ps.setString(1, idSPL);
 			ps.setString(2, nom);
-			ps.setLong(3, pl.getDuree());
-			ps.setString(4, pl.getModeAffichage());
+			ps.setLong(3, pl.getDuration());
+			ps.setString(4, pl.getFormat());
 			ps.setString(5, contenu);
 			ps.setBoolean(6, pack == 1);
 
 			// With ticket data, the model, format and 3D columns are forced to false or null and
 			// the ticketing columns are filled. Without it the ticketing columns are null and the
 			// playlist's own values are written.
-			if (pl.getTicketData() == null) {
+			if (pl.getContext() == null) {
 				ps.setString(7, null);
 				ps.setInt(8, 0);
 				ps.setBoolean(9, false);
 				ps.setString(10, null);
 				ps.setTimestamp(11, null);
 				ps.setTimestamp(12, null);
-				ps.setBoolean(13, pl.isPlaylistModele());
-				ps.setString(14, pl.getPlaylistFormat());
-				ps.setBoolean(15, pl.isPlaylist3D());
-				ps.setInt(16, pl.getAgeMinimum());
+				ps.setBoolean(13, pl.isReady());
+				ps.setString(14, pl.getHint());
+				ps.setBoolean(15, pl.isApproved());
+				ps.setInt(16, pl.getCount());
 				ps.setString(29, null);
 				ps.setString(45, null);
 			} else {
-				ps.setString(7, pl.getTicketData().getPackGeneriqueId());
-				ps.setInt(8, pl.getTicketData().getSalle());
-				ps.setBoolean(9, pl.getTicketData().isFilm3D());
-				ps.setString(10, pl.getTicketData().getFilmId());
+				ps.setString(7, pl.getContext().getPackGeneriqueId());
+				ps.setInt(8, pl.getContext().getSalle());
+				ps.setBoolean(9, pl.getContext().isFilm3D());
+				ps.setString(10, pl.getContext().getFilmId());
 
-				Date semaineDebut = pl.getTicketData().getSemaineDebut();
+				Date semaineDebut = pl.getContext().getSemaineDebut();
 				if (semaineDebut != null) {
 					ps.setTimestamp(11, new Timestamp(semaineDebut.getTime()));
 				} else {
 					ps.setTimestamp(11, null);
 				}
 
-				Date semaineFin = pl.getTicketData().getSemaineFin();
+				Date semaineFin = pl.getContext().getSemaineFin();
 				if (semaineFin != null) {
 					ps.setTimestamp(12, new Timestamp(semaineFin.getTime()));
 				} else {
@@ -1047,47 +1047,47 @@ public class PlaylistDao {
 				ps.setBoolean(13, false);
 				ps.setString(14, null);
 				ps.setBoolean(15, false);
-				ps.setInt(16, pl.getTicketData().getAgeMinimum());
-				ps.setString(29, pl.getTicketData().getCinemediaIds());
-				ps.setString(45, pl.getTicketData().getCriteriaSelectedDay());
+				ps.setInt(16, pl.getContext().getAgeMinimum());
+				ps.setString(29, pl.getContext().getCinemediaIds());
+				ps.setString(45, pl.getContext().getCriteriaSelectedDay());
 			}
 
-			ps.setBoolean(17, pl.isPlaylistHFR());
-			ps.setBoolean(18, pl.isIgnorerSurAfficheurs());
+			ps.setBoolean(17, pl.isFlagged());
+			ps.setBoolean(18, pl.isLocked());
 
 			// An existing playlist keeps its stored idMedia, format and langue; the values on pl
 			// are used only when no playlist had this name.
 			if (plBase != null) {
-				ps.setString(19, plBase.getIdMedia());
+				ps.setString(19, plBase.getPath());
 				ps.setString(20, plBase.getFormat());
-				ps.setString(21, plBase.getLangue());
+				ps.setString(21, plBase.getCode());
 			} else {
-				ps.setString(19, pl.getIdMedia());
+				ps.setString(19, pl.getPath());
 				ps.setString(20, pl.getFormat());
-				ps.setString(21, pl.getLangue());
+				ps.setString(21, pl.getCode());
 			}
 
-			ps.setString(22, pl.getNomPlaylistMusiqueAmbiance());
-			ps.setInt(23, pl.getDebutPlaylistMedia());
-			ps.setBoolean(24, pl.isPackEntracte());
-			ps.setBoolean(25, pl.isScheduleByShortStart());
-			ps.setInt(26, pl.getDureeAvantFilm());
-			ps.setInt(27, pl.getDureeAvantCourtMetrage());
-			ps.setInt(28, pl.getDureeAvantBaliseDepartSeance());
+			ps.setString(22, pl.getLanguage());
+			ps.setInt(23, pl.getIndex());
+			ps.setBoolean(24, pl.isEnabled());
+			ps.setBoolean(25, pl.isHidden());
+			ps.setInt(26, pl.getPrimaryLevel());
+			ps.setInt(27, pl.getSecondaryLevel());
+			ps.setInt(28, pl.getTertiaryLevel());
 			ps.setBoolean(30, miseAjourParCentralise);
-			ps.setBoolean(31, pl.isAdvertiserSpl());
-			ps.setString(32, pl.getPlaylistAudio());
-			ps.setString(33, pl.getCaisseId());
+			ps.setBoolean(31, pl.isVisible());
+			ps.setString(32, pl.getComment());
+			ps.setString(33, pl.getSignature());
 			// headofficeorigine
-			ps.setBoolean(34, pl.isHeadOfficeOrigine());
+			ps.setBoolean(34, pl.isExported());
 
-			if (pl.getModificationDate() != null) {
-				ps.setTimestamp(35, new Timestamp(pl.getModificationDate().getTime()));
+			if (pl.getDate() != null) {
+				ps.setTimestamp(35, new Timestamp(pl.getDate().getTime()));
 			} else {
 				ps.setTimestamp(35, null);
 			}
 
-			if (pl.getTicketData() == null) {
+			if (pl.getContext() == null) {
 				ps.setTime(36, null);
 				ps.setTime(37, null);
 				ps.setString(38, null);
@@ -1100,18 +1100,18 @@ public class PlaylistDao {
 				ps.setString(43, null);
 
 			} else {
-				ps.setTime(36, pl.getTicketData().getStartTimeSlot());
-				ps.setTime(37, pl.getTicketData().getEndTimeSlot());
-				ps.setString(38, pl.getTicketData().getCriteriaScreen());
-				ps.setInt(39, pl.getTicketData().getHypervisorMediaId());
-				ps.setString(40, pl.getTicketData().getHypervisorMediaName());
-				ps.setString(41, pl.getTicketData().getHypervisorMediaList());
-				ps.setBoolean(42, pl.getTicketData().isHypervisorMediaListExcluded());
-				ps.setString(43, pl.getTicketData().getHypervisorMediaCategory());
+				ps.setTime(36, pl.getContext().getStartTimeSlot());
+				ps.setTime(37, pl.getContext().getEndTimeSlot());
+				ps.setString(38, pl.getContext().getCriteriaScreen());
+				ps.setInt(39, pl.getContext().getHypervisorMediaId());
+				ps.setString(40, pl.getContext().getHypervisorMediaName());
+				ps.setString(41, pl.getContext().getHypervisorMediaList());
+				ps.setBoolean(42, pl.getContext().isHypervisorMediaListExcluded());
+				ps.setString(43, pl.getContext().getHypervisorMediaCategory());
 			}
 
-			ps.setBoolean(44, pl.isOrigineHypervisor());
-			ps.setBoolean(46, pl.isPlaylist4K());
+			ps.setBoolean(44, pl.isArchived());
+			ps.setBoolean(46, pl.isDeleted());
 
 			ps.executeUpdate();
 			ps.close();
@@ -1128,19 +1128,19 @@ public class PlaylistDao {
 			// keys.
 			int index2 = -1;
 
-			for (ScheduleRow row : pl.getContenus()) {
+			for (ScheduleRow row : pl.getEntries()) {
 
-				if (row.isPersistent()) {
+				if (row.isVisible()) {
 					// Non-persistent rows, such as items expanded from a pack, take no ordre and
 					// are not written.
 					index++;
-					if (row.getType() == 0) {
+					if (row.getKind() == 0) {
 						ps2 = conn
 								.prepareStatement("INSERT INTO playlistcontenus (splid, cplid, pattern, patternDurationFrames, patternEditRate, ordre) "
 										+ "VALUES (?, ?, ?, ?, ?, ?);");
 						ps2.setString(1, idSPL);
 						ps2.setString(2, null);
-						ps2.setString(3, row.getName());
+						ps2.setString(3, row.getTitle());
 						// Patterns are always stored at 24 frames per second from their duration
 						// in seconds. Example: 120 s gives 2880 frames; a different original rate
 						// is not kept.
@@ -1151,13 +1151,13 @@ public class PlaylistDao {
 						ps2.executeUpdate();
 						ps2.close();
 						simpleCplId = null;
-						simplePattern = row.getName();
+						simplePattern = row.getTitle();
 						// The pattern becomes the anchor for the macros and content triggers that
 						// follow it.
 						index2 = index;
 					} else {
-						if (row.getType() == 1) {
-							String macroId = findMacroId(database, conn, row.getName());
+						if (row.getKind() == 1) {
+							String macroId = findMacroId(database, conn, row.getTitle());
 							// An unknown macro name is skipped and its ordre taken back, so the
 							// numbering stays contiguous.
 							if (!"".equals(macroId)) {
@@ -1170,13 +1170,13 @@ public class PlaylistDao {
 								ps2.setString(3, simplePattern);
 								ps2.setInt(4, index2);
 								ps2.setString(5, macroId);
-								ps2.setLong(6, row.getMacroOffset());
-								ps2.setBoolean(7, row.isMacroOffsetTypeStart());
+								ps2.setLong(6, row.getStamp());
+								ps2.setBoolean(7, row.isFlagged());
 								ps2.setInt(8, index);
 								// Macro parameters are written only when withParameters is set;
 								// otherwise the column is null.
 								if (withParameters) {
-									ps2.setString(9, row.getParametre());
+									ps2.setString(9, row.getSubtitle());
 								} else {
 									ps2.setString(9, null);
 								}
@@ -1187,11 +1187,11 @@ public class PlaylistDao {
 								index--;
 							}
 						} else {
-							if (row.getType() == 3) {
+							if (row.getKind() == 3) {
 								String macroId = findMacroId(database, conn,
-										TextUtils.extractDoValue(row.getName()));
+										TextUtils.extractDoValue(row.getTitle()));
 								String triggerId = findTriggerId(database, conn,
-										TextUtils.extractQuoted(row.getName()));
+										TextUtils.extractQuoted(row.getTitle()));
 								// A trigger row needs both its trigger and its macro to resolve by
 								// name. Otherwise it is dropped and its ordre taken back.
 								if ("".equals(macroId) || "".equals(triggerId)) {
@@ -1227,11 +1227,11 @@ public class PlaylistDao {
 								// Type 4 is a plain pack reference stored only by packid. Its own
 								// contents are not written here, as they were loaded as
 								// non-persistent rows.
-								if (row.getType() == 4) {
+								if (row.getKind() == 4) {
 									ps2 = conn
 											.prepareStatement("INSERT INTO playlistcontenus (splid, cplid, packid, pattern, ordre) "
 													+ "VALUES (?, ?, ?, ?, ?);");
-									String newpackid = row.getPackId().toString();
+									String newpackid = row.getKey().toString();
 									ps2.setString(1, idSPL);
 									ps2.setString(2, null);
 									ps2.setString(3, newpackid);
@@ -1239,7 +1239,7 @@ public class PlaylistDao {
 									ps2.setInt(5, index);
 									ps2.executeUpdate();
 									ps2.close();
-								} else if (row.getType() == 5) {
+								} else if (row.getKind() == 5) {
 									ps2 = conn
 											.prepareStatement("INSERT INTO playlistcontenus (splid, cplid, packid, pattern,"
 													+ " ordre, packGeneriqueID, offset, offsettypestart, decalageRepriseSeance) "
@@ -1249,10 +1249,10 @@ public class PlaylistDao {
 									ps2.setString(3, null);
 									ps2.setString(4, null);
 									ps2.setInt(5, index);
-									ps2.setString(6, row.getPackGeneriqueId());
-									ps2.setLong(7, row.getOffset());
-									ps2.setBoolean(8, row.isOffsetTypeStart());
-									ps2.setLong(9, row.getDecalageRepriseSeance());
+									ps2.setString(6, row.getLabel());
+									ps2.setLong(7, row.getLimit());
+									ps2.setBoolean(8, row.isExpanded());
+									ps2.setLong(9, row.getBound());
 									ps2.executeUpdate();
 									ps2.close();
 
@@ -1260,8 +1260,8 @@ public class PlaylistDao {
 									// The three placeholder kinds share one row shape, told apart
 									// by which emplacement flag is true. Only type 9 keeps its
 									// generic pack id.
-									if (row.getType() == 6 || row.getType() == 8
-											|| row.getType() == 9) {
+									if (row.getKind() == 6 || row.getKind() == 8
+											|| row.getKind() == 9) {
 										ps2 = conn
 												.prepareStatement("INSERT INTO playlistcontenus (splid, cplid, packid, pattern, ordre, "
 														+ "packGeneriqueID, emplacementFilm, emplacementDebutSeance, emplacementPackGeneriqueChoixAucun) "
@@ -1271,26 +1271,26 @@ public class PlaylistDao {
 										ps2.setString(3, null);
 										ps2.setString(4, null);
 										ps2.setInt(5, index);
-										ps2.setString(6, row.getType() == 9 ? row.getPackGeneriqueId() : null);
-										ps2.setBoolean(7, row.getType() == 6);
-										ps2.setBoolean(8, row.getType() == 8);
-										ps2.setBoolean(9, row.getType() == 9);
+										ps2.setString(6, row.getKind() == 9 ? row.getLabel() : null);
+										ps2.setBoolean(7, row.getKind() == 6);
+										ps2.setBoolean(8, row.getKind() == 8);
+										ps2.setBoolean(9, row.getKind() == 9);
 										ps2.executeUpdate();
 										ps2.close();
-									} else if (row.getType() == 7) {
+									} else if (row.getKind() == 7) {
 										ps2 = conn
 												.prepareStatement("INSERT INTO playlistcontenus (splid, cplid, packid, pattern, ordre, "
 														+ "offset, offsettypestart, decalageRepriseSeance) "
 														+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?);");
-										String newpackid = row.getPackId().toString();
+										String newpackid = row.getKey().toString();
 										ps2.setString(1, idSPL);
 										ps2.setString(2, null);
 										ps2.setString(3, newpackid);
 										ps2.setString(4, null);
 										ps2.setInt(5, index);
-										ps2.setLong(6, row.getOffset());
-										ps2.setBoolean(7, row.isOffsetTypeStart());
-										ps2.setLong(8, row.getDecalageRepriseSeance());
+										ps2.setLong(6, row.getLimit());
+										ps2.setBoolean(7, row.isExpanded());
+										ps2.setLong(8, row.getBound());
 										ps2.executeUpdate();
 										ps2.close();
 									} else {
@@ -1300,20 +1300,20 @@ public class PlaylistDao {
 												.prepareStatement("INSERT INTO playlistcontenus (splid, cplid, pattern, ordre, "
 														+ "idPackRegiePub, idContenuRegiePub, bookingObjectId, titrecpl, notheadofficecontent, optionnal) "
 														+ "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
-										String newcplid = row.getCpl().getIdString();
+										String newcplid = row.getPayload().getText();
 										ps2.setString(1, idSPL);
 										ps2.setString(2, newcplid);
 										ps2.setString(3, null);
 										ps2.setInt(4, index);
-										ps2.setString(5, row.getIdPackRegiePub());
-										ps2.setLong(6, row.getIdContenuRegiePub());
-										ps2.setString(7, row.getBookingObjectId());
+										ps2.setString(5, row.getNote());
+										ps2.setLong(6, row.getTag());
+										ps2.setString(7, row.getCode());
 										// titrecpl stores the row name, or the title when the name
 										// is null. Ticketing loads read this column back as the
 										// title.
-										ps2.setString(8, row.getName() == null ? row.getTitle() : row.getName());
-										ps2.setBoolean(9, row.isNotHeadOfficeContent());
-										ps2.setBoolean(10, row.isOptionnal());
+										ps2.setString(8, row.getTitle() == null ? row.getTitle() : row.getTitle());
+										ps2.setBoolean(9, row.isPinned());
+										ps2.setBoolean(10, row.isChecked());
 										ps2.executeUpdate();
 										ps2.close();
 										// The CPL becomes the anchor for the macros and content
@@ -1340,7 +1340,7 @@ public class PlaylistDao {
 
 			// The schedule check flag is set only for models, entracte packs or playlists with
 			// schedule criteria.
-			if (pl.isPlaylistModele() || pl.isPackEntracte() || pl.hasScheduleCriteria()) {
+			if (pl.isReady() || pl.isEnabled() || pl.hasScheduleCriteria()) {
 				HypervisorDao.setScheduleCheckError(database, conn, false);
 			}
 		} catch (Exception e) {
@@ -1549,7 +1549,7 @@ public class PlaylistDao {
 							+ "cplid=? AND ContenuValide=1 AND (librairie.ExclureDesSources = 0 OR librairie.id IS NULL "
 							+ sqlPourExclusionDesSources + " )" + onlyLibraries + " " + exclude
 							+ " ORDER BY ordre;");
-			ps.setString(1, cpl.getIdString());
+			ps.setString(1, cpl.getText());
 			ResultSet rs = ps.executeQuery();
 			// Only the best-ranked row is used; the result stays null when the content has no
 			// valid source.
@@ -1596,7 +1596,7 @@ public class PlaylistDao {
 					.prepareStatement("SELECT inventaire.codesalle AS salleid FROM "
 							+ "inventaire LEFT JOIN salle ON inventaire.codesalle = salle.codesalle WHERE cplid=? AND inventaire.codesalle "
 							+ "IS NOT NULL ORDER BY numerosalle;");
-			ps.setString(1, cpl.getIdString());
+			ps.setString(1, cpl.getText());
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String salleid = rs.getString("salleid");
@@ -1641,7 +1641,7 @@ public class PlaylistDao {
 					.prepareStatement("SELECT librairieid FROM "
 							+ "inventaire LEFT JOIN librairie ON librairieid = librairie.id WHERE cplid=? AND "
 							+ "librairieid IS NOT NULL ORDER BY librairieid;");
-			ps.setString(1, cpl.getIdString());
+			ps.setString(1, cpl.getText());
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String librairieId = rs.getString("librairieid");
@@ -1675,7 +1675,7 @@ public class PlaylistDao {
 					.prepareStatement("SELECT librairieid FROM "
 							+ "inventaire LEFT JOIN librairie ON librairieid = librairie.id WHERE cplid=? AND "
 							+ "librairieid IS NOT NULL AND contenuValide=true ORDER BY librairieid;");
-			ps.setString(1, cpl.getIdString());
+			ps.setString(1, cpl.getText());
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String librairieId = rs.getString("librairieid");
@@ -1737,7 +1737,7 @@ public class PlaylistDao {
 			PreparedStatement ps = conn
 					.prepareStatement("SELECT DISTINCT splid, nom FROM playlistcontenus LEFT JOIN playlist "
 							+ "ON splid = playlist.id WHERE cplid=? ORDER BY UCASE(nom);");
-			ps.setString(1, cpl.getIdString());
+			ps.setString(1, cpl.getText());
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String nom = rs.getString("nom");
@@ -1765,7 +1765,7 @@ public class PlaylistDao {
 					.prepareStatement("SELECT DISTINCT splid, nom, pack, idMedia FROM "
 							+ "playlistcontenus LEFT JOIN playlist ON splid = "
 							+ "playlist.id WHERE cplid=? ORDER BY UCASE(nom);");
-			ps.setString(1, cpl.getIdString());
+			ps.setString(1, cpl.getText());
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String id = rs.getString("splid");
@@ -1773,8 +1773,8 @@ public class PlaylistDao {
 				boolean pack = rs.getBoolean("pack");
 
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(id), nom);
-				channelItem.setPack(pack);
-				channelItem.setIdMedia(rs.getString("idMedia"));
+				channelItem.setSelected(pack);
+				channelItem.setUrl(rs.getString("idMedia"));
 
 				result.add(channelItem);
 			}
@@ -2332,7 +2332,7 @@ public class PlaylistDao {
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
-					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
+					channelItem.setPanel(new TicketData(rs.getString("packGeneriqueId"),
 
 							rs.getInt("Salle"), rs.getBoolean("film3D"), rs.getString("FilmId"), rs
 									.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"), rs
@@ -2346,16 +2346,16 @@ public class PlaylistDao {
 
 				}
 
-				channelItem.setPlaylistModele(rs.getBoolean("playlistModele"));
-				channelItem.setPackEntracte(rs.getBoolean("packEntracte"));
-				channelItem.setPlaylistFormat(rs.getString("playlistFormat"));
-				channelItem.setPlaylistAudio(rs.getString("playlistAudio"));
-				channelItem.setPlaylist3D(rs.getBoolean("playlist3D"));
-				channelItem.setPlaylist4K(rs.getBoolean("playlist4K"));
-				channelItem.setNote(rs.getString("Note"));
-				channelItem.setCaisseId(rs.getString("caisseid"));
+				channelItem.setEnabled(rs.getBoolean("playlistModele"));
+				channelItem.setPrimary(rs.getBoolean("packEntracte"));
+				channelItem.setLabel(rs.getString("playlistFormat"));
+				channelItem.setAlias(rs.getString("playlistAudio"));
+				channelItem.setVisible(rs.getBoolean("playlist3D"));
+				channelItem.setOnline(rs.getBoolean("playlist4K"));
+				channelItem.setKind(rs.getString("Note"));
+				channelItem.setFolder(rs.getString("caisseid"));
 				if (packGeneriqueId == null) {
-					channelItem.setAgeMinimum(rs.getInt("ageMinimum"));
+					channelItem.setIndex(rs.getInt("ageMinimum"));
 				}
 
 				rs.getBoolean("IgnorerSurAfficheurs");
@@ -2716,7 +2716,7 @@ public class PlaylistDao {
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
-					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
+					channelItem.setPanel(new TicketData(rs.getString("packGeneriqueId"),
 
 							rs.getInt("Salle"), rs.getBoolean("film3D"), rs.getString("FilmId"), rs
 									.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"), rs
@@ -2730,14 +2730,14 @@ public class PlaylistDao {
 
 				}
 
-				channelItem.setPlaylistModele(rs.getBoolean("playlistModele"));
-				channelItem.setPlaylistFormat(rs.getString("playlistFormat"));
-				channelItem.setPlaylistAudio(rs.getString("playlistAudio"));
-				channelItem.setPlaylist3D(rs.getBoolean("playlist3D"));
-				channelItem.setPlaylist4K(rs.getBoolean("playlist4K"));
+				channelItem.setEnabled(rs.getBoolean("playlistModele"));
+				channelItem.setLabel(rs.getString("playlistFormat"));
+				channelItem.setAlias(rs.getString("playlistAudio"));
+				channelItem.setVisible(rs.getBoolean("playlist3D"));
+				channelItem.setOnline(rs.getBoolean("playlist4K"));
 
 				if (packGeneriqueId == null) {
-					channelItem.setAgeMinimum(rs.getInt("ageMinimum"));
+					channelItem.setIndex(rs.getInt("ageMinimum"));
 				}
 
 				rs.getBoolean("IgnorerSurAfficheurs");
@@ -3171,36 +3171,36 @@ public class PlaylistDao {
 			pl = new ShowInfo2(null, idSPL.toString(), mode, duree);
 
 			if (packGeneriqueId != null) {
-				pl.setTicketData(new TicketData(packGeneriqueId, salle, film3D, filmId, semaineDebut, semaineFin, ageMinimum, cinemediaIds,
+				pl.setContext(new TicketData(packGeneriqueId, salle, film3D, filmId, semaineDebut, semaineFin, ageMinimum, cinemediaIds,
 						criteriaStartSlot, criteriaEndSlot, criteriascreen, criteriaMediaId, criteriaMediaName,
 						criteriaMediaList, criteriaMediaListExcluded, criteriaMediacategory, criteriaselectedday));
 			} else {
-				pl.setAgeMinimum(ageMinimum);
+				pl.setCount(ageMinimum);
 
 			}
 
-			pl.setPlaylistModele(playlistModele);
-			pl.setPlaylistFormat(playlistFormat);
-			pl.setPlaylistAudio(playlistAudio);
-			pl.setPlaylist3D(is3D);
-			pl.setPlaylist4K(is4K);
+			pl.setReady(playlistModele);
+			pl.setHint(playlistFormat);
+			pl.setComment(playlistAudio);
+			pl.setApproved(is3D);
+			pl.setDeleted(is4K);
 			pl.setNote(note);
-			pl.setPlaylistHFR(isHFR);
-			pl.setIdMedia(idMedia);
-			pl.setLangue(langue);
+			pl.setFlagged(isHFR);
+			pl.setPath(idMedia);
+			pl.setCode(langue);
 			pl.setFormat(format);
-			pl.setNom(nom);
-			pl.setIgnorerSurAfficheurs(ignorerSurAfficheurs);
-			pl.setScheduleByShortStart(scheduleByShortStart);
-			pl.setPackEntracte(packEntracte);
-			pl.setDureeAvantFilm(dureeAvantFilm);
-			pl.setDureeAvantCourtMetrage(dureeAvantCourtMetrage);
-			pl.setDureeAvantBaliseDepartSeance(dureeAvantBaliseDepartSeance);
-			pl.setCaisseId(caisseid);
-			pl.setAdvertiserSpl(isAdvertiserSpl);
-			pl.setHeadOfficeOrigine(headoffice);
-			pl.setModificationDate(modificationdate);
-			pl.setOrigineHypervisor(isOrigineMediaId);
+			pl.setNote(nom);
+			pl.setLocked(ignorerSurAfficheurs);
+			pl.setHidden(scheduleByShortStart);
+			pl.setEnabled(packEntracte);
+			pl.setPrimaryLevel(dureeAvantFilm);
+			pl.setSecondaryLevel(dureeAvantCourtMetrage);
+			pl.setTertiaryLevel(dureeAvantBaliseDepartSeance);
+			pl.setSignature(caisseid);
+			pl.setVisible(isAdvertiserSpl);
+			pl.setExported(headoffice);
+			pl.setDate(modificationdate);
+			pl.setArchived(isOrigineMediaId);
 		} catch (Exception e) {
 			HypervisorDao.showError(e, null);
 		} finally {
@@ -3229,7 +3229,7 @@ public class PlaylistDao {
 				int ageMinimum = rs.getInt("ageMinimum");
 				ShowInfo2 pl = new ShowInfo2(null, rs.getString("id"), rs.getString("modeaffichage"), rs.getLong("duree"));
 				if (packGeneriqueId != null) {
-					pl.setTicketData(new TicketData(packGeneriqueId, rs.getInt("salle"), rs.getBoolean("film3D"),
+					pl.setContext(new TicketData(packGeneriqueId, rs.getInt("salle"), rs.getBoolean("film3D"),
 							rs.getString("filmId"), rs.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"),
 							ageMinimum, rs.getString("cinemediaIds"), rs.getTime("starttimeslot"),
 							rs.getTime("endtimeslot"), rs.getString("criteriascreen"), rs.getInt("hypervisormediaid"),
@@ -3237,32 +3237,32 @@ public class PlaylistDao {
 							rs.getBoolean("hypervisormedialistexcluded"), rs.getString("hypervisormediacategory"),
 							rs.getString("criteriaselectedday")));
 				} else {
-					pl.setAgeMinimum(ageMinimum);
+					pl.setCount(ageMinimum);
 				}
-				pl.setPlaylistModele(rs.getBoolean("playlistModele"));
-				pl.setPlaylistFormat(rs.getString("playlistFormat"));
-				pl.setPlaylistAudio(rs.getString("playlistAudio"));
-				pl.setPlaylist3D(rs.getBoolean("playlist3D"));
-				pl.setPlaylist4K(rs.getBoolean("playlist4K"));
+				pl.setReady(rs.getBoolean("playlistModele"));
+				pl.setHint(rs.getString("playlistFormat"));
+				pl.setComment(rs.getString("playlistAudio"));
+				pl.setApproved(rs.getBoolean("playlist3D"));
+				pl.setDeleted(rs.getBoolean("playlist4K"));
 				pl.setNote(rs.getString("Note"));
-				pl.setPlaylistHFR(rs.getBoolean("playlistHFR"));
-				pl.setIdMedia(rs.getString("idMedia"));
-				pl.setLangue(rs.getString("langue"));
+				pl.setFlagged(rs.getBoolean("playlistHFR"));
+				pl.setPath(rs.getString("idMedia"));
+				pl.setCode(rs.getString("langue"));
 				pl.setFormat(rs.getString("format"));
-				pl.setNom(rs.getString("nom"));
-				pl.setIgnorerSurAfficheurs(rs.getBoolean("IgnorerSurAfficheurs"));
-				pl.setScheduleByShortStart(rs.getBoolean("scheduleByShortStart"));
-				pl.setPackEntracte(rs.getBoolean("packEntracte"));
-				pl.setDureeAvantFilm(rs.getInt("dureeAvantFilm"));
-				pl.setDureeAvantCourtMetrage(rs.getInt("dureeAvantCourtMetrage"));
-				pl.setDureeAvantBaliseDepartSeance(rs.getInt("dureeAvantBaliseDepartSeance"));
-				pl.setCaisseId(rs.getString("CaisseId"));
-				pl.setAdvertiserSpl(rs.getBoolean("splWeischer"));
-				pl.setIgnorerSurAfficheurs(false);
-				pl.setPack(rs.getBoolean("pack"));
-				pl.setHeadOfficeOrigine(rs.getBoolean("headofficeorigine"));
-				pl.setModificationDate(rs.getTimestamp("modificationdate"));
-				pl.setOrigineHypervisor(rs.getBoolean("origineHypervisor"));
+				pl.setNote(rs.getString("nom"));
+				pl.setLocked(rs.getBoolean("IgnorerSurAfficheurs"));
+				pl.setHidden(rs.getBoolean("scheduleByShortStart"));
+				pl.setEnabled(rs.getBoolean("packEntracte"));
+				pl.setPrimaryLevel(rs.getInt("dureeAvantFilm"));
+				pl.setSecondaryLevel(rs.getInt("dureeAvantCourtMetrage"));
+				pl.setTertiaryLevel(rs.getInt("dureeAvantBaliseDepartSeance"));
+				pl.setSignature(rs.getString("CaisseId"));
+				pl.setVisible(rs.getBoolean("splWeischer"));
+				pl.setLocked(false);
+				pl.setMuted(rs.getBoolean("pack"));
+				pl.setExported(rs.getBoolean("headofficeorigine"));
+				pl.setDate(rs.getTimestamp("modificationdate"));
+				pl.setArchived(rs.getBoolean("origineHypervisor"));
 				result.add(pl);
 			}
 			rs.close();
@@ -3317,7 +3317,7 @@ public class PlaylistDao {
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
-					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
+					channelItem.setPanel(new TicketData(rs.getString("packGeneriqueId"),
 
 							rs.getInt("Salle"), rs.getBoolean("film3D"), rs.getString("FilmId"), rs
 									.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"), rs
@@ -3331,20 +3331,20 @@ public class PlaylistDao {
 
 				}
 
-				channelItem.setPlaylistModele(rs.getBoolean("playlistModele"));
-				channelItem.setPackEntracte(rs.getBoolean("packEntracte"));
-				channelItem.setPlaylistFormat(rs.getString("playlistFormat"));
-				channelItem.setPlaylistAudio(rs.getString("playlistAudio"));
-				channelItem.setPlaylist3D(rs.getBoolean("playlist3D"));
-				channelItem.setPlaylist4K(rs.getBoolean("playlist4K"));
-				channelItem.setNote(rs.getString("Note"));
+				channelItem.setEnabled(rs.getBoolean("playlistModele"));
+				channelItem.setPrimary(rs.getBoolean("packEntracte"));
+				channelItem.setLabel(rs.getString("playlistFormat"));
+				channelItem.setAlias(rs.getString("playlistAudio"));
+				channelItem.setVisible(rs.getBoolean("playlist3D"));
+				channelItem.setOnline(rs.getBoolean("playlist4K"));
+				channelItem.setKind(rs.getString("Note"));
 				if (packGeneriqueId == null) {
-					channelItem.setAgeMinimum(rs.getInt("ageMinimum"));
+					channelItem.setIndex(rs.getInt("ageMinimum"));
 				}
 
 				rs.getBoolean("IgnorerSurAfficheurs");
 				// Only the entracte list carries the duration on each item.
-				channelItem.setDuree(rs.getLong("duree"));
+				channelItem.setTimeout(rs.getLong("duree"));
 
 				vector.add(channelItem);
 			}
@@ -3578,11 +3578,11 @@ public class PlaylistDao {
 			// name is set from the title either way, and contents are empty.
 			pl = new ShowInfo2(vide, caisseid, "", 0);
 
-			pl.setIdMedia(idMedia);
-			pl.setLangue(langue);
+			pl.setPath(idMedia);
+			pl.setCode(langue);
 			pl.setFormat(format);
 
-			pl.setNom(titre);
+			pl.setNote(titre);
 
 		} catch (Exception e) {
 			HypervisorDao.showError(e, null);
@@ -3727,7 +3727,7 @@ public class PlaylistDao {
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
-					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
+					channelItem.setPanel(new TicketData(rs.getString("packGeneriqueId"),
 
 							rs.getInt("Salle"), rs.getBoolean("film3D"), rs.getString("FilmId"), rs
 									.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"), rs
@@ -3741,15 +3741,15 @@ public class PlaylistDao {
 
 				}
 
-				channelItem.setPlaylistModele(rs.getBoolean("playlistModele"));
-				channelItem.setPackEntracte(rs.getBoolean("packEntracte"));
-				channelItem.setPlaylistFormat(rs.getString("playlistFormat"));
-				channelItem.setPlaylistAudio(rs.getString("playlistAudio"));
-				channelItem.setPlaylist3D(rs.getBoolean("playlist3D"));
-				channelItem.setPlaylist4K(rs.getBoolean("playlist4K"));
-				channelItem.setNote(rs.getString("Note"));
+				channelItem.setEnabled(rs.getBoolean("playlistModele"));
+				channelItem.setPrimary(rs.getBoolean("packEntracte"));
+				channelItem.setLabel(rs.getString("playlistFormat"));
+				channelItem.setAlias(rs.getString("playlistAudio"));
+				channelItem.setVisible(rs.getBoolean("playlist3D"));
+				channelItem.setOnline(rs.getBoolean("playlist4K"));
+				channelItem.setKind(rs.getString("Note"));
 				if (packGeneriqueId == null) {
-					channelItem.setAgeMinimum(rs.getInt("ageMinimum"));
+					channelItem.setIndex(rs.getInt("ageMinimum"));
 				}
 
 				rs.getBoolean("IgnorerSurAfficheurs");
@@ -3809,7 +3809,7 @@ public class PlaylistDao {
 							+ "cplid=? AND ContenuValide=1 AND (librairie.ExclureDesSources = 0 OR librairie.id IS NULL "
 							+ sqlPourExclusionDesSources + " )" + onlyLibraries + " " + exclude
 							+ " ORDER BY ordre;");
-			ps.setString(1, cpl.getIdString());
+			ps.setString(1, cpl.getText());
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {
 				String salleid = rs.getString("salleid");
@@ -4012,7 +4012,7 @@ public class PlaylistDao {
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
-					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
+					channelItem.setPanel(new TicketData(rs.getString("packGeneriqueId"),
 
 							rs.getInt("Salle"), rs.getBoolean("film3D"), rs.getString("FilmId"), rs
 									.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"), rs
@@ -4026,21 +4026,21 @@ public class PlaylistDao {
 
 				}
 
-				channelItem.setPlaylistModele(rs.getBoolean("playlistModele"));
-				channelItem.setPackEntracte(rs.getBoolean("packEntracte"));
-				channelItem.setPlaylistFormat(rs.getString("playlistFormat"));
-				channelItem.setPlaylistAudio(rs.getString("playlistAudio"));
-				channelItem.setPlaylist3D(rs.getBoolean("playlist3D"));
-				channelItem.setPlaylist4K(rs.getBoolean("playlist4K"));
-				channelItem.setNote(rs.getString("Note"));
+				channelItem.setEnabled(rs.getBoolean("playlistModele"));
+				channelItem.setPrimary(rs.getBoolean("packEntracte"));
+				channelItem.setLabel(rs.getString("playlistFormat"));
+				channelItem.setAlias(rs.getString("playlistAudio"));
+				channelItem.setVisible(rs.getBoolean("playlist3D"));
+				channelItem.setOnline(rs.getBoolean("playlist4K"));
+				channelItem.setKind(rs.getString("Note"));
 				if (packGeneriqueId == null) {
-					channelItem.setAgeMinimum(rs.getInt("ageMinimum"));
+					channelItem.setIndex(rs.getInt("ageMinimum"));
 				}
 
 				rs.getBoolean("IgnorerSurAfficheurs");
-				channelItem.setCaisseId(rs.getString("caisseid"));
-				channelItem.setHeadOfficeOrigine(rs.getBoolean("headofficeorigine"));
-				channelItem.setModificationDate(rs.getTimestamp("modificationdate"));
+				channelItem.setFolder(rs.getString("caisseid"));
+				channelItem.setLocked(rs.getBoolean("headofficeorigine"));
+				channelItem.setDate(rs.getTimestamp("modificationdate"));
 
 				vector.add(channelItem);
 			}
@@ -4134,7 +4134,7 @@ public class PlaylistDao {
 				ChannelItem channelItem = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(id)), nom);
 
 				if (packGeneriqueId != null) {
-					channelItem.setTicketData(new TicketData(rs.getString("packGeneriqueId"),
+					channelItem.setPanel(new TicketData(rs.getString("packGeneriqueId"),
 
 							rs.getInt("Salle"), rs.getBoolean("film3D"), rs.getString("FilmId"), rs
 									.getTimestamp("semaineDebut"), rs.getTimestamp("semaineFin"), rs
@@ -4148,17 +4148,17 @@ public class PlaylistDao {
 
 				}
 
-				channelItem.setPlaylistModele(rs.getBoolean("playlistModele"));
+				channelItem.setEnabled(rs.getBoolean("playlistModele"));
 
-				channelItem.setPackEntracte(rs.getBoolean("packEntracte"));
-				channelItem.setPlaylistFormat(rs.getString("playlistFormat"));
-				channelItem.setPlaylistAudio(rs.getString("playlistAudio"));
+				channelItem.setPrimary(rs.getBoolean("packEntracte"));
+				channelItem.setLabel(rs.getString("playlistFormat"));
+				channelItem.setAlias(rs.getString("playlistAudio"));
 
-				channelItem.setPlaylist3D(rs.getBoolean("playlist3D"));
-				channelItem.setPlaylist4K(rs.getBoolean("playlist4K"));
-				channelItem.setNote(rs.getString("Note"));
+				channelItem.setVisible(rs.getBoolean("playlist3D"));
+				channelItem.setOnline(rs.getBoolean("playlist4K"));
+				channelItem.setKind(rs.getString("Note"));
 				if (packGeneriqueId == null) {
-					channelItem.setAgeMinimum(rs.getInt("ageMinimum"));
+					channelItem.setIndex(rs.getInt("ageMinimum"));
 				}
 
 				rs.getBoolean("IgnorerSurAfficheurs");
@@ -4207,14 +4207,14 @@ public class PlaylistDao {
 				// with neither lands under a null library key.
 				if (codeSalle != null) {
 					ChannelItem ch = new ChannelItem(new BinaryValue(rs.getString("splID")), null);
-					ch.setDossierLibrairie(dossierLibrairie);
+					ch.setDescription(dossierLibrairie);
 					ArrayList<ChannelItem> schedulesSallei = schedulesSalle.computeIfAbsent(codeSalle,
 							k -> new ArrayList<ChannelItem>());
 					schedulesSallei.add(ch);
 
 				} else {
 					ChannelItem ch = new ChannelItem(new BinaryValue(rs.getString("splID")), null);
-					ch.setDossierLibrairie(dossierLibrairie);
+					ch.setDescription(dossierLibrairie);
 					ArrayList<ChannelItem> schedulesLibrairiei = schedulesLibrairie.computeIfAbsent(codeLibrairie,
 							k -> new ArrayList<ChannelItem>());
 					schedulesLibrairiei.add(ch);
@@ -4245,9 +4245,9 @@ public class PlaylistDao {
 	public void sendPlaylists() {
 		try {
 			if (progress != null) {
-				progress.start(0L, false, 1, Messages.getMessage("MSG_RECUPERATION_DONNEES"));
-				progress.setDetail(null, false);
-				progress.display();
+				progress.startTask(0L, false, 1, Messages.getMessage("MSG_RECUPERATION_DONNEES"));
+				progress.resetSubProgress();
+				progress.repaint();
 			}
 
 			Database database = tms.getDatabase();
@@ -4261,7 +4261,7 @@ public class PlaylistDao {
 				int rest = totalToSend % batchSize;
 
 				if (progress != null) {
-					progress.setMaximum(totalToSend);
+					progress.setProgressMax(totalToSend);
 				}
 				// The loop always makes batchSize passes. When there are fewer logs than
 				// batchSize, numberToSend is 0 and only the last pass asks for logs, all of them.
@@ -4274,7 +4274,7 @@ public class PlaylistDao {
 					ContentBuffer contentBuffer = LogExporter.buildLogSqlBatch(database, tms, numberOfLogToSend, model);
 
 					// arret si l'utilisateur a annule
-					if (progress != null && progress.isCancelled()) {
+					if (progress != null && progress.isCancelRequested()) {
 						break;
 					}
 
@@ -4282,14 +4282,14 @@ public class PlaylistDao {
 						String progressMessage = Messages.getFormattedAllocineMessage("MSG_ENVOI_LOG", new Object[] {
 								i * numberToSend, totalToSend });
 						progress.setMessage(progressMessage);
-						progress.setProgress(i * numberToSend);
+						progress.setProgressValue(i * numberToSend);
 					}
 
 					try {
 						// Logs are marked as sent only when the central client reports success. A
 						// failed batch keeps its logs unsent for a later run, and the loop goes
 						// on.
-						if (contentBuffer != null && tms.getCentralClient().send(contentBuffer)) {
+						if (contentBuffer != null && tms.getModel().send(contentBuffer)) {
 
 							for (KeyValuePair keyValuePair : contentBuffer.getEntries()) {
 								LogExporter.setLogSentToCentral(tms.getDatabase(), keyValuePair.getKey(), keyValuePair.getValue(), true);
@@ -4304,12 +4304,12 @@ public class PlaylistDao {
 			}
 
 			// A cancel also skips the final synchronize.
-			if (progress != null && progress.isCancelled()) {
+			if (progress != null && progress.isCancelRequested()) {
 				return;
 			}
 
 			// Synchronization runs even when there were no logs to send.
-			tms.getCentralClient().synchronize(tms, model);
+			tms.getModel().synchronize(tms, model);
 
 		} catch (Exception e) {
 			HypervisorDao.showError(e, tms);

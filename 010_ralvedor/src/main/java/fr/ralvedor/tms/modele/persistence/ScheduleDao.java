@@ -196,18 +196,18 @@ public class ScheduleDao {
 			if (targetFilter == null) {
 				// Without mainTms the rooms and libraries are read from the database on this
 				// connection.
-				ArrayList<Salle> salles = mainTms != null ? mainTms.getSalles()
+				ArrayList<Salle> salles = mainTms != null ? mainTms.getRooms()
 						: RoomDao.loadRooms(db, connection);
-				ArrayList<ServerConfig> libs = mainTms != null ? mainTms.getLibrairies()
+				ArrayList<ServerConfig> libs = mainTms != null ? mainTms.getServerConfigs()
 						: loadLibrairies(db, connection);
 				targets.addAll(salles);
 				targets.addAll(libs);
 			} else if (targetFilter instanceof Salle) {
 				targets
-						.addAll(mainTms != null ? mainTms.getSalles()
+						.addAll(mainTms != null ? mainTms.getRooms()
 								: RoomDao.loadRooms(db, connection));
 			} else if (targetFilter instanceof ServerConfig) {
-				targets.addAll(mainTms != null ? mainTms.getLibrairies()
+				targets.addAll(mainTms != null ? mainTms.getServerConfigs()
 						: loadLibrairies(db, connection));
 			}
 
@@ -449,7 +449,7 @@ public class ScheduleDao {
 			while (rs.next() == true) {
 				final String code = rs.getString("CodeSalle");
 				if (mainTms != null) {
-					result.add(mainTms.findSalle(code));
+					result.add(mainTms.findRoomBySerial(code));
 				} else {
 					result.add(RoomDao.loadRoom(db, connection, code, false));
 				}
@@ -481,7 +481,7 @@ public class ScheduleDao {
 			ResultSet rs = sql.executeQuery();
 			while (rs.next() == true) {
 				final String librairieId = rs.getString("LibrairieId");
-				ServerConfig lib = loadLibrairie(db, connection, librairieId);
+				ServerConfig lib = loadLibrairieById(db, connection, librairieId);
 				result.add(lib);
 			}
 			sql.close();
@@ -552,9 +552,9 @@ public class ScheduleDao {
                 if (serialNumber != null) {
                     // The licence state decides the second argument passed to findSalleBySerial.
                     if (LicenceChecker.isDisconnected()) {
-                        s = mainTms.findSalleBySerial(serialNumber, true);
+                        s = mainTms.findReloadedRoomBySerial(serialNumber);
                     } else {
-                        s = mainTms.findSalleBySerial(serialNumber, false);
+                        s = mainTms.findRoomBySerial(serialNumber);
                     }
                 }
                 File f = null;
@@ -666,9 +666,9 @@ public class ScheduleDao {
 					// The room is found by serial number, and the boolean chooses between the
 					// connected and disconnected lookups.
 					if(LicenceChecker.isDisconnected())
-						salle = main.getSalleBySerial(numeroSerieSalle, true);
+						salle = main.findReloadedRoomBySerial(numeroSerieSalle);
 					else
-						salle = main.getSalleBySerial(numeroSerieSalle, false);
+						salle = main.findRoomBySerial(numeroSerieSalle);
 				}
 
 				File file = null;
@@ -714,9 +714,9 @@ public class ScheduleDao {
 				Salle salle = null;
 				if(numeroSerieSalle != null) {
 					if(LicenceChecker.isDisconnected())
-						salle = main.getSalleBySerial(numeroSerieSalle, true);
+						salle = main.findReloadedRoomBySerial(numeroSerieSalle);
 					else
-						salle = main.getSalleBySerial(numeroSerieSalle, false);
+						salle = main.findRoomBySerial(numeroSerieSalle);
 				}
 
 				File file = null;
@@ -738,7 +738,7 @@ public class ScheduleDao {
 		return list;
 	}
 
-	public static ArrayList<KdmEntry> listAllKdms(Database db, MainTMS main) {
+	public static ArrayList<KdmEntry> getKdmEntries(Database db, MainTMS main) {
 		ArrayList<KdmEntry> list = new ArrayList<KdmEntry>();
 		Connection co = null;
 		try {
@@ -762,9 +762,9 @@ public class ScheduleDao {
 				// null room.
 				if(hostKdm != null) {
 					if(LicenceChecker.isDisconnected())
-						salleKdm = main.getSalleDisconnected(hostKdm);
+						salleKdm = main.findRoomByAddress(hostKdm);
 					else
-						salleKdm = main.getSalle(hostKdm);
+						salleKdm = main.findRoomBySerial(hostKdm);
 				}
 				File file = null;
 				if (chemin != null)
@@ -790,7 +790,7 @@ public class ScheduleDao {
 	 * opened and closed here. Returns an empty list when there are no libraries, but null after an
 	 * error.
 	 */
-	public static ArrayList<ServerConfig> listLibraries(Database db, Connection conn) {
+	public static ArrayList<ServerConfig> loadLibrairies(Database db, Connection conn) {
 		Connection co = null;
 		try {
 			co = conn;
@@ -837,7 +837,7 @@ public class ScheduleDao {
 	 * Returns null both when no row matches and after an error. A null id binds SQL NULL, which
 	 * matches no row.
 	 */
-	public static ServerConfig getLibrary(Database db, Connection conn, String id) {
+	public static ServerConfig loadLibrairieById(Database db, Connection conn, String id) {
 		Connection co = null;
 		try {
 			co = conn;
@@ -887,7 +887,7 @@ public class ScheduleDao {
 	 * below old.size(), listeLibs must hold the edited copy of the same library. All deletes,
 	 * updates and inserts share one transaction and are rolled back together on any exception.
 	 */
-	public static void saveLibraries(Database db, ArrayList<ServerConfig> old, ArrayList<ServerConfig> listeLibs, ArrayList<Integer> toRemove, ArrayList<Integer> toAdd) {
+	public static void saveLibrairies(Database db, ArrayList<ServerConfig> old, ArrayList<ServerConfig> listeLibs, ArrayList<Integer> toRemove, ArrayList<Integer> toAdd) {
 		Connection conn = null;
 		try {
 			conn = db.getConnection();
@@ -1013,7 +1013,7 @@ public class ScheduleDao {
 	 * empty string. When several libraries share the ip, the last row read wins, and with no ORDER
 	 * BY that row is not fixed.
 	 */
-	public static String getLibraryNameByContentIp(Database db, String ip) {
+	public static String findLibrairieNameByIpContenu(Database db, String ip) {
 		Connection conn = null;
 		String nom = "";
 		try {
@@ -1042,7 +1042,7 @@ public class ScheduleDao {
 	 * A room is looked up by room code and any other target by library id, both using getName2.
 	 * Returns the first path found, or null when there is no row or an error occurs.
 	 */
-	public static String getCplPath(Database db, ServerTarget serveur, EncodedText id) {
+	public static String findCplPath(Database db, ServerTarget serveur, EncodedText id) {
 		String s = null;
 		Connection co = null;
 		try {
@@ -1592,7 +1592,7 @@ public class ScheduleDao {
 	/**
 	 * Find the first schedule of caisse starting more than 90 seconds after the time provided.
 	 */
-	public static ScheduleEntry2 findNextCaisseSpl(Database database, Salle salle, Date date) {
+	public static ScheduleEntry2 findNextSchedule(Database database, Salle salle, Date date) {
 		ScheduleEntry2 result = null;
 		Connection connection = null;
 		
@@ -1659,7 +1659,7 @@ public class ScheduleDao {
 	/**
 	 * Find the latest schedule not coming from caisse that starts more than 40 minutes before the time provided.
 	 */
-	public static ScheduleEntry2 findPreviousCaisseSpl(Database database, Salle salle, Date date) {
+	public static ScheduleEntry2 findPreviousSchedule(Database database, Salle salle, Date date) {
 		ScheduleEntry2 result = null;
 		Connection connection = null;
 		
@@ -1875,7 +1875,7 @@ public class ScheduleDao {
 	 * Delete the non-event schedules of the hall dated between from and to inclusive, optionally
 	 * limited by origin. Returns without touching the database if either bound is null.
 	 */
-	public static void deleteSchedulesBetween(Database database, Salle salle, Calendar from, Calendar to, Boolean isCaisse){
+	public static void purgeSchedules(Database database, Salle salle, Calendar from, Calendar to, Boolean isCaisse){
 		Connection connection = null;
 		
 		// A null bound means nothing is deleted.
@@ -2092,7 +2092,7 @@ public class ScheduleDao {
 	 * and are not rethrown, so readers return null or an empty or partial result on failure.
 	 */
 
-    public static void insertScheduleItem(Database database, ScheduleEntry2 p2, Salle room) {
+    public static void insertSchedule(Database database, ScheduleEntry2 p2, Salle room) {
         Connection conn = null;
         try {
             conn = database.getConnection();
@@ -2123,13 +2123,13 @@ public class ScheduleDao {
             stmt.setLong(6, p2.getDuration());
             ValidationIssue content = p2.getContent();
             if (content != null) {
-                stmt.setInt(7, content.getState());
-                if (content.getCplId() != null) {
-                    stmt.setString(8, content.getCplId().getValue());
+                stmt.setInt(7, content.getCode());
+                if (content.getSource() != null) {
+                    stmt.setString(8, content.getSource().getText());
                 } else {
                     stmt.setString(8, null);
                 }
-                stmt.setString(9, content.getCplTitle());
+                stmt.setString(9, content.getName());
                 stmt.setString(10, content.getMessage());
             } else {
                 // Without a validation issue, the row is stored with state 0, no faulty CPL and no
@@ -2139,7 +2139,7 @@ public class ScheduleDao {
                 stmt.setString(9, null);
                 stmt.setString(10, null);
             }
-            stmt.setBoolean(11, p2.isFromTicketing());
+            stmt.setBoolean(11, p2.isReady());
             stmt.setString(12, p2.getName());
             stmt.setString(13, p2.getType());
             stmt.setString(14, p2.getLabel());
@@ -2158,8 +2158,8 @@ public class ScheduleDao {
             }
             stmt.setBoolean(24, p2.isExpired());
             // The unique POS id is only stored for entries coming from the ticketing system
-            if (p2.isFromTicketing()) {
-                stmt.setString(25, p2.getUniquePosId());
+            if (p2.isReady()) {
+                stmt.setString(25, p2.getFullKey());
             } else {
                 stmt.setString(25, null);
             }
@@ -2356,7 +2356,7 @@ public class ScheduleDao {
                 // When no MainTMS is given, the room is read from the database through the same
                 // connection that holds the open result set.
                 if (tms != null) {
-                    s = tms.findSalle(room);
+                    s = tms.findRoomBySerial(room);
                 } else {
                     s = RoomDao.loadRoom(database, conn, room, false);
                 }
@@ -2616,7 +2616,7 @@ public class ScheduleDao {
      * Saves the ticketing playlist row (only when updateTicketingPlaylistDb is true) and the media
      * link in one transaction. If any statement fails, both are rolled back.
      */
-    public static void savePlaylist(final Database database, final ScheduleEntry2 schedule, final String idMedia, final boolean updateTicketingPlaylistDb)
+    public static void saveSchedule(final Database database, final ScheduleEntry2 schedule, final String idMedia, final boolean updateTicketingPlaylistDb)
     {
         PreparedStatement st;
         Connection conn = null;
@@ -2852,7 +2852,7 @@ public class ScheduleDao {
      * null. Duration is in seconds: a start of 20:00 with duree 7200 covers 20:00 up to, but not
      * including, 22:00.
      */
-    public static ScheduleEntry2 findCurrentSchedule(final Database database, final MainTMS tms, final String roomCode, final Date date)
+    public static ScheduleEntry2 findScheduleAt(final Database database, final MainTMS tms, final String roomCode, final Date date)
     {
         PreparedStatement st;
         Connection conn = null;
@@ -2884,7 +2884,7 @@ public class ScheduleDao {
                     id = new EncodedText(res.getString("faultyCplId"));
 
                 final ValidationIssue currentStatus = new ValidationIssue((short) res.getByte("state"), id, res.getString("faultyCplTitle"), res.getString("errorMsg"));
-                currentStatus.setSlaveError(res.getBoolean("slaveError"));
+                currentStatus.setSlave(res.getBoolean("slaveError"));
 
                 final Timestamp ts = res.getTimestamp("date");
                 final long duration = res.getLong("duree");
@@ -2903,7 +2903,7 @@ public class ScheduleDao {
                 // Without a running MainTMS, the room is read from the database on the same
                 // connection.
                 if (tms != null)
-                    salle = tms.getSalle(roomCode);
+                    salle = tms.findRoomBySerial(roomCode);
                 else
                     salle = RoomDao.loadRoom(database, conn, roomCode, false);
 
@@ -3012,7 +3012,7 @@ public class ScheduleDao {
      * before end, ordered by date. The inner join drops schedules that have no
      * hypervisorposschedulecpl row.
      */
-    public static ArrayList<ScheduleEntry2> listSchedulesBetween(final Database database, final MainTMS tms, final Calendar start, final Calendar end)
+    public static ArrayList<ScheduleEntry2> findSchedules(final Database database, final MainTMS tms, final Calendar start, final Calendar end)
     {
         PreparedStatement st;
         Connection conn = null;
@@ -3047,7 +3047,7 @@ public class ScheduleDao {
                     id = new EncodedText(res.getString("faultyCplId"));
 
                 final ValidationIssue currentStatus = new ValidationIssue((short) res.getByte("state"), id, res.getString("faultyCplTitle"), res.getString("errorMsg"));
-                currentStatus.setSlaveError(res.getBoolean("slaveError"));
+                currentStatus.setSlave(res.getBoolean("slaveError"));
 
                 final Timestamp ts = res.getTimestamp("date");
                 final long duration = res.getLong("duree");
@@ -3063,7 +3063,7 @@ public class ScheduleDao {
                 String roomCode = res.getString("codesalle");
 
                 if (tms != null)
-                    salle = tms.getSalle(roomCode);
+                    salle = tms.findRoomBySerial(roomCode);
                 else
                     salle = RoomDao.loadRoom(database, conn, roomCode, false);
 
@@ -3154,7 +3154,7 @@ public class ScheduleDao {
 	/********************************************************************************************************************************************
 	 * Chargement des séances des deux dernières semaines et à venir
 	 ********************************************************************************************************************************************/
-	public static Vector<ScheduleEntry2> loadRecentSchedules(Database driver, MainTMS logHypervisor){
+	public static Vector<ScheduleEntry2> getSchedules(Database driver, MainTMS logHypervisor){
 		Vector<ScheduleEntry2> schedule = new Vector<ScheduleEntry2>();
 		Connection c = null;
 		try 
@@ -3180,7 +3180,7 @@ public class ScheduleDao {
 				}
 
 				ValidationIssue etat = new ValidationIssue(rsB.getByte("state"), faultyCpl, rsB.getString("faultyCplTitle"), rsB.getString("errorMsg"));
-				etat.setSlaveError(rsB.getBoolean("slaveError"));
+				etat.setSlave(rsB.getBoolean("slaveError"));
 				
 				BinaryValue spl = null;
 				Timestamp dateJava = rsB.getTimestamp("date");
@@ -3191,10 +3191,10 @@ public class ScheduleDao {
 				TextHolder idServeur = null;
 				boolean playlistEvenement=rsB.getBoolean("playlistEvenement");
 				String codeSalle = rsB.getString("codeSalle");
-				Room salle; 
+				Salle salle; 
 				if (logHypervisor != null)
 				{
-					salle = logHypervisor.getRoom(codeSalle);
+					salle = logHypervisor.findRoomBySerial(codeSalle);
 				}
 				else
 				{
@@ -3202,35 +3202,35 @@ public class ScheduleDao {
 				}
 								
 				if(originecaisse || playlistEvenement || salle != null){
-					sch.setRoom(salle);
+					sch.setKeyInfo(salle);
 					
 					if((originecaisse || playlistEvenement)){
 						idServeur = new TextHolder(rsB.getString("scheduleid"));
 					}
 					else{
-						if(salle.getServerType() == 4 || salle.getServerType() == 7 || salle.getServerType() == 11){
+						if(salle.getType() == 4 || salle.getType() == 7 || salle.getType() == 11){
 							idServeur = new ResourceKey(rsB.getString("scheduleid"));
 						}
-						else if(salle.getServerType() == 3){
+						else if(salle.getType() == 3){
 							idServeur = new SmiScheduleId(rsB.getString("scheduleid"));
 						}
-						else if(salle.getServerType() == 8){
+						else if(salle.getType() == 8){
 							idServeur = new ScheduleKey(rsB.getString("scheduleid"));
 						}
-						else if(salle.getServerType() == 1){
+						else if(salle.getType() == 1){
 							try {
 								idServeur = new BigIntegerValue(new BigInteger(rsB.getString("scheduleid")));
 							} catch (Exception e) {
 								HypervisorDao.showError(e, null);
 							}
 						}
-						else if(salle.getServerType() == 2){
+						else if(salle.getType() == 2){
 							idServeur = new GdcTextItem(rsB.getString("scheduleid"));				
 						}
-						else if(salle.getServerType() == 6){
+						else if(salle.getType() == 6){
 							idServeur = new LabelKey(rsB.getString("scheduleid"));	
 						}
-						else if(salle.getServerType() == 5){
+						else if(salle.getType() == 5){
 							Calendar fromDate = Calendar.getInstance();
 							fromDate.setTime(dateJava);
 							Calendar toDate = Calendar.getInstance();
@@ -3238,10 +3238,10 @@ public class ScheduleDao {
 							toDate.add(Calendar.SECOND, (int)duree);
 							idServeur = new BarcoPeriod(rsB.getString("scheduleid"), fromDate, toDate);
 						}
-						else if(salle.getServerType() == 9 || salle.getServerType() == 12){
+						else if(salle.getType() == 9 || salle.getType() == 12){
 							idServeur = new fr.ralvedor.tms.serveurs.doremi.imax.ScheduleKey(rsB.getString("scheduleid"));
 						}
-						else if(salle.getServerType() == 10){
+						else if(salle.getType() == 10){
 							try {
 								idServeur = new LongField(Long.valueOf(rsB.getString("scheduleid")));
 							} catch (Exception e) {
@@ -3250,24 +3250,24 @@ public class ScheduleDao {
 						}
 					}
 					
-					sch.setServerId(idServeur);
+					sch.setSession(idServeur);
 					if(salle != null){
 						sch.setRoomNumber(salle.getNumber());
 					}
-					sch.setOrigineCaisse(originecaisse);
-					sch.setCaisseId(rsB.getString("caisseId"));
-					sch.setCaisseDepth(rsB.getString("caisseDepth"));
-					sch.setCaisseVersion(rsB.getString("caisseVersion"));
-					sch.setIpSalle(rsB.getString("ipSalle"));
-					sch.setPlaylistEvenement(playlistEvenement);
-					sch.setPlaylistEvenementIdMedia(rsB.getString("playlistEvenementIdMedia"));
-					sch.setAfficherCaisse(rsB.getBoolean("afficherCaisse"));
-					sch.setAfficherAvanceeEvenement(rsB.getBoolean("afficherAvanceeEvenement"));
+					sch.setReady(originecaisse);
+					sch.setName(rsB.getString("caisseId"));
+					sch.setType(rsB.getString("caisseDepth"));
+					sch.setLabel(rsB.getString("caisseVersion"));
+					sch.setCode(rsB.getString("ipSalle"));
+					sch.setDubbed(playlistEvenement);
+					sch.setLanguage(rsB.getString("playlistEvenementIdMedia"));
+					sch.setSubtitled(rsB.getBoolean("afficherCaisse"));
+					sch.setHd(rsB.getBoolean("afficherAvanceeEvenement"));
 					sch.setFormat(rsB.getString("format"));
-					sch.setLangue(rsB.getString("langue"));
-					sch.setAccesHandicape(rsB.getBoolean("accesHandicape"));
-					sch.setIgnorerPourPilotage(rsB.getBoolean("ignorerPourPilotage"));
-					sch.setErrorScheduleHypervisor(rsB.getBoolean("ErrorScheduleHypervisor"));
+					sch.setAudio(rsB.getString("langue"));
+					sch.setLocked(rsB.getBoolean("accesHandicape"));
+					sch.setExpired(rsB.getBoolean("ignorerPourPilotage"));
+					sch.setBooked(rsB.getBoolean("ErrorScheduleHypervisor"));
 					
 					schedule.add(sch);
 		
@@ -3288,7 +3288,7 @@ public class ScheduleDao {
 	/********************************************************************************************************************************************
 	 * Chargement des séances pour une playlist
 	 ********************************************************************************************************************************************/
-	public static Vector<ScheduleEntry2> loadSchedulesForPlaylist(Database driver, MainTMS logHypervisor, BinaryValue splId)
+	public static Vector<ScheduleEntry2> findSchedulesForPlaylist(Database driver, MainTMS logHypervisor, BinaryValue splId)
 	{
 		Vector<ScheduleEntry2> schedule = new Vector<ScheduleEntry2>();
 		Connection c = null;
@@ -3316,7 +3316,7 @@ public class ScheduleDao {
 				}
 
 				ValidationIssue etat = new ValidationIssue(rsB.getByte("state"), faultyCpl, rsB.getString("faultyCplTitle"), rsB.getString("errorMsg"));
-				etat.setSlaveError(rsB.getBoolean("slaveError"));
+				etat.setSlave(rsB.getBoolean("slaveError"));
 				
 				Timestamp dateJava = rsB.getTimestamp("date");
 				long duree = rsB.getLong("duree");	
@@ -3326,10 +3326,10 @@ public class ScheduleDao {
 				boolean playlistEvenement=rsB.getBoolean("playlistEvenement");
 				String codeSalle=rsB.getString("codeSalle");
 				
-				Room salle;
+				Salle salle;
 				if (logHypervisor!=null)
 				{
-					salle = logHypervisor.getRoom(codeSalle);
+					salle = logHypervisor.findRoomBySerial(codeSalle);
 				}
 				else
 				{
@@ -3337,7 +3337,7 @@ public class ScheduleDao {
 				}
 				if(originecaisse || playlistEvenement || salle != null)
 				{
-					sch.setRoom(salle);
+					sch.setKeyInfo(salle);
 					
 					if((originecaisse || playlistEvenement)){
 						// ID CONNU
@@ -3345,29 +3345,29 @@ public class ScheduleDao {
 					}
 					else{
 						
-						if(salle.getServerType() == 4 || salle.getServerType() == 7 || salle.getServerType() == 11){
+						if(salle.getType() == 4 || salle.getType() == 7 || salle.getType() == 11){
 							idServeur = new ResourceKey(rsB.getString("scheduleid"));
 						}
-						else if(salle.getServerType() == 3){
+						else if(salle.getType() == 3){
 							idServeur = new SmiScheduleId(rsB.getString("scheduleid"));
 						}
-						else if(salle.getServerType() == 8){
+						else if(salle.getType() == 8){
 							idServeur = new ScheduleKey(rsB.getString("scheduleid"));
 						}
-						else if(salle.getServerType() == 1){
+						else if(salle.getType() == 1){
 							try {
 								idServeur = new BigIntegerValue(new BigInteger(rsB.getString("scheduleid")));
 							} catch (Exception e) {
 								HypervisorDao.showError(e, null);
 							}
 						}
-						else if(salle.getServerType() == 2){
+						else if(salle.getType() == 2){
 							idServeur = new GdcTextItem(rsB.getString("scheduleid"));				
 						}
-						else if(salle.getServerType() == 6){
+						else if(salle.getType() == 6){
 							idServeur = new LabelKey(rsB.getString("scheduleid"));	
 						}
-						else if(salle.getServerType() == 5){
+						else if(salle.getType() == 5){
 							Calendar fromDate = Calendar.getInstance();
 							fromDate.setTime(dateJava);
 							Calendar toDate = Calendar.getInstance();
@@ -3375,10 +3375,10 @@ public class ScheduleDao {
 							toDate.add(Calendar.SECOND, (int)duree);
 							idServeur = new BarcoPeriod(rsB.getString("scheduleid"), fromDate, toDate);
 						}
-						else if(salle.getServerType() == 9 || salle.getServerType() == 12){
+						else if(salle.getType() == 9 || salle.getType() == 12){
 							idServeur = new fr.ralvedor.tms.serveurs.doremi.imax.ScheduleKey(rsB.getString("scheduleid"));
 						}
-						else if(salle.getServerType() == 10){
+						else if(salle.getType() == 10){
 							try {
 								idServeur = new LongField(Long.valueOf(rsB.getString("scheduleid")));
 							} catch (Exception e) {
@@ -3387,24 +3387,24 @@ public class ScheduleDao {
 						}
 					}
 					
-					sch.setServerId(idServeur);
+					sch.setSession(idServeur);
 					if(salle != null){
 						sch.setRoomNumber(salle.getNumber());
 					}
-					sch.setOrigineCaisse(originecaisse);
-					sch.setCaisseId(rsB.getString("caisseId"));
-					sch.setCaisseDepth(rsB.getString("caisseDepth"));
-					sch.setCaisseVersion(rsB.getString("caisseVersion"));
-					sch.setIpSalle(rsB.getString("ipSalle"));
-					sch.setPlaylistEvenement(playlistEvenement);
-					sch.setPlaylistEvenementIdMedia(rsB.getString("playlistEvenementIdMedia"));
-					sch.setAfficherCaisse(rsB.getBoolean("afficherCaisse"));
-					sch.setAfficherAvanceeEvenement(rsB.getBoolean("afficherAvanceeEvenement"));
+					sch.setReady(originecaisse);
+					sch.setName(rsB.getString("caisseId"));
+					sch.setType(rsB.getString("caisseDepth"));
+					sch.setLabel(rsB.getString("caisseVersion"));
+					sch.setCode(rsB.getString("ipSalle"));
+					sch.setDubbed(playlistEvenement);
+					sch.setLanguage(rsB.getString("playlistEvenementIdMedia"));
+					sch.setSubtitled(rsB.getBoolean("afficherCaisse"));
+					sch.setHd(rsB.getBoolean("afficherAvanceeEvenement"));
 					sch.setFormat(rsB.getString("format"));
-					sch.setLangue(rsB.getString("langue"));
-					sch.setAccesHandicape(rsB.getBoolean("accesHandicape"));
-					sch.setIgnorerPourPilotage(rsB.getBoolean("ignorerPourPilotage"));
-					sch.setErrorScheduleHypervisor(rsB.getBoolean("ErrorScheduleHypervisor"));
+					sch.setAudio(rsB.getString("langue"));
+					sch.setLocked(rsB.getBoolean("accesHandicape"));
+					sch.setExpired(rsB.getBoolean("ignorerPourPilotage"));
+					sch.setBooked(rsB.getBoolean("ErrorScheduleHypervisor"));
 					
 					schedule.add(sch);
 				}
@@ -3459,7 +3459,7 @@ public class ScheduleDao {
 					faultyCpl = new EncodedText(rsI.getString("faultyCplId"));
 				}
 				ValidationIssue etat = new ValidationIssue(rsI.getByte("state"), faultyCpl, rsI.getString("faultyCplTitle"), rsI.getString("errorMsg"));
-				etat.setSlaveError(rsI.getBoolean("slaveError"));
+				etat.setSlave(rsI.getBoolean("slaveError"));
 				
 				BinaryValue spl = null;
 				Timestamp dateJava = rsI.getTimestamp("date");
@@ -3518,27 +3518,27 @@ public class ScheduleDao {
 					}
 				}
 				
-				sch.setServerId(idServeur);
+				sch.setSession(idServeur);
 				sch.setRoomNumber(room.getNumber());
-				sch.setOrigineCaisse(originecaisse);
-				sch.setCaisseId(rsI.getString("caisseId"));
-				sch.setCaisseDepth(rsI.getString("caisseDepth"));
-				sch.setCaisseVersion(rsI.getString("caisseVersion"));
-				sch.setIpSalle(rsI.getString("ipSalle"));
+				sch.setReady(originecaisse);
+				sch.setName(rsI.getString("caisseId"));
+				sch.setType(rsI.getString("caisseDepth"));
+				sch.setLabel(rsI.getString("caisseVersion"));
+				sch.setCode(rsI.getString("ipSalle"));
 				if(originecaisse){
 					if(rsI.getString("cplid") != null){
-						sch.setCpl(new EncodedText(rsI.getString("cplid")));
+						sch.setExtra(new EncodedText(rsI.getString("cplid")));
 					}
 				}
-				sch.setPlaylistEvenement(playlistEvenement);
-				sch.setPlaylistEvenementIdMedia(rsI.getString("playlistEvenementIdMedia"));
-				sch.setAfficherCaisse(rsI.getBoolean("afficherCaisse"));
-				sch.setAfficherAvanceeEvenement(rsI.getBoolean("afficherAvanceeEvenement"));
+				sch.setDubbed(playlistEvenement);
+				sch.setLanguage(rsI.getString("playlistEvenementIdMedia"));
+				sch.setSubtitled(rsI.getBoolean("afficherCaisse"));
+				sch.setHd(rsI.getBoolean("afficherAvanceeEvenement"));
 				sch.setFormat(rsI.getString("format"));
-				sch.setLangue(rsI.getString("langue"));
-				sch.setAccesHandicape(rsI.getBoolean("accesHandicape"));
-				sch.setIgnorerPourPilotage(rsI.getBoolean("ignorerPourPilotage"));
-				sch.setErrorScheduleHypervisor(rsI.getBoolean("ErrorScheduleHypervisor"));
+				sch.setAudio(rsI.getString("langue"));
+				sch.setLocked(rsI.getBoolean("accesHandicape"));
+				sch.setExpired(rsI.getBoolean("ignorerPourPilotage"));
+				sch.setBooked(rsI.getBoolean("ErrorScheduleHypervisor"));
 				
 				schedules.add(sch);
 			
@@ -3576,7 +3576,7 @@ public class ScheduleDao {
 						else{
 							psF.setString(1, "");
 						}
-						psF.setBoolean(2, u.isLastUsed());
+						psF.setBoolean(2, u.getLastUse());
 						psF.setInt(3, u.getPassword().length());
 						psF.setInt(4, u.getLevel());
 						psF.executeUpdate();
@@ -3631,7 +3631,7 @@ public class ScheduleDao {
                 // returns null.
                 if (date1 != null) {
                     // The end date is stored in encoded form
-                    dateFinContrat = sdf.parse(LicenceChecker.decode(date1));
+                    dateFinContrat = sdf.parse(LicenceChecker.decryptWithDateKey(date1));
                 }
                 boolean evaluation = rs.getBoolean("Evaluation");
                 PreparedStatement providersStmt = connection.prepareStatement("SELECT name, language, access FROM contentProvider;");
@@ -3687,7 +3687,7 @@ public class ScheduleDao {
                 // The stored value is the yyyy-MM-dd text passed through LicenceChecker.encode;
                 // loadContract reverses it with decode and parses the same pattern, so the pattern
                 // and the encode/decode pair must change together on both sides.
-                stmt.setString(4, LicenceChecker.encode(ed));
+                stmt.setString(4, LicenceChecker.encryptWithPrivateKey(ed));
             } else {
                 stmt.setString(4, null);
             }
@@ -4181,36 +4181,36 @@ public class ScheduleDao {
             // list.
             int count = 1;
 
-            statement.setString(count++, userProfileCDMMobile.b());
-            statement.setBoolean(count++, userProfileCDMMobile.c());
-            statement.setBoolean(count++, userProfileCDMMobile.d());
-            statement.setBoolean(count++, userProfileCDMMobile.e());
-            statement.setBoolean(count++, userProfileCDMMobile.f());
-            statement.setBoolean(count++, userProfileCDMMobile.g());
-            statement.setBoolean(count++, userProfileCDMMobile.h());
-            statement.setBoolean(count++, userProfileCDMMobile.i());
-            statement.setBoolean(count++, userProfileCDMMobile.j());
-            statement.setBoolean(count++, userProfileCDMMobile.k());
-            statement.setBoolean(count++, userProfileCDMMobile.l());
-            statement.setBoolean(count++, userProfileCDMMobile.m());
-            statement.setBoolean(count++, userProfileCDMMobile.n());
-            statement.setBoolean(count++, userProfileCDMMobile.o());
-            statement.setBoolean(count++, userProfileCDMMobile.p());
-            statement.setBoolean(count++, userProfileCDMMobile.q());
-            statement.setBoolean(count++, userProfileCDMMobile.r());
-            statement.setBoolean(count++, userProfileCDMMobile.s());
-            statement.setBoolean(count++, userProfileCDMMobile.t());
+            statement.setString(count++, userProfileCDMMobile.getName());
+            statement.setBoolean(count++, userProfileCDMMobile.getSupervisionAccess());
+            statement.setBoolean(count++, userProfileCDMMobile.getSupervisionManageShow());
+            statement.setBoolean(count++, userProfileCDMMobile.getSupervisionChangeScheduleMode());
+            statement.setBoolean(count++, userProfileCDMMobile.getSupervisionAuditoriumAutomation());
+            statement.setBoolean(count++, userProfileCDMMobile.getSupervisionCamera());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentAccess());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentDoTransfer());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentCancelTransfer());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentDoTransferToServer());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentDoTransferToLibrarie());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentDeleteContent());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentCreatePlaylist());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentModifyPlaylist());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentDeletePlaylist());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentCreatePack());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentModifyPack());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentDeletePack());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentCreateTemplate());
             statement.setBoolean(count++, userProfileCDMMobile.u());
-            statement.setBoolean(count++, userProfileCDMMobile.v());
-            statement.setBoolean(count++, userProfileCDMMobile.w());
-            statement.setBoolean(count++, userProfileCDMMobile.x());
-            statement.setBoolean(count++, userProfileCDMMobile.y());
-            statement.setBoolean(count++, userProfileCDMMobile.z());
-            statement.setBoolean(count++, userProfileCDMMobile.A());
-            statement.setBoolean(count++, userProfileCDMMobile.B());
-            statement.setBoolean(count++, userProfileCDMMobile.C());
-            statement.setBoolean(count++, userProfileCDMMobile.D());
-            statement.setBoolean(count, userProfileCDMMobile.E());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentDeleteTemplate());
+            statement.setBoolean(count++, userProfileCDMMobile.getSchedulerAccess());
+            statement.setBoolean(count++, userProfileCDMMobile.getSchedulerCreateSession());
+            statement.setBoolean(count++, userProfileCDMMobile.getSchedulerModifySession());
+            statement.setBoolean(count++, userProfileCDMMobile.getSchedulerDeleteSession());
+            statement.setBoolean(count++, userProfileCDMMobile.getKDMAccess());
+            statement.setBoolean(count++, userProfileCDMMobile.getKDMDeleteKDM());
+            statement.setBoolean(count++, userProfileCDMMobile.getKDMTransferKDM());
+            statement.setBoolean(count++, userProfileCDMMobile.getKDMImportExportKDM());
+            statement.setBoolean(count, userProfileCDMMobile.getKDMRetrieveKDM());
             // The update count is not checked here. Only an exception makes the method return
             // false.
             statement.executeUpdate();
@@ -4249,29 +4249,29 @@ public class ScheduleDao {
             // which getter feeds which column.
             int count = 1;
 
-            statement.setString(count++, userProfileCDMRemote.b());
+            statement.setString(count++, userProfileCDMRemote.getName());
             // c() is bound to salle as an int.
-            statement.setInt(count++, userProfileCDMRemote.c());
-            statement.setBoolean(count++, userProfileCDMRemote.d());
-            statement.setBoolean(count++, userProfileCDMRemote.e());
-            statement.setBoolean(count++, userProfileCDMRemote.f());
-            statement.setBoolean(count++, userProfileCDMRemote.g());
+            statement.setInt(count++, userProfileCDMRemote.getAuditorium());
+            statement.setBoolean(count++, userProfileCDMRemote.getShutter());
+            statement.setBoolean(count++, userProfileCDMRemote.getLamp());
+            statement.setBoolean(count++, userProfileCDMRemote.getVolume());
+            statement.setBoolean(count++, userProfileCDMRemote.getMute());
             // h() is bound to volumeMax as a float.
-            statement.setFloat(count++, userProfileCDMRemote.h());
-            statement.setBoolean(count++, userProfileCDMRemote.i());
+            statement.setFloat(count++, userProfileCDMRemote.getVolumeMax());
+            statement.setBoolean(count++, userProfileCDMRemote.getScreenLight());
             // j() and k() fill lumiereEcranAllumer and lumiereEcranEteindre as strings, not
             // booleans.
-            statement.setString(count++, userProfileCDMRemote.j());
-            statement.setString(count++, userProfileCDMRemote.k());
-            statement.setBoolean(count++, userProfileCDMRemote.l());
-            statement.setBoolean(count++, userProfileCDMRemote.m());
-            statement.setBoolean(count++, userProfileCDMRemote.n());
-            statement.setBoolean(count++, userProfileCDMRemote.o());
+            statement.setString(count++, userProfileCDMRemote.getScreenLightOn());
+            statement.setString(count++, userProfileCDMRemote.getScreenLightOff());
+            statement.setBoolean(count++, userProfileCDMRemote.getAuditoriumLight());
+            statement.setBoolean(count++, userProfileCDMRemote.getAuditoriumLight0());
+            statement.setBoolean(count++, userProfileCDMRemote.getAuditoriumLight50());
+            statement.setBoolean(count++, userProfileCDMRemote.getAuditoriumLight100());
             // p(), q() and r() fill the three lumiereSalle…Macros columns as strings.
-            statement.setString(count++, userProfileCDMRemote.p());
-            statement.setString(count++, userProfileCDMRemote.q());
-            statement.setString(count++, userProfileCDMRemote.r());
-            statement.setBoolean(count, userProfileCDMRemote.s());
+            statement.setString(count++, userProfileCDMRemote.getAuditoriumLight0Macros());
+            statement.setString(count++, userProfileCDMRemote.getAuditoriumLight50Macros());
+            statement.setString(count++, userProfileCDMRemote.getAuditoriumLight100Macros());
+            statement.setBoolean(count, userProfileCDMRemote.getForwardRewind());
 
 
             // As in the TMS profile, the child rows depend on exactly one row being inserted.
@@ -4294,34 +4294,34 @@ public class ScheduleDao {
 
                 // Each list is optional. When a list is null or empty, its table gets no rows for
                 // this profile.
-                if (userProfileCDMRemote.u() != null && userProfileCDMRemote.u().size() > 0) {
+                if (userProfileCDMRemote.getImageFormats() != null && userProfileCDMRemote.u().size() > 0) {
                     preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_FORMATIMAGE (idFormat,idProfilCDMRemote) VALUES (?,?)");
-                    for (int i = 0; i < userProfileCDMRemote.u().size(); i++) {
+                    for (int i = 0; i < userProfileCDMRemote.getImageFormats().size(); i++) {
                         int counterFI = 1;
-                        preparedStatement.setInt(counterFI++, (Integer) userProfileCDMRemote.u().get(i));
+                        preparedStatement.setInt(counterFI++, (Integer) userProfileCDMRemote.getImageFormats().get(i));
                         preparedStatement.setInt(counterFI, id);
                         preparedStatement.executeUpdate();
                     }
                     preparedStatement.close();
                 }
 
-                if (userProfileCDMRemote.v() != null && userProfileCDMRemote.v().size() > 0) {
+                if (userProfileCDMRemote.getSoundFormats() != null && userProfileCDMRemote.getSoundFormats().size() > 0) {
                     preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_FORMATSON (idFormat,idProfilCDMRemote) VALUES (?,?)");
-                    for (int i = 0; i < userProfileCDMRemote.v().size(); i++) {
+                    for (int i = 0; i < userProfileCDMRemote.getSoundFormats().size(); i++) {
                         int counterFS = 1;
-                        preparedStatement.setInt(counterFS++, (Integer) userProfileCDMRemote.v().get(i));
+                        preparedStatement.setInt(counterFS++, (Integer) userProfileCDMRemote.getSoundFormats().get(i));
                         preparedStatement.setInt(counterFS, id);
                         preparedStatement.executeUpdate();
                     }
                     preparedStatement.close();
                 }
 
-                if (userProfileCDMRemote.w() != null && userProfileCDMRemote.w().size() > 0) {
+                if (userProfileCDMRemote.getPlaylists() != null && userProfileCDMRemote.getPlaylists().size() > 0) {
                     preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_PLAYLISTS (idPlaylist,idProfilCDMRemote) VALUES (?,?)");
-                    for (int i = 0; i < userProfileCDMRemote.w().size(); i++) {
+                    for (int i = 0; i < userProfileCDMRemote.getPlaylists().size(); i++) {
                         int counterFPL = 1;
                         // Playlist ids are strings, unlike the integer format ids above.
-                        preparedStatement.setString(counterFPL++, (String) userProfileCDMRemote.w().get(i));
+                        preparedStatement.setString(counterFPL++, (String) userProfileCDMRemote.getPlaylists().get(i));
                         preparedStatement.setInt(counterFPL, id);
                         preparedStatement.executeUpdate();
                     }
@@ -4330,17 +4330,17 @@ public class ScheduleDao {
 
                 // Macros are written last. Each element must be a UserProfileCDMRemoteAutomation,
                 // or the cast throws and the whole profile rolls back.
-                if (userProfileCDMRemote.t() != null && userProfileCDMRemote.t().size() > 0) {
+                if (userProfileCDMRemote.getMacros() != null && userProfileCDMRemote.getMacros().size() > 0) {
                     preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_MACROS (idMacros,typeMacros,nomMacros,isAutomation,idProfilCDMRemote) VALUES (?,?,?,?,?)");
-                    for (int i = 0; i < userProfileCDMRemote.t().size(); i++) {
+                    for (int i = 0; i < userProfileCDMRemote.getMacros().size(); i++) {
                         int counterM = 1;
                         // The getter order does not follow the column order: idMacros takes a(),
                         // typeMacros takes c(), and nomMacros takes b().
-                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.t().get(i)).a());
-                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.t().get(i)).c());
-                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.t().get(i)).b());
+                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).a());
+                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).c());
+                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).b());
                         // d() is stored in isAutomation.
-                        preparedStatement.setBoolean(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.t().get(i)).d());
+                        preparedStatement.setBoolean(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).d());
                         preparedStatement.setInt(counterM, id);
                         preparedStatement.executeUpdate();
                     }
@@ -5135,21 +5135,21 @@ public class ScheduleDao {
 			PreparedStatement _psUpdateProfils = _connection
 					.prepareStatement("UPDATE COMPTESUTILISATEURS SET idProfilTms=?, idProfilCDMRemote=?, idProfilCDMMobile=? where id=? ;");
 
-			if (ua.getProfileTms() == null || ua.getProfileTms().getId() == 0) {
+			if (ua.getProfileTms() == null || ua.getTmsProfile().getId() == 0) {
 				_psUpdateProfils.setNull(1, Types.INTEGER);
 			} else {
-				_psUpdateProfils.setInt(1, ua.getProfileTms().getId());
+				_psUpdateProfils.setInt(1, ua.getTmsProfile().getId());
 			}
 
-			if (ua.getProfileCdmRemote() == null || ua.getProfileCdmRemote().getId() == 0) {
+			if (ua.getProfileCdmRemote() == null || ua.getCdmRemoteProfile().getId() == 0) {
 				_psUpdateProfils.setNull(2, Types.INTEGER);
 			} else {
-				_psUpdateProfils.setInt(2, ua.getProfileCdmRemote().getId());
+				_psUpdateProfils.setInt(2, ua.getCdmRemoteProfile().getId());
 			}
-			if (ua.getProfileCdmMobile() == null || ua.getProfileCdmMobile().getId() == 0) {
+			if (ua.getProfileCdmMobile() == null || ua.getCdmMobileProfile().getId() == 0) {
 				_psUpdateProfils.setNull(3, Types.INTEGER);
 			} else {
-				_psUpdateProfils.setInt(3, ua.getProfileCdmMobile().getId());
+				_psUpdateProfils.setInt(3, ua.getCdmMobileProfile().getId());
 			}
 			_psUpdateProfils.setInt(4, ua.getId());
 			_psUpdateProfils.executeUpdate();
@@ -5157,8 +5157,8 @@ public class ScheduleDao {
 			// Delete/Insert des planifs.
 			
 			int _iduser = ua.getId();
-			UserProfileSchedule _ptbschedule = ua.getRemoteSchedule();
-			UserProfileSchedule _mschedule = ua.getMobileSchedule();
+			UserProfileSchedule _ptbschedule = ua.getCdmRemoteSchedule();
+			UserProfileSchedule _mschedule = ua.getCdmMobileSchedule();
 
 			// DELETE de toutes les planif de l'user.
 			PreparedStatement _prep = _connection.prepareStatement("DELETE FROM PLANIFICATION_PROFIL WHERE IDCOMPTEUTILISATEUR=?;");

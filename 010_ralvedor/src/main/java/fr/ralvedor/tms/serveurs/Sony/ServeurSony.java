@@ -497,7 +497,7 @@ public class ServeurSony implements Device, ServerLink {
         ScheduleRow item = null;
         List<ScheduleRow> items = showPlaylist.getEntries();
         for (ScheduleRow element : items) {
-            if (element.getHolder() != null && status.getHost().getName().equals(element.getHolder().getName())) {
+            if (element.getHolder() != null && status.getHost().getName().equals(element.getHolder().asText())) {
                 found = true;
                 break;
             }
@@ -1267,7 +1267,7 @@ public class ServeurSony implements Device, ServerLink {
                                 date2.add(Calendar.DAY_OF_YEAR, 5);
 
                                 if (start.before(date2.getTime())) {
-                                    RoomDao.setLastPlaylistSentDate(tms.getDatabase(), playlistModel.getName2(), null);
+                                    RoomDao.setLastDatePlaylistWeischerSent(tms.getDatabase(), playlistModel.getName2(), null);
                                 }
                             } catch (Exception ex) {
                             }
@@ -1707,7 +1707,7 @@ public class ServeurSony implements Device, ServerLink {
     public final ScheduleEntry findPlanning(Database database, IngestHandle index) {
         ArrayList<ScheduleEntry> tabdates = addFeature(database, null);
         for (ScheduleEntry file : tabdates) {
-            if (file.getDetails().getCode() == 1) {
+            if (file.getDetails().getRank() == 1) {
                 return file;
             }
         }

@@ -550,9 +550,9 @@ public class ServeurBarco implements Device, ServerLink {
                     currentItem = null;
                     Vector<ScheduleRow> catalog;
 
-                    if (currentPlaylist != null && currentPlaylist.getId().equals(status.getSelectionId()) && (catalog = currentPlaylist.getLines()) != null) {
+                    if (currentPlaylist != null && currentPlaylist.getTitle().equals(status.getSelectionId()) && (catalog = currentPlaylist.getLines()) != null) {
                         for (ScheduleRow br : catalog) {
-                            if (br.getCpl() != null && br.getCpl().getId().equals(status.getCurrentClipId())) {
+                            if (br.getPayload() != null && br.getPayload().getText().equals(status.getCurrentClipId())) {
                                 currentItem = br;
                                 break;
                             }
@@ -575,7 +575,7 @@ public class ServeurBarco implements Device, ServerLink {
                     }
                 }
                 if (currentCpl != null) {
-                    type2D3D = currentCpl.getEncoding();
+                    type2D3D = currentCpl.getFormatLabel();
                 }
                 signatureLabel = status.getCurrentClipTitle();
             } else if (lastClipIndex != currentClipIndex && currentPlaylist != null) {
@@ -586,12 +586,12 @@ public class ServeurBarco implements Device, ServerLink {
                 lastClipIndex = currentClipIndex;
                 Vector<ScheduleRow> catalog;
 
-                if (currentPlaylist.getId().equals(status.getSelectionId()) && (catalog = currentPlaylist.getLines()) != null) {
+                if (currentPlaylist.getTitle().equals(status.getSelectionId()) && (catalog = currentPlaylist.getLines()) != null) {
                     // Walks the CPL (2) and BLACK (0) rows, decrementing a copy of the clip index
                     // until it goes below zero. Index 0 picks the first such row, index 2 the
                     // third. When the playlist is shorter, the last such row stays selected.
                     for (ScheduleRow br : catalog) {
-                        if (br.getType() == 2 || br.getType() == 0) {
+                        if (br.getKind() == 2 || br.getKind() == 0) {
                             currentItem = br;
                             --tmpCurrentClip;
                             if (tmpCurrentClip < 0) {
@@ -635,7 +635,7 @@ public class ServeurBarco implements Device, ServerLink {
             // 200 s. The elapsed clip time is always the frame index divided by the frame rate.
             if (currentItem != null) {
                 currentKeyNumber = currentItem.getDuration();
-                keyDuration = status.getCurrentClipFrameIndex().longValue() / currentItem.getFrameRate();
+                keyDuration = status.getCurrentClipFrameIndex().longValue() / currentItem.getRank();
             } else if (currentCpl != null) {
                 currentKeyNumber = (long) (currentCpl.getDurationInFrames() / currentCpl.getFrameRate());
                 keyDuration = (long) (status.getCurrentClipFrameIndex().longValue()
@@ -1478,7 +1478,7 @@ public class ServeurBarco implements Device, ServerLink {
                 Calendar date_per = Calendar.getInstance();
                 date_per.add(Calendar.DAY_OF_YEAR, 5);
                 if (date.before(date_per.getTime())) {
-                    RoomDao.setLastDatePlaylistSent(parent.getDatabase(), context.getName2(), null);
+                    RoomDao.setLastDatePlaylistWeischerSent(parent.getDatabase(), context.getName2(), null);
                 }
             } catch (Exception e) {
             }
@@ -1498,9 +1498,9 @@ public class ServeurBarco implements Device, ServerLink {
             return activateProjectorMacro(macro);
         }
         ensureMainStub();
-        LogManager.logNamed(host, "TRIGGER_CUE", macro.getName());
+        LogManager.logNamed(host, "TRIGGER_CUE", macro.getKey());
         com.barco.www.sms.sms_1.TriggerCue triggerCue = new com.barco.www.sms.sms_1.TriggerCue();
-        triggerCue.setId(macro.getName());
+        triggerCue.setId(macro.getKey());
         TriggerCueResponse response12 = mainStub.triggerCue(triggerCue);
         if (response12 != null && response12.getTriggerCueResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
@@ -1520,9 +1520,9 @@ public class ServeurBarco implements Device, ServerLink {
     @SneakyThrows
     private synchronized byte activateProjectorMacro(MacroEntry macro) {
         ensureMainStub();
-        LogManager.logNamed(host, "ACTIVATE_PROJECTOR_MACRO", macro.getName());
+        LogManager.logNamed(host, "ACTIVATE_PROJECTOR_MACRO", macro.getKey());
         com.barco.www.sms.sms_1.ActivateProjectorMacro activateProjectorMacro = new com.barco.www.sms.sms_1.ActivateProjectorMacro();
-        activateProjectorMacro.setMacroName(macro.getName());
+        activateProjectorMacro.setMacroName(macro.getKey());
         ActivateProjectorMacroResponse response10 = mainStub.activateProjectorMacro(activateProjectorMacro);
         if (response10 != null && response10.getActivateProjectorMacroResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
@@ -1543,9 +1543,9 @@ public class ServeurBarco implements Device, ServerLink {
     @SneakyThrows
     public final synchronized void applyProfile(EncodedText signature) {
         ensureMainStub();
-        LogManager.logNamed(host, "DELETE_CPL", signature.getId());
+        LogManager.logNamed(host, "DELETE_CPL", signature.getText());
         com.barco.www.sms.sms_1.DeleteCpl listing2 = new com.barco.www.sms.sms_1.DeleteCpl();
-        listing2.setId(signature.getId());
+        listing2.setId(signature.getText());
         DeleteCplResponse response4 = mainStub.deleteCpl(listing2);
         if (response4 != null && response4.getDeleteCplResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
@@ -1568,9 +1568,9 @@ public class ServeurBarco implements Device, ServerLink {
     @SneakyThrows
     public final synchronized ProgramLine loadProfile(EncodedText signature) {
         ensureMainStub();
-        LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getId());
+        LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
         com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
-        getCplInformation2.setId(signature.getId());
+        getCplInformation2.setId(signature.getText());
         GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
         if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
@@ -1595,9 +1595,9 @@ public class ServeurBarco implements Device, ServerLink {
     @SneakyThrows
     public final synchronized long getDuration(EncodedText signature) {
         ensureMainStub();
-        LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getId());
+        LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
         com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
-        getCplInformation2.setId(signature.getId());
+        getCplInformation2.setId(signature.getText());
         GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
         if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
@@ -1788,9 +1788,9 @@ public class ServeurBarco implements Device, ServerLink {
     @SneakyThrows
     public final synchronized boolean isAvailable(EncodedText signature, Date date) {
         ensureMainStub();
-        LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getId());
+        LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
         com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
-        getCplInformation2.setId(signature.getId());
+        getCplInformation2.setId(signature.getText());
         GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
         if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
@@ -1820,9 +1820,9 @@ public class ServeurBarco implements Device, ServerLink {
     @SneakyThrows
     public final synchronized boolean isBlocked(EncodedText signature, Date date) {
         ensureMainStub();
-        LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getId());
+        LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
         com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
-        getCplInformation2.setId(signature.getId());
+        getCplInformation2.setId(signature.getText());
         GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
         if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
@@ -1852,11 +1852,11 @@ public class ServeurBarco implements Device, ServerLink {
     @Override
     public final EncodedText findMatch(Vector<ScheduleRow> playlist) {
         for (ScheduleRow br : playlist) {
-            if (br.getType() == 2 && br.getCpl() != null && br.getDuration() >= 3509) {
+            if (br.getKind() == 2 && br.getPayload() != null && br.getDuration() >= 3509) {
                 try {
-                    EncodedText signature = br.getCpl();
+                    EncodedText signature = br.getPayload();
                     ProgramLine item = loadProfile(signature);
-                    if (item != null && item.getEncoding() == 1)
+                    if (item != null && item.getFormatLabel() == 1)
                     {
                         return signature;
                     }
@@ -1904,13 +1904,13 @@ public class ServeurBarco implements Device, ServerLink {
             loggedUrl += driveLabel;
         }
         LogManager.logNamed(host, "ADD_INGEST_JOB",
-                loggedUrl, ItemType.CPL.getValue(), title, sigLabel.getId(),
+                loggedUrl, ItemType.CPL.getValue(), title, sigLabel.getText(),
                 jobId.toString());
 
         job.setExternalStorageUrl(url);
         job.setItemType(ItemType.CPL);
         job.setTitle(title);
-        job.setItemId(sigLabel.getId());
+        job.setItemId(sigLabel.getText());
 
         job.setId(jobId.toString());
         addIngestJob.setJobToAdd(job);
@@ -2270,7 +2270,7 @@ public class ServeurBarco implements Device, ServerLink {
         BinaryValue code = null;
         if (si.getShowId() == null && library != null) {
             ShowInfo2 show = library.getPlaylist(label);
-            code = new BinaryValue(show.getId());
+            code = new BinaryValue(show.getTitle());
         } else if (si.getShowId() != null) {
             code = new BinaryValue(si.getShowId());
         } else {
@@ -2319,7 +2319,7 @@ public class ServeurBarco implements Device, ServerLink {
         UpdateSchedule updateSchedule = new com.barco.www.sms.sms_1.UpdateSchedule();
         SmsSchedule.CoveredTimeRange range = sche.addNewCoveredTimeRange();
         Calendar sdin = Calendar.getInstance();
-        sdin.setTime(program.getStartDate());
+        sdin.setTime(program.getDate());
         // The end is cloned before the start is moved back one second, so the window grows by one
         // second on each side. For example, start 20:00:00 with 120 s gives 19:59:59 to 20:02:01.
         Calendar endCalendar = (Calendar) sdin.clone();
@@ -2667,7 +2667,7 @@ public class ServeurBarco implements Device, ServerLink {
         playlist.setVersion(new BigDecimal("1.0"));
         ShowInfo2 info = HypervisorDao.loadPlaylist(signature, library, null, false);
 
-        playlist.setId(info.getId());
+        playlist.setId(info.getTitle());
         playlist.setContentTitleText(info.getTitle());
         playlist.setAnnotationText("TMS");
         playlist.setIssuer("TMS");
@@ -2680,11 +2680,11 @@ public class ServeurBarco implements Device, ServerLink {
         Vector<ScheduleRow> lines = info.getLines();
         int clipIndex = 0;
         for (ScheduleRow line : lines) {
-            if (line.getType() == 2) // CPL
+            if (line.getKind() == 2) // CPL
             {
                 Clip clip = clipList.addNewClip();
                 clip.setType("CPL");
-                clip.setId(line.getCpl().getId());
+                clip.setId(line.getPayload().getText());
                 clip.setContentTitleText(line.getTitle());
                 clip.setDurationInMilliseconds(line.getDuration() * 1000);
 
@@ -2695,8 +2695,8 @@ public class ServeurBarco implements Device, ServerLink {
                     ScheduleRow nextSpecItem = nextSpecialItem(lines, index + 1);
                     if (nextSpecItem != null) {
                         clip.setEntryPointFrameIndex(0L);
-                        clip.setDurationInMilliseconds(nextSpecItem.getOffset() * 1000);
-                        clip.setDurationInFrames(nextSpecItem.getOffset() * line.getFrameRate());
+                        clip.setDurationInMilliseconds(nextSpecItem.getLimit() * 1000);
+                        clip.setDurationInFrames(nextSpecItem.getLimit() * line.getRank());
                         clip.setPartNumber(1);
                     }
                 }
@@ -2709,10 +2709,10 @@ public class ServeurBarco implements Device, ServerLink {
                         // Part 2 of a CPL starts at the split offset minus the fade-in. For
                         // example, offset 600 s, fade-in 5 s, 1 800 s clip at 24 fps gives entry
                         // frame 14 280, a duration of 1 205 000 ms and 28 920 frames.
-                        long o = prevSpecItem.getOffset() - prevSpecItem.getFadeIn();
-                        clip.setEntryPointFrameIndex(o * line.getFrameRate());
+                        long o = prevSpecItem.getLimit() - prevSpecItem.getFadeIn();
+                        clip.setEntryPointFrameIndex(o * line.getRank());
                         clip.setDurationInMilliseconds((line.getDuration() - o) * 1000);
-                        clip.setDurationInFrames((line.getDuration() - o) * line.getFrameRate());
+                        clip.setDurationInFrames((line.getDuration() - o) * line.getRank());
                         clip.setPartNumber(2);
                     }
                 }
@@ -2720,7 +2720,7 @@ public class ServeurBarco implements Device, ServerLink {
                 lastClip = clip;
                 clip.addNewCueList();
                 ++clipIndex;
-            } else if (line.getType() == 0) // BLACK
+            } else if (line.getKind() == 0) // BLACK
             {
                 Clip clip = clipList.addNewClip();
                 clip.setType("BLACK");
@@ -2732,8 +2732,8 @@ public class ServeurBarco implements Device, ServerLink {
                     ScheduleRow nextSpecItem = nextSpecialItem(lines, index + 1);
                     if (nextSpecItem != null) {
                         clip.setEntryPointFrameIndex(0L);
-                        clip.setDurationInMilliseconds(nextSpecItem.getOffset() * 1000);
-                        clip.setDurationInFrames(nextSpecItem.getOffset() * line.getFrameRate());
+                        clip.setDurationInMilliseconds(nextSpecItem.getLimit() * 1000);
+                        clip.setDurationInFrames(nextSpecItem.getLimit() * line.getRank());
                         clip.setPartNumber(1);
 
                     }
@@ -2743,17 +2743,17 @@ public class ServeurBarco implements Device, ServerLink {
                     if (prevSpecItem != null) {
                         // Unlike the CPL branch, part 2 of a BLACK clip starts exactly at the
                         // split offset, with no fade-in taken off.
-                        long o = prevSpecItem.getOffset();
-                        clip.setEntryPointFrameIndex(o * line.getFrameRate());
+                        long o = prevSpecItem.getLimit();
+                        clip.setEntryPointFrameIndex(o * line.getRank());
                         clip.setDurationInMilliseconds((line.getDuration() - o) * 1000);
-                        clip.setDurationInFrames((line.getDuration() - o) * line.getFrameRate());
+                        clip.setDurationInFrames((line.getDuration() - o) * line.getRank());
                         clip.setPartNumber(2);
                     }
                 }
 
                 lastClip = clip;
                 ++clipIndex;
-            } else if (line.getType() == 1) // CUE
+            } else if (line.getKind() == 1) // CUE
             {
                 if (lastClip != null) {
                     CueList cueList = lastClip.getCueList();
@@ -2768,7 +2768,7 @@ public class ServeurBarco implements Device, ServerLink {
                         cue.setOffsetInMilliseconds(lastClip.getDurationInMilliseconds() - line.getCueOffset() * 1000);
                     }
                 }
-            } else if (line.getType() == 7 && line.getAssignment() != null) // nested playlist
+            } else if (line.getKind() == 7 && line.getAssignment() != null) // nested playlist
             {
                 // Nested clips are counted from the number of top-level clips, and clipIndex
                 // itself is not advanced by them. lastClip is not moved either, so a later
@@ -2779,17 +2779,17 @@ public class ServeurBarco implements Device, ServerLink {
                 Vector<ScheduleRow> nextLines = nextInfo.getLines();
 
                 for (ScheduleRow nextLine : nextLines) {
-                    if (nextLine.getType() == 2) // CPL
+                    if (nextLine.getKind() == 2) // CPL
                     {
                         Clip clip = clipList.addNewClip();
                         clip.setType("CPL");
-                        clip.setId(nextLine.getCpl().getId());
+                        clip.setId(nextLine.getPayload().getText());
                         clip.setContentTitleText(nextLine.getTitle());
                         clip.setDurationInMilliseconds(nextLine.getDuration() * 1000);
                         clip.setDynamicInsertionLevel(1);
                         clip.addNewCueList();
                         ++tmpCurrentClip;
-                    } else if (nextLine.getType() == 0) // BLACK
+                    } else if (nextLine.getKind() == 0) // BLACK
                     {
                         Clip clip = clipList.addNewClip();
                         clip.setType("BLACK");
@@ -2798,7 +2798,7 @@ public class ServeurBarco implements Device, ServerLink {
                         clip.setDynamicInsertionLevel(1);
                         clip.addNewCueList();
                         ++tmpCurrentClip;
-                    } else if (nextLine.getType() == 1) // CUE
+                    } else if (nextLine.getKind() == 1) // CUE
                     {
                         // A nested cue goes on the clip at position tmpCurrentClip - 1, i.e. the
                         // clip most recently added from the nested playlist, or the last top-level
@@ -2826,10 +2826,10 @@ public class ServeurBarco implements Device, ServerLink {
      */
     private static ScheduleRow nextSpecialItem(Vector<ScheduleRow> lines, int index) {
         for (int i = index; i < lines.size(); ++i) {
-            if (lines.get(i).getType() == 2 || lines.get(i).getType() == 0) {
+            if (lines.get(i).getKind() == 2 || lines.get(i).getKind() == 0) {
                 return null;
             }
-            if (lines.get(i).getType() == 7) {
+            if (lines.get(i).getKind() == 7) {
                 return lines.get(i);
             }
         }
@@ -2841,10 +2841,10 @@ public class ServeurBarco implements Device, ServerLink {
      */
     private static ScheduleRow previousSpecialItem(Vector<ScheduleRow> lines, int index) {
         for (int i = index; i >= 0; --i) {
-            if (lines.get(i).getType() == 2 || lines.get(i).getType() == 0) {
+            if (lines.get(i).getKind() == 2 || lines.get(i).getKind() == 0) {
                 return null;
             }
-            if (lines.get(i).getType() == 7) {
+            if (lines.get(i).getKind() == 7) {
                 return lines.get(i);
             }
         }
@@ -3116,9 +3116,9 @@ public class ServeurBarco implements Device, ServerLink {
         double rate = -1.0;
         try {
             ensureMainStub();
-            LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getId());
+            LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
             com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
-            getCplInformation2.setId(signature.getId());
+            getCplInformation2.setId(signature.getText());
             GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
             if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
@@ -3127,7 +3127,7 @@ public class ServeurBarco implements Device, ServerLink {
             }
             releaseTransport(mainStub);
             if (response5 != null && !response5.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
-                System.out.println("IDENTIFIANT CPL CASSE " + signature.getId());
+                System.out.println("IDENTIFIANT CPL CASSE " + signature.getText());
                 throw new BarcoErrorCode(response5.getGetCplInformationResult());
             }
             if (response5 == null) {

@@ -39,7 +39,7 @@ final class RefreshTask implements Runnable {
                 // on remplace l'ancienne table par la nouvelle ..
                 owner.screenStatuses = new Vector<>(owner.server.getScreensStatus());
                 // mise a jour de la date de dernier status pour TOUS les serveurs                
-                ArrayList<Salle> allScreen = owner.tmsApp.getSalles();
+                ArrayList<Salle> allScreen = owner.tmsApp.getRooms();
                 // Timestamps for every screen are updated only after the full status fetch
                 // succeeds.
                 for(Salle s : allScreen) {

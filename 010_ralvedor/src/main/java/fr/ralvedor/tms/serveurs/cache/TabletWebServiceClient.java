@@ -611,7 +611,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             
             formatProjection.setEndDate(data.getDateLogEndDate());
             formatProjection.setStartDate(data.getDateLogStartDate());
-            formatProjection.parseKind(data.getDistributorId());
+            formatProjection.setCount(data.getDistributorId());
             
             formatProjection.setPosition(data.getSize());
             
@@ -973,7 +973,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
                 entry.setLastTime(ele.getTimeStartMacroExec());
                 entry.setStartTime(ele.getTimeStartElement());
                 entry.setSubtitle(ele.getMacroParameter());
-                entry.setTitle(ele.getCPLtype());
+                entry.setSubKind(ele.getCPLtype());
                 entry.setLimit(ele.getOffsetIntermissionPack());
                 entry.setBound(ele.getIntermissionPackContentOffsetResume());
                 entry.setExpanded(ele.isIntermissionPackOffsetKindStart());
@@ -984,7 +984,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
             }
             
             ShowInfo2 itemFull =new ShowInfo2(entries,data.getSPLid(),data.getDisplayMode(),data.getDurationSecondes(),data.getStartMovieSecondes());
-            itemFull.setHint(data.getMinimumAge());
+            itemFull.setCount(data.getMinimumAge());
             GenericPack pack = data.getGenericPack();
             if (pack != null){
                 TicketData context = new TicketData(pack.getPackCategoryId(),pack.getScreenNumber(),pack.is3DMovie(), pack.getIdMovie(), pack.getDateStartWeek(), pack.getDateEndWeek(),  pack.getMinimumAge(), pack.getCinemediaIds(),pack.getStartTimeSlot() ,pack.getEndTimeSlot(), pack.getCriteriaScreen(), pack.getHypervisorMediaId(), pack.getHypervisorMediaName(), pack.getHypervisorMediaList(), pack.isHypervisorMediaListExcluded(), pack.getHypervisorMediaCategory(), pack.getCriteriaSelectedDay());
@@ -1325,7 +1325,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
     public final String getDescription( EncodedText identifiant)
     {
         // The path comes from serverConfig, not from a request sent by this class.
-        return serverConfig.getCplPathOnScreen(screen,identifiant);
+        return serverConfig.getInventoryValue(screen,identifiant);
     }
     
     /**

@@ -1061,7 +1061,7 @@ public class ChristieServer implements Device, ServerLink {
         ScheduleRow film = null;
         boolean watched = false;
         for (ScheduleRow slot : playlist.getEntries()) {
-            if (slot.getHolder() != null && retour.getScreenKey().getText().equals(slot.getHolder().getText())) {
+            if (slot.getHolder() != null && retour.getScreenKey().getText().equals(slot.getHolder().asText())) {
                 watched = true;
                 break;
             }
@@ -1571,7 +1571,7 @@ public class ChristieServer implements Device, ServerLink {
             sr.setPlaying(false);
             sr.setExtra(new ResourceKey(scheduleId));
             sr.setCode(this.host);
-            Salle salle = tms.getSalle(this.serverIndex);
+            Salle salle = tms.findRoomByNumber(this.serverIndex);
             ScheduleDao.insertSchedule(tms.getDatabase(), sr, salle);
             try {
                 Calendar cal = Calendar.getInstance();
@@ -1579,7 +1579,7 @@ public class ChristieServer implements Device, ServerLink {
                 // there are ignored.
                 cal.add(Calendar.DAY_OF_YEAR, 5);
                 if (date.before(cal.getTime())) {
-                    RoomDao.setLastDatePlaylistSent(tms.getDatabase(), salle.getName2(), (Date) null);
+                    RoomDao.setLastDatePlaylistWeischerSent(tms.getDatabase(), salle.getName2(), (Date) null);
                 }
             } catch (Exception e) {
             }
@@ -1714,7 +1714,7 @@ public class ChristieServer implements Device, ServerLink {
             (localObject = this.newRequest(142)).setRevision((byte) 1);
             localObject.putWideString(1, paramString);
             if ((localObject = this.sendRequest(localObject)).getSequence() == 0) {
-                Salle salle = tms.getSalle(serverIndex);
+                Salle salle = tms.findRoomByNumber(serverIndex);
                 ScheduleDao.deleteSchedule(tms.getDatabase(), salle, resourceKey.getText());
                 HypervisorDao.deleteDisplayPropertiesForSchedule(tms.getDatabase(), resourceKey.getText());
             }

@@ -739,7 +739,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
             si.setReady(false);
             si.setSession(new ResourceKey(uuid));
             si.setCode(host);
-            Salle sal = tms.findSalleByNumero(getRoomNumber());
+            Salle sal = tms.findRoomByNumber(getRoomNumber());
             ScheduleDao.insertSchedule(tms.getDatabase(), si, sal);
 
             try {
@@ -747,7 +747,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
                 limit.add(Calendar.DAY_OF_YEAR, 5);
 
                 if (date.before(limit.getTime())) {
-                    RoomDao.setLastDatePlaylistSent(tms.getDatabase(), sal.getName2(), null);
+                    RoomDao.setLastDatePlaylistWeischerSent(tms.getDatabase(), sal.getName2(), null);
                 }
             } catch (Exception e2) {
             }
@@ -1246,7 +1246,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         reply = describeHandle(b1);
 
         if (reply.getSequence() == 0 && tms != null) {
-            Salle house = tms.findSalleByNumero(getRoomNumber());
+            Salle house = tms.findRoomByNumber(getRoomNumber());
             ScheduleDao.deleteSchedule(tms.getDatabase(), house, ui.getText());
             HypervisorDao.deleteDisplayPropertiesForSchedule(tms.getDatabase(), ui.getText());
         }

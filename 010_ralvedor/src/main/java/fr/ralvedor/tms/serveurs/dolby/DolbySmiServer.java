@@ -753,13 +753,13 @@ public class DolbySmiServer implements Device, ServerLink {
         try {
             ScheduleEntry2 entry = new ScheduleEntry2(splId, start, title, duration, createRecord(splId, start, linked));
             entry.setReady(false);
-            entry.setCode(room.getCode());
+            entry.setCode(room.getName2());
             entry.setSession(new SmiScheduleId(id));
             ScheduleDao.insertSchedule(tms.getDatabase(), entry, room);
             Calendar limit = Calendar.getInstance();
             limit.add(Calendar.DAY_OF_YEAR, 5);
             if (start.before(limit.getTime())) {
-                RoomDao.setLastDatePlaylistSent(tms.getDatabase(), room.getName2(), null);
+                RoomDao.setLastDatePlaylistWeischerSent(tms.getDatabase(), room.getName2(), null);
             }
         } catch (Exception e) {
             HypervisorDao.showError(e, tms);

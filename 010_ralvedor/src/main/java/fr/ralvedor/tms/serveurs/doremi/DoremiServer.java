@@ -1035,7 +1035,7 @@ public class DoremiServer implements Device, ServerLink {
                     Calendar scheduleLimit = Calendar.getInstance();
                     scheduleLimit.add(Calendar.DAY_OF_YEAR, 5);
                     if (refTime.before(scheduleLimit.getTime())) {
-                        RoomDao.setLastDatePlaylistSent(mf.getDatabase(), device.getName2(), null);
+                        RoomDao.setLastDatePlaylistWeischerSent(mf.getDatabase(), device.getName2(), null);
                     }
                 } catch (Exception e) {
                 }

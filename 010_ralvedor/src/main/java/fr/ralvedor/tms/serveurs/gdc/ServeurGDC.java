@@ -1471,7 +1471,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
                     Calendar cal = Calendar.getInstance();
                     // A show within the next 5 days clears the room's last-playlist-sent date.
                     cal.add(Calendar.DAY_OF_YEAR, 5);
-                    if(sendDate.before(cal.getTime())) RoomDao.setLastPlaylistSentDate(tms.getDatabase(), this.serverConfig.getName2(), null);
+                    if(sendDate.before(cal.getTime())) RoomDao.setLastDatePlaylistWeischerSent(tms.getDatabase(), this.serverConfig.getName2(), null);
                 }catch(Exception e){}
 
         } catch (final Exception ex) {

@@ -12,6 +12,6 @@ final class DisposeProgress implements Runnable {
 	 * Hides the whole progress panel, the same action as DisposeProgressTask.
 	 */
 	public final void run() {
-		panel.hidePanel();
+		panel.disposeProgress();
 	}
 }

@@ -13,6 +13,6 @@ final class DisposeProgressTask implements Runnable {
 	 * Hides the whole progress panel, the same action as DisposeProgress.
 	 */
 	public final void run() {
-		panel.hidePanel();
+		panel.disposeProgress();
 	}
 }

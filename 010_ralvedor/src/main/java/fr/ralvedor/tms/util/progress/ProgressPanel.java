@@ -332,6 +332,13 @@ extends JPanel {
         this.repaint();
     }
 
+    /**
+     * @return the bordered panel holding the bars and labels
+     */
+    JPanel getDialogPanel() {
+        return this.dialogPanel;
+    }
+
     // Puts the panel back in its idle state behind the layered panel and hides it.
     void disposeProgress() {
         this.progressBar.setValue(0);

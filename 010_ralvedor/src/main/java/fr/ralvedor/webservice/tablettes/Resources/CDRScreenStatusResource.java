@@ -57,7 +57,7 @@ public class CDRScreenStatusResource extends BaseResource {
             String previousScheduleItemOwner = null;
             String nextScheduleItemOwner = null;
 
-            Salle screen = getMainTMS().getSalle(screenId);
+            Salle screen = getMainTMS().findRoomBySerial(screenId);
             if (screen == null) return valeurRetour(jsonpCallback, "NOK", token);
 
             if (screen.getSoundProcessor() != null) {
@@ -106,7 +106,7 @@ public class CDRScreenStatusResource extends BaseResource {
                         if (scheduleRows.size() > 1) {
                             // If several rows match the current serial value, the last match wins.
                             for (ScheduleRow row : scheduleRows) {
-                                SerialValue temp = row.getSerialValue();
+                                SerialValue temp = row.getHolder();
                                 if (temp != null) {
                                     if (temp.equals(screen.getServerConnection())) index = scheduleRows.indexOf(row);
                                 }
@@ -115,19 +115,19 @@ public class CDRScreenStatusResource extends BaseResource {
                             // go down and check if there is an owner before
                             for (int i = index - 1; i >= 0; i--) {
                                 ScheduleRow row = scheduleRows.get(i);
-                                int type = row.getType();
+                                int type = row.getKind();
                                 // Only rows of type 0 or 2 count. The null check keeps the first
                                 // one found, which is the one nearest the current row in each
                                 // direction.
                                 if ((type == 0 || type == 2) && previousScheduleItemOwner == null)
-                                    previousScheduleItemOwner = row.getSerialValue().getOwner();
+                                    previousScheduleItemOwner = row.getHolder().asText();
                             }
 
                             for (int i = index + 1; i < scheduleRows.size(); i++) {
                                 ScheduleRow row = scheduleRows.get(i);
-                                int type = row.getType();
+                                int type = row.getKind();
                                 if ((type == 0 || type == 2) && nextScheduleItemOwner == null)
-                                    nextScheduleItemOwner = row.getSerialValue().getOwner();
+                                    nextScheduleItemOwner = row.getHolder().asText();
                             }
                         }
                     }

@@ -37,9 +37,9 @@ public class CommandsAutomationBoxResource extends BaseResource {
         String errorCode = "";
 
         MainTMS mainTMS = getMainTMS();
-        Salle screen = mainTMS.getSalle(screenId);
+        Salle screen = mainTMS.findRoomBySerial(screenId);
         // The room is used instead of the screen when screenId is the literal string "null".
-        Room room = mainTMS.getRoom();
+        Room room = mainTMS.getCurrentRoom();
 
         if ("outputOn".equals(command)) {
 

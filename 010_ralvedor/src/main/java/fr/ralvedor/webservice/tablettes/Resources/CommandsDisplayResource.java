@@ -52,7 +52,7 @@ public class CommandsDisplayResource extends BaseResource {
         message = "";
 
         MainTMS mainTMS = getMainTMS();
-        Room room = mainTMS.getRoom();
+        Room room = mainTMS.getCurrentRoom();
 
         //Par les Resources, on exécute la/les fonction(s) que l'on veut
         if ("wakeUp".equals(command)) {

@@ -48,7 +48,7 @@ public class CommandsResource extends BaseResource {
 		// looking up a screen.
 		if (!"".equals(command) && !"".equals(screenId)) {
 
-			Salle screen = this.getMainTMS().getScreen(screenId);
+			Salle screen = this.getMainTMS().findRoomBySerial(screenId);
 
 			if ("pause".equals(command)) {
 
@@ -485,7 +485,7 @@ public class CommandsResource extends BaseResource {
 		
 		// The search here is given the settings serial, while entracte passes
 		// getBlackEntracteMin(). A result of -1 means no position was found.
-		long result = screen.findBlackPosition(screen.getOffset(), getMainTMS().getSettings().getSerial());
+		long result = screen.findBlackPosition(screen.getOffset(), getMainTMS().getModel().getSerial());
 
 		if (result == -1) {
 			errorMessage = "NO_BLACK";

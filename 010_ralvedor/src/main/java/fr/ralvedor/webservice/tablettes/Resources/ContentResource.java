@@ -70,7 +70,7 @@ public class ContentResource extends BaseResource {
                 return valeurRetour(callback, "NOK", token);
             }
 
-            Salle salle = getMainTMS().findScreen(screenId);
+            Salle salle = getMainTMS().findRoomBySerial(screenId);
             try {
                 salle.applyProfile(new EncodedText(cplId));
                 logUserAction(token, "Suppression", "Screen " + salle.getNumber() + ": Delete CPL " + cplId);
@@ -88,11 +88,11 @@ public class ContentResource extends BaseResource {
                 return valeurRetour(callback, "NOK", token);
             }
 
-            Salle salle = getMainTMS().findScreen(screenId);
+            Salle salle = getMainTMS().findRoomBySerial(screenId);
             getBDD().deleteInventory(new EncodedText(cplId), salle);
             logUserAction(token, "Suppression", "Screen " + salle.getNumber() + ": Delete CPL inventory " + cplId);
             result = true;
-            getMainTMS().reloadData();
+            getMainTMS().clearCaches();
         } else if ("deleteCPLlibraryInventory".equals(operation)) {
             String cplId = form.getFirstValue("cplId", "");
             if ("".equals(cplId)) {
@@ -107,7 +107,7 @@ public class ContentResource extends BaseResource {
             getBDD().updateCpl(new EncodedText(cplId), server);
             logUserAction(token, "Suppression", server.getLabel() + ": Delete CPL library inventory " + cplId);
             result = true;
-            getMainTMS().reloadData();
+            getMainTMS().clearCaches();
         } else if ("deleteCPLlibrary".equals(operation)) {
             try {         
                 String cplFolder = form.getFirstValue("cplPath", "");
@@ -139,7 +139,7 @@ public class ContentResource extends BaseResource {
             String screenId = form.getFirstValue("screenId", "");
             Date lastPlayed = null;
             if ("".equals(screenId)) {
-                ArrayList<Salle> salles = getMainTMS().getScreens();
+                ArrayList<Salle> salles = getMainTMS().getRooms();
                 for (Salle salle : salles) {
                     Date lastDate = CplDao.getLastUsedDate(getBDD(), new EncodedText(cplId), salle);
                     if (lastDate != null && (lastPlayed == null || lastPlayed.before(lastDate))) {
@@ -147,7 +147,7 @@ public class ContentResource extends BaseResource {
                     }
                 }
             } else {
-                Salle salle = getMainTMS().findScreen(screenId);
+                Salle salle = getMainTMS().findRoomBySerial(screenId);
                     lastPlayed = CplDao.getLastUsedDate(getBDD(), new EncodedText(cplId), salle);
             }
             
@@ -287,7 +287,7 @@ public class ContentResource extends BaseResource {
                 return valeurRetour(callback, "NOK", token);
             }
             String date = form.getFirstValue("date", "");            
-            Salle salle = getMainTMS().findScreen(screenId);
+            Salle salle = getMainTMS().findRoomBySerial(screenId);
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             if (salle != null) {
@@ -299,7 +299,7 @@ public class ContentResource extends BaseResource {
                        LogManager.logWebService("SERVER " + form.getQueryString() + " "+e.getMessage()); 
                     }
                 }
-                RoomDao.setLastDateScheduleSent(getBDD(), screenId, datePlay);
+                RoomDao.setLastDateReportWeischerSent(getBDD(), screenId, datePlay);
             }
             return valeurRetour(callback, date, token);
         }

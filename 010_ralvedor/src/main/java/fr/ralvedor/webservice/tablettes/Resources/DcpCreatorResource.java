@@ -418,7 +418,7 @@ public class DcpCreatorResource extends BaseResource {
 					
 					int status = 0;
 					if(job.getStatus() != null)
-						status = job.getStatus().getCode();
+						status = job.getStatus().getRank();
 					
 					String targetMac = null;
 					if(job.getHandle() != null)
@@ -467,14 +467,14 @@ public class DcpCreatorResource extends BaseResource {
 			
 			if(type == 2){ // cas du srs
 				// recherche dans la liste des SRS
-				for(ServerTarget srs : mainTMS.getLibrairiesSrs()){
+				for(ServerTarget srs : mainTMS.getServerConfigs()){
 					if(srs.getName2().equals(identifiant))
 						return srs;
 				}
 			}
 			else if(type == 1){
 				// recherche dans la liste des Films
-				for(ServerTarget film : mainTMS.getLibrairiesFilms()){
+				for(ServerTarget film : mainTMS.getServerConfigs()){
 					if(film.getName2().equals(identifiant))
 						return film;
 				}

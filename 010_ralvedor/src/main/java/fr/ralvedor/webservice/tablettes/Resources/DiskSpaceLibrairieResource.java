@@ -35,7 +35,7 @@ public class DiskSpaceLibrairieResource extends BaseResource {
 		}
 
 		// On prend la liste des librairies
-		ArrayList<ServerConfig> librairies = getMainTMS().getLibrairiesSrs();		
+		ArrayList<ServerConfig> librairies = getMainTMS().getServerConfigs();		
 		
 		ArrayList<DiskSpace> diskSpaceList = new ArrayList<DiskSpace>();
 
@@ -45,7 +45,7 @@ public class DiskSpaceLibrairieResource extends BaseResource {
 				
 				s = HypervisorDao.readStorageInfo(libr);
 				if(s != null)
-					diskSpaceList.add(new DiskSpace(libr.getIdentifiant(), s.getTotalSpace(), s.getUsedSpace(), s.getFreeSpace(),null, null));
+					diskSpaceList.add(new DiskSpace(libr.getIdentifiant(), s.getTotalSize(), s.getChunkSize(), s.getPosition(),null, null));
 				
 			} catch (Exception e) {
 				LogManager.logWebService("SERVER " + queryParams.getQueryString() + " " + e.getMessage());

@@ -33,7 +33,7 @@ public class DiskSpaceResource extends BaseResource{
 		
 
 		// On cherche l'Id passe en parametre
-		Salle salleAlire = getMainTMS().getSalle(screenId);	
+		Salle salleAlire = getMainTMS().findRoomBySerial(screenId);	
 
 		try {
 			// On prend l'espace disque du serveur de la salle
@@ -42,7 +42,7 @@ public class DiskSpaceResource extends BaseResource{
 				return valeurRetour(callback, "NOK", token);
 			
 			
-			DiskSpace diskSpace = new DiskSpace(salleAlire.getName2(), segments.getTotalSpace(), segments.getUsedSpace(), segments.getFreeSpace(), segments.getName(), segments.getChildren());
+			DiskSpace diskSpace = new DiskSpace(salleAlire.getName2(), segments.getTotalSize(), segments.getChunkSize(), segments.getPosition(), segments.getName(), segments.getChildren());
 			
 			java.lang.reflect.Type mystringListType = new DiskSpaceToken(this).getType();	
 			

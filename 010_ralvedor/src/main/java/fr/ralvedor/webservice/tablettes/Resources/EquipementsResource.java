@@ -42,7 +42,7 @@ public class EquipementsResource extends BaseResource{
 			try{
 				LogManager.logWebService("MajEquipementSalle");
 				if("audioProcessor".equals(type)){
-					Salle salle = getMainTMS().getSalleByNumber(Integer.parseInt(screenNumber));
+					Salle salle = getMainTMS().findRoomByNumber(Integer.parseInt(screenNumber));
 					if(salle.getSoundProcessor() != null){
 						ServeurStatusRefresher.refresh(salle.getSoundProcessor(), getMainTMS());
 						AudioProcessorData processorData = salle.getSoundProcessor().getAudioProcessorData();
@@ -53,7 +53,7 @@ public class EquipementsResource extends BaseResource{
 				}
 				else if("projector".equals(type)){
 					int numeroProjecteur = Integer.parseInt( projectorNumber );
-					Salle salle = getMainTMS().getSalleByNumber(Integer.parseInt(screenNumber));
+					Salle salle = getMainTMS().findRoomByNumber(Integer.parseInt(screenNumber));
 					ProjectorBase projecteur = salle.getProjectorAt(numeroProjecteur);
 					if(projecteur != null){
 						ProjectorStatusRefresher.refreshFull(projecteur, salle, getMainTMS(), "true".equals(alertsOnly));
@@ -69,7 +69,7 @@ public class EquipementsResource extends BaseResource{
 			}
 		}else if("communHorsSalle".equals(commande)){
 			try{
-				Room room = getMainTMS().getRoom();
+				Room room = getMainTMS().getCurrentRoom();
 				OutScreenTMS data = new OutScreenTMS();
 				data.setAutomationBoxes(getListAutomationBox(room.getBoitiers()));
 				data.setDisplays(getListDisplay(room.getAfficheurs()));

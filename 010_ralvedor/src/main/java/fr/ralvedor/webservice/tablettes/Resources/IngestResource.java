@@ -93,7 +93,7 @@ public class IngestResource extends BaseResource {
 			String sourceScreenId = form.getFirstValue("sourceScreenId", "");
 			String sourceLibraryId = form.getFirstValue("sourceLibraryId", "");
 			if(!"".equals(sourceScreenId)){
-				src = getMainTMS().findSalle(sourceScreenId);
+				src = getMainTMS().findRoomBySerial(sourceScreenId);
 			}else if(!"".equals(sourceLibraryId)){
 				src = getMainTMS().findServerConfig(sourceLibraryId);
 			}
@@ -101,7 +101,7 @@ public class IngestResource extends BaseResource {
 			String destScreenId = form.getFirstValue("destScreenId", "");
 			String destLibraryId = form.getFirstValue("destLibraryId", "");
 			if(!"".equals(destScreenId)){
-				dest = getMainTMS().findSalle(destScreenId);
+				dest = getMainTMS().findRoomBySerial(destScreenId);
 			}else if(!"".equals(destLibraryId)){
 				dest = getMainTMS().findServerConfig(destLibraryId);
 				if(dest==null){
@@ -160,13 +160,13 @@ public class IngestResource extends BaseResource {
 					// ingestId est le sequenceNumber retourné par le getLocalIngest ou getLibraryIngest
 					IntegerValue ingestNumber = new IntegerValue(Integer.parseInt(ingestId));
 					if(!"".equals(screenId)){
-						Salle screen = getMainTMS().findSalle(screenId);
+						Salle screen = getMainTMS().findRoomBySerial(screenId);
 						Database bdd = getBDD();
 						getMainTMS().getTransfertPanel();
 						ScheduleEntry entry = screen.getStatus(bdd,ingestNumber);
 						ScheduledJob job = new ScheduledJob(getMainTMS(), entry, screen);	
 						screen.closeSession(ingestNumber);
-						getMainTMS().setModified(!getMainTMS().queueJob(job));
+						getMainTMS().setBusy(!getMainTMS().confirmTransfers(job));
 						logUserAction(token, "Transfer", "Cancel ingest CPL "+entry.getPayload().toString()+" from "+entry.getDescription()+" to "+entry.getReference());
 						isOK = true;
 					}else if(!"".equals(libraryId)){
@@ -184,7 +184,7 @@ public class IngestResource extends BaseResource {
 						ScheduleEntry entry = library.getStatus(bdd,ingestNumber);
 						ScheduledJob job = new ScheduledJob(getMainTMS(), entry, library);	
 						library.closeSession(ingestNumber);
-						getMainTMS().setModified(!getMainTMS().queueJob(job));
+						getMainTMS().setBusy(!getMainTMS().confirmTransfers(job));
 						logUserAction(token, "Transfer", "Cancel ingest CPL "+entry.getPayload().toString()+" from "+entry.getDescription()+" to "+entry.getReference());
 						isOK = true;
 					}else{
@@ -195,7 +195,7 @@ public class IngestResource extends BaseResource {
 						ScheduleEntry entry = store.getStatus(bdd,ingestNumber);
 						ScheduledJob job = new ScheduledJob(getMainTMS(), entry, panel.getFolderDestination());	
 						panel.getFolderDestination().closeSession(ingestNumber);
-						getMainTMS().setModified(!getMainTMS().queueJob(job));
+						getMainTMS().setBusy(!getMainTMS().confirmTransfers(job));
 						logUserAction(token, "Transfer", "Cancel ingest CPL "+entry.getPayload().toString()+" from "+entry.getDescription()+" to "+entry.getReference());
 						isOK = true;
 					}
@@ -215,7 +215,7 @@ public class IngestResource extends BaseResource {
 					return valeurRetour(callback,"NOK",token); 
 				}
 				if(!"".equals(screenId)){
-					server = getMainTMS().findSalle(screenId);
+					server = getMainTMS().findRoomBySerial(screenId);
 				}else if(!"".equals(libraryId)){
 					server = getMainTMS().findServerConfig(libraryId);
 					if(server==null){
@@ -274,7 +274,7 @@ public class IngestResource extends BaseResource {
 				String screenId = form.getFirstValue("screenId", "");
 				String libraryId = form.getFirstValue("libraryId", "");
 				if(!"".equals(screenId)){
-					server = getMainTMS().findSalle(screenId);
+					server = getMainTMS().findRoomBySerial(screenId);
 					result = ((Salle) server).getServer().hasSlot(2000);
 				}else if(!"".equals(libraryId)){
 					server = getMainTMS().findServerConfig(libraryId);
@@ -400,7 +400,7 @@ public class IngestResource extends BaseResource {
 	public HashMap<String, ArrayList<IngestInfos>>  getScreensIngests(Form form) {
 		HashMap<String, ArrayList<IngestInfos>> result = new HashMap<String, ArrayList<IngestInfos>>();
 		try {
-			ArrayList<Salle> listSalles = getMainTMS().getSalles();
+			ArrayList<Salle> listSalles = getMainTMS().getRooms();
 			for (Salle salle : listSalles) {
 				ArrayList<ScheduleEntry> liste = salle.collectProgress(getBDD());
 				ArrayList<IngestInfos> splListe = new ArrayList <IngestInfos>();						
@@ -409,8 +409,8 @@ public class IngestResource extends BaseResource {
 					int value = 0;
 					String code = "";
 					if(scheduleEntry.getDetails() != null) {
-						value = scheduleEntry.getDetails().getValue();
-						code =  scheduleEntry.getDetails().getInteger();
+						value = scheduleEntry.getDetails().getRank();
+						code =  scheduleEntry.getDetails().getRank();
 					}
 					IntegerValue seqNumber = null;
 					if(scheduleEntry.getOwner() instanceof IntegerValue) {
@@ -438,7 +438,7 @@ public class IngestResource extends BaseResource {
 	public HashMap<String, ArrayList<IngestInfos>> getLibrariesIngests(Form form) {
 		HashMap<String, ArrayList<IngestInfos>> result = new HashMap<String, ArrayList<IngestInfos>>();
 		try {
-			ArrayList<ServerConfig> listLibrary  =  (ArrayList<ServerConfig>) getMainTMS().getAllServerConfigs().clone();
+			ArrayList<ServerConfig> listLibrary  =  (ArrayList<ServerConfig>) getMainTMS().getServerConfigs().clone();
 			ArrayList<ServerConfig> servs = getMainTMS().getServerConfigs();
 			if(servs!=null) {
 				listLibrary.addAll(servs);
@@ -451,8 +451,8 @@ public class IngestResource extends BaseResource {
 					int value = 0;
 					String code = "";
 					if(scheduleEntry.getDetails() != null) {
-						value = scheduleEntry.getDetails().getValue();
-						code =  scheduleEntry.getDetails().getInteger();
+						value = scheduleEntry.getDetails().getRank();
+						code =  scheduleEntry.getDetails().getRank();
 					}
 					IntegerValue seqNumber = null;
 					if(scheduleEntry.getOwner() instanceof IntegerValue) {
@@ -480,15 +480,15 @@ public class IngestResource extends BaseResource {
 	public ArrayList<IngestInfos> getLocalIngests(Form form) {
 		ArrayList<IngestInfos> regroupResult = new ArrayList <IngestInfos>();
 		try {
-			DirectorySessionStore store = getMainTMS().getLocalStore();
+			DirectorySessionStore store = getMainTMS().getFolderDestination();
 			if(store!=null) {
 				ArrayList<ScheduleEntry> liste = store.listPlaylists(getBDD());
 				for (ScheduleEntry scheduleEntry : liste) {
 					int value = 0;
 					String code = "";
 					if(scheduleEntry.getDetails() != null) {
-						value = scheduleEntry.getDetails().getValue();
-						code =  scheduleEntry.getDetails().getInteger();
+						value = scheduleEntry.getDetails().getRank();
+						code =  scheduleEntry.getDetails().getRank();
 					}
 					IntegerValue seqNumber = (IntegerValue) scheduleEntry.getOwner();
 					if(seqNumber != null) {
@@ -519,8 +519,8 @@ public class IngestResource extends BaseResource {
 			int value = 0;
 			String code = "";
 			if(job.getStatus() != null) {
-				value = job.getStatus().getValue();
-				code =  job.getStatus().getInteger();
+				value = job.getStatus().getRank();
+				code =  job.getStatus().getRank();
 			}
 			IngestInfos spl = new IngestInfos(job.getHandle().toString(),value==1,(byte)job.getResult().getTypeCode(),(byte)job.getResult().getCategory() ,job.getLabel(),job.getResult().getRank(), job.getResult().getSortOrder(), false, value, code);
 			spl.setSize(job.getSequence()); // taille

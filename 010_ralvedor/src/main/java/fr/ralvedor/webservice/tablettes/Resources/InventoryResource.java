@@ -53,7 +53,7 @@ public class InventoryResource extends BaseResource {
                         tools = screenId.split(";");
 
                         for (int i = 0; i < tools.length; i++) {
-                            Salle s = getMainTMS().getSalle(tools[i]);
+                            Salle s = getMainTMS().findRoomBySerial(tools[i]);
                             if (s != null) {
                                 list.add(s);
                             }
@@ -64,14 +64,14 @@ public class InventoryResource extends BaseResource {
                         tools = libraryId.split(";");
 
                         for (int i = 0; i < tools.length; i++) {
-                            ServerConfig s = getMainTMS().getServerConfig(tools[i]);
+                            ServerConfig s = getMainTMS().findServerConfig(tools[i]);
                             if (s != null) {
                                 list.add(s);
                             }
                         }
                     }
 
-                    inventoryTask = new AutoInventory(getMainTMS(), getBDD(), list, this.getMainTMS().getInventoryConfig());
+                    inventoryTask = new AutoInventory(getMainTMS(), getBDD(), list, this.getMainTMS().getRooms());
                     inventoryTask.runInventory();
                 }
 

@@ -40,14 +40,14 @@ public class IpCameraSnapshotResource extends BaseResource {
             byte[] snapshot;
 
             if (!("").equals(screenId)) {
-                Salle salle = getMainTMS().getSalle(screenId);
-                getMainTMS().getModelFacade();
+                Salle salle = getMainTMS().findRoomBySerial(screenId);
+                getMainTMS().getModel();
                 snapshot = TmsModelFacade.downloadImage(salle.getSecondaryTitle());
             } else {
                 Database bdd = getMainTMS().getDatabase();
                 IpCameraModel ipCam = HypervisorDao.loadIpCamera(bdd, Integer.parseInt(ipCameraId));
                 // TODO : définir un mécanisme pour empêcher de downloader des images n'importe ou (i.e: fichiers locaux, URLs arbitraires etc..)
-                getMainTMS().getModelFacade();
+                getMainTMS().getModel();
                 snapshot = TmsModelFacade.downloadImage(ipCam.getStreamPath());
             }
 

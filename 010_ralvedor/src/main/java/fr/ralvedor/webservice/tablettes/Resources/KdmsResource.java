@@ -118,7 +118,7 @@ public class KdmsResource extends BaseResource {
     	}
     	else if("ingest".equals(command))
     	{
-    		ArrayList<Salle> screens = main.getScreens();
+    		ArrayList<Salle> screens = main.getRooms();
     		
     		String kdmId = form.getFirstValue("kdmId", "");
     		if("".equals(kdmId)) {
@@ -373,10 +373,10 @@ public class KdmsResource extends BaseResource {
     			// screenId takes precedence over libraryId. If neither one resolves to a server,
     			// ret stays false and the answer is NOK.
     			if(screenId != null && !"".equals(screenId)) {
-    				target = main.findScreenServer(screenId);
+    				target = main.findRoomBySerial(screenId);
     			}
     			else if(libraryId != null && !"".equals(libraryId)) {
-    				target = main.findLibraryServer(libraryId);
+    				target = main.findServerConfig(libraryId);
     			}
     			
     			if(target != null) {
@@ -400,11 +400,11 @@ public class KdmsResource extends BaseResource {
     			else {
     				String path = form.getFirstValue("path", "");
     				
-    				ServerConfig config = main.findLibraryServer(libraryId);
+    				ServerConfig config = main.findServerConfig(libraryId);
         			 
         			LabelValue kdmLabel = new LabelValue(kdmId);
         			ScheduleRequest ks = ScheduleDao.findKdm(getBDD(), kdmLabel);
-        			getBDD().insertSchedule(config, ks.getData().getValue(), kdmId, ks.getStart(), ks.getEnd(), ks.getCode(), path, numeroSerie, false);
+        			getBDD().insertSchedule(config, ks.getData().getText(), kdmId, ks.getStart(), ks.getEnd(), ks.getCode(), path, numeroSerie, false);
     			}
     		}
     		catch(Exception e) {
@@ -424,7 +424,7 @@ public class KdmsResource extends BaseResource {
         		ArrayList<String> kdmIdList = new ArrayList<String>();
         		kdmIdList.addAll(Arrays.asList(kdmIdTable));
         		
-        		ServerConfig server = main.findLibraryServer(libraryId);
+        		ServerConfig server = main.findServerConfig(libraryId);
         		
         		exportKDM(main, token, kdmIdList, server);
         		ret = true;
@@ -580,14 +580,14 @@ public class KdmsResource extends BaseResource {
     			kdmListThreads.get(token);
     		}
     		
-			KdmCollector collecteur = new KdmCollector(main, main.getServerManager(), folder);
+			KdmCollector collecteur = new KdmCollector(main, main.getKdmManagerPanel(), folder);
 			
 			if(kdmListThreads.containsKey(token)) {
 				kdmListThreads.remove(token);
     		}
 			kdmListThreads.put(token, collecteur);
 			
-			lstKdm = collecteur.collect(false, getMainTMS().getScreens());
+			lstKdm = collecteur.collect(false, getMainTMS().getRooms());
 		}
 		else
 		{
@@ -595,14 +595,14 @@ public class KdmsResource extends BaseResource {
     			kdmListAltThreads.get(token);
     		}
     		
-			KdmSync collecteur = new KdmSync(main, main.getServerManager());
+			KdmSync collecteur = new KdmSync(main, main.getModel());
 			
 			if(kdmListAltThreads.containsKey(token)) {
 				kdmListAltThreads.remove(token);
     		}
 			kdmListAltThreads.put(token, collecteur);
 			
-			lstKdm = collecteur.synchronize(false, folder, getMainTMS().getScreens());			
+			lstKdm = collecteur.synchronize(false, folder, getMainTMS().getRooms());			
 		}
 		
 		// Maps each KdmEntry onto the JSON element. Note the pairing as coded: isReady feeds
@@ -744,7 +744,7 @@ public class KdmsResource extends BaseResource {
 			ingestThreads.get(token);
 		}
 		
-		KdmTransferJob transfertJob = new KdmTransferJob(main, main.getServerManager(), null, inventaireData);
+		KdmTransferJob transfertJob = new KdmTransferJob(main, main.getModel(), null, inventaireData);
 		// Gives the job the caller's token and this resource, which is used for user context.
 		transfertJob.setUserContext(token, this);
 		

@@ -41,14 +41,14 @@ public class LicenceInformationResource extends BaseResource {
 
         // Accès aux clés de licence.
         if ("getLicenceKey".equals(action)) {
-            String licenceKey = LicenceChecker.computeLicenceHash(getMainTMS().getLicence(), true);
+            String licenceKey = LicenceChecker.computeLicenceHash(getMainTMS().getConfigPath(), true);
             if (licenceKey == null) {
                 return valeurRetour(callback, "NOK", uuid);
             }
             licenceKey += "#"
-                    + LicenceChecker.computeLicenceHash(getMainTMS().getLicence(), false);
+                    + LicenceChecker.computeLicenceHash(getMainTMS().getConfigPath(), false);
 
-            String fileId = LicenceChecker.getLicenceFileId(getMainTMS().getLicence());
+            String fileId = LicenceChecker.getLicenceFileId(getMainTMS().getConfigPath());
             if (fileId != null) {
                 licenceKey += "#" + fileId;
             }
@@ -57,7 +57,7 @@ public class LicenceInformationResource extends BaseResource {
 
         // Accès à la clé de licence du TMS.
         if ("getTmsLicenceKey".equals(action)) {
-            String licenceKey = LicenceChecker.getTmsLicenceKeyHash(getMainTMS().getLicence());
+            String licenceKey = LicenceChecker.getTmsLicenceKeyHash(getMainTMS().getConfigPath());
             if (licenceKey == null) {
                 return valeurRetour(callback, "NOK", uuid);
             }
@@ -128,7 +128,7 @@ public class LicenceInformationResource extends BaseResource {
 
         // Accès au TMS en mode affichage uniquement.
         if ("isDisplayOnly".equals(action)) {
-            boolean modeDeconnecte = getMainTMS().isDisplayOnly();
+            boolean modeDeconnecte = getMainTMS().isDisplayMode();
             if (modeDeconnecte) {
                 return valeurRetour(callback, "OK", uuid);
             } else {
@@ -138,7 +138,7 @@ public class LicenceInformationResource extends BaseResource {
         
         // Accès au TMS en mode billetterie uniquement.
         if ("isTicketingOnly".equals(action)) {
-            boolean modeDeconnecte = getMainTMS().isTicketingOnly();
+            boolean modeDeconnecte = getMainTMS().isStatusOnly();
             if (modeDeconnecte) {
                 return valeurRetour(callback, "OK", uuid);
             } else {

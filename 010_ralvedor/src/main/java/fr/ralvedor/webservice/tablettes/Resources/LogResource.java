@@ -177,7 +177,7 @@ public class LogResource extends BaseResource {
 				Distributor2 distributor = HypervisorDao.insertDistributor(getBDD(), distributorTxt_str);
 				Distributor distr = new Distributor(distributor.getId(),distributor.getName(),distributor.isActive(),distributor.getRate());
 
-				getMainTMS().reloadData();
+				getMainTMS().clearCaches();
 
 				Gson gson = new Gson();
 				return ajouterCallback(callback_s, gson.toJson(distr,Distributor.class));
@@ -202,7 +202,7 @@ public class LogResource extends BaseResource {
 				}
 				if (toDelete_d != null) {
 					HypervisorDao.deleteDistributor(getBDD(), toDelete_d);
-					getMainTMS().reloadData();
+					getMainTMS().clearCaches();
 					chaineRetour = "OK";
 				}
 			}
@@ -250,7 +250,7 @@ public class LogResource extends BaseResource {
 				{
 					task = retrieveLogTasks.get(token);
 				}
-				task = new LogRetriever(this.getMainTMS(), this.getMainTMS().reloadData(), dateDebut);
+				task = new LogRetriever(this.getMainTMS(), this.getMainTMS().clearCaches(), dateDebut);
 				if (retrieveLogTasks .containsKey(token))
 				{
 					retrieveLogTasks.remove(token);
@@ -337,7 +337,7 @@ public class LogResource extends BaseResource {
 			try
 			{
 				boolean found = false;
-				ArrayList<Salle> theatreRooms = this.getMainTMS().getSalles();
+				ArrayList<Salle> theatreRooms = this.getMainTMS().getRooms();
 				for (Salle thRoom : theatreRooms) {
 					if ((thRoom.getType() == 1) || (thRoom.getType() == 2) || (thRoom.getType() == 3) || (thRoom.getType() == 4) || (thRoom.getType() == 7) || (thRoom.getType() == 11) || (thRoom.getType() == 9) || (thRoom.getType() == 12) || (thRoom.getType() == 10)) {
 						Date last = LogExporter.getLastLogDate(getBDD(), thRoom);
@@ -463,7 +463,7 @@ public class LogResource extends BaseResource {
 				}
 				getBDD().addGlobecastTransfer(distributor, data);
 				StringRepresentation reponse = new StringRepresentation("OK", MediaType.TEXT_PLAIN);
-				getMainTMS().reloadData();
+				getMainTMS().clearCaches();
 				return reponse;	
 			}
 			catch(Exception e)

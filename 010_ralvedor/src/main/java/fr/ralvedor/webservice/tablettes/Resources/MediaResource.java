@@ -170,34 +170,34 @@ public class MediaResource extends BaseResource {
 			Vector<ScheduleEntry2> entries = mainTMS.getDatabase().loadPlanning(salle, timeFrom,
 					timeTo, false, false, false);
 			for (ScheduleEntry2 entry : entries) {
-				BinaryValue playlistId = entry.getPlaylistId();
+				BinaryValue playlistId = entry.getRoom();
 				Composition2 pl = PlaylistDao.findPlaylist(mainTMS.getDatabase(), playlistId);
 				// pl may still be null after the fallback; the checks below allow for it.
 				if (pl == null) {
 					pl = PlaylistDao.findPlaylistFallback(mainTMS.getDatabase(), playlistId);
 				}
 				// On ignore ce qui est totalement passé
-				if (entry.getStartDate().before(currentTime.getTime()) && pl != null) {
+				if (entry.getDate().before(currentTime.getTime()) && pl != null) {
 					// An entry that already started is dropped only once start + (duration -
 					// frameCount / frameRate) seconds has passed. For example, 8000 - 168000 / 24
 					// = 1000 s after start. Without a playlist the entry is kept.
 					long duration = entry.getDuration();
-					long realLength = (long) (duration - pl.getFrameCount() / pl.getFrameRate());
-					if ((entry.getStartDate().getTime() + realLength * 1000) < currentTime.getTime().getTime()) {
+					long realLength = (long) (duration - pl.getTimecode() / pl.getRatio());
+					if ((entry.getDate().getTime() + realLength * 1000) < currentTime.getTime().getTime()) {
 						continue;
 					}
 				}
 				// The media id comes from the playlist, else from the show info for the show id.
 				// Entries with neither are dropped.
-				String alid = entry.getShowId();
+				String alid = entry.getRoom();
 				String mediaId = null;
 				if (pl != null) {
-					mediaId = pl.getMediaId();
+					mediaId = pl.getCode();
 				}
 				if (mediaId == null) {
 					ShowInfo2 si = mainTMS.getDatabase().getShowInfo(alid);
 					if (si != null) {
-						mediaId = si.getMediaId();
+						mediaId = si.getPath();
 					}
 				}
 				if (mediaId != null) {
@@ -207,13 +207,13 @@ public class MediaResource extends BaseResource {
 						// contains and indexOf use MediaInfosSchedule equality, so a matching
 						// entry adds its date to the existing element instead of adding a new one.
 						if (!entriesVector.contains(mediaInfoScheduleElement)
-								&& timeGap.getTime().compareTo(entry.getStartDate()) >= 0) {
-							mediaInfoScheduleElement.addSchedule(entry.getStartDate(), withTime);
+								&& timeGap.getTime().compareTo(entry.getDate()) >= 0) {
+							mediaInfoScheduleElement.addSchedule(entry.getDate(), withTime);
 							entriesVector.add(mediaInfoScheduleElement);
 						} else if (entriesVector.contains(mediaInfoScheduleElement)) {
 							MediaInfosSchedule mediaInfoScheduleElementFind = entriesVector
 									.get(entriesVector.indexOf(mediaInfoScheduleElement));
-							mediaInfoScheduleElementFind.addSchedule(entry.getStartDate(), withTime);
+							mediaInfoScheduleElementFind.addSchedule(entry.getDate(), withTime);
 						}
 					}
 				}
@@ -256,7 +256,7 @@ public class MediaResource extends BaseResource {
 				timeTo = Calendar.getInstance();
 				timeTo.add(Calendar.HOUR_OF_DAY, 1);
 			}
-			ArrayList<Salle> salles = mainTMS.getSalles();
+			ArrayList<Salle> salles = mainTMS.getRooms();
 			for (Salle salle : salles) {
 				if (salle.getServer().hasSlot(1500)) {
 					ArrayList<MediaInfosSchedule> listMedias = getScheduleList(mainTMS, salle, timeFrom, timeTo,
@@ -275,7 +275,7 @@ public class MediaResource extends BaseResource {
 				ArrayList<MediaInfo> listAMedias = MediaDao.getMediasBetween(mainTMS.getDatabase(), timeFrom, timeTo);
 				for (MediaInfo mediaInfo : listAMedias) {
 					MediaInfosSchedule mediaInfos = new MediaInfosSchedule(mediaInfo);
-					mediaInfos.addSchedule(mediaInfo.getDate(), polymorphic);
+					mediaInfos.addSchedule(mediaInfo.getStartDate(), polymorphic);
 					if (!allVector.contains(mediaInfos)) {
 						allVector.add(mediaInfos);
 					}

@@ -140,7 +140,7 @@ public class MediaTmsResource extends BaseResource {
 				} else if ("pa".equals(type)) {
 					md5 = media.getProducer();
 				} else if ("ga".equals(type)) {
-					md5 = media.getDirector();
+					md5 = media.getPosterMd5();
 				} else if ("audio".equals(type)) {
 					md5 = media.getBitrate();
 				}

@@ -31,29 +31,29 @@ public class NextScheduleResource extends BaseResource {
 			return this.valeurRetour(callback, "NOK", token);
 		} else {
 
-			Salle room = getMainTMS().getSalle(screenId);
+			Salle room = getMainTMS().findRoomBySerial(screenId);
 			try {
 				// A missing entry, an entry without a playlist, or any exception falls through to
 				// the NOK answer below.
 				ScheduleEntry2 entry = getBDD().getNextScheduleEntry(room, false);
-				if (entry != null && entry.getPlaylistId() != null) {
+				if (entry != null && entry.getRoom() != null) {
 					String textId = null;
-					TextHolder text = entry.getText();
+					TextHolder text = entry.getTitle();
 					if (text != null) {
-						textId = text.getId().toString();
+						textId = text.toString().toString();
 					}
-					NextScheduleInfos nextScheduleInfos = new NextScheduleInfos(entry.getPlaylistId().toString(), textId,
-							entry.getStartDate(), entry.getDuration(), entry.getShowId());
+					NextScheduleInfos nextScheduleInfos = new NextScheduleInfos(entry.getRoom().toString(), textId,
+							entry.getDate(), entry.getDuration(), entry.getRoom());
 					// Validation is optional. cplNameOV stays null when no original version is
 					// attached.
-					ValidationIssue data = entry.getValidation();
+					ValidationIssue data = entry.getContent();
 					if (data != null) {
 						String cplNameOV = null;
 						if (data.getOriginalVersion() != null) {
 							cplNameOV = data.getOriginalVersion().getName();
 						}
-						InfosValidateSPL infosValidateSpl = new InfosValidateSPL(data.getStatus(), cplNameOV,
-								data.getMessage(), data.getDetails());
+						InfosValidateSPL infosValidateSpl = new InfosValidateSPL(data.getCode(), cplNameOV,
+								data.getMessage(), data.getDisplayTitle());
 						nextScheduleInfos.setValidation(infosValidateSpl);
 					}
 

@@ -27,7 +27,7 @@ public class NextScheduleWithoutValidateResource extends BaseResource {
 		if (!verifierToken(token)) {
 			return this.valeurRetour(callback, "INVALID_TOKEN", token);
 		} else {
-			ArrayList<Salle> listRooms = getMainTMS().getSalles();
+			ArrayList<Salle> listRooms = getMainTMS().getRooms();
 			ArrayList<NextScheduleInfos> nextSchedule = new ArrayList<>();
 			for (Salle room : listRooms) {
 				// Each room has its own try, so a failing room is logged and skipped while the
@@ -35,14 +35,14 @@ public class NextScheduleWithoutValidateResource extends BaseResource {
 				// the list may be empty.
 				try {
 					ScheduleEntry2 entry = getBDD().getNextScheduleEntry(room, false);
-					if (entry != null && entry.getPlaylistId() != null) {
+					if (entry != null && entry.getRoom() != null) {
 						String textId = null;
-						TextHolder text = entry.getText();
+						TextHolder text = entry.getTitle();
 						if (text != null) {
-							textId = text.getId().toString();
+							textId = text.toString().toString();
 						}
-						NextScheduleInfos nextScheduleInfos = new NextScheduleInfos(entry.getPlaylistId().toString(), textId,
-								entry.getStartDate(), entry.getDuration(), entry.getShowId());
+						NextScheduleInfos nextScheduleInfos = new NextScheduleInfos(entry.getRoom().toString(), textId,
+								entry.getDate(), entry.getDuration(), entry.getRoom());
 						nextScheduleInfos.setScreenId(room.getName2());
 						nextSchedule.add(nextScheduleInfos);
 					}

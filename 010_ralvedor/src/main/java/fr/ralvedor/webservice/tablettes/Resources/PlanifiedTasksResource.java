@@ -105,7 +105,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				String numeroSalle = formulaire.getFirstValue("numeroSalle", "");
 				// numeroSalle must be an integer string; any other value throws, and the outer
 				// catch turns the reply into "NOK".
-				String codeSalle = mainTMS.getBDD().getSalleName(new Integer(numeroSalle).intValue());
+				String codeSalle = mainTMS.getDatabase().getSalleName(new Integer(numeroSalle).intValue());
 				
 				
 				if(numeroSalle !=null && !"".equals(numeroSalle)) return ajouterCallback(callback, codeSalle);
@@ -115,18 +115,18 @@ public class PlanifiedTasksResource extends BaseResource {
 				
 				//on recupere d'abord toutes les actions correspondantes aux actions directes de la salle en cours
 				
-				ArrayList<TaskModel> taches = mainTMS.getTaches();
-				Room salle = mainTMS.getSalleCourante();
+				ArrayList<TaskModel> taches = mainTMS.getModel().getAutomationTasks(mainTMS.getRooms(), mainTMS.getCurrentRoom());
+				Room salle = mainTMS.getCurrentRoom();
 				
 				//on charge d'abord les taches seules, c'est à dire sans les actions qu'elles contiennent
-				ArrayList<TaskModel> listSansContenu = mainTMS.getBDD().loadDeliveries(taches, salle);
+				ArrayList<TaskModel> listSansContenu = mainTMS.getDatabase().loadDeliveries(taches, salle);
 				
 				//on recupere toutes les actions possibles en fonction du genre de salle en cours (simule/reel)
-				ArrayList<Item> actions = HypervisorDao.loadEquipementActions(mainTMS.getBDD(), taches, salle);
+				ArrayList<Item> actions = HypervisorDao.loadEquipementActions(mainTMS.getDatabase(), taches, salle);
 				
 				ArrayList<TaskTMS> listTasks = new ArrayList<TaskTMS>();
 				for(TaskModel tache : listSansContenu){
-					ArrayList<Frame2> frames = HypervisorDao.loadTacheContenus(mainTMS.getBDD(), null, tache.getId());
+					ArrayList<Frame2> frames = HypervisorDao.loadTacheContenus(mainTMS.getDatabase(), null, tache.getId());
 					ArrayList<InterfaceActionTMS> listActions = new ArrayList<InterfaceActionTMS>();
 					
 					for(Frame2 frame : frames){
@@ -146,7 +146,7 @@ public class PlanifiedTasksResource extends BaseResource {
 						if(frame.getServer()!=null){
 							InterfaceActionTMS actionInterface=getActionTMS(frame);
 							// l'action possede l'id de la macro et l'id de la salle à laquelle elle appartient
-							actionInterface.setRoomId(mainTMS.getSalleParNumero(""+frame.getPosition()).getIdentifiant());
+							actionInterface.setRoomId(mainTMS.findRoomByNumber(frame.getPosition()).getIdentifiant());
 							listActions.add(actionInterface);
 						}
 
@@ -164,11 +164,11 @@ public class PlanifiedTasksResource extends BaseResource {
 
 			} else if("recupererAction".equals(commande)){
 
-				ArrayList<TaskModel> taches = mainTMS.getTaches();
-				Room salle = mainTMS.getSalleCourante();
+				ArrayList<TaskModel> taches = mainTMS.getModel().getAutomationTasks(mainTMS.getRooms(), mainTMS.getCurrentRoom());
+				Room salle = mainTMS.getCurrentRoom();
 
 				//on recupere toutes les actions possibles en fonction du genre de salle en cours (simule/reel)
-				ArrayList<Item> actions = HypervisorDao.loadEquipementActions(mainTMS.getBDD(), taches, salle);
+				ArrayList<Item> actions = HypervisorDao.loadEquipementActions(mainTMS.getDatabase(), taches, salle);
 
 				ArrayList<InterfaceActionTMS> listActions = new ArrayList<InterfaceActionTMS>();
 				for(Item action : actions){
@@ -196,11 +196,11 @@ public class PlanifiedTasksResource extends BaseResource {
 				// replies "NOK".
 				if("".equals(idTache)) return valeurRetour(callback, "NOK", token);
 
-				ArrayList<TaskModel> taches = mainTMS.getTaches();
-				Room salle = mainTMS.getSalleCourante();
+				ArrayList<TaskModel> taches = mainTMS.getModel().getAutomationTasks(mainTMS.getRooms(), mainTMS.getCurrentRoom());
+				Room salle = mainTMS.getCurrentRoom();
 
 				//on charge toutes les actions de la tache
-				ArrayList<Item> actions = mainTMS.getBDD().loadTaskContents(Integer.valueOf(idTache), taches, salle);
+				ArrayList<Item> actions = mainTMS.getDatabase().loadTaskContents(Integer.valueOf(idTache), taches, salle);
 
 				//on construit les actionsTms correspondantes
 				ArrayList<InterfaceActionTMS> listActions = new ArrayList<InterfaceActionTMS>();
@@ -225,10 +225,10 @@ public class PlanifiedTasksResource extends BaseResource {
 				//on supprime la tache dont l'id est passe en parametre
 				String idTache = formulaire.getFirstValue("idTache", "");
 				if("".equals(idTache)) return valeurRetour(callback, "NOK", token);
-				mainTMS.getBDD().deleteTache(Integer.valueOf(idTache));
+				mainTMS.getDatabase().deleteTache(Integer.valueOf(idTache));
 
 				//on declenche la verification des taches a venir sur la main
-				if(mainTMS.getPlanificateur() != null) mainTMS.getPlanificateur().verifierTaches();
+				if(mainTMS.getTaskScheduler() != null) mainTMS.getTaskScheduler().verifierTaches();
 
 				//on notifie les listener de la suppression
 				fr.ralvedor.tms.util.TaskExecutor.notifyListener(mainTMS);
@@ -309,9 +309,9 @@ public class PlanifiedTasksResource extends BaseResource {
 				TaskModel tache = new TaskModel(tacheTMS, actions);
 				
 				//on recupere l'id de tache renvoye par la db, correspondant à l'id de la nouvelle tache inseree
-				int newIdTache = HypervisorDao.saveTache(getMainTMS().getBDD(), tache, actions);
+				int newIdTache = HypervisorDao.saveTache(getMainTMS().getDatabase(), tache, actions);
 				//on declenche la verification des taches a venir sur la main
-				if(mainTMS.getPlanificateur() != null) mainTMS.getPlanificateur().verifierTaches();
+				if(mainTMS.getTaskScheduler() != null) mainTMS.getTaskScheduler().verifierTaches();
 				//on notifie les listeners de l'enregistrement d'une nouvelle tache
 				fr.ralvedor.tms.util.TaskExecutor.notifyListener(mainTMS);
 
@@ -342,8 +342,8 @@ public class PlanifiedTasksResource extends BaseResource {
 
 		//si c'est une macro, il faut quand meme ajouter son id et son nom
 		if(expectedValue.getServer()!=null){
-			retour.setMacroId(expectedValue.getServer().getId());
-			retour.setMacroName(expectedValue.getServer().getNom());
+			retour.setMacroId(expectedValue.getServer().getValue());
+			retour.setMacroName(expectedValue.getServer().getKey());
 			retour.setTypeEquipment(1);
 		}
 
@@ -391,7 +391,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				((ZoneAction) frame.getElement()).getZone().setIdZone(expectedValue.getZoneId());
 				//on enleve de la zone d'ecran son numero de salle
 				DisplayZone zone = ((ZoneAction) frame.getElement()).getZone();
-				mainTMS.getSite().actualiser();
+				mainTMS.getModel().actualiser();
 				zone.setIdZone(Room.retirerNumeroSalle(expectedValue.getZoneId()));
 				return frame;
 			}
@@ -404,12 +404,12 @@ public class PlanifiedTasksResource extends BaseResource {
 				int idSalleDansType = expectedValue.getRoomId();
 				// The macro is rebuilt from the id and name sent by the tablet and bound to the
 				// server of the macro's room.
-				ServerLink ServeurDeLaPositionMacro = mainTMS.getSalle(idSalleDansType).getServer(); 
+				ServerLink ServeurDeLaPositionMacro = mainTMS.findRoomByNumber(idSalleDansType).getServer(); 
 				MacroAction equipement = new MacroAction(servItem, ServeurDeLaPositionMacro);
 				Frame2 frame = new Frame2(equipement.getRank(), 0, 1, expectedValue.getRoomId(), equipement);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement est celui de la salle de la macro
-				frame.setLength(Integer.parseInt(mainTMS.getSalle(idSalleDansType).getName2()));
+				frame.setLength(Integer.parseInt(mainTMS.findRoomByNumber(idSalleDansType).getName2()));
 				frame.setPosition(expectedValue.getRoomId());
 				return frame;
 			}
@@ -439,7 +439,7 @@ public class PlanifiedTasksResource extends BaseResource {
 
 			//si c'est une calibration
 			if(expectedValue.getTypeEquipment() == 6){
-				fr.ralvedor.tms.modele.calibration.ActionItem calibrationItem = new fr.ralvedor.tms.modele.calibration.ActionItem((CalibrationAction) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue, mainTMS.getBDD());
+				fr.ralvedor.tms.modele.calibration.ActionItem calibrationItem = new fr.ralvedor.tms.modele.calibration.ActionItem((CalibrationAction) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue, mainTMS.getDatabase());
 				Frame2 frame = new Frame2(calibrationItem.getCode(), calibrationItem.getRank(), 4, expectedValue.getRoomId(), calibrationItem);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
@@ -453,7 +453,7 @@ public class PlanifiedTasksResource extends BaseResource {
 
 				//si une zone audio a ete definie, on va chercher son player
 				if(expectedValue.getZoneId() != -1){
-					ArrayList<AudioArea> zones = mainTMS.getSite().getZonesAudio();
+					ArrayList<AudioArea> zones = mainTMS.getModel().getZonesAudio();
 					for(AudioArea zone : zones){
 						// Audio zone ids are stored as strings and must parse as integers; a zone
 						// that does not parse throws and ends the search with null.
@@ -475,7 +475,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				//si aucune zone n'est definie, il s'agit de la salle courante, qui a forcement un player de defini
 				else{
 					
-					Salle salle = mainTMS.getSalle(expectedValue.getRoomId());
+					Salle salle = mainTMS.findRoomByNumber(expectedValue.getRoomId());
 					AudioPlayer player = salle.getScreenModel();
 					ActionItem itemAction = new ActionItem(-1, player, expectedValue.getKeyName());
 					
@@ -511,28 +511,28 @@ public class PlanifiedTasksResource extends BaseResource {
 		// always come from the current room, and relays come from the current room when the room
 		// id is 0.
 		if(expectedValue.getTypeEquipment() == 2){
-			return mainTMS.getSalle(expectedValue.getRoomId()).getProjecteur(expectedValue.getNumberInRoom());
+			return mainTMS.findRoomByNumber(expectedValue.getRoomId()).getProjecteur(expectedValue.getNumberInRoom());
 		}
 
 		if(expectedValue.getTypeEquipment() == 5){
-			return mainTMS.getSalleCourante().getZoneEcran(expectedValue.getNumberInRoom());
+			return mainTMS.getCurrentRoom().getZoneEcran(expectedValue.getNumberInRoom());
 		}
 
 		if(expectedValue.getTypeEquipment() == 1){
-			return (Device) mainTMS.getSalle(expectedValue.getRoomId()).getServer();
+			return (Device) mainTMS.findRoomByNumber(expectedValue.getRoomId()).getServer();
 		}
 
 		if(expectedValue.getTypeEquipment() == 4){
 			if(expectedValue.getRoomId() == 0){
-				return mainTMS.getSalleCourante().getRelais(expectedValue.getNumberInRoom());
+				return mainTMS.getCurrentRoom().getRelais(expectedValue.getNumberInRoom());
 			}
 			else {
-				return mainTMS.getSalle(expectedValue.getRoomId()).getRelais(expectedValue.getNumberInRoom());
+				return mainTMS.findRoomByNumber(expectedValue.getRoomId()).getRelais(expectedValue.getNumberInRoom());
 			}
 		}
 
 		if(expectedValue.getTypeEquipment() == 6){
-			return mainTMS.getSalle(expectedValue.getRoomId()).getCalibration();
+			return mainTMS.findRoomByNumber(expectedValue.getRoomId()).getCalibration();
 		}
 
 		//la macro et l'audio ne sont pas directement representees par un device, si on y arrive on arrete

@@ -139,7 +139,7 @@ public class PlaylistResource extends BaseResource{
 		else if("getSPLsChilds".equals(command)) {
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
-			Salle salle = getMainTMS().getSalle(screenId);			
+			Salle salle = getMainTMS().findRoomBySerial(screenId);			
 			Vector<ListElementSPL> playlists = getSPLsChilds(salle);
 
 			Type listType = new ListElementSplListTypeB(this).getType();
@@ -155,7 +155,7 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(newScreen)) newScreen = "false"; 
 			boolean checkWeischer = Boolean.parseBoolean(newScreen);
 
-			Salle salle = getMainTMS().getSalle(screenId);
+			Salle salle = getMainTMS().findRoomBySerial(screenId);
 			Database bdd = getBDD();				
 
 			ArrayList<BinaryValue> al = bdd.loadKeysForSalle(new BinaryValue(splId), salle, checkWeischer);
@@ -218,7 +218,7 @@ public class PlaylistResource extends BaseResource{
 				String splPath = form.getFirstValue("splPath", "");
 				if("".equals(splPath)) return valeurRetour(callback, "NOK", token);
 
-				ServerConfig svlYT = getMainTMS().getLibrary(libraryId);
+				ServerConfig svlYT = getMainTMS().findServerConfig(libraryId);
 				try {											
 					svlYT.deleteRemoteFile(splPath);
 					logUserAction(token, "Playlist", "Delete playlist on library "+svlYT.getLabel()+ " SPL "+splPath);
@@ -261,7 +261,7 @@ public class PlaylistResource extends BaseResource{
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().getSalle(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 
 			Database bdd = getBDD();
 			PlaylistDao.deleteGenericSplOnScreen(bdd, new BinaryValue(splId), screen);
@@ -275,7 +275,7 @@ public class PlaylistResource extends BaseResource{
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().getSalle(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 
 			Database bdd = getBDD();
 			resultat = PlaylistDao.isParentPresentInServer(bdd, new BinaryValue(splId), screen);			
@@ -286,10 +286,10 @@ public class PlaylistResource extends BaseResource{
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().getSalle(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			Database bdd = getBDD();
 			PlaylistDao.deleteSplInventory(bdd, null, new BinaryValue(splId), screen);
-			getMainTMS().refreshInventory();
+			getMainTMS().clearCaches();
 			resultat = true;
 		}	
 		else if("getSPLParent".equals(command)) {
@@ -311,7 +311,7 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);				
-			Salle screen = getMainTMS().getSalle(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			try {
 				screen.addEntry(new BinaryValue(splId));						
 				logUserAction(token, "Playlist", "Delete spl on screen "+screen.getNumber()+ " SPL "+splId);
@@ -352,7 +352,7 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
-			Salle screen = getMainTMS().getSalle(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			Database bdd = getBDD();											
 			resultat = PlaylistDao.splExists(bdd, new BinaryValue(splId), (ServerTarget) screen);
 		} else if ("getSPLsChildsIdByParent".equals(command)) {
@@ -382,7 +382,7 @@ public class PlaylistResource extends BaseResource{
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().getSalle(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			Database bdd = getBDD();
 			PlaylistDao.addSplScreenInventory(bdd, new BinaryValue(splId), screen);
 			resultat = true;
@@ -394,7 +394,7 @@ public class PlaylistResource extends BaseResource{
 			String parentSplId = form.getFirstValue("parentSplId", "");
 			if("".equals(parentSplId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().getSalle(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			Database bdd = getBDD();			
 			PlaylistDao.addSplChildScreenInventory(bdd, new BinaryValue(splId), new BinaryValue(parentSplId), screen);
 			resultat = true;
@@ -411,7 +411,7 @@ public class PlaylistResource extends BaseResource{
 				bPresentBoolean = true;
 			}
 
-			Salle screen = getMainTMS().getSalle(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 
 			Database bdd = getBDD();
 			PlaylistDao.setParentPresentInServer(bdd, new BinaryValue(splId), bPresentBoolean, screen);
@@ -421,7 +421,7 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
-			Salle screen = getMainTMS().getSalle(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			String lastTime = "";				
 			SimpleDateFormat isoformat2=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
@@ -440,7 +440,7 @@ public class PlaylistResource extends BaseResource{
 				String libId = form.getFirstValue("libId", "");
 				if("".equals(libId)) return valeurRetour(callback, "NOK", token);
 
-				ServerConfig svl = getMainTMS().getLibrary(libId);
+				ServerConfig svl = getMainTMS().findServerConfig(libId);
 				Database bdd = getBDD();
 				PlaylistDao.deleteSplLibraryInventory(bdd, new BinaryValue(splId), svl);
 				resultat = true;
@@ -478,7 +478,7 @@ public class PlaylistResource extends BaseResource{
 				String name = form.getFirstValue("path", "");
 				if("".equals(name)) return valeurRetour(callback, "NOK", token);
 
-				ServerConfig svl = getMainTMS().getLibrary(libId);
+				ServerConfig svl = getMainTMS().findServerConfig(libId);
 				Database bdd = getBDD();
 				PlaylistDao.addSplLibraryInventory(bdd, new BinaryValue(splId), svl, name);
 				resultat = true;
@@ -490,7 +490,7 @@ public class PlaylistResource extends BaseResource{
 			try {
 				String screenId = form.getFirstValue("screenId", "");
 				if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
-				Salle screen = getMainTMS().getSalle(screenId);										
+				Salle screen = getMainTMS().findRoomBySerial(screenId);										
 
 				Vector<ListElementSPL> playlists = recupererPlaylists();
 				Vector<ListElementSPL> childPlaylists = getSPLsChilds(screen);
@@ -512,7 +512,7 @@ public class PlaylistResource extends BaseResource{
 				Composition2 movie = PlaylistDao.getSplMovie(bdd, new BinaryValue(splId));				
 				ProgramLine line = movie.getDetails();				
 				
-				ListElementCPL element = new ListElementCPL(movie.getOwner().getValue(), new CPLinfos(line.getData().getValue(),line.getEndDate(), line.getStartDate(), line.getCount(), line.getDuration(), line.getFrameRate(), line.getFormat(), line.getPriority(), line.getPath(), line.getHeight(), line.getWidth(), line.getPosition(), line.getTitle(),line.getKind(),line.isWatched(), line.isComplete()));				
+				ListElementCPL element = new ListElementCPL(movie.getOwner().getText(), new CPLinfos(line.getData().getText(),line.getEndDate(), line.getStartDate(), line.getCount(), line.getDuration(), line.getFrameRate(), line.getFormat(), line.getPriority(), line.getPath(), line.getHeight(), line.getWidth(), line.getPosition(), line.getTitle(),line.getKind(),line.isWatched(), line.isComplete()));				
 				element.setFormat(movie.getVersion());
 				element.setLanguage(movie.getComment());
 				element.setMediaId(movie.getCode());
@@ -543,7 +543,7 @@ public class PlaylistResource extends BaseResource{
 		else if ("getMacrosTriggersSubstitutionStatus".equals(command)) {
 			try {
 				
-				return valeurRetour(callback, getMainTMS().isMacrosTriggersSubstitutionActive()? "OK" : "NOK", token);
+				return valeurRetour(callback, getMainTMS().isHourlyTaskRunning()? "OK" : "NOK", token);
 			} catch (Exception e) {
 				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
 			}
@@ -596,61 +596,61 @@ public class PlaylistResource extends BaseResource{
 
 				Vector<ScheduleRow> rows = new Vector<ScheduleRow>();
 				ShowInfo2 show = null;
-				for (SPLelementTMS elem : s.getElements()) {
+				for (SPLelementTMS elem : s.getSPLelements()) {
 
 					SerialValue oSerial = null;
-					if (elem.getSerial() != null && !"".equals(elem.getSerial())) {
-						oSerial = new SerialValue(elem.getSerial());							
+					if (elem.getElementId() != null && !"".equals(elem.getElementId())) {
+						oSerial = new SerialValue(elem.getElementId());							
 					}
 
 					BinaryValue parentId = null;
-					if (elem.getParentId() != null) parentId = new BinaryValue(elem.getParentId());
+					if (elem.getSPLid() != null) parentId = new BinaryValue(elem.getSPLid());
 
 					EncodedText cplId = null;
-					if (elem.getCplId() != null) cplId = new EncodedText(elem.getCplId());
+					if (elem.getCPLid() != null) cplId = new EncodedText(elem.getCPLid());
 
-					ScheduleRow row = new ScheduleRow(oSerial, elem.getTitle(), elem.getType(), cplId, parentId, elem.getDuration(), elem.getPosition(), elem.getEditRate(), elem.getEntryPoint(), elem.getOutPoint());
-					row.setLabel(elem.getLabel());
-					row.setHidden(elem.getHidden());
-					row.setSelected(elem.getSelected());
-					row.setLastTime(elem.getLastTime());
-					row.setStartTime(elem.getStartTime());
-					row.setSubtitle(elem.getSubtitle());
-					row.setSelected(elem.getSelection());
-					row.setLimit(elem.getLimit());
-					row.setBound(elem.getBound());
-					row.setExpanded(elem.getExpanded());									
-					row.setVisible(elem.getVisible());
-					row.setForced(elem.getForced());
-					row.setLocked(elem.getLocked());							
+					ScheduleRow row = new ScheduleRow(oSerial, elem.getTexte(), elem.getElementType(), cplId, parentId, elem.getDuration(), elem.getPosition(), elem.getEditRate(), elem.getEntryPoint(), elem.getOutPoint());
+					row.setLabel(elem.getGenericPackId());
+					row.setHidden(elem.isChild());
+					row.setSelected(elem.isMissingInventory());
+					row.setLastTime(elem.getTimeStartMacroExec());
+					row.setStartTime(elem.getTimeStartElement());
+					row.setSubtitle(elem.getMacroParameter());
+					row.setSelected(elem.isMovieSlot());
+					row.setLimit(elem.getOffsetIntermissionPack());
+					row.setBound(elem.getIntermissionPackContentOffsetResume());
+					row.setExpanded(elem.isIntermissionPackOffsetKindStart());									
+					row.setVisible(elem.isSaveElement());
+					row.setForced(elem.isIntermissionPackElement());
+					row.setLocked(elem.isStartSessionSlot());							
 					rows.add(row);
 				}
-				show = new ShowInfo2(rows, s.getShowType(), s.getRating(), s.getDuration(), s.getOffset());
-				show.setCount(s.getCount());					
+				show = new ShowInfo2(rows, s.getSPLid(), s.getDisplayMode(), s.getDurationSecondes(), s.getStartMovieSecondes());
+				show.setCount(s.getMinimumAge());					
 				GenericPack pack = s.getGenericPack();
 				if (pack!=null) {
-					show.setContext(new TicketData(pack.getCode(), pack.getEnabled(), pack.getNumber(), pack.getLabel(), pack.getStartDate(), pack.getEndDate(), pack.getDuration(), pack.getStartTime(), pack.getEndTime(), pack.getSubtitle(), pack.getLanguage(), pack.getChannel(), pack.getFormat(), pack.getCategory(), pack.getRemark(), pack.getComment(), pack.getReference()));
+					show.setContext(new TicketData(pack.getPackCategoryId(), pack.getScreenNumber(), pack.is3DMovie(), pack.getIdMovie(), pack.getDateStartWeek(), pack.getDateEndWeek(), pack.getMinimumAge(), pack.getCinemediaIds(), pack.getStartTimeSlot(), pack.getEndTimeSlot(), pack.getCriteriaScreen(), pack.getHypervisorMediaId(), pack.getHypervisorMediaName(), pack.getHypervisorMediaList(), pack.isHypervisorMediaListExcluded(), pack.getHypervisorMediaCategory(), pack.getCriteriaSelectedDay()));
 				}
-				show.setFlagged(s.getFlagged());
-				show.setHint(s.getHint());
-				show.setComment(s.getComment());
-				show.setApproved(s.getApproved());
-				show.setReady(s.getReady());
-				show.setIndex(s.getIndex());
+				show.setFlagged(s.isHFRplaylist());
+				show.setHint(s.getPlaylistFormat());
+				show.setComment(s.getPlaylistAudio());
+				show.setApproved(s.is3DPlaylist());
+				show.setReady(s.isPlaylistTemplate());
+				show.setIndex(s.getAmbientMusicDelay());
 				show.setLanguage(s.getLanguage());
-				show.setLocked(s.getLocked());
-				show.setPath(s.getPath());
-				show.setHidden(s.getHidden());
-				show.setEnabled(s.getEnabled());
-				show.setPrimaryLevel(s.getPrimaryLevel());
-				show.setSecondaryLevel(s.getSecondaryLevel());
-				show.setTertiaryLevel(s.getTertiaryLevel());
-				show.setVisible(s.getVisible());
-				show.setAlias(s.getAlias());
-				show.setCode(s.getCode());
-				show.setExported(s.getExported());
-				show.setDate(s.getDate());		
-				show.setArchived(s.getArchived());
+				show.setLocked(s.isIgnoreOnDigitalSignage());
+				show.setPath(s.getMediaId());
+				show.setHidden(s.isScheduleByShortStart());
+				show.setEnabled(s.isIntermissionPack());
+				show.setPrimaryLevel(s.getMoviePosition());
+				show.setSecondaryLevel(s.getShortPosition());
+				show.setTertiaryLevel(s.getTagPosition());
+				show.setVisible(s.isPlaylistWeischer());
+				show.setAlias(s.getAmbientMusicName());
+				show.setCode(s.getFormat());
+				show.setExported(s.isHeadofficeOrigin());
+				show.setDate(s.getModificationdate());		
+				show.setArchived(s.isHypervisorOrigin());
 				
 				boolean blnDolbySrc = false;								
 				if ("true".equals(blnDolbyParam)) blnDolbySrc = true;
@@ -680,58 +680,58 @@ public class PlaylistResource extends BaseResource{
 				SPLcontent s = ((SPLcontent)gson.fromJson(sContenuSPL, listType));
 				Vector<ScheduleRow> rows = new Vector<ScheduleRow>();
 				ShowInfo2 show = null;
-				for (SPLelementTMS elem : s.getElements()) {
+				for (SPLelementTMS elem : s.getSPLelements()) {
 
 					SerialValue oSerial = null;
-					if (elem.getSerial() != null && !"".equals(elem.getSerial())) {
-						oSerial = new SerialValue(elem.getSerial());							
+					if (elem.getElementId() != null && !"".equals(elem.getElementId())) {
+						oSerial = new SerialValue(elem.getElementId());							
 					}
 
 					BinaryValue parentId = null;
-					if (elem.getParentId() != null) parentId = new BinaryValue(elem.getParentId());
+					if (elem.getSPLid() != null) parentId = new BinaryValue(elem.getSPLid());
 
 					EncodedText cplId = null;
-					if (elem.getCplId() != null) cplId = new EncodedText(elem.getCplId());
+					if (elem.getCPLid() != null) cplId = new EncodedText(elem.getCPLid());
 
-					ScheduleRow row = new ScheduleRow(oSerial, elem.getTitle(), elem.getType(), cplId, parentId, elem.getDuration(), elem.getPosition(), elem.getEditRate(), elem.getEntryPoint(), elem.getOutPoint());
-					row.setLabel(elem.getLabel());
-					row.setHidden(elem.getHidden());
-					row.setSelected(elem.getSelected());
-					row.setLastTime(elem.getLastTime());
-					row.setStartTime(elem.getStartTime());
-					row.setSubtitle(elem.getSubtitle());
-					row.setSelected(elem.getSelection());
-					row.setLimit(elem.getLimit());
-					row.setBound(elem.getBound());
-					row.setExpanded(elem.getExpanded());
-					row.setVisible(elem.getVisible());
-					row.setForced(elem.getForced());
-					row.setLocked(elem.getLocked());
+					ScheduleRow row = new ScheduleRow(oSerial, elem.getTexte(), elem.getElementType(), cplId, parentId, elem.getDuration(), elem.getPosition(), elem.getEditRate(), elem.getEntryPoint(), elem.getOutPoint());
+					row.setLabel(elem.getGenericPackId());
+					row.setHidden(elem.isChild());
+					row.setSelected(elem.isMissingInventory());
+					row.setLastTime(elem.getTimeStartMacroExec());
+					row.setStartTime(elem.getTimeStartElement());
+					row.setSubtitle(elem.getMacroParameter());
+					row.setSelected(elem.isMovieSlot());
+					row.setLimit(elem.getOffsetIntermissionPack());
+					row.setBound(elem.getIntermissionPackContentOffsetResume());
+					row.setExpanded(elem.isIntermissionPackOffsetKindStart());
+					row.setVisible(elem.isSaveElement());
+					row.setForced(elem.isIntermissionPackElement());
+					row.setLocked(elem.isStartSessionSlot());
 					rows.add(row);
 				}
-				show = new ShowInfo2(rows, s.getShowType(), s.getRating(), s.getDuration(), s.getOffset());
-				show.setCount(s.getCount());					
+				show = new ShowInfo2(rows, s.getSPLid(), s.getDisplayMode(), s.getDurationSecondes(), s.getStartMovieSecondes());
+				show.setCount(s.getMinimumAge());					
 				GenericPack pack = s.getGenericPack();
 				if (pack!=null) {
-					show.setContext(new TicketData(pack.getCode(), pack.getEnabled(), pack.getNumber(), pack.getLabel(), pack.getStartDate(), pack.getEndDate(), pack.getDuration(), pack.getStartTime(), pack.getEndTime(), pack.getSubtitle(), pack.getLanguage(), pack.getChannel(), pack.getFormat(), pack.getCategory(), pack.getRemark(), pack.getComment(), pack.getReference()));
+					show.setContext(new TicketData(pack.getPackCategoryId(), pack.getScreenNumber(), pack.is3DMovie(), pack.getIdMovie(), pack.getDateStartWeek(), pack.getDateEndWeek(), pack.getMinimumAge(), pack.getCinemediaIds(), pack.getStartTimeSlot(), pack.getEndTimeSlot(), pack.getCriteriaScreen(), pack.getHypervisorMediaId(), pack.getHypervisorMediaName(), pack.getHypervisorMediaList(), pack.isHypervisorMediaListExcluded(), pack.getHypervisorMediaCategory(), pack.getCriteriaSelectedDay()));
 				}
-				show.setFlagged(s.getFlagged());
-				show.setHint(s.getHint());
-				show.setReady(s.getReady());
-				show.setApproved(s.getApproved());
-				show.setIndex(s.getIndex());
+				show.setFlagged(s.isHFRplaylist());
+				show.setHint(s.getPlaylistFormat());
+				show.setReady(s.isPlaylistTemplate());
+				show.setApproved(s.is3DPlaylist());
+				show.setIndex(s.getAmbientMusicDelay());
 				show.setLanguage(s.getLanguage());
-				show.setLocked(s.getLocked());
-				show.setPath(s.getPath());
-				show.setHidden(s.getHidden());
-				show.setEnabled(s.getEnabled());
-				show.setPrimaryLevel(s.getPrimaryLevel());
-				show.setSecondaryLevel(s.getSecondaryLevel());
-				show.setTertiaryLevel(s.getTertiaryLevel());
-				show.setVisible(s.getVisible());
-				show.setExported(s.getExported());
-				show.setDate(s.getDate());		
-				show.setArchived(s.getArchived());
+				show.setLocked(s.isIgnoreOnDigitalSignage());
+				show.setPath(s.getMediaId());
+				show.setHidden(s.isScheduleByShortStart());
+				show.setEnabled(s.isIntermissionPack());
+				show.setPrimaryLevel(s.getMoviePosition());
+				show.setSecondaryLevel(s.getShortPosition());
+				show.setTertiaryLevel(s.getTagPosition());
+				show.setVisible(s.isPlaylistWeischer());
+				show.setExported(s.isHeadofficeOrigin());
+				show.setDate(s.getModificationdate());		
+				show.setArchived(s.isHypervisorOrigin());
 				
 				byte typePlaylist = Byte.parseByte(sByteTypePlaylist);								
 				Database bdd = getBDD();

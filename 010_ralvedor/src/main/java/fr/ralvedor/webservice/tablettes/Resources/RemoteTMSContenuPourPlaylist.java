@@ -96,10 +96,10 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 			ChannelItem item = canal;
 			
 			//recuperation des encryptions de la composition
-			item.setEncryptions(PlaylistDao.loadEncryptions(getBDD(), item.getContenu()));
+			item.setEncryptions(PlaylistDao.loadEncryptions(getBDD(), item.getUrl()));
 			
 			//on precise que c'est un canal audio
-			item.setAudio(true);
+			item.setHidden(true);
 
 			RemoteTMSContenu contenu = new RemoteTMSContenu(item);
 			listeContenus.add(contenu);
@@ -107,14 +107,14 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 		}
 		
 		//--------------------- Macros
-		Vector<MacroBinding> macros = MacroTriggerStore.loadMacros(getBDD(), null);
+		Vector<MacroBinding> macros = MacroTriggerStore.selectMacros(getBDD(), null);
 		for(MacroBinding macro : macros){
 			RemoteTMSContenu contenu = new RemoteTMSContenu(macro);
 			listeContenus.add(contenu);
 		}
 		
 		//--------------------- Declencheur
-		Vector<Assignment> triggers = MacroTriggerStore.loadTriggers(getBDD(), null);
+		Vector<Assignment> triggers = MacroTriggerStore.selectTriggers(getBDD(), null);
 		for(Assignment trigger : triggers){
 			RemoteTMSContenu contenu = new RemoteTMSContenu(trigger);
 			listeContenus.add(contenu);
@@ -127,7 +127,7 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 		Composition2 it = new Composition2(new fr.ralvedor.tms.serveurs.EncodedText(""), line);		
 		//on met clairement la composition en 2d via cette ligne, puisque ce n'est lu dans aucun fichier, et que ce parametre
 		//n'est en reel lu que dans les fichiers
-		it.set3D(false);
+		it.setEnabled(false);
 		RemoteTMSContenu contenu = new RemoteTMSContenu(it);
 		contenu.setIdentifiant((String)null);
 		listeContenus.add(contenu);
@@ -136,7 +136,7 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 		Composition2 it3D = new Composition2(new fr.ralvedor.tms.serveurs.EncodedText(""), line3D);		
 		//on met clairement la composition en 3d via cette ligne, puisque ce n'est lu dans aucun fichier, et que ce parametre
 		//n'est en reel lu que dans les fichiers
-		it3D.set3D(true);
+		it3D.setEnabled(true);
 		RemoteTMSContenu content3D = new RemoteTMSContenu(it3D);
 		content3D.setIdentifiant((String)null);
 		listeContenus.add(content3D);

@@ -231,26 +231,26 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
     
     if ("-1".equals(sourceId))    
     {
-      sources.addAll(this.getMainTMS().getSalles());
-      sources.addAll(this.getMainTMS().getLibrairies());
+      sources.addAll(this.getMainTMS().getRooms());
+      sources.addAll(this.getMainTMS().getServerConfigs());
     }else
     {
       if ("-2".equals(sourceId))
       {        
-        sources.addAll(this.getMainTMS().getSalles());      
+        sources.addAll(this.getMainTMS().getRooms());      
       }else if ("-3".equals(sourceId))
       {        
-        sources.addAll(this.getMainTMS().getLibrairies());      
+        sources.addAll(this.getMainTMS().getServerConfigs());      
       }else
       {     
         // Any other id names a single target. sourceIsScreen chooses between the screen and
         // library lookups.
         if (sourceIsScreen)
         {
-          sources.add(this.getMainTMS().getSalle(sourceId));
+          sources.add(this.getMainTMS().findRoomBySerial(sourceId));
         }else
         {
-          sources.add(this.getMainTMS().getLibrairie(sourceId));
+          sources.add(this.getMainTMS().findServerConfig(sourceId));
         }  
       } 
     }

@@ -61,12 +61,12 @@ public class RemoteTMSSourcesResource extends BaseResource {
       
     sources.add(new RemoteTMSSource("-3",Messages.getDeletionToolMessage("MOT_TOUTES_LIBRAIRIES"),Boolean.FALSE,null));
          
-    ArrayList<Salle> salles = this.getMainTMS().getSalles();      
+    ArrayList<Salle> salles = this.getMainTMS().getRooms();      
     for (Salle s:salles)
     {
       DiskSpace ds = null;               
       // Storage infos are keyed by screen number. A missing entry leaves the disk space null.
-      Segment fr = (Segment) this.getMainTMS().getStorageInfos().get(s.getNumber());
+      Segment fr = (Segment) this.getMainTMS().getRoomDiskSpaces().get(s.getNumber());
       if (fr != null)
       {
         ds = new DiskSpace(s.getName2(),
@@ -81,7 +81,7 @@ public class RemoteTMSSourcesResource extends BaseResource {
       sources.add(ri);
     }
      
-    ArrayList<ServerConfig> libs = this.getMainTMS().getLibrairies();      
+    ArrayList<ServerConfig> libs = this.getMainTMS().getServerConfigs();      
     for (ServerConfig sc:libs)
     {
       DiskSpace ds = null;        

@@ -81,8 +81,8 @@ public class RemoteTMSsplInfosResource extends BaseResource {
                 String holder = null;
                 // The holder text is sent only when the holder also has an id. Otherwise the
                 // element gets null.
-                if (eltSpl.getHolder() != null && eltSpl.getHolder().getId() != null)
-                    holder = eltSpl.getHolder().getText();
+                if (eltSpl.getHolder() != null && eltSpl.getHolder().asText() != null)
+                    holder = eltSpl.getHolder().asText();
                 String payload = null;
                 if (eltSpl.getPayload() != null)
                     payload = eltSpl.getPayload().getText();
@@ -93,12 +93,12 @@ public class RemoteTMSsplInfosResource extends BaseResource {
                 // Every entry is copied to the output, whatever its kind, including hidden
                 // entries.
                 SPLelementTMS elt = new SPLelementTMS(holder,eltSpl.getTitle(),payload,eltSpl.isHidden(),eltSpl.getKind(),key,eltSpl.getSubKind(),eltSpl.getStartTime(),eltSpl.getEndTime(),eltSpl.getDuration(),eltSpl.getRank(),eltSpl.getStamp(),eltSpl.isFlagged(),eltSpl.isSelected(),eltSpl.getLabel(),eltSpl.getSubtitle(),eltSpl.isMarked());
-                elt.setForced(eltSpl.isForced());
-                elt.setVisible(eltSpl.isVisible());
-                elt.setExpanded(eltSpl.isExpanded());
-                elt.setBound(eltSpl.getBound());
-                elt.setLimit(eltSpl.getLimit());
-                elt.setLocked(eltSpl.isLocked());
+                elt.setIntermissionPackElement(eltSpl.isForced());
+                elt.setSaveElement(eltSpl.isVisible());
+                elt.setIntermissionPackOffsetKindStart(eltSpl.isExpanded());
+                elt.setIntermissionPackContentOffsetResume(eltSpl.getBound());
+                elt.setOffsetIntermissionPack(eltSpl.getLimit());
+                elt.setStartSessionSlot(eltSpl.isLocked());
                 arrSPLelementTMS.add(elt);
             }
 

@@ -279,13 +279,13 @@ public class RetrieveDataResource extends BaseResource
             String mId = TextUtils.base64Decode(macroId);
             String mDescri= TextUtils.base64Decode(modelId);
             
-            Salle salle = this.getMainTMS().getSalle(screenId);
+            Salle salle = this.getMainTMS().findRoomBySerial(screenId);
             
             MacroEntry macroEntry = new MacroEntry(mDescri, 0L);
             macroEntry.setDescription(macroDescription);
             MacroBinding macroBinding = new MacroBinding(new ContentKey(mId), macroEntry);
             
-            this.getBDD().linkMacro(this.getMainTMS().getPoolTMS(), mN, salle, macroBinding);
+            this.getBDD().linkMacro(this.getMainTMS().getConnectionPool(), mN, salle, macroBinding);
             return valeurRetour(callback, "OK", token);
         }
         
@@ -311,11 +311,11 @@ public class RetrieveDataResource extends BaseResource
             String aId = TextUtils.base64Decode(macroId);
             String aV = TextUtils.base64Decode(macroDescription);
             
-            Salle s = this.getMainTMS().getSalle(screenId);
+            Salle s = this.getMainTMS().findRoomBySerial(screenId);
             
             Assignment assignment = new Assignment(new StatusKey(aId), new Caption(aV)) ;
             
-            this.getBDD().linkTrigger(this.getMainTMS().getPoolTMS(), tN, s, assignment);
+            this.getBDD().linkTrigger(this.getMainTMS().getConnectionPool(), tN, s, assignment);
             return valeurRetour(callback, "OK", token);
         }
         
@@ -324,7 +324,7 @@ public class RetrieveDataResource extends BaseResource
             // The answer depends only on the first visible salle in list order, so a change to the
             // order of getSalles changes the result. Invisible salles before it are passed over,
             // and if no salle is visible the loop ends and NOK is returned.
-            ArrayList<Salle> lstSalle = this.getMainTMS().getSalles();
+            ArrayList<Salle> lstSalle = this.getMainTMS().getRooms();
             for(Salle s : lstSalle)
             {
                 if(s.isVisible())
@@ -344,7 +344,7 @@ public class RetrieveDataResource extends BaseResource
         if ("getReferentMacroList".equals(command))
         {
             Vector<ListElementMacros> ledms = new Vector<ListElementMacros>();
-            ArrayList<Salle> lstSalle = this.getMainTMS().getSalles();
+            ArrayList<Salle> lstSalle = this.getMainTMS().getRooms();
             for(Salle s : lstSalle)
             {
                 if(!s.isVisible())
@@ -372,7 +372,7 @@ public class RetrieveDataResource extends BaseResource
         if ("getReferentTriggerList".equals(command))
         {
             Vector<ListElementTriggers> ledms = new Vector<ListElementTriggers>();
-            ArrayList<Salle> lstSalle = this.getMainTMS().getSalles();
+            ArrayList<Salle> lstSalle = this.getMainTMS().getRooms();
             for(Salle s : lstSalle)
             {
                 if(!s.isVisible())
@@ -411,7 +411,7 @@ public class RetrieveDataResource extends BaseResource
                     return valeurRetour(callback, "NOK", token);
                 }
                 
-                Salle s = this.getMainTMS().getSalle(screenId);
+                Salle s = this.getMainTMS().findRoomBySerial(screenId);
                 // The spectator count is returned as plain text through valeurRetour, not as JSON.
                 return valeurRetour(callback, s.getSpectatorsLeft(sdf.parse(currentDate)) + "", token);
             } catch (Exception e)
@@ -460,7 +460,7 @@ public class RetrieveDataResource extends BaseResource
                 Composition2 cpl = iter.next();
                 ProgramLine cplIn = cpl.getDetails();
                 CPLinfos webCpl = new CPLinfos(
-                				cplIn.getOwner().getId(),
+                				cplIn.getData().getText(),
                                 cplIn.getEndDate(),
                                 cplIn.getStartDate(),
                                 cplIn.getCount(),
@@ -477,7 +477,7 @@ public class RetrieveDataResource extends BaseResource
                                 cplIn.isWatched(),
                                 cplIn.isComplete());
                 
-                ListElementCPL leC = new ListElementCPL(cpl.getOwner().getId(), webCpl);
+                ListElementCPL leC = new ListElementCPL(cpl.getOwner().getText(), webCpl);
                 // Log entries get empty library and screen lists instead of database lookups. With
                 // Gson's default settings an empty list is written as [], while a null field would
                 // be left out of the JSON entirely.
@@ -534,7 +534,7 @@ public class RetrieveDataResource extends BaseResource
                 
                 
                 CPLinfos webCpl = new CPLinfos(
-                        cplIn.getOwner().getId(),
+                        cplIn.getData().getText(),
                         cplIn.getEndDate(),
                         cplIn.getStartDate(),
                         cplIn.getCount(),
@@ -551,7 +551,7 @@ public class RetrieveDataResource extends BaseResource
                         cplIn.isWatched(),
                         cplIn.isComplete());
                 
-                ListElementCPL leC = new ListElementCPL(cpl.getOwner().getId(), webCpl);
+                ListElementCPL leC = new ListElementCPL(cpl.getOwner().getText(), webCpl);
                 ArrayList<String> libraries = new ArrayList<String>();
                 for(ServerConfig library : getBDD().loadCplsByCpl(cpl.getOwner()))
                 {
@@ -571,7 +571,7 @@ public class RetrieveDataResource extends BaseResource
                 leC.setArchive(cpl.isActive());
                 leC.setPresentAssets(cpl.getExcluded());
                 						
-                leC.setRentrakId(cpl.getTracks());
+                leC.setDependanceCPL(cpl.getTracks());
                 leC.setReferenceAssets(cpl.getIncluded());
                 leC.setMediaId(cpl.getCode());
                 leC.setFormat(cpl.getVersion());
@@ -938,7 +938,7 @@ public class RetrieveDataResource extends BaseResource
                 					startDate, 
                 					endDate, 
                 					(String) kmList.getLabel().getValue(),
-                                    kmList.getData().getId(),
+                                    kmList.getData().getText(),
                                     kmList.getCode(),
                                     kmList.getStart(),
                                     kmList.getEnd(),
@@ -968,16 +968,16 @@ public class RetrieveDataResource extends BaseResource
 
             for (Composition2 cv : contentList.getCompositions())
             {
-                ListElementCPLInventory leCPLinv = new ListElementCPLInventory(cv.getOwner().getId());
+                ListElementCPLInventory leCPLinv = new ListElementCPLInventory(cv.getOwner().getText());
                 leCPLinv.setValidContent(cv.isSelected());
                 // The MAC address takes precedence over the serial. The MAC is resolved through
                 // getSalle and the serial through getServerBySerial. When neither is present or
                 // nothing is found, the CPL path stays unset, but the entry is still listed.
                 ServerTarget st = null;
                 if (hypervisorMAC != null)
-                    st = getMainTMS().getSalle(hypervisorMAC);
+                    st = getMainTMS().findRoomBySerial(hypervisorMAC);
                 else if (hypervisorSerial != null)
-                    st = getMainTMS().getServerBySerial(hypervisorSerial);
+                    st = getMainTMS().findServerConfig(hypervisorSerial);
                 
                 if (st != null)
                 {

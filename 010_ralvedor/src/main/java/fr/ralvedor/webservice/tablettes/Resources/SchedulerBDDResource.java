@@ -50,7 +50,7 @@ public class SchedulerBDDResource extends BaseResource {
             return valeurRetour(callback, "NOK", token);
         }
 
-        Salle tmpScreen = getMainTMS().findSalle(screenId);
+        Salle tmpScreen = getMainTMS().findRoomBySerial(screenId);
 
         // The Z in quotes is a literal character, so the time is read in the JVM's default time
         // zone, not in UTC. SimpleDateFormat is not thread-safe, which is why each request builds
@@ -126,7 +126,7 @@ public class SchedulerBDDResource extends BaseResource {
                         // there ends the loop through the catch below.
                         ScheduleInfos scheduleInfos = new ScheduleInfos(sessionKey, salleStr, scheduleEntry.getDate(), scheduleEntry.getTitle(), scheduleEntry.getDuration().longValue());
                         scheduleInfos.setReference(scheduleEntry.getContent().getReference());
-                        scheduleInfos.setDescription(scheduleEntry.getContent().getDescription());
+                        scheduleInfos.setDescription(scheduleEntry.getContent().getDisplayTitle());
                         scheduleInfos.setCode(scheduleEntry.getCode());
                         scheduleInfos.setCategory(scheduleEntry.getContent().getCategory());
                         String extraStr = null;
@@ -137,7 +137,7 @@ public class SchedulerBDDResource extends BaseResource {
                         scheduleInfos.setName(scheduleEntry.getName());
                         scheduleInfos.setReady(scheduleEntry.isReady());
                         scheduleInfos.setLabel(scheduleEntry.getLabel());
-                        scheduleInfos.setContentText(scheduleEntry.getContent().getDescription());
+                        scheduleInfos.setContentText(scheduleEntry.getContent().getDisplayTitle());
                         scheduleInfos.setDubbed(scheduleEntry.isDubbed());
                         scheduleInfos.setLanguage(scheduleEntry.getLanguage());
                         scheduleInfos.setSubtitled(scheduleEntry.isSubtitled());
@@ -154,7 +154,7 @@ public class SchedulerBDDResource extends BaseResource {
                             Composition2 server = PlaylistDao.findCompositionByKey(getBDD(), new BinaryValue(salleStr));
                             if (server != null) {
                                 scheduleInfos.setOwner(server.getOwner().getText());
-                                scheduleInfos.setDetails(server.getDetails().getText());
+                                scheduleInfos.setDetails(server.getDetails().getTitle());
                                 // The lead time is in seconds and is added to the session date.
                                 // With a date of 20:00:00 and an interval of 120, the launch date
                                 // is 20:02:00.

@@ -59,7 +59,7 @@ public class SchedulerResource extends BaseResource {
             for (int i = 0; i < fichierRecherches.length; i++) {
 
                 String nomSalle = fichierRecherches[i];
-                Salle salle = getMainTMS().findSalle(nomSalle);
+                Salle salle = getMainTMS().findRoomBySerial(nomSalle);
                 if (salle != null)
                     arrSalles.add(salle);
             }
@@ -188,7 +188,7 @@ public class SchedulerResource extends BaseResource {
                                 salleStr = scheduleEntry.getRoom().toString();
                             ScheduleInfos scheduleInfos = new ScheduleInfos(sessionKey, salleStr, scheduleEntry.getDate(), scheduleEntry.getTitle(), scheduleEntry.getDuration().longValue());
                             scheduleInfos.setReference(scheduleEntry.getContent().getReference());
-                            scheduleInfos.setDescription(scheduleEntry.getContent().getDescription());
+                            scheduleInfos.setDescription(scheduleEntry.getContent().getDisplayTitle());
                             scheduleInfos.setCode(scheduleEntry.getCode());
                             scheduleInfos.setCategory(scheduleEntry.getContent().getCategory());
                             String extraStr = null;
@@ -199,7 +199,7 @@ public class SchedulerResource extends BaseResource {
                             scheduleInfos.setName(scheduleEntry.getName());
                             scheduleInfos.setReady(scheduleEntry.isReady());
                             scheduleInfos.setLabel(scheduleEntry.getLabel());
-                            scheduleInfos.setContentText(scheduleEntry.getContent().getDescription());
+                            scheduleInfos.setContentText(scheduleEntry.getContent().getDisplayTitle());
                             scheduleInfos.setDubbed(scheduleEntry.isDubbed());
                             scheduleInfos.setLanguage(scheduleEntry.getLanguage());
                             scheduleInfos.setSubtitled(scheduleEntry.isSubtitled());

@@ -90,7 +90,7 @@ public class ScreenCommandsResource extends BaseResource {
 		String errorMessage = "";
 
 		MainTMS mainTms = getMainTMS();
-		Salle screen = mainTms.findScreen(screenId);
+		Salle screen = mainTms.findRoomBySerial(screenId);
 		if ("storeSPL".equals(command)) {
 			try {
 				// get xml data
@@ -363,10 +363,10 @@ public class ScreenCommandsResource extends BaseResource {
 				ingestDateC.setTime(ingestDate);
 				BaseValue result = null;
 				if (originScreenId != null && !"".equals(originScreenId)) {
-					Salle originScreen = mainTms.findScreen(originScreenId);
+					Salle originScreen = mainTms.findRoomBySerial(originScreenId);
 					if (originScreen != null) {
-						if (mainTms.getIngestService() != null) {
-							result = mainTms.getIngestService().scheduleIngest(cplTitle, originScreen, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
+						if (mainTms.getModel() != null) {
+							result = mainTms.getModel().scheduleIngest(cplTitle, originScreen, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
 						} else {
 							// 21: link type used for the transfer
 							result = screen.openSession(null, new IntegerValue(++ScheduledJob.idCounter), originScreen, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
@@ -378,8 +378,8 @@ public class ScreenCommandsResource extends BaseResource {
 					if (originLibraryId != null && !"".equals(originLibraryId)) {
 						ServerConfig config = mainTms.findServerConfig(originLibraryId);
 						if (config != null) {
-							if (mainTms.getIngestService() != null) {
-								result = mainTms.getIngestService().scheduleIngest(cplTitle, config, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
+							if (mainTms.getModel() != null) {
+								result = mainTms.getModel().scheduleIngest(cplTitle, config, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
 							} else {
 								result = screen.openSession(null, new IntegerValue(++ScheduledJob.idCounter), config, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
 							}
@@ -411,8 +411,8 @@ public class ScreenCommandsResource extends BaseResource {
 					return valeurRetour(typeRetour, "NOK", token);
 				}
 				boolean cancel = false;
-				if (mainTms.getIngestService() != null) {
-					cancel = mainTms.getIngestService().cancelIngest(ingestIdString);
+				if (mainTms.getModel() != null) {
+					cancel = mainTms.getModel().cancelIngest(ingestIdString);
 				}
 				if (cancel) {
 					// log action
@@ -521,8 +521,8 @@ public class ScreenCommandsResource extends BaseResource {
 
 		} else if ("refreshScheduler".equals(command)) {
 
-			if (mainTms.getScheduler() != null && mainTms.getScheduler().getScheduleRunner() != null) {
-				mainTms.getScheduler().getScheduleRunner().refresh(true, true);
+			if (mainTms.getModel() != null && mainTms.getModel().getScheduleRunner() != null) {
+				mainTms.getModel().getScheduleRunner().refresh(true, true);
 			}
 
 		} else if ("retrievespl".equals(command)) {
@@ -532,10 +532,10 @@ public class ScreenCommandsResource extends BaseResource {
 					return valeurRetour(typeRetour, "NOK", token);
 				}
 				Vector<SPLelementTMS> elemsHypervisor = null;
-				if (mediaBlock.getRows() != null) {
+				if (mediaBlock.getEntries() != null) {
 					elemsHypervisor = new Vector<SPLelementTMS>();
-					for (ScheduleRow row : mediaBlock.getRows()) {
-						SPLelementTMS element = new SPLelementTMS((row.getHolder() != null && row.getHolder().getValue() != null) ? row.getHolder().getText() : null, row.getTitle(), (row.getPayload() != null) ? row.getPayload().getText() : null, row.isHidden(), row.getKind(), (row.getKey() != null) ? row.getKey().toString() : null, row.getSubKind(),
+					for (ScheduleRow row : mediaBlock.getEntries()) {
+						SPLelementTMS element = new SPLelementTMS((row.getHolder() != null && row.getHolder().getValue() != null) ? row.getHolder().asText() : null, row.getTitle(), (row.getPayload() != null) ? row.getPayload().getText() : null, row.isHidden(), row.getKind(), (row.getKey() != null) ? row.getKey().toString() : null, row.getSubKind(),
 								row.getStartTime(), row.getEndTime(), row.getDuration(), row.getRank(), row.getStamp(), row.isFlagged(), row.isSelected(), row.getLabel(), row.getSubtitle(), row.isMarked());
 						element.setIntermissionPackElement(row.isForced());
 						element.setSaveElement(row.isVisible());
@@ -553,7 +553,7 @@ public class ScreenCommandsResource extends BaseResource {
 							contextHypervisor.getSubtitle(), contextHypervisor.getStartTime(), contextHypervisor.getEndTime(), contextHypervisor.getLanguage(), contextHypervisor.getChannel(), contextHypervisor.getFormat(), contextHypervisor.getComment(), contextHypervisor.getReference());
 				}
 				SPLcontent mediaBlockHypervisor = new SPLcontent(elemsHypervisor, mediaBlock.getTitle(), mediaBlock.getFormat(), mediaBlock.isReady(), mediaBlock.isApproved(), mediaBlock.getHint(), mediaBlock.getComment(), mediaBlock.getDuration(), mediaBlock.getExtra(), mediaBlock.getCount(),
-						packHypervisor, mediaBlock.getNote(), mediaBlock.isFlagged(), mediaBlock.isLocked(), mediaBlock.getLevel(), mediaBlock.isHidden(), mediaBlock.isVisible());
+						packHypervisor, mediaBlock.getNote(), mediaBlock.isFlagged(), mediaBlock.isLocked(), mediaBlock.isEnabled(), mediaBlock.isHidden(), mediaBlock.isVisible());
 				mediaBlockHypervisor.setAmbientMusicDelay(mediaBlock.getIndex());
 				mediaBlockHypervisor.setAmbientMusicName(mediaBlock.getLanguage());
 				mediaBlockHypervisor.setMediaId(mediaBlock.getPath());
@@ -561,7 +561,7 @@ public class ScreenCommandsResource extends BaseResource {
 				mediaBlockHypervisor.setShortPosition(mediaBlock.getSecondaryLevel());
 				mediaBlockHypervisor.setTagPosition(mediaBlock.getTertiaryLevel());
 				mediaBlockHypervisor.setTicketingId(mediaBlock.getSignature());
-				mediaBlockHypervisor.setAdvertiserPlaylist(mediaBlock.isVisible());
+				mediaBlockHypervisor.setPlaylistWeischer(mediaBlock.isVisible());
 				mediaBlockHypervisor.setHeadofficeOrigin(mediaBlock.isExported());
 				mediaBlockHypervisor.setModificationdate(mediaBlock.getDate());
 				mediaBlockHypervisor.setHypervisorOrigin(mediaBlock.isExported());
@@ -616,7 +616,7 @@ public class ScreenCommandsResource extends BaseResource {
 		}
 
 		MainTMS mainTms = getMainTMS();
-		Salle screen = mainTms.findScreen(screenId);
+		Salle screen = mainTms.findRoomBySerial(screenId);
 		if ("storeSPL".equals(command)) {
 			try {
 				// get xml data
@@ -672,14 +672,14 @@ public class ScreenCommandsResource extends BaseResource {
 		Vector<IngestInfos> ingestInfosHypervisor = new Vector<IngestInfos>();
 		try {
 			ArrayList<ScheduledJob> ingests = null;
-			ingests = getMainTMS().getIngestService().listJobs();
+			ingests = getMainTMS().getModel().listJobs();
 			for (ScheduledJob job : ingests) {
 				if (job.resolveTarget() != null && job.resolveTarget() instanceof Salle && job.resolveTarget().getLabel().equals(screen.getLabel()) && !((Salle) job.resolveTarget()).isBatchMode()) {
 					int status = 0;
 					String statustext = "";
 					if (job.getStatus() != null) {
-						status = job.getStatus().getStatusCode();
-						statustext = job.getStatus().getStatusMessage();
+						status = job.getStatus().getRank();
+						statustext = job.getStatus().getName();
 					}
 					IngestInfos infosHypervisor = null;
 					String handlerString = null;
@@ -687,7 +687,7 @@ public class ScreenCommandsResource extends BaseResource {
 						handlerString = job.getHandle().toString();
 					}
 					if (job.getResult() != null) {
-						infosHypervisor = new IngestInfos(handlerString, (status == 1), (byte) job.getResult().getCurrentPercent(), (byte) job.getResult().getTotalPercent(), job.getLabel(), job.getResult().getFrames(), job.getResult().getTotalFrames(), false, status,
+						infosHypervisor = new IngestInfos(handlerString, (status == 1), (byte) job.getResult().getTypeCode(), (byte) job.getResult().getCategory(), job.getLabel(), job.getResult().getFrames(), job.getResult().getTotalFrames(), false, status,
 								statustext);
 					} else {
 						infosHypervisor = new IngestInfos(handlerString, (status == 1), (byte) 0, (byte) 0, job.getLabel(), 0, 0, false, status, statustext);
@@ -711,15 +711,15 @@ public class ScreenCommandsResource extends BaseResource {
 	}
 
 	private IngestInfos getIngestInfos(Form queryForm, Salle screen, String ingestIdString) {
-		ScheduledJob job = getMainTMS().getIngestService().findJob(ingestIdString);
-		if (job != null && job.getResult() != null && job.getResult().getSourceName() != null) {
+		ScheduledJob job = getMainTMS().getModel().findJob(ingestIdString);
+		if (job != null && job.getResult() != null && job.getResult().getDescription() != null) {
 			int status = 0;
 			String statustext = "";
 			if (job.getStatus() != null) {
-				status = job.getStatus().getStatusCode();
-				statustext = job.getStatus().getStatusMessage();
+				status = job.getStatus().getRank();
+				statustext = job.getStatus().getName();
 			}
-			IngestInfos IngestInfosHypervisor = new IngestInfos(job.getHandle().toString(), (status == 1), (byte) job.getResult().getCurrentPercent(), (byte) job.getResult().getTotalPercent(), job.getLabel(), job.getResult().getFrames(),
+			IngestInfos IngestInfosHypervisor = new IngestInfos(job.getHandle().toString(), (status == 1), (byte) job.getResult().getTypeCode(), (byte) job.getResult().getCategory(), job.getLabel(), job.getResult().getFrames(),
 					job.getResult().getTotalFrames(), false, status, statustext);
 
 			IngestInfosHypervisor.setSize(job.getSequence());

@@ -35,7 +35,7 @@ public class ScreensMacrosResource extends BaseResource {
         
         Vector<MacroBinding> macros;
         MainTMS maintms = getMainTMS();
-        Salle salle = maintms.getSalle(screenId);
+        Salle salle = maintms.findRoomBySerial(screenId);
         
         try {
             // If the server is unreachable, the result is an empty JSON array, not an error. This
@@ -67,14 +67,14 @@ public class ScreensMacrosResource extends BaseResource {
                 || salle.getType() == 12
                 || salle.getType() == 10
                     )
-                id = macroBinding.getMacro().getName();
+                id = macroBinding.getMacro().getKey();
             else
-                id = macroBinding.getOwner().getId().toString();
+                id = macroBinding.getOwner().getValue().toString();
             
             // For every type not listed above, the id is the owner id as text, so the two id forms
             // are not interchangeable between screen types.
             vo.setId(id);
-            vo.setTitle(macroBinding.getMacro().getName());
+            vo.setTitle(macroBinding.getMacro().getKey());
             macroVO.add(vo);
         }
         

@@ -33,7 +33,7 @@ public class ScreensResource extends BaseResource {
             return valeurRetour(callback, "INVALID_TOKEN", token);
 
         getBDD();
-        ArrayList<Salle> listeSalles = getMainTMS().getSalles();
+        ArrayList<Salle> listeSalles = getMainTMS().getRooms();
         
         ArrayList<Screen> listeSallesVO = new ArrayList<Screen>();
 

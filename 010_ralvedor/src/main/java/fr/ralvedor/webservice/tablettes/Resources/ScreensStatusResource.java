@@ -45,8 +45,8 @@ public class ScreensStatusResource extends BaseResource {
             listeSalles = getBDD().loadSalles();
         } else {
             MainTMS mainTMS = getMainTMS();
-            mainTMS.refreshSalles(false);
-            listeSalles = mainTMS.getSalles();
+            mainTMS.setRooms(mainTMS.reloadRooms());
+            listeSalles = mainTMS.getRooms();
         }
 
         // MainTMS is still used for the current CPL id even when the screens come from the
@@ -111,7 +111,7 @@ public class ScreensStatusResource extends BaseResource {
                 if (removeUnlicensedChambers) {
                     // The licensed list is fetched again for each screen that passes the screenId
                     // filter.
-                    ArrayList<String> licencedChamber = LicenceChecker.getLicencedChambers();
+                    ArrayList<String> licencedChamber = LicenceChecker.getCdmServerSerials();
                     if (! licencedChamber.contains(s.getName()))
                         continue;
                 }
@@ -165,16 +165,16 @@ public class ScreensStatusResource extends BaseResource {
                 // first-feature fields were given above, so moving them earlier would change the
                 // output.
                 if (s.getServerKind() != null)
-                    vo.setStrCPLid(s.getServerKind().asText());
+                    vo.setStrCPLid(s.getServerKind().getText());
                 if (s.getServerSettings() != null)
                     vo.setStrSPLid(s.getServerSettings().toString());
                 if (s.getServerConnection() != null)
                     vo.setStrElementId(s.getServerConnection().asText());
                 vo.setBlnLowDiskSpace(maintms.isDiskSpaceLow(s));
                 if (s.getServerCredentials() != null)
-                    vo.setStrCPLidFirstFeatureSchedule(s.getServerCredentials().asText());
+                    vo.setStrCPLidFirstFeatureSchedule(s.getServerCredentials().getText());
                 if (s.getBackupServer() != null)
-                    vo.setStrCPLidFirstFeatureNextSession(s.getBackupServer().asText());
+                    vo.setStrCPLidFirstFeatureNextSession(s.getBackupServer().getText());
                 // This replaces the serial number taken from the counter above, and it applies
                 // every time, not only when a value is present.
                 vo.setStrSerialNumberRetrieved(s.getDisplayName());

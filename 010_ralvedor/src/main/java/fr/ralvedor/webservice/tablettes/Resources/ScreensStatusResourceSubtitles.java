@@ -38,8 +38,8 @@ public class ScreensStatusResourceSubtitles extends BaseResource {
                    listeSalles = getBDD().loadSalles();
                } else {
                    MainTMS mainTMS = getMainTMS();
-                   mainTMS.refreshSalles(true);
-                   listeSalles = mainTMS.getSalles();
+                   mainTMS.setRooms(mainTMS.reloadRooms());
+                   listeSalles = mainTMS.getRooms();
                }
 
                // Unlicensed screens are removed before paging, so start and limit count only

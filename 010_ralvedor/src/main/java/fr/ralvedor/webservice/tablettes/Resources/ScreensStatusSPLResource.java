@@ -34,7 +34,7 @@ public class ScreensStatusSPLResource extends BaseResource {
             return valeurRetour(callback, "NOK", token);
         
         MainTMS maintms = getMainTMS();
-        Salle salle = maintms.getSalle(screenId);
+        Salle salle = maintms.findRoomBySerial(screenId);
 
         Vector<ScheduleRow> schedules = salle.getChannels();
 

@@ -68,7 +68,7 @@ public class SplContentResource extends BaseResource {
 				for (int i = 0; i < tabScreens.length; i++) {
 	        		String idSalle = tabScreens[i];
 	        		
-	        		Salle salle = this.getMainTMS().findSalle(idSalle);
+	        		Salle salle = this.getMainTMS().findRoomBySerial(idSalle);
 	        		if (salle != null)
 	        			items.add(salle);
 	        	}
@@ -114,8 +114,8 @@ public class SplContentResource extends BaseResource {
 					String holderk = null;
         			
         			// The holder text is only read when the holder also has an item.
-        			if (scheduleRow.getHolder() != null && scheduleRow.getHolder().getItem() != null) {
-        				holderk = scheduleRow.getHolder().getText();
+        			if (scheduleRow.getHolder() != null && scheduleRow.getHolder().asText() != null) {
+        				holderk = scheduleRow.getHolder().asText();
         			}
         			
         			String play = null;
@@ -150,31 +150,31 @@ public class SplContentResource extends BaseResource {
 			
 			SPLcontent spl2 = new SPLcontent(listeElements,spl.getTitle(),spl.getFormat(),spl.isReady(),spl.isApproved(),spl.getHint(),spl.getComment(),spl.getDuration(),spl.getExtra(), spl.getCount(),genericPack,spl.getNote(),spl.isFlagged(),spl.isLocked(),spl.isEnabled(),spl.isHidden(),spl.isVisible());
 			
-			spl2.setIndex(spl.getIndex());
+			spl2.setAmbientMusicDelay(spl.getIndex());
 			
 			spl2.setLanguage(spl.getLanguage());
 			
-			spl2.setPath(spl.getPath());
+			spl2.setMediaId(spl.getPath());
 			
-			spl2.setCode(spl.getCode());
+			spl2.setFormat(spl.getCode());
 			
-			spl2.setAlias(spl.getAlias());
+			spl2.setAmbientMusicName(spl.getAlias());
 			
-			spl2.setPrimaryLevel(spl.getPrimaryLevel());
+			spl2.setMoviePosition(spl.getPrimaryLevel());
 			
-			spl2.setSecondaryLevel(spl.getSecondaryLevel());
+			spl2.setShortPosition(spl.getSecondaryLevel());
 			
-			spl2.setTertiaryLevel(spl.getTertiaryLevel());
+			spl2.setTagPosition(spl.getTertiaryLevel());
 			
-			spl2.setSignature(spl.getSignature());
+			spl2.setTicketingId(spl.getSignature());
 			
-			spl2.setVisible(spl.isVisible());
+			spl2.setPlaylistWeischer(spl.isVisible());
 			
-			spl2.setExported(spl.isExported());
+			spl2.setHeadofficeOrigin(spl.isExported());
 		
-			spl2.setDate(spl.getDate());
+			spl2.setModificationdate(spl.getDate());
 			
-			spl2.setShared(spl.isExported());
+			spl2.setHypervisorOrigin(spl.isExported());
 			
 			Type type = new SPLContentTypeTokenB(this).getType();
 			

@@ -70,7 +70,7 @@ public class SuppressionResource extends BaseResource {
 				if (!"".equals(salleIDs)) {
 					String[] ids = salleIDs.split(";");
 					for (int i = 0; i < ids.length; i++) {
-						Salle salle = this.getMainTMS().getSalle(ids[i]);
+						Salle salle = this.getMainTMS().findRoomBySerial(ids[i]);
 						if (salle != null) {
 							servers.add(salle);
 						}
@@ -79,7 +79,7 @@ public class SuppressionResource extends BaseResource {
 				if (!"".equals(serveurIds)) {
 					String[] ids = serveurIds.split(";");
 					for (int i = 0; i < ids.length; i++) {
-						ServerConfig surver = this.getMainTMS().getServeur(ids[i]);
+						ServerConfig surver = this.getMainTMS().findServerConfig(ids[i]);
 						if (surver != null) {
 							servers.add(surver);
 						}

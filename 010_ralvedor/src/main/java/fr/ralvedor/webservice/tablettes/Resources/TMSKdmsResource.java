@@ -93,7 +93,7 @@ public class TMSKdmsResource extends BaseResource
         }
         else if("ingest".equals(command))
         {
-            ArrayList<Salle> listeSalles = mainTMS.getSalles();
+            ArrayList<Salle> listeSalles = mainTMS.getRooms();
             String kdmId = form.getFirstValue("kdmId", "");
             if("".equals(kdmId))
             {
@@ -344,11 +344,11 @@ public class TMSKdmsResource extends BaseResource
             ServerTarget st = null;
             if(screenId != null)
             {
-                st = mainTMS.findSalle(screenId);
+                st = mainTMS.findRoomBySerial(screenId);
             }
             else if(libraryId != null)
             {
-                st = mainTMS.findServer(libraryId);
+                st = mainTMS.findServerConfig(libraryId);
             }
 
             if(st != null)
@@ -372,10 +372,10 @@ public class TMSKdmsResource extends BaseResource
 
                 String path = form.getFirstValue("path", "");
 
-                ServerConfig target = mainTMS.findServer(libraryId);
+                ServerConfig target = mainTMS.findServerConfig(libraryId);
                 LabelValue kdm = new LabelValue(kdmId);
                 ScheduleRequest s = ScheduleDao.findKdm(getBDD(), kdm);
-                getBDD().insertSchedule(target, s.getData().getId(), kdmId, s.getStart(), s.getEnd(), s.getCode(), path, numeroSerie, false);
+                getBDD().insertSchedule(target, s.getData().getText(), kdmId, s.getStart(), s.getEnd(), s.getCode(), path, numeroSerie, false);
             }
             catch (Exception ex)
             {
@@ -396,7 +396,7 @@ public class TMSKdmsResource extends BaseResource
             ArrayList<String> listeKdmId = new ArrayList<>();
             listeKdmId.addAll(Arrays.asList(kdmIds));
 
-            ServerConfig destination = mainTMS.findServer(libraryId);
+            ServerConfig destination = mainTMS.findServerConfig(libraryId);
             exportKDM(mainTMS, token, listeKdmId, destination);
             result = true;
         }
@@ -486,17 +486,17 @@ public class TMSKdmsResource extends BaseResource
         {
             if(kdmListThread == null || !kdmListThread.isRunning())
             {
-                kdmListThread = new KdmCollector(t, t.getMainApp(), sourceDirectory);
-                kdmListThread.collect(false, t.getSalles());
+                kdmListThread = new KdmCollector(t, t.getKdmManagerPanel(), sourceDirectory);
+                kdmListThread.collect(false, t.getRooms());
             }
         }
         else
         {
             if(kdmListFileThread == null || !kdmListFileThread.isRunning())
             {
-                kdmListFileThread = new KdmSync(t, t.getMainApp());
+                kdmListFileThread = new KdmSync(t, t.getKdmManagerPanel());
 
-                kdmListFileThread.synchronize(false, sourceDirectory, t.getSalles());
+                kdmListFileThread.synchronize(false, sourceDirectory, t.getRooms());
             }
         }
     }
@@ -572,7 +572,7 @@ public class TMSKdmsResource extends BaseResource
         {
             job = ingestThreads.get(token);
         }
-        job = new KdmTransferJob(t, t.getMainApp(), null, toTransfer);
+        job = new KdmTransferJob(t, t.getKdmManagerPanel(), null, toTransfer);
         job.setUserContext(token, this);
         if(ingestThreads.containsKey(token))
         {

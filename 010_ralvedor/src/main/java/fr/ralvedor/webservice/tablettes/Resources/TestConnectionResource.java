@@ -27,7 +27,7 @@ public class TestConnectionResource extends BaseResource
 
                 boolean test = true;
 
-                Salle salle = getMainTMS().findSalle(screenId);
+                Salle salle = getMainTMS().findRoomBySerial(screenId);
 
                 int cpt = Integer.parseInt(cptStr);
 

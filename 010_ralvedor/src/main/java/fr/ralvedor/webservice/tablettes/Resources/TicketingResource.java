@@ -108,7 +108,7 @@ public class TicketingResource extends BaseResource {
 			return ajouterCallback(callback, new Gson().toJson(response, listType));
 		} else if ("isTicketingImport".equals(command)) {
 			// Answers OK when ticketing import is enabled, otherwise NOK.
-			return valeurRetour(callback, getMainTMS().getTicketingManager().isTicketingImport() ? "OK" : "NOK", token);
+			return valeurRetour(callback, getMainTMS().getModel().isTicketingImport() ? "OK" : "NOK", token);
 		} else if ("getTicketingSchedule".equals(command)) {
 			final String screenId = dataForm.getFirstValue("screenId","");
 			if ("".equals(screenId)){
@@ -116,9 +116,9 @@ public class TicketingResource extends BaseResource {
 
 			}
 			// screenId may hold either a screen id or a screen name. The id is tried first.
-			Salle screen = getMainTMS().getScreenById(screenId);
+			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			if(screen == null) {
-				screen = getMainTMS().getScreenByName(screenId);
+				screen = getMainTMS().findRoomByName(screenId, false);
 			}
 
 			// The 'Z' is a literal, not a zone, so the times are read in the server's default time
@@ -206,10 +206,10 @@ public class TicketingResource extends BaseResource {
 
 		Vector<ScheduleEntry2> currentEntry = getBDD().loadPlanning(selectedScreen, dateDebutAjout, dateFinAjout,  true, false, false);
 
-        HashMap<String, EncodedText> links = getMainTMS().getTicketingManager().getCplLinks();
+        HashMap<String, EncodedText> links = getMainTMS().getModel().getCplLinks();
         ArrayList<Performance> ticketingSchedule = new ArrayList<>();
 
-        ticketingSchedule = MainTMS.loadTicketingPerformances(this.getCinema(), dateDebutAjout.getTime(), dateFinAjout.getTime(), selectedScreen);
+        ticketingSchedule = MainTMS.getPerformances(this.getCinema(), dateDebutAjout.getTime(), dateFinAjout.getTime(), selectedScreen);
 
 		Vector<ScheduleEntry2> scheduleEntries = new Vector<>();
         // A performance starting exactly now is kept. Only those starting strictly before now are
@@ -225,21 +225,21 @@ public class TicketingResource extends BaseResource {
 				// The duration is in seconds: a show from start to end of 2 hours is 7,200,000 ms,
 				// giving 7200.
 				ScheduleEntry2 schedule = new ScheduleEntry2(null, p.getShowStart(), p.getTitreSchedule(), ((p.getShowEnd().getTime()-(p.getShowStart().getTime()))/1000), validationIssue);
-				schedule.setFromTicketing(true);
-				schedule.setCpl(linkId);
-				schedule.setFilmScheduleId(p.getFilmScheduleId());
-                schedule.setFilmDepth(p.getFilmDepth());
-				schedule.setFilmVersion(p.getFilmVersion());
-				schedule.setFilmTitle(p.getFilmTitle());
-				schedule.setFilmAudio(p.getFilmAudio());
-				schedule.setFilmFormat(p.getFilmFormat());
-				schedule.setFilmPicture(p.getFilmPicture());
-				schedule.setFilmSubtitle(p.getFilmSubtitle());
+				schedule.setReady(true);
+				schedule.setExtra(linkId);
+				schedule.setName(p.getFilmScheduleId());
+                schedule.setType(p.getFilmDepth());
+				schedule.setLabel(p.getFilmVersion());
+				schedule.setVersion(p.getFilmTitle());
+				schedule.setTags(p.getFilmAudio());
+				schedule.setWarnings(p.getFilmFormat());
+				schedule.setErrors(p.getFilmPicture());
+				schedule.setNotes(p.getFilmSubtitle());
 				schedule.setScreenNumber(selectedScreen.getNumber());
 				// keep the status of an already planned matching entry
 				for(ScheduleEntry2 se : currentEntry) {
 					ScheduleEntry2 s = se;
-					if(s.getKey().equals(schedule.getKey())) {
+					if(s.getFullKey().equals(schedule.getFullKey())) {
 						schedule.setStatus(s.getStatus());
 					}
 				}

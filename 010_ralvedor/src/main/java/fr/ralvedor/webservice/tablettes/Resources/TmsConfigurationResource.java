@@ -80,7 +80,7 @@ public class TmsConfigurationResource  extends BaseResource {
         	
         	// The toggle always answers OK and does not report the new state. The client has to
         	// query again to read it.
-        	getMainTMS().reverseEcoMode();
+        	getMainTMS().toggleEcoMode();
         	return valeurRetour(callback, "OK", token);
         	
         } else if ("getEcoModeSpectatorMin".equals(command)) {
@@ -107,7 +107,7 @@ public class TmsConfigurationResource  extends BaseResource {
         	
         } else if ("isHypervisorActive".equals(command)) {
         	
-        	boolean isHypervisoR = getMainTMS().isHypervisorActive();
+        	boolean isHypervisoR = getMainTMS().isActive();
         	if(isHypervisoR){
         		return valeurRetour(callback, "OK", token);
         	}else{
@@ -116,10 +116,10 @@ public class TmsConfigurationResource  extends BaseResource {
         	
         } else if ("reverseHypervisorStatus".equals(command)) {
         	
-        	getMainTMS().reverseHypervisorStatus();
+        	getMainTMS().toggleActive();
         	// The status is applied right after the toggle, so the change takes effect within this
         	// request.
-        	getMainTMS().applyHypervisorStatus();
+        	getMainTMS().restartContentSynchronizer();
         	return valeurRetour(callback, "OK", token);
         	
         } else if ("hypervisorScheduledoneLastDate".equals(command)) {

@@ -30,7 +30,7 @@ public class TmsOutscreenResource extends BaseResource {
 
 			if ("recupererCommunHorsSalle".equals(strCommand)) {
 				try {
-					Room room = getMainTMS().getRoom();
+					Room room = getMainTMS().getCurrentRoom();
 					OutScreenTMS outScreenTMS = new OutScreenTMS();
 					outScreenTMS.setDisplays(EquipementsResource.getListDisplay(room.getAfficheurs()));
 					outScreenTMS.setAutomationBoxes(EquipementsResource.getListAutomationBox(room.getBoitiers()));
@@ -84,7 +84,7 @@ public class TmsOutscreenResource extends BaseResource {
 	public boolean reveillerZoneAfficheur(String idZone, String strToken) {
 		boolean bResult = false;
 
-		List<DisplayZone> displays = getMainTMS().getRoom().getAfficheursInZone(Integer.valueOf(idZone));
+		List<DisplayZone> displays = getMainTMS().getCurrentRoom().getAfficheursInZone(Integer.valueOf(idZone));
 		for (DisplayZone displayZone : displays) {
 			try {
 				displayZone.openSocket();
@@ -103,7 +103,7 @@ public class TmsOutscreenResource extends BaseResource {
 	public boolean eteindreZoneAfficheurs(String idZone, String strToken) {
 		boolean bResult = false;
 		
-		List<DisplayZone> displays = getMainTMS().getRoom().getAfficheursInZone(Integer.valueOf(idZone));
+		List<DisplayZone> displays = getMainTMS().getCurrentRoom().getAfficheursInZone(Integer.valueOf(idZone));
 		for (DisplayZone displayZone : displays) {
 			try {
 				displayZone.shutdown();
@@ -122,7 +122,7 @@ public class TmsOutscreenResource extends BaseResource {
 	public boolean rebootZoneAfficheurs(String idZone, String strToken) {
 		boolean bResult = false;
 		
-		List<DisplayZone> displays = getMainTMS().getRoom().getAfficheursInZone(Integer.valueOf(idZone));
+		List<DisplayZone> displays = getMainTMS().getCurrentRoom().getAfficheursInZone(Integer.valueOf(idZone));
 		for (DisplayZone displayZone : displays) {
 			try {
 				displayZone.reboot();

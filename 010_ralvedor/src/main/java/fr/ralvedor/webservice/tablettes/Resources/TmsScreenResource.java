@@ -41,7 +41,7 @@ public class TmsScreenResource extends BaseResource {
 			return valeurRetour(strCallback, "NOK", strToken);
 		}
 
-		Salle screen = getMainTMS().getSalle(strScreenId);
+		Salle screen = getMainTMS().findRoomBySerial(strScreenId);
 		ScreenTMS screenTMS = null;
 
 		try {
@@ -131,16 +131,16 @@ public class TmsScreenResource extends BaseResource {
 					MacroBinding valeurMC = (MacroBinding) elem.getValue();
 
 					ListElementMacros mcKey = new ListElementMacros(clefMC
-							.getOwner().toString(), clefMC.getMacro().getId(), clefMC
-							.getMacro().getName(), clefMC.isSelected());
+							.getOwner().toString(), clefMC.getMacro().getValue(), clefMC
+							.getMacro().getKey(), clefMC.isSelected());
 
-					mcKey.setDescription(clefMC.getMacro().getDescription());
+					mcKey.setMacroParameter(clefMC.getMacro().getDescription());
 
 					ListElementMacros mcValue = new ListElementMacros(valeurMC
-							.getOwner().toString(), valeurMC.getMacro().getId(),
-							valeurMC.getMacro().getName(), valeurMC.isSelected());
+							.getOwner().toString(), valeurMC.getMacro().getValue(),
+							valeurMC.getMacro().getKey(), valeurMC.isSelected());
 
-					mcValue.setDescription(valeurMC.getMacro().getDescription());
+					mcValue.setMacroParameter(valeurMC.getMacro().getDescription());
 
 					list.add(mcKey);
 					list2.add(mcValue);
@@ -170,11 +170,11 @@ public class TmsScreenResource extends BaseResource {
 
 					ListElementTriggers triggerKey = new ListElementTriggers(
 							clefTrigger.getKey().toString(), clefTrigger
-									.getValue().getName());
+									.getValue().getText());
 
 					ListElementTriggers triggerValue = new ListElementTriggers(
 							valeurTrigger.getKey().toString(), valeurTrigger
-									.getValue().getName());
+									.getValue().getText());
 
 					list3.add(triggerKey);
 					list4.add(triggerValue);

@@ -35,7 +35,7 @@ public class TmsScreensResource extends BaseResource {
 		}
 
 		// Travail sur une copie de la liste des salles
-		ArrayList<Salle> screens = (ArrayList<Salle>) getMainTMS().getSalles().clone();
+		ArrayList<Salle> screens = (ArrayList<Salle>) getMainTMS().getRooms().clone();
         HypervisorDao.appendDerivedItems(screens);
 		
 		ArrayList<ScreenTMS> anwserTmsScreens = new ArrayList<ScreenTMS>();
@@ -121,16 +121,16 @@ public class TmsScreensResource extends BaseResource {
 						MacroBinding valeurMC = (MacroBinding) elem.getValue();
 
 						ListElementMacros mcKey = new ListElementMacros(
-								clefMC.getOwner().toString(), clefMC.getMacro().getId(), clefMC
-										.getMacro().getName(), clefMC.isSelected());
+								clefMC.getOwner().toString(), clefMC.getMacro().getValue(), clefMC
+										.getMacro().getKey(), clefMC.isSelected());
 
-						mcKey.setDescription(clefMC.getMacro().getDescription());
+						mcKey.setMacroParameter(clefMC.getMacro().getDescription());
 
 						ListElementMacros mcValue = new ListElementMacros(
-								valeurMC.getOwner().toString(), valeurMC.getMacro().getId(),
-								valeurMC.getMacro().getName(), valeurMC.isSelected());
+								valeurMC.getOwner().toString(), valeurMC.getMacro().getValue(),
+								valeurMC.getMacro().getKey(), valeurMC.isSelected());
 						
-						mcValue.setDescription(valeurMC.getMacro().getDescription());
+						mcValue.setMacroParameter(valeurMC.getMacro().getDescription());
 
 						list.add(mcKey);
 						list2.add(mcValue);
@@ -161,11 +161,11 @@ public class TmsScreensResource extends BaseResource {
 
 							ListElementTriggers triggerKey = new ListElementTriggers(
 									clefTrigger.getKey().toString(),
-									clefTrigger.getValue().getName());
+									clefTrigger.getValue().getText());
 
 							ListElementTriggers triggerValue = new ListElementTriggers(
 									valeurTrigger.getKey().toString(),
-									valeurTrigger.getValue().getName());
+									valeurTrigger.getValue().getText());
 
 							list3.add(triggerKey);
 							list4.add(triggerValue);

@@ -49,7 +49,7 @@ public class ValidateSPLResource extends BaseResource
 			return valeurRetour(callback, "NOK", token);
 		}
 		
-		Salle salle = this.getMainTMS().getSalle(idSalle);
+		Salle salle = this.getMainTMS().findRoomBySerial(idSalle);
 		InfosValidateSPL valide;
 		try
 		{
@@ -63,7 +63,7 @@ public class ValidateSPLResource extends BaseResource
 			String source = null;
 			if (vi.getSource() != null)
 			{
-				source = vi.getSource().getLabel();
+				source = vi.getSource().getText();
 			}
 			// The display title is URL-encoded in UTF-8, so "A B" is sent as "A+B".
 			valide = new InfosValidateSPL(vi.getCode(), source, vi.getName(), URLEncoder.encode(vi.getDisplayTitle(), "UTF-8"));

@@ -62,7 +62,7 @@ public class CPLinfos {
 		super();
 		// When pl.getData() is null, strCplId stays null, so getCplId must be null-checked.
 		if (pl.getData()!=null) {
-			this.strCplId = pl.getData().getTitle();
+			this.strCplId = pl.getData().getText();
 		}		
 		this.dateLogEndDate = pl.getEndDate();
 		this.dateLogStartDate = pl.getStartDate();

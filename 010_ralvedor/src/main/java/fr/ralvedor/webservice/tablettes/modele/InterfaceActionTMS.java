@@ -79,7 +79,7 @@ public class InterfaceActionTMS implements Serializable{
 		if (action instanceof SessionItem) {
 			this.id = ((SessionItem) action).getRank();
 			this.strNomCle = ((SessionItem) action).getName();
-			this.index = ((SessionItem) action).getIndex();
+			this.index = ((SessionItem) action).getRank();
 			this.idSalle = ((SessionItem) action).getDevice().getRoomId();
 			this.numeroDansSalle = ((SessionItem) action).getDevice().getNumberInRoom();
 			this.typeEquipement = 1;

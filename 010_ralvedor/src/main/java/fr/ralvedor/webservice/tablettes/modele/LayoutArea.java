@@ -54,7 +54,7 @@ public class LayoutArea {
 		try
 		{
 			// Encodes the transition's UTF-8 bytes as Base64, e.g. "fade" becomes "ZmFkZQ==". If
-			// encoding throws, the raw text is kept instead, so l() and n() may return either
+			// encoding throws, the raw text is kept instead, so getInTransition() and getOutTransition() may return either
 			// form.
 			strInTransition = Base64.encode(region.getInTransition(), "UTF-8");
 		}
@@ -85,66 +85,66 @@ public class LayoutArea {
 		}		
 	}
 
-	public final boolean a() {
+	public final boolean isAutomatic() {
 		return bAutomatic;
 	}
 
-	public final int b() {
+	public final int getEndWeekOffset() {
 		return nEndWeekOffset;
 	}
 
-	public final long c() {
+	public final long getInsertDuration() {
 		return nInsertDuration;
 	}
 
-	public final int d() {
+	public final int getMaxMedias() {
 		return nMaxMedias;
 	}
 
-	public final int e() {
+	public final int getStartIndex() {
 		return nStartIndex;
 	}
 
-	public final int f() {
+	public final int getStartWeekOffset() {
 		return nStartWeekOffset;
 	}
 
-	public final String g() {
+	public final String getAreaName() {
 		return strAreaName;
 	}
 
-	public final String h() {
+	public final String getAuditoriumId() {
 		return strAuditoriumId;
 	}
 
-	public final String i() {
+	public final String getName() {
 		return strName;
 	}
 
-	public final String j() {
+	public final String getType() {
 		return strType;
 	}
 
-	public final String k() {
+	public final String getValue() {
 		return strValue;
 	}
 
-	public final String l() {
+	public final String getInTransition() {
 		return strInTransition;
 	}
 
-	public final int m() {
+	public final int getInTransitionDuration() {
 		return nInTransitionDuration;
 	}
 
-	public final String n() {
+	public final String getOutTransition() {
 		return strOutTransition;
 	}
 
-	public final int o() {
+	public final int getOutTransitionDuration() {
 		return nOutTransitionDuration;
 	}
-	public final String p()
+	public final String getTmsValue()
 	{
 	    return strTmsValue;
 	}

@@ -73,103 +73,99 @@ public class Library {
 		strScreenMasterId=sc.getSerialNumber();
 	}
 
-	/**
-	 * The getter letters do not follow field order. a() returns bAutoRefresh and b() returns
-	 * blnShowCorruptsDCP; check each body before relying on a letter.
-	 */
-	public final boolean a() {
+	public final boolean isAutoRefresh() {
 		return bAutoRefresh;
 	}
 
-	public final boolean b() {
+	public final boolean isShowCorruptsDCP() {
 		return blnShowCorruptsDCP;
 	}
 
-	public final String c() {
+	public final String getId() {
 		return strId;
 	}
 
-	public final String d() {
+	public final String getLibraryName() {
 		return strLibraryName;
 	}
 
-	public final boolean e() {
+	public final boolean isExcludeLibraryAsSourceOfTransfer() {
 		return blnExcludeLibraryAsSourceOfTransfer;
 	}
 
-	public final boolean f() {
+	public final boolean isImportKDM() {
 		return blnImportKDM;
 	}
 
-	public final boolean g() {
+	public final boolean isRemoteAccess() {
 		return blnRemoteAccess;
 	}
 
-	public final String h() {
+	public final String getLoginHTTP() {
 		return strLoginHTTP;
 	}
 
-	public final String i() {
+	public final String getPasswordHTTP() {
 		return strPasswordHTTP;
 	}
 
-	public final String j() {
+	public final String getRemoteAccessProtocol() {
 		return strRemoteAccessProtocol;
 	}
 
-	public final String k() {
+	public final String getVNCPassword() {
 		return strVNCPassword;
 	}
 
-	public final String l() {
+	public final String getIpAdress() {
 		return strIpAdress;
 	}
 
-	public final boolean m() {
+	public final boolean isBufferZoneForDolbyLogs() {
 		return blnBufferZoneForDolbyLogs;
 	}
 
-	public final boolean n() {
+	public final boolean isIMBChristieFormat() {
 		return blnIMBChristieFormat;
 	}
 
-	public final String o() {
+	public final String getIngestLogin() {
 		return strIngestLogin;
 	}
 
-	public final String p() {
+	public final String getIngestPassword() {
 		return strIngestPassword;
 	}
 
-	public final String q() {
+	public final String getIngestDirectory() {
 		return strIngestDirectory;
 	}
 
-	public final String r() {
+	public final String getInventoryLogin() {
 		return strInventoryLogin;
 	}
 
-	public final String s() {
+	public final String getInventoryPassword() {
 		return strInventoryPassword;
 	}
 
-	public final String t() {
+	public final String getIpContentAddress() {
 		return strIpContentAddress;
 	}
 
-	public final int u() {
+	public final int getRemoteAccessPortVNC() {
 		return intRemoteAccessPortVNC;
 	}
 
-	public final int v() {
+	public final int getRemoteAccessPortHTTP() {
 		return intRemoteAccessPortHTTP;
 	}
 
-	public final int w() {
+	public final int getRemoteAccessPortHTTPS() {
 		return intRemoteAccessPortHTTPS;
 	}
 
-	public final String x() {
+	public final String getScreenMasterId() {
 		return strScreenMasterId;
 	}    
 }

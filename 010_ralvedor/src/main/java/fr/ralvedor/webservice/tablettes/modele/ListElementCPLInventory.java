@@ -15,23 +15,23 @@ public class ListElementCPLInventory  {
 		this.strIdCPL=strIdCPL;	
 	}
 	
-	public final boolean a() {
+	public final boolean isValidContent() {
 		return blnValidContent;
 	}
 	
-	public final void a(boolean blnValidContent) {
+	public final void setValidContent(boolean blnValidContent) {
 		this.blnValidContent = blnValidContent;
 	}
 	
-	public final String b() {
+	public final String getCplPath() {
 		return strCplPath;
 	}
 	
-	public final void a(String strCplPath) {
+	public final void setCplPath(String strCplPath) {
 		this.strCplPath = strCplPath;
 	}
 	
-	public final String c() {
+	public final String getIdCPL() {
 		return strIdCPL;
 	}
 	

@@ -19,27 +19,27 @@ public class ListElementMacros {
         this.blnMacroScreenLightOn=blnMacroScreenLightOn;
     }
 
-	public final long a() {
+	public final long getDurationSeconds() {
 		return lngDurationSeconds;
 	}
 
-	public final boolean b() {
+	public final boolean isMacroScreenLightOn() {
 		return blnMacroScreenLightOn;
 	}
 
-	public final String c() {
+	public final String getMacroID() {
 		return strMacroID;
 	}
 
-	public final String d() {
+	public final String getMacroParameter() {
 		return strMacroParameter;
 	}
 
-	public final void a(String strMacroParameter) {
+	public final void setMacroParameter(String strMacroParameter) {
 		this.strMacroParameter = strMacroParameter;
 	}
 
-	public final String e() {
+	public final String getName() {
 		return strName;
 	}
 }

@@ -13,12 +13,12 @@ public class ListElementTriggers {
         this.strName=strName;
     }
 	
-	public final String a() {
+	public final String getName() {
 		return strName;
 	}
 
 
-	public final String b() {
+	public final String getTriggerID() {
 		return strTriggerID;
 	}
 	

@@ -34,35 +34,35 @@ public class ListMediaElement {
 	    	strLastUpdate=fmt.format(dateLastUpdate);
 	}
 
-	public final int a() {
+	public final int getIdPlaylist() {
 		return nIdPlaylist;
 	}
 
-	public final String b() {
+	public final String getPlaylistName() {
 		return strPlaylistName;
 	}
 
-	public final int c() {
+	public final int getPlaylistType() {
 		return nPlaylistType;
 	}
 	
-	public final ArrayList<PlaylistMediaContent> d() {
+	public final ArrayList<PlaylistMediaContent> getContenus() {
 		return contenus;
 	}
 
-	public final boolean e() {
+	public final boolean isDefault() {
 		return isDefault;
 	}
 
-	public final void a(boolean isDefault) {
+	public final void setDefault(boolean isDefault) {
 		this.isDefault = isDefault;
 	}
 
-	public final long f() {
+	public final long getDuration() {
 		return duration;
 	}
 
-	public final String g() {
+	public final String getLastUpdate() {
 		return strLastUpdate;
 	}
 }

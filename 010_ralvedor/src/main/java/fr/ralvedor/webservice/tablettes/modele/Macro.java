@@ -11,28 +11,28 @@ public class Macro {
 	private long lngDuration;
 	private String strParameter = null;
 
-	public final String a() {
+	public final String getId() {
 		return strId;
 	}
 
-	public final void a(String strId) {
+	public final void setId(String strId) {
 		this.strId = strId;
 	}
 
-	public final String b() {
+	public final String getTitle() {
 		return strTitle;
 	}
 
-	public final void b(String strTitle) {
+	public final void setTitle(String strTitle) {
 		this.strTitle = strTitle;
 	}
 
-	public final long c() {
+	public final long getDuration() {
 		return lngDuration;
 	}
 
 
-	public final String d() {
+	public final String getParameter() {
 		return strParameter;
 	}
 

@@ -30,32 +30,32 @@ public class MediaDbContract {
     }
 
 
-	public final String a() {
+	public final String getId() {
 		return strId;
 	}
 
 
-	public final int b() {
+	public final int getFeatureInformation() {
 		return nFeatureInformation;
 	}
 
 
-	public final int c() {
+	public final int getPoster() {
 		return nPoster;
 	}
 
 
-	public final int d() {
+	public final int getVideo() {
 		return nVideo;
 	}
 
 
-	public final Date e() {
+	public final Date getEndContact() {
 		return dateEndContact;
 	}
 
 
-	public final ArrayList<ContentProvider> f() {
+	public final ArrayList<ContentProvider> getContentProvider() {
 		return listContentProvider;
 	}
     

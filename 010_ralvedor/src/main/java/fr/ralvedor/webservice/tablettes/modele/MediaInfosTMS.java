@@ -51,14 +51,14 @@ public class MediaInfosTMS {
 			// comes from getFormatName; readers get it through the field's accessor.
 			this.strId = mediaInfo.getKey();
 			this.strTicketingMovie = mediaInfo.getCplId();
-			this.strYear = mediaInfo.getFormatName();
-			this.strVisaNumber = mediaInfo.getLabel();
-			this.nFilmDuration = mediaInfo.getScreenCount();
+			this.strYear = mediaInfo.getYear();
+			this.strVisaNumber = mediaInfo.getVisa();
+			this.nFilmDuration = mediaInfo.getRuntime();
 			this.nMediaType = mediaInfo.getMediaType();
 			this.bSchedule = mediaInfo.getEnabled();
 			this.startDateSchedule = mediaInfo.getStartDate();
 			this.endDateSchedule = mediaInfo.getEndDate();
-			this.md5Poster = mediaInfo.getDirector();
+			this.md5Poster = mediaInfo.getPosterMd5();
 			this.md5SmallPoster = mediaInfo.getProducer();
 			this.md5Trailer = mediaInfo.getStudio();
 			this.nDureeMedia = mediaInfo.getDuration();
@@ -85,11 +85,11 @@ public class MediaInfosTMS {
 				if(mediaInfo.getKeyPath()!=null){
 					this.strTrailerPath = MediaInfosTMS.toBase64(mediaInfo.getKeyPath());
 				}
-				if(mediaInfo.getSubtitlePath()!=null){
-					this.strSynopsis = MediaInfosTMS.toBase64(mediaInfo.getSubtitlePath());
+				if(mediaInfo.getStoryline()!=null){
+					this.strSynopsis = MediaInfosTMS.toBase64(mediaInfo.getStoryline());
 				}
-				if(mediaInfo.getDcpPath()!=null){
-					this.strFilmDirector = MediaInfosTMS.toBase64(mediaInfo.getDcpPath());
+				if(mediaInfo.getDirector()!=null){
+					this.strFilmDirector = MediaInfosTMS.toBase64(mediaInfo.getDirector());
 				}
 				if(mediaInfo.getRating()!=null){
 					this.strFilmGenre = MediaInfosTMS.toBase64(mediaInfo.getRating());
@@ -97,8 +97,8 @@ public class MediaInfosTMS {
 				if(mediaInfo.getKdmPath()!=null){
 					this.strAge = MediaInfosTMS.toBase64(mediaInfo.getKdmPath());
 				}
-				if(mediaInfo.getChecksum()!=null){
-					this.strCasting = MediaInfosTMS.toBase64(mediaInfo.getChecksum());
+				if(mediaInfo.getCast()!=null){
+					this.strCasting = MediaInfosTMS.toBase64(mediaInfo.getCast());
 				}
 				if(mediaInfo.getGenre()!=null){
 					this.strDisplayMessage = MediaInfosTMS.toBase64(mediaInfo.getGenre());
@@ -122,7 +122,7 @@ public class MediaInfosTMS {
 						ProgramLine dcpDetails = composition.getDetails();
 						// A null details, data or owner throws NullPointerException here, which
 						// drops only this entry.
-						CPLinfos cplInfos = new CPLinfos(dcpDetails.getData().getId(),
+						CPLinfos cplInfos = new CPLinfos(dcpDetails.getData().getText(),
 									dcpDetails.getEndDate(),
 									dcpDetails.getStartDate(),
 									dcpDetails.getCount(),
@@ -138,7 +138,7 @@ public class MediaInfosTMS {
 									dcpDetails.getKind(),
 									dcpDetails.isWatched(),
 									dcpDetails.isComplete());
-						ListElementCPL listeElementCPL = new ListElementCPL(composition.getOwner().getId(), cplInfos);
+						ListElementCPL listeElementCPL = new ListElementCPL(composition.getOwner().getText(), cplInfos);
 						listeElementCPL.setFormat(composition.getVersion());
 						listeElementCPL.setLanguage(composition.getComment());
 						

@@ -63,15 +63,15 @@ public class RemoteTMSContenu {
         this.isDCP = true;
         this.isPlaylist = false;
         this.isTransfert = false;
-        this.strId = item.getDetails().getId().getValue();
+        this.strId = item.getDetails().getData().getText();
         this.strTitle = item.getDetails().getTitle();
-        this.byteType = item.getDetails().getType();
-        this.blnIs3D = item.getDetails().is3D();
+        this.byteType = item.getDetails().getKind();
+        this.blnIs3D = item.getDetails().isWatched();
         // A frame rate strictly above 48 counts as HFR, so 48 fps itself is not HFR.
         this.blnIsHFR = item.getDetails().getFrameRate() > 48 ? true : false;
-        this.lngDuration = this.computeDuration(item.getDetails().getFrameCount(), item.getDetails().getFrameRate());
-        this.strDuration = this.formatDuration(this.computeDuration(item.getDetails().getFrameCount(), item.getDetails().getFrameRate()));
-        this.blnIsEncrypt = item.getDetails().isEncrypted();
+        this.lngDuration = this.computeDuration(item.getDetails().getDuration(), item.getDetails().getFrameRate());
+        this.strDuration = this.formatDuration(this.computeDuration(item.getDetails().getDuration(), item.getDetails().getFrameRate()));
+        this.blnIsEncrypt = item.getDetails().isComplete();
     }
 
     public RemoteTMSContenu(ChannelItem channelItem) {
@@ -106,7 +106,7 @@ public class RemoteTMSContenu {
         this.strId = transfertJob.getHandle().toString();
         this.strTitle = transfertJob.getLabel();
         this.intAvancement = transfertJob.getPercent();
-        this.intIngestStatus = transfertJob.getStatus().getCode();
+        this.intIngestStatus = transfertJob.getStatus().getRank();
     }
 
     public RemoteTMSContenu(MacroBinding macroItem) {
@@ -116,8 +116,8 @@ public class RemoteTMSContenu {
         this.isTransfert = false;
         this.byteType = RemoteTMSTypeContenu.TYPE_CONTENU_MACRO;
         this.strId = macroItem.getOwner().toString();
-        this.strTitle = macroItem.getMacro().getName();
-        this.lngDuration = macroItem.getMacro().getDuration();
+        this.strTitle = macroItem.getMacro().getKey();
+        this.lngDuration = macroItem.getMacro().getPosition();
     }
 	
 	public RemoteTMSContenu(Assignment patternItem) {
@@ -127,7 +127,7 @@ public class RemoteTMSContenu {
             this.isTransfert = false;
             this.byteType = RemoteTMSTypeContenu.TYPE_CONTENU_TRIGGER;
             this.strId = patternItem.getKey().toString();
-            this.strTitle = patternItem.getValue().getName();
+            this.strTitle = patternItem.getValue().getText();
     }
 
     public RemoteTMSContenu(ContentCode content) {

@@ -71,18 +71,18 @@ public class ScheduleInfos {
 		// Without content, status stays 0 and the faulty CPL, its title and the error message stay
 		// null. The faulty CPL id is converted to text only when it is present.
 		if (scheduleInfos.getContent() != null) {
-			this.byteStatus = scheduleInfos.getContent().getStatus();
-			if (scheduleInfos.getContent().getFaultyCPL() != null)
-				this.strFaultyCPL = scheduleInfos.getContent().getFaultyCPL().toString();
-			this.strFaultyCPLTitle = scheduleInfos.getContent().getFaultyCPLTitle();
-			this.strErrorMsg = scheduleInfos.getContent().getErrorMsg();
+			this.byteStatus = scheduleInfos.getContent().getCode();
+			if (scheduleInfos.getContent().getSource() != null)
+				this.strFaultyCPL = scheduleInfos.getContent().getSource().toString();
+			this.strFaultyCPLTitle = scheduleInfos.getContent().getName();
+			this.strErrorMsg = scheduleInfos.getContent().getDisplayTitle();
 		}
 		// An entry copied from ScheduleEntry2 is never marked as ticketing origin; only
 		// setTicketingOrigin can set it.
 		this.blnTicketingOrigin = false;
 		// Without extra data, the ticketing CPL id keeps its null default.
 		if (scheduleInfos.getExtra() != null)
-			this.strTicketingCPLid = scheduleInfos.getExtra().getTicketingCPLid();
+			this.strTicketingCPLid = scheduleInfos.getExtra().getText();
 
 		// Each field below is fed by a ScheduleEntry2 getter with a different name, for example
 		// getName to the ticketing id, getCode to the screen IP and isBooked to the hypervisor

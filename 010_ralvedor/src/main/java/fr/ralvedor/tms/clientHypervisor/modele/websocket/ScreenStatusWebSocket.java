@@ -71,7 +71,7 @@ public class ScreenStatusWebSocket {
 		cplposition=s.getLastCheck();
 		cplduration=s.getLastUpdate();
 		intermissionduration=s.getFetchDelay();
-		elementid=(s.getServerConnection() != null ? s.getServerConnection().getId() : null);
+		elementid=(s.getServerConnection() != null ? s.getServerConnection().asText() : null);
 		
 		schedulermode=s.getServerMode();
 		// moment the playlist started, with a 10 second margin

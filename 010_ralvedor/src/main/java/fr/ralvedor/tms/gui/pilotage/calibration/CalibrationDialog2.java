@@ -393,7 +393,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		initialize();
 		// With a tablet client, the calibration request runs on its own thread. It starts before
 		// setVisible, which blocks while the modal dialog is open.
-		if(mainApp.getServer() instanceof TabletWebServiceClient){
+		if(mainApp.getModel() instanceof TabletWebServiceClient){
 			CalibrationRequest request = new CalibrationRequest(graphPanel, mainApp, this, this.measureContext);
 			CalibrationRequestRunnable r = new CalibrationRequestRunnable(request);
 			Thread thread = new Thread(r);
@@ -639,7 +639,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 	
 	private void logEvent(String event) {
 		// Example: screen 3 logs "Screen 3: Start calibration measurement".
-		mainApp.getServer().addLog("Local", mainApp.getCurrentUser(), "TMS", "Calibration measurement", "Screen "+this.measureContext.getNumber()+": "+event);
+		mainApp.getModel().addLog("Local", mainApp.getCurrentAccount(), "TMS", "Calibration measurement", "Screen "+this.measureContext.getNumber()+": "+event);
 	}
 
 	static void handleComponentResized(CalibrationDialog2 dialog, ComponentEvent event) {

@@ -25,7 +25,7 @@ final class CalibrationRequestRunnable implements Runnable {
 	public final void run() {
 		try {
 			request.progressReporter.startTask(0, true, 0, null);
-			((TabletWebServiceClient) request.app.getServiceClient()).loadCalibrationMeasures(request.session);
+			((TabletWebServiceClient) request.app.getModel()).loadCalibrationMeasures(request.session);
 		} catch (Exception _ex) {
 			HypervisorDao.showError(_ex, request.app);
 		} finally {

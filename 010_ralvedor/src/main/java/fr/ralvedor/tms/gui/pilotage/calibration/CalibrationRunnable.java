@@ -56,7 +56,7 @@ final class CalibrationRunnable implements Runnable {
 					owner.progressReporter.resetTaskAndWait();
 					GuiUtils.showMessageDialog(owner.app, settings.getMessage(), owner.app.getTitle(), JOptionPane.WARNING_MESSAGE);
 				} else {
-					((TabletWebServiceClient) owner.app.getServiceClient()).loadCalibrationMeasures(owner.session);
+					((TabletWebServiceClient) owner.app.getModel()).loadCalibrationMeasures(owner.session);
 				}
 			} else {
 				try {

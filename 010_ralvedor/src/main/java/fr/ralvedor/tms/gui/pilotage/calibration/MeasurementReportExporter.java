@@ -137,9 +137,9 @@ public final class MeasurementReportExporter
 
             // Without a cinema, the literal "Cinema" prefix is used. The theater part is empty
             // when no theater is given.
-            if (parent != null && parent.getCinema() != null)
+            if (parent != null && parent.getModel() != null)
             {
-                cell.setCellValue(parent.getCinema().getName() + " " + tname);
+                cell.setCellValue(parent.getModel().getName() + " " + tname);
             }
             else
             {

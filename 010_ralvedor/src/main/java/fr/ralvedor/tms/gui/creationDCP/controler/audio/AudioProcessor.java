@@ -50,8 +50,8 @@ public final class AudioProcessor extends AudioEncodeBase {
 		// On Windows both tools come from the install folder. Elsewhere the bare names are
 		// resolved through PATH.
 		if (System.getProperty("os.name").matches(".*Windows.*")) {
-			ffmpegDir = tms.getInstallDir() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
-			soxDir = tms.getInstallDir() + File.separator + DcpCreator.soxDir + File.separator;
+			ffmpegDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
+			soxDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.soxDir + File.separator;
 		}
 
     }
@@ -219,7 +219,7 @@ public final class AudioProcessor extends AudioEncodeBase {
         String basedir = "";
     	final String os = System.getProperty("os.name");
     	if (os.matches(".*Windows.*")) {
-    			basedir = tms.getInstallDir() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
+    			basedir = tms.getDcpLibraryPath() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
         }
 
         try {
@@ -329,7 +329,7 @@ public final class AudioProcessor extends AudioEncodeBase {
             String basedir = "";
         	final String os = System.getProperty("os.name");
         	if (os.matches(".*Windows.*")) {
-    			basedir = tms.getInstallDir() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
+    			basedir = tms.getDcpLibraryPath() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
             }
 
             String duration = "";
@@ -384,7 +384,7 @@ public final class AudioProcessor extends AudioEncodeBase {
             String basedir = "";
         	final String os = System.getProperty("os.name");
         	if (os.matches(".*Windows.*")) {
-    			basedir = tms.getInstallDir() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
+    			basedir = tms.getDcpLibraryPath() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
             }
 
             String analisar = "";

@@ -28,7 +28,7 @@ public final class ChannelSplitter extends AudioPathBase {
     public ChannelSplitter(final MainTMS tms, final String inputFile, final String outputDir) {
         super(inputFile, outputDir);  	
     	if (System.getProperty("os.name").matches(".*Windows.*")) {
-            toolDir = tms.getInstallDir() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
+            toolDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.ffmpegBinDir + File.separator;
 		}
     }
 

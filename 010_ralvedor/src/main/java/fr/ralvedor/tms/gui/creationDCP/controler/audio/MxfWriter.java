@@ -27,7 +27,7 @@ public final class MxfWriter extends AudioFileGroup {
     	// On Windows the bundled asdcp-test is taken from the install folder. Elsewhere the bare
     	// name is resolved through PATH.
     	if (System.getProperty("os.name").matches(".*Windows.*")) {
-            toolDir = tms.getInstallDir() + File.separator + DcpCreator.asdcplDir + File.separator;
+            toolDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.asdcplDir + File.separator;
 		}
 
     }

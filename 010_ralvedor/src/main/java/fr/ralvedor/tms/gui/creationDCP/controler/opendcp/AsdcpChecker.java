@@ -43,9 +43,9 @@ public final class AsdcpChecker extends EncodeJob {
         // Outside Windows both directory prefixes stay empty, so asdcp-test and RangeTest are
         // looked up on the PATH.
         if (System.getProperty("os.name").matches(".*Windows.*")) {
-            asdcpDir = openDCP.getInstallPath() + File.separator
+            asdcpDir = openDCP.getDcpLibraryPath() + File.separator
                     + DcpCreator.asdcplDir + File.separator;
-            rangeTestDir = openDCP.getInstallPath() + File.separator
+            rangeTestDir = openDCP.getDcpLibraryPath() + File.separator
                     + DcpCreator.xercesDir + File.separator;
         }
     }
@@ -71,9 +71,9 @@ public final class AsdcpChecker extends EncodeJob {
         super(left, dst, right, true);
 
         if (System.getProperty("os.name").matches(".*Windows.*")) {
-            asdcpDir = openDCP.getInstallPath() + File.separator
+            asdcpDir = openDCP.getDcpLibraryPath() + File.separator
                     + DcpCreator.asdcplDir + File.separator;
-            rangeTestDir = openDCP.getInstallPath() + File.separator
+            rangeTestDir = openDCP.getDcpLibraryPath() + File.separator
                     + DcpCreator.xercesDir + File.separator;
         }
     }

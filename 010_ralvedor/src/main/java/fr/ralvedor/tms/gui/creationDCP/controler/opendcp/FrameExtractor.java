@@ -45,7 +45,7 @@ public final class FrameExtractor extends FrameSpec {
 
         // Outside Windows ffmpegDir stays empty, so ffmpeg is found on the PATH.
         if (System.getProperty("os.name").matches(".*Windows.*")) {
-            ffmpegDir = openDCP.getInstallPath() + File.separator
+            ffmpegDir = openDCP.getDcpLibraryPath() + File.separator
                     + DcpCreator.ffmpegBinDir + File.separator;
         }
     }
@@ -76,7 +76,7 @@ public final class FrameExtractor extends FrameSpec {
         try {
             String ffprobeDir = "";
             if (System.getProperty("os.name").matches(".*Windows.*")) {
-                ffprobeDir = openDCP.getInstallPath()
+                ffprobeDir = openDCP.getDcpLibraryPath()
                         + File.separator + DcpCreator.ffmpegBinDir
                         + File.separator;
             }

@@ -27,14 +27,14 @@ public final class ImageToJ2kConverter extends J2kEncoder {
   public ImageToJ2kConverter(MainTMS tms) {
     super("", "", "", 24);
     if (System.getProperty("os.name").matches(".*Windows.*")) {
-      exeDir = tms.getAppDir() + File.separator + DcpCreator.openjpegDir + File.separator;
+      exeDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.openjpegDir + File.separator;
     }
   }
 
   public ImageToJ2kConverter(MainTMS tms, String source, String outputMxf, String inputFilePattern, int dcpFramerate) {
     super(source, outputMxf, inputFilePattern, 24);
     if (System.getProperty("os.name").matches(".*Windows.*")) {
-      exeDir = tms.getAppDir() + File.separator + DcpCreator.openjpegDir + File.separator;
+      exeDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.openjpegDir + File.separator;
     }
 
   }

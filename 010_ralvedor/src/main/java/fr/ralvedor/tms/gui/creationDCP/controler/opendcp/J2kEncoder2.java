@@ -32,7 +32,7 @@ public final class J2kEncoder2 extends J2kEncoder {
 
     // On Windows the bundled opendcp directory is used. Otherwise the tool is found on the PATH.
     if (System.getProperty("os.name").matches(".*Windows.*")) {
-      exeDir = tms.getAppDir() + File.separator + DcpCreator.openDcpBinDir + File.separator;
+      exeDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.openDcpBinDir + File.separator;
     }
   }
 

@@ -26,7 +26,7 @@ public final class MxfWriter extends EncodeJob {
     // On Windows the tool runs from the bundled directory under the app dir. Elsewhere exeDir
     // stays empty and opendcp_mxf is looked up on the PATH.
     if (System.getProperty("os.name").matches(".*Windows.*")) {
-      exeDir = tms.getAppDir() + File.separator + DcpCreator.openDcpBinDir + File.separator;
+      exeDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.openDcpBinDir + File.separator;
     }
   }
 

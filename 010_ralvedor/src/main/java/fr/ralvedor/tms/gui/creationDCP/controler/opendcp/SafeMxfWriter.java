@@ -24,7 +24,7 @@ public final class SafeMxfWriter extends EncodeJob {
     super(source, outputMxf, null, false);
     // On Windows the bundled opendcp directory is used. Elsewhere opendcp_mxf comes from the PATH.
     if (System.getProperty("os.name").matches(".*Windows.*")) {
-      exeDir = tms.getAppDir() + File.separator + DcpCreator.openDcpBinDir + File.separator;
+      exeDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.openDcpBinDir + File.separator;
     }
   }
 

@@ -33,7 +33,7 @@ public final class WindowsImageConverter extends MediaItem {
 
         // Outside Windows convertDir stays empty, but commands still go through cmd /c.
         if (System.getProperty("os.name").matches(".*Windows.*")) {
-            convertDir = openDCP.getInstallPath()
+            convertDir = openDCP.getDcpLibraryPath()
                     + File.separator + DcpCreator.imageMagickDir
                     + File.separator;
         }
@@ -70,7 +70,7 @@ public final class WindowsImageConverter extends MediaItem {
         super(src, dst, 16, 0.454545, language, 2.6, title, filePath);
 
         if (System.getProperty("os.name").matches(".*Windows.*")) {
-            convertDir = openDCP.getInstallPath() + File.separator
+            convertDir = openDCP.getDcpLibraryPath() + File.separator
                     + DcpCreator.imageMagickDir + File.separator;
         }
     }

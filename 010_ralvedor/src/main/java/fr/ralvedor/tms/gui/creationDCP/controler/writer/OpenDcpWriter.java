@@ -34,7 +34,7 @@ public final class OpenDcpWriter extends DcpSettings {
 		// On Windows the tools run from the bin folder under the application directory; elsewhere
 		// toolDir stays empty and the bare command name is looked up on the system path.
 		if (System.getProperty("os.name").matches(".*Windows.*") == true) {
-			toolDir = tms.getApplicationDir() + File.separator + DcpCreator.openDcpBinDir + File.separator;
+			toolDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.openDcpBinDir + File.separator;
 		}
 	}
 	
@@ -64,7 +64,7 @@ public final class OpenDcpWriter extends DcpSettings {
 		cplName = dir + File.separator + cplName + ".cpl.xml";
 		pklName = dir + File.separator + pklName + ".pkl.xml";
 		if (System.getProperty("os.name").matches(".*Windows.*") == true) {
-			toolDir = tms.getApplicationDir() + File.separator + DcpCreator.openDcpBinDir + File.separator;
+			toolDir = tms.getDcpLibraryPath() + File.separator + DcpCreator.openDcpBinDir + File.separator;
 		}
 	}
 
