@@ -17,7 +17,7 @@ import fr.ralvedor.tms.util.LicenceChecker;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.RoundedPanel;
-import fr.ralvedor.tms.util.filetransfer.StreamCopier;
+import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import java.awt.CardLayout;
@@ -2648,7 +2648,7 @@ implements WindowListener {
                 // exactly as on disk rather than a re-encoded image.
                 FileInputStream input = new FileInputStream(dialog.getParentDirectory() + File.separator + dialog.getSelectedFileName());
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
-                new StreamCopier().copy(input, output, true);
+                new FileDownloader().copyStream(input, output, true);
                 input.close();
                 configuration.logoBytes = output.toByteArray();
                 configuration.modified = true;

@@ -3,7 +3,7 @@ package fr.ralvedor.assistant;
 import fr.ralvedor.tms.audio.AudioPlayer;
 import fr.ralvedor.tms.modele.ActionKey;
 import fr.ralvedor.tms.modele.ActionSettings;
-import fr.ralvedor.tms.util.FileDialogs;
+import fr.ralvedor.tms.util.FileUtils;
 import fr.ralvedor.tms.util.Messages;
 
 import java.awt.Dimension;
@@ -363,7 +363,7 @@ public final class ActionConfigPanel extends JPanel {
    static void access$1600(ActionConfigPanel panel, ActionEvent event) {
       // Restricted to .wav files; a cancelled dialog returns null and leaves the current path
       // unchanged.
-      panel.selectedFile = FileDialogs.chooseFile(panel.assistant, null, true, new String[] {"wav"});
+      panel.selectedFile = FileUtils.chooseOpenFile(panel.assistant, null, true, new String[] {"wav"});
       if (panel.selectedFile != null) {
          panel.wavePathField.setText(panel.selectedFile.getPath());
       }

@@ -3,7 +3,7 @@ package fr.ralvedor.assistant;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.gui.dialogs2.SpreadsheetExporter;
-import fr.ralvedor.tms.util.DialogBoxes;
+import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
 import java.awt.event.ActionEvent;
@@ -40,7 +40,7 @@ final class AddMacroListener implements ActionListener {
 				// edited.
 				owner.newMacroField.setText("");
 			} else {
-				DialogBoxes.showWarning(owner.assistant, Messages.getAssistantMessage("MSG_MACRO_EXISTANTE"), Messages.getAssistantMessage("TITRE_APPLI"), 2);
+				GuiUtils.showWarningDialog(owner.assistant, Messages.getAssistantMessage("MSG_MACRO_EXISTANTE"), Messages.getAssistantMessage("TITRE_APPLI"), 2);
 			}
 		}
 

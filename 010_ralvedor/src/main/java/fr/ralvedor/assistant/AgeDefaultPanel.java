@@ -44,7 +44,7 @@ public final class AgeDefaultPanel extends JPanel {
 		// With no items or a null ageValue, the checkbox stays unchecked and getAgeValue returns
 		// null.
 		if (!ageItems.isEmpty() && null != ageValue) {
-			this.ageCombo.setSelectedItem(ageValue.getAge());
+			this.ageCombo.setSelectedItem(ageValue.getRating());
 			this.defaultCheckBox.setSelected(true);
 		}
 		

@@ -58,13 +58,13 @@ public final class AgeRestrictionPanel extends JPanel {
 		controller = owner;
 
 		initComponents();
-		this.ageTextField.setText(age.getContent());
+		this.ageTextField.setText(age.getKeyWord());
 		// Checking the box fires EmptyAgeItemListener, which refreshes the other rows and clears
 		// the text set on the line above.
-		this.emptyAgeCheckBox.setSelected(age.isEmptyAge());
+		this.emptyAgeCheckBox.setSelected(age.isDisplayIfNothing());
 		// With no items there is nothing to select, so the combo is left as built.
 		if (!items.isEmpty()) {
-			this.ageCombo.setSelectedItem(age.getAge());
+			this.ageCombo.setSelectedItem(age.getRating());
 		}
 	}
 	

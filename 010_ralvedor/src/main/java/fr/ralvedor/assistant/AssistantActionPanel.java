@@ -422,7 +422,7 @@ public final class AssistantActionPanel extends JPanel {
 				if (str.equals(DisplayZone.truncate(name))) {
 					// The first display whose truncated name matches decides the result; if none
 					// matches, the loop ends and -1 is returned.
-					return HypervisorDao.loadDisplayPropertiesForSchedule(Room.getZoneNames(), name);
+					return HypervisorDao.findKeyByLabel(Room.getZoneNames(), name);
 				}
 			}
 		}

@@ -23,7 +23,7 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.calibration.CalibrationAction;
 import fr.ralvedor.tms.modele.calibration.Measurement;
 import fr.ralvedor.tms.util.GuiUtils;
-import fr.ralvedor.tms.util.RoomUtils;
+import fr.ralvedor.tms.util.LogManager;
 
 /**
  * Boite de dialogue utilisée pour afficher, valider ou invalider les mesures
@@ -959,7 +959,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         try {
             ArrayList<Salle> rooms = new ArrayList<>();
             rooms.add(room);
-            RoomUtils.process(rooms);
+            LogManager.initLoggers(rooms);
         } catch (Exception e) {
             e.printStackTrace();
         }

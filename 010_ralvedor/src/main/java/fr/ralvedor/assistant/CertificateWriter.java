@@ -10,7 +10,6 @@ import org.apache.commons.net.util.Base64;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.ShowtimeEntry;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.StreamUtils;
 import fr.ralvedor.tms.util.taskdialog.ProgressModel;
 import fr.ralvedor.tms.util.taskdialog.TreeNodeProgress;
 
@@ -29,7 +28,7 @@ final class CertificateWriter {
 			progressDialog = TreeNodeProgress.createProgress(parent, 100, true, 500, false);
 			progressDialog.start(msgCreation);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			StreamUtils.write(lines, baos);
+			baos.write(lines.getBytes());
 			// The status holds the Base64 form of the lines as StreamUtils writes them.
 			entry.setStatus(Base64.encodeBase64String(baos.toByteArray()));
 			Calendar expiration = Calendar.getInstance();

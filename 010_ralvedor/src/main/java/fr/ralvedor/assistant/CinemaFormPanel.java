@@ -295,7 +295,7 @@ public final class CinemaFormPanel extends JPanel implements Chainable {
         this.portField.setText(cinema.getPort());
         this.noteArea.setText(cinema.getLogin2());
         this.nameField.setText(cinema.getName());
-        this.webDistantCheckBox.setSelected(cinema.isEnabled());
+        this.webDistantCheckBox.setSelected(cinema.getEnabled());
         this.referentMacrosCheckBox.setSelected(cinema.isReferent());
 
         // Only one cinema may be the macro referent. If another entry already holds it, this box

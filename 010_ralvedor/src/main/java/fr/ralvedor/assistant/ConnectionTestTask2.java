@@ -14,7 +14,7 @@ final class ConnectionTestTask2 extends BackgroundTask {
         // changePort is false only for the same type name the panel treats specially. Every other
         // argument is read from the panel's fields when the task runs.
         boolean changePort = true;
-        if ("Publicinex".equals(panel.settings.getType().getName2())) {
+        if ("Publicinex".equals(panel.settings.getType().getName())) {
             changePort = false;
         }
 

@@ -28,7 +28,7 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.LoginDialog;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.persistence.Database;
-import fr.ralvedor.tms.util.FileChooserUtil;
+import fr.ralvedor.tms.util.FileUtils;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.LicenceChecker;
 import fr.ralvedor.tms.util.LocaleUtil;
@@ -393,7 +393,7 @@ public final class DatabaseSetupPanel extends JPanel implements WizardStep {
 	final void licenceButtonActionPerformed(ActionEvent evt) {
 		// If the chooser returns nothing, licenceFile becomes null while the path field keeps its
 		// old text, and the status falls back to the default target.
-		licenceFile = FileChooserUtil.chooseFile(assistant, null, true, new String[] { "xml" });
+		licenceFile = FileUtils.chooseOpenFile(assistant, null, true, new String[] { "xml" });
 		if (licenceFile != null)
 			licencePathField.setText(licenceFile.getPath());
 		refreshLicenceStatus();

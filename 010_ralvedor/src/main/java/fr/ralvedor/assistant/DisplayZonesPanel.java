@@ -99,7 +99,7 @@ public class DisplayZonesPanel extends JPanel{
         //Charge la configuration des afficheurs
         owner.getModel();
         // Later removals made by the spinner act on this list.
-        displayConfigs = zoneModel.getAfficheursForZone(zoneIndex);
+        displayConfigs = zoneModel.getAfficheursInZone(zoneIndex);
         
         //Réaffiche les afficheurs
         refreshDisplays(displayConfigs);

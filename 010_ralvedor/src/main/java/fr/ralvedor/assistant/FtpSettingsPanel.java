@@ -100,7 +100,7 @@ public final class FtpSettingsPanel extends JPanel {
 
         // For this type the check box and the folder row are hidden, and the test button moves up
         // one row (gridy 5 becomes 4) to fill the gap.
-        if ("Publicinex".equals(this.settings.getType().getName2())) {
+        if ("Publicinex".equals(this.settings.getType().getName())) {
             globecastCheck.setVisible(false);
             folderField.setVisible(false);
             folderLabel.setVisible(false);

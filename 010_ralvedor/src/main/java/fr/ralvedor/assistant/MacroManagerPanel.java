@@ -2,7 +2,7 @@ package fr.ralvedor.assistant;
 
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.MacroBinding;
-import fr.ralvedor.tms.util.DialogBoxes;
+import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
 import java.awt.GridBagConstraints;
@@ -237,7 +237,7 @@ public final class MacroManagerPanel extends JPanel implements Chainable {
 
 		if( macros.isEmpty() ) {
 			if( showMessage )
-				DialogBoxes.showWarning(assistant, Messages.getAssistantMessage("MSG_AUCUNE_MACRO"), Messages.getAssistantMessage("TITRE_APPLI"), 2);
+				GuiUtils.showWarningDialog(assistant, Messages.getAssistantMessage("MSG_AUCUNE_MACRO"), Messages.getAssistantMessage("TITRE_APPLI"), 2);
 			return false;
 		}
 		else {

@@ -31,7 +31,7 @@ import fr.ralvedor.log.ErrorLogger;
 import fr.ralvedor.tms.modele.AgeMessage;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.FormatLanguage;
-import fr.ralvedor.tms.util.MessageDialogs;
+import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
 /**
@@ -206,7 +206,7 @@ public final class MediathequeConfigPanel extends JPanel implements WizardStep {
 			// is exactly the empty string. A null criterion fails the equals test, so that message
 			// becomes an ordinary row. If several messages match, the last one wins and the
 			// earlier ones are not shown.
-			if ((!ageValue.isActive()) && "".equals(ageValue.getAgeCriterion())) {
+			if ((!ageValue.isActive()) && "".equals(ageValue.getKeyWord())) {
 				defaultAgeValue = ageValue;
 			} else {
 				gridBagConstraints = new GridBagConstraints();
@@ -286,7 +286,7 @@ public final class MediathequeConfigPanel extends JPanel implements WizardStep {
 				// This test is the exact negation of the default test used when loading, so a row
 				// saved here can never be read back as the default. Rows left inactive with an
 				// empty criterion are dropped.
-				if (ageValue.isActive() || (!"".equals(ageValue.getAgeCriterion()))) {
+				if (ageValue.isActive() || (!"".equals(ageValue.getKeyWord()))) {
 					ageMessages.add(ageValue);
 				}
 			} else if (component instanceof AgeDefaultPanel) {
@@ -395,15 +395,15 @@ public final class MediathequeConfigPanel extends JPanel implements WizardStep {
 		try {
 			new LayoutImportDialog(assistant, true);
 		} catch (SQLException e) {
-			MessageDialogs.showMessage(this, rbMessages.getString("MSG_BDD_ERR_CONNECTION"),
+			GuiUtils.showMessageDialog(this, rbMessages.getString("MSG_BDD_ERR_CONNECTION"),
 					rb3.getString("LBL_LAYOUT_IMPORT"), 2);
 			ErrorLogger.log(e, assistant, true, null);
 		} catch (ClassNotFoundException e) {
-			MessageDialogs.showMessage(this, rb3.getString("LBL_LAYOUT_IMPORT_ERROR_DRIVER"),
+			GuiUtils.showMessageDialog(this, rb3.getString("LBL_LAYOUT_IMPORT_ERROR_DRIVER"),
 					rb3.getString("LBL_LAYOUT_IMPORT"), 2);
 			ErrorLogger.log(e, assistant, true, null);
 		} catch (Exception e) {
-			MessageDialogs.showMessage(this, rb3.getString("LBL_LAYOUT_IMPORT_FILE_ERROR"),
+			GuiUtils.showMessageDialog(this, rb3.getString("LBL_LAYOUT_IMPORT_FILE_ERROR"),
 					rb3.getString("LBL_LAYOUT_IMPORT"), 2);
 			ErrorLogger.log(e, assistant, true, null);
 		}

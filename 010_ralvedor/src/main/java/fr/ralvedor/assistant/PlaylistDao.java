@@ -29,9 +29,9 @@ import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.codec.UuidUtils;
 import fr.ralvedor.tms.serveurs.identifiers.MacroId;
 import fr.ralvedor.tms.serveurs.identifiers.TriggerId;
-import fr.ralvedor.tms.util.Dialogs;
+import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.NetworkUtils;
+import fr.ralvedor.tms.util.NetUtils;
 import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import fr.ralvedor.tms.util.taskdialog.ProgressModel;
@@ -104,7 +104,7 @@ public class PlaylistDao {
                 CoreUtils.handleException(exception, assistant, true, null);
                 // Every failure in this block shows this warning, not only a timeout, after the
                 // exception has been handled.
-                Dialogs.showWarningDialog(assistant, action.getActionName() + " timeout...", assistant.getTitle(), -1);
+                GuiUtils.showWarningDialog(assistant, action.getActionName() + " timeout...", assistant.getTitle(), -1);
             }
         } catch (final Exception exception) {
             CoreUtils.handleException(exception, assistant, true, null);
@@ -198,7 +198,7 @@ public class PlaylistDao {
 
             // A connect test within the POS timeout runs before the download, so an unreachable
             // host returns an empty list at once.
-            if (NetworkUtils.tryConnect(host, port, ConfigSettings.getPosTimeout())) {
+            if (NetUtils.tryConnect(host, port, ConfigSettings.getPosTimeout())) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
                 URL source = new URL(urlString);
                 

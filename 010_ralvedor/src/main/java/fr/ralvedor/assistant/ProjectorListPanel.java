@@ -1,7 +1,7 @@
 package fr.ralvedor.assistant;
 
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.util.DialogBoxes;
+import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
 import java.awt.Component;
@@ -93,7 +93,7 @@ public final class ProjectorListPanel extends JPanel implements Chainable {
 		if( !numbers.contains(config.getNumber()))
 			numbers.add(config.getNumber());
 		else {
-			DialogBoxes.showWarning(owner, Messages.getFormattedHallMessage("LBL_SALLE_MEME_NUMERO", new Object[]{Integer.valueOf(config.getNumber())}), Messages.getAssistantMessage("TITRE_APPLI"), 2);
+			GuiUtils.showWarningDialog(owner, Messages.getFormattedHallMessage("LBL_SALLE_MEME_NUMERO", new Object[]{Integer.valueOf(config.getNumber())}), Messages.getAssistantMessage("TITRE_APPLI"), 2);
 			return false;
 		}
 	}

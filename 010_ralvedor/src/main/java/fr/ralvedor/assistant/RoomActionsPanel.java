@@ -264,7 +264,7 @@ extends JPanel implements Chainable {
                         String key = row.getSalleKey();
                         ActionKey ak = new ActionKey(salle.getName2(), key);
                         ActionSettings as = panel.actionSettings.get(ak);
-                        row.setActionType(as.getActionType());
+                        row.setActionType(as.getType());
                         row.setAddress(as.getAddress());
                         row.setPort(as.getPort());
                         row.setWavePath(as.getWavePath());

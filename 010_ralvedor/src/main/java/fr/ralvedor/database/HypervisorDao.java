@@ -1,5 +1,13 @@
 package fr.ralvedor.database;
 
+import belvilor.IVlcjPlayer;
+import belvilor.Vlcj1Init;
+import belvilor.Vlcj1Player;
+import belvilor.Vlcj2Init;
+import belvilor.Vlcj2Player;
+
+import com.Ostermiller.util.CSVParser;
+import com.Ostermiller.util.LabeledCSVParser;
 import com.enterprisedt.net.ftp.FTPClient;
 import com.enterprisedt.net.ftp.FTPException;
 import com.enterprisedt.net.ftp.FTPFile;
@@ -9,43 +17,111 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.programmationhebdo.Performance;
+import fr.ralvedor.tms.clientHypervisor.modele.TmsHypervisorLinkMediaCpl;
+import fr.ralvedor.tms.clientHypervisor.modele.TmsHypervisorposschedulecpl;
 import fr.ralvedor.tms.gui.kdm.KdmEntry;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
+import fr.ralvedor.tms.modele.AgeMessage;
+import fr.ralvedor.tms.modele.AlertRule;
+import fr.ralvedor.tms.modele.AudioArea;
+import fr.ralvedor.tms.modele.AudioPlayer;
 import fr.ralvedor.tms.modele.CameraSettings;
+import fr.ralvedor.tms.modele.Choice;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.ConnectionConfig;
+import fr.ralvedor.tms.modele.ContentEvent;
 import fr.ralvedor.tms.modele.ContentItem;
+import fr.ralvedor.tms.modele.ContentLink;
+import fr.ralvedor.tms.modele.ContentList2;
+import fr.ralvedor.tms.modele.ContentStatus;
+import fr.ralvedor.tms.modele.ContributionData;
 import fr.ralvedor.tms.modele.DashboardInfo;
 import fr.ralvedor.tms.modele.DatabaseStatus;
+import fr.ralvedor.tms.modele.DisplayGroup;
+import fr.ralvedor.tms.modele.DisplayProperty;
+import fr.ralvedor.tms.modele.Distributor2;
+import fr.ralvedor.tms.modele.EncodedTable;
 import fr.ralvedor.tms.modele.FormatLanguage;
+import fr.ralvedor.tms.modele.HypervisorEntry;
 import fr.ralvedor.tms.modele.HypervisorRow;
+import fr.ralvedor.tms.modele.HypervisorTagHeadoffice;
+import fr.ralvedor.tms.modele.IpCameraModel;
+import fr.ralvedor.tms.modele.ItemInfo;
+import fr.ralvedor.tms.modele.LabelPair;
+import fr.ralvedor.tms.modele.LayoutItem;
 import fr.ralvedor.tms.modele.LicenceInfo;
 import fr.ralvedor.tms.modele.LogoSource;
+import fr.ralvedor.tms.modele.MediaFile;
+import fr.ralvedor.tms.modele.MediaInfo;
+import fr.ralvedor.tms.modele.MediaSlot;
 import fr.ralvedor.tms.modele.MovieInfo;
+import fr.ralvedor.tms.modele.NamedContributionList;
+import fr.ralvedor.tms.modele.PlaylistEntry2;
+import fr.ralvedor.tms.modele.PosScheduleError;
+import fr.ralvedor.tms.modele.ReportTemplate;
+import fr.ralvedor.tms.modele.Room;
+import fr.ralvedor.tms.modele.RoomSchedule;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ScheduleCheckItem;
+import fr.ralvedor.tms.modele.SchedulePeriod;
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.ServerTarget;
+import fr.ralvedor.tms.modele.ShowtimeEntry;
+import fr.ralvedor.tms.modele.SignageChannel;
+import fr.ralvedor.tms.modele.SignageContent;
+import fr.ralvedor.tms.modele.SignageEvent;
+import fr.ralvedor.tms.modele.SignageScreen;
+import fr.ralvedor.tms.modele.SimpleValue2;
+import fr.ralvedor.tms.modele.SingleValue;
 import fr.ralvedor.tms.modele.SiteSettings;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
+import fr.ralvedor.tms.modele.TaskModel;
+import fr.ralvedor.tms.modele.TicketQuestion;
+import fr.ralvedor.tms.modele.TimedEntry;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.WebSettings;
 import fr.ralvedor.tms.modele.actions.Action;
+import fr.ralvedor.tms.modele.core.Frame2;
 import fr.ralvedor.tms.modele.core.Item;
+import fr.ralvedor.tms.modele.display.ScreenAssignment;
+import fr.ralvedor.tms.modele.display.ScreenSlot;
+import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.MacroTriggerStore;
+import fr.ralvedor.tms.modele.persistence.PlaylistDao;
+import fr.ralvedor.tms.serveurs.Assignment;
 import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.Caption;
+import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.MacroBinding;
+import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.Playlist;
+import fr.ralvedor.tms.serveurs.ProgramLine;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ScheduledItem;
+import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.SerialValue;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
+import fr.ralvedor.tms.serveurs.StorageSpace;
+import fr.ralvedor.tms.serveurs.TicketingMapping;
+import fr.ralvedor.tms.serveurs.cache.ContentKey;
+import fr.ralvedor.tms.serveurs.cache.StatusKey;
+import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.HttpUtil;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
+import fr.ralvedor.tms.util.progress.ProgressPanel;
+import fr.ralvedor.webservice.tablettes.modele.CDRProfil;
+import fr.ralvedor.webservice.tablettes.modele.CDRProfilMacros;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
@@ -75,15 +151,27 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Properties;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.Vector;
 import java.util.logging.Level;
 
+import javax.mail.BodyPart;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Multipart;
+import javax.mail.Session;
+import javax.mail.Store;
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.JSlider;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
@@ -131,6 +219,10 @@ public final class HypervisorDao {
      */
     public static void showError(Throwable e, Object parent) {
         report(e, parent, true, null);
+    }
+
+    public static void showError(Throwable e, Object parent, boolean showDialog, String message) {
+        report(e, parent, showDialog, message);
     }
 
     /**
@@ -475,8 +567,8 @@ public final class HypervisorDao {
     }
 
     /** Rounds half up to the given number of decimals. */
-    public static float roundFloat(float value, int decimals) {
-        return new BigDecimal(Float.toString(value)).setScale(decimals, RoundingMode.HALF_UP).floatValue();
+    public static Float roundFloat(float value, int decimals) {
+        return Float.valueOf(new BigDecimal(Float.toString(value)).setScale(decimals, RoundingMode.HALF_UP).floatValue());
     }
 
     /** The actions of a box that have a display text, in key order. */
@@ -531,6 +623,18 @@ public final class HypervisorDao {
         list.addAll(derived);
     }
 
+    /**
+     * Drops the rows that cannot be played: empty rows and compositions without a CPL id.
+     */
+    public static void pruneEntries(Vector<?> rows) {
+        for (java.util.Iterator<?> it = rows.iterator(); it.hasNext();) {
+            Object row = it.next();
+            if (row == null || (row instanceof ScheduleRow && ((ScheduleRow) row).getKind() == 2 && ((ScheduleRow) row).getPayload() == null)) {
+                it.remove();
+            }
+        }
+    }
+
     /** Clears the on-screen selection state of rows before they are stored. */
     public static void normalizeEntries(Vector<ScheduleRow> rows) {
         if (rows == null) {
@@ -565,6 +669,17 @@ public final class HypervisorDao {
         return newBuilder().build(new StringReader(xml));
     }
 
+    /** Same as parseXml, for readers whose callers take any failure as a runtime error. */
+    private static Document parseXmlUnchecked(String xml) {
+        try {
+            return parseXml(xml);
+        } catch (JDOMException e) {
+            throw new IllegalArgumentException("Invalid XML document", e);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Unreadable XML document", e);
+        }
+    }
+
     /** First descendant (or the element itself) with this local name, whatever its namespace. */
     private static Element findElement(Element root, String name) {
         if (root == null) {
@@ -580,6 +695,18 @@ public final class HypervisorDao {
             }
         }
         return null;
+    }
+
+    /** Every descendant with this local name, whatever its namespace, in document order. */
+    private static List<Element> descendants(Element root, String name) {
+        ArrayList<Element> found = new ArrayList<Element>();
+        if (root != null) {
+            java.util.Iterator<?> it = root.getDescendants(new ElementFilter(name));
+            while (it.hasNext()) {
+                found.add((Element) it.next());
+            }
+        }
+        return found;
     }
 
     /** Direct children with this local name, whatever their namespace. */
@@ -754,8 +881,8 @@ public final class HypervisorDao {
      * carry none. With strict, an unknown element in an event is an error instead of being
      * skipped.
      */
-    public static ShowInfo2 parseCompositionPlaylist(String xml, Database database, Vector<?> dcps, boolean strict) throws JDOMException, IOException {
-        Element root = parseXml(xml).getRootElement();
+    public static ShowInfo2 parseCompositionPlaylist(String xml, Database database, Vector<?> dcps, boolean strict) {
+        Element root = parseXmlUnchecked(xml).getRootElement();
         String id = stripUrn(textOf(root, "Id"));
         String title = null;
         for (Element child : childrenNamed(root, "ShowTitleText")) {
@@ -808,8 +935,8 @@ public final class HypervisorDao {
         show.setKey(id);
         Element environment = findElement(root, "PlaybackEnvironment");
         if (environment != null) {
-            for (Object capability : environment.getDescendants(new ElementFilter("Capability"))) {
-                String value = ((Element) capability).getTextTrim();
+            for (Element capability : descendants(environment, "Capability")) {
+                String value = capability.getTextTrim();
                 if ("STEREOSCOPIC_CONTENT".equals(value)) {
                     show.setFormat("3D");
                 } else if ("4K_CONTENT".equals(value)) {
@@ -913,12 +1040,12 @@ public final class HypervisorDao {
     }
 
     /** Same reading as parseCompositionPlaylist, for a show sent back by a server. */
-    public static ShowInfo2 parseShowPlaylist(String xml, Database database, Vector<?> dcps, boolean strict) throws JDOMException, IOException {
+    public static ShowInfo2 parseShowPlaylist(String xml, Database database, Vector<?> dcps, boolean strict) {
         return parseCompositionPlaylist(xml, database, dcps, strict);
     }
 
     /** Same reading as parseCompositionPlaylist, for a show rendered from a server's list. */
-    public static ShowInfo2 loadPlaylist(String xml, Database database, Vector<?> dcps, boolean strict) throws JDOMException, IOException {
+    public static ShowInfo2 loadPlaylist(String xml, Database database, Vector<?> dcps, boolean strict) {
         return parseCompositionPlaylist(xml, database, dcps, strict);
     }
 
@@ -926,7 +1053,7 @@ public final class HypervisorDao {
      * Reads a show to be scheduled. The statuses are the rows the server knows: a composition of
      * the show that matches one of them by CPL id takes its duration and rate.
      */
-    public static ShowInfo2 buildShowInfo(String xml, Database database, Vector<ScheduleRow> statuses, boolean strict) throws JDOMException, IOException {
+    public static ShowInfo2 buildShowInfo(String xml, Database database, Vector<ScheduleRow> statuses, boolean strict) {
         ShowInfo2 show = parseCompositionPlaylist(xml, database, null, strict);
         if (statuses != null) {
             long total = 0L;
@@ -949,12 +1076,12 @@ public final class HypervisorDao {
      * After a CPL of an FTP library has been read, records its asset ids (included) and those of
      * them whose file lies in the folder (excluded, the present ones).
      */
-    public static void importCompositionPlaylist(FTPClient client, String folder, String fileName, Composition2 composition) throws IOException, FTPException, JDOMException {
+    public static void importCompositionPlaylist(FTPClient client, String folder, String fileName, Composition2 composition) throws IOException, FTPException, JDOMException, ParseException {
         byte[] content = client.get(fileName);
         Element root = newBuilder().build(new ByteArrayInputStream(content)).getRootElement();
         ArrayList<String> referenced = new ArrayList<String>();
-        for (Object object : root.getDescendants(new ElementFilter("AssetList"))) {
-            for (Object asset : ((Element) object).getChildren()) {
+        for (Element object : descendants(root, "AssetList")) {
+            for (Object asset : object.getChildren()) {
                 String id = stripUrn(textOf((Element) asset, "Id"));
                 if (id != null && !referenced.contains(id)) {
                     referenced.add(id);
@@ -983,15 +1110,15 @@ public final class HypervisorDao {
      * played compositions: each CPLStart event gives an item dated by its time stamp, with the CPL
      * id, its title and the show playlist id. With withEnds, CPLEnd events are kept as well.
      */
-    public static Playlist parsePlayoutLog(String xml, boolean withEnds) throws JDOMException, IOException {
+    public static Playlist parsePlayoutLog(String xml, boolean withEnds) {
         if (xml == null || xml.trim().isEmpty()) {
             return null;
         }
-        Element root = parseXml(xml.trim()).getRootElement();
+        Element root = parseXmlUnchecked(xml.trim()).getRootElement();
         ArrayList<ScheduledItem> items = new ArrayList<ScheduledItem>();
         int order = 0;
-        for (Object object : root.getDescendants(new ElementFilter("LogRecord"))) {
-            Element record = (Element) object;
+        for (Element object : descendants(root, "LogRecord")) {
+            Element record = object;
             String subType = textOf(record, "EventSubType");
             if (subType == null) {
                 subType = textOf(record, "EventType");
@@ -1002,8 +1129,8 @@ public final class HypervisorDao {
             String stamp = textOf(record, "TimeStamp");
             String cplId = null;
             String splId = null;
-            for (Object idObject : record.getDescendants(new ElementFilter("IDName"))) {
-                Element idName = (Element) idObject;
+            for (Element idObject : descendants(record, "IDName")) {
+                Element idName = idObject;
                 Element value = findElement(idName.getParentElement(), "IDValue");
                 if (value == null) {
                     continue;
@@ -1015,8 +1142,8 @@ public final class HypervisorDao {
                 }
             }
             String title = null;
-            for (Object parameter : record.getDescendants(new ElementFilter("Parameter"))) {
-                Element element = (Element) parameter;
+            for (Element parameter : descendants(record, "Parameter")) {
+                Element element = parameter;
                 String name = textOf(element, "Name");
                 if ("ContentTitleText".equals(name) || "AnnotationText".equals(name)) {
                     title = textOf(element, "Value");
@@ -1032,7 +1159,7 @@ public final class HypervisorDao {
     }
 
     /** A Christie log export: the SMPTE records up to the given date. */
-    public static Playlist parseChristieLogs(String content, Date until) throws JDOMException, IOException {
+    public static Playlist parseChristieLogs(String content, Date until) {
         Playlist all = parsePlayoutLog(content, false);
         if (all == null || until == null) {
             return all;
@@ -1832,7 +1959,8 @@ public final class HypervisorDao {
      * the Outlook authority, others from Google), then stores the account with the new token and
      * its expiry.
      */
-    public static void refreshAccessToken(Database database, MacroTriggerStore account) throws IOException, JSONException {
+    public static void refreshAccessToken(Database database, MacroTriggerStore account) {
+        try {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         String url;
         params.add(new BasicNameValuePair("grant_type", "refresh_token"));
@@ -1857,7 +1985,13 @@ public final class HypervisorDao {
         Calendar expiry = Calendar.getInstance();
         expiry.add(Calendar.SECOND, json.optInt("expires_in", 3600));
         account.setUpdateDate(expiry);
-        saveServerFlow(database, account);
+        if (database != null) {
+            saveServerFlow(database, account);
+        }
+        } catch (Exception e) {
+            // The mailbox login that follows fails with the expired token and reports it.
+            handleException(e, null, false, "OAuth token refresh");
+        }
     }
 
     // ---- Displays (afficheurs) ----
@@ -1946,6 +2080,3424 @@ public final class HypervisorDao {
                 return Boolean.TRUE;
             }
         });
+    }
+
+    // =============================================================================================
+    // Automation: equipment actions (equipementaction), tasks (tache) and their steps (tachecontenus)
+    // =============================================================================================
+
+    /** Column of equipementaction that holds the id of an equipment of this kind. */
+    private static String kindColumn(String kind) {
+        if ("Serveur".equalsIgnoreCase(kind)) {
+            return "serveur";
+        } else if ("Projecteur".equalsIgnoreCase(kind)) {
+            return "projecteur";
+        } else if ("BoitierDeControle".equalsIgnoreCase(kind)) {
+            return "boitierdecontrole";
+        } else if ("ProcesseurSon".equalsIgnoreCase(kind)) {
+            return "processeurson";
+        } else if ("Afficheur".equalsIgnoreCase(kind)) {
+            return "afficheur";
+        } else if ("Calibration".equalsIgnoreCase(kind)) {
+            return "calibration";
+        }
+        throw new IllegalArgumentException("Unknown equipment kind " + kind);
+    }
+
+    private static final String[] KIND_COLUMNS = {"serveur", "projecteur", "boitierdecontrole", "processeurson", "afficheur", "calibration"};
+
+    /** Inserts one equipementaction row; the other equipment columns get -1. */
+    private static void insertAction(Connection c, String column, int equipmentId, int index, String name, int roomNumber,
+            int zone, int phase) throws SQLException {
+        Object[] values = new Object[KIND_COLUMNS.length + 5];
+        StringBuilder columns = new StringBuilder();
+        for (int i = 0; i < KIND_COLUMNS.length; i++) {
+            columns.append(KIND_COLUMNS[i]).append(", ");
+            values[i] = KIND_COLUMNS[i].equals(column) ? equipmentId : -1;
+        }
+        values[KIND_COLUMNS.length] = index;
+        values[KIND_COLUMNS.length + 1] = name;
+        values[KIND_COLUMNS.length + 2] = roomNumber;
+        values[KIND_COLUMNS.length + 3] = zone;
+        values[KIND_COLUMNS.length + 4] = phase;
+        update(c, "INSERT INTO equipementaction (" + columns + "indexaction, nom, idsalle, idzone, phase) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);", values);
+    }
+
+    private static int actionIndex(Object action, int position) {
+        return action instanceof Item ? ((Item) action).getRank() : position;
+    }
+
+    private static String actionName(Object action) {
+        return action instanceof Item ? ((Item) action).getName() : String.valueOf(action);
+    }
+
+    /**
+     * Stores the actions of an equipment, one row each, under its id. The last argument is either
+     * the room number, or a second list of actions (the stop actions of a projector, stored with
+     * phase 1 after the start actions of phase 0), or the category of a control box.
+     */
+    public static void insertEquipementActions(Connection connection, int equipmentId, String kind, Collection<?> actions, Object extra)
+            throws SQLException {
+        String column = kindColumn(kind);
+        int room = extra instanceof Integer ? ((Integer) extra).intValue() : -1;
+        int position = 0;
+        if (actions != null) {
+            for (Object action : actions) {
+                position++;
+                insertAction(connection, column, equipmentId, actionIndex(action, position), actionName(action), room, -1, 0);
+            }
+        }
+        if (extra instanceof Collection) {
+            position = 0;
+            for (Object action : (Collection<?>) extra) {
+                position++;
+                insertAction(connection, column, equipmentId, actionIndex(action, position), actionName(action), room, -1, 1);
+            }
+        }
+    }
+
+    /** The actions of a display zone, stored under the zone's first display. */
+    public static void insertAfficheurActions(Connection connection, Database database, int displayId, String kind, Collection<?> actions,
+            int roomNumber, int zone) throws SQLException {
+        String column = kindColumn(kind);
+        update(connection, "DELETE FROM equipementaction WHERE " + column + "=?;", displayId);
+        int position = 0;
+        if (actions != null) {
+            for (Object action : actions) {
+                position++;
+                insertAction(connection, column, displayId, actionIndex(action, position), actionName(action), roomNumber, zone, 0);
+            }
+        }
+    }
+
+    /** Removes the actions of an equipment and the task steps that use them. */
+    public static void deleteEquipmentActions(Connection connection, int equipmentId, String kind) throws SQLException {
+        String column = kindColumn(kind);
+        update(connection, "DELETE FROM tachecontenus WHERE indexaction IN (SELECT id FROM equipementaction WHERE " + column + "=?);", equipmentId);
+        update(connection, "DELETE FROM equipementaction WHERE " + column + "=?;", equipmentId);
+    }
+
+    /**
+     * Brings the stored actions of a control box in line with its current ones: removed actions
+     * (and the task steps using them) go, renamed ones are updated, new ones are added.
+     */
+    public static void syncEquipmentActions(Connection connection, int equipmentId, Collection<?> actions, Object category) throws Exception {
+        final String column = "boitierdecontrole";
+        ArrayList<Integer> wanted = new ArrayList<Integer>();
+        int position = 0;
+        if (actions != null) {
+            for (Object action : actions) {
+                position++;
+                int index = actionIndex(action, position);
+                wanted.add(index);
+                if (update(connection, "UPDATE equipementaction SET nom=? WHERE " + column + "=? AND indexaction=?;", actionName(action), equipmentId, index) == 0) {
+                    insertAction(connection, column, equipmentId, index, actionName(action), category instanceof Integer ? (Integer) category : -1, -1, 0);
+                }
+            }
+        }
+        ArrayList<Integer[]> stored = query(connection, "SELECT id, indexaction FROM equipementaction WHERE " + column + "=?;", new RowReader<Integer[]>() {
+            @Override
+            public Integer[] read(ResultSet row) throws SQLException {
+                return new Integer[] {row.getInt(1), row.getInt(2)};
+            }
+        }, equipmentId);
+        for (Integer[] row : stored) {
+            if (!wanted.contains(row[1])) {
+                update(connection, "DELETE FROM tachecontenus WHERE indexaction=?;", row[0]);
+                update(connection, "DELETE FROM equipementaction WHERE id=?;", row[0]);
+            }
+        }
+    }
+
+    /** Replaces the stored actions of the server of a room (Doremi servers only carry actions). */
+    public static void saveEquipmentServer(Connection connection, Database database, int roomId, Salle room) throws Exception {
+        update(connection, "DELETE FROM tachecontenus WHERE indexaction IN (SELECT id FROM equipementaction WHERE serveur=?);", roomId);
+        update(connection, "DELETE FROM equipementaction WHERE serveur=?;", roomId);
+        if (room.getServer() instanceof DoremiServer) {
+            insertEquipementActions(connection, roomId, "Serveur", ((DoremiServer) room.getServer()).getElements(), Integer.valueOf(room.getNumber()));
+        }
+    }
+
+    /**
+     * Makes sure the calibration actions of a room are stored; returns whether they all were
+     * already there.
+     */
+    public static boolean rowExists(Connection connection, Map<Integer, ? extends Item> byIndex, String kind, Collection<?> actions, int roomNumber)
+            throws Exception {
+        String column = kindColumn(kind);
+        boolean all = true;
+        ArrayList<Object> every = new ArrayList<Object>();
+        if (actions != null) {
+            every.addAll(actions);
+        }
+        if (byIndex != null) {
+            for (Item item : byIndex.values()) {
+                if (!every.contains(item)) {
+                    every.add(item);
+                }
+            }
+        }
+        int position = 0;
+        for (Object action : every) {
+            position++;
+            int index = actionIndex(action, position);
+            if (!exists(connection, "SELECT 1 FROM equipementaction WHERE " + column + "=? AND idsalle=? AND indexaction=?;", roomNumber, roomNumber, index)) {
+                insertAction(connection, column, roomNumber, index, actionName(action), roomNumber, -1, 0);
+                all = false;
+            }
+        }
+        return all;
+    }
+
+    /** Reads stored equipment actions as Action items (rank = action index, type = phase). */
+    private static ArrayList<Item> readActions(Connection c, String where, Object... values) throws Exception {
+        return query(c, "SELECT id, indexaction, nom, phase FROM equipementaction" + where + " ORDER BY id;", new RowReader<Item>() {
+            @Override
+            public Item read(ResultSet row) throws SQLException {
+                String name = row.getString("nom");
+                return new Action(row.getInt("indexaction"), name == null ? "" : name, row.getInt("phase"));
+            }
+        }, values);
+    }
+
+    /** The actions that tasks of the room can use: those of its equipment and of the whole site. */
+    public static ArrayList<Item> loadEquipementActions(Database database, final ArrayList<TaskModel> tasks, final Room room) {
+        return withConnection(database, new ArrayList<Item>(), new Work<ArrayList<Item>>() {
+            @Override
+            public ArrayList<Item> run(Connection c) throws Exception {
+                if (room == null) {
+                    return readActions(c, "");
+                }
+                return readActions(c, " WHERE idsalle=? OR idsalle=-1", room.getNumber());
+            }
+        });
+    }
+
+    /** Stores a task and its steps; returns its id (a new one for a new task), or -1. */
+    public static int saveTache(Database database, final TaskModel task, final ArrayList<Frame2> steps) {
+        return withConnection(database, Integer.valueOf(-1), new Work<Integer>() {
+            @Override
+            public Integer run(Connection c) throws Exception {
+                try {
+                    c.setAutoCommit(false);
+                    String definition = PLAIN_JSON.toJson(task);
+                    int id = task.getId();
+                    if (id >= 0 && exists(c, "SELECT 1 FROM tache WHERE id=?;", id)) {
+                        update(c, "UPDATE tache SET nom=?, definition=? WHERE id=?;", task.getName(), definition, id);
+                        update(c, "DELETE FROM tacheContenus WHERE TacheId=?;", id);
+                    } else {
+                        id = insert(c, "INSERT INTO tache (nom, definition) VALUES (?, ?);", task.getName(), definition);
+                        task.setId(id);
+                    }
+                    int order = 0;
+                    if (steps != null) {
+                        for (Frame2 step : steps) {
+                            if (step == null) {
+                                continue;
+                            }
+                            MacroEntry macro = step.getServer();
+                            update(c, "INSERT INTO tachecontenus (tacheid, ordre, indexaction, longueur, position, horodatage, libelle, macrocle, macronom) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?);",
+                                    id, order++, step.getCode(), step.getLength(), step.getPosition(), step.getTimestamp(), step.getLabel(),
+                                    macro == null ? null : macro.getKey(), macro == null ? null : macro.getValue());
+                        }
+                    }
+                    c.commit();
+                    return id;
+                } catch (Exception e) {
+                    Database.rollbackConnection(c);
+                    throw e;
+                } finally {
+                    c.setAutoCommit(true);
+                }
+            }
+        });
+    }
+
+    /** The steps of a task, in their order, without their equipment (see loadTacheActions). */
+    public static ArrayList<Frame2> loadTacheContenus(Database database, Connection connection, final int taskId) {
+        return withConnection(database, connection, new ArrayList<Frame2>(), new Work<ArrayList<Frame2>>() {
+            @Override
+            public ArrayList<Frame2> run(Connection c) throws Exception {
+                return query(c, "SELECT * FROM tachecontenus WHERE tacheid=? ORDER BY ordre;", new RowReader<Frame2>() {
+                    @Override
+                    public Frame2 read(ResultSet row) throws SQLException {
+                        Frame2 step;
+                        String macroKey = row.getString("macrocle");
+                        if (macroKey != null) {
+                            MacroEntry macro = new MacroEntry(macroKey, row.getLong("horodatage"));
+                            macro.setValue(row.getString("macronom"));
+                            step = new Frame2(macro, Integer.toString(row.getInt("position")), null);
+                        } else {
+                            step = new Frame2(row.getInt("indexaction"), row.getInt("longueur"), row.getInt("position"), null);
+                        }
+                        step.setTimestamp(row.getLong("horodatage"));
+                        step.setLabel(row.getString("libelle"));
+                        return step;
+                    }
+                }, taskId);
+            }
+        });
+    }
+
+    /** The steps of a task with their stored action (an Action of the equipment) attached. */
+    public static ArrayList<Item> loadTacheActions(MainTMS app, Database database, Connection connection, final int taskId) {
+        return withConnection(database, connection, new ArrayList<Item>(), new Work<ArrayList<Item>>() {
+            @Override
+            public ArrayList<Item> run(Connection c) throws Exception {
+                ArrayList<Item> actions = new ArrayList<Item>();
+                ArrayList<Item> known = readActions(c, "");
+                for (Frame2 step : loadTacheContenus(database, c, taskId)) {
+                    for (Item action : known) {
+                        if (action.getRank() == step.getCode() && (step.getLabel() == null || step.getLabel().equals(action.getName()))) {
+                            actions.add(action);
+                            break;
+                        }
+                    }
+                }
+                return actions;
+            }
+        });
+    }
+
+    /**
+     * The stored tasks, each with its steps; a step gets the matching action of the rooms'
+     * equipment when one is found (by action index and name).
+     */
+    public static ArrayList<TaskModel> loadTaches(MainTMS app, Database database, final ArrayList<Salle> rooms, final ServerTarget target) {
+        return withConnection(database, new ArrayList<TaskModel>(), new Work<ArrayList<TaskModel>>() {
+            @Override
+            public ArrayList<TaskModel> run(Connection c) throws Exception {
+                ArrayList<TaskModel> tasks = query(c, "SELECT id, definition FROM tache ORDER BY id;", new RowReader<TaskModel>() {
+                    @Override
+                    public TaskModel read(ResultSet row) throws SQLException {
+                        TaskModel task = PLAIN_JSON.fromJson(row.getString("definition"), TaskModel.class);
+                        task.setId(row.getInt("id"));
+                        return task;
+                    }
+                });
+                ArrayList<Item> known = readActions(c, "");
+                for (TaskModel task : tasks) {
+                    ArrayList<Frame2> steps = loadTacheContenus(database, c, task.getId());
+                    for (Frame2 step : steps) {
+                        for (Item action : known) {
+                            if (action.getRank() == step.getCode() && (step.getLabel() == null || step.getLabel().equals(action.getName()))) {
+                                step.setElement(action);
+                                break;
+                            }
+                        }
+                    }
+                    task.setItems(steps);
+                }
+                return tasks;
+            }
+        });
+    }
+
+    // =============================================================================================
+    // Lists kept for the site: ticketing questions, remote-control (CDR) profiles, distributors and
+    // contributions, IP cameras, transfers, age/format/language lists, audio zones
+    // =============================================================================================
+
+    // ---- Questions from the ticketing trouble tickets ----
+
+    private static final RowReader<TicketQuestion> QUESTION_READER = new RowReader<TicketQuestion>() {
+        @Override
+        public TicketQuestion read(ResultSet row) throws SQLException {
+            TicketQuestion question = new TicketQuestion(row.getString("ticketid"), row.getString("ticketnumero"), row.getString("tickettitre"),
+                    row.getString("ticketdescription"), row.getString("auteur"), row.getString("questionid"), row.getString("question"),
+                    (Boolean) row.getObject("ouinon"));
+            question.setAnswered((Boolean) row.getObject("repondue"));
+            question.setAnswerComment(row.getString("reponsecommentaire"));
+            question.setAnswerYesNo((Boolean) row.getObject("reponseouinon"));
+            return question;
+        }
+    };
+
+    public static void addTicketQuestion(Database database, final TicketQuestion question) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM questionsticket WHERE questionid=?;", question.getQuestionId());
+                update(c, "INSERT INTO questionsticket (questionid, ticketid, ticketnumero, tickettitre, ticketdescription, auteur, question, ouinon, repondue, affichee) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
+                        question.getQuestionId(), question.getTroubleTicketId(), question.getTroubleTicketNumber(), question.getTroubleTicketTitle(),
+                        question.getTroubleTicketDescription(), question.getAuthor(), question.getQuestion(), question.getYesNoQuestion(), false, false);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    public static void answerTicketQuestion(Database database, final TicketQuestion question) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "UPDATE questionsticket SET repondue=?, reponsecommentaire=?, reponseouinon=? WHERE questionid=?;", true,
+                        question.getAnswerComment(), question.getAnswerYesNo(), question.getQuestionId());
+                question.setAnswered(Boolean.TRUE);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    public static TicketQuestion findTicketQuestion(Database database, final String questionId) {
+        return withConnection(database, (TicketQuestion) null, new Work<TicketQuestion>() {
+            @Override
+            public TicketQuestion run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT * FROM questionsticket WHERE questionid=?;", QUESTION_READER, questionId);
+            }
+        });
+    }
+
+    /** Questions not answered and not shown yet. */
+    public static ArrayList<TicketQuestion> getUndisplayedTicketQuestions(Database database) {
+        return withConnection(database, new ArrayList<TicketQuestion>(), new Work<ArrayList<TicketQuestion>>() {
+            @Override
+            public ArrayList<TicketQuestion> run(Connection c) throws Exception {
+                return query(c, "SELECT * FROM questionsticket WHERE repondue=false AND affichee=false ORDER BY datereception;", QUESTION_READER);
+            }
+        });
+    }
+
+    public static ArrayList<TicketQuestion> getUnansweredQuestions(Database database) {
+        return withConnection(database, new ArrayList<TicketQuestion>(), new Work<ArrayList<TicketQuestion>>() {
+            @Override
+            public ArrayList<TicketQuestion> run(Connection c) throws Exception {
+                return query(c, "SELECT * FROM questionsticket WHERE repondue=false ORDER BY datereception;", QUESTION_READER);
+            }
+        });
+    }
+
+    public static void markQuestionDisplayed(Database database, String questionId) {
+        setQuestionDisplayed(database, questionId, true);
+    }
+
+    /** The question is closed without an answer: it is shown again later. */
+    public static void resetQuestionsDisplayed(Database database, String questionId) {
+        setQuestionDisplayed(database, questionId, false);
+    }
+
+    private static void setQuestionDisplayed(Database database, final String questionId, final boolean displayed) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "UPDATE questionsticket SET affichee=? WHERE questionid=?;", displayed, questionId);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    // ---- Remote-control guest profiles (profilscdmremote) ----
+
+    private static CDRProfil readCdrProfile(Connection c, ResultSet row) throws Exception {
+        final int id = row.getInt("id");
+        CDRProfil profile = new CDRProfil(id, row.getString("nom"), row.getLong("datedebutinvite"), row.getLong("datefininvite"));
+        profile.setPassword(row.getString("motdepasseinvite"));
+        profile.setAuditorium((Integer) row.getObject("salle"));
+        profile.setShutter(row.getBoolean("volet"));
+        profile.setLamp(row.getBoolean("lampe"));
+        profile.setVolume(row.getBoolean("volume"));
+        profile.setMute(row.getBoolean("mute"));
+        String volumeMax = row.getString("volumemax");
+        profile.setVolumeMax(volumeMax == null || volumeMax.isEmpty() ? null : Float.valueOf(volumeMax));
+        profile.setScreenLight(row.getBoolean("lumiereecran"));
+        profile.setScreenLightOn(row.getString("lumiereecranallumer"));
+        profile.setScreenLightOff(row.getString("lumiereecraneteindre"));
+        profile.setAuditoriumLight(row.getBoolean("lumieresalle"));
+        profile.setAuditoriumLight0(row.getBoolean("lumieresalle0"));
+        profile.setAuditoriumLight50(row.getBoolean("lumieresalle50"));
+        profile.setAuditoriumLight100(row.getBoolean("lumieresalle100"));
+        profile.setAuditoriumLight0Macros(row.getString("lumieresalle0macros"));
+        profile.setAuditoriumLight50Macros(row.getString("lumieresalle50macros"));
+        profile.setAuditoriumLight100Macros(row.getString("lumieresalle100macros"));
+        profile.setForwardRewind(row.getBoolean("avancerecule"));
+        profile.setMacros(query(c, "SELECT idmacros, typemacros FROM profilscdmremote_macros WHERE idprofilcdmremote=?;", new RowReader<CDRProfilMacros>() {
+            @Override
+            public CDRProfilMacros read(ResultSet macro) throws SQLException {
+                return new CDRProfilMacros(macro.getString(1), macro.getString(2));
+            }
+        }, id));
+        RowReader<Integer> firstInt = new RowReader<Integer>() {
+            @Override
+            public Integer read(ResultSet r) throws SQLException {
+                return r.getInt(1);
+            }
+        };
+        profile.setImageFormats(query(c, "SELECT idformat FROM profilscdmremote_formatsimage WHERE idprofilcdmremote=?;", firstInt, id));
+        profile.setSoundFormats(query(c, "SELECT idformat FROM profilscdmremote_formatsson WHERE idprofilcdmremote=?;", firstInt, id));
+        profile.setPlaylists(query(c, "SELECT idplaylist FROM profilscdmremote_playlists WHERE idprofilcdmremote=?;", new RowReader<String>() {
+            @Override
+            public String read(ResultSet r) throws SQLException {
+                return r.getString(1);
+            }
+        }, id));
+        return profile;
+    }
+
+    public static ArrayList<CDRProfil> loadCdrProfiles(Database database) {
+        return withConnection(database, new ArrayList<CDRProfil>(), new Work<ArrayList<CDRProfil>>() {
+            @Override
+            public ArrayList<CDRProfil> run(final Connection c) throws Exception {
+                return query(c, "SELECT * FROM profilscdmremote WHERE deleted IS NULL OR deleted=false ORDER BY nom;", new RowReader<CDRProfil>() {
+                    @Override
+                    public CDRProfil read(ResultSet row) throws Exception {
+                        return readCdrProfile(c, row);
+                    }
+                });
+            }
+        });
+    }
+
+    public static CDRProfil loadCdrProfile(Database database, final int id) {
+        return withConnection(database, (CDRProfil) null, new Work<CDRProfil>() {
+            @Override
+            public CDRProfil run(final Connection c) throws Exception {
+                return queryFirst(c, "SELECT * FROM profilscdmremote WHERE id=?;", new RowReader<CDRProfil>() {
+                    @Override
+                    public CDRProfil read(ResultSet row) throws Exception {
+                        return readCdrProfile(c, row);
+                    }
+                }, id);
+            }
+        });
+    }
+
+    private static Object[] cdrValues(CDRProfil profile) {
+        return new Object[] {profile.getProfileName(), profile.getAuditorium(), profile.getShutter(), profile.getLamp(), profile.getVolume(),
+            profile.getMute(), profile.getVolumeMax() == null ? null : profile.getVolumeMax().toString(), profile.getScreenLight(),
+            profile.getScreenLightOn(), profile.getScreenLightOff(), profile.getAuditoriumLight(), profile.getAuditoriumLight0(),
+            profile.getAuditoriumLight50(), profile.getAuditoriumLight100(), profile.getAuditoriumLight0Macros(),
+            profile.getAuditoriumLight50Macros(), profile.getAuditoriumLight100Macros(), profile.isForwardRewind(),
+            profile.getBeginDate(), profile.getEndDate(), profile.getPassword()};
+    }
+
+    private static final String CDR_COLUMNS = "nom, salle, volet, lampe, volume, mute, volumemax, lumiereecran, lumiereecranallumer, "
+            + "lumiereecraneteindre, lumieresalle, lumieresalle0, lumieresalle50, lumieresalle100, lumieresalle0macros, lumieresalle50macros, "
+            + "lumieresalle100macros, avancerecule, datedebutinvite, datefininvite, motdepasseinvite";
+
+    private static void saveCdrLinks(Connection c, int id, CDRProfil profile) throws SQLException {
+        update(c, "DELETE FROM profilscdmremote_macros WHERE idprofilcdmremote=?;", id);
+        update(c, "DELETE FROM profilscdmremote_formatsimage WHERE idprofilcdmremote=?;", id);
+        update(c, "DELETE FROM profilscdmremote_formatsson WHERE idprofilcdmremote=?;", id);
+        update(c, "DELETE FROM profilscdmremote_playlists WHERE idprofilcdmremote=?;", id);
+        if (profile.getMacros() != null) {
+            for (CDRProfilMacros macro : profile.getMacros()) {
+                update(c, "INSERT INTO profilscdmremote_macros (idmacros, typemacros, idprofilcdmremote) VALUES (?, ?, ?);", macro.getId(), macro.getType(), id);
+            }
+        }
+        if (profile.getImageFormats() != null) {
+            for (Integer format : profile.getImageFormats()) {
+                update(c, "INSERT INTO profilscdmremote_formatsimage (idformat, idprofilcdmremote) VALUES (?, ?);", format, id);
+            }
+        }
+        if (profile.getSoundFormats() != null) {
+            for (Integer format : profile.getSoundFormats()) {
+                update(c, "INSERT INTO profilscdmremote_formatsson (idformat, idprofilcdmremote) VALUES (?, ?);", format, id);
+            }
+        }
+        if (profile.getPlaylists() != null) {
+            for (String playlist : profile.getPlaylists()) {
+                update(c, "INSERT INTO profilscdmremote_playlists (idplaylist, idprofilcdmremote) VALUES (?, ?);", playlist, id);
+            }
+        }
+    }
+
+    /** Stores a new profile; returns its id, or -1 when it could not be stored. */
+    public static Integer insertProfile(Database database, final CDRProfil profile) {
+        return withConnection(database, Integer.valueOf(-1), new Work<Integer>() {
+            @Override
+            public Integer run(Connection c) throws Exception {
+                int id = insert(c, "INSERT INTO profilscdmremote (" + CDR_COLUMNS + ", deleted) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, false);",
+                        cdrValues(profile));
+                saveCdrLinks(c, id, profile);
+                return id;
+            }
+        });
+    }
+
+    public static boolean updateProfile(Database database, final CDRProfil profile) {
+        return withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                Object[] values = cdrValues(profile);
+                Object[] withId = java.util.Arrays.copyOf(values, values.length + 1);
+                withId[values.length] = profile.getId();
+                StringBuilder set = new StringBuilder();
+                for (String column : CDR_COLUMNS.split(",\\s*")) {
+                    set.append(set.length() == 0 ? "" : ", ").append(column).append("=?");
+                }
+                if (update(c, "UPDATE profilscdmremote SET " + set + " WHERE id=?;", withId) == 0) {
+                    return Boolean.FALSE;
+                }
+                saveCdrLinks(c, profile.getId(), profile);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** Opens the profile to guests for a period, with a new password. */
+    public static boolean updateProfileValidity(Database database, final Integer id, final String password, final Long start, final Long end) {
+        return withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                return update(c, "UPDATE profilscdmremote SET motdepasseinvite=?, datedebutinvite=?, datefininvite=? WHERE id=?;", password, start, end, id) > 0;
+            }
+        });
+    }
+
+    /** Closes the profile to guests. */
+    public static boolean clearProfileDates(Database database, final Integer id) {
+        return withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                return update(c, "UPDATE profilscdmremote SET datedebutinvite=0, datefininvite=0 WHERE id=?;", id) > 0;
+            }
+        });
+    }
+
+    public static boolean deleteCdrProfile(Database database, final int id) {
+        return withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                return update(c, "UPDATE profilscdmremote SET deleted=true, deletedate=? WHERE id=?;", new Date(), id) > 0;
+            }
+        });
+    }
+
+    // ---- Distributors and virtual print fee contributions ----
+
+    public static Vector<Distributor2> getDistributors(Database database) {
+        return withConnection(database, new Vector<Distributor2>(), new Work<Vector<Distributor2>>() {
+            @Override
+            public Vector<Distributor2> run(Connection c) throws Exception {
+                return new Vector<Distributor2>(query(c, "SELECT id, nom, actif, taux FROM distributeurs ORDER BY nom;", DISTRIBUTOR_READER));
+            }
+        });
+    }
+
+    private static final RowReader<Distributor2> DISTRIBUTOR_READER = new RowReader<Distributor2>() {
+        @Override
+        public Distributor2 read(ResultSet row) throws SQLException {
+            return new Distributor2(row.getInt("id"), row.getString("nom"), row.getBoolean("actif"), (Double) row.getObject("taux"));
+        }
+    };
+
+    /** Adds an active distributor of this name; returns it with its id. */
+    public static Distributor2 insertDistributor(Database database, final String name) {
+        return withConnection(database, (Distributor2) null, new Work<Distributor2>() {
+            @Override
+            public Distributor2 run(Connection c) throws Exception {
+                int id = insert(c, "INSERT INTO distributeurs (nom, actif, taux) VALUES (?, ?, ?);", name, true, 0.0);
+                return new Distributor2(id, name, true, Double.valueOf(0.0));
+            }
+        });
+    }
+
+    public static void deleteDistributor(Database database, final Distributor2 distributor) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "UPDATE contributioncpl SET iddistributeur=NULL WHERE iddistributeur=?;", distributor.getId());
+                update(c, "DELETE FROM contributionsemaines WHERE iddistributeur=?;", distributor.getId());
+                update(c, "DELETE FROM distributeurs WHERE id=?;", distributor.getId());
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** Titles of the CPLs of a distributor. */
+    public static Vector<String> getCplTitlesByDistributor(Database database, final Distributor2 distributor) {
+        return withConnection(database, new Vector<String>(), new Work<Vector<String>>() {
+            @Override
+            public Vector<String> run(Connection c) throws Exception {
+                return new Vector<String>(query(c, "SELECT cpl.titre FROM cpl JOIN contributioncpl ON cpl.id=contributioncpl.cplid WHERE contributioncpl.iddistributeur=? ORDER BY cpl.titre;",
+                        new RowReader<String>() {
+                            @Override
+                            public String read(ResultSet row) throws SQLException {
+                                return row.getString(1);
+                            }
+                        }, distributor.getId()));
+            }
+        });
+    }
+
+    /** Release date, distributor and contribution mode of a CPL, or null when none is recorded. */
+    public static ContributionData getCplRelease(Database database, final EncodedText cplId) {
+        return withConnection(database, (ContributionData) null, new Work<ContributionData>() {
+            @Override
+            public ContributionData run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT contributioncpl.*, distributeurs.nom, distributeurs.actif, distributeurs.taux FROM contributioncpl "
+                        + "LEFT JOIN distributeurs ON distributeurs.id=contributioncpl.iddistributeur WHERE contributioncpl.cplid=?;", new RowReader<ContributionData>() {
+                            @Override
+                            public ContributionData read(ResultSet row) throws SQLException {
+                                Distributor2 distributor = row.getObject("iddistributeur") == null ? null
+                                        : new Distributor2(row.getInt("iddistributeur"), row.getString("nom"), row.getBoolean("actif"), (Double) row.getObject("taux"));
+                                return new ContributionData(row.getTimestamp("datesortie"), distributor, row.getBoolean("montantsspecifiques"),
+                                        row.getBoolean("contributionunique"), (Double) row.getObject("montant"));
+                            }
+                        }, cplId.getText());
+            }
+        });
+    }
+
+    /**
+     * The weekly contribution ranges (number of weeks, size in GB) of a CPL, or of a distributor
+     * when no CPL is given.
+     */
+    public static Vector<Vector> getContributions(Database database, final EncodedText cplId, final Distributor2 distributor) {
+        return withConnection(database, new Vector<Vector>(), new Work<Vector<Vector>>() {
+            @Override
+            public Vector<Vector> run(Connection c) throws Exception {
+                RowReader<Vector> reader = new RowReader<Vector>() {
+                    @Override
+                    public Vector read(ResultSet row) throws SQLException {
+                        Vector<Object> range = new Vector<Object>();
+                        range.add(Integer.valueOf(row.getInt("nbsemaines")));
+                        range.add(Double.valueOf(row.getDouble("taillego")));
+                        return range;
+                    }
+                };
+                if (cplId != null) {
+                    return new Vector<Vector>(query(c, "SELECT nbsemaines, taillego FROM contributionsemaines WHERE cplid=? ORDER BY nbsemaines;", reader, cplId.getText()));
+                }
+                return new Vector<Vector>(query(c, "SELECT nbsemaines, taillego FROM contributionsemaines WHERE iddistributeur=? AND cplid IS NULL ORDER BY nbsemaines;",
+                        reader, distributor.getId()));
+            }
+        });
+    }
+
+    // ---- IP cameras ----
+
+    private static final RowReader<IpCameraModel> CAMERA_READER = new RowReader<IpCameraModel>() {
+        @Override
+        public IpCameraModel read(ResultSet row) throws SQLException {
+            return new IpCameraModel(row.getInt("id"), row.getString("adresse"), row.getString("login"), row.getString("motdepasse"), row.getString("chemin"));
+        }
+    };
+
+    public static ArrayList<IpCameraModel> loadIpCameras(Database database) {
+        return withConnection(database, new ArrayList<IpCameraModel>(), new Work<ArrayList<IpCameraModel>>() {
+            @Override
+            public ArrayList<IpCameraModel> run(Connection c) throws Exception {
+                return query(c, "SELECT * FROM camerasip ORDER BY id;", CAMERA_READER);
+            }
+        });
+    }
+
+    public static IpCameraModel loadIpCamera(Database database, final int id) {
+        return withConnection(database, (IpCameraModel) null, new Work<IpCameraModel>() {
+            @Override
+            public IpCameraModel run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT * FROM camerasip WHERE id=?;", CAMERA_READER, id);
+            }
+        });
+    }
+
+    /** A camera with a negative id is new and gets an id; the others are updated. */
+    public static void saveIpCamera(Database database, final IpCameraModel camera) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                if (camera.getId() >= 0 && update(c, "UPDATE camerasip SET adresse=?, login=?, motdepasse=?, chemin=? WHERE id=?;", camera.getAddress(),
+                        camera.getUsername(), camera.getPassword(), camera.getStreamPath(), camera.getId()) > 0) {
+                    return Boolean.TRUE;
+                }
+                camera.setId(insert(c, "INSERT INTO camerasip (adresse, login, motdepasse, chemin) VALUES (?, ?, ?, ?);", camera.getAddress(),
+                        camera.getUsername(), camera.getPassword(), camera.getStreamPath()));
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    public static void deleteIpCamera(Database database, final IpCameraModel camera) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM camerasip WHERE id=?;", camera.getId());
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    // ---- Transfers ----
+
+    /** Ids of the Globecast transfer requests followed by this TMS. */
+    public static ArrayList<String> getGlobecastTransfers(Database database) {
+        return withConnection(database, new ArrayList<String>(), new Work<ArrayList<String>>() {
+            @Override
+            public ArrayList<String> run(Connection c) throws Exception {
+                return query(c, "SELECT idtransfert FROM transfertsglobecast ORDER BY idtransfert;", new RowReader<String>() {
+                    @Override
+                    public String read(ResultSet row) throws SQLException {
+                        return row.getString(1);
+                    }
+                });
+            }
+        });
+    }
+
+    public static void addGlobecastTransfer(Database database, final String transferId) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                if (!exists(c, "SELECT 1 FROM transfertsglobecast WHERE idtransfert=?;", transferId)) {
+                    update(c, "INSERT INTO transfertsglobecast (idtransfert) VALUES (?);", transferId);
+                }
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    public static void removeGlobecastTransfer(Database database, final String transferId) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM transfertsglobecast WHERE idtransfert=?;", transferId);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /**
+     * The Dolby transfer recorded for a job on a server: name, source, date (as written) and
+     * content id; empty when none is recorded.
+     */
+    public static ArrayList<String> getDolbyTransfer(Database database, final String transferId, final String destination) {
+        return withConnection(database, new ArrayList<String>(), new Work<ArrayList<String>>() {
+            @Override
+            public ArrayList<String> run(Connection c) throws Exception {
+                ArrayList<String> record = queryFirst(c, "SELECT nom, source, date, identifiant FROM DolbyTransferts WHERE identifiantTransfert=? AND adresseIpDestination=?;",
+                        new RowReader<ArrayList<String>>() {
+                            @Override
+                            public ArrayList<String> read(ResultSet row) throws SQLException {
+                                ArrayList<String> values = new ArrayList<String>();
+                                for (int i = 1; i <= 4; i++) {
+                                    values.add(row.getString(i));
+                                }
+                                return values;
+                            }
+                        }, transferId, destination);
+                return record == null ? new ArrayList<String>() : record;
+            }
+        });
+    }
+
+    /** The playlists kept for a list index of automatic runs and a content code. */
+    public static ArrayList<SingleValue> getDolbyTransfer(Database database, final int listIndex, final String code) {
+        return withConnection(database, new ArrayList<SingleValue>(), new Work<ArrayList<SingleValue>>() {
+            @Override
+            public ArrayList<SingleValue> run(Connection c) throws Exception {
+                return query(c, "SELECT idplaylist FROM listesautomatiques WHERE indexliste=? AND code=? ORDER BY ordre;", new RowReader<SingleValue>() {
+                    @Override
+                    public SingleValue read(ResultSet row) throws SQLException {
+                        return new SingleValue(row.getString(1));
+                    }
+                }, listIndex, code);
+            }
+        });
+    }
+
+    // ---- Age categories, display formats and languages ----
+
+    private static Vector<String> loadNames(Database database, final String sql) {
+        return withConnection(database, new Vector<String>(), new Work<Vector<String>>() {
+            @Override
+            public Vector<String> run(Connection c) throws Exception {
+                return new Vector<String>(query(c, sql, new RowReader<String>() {
+                    @Override
+                    public String read(ResultSet row) throws SQLException {
+                        return row.getString(1);
+                    }
+                }));
+            }
+        });
+    }
+
+    private static void saveNames(Database database, final String table, final String column, final Vector<String> names, final boolean numeric) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                try {
+                    c.setAutoCommit(false);
+                    update(c, "DELETE FROM " + table + ";");
+                    for (String name : names) {
+                        if (name != null && !name.trim().isEmpty()) {
+                            update(c, "INSERT INTO " + table + " (" + column + ") VALUES (?);", numeric ? (Object) Integer.valueOf(name.trim()) : name);
+                        }
+                    }
+                    c.commit();
+                    return Boolean.TRUE;
+                } catch (Exception e) {
+                    Database.rollbackConnection(c);
+                    throw e;
+                } finally {
+                    c.setAutoCommit(true);
+                }
+            }
+        });
+    }
+
+    /** Minimum ages of the age categories. */
+    public static Vector<String> loadAgeNames(Database database) {
+        return loadNames(database, "SELECT ageMinimum FROM categoriesAges order by ageMinimum;");
+    }
+
+    public static void saveAgeNames(Database database, Vector<String> ages) {
+        saveNames(database, "categoriesAges", "ageMinimum", ages, true);
+    }
+
+    public static Vector<String> loadFormatNames(Database database) {
+        return loadNames(database, "SELECT nom FROM afficheurlisteformats ORDER BY nom;");
+    }
+
+    public static void saveFormatNames(Database database, Vector<String> formats) {
+        saveNames(database, "afficheurlisteformats", "nom", formats, false);
+    }
+
+    public static Vector<String> loadLanguageNames(Database database) {
+        return loadNames(database, "SELECT nom FROM afficheurlistelangues ORDER BY nom;");
+    }
+
+    public static void saveLanguageNames(Database database, Vector<String> languages) {
+        saveNames(database, "afficheurlistelangues", "nom", languages, false);
+    }
+
+    private static boolean nameExists(Database database, final String sql, final String name) {
+        return withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                return exists(c, sql, name);
+            }
+        });
+    }
+
+    public static boolean formatExists(Database database, String format) {
+        return nameExists(database, "SELECT 1 FROM afficheurlisteformats WHERE nom=?;", format);
+    }
+
+    public static boolean existsFormat(Database database, String format) {
+        return formatExists(database, format);
+    }
+
+    public static boolean languageExists(Database database, String language) {
+        return nameExists(database, "SELECT 1 FROM afficheurlistelangues WHERE nom=?;", language);
+    }
+
+    public static boolean existsLangue(Database database, String language) {
+        return languageExists(database, language);
+    }
+
+    /** The rating messages that replace an age category on the displays. */
+    public static Vector<AgeMessage> loadAgeReplacementCriteria(Database database) {
+        String json = loadParam(database, "afficheur.messagesages");
+        Vector<AgeMessage> messages = new Vector<AgeMessage>();
+        if (json != null && !json.isEmpty()) {
+            for (AgeMessage message : PLAIN_JSON.fromJson(json, AgeMessage[].class)) {
+                messages.add(message);
+            }
+        }
+        return messages;
+    }
+
+    public static void saveAgeReplacementCriteria(Database database, Vector<AgeMessage> messages) {
+        saveParam(database, "afficheur.messagesages", PLAIN_JSON.toJson(messages.toArray(new AgeMessage[messages.size()])));
+    }
+
+    // =============================================================================================
+    // Media library, ticketing links, audio playlists and zones, display properties
+    // =============================================================================================
+
+    private static final RowReader<MediaInfo> MEDIA_READER = new RowReader<MediaInfo>() {
+        @Override
+        public MediaInfo read(ResultSet row) throws SQLException {
+            MediaInfo media = new MediaInfo(row.getString("id"), row.getString("titremedia"));
+            media.setCplId(row.getString("idcaisse"));
+            media.setMediaFile(row.getString("cheminaudio"));
+            return media;
+        }
+    };
+
+    /** Every media of the media library, by title. */
+    public static Vector<MediaInfo> loadCplEntries(Database database) {
+        return withConnection(database, new Vector<MediaInfo>(), new Work<Vector<MediaInfo>>() {
+            @Override
+            public Vector<MediaInfo> run(Connection c) throws Exception {
+                return new Vector<MediaInfo>(query(c, "SELECT id, titremedia, idcaisse, cheminaudio FROM media ORDER BY titremedia;", MEDIA_READER));
+            }
+        });
+    }
+
+    public static MediaInfo findMediaById(Database database, final String mediaId) {
+        return withConnection(database, (MediaInfo) null, new Work<MediaInfo>() {
+            @Override
+            public MediaInfo run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT id, titremedia, idcaisse, cheminaudio FROM media WHERE id=?;", MEDIA_READER, Integer.valueOf(mediaId.trim()));
+            }
+        });
+    }
+
+    /** Id of the media with this title, or null. */
+    public static String findMediaIdByFilmTitle(Database database, final String title) {
+        return withConnection(database, (String) null, new Work<String>() {
+            @Override
+            public String run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT id FROM media WHERE titremedia=?;", new RowReader<String>() {
+                    @Override
+                    public String read(ResultSet row) throws SQLException {
+                        return row.getString(1);
+                    }
+                }, title);
+            }
+        });
+    }
+
+    /** Whether a media still uses this audio file. */
+    public static boolean hasMediaWithAudioPath(Database database, final String fileName) {
+        return withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                return exists(c, "SELECT 1 FROM media WHERE cheminaudio=? OR cheminaudio LIKE ? OR cheminaudio LIKE ?;", fileName, "%/" + fileName,
+                        "%\\" + fileName);
+            }
+        });
+    }
+
+    /** The CPLs of a media. */
+    public static Vector<Composition2> loadCpls(final Database database, Connection connection, final MediaInfo media) {
+        return withConnection(database, connection, new Vector<Composition2>(), new Work<Vector<Composition2>>() {
+            @Override
+            public Vector<Composition2> run(Connection c) throws Exception {
+                Vector<Composition2> cpls = new Vector<Composition2>();
+                for (String id : query(c, "SELECT id FROM cpl WHERE idmedia=? ORDER BY titre;", new RowReader<String>() {
+                    @Override
+                    public String read(ResultSet row) throws SQLException {
+                        return row.getString(1);
+                    }
+                }, media.getKey())) {
+                    Composition2 cpl = CplDao.loadCplById(database, new EncodedText(id));
+                    if (cpl != null) {
+                        cpls.add(cpl);
+                    }
+                }
+                return cpls;
+            }
+        });
+    }
+
+    /** The show playlists of a media. */
+    public static Vector<ChannelItem> loadPlaylists(Database database, Connection connection, final MediaInfo media) {
+        return withConnection(database, connection, new Vector<ChannelItem>(), new Work<Vector<ChannelItem>>() {
+            @Override
+            public Vector<ChannelItem> run(Connection c) throws Exception {
+                return new Vector<ChannelItem>(query(c, "SELECT id, nom FROM playlist WHERE idmedia=? ORDER BY nom;", new RowReader<ChannelItem>() {
+                    @Override
+                    public ChannelItem read(ResultSet row) throws SQLException {
+                        return new ChannelItem(new BinaryValue(row.getString("id")), row.getString("nom"));
+                    }
+                }, media.getKey()));
+            }
+        });
+    }
+
+    /** The CPL of each ticketing key (ticketing id/2D or 3D/version). */
+    public static HashMap<String, EncodedText> loadCplEntries2(Database database) {
+        return withConnection(database, new HashMap<String, EncodedText>(), new Work<HashMap<String, EncodedText>>() {
+            @Override
+            public HashMap<String, EncodedText> run(Connection c) throws Exception {
+                final HashMap<String, EncodedText> cpls = new HashMap<String, EncodedText>();
+                query(c, "SELECT id, caisseid, caisse2d3d, caisseversion FROM cpl WHERE caisseid IS NOT NULL;", new RowReader<Object>() {
+                    @Override
+                    public Object read(ResultSet row) throws SQLException {
+                        return cpls.put(row.getString("caisseid") + "/" + row.getString("caisse2d3d") + "/" + row.getString("caisseversion"),
+                                new EncodedText(row.getString("id")));
+                    }
+                });
+                return cpls;
+            }
+        });
+    }
+
+    /** The CPLs of each ticketing id. */
+    public static HashMap<String, ArrayList<EncodedText>> loadCplEntriesByCaisse(Database database) {
+        return withConnection(database, new HashMap<String, ArrayList<EncodedText>>(), new Work<HashMap<String, ArrayList<EncodedText>>>() {
+            @Override
+            public HashMap<String, ArrayList<EncodedText>> run(Connection c) throws Exception {
+                final HashMap<String, ArrayList<EncodedText>> cpls = new HashMap<String, ArrayList<EncodedText>>();
+                query(c, "SELECT id, caisseid FROM cpl WHERE caisseid IS NOT NULL ORDER BY caisseid;", new RowReader<Object>() {
+                    @Override
+                    public Object read(ResultSet row) throws SQLException {
+                        String key = row.getString("caisseid");
+                        if (!cpls.containsKey(key)) {
+                            cpls.put(key, new ArrayList<EncodedText>());
+                        }
+                        cpls.get(key).add(new EncodedText(row.getString("id")));
+                        return null;
+                    }
+                });
+                return cpls;
+            }
+        });
+    }
+
+    public static void setCplCaisseId(Database database, final String ticketingId, final EncodedText cplId) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "UPDATE cpl SET caisseid=? WHERE id=?;", ticketingId, cplId.getText());
+                setCpl(database, c, false);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    public static void assignCaisse(Database database, String ticketingId, EncodedText cplId) {
+        setCplCaisseId(database, ticketingId, cplId);
+    }
+
+    public static void setPlaylistCaisseId(Database database, final String ticketingId, final BinaryValue splId) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "UPDATE playlist SET caisseid=? WHERE id=?;", ticketingId, splId.toString());
+                setPlaylist(database, c, false);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    private static final RowReader<PlaylistEntry2> TICKETING_READER = new RowReader<PlaylistEntry2>() {
+        @Override
+        public PlaylistEntry2 read(ResultSet row) throws SQLException {
+            return new PlaylistEntry2(row.getString("idCaisse"), row.getString("TitrePlaylist"), row.getString("TitreFilm"), row.getString("idMedia"),
+                    row.getString("langue"), row.getString("format"));
+        }
+    };
+
+    /** The ticketing playlists of a media. */
+    public static Vector<PlaylistEntry2> loadTicketingPlaylists(Database database, Connection connection, final String mediaId) {
+        return withConnection(database, connection, new Vector<PlaylistEntry2>(), new Work<Vector<PlaylistEntry2>>() {
+            @Override
+            public Vector<PlaylistEntry2> run(Connection c) throws Exception {
+                return new Vector<PlaylistEntry2>(query(c, "SELECT idCaisse, TitrePlaylist, TitreFilm, idMedia, langue, format FROM ticketingPlaylist WHERE idMedia=? ORDER BY TitreFilm;",
+                        TICKETING_READER, mediaId));
+            }
+        });
+    }
+
+    /** Changes the film, media, language and format of a ticketing playlist. */
+    public static void updateTicketingPlaylist(Database database, final PlaylistEntry2 entry) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "UPDATE ticketingPlaylist SET TitreFilm=?, idMedia=?, langue=?, format=? WHERE idCaisse=? AND TitrePlaylist=?;", entry.getMovieTitle(),
+                        entry.getMediaId(), entry.getLanguage(), entry.getFormat(), entry.getTicketingId(), entry.getPlaylistTitle());
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** The ticketing playlists grouped by ticketing id. */
+    public static Map<String, ArrayList<TicketingMapping>> getTicketingMappings(Database database) {
+        return withConnection(database, new HashMap<String, ArrayList<TicketingMapping>>(), new Work<Map<String, ArrayList<TicketingMapping>>>() {
+            @Override
+            public Map<String, ArrayList<TicketingMapping>> run(Connection c) throws Exception {
+                final HashMap<String, ArrayList<TicketingMapping>> mappings = new HashMap<String, ArrayList<TicketingMapping>>();
+                query(c, "SELECT idCaisse, TitrePlaylist, TitreFilm, idMedia, langue, format FROM ticketingPlaylist;", new RowReader<Object>() {
+                    @Override
+                    public Object read(ResultSet row) throws SQLException {
+                        String key = row.getString("idCaisse");
+                        if (!mappings.containsKey(key)) {
+                            mappings.put(key, new ArrayList<TicketingMapping>());
+                        }
+                        mappings.get(key).add(new TicketingMapping(key, row.getString("TitrePlaylist"), row.getString("TitreFilm"), row.getString("idMedia"),
+                                row.getString("langue"), row.getString("format")));
+                        return null;
+                    }
+                });
+                return mappings;
+            }
+        });
+    }
+
+    /** Language (playlist code) of the ticketing playlist of this title. */
+    public static String findPlaylistCode(Database database, final String playlistTitle) {
+        return withConnection(database, (String) null, new Work<String>() {
+            @Override
+            public String run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT langue FROM ticketingPlaylist WHERE TitrePlaylist=?;", new RowReader<String>() {
+                    @Override
+                    public String read(ResultSet row) throws SQLException {
+                        return row.getString(1);
+                    }
+                }, playlistTitle);
+            }
+        });
+    }
+
+    // ---- Links with the hypervisor's media and packs ----
+
+    public static void saveMediaCplLinks(Database database, final ArrayList<TmsHypervisorLinkMediaCpl> links) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM lienmediacpl;");
+                for (TmsHypervisorLinkMediaCpl link : links) {
+                    update(c, "INSERT INTO lienmediacpl (mediaid, cplid, categorie) VALUES (?, ?, ?);", link.getMediaId(), link.getCplId(), link.getMediaCategory());
+                }
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** The media (first) and category (second) of a CPL, or null. */
+    public static LabelPair getMediaCplByCplId(Database database, final String cplId) {
+        return withConnection(database, (LabelPair) null, new Work<LabelPair>() {
+            @Override
+            public LabelPair run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT mediaid, categorie FROM lienmediacpl WHERE cplid=?;", new RowReader<LabelPair>() {
+                    @Override
+                    public LabelPair read(ResultSet row) throws SQLException {
+                        return new LabelPair(row.getString(1), row.getString(2));
+                    }
+                }, cplId);
+            }
+        });
+    }
+
+    /** The CPLs (first) and their category (second) of a media. */
+    public static Vector<LabelPair> getMediaCplsByMediaId(Database database, final int mediaId) {
+        return withConnection(database, new Vector<LabelPair>(), new Work<Vector<LabelPair>>() {
+            @Override
+            public Vector<LabelPair> run(Connection c) throws Exception {
+                return new Vector<LabelPair>(query(c, "SELECT cplid, categorie FROM lienmediacpl WHERE mediaid=?;", new RowReader<LabelPair>() {
+                    @Override
+                    public LabelPair read(ResultSet row) throws SQLException {
+                        return new LabelPair(row.getString(1), row.getString(2));
+                    }
+                }, mediaId));
+            }
+        });
+    }
+
+    /** Media id of a CPL (the hypervisor link first, else the CPL's own media), or -1. */
+    public static Integer getMediaIdByCplId(Database database, final String cplId) {
+        return withConnection(database, Integer.valueOf(-1), new Work<Integer>() {
+            @Override
+            public Integer run(Connection c) throws Exception {
+                RowReader<Integer> reader = new RowReader<Integer>() {
+                    @Override
+                    public Integer read(ResultSet row) throws SQLException {
+                        return row.getInt(1);
+                    }
+                };
+                Integer id = queryFirst(c, "SELECT mediaid FROM lienmediacpl WHERE cplid=?;", reader, cplId);
+                if (id == null) {
+                    id = queryFirst(c, "SELECT CAST(idmedia AS INTEGER) FROM cpl WHERE id=? AND idmedia IS NOT NULL AND idmedia <> '';", reader, cplId);
+                }
+                return id == null ? Integer.valueOf(-1) : id;
+            }
+        });
+    }
+
+    /** Stores the hypervisor's lists of objects (media-tag-pack and media-CPL-pack links). */
+    private static void replaceDocuments(Database database, final String kind, final List<?> items) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM documentstms WHERE genre=?;", kind);
+                for (Object item : items) {
+                    update(c, "INSERT INTO documentstms (genre, valeur) VALUES (?, ?);", kind, PLAIN_JSON.toJson(item));
+                }
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    private static <T> ArrayList<T> loadDocuments(Database database, final String kind, final Class<T> type) {
+        return withConnection(database, new ArrayList<T>(), new Work<ArrayList<T>>() {
+            @Override
+            public ArrayList<T> run(Connection c) throws Exception {
+                return query(c, "SELECT valeur FROM documentstms WHERE genre=? ORDER BY id;", new RowReader<T>() {
+                    @Override
+                    public T read(ResultSet row) throws SQLException {
+                        return PLAIN_JSON.fromJson(row.getString(1), type);
+                    }
+                }, kind);
+            }
+        });
+    }
+
+    public static void saveLinkMediaTagPack(Database database, ArrayList<?> links) {
+        replaceDocuments(database, "lienmediatagpack", links);
+    }
+
+    public static void saveLinkMediaCplPack(Database database, ArrayList<?> links) {
+        replaceDocuments(database, "lienmediacplpack", links);
+    }
+
+    /** The hypervisor's cue positions of the CPLs of ticketing sessions. */
+    public static void savePosCpl(Database database, final ArrayList<?> positions) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM hypervisorposschedulecpl;");
+                for (Object item : positions) {
+                    if (item instanceof TmsHypervisorposschedulecpl) {
+                        TmsHypervisorposschedulecpl position = (TmsHypervisorposschedulecpl) item;
+                        update(c, "INSERT INTO hypervisorposschedulecpl (cplid, splid, uniqueposid) VALUES (?, ?, ?);", position.getCplId(),
+                                position.getSplId(), position.getUniquePosId());
+                    }
+                }
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** The head-office tags known by this TMS. */
+    public static ArrayList<HypervisorTagHeadoffice> loadTagHeadoffices(Database database) {
+        return withConnection(database, new ArrayList<HypervisorTagHeadoffice>(), new Work<ArrayList<HypervisorTagHeadoffice>>() {
+            @Override
+            public ArrayList<HypervisorTagHeadoffice> run(Connection c) throws Exception {
+                return query(c, "SELECT id, tagid, headofficeid, libelle FROM tagsheadoffice ORDER BY libelle;", new RowReader<HypervisorTagHeadoffice>() {
+                    @Override
+                    public HypervisorTagHeadoffice read(ResultSet row) throws SQLException {
+                        return new HypervisorTagHeadoffice(row.getString("id"), row.getString("tagid"), row.getInt("headofficeid"), row.getString("libelle"));
+                    }
+                });
+            }
+        });
+    }
+
+    // ---- Errors sent to the hypervisor ----
+
+    public static Vector<PosScheduleError> getScheduleErrors(Database database) {
+        return withConnection(database, new Vector<PosScheduleError>(), new Work<Vector<PosScheduleError>>() {
+            @Override
+            public Vector<PosScheduleError> run(Connection c) throws Exception {
+                return new Vector<PosScheduleError>(query(c, "SELECT id, uniqueposid, erreur, dateerreur, codesalle FROM hypervisorscheduleerror ORDER BY id;",
+                        new RowReader<PosScheduleError>() {
+                            @Override
+                            public PosScheduleError read(ResultSet row) throws SQLException {
+                                PosScheduleError error = new PosScheduleError(row.getString("uniqueposid"), row.getString("erreur"), row.getString("dateerreur"),
+                                        row.getString("codesalle"));
+                                error.setId(row.getInt("id"));
+                                return error;
+                            }
+                        }));
+            }
+        });
+    }
+
+    public static Vector<ScheduleCheckItem> getScheduleCheckErrors(Database database) {
+        return withConnection(database, new Vector<ScheduleCheckItem>(), new Work<Vector<ScheduleCheckItem>>() {
+            @Override
+            public Vector<ScheduleCheckItem> run(Connection c) throws Exception {
+                return new Vector<ScheduleCheckItem>(query(c, "SELECT * FROM hypervisorschedulecheckerror ORDER BY id;", new RowReader<ScheduleCheckItem>() {
+                    @Override
+                    public ScheduleCheckItem read(ResultSet row) throws SQLException {
+                        ScheduleCheckItem item = new ScheduleCheckItem(row.getString("scheduleid"), row.getString("splid"), row.getString("erreur"),
+                                row.getString("cpltitre"), row.getString("cplid"), row.getString("codesalle"));
+                        item.setId(row.getInt("id"));
+                        return item;
+                    }
+                }));
+            }
+        });
+    }
+
+    /** Replaces every schedule check error by the ones of the last check. */
+    public static void replaceErrors(Database database, final ArrayList<?> items) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM hypervisorschedulecheckerror;");
+                for (Object object : items) {
+                    ScheduleCheckItem item = (ScheduleCheckItem) object;
+                    update(c, "INSERT INTO hypervisorschedulecheckerror (scheduleid, splid, erreur, cpltitre, cplid, codesalle) VALUES (?, ?, ?, ?, ?, ?);",
+                            item.getScheduleId(), item.getSplId(), item.getError(), item.getCplTitle(), item.getCplId(), item.getCodeSalle());
+                }
+                setScheduleCheckError(database, c, false);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    public static Vector<ContentEvent> getHeadofficeContentEvents(Database database) {
+        return withConnection(database, new Vector<ContentEvent>(), new Work<Vector<ContentEvent>>() {
+            @Override
+            public Vector<ContentEvent> run(Connection c) throws Exception {
+                return new Vector<ContentEvent>(query(c, "SELECT contenuid, message, dateevenement FROM erreurssiege ORDER BY id;", new RowReader<ContentEvent>() {
+                    @Override
+                    public ContentEvent read(ResultSet row) throws SQLException {
+                        return new ContentEvent(row.getString(1), row.getString(2), row.getString(3));
+                    }
+                }));
+            }
+        });
+    }
+
+    /** Records the error of a head-office content, in place of its previous one. */
+    public static void replaceHeadofficeError(Database database, final ContentEvent event) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM erreurssiege WHERE contenuid=?;", event.getContentId());
+                update(c, "INSERT INTO erreurssiege (contenuid, message, dateevenement) VALUES (?, ?, ?);", event.getContentId(), event.getMessage(), event.getDate());
+                setPackHeadofficeError(database, c, false);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** States of the head-office contents being ingested. */
+    public static ArrayList<ContentStatus> getIngestHeadofficeContents(Database database) {
+        return loadDocuments(database, "ingestsiege", ContentStatus.class);
+    }
+
+    // ---- Audio zones, players and playlists (ambient music) ----
+
+    private static final RowReader<AudioPlayer> PLAYER_READER = new RowReader<AudioPlayer>() {
+        @Override
+        public AudioPlayer read(ResultSet row) throws SQLException {
+            // name = player type, path and port3 = XBMC login and password, serial = room, volume = zone
+            return new AudioPlayer(null, row.getString("typeaudioplayer"), row.getString("adresseip"), row.getString("login"),
+                    row.getString("motdepasse"), row.getString("loginxbmc"), row.getString("motdepassexbmc"), row.getString("idsalle"),
+                    row.getString("idzone"));
+        }
+    };
+
+    /** The audio player of a room, or null. */
+    public static AudioPlayer loadAudioPlayerBySalle(Database database, final Salle room) {
+        return withConnection(database, (AudioPlayer) null, new Work<AudioPlayer>() {
+            @Override
+            public AudioPlayer run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT * FROM audioplayer WHERE idsalle=?;", PLAYER_READER, room.getName2());
+            }
+        });
+    }
+
+    public static ArrayList<AudioPlayer> loadAudioPlayersByZone(Database database, final String zoneId) {
+        return withConnection(database, new ArrayList<AudioPlayer>(), new Work<ArrayList<AudioPlayer>>() {
+            @Override
+            public ArrayList<AudioPlayer> run(Connection c) throws Exception {
+                return query(c, "SELECT * FROM audioplayer WHERE idzone=?;", PLAYER_READER, zoneId);
+            }
+        });
+    }
+
+    /** The audio zones with their players; a zone's index is the number of its playlist. */
+    public static ArrayList<AudioArea> loadAudioZones(final Database database) {
+        return withConnection(database, new ArrayList<AudioArea>(), new Work<ArrayList<AudioArea>>() {
+            @Override
+            public ArrayList<AudioArea> run(final Connection c) throws Exception {
+                return query(c, "SELECT id, nom, indexplaylist FROM zonesaudio ORDER BY id;", new RowReader<AudioArea>() {
+                    @Override
+                    public AudioArea read(ResultSet row) throws Exception {
+                        AudioArea zone = new AudioArea(row.getString("id"), row.getString("nom"), row.getInt("indexplaylist"));
+                        zone.setPlayers(query(c, "SELECT * FROM audioplayer WHERE idzone=?;", PLAYER_READER, row.getString("id")));
+                        return zone;
+                    }
+                });
+            }
+        });
+    }
+
+    /** Saves the assistant's zones: new zones (no id) get one, zones no longer listed are removed. */
+    public static void saveAudioZones(Database database, final ArrayList<AudioArea> zones) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                ArrayList<String> kept = new ArrayList<String>();
+                for (AudioArea zone : zones) {
+                    if (zone.getId() == null || zone.getId().isEmpty()
+                            || update(c, "UPDATE zonesaudio SET nom=?, indexplaylist=? WHERE id=?;", zone.getName(), zone.getIndex(), zone.getId()) == 0) {
+                        int id = insert(c, "INSERT INTO zonesaudio (nom, indexplaylist) VALUES (?, ?);", zone.getName(), zone.getIndex());
+                        zone.setId(Integer.toString(id));
+                    }
+                    kept.add(zone.getId());
+                }
+                for (String id : query(c, "SELECT id FROM zonesaudio;", new RowReader<String>() {
+                    @Override
+                    public String read(ResultSet row) throws SQLException {
+                        return row.getString(1);
+                    }
+                })) {
+                    if (!kept.contains(id)) {
+                        update(c, "DELETE FROM zonesaudio WHERE id=?;", Integer.valueOf(id));
+                    }
+                }
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** Sets the playlist played in a zone. */
+    public static void updateZonePlaylist(Database database, final AudioArea zone) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "UPDATE zonesaudio SET indexplaylist=? WHERE id=?;", zone.getIndex(), Integer.valueOf(zone.getId()));
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    private static Choice readAudioPlaylist(Database database, Connection c, ResultSet row) throws Exception {
+        final int id = row.getInt("id");
+        ArrayList<MediaSlot> entries = new ArrayList<MediaSlot>();
+        for (Object[] content : query(c, "SELECT mediaid, ordre FROM playlistmediascontenus WHERE idplaylist=? ORDER BY ordre;", new RowReader<Object[]>() {
+            @Override
+            public Object[] read(ResultSet r) throws SQLException {
+                return new Object[] {r.getString(1), r.getInt(2)};
+            }
+        }, id)) {
+            MediaSlot slot = new MediaSlot();
+            slot.setMedia(queryFirst(c, "SELECT id, titremedia, idcaisse, cheminaudio FROM media WHERE id=?;", MEDIA_READER, Integer.valueOf((String) content[0])));
+            slot.setPosition((Integer) content[1]);
+            entries.add(slot);
+        }
+        Choice playlist = new Choice(id, row.getString("nom"), row.getInt("type"), entries, row.getLong("duree"), row.getTimestamp("datemaj"));
+        playlist.setDefaultFlag(row.getBoolean("pardefaut"));
+        return playlist;
+    }
+
+    /** The audio playlists of a type. */
+    public static Vector<Choice> loadPlaylists(final Database database, final byte type) {
+        return withConnection(database, new Vector<Choice>(), new Work<Vector<Choice>>() {
+            @Override
+            public Vector<Choice> run(final Connection c) throws Exception {
+                return new Vector<Choice>(query(c, "SELECT * FROM playlistsaudio WHERE type=? ORDER BY nom;", new RowReader<Choice>() {
+                    @Override
+                    public Choice read(ResultSet row) throws Exception {
+                        return readAudioPlaylist(database, c, row);
+                    }
+                }, (int) type));
+            }
+        });
+    }
+
+    /** The audio playlists that hold a media. */
+    public static Vector<Choice> findPlaylistsByMedia(final Database database, final String mediaId) {
+        return withConnection(database, new Vector<Choice>(), new Work<Vector<Choice>>() {
+            @Override
+            public Vector<Choice> run(final Connection c) throws Exception {
+                return new Vector<Choice>(query(c, "SELECT * FROM playlistsaudio WHERE id IN (SELECT idplaylist FROM playlistmediascontenus WHERE mediaid=?) ORDER BY nom;",
+                        new RowReader<Choice>() {
+                            @Override
+                            public Choice read(ResultSet row) throws Exception {
+                                return readAudioPlaylist(database, c, row);
+                            }
+                        }, mediaId));
+            }
+        });
+    }
+
+    /** An audio playlist by its id (as text), or by number when no id is given; null if none. */
+    public static Choice loadPlaylist(final Database database, final String id, final int number) {
+        return withConnection(database, (Choice) null, new Work<Choice>() {
+            @Override
+            public Choice run(final Connection c) throws Exception {
+                RowReader<Choice> reader = new RowReader<Choice>() {
+                    @Override
+                    public Choice read(ResultSet row) throws Exception {
+                        return readAudioPlaylist(database, c, row);
+                    }
+                };
+                if (id != null && !id.trim().isEmpty()) {
+                    return queryFirst(c, "SELECT * FROM playlistsaudio WHERE id=?;", reader, Integer.valueOf(id.trim()));
+                }
+                return queryFirst(c, "SELECT * FROM playlistsaudio WHERE numero=?;", reader, number);
+            }
+        });
+    }
+
+    /** Saves an audio playlist and its media, under the given number (its position in the player). */
+    public static void savePlaylist(Database database, final Choice playlist, final int number) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                try {
+                    c.setAutoCommit(false);
+                    int id = playlist.getIndex();
+                    Object[] values = {playlist.getLabel(), playlist.getPriority(), playlist.getTimestamp(), playlist.getDate(), playlist.isDefaultFlag(), number};
+                    if (id <= 0 || update(c, "UPDATE playlistsaudio SET nom=?, type=?, duree=?, datemaj=?, pardefaut=?, numero=? WHERE id=?;",
+                            values[0], values[1], values[2], values[3], values[4], values[5], id) == 0) {
+                        id = insert(c, "INSERT INTO playlistsaudio (nom, type, duree, datemaj, pardefaut, numero) VALUES (?, ?, ?, ?, ?, ?);", values);
+                        playlist.setIndex(id);
+                    }
+                    update(c, "DELETE FROM playlistmediascontenus WHERE idplaylist=?;", id);
+                    int order = 0;
+                    if (playlist.getEntries() != null) {
+                        for (MediaSlot slot : playlist.getEntries()) {
+                            update(c, "INSERT INTO playlistmediascontenus (idplaylist, mediaid, ordre) VALUES (?, ?, ?);", id, slot.getMedia().getKey(), order++);
+                        }
+                    }
+                    c.commit();
+                    return Boolean.TRUE;
+                } catch (Exception e) {
+                    Database.rollbackConnection(c);
+                    throw e;
+                } finally {
+                    c.setAutoCommit(true);
+                }
+            }
+        });
+    }
+
+    // ---- Display properties (pictograms) and their sessions ----
+
+    private static final RowReader<DisplayProperty> PROPERTY_READER = new RowReader<DisplayProperty>() {
+        @Override
+        public DisplayProperty read(ResultSet row) throws SQLException {
+            String options = row.getString("options");
+            ArrayList<String> choices = new ArrayList<String>();
+            if (options != null && !options.isEmpty()) {
+                choices.addAll(java.util.Arrays.asList(options.split("\n")));
+            }
+            return new DisplayProperty(row.getString("code"), row.getString("libelle"), row.getString("valeur"), row.getString("soustitre"),
+                    row.getString("description"), choices);
+        }
+    };
+
+    public static Vector<DisplayProperty> loadDisplayProperties(Database database) {
+        return withConnection(database, new Vector<DisplayProperty>(), new Work<Vector<DisplayProperty>>() {
+            @Override
+            public Vector<DisplayProperty> run(Connection c) throws Exception {
+                return new Vector<DisplayProperty>(query(c, "SELECT * FROM displayproperties ORDER BY libelle;", PROPERTY_READER));
+            }
+        });
+    }
+
+    /** The display properties of a session. */
+    public static Vector<DisplayProperty> loadDisplayPropertiesForSchedule(Database database, final String scheduleId) {
+        return withConnection(database, new Vector<DisplayProperty>(), new Work<Vector<DisplayProperty>>() {
+            @Override
+            public Vector<DisplayProperty> run(Connection c) throws Exception {
+                return new Vector<DisplayProperty>(query(c, "SELECT displayproperties.* FROM displayproperties JOIN displaypropertiesperschedule "
+                        + "ON displaypropertiesperschedule.iddisplayproperty=displayproperties.code WHERE displaypropertiesperschedule.idschedule=?;",
+                        PROPERTY_READER, scheduleId));
+            }
+        });
+    }
+
+    public static void deleteDisplayPropertiesForSchedule(Database database, final String scheduleId) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM displaypropertiesperschedule WHERE idschedule=?;", scheduleId);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /**
+     * Saves the edited display properties; those of the previously loaded list that are no longer
+     * edited are removed with their session links.
+     */
+    public static void saveDisplayProperties(Database database, final Vector<DisplayProperty> edited, final Vector<DisplayProperty> loaded) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                try {
+                    c.setAutoCommit(false);
+                    ArrayList<String> codes = new ArrayList<String>();
+                    if (edited != null) {
+                        for (DisplayProperty property : edited) {
+                            codes.add(property.getCode());
+                            String options = String.join("\n", property.getOptions());
+                            if (update(c, "UPDATE displayproperties SET libelle=?, valeur=?, soustitre=?, description=?, options=? WHERE code=?;", property.getLabel(),
+                                    property.getValue(), property.getSubtitle(), property.getDescription(), options, property.getCode()) == 0) {
+                                update(c, "INSERT INTO displayproperties (code, libelle, valeur, soustitre, description, options) VALUES (?, ?, ?, ?, ?, ?);",
+                                        property.getCode(), property.getLabel(), property.getValue(), property.getSubtitle(), property.getDescription(), options);
+                            }
+                        }
+                    }
+                    if (loaded != null) {
+                        for (DisplayProperty property : loaded) {
+                            if (!codes.contains(property.getCode())) {
+                                update(c, "DELETE FROM displaypropertiesperschedule WHERE iddisplayproperty=?;", property.getCode());
+                                update(c, "DELETE FROM displayproperties WHERE code=?;", property.getCode());
+                            }
+                        }
+                    }
+                    c.commit();
+                    return Boolean.TRUE;
+                } catch (Exception e) {
+                    Database.rollbackConnection(c);
+                    throw e;
+                } finally {
+                    c.setAutoCommit(true);
+                }
+            }
+        });
+    }
+
+    // =============================================================================================
+    // Documents of the display signage, reports and alerts: kept as JSON of their plain fields in
+    // documentstms, by kind, key and parent key
+    // =============================================================================================
+
+    private static void saveDocument(Database database, Connection connection, final String kind, final String key, final String parent,
+            final Date date, final Object document) {
+        withConnection(database, connection, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                String json = PLAIN_JSON.toJson(document);
+                if (key == null || update(c, "UPDATE documentstms SET parent=?, dateref=?, valeur=? WHERE genre=? AND cle=?;", parent, date, json, kind, key) == 0) {
+                    update(c, "INSERT INTO documentstms (genre, cle, parent, dateref, valeur) VALUES (?, ?, ?, ?, ?);", kind, key, parent, date, json);
+                }
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    private static <T> ArrayList<T> loadDocuments(Database database, Connection connection, final Class<T> type, final String where, final Object... values) {
+        return withConnection(database, connection, new ArrayList<T>(), new Work<ArrayList<T>>() {
+            @Override
+            public ArrayList<T> run(Connection c) throws Exception {
+                return query(c, "SELECT valeur FROM documentstms WHERE " + where + " ORDER BY dateref, id;", new RowReader<T>() {
+                    @Override
+                    public T read(ResultSet row) throws SQLException {
+                        return PLAIN_JSON.fromJson(row.getString(1), type);
+                    }
+                }, values);
+            }
+        });
+    }
+
+    private static <T> T loadDocument(Database database, Connection connection, Class<T> type, String kind, String key) {
+        ArrayList<T> documents = loadDocuments(database, connection, type, "genre=? AND cle=?", kind, key);
+        return documents.isEmpty() ? null : documents.get(0);
+    }
+
+    private static void deleteDocuments(Database database, Connection connection, final String where, final Object... values) {
+        withConnection(database, connection, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM documentstms WHERE " + where + ";", values);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    private static String text(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    // ---- Signage contents ----
+
+    /** The contents of a display zone; with onlyActive, those whose period covers now. */
+    public static Vector<SignageContent> loadSignageContents(Database database, int zone, boolean onlyActive) {
+        Vector<SignageContent> contents = new Vector<SignageContent>();
+        Date now = new Date();
+        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=? AND parent=?", "contenu", Integer.toString(zone))) {
+            if (!onlyActive || ((content.getStartDate() == null || !content.getStartDate().after(now))
+                    && (content.getEndDate() == null || !content.getEndDate().before(now)))) {
+                contents.add(content);
+            }
+        }
+        return contents;
+    }
+
+    public static SignageContent loadSignageContent(Database database, String key) {
+        return loadDocument(database, null, SignageContent.class, "contenu", key);
+    }
+
+    public static SignageContent findSignageContent(Database database, String key) {
+        return loadSignageContent(database, key);
+    }
+
+    /** The contents of this name in this folder (either may be null for any). */
+    public static Vector<SignageContent> findSignageContents(Database database, String name, String folder) {
+        Vector<SignageContent> found = new Vector<SignageContent>();
+        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
+            if ((name == null || name.equals(content.getName())) && (folder == null || folder.equals(content.getFolder()))) {
+                found.add(content);
+            }
+        }
+        return found;
+    }
+
+    /** The contents whose period meets the given one. */
+    public static ArrayList<SignageContent> loadSignageContentsBetween(Database database, Calendar from, Calendar to) {
+        ArrayList<SignageContent> found = new ArrayList<SignageContent>();
+        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
+            if ((content.getEndDate() == null || !content.getEndDate().before(from.getTime()))
+                    && (content.getStartDate() == null || !content.getStartDate().after(to.getTime()))) {
+                found.add(content);
+            }
+        }
+        return found;
+    }
+
+    public static void storeSignageContent(Database database, SignageContent content) {
+        saveDocument(database, null, "contenu", text(content.getId()), Integer.toString(content.getZone()), content.getStartDate(), content);
+    }
+
+    public static void saveSignageContents(Database database, Vector<SignageContent> contents) {
+        for (SignageContent content : contents) {
+            storeSignageContent(database, content);
+        }
+    }
+
+    /** Sets the value (text or file) shown by a content. */
+    public static void saveSignageContentValue(Database database, String value, SignageContent content) {
+        content.setValue(value);
+        storeSignageContent(database, content);
+    }
+
+    /** The label of a content: its name, or its value when it has none. */
+    public static String loadSignageContentLabel(Database database, SignageContent content) {
+        SignageContent stored = loadSignageContent(database, text(content.getId()));
+        SignageContent source = stored == null ? content : stored;
+        return source.getName() != null && !source.getName().isEmpty() ? source.getName() : source.getValue();
+    }
+
+    /** Records a media file of a content under its kind (ba, pa, ga or audio). */
+    public static void saveSignageMedia(Database database, String contentId, String value, String kind) {
+        MediaFile file = new MediaFile(contentId, value, kind);
+        saveDocument(database, null, "mediacontenu", contentId + "/" + kind, contentId, null, file);
+    }
+
+    public static Vector<MediaFile> loadMediaFiles(Database database, Object contentId) {
+        return new Vector<MediaFile>(loadDocuments(database, null, MediaFile.class, "genre=? AND parent=?", "mediacontenu", text(contentId)));
+    }
+
+    public static Vector<MediaFile> loadMediaFilesByType(Database database, byte type) {
+        Vector<MediaFile> files = new Vector<MediaFile>();
+        for (MediaFile file : loadDocuments(database, null, MediaFile.class, "genre=?", "fichiermedia")) {
+            if (file.getType() == type) {
+                files.add(file);
+            }
+        }
+        return files;
+    }
+
+    /** A media file by key, or by type number when no key is given. */
+    public static MediaFile loadMediaFile(Database database, String key, int type) {
+        if (key != null) {
+            return loadDocument(database, null, MediaFile.class, "fichiermedia", key);
+        }
+        Vector<MediaFile> files = loadMediaFilesByType(database, (byte) type);
+        return files.isEmpty() ? null : files.get(0);
+    }
+
+    public static void saveMediaFile(Database database, MediaFile file, int type) {
+        file.setType((byte) type);
+        saveDocument(database, null, "fichiermedia", text(file.getId()), Integer.toString(type), null, file);
+    }
+
+    public static boolean existsMediaFile(Database database, Connection connection, String key) {
+        return !loadDocuments(database, connection, MediaFile.class, "genre=? AND cle=?", "fichiermedia", key).isEmpty();
+    }
+
+    /** The CPLs a content uses. */
+    public static Vector<Composition2> loadSignageCompositions(Database database, Connection connection, SignageContent content) {
+        Vector<Composition2> cpls = new Vector<Composition2>();
+        for (ContentLink link : loadContentLinksFor(database, connection, content.getId())) {
+            if (link.getCplId() != null) {
+                Composition2 cpl = CplDao.loadCplById(database, new EncodedText(link.getCplId()));
+                if (cpl != null) {
+                    cpls.add(cpl);
+                }
+            }
+        }
+        return cpls;
+    }
+
+    /** The show playlists a content uses. */
+    public static Vector<ChannelItem> loadSignageChannelItems(Database database, Connection connection, SignageContent content) {
+        Vector<ChannelItem> playlists = new Vector<ChannelItem>();
+        for (ContentLink link : loadContentLinksFor(database, connection, content.getId())) {
+            if (link.getPlaylistId() != null) {
+                String name = PlaylistDao.findPlaylistName(database, new BinaryValue(link.getPlaylistId()));
+                playlists.add(new ChannelItem(new BinaryValue(link.getPlaylistId()), name));
+            }
+        }
+        return playlists;
+    }
+
+    public static void saveContentLink(Database database, ContentLink link) {
+        saveDocument(database, null, "liencontenu", null, text(link.getContentId()), null, link);
+    }
+
+    public static Vector<ContentLink> loadContentLinksFor(Database database, Connection connection, Object contentId) {
+        return new Vector<ContentLink>(loadDocuments(database, connection, ContentLink.class, "genre=? AND parent=?", "liencontenu", text(contentId)));
+    }
+
+    /** The folders, formats and categories used by the contents. */
+    public static Vector<String> loadSignageFolders(Database database) {
+        Vector<String> values = new Vector<String>();
+        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
+            if (content.getFolder() != null && !values.contains(content.getFolder())) {
+                values.add(content.getFolder());
+            }
+        }
+        return values;
+    }
+
+    public static Vector<String> loadSignageFormats(Database database) {
+        Vector<String> values = new Vector<String>();
+        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
+            if (content.getFormat() != null && !values.contains(content.getFormat())) {
+                values.add(content.getFormat());
+            }
+        }
+        return values;
+    }
+
+    public static Vector<String> loadSignageCategories(Database database) {
+        Vector<String> values = new Vector<String>();
+        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
+            if (content.getCategory() != null && !values.contains(content.getCategory())) {
+                values.add(content.getCategory());
+            }
+        }
+        return values;
+    }
+
+    /** Removes the contents whose period is over, with their media files and links. */
+    public static void cleanSignage(Database database) {
+        Date now = new Date();
+        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
+            if (content.getEndDate() != null && content.getEndDate().before(now)) {
+                String id = text(content.getId());
+                deleteDocuments(database, null, "(genre=? AND cle=?) OR (genre IN (?, ?) AND parent=?)", "contenu", id, "mediacontenu", "liencontenu", id);
+            }
+        }
+    }
+
+    // ---- Signage screens ----
+
+    public static Vector<SignageScreen> loadScreens(Database database) {
+        return new Vector<SignageScreen>(loadDocuments(database, null, SignageScreen.class, "genre=?", "ecran"));
+    }
+
+    public static SignageScreen loadScreen(Database database, String key) {
+        return loadDocument(database, null, SignageScreen.class, "ecran", key);
+    }
+
+    public static void insertScreen(Database database, SignageScreen screen) {
+        saveDocument(database, null, "ecran", text(screen.getId()), screen.getGroup(), null, screen);
+    }
+
+    public static void updateScreen(Database database, SignageScreen screen) {
+        insertScreen(database, screen);
+    }
+
+    public static void deleteScreen(Database database, Connection connection, SignageScreen screen) {
+        deleteDocuments(database, connection, "(genre=? AND cle=?) OR (genre=? AND parent=?)", "ecran", text(screen.getId()), "contenuecran", text(screen.getId()));
+    }
+
+    public static Vector<SignageScreen> loadScreensByGroup(Database database, String group) {
+        return new Vector<SignageScreen>(loadDocuments(database, null, SignageScreen.class, "genre=? AND parent=?", "ecran", group));
+    }
+
+    public static Vector<SignageScreen> loadScreensByModel(Database database, String model) {
+        Vector<SignageScreen> screens = new Vector<SignageScreen>();
+        for (SignageScreen screen : loadScreens(database)) {
+            if (model != null && model.equals(screen.getModel())) {
+                screens.add(screen);
+            }
+        }
+        return screens;
+    }
+
+    /** The groups of the screens. */
+    public static Vector<DisplayGroup> loadDisplayGroups(Database database) {
+        return new Vector<DisplayGroup>(loadDocuments(database, null, DisplayGroup.class, "genre=?", "groupeecrans"));
+    }
+
+    /** The contents shown by a screen, replaced by the given ones, with the screen's setting value. */
+    public static void saveScreenContents(Database database, SignageScreen screen, String value, Vector<SignageContent> contents) {
+        String id = text(screen.getId());
+        deleteDocuments(database, null, "genre=? AND parent=?", "contenuecran", id);
+        int order = 0;
+        for (SignageContent content : contents) {
+            ContentLink link = new ContentLink(text(content.getId()), id, value, order++);
+            saveDocument(database, null, "contenuecran", null, id, null, link);
+        }
+    }
+
+    /** The screens that show a content. */
+    public static Vector<SignageScreen> loadScreensForContent(Database database, SignageContent content) {
+        Vector<SignageScreen> screens = new Vector<SignageScreen>();
+        for (SignageScreen screen : loadScreens(database)) {
+            for (ContentLink link : loadDocuments(database, null, ContentLink.class, "genre=? AND parent=?", "contenuecran", text(screen.getId()))) {
+                if (text(content.getId()).equals(text(link.getContentId()))) {
+                    screens.add(screen);
+                    break;
+                }
+            }
+        }
+        return screens;
+    }
+
+    // ---- Signage events (channel programming) ----
+
+    public static void saveSignageEvent(Database database, SignageEvent event) {
+        if (event.getId() <= 0) {
+            event.setId(System.currentTimeMillis());
+        }
+        saveDocument(database, null, "evenement", Long.toString(event.getId()), text(event.getChannelId()), event.getStart(), event);
+    }
+
+    public static void saveSignageEvents(Database database, Vector<SignageEvent> events) {
+        for (SignageEvent event : events) {
+            saveSignageEvent(database, event);
+        }
+    }
+
+    public static void deleteSignageEvent(Database database, SignageEvent event) {
+        deleteDocuments(database, null, "genre=? AND cle=?", "evenement", Long.toString(event.getId()));
+    }
+
+    public static SignageEvent loadSignageEvent(Database database, Connection connection, long id) {
+        return loadDocument(database, connection, SignageEvent.class, "evenement", Long.toString(id));
+    }
+
+    public static Vector<SignageEvent> loadSignageEvents(Database database, SignageChannel channel) {
+        return new Vector<SignageEvent>(loadDocuments(database, null, SignageEvent.class, "genre=? AND parent=?", "evenement", text(channel.getId())));
+    }
+
+    /** The events of a channel that start at or after the given time. */
+    public static Vector<SignageEvent> loadSignageEventsFrom(Database database, long time, SignageChannel channel) {
+        return new Vector<SignageEvent>(loadDocuments(database, null, SignageEvent.class, "genre=? AND parent=? AND dateref>=?", "evenement",
+                text(channel.getId()), new Date(time)));
+    }
+
+    /** The start of the first event of a channel at or after the given time, or null. */
+    public static Calendar loadSignageEventDate(Database database, long time, SignageChannel channel) {
+        Vector<SignageEvent> events = loadSignageEventsFrom(database, time, channel);
+        if (events.isEmpty()) {
+            return null;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(events.get(0).getStart());
+        return calendar;
+    }
+
+    // ---- Room schedules of the displays ----
+
+    /** Stores a display schedule of a room with its screen slots; returns its id. */
+    public static int saveRoomSchedule(Database database, RoomSchedule schedule, ArrayList<ScreenSlot> slots) {
+        if (schedule.getId() <= 0) {
+            schedule.setId((int) (System.currentTimeMillis() % Integer.MAX_VALUE));
+        }
+        String id = Integer.toString(schedule.getId());
+        saveDocument(database, null, "programmesalle", id, text(schedule.getRoomCode()), schedule.getStart(), schedule);
+        deleteDocuments(database, null, "genre=? AND parent=?", "creneauecran", id);
+        if (slots != null) {
+            for (ScreenSlot slot : slots) {
+                saveDocument(database, null, "creneauecran", null, id, null, slot);
+            }
+        }
+        return schedule.getId();
+    }
+
+    public static void updateRoomSchedule(Database database, RoomSchedule schedule) {
+        saveDocument(database, null, "programmesalle", Integer.toString(schedule.getId()), text(schedule.getRoomCode()), schedule.getStart(), schedule);
+    }
+
+    /** The screen slots of the rooms' schedules that meet the period. */
+    public static ArrayList<ScreenAssignment> loadScreenAssignments(Database database, ArrayList<Salle> rooms, SchedulePeriod period) {
+        ArrayList<ScreenAssignment> assignments = new ArrayList<ScreenAssignment>();
+        for (Salle room : rooms) {
+            for (RoomSchedule schedule : loadDocuments(database, null, RoomSchedule.class, "genre=? AND parent=?", "programmesalle", room.getName2())) {
+                if ((period.getEnd() == null || schedule.getStart() == null || !schedule.getStart().after(period.getEnd()))
+                        && (period.getStart() == null || schedule.getEnd() == null || !schedule.getEnd().before(period.getStart()))) {
+                    for (ScreenSlot slot : loadDocuments(database, null, ScreenSlot.class, "genre=? AND parent=?", "creneauecran", Integer.toString(schedule.getId()))) {
+                        assignments.add(new ScreenAssignment(room, schedule, slot));
+                    }
+                }
+            }
+        }
+        return assignments;
+    }
+
+    /** The display properties chosen for a showing. */
+    public static Vector<DisplayProperty> loadShowingProperties(Database database, String showingId) {
+        return loadDisplayPropertiesForSchedule(database, showingId);
+    }
+
+    /** Removes what is stored for a showing: its display properties. */
+    public static void deleteShowingData(Database database, String showingId) {
+        deleteDisplayPropertiesForSchedule(database, showingId);
+    }
+
+    // ---- Alert rules ----
+
+    public static ArrayList<AlertRule> loadAlertRules(Database database) {
+        return loadDocuments(database, null, AlertRule.class, "genre=?", "regleAlerte");
+    }
+
+    public static void saveAlertRule(Database database, AlertRule rule) {
+        saveDocument(database, null, "regleAlerte", text(rule.getId()), null, null, rule);
+    }
+
+    // ---- Report templates and tables ----
+
+    public static Vector<ReportTemplate> loadReportTemplates(Database database) {
+        return new Vector<ReportTemplate>(loadDocuments(database, null, ReportTemplate.class, "genre=?", "modelerapport"));
+    }
+
+    public static ReportTemplate loadReportTemplate(Database database, String key) {
+        return loadDocument(database, null, ReportTemplate.class, "modelerapport", key);
+    }
+
+    public static void saveReportTemplate(Database database, ReportTemplate template) {
+        saveDocument(database, null, "modelerapport", template.getKey(), null, null, template);
+    }
+
+    /** The column titles of a report template. */
+    public static Vector<String> loadReportColumns(Database database, ReportTemplate template) {
+        ReportTemplate stored = loadReportTemplate(database, template.getKey());
+        return new Vector<String>((stored == null ? template : stored).getColumns());
+    }
+
+    /** The rows stored for a report template (and a CPL when one is given). */
+    public static Vector<Vector> loadReportRows(Database database, EncodedText cplId, ReportTemplate template) {
+        String key = template.getKey() + (cplId == null ? "" : "/" + cplId.getText());
+        String json = withConnection(database, (String) null, new Work<String>() {
+            @Override
+            public String run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT valeur FROM documentstms WHERE genre=? AND cle=?;", new RowReader<String>() {
+                    @Override
+                    public String read(ResultSet row) throws SQLException {
+                        return row.getString(1);
+                    }
+                }, "lignesrapport", key);
+            }
+        });
+        Vector<Vector> rows = new Vector<Vector>();
+        if (json != null) {
+            for (Object[] row : PLAIN_JSON.fromJson(json, Object[][].class)) {
+                rows.add(new Vector<Object>(java.util.Arrays.asList(row)));
+            }
+        }
+        return rows;
+    }
+
+    public static void saveReportRows(Database database, ReportTemplate template, Vector<Vector> rows) {
+        saveRows(database, template.getKey(), rows);
+    }
+
+    private static void saveRows(Database database, String key, Vector<Vector> rows) {
+        Object[][] table = new Object[rows.size()][];
+        for (int i = 0; i < rows.size(); i++) {
+            table[i] = rows.get(i).toArray();
+        }
+        saveDocument(database, null, "lignesrapport", key, null, new Date(), table);
+    }
+
+    /** The table stored for a file (a CPL's data table). */
+    public static EncodedTable loadEncodedTable(Database database, EncodedText file) {
+        return loadDocument(database, null, EncodedTable.class, "tablecodee", file.getText());
+    }
+
+    public static void saveEncodedTable(Database database, EncodedText file, EncodedTable table, Vector<Vector> rows) {
+        saveDocument(database, null, "tablecodee", file.getText(), null, new Date(), table);
+        saveRows(database, "tablecodee/" + file.getText(), rows);
+    }
+
+    // =============================================================================================
+    // Lead time of a show: the part of the playlist that plays before the time of the session. It
+    // is the stored duration before the session start marker, or before the short film for
+    // playlists scheduled by their short start (in seconds); the server schedule starts that much
+    // before the session.
+    // =============================================================================================
+
+    private static final Map<String, Integer> LEAD_TIMES = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
+
+    private static int leadTimeOf(ShowInfo2 show) {
+        if (show == null) {
+            return 0;
+        }
+        int lead = show.isHidden() ? show.getSecondaryLevel() : show.getTertiaryLevel();
+        return lead < 0 ? 0 : lead;
+    }
+
+    private static ShowInfo2 loadShow(Database database, BinaryValue playlistId) {
+        return database == null || playlistId == null ? null : PlaylistDao.loadPlaylistById(database, playlistId);
+    }
+
+    private static Database databaseOf(Object app) {
+        return app instanceof MainTMS ? ((MainTMS) app).getDatabase() : null;
+    }
+
+    /** Lead time in seconds of the given show, or of the stored playlist when no show is given. */
+    public static int computeLeadTime(MainTMS app, BinaryValue playlistId, Database database, boolean cached, ShowInfo2 show) {
+        if (show != null) {
+            return leadTimeOf(show);
+        }
+        Database db = database != null ? database : databaseOf(app);
+        String key = String.valueOf(playlistId);
+        if (cached && LEAD_TIMES.containsKey(key)) {
+            return LEAD_TIMES.get(key);
+        }
+        int lead = leadTimeOf(loadShow(db, playlistId));
+        LEAD_TIMES.put(key, lead);
+        return lead;
+    }
+
+    public static int getLeadTime(MainTMS app, BinaryValue playlistId) {
+        return computeLeadTime(app, playlistId, null, false, null);
+    }
+
+    private static Date minusSeconds(Date date, int seconds) {
+        return new Date(date.getTime() - seconds * 1000L);
+    }
+
+    /** Start of the show on the server for a session at this date. */
+    public static Date subtractLeadTime(MainTMS app, Date date, BinaryValue playlistId) {
+        return minusSeconds(date, computeLeadTime(app, playlistId, null, false, null));
+    }
+
+    /** Same as subtractLeadTime, with the results kept in the caller's map for its pass. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Date subtractLeadTimeCached(MainTMS app, Date date, BinaryValue playlistId, HashMap cache) {
+        Object key = playlistId;
+        Integer lead = (Integer) (cache.get(key) instanceof Integer ? cache.get(key) : null);
+        if (lead == null) {
+            lead = computeLeadTime(app, playlistId, null, false, null);
+            cache.put(key, lead);
+        }
+        return minusSeconds(date, lead);
+    }
+
+    public static Date subtractLeadTimeOf(Object app, Date date, ShowInfo2 show) {
+        return minusSeconds(date, leadTimeOf(show));
+    }
+
+    public static Date subtractItemLeadTime(Database database, Date date, ShowInfo2 show) {
+        return minusSeconds(date, leadTimeOf(show));
+    }
+
+    public static Date adjustShowDate(MainTMS app, Date date, ShowInfo2 show) {
+        return minusSeconds(date, leadTimeOf(show));
+    }
+
+    public static Date computeShowStart(MainTMS app, Date date, ShowInfo2 show) {
+        return minusSeconds(date, leadTimeOf(show));
+    }
+
+    public static Date computePlaylistStart(MainTMS app, Date date, BinaryValue playlistId) {
+        return subtractLeadTime(app, date, playlistId);
+    }
+
+    /**
+     * Time of a TMS session in the ticketing: the session date plus the lead time of its playlist
+     * (the ticketing time is when the session proper starts). Results are kept in the caller's map.
+     */
+    public static Date getTicketingDate(MainTMS app, Date date, BinaryValue playlistId, HashMap<String, Date> known) {
+        String key = playlistId + "|" + date.getTime();
+        Date ticketing = known.get(key);
+        if (ticketing == null) {
+            ticketing = new Date(date.getTime() + computeLeadTime(app, playlistId, null, true, null) * 1000L);
+            known.put(key, ticketing);
+        }
+        return ticketing;
+    }
+
+    /**
+     * Counts the sessions of the room's server, between searchStart and searchEnd, whose slot
+     * (start less lead time, for their duration) overlaps start-end; excluded and the entry itself
+     * do not count.
+     */
+    public static int detectCollision(MainTMS app, Salle room, Calendar searchStart, Calendar searchEnd, ScheduleEntry2 excluded, ScheduleEntry2 entry,
+            Calendar start, Calendar end) throws Exception {
+        Vector<ScheduleEntry2> sessions = room.getServer().listPeriod(searchStart, searchEnd, room.getParentServer());
+        int overlaps = 0;
+        if (sessions == null) {
+            return 0;
+        }
+        for (ScheduleEntry2 session : sessions) {
+            if (session == null || session.equals(excluded) || session.equals(entry) || session.getDate() == null) {
+                continue;
+            }
+            Date sessionStart = subtractLeadTime(app, session.getDate(), session.getRoom());
+            long duration = session.getDuration() == null ? 0L : session.getDuration().longValue();
+            Date sessionEnd = new Date(sessionStart.getTime() + duration * 1000L);
+            if (sessionStart.before(end.getTime()) && sessionEnd.after(start.getTime())) {
+                overlaps++;
+            }
+        }
+        return overlaps;
+    }
+
+    public static boolean hasConflict(MainTMS app, Salle room, Calendar searchStart, Calendar searchEnd, ScheduleEntry2 excluded, ScheduleEntry2 entry,
+            Calendar start, Calendar end) {
+        try {
+            return detectCollision(app, room, searchStart, searchEnd, excluded, entry, start, end) != 0;
+        } catch (Exception e) {
+            handleException(e, app, false, null);
+            return true;
+        }
+    }
+
+    // =============================================================================================
+    // Other queries of the program: macros, sessions, designs, contents of remote cinemas, logs
+    // =============================================================================================
+
+    /**
+     * Whether the assistant must be run before starting: some room macros are not yet matched to
+     * the site's macro list.
+     */
+    public static boolean areMacrosAvailable(Database database) {
+        return withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                return exists(c, "SELECT 1 FROM macroList ml WHERE NOT EXISTS (SELECT 1 FROM macrocorrespondance mc WHERE mc.CodeSalle=ml.CodeSalle AND mc.IdMacro=ml.IdMacro);");
+            }
+        });
+    }
+
+    /** Whether the table has this column (a migration marker). */
+    public static boolean checkFlagWhere(Connection connection, String table, String column) throws SQLException {
+        ResultSet columns = connection.getMetaData().getColumns(null, null, table.toUpperCase(), column.toUpperCase());
+        try {
+            return columns.next();
+        } finally {
+            columns.close();
+        }
+    }
+
+    /** Id of the site macro of this name, or -1. */
+    public static int lookupId(Database database, final String name) {
+        return withConnection(database, Integer.valueOf(-1), new Work<Integer>() {
+            @Override
+            public Integer run(Connection c) throws Exception {
+                Integer id = queryFirst(c, "SELECT id FROM macro WHERE Nom=?;", new RowReader<Integer>() {
+                    @Override
+                    public Integer read(ResultSet row) throws SQLException {
+                        return row.getInt(1);
+                    }
+                }, name);
+                return id == null ? Integer.valueOf(-1) : id;
+            }
+        });
+    }
+
+    private static final RowReader<TimedEntry> TIMED_READER = new RowReader<TimedEntry>() {
+        @Override
+        public TimedEntry read(ResultSet row) throws SQLException {
+            return new TimedEntry(row.getLong("id"), row.getLong("version"), row.getString("code"), row.getTimestamp("datedebut"),
+                    row.getTimestamp("datefin"), row.getLong("duree"), row.getString("titre"), row.getLong("taille"), row.getTimestamp("datemodification"),
+                    row.getString("chemin"));
+        }
+    };
+
+    /** A stored carton (timed content) by id. */
+    public static TimedEntry loadSession(Database database, Connection connection, final long id) {
+        return withConnection(database, connection, (TimedEntry) null, new Work<TimedEntry>() {
+            @Override
+            public TimedEntry run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT * FROM cartons WHERE id=?;", TIMED_READER, id);
+            }
+        });
+    }
+
+    /** Stores the cartons not stored yet (by id); newer versions replace older ones. */
+    public static void insertMissingSessions(Database database, final Vector<TimedEntry> entries) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                for (TimedEntry entry : entries) {
+                    TimedEntry stored = queryFirst(c, "SELECT * FROM cartons WHERE id=?;", TIMED_READER, entry.getId());
+                    if (stored != null && stored.getVersion() >= entry.getVersion()) {
+                        continue;
+                    }
+                    update(c, "DELETE FROM cartons WHERE id=?;", entry.getId());
+                    update(c, "INSERT INTO cartons (id, version, code, datedebut, datefin, duree, titre, taille, datemodification, chemin) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
+                            entry.getId(), entry.getVersion(), entry.getCode(), entry.getStartDate(), entry.getEndDate(), entry.getDuration(), entry.getTitle(),
+                            entry.getSize(), entry.getModifiedDate(), entry.getPath());
+                }
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** Removes the playout logs older than the date. */
+    public static void purgeLogs(Database database, final Date before) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM logs WHERE datelog < ?;", before);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** Links a session (by id) to the show playlist that plays it. */
+    public static void linkItem(Database database, final String scheduleId, final BinaryValue playlistId) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "UPDATE schedule SET idspl=? WHERE id=?;", playlistId.toString(), scheduleId);
+                setSchedule(database, c, false);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** Renames a stored show playlist. */
+    public static void updatePlaylistEntry(Database database, final ChannelItem item) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "UPDATE playlist SET nom=? WHERE id=?;", item.getName(), item.getOwner().toString());
+                setPlaylist(database, c, false);
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    public static boolean deletePlaylistByName(Database database, Connection connection, String name) {
+        return PlaylistDao.deleteByName(database, connection, name);
+    }
+
+    // ---- Entries received from the hypervisor ----
+
+    public static void saveHypervisorEntry(Database database, HypervisorEntry entry, boolean replace) {
+        if (replace || loadDocument(database, null, HypervisorEntry.class, "entreehyperviseur", entry.getKey()) == null) {
+            saveDocument(database, null, "entreehyperviseur", entry.getKey(), entry.getCodeSalle(), new Date(), entry);
+        }
+    }
+
+    public static void deleteEntry(Database database, String id) {
+        deleteDocuments(database, null, "genre=? AND cle=?", "entreehyperviseur", id);
+    }
+
+    // ---- Display designs ----
+
+    public static void insertDesignProperties(Database database, Connection connection, LayoutItem design) {
+        saveDocument(database, connection, "design", design.getTitle(), null, null, design);
+    }
+
+    public static LayoutItem loadDesignByName(Database database, String name) {
+        return loadDocument(database, null, LayoutItem.class, "design", name);
+    }
+
+    /** The media of a region of a design, in their order. */
+    public static Vector<MediaInfo> loadMediaForDesign(Database database, final String design, final String region) {
+        return withConnection(database, new Vector<MediaInfo>(), new Work<Vector<MediaInfo>>() {
+            @Override
+            public Vector<MediaInfo> run(Connection c) throws Exception {
+                return new Vector<MediaInfo>(query(c, "SELECT media.id, media.titremedia, media.idcaisse, media.cheminaudio FROM mediasdesign JOIN media "
+                        + "ON media.id=mediasdesign.mediaid WHERE mediasdesign.design=? AND mediasdesign.region=? ORDER BY mediasdesign.ordre;", MEDIA_READER, design, region));
+            }
+        });
+    }
+
+    // ---- Contents of the remote cinemas (central mode) ----
+
+    /** The CPLs in the inventory of a remote cinema, or of all of them. */
+    public static Vector<Composition2> getCplContents(Database database, final String cinemaCode) {
+        return withConnection(database, new Vector<Composition2>(), new Work<Vector<Composition2>>() {
+            @Override
+            public Vector<Composition2> run(Connection c) throws Exception {
+                String sql = "SELECT DISTINCT cplCentralise.* FROM cplCentralise JOIN inventaireCentralise ON inventaireCentralise.cplid=cplCentralise.id"
+                        + (cinemaCode == null ? "" : " WHERE inventaireCentralise.CodeCinema=?") + " ORDER BY cplCentralise.Titre;";
+                RowReader<Composition2> reader = new RowReader<Composition2>() {
+                    @Override
+                    public Composition2 read(ResultSet rs) throws SQLException {
+                        EncodedText id = new EncodedText(rs.getString("Id"));
+                        ProgramLine line = new ProgramLine(id, rs.getString("Titre"), rs.getLong("DurationFrames"), rs.getByte("Type"), rs.getDouble("EditRate"),
+                                (byte) 0, rs.getInt("PictureWidth"), rs.getInt("PictureHeight"), rs.getString("PictureFormat"), (byte) 0, (byte) 0, (byte) 0, null,
+                                rs.getBoolean("Encrypte"));
+                        line.setPosition(rs.getLong("Taille"));
+                        line.setWatched(rs.getBoolean("Is3D"));
+                        return new Composition2(id, line);
+                    }
+                };
+                return new Vector<Composition2>(cinemaCode == null ? query(c, sql, reader) : query(c, sql, reader, cinemaCode));
+            }
+        });
+    }
+
+    /** The CPL inventories of a remote cinema, or of every remote cinema. */
+    public static ArrayList<ContentList2> getCinemaContents(Database database, TabletWebServiceClient cinema, MainTMS app) {
+        ArrayList<ContentList2> lists = new ArrayList<ContentList2>();
+        ArrayList<TabletWebServiceClient> cinemas = new ArrayList<TabletWebServiceClient>();
+        if (cinema != null) {
+            cinemas.add(cinema);
+        } else {
+            cinemas.addAll(loadDistantCinemas(database));
+        }
+        for (TabletWebServiceClient each : cinemas) {
+            lists.add(new ContentList2(new ArrayList<Composition2>(getCplContents(database, each.getCode())), null, null));
+        }
+        return lists;
+    }
+
+    /** The KDMs of the remote cinemas' rooms. */
+    public static ArrayList<KdmEntry> getKdmRecords(Database database, MainTMS app) {
+        return withConnection(database, new ArrayList<KdmEntry>(), new Work<ArrayList<KdmEntry>>() {
+            @Override
+            public ArrayList<KdmEntry> run(Connection c) throws Exception {
+                return query(c, "SELECT * FROM inventairekdmCentralise ORDER BY CodeCinema, nomSalle, DateFin;", new RowReader<KdmEntry>() {
+                    @Override
+                    public KdmEntry read(ResultSet row) throws SQLException {
+                        KdmEntry kdm = new KdmEntry(null, row.getString("KDMid"), null, row.getString("nomCPL"), row.getTimestamp("DateDebut"),
+                                row.getTimestamp("DateFin"), row.getString("CodeCinema"), null, row.getString("nomSalle"));
+                        kdm.setPresent(row.getBoolean("kdmInstallee"));
+                        kdm.setInvalid(row.getBoolean("salleInactive"));
+                        return kdm;
+                    }
+                });
+            }
+        });
+    }
+
+    public static Composition2 loadCpl(Database database, Connection connection, EncodedText id) {
+        return CplDao.loadCpl(database, connection, id, true);
+    }
+
+    /** The macros of the referent remote cinemas. */
+    public static Vector<MacroBinding> getDistantMacros(Database database) {
+        return withConnection(database, new Vector<MacroBinding>(), new Work<Vector<MacroBinding>>() {
+            @Override
+            public Vector<MacroBinding> run(Connection c) throws Exception {
+                return new Vector<MacroBinding>(query(c, "SELECT idMacro, Nom FROM cinemaDistantMacroList WHERE CodeCinema IN (SELECT codecinema FROM cinema WHERE referentmacrostriggers = true) ORDER BY Nom;",
+                        new RowReader<MacroBinding>() {
+                            @Override
+                            public MacroBinding read(ResultSet rs) throws SQLException {
+                                return new MacroBinding(new ContentKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
+                            }
+                        }));
+            }
+        });
+    }
+
+    /** The triggers of the referent remote cinemas. */
+    public static Vector<Assignment> getDistantTriggers(Database database) {
+        return withConnection(database, new Vector<Assignment>(), new Work<Vector<Assignment>>() {
+            @Override
+            public Vector<Assignment> run(Connection c) throws Exception {
+                return new Vector<Assignment>(query(c, "SELECT idTrigger, Nom FROM cinemaDistantTriggerList WHERE CodeCinema IN (SELECT codecinema FROM cinema WHERE referentmacrostriggers = true) ORDER BY Nom;",
+                        new RowReader<Assignment>() {
+                            @Override
+                            public Assignment read(ResultSet rs) throws SQLException {
+                                return new Assignment(new StatusKey(rs.getString("idTrigger")), new Caption(rs.getString("Nom")));
+                            }
+                        }));
+            }
+        });
+    }
+
+    // ---- Compositions by key and by room ----
+
+    /** The CPL of each ticketing id (the first one when several share it). */
+    public static HashMap<String, EncodedText> loadCompositionMap(Database database) {
+        HashMap<String, EncodedText> map = new HashMap<String, EncodedText>();
+        for (Map.Entry<String, ArrayList<EncodedText>> entry : loadCplEntriesByCaisse(database).entrySet()) {
+            map.put(entry.getKey(), entry.getValue().get(0));
+        }
+        return map;
+    }
+
+    /** The CPLs present in each room (by room code). */
+    public static HashMap<String, ArrayList<EncodedText>> loadCompositionsByRoom(Database database) {
+        return withConnection(database, new HashMap<String, ArrayList<EncodedText>>(), new Work<HashMap<String, ArrayList<EncodedText>>>() {
+            @Override
+            public HashMap<String, ArrayList<EncodedText>> run(Connection c) throws Exception {
+                final HashMap<String, ArrayList<EncodedText>> map = new HashMap<String, ArrayList<EncodedText>>();
+                query(c, "SELECT CodeSalle, cplid FROM inventaire WHERE CodeSalle IS NOT NULL;", new RowReader<Object>() {
+                    @Override
+                    public Object read(ResultSet row) throws SQLException {
+                        String room = row.getString(1);
+                        if (!map.containsKey(room)) {
+                            map.put(room, new ArrayList<EncodedText>());
+                        }
+                        map.get(room).add(new EncodedText(row.getString(2)));
+                        return null;
+                    }
+                });
+                return map;
+            }
+        });
+    }
+
+    /** Sets the ticketing id of a CPL. */
+    public static void saveCompositionValue(Database database, String ticketingId, EncodedText cplId) {
+        setCplCaisseId(database, ticketingId, cplId);
+    }
+
+    public static void saveComposition(Database database, Composition2 composition) {
+        CplDao.saveCpl(database, composition);
+    }
+
+    public static void saveChannelItem(Database database, ChannelItem item) {
+        updatePlaylistEntry(database, item);
+    }
+
+    /** Sets the ticketing id of a show playlist. */
+    public static void savePackValue(Database database, String ticketingId, BinaryValue playlistId) {
+        setPlaylistCaisseId(database, ticketingId, playlistId);
+    }
+
+    /**
+     * The contribution list of a region (its name and the CPLs it holds), as received from the
+     * hypervisor; an empty list named after the region when none is stored.
+     */
+    public static NamedContributionList findContributionList(Database database, String region) {
+        NamedContributionList list = loadDocument(database, null, NamedContributionList.class, "listecontribution", region);
+        return list != null ? list : new NamedContributionList(region, new ArrayList<SimpleValue2>());
+    }
+
+    // ---- Ticketing systems that share the readers of the standard interfaces ----
+
+    /** The sessions of a room from an Omnico ticketing web service (the standard web service interface). */
+    public static ArrayList<Performance> fetchSchedule(String address, Date start, Date end, String room) {
+        return fr.ralvedor.assistant.PlaylistDao.loadPerformancesFromWebService(address, start, end, room);
+    }
+
+    /** The sessions of a room from an Empire ticketing XML export (the standard XML interface). */
+    public static ArrayList<Performance> fetchScheduleFromXml(String address, Date start, Date end, int room) {
+        return fr.ralvedor.assistant.PlaylistDao.loadPerformancesFromXml(address, start, end, room);
+    }
+
+    /** The links (CPL id, code) kept for a list index of automatic runs. */
+    public static Vector<LabelPair> loadPlaylistLinks(Database database, final int listIndex) {
+        return withConnection(database, new Vector<LabelPair>(), new Work<Vector<LabelPair>>() {
+            @Override
+            public Vector<LabelPair> run(Connection c) throws Exception {
+                return new Vector<LabelPair>(query(c, "SELECT idplaylist, code FROM listesautomatiques WHERE indexliste=? ORDER BY ordre;", new RowReader<LabelPair>() {
+                    @Override
+                    public LabelPair read(ResultSet row) throws SQLException {
+                        return new LabelPair(row.getString(1), row.getString(2));
+                    }
+                }, listIndex));
+            }
+        });
+    }
+
+    /** The HTTPS web services for the tablets: port, keystore file and its stored copy. */
+    public static ArrayList<ShowtimeEntry> getWebServiceConfigs(Database database) {
+        return withConnection(database, new ArrayList<ShowtimeEntry>(), new Work<ArrayList<ShowtimeEntry>>() {
+            @Override
+            public ArrayList<ShowtimeEntry> run(Connection c) throws Exception {
+                return query(c, "SELECT id, port, cheminpkcs12, pkcs12, datecreation, actif FROM configurationwebservicestablettes ORDER BY id;",
+                        new RowReader<ShowtimeEntry>() {
+                            @Override
+                            public ShowtimeEntry read(ResultSet row) throws SQLException {
+                                ShowtimeEntry entry = new ShowtimeEntry();
+                                entry.setId(row.getInt("id"));
+                                entry.setSize(row.getInt("port"));
+                                entry.setName(row.getString("cheminpkcs12"));
+                                entry.setStatus(row.getString("pkcs12"));
+                                entry.setDate(row.getTimestamp("datecreation"));
+                                entry.setEnabled(row.getBoolean("actif"));
+                                return entry;
+                            }
+                        });
+            }
+        });
+    }
+
+    /** The server types that can be chosen for a library (resource snmpConfigs.txt: one name per line). */
+    public static ArrayList<ItemInfo> loadSnmpConfigs() throws IOException {
+        ArrayList<ItemInfo> types = new ArrayList<ItemInfo>();
+        java.io.InputStream in = HypervisorDao.class.getResourceAsStream("/fr/ralvedor/database/snmpConfigs.txt");
+        if (in == null) {
+            throw new IOException("Resource /fr/ralvedor/database/snmpConfigs.txt not found");
+        }
+        java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(in, "UTF-8"));
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String name = line.trim();
+                if (!name.isEmpty() && !name.startsWith("#")) {
+                    ItemInfo type = new ItemInfo();
+                    type.setName(name);
+                    types.add(type);
+                }
+            }
+        } finally {
+            reader.close();
+        }
+        return types;
+    }
+
+    // =============================================================================================
+    // Devices and network: TCP commands, SNMP, Wake-on-LAN, Kodi (XBMC) audio players, FTP
+    // libraries, local files
+    // =============================================================================================
+
+    /**
+     * Sends a configured TCP/IP action: the text is written to the address ("host:port") and the
+     * connection closed.
+     */
+    public static void sendCommand(String address, String text) {
+        try {
+            String host = address.trim();
+            int port = 23;
+            int colon = host.lastIndexOf(':');
+            if (colon > 0) {
+                port = Integer.parseInt(host.substring(colon + 1).trim());
+                host = host.substring(0, colon);
+            }
+            java.net.Socket socket = new java.net.Socket();
+            try {
+                socket.connect(new java.net.InetSocketAddress(host, port), 5000);
+                socket.getOutputStream().write(text.getBytes("ISO-8859-1"));
+                socket.getOutputStream().flush();
+            } finally {
+                socket.close();
+            }
+            LogManager.logMainInfo("TCP/IP " + host + ":" + port + " <- " + text);
+        } catch (Exception e) {
+            handleException(e, null, false, "TCP/IP " + address);
+        }
+    }
+
+    /**
+     * Reads one value by SNMP (v2c GET, community "public", port 161, 2 s timeout); null when the
+     * device does not answer or has no such object.
+     */
+    public static String getSnmpValue(String host, String oid) {
+        java.net.DatagramSocket socket = null;
+        try {
+            byte[] request = snmpGetRequest("public", oid, (int) (System.nanoTime() & 0x7fffffff));
+            socket = new java.net.DatagramSocket();
+            socket.setSoTimeout(2000);
+            socket.send(new java.net.DatagramPacket(request, request.length, java.net.InetAddress.getByName(host), 161));
+            byte[] buffer = new byte[4096];
+            java.net.DatagramPacket answer = new java.net.DatagramPacket(buffer, buffer.length);
+            socket.receive(answer);
+            return snmpValue(java.util.Arrays.copyOf(buffer, answer.getLength()));
+        } catch (Exception e) {
+            logException(e, null);
+            return null;
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
+        }
+    }
+
+    private static byte[] berLength(int length) {
+        if (length < 128) {
+            return new byte[] {(byte) length};
+        }
+        if (length < 256) {
+            return new byte[] {(byte) 0x81, (byte) length};
+        }
+        return new byte[] {(byte) 0x82, (byte) (length >> 8), (byte) length};
+    }
+
+    private static byte[] ber(int tag, byte[]... parts) {
+        java.io.ByteArrayOutputStream content = new java.io.ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            content.write(part, 0, part.length);
+        }
+        byte[] body = content.toByteArray();
+        byte[] length = berLength(body.length);
+        byte[] out = new byte[1 + length.length + body.length];
+        out[0] = (byte) tag;
+        System.arraycopy(length, 0, out, 1, length.length);
+        System.arraycopy(body, 0, out, 1 + length.length, body.length);
+        return out;
+    }
+
+    private static byte[] berInteger(int value) {
+        return ber(0x02, java.math.BigInteger.valueOf(value).toByteArray());
+    }
+
+    private static byte[] berOid(String oid) {
+        String[] parts = oid.trim().replaceFirst("^\\.", "").split("\\.");
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(Integer.parseInt(parts[0]) * 40 + Integer.parseInt(parts[1]));
+        for (int i = 2; i < parts.length; i++) {
+            long value = Long.parseLong(parts[i]);
+            byte[] chunk = new byte[10];
+            int n = 0;
+            do {
+                chunk[n++] = (byte) (value & 0x7f);
+                value >>= 7;
+            } while (value > 0);
+            for (int j = n - 1; j >= 0; j--) {
+                out.write(chunk[j] | (j > 0 ? 0x80 : 0));
+            }
+        }
+        return ber(0x06, out.toByteArray());
+    }
+
+    private static byte[] snmpGetRequest(String community, String oid, int requestId) throws IOException {
+        byte[] varbind = ber(0x30, berOid(oid), new byte[] {0x05, 0x00});
+        byte[] pdu = ber(0xA0, berInteger(requestId), berInteger(0), berInteger(0), ber(0x30, varbind));
+        return ber(0x30, berInteger(1), ber(0x04, community.getBytes("US-ASCII")), pdu);
+    }
+
+    /** Decodes the value of the first variable of a GET response. */
+    private static String snmpValue(byte[] message) {
+        int[] position = {0};
+        berEnter(message, position);          // message
+        berSkip(message, position);           // version
+        berSkip(message, position);           // community
+        berEnter(message, position);          // response PDU
+        berSkip(message, position);           // request id
+        int errorStatus = berInt(message, position);
+        berSkip(message, position);           // error index
+        berEnter(message, position);          // varbind list
+        berEnter(message, position);          // varbind
+        berSkip(message, position);           // name
+        int tag = message[position[0]] & 0xff;
+        position[0]++;
+        int length = berReadLength(message, position);
+        if (errorStatus != 0 || tag == 0x05 || tag == 0x80 || tag == 0x81 || tag == 0x82) {
+            return null;
+        }
+        byte[] value = java.util.Arrays.copyOfRange(message, position[0], position[0] + length);
+        if (tag == 0x04) {
+            return new String(value, java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+        if (tag == 0x02 || tag == 0x41 || tag == 0x42 || tag == 0x43 || tag == 0x46) {
+            return (tag == 0x02 ? new java.math.BigInteger(value) : new java.math.BigInteger(1, value)).toString();
+        }
+        if (tag == 0x40 && value.length == 4) {
+            return (value[0] & 0xff) + "." + (value[1] & 0xff) + "." + (value[2] & 0xff) + "." + (value[3] & 0xff);
+        }
+        return new String(value, java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    private static int berReadLength(byte[] data, int[] position) {
+        int first = data[position[0]++] & 0xff;
+        if (first < 0x80) {
+            return first;
+        }
+        int length = 0;
+        for (int i = 0; i < (first & 0x7f); i++) {
+            length = (length << 8) | (data[position[0]++] & 0xff);
+        }
+        return length;
+    }
+
+    private static void berEnter(byte[] data, int[] position) {
+        position[0]++;
+        berReadLength(data, position);
+    }
+
+    private static void berSkip(byte[] data, int[] position) {
+        position[0]++;
+        int length = berReadLength(data, position);
+        position[0] += length;
+    }
+
+    private static int berInt(byte[] data, int[] position) {
+        position[0]++;
+        int length = berReadLength(data, position);
+        int value = new java.math.BigInteger(java.util.Arrays.copyOfRange(data, position[0], position[0] + length)).intValue();
+        position[0] += length;
+        return value;
+    }
+
+    /** Sends the Wake-on-LAN magic packet for a MAC address to a broadcast address (UDP port 9). */
+    public static void sendWakeOnLan(String broadcast, String macAddress) {
+        try {
+            String[] hex = macAddress.trim().split("[:\\-]");
+            if (hex.length != 6) {
+                throw new IllegalArgumentException("Invalid MAC address: " + macAddress);
+            }
+            byte[] mac = new byte[6];
+            for (int i = 0; i < 6; i++) {
+                mac[i] = (byte) Integer.parseInt(hex[i], 16);
+            }
+            byte[] packet = new byte[6 + 16 * 6];
+            java.util.Arrays.fill(packet, 0, 6, (byte) 0xff);
+            for (int i = 6; i < packet.length; i += 6) {
+                System.arraycopy(mac, 0, packet, i, 6);
+            }
+            java.net.DatagramSocket socket = new java.net.DatagramSocket();
+            try {
+                socket.setBroadcast(true);
+                socket.send(new java.net.DatagramPacket(packet, packet.length, java.net.InetAddress.getByName(broadcast), 9));
+            } finally {
+                socket.close();
+            }
+        } catch (Exception e) {
+            handleException(e, null, false, "Wake-on-LAN " + macAddress);
+        }
+    }
+
+    // ---- Kodi (XBMC) audio players, through their JSON-RPC interface ----
+
+    /** A JSON POST over plain HTTP (with Basic authentication when a login is given); the answer body. */
+    private static String httpPost(URL url, String body, String login, String password) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
+        try {
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            if (login != null && !login.isEmpty()) {
+                String credentials = login + ":" + (password == null ? "" : password);
+                connection.setRequestProperty("Authorization", "Basic "
+                        + java.util.Base64.getEncoder().encodeToString(credentials.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            }
+            connection.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            connection.getOutputStream().close();
+            if (connection.getResponseCode() >= 400) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);
+            }
+            java.io.InputStream in = connection.getInputStream();
+            try {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            } finally {
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static JSONObject kodi(String port, String path, String host, String method, JSONObject params) throws IOException, JSONException {
+        JSONObject request = new JSONObject();
+        request.put("jsonrpc", "2.0");
+        request.put("id", 1);
+        request.put("method", method);
+        if (params != null) {
+            request.put("params", params);
+        }
+        String base = path == null ? "jsonrpc" : path.replaceFirst("^/", "");
+        URL url = new URL("http://" + host + ":" + port + "/" + (base.isEmpty() ? "jsonrpc" : base));
+        JSONObject json = new JSONObject(httpPost(url, request.toString(), null, null));
+        if (json.has("error")) {
+            throw new IOException(method + ": " + json.get("error"));
+        }
+        return json;
+    }
+
+    /** Replaces the audio playlist of the player by these files; false when the player refused it. */
+    public static boolean playPlaylist(String host, List<String> files, String port, String path) throws IOException {
+        try {
+            kodi(port, path, host, "Playlist.Clear", new JSONObject().put("playlistid", 0));
+            for (String file : files) {
+                kodi(port, path, host, "Playlist.Add", new JSONObject().put("playlistid", 0).put("item", new JSONObject().put("file", file)));
+            }
+            return true;
+        } catch (JSONException e) {
+            logException(e, null);
+            return false;
+        }
+    }
+
+    /** Starts the audio playlist of the player. */
+    public static void openPlaylist(String port, String path, String host) throws IOException {
+        try {
+            kodi(port, path, host, "Player.Open", new JSONObject().put("item", new JSONObject().put("playlistid", 0)));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Makes the player repeat its whole playlist. */
+    public static void setRepeatAll(String port, String path, String host) throws IOException {
+        try {
+            kodi(port, path, host, "Player.SetRepeat", new JSONObject().put("playerid", 0).put("repeat", "all"));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    public static boolean isMuted(String port, String path, String host) throws IOException {
+        try {
+            JSONObject answer = kodi(port, path, host, "Application.GetProperties",
+                    new JSONObject().put("properties", new org.json.JSONArray().put("muted")));
+            return answer.getJSONObject("result").getBoolean("muted");
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    public static void toggleMute(String port, String path, String host) throws IOException {
+        try {
+            kodi(port, path, host, "Application.SetMute", new JSONObject().put("mute", "toggle"));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The file (or label) the player is playing, or null. */
+    public static String getCurrentItemLabel(String port, String path, String host) throws IOException {
+        try {
+            JSONObject answer = kodi(port, path, host, "Player.GetItem",
+                    new JSONObject().put("playerid", 0).put("properties", new org.json.JSONArray().put("file")));
+            JSONObject item = answer.getJSONObject("result").optJSONObject("item");
+            if (item == null) {
+                return null;
+            }
+            return item.has("file") && !item.getString("file").isEmpty() ? item.getString("file") : item.optString("label", null);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Checks that the Kodi player answers with these credentials (on its web port 8080). */
+    public static void sendRequest(String host, String login, String password) throws IOException {
+        URL url = new URL("http://" + host + ":8080/jsonrpc");
+        String answer = httpPost(url, "{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"JSONRPC.Ping\"}", login, password);
+        if (!answer.contains("pong")) {
+            throw new IOException("No answer from the player at " + host);
+        }
+    }
+
+    // ---- Files and FTP libraries ----
+
+    /** Reads up to length bytes, waiting at most timeout milliseconds for them; returns the count read. */
+    public static int readWithTimeout(FileInputStream in, byte[] buffer, int offset, int length, int timeout) throws IOException {
+        long end = System.currentTimeMillis() + timeout;
+        int read = 0;
+        while (read < length) {
+            int available = in.available();
+            if (available > 0 || System.currentTimeMillis() >= end) {
+                int n = in.read(buffer, offset + read, length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+                if (System.currentTimeMillis() >= end) {
+                    break;
+                }
+            } else {
+                try {
+                    Thread.sleep(10L);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        return read;
+    }
+
+    /** Deletes a folder and what it holds (depth is the current level, 0 for the top). */
+    public static boolean deleteRecursively(File file, byte depth) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child, (byte) (depth + 1));
+            }
+        }
+        return file.delete();
+    }
+
+    /** Deletes a folder of the current FTP directory with what it holds. */
+    public static void deleteRemoteDirectory(FTPClient client, String directory, ServerConfig library) throws IOException, FTPException, ParseException {
+        client.chdir(directory);
+        for (FTPFile file : client.dirDetails(".")) {
+            String name = file.getName();
+            if (name == null || ".".equals(name) || "..".equals(name)) {
+                continue;
+            }
+            if (file.isDir()) {
+                deleteRemoteDirectory(client, name, library);
+            } else {
+                client.delete(name);
+            }
+        }
+        client.cdup();
+        client.rmdir(directory);
+    }
+
+    /** Creates the folder baseName under root on the library (FTP); false when it could not. */
+    public static boolean createDestinationDirectory(ServerConfig library, String root, String baseName) {
+        FTPClient client = new FTPClient();
+        try {
+            client.setRemoteHost(library.getHost());
+            client.connect();
+            client.login(library.getUsername(), library.getPassword());
+            if (root != null && !root.isEmpty() && !"/".equals(root) && !"\\".equals(root)) {
+                client.chdir(root);
+            }
+            client.mkdir(baseName);
+            return true;
+        } catch (Exception e) {
+            handleException(e, null, false, "FTP mkdir " + baseName);
+            return false;
+        } finally {
+            try {
+                if (client.connected()) {
+                    client.quit();
+                }
+            } catch (Exception e) {
+                logException(e, null);
+            }
+        }
+    }
+
+    /** Uploads a local folder's content into root/baseName on the FTP library, sub-folders included. */
+    public static void uploadDirectoryTree(FTPClient client, File local, ServerConfig library, String root, String baseName, byte depth)
+            throws IOException, FTPException {
+        if (depth == 0) {
+            if (!client.connected()) {
+                client.setRemoteHost(library.getHost());
+                client.connect();
+                client.login(library.getUsername(), library.getPassword());
+            }
+            if (root != null && !root.isEmpty() && !"/".equals(root) && !"\\".equals(root)) {
+                client.chdir(root);
+            }
+            client.chdir(baseName);
+        }
+        File[] children = local.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                client.mkdir(child.getName());
+                client.chdir(child.getName());
+                uploadDirectoryTree(client, child, library, root, baseName, (byte) (depth + 1));
+                client.cdup();
+            } else {
+                client.put(child.getAbsolutePath(), child.getName());
+            }
+        }
+    }
+
+    /** Records a CPL as present in a library at this path. */
+    public static void attachComposition(ServerConfig library, String path, EncodedText cplId, Database database) {
+        CplDao.saveInventoryEntry(database, cplId, library, path, true);
+    }
+
+    /**
+     * Removes a CPL from a library that keeps several CPLs in one folder: the CPL file and the
+     * assets no other CPL uses are deleted, the folder's ASSETMAP is written again without them,
+     * and the CPL leaves the library's inventory.
+     */
+    public static void uploadCplAndAssetMaps(ServerConfig library, String cplPath, EncodedText cplId, Database database) throws Exception {
+        String folder = cplPath.contains("/") ? cplPath.substring(0, cplPath.lastIndexOf('/')) : "";
+        String cplFile = cplPath.substring(cplPath.lastIndexOf('/') + 1);
+        ArrayList<String> exclusive = CplDao.loadExclusiveAssetIds(database, cplId, library);
+        FTPClient client = new FTPClient();
+        try {
+            client.setRemoteHost(library.getHost());
+            client.connect();
+            client.login(library.getUsername(), library.getPassword());
+            client.setType(com.enterprisedt.net.ftp.FTPTransferType.BINARY);
+            if (!folder.isEmpty()) {
+                client.chdir(folder);
+            }
+            String assetMapName = null;
+            for (FTPFile file : client.dirDetails(".")) {
+                if (file.getName() != null && file.getName().toUpperCase().startsWith("ASSETMAP")) {
+                    assetMapName = file.getName();
+                }
+            }
+            if (assetMapName != null) {
+                Document assetMap = newBuilder().build(new ByteArrayInputStream(client.get(assetMapName)));
+                Element list = findElement(assetMap.getRootElement(), "AssetList");
+                for (Element asset : new ArrayList<Element>(childrenNamed(list, "Asset"))) {
+                    String id = stripUrn(textOf(asset, "Id"));
+                    if (id != null && (exclusive.contains(id) || id.equalsIgnoreCase(cplId.getText()))) {
+                        String path = textOf(asset, "Path");
+                        if (path != null) {
+                            try {
+                                client.delete(path);
+                            } catch (FTPException e) {
+                                logException(e, null);
+                            }
+                        }
+                        asset.detach();
+                    }
+                }
+                java.io.StringWriter writer = new java.io.StringWriter();
+                new org.jdom.output.XMLOutputter(org.jdom.output.Format.getPrettyFormat()).output(assetMap, writer);
+                client.put(writer.toString().getBytes("UTF-8"), assetMapName);
+            }
+            try {
+                client.delete(cplFile);
+            } catch (FTPException e) {
+                logException(e, null);
+            }
+        } finally {
+            if (client.connected()) {
+                client.quit();
+            }
+        }
+        PlaylistDao.removeInventory(database, cplId, library, folder);
+    }
+
+    /** Disk space of a library whose storage is mounted on this machine, or null. */
+    public static Segment readStorageInfo(ServerConfig library) {
+        String mount = library.getMountPath();
+        if (mount == null || mount.isEmpty() || !new File(mount).exists()) {
+            return null;
+        }
+        File root = new File(mount);
+        long total = root.getTotalSpace();
+        long free = root.getUsableSpace();
+        return new Segment(total, free, total - free);
+    }
+
+    public static StorageSpace loadDiskSpace(ServerConfig library) {
+        Segment segment = readStorageInfo(library);
+        return segment == null ? null : new StorageSpace(library.getName2(), segment.getTotalSize(), segment.getChunkSize());
+    }
+
+    /** Writes the image scaled to fit width x height, as a PNG in the temporary folder. */
+    public static File scaleToPng(File image, int width, int height) throws IOException {
+        java.awt.image.BufferedImage source = javax.imageio.ImageIO.read(image);
+        if (source == null) {
+            throw new IOException("Not an image: " + image);
+        }
+        double scale = Math.min((double) width / source.getWidth(), (double) height / source.getHeight());
+        int w = Math.max(1, (int) Math.round(source.getWidth() * scale));
+        int h = Math.max(1, (int) Math.round(source.getHeight() * scale));
+        java.awt.image.BufferedImage scaled = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D graphics = scaled.createGraphics();
+        graphics.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        graphics.drawImage(source, 0, 0, w, h, null);
+        graphics.dispose();
+        File out = File.createTempFile(image.getName().replaceAll("\\.[^.]*$", ""), ".png");
+        javax.imageio.ImageIO.write(scaled, "png", out);
+        return out;
+    }
+
+    /** Reads a CSV export of a device (an address or file path) into a labelled parser. */
+    public static LabeledCSVParser openRemoteLogCsv(String location) throws IOException {
+        java.io.InputStream in = location.matches("^[a-zA-Z]+://.*") ? new URL(location).openStream() : new FileInputStream(location);
+        return new LabeledCSVParser(new CSVParser(new java.io.InputStreamReader(in, "UTF-8")));
+    }
+
+    /** Converts a date of a web service (an XML calendar) to the local time zone. */
+    public static Calendar toLocalCalendar(java.util.GregorianCalendar calendar) {
+        Calendar local = Calendar.getInstance();
+        local.setTimeInMillis(calendar.getTimeInMillis());
+        return local;
+    }
+
+    /** Reads a date written as text by the inventories (ISO or yyyy-MM-dd HH:mm:ss). */
+    public static Date parseDate(String text) throws ParseException {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        if (text.contains("T")) {
+            return parseIsoDateTime(text);
+        }
+        return parseUiDate(text);
+    }
+
+    /** A time of day (SQL time) as HH:mm:ss. */
+    public static String formatSqlTime(Date time) {
+        return time == null ? null : new SimpleDateFormat("HH:mm:ss").format(time);
+    }
+
+    /** A time in seconds as HH:mm:ss. */
+    public static String formatTime(long seconds) {
+        return formatHms(seconds);
+    }
+
+    // =============================================================================================
+    // Video players (vlcj): version 1 or 2 of the vlcj binding, as configured
+    // =============================================================================================
+
+    private static boolean isWindows() {
+        return System.getProperty("os.name", "").toLowerCase().startsWith("windows");
+    }
+
+    /** Points the vlcj binding at the VLC library (the configured path, or the usual places). */
+    public static void initVlc() {
+        if (ConfigSettings.getVlcjVersion() >= 2) {
+            Vlcj2Init.init(ConfigSettings.getVlcLibraryPath(), isWindows());
+        } else {
+            Vlcj1Init.init(ConfigSettings.getVlcLibraryPath(), isWindows());
+        }
+    }
+
+    /** A video player without its own buttons. */
+    public static IVlcjPlayer createPlayer(Window parent, Dimension size, boolean withControls) {
+        return createPlayerWithControls(parent, size, withControls, null, null, null, null, null);
+    }
+
+    /** A video player driven by the given buttons, volume slider and mute toggle (any may be null). */
+    public static IVlcjPlayer createPlayerWithControls(Window parent, Dimension size, boolean withControls, JButton play, JButton pause, JButton stop,
+            JSlider volume, JToggleButton mute) {
+        if (ConfigSettings.getVlcjVersion() >= 2) {
+            return new Vlcj2Player(size, withControls, play, pause, stop, volume, mute);
+        }
+        return new Vlcj1Player(parent, withControls, size, volume, mute);
+    }
+
+    // =============================================================================================
+    // Schema upgrade: runs /fr/ralvedor/database/schema.sql statement by statement (CREATE TABLE IF
+    // NOT EXISTS ...), so that what is missing is created and the rest left as it is
+    // =============================================================================================
+
+    /** Creates the missing tables; false when a statement failed (the failures are logged). */
+    public static boolean upgrade(Connection connection) {
+        String script;
+        try {
+            java.io.InputStream in = HypervisorDao.class.getResourceAsStream("/fr/ralvedor/database/schema.sql");
+            if (in == null) {
+                throw new IOException("Resource /fr/ralvedor/database/schema.sql not found");
+            }
+            try {
+                script = new String(in.readAllBytes(), "UTF-8");
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            handleException(e, null, false, null);
+            return false;
+        }
+        boolean ok = true;
+        try {
+            boolean autoCommit = connection.getAutoCommit();
+            connection.setAutoCommit(true);
+            Statement statement = connection.createStatement();
+            try {
+                for (String sql : splitStatements(script)) {
+                    try {
+                        statement.execute(sql);
+                    } catch (SQLException e) {
+                        // A column that an earlier upgrade already added is not an error.
+                        if (!(sql.toUpperCase().startsWith("ALTER TABLE") && e.getMessage() != null && e.getMessage().toLowerCase().contains("already exists"))) {
+                            handleException(e, null, false, sql);
+                            ok = false;
+                        }
+                    }
+                }
+                ensureHypervisorRow(connection);
+            } finally {
+                statement.close();
+                connection.setAutoCommit(autoCommit);
+            }
+        } catch (Exception e) {
+            handleException(e, null, false, null);
+            return false;
+        }
+        return ok;
+    }
+
+    /** The statements of the script: ";"-terminated, "--" comment lines dropped. */
+    private static List<String> splitStatements(String script) {
+        StringBuilder clean = new StringBuilder();
+        for (String line : script.split("\r?\n")) {
+            if (!line.trim().startsWith("--")) {
+                clean.append(line).append('\n');
+            }
+        }
+        ArrayList<String> statements = new ArrayList<String>();
+        for (String part : clean.toString().split(";")) {
+            if (!part.trim().isEmpty()) {
+                statements.add(part.trim());
+            }
+        }
+        return statements;
+    }
+
+    // =============================================================================================
+    // KDM mailbox: download of the KDM attachments (XML or ZIP) received since a date
+    // =============================================================================================
+
+    private static volatile boolean cancelled;
+
+    /** Stops (true) or allows (false) the attachment download in progress. */
+    public static void setCancelled(boolean value) {
+        cancelled = value;
+    }
+
+    /**
+     * Connects to the KDM mailbox (pop3, imap or OAuth imap, as in the account), and saves into
+     * the folder the .xml and .zip attachments of the messages received since the date (all of
+     * them without a date). Returns the saved files, or null when the mailbox could not be read
+     * (the error is shown when showErrors is set) or the download was cancelled.
+     */
+    public static ArrayList<File> downloadAttachments(MainTMS app, ProgressPanel progress, File folder, Calendar since, MacroTriggerStore account,
+            boolean showErrors) {
+        ArrayList<File> files = new ArrayList<File>();
+        Store store = null;
+        Folder inbox = null;
+        try {
+            if (!folder.exists() && !folder.mkdirs()) {
+                throw new IOException("Cannot create " + folder);
+            }
+            Properties properties = new Properties();
+            String protocol = account.getLabel();
+            if ("OAUTH".equals(protocol)) {
+                properties.put("mail.imap.ssl.enable", "true");
+                properties.put("mail.imap.auth.mechanisms", "XOAUTH2");
+                if (account.getUpdateDate() != null && account.getUpdateDate().before(Calendar.getInstance())) {
+                    refreshAccessToken(app == null ? null : app.getDatabase(), account);
+                }
+                protocol = "imap";
+            } else if (account.isSelected()) {
+                properties.put("mail." + protocol + ".socketFactory.class", "javax.net.ssl.SSLSocketFactory");
+            }
+            Session session = Session.getInstance(properties, null);
+            store = session.getStore(protocol);
+            String secret = "OAUTH".equals(account.getLabel()) ? account.getComment() : account.getParameter();
+            if (account.getProjectorFlag() != 0) {
+                store.connect(account.getId(), account.getProjectorFlag(), account.getName(), secret);
+            } else {
+                store.connect(account.getId(), account.getName(), secret);
+            }
+            inbox = store.getFolder("INBOX");
+            inbox.open(Folder.READ_ONLY);
+            Message[] messages = inbox.getMessages();
+            if (progress != null) {
+                progress.setStatus(false, messages.length, null);
+            }
+            for (Message message : messages) {
+                if (cancelled || (progress != null && progress.isCancelRequested())) {
+                    return null;
+                }
+                if (progress != null) {
+                    progress.advanceBar();
+                }
+                Date received = message.getReceivedDate() != null ? message.getReceivedDate() : message.getSentDate();
+                if (since != null && received != null && received.before(since.getTime())) {
+                    continue;
+                }
+                saveAttachments(message.getContent(), folder, files);
+            }
+            if (app != null) {
+                saveDateParam(app.getDatabase(), "kdm.derniereinterrogation", new Date());
+            }
+            return files;
+        } catch (Exception e) {
+            handleException(e, app, showErrors, null);
+            return null;
+        } finally {
+            try {
+                if (inbox != null && inbox.isOpen()) {
+                    inbox.close(false);
+                }
+                if (store != null) {
+                    store.close();
+                }
+            } catch (MessagingException e) {
+                logException(e, null);
+            }
+        }
+    }
+
+    private static void saveAttachments(Object content, File folder, ArrayList<File> files) throws MessagingException, IOException {
+        if (!(content instanceof Multipart)) {
+            return;
+        }
+        Multipart multipart = (Multipart) content;
+        for (int i = 0; i < multipart.getCount(); i++) {
+            BodyPart part = multipart.getBodyPart(i);
+            String name = part.getFileName();
+            if (name != null) {
+                name = new File(javax.mail.internet.MimeUtility.decodeText(name)).getName();
+                String lower = name.toLowerCase();
+                if (lower.endsWith(".xml") || lower.endsWith(".zip")) {
+                    File target = new File(folder, name);
+                    java.io.InputStream in = part.getInputStream();
+                    try {
+                        java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    } finally {
+                        in.close();
+                    }
+                    files.add(target);
+                }
+            } else if (part.getContent() instanceof Multipart) {
+                saveAttachments(part.getContent(), folder, files);
+            }
+        }
     }
 
 }

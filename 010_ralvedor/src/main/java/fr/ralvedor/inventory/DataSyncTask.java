@@ -4,10 +4,10 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.database.LibraryScanner;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ContentList2;
-import fr.ralvedor.tms.modele.LibraryTarget;
+import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ScreenTarget;
-import fr.ralvedor.tms.modele.TmsTarget;
-import fr.ralvedor.tms.modele.VideoOverlayFrame;
+import fr.ralvedor.tms.modele.ServerTarget;
+import fr.ralvedor.tms.modele.BookshopSchedule;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
@@ -44,7 +44,7 @@ public final class DataSyncTask
 	MainTMS main;
 	private String message = null;
 	private ActionCallback cnl;
-	private TmsTarget screen;
+	private ServerTarget screen;
 	private boolean fini = false;
 	private int progressValue;
 	private int stage;
@@ -64,7 +64,7 @@ public final class DataSyncTask
 	 *            The callback to run once loading has ended.
 	 */
 	public DataSyncTask(MainTMS main, ProgressPanel progress, Database rep,
-			TmsTarget screen, ActionCallback cnl)
+			ServerTarget screen, ActionCallback cnl)
 	{
 		this.progress = progress;
 		this.rep = rep;
@@ -92,7 +92,7 @@ public final class DataSyncTask
 			List<ChannelItem> pLists = new ArrayList<ChannelItem>();
 			Vector<Composition2> activeCpls = new Vector<Composition2>();
 			List<ContentList2> schedules = new ArrayList<ContentList2>();
-			List<VideoOverlayFrame> playlistInventory = new ArrayList<VideoOverlayFrame>();
+			List<BookshopSchedule> playlistInventory = new ArrayList<BookshopSchedule>();
 			String blocks = "";
 			String pbs = "";
 			progressValue = 0;
@@ -240,7 +240,7 @@ public final class DataSyncTask
 									continue;
 								}
 							}
-							playlistInventory.add(new VideoOverlayFrame(new ArrayList<ChannelItem>(playlistThere), s
+							playlistInventory.add(new BookshopSchedule(new ArrayList<ChannelItem>(playlistThere), s
 									.getName2(), null));
 						}
 						catch(Exception e)
@@ -262,9 +262,9 @@ public final class DataSyncTask
 					progressValue++;
 				}
 			}
-			else if (screen instanceof LibraryTarget)
+			else if (screen instanceof ServerConfig)
 			{
-				LibraryTarget library = (LibraryTarget) screen;
+				ServerConfig library = (ServerConfig) screen;
 				message = Messages.getFormattedSalleMessage("MSG_RECUPERATION_LIBRAIRIE",
 						new Object[]
 						{ 1, 1 });
@@ -306,7 +306,7 @@ public final class DataSyncTask
 					}
 					schedules.add(new ContentList2(new ArrayList<Composition2>(cpls), null,
 							library.getName2()));
-					playlistInventory.add(new VideoOverlayFrame(new ArrayList<ChannelItem>(playlistHere), null, library
+					playlistInventory.add(new BookshopSchedule(new ArrayList<ChannelItem>(playlistHere), null, library
 							.getName2()));
 				}
 				else
@@ -383,7 +383,7 @@ public final class DataSyncTask
 	/**
 	 * Runs the boot script of the library box when the library uses FTPS on Linux.
 	 */
-	public static void runBootScript(LibraryTarget library, JFrame parentFrame)
+	public static void runBootScript(ServerConfig library, JFrame parentFrame)
 	{
 		try
 		{

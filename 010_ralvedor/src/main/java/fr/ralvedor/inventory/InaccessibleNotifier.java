@@ -1,6 +1,6 @@
 package fr.ralvedor.inventory;
 
-import fr.ralvedor.tms.util.MessageDialogs;
+import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
 import javax.swing.JOptionPane;
@@ -30,13 +30,13 @@ final class InaccessibleNotifier implements Runnable
 			// A comma selects the plural message, otherwise the single-item message is used.
 			if (noblocks.contains(","))
 			{
-				MessageDialogs.showMessageDialog(task.main, Messages.getFormattedSalleMessage(
+				GuiUtils.showMessageDialog(task.main, Messages.getFormattedSalleMessage(
 						"MSG_SALLES_INACCESSIBLES", new Object[]
 						{ noblocks }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
 			}
 			else
 			{
-				MessageDialogs.showMessageDialog(task.main, Messages.getFormattedSalleMessage(
+				GuiUtils.showMessageDialog(task.main, Messages.getFormattedSalleMessage(
 						"MSG_SALLE_INACCESSIBLE", new Object[]
 						{ noblocks }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
 			}
@@ -45,13 +45,13 @@ final class InaccessibleNotifier implements Runnable
 		{
 			if (nopbs.contains(","))
 			{
-				MessageDialogs.showMessageDialog(task.main, Messages
+				GuiUtils.showMessageDialog(task.main, Messages
 						.getFormattedSalleMessage("MSG_LIBRAIRIES_INACCESSIBLES", new Object[]
 						{ nopbs }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
 			}
 			else
 			{
-				MessageDialogs.showMessageDialog(task.main, Messages.getFormattedSalleMessage(
+				GuiUtils.showMessageDialog(task.main, Messages.getFormattedSalleMessage(
 						"MSG_LIBRAIRIE_INACCESSIBLE", new Object[]
 						{ nopbs }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
 			}

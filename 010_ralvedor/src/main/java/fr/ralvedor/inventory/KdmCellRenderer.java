@@ -7,7 +7,7 @@ import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.ScheduleRequest;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -166,7 +166,7 @@ public final class KdmCellRenderer {
     } else if (paramByte == -2) {
       color4 = ScheduleRow.ORANGE;
     } else if (paramByte == -3) {
-      color4 = StatusColors.ThemeColors.BLUE_ACCENT;
+      color4 = ThemeColors.BLUE_ACCENT;
       color3 = Color.WHITE;
       // deriveFont(1) makes the font bold. Only -3 and -8 change the font; other codes keep
       // whatever font the component already has.

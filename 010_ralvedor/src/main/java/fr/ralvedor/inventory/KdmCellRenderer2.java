@@ -183,7 +183,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
           // truncated to whole hours, so 47.9 becomes 47 and is still under 48.
           IconLabel status = computeStatus(contenu, cvList, cwList,
               editMode, is3D, (int) duration);
-          planning = status.getText();
+          planning = status.getLabel();
           c.setIcon(status.getIcon());
           c.setIconTextGap(0);
         }
@@ -599,7 +599,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
         obtd2 = iterator.next();
 
         // Pas de groupe
-        if (obtd2.getGroupTitle() == null) {
+        if (obtd2.getName() == null) {
           continue;
         }
 
@@ -611,7 +611,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
               .equals(caption)) {
             // A group title is added once per matching composition, so it can appear more than
             // once; only membership is tested below.
-            cinemas.add(obtd2.getGroupTitle());
+            cinemas.add(obtd2.getName());
           }
         }
       }

@@ -7,9 +7,9 @@ import fr.ralvedor.movies.Movie;
 import fr.ralvedor.movies.MovieSearcher;
 import fr.ralvedor.movies.MovieTableModel;
 import fr.ralvedor.movies.PosterFetcher;
-import fr.ralvedor.tms.util.MessageDialogs;
-import fr.ralvedor.tms.util.Translations;
-import fr.ralvedor.tms.util.filetransfer.StreamCopier;
+import fr.ralvedor.tms.util.GuiUtils;
+import fr.ralvedor.tms.util.Messages;
+import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -77,7 +77,7 @@ public final class PosterChoiceDialog
         imagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
         // The image may be null; the panel then stays empty, but imageBytes is still kept for
         // manual validation.
-        image = MessageDialogs.createImage2(imageBytes);
+        image = GuiUtils.createImage2(imageBytes);
         this.imageBytes = imageBytes;
         if (image != null) {
             imagePanel.setImage(image);
@@ -180,7 +180,7 @@ public final class PosterChoiceDialog
         JFileDialog fileDialog = new JFileDialog();
         fileDialog.setParentDirectory(System.getProperty("user.home"));
         fileDialog.setExtensionFilters(new String[]{"*.gif;*.png;*.jpg;*.jpeg"},
-                new String[]{Translations.get("MOT_IMAGES") + " (*.gif, *.png, *.jpg, *.jpeg)"}, 1);
+                new String[]{Messages.getMessage("MOT_IMAGES") + " (*.gif, *.png, *.jpg, *.jpeg)"}, 1);
         fileDialog.setSelectionMode(JFileDialog.SelectionMode.SINGLE_SELECTION);
         fileDialog.show(this);
         // A null name means the file chooser was cancelled; nothing changes then.
@@ -191,8 +191,8 @@ public final class PosterChoiceDialog
                 selectedFilePath = fileDialog.getParentDirectory() + File.separator + fileDialog.getSelectedFileName();
                 FileInputStream input = new FileInputStream(selectedFilePath);
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
-                StreamCopier copier = new StreamCopier();
-                copier.copy(input, output, true);
+                FileDownloader copier = new FileDownloader();
+                copier.copyStream(input, output, true);
                 input.close();
                 imageBytes = output.toByteArray();
                 image = new ImageIcon(selectedFilePath).getImage();

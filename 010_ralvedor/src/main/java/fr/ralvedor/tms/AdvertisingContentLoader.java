@@ -72,7 +72,7 @@ public final class AdvertisingContentLoader {
         // A file already present with the expected size is kept without checking its content. Any
         // other length, including 0 for a missing file, triggers a new download over it.
         if (!target.exists() || target.length() != size) {
-            downloader.download(source, target);
+            downloader.downloadToFile(source, target);
         }
     }
 

@@ -19,7 +19,7 @@ final class DataRefreshTask implements Runnable {
     @Override
     public final void run() {
         try {
-            service.playFile(request.getSoundFile(), false);
+            service.playFile(request.getWavePath(), false);
         } catch (Exception ex) {
             // Playback errors are ignored.
         }

@@ -61,7 +61,7 @@ final class FileTransferTask implements Runnable {
                 while(iterator.hasNext()) {
                     ContentList2 content;
                     // The first content list whose server name matches wins.
-                    if ((content = (ContentList2)iterator.next()).getServerName() != null && content.getServerName().equals(serverConfig.getName2())) {
+                    if ((content = (ContentList2)iterator.next()).getLibrairieId() != null && content.getLibrairieId().equals(serverConfig.getName2())) {
                         compositions = content.getCompositions();
                         break;
                     }

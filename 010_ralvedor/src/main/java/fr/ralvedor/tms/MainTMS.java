@@ -1130,7 +1130,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	public final void stopAllActions() {
 		if (playlistPanel != null)
-			playlistPanel.stopActions(false);
+			playlistPanel.setEditLocked(false);
 		if (transfertPanel != null)
 			transfertPanel.stop(0, true, true, false);
 		if (suppressionPanel != null)
@@ -1825,11 +1825,11 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (action != null) {
 			if ("TCP/IP".equals(action.getType())) {
 				// A TCP/IP action is sent only when both host and port are non-empty.
-				if (!"".equals(action.getHost()) && !"".equals(action.getPort())) {
-					HypervisorDao.sendCommand(action.getHost(), action.getPort());
+				if (!"".equals(action.getAddress()) && !"".equals(action.getPort())) {
+					HypervisorDao.sendCommand(action.getAddress(), action.getPort());
 					return;
 				}
-			} else if ("WAVE".equals(action.getType()) && action.getSoundFile() != null) {
+			} else if ("WAVE".equals(action.getType()) && action.getWavePath() != null) {
 				// Diffusion sonore
 				DataRefreshTask playback = new DataRefreshTask(this, soundPlayer, action);
 				// Each sound plays on its own new single-thread executor.

@@ -192,9 +192,9 @@ final class PlayoutTask extends TimerTask {
                 for (Iterator it = schedulesEntries.iterator(); it.hasNext();) {
                     ScheduleEntry2 scheduleEntry = (ScheduleEntry2) it.next();
                     BinaryValue source = scheduleEntry.getRoom();
-                    BinaryValue sourceResolved = PlaylistDao.resolvePlaylistKey(this.scheduler.mainTms.getDatabase(), null, source);
+                    BinaryValue sourceResolved = PlaylistDao.findGenericParentId(this.scheduler.mainTms.getDatabase(), null, source);
 
-                    String s4 = PlaylistDao.getPlaylistName(this.scheduler.mainTms.getDatabase(), source);
+                    String s4 = PlaylistDao.findPlaylistName(this.scheduler.mainTms.getDatabase(), source);
                     ShowInfo2 showInfo2 = this.scheduler.mainTms.getDatabase().loadPlaylist(s4);
 
                     boolean showAsFeature = ConfigSettings.isScheduleByFilmStart();
@@ -328,7 +328,7 @@ final class PlayoutTask extends TimerTask {
                         String showInfo = showListResponse.getTmsShowInfo();
 
 
-                        String s10 = PlaylistDao.getPlaylistName(this.scheduler.mainTms.getDatabase(), new BinaryValue(showInfo));
+                        String s10 = PlaylistDao.findPlaylistName(this.scheduler.mainTms.getDatabase(), new BinaryValue(showInfo));
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                         ShowInfo2 showInfo2 = this.scheduler.mainTms.getDatabase().loadPlaylist(s10);
                         // The note is the playlist name, the label, the screen short name and the
@@ -393,7 +393,7 @@ final class PlayoutTask extends TimerTask {
 
                                                 while (iterator7.hasNext()) {
                                                     ContentList2 contentList2 = (ContentList2) iterator7.next();
-                                                    Iterator iterator8 = contentList2.getItems().iterator();
+                                                    Iterator iterator8 = contentList2.getCompositions().iterator();
 
                                                     while (iterator8.hasNext()) {
                                                         Composition2 composition = (Composition2) iterator8.next();
@@ -596,7 +596,7 @@ final class PlayoutTask extends TimerTask {
                                 while (scheduleIterator.hasNext()) {
                                     ScheduleEntry2 scheduleEntry = (ScheduleEntry2) scheduleIterator.next();
                                     BinaryValue room = scheduleEntry.getRoom();
-                                    BinaryValue resolvedSource = PlaylistDao.resolvePlaylistKey(this.scheduler.mainTms.getDatabase(), null, room);
+                                    BinaryValue resolvedSource = PlaylistDao.findGenericParentId(this.scheduler.mainTms.getDatabase(), null, room);
                                     if (scheduleEntry.getDate().compareTo(parsedDate) == 0 && resolvedSource == null) {
                                         scheduleFound = true;
                                         break;
@@ -722,8 +722,8 @@ final class PlayoutTask extends TimerTask {
     private static ArrayList<Composition2> findServerItems(ArrayList<ContentList2> contentLists, ServerConfig serverConfig, ArrayList<Composition2> fallback) {
         for (Iterator iterator = contentLists.iterator(); iterator.hasNext(); ) {
             ContentList2 contentList = (ContentList2) iterator.next();
-            if (contentList.getKey() != null && contentList.getKey().equals(serverConfig.getName2())) {
-                fallback = contentList.getItems();
+            if (contentList.getLibrairieId() != null && contentList.getLibrairieId().equals(serverConfig.getName2())) {
+                fallback = contentList.getCompositions();
                 break;
             }
         }

@@ -49,7 +49,7 @@ final class ScheduledSyncTask extends TimerTask {
         ArrayList<BinaryValue> centralisedIds = PlaylistDao.listCentralisedIds(this.scheduler.tms.getDatabase());
         for (BinaryValue key : centralisedIds) {
             ArrayList<Salle> rooms = this.scheduler.tms.getDatabase().loadSallesByKey(key);
-            String serverTitle = PlaylistDao.getServerTitle(this.scheduler.tms.getDatabase(), key);
+            String serverTitle = PlaylistDao.findPlaylistName(this.scheduler.tms.getDatabase(), key);
             ChannelItem channelItem = new ChannelItem(key, serverTitle);
             PlaylistEntry pe;
             if (!this.scheduler.serverPrograms.containsKey(channelItem)) {

@@ -78,7 +78,7 @@ public final class UpdateChecker  implements Runnable
                 SystemTray.getSystemTray().add(icon);
                 icon.displayMessage(tms.getTitle(), Messages.getMessage("MSG_MAJ_EN_COURS"), TrayIcon.MessageType.INFO);
                 FileDownloader downloader = new FileDownloader();
-                downloader.downloadUrl("http://update.vendor.example/setup_TMS.exe", setupFile);
+                downloader.downloadToFile("http://update.vendor.example/setup_TMS.exe", setupFile);
                 SystemTray.getSystemTray().remove(icon);
             }
             SwingUtilities.invokeAndWait(new UpdateConfirmTask(this));

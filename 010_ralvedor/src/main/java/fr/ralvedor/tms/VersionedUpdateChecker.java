@@ -64,7 +64,7 @@ public final class VersionedUpdateChecker  implements Runnable
                     SystemTray.getSystemTray().add(icon);
                     icon.displayMessage(tms.getTitle(), Messages.getMessage("MSG_MAJ_EN_COURS"), TrayIcon.MessageType.INFO);
                     FileDownloader downloader = new FileDownloader();
-                    downloader.downloadUrl("http://update.vendor.example/versionsWindows/setup_TMS_"+this.version+".exe", setupFile);
+                    downloader.downloadToFile("http://update.vendor.example/versionsWindows/setup_TMS_"+this.version+".exe", setupFile);
                     SystemTray.getSystemTray().remove(icon);
                 }
                 SwingUtilities.invokeAndWait(new VersionedUpdateConfirmTask(this));

@@ -110,7 +110,7 @@ final class ScheduleRefreshTask implements Runnable
 									// The playlist found for the room key is preferred, with the
 									// room key itself as fallback. Loaded playlists are memoised
 									// in hmPl so later performances reuse them.
-									final BinaryValue plKey = PlaylistDao.findPlaylistKey(scheduleRefresher.context, null, key);
+									final BinaryValue plKey = PlaylistDao.findGenericParentId(scheduleRefresher.context, null, key);
 									if(plKey != null)
 									{
 										pl2 = hmPl.get(plKey);
@@ -173,7 +173,7 @@ final class ScheduleRefreshTask implements Runnable
 								// locked.
 								if(!scheduleRefresher.splMode)
 								{
-									 cplId = PlaylistDao.findPlaylistIdByKey(scheduleRefresher.context, key);
+									 cplId = PlaylistDao.findPlaylistName(scheduleRefresher.context, key);
 									if(cplId == null)
 									{
 										continue;

@@ -1011,7 +1011,7 @@ public class WebServiceTMS {
 						}
 						PlaylistEntry2 playlist = ScheduleDao.loadTicketingPlaylist(dataModel, schedule.getName());
 
-						Schedule result = new Schedule(mediaId, start, schedule.getDuration(), playlistTitle, schedule.getDuration(), isReady, playlist.getTitle(), null, end);
+						Schedule result = new Schedule(mediaId, start, schedule.getDuration(), playlistTitle, schedule.getDuration(), isReady, playlist.getPlaylistTitle(), null, end);
 						return result;
 					}
 				}
@@ -1086,7 +1086,7 @@ public class WebServiceTMS {
 				// get SPL object
 
 				PlaylistEntry2 playlist = ScheduleDao.loadTicketingPlaylist(dataModel, nextSchedule.getName());
-				playlistId = playlist.getTitle();
+				playlistId = playlist.getPlaylistTitle();
 				duration = nextSchedule.getDuration();
 				isReady = false;
 
@@ -1376,7 +1376,7 @@ public class WebServiceTMS {
 			String playlistName = null;
 
 			if(!modeCaisse) {
-				playlistName = PlaylistDao.getPlaylistTitleById(dataModel, new BinaryValue(playlistId));
+				playlistName = PlaylistDao.findPlaylistName(dataModel, new BinaryValue(playlistId));
 			}
 			else {
 				playlistName = ScheduleDao.getPlaylistTitle(dataModel, playlistId);
@@ -1481,13 +1481,13 @@ public class WebServiceTMS {
 				while(it2.hasNext()) {
 					PlaylistEntry2 row = it2.next();
 
-					splFormatList.put(row.getKey(), row.getFormat());
-					splLanguageList.put(row.getKey(), row.getLanguage());
+					splFormatList.put(row.getTicketingId(), row.getFormat());
+					splLanguageList.put(row.getTicketingId(), row.getLanguage());
 
 					// In ticketing mode, don't distinguish SPL/CPL and have the CPL keys duplicate SPL  
 
-					cplFormatList.put(row.getKey(), row.getFormat());
-					cplLanguageList.put(row.getKey(), row.getLanguage());
+					cplFormatList.put(row.getTicketingId(), row.getFormat());
+					cplLanguageList.put(row.getTicketingId(), row.getLanguage());
 				}
 			}
 			else {
@@ -1568,10 +1568,10 @@ public class WebServiceTMS {
 			if(mainAreas != null) {
 				for(LayoutRegion current : mainAreas) {
 					if (current.getName().equals(regionName)) {
-						inputTransition = current.getText();
-						outputTransition = current.getMediaPath();
-						inputTransitionDuration = current.getFontSize();
-						outputTransitionDuration = current.getMediaCount();
+						inputTransition = current.getInTransition();
+						outputTransition = current.getOutTransition();
+						inputTransitionDuration = current.getInTransitionDuration();
+						outputTransitionDuration = current.getOutTransitionDuration();
 					}
 				}
 			}
@@ -1608,13 +1608,13 @@ public class WebServiceTMS {
 						while(it2.hasNext()) {
 							PlaylistEntry2 row = it2.next();
 
-							splFormatList.put(row.getKey(), row.getFormat());
-							splLanguageList.put(row.getKey(), row.getLanguage());
+							splFormatList.put(row.getTicketingId(), row.getFormat());
+							splLanguageList.put(row.getTicketingId(), row.getLanguage());
 
 							// In ticketing mode, don't distinguish SPL/CPL and have the CPL keys duplicate SPL  
 
-							cplFormatList.put(row.getKey(), row.getFormat());
-							cplLanguageList.put(row.getKey(), row.getLanguage());
+							cplFormatList.put(row.getTicketingId(), row.getFormat());
+							cplLanguageList.put(row.getTicketingId(), row.getLanguage());
 						}
 					}
 					else {
@@ -1721,7 +1721,7 @@ public class WebServiceTMS {
 
 				while(otherAreas.hasNext()) {
 					LayoutRegion current = (LayoutRegion) otherAreas.next(); 
-					result.add(new DesignProperty(current.getName(), current.getTitle(), current.getKey(), current.getContent()));
+					result.add(new DesignProperty(current.getName(), current.getAreaName(), current.getType(), current.getValue()));
 				}
 			}
 
@@ -1757,10 +1757,10 @@ public class WebServiceTMS {
 			if(mainAreas != null) {
 				for(LayoutRegion current : mainAreas) {
 					if (current.getName().equals(regionName)) {
-						inputTransition = current.getText();
-						outputTransition = current.getMediaPath();
-						inputTransitionDuration = current.getFontSize();
-						outputTransitionDuration = current.getMediaCount();
+						inputTransition = current.getInTransition();
+						outputTransition = current.getOutTransition();
+						inputTransitionDuration = current.getInTransitionDuration();
+						outputTransitionDuration = current.getOutTransitionDuration();
 					}
 				}
 			}
@@ -1879,7 +1879,7 @@ public class WebServiceTMS {
 			}
 
 			if(serverConfig == null) {
-				serverConfig = HypervisorDao.getCinegoSettings(dataModel);
+				serverConfig = HypervisorDao.getModelSettings(dataModel);
 			}
 
 			ArrayList<Performance> perfomances = MainTMS.getPerformances(serverConfig, from, to, theater);
@@ -1923,7 +1923,7 @@ public class WebServiceTMS {
 		
 			ArrayList<Performance> perfomances = new ArrayList<Performance>();
 			if(serverConfig == null) {
-				serverConfig = HypervisorDao.getCinegoSettings(dataModel);
+				serverConfig = HypervisorDao.getModelSettings(dataModel);
 			}
 			
 			ArrayList<Performance> results = MainTMS.getPerformances(serverConfig, begin, end, theater);
@@ -1952,7 +1952,7 @@ public class WebServiceTMS {
 		try {
 			LogManager.logMainInfo(getIp() + "getAdditionalInformation - salle = " + auditoriumNumber);
 			if(serverConfig == null) {
-				serverConfig = HypervisorDao.getCinegoSettings(dataModel);
+				serverConfig = HypervisorDao.getModelSettings(dataModel);
 			}
 
 
@@ -2624,7 +2624,7 @@ public class WebServiceTMS {
 		ArrayList<Performance> result = new ArrayList<Performance>();
 		try {
 			if(serverConfig == null) {
-				serverConfig = HypervisorDao.getCinegoSettings(dataModel);
+				serverConfig = HypervisorDao.getModelSettings(dataModel);
 			}
 			if("UGC".equals(serverConfig.getSystemName())) {
 				result = ScheduleFetcher.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditorium);

@@ -72,16 +72,16 @@ import fr.ralvedor.tms.modele.ContentEvent;
 import fr.ralvedor.tms.modele.ContentList2;
 import fr.ralvedor.tms.modele.ContentStatus;
 import fr.ralvedor.tms.modele.HypervisorRow;
-import fr.ralvedor.tms.modele.LibraryTarget;
+import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.PosScheduleError;
 import fr.ralvedor.tms.modele.ScheduleCheckItem;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.TmsModelFacade;
-import fr.ralvedor.tms.modele.TmsTarget;
-import fr.ralvedor.tms.modele.VideoOverlayFrame;
+import fr.ralvedor.tms.modele.ServerTarget;
+import fr.ralvedor.tms.modele.BookshopSchedule;
 import fr.ralvedor.tms.modele.audio.AudioProcessorBase;
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.modele.persistence.Database;
@@ -92,14 +92,14 @@ import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ChannelItem;
-import fr.ralvedor.tms.serveurs.CplInfo;
-import fr.ralvedor.tms.serveurs.ServerMacro;
-import fr.ralvedor.tms.serveurs.ServerSchedule;
-import fr.ralvedor.tms.serveurs.ServerTrigger;
+import fr.ralvedor.tms.serveurs.Composition2;
+import fr.ralvedor.tms.serveurs.MacroBinding;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.Assignment;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.SplDescriptor;
 import fr.ralvedor.tms.serveurs.TicketingMapping;
-import fr.ralvedor.tms.serveurs.VolumeCapacity;
+import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.WeekModel;
 import fr.ralvedor.tms.util.AppPaths;
 import fr.ralvedor.tms.util.ContentFilter;
@@ -345,7 +345,7 @@ public final class HypervisorClient {
         ensureLoggedIn();
         try {
             Vector<TmsCpl> data = new Vector<TmsCpl>();
-            Vector<CplInfo> dataCpl = dataBase.getCpls(true);
+            Vector<Composition2> dataCpl = dataBase.getCpls(true);
             
             Database database = mainApp.getDatabase();
             
@@ -367,12 +367,12 @@ public final class HypervisorClient {
                 }
             }
             
-            for (CplInfo cpl : dataCpl) {
+            for (Composition2 cpl : dataCpl) {
                 TmsCpl tmsCpl = new TmsCpl(cpl, ConfigSettings.getHypervisorCinemaId());
                 // The lookup key is the owner value as a string. It has to match the CPL id built
                 // at the grouping step, or no dates are attached. A CPL with no rows gets a null
                 // collection, not an empty one.
-                tmsCpl.setTmsCpldatelastusedCollection(mapTmsCpldatelastused.get(cpl.getOwner().asString()));
+                tmsCpl.setTmsCpldatelastusedCollection(mapTmsCpldatelastused.get(cpl.getOwner().getText()));
                 data.add(tmsCpl);
             }
 
@@ -427,26 +427,26 @@ public final class HypervisorClient {
             ArrayList<ContentList2> dataCpl = dataBase.getContentLists();
             
             for (ContentList2 cplList : dataCpl) {
-                ArrayList<CplInfo> clpListMap = cplList.getCpls();
+                ArrayList<Composition2> clpListMap = cplList.getCompositions();
                 // Stays null when a list has neither a library id nor a screen id. That null
                 // target is then passed to ContentFilter.isBlockedBy.
-                TmsTarget server = null;
-                if (cplList.getLibraryId() != null) {
-                    server = mainApp.findLibrary(cplList.getLibraryId());
+                ServerTarget server = null;
+                if (cplList.getLibrairieId() != null) {
+                    server = mainApp.findLibrary(cplList.getLibrairieId());
                 }
                 // Checked after the library, so when a list has both ids the screen wins.
-                if (cplList.getScreenId() != null) {
-                    server = mainApp.findScreen(cplList.getScreenId());
+                if (cplList.getCodeSalle() != null) {
+                    server = mainApp.findScreen(cplList.getCodeSalle());
                 }
 
                 
-                for (CplInfo cpl : clpListMap) {
+                for (Composition2 cpl : clpListMap) {
                     
                     // The blocked flag is computed per CPL against the target found above, so the
                     // same CPL can be blocked on one screen and not on another.
-                    TmsInventaire tmsCpl = new TmsInventaire(cpl.getOwner().asString(), ConfigSettings.getHypervisorCinemaId()
-                    , cplList.getScreenId()
-                    , cplList.getLibraryId()
+                    TmsInventaire tmsCpl = new TmsInventaire(cpl.getOwner().getText(), ConfigSettings.getHypervisorCinemaId()
+                    , cplList.getCodeSalle()
+                    , cplList.getLibrairieId()
                     , cpl.getTitle()
                     , cpl.isSelected()
                     , cpl.getSubtitle()
@@ -767,9 +767,9 @@ public final class HypervisorClient {
 
         try {
             Vector<TmsSchedule> data = new Vector<>();
-            Vector<ServerSchedule> dataSchedule = ScheduleDao.getSchedules(dataBase, mainApp);
+            Vector<ScheduleEntry2> dataSchedule = ScheduleDao.getSchedules(dataBase, mainApp);
 
-            for (ServerSchedule schedule : dataSchedule) {
+            for (ScheduleEntry2 schedule : dataSchedule) {
                 TmsSchedule tmsSchedule = new TmsSchedule(ConfigSettings.getHypervisorCinemaId(), schedule);
                 data.add(tmsSchedule);
             }
@@ -873,7 +873,7 @@ public final class HypervisorClient {
                 BinaryValue splId = new BinaryValue(schedule3d.getSplId());
                 // When a mapped SPL exists, the ticketing code is read from the mapped playlist
                 // rather than from the candidate's own playlist.
-                BinaryValue mappedSplId = PlaylistDao.findMappedSplId(dataBase, null, splId);
+                BinaryValue mappedSplId = PlaylistDao.findGenericParentId(dataBase, null, splId);
 
                 ShowInfo2 showInfo;
                 if (mappedSplId != null) {
@@ -1360,25 +1360,25 @@ public final class HypervisorClient {
                         }
 
                         //Collection de configuration
-                        HashMap<Integer,Action2> tmpInputActions = automationBox.getInputActions();
-                        HashMap<Integer,Action2> tmpOutputActions = automationBox.getOutputActions();
+                        HashMap<Integer,Action> tmpInputActions = automationBox.getSecondaryActions();
+                        HashMap<Integer,Action> tmpOutputActions = automationBox.openSocket();
                         // Both action maps are iterated without a null check. A box that returns
                         // null for either map throws, and the whole send is lost.
-                        for (Map.Entry<Integer,Action2> entry : tmpInputActions.entrySet()) {
+                        for (Map.Entry<Integer,Action> entry : tmpInputActions.entrySet()) {
                             Integer entryKey = entry.getKey();
-                            Action2 entryValue = entry.getValue();
+                            Action entryValue = entry.getValue();
                             // Which slot is filled tells an input from an output: inputs set the
-                            // first index and leave the second null. Each entry sends the plain
-                            // command and its getCommand(false) form.
-                            TmsAutomationboxConfiguration automationBoxConfiguration = new TmsAutomationboxConfiguration(entryKey, null, entryValue.getName(), entryValue.getCommand(), entryValue.getCommand(false));
+                            // first index and leave the second null. Each entry sends its pulse
+                            // flag, its label and its display text.
+                            TmsAutomationboxConfiguration automationBoxConfiguration = new TmsAutomationboxConfiguration(entryKey, null, entryValue.isToggle(), entryValue.getName(), entryValue.getDisplayText(false));
                             configurationCollection.add(automationBoxConfiguration);
                         }
 
-                        for (Map.Entry<Integer,Action2> entry : tmpOutputActions.entrySet()) {
+                        for (Map.Entry<Integer,Action> entry : tmpOutputActions.entrySet()) {
                             Integer entryKey = entry.getKey();
-                            Action2 entryValue = entry.getValue();
+                            Action entryValue = entry.getValue();
                             // Outputs leave the first index null and set the second one.
-                            TmsAutomationboxConfiguration automationBoxConfiguration = new TmsAutomationboxConfiguration(null, entryKey, entryValue.getName(), entryValue.getCommand(), entryValue.getCommand(false));
+                            TmsAutomationboxConfiguration automationBoxConfiguration = new TmsAutomationboxConfiguration(null, entryKey, entryValue.isToggle(), entryValue.getName(), entryValue.getDisplayText(false));
                             configurationCollection.add(automationBoxConfiguration);
                         }
 
@@ -1623,14 +1623,14 @@ public final class HypervisorClient {
         }
     }
 
-    public void sendMacroInfos(Vector<ServerMacro> dataMacro, String idRequest) {
+    public void sendMacroInfos(Vector<MacroBinding> dataMacro, String idRequest) {
         if(webSocketClient == null) {
             return;
         }
         try {
 
             ArrayList<InfosMacroWebSocket> macroList = new ArrayList<InfosMacroWebSocket>();
-            for(ServerMacro macro : dataMacro) {
+            for(MacroBinding macro : dataMacro) {
                 InfosMacroWebSocket infosMacroWebSocket = new InfosMacroWebSocket(idRequest, macro);
                 macroList.add(infosMacroWebSocket);
             }
@@ -1764,7 +1764,7 @@ public final class HypervisorClient {
                         Byte paused =(salle.isPaused() ? (byte)1 : (byte)0);
 
                         TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getNumber(), status, available, paused, recording);
-                        VolumeCapacity volumeCapacity;
+                        Segment volumeCapacity;
 
                         //Espace disque redemande au serveur au plus toutes les 5 minutes
                         Long timeStamp = lastStatusUpdates.get(salle);
@@ -1785,10 +1785,10 @@ public final class HypervisorClient {
                         }
 
                         if(volumeCapacity != null) {
-                            serverStatus.setDiskspace(volumeCapacity.getDiskSpace());
-                            serverStatus.setUseddiskspace(volumeCapacity.getUsedDiskSpace());
-                            serverStatus.setAvailablediskspace(volumeCapacity.getAvailableDiskSpace());
-                            serverStatus.setTransfersizeinprogress(volumeCapacity.getTransferSizeInProgress());
+                            serverStatus.setDiskspace(volumeCapacity.getTotalSize());
+                            serverStatus.setUseddiskspace(volumeCapacity.getChunkSize());
+                            serverStatus.setAvailablediskspace(volumeCapacity.getPosition());
+                            serverStatus.setTransfersizeinprogress(volumeCapacity.getConsumed());
                         }
 
 
@@ -1870,10 +1870,10 @@ public final class HypervisorClient {
         try {
 
             Vector<TmsMacro> data = new Vector<TmsMacro>();
-            Vector<ServerMacro> dataMacro = MacroTriggerStore.getMacros(dataBase, (Connection) null);
+            Vector<MacroBinding> dataMacro = MacroTriggerStore.getMacros(dataBase, (Connection) null);
 
-            for (ServerMacro macro : dataMacro) {
-                TmsMacro tmsMacro = new TmsMacro(null, macro.getMacroKey().getId().toString(), ConfigSettings.getHypervisorCinemaId(), macro.getDefinition().getName(), macro.isAutomatic(), macro.getDefinition().isEnabled(), macro.getDuration());
+            for (MacroBinding macro : dataMacro) {
+                TmsMacro tmsMacro = new TmsMacro(null, macro.getOwner().getId().toString(), ConfigSettings.getHypervisorCinemaId(), macro.getMacro().getKey(), macro.isSelected(), macro.getMacro().isEnabled(), macro.getWeight());
                 data.add(tmsMacro);
             }
 
@@ -1920,10 +1920,10 @@ public final class HypervisorClient {
         try {
 
             Vector<TmsTrigger> data = new Vector<TmsTrigger>();
-            Vector<ServerTrigger> dataTrigger = MacroTriggerStore.getTriggers(dataBase, (Connection) null);
+            Vector<Assignment> dataTrigger = MacroTriggerStore.getTriggers(dataBase, (Connection) null);
 
-            for (ServerTrigger trigger : dataTrigger) {
-                TmsTrigger tmsTrigger = new TmsTrigger(null, trigger.getId().toString(), ConfigSettings.getHypervisorCinemaId(), trigger.getDefinition().getName());
+            for (Assignment trigger : dataTrigger) {
+                TmsTrigger tmsTrigger = new TmsTrigger(null, trigger.getKey().toString(), ConfigSettings.getHypervisorCinemaId(), trigger.getValue().getText());
                 data.add(tmsTrigger);
             }
 
@@ -2213,9 +2213,9 @@ public final class HypervisorClient {
         ensureLoggedIn();
         try {
             Vector<TmsCplheadoffice> data = new Vector<TmsCplheadoffice>();
-            Vector<CplInfo> dataCpl = CplDao.getHeadofficeCpls(dataBase, ConfigSettings.isHypervisorConfigured());
+            Vector<Composition2> dataCpl = CplDao.getHeadofficeCpls(dataBase, ConfigSettings.isHypervisorConfigured());
 
-            for (CplInfo cpl : dataCpl) {
+            for (Composition2 cpl : dataCpl) {
                 TmsCplheadoffice tmsCplheadoffice = new TmsCplheadoffice(cpl, ConfigSettings.getHypervisorCinemaId());
                 data.add(tmsCplheadoffice);
             }
@@ -2711,9 +2711,9 @@ public final class HypervisorClient {
 
             Database database = dataBase;
             
-            ArrayList<VideoOverlayFrame> listeVideoOverlayFrame = PlaylistDao.getPlaylistInventories(database);
+            ArrayList<BookshopSchedule> listeVideoOverlayFrame = PlaylistDao.getPlaylistInventories(database);
             
-            for (VideoOverlayFrame splList :  listeVideoOverlayFrame) {
+            for (BookshopSchedule splList :  listeVideoOverlayFrame) {
                 ArrayList<ChannelItem> splListMap = splList.getPlaylists();
 
                 
@@ -2723,8 +2723,8 @@ public final class HypervisorClient {
 
                     TmsInventaireplaylists tmsSpl = new TmsInventaireplaylists(ConfigSettings.getHypervisorCinemaId()
                     , spl.getOwner().toString()
-                    , splList.getScreenId()
-                    , splList.getLibraryId()
+                    , splList.getCodeSalle()
+                    , splList.getLibrairieId()
                     , spl.getName());
                     data.add(tmsSpl);
                 }
@@ -2775,8 +2775,8 @@ public final class HypervisorClient {
         ensureLoggedIn();
         try {
             Vector<TmsLibrairie> data = new Vector<TmsLibrairie>();
-            ArrayList<LibraryTarget> dataLibrairie = dataBase.getLibraries();
-            for (LibraryTarget librairie : dataLibrairie) {
+            ArrayList<ServerConfig> dataLibrairie = dataBase.getLibraries();
+            for (ServerConfig librairie : dataLibrairie) {
                 TmsLibrairie tmsLibrairie = new TmsLibrairie(ConfigSettings.getHypervisorCinemaId(), librairie.getId(), librairie.getName(), librairie.getIpAddress());
                 data.add(tmsLibrairie);
             }

@@ -661,7 +661,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                             
                         }else if ( sr.getKind() == 2 || sr.getKind() == 0 || sr.getKind() == -1 ) {
                             String idsegment = sr.getPayload()!=null ? sr.getPayload().toString() : null;
-                            String fileName = sr.getFileName();
+                            String fileName = sr.getTitle();
                             // A null file name becomes the "[???]" marker, so the type choice
                             // below can tell a missing file from a present one.
                             if (fileName == null) fileName = "[???]";
@@ -686,7 +686,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                             elem = new TmsPlaylistElement(sr.getHolder().asText(), fileName, intType, idsegment, null, fileduration, frameRate, hidden,0,true);
                             // Only segment elements (type 2) carry a track number.
                             if (intType == 2 ) {
-                                short trackNumber = (short) sr.getTrackNumber();
+                                short trackNumber = (short) sr.getTag();
                                 elem.setTrackNumber(trackNumber);
                             }
                             

@@ -16,6 +16,6 @@ final class ControlPanelActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		LicenseExpiredDialog.handleFirstAction(this.owner, e);
+		LicenseExpiredDialog.access$1200(this.owner, e);
 	}
 }

@@ -16,6 +16,6 @@ final class ControlPanelSecondActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		LicenseExpiredDialog.handleSecondAction(this.owner, e);
+		LicenseExpiredDialog.access$1300(this.owner, e);
 	}
 }

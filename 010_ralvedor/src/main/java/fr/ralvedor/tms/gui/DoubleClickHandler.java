@@ -14,7 +14,7 @@ final class DoubleClickHandler extends MouseAdapter {
 	public final void mouseClicked(MouseEvent e) {
 		// Only a double click toggles with true and hides the dialog.
 		if (e.getClickCount() == 2) {
-			PlaylistSelectionDialog.handleToggle(owner, true);
+			owner.onToggle(true);
 			owner.setVisible(false);
 		}
 	}	

@@ -15,6 +15,6 @@ final class FirstActionRelay implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		owner.okButtonActionPerformed(evt);
+		owner.moveUpButtonActionPerformed(evt);
 	}
 }

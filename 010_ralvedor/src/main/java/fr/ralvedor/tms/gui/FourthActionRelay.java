@@ -15,6 +15,6 @@ final class FourthActionRelay implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		owner.randomButtonActionPerformed(evt);
+		owner.playlistsRadioActionPerformed(evt);
 	}
 }

@@ -15,6 +15,6 @@ final class PanelActionListener1400 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		PlaylistSelectionDialog.handleAction1400(owner, e);
+		owner.datePickerActionPerformed(e);
 	}
 }

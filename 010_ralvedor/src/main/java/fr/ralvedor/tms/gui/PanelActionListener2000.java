@@ -15,6 +15,6 @@ final class PanelActionListener2000 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		PlaylistSelectionDialog.handleAction2000(owner, e);
+		owner.packsRadioActionPerformed(e);
 	}
 }

@@ -15,6 +15,6 @@ final class PanelActionListener2100 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		PlaylistSelectionDialog.handleAction2100(owner, e);
+		owner.validateButtonActionPerformed(e);
 	}
 }

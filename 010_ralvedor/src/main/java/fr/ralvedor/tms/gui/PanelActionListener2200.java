@@ -15,6 +15,6 @@ final class PanelActionListener2200 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		PlaylistSelectionDialog.handleAction2200(owner, e);
+		owner.cancelButtonActionPerformed(e);
 	}
 }

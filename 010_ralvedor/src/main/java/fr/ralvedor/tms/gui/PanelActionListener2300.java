@@ -15,6 +15,6 @@ final class PanelActionListener2300 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		PlaylistSelectionDialog.handleAction2300(owner, e);
+		owner.uncheckAllButtonActionPerformed(e);
 	}
 }

@@ -15,6 +15,6 @@ final class PanelActionListener2400 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		PlaylistSelectionDialog.handleAction2400(owner, e);
+		owner.checkAllButtonActionPerformed(e);
 	}
 }

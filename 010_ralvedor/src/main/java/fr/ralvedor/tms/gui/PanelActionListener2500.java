@@ -15,6 +15,6 @@ final class PanelActionListener2500 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		PlaylistSelectionDialog.handleAction2500(owner, e);
+		owner.macroButtonActionPerformed(e);
 	}
 }

@@ -3,7 +3,7 @@ package fr.ralvedor.tms.gui;
 import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.programmationhebdo.SessionPropertiesDialog;
-import fr.ralvedor.tms.modele.DisplayPropertyItem;
+import fr.ralvedor.tms.modele.DisplayProperty;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.serveurs.ChannelItem;
@@ -114,7 +114,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 	/**
 	 * The selected macro items.
 	 */
-	ArrayList<DisplayPropertyItem> selectedItems;
+	ArrayList<DisplayProperty> selectedItems;
 	
 	JButton macroButton;
 	private JButton cancelButton;
@@ -284,7 +284,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		final ScreenTarget context) {
 		
 		super(parent, modal);
-		new ArrayList<DisplayPropertyItem>();
+		new ArrayList<DisplayProperty>();
 		
 		/*
 		 * Instanciation composants
@@ -830,7 +830,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 			// never offered in save mode.
 			if (listType != 1) {
 				this.macroButton.setVisible(true);
-				Vector<DisplayPropertyItem> properties = null;
+				Vector<DisplayProperty> properties = null;
 				if (source != null) properties = app.getModel().getSessionProperties(source);
 				// The button starts lit when the existing entry already has stored properties.
 				if (properties != null) ((IconToggleButton) this.macroButton).setOn();
@@ -1073,14 +1073,14 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		return this.cancelled;
 	}
 	
-	public final ArrayList<DisplayPropertyItem> getSelectedItems() {
+	public final ArrayList<DisplayProperty> getSelectedItems() {
 		
 		// Stored properties are loaded only on the first call, only for an existing entry, and
 		// only when the selected item belongs to the entry's room. The result is kept in
 		// selectedItems until the selection changes. null means no properties are stored or
 		// chosen.
 		if (this.selectedItems == null && this.serverSource != null) {
-			Vector<DisplayPropertyItem> properties = null;
+			Vector<DisplayProperty> properties = null;
 			final ChannelItem playlist = ((ChannelItem) this.itemList.getSelectedValue());
 			if (this.serverSource != null && this.selectedItems == null && this.serverSource.getRoom() != null && playlist != null
 				&& playlist.getOwner() != null && this.serverSource.getRoom().equals(playlist.getOwner()) == true) properties = this.app
@@ -1088,7 +1088,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 			if (properties != null) {
 				// The stored properties are copied into a new list, so edits to the returned list
 				// stay in this dialog.
-				this.selectedItems = new ArrayList<DisplayPropertyItem>();
+				this.selectedItems = new ArrayList<DisplayProperty>();
 				this.selectedItems.addAll(properties);
 			}
 		}

@@ -15,6 +15,6 @@ final class SecondActionRelay implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		owner.cancelButtonActionPerformed(evt);
+		owner.moveDownButtonActionPerformed(evt);
 	}
 }

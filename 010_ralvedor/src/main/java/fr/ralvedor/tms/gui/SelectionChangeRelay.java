@@ -15,6 +15,6 @@ final class SelectionChangeRelay implements ListSelectionListener {
 	
 	@Override
 	public final void valueChanged(ListSelectionEvent evt) {
-		owner.jList1ValueChanged(evt);
+		owner.itemListValueChanged(evt);
 	}
 }

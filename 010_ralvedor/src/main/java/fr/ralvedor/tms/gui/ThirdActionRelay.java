@@ -16,6 +16,6 @@ final class ThirdActionRelay implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		owner.autorepeatButtonActionPerformed(evt);
+		owner.deleteButtonActionPerformed(evt);
 	}
 }

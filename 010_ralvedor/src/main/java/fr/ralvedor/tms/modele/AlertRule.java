@@ -1,4 +1,14 @@
 package fr.ralvedor.tms.modele;
 
+/**
+ * Regle d'alerte.
+ */
 public class AlertRule {
+
+    private String id;
+
+
+    public final String getId() {
+        return id;
+    }
 }

@@ -620,7 +620,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             pst.setString(3, entry.getKey().toString());
             pst.executeUpdate();
 
-            ac.getTriggerCorrespondences().put(entry, mb2);
+            ac.getTriggerMap().put(entry, mb2);
         } catch (Exception exception) {
             HypervisorDao.showError(exception, null);
         } finally {
@@ -644,7 +644,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             pst.setString(3, mb.getOwner().toString());
             pst.executeUpdate();
 
-            ac.getMacroCorrespondences().put(mb, mb2);
+            ac.getMacroMap().put(mb, mb2);
         } catch (Exception exception) {
             HypervisorDao.showError(exception, null);
         } finally {

@@ -208,7 +208,7 @@ public final class LayoutItem implements Comparable
             // would throw a ConcurrentModificationException.
             for (final LayoutRegion layoutRegion : (ArrayList<LayoutRegion>) otherAreas.clone()) {
                 final LayoutRegion region = layoutRegion;
-                if (region.getKey().equals("carton") || region.getKey().equals("multimedia") || region.getKey().equals("film") || region.getKey().equals("video") || region.getKey().equals("filmSansBA"))
+                if (region.getType().equals("carton") || region.getType().equals("multimedia") || region.getType().equals("film") || region.getType().equals("video") || region.getType().equals("filmSansBA"))
                 {
                     mainAreas.add(region);
                     otherAreas.remove(region);

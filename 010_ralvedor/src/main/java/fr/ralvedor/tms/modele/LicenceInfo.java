@@ -1,4 +1,7 @@
 package fr.ralvedor.tms.modele;
 
+/**
+ * Informations de licence du site (TmsModelFacade.getLicenceInfo). Aucun membre n'est encore appele.
+ */
 public class LicenceInfo {
 }

@@ -24,7 +24,7 @@ final class MediaFileDownloader implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		for (DisplayProperty d : client.displayProperties) {
+		for (DisplayProperty d : client.getDisplayProperties()) {
 			try {
 				String fileUrl;
 				String currentMd5 = null;

@@ -110,7 +110,7 @@ public final class NamedGroup implements Comparable
     {
         // Reads mainItems directly without running the promotion. Before getMainItems or
         // setOtherItems has run, it can return null even when otherItems holds main keys.
-        if (this.mainItems.size() > 0) { return this.mainItems.get(0).getKey(); }
+        if (this.mainItems.size() > 0) { return this.mainItems.get(0).getType(); }
         return null;
     }
 
@@ -146,7 +146,7 @@ public final class NamedGroup implements Comparable
             // Iterates over a clone so that removing from otherItems does not break the iteration.
             for (final LayoutRegion layoutRegion : (ArrayList<LayoutRegion>) otherItems.clone()) {
                 final LayoutRegion reg = layoutRegion;
-                if (reg.getKey().equals("carton") || reg.getKey().equals("multimedia") || reg.getKey().equals("film") || reg.getKey().equals("video") || reg.getKey().equals("filmSansBA"))
+                if (reg.getType().equals("carton") || reg.getType().equals("multimedia") || reg.getType().equals("film") || reg.getType().equals("video") || reg.getType().equals("filmSansBA"))
                 {
                     mainItems.add(reg);
                     otherItems.remove(reg);

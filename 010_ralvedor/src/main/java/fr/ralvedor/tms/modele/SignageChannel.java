@@ -1,4 +1,14 @@
 package fr.ralvedor.tms.modele;
 
+/**
+ * Chaine d'affichage dynamique.
+ */
 public class SignageChannel {
+
+    private String id;
+
+
+    public final String getId() {
+        return id;
+    }
 }

@@ -32,8 +32,6 @@ import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.Caption;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.Composition2;
-import fr.ralvedor.tms.serveurs.CplId;
-import fr.ralvedor.tms.serveurs.CplIdentifier;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.IntegerValue;
 import fr.ralvedor.tms.serveurs.LabelValue;
@@ -382,6 +380,20 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
     getCinemaVersionCode();
     getEcoModeSpectatorMin();
     isHypervisorEnabled();
+  }
+
+  /**
+   * Same steps as the connection to a TMS CONNECT at start-up: the remote licence is stored, then
+   * checked against the licence file of configPath, and only a valid licence loads the remote
+   * settings. Null means the remote TMS could not be reached, FALSE an invalid licence.
+   */
+  public final Boolean fetchRemoteData(String configPath) {
+    loadLicence();
+    Boolean valid = checkLicenceKey(configPath);
+    if (valid != null && valid) {
+      loadRemoteConfiguration();
+    }
+    return valid;
   }
 
   public final boolean checkConnection(){
@@ -3207,11 +3219,11 @@ public final void clearToken() {
 			Vector<SPLelementTMS> SPLelT=new Vector<SPLelementTMS>();
 			for(ScheduleRow jl : contenuSPL.getEntries()){
 				String groupId=null;
-				if (jl.getGroupRef()!=null&&jl.getGroupRef().getValue()!=null){groupId=jl.getGroupRef().getText();}
+				if (jl.getHolder()!=null&&jl.getHolder().getValue()!=null){groupId=jl.getHolder().asText();}
 				String contentId=null;
-				if (jl.getContentRef()!=null){contentId=jl.getContentRef().getText();}
+				if (jl.getPayload()!=null){contentId=jl.getPayload().getText();}
 				String picture=null;
-				if (jl.getPicture()!=null){picture=jl.getPicture().toString();}
+				if (jl.getKey()!=null){picture=jl.getKey().toString();}
 				SPLelementTMS spl=new SPLelementTMS(groupId,jl.getTitle(),contentId,jl.isHidden(),jl.getKind(),picture,jl.getSubKind(),jl.getStartTime(),jl.getEndTime(), jl.getDuration(),jl.getRank(),jl.getStamp(),jl.isFlagged(),jl.isSelected(),jl.getLabel(),jl.getSubtitle(),jl.isMarked());
 				spl.setIntermissionPackElement(jl.isForced());
 				spl.setSaveElement(jl.isVisible());
@@ -4432,11 +4444,11 @@ public final void clearToken() {
         ArrayList<ContentList2> contentLists = getInventories(null, true);
         if (contentLists.size() > 0) {
             // Ajout des contenus identiques à chaque TMS
-            for (Composition2 cont1 : contentLists.get(0).getItems()) {
+            for (Composition2 cont1 : contentLists.get(0).getCompositions()) {
                 boolean ajout = true;
                 for (int i = 1; i < contentLists.size(); i++) {
                     ContentList2 list2 = contentLists.get(i);
-                    if (!list2.getItems().contains(cont1)) {
+                    if (!list2.getCompositions().contains(cont1)) {
                         ajout = false;
                         break;
                     }
@@ -4920,7 +4932,7 @@ public final void clearToken() {
 			}
 			// distributor must not be null. Concatenating onto the empty string turns the id into
 			// its text form for the URL.
-			distributorId+=distributor.getDistributorId();
+			distributorId+=distributor.getId();
 			URL url = new URL("https://"+host+":"+port+"/tabletWebService/tmsFunctions/log?token="+token+"&command=getCPLcontributionOrDistributorData&cplId="+cplId1+"&distributorId="+distributorId);
 			String retourJson = HttpUtil.fetchTextWithToken(url, this);
 			WeekInfosListTokenA pl = new WeekInfosListTokenA(this);
@@ -5088,7 +5100,7 @@ public final void clearToken() {
 			Gson gson = new Gson();
 			Type collectionType = new WeekInfosListTokenA(this).getType();
 			data1 = gson.toJson(v, collectionType);
-			Distributor d1 = new Distributor(distributor.getDistributorId(),distributor.getName(),distributor.isUniqueAmount(),distributor.getAmount());
+			Distributor d1 = new Distributor(distributor.getId(),distributor.getName(),distributor.isUnique(),distributor.getAmount());
 			Gson gson2 = new Gson();
 			Type collectionType2 = new DistributorToken(this).getType();
 			distributor1 = gson2.toJson(d1, collectionType2);
@@ -5148,11 +5160,11 @@ public final void clearToken() {
 			if(token==null) {
 				throw new Exception("NO TOKEN");				
 			}
-			URL url = new URL("https://"+host+":"+port+"/tabletWebService/tmsFunctions/log?token="+token+"&command=deleteDistributor&distributorId="+distributor.getDistributorId());
+			URL url = new URL("https://"+host+":"+port+"/tabletWebService/tmsFunctions/log?token="+token+"&command=deleteDistributor&distributorId="+distributor.getId());
 			HttpUtil.fetchTextWithToken(url, this);
 
 		} catch (Exception ex) {
-			LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/log token="+(token==null ? null : "***")+" command=deleteDistributor distributorId="+distributor.getDistributorId()+" "+ex.getMessage());
+			LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/log token="+(token==null ? null : "***")+" command=deleteDistributor distributorId="+distributor.getId()+" "+ex.getMessage());
 		}		
 	}
 
@@ -5238,7 +5250,7 @@ public final void clearToken() {
             // and is not converted to UTC.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             CPLcontributionsInfos ii = new CPLcontributionsInfos(sdf.format(cc.getDate()),
-                    distributor, cc.getContributionAmount(), cc.getContributionRate(), cc.getComment());
+                    distributor, cc.getAmount(), cc.getAmount(), cc.getComment());
 
             Type listType = (new TypeToken<CPLcontributionsInfos>() {
             }).getType();
@@ -5819,7 +5831,7 @@ public final void clearToken() {
         }
         for (KDMinfos kdm : kdmInfos) {
             if (kdm.getKdmId().equals(label.toString())) {
-                return new ScheduleRequest(new LabelValue(kdm.getKdmId()), new CplIdentifier(kdm.getCplId()), kdm.getTitleCpl(), kdm.getStartDate(), kdm.getEndDate());
+                return new ScheduleRequest(new LabelValue(kdm.getKdmId()), new EncodedText(kdm.getCplId()), kdm.getTitleCpl(), kdm.getStartDate(), kdm.getEndDate());
             }
         }
         return null;
@@ -5940,7 +5952,7 @@ public final void clearToken() {
 	 * the first entry with that id is updated.
 	 */
 	@Override
-	public final void saveCplNote(String note, CplIdentifier cpl) {
+	public final void saveCplNote(String note, EncodedText cpl) {
 		URL url = null;
 		try {
 			if(token == null)
@@ -5965,7 +5977,7 @@ public final void clearToken() {
      * failure.
      */
     @Override
-    public final void deleteCplFromLibrary(ServerConfig library, String cplPath, CplIdentifier cplId) {
+    public final void deleteCplFromLibrary(ServerConfig library, String cplPath, EncodedText cplId) {
         try {
             if (this.token == null) {
                 login();
@@ -6335,7 +6347,7 @@ public final void clearToken() {
     /**
      * Reports only the local loaded flag and makes no request to the server.
      */
-    public final boolean isEnabled(){
+    public final boolean getEnabled(){
         return loaded;
     }
 
@@ -6767,9 +6779,9 @@ public final void clearToken() {
             // An exception on any task discards the whole list and returns an empty one.
             for(TaskTMS d:ll)
             {
-                ArrayList<ActionBase> actions = new ArrayList<ActionBase>();
+                ArrayList<Frame2> actions = new ArrayList<Frame2>();
                 for(InterfaceActionTMS action : d.getActionsIndexees()) {
-                    ActionBase actionBase = PlanifiedTasksResource.recupererAction(mainTms, action);
+                    Frame2 actionBase = PlanifiedTasksResource.recupererAction(mainTms, action);
                     actions.add(actionBase);
                 }
                 retour.add(new TaskModel(d, actions));
@@ -11156,7 +11168,7 @@ public final void clearToken() {
             }
             // The user-management refresh runs only after a delete the server did not reject. A
             // NOK reply or an exception skips it.
-            refreshUserManagement(true);
+            setLoggedIn(true);
             return true;
         } catch (Exception e) {
             LogManager.logWebService(new StringBuilder().append("CLIENT tabletWebService/tmsFunctions/userManagement/userAccount token=").append(token).append(" command=delete userAccount=").append(json).append(" ").append(e.getMessage()).toString());
@@ -11187,7 +11199,7 @@ public final void clearToken() {
                 return false;
             }
             // The refresh runs only when the server did not answer NOK.
-            refreshUserManagement(true);
+            setLoggedIn(true);
             return true;
         } catch (Exception e) {
             LogManager.logWebService(new StringBuilder().append("CLIENT tabletWebService/tmsFunctions/userManagement token=").append(token).append(" command=activateUserManagement password=").append("***").append(" ").append(e.getMessage()).toString());
@@ -11363,7 +11375,7 @@ public final void clearToken() {
          }
          // The local flag is cleared only after the server has accepted the deactivation. A NOK
          // reply or an error leaves it unchanged.
-         setUserManagementActive(false);
+         setLoggedIn(false);
 
          return true;
       } catch (Exception e) {
@@ -11521,7 +11533,7 @@ public final void clearToken() {
       return this.advertisingMap;
    }
 
-   public final void setTriggerMap(HashMap<Assignment, Assignment> p_advertisingMap) {
+   public final void setTriggerCorrespondances(HashMap<Assignment, Assignment> p_advertisingMap) {
       this.advertisingMap = p_advertisingMap;
    }
 
@@ -11813,7 +11825,7 @@ public final void clearToken() {
     }
 
     @Override
-    public final void setRentrakId(String rentrakId, CplId cplId) {
+    public final void setRentrakId(String rentrakId, EncodedText cplId) {
 
         try {
             if (this.token == null)
@@ -11961,8 +11973,8 @@ public final void clearToken() {
     }
 
     @Override
-    public final HashMap<String, ArrayList<CplId>> getAllCplTicketing() {
-        HashMap<String, ArrayList<CplId>> map = new HashMap<>();
+    public final HashMap<String, ArrayList<EncodedText>> getAllCplTicketing() {
+        HashMap<String, ArrayList<EncodedText>> map = new HashMap<>();
         try {
             if (this.token == null)
                 this.login();
@@ -11974,14 +11986,14 @@ public final void clearToken() {
             String json = HttpUtil.fetchTextWithToken(serverAddress, this);
             Type stringListString = new StringListMapToken(this).getType();
             HashMap<String, ArrayList<String>> stringArrayListHashMap = new Gson().fromJson(json, stringListString);
-            // Each room key maps to its CPL ids wrapped as CplId. If the loop throws, for example
+            // Each room key maps to its CPL ids wrapped as EncodedText. If the loop throws, for example
             // on a null id list, the map already holds the rooms done so far and is returned as
             // is.
             for (String salle : stringArrayListHashMap.keySet()) {
                 ArrayList<String> currentStringList = stringArrayListHashMap.get(salle);
-                ArrayList<CplId> currentDList = new ArrayList<>();
+                ArrayList<EncodedText> currentDList = new ArrayList<>();
                 for (String stringCpl : currentStringList) {
-                    currentDList.add(new CplId(stringCpl));
+                    currentDList.add(new EncodedText(stringCpl));
                 }
                 map.put(salle, currentDList);
             }
@@ -11993,7 +12005,7 @@ public final void clearToken() {
     }
 
     @Override
-    public final ArrayList<ServerTarget> getCplsForInventory(CplId cplId, ServerTarget previousTarget, boolean ignoreScreensList, ServerTarget nextTarget) {
+    public final ArrayList<ServerTarget> getCplsForInventory(EncodedText cplId, ServerTarget previousTarget, boolean ignoreScreensList, ServerTarget nextTarget) {
         // Inventories are fetched only when the list is null or empty. An empty result therefore
         // leads to a new fetch on the next call.
         if (cplInventories == null || cplInventories.isEmpty()) {

@@ -28,9 +28,9 @@ import fr.ralvedor.tms.serveurs.DeviceState;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
-import fr.ralvedor.tms.serveurs.Showing;
-import fr.ralvedor.tms.util.ActivityLogger;
-import fr.ralvedor.tms.util.MediaEncoder;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.util.LogManager;
+import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.ScheduleRefresher;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
@@ -798,22 +798,22 @@ public class TmsModelFacade
 
 	public void linkPlaylistToSalle(BinaryValue source, Salle target)
 	{
-		PlaylistDao.linkPlaylistToSalle(tms.getDatabase(), source, target);
+		PlaylistDao.addPlaylistToSalle(tms.getDatabase(), source, target);
 	}
 
 	public boolean isPlaylistLinkedToSalle(BinaryValue sourceKey, Salle target)
 	{
-		return PlaylistDao.isPlaylistLinkedToSalle(tms.getDatabase(), sourceKey, target);
+		return PlaylistDao.hasInventory(tms.getDatabase(), sourceKey, target);
 	}
 
 	public void unlinkPlaylistFromSalle(BinaryValue sourceKey, Salle target)
 	{
-		PlaylistDao.unlinkPlaylistFromSalle(tms.getDatabase(), null, sourceKey, target);
+		PlaylistDao.removeRoomFromPlaylist(tms.getDatabase(), null, sourceKey, target);
 	}
 	
 	public BinaryValue getBinaryValueFor(BinaryValue source)
 	{
-		return PlaylistDao.findBinaryValue(tms.getDatabase(), null, source);
+		return PlaylistDao.findGenericParentId(tms.getDatabase(), null, source);
 	}
 
 	public void linkCompositionToSalle(EncodedText file, Salle salle)
@@ -843,12 +843,12 @@ public class TmsModelFacade
 	
 	public void setPlaylistFlag(BinaryValue source, boolean forcedValue, Salle salle)
 	{
-		PlaylistDao.setPlaylistFlag(tms.getDatabase(), source, true, salle);
+		PlaylistDao.setParentPresentInServer(tms.getDatabase(), source, true, salle);
 	}
 	
 	public ArrayList<BinaryValue> getChildBinaryValues(BinaryValue source)
 	{
-		return PlaylistDao.findChildBinaryValues(tms.getDatabase(), null, source);
+		return PlaylistDao.findChildPlaylists(tms.getDatabase(), null, source);
 	}
 	
 	public long getPackSize(BinaryValue source)
@@ -912,7 +912,7 @@ public class TmsModelFacade
 
 	public boolean isSalleLinked(BinaryValue packKey, ServerTarget target)
 	{
-		return PlaylistDao.isTargetLinked(tms.getDatabase(), packKey, target);
+		return PlaylistDao.hasInventory(tms.getDatabase(), packKey, target);
 	}
 
 	public Vector<String> getVersionNotesFor(String key)
@@ -948,7 +948,7 @@ public class TmsModelFacade
 
 	public Date getPlaylistDateInSalle(BinaryValue key, Salle salle)
 	{
-		return PlaylistDao.findDateInSalle(tms.getDatabase(), null, key, salle);
+		return PlaylistDao.findLastUsed(tms.getDatabase(), null, key, salle);
 	}
 
 	public void setCompositionPath(EncodedText file, ServerConfig library, String path)
@@ -958,7 +958,7 @@ public class TmsModelFacade
 
 	public void addPlaylistToLibrary(BinaryValue key, ServerConfig library)
 	{
-		PlaylistDao.addPlaylistToLibrary(tms.getDatabase(), key, library);
+		PlaylistDao.addSplLibraryInventory(tms.getDatabase(), key, library, null);
 	}
 
 	public ShowInfo2 getPlaylistFor(String code, ArrayList<ServerTarget> targets)
@@ -1065,12 +1065,12 @@ public class TmsModelFacade
 	public long getSyncInterval()
 	{
 		// Read from TmsSettings, so it does not depend on tms having been set.
-		return TmsSettings.getSyncInterval();
+		return ConfigSettings.getSyncInterval();
 	}
 
 	public String getSiteName()
 	{
-		return TmsSettings.getSiteName();
+		return ConfigSettings.getSiteName();
 	}
 
 	public ArrayList<Salle> getSallesForDevice(DeviceInfo device)
@@ -1100,7 +1100,7 @@ public class TmsModelFacade
 	
 	public void setPlaylistExtra(String extra, BinaryValue key)
 	{
-		PlaylistDao.setPlaylistExtra(tms.getDatabase(), extra, key);
+		PlaylistDao.saveNote(tms.getDatabase(), extra, key);
 	}
 
 	public DeviceState getDeviceState(DeviceInfo device)
@@ -1319,12 +1319,12 @@ public class TmsModelFacade
 
 	public boolean isSignageModuleEnabled()
 	{
-		return TmsSettings.isSignageModuleEnabled();
+		return ConfigSettings.isSignageModuleEnabled();
 	}
 
 	public boolean isCinegoModuleEnabled()
 	{
-		return TmsSettings.isCinegoModuleEnabled();
+		return ConfigSettings.isCinegoModuleEnabled();
 	}
 
 	public ArrayList<RoomSchedule> getRoomSchedules(ArrayList<Salle> salles, SchedulePeriod period)
@@ -1376,7 +1376,7 @@ public class TmsModelFacade
 			}
 			catch (Exception e)
 			{
-				ActivityLogger.logError(e, "Probl\u00e8me de reveil de la zone afficheur : " + zone);
+				LogManager.logError(e, "Probl\u00e8me de reveil de la zone afficheur : " + zone);
 			}
 		}
 	}
@@ -1393,7 +1393,7 @@ public class TmsModelFacade
 			}
 			catch (Exception e)
 			{
-				ActivityLogger.logError(e, "Probl\u00e8me d'extinction de la zone afficheur : " + zone);
+				LogManager.logError(e, "Probl\u00e8me d'extinction de la zone afficheur : " + zone);
 			}
 		}
 	}
@@ -1410,7 +1410,7 @@ public class TmsModelFacade
 			}
 			catch (Exception e)
 			{
-				ActivityLogger.logError(e, "Probl\u00e8me de reboot de la zone afficheur : " + zone);
+				LogManager.logError(e, "Probl\u00e8me de reboot de la zone afficheur : " + zone);
 			}
 		}
 	}
@@ -1566,22 +1566,22 @@ public class TmsModelFacade
 		String value = "";
 		if (kind.equals("ba"))
 		{
-			value = MediaEncoder.encode(path);
+			value = TextUtils.base64Encode(path);
 			HypervisorDao.saveSignageMedia(tms.getDatabase(), contentId, value, "ba");
 		}
 		else if (kind.equals("pa"))
 		{
-			value = MediaEncoder.encode(path);
+			value = TextUtils.base64Encode(path);
 			HypervisorDao.saveSignageMedia(tms.getDatabase(), contentId, value, "pa");
 		}
 		else if (kind.equals("ga"))
 		{
-			value = MediaEncoder.encode(path);
+			value = TextUtils.base64Encode(path);
 			HypervisorDao.saveSignageMedia(tms.getDatabase(), contentId, value, "ga");
 		}
 		else if (kind.equals("audio"))
 		{
-			value = MediaEncoder.encode(path);
+			value = TextUtils.base64Encode(path);
 			HypervisorDao.saveSignageMedia(tms.getDatabase(), contentId, value, "audio");
 		}
 		return value;
@@ -1677,7 +1677,7 @@ public class TmsModelFacade
 		return HypervisorDao.loadSignageEvent(tms.getDatabase(), null, id);
 	}
 
-	public Vector<Showing> getShowings(Salle salle, Calendar from, Calendar to, boolean first, boolean second)
+	public Vector<ScheduleEntry2> getShowings(Salle salle, Calendar from, Calendar to, boolean first, boolean second)
 	{
 		return tms.getDatabase().loadPlanning(salle, from, to, first, second, false);
 	}
@@ -1846,7 +1846,7 @@ public class TmsModelFacade
 
 	public ShowInfo2 getShowInfo(BinaryValue key)
 	{
-		return PlaylistDao.findShowInfo(tms.getDatabase(), key);
+		return PlaylistDao.loadPlaylistById(tms.getDatabase(), key);
 	}
 
 	public Vector<EncodedText> getEncodedTextsFor(String key, ArrayList<ServerConfig> libraries, EncodedText file)
@@ -1876,8 +1876,8 @@ public class TmsModelFacade
 		// The expiry is checked on every call, not when the licence is stored. A missing licence
 		// or a missing expiration date gives null. before() is strict, so a licence whose
 		// expiration equals the current instant is still returned.
-		if (licence != null && licence.getExpirationDate() != null
-				&& !licence.getExpirationDate().before(Calendar.getInstance().getTime()))
+		if (licence != null && licence.getDate() != null
+				&& !licence.getDate().before(Calendar.getInstance().getTime()))
 			return licence;
 		return null;
 	}
@@ -1893,24 +1893,24 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public void removeShowing(Salle salle, Showing showing)
+	public void removeShowing(Salle salle, ScheduleEntry2 showing)
 	{
 		// The showing id must not be null; it is passed as text to both deletions. The schedule is
 		// refreshed only after the showing and its data have both been removed.
-		ScheduleDao.removeShowing(tms.getDatabase(), salle, showing.getId().toString());
-		HypervisorDao.deleteShowingData(tms.getDatabase(), showing.getId().toString());
+		ScheduleDao.removeShowing(tms.getDatabase(), salle, showing.getSession().toString());
+		HypervisorDao.deleteShowingData(tms.getDatabase(), showing.getSession().toString());
 		ScheduleRefresher.refresh(tms);
 	}
 
-	public void saveShowing(Showing showing, Salle salle)
+	public void saveShowing(ScheduleEntry2 showing, Salle salle)
 	{
 		ScheduleDao.saveShowing(tms.getDatabase(), showing, salle);
 		// The refresh window runs from the showing's start to its start plus its duration. The
 		// duration is added to getTime(), so it is in milliseconds: a 20:00 start with a duration
 		// of 7200000 refreshes up to 22:00. getDuration() must not be null. The showing is saved
 		// before the refresh so the refreshed period already contains it.
-		ScheduleRefresher.refreshPeriod(tms, showing.getStartDate(),
-				new Date(showing.getStartDate().getTime() + showing.getDuration().longValue()));
+		ScheduleRefresher.refreshPeriod(tms, showing.getDate(),
+				new Date(showing.getDate().getTime() + showing.getDuration().longValue()));
 	}
 
 	public Vector<ChannelItem> getUnassignedPlaylists()
@@ -1957,7 +1957,7 @@ public class TmsModelFacade
 		return HypervisorDao.loadContentLinksFor(tms.getDatabase(), (Connection) null, content.getId());
 	}
 
-	public void linkShowingContent(Showing showing, SignageContent content, boolean flag)
+	public void linkShowingContent(ScheduleEntry2 showing, SignageContent content, boolean flag)
 	{
 		// A null content is ignored without any error or log.
 		if (content != null)
@@ -2009,11 +2009,11 @@ public class TmsModelFacade
 		return (Vector) displayProperties.clone();
 	}
 
-	public Vector<DisplayProperty> getShowingProperties(Showing showing)
+	public Vector<DisplayProperty> getShowingProperties(ScheduleEntry2 showing)
 	{
 		// Without a showing or a showing id this returns null, not an empty vector.
-		if (showing != null && showing.getId() != null)
-			return HypervisorDao.loadShowingProperties(tms.getDatabase(), showing.getId().toString());
+		if (showing != null && showing.getSession() != null)
+			return HypervisorDao.loadShowingProperties(tms.getDatabase(), showing.getSession().toString());
 		return null;
 	}
 
@@ -2022,7 +2022,7 @@ public class TmsModelFacade
 		return PlaylistDao.findComposition(tms.getDatabase(), key);
 	}
 
-	public Showing getCurrentShowing(Salle salle)
+	public ScheduleEntry2 getCurrentShowing(Salle salle)
 	{
 		return tms.getDatabase().loadShowing(salle, false, false);
 	}
@@ -2038,7 +2038,7 @@ public class TmsModelFacade
 		// The database entry is written before the activity log. If the database call throws, the
 		// log line is not written.
 		tms.getDatabase().logAction(origin, account, module, action, message);
-		ActivityLogger.logAction(origin, account, module, action, message);
+		LogManager.logUserAction(origin, account, module, action, message);
 	}
 
 	public ArrayList<UserGroup> getUserGroups()
@@ -2279,7 +2279,7 @@ public class TmsModelFacade
 
 	public int getLicensedRoomCount()
 	{
-		return TmsSettings.getLicensedRoomCount();
+		return ConfigSettings.getLicensedRoomCount();
 	}
 
 	public ArrayList<ServiceStatus> getServiceStatuses()

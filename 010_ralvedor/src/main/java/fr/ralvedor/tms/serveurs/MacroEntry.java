@@ -119,4 +119,12 @@ public final class MacroEntry implements Cloneable
    }
 
    //end of MacroEntry
+
+   /**
+    * True when the macro has both an identifier (value) and a name (key).
+    */
+   public final boolean hasIdAndName()
+   {
+      return value != null && key != null;
+   }
 }

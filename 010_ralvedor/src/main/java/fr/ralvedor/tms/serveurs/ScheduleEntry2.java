@@ -33,6 +33,7 @@ public final class ScheduleEntry2 {
    private Salle keyInfo;
    private int width, height, channels, bitrate;
    private Double rating;
+   private int roomNumber;
 
    /**
     * Session stays null here, so entries built this way compare on room alone.
@@ -466,4 +467,13 @@ public final class ScheduleEntry2 {
       this.rating = rating;
    }
 
+   public final int getRoomNumber()
+   {
+      return roomNumber;
+   }
+
+   public final void setRoomNumber(int roomNumber)
+   {
+      this.roomNumber = roomNumber;
+   }
 }

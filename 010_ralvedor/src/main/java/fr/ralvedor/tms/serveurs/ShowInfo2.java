@@ -52,6 +52,14 @@ public final class ShowInfo2
     private Date date;
     private boolean archived;
     private boolean deleted;
+    private String issueDate;
+    private String issuer;
+    private String annotation;
+    private String contentKind;
+    private String category;
+    private int height;
+    private String packageId;
+    private boolean selected;
 
     public final String getLanguage()
     {
@@ -460,6 +468,14 @@ public final class ShowInfo2
         this.exported = cpl.exported;
         this.date = cpl.date;
         this.archived = cpl.archived;
+        this.issueDate = cpl.issueDate;
+        this.issuer = cpl.issuer;
+        this.annotation = cpl.annotation;
+        this.contentKind = cpl.contentKind;
+        this.category = cpl.category;
+        this.height = cpl.height;
+        this.packageId = cpl.packageId;
+        this.selected = cpl.selected;
     }
 
     /**
@@ -511,5 +527,96 @@ public final class ShowInfo2
     public final void setDeleted(final boolean b)
     {
         this.deleted = b;
+    }
+
+    /**
+     * True when the show has schedule criteria (a ticket context).
+     */
+    public final boolean hasScheduleCriteria()
+    {
+        return this.ticket != null;
+    }
+
+    public final String getIssueDate()
+    {
+        return this.issueDate;
+    }
+
+    public final void setIssueDate(final String issueDate)
+    {
+        this.issueDate = issueDate;
+    }
+
+    public final String getIssuer()
+    {
+        return this.issuer;
+    }
+
+    public final void setIssuer(final String issuer)
+    {
+        this.issuer = issuer;
+    }
+
+    public final String getAnnotation()
+    {
+        return this.annotation;
+    }
+
+    public final void setAnnotation(final String annotation)
+    {
+        this.annotation = annotation;
+    }
+
+    public final String getContentKind()
+    {
+        return this.contentKind;
+    }
+
+    public final void setContentKind(final String contentKind)
+    {
+        this.contentKind = contentKind;
+    }
+
+    public final String getCategory()
+    {
+        return this.category;
+    }
+
+    public final void setCategory(final String category)
+    {
+        this.category = category;
+    }
+
+    public final int getHeight()
+    {
+        return this.height;
+    }
+
+    public final void setHeight(final int height)
+    {
+        this.height = height;
+    }
+
+    /**
+     * Package the show belongs to, or null.
+     */
+    public final String getPackageId()
+    {
+        return this.packageId;
+    }
+
+    public final void setPackageId(final String packageId)
+    {
+        this.packageId = packageId;
+    }
+
+    public final boolean isSelected()
+    {
+        return this.selected;
+    }
+
+    public final void setSelected(final boolean selected)
+    {
+        this.selected = selected;
     }
 }

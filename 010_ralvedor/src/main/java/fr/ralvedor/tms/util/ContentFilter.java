@@ -402,11 +402,11 @@ public class ContentFilter {
 									if (planning != null) {
 										outer:
 										for (ScheduleEntry2 entry : planning) {
-											if (entry.getPackage().equals((BinaryValue)obj)) {planned=true;break;}
+											if (entry.getRoom().equals((BinaryValue)obj)) {planned=true;break;}
 											else {
 												if (linkedPackages != null && !linkedPackages.isEmpty()) {
 													for (BinaryValue pkgSS : linkedPackages) {
-														if (entry.getPackage().equals(pkgSS)) {planned=true;break outer;}
+														if (entry.getRoom().equals(pkgSS)) {planned=true;break outer;}
 													}
 												}											
 											}
@@ -428,7 +428,7 @@ public class ContentFilter {
 										Vector<ScheduleEntry2> planning = planningsParFilm.get(salle);
 										if (planning != null) {
 											for (ScheduleEntry2 entry : planning) {
-												if (entry.getPackage().equals(showPackage)) {planned=true;break;}
+												if (entry.getRoom().equals(showPackage)) {planned=true;break;}
 											}
 										}
 										if (planned) {

@@ -15,6 +15,6 @@ final class DuplicateCellActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.handleAction(event);
+        DuplicateCellPanel.duplicateBefore(this.owner, event);
     }
 }

@@ -1,5 +1,6 @@
 package fr.ralvedor.tms.util;
 
+import fr.ralvedor.tms.util.progress.ThemeColors;
 import fr.ralvedor.tms.gui.programmationhebdo.DragWindowMover;
 import fr.ralvedor.tms.gui.programmationhebdo.ProgrammationHebdoPanel;
 import fr.ralvedor.tms.gui.programmationhebdo.ProgrammationPanelBase;
@@ -48,7 +49,7 @@ public final class DuplicateCellPanel extends JPanel {
 	public DuplicateCellPanel() {
 		buildUi();
 
-		this.setBackground(StatusColors.ThemeColors.BLUE_MID);
+		this.setBackground(ThemeColors.BLUE_MID);
 	}
 
 	public DuplicateCellPanel(ProgrammationHebdoPanel weekView, Salle program) {
@@ -56,7 +57,7 @@ public final class DuplicateCellPanel extends JPanel {
 		this.weekView = weekView;
 		buildUi();
 
-		this.setBackground(StatusColors.ThemeColors.BLUE_MID);
+		this.setBackground(ThemeColors.BLUE_MID);
 
 		// The program must be set before canEdit() below, because that check reads it.
 		this.program = program;
@@ -187,7 +188,7 @@ public final class DuplicateCellPanel extends JPanel {
 										"/fr/ralvedor/tms/"
 												+ "ressources/dupliquer-avant-hi.png")));
 		this.duplicateBeforeButton
-				.addActionListener(new DuplicateBeforeListener(this));
+				.addActionListener(new DuplicateCellActionForwarder(this));
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -219,7 +220,7 @@ public final class DuplicateCellPanel extends JPanel {
 										"/fr/ralvedor/tms/"
 												+ "ressources/dupliquer-apres-hi.png")));
 		this.duplicateAfterButton
-				.addActionListener(new DuplicateAfterListener(this));
+				.addActionListener(new DuplicateCellSecondActionForwarder(this));
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;

@@ -16,6 +16,6 @@ final class DuplicateCellSecondActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.handleSecondAction(event);
+        DuplicateCellPanel.duplicateAfter(this.owner, event);
     }
 }

@@ -22,6 +22,6 @@ final class FileTransferDoneNotifier implements Runnable {
         // Reports fileName without the ".xml" extension, using the same message key as the
         // playlist transfer notice.
         String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL", new Object[] {this.task.transfer.fileName});
-        MessageDialogs.showMessageDialog(this.task.transfer.main, message, this.task.transfer.main.getTitle(), JOptionPane.INFORMATION_MESSAGE);
+        GuiUtils.showMessageDialog(this.task.transfer.main, message, this.task.transfer.main.getTitle(), JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -1,5 +1,6 @@
 package fr.ralvedor.tms.util;
 
+import fr.ralvedor.tms.util.progress.ThemeColors;
 import com.Ostermiller.util.Browser;
 
 import fr.ralvedor.database.HypervisorDao;
@@ -441,38 +442,38 @@ public final class GuiUtils {
             // non-null. An exception at any put skips all later puts.
             UIManager.put("JXMonthView.monthDownFileName", new ImageIcon(mainClazz.getResource("/fr/ralvedor/tms/ressources/seekback32.png")));
             UIManager.put("JXMonthView.monthUpFileName", new ImageIcon(mainClazz.getResource("/fr/ralvedor/tms/ressources/seekforward32.png")));
-            UIManager.put("JXMonthView.monthStringBackground", StatusColors.ThemeColors.PALE_BLUE);
-            if (StatusColors.ThemeColors.PALE_BLUE_2 != null) {
-                UIManager.put("ScrollBar.trackHighlightForeground", StatusColors.ThemeColors.PALE_BLUE_2);
-                UIManager.put("scrollbar", StatusColors.ThemeColors.PALE_BLUE_2);
-                UIManager.put("ScrollBar.thumb", new ColorUIResource(StatusColors.ThemeColors.PALE_BLUE_2));
-                UIManager.put("ScrollBar.thumbDarkShadow", new ColorUIResource(StatusColors.ThemeColors.PALE_BLUE_2));
-                UIManager.put("ScrollBar.thumbHighlight", new ColorUIResource(StatusColors.ThemeColors.PALE_BLUE_2));
-                UIManager.put("ScrollBar.trackHighlight", new ColorUIResource(StatusColors.ThemeColors.PALE_BLUE_2));
-                UIManager.put("ScrollBar.foreground", new ColorUIResource(StatusColors.ThemeColors.LIGHT_GREY));
-                UIManager.put("ScrollBar.trackForeground", new ColorUIResource(StatusColors.ThemeColors.LIGHT_GREY));
-                UIManager.put("ScrollBar.background", StatusColors.ThemeColors.LIGHT_GREY);
+            UIManager.put("JXMonthView.monthStringBackground", ThemeColors.PALE_BLUE);
+            if (ThemeColors.PALE_BLUE_2 != null) {
+                UIManager.put("ScrollBar.trackHighlightForeground", ThemeColors.PALE_BLUE_2);
+                UIManager.put("scrollbar", ThemeColors.PALE_BLUE_2);
+                UIManager.put("ScrollBar.thumb", new ColorUIResource(ThemeColors.PALE_BLUE_2));
+                UIManager.put("ScrollBar.thumbDarkShadow", new ColorUIResource(ThemeColors.PALE_BLUE_2));
+                UIManager.put("ScrollBar.thumbHighlight", new ColorUIResource(ThemeColors.PALE_BLUE_2));
+                UIManager.put("ScrollBar.trackHighlight", new ColorUIResource(ThemeColors.PALE_BLUE_2));
+                UIManager.put("ScrollBar.foreground", new ColorUIResource(ThemeColors.LIGHT_GREY));
+                UIManager.put("ScrollBar.trackForeground", new ColorUIResource(ThemeColors.LIGHT_GREY));
+                UIManager.put("ScrollBar.background", ThemeColors.LIGHT_GREY);
                 UIManager.put("ScrollBar.thumbArc", new Integer(0));
-                UIManager.put("ScrollBar.shadow", new ColorUIResource(StatusColors.ThemeColors.PALE_BLUE_2));
-                UIManager.put("ScrollBar.highlight", new ColorUIResource(StatusColors.ThemeColors.PALE_BLUE_2));
-                UIManager.put("ProgressBar.foregroundPainter", StatusColors.ThemeColors.LIGHT_BLUE);
-                UIManager.put("ProgressBar.foreground", StatusColors.ThemeColors.LIGHT_BLUE);
+                UIManager.put("ScrollBar.shadow", new ColorUIResource(ThemeColors.PALE_BLUE_2));
+                UIManager.put("ScrollBar.highlight", new ColorUIResource(ThemeColors.PALE_BLUE_2));
+                UIManager.put("ProgressBar.foregroundPainter", ThemeColors.LIGHT_BLUE);
+                UIManager.put("ProgressBar.foreground", ThemeColors.LIGHT_BLUE);
                 UIManager.put("ProgressBar.selectionForeground", Color.BLACK);
                 UIManager.put("ProgressBar.font", "Dialog");
-                UIManager.put("TableHeader.background", StatusColors.ThemeColors.NAVY_DARK);
+                UIManager.put("TableHeader.background", ThemeColors.NAVY_DARK);
                 UIManager.put("TableHeader.foreground", Color.WHITE);
-                UIManager.put("Table.background", StatusColors.ThemeColors.LIGHT_GREY);
+                UIManager.put("Table.background", ThemeColors.LIGHT_GREY);
                 UIManager.put("ScrollPane.border", BorderFactory.createLineBorder(Color.GRAY, bord));
-                UIManager.put("ScrollPane.background", StatusColors.ThemeColors.LIGHT_GREY);
+                UIManager.put("ScrollPane.background", ThemeColors.LIGHT_GREY);
                 UIManager.put("CheckBox.icon.borderColor", Color.DARK_GRAY);
                 UIManager.put("CheckBox.icon.selectedBorderColor", Color.DARK_GRAY);
-                UIManager.put("CheckBox.icon.checkmarkColor", StatusColors.ThemeColors.NAVY_DARK);
+                UIManager.put("CheckBox.icon.checkmarkColor", ThemeColors.NAVY_DARK);
                 UIManager.put("CheckBox.icon.focusedBorderColor", Color.DARK_GRAY);
                 UIManager.put("CheckBox.icon.hoverBorderColor", Color.DARK_GRAY);
-                UIManager.put("CheckBox.icon.background", StatusColors.ThemeColors.LIGHT_GREY);
-                UIManager.put("CheckBox.icon.focusedBackground", StatusColors.ThemeColors.LIGHT_GREY);
-                UIManager.put("CheckBox.icon.hoverBackground", StatusColors.ThemeColors.LIGHT_GREY);
-                UIManager.put("CheckBox.icon.selectedBorder", StatusColors.ThemeColors.LIGHT_GREY);
+                UIManager.put("CheckBox.icon.background", ThemeColors.LIGHT_GREY);
+                UIManager.put("CheckBox.icon.focusedBackground", ThemeColors.LIGHT_GREY);
+                UIManager.put("CheckBox.icon.hoverBackground", ThemeColors.LIGHT_GREY);
+                UIManager.put("CheckBox.icon.selectedBorder", ThemeColors.LIGHT_GREY);
                 // Copies the Table selection colors, so the look and feel must already be
                 // installed when this runs.
                 UIManager.put("Tree.selectionInactiveForeground",
@@ -490,8 +491,8 @@ public final class GuiUtils {
                 UIManager.put("Label.font", new Font("Dialog", Font.PLAIN, 12));
                 UIManager.put("RadioButton.font", new Font("Dialog", Font.PLAIN, 12));
                 UIManager.put("TextField.font", new Font("Dialog", Font.PLAIN, 12));
-                UIManager.put("PopupMenu.borderColor", StatusColors.ThemeColors.NAVY_DARK);
-                UIManager.put("PopupMenu.border", BorderFactory.createLineBorder(StatusColors.ThemeColors.NAVY_DARK, bord));
+                UIManager.put("PopupMenu.borderColor", ThemeColors.NAVY_DARK);
+                UIManager.put("PopupMenu.border", BorderFactory.createLineBorder(ThemeColors.NAVY_DARK, bord));
                 // Tooltips disappear after 5000 ms.
                 ToolTipManager.sharedInstance().setDismissDelay(5000);
             }

@@ -433,7 +433,7 @@ public class LayoutImporter {
 					}
 				}
 			}
-			if (layout.getTimestamp() && !clockCopied) {
+			if (layout.isEnabled() && !clockCopied) {
 				clockCopied = true;
 				copyClockFiles();
 			}

@@ -56,7 +56,7 @@ final class MediaViewUpdate implements Runnable {
 				if (container_.overlay.salle != null) {
 					container_.overlay.westLabel = new JLabel(container_.overlay.salle.getPaddedNumber());
 				} else {
-					container_.overlay.westLabel = new JLabel(container_.overlay.statusSource.getLabelText());
+					container_.overlay.westLabel = new JLabel(container_.overlay.statusSource.getAddress());
 				}
 				container_.overlay.westLabel.setFont(new Font("Dialog", 0, 24)); 
 				container_.overlay.westLabel.setForeground(Color.WHITE);

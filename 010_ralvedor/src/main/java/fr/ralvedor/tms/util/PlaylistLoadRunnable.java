@@ -114,7 +114,7 @@ final class PlaylistLoadRunnable implements Runnable {
                         // The duration is recomputed only for Salle types other than 6, 1, 5 and
                         // 10, and only when a source was given.
                         if (loader.item.getType() != 6 && loader.item.getType() != 1 && loader.item.getType() != 5 && loader.item.getType() != 10 && loader.source != null) {
-                            long duration = PlaylistDao.computeDuration(loader.main.getDatabase(), loader.source.getOwner());
+                            long duration = PlaylistDao.findPlaylistDuration(loader.main.getDatabase(), loader.source.getOwner());
                             ScheduleDao.updateDuration(loader.main.getDatabase(), loader.source.getOwner(), loader.item, (int) duration);
                         }
                     }
@@ -148,11 +148,11 @@ final class PlaylistLoadRunnable implements Runnable {
                     // notify the user of lack of content
                     if (loader.window == null && loader.scheduled && !loader.item.isSending() && loader.contents == null && loader.flagV) {
                         String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL_AUCUN_CONTENU", new Object[] {loader.source.getName()});
-                        MessageDialogs.showMessageDialog(loader.main, message, loader.main.getTitle(), 1);
+                        GuiUtils.showMessageDialog(loader.main, message, loader.main.getTitle(), 1);
                     } else if (loader.window == null && loader.scheduled && loader.item.isSending() && loader.contents == null && loader.flagV) {
                         // notify the user that the playlist was transferred
                         String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL", new Object[] {loader.source.getName()});
-                        MessageDialogs.showMessageDialog(loader.main, message, loader.main.getTitle(), 1);
+                        GuiUtils.showMessageDialog(loader.main, message, loader.main.getTitle(), 1);
                     }
                     // A callback takes precedence over a refresh. The main view is refreshed only
                     // when flagX is false.

@@ -22,6 +22,6 @@ final class PlaylistTransferDoneNotifier implements Runnable {
         // Posted only after a successful ingest. It shows the playlist name in an information
         // dialog on the main window.
         String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL", new Object[] {this.task.transfer.playlistName});
-        MessageDialogs.showMessageDialog(this.task.transfer.main, message, this.task.transfer.main.getTitle(), JOptionPane.INFORMATION_MESSAGE);
+        GuiUtils.showMessageDialog(this.task.transfer.main, message, this.task.transfer.main.getTitle(), JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -12,7 +12,7 @@ import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
-import fr.ralvedor.tms.serveurs.ServerKey;
+import fr.ralvedor.tms.serveurs.PlaylistKey;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.Assignment;
@@ -107,7 +107,7 @@ public class PlaylistUtils {
                     InputStream is = zf.getInputStream(entry);
                     zipFile = new File(newFileStr);
                     FileDownloader direct = new FileDownloader();
-                    direct.transferToFile(is, zipFile);
+                    direct.copyStreamToFile(is, zipFile);
                     is.close();
                 }
 
@@ -136,7 +136,7 @@ public class PlaylistUtils {
      */
     public static boolean isSchedulable(final MainTMS appli, final Salle salle, final ShowInfo2 showInfo) {
 
-        ServerKey sKey = new ServerKey(showInfo.getTitle());
+        PlaylistKey sKey = new PlaylistKey(showInfo.getTitle());
         boolean isSchedulable = true;
 
         isSchedulable = appli.getDatabase().isLinked(sKey, (ServerTarget) salle);
@@ -165,7 +165,7 @@ public class PlaylistUtils {
      * last row. The composition state and name come from the last kind 2 row with hidden2 equal to
      * 1 that has a composition.
      */
-    public static HashMap<String, Vector<String>> buildCueFileMap(final MainTMS appli, final ServerKey childKey, final ServerKey targetKey, final int salleId, final Calendar calInstance) {
+    public static HashMap<String, Vector<String>> buildCueFileMap(final MainTMS appli, final PlaylistKey childKey, final PlaylistKey targetKey, final int salleId, final Calendar calInstance) {
         //On recupere le show d'origine
         ShowInfo2 showInfo = null;
         String parentId = appli.getDatabase().getShowId(childKey);
@@ -403,7 +403,7 @@ public class PlaylistUtils {
                 showInfo = appli.getDatabase().loadPlaylist(pId);
                 showInfos.add(showInfo);
             }
-            String parentIdString = appli.getDatabase().getShowId(new ServerKey(parentId));
+            String parentIdString = appli.getDatabase().getShowId(new PlaylistKey(parentId));
             showInfo = appli.getDatabase().loadPlaylist(parentIdString);
             showInfos.add(showInfo);
             for (ShowInfo2 info : showInfos) {
@@ -464,7 +464,7 @@ public class PlaylistUtils {
                 showInfos.add(showInfo);
             }
 
-            String parentIdString = appli.getDatabase().getShowId(new ServerKey(parentId));
+            String parentIdString = appli.getDatabase().getShowId(new PlaylistKey(parentId));
             showInfo = appli.getDatabase().loadPlaylist(parentIdString);
             showInfos.add(showInfo);
             for (ShowInfo2 info : showInfos) {
@@ -520,7 +520,7 @@ public class PlaylistUtils {
                 showInfos.add(showInfo);
             }
 
-            String parentIdString = appli.getDatabase().getShowId(new ServerKey(parentId));
+            String parentIdString = appli.getDatabase().getShowId(new PlaylistKey(parentId));
             showInfo = appli.getDatabase().loadPlaylist(parentIdString);
             showInfos.add(showInfo);
 
@@ -552,9 +552,9 @@ public class PlaylistUtils {
      * each item text mapped to its job string or "NOK". An exception before sub-item scheduling
      * returns an empty map.
      */
-    public static HashMap<String, String> scheduleItems(final MainTMS appli, final ServerKey serviceKey, final Salle salle,
+    public static HashMap<String, String> scheduleItems(final MainTMS appli, final PlaylistKey serviceKey, final Salle salle,
             final HashMap<String, String> trackMap, final HashMap<String, MacroEntry> do_entries, final HashMap<String, String> on_entries,
-            final ArrayList<EncodedText> items, final Calendar startDate, final ServerKey selectedChannel, final Calendar clipStartDate, final String jobDescription) {
+            final ArrayList<EncodedText> items, final Calendar startDate, final PlaylistKey selectedChannel, final Calendar clipStartDate, final String jobDescription) {
 
         HashMap<String, String> returnMap = new HashMap<String, String>();
         try {
@@ -585,7 +585,7 @@ public class PlaylistUtils {
 
             //On recupere l'id du show et on l'assigne comme clé locale
             String strId = TransferHelper.extractPlaylistId(showXml);
-            ServerKey localKey = new ServerKey(strId);
+            PlaylistKey localKey = new PlaylistKey(strId);
             String showXmlUrl = salle.getServer().resolveValue(showXml);
 
             // Type 5 salles get the existing show deleted before the new URL is applied. A failure
@@ -622,9 +622,9 @@ public class PlaylistUtils {
 
             // Adds the child link and the parent's membership only when they are absent, so
             // repeated calls create no duplicates.
-            ServerKey parentKey = appli.getDatabase().findParentServer(localKey);
+            PlaylistKey parentKey = appli.getDatabase().findParentServer(localKey);
             if (parentKey != null) {
-                ArrayList<ServerKey> linkedServer = appli.getDatabase().findChildren(parentKey, salle, true);
+                ArrayList<PlaylistKey> linkedServer = appli.getDatabase().findChildren(parentKey, salle, true);
                 if (!linkedServer.contains(localKey)) {
                     appli.getDatabase().linkChild(localKey, parentKey, salle);
                 }
@@ -763,7 +763,7 @@ public class PlaylistUtils {
      * replaced by one kind 4 row in showObject, and the composition's rows are inserted into
      * showInfo.
      */
-    private static String transferAndSchedule(final MainTMS appli, final ServerKey serviceKey, final HashMap<String, String> trackMap, final Salle salle, final ServerKey selectedChannel) {
+    private static String transferAndSchedule(final MainTMS appli, final PlaylistKey serviceKey, final HashMap<String, String> trackMap, final Salle salle, final PlaylistKey selectedChannel) {
         String showXml = null;
         ShowInfo2 showInfo;
         //Recupere la playlist depuis la base
@@ -827,7 +827,7 @@ public class PlaylistUtils {
                             maxEnd = newMaxEnd;
                         }
                     }
-                    ServerKey psServerKey = new ServerKey(info.getTitle());
+                    PlaylistKey psServerKey = new PlaylistKey(info.getTitle());
                     long duration = info.getDuration();
                     ScheduleRow replacementRow = new ScheduleRow(title, cpl, (byte) 4, null, psServerKey, duration, 24, false, 0L, true);
                     showObject.getEntries().add(i, replacementRow);
@@ -886,13 +886,13 @@ public class PlaylistUtils {
             newWeek.setPath(showInfo.getPath());
             if (week != null) {
                 showInfo.setTitle(week.getTitle());
-                ServerKey localKey = new ServerKey(showInfo.getTitle());
+                PlaylistKey localKey = new PlaylistKey(showInfo.getTitle());
                 showXml = ShowPlaylistWriter.buildShowXml(showInfo, weekDatation, showInfo.getFormat(), showInfo.isFlagged(), salle);
-                ServerKey parent = appli.getDatabase().findParentServer(localKey);
+                PlaylistKey parent = appli.getDatabase().findParentServer(localKey);
                 // The week is linked to the original show only when it is dated and has no parent
                 // yet.
                 if (parent == null && hasDate) {
-                    appli.getDatabase().linkChild(localKey, new ServerKey(originalName), salle);
+                    appli.getDatabase().linkChild(localKey, new PlaylistKey(originalName), salle);
                 }
                 //Effacer si la semaine est datee ou si une cible est choisie
                 if (hasDate || selectedChannel != null) {
@@ -903,7 +903,7 @@ public class PlaylistUtils {
                 showXml = ShowPlaylistWriter.buildShowXml(showInfo, weekDatation, showInfo.getFormat(), showInfo.isFlagged(), salle);
 
                 appli.getDatabase().insertPlaylist(weekId, weekDatation, newWeek, showXml, (byte) 0, true);
-                appli.getDatabase().linkChild(new ServerKey(weekId), new ServerKey(originalName), salle);
+                appli.getDatabase().linkChild(new PlaylistKey(weekId), new PlaylistKey(originalName), salle);
             }
         } else {
             // Without a replaced composition, the XML is built from the show as stored, with its

@@ -22,7 +22,7 @@ final class ReplaceFileConfirmTask implements Runnable {
     public final void run() {
         String title = this.transfer.main.getTitle();
         String message = Messages.getFormattedAssistantMessage("MSG_REMPLACER_PLAYLIST", new Object[] {this.transfer.fileName});
-        int reply = MessageDialogs.showConfirmDialog(this.transfer.main, message, title, JOptionPane.YES_NO_OPTION);
+        int reply = GuiUtils.showConfirmDialog(this.transfer.main, message, title, JOptionPane.YES_NO_OPTION);
         // Only Yes sets confirmed. No, or closing the dialog, leaves it false, and the file is
         // then left untouched.
         this.confirmed = reply == JOptionPane.YES_OPTION;

@@ -22,7 +22,7 @@ final class ReplacePlaylistTask implements Runnable {
     public final void run() {
         String title = this.owner.tms.getTitle();
         String message = Messages.getFormattedAssistantMessage("MSG_REMPLACER_PLAYLIST", new Object[] {this.owner.playlistName});
-        int reply = MessageDialogs.showConfirmDialog(this.owner.tms, message, title, JOptionPane.YES_NO_OPTION);
+        int reply = GuiUtils.showConfirmDialog(this.owner.tms, message, title, JOptionPane.YES_NO_OPTION);
         // Only a Yes reply sets confirmed. No, or closing the dialog, leaves it false.
         this.confirmed = reply == JOptionPane.YES_OPTION;
     }

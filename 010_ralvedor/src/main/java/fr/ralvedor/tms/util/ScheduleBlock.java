@@ -12,6 +12,7 @@ import fr.ralvedor.tms.gui.programmationhebdo.SeanceDragListener2;
 import fr.ralvedor.tms.gui.programmationhebdo.WeeklySchedulePanel;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayProperty;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScheduleOptions;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ServerLink;
@@ -220,7 +221,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
     //         Methodes
     //==========================
     @Override
-    public final void onResult(HashMap<Date, ServerLink> scpls, ScreenTarget kmi, boolean ltm, ArrayList<DisplayProperty> uuids)
+    public final void onResult(HashMap<Date, ServerLink> scpls, Salle kmi, boolean ltm, ArrayList<DisplayProperty> uuids)
     {
 
         // Called back by TransferHelper.generateTransfers started from editSession, which sets
@@ -744,7 +745,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
      * Non-dubbed sessions go through the screen's server, dubbed ones through the model; ready
      * sessions never show this item.
      */
-    private void deleteItemActionPerformed(ActionEvent evt)
+    void deleteItemActionPerformed(ActionEvent evt)
     {
         try
         {
@@ -769,12 +770,12 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
         }
     }
 
-    private void modifyItemActionPerformed(ActionEvent evt)
+    void modifyItemActionPerformed(ActionEvent evt)
     {
         editSession();
     }
 
-    private void formMouseClicked(MouseEvent evt)
+    void formMouseClicked(MouseEvent evt)
     {
         // By operator precedence this reads (!past && canEdit()) || dubbed, so a dubbed session
         // still opens when it is past or its screen cannot be edited.
@@ -799,7 +800,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
     }
 
     // Shrinks the title to the bloc and cuts it with "..." when it does not fit.
-    private void formComponentResized(ComponentEvent evt)
+    void formComponentResized(ComponentEvent evt)
     {
         // Height 0 or 1 means the block has not been laid out yet, so there is nothing to measure.
         if (getHeight() > 1)

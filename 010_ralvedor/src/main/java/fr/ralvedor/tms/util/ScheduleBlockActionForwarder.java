@@ -15,6 +15,6 @@ final class ScheduleBlockActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.handleAction(event);
+        this.owner.deleteItemActionPerformed(event);
     }
 }

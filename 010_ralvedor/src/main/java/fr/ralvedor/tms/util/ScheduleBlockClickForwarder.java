@@ -15,6 +15,6 @@ final class ScheduleBlockClickForwarder extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent event) {
-        this.owner.handleClick(event);
+        this.owner.formMouseClicked(event);
     }
 }

@@ -15,6 +15,6 @@ final class ScheduleBlockResizeForwarder extends ComponentAdapter {
 
     @Override
     public final void componentResized(ComponentEvent event) {
-        this.owner.handleResize(event);
+        this.owner.formComponentResized(event);
     }
 }

@@ -16,6 +16,6 @@ final class ScheduleBlockSecondActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.handleSecondAction(event);
+        this.owner.modifyItemActionPerformed(event);
     }
 }

@@ -419,7 +419,7 @@ public class TaskExecutor {
 						// original element name when that is null.
 						Frame2 frame = new Frame2(0, 0, -1, null);
 						frame.setElement(new ActionItem(-1, ap, item.getLabel()));
-						frame.setLabel(ap.getRoomNumber());
+						frame.setLabel(ap.getRoomName());
 						if (frame.getLabel() != null) frame.getElement().setName(frame.getLabel());
 						if (frame.getElement().getName() == null) frame.getElement().setName(item.getElement().getName());
 						FileUtils fs = new FileUtils(frame.getElement(), tms);

@@ -13,7 +13,7 @@ final class TaskRunner extends Thread implements ChangeListener{
     private Runnable currentTask;
     int currentIndex;
 
-    private TaskRunner(ProgressDialog dialog) {
+    TaskRunner(ProgressDialog dialog) {
 	this.dialog = dialog;
     }
 

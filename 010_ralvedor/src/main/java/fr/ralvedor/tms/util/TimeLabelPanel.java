@@ -1,5 +1,6 @@
 package fr.ralvedor.tms.util;
 
+import fr.ralvedor.tms.util.progress.ThemeColors;
 import fr.ralvedor.database.HypervisorDao;
 
 import java.awt.Color;
@@ -14,7 +15,7 @@ public final class TimeLabelPanel extends JPanel {
 	private String timeText;
 
 	public TimeLabelPanel() {
-		setBackground(StatusColors.ThemeColors.BLUE_MID);
+		setBackground(ThemeColors.BLUE_MID);
 		setOpaque(true);
 	}
 

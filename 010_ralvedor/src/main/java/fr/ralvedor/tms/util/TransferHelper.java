@@ -56,7 +56,7 @@ import fr.ralvedor.tms.serveurs.doremi.imax.MacroCueKey;
 import fr.ralvedor.tms.serveurs.gdc.GdcTextEntry;
 import fr.ralvedor.tms.serveurs.gdc.GdcTextKey;
 import fr.ralvedor.tms.serveurs.generic.GenericNothingCommand;
-import fr.ralvedor.tms.serveurs.generic.ServerException;
+import fr.ralvedor.tms.serveurs.ServerException;
 import fr.ralvedor.tms.serveurs.player.PlayerCueKey;
 import fr.ralvedor.tms.serveurs.player.PlayerTriggerKey;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
@@ -909,7 +909,7 @@ public final class TransferHelper {
                         }
                         if (!TransferHelper.transferConfirmed) {
                             if (playlistPanel != null) {
-                                playlistPanel.setTransferInProgress(false);
+                                playlistPanel.advanceStep(false);
                             }
                             if (result.containsKey(salle)) {
                                 result.get(salle).put(selectedTimeSlotKey, 5);
@@ -2334,8 +2334,8 @@ public final class TransferHelper {
                 return 8;
             }
         } catch (Exception e) {
-            if (e instanceof ServerException && ((ServerException) e).getDetails() != null && !((ServerException) e).getDetails().equals("") && !automatic) {
-                final String moreDetails = ((ServerException) e).getDetails();
+            if (e instanceof ServerException && ((ServerException) e).getMessage() != null && !((ServerException) e).getMessage().equals("") && !automatic) {
+                final String moreDetails = ((ServerException) e).getMessage();
                 // Server details are cut to 200 characters for the dialog.
                 GuiUtils.showMessageDialog(null, Messages.getFormattedCalibrationMessage("MSG_ERREUR_TRANSFERT", new Object[] { moreDetails.substring(0, (moreDetails.length() > 200) ? 200 : moreDetails.length()) }), Messages.getMessage("TITRE_APPLI_TMS"), 0);
             }
@@ -2387,8 +2387,8 @@ public final class TransferHelper {
                 }
             }
         } catch (Exception e) {
-            if (e instanceof ServerException && ((ServerException) e).getDetails() != null && !((ServerException) e).getDetails().equals("") && !automatic) {
-                final String moreDetails = ((ServerException) e).getDetails();
+            if (e instanceof ServerException && ((ServerException) e).getMessage() != null && !((ServerException) e).getMessage().equals("") && !automatic) {
+                final String moreDetails = ((ServerException) e).getMessage();
                 GuiUtils.showMessageDialog(null, Messages.getFormattedCalibrationMessage("MSG_ERREUR_TRANSFERT", new Object[] { moreDetails.substring(0, (moreDetails.length() > 200) ? 200 : moreDetails.length()) }), Messages.getMessage("TITRE_APPLI_TMS"), 0);
             }
             HypervisorDao.showError(e, mainTMS);
@@ -2510,7 +2510,7 @@ public final class TransferHelper {
                         final byte[] bytes = ftpClient.get(currentKdmFile);
                         final FileDownloader downloader = new FileDownloader();
                         final ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
-                        downloader.saveStreamToFile(inputStream, outputKdm);
+                        downloader.copyStreamToFile(inputStream, outputKdm);
                         try {
                             final KdmEntry entry = HypervisorDao.readKdm(mainTMS, outputKdm);
                             // Expiry is compared with the time taken once before the loop.
@@ -2562,9 +2562,9 @@ public final class TransferHelper {
             return null;
         }
         final Vector<ScheduleRow> finalDetails = new Vector<>();
-        final HashMap<MacroBinding, MacroBinding> macroCorrespondences = screen.getMacroCorrespondences();
+        final HashMap<MacroBinding, MacroBinding> macroCorrespondences = screen.getMacroMap();
         final Vector<MacroBinding> playerMacros = mainTMS.getModel().getMacros();
-        final HashMap<Assignment, Assignment> triggerCorrespondences = screen.getTriggerCorrespondences();
+        final HashMap<Assignment, Assignment> triggerCorrespondences = screen.getTriggerMap();
         final Vector<Assignment> playerTriggers = mainTMS.getModel().getTriggers();
         boolean filterPackKinds = false;
         for (final ScheduleRow scheduleRow : packDetails.getEntries()) {

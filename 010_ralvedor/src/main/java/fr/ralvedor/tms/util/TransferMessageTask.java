@@ -22,6 +22,6 @@ final class TransferMessageTask implements Runnable {
         // Names the job's playlist in an information dialog parented to the job's tms window and
         // titled after it.
         String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL", new Object[] {this.task.job.playlistName});
-        MessageDialogs.showMessageDialog(this.task.job.tms, message, this.task.job.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
+        GuiUtils.showMessageDialog(this.task.job.tms, message, this.task.job.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -7,7 +7,6 @@ import fr.ralvedor.tms.modele.ShowtimeEntry;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.util.LogManager;
-import fr.ralvedor.tms.util.StreamUtils;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import fr.ralvedor.webservice.tablettes.Resources.AgeLimitsResource;
 import fr.ralvedor.webservice.tablettes.Resources.CDRLoginAdmin;
@@ -300,7 +299,7 @@ public class WebServiceTablettesRestlet extends Application implements Tablettes
                         // reused.
                         if ((webService.getDate() == null) || (cldr.getTime().after(webService.getDate()))) {
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            StreamUtils.copyFileToStream(webService.getName(), baos);
+                            new FileDownloader().copyFileToStream(new File(webService.getName()), baos, false);
                             byte[] byteArray = baos.toByteArray();
                             // The status field holds the whole keystore file, Base64-encoded, and
                             // is persisted in the database.

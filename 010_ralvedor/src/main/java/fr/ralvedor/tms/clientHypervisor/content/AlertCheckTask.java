@@ -70,7 +70,7 @@ final class AlertCheckTask  extends TimerTask {
                 Vector playlistNames = PlaylistDao.findPlaylistsForRoom(db2, name2);
                 // Expects at least one content list for the screen; only the first is used as its
                 // inventory. This line is outside the per-session try.
-                ArrayList<Composition2> inventoryItems = ((ContentList2) localInventoriesByScreen.get(0)).getItems();
+                ArrayList<Composition2> inventoryItems = ((ContentList2) localInventoriesByScreen.get(0)).getCompositions();
                 Vector<ScheduleEntry2> plannings;
                 for (ScheduleEntry2 schedule : (plannings = scheduler.tms.getDatabase().loadPlanningItem(
                         salle, since, end, false, true, false))) {
@@ -89,7 +89,7 @@ final class AlertCheckTask  extends TimerTask {
                                 db3, screenNumber, time, s)).isEmpty();
                         Database db1 = scheduler.tms.getDatabase();
                         Database db4 = db1;
-                        String cplId = PlaylistDao.findCplIdByKey(db4, room);
+                        String cplId = PlaylistDao.findPlaylistName(db4, room);
                         ShowInfo2 playlist;
                         playlist = scheduler.tms.getDatabase().loadPlaylist(cplId);
                         ArrayList<Composition2> utilisations = new ArrayList<Composition2>();

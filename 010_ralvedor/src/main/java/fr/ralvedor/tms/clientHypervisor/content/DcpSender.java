@@ -3,7 +3,7 @@ package fr.ralvedor.tms.clientHypervisor.content;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.serveurs.ServerDcp;
-import fr.ralvedor.tms.util.UploadUtils;
+import fr.ralvedor.tms.util.SftpTransfer;
 
 import java.io.File;
 import java.util.Timer;
@@ -44,9 +44,9 @@ public final class DcpSender {
 	 */
 	boolean uploadArchive(File file, ServerDcp dcp) {
 		// E.G. DCP ID 42 IS UPLOADED TO upload/42.zip.
-		return UploadUtils.upload(ConfigSettings.getSendDcpHost(), ConfigSettings.getSendDcpUser(),
+		return SftpTransfer.upload(ConfigSettings.getSendDcpHost(), ConfigSettings.getSendDcpUser(),
 				ConfigSettings.getSendDcpPassword(), file.getPath(),
-				"upload/" + dcp.getId() + ".zip", ConfigSettings.getSendDcpPort());
+				"upload/" + dcp.getId() + ".zip", "" + ConfigSettings.getSendDcpPort());
 	}
 	
 }

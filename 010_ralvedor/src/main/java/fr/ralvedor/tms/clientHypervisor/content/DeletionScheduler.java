@@ -77,7 +77,7 @@ public final class DeletionScheduler {
 	private boolean deletePlaylistSpl(ServerConfig srv,BinaryValue spl) {
 		boolean removed = true;
 		String libraryId = PlaylistDao.findPlaylistName(app.getDatabase(), spl);
-		String playlistPath=PlaylistDao.findPlaylistPath(app.getDatabase(),srv, spl);
+		String playlistPath=PlaylistDao.findLibraryFolder(app.getDatabase(),srv, spl);
 		LogManager.logHypervisorRemoveContent("START DELETE SPL "+libraryId+" ("+spl.toString()+") on "+srv.getLabel()+" PATH "+playlistPath);
 		if (offlinePlaylists.contains(srv)) {
 			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,null,spl.toString(),srv.getName2(),"DELETION");
@@ -150,7 +150,7 @@ public final class DeletionScheduler {
 				splDestination.addEntry(dep);
 				LogManager.logHypervisorRemoveContent("DELETE SPL "+depName+" ("+spl.toString()+") on "+splDestination.getLabel());
 				PlaylistDao.removeRoomFromPlaylist(app.getDatabase(),null, dep, splDestination);
-				PlaylistDao.unlinkPlaylistFromRoom(app.getDatabase(),dep, splDestination);
+				PlaylistDao.deleteGenericInventory(app.getDatabase(),dep, splDestination);
 				LogManager.logHypervisorRemoveContent("DELETE INVENTORY SPL "+depName+" ("+dep.toString()+") on "+splDestination.getLabel());
 				ArrayList<Salle> depRooms = app.getDatabase().loadSallesByKey(dep);
 				if (depRooms.isEmpty()) {
@@ -167,7 +167,7 @@ public final class DeletionScheduler {
 			}
 		}
 		BinaryValue parent;
-		if ((parent = PlaylistDao.findParentPlaylist(app.getDatabase(), null, spl)) != null) {
+		if ((parent = PlaylistDao.findGenericParentId(app.getDatabase(), null, spl)) != null) {
 			boolean packIsOnServer=PlaylistDao.isPresentOnServer(app.getDatabase(), parent, splDestination);
 			ArrayList<BinaryValue> parentDeps = app.getDatabase().loadKeysForSalle(parent, splDestination, true);
 			// The parent loses this room only when it is not on the server and this SPL was its
@@ -205,7 +205,7 @@ public final class DeletionScheduler {
 		}
 		if (!error) {
 			PlaylistDao.removeRoomFromPlaylist(app.getDatabase(),null, spl,splDestination);
-			PlaylistDao.unlinkPlaylistFromRoom(app.getDatabase(),spl,splDestination);
+			PlaylistDao.deleteGenericInventory(app.getDatabase(),spl,splDestination);
 			LogManager.logHypervisorRemoveContent("DELETE INVENTORY SPL " + playlistName + " (" + spl.toString() + ") on " + splDestination.getLabel());
 		}
 		ArrayList<Salle> rooms = app.getDatabase().loadSallesByKey(spl);
@@ -416,14 +416,14 @@ public final class DeletionScheduler {
 					// The links are re-read on each pass because an earlier deleteDeviceSpl may
 					// already have unlinked this room.
 					if (scheduler.app.getDatabase().loadSallesByKey(spl).contains(salle) && !scheduler.deleteDeviceSpl(salle, spl)) {
-						String path = PlaylistDao.findSallePlaylistPath(scheduler.app.getDatabase(), salle, spl);
+						String path = PlaylistDao.findLibraryFolder(scheduler.app.getDatabase(), salle, spl);
 						removed = false;
 						failedPlaylistInventories.add(new TmsInventaireplaylists(playlist.getId().getName(), playlist.getId().getUuid(), salle.getName2(), null, path));
 					}
 				}
-				for (ServerConfig srv : PlaylistDao.loadServerConfigsByPlaylist(scheduler.app.getDatabase(), null, spl)) {
-					if (PlaylistDao.loadServerConfigsByPlaylist(scheduler.app.getDatabase(), null, spl).contains(srv) && !scheduler.deletePlaylistSpl(srv, spl)) {
-						String path = PlaylistDao.findPlaylistPath(scheduler.app.getDatabase(), srv, spl);
+				for (ServerConfig srv : PlaylistDao.findLibrariesForPlaylist(scheduler.app.getDatabase(), null, spl)) {
+					if (PlaylistDao.findLibrariesForPlaylist(scheduler.app.getDatabase(), null, spl).contains(srv) && !scheduler.deletePlaylistSpl(srv, spl)) {
+						String path = PlaylistDao.findLibraryFolder(scheduler.app.getDatabase(), srv, spl);
 						removed = false;
 						failedPlaylistInventories.add(new TmsInventaireplaylists(playlist.getId().getName(), playlist.getId().getUuid(), null, srv.getName2(), path));
 					}

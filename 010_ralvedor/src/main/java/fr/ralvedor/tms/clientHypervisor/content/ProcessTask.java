@@ -233,7 +233,7 @@ final class ProcessTask
           {
             if (c.equals(cpl))
             {
-              server = localReference.tms.findLibrary(cs.getLibraryId());
+              server = localReference.tms.findLibrary(cs.getLibrairieId());
               break;
             }
           }

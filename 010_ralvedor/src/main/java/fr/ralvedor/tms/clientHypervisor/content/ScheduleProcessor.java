@@ -385,7 +385,7 @@ public final class ScheduleProcessor {
                         for (ScheduleRow row : (Vector<ScheduleRow>) spl.getEntries().clone()) {
                             if (row.isMarked()) {
                                 // Pick the volume macro with the highest threshold not above the schedule volume
-                                double volume = schedule.getVolume();
+                                double volume = schedule.getRating();
                                 MacroBinding volumeMacro = null;
                                 // A volume of -1 or a disabled volume macro option leaves
                                 // volumeMacro null. With thresholds 2, 5, 8 and volume 6, the
@@ -416,7 +416,7 @@ public final class ScheduleProcessor {
                                     if ((frameRate = loadedShow.getRatio()) >= 48.0) {
                                         spl.setFlagged(true);
                                     }
-                                    if (loadedShow.getDetails().is4K && !loadedShow.isValid()) {
+                                    if (loadedShow.getDetails().is4K() && !loadedShow.isValid()) {
                                         spl.setFormat("2D(4K)");
                                     } else if (loadedShow.isValid()) {
                                         spl.setFormat("3D");
@@ -430,7 +430,7 @@ public final class ScheduleProcessor {
                                     ScheduleRow content = new ScheduleRow(row.getHolder(), loadedShow.getTitle(), (byte) 2, loadedShow.getOwner(),
                                             row.getLabel(), duration, (int) frameRate, row.isHidden(), row.getStamp(),
                                             row.isFlagged());
-                                    content.setKind(loadedShow.getKind());
+                                    content.setCode(loadedShow.getKind());
                                     spl.getEntries().add(indexOf, content);
                                     // The volume macro goes right after the content row, and
                                     // indexOf moves onto it.
@@ -455,7 +455,7 @@ public final class ScheduleProcessor {
                                         ScheduleRow content = new ScheduleRow(row.getHolder(), cpl.getTitle(), (byte) 2,
                                                 cpl.getOwner(), row.getLabel(), duration, (int) frameRate, row.isHidden(),
                                                 row.getStamp(), row.isFlagged());
-                                        content.setKind(cpl.getKind());
+                                        content.setCode(cpl.getKind());
                                         spl.getEntries().add(indexOf, content);
                                         indexOf++;
                                         if (first && volumeMacro != null) {
@@ -501,8 +501,8 @@ public final class ScheduleProcessor {
                                     boolean customDuration = false;
                                     // A positive macro duration on the schedule overrides the
                                     // configured one and marks the row as custom.
-                                    if (schedule.getMacroDuration() > 0) {
-                                        macroDuration = schedule.getMacroDuration();
+                                    if (schedule.getChannels() > 0) {
+                                        macroDuration = schedule.getChannels();
                                         customDuration = true;
                                     }
                                     // The clamp comes after the positivity test. duration holds
@@ -916,7 +916,7 @@ public final class ScheduleProcessor {
             }
 
             mainTms.getDatabase().cleanSchedules(null, true);
-            Vector<ChannelItem> atkins = PlaylistDao.findUnscheduledPlaylists(mainTms.getDatabase());
+            Vector<ChannelItem> atkins = PlaylistDao.listUnscheduledGeneric(mainTms.getDatabase());
             if (!atkins.isEmpty()) {
                 LogManager.logMainInfo("CHECK UNSCHEDULE PLAYLIST");
 
@@ -989,10 +989,10 @@ public final class ScheduleProcessor {
             for (Salle salle : salles) {
                 try {
                     salle.addEntry(playlistUID);
-                    PlaylistDao.deleteScreenPlaylist(mainTms.getDatabase(), (Connection) null, playlistUID, salle);
+                    PlaylistDao.removeRoomFromPlaylist(mainTms.getDatabase(), (Connection) null, playlistUID, salle);
                     LogManager.logMainInfo("DELETE UNSCHEDULED PLAYLIST " + playlist + " OK");
                     if (onlyLocal) {
-                        PlaylistDao.deleteLocalPlaylist(mainTms.getDatabase(), playlistUID, salle);
+                        PlaylistDao.deleteGenericInventory(mainTms.getDatabase(), playlistUID, salle);
                     }
                 } catch (Exception var13) {
                     boolean playlistFound = false;
@@ -1017,9 +1017,9 @@ public final class ScheduleProcessor {
                         LogManager.logMainInfo("DELETE UNSCHEDULED PLAYLIST " + playlist + " PLAYLIST MISSING ON SERVER");
                         // If the server no longer lists it, the database rows are removed even
                         // though the removal call failed.
-                        PlaylistDao.deleteScreenPlaylist(mainTms.getDatabase(), (Connection) null, playlistUID, salle);
+                        PlaylistDao.removeRoomFromPlaylist(mainTms.getDatabase(), (Connection) null, playlistUID, salle);
                         if (onlyLocal) {
-                            PlaylistDao.deleteLocalPlaylist(mainTms.getDatabase(), playlistUID, salle);
+                            PlaylistDao.deleteGenericInventory(mainTms.getDatabase(), playlistUID, salle);
                         }
                     } catch (Exception var12) {
                         LogManager.logError(var12, null);
@@ -1031,7 +1031,7 @@ public final class ScheduleProcessor {
             }
 
             if (allDeleted) {
-                PlaylistDao.deletePlaylist(mainTms.getDatabase(), null, playlistUID);
+                PlaylistDao.deletePlaylistCascade(mainTms.getDatabase(), null, playlistUID);
             }
         } else {
             success = false;

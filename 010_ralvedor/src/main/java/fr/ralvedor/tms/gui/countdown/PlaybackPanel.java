@@ -4,14 +4,14 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.PlaylistChooserDialog;
 import fr.ralvedor.tms.modele.Intermission;
 import fr.ralvedor.tms.modele.ConfigSettings;
-import fr.ralvedor.tms.modele.DisplayPropertyItem;
+import fr.ralvedor.tms.modele.DisplayProperty;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.core.StatusCodes;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.Playlist;
-import fr.ralvedor.tms.serveurs.PlaylistEntry;
-import fr.ralvedor.tms.serveurs.ServerController;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.remote.RemoteServerController;
 import fr.ralvedor.tms.util.FileUtils;
 import fr.ralvedor.tms.util.GuiUtils;
@@ -204,7 +204,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// This parses as (tablet client that is disabled) OR forced snapshot. It must stay the
 		// same test as in initComponents, because the casts below assume the viewPanel type chosen
 		// there.
-		if (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).isEnabled() || ConfigSettings.isForcerSnapshot()) {
+		if (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).getEnabled() || ConfigSettings.isForcerSnapshot()) {
 			if(model2.getSecondaryTitle() != null && !"".equals(model2.getSecondaryTitle()))
 			{
 				((MediaOverlayPanel)viewPanel).showScreen(model2);
@@ -368,10 +368,10 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 * model2.getName2(), but its label is removed from n either way. Any text left over becomes
 	 * one trailing label. Returns the next free grid column.
 	 */
-	private int addPlaylistEntries(Vector<DisplayPropertyItem> l, String n, GridBagConstraints c, 
+	private int addPlaylistEntries(Vector<DisplayProperty> l, String n, GridBagConstraints c, 
 			int i)
 	{
-		for(DisplayPropertyItem p : l)
+		for(DisplayProperty p : l)
 		{
 			// Pattern.quote keeps characters in a label from acting as regex syntax. The \b
 			// anchors stop a label from matching inside a longer word.
@@ -413,7 +413,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 * null p shows message as text, or nothing when message is also null. An item with content
 	 * shows an image. Any other item shows its label.
 	 */
-	private void addEntryComponent(GridBagConstraints c, int i, DisplayPropertyItem p, 
+	private void addEntryComponent(GridBagConstraints c, int i, DisplayProperty p, 
 			String message)
 	{
 		c.gridx = i;
@@ -542,7 +542,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				boolean found = false;
 				// The loop does not stop at the first match. With repeated entry ids, the last one
 				// ends up selected.
-				for(PlaylistEntry entry : model2.getChannels())
+				for(ScheduleRow entry : model2.getChannels())
 				{
 					if(entry.getEntryId().equals(model2.getServerConnection()))
 					{
@@ -558,10 +558,10 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				if(!found)
 				{
 					// fall back on the CPL id, but only when a single entry carries it
-					PlaylistEntry match = null;
-					for(PlaylistEntry entry : model2.getChannels())
+					ScheduleRow match = null;
+					for(ScheduleRow entry : model2.getChannels())
 					{
-						if(entry.getCplId() == null || model2.getServerKind() == null || !entry.getCplId().equals(model2.getServerKind()))
+						if(entry.getPayload() == null || model2.getServerKind() == null || !entry.getPayload().equals(model2.getServerKind()))
 							continue;
 						// A second entry with the same CPL id makes the match ambiguous, so the
 						// selection is left unchanged.
@@ -668,13 +668,13 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	void previousButtonActionPerformed(ActionEvent evt)
 	{
-		ServerController server;
+		ServerLink server;
 		if((server = model2.getServer()) != null)
 		{
 			try
 			{
-				PlaylistEntry selected = (PlaylistEntry) playlistList.getModel().getElementAt(playlistList.getSelectedIndex());
-				String from = selected.getName();
+				ScheduleRow selected = (ScheduleRow) playlistList.getModel().getElementAt(playlistList.getSelectedIndex());
+				String from = selected.getTitle();
 				String to = "";
 				// Expected state 3 is the same code pause sets.
 				model2.setServerPriority((byte) 3);
@@ -696,13 +696,13 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					while(!found && index > 0)
 					{
 						index--;
-						PlaylistEntry entry = (PlaylistEntry) playlistList.getModel().getElementAt(index);
-						if(entry.getType() != 1 && entry.getType() != 3 && entry.getType() != 7)
+						ScheduleRow entry = (ScheduleRow) playlistList.getModel().getElementAt(index);
+						if(entry.getKind() != 1 && entry.getKind() != 3 && entry.getKind() != 7)
 						{
 							playlistList.setSelectedIndex(index);
 							model2.setCurrentEntry(entry.getEntryId());
 							model2.setCurrentCpl(entry.getEntryId());
-							to = entry.getName();
+							to = entry.getTitle();
 							found = true;
 						}
 					}
@@ -713,7 +713,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				if(server instanceof RemoteServerController)
 					((RemoteServerController) server).jumpToPrevious(found ? model2.getCurrentChannel() : null);
 				else
-					server.previous();
+					server.lock();
 				model2.setInService(true);
 				refreshLater((byte) 1);
 				logAction("Previous CPL from " + from + " to " + to);
@@ -727,12 +727,12 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	
 	void seekBackButtonActionPerformed(ActionEvent evt)
 	{
-		ServerController server;
+		ServerLink server;
 		if((server = model2.getServer()) != null)
 		{
 			try
 			{
-				server.seekBackward(180);
+				server.startPlayback(180);
 				long position;
 				// Local positions follow the 180 s jump but stop at the CPL start. At 100 s the
 				// offset is 100; at 400 s both positions drop by 180.
@@ -758,12 +758,12 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	void playButtonActionPerformed(ActionEvent evt)
 	{
-		ServerController server;
+		ServerLink server;
 		if((server = model2.getServer()) != null)
 		{
 			try
 			{
-				server.play();
+				server.refresh();
 				model2.setState((byte) 2);
 				model2.setServerPriority((byte) 2);
 				model2.setInService(true);
@@ -784,7 +784,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	void pauseButtonActionPerformed(ActionEvent evt)
 	{
-		ServerController server;
+		ServerLink server;
 		if(1 != GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CONFIRM_PAUSE"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
 				&& (model2.getState() != 8 || model2.getServerConnection() == null
 						|| model2.findRow(model2.getServerConnection()) == null
@@ -793,7 +793,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		{
 			try
 			{
-				server.pause();
+				server.reconnect();
 				model2.setState((byte) 3);
 				model2.setServerPriority((byte) 3);
 				model2.setInService(true);
@@ -998,13 +998,13 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	void stopButtonActionPerformed(ActionEvent evt)
 	{
-		ServerController server;
+		ServerLink server;
 		if(1 != GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CONFIRM_STOP"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
 				&& (server = model2.getServer()) != null)
 		{
 			try
 			{
-				server.stop();
+				server.disconnect();
 				if(model2.getState() == 2)
 				{
 					model2.setState((byte) 5);
@@ -1016,8 +1016,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 						playlistList.setSelectedIndex(0);
 						playlistList.ensureIndexIsVisible(0);
 					}
-					model2.setCurrentCpl(((PlaylistEntry) playlistList.getSelectedValue()).getCplId());
-					model2.setCplName(((PlaylistEntry) playlistList.getSelectedValue()).getName());
+					model2.setCurrentCpl(((ScheduleRow) playlistList.getSelectedValue()).getPayload());
+					model2.setCplName(((ScheduleRow) playlistList.getSelectedValue()).getTitle());
 				}
 				else
 				{
@@ -1043,12 +1043,12 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	{
 		try
 		{
-			ServerController server;
+			ServerLink server;
 			if((server = model2.getServer()) != null)
 			{
 				try
 				{
-					Vector playlists = server.getPlaylists();
+					Vector playlists = server.listEntries();
 					PlaylistChooserDialog dialog = new PlaylistChooserDialog(model.getTms(), true, playlists, model2);
 					Playlist playlist = dialog.getSelection();
 					dialog.dispose();
@@ -1084,12 +1084,12 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	
 	void seekForwardButtonActionPerformed(ActionEvent evt)
 	{
-		ServerController server;
+		ServerLink server;
 		if((server = model2.getServer()) != null)
 		{
 			try
 			{
-				server.seekForward(180);
+				server.stopPlayback(180);
 				long position;
 				// The forward jump is clamped at the CPL end. A 600 s CPL at 500 s gives an offset
 				// of 100 and ends at 600.
@@ -1115,13 +1115,13 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	void nextButtonActionPerformed(ActionEvent evt)
 	{
-		ServerController server;
+		ServerLink server;
 		if((server = model2.getServer()) != null)
 		{
 			try
 			{
-				PlaylistEntry selected = (PlaylistEntry) playlistList.getModel().getElementAt(playlistList.getSelectedIndex());
-				String from = selected.getName();
+				ScheduleRow selected = (ScheduleRow) playlistList.getModel().getElementAt(playlistList.getSelectedIndex());
+				String from = selected.getTitle();
 				String to = "";
 				model2.setServerPriority((byte) 3);
 				int index = playlistList.getSelectedIndex();
@@ -1131,20 +1131,20 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				while(!found && index < last)
 				{
 					index++;
-					PlaylistEntry entry = (PlaylistEntry) playlistList.getModel().getElementAt(index);
-					if(entry.getType() != 1 && entry.getType() != 3 && entry.getType() != 7)
+					ScheduleRow entry = (ScheduleRow) playlistList.getModel().getElementAt(index);
+					if(entry.getKind() != 1 && entry.getKind() != 3 && entry.getKind() != 7)
 					{
 						playlistList.setSelectedIndex(index);
 						model2.setCurrentEntry(entry.getEntryId());
 						model2.setCurrentCpl(entry.getEntryId());
-						to = entry.getName();
+						to = entry.getTitle();
 						found = true;
 					}
 				}
 				if(server instanceof RemoteServerController)
 					((RemoteServerController) server).jumpToNext(found ? model2.getCurrentChannel() : null);
 				else
-					server.next();
+					server.unlock();
 				model2.setInService(true);
 				refreshLater((byte) 1);
 				logAction("Next CPL from " + from + " to " + to);
@@ -1207,7 +1207,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 
 		// Same test as refreshView. Both must pick the same viewPanel type, or the casts there
 		// fail.
-		if (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).isEnabled() || ConfigSettings.isForcerSnapshot()){
+		if (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).getEnabled() || ConfigSettings.isForcerSnapshot()){
 			viewPanel = new MediaOverlayPanel(tms.getModel(), model2, false);
 		}
 		else{

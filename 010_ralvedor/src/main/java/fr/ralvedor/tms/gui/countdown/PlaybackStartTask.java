@@ -43,8 +43,8 @@ final class PlaybackStartTask implements Runnable {
             panel.model2.setPingTarget(request.getOwner());
             panel.model2.setInService(true);
 
-            ValidationIssue reason = server.verifyEntry(request.getOwner(), Calendar.getInstance().getTime(),
-                    ConfigSettings.isForceSchedulerRefresh());
+            ValidationIssue reason = server.createRecord(request.getOwner(), Calendar.getInstance().getTime(),
+                    null);
 
             // A non-zero code is a rejection. When it carries a source but no name, the local
             // composition name, if found, is appended.

@@ -3,7 +3,7 @@ package fr.ralvedor.tms.gui.countdown;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.ProgressState;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.util.Date;
 
@@ -87,9 +87,9 @@ final class PlaybackStateUpdater implements Runnable {
                 // panel colour otherwise. A zero threshold disables its rule. With thresholds 600
                 // and 5400, value 300 is green, 5400 is amber and 3000 uses the panel colour.
                 if ((panel.model2.getDelay() != 0) && (panel.model2.getOffset() < panel.model2.getDelay())) {
-                    panel.totalProgressBar.setForeground(StatusColors.GREEN_OK);
+                    panel.totalProgressBar.setForeground(ThemeColors.GREEN_OK);
                 } else if ((panel.model2.getTimestamp() != 0) && (panel.model2.getTimestamp() <= panel.model2.getOffset())) {
-                    panel.totalProgressBar.setForeground(StatusColors.AMBER_WARN);
+                    panel.totalProgressBar.setForeground(ThemeColors.AMBER_WARN);
                 } else {
                     panel.totalProgressBar.setForeground(panel.color);
                 }

@@ -574,7 +574,7 @@ public class SupervisionPanel extends BasePanel {
 	public final boolean canSupervise() {
 		if (main.getCurrentAccount() == null) {
 			return true;
-		} else if (main.getCurrentAccount().isAdmin() || main.getCurrentAccount().getTmsProfile().hasSupervisionRight()) {
+		} else if (main.getCurrentAccount().isAdmin() || main.getCurrentAccount().getTmsProfile().isSupervisionAccess()) {
 			return true;
 		} else {
 			return false;

@@ -102,10 +102,10 @@ public final class FieldEditorDialog extends javax.swing.JDialog implements Togg
 
             // Keys are compared lower-cased, so "Texte" and "TEXTE" both match. A region whose key
             // matches neither value gets no panel here.
-            if (region.getKey().toLowerCase().equals("texte")) {
+            if (region.getType().toLowerCase().equals("texte")) {
                 TextPropertyPanel textPanel = new TextPropertyPanel(region);
                 listPanel.add(textPanel, gridBagConstraints);
-            } else if (region.getKey().toLowerCase().equals("textehtml")) {
+            } else if (region.getType().toLowerCase().equals("textehtml")) {
                 HtmlPropertyPanel htmlPanel = new HtmlPropertyPanel(region);
                 listPanel.add(htmlPanel, gridBagConstraints);
             }
@@ -123,8 +123,8 @@ public final class FieldEditorDialog extends javax.swing.JDialog implements Togg
             gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
             // Image and video regions share the same panel type.
-            if (region.getKey().toLowerCase().equals("image")
-                    || region.getKey().toLowerCase().equals("video")) {
+            if (region.getType().toLowerCase().equals("image")
+                    || region.getType().toLowerCase().equals("video")) {
                 FilePropertyPanel filePanel = new FilePropertyPanel(mainFrame, region);
                 listPanel.add(filePanel, gridBagConstraints);
             }

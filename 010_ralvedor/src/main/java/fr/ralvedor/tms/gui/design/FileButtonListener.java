@@ -38,11 +38,11 @@ final class FileButtonListener implements ActionListener
             // Any data source other than the tablet client goes through TmsServerClient.
             if (!(panel.mainWindow.getModel() instanceof TabletWebServiceClient)) 
             {
-                url = TmsServerClient.uploadMedia(file.getPath(),panel.property.getKey());
+                url = TmsServerClient.uploadMedia(file.getPath(),panel.property.getType());
             } 
             else 
             {
-                url = ((TabletWebServiceClient)panel.mainWindow.getModel()).uploadImage(file,panel.property.getKey());
+                url = ((TabletWebServiceClient)panel.mainWindow.getModel()).uploadImage(file,panel.property.getType());
             }
             // A null or empty upload result falls back to the local path. Cancelling the chooser
             // leaves the field as it was.

@@ -89,8 +89,8 @@ public final class FilePropertyPanel extends JPanel
         add(browseButton, gridBagConstraints20);
         FilePropertyPanel filePropertyPanel = this;
         filePropertyPanel.nameLabel.setText(filePropertyPanel.property.getName());
-        if (filePropertyPanel.property.getContent() != null) {
-            filePropertyPanel.pathField.setText(filePropertyPanel.property.getContent());
+        if (filePropertyPanel.property.getValue() != null) {
+            filePropertyPanel.pathField.setText(filePropertyPanel.property.getValue());
         }
     }
 
@@ -100,7 +100,7 @@ public final class FilePropertyPanel extends JPanel
      */
     public final LayoutRegion getProperty() 
     {
-        property.setContent(pathField.getText());
+        property.setValue(pathField.getText());
         return property;
     }
 }

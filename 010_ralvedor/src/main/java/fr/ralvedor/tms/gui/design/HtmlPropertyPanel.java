@@ -96,10 +96,10 @@ public final class HtmlPropertyPanel extends JPanel
         // The pane shows the overlay, not the content, and a null overlay leaves it empty. If the
         // dialog is never confirmed, getProperty writes back whatever content was loaded here,
         // null included.
-        if (propertyPanel.property.getOverlay() != null)
-            propertyPanel.htmlPane.setText(propertyPanel.property.getOverlay());
+        if (propertyPanel.property.getTmsValue() != null)
+            propertyPanel.htmlPane.setText(propertyPanel.property.getTmsValue());
         propertyPanel.nameLabel.setText(propertyPanel.property.getName());
-        propertyPanel.html = propertyPanel.property.getContent();
+        propertyPanel.html = propertyPanel.property.getValue();
     }
 
     /**
@@ -107,8 +107,8 @@ public final class HtmlPropertyPanel extends JPanel
      * may differ in markup.
      */
     public final LayoutRegion getProperty() {
-        property.setContent(html);
-        property.setOverlay(htmlPane.getText());
+        property.setValue(html);
+        property.setTmsValue(htmlPane.getText());
         return property;
     }
 }

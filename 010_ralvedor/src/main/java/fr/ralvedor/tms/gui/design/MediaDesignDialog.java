@@ -596,26 +596,26 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         // LayoutRegion fields carry the automatic design settings. isVisible is the mode, getTop
         // and getLeft are the start and end week indexes, getHeight is the start index, getWidth
         // is the media maximum, getStyle is the room and getDuration is the carton duration.
-        if (designSettings.isVisible()) {
+        if (designSettings.isAutomatic()) {
             // Selecting the radio fires the item listener added in initComponents, which makes
             // automaticPanel visible.
             automaticRadio.setSelected(true);
-            startWeekCombo.setSelectedIndex(designSettings.getTop());
-            endWeekCombo.setSelectedIndex(designSettings.getLeft());
+            startWeekCombo.setSelectedIndex(designSettings.getStartWeekOffset());
+            endWeekCombo.setSelectedIndex(designSettings.getEndWeekOffset());
             // The getters cast these spinner values back to Integer, and getCartonDuration casts
             // to Long. Each value set here must keep the type of its spinner model, because the
             // model stores whatever Number it is given and the cast would then fail.
-            startIndexSpinner.setValue(designSettings.getHeight());
-            mediaMaxSpinner.setValue(designSettings.getWidth());
-            if (designSettings.getStyle() == null) {
+            startIndexSpinner.setValue(designSettings.getStartIndex());
+            mediaMaxSpinner.setValue(designSettings.getMaxMedias());
+            if (designSettings.getAuditoriumId() == null) {
                 roomCombo.setSelectedIndex(0);
             } else {
-                Salle salle = owner.getSalle(designSettings.getStyle());
+                Salle salle = owner.getSalle(designSettings.getAuditoriumId());
                 // Selection works only if the combo holds the same text form of the room number,
                 // as built in getRoomId.
                 roomCombo.setSelectedItem(salle.getNumber() + "");
             }
-            cartonDurationSpinner.setValue(designSettings.getDuration());
+            cartonDurationSpinner.setValue(designSettings.getInsertDuration());
             cartonDurationSpinner.setEditor(new JSpinner.NumberEditor(cartonDurationSpinner, "00"));
         }
         // Without a media list the transition panel is hidden and setItems is never called here.
@@ -643,23 +643,23 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
             if (designSettings != null) {
                 // getText holds the input transition name and getFontSize its duration. An empty
                 // or null name selects the blank placeholder at index 0.
-                if ((designSettings.getText() == null) || ("".equals(designSettings.getText()))) {
+                if ((designSettings.getInTransition() == null) || ("".equals(designSettings.getInTransition()))) {
                     inputTransitionCombo.setSelectedIndex(0);
                 } else {
                     // The probe carries only the stored name. Selecting it depends on
                     // TransitionModel equality matching a listed entry by that name.
-                    TransitionModel transition = new TransitionModel("", designSettings.getText(), true, true);
+                    TransitionModel transition = new TransitionModel("", designSettings.getInTransition(), true, true);
                     inputTransitionCombo.setSelectedItem(transition);
-                    inputDurationSpinner.setValue(designSettings.getFontSize());
+                    inputDurationSpinner.setValue(designSettings.getInTransitionDuration());
                 }
                 // getMediaPath holds the output transition name and getMediaCount its duration,
                 // with the same empty-or-null rule as the input side.
-                if ((designSettings.getMediaPath() == null) || ("".equals(designSettings.getMediaPath()))) {
+                if ((designSettings.getOutTransition() == null) || ("".equals(designSettings.getOutTransition()))) {
                     outputTransitionCombo.setSelectedIndex(0);
                 } else {
-                    TransitionModel transition = new TransitionModel("", designSettings.getMediaPath(), true, true);
+                    TransitionModel transition = new TransitionModel("", designSettings.getOutTransition(), true, true);
                     outputTransitionCombo.setSelectedItem(transition);
-                    outputDurationSpinner.setValue(designSettings.getMediaCount());
+                    outputDurationSpinner.setValue(designSettings.getOutTransitionDuration());
                 }
             } else {
                 inputTransitionCombo.setSelectedIndex(0);

@@ -60,9 +60,9 @@ final class RefreshTask
       saturday.add(3, endWeekOffset);
       
       Salle theater = null;
-      if (state.property.getSalleName() != null)
+      if (state.property.getAuditoriumId() != null)
       {
-        theater = state.mainWindow.findSalle(state.property.getSalleName());
+        theater = state.mainWindow.findSalle(state.property.getAuditoriumId());
       }
       
       ArrayList theaters = new ArrayList();
@@ -78,8 +78,8 @@ final class RefreshTask
       }
       
       // skipCount is shared by both passes below, and maxCount of 0 means no limit.
-      int skipCount = state.property.getSkipCount();
-      int maxCount = state.property.getMaxCount();
+      int skipCount = state.property.getStartIndex();
+      int maxCount = state.property.getMaxMedias();
       
       int addedCount = 0;
       
@@ -125,9 +125,9 @@ final class RefreshTask
                 {
                   PlaylistEntry2 tp = (PlaylistEntry2)tpi.next();
                   
-                  if (tp.getTitle().equals(entry.getTitle()))
+                  if (tp.getPlaylistTitle().equals(entry.getTitle()))
                   {
-                    mediaKey = tp.getMediaKey();
+                    mediaKey = tp.getMediaId();
                     break;
                   }
                 }
@@ -192,7 +192,7 @@ final class RefreshTask
                 }
                 // setSizeBytes gets 0, 1 or 2 depending on the branch. 1 always goes with the
                 // default duration, and 2 with the media's own duration.
-                if (state.property.getFilterType().equals("film"))
+                if (state.property.getType().equals("film"))
 
                 {
                   if (mi.getMediaType() != 0) {
@@ -205,7 +205,7 @@ final class RefreshTask
                   mi.setDuration(mi.getDuration());
 
                 }
-                else if (state.property.getFilterType().equals("filmSansBA"))
+                else if (state.property.getType().equals("filmSansBA"))
                 {
                   if (mi.getMediaType() != 0) {
                     continue;
@@ -215,11 +215,11 @@ final class RefreshTask
                     continue;
                   }
                   mi.setSizeBytes(1);
-                  mi.setDuration(state.property.getDefaultDuration());
+                  mi.setDuration(state.property.getInsertDuration());
                   
 
                 }
-                else if (state.property.getFilterType().equals("carton"))
+                else if (state.property.getType().equals("carton"))
                 {
                   if (mi.getMediaType() == 2) {
                     continue;
@@ -229,11 +229,11 @@ final class RefreshTask
                     continue;
                   }
                   mi.setSizeBytes(1);
-                  mi.setDuration(state.property.getDefaultDuration());
+                  mi.setDuration(state.property.getInsertDuration());
                   
 
                 }
-                else if (state.property.getFilterType().equals("video"))
+                else if (state.property.getType().equals("video"))
                 {
                   if (mi.getMediaType() == 1) {
                     continue;
@@ -248,7 +248,7 @@ final class RefreshTask
                 else
                 {
                   // For any unknown filter type, every entry is dropped once skipping is over.
-                  if (!state.property.getFilterType().equals("multimedia")) {
+                  if (!state.property.getType().equals("multimedia")) {
                     continue;
                   }
                   if (mi.getMediaType() == 1)
@@ -258,7 +258,7 @@ final class RefreshTask
                       continue;
                     }
                     mi.setSizeBytes(1);
-                    mi.setDuration(state.property.getDefaultDuration());
+                    mi.setDuration(state.property.getInsertDuration());
                   }
                   else
                   {
@@ -277,7 +277,7 @@ final class RefreshTask
                         continue;
                       }
                       mi.setSizeBytes(1);
-                      mi.setDuration(state.property.getDefaultDuration());
+                      mi.setDuration(state.property.getInsertDuration());
                     }
                     else {
                       mi.setSizeBytes(2);
@@ -344,7 +344,7 @@ final class RefreshTask
           // Duplicates are rejected before filtering, so an equal media already listed or skipped
           // is left unchanged.
           if ((mi1 == null) || (state.items.contains(mi1)) || (state.pendingItems.contains(mi1))) continue;
-          if (state.property.getFilterType().equals("film"))
+          if (state.property.getType().equals("film"))
 
           {
             if (mi1.getMediaType() != 0) {
@@ -357,7 +357,7 @@ final class RefreshTask
             mi1.setDuration(mi1.getDuration());
 
           }
-          else if (state.property.getFilterType().equals("filmSansBA"))
+          else if (state.property.getType().equals("filmSansBA"))
           {
             if (mi1.getMediaType() != 0) {
               continue;
@@ -367,11 +367,11 @@ final class RefreshTask
               continue;
             }
             mi1.setSizeBytes(1);
-            mi1.setDuration(state.property.getDefaultDuration());
+            mi1.setDuration(state.property.getInsertDuration());
             
 
           }
-          else if (state.property.getFilterType().equals("carton"))
+          else if (state.property.getType().equals("carton"))
           {
             if (mi1.getMediaType() == 2) {
               continue;
@@ -381,11 +381,11 @@ final class RefreshTask
               continue;
             }
             mi1.setSizeBytes(1);
-            mi1.setDuration(state.property.getDefaultDuration());
+            mi1.setDuration(state.property.getInsertDuration());
             
 
           }
-          else if (state.property.getFilterType().equals("video"))
+          else if (state.property.getType().equals("video"))
           {
             if (mi1.getMediaType() == 1) {
               continue;
@@ -399,7 +399,7 @@ final class RefreshTask
           }
           else
           {
-            if (!state.property.getFilterType().equals("multimedia")) {
+            if (!state.property.getType().equals("multimedia")) {
               continue;
             }
             if (mi1.getMediaType() == 1)
@@ -409,7 +409,7 @@ final class RefreshTask
                 continue;
               }
               mi1.setSizeBytes(1);
-              mi1.setDuration(state.property.getDefaultDuration());
+              mi1.setDuration(state.property.getInsertDuration());
             }
             else
             {
@@ -425,7 +425,7 @@ final class RefreshTask
                   continue;
                 }
                 mi1.setSizeBytes(1);
-                mi1.setDuration(state.property.getDefaultDuration());
+                mi1.setDuration(state.property.getInsertDuration());
               }
               else {
                 mi1.setSizeBytes(2);

@@ -56,8 +56,8 @@ public final class TextPropertyPanel extends JPanel
         add(textField, gridBagConstraints3);
         TextPropertyPanel textPropertyPanel = this;
         textPropertyPanel.nameLabel.setText(textPropertyPanel.property.getName());
-        if (textPropertyPanel.property.getContent() != null) {
-            textPropertyPanel.textField.setText(textPropertyPanel.property.getContent());
+        if (textPropertyPanel.property.getValue() != null) {
+            textPropertyPanel.textField.setText(textPropertyPanel.property.getValue());
         }
     }
 
@@ -67,7 +67,7 @@ public final class TextPropertyPanel extends JPanel
      */
     public final LayoutRegion getProperty() 
     {
-        property.setContent(textField.getText());
+        property.setValue(textField.getText());
         return property;
     }
 }

@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.gui.dialogs;
 
 import fr.ralvedor.tms.modele.Coded;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -26,7 +26,7 @@ public final class ListItemCellRenderer implements ListCellRenderer {
      */
     private final Color selectedBackground = (Color) UIManager.get("Table.selectionBackground");
     private final Color selectedForeground = (Color) UIManager.get("Table.selectionForeground");
-    private final Color emptyBackground = StatusColors.ThemeColors.BLUE_ACCENT;
+    private final Color emptyBackground = ThemeColors.BLUE_ACCENT;
     private final Color emptyForeground = Color.WHITE;
     private final Color normalBackground = Color.WHITE;
     private final Color normalForeground = Color.BLACK;

@@ -824,11 +824,11 @@ public final class UserManagementPanel extends JPanel {
                     users.add(account);
                 }
                 if (selectedItem instanceof UserProfileCDMMobile && account.getCdmMobileProfile() != null
-                        && selectedItem.getCode() == account.getCdmMobileProfile().getId()) {
+                        && selectedItem.getCode() == account.getCdmMobileProfile().getCode()) {
                     users.add(account);
                 }
                 if (selectedItem instanceof UserProfileCDMRemote && account.getCdmRemoteProfile() != null
-                        && selectedItem.getCode() == account.getCdmRemoteProfile().getId()) {
+                        && selectedItem.getCode() == account.getCdmRemoteProfile().getCode()) {
                     users.add(account);
                 }
             }
@@ -911,7 +911,7 @@ public final class UserManagementPanel extends JPanel {
                 if (selectedItem.getCdmMobileProfile() != null) {
                     for (int i = 0; i < panel.mobileProfileComboBox.getItemCount(); i++) {
                         UserProfileCDMMobile item = (UserProfileCDMMobile) panel.mobileProfileComboBox.getItemAt(i);
-                        if (item.getCode() == selectedItem.getCdmMobileProfile().getId()) {
+                        if (item.getCode() == selectedItem.getCdmMobileProfile().getCode()) {
                             // Selecting here fires the mobile list's handler, which may copy this
                             // profile id into the account's mobile schedule.
                             panel.mobileProfileComboBox.setSelectedItem(item);
@@ -923,7 +923,7 @@ public final class UserManagementPanel extends JPanel {
                 if (selectedItem.getCdmRemoteProfile() != null) {
                     for (int i = 0; i < panel.remoteProfileComboBox.getItemCount(); i++) {
                         UserProfileCDMRemote item = (UserProfileCDMRemote) panel.remoteProfileComboBox.getItemAt(i);
-                        if (item.getCode() == selectedItem.getCdmRemoteProfile().getId()) {
+                        if (item.getCode() == selectedItem.getCdmRemoteProfile().getCode()) {
                             panel.remoteProfileComboBox.setSelectedItem(item);
                         }
                     }

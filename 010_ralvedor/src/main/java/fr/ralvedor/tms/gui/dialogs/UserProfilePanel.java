@@ -2,7 +2,7 @@ package fr.ralvedor.tms.gui.dialogs;
 
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileCDMRemote;
@@ -46,7 +46,7 @@ public class UserProfilePanel extends JPanel implements Confirmable {
     private HashMap<Integer, String> imageFormats;
     private HashMap<Integer, String> soundFormats;
     Vector<MacroBinding> servers;
-    HashMap<Integer, Action2> lumieres;
+    HashMap<Integer, Action> lumieres;
 
     Vector<UserProfileCDMRemoteAutomation> macroSons;
     Vector<UserProfileCDMRemoteAutomation> macroImages;
@@ -269,7 +269,7 @@ public class UserProfilePanel extends JPanel implements Confirmable {
      */
     public final void load(HashMap<Integer, String> imageFormats, boolean hideMute,
             HashMap<Integer, String> soundFormats, Vector<ChannelItem> playlists,
-            Vector<MacroBinding> servers, HashMap<Integer, Action2> lumieres) {
+            Vector<MacroBinding> servers, HashMap<Integer, Action> lumieres) {
         Salle s = (Salle) salleCombo.getSelectedItem();
         // The stored selections are restored only when the auditorium shown in salleCombo is the
         // profile's own. For any other auditorium the lists are filled but left unselected, the
@@ -380,11 +380,11 @@ public class UserProfilePanel extends JPanel implements Confirmable {
         salle50Combo.removeAllItems();
         salle100Combo.removeAllItems();
         // Each combo is filled with automation entries before server entries. An automation
-        // entry's id is its Action2 rank as a string. A server entry's id is its binding owner's
+        // entry's id is its Action rank as a string. A server entry's id is its binding owner's
         // toString. Saved ids are matched against these ids on reload. Entries are picked by the
         // action's label name, and HashMap key order decides their order among themselves.
         for (Integer op : lumieres.keySet()) {
-            Action2 item = lumieres.get(op);
+            Action item = lumieres.get(op);
             if ("LBL_LUMIERES_ECRAN_ON".equals(item.getName())) {
                 // The five blocks differ only in the label name they match and the combo they
                 // fill. The trailing true marks an automation entry; the server entries below pass

@@ -337,7 +337,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 			{
 				ContributionData meal = mainApp.getModel().getContributionData(server);
 				distributorComboBox.setSelectedItem(meal.getDistributor());
-				datePicker.setDate(meal.getReleaseDate());
+				datePicker.setDate(meal.getDate());
 				if (meal.getDistributor() == null)
 				{
 					invisibleRadio.setSelected(true);
@@ -408,8 +408,8 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 				loadDistribution(null, (Distributor2) distributorComboBox.getSelectedItem());
 				if (((Distributor2) distributorComboBox.getSelectedItem()) != null)
 				{
-					variableContributionRadio.setSelected(!(((Distributor2) distributorComboBox.getSelectedItem())).isUniqueContribution());
-					uniqueContributionRadio.setSelected((((Distributor2) distributorComboBox.getSelectedItem())).isUniqueContribution());
+					variableContributionRadio.setSelected(!(((Distributor2) distributorComboBox.getSelectedItem())).isUnique());
+					uniqueContributionRadio.setSelected((((Distributor2) distributorComboBox.getSelectedItem())).isUnique());
 					updateVisibility();
 				}
 	
@@ -952,7 +952,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 			distributorComboBox.setSelectedItem(distributor);
 			// Only the unique radio is set; the shared group deselects the variable radio when
 			// unique is true.
-			uniqueContributionRadio.setSelected(distributor.isUniqueContribution());
+			uniqueContributionRadio.setSelected(distributor.isUnique());
 			updateVisibility();
 			if(distributorAmountsRadio.isSelected())
 			{

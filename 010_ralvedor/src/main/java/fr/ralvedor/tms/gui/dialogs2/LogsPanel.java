@@ -19,7 +19,7 @@ import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.IconToggleButton;
 import fr.ralvedor.tms.util.LicenceChecker;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.filetransfer.StreamCopier;
+import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import java.awt.Color;
@@ -697,11 +697,11 @@ public class LogsPanel extends BasePanel {
             File zipFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "export.zip");
             FileOutputStream fileStream = new FileOutputStream(zipFile);
             ZipOutputStream zipStream = new ZipOutputStream(fileStream);
-            StreamCopier copier = new StreamCopier();
+            FileDownloader copier = new FileDownloader();
             // The Excel report is always the first entry. Its temporary file is deleted once it
             // has been copied into the zip.
             zipStream.putNextEntry(new ZipEntry(reportFile.getName()));
-            copier.writeFile(reportFile, zipStream, false);
+            copier.copyFileToStream(reportFile, zipStream, false);
             zipStream.closeEntry();
             reportFile.delete();
             // The two iterators advance together. For each day key, the file key at the same
@@ -761,7 +761,7 @@ public class LogsPanel extends BasePanel {
                     }
                     if (entry != null) {
                         zipStream.putNextEntry(entry);
-                        copier.writeFile(logFile, zipStream, false);
+                        copier.copyFileToStream(logFile, zipStream, false);
                         zipStream.closeEntry();
                     }
                 }

@@ -583,7 +583,7 @@ public class SpreadsheetExporter {
 				distributorName = cData.getDistributor().getName();
 			if (cData != null) {
 				openingDate = cData.getDate();
-				isFixedAmount = cData.isFixedAmount();
+				isFixedAmount = cData.isUniqueContribution();
 			}
 
 			DateFormat df = DateFormat.getDateInstance(DateFormat.LONG);

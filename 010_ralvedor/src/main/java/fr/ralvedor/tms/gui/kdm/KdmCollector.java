@@ -152,7 +152,7 @@ public final class KdmCollector {
                                         final File zipEntryFile = new File(entry.getName());
                                         final File xmlEntry = new File(dirPath + zipEntryFile.getName());
                                         final InputStream entryInput = zipFile.getInputStream(entry);
-                                        downloader.copy(entryInput, xmlEntry);
+                                        downloader.copyStreamToFile(entryInput, xmlEntry);
                                     }
                                 }
                                 catch (Exception exception) {
@@ -169,7 +169,7 @@ public final class KdmCollector {
                             }
                             final File newZip = new File(archiveDir + File.separator + file.getName());
                             final FileInputStream fileInput = new FileInputStream(file);
-                            downloader.copy(fileInput, newZip);
+                            downloader.copyStreamToFile(fileInput, newZip);
                             fileInput.close();
                             file.delete();
                         }
@@ -445,7 +445,7 @@ public final class KdmCollector {
             }
             final File archiveFile = new File(archiveDir + File.separator + file.getName());
             final FileInputStream fileInput = new FileInputStream(file);
-            downloader.copy(fileInput, archiveFile);
+            downloader.copyStreamToFile(fileInput, archiveFile);
             fileInput.close();
             file.delete();
         }

@@ -18,7 +18,7 @@ import fr.ralvedor.tms.modele.mail.MailboxAccount;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.LabelValue;
 import fr.ralvedor.tms.serveurs.ScheduleRequest;
-import fr.ralvedor.tms.util.FileDialogs;
+import fr.ralvedor.tms.util.FileUtils;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.IconToggleButton;
 import fr.ralvedor.tms.util.LicenceChecker;
@@ -812,12 +812,12 @@ public class KdmManagerPanel extends BasePanel {
     }
 
     void browseButtonActionPerformed(ActionEvent evt) {
-        File selection = FileDialogs.chooseFile(this, null, false, new String[0]);
+        File selection = FileUtils.chooseOpenFile(this, null, false, new String[0]);
         if (selection != null) {
             // The check loop iterates over a clone, so rejected files can be removed from files
             // without a ConcurrentModificationException. Each rejected file is reported on its
             // own, and the remaining files are still checked.
-            ArrayList files = FileDialogs.listFiles(selection, new KdmFileFilter(this));
+            ArrayList files = FileUtils.listFiles2(selection, new KdmFileFilter(this));
             // Drop the files that cannot be read as a KDM
             for (File file : (ArrayList<File>) files.clone()) {
                 try {

@@ -165,7 +165,7 @@ final class SalleTableLoadTask implements Runnable {
 												+ kdm.getName());
 										FileInputStream fis = new FileInputStream(
 												kdm);
-										fd.copyToFile(fis, f);
+										fd.copyStreamToFile(fis, f);
 										fis.close();
 									}
 									// The original is deleted only if archiving or copying threw

@@ -352,9 +352,9 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
             for (final PlaylistEntry2 cont : contents) {
                 // Linear lookup, so deduplication is quadratic in the number of ticketing
                 // contents.
-                if (!contentsList.contains(cont.getId())) {
+                if (!contentsList.contains(cont.getTicketingId())) {
                     tableModel.addPlaylist(cont, false);
-                    contentsList.add(cont.getId());
+                    contentsList.add(cont.getTicketingId());
                 }
             }
         } else {
@@ -469,7 +469,7 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
         // Every loaded content sharing an identifier with a selected row is returned
         for (final PlaylistEntry2 ticketingEntry : ticketingEntries) {
             for (final PlaylistEntry2 cont : contents) {
-                if (cont.getId().equals(ticketingEntry.getId())) {
+                if (cont.getTicketingId().equals(ticketingEntry.getTicketingId())) {
                     selectedContents.add(cont);
                 }
             }

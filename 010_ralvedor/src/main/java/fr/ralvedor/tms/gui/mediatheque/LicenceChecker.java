@@ -77,7 +77,7 @@ public final class LicenceChecker
             
              // Identification de la licence
             String licenceFile = "";
-            String sLicenceFileId = fr.ralvedor.tms.util.LicenceUtils.getLicenceFileId(MainTMS.getConfigPath());
+            String sLicenceFileId = fr.ralvedor.tms.util.LicenceChecker.getLicenceFileId(MainTMS.getConfigPath());
 
             if(sLicenceFileId!= null)
             {
@@ -86,7 +86,7 @@ public final class LicenceChecker
             
             // url d'appel au script de vérification
             URL u = new URL("http://" + target + "/licence.php?Licence="
-                            + fr.ralvedor.tms.util.LicenceUtils.getTmsLicenceHash(MainTMS.getConfigPath()) + "&Auth=" + authNumber
+                            + fr.ralvedor.tms.util.LicenceChecker.getTmsLicenceHash(MainTMS.getConfigPath()) + "&Auth=" + authNumber
                             + licenceFile);
 
             // récupération du flux de réponse du web service

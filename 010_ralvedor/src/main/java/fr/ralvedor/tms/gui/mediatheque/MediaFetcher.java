@@ -191,7 +191,7 @@ public final class MediaFetcher
 			}
 			mediaItem.setYear(y);
 
-			if(config != null && config.isEnabled() && config.getPosterRange() == CinemaProviderConfig.defaultRange)
+			if(config != null && config.isAvailable() && config.getMonth() == CinemaProviderConfig.defaultRange)
 			{
 				if(selFilms != null && !selFilms.isEmpty())
 				{
@@ -336,7 +336,7 @@ public final class MediaFetcher
 		try
 		{
 			String pr = "";
-			for(ContentProvider cp : config.getContentProviders())
+			for(ContentProvider cp : config.getProviders())
 			{
 				// Each provider is encoded as name, "#language" and "_access", each part only if
 				// set, and joined with "-". For example, provider a with fr and direct gives
@@ -448,7 +448,7 @@ public final class MediaFetcher
 		ContentProvider cP = null;
 		String idFilm = item.getId();
 
-		List<ContentProvider> providers = config.getContentProviders();
+		List<ContentProvider> providers = config.getProviders();
 		for(ContentProvider cpL : providers)
 		{
 			// The Movie's getPosterUrl() is compared with provider names here, and it must match a
@@ -502,19 +502,19 @@ public final class MediaFetcher
 			// empty ratings list, the provider's text is kept as is.
 			for(AgeMessage m : ratings)
 			{
-				if(preferred != null && m.getPattern() != null && !m.isDefault() && !"".equals(m.getPattern()))
+				if(preferred != null && m.getKeyWord() != null && !m.isDisplayIfNothing() && !"".equals(m.getKeyWord()))
 				{
-					matcher = m.getPattern();
+					matcher = m.getKeyWord();
 					if(preferred.toUpperCase().contains(matcher.toUpperCase()))
 					{
-						preferred = m.getLabel();
+						preferred = m.getRating();
 						found = true;
 						break;
 					}
 				}
-				else if(("".equals(preferred) || preferred == null) && m.isDefault())
+				else if(("".equals(preferred) || preferred == null) && m.isDisplayIfNothing())
 				{
-					preferred = m.getLabel();
+					preferred = m.getRating();
 					found = true;
 					break;
 				}
@@ -526,9 +526,9 @@ public final class MediaFetcher
 			{
 				for(AgeMessage m : ratings)
 				{
-					if(!m.isDefault() && "".equals(m.getPattern()))
+					if(!m.isDisplayIfNothing() && "".equals(m.getKeyWord()))
 					{
-						preferred = m.getLabel();
+						preferred = m.getRating();
 						break;
 					}
 				}
@@ -540,7 +540,7 @@ public final class MediaFetcher
 				mediaItem.setYear(f.getIntYear()+"");
 			}
 
-			if(config != null && config.isEnabled() && config.getPosterRange() == CinemaProviderConfig.defaultRange
+			if(config != null && config.isAvailable() && config.getMonth() == CinemaProviderConfig.defaultRange
 				&& selFilms != null && !selFilms.isEmpty())
 			{
 				loadPosters(selFilms);
@@ -877,7 +877,7 @@ public final class MediaFetcher
 	{
 		// Trailers are off when the quality level equals minRange. The null return then tells
 		// callers to leave the trailer path untouched.
-		if(config != null && config.isEnabled() && config.getVideoQualityLevel() != CinemaProviderConfig.minRange)
+		if(config != null && config.isAvailable() && config.getYear() != CinemaProviderConfig.minRange)
 		{
 			String videoPath = "";
 
@@ -904,7 +904,7 @@ public final class MediaFetcher
 								Vector<Video> vidLoop;
 								URL url = new URL("https://cinemedia.solvelia.com/WebServiceMedia/mediaWS/videolist?provider="+
 									provider.getContentProvider()+"&id="+loopFilm.getId()+
-									"&videoQualityLevel="+config.getVideoQualityLevel());
+									"&videoQualityLevel="+config.getYear());
 
 								String b= HttpUtil.fetchTextUtf8(url, 60000);
 
@@ -1515,14 +1515,14 @@ public final class MediaFetcher
 		{
 			String mainProvider;
 			String secondaryProviders = "";
-			ArrayList<ContentProvider> alCP = config.getContentProviders();
+			ArrayList<ContentProvider> alCP = config.getProviders();
 			if(alCP == null || alCP.isEmpty())
 			{
 				return;
 			}
 			// The first configured provider is the main one, and the others are encoded as in
 			// searchFilms.
-			ContentProvider cp = config.getContentProviders().get(0);
+			ContentProvider cp = config.getProviders().get(0);
 			mainProvider = cp.getContentProvider();
 
 			if(mainProvider == null)

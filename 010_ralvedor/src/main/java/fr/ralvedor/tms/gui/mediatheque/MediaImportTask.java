@@ -62,7 +62,7 @@ final class MediaImportTask implements Runnable
                     // lecteur de fichier source
                     FileInputStream fileStream = new FileInputStream(media.getKeyPath());
                     // Copie de fichier
-                    download.copyStream(fileStream, videoFile);
+                    download.copyStreamToFile(fileStream, videoFile);
 
                     // On recherche la duree de la bande annonce
                     if(!(job.tms.getDataService() instanceof TabletWebServiceClient))
@@ -96,7 +96,7 @@ final class MediaImportTask implements Runnable
                             // lecteur de la video copiee
                             fileStream = new FileInputStream(videoFile);
                             // Copie de la video
-                            download.copyStream(fileStream, imageFile);
+                            download.copyStreamToFile(fileStream, imageFile);
                             // Fermeture du lecteur
                             fileStream.close();
                             // suppression du video telecharge
@@ -140,7 +140,7 @@ final class MediaImportTask implements Runnable
                     // lecteur de fichier source
                     FileInputStream fileStream = new FileInputStream(media.getMediaPath());
                     // Copie de fichier
-                    download.copyStream(fileStream, insertFile);
+                    download.copyStreamToFile(fileStream, insertFile);
                     // Fermeture du lecteur
                     fileStream.close();
 
@@ -168,7 +168,7 @@ final class MediaImportTask implements Runnable
                             // lecteur du jpeg source
                             fileStream = new FileInputStream(insertFile);
                             // Copie du jpeg
-                            download.copyStream(fileStream, imageGaFile);
+                            download.copyStreamToFile(fileStream, imageGaFile);
                             // Fermeture du lecteur
                             fileStream.close();
                         }
@@ -203,7 +203,7 @@ final class MediaImportTask implements Runnable
                     // lecteur de fichier source
                     FileInputStream fileStream = new FileInputStream(media.getMediaFile());
                     // Copie de fichier
-                    download.copyStream(fileStream, mediaFile);
+                    download.copyStreamToFile(fileStream, mediaFile);
                     // Fermeture du lecteur
                     fileStream.close();
 
@@ -221,7 +221,7 @@ final class MediaImportTask implements Runnable
                             if((mediaKey = ((TabletWebServiceClient) job.tms.getDataService()).uploadSplitFile(mediaFile)) != null)
                             {
                                 // Recuperation du chemin du fichier
-                                finalFile = ((TabletWebServiceClient) job.tms.getDataService()).getAudioPath(mediaKey, media.getKey() + extension);
+                                finalFile = ((TabletWebServiceClient) job.tms.getDataService()).uploadAudioMedia(mediaKey, media.getKey() + extension);
                             }
                         }
                         else
@@ -241,7 +241,7 @@ final class MediaImportTask implements Runnable
                             // lecteur du fichier audio copie
                             fileStream = new FileInputStream(mediaFile);
                             // Copie du fichier audio
-                            download.copyStream(fileStream, imageFile);
+                            download.copyStreamToFile(fileStream, imageFile);
                             // Fermeture du lecteur
                             fileStream.close();
                             // suppression du fichier telecharge

@@ -51,7 +51,7 @@ final class MediaSearchTask implements Runnable {
 
             // With no config or search disabled, the flow goes to the batch dialog without
             // candidates, or to handleNewFilm.
-            if (owner.config != null && owner.config.isEnabled()) {
+            if (owner.config != null && owner.config.isAvailable()) {
                 owner.ratings = owner.tms.getModel().getRatings();
                 // recherche des films correspondant au nom du média
                 Vector newFilms = owner.searchFilms(owner.mediaItem.getDisplayName());

@@ -298,7 +298,7 @@ public final class MediaTableModel2 extends AbstractTableModel
 		// A playlist with a null name selects nothing. Rows match on the model's name, not on the
 		// displayed title.
 		for (MediaEntry item : rows)
-			if ((playlist.getName() != null) && (item.getModel() != null) && (playlist.getName().equals(item.getModel().getName())))
+			if ((playlist.getPlaylistTitle() != null) && (item.getModel() != null) && (playlist.getPlaylistTitle().equals(item.getModel().getName())))
 				item.setChecked(true);
 			
 		fireTableDataChanged();
@@ -345,17 +345,17 @@ public final class MediaTableModel2 extends AbstractTableModel
 
 	 public void addPlaylist(PlaylistEntry2 playlistEntry, boolean useDisplayName)
 	 {
-		 String name = playlistEntry.getName();
+		 String name = playlistEntry.getPlaylistTitle();
 		 
 		 // The display name affects only the title column. selectPlaylist still compares
 		 // getName().
 		 if (useDisplayName)
-			 name = playlistEntry.getDisplayName();
+			 name = playlistEntry.getMovieTitle();
 		 
 		 MediaEntry mediaEntry = new MediaEntry(false, playlistEntry, name);
 		 
-		 mediaEntry.setSecondaryValue(playlistEntry.getSecondaryValue());
-		 mediaEntry.setPrimaryValue(playlistEntry.getPrimaryValue());
+		 mediaEntry.setSecondaryValue(playlistEntry.getLanguage());
+		 mediaEntry.setPrimaryValue(playlistEntry.getFormat());
 		 rows.add(mediaEntry);
 		 fireTableDataChanged();
 	 }

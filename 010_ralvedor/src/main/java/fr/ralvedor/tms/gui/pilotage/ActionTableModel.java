@@ -5,7 +5,7 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.core.Device;
 import fr.ralvedor.tms.modele.core.Frame2;
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.actions.HttpAction;
 import fr.ralvedor.tms.modele.display.DisplayZone;
@@ -127,9 +127,9 @@ public final class ActionTableModel extends AbstractTableModel {
 				}
 				else if (device instanceof ActionBase || device instanceof HttpAction)
 				{
-					// This cast assumes that these device kinds always come from an Action2
+					// This cast assumes that these device kinds always come from an Action
 					// element.
-					Action2 action = (Action2) frame.getElement();
+					Action action = (Action) frame.getElement();
 					// A custom frame label is shown as is, otherwise the action's display text
 					if (frame.getLabel() != null && !"LBL_ON".equals(frame.getLabel()) && !"LBL_OFF".equals(frame.getLabel()))
 					{

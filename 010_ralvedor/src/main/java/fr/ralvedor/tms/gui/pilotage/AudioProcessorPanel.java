@@ -3,17 +3,17 @@ package fr.ralvedor.tms.gui.pilotage;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.actions.ActionBase;
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.audio.AudioProcessorBase;
 import fr.ralvedor.tms.modele.audio.WebAudioProcessor;
 import fr.ralvedor.tms.modele.audioprocessor.cinema.CinemaProcessorBase;
-import fr.ralvedor.tms.util.ErrorHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.ImagePanel;
 import fr.ralvedor.tms.util.ImageStyle;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 import fr.ralvedor.webservice.tablettes.modele.AudioProcessorData;
 
 import hu.droidzone.iosui.IOSUISwitch;
@@ -64,7 +64,7 @@ import org.jdesktop.swingx.JXPanel;
  */
 public class AudioProcessorPanel extends JPanel {
 
-    DistributorRecord owner;
+    PilotagePanel3 owner;
     ProgressPanel levelMeter;
 
     ScheduledExecutorService scheduler;
@@ -149,7 +149,7 @@ public class AudioProcessorPanel extends JPanel {
      * @param parent   L'onglet parent
      * @param readonly Si vrai, les commandes restent d&eacute;sactiv&eacute;es
      */
-    public AudioProcessorPanel(Salle cdn, DistributorRecord parent, boolean readonly) {
+    public AudioProcessorPanel(Salle cdn, PilotagePanel3 parent, boolean readonly) {
         owner = parent;
         mainApp = owner.getMainTMS();
         screen = cdn;
@@ -157,7 +157,7 @@ public class AudioProcessorPanel extends JPanel {
         initComponents();
         atmosLabel.setVisible(false);
         powerSwitch.addValueListener(new PowerSwitchValueListener(this));
-        volumeField.setForeground(StatusColors.BLUE_STEEL);
+        volumeField.setForeground(ThemeColors.BLUE_STEEL);
         processor = cdn.getSoundProcessor();
         // One pool of 10 threads serves polling, power, channel and retry tasks. Every thread gets
         // the same name. The pool is created only here, so after stopPolling shuts it down, any
@@ -287,11 +287,11 @@ public class AudioProcessorPanel extends JPanel {
     private void findRacks() {
         for (ActionBase ab : rackList) {
             int index;
-            if ((index = ab.indexOf(new Action2(3, "LBL_RACK_SON_ON", 1))) > 0) {
+            if ((index = ab.indexOf(new Action(3, "LBL_RACK_SON_ON", 1))) > 0) {
                 onRackIndex = index;
                onRack = ab;
             }
-            if ((index = ab.indexOf(new Action2(4, "LBL_RACK_SON_OFF", 1))) > 0) {
+            if ((index = ab.indexOf(new Action(4, "LBL_RACK_SON_OFF", 1))) > 0) {
                 offRackIndex = index;
                 offRack = ab;
             }
@@ -657,7 +657,7 @@ public class AudioProcessorPanel extends JPanel {
             SwingUtilities.invokeLater(new PilotageStatusRefresher(panel));
         } catch (Exception e) {
             // processorData is read here, so this path requires a processor to be present.
-            ErrorHandler.handle(e,
+            HypervisorDao.showError(e,
                     Messages.getCreationDcpMessage("LBL_SALLE") + " " + panel.processorData.getScreenNumber() + ": "
                     + panel.processorData.getName() + " - " + panel.processorData.getAddress());
         }
@@ -737,7 +737,7 @@ public class AudioProcessorPanel extends JPanel {
             }
             panel.logAction("Set mute Off");
         } catch (Exception e) {
-            ErrorHandler.handle(e,
+            HypervisorDao.showError(e,
                     Messages.getCreationDcpMessage("LBL_SALLE") + " " + panel.processorData.getScreenNumber() + ": "
                     + panel.processorData.getName() + " - " + panel.processorData.getAddress());
         }

@@ -25,7 +25,7 @@ import javax.swing.border.TitledBorder;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.actions.ActionBase;
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.util.AutoWidthComboBox;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.LogManager;
@@ -44,13 +44,13 @@ public final class AutomationControlPanel extends JPanel {
 	 * listeners of every instance.
 	 */
 	static ScheduledExecutorService scheduler;
-	private Vector<Action2>	automationList	= new Vector<Action2>();
+	private Vector<Action>	automationList	= new Vector<Action>();
 	private Vector<String>				labels	= new Vector<String>();
 	/**
 	 * Display labels are the lookup keys. A repeated label maps to the last action put, while
 	 * labels lists it twice.
 	 */
-	HashMap<String,Action2> automationsByLabel=new HashMap<String, Action2>();
+	HashMap<String,Action> automationsByLabel=new HashMap<String, Action>();
 	MainTMS app;
 	private JButton	offButton;
 	private JButton	onButton;
@@ -74,7 +74,7 @@ public final class AutomationControlPanel extends JPanel {
 		for (final ActionBase automation:automations) {
 			automationList.addAll(HypervisorDao
 					.collectNonEmptyEntries(automation.openSocket()));
-			for (final Action2 action:automation.openSocket().values()) {
+			for (final Action action:automation.openSocket().values()) {
 				// Only actions with a non-empty display text become selectable.
 				if (!action.getDisplayText(true).isEmpty()) {
 					labels.add(action.getDisplayText(true));	
@@ -95,7 +95,7 @@ public final class AutomationControlPanel extends JPanel {
 	 */
 	final void refreshState() {
 		String selectedActionLabel=(String)selector.getSelectedItem();
-		final Action2 selectedAction=automationsByLabel.get(selectedActionLabel);
+		final Action selectedAction=automationsByLabel.get(selectedActionLabel);
 		if (selectedAction!=null) {
 			if (selectedAction.isToggle()) {
 				offButton.setVisible(false);
@@ -125,7 +125,7 @@ public final class AutomationControlPanel extends JPanel {
 	 * written only after the device call returns. Any exception, including one from a null action,
 	 * is logged and not thrown.
 	 */
-	public static void switchOn(final MainTMS app, final Salle screen, final Action2 mirror,final String automation) {
+	public static void switchOn(final MainTMS app, final Salle screen, final Action mirror,final String automation) {
 		try  {
 			if (mirror.isToggle()) {
 				mirror.getOwner().pulse(mirror.getRank());
@@ -143,7 +143,7 @@ public final class AutomationControlPanel extends JPanel {
 	 * Handles errors like switchOn: the audit entry follows a successful call, and exceptions are
 	 * only logged.
 	 */
-	public static void  switchOff(final MainTMS app, final Salle screen, final Action2 mirror,final String automation) {
+	public static void  switchOff(final MainTMS app, final Salle screen, final Action mirror,final String automation) {
 		try  {
 			mirror.getOwner().switchOff(mirror.getRank(), true);
 			logAction(app,screen,"Switch Off "+automation);

@@ -6,7 +6,7 @@ import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.barco.ServeurBarco;
 import fr.ralvedor.tms.serveurs.christie.ServeurChristie;
-import fr.ralvedor.tms.serveurs.doremi.ServeurDoremi;
+import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
 import fr.ralvedor.tms.serveurs.textcert.TextCertServer;
 import fr.ralvedor.tms.util.FileUtils;
@@ -529,7 +529,7 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 			// files and zips them into zipPath. The other types write the single certSms file and
 			// create no archive. A server of none of these types writes nothing but still gets the
 			// success message.
-			if (server instanceof ServeurDoremi) {
+			if (server instanceof DoremiServer) {
 				// Only this branch creates the .zip file.
 				zipFile.createNewFile();
 				File sha256File = FileUtils.writeTextFile(basePath + ".cert.sha256", ".pem", certSha256);

@@ -2,14 +2,14 @@ package fr.ralvedor.tms.gui.pilotage;
 
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Room;
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.display.DisplayZone;
 import fr.ralvedor.tms.modele.display.RemoteDisplay;
-import fr.ralvedor.tms.util.ErrorGUI;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.ImagePanel;
-import fr.ralvedor.tms.util.Translations;
+import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import hu.droidzone.iosui.IOSUISwitch;
@@ -174,9 +174,9 @@ public final class DisplayPanel extends JPanel {
          Iterator actions = box.openSocket().values().iterator();
 
          while(actions.hasNext()) {
-            Action2 action = (Action2)actions.next();
+            Action action = (Action)actions.next();
             if(action.getRoomId() == this.zone) {
-               Action2 onAction = new Action2(1, "LBL_ON", 1);
+               Action onAction = new Action(1, "LBL_ON", 1);
                onAction.setRoomId(this.zone);
                int index;
                if((index = box.indexOf(onAction)) > 0) {
@@ -184,7 +184,7 @@ public final class DisplayPanel extends JPanel {
                   this.onProgram = box;
                }
 
-               Action2 offAction = new Action2(2, "LBL_OFF", 1);
+               Action offAction = new Action(2, "LBL_OFF", 1);
                offAction.setRoomId(this.zone);
                if((index = box.indexOf(offAction)) > 0) {
                   this.offIndex = index;
@@ -388,7 +388,7 @@ public final class DisplayPanel extends JPanel {
             panel.offProgram.runAction(panel.offIndex);
             return;
          } catch (Exception e) {
-            ErrorGUI.showError(e, null);
+            HypervisorDao.showError(e, null);
             return;
          }
       }
@@ -400,7 +400,7 @@ public final class DisplayPanel extends JPanel {
             panel.onProgram.runAction(panel.onIndex);
             return;
          } catch (Exception e) {
-            ErrorGUI.showError(e, null);
+            HypervisorDao.showError(e, null);
             return;
          }
       }
@@ -415,8 +415,8 @@ public final class DisplayPanel extends JPanel {
    static void onWarningClicked(DisplayPanel panel, MouseEvent event) {
       // The relaunch is queued only when the dialog returns 0.
       if(0 == GuiUtils.showConfirmDialog(panel.owner,
-            Translations.getPilotage("MSG_QUESTION_RELANCER_UN_ALLUMAGE_DES_AFFICHEURS_ETEINTS"),
-            Translations.getCommon("TITRE_APPLI"), 0)) {
+            Messages.getPilotageMessage("MSG_QUESTION_RELANCER_UN_ALLUMAGE_DES_AFFICHEURS_ETEINTS"),
+            Messages.getMessage("TITRE_APPLI"), 0)) {
          // A relaunch from the warning holds busy for one minute, half the time used when
          // switching on.
          panel.scheduleRelaunch(1, TimeUnit.MINUTES);

@@ -5,7 +5,7 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.core.Device;
 import fr.ralvedor.tms.modele.core.Frame2;
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.display.DisplayZone;
 import fr.ralvedor.tms.util.LogManager;
@@ -201,7 +201,7 @@ public final class DisplayTableModel extends AbstractTableModel {
 					if(macroDevice instanceof ActionBase)
 					{
 						// On récupère le résumé de l'action :
-						Action2 action = (Action2)currentDisplay.getElement();
+						Action action = (Action)currentDisplay.getElement();
 						// Action devices show the summary text of the element. Other devices show
 						// the macro-event's own toString().
 						returnedElement = action.getDisplayText(true);

@@ -38,7 +38,7 @@ public final class PilotageLightingPanel extends JPanel {
      */
     ArrayList<ActionBase> lightingGroups = new ArrayList<ActionBase>();
     Salle room;
-    private DistributorRecord controller;
+    private PilotagePanel3 controller;
 
     /**
      * Each index/value pair holds a group index and an element rank, filled by the constructor
@@ -81,7 +81,7 @@ public final class PilotageLightingPanel extends JPanel {
         initComponents();
     }
 
-    public PilotageLightingPanel(Salle salle, DistributorRecord controller, ScheduledExecutorService scheduler,
+    public PilotageLightingPanel(Salle salle, PilotagePanel3 controller, ScheduledExecutorService scheduler,
                                  boolean readOnly) {
         super();
         this.readOnly = readOnly;

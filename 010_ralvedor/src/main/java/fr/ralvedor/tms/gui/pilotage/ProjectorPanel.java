@@ -3,7 +3,7 @@ package fr.ralvedor.tms.gui.pilotage;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.modele.projector.WebProjector;
@@ -303,13 +303,13 @@ public final class ProjectorPanel extends JPanel
             int onIndex;
             // Only positions above 0 count, so a match at index 0 is ignored. When several
             // channels contain the command, the last one in the list wins.
-            if ((onIndex = channel.indexOf(new Action2(1, "LBL_PROJECTEUR_ON", 1))) > 0)
+            if ((onIndex = channel.indexOf(new Action(1, "LBL_PROJECTEUR_ON", 1))) > 0)
             {
                 onCommandIndex = onIndex;
                 onCommandChannel = channel;
             }
             int offIndex;
-            if ((offIndex = channel.indexOf(new Action2(2, "LBL_PROJECTEUR_OFF", 1))) > 0)
+            if ((offIndex = channel.indexOf(new Action(2, "LBL_PROJECTEUR_OFF", 1))) > 0)
             {
                 offCommandIndex = offIndex;
                 offCommandChannel = channel;

@@ -4,7 +4,7 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
 import fr.ralvedor.tms.serveurs.dolby.SmiConstants;
-import fr.ralvedor.tms.serveurs.cache.WebServiceServer;
+import fr.ralvedor.tms.serveurs.cache.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.christie.ChristieServer;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import fr.ralvedor.tms.serveurs.doremi.KeyConstants;
@@ -28,7 +28,7 @@ public final class ServerDataRefresher {
 	private static final HashMap<String, Boolean> inProgress = new HashMap<String, Boolean>();
 
 	public static void refresh(ServerLink link, Salle salle) {
-		if (link instanceof WebServiceServer) {
+		if (link instanceof TabletWebServiceClient) {
 			return;
 		}
 		

@@ -18,7 +18,7 @@ import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import fr.ralvedor.tms.serveurs.doremi.imax.ImaxIngestServer;
 import fr.ralvedor.tms.serveurs.doremi.imax.ServeurImax;
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
-import fr.ralvedor.tms.util.ErrorHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.ImagePanel;
 import fr.ralvedor.tms.util.ImageStyle;
@@ -557,7 +557,7 @@ public final class ServerPilotagePanel extends JPanel {
 
         } catch (Exception ex) {
 
-            ErrorHandler.handle(ex, null);
+            HypervisorDao.showError(ex, null);
         }
     }
 

@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.pilotage;
 
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 
 final class SwitchOffTask implements Runnable {
 
@@ -14,7 +14,7 @@ final class SwitchOffTask implements Runnable {
 		// With nothing selected, the action is null, and switchOff only logs the resulting
 		// exception.
 		final String key = (String) automationControl.selector.getSelectedItem();
-		final Action2 action = automationControl.automationsByLabel.get(key);
+		final Action action = automationControl.automationsByLabel.get(key);
 		AutomationControlPanel.switchOff(automationControl.app, automationControl.screen, action,key);
 	}
 }

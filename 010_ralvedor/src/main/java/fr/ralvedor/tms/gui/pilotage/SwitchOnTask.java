@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.pilotage;
 
-import fr.ralvedor.tms.modele.actions.Action2;
+import fr.ralvedor.tms.modele.actions.Action;
 
 final class SwitchOnTask implements Runnable {
 
@@ -14,7 +14,7 @@ final class SwitchOnTask implements Runnable {
 		// This is the same lookup as SwitchOffTask. Toggle actions are pulsed here instead of
 		// switched on.
 		final String key = (String) automationControl.selector.getSelectedItem();
-		final Action2 action = automationControl.automationsByLabel.get(key);
+		final Action action = automationControl.automationsByLabel.get(key);
 		AutomationControlPanel.switchOn(automationControl.app, automationControl.screen, action,key);
 	}
 }

@@ -7,7 +7,7 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.RoundedPanel;
 import fr.ralvedor.tms.util.TextUtils;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -47,7 +47,7 @@ public final class MultiSessionPanel extends JPanel {
 		this.planner = planner;
 		this.popupMenu = new JPopupMenu();
 		this.modifyItem = new JMenuItem();
-		this.contentPanel = new RoundedPanel(3, 20, new Color(0,0,0,0), StatusColors.ThemeColors.BLUE_MID, StatusColors.ThemeColors.BLUE_MID, Color.DARK_GRAY, 0, true);
+		this.contentPanel = new RoundedPanel(3, 20, new Color(0,0,0,0), ThemeColors.BLUE_MID, ThemeColors.BLUE_MID, Color.DARK_GRAY, 0, true);
 		this.titleLabel = new JXLabel();
 		this.popupMenu.setCursor(new Cursor(0));
 		ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo");

@@ -5,7 +5,7 @@ import fr.ralvedor.tms.modele.DisplayEntry;
 import fr.ralvedor.tms.modele.LayoutItem;
 import fr.ralvedor.tms.modele.TimedEntry;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -90,7 +90,7 @@ public final class SchedulePanel extends JPanel {
         addMouseListener(new SchedulePanelMouseAdapter(this));
         setLayout(new GridBagLayout());
 
-        // This white is replaced by StatusColors.BLUE_MID further down.
+        // This white is replaced by ThemeColors.BLUE_MID further down.
         sessionsPanel.setBackground(new Color(255, 255, 255));
         sessionsPanel.setMinimumSize(new Dimension(10, 10));
         sessionsPanel.setLayout(new GridBagLayout());
@@ -107,7 +107,7 @@ public final class SchedulePanel extends JPanel {
         // Associated screen.
         this.auditorium = value;
         setOpaque(true);
-        sessionsPanel.setBackground(StatusColors.BLUE_MID);
+        sessionsPanel.setBackground(ThemeColors.BLUE_MID);
         setCursor(new Cursor(Cursor.HAND_CURSOR));
 	}
 
@@ -166,7 +166,7 @@ public final class SchedulePanel extends JPanel {
         spacer = new JPanel();
         // A zero preferred size means the spacer takes up only leftover height.
         spacer.setPreferredSize(new Dimension(0, 0));
-        spacer.setBackground(StatusColors.BLUE_MID);
+        spacer.setBackground(ThemeColors.BLUE_MID);
         sessionsPanel.add(spacer, gridConstraints);
 
 		repaint();

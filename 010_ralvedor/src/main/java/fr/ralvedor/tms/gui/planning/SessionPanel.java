@@ -7,7 +7,7 @@ import fr.ralvedor.tms.modele.TimedEntry;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.RoundedPanel;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -65,7 +65,7 @@ public final class SessionPanel extends JPanel {
 		this.popupMenu = new JPopupMenu();
 		this.deleteItem = new JMenuItem();
 		this.modifyItem = new JMenuItem();
-		this.contentPanel = new RoundedPanel(5, 0, new Color(0,0,0,0), StatusColors.ThemeColors.BLUE_STEEL, StatusColors.ThemeColors.BLUE_STEEL, Color.BLACK, 1, true);
+		this.contentPanel = new RoundedPanel(5, 0, new Color(0,0,0,0), ThemeColors.BLUE_STEEL, ThemeColors.BLUE_STEEL, Color.BLACK, 1, true);
 		this.startLabel = new JLabel();
 		this.endLabel = new JLabel();
 		this.durationLabel = new JLabel();

@@ -17,6 +17,6 @@ final class AddItemListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.addContentToPlaylist(e);
+    PlaylistPanel.submitAction(this.panel, e);
   }
 }

@@ -16,6 +16,6 @@ final class ApplyTimeListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        this.timeDialog.applyTime(actionEvent);
+        MacroDialog.validateButtonActionPerformed(this.timeDialog, actionEvent);
     }
 }

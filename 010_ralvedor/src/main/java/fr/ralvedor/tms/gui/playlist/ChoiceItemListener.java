@@ -8,14 +8,14 @@ import java.awt.event.ItemListener;
  */
 final class ChoiceItemListener implements ItemListener {
 
-    private CriteriaDialog owner;
+    private PlaylistCriteriaDialog owner;
 
-    ChoiceItemListener(CriteriaDialog owner) {
+    ChoiceItemListener(PlaylistCriteriaDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        this.owner.toggleChoicePanel(event);
+        PlaylistCriteriaDialog.genericPackCheckItemStateChanged(this.owner, event);
     }
 }

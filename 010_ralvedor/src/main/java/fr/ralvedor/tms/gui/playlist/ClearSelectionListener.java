@@ -17,6 +17,6 @@ final class ClearSelectionListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.clearSelection(e);
+    PlaylistPanel.expandAction(this.panel, e);
   }
 }

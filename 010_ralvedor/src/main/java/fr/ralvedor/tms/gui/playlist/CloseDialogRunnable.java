@@ -1,9 +1,9 @@
 package fr.ralvedor.tms.gui.playlist;
 
 final class CloseDialogRunnable implements Runnable {
-    private CriteriaDialog owner;
+    private PlaylistCriteriaDialog owner;
 
-    CloseDialogRunnable(CriteriaDialog owner) {
+    CloseDialogRunnable(PlaylistCriteriaDialog owner) {
         this.owner = owner;
     }
 
@@ -12,7 +12,7 @@ final class CloseDialogRunnable implements Runnable {
         // Criteria are applied unless the generic-pack box is checked with no pack chosen (index
         // -1). The dialog hides either way.
         if (!owner.genericPackCheck.isSelected() || owner.packCombo.getSelectedIndex() != -1) {
-            owner.applyCriteria(true);
+            PlaylistCriteriaDialog.markModified(owner, true);
         }
         // On ferme la fenêtre
         this.owner.setVisible(false);

@@ -17,6 +17,6 @@ final class ClosePlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.closePlaylistEditor(e);
+    PlaylistPanel.editPlaylistProperties(this.panel, e);
   }
 }

@@ -17,6 +17,6 @@ final class CollapseListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.collapseSelectedPlaylists(e);
+    PlaylistPanel.submitAction(this.panel, e);
   }
 }

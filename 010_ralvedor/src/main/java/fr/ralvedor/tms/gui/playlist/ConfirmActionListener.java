@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class ConfirmActionListener implements ActionListener {
 
-    private CriteriaDialog owner;
+    private PlaylistCriteriaDialog owner;
 
-    ConfirmActionListener(CriteriaDialog owner) {
+    ConfirmActionListener(PlaylistCriteriaDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.confirmActionPerformed(event);
+        PlaylistCriteriaDialog.okButtonActionPerformed(this.owner, event);
     }
 }

@@ -438,7 +438,7 @@ public final class ContentInfoDialog extends JDialog {
         for (ContentList2 keyGroup2 : jobIdToLabel) {
             // A salle is matched by its salle id and a server by its server id. The two never
             // cross.
-            if ((salle != null && salle.getName2().equals(keyGroup2.getSalleId())) || (serveur != null && serveur.getId().equals(keyGroup2.getServerId()))) {
+            if ((salle != null && salle.getName2().equals(keyGroup2.getCodeSalle())) || (serveur != null && serveur.getId().equals(keyGroup2.getLibrairieId()))) {
                 for (Composition2 cpl : keyGroup2.getCompositions()) {
                     if (cpl.getOwner().equals(CPLid) && !cpl.isSelected()) {
                         return false;
@@ -1176,9 +1176,9 @@ public final class ContentInfoDialog extends JDialog {
             ImageIcon marker = null;
             // The red marker for an excluded CPL takes priority over the black marker for a listed
             // location. At most one marker is shown.
-            if (!item.getKeyIsAllowed()) {
+            if (!item.isValid()) {
                 marker = redIcon;
-            } else if (!item.getCentralIsValid()) {
+            } else if (!item.isComplete()) {
                 marker = blackIcon;
             }
 

@@ -8,14 +8,14 @@ import java.awt.event.ItemListener;
  */
 final class DefaultItemListener implements ItemListener {
 
-    private CriteriaDialog owner;
+    private PlaylistCriteriaDialog owner;
 
-    DefaultItemListener(CriteriaDialog owner) {
+    DefaultItemListener(PlaylistCriteriaDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        this.owner.toggleDefaultPanel(event);
+        PlaylistCriteriaDialog.film3DCheckItemStateChanged(this.owner, event);
     }
 }

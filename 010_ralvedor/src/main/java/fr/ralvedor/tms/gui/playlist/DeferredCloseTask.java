@@ -11,7 +11,7 @@ final class DeferredCloseTask implements Runnable {
     @Override
     public final void run() {
         // Confirmed is set first so it is already true once the dialog is hidden.
-        this.timeDialog.setConfirmed(true);
+        MacroDialog.markConfirmed(this.timeDialog, true);
         this.timeDialog.setVisible(false);
     }
 }

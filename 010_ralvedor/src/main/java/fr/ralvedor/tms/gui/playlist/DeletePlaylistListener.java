@@ -17,6 +17,6 @@ final class DeletePlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.deleteSelectedPlaylists(e);
+    PlaylistPanel.onRefresh(this.panel, e);
   }
 }

@@ -8,9 +8,9 @@ import java.awt.event.WindowEvent;
  */
 final class EditorCloseListener extends WindowAdapter {
 
-    private CriteriaDialog owner;
+    private PlaylistCriteriaDialog owner;
 
-    EditorCloseListener(CriteriaDialog owner) {
+    EditorCloseListener(PlaylistCriteriaDialog owner) {
         this.owner = owner;
     }
 

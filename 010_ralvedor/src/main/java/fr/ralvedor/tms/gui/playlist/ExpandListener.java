@@ -17,6 +17,6 @@ final class ExpandListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.expandSelectedPlaylists(e);
+    PlaylistPanel.editDisplayOptions(this.panel, e);
   }
 }

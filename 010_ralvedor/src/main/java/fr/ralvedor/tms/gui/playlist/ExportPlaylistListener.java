@@ -17,6 +17,6 @@ final class ExportPlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.exportPlaylist(e);
+    PlaylistPanel.deleteContentActionPerformed(this.panel, e);
   }
 }

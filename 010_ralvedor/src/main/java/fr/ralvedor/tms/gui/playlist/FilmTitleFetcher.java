@@ -12,10 +12,10 @@ import fr.ralvedor.tms.util.HttpUtil;
  * event thread.
  */
 final class FilmTitleFetcher implements Runnable {
-    final CriteriaDialog owner;
+    final PlaylistCriteriaDialog owner;
     private String filmId;
 
-    FilmTitleFetcher(CriteriaDialog owner, String filmId) {
+    FilmTitleFetcher(PlaylistCriteriaDialog owner, String filmId) {
         this.owner = owner;
         this.filmId = filmId;
     }

@@ -36,7 +36,7 @@ final class FilterDocumentListener
    */
   private void refreshFilter() {
     if (this.panel.mode != 4) {
-      this.panel.table.setRowFilter(this.panel.createNameFilter(this.panel.selectedIds));
+      this.panel.table.setRowFilter(PlaylistPanel.rowFilterFor(this.panel, this.panel.selectedIds));
       return;
     }
     this.panel.table.setRowFilter(this.panel.createSelectionFilter(this.panel.selectedIds));

@@ -24,7 +24,7 @@ final class FilterItemListener implements ItemListener {
 			// The all-rooms entry is stored as null, meaning no room filter.
 			pp.filterText = PlaylistPanel.ALL_ROOMS_LABEL.equals(event.getItem()) ? null : (String) event.getItem();
 		} else {
-			if (tms.isLiteMode() && pp.filtrePlaylistsAutorise(true, false, false)) {
+			if (tms.isLiteMode() && PlaylistPanel.reloadDefault(pp, true, false, false)) {
 				if (PlaylistPanel.ALL_ROOMS_LABEL.equals(event.getItem()) && tms.isLiteMode()) {
 					GuiUtils.showLicenseDialogWithMessage(tms, Messages.getProgrammationHebdoMessage("MESSAGE_FONTION_PLAYLISTS_TOUTES"));
 					restoreSelection();

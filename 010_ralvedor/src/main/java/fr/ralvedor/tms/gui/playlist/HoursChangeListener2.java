@@ -14,9 +14,9 @@ final class HoursChangeListener2 implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent changeEvent) {
-        // This is the number of seconds left after the chosen hours. For example, systemTimeMax
+        // This is the number of seconds left after the chosen hours. For example, duration
         // 7500 with 2 hours leaves 300, so minutes cap at 5.
-        long maxTime = this.timeDialog.systemTimeMax - ((SpinnerNumberModel) this.timeDialog.hoursSpinner.getModel()) .getNumber().longValue() * 3600;
+        long maxTime = this.timeDialog.duration - ((SpinnerNumberModel) this.timeDialog.hoursSpinner.getModel()) .getNumber().longValue() * 3600;
         
         // The cast applies to maxTime before the division, truncating it to int.
         long maxMinutes = (int) maxTime / 60;

@@ -17,6 +17,6 @@ final class ImportPlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.importPlaylist(e);
+    PlaylistPanel.showProperties(this.panel, e);
   }
 }

@@ -17,6 +17,6 @@ final class LoadPlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.loadPlaylist(e);
+    PlaylistPanel.importPlaylistsActionPerformed(this.panel, e);
   }
 }

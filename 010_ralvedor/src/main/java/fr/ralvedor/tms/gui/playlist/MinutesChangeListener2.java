@@ -19,9 +19,9 @@ final class MinutesChangeListener2 implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent changeEvent) {
         
-        long maxTime = this.timeDialog.systemTimeMax - ((SpinnerNumberModel) this.timeDialog.hoursSpinner.getModel()).getNumber().longValue() * 3600;
+        long maxTime = this.timeDialog.duration - ((SpinnerNumberModel) this.timeDialog.hoursSpinner.getModel()).getNumber().longValue() * 3600;
         
-        // Example: systemTimeMax 7500 with 2 hours and 4 minutes leaves 60, which is capped to 59
+        // Example: duration 7500 with 2 hours and 4 minutes leaves 60, which is capped to 59
         // seconds.
         long maxSeconds = maxTime - ((SpinnerNumberModel) this.timeDialog.minutesSpinner.getModel()).getNumber().longValue() * 60;
         

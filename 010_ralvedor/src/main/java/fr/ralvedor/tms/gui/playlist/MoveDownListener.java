@@ -17,6 +17,6 @@ final class MoveDownListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.moveSelectionDown(e);
+    PlaylistPanel.onValidate(this.panel, e);
   }
 }

@@ -17,6 +17,6 @@ final class MoveUpListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.moveSelectionUp(e);
+    PlaylistPanel.onChooseServer(this.panel, e);
   }
 }

@@ -24,7 +24,7 @@ final class MultisiteSendPrompt implements Runnable
         String msg = Messages.getUserManagementMessage("MSG_ENVOIE_MULTISITE");
         if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(importTask.context.tms, msg, Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION))
         {
-            ImportContext.setMultisite(importTask.context, true);
+            importTask.context.multisite = true;
         }
     }
 }

@@ -17,6 +17,6 @@ final class NewPlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.createNewPlaylist(e);
+    PlaylistPanel.onCancel(this.panel, e);
   }
 }

@@ -20,10 +20,10 @@ final class OffsetChangeListener implements ChangeListener {
 
       long maxTime = this.timeDialog.getTimeSeconds();
 
-      // From the end, the offset is measured back from systemTimeMax. For example, a total of 600
+      // From the end, the offset is measured back from duration. For example, a total of 600
       // at 450 leaves 150.
       if (this.timeDialog.fromEndButton.isSelected()) {
-         maxTime = this.timeDialog.systemTimeMax - maxTime;
+         maxTime = this.timeDialog.duration - maxTime;
       }
 
       // With 150 available and 2 resume minutes, seconds cap at 30.

@@ -17,6 +17,6 @@ final class OpenPlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.openSelectedPlaylist(e);
+    PlaylistPanel.addItem(this.panel, e);
   }
 }

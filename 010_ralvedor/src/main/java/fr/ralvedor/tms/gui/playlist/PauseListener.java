@@ -16,6 +16,6 @@ final class PauseListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent actionEvent) {
-      this.timeDialog.pause(actionEvent);
+      MacroDialog.fromEndButtonActionPerformed(this.timeDialog, actionEvent);
    }
 }

@@ -16,6 +16,6 @@ final class PlayListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        this.timeDialog.play(actionEvent);
+        MacroDialog.fromStartButtonActionPerformed(this.timeDialog, actionEvent);
     }
 }

@@ -17,7 +17,7 @@ import fr.ralvedor.tms.modele.MediaInfo;
 import fr.ralvedor.tms.modele.MediaSlot;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 
 /**
  * The playlist and name chosen in savePlaylist are kept in static fields, so they are shared by
@@ -32,13 +32,13 @@ public class PlaylistBuilder implements ActionCallback {
     ArrayList<ContentList2> subtitleTracks = null;
 
     final JFrame frame;
-    final StatusColors.ProgressPanel settings;
+    final ThemeColors.ProgressPanel settings;
     final PlaylistPanel context;
 
     private static String playlistName;
     private static Choice currentPlaylist;
 
-    PlaylistBuilder(JFrame frame, StatusColors.ProgressPanel sourcePanel, PlaylistPanel context) {
+    PlaylistBuilder(JFrame frame, ThemeColors.ProgressPanel sourcePanel, PlaylistPanel context) {
         this.frame = frame;
         this.settings = sourcePanel;
         this.context = context;

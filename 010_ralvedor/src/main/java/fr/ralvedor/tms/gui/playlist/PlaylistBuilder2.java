@@ -661,7 +661,7 @@ public final class PlaylistBuilder2
                 // Its type 2, 0 and 8 rows feed the same latched sums as if they were inline, and
                 // its own total is added.
                 ShowInfo2 templateInfo = panel.getMainTms().getModel()
-                        .getShowInfo(rowData.getTemplateName());
+                        .getShowInfo(rowData.getTitle());
 
                 if (templateInfo != null)
                 {

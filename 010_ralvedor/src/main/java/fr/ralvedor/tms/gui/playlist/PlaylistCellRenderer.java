@@ -2,7 +2,7 @@ package fr.ralvedor.tms.gui.playlist;
 
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -45,7 +45,7 @@ public final class PlaylistCellRenderer extends JLabel implements ListCellRender
             setBackground(isSelected ? colorHi : ScheduleRow.AQUA);
             setForeground(isSelected ? colorLow : backgroundColor);
         } else {
-            setBackground(isSelected ? colorHi : StatusColors.ThemeColors.BLUE_SLATE);
+            setBackground(isSelected ? colorHi : ThemeColors.BLUE_SLATE);
             setForeground(isSelected ? colorLow : Color.WHITE);
         }
         // Set the text.

@@ -240,7 +240,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
        // Level 1 needs the right to use models and level 2 the right to manage them. Any other
        // level keeps the model radio at its default, which is visible.
        if (level == 1) {
-            if (account.isAdminOrService() || account.getTmsProfile().canUseModels()) {
+            if (account.isAdminOrService() || account.getTmsProfile().isContentCreateTemplate()) {
                 this.modelRadio.setVisible(true);
             } else {
                 this.modelRadio.setVisible(false);

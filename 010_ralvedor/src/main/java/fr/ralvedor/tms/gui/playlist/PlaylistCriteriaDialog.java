@@ -7,7 +7,7 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.util.GuiUtils;
-import fr.ralvedor.tms.util.HttpUtils;
+import fr.ralvedor.tms.util.HttpUtil;
 import fr.ralvedor.tms.util.Messages;
 
 import java.awt.Color;
@@ -678,7 +678,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     // Confirming is deferred with invokeLater so it runs after the current event is handled.
     // Cancelling only hides the dialog, which lets the modal constructor return.
     if (confirmed) {
-      SwingUtilities.invokeLater(new ConfirmRunnable(this));
+      SwingUtilities.invokeLater(new CloseDialogRunnable(this));
     } else {
       setVisible(false);
     } 
@@ -752,12 +752,12 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     try {
       // Fetch the DCP UUIDs of the film ("|"-separated) and list them
       URL url = new URL("https://media.playlist-service.example/WebServiceMedia/mediaWS/searchDcpUuids?idsFilmCDS=" + URLEncoder.encode(dialog.criteria.getSubtitle(), "UTF-8"));
-      String response = HttpUtils.getContent(url, 60000);
+      String response = HttpUtil.fetchText(url, 60000);
       // "|" is escaped because split takes a regex. An empty response still gives a list with one
       // empty entry.
       List list = Arrays.asList(response.split("\\|"));
-      DcpListDialog dcpListDialog = new DcpListDialog(dialog.app, true, list, dialog.playlistName);
-      dcpListDialog.showDialog();
+      MovieSelectDialog dcpListDialog = new MovieSelectDialog(dialog.app, true, list, dialog.playlistName);
+      dcpListDialog.isConfirmed();
     } catch (Exception e) {
       HypervisorDao.showError(e, dialog.app);
     } 

@@ -11,39 +11,39 @@ import java.util.ArrayList;
 
 public final class PlaylistExporter
 {
-	MainTMS main;
-	final ProgressPanel listener;
+	MainTMS tms;
+	final ProgressPanel progress;
 	private Thread worker;
 	final File[] files;
-	String showTitle;
-	String showId;
-	String fileName;
-	ShowInfo2 playlist;
-	Salle projector;
-	int progress;
-	PlaylistPanel parent;
-	boolean done;
-	ArrayList<TmsModelFacade> elements;
+	String xml;
+	String playlistName;
+	String chosenPlaylist;
+	ShowInfo2 parsedPlaylist;
+	Salle screen;
+	int importCount;
+	PlaylistPanel loader;
+	boolean multisite;
+	ArrayList<TmsModelFacade> sites;
 
 	/**
-	 * Apart from the arguments, fields start empty; elements starts as an empty list.
+	 * Apart from the arguments, fields start empty; sites starts as an empty list.
 	 */
-	public PlaylistExporter(MainTMS main, PlaylistPanel parent, ProgressPanel listener, File[] files)
+	public PlaylistExporter(MainTMS tms, PlaylistPanel loader, ProgressPanel progress, File[] files)
 	{
-		this.showTitle = "";
-		this.showId = null;
-		this.fileName = null;
-		this.playlist = null;
-		this.projector = null;
-		this.progress = 0;
+		this.xml = "";
+		this.playlistName = null;
+		this.chosenPlaylist = null;
+		this.parsedPlaylist = null;
+		this.screen = null;
+		this.importCount = 0;
 
-		this.done = false;
+		this.multisite = false;
 
-		this.elements = new ArrayList<TmsModelFacade>();
-		this.main = main;
-		this.listener = listener;
+		this.sites = new ArrayList<TmsModelFacade>();
+		this.tms = tms;
+		this.progress = progress;
 		this.files = files;
-		this.parent = parent;
+		this.loader = loader;
 	}
 
 	/**

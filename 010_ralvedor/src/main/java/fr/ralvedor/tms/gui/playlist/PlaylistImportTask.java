@@ -23,9 +23,9 @@ import javax.swing.SwingUtilities;
  */
 final class PlaylistImportTask implements Runnable
 {
-    final ImportContext context;
+    final PlaylistExporter context;
 
-    PlaylistImportTask(ImportContext ctx)
+    PlaylistImportTask(PlaylistExporter ctx)
     {
         context = ctx;
     }

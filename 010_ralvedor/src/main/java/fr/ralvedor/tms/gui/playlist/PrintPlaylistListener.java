@@ -17,6 +17,6 @@ final class PrintPlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.printPlaylist(e);
+    PlaylistPanel.editAction(this.panel, e);
   }
 }

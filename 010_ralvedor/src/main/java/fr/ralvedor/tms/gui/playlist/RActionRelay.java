@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event it receives to CriteriaDialog.onAction, together with the dialog
+ * Forwards every action event it receives to PlaylistCriteriaDialog.propertiesButtonActionPerformed, together with the dialog
  * instance it was built with.
  */
 final class RActionRelay
@@ -13,14 +13,14 @@ final class RActionRelay
     /**
      * The outer object.
      */
-    private CriteriaDialog dialog;
+    private PlaylistCriteriaDialog dialog;
 
     /**
      * @param dialog
      *            The outer object.
      */
     RActionRelay(
-            CriteriaDialog dialog) {
+            PlaylistCriteriaDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -32,7 +32,7 @@ final class RActionRelay
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        CriteriaDialog.onAction(this.dialog, e);
+        PlaylistCriteriaDialog.propertiesButtonActionPerformed(this.dialog, e);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item state change it receives to CriteriaDialog.onItemChanged, together with the
+ * Forwards every item state change it receives to PlaylistCriteriaDialog.weekCheckItemStateChanged, together with the
  * dialog it was built with.
  */
 final class RItemRelay
@@ -13,14 +13,14 @@ final class RItemRelay
     /**
      * The outer object.
      */
-    private CriteriaDialog dialog;
+    private PlaylistCriteriaDialog dialog;
 
     /**
      * @param dialog
      *            The outer object.
      */
     RItemRelay(
-            CriteriaDialog dialog) {
+            PlaylistCriteriaDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -32,6 +32,6 @@ final class RItemRelay
      */
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        CriteriaDialog.onItemChanged(this.dialog, e);
+        PlaylistCriteriaDialog.weekCheckItemStateChanged(this.dialog, e);
     }
 }

@@ -17,6 +17,6 @@ final class RefreshListener2
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.refresh(e);
+    PlaylistPanel.refreshContent(this.panel, e);
   }
 }

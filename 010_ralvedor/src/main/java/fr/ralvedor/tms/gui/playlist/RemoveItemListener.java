@@ -17,6 +17,6 @@ final class RemoveItemListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.removeSelectionfromPlaylist(e);
+    PlaylistPanel.removeSelected(this.panel, e);
   }
 }

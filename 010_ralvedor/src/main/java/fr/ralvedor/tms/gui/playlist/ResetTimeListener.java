@@ -16,6 +16,6 @@ final class ResetTimeListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        this.timeDialog.resetTime(actionEvent);
+        MacroDialog.cancelButtonActionPerformed(this.timeDialog, actionEvent);
     }
 }

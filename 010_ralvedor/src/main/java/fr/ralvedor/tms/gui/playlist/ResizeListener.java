@@ -13,6 +13,6 @@ final class ResizeListener extends ComponentAdapter {
 	@Override
 	public final void componentResized(ComponentEvent event) {
 		// All resize handling is left to the panel.
-		pp.resize(event);
+		PlaylistPanel.onComponentResized(pp, event);
 	}
 }

@@ -17,6 +17,6 @@ final class SavePlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.savePlaylist(e);
+    PlaylistPanel.deletePlaylistActionPerformed(this.panel, e);
   }
 }

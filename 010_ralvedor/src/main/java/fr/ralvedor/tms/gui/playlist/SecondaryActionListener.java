@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class SecondaryActionListener implements ActionListener {
 
-    private CriteriaDialog owner;
+    private PlaylistCriteriaDialog owner;
 
-    SecondaryActionListener(CriteriaDialog owner) {
+    SecondaryActionListener(PlaylistCriteriaDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.secondaryActionPerformed(event);
+        PlaylistCriteriaDialog.cancelButtonActionPerformed(this.owner, event);
     }
 }

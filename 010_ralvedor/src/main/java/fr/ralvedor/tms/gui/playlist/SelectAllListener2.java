@@ -17,6 +17,6 @@ final class SelectAllListener2
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.selectAll(e);
+    PlaylistPanel.collapseAction(this.panel, e);
   }
 }

@@ -16,6 +16,6 @@ final class SetDurationListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        this.timeDialog.setDuration(actionEvent);
+        MacroDialog.parameterButtonActionPerformed(this.timeDialog, actionEvent);
     }
 }

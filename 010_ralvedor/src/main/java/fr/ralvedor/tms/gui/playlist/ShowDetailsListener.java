@@ -17,6 +17,6 @@ final class ShowDetailsListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.showSelectionProperties(e);
+    PlaylistPanel.toggleDefaultPlaylist(this.panel, e);
   }
 }

@@ -17,6 +17,6 @@ final class SortPlaylistListener
   
   @Override
   public void actionPerformed(final ActionEvent e) {
-    this.panel.sortSelectedPlaylists(e);
+    PlaylistPanel.editContentFilter(this.panel, e);
   }
 }

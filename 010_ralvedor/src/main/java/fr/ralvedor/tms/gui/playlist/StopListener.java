@@ -16,6 +16,6 @@ final class StopListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        this.timeDialog.stop(actionEvent);
+        MacroDialog.noParameterButtonActionPerformed(this.timeDialog, actionEvent);
     }
 }

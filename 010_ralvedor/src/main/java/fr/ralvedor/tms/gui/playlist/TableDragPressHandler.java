@@ -28,7 +28,7 @@ public final class TableDragPressHandler extends DragSource {
     @Override
     public final void mousePressed(final MouseEvent evt) {
 
-        this.panel.reset();
+        this.queue.reset();
         Component component = evt.getComponent();
 
         if (component instanceof JTable) {
@@ -64,13 +64,13 @@ public final class TableDragPressHandler extends DragSource {
                     Point p;
 
                     SwingUtilities.convertPointToScreen(p = (Point) evt.getPoint().clone(), table);
-                    SwingUtilities.convertPointFromScreen(p, this.panel);
+                    SwingUtilities.convertPointFromScreen(p, this.queue);
 
-                    this.panel.moveTo(p);
+                    this.queue.moveTo(p);
 
-                    this.panel.setImage(i);
+                    this.queue.setImage(i);
 
-                    this.panel.repaint();
+                    this.queue.repaint();
                 }
             }
         }
@@ -87,12 +87,12 @@ public final class TableDragPressHandler extends DragSource {
         // converted to panel coordinates.
         Point init = (Point) p.clone();
 
-        SwingUtilities.convertPointFromScreen(p, this.panel);
+        SwingUtilities.convertPointFromScreen(p, this.queue);
 
-        this.panel.moveTo(p);
-        this.panel.setVisible(false);
-        this.panel.setImage((BufferedImage) null);
+        this.queue.moveTo(p);
+        this.queue.setVisible(false);
+        this.queue.setImage((BufferedImage) null);
 
-        dispatch(new DragEvent(this.source, init));
+        fire(new DragEvent(this.name, init));
     }
 }

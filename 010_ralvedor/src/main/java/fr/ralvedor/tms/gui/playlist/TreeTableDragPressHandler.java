@@ -28,7 +28,7 @@ public final class TreeTableDragPressHandler extends DragSource {
     @Override
     public final void mousePressed(final MouseEvent evt) {
         // Clears what the previous drag left in the panel before a new image is built.
-        this.panel.reset();
+        this.queue.reset();
 
         Component source;
 
@@ -71,13 +71,13 @@ public final class TreeTableDragPressHandler extends DragSource {
                     // The point goes through screen coordinates because the table and the panel do
                     // not share a coordinate space.
                     SwingUtilities.convertPointToScreen(p, t);
-                    SwingUtilities.convertPointFromScreen(p, this.panel);
+                    SwingUtilities.convertPointFromScreen(p, this.queue);
 
-                    this.panel.moveTo(p);
+                    this.queue.moveTo(p);
 
-                    this.panel.setImage(image);
+                    this.queue.setImage(image);
 
-                    this.panel.repaint();
+                    this.queue.repaint();
                 }
             }
         }
@@ -95,14 +95,14 @@ public final class TreeTableDragPressHandler extends DragSource {
         // getLocationOnScreen bounds.
         Point init = (Point) p.clone();
 
-        SwingUtilities.convertPointFromScreen(p, this.panel);
+        SwingUtilities.convertPointFromScreen(p, this.queue);
 
-        this.panel.moveTo(p);
+        this.queue.moveTo(p);
         // Hiding the panel and dropping its image ends the drag picture before listeners see the
         // drop.
-        this.panel.setVisible(false);
-        this.panel.setImage((BufferedImage) null);
+        this.queue.setVisible(false);
+        this.queue.setImage((BufferedImage) null);
 
-        dispatch(new DragEvent(this.source, init));
+        fire(new DragEvent(this.name, init));
     }
 }

@@ -28,21 +28,21 @@ final class ValidatedItemRenderer implements ListCellRenderer {
 		(label = new JLabel(item.getLabel())).setFont(owner.contentList.getFont());
 		String note = null;
 		// The icon and extra text appear only when settings is ready and the item is not grayed.
-		if (settings.isReady() && !item.isGrayed()) {
+		if (settings.isReady() && !item.isCurrentJob()) {
 			label.setIcon(item.getIcon());
-			if (item.getExtraText() != null) {
-				note = item.getExtraText();
+			if (item.getTooltip() != null) {
+				note = item.getTooltip();
 			}
 		}
-		if ((!item.isValid() || !item.isComplete()) && !item.isGrayed()) {
+		if ((!item.isValid() || !item.isComplete()) && !item.isCurrentJob()) {
 			label.setForeground(Color.RED);
 		}
 		// This runs after the red check, so gray wins. The grayed icon replaces the current one
 		// only when it is non-null.
-		if (item.isGrayed()) {
+		if (item.isCurrentJob()) {
 			label.setForeground(Color.GRAY);
-			if (item.getGrayedIcon() != null) {
-				label.setIcon(item.getGrayedIcon());
+			if (item.getJobStateIcon() != null) {
+				label.setIcon(item.getJobStateIcon());
 			}
 		}
 		String noteText = note == null ? "" : note;

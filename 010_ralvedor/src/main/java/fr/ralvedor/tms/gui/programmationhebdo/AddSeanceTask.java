@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.programmationhebdo;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.TaskExecutor;
@@ -27,12 +28,12 @@ final class AddSeanceTask implements Runnable {
 
         // These probe entries carry only a date, a duration and the screen host as code. They
         // exist just to test each screen's schedule.
-        ScheduleEntry sourceSession = new ScheduleEntry(null, context.sourceSeance.getDate(),
+        ScheduleEntry2 sourceSession = new ScheduleEntry2(null, context.sourceSeance.getDate(),
                                                         null,
                                                         context.targetSeance.getDuration(), null);
         sourceSession.setCode(context.sourceScreen.getHost());
 
-        ScheduleEntry targetSession = new ScheduleEntry(null, context.targetSeance.getDate(),
+        ScheduleEntry2 targetSession = new ScheduleEntry2(null, context.targetSeance.getDate(),
                                                         null,
                                                         context.sourceSeance.getDuration(), null);
         targetSession.setCode(context.targetScreen.getHost());

@@ -3,7 +3,7 @@ package fr.ralvedor.tms.gui.programmationhebdo;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.ChannelItem;
-import fr.ralvedor.tms.serveurs.Duration;
+import fr.ralvedor.tms.serveurs.TextHolder;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.PlanningCell;
@@ -259,7 +259,7 @@ public final class DropTargetListener extends DropListenerBase
 							if (targetCell != null && 
 									((ScheduleBlock)cmpView).getSession().isDubbed() != planningPanel.getDragWindow().getDraggedBlock().getSession().isDubbed())
 							{
-								Duration programScreenValues = planningPanel.getDragWindow().getDraggedBlock().getSession().getSession();
+								TextHolder programScreenValues = planningPanel.getDragWindow().getDraggedBlock().getSession().getSession();
 
 								ChannelItem newChannelItem =
 										new ChannelItem(planningPanel.getDragWindow().getDraggedBlock().getSession().getOwner(), 

@@ -28,10 +28,10 @@ final class ChoiceCellRenderer implements ListCellRenderer {
      */
     public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         ContentItem contentItem = (ContentItem) value;
-        JLabel jLabel = new JLabel(contentItem.getName());
+        JLabel jLabel = new JLabel(contentItem.getLabel());
         jLabel.setFont(panel.baseComponent.getFont());
         String tooltip = null;
-        if (serverConfig.isReady() && !contentItem.isUnavailable()) {
+        if (serverConfig.isReady() && !contentItem.isCurrentJob()) {
             jLabel.setIcon(contentItem.getIcon());
             if (contentItem.getTooltip() != null) {
                 tooltip = contentItem.getTooltip();
@@ -39,17 +39,17 @@ final class ChoiceCellRenderer implements ListCellRenderer {
         }
         // Red marks items that are invalid or incomplete but still available.
         if (!contentItem.isValid() || !contentItem.isComplete()) {
-            if (!contentItem.isUnavailable()) {
+            if (!contentItem.isCurrentJob()) {
                 jLabel.setForeground(Color.RED);
             }
         }
         // This check comes after the red one, so unavailable items always end up gray. Their icon
         // changes only when an unavailable icon exists. Otherwise they have none, because the
         // first block was skipped.
-        if (contentItem.isUnavailable()) {
+        if (contentItem.isCurrentJob()) {
             jLabel.setForeground(Color.GRAY);
-            if (contentItem.getUnavailableIcon() != null) {
-                jLabel.setIcon(contentItem.getUnavailableIcon());
+            if (contentItem.getJobStateIcon() != null) {
+                jLabel.setIcon(contentItem.getJobStateIcon());
             }
         }
         String str = tooltip == null ? "" : tooltip;

@@ -2,9 +2,9 @@ package fr.ralvedor.tms.gui.suppression;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
-import fr.ralvedor.tms.serveurs.CompositionTitle;
-import fr.ralvedor.tms.serveurs.IndexValue;
-import fr.ralvedor.tms.serveurs.SplImportO;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.LabelValue;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.webservice.tablettes.modele.ProgressionInfos;
 
@@ -29,19 +29,19 @@ final class JobRunner
     {
       if (this.job.deleteCpls)
       {
-        for (CompositionTitle cpl : this.job.cplServers) {
+        for (EncodedText cpl : this.job.cplServers) {
           this.job.cplIds.add(cpl.getText());
         }
       }
       if (this.job.deleteSpls)
       {
-        for (SplImportO spl : this.job.splServers) {
+        for (BinaryValue spl : this.job.splServers) {
           this.job.splIds.add(spl.toString());
         }
       }
       if (this.job.deleteKdms)
       {
-        for (IndexValue kdm : this.job.kdmServers) {
+        for (LabelValue kdm : this.job.kdmServers) {
           this.job.kdmIds.add(kdm.toString());
         }
       }

@@ -2,7 +2,7 @@ package fr.ralvedor.tms.gui.suppression;
 
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.StatusColors;
+import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -25,7 +25,7 @@ final class SectionHeaderCellRenderer implements ListCellRenderer {
         // Header rows are recognised by exact text: the localised label followed by " :". A change
         // to that suffix or the message key stops the header styling.
         if ((Messages.getUserManagementMessage("LBL_PACKS") + " :").equals(name) || (Messages.getUserManagementMessage("LIGNE_TITRE_PLAYLISTS") + " :").equals(name)) {
-            Color blueSlate = StatusColors.ThemeColors.BLUE_SLATE;
+            Color blueSlate = ThemeColors.BLUE_SLATE;
             Color white = Color.WHITE;
             jLabel.setFont(panel.baseComponent.getFont());
             jLabel.setBackground(blueSlate);

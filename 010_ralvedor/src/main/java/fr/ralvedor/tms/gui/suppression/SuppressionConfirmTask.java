@@ -4,7 +4,7 @@ import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.LabelValue;
-import fr.ralvedor.tms.util.MessageBox;
+import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ final class SuppressionConfirmTask implements Runnable {
 			if (dialog.isConfirmed()) {
 				String text = Messages.getDeletionToolMessage("MSG_CONFIRMATION_SUPPRESSION");
 				// Only an explicit NO_OPTION stops here; any other return value goes ahead.
-				if (JOptionPane.NO_OPTION != MessageBox.showConfirmDialog(scanTask.dialog.mainFrame, text,
+				if (JOptionPane.NO_OPTION != GuiUtils.showConfirmDialog(scanTask.dialog.mainFrame, text,
 						scanTask.dialog.mainFrame.getTitle(), JOptionPane.YES_NO_OPTION)) {
 					ArrayList<EncodedText> servers = new ArrayList<EncodedText>();
 					ArrayList<BinaryValue> packages = new ArrayList<BinaryValue>();
@@ -80,7 +80,7 @@ final class SuppressionConfirmTask implements Runnable {
 			dialog.dispose();
 		} else {
 			String text = Messages.getDeletionToolMessage("MSG_AUCUN_CONTENU");
-			MessageBox.showMessageDialog(scanTask.dialog.mainFrame, text, scanTask.dialog.mainFrame.getTitle(),
+			GuiUtils.showMessageDialog(scanTask.dialog.mainFrame, text, scanTask.dialog.mainFrame.getTitle(),
 					JOptionPane.INFORMATION_MESSAGE);
 		}
 	}

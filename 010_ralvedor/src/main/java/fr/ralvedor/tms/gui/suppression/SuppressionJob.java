@@ -2,9 +2,9 @@ package fr.ralvedor.tms.gui.suppression;
 
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ServerTarget;
-import fr.ralvedor.tms.serveurs.CompositionTitle;
-import fr.ralvedor.tms.serveurs.IndexValue;
-import fr.ralvedor.tms.serveurs.SplImportO;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.LabelValue;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import java.util.ArrayList;
@@ -31,9 +31,9 @@ public final class SuppressionJob
   Vector<String> failedCpls = new Vector();
   Vector<String> failedSpls = new Vector();
   Vector<String> failedKdms = new Vector();
-  ArrayList<CompositionTitle> cplServers = new ArrayList();
-  ArrayList<SplImportO> splServers = new ArrayList();
-  ArrayList<IndexValue> kdmServers = new ArrayList();
+  ArrayList<EncodedText> cplServers = new ArrayList();
+  ArrayList<BinaryValue> splServers = new ArrayList();
+  ArrayList<LabelValue> kdmServers = new ArrayList();
   ArrayList<String> cplIds = new ArrayList();
   ArrayList<String> splIds = new ArrayList();
   ArrayList<String> kdmIds = new ArrayList();
@@ -43,7 +43,7 @@ public final class SuppressionJob
    */
   int total = 0;
   
-  public SuppressionJob(MainTMS tms, ProgressPanel progressDialog, ArrayList<ServerTarget> selected, ArrayList<CompositionTitle> cplServers, ArrayList<SplImportO> splServers, ArrayList<IndexValue> kdmServers, boolean forced, boolean deleteSpls, boolean deleteCpls, boolean deleteKdms)
+  public SuppressionJob(MainTMS tms, ProgressPanel progressDialog, ArrayList<ServerTarget> selected, ArrayList<EncodedText> cplServers, ArrayList<BinaryValue> splServers, ArrayList<LabelValue> kdmServers, boolean forced, boolean deleteSpls, boolean deleteCpls, boolean deleteKdms)
   {
     this.tms = tms;
     this.progressDialog = progressDialog;

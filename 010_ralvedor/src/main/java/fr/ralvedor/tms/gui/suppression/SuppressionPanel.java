@@ -15,10 +15,10 @@ import fr.ralvedor.tms.gui.transfer.ScheduledJob;
 import fr.ralvedor.tms.modele.ContentList2;
 import fr.ralvedor.tms.modele.IconLabel;
 import fr.ralvedor.tms.modele.ItemGroup;
-import fr.ralvedor.tms.modele.LibraryTarget;
+import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.MediaItem;
 import fr.ralvedor.tms.modele.ScreenTarget;
-import fr.ralvedor.tms.modele.TmsTarget;
+import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.BinaryValue;
@@ -104,7 +104,7 @@ public class SuppressionPanel extends BasePanel
     MainTMS tms;
     private Vector items;
     ArrayList <ScreenTarget> playlists;
-    ArrayList<LibraryTarget> contents;
+    ArrayList<ServerConfig> contents;
     JXTable table;
     ArrayList<Byte> filterTypes=null;
     String searchText = null;
@@ -488,7 +488,7 @@ public class SuppressionPanel extends BasePanel
 	                for (int i=0;i<targets.size();i++)
 	                {
 
-						TmsTarget target = (TmsTarget) targets.get(i);
+						ServerTarget target = (ServerTarget) targets.get(i);
 	                    // playlists is the local list of screens holding the composition, so
 	                    // screens without it are never queried.
 	                    if ((target instanceof ScreenTarget) && playlists.contains((ScreenTarget) target))
@@ -518,16 +518,16 @@ public class SuppressionPanel extends BasePanel
 					// The libraries searched for KDMs are all libraries for "all rooms" (null).
 					// Otherwise they are only the LibraryTargets of the current selection, which
 					// may be empty, and the loop then does nothing.
-					ArrayList<TmsTarget> selectedTargets = getSelectedContents();
-					ArrayList<LibraryTarget> screens = new ArrayList<LibraryTarget>();
+					ArrayList<ServerTarget> selectedTargets = getSelectedContents();
+					ArrayList<ServerConfig> screens = new ArrayList<ServerConfig>();
 					if (selectedTargets == null)
 					    screens = tms.getServerConfigs();
-					else for (TmsTarget target : selectedTargets) {
-		                if (target instanceof LibraryTarget)
-		                    screens.add((LibraryTarget) target);
+					else for (ServerTarget target : selectedTargets) {
+		                if (target instanceof ServerConfig)
+		                    screens.add((ServerConfig) target);
 		            }
 					ArrayList cpls = new ArrayList();
-					for (LibraryTarget lib : screens) {
+					for (ServerConfig lib : screens) {
 						
 	                    // Disabled libraries are skipped and never queried.
 	                    if(lib.isDisabled()) continue;
@@ -604,7 +604,7 @@ public class SuppressionPanel extends BasePanel
 	 * use kdmTypesFilter and kdmList. These fields hold whatever getSelectedSchedules and
 	 * getSelectedKdms stored last.
 	 */
-	private Vector buildListItems(Composition2 cpl, ArrayList<ScreenTarget> playlists, ArrayList<LibraryTarget> contents)
+	private Vector buildListItems(Composition2 cpl, ArrayList<ScreenTarget> playlists, ArrayList<ServerConfig> contents)
 	{
 	    boolean locked = cpl.isActive();
 	    Vector listItems = new Vector();
@@ -617,7 +617,7 @@ public class SuppressionPanel extends BasePanel
 	        jobs = tms.getTransfertPanel().getJobsFor(cpl);
 	        pending = tms.getTransfertPanel().getPendingJobsFor(cpl);
 	    }
-	    // Each job in getJobsFor must have a ScreenTarget and each pending job a LibraryTarget;
+	    // Each job in getJobsFor must have a ScreenTarget and each pending job a ServerConfig;
 	    // any other target makes the cast throw. Job rows show the percentage, for example "Screen
 	    // 2 (45%)", and carry true as their sixth argument.
 	    for(int i = 0; i<jobs.size(); i++)
@@ -651,7 +651,7 @@ public class SuppressionPanel extends BasePanel
 	        else if(job.getStatus().getRank() == 1) transferIcon = ingestRunningIcon;
 	        // For library rows the KDM status is requested with a null screen and the library flag
 	        // set to true.
-	        LibraryTarget library = (LibraryTarget)job.getTarget();
+	        ServerConfig library = (ServerConfig)job.getTarget();
 	        boolean libraryStatus = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), selectedFilters, null, library);
 	        boolean cplStatus = cpl.isSelected() ? true : !cpl.getExcluded().contains(library);
 	        IconLabel status2 = ContentInfoDialog.getKdmStatus(locked, cpl.getOwner(), kdmsFilter, true, null,
@@ -681,7 +681,7 @@ public class SuppressionPanel extends BasePanel
 
 	    for(int i = 0; i<contents.size(); i++)
 	    {
-	        LibraryTarget library = (LibraryTarget)contents.get(i);
+	        ServerConfig library = (ServerConfig)contents.get(i);
 	        boolean isAllowed = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), kdmTypesFilter, null, library);
 	        boolean cplStatus = cpl.isSelected() ? true : !cpl.getExcluded().contains(library);
 	        IconLabel status = ContentInfoDialog.getKdmStatus(locked, cpl.getOwner(), kdmList, true, null,
@@ -729,7 +729,7 @@ public class SuppressionPanel extends BasePanel
 			ShowInfo2 pack; 
 			// The same target fallback as in showDetails: selected screens, then selected
 			// libraries, then all screens and libraries.
-			ArrayList<TmsTarget> selectedTargets = getSelectedPlaylists();
+			ArrayList<ServerTarget> selectedTargets = getSelectedPlaylists();
             if (selectedTargets == null || selectedTargets.isEmpty())
                 selectedTargets = getSelectedContents();
             if (selectedTargets == null || selectedTargets.isEmpty()) {
@@ -819,7 +819,7 @@ public class SuppressionPanel extends BasePanel
             }
 			String durationA = HypervisorDao.formatHms(pack.getDuration());
 			// These locals hide the fields. Elements of the first list are cast to ScreenTarget
-			// and elements of the second to LibraryTarget below.
+			// and elements of the second to ServerConfig below.
 			ArrayList playlists = tms.getModel().getLibrariesForSpl(spl);
 			ArrayList contents = tms.getModel().getSplLibraries(spl);
 
@@ -862,7 +862,7 @@ public class SuppressionPanel extends BasePanel
 			}
 			for(int i = 0; i<contents.size(); i++)
             {
-                LibraryTarget library = (LibraryTarget)contents.get(i);
+                ServerConfig library = (ServerConfig)contents.get(i);
 			listItems.add(new ContentItem(library.toString(), null));
 			}
 
@@ -882,7 +882,7 @@ public class SuppressionPanel extends BasePanel
 			Date max = null;
 			for (int i=0;i<selectedTargets.size();i++)
 			{
-			    TmsTarget target = (TmsTarget) selectedTargets.get(i);
+			    ServerTarget target = (ServerTarget) selectedTargets.get(i);
 	            if ((target instanceof ScreenTarget) && playlists.contains((ScreenTarget) target))
 			    {
 			        Date eventDate = tms.getModel().getNextSchedule2((BinaryValue)selectedItem, (ScreenTarget)target);
@@ -924,7 +924,7 @@ public class SuppressionPanel extends BasePanel
 		{
 			final DefaultTableModel tablemodel = new ContentTableFactory().createTableModel(model);
 	
-	        ArrayList<TmsTarget> selectedTargets = getSelectedPlaylists();
+	        ArrayList<ServerTarget> selectedTargets = getSelectedPlaylists();
             if (selectedTargets == null || selectedTargets.isEmpty())
                 selectedTargets = getSelectedContents();
             
@@ -1089,8 +1089,8 @@ public class SuppressionPanel extends BasePanel
 	{
 	    boolean singlePlaylist = false;
 	    boolean singleLibrary = false;
-	    TmsTarget target = null;
-	    ArrayList<TmsTarget> selectedTargets = getSelectedPlaylists();
+	    ServerTarget target = null;
+	    ArrayList<ServerTarget> selectedTargets = getSelectedPlaylists();
         if (selectedTargets == null || selectedTargets.isEmpty())
             selectedTargets = getSelectedContents();	    
 
@@ -1115,9 +1115,9 @@ public class SuppressionPanel extends BasePanel
 	 * screen for "all servers", and otherwise the screens whose server name equals the combo
 	 * entry. An empty list means no screen matched, and callers then try getSelectedContents.
 	 */
-	protected final ArrayList<TmsTarget> getSelectedPlaylists()
+	protected final ArrayList<ServerTarget> getSelectedPlaylists()
 	{
-        ArrayList<TmsTarget> targets = new ArrayList<TmsTarget>();
+        ArrayList<ServerTarget> targets = new ArrayList<ServerTarget>();
 
         if (allRooms.equals(filterCombo.getSelectedItem())) {
             return null;
@@ -1142,19 +1142,19 @@ public class SuppressionPanel extends BasePanel
 	 * Same rules as getSelectedPlaylists, applied to libraries. It returns null for "all rooms"
 	 * and every library for "all libraries".
 	 */
-	public final ArrayList<TmsTarget> getSelectedContents()
+	public final ArrayList<ServerTarget> getSelectedContents()
 	{
-        ArrayList<TmsTarget> targets = new ArrayList<TmsTarget>();
+        ArrayList<ServerTarget> targets = new ArrayList<ServerTarget>();
 
         if (allRooms.equals(filterCombo.getSelectedItem())) {
             return null;
         } else if (allLibraries.equals(filterCombo.getSelectedItem())) {
-            for (LibraryTarget playlist : contents) {
+            for (ServerConfig playlist : contents) {
                     targets.add(playlist);
             }
             return targets;
         }
-        for (LibraryTarget target : contents) {
+        for (ServerConfig target : contents) {
             if (filterCombo.getSelectedItem().equals(target.getServerName() + "")) {
                     targets.add(target);
 
@@ -1170,7 +1170,7 @@ public class SuppressionPanel extends BasePanel
 	 */
 	protected final ArrayList<ContentList2> getSelectedSchedules()
 	{
-        ArrayList<TmsTarget> selected = getSelectedPlaylists();
+        ArrayList<ServerTarget> selected = getSelectedPlaylists();
         if (selected == null || selected.isEmpty())
             selected = getSelectedContents();
 	    
@@ -1179,10 +1179,10 @@ public class SuppressionPanel extends BasePanel
 	    	selectedFilters = new ArrayList<ContentList2>();
 	        for(int i = 0; i<selected.size(); i++)
 	        {
-	            TmsTarget target = (TmsTarget)selected.get(i);
+	            ServerTarget target = (ServerTarget)selected.get(i);
 	            ArrayList found;
-	            // Every target that is not a LibraryTarget is cast to ScreenTarget.
-	            if(target instanceof LibraryTarget) found = tms.getModel().getSchedulesForLibrary((LibraryTarget)target);
+	            // Every target that is not a ServerConfig is cast to ScreenTarget.
+	            if(target instanceof ServerConfig) found = tms.getModel().getSchedulesForLibrary((ServerConfig)target);
 	            else found = tms.getModel().getSchedulesForScreen((ScreenTarget)target);
 	            if(found != null) selectedFilters.addAll(found);
 	        }
@@ -1202,23 +1202,23 @@ public class SuppressionPanel extends BasePanel
 	 */
 	protected final ArrayList<ItemGroup> getSelectedKdms()
 	{
-        ArrayList<TmsTarget> selected = getSelectedPlaylists();
+        ArrayList<ServerTarget> selected = getSelectedPlaylists();
         if (selected == null || selected.isEmpty())
             selected = getSelectedContents();
 
 	    kdmsFilter = new ArrayList<ItemGroup>();
-	    kdmList = tms.getModel().getKdmGroups((TmsTarget) null);
+	    kdmList = tms.getModel().getKdmGroups((ServerTarget) null);
 	    if(selected == null ) 
-	    	return kdmsFilter = tms.getModel().getKdmGroups((TmsTarget) null);
+	    	return kdmsFilter = tms.getModel().getKdmGroups((ServerTarget) null);
 	    else
 	    {
 	        for(int i = 0; i<selected.size(); i++)
 	        {
-	            TmsTarget target = (TmsTarget)selected.get(i);
+	            ServerTarget target = (ServerTarget)selected.get(i);
 	            
 	            // The first library found returns every group and drops the groups already
 	            // collected for earlier screens.
-	            if(target instanceof LibraryTarget) return kdmsFilter = tms.getModel().getKdmGroups((TmsTarget) null);
+	            if(target instanceof ServerConfig) return kdmsFilter = tms.getModel().getKdmGroups((ServerTarget) null);
 	            ArrayList found = tms.getModel().getKdmGroups((ScreenTarget) target);
 	            if(found != null) kdmsFilter.addAll(found);
 	        }

@@ -4,10 +4,10 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.serveurs.ChannelItem;
-import fr.ralvedor.tms.serveurs.CompositionTitle;
-import fr.ralvedor.tms.serveurs.IndexValue;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.LabelValue;
 import fr.ralvedor.tms.serveurs.ScheduleRequest;
-import fr.ralvedor.tms.serveurs.SplImportO;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.util.Messages;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ final class SuppressionWorker2
       if (screens.isEmpty()) {
         screens = this.owner.mainFrame.getModel().getDisconnectedScreens(true);
       }
-      for (CompositionTitle cpl : this.owner.cplServers)
+      for (EncodedText cpl : this.owner.cplServers)
       {
         // Cancellation is checked between CPLs and again before each deletion. A cancelled item's
         // loops still run but delete nothing.
@@ -108,8 +108,8 @@ final class SuppressionWorker2
                 if (!this.owner.cancelled)
                 {
                   // The title is read before the CPL is removed from the screen.
-                  String title = screen.getServer().findCpl(cpl).getLabel();
-                  screen.removeCpl(cpl);
+                  String title = screen.getServer().loadProfile(cpl).getLabel();
+                  screen.applyProfile(cpl);
                   this.owner.mainFrame.getModel().removeCplFromScreen(cpl, screen);
                   this.owner.logAction("Delete CPL " + title + " (" + cpl + ") on " + screen.getLabel());
                 }
@@ -159,7 +159,7 @@ final class SuppressionWorker2
                       {
                         ArrayList targets = new ArrayList();
                         targets.add(resource);
-                        for (CompositionTitle destination : this.owner.mainFrame.getModel().findDestinations(folder, targets, cpl))
+                        for (EncodedText destination : this.owner.mainFrame.getModel().findDestinations(folder, targets, cpl))
                         {
                           String destinationPath = this.owner.mainFrame.getModel().getCplPath(resource, destination);
                           if (destinationPath != null) {
@@ -187,7 +187,7 @@ final class SuppressionWorker2
           }
         }
       }
-      for (SplImportO spl : this.owner.splServers)
+      for (BinaryValue spl : this.owner.splServers)
       {
         if (this.owner.cancelled) {
           break;
@@ -212,7 +212,7 @@ final class SuppressionWorker2
           }
           // Screens where a child deletion failed keep this SPL's inventory and generic records.
           ArrayList failedScreens = new ArrayList();
-          for (SplImportO child : (ArrayList<SplImportO>) childSpls)
+          for (BinaryValue child : (ArrayList<BinaryValue>) childSpls)
           {
             for (Salle screen : this.owner.mainFrame.getModel().getScreensForSpl2(child))
             {
@@ -223,7 +223,7 @@ final class SuppressionWorker2
                   try
                   {
                     String title = this.owner.mainFrame.getModel().getSplContent(spl).getTitle();
-                    screen.removeSpl(child);
+                    screen.addEntry(child);
                     this.owner.logAction("Delete SPL " + title + " (" + spl + ") on " + screen.getLabel());
                   }
                   catch (Exception e)
@@ -266,13 +266,13 @@ final class SuppressionWorker2
             {
               // When the parent is not itself on the screen and this SPL is its only child there,
               // the parent's inventory on that screen is removed too.
-              SplImportO parent = this.owner.mainFrame.getModel().getSplParent(spl);
+              BinaryValue parent = this.owner.mainFrame.getModel().getSplParent(spl);
               new ArrayList();
               if (parent != null)
               {
                 boolean parentPresent = this.owner.mainFrame.getModel().isSplOnScreen(parent, screen);
                 ArrayList parentChildren = this.owner.mainFrame.getModel().getChildSplIdsByScreen(parent, screen, true);
-                if ((!parentPresent) && (parentChildren.size() == 1) && (((SplImportO)parentChildren.get(0)).equals(spl))) {
+                if ((!parentPresent) && (parentChildren.size() == 1) && (((BinaryValue)parentChildren.get(0)).equals(spl))) {
                   this.owner.mainFrame.getModel().deleteSplInventory(parent, screen);
                 }
               }
@@ -286,7 +286,7 @@ final class SuppressionWorker2
                   try
                   {
                     String title = this.owner.mainFrame.getModel().getSplContent(spl).getTitle();
-                    screen.removeSpl(spl);
+                    screen.addEntry(spl);
                     this.owner.logAction("Delete SPL " + title + " (" + spl + ") on " + screen.getLabel());
                   }
                   catch (Exception e)
@@ -372,7 +372,7 @@ final class SuppressionWorker2
       }
       // There is no cancellation check here. Once this loop starts, every selected KDM is
       // processed.
-      for (IndexValue kdm : this.owner.kdmServers)
+      for (LabelValue kdm : this.owner.kdmServers)
       {
         if (this.owner.deleteKdms)
         {

@@ -646,13 +646,13 @@ public final class FtpAssetCopier {
                InputStream input = new ByteArrayInputStream(
                        ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + this.assetMap
                                .toString()).getBytes());
-               fileDownloader.saveToFile(input, new File(destDir
+               fileDownloader.copyStreamToFile(input, new File(destDir
                        + File.separator + localDir + File.separator
                        + "/ASSETMAP"));
                input.close();
                input = new ByteArrayInputStream(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + this.packingList
                        .toString()).getBytes());
-               fileDownloader.saveToFile(input, new File(destDir + File.separator
+               fileDownloader.copyStreamToFile(input, new File(destDir + File.separator
                        + localDir + File.separator + cplName));
                input.close();
                deleteFolder = false;

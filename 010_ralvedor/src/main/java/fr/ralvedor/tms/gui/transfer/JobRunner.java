@@ -8,7 +8,7 @@ import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.BaseValue;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
-import fr.ralvedor.tms.serveurs.exceptions.ServerException;
+import fr.ralvedor.tms.serveurs.ServerException;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
 
@@ -87,9 +87,9 @@ final class JobRunner implements Runnable
         catch (Exception e) {
             // A server error with a detail becomes a finished failed entry at 100, so the polling
             // loop never runs. Other errors are only reported, and polling goes on.
-            if (e instanceof ServerException && ((ServerException)e).getDetail() != null && !((ServerException)e).getDetail().equals("")) {
+            if (e instanceof ServerException && ((ServerException)e).getMessage() != null && !((ServerException)e).getMessage().equals("")) {
                 final String detail;
-                this.session.result = new ScheduleEntry(this.session.handle, false, (byte)100, (byte)100, detail = ((ServerException)e).getDetail(), 1, 0, false, 3, detail);
+                this.session.result = new ScheduleEntry(this.session.handle, false, (byte)100, (byte)100, detail = ((ServerException)e).getMessage(), 1, 0, false, 3, detail);
                 this.session.result.setExpiry(this.session.startTime.getTime());
                 this.session.failed = true;
                 this.session.markDone();

@@ -203,7 +203,7 @@ final class NavigationListener extends WebBrowserAdapter {
                 HypervisorDao.showError(ignoree, owner.mainTMS);
             }
         }
-        for (final DisplayZone dz : owner.displays.getDisplayZones()) {
+        for (final DisplayZone dz : owner.displays.getAfficheurs()) {
             try {
                 String dname = dz.getLabel();
                 // A display without a label is named from LBL_AFFICHEUR plus its 1-based number,
@@ -253,7 +253,7 @@ final class NavigationListener extends WebBrowserAdapter {
         owner.pendingUrl = owner.browser.getResourceLocation();
         // pendingUrl is recorded on every change. Auto-login runs only on the home URL and only
         // when isAutoLogin is set.
-        if (owner.homeUrl.equals(owner.browser.getResourceLocation()) && owner.config.isAutoLogin()) {
+        if (owner.homeUrl.equals(owner.browser.getResourceLocation()) && owner.config.isSecure()) {
             try {
                 // Waits two seconds before filling in the form.
                 Thread.sleep(2000);
@@ -262,10 +262,10 @@ final class NavigationListener extends WebBrowserAdapter {
             }
             // User name and password are escaped for single-quoted JavaScript strings before being
             // inserted.
-            owner.browser.executeJavascript("document.forms[\"" + owner.config.getLoginFormName()
-                    + "\"]." + owner.config.getUserFieldName() + ".value='" + escapeJs(owner.config.getUserName())
-                    + "';document.forms[\"" + owner.config.getLoginFormName()
-                    + "\"]." + owner.config.getPasswordFieldName() + ".value='" + escapeJs(owner.config.getPassword())
+            owner.browser.executeJavascript("document.forms[\"" + owner.config.getPort()
+                    + "\"]." + owner.config.getPath() + ".value='" + escapeJs(owner.config.getUser())
+                    + "';document.forms[\"" + owner.config.getPort()
+                    + "\"]." + owner.config.getPassword() + ".value='" + escapeJs(owner.config.getPassword())
                     + "';document.forms[0].submit();");
         }
     }

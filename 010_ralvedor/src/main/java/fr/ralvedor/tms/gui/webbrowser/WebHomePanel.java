@@ -161,8 +161,8 @@ public class WebHomePanel extends BasePanel {
         this.config = tms.getModel().getWebSettings();
 
         if (config != null) {
-            if (config.getHomeUrl() != null && !"".equals(config.getHomeUrl())) {
-                this.homeUrl = config.getHomeUrl();
+            if (config.getHost() != null && !"".equals(config.getHost())) {
+                this.homeUrl = config.getHost();
             }
             if (config.isLocalHomePage()) {
                 try {
@@ -333,7 +333,7 @@ public class WebHomePanel extends BasePanel {
         decoratedWebBrowser = new DecoratedWebBrowser(this, JWebBrowser.destroyOnFinalization());
         decoratedWebBrowser.setAuthenticationHandler(new AuthenticationHandler(this));
         decoratedWebBrowser.setMenuBarVisible(false);
-        if (!config.isLocationBarVisible()) {
+        if (!config.isVerbose()) {
             decoratedWebBrowser.setLocationBarVisible(false);
         }
         decoratedWebBrowser.addWebBrowserListener(new NavigationListener(this));

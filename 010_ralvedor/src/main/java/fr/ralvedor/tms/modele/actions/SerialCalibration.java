@@ -16,8 +16,8 @@ public final class SerialCalibration extends ActionBase{
 	
   private static int baudRate = 9200;
 	
-   private HashMap<Integer, Action2> measures;
-  private HashMap<Integer, Action2> backupMeasures;
+   private HashMap<Integer, Action> measures;
+  private HashMap<Integer, Action> backupMeasures;
 	private static int [] crcTable = null;
 
   public SerialCalibration(String host, String localeName, String login, int port){
@@ -82,37 +82,37 @@ public final class SerialCalibration extends ActionBase{
     // setConnected(false) is reached only if every close succeeds. The first failing close is
     // rethrown unchecked and skips the remaining ones.
     try{
-      if (idClient != null) idClient.close();
-      if (os != null)	os.close();
-      if (is != null) is.close();
+      if (socket != null) socket.close();
+      if (output != null)	output.close();
+      if (input != null) input.close();
       setConnected(false);
     }catch(Throwable e)
     { throw rethrowUnchecked(e);}
   }
 
   @Override
-  public final HashMap<Integer, Action2> openSocket() {
+  public final HashMap<Integer, Action> openSocket() {
       return measures;
   }
 
   @Override
-  public final void setPrimaryActions(HashMap<Integer, Action2> measures) {
+  public final void setPrimaryActions(HashMap<Integer, Action> measures) {
     this.measures = measures;
   }
 
   @Override
-  public final HashMap<Integer, Action2> getSecondaryActions() {
+  public final HashMap<Integer, Action> getSecondaryActions() {
       return backupMeasures;
   }
 
   @Override
-  public final void setSecondaryActions(HashMap<Integer, Action2> macros) {
+  public final void setSecondaryActions(HashMap<Integer, Action> macros) {
     this.backupMeasures = macros;
   }
 
   @Override
   public final int getOutputCount() {
-    box.pulse(outputCount);
+    box.setMaxOutput(outputCount);
     return outputCount;
   }
 
@@ -120,7 +120,7 @@ public final class SerialCalibration extends ActionBase{
   public final int getInputCount() {
     // The input count is fixed at 4 and is pushed to box on every call.
     int inputCount = 4;
-    box.setInputCount(inputCount);
+    box.setMaxInput(inputCount);
     return inputCount;
 
   }

@@ -9,7 +9,7 @@ import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.StatusColors.ProgressPanel;
+import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import java.util.Calendar;
 import java.util.Date;

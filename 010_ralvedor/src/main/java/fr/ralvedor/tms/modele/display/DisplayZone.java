@@ -122,7 +122,7 @@ public abstract class DisplayZone extends AbstractConnection {
         }
         display.setConnecte(isConnected());
         display.setCodeSalle(roomNumber);
-        display.setNumeroEquipementParType(equipmentNumber);
+        display.setNumeroEquipementParType(mode);
         display.setNomZone(zoneName);
         display.setNumeroZone(displayNumber);
         display.setErreur(messages);

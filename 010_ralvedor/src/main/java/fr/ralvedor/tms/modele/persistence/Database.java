@@ -566,7 +566,7 @@ public final class Database {
             playlists = mainApp.getChannelItems(false, includeRooms, includePacks);
 
             if (playlists.isEmpty()) {
-                playlists = PlaylistDao.listUnassignedPlaylists(this);
+                playlists = PlaylistDao.listAllPlaylists(this);
                 mainApp.setChannelItems(playlists);
 
                 playlists = mainApp.getChannelItems(false, includeRooms, includePacks);
@@ -591,7 +591,7 @@ public final class Database {
 
             playlists = mainApp.getChannelItems(true, false, false);
             if (playlists.isEmpty()) {
-                playlists = PlaylistDao.listUnassignedPlaylists(this);
+                playlists = PlaylistDao.listAllPlaylists(this);
                 mainApp.setChannelItems(playlists);
 
                 playlists = mainApp.getChannelItems(true, false, false);
@@ -696,7 +696,7 @@ public final class Database {
             // These steps run on the same connection before the commit. The refresh, the purge and
             // the flag reset therefore commit or roll back together with the rows written above.
             // An empty entry list still reaches them and commits.
-            PlaylistDao.refreshPlaylistInventory(this, connection, parent);
+            PlaylistDao.reconcileGenericInventory(this, connection, parent);
             PlaylistDao.purgeOrphanLastUsed(this, connection);
             HypervisorDao.setInventoryPlaylistFlag(this, connection, false);
 
@@ -838,7 +838,7 @@ public final class Database {
     }
 
     public final ServerTarget findTarget(EncodedText cplId, ServerTarget kdm, boolean flag, ServerTarget previousKdm) {
-        return PlaylistDao.resolveKdm(this, cplId, parent, kdm, flag, previousKdm);
+        return PlaylistDao.findSource(this, cplId, parent, kdm, flag, previousKdm);
     }
 
     public final String loadCplName(EncodedText cplId) {
@@ -868,11 +868,11 @@ public final class Database {
     }
 
     public final ArrayList<Salle> loadSallesForCplConn(Connection connection, EncodedText cplId) {
-        return PlaylistDao.findRoomsForCpl(this, connection, cplId, parent);
+        return PlaylistDao.findRoomsForContent(this, connection, cplId, parent);
     }
 
     public final ArrayList<ServerConfig> loadCplsByCpl(EncodedText cplId) {
-        return PlaylistDao.findLibrariesForCpl(this, (Connection) null, cplId);
+        return PlaylistDao.findLibrariesForContent(this, (Connection) null, cplId);
     }
 
     /**
@@ -909,15 +909,15 @@ public final class Database {
             mainApp.clearCaches();
         }
 
-        PlaylistDao.removeCplFromLibrary(this, cplId, library, null);
+        PlaylistDao.removeInventory(this, cplId, library, null);
     }
 
     public final ArrayList<Salle> loadSallesByKey(BinaryValue item) {
-        return PlaylistDao.findRoomsForItem(this, null, item, parent);
+        return PlaylistDao.findRoomsForPlaylist(this, null, item, parent);
     }
 
     public final String getPlaylistTitle(BinaryValue item) {
-        return PlaylistDao.findItemName(this, item);
+        return PlaylistDao.findPlaylistName(this, item);
     }
 
     public final Composition2 getComposition(EncodedText cplId) {
@@ -1078,15 +1078,15 @@ public final class Database {
     }
 
     public final ArrayList<Salle> getSallesForPackage(BinaryValue item) {
-        return PlaylistDao.findRoomsWithItem(this, item, parent);
+        return PlaylistDao.findGenericRoomsForPlaylist(this, item, parent);
     }
 
     public final ArrayList<BinaryValue> getLinkedPackages(BinaryValue item) {
-        return PlaylistDao.findRelatedItems(this, item);
+        return PlaylistDao.getChildSplIds(this, item);
     }
 
     public final ArrayList<BinaryValue> loadKeysForSalle(BinaryValue item, Salle salle, boolean flag) {
-        return PlaylistDao.findItemsForRoom(this, null, item, salle, flag);
+        return PlaylistDao.findGenericChildren(this, null, item, salle, flag);
     }
 
     /**
@@ -1223,16 +1223,16 @@ public final class Database {
             for (MediaInfo item : newEntries) {
 
                 // si le média n'a pas encore d'identifiant en base
-                if (item.getId() == null) {
+                if (item.getKey() == null) {
 
                     mediaStatement =
                         connection
                             .prepareStatement("INSERT INTO media (titreMedia, idCaisse) VALUES (?, ?);");
-                    mediaStatement.setString(1, item.getTitle());
-                    mediaStatement.setString(2, item.getCaisseId());
+                    mediaStatement.setString(1, item.getDisplayName());
+                    mediaStatement.setString(2, item.getCplId());
 
-                    if (item.getId() != null) {
-                        mediaStatement.setString(3, item.getId());
+                    if (item.getKey() != null) {
+                        mediaStatement.setString(3, item.getKey());
                     }
                     mediaStatement.executeUpdate();
                     mediaStatement.close();
@@ -1442,13 +1442,13 @@ public final class Database {
                 PreparedStatement insertStatement =
                     connection
                         .prepareStatement("INSERT INTO audioPlayer (typeAudioPlayer, idZone, adresseIP, login, motDePasse, loginXBMC, motDePasseXBMC, idSalle) VALUES(?, ?, ?, ?, ?, ?, ?, ?)");
-                insertStatement.setString(1, audioPlayer.getType());
-                insertStatement.setString(2, audioPlayer.getZoneId());
-                insertStatement.setString(3, audioPlayer.getIpAddress());
-                insertStatement.setString(4, audioPlayer.getLogin());
+                insertStatement.setString(1, audioPlayer.getName());
+                insertStatement.setString(2, audioPlayer.getVolume());
+                insertStatement.setString(3, audioPlayer.getAddress());
+                insertStatement.setString(4, audioPlayer.getUsername());
                 insertStatement.setString(5, audioPlayer.getPassword());
-                insertStatement.setString(6, audioPlayer.getXbmcLogin());
-                insertStatement.setString(7, audioPlayer.getXbmcPassword());
+                insertStatement.setString(6, audioPlayer.getPath());
+                insertStatement.setString(7, audioPlayer.getPort3());
                 insertStatement.setString(8, salle.getName2());
                 insertStatement.executeUpdate();
                 insertStatement.close();
@@ -1685,7 +1685,7 @@ public final class Database {
     }
 
     public final void savePlaylistSettings(String playlistId, int first, int second, int third) {
-        PlaylistDao.savePlaylistSettings(this, playlistId, first, second, third);
+        PlaylistDao.updateDurees(this, playlistId, first, second, third);
     }
 
     public final void linkItem(String value, BinaryValue item) {
@@ -1928,7 +1928,7 @@ public final class Database {
     }
 
     public final void purgeOrphanPlaylists() {
-        PlaylistDao.cleanupPlaylists(this);
+        PlaylistDao.purgeGenericInventory(this);
     }
 
     public final void saveServerInfo(ServerInfo serverInfo, boolean flag) {

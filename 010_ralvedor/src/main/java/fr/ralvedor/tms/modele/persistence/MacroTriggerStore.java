@@ -17,7 +17,7 @@ import fr.ralvedor.tms.serveurs.ber.BinaryReader;
 import fr.ralvedor.tms.serveurs.christie.ProfileKey;
 import fr.ralvedor.tms.serveurs.doremi.ByteArrayId;
 import fr.ralvedor.tms.serveurs.doremi.ByteArrayKey;
-import fr.ralvedor.tms.serveurs.doremi.imax.ImaxKey;
+import fr.ralvedor.tms.serveurs.doremi.imax.MacroCueKey;
 import fr.ralvedor.tms.serveurs.gdc.GdcTextEntry;
 import fr.ralvedor.tms.serveurs.gdc.GdcTextKey;
 import fr.ralvedor.tms.serveurs.cache.ContentKey;
@@ -567,7 +567,7 @@ public class MacroTriggerStore {
 					break;
 				case 9:
 				case 12:
-					mb = new MacroBinding(new ImaxKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
+					mb = new MacroBinding(new MacroCueKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
 					break;
 				}
 				
@@ -618,7 +618,7 @@ public class MacroTriggerStore {
 					break;
 				case 9:
 				case 12:
-					mSlave = new MacroBinding(new ImaxKey(rsCorresp.getString("idMacro")), new MacroEntry(rsCorresp.getString("nomSalle"), 0L));
+					mSlave = new MacroBinding(new MacroCueKey(rsCorresp.getString("idMacro")), new MacroEntry(rsCorresp.getString("nomSalle"), 0L));
 					break;
 				}
 				
@@ -672,7 +672,7 @@ public class MacroTriggerStore {
 						break;
 					case 9:
 					case 12:
-						mMaster = new MacroBinding(new ImaxKey(rsCorresp.getString("idmacroreferent")), new MacroEntry(rsCorresp.getString("nomReferent"), 0L));
+						mMaster = new MacroBinding(new MacroCueKey(rsCorresp.getString("idmacroreferent")), new MacroEntry(rsCorresp.getString("nomReferent"), 0L));
 						break;
 
 					}
@@ -789,7 +789,7 @@ public class MacroTriggerStore {
 			
 				if (aSlave!= null && aSlave.getValue()!=null) {
 					if (aSlave.getValue().getText() == null || aSlave.getValue().getText().isEmpty())
-						aSlave.getValue().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
+						aSlave.getValue().setText(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
 
@@ -919,7 +919,7 @@ public class MacroTriggerStore {
 						break;
 					case 9:
 					case 12:
-						mf = new MacroBinding(new ImaxKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
+						mf = new MacroBinding(new MacroCueKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
 						break;
 				}
 
@@ -1239,7 +1239,7 @@ public class MacroTriggerStore {
 				Assignment cinemaDistant = new Assignment(new StatusKey(rsCorresp.getString("idTrigger")), new Caption(rsCorresp.getString("nomCinema")));
 				if (cinemaDistant.getValue()!=null) { 
 					if( cinemaDistant.getValue().getText() == null || cinemaDistant.getValue().getText().isEmpty())
-						cinemaDistant.getValue().setName(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
+						cinemaDistant.getValue().setText(Messages.getMessage("LBL_NE_RIEN_FAIRE"));
 				}
 
 				Assignment ref = new Assignment(new StatusKey(rsCorresp.getString("idTriggerReferent")), new Caption(rsCorresp.getString("nomReferent")));

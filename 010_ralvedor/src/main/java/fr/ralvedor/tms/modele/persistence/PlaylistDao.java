@@ -1201,7 +1201,7 @@ public class PlaylistDao {
 								// Content-bound triggers go to playlistcontenustriggers keyed to
 								// the last content; the others go to playlisttriggers for the
 								// whole playlist.
-								if (row.isContentBound()) {
+								if (row.isFlagged()) {
 									ps2 = conn
 											.prepareStatement("INSERT INTO playlistcontenustriggers (splid, cplid, pattern, "
 													+ "contenuordre, triggerid, macroid) VALUES (?, ?, ?, ?, ?, ?);");
@@ -1414,7 +1414,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static void addRoomInventory(Database db, BinaryValue splId, Salle salle) {
+	public static void addPlaylistToSalle(Database db, BinaryValue splId, Salle salle) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -1437,7 +1437,7 @@ public class PlaylistDao {
 		}
 	}
 
-	public static void addLibraryInventory(Database db, BinaryValue splId, ServerConfig librairie, String dossier) {
+	public static void addSplLibraryInventory(Database db, BinaryValue splId, ServerConfig librairie, String dossier) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -1663,7 +1663,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static ArrayList<ServerConfig> findLibrariesForContentNoConnection(Database database, EncodedText cpl) {
+	public static ArrayList<ServerConfig> findLibrariesForComposition(Database database, EncodedText cpl) {
 		ArrayList<ServerConfig> result = new ArrayList<ServerConfig>();
 
 		Connection conn = null;
@@ -1997,7 +1997,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static void saveGenericRoomLink(Database database, BinaryValue splId, BinaryValue idSPLParent, Salle salleParent) {
+	public static void setPlaylistLinks(Database database, BinaryValue splId, BinaryValue idSPLParent, Salle salleParent) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -2097,7 +2097,7 @@ public class PlaylistDao {
 
 	}
 
-	public static ArrayList<BinaryValue> findGenericChildIds(Database db, BinaryValue splId) {
+	public static ArrayList<BinaryValue> getChildSplIds(Database db, BinaryValue splId) {
 		ArrayList<BinaryValue> result = new ArrayList<BinaryValue>();
 
 		Connection conn = null;
@@ -2426,7 +2426,7 @@ public class PlaylistDao {
 		return cpl;
 	}
 
-	public static Composition2 findCplWithFallback(Database db, BinaryValue splId) {
+	public static Composition2 findComposition(Database db, BinaryValue splId) {
 		Connection conn = null;
 
 		Composition2 cpl = null;
@@ -2604,7 +2604,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static ArrayList<TmsSpldatelastused> loadLastUsed(Database database, ArrayList<ShowInfo2> playlists) {
+	public static ArrayList<TmsSpldatelastused> getSplDatesLastUsed(Database database, ArrayList<ShowInfo2> playlists) {
 		Connection conn = null;
 
 		ArrayList<TmsSpldatelastused> result = new ArrayList<TmsSpldatelastused>();
@@ -2833,7 +2833,7 @@ public class PlaylistDao {
 	/**
 	 * Sets the flag for this playlist in this room only; library rows are untouched.
 	 */
-	public static void updatePresentOnServer(Database database, BinaryValue splId, boolean isPresent, Salle salle) {
+	public static void setParentPresentInServer(Database database, BinaryValue splId, boolean isPresent, Salle salle) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -2962,7 +2962,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static void updateNote(Database database, String note, BinaryValue splId) {
+	public static void saveNote(Database database, String note, BinaryValue splId) {
 		PreparedStatement ps;
 
 		Connection conn = null;
@@ -3213,7 +3213,7 @@ public class PlaylistDao {
 	/**
 	 * Returns every playlist without contents, including packs and generic children.
 	 */
-	public static ArrayList<ShowInfo2> listAllPlaylistInfos(Database database) {
+	public static ArrayList<ShowInfo2> getPlaylists(Database database) {
 		Connection conn = null;
 
 		ArrayList<ShowInfo2> result = new ArrayList<ShowInfo2>();
@@ -3299,7 +3299,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static Vector<ChannelItem> listEntractePlaylists(Database db) {
+	public static Vector<ChannelItem> listEntracte(Database db) {
 		Vector<ChannelItem> vector = new Vector<ChannelItem>();
 
 		Connection conn = null;
@@ -3769,7 +3769,7 @@ public class PlaylistDao {
 	/**
 	 * Same filters and ranking as findSource, but every matching source is returned in rank order.
 	 */
-	public static ArrayList<ServerTarget> findAllSources(Database database, EncodedText cpl, ItemFinder finder,
+	public static ArrayList<ServerTarget> findTargets(Database database, EncodedText cpl, ItemFinder finder,
 			ServerTarget excluded, boolean onlyCtrlEgalZero, ServerTarget onlyExclude) {
 		ArrayList<ServerTarget> result = new ArrayList<ServerTarget>();
 
@@ -3839,7 +3839,7 @@ public class PlaylistDao {
 		return result;
 	}
 
-	public static Vector<TmsPlaylisttriggers> exportPlaylistTriggers(Database database) {
+	public static Vector<TmsPlaylisttriggers> getPlaylistTriggers(Database database) {
 		Vector<TmsPlaylisttriggers> vector = new Vector<TmsPlaylisttriggers>();
 		Connection conn = null;
 		try {
@@ -3862,7 +3862,7 @@ public class PlaylistDao {
 		return vector;
 	}
 
-	public static Vector<TmsPlaylistcontenustriggers> exportContentTriggers(Database database) {
+	public static Vector<TmsPlaylistcontenustriggers> getPlaylistContentTriggers(Database database) {
 		Vector<TmsPlaylistcontenustriggers> vector = new Vector<TmsPlaylistcontenustriggers>();
 		Connection conn = null;
 		try {
@@ -3891,7 +3891,7 @@ public class PlaylistDao {
 		return vector;
 	}
 
-	public static Vector<TmsPlaylistcontenusmacros> exportContentMacros(Database database) {
+	public static Vector<TmsPlaylistcontenusmacros> getPlaylistContentMacros(Database database) {
 		Vector<TmsPlaylistcontenusmacros> vector = new Vector<TmsPlaylistcontenusmacros>();
 		Connection conn = null;
 		try {
@@ -3920,7 +3920,7 @@ public class PlaylistDao {
 		return vector;
 	}
 
-	public static Vector<TmsPlaylistcontenus> exportContents(Database database) {
+	public static Vector<TmsPlaylistcontenus> getPlaylistContents(Database database) {
 		Vector<TmsPlaylistcontenus> vector = new Vector<TmsPlaylistcontenus>();
 		Connection conn = null;
 		try {
@@ -3956,7 +3956,7 @@ public class PlaylistDao {
 	 * @param database
 	 * @return la date de derniere modification de la table playlist
 	 */
-	public static Calendar lastModificationDate(Database database) {
+	public static Calendar getLastUpdate(Database database) {
 		Calendar result = null;
 		Connection conn = null;
 		try {
@@ -3985,7 +3985,7 @@ public class PlaylistDao {
 	 * @param database
 	 * @return la liste des playlists originaires du siege
 	 */
-	public static Vector<ChannelItem> listHeadOfficePlaylists(Database database) {
+	public static Vector<ChannelItem> getHeadofficePlaylists(Database database) {
 
 		Vector<ChannelItem> vector = new Vector<ChannelItem>();
 		Connection conn = null;
@@ -4110,7 +4110,7 @@ public class PlaylistDao {
 	 * @param database
 	 * @return les playlists d'origine hypervisor qui ne figurent pas dans l'inventaire des playlists generiques
 	 */
-	public static Vector<ChannelItem> listOriginHypervisorOrphans(Database database) {
+	public static Vector<ChannelItem> findUnassignedPlaylists(Database database) {
 		Vector<ChannelItem> vector = new Vector<ChannelItem>();
 		Connection conn = null;
 		try {
@@ -4183,7 +4183,7 @@ public class PlaylistDao {
 	 * @return
 	 */
 
-	public static ArrayList<BookshopSchedule> listInventoryGroups(Database database) {
+	public static ArrayList<BookshopSchedule> getPlaylistInventories(Database database) {
 		ArrayList<BookshopSchedule> result = new ArrayList<BookshopSchedule>();
 
 		Connection conn = null;
@@ -4317,6 +4317,196 @@ public class PlaylistDao {
 
 		}
 
+	}
+
+
+	/**
+	 * Total size in bytes of the compositions listed in the playlist (or pack); contents whose
+	 * composition is unknown count for nothing.
+	 */
+	public static long computePackSize(Database database, BinaryValue splId) {
+		Connection conn = null;
+		long result = 0;
+		try {
+			conn = database.getConnection();
+
+			PreparedStatement ps = conn.prepareStatement("SELECT SUM(cpl.taille) AS taille FROM playlistcontenus "
+					+ "LEFT JOIN cpl ON playlistcontenus.cplid = cpl.id WHERE playlistcontenus.splid=?;");
+			ps.setString(1, splId.toString());
+			ResultSet rs = ps.executeQuery();
+			if (rs.next()) {
+				result = rs.getLong("taille");
+			}
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+		return result;
+	}
+
+	/**
+	 * Generic parents of the playlist, one per parent whatever the number of rooms that link them.
+	 */
+	public static ArrayList<BinaryValue> findParentBinaryValues(Database database, BinaryValue splId) {
+		ArrayList<BinaryValue> result = new ArrayList<BinaryValue>();
+		Connection conn = null;
+		try {
+			conn = database.getConnection();
+
+			PreparedStatement ps = conn.prepareStatement("SELECT DISTINCT splIdParent FROM inventairePlaylistsGeneriques WHERE splId=?;");
+			ps.setString(1, splId.toString());
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				result.add(new BinaryValue(rs.getString("splIdParent")));
+			}
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+		return result;
+	}
+
+	/**
+	 * The packs that the playlist uses directly, quoted and separated by commas ("" when none).
+	 */
+	public static String findPlaylistCodes(Database database, BinaryValue splId) {
+		return findPackIdsConcat(database, null, splId);
+	}
+
+	/**
+	 * True when a schedule still plays the playlist.
+	 */
+	public static boolean isPlaylistUsed(Database database, BinaryValue splId) {
+		boolean used = false;
+		Connection conn = null;
+		try {
+			conn = database.getConnection();
+
+			PreparedStatement ps = conn.prepareStatement("SELECT id FROM schedule WHERE idspl=?;");
+			ps.setString(1, splId.toString());
+			ResultSet rs = ps.executeQuery();
+			used = rs.next();
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+		return used;
+	}
+
+	/**
+	 * Drops the generic links of the parent playlist whose child playlist no longer exists.
+	 */
+	public static void purgeOrphanLinks(Database database, Connection connexion, BinaryValue splIdParent) {
+		Connection conn = null;
+		try {
+			conn = connexion == null ? database.getConnection() : connexion;
+
+			PreparedStatement ps = conn.prepareStatement("DELETE FROM inventairePlaylistsGeneriques WHERE splIdParent=? "
+					+ "AND splId NOT IN (SELECT id FROM playlist);");
+			ps.setString(1, splIdParent.toString());
+			ps.executeUpdate();
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			if (connexion == null) {
+				Database.closeConnection(conn);
+			}
+		}
+	}
+
+	/**
+	 * Points the schedules of the room that play oldSplId at newSplId.
+	 */
+	public static void replacePlaylistKey(Database database, BinaryValue newSplId, BinaryValue oldSplId, Salle salle) {
+		Connection conn = null;
+		try {
+			conn = database.getConnection();
+
+			PreparedStatement ps = conn.prepareStatement("UPDATE schedule SET idspl=? WHERE idspl=? AND codesalle=?;");
+			ps.setString(1, newSplId.toString());
+			ps.setString(2, oldSplId.toString());
+			ps.setString(3, salle.getName2());
+			ps.executeUpdate();
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+	}
+
+	/**
+	 * Sets the path of the composition in the inventory of the library.
+	 */
+	public static void setCompositionPath(Database database, EncodedText cpl, ServerConfig librairie, String chemin) {
+		Connection conn = null;
+		try {
+			conn = database.getConnection();
+
+			PreparedStatement ps = conn.prepareStatement("UPDATE inventaire SET chemincpl=? WHERE cplid=? AND librairieid=?;");
+			ps.setString(1, chemin);
+			ps.setString(2, cpl.getText());
+			ps.setString(3, librairie.getId());
+			ps.executeUpdate();
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+	}
+
+	/**
+	 * Sets the folder of the playlist in the inventory of the library.
+	 */
+	public static void setLibraryFolder(Database database, BinaryValue splId, ServerConfig librairie, String dossier) {
+		Connection conn = null;
+		try {
+			conn = database.getConnection();
+
+			PreparedStatement ps = conn.prepareStatement("UPDATE inventaireplaylists SET DossierLibrairie=? WHERE splid=? AND LibrairieId=?;");
+			ps.setString(1, dossier);
+			ps.setString(2, splId.toString());
+			ps.setString(3, librairie.getId());
+			ps.executeUpdate();
+			ps.close();
+			HypervisorDao.setInventoryPlaylistFlag(database, conn, false);
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+	}
+
+	/**
+	 * True when a playlist has this name.
+	 */
+	public static boolean playlistExists(Database database, Connection connexion, String nom) {
+		boolean exists = false;
+		Connection conn = null;
+		try {
+			conn = connexion == null ? database.getConnection() : connexion;
+
+			PreparedStatement ps = conn.prepareStatement("SELECT id FROM playlist WHERE nom=?;");
+			ps.setString(1, nom);
+			ResultSet rs = ps.executeQuery();
+			exists = rs.next();
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			if (connexion == null) {
+				Database.closeConnection(conn);
+			}
+		}
+		return exists;
 	}
 
 }

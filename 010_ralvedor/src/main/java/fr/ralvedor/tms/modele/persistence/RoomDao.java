@@ -166,7 +166,7 @@ public class RoomDao {
 				room.setCapacity(result.getInt("capaciteSalle"));
 				room.setSecondaryTitle(result.getString("cameraIpImage"));
 				room.setCalibration(loadCalibration(database, activeConnection, room));
-				room.setSoundProcessor(HypervisorDao.loadAudioPlayerBySalle(database, room));
+				room.setScreenModel(HypervisorDao.loadAudioPlayerBySalle(database, room));
 				room.setAuditorium(result.getInt("slaveOf"));
 				room.setComment(result.getString("typeSalleWeischer"));
 				room.setExtraInfo(result.getString("idSalleWeischer"));
@@ -276,7 +276,7 @@ public class RoomDao {
 				room.setReady(result.getBoolean("AccesDistantProjecteur"));
 				room.setHttpProtocol(result.getString("AccesDistantProjecteurProtocole"));
 				room.setVersion(result.getString("AdresseIPProjecteur"));
-				room.setSoundProcessor(HypervisorDao.loadAudioPlayerBySalle(database, room));
+				room.setScreenModel(HypervisorDao.loadAudioPlayerBySalle(database, room));
 				if (withDetails) {
 					room.setProjectors(loadProjectors(database, activeConnection, room.getNumber(), room));
 					room.setSoundProcessor(loadProcesseur(database, activeConnection, room.getNumber()));

@@ -7,6 +7,7 @@ import fr.ralvedor.tms.modele.ActionKey;
 import fr.ralvedor.tms.modele.ActionSettings;
 import fr.ralvedor.tms.modele.ItemGroup;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.TimedEntry;
@@ -2108,8 +2109,8 @@ public class ScheduleDao {
                 stmt.setString(1, UUID.randomUUID().toString());
             }
             stmt.setString(2, room.getName2());
-            if (p2.getMaterial() != null) {
-                stmt.setString(3, p2.getMaterial().toString());
+            if (p2.getExtra() != null) {
+                stmt.setString(3, p2.getExtra().toString());
             } else {
                 stmt.setString(3, null);
             }
@@ -2642,7 +2643,7 @@ public class ScheduleDao {
                 {
                     st = conn.prepareStatement("UPDATE ticketingPlaylist SET idMedia = ? WHERE titreFilm = ?;");
                     st.setString(1, idMedia);
-                    st.setString(2, e.getTitreFilm());
+                    st.setString(2, e.getMovieTitle());
                     st.executeUpdate();
                     st.close();
                 } else
@@ -3427,7 +3428,7 @@ public class ScheduleDao {
 	/***************************************************************************************************
 	 * Chargement des informations pour certaines séances
 	 ***************************************************************************************************/
-	public static ArrayList<ScheduleEntry2> loadSchedulesByIds(Database database, Room room, ArrayList<String> selected)
+	public static ArrayList<ScheduleEntry2> loadSchedulesByIds(Database database, ScreenTarget room, ArrayList<String> selected)
 	{
 		ArrayList<ScheduleEntry2> schedules = new ArrayList<ScheduleEntry2>();
 		Connection c = null;
@@ -3444,7 +3445,7 @@ public class ScheduleDao {
 			PreparedStatement psI = c.prepareStatement(
 					"SELECT schedule.id as scheduleid, idSpl, titreSPL, date, duree, state, faultyCplId, faultyCplTitle, errorMsg , schedule.caisseId, caisseDepth, schedule.caisseVersion, ipSalle, playlistEvenement, playlistEvenementIdMedia, afficherCaisse, originecaisse, afficherAvanceeEvenement, langue, format, accesHandicape, slaveError, ignorerPourPilotage, schedule.splWeischer as splWeischer, ErrorScheduleHypervisor, " +
 					"(select id as cplid from cpl where schedule.caisseid=cpl.caisseid  limit 1) as cplid FROM schedule LEFT JOIN playlist p ON schedule.idSpl = p.id  WHERE codeSalle=? AND schedule.id in ("+ids+")");
-			psI.setString(1, room.getCode());
+			psI.setString(1, room.getName2());
 			int index = 2;
 			for(String s : selected){
 				psI.setString(index++, s);
@@ -3476,29 +3477,29 @@ public class ScheduleDao {
 				}
 				else{
 					
-					if(room.getServerType() == 4 || room.getServerType() == 7 || room.getServerType() == 11){
+					if(room.getType() == 4 || room.getType() == 7 || room.getType() == 11){
 						idServeur = new ResourceKey(rsI.getString("scheduleid"));
 					}
-					else if(room.getServerType() == 3){
+					else if(room.getType() == 3){
 						idServeur = new SmiScheduleId(rsI.getString("scheduleid"));
 					}
-					else if(room.getServerType() == 8){
+					else if(room.getType() == 8){
 						idServeur = new ScheduleKey(rsI.getString("scheduleid"));
 					}
-					else if(room.getServerType() == 1){
+					else if(room.getType() == 1){
 						try {
 							idServeur = new BigIntegerValue(new BigInteger(rsI.getString("scheduleid")));
 						} catch (Exception e) {
 							HypervisorDao.showError(e, null);
 						}
 					}
-					else if(room.getServerType() == 2){
+					else if(room.getType() == 2){
 						idServeur = new GdcTextItem(rsI.getString("scheduleid"));				
 					}
-					else if(room.getServerType() == 6){
+					else if(room.getType() == 6){
 						idServeur = new LabelKey(rsI.getString("scheduleid"));	
 					}
-					else if(room.getServerType() == 5){
+					else if(room.getType() == 5){
 						Calendar fromDate = Calendar.getInstance();
 						fromDate.setTime(dateJava);
 						Calendar toDate = Calendar.getInstance();
@@ -3506,10 +3507,10 @@ public class ScheduleDao {
 						toDate.add(Calendar.SECOND, (int)duree);
 						idServeur = new BarcoPeriod(rsI.getString("scheduleid"), fromDate, toDate);
 					}
-					else if(room.getServerType() == 9 || room.getServerType() == 12){
+					else if(room.getType() == 9 || room.getType() == 12){
 						idServeur = new fr.ralvedor.tms.serveurs.doremi.imax.ScheduleKey(rsI.getString("scheduleid"));
 					}
-					else if(room.getServerType() == 10){
+					else if(room.getType() == 10){
 						try {
 							idServeur = new LongField(Long.valueOf(rsI.getString("scheduleid")));
 						} catch (Exception e) {
@@ -4200,7 +4201,7 @@ public class ScheduleDao {
             statement.setBoolean(count++, userProfileCDMMobile.getContentModifyPack());
             statement.setBoolean(count++, userProfileCDMMobile.getContentDeletePack());
             statement.setBoolean(count++, userProfileCDMMobile.getContentCreateTemplate());
-            statement.setBoolean(count++, userProfileCDMMobile.u());
+            statement.setBoolean(count++, userProfileCDMMobile.getContentModifyTemplate());
             statement.setBoolean(count++, userProfileCDMMobile.getContentDeleteTemplate());
             statement.setBoolean(count++, userProfileCDMMobile.getSchedulerAccess());
             statement.setBoolean(count++, userProfileCDMMobile.getSchedulerCreateSession());
@@ -4294,7 +4295,7 @@ public class ScheduleDao {
 
                 // Each list is optional. When a list is null or empty, its table gets no rows for
                 // this profile.
-                if (userProfileCDMRemote.getImageFormats() != null && userProfileCDMRemote.u().size() > 0) {
+                if (userProfileCDMRemote.getImageFormats() != null && userProfileCDMRemote.getImageFormats().size() > 0) {
                     preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_FORMATIMAGE (idFormat,idProfilCDMRemote) VALUES (?,?)");
                     for (int i = 0; i < userProfileCDMRemote.getImageFormats().size(); i++) {
                         int counterFI = 1;
@@ -4981,25 +4982,25 @@ public class ScheduleDao {
 			ArrayList<UserAccount> _userAccounts = new ArrayList<UserAccount>();
 			while(_rs.next()) {
 				UserAccount _ua = new UserAccount(_rs.getInt("id"), _rs.getString("login"));
-				_ua.setLastUsed(_rs.getBoolean("dernierUtilise"));
+				_ua.setLastUse(_rs.getBoolean("dernierUtilise"));
 				// si ya des profils on les affecte.
 				int _idTms = _rs.getInt("idProfilTms");
 				int _idRemote = _rs.getInt("idProfilCDMRemote");
 				int _idMobil = _rs.getInt("idProfilCDMMobile");
 				for(Coded _c : _profils) {
 					if(_c instanceof UserProfileTMS && _c.getCode()==_idTms) {
-						_ua.setProfileTms((UserProfileTMS) _c);
+						_ua.setTmsProfile((UserProfileTMS) _c);
 					}
 					if(_c instanceof UserProfileCDMRemote && _c.getCode()==_idRemote) {
-						_ua.setProfileCdmRemote((UserProfileCDMRemote) _c);
+						_ua.setCdmRemoteProfile((UserProfileCDMRemote) _c);
 					}
 					if(_c instanceof UserProfileCDMMobile && _c.getCode()==_idMobil) {
-						_ua.setProfileCdmMobile((UserProfileCDMMobile) _c);
+						_ua.setCdmMobileProfile((UserProfileCDMMobile) _c);
 					}
 				}
 
 				// on charge les planifications et on les affecte si y a des profils
-				if(_ua.getProfileCdmMobile()!=null) {
+				if(_ua.getCdmMobileProfile()!=null) {
 					PreparedStatement _stm = _connection.prepareStatement(_requeteS+_requeteWhereMobile);
 					_stm.setInt(1, _ua.getId());
 					_stm.setInt(2, _idMobil);
@@ -5022,11 +5023,11 @@ public class ScheduleDao {
 							_joursb[i]= Boolean.parseBoolean(_jours[i]);
 						}
 						_planif.setDays(_joursb);
-						_ua.setMobileSchedule(_planif);
+						_ua.setCdmMobileSchedule(_planif);
 					}
 					_rs2.close();
 				}
-				if(_ua.getProfileCdmRemote()!=null) {
+				if(_ua.getCdmRemoteProfile()!=null) {
 					PreparedStatement _stm = _connection.prepareStatement(_requeteS+_requeteWhereRemote);
 					_stm.setInt(1, _ua.getId());
 					_stm.setInt(2, _idRemote);
@@ -5049,7 +5050,7 @@ public class ScheduleDao {
 							_joursb[i]= Boolean.parseBoolean(_jours[i]);
 						}
 						_planif.setDays(_joursb);
-						_ua.setRemoteSchedule(_planif);
+						_ua.setCdmRemoteSchedule(_planif);
 					}
 					_rs2.close();
 				}
@@ -5135,21 +5136,21 @@ public class ScheduleDao {
 			PreparedStatement _psUpdateProfils = _connection
 					.prepareStatement("UPDATE COMPTESUTILISATEURS SET idProfilTms=?, idProfilCDMRemote=?, idProfilCDMMobile=? where id=? ;");
 
-			if (ua.getProfileTms() == null || ua.getTmsProfile().getId() == 0) {
+			if (ua.getTmsProfile() == null || ua.getTmsProfile().getCode() == 0) {
 				_psUpdateProfils.setNull(1, Types.INTEGER);
 			} else {
-				_psUpdateProfils.setInt(1, ua.getTmsProfile().getId());
+				_psUpdateProfils.setInt(1, ua.getTmsProfile().getCode());
 			}
 
-			if (ua.getProfileCdmRemote() == null || ua.getCdmRemoteProfile().getId() == 0) {
+			if (ua.getCdmRemoteProfile() == null || ua.getCdmRemoteProfile().getCode() == 0) {
 				_psUpdateProfils.setNull(2, Types.INTEGER);
 			} else {
-				_psUpdateProfils.setInt(2, ua.getCdmRemoteProfile().getId());
+				_psUpdateProfils.setInt(2, ua.getCdmRemoteProfile().getCode());
 			}
-			if (ua.getProfileCdmMobile() == null || ua.getCdmMobileProfile().getId() == 0) {
+			if (ua.getCdmMobileProfile() == null || ua.getCdmMobileProfile().getCode() == 0) {
 				_psUpdateProfils.setNull(3, Types.INTEGER);
 			} else {
-				_psUpdateProfils.setInt(3, ua.getCdmMobileProfile().getId());
+				_psUpdateProfils.setInt(3, ua.getCdmMobileProfile().getCode());
 			}
 			_psUpdateProfils.setInt(4, ua.getId());
 			_psUpdateProfils.executeUpdate();
@@ -5347,7 +5348,7 @@ public class ScheduleDao {
 			}
 
 			// profil du compte pour l'application, peut être null
-			Coded profil = u.getProfileForApplication(nomDeLAppli);
+			Coded profil = u.getProfileByName(nomDeLAppli);
 
 			_c = database.getConnection();
 			_c.setAutoCommit(false);
@@ -5364,7 +5365,7 @@ public class ScheduleDao {
 				_ps.setNull(6, Types.INTEGER);
 				if (u.isAdmin()) {
 					_ps.setString(7, "Admin");
-				} else if (u.isCds()) {
+				} else if (u.isService()) {
 					_ps.setString(7, "CDS");
 				} else {
 					_ps.setNull(7, Types.VARCHAR);

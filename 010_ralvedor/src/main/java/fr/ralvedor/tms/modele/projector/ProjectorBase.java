@@ -114,7 +114,7 @@ public abstract class ProjectorBase extends AbstractConnection {
      * @param item action à exécuter
      */
     @Override
-    public final void executeAction(Item item) {
+    public final void addElement(Item item) {
         try {
             // Dispatch matches the action name, not the rank. An unknown name does nothing. Any
             // exception, including one from a null item, goes to HypervisorDao.showError and is

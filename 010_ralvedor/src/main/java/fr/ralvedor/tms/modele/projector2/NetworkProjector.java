@@ -98,7 +98,7 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final void a () {
+    public final void openSocket() {
         
         LogManager.logAutomation(host, "REVEIL PROJECTEUR ", Level.INFO);
         String reponse = setScreenId("{\"command\": \"SET_POWER\", \"version\": \"1.0\", \"param\": 1}");
@@ -107,13 +107,13 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final void b () {
+    public final void sleep() {
     
         
         // The laser is switched off before standby when the cached state says it is on. That cache
-        // is only as fresh as the last c(), d() or e().
+        // is only as fresh as the last isAvailable(), turnLampOn() or turnLampOff().
         if (lampOn) {
-            e();
+            turnLampOff();
         }
         
         LogManager.logAutomation(host, "VEILLE PROJECTEUR ", Level.INFO);
@@ -128,7 +128,7 @@ public final class NetworkProjector extends ProjectorBase {
      * Etat d'alimentation du projecteur; met aussi à jour l'état de la lampe.
      */
     @Override
-    public final boolean c () {
+    public final boolean isAvailable() {
         
         LogManager.logAutomation(host, "GET ETAT PROJECTEUR ", Level.INFO);
         String reponse = setScreenId("{\"command\": \"GET_POWER\", \"version\": \"1.0\"}");
@@ -144,14 +144,14 @@ public final class NetworkProjector extends ProjectorBase {
         String reponse2 = setScreenId("{\"command\": \"GET_LASER\", \"version\": \"1.0\"}");
         LogManager.logAutomation(host, "GET ETAT LIGHT ----------->>" + reponse2, Level.FINEST);
         jsonObj = new JSONObject(reponse2);
-        // GET_LASER reports a lit laser as ret 1, whereas d() and e() treat ret 0 from SET_LASER
+        // GET_LASER reports a lit laser as ret 1, whereas turnLampOn() and turnLampOff() treat ret 0 from SET_LASER
         // as success.
         lampOn = jsonObj.getInt("ret") == 1;
         return powerOn;
     }
 
     @Override
-    public final void d () {
+    public final void turnLampOn() {
         LogManager.logAutomation(host, "ALLUMER LAMPE PROJECTEUR ", Level.INFO);
         String reponse = setScreenId("{\"command\": \"SET_LASER\", \"version\": \"1.0\", \"param\": 1}");
         LogManager.logAutomation(host, "ALLUMER LAMPE PROJECTEUR ----------->>" + reponse, Level.FINEST);
@@ -160,7 +160,7 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final void e () {
+    public final void turnLampOff() {
         LogManager.logAutomation(host, "ETEINDRE LAMPE PROJECTEUR ", Level.INFO);
         String reponse = setScreenId("{\"command\": \"SET_LASER\", \"version\": \"1.0\", \"param\": 0}");
         LogManager.logAutomation(host, "ETEINDRE LAMPE PROJECTEUR ----------->>" + reponse, Level.FINEST);
@@ -169,7 +169,7 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final boolean f () {
+    public final boolean isShutterOpen() {
         
         LogManager.logAutomation(host, "GET ETAT LAMPE PROJECTEUR ", Level.INFO);
         LogManager.logAutomation(host, "GET ETAT LAMPE PROJECTEUR : " + lampOn, Level.FINEST);
@@ -178,22 +178,22 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final void g () {
+    public final void openShutter() {
         available = true;
 
     }
 
     @Override
-    public final void h () {
+    public final void closeShutter() {
     }
 
     @Override
-    public final boolean C() {
+    public final boolean isWakeEnabled() {
         return available;
     }
 
     @Override
-    public final void c (int numeroChannel) {
+    public final void setChannel(int numeroChannel) {
         
 
         String name = channels.get(numeroChannel);
@@ -211,7 +211,7 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final int D() {
+    public final int getChannelCount() {
 
         LogManager.logAutomation(host, "GET CHANNEL ACTIF PROJECTEUR ", Level.INFO);
         String reponse = setScreenId("{\"command\": \"GET_CHANNEL\", \"version\": \"1.0\"}");
@@ -221,7 +221,7 @@ public final class NetworkProjector extends ProjectorBase {
 
         // The list is reloaded before the lookup, and 98 is returned when no channel carries the
         // active name.
-        E();
+        getChannelLabels();
         for (Map.Entry<Integer, String> entry : channels.entrySet()) {
             Integer key = entry.getKey();
             String value = entry.getValue();
@@ -235,7 +235,7 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final HashMap<Integer, String> E() {
+    public final HashMap<Integer, String> getChannelLabels() {
 
         // When not connected, the cached map is returned unchanged.
         if (isConnected()) {
@@ -261,7 +261,7 @@ public final class NetworkProjector extends ProjectorBase {
             for (int index = 0; index < array.length; index++) {
 
                        // Entries are written by index from 0 and the map is never cleared, so a
-                       // shorter list leaves older higher-numbered entries in place. Because a()
+                       // shorter list leaves older higher-numbered entries in place. Because setChannelLabels()
                        // keeps the caller's map itself, this also writes into that map.
                        channels.put(index, array[index]);
                 
@@ -279,28 +279,28 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final void a (HashMap<Integer, String> channels) {
+    public final void setChannelLabels(HashMap<Integer, String> channels) {
         LogManager.logAutomationError(null, "SET LISTE CHANNEL PROJECTEUR " + this.getHost2());
         this.channels = channels;
 
     }
 
     @Override
-    public final int F() {
+    public final int getMaxChannels() {
         return 99;
     }
 
     /**
-     * The argument is ignored; the name cached by the last D() is returned, which is null before
-     * any D() call.
+     * The argument is ignored; the name cached by the last getChannelCount() is returned, which is null before
+     * any getChannelCount() call.
      */
     @Override
-    public final String d (int num) {
+    public final String getChannelLabel(int num) {
         return activeChannel;
     }
 
     @Override
-    public final String G() {
+    public final String getModelName() {
         LogManager.logAutomation(host, "GET NUMERO DE SERIE PROJECTEUR ", Level.INFO);
         String reponse = setScreenId("{\"command\": \"GET_PROJECTOR_SN\", \"version\": \"1.0\"}");
         LogManager.logAutomation(host, "GET NUMERO DE SERIE PROJECTEUR ----------->>" + reponse, Level.FINEST);
@@ -311,14 +311,14 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final String H() {
+    public final String getUsername() {
         return Messages.getCreationDcpMessage("LBL_NON_DISPONIBLE");
     }
 
     @Override
-    public final String I() {
+    public final String getHost() {
 
-        // Uses lampRemainTime and lampRunTime as cached by J() and K(). Before J() has run, the
+        // Uses lampRemainTime and lampRunTime as cached by getPort2() and getUser(). Before getPort2() has run, the
         // remain time is 0 and N/A is returned.
         if (lampRemainTime == 0) {
             return "N/A";
@@ -330,7 +330,7 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final String J() {
+    public final String getPort2() {
         
         LogManager.logAutomation(host, "GET DUREE DE VIE LAMPE PROJECTEUR ", Level.INFO);
         String reponse = setScreenId("{\"command\": \"GET_LASER_TIME\", \"version\": \"1.0\"}");
@@ -350,7 +350,7 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final String K() {
+    public final String getUser() {
         
         LogManager.logAutomation(host, "GET DUREE UTILISATION LAMPE PROJECTEUR ", Level.INFO);
         String reponse = setScreenId("{\"command\": \"GET_LASER_TIME\", \"version\": \"1.0\"}");
@@ -364,17 +364,17 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final String M () {
+    public final String getToken() {
         return "";
     }
 
     @Override
-    public final String L () {
+    public final String getPassword() {
         return "";
     }
 
     @Override
-    public final void N() {
+    public final void refreshData() {
         // The message list is rebuilt from scratch on every call.
         messages.clear();
        
@@ -411,32 +411,32 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final int O() {
+    public final int getTimeout2() {
         return 0;
     }
 
     @Override
-    public final void P() {
+    public final void reset2() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final void b(int i) {
+    public final void setPriority(int i) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final int n() {
+    public final int getPort() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final void b(String b) {
+    public final void setDescription2(String b) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final String o() {
+    public final String getDescription() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
     

@@ -36,7 +36,7 @@ import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.SerialValue;
-import fr.ralvedor.tms.serveurs.IngestHandle;
+import fr.ralvedor.tms.serveurs.BaseValue;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
@@ -190,7 +190,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final void setDescription2(String d) {
+    public final void setServerName(String d) {
     }
 
     @Override
@@ -353,7 +353,7 @@ public class ServeurSony implements Device, ServerLink {
                         BinaryValue id = new BinaryValue(showdetail.getCurrentEventId().toString());
                         
                         if (database != null) {
-                            currentItemName = PlaylistDao.findPlaylistTitle(database, id);
+                            currentItemName = PlaylistDao.findPlaylistName(database, id);
                             if (currentItemName != null) {
                                 itemDuration = PlaylistDao.findPlaylistDuration(database, id);
                             }
@@ -782,7 +782,7 @@ public class ServeurSony implements Device, ServerLink {
                         long portionLengthMs = HypervisorDao.parseTimeToMillis(portionLength.getValue());
                         String portionName = Messages.getMessage("MOT_INCONNU");
                         if (database != null) {
-                            String title = PlaylistDao.findPlaylistTitle(database, portionKey);
+                            String title = PlaylistDao.findPlaylistName(database, portionKey);
                             if (title != null) {
                                 portionName = title;
                             }
@@ -822,7 +822,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final void setPlaylist(String playlistXml, boolean newEntry) throws UnsupportedEncodingException, MalformedURLException {
+    public final void sendCommand(String playlistXml, boolean newEntry) throws UnsupportedEncodingException, MalformedURLException {
         String greetHost = host;
         int greetPort = 443;
         LogManager.logNamed(host, "/show/playlist/manage/update " + playlistXml);
@@ -862,7 +862,7 @@ public class ServeurSony implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public final ScheduleEntry2 getNextSchedule(boolean toggle, ServerLink mz) {
+    public final ScheduleEntry2 createSession(boolean toggle, ServerLink mz) {
         String greetHost = host;
         int greetPort = 443;
         LogManager.logNamed(host, "/show/schedule/next");
@@ -885,7 +885,7 @@ public class ServeurSony implements Device, ServerLink {
             BinaryValue trackId = new BinaryValue(schedule.getShowId());
             boolean found = false;
             if (database != null) {
-                String trackTitle = PlaylistDao.findPlaylistTitle(database, trackId);
+                String trackTitle = PlaylistDao.findPlaylistName(database, trackId);
                 if (trackTitle != null) {
                     title = trackTitle;
                     length = PlaylistDao.findPlaylistDuration(database, trackId);
@@ -1166,7 +1166,7 @@ public class ServeurSony implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public final boolean listSchedules(MainTMS tms, BinaryValue globalId, Date start, boolean rewind, String period, long timeOffset, ArrayList<DisplayProperty> properties, ServerLink mz) {
+    public final boolean scheduleShow(MainTMS tms, BinaryValue globalId, Date start, boolean rewind, String period, long timeOffset, ArrayList<DisplayProperty> properties, ServerLink mz) {
         if (globalId == null || start == null) {
             return true;
         }
@@ -1283,7 +1283,7 @@ public class ServeurSony implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public final byte sendControl(MacroEntry event) {
+    public final byte computeCode(MacroEntry event) {
         String greetHost = host;
         int greetPort = 443;
         LogManager.logNamed(host, "/command/automation?Command=" + URLEncoder.encode(event.getCode(), "UTF-8"));
@@ -1567,13 +1567,13 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final Vector<Assignment> listAssignments() {
+    public final Vector<Assignment> listOperators() {
         return new Vector();
     }
 
     @Override
     @SneakyThrows
-    public final IngestHandle createFeature(ServerTarget t, int d, String packaging, String packaging2, String channel, EncodedText key, Calendar date, String team) {
+    public final BaseValue createFeature(ServerTarget t, int d, String packaging, String packaging2, String channel, EncodedText key, Calendar date, String team) {
         if (database == null) {
             return null;
         }
@@ -1604,7 +1604,7 @@ public class ServeurSony implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public final void addFeature(IngestHandle index) {
+    public final void addFeature(BaseValue index) {
         if (!(index instanceof ImportJobHandle)) {
             return;
         }
@@ -1638,7 +1638,7 @@ public class ServeurSony implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public final ArrayList<ScheduleEntry> addFeature(Database database, ArrayList<ScheduleEntry> tdls) {
+    public final ArrayList<ScheduleEntry> filterPlanning(Database database, ArrayList<ScheduleEntry> tdls) {
         ArrayList<ScheduleEntry> tabdates = new ArrayList();
         String greetHost = host;
         int greetPort = 443;
@@ -1704,8 +1704,8 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final ScheduleEntry findPlanning(Database database, IngestHandle index) {
-        ArrayList<ScheduleEntry> tabdates = addFeature(database, null);
+    public final ScheduleEntry findPlanning(Database database, BaseValue index) {
+        ArrayList<ScheduleEntry> tabdates = filterPlanning(database, null);
         for (ScheduleEntry file : tabdates) {
             if (file.getDetails().getRank() == 1) {
                 return file;
@@ -1964,7 +1964,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final ArrayList<ScheduleRequest> listExpired() {
+    public final ArrayList<ScheduleRequest> listDevices() {
         ArrayList<ScheduleRequest> facts = new ArrayList();
         String greetHost = host;
         int greetPort = 443;
@@ -1988,7 +1988,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final void sendKdm(byte[] data) throws UnsupportedEncodingException, MalformedURLException {
+    public final void upload(byte[] data) throws UnsupportedEncodingException, MalformedURLException {
         String xml = new String(data);
         String greetHost = host;
         int greetPort = 443;
@@ -2033,7 +2033,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final ArrayList<Composition2> getContributions() {
+    public final ArrayList<Composition2> listDocuments() {
         return new ArrayList();
     }
 
@@ -2132,7 +2132,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final ArrayList<Playlist> readAuditLog(DateRange asset) throws IOException {
+    public final ArrayList<Playlist> listGroups(DateRange asset) throws IOException {
         ZipFile zipFile = null;
         Calendar from = Calendar.getInstance();
         from.setTime(asset.getStart());
@@ -2232,7 +2232,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final void setActive(boolean active) {
+    public final void setEnabled(boolean active) {
 
     }
 
@@ -2297,7 +2297,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
-    public final void setDescription(String s) {
+    public final void setDescription2(String s) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

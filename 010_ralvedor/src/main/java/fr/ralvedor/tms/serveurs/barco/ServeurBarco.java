@@ -152,18 +152,18 @@ import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.CplItem;
 import fr.ralvedor.tms.serveurs.DateRange;
 import fr.ralvedor.tms.serveurs.EncodedText;
-import fr.ralvedor.tms.serveurs.ItemEntry;
-import fr.ralvedor.tms.serveurs.KdmEntry;
-import fr.ralvedor.tms.serveurs.KdmHandle;
+import fr.ralvedor.tms.serveurs.SortableEntry;
+import fr.ralvedor.tms.serveurs.LabelValue;
+import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.MessageKeys;
-import fr.ralvedor.tms.serveurs.PlaybackStatus;
+import fr.ralvedor.tms.serveurs.Playlist;
 import fr.ralvedor.tms.serveurs.ProgramLine;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleItem;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
-import fr.ralvedor.tms.serveurs.SecureLogReport;
+import fr.ralvedor.tms.serveurs.ScheduleRequest;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
@@ -440,8 +440,8 @@ public class ServeurBarco implements Device, ServerLink {
         StorageStatus status = response.getStatus();
         Segment exp = new Segment(status.getTotalSizeInBytes().longValue(), status.getUsedSizeInBytes().longValue(), status.getTotalSizeInBytes().longValue() - status.getUsedSizeInBytes().longValue());
         // Message strings are brand + " - " + key. add and remove depend on the exact same text.
-        String ERROR = brand + " - " + MessageKeys.storageFull;
-        if (exp.isFull()) {
+        String ERROR = brand + " - " + MessageKeys.LOW_DISK_SPACE_KEY;
+        if (exp.isNearlyEmpty()) {
             if (!messages.contains(ERROR)) {
                 messages.add(ERROR);
             }
@@ -459,11 +459,11 @@ public class ServeurBarco implements Device, ServerLink {
      * cleared, recovery and preparing-to-clear, and also Stopped when the mode is null or
      * Scheduled or there is no selection id. 5 covers Stopped or PreparingToStop with a selection.
      * Every other state is 0. Only codes 2, 3 and 5 get the full status; the rest return
-     * PlaybackStatus(ready) alone.
+     * ScheduleItem(ready) alone.
      */
     @Override
     @SneakyThrows
-    public final synchronized PlaybackStatus getStatus2() {
+    public final synchronized ScheduleItem getStatus2() {
         ensureMainStub();
         LogManager.logNamed(host, "GET_PLAYER_STATUS");
         com.barco.www.sms.sms_1.GetPlayerStatus getPlayerStatus = new com.barco.www.sms.sms_1.GetPlayerStatus();
@@ -545,12 +545,12 @@ public class ServeurBarco implements Device, ServerLink {
                 // The cached CPL and playlist row are dropped only when the clip id changed. The
                 // row is then looked up again in currentPlaylist, which must have the same id as
                 // the current selection.
-                if (currentCpl == null || currentCpl.getCpl() == null || !currentCpl.getCpl().toString().equals(status.getCurrentClipId())) {
+                if (currentCpl == null || currentCpl.getData() == null || !currentCpl.getData().toString().equals(status.getCurrentClipId())) {
                     currentCpl = null;
                     currentItem = null;
                     Vector<ScheduleRow> catalog;
 
-                    if (currentPlaylist != null && currentPlaylist.getTitle().equals(status.getSelectionId()) && (catalog = currentPlaylist.getLines()) != null) {
+                    if (currentPlaylist != null && currentPlaylist.getTitle().equals(status.getSelectionId()) && (catalog = currentPlaylist.getEntries()) != null) {
                         for (ScheduleRow br : catalog) {
                             if (br.getPayload() != null && br.getPayload().getText().equals(status.getCurrentClipId())) {
                                 currentItem = br;
@@ -575,7 +575,7 @@ public class ServeurBarco implements Device, ServerLink {
                     }
                 }
                 if (currentCpl != null) {
-                    type2D3D = currentCpl.getFormatLabel();
+                    type2D3D = currentCpl.getKind();
                 }
                 signatureLabel = status.getCurrentClipTitle();
             } else if (lastClipIndex != currentClipIndex && currentPlaylist != null) {
@@ -586,7 +586,7 @@ public class ServeurBarco implements Device, ServerLink {
                 lastClipIndex = currentClipIndex;
                 Vector<ScheduleRow> catalog;
 
-                if (currentPlaylist.getTitle().equals(status.getSelectionId()) && (catalog = currentPlaylist.getLines()) != null) {
+                if (currentPlaylist.getTitle().equals(status.getSelectionId()) && (catalog = currentPlaylist.getEntries()) != null) {
                     // Walks the CPL (2) and BLACK (0) rows, decrementing a copy of the clip index
                     // until it goes below zero. Index 0 picks the first such row, index 2 the
                     // third. When the playlist is shorter, the last such row stays selected.
@@ -637,7 +637,7 @@ public class ServeurBarco implements Device, ServerLink {
                 currentKeyNumber = currentItem.getDuration();
                 keyDuration = status.getCurrentClipFrameIndex().longValue() / currentItem.getRank();
             } else if (currentCpl != null) {
-                currentKeyNumber = (long) (currentCpl.getDurationInFrames() / currentCpl.getFrameRate());
+                currentKeyNumber = (long) (currentCpl.getDuration() / currentCpl.getFrameRate());
                 keyDuration = (long) (status.getCurrentClipFrameIndex().longValue()
                         / currentCpl.getFrameRate());
             }
@@ -645,14 +645,14 @@ public class ServeurBarco implements Device, ServerLink {
             releaseTransport(mainStub);
 
             LogManager.logNamed(host, "GET_PLAYER_STATUS FIN");
-            return new PlaybackStatus(ready, selectionId, status.getTitle(),
+            return new ScheduleItem(ready, selectionId, status.getTitle(),
                     duration, position, signatureId, signatureLabel, signatureUuid,
                     currentKeyNumber, keyDuration, type2D3D, duration * 1000,
                     position * 1000, currentKeyNumber * 1000, keyDuration * 1000);
         } else {
             releaseTransport(mainStub);
             LogManager.logNamed(host, "GET_PLAYER_STATUS FIN");
-            return new PlaybackStatus(ready);
+            return new ScheduleItem(ready);
         }
     }
 
@@ -721,15 +721,15 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     public final synchronized void startPlayback(int time) {
-        PlaybackStatus es = getStatus2();
+        ScheduleItem es = getStatus2();
         // time * 1000 is computed as an int before widening, so time must stay below 2 147 484
         // seconds.
         long skip = time * 1000;
-        long elapsed = es.getClipPositionMillis();
+        long elapsed = es.getDelay();
         if (skip > elapsed) {
             skip = elapsed;
         }
-        changePosition(es.getPositionMillis() - skip);
+        changePosition(es.getOffset() - skip);
     }
 
     /**
@@ -739,16 +739,16 @@ public class ServeurBarco implements Device, ServerLink {
 
     @Override
     public final synchronized void stopPlayback(int time) {
-        PlaybackStatus es = getStatus2();
+        ScheduleItem es = getStatus2();
         long skip = time * 1000;
-        long elapsed = es.getClipPositionMillis();
-        long duration = es.getClipDurationMillis();
+        long elapsed = es.getDelay();
+        long duration = es.getLimit();
         // A skip that would reach the clip end stops 41 ms before it. For example, a 60 000 ms
         // clip at 55 000 ms with a 10 s skip gives 4 959 ms.
         if (skip > duration - elapsed) {
             skip = duration - elapsed - DECALAGE_PAUSE;
         }
-        changePosition(es.getPositionMillis() + skip);
+        changePosition(es.getOffset() + skip);
     }
 
     /**
@@ -775,9 +775,12 @@ public class ServeurBarco implements Device, ServerLink {
         }
     }
 
+    /**
+     * Sends Play.
+     */
     @Override
     @SneakyThrows
-    public final synchronized void play() {
+    public final synchronized void refresh() {
         ensureMainStub();
         LogManager.logNamed(host, "PLAY");
         com.barco.www.sms.sms_1.Play play = new com.barco.www.sms.sms_1.Play();
@@ -801,7 +804,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized void refresh() {
+    public final synchronized void lock() {
         ensureMainStub();
         LogManager.logNamed(host, "GOTO_PREVIOUS_CLIP");
         com.barco.www.sms.sms_1.GotoPreviousClip gotoPrevious = new com.barco.www.sms.sms_1.GotoPreviousClip();
@@ -825,7 +828,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized void lock() {
+    public final synchronized void unlock() {
         ensureMainStub();
         LogManager.logNamed(host, "GOTO_NEXT_CLIP");
         com.barco.www.sms.sms_1.GotoNextClip gotoNext = new com.barco.www.sms.sms_1.GotoNextClip();
@@ -963,6 +966,7 @@ public class ServeurBarco implements Device, ServerLink {
      * so the result is built against the library.
      */
     @Override
+    @SneakyThrows
     public final ShowInfo2 findEntry(BinaryValue sharedValue2) {
         String xml = getEntryLabel(sharedValue2);
         return HypervisorDao.loadPlaylist(xml, library, null, false);
@@ -1207,12 +1211,12 @@ public class ServeurBarco implements Device, ServerLink {
             ProjectorState state_mem;
             if ((state_mem = status.getState()).equals(ProjectorState.Connected) || state_mem.equals(ProjectorState.MaintenanceRequired) || state_mem.equals(ProjectorState.Warning)) {
                 if (error == false) {
-                    messages.remove(brand + " - " + MessageKeys.projectorError);
+                    messages.remove(brand + " - " + MessageKeys.PROJECTOR_CONNECTION_LOST_KEY);
                     return 1;
                 }
             }
 
-            String ERROR = brand + " - " + MessageKeys.projectorError;
+            String ERROR = brand + " - " + MessageKeys.PROJECTOR_CONNECTION_LOST_KEY;
 
             if (!messages.contains(ERROR)) {
                 messages.add(ERROR);
@@ -1257,14 +1261,14 @@ public class ServeurBarco implements Device, ServerLink {
             RAIDState state = status.getState();
 
             if (state == RAIDState.InError && error == false) {
-                String ERROR = brand + " - " + MessageKeys.raidError;
+                String ERROR = brand + " - " + MessageKeys.DEGRADED_KEY;
 
                 if (!messages.contains(ERROR)) {
                     messages.add(ERROR);
                 }
                 return 1;
             } else {
-                messages.remove(brand + " - " + MessageKeys.raidError);
+                messages.remove(brand + " - " + MessageKeys.DEGRADED_KEY);
             }
 
             return 0;
@@ -1327,7 +1331,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized Vector<Assignment> listTracks() {
+    public final synchronized Vector<MacroBinding> listTracks() {
         ensureMainStub();
         LogManager.logNamed(host, "GET_CUE_LIST");
         com.barco.www.sms.sms_1.GetCueList getCueList = new com.barco.www.sms.sms_1.GetCueList();
@@ -1346,13 +1350,13 @@ public class ServeurBarco implements Device, ServerLink {
         }
         ArrayOfCueInformation list4 = response13.getList();
         CueInformation[] cues = list4.getCueInformation();
-        Vector<Assignment> results = new Vector<>();
+        Vector<MacroBinding> results = new Vector<>();
         if (cues != null) {
             for (CueInformation cue : cues) {
                 if (cue.getIsAvailableToShowPlaylist()) {
                     BarcoKey barcoKey = new BarcoKey(cue.getTitle());
                     MacroEntry macroBlock = new MacroEntry(cue.getTitle(), 0);
-                    Assignment macroBinding = new Assignment(barcoKey, macroBlock);
+                    MacroBinding macroBinding = new MacroBinding(barcoKey, macroBlock);
                     results.add(macroBinding);
                 }
             }
@@ -1380,8 +1384,8 @@ public class ServeurBarco implements Device, ServerLink {
                 if (macro != null && !"".equals(macro)) {
                     BarcoKey barcoKey2 = new BarcoKey(macro);
                     MacroEntry macroBlock2 = new MacroEntry(macro, 0);
-                    macroBlock2.setProjectorMacro(true);
-                    Assignment macroBinding2 = new Assignment(barcoKey2, macroBlock2);
+                    macroBlock2.setEnabled(true);
+                    MacroBinding macroBinding2 = new MacroBinding(barcoKey2, macroBlock2);
                     results.add(macroBinding2);
                 }
             }
@@ -1397,7 +1401,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized boolean listSchedules(MainTMS parent, BinaryValue sig,
+    public final synchronized boolean scheduleShow(MainTMS parent, BinaryValue sig,
             Date date, boolean hasTracks, String label, long duration, ArrayList<DisplayProperty> displayProperties,
             ServerLink listener) {
         ensureMainStub();
@@ -1460,10 +1464,10 @@ public class ServeurBarco implements Device, ServerLink {
         // inserting the local row is handed to HypervisorDao and does not change the true result.
         if (response != null && response.getUpdateScheduleResult().equals(BarcoErrorCodes.noError)) {
             try {
-                ValidationIssue error = getErrors(sig, date, listener);
+                ValidationIssue error = createRecord(sig, date, listener);
                 ScheduleEntry2 item = new ScheduleEntry2(sig, date, label, duration, error);
                 item.setReady(false);
-                item.setExtra(new BarcoPeriod(id_cine_planning_temp, null, null));
+                item.setSession(new BarcoPeriod(id_cine_planning_temp, null, null));
                 item.setCode(host);
                 ScheduleDao.insertSchedule(parent.getDatabase(), item, context);
             } catch (Exception ex) {
@@ -1494,7 +1498,7 @@ public class ServeurBarco implements Device, ServerLink {
     @Override
     @SneakyThrows
     public final synchronized byte computeCode(MacroEntry macro) {
-        if (macro.isProjectorMacro()) {
+        if (macro.isEnabled()) {
             return activateProjectorMacro(macro);
         }
         ensureMainStub();
@@ -1720,7 +1724,7 @@ public class ServeurBarco implements Device, ServerLink {
                     if (state.equals(IntegrityState.Corrupted) || state.equals(IntegrityState.Incomplete)) {
                         valid = false;
                     }
-                    node.setValid(valid);
+                    node.setSelected(valid);
                 }
                 list.add(node);
             }
@@ -1846,7 +1850,7 @@ public class ServeurBarco implements Device, ServerLink {
     }
 
     /**
-     * Returns the first CPL row of at least 3509 whose CPL details report encoding 1. A row whose
+     * Returns the first CPL row of at least 3509 whose CPL details report kind 1 (feature). A row whose
      * lookup fails is logged and the scan moves on. Returns null when no row matches.
      */
     @Override
@@ -1856,7 +1860,7 @@ public class ServeurBarco implements Device, ServerLink {
                 try {
                     EncodedText signature = br.getPayload();
                     ProgramLine item = loadProfile(signature);
-                    if (item != null && item.getFormatLabel() == 1)
+                    if (item != null && item.getKind() == 1)
                     {
                         return signature;
                     }
@@ -1869,7 +1873,7 @@ public class ServeurBarco implements Device, ServerLink {
     }
 
     @Override
-    public final Vector<ItemEntry> listGroups() {
+    public final Vector<Assignment> listOperators() {
         return new Vector<>();
     }
 
@@ -1891,9 +1895,9 @@ public class ServeurBarco implements Device, ServerLink {
         AddIngestJob addIngestJob = new AddIngestJob();
         IngestJobToAdd job = new IngestJobToAdd();
 
-        String url = "ftp://" + link.getLogin() + ":" + link.getPassword() + "@" + link.getHost();
+        String url = "ftp://" + link.getUsername() + ":" + link.getPassword() + "@" + link.getHost();
         // the logged form of the url hides the password
-        String loggedUrl = "ftp://" + link.getLogin() + ":***@" + link.getHost();
+        String loggedUrl = "ftp://" + link.getUsername() + ":***@" + link.getHost();
         // For a Salle with server type 5, the url uses port 43750 and the root path, and the
         // folder is ignored.
         if (link instanceof Salle && ((Salle) link).getType() == 5) {
@@ -2167,7 +2171,7 @@ public class ServeurBarco implements Device, ServerLink {
             IngestJobStatus[] list2 = listIngest.getIngestJobStatus();
             if (list2 != null) {
                 for (IngestJobStatus job : list2) {
-                    if (job.getId().equals(r1.getJobId())) {
+                    if (job.getId().equals(r1.getText())) {
                         ScheduleEntry ing = toIngestJob(job, database);
                         if (ing != null && !ing.isArchived()) {
                             return toIngestJob(job, database);
@@ -2183,7 +2187,7 @@ public class ServeurBarco implements Device, ServerLink {
      * Same path as set on each CPL node in listSchedules(), e.g. "/X/X.xml" for id X.
      */
     @Override
-    public final String getCode(EncodedText signature) {
+    public final String getDisplayName2(EncodedText signature) {
         return "/" + signature.toString() + "/" + signature.toString() + ".xml";
     }
 
@@ -2269,7 +2273,7 @@ public class ServeurBarco implements Device, ServerLink {
 
         BinaryValue code = null;
         if (si.getShowId() == null && library != null) {
-            ShowInfo2 show = library.getPlaylist(label);
+            ShowInfo2 show = library.loadPlaylist(label);
             code = new BinaryValue(show.getTitle());
         } else if (si.getShowId() != null) {
             code = new BinaryValue(si.getShowId());
@@ -2283,7 +2287,7 @@ public class ServeurBarco implements Device, ServerLink {
         ValidationIssue error = null;
         if (checkIntegrity) {
             try {
-                error = getErrors(code, date, listener);
+                error = createRecord(code, date, listener);
             } catch (Exception ex) {
                 // IGNORE EXCEPTIONS HERE
             }
@@ -2291,7 +2295,7 @@ public class ServeurBarco implements Device, ServerLink {
 
         ScheduleEntry2 item = new ScheduleEntry2(code, date, label, dursec, error);
         item.setCode(host);
-        item.setExtra(new BarcoPeriod(si.getScheduleId(), si.getStartDate(), end));
+        item.setSession(new BarcoPeriod(si.getScheduleId(), si.getStartDate(), end));
         return item;
     }
 
@@ -2356,8 +2360,8 @@ public class ServeurBarco implements Device, ServerLink {
         }
 
         // The local entries are found by the schedule id kept in the entry's extra.
-        ScheduleDao.deleteSchedule(parent.getDatabase(), context, program.getExtra().toString());
-        HypervisorDao.deleteDisplayPropertiesForSchedule(parent.getDatabase(), program.getExtra().toString());
+        ScheduleDao.deleteSchedule(parent.getDatabase(), context, program.getSession().toString());
+        HypervisorDao.deleteDisplayPropertiesForSchedule(parent.getDatabase(), program.getSession().toString());
     }
 
     /**
@@ -2365,7 +2369,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized String getName2() {
+    public final synchronized String getIdentifier() {
         if (serialNumber == null) {
             ensureMainStub();
             LogManager.logNamed(host, "GET_PRODUCT_INFORMATION");
@@ -2393,7 +2397,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized ScheduleItem getVersion() {
+    public final synchronized SortableEntry getStateInfo() {
         ensureMainStub();
         LogManager.logNamed(host, "GET_VERSION");
         GetVersion getVersion = new GetVersion();
@@ -2417,7 +2421,7 @@ public class ServeurBarco implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public final synchronized ArrayList<KdmHandle> listDocuments() {
+    public final synchronized ArrayList<LabelValue> listChannels() {
         ensureMainStub();
         LogManager.logNamed(host, "GET_KDM_LIST");
         com.barco.www.sms.sms_1.GetKdmList getKdmList = new com.barco.www.sms.sms_1.GetKdmList();
@@ -2436,10 +2440,10 @@ public class ServeurBarco implements Device, ServerLink {
         }
         ArrayOfKdmInformation list = response6.getList();
         KdmInformation[] kdms = list.getKdmInformation();
-        ArrayList<KdmHandle> results = new ArrayList<>();
+        ArrayList<LabelValue> results = new ArrayList<>();
         if (kdms != null) {
             for (KdmInformation kdm : kdms) {
-                KdmHandle tag = new BarcoTag(kdm.getId());
+                LabelValue tag = new BarcoTag(kdm.getId());
                 results.add(tag);
             }
         }
@@ -2451,7 +2455,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized ArrayList<KdmEntry> listChannels() {
+    public final synchronized ArrayList<ScheduleRequest> listDevices() {
         ensureMainStub();
         LogManager.logNamed(host, "GET_KDM_LIST");
         com.barco.www.sms.sms_1.GetKdmList getKdmList = new com.barco.www.sms.sms_1.GetKdmList();
@@ -2470,11 +2474,11 @@ public class ServeurBarco implements Device, ServerLink {
         }
         ArrayOfKdmInformation list = response6.getList();
         KdmInformation[] kdms = list.getKdmInformation();
-        ArrayList<KdmEntry> results = new ArrayList<>();
+        ArrayList<ScheduleRequest> results = new ArrayList<>();
         if (kdms != null) {
             for (KdmInformation kdm : kdms) {
-                KdmHandle tag = new BarcoTag(kdm.getId());
-                KdmEntry item = new KdmEntry(tag, new EncodedText(kdm.getCplId()),
+                LabelValue tag = new BarcoTag(kdm.getId());
+                ScheduleRequest item = new ScheduleRequest(tag, new EncodedText(kdm.getCplId()),
                         kdm.getTitle(), kdm.getNotValidBefore().getTime(),
                         kdm.getNotValidAfter().getTime());
                 results.add(item);
@@ -2515,13 +2519,13 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized void register(KdmHandle kdm) {
+    public final synchronized void register(LabelValue kdm) {
         if (kdm instanceof BarcoTag) {
             BarcoTag barcoKdm = (BarcoTag) kdm;
             ensureMainStub();
-            LogManager.logNamed(host, "DELETE_KDM", barcoKdm.getKdmId());
+            LogManager.logNamed(host, "DELETE_KDM", barcoKdm.getText());
             com.barco.www.sms.sms_1.DeleteKdm deleteKdm = new com.barco.www.sms.sms_1.DeleteKdm();
-            deleteKdm.setId(barcoKdm.getKdmId());
+            deleteKdm.setId(barcoKdm.getText());
             DeleteKdmResponse response9 = mainStub.deleteKdm(deleteKdm);
             if (response9 != null && response9.getDeleteKdmResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
@@ -2543,13 +2547,13 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized String describeHandle(KdmHandle kdmInfo) {
+    public final synchronized String describeHandle(LabelValue kdmInfo) {
         if (kdmInfo instanceof BarcoTag) {
             BarcoTag barcoKdm = (BarcoTag) kdmInfo;
             ensureMainStub();
-            LogManager.logNamed(host, "GET_KDM", barcoKdm.getKdmId());
+            LogManager.logNamed(host, "GET_KDM", barcoKdm.getText());
             com.barco.www.sms.sms_1.GetKdm getKdm = new com.barco.www.sms.sms_1.GetKdm();
-            getKdm.setId(barcoKdm.getKdmId());
+            getKdm.setId(barcoKdm.getText());
             GetKdmResponse response8 = mainStub.getKdm(getKdm);
             if (response8 != null && response8.getGetKdmResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
@@ -2577,7 +2581,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized ValidationIssue getErrors(BinaryValue sig, Date date, ServerLink listener)
+    public final synchronized ValidationIssue createRecord(BinaryValue sig, Date date, ServerLink listener)
     {
         ensureMainStub();
         LogManager.logNamed(host, "GET_SHOW_INFORMATION", sig.toString());
@@ -2639,12 +2643,12 @@ public class ServeurBarco implements Device, ServerLink {
     }
 
     @Override
-    public final String resolveValue(EncodedText signature) {
-        return getCode(signature);
+    public final String getDescription(EncodedText signature) {
+        return getDisplayName2(signature);
     }
 
     @Override
-    public final ArrayList<Composition2> getDetails() {
+    public final ArrayList<Composition2> listDocuments() {
         ArrayList<Composition2> list = new ArrayList<>();
         return list;
     }
@@ -2656,7 +2660,8 @@ public class ServeurBarco implements Device, ServerLink {
      * insertion level 1.
      */
     @Override
-    public final String buildShowPlaylistXml(String signature) {
+    @SneakyThrows
+    public final String resolveValue(String signature) {
         String NS = "http://www.barco.com/barco-playlist";
         XmlOptions opts = new XmlOptions();
         Map map = new HashMap();
@@ -2677,7 +2682,7 @@ public class ServeurBarco implements Device, ServerLink {
         ShowPlaylist.ClipList clipList = playlist.addNewClipList();
         int index = 0;
         Clip lastClip = null;
-        Vector<ScheduleRow> lines = info.getLines();
+        Vector<ScheduleRow> lines = info.getEntries();
         int clipIndex = 0;
         for (ScheduleRow line : lines) {
             if (line.getKind() == 2) // CPL
@@ -2709,7 +2714,7 @@ public class ServeurBarco implements Device, ServerLink {
                         // Part 2 of a CPL starts at the split offset minus the fade-in. For
                         // example, offset 600 s, fade-in 5 s, 1 800 s clip at 24 fps gives entry
                         // frame 14 280, a duration of 1 205 000 ms and 28 920 frames.
-                        long o = prevSpecItem.getLimit() - prevSpecItem.getFadeIn();
+                        long o = prevSpecItem.getLimit() - prevSpecItem.getBound();
                         clip.setEntryPointFrameIndex(o * line.getRank());
                         clip.setDurationInMilliseconds((line.getDuration() - o) * 1000);
                         clip.setDurationInFrames((line.getDuration() - o) * line.getRank());
@@ -2759,24 +2764,24 @@ public class ServeurBarco implements Device, ServerLink {
                     CueList cueList = lastClip.getCueList();
                     Cue cue = cueList.addNewCue();
                     cue.setName(line.getTitle());
-                    if (line.isFromStart()) {
-                        cue.setOffsetInMilliseconds(line.getCueOffset() * 1000);
+                    if (line.isFlagged()) {
+                        cue.setOffsetInMilliseconds(line.getStamp() * 1000);
                     } else {
                         // A cue not counted from the start is placed back from the clip end. For
                         // example, a 1 205 000 ms clip with cue offset 30 s gets 1 175 000 ms. The
                         // clip duration is read after any split above has changed it.
-                        cue.setOffsetInMilliseconds(lastClip.getDurationInMilliseconds() - line.getCueOffset() * 1000);
+                        cue.setOffsetInMilliseconds(lastClip.getDurationInMilliseconds() - line.getStamp() * 1000);
                     }
                 }
-            } else if (line.getKind() == 7 && line.getAssignment() != null) // nested playlist
+            } else if (line.getKind() == 7 && line.getKey() != null) // nested playlist
             {
                 // Nested clips are counted from the number of top-level clips, and clipIndex
                 // itself is not advanced by them. lastClip is not moved either, so a later
                 // top-level cue still attaches to the last top-level clip.
                 int tmpCurrentClip = clipIndex;
-                String nestedSignature = PlaylistDao.findPlaylistsForAssignment(library, line.getAssignment());
-                ShowInfo2 nextInfo = library.getPlaylist(nestedSignature);
-                Vector<ScheduleRow> nextLines = nextInfo.getLines();
+                String nestedSignature = PlaylistDao.findPlaylistsForAssignment(library, line.getKey());
+                ShowInfo2 nextInfo = library.loadPlaylist(nestedSignature);
+                Vector<ScheduleRow> nextLines = nextInfo.getEntries();
 
                 for (ScheduleRow nextLine : nextLines) {
                     if (nextLine.getKind() == 2) // CPL
@@ -2807,10 +2812,10 @@ public class ServeurBarco implements Device, ServerLink {
                         CueList cueList = targetClip.getCueList();
                         Cue cue = cueList.addNewCue();
                         cue.setName(nextLine.getTitle());
-                        if (nextLine.isFromStart()) {
-                            cue.setOffsetInMilliseconds(nextLine.getCueOffset() * 1000);
+                        if (nextLine.isFlagged()) {
+                            cue.setOffsetInMilliseconds(nextLine.getStamp() * 1000);
                         } else {
-                            cue.setOffsetInMilliseconds(targetClip.getDurationInMilliseconds() - nextLine.getCueOffset() * 1000);
+                            cue.setOffsetInMilliseconds(targetClip.getDurationInMilliseconds() - nextLine.getStamp() * 1000);
                         }
                     }
                 }
@@ -2860,7 +2865,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized ArrayList<SecureLogReport> getSecureLogs(DateRange dateRange) {
+    public final synchronized ArrayList<Playlist> listGroups(DateRange dateRange) {
         ensureSecureLogStub();
         ExportSecureLog exportSecureLogCommand = new ExportSecureLog();
         Calendar start = Calendar.getInstance();
@@ -2895,11 +2900,11 @@ public class ServeurBarco implements Device, ServerLink {
 
             finished = finished || error;
         }
-        SecureLogReport report = null;
+        Playlist report = null;
         if (!error) {
             report = fetchSecureLog();
         }
-        ArrayList<SecureLogReport> list = new ArrayList<>();
+        ArrayList<Playlist> list = new ArrayList<>();
         if (report != null) {
             list.add(report);
         }
@@ -2939,7 +2944,7 @@ public class ServeurBarco implements Device, ServerLink {
      * succeeded or not. With no XML file, it quits and returns null.
      */
     @SneakyThrows
-    private SecureLogReport fetchSecureLog() {
+    private Playlist fetchSecureLog() {
         FTPClient ftpClient;
         ftpClient = new FTPClient();
         ftpClient.setRemoteHost(ftpHost);
@@ -2951,10 +2956,10 @@ public class ServeurBarco implements Device, ServerLink {
 
         FTPFile[] fileList = ftpClient.dirDetails("/");
         for (FTPFile ftpRemoteFile : fileList) {
-            if (ftpRemoteFile.isFile() && ftpRemoteFile.getName() != null && ftpRemoteFile.getName().toLowerCase().endsWith(
+            if (!ftpRemoteFile.isDir() && ftpRemoteFile.getName() != null && ftpRemoteFile.getName().toLowerCase().endsWith(
                     ".xml")) {
                 try {
-                    byte[] buffer = ftpClient.get(ftpRemoteFile.getPath() + "/" + ftpRemoteFile.getName());
+                    byte[] buffer = ftpClient.get("/" + ftpRemoteFile.getName());
                     String data = new String(buffer, "UTF-8");
                     return HypervisorDao.parsePlayoutLog(data, true);
                 } catch (Exception e) {
@@ -3012,7 +3017,7 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized String getVersionLabel() {
+    public final synchronized String getVersion() {
         if (productName == null) {
             ensureMainStub();
             LogManager.logNamed(host, "GET_PRODUCT_INFORMATION");
@@ -3207,7 +3212,7 @@ public class ServeurBarco implements Device, ServerLink {
                     int fps = (int) g;
                     br = new ScheduleRow(signature, title, (byte) 2,
                             signature2, null, clipDuration, fps, false, 0, true);
-                    br.setDurationMillis(clip.getDurationInMilliseconds());
+                    br.setTicks(clip.getDurationInMilliseconds());
                     catalog.add(br);
                     CueList cueList = clip.getCueList();
                     if (cueList != null) {
@@ -3225,7 +3230,7 @@ public class ServeurBarco implements Device, ServerLink {
                     // says.
                     br = new ScheduleRow(signature, "Black", (byte) 0,
                             null, null, clipDuration, 24, false, 0, true);
-                    br.setDurationMillis(clip.getDurationInMilliseconds());
+                    br.setTicks(clip.getDurationInMilliseconds());
                     catalog.add(br);
                     CueList cueList = clip.getCueList();
                     if (cueList != null) {

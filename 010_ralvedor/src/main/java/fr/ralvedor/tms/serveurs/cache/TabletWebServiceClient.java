@@ -25,6 +25,7 @@ import fr.ralvedor.tms.serveurs.ScheduleItem;
 import fr.ralvedor.tms.serveurs.ScheduleRequest;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ServerLink;
+import fr.ralvedor.tms.serveurs.remote.RemoteServerController;
 import fr.ralvedor.tms.serveurs.SessionItem;
 import fr.ralvedor.tms.serveurs.ItemEntry;
 import fr.ralvedor.tms.serveurs.SortableEntry;
@@ -79,7 +80,7 @@ import lombok.SneakyThrows;
 /**
  * Client for Doremi Tabletweb service
  */
-public final class TabletWebServiceClient implements Device, ServerLink
+public final class TabletWebServiceClient implements Device, ServerLink, RemoteServerController
 {
     
     /**
@@ -666,7 +667,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
         }
     }
     
-    public final ProgressState getScreenSettings()
+    public final ProgressState getIntermission()
     {
         return screen.getCounter();
     }
@@ -695,7 +696,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      *
      * @param delai durée en secondes
      */
-    public final void setIntermission(long delai) throws DefaultKey
+    public final void startIntermission(long delai) throws DefaultKey
     {
         try
         {
@@ -737,7 +738,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      *
      * @param elementId élément attendu, ou null
      */
-    public final void skipForwardTo(SerialValue elementId) throws DefaultKey
+    public final void jumpToNext(SerialValue elementId) throws DefaultKey
     {
         try
         {
@@ -764,7 +765,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
     @Override
     public final void unlock() throws DefaultKey
     {
-        skipForwardTo(null);
+        jumpToNext(null);
     }
     
     /**
@@ -773,7 +774,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
     @Override
     public final void lock() throws DefaultKey
     {
-        skipBackwardTo(null);
+        jumpToPrevious(null);
     }
     
     /**
@@ -781,7 +782,7 @@ public final class TabletWebServiceClient implements Device, ServerLink
      *
      * @param elementId élément attendu, ou null
      */
-    public final void skipBackwardTo(SerialValue elementId) throws DefaultKey
+    public final void jumpToPrevious(SerialValue elementId) throws DefaultKey
     {
         try
         {

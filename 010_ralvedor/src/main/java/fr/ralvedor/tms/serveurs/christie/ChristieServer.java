@@ -29,7 +29,7 @@ import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.DateRange;
 import fr.ralvedor.tms.serveurs.EncodedText;
-import fr.ralvedor.tms.serveurs.ItemEntry;
+import fr.ralvedor.tms.serveurs.IngestItem;
 import fr.ralvedor.tms.serveurs.LabelValue;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
@@ -146,7 +146,7 @@ public class ChristieServer implements Device, ServerLink {
 
     /**
      * Loads the black URN maps from the database into UrnMaps' shared tables. parsePlaylist,
-     * listCpls and buildPlaylistXml all read them.
+     * listCpls and resolveValue(String) all read them.
      */
     public ChristieServer(String paramString, Database paramDatabase) {
         this.socketFactory = SocketFactory.getDefault();
@@ -1044,7 +1044,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public void lock() {
+    public void unlock() {
         ScheduleItem retour;
         long position = (retour = this.getStatus2()).getLimit() - retour.getDelay() + retour.getOffset() + 41L;
         LogManager.logNamed(this.host, "JOG_PLAYBACK");
@@ -1055,7 +1055,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public void unlock() {
+    public void lock() {
         ScheduleItem retour = this.getStatus2();
         ShowInfo2 playlist = this.fetchPlaylist(retour.getProfile());
         ScheduleRow film = null;
@@ -1138,7 +1138,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public void loadContent(BinaryValue paramPlaylistKey) throws Exception {
+    public void removeEntry(BinaryValue paramPlaylistKey) throws Exception {
         this.disconnect();
         LogManager.logNamed(this.host, "LOAD_CONTENT", "playlist_" + paramPlaylistKey.toString());
         TlvBlock localHandle;
@@ -1166,7 +1166,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final String getDisplayName2(BinaryValue labelKey) {
+    public final String getEntryLabel(BinaryValue labelKey) {
         ShowInfo2 playlist;
         String cplXml;
         return cplXml = ShowPlaylistWriter.buildShowXml(playlist = fetchPlaylist(labelKey), playlist.getNote(), null,
@@ -1175,7 +1175,7 @@ public class ChristieServer implements Device, ServerLink {
 
     @Override
     public final ShowInfo2 findEntry(BinaryValue paramLabelKey) {
-        String paramString = this.getDisplayName2(paramLabelKey);
+        String paramString = this.getEntryLabel(paramLabelKey);
         return HypervisorDao.parseShowPlaylist(paramString, this.contentStore, null, false);
     }
 
@@ -1323,7 +1323,7 @@ public class ChristieServer implements Device, ServerLink {
             Vector<Composition2> v = new Vector<Composition2>();
             for (EncodedText s : cpls) {
                 Composition2 cpl = new Composition2(s, this.buildContent(s, paramString));
-                cpl.setTitle(this.getCplRelease(s));
+                cpl.setTitle(this.getDisplayName2(s));
                 if (paramBoolean) {
                     cpl.setSelected(this.hasCompleteCpl(s, paramString));
                 }
@@ -1353,7 +1353,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public String resolveValue(EncodedText paramEncodedText) {
+    public String getDescription(EncodedText paramEncodedText) {
         String cplDetails = getCplDetails(paramEncodedText);
         int ftpUrlIndex;
         if ((ftpUrlIndex = cplDetails.indexOf("<FTPURL>")) >= 0) {
@@ -1366,7 +1366,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final ArrayList<EncodedText> listDevices(boolean paramBoolean) {
+    public final ArrayList<EncodedText> listServers(boolean paramBoolean) {
         if (this.contentsCachedAt == 0L || System.currentTimeMillis() - this.contentsCachedAt >= 90000L || paramBoolean) {
             this.contentCache = listCpls(paramBoolean, this.getContentXml(), true);
             this.contentsCachedAt = System.currentTimeMillis();
@@ -1640,7 +1640,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public Date getServerTime() {
+    public Date getLastUpdate() {
         LogManager.logNamed(this.host, "GET_SM_TIME");
         TlvBlock localObject;
         (localObject = this.newRequest(108)).setRevision((byte) 2);
@@ -1747,7 +1747,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public BaseValue addFeature2(ServerTarget paramServerTarget, int paramInt, String paramString1,
+    public BaseValue createFeature(ServerTarget paramServerTarget, int paramInt, String paramString1,
             String paramString2, String paramString3, EncodedText paramEncodedText, Calendar paramCalendar,
             String paramString4) {
         try {
@@ -1778,9 +1778,9 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final String getCplRelease(EncodedText paramEncodedText) {
+    public final String getDisplayName2(EncodedText paramEncodedText) {
         try {
-            return this.resolveValue(paramEncodedText);
+            return this.getDescription(paramEncodedText);
         } catch (Exception localSQLException) {
             HypervisorDao.handleException(localSQLException, null, false, null);
             return "";
@@ -1940,7 +1940,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final ArrayList<ScheduleRequest> listDocuments() {
+    public final ArrayList<ScheduleRequest> listDevices() {
         String s = this.getKdmList();
         KDMType[] kdms;
         try {
@@ -1996,14 +1996,14 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final ArrayList<Composition2> listDocumentsWithBlack() {
+    public final ArrayList<Composition2> listDocuments() {
         ArrayList<Composition2> result = new ArrayList<Composition2>();
         try {
             String s = this.getContentXml();
             for (EncodedText cplId : listCpls(false, s, false)) {
                 Composition2 n = new Composition2(cplId, this.buildContent(cplId, s));
                 if (n.getTitle().toUpperCase().startsWith("BLACK")) {
-                    n.setTitle("/" + resolveValue(n.getOwner()));
+                    n.setTitle("/" + getDescription(n.getOwner()));
                     result.add(n);
                 }
             }
@@ -2014,7 +2014,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final String buildPlaylistXml(String showXml) {
+    public final String resolveValue(String showXml) {
         ShowInfo2 show = HypervisorDao.parseShowPlaylist(showXml, this.contentStore, null,
                 this instanceof ServeurChristieSerie4);
         CDSPlaylistDocument playlistDocument = CDSPlaylistDocument.Factory.newInstance();
@@ -2226,7 +2226,7 @@ public class ChristieServer implements Device, ServerLink {
             if (zipStatEntry != null) {
                 ByteArrayOutputStream zipContent = new ByteArrayOutputStream();
                 FileDownloader temp;
-                (temp = new FileDownloader()).transferStreams(zipStatIn, zipContent, true, false);
+                (temp = new FileDownloader()).copyStream(zipStatIn, zipContent, true);
                 bufferedReader = new String(zipContent.toByteArray(), "UTF-8");
             }
             zipStatIn.closeEntry();
@@ -2264,7 +2264,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final void setCancelledFlag() {
+    public final void close() {
     }
 
     @Override
@@ -2296,8 +2296,8 @@ public class ChristieServer implements Device, ServerLink {
     @Override
     public final void addElement(Item paramItemEntry) {
         try {
-            if (paramItemEntry instanceof ItemEntry) {
-                this.addFeature(((ItemEntry) paramItemEntry).getSource());
+            if (paramItemEntry instanceof IngestItem) {
+                this.addFeature(((IngestItem) paramItemEntry).getSource());
                 return;
             }
             // Power on/off requests are accepted but nothing is sent to this server

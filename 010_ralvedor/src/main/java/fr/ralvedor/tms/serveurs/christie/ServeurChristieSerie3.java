@@ -216,13 +216,13 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         TlvBlock mb = newRequest(1002);
         mb.setRevision(( byte ) 1);
-        mb.putWideString(0, username);
+        mb.putWideString(0, login);
         mb.putWideString(1, password);
-        register(mb);
+        sendLogin(mb);
     }
 
     @Override
-    public final int login(String l, String pw) {
+    public final int authenticate(String l, String pw) {
 
         TlvBlock reply;
 
@@ -230,7 +230,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         mb.setRevision(( byte ) 1);
         mb.putWideString(0, l);
         mb.putWideString(1, pw);
-        reply = describeHandle(mb);
+        reply = sendRequest(mb);
 
         TlvBlock b2;
         int          rev = 1;
@@ -245,7 +245,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b2 = newRequest(20);
         b2.setRevision(( byte ) 1);
         b2.putBool(0, false);
-        reply = describeHandle(b2);
+        reply = sendRequest(b2);
 
         if (reply.getSequence() == 0) {
 
@@ -263,7 +263,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
             TlvBlock reply;
 
             try {
-                reply = describeHandle(mb);
+                reply = sendRequest(mb);
 
                 String xml = reply.getUtf8String(0);
                 statusDocument = HypervisorDao.parseXml(xml.replaceAll("\u2122", ""));
@@ -424,7 +424,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         mb.putWideString(0, "playlist_" + mib.toString());
 
-        TlvBlock reply = describeHandle(mb);
+        TlvBlock reply = sendRequest(mb);
         String   xml   = reply.getUtf8String(0);
 
         return parsePlaylist(xml);
@@ -446,7 +446,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
             TlvBlock mb = newRequest(58);
             mb.setRevision(( byte ) 2);
             mb.putWideString(1, "urn:uuid:" + cpl.toString());
-            TlvBlock reply = describeHandle(mb);
+            TlvBlock reply = sendRequest(mb);
 
             if (reply.getSequence() == 0) {
                 String  xml            = reply.getUtf8String(5);
@@ -471,7 +471,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock b1   = newRequest(148);
 
         b1.setRevision(( byte ) type);
-        TlvBlock b2 = describeHandle(b1);
+        TlvBlock b2 = sendRequest(b1);
 
         String xml = b2.getUtf8String(0);
 
@@ -507,7 +507,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock mb = newRequest(1112);
         mb.setRevision(( byte ) 2);
 
-        TlvBlock reply = describeHandle(mb);
+        TlvBlock reply = sendRequest(mb);
 
         try {
 
@@ -574,7 +574,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock b1 = newRequest(300);
         b1.setRevision(( byte ) 2);
 
-        TlvBlock b2  = describeHandle(b1);
+        TlvBlock b2  = sendRequest(b1);
         String   xml = b2.getUtf8String(0);
 
         SAXBuilder sx  = new SAXBuilder();
@@ -612,7 +612,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock mb = newRequest(41);
         mb.setRevision(( byte ) 2);
         mb.putInt32(1, 1);
-        TlvBlock reply = describeHandle(mb);
+        TlvBlock reply = sendRequest(mb);
 
         contentCache = reply.getUtf8String(5);
         contentCacheTime = System.currentTimeMillis();
@@ -627,7 +627,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock mb = newRequest(41);
         mb.setRevision(( byte ) 2);
         mb.putInt32(1, 2);
-        TlvBlock reply = describeHandle(mb);
+        TlvBlock reply = sendRequest(mb);
         String   s     = reply.getUtf8String(5);
 
         return s;
@@ -654,12 +654,12 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock mb = newRequest(208);
         mb.setRevision(( byte ) 1);
         mb.putBool(0, (state != 0));
-        TlvBlock reply = describeHandle(mb);
+        TlvBlock reply = sendRequest(mb);
     }
 
     @Override
     @SneakyThrows
-    public BaseValue addFeature(ServerTarget ing, int kind, String title, String caption, String folder, EncodedText contentId, Calendar release, String group) {
+    public BaseValue createFeature(ServerTarget ing, int kind, String title, String caption, String folder, EncodedText contentId, Calendar release, String group) {
         LogManager.logNamed(getLabel(), "INGEST_REMOTE_CONTENT", ing.getAltHost(), kind + "", ing.getMountPath(), ing.getBasePath(), title, caption, folder, contentId.getText(), HypervisorDao.formatIsoWithColon(release.getTime()));
 
         TlvBlock mb = newRequest(168);
@@ -673,7 +673,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         mb.putWideString(7, folder);
         mb.putInt32(8, kind);
 
-        TlvBlock reply = describeHandle(mb);
+        TlvBlock reply = sendRequest(mb);
 
         if (reply.getSequence() != 0) {
 
@@ -684,7 +684,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
     }
 
     @Override
-    public void cancelIngest(BaseValue sif) {
+    public void addFeature(BaseValue sif) {
 
         if (! (sif instanceof PlayerKey)) {
             return;
@@ -697,7 +697,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock          mb    = newRequest(55);
         mb.setRevision(( byte ) 1);
         mb.putAsciiString(1, ci.getText());
-        TlvBlock          reply = describeHandle(mb);
+        TlvBlock          reply = sendRequest(mb);
     }
 
     @Override
@@ -727,7 +727,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.putUtf8String(9, "Duration: " + duration);
         b1.putBool(10, true);
 
-        TlvBlock b2 = describeHandle(b1);
+        TlvBlock b2 = sendRequest(b1);
 
         if (b2.getSequence() != 0) {
             return false;
@@ -773,14 +773,14 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
             TlvBlock b1 = newRequest(64);
             b1.setRevision(( byte ) 1);
-            TlvBlock b2 = describeHandle(b1);
+            TlvBlock b2 = sendRequest(b1);
         } else {
             LogManager.logNamed(getLabel(), "PLAY");
 
             TlvBlock mb = newRequest(63);
             mb.setRevision(( byte ) 1);
             mb.putUInt64(1, 0L);
-            TlvBlock reply = describeHandle(mb);
+            TlvBlock reply = sendRequest(mb);
         }
     }
 
@@ -790,7 +790,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         TlvBlock mb = newRequest(69);
         mb.setRevision(( byte ) 1);
-        TlvBlock mb2 = describeHandle(mb);
+        TlvBlock mb2 = sendRequest(mb);
     }
 
     @Override
@@ -879,7 +879,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.setRevision(( byte ) 2);
         b1.putWideString(0, currUUID.getText() + "");
 
-        TlvBlock     b2       = describeHandle(b1);
+        TlvBlock     b2       = sendRequest(b1);
 
         if (b2.getSequence() != 0) {
             return null;
@@ -924,11 +924,11 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
     @Override
     public final ValidationIssue createRecord(BinaryValue mibId, Date expires, ServerLink sc) {
-        return checkPlaylist(mibId, expires, null, null);
+        return toValidationIssue(mibId, expires, null, null);
     }
 
     @Override
-    public final ValidationIssue checkPlaylist(BinaryValue mibId, Date expires, PlaylistValidateDocument doc, String contents) {
+    public final ValidationIssue toValidationIssue(BinaryValue mibId, Date expires, PlaylistValidateDocument doc, String contents) {
 
         ShowInfo2       playlist = contentStore.loadPlaylist(PlaylistDao.findPlaylistName(contentStore, mibId));
         ArrayList       cpls      = contentStore.loadSchedules();
@@ -963,7 +963,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
             return null;
         }
 
-        ArrayList<Composition2> scheduleCpls = cpl.getItems();
+        ArrayList<Composition2> scheduleCpls = cpl.getCompositions();
 
         boolean found        = false;
 
@@ -1029,7 +1029,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.putAsciiString(1, mi.getKey());
         b1.putAsciiString(2, mi.getKey());
 
-        reply = describeHandle(b1);
+        reply = sendRequest(b1);
 
         if (reply.getSequence() != 0) {
             return 4;
@@ -1041,7 +1041,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
     @Override
     @SneakyThrows
-    public final Vector<ScheduleEntry2> getScheduleBetween(Calendar calendar, Calendar calendar2, boolean isSecondCheck, ServerLink sc) {
+    public final Vector<ScheduleEntry2> listScheduled(Calendar calendar, Calendar calendar2, boolean isSecondCheck, ServerLink sc) {
 
         Vector<ScheduleEntry2> schedule = new Vector<ScheduleEntry2>();
         TlvBlock               reply;
@@ -1057,7 +1057,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.putAsciiString(0, limite1);
         b1.putAsciiString(1, limite2);
 
-        reply = describeHandle(b1);
+        reply = sendRequest(b1);
 
         String xml        = reply.getUtf8String(0);
         String validation = getKdmList();
@@ -1092,7 +1092,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
                     try {
                         NamedOffset nameOffset = getPlaylistInfo(mib);
-                        check = checkPlaylist(mib, currentDate, docs.get(mib.toString()), validation);
+                        check = toValidationIssue(mib, currentDate, docs.get(mib.toString()), validation);
                         si    = new ScheduleEntry2(mib, currentDate, nameOffset.getName(), nameOffset.getOffset(), check);
                         si.setSession(sit);
                         schedule.add(si);
@@ -1112,7 +1112,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
     }
 
     @Override
-    public final String getKdm(LabelValue ui) {
+    public final String describeHandle(LabelValue ui) {
 
         if (! (ui instanceof CplKey)) {
             return null;
@@ -1127,7 +1127,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.setRevision(( byte ) 1);
         b1.putAsciiString(1, cpl.toString());
 
-        TlvBlock          reply = describeHandle(b1);
+        TlvBlock          reply = sendRequest(b1);
 
         result = reply.getUtf8String(5);
         return result;
@@ -1144,7 +1144,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.setRevision(( byte ) 2);
         b1.putAsciiString(1, "playlist_" + mib.toString());
 
-        reply = describeHandle(b1);
+        reply = sendRequest(b1);
 
         if (reply.getSequence() != 0) {
 
@@ -1172,7 +1172,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.setRevision(( byte ) 2);
         b1.putAsciiString(1, "urn:uuid:" + cpl.toString());
 
-        reply = describeHandle(b1);
+        reply = sendRequest(b1);
 
         if (reply.getSequence() != 0) {
 
@@ -1202,7 +1202,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
                 b1 = newRequest(144);
                 b1.setRevision(( byte ) 1);
 
-                reply = describeHandle(b1);
+                reply = sendRequest(b1);
 
                 if (reply.getSequence() != 0) {
 
@@ -1243,7 +1243,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.setRevision(( byte ) 1);
         b1.putWideString(0, id);
 
-        reply = describeHandle(b1);
+        reply = sendRequest(b1);
 
         if (reply.getSequence() == 0 && tms != null) {
             Salle house = tms.findRoomByNumber(getRoomNumber());
@@ -1266,7 +1266,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.setRevision(( byte ) 2);
         b1.putWideString(1, cpl.getText());
 
-        TlvBlock b2  = describeHandle(b1);
+        TlvBlock b2  = sendRequest(b1);
         String   xml = b2.getUtf8String(5);
 
         return xml;
@@ -1324,7 +1324,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.putUInt64(0, p.getTimeInMillis());
         b1.putUInt64(1, f.getTimeInMillis());
 
-        reply = describeHandle(b1);
+        reply = sendRequest(b1);
 
         if (reply.getSequence() != 0) {
             return null;
@@ -1442,7 +1442,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
             TlvBlock b2 = newRequest(54);
             b2.setRevision(( byte ) 2);
 
-            TlvBlock reply2 = describeHandle(b2);
+            TlvBlock reply2 = sendRequest(b2);
 
             if (reply2.getSequence() != 0) {
                 return null;
@@ -1497,7 +1497,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock b2 = newRequest(54);
         b2.setRevision(( byte ) 2);
 
-        reply = describeHandle(b2);
+        reply = sendRequest(b2);
 
         if (reply.getSequence() != 0) {
             return null;
@@ -1646,7 +1646,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b1.setRevision(( byte ) 1);
         b1.putAsciiString(1, "playlist_" + mib.toString());
         b1.putInt32(2, 0);
-        reply = describeHandle(b1);
+        reply = sendRequest(b1);
         int val     = 1;
 
         while (val != 4) {
@@ -1656,7 +1656,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
             b1 = newRequest(2012);
             b1.setRevision(( byte ) 2);
             b1.putInt32(0, 754);
-            reply = describeHandle(b1);
+            reply = sendRequest(b1);
 
             GdcXmlReader lecteur = new GdcXmlReader(reply.getUtf8String(0));
             val = Integer.parseInt(lecteur.findChildText("StatusItem", "value", null));
@@ -1674,7 +1674,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         b2.setRevision(( byte ) 1);
         b2.putUtf16Text(0, s);
         b2.putBool(1, false);
-        TlvBlock b3 = describeHandle(b2);
+        TlvBlock b3 = sendRequest(b2);
     }
 
     @Override
@@ -1686,7 +1686,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock          b2  = newRequest(57);
         b2.setRevision(( byte ) 2);
         b2.putUtf16Text(1, content);
-        TlvBlock          b3  = describeHandle(b2);
+        TlvBlock          b3  = sendRequest(b2);
     }
 
     @Override
@@ -1732,7 +1732,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         LogManager.initLoggers(list);
 
         try {
-            s.login("service", "CHANGE_ME");
+            s.authenticate("service", "CHANGE_ME");
             ScheduleItem itm = s.getStatus2();
             DateRange  content = new DateRange();
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");

@@ -64,7 +64,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
             rqD.putWideString(6, contentDir);
             rqD.putUtf8String(7, username);
             rqD.putInt32(8, contentType);
-            TlvBlock rsD = describeHandle(rqD);
+            TlvBlock rsD = sendRequest(rqD);
 
             // The server reports failure through a non-zero sequence, which is included in the
             // message.
@@ -97,13 +97,13 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
         TlvBlock rqIP = newRequest(55);
         rqIP.setRevision((byte) 1);
         rqIP.putAsciiString(1, ck.getText());
-        describeHandle(rqIP);
+        sendRequest(rqIP);
 
         LogManager.logNamed(getLabel(), "CANCEL_INGEST_HISTORY");
         // Annulation AllContent Ingest History
         TlvBlock rqIPH = newRequest(3020);
         rqIPH.setRevision((byte) 1);
-        describeHandle(rqIPH);
+        sendRequest(rqIPH);
     }
 
     /**
@@ -147,7 +147,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
         rqD.putWideString(3, "");
         rqD.putWideString(4, "");
 
-        TlvBlock rsD = describeHandle(rqD);
+        TlvBlock rsD = sendRequest(rqD);
         String url = rsD.getUtf8String(0);
         return url;
     }
@@ -185,7 +185,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
             TlvBlock rqD = newRequest(2012);
             rqD.setRevision((byte) 1);
             rqD.putInt32(0, 135);
-            TlvBlock rsD = describeHandle(rqD);
+            TlvBlock rsD = sendRequest(rqD);
             GdcXmlReader gxr = new GdcXmlReader(rsD.getUtf8String(0));
             String loglocked = gxr.findChildText("StatusItem", "value", null);
             if ("1".equals(loglocked)) {
@@ -201,7 +201,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         FileDownloader fd = new FileDownloader();
-        fd.transferStreams(is, baos, true, false);
+        fd.copyStream(is, baos, true);
         // The downloaded bytes are decoded as UTF-8 before parsing.
         temp = new String(baos.toByteArray(), "UTF-8");
         
@@ -226,7 +226,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
         TlvBlock rqD = newRequest(67);
         rqD.setRevision((byte) 1);
         rqD.putBool(0, true);
-        describeHandle(rqD);
+        sendRequest(rqD);
 
     }
 
@@ -241,7 +241,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
         TlvBlock rqD = newRequest(67);
         rqD.setRevision((byte) 1);
         rqD.putBool(0, false);
-        describeHandle(rqD);
+        sendRequest(rqD);
 
     }
 

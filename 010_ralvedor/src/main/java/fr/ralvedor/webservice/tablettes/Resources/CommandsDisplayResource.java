@@ -99,7 +99,7 @@ public class CommandsDisplayResource extends BaseResource {
         boolean apiCallResult = false;
         // Integer.valueOf runs outside the per-display try, so a non-numeric idZone such as "A"
         // throws NumberFormatException out of the request instead of returning false.
-        for(DisplayZone afficheur:room.getAfficheursForZone(Integer.valueOf(idZone))) {
+        for(DisplayZone afficheur:room.getAfficheursInZone(Integer.valueOf(idZone))) {
             try {
                 // Each display has its own try, so one failing display does not stop the rest. The
                 // result is true once any display succeeds, and false for a zone with no displays.
@@ -126,7 +126,7 @@ public class CommandsDisplayResource extends BaseResource {
         boolean apiCallResult = false;
         // The wakeUp rules apply here too: a non-numeric idZone escapes the loop, and one success
         // makes the result true.
-        for(DisplayZone afficheur:room.getAfficheursForZone(Integer.valueOf(idZone))) {
+        for(DisplayZone afficheur:room.getAfficheursInZone(Integer.valueOf(idZone))) {
             try {
                 afficheur.shutdown();
                 logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getType() + ") : Shutdown");
@@ -149,7 +149,7 @@ public class CommandsDisplayResource extends BaseResource {
         boolean apiCallResult = false;
         // The wakeUp rules apply here too: a non-numeric idZone escapes the loop, and one success
         // makes the result true.
-        for(DisplayZone afficheur:room.getAfficheursForZone(Integer.valueOf(idZone))) {
+        for(DisplayZone afficheur:room.getAfficheursInZone(Integer.valueOf(idZone))) {
             try {
                 afficheur.reboot();
                 logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getType() + ") : Reboot");

@@ -5,9 +5,9 @@ import fr.ralvedor.tms.modele.ProgressState;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.CommandResult;
 import fr.ralvedor.tms.serveurs.ElementId;
-import fr.ralvedor.tms.serveurs.Macro;
-import fr.ralvedor.tms.serveurs.ScreenServer;
-import fr.ralvedor.tms.serveurs.SplId;
+import fr.ralvedor.tms.serveurs.MacroEntry;
+import fr.ralvedor.tms.serveurs.ServerLink;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.util.LogManager;
 
 import java.util.Calendar;
@@ -393,9 +393,9 @@ public class CommandsResource extends BaseResource {
 		String errorMessage = "";
 		
 		try {
-			ScreenServer server = screen.getServer();
+			ServerLink server = screen.getServer();
 			
-			SplId vf = new SplId(cplId);
+			BinaryValue vf = new BinaryValue(cplId);
 			server.removeEntry(vf);
 
 			screen.setCurrentChannel(vf);
@@ -428,11 +428,11 @@ public class CommandsResource extends BaseResource {
 		String errorMessage = "";
 		
 		try {
-			Macro macro = new Macro(id, 0L);
+			MacroEntry macro = new MacroEntry(id, 0L);
 			macro.setValue(id);
 			macro.setDescription(param);
 
-			ScreenServer server = screen.getServer();
+			ServerLink server = screen.getServer();
 			byte err = server.computeCode(macro);
 			
 			logUserAction(token,
@@ -460,7 +460,7 @@ public class CommandsResource extends BaseResource {
 		boolean result = false;
 		
 		try {
-			ScreenServer server = screen.getServer();
+			ServerLink server = screen.getServer();
 
 			// parseByte accepts only -128 to 127. Any other value throws, which is caught, so the
 			// reply is NOK.
@@ -539,7 +539,7 @@ public class CommandsResource extends BaseResource {
             return;
         }
         try {
-            ScreenServer server = screen.getServer();
+            ServerLink server = screen.getServer();
             server.reset();
 			
 			logUserAction(token,
@@ -555,7 +555,7 @@ public class CommandsResource extends BaseResource {
             return;
         }
         try {
-            ScreenServer server = screen.getServer();
+            ServerLink server = screen.getServer();
             server.close();
 			
 			logUserAction(token,

@@ -363,7 +363,7 @@ public class ContentResource extends BaseResource {
                     playlist.getName(),
                     est
                     );
-            BinaryValue parentKey = PlaylistDao.findParentPlaylistKey(getBDD(), null, new BinaryValue(id));
+            BinaryValue parentKey = PlaylistDao.findGenericParentId(getBDD(), null, new BinaryValue(id));
             if (parentKey != null) {
                 newItem.setParentSPLId(parentKey.toString());
             }

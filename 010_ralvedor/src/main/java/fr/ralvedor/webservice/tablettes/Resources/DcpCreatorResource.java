@@ -350,7 +350,7 @@ public class DcpCreatorResource extends BaseResource {
 							InputStream is = enveloppeTamponne.getStream();
 							if (is != null) {
 								FileDownloader ftp = new FileDownloader();
-								dlSuccess = ftp.download(is, nouveauFichier);
+								dlSuccess = ftp.copyStreamToFile(is, nouveauFichier);
 								is.close();
 							}
 							if (!dlSuccess) {

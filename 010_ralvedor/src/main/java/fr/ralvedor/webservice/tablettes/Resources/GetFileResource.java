@@ -48,7 +48,7 @@ public class GetFileResource extends BaseResource{
 				return valeurRetour(callback, "NO_FILE", token);
 			}
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			fichierDownload.copy(new FileInputStream(file),buffer, true);
+			fichierDownload.copyStream(new FileInputStream(file),buffer, true);
 			bis = buffer.toByteArray();
 			FileContent content = new FileContent(bis);
 			Type listType = FileContent.class;
@@ -78,7 +78,7 @@ public class GetFileResource extends BaseResource{
 				return new StringRepresentation("NO_FILE",MediaType.TEXT_PLAIN);
 			}
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-			fichierDownload.copy(new FileInputStream(file),buffer, true);
+			fichierDownload.copyStream(new FileInputStream(file),buffer, true);
 			return new StringRepresentation(Base64.encode(buffer.toString("UTF-8"), "UTF-8"),MediaType.TEXT_PLAIN);
 		}catch(Exception e){
 			LogManager.logWebService("SERVER "+form.getQueryString()+" "+e.getMessage());

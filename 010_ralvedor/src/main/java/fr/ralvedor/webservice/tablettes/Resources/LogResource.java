@@ -67,14 +67,14 @@ public class LogResource extends BaseResource {
 				Distributor2 d = contributionData.getDistributor();
 				Distributor dis = null;
 				if (d != null) {
-					dis = new Distributor(d.getId(),d.getName(),d.isActive(),d.getRate());
+					dis = new Distributor(d.getId(),d.getName(),d.isUnique(),d.getAmount());
 				}
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 				String cplReleaseStr = null;
-				if (contributionData.getReleaseDate() != null) {
-					cplReleaseStr = sdf.format(contributionData.getReleaseDate());
+				if (contributionData.getDate() != null) {
+					cplReleaseStr = sdf.format(contributionData.getDate());
 				}
-				CPLcontributionsInfos infos = new CPLcontributionsInfos(cplReleaseStr,dis,contributionData.getContributionType(), contributionData.getContributionAmount(), contributionData.getContributionStatus()); 
+				CPLcontributionsInfos infos = new CPLcontributionsInfos(cplReleaseStr,dis,contributionData.isSpecificAmounts(), contributionData.getAmount(), contributionData.isUniqueContribution()); 
 				Gson gson = new Gson();
 				return ajouterCallback(callback_s, gson.toJson(infos,CPLcontributionsInfos.class));
 			}          
@@ -159,7 +159,7 @@ public class LogResource extends BaseResource {
 				Vector<Distributor2> distributors = HypervisorDao.getDistributors(getBDD());
 				Vector<Distributor> distrs = new Vector<Distributor>();
 				for (Distributor2 distributor : distributors) {
-					distrs.add(new Distributor(distributor.getId(),distributor.getName(),distributor.isActive(),distributor.getRate()));
+					distrs.add(new Distributor(distributor.getId(),distributor.getName(),distributor.isUnique(),distributor.getAmount()));
 				}
 				java.lang.reflect.Type collectionType = new DistributorListType(this).getType();
 				Gson gson = new Gson();
@@ -175,7 +175,7 @@ public class LogResource extends BaseResource {
 			{
 				String distributorTxt_str = form_c.getFirstValue("distributorTxt", "");
 				Distributor2 distributor = HypervisorDao.insertDistributor(getBDD(), distributorTxt_str);
-				Distributor distr = new Distributor(distributor.getId(),distributor.getName(),distributor.isActive(),distributor.getRate());
+				Distributor distr = new Distributor(distributor.getId(),distributor.getName(),distributor.isUnique(),distributor.getAmount());
 
 				getMainTMS().clearCaches();
 

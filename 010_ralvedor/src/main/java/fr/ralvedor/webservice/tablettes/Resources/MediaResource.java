@@ -171,10 +171,10 @@ public class MediaResource extends BaseResource {
 					timeTo, false, false, false);
 			for (ScheduleEntry2 entry : entries) {
 				BinaryValue playlistId = entry.getRoom();
-				Composition2 pl = PlaylistDao.findPlaylist(mainTMS.getDatabase(), playlistId);
+				Composition2 pl = PlaylistDao.findMainCpl(mainTMS.getDatabase(), playlistId);
 				// pl may still be null after the fallback; the checks below allow for it.
 				if (pl == null) {
-					pl = PlaylistDao.findPlaylistFallback(mainTMS.getDatabase(), playlistId);
+					pl = PlaylistDao.findSecondaryCpl(mainTMS.getDatabase(), playlistId);
 				}
 				// On ignore ce qui est totalement passé
 				if (entry.getDate().before(currentTime.getTime()) && pl != null) {

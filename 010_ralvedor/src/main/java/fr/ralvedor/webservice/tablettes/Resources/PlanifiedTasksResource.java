@@ -524,7 +524,7 @@ public class PlanifiedTasksResource extends BaseResource {
 
 		if(expectedValue.getTypeEquipment() == 4){
 			if(expectedValue.getRoomId() == 0){
-				return mainTMS.getCurrentRoom().getRelais(expectedValue.getNumberInRoom());
+				return mainTMS.getCurrentRoom().getAutomationBox(expectedValue.getNumberInRoom());
 			}
 			else {
 				return mainTMS.findRoomByNumber(expectedValue.getRoomId()).getRelais(expectedValue.getNumberInRoom());

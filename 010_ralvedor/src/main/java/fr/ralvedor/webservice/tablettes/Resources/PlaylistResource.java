@@ -74,7 +74,7 @@ public class PlaylistResource extends BaseResource{
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			ArrayList<String> al = PlaylistDao.getSplIdsWithPack(bdd, new BinaryValue(splId));
+			ArrayList<String> al = PlaylistDao.findPlaylistIdsInPack(bdd, new BinaryValue(splId));
 
 			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
 			ArrayList<Response> al3 = new ArrayList<Response>();
@@ -96,7 +96,7 @@ public class PlaylistResource extends BaseResource{
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			ArrayList<String> al = PlaylistDao.getSplTitlesWithPack(bdd, new BinaryValue(splId));
+			ArrayList<String> al = PlaylistDao.findPlaylistNamesInPack(bdd, new BinaryValue(splId));
 
 			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
 			ArrayList<Response> al3 = new ArrayList<Response>();
@@ -118,7 +118,7 @@ public class PlaylistResource extends BaseResource{
 			String cplId = form.getFirstValue("cplId", "");
 			if("".equals(cplId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			ArrayList<String> al = PlaylistDao.getSplTitlesWithCpl(bdd, new EncodedText(cplId));
+			ArrayList<String> al = PlaylistDao.findPlaylistNamesForContent(bdd, new EncodedText(cplId));
 
 			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
 			ArrayList<Response> al3 = new ArrayList<Response>();
@@ -235,7 +235,7 @@ public class PlaylistResource extends BaseResource{
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			PlaylistDao.deleteSplById(bdd, null, new BinaryValue(splId));
+			PlaylistDao.deletePlaylistCascade(bdd, null, new BinaryValue(splId));
 			logUserAction(token, "Playlist", "Delete playlist "+splId);
 			resultat = true;
 		}	
@@ -264,7 +264,7 @@ public class PlaylistResource extends BaseResource{
 			Salle screen = getMainTMS().findRoomBySerial(screenId);
 
 			Database bdd = getBDD();
-			PlaylistDao.deleteGenericSplOnScreen(bdd, new BinaryValue(splId), screen);
+			PlaylistDao.deleteGenericInventory(bdd, new BinaryValue(splId), screen);
 
 			logUserAction(token, "Playlist", "Delete generic spl on screen "+screen.getNumber()+ " SPL "+splId);
 			resultat = true;
@@ -278,7 +278,7 @@ public class PlaylistResource extends BaseResource{
 			Salle screen = getMainTMS().findRoomBySerial(screenId);
 
 			Database bdd = getBDD();
-			resultat = PlaylistDao.isParentPresentInServer(bdd, new BinaryValue(splId), screen);			
+			resultat = PlaylistDao.isPresentOnServer(bdd, new BinaryValue(splId), screen);			
 		}
 		else if("deleteSPLinventory".equals(command)) {	
 			String splId = form.getFirstValue("splId", "");
@@ -288,7 +288,7 @@ public class PlaylistResource extends BaseResource{
 
 			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			Database bdd = getBDD();
-			PlaylistDao.deleteSplInventory(bdd, null, new BinaryValue(splId), screen);
+			PlaylistDao.removeRoomFromPlaylist(bdd, null, new BinaryValue(splId), screen);
 			getMainTMS().clearCaches();
 			resultat = true;
 		}	
@@ -296,7 +296,7 @@ public class PlaylistResource extends BaseResource{
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			BinaryValue id = PlaylistDao.getParentSplId(bdd, null, new BinaryValue(splId));				
+			BinaryValue id = PlaylistDao.findGenericParentId(bdd, null, new BinaryValue(splId));				
 
 			if (id != null) {					
 				return valeurRetour(callback, id.toString(), token);					
@@ -354,12 +354,12 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
 			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			Database bdd = getBDD();											
-			resultat = PlaylistDao.splExists(bdd, new BinaryValue(splId), (ServerTarget) screen);
+			resultat = PlaylistDao.hasInventory(bdd, new BinaryValue(splId), (ServerTarget) screen);
 		} else if ("getSPLsChildsIdByParent".equals(command)) {
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			ArrayList<BinaryValue> al = PlaylistDao.getChildSplIdsByParent(bdd, null, new BinaryValue(splId));
+			ArrayList<BinaryValue> al = PlaylistDao.findChildPlaylists(bdd, null, new BinaryValue(splId));
 
 			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
 			ArrayList<Response> al3 = new ArrayList<Response>();
@@ -384,7 +384,7 @@ public class PlaylistResource extends BaseResource{
 
 			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			Database bdd = getBDD();
-			PlaylistDao.addSplScreenInventory(bdd, new BinaryValue(splId), screen);
+			PlaylistDao.addPlaylistToSalle(bdd, new BinaryValue(splId), screen);
 			resultat = true;
 		}else if("addSPLchildScreenInventory".equals(command)) {	
 			String splId = form.getFirstValue("splId", "");
@@ -396,7 +396,7 @@ public class PlaylistResource extends BaseResource{
 
 			Salle screen = getMainTMS().findRoomBySerial(screenId);
 			Database bdd = getBDD();			
-			PlaylistDao.addSplChildScreenInventory(bdd, new BinaryValue(splId), new BinaryValue(parentSplId), screen);
+			PlaylistDao.setPlaylistLinks(bdd, new BinaryValue(splId), new BinaryValue(parentSplId), screen);
 			resultat = true;
 		}else if("setParentPresentInServer".equals(command)){
 			String splId = form.getFirstValue("splId", "");
@@ -426,7 +426,7 @@ public class PlaylistResource extends BaseResource{
 			SimpleDateFormat isoformat2=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
 			Database bdd = getBDD();
-			Date playDate = PlaylistDao.getLastTimePlayed(bdd, null, new BinaryValue(splId), screen);
+			Date playDate = PlaylistDao.findLastUsed(bdd, null, new BinaryValue(splId), screen);
 
 			if (playDate != null) {
 				lastTime = isoformat2.format(playDate);
@@ -442,7 +442,7 @@ public class PlaylistResource extends BaseResource{
 
 				ServerConfig svl = getMainTMS().findServerConfig(libId);
 				Database bdd = getBDD();
-				PlaylistDao.deleteSplLibraryInventory(bdd, new BinaryValue(splId), svl);
+				PlaylistDao.removeLibraryPlaylist(bdd, new BinaryValue(splId), svl);
 				resultat = true;
 			} catch (Exception e) {
 				LogManager.logWebService("SERVER "+form.getQueryString() + " "+e.getMessage());
@@ -509,7 +509,7 @@ public class PlaylistResource extends BaseResource{
 				if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 				
 				Database bdd = getBDD();
-				Composition2 movie = PlaylistDao.getSplMovie(bdd, new BinaryValue(splId));				
+				Composition2 movie = PlaylistDao.findComposition(bdd, new BinaryValue(splId));				
 				ProgramLine line = movie.getDetails();				
 				
 				ListElementCPL element = new ListElementCPL(movie.getOwner().getText(), new CPLinfos(line.getData().getText(),line.getEndDate(), line.getStartDate(), line.getCount(), line.getDuration(), line.getFrameRate(), line.getFormat(), line.getPriority(), line.getPath(), line.getHeight(), line.getWidth(), line.getPosition(), line.getTitle(),line.getKind(),line.isWatched(), line.isComplete()));				
@@ -760,12 +760,12 @@ public class PlaylistResource extends BaseResource{
 
 	public Vector<ListElementSPL> getSPLsChilds(Salle salle){	
 		Database bdd = getBDD();
-		Vector<ChannelItem> items = PlaylistDao.getChildSpls(bdd, salle);
+		Vector<ChannelItem> items = PlaylistDao.findGenericPlaylistsForRoom(bdd, salle);
 		Vector<ListElementSPL> playlists = new Vector<ListElementSPL>();
 
 		for (ChannelItem channelItem  : items) {
-			ListElementSPL playlist = new ListElementSPL(channelItem.getOwner().toString(), channelItem.getName(), PlaylistDao.getSplDetails(getBDD(), channelItem.getOwner()));
-			BinaryValue idParent = PlaylistDao.getParentSplId(getBDD(), null, channelItem.getOwner());
+			ListElementSPL playlist = new ListElementSPL(channelItem.getOwner().toString(), channelItem.getName(), PlaylistDao.findPlaylistDuration(getBDD(), channelItem.getOwner()));
+			BinaryValue idParent = PlaylistDao.findGenericParentId(getBDD(), null, channelItem.getOwner());
 			if (idParent != null ) playlist.setParentSPLId(idParent.toString());
 			playlist.set3DPlaylist(channelItem.isVisible());
 			playlist.set4KPlaylist(channelItem.isOnline());
@@ -793,8 +793,8 @@ public class PlaylistResource extends BaseResource{
 		Vector<ChannelItem> items = bdd.loadCompositions(false, false);
 		for (ChannelItem item : items) {
 			try {
-				ListElementSPL playlist = new ListElementSPL(item.getOwner().toString(), item.getName(), PlaylistDao.getSplDetails(getBDD(), item.getOwner()));
-				BinaryValue idParent = PlaylistDao.getParentSplId(getBDD(), null, item.getOwner());
+				ListElementSPL playlist = new ListElementSPL(item.getOwner().toString(), item.getName(), PlaylistDao.findPlaylistDuration(getBDD(), item.getOwner()));
+				BinaryValue idParent = PlaylistDao.findGenericParentId(getBDD(), null, item.getOwner());
 				if (idParent != null ) playlist.setParentSPLId(idParent.toString());
 				playlist.set3DPlaylist(item.isVisible());
 				playlist.set4KPlaylist(item.isOnline());
@@ -810,7 +810,7 @@ public class PlaylistResource extends BaseResource{
 				playlist.setNote(item.getKind());														
 				playlist.setCaisseId(item.getFolder());
 				bdd = getBDD();
-				ArrayList<ServerConfig> libraries = PlaylistDao.getSplLibraries(bdd, null, item.getOwner());
+				ArrayList<ServerConfig> libraries = PlaylistDao.findLibrariesForPlaylist(bdd, null, item.getOwner());
 				ArrayList<String> libraryNames = new ArrayList<String>();
 				for (ServerConfig library : libraries) {				
 					libraryNames.add(library.getName2());

@@ -141,7 +141,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
         {
           // Playlists reached through several CPLs, or also listed in splsId, are added once per
           // occurrence.
-          RemoteTMSDeleteInfo spl = new RemoteTMSDeleteInfo(playlist.getOwner().toString(),PlaylistDao.getSplSalleId(this.getBDD(), playlist.getOwner()));
+          RemoteTMSDeleteInfo spl = new RemoteTMSDeleteInfo(playlist.getOwner().toString(),PlaylistDao.findPlaylistName(this.getBDD(), playlist.getOwner()));
           ArrayList<Salle> sallesSpl = this.getBDD().loadSallesByKey(playlist.getOwner());
           ArrayList<ServerConfig> librairiesSpl = PlaylistDao.findLibrariesForPlaylist(this.getBDD(), (Connection) null, playlist.getOwner());
 
@@ -182,7 +182,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
     {
       for (BinaryValue splId:splsId)
       {
-        RemoteTMSDeleteInfo spl = new RemoteTMSDeleteInfo(splId.toString(),PlaylistDao.getSplSalleId(this.getBDD(), splId));
+        RemoteTMSDeleteInfo spl = new RemoteTMSDeleteInfo(splId.toString(),PlaylistDao.findPlaylistName(this.getBDD(), splId));
 
         ArrayList<Salle> sallesSpl = this.getBDD().loadSallesByKey(splId);
         ArrayList<ServerConfig> librairiesSpl = PlaylistDao.findLibrariesForPlaylist(this.getBDD(), (Connection) null, splId);

@@ -205,7 +205,7 @@ public class RemoteTMSGetContenusResource extends BaseResource {
                 Boolean contiens = false;
                 if (filtre.getStrSource().equals("-2")) {
                     for (ContentList2 ic : inventairesCPLs) {
-                        if (ic.getScreenName() != null) {
+                        if (ic.getCodeSalle() != null) {
                             if (ic.getCompositions().contains(c)) {
                                 contiens = true;
                             }
@@ -216,7 +216,7 @@ public class RemoteTMSGetContenusResource extends BaseResource {
                     }
                 } else if (filtre.getStrSource().equals("-3")) {
                     for (ContentList2 ic : inventairesCPLs) {
-                        if (ic.getLibraryName() != null) {
+                        if (ic.getLibrairieId() != null) {
                             if (ic.getCompositions().contains(c)) {
                                 contiens = true;
                             }
@@ -230,11 +230,11 @@ public class RemoteTMSGetContenusResource extends BaseResource {
                     // composition. If no inventory has that name, the loop rejects nothing and the
                     // composition passes.
                     for (ContentList2 i2 : inventairesCPLs) {
-                        if (filtre.getBlnSourceIsScreen() && i2.getScreenName() != null && i2.getScreenName().equals(filtre.getStrSource())) {
+                        if (filtre.getBlnSourceIsScreen() && i2.getCodeSalle() != null && i2.getCodeSalle().equals(filtre.getStrSource())) {
                             if (!i2.getCompositions().contains(c)) {
                                 return false;
                             }
-                        } else if (!filtre.getBlnSourceIsScreen() && i2.getLibraryName() != null && i2.getLibraryName().equals(filtre.getStrSource())) {
+                        } else if (!filtre.getBlnSourceIsScreen() && i2.getLibrairieId() != null && i2.getLibrairieId().equals(filtre.getStrSource())) {
                             if (!i2.getCompositions().contains(c)) {
                                 return false;
                             }
@@ -566,8 +566,8 @@ public class RemoteTMSGetContenusResource extends BaseResource {
         String destination;
         Boolean correspond;
         for (ContentList2 tr : inventaires) {
-            source = tr.getScreenName();
-            destination = tr.getLibraryName();
+            source = tr.getCodeSalle();
+            destination = tr.getLibrairieId();
             correspond = true;
 
             if (source == null) {

@@ -709,11 +709,11 @@ public class RetrieveDataResource extends BaseResource
                 ChannelItem spl = iter.next();
                 String idSPL  = spl.getOwner().toString();
                 String labelSPL = spl.getName();
-                ListElementSPL splTrue = new ListElementSPL(idSPL, labelSPL, PlaylistDao.findPlaylistPath(getBDD(),spl.getOwner()));
+                ListElementSPL splTrue = new ListElementSPL(idSPL, labelSPL, PlaylistDao.findPlaylistDuration(getBDD(),spl.getOwner()));
                 SplAssignation parent;
                 // The parent id is set only when a parent playlist is found. Otherwise the field
                 // keeps whatever ListElementSPL starts with.
-                if((parent = PlaylistDao.findParentPlaylist(getBDD(), null, spl.getOwner())) != null)
+                if((parent = PlaylistDao.findGenericParentId(getBDD(), null, spl.getOwner())) != null)
                 {
                     splTrue.setParentSPLId(parent.toString());
                 }
@@ -797,7 +797,7 @@ public class RetrieveDataResource extends BaseResource
             ChannelItem spl = iter.next();
             String idSPL = spl.getOwner().toString();
             String labelSPL = spl.getName();
-            ListElementSPL splTrue = new ListElementSPL(idSPL, labelSPL, PlaylistDao.findPlaylistPath(getBDD(), spl.getOwner()));
+            ListElementSPL splTrue = new ListElementSPL(idSPL, labelSPL, PlaylistDao.findPlaylistDuration(getBDD(), spl.getOwner()));
             splTrue.set3DPlaylist(spl.isVisible());
             splTrue.set4KPlaylist(spl.isOnline());
             TicketData panel =  spl.getPanel();
@@ -853,7 +853,7 @@ public class RetrieveDataResource extends BaseResource
             ChannelItem pack = iter.next();
             idSPL = pack.getOwner().toString();
             labelSPL = pack.getName();
-            ListElementSPL splTrue = new ListElementSPL(idSPL, labelSPL, PlaylistDao.findPlaylistPath(getBDD(), pack.getOwner()));
+            ListElementSPL splTrue = new ListElementSPL(idSPL, labelSPL, PlaylistDao.findPlaylistDuration(getBDD(), pack.getOwner()));
             splTrue.set3DPlaylist(pack.isVisible());
             splTrue.set4KPlaylist(pack.isOnline());
             TicketData panel =  pack.getPanel();
@@ -1060,7 +1060,7 @@ public class RetrieveDataResource extends BaseResource
             ChannelItem pack = iter.next();
             String idSPL = pack.getOwner().toString();
             String labelSPL = pack.getName();
-            ListElementSPL splTrue = new ListElementSPL(idSPL, labelSPL, PlaylistDao.findPlaylistPath(getBDD(), pack.getOwner()));
+            ListElementSPL splTrue = new ListElementSPL(idSPL, labelSPL, PlaylistDao.findPlaylistDuration(getBDD(), pack.getOwner()));
             splTrue.set3DPlaylist(pack.isVisible());
             splTrue.set4KPlaylist(pack.isOnline());
             TicketData panel =  pack.getPanel(); 

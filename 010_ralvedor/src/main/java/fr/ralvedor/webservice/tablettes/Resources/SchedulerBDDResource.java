@@ -151,7 +151,7 @@ public class SchedulerBDDResource extends BaseResource {
                         // ready.
                         if (scheduleEntry.getRoom() != null && !scheduleEntry.isReady()) {
                             // The composition is looked up by the room string used as a key.
-                            Composition2 server = PlaylistDao.findCompositionByKey(getBDD(), new BinaryValue(salleStr));
+                            Composition2 server = PlaylistDao.findComposition(getBDD(), new BinaryValue(salleStr));
                             if (server != null) {
                                 scheduleInfos.setOwner(server.getOwner().getText());
                                 scheduleInfos.setDetails(server.getDetails().getTitle());

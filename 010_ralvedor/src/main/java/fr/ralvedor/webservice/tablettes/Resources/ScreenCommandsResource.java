@@ -13,11 +13,11 @@ import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
-import fr.ralvedor.tms.serveurs.Trigger;
+import fr.ralvedor.tms.serveurs.Assignment;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.BaseValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
-import fr.ralvedor.tms.serveurs.Serveur;
+import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.IntegerValue;
 import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
@@ -125,7 +125,7 @@ public class ScreenCommandsResource extends BaseResource {
 						&& screen.getType() != 12 && screen.getType() != 10 && playlistId != null) {
 					BinaryValue play = new BinaryValue(playlistId);
 					Database db = getBDD();
-					long duration = PlaylistDao.findDuration(db, play);
+					long duration = PlaylistDao.findPlaylistDuration(db, play);
 
 					ScheduleDao.updateDuration(getBDD(), play, screen, (int) duration);
 				}
@@ -136,10 +136,10 @@ public class ScreenCommandsResource extends BaseResource {
 
 		} else if ("getTriggerList".equals(command)) {
 			try {
-				Vector<Trigger> triggers = screen.getServer().listOperators();
+				Vector<Assignment> triggers = screen.getServer().listOperators();
 				Vector<ListElementTriggers> triggerListHypervisor = new Vector<ListElementTriggers>();
-				for (Trigger trigger : triggers) {
-					ListElementTriggers elt = new ListElementTriggers(trigger.getId().toString(), trigger.getType().getName());
+				for (Assignment trigger : triggers) {
+					ListElementTriggers elt = new ListElementTriggers(trigger.getKey().toString(), trigger.getKey().getName());
 					triggerListHypervisor.add(elt);
 				}
 
@@ -397,8 +397,8 @@ public class ScreenCommandsResource extends BaseResource {
 			} catch (Exception e) {
 				String message = "";
 				if (e instanceof ServerException) {
-					if (((ServerException) e).getDetail() != null && !((ServerException) e).getDetail().equals("")) {
-						message = ((ServerException) e).getDetail();
+					if (((ServerException) e).getMessage() != null && !((ServerException) e).getMessage().equals("")) {
+						message = ((ServerException) e).getMessage();
 					}
 				}
 				LogManager.logWebService("SERVER " + queryForm.getQueryString() + " " + e.getMessage() + message);
@@ -651,7 +651,7 @@ public class ScreenCommandsResource extends BaseResource {
 						&& screen.getType() != 12 && screen.getType() != 10 && playlistId != null) {
 					BinaryValue play = new BinaryValue(playlistId);
 					Database db = getBDD();
-					long duration = PlaylistDao.findDuration(db, play);
+					long duration = PlaylistDao.findPlaylistDuration(db, play);
 
 					ScheduleDao.updateDuration(getBDD(), play, screen, (int) duration);
 
@@ -687,7 +687,7 @@ public class ScreenCommandsResource extends BaseResource {
 						handlerString = job.getHandle().toString();
 					}
 					if (job.getResult() != null) {
-						infosHypervisor = new IngestInfos(handlerString, (status == 1), (byte) job.getResult().getTypeCode(), (byte) job.getResult().getCategory(), job.getLabel(), job.getResult().getFrames(), job.getResult().getTotalFrames(), false, status,
+						infosHypervisor = new IngestInfos(handlerString, (status == 1), (byte) job.getResult().getTypeCode(), (byte) job.getResult().getCategory(), job.getLabel(), job.getResult().getRank(), job.getResult().getSortOrder(), false, status,
 								statustext);
 					} else {
 						infosHypervisor = new IngestInfos(handlerString, (status == 1), (byte) 0, (byte) 0, job.getLabel(), 0, 0, false, status, statustext);
@@ -719,8 +719,8 @@ public class ScreenCommandsResource extends BaseResource {
 				status = job.getStatus().getRank();
 				statustext = job.getStatus().getName();
 			}
-			IngestInfos IngestInfosHypervisor = new IngestInfos(job.getHandle().toString(), (status == 1), (byte) job.getResult().getTypeCode(), (byte) job.getResult().getCategory(), job.getLabel(), job.getResult().getFrames(),
-					job.getResult().getTotalFrames(), false, status, statustext);
+			IngestInfos IngestInfosHypervisor = new IngestInfos(job.getHandle().toString(), (status == 1), (byte) job.getResult().getTypeCode(), (byte) job.getResult().getCategory(), job.getLabel(), job.getResult().getRank(),
+					job.getResult().getSortOrder(), false, status, statustext);
 
 			IngestInfosHypervisor.setSize(job.getSequence());
 			IngestInfosHypervisor.setName(job.getLabel());
@@ -740,7 +740,7 @@ public class ScreenCommandsResource extends BaseResource {
 			MacroEntry macro = new MacroEntry(macroId, 0L);
 			macro.setValue(macroId);
 			macro.setDescription(param1);
-			Serveur server = screen.getServer();
+			ServerLink server = screen.getServer();
 			byte code = server.computeCode(macro);
 
 			// an empty string means success, otherwise the server's error code

@@ -235,12 +235,12 @@ public class TicketingResource extends BaseResource {
 				schedule.setWarnings(p.getFilmFormat());
 				schedule.setErrors(p.getFilmPicture());
 				schedule.setNotes(p.getFilmSubtitle());
-				schedule.setScreenNumber(selectedScreen.getNumber());
+				schedule.setRoomNumber(selectedScreen.getNumber());
 				// keep the status of an already planned matching entry
 				for(ScheduleEntry2 se : currentEntry) {
 					ScheduleEntry2 s = se;
 					if(s.getFullKey().equals(schedule.getFullKey())) {
-						schedule.setStatus(s.getStatus());
+						schedule.setSource(s.getSource());
 					}
 				}
 				scheduleEntries.add(schedule);

@@ -161,7 +161,7 @@ public class UploadFileResource extends BaseResource {
                         InputStream is = entity.getStream();
                         if(is != null){
                             FileDownloader fd = new FileDownloader();
-                            succeded = fd.writeStream(is, fichier);
+                            succeded = fd.copyStreamToFile(is, fichier);
                             is.close();   
                         }
                         if(!succeded) {

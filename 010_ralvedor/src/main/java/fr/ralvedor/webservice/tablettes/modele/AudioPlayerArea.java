@@ -1,7 +1,7 @@
 package fr.ralvedor.webservice.tablettes.modele;
 
 import fr.ralvedor.tms.modele.AudioPlayer;
-import fr.ralvedor.tms.modele.AudioZone;
+import fr.ralvedor.tms.modele.AudioArea;
 import fr.ralvedor.tms.util.TextUtils;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class AudioPlayerArea {
 	private ArrayList<AudioPlayerTMS> AudioPlayerList;
 	private int nCurrentMediaPlaylistId;
 
-	public AudioPlayerArea(AudioZone audioZone) {
+	public AudioPlayerArea(AudioArea audioZone) {
 		strAreaId = audioZone.getId();
 		strAreaName = TextUtils.base64Encode(audioZone.getName());
 		// Taken from the zone's index at construction; it is not refreshed if the zone changes

@@ -38,7 +38,7 @@ public class LayoutArea {
 		try
 		{
 			if (region.getValue() != null)
-				strValue = TextUtils.encodeValue(region.getValue());
+				strValue = TextUtils.base64Encode(region.getValue());
 		}
 		catch (Exception e)
 		{
@@ -77,7 +77,7 @@ public class LayoutArea {
 		try
 		{
 			if (region.getTmsValue() != null)
-				strTmsValue = TextUtils.encodeValue(region.getTmsValue());
+				strTmsValue = TextUtils.base64Encode(region.getTmsValue());
 		}
 		catch (Exception e)
 		{

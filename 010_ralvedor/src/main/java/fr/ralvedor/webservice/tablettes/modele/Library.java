@@ -43,7 +43,7 @@ public class Library {
 	 */
 	public Library(ServerConfig sc)
 	{
-		this.strId= sc.getId();
+		this.strId= sc.getName2();
 		this.strLibraryName = sc.getDisplayLabel();
 		blnShowCorruptsDCP = sc.isSecure();
 		bAutoRefresh = sc.isActive();

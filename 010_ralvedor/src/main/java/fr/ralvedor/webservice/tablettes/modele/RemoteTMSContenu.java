@@ -194,7 +194,7 @@ public class RemoteTMSContenu {
             if (group.getName() != null){
                 if(selectedGroup.equals(RemoteTMSSource.ID_SOURCE_ALL) || selectedGroup.equals(RemoteTMSSource.ID_SOURCE_ALL_SCREENS) || group.getName().equals(selectedGroup)){ // "ALL, SCREENS ou nom du groupe"
                     // Lister les assets de ce groupe pour savoir si l'item en cours fait parti
-                    for (Composition2 item2 : group.getItems()) {
+                    for (Composition2 item2 : group.getCompositions()) {
                         if (item2.getOwner().equals(itemId)) { // on verifie si cet asset appartient à un groupe (son id existe dans la liste)
                             selectedGroups.add(group.getName()); // le nom
                         }
@@ -333,8 +333,8 @@ public class RemoteTMSContenu {
             }
 
             if(isInSelectedGroups)
-                if (group.getItems().contains(filmItem)) {
-                    for (Composition2 item : group.getItems()) {
+                if (group.getCompositions().contains(filmItem)) {
+                    for (Composition2 item : group.getCompositions()) {
                         // One unselected occurrence is enough. Later selected occurrences do not
                         // restore validity.
                         if (item.equals(filmItem) && !item.isSelected())

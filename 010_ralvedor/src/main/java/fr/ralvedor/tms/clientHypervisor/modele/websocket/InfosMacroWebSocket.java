@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.clientHypervisor.modele.websocket;
 
-import fr.ralvedor.tms.serveurs.MacroAssignment;
+import fr.ralvedor.tms.serveurs.MacroBinding;
 
 public class InfosMacroWebSocket {
 	
@@ -15,15 +15,15 @@ public class InfosMacroWebSocket {
 	/**
 	 * serverMacro, its macro and its owner must not be null, or this throws.
 	 */
-	public InfosMacroWebSocket(String screenid, MacroAssignment serverMacro) {
+	public InfosMacroWebSocket(String screenid, MacroBinding serverMacro) {
 		this.screenid=screenid;
-		this.nom=serverMacro.getMacro().getName();
+		this.nom=serverMacro.getMacro().getKey();
 		// The id is the owner's string form, not a field of the macro.
 		this.id=serverMacro.getOwner().toString();
-		this.parameter=serverMacro.getMacro().getDefaultParameter();
-		this.macroprojector=serverMacro.getMacro().isProjectorMacro();
-		this.internalname=serverMacro.getMacro().getInternalName();
-		this.targetname=serverMacro.getMacro().getTargetName();
+		this.parameter=serverMacro.getMacro().getDescription();
+		this.macroprojector=serverMacro.getMacro().isEnabled();
+		this.internalname=serverMacro.getMacro().getValue();
+		this.targetname=serverMacro.getMacro().getShortcut();
 	}
 	
 	//Méthode pour récupérer l'id

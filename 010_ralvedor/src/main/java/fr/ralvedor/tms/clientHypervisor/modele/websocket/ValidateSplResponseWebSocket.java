@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.clientHypervisor.modele.websocket;
 
-import fr.ralvedor.tms.serveurs.SplKey;
-import fr.ralvedor.tms.serveurs.SplValidationStatus;
+import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.ValidationIssue;
 
 /**
  * Result of checking one playlist. The action is always validatespl.
@@ -22,7 +22,7 @@ public class ValidateSplResponseWebSocket {
 	/**
 	 * wSplStatus and splMessages must not be null, or this throws.
 	 */
-	public ValidateSplResponseWebSocket(String token, String cinemaid, SplValidationStatus wSplStatus, SplKey splMessages, String screenid) {
+	public ValidateSplResponseWebSocket(String token, String cinemaid, ValidationIssue wSplStatus, BinaryValue splMessages, String screenid) {
 		action="validatespl";
 		this.token=token;
 		this.cinemaid=cinemaid;
@@ -31,7 +31,7 @@ public class ValidateSplResponseWebSocket {
 		this.splid=splMessages.toString();		
 		this.etat=wSplStatus.getCode();
 		// Null when the status names no source.
-		faultycplid=wSplStatus.getSource() == null ? null : wSplStatus.getSource().getId();
+		faultycplid=wSplStatus.getSource() == null ? null : wSplStatus.getSource().getText();
 		faultycpltitle=wSplStatus.getName();
 		errormsg=wSplStatus.getDisplayTitle();
 		this.isslaveerror = wSplStatus.isSlave();

@@ -10,7 +10,7 @@ import fr.ralvedor.tms.modele.calibration.CalibrationAction;
 import fr.ralvedor.tms.modele.calibration.CalibrationTolerance;
 import fr.ralvedor.tms.modele.calibration.Measurement;
 import fr.ralvedor.tms.util.NetUtils;
-import fr.ralvedor.tms.util.filetransfer.FileCopier;
+import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import java.awt.Color;
@@ -664,7 +664,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 
 	static void handleExportAction(CalibrationDialog2 dialog, ActionEvent event) {
 		try {
-			FileCopier copier = new FileCopier();
+			FileDownloader copier = new FileDownloader();
 			// Always the same file name in the temp directory.
 			File file = new File(System.getProperty("java.io.tmpdir") + File.separator + "calibration.xls");
 			InputStream template;
@@ -675,7 +675,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 			} else {
 				template = dialog.getClass().getResourceAsStream("/fr/ralvedor/tms/ressources/imagesPilotage/calibration5.1.xls");
 			}
-			copier.copy(template, file);
+			copier.copyFile(template, file);
 			// If no measurement has been shown, statusGraph is null. The resulting exception is
 			// reported through showError.
 			CalibrationExporter.export(dialog.pilotageWindow.getMainTms(), dialog.measureContext, dialog.selectedMeasurement, dialog.measureMode.getCurrentMeasure(), dialog.measureMode.getData(), file.getPath(), dialog.statusGraph.getChartImage(), dialog.measureMode.getPosition(), dialog.measureMode.getData().getUnit());

@@ -4,8 +4,8 @@ import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.LayoutItem;
-import fr.ralvedor.tms.util.LanguageUtils;
-import fr.ralvedor.tms.util.SwingUtils;
+import fr.ralvedor.tms.util.Messages;
+import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tools.DateUtils;
 
 import java.awt.Color;
@@ -712,9 +712,9 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         // The spinner models are replaced here with the caller's start and end times. The change
         // listeners were added to the spinners, not to the models, so they keep firing after the
         // swap.
-        startHourSpinner.setModel(new fr.ralvedor.tms.util.TimeSpinnerModel(
+        startHourSpinner.setModel(new fr.ralvedor.tms.util.CyclicSpinnerNumberModel(
                 startPopup.get(Calendar.HOUR_OF_DAY), 0, 23, 1));
-        startMinuteSpinner.setModel(new fr.ralvedor.tms.util.TimeSpinnerModel(
+        startMinuteSpinner.setModel(new fr.ralvedor.tms.util.CyclicSpinnerNumberModel(
                 startPopup.get(Calendar.MINUTE), 0, 59, 5));
 
         // The "00" pattern shows minutes with two digits, for example 5 as "05".
@@ -729,9 +729,9 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
                 startMinuteSpinner, "00"));
         startDatePicker.setFont(startDatePicker.getFont().deriveFont(16f));
 
-        endHourSpinner.setModel(new fr.ralvedor.tms.util.TimeSpinnerModel(
+        endHourSpinner.setModel(new fr.ralvedor.tms.util.CyclicSpinnerNumberModel(
                 endPopup.get(Calendar.HOUR_OF_DAY), 0, 23, 1));
-        endMinuteSpinner.setModel(new fr.ralvedor.tms.util.TimeSpinnerModel(
+        endMinuteSpinner.setModel(new fr.ralvedor.tms.util.CyclicSpinnerNumberModel(
                 endPopup.get(Calendar.MINUTE), 0, 59, 5));
         endMinuteSpinner.setEditor(new JSpinner.NumberEditor(
                 startMinuteSpinner, "00"));
@@ -773,10 +773,10 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         updateDayCheckBoxes();
 
         this.addWindowListener(new WindowCloseListener(this));
-        SwingUtils.setScrollBarSizes(this);
+        GuiUtils.setScrollBarSizes(this);
 
         setLocationRelativeTo(parent);
-        SwingUtils.addKeyListenerRecursively(mainPanel, this);
+        GuiUtils.addKeyListenerRecursively(mainPanel, this);
 
         if (selection != null) {
             itemList.setSelectedValue(selection, true);
@@ -1192,12 +1192,12 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
                 updateDayCheckBoxes();
             } else if (getStartDateTime().after(weekEnd)) {
                 updateDayCheckBoxes();
-                SwingUtils.setEnabledRecursively(repeatDaysPanel, true);
+                GuiUtils.setComponentsEnabled(repeatDaysPanel, true);
                 checkAllButton.setEnabled(true);
                 uncheckAllButton.setEnabled(true);
             } else {
-                SwingUtils.setEnabledRecursively(repeatDaysPanel, false);
-                SwingUtils.setSelectedRecursively(repeatDaysPanel, false);
+                GuiUtils.setComponentsEnabled(repeatDaysPanel, false);
+                GuiUtils.setAllCheckBoxesSelected(repeatDaysPanel, false);
                 checkAllButton.setEnabled(false);
                 uncheckAllButton.setEnabled(false);
             }
@@ -1240,10 +1240,10 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
             Calendar end = getStartDateTime();
             end.add(Calendar.DAY_OF_YEAR, 1);
             endDatePicker.setDate(end.getTime());
-            startLabel.setText(LanguageUtils.getText("LBL_DATE_DEBUT"));
+            startLabel.setText(Messages.getMessage("LBL_DATE_DEBUT"));
             return;
         }
-        startLabel.setText(LanguageUtils.getDisplayText("LBL_DATE_HEURE_DEBUT"));
+        startLabel.setText(Messages.getMessage("LBL_DATE_HEURE_DEBUT"));
     }
 
     private void repeatCheckBoxItemStateChanged(ItemEvent evt) {
@@ -1265,12 +1265,12 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
 
     private void uncheckAllButtonActionPerformed(ActionEvent evt) {
         // Unchecks every weekday box in the row.
-        SwingUtils.selectCheckBoxes(repeatDaysPanel, false, false);
+        GuiUtils.setCheckBoxesSelected(repeatDaysPanel, false, false);
     }
 
     private void checkAllButtonActionPerformed(ActionEvent evt) {
         // Checks every weekday box in the row.
-        SwingUtils.selectCheckBoxes(repeatDaysPanel, true, false);
+        GuiUtils.setCheckBoxesSelected(repeatDaysPanel, true, false);
     }
 
     /*--------------------------------------------------------------------------*\

@@ -26,7 +26,7 @@ public final class QscProcessor extends AudioProcessorBase {
         super(name, local, hostname, numList);
         System.getProperty("line.separator");
         donneesProcesseurSon = new AudioProcessorData(name, local, hostname, numList);
-        donneesProcesseurSon.setCodeSalle(codeSalle);
+        donneesProcesseurSon.setCodeSalle(roomNumber);
         setPort(4446);
     }
 
@@ -186,22 +186,22 @@ public final class QscProcessor extends AudioProcessorBase {
     }
 
     @Override
-    public final void setPresetIndex(int i) {
+    public final void setPriority(int i) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final int getPresetCount() {
+    public final int getPort() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final void setPresetName(String preset) {
+    public final void setDescription2(String preset) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final String getPresetName() {
+    public final String getDescription() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -215,17 +215,17 @@ public final class QscProcessor extends AudioProcessorBase {
         if (donneesProcesseurSon == null) {
             donneesProcesseurSon = new AudioProcessorData(siteName, roomName, host, terminalNumber);
         }
-        donneesProcesseurSon.setCodeSalle(this.codeSalle);
+        donneesProcesseurSon.setCodeSalle(this.roomNumber);
         return donneesProcesseurSon;
     }
 
     @Override
-    public final int getAtmosMode() {
+    public final int getInputCount() {
         return 0;
     }
 
     @Override
-    public final String getSerialNumber2() {
+    public final String getModelName() {
         return null;
     }
 

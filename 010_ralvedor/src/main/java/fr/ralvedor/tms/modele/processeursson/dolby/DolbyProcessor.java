@@ -39,7 +39,7 @@ public class DolbyProcessor extends PersistentConnection {
     public DolbyProcessor(String name, String local, String hostname, int numList) {
         super(name, local, hostname, numList);
         donneesProcesseurSon = new AudioProcessorData(name, local, hostname, numList);
-        donneesProcesseurSon.setCodeSalle(codeSalle);
+        donneesProcesseurSon.setCodeSalle(roomNumber);
         setPort(9090);
     }
 
@@ -147,22 +147,22 @@ public class DolbyProcessor extends PersistentConnection {
     }
 
     @Override
-    public final void setPresetIndex(int i) {
+    public final void setPriority(int i) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final int getPresetCount() {
+    public final int getPort() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final void setPresetName(String preset) {
+    public final void setDescription2(String preset) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final String getPresetName() {
+    public final String getDescription() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -174,12 +174,12 @@ public class DolbyProcessor extends PersistentConnection {
     @Override
     public final AudioProcessorData getProcessorData() {
 
-        // Rebuilt if setProcessorData was given null. codeSalle is copied on every call so the
+        // Rebuilt if setProcessorData was given null. roomNumber is copied on every call so the
         // returned data carries the current value.
         if (donneesProcesseurSon == null) {
             donneesProcesseurSon = new AudioProcessorData(siteName, roomName, host, terminalNumber);
         }
-        donneesProcesseurSon.setCodeSalle(this.codeSalle);
+        donneesProcesseurSon.setCodeSalle(this.roomNumber);
         return donneesProcesseurSon;
     }
 
@@ -188,7 +188,7 @@ public class DolbyProcessor extends PersistentConnection {
      * @return 3 for Dolby Atmos content, 2 for PCM when Atmos is expected, 1 otherwise
      */
     @Override
-    public final int getAtmosMode() {
+    public final int getInputCount() {
         openSocketSoap();
         IsAtmosContentRequest atmosContentRequest = new IsAtmosContentRequest();
         IsAtmosContentResponse atmosContentResponse = cnxSoapProcesseurSon.isAtmosContent(atmosContentRequest);
@@ -204,7 +204,7 @@ public class DolbyProcessor extends PersistentConnection {
     }
 
     @Override
-    public final String getSerialNumber2() {
+    public final String getModelName() {
         
         // SNMP is asked first. SOAP is used only when SNMP returns null or an empty string, and
         // its answer is returned as is.

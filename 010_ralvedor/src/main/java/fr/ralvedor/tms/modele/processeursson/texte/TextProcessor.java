@@ -24,7 +24,7 @@ public final class TextProcessor extends AudioProcessorBase {
         super(name, local, hostname, numList);
         System.getProperty("line.separator");
         donneesProcesseurSon = new AudioProcessorData(name, local, hostname, numList);
-        donneesProcesseurSon.setCodeSalle(codeSalle);
+        donneesProcesseurSon.setCodeSalle(roomNumber);
         setPort(19272);
     }
 
@@ -135,22 +135,22 @@ public final class TextProcessor extends AudioProcessorBase {
     }
 
     @Override
-    public final void setPresetIndex(int i) {
+    public final void setPriority(int i) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final int getPresetCount() {
+    public final int getPort() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final void setPresetName(String preset) {
+    public final void setDescription2(String preset) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
     @Override
-    public final String getPresetName() {
+    public final String getDescription() {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -164,17 +164,17 @@ public final class TextProcessor extends AudioProcessorBase {
         if (donneesProcesseurSon == null) {
             donneesProcesseurSon = new AudioProcessorData(siteName, roomName, host, terminalNumber);
         }
-        donneesProcesseurSon.setCodeSalle(this.codeSalle);
+        donneesProcesseurSon.setCodeSalle(this.roomNumber);
         return donneesProcesseurSon;
     }
 
     @Override
-    public final int getAtmosMode() {
+    public final int getInputCount() {
         return 0;
     }
 
     @Override
-    public final String getSerialNumber2() {
+    public final String getModelName() {
         return null;
     }
 

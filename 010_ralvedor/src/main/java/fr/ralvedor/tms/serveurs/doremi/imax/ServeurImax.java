@@ -678,10 +678,10 @@ public class ServeurImax extends DoremiServer {
         }
         rb.readLong32();
 
-        // The count is the payload bytes divided by 8. For example, a 37-byte reply leaves 32
-        // bytes, giving 4 entries.
+        // Each entry is a 16-byte schedule UUID. For example, a 37-byte reply leaves 32 bytes,
+        // giving 2 entries.
         int remaining = rb.length2() - 5,
-                entrycount = remaining / 8;
+                entrycount = remaining / 16;
 
         for (int n = 0; n < entrycount; n++) {
             // An entry that fails is skipped and the loop goes on.

@@ -1,4 +1,0 @@
-package fr.ralvedor.tms.modele;
-
-public class DisplayPropertyItem {
-}

@@ -1,0 +1,19 @@
+/*
+ * Replaces the Axis2 ADB data class CueInformation generated from the maker's SMS 1 WSDL
+ * (namespace http://www.barco.com/sms/sms_1). Only the accessors that ServeurBarco uses are
+ * declared; Sms_1Stub writes and reads the fields as the SOAP body.
+ */
+package com.barco.www.sms.sms_1;
+
+public class CueInformation {
+    private String title;
+    private boolean isAvailableToShowPlaylist;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean getIsAvailableToShowPlaylist() {
+        return isAvailableToShowPlaylist;
+    }
+}

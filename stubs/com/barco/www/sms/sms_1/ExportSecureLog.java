@@ -1,0 +1,21 @@
+/*
+ * Replaces the Axis2 ADB request wrapper ExportSecureLog generated from the maker's SMS 1 WSDL
+ * (namespace http://www.barco.com/sms/sms_1). Only the accessors that ServeurBarco uses are
+ * declared; Sms_1Stub writes and reads the fields as the SOAP body.
+ */
+package com.barco.www.sms.sms_1;
+
+import java.util.Calendar;
+
+public class ExportSecureLog {
+    private Calendar startDate;
+    private Calendar endDate;
+
+    public void setStartDate(Calendar value) {
+        this.startDate = value;
+    }
+
+    public void setEndDate(Calendar value) {
+        this.endDate = value;
+    }
+}

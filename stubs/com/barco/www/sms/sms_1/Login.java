@@ -1,0 +1,24 @@
+/*
+ * Replaces the Axis2 ADB request wrapper Login generated from the maker's SMS 1 WSDL
+ * (namespace http://www.barco.com/sms/sms_1). Only the accessors that ServeurBarco uses are
+ * declared; Sms_1Stub writes and reads the fields as the SOAP body.
+ */
+package com.barco.www.sms.sms_1;
+
+public class Login {
+    private String userName;
+    private String password;
+    private String sessionInfo;
+
+    public void setUserName(String value) {
+        this.userName = value;
+    }
+
+    public void setPassword(String value) {
+        this.password = value;
+    }
+
+    public void setSessionInfo(String value) {
+        this.sessionInfo = value;
+    }
+}

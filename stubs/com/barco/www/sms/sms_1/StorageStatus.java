@@ -1,0 +1,21 @@
+/*
+ * Replaces the Axis2 ADB data class StorageStatus generated from the maker's SMS 1 WSDL
+ * (namespace http://www.barco.com/sms/sms_1). Only the accessors that ServeurBarco uses are
+ * declared; Sms_1Stub writes and reads the fields as the SOAP body.
+ */
+package com.barco.www.sms.sms_1;
+
+import org.apache.axis2.databinding.types.UnsignedLong;
+
+public class StorageStatus {
+    private UnsignedLong totalSizeInBytes;
+    private UnsignedLong usedSizeInBytes;
+
+    public UnsignedLong getTotalSizeInBytes() {
+        return totalSizeInBytes;
+    }
+
+    public UnsignedLong getUsedSizeInBytes() {
+        return usedSizeInBytes;
+    }
+}

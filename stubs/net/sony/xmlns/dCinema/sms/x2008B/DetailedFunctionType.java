@@ -1,0 +1,15 @@
+/*
+ * Replaces the XMLBeans-generated type DetailedFunctionType of the maker's schema
+ * (namespace http://xmlns.sony.net/d-cinema/sms/2008b).
+ * Only the accessors that its callers use are declared; they work over XMLBeans' own store
+ * (see xmlbind.XmlBinding).
+ */
+package net.sony.xmlns.dCinema.sms.x2008B;
+
+import org.apache.xmlbeans.XmlObject;
+
+public interface DetailedFunctionType extends XmlObject {
+    String getDisplayName();
+
+    String getValue();
+}

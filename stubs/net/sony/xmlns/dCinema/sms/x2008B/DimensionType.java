@@ -1,0 +1,33 @@
+/*
+ * Replaces the XMLBeans-generated enumeration DimensionType of the maker's schema
+ * (namespace http://xmlns.sony.net/d-cinema/sms/2008b):
+ * the values that its callers compare with, plus those a device sends.
+ */
+package net.sony.xmlns.dCinema.sms.x2008B;
+
+import org.apache.xmlbeans.StringEnumAbstractBase;
+
+public interface DimensionType {
+
+    Enum X_2_D = Enum.forString("2D");
+    Enum X_3_D = Enum.forString("3D");
+
+    final class Enum extends StringEnumAbstractBase {
+        private static final StringEnumAbstractBase.Table table = new StringEnumAbstractBase.Table(new Enum[]{
+            new Enum("2D", 1),
+            new Enum("3D", 2)
+        });
+
+        private Enum(String s, int i) {
+            super(s, i);
+        }
+
+        public static Enum forString(String s) {
+            return (Enum) table.forString(s);
+        }
+
+        public static Enum forInt(int i) {
+            return (Enum) table.forInt(i);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Replaces the XMLBeans-generated enumeration PlaylistType of the maker's schema
+ * (namespace http://xmlns.sony.net/d-cinema/sms/2008b):
+ * the values that its callers compare with, plus those a device sends.
+ */
+package net.sony.xmlns.dCinema.sms.x2008B;
+
+import org.apache.xmlbeans.StringEnumAbstractBase;
+
+public interface PlaylistType {
+
+    Enum SPL = Enum.forString("SPL");
+    Enum CPL = Enum.forString("CPL");
+
+    final class Enum extends StringEnumAbstractBase {
+        private static final StringEnumAbstractBase.Table table = new StringEnumAbstractBase.Table(new Enum[]{
+            new Enum("SPL", 1),
+            new Enum("CPL", 2)
+        });
+
+        private Enum(String s, int i) {
+            super(s, i);
+        }
+
+        public static Enum forString(String s) {
+            return (Enum) table.forString(s);
+        }
+
+        public static Enum forInt(int i) {
+            return (Enum) table.forInt(i);
+        }
+    }
+}
