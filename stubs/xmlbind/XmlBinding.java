@@ -156,6 +156,13 @@ public final class XmlBinding implements InvocationHandler {
                 c.dispose();
                 return null;
             }
+            if (args[0] instanceof XmlObject) {
+                // An element value (e.g. a ChunkList or a UserText) is copied with its content
+                // and attributes.
+                remove(x);
+                addChild(x, null).set(unwrap(args[0]));
+                return null;
+            }
             List<XmlObject> found = children(x);
             if (args[0] == null) {
                 remove(x);

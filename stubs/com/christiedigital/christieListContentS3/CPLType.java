@@ -15,9 +15,15 @@ public interface CPLType extends XmlObject {
 
     String getContentType();
 
+    /** Duration in milliseconds. */
+    long getDuration();
+
     /** 1 stereoscopic. */
     int getIs3D();
 
     /** 1 complete. */
     int getIsComplete();
+
+    /** 1 encrypted. */
+    int getIsEncrypted();
 }

@@ -1,8 +1,9 @@
 /*
  * Replacement for hu.droidzone.iosui.IOSUISwitch (an iOS-style on/off switch component; no registry
- * serves it). A click on an enabled switch flips it and fires a "value" property change with the
- * old and new Boolean; setOn changes the state without firing. setEnabledNonGrise blocks clicks
- * while keeping the switch drawn in its normal colours.
+ * serves it). A click on an enabled switch flips it and sends a "value" PropertyChangeEvent with the
+ * old and new Boolean to the value listeners only (the component's own property listeners get the
+ * usual Swing properties); setOn changes the state without notifying. setEnabledNonGrise blocks
+ * clicks while keeping the switch drawn in its normal colours.
  */
 package hu.droidzone.iosui;
 
@@ -15,7 +16,10 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JComponent;
 
 public class IOSUISwitch extends JComponent {
@@ -27,6 +31,7 @@ public class IOSUISwitch extends JComponent {
 	private final String offText;
 	private boolean on;
 	private boolean clickable = true;
+	private final List<PropertyChangeListener> valueListeners = new CopyOnWriteArrayList<>();
 
 	public IOSUISwitch(Dimension size) {
 		this(size, "", "");
@@ -47,15 +52,18 @@ public class IOSUISwitch extends JComponent {
 					boolean old = on;
 					on = !on;
 					repaint();
-					firePropertyChange("value", Boolean.valueOf(old), Boolean.valueOf(on));
+					PropertyChangeEvent event = new PropertyChangeEvent(IOSUISwitch.this, "value", Boolean.valueOf(old), Boolean.valueOf(on));
+					for (PropertyChangeListener listener : valueListeners) {
+						listener.propertyChange(event);
+					}
 				}
 			}
 		});
 	}
 
-	/** Adds a listener of the "value" property only. */
+	/** Adds a listener told of each "value" change made by a click. */
 	public void addValueListener(PropertyChangeListener listener) {
-		addPropertyChangeListener("value", listener);
+		valueListeners.add(listener);
 	}
 
 	public boolean isOn() {

@@ -489,7 +489,7 @@ public final class AssistantPanel extends JPanel implements Chainable {
             }
         } else {
             // Une salle est sélectionnée dans la combobox
-            ServerConfig room = assistant.getSession().findServer("" + librairie);
+            ServerConfig room = assistant.getSession().loadCpl("" + librairie);
             libraryComboBox.setSelectedItem(room);
         }
         // Dossier de la librairie

@@ -59,7 +59,7 @@ public class PerformanceLoader
                     // Display Macros
                     server.loadMacros();
                     
-                    server.loadMacroAssociations();
+                    server.loadMacroAssociations(parentFrame.getSession());
                 }
                 catch (Exception e)
                 {

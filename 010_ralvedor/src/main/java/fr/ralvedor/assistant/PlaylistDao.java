@@ -409,7 +409,7 @@ public class PlaylistDao {
                         + joinCinemaInventory + "WHERE pack=" + (pack ? "1" : "0") + " and playlistModele=false " + queryOptionalEntracte + " ORDER BY UCASE(nom);");
             }
             if (cinameCode != null) {
-                statement.setString(1, cinameCode.getCinemaCode());
+                statement.setString(1, cinameCode.getCode());
             }
             ResultSet res = statement.executeQuery();
             while (res.next()) {
@@ -1135,7 +1135,7 @@ public class PlaylistDao {
                 String idMacroReferent = null;
                 PreparedStatement localStatement = connexion2.prepareStatement("SELECT idMacro FROM cinemaDistantMacroList WHERE Nom=? and CodeCinema =?;");
                 localStatement.setString(1, name);
-                localStatement.setString(2, cinameCode.getCinemaCode());
+                localStatement.setString(2, cinameCode.getCode());
                 resultSet = localStatement.executeQuery();
                 if (resultSet.next()) {
                     idMacroReferent = resultSet.getString("idMacro");
@@ -1145,7 +1145,7 @@ public class PlaylistDao {
                 }
 
                 statement = connexion2.prepareStatement("SELECT idmacroreferent, macroListRef.nom as nomReferent FROM cinemaDistantMacroCorrespondance left join cinemaDistantMacroList macroListRef on idmacroreferent = macroListRef.idmacro where CodeCinema = ? and cinemaDistantMacroCorrespondance.idMacro = ?");
-                statement.setString(1, cinameCode.getCinemaCode());
+                statement.setString(1, cinameCode.getCode());
                 statement.setString(2, idMacroReferent);
                 resultSet = statement.executeQuery();
                 if (resultSet.next()) {
@@ -1188,7 +1188,7 @@ public class PlaylistDao {
                 String idTriggerReferent = null;
                 PreparedStatement localStatement = connexion2.prepareStatement("SELECT idTrigger FROM cinemaDistantTriggerList WHERE Nom=? and CodeCinema =?;");
                 localStatement.setString(1, name);
-                localStatement.setString(2, cinameCode.getCinemaCode());
+                localStatement.setString(2, cinameCode.getCode());
                 resultSet = localStatement.executeQuery();
                 if (resultSet.next()) {
                     idTriggerReferent = resultSet.getString("idTrigger");
@@ -1197,7 +1197,7 @@ public class PlaylistDao {
                     return null;
                 }
                 statement = connexion2.prepareStatement("SELECT idTriggerreferent, triggerListRef.nom as nomReferen FROM cinemaDistantTriggerCorrespondance left join cinemaDistantTriggerList triggerListRef on idTriggerreferent = triggerListRef.idTrigger where CodeCinema = ? and cinemaDistantTriggerCorrespondance.idTrigger = ?");
-                statement.setString(1, cinameCode.getCinemaCode());
+                statement.setString(1, cinameCode.getCode());
                 statement.setString(2, idTriggerReferent);
                 resultSet = statement.executeQuery();
 
@@ -1304,7 +1304,7 @@ public class PlaylistDao {
                     while (it.hasNext()) {
                         TabletWebServiceClient c = it.next();
                         // If codes repeat in the list, the last match wins.
-                        if (c.getCinemaCode().equals(cinamaCode)) {
+                        if (c.getCode().equals(cinamaCode)) {
                             cinema = c;
                         }
                     }

@@ -2379,11 +2379,11 @@ public final class RoomPanel extends JPanel implements WizardStep {
                     // returning the class that matches the type just stored.
                     if (panel.getServerType() != 4 && panel.getServerType() != 7 && panel.getServerType() != 11) {
                         if (panel.getServerType() == 5) {
-                            ((ServeurBarco) activeRoom.getServer()).setLogin(panel.userField.getText());
+                            ((ServeurBarco) activeRoom.getServer()).setUserName2(panel.userField.getText());
                             ((ServeurBarco) activeRoom.getServer())
                                     .setPassword(new String(panel.userPasswordField.getPassword()));
                         } else if (panel.getServerType() == 8) {
-                            ((ServeurSony) activeRoom.getServer()).setLogin(panel.userField.getText());
+                            ((ServeurSony) activeRoom.getServer()).setUsername(panel.userField.getText());
                             ((ServeurSony) activeRoom.getServer())
                                     .setPassword(new String(panel.userPasswordField.getPassword()));
                         } else if (activeRoom.getType() == 10) {
@@ -2444,7 +2444,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
                 ((ServeurDolbyIms) panel.server).setUsername(panel.userField.getText());
                 ((ServeurDolbyIms) panel.server).setPassword(new String(panel.userPasswordField.getPassword()));
             } else {
-                ((ServeurBarco) panel.server).setLogin(panel.userField.getText());
+                ((ServeurBarco) panel.server).setUserName2(panel.userField.getText());
                 ((ServeurBarco) panel.server).setPassword(new String(panel.userPasswordField.getPassword()));
             }
             MacroExportTask exportTask;
@@ -2538,10 +2538,10 @@ public final class RoomPanel extends JPanel implements WizardStep {
             activeRoom.setServerAddress(panel.managementIpField.getText());
             ServerLink roomServer = activeRoom.getServer();
             if (panel.getServerType() == 5) {
-                ((ServeurBarco) roomServer).setLogin(panel.userField.getText());
+                ((ServeurBarco) roomServer).setUserName2(panel.userField.getText());
                 ((ServeurBarco) roomServer).setPassword(new String(panel.userPasswordField.getPassword()));
             } else if (activeRoom.getType() == 8) {
-                ((ServeurSony) roomServer).setLogin(panel.userField.getText());
+                ((ServeurSony) roomServer).setUsername(panel.userField.getText());
                 ((ServeurSony) roomServer).setPassword(new String(panel.userPasswordField.getPassword()));
             } else if (panel.getServerType() == 10) {
                 ((ServeurDolbyIms) roomServer).setUsername(panel.userField.getText());

@@ -28,6 +28,7 @@ import fr.ralvedor.tms.modele.AlertRule;
 import fr.ralvedor.tms.modele.AudioArea;
 import fr.ralvedor.tms.modele.AudioPlayer;
 import fr.ralvedor.tms.modele.CameraSettings;
+import fr.ralvedor.tms.modele.CplDescriptor;
 import fr.ralvedor.tms.modele.Choice;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.ConnectionConfig;
@@ -89,6 +90,7 @@ import fr.ralvedor.tms.modele.display.ScreenAssignment;
 import fr.ralvedor.tms.modele.display.ScreenSlot;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.modele.persistence.LogExporter;
 import fr.ralvedor.tms.modele.persistence.MacroTriggerStore;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.serveurs.Assignment;
@@ -107,8 +109,6 @@ import fr.ralvedor.tms.serveurs.ScheduledItem;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.SerialValue;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
-import fr.ralvedor.tms.serveurs.StorageSpace;
-import fr.ralvedor.tms.serveurs.TicketingMapping;
 import fr.ralvedor.tms.serveurs.cache.ContentKey;
 import fr.ralvedor.tms.serveurs.cache.StatusKey;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
@@ -397,7 +397,9 @@ public final class HypervisorDao {
 
     /** Reads an xsd:dateTime (ISO 8601, with or without zone and fractions). */
     public static Date parseIsoDateTime(String text) {
-        return DATATYPES.newXMLGregorianCalendar(text.trim()).toGregorianCalendar().getTime();
+        // An offset written without its colon (+0100) is read as +01:00.
+        String value = text.trim().replaceAll("([+-]\\d\\d)(\\d\\d)$", "$1:$2");
+        return DATATYPES.newXMLGregorianCalendar(value).toGregorianCalendar().getTime();
     }
 
     /** Reads a local date and time (yyyy-MM-dd'T'HH:mm:ss, seconds optional) in the JVM zone. */
@@ -584,6 +586,19 @@ public final class HypervisorDao {
             }
         }
         return items;
+    }
+
+    /** The non-empty labels in key order, each preceded by its key when numbered is set. */
+    public static Vector<String> collectNonEmptyStrings(Map<Integer, String> labels, boolean numbered) {
+        Vector<String> values = new Vector<String>();
+        if (labels != null) {
+            for (Map.Entry<Integer, String> entry : new TreeMap<Integer, String>(labels).entrySet()) {
+                if (entry.getValue() != null && !entry.getValue().trim().isEmpty()) {
+                    values.add(numbered ? entry.getKey() + " - " + entry.getValue() : entry.getValue());
+                }
+            }
+        }
+        return values;
     }
 
     /** The key whose label equals the given one, or -1. */
@@ -843,7 +858,7 @@ public final class HypervisorDao {
                 ArrayList<Salle> candidates = new ArrayList<Salle>(rooms);
                 appendDerivedItems(candidates);
                 for (Salle salle : candidates) {
-                    String serial = salle.getName();
+                    String serial = salle.getSerialNumber();
                     if (serial != null && !serial.trim().isEmpty()
                             && ((subject != null && subject.contains(serial.trim()))
                                 || (description != null && description.contains(serial.trim())))) {
@@ -1041,6 +1056,11 @@ public final class HypervisorDao {
 
     /** Same reading as parseCompositionPlaylist, for a show sent back by a server. */
     public static ShowInfo2 parseShowPlaylist(String xml, Database database, Vector<?> dcps, boolean strict) {
+        return parseCompositionPlaylist(xml, database, dcps, strict);
+    }
+
+    /** Same reading as parseCompositionPlaylist, for a show imported from a file. */
+    public static ShowInfo2 parsePlaylist(String xml, Database database, Vector<?> dcps, boolean strict) {
         return parseCompositionPlaylist(xml, database, dcps, strict);
     }
 
@@ -1332,6 +1352,16 @@ public final class HypervisorDao {
         @Override
         public boolean shouldSkipClass(Class<?> type) {
             return false;
+        }
+    }).registerTypeAdapter(Date.class, new com.google.gson.JsonSerializer<Date>() {
+        @Override
+        public com.google.gson.JsonElement serialize(Date date, java.lang.reflect.Type type, com.google.gson.JsonSerializationContext context) {
+            return new com.google.gson.JsonPrimitive(date.getTime());
+        }
+    }).registerTypeAdapter(Date.class, new com.google.gson.JsonDeserializer<Date>() {
+        @Override
+        public Date deserialize(com.google.gson.JsonElement json, java.lang.reflect.Type type, com.google.gson.JsonDeserializationContext context) {
+            return new Date(json.getAsLong());
         }
     }).serializeNulls().create();
 
@@ -3195,19 +3225,19 @@ public final class HypervisorDao {
     }
 
     /** The ticketing playlists grouped by ticketing id. */
-    public static Map<String, ArrayList<TicketingMapping>> getTicketingMappings(Database database) {
-        return withConnection(database, new HashMap<String, ArrayList<TicketingMapping>>(), new Work<Map<String, ArrayList<TicketingMapping>>>() {
+    public static Map<String, ArrayList<PlaylistEntry2>> getTicketingMappings(Database database) {
+        return withConnection(database, new HashMap<String, ArrayList<PlaylistEntry2>>(), new Work<Map<String, ArrayList<PlaylistEntry2>>>() {
             @Override
-            public Map<String, ArrayList<TicketingMapping>> run(Connection c) throws Exception {
-                final HashMap<String, ArrayList<TicketingMapping>> mappings = new HashMap<String, ArrayList<TicketingMapping>>();
+            public Map<String, ArrayList<PlaylistEntry2>> run(Connection c) throws Exception {
+                final HashMap<String, ArrayList<PlaylistEntry2>> mappings = new HashMap<String, ArrayList<PlaylistEntry2>>();
                 query(c, "SELECT idCaisse, TitrePlaylist, TitreFilm, idMedia, langue, format FROM ticketingPlaylist;", new RowReader<Object>() {
                     @Override
                     public Object read(ResultSet row) throws SQLException {
                         String key = row.getString("idCaisse");
                         if (!mappings.containsKey(key)) {
-                            mappings.put(key, new ArrayList<TicketingMapping>());
+                            mappings.put(key, new ArrayList<PlaylistEntry2>());
                         }
-                        mappings.get(key).add(new TicketingMapping(key, row.getString("TitrePlaylist"), row.getString("TitreFilm"), row.getString("idMedia"),
+                        mappings.get(key).add(new PlaylistEntry2(key, row.getString("TitrePlaylist"), row.getString("TitreFilm"), row.getString("idMedia"),
                                 row.getString("langue"), row.getString("format")));
                         return null;
                     }
@@ -3782,6 +3812,43 @@ public final class HypervisorDao {
         return value == null ? null : value.toString();
     }
 
+    /** A date held as a Date, a Calendar, milliseconds or ISO / yyyy-MM-dd HH:mm:ss text. */
+    private static Date toDate(Object value) {
+        if (value == null) {
+            return null;
+        } else if (value instanceof Date) {
+            return (Date) value;
+        } else if (value instanceof Calendar) {
+            return ((Calendar) value).getTime();
+        } else if (value instanceof Number) {
+            return new Date(((Number) value).longValue());
+        }
+        String text = value.toString().trim();
+        if (text.isEmpty()) {
+            return null;
+        }
+        try {
+            return parseDate(text);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException("Not a date: " + text, e);
+        }
+    }
+
+    /** A list held as a collection, or as comma-separated text. */
+    private static ArrayList<String> toStringList(Object value) {
+        ArrayList<String> list = new ArrayList<String>();
+        if (value instanceof Collection) {
+            for (Object item : (Collection<?>) value) {
+                list.add(text(item));
+            }
+        } else if (value != null && !value.toString().trim().isEmpty()) {
+            for (String item : value.toString().split(",")) {
+                list.add(item.trim());
+            }
+        }
+        return list;
+    }
+
     // ---- Signage contents ----
 
     /** The contents of a display zone; with onlyActive, those whose period covers now. */
@@ -3789,8 +3856,8 @@ public final class HypervisorDao {
         Vector<SignageContent> contents = new Vector<SignageContent>();
         Date now = new Date();
         for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=? AND parent=?", "contenu", Integer.toString(zone))) {
-            if (!onlyActive || ((content.getStartDate() == null || !content.getStartDate().after(now))
-                    && (content.getEndDate() == null || !content.getEndDate().before(now)))) {
+            if (!onlyActive || ((toDate(content.getStartDate()) == null || !toDate(content.getStartDate()).after(now))
+                    && (toDate(content.getEndDate()) == null || !toDate(content.getEndDate()).before(now)))) {
                 contents.add(content);
             }
         }
@@ -3820,8 +3887,8 @@ public final class HypervisorDao {
     public static ArrayList<SignageContent> loadSignageContentsBetween(Database database, Calendar from, Calendar to) {
         ArrayList<SignageContent> found = new ArrayList<SignageContent>();
         for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
-            if ((content.getEndDate() == null || !content.getEndDate().before(from.getTime()))
-                    && (content.getStartDate() == null || !content.getStartDate().after(to.getTime()))) {
+            if ((toDate(content.getEndDate()) == null || !toDate(content.getEndDate()).before(from.getTime()))
+                    && (toDate(content.getStartDate()) == null || !toDate(content.getStartDate()).after(to.getTime()))) {
                 found.add(content);
             }
         }
@@ -3829,7 +3896,7 @@ public final class HypervisorDao {
     }
 
     public static void storeSignageContent(Database database, SignageContent content) {
-        saveDocument(database, null, "contenu", text(content.getId()), Integer.toString(content.getZone()), content.getStartDate(), content);
+        saveDocument(database, null, "contenu", text(content.getId()), text(content.getZone()), toDate(content.getStartDate()), content);
     }
 
     public static void saveSignageContents(Database database, Vector<SignageContent> contents) {
@@ -3958,7 +4025,7 @@ public final class HypervisorDao {
     public static void cleanSignage(Database database) {
         Date now = new Date();
         for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
-            if (content.getEndDate() != null && content.getEndDate().before(now)) {
+            if (toDate(content.getEndDate()) != null && toDate(content.getEndDate()).before(now)) {
                 String id = text(content.getId());
                 deleteDocuments(database, null, "(genre=? AND cle=?) OR (genre IN (?, ?) AND parent=?)", "contenu", id, "mediacontenu", "liencontenu", id);
             }
@@ -4037,7 +4104,7 @@ public final class HypervisorDao {
         if (event.getId() <= 0) {
             event.setId(System.currentTimeMillis());
         }
-        saveDocument(database, null, "evenement", Long.toString(event.getId()), text(event.getChannelId()), event.getStart(), event);
+        saveDocument(database, null, "evenement", Long.toString(event.getId()), text(event.getChannelId()), toDate(event.getStart()), event);
     }
 
     public static void saveSignageEvents(Database database, Vector<SignageEvent> events) {
@@ -4071,7 +4138,7 @@ public final class HypervisorDao {
             return null;
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(events.get(0).getStart());
+        calendar.setTime(toDate(events.get(0).getStart()));
         return calendar;
     }
 
@@ -4083,7 +4150,7 @@ public final class HypervisorDao {
             schedule.setId((int) (System.currentTimeMillis() % Integer.MAX_VALUE));
         }
         String id = Integer.toString(schedule.getId());
-        saveDocument(database, null, "programmesalle", id, text(schedule.getRoomCode()), schedule.getStart(), schedule);
+        saveDocument(database, null, "programmesalle", id, text(schedule.getRoomCode()), toDate(schedule.getStart()), schedule);
         deleteDocuments(database, null, "genre=? AND parent=?", "creneauecran", id);
         if (slots != null) {
             for (ScreenSlot slot : slots) {
@@ -4094,7 +4161,7 @@ public final class HypervisorDao {
     }
 
     public static void updateRoomSchedule(Database database, RoomSchedule schedule) {
-        saveDocument(database, null, "programmesalle", Integer.toString(schedule.getId()), text(schedule.getRoomCode()), schedule.getStart(), schedule);
+        saveDocument(database, null, "programmesalle", Integer.toString(schedule.getId()), text(schedule.getRoomCode()), toDate(schedule.getStart()), schedule);
     }
 
     /** The screen slots of the rooms' schedules that meet the period. */
@@ -4102,8 +4169,11 @@ public final class HypervisorDao {
         ArrayList<ScreenAssignment> assignments = new ArrayList<ScreenAssignment>();
         for (Salle room : rooms) {
             for (RoomSchedule schedule : loadDocuments(database, null, RoomSchedule.class, "genre=? AND parent=?", "programmesalle", room.getName2())) {
-                if ((period.getEnd() == null || schedule.getStart() == null || !schedule.getStart().after(period.getEnd()))
-                        && (period.getStart() == null || schedule.getEnd() == null || !schedule.getEnd().before(period.getStart()))) {
+                Date periodStart = toDate(period.getStart());
+                Date periodEnd = toDate(period.getEnd());
+                Date start = toDate(schedule.getStart());
+                Date end = toDate(schedule.getEnd());
+                if ((periodEnd == null || start == null || !start.after(periodEnd)) && (periodStart == null || end == null || !end.before(periodStart))) {
                     for (ScreenSlot slot : loadDocuments(database, null, ScreenSlot.class, "genre=? AND parent=?", "creneauecran", Integer.toString(schedule.getId()))) {
                         assignments.add(new ScreenAssignment(room, schedule, slot));
                     }
@@ -4150,7 +4220,7 @@ public final class HypervisorDao {
     /** The column titles of a report template. */
     public static Vector<String> loadReportColumns(Database database, ReportTemplate template) {
         ReportTemplate stored = loadReportTemplate(database, template.getKey());
-        return new Vector<String>((stored == null ? template : stored).getColumns());
+        return new Vector<String>(toStringList((stored == null ? template : stored).getColumns()));
     }
 
     /** The rows stored for a report template (and a CPL when one is given). */
@@ -4452,6 +4522,11 @@ public final class HypervisorDao {
 
     public static boolean deletePlaylistByName(Database database, Connection connection, String name) {
         return PlaylistDao.deleteByName(database, connection, name);
+    }
+
+    /** Adds to the rows the playout logs of a CPL (the rows of LogExporter's per-CPL query). */
+    public static void fillCplTable(Database database, EncodedText cplId, CplDescriptor descriptor, Vector<Vector> rows) {
+        rows.addAll(LogExporter.queryPlayoutLogsForCpl(database, cplId.getText(), null, null, null));
     }
 
     // ---- Entries received from the hypervisor ----
@@ -5227,12 +5302,13 @@ public final class HypervisorDao {
         File root = new File(mount);
         long total = root.getTotalSpace();
         long free = root.getUsableSpace();
-        return new Segment(total, free, total - free);
+        // total, used (chunk size), free (position), as the servers report their disks.
+        return new Segment(total, total - free, free);
     }
 
-    public static StorageSpace loadDiskSpace(ServerConfig library) {
+    public static Segment loadDiskSpace(ServerConfig library) {
         Segment segment = readStorageInfo(library);
-        return segment == null ? null : new StorageSpace(library.getName2(), segment.getTotalSize(), segment.getChunkSize());
+        return segment == null ? null : new Segment(library.getName2(), segment.getTotalSize(), segment.getPosition());
     }
 
     /** Writes the image scaled to fit width x height, as a PNG in the temporary folder. */
@@ -5350,6 +5426,7 @@ public final class HypervisorDao {
                 for (String sql : splitStatements(script)) {
                     try {
                         statement.execute(sql);
+                        addMissingColumns(connection, statement, sql);
                     } catch (SQLException e) {
                         // A column that an earlier upgrade already added is not an error.
                         if (!(sql.toUpperCase().startsWith("ALTER TABLE") && e.getMessage() != null && e.getMessage().toLowerCase().contains("already exists"))) {
@@ -5368,6 +5445,48 @@ public final class HypervisorDao {
             return false;
         }
         return ok;
+    }
+
+    private static final java.util.regex.Pattern CREATE_TABLE = java.util.regex.Pattern.compile(
+            "(?is)^CREATE\\s+(?:CACHED\\s+|MEMORY\\s+)?TABLE\\s+IF\\s+NOT\\s+EXISTS\\s+(\\w+)\\s*\\((.*)\\)\\s*$");
+
+    /**
+     * For a CREATE TABLE of the script whose table already existed (made by an older version),
+     * adds the columns that the table lacks (without their key constraints).
+     */
+    private static void addMissingColumns(Connection connection, Statement statement, String sql) throws SQLException {
+        java.util.regex.Matcher create = CREATE_TABLE.matcher(sql.trim());
+        if (!create.matches()) {
+            return;
+        }
+        String table = create.group(1);
+        int depth = 0;
+        StringBuilder column = new StringBuilder();
+        ArrayList<String> columns = new ArrayList<String>();
+        for (char ch : create.group(2).toCharArray()) {
+            if (ch == '(') {
+                depth++;
+            } else if (ch == ')') {
+                depth--;
+            }
+            if (ch == ',' && depth == 0) {
+                columns.add(column.toString().trim());
+                column.setLength(0);
+            } else {
+                column.append(ch);
+            }
+        }
+        columns.add(column.toString().trim());
+        for (String definition : columns) {
+            String[] words = definition.split("\\s+", 2);
+            String first = words[0].toUpperCase();
+            if (words.length < 2 || first.equals("PRIMARY") || first.equals("UNIQUE") || first.equals("FOREIGN") || first.equals("CONSTRAINT")
+                    || checkFlagWhere(connection, table, words[0])) {
+                continue;
+            }
+            String type = words[1].replaceAll("(?i)GENERATED\\s+BY\\s+DEFAULT\\s+AS\\s+IDENTITY|PRIMARY\\s+KEY|NOT\\s+NULL|UNIQUE", "").trim();
+            statement.execute("ALTER TABLE " + table + " ADD COLUMN " + words[0] + " " + type);
+        }
     }
 
     /** The statements of the script: ";"-terminated, "--" comment lines dropped. */

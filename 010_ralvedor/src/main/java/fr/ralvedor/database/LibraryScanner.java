@@ -519,7 +519,7 @@ public final class LibraryScanner {
                   // in both modes.
                   if (kdm != null || !serverConfig.isVerbose()) {
                      if (kdm != null && serverConfig.isVerbose()) {
-                        database.insertSchedule(
+                        database.saveKdm(
                            serverConfig,
                            kdm.getCplUuid(),
                            kdm.getUuid(),
@@ -532,7 +532,7 @@ public final class LibraryScanner {
                         );
                      } else if (kdm != null && !serverConfig.isVerbose()) {
                         kdmFile.delete();
-                        database.insertSchedule(
+                        database.saveKdm(
                            serverConfig,
                            kdm.getCplUuid(),
                            kdm.getUuid(),
@@ -728,7 +728,7 @@ public final class LibraryScanner {
             HashMap<String, String> namespaces;
             (namespaces = new HashMap<String, String>()).put("", "http://www.publicinex.com/publicinex-logrequest");
             LogRequestDocument requestDocument = LogRequestDocument.Factory.parse(new ByteArrayInputStream(content), options.setLoadSubstituteNamespaces(namespaces));
-            database.logRequest(requestDocument.getLogRequest(), date);
+            database.saveLogRequest(requestDocument.getLogRequest(), date);
          } else if (root != null && "LogPlaylist".equals(root.getName())) {
             String issuer;
             // The Issuer value picks which generated schema and which logPlaylist argument is
@@ -740,13 +740,13 @@ public final class LibraryScanner {
                fr.mediavision.showLOGREQUEST10.LogPlaylistDocument playlistDocument = fr.mediavision.showLOGREQUEST10.LogPlaylistDocument.Factory.parse(
                   new ByteArrayInputStream(content), options.setLoadSubstituteNamespaces(namespaces)
                );
-               database.logPlaylist(playlistDocument.getLogPlaylist(), null, date, true);
+               database.saveLogPlaylist(playlistDocument.getLogPlaylist(), null, date, true);
             } else {
                XmlOptions options = new XmlOptions();
                HashMap<String, String> namespaces = new HashMap<String, String>();
                namespaces.put("", "http://www.showlog.example/SHOW-LOG-REQUEST-1.0");
                LogPlaylistDocument playlistDocument = LogPlaylistDocument.Factory.parse(new ByteArrayInputStream(content), options.setLoadSubstituteNamespaces(namespaces));
-               database.logPlaylist(null, playlistDocument.getLogPlaylist(), date, false);
+               database.saveLogPlaylist(null, playlistDocument.getLogPlaylist(), date, false);
             }
          } else {
             LogManager.logInventoryError(new Exception("Balise LogPlaylist ou LogRequest non trouv\u00e9e : " + folder));
@@ -1183,7 +1183,7 @@ public final class LibraryScanner {
          ShowInfo2 existing;
          // When the id is new but a playlist with the same name exists, the new item takes that
          // playlist's title as its owner id.
-         if (!(exists = PlaylistDao.playlistExists(database, owner)) && (existing = database.findPlaylistByName(playlist.getName())) != null && existing.getTitle() != null) {
+         if (!(exists = PlaylistDao.playlistExists(database, owner)) && (existing = database.loadPlaylist(playlist.getName())) != null && existing.getTitle() != null) {
             playlist.setOwner(new BinaryValue(existing.getTitle()));
          }
 

@@ -27,7 +27,7 @@ import fr.ralvedor.tms.serveurs.ProgramLine;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
-import fr.ralvedor.tms.serveurs.remote.DirectoryItem;
+import fr.ralvedor.tms.serveurs.DirectoryItem;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
@@ -406,7 +406,7 @@ public final class AutoInventory
                   // the room name with a null library name.
                   final ArrayList<Composition2> schedulesList2 = new ArrayList<Composition2>(firstSchedule);
                   schedulerLibrary.add(new ContentList2(schedulesList2, currentSalle.getName2(), null));
-                  final Vector<Composition2> cl = model.loadCompositionsCached(true, true, false);
+                  final Vector<Composition2> cl = model.loadInventoryCached(true);
                   Vector<ChannelItem> playlistsSalles = new Vector<ChannelItem>();
                   final Vector<ChannelItem> playlistGeneriques = PlaylistDao.findGenericPlaylistsForRoom(model, currentSalle);
 
@@ -608,7 +608,7 @@ public final class AutoInventory
                    */
 
                   // Recuperation des compositions full library
-                  final Vector<Composition2> compositions = model.loadCompositionsCached(true, true, false);
+                  final Vector<Composition2> compositions = model.loadInventoryCached(true);
                   final Vector<ChannelItem> schedules2 = new Vector<ChannelItem>();
 
                   // Suppression des planifications dans le magasin d'inventaires

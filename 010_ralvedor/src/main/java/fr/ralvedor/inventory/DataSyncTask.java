@@ -18,7 +18,7 @@ import fr.ralvedor.tms.serveurs.ProgramLine;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
-import fr.ralvedor.tms.serveurs.details.DirectoryItem;
+import fr.ralvedor.tms.serveurs.DirectoryItem;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
@@ -156,7 +156,7 @@ public final class DataSyncTask
 							// the ones skipped above.
 							schedules.add(new ContentList2(new ArrayList<Composition2>(cplsHere), s
 									.getName2(), null));
-							Vector existingCpls = rep.loadCompositions(true, true);
+							Vector existingCpls = rep.listPlaylists(true, true);
 							Vector<ChannelItem> playlistThere = new Vector<ChannelItem>();
 							Vector<ChannelItem> playlistHere = PlaylistDao.findGenericPlaylistsForRoom(rep, s);
 							if (progress == null || !progress.isCancelRequested())
@@ -277,7 +277,7 @@ public final class DataSyncTask
 				{
 					// This runs before the connection to the library is used for the scan.
 					runBootScript(library, main);
-					Vector existingCpls = rep.loadCompositions(true, true);
+					Vector existingCpls = rep.listPlaylists(true, true);
 					Vector<ChannelItem> playlistHere = new Vector<ChannelItem>();
 					// The library's stored data is reset before the scan. The scan itself fills
 					// playlistHere and activeCpls.

@@ -47,7 +47,7 @@ final class PlaylistSyncTask extends TimerTask {
 					if ((md = playlist.getCplsFiltered(null, true, true, true)) != null && !md.isEmpty()) {
 						scheduler.store.saveCplsAndInventory(md, playlist);
 					}
-					Vector<ChannelItem> mj = playlist.getSplsSorted(true, true, playlist.getRefreshDelay());
+					Vector<ChannelItem> mj = playlist.getSplsSorted(true, true, false);
 					Vector<ChannelItem> mj2;
 					if ((mj2 = playlist.getSplsAfterRefresh(true)) != null) {
 						// mj is extended in place; if getSplsSorted returns null, this client is

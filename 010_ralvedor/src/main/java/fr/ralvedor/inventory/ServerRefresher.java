@@ -7,7 +7,7 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.RemoteDatabase;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
-import fr.ralvedor.tms.serveurs.StorageSpace;
+import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.webservice.tablettes.modele.DiskSpace;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class ServerRefresher {
         try {
           // A room whose server fails is reported and skipped, so the other rooms are still
           // collected.
-          StorageSpace storageSpace = salle.getServer().getProjector();
+          Segment storageSpace = salle.getServer().getProjector();
           hashMap.put(salle.getName2(), storageSpace);
         } catch (Exception exception) {
           HypervisorDao.handleException(exception, paramServerRefresher.tms, false, null);
@@ -75,14 +75,14 @@ public final class ServerRefresher {
       if (paramServerRefresher.tms.getDatabase() instanceof RemoteDatabase) {
         List<DiskSpace> list = ((RemoteDatabase)paramServerRefresher.tms.getDatabase()).getDiskSpaces();
         for (DiskSpace diskSpace : list) {
-          StorageSpace storageSpace = new StorageSpace(diskSpace.getName(), diskSpace.getTotalSize(), diskSpace.getFreeSize());
+          Segment storageSpace = new Segment(diskSpace.getName(), diskSpace.getTotalSize(), diskSpace.getFreeSize());
           storageSpace.setStatus(diskSpace.getStatus());
           ArrayList arrayList2 = diskSpace.getChildren();
           ArrayList arrayList3 = new ArrayList();
           // A missing child list becomes an empty list, so children are never null.
           if (arrayList2 != null)
             for (DiskSpace diskSpace1 : (ArrayList<DiskSpace>)arrayList2) {
-              StorageSpace storageSpace1 = new StorageSpace(diskSpace1.getName(), diskSpace1.getTotalSize(), diskSpace1.getFreeSize());
+              Segment storageSpace1 = new Segment(diskSpace1.getName(), diskSpace1.getTotalSize(), diskSpace1.getFreeSize());
               storageSpace1.setStatus(diskSpace1.getStatus());
               arrayList3.add(storageSpace1);
             }  
@@ -93,7 +93,7 @@ public final class ServerRefresher {
         // Each server is queried on its own, and a failure is reported without stopping the loop.
         for (ServerConfig serverConfig : (ArrayList<ServerConfig>)arrayList1) {
           try {
-            StorageSpace storageSpace = HypervisorDao.loadDiskSpace(serverConfig);
+            Segment storageSpace = HypervisorDao.loadDiskSpace(serverConfig);
             hashMap1.put(serverConfig.getId(), storageSpace);
           } catch (Exception exception) {
             HypervisorDao.handleException(exception, paramServerRefresher.tms, false, null);

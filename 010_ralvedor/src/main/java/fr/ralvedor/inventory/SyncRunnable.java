@@ -46,7 +46,7 @@ final class SyncRunnable implements Runnable {
 					if ((md = playlist.getCplsFiltered(null, true, true, true)) != null && !md.isEmpty()) {
 						syncer.store.saveCplsAndInventory(md, playlist);
 					}
-					Vector<ChannelItem> mj = playlist.getSplsSorted(true, true, playlist.getRefreshDelay());
+					Vector<ChannelItem> mj = playlist.getSplsSorted(true, true, false);
 					Vector<ChannelItem> mj2;
 					if ((mj2 = playlist.getSplsAfterRefresh(true)) != null) {
 						mj.addAll(mj2);

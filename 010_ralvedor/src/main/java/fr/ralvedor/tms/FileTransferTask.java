@@ -133,7 +133,7 @@ final class FileTransferTask implements Runnable {
                         }
 
                         LogManager.logWeischer("DOWNLOAD " + fileName + " FOR " + this.loader.screen.getLabel2());
-                        AdvertisingContentLoader.access$1700(this.loader, url, fileName, baseName, fileList.getSizeBytes());
+                        this.loader.downloadContent(url, baseName, fileName, fileList.getSizeBytes());
                         LogManager.logWeischer("END DOWNLOAD " + fileName + " FOR " + this.loader.screen.getLabel2());
                         String localDirectory = AdvertisingContentLoader.contentDirectory + File.separator + baseName;
                         // The archive is unpacked into its own folder and then deleted, so the
@@ -208,7 +208,7 @@ final class FileTransferTask implements Runnable {
                                     remotePath = "/" + remotePath;
                                 }
 
-                                Vector knownCompositions = this.loader.mainTms.getDatabase().loadCompositions(false, true);
+                                Vector knownCompositions = this.loader.mainTms.getDatabase().listPlaylists(false, true);
                                 Vector addedCompositions = new Vector();
                                 Vector removedCompositions = new Vector();
                                 Vector scannedCompositions = scanner.scanLibrary(null, null, false, null, this.loader.mainTms.getDatabase(), knownCompositions, addedCompositions, removedCompositions, false, remotePath, false);

@@ -2579,7 +2579,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	public final ConnectionPool getConnectionPool() {
 		// The pool is rebuilt for the current model whenever it is missing or closed.
-		if (connectionPool == null || !connectionPool.isOpen()) {
+		if (connectionPool == null || !connectionPool.isConnected()) {
 			connectionPool = new ConnectionPool(model);
 		}
 		return connectionPool;

@@ -57,7 +57,7 @@ final class PauseTask implements Runnable {
                 // resume fails.
                 owner.session.getServer().refresh();
                 owner.session.setState((byte) 2);
-                owner.session.setChanged(true);
+                owner.session.notifyChange((byte) 1);
             } catch (Exception e) {
                 HypervisorDao.handleException(e, null, false, null);
                 return;

@@ -597,7 +597,7 @@ public final class PlaybackMonitor implements Runnable {
                         try {
                             if (!(session.getServer() instanceof TabletWebServiceClient)
                                     && !(session.getServer() instanceof ServeurSony)) {
-                                currentSlot = mainTms.getDatabase().loadPlanningItemFlag(session, false);
+                                currentSlot = mainTms.getDatabase().getNextScheduleEntry(session, false);
                             } else {
                                 currentSlot = server.createSession(false, null);
                             }
@@ -621,9 +621,9 @@ public final class PlaybackMonitor implements Runnable {
                     try {
                         // New reload and audio refresh launchers are created on every full poll.
                         ReloadLauncher reloadTimer = new ReloadLauncher(session, mainTms);
-                        reloadTimer.launch();
+                        reloadTimer.start();
                         AudioRefreshScheduler ambianceTimer = new AudioRefreshScheduler(mainTms);
-                        ambianceTimer.launch();
+                        ambianceTimer.start();
                     } catch (Exception ex) {
                         HypervisorDao.handleException(ex, mainTms, false, null);
                     }
@@ -642,7 +642,7 @@ public final class PlaybackMonitor implements Runnable {
                     if (!(session.getServer() instanceof TabletWebServiceClient) && mainTms.isAudioPlayer()) {
                         ScheduleEntry2 plannedSlot;
                         ScheduleEntry2 activeSlot;
-                        if ((plannedSlot = mainTms.getDatabase().loadPlanningItemPair(session, false, false)) != null) {
+                        if ((plannedSlot = mainTms.getDatabase().loadShowing(session, false, false)) != null) {
                             activeSlot = plannedSlot;
                         } else {
                             activeSlot = currentSlot;
@@ -680,7 +680,7 @@ public final class PlaybackMonitor implements Runnable {
                                     lastAmbianceId = key;
                                     Calendar lastEnding = Calendar.getInstance();
                                     lastEnding.setTime(activeSlot.getDate());
-                                    lastEnding.add(Calendar.SECOND, activeSlot.getDuration());
+                                    lastEnding.add(Calendar.SECOND, activeSlot.getDuration().intValue());
                                     if (key != null && Calendar.getInstance().before(lastEnding)
                                             && Calendar.getInstance().after(currentEnding)) {
                                         WeischerSyncStarter threadLauncher = new WeischerSyncStarter(mainTms, this);

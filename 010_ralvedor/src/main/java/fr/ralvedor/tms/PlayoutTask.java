@@ -82,7 +82,7 @@ final class PlayoutTask extends TimerTask {
             // Lives for one run only and maps a CPL id to its media id. Each CPL is looked up in
             // the database at most once per run, whatever value the lookup returns.
             HashMap mediaIdCache = new HashMap();
-            this.scheduler.updateStatus(false);
+            this.scheduler.refreshing = false;
 
             Calendar startCalendar = Calendar.getInstance();
             // Calendar field 12 is MINUTE, so the window opens 5 minutes from now. Shows starting
@@ -486,7 +486,7 @@ final class PlayoutTask extends TimerTask {
                         // path passes it on, and new playlists always send -1.
                         int macro = -1;
 
-                        ScheduleEntry2 entry = ScheduleDao.findCurrentSchedule(
+                        ScheduleEntry2 entry = ScheduleDao.findScheduleAt(
                                 this.scheduler.mainTms.getDatabase(),
                                 this.scheduler.mainTms,
                                 salle.getName2(),
@@ -578,7 +578,7 @@ final class PlayoutTask extends TimerTask {
                                 }
                                 LogManager.logWeischer("SCHEDULE PLAYLIST UPDATE" + showInfo2.getNote());
                                 if (transferOk) {
-                                    this.scheduler.schedulePlaylist(showListResponse, dateFormat, schedulesEntries, salle, source, showInfo2);
+                                    this.scheduler.updateSchedule(showListResponse, dateFormat, schedulesEntries, salle, source, showInfo2);
                                 } else {
                                     LogManager.logWeischer("ERROR MACRO PLAYLIST NOT SEND");
                                     // A failed transfer deletes the playlist and everything that
@@ -607,7 +607,7 @@ final class PlayoutTask extends TimerTask {
                                     LogManager.logWeischer("PLAYLIST " + showInfo2.getNote() + " ALREADY EXIST BUT NOT SCHEDULE");
                                     ChannelItem sourceItem = new ChannelItem(new BinaryValue(showInfo3.getTitle()), showInfo3.getNote());
                                     LogManager.logWeischer("SCHEDULE PLAYLIST " + showInfo2.getNote());
-                                    this.scheduler.schedulePlaylist(showListResponse, dateFormat, schedulesEntries, salle, sourceItem, showInfo2);
+                                    this.scheduler.updateSchedule(showListResponse, dateFormat, schedulesEntries, salle, sourceItem, showInfo2);
                                 }
                             }
                         } else {
@@ -645,7 +645,7 @@ final class PlayoutTask extends TimerTask {
                             }
                             LogManager.logWeischer("SCHEDULE PLAYLIST NEW " + showInfo2.getNote());
                             if (transferOk) {
-                                this.scheduler.schedulePlaylist(showListResponse, dateFormat, schedulesEntries, salle, channelItem, showInfo2);
+                                this.scheduler.updateSchedule(showListResponse, dateFormat, schedulesEntries, salle, channelItem, showInfo2);
                             } else {
                                 LogManager.logWeischer("ERROR MACRO PLAYLIST NOT SEND");
                                 PlaylistDao.deletePlaylistCascade(this.scheduler.mainTms.getDatabase(), null, channelItem.getOwner());

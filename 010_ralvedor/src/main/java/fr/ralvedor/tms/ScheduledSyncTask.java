@@ -7,12 +7,14 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ChannelItem;
+import fr.ralvedor.tms.serveurs.PlaylistKey;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.TransferHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -79,11 +81,11 @@ final class ScheduledSyncTask extends TimerTask {
                         for (BinaryValue xmlFileName : xmlFileNames) {
                             if (attempt == 1) {
                                 // the first attempt covers every room of the server
-                                Map<Long, Map<String, Integer>> result = TransferHelper.transferWithOptions(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), rooms, channelItem, true, null, null, false, null, true, null, false, false, false, null, true, schedulOptions, true, false, false, -1, null, null);
+                                Map<Salle, HashMap<PlaylistKey, Integer>> result = TransferHelper.generateTransfers(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), rooms, channelItem, true, null, null, false, null, true, null, false, false, false, null, true, schedulOptions, true, false, false, -1, null, null);
 
                                 outerloop:
-                                for (Map.Entry<Long, Map<String, Integer>> entry1 : result.entrySet()) {
-                                    for (Map.Entry<String, Integer> entry2 : entry1.getValue().entrySet()) {
+                                for (Map.Entry<Salle, HashMap<PlaylistKey, Integer>> entry1 : result.entrySet()) {
+                                    for (Map.Entry<PlaylistKey, Integer> entry2 : entry1.getValue().entrySet()) {
                                         if (entry2.getValue() != 1) {
                                             xmlLoaded = false;
                                             break outerloop;
@@ -94,17 +96,17 @@ final class ScheduledSyncTask extends TimerTask {
                                     break;
                                 }
                             } else {
-                                TransferHelper.transfer(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), singleRoom, channelItem, true, null, null, false, xmlFileName, false, false, false, null, true, schedulOptions, true);
+                                TransferHelper.generateTransfers(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), singleRoom, channelItem, true, null, null, false, new PlaylistKey(xmlFileName.toString()), false, false, false, null, true, schedulOptions, true);
                             }
                             attempt++;
                         }
 
                         if (xmlLoaded && (xmlFileNames == null || xmlFileNames.isEmpty())) {
 
-                            Map<Long, Map<String, Integer>> result = TransferHelper.transfer(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), singleRoom, channelItem, true, null, null, false, null, false, false, si.isEnabled(), null, true, schedulOptions, true);
-                            for (Map.Entry<Long, Map<String, Integer>> entry1 : result.entrySet()) {
+                            Map<Salle, HashMap<PlaylistKey, Integer>> result = TransferHelper.generateTransfers(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), singleRoom, channelItem, true, null, null, false, null, false, false, si.isEnabled(), null, true, schedulOptions, true);
+                            for (Map.Entry<Salle, HashMap<PlaylistKey, Integer>> entry1 : result.entrySet()) {
 
-                                for (Map.Entry<String, Integer> entry2 : entry1.getValue().entrySet()) {
+                                for (Map.Entry<PlaylistKey, Integer> entry2 : entry1.getValue().entrySet()) {
                                     if (entry2.getValue() != 1) {
                                         xmlLoaded = false;
                                         break;

@@ -61,9 +61,9 @@ final class TrailerDataSendTask extends TimerTask {
                         Theatre theatre = new Theatre(Integer.parseInt(owner.theatreId), owner.theatreName);
 
 // rechercher la prochaine séance
-                        ScheduleEntry2 entry = owner.mainTms.getDatabase().loadPlanningItemPair(s, true, false);
+                        ScheduleEntry2 entry = owner.mainTms.getDatabase().loadShowing(s, true, false);
                         if (entry == null) {
-                            entry = owner.mainTms.getDatabase().loadPlanningItemPair(s, false, false);
+                            entry = owner.mainTms.getDatabase().loadShowing(s, false, false);
                         }
                         if (entry == null) {
                             LogManager.logTrailerData("SCREEN " + s.getNumber() + " NO SCHEDULE");
@@ -74,7 +74,7 @@ final class TrailerDataSendTask extends TimerTask {
                         String from = s.getServerUrl();
 
 // rechercher le film de la prochaine séance
-                        ShowInfo2 show = owner.mainTms.getDatabase().loadShow(from);
+                        ShowInfo2 show = owner.mainTms.getDatabase().loadPlaylist(from);
                         Composition2 movie = PlaylistDao.findMainCpl(owner.mainTms.getDatabase(), new BinaryValue(show.getTitle()));
 
                         if (movie != null) {

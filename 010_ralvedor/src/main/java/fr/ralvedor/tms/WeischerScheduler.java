@@ -8,7 +8,7 @@ import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.serveurs.BinaryValue;
-import fr.ralvedor.tms.serveurs.PlaylistItem;
+import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.util.LogManager;
@@ -128,7 +128,7 @@ public final class WeischerScheduler {
      * Remplace dans la salle la séance correspondant à la réponse par une séance de la playlist donnée.
      */
     void updateSchedule(FutureShowListResponse response, SimpleDateFormat format, Vector<ScheduleEntry2> schedules,
-            Salle screen, PlaylistItem playlist, ShowInfo2 show) throws ParseException {
+            Salle screen, ChannelItem playlist, ShowInfo2 show) throws ParseException {
         // A show date that does not parse throws ParseException before any schedule is touched.
         Date date = format.parse(response.getStartTime());
         refreshing = true;
@@ -156,8 +156,8 @@ public final class WeischerScheduler {
         }
         try {
             if (removed != null) {
-                LogManager.logWeischer("SCHEDULE ADD " + date.toString() + " PLAYLIST " + playlist.getTitle());
-                ShowInfo2 removedShow = mainTms.getDatabase().loadShow(removed.getTitle());
+                LogManager.logWeischer("SCHEDULE ADD " + date.toString() + " PLAYLIST " + playlist.getName());
+                ShowInfo2 removedShow = mainTms.getDatabase().loadPlaylist(removed.getTitle());
                 Date removedDate = HypervisorDao.adjustShowDate(mainTms, date, removedShow);
                 // Offset that adjustShowDate gives the removed show, truncated to whole minutes.
                 // For example, if the removed show is moved 10 minutes after date, toMinutes is
@@ -167,7 +167,7 @@ public final class WeischerScheduler {
                 calendar.setTime(date);
                 calendar.add(Calendar.MINUTE, -(int) toMinutes);
                 Date startDate = HypervisorDao.adjustShowDate(mainTms, calendar.getTime(), show);
-                screen.getServer().scheduleShow(mainTms, playlist.getId(), startDate, false, show.getNote(),
+                screen.getServer().scheduleShow(mainTms, playlist.getOwner(), startDate, false, show.getNote(),
                         show.getDuration(), null, screen.getParentServer());
             }
         } catch (Exception e) {

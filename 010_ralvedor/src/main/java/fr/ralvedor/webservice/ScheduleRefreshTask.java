@@ -273,7 +273,7 @@ final class ScheduleRefreshTask implements Runnable
 									boolean infoRetrieved = false;
 									if(mainCplInfo != null)
 									{
-										Composition2 params = scheduleRefresher.context.loadInventoryItem(mainCplInfo.getOwner());
+										Composition2 params = scheduleRefresher.context.getComposition(mainCplInfo.getOwner());
 										if(entry2.getMediaId() != null && entry2.getMediaId().equals(params.getCode()))
 										{
 											entry2.setStrFormat(params.getVersion());

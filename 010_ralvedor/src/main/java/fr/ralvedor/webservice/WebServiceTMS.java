@@ -224,7 +224,7 @@ public class WebServiceTMS {
 		}
 
 		Date lastChange = theater.getCalibrationDate(); 
-		ScheduleEntry2 schedule = dataModel.loadPlanningItemPair(theater, modeCaisse, false);
+		ScheduleEntry2 schedule = dataModel.loadShowing(theater, modeCaisse, false);
 
 		return retrieveProjectionStatus(schedule, null, null, now, lastChange, auditoriumNumber, null, playlistId, theater);
 	}
@@ -232,7 +232,7 @@ public class WebServiceTMS {
 	private ProjectionStatus retrieveProjectionStatus(ScheduleEntry2 scheduleEvent, Date start, Date end, Date now, Date lastChange, String auditoriumNumber, String playlistTitle, String playlistId, Salle theater) {
 
 		try {
-			ScheduleEntry2 eventSchedule = dataModel.loadPlanningItemPair(theater, false, true);
+			ScheduleEntry2 eventSchedule = dataModel.loadShowing(theater, false, true);
 			
 			if((eventSchedule != null) && (!eventSchedule.isHd())) {
 				Calendar cal = Calendar.getInstance();
@@ -664,14 +664,14 @@ public class WebServiceTMS {
 		}
 
 		Date lastChange = theater.getCalibrationDate(); 
-		ScheduleEntry2 schedule = dataModel.loadPlanningItemPair(theater, modeCaisse, false);
+		ScheduleEntry2 schedule = dataModel.loadShowing(theater, modeCaisse, false);
 
 		ProjectionStatus fullProjStatus = retrieveProjectionStatus(schedule, null, null, now, lastChange, auditoriumNumber, null, playlistId, theater);
 		if(fullProjStatus == null){
 			return null;
 		}
 		if (fullProjStatus.isEvent()) {
-			schedule = dataModel.loadPlanningItemPair(theater, false, true);
+			schedule = dataModel.loadShowing(theater, false, true);
 		}
 		
 		String identifiantSPL = fullProjStatus.getIdentifiantSPL(); 

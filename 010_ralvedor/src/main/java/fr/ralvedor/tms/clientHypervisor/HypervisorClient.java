@@ -97,11 +97,11 @@ import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.Assignment;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
-import fr.ralvedor.tms.serveurs.SplDescriptor;
-import fr.ralvedor.tms.serveurs.TicketingMapping;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.serveurs.ValidationIssue;
+import fr.ralvedor.tms.modele.PlaylistEntry2;
 import fr.ralvedor.tms.serveurs.Segment;
-import fr.ralvedor.tms.serveurs.WeekModel;
-import fr.ralvedor.tms.util.AppPaths;
+import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.ContentFilter;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.TextUtils;
@@ -216,7 +216,7 @@ public final class HypervisorClient {
     private void ensureLoggedIn() {
         if (!loggedIn) {
             boolean boolLogin = login();
-            AppPaths.logHypervisorData("LOGIN " + (boolLogin ? "OK" : "NOK"));
+            LogManager.logHypervisorData("LOGIN " + (boolLogin ? "OK" : "NOK"));
             loggedIn = true;
         }
     }
@@ -243,7 +243,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nReponse = response.code();
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("loginCinema " + nReponse + " " + response.message());
+                LogManager.logHypervisorData("loginCinema " + nReponse + " " + response.message());
                 return false;
             }
             // string() consumes the body, so it can be read only once. The whole body is kept as
@@ -261,7 +261,7 @@ public final class HypervisorClient {
                 response = httpClient.newCall(request).execute();
                 nReponse = response.code();
                 if (!response.isSuccessful()) {
-                    AppPaths.logHypervisorData("login workstation " + nReponse + " " + response.message());
+                    LogManager.logHypervisorData("login workstation " + nReponse + " " + response.message());
                     return false;
                 } else {
                     String strProjectorList = response.body().string();
@@ -288,13 +288,13 @@ public final class HypervisorClient {
             } catch (IOException e) {
                 // An I/O failure here is only logged. Execution then falls through to the id check
                 // below, which decides the result.
-                AppPaths.logHypervisorDataError(e);
+                LogManager.logHypervisorDataError(e);
             }
 
             // Reached both when the list has no "SVTMS" entry and when the workstation call failed
             // with an IOException.
             if (deviceUuid == null || workstationId == -1) {
-                AppPaths.logHypervisorData("LOGIN strDeviceUUID " + deviceUuid + "  nWorkstationID " + workstationId);
+                LogManager.logHypervisorData("LOGIN strDeviceUUID " + deviceUuid + "  nWorkstationID " + workstationId);
                 return false;
             }
 
@@ -316,7 +316,7 @@ public final class HypervisorClient {
             nReponse = response.code();
 
             if (!response.isSuccessful()) {
-               AppPaths.logHypervisorData("login " + nReponse+ " "+response.message());
+               LogManager.logHypervisorData("login " + nReponse+ " "+response.message());
                return false;
             }
 
@@ -331,7 +331,7 @@ public final class HypervisorClient {
         } catch (Exception e) {
             // Parse errors, class-cast errors and network errors all end up here and make login
             // report false.
-            AppPaths.logHypervisorDataError(e);
+            LogManager.logHypervisorDataError(e);
             return false;
         }
     }
@@ -345,7 +345,7 @@ public final class HypervisorClient {
         ensureLoggedIn();
         try {
             Vector<TmsCpl> data = new Vector<TmsCpl>();
-            Vector<Composition2> dataCpl = dataBase.getCpls(true);
+            Vector<Composition2> dataCpl = dataBase.loadInventoryCached(true);
             
             Database database = mainApp.getDatabase();
             
@@ -406,12 +406,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllCpl ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllCpl ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -424,7 +424,7 @@ public final class HypervisorClient {
         ensureLoggedIn();
         try {
             Vector<TmsInventaire> data = new Vector<TmsInventaire>();
-            ArrayList<ContentList2> dataCpl = dataBase.getContentLists();
+            ArrayList<ContentList2> dataCpl = dataBase.loadSchedules();
             
             for (ContentList2 cplList : dataCpl) {
                 ArrayList<Composition2> clpListMap = cplList.getCompositions();
@@ -481,12 +481,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllInventaire ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllInventaire ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -540,12 +540,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllInventaireKdm ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllInventaireKdm ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -608,12 +608,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllPlaylist ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllPlaylist ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -657,12 +657,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllScreen ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllScreen ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -702,12 +702,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllTmsHypervisorscheduleerror ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllTmsHypervisorscheduleerror ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -748,12 +748,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllTmsHypervisorscheduleerror ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllTmsHypervisorscheduleerror ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -814,12 +814,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllSchedule ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllSchedule ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -841,7 +841,7 @@ public final class HypervisorClient {
 
 
         //Load des donnes
-        Map<String, ArrayList<TicketingMapping>> channelItems = HypervisorDao.getTicketingMappings(dataBase);                
+        Map<String, ArrayList<PlaylistEntry2>> channelItems = HypervisorDao.getTicketingMappings(dataBase);                
 
         //Maps pour optimiser les requetes
         HashMap<String, Date> allowedDates = new HashMap<>();
@@ -859,7 +859,7 @@ public final class HypervisorClient {
         String tmsCaisse = tmsSchedule.getTicketingCode();
         // Null when no ticketing mapping exists for this code. In that case the second branch is
         // skipped.
-        ArrayList<TicketingMapping> allowedTempo = channelItems.get(tmsCaisse);
+        ArrayList<PlaylistEntry2> allowedTempo = channelItems.get(tmsCaisse);
 
         TmsSchedule linkedTms3d = null;
 
@@ -919,14 +919,14 @@ public final class HypervisorClient {
                     } catch(Exception ex) {
                         // A failed date lookup only skips this candidate, and the search continues
                         // with the next one.
-                        AppPaths.logHypervisorDataError(ex);
+                        LogManager.logHypervisorDataError(ex);
                     }
                 }
             }
         } else if (allowedTempo != null && ! allowedTempo.isEmpty() ) {
                     //On cherche une correspondance caisse en ignorant le mapping spl-ticketing
     
-                        for(TicketingMapping allowedEntry : allowedTempo) {        
+                        for(PlaylistEntry2 allowedEntry : allowedTempo) {        
                             // Without SPL-ticketing mapping, each mapping entry of this ticketing
                             // code supplies a set of channel items. A candidate matches when its
                             // SPL appears in that set and its date matches.
@@ -960,7 +960,7 @@ public final class HypervisorClient {
                                     }catch(Exception ex ) {
                                         // A failing candidate is logged and skipped. It does not
                                         // stop the search.
-                                        AppPaths.logHypervisorDataError(ex);
+                                        LogManager.logHypervisorDataError(ex);
                                         continue;
                                     }
     
@@ -1057,12 +1057,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("updateTmsInformation ERROR " + nResponse);
+                LogManager.logHypervisorData("updateTmsInformation ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -1212,7 +1212,7 @@ public final class HypervisorClient {
                             projectorListData.add(tmsRoot);
                         }
                     } catch (Exception ex) {
-                        AppPaths.logHypervisorDataError(ex);
+                        LogManager.logHypervisorDataError(ex);
                     }
 
             }
@@ -1244,12 +1244,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("addProjectordata ERROR " + nResponse);
+                LogManager.logHypervisorData("addProjectordata ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -1320,12 +1320,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("addAudioprocessordata ERROR " + nResponse);
+                LogManager.logHypervisorData("addAudioprocessordata ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -1411,12 +1411,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("addAutomationboxdata ERROR " + nResponse);
+                LogManager.logHypervisorData("addAutomationboxdata ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -1432,7 +1432,7 @@ public final class HypervisorClient {
         ensureLoggedIn();
 
         try {
-            AppPaths.logHypervisorData("lancerWebSocketHypervisor START");
+            LogManager.logHypervisorData("lancerWebSocketHypervisor START");
             URI serverUri = new URI("wss://"+ConfigSettings.getHypervisorAccount()+".hypervisor-service.example/WebServicePos/" + ConfigSettings.getHypervisorUrlComplement() + "wsendpoint");
 
             // The first call creates and connects the client. Later calls reuse the same client
@@ -1440,7 +1440,7 @@ public final class HypervisorClient {
             if(webSocketClient == null) {
                 webSocketClient = new HypervisorSocketClient(mainApp, serverUri, this);
                 webSocketClient.connectBlocking();
-                AppPaths.logHypervisorData("lancerWebSocketHypervisor OK");
+                LogManager.logHypervisorData("lancerWebSocketHypervisor OK");
             }else {
                 webSocketClient.reconnectBlocking();
             }
@@ -1452,7 +1452,7 @@ public final class HypervisorClient {
             String loginJson = gson.toJson(loginWebSocket, LoginWebSocket.class);
             webSocketClient.send(loginJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorData("lancerWebSocketHypervisor NOK");
+            LogManager.logHypervisorData("lancerWebSocketHypervisor NOK");
             // Any failure is logged and shown without a parent component. The caller gets no
             // return value.
             HypervisorDao.showError(ex, (Component) null, false, null);
@@ -1488,17 +1488,17 @@ public final class HypervisorClient {
         try {
             
             String strItemCode = null;
-            // The item code is the title of the current week model. A key that has no week model
-            // throws, and the catch below logs it.
-            if(screenTarget.getCurrentWeekKey() != null) {
-                WeekModel weekModel = screenTarget.getWeekModel(screenTarget.getCurrentWeekKey());        
-                strItemCode = weekModel.getTitle();
+            // The item code is the title of the row now playing. A key with no row throws, and
+            // the catch below logs it.
+            if(screenTarget.getServerConnection() != null) {
+                ScheduleRow currentRow = screenTarget.findRow(screenTarget.getServerConnection());
+                strItemCode = currentRow.getTitle();
             }
             ScreenStatusWebSocket screenStatusWebSocket = new ScreenStatusWebSocket(authToken, ConfigSettings.getHypervisorCinemaId(), screenTarget, strItemCode);
             String currentSplJson = gson.toJson(screenStatusWebSocket, ScreenStatusWebSocket.class );
             webSocketClient.send(currentSplJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         
         if(statusCountdown == 0) {                    
@@ -1521,11 +1521,11 @@ public final class HypervisorClient {
             String currentSplJson = gson.toJson(currentSplResponseWebSocket, CurrentSplResponseWebSocket.class );
             webSocketClient.send(currentSplJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
-    public void sendValidateSplResponse(SplDescriptor spl, BinaryValue codeResponse, String idRequest) {
+    public void sendValidateSplResponse(ValidationIssue spl, BinaryValue codeResponse, String idRequest) {
         if(webSocketClient == null) {
             return;
         }
@@ -1534,7 +1534,7 @@ public final class HypervisorClient {
             String validateSplJson = gson.toJson(validateSplResponseWebSocket, ValidateSplResponseWebSocket.class );
             webSocketClient.send(validateSplJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -1547,7 +1547,7 @@ public final class HypervisorClient {
             String getSplListJson = gson.toJson(tmsGetSplResponse, GetSplListResponseWebSocket.class );
             webSocketClient.send(getSplListJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -1584,7 +1584,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("getAllHypervisorposschedulecpl ERROR " + nResponse);
+                LogManager.logHypervisorData("getAllHypervisorposschedulecpl ERROR " + nResponse);
             }
 
             // A plain Gson is used here and in the other fetch methods, not the configured
@@ -1592,7 +1592,7 @@ public final class HypervisorClient {
             // body makes Gson return null.
             return new Gson().fromJson(strResponse, new PosScheduleCplListToken(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return null;
     }
@@ -1606,7 +1606,7 @@ public final class HypervisorClient {
             String getAudioProcessorJson = gson.toJson(audioProcessorWebsocket, AudioProcessorWebsocket.class );
             webSocketClient.send(getAudioProcessorJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -1619,7 +1619,7 @@ public final class HypervisorClient {
             String getProjectorJson = gson.toJson(projectorWebsocket, ProjectorWebsocket.class );
             webSocketClient.send(getProjectorJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -1639,7 +1639,7 @@ public final class HypervisorClient {
             String infosMacroListJson = gson.toJson(listInfosMacroWebSocket, ListInfosMacroWebSocket.class );
             webSocketClient.send(infosMacroListJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -1652,7 +1652,7 @@ public final class HypervisorClient {
             String execResultJson = gson.toJson(execResultWebSocket, ExecServerMacroResponseWebSocket.class );
             webSocketClient.send(execResultJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -1665,7 +1665,7 @@ public final class HypervisorClient {
             String execResultJson = gson.toJson(execResultWebSocket, AutomationMacroListWebSocket.class );
             webSocketClient.send(execResultJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -1678,7 +1678,7 @@ public final class HypervisorClient {
             String certificatJson = gson.toJson(certificatResponseWebsocket, CertificatResponseWebsocket.class );
             webSocketClient.send(certificatJson);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
     
@@ -1721,7 +1721,7 @@ public final class HypervisorClient {
             // A non-2xx status is only logged. The body is still parsed below, and a non-numeric
             // body throws into the catch and returns -1.
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("recupererVersionMinTMS ERROR " + responseCode);
+                LogManager.logHypervisorData("recupererVersionMinTMS ERROR " + responseCode);
             }
             String responseBody = response.body().string();
             response.close();
@@ -1734,7 +1734,7 @@ public final class HypervisorClient {
 
             return minTmsVersion;
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
             return -1; // Retourner -1 en cas d'erreur
         }
     }
@@ -1801,7 +1801,7 @@ public final class HypervisorClient {
 
                         serverStatusListData.add(serverStatus);
                     } catch (Exception ex) {
-                        AppPaths.logHypervisorDataError(ex);
+                        LogManager.logHypervisorDataError(ex);
                         TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getNumber(), status, (byte)-1, (byte)-1, (byte)-1);
                         serverStatus.setManagementipaddress(salle.getHost());
                         serverStatus.setIpaddress(salle.getAltHost());
@@ -1850,12 +1850,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("addAutomationboxdata ERROR " + nResponse);
+                LogManager.logHypervisorData("addAutomationboxdata ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -1870,10 +1870,10 @@ public final class HypervisorClient {
         try {
 
             Vector<TmsMacro> data = new Vector<TmsMacro>();
-            Vector<MacroBinding> dataMacro = MacroTriggerStore.getMacros(dataBase, (Connection) null);
+            Vector<MacroBinding> dataMacro = MacroTriggerStore.selectMacros(dataBase, (Connection) null);
 
             for (MacroBinding macro : dataMacro) {
-                TmsMacro tmsMacro = new TmsMacro(null, macro.getOwner().getId().toString(), ConfigSettings.getHypervisorCinemaId(), macro.getMacro().getKey(), macro.isSelected(), macro.getMacro().isEnabled(), macro.getWeight());
+                TmsMacro tmsMacro = new TmsMacro(null, macro.getOwner().getValue().toString(), ConfigSettings.getHypervisorCinemaId(), macro.getMacro().getKey(), macro.isSelected(), macro.getMacro().isEnabled(), macro.getWeight());
                 data.add(tmsMacro);
             }
 
@@ -1900,12 +1900,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllMacro ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllMacro ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -1920,7 +1920,7 @@ public final class HypervisorClient {
         try {
 
             Vector<TmsTrigger> data = new Vector<TmsTrigger>();
-            Vector<Assignment> dataTrigger = MacroTriggerStore.getTriggers(dataBase, (Connection) null);
+            Vector<Assignment> dataTrigger = MacroTriggerStore.selectTriggers(dataBase, (Connection) null);
 
             for (Assignment trigger : dataTrigger) {
                 TmsTrigger tmsTrigger = new TmsTrigger(null, trigger.getKey().toString(), ConfigSettings.getHypervisorCinemaId(), trigger.getValue().getText());
@@ -1948,12 +1948,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllTrigger ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllTrigger ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -1995,12 +1995,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllPlaylisttriggers ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllPlaylisttriggers ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -2044,12 +2044,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllPlaylistcontenustriggers ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllPlaylistcontenustriggers ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -2091,12 +2091,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllTmsPlaylistcontenusmacros ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllTmsPlaylistcontenusmacros ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
             return false;
         }
@@ -2143,12 +2143,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllTmsPlaylistcontenus ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllTmsPlaylistcontenus ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -2166,7 +2166,7 @@ public final class HypervisorClient {
             Vector<TmsCategoriepacksgeneriques> data = new Vector<TmsCategoriepacksgeneriques>();
             // The two true flags passed to the DAO decide which codes are included, and every code
             // returned is sent.
-            Vector<ContentCode> dataContentCode = GenericPackDao.getContentCodes(dataBase, true, true);
+            Vector<ContentCode> dataContentCode = GenericPackDao.listCategories(dataBase, true, true);
             
             for (ContentCode contentCode : dataContentCode) {
                 TmsCategoriepacksgeneriques tmsCategoriepacksgeneriques = new TmsCategoriepacksgeneriques(new TmsCategoriepacksgeneriquesPK(contentCode.getCode(), ConfigSettings.getHypervisorCinemaId()), contentCode.getLabel(), contentCode.isActive());
@@ -2194,12 +2194,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllCategoriePack ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllCategoriePack ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -2213,7 +2213,7 @@ public final class HypervisorClient {
         ensureLoggedIn();
         try {
             Vector<TmsCplheadoffice> data = new Vector<TmsCplheadoffice>();
-            Vector<Composition2> dataCpl = CplDao.getHeadofficeCpls(dataBase, ConfigSettings.isHypervisorConfigured());
+            Vector<Composition2> dataCpl = CplDao.loadCplsTransferredToHypervisor(dataBase, ConfigSettings.isHypervisorConfigured());
 
             for (Composition2 cpl : dataCpl) {
                 TmsCplheadoffice tmsCplheadoffice = new TmsCplheadoffice(cpl, ConfigSettings.getHypervisorCinemaId());
@@ -2241,12 +2241,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllCplHeadoffice ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllCplHeadoffice ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
 
@@ -2277,7 +2277,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("recupererPacks ERROR " + nResponse);
+                LogManager.logHypervisorData("recupererPacks ERROR " + nResponse);
             }
 
             // The body is parsed whatever the status. A non-2xx status is only logged, and an
@@ -2287,7 +2287,7 @@ public final class HypervisorClient {
 
             return new Gson().fromJson(strResponse, new PlaylistListType(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return null;
     }
@@ -2315,7 +2315,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("recupererIdPacks ERROR " + nResponse);
+                LogManager.logHypervisorData("recupererIdPacks ERROR " + nResponse);
             }
 
             String strResponse = response.body().string();
@@ -2323,7 +2323,7 @@ public final class HypervisorClient {
 
             return new Gson().fromJson(strResponse, new StringListType(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return null;
     }
@@ -2350,7 +2350,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("recupererTms ERROR " + nResponse);
+                LogManager.logHypervisorData("recupererTms ERROR " + nResponse);
             }
 
             String strResponse = response.body().string();
@@ -2358,7 +2358,7 @@ public final class HypervisorClient {
 
             return new Gson().fromJson(strResponse, new TmsType(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return null;
     }
@@ -2385,7 +2385,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("recupererAssociationMediaCpl ERROR " + nResponse);
+                LogManager.logHypervisorData("recupererAssociationMediaCpl ERROR " + nResponse);
             }
 
             String strResponse = response.body().string();
@@ -2393,7 +2393,7 @@ public final class HypervisorClient {
 
             return new Gson().fromJson(strResponse, new LinkMediaCplListType(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return null;
     }
@@ -2435,12 +2435,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllPackHeadofficeError ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllPackHeadofficeError ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -2466,7 +2466,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorSendDcp("recupererCplHeadofficeASupprimer ERROR " + nResponse);
+                LogManager.logHypervisorSendDcp("recupererCplHeadofficeASupprimer ERROR " + nResponse);
             }
 
             String strResponse = response.body().string();
@@ -2474,7 +2474,7 @@ public final class HypervisorClient {
 
             return new Gson().fromJson(strResponse, new CplHeadofficeArrayListToken(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return null;
     }
@@ -2507,12 +2507,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendErrorDeleteCplHeadoffice ERROR " + nResponse);
+                LogManager.logHypervisorData("sendErrorDeleteCplHeadoffice ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -2539,7 +2539,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("recupererAssociationMediaBalisePackGenerique ERROR " + nResponse);
+                LogManager.logHypervisorData("recupererAssociationMediaBalisePackGenerique ERROR " + nResponse);
             }
 
             String strResponse = response.body().string();
@@ -2547,7 +2547,7 @@ public final class HypervisorClient {
 
             return new Gson().fromJson(strResponse, new GenericPackListType(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return null;
     }
@@ -2574,7 +2574,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("recupererPackCpl ERROR " + nResponse);
+                LogManager.logHypervisorData("recupererPackCpl ERROR " + nResponse);
             }
 
             String strResponse = response.body().string();
@@ -2613,7 +2613,7 @@ public final class HypervisorClient {
             
             return listePacks;
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return null;
     }
@@ -2639,7 +2639,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("recupererBalisesSiege ERROR " + nResponse);
+                LogManager.logHypervisorData("recupererBalisesSiege ERROR " + nResponse);
             }
 
             String strResponse = response.body().string();
@@ -2647,7 +2647,7 @@ public final class HypervisorClient {
 
             return new Gson().fromJson(strResponse, new TagHeadOfficeListToken(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return null;
     }
@@ -2689,12 +2689,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllHypervisortransfertcontenusiege ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllHypervisortransfertcontenusiege ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
 
         return false;
@@ -2757,12 +2757,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllInventairePlaylist ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllInventairePlaylist ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -2775,7 +2775,7 @@ public final class HypervisorClient {
         ensureLoggedIn();
         try {
             Vector<TmsLibrairie> data = new Vector<TmsLibrairie>();
-            ArrayList<ServerConfig> dataLibrairie = dataBase.getLibraries();
+            ArrayList<ServerConfig> dataLibrairie = dataBase.loadCplList();
             for (ServerConfig librairie : dataLibrairie) {
                 TmsLibrairie tmsLibrairie = new TmsLibrairie(ConfigSettings.getHypervisorCinemaId(), librairie.getId(), librairie.getName(), librairie.getIpAddress());
                 data.add(tmsLibrairie);
@@ -2802,12 +2802,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorData("sendAllLibrairie ERROR " + nResponse);
+                LogManager.logHypervisorData("sendAllLibrairie ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
         return false;
     }
@@ -2833,7 +2833,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorRemoveContent("recupererCplASupprimer ERROR " + nResponse);
+                LogManager.logHypervisorRemoveContent("recupererCplASupprimer ERROR " + nResponse);
             }
 
             String strResponse = response.body().string();
@@ -2841,7 +2841,7 @@ public final class HypervisorClient {
 
             return new Gson().fromJson(strResponse, new InventoryListToken(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorRemoveContentError(ex);
+            LogManager.logHypervisorRemoveContentError(ex);
         }
         return null;
     }
@@ -2875,12 +2875,12 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorRemoveContent("sendErrorDeleteCpl ERROR " + nResponse);
+                LogManager.logHypervisorRemoveContent("sendErrorDeleteCpl ERROR " + nResponse);
             }
 
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorRemoveContentError(ex);
+            LogManager.logHypervisorRemoveContentError(ex);
         }
         return false;
     }
@@ -2905,7 +2905,7 @@ public final class HypervisorClient {
            }
     
            if (!response.isSuccessful()) {
-               AppPaths.logHypervisorRemoveContent("recupererSplInventaireASupprimer ERROR " + nResponse);
+               LogManager.logHypervisorRemoveContent("recupererSplInventaireASupprimer ERROR " + nResponse);
            }
     
            String strResponse = response.body().string();
@@ -2913,7 +2913,7 @@ public final class HypervisorClient {
     
            return new Gson().fromJson(strResponse, new InventoryPlaylistsListToken(this).getType());
        } catch (Exception ex) {
-           AppPaths.logHypervisorRemoveContentError(ex);
+           LogManager.logHypervisorRemoveContentError(ex);
        }
         return null;
     }
@@ -2947,12 +2947,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorRemoveContent("sendErrorDeleteSplInventory ERROR " + nResponse);
+                LogManager.logHypervisorRemoveContent("sendErrorDeleteSplInventory ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorRemoveContentError(ex);
+            LogManager.logHypervisorRemoveContentError(ex);
         }
         return false;
     }
@@ -2977,7 +2977,7 @@ public final class HypervisorClient {
            }
     
            if (!response.isSuccessful()) {
-               AppPaths.logHypervisorRemoveContent("recupererSplTmsASupprimer ERROR " + nResponse);
+               LogManager.logHypervisorRemoveContent("recupererSplTmsASupprimer ERROR " + nResponse);
            }
     
            String strResponse = response.body().string();
@@ -2985,7 +2985,7 @@ public final class HypervisorClient {
     
            return new Gson().fromJson(strResponse, new PlaylistListToken(this).getType());
        } catch (Exception ex) {
-           AppPaths.logHypervisorRemoveContentError(ex);
+           LogManager.logHypervisorRemoveContentError(ex);
        }
         return null;
     }
@@ -3025,12 +3025,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorRemoveContent("sendErrorDeleteSpl ERROR " + nResponse);
+                LogManager.logHypervisorRemoveContent("sendErrorDeleteSpl ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorRemoveContentError(ex);
+            LogManager.logHypervisorRemoveContentError(ex);
         }
         return false;
     }
@@ -3069,12 +3069,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorRemoveContent("sendNotificationError ERROR " + nResponse);
+                LogManager.logHypervisorRemoveContent("sendNotificationError ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorRemoveContentError(ex);
+            LogManager.logHypervisorRemoveContentError(ex);
         }
         return false;
     }
@@ -3099,7 +3099,7 @@ public final class HypervisorClient {
            }
     
            if (!response.isSuccessful()) {
-               AppPaths.logHypervisorRemoveContent("recupererKdmTmsASupprimer ERROR " + nResponse);
+               LogManager.logHypervisorRemoveContent("recupererKdmTmsASupprimer ERROR " + nResponse);
            }
     
            String strResponse = response.body().string();
@@ -3107,7 +3107,7 @@ public final class HypervisorClient {
     
            return new Gson().fromJson(strResponse, new InventoryKdmListToken(this).getType());
        } catch (Exception ex) {
-           AppPaths.logHypervisorRemoveContentError(ex);
+           LogManager.logHypervisorRemoveContentError(ex);
        }
         return null;
     }
@@ -3141,12 +3141,12 @@ public final class HypervisorClient {
             }
     
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorRemoveContent("sendErrorDeleteKDM ERROR " + nResponse);
+                LogManager.logHypervisorRemoveContent("sendErrorDeleteKDM ERROR " + nResponse);
             }
     
             return response.isSuccessful();
         } catch (Exception ex) {
-            AppPaths.logHypervisorRemoveContentError(ex);
+            LogManager.logHypervisorRemoveContentError(ex);
         }
         return false;
     }
@@ -3173,7 +3173,7 @@ public final class HypervisorClient {
            }
     
            if (!response.isSuccessful()) {
-               AppPaths.logHypervisorRemoveContent("recupererKdmTmsASupprimer ERROR " + nResponse);
+               LogManager.logHypervisorRemoveContent("recupererKdmTmsASupprimer ERROR " + nResponse);
            }
     
            String strResponse = response.body().string();
@@ -3181,7 +3181,7 @@ public final class HypervisorClient {
     
            return new Gson().fromJson(strResponse, new InventoryKdmSecondListToken(this).getType());
        } catch (Exception ex) {
-           AppPaths.logHypervisorRemoveContentError(ex);
+           LogManager.logHypervisorRemoveContentError(ex);
        }
         return null;
     }
@@ -3199,7 +3199,7 @@ public final class HypervisorClient {
             String jsonMethode = gson.toJson(tmsStatusDeleteKDMWebSocket, TmsStatusDeleteKDMWebSocket.class );
             webSocketClient.send(jsonMethode);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -3224,7 +3224,7 @@ public final class HypervisorClient {
            }
     
            if (!response.isSuccessful()) {
-               AppPaths.logHypervisorRemoveContent("recupererKdmTmsASupprimer ERROR " + nResponse);
+               LogManager.logHypervisorRemoveContent("recupererKdmTmsASupprimer ERROR " + nResponse);
            }
     
            String strResponse = response.body().string();
@@ -3232,7 +3232,7 @@ public final class HypervisorClient {
     
            return new Gson().fromJson(strResponse, new InventoryKdmThirdListToken(this).getType());
        } catch (Exception ex) {
-           AppPaths.logHypervisorRemoveContentError(ex);
+           LogManager.logHypervisorRemoveContentError(ex);
        }
         return null;
     }
@@ -3250,7 +3250,7 @@ public final class HypervisorClient {
             String jsonMethode = gson.toJson(tmsStatusSendKDMWebSocket, TmsStatusSendKDMWebSocket.class );
             webSocketClient.send(jsonMethode);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -3266,7 +3266,7 @@ public final class HypervisorClient {
             String jsonMethode = gson.toJson(tmsStatusRetrieveMailBoxWebSocket, TmsStatusRetrieveMailBoxWebSocket.class );
             webSocketClient.send(jsonMethode);
         } catch (Exception ex) {
-            AppPaths.logHypervisorDataError(ex);
+            LogManager.logHypervisorDataError(ex);
         }
     }
 
@@ -3291,7 +3291,7 @@ public final class HypervisorClient {
             }
 
             if (!response.isSuccessful()) {
-                AppPaths.logHypervisorRemoveContent("recupererListeMacro ERROR " + nResponse);
+                LogManager.logHypervisorRemoveContent("recupererListeMacro ERROR " + nResponse);
             }
 
             String strResponse = response.body().string();
@@ -3299,7 +3299,7 @@ public final class HypervisorClient {
 
             return new Gson().fromJson(strResponse, new MacroListToken(this).getType());
         } catch (Exception ex) {
-            AppPaths.logHypervisorRemoveContentError(ex);
+            LogManager.logHypervisorRemoveContentError(ex);
         }
         return null;
     }

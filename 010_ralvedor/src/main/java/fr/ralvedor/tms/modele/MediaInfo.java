@@ -253,6 +253,22 @@ public class MediaInfo {
         return audioMd5;
     }
 
+    public final void setPosterMd5(String posterMd5) {
+        this.posterMd5 = posterMd5;
+    }
+
+    public final void setProducer(String smallPosterMd5) {
+        this.smallPosterMd5 = smallPosterMd5;
+    }
+
+    public final void setStudio(String trailerMd5) {
+        this.trailerMd5 = trailerMd5;
+    }
+
+    public final void setBitrate(String audioMd5) {
+        this.audioMd5 = audioMd5;
+    }
+
     public final String getStoryline() {
         return storyline;
     }

@@ -46,6 +46,10 @@ public class ProgramEntry {
         this.enabled = enabled;
     }
 
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
     public final void setHeight(Integer height) {
         this.height = height;
     }
@@ -124,6 +128,10 @@ public class ProgramEntry {
 
     public final HashMap<String, Rectangle2> getRectangles() {
         return rectangles;
+    }
+
+    public final void setRectangles(HashMap<String, Rectangle2> rectangles) {
+        this.rectangles = rectangles;
     }
 
     public final long getTimestampUnused() {

@@ -3377,7 +3377,7 @@ public final void clearToken() {
 						}else {
 							SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 							// The dates are formatted in the default time zone without an offset.
-							URL url =new URL("https://media-search.example/WebServiceMedia/mediaWS/searchDcpUuids?idsFilmCDS="+URLEncoder.encode(filmAlch, "UTF-8")+"&numeroSalle="+screenNumber+"&film3d="+(is3dPlanned?"1":"0")+"&filmId="+movieDisplayName+"&dateDebut="+sdf.format(filterDateB)+"&dateFin="+sdf.format(filterDateE)+"&ageMin="+mediaOwnerId+"&nomPack="+URLEncoder.encode(item.getName(), "UTF-8")+"&nomFilm="+URLEncoder.encode(getNameFor(new EncodedText(movieDisplayName)),"UTF-8")+MediaLibraryPanel.buildUrlParameters(mainTms));
+							URL url =new URL("https://media-search.example/WebServiceMedia/mediaWS/searchDcpUuids?idsFilmCDS="+URLEncoder.encode(filmAlch, "UTF-8")+"&numeroSalle="+screenNumber+"&film3d="+(is3dPlanned?"1":"0")+"&filmId="+movieDisplayName+"&dateDebut="+sdf.format(filterDateB)+"&dateFin="+sdf.format(filterDateE)+"&ageMin="+mediaOwnerId+"&nomPack="+URLEncoder.encode(item.getName(), "UTF-8")+"&nomFilm="+URLEncoder.encode(getNameFor(new EncodedText(movieDisplayName)),"UTF-8")+MediaLibraryPanel.getLicenseParams(mainTms));
 							try{
 								result=HttpUtil.fetchTextUtf8(url, 60000);
 								cinemediaCache.put(filmAlch,result);
@@ -11600,6 +11600,27 @@ public final void clearToken() {
          LogManager.logWebService("CLIENT " + "tabletWebService/tmsFunctions/retrieveData" + " token=" + token + " command=getReferentMacroList " + e.getMessage());
       }
 
+   }
+
+   /**
+    * Reloads the macro and trigger correspondences stored for this site in the local database
+    * (MacroTriggerStore), keeping the macro and trigger lists last read from the site by
+    * loadMacros and loadTriggers. Does nothing without a database.
+    */
+   public final void loadMacroAssociations(fr.ralvedor.tms.modele.persistence.Database database) {
+      if (database == null) {
+         return;
+      }
+      Vector<MacroBinding> siteMacros = this.referentMacros;
+      Vector<Assignment> siteTriggers = this.referentTriggers;
+      fr.ralvedor.tms.modele.persistence.MacroTriggerStore.loadCinemaMacros(database, this);
+      fr.ralvedor.tms.modele.persistence.MacroTriggerStore.loadCinemaTriggers(database, this);
+      if (siteMacros != null && !siteMacros.isEmpty()) {
+         this.referentMacros = siteMacros;
+      }
+      if (siteTriggers != null && !siteTriggers.isEmpty()) {
+         this.referentTriggers = siteTriggers;
+      }
    }
 
    public final void loadTriggers() {

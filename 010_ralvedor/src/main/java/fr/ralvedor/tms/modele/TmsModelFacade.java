@@ -4,14 +4,15 @@ import com.Ostermiller.util.Base64;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.gui.overview.OverviewRow;
+import fr.ralvedor.tms.gui.kdm.KdmEntry;
 import fr.ralvedor.tms.gui.playlist.ContentCode;
+import fr.ralvedor.tms.gui.playlist.TicketData;
 import fr.ralvedor.tms.gui.signage.SignageClient;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
-import fr.ralvedor.tms.modele.display.ScreenAssignment;
-import fr.ralvedor.tms.modele.display.ScreenSlot;
-import fr.ralvedor.tms.modele.display.device.DisplayDevice;
+import fr.ralvedor.tms.modele.core.Frame2;
+import fr.ralvedor.tms.modele.core.Item;
+import fr.ralvedor.tms.modele.display.DisplayZone;
 import fr.ralvedor.tms.modele.persistence.LogExporter;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.modele.persistence.GenericPackDao;
@@ -23,16 +24,16 @@ import fr.ralvedor.tms.serveurs.Assignment;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.Composition2;
-import fr.ralvedor.tms.serveurs.DeviceInfo;
-import fr.ralvedor.tms.serveurs.DeviceState;
 import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.LabelValue;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.ScheduleRequest;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.ScheduleRefresher;
+import fr.ralvedor.tms.util.TaskExecutor;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 
@@ -391,7 +392,7 @@ public class TmsModelFacade
 		this.lastDate = lastDate;
 	}
 
-	public boolean isLoggedIn()
+	public boolean isUserManagementActive()
 	{
 		return loggedIn;
 	}
@@ -436,7 +437,7 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public Date getLastInterrogationDate()
+	public Date getStartDate()
 	{
 		return HypervisorDao.loadLastInterrogationDate(tms.getDatabase());
 	}
@@ -457,7 +458,7 @@ public class TmsModelFacade
 		return MacroTriggerStore.selectMacros(tms.getDatabase(), null);
 	}
 	
-	public HashMap<String, Vector<MacroBinding>> getMacrosByRoom()
+	public HashMap<String, Vector<MacroBinding>> getMacrosByGroup()
 	{
 		return MacroTriggerStore.selectMacrosByRoom(tms.getDatabase(), null);
 	}
@@ -479,7 +480,7 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public Vector<ContentCode> getContentCodes(boolean allWpS, boolean runningContent)
+	public Vector<ContentCode> getTags(boolean allWpS, boolean runningContent)
 	{
 		return GenericPackDao.listCategories(tms.getDatabase(), allWpS, true);
 	}
@@ -490,27 +491,27 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public ShowInfo2 getPlaylist(String code)
+	public ShowInfo2 findPlaylist(String code)
 	{
 		return tms.getDatabase().loadPlaylist(code);
 	}
 
-	public Vector<ChannelItem> getChannelItems(boolean flaggedOnly, boolean diveOnly, boolean unused)
+	public Vector<ChannelItem> getSplsSorted(boolean flaggedOnly, boolean diveOnly, boolean unused)
 	{
-		return tms.getDatabase().loadCompositions(flaggedOnly, unused);
+		return tms.getDatabase().listPlaylists(flaggedOnly, unused);
 	}
 
-	public Vector<ChannelItem> getAllChannelItems(boolean flaggedOnly)
+	public Vector<ChannelItem> getSplsAfterRefresh(boolean flaggedOnly)
 	{
-		return tms.getDatabase().loadAllCompositions();
+		return tms.getDatabase().loadChannels();
 	}
 	
-	public Vector<ChannelItem> getPlaylistsForRoom(String exhibitCode)
+	public Vector<ChannelItem> getSplsByScreen(String exhibitCode)
 	{
 		return PlaylistDao.findPlaylistsForRoom(tms.getDatabase(), exhibitCode);
 	}
 	
-	public Vector<ChannelItem> getModelPlaylists(boolean unused)
+	public Vector<ChannelItem> getSplsFromSecondary(boolean unused)
 	{
 		return PlaylistDao.listModelPlaylists(tms.getDatabase());
 	}
@@ -528,7 +529,7 @@ public class TmsModelFacade
 		// appliedProtection selects cpls present in any salle and takes precedence. ackRequired
 		// alone selects cpls in any library.
 		if(liblOrRm == null && appliedProtection == false && ackRequired == false)
-			return tms.getDatabase().loadInventory();
+			return tms.getDatabase().loadAllCompositions();
 		
 		if (liblOrRm == null)
 		{
@@ -554,14 +555,14 @@ public class TmsModelFacade
 	 * cible, celles de toutes les salles ou de toutes les librairies selon le
 	 * filtre demande.
 	 */
-	public Vector<ChannelItem> getPlaylistsFor(ServerTarget repository, boolean nonSecure, boolean secure)
+	public Vector<ChannelItem> getSpls(ServerTarget repository, boolean nonSecure, boolean secure)
 	{
 		Vector<ChannelItem> list = new Vector<ChannelItem>();
 		
 		// With no target and both flags false, all compositions are loaded unfiltered.
 		if(repository == null && nonSecure == false && secure == false)
 		{
-			list = tms.getDatabase().loadCompositions(false, false);
+			list = tms.getDatabase().listPlaylists(false, false);
 		}
 		else
 		{
@@ -593,13 +594,13 @@ public class TmsModelFacade
 	 * Renvoie les packs d'une librairie (aucun pour une salle), ou de toutes
 	 * les librairies si aucune cible n'est donnee.
 	 */
-	public Vector<ChannelItem> getPacksFor(ServerTarget storeOrRoom, boolean appliedProtection, boolean ackRequired)
+	public Vector<ChannelItem> getPacks(ServerTarget storeOrRoom, boolean appliedProtection, boolean ackRequired)
 	{
 		Vector<ChannelItem> vector = new Vector<ChannelItem>();
 		
 		if(storeOrRoom == null && appliedProtection == false && ackRequired == false)
 		{
-			vector = tms.getDatabase().loadAllCompositions();
+			vector = tms.getDatabase().loadChannels();
 		}
 		else
 		{
@@ -629,7 +630,7 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 	
-	public ArrayList<ItemGroup> getItemGroups(ServerTarget liblOrRm)
+	public ArrayList<ItemGroup> listKdmsFor(ServerTarget liblOrRm)
 	{
 		return tms.getDatabase().loadKdms(liblOrRm);
 	}
@@ -644,12 +645,12 @@ public class TmsModelFacade
 		this.itemDetails = itemDetails;
 	}
 	
-	public ArrayList<ContentList2> getContentLists()
+	public ArrayList<ContentList2> getPlaylists()
 	{
 		return tms.getDatabase().loadSchedules();
 	}
 	
-	public ArrayList<ContentList2> getContentListsForSalle(Salle salle)
+	public ArrayList<ContentList2> getCplsForScreen(Salle salle)
 	{
 		return tms.getDatabase().loadSalleSchedules(salle);
 	}
@@ -660,17 +661,17 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public Composition2 getInventoryItem(EncodedText showInfo)
+	public Composition2 getCpl(EncodedText showInfo)
 	{
-		return tms.getDatabase().loadInventoryItem(showInfo);
+		return tms.getDatabase().getComposition(showInfo);
 	}
 	
-	public ArrayList<Salle> getSallesForCpl(EncodedText showName)
+	public ArrayList<Salle> getScreensForCpl(EncodedText showName)
 	{
-		return tms.getDatabase().loadSallesForCpl(showName);
+		return tms.getDatabase().getSallesForCpl(showName);
 	}
 
-	public ArrayList<ServerConfig> getCplsByCpl(EncodedText showInfo)
+	public ArrayList<ServerConfig> getCplResources(EncodedText showInfo)
 	{
 		return tms.getDatabase().loadCplsByCpl(showInfo);
 	}
@@ -682,52 +683,52 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public ArrayList<String> getPlaylistIdsInPack(BinaryValue bv)
+	public ArrayList<String> getSplIdsWithPack(BinaryValue bv)
 	{
 		return PlaylistDao.findPlaylistIdsInPack(tms.getDatabase(), bv);
 	}
 	
-	public ArrayList<Salle> getSallesByKey(BinaryValue packKey)
+	public ArrayList<Salle> getScreensForSpl(BinaryValue packKey)
 	{
 		return tms.getDatabase().loadSallesByKey(packKey);
 	}
 	
-	public ArrayList<ServerConfig> getLibrariesForPlaylist(BinaryValue key)
+	public ArrayList<ServerConfig> getSplResources(BinaryValue key)
 	{
 		return PlaylistDao.findLibrariesForPlaylist(tms.getDatabase(), null, key);
 	}
 
-	public String getCplPath(ServerTarget liblOrRm, EncodedText file)
+	public String getInventoryValue(ServerTarget liblOrRm, EncodedText file)
 	{
 		return ScheduleDao.findCplPath(tms.getDatabase(), liblOrRm, file);
 	}
 	
-	public String getPlaylistCodes(BinaryValue key)
+	public String getSplTitle(BinaryValue key)
 	{
 		return PlaylistDao.findPlaylistCodes(tms.getDatabase(), key);
 	}
 	
-	public ArrayList<String> getPlaylistNamesInPack(BinaryValue key)
+	public ArrayList<String> getSplTitlesWithPack(BinaryValue key)
 	{
 		return PlaylistDao.findPlaylistNamesInPack(tms.getDatabase(), key);
 	}
 	
-	public ArrayList<String> getPlaylistNamesForContent(EncodedText file)
+	public ArrayList<String> getSplTitlesWithCpl(EncodedText file)
 	{
 		return PlaylistDao.findPlaylistNamesForContent(tms.getDatabase(), file);
 	}
 	
-	public String getLibraryFolder(ServerConfig lib, BinaryValue key)
+	public String getSplGroupName(ServerConfig lib, BinaryValue key)
 	{
 		return PlaylistDao.findLibraryFolder(tms.getDatabase(), lib, key);
 	}
 
-	public Vector<ChannelItem> getGenericPlaylistsForRoom(Salle salle)
+	public Vector<ChannelItem> getSplsForScreen(Salle salle)
 	{
 		return PlaylistDao.findGenericPlaylistsForRoom(tms.getDatabase(), salle);
 	}
 	
-	public Vector<ChannelItem> getPlaylistsForContent(EncodedText file)
+	public Vector<ChannelItem> getPlaylistsForCpl(EncodedText file)
 	{
 		return PlaylistDao.findPlaylistsForContent(tms.getDatabase(), file);
 	}
@@ -738,14 +739,14 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 	
-	public ArrayList<BinaryValue> getBinaryValues(BinaryValue bv, Salle room, boolean dcp)
+	public ArrayList<BinaryValue> getChildSplIdsByScreen(BinaryValue bv, Salle room, boolean dcp)
 	{
 		return tms.getDatabase().loadKeysForSalle(bv, room, dcp);
 	}
 	
-	public ArrayList<BinaryValue> getParentBinaryValues(BinaryValue bv)
+	public ArrayList<BinaryValue> getChildSplIds(BinaryValue bv)
 	{
-		return PlaylistDao.findParentBinaryValues(tms.getDatabase(), bv);
+		return PlaylistDao.getChildSplIds(tms.getDatabase(), bv);
 	}
 
 	// -------------------------------------------------------------------------
@@ -754,9 +755,9 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 	
-	public boolean isFilterAvailable(String option)
+	public boolean deleteSplByTitle(String title)
 	{
-		return tms.getDatabase().isFilterAvailable(option);
+		return tms.getDatabase().deletePlaylist(title);
 	}	
 	
 	// -------------------------------------------------------------------------
@@ -765,16 +766,16 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public void setLoginDate(ServerConfig library, String roomCode)
+	public void deleteSplLibrary(ServerConfig library, String path)
 	{
 		try
 		{
-			library.applyRoomCode(roomCode);
+			library.deleteRemoteFile(path);
 		}
 		catch (Exception e)
 		{
 			// A failure is reported through showError and not rethrown, so the caller cannot tell
-			// whether the room code was applied.
+			// whether the file was deleted.
 			HypervisorDao.showError(e, null);
 		}
 	}
@@ -786,77 +787,77 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public void purgeOrphanLinks(BinaryValue source)
+	public void deleteSplById(BinaryValue source)
 	{
-		PlaylistDao.purgeOrphanLinks(tms.getDatabase(), null, source);
+		PlaylistDao.deletePlaylistCascade(tms.getDatabase(), null, source);
 	}
 
-	public ArrayList<Salle> getSallesByBinary(BinaryValue source)
+	public ArrayList<Salle> getScreensForSpl2(BinaryValue source)
 	{
 		return tms.getDatabase().getSallesForPackage(source);
 	}
 
-	public void linkPlaylistToSalle(BinaryValue source, Salle target)
+	public void deleteGenericSplByScreen(BinaryValue source, Salle target)
 	{
-		PlaylistDao.addPlaylistToSalle(tms.getDatabase(), source, target);
+		PlaylistDao.deleteGenericInventory(tms.getDatabase(), source, target);
 	}
 
-	public boolean isPlaylistLinkedToSalle(BinaryValue sourceKey, Salle target)
+	public boolean isParentPresentInServer(BinaryValue sourceKey, Salle target)
 	{
-		return PlaylistDao.hasInventory(tms.getDatabase(), sourceKey, target);
+		return PlaylistDao.isPresentOnServer(tms.getDatabase(), sourceKey, target);
 	}
 
-	public void unlinkPlaylistFromSalle(BinaryValue sourceKey, Salle target)
+	public void deleteSplInventory(BinaryValue sourceKey, Salle target)
 	{
 		PlaylistDao.removeRoomFromPlaylist(tms.getDatabase(), null, sourceKey, target);
 	}
 	
-	public BinaryValue getBinaryValueFor(BinaryValue source)
+	public BinaryValue getSplParent(BinaryValue source)
 	{
 		return PlaylistDao.findGenericParentId(tms.getDatabase(), null, source);
 	}
 
-	public void linkCompositionToSalle(EncodedText file, Salle salle)
+	public void deleteCplInventory(EncodedText file, Salle salle)
 	{
-		tms.getDatabase().linkCompositionToSalle(file, salle);
+		tms.getDatabase().deleteInventory(file, salle);
 	}
 
-	public void linkCompositionToLibrary(EncodedText file, ServerConfig library)
+	public void deleteCplLibraryInventory(EncodedText file, ServerConfig library)
 	{
-		tms.getDatabase().linkCompositionToLibrary(file, library);
+		tms.getDatabase().deleteCplFromLibrary(file, library);
 	}
 
-	public void setLibraryRoomCode(ServerConfig library, String roomCode)
+	public void deleteCplLibrary(ServerConfig library, String folder)
 	{
-		library.setRoomCode(roomCode);
+		library.purgeAssets(folder);
 	}
 
-	public void addPlaylistAt(BinaryValue source, Salle salle)
+	public void addSplToScreen(BinaryValue source, Salle salle)
 	{
 		PlaylistDao.addPlaylistToSalle(tms.getDatabase(), source, salle);
 	}
 	
-	public void setPlaylistLinks(BinaryValue source, BinaryValue destination, Salle target)
+	public void addChildSplToScreen(BinaryValue source, BinaryValue destination, Salle target)
 	{
 		PlaylistDao.setPlaylistLinks(tms.getDatabase(), source, destination, target);
 	}
 	
-	public void setPlaylistFlag(BinaryValue source, boolean forcedValue, Salle salle)
+	public void setParentPresentOnScreen(BinaryValue source, boolean forcedValue, Salle salle)
 	{
-		PlaylistDao.setParentPresentInServer(tms.getDatabase(), source, true, salle);
+		PlaylistDao.setParentPresentInServer(tms.getDatabase(), source, forcedValue, salle);
 	}
 	
-	public ArrayList<BinaryValue> getChildBinaryValues(BinaryValue source)
+	public ArrayList<BinaryValue> getChildSplIds2(BinaryValue source)
 	{
 		return PlaylistDao.findChildPlaylists(tms.getDatabase(), null, source);
 	}
 	
-	public long getPackSize(BinaryValue source)
+	public long getSplDuration(BinaryValue source)
 	{
 		return PlaylistDao.computePackSize(tms.getDatabase(), source);
 	}
 	
-	public ContentCode getContentCode(String key)
+	public ContentCode getTag(String key)
 	{
 		// errorCode.equals(key) is called on the constant, so a null key does not throw here and
 		// goes to the database lookup. The error code is never looked up: a new entry with a
@@ -867,9 +868,16 @@ public class TmsModelFacade
 			return GenericPackDao.findCategory(tms.getDatabase(), null, key);
 	}
 	
-	public Vector<Composition2> getPlaylistsSorted()
+	public Vector<Composition2> getRootElements()
 	{
-		return CplDao.loadSortedCpls(tms.getDatabase());
+		// The root compositions are those of role 1 in the whole inventory.
+		Vector<Composition2> compositions = new Vector<Composition2>();
+		for (Composition2 composition : getCplsFor(null, false, false))
+		{
+			if (composition.getDetails().getRole() == 1)
+				compositions.add(composition);
+		}
+		return compositions;
 	}
 
 	// -------------------------------------------------------------------------
@@ -894,9 +902,9 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 	
-	public void setMacroLinks(MacroBinding source, MacroBinding target)
+	public void renameMacro(MacroBinding source, MacroBinding target)
 	{
-		MacroTriggerStore.linkMacros(tms.getDatabase(), source, target);
+		MacroTriggerStore.updateMacroLighting(tms.getDatabase(), source, target);
 	}
 
 	// -------------------------------------------------------------------------
@@ -905,241 +913,307 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public void addPlaylist(String name, String title, ShowInfo2 show, String editor, byte packType, boolean plitSoon)
+	public void savePlaylist(String name, String title, ShowInfo2 show, String editor, byte packType, boolean plitSoon)
 	{
-		tms.getDatabase().addPlaylist(name, title, show, editor, packType, true);
+		tms.getDatabase().insertPlaylist(name, title, show, editor, packType, true);
 	}
 
-	public boolean isSalleLinked(BinaryValue packKey, ServerTarget target)
+	public boolean isSplOnScreen(BinaryValue packKey, ServerTarget target)
 	{
 		return PlaylistDao.hasInventory(tms.getDatabase(), packKey, target);
 	}
 
-	public Vector<String> getVersionNotesFor(String key)
+	public Vector<String> getPackNames(String videoFormat)
 	{
-		return GenericPackDao.listAgeMinimumsFor(tms.getDatabase(), key);
+		// Names of the packs whose ticket data carries this video format code.
+		Vector<String> names = new Vector<String>();
+		for (ChannelItem item : getPacks(null, false, false))
+		{
+			TicketData data = item.getPanel();
+			if (data != null && data.getCode().equals(videoFormat))
+				names.add(item.getName());
+		}
+		return names;
 	}
 
-	public Vector<String> getContentCodeValues(ContentCode contentCode, int first, boolean flag, String filter, Date from, Date to,
+	public Vector<String> getAvailableDcpNames(ContentCode contentCode, int first, boolean flag, String filter, Date from, Date to,
 			int second, ArrayList<String> values)
 	{
 		return tms.getDatabase().loadContentCodeValues(contentCode, first, flag, filter, from, to, second, values);
 	}
 
-	public String getCompositionLabel(EncodedText file)
+	public String getNameFor(EncodedText file)
 	{
 		return tms.getDatabase().loadCompositionLabel(file);
 	}
 
-	public ServerTarget findTarget(EncodedText file, ServerTarget source, boolean flag, ServerTarget other)
+	public ServerTarget selectInventoryTarget(EncodedText file, ServerTarget source, boolean flag, ServerTarget other)
 	{
 		return tms.getDatabase().findTarget(file, source, flag, other);
 	}
 
-	public ArrayList<Composition2> getRoomCompositions()
+	public ArrayList<Composition2> listBlacks()
 	{
-		return RoomDao.loadCompositions(tms.getDatabase());
+		return RoomDao.getBlackList(tms.getDatabase());
 	}
 
-	public Date getCompositionDateInSalle(EncodedText file, Salle salle)
+	public Date getLastTimePlayedCpl(EncodedText file, Salle salle)
 	{
-		return CplDao.findCompositionDate(tms.getDatabase(), file, salle);
+		return CplDao.getLastUsedDate(tms.getDatabase(), file, salle);
 	}
 
-	public Date getPlaylistDateInSalle(BinaryValue key, Salle salle)
+	public Date getLastTimePlayedSpl(BinaryValue key, Salle salle)
 	{
 		return PlaylistDao.findLastUsed(tms.getDatabase(), null, key, salle);
 	}
 
-	public void setCompositionPath(EncodedText file, ServerConfig library, String path)
+	public void deleteCplFromLibrary(EncodedText file, ServerConfig library, String path)
 	{
-		PlaylistDao.setCompositionPath(tms.getDatabase(), file, library, path);
+		PlaylistDao.removeInventory(tms.getDatabase(), file, library, path);
 	}
 
-	public void addPlaylistToLibrary(BinaryValue key, ServerConfig library)
+	public void deleteSplFromLibrary(BinaryValue key, ServerConfig library)
 	{
-		PlaylistDao.addSplLibraryInventory(tms.getDatabase(), key, library, null);
+		PlaylistDao.removeLibraryPlaylist(tms.getDatabase(), key, library);
 	}
 
-	public ShowInfo2 getPlaylistFor(String code, ArrayList<ServerTarget> targets)
+	public ShowInfo2 getSplContent(String code, ArrayList<ServerTarget> targets)
 	{
 		return tms.getDatabase().loadPlaylistFor(code, targets);
 	}
 
-	public ArrayList<ContentList2> getContentListsForLibrary(ServerConfig library)
+	public ArrayList<ContentList2> getLibraryInventory(ServerConfig library)
 	{
-		return CplDao.loadContentListsForLibrary(tms.getDatabase(), library);
+		return CplDao.loadInventoryByLibrairie(tms.getDatabase(), library);
 	}
 
-	public void saveCompositionValue(String value, EncodedText file)
+	public void addTicketing(String value, EncodedText file)
 	{
 		HypervisorDao.saveCompositionValue(tms.getDatabase(), value, file);
 	}
 
-	public HashMap<String, EncodedText> getCompositionsByKey()
+	public HashMap<String, EncodedText> getCplTicketings()
 	{
 		return HypervisorDao.loadCompositionMap(tms.getDatabase());
 	}
 
-	public ArrayList<ServerConfig> getLibrariesForComposition(EncodedText file)
+	public ArrayList<ServerConfig> getCplLibraries(EncodedText file)
 	{
 		return PlaylistDao.findLibrariesForComposition(tms.getDatabase(), file);
 	}
 
-	public Vector<Composition2> getCplsByLibrairie(String libraryName)
+	public Vector<Composition2> getCplsByLibraryId(String libraryName)
 	{
 		return CplDao.loadCplsByLibrairie(tms.getDatabase(), libraryName);
 	}
 
-	public Vector<Composition2> getCplsBySalle(String salleName)
+	public Vector<Composition2> getCplsByScreenId(String salleName)
 	{
 		return CplDao.loadCplsBySalle(tms.getDatabase(), salleName);
 	}
 
-	public ArrayList<EncodedText> getEncodedTexts()
+	public ArrayList<EncodedText> getCommonCpls()
 	{
-		return CplDao.loadEncodedTexts(tms.getDatabase());
+		// The cpls present in the inventory of every screen.
+		ArrayList<EncodedText> commonCpls = new ArrayList<EncodedText>();
+		ArrayList<ContentList2> contentLists = new ArrayList<ContentList2>();
+		for (ContentList2 contentList : getPlaylists())
+		{
+			if (contentList.getCodeSalle() != null)
+				contentLists.add(contentList);
+		}
+		if (!contentLists.isEmpty())
+		{
+			for (Composition2 composition : contentLists.get(0).getCompositions())
+			{
+				boolean common = true;
+				for (int i = 1; i < contentLists.size(); i++)
+				{
+					if (!contentLists.get(i).getCompositions().contains(composition))
+					{
+						common = false;
+						break;
+					}
+				}
+				if (common)
+					commonCpls.add(composition.getOwner());
+			}
+		}
+		return commonCpls;
 	}
 
-	public EncodedTable getEncodedTable(EncodedText file)
+	public ContributionData getCplContributionInfos(EncodedText file)
 	{
-		return HypervisorDao.loadEncodedTable(tms.getDatabase(), file);
+		return HypervisorDao.getCplRelease(tms.getDatabase(), file);
 	}
 
-	public Vector<Vector> getReportRows(EncodedText file, ReportTemplate template)
+	public Vector<Vector> getDistributorWeekInfos(EncodedText file, Distributor2 distributor)
 	{
-		return HypervisorDao.loadReportRows(tms.getDatabase(), file, template);
+		return HypervisorDao.getContributions(tms.getDatabase(), file, distributor);
 	}
 
-	public Vector<ReportTemplate> getReportTemplates()
+	public Vector<Distributor2> getDistributors()
 	{
-		return HypervisorDao.loadReportTemplates(tms.getDatabase());
+		return HypervisorDao.getDistributors(tms.getDatabase());
 	}
 
 	// Les dates et le second texte ne sont pas transmis a la recherche
-	public Vector<Vector> searchRows(String key, Date from, Date to, String filter)
+	public Vector<Vector> getLogs(String key, Date from, Date to, String filter)
 	{
-		return tms.getDatabase().searchRows(key, null, null, null);
+		return tms.getDatabase().loadLogs(key, null, null, null);
 	}
 
-	public void saveReportRows(ReportTemplate template, Vector<Vector> rows)
+	public void saveDistributorContribs(Distributor2 distributor, Vector<Vector> rows)
 	{
-		HypervisorDao.saveReportRows(tms.getDatabase(), template, rows);
+		tms.getDatabase().addGlobecastTransfer(distributor, rows);
 	}
 
-	public ReportTemplate getReportTemplate(String key)
+	public Distributor2 saveDistributor(String name)
 	{
-		return HypervisorDao.loadReportTemplate(tms.getDatabase(), key);
+		return HypervisorDao.insertDistributor(tms.getDatabase(), name);
 	}
 
-	public void saveReportTemplate(ReportTemplate template)
+	public void deleteDistributor(Distributor2 distributor)
 	{
-		HypervisorDao.saveReportTemplate(tms.getDatabase(), template);
+		HypervisorDao.deleteDistributor(tms.getDatabase(), distributor);
 	}
 
-	public Vector<String> getReportColumns(ReportTemplate template)
+	public Vector<String> getCplsByDistributor(Distributor2 distributor)
 	{
-		return HypervisorDao.loadReportColumns(tms.getDatabase(), template);
+		return HypervisorDao.getCplTitlesByDistributor(tms.getDatabase(), distributor);
 	}
 
-	public void saveEncodedTable(EncodedText file, EncodedTable table, Vector<Vector> rows)
+	public void saveCplContributions(EncodedText file, ContributionData contribution, Vector<Vector> rows)
 	{
-		HypervisorDao.saveEncodedTable(tms.getDatabase(), file, table, rows);
+		tms.getDatabase().saveCplPacks(file, contribution, rows);
 	}
 
-	public Vector<Composition2> getActivityCompositions()
+	public Vector<Composition2> getCpls()
 	{
 		return LogExporter.listCpls(tms.getDatabase());
 	}
 
-	public SiteClient getSiteClient()
+	public SiteClient getCatalog()
 	{
 		return HypervisorDao.loadSiteClient(tms.getDatabase());
 	}
 
-	public void updateCompositionTarget(EncodedText file, ServerTarget target, String value, boolean flag)
+	public void updateCplInventory(EncodedText file, ServerTarget target, String value, boolean flag)
 	{
 		tms.getDatabase().updateCompositionTarget(file, target, value, flag);
 	}
 
-	public long getSyncInterval()
+	public long getCinemaTime()
 	{
-		// Read from TmsSettings, so it does not depend on tms having been set.
-		return ConfigSettings.getSyncInterval();
+		// The minimum black duration of an intermission, read from the settings, so it does not
+		// depend on tms having been set.
+		return ConfigSettings.getBlackEntracteMin();
 	}
 
-	public String getSiteName()
+	public String getCinemaName()
 	{
-		return ConfigSettings.getSiteName();
+		return ConfigSettings.getLogsFolder();
 	}
 
-	public ArrayList<Salle> getSallesForDevice(DeviceInfo device)
+	public ArrayList<Salle> getScreensOfKdm(LabelValue kdm)
 	{
-		return tms.getDatabase().loadSallesForDevice(device);
+		// The screens whose KDM inventory holds this KDM.
+		ArrayList<Salle> salles = new ArrayList<Salle>();
+		for (ItemGroup group : listKdmsFor(null))
+		{
+			if (group.getTitle() != null && containsKdm(group, kdm))
+			{
+				Salle salle = tms.findRoomBySerial(group.getTitle());
+				if (salle != null)
+					salles.add(salle);
+			}
+		}
+		return salles;
 	}
 
-	public ArrayList<ServerConfig> getLibrariesForDevice(DeviceInfo device)
+	private static boolean containsKdm(ItemGroup group, LabelValue kdm)
 	{
-		return ScheduleDao.loadLibrariesForDevice(tms.getDatabase(), device);
+		for (ScheduleRequest request : group.getItems())
+		{
+			if (request.getLabel() != null && request.getLabel().toString().equals(kdm.toString()))
+				return true;
+		}
+		return false;
 	}
 
-	public ArrayList<Salle> getActiveSalles(boolean unused)
+	public ArrayList<ServerConfig> getCplsOfKdm(LabelValue kdm)
+	{
+		// The libraries whose KDM inventory holds this KDM.
+		ArrayList<ServerConfig> libraries = new ArrayList<ServerConfig>();
+		for (ItemGroup group : listKdmsFor(null))
+		{
+			if (group.getSubtitle() != null && containsKdm(group, kdm))
+			{
+				ServerConfig library = tms.findServerConfig(group.getSubtitle());
+				if (library != null)
+					libraries.add(library);
+			}
+		}
+		return libraries;
+	}
+
+	public ArrayList<Salle> getDisconnectedScreens(boolean unused)
 	{
 		return RoomDao.loadRooms(tms.getDatabase(), null, Boolean.TRUE, true);
 	}
 
-	public void setCompositionFlag(boolean flag, EncodedText file)
+	public void archiveCpl(boolean flag, EncodedText file)
 	{
-		CplDao.setCompositionFlag(tms.getDatabase(), flag, file);
+		CplDao.updateArchive(tms.getDatabase(), flag, file);
 	}
 
-	public void setCompositionFlagFor(boolean flag, String value, EncodedText file)
+	public void archiveCplWithNote(boolean flag, String value, EncodedText file)
 	{
-		CplDao.setCompositionFlagFor(tms.getDatabase(), flag, value, file);
+		CplDao.updateArchiveAndNote(tms.getDatabase(), flag, value, file);
 	}
 	
-	public void setPlaylistExtra(String extra, BinaryValue key)
+	public void saveSplNote(String extra, BinaryValue key)
 	{
 		PlaylistDao.saveNote(tms.getDatabase(), extra, key);
 	}
 
-	public DeviceState getDeviceState(DeviceInfo device)
+	public ScheduleRequest findKdmById(LabelValue kdm)
 	{
-		return ScheduleDao.loadDeviceState(tms.getDatabase(), device);
+		return ScheduleDao.findKdm(tms.getDatabase(), kdm);
 	}
 
-	public void assignTarget(String value, ServerTarget target)
+	public void deleteKdm(String value, ServerTarget target)
 	{
-		ScheduleDao.assignTarget(tms.getDatabase(), null, value, target);
+		ScheduleDao.deleteKdm(tms.getDatabase(), null, value, target);
 	}
 
-	public String getDevicePath(DeviceInfo device, ServerConfig library)
+	public String getKdmValue(LabelValue kdm, ServerConfig library)
 	{
-		return ScheduleDao.findDevicePath(tms.getDatabase(), device, library);
+		return ScheduleDao.findKdmPath(tms.getDatabase(), kdm, library);
 	}
 
-	public boolean isPlaylistUsed(BinaryValue key)
+	public boolean isSplEncrypted(BinaryValue key)
 	{
-		return PlaylistDao.isPlaylistUsed(tms.getDatabase(), key);
+		return PlaylistDao.hasEncryptedContent(tms.getDatabase(), key);
 	}
 
-	public void setPlaylistFolder(BinaryValue key, ServerConfig library, String folder)
+	public void addSplToLibrary(BinaryValue key, ServerConfig library, String folder)
 	{
-		PlaylistDao.setLibraryFolder(tms.getDatabase(), key, library, folder);
+		PlaylistDao.addSplLibraryInventory(tms.getDatabase(), key, library, folder);
 	}
 
-	public void saveLibraryInfo(ServerConfig library, String first, String second, Date from, Date to, String third,
+	public void saveKdm(ServerConfig library, String first, String second, Date from, Date to, String third,
 			String fourth, String fifth)
 	{
-		tms.getDatabase().saveLibraryInfo(library, first, second, from, to, third, fourth, fifth, false);
+		tms.getDatabase().saveKdm(library, first, second, from, to, third, fourth, fifth, false);
 	}
 
-	public void setCompositionValue(String value, EncodedText file)
+	public void saveCplNote(String value, EncodedText file)
 	{
-		CplDao.setCompositionValue(tms.getDatabase(), value, file);
+		CplDao.updateNote(tms.getDatabase(), value, file);
 	}
 
-	public void attachComposition(ServerConfig library, String value, EncodedText file)
+	public void deleteCplFromLibrary(ServerConfig library, String value, EncodedText file)
 	{
 		HypervisorDao.attachComposition(library, value, file, tms.getDatabase());
 	}
@@ -1220,17 +1294,17 @@ public class TmsModelFacade
 		this.notes = notes;
 	}
 
-	public final boolean isFlagSent()
+	public boolean isTicketingImport()
 	{
 		return flagSent;
 	}
 
-	public final void setFlagSent(boolean flagSent)
+	public final void setTicketingImport(boolean flagSent)
 	{
 		this.flagSent = flagSent;
 	}
 
-	public Date getStartDate()
+	public Date getStartDateValue()
 	{
 		return startDate;
 	}
@@ -1260,9 +1334,9 @@ public class TmsModelFacade
 		this.flagged = flagged;
 	}
 
-	public DashboardInfo getDashboardInfo()
+	public WebSettings getWebConfiguration()
 	{
-		return HypervisorDao.loadDashboardInfo(tms.getDatabase());
+		return HypervisorDao.getWebConfiguration(tms.getDatabase());
 	}
 
 	// -------------------------------------------------------------------------
@@ -1271,108 +1345,126 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public Vector<SignageContent> getSignageContents(int zone, boolean flag)
+	public Vector<MediaInfo> getFilteredMedias(int type, boolean replaceMp3)
 	{
-		return HypervisorDao.loadSignageContents(tms.getDatabase(), zone, flag);
+		// The media of this type; with replaceMp3, the audio media (type 3) that are not mp3 are left out.
+		Vector<MediaInfo> medias = new Vector<MediaInfo>();
+		for (MediaInfo media : HypervisorDao.loadCplEntries(tms.getDatabase()))
+		{
+			if (media.getMediaType() == type)
+			{
+				if (replaceMp3 && media.getMediaType() == 3 && !media.isMp3Audio())
+					continue;
+				medias.add(media);
+			}
+		}
+		return medias;
 	}
 
-	public Vector<Composition2> getSignageCompositions(SignageContent content)
+	public Vector<Composition2> getMediaSchedules(MediaInfo media)
 	{
 		// The cast fixes which overload the null argument binds to.
-		return HypervisorDao.loadSignageCompositions(tms.getDatabase(), (Connection) null, content);
+		return HypervisorDao.loadCpls(tms.getDatabase(), (Connection) null, media);
 	}
 
-	public Vector<ChannelItem> getSignageChannelItems(SignageContent content)
+	public Vector<ChannelItem> getMediaSlots(MediaInfo media)
 	{
-		return HypervisorDao.loadSignageChannelItems(tms.getDatabase(), null, content);
+		return HypervisorDao.loadPlaylists(tms.getDatabase(), (Connection) null, media);
 	}
 
-	public SignageContent getSignageContent(String key)
+	public MediaInfo findMediaById(String key)
 	{
-		return HypervisorDao.loadSignageContent(tms.getDatabase(), key);
+		return HypervisorDao.findMediaById(tms.getDatabase(), key);
 	}
 
-	public String getSignageContentLabel(SignageContent content)
+	public String saveMedia(MediaInfo media)
 	{
-		return HypervisorDao.loadSignageContentLabel(tms.getDatabase(), content);
+		// The answer is the key of the saved media.
+		Vector<MediaInfo> medias = new Vector<MediaInfo>();
+		medias.add(media);
+		tms.getDatabase().saveMedias(medias);
+		return media.getKey();
 	}
 
-	public Vector<SignageScreen> getScreensForContent(SignageContent content)
+	public Vector<LayoutItem> getMediaLayouts(MediaInfo media)
 	{
-		return HypervisorDao.loadScreensForContent(tms.getDatabase(), content);
+		return HypervisorDao.loadScreensForContent(tms.getDatabase(), media);
 	}
 
-	public void saveSignageContents(Vector<SignageContent> contents)
+	public void deleteMedias(Vector<MediaInfo> medias)
 	{
-		HypervisorDao.saveSignageContents(tms.getDatabase(), contents);
+		for (MediaInfo media : medias)
+		{
+			deleteMedia(media);
+		}
 	}
 
-	public void setSignageContentValue(String value, SignageContent content)
+	public void saveDisplayMessage(String message, MediaInfo media)
 	{
-		HypervisorDao.saveSignageContentValue(tms.getDatabase(), value, content);
+		HypervisorDao.saveSignageContentValue(tms.getDatabase(), message, media);
 	}
 
-	public SignageContent findSignageContent(String key)
+	public MediaInfo getMediaByTicketingId(String ticketingId)
 	{
-		return HypervisorDao.findSignageContent(tms.getDatabase(), key);
+		return HypervisorDao.findSignageContent(tms.getDatabase(), ticketingId);
 	}
 
-	public boolean isSignageModuleEnabled()
+	public boolean isCinemaDebug()
 	{
-		return ConfigSettings.isSignageModuleEnabled();
+		return ConfigSettings.isScheduleByFilmStart();
 	}
 
-	public boolean isCinegoModuleEnabled()
+	public boolean isCinemaSecure()
 	{
-		return ConfigSettings.isCinegoModuleEnabled();
+		return ConfigSettings.isDisplayScheduleByFilmStart();
 	}
 
-	public ArrayList<RoomSchedule> getRoomSchedules(ArrayList<Salle> salles, SchedulePeriod period)
+	public ArrayList<TaskModel> retrieveTasks(ArrayList<Salle> salles, Room room)
 	{
-		return tms.getDatabase().loadRoomSchedules(salles, period);
+		return HypervisorDao.loadTaches(tms, tms.getDatabase(), salles, null);
 	}
 
-	public ArrayList<ScreenAssignment> getScreenAssignments(ArrayList<Salle> salles, SchedulePeriod period)
+	public ArrayList<Item> fetchPlannedTasks(ArrayList<Salle> salles, Room room)
 	{
-		return HypervisorDao.loadScreenAssignments(tms.getDatabase(), salles, period);
+		return HypervisorDao.loadEquipementActions(tms.getDatabase(), retrieveTasks(salles, room), room);
 	}
 
-	public int saveRoomSchedule(RoomSchedule schedule, ArrayList<ScreenSlot> slots)
+	public int saveTask(TaskModel task, ArrayList<Frame2> frames)
 	{
-		return HypervisorDao.saveRoomSchedule(tms.getDatabase(), schedule, slots);
+		return HypervisorDao.saveTache(tms.getDatabase(), task, frames);
 	}
 
-	public SchedulePeriod getSchedulePeriod()
+	public Room getOutScreens()
 	{
-		return RoomDao.loadSchedulePeriod(tms.getDatabase());
+		return tms.getCurrentRoom();
 	}
 
-	public Date getActivityFirstDate()
+	public Date getLogsAllOkDate()
 	{
 		return LogExporter.getMinLastLogDate(tms.getDatabase());
 	}
 
-	public String getActivityStatus()
+	public String getAuditoriumsWithErrorLogs()
 	{
 		return LogExporter.getRoomsToSync(tms.getDatabase());
 	}
 
-	public Date getActivityLastDate()
+	public Date getLastLogDate()
 	{
 		// The cast fixes which overload the null argument binds to.
 		return LogExporter.getMaxLastLogDate(tms.getDatabase(), (Connection) null);
 	}
 
-	public void wakeUpDisplayZone(int zone)
+	public void wakeDisplayZone(int zone)
 	{
 		// Each device is handled in its own try block, so one failing device does not stop the
 		// others in the zone. Failures are only logged with the zone number, never rethrown. A
 		// zone with no devices does nothing.
-		for (DisplayDevice device : tms.getModel().getDevicesInZone(zone))
+		for (DisplayZone device : tms.getCurrentRoom().getAfficheursInZone(zone))
 		{
 			try
 			{
-				device.wakeUp();
+				device.openSocket();
 			}
 			catch (Exception e)
 			{
@@ -1385,7 +1477,7 @@ public class TmsModelFacade
 	{
 		// Each device is shut down separately. A failure is logged and the loop goes on to the
 		// next device.
-		for (DisplayDevice device : tms.getModel().getDevicesInZone(zone))
+		for (DisplayZone device : tms.getCurrentRoom().getAfficheursInZone(zone))
 		{
 			try
 			{
@@ -1402,7 +1494,7 @@ public class TmsModelFacade
 	{
 		// Each device is rebooted separately. A failure is logged and the loop goes on to the next
 		// device.
-		for (DisplayDevice device : tms.getModel().getDevicesInZone(zone))
+		for (DisplayZone device : tms.getCurrentRoom().getAfficheursInZone(zone))
 		{
 			try
 			{
@@ -1415,146 +1507,149 @@ public class TmsModelFacade
 		}
 	}
 
-	public Vector<String> getSignageFolders()
+	public Vector<String> getLanguageList()
 	{
 		return HypervisorDao.loadSignageFolders(tms.getDatabase());
 	}
 
-	public Vector<String> getSignageFormats()
+	public Vector<String> getFormatList()
 	{
 		return HypervisorDao.loadSignageFormats(tms.getDatabase());
 	}
 
-	public Vector<DisplayGroup> getDisplayGroups()
+	public Vector<AgeMessage> getRatingCriteriaList()
 	{
-		return HypervisorDao.loadDisplayGroups(tms.getDatabase());
+		return HypervisorDao.loadAgeReplacementCriteria(tms.getDatabase());
 	}
 
-	public Vector<String> getSignageCategories()
+	public Vector<String> getRatingList()
 	{
 		return HypervisorDao.loadSignageCategories(tms.getDatabase());
 	}
 
-	public void sendScreens(Vector<SignageScreen> screens)
+	public void refreshLayouts(Vector<LayoutItem> layouts)
 	{
-		// The boolean result of each send is not collected, and every screen is attempted in turn.
-		// Use sendScreen to learn whether a single screen went through.
-		for (SignageScreen screen : screens)
+		// The boolean result of each refresh is not collected, and every layout is attempted in turn.
+		// Use refreshLayout to learn whether a single layout went through.
+		for (LayoutItem layout : layouts)
 		{
-			SignageClient.sendScreen(screen);
+			SignageClient.refreshLayout(layout);
 		}
 	}
 
-	public boolean sendScreen(SignageScreen screen)
+	public boolean refreshLayout(LayoutItem layout)
 	{
-		return SignageClient.sendScreen(screen);
+		return SignageClient.refreshLayout(layout);
 	}
 
-	public boolean checkSignageHost(String host)
+	public boolean forceRefreshDisplays(String display)
 	{
-		return SignageClient.checkHost(host);
+		return SignageClient.forceRefreshDisplays(display);
 	}
 
-	public String uploadSignageFile(File file, String target)
+	public String uploadFile(File file, String format)
 	{
 		// file must not be null; only its path is sent.
-		return SignageClient.uploadFile(file.getPath(), target);
+		return SignageClient.uploadFile(file.getPath(), format);
 	}
 
-	public boolean sendSignageContent(SignageContent content)
+	public boolean deleteMedia(MediaInfo media)
 	{
-		return SignageClient.sendContent(content);
+		// The media leaves the signage server first, then the media library.
+		boolean deleted = SignageClient.deleteMedia(media);
+		tms.getDatabase().deleteMediaContent(media.getKey());
+		return deleted;
 	}
 
-	public byte getScreenState(SignageScreen screen)
+	public byte createLayout(LayoutItem layout)
 	{
-		return SignageClient.getScreenState(screen);
+		return SignageClient.createLayout(layout);
 	}
 
-	public String scheduleSignageChannel(String key, SignageChannel channel, Calendar from, Calendar to, long delay)
+	public String createSchedule(String name, DisplayEntry display, Calendar from, Calendar to, long order)
 	{
-		return SignageClient.scheduleChannel(key, channel, from, to, delay);
+		return SignageClient.createSchedule(name, display, from, to, order);
 	}
 
-	public boolean refreshScreen(SignageScreen screen)
+	public boolean deleteLayout(LayoutItem layout)
 	{
-		return SignageClient.refreshScreen(screen);
+		return SignageClient.deleteLayout(layout);
 	}
 
-	public Vector<ScreenModel> getScreenModels()
+	public Vector<NamedGroup> getXiboDesignModels()
 	{
-		return SignageClient.loadScreenModels();
+		return SignageClient.loadDesignModels();
 	}
 
-	public Vector<SignageScreen> getRemoteScreens()
+	public Vector<LayoutItem> getFixedLayouts()
 	{
-		return SignageClient.loadScreens();
+		return SignageClient.loadFixedLayouts();
 	}
 
-	public Vector<SignageChannel> getSignageChannels()
+	public Vector<DisplayEntry> getDisplays()
 	{
-		return SignageClient.loadChannels();
+		return SignageClient.loadDisplays(true);
 	}
 
-	public Vector<SignageChannel> getActiveSignageChannels()
+	public Vector<DisplayEntry> getDisplaysWithoutPreview()
 	{
-		return SignageClient.loadActiveChannels();
+		return SignageClient.loadDisplays(false);
 	}
 
-	public Vector<SignageEvent> getRemoteSignageEvents(Calendar from, Calendar to, SignageChannel channel)
+	public Vector<TimedEntry> getPlanning(Calendar from, Calendar to, DisplayEntry display)
 	{
-		return SignageClient.loadEvents(from, to, channel);
+		return SignageClient.loadPlanning(from, to, display);
 	}
 
-	public boolean sendSignageEvent(SignageEvent event)
+	public boolean removeSession(TimedEntry entry)
 	{
-		return SignageClient.sendEvent(event);
+		return SignageClient.removeSession(entry);
 	}
 
-	public boolean isSignageConnected()
+	public boolean testConnection()
 	{
-		return SignageClient.isConnected();
+		return SignageClient.testConnection();
 	}
 
-	public void saveComposition(Composition2 composition)
+	public void saveFormatAndLanguageCpl(Composition2 composition)
 	{
 		HypervisorDao.saveComposition(tms.getDatabase(), composition);
 	}
 
-	public void saveChannelItem(ChannelItem item)
+	public void saveFormatAndLanguageSpl(ChannelItem item)
 	{
 		HypervisorDao.saveChannelItem(tms.getDatabase(), item);
 	}
 
-	public void updateRoomSchedule(RoomSchedule schedule)
+	public void deleteTask(TaskModel task)
 	{
-		HypervisorDao.updateRoomSchedule(tms.getDatabase(), schedule);
+		tms.getDatabase().deleteTache(task.getId());
 	}
 
-	public void storeSignageContent(SignageContent content)
+	public void saveSchedule(MediaInfo media)
 	{
-		HypervisorDao.storeSignageContent(tms.getDatabase(), content);
+		HypervisorDao.storeSignageContent(tms.getDatabase(), media);
 	}
 
 	/**
 	 * Enregistre les fichiers media (ba, pa, ga et audio) renseignes sur le
 	 * contenu et y place les valeurs obtenues.
 	 */
-	public SignageContent storeSignageMedia(SignageContent content)
+	public MediaInfo completeMediaMd5(MediaInfo media)
 	{
 		// Each medium is stored only when its path is set; unset paths leave the matching value
 		// untouched. The media are encoded and saved one after another, so each is written before
 		// the next is encoded.
-		if (content.getBaPath() != null)
-			content.setBaValue(storeMedia(content.getId(), content.getBaPath(), "ba"));
-		if (content.getPaPath() != null)
-			content.setPaValue(storeMedia(content.getId(), content.getPaPath(), "pa"));
-		if (content.getGaPath() != null)
-			content.setGaValue(storeMedia(content.getId(), content.getGaPath(), "ga"));
-		// Content of type 4 keeps its audio value unchanged, even when an audio path is given.
-		if (content.getAudioPath() != null && content.getType() != 4)
-			content.setAudioValue(storeMedia(content.getId(), content.getAudioPath(), "audio"));
-		return content;
+		if (media.getKeyPath() != null)
+			media.setStudio(storeMedia(media.getKey(), media.getKeyPath(), "ba"));
+		if (media.getAssetPath() != null)
+			media.setProducer(storeMedia(media.getKey(), media.getAssetPath(), "pa"));
+		if (media.getMediaPath() != null)
+			media.setPosterMd5(storeMedia(media.getKey(), media.getMediaPath(), "ga"));
+		// Media of type 4 keep their audio value unchanged, even when an audio path is given.
+		if (media.getMediaFile() != null && media.getMediaType() != 4)
+			media.setBitrate(storeMedia(media.getKey(), media.getMediaFile(), "audio"));
+		return media;
 	}
 
 	/**
@@ -1587,106 +1682,106 @@ public class TmsModelFacade
 		return value;
 	}
 
-	public Vector<SignageContent> findSignageContents(String first, String second)
+	public Vector<MediaInfo> getMediaInventory(String design, String region)
 	{
-		return HypervisorDao.findSignageContents(tms.getDatabase(), first, second);
+		return HypervisorDao.loadMediaForDesign(tms.getDatabase(), design, region);
 	}
 
-	public void addScreen(SignageScreen screen)
+	public void deleteLayout2(LayoutItem layout)
 	{
-		HypervisorDao.insertScreen(tms.getDatabase(), screen);
+		HypervisorDao.deleteScreen(tms.getDatabase(), null, layout);
 	}
 
-	public SignageScreen getScreen(String key)
+	public LayoutItem getLayout(String name)
 	{
-		return HypervisorDao.loadScreen(tms.getDatabase(), key);
+		return HypervisorDao.loadDesignByName(tms.getDatabase(), name);
 	}
 
-	public void updateScreen(SignageScreen screen)
+	public void addLayout(LayoutItem layout)
 	{
-		HypervisorDao.updateScreen(tms.getDatabase(), screen);
+		HypervisorDao.insertDesignProperties(tms.getDatabase(), null, layout);
 	}
 
-	public void saveScreenContents(SignageScreen screen, String value, Vector<SignageContent> contents)
+	public void saveLayoutContent(LayoutItem layout, String region, Vector<MediaInfo> medias)
 	{
-		HypervisorDao.saveScreenContents(tms.getDatabase(), screen, value, contents);
+		HypervisorDao.saveScreenContents(tms.getDatabase(), layout, region, medias);
 	}
 
-	public void removeScreen(SignageScreen screen)
+	public void saveLayoutProperties(LayoutItem layout)
 	{
-		HypervisorDao.deleteScreen(tms.getDatabase(), null, screen);
+		HypervisorDao.insertDesignProperties(tms.getDatabase(), null, layout);
 	}
 
-	public Vector<SignageScreen> getScreens()
+	public Vector<LayoutItem> getLayouts()
 	{
 		return HypervisorDao.loadScreens(tms.getDatabase());
 	}
 
-	public ArrayList<SignageContent> getSignageContentsBetween(Calendar from, Calendar to)
+	public ArrayList<MediaInfo> getScheduledMedia(Calendar from, Calendar to)
 	{
 		return HypervisorDao.loadSignageContentsBetween(tms.getDatabase(), from, to);
 	}
 
-	public void cleanSignage()
+	public void deletePastSchedules()
 	{
 		HypervisorDao.cleanSignage(tms.getDatabase());
 	}
 
-	public void saveSignageEvents(Vector<SignageEvent> events)
+	public void saveSchedules(Vector<TimedEntry> entries)
 	{
-		HypervisorDao.saveSignageEvents(tms.getDatabase(), events);
+		tms.getDatabase().saveCOs(entries);
 	}
 
-	public void saveSignageEvent(SignageEvent event)
+	public void saveSchedule(TimedEntry entry)
 	{
-		HypervisorDao.saveSignageEvent(tms.getDatabase(), event);
+		HypervisorDao.saveSignageEvent(tms.getDatabase(), entry);
 	}
 
-	public void deleteSignageEvent(SignageEvent event)
+	public void deleteScheduleDesign(TimedEntry entry)
 	{
-		HypervisorDao.deleteSignageEvent(tms.getDatabase(), event);
+		HypervisorDao.deleteSignageEvent(tms.getDatabase(), entry);
 	}
 
-	public Vector<SignageEvent> getSignageEvents(SignageChannel channel)
+	public Vector<TimedEntry> getWeeklySchedules(DisplayEntry display)
 	{
-		return HypervisorDao.loadSignageEvents(tms.getDatabase(), channel);
+		return HypervisorDao.loadSignageEvents(tms.getDatabase(), display);
 	}
 
-	public Vector<SignageEvent> getSignageEventsFrom(long time, SignageChannel channel)
+	public Vector<TimedEntry> getChildSchedules(long parent, DisplayEntry display)
 	{
-		return HypervisorDao.loadSignageEventsFrom(tms.getDatabase(), time, channel);
+		return HypervisorDao.loadSignageEventsFrom(tms.getDatabase(), parent, display);
 	}
 
-	public Calendar getSignageEventDate(long time, SignageChannel channel)
+	public Calendar getLastPlanningDate(long parent, DisplayEntry display)
 	{
-		return HypervisorDao.loadSignageEventDate(tms.getDatabase(), time, channel);
+		return HypervisorDao.loadSignageEventDate(tms.getDatabase(), parent, display);
 	}
 
-	public Vector<SignageScreen> getScreensByGroup(String key)
+	public Vector<LayoutItem> getLayoutsByModel(String key)
 	{
 		return HypervisorDao.loadScreensByGroup(tms.getDatabase(), key);
 	}
 
-	public Vector<SignageScreen> getScreensByModel(String key)
+	public Vector<LayoutItem> getOtherModelLayouts(String key)
 	{
 		return HypervisorDao.loadScreensByModel(tms.getDatabase(), key);
 	}
 
-	public SignageEvent getSignageEvent(long id)
+	public TimedEntry getScheduleInfo(long id)
 	{
-		return HypervisorDao.loadSignageEvent(tms.getDatabase(), null, id);
+		return HypervisorDao.loadSession(tms.getDatabase(), null, id);
 	}
 
-	public Vector<ScheduleEntry2> getShowings(Salle salle, Calendar from, Calendar to, boolean first, boolean second)
+	public Vector<ScheduleEntry2> getSchedules(ScreenTarget screen, Calendar from, Calendar to, boolean first, boolean second)
 	{
-		return tms.getDatabase().loadPlanning(salle, from, to, first, second, false);
+		return tms.getDatabase().loadPlanning((Salle) screen, from, to, first, second, false);
 	}
 
 	/**
 	 * Telecharge le contenu de l'adresse donnee, en authentification basique
 	 * si l'adresse porte un utilisateur ; renvoie null en cas d'echec.
 	 */
-	public static byte[] downloadBytes(String address)
+	public static byte[] downloadImage(String address)
 	{
 		// A null or empty address returns null at once, with no error reported. A failed download
 		// also returns null, after reporting the error, so callers cannot tell the two cases
@@ -1709,7 +1804,7 @@ public class TmsModelFacade
 				}
 				InputStream inputStream = connection.getInputStream();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
-				new FileDownloader().copy(inputStream, stream, true);
+				new FileDownloader().copyStream(inputStream, stream, true);
 				return stream.toByteArray();
 			}
 			catch (Exception e)
@@ -1723,39 +1818,39 @@ public class TmsModelFacade
 		return null;
 	}
 
-	public ImageIcon getSalleImage(Salle salle)
+	public ImageIcon getScreenSnapshot(ScreenTarget screen)
 	{
-		// Returns null for a null salle, an empty image address or a failed download. The image is
+		// Returns null for a null screen, an empty image address or a failed download. The image is
 		// downloaded again on every call and is not cached.
-		if (salle == null)
+		if (screen == null)
 			return null;
-		byte[] bytes = downloadBytes(salle.getSecondaryTitle());
+		byte[] bytes = downloadImage(((Salle) screen).getSecondaryTitle());
 		if (bytes == null)
 			return null;
 		// ImageIcon decodes the bytes itself.
 		return new ImageIcon(bytes);
 	}
 
-	public ImageIcon getLogo(LogoSource source)
+	public ImageIcon getIpCameraSnapshot(IpCameraModel camera)
 	{
-		// Returns null for a null source, an empty image address or a failed download. Nothing is
+		// Returns null for a null camera, an empty image address or a failed download. Nothing is
 		// cached, so each call downloads again.
-		if (source == null)
+		if (camera == null)
 			return null;
-		byte[] bytes = downloadBytes(source.getImageUrl());
+		byte[] bytes = downloadImage(camera.getStreamPath());
 		if (bytes == null)
 			return null;
 		return new ImageIcon(bytes);
 	}
 
-	public LicenceInfo getLicenceInfo()
+	public CameraSettings getCamerasConfiguration()
 	{
-		return HypervisorDao.loadLicenceInfo(tms.getDatabase());
+		return HypervisorDao.getCameraIpConfig(tms.getDatabase());
 	}
 
-	public ArrayList<LogoSource> getLogoSources()
+	public ArrayList<IpCameraModel> getIpCameras()
 	{
-		return HypervisorDao.loadLogoSources(tms.getDatabase());
+		return HypervisorDao.loadIpCameras(tms.getDatabase());
 	}
 
 	public final String getTmsTitle()
@@ -1782,86 +1877,85 @@ public class TmsModelFacade
 	 * The database used here is the one from the MainTMS passed in, which shadows the field set by
 	 * setTms. The argument is also handed to the dao.
 	 */
-	public ArrayList<OverviewRow> getOverviewRows(MainTMS tms)
+	public ArrayList<KdmEntry> getKdms(MainTMS tms)
 	{
-		return ScheduleDao.loadOverviewRows(tms.getDatabase(), tms);
+		return ScheduleDao.getKdmEntries(tms.getDatabase(), tms);
 	}
 
-	public Date getLastUpdateDate()
+	public Date getDateLastSend()
 	{
-		return HypervisorDao.loadLastUpdateDate(tms.getDatabase());
+		return HypervisorDao.getLastQueryLogDate(tms.getDatabase());
 	}
 
-	public int getPriorityLevel()
+	public int getLogReminderInterval()
 	{
 		return priorityLevel;
 	}
 
-	public void setPriorityLevel(int priorityLevel)
+	public void setRefreshInterval(int priorityLevel)
 	{
 		this.priorityLevel = priorityLevel;
 	}
 
-	public boolean isSending()
+	public boolean isSendLogReminder()
 	{
 		return sending;
 	}
 
-	public void setSending(boolean sending)
+	public void setLoggingEnabled(boolean sending)
 	{
 		this.sending = sending;
 	}
 
-	public Date getActivityUpdateDate()
+	public Date getDateLastCentralizedLogSend()
 	{
 		return LogExporter.getMinUnsentLogDate(tms.getDatabase());
 	}
 
-	public Vector<MediaFile> getMediaFiles(SignageContent content)
+	public Vector<Choice> getPlaylistMediaByMedia(MediaInfo media)
 	{
-		// content must not be null; only its id is passed on.
-		return HypervisorDao.loadMediaFiles(tms.getDatabase(), content.getId());
+		// media must not be null; only its key is passed on.
+		return HypervisorDao.findPlaylistsByMedia(tms.getDatabase(), media.getKey());
 	}
 
-	public Vector<MediaFile> getMediaFilesByType(byte type)
+	public Vector<Choice> getPlaylistMediaList(byte type)
 	{
-		return HypervisorDao.loadMediaFilesByType(tms.getDatabase(), type);
+		return HypervisorDao.loadPlaylists(tms.getDatabase(), type);
 	}
 
-	public MediaFile getMediaFile(String key)
+	public Choice getPlaylistMedia(String key)
 	{
-		return HypervisorDao.loadMediaFile(tms.getDatabase(), key, -1);
+		return HypervisorDao.loadPlaylist(tms.getDatabase(), key, -1);
 	}
 
-	public void saveMediaFile(MediaFile file, int value)
+	public void savePlaylist(Choice choice, int value)
 	{
-		HypervisorDao.saveMediaFile(tms.getDatabase(), file, value);
+		HypervisorDao.savePlaylist(tms.getDatabase(), choice, value);
 	}
 
-	public boolean existsMediaFile(String key)
+	public boolean deletePlaylist(String key)
 	{
-		// The cast fixes which overload the null argument binds to.
-		return HypervisorDao.existsMediaFile(tms.getDatabase(), (Connection) null, key);
+		return tms.getDatabase().existsPlaylist(key);
 	}
 
-	public ShowInfo2 getShowInfo(BinaryValue key)
+	public ShowInfo2 getSplContent(BinaryValue key)
 	{
 		return PlaylistDao.loadPlaylistById(tms.getDatabase(), key);
 	}
 
-	public Vector<EncodedText> getEncodedTextsFor(String key, ArrayList<ServerConfig> libraries, EncodedText file)
+	public Vector<EncodedText> findDestinations(String key, ArrayList<ServerConfig> libraries, EncodedText file)
 	{
-		return CplDao.findEncodedTexts(tms.getDatabase(), key, libraries, file);
+		return CplDao.loadCplIdsByLibrairiesAndPath(tms.getDatabase(), key, libraries, file);
 	}
 
-	public Vector<String> getEncodedTextNames(String key, ArrayList<ServerConfig> libraries, EncodedText file)
+	public Vector<String> findDestinationNames(String key, ArrayList<ServerConfig> libraries, EncodedText file)
 	{
-		return CplDao.findEncodedTextNames(tms.getDatabase(), key, libraries, file);
+		return CplDao.loadCplTitlesByLibrairiesAndPath(tms.getDatabase(), key, libraries, file);
 	}
 
-	public Vector<SignageContent> getSignageContentsFor(int zone)
+	public Vector<MediaInfo> getMediasOfType(int zone)
 	{
-		return HypervisorDao.loadSignageContents(tms.getDatabase(), zone, false);
+		return getFilteredMedias(zone, false);
 	}
 
 	// -------------------------------------------------------------------------
@@ -1871,7 +1965,7 @@ public class TmsModelFacade
 	// -------------------------------------------------------------------------
 
 	/** Renvoie la licence si elle n'est pas expiree, sinon null. */
-	public CinemaProviderConfig getLicence()
+	public CinemaProviderConfig getValidLicence()
 	{
 		// The expiry is checked on every call, not when the licence is stored. A missing licence
 		// or a missing expiration date gives null. before() is strict, so a licence whose
@@ -1893,76 +1987,76 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public void removeShowing(Salle salle, ScheduleEntry2 showing)
+	public void deleteSchedule(Salle salle, ScheduleEntry2 showing)
 	{
 		// The showing id must not be null; it is passed as text to both deletions. The schedule is
 		// refreshed only after the showing and its data have both been removed.
-		ScheduleDao.removeShowing(tms.getDatabase(), salle, showing.getSession().toString());
+		ScheduleDao.deleteSchedule(tms.getDatabase(), salle, showing.getSession().toString());
 		HypervisorDao.deleteShowingData(tms.getDatabase(), showing.getSession().toString());
-		ScheduleRefresher.refresh(tms);
+		TaskExecutor.notifyListener(tms);
 	}
 
-	public void saveShowing(ScheduleEntry2 showing, Salle salle)
+	public void saveSchedule(ScheduleEntry2 showing, Salle salle)
 	{
-		ScheduleDao.saveShowing(tms.getDatabase(), showing, salle);
+		ScheduleDao.insertSchedule(tms.getDatabase(), showing, salle);
 		// The refresh window runs from the showing's start to its start plus its duration. The
 		// duration is added to getTime(), so it is in milliseconds: a 20:00 start with a duration
 		// of 7200000 refreshes up to 22:00. getDuration() must not be null. The showing is saved
 		// before the refresh so the refreshed period already contains it.
-		ScheduleRefresher.refreshPeriod(tms, showing.getDate(),
+		TaskExecutor.notifyIfInWindow(tms, showing.getDate(),
 				new Date(showing.getDate().getTime() + showing.getDuration().longValue()));
 	}
 
-	public Vector<ChannelItem> getUnassignedPlaylists()
+	public Vector<ChannelItem> getSchedules()
 	{
 		return PlaylistDao.findUnassignedPlaylists(tms.getDatabase());
 	}
 
-	public CinegoService getCinegoService()
+	public CinegoService getCatalogCinego()
 	{
 		return HypervisorDao.loadCinegoService(tms.getDatabase());
 	}
 
-	public ArrayList<AlertRule> getAlertRules()
+	public ArrayList<AudioArea> getAudioPlayerAreas()
 	{
-		return HypervisorDao.loadAlertRules(tms.getDatabase());
+		return HypervisorDao.loadAudioZones(tms.getDatabase());
 	}
 
-	public void saveAlertRule(AlertRule rule)
+	public void saveAudioPlayerArea(AudioArea area)
 	{
-		HypervisorDao.saveAlertRule(tms.getDatabase(), rule);
+		HypervisorDao.updateZonePlaylist(tms.getDatabase(), area);
 	}
 
-	public Vector<ScreenStatus> getScreenStatuses()
+	public Vector<TransitionModel> getTransitionList()
 	{
-		return SignageClient.loadScreenStatuses();
+		return SignageClient.loadTransitions();
 	}
 
-	public ArrayList<ContentLink> getContentLinks()
+	public ArrayList<PlaylistEntry2> getTicketingPlaylist()
 	{
-		return ScheduleDao.loadContentLinks(tms.getDatabase());
+		return ScheduleDao.listPlaylists(tms.getDatabase());
 	}
 
-	public void saveContentLink(ContentLink link)
+	public void saveTicketingMovieInformation(PlaylistEntry2 entry)
 	{
-		HypervisorDao.saveContentLink(tms.getDatabase(), link);
+		HypervisorDao.updateTicketingPlaylist(tms.getDatabase(), entry);
 	}
 
-	public Vector<ContentLink> getContentLinksFor(SignageContent content)
+	public Vector<PlaylistEntry2> getAssociatedTicketingPlaylist(MediaInfo media)
 	{
-		// A null content gives an empty vector rather than null.
-		if (content == null)
-			return new Vector<ContentLink>();
+		// A null media gives an empty vector rather than null.
+		if (media == null)
+			return new Vector<PlaylistEntry2>();
 		// The cast fixes which overload the null argument binds to.
-		return HypervisorDao.loadContentLinksFor(tms.getDatabase(), (Connection) null, content.getId());
+		return HypervisorDao.loadTicketingPlaylists(tms.getDatabase(), (Connection) null, media.getKey());
 	}
 
-	public void linkShowingContent(ScheduleEntry2 showing, SignageContent content, boolean flag)
+	public void saveAssociatedTicketingMovie(ScheduleEntry2 showing, MediaInfo media, boolean flag)
 	{
-		// A null content is ignored without any error or log.
-		if (content != null)
+		// A null media is ignored without any error or log.
+		if (media != null)
 		{
-			ScheduleDao.linkShowingContent(tms.getDatabase(), showing, content.getId(), flag);
+			tms.getDatabase().saveUnit(showing, media.getKey(), flag);
 		}
 	}
 
@@ -1986,14 +2080,21 @@ public class TmsModelFacade
 		this.lastSentDate = lastSentDate;
 	}
 
-	public void refreshSettings()
+	public void setAutomatic()
 	{
-		HypervisorDao.refreshSettings(tms.getDatabase());
+		HypervisorDao.setRepeatAll(tms.getDatabase());
 	}
 
-	public Vector<Composition2> getOrphanCpls()
+	public Vector<Composition2> getPlayerScreens()
 	{
-		return CplDao.loadOrphanCpls(tms.getDatabase());
+		// The compositions of kind 7 in the whole inventory.
+		Vector<Composition2> compositions = new Vector<Composition2>();
+		for (Composition2 composition : getCplsFor(null, false, false))
+		{
+			if (composition.getDetails().getKind() == 7)
+				compositions.add(composition);
+		}
+		return compositions;
 	}
 
 	/** Charge les proprietes au premier appel et en renvoie une copie. */
@@ -2009,20 +2110,20 @@ public class TmsModelFacade
 		return (Vector) displayProperties.clone();
 	}
 
-	public Vector<DisplayProperty> getShowingProperties(ScheduleEntry2 showing)
+	public Vector<DisplayProperty> getScheduleDisplayProperties(ScheduleEntry2 showing)
 	{
 		// Without a showing or a showing id this returns null, not an empty vector.
 		if (showing != null && showing.getSession() != null)
-			return HypervisorDao.loadShowingProperties(tms.getDatabase(), showing.getSession().toString());
+			return HypervisorDao.loadDisplayPropertiesForSchedule(tms.getDatabase(), showing.getSession().toString());
 		return null;
 	}
 
-	public Composition2 getCompositionForPack(BinaryValue key)
+	public Composition2 getSplMovie(BinaryValue key)
 	{
 		return PlaylistDao.findComposition(tms.getDatabase(), key);
 	}
 
-	public ScheduleEntry2 getCurrentShowing(Salle salle)
+	public ScheduleEntry2 getNextSchedule(Salle salle)
 	{
 		return tms.getDatabase().loadShowing(salle, false, false);
 	}
@@ -2033,45 +2134,45 @@ public class TmsModelFacade
 	//
 	// -------------------------------------------------------------------------
 
-	public void logAction(String origin, UserAccount account, String module, String action, String message)
+	public void notifyUserLogin(String origin, UserAccount account, String module, String action, String message)
 	{
 		// The database entry is written before the activity log. If the database call throws, the
 		// log line is not written.
-		tms.getDatabase().logAction(origin, account, module, action, message);
+		tms.getDatabase().saveUserAccount(origin, account, module, action, message);
 		LogManager.logUserAction(origin, account, module, action, message);
 	}
 
-	public ArrayList<UserGroup> getUserGroups()
+	public ArrayList<Coded> getAllProfiles()
 	{
-		return ScheduleDao.loadUserGroups(tms.getDatabase());
+		return ScheduleDao.loadAllProfiles(tms.getDatabase());
 	}
 
-	public boolean saveUserGroup(UserGroup group)
+	public boolean saveUserProfile(Coded profile)
 	{
-		return ScheduleDao.saveUserGroup(tms.getDatabase(), group);
+		return ScheduleDao.saveProfile(tms.getDatabase(), profile);
 	}
 
-	public boolean deleteUserGroup(UserGroup group)
+	public boolean deleteUserProfile(Coded profile)
 	{
-		return ScheduleDao.deleteUserGroup(tms.getDatabase(), group);
+		return ScheduleDao.deleteProfile(tms.getDatabase(), profile);
 	}
 
-	public ArrayList<UserAccount> getUserAccounts()
+	public ArrayList<UserAccount> fetchUserAccounts()
 	{
 		return ScheduleDao.loadUserAccounts(tms.getDatabase());
 	}
 
-	public boolean isValidLogin(String user, String password)
+	public boolean createUserAccount(String user, String password)
 	{
-		return ScheduleDao.isValidLogin(tms.getDatabase(), null, user, password);
+		return ScheduleDao.createAccount(tms.getDatabase(), null, user, password);
 	}
 
-	public boolean isValidUser(int userId, String password)
+	public boolean changePassword(int userId, String password)
 	{
-		return ScheduleDao.isValidUser(tms.getDatabase(), null, userId, password);
+		return ScheduleDao.updatePassword(tms.getDatabase(), null, userId, password);
 	}
 
-	public boolean saveUserAccount(UserAccount account)
+	public boolean modifyUserAccount(UserAccount account)
 	{
 		return ScheduleDao.saveAccount(tms.getDatabase(), account);
 	}
@@ -2081,7 +2182,7 @@ public class TmsModelFacade
 		return ScheduleDao.deleteAccount(tms.getDatabase(), account);
 	}
 
-	public boolean login(String password)
+	public boolean authenticate(String password)
 	{
 		// The database reads the account fields from this object. A failed attempt sets loggedIn
 		// to false even if a previous login had succeeded.
@@ -2089,29 +2190,29 @@ public class TmsModelFacade
 		return loggedIn;
 	}
 
-	public void logLogin(UserAccount account)
+	public void loginUser(UserAccount account)
 	{
 		// Logins are always logged with origin "Local" and module "TMS".
-		logAction("Local", account, "TMS", "Login", "Login on TMS");
+		notifyUserLogin("Local", account, "TMS", "Login", "Login on TMS");
 	}
 
-	public void logLogout(UserAccount account)
+	public void logoutUser(UserAccount account)
 	{
 		// Logouts are always logged with origin "Local" and module "TMS".
-		logAction("Local", account, "TMS", "Exit", "Logout on TMS");
+		notifyUserLogin("Local", account, "TMS", "Exit", "Logout on TMS");
 	}
 
-	public void updateUserAccount(UserAccount account)
+	public void onUserAccount(UserAccount account)
 	{
 		tms.getDatabase().updateAccount(account);
 	}
 
-	public boolean checkUserAccess(Integer userId, String right)
+	public boolean checkPassword(Integer userId, String right)
 	{
 		return tms.getDatabase().checkPassword(userId, right);
 	}
 
-	public boolean logout()
+	public boolean checkSession()
 	{
 		// loggedIn is cleared only when the database logout succeeds; after a failure this object
 		// still counts as logged in.
@@ -2123,15 +2224,15 @@ public class TmsModelFacade
 		return false;
 	}
 
-	public void saveLayout(String key, int first, int second, int third)
+	public void updateElementPosition(String key, int first, int second, int third)
 	{
-		tms.getDatabase().saveLayout(key, first, second, third);
+		tms.getDatabase().insertCounters(key, first, second, third);
 	}
 
-	public void setPackValue(String value, BinaryValue key)
+	public void addSplTicketing(String value, BinaryValue key)
 	{
 		// A null key, or a key without a value, is ignored and nothing is saved.
-		if (key != null && key.getValue() != null)
+		if (key != null && key.getBytes() != null)
 		{
 			HypervisorDao.savePackValue(tms.getDatabase(), value, key);
 		}
@@ -2197,22 +2298,22 @@ public class TmsModelFacade
 		this.hasSession = hasSession;
 	}
 
-	public void copyMacros(Salle source, Salle target)
+	public void onScreenLinked(Salle source, Salle target)
 	{
 		MacroTriggerStore.copyMacros(tms.getDatabase(), source, target);
 	}
 
-	public void copyTriggers(Salle source, Salle target)
+	public void onScreenUnlinked(Salle source, Salle target)
 	{
 		MacroTriggerStore.copyTriggers(tms.getDatabase(), source, target);
 	}
 
-	public void copyMacro(Salle source, String key, Salle target, MacroBinding macro)
+	public void updateMacroCorrespondence(Salle source, String key, Salle target, MacroBinding macro)
 	{
 		tms.getDatabase().copyMacro(source, key, target, macro);
 	}
 
-	public void copyAssignment(Salle source, String key, Salle target, Assignment assignment)
+	public void updateTriggerCorrespondence(Salle source, String key, Salle target, Assignment assignment)
 	{
 		tms.getDatabase().copyAssignment(source, key, target, assignment);
 	}
@@ -2247,28 +2348,27 @@ public class TmsModelFacade
 		this.lastError = lastError;
 	}
 
-	// La date n'est pas transmise : la salle est enregistree sans date
-	public void setRoomDate(String key, Date date)
+	public void updateLastDateScheduleSent(String key, Date date)
 	{
-		RoomDao.saveRoomDate(tms.getDatabase(), key, null);
+		RoomDao.setLastDateReportWeischerSent(tms.getDatabase(), key, date);
 	}
 
-	public void setCompositionLabel(String label, EncodedText file)
+	public void setRentrakId(String label, EncodedText file)
 	{
-		CplDao.saveCompositionLabel(tms.getDatabase(), label, file);
+		CplDao.updateRentrakId(tms.getDatabase(), label, file);
 	}
 
-	public HashMap<String, ArrayList<EncodedText>> getCompositionsByRoom()
+	public HashMap<String, ArrayList<EncodedText>> getAllCplTicketing()
 	{
 		return HypervisorDao.loadCompositionsByRoom(tms.getDatabase());
 	}
 
-	public ArrayList<ServerTarget> findTargets(EncodedText file, ServerTarget source, boolean flag, ServerTarget other)
+	public ArrayList<ServerTarget> getCplsForInventory(EncodedText file, ServerTarget source, boolean flag, ServerTarget other)
 	{
-		return PlaylistDao.findTargets(tms.getDatabase(), file, tms, null, loggedIn, other);
+		return PlaylistDao.findTargets(tms.getDatabase(), file, tms, source, flag, other);
 	}
 
-	public boolean isSiteEnabled()
+	public boolean isHypervisorActive()
 	{
 		// A site with no settings counts as disabled.
 		SiteSettings settings = HypervisorDao.loadSiteSettings(tms.getDatabase());
@@ -2277,13 +2377,19 @@ public class TmsModelFacade
 		return settings.isEnabled();
 	}
 
-	public int getLicensedRoomCount()
+	public int getCinemaVersionCode()
 	{
-		return ConfigSettings.getLicensedRoomCount();
+		return ConfigSettings.getScheduleByFilmStartDeltaMinute();
 	}
 
-	public ArrayList<ServiceStatus> getServiceStatuses()
+	public ArrayList<CgItem> getTmsDevices()
 	{
-		return tms.getServiceStatuses();
+		// The tags of the head offices, as the hypervisor stores them.
+		ArrayList<CgItem> items = new ArrayList<CgItem>();
+		for (HypervisorTagHeadoffice tag : HypervisorDao.loadTagHeadoffices(tms.getDatabase()))
+		{
+			items.add(new CgItem(tag.getId(), tag.getTagId(), tag.getHeadofficeId(), tag.getLabel()));
+		}
+		return items;
 	}
 }

@@ -17,6 +17,15 @@ public final class Segment {
     private ArrayList<Segment> children;
 
     /**
+     * A named disk: total and free bytes; the used size (chunkSize) is total minus free and the
+     * free size is the position, as for the servers' disk segments.
+     */
+    public Segment(String name, long totalSize, long freeSize) {
+        this(totalSize, totalSize - freeSize, freeSize);
+        this.name = name;
+    }
+
+    /**
      * Starts with an empty child list and nothing consumed. name and reserved keep their defaults.
      */
     public Segment(long totalSize, long chunkSize, long position) {
@@ -94,6 +103,34 @@ public final class Segment {
     
     public final void setName(String a) {
         this.name = a;
+    }
+
+
+    private boolean playing;
+
+    /**
+     * Whether the room this segment is kept for is playing (MainTMS keeps segments per room).
+     * False until setPlaying is called.
+     */
+    public final boolean isPlaying() {
+        return playing;
+    }
+
+    public final void setPlaying(boolean a) {
+        this.playing = a;
+    }
+
+    private int status;
+
+    /**
+     * State code of the disk as reported by a remote database (0 until set).
+     */
+    public final int getStatus() {
+        return status;
+    }
+
+    public final void setStatus(int a) {
+        this.status = a;
     }
 
 }

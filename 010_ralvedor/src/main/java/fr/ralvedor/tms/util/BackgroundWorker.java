@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.util;
 
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.modele.TmsModel;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
@@ -21,7 +21,7 @@ public final class BackgroundWorker {
     /**
      * Holds the data handed to PlaylistTransferTask, keyed by model.
      */
-    HashMap<TmsModel, HashMap<ShowInfo2, Byte>> schedules;
+    HashMap<TabletWebServiceClient, HashMap<ShowInfo2, Byte>> schedules;
 
     /**
      * Initializes a new BackgroundWorker object
@@ -30,7 +30,7 @@ public final class BackgroundWorker {
      * @param listener  the ProgressPanel to notify with the progression of the work
      * @param schedules the data to process
      */
-    public BackgroundWorker(MainTMS main, ProgressPanel listener, HashMap<TmsModel, HashMap<ShowInfo2, Byte>> schedules) {
+    public BackgroundWorker(MainTMS main, ProgressPanel listener, HashMap<TabletWebServiceClient, HashMap<ShowInfo2, Byte>> schedules) {
         this.main = main;
         this.listener = listener;
         this.schedules = schedules;

@@ -284,7 +284,7 @@ public class ContentFilter {
 						if (!revalidate) selectedFilms.add((EncodedText)obj);
 					} else if (obj instanceof BinaryValue) {
 						ShowInfo2 showInfo = null;
-						showInfo = tmsApp.getDatabase().getShowInfo((String)getCellValue(viewIndexRow,1));
+						showInfo = tmsApp.getDatabase().loadPlaylist((String)getCellValue(viewIndexRow,1));
 						if (showInfo != null) {
 							Vector<ScheduleRow> schedule = showInfo.getEntries();
 							for (ScheduleRow r : schedule) {
@@ -320,7 +320,7 @@ public class ContentFilter {
 					}
 					else if (obj instanceof BinaryValue) {
 						ShowInfo2 showInfo = null;
-						showInfo = tmsApp.getDatabase().getShowInfo((String)getCellValue(viewIndexRow,1));						
+						showInfo = tmsApp.getDatabase().loadPlaylist((String)getCellValue(viewIndexRow,1));						
 						if (showInfo != null) {
 							Vector<ScheduleRow> schedule = showInfo.getEntries();
 							for (ScheduleRow r : schedule) {
@@ -348,7 +348,7 @@ public class ContentFilter {
 						// over a copy because showIds grows inside it.
 						ArrayList<String> showIds = tmsApp.getDatabase().getShowIdsForCpl((EncodedText)obj);
 						for (String showId : (ArrayList<String>) showIds.clone()) {
-							ShowInfo2 showInfo = tmsApp.getDatabase().getShowInfo(showId);
+							ShowInfo2 showInfo = tmsApp.getDatabase().loadPlaylist(showId);
 							String packageId;
 							if (showInfo != null && (packageId = showInfo.getPackageId()) != null) {
 								try {
@@ -420,7 +420,7 @@ public class ContentFilter {
 							}
 						} else {
 							for (String showId : tmsApp.getDatabase().getShowIdsForPackage((BinaryValue)obj)) {
-								ShowInfo2 showInfo = tmsApp.getDatabase().getShowInfo(showId);
+								ShowInfo2 showInfo = tmsApp.getDatabase().loadPlaylist(showId);
 								if (showInfo != null) {
 									BinaryValue showPackage = new BinaryValue(showInfo.getPackageId());
 									for (Salle salle : tmsApp.getDatabase().getSallesForPackage(showPackage)) {
@@ -447,7 +447,7 @@ public class ContentFilter {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
 						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
-				} else if (critere.isUsedInShows()) {
+				} else if (critere.isDeleted()) {
 					Object obj = getCellValue(viewIndexRow, 0);
 					if (obj instanceof EncodedText) {
 						ArrayList<String> showIds = tmsApp.getDatabase().getShowIdsForCpl((EncodedText)obj);
@@ -468,7 +468,7 @@ public class ContentFilter {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
 						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
-				} else if (critere.isKdmValid()) {
+				} else if (critere.isLocked()) {
 					Object obj = getCellValue(viewIndexRow, 0);
 					if (obj instanceof EncodedText) {
 						// isOutsideValidity needs a non-null composition.
@@ -482,7 +482,7 @@ public class ContentFilter {
 						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 						else if (req != null && req.getEnd().after(Calendar.getInstance().getTime())) selectedSessions.add((LabelValue) obj);
 					}
-				} else if (critere.isKdmComplete()) {
+				} else if (critere.isArchived()) {
 					Object obj = getCellValue(viewIndexRow, 0);
 					if (obj instanceof EncodedText) {
 						if (!hasPartialValidity(tmsApp.getDatabase().getComposition((EncodedText)obj))) {
@@ -494,13 +494,13 @@ public class ContentFilter {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
 						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
-				} else if (critere.isAll()) {
+				} else if (critere.isHidden()) {
 					Object obj = getCellValue(viewIndexRow, 0);
 					if (obj instanceof EncodedText) {
 						selectedFilms.add((EncodedText)obj);
 					} else if (obj instanceof BinaryValue) {
 						String showId = tmsApp.getDatabase().getShowIdForPackage((BinaryValue)obj);
-						ShowInfo2 showInfo = tmsApp.getDatabase().getShowInfo(showId);
+						ShowInfo2 showInfo = tmsApp.getDatabase().loadPlaylist(showId);
 						if (showInfo != null) {
 							ArrayList<Salle> packageSalles = tmsApp.getDatabase().getSallesForPackage((BinaryValue)obj);
 							ArrayList<ServerConfig> packageServers = tmsApp.getDatabase().getServerConfigsForPackage((BinaryValue)obj);
@@ -570,7 +570,7 @@ public class ContentFilter {
 						ScheduleRequest req = tmsApp.getDatabase().getScheduleRequest((LabelValue) obj);
 						if (req != null && selectedFilms.contains(req.getData())) selectedSessions.add((LabelValue) obj);
 					}
-				} else if (critere.getMinimumDate() != null) {
+				} else if (critere.getExpiryDate() != null) {
 					Object obj = getCellValue(viewIndexRow, 0);
 					if (obj instanceof EncodedText) {
 						ArrayList<Salle> salles = tmsApp.getDatabase().getSallesForCpl((EncodedText)obj);
@@ -586,7 +586,7 @@ public class ContentFilter {
 									}
 								}
 							}
-							if (latest != null && (latest.after(critere.getMinimumDate()) || latest.equals(critere.getMinimumDate()))) {
+							if (latest != null && (latest.after(critere.getExpiryDate()) || latest.equals(critere.getExpiryDate()))) {
 								selectedFilms.add((EncodedText)obj);
 							}
 						} else {
@@ -604,7 +604,7 @@ public class ContentFilter {
 									}
 								}
 							}
-							if (latest != null && (latest.after(critere.getMinimumDate()) || latest.equals(critere.getMinimumDate()))) {
+							if (latest != null && (latest.after(critere.getExpiryDate()) || latest.equals(critere.getExpiryDate()))) {
 								// Passing the date still leaves the held-CPL rule to decide.
 								addPackageIfNoHeldCpl((BinaryValue)obj, listeComposHeld);
 							}
@@ -621,7 +621,7 @@ public class ContentFilter {
 	// Keeps the package unless one of its shows plays a held CPL that was not selected
 	private void addPackageIfNoHeldCpl(BinaryValue pkg, ArrayList<EncodedText> listeComposHeld) {
 		String showId = tmsApp.getDatabase().getShowIdForPackage(pkg);
-		ShowInfo2 showInfo = tmsApp.getDatabase().getShowInfo(showId);
+		ShowInfo2 showInfo = tmsApp.getDatabase().loadPlaylist(showId);
 		if (showInfo != null) {
 			Vector<ScheduleRow> schedule = showInfo.getEntries();
 			boolean revalidate = false;

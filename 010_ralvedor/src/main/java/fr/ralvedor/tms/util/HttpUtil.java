@@ -25,7 +25,6 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.apache.axiom.attachments.utils.IOUtils;
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpStatus;
@@ -244,7 +243,7 @@ public final class HttpUtil {
 		  conn.setConnectTimeout(ConfigSettings.getRemoteQueryTimeout());
 		  conn.setReadTimeout(ConfigSettings.getRemoteQueryTimeout());
 		  conn.connect();
-		  return IOUtils.getStreamAsByteArray(conn.getInputStream());
+		  return conn.getInputStream().readAllBytes();
 	  } catch (Exception e) {
 		  throw sneakyThrow(e);
 	  }

@@ -82,7 +82,7 @@ final class PlaylistLoadRunnable implements Runnable {
                     // screen for the apply step.
                     boolean onScreen = loader.main.getModel().isSplOnScreen(splId, (ServerTarget) loader.item);
                     if (ConfigSettings.isDontUseDbForSplTransfer()) {
-                        TransferHelper.loadPlaylistContents(fileName, loader.main, loader.item, loader.loaded, loader.service, loader.servers, loader.flagX, loader.servers2);
+                        TransferHelper.collectSubstitutedItems(fileName, loader.main, loader.item, loader.loaded, loader.service, loader.servers, loader.flagX, loader.servers2);
                     }
                     // With flagX set, contents are ingested here for each playlist, and any result
                     // other than 1 skips applying that playlist. Without it, ingestion waits for

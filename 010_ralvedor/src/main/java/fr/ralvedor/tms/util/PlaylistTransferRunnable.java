@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.util;
 
 import fr.ralvedor.database.HypervisorDao;
-import fr.ralvedor.tms.modele.TmsModel;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
 
 import java.util.Date;
 
@@ -26,7 +26,7 @@ final class PlaylistTransferRunnable implements Runnable {
             // For example, playlist name "abc" gives "PLAYLIST_abc.xml".
             String fileName = "PLAYLIST_" + this.transfer.playlistName + ".xml";
             boolean doIt = false;
-            if (((TmsModel) this.transfer.main.getModel()).fileExists(this.transfer.playlist, fileName)) {
+            if (((TabletWebServiceClient) this.transfer.main.getModel()).fileExists(this.transfer.playlist, fileName)) {
                 ReplacePlaylistConfirmTask confirm;
                 // invokeAndWait blocks this thread until the operator answers, so confirmed is
                 // read only after the dialog has closed.
@@ -42,8 +42,8 @@ final class PlaylistTransferRunnable implements Runnable {
                 if (this.transfer.date != null) {
                     date = this.transfer.date.getTime();
                 }
-                ((TmsModel) this.transfer.main.getModel()).ingestSplLibrary(this.transfer.playlist, this.transfer.playlistName, date, this.transfer.overwrite, false, this.transfer.scheduled);
-                ((TmsModel) this.transfer.main.getModel()).reset();
+                ((TabletWebServiceClient) this.transfer.main.getModel()).ingestSplLibrary(this.transfer.playlist, this.transfer.playlistName, date, this.transfer.overwrite, false, this.transfer.scheduled);
+                ((TabletWebServiceClient) this.transfer.main.getModel()).reset();
                 // The completion notice is posted only when the ingest and reset returned without
                 // throwing.
                 SwingUtilities.invokeLater(new PlaylistTransferDoneNotifier(this));

@@ -37,7 +37,7 @@ final class PlaylistUploadTask implements Runnable {
     public void run() {
 	try {
 	    if (launcher.status != null) {
-		launcher.status.update(500L, true, 0, null);
+		launcher.status.startTask(500L, true, 0, null);
 	    }
 	    final FTPClient client = new FTPClient();
 	    client.setRemoteHost(launcher.jobConfig.getHost());
@@ -55,9 +55,9 @@ final class PlaylistUploadTask implements Runnable {
 	    boolean send = true;
 	    // When verify is set, invokeAndWait blocks this thread until the user answers on the event
 	    // thread. Declining leaves the remote file in place and skips every later upload.
-	    if (client.exists(playlistFile)) {
+	    if (java.util.Arrays.asList(client.dir()).contains(playlistFile)) {
 		if (launcher.verify) {
-		    final ReplacePlaylistTask replace = new ReplacePlaylistTask(launcher);
+		    final ReplacePlaylistTask replace = new ReplacePlaylistTask(launcher, (byte) 0);
 		    SwingUtilities.invokeAndWait(replace);
 		    if (replace.confirmed) {
 			send = true;

@@ -181,7 +181,7 @@ public class PlaylistUtils {
         String compoName = null;
         for (ScheduleRow row : parentEntries) {
             if (row.getKind() == 2 && row.isHidden() == 1) {
-                Composition2 composition = appli.getDatabase().findComposition(row.getPayload());
+                Composition2 composition = appli.getDatabase().getComposition(row.getPayload());
                 if (composition != null) {
                     compoValidState = composition.isValid();
                     compoName = row.getPayload().getText();
@@ -368,7 +368,7 @@ public class PlaylistUtils {
     private static Vector<String> collectFilesForPeriod(MainTMS appli, final int salleId, final java.util.Date dateDeb, final java.util.Date dateFin, boolean compoValidState, String compoName, ContentCode contentCode, String cueName, final int operatorCount) {
         Vector<String> fileList = new Vector<String>();
 
-        fileList = appli.getDatabase().findScheduledFiles(contentCode, salleId, compoValidState, compoName, dateDeb, dateFin, operatorCount, null);
+        fileList = appli.getDatabase().loadContentCodeValues(contentCode, salleId, compoValidState, compoName, dateDeb, dateFin, operatorCount, null);
         if (fileList.isEmpty()) {
             fileList = appli.getDatabase().findChannelsByName(cueName);
             if (fileList.isEmpty()) {
@@ -661,7 +661,7 @@ public class PlaylistUtils {
             for (EncodedText item : items) {
                 try {
 
-                    ServerTarget serv = appli.getDatabase().resolveTarget(item, null, HypervisorDao.isSpecialItem(salle), salle);
+                    ServerTarget serv = appli.getDatabase().findTarget(item, null, HypervisorDao.isSpecialItem(salle), salle);
                     if (serv != null) {
                         ServerConfig associatedSupport = null;
                         boolean hasSlot = false;
@@ -712,7 +712,7 @@ public class PlaylistUtils {
         Composition2 composition;
         ArrayList<String> toBeChecked = null;
 
-        composition = appli.getDatabase().findComposition(source);
+        composition = appli.getDatabase().getComposition(source);
 
         // Tracks are scheduled only when the composition is not fully matched. An exception from
         // this first lookup is not caught here and reaches the caller's handler.
@@ -724,8 +724,8 @@ public class PlaylistUtils {
             for (String subchild : toBeChecked) {
                 try {
                     EncodedText subItem = new EncodedText(subchild);
-                    composition = appli.getDatabase().findComposition(subItem);
-                    ServerTarget serv = appli.getDatabase().resolveTarget(subItem, null, HypervisorDao.isSpecialItem(salle), salle);
+                    composition = appli.getDatabase().getComposition(subItem);
+                    ServerTarget serv = appli.getDatabase().findTarget(subItem, null, HypervisorDao.isSpecialItem(salle), salle);
                     if (serv != null) {
                         BaseValue job;
                         String mxfcpl;

@@ -21,7 +21,7 @@ final class ReplacePlaylistTask implements Runnable {
     @Override
     public final void run() {
         String title = this.owner.tms.getTitle();
-        String message = Messages.getFormattedAssistantMessage("MSG_REMPLACER_PLAYLIST", new Object[] {this.owner.playlistName});
+        String message = Messages.getFormattedAssistantMessage("MSG_REMPLACER_PLAYLIST", new Object[] {this.owner.server});
         int reply = GuiUtils.showConfirmDialog(this.owner.tms, message, title, JOptionPane.YES_NO_OPTION);
         // Only a Yes reply sets confirmed. No, or closing the dialog, leaves it false.
         this.confirmed = reply == JOptionPane.YES_OPTION;

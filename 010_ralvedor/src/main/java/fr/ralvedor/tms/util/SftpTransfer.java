@@ -165,7 +165,7 @@ public final class SftpTransfer {
         return dstUrl;
     }
 
-    private static FileSystemOptions createSftpOptions() {
+    private static FileSystemOptions createSftpOptions() throws FileSystemException {
         FileSystemOptions opts = new FileSystemOptions();
         SftpFileSystemConfigBuilder.getInstance().setStrictHostKeyChecking(opts, "no");
         SftpFileSystemConfigBuilder.getInstance().setTimeout(opts, 60000);

@@ -35,17 +35,17 @@ import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.IntegerValue;
-import fr.ralvedor.tms.serveurs.InventoryItem;
+import fr.ralvedor.tms.serveurs.ScheduleRequest;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.NullableValue;
-import fr.ralvedor.tms.serveurs.PackUuid;
+import fr.ralvedor.tms.serveurs.SerialValue;
 import fr.ralvedor.tms.serveurs.PlaylistKey;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
-import fr.ralvedor.tms.serveurs.TriggerValue;
+import fr.ralvedor.tms.serveurs.Caption;
 import fr.ralvedor.tms.serveurs.ValueHolder;
 import fr.ralvedor.tms.serveurs.Sony.AutomationKey;
 import fr.ralvedor.tms.serveurs.barco.BarcoKey;
@@ -57,8 +57,8 @@ import fr.ralvedor.tms.serveurs.gdc.GdcTextEntry;
 import fr.ralvedor.tms.serveurs.gdc.GdcTextKey;
 import fr.ralvedor.tms.serveurs.generic.GenericNothingCommand;
 import fr.ralvedor.tms.serveurs.ServerException;
-import fr.ralvedor.tms.serveurs.player.PlayerCueKey;
-import fr.ralvedor.tms.serveurs.player.PlayerTriggerKey;
+import fr.ralvedor.tms.serveurs.cache.ContentKey;
+import fr.ralvedor.tms.serveurs.cache.StatusKey;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import fr.ralvedor.tms.util.progress.ConfirmDialog;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
@@ -265,11 +265,11 @@ public final class TransferHelper {
             }
             for (final Date playlistDate : playlists.keySet()) {
                 String finalXml;
-                if ((finalXml = substitutePlaylistXml(mainTMS, salle, playlists.get(playlistDate).getLabel(), playlists.get(playlistDate).getName(), allowed3DOnScreen, alreadySubstitutedCues, alreadySubstitutedTriggers, cuesInServer, cuesInServerLabels, triggersInServer, triggersInServerBindings, null, automatic)) == null) {
+                if ((finalXml = substitutePlaylistXml(mainTMS, salle, playlists.get(playlistDate).getLabel(), playlists.get(playlistDate).getServer(), allowed3DOnScreen, alreadySubstitutedCues, alreadySubstitutedTriggers, cuesInServer, cuesInServerLabels, triggersInServer, triggersInServerBindings, null, automatic)) == null) {
                     continue;
                 }
-                playlists.get(playlistDate).setLabel(finalXml);
-                substitutedPlaylists.put(playlistDate, playlists.get(playlistDate));
+                // The substituted XML goes into a new entry; the caller's entry keeps its XML.
+                substitutedPlaylists.put(playlistDate, new ServerLink(playlists.get(playlistDate).getServer(), finalXml));
             }
             if (!packsToCheckCues.isEmpty()) {
                 final ArrayList<String> finalPacks = new ArrayList<>();
@@ -878,7 +878,7 @@ public final class TransferHelper {
                 PlaylistLoader playlistLoader = null;
                 final ShowInfo2 cachedSpl = mainTMS.getModel().findShowById(selectedPlaylist.getName());
                 final ArrayList<ShowInfo2> selectedPacks = new ArrayList<>();
-                final boolean notFree = SalleRules.isBlocked(mainTMS, salle, cachedSpl);
+                final boolean notFree = PlaylistUtils.isSchedulable(mainTMS, salle, cachedSpl);
                 // The default of "now" is set once and then shared by the remaining screens.
                 if (scheduledTimes == null) {
                     scheduledTimes = new ArrayList<>();
@@ -895,15 +895,15 @@ public final class TransferHelper {
                         final String message = Messages.getFormattedTransferMessage(messageKey, new Object[] { selectedPlaylist.getName(), Integer.valueOf(salle.getNumber()) });
                         // A remembered answer in options skips the dialog for this screen and the
                         // later ones.
-                        if (options != null && options.getTransferConfirmation() != null) {
-                            TransferHelper.transferConfirmed = options.getTransferConfirmation();
+                        if (options != null && options.getEnabled() != null) {
+                            TransferHelper.transferConfirmed = options.getEnabled();
                         } else if (!SwingUtilities.isEventDispatchThread()) {
-                            SwingUtilities.invokeAndWait(new ConfirmTransferTask(mainTMS, message, options));
+                            SwingUtilities.invokeAndWait(new RunAndNotifyTask(mainTMS, message, options));
                         } else {
                             final ConfirmDialog confirmDialog = new ConfirmDialog(mainTMS, true, message, options != null);
                             TransferHelper.transferConfirmed = confirmDialog.isConfirmed();
-                            if (options != null && confirmDialog.isRememberChoice()) {
-                                options.setTransferConfirmation(Boolean.valueOf(TransferHelper.transferConfirmed));
+                            if (options != null && confirmDialog.isYesToAll()) {
+                                options.setEnabled(Boolean.valueOf(TransferHelper.transferConfirmed));
                             }
                             confirmDialog.dispose();
                         }
@@ -1094,7 +1094,7 @@ public final class TransferHelper {
                     // the loader finishes, then merges its results.
                     do {
                         Thread.sleep(100L);
-                    } while (!playlistLoader.isFinished());
+                    } while (!playlistLoader.isRunning());
                     final HashMap<PlaylistKey, Integer> playlistResult5 = playlistLoader.getResults();
                     if (result.containsKey(salle)) {
                         result.get(salle).putAll(playlistResult5);
@@ -1169,7 +1169,7 @@ public final class TransferHelper {
             TransferHelper.lastPackId = null;
             for (final TabletWebServiceClient legibleScreen : legibleScreens) {
                 try {
-                    if (!legibleScreen.hasAllRights()) {
+                    if (legibleScreen.hasMacrosTriggersSubstitution()) {
                         entire = filterPackByRights(mainTMS, entire, legibleScreen);
                     }
                     if (entire == null) {
@@ -1183,7 +1183,7 @@ public final class TransferHelper {
                         try {
                             final String packId = mainTMS.getModel().resolvePlaylistId(elem.getKey());
                             ShowInfo2 cachedSpl;
-                            if ((cachedSpl = mainTMS.getModel().findShowById(packId)) != null && !legibleScreen.hasAllRights()) {
+                            if ((cachedSpl = mainTMS.getModel().findShowById(packId)) != null && legibleScreen.hasMacrosTriggersSubstitution()) {
                                 cachedSpl = filterPackByRights(mainTMS, cachedSpl, legibleScreen);
                             }
                             if (cachedSpl != null) {
@@ -1221,7 +1221,7 @@ public final class TransferHelper {
             playlistPreparer.start();
             do {
                 Thread.sleep(100L);
-            } while (!playlistPreparer.isFinished());
+            } while (!playlistPreparer.isRunning());
         } catch (Exception e3) {
             HypervisorDao.showError(e3, mainTMS);
             finalResult = false;
@@ -1583,9 +1583,9 @@ public final class TransferHelper {
                     // at the same index keeps the size, so later positions still line up with
                     // actualPlaylistDetails2.
                     finalPlaylistDetails.getEntries().remove(position);
-                    PackUuid uuidPack = null;
+                    SerialValue uuidPack = null;
                     if (packToAdd.getTitle() != null) {
-                        uuidPack = new PackUuid(packToAdd.getTitle());
+                        uuidPack = new SerialValue(packToAdd.getTitle());
                     }
                     // The new row's label is the id picked by the latest findPackForTag call that
                     // picked one.
@@ -2471,9 +2471,9 @@ public final class TransferHelper {
         final XmlOrDirectoryFilter filter = new XmlOrDirectoryFilter();
         final ArrayList<ItemGroup> subtitleList = mainTMS.getModel().getSubtitleGroups((ServerTarget) library);
         // Only the first subtitle group is read, and it must exist.
-        final ArrayList<InventoryItem> subtitleListInventory = subtitleList.get(0).getItems();
+        final ArrayList<ScheduleRequest> subtitleListInventory = subtitleList.get(0).getItems();
         final ArrayList<String> subtitleNames = new ArrayList<>();
-        for (final InventoryItem subtitledeInventory : subtitleListInventory) {
+        for (final ScheduleRequest subtitledeInventory : subtitleListInventory) {
             subtitleNames.add(subtitledeInventory.getLabel().toString());
         }
         final Calendar currentTime = Calendar.getInstance();
@@ -2582,7 +2582,7 @@ public final class TransferHelper {
                         scheduleRow.setTitle(knownBinding.getMacro().getKey());
                         scheduleRow.setSubtitle(knownBinding.getMacro().getDescription());
                     } else {
-                        TransferHelper.cueDialog = new MacroChoiceDialog2(mainTMS, null, true, (Vector<MacroBinding>) screen.getServerMacros().clone(), scheduleRow.getTitle(), screen.isAllowed3D(), screen.getNameBinding());
+                        TransferHelper.cueDialog = new MacroChoiceDialog2(mainTMS, null, true, (Vector<MacroBinding>) screen.getReferentMacros().clone(), scheduleRow.getTitle(), screen.isDolbyReferent(), screen.getName());
                         final MacroBinding finalBinding = TransferHelper.cueDialog.getSelectedBinding();
                         final boolean mustSave = TransferHelper.cueDialog.isSaveRequested();
                         if (mustSave && finalBinding != null) {
@@ -2590,7 +2590,7 @@ public final class TransferHelper {
                         }
                         final String macroProperties = TransferHelper.cueDialog.getDescription();
                         TransferHelper.cueDialog.dispose();
-                        if (finalBinding == null || finalBinding.getMacro() == null || finalBinding.getOwner().equals(new PlayerCueKey("LBL_NE_RIEN_FAIRE"))) {
+                        if (finalBinding == null || finalBinding.getMacro() == null || finalBinding.getOwner().equals(new ContentKey("LBL_NE_RIEN_FAIRE"))) {
                             continue;
                         }
                         scheduleRow.setTitle(finalBinding.getMacro().getKey());
@@ -2616,18 +2616,18 @@ public final class TransferHelper {
                     }
                 }
                 if (localBinding2 != null) {
-                    final Assignment finalBinding2 = triggerCorrespondences.get(new Assignment(localBinding2.getKey(), new TriggerValue(scheduleRow.getTitle())));
+                    final Assignment finalBinding2 = triggerCorrespondences.get(new Assignment(localBinding2.getKey(), new Caption(scheduleRow.getTitle())));
                     if (finalBinding2 != null) {
                         scheduleRow.setTitle(scheduleRow.getTitle().replace(triggerName, finalBinding2.getValue().getText()));
                     } else {
-                        TransferHelper.triggerDialog = new MacroChoiceDialog(mainTMS, true, null, (Vector<Assignment>) screen.getServerTriggers().clone(), scheduleRow.getTitle(), screen.getNameBinding());
+                        TransferHelper.triggerDialog = new MacroChoiceDialog(mainTMS, true, null, (Vector<Assignment>) screen.getReferentTriggers().clone(), scheduleRow.getTitle(), screen.getName());
                         final Assignment localDialogResult = TransferHelper.triggerDialog.getSelectedAssignment();
                         final boolean serviceResult = TransferHelper.triggerDialog.isSaveRequested();
                         TransferHelper.triggerDialog.dispose();
                         if (serviceResult && localDialogResult != null) {
                             mainTMS.getModel().updateTriggerCorrespondence(localBinding2, screen, localDialogResult);
                         }
-                        if (localDialogResult == null || localDialogResult.getKey().equals(new PlayerTriggerKey("LBL_NE_RIEN_FAIRE"))) {
+                        if (localDialogResult == null || localDialogResult.getKey().equals(new StatusKey("LBL_NE_RIEN_FAIRE"))) {
                             continue;
                         }
                         scheduleRow.setTitle(scheduleRow.getTitle().replace(triggerName, localDialogResult.getValue().getText()));

@@ -21,7 +21,7 @@ final class TransferMessageTask implements Runnable {
     public final void run() {
         // Names the job's playlist in an information dialog parented to the job's tms window and
         // titled after it.
-        String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL", new Object[] {this.task.job.playlistName});
-        GuiUtils.showMessageDialog(this.task.job.tms, message, this.task.job.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
+        String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL", new Object[] {this.task.launcher.server});
+        GuiUtils.showMessageDialog(this.task.launcher.tms, message, this.task.launcher.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -109,7 +109,7 @@ final class AlertCheckTask  extends TimerTask {
                                     Composition2 item;
                                     // A payload unknown to the database is reported missing, using
                                     // the row's title as its name.
-                                    if ((item = scheduler.tms.getDatabase().loadInventoryItem(row.getPayload())) == null) {
+                                    if ((item = scheduler.tms.getDatabase().getComposition(row.getPayload())) == null) {
                                         missing.add(new Composition2(row.getPayload(), new ProgramLine(
                                                 row.getTitle())));
                                     } else {

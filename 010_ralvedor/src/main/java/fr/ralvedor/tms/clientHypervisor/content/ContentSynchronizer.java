@@ -5,6 +5,7 @@ import com.enterprisedt.net.ftp.FTPTransferType;
 
 import fr.ralvedor.database.LibraryScanner;
 import fr.ralvedor.common.Tools;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.clientHypervisor.HypervisorClient;
 import fr.ralvedor.tms.clientHypervisor.modele.Tms;
@@ -23,15 +24,15 @@ import fr.ralvedor.tms.modele.EventLog;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.modele.database.PlaylistGroupDao;
-import fr.ralvedor.tms.serveurs.ContentId;
-import fr.ralvedor.tms.serveurs.MacroId;
-import fr.ralvedor.tms.serveurs.Playlist;
-import fr.ralvedor.tms.serveurs.PlaylistEvent;
-import fr.ralvedor.tms.serveurs.PlaylistId;
-import fr.ralvedor.tms.serveurs.PlaylistRef;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.SerialValue;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.util.HttpUtil;
 import fr.ralvedor.tms.util.LogManager;
-import fr.ralvedor.tms.util.ZipExtractor;
+import fr.ralvedor.tms.util.PlaylistUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,24 +178,24 @@ public final class ContentSynchronizer {
                     }
                     for (TmsPlaylist playlist : (ArrayList<TmsPlaylist>) playlists) {
                         LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST " + playlist.getName());
-                        PlaylistRef playlistRef = new PlaylistRef(new PlaylistId(playlist.getPk().getUuid()), playlist.getName());
-                        Vector<PlaylistEvent> events = new Vector<>();
+                        ChannelItem playlistRef = new ChannelItem(new BinaryValue(playlist.getPk().getUuid()), playlist.getName());
+                        Vector<ScheduleRow> events = new Vector<>();
                         Vector elements = playlist.getElements();
                         if (elements != null) {
                             for (TmsPlaylistElement element : (Vector<TmsPlaylistElement>) elements) {
-                                ContentId contentId = null;
+                                EncodedText contentId = null;
                                 if (element.getContentUuid() != null && !"".equals(element.getContentUuid())) {
-                                    contentId = new ContentId(element.getContentUuid());
+                                    contentId = new EncodedText(element.getContentUuid());
                                 }
-                                PlaylistId subPlaylistId = null;
+                                BinaryValue subPlaylistId = null;
                                 if (element.getSubPlaylistUuid() != null) {
-                                    subPlaylistId = new PlaylistId(element.getSubPlaylistUuid());
+                                    subPlaylistId = new BinaryValue(element.getSubPlaylistUuid());
                                 }
-                                MacroId macroId = null;
+                                SerialValue macroId = null;
                                 if (element.getMacroUuid() != null) {
-                                    macroId = new MacroId(element.getMacroUuid());
+                                    macroId = new SerialValue(element.getMacroUuid());
                                 }
-                                PlaylistEvent event = new PlaylistEvent(contentId, element.getCpl(), element.getTitle(), macroId, subPlaylistId,
+                                ScheduleRow event = new ScheduleRow(contentId, element.getCpl(), element.getTitle(), macroId, subPlaylistId,
                                         element.getEntryPoint(), element.getOutPoint(), element.getDuration(), element.getEditRate(),
                                         element.getPackId());
                                 event.setStartOffset(element.getStartOffset());
@@ -215,11 +216,11 @@ public final class ContentSynchronizer {
                                 events.add(event);
                             }
                         }
-                        Playlist serverPlaylist = new Playlist(events, playlist.getPk().getUuid(), playlist.getDescription(),
+                        ShowInfo2 serverPlaylist = new ShowInfo2(events, playlist.getPk().getUuid(), playlist.getDescription(),
                                 playlist.getTitle(), playlist.getType());
                         serverPlaylist.setPreShowLength((int) playlist.getPreShowLength());
                         serverPlaylist.setPostShowLength((int) playlist.getPostShowLength());
-                        serverPlaylist.setHeadoffice(true);
+                        serverPlaylist.setExported(true);
                         try {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX");
                             SimpleDateFormat dateFormatMillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX");
@@ -286,14 +287,14 @@ public final class ContentSynchronizer {
                         } catch (Exception ex) {
                             LogManager.logHypervisorRetrievePackError(ex);
                         }
-                        if (PlaylistDao.exists(mainTms.getDatabase(), playlistRef.getId())) {
-                            PlaylistDao.deleteLinks(mainTms.getDatabase(), null, playlistRef.getId());
+                        if (PlaylistDao.exists(mainTms.getDatabase(), playlistRef.getOwner())) {
+                            PlaylistDao.deleteLinks(mainTms.getDatabase(), null, playlistRef.getOwner());
                         }
-                        mainTms.getDatabase().savePlaylist(playlistRef.getId().toString(), playlistRef.getName(), serverPlaylist, "", (byte) 1, true);
+                        mainTms.getDatabase().savePlaylist(playlistRef.getOwner().toString(), playlistRef.getName(), serverPlaylist, "", (byte) 1, true);
                         LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST RECORD " + playlist.getName());
                     }
                     if (!playlists.isEmpty()) {
-                        Tools.refreshSchedules(mainTms.getDatabase(), null, false);
+                        HypervisorDao.setSchedule(mainTms.getDatabase(), null, false);
                     }
                 }
             }
@@ -304,18 +305,18 @@ public final class ContentSynchronizer {
             if (tags != null) {
                 Tools.saveTags(mainTms.getDatabase(), tags);
             }
-            mainTms.updateTags(Tools.loadTags(mainTms.getDatabase()));
+            mainTms.updateTags(HypervisorDao.loadTagHeadoffices(mainTms.getDatabase()));
 
             // playlists removed from the head office are deleted locally
-            Vector<PlaylistRef> headofficePlaylists = PlaylistDao.getHeadofficePlaylists(mainTms.getDatabase());
+            Vector<ChannelItem> headofficePlaylists = PlaylistDao.getHeadofficePlaylists(mainTms.getDatabase());
             ArrayList playlistUuids = client.getPlaylistUuids(true);
             if (playlistUuids != null) {
-                for (PlaylistRef playlistRef : (Vector<PlaylistRef>) headofficePlaylists.clone()) {
-                    if (!playlistUuids.contains(playlistRef.getId().toString())) {
-                        ArrayList<String> linkedPlaylists = PlaylistDao.getLinkedPlaylists(mainTms.getDatabase(), playlistRef.getId());
+                for (ChannelItem playlistRef : (Vector<ChannelItem>) headofficePlaylists.clone()) {
+                    if (!playlistUuids.contains(playlistRef.getOwner().toString())) {
+                        ArrayList<String> linkedPlaylists = PlaylistDao.getLinkedPlaylists(mainTms.getDatabase(), playlistRef.getOwner());
                         for (String linkedName : linkedPlaylists) {
-                            Playlist linkedPlaylist = mainTms.getDatabase().getPlaylist(linkedName);
-                            PlaylistDao.removeLink(mainTms.getDatabase(), new PlaylistId(linkedPlaylist.getUuid()), playlistRef.getId());
+                            ShowInfo2 linkedPlaylist = mainTms.getDatabase().getPlaylist(linkedName);
+                            PlaylistDao.removeLink(mainTms.getDatabase(), new BinaryValue(linkedPlaylist.getTitle()), playlistRef.getOwner());
                         }
                         mainTms.getDatabase().deletePlaylist(playlistRef.getName());
                         headofficePlaylists.remove(playlistRef);
@@ -333,36 +334,36 @@ public final class ContentSynchronizer {
             }
             if (library != null && !ConfigSettings.isContentDownloadDisabled()) {
                 System.setProperty("https.protocols", "TLSv1,TLSv1.1,TLSv1.2");
-                ArrayList<PlaylistEvent> missingEvents = new ArrayList<>();
+                ArrayList<ScheduleRow> missingEvents = new ArrayList<>();
                 ArrayList<DownloadStatus> statuses = new ArrayList<>();
                 Calendar calendar = Calendar.getInstance();
-                for (PlaylistRef playlistRef : headofficePlaylists) {
+                for (ChannelItem playlistRef : headofficePlaylists) {
                     LogManager.logHypervisorRetrievePack("CHECK PLAYLIST " + playlistRef.getName());
-                    Playlist serverPlaylist = mainTms.getDatabase().getPlaylistByName(playlistRef.getName());
+                    ShowInfo2 serverPlaylist = mainTms.getDatabase().getPlaylistByName(playlistRef.getName());
                     if (serverPlaylist != null) {
-                        for (PlaylistEvent event : (Vector<PlaylistEvent>) serverPlaylist.getEvents()) {
+                        for (ScheduleRow event : (Vector<ScheduleRow>) serverPlaylist.getEntries()) {
                             ContentItem content;
                             // content events whose content is missing from the TMS
                             if (event.getKind() == 2 && ((content = mainTms.getDatabase()
-                                    .findContent(event.getCpl(), null, false, null)) == null
+                                    .findContent(event.getPayload(), null, false, null)) == null
                                     || content instanceof ContentPlaceholder)) {
-                                if (event.isLocal()) {
-                                    LogManager.logHypervisorRetrievePack("CONTENT NOT HEADOFFICE : " + event.getPackId() + " MISSING ");
+                                if (event.isPinned()) {
+                                    LogManager.logHypervisorRetrievePack("CONTENT NOT HEADOFFICE : " + event.getKey() + " MISSING ");
                                     continue;
                                 }
                                 missingEvents.add(event);
-                                statuses.add(new DownloadStatus(event.getPackId(), 0, "", calendar.getTime()));
+                                statuses.add(new DownloadStatus(event.getKey(), 0, "", calendar.getTime()));
                             }
                         }
                     }
                 }
                 Tools.saveDownloadStatuses(mainTms.getDatabase(), statuses);
-                for (PlaylistEvent event : missingEvents) {
+                for (ScheduleRow event : missingEvents) {
                     try {
-                        DownloadStatus status = new DownloadStatus(event.getPackId(), 1, "", calendar.getTime());
+                        DownloadStatus status = new DownloadStatus(event.getKey(), 1, "", calendar.getTime());
                         Tools.saveDownloadStatus(mainTms.getDatabase(), status);
-                        if (!isPackNameInContentDir(event.getPackId())) {
-                            throw new IOException("Invalid pack id " + event.getPackId());
+                        if (!isPackNameInContentDir(event.getKey())) {
+                            throw new IOException("Invalid pack id " + event.getKey());
                         }
                         try {
                             if (synchronizer.ftpClient.connected()) {
@@ -378,26 +379,26 @@ public final class ContentSynchronizer {
                         if (!directory.exists()) {
                             directory.mkdir();
                         }
-                        String zipName = event.getPackId() + ".zip";
+                        String zipName = event.getKey() + ".zip";
                         LogManager.logHypervisorRetrievePack("DOWNLOAD " + zipName);
-                        boolean downloaded = downloadContent(event.getPackId(), contentDir + File.separator + event.getPackId() + ".zip");
+                        boolean downloaded = downloadContent(event.getKey(), contentDir + File.separator + event.getKey() + ".zip");
                         LogManager.logHypervisorRetrievePack("END DOWNLOAD " + zipName);
                         if (!downloaded) {
                             LogManager.logHypervisorRetrievePack("END DOWNLOAD : ERROR " + zipName);
-                            EventLog eventLog = new EventLog(event.getCpl().getUuid(),
+                            EventLog eventLog = new EventLog(event.getPayload().getUuid(),
                                     "RECEIVE_DCP_END_DOWNLOAD_WITH_ERROR",
-                                    Tools.formatDate(Calendar.getInstance().getTime()));
+                                    HypervisorDao.formatDate(Calendar.getInstance().getTime()));
                             Tools.saveEvent(mainTms.getDatabase(), eventLog);
-                            DownloadStatus errorStatus = new DownloadStatus(event.getPackId(), 3,
+                            DownloadStatus errorStatus = new DownloadStatus(event.getKey(), 3,
                                     "RECEIVE_DCP_END_DOWNLOAD_WITH_ERROR", calendar.getTime());
                             Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                             continue;
                         }
-                        String packId = event.getPackId();
+                        String packId = event.getKey();
                         String packDir = contentDir + File.separator + packId;
                         File packFile = new File(packDir);
                         if (zipName.endsWith(".zip")) {
-                            new ZipExtractor(contentDir, zipName, packDir).extract();
+                            new PlaylistUtils(contentDir, zipName, packDir).extractZip();
                             new File(contentDir + File.separator + zipName).delete();
                         }
                         // checks whether the pack already exists on the library
@@ -414,10 +415,10 @@ public final class ContentSynchronizer {
                             LogManager.logHypervisorRetrievePackError(ex);
                         }
                         if (remoteExists) {
-                            Tools.deleteRemoteDirectory(synchronizer.ftpClient, packId, library);
+                            HypervisorDao.deleteRemoteDirectory(synchronizer.ftpClient, packId, library);
                         }
                         try {
-                            if (Tools.createRemoteDirectory(library, library.getDirectory(), packId)) {
+                            if (HypervisorDao.createDestinationDirectory(library, library.getDirectory(), packId)) {
                                 synchronizer.ftpClientAlt.setRemoteHost(library.getHost());
                                 synchronizer.ftpClientAlt.connect();
                                 synchronizer.ftpClientAlt.login(library.getLogin(), library.getPassword());
@@ -433,7 +434,7 @@ public final class ContentSynchronizer {
                                     remotePath = remoteDir + File.separator + packId;
                                 }
                                 if (totalSpace != 0L) {
-                                    Tools.uploadDirectory(synchronizer.ftpClient, new File(packDir),
+                                    HypervisorDao.uploadDirectoryTree(synchronizer.ftpClient, new File(packDir),
                                             library, library.getDirectory(), packId, (byte) 1);
                                 }
                                 try {
@@ -447,10 +448,10 @@ public final class ContentSynchronizer {
                                     remotePath = "/" + remotePath;
                                 }
                                 // scans the uploaded pack and imports its contents
-                                Vector contents = mainTms.getDatabase().getContents(false, true);
+                                Vector contents = mainTms.getDatabase().listPlaylists(false, true);
                                 Vector newContents = new Vector<>();
                                 Vector updatedContents = new Vector<>();
-                                Vector foundContents = scanner.scan(null, null, false, null,
+                                Vector foundContents = scanner.scanLibrary(null, null, false, null,
                                         mainTms.getDatabase(), contents, newContents, updatedContents, false, remotePath,
                                         false);
                                 ArrayList<ContentImport> imports = new ArrayList<>();
@@ -459,24 +460,24 @@ public final class ContentSynchronizer {
                                 mainTms.getDatabase().importContents(foundList, imports, true);
                                 File extractedDir = new File(packDir);
                                 if (extractedDir.exists()) {
-                                    Tools.deleteDirectory(extractedDir, (byte) 1);
+                                    HypervisorDao.deleteRecursively(extractedDir, (byte) 1);
                                 }
-                                DownloadStatus doneStatus = new DownloadStatus(event.getPackId(), 2, "", calendar.getTime());
+                                DownloadStatus doneStatus = new DownloadStatus(event.getKey(), 2, "", calendar.getTime());
                                 Tools.saveDownloadStatus(mainTms.getDatabase(), doneStatus);
                             }
                         } catch (Exception ex) {
-                            DownloadStatus errorStatus = new DownloadStatus(event.getPackId(), 3, "RECEIVE_DCP_ERROR_DOWNLOAD",
+                            DownloadStatus errorStatus = new DownloadStatus(event.getKey(), 3, "RECEIVE_DCP_ERROR_DOWNLOAD",
                                     calendar.getTime());
                             Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                             LogManager.logHypervisorRetrievePack("ERROR DOWNLOAD " + ex.getMessage());
-                            EventLog eventLog = new EventLog(event.getCpl().getUuid(),
+                            EventLog eventLog = new EventLog(event.getPayload().getUuid(),
                                     "RECEIVE_DCP_ERROR_DOWNLOAD " + ex.getMessage(),
-                                    Tools.formatDate(Calendar.getInstance().getTime()));
+                                    HypervisorDao.formatDate(Calendar.getInstance().getTime()));
                             Tools.saveEvent(mainTms.getDatabase(), eventLog);
                             LogManager.logHypervisorRetrievePackError(ex);
                         }
                     } catch (Exception ex) {
-                        DownloadStatus errorStatus = new DownloadStatus(event.getPackId(), 3, "RECEIVE_DCP_ERROR",
+                        DownloadStatus errorStatus = new DownloadStatus(event.getKey(), 3, "RECEIVE_DCP_ERROR",
                                 calendar.getTime());
                         Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                         LogManager.logHypervisorRetrievePackError(ex);
@@ -490,7 +491,7 @@ public final class ContentSynchronizer {
         } finally {
             LogManager.logHypervisorRetrievePack("END PROCESS");
             Date now = Calendar.getInstance().getTime();
-            Tools.setLastSynchronization(mainTms.getDatabase(), null, now);
+            HypervisorDao.setHypervisorDate(mainTms.getDatabase(), null, now);
             Tools.setHypervisorProcessing(mainTms.getDatabase(), false);
             synchronizer.processing = false;
         }

@@ -2,7 +2,7 @@ package fr.ralvedor.tms.clientHypervisor.content;
 
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ConfigSettings;
-import fr.ralvedor.tms.serveurs.ServerDcp;
+import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.util.SftpTransfer;
 
 import java.io.File;
@@ -40,13 +40,13 @@ public final class DcpSender {
 	}
 	
 	/**
-	 * UPLOADS THE ARCHIVE AS upload/&lt;id&gt;.zip
+	 * UPLOADS THE ARCHIVE AS upload/&lt;name&gt;.zip
 	 */
-	boolean uploadArchive(File file, ServerDcp dcp) {
-		// E.G. DCP ID 42 IS UPLOADED TO upload/42.zip.
+	boolean uploadArchive(File file, Composition2 dcp) {
+		// THE ARCHIVE IS NAMED AFTER THE CPL, AS ProcessTask ZIPS IT: upload/<name>.zip.
 		return SftpTransfer.upload(ConfigSettings.getSendDcpHost(), ConfigSettings.getSendDcpUser(),
 				ConfigSettings.getSendDcpPassword(), file.getPath(),
-				"upload/" + dcp.getId() + ".zip", "" + ConfigSettings.getSendDcpPort());
+				"upload/" + dcp.getName() + ".zip", "" + ConfigSettings.getSendDcpPort());
 	}
 	
 }

@@ -272,7 +272,7 @@ public final class DeletionScheduler {
 	 */
 	private boolean deletePlaylistCpl(ServerConfig srv, EncodedText cpl) {
 		boolean removed = true;
-		String libraryId = app.getDatabase().loadInventoryItem(cpl).getLibrairieid();
+		String libraryId = app.getDatabase().getComposition(cpl).getTitle();
 		LogManager.logHypervisorRemoveContent("START DELETE CPL "+libraryId+" ("+cpl.toString()+") on "+srv.getLabel());
 		if (offlinePlaylists.contains(srv)) {
 			TmsNotification tmsNotif=new TmsNotification(ConfigSettings.getHypervisorCinemaId(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()), "DELETE_ERROR_TIMEOUT", false,null,null,null,cpl.toString(),null,srv.getName2(),"DELETION");

@@ -374,7 +374,7 @@ public final class ScheduleProcessor {
                     }
 
                     ShowInfo2 spl;
-                    if ((spl = mainTms.getDatabase().findShowInfo(modelTitle)) != null && spl.getEntries() != null) {
+                    if ((spl = mainTms.getDatabase().loadPlaylist(modelTitle)) != null && spl.getEntries() != null) {
                         long totalTime = spl.getDuration();
                         boolean errorAdditinalTC = false;
                         int width = schedule.getWidth();
@@ -589,7 +589,7 @@ public final class ScheduleProcessor {
                         spl.setHeight(schedule.getHeight());
                         // Lookup by title, so the same content on the same template reuses one
                         // stored playlist.
-                        ShowInfo2 existingShowInfo = mainTms.getDatabase().findShowInfo(spl.getTitle());
+                        ShowInfo2 existingShowInfo = mainTms.getDatabase().loadPlaylist(spl.getTitle());
                         Vector<ScheduleRow> existingShowInfoList = spl.getEntries();
 
                         // Copy for iteration: type 5 rows whose code is unresolved are removed
@@ -658,7 +658,7 @@ public final class ScheduleProcessor {
                         // allowed. An identical rebuilt one keeps the stored UUID and is not
                         // saved.
                         if (existingShowInfo == null || !sameSPL && canOverwrite) {
-                            mainTms.getDatabase().savePlaylist(spl.getTitle(), spl.getTitle(), spl, null, (byte) 0, true);
+                            mainTms.getDatabase().insertPlaylist(spl.getTitle(), spl.getTitle(), spl, null, (byte) 0, true);
                         }
 
                         ArrayList<Salle> salleList = new ArrayList<>();
@@ -678,7 +678,7 @@ public final class ScheduleProcessor {
                         if (nowYear == scheduleYear && nowDay == scheduleDay) {
                             sameDay = true;
                         }
-                        HashMap<Salle, HashMap<BinaryValue, Integer>> transferHelperResult = TransferHelper.transfer(mainTms, null, null, mainTms.getDatabase(), salleList,
+                        HashMap<Salle, HashMap<BinaryValue, Integer>> transferHelperResult = TransferHelper.generateTransfers(mainTms, null, null, mainTms.getDatabase(), salleList,
                                 channelItem, true, null, scheduleDates, false, null, sameDay, false, false,
                                 null, true, scheduleOptions, true, true, true, limitOccupied, secondSchedule, firstSchedule);
                         HashMap<BinaryValue, Integer> snap = transferHelperResult.get(salle);
@@ -744,7 +744,7 @@ public final class ScheduleProcessor {
                             scheduledSpl = showInfoList.get(cplUID);
                         } else {
                             String playlistTitle = mainTms.getDatabase().getPlaylistTitle(cplUID);
-                            scheduledSpl = mainTms.getDatabase().findShowInfo(playlistTitle);
+                            scheduledSpl = mainTms.getDatabase().loadPlaylist(playlistTitle);
                             showInfoList.put(cplUID, scheduledSpl);
                         }
 
@@ -752,7 +752,7 @@ public final class ScheduleProcessor {
                         // With a limit, the duration is rebuilt from type 2 and type 0 rows only,
                         // after applyLimit.
                         if (limitOccupied != -1) {
-                            TransferHelper.applyLimit(mainTms, limitOccupied, scheduledSpl);
+                            TransferHelper.removeMatchingItems(mainTms, limitOccupied, scheduledSpl);
                             Vector<ScheduleRow> scheduleRowList = scheduledSpl.getEntries();
                             durationSPL = 0L;
 
@@ -771,13 +771,13 @@ public final class ScheduleProcessor {
                         // The real start from computePlaylistStart is used for the overlap test
                         // and is compared with the start of an entry already at the show time.
                         Date atkin = HypervisorDao.computePlaylistStart(mainTms, scheduleEntryResult.getDate(), scheduleEntryResult.getRoom());
-                        ScheduleEntry2 entryCollision = mainTms.getDatabase().findScheduledEntry(mainTms, salle.getName2(), schedule.getDate());
+                        ScheduleEntry2 entryCollision = mainTms.getDatabase().findScheduleAt(mainTms, salle.getName2(), schedule.getDate());
                         boolean changeDate = false;
                         boolean conflictTitle = false;
                         boolean removeScheduleCollision = false;
                         if (entryCollision != null) {
                             String collisionTitle = entryCollision.getTitle();
-                            ShowInfo2 splCollision = mainTms.getDatabase().findShowInfo(collisionTitle);
+                            ShowInfo2 splCollision = mainTms.getDatabase().loadPlaylist(collisionTitle);
                             removeScheduleCollision = splCollision != null && splCollision.isArchived();
                             Date dateCollison = entryCollision.getDate();
                             // An entry already at the show time counts as this playlist when its
@@ -839,7 +839,7 @@ public final class ScheduleProcessor {
                                 // Linking is by playlist when configured. Otherwise it is by the
                                 // single composition, or by the last composition of a region list.
                                 if (ConfigSettings.isLinkByPlaylist()) {
-                                    mainTms.getDatabase().linkPlaylist(schedule.getName(), cplUID);
+                                    mainTms.getDatabase().linkItem(schedule.getName(), cplUID);
                                 } else if (loadedShow != null) {
                                     mainTms.getDatabase().linkComposition(schedule.getName(), loadedShow.getOwner());
                                 } else if (listCpls != null && !listCpls.isEmpty()) {
@@ -875,7 +875,7 @@ public final class ScheduleProcessor {
                                 atkin = HypervisorDao.computeShowStart(mainTms, scheduleEntryResult.getDate(), scheduledSpl);
                                 salle.getServer().scheduleShow(mainTms, cplUID, atkin, true, playlistUID, durationSPL, null, salle.getParentServer());
                                 if (ConfigSettings.isLinkByPlaylist()) {
-                                    mainTms.getDatabase().linkPlaylist(schedule.getName(), cplUID);
+                                    mainTms.getDatabase().linkItem(schedule.getName(), cplUID);
                                 } else if (loadedShow != null) {
                                     mainTms.getDatabase().linkComposition(schedule.getName(), loadedShow.getOwner());
                                 } else if (listCpls != null && !listCpls.isEmpty()) {
@@ -959,7 +959,7 @@ public final class ScheduleProcessor {
             mainTms.setSyncing(false);
             mainTms.refreshView();
             try {
-                TaskExecutor.runPending(mainTms);
+                TaskExecutor.notifyListener(mainTms);
                 // runPending and the panel refresh share one catch, so a failure in either only
                 // gets logged.
                 if (mainTms.getKdmManagerPanel() != null && scheduled) {

@@ -39,7 +39,7 @@ final class PanelRefreshTask implements Runnable {
       String selectedAlias = "";
       String selectedVersion = "";
       String playedValue = null;
-      if (this.owner.panel.serverConnection != null && this.owner.panel.serverConnection.a() != null) {
+      if (this.owner.panel.serverConnection != null && this.owner.panel.serverConnection.getBytes() != null) {
          ShowInfo2 show;
          Composition2 comp2;
          // A show counts only with a non-empty path; otherwise the connection's composition

@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.gui.countdown;
 
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.gui.PlaylistChooserDialog;
+import fr.ralvedor.tms.gui.PlaylistSelectionDialog;
 import fr.ralvedor.tms.modele.Intermission;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayProperty;
@@ -9,7 +9,7 @@ import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.core.StatusCodes;
 import fr.ralvedor.tms.serveurs.BinaryValue;
-import fr.ralvedor.tms.serveurs.Playlist;
+import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.remote.RemoteServerController;
@@ -500,7 +500,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	private void logAction(String action)
 	{
-		tms.getModel().logEvent("Local", tms.getCurrentAccount(), "TMS", "Supervision", "Screen " + model2.getNumber() + ": " + action);
+		tms.getModel().logAction("Local", tms.getCurrentAccount(), "TMS", "Supervision", "Screen " + model2.getNumber() + ": " + action);
 	}
 
 	public final void reload()
@@ -544,7 +544,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				// ends up selected.
 				for(ScheduleRow entry : model2.getChannels())
 				{
-					if(entry.getEntryId().equals(model2.getServerConnection()))
+					if(entry.getKey().equals(model2.getServerConnection()))
 					{
 						playlistList.setSelectedValue(entry, true);
 						playlistList.ensureIndexIsVisible(playlistList.getSelectedIndex());
@@ -700,8 +700,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 						if(entry.getKind() != 1 && entry.getKind() != 3 && entry.getKind() != 7)
 						{
 							playlistList.setSelectedIndex(index);
-							model2.setCurrentEntry(entry.getEntryId());
-							model2.setCurrentCpl(entry.getEntryId());
+							model2.setCurrentEntry(entry.getKey());
+							model2.setCurrentCpl(entry.getKey());
 							to = entry.getTitle();
 							found = true;
 						}
@@ -1049,8 +1049,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				try
 				{
 					Vector playlists = server.listEntries();
-					PlaylistChooserDialog dialog = new PlaylistChooserDialog(model.getTms(), true, playlists, model2);
-					Playlist playlist = dialog.getSelection();
+					PlaylistSelectionDialog dialog = new PlaylistSelectionDialog(model.getTms(), true, playlists, model2);
+					ChannelItem playlist = dialog.getSelectedPlaylist();
 					dialog.dispose();
 					if(playlist != null)
 					{
@@ -1135,8 +1135,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					if(entry.getKind() != 1 && entry.getKind() != 3 && entry.getKind() != 7)
 					{
 						playlistList.setSelectedIndex(index);
-						model2.setCurrentEntry(entry.getEntryId());
-						model2.setCurrentCpl(entry.getEntryId());
+						model2.setCurrentEntry(entry.getKey());
+						model2.setCurrentCpl(entry.getKey());
 						to = entry.getTitle();
 						found = true;
 					}

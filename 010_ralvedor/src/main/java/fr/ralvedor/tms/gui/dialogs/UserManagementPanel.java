@@ -707,8 +707,8 @@ public final class UserManagementPanel extends JPanel {
         if (panel.managementCheckBox.isSelected()) {
             // Receives the account list loaded by the constructor or the last refresh, so it must
             // not be null here.
-            AccountDialog dialog = new AccountDialog(panel.owner, true, true, panel.accounts);
-            if (dialog.isValidated()) {
+            NewAccountDialog dialog = new NewAccountDialog(panel.owner, true, true, panel.accounts);
+            if (dialog.isConfirmed()) {
                 // The model is switched on before the lists are rebuilt. The events fired while
                 // the lists fill then reach handlers that are already active and fill in the
                 // account details.
@@ -943,8 +943,8 @@ public final class UserManagementPanel extends JPanel {
      * holds it.
      */
     static void newAccountButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {
-        AccountDialog dialog = new AccountDialog(panel.owner, true, false, panel.accounts);
-        if (dialog.isValidated()) {
+        NewAccountDialog dialog = new NewAccountDialog(panel.owner, true, false, panel.accounts);
+        if (dialog.isConfirmed()) {
             if (!panel.main.getModel().createUserAccount(dialog.getLogin(), dialog.getPassword())) {
                 GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
             }

@@ -14,7 +14,7 @@ import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.database.LogQueries;
 import fr.ralvedor.tms.serveurs.EncodedText;
-import fr.ralvedor.tms.serveurs.ServerContent;
+import fr.ralvedor.tms.serveurs.ProgramLine;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.IconToggleButton;
 import fr.ralvedor.tms.util.LicenceChecker;
@@ -631,7 +631,7 @@ public class LogsPanel extends BasePanel {
                     // Rows whose model column 1 holds -3 are left out of the export.
                     if (-3 != ((Byte) contentTable.getModel().getValueAt(contentTable.convertRowIndexToModel(row), 1)).byteValue()) {
                         EncodedText content = getServerAt(row);
-                        contents.add(new ServerContent(content, getKeyAt(row), getIdAt(row), (byte) 0,
+                        contents.add(new ProgramLine(content, getKeyAt(row), getIdAt(row), (byte) 0,
                                 getRatioAt(row), (byte) 0, 0, 0, null, (byte) 0, (byte) 0, (byte) 0, null, false));
                         ContentProperties properties = mainTms.getModel().getContentProperties(content);
                         contentPropertiesList.add(properties);
@@ -651,7 +651,7 @@ public class LogsPanel extends BasePanel {
                     int row = selectedRows[i];
                     if (-3 != ((Byte) contentTable.getModel().getValueAt(contentTable.convertRowIndexToModel(row), 1)).byteValue()) {
                         EncodedText content = getServerAt(row);
-                        contents.add(new ServerContent(content, getKeyAt(row), getIdAt(row), (byte) 0,
+                        contents.add(new ProgramLine(content, getKeyAt(row), getIdAt(row), (byte) 0,
                                 getRatioAt(row), (byte) 0, 0, 0, null, (byte) 0, (byte) 0, (byte) 0, null, false));
                     }
                 }

@@ -218,7 +218,7 @@ final class PlayoutLogTask extends TimerTask {
 										EncodedText et=si.getContent();
 	
 	
-										Composition2 comp=owner.app.getDatabase().loadInventoryItem(et);
+										Composition2 comp=owner.app.getDatabase().getComposition(et);
 										
 										// The item label is the default booking id. It is replaced
 										// by a matching schedule row code if one is found.
@@ -235,7 +235,7 @@ final class PlayoutLogTask extends TimerTask {
 	
 											pp.setContentTitleText(comp.getName());
 	
-											ScheduleEntry2 g=ScheduleDao.findCurrentSchedule(owner.app.getDatabase(), owner.app, screen.getName2(), si.getDate());
+											ScheduleEntry2 g=ScheduleDao.findScheduleAt(owner.app.getDatabase(), owner.app, screen.getName2(), si.getDate());
 											if(g!=null) {
 												ShowInfo2 si2=owner.app.getDatabase().loadPlaylist(g.getTitle());	
 												Vector<ScheduleRow> rows=si2.getEntries();

@@ -46,14 +46,14 @@ final class TableRowFilter extends RowFilter<Object, Object>
         boolean included = true;
         // type -3 rows skip the content filter and face only the search text
         if (this.panel.contentFilter != null && type != -3) {
-            final Distributor2 distributor = this.panel.contentFilter.getDistributor();
+            final Distributor2 distributor = this.panel.contentFilter.getPlaylist();
             if (distributor != null) {
                 // column 11 holds the row's distributor id, compared as int
                 if ((int)distributor.getId() != (int)entry.getValue(11)) {
                     included = false;
                 }
             }
-            final Vector keywords = this.panel.contentFilter.getKeywords();
+            final Vector keywords = this.panel.contentFilter.getCinemaNames();
             if (keywords != null && !keywords.isEmpty() && included) {
                 final String text = (String)entry.getValue(21);
                 included = false;

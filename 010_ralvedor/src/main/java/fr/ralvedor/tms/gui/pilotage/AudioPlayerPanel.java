@@ -180,7 +180,7 @@ public final class AudioPlayerPanel extends JPanel {
 		// Query the mute status
 		if (!parent.getTms().isAudioPlayer()) {
 			MuteButtonController muteButtonController = new MuteButtonController(parent.getTms(), this, playerModel.getPlayers());
-			muteButtonController.queryStatus();
+			muteButtonController.start();
 		}
 		else {
 			MuteStatusView muteStatusView = new MuteStatusView(parent.getTms(), playerModel, this);
@@ -277,7 +277,7 @@ public final class AudioPlayerPanel extends JPanel {
 	 * @param actionLabel "Mute Off" or "Mute On" message
 	 */
 	final void logAction(String actionLabel) {
-		mainTms.getModel().addEntry("Local", mainTms.getCurrentAccount(), "TMS", "Global automation", "Audio player (" + playerModel.getName() + ") : " + actionLabel);
+		mainTms.getModel().logAction("Local", mainTms.getCurrentAccount(), "TMS", "Global automation", "Audio player (" + playerModel.getName() + ") : " + actionLabel);
 	}
 
 }

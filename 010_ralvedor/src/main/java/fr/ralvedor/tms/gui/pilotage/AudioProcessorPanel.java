@@ -184,9 +184,9 @@ public class AudioProcessorPanel extends JPanel {
             // Each brand needs a resource named logo_ plus the lowercased brand plus .png. Without
             // one, getResource returns null and building the ImageIcon fails with a
             // NullPointerException.
-            logoIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/logo_" + processor.getBrand().toLowerCase() + ".png"));
+            logoIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/logo_" + processor.getProcessorData().getMarque().toLowerCase() + ".png"));
             // This replaces the generic title set in initComponents with the brand and model.
-            processorPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCreationDcpMessage("LBL_PROCESSEUR_SON") + " : " + processor.getBrand() + " " + processor.getModel(), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+            processorPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCreationDcpMessage("LBL_PROCESSEUR_SON") + " : " + processor.getProcessorData().getMarque() + " " + processor.getProcessorData().getModele(), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
             logoPanel.setImage(logoIcon.getImage());
             logoPanel.setStyle(ImageStyle.SCALED_KEEP_ASPECT_RATIO);
             processorData = processor.getProcessorData();
@@ -202,7 +202,7 @@ public class AudioProcessorPanel extends JPanel {
     public final void startPolling() {
         channelCombo.setModel(new DefaultComboBoxModel());
         if (processor instanceof CinemaProcessorBase) {
-            ((CinemaProcessorBase) processor).setPaused(false);
+            ((CinemaProcessorBase) processor).resetIdentified(false);
         }
         if (pollTask == null) {
             createTasks();
@@ -336,7 +336,7 @@ public class AudioProcessorPanel extends JPanel {
      * Enregistre une entr&eacute;e d'action utilisateur dans le journal.
      */
     private void logAction(String logStr) {
-        mainApp.getModel().log("Local", mainApp.getCurrentAccount(), "TMS", "Audio processor automation", "Screen " + screen.getNumber() + ": " + logStr);
+        mainApp.getModel().logAction("Local", mainApp.getCurrentAccount(), "TMS", "Audio processor automation", "Screen " + screen.getNumber() + ": " + logStr);
     }
 
   
@@ -654,12 +654,12 @@ public class AudioProcessorPanel extends JPanel {
         try {
             // invokeLater only queues the refresher. This catch sees failures in queueing, not
             // exceptions thrown later by the refresher itself, which runs on the event thread.
-            SwingUtilities.invokeLater(new PilotageStatusRefresher(panel));
+            SwingUtilities.invokeLater(new PilotageStateRefresher(panel));
         } catch (Exception e) {
             // processorData is read here, so this path requires a processor to be present.
             HypervisorDao.showError(e,
-                    Messages.getCreationDcpMessage("LBL_SALLE") + " " + panel.processorData.getScreenNumber() + ": "
-                    + panel.processorData.getName() + " - " + panel.processorData.getAddress());
+                    Messages.getCreationDcpMessage("LBL_SALLE") + " " + panel.processorData.getCodeSalle() + ": "
+                    + panel.processorData.getModele() + " - " + panel.processorData.getAdresseIP());
         }
     }
 
@@ -738,8 +738,8 @@ public class AudioProcessorPanel extends JPanel {
             panel.logAction("Set mute Off");
         } catch (Exception e) {
             HypervisorDao.showError(e,
-                    Messages.getCreationDcpMessage("LBL_SALLE") + " " + panel.processorData.getScreenNumber() + ": "
-                    + panel.processorData.getName() + " - " + panel.processorData.getAddress());
+                    Messages.getCreationDcpMessage("LBL_SALLE") + " " + panel.processorData.getCodeSalle() + ": "
+                    + panel.processorData.getModele() + " - " + panel.processorData.getAdresseIP());
         }
     }
 
@@ -755,7 +755,7 @@ public class AudioProcessorPanel extends JPanel {
                 // getCurrentFormat is 1-based; for example, a current format of 2 is compared with
                 // formats.get(1). A current format of 0 makes get(-1) throw, which is only logged
                 // below.
-                if (!evt.getItem().equals(panel.processorData.getFormats().get(panel.processorData.getCurrentFormat() - 1))) {
+                if (!evt.getItem().equals(panel.processorData.getMapChannel().get(panel.processorData.getChannelActif() - 1))) {
                     // Nothing is sent when the chosen item already matches the current format.
                     // This avoids a redundant command when the combo is refilled.
                     panel.scheduler.schedule(panel.channelTask, 100L, TimeUnit.MILLISECONDS);

@@ -39,13 +39,11 @@ final class AudioRefreshTask implements Runnable {
 				((TabletWebServiceClient) this.scheduler.mainTMS.getModel()).loadCommunHorsSalle(this.scheduler.mainTMS);
 				return;
 			} else {
-				final ArrayList<DisplayZone> displayList = this.scheduler.mainTMS.getModel()
-						.getZones();
+				final ArrayList<DisplayZone> displayList = this.scheduler.mainTMS.getCurrentRoom()
+						.getAfficheurs();
 				for (final DisplayZone z : displayList) {
-					// Content is recomputed before rendering, so each zone renders its fresh
-					// value.
-					z.setContent(z.computeContent());
-					z.getRenderer().render(z.getContent());
+					// Each display is probed again, which also raises or clears its alert.
+					z.checkConnection();
 				}
 			}
 			// Only the display-zone path reaches this line and starts a new one-minute window.

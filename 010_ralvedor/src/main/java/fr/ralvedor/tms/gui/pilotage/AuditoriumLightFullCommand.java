@@ -12,14 +12,14 @@ final class AuditoriumLightFullCommand implements Runnable {
   @Override
   public final void run() {
     try {
-      PilotageLightingPanel.access$2100(owner, "Switch On auditorium lights (100%)");
+      owner.logAutomationEvent("Switch On auditorium lights (100%)");
       // In active mode, room100Value is pulsed on group room100Index; otherwise switchOn runs on
       // the same group that the off command uses.
       if(owner.active) {
         owner.lightingGroups.get(owner.room100Index - 1).pulse(owner.room100Value);
       }
       else {
-        owner.lightingGroups.get(PilotageLightingPanel.access$3200(owner) - 1).switchOn(PilotageLightingPanel.access$3100(owner), true);
+        owner.lightingGroups.get(owner.room100Index - 1).switchOn(owner.room100Value, true);
       }
     }
     catch(Exception exception) {

@@ -12,7 +12,7 @@ final class AuditoriumLightHalfCommand implements Runnable {
   @Override
   public final void run() {
     // This call sits outside the try, so anything it throws is not logged here.
-    PilotageLightingPanel.access$2100(owner, "Switch On auditorium lights (50%)");
+    owner.logAutomationEvent("Switch On auditorium lights (50%)");
     try {
       // There is no active check, so a pulse is always sent to the 1-based group at room50Index.
       owner.lightingGroups.get(owner.room50Index - 1).pulse(owner.room50Value);

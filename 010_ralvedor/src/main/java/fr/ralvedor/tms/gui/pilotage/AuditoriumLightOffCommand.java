@@ -12,14 +12,14 @@ final class AuditoriumLightOffCommand implements Runnable {
   @Override
   public final void run() {
     try {
-      PilotageLightingPanel.access$2100(owner, "Switch Off auditorium lights");
+      owner.logAutomationEvent("Switch Off auditorium lights");
       // In active mode, room0Value is pulsed on the 1-based group at room0Index; otherwise
-      // switchOff runs on group access$3200.
+      // switchOff runs on group room100Index.
       if(owner.active) {
         owner.lightingGroups.get(owner.room0Index - 1).pulse(owner.room0Value);
       }
       else {
-        owner.lightingGroups.get(PilotageLightingPanel.access$3200(owner) - 1).switchOff(PilotageLightingPanel.access$3100(owner), true);
+        owner.lightingGroups.get(owner.room100Index - 1).switchOff(owner.room100Value, true);
       }
     }
     catch(Exception exception) {

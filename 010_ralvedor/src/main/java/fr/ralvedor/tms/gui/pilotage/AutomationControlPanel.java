@@ -26,6 +26,7 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.actions.Action;
+import fr.ralvedor.tms.modele.core.Item;
 import fr.ralvedor.tms.util.AutoWidthComboBox;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.LogManager;
@@ -44,7 +45,7 @@ public final class AutomationControlPanel extends JPanel {
 	 * listeners of every instance.
 	 */
 	static ScheduledExecutorService scheduler;
-	private Vector<Action>	automationList	= new Vector<Action>();
+	private Vector<Item>	automationList	= new Vector<Item>();
 	private Vector<String>				labels	= new Vector<String>();
 	/**
 	 * Display labels are the lookup keys. A repeated label maps to the last action put, while
@@ -64,7 +65,7 @@ public final class AutomationControlPanel extends JPanel {
 		this.screen=screen2;
 		automations=screen.getControlBoxes();
 		this.scheduler=scheduler;
-		app=panel.getApplication();
+		app=panel.getMainTMS();
 		buildUi();
 		// With no control boxes, or in read-only mode, every child control is disabled and the
 		// selector is left unfilled.
@@ -115,7 +116,7 @@ public final class AutomationControlPanel extends JPanel {
 	 * <label>".
 	 */
 	private static void logAction(final MainTMS app,final Salle screen,final String action){
-		app.getModel().logEvent("Local", app.getCurrentAccount(),
+		app.getModel().logAction("Local", app.getCurrentAccount(),
 				"TMS", "Auditorium automation",
 				"Screen " + screen.getNumber() + ": " + action);
 	}

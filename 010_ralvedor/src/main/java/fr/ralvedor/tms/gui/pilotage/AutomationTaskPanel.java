@@ -304,7 +304,7 @@ public final class AutomationTaskPanel extends JPanel {
     this.actionTable.getTableHeader().setReorderingAllowed(false);    
     this.entryDragListener = new ColumnsDragAdapter(this.dragContext, "tree");
     this.entryDropHandler = new TableActivateHandler(this.actionTable, this);
-    this.entryDragListener.setDropHandler(this.entryDropHandler);
+    this.entryDragListener.addListener(this.entryDropHandler);
     
         MouseListener[] listeners = this.entryTable.getMouseListeners();
     MouseMotionListener[] motionListeners = this.entryTable.getMouseMotionListeners();
@@ -331,7 +331,7 @@ public final class AutomationTaskPanel extends JPanel {
     // frame's ActionQueue as drag context.
     this.actionDragListener = new TableRowDragAdapter(this.dragContext, "tree", 1);
     this.actionDropHandler = new TableRowClickHandler(this.actionTable, this);
-    this.actionDragListener.setDropHandler(this.actionDropHandler);
+    this.actionDragListener.addListener(this.actionDropHandler);
     this.actionTable.addMouseListener(this.actionDragListener);
     // Select the table rows as we drag.
     this.actionTable.addMouseMotionListener(new TreeTableDragSelectionListener(this.dragContext, this.actionTable));
@@ -350,7 +350,7 @@ public final class AutomationTaskPanel extends JPanel {
     }
     return null;
 }
-    private RowFilter<Object, Object> createRowFilter(String text) {
+    RowFilter<Object, Object> createRowFilter(String text) {
             return new SearchRowFilter(this, text);
      }
      private void buildTaskTable() {
@@ -475,7 +475,7 @@ public final class AutomationTaskPanel extends JPanel {
         this.buildTaskTable();
         ScheduleTableModel scheduleTableModel = (ScheduleTableModel)this.taskTable.getModel();
         scheduleTableModel.reset();
-        this.mainFrame.getTaskScheduler().reload();
+        this.mainFrame.getTaskScheduler().rescheduleTasks();
     }
     /**
      * Same rebuild and scheduler reload as addTask, after removing the task from the list.
@@ -485,7 +485,7 @@ public final class AutomationTaskPanel extends JPanel {
         this.buildTaskTable();
         ScheduleTableModel scheduleTableModel = (ScheduleTableModel)this.taskTable.getModel();
     scheduleTableModel.reset();
-    this.mainFrame.getTaskScheduler().reload();
+    this.mainFrame.getTaskScheduler().rescheduleTasks();
     
 
 }
@@ -623,7 +623,7 @@ public final class AutomationTaskPanel extends JPanel {
     private void logAction(String message) {
      // Every entry is logged under the fixed labels "Local", "TMS" and "Automations", with the
      // current user name.
-     this.mainFrame.getModel().addLog("Local", this.mainFrame.getCurrentAccount(), "TMS", "Automations", message);
+     this.mainFrame.getModel().logAction("Local", this.mainFrame.getCurrentAccount(), "TMS", "Automations", message);
     }
     /**
      * Initializes the form components.
@@ -1008,7 +1008,7 @@ public final class AutomationTaskPanel extends JPanel {
     }
 
     void openButtonActionPerformed(ActionEvent evt) {
-        TaskSelectionDialog dialog = new TaskSelectionDialog(this.mainFrame, true, new Vector<>(this.tasks), this.currentTask, true, this.currentActions);
+        TaskChoiceDialog dialog = new TaskChoiceDialog(this.mainFrame, true, new Vector<>(this.tasks), this.currentTask, true, this.currentActions);
         TaskModel task = dialog.getSelectedTask();
         dialog.dispose();
         if (task != null) {
@@ -1021,8 +1021,8 @@ public final class AutomationTaskPanel extends JPanel {
      * otherwise a new task is created under the entered name.
      */
     void saveButtonActionPerformed(ActionEvent evt) {
-        TaskSelectionDialog dialog = new TaskSelectionDialog(this.mainFrame, true, new Vector<>(this.tasks), this.currentTask, false, this.currentActions);
-        if (dialog.isValidated()) {
+        TaskChoiceDialog dialog = new TaskChoiceDialog(this.mainFrame, true, new Vector<>(this.tasks), this.currentTask, false, this.currentActions);
+        if (dialog.isAccepted()) {
             TaskModel task;
             if ((task = dialog.getSelectedTask()) != null) {
                 // Remplacement d'une tâche existante
@@ -1050,12 +1050,12 @@ public final class AutomationTaskPanel extends JPanel {
                     this.addTask(this.currentTask);
                     ScheduleTableModel scheduleTableModel = (ScheduleTableModel)this.taskTable.getModel();
                     scheduleTableModel.reset();
-                    this.mainFrame.getTaskScheduler().reload();
+                    this.mainFrame.getTaskScheduler().rescheduleTasks();
                 }
                 this.logAction("Modify automation task " + task.getName());
             } else {
                 // Création d'une nouvelle tâche
-                String name = dialog.getTaskName();
+                String name = dialog.getTypedName();
                 dialog.dispose();
                 // A missing name or an empty action list saves nothing.
                 if (name == null || this.currentActions.isEmpty()) {
@@ -1070,7 +1070,7 @@ public final class AutomationTaskPanel extends JPanel {
                 newTask.setRepeatInterval(this.currentTask.getRepeatInterval());
                 this.mainFrame.getModel().saveAutomationTask(newTask, newTask.getItems());
                 this.addTask(newTask);
-                this.mainFrame.getTaskScheduler().reload();
+                this.mainFrame.getTaskScheduler().rescheduleTasks();
                 this.logAction("Create new automation task " + newTask.getName());
             }
             this.modified = false;
@@ -1089,7 +1089,7 @@ public final class AutomationTaskPanel extends JPanel {
      * which also resets the editor to a blank task.
      */
     void deleteButtonActionPerformed(ActionEvent evt) {
-        TaskSelectionDialog dialog = new TaskSelectionDialog(this.mainFrame, true, new Vector<>(this.tasks), null, false, this.currentActions);
+        TaskChoiceDialog dialog = new TaskChoiceDialog(this.mainFrame, true, new Vector<>(this.tasks), null, false, this.currentActions);
         TaskModel task = dialog.getSelectedTask();
         dialog.dispose();
         if (task != null) {
@@ -1220,9 +1220,9 @@ public final class AutomationTaskPanel extends JPanel {
         task.setLastExecution(this.currentTask.getLastExecution());
         task.setNextExecution(this.currentTask.getNextExecution());
         task.setExecutionStatus(this.currentTask.getExecutionStatus());
-        TaskScheduleDialog dialog;
-        if ((dialog = new TaskScheduleDialog(this.mainFrame, true, task)).isValidated()) {
-            this.currentTask = dialog.getTask();
+        TaskPlanningDialog dialog;
+        if ((dialog = new TaskPlanningDialog(this.mainFrame, true, task)).isValidated()) {
+            this.currentTask = dialog.getSettings();
             if(this.currentTask.getName().equals(Messages.getCreationDcpMessage("TLT_NOUVELLE_TACHE")))
             {
             this.modified=false;
@@ -1243,7 +1243,7 @@ public final class AutomationTaskPanel extends JPanel {
     void executeButtonActionPerformed(ActionEvent evt) {
         // Execution is queued with invokeLater, so it runs after the current button event has
         // finished.
-        SwingUtilities.invokeLater(new ExecuteTasksRunnable(this));
+        SwingUtilities.invokeLater(new ClearTasksTask(this));
     }
 
     /**
@@ -1254,13 +1254,13 @@ public final class AutomationTaskPanel extends JPanel {
         // it tracks only the latest batch, and each executor is registered with the model before
         // its thread starts.
         ScheduleTableModel scheduleTableModel = (ScheduleTableModel)this.taskTable.getModel();
-        ArrayList selectedTasks = scheduleTableModel.getSelectedTasks();
+        ArrayList selectedTasks = scheduleTableModel.getSelectedItems();
         this.executionTasks.clear();
         for (TaskModel task : (ArrayList<TaskModel>) selectedTasks) {
             TaskExecutor executor = new TaskExecutor(task, this.channel, this.mainFrame);
             this.executionTasks.add(executor);
-            scheduleTableModel.setExecutor(task, executor);
-            TaskExecutionRunner runner = new TaskExecutionRunner(this, executor);
+            scheduleTableModel.startTask(task, executor);
+            ListClearTask runner = new ListClearTask(this, executor);
             Thread thread = new Thread(runner);
             thread.start();
             this.logAction("Execute task " + task.getName());
@@ -1268,7 +1268,7 @@ public final class AutomationTaskPanel extends JPanel {
         try {
             // If the progress update fails it is shown to the user, and threads already started
             // keep running.
-            scheduleTableModel.updateProgress();
+            scheduleTableModel.fireTableDataChanged();
         } catch (Exception ex) {
             HypervisorDao.showError(ex, this);
         }

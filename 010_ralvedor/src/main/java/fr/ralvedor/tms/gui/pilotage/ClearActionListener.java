@@ -20,7 +20,7 @@ final class ClearActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Clearing is done entirely by the owner.
-        owner.clearScheduledTasks();
+        // The new button starts a blank task in the owner.
+        owner.newButtonActionPerformed(e);
     }
 }

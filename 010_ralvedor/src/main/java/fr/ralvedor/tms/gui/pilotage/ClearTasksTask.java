@@ -27,10 +27,10 @@ final class ClearTasksTask implements Runnable {
         int confirm = GuiUtils.showConfirmDialog(owner.mainFrame,
                 Messages.getCreationDcpMessage("MSG_CONFIRMATION"), 
                 Messages.getAssistantMessage("TITRE_APPLI"), 0);
-        // Only a dialog result of 0 goes on to processSelectedTasks; any other result leaves the
+        // Only a dialog result of 0 goes on to executeSelectedTasks; any other result leaves the
         // selection unprocessed.
         if (confirm == 0) {
-            AutomationTaskPanel.processSelectedTasks(owner);
+            owner.executeSelectedTasks();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ColumnsDragAdapter
     
     @Override
 	public final void mousePressed(MouseEvent e) {
-        dragPreview.clear();
+        dragWindow.reset();
         
         Component c = e.getComponent();
         
@@ -91,10 +91,10 @@ public final class ColumnsDragAdapter
 			        Point screenPt = (Point) e.getPoint().clone();
 			        SwingUtilities.convertPointToScreen(screenPt, table);
 			        
-			        SwingUtilities.convertPointFromScreen(screenPt, dragPreview);
-			        dragPreview.setDragLocation(screenPt);
-			        dragPreview.setDragImage(dragImg);
-			        dragPreview.repaint();            
+			        SwingUtilities.convertPointFromScreen(screenPt, dragWindow);
+			        dragWindow.setOffset(screenPt);
+			        dragWindow.setImage(dragImg);
+			        dragWindow.repaint();            
 			    }
 	        }
     	}
@@ -107,14 +107,14 @@ public final class ColumnsDragAdapter
         SwingUtilities.convertPointToScreen(screenPt, c);
         // The screen point is copied before screenPt is converted to preview coordinates in place.
         Point dropOnScreen = (Point) screenPt.clone();
-        SwingUtilities.convertPointFromScreen(screenPt, dragPreview);
+        SwingUtilities.convertPointFromScreen(screenPt, dragWindow);
         
-        dragPreview.setDragLocation(screenPt);
-        dragPreview.setVisible(false);
-        dragPreview.setDragImage((BufferedImage) null);
+        dragWindow.setOffset(screenPt);
+        dragWindow.setVisible(false);
+        dragWindow.setImage((BufferedImage) null);
         
         // Unlike a row drag, this event carries no mouse event, so listeners cannot read modifier
         // keys from it.
-        dispatch(new DragEvent(source, dropOnScreen));
+        fire(new DragEvent(name, dropOnScreen));
     }
 }

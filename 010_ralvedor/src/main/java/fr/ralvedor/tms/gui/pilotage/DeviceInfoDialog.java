@@ -1,5 +1,7 @@
 package fr.ralvedor.tms.gui.pilotage;
 
+import fr.ralvedor.tms.util.progress.ThemeColors;
+
 import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.Segment;
@@ -509,7 +511,17 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 	void formComponentResized(ComponentEvent event) {
 		// The layout work is deferred to the event queue so it runs after this resize event has
 		// been handled.
-		SwingUtilities.invokeLater(new ResizeLayoutTask(this));
+		SwingUtilities.invokeLater(new LayoutRefresher(this));
+	}
+
+	/** Shows the free space, in bytes, in its (hidden) row. */
+	static void updateFreeSpace(DeviceInfoDialog dialog, long freeSpace) {
+		dialog.freeSpaceValue.setText(String.valueOf(freeSpace));
+	}
+
+	/** The disk bar turns amber past 90 % used, green below. */
+	static Color getDiskBarColor(DeviceInfoDialog dialog) {
+		return dialog.diskBar.getPercentComplete() > 0.9 ? ThemeColors.AMBER_WARN : ThemeColors.GREEN_OK;
 	}
 
 	void cancelButtonActionPerformed(ActionEvent event) {
@@ -532,19 +544,19 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 			if (server instanceof DoremiServer) {
 				// Only this branch creates the .zip file.
 				zipFile.createNewFile();
-				File sha256File = FileUtils.writeTextFile(basePath + ".cert.sha256", ".pem", certSha256);
-				File mpegFile = FileUtils.writeTextFile(basePath + ".cert.mpeg", ".pem", certMpeg);
-				File smsFile = FileUtils.writeTextFile(basePath + ".cert.sms", ".pem", certSms);
+				File sha256File = FileUtils.createTextFile(basePath + ".cert.sha256", ".pem", certSha256);
+				File mpegFile = FileUtils.createTextFile(basePath + ".cert.mpeg", ".pem", certMpeg);
+				File smsFile = FileUtils.createTextFile(basePath + ".cert.sms", ".pem", certSms);
 				File[] files = { sha256File, mpegFile, smsFile };
 				FileUtils.zipFiles(zipPath, true, files);
 			} else if (server instanceof TextCertServer) {
-				FileUtils.writeTextFile(basePath + ".cert.sms", ".txt", certSms);
+				FileUtils.createTextFile(basePath + ".cert.sms", ".txt", certSms);
 			} else if (server instanceof ServeurChristie) {
-				FileUtils.writeTextFile(basePath + ".cert.sms", ".txt", certSms);
+				FileUtils.createTextFile(basePath + ".cert.sms", ".txt", certSms);
 			} else if (server instanceof ServeurGDC) {
-				FileUtils.writeTextFile(basePath + ".cert.sms", ".pem", certSms);
+				FileUtils.createTextFile(basePath + ".cert.sms", ".pem", certSms);
 			} else if (server instanceof ServeurBarco) {
-				FileUtils.writeTextFile(basePath + ".cert", ".pem", certSms);
+				FileUtils.createTextFile(basePath + ".cert", ".pem", certSms);
 			}
 			GuiUtils.showMessageDialog(this,
 					Messages.getCreationDcpMessage("MSG_CERTIFICATS_EXPORT_OK") + " "

@@ -12,7 +12,7 @@ final class DisableAutomationTask implements Runnable {
 	public final void run() {
 		try {
 			automation.scheduler.submit(automation.idleTask);
-			automation.owner.getApplication().getSupervisor().disableAutomation(automation.zone);
+			DisplayPanel.rebootDisplays(automation);
 			// Waits first for enabled to drop, then for it to come back, checking once a minute
 			// each time.
 			while (automation.enabled) {
@@ -26,7 +26,7 @@ final class DisableAutomationTask implements Runnable {
 			LogManager.logAutomationError(ex,null);
 		} finally {
 			// Only busy is cleared here. Unlike enabling, the state is not reset.
-			automation.busy(false);
+			DisplayPanel.clearBusy(automation, false);
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class DisplayConnectionTask implements Runnable {
 			} catch (Exception e) {
 				LogManager.logAutomationError(e, "Test connection Afficheur HS");
 			}
-			disp.getDisplay().updateAlert(disp.isConnected());
+			disp.updateAlert(!disp.isConnected());
 		}
 		
 		panel.enabled = DisplayPanel.anyActive(panel.items);

@@ -9,6 +9,7 @@ import fr.ralvedor.tms.modele.display.RemoteDisplay;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.ImagePanel;
+import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
@@ -235,7 +236,7 @@ public final class DisplayPanel extends JPanel {
 
       while(iterator.hasNext()) {
          DisplayZone display = (DisplayZone)iterator.next();
-         if(display.isRunning()) {
+         if(display.isConnected()) {
             ++count;
          }
       }
@@ -253,7 +254,7 @@ public final class DisplayPanel extends JPanel {
 
       while(iterator.hasNext()) {
          DisplayZone display = (DisplayZone)iterator.next();
-         if(display.isRunning()) {
+         if(display.isConnected()) {
             ++count;
          }
       }
@@ -263,7 +264,7 @@ public final class DisplayPanel extends JPanel {
 
    private void logEvent(String message) {
       // Example: zone "A" and "Switch On" give "Display (zone A) : Switch On".
-      this.application.getModel().addEntry("Local", this.application.getCurrentAccount(), "TMS", "Global automation", "Display (zone " + this.zoneName + ") : " + message);
+      this.application.getModel().logAction("Local", this.application.getCurrentAccount(), "TMS", "Global automation", "Display (zone " + this.zoneName + ") : " + message);
    }
 
    private void initComponents() {
@@ -385,7 +386,7 @@ public final class DisplayPanel extends JPanel {
       // rethrown.
       if(panel.programsReady) {
          try {
-            panel.offProgram.runAction(panel.offIndex);
+            panel.offProgram.pulse(panel.offIndex);
             return;
          } catch (Exception e) {
             HypervisorDao.showError(e, null);
@@ -397,7 +398,7 @@ public final class DisplayPanel extends JPanel {
    static void switchOnDisplays(DisplayPanel panel) {
       if(panel.programsReady) {
          try {
-            panel.onProgram.runAction(panel.onIndex);
+            panel.onProgram.pulse(panel.onIndex);
             return;
          } catch (Exception e) {
             HypervisorDao.showError(e, null);
@@ -406,9 +407,43 @@ public final class DisplayPanel extends JPanel {
       }
    }
 
+   /** Wakes every display of the zone; a display that cannot be reached is logged and skipped. */
+   static void wakeDisplays(DisplayPanel panel) {
+      for(DisplayZone display : panel.items) {
+         try {
+            display.openSocket();
+         } catch (Exception e) {
+            LogManager.logAutomationError(e, "Afficheur " + display.getHost2());
+         }
+      }
+   }
+
+   /** Shuts every display of the zone down, then runs the zone's "off" program. */
+   static void shutdownDisplays(DisplayPanel panel) {
+      for(DisplayZone display : panel.items) {
+         try {
+            display.shutdown();
+         } catch (Exception e) {
+            LogManager.logAutomationError(e, "Afficheur " + display.getHost2());
+         }
+      }
+      switchOffDisplays(panel);
+   }
+
+   /** Reboots every display of the zone. */
+   static void rebootDisplays(DisplayPanel panel) {
+      for(DisplayZone display : panel.items) {
+         try {
+            display.reboot();
+         } catch (Exception e) {
+            LogManager.logAutomationError(e, "Afficheur " + display.getHost2());
+         }
+      }
+   }
+
    static void onComponentResized(DisplayPanel panel, ComponentEvent event) {
       // Deferred to the event thread so the layout update runs after the resize has finished.
-      SwingUtilities.invokeLater(new LayoutUpdateTask(panel));
+      SwingUtilities.invokeLater(new OverlayUpdateTask(panel));
    }
 
    // Asks for confirmation before relaunching the displays that are off

@@ -11,12 +11,12 @@ final class EnableAutomationTask implements Runnable {
 	}
 	/**
 	 * Blocks, checking once a minute, while the panel stays enabled. Afterwards it always clears
-	 * busy and resets state.
+	 * busy and hides the warning.
 	 */
 	public final void run() {
 		try {
 			automation.scheduler.submit(automation.idleTask);
-			automation.owner.getApplication().getSupervisor().enableAutomation(automation.zone);
+			DisplayPanel.shutdownDisplays(automation);
 			while (automation.enabled) {
 				Thread.sleep(60000L);
 			}
@@ -24,8 +24,8 @@ final class EnableAutomationTask implements Runnable {
 		{
 			LogManager.logAutomationError(ex,null);
 		} finally {
-			automation.busy(false);
-			automation.resetState();
+			DisplayPanel.clearBusy(automation, false);
+			automation.showWarning(false, "");
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class ExportActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Exporting is done entirely by the owner.
-        owner.exportEntryList();
+        // The open button lets the owner pick a task to edit.
+        owner.openButtonActionPerformed(e);
     }
 }

@@ -48,6 +48,6 @@ final class FilterTextListener implements DocumentListener {
 
     private void refreshFilter() {
         // The whole row filter is replaced on each keystroke.
-        owner.entryTable.setRowFilter(owner.computeRowFilter(owner.rowFilterText));
+        owner.entryTable.setRowFilter(owner.createRowFilter(owner.rowFilterText));
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button events to AutomationTaskPanel.handleFourthAction and keeps no state beyond the
+ * Forwards button events to AutomationTaskPanel.executeButtonActionPerformed and keeps no state beyond the
  * panel.
  */
 final class FourthActionListener implements ActionListener {
@@ -23,6 +23,6 @@ final class FourthActionListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         
-        AutomationTaskPanel.handleFourthAction(panel, e);
+        panel.executeButtonActionPerformed(e);
     }
 }

@@ -21,7 +21,7 @@ final class LightListRefresher implements Runnable {
         // rest.
         for (Iterator<ActionBase> iterator = owner.lights.iterator(); iterator.hasNext();) {
             ActionBase bo = iterator.next();
-            bo.refresh();
+            bo.checkConnection();
         }
     }
 }

@@ -18,13 +18,13 @@ final class LightOffTask implements Runnable {
             // The action is logged before the device call, so it is recorded even if the call
             // fails.
             String light = ((TitledBorder)owner.lightsPanel.getBorder()).getTitle();
-            owner.app.getModel().logUserAction("Local", owner.app.getCurrentAccount(), "TMS",
+            owner.app.getModel().logAction("Local", owner.app.getCurrentAccount(), "TMS",
                     "Global automation", light + " " + "Off");
 
             if (owner.hasStatus) {
                 // With toggle sockets, off is sent as a toggle of the on-labelled socket.
                 // Otherwise the off-labelled socket is switched off.
-                owner.lights.get(owner.onIndex - 1).toggle(owner.onLevel);
+                owner.lights.get(owner.onIndex - 1).pulse(owner.onLevel);
             } else {
                 owner.lights.get(owner.offIndex - 1).switchOff(owner.offLevel, true);
             }

@@ -12,14 +12,14 @@ final class LightOnCommand implements Runnable {
   @Override
   public final void run() {
     try {
-      PilotageLightingPanel.access$2100(owner, "Switch On screen lights");
+      owner.logAutomationEvent("Switch On screen lights");
       // In active mode, screenOnValue is pulsed on the 1-based group at screenOnIndex; otherwise
-      // switchOn runs on group access$2600.
+      // switchOn runs on group screenOnIndex.
       if(owner.active) {
         owner.lightingGroups.get(owner.screenOnIndex - 1).pulse(owner.screenOnValue);
       }
       else {
-        owner.lightingGroups.get(PilotageLightingPanel.access$2600(owner) - 1).switchOn(PilotageLightingPanel.access$2500(owner), true);
+        owner.lightingGroups.get(owner.screenOnIndex - 1).switchOn(owner.screenOnValue, true);
       }
     }
     catch(Exception exception) {

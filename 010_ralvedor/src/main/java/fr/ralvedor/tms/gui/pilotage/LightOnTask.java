@@ -17,12 +17,12 @@ final class LightOnTask implements Runnable {
         try {
             // The panel title is read from the border, so the log follows setTitle.
             String light = ((TitledBorder)owner.lightsPanel.getBorder()).getTitle();
-            owner.app.getModel().logUserAction("Local", owner.app.getCurrentAccount(), "TMS",
+            owner.app.getModel().logAction("Local", owner.app.getCurrentAccount(), "TMS",
                     "Global automation", light + " " + "On");
             // If no label matched, offIndex is 0 and get(-1) throws. The catch below logs that
             // case.
             if (owner.hasStatus) {
-                owner.lights.get(owner.offIndex - 1).toggle(owner.offLevel);
+                owner.lights.get(owner.offIndex - 1).pulse(owner.offLevel);
             } else {
                 owner.lights.get(owner.offIndex - 1).switchOn(owner.offLevel, true);
             }

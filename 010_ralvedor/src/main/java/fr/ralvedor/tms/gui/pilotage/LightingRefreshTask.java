@@ -23,7 +23,7 @@ final class LightingRefreshTask implements Runnable {
         try {
             for (Iterator i = owner.lightingGroups.iterator(); i.hasNext();) {
                 ActionBase group = (ActionBase)i.next();
-                group.refresh();
+                group.checkConnection();
             }
         } catch (Exception e) {
             LogManager.logAutomationError(e, null);

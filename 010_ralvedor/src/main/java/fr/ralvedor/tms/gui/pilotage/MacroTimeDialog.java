@@ -84,7 +84,7 @@ public final class MacroTimeDialog extends JDialog implements ToggleCallback {
 		// trigger them.
 		hoursSpinner.addChangeListener(new HoursChangeListener(this));
 		minutesSpinner.addChangeListener(new MinutesChangeListener(this));
-		secondsSpinner.addChangeListener(new SecondsChangeListener(this));
+		secondsSpinner.addChangeListener(new WindowChangeListener(this));
 		addWindowListener(new DialogCloseListener(this));
 		setLocationRelativeTo(parent);
 		// Registers this dialog through GuiUtils on mainPanel and the components inside it.
@@ -260,7 +260,7 @@ public final class MacroTimeDialog extends JDialog implements ToggleCallback {
 		validateButton.setIconTextGap(0);
 		validateButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-lo.png")));
 		validateButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
-		validateButton.addActionListener(new ValidateButtonListener(this));
+		validateButton.addActionListener(new WindowFirstActionListener(this));
 		buttonPanel.add(validateButton);
 
 		cancelButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge.png")));
@@ -271,7 +271,7 @@ public final class MacroTimeDialog extends JDialog implements ToggleCallback {
 		cancelButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-lo.png")));
 		cancelButton.setRequestFocusEnabled(false);
 		cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png")));
-		cancelButton.addActionListener(new CancelButtonListener(this));
+		cancelButton.addActionListener(new WindowSecondActionListener(this));
 		buttonPanel.add(cancelButton);
 
 		gridBagConstraints = new GridBagConstraints();
@@ -325,13 +325,13 @@ public final class MacroTimeDialog extends JDialog implements ToggleCallback {
 	}
 
 	/**
-	 * A true value queues ToggleOnTask on the event thread. A false value hides the dialog at
+	 * A true value queues WindowHideTask on the event thread. A false value hides the dialog at
 	 * once, which ends the modal wait in the constructor.
 	 */
 	@Override
 	public final void onToggle(boolean cursorVisible) {
 		if(cursorVisible) {
-			SwingUtilities.invokeLater(new ToggleOnTask(this));
+			SwingUtilities.invokeLater(new WindowHideTask(this));
 		} else {
 			this.setVisible(false);
 		}

@@ -15,7 +15,7 @@ final class OverlayUpdateTask implements Runnable {
 		// The overlay is created and added to the layers only once. Every run then gives both the
 		// content and the overlay the layers' bounds.
 		if (panel.zoneView == null) {
-			panel.zoneView = new ProgressPanel(panel.owner.getMainFrame(), panel.layers, panel.content);
+			panel.zoneView = new ProgressPanel(panel.owner.getTms(), panel.layers, panel.content);
 			panel.layers.add(panel.zoneView);
 		}
 

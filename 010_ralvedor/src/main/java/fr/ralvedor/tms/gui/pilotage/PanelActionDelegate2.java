@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning panel's add-selected handler and keeps no state.
+ * Forwards every action event to the owning panel's close handler and keeps no state.
  */
 final class PanelActionDelegate2 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PanelActionDelegate2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.addSelectedEntries(evt);
+        owner.closeButtonActionPerformed(evt);
     }
 }

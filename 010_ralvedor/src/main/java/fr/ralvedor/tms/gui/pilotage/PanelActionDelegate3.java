@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning panel's remove-selected handler and keeps no state.
+ * Forwards every action event to the owning panel's delete handler and keeps no state.
  */
 final class PanelActionDelegate3 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PanelActionDelegate3 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.removeSelectedEntries(evt);
+        owner.deleteButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning panel's remove-all handler and keeps no state.
+ * Forwards every action event to the owning panel's refresh handler and keeps no state.
  */
 final class PanelActionDelegate4 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PanelActionDelegate4 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.removeAllEntries(evt);
+        owner.refreshButtonActionPerformed(evt);
     }
 }

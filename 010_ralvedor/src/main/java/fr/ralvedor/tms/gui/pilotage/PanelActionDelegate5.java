@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning panel's task filter update and keeps no state.
+ * Forwards every action event to the owning panel's move-right handler and keeps no state.
  */
 final class PanelActionDelegate5 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PanelActionDelegate5 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.updateTaskFilter(evt);
+        owner.moveRightButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning panel's transfer run handler and keeps no state.
+ * Forwards every action event to the owning panel's move-up handler and keeps no state.
  */
 final class PanelActionDelegate6 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PanelActionDelegate6 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.runActiveTransfers(evt);
+        owner.moveUpButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning panel's parameters combo sync and keeps no state.
+ * Forwards every action event to the owning panel's move-down handler and keeps no state.
  */
 final class PanelActionDelegate7 implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PanelActionDelegate7 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.syncParamsCombo(evt);
+        owner.moveDownButtonActionPerformed(evt);
     }
 }

@@ -13,7 +13,7 @@ final class PanelActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // All screen-change handling is delegated to the owning panel.
-        owner.screenChanged(e);
+        // The info button opens the server information dialog of the owning panel.
+        ServerPilotagePanel.handleInfoAction(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards each item state change to the panel's destination combo sync.
+ * Forwards each item state change to the panel's filter combo handler.
  */
 final class PanelItemDelegate implements ItemListener {
 
@@ -16,6 +16,6 @@ final class PanelItemDelegate implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent evt) {
-        owner.syncDestCombo(evt);
+        owner.filterComboBoxItemStateChanged(evt);
     }
 }

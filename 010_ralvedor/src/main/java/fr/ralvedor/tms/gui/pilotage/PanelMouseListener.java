@@ -17,17 +17,17 @@ final class PanelMouseListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent e) {
-		DisplayPanel.handleMouseClick(panel, e);
+		DisplayPanel.onWarningClicked(panel, e);
 	}
 	
 	@Override
 	public final void mouseEntered(MouseEvent e) {
-		DisplayPanel.handleMouseEnter(panel, e);
+		DisplayPanel.onWarningEntered(panel, e);
 	}
 	
 	@Override
 	public final void mouseExited(MouseEvent e) {
-		DisplayPanel.handleMouseExit(panel, e);
+		DisplayPanel.onWarningExited(panel, e);
 	}
 	
 }

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Passes every property change to DisplayPanel.handlePropertyChange, along with the panel given at
+ * Passes every property change to DisplayPanel.handleSwitchChange, along with the panel given at
  * construction.
  */
 final class PanelPropertyListener implements PropertyChangeListener {
@@ -17,7 +17,7 @@ final class PanelPropertyListener implements PropertyChangeListener {
 
 	@Override
 	public final void propertyChange(PropertyChangeEvent e) {
-		DisplayPanel.handlePropertyChange(panel, e);
+		DisplayPanel.handleSwitchChange(panel, e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Passes resize events to DisplayPanel.handleResize, along with the panel given at construction.
+ * Passes resize events to DisplayPanel.onComponentResized, along with the panel given at construction.
  */
 final class PanelResizeListener extends ComponentAdapter {
 
@@ -16,7 +16,7 @@ final class PanelResizeListener extends ComponentAdapter {
 
 	@Override
 	public final void componentResized(ComponentEvent e) {
-		DisplayPanel.handleResize(panel, e);
+		DisplayPanel.onComponentResized(panel, e);
 	}
 	
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to DeviceInfoDialog.handleAction with the owning panel.
+ * Forwards action events to the cancel handler of the owning dialog.
  */
 final class PilotageActionListener implements ActionListener {
 	private DeviceInfoDialog panel;
@@ -14,6 +14,6 @@ final class PilotageActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		DeviceInfoDialog.handleAction(panel, e);
+		panel.cancelButtonActionPerformed(e);
 	}
 }

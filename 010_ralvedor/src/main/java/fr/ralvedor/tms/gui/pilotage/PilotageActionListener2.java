@@ -16,7 +16,7 @@ final class PilotageActionListener2 implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Expert tab switching is handled entirely by the owner.
-        owner.changeExpertTab(e);
+        // The macro button opens the macro dialog of the owning panel.
+        ServerPilotagePanel.handleMacroAction(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to access$5000 on the owning panel, with no filtering or checks.
+ * Forwards action events to volumeUpPressed on the owning panel, with no filtering or checks.
  */
 final class PilotageActionRelay implements ActionListener {
   private AudioProcessorPanel owner;
@@ -15,6 +15,6 @@ final class PilotageActionRelay implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent event) {
-    AudioProcessorPanel.access$5000(owner, event);
+    AudioProcessorPanel.volumeUpPressed(owner, event);
   }
 }

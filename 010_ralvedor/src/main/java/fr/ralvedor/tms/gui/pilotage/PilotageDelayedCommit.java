@@ -21,22 +21,22 @@ final class PilotageDelayedCommit implements Runnable {
         Thread.sleep(500L);
       }
       catch(InterruptedException exception) {
-        LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getRoom() + ": " + owner.processorData.getName() + " - "  + owner.processorData.getAddress());
+        LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getCodeSalle() + ": " + owner.processorData.getModele() + " - "  + owner.processorData.getAdresseIP());
       }
     }
     try {
       // Only the volume current at the end of the wait is sent; if sending fails, the volume falls
       // back to initialVolume.
-      owner.processor.setVolume(owner.volume);
+      owner.processor.setVolume2(owner.volume);
       owner.ready = true;
     }
     catch(Exception exception) {
-      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getRoom() + ": " + owner.processorData.getName() + " - "  + owner.processorData.getAddress());
+      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getCodeSalle() + ": " + owner.processorData.getModele() + " - "  + owner.processorData.getAdresseIP());
       owner.volume = owner.initialVolume;
       owner.taskExecutor.shutdown();
     }
     finally {
-      AudioProcessorPanel.access$4800(owner, 3);
+      AudioProcessorPanel.resetRefreshCounter(owner, 3);
       // After this line initialVolume matches the kept volume, whether the send worked or failed.
       owner.initialVolume = owner.volume;
       // Once shut down, the executor can terminate when this task ends, which lets the state

@@ -110,14 +110,14 @@ public final class PilotageDialog extends JDialog {
 			// Any non-zero index opens the pilotage panel for that salle. initialize() runs before
 			// the panel is added and before its step bar selects the channel.
 			pilotagePanel = new PilotagePanel3(app, this, items, scheduler, currentChannelIndex);
-			pilotagePanel.initialize();
+			pilotagePanel.startPolling();
 			zonePanel.add(pilotagePanel, zoneConstraints);
-			pilotagePanel.getStepBar().selectChannel(currentChannelIndex);
+			pilotagePanel.getStepBar().selectTab(currentChannelIndex);
 		} else {
 			// Index 0 shows the list panel, whose player is given channel 0.
 			listPanel = new PilotagePanel2(app, this, items, scheduler, currentChannelIndex);
 			zonePanel.add(listPanel, zoneConstraints);
-			listPanel.getPlayer().selectChannel(currentChannelIndex);
+			listPanel.getPlayer().selectTab(currentChannelIndex);
 		}
 
 		// update GUI
@@ -136,11 +136,11 @@ public final class PilotageDialog extends JDialog {
 	 */
 	private void disposePanels() {
 		if( pilotagePanel != null) {
-			pilotagePanel.release();
+			pilotagePanel.stopPolling();
 		}
 
 		if( listPanel != null) {
-			listPanel.release();
+			listPanel.stop();
 		}
 	}
 	/**

@@ -26,7 +26,7 @@ final class PilotageItemListener2 implements ItemListener {
                 // Without a host context the combo change switches nothing.
                 if (panel.host.getContext() != null) {
                     int offset = 0;
-                    panel.host.getContext().selectTab(panel.comboBox.getSelectedIndex());
+                    panel.host.getContext().showPanel(panel.comboBox.getSelectedIndex());
                     // tabbedPane may be null from the constructor and is fetched lazily from the
                     // context.
                     if (panel.tabbedPane == null) {
@@ -40,7 +40,7 @@ final class PilotageItemListener2 implements ItemListener {
                 }
             } else if (event.getItem() instanceof Room && panel.host.getContext() != null) {
                 // Choosing the Room moves both the context and the tabbed pane to index 0.
-                panel.host.getContext().selectTab(0);
+                panel.host.getContext().showPanel(0);
                 if (panel.tabbedPane == null) {
                     panel.tabbedPane = panel.host.getContext().getTabbedPane();
                 }

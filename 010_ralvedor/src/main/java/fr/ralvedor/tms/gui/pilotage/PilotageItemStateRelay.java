@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item state change, selection and deselection alike, to access$5300 on the panel.
+ * Forwards every item state change, selection and deselection alike, to channelItemChanged on the panel.
  */
 final class PilotageItemStateRelay implements ItemListener {
   private AudioProcessorPanel owner;
@@ -15,6 +15,6 @@ final class PilotageItemStateRelay implements ItemListener {
 
   @Override
   public final void itemStateChanged(ItemEvent event) {
-    AudioProcessorPanel.access$5300(owner, event);
+    AudioProcessorPanel.channelItemChanged(owner, event);
   }
 }

@@ -124,7 +124,7 @@ public final class PilotageLightPanel extends JPanel {
             // Controls are enabled only if a socket name matched offLabel or onLabel.
             enabled = findLightStates();
             GuiUtils.setComponentsEnabled(this, enabled);
-            new LightListRefresher(PilotageLightPanel.this);
+            scheduler.execute(new LightListRefresher(PilotageLightPanel.this));
         } else {
             enabled = false;
             GuiUtils.setComponentsEnabled(this, enabled);
@@ -163,19 +163,19 @@ public final class PilotageLightPanel extends JPanel {
                     if (((Action) light.openSocket().get(index)).getName().equals(offLabel)) {
                         // getNumber() is later used as lights.get(number - 1), so box numbers must
                         // match 1-based list positions. For example, box 1 is element 0.
-                        offIndex = light.getNumber();
+                        offIndex = light.getMode();
                         offLevel = ((Action) light.openSocket().get(index)).getRank();
                         enabled = true;
                     }
                     if (((Action) light.openSocket().get(index)).getName().equals(onLabel)) {
-                        onIndex = light.getNumber();
+                        onIndex = light.getMode();
                         onLevel = ((Action) light.openSocket().get(index)).getRank();
                         enabled = true;
                     }
                 } else {
                     this.hasStatus = false;
                     if (((Action) light.openSocket().get(index)).getName().equals(offLabel)) {
-                        offIndex = light.getNumber();
+                        offIndex = light.getMode();
                         offLevel = ((Action) light.openSocket().get(index)).getRank();
                         enabled = true;
                     }

@@ -105,51 +105,51 @@ public final class PilotageLightingPanel extends JPanel {
          */
         if (lightingGroups.size() > 0 && lightingGroups != null) {
             for (ActionBase group : lightingGroups) {
-                for (int i = 1; i <= group.getElements().size(); i++) {
-                    if (group.getElements().get(i).isToggle()) {
+                for (int i = 1; i <= group.openSocket().size(); i++) {
+                    if (group.openSocket().get(i).isToggle()) {
                         active = true;
-                        if (group.getElements().get(i).getName().equals("LBL_LUMIERES_SALLE_100")) {
-                            room100Index = group.getIndex();
-                            room100Value = group.getElements().get(i).getRank();
+                        if (group.openSocket().get(i).getName().equals("LBL_LUMIERES_SALLE_100")) {
+                            room100Index = group.getMode();
+                            room100Value = group.openSocket().get(i).getRank();
                             room100Button.setEnabled(true);
                         }
-                        if (group.getElements().get(i).getName().equals("LBL_LUMIERES_SALLE_50")) {
-                            room50Index = group.getIndex();
-                            room50Value = group.getElements().get(i).getRank();
+                        if (group.openSocket().get(i).getName().equals("LBL_LUMIERES_SALLE_50")) {
+                            room50Index = group.getMode();
+                            room50Value = group.openSocket().get(i).getRank();
                             room50Button.setVisible(true);
                         }
-                        if (group.getElements().get(i).getName().equals("LBL_LUMIERES_SALLE_0")) {
-                            room0Index = group.getIndex();
-                            room0Value = group.getElements().get(i).getRank();
+                        if (group.openSocket().get(i).getName().equals("LBL_LUMIERES_SALLE_0")) {
+                            room0Index = group.getMode();
+                            room0Value = group.openSocket().get(i).getRank();
                             room0Button.setEnabled(true);
                         }
-                        if (group.getElements().get(i).getName().equals("LBL_LUMIERES_ECRAN_ON")) {
-                            screenOnIndex = group.getIndex();
-                            screenOnValue = group.getElements().get(i).getRank();
+                        if (group.openSocket().get(i).getName().equals("LBL_LUMIERES_ECRAN_ON")) {
+                            screenOnIndex = group.getMode();
+                            screenOnValue = group.openSocket().get(i).getRank();
                             screenOnButton.setEnabled(true);
                         }
-                        if (group.getElements().get(i).getName().equals("LBL_LUMIERES_ECRAN_OFF")) {
-                            screenOffIndex = group.getIndex();
-                            screenOffValue = group.getElements().get(i).getRank();
+                        if (group.openSocket().get(i).getName().equals("LBL_LUMIERES_ECRAN_OFF")) {
+                            screenOffIndex = group.getMode();
+                            screenOffValue = group.openSocket().get(i).getRank();
                             screenOffButton.setEnabled(true);
                         }
                     } else {
                         // A non-toggle element gives fixed values for the room and screen slots,
                         // and none of the buttons is enabled here.
                         active = false;
-                        if (group.getElements().get(i).getName().equals("LBL_LUMIERES_SALLE")) {
-                            room100Index = group.getIndex();
-                            room100Value = group.getElements().get(i).getRank();
+                        if (group.openSocket().get(i).getName().equals("LBL_LUMIERES_SALLE")) {
+                            room100Index = group.getMode();
+                            room100Value = group.openSocket().get(i).getRank();
                             room50Button.setVisible(false);
                         }
-                        if (group.getElements().get(i).getName().equals("LBL_LUMIERES_ECRAN")) {
-                            screenOnIndex = group.getIndex();
-                            screenOnValue = group.getElements().get(i).getRank();
+                        if (group.openSocket().get(i).getName().equals("LBL_LUMIERES_ECRAN")) {
+                            screenOnIndex = group.getMode();
+                            screenOnValue = group.openSocket().get(i).getRank();
                         }
                     }
                 }
             }
-            new LightingRefreshTask(this);
+            scheduler.execute(new LightingRefreshTask(this));
 
             // Comes after the loop so its setEnabled(true) calls cannot re-enable buttons in
             // read-only mode.
@@ -202,7 +202,7 @@ public final class PilotageLightingPanel extends JPanel {
         // comes from the resize listener.
         setMinimumSize(new Dimension(4, 4));
         setPreferredSize(new Dimension(4, 4));
-        addComponentListener(new LightingPanelResizeListener(this));
+        addComponentListener(new PilotageResizeListener2(this));
 
         setLayout(new java.awt.GridBagLayout());
 
@@ -228,7 +228,7 @@ public final class PilotageLightingPanel extends JPanel {
         room0Button.setPreferredSize(new Dimension(70, 70));
         room0Button.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/0p100Lo.png"))); // NOI18N
         room0Button.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/0p100Hi.png"))); // NOI18N
-        room0Button.addActionListener(new Room0ButtonListener(this));
+        room0Button.addActionListener(new PilotageModeListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
@@ -244,7 +244,7 @@ public final class PilotageLightingPanel extends JPanel {
         room50Button.setPreferredSize(new Dimension(70, 70));
         room50Button.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/50p100Lo.png"))); // NOI18N
         room50Button.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/50p100Hi.png"))); // NOI18N
-        room50Button.addActionListener(new Room50ButtonListener(this));
+        room50Button.addActionListener(new PilotageSyncListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
@@ -263,7 +263,7 @@ public final class PilotageLightingPanel extends JPanel {
         room100Button.setPreferredSize(new Dimension(70, 70));
         room100Button.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/100p100Lo.png"))); // NOI18N
         room100Button.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/100p100Hi.png"))); // NOI18N
-        room100Button.addActionListener(new Room100ButtonListener(this));
+        room100Button.addActionListener(new PilotageSelectListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
@@ -293,7 +293,7 @@ public final class PilotageLightingPanel extends JPanel {
         screenOffButton.setPreferredSize(new Dimension(70, 70));
         screenOffButton.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/offLo.png"))); // NOI18N
         screenOffButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/offHi.png"))); // NOI18N
-        screenOffButton.addActionListener(new ScreenOffButtonListener(this));
+        screenOffButton.addActionListener(new PilotageToggleListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
@@ -309,7 +309,7 @@ public final class PilotageLightingPanel extends JPanel {
         screenOnButton.setPreferredSize(new Dimension(70, 70));
         screenOnButton.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/onLo.png"))); // NOI18N
         screenOnButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/onHi.png"))); // NOI18N
-        screenOnButton.addActionListener(new ScreenOnButtonListener(this));
+        screenOnButton.addActionListener(new PilotageRefreshListener2(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 1.0D;
@@ -354,36 +354,36 @@ public final class PilotageLightingPanel extends JPanel {
      * the event dispatch thread.
      */
     void room100ButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_room100ButtonActionPerformed
-        scheduler.schedule(new Room100LightingTask(this), 100L, TimeUnit.MILLISECONDS);
+        scheduler.schedule(new AuditoriumLightFullCommand(this), 100L, TimeUnit.MILLISECONDS);
     }//GEN-LAST:event_room100ButtonActionPerformed
 
     void room50ButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_room50ButtonActionPerformed
-        scheduler.schedule(new Room50LightingTask(this), 100L, TimeUnit.MILLISECONDS);
+        scheduler.schedule(new AuditoriumLightHalfCommand(this), 100L, TimeUnit.MILLISECONDS);
     }//GEN-LAST:event_room50ButtonActionPerformed
 
     void room0ButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_room0ActionPerformed
         // Commande lancée hors du thread graphique, après 100 ms
-        scheduler.schedule(new Room0LightingTask(this), 100L, TimeUnit.MILLISECONDS);
+        scheduler.schedule(new AuditoriumLightOffCommand(this), 100L, TimeUnit.MILLISECONDS);
     }//GEN-LAST:event_room0ActionPerformed
 
     void screenOnButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_screenOnButtonActionPerformed
-        scheduler.schedule(new ScreenOnLightingTask(this), 100L, TimeUnit.MILLISECONDS);
+        scheduler.schedule(new LightOnCommand(this), 100L, TimeUnit.MILLISECONDS);
     }//GEN-LAST:event_screenOnButtonActionPerformed
 
     void screenOffButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_screenOffButtonActionPerformed
-        scheduler.schedule(new ScreenOffLightingTask(this), 100L, TimeUnit.MILLISECONDS);
+        scheduler.schedule(new ScreenLightOffCommand(this), 100L, TimeUnit.MILLISECONDS);
     }//GEN-LAST:event_screenOffButtonActionPerformed
 
     void formComponentResized(ComponentEvent evt) {//GEN-FIRST:event_formComponentResized
         // Deferred with invokeLater so the resize work runs on the event dispatch thread after the
         // current event has finished.
-        SwingUtilities.invokeLater(new LightingPanelResizeTask(this));
+        SwingUtilities.invokeLater(new PilotageScreenResizeRefresher(this));
     }//GEN-LAST:event_formComponentResized
 
     // Journalise une action d'automatisation de la salle
     void logAutomationEvent(String message) {
         // For room number 3 and message "Lights 0%", the entry text is "Screen 3: Lights 0%".
-        mainTMS.getModel().addEntry("Local", mainTMS.getCurrentAccount(), "TMS", "Auditorium automation",
+        mainTMS.getModel().logAction("Local", mainTMS.getCurrentAccount(), "TMS", "Auditorium automation",
                 "Screen " + room.getNumber() + ": " + message);
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to access$1300 on the lighting panel, with no filtering or checks.
+ * Forwards action events to room0ButtonActionPerformed on the lighting panel, with no filtering or checks.
  */
 final class PilotageModeListener implements ActionListener {
   private PilotageLightingPanel owner;
@@ -15,6 +15,6 @@ final class PilotageModeListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent event) {
-    PilotageLightingPanel.access$1300(owner, event);
+    owner.room0ButtonActionPerformed(event);
   }
 }

@@ -15,6 +15,6 @@ final class PilotageMouseReleaseHandler extends MouseAdapter {
 
   @Override
   public final void mouseReleased(MouseEvent event) {
-    AudioProcessorPanel.access$1200(owner, event);
+    AudioProcessorPanel.powerSwitchMouseReleased(owner, event);
   }
 }

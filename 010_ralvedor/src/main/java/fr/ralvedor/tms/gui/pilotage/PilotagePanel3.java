@@ -3,6 +3,7 @@ package fr.ralvedor.tms.gui.pilotage;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.serveurs.ServerLink;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -186,6 +187,25 @@ public final class PilotagePanel3 extends JPanel implements PilotageHost {
     public final MainTMS getMainTMS() {
         // Null when the panel was built with the no-arg constructor.
         return mainApp;
+    }
+
+    /**
+     * Retourne la salle affichée.
+     * @return la salle
+     */
+    public final Salle currentItem() {
+        return currentItem;
+    }
+
+    /**
+     * Met à jour l'état de connexion du serveur de la salle avant un rafraîchissement de ses
+     * données : 1 s'il répond dans les 2000 ms, 2 sinon.
+     */
+    public final void prepareRefresh() {
+        ServerLink server = currentItem.getServer();
+        if (server != null) {
+            currentItem.setStatusCode(server.hasSlot(2000) ? 1 : 2);
+        }
     }
 
     /**

@@ -20,7 +20,7 @@ final class PilotagePanelMouseListener extends MouseAdapter {
      */
     @Override
     public final void mouseReleased(MouseEvent e) {
-        // Each mouse release is passed to the owner to start its auto dismiss.
-        owner.startAutoDismiss(e);
+        // Each mouse release is passed to the owner, which tells when power switching is unavailable.
+        ServerPilotagePanel.handlePowerSwitchClick(owner, e);
     }
 }

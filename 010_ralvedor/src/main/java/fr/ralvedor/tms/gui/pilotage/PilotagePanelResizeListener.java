@@ -20,7 +20,7 @@ final class PilotagePanelResizeListener extends ComponentAdapter {
      */
     @Override
     public final void componentResized(ComponentEvent e) {
-        // Control panel loading is redone on every resize of the owner.
-        owner.loadControlPanel(e);
+        // The overlays are laid out again on every resize of the owner.
+        ServerPilotagePanel.handleResize(owner, e);
     }
 }

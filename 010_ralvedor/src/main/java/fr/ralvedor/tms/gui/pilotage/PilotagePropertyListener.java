@@ -20,7 +20,7 @@ final class PilotagePropertyListener implements PropertyChangeListener {
      */
     @Override
     public final void propertyChange(PropertyChangeEvent e) {
-        // Every property change is forwarded, whatever the property name.
-        owner.updateServerStatus(e);
+        // Every property change asks for a state refresh, whatever the property name.
+        ServerPilotagePanel.refreshIfActive(owner);
     }
 }

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change event unchanged to access$1100 on the owning audio processor
+ * Forwards every property change event unchanged to powerSwitchValueChanged on the owning audio processor
  * panel.
  */
 final class PilotagePropertyRelay implements PropertyChangeListener {
@@ -17,6 +17,6 @@ final class PilotagePropertyRelay implements PropertyChangeListener {
   @Override
   public final void propertyChange(PropertyChangeEvent event) {
     // Holds no state of its own, so the owner alone decides what the event changes.
-    AudioProcessorPanel.access$1100(owner, event);
+    AudioProcessorPanel.powerSwitchValueChanged(owner, event);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to DeviceInfoDialog.handleRefresh with the owning panel.
+ * Forwards action events to the certificate export handler of the owning dialog.
  */
 final class PilotageRefreshListener implements ActionListener {
 	private DeviceInfoDialog panel;
@@ -14,6 +14,6 @@ final class PilotageRefreshListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		DeviceInfoDialog.handleRefresh(panel, e);
+		panel.exportButtonActionPerformed(e);
 	}
 }

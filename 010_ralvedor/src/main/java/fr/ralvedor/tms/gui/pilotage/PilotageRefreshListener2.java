@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to access$1700 on the lighting panel, with no filtering or checks.
+ * Forwards action events to screenOnButtonActionPerformed on the lighting panel, with no filtering or checks.
  */
 final class PilotageRefreshListener2 implements ActionListener {
   private PilotageLightingPanel owner;
@@ -15,6 +15,6 @@ final class PilotageRefreshListener2 implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent event) {
-    PilotageLightingPanel.access$1700(owner, event);
+    owner.screenOnButtonActionPerformed(event);
   }
 }

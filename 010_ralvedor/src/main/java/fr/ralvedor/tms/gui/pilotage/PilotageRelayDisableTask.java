@@ -24,7 +24,7 @@ final class PilotageRelayDisableTask implements Runnable {
           break;
         }
         owner.screenOverlay.startTask(500L, true, 100, ProjectorBase.actionMessage);
-        owner.screenOverlay.setStatus(null, true);
+        owner.screenOverlay.setWorker(null, true);
         Thread.sleep(5000L);
       }
       owner.projectorData.setShutterOpen(false);
@@ -34,8 +34,8 @@ final class PilotageRelayDisableTask implements Runnable {
       LogManager.logAutomationError(exception, null);
     }
     finally {
-      // Runs on every outcome and passes false to access$4800.
-      ProjectorPanel.access$4800(owner, false);
+      // Runs on every outcome and sets the shutter switch closed.
+      owner.shutterSwitch.setOn(false);
       owner.userEdited = false;
     }
   }

@@ -23,7 +23,7 @@ final class PilotageRelayEnableTask implements Runnable {
         if(owner.screenOverlay.isCancelRequested())
           break;
         owner.screenOverlay.startTask(500L, true, 100, ProjectorBase.actionMessage);
-        owner.screenOverlay.setStatus(null, true);
+        owner.screenOverlay.setWorker(null, true);
         Thread.sleep(5000L);
       }
       owner.projectorData.setShutterOpen(true);
@@ -33,8 +33,8 @@ final class PilotageRelayEnableTask implements Runnable {
       LogManager.logAutomationError(exception, null);
     }
     finally {
-      // Runs on every outcome and passes true to access$4800.
-      ProjectorPanel.access$4800(owner, true);
+      // Runs on every outcome and sets the shutter switch open.
+      owner.shutterSwitch.setOn(true);
       owner.userEdited = false;
     }
   }

@@ -16,13 +16,12 @@ final class PilotageRelayFinisher implements Runnable {
       return;
     }
     try {
-      // A result of zero from access$4500 passes false to access$4600; any other value passes
-      // true.
-      if(ProjectorPanel.access$4500(owner) == 0) {
-        ProjectorPanel.access$4600(owner, false);
+      // The lamp switch shows the lamp state read back from the projector.
+      if(!owner.projector.isShutterOpen()) {
+        owner.xenonSwitch.setOn(false);
       }
       else {
-        ProjectorPanel.access$4600(owner, true);
+        owner.xenonSwitch.setOn(true);
       }
     }
     catch(Exception exception) {

@@ -24,7 +24,7 @@ final class PilotageRelayStartTask implements Runnable {
           break;
         }
         owner.screenOverlay.startTask(500L, true, 100, ProjectorBase.actionMessage);
-        owner.screenOverlay.setStatus(null, true);
+        owner.screenOverlay.setWorker(null, true);
         Thread.sleep(5000L);
       }
       owner.projectorData.setLampOn(true);
@@ -34,11 +34,11 @@ final class PilotageRelayStartTask implements Runnable {
       LogManager.logAutomationError(exception, null);
     }
     finally {
-      // Runs after success, failure or cancel alike, passing true to access$4700 and then calling
-      // access$2400.
-      ProjectorPanel.access$4700(owner, true);
+      // Runs after success, failure or cancel alike, setting the lamp switch on and then
+      // reloading the projector data.
+      owner.xenonSwitch.setOn(true);
       owner.userEdited = false;
-      ProjectorPanel.access$2400(owner);
+      owner.refreshProjectorData();
     }
   }
 }

@@ -24,7 +24,7 @@ final class PilotageRelayStopTask implements Runnable {
           break;
         }
         owner.screenOverlay.startTask(500L, true, 100, ProjectorBase.actionMessage);
-        owner.screenOverlay.setStatus(null, true);
+        owner.screenOverlay.setWorker(null, true);
         Thread.sleep(5000L);
       }
       owner.projectorData.setLampOn(false);
@@ -34,10 +34,10 @@ final class PilotageRelayStopTask implements Runnable {
       LogManager.logAutomationError(exception, null);
     }
     finally {
-      // Runs on every outcome, passing false to access$4700 and then calling access$2400.
-      ProjectorPanel.access$4700(owner, false);
+      // Runs on every outcome, setting the lamp switch off and then reloading the data.
+      owner.xenonSwitch.setOn(false);
       owner.userEdited = false;
-      ProjectorPanel.access$2400(owner);
+      owner.refreshProjectorData();
     }
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards resize events to DeviceInfoDialog.handleResize with the owning panel.
+ * Forwards resize events to the resize handler of the owning dialog.
  */
 final class PilotageResizeListener extends ComponentAdapter {
 	private DeviceInfoDialog panel;
@@ -14,6 +14,6 @@ final class PilotageResizeListener extends ComponentAdapter {
 	}
 
 	public final void componentResized(ComponentEvent e) {
-		DeviceInfoDialog.handleResize(panel, e);
+		panel.formComponentResized(e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards resize events only to access$1200; other component events keep the adapter's empty
+ * Forwards resize events only to formComponentResized; other component events keep the adapter's empty
  * default.
  */
 final class PilotageResizeListener2 extends ComponentAdapter {
@@ -16,6 +16,6 @@ final class PilotageResizeListener2 extends ComponentAdapter {
 
   @Override
   public final void componentResized(ComponentEvent event) {
-    PilotageLightingPanel.access$1200(owner, event);
+    owner.formComponentResized(event);
   }
 }

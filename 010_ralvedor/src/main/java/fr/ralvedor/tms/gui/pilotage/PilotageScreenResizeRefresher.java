@@ -13,8 +13,8 @@ final class PilotageScreenResizeRefresher implements Runnable {
     // Both panels get the layers' exact bounds so they keep covering it after a resize, then they
     // are validated.
     owner.equipmentPanel.setBounds(owner.layers.getBounds());
-    owner.auditoriumPanel.setBounds(owner.layers.getBounds());
+    owner.progressPanel.setBounds(owner.layers.getBounds());
     owner.equipmentPanel.validate();
-    owner.auditoriumPanel.validate();
+    owner.progressPanel.validate();
   }
 }

@@ -18,11 +18,11 @@ final class PilotageSelectionApplier implements Runnable {
       owner.valueDirty = true;
       // Combo indices start at 0 and channels at 1, so index 2 selects channel 3.
       owner.stepCount = owner.channelCombo.getSelectedIndex() + 1;
-      owner.processor.selectChannel(owner.stepCount);
+      owner.processor.setChannel2(owner.stepCount);
       owner.ready = true;
     }
     catch(Exception exception) {
-      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getRoom() + ": " + owner.processorData.getName() + " - "  + owner.processorData.getAddress());
+      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getCodeSalle() + ": " + owner.processorData.getModele() + " - "  + owner.processorData.getAdresseIP());
     }
     finally {
       // The finally block clears the flag and hides the overlay even when selectChannel throws.

@@ -23,7 +23,7 @@ final class PilotageStartWaiter implements Runnable {
         if(owner.levelMeter.isCancelRequested()) {
           break;
         }
-        owner.levelMeter.setStatus(null, true);
+        owner.levelMeter.setWorker(null, true);
         owner.levelMeter.startTask(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
         Thread.sleep(1500L);
       }
@@ -31,18 +31,18 @@ final class PilotageStartWaiter implements Runnable {
       // is skipped.
       if(owner.offRackIndex > 0 && owner.offRack != null) {
         owner.offRack.pulse(owner.offRackIndex);
-        while(owner.processorData.isPowered()) {
+        while(owner.processorData.isAllume()) {
           if(owner.levelMeter.isCancelRequested()) {
             break;
           }
-          owner.levelMeter.setStatus(null, true);
+          owner.levelMeter.setWorker(null, true);
           owner.levelMeter.startTask(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
           Thread.sleep(1500L);
         }
       }
     }
     catch(Exception exception) {
-      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getRoom() + ": " + owner.processorData.getName() + " - "  + owner.processorData.getAddress());
+      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getCodeSalle() + ": " + owner.processorData.getModele() + " - "  + owner.processorData.getAdresseIP());
     }
     finally {
       owner.levelMeter.resetTask();

@@ -20,55 +20,55 @@ final class PilotageStateRefresher implements Runnable {
   public final void run() {
     // Each refresh first takes a fresh data snapshot, and every later check reads from that
     // snapshot.
-    owner.processorData = owner.processor.getAudioProcessorData();
+    owner.processorData = owner.processor.getProcessorData();
     // The mute button is hidden only for the brand named here and shown for every other brand.
-    owner.muteButton.setVisible(!"Trinnov".equals(owner.processorData.getBrand()));
-    AudioProcessorPanel.access$3200(owner, owner.processorData.isPowered() && owner.processorData.isAvailable());
+    owner.muteButton.setVisible(!"Trinnov".equals(owner.processorData.getMarque()));
+    AudioProcessorPanel.enableControls(owner, owner.processorData.isAllume() && owner.processorData.isConnecte());
     // While a command is in flight (valueDirty), the switch and channel list keep their current
     // values.
     if(!owner.valueDirty) {
-      owner.powerSwitch.setOn(owner.processorData.isPowered());
+      owner.powerSwitch.setOn(owner.processorData.isAllume());
       owner.powerSwitch.repaint();
       // The channel model is built once, from the first snapshot that carries channels, and is
       // never rebuilt later.
-      if(owner.channelCombo.getModel().getSize() == 0 && owner.processorData.getChannels() != null) {
-        owner.channelModel = new DefaultComboBoxModel<String>(new Vector<String>(owner.processorData.getChannels().values()));
+      if(owner.channelCombo.getModel().getSize() == 0 && owner.processorData.getMapChannel() != null) {
+        owner.channelModel = new DefaultComboBoxModel<String>(new Vector<String>(owner.processorData.getMapChannel().values()));
         owner.channelCombo.setModel(owner.channelModel);
         // Channels are 1-based, so channel 1 maps to key 0 of the channel map.
-        owner.channelCombo.setSelectedItem(owner.processorData.getChannels().get(AudioProcessorPanel.access$3600(owner) - 1));
+        owner.channelCombo.setSelectedItem(owner.processorData.getMapChannel().get(AudioProcessorPanel.defaultStepCount(owner) - 1));
       }
     }
     // Mute, volume, channel and format update only when no command runs and the processor is
     // powered.
-    if(!(owner.valueDirty || !owner.processorData.isPowered())) {
-      owner.muteButton.setSelected(owner.processorData.isMuted());
+    if(!(owner.valueDirty || !owner.processorData.isAllume())) {
+      owner.muteButton.setSelected(owner.processorData.isMute());
       // Volume stays as it is while a volume task is still alive, so a pending slider value is not
       // overwritten.
       if(owner.taskExecutor == null || owner.taskExecutor.isTerminated()) {
-        AudioProcessorPanel.access$3800(owner, owner.processorData.getVolume());
-        owner.initialVolume = owner.processorData.getVolume();
+        AudioProcessorPanel.displayVolume(owner, owner.processorData.getFaderLevel());
+        owner.initialVolume = owner.processorData.getFaderLevel();
         owner.volume = owner.initialVolume;
       }
-      if(owner.processorData.getChannel() != owner.stepCount) {
+      if(owner.processorData.getChannelActif() != owner.stepCount) {
         try {
         	// The listener is detached so that setting the combo here does not send a channel
         	// command back.
         	owner.detachChannelListener();
-          owner.channelCombo.setSelectedItem(owner.processorData.getChannels().get(owner.processorData.getChannel() - 1));
+          owner.channelCombo.setSelectedItem(owner.processorData.getMapChannel().get(owner.processorData.getChannelActif() - 1));
           owner.attachChannelListener();
         }
         catch(Exception exception) {
-          LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getRoom() + ": " + owner.processorData.getName() + " - "  + owner.processorData.getAddress());
+          LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getCodeSalle() + ": " + owner.processorData.getModele() + " - "  + owner.processorData.getAdresseIP());
         }
         finally {
           // stepCount takes the reported channel even when selecting fails, so the same mismatch
           // is not retried on every poll.
-          owner.stepCount = owner.processorData.getChannel();
+          owner.stepCount = owner.processorData.getChannelActif();
         }
       }
       // Dolby Atmos indicator, shown only for formats 2 and 3
       boolean visible = true;
-      switch(owner.processorData.getFormat()) {
+      switch(owner.processorData.getAtmosContentStatus()) {
         default: {
           visible = false;
           break;

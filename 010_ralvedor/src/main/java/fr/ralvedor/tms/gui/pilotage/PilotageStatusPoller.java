@@ -15,18 +15,18 @@ final class PilotageStatusPoller implements Runnable {
     try {
       // An exception here skips the ready check, so the ready flag survives until the next
       // successful poll.
-      ServeurStatusRefresher.refresh(owner.processor, owner.owner.getStatusPanel());
+      ServeurStatusRefresher.refresh(owner.processor, owner.owner.getMainTMS());
       // a command just sent skips one refresh
       if(owner.ready)
         owner.ready = false;
       else
-        AudioProcessorPanel.access$1700(owner);
+        AudioProcessorPanel.refreshStatus(owner);
     }
     catch(Exception exception) {
-      // A failed poll calls access$1800 with false, then logs the room, name and address of the
+      // A failed poll clears processorOn, then logs the room, name and address of the
       // processor.
-      AudioProcessorPanel.access$1800(owner, false);
-      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getRoom() + ": " + owner.processorData.getName() + " - "  + owner.processorData.getAddress());
+      AudioProcessorPanel.clearProcessorOn(owner, false);
+      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getCodeSalle() + ": " + owner.processorData.getModele() + " - "  + owner.processorData.getAdresseIP());
     }
   }
 }

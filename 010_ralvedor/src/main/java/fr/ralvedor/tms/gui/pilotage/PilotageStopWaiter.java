@@ -22,34 +22,34 @@ final class PilotageStopWaiter implements Runnable {
         owner.onRack.pulse(owner.onRackIndex);
       // Polls every 500 ms until the processor is reachable; a cancel ends the wait, but connect()
       // still runs.
-      while(!owner.processor.isReachable()) {
+      while(!owner.processor.checkConnection()) {
         if(owner.levelMeter.isCancelRequested()) {
           break;
         }
-        owner.levelMeter.setStatus(null, true);
+        owner.levelMeter.setWorker(null, true);
         owner.levelMeter.startTask(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
         Thread.sleep(500L);
       }
       owner.processor.connect();
       // Waits in the same 500 ms steps until the data reports power; a cancel stops only this
       // wait.
-      while(!owner.processorData.isPowered()) {
+      while(!owner.processorData.isAllume()) {
         if(owner.levelMeter.isCancelRequested()) {
           break;
         }
-        owner.levelMeter.setStatus(null, true);
+        owner.levelMeter.setWorker(null, true);
         owner.levelMeter.startTask(500L, true, 100, Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
         Thread.sleep(500L);
       }
     }
     catch(Exception exception) {
-      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getRoom() + ": " + owner.processorData.getName() + " - "  + owner.processorData.getAddress());
+      LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getCodeSalle() + ": " + owner.processorData.getModele() + " - "  + owner.processorData.getAdresseIP());
     }
     finally {
       owner.levelMeter.resetTask();
       // The switch is set from the reported power state on success, on failure and on cancel
       // alike.
-      owner.powerSwitch.setOn(owner.processorData.isPowered());
+      owner.powerSwitch.setOn(owner.processorData.isAllume());
       owner.valueDirty = false;
     }
   }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to access$5200 on the owning panel, with no filtering or checks.
+ * Forwards action events to mutePressed on the owning panel, with no filtering or checks.
  */
 final class PilotageThirdActionRelay implements ActionListener {
   private AudioProcessorPanel owner;
@@ -15,6 +15,6 @@ final class PilotageThirdActionRelay implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent event) {
-    AudioProcessorPanel.access$5200(owner, event);
+    AudioProcessorPanel.mutePressed(owner, event);
   }
 }

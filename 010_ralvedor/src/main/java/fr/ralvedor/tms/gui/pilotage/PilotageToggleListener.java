@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to access$1600 on the lighting panel, with no filtering or checks.
+ * Forwards action events to screenOffButtonActionPerformed on the lighting panel, with no filtering or checks.
  */
 final class PilotageToggleListener implements ActionListener {
   private PilotageLightingPanel owner;
@@ -15,6 +15,6 @@ final class PilotageToggleListener implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent event) {
-    PilotageLightingPanel.access$1600(owner, event);
+    owner.screenOffButtonActionPerformed(event);
   }
 }

@@ -13,9 +13,9 @@ final class PollAutomationTask implements Runnable {
 		// The retry task is queued before refresh and the poll, so the poll's outcome does not
 		// affect it.
 		automation.scheduler.submit(automation.retryTask);
-		automation.refresh();
+		DisplayPanel.switchOnDisplays(automation);
 		try {
-			automation.owner.getApplication().getSupervisor().pollAutomation(automation.zone);
+			DisplayPanel.wakeDisplays(automation);
 			// Returns only once busy clears, checking every 5 s.
 			while (automation.busy) {
 				Thread.sleep(5000L);
@@ -24,7 +24,7 @@ final class PollAutomationTask implements Runnable {
 		{
 			LogManager.logAutomationError(ex,null);
 		} finally {
-			automation.busy(false);
+			DisplayPanel.clearBusy(automation, false);
 		}
 	}
 }

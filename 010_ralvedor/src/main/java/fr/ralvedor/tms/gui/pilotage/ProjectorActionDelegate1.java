@@ -16,6 +16,6 @@ final class ProjectorActionDelegate1 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.onDeckRefreshRequested(evt);
+        owner.projector1RadioActionPerformed(evt);
     }
 }

@@ -16,6 +16,6 @@ final class ProjectorActionDelegate2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.onDeckRemovalRequested(evt);
+        owner.projector2RadioActionPerformed(evt);
     }
 }

@@ -16,6 +16,6 @@ final class ProjectorActionDelegate3 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        owner.onDeckAdditionRequested(evt);
+        owner.infoButtonActionPerformed(evt);
     }
 }

@@ -1,5 +1,7 @@
 package fr.ralvedor.tms.gui.pilotage;
 
+import java.util.HashMap;
+
 import fr.ralvedor.tms.util.LogManager;
 
 import java.util.logging.Level;
@@ -20,13 +22,14 @@ final class ProjectorChannelTask implements Runnable {
             owner.projector.setChannel(owner.selectedChannel);
             owner.activeChannel = owner.selectedChannel;
 
-            owner.projectorData.setChannel(owner.activeChannel);
+            owner.projectorData.setActiveChannel(owner.activeChannel);
             // The channel names are looked up by channel number, not by combo index.
-            owner.statusText = owner.projectorData.getChannelNames().get(owner.projectorData.getChannel());
+            owner.statusText = owner.projectorData.getChannelMap().get(owner.projectorData.getActiveChannel());
             // Custom labels are updated and pushed only when that map exists.
-            if (owner.customChannelNames != null) {
-                owner.customChannelNames.put(owner.activeChannel, owner.statusText);
-                owner.projector.setChannelLabels(owner.customChannelNames);
+            HashMap<Integer, String> customChannelNames = owner.projector.getChannelLabels();
+            if (customChannelNames != null) {
+                customChannelNames.put(owner.activeChannel, owner.statusText);
+                owner.projector.setChannelLabels(customChannelNames);
             }
         } catch (Exception e) {
             LogManager.logAutomationError(e, null);

@@ -14,8 +14,8 @@ final class ProjectorConnectTask implements Runnable {
     @Override
     public final void run() {
         try {
-            ProjectorStatusRefresher.refresh(owner.projector, owner.screen, owner.controller.getConfiguration());
-            owner.updateRIbuttons();
+            ProjectorStatusRefresher.refresh(owner.projector, owner.screen, owner.controller.getMainTMS());
+            owner.refreshProjectorData();
             // The pending flag follows the connection state after a successful refresh, and is
             // false on any exception.
             owner.lampCommandPending = owner.projector.getProjectorData().isConnected();

@@ -38,7 +38,7 @@ final class ProjectorCoolingTask implements Runnable {
                 // timeout2 correspond au temps de refroidissement du projecteur
                 owner.channelIndex = owner.projector.getTimeout2();
                 if (owner.channelIndex == 0) {
-                    owner.screenOverlay.showMessage(500L, true, 100, ProjectorBase.SHUTDOWN_MESSAGE);
+                    owner.screenOverlay.startTask(500L, true, 100, ProjectorBase.stopMessage);
                     owner.screenOverlay.resetSubProgress();
                     Thread.sleep(5000);
                     // on remet à jour le temps de refroidissement
@@ -79,7 +79,7 @@ final class ProjectorCoolingTask implements Runnable {
                         owner.projector.disconnect();
                     }
                     if (owner.hasOnOffCommands) {
-                        owner.offCommandChannel.setChannel(owner.offCommandIndex);
+                        owner.offCommandChannel.addElement(owner.offCommandChannel.openSocket().get(owner.offCommandIndex));
                     }
                 }
             } catch (Exception e) {

@@ -16,6 +16,6 @@ final class ProjectorFocusHandler extends FocusAdapter {
 
     @Override
     public final void focusGained(FocusEvent evt) {
-        owner.onDeckGainedFocus(evt);
+        owner.channelComboFocusChanged(evt);
     }
 }

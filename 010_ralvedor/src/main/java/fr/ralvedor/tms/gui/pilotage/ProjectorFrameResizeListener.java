@@ -16,6 +16,6 @@ final class ProjectorFrameResizeListener extends ComponentAdapter {
 
     @Override
     public final void componentResized(ComponentEvent evt) {
-        owner.onContentPaneResized(evt);
+        owner.formComponentResized(evt);
     }
 }

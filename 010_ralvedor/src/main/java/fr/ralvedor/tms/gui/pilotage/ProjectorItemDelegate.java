@@ -16,6 +16,6 @@ final class ProjectorItemDelegate implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent evt) {
-        owner.onAudioCardChanged(evt);
+        owner.channelComboItemStateChanged(evt);
     }
 }

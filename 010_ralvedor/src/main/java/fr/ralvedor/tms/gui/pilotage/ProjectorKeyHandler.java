@@ -16,6 +16,6 @@ final class ProjectorKeyHandler extends KeyAdapter {
 
     @Override
     public final void keyPressed(KeyEvent evt) {
-        owner.onDeckKeyStroke(evt);
+        owner.channelComboKeyPressed(evt);
     }
 }

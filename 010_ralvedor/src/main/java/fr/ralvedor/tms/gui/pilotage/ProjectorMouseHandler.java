@@ -16,6 +16,6 @@ final class ProjectorMouseHandler extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent evt) {
-        owner.onDeckNeedsFocus(evt);
+        owner.channelComboClicked(evt);
     }
 }

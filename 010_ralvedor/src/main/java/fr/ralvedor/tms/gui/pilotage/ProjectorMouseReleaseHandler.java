@@ -16,6 +16,6 @@ final class ProjectorMouseReleaseHandler extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent evt) {
-        owner.onDeckClicked(evt);
+        owner.lampSwitchMouseReleased(evt);
     }
 }

@@ -11,7 +11,7 @@ import fr.ralvedor.tms.modele.projector2.NetworkProjector;
 import fr.ralvedor.tms.modele.projecteur.serial.SerialProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.ProjectorVariantA;
 import fr.ralvedor.tms.modele.projecteur.socket.ProjectorVariantB;
-import fr.ralvedor.tms.modele.device.projector.socket.SocketProjector;
+import fr.ralvedor.tms.modele.projecteur.socket.ProjectorProtocol;
 import fr.ralvedor.tms.modele.device.projector.sony.SonySmsProjector;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.ImagePanel;
@@ -176,7 +176,7 @@ public final class ProjectorPanel extends JPanel
 
         initComponents();
 
-        xenonSwitch.addValueListener(new PilotageRelayPropertyListener(this));
+        xenonSwitch.addValueListener(new ProjectorPropertyRelay(this));
         lampSwitch.addValueListener(new ProjectorPropertyDelegate2(this));
         shutterSwitch.addValueListener(new ProjectorPropertyDelegate5(this));
 
@@ -338,13 +338,13 @@ public final class ProjectorPanel extends JPanel
             if (this.projector instanceof WebProjector)
             {
                 controller.getMainTMS();
-                ((TabletWebServiceClient) controller.getMainTMS().getModel()).loadProjector(projector.getIpAddress(), projector.getPort(), false);
+                ((TabletWebServiceClient) controller.getMainTMS().getModel()).loadProjector(projector.getRoomNumber(), projector.getMode(), false);
                 ProjectorData lightProjectorData = projector.getProjectorData();
                 retour = lightProjectorData.isProjectorOn();
             }
             else
             {
-                if (this.projector.isConnected() && this.projector.isPoweredOn() && this.projector.isLampOn())
+                if (this.projector.isConnected() && this.projector.isAvailable() && this.projector.isShutterOpen())
                 {
                     retour = true;
                 }
@@ -458,7 +458,7 @@ public final class ProjectorPanel extends JPanel
         {
             // Socket-based projectors and both socket variants keep their connection here; only
             // the other types are disconnected.
-            if (!(projector instanceof SocketProjector || projector instanceof ProjectorVariantA || projector instanceof ProjectorVariantB))
+            if (!(projector instanceof ProjectorProtocol || projector instanceof ProjectorVariantA || projector instanceof ProjectorVariantB))
             {
                 projector.disconnect();
             }
@@ -470,11 +470,11 @@ public final class ProjectorPanel extends JPanel
 
     }
 
-    private void logAction(String message)
+    void logAction(String message)
     {
         // Log text is kept in English on purpose, as the NOI18N marker shows. Each entry is
         // prefixed with the screen number.
-        mainApp.getModel().addLogEntry("Local", mainApp.getCurrentAccount(), "TMS", "Projector automation", "Screen " + screen.getNumber() + ": " + message); //NOI18N
+        mainApp.getModel().logAction("Local", mainApp.getCurrentAccount(), "TMS", "Projector automation", "Screen " + screen.getNumber() + ": " + message); //NOI18N
     }
 
     void xenonSwitchValueChanged(PropertyChangeEvent evt)
@@ -507,7 +507,7 @@ public final class ProjectorPanel extends JPanel
             boolean on = (Boolean) evt.getNewValue();
             // The switch update is handed to the event dispatch thread instead of running in the
             // listener.
-            SwingUtilities.invokeLater(new LampSwitchUpdateTask(this, on));
+            SwingUtilities.invokeLater(new ProjectorPowerTask(this, on));
         }
     }
 
@@ -537,7 +537,7 @@ public final class ProjectorPanel extends JPanel
         // click only shows a message that the function is not available.
         if ((projector instanceof ProjectorVariantA || projector instanceof ProjectorVariantB) && !hasOnOffCommands)
         {
-            GuiUtils.showMessageDialog(controller.getFrame(), Messages.getCreationDcpMessage("MSG_ERREUR_FONCTION_NON_DISPONIBLE"), Messages.getMessage("TITRE_APPLI"), 2);
+            GuiUtils.showMessageDialog(controller.getContext(), Messages.getCreationDcpMessage("MSG_ERREUR_FONCTION_NON_DISPONIBLE"), Messages.getMessage("TITRE_APPLI"), 2);
         }
     }
 
@@ -553,7 +553,7 @@ public final class ProjectorPanel extends JPanel
         // event dispatch thread.
         if (!userEdited && projectorData.isConnected())
         {
-            SwingUtilities.invokeLater(new ProjectorStateRefreshTask(this));
+            SwingUtilities.invokeLater(new ProjectorRefreshTask(this));
         }
     }
 
@@ -584,7 +584,7 @@ public final class ProjectorPanel extends JPanel
 
     void formComponentResized(ComponentEvent evt)
     {
-        SwingUtilities.invokeLater(new ProjectorResizeTask(this));
+        SwingUtilities.invokeLater(new ProjectorRepaintTask(this));
     }
 
     void projector1RadioActionPerformed(ActionEvent evt)
@@ -605,8 +605,8 @@ public final class ProjectorPanel extends JPanel
         // the modal dialog can take a while.
         screenOverlay.repaint();
         ProjectorData data = projector.getProjectorData();
-        new ProjectorInfoDialog(controller.getFrame(), true, this, screen, projector, scheduler, data.getModel(), data.getSerialNumber(), data.getSoftwareVersion(), data.getLampHours(), data.getLampMaxHours(), data.getLampStrikes(),
-                data.getLampPower(), data.getLampType(), data.getIpAddress(), data.getMacAddress(), data.getTemperature(), data.getFanStatus(), data.getErrorStatus(), data.getConnectionStatus());
+        new PilotageDialog2(controller.getContext(), true, this, screen, projector, scheduler, data.getIpAddress(), data.getModel(), data.getSerialNumber(), data.getTemperatureInside(), data.getTemperatureDmdR(), data.getTemperatureDmdG(),
+                data.getTemperatureDmdB(), data.getTemperatureExhaust(), data.getLampSerialNumber(), data.getLampModel(), data.getRemainingLampLife(), data.getLampLife(), data.getLampUsageDuration(), data.getCertificate());
     }
 
     void channelComboFocusChanged(FocusEvent evt)

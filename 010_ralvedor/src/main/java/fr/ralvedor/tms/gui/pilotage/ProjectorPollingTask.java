@@ -23,12 +23,12 @@ final class ProjectorPollingTask implements Runnable {
             // The on-command channel is set only when an index above 0 and a channel are both
             // configured.
             if (owner.onCommandIndex > 0 && owner.onCommandChannel != null) {
-                owner.onCommandChannel.setChannel(owner.onCommandIndex);
+                owner.onCommandChannel.addElement(owner.onCommandChannel.openSocket().get(owner.onCommandIndex));
             }
             // Retries every 15 s until the projector is ready or the overlay is cancelled; a
             // failed socket open is logged and the loop goes on.
             while (!owner.checkProjectorReady() && !owner.screenOverlay.isCancelRequested()) {
-                owner.screenOverlay.showMessage(500L, true, 100, ProjectorBase.STARTUP_MESSAGE);
+                owner.screenOverlay.startTask(500L, true, 100, ProjectorBase.startMessage);
                 owner.screenOverlay.resetSubProgress();
                 try {
                     owner.projector.openSocket();

@@ -24,15 +24,15 @@ final class ProjectorPowerTask implements Runnable {
             // The status task is scheduled to run 500 ms after this point, and the switch-on
             // command follows.
             owner.scheduler.schedule(owner.statusTask, 500L, TimeUnit.MILLISECONDS);
-            owner.sendProjectorPower("Switch On projector");
+            owner.logAction("Switch On projector");
         } else if (!switchOn) {
             // Only answer 0 (yes) powers off; any other answer resets the switch and sends
             // nothing.
-            if (0 == GuiUtils.showWarningDialog(owner.controller.getMainFrame(),
+            if (0 == GuiUtils.showWarningDialog(owner.controller.getMainTMS(),
                     Messages.getCreationDcpMessage("MSG_CONFIRMATION_ETEINDRE_PROJECTEUR"),
                     Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)) {
                 owner.scheduler.schedule(owner.positionTask, 500L, TimeUnit.MILLISECONDS);
-                owner.sendProjectorPower("Switch Off projector");
+                owner.logAction("Switch Off projector");
             } else {
                 owner.lampSwitch.setOn(!switchOn);
                 owner.repaint();

@@ -17,6 +17,6 @@ final class ProjectorPropertyDelegate1 implements PropertyChangeListener {
 
     @Override
     public final void propertyChange(PropertyChangeEvent evt) {
-        owner.onAuditoriumNumberChanged(evt);
+        owner.lampSwitchValueChanged(evt);
     }
 }

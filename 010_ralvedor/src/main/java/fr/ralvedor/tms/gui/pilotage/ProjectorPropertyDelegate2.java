@@ -16,6 +16,6 @@ final class ProjectorPropertyDelegate2 implements PropertyChangeListener {
 
     @Override
     public final void propertyChange(PropertyChangeEvent evt) {
-        owner.onAuditoriumNumberChanged(evt);
+        owner.lampSwitchValueChanged(evt);
     }
 }

@@ -17,6 +17,6 @@ final class ProjectorPropertyDelegate3 implements PropertyChangeListener {
 
     @Override
     public final void propertyChange(PropertyChangeEvent evt) {
-        owner.onDisconnectType(evt);
+        owner.xenonSwitchValueChanged(evt);
     }
 }

@@ -17,6 +17,6 @@ final class ProjectorPropertyDelegate5 implements PropertyChangeListener {
 
     @Override
     public final void propertyChange(PropertyChangeEvent evt) {
-        owner.onPilotageRestored(evt);
+        owner.shutterSwitchValueChanged(evt);
     }
 }

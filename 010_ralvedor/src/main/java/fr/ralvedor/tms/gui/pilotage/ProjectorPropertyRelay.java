@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change event unchanged to access$1100 on the projector panel.
+ * Forwards every property change event unchanged to xenonSwitchValueChanged on the projector panel.
  */
 final class ProjectorPropertyRelay implements PropertyChangeListener {
   private ProjectorPanel owner;
@@ -15,6 +15,6 @@ final class ProjectorPropertyRelay implements PropertyChangeListener {
 
   @Override
   public final void propertyChange(PropertyChangeEvent event) {
-    ProjectorPanel.access$1100(owner, event);
+    owner.xenonSwitchValueChanged(event);
   }
 }

@@ -15,16 +15,16 @@ final class ProjectorRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.lampSwitch.setOn(owner.projectorData.isPoweredOn());
-        owner.enableControls(owner.projectorData.isPoweredOn());
-        owner.xenonSwitch.setOn(owner.projectorData.isXenonOn());
-        owner.shutterSwitch.setOn(owner.projectorData.isShutterOn());
+        owner.lampSwitch.setOn(owner.projectorData.isProjectorOn());
+        owner.enableControls(owner.projectorData.isProjectorOn());
+        owner.xenonSwitch.setOn(owner.projectorData.isLampOn());
+        owner.shutterSwitch.setOn(owner.projectorData.isShutterOpen());
         // For models whose name contains "900", each switch stays disabled for 110 s after the
         // matching change: a power change at t re-enables the lamp switch at t + 110000 ms.
         if (owner.projectorData.getModel().contains("900")) {
             long now = System.currentTimeMillis();
-            boolean onPending = (owner.projectorData.getPowerChangeTime() + 110000L) > now;
-            boolean offPending = (owner.projectorData.getXenonChangeTime() + 110000L) > now;
+            boolean onPending = (owner.projectorData.getLampOnDate() + 110000L) > now;
+            boolean offPending = (owner.projectorData.getLampOffDate() + 110000L) > now;
             owner.lampSwitch.setEnabled(!onPending);
             owner.xenonSwitch.setEnabled(!onPending && !offPending);
         }
@@ -32,10 +32,10 @@ final class ProjectorRefreshTask implements Runnable {
             try {
                 boolean channelNameMatch = (owner.channelCombo.getSelectedItem() != null)
                         ? owner.channelCombo.getSelectedItem()
-                                .equals(owner.projectorData.getChannelNames().get(owner.projectorData.getChannel()))
+                                .equals(owner.projectorData.getChannelMap().get(owner.projectorData.getActiveChannel()))
                         : false;
                 // Channels are 1-based and combo indices 0-based, so channel 3 must be at index 2.
-                boolean choiceSync = (owner.channelCombo.getSelectedIndex() == (owner.projectorData.getChannel() - 1));
+                boolean choiceSync = (owner.channelCombo.getSelectedIndex() == (owner.projectorData.getActiveChannel() - 1));
                 // synchronise le channel affiché dans la combo et le channel courant du
                 // projecteur
                 if (owner.channelCombo.getSelectedItem() == null || !channelNameMatch || !choiceSync) {
@@ -45,10 +45,10 @@ final class ProjectorRefreshTask implements Runnable {
                     // met à jour la liste des channels
                     owner.channelCombo
                             .setModel(new DefaultComboBoxModel(HypervisorDao
-                                    .collectNonEmptyStrings(owner.projectorData.getChannelNames(), false)));
+                                    .collectNonEmptyStrings(owner.projectorData.getChannelMap(), false)));
                     owner.channelCombo
-                            .setSelectedIndex((owner.projectorData.getChannel() - 1));
-                    owner.activeChannel = owner.projectorData.getChannel();
+                            .setSelectedIndex((owner.projectorData.getActiveChannel() - 1));
+                    owner.activeChannel = owner.projectorData.getActiveChannel();
                     owner.reattachChannelListeners();
                 }
             } catch (Exception e) {

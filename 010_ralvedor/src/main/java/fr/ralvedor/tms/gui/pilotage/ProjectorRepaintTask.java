@@ -10,10 +10,10 @@ final class ProjectorRepaintTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.displayArea.repaint();
-        // Both layers take the display area's bounds so they cover it exactly.
-        owner.projectorPanel.setBounds(owner.displayArea.getBounds());
-        owner.screenOverlay.setBounds(owner.displayArea.getBounds());
+        owner.layeredPane.repaint();
+        // Both layers take the layered pane's bounds so they cover it exactly.
+        owner.projectorPanel.setBounds(owner.layeredPane.getBounds());
+        owner.screenOverlay.setBounds(owner.layeredPane.getBounds());
         owner.projectorPanel.validate();
         owner.screenOverlay.validate();
     }

@@ -12,7 +12,7 @@ final class ResetRunningTask implements Runnable {
 	 * loop.
 	 */
 	public final void run() {
-				automation.busy(false);
+				DisplayPanel.clearBusy(automation, false);
 				automation.enabled=true;
 	}
 }

@@ -26,7 +26,7 @@ final class RoomOpenTask implements Runnable {
             // setServerData.
             owner.parent.prepareRefresh();
             ServerDataRefresher.refresh(server, projection);
-            owner.setServerData();
+            ServerPilotagePanel.refreshIfActive(owner);
         } catch (Exception err) {
             // The error message names the room, its server status and the server label.
             String message = Messages.getCreationDcpMessage("LBL_SALLE") + " "

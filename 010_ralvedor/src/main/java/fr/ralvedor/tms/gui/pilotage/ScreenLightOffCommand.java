@@ -12,14 +12,14 @@ final class ScreenLightOffCommand implements Runnable {
   @Override
   public final void run() {
     try {
-      PilotageLightingPanel.access$2100(owner, "Switch Off screen lights");
+      owner.logAutomationEvent("Switch Off screen lights");
       // In active mode, screenOffValue is pulsed on the 1-based group at screenOffIndex; otherwise
-      // switchOff runs on group access$2600.
+      // switchOff runs on group screenOnIndex.
       if(owner.active) {
         owner.lightingGroups.get(owner.screenOffIndex - 1).pulse(owner.screenOffValue);
       }
       else {
-        owner.lightingGroups.get(PilotageLightingPanel.access$2600(owner) - 1).switchOff(PilotageLightingPanel.access$2500(owner), true);
+        owner.lightingGroups.get(owner.screenOnIndex - 1).switchOff(owner.screenOnValue, true);
       }
     }
     catch(Exception exception) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button events to AutomationTaskPanel.handleSecondAction and keeps no state beyond the
+ * Forwards button events to AutomationTaskPanel.weekViewButtonActionPerformed and keeps no state beyond the
  * panel.
  */
 final class SecondActionListener implements ActionListener {
@@ -23,6 +23,6 @@ final class SecondActionListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         
-        AutomationTaskPanel.handleSecondAction(panel, e);
+        panel.weekViewButtonActionPerformed(e);
     }
 }

@@ -1,11 +1,11 @@
 package fr.ralvedor.tms.gui.pilotage;
 
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.gui.macro.MacroDialog;
-import fr.ralvedor.tms.modele.ActionLog;
+import fr.ralvedor.tms.gui.countdown.MacroChoiceDialog;
+import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.ServerLink;
-import fr.ralvedor.tms.serveurs.ServerSettings;
 import fr.ralvedor.tms.serveurs.Sony.ServeurSony;
 import fr.ralvedor.tms.serveurs.barco.ServeurBarco;
 import fr.ralvedor.tms.serveurs.cache.TabletWebServiceClient;
@@ -22,6 +22,7 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.ImagePanel;
 import fr.ralvedor.tms.util.ImageStyle;
+import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
@@ -35,6 +36,7 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
+import java.util.Date;
 import java.util.Vector;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -504,13 +506,13 @@ public final class ServerPilotagePanel extends JPanel {
 
         if (!panel.closing) {
 
-            SwingUtilities.invokeLater(new PanelRefreshTask(panel));
+            SwingUtilities.invokeLater(new ServerStateTask(panel));
         }
     }
 
     static void handleResize(ServerPilotagePanel panel, ComponentEvent e) {
 
-        SwingUtilities.invokeLater(new PanelResizeTask(panel));
+        SwingUtilities.invokeLater(new PanelRefreshTask(panel));
     }
 
     /**
@@ -548,7 +550,7 @@ public final class ServerPilotagePanel extends JPanel {
                     dolby = true;
                 }
 
-                MacroDialog dialog = new MacroDialog(panel.parent.getPilotageWindow(), true, macros, panel.server,
+                MacroChoiceDialog dialog = new MacroChoiceDialog(panel.parent.getContext(), true, macros, panel.server,
                         dolby, panel.parent.getMainTMS(), panel.projection);
 
                 // The dialog is disposed as soon as its constructor returns.
@@ -585,30 +587,34 @@ public final class ServerPilotagePanel extends JPanel {
             }
         }
 
-        ServerSettings settings = null;
-
-        // Settings are looked up by screen id. They stay null when MainTMS has no settings map.
-        if (panel.parent.getMainTMS().getModel() != null) {
-
-            settings = (ServerSettings) panel.parent.getMainTMS().getModel()
-                    .get(panel.projection.getName2());
+        // Server date, RAID state and disk usage are read from the server when the dialog opens.
+        Date serverDate = null;
+        Segment diskStatus = null;
+        boolean raidActive = false;
+        boolean raidDegraded = false;
+        try {
+            serverDate = panel.server.getLastUpdate();
+            diskStatus = panel.server.getProjector();
+            raidActive = Byte.valueOf((byte) 1).equals(panel.server.getContrast());
+            raidDegraded = Byte.valueOf((byte) 1).equals(panel.server.getBrightness());
+        } catch (Exception ex) {
+            LogManager.logAutomationError(ex, null);
         }
 
         // secondEntry is passed before firstEntry, so keep that argument order.
-        new ServerInfoDialog(panel.parent.getPilotageWindow(), true, panel, panel.projection, panel.server,
+        new DeviceInfoDialog(panel.parent.getContext(), true, panel, panel.projection, panel.server,
                 panel.executor, panel.projection.getName(), panel.projection.getServerTypeName(),
                 panel.projection.getHost(), panel.projection.getName(),
                 panel.projection.getServerVersion(), secondEntry, firstEntry, mainEntry, "",
-                panel.projection.getProjectors(), panel.projection.getSoundProcessor(),
-                panel.projection.getControlBoxes(), settings, "");
+                serverDate, raidActive, raidDegraded, diskStatus, "");
     }
 
     static void logAction(ServerPilotagePanel panel, String message) {
 
-        ActionLog log = panel.parent.getMainTMS().getModel();
+        TmsModelFacade log = panel.parent.getMainTMS().getModel();
 
         // The entry text reads, for example, "Screen 4: power on".
-        log.addEntry("Local", panel.parent.getMainTMS().getCurrentAccount(), "TMS", "Server automation",
+        log.logAction("Local", panel.parent.getMainTMS().getCurrentAccount(), "TMS", "Server automation",
                 "Screen " + panel.projection.getName2() + ": " + message);
     }
 }

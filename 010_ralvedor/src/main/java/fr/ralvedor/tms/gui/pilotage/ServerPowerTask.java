@@ -28,7 +28,7 @@ final class ServerPowerTask implements Runnable {
             // scheduled 100 ms later.
             owner.closing = true;
             owner.executor.schedule(owner.showAction, 100, TimeUnit.MILLISECONDS);
-            owner.logAction("Switch On server");
+            ServerPilotagePanel.logAction(owner, "Switch On server");
         } else {
             if (!powerOn) {
                 final String title = Messages.getMessage("TITRE_APPLI_TMS");
@@ -36,11 +36,11 @@ final class ServerPowerTask implements Runnable {
                         .getCreationDcpMessage("MSG_CONFIRMATION_ETEINDRE_SERVEUR");
                 // Power off asks for confirmation. hideAction runs and the action is logged only
                 // when the user answers YES.
-                confirm = GuiUtils.showWarningDialog(owner.parent.getMainFrame(), closeWarning, title,
+                confirm = GuiUtils.showWarningDialog(owner.parent.getMainTMS(), closeWarning, title,
                         JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
                 if (confirm) {
                     owner.executor.schedule(owner.hideAction, 100, TimeUnit.MILLISECONDS);
-                    owner.logAction("Switch Off server");
+                    ServerPilotagePanel.logAction(owner, "Switch Off server");
                 }
             }
         }

@@ -13,7 +13,7 @@ final class ShowBusyTask implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the event thread and shows the projector busy message as a warning.
-		waitTask.panel.showWarning(true, ProjectorBase.busyMessage);
+		waitTask.panel.showWarning(true, ProjectorBase.stopMessage);
 	}
 
 }

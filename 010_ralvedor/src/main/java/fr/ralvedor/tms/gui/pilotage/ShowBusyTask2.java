@@ -13,6 +13,6 @@ final class ShowBusyTask2 implements Runnable {
 	 * Runs on the Swing event thread, queued by PilotageWatcher before its wait.
 	 */
 	public final void run() {
-		parent.owner.showWarning(true,ProjectorBase.waitingMessage);
+		parent.owner.showWarning(true,ProjectorBase.startMessage);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button events to AutomationTaskPanel.handleSourceAction and keeps no state beyond the
+ * Forwards button events to AutomationTaskPanel.removeButtonActionPerformed and keeps no state beyond the
  * panel.
  */
 final class SourceActionListener implements ActionListener {
@@ -23,6 +23,6 @@ final class SourceActionListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         
-        AutomationTaskPanel.handleSourceAction(panel, e);
+        panel.removeButtonActionPerformed(e);
     }
 }

@@ -29,7 +29,7 @@ public final class TableActivateHandler
 	@Override
 	public final void handleClick(DragEvent e) {
 		// The local point is not used; only the screen bounds test decides.
-		toLocal(e.getScreenPoint());
+		toLocal(e.getPoint());
 	
 		if (component instanceof JXTable) {        	
         	JXTable table = (JXTable) component;
@@ -38,7 +38,7 @@ public final class TableActivateHandler
     		// screen drop point.
     		Rectangle rect = new Rectangle(location.x, location.y, table.getWidth(), table.getHeight());
     		
-    		if (rect.contains(e.getScreenPoint())) {
+    		if (rect.contains(e.getPoint())) {
 	    		activeHandler.addActions(true);
     		}
         } 

@@ -30,14 +30,14 @@ public final class TableRowClickHandler
 	@Override
 	public final void handleClick(DragEvent e) {
 		int selRow = -1;
-		Point point = toLocal(e.getScreenPoint());      // Point relative to the table
+		Point point = toLocal(e.getPoint());      // Point relative to the table
 	
 		if (component instanceof JXTable) {        	
         	JXTable table = (JXTable) component;
         	Point location = table.getLocationOnScreen();
     		Rectangle rect = new Rectangle(location.x, location.y, table.getWidth(), table.getHeight());
     		
-    		if (rect.contains(e.getScreenPoint())) {
+    		if (rect.contains(e.getPoint())) {
 	    		int h = table.getRowHeight();
 	    		
 	    		// A drop below the last row leaves selRow at -1, and that value is still passed to

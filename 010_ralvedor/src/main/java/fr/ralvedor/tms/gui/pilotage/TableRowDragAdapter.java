@@ -28,7 +28,7 @@ public final class TableRowDragAdapter
     
     @Override
 	public final void mousePressed(MouseEvent e) {
-        dragPreview.clear();
+        dragWindow.reset();
         
         Component c = e.getComponent();
         
@@ -77,10 +77,10 @@ public final class TableRowDragAdapter
 			        
 			        // The point goes from table to screen to preview coordinates because the
 			        // preview is a separate component.
-			        SwingUtilities.convertPointFromScreen(screenPt, dragPreview);
-			        dragPreview.setDragLocation(screenPt);
-			        dragPreview.setDragImage(dragImg);
-			        dragPreview.repaint();            
+			        SwingUtilities.convertPointFromScreen(screenPt, dragWindow);
+			        dragWindow.setOffset(screenPt);
+			        dragWindow.setImage(dragImg);
+			        dragWindow.repaint();            
 			    }
 	        }
     	}
@@ -94,13 +94,13 @@ public final class TableRowDragAdapter
         // The drop point is copied in screen coordinates before the next call converts screenPt in
         // place.
         Point dropOnScreen = (Point) screenPt.clone();
-        SwingUtilities.convertPointFromScreen(screenPt, dragPreview);
+        SwingUtilities.convertPointFromScreen(screenPt, dragWindow);
         
-        dragPreview.setDragLocation(screenPt);
-        dragPreview.setVisible(false);
-        dragPreview.setDragImage((BufferedImage) null);
+        dragWindow.setOffset(screenPt);
+        dragWindow.setVisible(false);
+        dragWindow.setImage((BufferedImage) null);
         
         // The mouse event is passed along so drop listeners can read the modifier keys.
-        dispatch(new DragEvent(source, dropOnScreen, e));
+        fire(new DragEvent(name, dropOnScreen, e));
     }
 }

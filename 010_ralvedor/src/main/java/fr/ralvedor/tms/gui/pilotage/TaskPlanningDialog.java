@@ -298,6 +298,61 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         allowDuringSessionBox.setVisible(!this.isInterSessionMode());
     }
 
+    /** Manual mode chosen: only the controls change. */
+    static void handleFirstAction(TaskPlanningDialog dialog, java.awt.event.ActionEvent e) {
+        dialog.refreshControls();
+    }
+
+    /** Fixed-time mode chosen: only the controls change. */
+    static void handleSecondAction(TaskPlanningDialog dialog, java.awt.event.ActionEvent e) {
+        dialog.refreshControls();
+    }
+
+    /** The validate button writes the controls back into the task. */
+    static void handleThirdAction(TaskPlanningDialog dialog, java.awt.event.ActionEvent e) {
+        dialog.onToggle(true);
+    }
+
+    /** The cancel button hides the dialog, leaving the task as it was. */
+    static void handleFourthAction(TaskPlanningDialog dialog, java.awt.event.ActionEvent e) {
+        dialog.onToggle(false);
+    }
+
+    /** Unticks every day of the week. */
+    static void handleFifthAction(TaskPlanningDialog dialog, java.awt.event.ActionEvent e) {
+        dialog.setAllDays(false);
+    }
+
+    /** Ticks every day of the week. */
+    static void handleSixthAction(TaskPlanningDialog dialog, java.awt.event.ActionEvent e) {
+        dialog.setAllDays(true);
+    }
+
+    /** Mode relative to the sessions chosen: only the controls change. */
+    static void handleSeventhAction(TaskPlanningDialog dialog, java.awt.event.ActionEvent e) {
+        dialog.refreshControls();
+    }
+
+    /** A new session mode changes the minutes bound and the controls shown. */
+    static void handleItemChange(TaskPlanningDialog dialog, java.awt.event.ItemEvent e) {
+        dialog.refreshControls();
+    }
+
+    /** The "no ingests" box enables or disables its room combo. */
+    static void handleSecondItemChange(TaskPlanningDialog dialog, java.awt.event.ItemEvent e) {
+        dialog.refreshControls();
+    }
+
+    private void setAllDays(boolean selected) {
+        monday.setSelected(selected);
+        tuesday.setSelected(selected);
+        wednesday.setSelected(selected);
+        thursday.setSelected(selected);
+        friday.setSelected(selected);
+        saturday.setSelected(selected);
+        sunday.setSelected(selected);
+    }
+
     protected final boolean isValidated() {
         return validated;
     }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button events to AutomationTaskPanel.handleThirdAction and keeps no state beyond the
+ * Forwards button events to AutomationTaskPanel.propertiesButtonActionPerformed and keeps no state beyond the
  * panel.
  */
 final class ThirdActionListener implements ActionListener {
@@ -23,6 +23,6 @@ final class ThirdActionListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         
-        AutomationTaskPanel.handleThirdAction(panel, e);
+        panel.propertiesButtonActionPerformed(e);
     }
 }

@@ -76,7 +76,7 @@ public final class TreeTableDragSelectionListener
         SwingUtilities.convertPointToScreen(dragPt, c);
         SwingUtilities.convertPointFromScreen(dragPt, dragPreview);
         
-        dragPreview.setDragLocation(dragPt);
+        dragPreview.setOffset(dragPt);
         dragPreview.setVisible(true);
         dragPreview.repaint();            
     }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's switchToStart.
+ * Passes the action event unchanged to the dialog's validateActionPerformed.
  */
 final class WindowFirstActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class WindowFirstActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        window.switchToStart(evt);
+        window.validateActionPerformed(evt);
     }
 
 }

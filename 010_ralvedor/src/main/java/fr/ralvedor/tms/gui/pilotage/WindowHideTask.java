@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.gui.pilotage;
 
 /**
- * Resets the timecode fields first, then hides the dialog.
+ * Marks the entered time as selected first, then hides the dialog.
  */
 final class WindowHideTask implements Runnable {
 
@@ -13,7 +13,7 @@ final class WindowHideTask implements Runnable {
 
     @Override
     public final void run() {
-        window.resetTimecodeFields(true);
+        window.timeSelected = true;
         window.setVisible(false);
     }
 

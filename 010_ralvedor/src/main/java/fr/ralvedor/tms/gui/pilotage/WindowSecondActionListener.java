@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the dialog's switchToEnd.
+ * Passes the action event unchanged to the dialog's cancelActionPerformed.
  */
 final class WindowSecondActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class WindowSecondActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        window.switchToEnd(evt);
+        window.cancelActionPerformed(evt);
     }
 
 }

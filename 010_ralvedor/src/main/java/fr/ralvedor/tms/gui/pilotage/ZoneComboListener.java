@@ -15,7 +15,7 @@ final class ZoneComboListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
 		// Every combo action, including a selection made in code, marks the context as changed.
-		panel.parent.getContext().notifyChange();
+		panel.parent.getContext().enableValidate();
 	}
 
 }

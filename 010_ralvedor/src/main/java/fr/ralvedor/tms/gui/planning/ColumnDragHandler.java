@@ -113,9 +113,9 @@ public final class ColumnDragHandler extends DragSource {
 			    SwingUtilities.convertPointToScreen(loc, locList);
 			    SwingUtilities.convertPointFromScreen(loc, dragWindow);
 			    
-			    dragWindow.setDragLocation(loc);
-			    dragWindow.setDragPanel(popup);
-			    dragWindow.setDragImage(bim);
+			    dragWindow.setOffset(loc);
+			    dragWindow.setSnapshotSession(popup);
+			    dragWindow.setImage(bim);
 			    dragWindow.repaint();
 			}
 		}
@@ -128,9 +128,9 @@ public final class ColumnDragHandler extends DragSource {
 	    SwingUtilities.convertPointToScreen(loc, locComp);
 	    Point global =  (Point)loc.clone();
 	    SwingUtilities.convertPointFromScreen(loc, dragWindow);
-	    dragWindow.setDragLocation(loc);
+	    dragWindow.setOffset(loc);
 	    dragWindow.setVisible(false);
-	    dragWindow.setDragImage(null);
+	    dragWindow.setImage(null);
 	    
 		// The drop point is passed on in screen coordinates.
 		DragEvent ev = new DragEvent(source, global);

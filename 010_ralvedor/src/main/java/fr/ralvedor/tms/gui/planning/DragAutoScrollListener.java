@@ -82,9 +82,9 @@ public final class DragAutoScrollListener extends MouseMotionAdapter {
                     } else {
                         slotPanel = (SlotPanel)topComponent;
                     }
-                    if ((session = this.dragSource.getDraggedSession()) != null && slotPanel != null) {
+                    if ((session = this.dragSource.getSnapshotSession()) != null && slotPanel != null) {
                         session.updateTimes(slotPanel.getStartTime());
-                        this.dragSource.setDraggedSession(session);
+                        this.dragSource.setSnapshotSession(session);
                         Calendar start = Calendar.getInstance();
                         start.setTime(session.getSession().getStartDate());
                         // Calendar field 13 is SECOND: a session starting before the first slot is
@@ -121,7 +121,7 @@ public final class DragAutoScrollListener extends MouseMotionAdapter {
                             }
                             // The preview is positioned in the drag source's own coordinates.
                             SwingUtilities.convertPointFromScreen(point, this.dragSource);
-                            SessionPanel hoveredSession = this.dragSource.getHoveredSession();
+                            SessionPanel hoveredSession = this.dragSource.getSession();
                             boolean copyMode = false;
                             if (hoveredSession != null) {
                                 copyMode = hoveredSession.isCopyMode();
@@ -129,9 +129,9 @@ public final class DragAutoScrollListener extends MouseMotionAdapter {
                             // A preview left from a different start time is cleared unless the
                             // hovered session is in copy mode.
                             if (hoveredSession != null && !hoveredSession.getSession().getStartDate().equals(slotPanel.getStartTime().getTime()) && !copyMode) {
-                                this.dragSource.clearDragPreview();
+                                this.dragSource.hideSession();
                             }
-                            this.dragSource.updateDragPreview(point);
+                            this.dragSource.setOffset(point);
                             this.dragSource.setVisible(true);
                             this.dragSource.repaint();
                         }

@@ -40,17 +40,17 @@ public final class DropTargetHandler extends DropListenerBase {
 		if ((component instanceof JScrollPane))
 		{
 			// check continuous drop
-			if (owner.getSettings().getOrigin()!=null)
-				continuousDrop = owner.getSettings().getOrigin().isContinuous();
+			if (owner.getSettings().getSession()!=null)
+				continuousDrop = owner.getSettings().getSession().isContinuous();
 			
 			Point local = toComponentPoint(loc, component);
 			Component expanedP = component.getComponentAt(local);
 
 			// Nothing under the point or nothing being dragged ends the drop; outside the default
 			// mode a pending drag still refreshes the grid.
-			if (expanedP==null || owner.getSettings().getDraggedPanel()==null)
+			if (expanedP==null || owner.getSettings().getSnapshotSession()==null)
 			{
-				if (clickMode!=MODE_DEFAULT && owner.getSettings().getDraggedPanel()!=null)
+				if (clickMode!=MODE_DEFAULT && owner.getSettings().getSnapshotSession()!=null)
 					owner.getGrid().refresh(true);
 				return;
 			}
@@ -63,7 +63,7 @@ public final class DropTargetHandler extends DropListenerBase {
 			local = toComponentPoint(loc, expanedP);
 			Component repane = expanedP.getComponentAt(local);
 			// A session panel counts as a target only when it is not the dragged session itself.
-			if (repane instanceof SlotPanel || ((repane instanceof SessionPanel)&&(((SessionPanel)repane).getSession().getId()!=owner.getSettings().getDraggedPanel().getSession().getId())) )
+			if (repane instanceof SlotPanel || ((repane instanceof SessionPanel)&&(((SessionPanel)repane).getSession().getId()!=owner.getSettings().getSnapshotSession().getSession().getId())) )
 			{
 				// dropped on slot panel
 				SlotPanel slot = null;
@@ -86,21 +86,21 @@ public final class DropTargetHandler extends DropListenerBase {
 					slot = (SlotPanel)repane;
 				
 				
-				TimedEntry mouvement = owner.getSettings().getDraggedPanel().getSession();
+				TimedEntry mouvement = owner.getSettings().getSnapshotSession().getSession();
 				// Outside the default mode the origin's schedules are rebuilt only after a
 				// successful, non-continuous drop.
 				if (clickMode==MODE_DEFAULT)
 					slot.createAppointment(mouvement, mouvement.getStartDate(), mouvement.getEndDate());
-				else if (slot.createAppointment(mouvement, mouvement.getStartDate(), mouvement.getEndDate()) && !owner.getSettings().getOrigin().isContinuous())
+				else if (slot.createAppointment(mouvement, mouvement.getStartDate(), mouvement.getEndDate()) && !owner.getSettings().getSession().isContinuous())
 				{
 					// not a continuous drop: update the origin schedules
-					owner.addSchedules(owner.getSettings().getOrigin().getSchedules(), owner.getSettings().getOrigin().getScreen(), false);
+					owner.addSchedules(owner.getSettings().getSession().getSchedules(), owner.getSettings().getSession().getScreen(), false);
 				}
 				
-				owner.getSettings().clearDrag();
+				owner.getSettings().reset();
 			} else if (repane instanceof SchedulePanel || repane instanceof DayColumnPanel)
 			{
-				TimedEntry mouvement = owner.getSettings().getDraggedPanel().getSession();
+				TimedEntry mouvement = owner.getSettings().getSnapshotSession().getSession();
 				boolean dropped = false;
 				if (repane instanceof SchedulePanel)
 					dropped = ((SchedulePanel)repane).editEntry(mouvement);
@@ -108,13 +108,13 @@ public final class DropTargetHandler extends DropListenerBase {
 					dropped = ((DayColumnPanel)repane).addAppointment(mouvement);
 				if (dropped)
 				{
-					if (clickMode!=MODE_DEFAULT && !owner.getSettings().getOrigin().isContinuous())
+					if (clickMode!=MODE_DEFAULT && !owner.getSettings().getSession().isContinuous())
 					{
 						// not a continuous drop: update the origin schedules
-						owner.addSchedules(owner.getSettings().getOrigin().getSchedules(), owner.getSettings().getOrigin().getScreen(), false);
+						owner.addSchedules(owner.getSettings().getSession().getSchedules(), owner.getSettings().getSession().getScreen(), false);
 					}
 				}
-				owner.getSettings().clearDrag();				
+				owner.getSettings().reset();				
 			}
 			
 			// Outside the default mode the grid is refreshed unless the drop was continuous; drops
@@ -122,7 +122,7 @@ public final class DropTargetHandler extends DropListenerBase {
 			if (clickMode!=MODE_DEFAULT && !continuousDrop)
 				owner.getGrid().refresh(true);
 		} else
-			owner.getSettings().clearDrag();
+			owner.getSettings().reset();
 		
 	}
 	

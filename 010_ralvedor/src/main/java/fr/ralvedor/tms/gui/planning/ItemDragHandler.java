@@ -111,10 +111,10 @@ public final class ItemDragHandler extends DragSource {
 	    SwingUtilities.convertPointToScreen(loc, ghost);
 	    SwingUtilities.convertPointFromScreen(loc, dragWindow);
 	    
-	    dragWindow.setDragLocation(loc);
-	    dragWindow.setSourcePanel((SessionPanel) locComp);
-	    dragWindow.setDragPanel(ghost);
-	    dragWindow.setDragImage(bim);
+	    dragWindow.setOffset(loc);
+	    dragWindow.setSession((SessionPanel) locComp);
+	    dragWindow.setSnapshotSession(ghost);
+	    dragWindow.setImage(bim);
 	    // Unlike the list drag, the drag window is shown here at press time.
 	    dragWindow.setVisible(true);
 	    dragWindow.repaint();

@@ -35,6 +35,6 @@ final class ActionDelegate implements ActionListener
     {
         // Every event is passed on unchanged, so the dialog alone decides what each source and
         // command does.
-        target.actionPerformed(e);
+        target.assistantButtonActionPerformed(e);
     }
 }

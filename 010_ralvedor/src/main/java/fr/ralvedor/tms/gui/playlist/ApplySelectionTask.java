@@ -44,7 +44,7 @@ final class ApplySelectionTask
             // both sides non-null.
             this.dialog.application.getModel().updateBinding(this.dialog.selectedModel, newModel);
         }
-        MacroChoiceDialog.setAccepted(this.dialog, true);
+        this.dialog.initialized = true;
         this.dialog.setVisible(false);
     }
 }

@@ -15,7 +15,7 @@ final class CancelActionForwarder implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Passes the event unchanged to MediaInfoDialog2 through access$1100.
-		MediaInfoDialog2.access$1100(parent, event);
+		// Passes the event unchanged to MediaInfoDialog2.cancelActionPerformed.
+		MediaInfoDialog2.cancelActionPerformed(parent, event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action transmise à {@link PlaylistPropertiesDialog#confirmOptions}
+ * Action transmise à {@link PlaylistPropertiesDialog#validateButtonActionPerformed}
  * lors d'un clic sur le bouton associé
  *
  */
@@ -27,8 +27,8 @@ final class ConfirmOptionsListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Forwards the click event unchanged; the validation logic lives in confirmOptions of the
+        // Forwards the click event unchanged; the validation logic lives in validateButtonActionPerformed of the
         // dialog.
-        dialog.confirmOptions(e);
+        dialog.validateButtonActionPerformed(e);
     }
 }

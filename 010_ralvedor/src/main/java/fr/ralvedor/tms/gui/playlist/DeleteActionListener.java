@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click event unchanged to the owning MacroChoiceDialog through access$2200.
+ * Refreshes the time code label of the owning MacroChoiceDialog when counting from the end is chosen.
  */
 final class DeleteActionListener implements ActionListener
 {
@@ -18,6 +18,6 @@ final class DeleteActionListener implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        MacroChoiceDialog.access$2200(this.owner, e);
+        this.owner.updateTimeCode();
     }
 }

@@ -76,7 +76,7 @@ public final class DragMotionHandler extends MouseMotionAdapter {
         SwingUtilities.convertPointToScreen(mousePointOnComponent, component);
         SwingUtilities.convertPointFromScreen(mousePointOnComponent, this.panel);
 
-        this.panel.moveTo(mousePointOnComponent);
+        this.panel.setOffset(mousePointOnComponent);
 
         // The panel is shown only once the mouse moves, so a plain click never shows it.
         this.panel.setVisible(true);

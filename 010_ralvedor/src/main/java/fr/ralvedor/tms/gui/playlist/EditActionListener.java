@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click event unchanged to the owning MacroChoiceDialog through access$2300.
+ * Disables the parameter spinner of the owning MacroChoiceDialog when no parameter is chosen.
  */
 final class EditActionListener implements ActionListener
 {
@@ -18,6 +18,6 @@ final class EditActionListener implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        MacroChoiceDialog.access$2300(this.owner, e);
+        this.owner.parameterSpinner.setEnabled(false);
     }
 }

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event it receives to MacroChoiceDialog.onPrimaryAction, together with the
- * dialog instance it was built with.
+ * Cancels the dialog on every action event it receives: the dialog it was built with is hidden
+ * unconfirmed.
  */
 final class EditorActionRelay
         implements ActionListener {
@@ -31,6 +31,6 @@ final class EditorActionRelay
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        MacroChoiceDialog.onPrimaryAction(this.dialog, e);
+        this.dialog.onToggle(false);
     }
 }

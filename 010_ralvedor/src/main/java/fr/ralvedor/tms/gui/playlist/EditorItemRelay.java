@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item state change it receives to MacroChoiceDialog.onItemChanged, together with
+ * Forwards every item state change it receives to MacroChoiceDialog.modelComboItemStateChanged, together with
  * the dialog instance it was built with.
  */
 final class EditorItemRelay
@@ -32,6 +32,6 @@ final class EditorItemRelay
      */
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        MacroChoiceDialog.onItemChanged(this.dialog, e);
+        this.dialog.modelComboItemStateChanged(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event it receives to MacroChoiceDialog.onSecondaryAction, together with
+ * Forwards every action event it receives to MacroChoiceDialog.lineComboActionPerformed, together with
  * the dialog instance it was built with.
  */
 final class EditorSecondActionRelay
@@ -32,6 +32,6 @@ final class EditorSecondActionRelay
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        MacroChoiceDialog.onSecondaryAction(this.dialog, e);
+        this.dialog.lineComboActionPerformed(e);
     }
 }

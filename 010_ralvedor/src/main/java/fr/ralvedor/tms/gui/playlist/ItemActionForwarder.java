@@ -12,8 +12,7 @@ final class ItemActionForwarder implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Hands the event to ContentInfoDialog through access$1200; this class keeps no state of
-		// its own.
-		ContentInfoDialog.access$1200(owner, event);
+		// Saves the changes and closes the dialog; this class keeps no state of its own.
+		owner.close(true);
 	}
 }

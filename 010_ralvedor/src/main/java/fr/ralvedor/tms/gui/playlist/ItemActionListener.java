@@ -12,7 +12,7 @@ final class ItemActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		// Hands the event to ContentInfoDialog through access$1300, holding no state itself.
-		ContentInfoDialog.access$1300(owner, event);
+		// Closes the dialog without saving, holding no state itself.
+		owner.close(false);
 	}
 }

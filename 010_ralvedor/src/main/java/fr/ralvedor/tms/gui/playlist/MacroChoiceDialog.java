@@ -408,7 +408,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         this.parameterGroup.add(this.noParameterRadio);
         this.noParameterRadio.setSelected(true);
         this.noParameterRadio.setText(resource.getString("LBL_CHOIX_MACRO_AUCUN_PARAMETRE"));
-        this.noParameterRadio.addActionListener(new NoParameterRadioListener(this));
+        this.noParameterRadio.addActionListener(new EditActionListener(this));
         GridBagConstraints gbc11 = new GridBagConstraints();
         gbc11.gridx = 0;
         gbc11.gridy = 0;

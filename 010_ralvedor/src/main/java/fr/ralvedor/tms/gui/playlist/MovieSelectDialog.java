@@ -178,7 +178,7 @@ public final class MovieSelectDialog extends JDialog implements ToggleCallback {
             }
         }
         // Display the title
-        String title = Messages.getFormattedAssistantMessage("LBL_ASSOCIATED_CPLS", macroName);
+        String title = Messages.getFormattedAssistantMessage("LBL_ASSOCIATED_CPLS", new Object[] {macroName});
         this.titleLabel.setText(title);
         this.titleLabel.setToolTipText(title);
 

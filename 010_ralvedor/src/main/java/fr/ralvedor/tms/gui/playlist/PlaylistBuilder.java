@@ -17,7 +17,7 @@ import fr.ralvedor.tms.modele.MediaInfo;
 import fr.ralvedor.tms.modele.MediaSlot;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
-import fr.ralvedor.tms.util.progress.ThemeColors;
+import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 /**
  * The playlist and name chosen in savePlaylist are kept in static fields, so they are shared by
@@ -32,13 +32,13 @@ public class PlaylistBuilder implements ActionCallback {
     ArrayList<ContentList2> subtitleTracks = null;
 
     final JFrame frame;
-    final ThemeColors.ProgressPanel settings;
+    final ProgressPanel settings;
     final PlaylistPanel context;
 
     private static String playlistName;
     private static Choice currentPlaylist;
 
-    PlaylistBuilder(JFrame frame, ThemeColors.ProgressPanel sourcePanel, PlaylistPanel context) {
+    PlaylistBuilder(JFrame frame, ProgressPanel sourcePanel, PlaylistPanel context) {
         this.frame = frame;
         this.settings = sourcePanel;
         this.context = context;
@@ -64,7 +64,7 @@ public class PlaylistBuilder implements ActionCallback {
         if ((PlaylistBuilder.currentPlaylist = dialog.getSelectedPlaylist()) != null) {
             // Demander confirmation pour remplacer la playlist (Yes/No)
             if (JOptionPane.YES_OPTION != GuiUtils.showConfirmDialog(context,
-                    Messages.getFormattedAssistantMessage("MSG_REMPLACER_PLAYLIST", PlaylistBuilder.currentPlaylist.getLabel()),
+                    Messages.getFormattedAssistantMessage("MSG_REMPLACER_PLAYLIST", new Object[] {PlaylistBuilder.currentPlaylist.getLabel()}),
                     Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)) {
                 // The static currentPlaylist already points at the selected playlist even though
                 // this path saves nothing.
@@ -105,7 +105,7 @@ public class PlaylistBuilder implements ActionCallback {
         } else if (isDefaultPlaylist && (currentDefaultPlaylist != null) && !PlaylistBuilder.playlistName.equals(currentDefaultPlaylist.getLabel())) {
             // Demander confirmation pour surcharger la playlist par défaut
             if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(context,
-                    Messages.getFormattedAssistantMessage("LBL_PLAYLIST_AUDIO_CHANGE_DEFAUT", currentDefaultPlaylist.getLabel(), PlaylistBuilder.playlistName),
+                    Messages.getFormattedAssistantMessage("LBL_PLAYLIST_AUDIO_CHANGE_DEFAUT", new Object[] {currentDefaultPlaylist.getLabel(), PlaylistBuilder.playlistName}),
                     Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)) {
                 // L'ancienne playlist par défaut doit être mise à jour
                 defaultUpdateRequired = true;

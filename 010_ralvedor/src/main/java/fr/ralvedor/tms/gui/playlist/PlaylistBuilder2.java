@@ -293,7 +293,7 @@ public final class PlaylistBuilder2
                         && !selectedSite.getName().equals(presetName))
                 {
                     // Reinitialisation du contexte d'un pack
-                    showInfo.setContext((Schedule2) null);
+                    showInfo.setContext((TicketData) null);
                 }
                 else
                 {
@@ -513,7 +513,7 @@ public final class PlaylistBuilder2
             if (numType == -7)
             {
                 // Recherche du nom complet dans la liste des CgItem
-                ArrayList listPages = panel.getCgProvider().getCgItems();
+                ArrayList listPages = panel.getMainTms().getCgItems();
 
                 if (listPages != null && !listPages.isEmpty())
                 {
@@ -661,7 +661,7 @@ public final class PlaylistBuilder2
                 // Its type 2, 0 and 8 rows feed the same latched sums as if they were inline, and
                 // its own total is added.
                 ShowInfo2 templateInfo = panel.getMainTms().getModel()
-                        .getShowInfo(rowData.getTitle());
+                        .getPlaylist(rowData.getTitle());
 
                 if (templateInfo != null)
                 {
@@ -818,7 +818,7 @@ public final class PlaylistBuilder2
                                         .get(1);
 
                         ShowInfo2 templateInfo = panel.getMainTms()
-                                .getModel().getShowInfo(materialName);
+                                .getModel().getPlaylist(materialName);
 
                         if (templateInfo != null)
                         {

@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.playlist;
 
-import fr.ralvedor.common.SpotTmsTableRenderer;
+import fr.ralvedor.inventory.KdmCellRenderer;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
 
@@ -350,7 +350,7 @@ final class PlaylistCellRenderer2 extends DefaultTreeCellRenderer
             boolean isVideo = ((Boolean) nodeDesc
                     .get(7)).booleanValue();
 
-            SpotTmsTableRenderer.styleCell(comp, selected, nodeType
+            KdmCellRenderer.styleCell(comp, selected, nodeType
                     .byteValue(), true, isVideo);
 
             // The preferred width is stretched so the styled label fills the tree column instead

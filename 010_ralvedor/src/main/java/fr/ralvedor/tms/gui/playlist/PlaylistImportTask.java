@@ -41,7 +41,7 @@ final class PlaylistImportTask implements Runnable
             context.progress.setWorker(null, false);
 
             // Détermine si les imports se font sur le serveur local et/ou sur les serveurs distants
-            if ( !(context.tms.getCurrentSite() instanceof TabletWebServiceClient))
+            if ( !(context.tms.getModel() instanceof TabletWebServiceClient))
             {
                 // invokeAndWait blocks this worker until the user answers, so context.multisite is
                 // set before it is read on the next line.
@@ -49,14 +49,14 @@ final class PlaylistImportTask implements Runnable
                 if (context.multisite)
                 {
                     // A null remote list leaves only the current site, which is added below.
-                    ArrayList<TmsModelFacade> list = context.tms.getRemoteSites();
+                    ArrayList<TabletWebServiceClient> list = context.tms.getTabletClients();
                     if (null != list)
                         context.sites.addAll(list);
                 }
             }
 
             // permet à la boucle d'itérer une première fois sur l'élément global
-            context.sites.add(0, context.tms.getCurrentSite());
+            context.sites.add(0, context.tms.getModel());
 
             // Boucle sur tous les sites sélectionnés et sur soi-même
             for (TmsModelFacade playlist : context.sites)
@@ -132,13 +132,13 @@ final class PlaylistImportTask implements Runnable
                                     context.xml += line;
 
                                 // Analyse le XML et récupère son nom
-                                context.parsedPlaylist = HypervisorDao.parsePlaylist(context.xml, null, context.tms.getCurrentSite().getKnownContents(), false);
+                                context.parsedPlaylist = HypervisorDao.parsePlaylist(context.xml, null, context.tms.getModel().getKnownContents(), false);
                                 // Parsing always uses the current site's known contents, even for
                                 // a remote target. A playlist that fails to parse or has no name
                                 // is skipped without a message.
                                 if (null != context.parsedPlaylist)
                                 {
-                                    context.playlistName = context.parsedPlaylist.getName();
+                                    context.playlistName = context.parsedPlaylist.getNote();
                                     if (null != context.playlistName)
                                     {
                                         // Importe la playlist

@@ -34,7 +34,7 @@ final class PlaylistLoadTask implements Runnable {
         try {
             this.sendTask.settings.setWorker(
                     this.sendTask.worker, false);
-            this.sendTask.settings.start(500L, true, 0, null);
+            this.sendTask.settings.startTask(500L, true, 0, null);
             // Set before loading, so an exception from buildRows or the getters still leaves
             // cancelled true.
             this.sendTask.cancelled = true;
@@ -52,7 +52,7 @@ final class PlaylistLoadTask implements Runnable {
 
         finally {
             // Always runs, whether loading succeeded or threw.
-            this.sendTask.settings.stop();
+            this.sendTask.settings.resetTask();
         }
 
         // cancelled is false here only when it was false on entry and setWorker or start threw

@@ -5367,7 +5367,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	// Edits the pack criteria, unless the pack is a head office one
 	static void editPlaylistProperties(PlaylistPanel panel, ActionEvent event) {
 		// Head office packs get a message and the criteria dialog is not opened.
-		if (panel.selectedServer != null && panel.selectedServer.isHeadOffice()) {
+		if (panel.selectedServer != null && panel.selectedServer.isLocked()) {
 			String message = fr.ralvedor.tms.util.Messages.getUserManagementMessage("MSG_PROPRIETES_PACK_HEADOFFICE");
 			GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 1);
 			return;

@@ -253,7 +253,7 @@ public final class PlaylistPropertiesDialog
     this.validateButton.setIconTextGap(0);
     this.validateButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-lo.png")));
     this.validateButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
-    this.validateButton.addActionListener(new ValidatePropertiesListener(this));
+    this.validateButton.addActionListener(new ConfirmOptionsListener(this));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = 0;
@@ -269,7 +269,7 @@ public final class PlaylistPropertiesDialog
     this.cancelButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-lo.png")));
     this.cancelButton.setRequestFocusEnabled(false);
     this.cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png")));
-    this.cancelButton.addActionListener(new CancelPropertiesListener(this));
+    this.cancelButton.addActionListener(new SelectAllOptionsListener(this));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 3;
     gridBagConstraints.gridy = 0;

@@ -59,10 +59,10 @@ final class PlaylistReplaceTask implements Runnable
         if (replaceFile)
         {
             // Parsed again because the cue substitution above changed the XML.
-            importTask.context.parsedPlaylist = HypervisorDao.parsePlaylist(importTask.context.xml, null, importTask.context.tms.getCurrentSite().getKnownContents(), false);
+            importTask.context.parsedPlaylist = HypervisorDao.parsePlaylist(importTask.context.xml, null, importTask.context.tms.getModel().getKnownContents(), false);
 
             // crée la playlist et ses instances
-            playlist.createPlaylist(importTask.context.parsedPlaylist.getId(), importTask.context.playlistName, importTask.context.parsedPlaylist, 
+            playlist.createPlaylist(importTask.context.parsedPlaylist.getTitle(), importTask.context.playlistName, importTask.context.parsedPlaylist, 
                     importTask.context.xml, (byte) 0, false);
 
             // incrémente le nombre d'import.

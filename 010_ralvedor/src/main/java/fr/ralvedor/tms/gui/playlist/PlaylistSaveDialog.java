@@ -123,7 +123,7 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 		servers = this.mainFrame.getModel().getServers();
 		servers.add(0, "");
 		
-		this.playlists = this.mainFrame.getTabletClients();
+		this.playlists = new Vector(this.mainFrame.getTabletClients());
 		this.playlists.add(0, "");
 		
 		initComponents();

@@ -269,7 +269,7 @@ implements ToggleCallback {
                 .getResource(
                         "/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
         this.validateButton
-        .addActionListener(new ValidateSendListener(this));
+        .addActionListener(new TertiaryActionListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event to the send dialog's setBitmapData.
+ * Cancels the send dialog: onToggle(false) hides it unconfirmed.
  */
 final class PrimaryActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PrimaryActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.setBitmapData(event);
+        this.owner.onToggle(false);
     }
 }

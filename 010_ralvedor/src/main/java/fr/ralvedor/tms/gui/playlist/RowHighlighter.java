@@ -10,7 +10,7 @@ import org.jdesktop.swingx.decorator.ComponentAdapter;
 import org.jdesktop.swingx.decorator.Highlighter;
 import org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode;
 
-import fr.ralvedor.common.SpotTmsTableRenderer;
+import fr.ralvedor.inventory.KdmCellRenderer;
 
 /**
  * Highlighter pour le JXTable.
@@ -73,7 +73,7 @@ final class RowHighlighter implements Highlighter
 
             // The component is restyled in place and the same instance is returned, so every
             // column of the row gets this styling.
-            SpotTmsTableRenderer.styleCell(renderer, adapter.isSelected(),
+            KdmCellRenderer.styleCell(renderer, adapter.isSelected(),
                     type, true, isVideo);
         }
         // Renvoi du composant a afficher

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action transmise à {@link PlaylistPropertiesDialog#selectAllOptions}
+ * Action transmise à {@link PlaylistPropertiesDialog#cancelButtonActionPerformed}
  * lors d'un clic sur le bouton associé
  *
  */
@@ -27,8 +27,8 @@ final class SelectAllOptionsListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Forwards the click event unchanged; the options logic lives in selectAllOptions of the
+        // Forwards the click event unchanged; the cancel logic lives in cancelButtonActionPerformed of the
         // dialog.
-        dialog.selectAllOptions(e);
+        dialog.cancelButtonActionPerformed(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click event unchanged to the owning MacroChoiceDialog through access$2100.
+ * Refreshes the time code label of the owning MacroChoiceDialog when counting from the start is chosen.
  */
 final class SubmitActionListener implements ActionListener
 {
@@ -18,6 +18,6 @@ final class SubmitActionListener implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-        MacroChoiceDialog.access$2100(this.owner, e);
+        this.owner.updateTimeCode();
     }
 }

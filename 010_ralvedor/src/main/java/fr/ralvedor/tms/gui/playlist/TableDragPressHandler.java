@@ -28,7 +28,7 @@ public final class TableDragPressHandler extends DragSource {
     @Override
     public final void mousePressed(final MouseEvent evt) {
 
-        this.queue.reset();
+        this.dragWindow.reset();
         Component component = evt.getComponent();
 
         if (component instanceof JTable) {
@@ -64,13 +64,13 @@ public final class TableDragPressHandler extends DragSource {
                     Point p;
 
                     SwingUtilities.convertPointToScreen(p = (Point) evt.getPoint().clone(), table);
-                    SwingUtilities.convertPointFromScreen(p, this.queue);
+                    SwingUtilities.convertPointFromScreen(p, this.dragWindow);
 
-                    this.queue.moveTo(p);
+                    this.dragWindow.setOffset(p);
 
-                    this.queue.setImage(i);
+                    this.dragWindow.setImage(i);
 
-                    this.queue.repaint();
+                    this.dragWindow.repaint();
                 }
             }
         }
@@ -87,11 +87,11 @@ public final class TableDragPressHandler extends DragSource {
         // converted to panel coordinates.
         Point init = (Point) p.clone();
 
-        SwingUtilities.convertPointFromScreen(p, this.queue);
+        SwingUtilities.convertPointFromScreen(p, this.dragWindow);
 
-        this.queue.moveTo(p);
-        this.queue.setVisible(false);
-        this.queue.setImage((BufferedImage) null);
+        this.dragWindow.setOffset(p);
+        this.dragWindow.setVisible(false);
+        this.dragWindow.setImage((BufferedImage) null);
 
         fire(new DragEvent(this.name, init));
     }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event to the send dialog's resetBitmapData.
+ * Validates the send dialog: onToggle(true) keeps the confirmation and hides it.
  */
 final class TertiaryActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class TertiaryActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.owner.resetBitmapData(event);
+        this.owner.onToggle(true);
     }
 }

@@ -28,7 +28,7 @@ public final class TreeTableDragPressHandler extends DragSource {
     @Override
     public final void mousePressed(final MouseEvent evt) {
         // Clears what the previous drag left in the panel before a new image is built.
-        this.queue.reset();
+        this.dragWindow.reset();
 
         Component source;
 
@@ -71,13 +71,13 @@ public final class TreeTableDragPressHandler extends DragSource {
                     // The point goes through screen coordinates because the table and the panel do
                     // not share a coordinate space.
                     SwingUtilities.convertPointToScreen(p, t);
-                    SwingUtilities.convertPointFromScreen(p, this.queue);
+                    SwingUtilities.convertPointFromScreen(p, this.dragWindow);
 
-                    this.queue.moveTo(p);
+                    this.dragWindow.setOffset(p);
 
-                    this.queue.setImage(image);
+                    this.dragWindow.setImage(image);
 
-                    this.queue.repaint();
+                    this.dragWindow.repaint();
                 }
             }
         }
@@ -95,13 +95,13 @@ public final class TreeTableDragPressHandler extends DragSource {
         // getLocationOnScreen bounds.
         Point init = (Point) p.clone();
 
-        SwingUtilities.convertPointFromScreen(p, this.queue);
+        SwingUtilities.convertPointFromScreen(p, this.dragWindow);
 
-        this.queue.moveTo(p);
+        this.dragWindow.setOffset(p);
         // Hiding the panel and dropping its image ends the drag picture before listeners see the
         // drop.
-        this.queue.setVisible(false);
-        this.queue.setImage((BufferedImage) null);
+        this.dragWindow.setVisible(false);
+        this.dragWindow.setImage((BufferedImage) null);
 
         fire(new DragEvent(this.name, init));
     }

@@ -28,9 +28,9 @@ public final class TreeTableSelectionHandler extends DropListenerBase {
     }
 
     @Override
-    public final void onDrop(final DragEvent evt) {
+    public final void dispatch(final DragEvent evt) {
         // Runs on every drop, including drops outside the table.
-        updateLocation(evt.getPoint());
+        toComponentPoint(evt.getPoint());
 
         if (this.component instanceof JXTreeTable) {
             JXTreeTable t = ((JXTreeTable) this.component);

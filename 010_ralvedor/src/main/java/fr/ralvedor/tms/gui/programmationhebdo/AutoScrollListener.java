@@ -81,7 +81,7 @@ public final class AutoScrollListener extends MouseMotionAdapter
 						{
 							PlanningCell pm = ((PlanningCell) cmp2);
 							
-							ScheduleBlock currentI = dragWindow.getDraggedBlock();
+							ScheduleBlock currentI = dragWindow.getSnapshotBlock();
 							
 							if (currentI != null)
 							{
@@ -89,7 +89,7 @@ public final class AutoScrollListener extends MouseMotionAdapter
 								// cell.
 								currentI.setTimes(pm.getStart());
 								
-								dragWindow.setDraggedBlock(currentI);
+								dragWindow.setSnapshot(currentI);
 
 								// When the span maps to no slot, the drag point falls back to the
 								// event point.
@@ -135,7 +135,7 @@ public final class AutoScrollListener extends MouseMotionAdapter
 
 									SwingUtilities.convertPointFromScreen(p2, dragWindow);
 
-									ScheduleBlock i = dragWindow.getSourceBlock();
+									ScheduleBlock i = dragWindow.getBlock();
 									
 									boolean modified = false;
 									
@@ -150,10 +150,10 @@ public final class AutoScrollListener extends MouseMotionAdapter
 											!i.getSession().getDate().equals(pm.getStart().getTime()) && 
 											!modified)
 									{
-										dragWindow.markSourceMoved();
+										dragWindow.hideBlock();
 									}
 									
-									dragWindow.setDragPoint(p2);
+									dragWindow.setOffset(p2);
 									dragWindow.setVisible(true);
 									dragWindow.repaint();
 								}

@@ -34,7 +34,7 @@ public final class DragWindowMover extends MouseMotionAdapter
 		SwingUtilities.convertPointToScreen(p, cp);
 		SwingUtilities.convertPointFromScreen(p, dragWindow);
 
-		dragWindow.setDragPoint(p);
+		dragWindow.setOffset(p);
 		dragWindow.setVisible(true);
 
 		dragWindow.repaint();

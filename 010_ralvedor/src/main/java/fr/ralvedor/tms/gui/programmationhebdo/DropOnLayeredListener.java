@@ -61,11 +61,11 @@ public final class DropOnLayeredListener extends DropListenerBase
 						if (salleDupliquee.getSlotEnd().get(Calendar.YEAR) > Calendar.getInstance().get(Calendar.YEAR) || 
 								(salleDupliquee.getSlotEnd().get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) && 
 										salleDupliquee.getSlotEnd().get(Calendar.DAY_OF_YEAR) >= Calendar.getInstance().get(Calendar.DAY_OF_YEAR) && 
-										!salleDupliquee.equals(this.planningPanel.getDragWindow().getDuplicateCell())))
+										!salleDupliquee.equals(this.planningPanel.getDragWindow().getCellPanel())))
 						{
 							// The source is the cell recorded in the drag window when the drag
 							// started. The destination is the cell under the drop point.
-							planningPanel.duplicateDay(planningPanel.getDragWindow().getDuplicateCell().getSlotEnd(), salleDupliquee.getSlotEnd());
+							planningPanel.duplicateDay(planningPanel.getDragWindow().getCellPanel().getSlotEnd(), salleDupliquee.getSlotEnd());
 						}
 					}
 				}
@@ -75,10 +75,10 @@ public final class DropOnLayeredListener extends DropListenerBase
 					
 					// Copying a room onto itself, or onto a room that is not in the program, is
 					// ignored.
-					if (salleDupliquee != null && !planningPanel.getDragWindow().getSalleCopy().getSalle().equals(salleDupliquee.getSalle()) && 
+					if (salleDupliquee != null && !planningPanel.getDragWindow().getCopyPanel().getSalle().equals(salleDupliquee.getSalle()) && 
 							salleDupliquee.isSalleInProgram())
 					{
-						planningPanel.duplicateSalle(planningPanel.getDragWindow().getSalleCopy().getSalle(), salleDupliquee.getSalle());
+						planningPanel.duplicateSalle(planningPanel.getDragWindow().getCopyPanel().getSalle(), salleDupliquee.getSalle());
 					}
 				}
 			}

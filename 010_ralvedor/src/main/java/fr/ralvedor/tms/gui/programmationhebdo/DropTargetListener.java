@@ -62,9 +62,9 @@ public final class DropTargetListener extends DropListenerBase
 			// removed from its old place.
 			boolean reserving = false;
 
-			if (planningPanel.getDragWindow().getSourceBlock() != null)
+			if (planningPanel.getDragWindow().getBlock() != null)
 			{
-				reserving = planningPanel.getDragWindow().getSourceBlock().isModified();
+				reserving = planningPanel.getDragWindow().getBlock().isModified();
 			}
 
 			Point pe = convertToComponent(p, view);
@@ -73,7 +73,7 @@ public final class DropTargetListener extends DropListenerBase
 
 			if (cmp != null)
 			{
-				if (planningPanel.getDragWindow().getDraggedBlock() != null)
+				if (planningPanel.getDragWindow().getSnapshotBlock() != null)
 				{
 					// Walks down through the view child, the planning panel and the glass panel to
 					// the component actually under the pointer. The screen point is converted
@@ -89,7 +89,7 @@ public final class DropTargetListener extends DropListenerBase
 
 						// Past cells accept only locked sessions. Any other session needs a cell
 						// that starts after now.
-						if (pm.getStart().after(Calendar.getInstance()) || planningPanel.getDragWindow().getDraggedBlock().getSession().isDubbed())
+						if (pm.getStart().after(Calendar.getInstance()) || planningPanel.getDragWindow().getSnapshotBlock().getSession().isDubbed())
 						{
 							// In copy mode, the item selected in the channel panel is added
 							// instead of the dragged session.
@@ -104,7 +104,7 @@ public final class DropTargetListener extends DropListenerBase
 										newCi.setName("");
 									}
 
-									success = pm.addSeance(newCi, null, true, false, null);
+									success = pm.createSessions(newCi, null, true, false, null);
 								}
 								catch (Exception ex)
 								{
@@ -116,19 +116,19 @@ public final class DropTargetListener extends DropListenerBase
 								// In move mode, a channel item is rebuilt from the dragged session
 								// so its owner, name, lock, format and duration carry over.
 								ChannelItem newCi = new ChannelItem(
-										planningPanel.getDragWindow().getDraggedBlock().getSession().getOwner(), 
-										planningPanel.getDragWindow().getDraggedBlock().getSession().getName());
+										planningPanel.getDragWindow().getSnapshotBlock().getSession().getOwner(), 
+										planningPanel.getDragWindow().getSnapshotBlock().getSession().getName());
 								
-								newCi.setLocked(planningPanel.getDragWindow().getDraggedBlock().getSession().isDubbed());
-								newCi.setFormat(planningPanel.getDragWindow().getDraggedBlock().getSession().getFormat());
-								newCi.setDuration(planningPanel.getDragWindow().getDraggedBlock().getSession().getDuration().longValue());
+								newCi.setLocked(planningPanel.getDragWindow().getSnapshotBlock().getSession().isDubbed());
+								newCi.setFormat(planningPanel.getDragWindow().getSnapshotBlock().getSession().getFormat());
+								newCi.setDuration(planningPanel.getDragWindow().getSnapshotBlock().getSession().getDuration().longValue());
 
-								if (pm.addSeance(newCi, planningPanel.getDragWindow().getDraggedBlock().getSession().getSession(), reserving, true, 
-										planningPanel.getDragWindow().getDraggedBlock().getSession()))
+								if (pm.addSeance(newCi, planningPanel.getDragWindow().getSnapshotBlock().getSession().getSession(), reserving, true, 
+										planningPanel.getDragWindow().getSnapshotBlock().getSession()))
 								{
 									if (!reserving)
 									{
-										planningPanel.removeBlock(planningPanel.getDragWindow().getDraggedBlock());
+										planningPanel.removeBlock(planningPanel.getDragWindow().getSnapshotBlock());
 									}
 
 									success = true;
@@ -156,7 +156,7 @@ public final class DropTargetListener extends DropListenerBase
 					{
 						// A swap is offered only in move mode, between sessions of the same kind.
 						// Every other case goes to the else branch.
-						if (mode != MODE_COPY && ((ScheduleBlock)cmpView).getSession().isDubbed() == planningPanel.getDragWindow().getDraggedBlock().getSession().isDubbed())
+						if (mode != MODE_COPY && ((ScheduleBlock)cmpView).getSession().isDubbed() == planningPanel.getDragWindow().getSnapshotBlock().getSession().isDubbed())
 						{
 							// On an AddOnlyPlanningGrid, dropping onto a different future session
 							// shows a conflict message instead of offering a swap.
@@ -164,7 +164,7 @@ public final class DropTargetListener extends DropListenerBase
 									((ScheduleBlock)cmpView).getSession().getDate().after(Calendar.getInstance().getTime()))
 							{
 								if (((ScheduleBlock)cmpView).getSession().getSession() != null && 
-										!((ScheduleBlock)cmpView).getSession().getSession().equals(planningPanel.getDragWindow().getSourceBlock().getSession().getSession()))
+										!((ScheduleBlock)cmpView).getSession().getSession().equals(planningPanel.getDragWindow().getBlock().getSession().getSession()))
 								{
 									if (planningPanel.getPlanningGrid() instanceof AddOnlyPlanningGrid)
 									{
@@ -187,18 +187,18 @@ public final class DropTargetListener extends DropListenerBase
 								if (((ScheduleBlock)cmpView).getSession().getDate().after(Calendar.getInstance().getTime()))
 								{
 									if (((ScheduleBlock)cmpView).getSession().getSession() != null && 
-											!((ScheduleBlock)cmpView).getSession().getSession().equals(planningPanel.getDragWindow().getSourceBlock().getSession().getSession()))
+											!((ScheduleBlock)cmpView).getSession().getSession().equals(planningPanel.getDragWindow().getBlock().getSession().getSession()))
 									{
 										String message;
 
 										// The message names both room numbers when the sessions
 										// are in different rooms.
-										if (planningPanel.getDragWindow().getDraggedBlock().getProgramme().getNumero() != ((ScheduleBlock)cmpView).getProgramme().getNumber())
+										if (planningPanel.getDragWindow().getSnapshotBlock().getProgramme().getNumero() != ((ScheduleBlock)cmpView).getProgramme().getNumber())
 										{
 											message = 
 													Messages.getFormattedCamerasIpMessage(
 															"MSG_ECHANGER_SEANCE", 
-															new Object []{planningPanel.getDragWindow().getDraggedBlock().getProgramme().getNumero(), 
+															new Object []{planningPanel.getDragWindow().getSnapshotBlock().getProgramme().getNumero(), 
 																	((ScheduleBlock)cmpView).getProgramme().getNumber()});
 										}
 										else
@@ -216,9 +216,9 @@ public final class DropTargetListener extends DropListenerBase
 										if (JOptionPane.YES_OPTION == response)
 										{
 											planningPanel.swapSeances(
-													planningPanel.getDragWindow().getDraggedBlock().getSession(), 
+													planningPanel.getDragWindow().getSnapshotBlock().getSession(), 
 													((ScheduleBlock)cmpView).getSession(), 
-													planningPanel.getDragWindow().getDraggedBlock().getProgramme(), 
+													planningPanel.getDragWindow().getSnapshotBlock().getProgramme(), 
 													((ScheduleBlock)cmpView).getProgramme());
 										}
 									}
@@ -257,16 +257,16 @@ public final class DropTargetListener extends DropListenerBase
 							// Only reached when the two sessions differ in locked state. A
 							// copy-mode drop between sessions of the same kind does nothing.
 							if (targetCell != null && 
-									((ScheduleBlock)cmpView).getSession().isDubbed() != planningPanel.getDragWindow().getDraggedBlock().getSession().isDubbed())
+									((ScheduleBlock)cmpView).getSession().isDubbed() != planningPanel.getDragWindow().getSnapshotBlock().getSession().isDubbed())
 							{
-								TextHolder programScreenValues = planningPanel.getDragWindow().getDraggedBlock().getSession().getSession();
+								TextHolder programScreenValues = planningPanel.getDragWindow().getSnapshotBlock().getSession().getSession();
 
 								ChannelItem newChannelItem =
-										new ChannelItem(planningPanel.getDragWindow().getDraggedBlock().getSession().getOwner(), 
-												planningPanel.getDragWindow().getDraggedBlock().getSession().getName());
+										new ChannelItem(planningPanel.getDragWindow().getSnapshotBlock().getSession().getOwner(), 
+												planningPanel.getDragWindow().getSnapshotBlock().getSession().getName());
 								
-								newChannelItem.setFormat(planningPanel.getDragWindow().getDraggedBlock().getSession().getFormat());
-								newChannelItem.setLocked(planningPanel.getDragWindow().getDraggedBlock().getSession().isDubbed());
+								newChannelItem.setFormat(planningPanel.getDragWindow().getSnapshotBlock().getSession().getFormat());
+								newChannelItem.setLocked(planningPanel.getDragWindow().getSnapshotBlock().getSession().isDubbed());
 
 								if (newChannelItem.isLocked() && mode == MODE_COPY)
 								{
@@ -292,7 +292,7 @@ public final class DropTargetListener extends DropListenerBase
 										{
 											if (!reserving)
 											{
-												planningPanel.removeBlock(planningPanel.getDragWindow().getDraggedBlock());
+												planningPanel.removeBlock(planningPanel.getDragWindow().getSnapshotBlock());
 											}
 											
 											success = true;
@@ -306,11 +306,11 @@ public final class DropTargetListener extends DropListenerBase
 								else
 								{
 									if (targetCell.addSeance(
-											newChannelItem, programScreenValues, false, false, planningPanel.getDragWindow().getDraggedBlock().getSession()))
+											newChannelItem, programScreenValues, false, false, planningPanel.getDragWindow().getSnapshotBlock().getSession()))
 									{
 										if (mode != MODE_COPY && !reserving)
 										{
-											planningPanel.removeBlock(planningPanel.getDragWindow().getDraggedBlock());
+											planningPanel.removeBlock(planningPanel.getDragWindow().getSnapshotBlock());
 										}
 
 										success = true;
@@ -344,7 +344,7 @@ public final class DropTargetListener extends DropListenerBase
 					}
 				}
 			}
-			else if (planningPanel.getDragWindow().getDraggedBlock() != null)
+			else if (planningPanel.getDragWindow().getSnapshotBlock() != null)
 			{
 				planningPanel.getPlanningGrid().finishDrop(false);
 			}

@@ -145,8 +145,8 @@ public final class ListDragListener extends DragSource
 					SwingUtilities.convertPointToScreen(p, list);
 					SwingUtilities.convertPointFromScreen(p, dragWindow);
 
-					dragWindow.setDragPoint(p);
-					dragWindow.setDraggedBlock(preview);
+					dragWindow.setOffset(p);
+					dragWindow.setSnapshot(preview);
 					dragWindow.setImage(image);
 	
 					// The window is not made visible here. DragWindowMover shows it on the first
@@ -167,7 +167,7 @@ public final class ListDragListener extends DragSource
 		Point p2 = (Point) p.clone();
 		SwingUtilities.convertPointFromScreen(p, dragWindow);
 
-		dragWindow.setDragPoint(p);
+		dragWindow.setOffset(p);
 		// The drag window is hidden and its image cleared before the drop fires, so drop handlers
 		// run with no snapshot shown.
 		dragWindow.setVisible(false);

@@ -30,7 +30,7 @@ public final class SeanceDragListener extends DragSource {
 	@Override
 	public final void mousePressed(final MouseEvent e) {
 		// Cleared before the filter below, so any press drops leftover drag state.
-		this.dragLayer.reset();
+		this.dragWindow.reset();
 
 		final Component c = e.getComponent();
 		// Button 1 is the left button. Other buttons and other components leave nothing to drag.
@@ -52,19 +52,19 @@ public final class SeanceDragListener extends DragSource {
 		// to dragLayer coordinates.
 		Point p = (Point) e.getPoint().clone();
 		SwingUtilities.convertPointToScreen(p, dragged);
-		SwingUtilities.convertPointFromScreen(p, this.dragLayer);
+		SwingUtilities.convertPointFromScreen(p, this.dragWindow);
 
-		this.dragLayer.setDragPoint(p);
-		this.dragLayer.setImage(image);
+		this.dragWindow.setOffset(p);
+		this.dragWindow.setImage(image);
 		
 		if (c instanceof DuplicateCellPanel) {
-			this.dragLayer.setDraggedCell((DuplicateCellPanel) dragged);
+			this.dragWindow.setCellPanel((DuplicateCellPanel) dragged);
 		} else {
-			this.dragLayer.setDraggedSalle((SalleCopyPanel) dragged);
+			this.dragWindow.setCopyPanel((SalleCopyPanel) dragged);
 		}
 
-		this.dragLayer.setVisible(true);
-		this.dragLayer.repaint();
+		this.dragWindow.setVisible(true);
+		this.dragWindow.repaint();
 	}
 
 	@Override
@@ -77,11 +77,11 @@ public final class SeanceDragListener extends DragSource {
 		SwingUtilities.convertPointToScreen(p, component);
 		// A screen-coordinate copy is kept before p is converted in place to layer coordinates.
 		final Point screenPoint = (Point) p.clone();
-		SwingUtilities.convertPointFromScreen(p, this.dragLayer);
+		SwingUtilities.convertPointFromScreen(p, this.dragWindow);
 
-		this.dragLayer.setDragPoint(p);
-		this.dragLayer.setVisible(false);
-		this.dragLayer.setImage((BufferedImage) null);
+		this.dragWindow.setOffset(p);
+		this.dragWindow.setVisible(false);
+		this.dragWindow.setImage((BufferedImage) null);
 		// Sent on every release, including ones whose press was filtered out above.
 		this.dispatch(new DragEvent(methodName, screenPoint));
 	}

@@ -116,11 +116,11 @@ public final class SeanceDragListener2 extends DragSource
 				SwingUtilities.convertPointToScreen(p, ghost);
 				SwingUtilities.convertPointFromScreen(p, dragWindow);
 
-				dragWindow.setDragPoint(p);
+				dragWindow.setOffset(p);
 				// The source block is kept so drop handlers can check whether it was modified and
 				// compare its session with the target's.
-				dragWindow.setSourceBlock((ScheduleBlock)cp);
-				dragWindow.setDraggedBlock(ghost);
+				dragWindow.setBlock((ScheduleBlock)cp);
+				dragWindow.setSnapshot(ghost);
 				dragWindow.setImage(image);
 				
 				dragWindow.setVisible(true);

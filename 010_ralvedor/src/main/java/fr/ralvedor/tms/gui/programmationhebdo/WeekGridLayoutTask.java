@@ -53,7 +53,7 @@ final class WeekGridLayoutTask
         String lastWeek = weekFormat.format(((Calendar) this.grid.startDates.get(this.grid.endDates.size() - 1)).getTime());
         String header = firstDate + " (" + this.grid.weekLetter + " " + firstWeek +
                 (firstWeek.equals(lastWeek) ? "" : new StringBuilder(" / ").append(this.grid.weekLetter).append(" ").append(lastWeek).toString()) + ")";
-        this.grid.getLayout().setWeekTitle(header);
+        this.grid.getHebdoPanel().setWeekTitle(header);
 
         new SimpleDateFormat("EEEE");
         int index = 0;
@@ -62,13 +62,13 @@ final class WeekGridLayoutTask
         ArrayList remainingRooms = (ArrayList) this.grid.allRooms.clone();
         boolean notFirst = false;
         boolean notLast = true;
-        this.grid.getLayout().setRooms(this.grid.visibleRooms);
+        this.grid.getHebdoPanel().setRooms(this.grid.visibleRooms);
         for (Salle room : this.grid.visibleRooms) {
             if (index > 0)
                 notFirst = true;
             if (index == this.grid.visibleRooms.size() - 1)
                 notLast = false;
-            SalleCopyPanel copyPanel = new SalleCopyPanel(this.grid.getLayout(), remainingRooms, room, fullLayout, notFirst, notLast);
+            SalleCopyPanel copyPanel = new SalleCopyPanel(this.grid.getHebdoPanel(), remainingRooms, room, fullLayout, notFirst, notLast);
             remainingRooms.remove(room);
 
             // Room headers are 60 px tall and placed side by side, one column each.
@@ -197,11 +197,11 @@ final class WeekGridLayoutTask
 
         // Only weeks that have not started yet can be edited
         if ((Calendar.getInstance().after(this.grid.endDates.get(0))) || ((Calendar.getInstance().after(this.grid.startDates.get(0))) && (Calendar.getInstance().before(this.grid.endDates.get(0))))) {
-            this.grid.getLayout().setEditable(false);
-            this.grid.getLayout().setActionsEnabled(false);
+            this.grid.getHebdoPanel().setEditable(false);
+            this.grid.getHebdoPanel().setActionsEnabled(false);
         } else {
-            this.grid.getLayout().setEditable(true);
-            this.grid.getLayout().setActionsEnabled(true);
+            this.grid.getHebdoPanel().setEditable(true);
+            this.grid.getHebdoPanel().setActionsEnabled(true);
         }
         // Runs last, after all layers have been rebuilt.
         this.grid.onDataChanged();

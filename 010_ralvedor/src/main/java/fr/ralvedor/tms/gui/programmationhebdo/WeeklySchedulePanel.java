@@ -125,7 +125,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     boolean reachable = room.getServer().hasSlot(1500);
                     roomReadyFlags.put(room, reachable);
                 } catch (Exception ex) {
-                    HypervisorDao.handleException(ex, getLayout(), false, null);
+                    HypervisorDao.handleException(ex, getHebdoPanel(), false, null);
                 }
                 try {
                     Vector<ScheduleEntry2> allSchedules;
@@ -227,7 +227,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                         unscheduledShows.put(room, unscheduled);
                     }
                 } catch (Exception ex) {
-                    HypervisorDao.handleException(ex, getLayout(), false, null);
+                    HypervisorDao.handleException(ex, getHebdoPanel(), false, null);
                 }
                 // The view is rebuilt even when one of the loads above failed. The return skips
                 // the background loader.
@@ -236,7 +236,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             }
             boolean reachable = room.getServer().hasSlot(1500);
             roomReadyFlags.put(room, reachable);
-            ScheduleListLoader loader = new ScheduleListLoader(mainApp, getLayout(), getPalette());
+            ScheduleListLoader loader = new ScheduleListLoader(mainApp, getHebdoPanel(), getPalette());
             loader.start();
         } else {
             refreshView();
@@ -256,7 +256,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
 
     @Override
     public void onLayoutChanged() {
-        ScheduleListLoader loader = new ScheduleListLoader(getMainTMS(), getLayout(), getPalette());
+        ScheduleListLoader loader = new ScheduleListLoader(getMainTMS(), getHebdoPanel(), getPalette());
         loader.start();
     }
 
@@ -264,32 +264,32 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
     @Override
     public void onDataChanged() {
         // Autoscroll is handled by AutoScrollListener instead.
-        getLayout().getRootPanel().setAutoscrolls(false);
-        mouseHandler = new ListDragListener(getLayout().getDragWindow(), "jxcalendrier", getLayout(), null);
+        getHebdoPanel().getRootPanel().setAutoscrolls(false);
+        mouseHandler = new ListDragListener(getHebdoPanel().getDragWindow(), "jxcalendrier", getHebdoPanel(), null);
         // currentTool is the tool from the previous call, or null on the first.
         mouseHandler.releaseTool(currentTool);
-        currentTool = new DropTargetListener(getScrollPane(), getLayout(),
+        currentTool = new DropTargetListener(getScrollPane(), getHebdoPanel(),
                 DropTargetListener.MODE_COPY);
-        addDropTargetListener(new DropTargetListener(getScrollPane(), getLayout(), DropTargetListener.MODE_MOVE));
-        addDropListener(new DropOnLayeredListener(getContentLayer(), getLayout()));
+        addDropTargetListener(new DropTargetListener(getScrollPane(), getHebdoPanel(), DropTargetListener.MODE_MOVE));
+        addDropListener(new DropOnLayeredListener(getContentLayer(), getHebdoPanel()));
         mouseHandler.bindTool(currentTool);
-        MouseListener[] mouseListeners = getLayout().getPlanningPanel().getMouseListeners();
-        MouseMotionListener[] mouseMotionListeners = getLayout().getPlanningPanel().getMouseMotionListeners();
+        MouseListener[] mouseListeners = getHebdoPanel().getPlanningPanel().getMouseListeners();
+        MouseMotionListener[] mouseMotionListeners = getHebdoPanel().getPlanningPanel().getMouseMotionListeners();
         // Old drag and autoscroll listeners are removed first so repeated calls do not stack them.
         for (int i = 0; i < mouseListeners.length; i++) {
             if (mouseListeners[i] instanceof ListDragListener) {
-                getLayout().getPlanningPanel().removeMouseListener(mouseListeners[i]);
+                getHebdoPanel().getPlanningPanel().removeMouseListener(mouseListeners[i]);
             }
         }
         for (int i = 0; i < mouseMotionListeners.length; i++) {
             if (mouseMotionListeners[i] instanceof AutoScrollListener) {
-                getLayout().getPlanningPanel().removeMouseMotionListener(mouseMotionListeners[i]);
+                getHebdoPanel().getPlanningPanel().removeMouseMotionListener(mouseMotionListeners[i]);
             }
         }
-        getLayout().getPlanningPanel().addMouseListener(mouseHandler);
-        getLayout().getPlanningPanel()
-                .addMouseMotionListener(new AutoScrollListener(getLayout().getDragWindow(), getScrollPane(), getLayout()));
-        getLayout().getPlanningPanel().addMouseListener(new SeanceDragAdapter(this));
+        getHebdoPanel().getPlanningPanel().addMouseListener(mouseHandler);
+        getHebdoPanel().getPlanningPanel()
+                .addMouseMotionListener(new AutoScrollListener(getHebdoPanel().getDragWindow(), getScrollPane(), getHebdoPanel()));
+        getHebdoPanel().getPlanningPanel().addMouseListener(new SeanceDragAdapter(this));
     }
 
     @Override
@@ -315,7 +315,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     boolean reachable = room.getServer().hasSlot(1500);
                     roomReadyFlags.put(room, reachable);
                 } catch (Exception ex) {
-                    HypervisorDao.handleException(ex, getLayout(), false, null);
+                    HypervisorDao.handleException(ex, getHebdoPanel(), false, null);
                 }
             }
             ArrayList<Salle> rooms;
@@ -405,7 +405,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     }
                 }
             } catch (Exception ex) {
-                HypervisorDao.handleException(ex, getLayout(), false, null);
+                HypervisorDao.handleException(ex, getHebdoPanel(), false, null);
                 // On error this path returns null, while the other paths return the map.
                 return null;
             }
@@ -653,9 +653,9 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                             // Dubbed entries are deleted on the server. The others are saved
                             // through the schedule DAO.
                             if ((entryRef = entry).isDubbed()) {
-                                getLayout().getTms().getWebClient().deleteSchedule(room, entryRef);
+                                getHebdoPanel().getTms().getWebClient().deleteSchedule(room, entryRef);
                             } else {
-                                getLayout().getTmsDatabase().getScheduleDao().saveScheduleEntry(entryRef,
+                                getHebdoPanel().getTmsDatabase().getScheduleDao().saveScheduleEntry(entryRef,
                                         mainApp);
                             }
                         }
@@ -918,8 +918,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             // next day because Calendar is lenient by default.
             for (int halfHour = 0; halfHour < 48; halfHour++) {
                 PlanningCell cell;
-                (cell = new PlanningCell(halfHour % 2 == 0, room, false)).setSchedulePanel(getLayout());
-                cell.setPixelsPerHour(pixelsPerHour);
+                (cell = new PlanningCell(halfHour % 2 == 0, room, false)).setParent(getHebdoPanel());
+                cell.setHeight(pixelsPerHour);
                 if (0 != halfHour % 2) {
                     slot.set(12, 30);
                 } else {
@@ -927,14 +927,14 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     slot.set(11, hour);
                     hour++;
                 }
-                cell.setSlot((Calendar) slot.clone(), (Calendar) dayStarts.get(0).clone());
+                cell.setPeriod((Calendar) slot.clone(), (Calendar) dayStarts.get(0).clone());
                 // The cell height casts before halving. Example: pixelsPerHour 51 gives 25 px,
                 // while y steps by 25.5.
                 cell.setBounds(i * (getTopLayer().getWidth() / 7), (int) (halfHour * (pixelsPerHour / 2.0)),
                         getTopLayer().getWidth() / 7, (int) pixelsPerHour / 2);
                 if (!found) {
                     int offset;
-                    if ((offset = cell.getCurrentTimeOffset()) == -1 && !found) {
+                    if ((offset = cell.getPixelHeight()) == -1 && !found) {
                         gridHeight += cell.getHeight();
                     } else {
                         gridHeight += offset;
@@ -1017,7 +1017,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         }
         for (Rectangle rectangle : computeBlocks(start, end, null)) {
             ScheduleBlock block;
-            (block = new ScheduleBlock(getLayout(), entry, room)).setBounds(rectangle);
+            (block = new ScheduleBlock(getHebdoPanel(), entry, room)).setBounds(rectangle);
             sessionPanels.add(block);
         }
     }

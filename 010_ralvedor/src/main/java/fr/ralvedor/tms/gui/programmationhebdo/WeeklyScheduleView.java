@@ -15,7 +15,7 @@ import fr.ralvedor.tms.serveurs.ValidationIssue;
 import fr.ralvedor.tms.util.ScheduleBlock;
 import fr.ralvedor.tms.util.SalleCopyPanel;
 import fr.ralvedor.tms.util.TaskExecutor;
-import fr.ralvedor.tms.util.TimeSlotPanel;
+import fr.ralvedor.tms.util.PlanningCell;
 import fr.ralvedor.tms.util.dnd.ActionBinder;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
@@ -80,7 +80,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 
 		// The layout is told no room is hidden only when all rooms fit within maxVisibleRooms.
 		if (rooms.size() == visibleRooms.size()) {
-			getLayout().setAllRoomsShown(true);
+			getHebdoPanel().setAllRoomsShown(true);
 		}
 		this.sessionBlocks = new ArrayList<ScheduleBlock>();
 		this.roomPerformances = new HashMap<Salle, Vector<ScheduleEntry2>>();
@@ -119,7 +119,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						boolean available = room.getServer().hasSlot(1500);
 						roomAvailability.put(room, available);
 					} catch (Exception e) {
-						HypervisorDao.handleException(e, getLayout(), false, null);
+						HypervisorDao.handleException(e, getHebdoPanel(), false, null);
 					}
 					try {
 						Vector<ScheduleEntry2> schedulers = mainApp.getModel().getSchedules(room,
@@ -219,12 +219,12 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 							this.roomPerformancesCache.put(room, cplTicketings);
 						}
 					} catch (Exception e) {
-						HypervisorDao.handleException(e, getLayout(), false, null);
+						HypervisorDao.handleException(e, getHebdoPanel(), false, null);
 					}
 				}
 				refreshView();
 			} else {
-				ScheduleListLoader loader = new ScheduleListLoader(mainApp, getLayout(), getPalette());
+				ScheduleListLoader loader = new ScheduleListLoader(mainApp, getHebdoPanel(), getPalette());
 				loader.start();
 			}
 		} else {
@@ -234,45 +234,45 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 
 	@Override
 	public final void reloadSchedules() {
-		ScheduleListLoader loader = new ScheduleListLoader(getMainTMS(), getLayout(), getPalette());
+		ScheduleListLoader loader = new ScheduleListLoader(getMainTMS(), getHebdoPanel(), getPalette());
 		loader.start();
 	}
 
 	@Override
 	public final void installListeners() {
-		getLayout().getCalendarView().setAutoscrolls(false);
+		getHebdoPanel().getCalendarView().setAutoscrolls(false);
 
-		calendarMouseListener = new ListDragListener(getLayout().getCalendarPane(), "jxcalendrier",
-				getLayout(), visibleRooms.get(0));
+		calendarMouseListener = new ListDragListener(getHebdoPanel().getCalendarPane(), "jxcalendrier",
+				getHebdoPanel(), visibleRooms.get(0));
 		// Detaches the binder from a previous call before it is replaced; on the first call the
 		// field is still null.
 		calendarMouseListener.removeBinder(calendarSelectionListener);
-		calendarSelectionListener = new DropTargetListener(getScrollPane(), getLayout(),
+		calendarSelectionListener = new DropTargetListener(getScrollPane(), getHebdoPanel(),
 				DropTargetListener.MODE_COPY);
 		setMoveDropListener(new DropTargetListener(
-				getScrollPane(), getLayout(), DropTargetListener.MODE_MOVE));
-		setLayerDropListener(new DropOnLayeredListener(getTopLayer(), getLayout()));
+				getScrollPane(), getHebdoPanel(), DropTargetListener.MODE_MOVE));
+		setLayerDropListener(new DropOnLayeredListener(getTopLayer(), getHebdoPanel()));
 		calendarMouseListener.addBinder(calendarSelectionListener);
-		MouseListener mouseListeners[] = getLayout().getPlanningArea()
+		MouseListener mouseListeners[] = getHebdoPanel().getPlanningArea()
 				.getMouseListeners();
-		MouseMotionListener mouseMotionListeners[] = getLayout().getPlanningArea().getMouseMotionListeners();
+		MouseMotionListener mouseMotionListeners[] = getHebdoPanel().getPlanningArea().getMouseMotionListeners();
 		// Earlier drag and autoscroll listeners are removed first, so repeated calls do not stack
 		// handlers on the planning area.
 		for (int i = 0; i < mouseListeners.length; i++) {
 			if (mouseListeners[i] instanceof ListDragListener) {
-				getLayout().getPlanningArea().removeMouseListener(mouseListeners[i]);
+				getHebdoPanel().getPlanningArea().removeMouseListener(mouseListeners[i]);
 			}
 		}
 		for (int i = 0; i < mouseMotionListeners.length; i++) {
 			if (mouseMotionListeners[i] instanceof AutoScrollListener) {
-				getLayout().getPlanningArea().removeMouseMotionListener(mouseMotionListeners[i]);
+				getHebdoPanel().getPlanningArea().removeMouseMotionListener(mouseMotionListeners[i]);
 			}
 		}
-		getLayout().getPlanningArea().addMouseListener(calendarMouseListener);
-		getLayout().getPlanningArea().addMouseMotionListener(
-				new AutoScrollListener(getLayout().getCalendarPane(), getScrollPane(), getLayout()));
+		getHebdoPanel().getPlanningArea().addMouseListener(calendarMouseListener);
+		getHebdoPanel().getPlanningArea().addMouseMotionListener(
+				new AutoScrollListener(getHebdoPanel().getCalendarPane(), getScrollPane(), getHebdoPanel()));
 
-		getLayout().getPlanningArea().addMouseListener(new SemaineDragAdapter(this));
+		getHebdoPanel().getPlanningArea().addMouseListener(new SemaineDragAdapter(this));
 	}
 
 	@Override
@@ -309,7 +309,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						boolean available = room.getServer().hasSlot(1500);
 						roomAvailability.put(room, available);
 					} catch (Exception e) {
-						HypervisorDao.handleException(e, getLayout(), false, null);
+						HypervisorDao.handleException(e, getHebdoPanel(), false, null);
 					}
 				}
 			}
@@ -395,7 +395,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						roomPerformances.put(room, schedulers);
 					}
 				} catch (Exception e) {
-					HypervisorDao.handleException(e, getLayout(), false, null);
+					HypervisorDao.handleException(e, getHebdoPanel(), false, null);
 				}
 			}
 		}
@@ -568,7 +568,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						while (iterator.hasNext()) {
 							ScheduleEntry2 schedule = iterator.next();
 							if (schedule.isDubbed()) {
-								getLayout().getMainTMS().getScheduleModel().deleteSchedule(room, schedule);
+								getHebdoPanel().getMainTMS().getScheduleModel().deleteSchedule(room, schedule);
 							} else {
 								room.getServer().sendTo(schedule, mainApp);
 							}
@@ -662,7 +662,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		} else {
 			visibleRooms.addAll(allRooms);
 		}
-		getLayout().setFullModeSelected(fullMode);
+		getHebdoPanel().setFullModeSelected(fullMode);
 		this.setControlsEnabled(true, false);
 	}
 
@@ -975,9 +975,9 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 				contentHeight = 0;
 			}
 			for (int slot = 0; slot < 48; slot++) {
-				TimeSlotPanel slotPanel = new TimeSlotPanel(slot % 2 == 0, visibleRooms.get(i), true);
-				slotPanel.setPlanningPanel(getLayout());
-				slotPanel.setPixelsPerHour(pixelsPerHour);
+				PlanningCell slotPanel = new PlanningCell(slot % 2 == 0, visibleRooms.get(i), true);
+				slotPanel.setParent(getHebdoPanel());
+				slotPanel.setHeight(pixelsPerHour);
 				if (0 != slot % 2) {
 					calendar.set(Calendar.MINUTE, 30);
 				} else {
@@ -985,7 +985,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 					calendar.set(Calendar.HOUR_OF_DAY, hour);
 					hour++;
 				}
-				slotPanel.setSlotTime((Calendar) calendar.clone(), (Calendar) startDates.get(0).clone());
+				slotPanel.setPeriod((Calendar) calendar.clone(), (Calendar) startDates.get(0).clone());
 				// Slot y uses the exact half-hour height, but the height is truncated before
 				// halving. At 45.6 px per hour, slot 3 sits at y 68 and is 22 px tall.
 				slotPanel.setBounds(i * columnWidth, (int) (slot * (pixelsPerHour / 2.0)), columnWidth,
@@ -994,7 +994,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 				// adds the offset within that slot, giving the marker's y. It restarts for each
 				// column until the marker is found, then stays fixed.
 				if (!markerFound) {
-					int offset = slotPanel.getCurrentTimeOffset();
+					int offset = slotPanel.getPixelHeight();
 					if (offset == -1 && !markerFound) {
 						contentHeight += slotPanel.getHeight();
 					} else {
@@ -1018,7 +1018,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		// The duration is in seconds.
 		end.add(Calendar.SECOND, entry.getDuration().intValue());
 		for (Rectangle rectangle : computeBlocks(start, end, room)) {
-			ScheduleBlock block = new ScheduleBlock(getLayout(), entry, room);
+			ScheduleBlock block = new ScheduleBlock(getHebdoPanel(), entry, room);
 			block.setBounds(rectangle);
 			sessionBlocks.add(block);
 		}
@@ -1032,7 +1032,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		// marker and removed.
 		Component[] components = getGridLayer().getComponents();
 		for (Component component : components) {
-			if (!(component instanceof TimeSlotPanel) && !(component instanceof ScheduleBlock)
+			if (!(component instanceof PlanningCell) && !(component instanceof ScheduleBlock)
 					&& component instanceof JPanel) {
 				getGridLayer().remove(component);
 			}

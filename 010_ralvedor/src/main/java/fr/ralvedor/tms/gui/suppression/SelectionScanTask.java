@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.suppression;
 
-import fr.ralvedor.database.EcransDao;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ServerTarget;
@@ -162,7 +162,7 @@ final class SelectionScanTask implements Runnable {
 			SwingUtilities.invokeLater(new SuppressionConfirmTask(this));
 		} catch (Exception e) {
 			// On an error no confirm step is queued.
-			EcransDao.showError(e, dialog.mainFrame);
+			HypervisorDao.showError(e, dialog.mainFrame);
 		} finally {
 			dialog.progress.resetTask();
 		}

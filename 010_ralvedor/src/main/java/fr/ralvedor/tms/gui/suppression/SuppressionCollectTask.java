@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.suppression;
 
-import fr.ralvedor.database.EcransDao;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.ContentFilter;
 
 import javax.swing.SwingUtilities;
@@ -27,7 +27,7 @@ final class SuppressionCollectTask implements Runnable {
 			owner.groups = filter.getSelectedPackages();
 			owner.devices = filter.getSelectedSessions();
 		} catch (Exception e) {
-			EcransDao.showError(e, owner.mainFrame);
+			HypervisorDao.showError(e, owner.mainFrame);
 		} finally {
 			owner.progress.resetTask();
 			// Queued in finally, so the panel is updated even after an error.

@@ -2211,7 +2211,7 @@ public class SuppressionPanel extends BasePanel
             panel.setSelectedItems(new ArrayList<EncodedText>(), new ArrayList<BinaryValue>(), new ArrayList<LabelValue>());
             panel.selectAll(false);
             panel.currentSelection = criteria;
-            if (!criteria.isEmpty())
+            if (!criteria.isDefault())
             {
                 CriteriaSearch search = new CriteriaSearch(panel.tms, panel.statusPanel, panel, panel.table, panel.currentSelection, panel.filterTypes, panel.playlists, panel.contents);
                 search.execute();

@@ -20,10 +20,6 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.ftp4che.FTPConnection;
 import org.ftp4che.impl.NormalFTPConnection;
-import org.ftp4che.io.ReplyWorker;
-import org.ftp4che.io.SocketProvider;
-import org.ftp4che.reply.Reply;
-import org.ftp4che.util.ReplyFormatter;
 import org.ftp4che.util.ftpfile.FTPFileFactory;
 
 /**
@@ -52,11 +48,7 @@ final class SuppressionWorker2
       // ERROR. A failure here is shown but does not stop the deletion.
       BasicConfigurator.configure();
       Logger.getLogger(FTPConnection.class.getName()).setLevel(Level.ERROR);
-      Logger.getLogger(ReplyWorker.class.getName()).setLevel(Level.ERROR);
-      Logger.getLogger(Reply.class.getName()).setLevel(Level.ERROR);
-      Logger.getLogger(SocketProvider.class.getName()).setLevel(Level.ERROR);
       Logger.getLogger(FTPFileFactory.class.getName()).setLevel(Level.ERROR);
-      Logger.getLogger(ReplyFormatter.class.getName()).setLevel(Level.ERROR);
       Logger.getLogger(NormalFTPConnection.class.getName()).setLevel(Level.ERROR);
     }
     catch (Exception exc)
@@ -108,7 +100,7 @@ final class SuppressionWorker2
                 if (!this.owner.cancelled)
                 {
                   // The title is read before the CPL is removed from the screen.
-                  String title = screen.getServer().loadProfile(cpl).getLabel();
+                  String title = screen.getServer().loadProfile(cpl).getTitle();
                   screen.applyProfile(cpl);
                   this.owner.mainFrame.getModel().removeCplFromScreen(cpl, screen);
                   this.owner.logAction("Delete CPL " + title + " (" + cpl + ") on " + screen.getLabel());

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to TransfertPanel.handleButtonAction, where all handling lives.
+ * Forwards to TransfertPanel.destinationFilterButtonActionPerformed, where all handling lives.
  */
 final class ButtonActionListener implements ActionListener {
 	private TransfertPanel owner;
@@ -15,6 +15,6 @@ final class ButtonActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		TransfertPanel.handleButtonAction(owner, e);
+		owner.destinationFilterButtonActionPerformed(e);
 	}
 }

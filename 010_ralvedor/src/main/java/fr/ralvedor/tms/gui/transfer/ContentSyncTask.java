@@ -78,7 +78,7 @@ final class ContentSyncTask implements Runnable
 									// removal below.
 									if ( sync.firstRun || !transfers.contains( job ) )
 									{
-										job.initialize();
+										job.start();
 										pending.add( job );
 										transfers.add( job );
 										ingestModel.addIngest( job );
@@ -105,7 +105,7 @@ final class ContentSyncTask implements Runnable
 											{
 												salle.attachTransfer( job.getHandle(), sync.tms );
 											}
-											job.initialize();
+											job.start();
 											pending.add( job );
 											transfers.add( job );
 											ingestModel.addIngest( job );
@@ -149,7 +149,7 @@ final class ContentSyncTask implements Runnable
 							{
 								folderStore.registerSession( job.getHandle(), job.getSource(), sync.tms );
 							}
-							job.initialize();
+							job.start();
 							pending.add( job );
 							transfers.add( job );
 							ingestModel.addIngest( job );
@@ -181,7 +181,7 @@ final class ContentSyncTask implements Runnable
 									{
 										config.registerIngest( job.getHandle(), sync.tms );
 									}
-									job.initialize();
+									job.start();
 									pending.add( job );
 									transfers.add( job );
 									ingestModel.addIngest( job );

@@ -42,7 +42,7 @@ public final class DragPreviewListener extends DragSource {
 	@Override
 	public final void mousePressed(MouseEvent mouseEvent) {
 		// The preview is prepared on every press, even when no row image is produced below.
-		preview.prepare();
+		dragWindow.reset();
 
 		Component component = mouseEvent.getComponent();
 		if (component instanceof JTable) {
@@ -83,10 +83,10 @@ public final class DragPreviewListener extends DragSource {
 							.getPoint().clone();
 					SwingUtilities.convertPointToScreen(convertedPoint, table);
 					SwingUtilities.convertPointFromScreen(convertedPoint,
-							preview);
-					preview.setOffset(convertedPoint);
-					preview.setImage(image);
-					preview.repaint();
+							dragWindow);
+					dragWindow.setOffset(convertedPoint);
+					dragWindow.setImage(image);
+					dragWindow.repaint();
 				}// if (value != -1)
 			}// if (table.getRowCount() > 0)
 		}// if (component instanceof JTable)
@@ -109,12 +109,12 @@ public final class DragPreviewListener extends DragSource {
 		// Screen coordinates are kept for the drop event before the point is converted to preview
 		// coordinates.
 		java.awt.Point point1 = (java.awt.Point) convertedPoint.clone();
-		SwingUtilities.convertPointFromScreen(convertedPoint, preview);
+		SwingUtilities.convertPointFromScreen(convertedPoint, dragWindow);
 
-		preview.setOffset(convertedPoint);
+		dragWindow.setOffset(convertedPoint);
 		// The preview is hidden and its image dropped before listeners are told of the drop.
-		preview.setVisible(false);
-		preview.setImage((BufferedImage) null);
+		dragWindow.setVisible(false);
+		dragWindow.setImage((BufferedImage) null);
 
 		fireEvent(new DragEvent(source, point1));
 	}

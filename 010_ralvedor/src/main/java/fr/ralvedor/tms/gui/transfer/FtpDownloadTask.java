@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.transfer;
 
-import fr.ralvedor.database.ErrorReporter;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.PackingInfo;
 import fr.ralvedor.tms.util.ContentFilter;
@@ -107,7 +107,7 @@ final class FtpDownloadTask implements Runnable {
                         try {
                             Thread.sleep(this.owner.startTime.getTimeInMillis() - Calendar.getInstance().getTimeInMillis());
                         } catch (InterruptedException ex) {
-                            ErrorReporter.showError(ex, this.owner.mainTms);
+                            HypervisorDao.showError(ex, this.owner.mainTms);
                         }
                     }
                     // mount point du repertoire destination (device decfile)
@@ -155,7 +155,7 @@ final class FtpDownloadTask implements Runnable {
                                 System.out.println(lineErr);
                             }
                         } catch (Exception e) {
-                            ErrorReporter.showError(e, this.owner.mainTms);
+                            HypervisorDao.showError(e, this.owner.mainTms);
                         } finally {
                             brErr.close();
                         }
@@ -164,7 +164,7 @@ final class FtpDownloadTask implements Runnable {
                             process.getInputStream().close();
                             process.getErrorStream().close();
                         } catch (Exception ex) {
-                            ErrorReporter.showError(ex, this.owner.mainTms);
+                            HypervisorDao.showError(ex, this.owner.mainTms);
                         }
                     }
                     this.owner.setTransferComplete(true);
@@ -183,14 +183,14 @@ final class FtpDownloadTask implements Runnable {
                 // mainTms. Both record the message and set failed.
                 this.owner.errorMessage = ex.getMessage();
                 this.owner.setFailed(true);
-                ErrorReporter.showError(ex, null);
+                HypervisorDao.showError(ex, null);
             }
                     
 
         } catch (Exception ex) {
         	this.owner.errorMessage = ex.getMessage();
             this.owner.setFailed(true);
-            ErrorReporter.showError(ex, this.owner.mainTms);
+            HypervisorDao.showError(ex, this.owner.mainTms);
         } finally {
             // Here the release happens only when transferring is true, failed and pending are
             // false, and the mount point has not yet been released.

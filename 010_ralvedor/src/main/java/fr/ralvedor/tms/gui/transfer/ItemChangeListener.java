@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards to TransfertPanel.handleItemChange, where all handling lives.
+ * Forwards to TransfertPanel.sourceComboItemStateChanged, where all handling lives.
  */
 final class ItemChangeListener implements ItemListener {
 	private TransfertPanel owner;
@@ -15,6 +15,6 @@ final class ItemChangeListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(final ItemEvent e) {
-		TransfertPanel.handleItemChange(owner, e);
+		owner.sourceComboItemStateChanged(e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards to TransfertPanel.handleItemChange2, where all handling lives.
+ * Forwards to TransfertPanel.destinationComboItemStateChanged, where all handling lives.
  */
 final class ItemChangeListener2 implements ItemListener {
 	private TransfertPanel owner;
@@ -15,6 +15,6 @@ final class ItemChangeListener2 implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(final ItemEvent e) {
-		TransfertPanel.handleItemChange2(owner, e);
+		owner.destinationComboItemStateChanged(e);
 	}
 }

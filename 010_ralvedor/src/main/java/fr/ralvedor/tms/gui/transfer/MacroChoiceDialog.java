@@ -7,7 +7,7 @@ import fr.ralvedor.tms.serveurs.Caption;
 import fr.ralvedor.tms.serveurs.NullableValue;
 import fr.ralvedor.tms.serveurs.doremi.ByteArrayId;
 import fr.ralvedor.tms.serveurs.gdc.GdcTextEntry;
-import fr.ralvedor.tms.serveurs.gx.GxAssignment;
+import fr.ralvedor.tms.serveurs.cache.StatusKey;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
@@ -90,7 +90,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
 		
 		// entree "ne rien faire" en tete de liste, selon le type de serveur de la salle
 		if(statusServer == null || statusServer.getType() == 6)
-			triggers.add(0, new Assignment((new GxAssignment(
+			triggers.add(0, new Assignment((new StatusKey(
 					"LBL_NE_RIEN_FAIRE")), new Caption(
 					Messages.getAssistantMessage("LBL_NE_RIEN_FAIRE"))));
 		else if(statusServer.getType() != 1
@@ -99,7 +99,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
 						&& statusServer.getType() != 12){
 			// Among the remaining types, type 2 wraps the label in a GdcTextEntry and any other
 			// type uses a NullableValue. Types 1, 9, 10 and 12 use the label bytes as a
-			// ByteArrayId, and null or type 6 uses a GxAssignment.
+			// ByteArrayId, and null or type 6 uses a StatusKey.
 			if(statusServer.getType() == 2)
 				triggers.add(0, new Assignment(
 					(new GdcTextEntry("LBL_NE_RIEN_FAIRE")), new Caption(

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button events to the owning panel's static primary-action handler.
+ * Forwards button events to the owning panel's destination refresh handler.
  */
 final class PrimaryActionRelay implements ActionListener {
 	private TransfertPanel owner;
@@ -15,6 +15,6 @@ final class PrimaryActionRelay implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		TransfertPanel.onPrimaryAction(this.owner, event);
+		this.owner.destinationRefreshButtonActionPerformed(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to TransfertPanel.handleQuaternaryAction, where all handling of this action lives.
+ * Forwards to TransfertPanel.sourceFilterButtonActionPerformed, where all handling of this action lives.
  */
 final class QuaternaryActionListener implements ActionListener {
 	private TransfertPanel owner;
@@ -15,6 +15,6 @@ final class QuaternaryActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		TransfertPanel.handleQuaternaryAction(owner, e);
+		owner.sourceFilterButtonActionPerformed(e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards resize events to TransfertPanel.handleResize, where all handling lives.
+ * Forwards resize events to TransfertPanel.formComponentResized, where all handling lives.
  */
 final class ResizeListener extends ComponentAdapter {
 	private TransfertPanel owner;
@@ -16,6 +16,6 @@ final class ResizeListener extends ComponentAdapter {
 
 	@Override
 	public final void componentResized(final ComponentEvent e) {
-		TransfertPanel.handleResize(owner, e);
+		owner.formComponentResized(e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to TransfertPanel.handleSecondaryAction, where all handling of this action lives.
+ * Forwards to TransfertPanel.sourceComboActionPerformed, where all handling of this action lives.
  */
 final class SecondaryActionListener implements ActionListener {
 	private TransfertPanel owner;
@@ -15,6 +15,6 @@ final class SecondaryActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		TransfertPanel.handleSecondaryAction(owner, e);
+		owner.sourceComboActionPerformed(e);
 	}
 }

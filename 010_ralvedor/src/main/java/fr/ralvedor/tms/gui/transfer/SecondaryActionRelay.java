@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button events to the owning panel's static secondary-action handler.
+ * Forwards button events to the owning panel's move-right handler.
  */
 final class SecondaryActionRelay implements ActionListener {
 	private TransfertPanel owner;
@@ -15,6 +15,6 @@ final class SecondaryActionRelay implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		TransfertPanel.onSecondaryAction(this.owner, event);
+		this.owner.moveRightButtonActionPerformed(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to TransfertPanel.handleTertiaryAction, where all handling lives.
+ * Forwards to TransfertPanel.sourceRefreshButtonActionPerformed, where all handling lives.
  */
 final class TertiaryActionListener implements ActionListener {
 	private TransfertPanel owner;
@@ -15,6 +15,6 @@ final class TertiaryActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		TransfertPanel.handleTertiaryAction(owner, e);
+		owner.sourceRefreshButtonActionPerformed(e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards to TransfertPanel.handleToolbarAction, where all handling lives.
+ * Forwards to TransfertPanel.deleteItemActionPerformed, where all handling lives.
  */
 final class ToolbarActionListener implements ActionListener {
 	private TransfertPanel owner;
@@ -15,6 +15,6 @@ final class ToolbarActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		TransfertPanel.handleToolbarAction(owner, e);
+		owner.deleteItemActionPerformed(e);
 	}
 }

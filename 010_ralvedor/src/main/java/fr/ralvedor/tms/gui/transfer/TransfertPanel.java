@@ -1129,8 +1129,8 @@ public class TransfertPanel extends BasePanel {
 
 				for (ScreenTarget salle : salles) {
 
-					if ((sourceImb.getName().equals(s.getSourceName())) && (s.getDestination() == salle)
-							&& (s.getTitle().equals(cplTitle)) && !s.isFinished()) {
+					if ((sourceImb.getName().equals(s.getKey())) && (s.resolveTarget() == salle)
+							&& (s.getLabel().equals(cplTitle)) && !s.isDone()) {
 
 						count++;
 					}
@@ -1144,8 +1144,8 @@ public class TransfertPanel extends BasePanel {
 
 			} else {
 
-				if ((sourceImb.getName().equals(s.getSourceName())) && (s.getDestination() == destination)
-						&& (s.getTitle().equals(cplTitle)) && !s.isFinished()) {
+				if ((sourceImb.getName().equals(s.getKey())) && (s.resolveTarget() == destination)
+						&& (s.getLabel().equals(cplTitle)) && !s.isDone()) {
 					alreadyScheduled = true;
 					break;
 				} else {
@@ -1181,10 +1181,10 @@ public class TransfertPanel extends BasePanel {
 
 		for (ScheduledJob s : list) {
 
-			if (sourceImb.getName().equals(s.getSourceName())
-					&& (s.getDestination() == destination || (hypervisor != null && s.getDestination()
-							.equals(hypervisor))) && (s.getTitle().equals(cplTitle))
-					&& !s.isFinished()) {
+			if (sourceImb.getName().equals(s.getKey())
+					&& (s.resolveTarget() == destination || (hypervisor != null && s.resolveTarget()
+							.equals(hypervisor))) && (s.getLabel().equals(cplTitle))
+					&& !s.isDone()) {
 				alreadyScheduled = true;
 				break;
 			} else {
@@ -1745,7 +1745,7 @@ public class TransfertPanel extends BasePanel {
 		ScheduledJob scheduledJob = new ScheduledJob(tms, title, source, destination,
 				CPLDestinationProxy, contentId, date, note);
 
-		scheduledJob.schedule();
+		scheduledJob.start();
 
 		if (!(destination instanceof ScreenTarget)
 				|| ((ScreenTarget) destination).getType() != 7) {
@@ -1780,7 +1780,7 @@ public class TransfertPanel extends BasePanel {
 		// The table reload is queued on the event thread.
 		SwingUtilities.invokeLater(new ReloadTask(this));
 
-		return scheduledJob.getId();
+		return scheduledJob.getHandle();
 	}
 
 	public static boolean isEnabled() {
@@ -1796,7 +1796,7 @@ public class TransfertPanel extends BasePanel {
 		ScheduledJob scheduledJob = new ScheduledJob(tms, title, source, destination,
 				id, selected, date, false, true);
 
-		scheduledJob.schedule();
+		scheduledJob.start();
 
 		allTransfers.add(scheduledJob);
 
@@ -1812,7 +1812,7 @@ public class TransfertPanel extends BasePanel {
 
 		SwingUtilities.invokeLater(new ReloadTaskRunnable(this));
 
-		return scheduledJob.getId();
+		return scheduledJob.getHandle();
 	}
 
 	private boolean transferRowWithOptions(int currentIndex, boolean displaySuccess,
@@ -1998,7 +1998,7 @@ public class TransfertPanel extends BasePanel {
 			String title = srcScreen.getServer().getEntryLabel(
 					cplId);
 
-			String xmlTag = TransferHelper.buildPlaylistXml(tms, title, destScreen,
+			String xmlTag = TransferHelper.substituteCues(tms, title, (fr.ralvedor.tms.modele.Salle) destScreen,
 					null, null, null, tms.isCentralModel());
 
 			// No XML means there is nothing to send.
@@ -2128,9 +2128,8 @@ public class TransfertPanel extends BasePanel {
 			ArrayList<ScheduleRow> transferRows = TransferHelper.collectRequiredContents(
 					tms, newInfo, destScreen, copiedContentIds, movedContentIds, null);
 
-			// The playlist is uploaded before the old show is deleted on type 5 servers. A failed
-			// delete is ignored.
-			String id = destScreen.getServer().uploadPlaylist(CPLXMLTag);
+			// The old show is deleted on type 5 servers before the playlist XML is stored. A
+			// failed delete is ignored.
 
 			// suppression de l'ancien SPL sur un serveur Barco
 
@@ -2147,7 +2146,7 @@ public class TransfertPanel extends BasePanel {
 
 			}
 
-			destScreen.sendCommand(id, isTMS);
+			destScreen.sendCommand(CPLXMLTag, isTMS);
 
 			// Duration is stored only for server types other than those listed, and only with a
 			// playlist id. Model column 2 holds it as a Long.
@@ -2249,8 +2248,8 @@ public class TransfertPanel extends BasePanel {
 								hypervisor != null ? hypervisor : destination, sourceProxy, K.getPayload(), scheduledDate,
 								note);
 
-						sj.setViaHypervisor(hypervisor != null);
-						sj.schedule();
+						sj.setRetry(hypervisor != null);
+						sj.start();
 
 						if (!(destination instanceof ScreenTarget)
 								|| ((ScreenTarget) destination).getType() != 7) {
@@ -2302,8 +2301,8 @@ public class TransfertPanel extends BasePanel {
 
 				ScheduledJob sj = new ScheduledJob(tms, title, realSource, destination,
 						sourceProxy, source, date, isSmart, manual);
-				sj.setViaHypervisor(false);
-				sj.schedule();
+				sj.setRetry(false);
+				sj.start();
 				allTransfers.add(sj);
 				pendingTransfers.add(sj);
 				transfertTableModel.addJob(sj);
@@ -2380,9 +2379,9 @@ public class TransfertPanel extends BasePanel {
 									realSource, destination, sourceProxy, encodedId,
 									scheduledDate, note);
 
-							sj.setViaHypervisor(newTarget);
+							sj.setRetry(newTarget);
 
-							sj.schedule();
+							sj.start();
 
 							if (!(destination instanceof ScreenTarget)
 									|| ((ScreenTarget) destination).getType() != 7) {
@@ -2434,7 +2433,7 @@ public class TransfertPanel extends BasePanel {
 											realSource, salle, sourceProxy, encodedId,
 											scheduledDate, note);
 
-									sj.schedule();
+									sj.start();
 
 									if (!(destination instanceof ScreenTarget)
 											|| ((ScreenTarget) destination).getType() != 7) {
@@ -2473,7 +2472,7 @@ public class TransfertPanel extends BasePanel {
 	public final void cancelTransfers() {
 		this.cancelled = true;
 		for (ScheduledJob s : pendingTransfers) {
-			s.cancel();
+			s.execute();
 		}
 		pendingTransfers.clear();
 		if (transferProgress != null) {
@@ -2698,10 +2697,10 @@ public class TransfertPanel extends BasePanel {
 		if (!(deferredTransfers.isEmpty())) {
 
 			for (ScheduledJob sj : deferredTransfers) {
-				if (sj.getDestination() instanceof ScreenTarget) {
+				if (sj.resolveTarget() instanceof ScreenTarget) {
 
 					ScreenTarget s2 = (ScreenTarget) sj
-							.getDestination();
+							.resolveTarget();
 
 					if (s2.getName2() == salle.getName2()) {
 
@@ -2761,10 +2760,10 @@ public class TransfertPanel extends BasePanel {
 
 		for (ScheduledJob sj : pendingTransfers) {
 
-			if ((sj.getContentId() != null) && (sj.getContentId().equals(spl.getOwner()))
-					&& !(sj.isFinished())) {
+			if ((sj.getSlotPayload() != null) && (sj.getSlotPayload().equals(spl.getOwner()))
+					&& !(sj.isDone())) {
 
-				if (sj.getDestination() instanceof ScreenTarget) {
+				if (sj.resolveTarget() instanceof ScreenTarget) {
 					transfers.add(sj);
 				}
 
@@ -2782,10 +2781,10 @@ public class TransfertPanel extends BasePanel {
 
 		for (ScheduledJob sj : pendingTransfers) {
 
-			if ((sj.getContentId() != null) && (sj.getContentId().equals(spl.getOwner()))
-					&& !(sj.isFinished())) {
+			if ((sj.getSlotPayload() != null) && (sj.getSlotPayload().equals(spl.getOwner()))
+					&& !(sj.isDone())) {
 
-				if (sj.getDestination() instanceof ServerConfig) {
+				if (sj.resolveTarget() instanceof ServerConfig) {
 					transfers.add(sj);
 				}
 
@@ -2824,9 +2823,9 @@ public class TransfertPanel extends BasePanel {
 						// cannot raise ConcurrentModificationException here.
 						for (ScheduledJob s : (ArrayList<ScheduledJob>) allTransfers.clone()) {
 
-							if (s.getDestination() instanceof ScreenTarget
+							if (s.resolveTarget() instanceof ScreenTarget
 									&& salle.getName2() == ((ScreenTarget) s
-											.getDestination()).getName2()) {
+											.resolveTarget()).getName2()) {
 
 								long compLength = 0;
 
@@ -2839,8 +2838,8 @@ public class TransfertPanel extends BasePanel {
 										|| salle.getType() == 10
 										|| salle.getType() == 6) {
 
-									if (s.getContentId() != null) {
-										Composition2 cpl = tms.getModel().getComposition(s.getContentId());
+									if (s.getSlotPayload() != null) {
+										Composition2 cpl = tms.getModel().getComposition(s.getSlotPayload());
 
 										if (cpl != null) {
 											compLength = cpl.getDuration();
@@ -2848,13 +2847,13 @@ public class TransfertPanel extends BasePanel {
 									}
 								} else {
 
-									compLength = s.getSize();
+									compLength = s.getSequence();
 								}
 								
 								// Type 2 screens fall back to the composition size when the job
 								// reports zero.
-								if (salle.getType() == 2 && compLength == 0 && s.getContentId() != null) {
-									Composition2 cpl = tms.getModel().getComposition(s.getContentId());
+								if (salle.getType() == 2 && compLength == 0 && s.getSlotPayload() != null) {
+									Composition2 cpl = tms.getModel().getComposition(s.getSlotPayload());
 									
 									if (cpl != null) {
 										compLength = cpl.getDuration();
@@ -2875,7 +2874,7 @@ public class TransfertPanel extends BasePanel {
 									// precision, and the long division truncates, so 999 at 33
 									// percent leaves 999 - 329 = 670.
 									used += compLength
-											- ((compLength * s.getProgress()) / 100);
+											- ((compLength * s.getPercent()) / 100);
 
 									// For these server types alreadyKept receives the value of
 									// used as accumulated so far for this screen. That figure then
@@ -2923,16 +2922,16 @@ public class TransfertPanel extends BasePanel {
 
 						for (ScheduledJob s : (ArrayList<ScheduledJob>) allTransfers.clone()) {
 
-							if (s.getDestination() instanceof ServerConfig) {
+							if (s.resolveTarget() instanceof ServerConfig) {
 
-								ServerConfig server = (ServerConfig) s.getDestination();
+								ServerConfig server = (ServerConfig) s.resolveTarget();
 
 								if (server.getServerId().equals(imb.getServerId())) {
 
-									long compLength = s.getSize();
+									long compLength = s.getSequence();
 
-									if (compLength == 0 && s.getContentId() != null) {
-										Composition2 cpl = tms.getModel().getComposition(s.getContentId());
+									if (compLength == 0 && s.getSlotPayload() != null) {
+										Composition2 cpl = tms.getModel().getComposition(s.getSlotPayload());
 
 										if (cpl != null) {
 											compLength = cpl.getDuration();
@@ -2944,7 +2943,7 @@ public class TransfertPanel extends BasePanel {
 									} else if (s.getStatus().getRank() == 1) {
 
 										used += compLength
-												- ((compLength * s.getProgress()) / 100);
+												- ((compLength * s.getPercent()) / 100);
 
 									}
 
@@ -2981,9 +2980,9 @@ public class TransfertPanel extends BasePanel {
 		// match is removed from the list.
 		for (ScheduledJob s : (ArrayList<ScheduledJob>) pendingTransfers.clone()) {
 
-			if ((s.getId() != null) && suid.equals(s.getId().toString())) {
+			if ((s.getHandle() != null) && suid.equals(s.getHandle().toString())) {
 
-				s.abort();
+				s.execute();
 
 				if (statusTable.getModel() != null) {
 
@@ -3003,7 +3002,7 @@ public class TransfertPanel extends BasePanel {
 	public final void removeTransfer(ScheduledJob s, IngestTableModel transferTableModel2) {
 
 		// The job is aborted before it leaves the table and both lists.
-		s.abort();
+		s.execute();
 
 		transferTableModel2.removeJob(s);
 
@@ -3022,7 +3021,7 @@ public class TransfertPanel extends BasePanel {
 		// Only pending jobs are searched. Returns null when none matches.
 		for (ScheduledJob s : (ArrayList<ScheduledJob>) pendingTransfers.clone()) {
 
-			if ((s.getId() != null) && suid.equals(s.getId().toString())) {
+			if ((s.getHandle() != null) && suid.equals(s.getHandle().toString())) {
 
 				selected = s;
 
@@ -3515,8 +3514,8 @@ public class TransfertPanel extends BasePanel {
 				for (int row : selectedRows) {
 					ScheduledJob job = model.getJob(statusTable.convertRowIndexToModel(row));
 					removeTransfer(job, model);
-					logTransfer("Delete ingest " + job.getTitle() + " from " + job.getSourceName()
-							+ " to " + job.getDestinationName() + " (status : " + job.getStatus().getRank()
+					logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
+							+ " to " + job.getDisplayName() + " (status : " + job.getStatus().getRank()
 							+ ")");
 				}
 				return;
@@ -3526,10 +3525,10 @@ public class TransfertPanel extends BasePanel {
 				// transferts terminés
 				for (int i = 0; i < model.getRowCount(); i++) {
 					ScheduledJob job = model.getJob(i);
-					if (job.isFinished() && job.getStatus().getRank() != 3) {
+					if (job.isDone() && job.getStatus().getRank() != 3) {
 						removeTransfer(job, model);
-						logTransfer("Delete ingest " + job.getTitle() + " from " + job.getSourceName()
-								+ " to " + job.getDestinationName() + " (status : "
+						logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
+								+ " to " + job.getDisplayName() + " (status : "
 								+ job.getStatus().getRank() + ")");
 					}
 				}
@@ -3542,8 +3541,8 @@ public class TransfertPanel extends BasePanel {
 					ScheduledJob job = model.getJob(i);
 					if (job.isFailed() || job.getStatus().getRank() == 3) {
 						removeTransfer(job, model);
-						logTransfer("Delete ingest " + job.getTitle() + " from " + job.getSourceName()
-								+ " to " + job.getDestinationName() + " (status : "
+						logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
+								+ " to " + job.getDisplayName() + " (status : "
 								+ job.getStatus().getRank() + ")");
 					}
 				}
@@ -3555,8 +3554,8 @@ public class TransfertPanel extends BasePanel {
 				for (int i = 0; i < model.getRowCount(); i++) {
 					ScheduledJob job = model.getJob(i);
 					removeTransfer(job, model);
-					logTransfer("Delete ingest " + job.getTitle() + " from " + job.getSourceName()
-							+ " to " + job.getDestinationName() + " (status : " + job.getStatus().getRank()
+					logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
+							+ " to " + job.getDisplayName() + " (status : " + job.getStatus().getRank()
 							+ ")");
 				}
 			}

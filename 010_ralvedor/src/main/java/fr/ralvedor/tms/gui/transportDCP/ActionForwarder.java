@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes action events to TransportPanel.onAction for its panel.
+ * Routes action events to the last-page handler of its panel.
  */
 final class ActionForwarder implements ActionListener
 {
@@ -18,6 +18,6 @@ final class ActionForwarder implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent event)
 	{
-		TransportPanel.onAction(this.panel, event);
+		this.panel.lastButtonActionPerformed(event);
 	}
 }

@@ -10,8 +10,8 @@ import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoException;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteConstants;
-import fr.ralvedor.tms.gui.transportDCP.site.SiteException;
-import fr.ralvedor.tms.gui.transportDCP.site.SiteRequest;
+import fr.ralvedor.tms.gui.transportDCP.site.SiteApiException;
+import fr.ralvedor.tms.gui.transportDCP.site.TransferResult;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
@@ -53,7 +53,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 	CinegoService cinegoDownloader;
 	MainTMS mainFrame;
 	TransportPanel activityLogger;
-	tmsItemPanel listRefresher;
+	ContentItemPanel listRefresher;
 
 	/**
 	 * Constructeur par défaut de la classe.
@@ -70,7 +70,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 	 */
 	public ContentDetailsDialog(MainTMS parent, boolean bloquant,
 			TransportPanel activityLogger, SiteClient downloader,
-			tmsItemPanel listRefresher, SitePackage cplNode, ImageIcon imageIcon) {
+			ContentItemPanel listRefresher, SitePackage cplNode, ImageIcon imageIcon) {
 		// The bloquant flag is ignored, and the dialog is always modal.
 		super(parent, true);
 		mainFrame = parent;
@@ -98,7 +98,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 	 */
 	public ContentDetailsDialog(MainTMS parent, boolean bloquant,
 			TransportPanel activityLogger,
-			CinegoService cinegoDownloader, tmsItemPanel listRefresher,
+			CinegoService cinegoDownloader, ContentItemPanel listRefresher,
 			SitePackage cplNode, ImageIcon imageIcon) {
 		super(parent, true);
 		mainFrame = parent;
@@ -984,7 +984,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 	 */
 	void downloadButtonActionPerformed(ActionEvent evt) {
 		Calendar calendar = Calendar.getInstance();
-		SiteRequest request = null;
+		TransferResult request = null;
 
 		// A locked action is refused before anything is sent and before any state on the dialog
 		// changes.
@@ -1003,9 +1003,9 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 			calendar = gmtCalendar;
 
 			if (globcastDownloader != null) {
-				request = globcastDownloader.requestAccess(sitePackage.getId(), calendar.getTime());
+				request = globcastDownloader.requestTransfer(sitePackage.getId(), calendar.getTime());
 			} else if (cinegoDownloader != null) {
-				request = cinegoDownloader.requestAccess(sitePackage.getId());
+				request = cinegoDownloader.startDcpDownload(sitePackage.getId());
 			}
 
 			String message;
@@ -1017,9 +1017,9 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 				downloadButton.setEnabled(false);
 
 				if (globcastDownloader != null) {
-					activityLogger.logActivity("Download " + sitePackage.getName() + " on Globcast");
+					activityLogger.logAction("Download " + sitePackage.getName() + " on Globcast");
 				} else if (cinegoDownloader != null) {
-					activityLogger.logActivity("Download " + sitePackage.getName() + " on Cinego");
+					activityLogger.logAction("Download " + sitePackage.getName() + " on Cinego");
 				}
 			} else {
 				message = Messages.getTransportMessage("MSG_DEMANDE_ACCES_VALIDE");
@@ -1036,20 +1036,20 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 
 				// Refreshes the list behind the dialog so it shows the pending state while this
 				// modal dialog stays open.
-				listRefresher.refresh();
+				listRefresher.showInProgress();
 				downloadButton.setEnabled(false);
 
 				if (globcastDownloader != null) {
-					activityLogger.logActivity("Request access for " + sitePackage.getName() + " on Globcast");
+					activityLogger.logAction("Request access for " + sitePackage.getName() + " on Globcast");
 				} else if (cinegoDownloader != null) {
-					activityLogger.logActivity("Request access for " + sitePackage.getName() + " on Cinego");
+					activityLogger.logAction("Request access for " + sitePackage.getName() + " on Cinego");
 				}
 			}
 
 			// The success message is shown only after every step above has completed. Any
 			// exception skips it and goes to the handlers.
 			GuiUtils.showMessageDialog(this, message, mainFrame.getTitle(), 1);
-		} catch (SiteException e) {
+		} catch (SiteApiException e) {
 			// The failure text follows the same free or not-free split as the success path.
 			String message;
 			if (sitePackage.isIsFree()) {
@@ -1063,8 +1063,8 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 			// Only a download error gets its own message. For other Cinego errors the dialog shows
 			// only what handleException reports. The null check is there because the error code
 			// can be null.
-			if (e.getErrorCode() != null
-					&& e.getErrorCode().equals(CinegoException.ERROR_DOWNLOAD)) {
+			if (e.getReason() != null
+					&& e.getReason().equals(CinegoException.notConnectedCode)) {
 				GuiUtils.showMessageDialog(this, Messages.getTransportMessage("MSG_TELECHARGEMENT_ECHOUE"),
 						mainFrame.getTitle(), 0);
 			}
@@ -1073,7 +1073,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 			HypervisorDao.handleException(e, this);
 		} finally {
 			if (request == null) {
-				new SiteRequest();
+				new TransferResult();
 			}
 			sitePackage.getName();
 			calendar.getTime();

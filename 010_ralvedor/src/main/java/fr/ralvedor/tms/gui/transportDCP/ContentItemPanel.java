@@ -4,10 +4,10 @@ import com.globecast.cinema.api.business.SitePackage;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.gui.transportDCP.Cinego.Cinego3DConstants;
+import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoDefaults;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
-import fr.ralvedor.tms.gui.transportDCP.site.Site_3DConstants;
+import fr.ralvedor.tms.gui.transportDCP.site.SiteConstants;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.util.Messages;
 
@@ -134,7 +134,7 @@ public final class ContentItemPanel extends javax.swing.JPanel {
 	   
 	   // && binds tighter than ||, so the 3D icon appears only when the content type matches the
 	   // 3D constant of the package's own source. Otherwise threeDLabel stays empty.
-	   if(globecastSource != null && sitePackage.getContentType() == Site_3DConstants.code || cinegoSource != null && sitePackage.getContentType() == Cinego3DConstants.initialValue) {
+	   if(globecastSource != null && sitePackage.getContentType() == SiteConstants.code || cinegoSource != null && sitePackage.getContentType() == CinegoDefaults.initialValue) {
 		   ImageIcon threeDIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/3d.png"));
 		   threeDLabel.setIcon(threeDIcon);
 		   threeDLabel.setIconTextGap(0);

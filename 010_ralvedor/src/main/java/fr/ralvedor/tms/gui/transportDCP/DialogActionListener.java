@@ -25,7 +25,7 @@ final class DialogActionListener implements java.awt.event.ActionListener {
 	 */
 	  public final void actionPerformed(java.awt.event.ActionEvent evt)
 	  {
-		  // Every action event received is passed on unchanged to doRequest.
-		  owner.doRequest(evt);
+		  // Every action event received is passed on unchanged to downloadButtonActionPerformed.
+		  owner.downloadButtonActionPerformed(evt);
 	  }
 }

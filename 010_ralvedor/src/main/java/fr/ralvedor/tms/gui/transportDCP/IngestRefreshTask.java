@@ -76,7 +76,7 @@ final class IngestRefreshTask implements Runnable
 						// when it is added.
 						if (this.panel.firstLoad || !this.panel.panels.contains(job))
 						{
-							job.startIngest();
+							job.start();
 							this.panel.transferItems.add(job);
 							this.panel.panels.add(job);
 							this.panel.tableModel.addIngest(job);
@@ -93,7 +93,7 @@ final class IngestRefreshTask implements Runnable
 				// If fetching failed, jobs is empty, so a normal pass prunes every item.
 				if (this.panel.firstLoad)
 				{
-					TransportPanel.finishLoad(this.panel, false);
+					this.panel.firstLoad = false;
 				}
 				else if (!this.panel.refreshing)
 				{
@@ -112,7 +112,7 @@ final class IngestRefreshTask implements Runnable
 				}
 				else
 				{
-					TransportPanel.finishRefresh(this.panel, false);
+					this.panel.refreshing = false;
 				}
 			}
 			catch (Exception e)

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Routes key-release events to TransportPanel.onKeyReleased for its panel.
+ * Routes key-release events to the search field handler of its panel.
  */
 final class KeyReleaseForwarder extends KeyAdapter
 {
@@ -18,6 +18,6 @@ final class KeyReleaseForwarder extends KeyAdapter
 	@Override
 	public final void keyReleased(KeyEvent event)
 	{
-		TransportPanel.onKeyReleased(this.panel, event);
+		this.panel.searchFieldKeyReleased(event);
 	}
 }

@@ -21,12 +21,12 @@ final class MainActionListener implements java.awt.event.ActionListener {
 	/**
 	 * evenement/action a executer.
 	 * @param evt evenement
-	 * @see TransportPanel#jButtonPageSuivActionPerformed(java.awt.event.ActionEvent)
+	 * @see TransportPanel#nextButtonActionPerformed(java.awt.event.ActionEvent)
 	 */
 	  public final void actionPerformed(final java.awt.event.ActionEvent evt)
 	  {
-		  // Only forwards; the next-page logic lives in jButtonPageSuivActionPerformed.
-		  owner.jButtonPageSuivActionPerformed(evt);
+		  // Only forwards; the next-page logic lives in nextButtonActionPerformed.
+		  owner.nextButtonActionPerformed(evt);
 		  
 	  }
 }

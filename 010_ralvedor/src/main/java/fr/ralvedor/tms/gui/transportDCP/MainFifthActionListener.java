@@ -2,7 +2,7 @@ package fr.ralvedor.tms.gui.transportDCP;
 
 /**
  * Ecouteur d'evenements.
- * @see TransportPanel#jButtonSetOliviaPathActionPerformed(java.awt.event.ActionEvent)
+ * @see TransportPanel#firstButtonActionPerformed(java.awt.event.ActionEvent)
  */
 final class MainFifthActionListener implements java.awt.event.ActionListener
 {
@@ -23,7 +23,7 @@ final class MainFifthActionListener implements java.awt.event.ActionListener
 	
 	  public final void actionPerformed(java.awt.event.ActionEvent evt)
 	  {
-		  // Forwards the event unchanged to jButtonSetOliviaPathActionPerformed.
-		  owner.jButtonSetOliviaPathActionPerformed(evt);
+		  // Forwards the event unchanged to firstButtonActionPerformed.
+		  owner.firstButtonActionPerformed(evt);
 	  }
 }

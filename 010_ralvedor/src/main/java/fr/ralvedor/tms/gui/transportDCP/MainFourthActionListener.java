@@ -23,7 +23,7 @@ final class MainFourthActionListener implements java.awt.event.ActionListener
 	
 	  public void actionPerformed(java.awt.event.ActionEvent evt)
 	  {
-	   // Forwards the refresh click to jButtonRefreshActionPerformed, with the event unchanged.
-	   owner.jButtonRefreshActionPerformed(evt);
+	   // Forwards the refresh click to refreshButtonActionPerformed, with the event unchanged.
+	   owner.refreshButtonActionPerformed(evt);
 	  }
 }

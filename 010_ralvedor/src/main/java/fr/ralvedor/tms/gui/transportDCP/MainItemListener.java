@@ -23,6 +23,6 @@ final class MainItemListener implements java.awt.event.ItemListener {
 	 */
 	 public final void itemStateChanged(final java.awt.event.ItemEvent evt) {
 		 // Every item state change is forwarded, deselection as well as selection.
-		 owner.jTabbedPanelTypeSourceStateChanged(evt);
+		 owner.sourceComboItemStateChanged(evt);
 	  }
 }

@@ -26,7 +26,7 @@ final class MainSecondActionListener implements java.awt.event.ActionListener
 	 */
 	  public final void actionPerformed(final java.awt.event.ActionEvent evt)
 	  {
-		  // Only forwards; the previous-page logic lives in jButtonPagePrecActionPerformed.
-		  owner.jButtonPagePrecActionPerformed(evt);
+		  // Only forwards; the previous-page logic lives in previousButtonActionPerformed.
+		  owner.previousButtonActionPerformed(evt);
 	  }
 }

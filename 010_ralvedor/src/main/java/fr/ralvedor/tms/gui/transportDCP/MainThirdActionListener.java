@@ -25,7 +25,7 @@ final class MainThirdActionListener implements java.awt.event.ActionListener {
 	 */
 	public final void actionPerformed(java.awt.event.ActionEvent actEvt)
 	{
-		// Only forwards, passing the same event to jButtonSearchActionPerformed.
-		owner.jButtonSearchActionPerformed(actEvt);
+		// Only forwards, passing the same event to filterButtonActionPerformed.
+		owner.filterButtonActionPerformed(actEvt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Routes resize events to TransportPanel.onComponentResized for its panel.
+ * Routes resize events to the resize handler of its panel.
  */
 final class ResizeForwarder extends ComponentAdapter
 {
@@ -18,6 +18,6 @@ final class ResizeForwarder extends ComponentAdapter
 	@Override
 	public final void componentResized(ComponentEvent event)
 	{
-		TransportPanel.onComponentResized(this.panel, event);
+		this.panel.formComponentResized(event);
 	}
 }

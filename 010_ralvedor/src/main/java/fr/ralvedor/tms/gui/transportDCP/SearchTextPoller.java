@@ -41,7 +41,7 @@ final class SearchTextPoller implements Runnable {
 				if((owner.searchState == 0) && (!(mot = owner.searchField.getText()).equals(owner.filterText))) {
 						// The search runs only when the countdown hits 0 and the text differs from
 						// the current filter. The page reloads with the other filters unchanged.
-						owner.updateSearchState(0);
+						owner.searchState = 0;
 					owner.filterText = mot;
 					owner.loadPage(owner.filterMode, owner.filterText, owner.filterValue, owner.sortOrder, owner.currentPage);
 				}
@@ -52,7 +52,7 @@ final class SearchTextPoller implements Runnable {
 			}
 		}
 		// Called once the countdown ends, whether or not a search ran.
-		owner.onPollingFinished(3);
+		owner.searchState = 3;
 	}
 	
 }

@@ -22,8 +22,8 @@ final class SecondDialogActionListener implements java.awt.event.ActionListener
 	
 	  public final void actionPerformed(java.awt.event.ActionEvent evt)
 	  {
-		  // Forwards every action event to doRequest2, not to doRequest.
-		  owner.doRequest2(evt);
+		  // Forwards every action event to closeButtonActionPerformed.
+		  owner.closeButtonActionPerformed(evt);
 		  
 	  }
 }

@@ -332,8 +332,8 @@ public class TransportPanel extends BasePanel {
             // Only jobs whose result has the source type used by the selected source are checked:
             // 2 when the cinego title is selected, 1 otherwise, including when selectedSource is
             // null. Jobs with a null result or slot are skipped.
-            if (((cinegoTitle.equals(selectedSource) && si.getResult() != null && si.getResult().getSourceType() == 2) || (!cinegoTitle.equals(selectedSource) && si.getResult() != null && si.getResult().getSourceType() == 1)) && si.getSlot() != null) {
-                if (si.getSlot().equals(encodedText)) {
+            if (((cinegoTitle.equals(selectedSource) && si.getResult() != null && si.getResult().getPriority() == 2) || (!cinegoTitle.equals(selectedSource) && si.getResult() != null && si.getResult().getPriority() == 1)) && si.getSlotPayload() != null) {
+                if (si.getSlotPayload().equals(encodedText)) {
                     return true;
                 }
             }
@@ -807,18 +807,18 @@ public class TransportPanel extends BasePanel {
 
     // End of variables declaration                   
 
-    private void formComponentResized(java.awt.event.ComponentEvent evt) { // GEN-FIRST:event_formComponentResized
+    void formComponentResized(java.awt.event.ComponentEvent evt) { // GEN-FIRST:event_formComponentResized
         // Deferred to the event thread, so the layout is adjusted after the resize event has been
         // handled.
-        SwingUtilities.invokeLater(new ResizeTask(this));
+        SwingUtilities.invokeLater(new LayoutRefresher(this));
     }
 
-    private void refreshButtonActionPerformed(java.awt.event.ActionEvent evt) // GEN-FIRST:event_refreshButtonActionPerformed
+    void refreshButtonActionPerformed(java.awt.event.ActionEvent evt) // GEN-FIRST:event_refreshButtonActionPerformed
     {
         loadPage(filterMode, filterText, filterValue, sortOrder, currentPage);
     }
 
-    private void searchFieldKeyReleased(java.awt.event.KeyEvent evt) {
+    void searchFieldKeyReleased(java.awt.event.KeyEvent evt) {
         if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             String text = searchField.getText();
             // Enter reloads only when the text differs from the last applied filter, and it
@@ -835,7 +835,7 @@ public class TransportPanel extends BasePanel {
             }
         } else if (searchState == 3) {
             // start the search task unless one is already running
-            DelayedSearchTask searchTask = new DelayedSearchTask(this);
+            SearchTextPoller searchTask = new SearchTextPoller(this);
             // At most one delayed search thread runs at a time. Keys typed while it is alive start
             // nothing new.
             if (refreshThread == null || !refreshThread.isAlive()) {
@@ -849,7 +849,7 @@ public class TransportPanel extends BasePanel {
         }
     }
 
-    private void filterButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void filterButtonActionPerformed(java.awt.event.ActionEvent evt) {
         FilterDialog filterDialog = new FilterDialog(app, true, filterMode, (IconToggleButton) filterButton);
         int mode = filterDialog.showDialog();
         // Reloads only when the dialog returns a different mode. The page is reset because the old
@@ -865,7 +865,7 @@ public class TransportPanel extends BasePanel {
      * Swing reports both the deselection of the old item and the selection of the new one, so a
      * source switch runs this twice. Both calls reload page 0 with the defaults below.
      */
-    private void sourceComboItemStateChanged(java.awt.event.ItemEvent evt) {
+    void sourceComboItemStateChanged(java.awt.event.ItemEvent evt) {
         // reset the filters when the source changes
         currentPage = 0;
         filterText = "";
@@ -878,7 +878,7 @@ public class TransportPanel extends BasePanel {
         loadPage(filterMode, filterText, filterValue, sortOrder, currentPage);
     }
 
-    private void firstButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void firstButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // Page 0 is already the first page, so no reload is made.
         if (currentPage > 0) {
             currentPage = 0;
@@ -886,14 +886,14 @@ public class TransportPanel extends BasePanel {
         }
     }
 
-    private void previousButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void previousButtonActionPerformed(java.awt.event.ActionEvent evt) {
         if (currentPage > 0) {
             currentPage--;
             loadPage(filterMode, filterText, filterValue, sortOrder, currentPage);
         }
     }
 
-    private void nextButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void nextButtonActionPerformed(java.awt.event.ActionEvent evt) {
         // Bounded by the page count from the last showPackages call. Before any page is shown, the
         // initial 10 applies.
         if (currentPage < pageSize - 1) {
@@ -902,7 +902,7 @@ public class TransportPanel extends BasePanel {
         }
     }
 
-    private void lastButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void lastButtonActionPerformed(java.awt.event.ActionEvent evt) {
         if (currentPage < pageSize - 1) {
             // Pages are numbered from 0, so with 5 pages the last index is 4.
             currentPage = pageSize - 1;// derniere page

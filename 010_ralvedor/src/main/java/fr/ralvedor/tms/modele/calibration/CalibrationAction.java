@@ -78,6 +78,14 @@ this.index = index;
     public abstract Measurement acquireMeasure(BinaryValue alacarte, boolean is7p1, ProgressPanel progress);
     
     public abstract CalibrationState getSettings();
+
+    /**
+     * Tells whether acquireMeasure gives values already corrected against the reference (one
+     * delta per channel) rather than raw readings.
+     */
+    public boolean isCorrected() {
+        return false;
+    }
  @Override
     public final ArrayList<Item> getElements(){
     // Returns the internal list, not a copy. Changes made by callers affect findAction and

@@ -36,6 +36,9 @@ public final class CalibrationSession extends CalibrationAction {
 	/** Infos complémentaires. */
 	private CalibrationState status = null;
 
+	/** Adresse du journal CSV de la sonde, sur son hôte. */
+	private String remoteCsvLog;
+
 	/**
 	 * Creates a new <code>CalibrationSession</code> instance.
 	 * 
@@ -197,6 +200,7 @@ public final class CalibrationSession extends CalibrationAction {
 			Date key = Calendar.getInstance().getTime();
 
 			ServerLink currentServer = getDataModel().getServer();
+			remoteCsvLog = "http://" + host + "/log.csv";
 
 			// The scheduler value is saved so it can be written back after playback. 0 is written
 			// in the meantime.
@@ -213,7 +217,7 @@ public final class CalibrationSession extends CalibrationAction {
 
 			// State 2 is treated as already playing. No measurement is taken, null is returned,
 			// and the message names this case.
-			if (currentServer.getStatus2().getPlaybackState() == 2) {
+			if (currentServer.getStatus2().getType() == 2) {
 				message = Messages.getCreationDcpMessage("MSG_SERVEUR_EN_LECTURE");
 			} else {
 				message = "";
@@ -232,7 +236,7 @@ public final class CalibrationSession extends CalibrationAction {
 				LogManager.logTest("****LSS100**** end sleep");
 
 				int i = 0;
-				while (!splid.equals(currentServer.getStatus2().getLoadedSplId()) && i < 10) {
+				while (!splid.equals(currentServer.getStatus2().getOwner()) && i < 10) {
 					LogManager.logTest("****LSS100**** SPL not loaded");
 					// On patiente
 					Thread.sleep(5000);
@@ -272,7 +276,7 @@ public final class CalibrationSession extends CalibrationAction {
 				// This loop has no upper bound; it polls every 5 s for as long as state 2 lasts.
 				// Progress is offset over start time in percent, computed in double: offset 30 and
 				// start 120 give 25.
-				while (currentServer.getStatus2().getPlaybackState() == 2) {
+				while (currentServer.getStatus2().getType() == 2) {
 					LogManager.logTest("****LSS100**** playing");
 					// On patiente
 					Thread.sleep(5000);

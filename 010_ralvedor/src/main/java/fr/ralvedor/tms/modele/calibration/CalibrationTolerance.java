@@ -164,29 +164,29 @@ public final class CalibrationTolerance {
 		// false). forced is never copied from ctm.
 		super();
 		if (ctm != null) {
-			pointIndex = ctm.getPointIndex();
-			channelCount = ctm.getChannelCount();
-			splLeftLow = ctm.getSplLeftLow();
-			splLeftMid = ctm.getSplLeftMid();
-			splLeftHigh = ctm.getSplLeftHigh();
-			splCenterLow = ctm.getSplCenterLow();
-			splCenterMid = ctm.getSplCenterMid();
-			splCenterHigh = ctm.getSplCenterHigh();
-			splRightLow = ctm.getSplRightLow();
-			splRightMid = ctm.getSplRightMid();
-			splRightHigh = ctm.getSplRightHigh();
-			splLfe = ctm.getSplLfe();
-			splLs = ctm.getSplLs();
-			splRs = ctm.getSplRs();
-			splLrs = ctm.getSplLrs();
-			splRrs = ctm.getSplRrs();
-			luminance = ctm.getLuminance();
-			luminanceTolerance = ctm.getLuminanceTolerance();
-			referenceLuminance = ctm.getReferenceLuminance();
-			channelMode = ctm.getChannelMode();
-			colorYTolerance = ctm.getColorYTolerance();
-			colorXTolerance = ctm.getColorXTolerance();
-			valid = ctm.isValid();
+			pointIndex = ctm.getToleranceId();
+			channelCount = ctm.getScreenId();
+			splLeftLow = ctm.getAudioLeftLow();
+			splLeftMid = ctm.getAudioLeftMiddle();
+			splLeftHigh = ctm.getAudioLeftHight();
+			splCenterLow = ctm.getAudioCenterLow();
+			splCenterMid = ctm.getAudioCenterMiddle();
+			splCenterHigh = ctm.getAudioCenterHight();
+			splRightLow = ctm.getAudioRightLow();
+			splRightMid = ctm.getAudioRightMiddle();
+			splRightHigh = ctm.getAudioRightHight();
+			splLfe = ctm.getSub();
+			splLs = ctm.getAudioSurroundRight();
+			splRs = ctm.getAudioSurroundLeft();
+			splLrs = ctm.getAudioBackRight();
+			splRrs = ctm.getAudioBackLeft();
+			luminance = ctm.getColorimetryX();
+			luminanceTolerance = ctm.getColorimetryY();
+			referenceLuminance = ctm.getLuminance();
+			channelMode = ctm.getUnitLuminanceMeasure();
+			colorYTolerance = ctm.getLuminanceUniformity();
+			colorXTolerance = ctm.getLuminanceDifference();
+			valid = ctm.getTheory();
 		}
 	}
 

@@ -281,27 +281,27 @@ public final class LiveCalibration extends CalibrationAction {
         if (!referenceLevel.isEmpty() && !level.isEmpty()) {
             final String[] referenceLevels = referenceLevel.split(" ");
             final String[] levels = level.split(" ");
-            measurement.setChannelLevel0(parseFloatValue(levels[0]) - parseFloatValue(referenceLevels[0]));
-            measurement.setChannelLevel1(parseFloatValue(levels[1]) - parseFloatValue(referenceLevels[1]));
-            measurement.setChannelLevel2(parseFloatValue(levels[2]) - parseFloatValue(referenceLevels[2]));
-            measurement.setChannelLevel3(parseFloatValue(levels[3]) - parseFloatValue(referenceLevels[3]));
-            measurement.setChannelLevel4(parseFloatValue(levels[4]) - parseFloatValue(referenceLevels[4]));
-            measurement.setChannelLevel5(parseFloatValue(levels[5]) - parseFloatValue(referenceLevels[5]));
+            measurement.setReading0(parseFloatValue(levels[0]) - parseFloatValue(referenceLevels[0]));
+            measurement.setReading3(parseFloatValue(levels[1]) - parseFloatValue(referenceLevels[1]));
+            measurement.setReading6(parseFloatValue(levels[2]) - parseFloatValue(referenceLevels[2]));
+            measurement.setReading9(parseFloatValue(levels[3]) - parseFloatValue(referenceLevels[3]));
+            measurement.setReading10(parseFloatValue(levels[4]) - parseFloatValue(referenceLevels[4]));
+            measurement.setReading11(parseFloatValue(levels[5]) - parseFloatValue(referenceLevels[5]));
             if (levels.length > 6 && referenceLevels.length > 6) {
-                measurement.setChannelLevel6(parseFloatValue(levels[6]) - parseFloatValue(referenceLevels[6]));
-                measurement.setChannelLevel7(parseFloatValue(levels[7]) - parseFloatValue(referenceLevels[7]));
+                measurement.setReading12(parseFloatValue(levels[6]) - parseFloatValue(referenceLevels[6]));
+                measurement.setReading13(parseFloatValue(levels[7]) - parseFloatValue(referenceLevels[7]));
             }
         } else {
             // Without both audio strings, every channel, 6 and 7 included, gets the 999999.0f
             // marker.
-            measurement.setChannelLevel0(999999.0f);
-            measurement.setChannelLevel1(999999.0f);
-            measurement.setChannelLevel2(999999.0f);
-            measurement.setChannelLevel3(999999.0f);
-            measurement.setChannelLevel4(999999.0f);
-            measurement.setChannelLevel5(999999.0f);
-            measurement.setChannelLevel6(999999.0f);
-            measurement.setChannelLevel7(999999.0f);
+            measurement.setReading0(999999.0f);
+            measurement.setReading3(999999.0f);
+            measurement.setReading6(999999.0f);
+            measurement.setReading9(999999.0f);
+            measurement.setReading10(999999.0f);
+            measurement.setReading11(999999.0f);
+            measurement.setReading12(999999.0f);
+            measurement.setReading13(999999.0f);
         }
         final String luminanceUnit = this.extractValue("[Settings --LuminanceUnit]", "--LuminanceUnit");
         final String measured = this.extractValue("[Report --Lamp " + lampReport + " --MeasuredLuminance]", "--MeasuredLuminance");
@@ -317,19 +317,27 @@ public final class LiveCalibration extends CalibrationAction {
                 measuredLuminance /= 3.4262590996323;
                 expectedLuminance /= 3.4262590996323;
             }
-            measurement.setMeasuredLuminance(HypervisorDao.roundFloat((float) measuredLuminance, 2).floatValue());
+            measurement.setReading16(HypervisorDao.roundFloat((float) measuredLuminance, 2));
             measurement.setReferenceReading(HypervisorDao.roundFloat((float) expectedLuminance, 2));
         } catch (Exception ex) {
-            measurement.setMeasuredLuminance(999999.0f);
+            measurement.setReading16(999999.0f);
         }
         final Float uniformity = this.extractFloat("[Report --Uniformity " + uniformityReport + " --UniformityPercentage]", "--UniformityPercentage");
         final Float minUniformity = this.extractFloat("[Report --Uniformity " + uniformityReport + " --MinimumUniformity]", "--MinimumUniformity");
         final Float maxUniformity = this.extractFloat("[Report --Uniformity " + uniformityReport + " --MaximumUniformity]", "--MaximumUniformity");
-        measurement.setUniformity(uniformity.floatValue());
+        measurement.setReading18(uniformity.floatValue());
         // Deviation is 100 − min / max × 100, so min 80 and max 100 give 20. Missing values enter
         // as 999999.0f.
-        measurement.setUniformityDeviation(100.0f - minUniformity / maxUniformity * 100.0f);
+        measurement.setReading17(100.0f - minUniformity / maxUniformity * 100.0f);
         return measurement;
+    }
+
+    /**
+     * The probe reports each channel as level minus reference, so its measures are corrected.
+     */
+    @Override
+    public final boolean isCorrected() {
+        return true;
     }
 
     @Override

@@ -584,7 +584,7 @@ public class CplDao {
         return res;
     }
 
-	public static ArrayList<EncodedText> findCplIdsInAllSalles(Database database) {
+	public static ArrayList<EncodedText> loadEncodedTexts(Database database) {
 		ArrayList<EncodedText> res = new ArrayList();
 		Connection conn = null;
         try {
@@ -1111,7 +1111,7 @@ public class CplDao {
      * Lists one entry per last-used row whose CPL is in compositions, dated with the later of the
      * stored date and the newest log.
      */
-    public static ArrayList<TmsCpldatelastused> loadLastUsedCpls(Database database, Vector<Composition2> compositions) {
+    public static ArrayList<TmsCpldatelastused> getCplDatesLastUsed(Database database, Vector<Composition2> compositions) {
         Connection conn = null;
         Date lastUsedDate = null;
         ArrayList<TmsCpldatelastused> res = new ArrayList<>();
@@ -1843,4 +1843,56 @@ public class CplDao {
             Database.closeConnection(conn);
         }
     }
+
+	/**
+	 * The inventoried CPLs of every type, sorted by title.
+	 */
+	public static Vector<Composition2> loadSortedCpls(Database database) {
+		return queryCpls(database, "SELECT DISTINCT Id, Titre, Type, DurationFrames, EditRate, Encrypte, ContenuAutonome, Taille, "
+				+ "Is3D, PictureHeight, PictureWidth, PictureFormat, idMedia, langue, format"
+				+ " FROM cpl INNER JOIN inventaire ON cpl.Id = inventaire.CplId order by LCASE(titre);");
+	}
+
+	/**
+	 * The CPLs that no room or library holds any more, sorted by title.
+	 */
+	public static Vector<Composition2> loadOrphanCpls(Database database) {
+		return queryCpls(database, "SELECT DISTINCT Id, Titre, Type, DurationFrames, EditRate, Encrypte, ContenuAutonome, Taille, "
+				+ "Is3D, PictureHeight, PictureWidth, PictureFormat, idMedia, langue, format"
+				+ " FROM cpl WHERE Id NOT IN (SELECT CplId FROM inventaire WHERE CplId IS NOT NULL) order by LCASE(titre);");
+	}
+
+	private static Vector<Composition2> queryCpls(Database database, String query) {
+		Vector<Composition2> res = new Vector<Composition2>();
+		Connection conn = null;
+		try {
+			conn = database.getConnection();
+			PreparedStatement pst = conn.prepareStatement(query);
+			ResultSet rs = pst.executeQuery();
+			while (rs.next()) {
+				EncodedText id = new EncodedText(rs.getString("Id"));
+				ProgramLine line = new ProgramLine(id, rs.getString("Titre"), rs.getLong("DurationFrames"),
+						rs.getByte("Type"), rs.getDouble("EditRate"), (byte) 0, rs.getInt("PictureWidth"),
+						rs.getInt("PictureHeight"), rs.getString("PictureFormat"), (byte) 0, (byte) 0,
+						(byte) 0, null, rs.getBoolean("Encrypte"));
+				line.setPosition(rs.getLong("Taille"));
+				line.setWatched(rs.getBoolean("Is3D"));
+				Composition2 cpl = new Composition2(id, line);
+				if (!rs.getBoolean("ContenuAutonome")) {
+					loadCplAssets(database, conn, cpl);
+				}
+				cpl.setCode(rs.getString("idMedia"));
+				cpl.setComment(rs.getString("langue"));
+				cpl.setVersion(rs.getString("format"));
+				res.add(cpl);
+			}
+			rs.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+		return res;
+	}
+
 }

@@ -8,16 +8,23 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.ItemFinder;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.clientHypervisor.modele.TmsHypervisorLinkMediaCpl;
-import fr.ralvedor.tms.gui.report.ReportView;
 import fr.ralvedor.tms.modele.AudioPlayer;
 import fr.ralvedor.tms.modele.BookshopSchedule;
 import fr.ralvedor.tms.modele.ConfigSettings;
-import fr.ralvedor.tms.modele.CplDescriptor;
 import fr.ralvedor.tms.modele.HypervisorRow;
 import fr.ralvedor.tms.modele.DisplayProperty;
 import fr.ralvedor.tms.serveurs.EncodedText;
-import fr.ralvedor.tms.modele.HypervisorEntry;
-import fr.ralvedor.tms.modele.InventoryEntry;
+import fr.ralvedor.tms.modele.PosScheduleError;
+import fr.ralvedor.tms.modele.ContentList2;
+import fr.ralvedor.tms.modele.Choice;
+import fr.ralvedor.tms.serveurs.PlaylistKey;
+import fr.ralvedor.tms.serveurs.TextHolder;
+import fr.ralvedor.tms.serveurs.LabelValue;
+import fr.ralvedor.tms.gui.playlist.ContentCode;
+import fr.ralvedor.tms.modele.ScreenTarget;
+import fr.ralvedor.tms.modele.ContributionData;
+import fr.ralvedor.tms.modele.Distributor2;
+import fr.ralvedor.tms.modele.AudioArea;
 import fr.ralvedor.tms.modele.ItemGroup;
 import fr.ralvedor.tms.modele.LayoutItem;
 import fr.ralvedor.tms.modele.MappingProfile;
@@ -25,8 +32,7 @@ import fr.ralvedor.tms.modele.MediaInfo;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ServerTarget;
-import fr.ralvedor.tms.modele.TableSource;
-import fr.ralvedor.tms.modele.TabletWebServiceConfig;
+import fr.ralvedor.tms.modele.ShowtimeEntry;
 import fr.ralvedor.tms.modele.TaskModel;
 import fr.ralvedor.tms.modele.TimedEntry;
 import fr.ralvedor.tms.modele.TmsModelFacade;
@@ -37,10 +43,8 @@ import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.Composition2;
-import fr.ralvedor.tms.serveurs.RoomCriteria;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRequest;
-import fr.ralvedor.tms.serveurs.ServerInfo;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.doremi.ByteArrayKey;
 import fr.ralvedor.tms.util.GuiUtils;
@@ -400,7 +404,7 @@ public final class Database {
      * the database.
      */
     public final void saveSchedules(ArrayList<Composition2> librairies,
-                              ArrayList<InventoryEntry> inventory,
+                              ArrayList<ContentList2> inventory,
                               boolean flag) {
 
         if (mainApp != null) {
@@ -410,11 +414,11 @@ public final class Database {
         CplDao.updateCpls(this, librairies, inventory, flag);
     }
 
-    public final ArrayList<InventoryEntry> loadSalleSchedules(Salle s) {
+    public final ArrayList<ContentList2> loadSalleSchedules(Salle s) {
         return CplDao.loadInventoryBySalle(this, s, mainApp);
     }
 
-    public final ArrayList<InventoryEntry> loadSchedules() {
+    public final ArrayList<ContentList2> loadSchedules() {
         return CplDao.loadAllInventory(this,
             mainApp);
     }
@@ -446,7 +450,7 @@ public final class Database {
             (Connection) null);
     }
 
-    public final void addPlaylist(String codeCompo,
+    public final void insertPlaylist(String codeCompo,
                                String codeSalle,
                                ShowInfo2 showInfo,
                                String format,
@@ -832,7 +836,7 @@ public final class Database {
         return schedules;
     }
 
-    public final EncodedText loadTextUnused(String codeCompo) {
+    public final Choice loadCplInfo(String codeCompo) {
 
         return HypervisorDao.loadPlaylist(this, codeCompo, -1);
     }
@@ -841,8 +845,8 @@ public final class Database {
         return PlaylistDao.findSource(this, cplId, parent, kdm, flag, previousKdm);
     }
 
-    public final String loadCplName(EncodedText cplId) {
-        return loadCplNameCached(cplId, true);
+    public final String getCplSalleId(EncodedText cplId) {
+        return getCplSalleIdCached(cplId, true);
     }
 
     /**
@@ -850,17 +854,17 @@ public final class Database {
      * does not know therefore triggers a full reload on each call and returns null. With useCache
      * false, only that one name is asked of the database.
      */
-    public final String loadCplNameCached(EncodedText cplId, boolean useCache) {
+    public final String getCplSalleIdCached(EncodedText cplId, boolean useCache) {
         if (mainApp != null && useCache) {
             String name = mainApp.getEncodedText(cplId);
             if (name == null) {
-                Vector names = CplDao.loadCplNames(this);
+                Vector names = CplDao.loadAllCplsSimple(this);
                 mainApp.setEncodedTexts(names);
                 name = mainApp.getEncodedText(cplId);
             }
             return name;
         }
-        return CplDao.findCplName(this, cplId);
+        return CplDao.loadCplTitle(this, cplId);
     }
 
     public final ArrayList<Salle> getSallesForCpl(EncodedText cplId) {
@@ -928,14 +932,14 @@ public final class Database {
         return CplDao.loadCpl(this, connection, cplId, true);
     }
 
-    public final String findSalleCode(int numero) {
+    public final String getSalleName(int numero) {
         return RoomDao.getRoomCodeByNumber(this, (Connection) null, numero);
     }
 
     /**
      * date is stored as the string given, without conversion.
      */
-    public final void saveDolbyTransfer(String nom,
+    public final void insertDolbyTransfert(String nom,
                                   String source,
                                   String date,
                                   String identifiant,
@@ -1007,12 +1011,88 @@ public final class Database {
         }
     }
 
-    public final void fillCplTable(EncodedText cplId, CplDescriptor descriptor, Vector<Vector> rows) {
-        HypervisorDao.fillCplTable(this, cplId, descriptor, rows);
+    /**
+     * Replaces the release date, distributor and contribution mode of the CPL and its weekly
+     * contribution ranges.
+     */
+    public final void saveCplPacks(EncodedText cplId, ContributionData data, Vector<Vector> rows) {
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+            PreparedStatement statement = connection.prepareStatement("DELETE FROM contributioncpl WHERE cplid=?;");
+            statement.setString(1, cplId.getText());
+            statement.executeUpdate();
+            statement.close();
+
+            statement = connection.prepareStatement("INSERT INTO contributioncpl (cplid, datesortie, iddistributeur, montantsspecifiques, "
+                + "contributionunique, montant) VALUES (?, ?, ?, ?, ?, ?);");
+            statement.setString(1, cplId.getText());
+            statement.setTimestamp(2, data.getDate() == null ? null : new Timestamp(data.getDate().getTime()));
+            if (data.getDistributor() != null) {
+                statement.setInt(3, data.getDistributor().getId());
+            } else {
+                statement.setNull(3, java.sql.Types.INTEGER);
+            }
+            statement.setBoolean(4, data.isSpecificAmounts());
+            statement.setBoolean(5, data.isUniqueContribution());
+            if (data.getAmount() != null) {
+                statement.setDouble(6, data.getAmount());
+            } else {
+                statement.setNull(6, java.sql.Types.DOUBLE);
+            }
+            statement.executeUpdate();
+            statement.close();
+
+            statement = connection.prepareStatement("DELETE FROM contributionsemaines WHERE cplid=?;");
+            statement.setString(1, cplId.getText());
+            statement.executeUpdate();
+            statement.close();
+
+            insertContributionWeeks(connection, cplId, data.getDistributor(), rows);
+            connection.commit();
+        } catch (Exception ex) {
+            rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
-    public final void fillTable(TableSource source, Vector<Vector> rows) {
-        HypervisorDao.fillTable(this, source, rows);
+    /**
+     * Saves the active flag and the rate of the distributor, and replaces its default weekly
+     * contribution ranges (rows of number of weeks and size in GB).
+     */
+    public final void saveContributions(Distributor2 distributor, Vector<Vector> rows) {
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+            PreparedStatement statement = connection.prepareStatement("UPDATE distributeurs SET nom=?, actif=?, taux=? WHERE id=?;");
+            statement.setString(1, distributor.getName());
+            statement.setBoolean(2, distributor.isUnique());
+            if (distributor.getAmount() != null) {
+                statement.setDouble(3, distributor.getAmount());
+            } else {
+                statement.setNull(3, java.sql.Types.DOUBLE);
+            }
+            statement.setInt(4, distributor.getId());
+            statement.executeUpdate();
+            statement.close();
+
+            statement = connection.prepareStatement("DELETE FROM contributionsemaines WHERE iddistributeur=? AND cplid IS NULL;");
+            statement.setInt(1, distributor.getId());
+            statement.executeUpdate();
+            statement.close();
+
+            insertContributionWeeks(connection, null, distributor, rows);
+            connection.commit();
+        } catch (Exception ex) {
+            rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
     public final void saveLogPlaylist(LogPlaylistType logPlaylist,
@@ -1066,7 +1146,7 @@ public final class Database {
         }
     }
 
-    public final Vector<String> exportLogs(ReportView view,
+    public final Vector<String> loadContentCodeValues(ContentCode contentCode,
                                      int type,
                                      boolean flag,
                                      String codeSalle,
@@ -1074,7 +1154,7 @@ public final class Database {
                                      Date end,
                                      int count,
                                      ArrayList<String> filters) {
-        return LogExporter.exportLogs(mainApp, this, view, type, flag, codeSalle, start, end, count, filters);
+        return GenericPackDao.filterPlaylistNames(mainApp, this, contentCode, type, flag, codeSalle, start, end, count, filters);
     }
 
     public final ArrayList<Salle> getSallesForPackage(BinaryValue item) {
@@ -1098,7 +1178,7 @@ public final class Database {
             mainApp.clearCaches();
         }
 
-        CplDao.saveCplKdm(this, cplId, kdm, value, flag);
+        CplDao.saveInventoryEntry(this, cplId, kdm, value, flag);
     }
 
     public final void saveKdm(ServerTarget kdm,
@@ -1110,7 +1190,7 @@ public final class Database {
                         String fourth,
                         String fifth,
                         boolean flag) {
-        ScheduleDao.saveKdm(this, kdm, first, second, start, end, third, fourth, fifth, flag);
+        ScheduleDao.insertKdm(this, kdm, first, second, start, end, third, fourth, fifth, flag);
     }
 
     /**
@@ -1156,14 +1236,10 @@ public final class Database {
             mainApp.clearItemGroups();
         }
 
-        ScheduleDao.deleteKdm(this, connection, kdm);
+        ScheduleDao.deleteKdmsFor(this, connection, kdm);
     }
 
-    public final ArrayList<Salle> loadSallesMatching(RoomCriteria criteria) {
-        return ScheduleDao.findRooms(this, criteria, mainApp);
-    }
-
-    public final ArrayList<TaskModel> loadTaches(ArrayList<Salle> salles,
+    public final ArrayList<TaskModel> loadDeliveries(ArrayList<Salle> salles,
                                            ServerTarget channel) {
         return HypervisorDao.loadTaches(
             mainApp,
@@ -1172,7 +1248,7 @@ public final class Database {
             channel);
     }
 
-    public final ArrayList<Item> loadTacheActions(int idTache,
+    public final ArrayList<Item> loadTaskContents(int idTache,
                                              ArrayList<Salle> salles,
                                              ServerTarget channel) {
         return HypervisorDao.loadTacheActions(
@@ -1287,7 +1363,6 @@ public final class Database {
             this,
             salle,
             ss,
-            true,
             true);
     }
 
@@ -1305,7 +1380,6 @@ public final class Database {
         return ScheduleDao.findCurrentSpl(
             this,
             salle,
-            false,
             false,
             false);
     }
@@ -1334,11 +1408,12 @@ public final class Database {
             item = mainApp.getLastPlayback(salle, primary, secondary);
 
         } else {
-            item = ScheduleDao.loadCurrentSchedule(
+            item = ScheduleDao.findSchedule(
                 this,
                 salle,
                 primary,
-                secondary);
+                secondary,
+                true);
         }
 
         return item;
@@ -1462,7 +1537,7 @@ public final class Database {
         }
     }
 
-    public final EncodedText getHypervisorData(int id) {
+    public final Choice loadCplById(int id) {
 
         return HypervisorDao.loadPlaylist(this, (String) null, id);
     }
@@ -1684,7 +1759,7 @@ public final class Database {
         return ScheduleDao.verifyPassword(this, accountId, value);
     }
 
-    public final void savePlaylistSettings(String playlistId, int first, int second, int third) {
+    public final void insertCounters(String playlistId, int first, int second, int third) {
         PlaylistDao.updateDurees(this, playlistId, first, second, third);
     }
 
@@ -1874,12 +1949,12 @@ public final class Database {
         }
     }
 
-    public final void copyMacroLinks(Salle from, Salle to) {
-        MacroTriggerStore.copyMacroLinks(this, from, to);
+    public final void linkSalles(Salle from, Salle to) {
+        MacroTriggerStore.copyMacros(this, from, to);
     }
 
-    public final void copyTriggerLinks(Salle from, Salle to) {
-        MacroTriggerStore.copyTriggerLinks(this, from, to);
+    public final void unlinkSalles(Salle from, Salle to) {
+        MacroTriggerStore.copyTriggers(this, from, to);
     }
 
     public final void copyMacro(Salle salle, String value, Salle referent, MacroBinding macro) {
@@ -1931,15 +2006,11 @@ public final class Database {
         PlaylistDao.purgeGenericInventory(this);
     }
 
-    public final void saveServerInfo(ServerInfo serverInfo, boolean flag) {
-        ScheduleDao.saveServerInfo(this, serverInfo, true);
-    }
-
-    public final void saveHypervisorEntry(HypervisorEntry entry, boolean flag) {
+    public final void addScheduleError(PosScheduleError entry, boolean flag) {
         HypervisorDao.saveHypervisorEntry(this, entry, flag);
     }
 
-    public final void deleteHypervisorEntry(String id) {
+    public final void markScheduleProcessed(String id) {
         HypervisorDao.deleteEntry(this, id);
     }
 
@@ -1947,7 +2018,7 @@ public final class Database {
      * Updates the row with the config's id. A missing creation date is stored as NULL, and an
      * unknown id changes nothing.
      */
-    public final void saveTabletConfig(TabletWebServiceConfig config) {
+    public final void updateWebService(ShowtimeEntry config) {
         Connection connection = null;
 
         try {
@@ -1955,12 +2026,12 @@ public final class Database {
             PreparedStatement statement =
                 connection
                     .prepareStatement("UPDATE ConfigurationWebServicesTablettes SET datecreation=?, PKCS12=? WHERE id = ?;");
-            if (config.getCreationDate() != null) {
-                statement.setTimestamp(1, new Timestamp(config.getCreationDate().getTime()));
+            if (config.getDate() != null) {
+                statement.setTimestamp(1, new Timestamp(config.getDate().getTime()));
             } else {
                 statement.setTimestamp(1, null);
             }
-            statement.setString(2, config.getPkcs12());
+            statement.setString(2, config.getStatus());
             statement.setInt(3, config.getId());
             statement.executeUpdate();
         } catch (Exception ex) {
@@ -2040,4 +2111,234 @@ public final class Database {
     public final void setAllFlags(boolean flag) {
         HypervisorDao.setAllFlags(this, flag);
     }
+
+    /**
+     * Fails (throws) when no connection can be had, so that what follows runs only on a reachable
+     * database.
+     */
+    public final void checkConnection() {
+        closeConnection(getConnection());
+    }
+
+    public final ArrayList<ServerConfig> getServerConfigsForPackage(BinaryValue item) {
+        return PlaylistDao.findLibrariesForPlaylist(this, null, item);
+    }
+
+    public final String getShowIdForPackage(BinaryValue item) {
+        return PlaylistDao.findPlaylistName(this, item);
+    }
+
+    public final ArrayList<String> getShowIdsForCpl(EncodedText cplId) {
+        return PlaylistDao.findPlaylistNamesForContent(this, cplId);
+    }
+
+    public final ArrayList<String> getShowIdsForPackage(BinaryValue item) {
+        return PlaylistDao.findPlaylistNamesInPack(this, item);
+    }
+
+    public final Date getDateForPackage(BinaryValue item, Salle salle) {
+        return PlaylistDao.findLastUsed(this, null, item, salle);
+    }
+
+    public final Date getDateForCpl(EncodedText cplId, Salle salle) {
+        return CplDao.getLastUsedDate(this, cplId, salle);
+    }
+
+    public final ScheduleRequest getScheduleRequest(LabelValue kdmId) {
+        return ScheduleDao.findKdm(this, kdmId);
+    }
+
+    public final ArrayList<String> getSubtitles(String cplId) {
+        return SubtitleUploader.getSubtitleJsons(this, null, cplId);
+    }
+
+    public final ArrayList<AudioArea> getAudioAreas() {
+        return HypervisorDao.loadAudioZones(this);
+    }
+
+    public final Vector<Choice> getChoices(byte type) {
+        return HypervisorDao.loadPlaylists(this, type);
+    }
+
+    public final void savePlaylist(Choice playlist, int number) {
+        HypervisorDao.savePlaylist(this, playlist, number);
+    }
+
+    public final Vector<Vector> getContributionRows(EncodedText cplId, Distributor2 distributor) {
+        return HypervisorDao.getContributions(this, cplId, distributor);
+    }
+
+    public final void deleteDistributor(Distributor2 distributor) {
+        HypervisorDao.deleteDistributor(this, distributor);
+    }
+
+    public final Vector<String> findDependentCpls(Distributor2 distributor) {
+        return HypervisorDao.getCplTitlesByDistributor(this, distributor);
+    }
+
+    private void insertContributionWeeks(Connection connection, EncodedText cplId, Distributor2 distributor, Vector<Vector> weeks)
+        throws java.sql.SQLException {
+        PreparedStatement statement = connection.prepareStatement("INSERT INTO contributionsemaines (cplid, iddistributeur, nbsemaines, taillego) "
+            + "VALUES (?, ?, ?, ?);");
+        for (Vector week : weeks) {
+            statement.setString(1, cplId == null ? null : cplId.getText());
+            if (distributor != null) {
+                statement.setInt(2, distributor.getId());
+            } else {
+                statement.setNull(2, java.sql.Types.INTEGER);
+            }
+            statement.setInt(3, ((Number) week.get(0)).intValue());
+            statement.setDouble(4, ((Number) week.get(1)).doubleValue());
+            statement.executeUpdate();
+        }
+        statement.close();
+    }
+
+    public final void markScheduleError(TextHolder scheduleId, boolean error) {
+        ScheduleDao.setErrorScheduleHypervisor(this, scheduleId, error);
+    }
+
+    /**
+     * The schedule thread is done when it no longer runs.
+     */
+    public final void setScheduleRunning(boolean running) {
+        HypervisorDao.setThreadScheduleDone(this, null, !running);
+    }
+
+    public final ArrayList<ScreenTarget> getScreens() {
+        return new ArrayList<ScreenTarget>(loadSalles());
+    }
+
+    public final ArrayList<ScreenTarget> loadScreenConfigs() {
+        return new ArrayList<ScreenTarget>(loadSalles());
+    }
+
+    public final String loadCompositionLabel(EncodedText cplId) {
+        return CplDao.loadCplTitle(this, cplId);
+    }
+
+    public final void linkCompositionToLibrary(EncodedText cplId, ServerConfig library) {
+        CplDao.saveInventoryEntry(this, cplId, library, null, true);
+    }
+
+    public final void linkCompositionToSalle(EncodedText cplId, Salle salle) {
+        CplDao.saveInventoryEntry(this, cplId, salle, null, true);
+    }
+
+    public final ContentCode findContentCode(String id) {
+        return GenericPackDao.findCategory(this, null, id);
+    }
+
+    /**
+     * Names of the playlists called exactly so (none or one).
+     */
+    public final Vector<String> findChannelsByName(String name) {
+        Vector<String> names = new Vector<String>();
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            PreparedStatement statement = connection.prepareStatement("SELECT nom FROM playlist WHERE nom=?;");
+            statement.setString(1, name);
+            java.sql.ResultSet rs = statement.executeQuery();
+            while (rs.next()) {
+                names.add(rs.getString("nom"));
+            }
+            statement.close();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+        return names;
+    }
+
+    public final Vector<ChannelItem> listChannels(boolean generiques) {
+        return PlaylistDao.listPlaylists(this, generiques, false);
+    }
+
+    public final String findCplPath(ServerTarget target, EncodedText cplId) {
+        return ScheduleDao.findCplPath(this, target, cplId);
+    }
+
+    public final String getShowId(PlaylistKey key) {
+        return PlaylistDao.findPlaylistName(this, new BinaryValue(key.toString()));
+    }
+
+    public final boolean isLinked(PlaylistKey key, ServerTarget target) {
+        return PlaylistDao.hasInventory(this, new BinaryValue(key.toString()), target);
+    }
+
+    public final ArrayList<BinaryValue> findLinkedServers(PlaylistKey key) {
+        return PlaylistDao.findChildPlaylists(this, null, new BinaryValue(key.toString()));
+    }
+
+    public final PlaylistKey findParentServer(PlaylistKey key) {
+        BinaryValue parentId = PlaylistDao.findGenericParentId(this, null, new BinaryValue(key.toString()));
+        return parentId == null ? null : new PlaylistKey(parentId.toString());
+    }
+
+    public final ArrayList<PlaylistKey> findChildren(PlaylistKey parentKey, Salle salle, boolean flag) {
+        ArrayList<PlaylistKey> children = new ArrayList<PlaylistKey>();
+        for (BinaryValue child : loadKeysForSalle(new BinaryValue(parentKey.toString()), salle, flag)) {
+            children.add(new PlaylistKey(child.toString()));
+        }
+        return children;
+    }
+
+    public final void linkChild(PlaylistKey child, PlaylistKey parentKey, Salle salle) {
+        PlaylistDao.setPlaylistLinks(this, new BinaryValue(child.toString()), new BinaryValue(parentKey.toString()), salle);
+    }
+
+    public final ArrayList<ServerTarget> listMembers(PlaylistKey key) {
+        return new ArrayList<ServerTarget>(loadSallesByKey(new BinaryValue(key.toString())));
+    }
+
+    public final void addMember(PlaylistKey key, Salle salle) {
+        PlaylistDao.addPlaylistToSalle(this, new BinaryValue(key.toString()), salle);
+    }
+
+    public final void linkServer(PlaylistKey key, boolean present, Salle salle) {
+        PlaylistDao.setParentPresentInServer(this, new BinaryValue(key.toString()), present, salle);
+    }
+
+    /**
+     * Removes the stored playlist and its contents, before it is written again under the same id.
+     */
+    public final void clearSchedule(String playlistId) {
+        PlaylistDao.deletePlaylistCascade(this, null, new BinaryValue(playlistId));
+    }
+
+    /**
+     * Removes the CPL and playlist inventory of the library.
+     */
+    public final void deleteSchedule(ServerConfig library) {
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            deleteScheduleConn(connection, library);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+    /**
+     * Same as deleteSchedule on the caller's connection, which stays open; errors are reported.
+     */
+    public final void deleteScheduleConn(Connection connection, ServerConfig library) {
+        try {
+            PreparedStatement statement = connection.prepareStatement("DELETE FROM inventaire WHERE librairieid=?;");
+            statement.setString(1, library.getId());
+            statement.executeUpdate();
+            statement.close();
+            statement = connection.prepareStatement("DELETE FROM inventaireplaylists WHERE librairieid=?;");
+            statement.setString(1, library.getId());
+            statement.executeUpdate();
+            statement.close();
+            HypervisorDao.setInventaireFlag(this, connection, false);
+            HypervisorDao.setInventoryPlaylistFlag(this, connection, false);
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        }
+    }
+
 }

@@ -26,7 +26,7 @@ import fr.ralvedor.tms.serveurs.ScheduledItem;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.TextUtils;
-import fr.ralvedor.tms.util.ProgressPanel;
+import fr.ralvedor.tms.util.progress.ProgressPanel;
 import fr.ralvedor.webservice.tablettes.modele.ProgressionInfos;
 import fr.mediavision.showLOGREQUEST10.CompositionType;
 import fr.mediavision.showLOGREQUEST10.EventType;
@@ -1345,7 +1345,7 @@ public class LogExporter {
 						false);
 				client.quit();
 
-				mainTms.getDatabase().insertKdm(
+				mainTms.getDatabase().saveKdm(
 						server,
 						kdm.getCplUuid(),
 						kdm.getUuid(),
@@ -1362,7 +1362,7 @@ public class LogExporter {
 					sentCount = kdmFiles.size();
 				}
 				if (progressListener != null) {
-					progressListener.show();
+					progressListener.advanceBar();
 				}
 
 				// Messages are only collected when no progress panel is shown.

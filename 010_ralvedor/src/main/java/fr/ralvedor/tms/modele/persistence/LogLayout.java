@@ -10,6 +10,10 @@ final class LogLayout
 extends DateLayout
 {
 	private SimpleLayout layout = new SimpleLayout ();
+
+	LogLayout (Database database)
+	{
+	}
 	
 	
 	public final String format (LoggingEvent event)

@@ -10,7 +10,6 @@ import fr.ralvedor.tms.serveurs.Assignment;
 import fr.ralvedor.tms.serveurs.Caption;
 import fr.ralvedor.tms.serveurs.NullableValue;
 import fr.ralvedor.tms.serveurs.ValueHolder;
-import fr.ralvedor.tms.serveurs.Sony.SonyKey;
 import fr.ralvedor.tms.serveurs.Sony.AutomationKey;
 import fr.ralvedor.tms.serveurs.barco.BarcoKey;
 import fr.ralvedor.tms.serveurs.ber.BinaryReader;
@@ -516,7 +515,7 @@ public class MacroTriggerStore {
 	 * the switches yield null. Such rows are dropped from the list, but in the correspondance map
 	 * a null key or value is stored as is.
 	 */
-	public static void loadRoomMacros( Database database, Salle ssalle, Salle mrSalle) {
+	public static void copyMacros( Database database, Salle ssalle, Salle mrSalle) {
 
 		Connection conn = null;
 		ResultSet rs;
@@ -563,7 +562,7 @@ public class MacroTriggerStore {
 					mb = new MacroBinding(new BarcoKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
 					break;
 				case 8:
-					mb = new MacroBinding(new SonyKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
+					mb = new MacroBinding(new AutomationKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
 					break;
 				case 9:
 				case 12:
@@ -614,7 +613,7 @@ public class MacroTriggerStore {
 					mSlave = new MacroBinding(new BarcoKey(rsCorresp.getString("idMacro")), new MacroEntry(rsCorresp.getString("nomSalle"), 0L));
 					break;
 				case 8:
-					mSlave = new MacroBinding(new SonyKey(rsCorresp.getString("idMacro")), new MacroEntry(rsCorresp.getString("nomSalle"), 0L));
+					mSlave = new MacroBinding(new AutomationKey(rsCorresp.getString("idMacro")), new MacroEntry(rsCorresp.getString("nomSalle"), 0L));
 					break;
 				case 9:
 				case 12:
@@ -668,7 +667,7 @@ public class MacroTriggerStore {
 						mMaster = new MacroBinding(new BarcoKey(rsCorresp.getString("idmacroreferent")), new MacroEntry(rsCorresp.getString("nomReferent"), 0L));
 						break;
 					case 8:
-						mMaster = new MacroBinding(new SonyKey(rsCorresp.getString("idmacroreferent")), new MacroEntry(rsCorresp.getString("nomReferent"), 0L));
+						mMaster = new MacroBinding(new AutomationKey(rsCorresp.getString("idmacroreferent")), new MacroEntry(rsCorresp.getString("nomReferent"), 0L));
 						break;
 					case 9:
 					case 12:
@@ -712,10 +711,10 @@ public class MacroTriggerStore {
 	/**
 	 * In the list pass, only types 1, 9, 10, 12 (byte ids) and 2 (text ids) yield triggers. In the
 	 * correspondance pass, other slave types fall back to NullableValue, but the master stays null for
-	 * them. Unlike loadRoomMacros, correspondances with a missing referent are skipped, not
+	 * them. Unlike copyMacros, correspondances with a missing referent are skipped, not
 	 * deleted.
 	 */
-	public static void loadRoomTriggers(Database database, Salle ssalle, Salle mrSalle) {
+	public static void copyTriggers(Database database, Salle ssalle, Salle mrSalle) {
 		Connection conn = null;
 		ResultSet rs;
 		ResultSet rsCorresp;
@@ -915,7 +914,7 @@ public class MacroTriggerStore {
 						mf = new MacroBinding(new BarcoKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
 						break;
 					case 8:
-						mf = new MacroBinding(new SonyKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
+						mf = new MacroBinding(new AutomationKey(rs.getString("idMacro")), new MacroEntry(rs.getString("Nom"), 0L));
 						break;
 					case 9:
 					case 12:
@@ -1261,7 +1260,7 @@ public class MacroTriggerStore {
 	 * The reset has to run before the per-name updates or it would overwrite them. Any macro
 	 * missing from tmsMacros, or with a null volume, ends with -1.
 	 */
-	public static void updateMacroVolumes(Database database, ArrayList<TmsMacro> tmsMacros) {
+	public static void saveMacroVolumeValues(Database database, ArrayList<TmsMacro> tmsMacros) {
 		Connection conn = null;
 		try {
 			

@@ -2441,7 +2441,7 @@ public class PlaylistDao {
 			// used.
 			if (rs.next()) {
 				String cplId = rs.getString("cplid");
-				cpl = db.loadInventoryItemConn(conn, new EncodedText(cplId));
+				cpl = db.findComposition(conn, new EncodedText(cplId));
 			} else {
 				// sinon le premier contenu de type 7
 				PreparedStatement ps2 = conn
@@ -2450,7 +2450,7 @@ public class PlaylistDao {
 				rs = ps2.executeQuery();
 				if (rs.next()) {
 					String cplId = rs.getString("cplid");
-					cpl = db.loadInventoryItemConn(conn, new EncodedText(cplId));
+					cpl = db.findComposition(conn, new EncodedText(cplId));
 				}
 			}
 			rs.close();

@@ -900,7 +900,7 @@ public class RoomDao {
                             saveProcesseur(database, connection, salleOrigine, (ProjectorBase) salleOrigine.getProjectors().get(j));
                         }
                     }
-                    saveProcesseurSon(database, connection, salleOrigine, salleOrigine.getSoundProcessor());
+                    saveProcesseur(database, connection, salleOrigine, salleOrigine.getSoundProcessor());
 
                     // A room with no control boxes still goes through saveControlBoxes once, with
                     // null. In a non-empty list, null entries are skipped.
@@ -1144,7 +1144,7 @@ public class RoomDao {
 
                 }
  
-                saveProcesseurSon(database, connection, salle, salle.getSoundProcessor());
+                saveProcesseur(database, connection, salle, salle.getSoundProcessor());
 
                 // Equipment is saved before the salle row is inserted, all in the same
                 // transaction.
@@ -2216,7 +2216,7 @@ public class RoomDao {
      * otherwise one is opened here and closed in finally. Errors are reported through showError
      * and not rethrown, so a caller cannot tell a failed save from a successful one.
      */
-    private static void saveProjectorChannels(Database database, Connection connection, int id, ProjectorBase projecteur)
+    private static void updateProjectorChannels(Database database, Connection connection, int id, ProjectorBase projecteur)
     {
         ResultSet rs = null;
         PreparedStatement prepareSt;

@@ -3560,7 +3560,7 @@ public class ScheduleDao {
 	/***************************************************************************************************
 	 * Enregistrement des mots de passe des utilisateurs
 	 ***************************************************************************************************/
-	public static void saveUsers(Database database, ArrayList<UserAccount> listOfUsers)
+	public static void saveUsers(Database database, ArrayList<fr.ralvedor.tms.gui.programmationhebdo.users.UserAccount> listOfUsers)
 	{
 		Connection c = null;
 		try 
@@ -3568,7 +3568,7 @@ public class ScheduleDao {
 			c = database.getConnection();
 			c.setAutoCommit(false);
 			PreparedStatement psF = c.prepareStatement("UPDATE  utilisateurs SET  mdp=?, dernierUtilise=?, nombrecar=? where niveau=? ;");
-			for(UserAccount u :	listOfUsers){
+			for(fr.ralvedor.tms.gui.programmationhebdo.users.UserAccount u :	listOfUsers){
 				if(u.getLevel() != 3){
 					if(u.isModified()){
 						if(!u.getPassword().equals("")){
@@ -5409,7 +5409,7 @@ public class ScheduleDao {
 		}
 	}
 
-	static boolean activateUserManagement(Database database, TmsModelFacade facade, String password) {
+	static boolean verifyLogin(Database database, TmsModelFacade facade, String password) {
 
 		Connection _c = null;
 		try {
@@ -5453,7 +5453,7 @@ public class ScheduleDao {
 		return true;
 	}
 
-	static boolean checkPassword(Database database, Integer iduser, String pwdCandidate) {
+	public static boolean verifyPassword(Database database, Integer iduser, String pwdCandidate) {
 		Connection _connection = null;
 		try {
 			_connection = database.getConnection();
@@ -5485,7 +5485,7 @@ public class ScheduleDao {
 
 	}
 
-	public static boolean deactivateUserManagement(Database database, TmsModelFacade facade) {
+	public static boolean logout(Database database, TmsModelFacade facade) {
 
 		Connection _c = null;
 		try {
@@ -5506,4 +5506,32 @@ public class ScheduleDao {
 		}
 		return true;
 	}
+
+	/**
+	 * True when an account that is not deleted has this login and this password (either hash).
+	 */
+	public static boolean isValidLogin(Database database, Connection connection, String login, String password) {
+		Connection _c = null;
+		Integer id = null;
+		try {
+			_c = connection == null ? database.getConnection() : connection;
+			PreparedStatement _ps = _c.prepareStatement("SELECT id FROM comptesUtilisateurs WHERE login=? AND deleted=false;");
+			_ps.setString(1, login);
+			ResultSet _rs = _ps.executeQuery();
+			if (_rs.next()) {
+				id = _rs.getInt("id");
+			}
+			_rs.close();
+			_ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+			return false;
+		} finally {
+			if (connection == null) {
+				Database.closeConnection(_c);
+			}
+		}
+		return id != null && verifyPassword(database, id, password);
+	}
+
 }

@@ -335,7 +335,7 @@ public class ServeurSony implements Device, ServerLink {
                 if (showdetail.getCurrentEventId() != null && "CPL".equals(showdetail.getCurrentEventType().toString())) {
                     currentCpl = new EncodedText(showdetail.getCurrentEventId());
                     if (database != null) {
-                        Composition2 entry = database.loadInventoryItem(currentCpl);
+                        Composition2 entry = database.getComposition(currentCpl);
                         if (entry != null) {
                             details = entry.getDetails();
                         }
@@ -429,13 +429,13 @@ public class ServeurSony implements Device, ServerLink {
         String greetHost = host;
         int greetPort = 443;
         ScheduleItem status = getStatus2();
-        if (status.getProjector() == null) {
+        if (status.getOwner() == null) {
             return;
         }
         Thread.sleep(1500);
         disconnect();
         Thread.sleep(1500);
-        long elapsed = status.getElapsed();
+        long elapsed = status.getSize();
 
         long length = status.getLength();
         long delta = delay > length - elapsed ? length - elapsed : delay;
@@ -452,12 +452,12 @@ public class ServeurSony implements Device, ServerLink {
         String greetHost = host;
         int greetPort = 443;
         ScheduleItem status = getStatus2();
-        if (status.getProjector() == null) {
+        if (status.getOwner() == null) {
             return;
         }
         disconnect();
         Thread.sleep(1500);
-        long elapsed = status.getElapsed();
+        long elapsed = status.getSize();
 
         long length = elapsed;
         long delta = delay > length ? length : delay;
@@ -487,17 +487,17 @@ public class ServeurSony implements Device, ServerLink {
         int greetPort = 443;
         ScheduleItem status = getStatus2();
         ShowInfo2 showPlaylist = playlistModel.getMediaBlock();
-        if (status.getProjector() == null || showPlaylist == null) {
+        if (status.getOwner() == null || showPlaylist == null) {
             return;
         }
         disconnect();
         Thread.sleep(1500);
         boolean found = false;
-        long pos = status.getEndTime() - status.getElapsed();
+        long pos = status.getEndTime() - status.getSize();
         ScheduleRow item = null;
         List<ScheduleRow> items = showPlaylist.getEntries();
         for (ScheduleRow element : items) {
-            if (element.getHolder() != null && status.getHost().getName().equals(element.getHolder().asText())) {
+            if (element.getHolder() != null && status.getProfile().asText().equals(element.getHolder().asText())) {
                 found = true;
                 break;
             }
@@ -520,13 +520,13 @@ public class ServeurSony implements Device, ServerLink {
         String greetHost = host;
         int greetPort = 443;
         ScheduleItem status = getStatus2();
-        if (status.getProjector() == null) {
+        if (status.getOwner() == null) {
             return;
         }
         Thread.sleep(1500);
         disconnect();
         Thread.sleep(1500);
-        long pos = status.getLength() - status.getElapsed();
+        long pos = status.getLength() - status.getSize();
         pos += status.getEndTime();
         String time = HypervisorDao.formatMillisAsTime(pos * 1000);
         LogManager.logNamed(host, "/playback/command?Operation=Play&Type=SPL&Id=" + currentShowId);
@@ -616,6 +616,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
+    @SneakyThrows
     public final ShowInfo2 findEntry(BinaryValue key) {
         String info = getEntryLabel(key);
         return HypervisorDao.parseCompositionPlaylist(info, database, null, false);
@@ -683,7 +684,7 @@ public class ServeurSony implements Device, ServerLink {
                         String portionName = Messages.getMessage("MOT_INCONNU");
                         ProgramLine profile = null;
                         if (database != null) {
-                            Composition2 entry = database.loadInventoryItem(portionKey);
+                            Composition2 entry = database.getComposition(portionKey);
                             if (entry != null) {
                                 profile = entry.getDetails();
                             }
@@ -1286,8 +1287,8 @@ public class ServeurSony implements Device, ServerLink {
     public final byte computeCode(MacroEntry event) {
         String greetHost = host;
         int greetPort = 443;
-        LogManager.logNamed(host, "/command/automation?Command=" + URLEncoder.encode(event.getCode(), "UTF-8"));
-        String xml = HttpUtil.fetchTextWithBasicAuth(new URL("https://" + greetHost + ":" + greetPort + "/command/automation?Command=" + URLEncoder.encode(event.getCode(), "UTF-8")), null, username, password);
+        LogManager.logNamed(host, "/command/automation?Command=" + URLEncoder.encode(event.getValue(), "UTF-8"));
+        String xml = HttpUtil.fetchTextWithBasicAuth(new URL("https://" + greetHost + ":" + greetPort + "/command/automation?Command=" + URLEncoder.encode(event.getValue(), "UTF-8")), null, username, password);
 
         SMSMessageDocument sm = SMSMessageDocument.Factory.parse(xml, xmlOptions);
 
@@ -1400,7 +1401,7 @@ public class ServeurSony implements Device, ServerLink {
                 if (entities != null) {
                     for (CPLDetailsDocument.CPLDetails item : entities) {
                         EncodedText key = new EncodedText(item.getID());
-                        key.toHex();
+                        key.getText();
                         String title = URLDecoder.decode(item.getContentTitle(), "UTF-8");
                         String displayName = URLDecoder.decode(item.getPath(), "UTF-8");
 
@@ -1468,7 +1469,7 @@ public class ServeurSony implements Device, ServerLink {
                     if (entities != null) {
                         for (CPLDetailsDocument.CPLDetails item : entities) {
                             EncodedText key = new EncodedText(item.getID());
-                            key.toHex();
+                            key.getText();
                             String title = URLDecoder.decode(item.getContentTitle(), "UTF-8");
 
                             int kind = ProgramLine.parseKind(item.getContentType().toLowerCase());
@@ -1692,7 +1693,7 @@ public class ServeurSony implements Device, ServerLink {
                 if (!transfer.isEmpty()) {
                     file2.setPayloadText(transfer.get(3));
                     file2.setDescription(transfer.get(1));
-                    file2.setStamp(HypervisorDao.parseIsoDateTime(transfer.get(2)));
+                    file2.setExpiry(HypervisorDao.parseIsoDateTime(transfer.get(2)));
                 }
                 
                 file2.setCaption(progress.getDCPTitle());
@@ -1933,7 +1934,7 @@ public class ServeurSony implements Device, ServerLink {
                     ProgramLine profile = null;
                     EncodedText key = new EncodedText(item.getCPLID());
                     if (database != null) {
-                        Composition2 wrapper = database.loadInventoryItem(key);
+                        Composition2 wrapper = database.getComposition(key);
                         if (wrapper != null) {
                             profile = wrapper.getDetails();
                         }
@@ -2038,6 +2039,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     @Override
+    @SneakyThrows
     public final String resolveValue(String payload) {
         ShowInfo2 playlist = HypervisorDao.parseCompositionPlaylist(payload, database, null, false);
 

@@ -2017,7 +2017,7 @@ public class ServeurBarco implements Device, ServerLink {
         if (list2 != null) {
             for (IngestJobStatus job : list2) {
                 ScheduleEntry ing = toIngestJob(job, database);
-                if (ing != null && !ing.isArchived()) {
+                if (ing != null && !ing.isEnabled()) {
                     list.add(ing);
                 }
             }
@@ -2082,10 +2082,10 @@ public class ServeurBarco implements Device, ServerLink {
             BarcoLabel code = new BarcoLabel(job.getId());
             ScheduleEntry ij = new ScheduleEntry(code, downloading, (byte) percentage,
                     (byte) presentation, "", (int) error, 0, false, state2, moreInfo);
-            ij.setIssueDate(job.getIssueDate().getTime());
-            ij.setItemId(job.getItemId());
-            ij.setTitle(job.getTitle());
-            ij.setSize(job.getIngestTotalSizeInBytes().longValue());
+            ij.setExpiry(job.getIssueDate().getTime());
+            ij.setPayloadText(job.getItemId());
+            ij.setCaption(job.getTitle());
+            ij.setStamp(job.getIngestTotalSizeInBytes().longValue());
 
             String url = job.getExternalStorageUrl();
 
@@ -2124,11 +2124,11 @@ public class ServeurBarco implements Device, ServerLink {
             }
 
             if (musicLibrary != null && !"".equals(musicLibrary)) {
-                ij.setSource(musicLibrary);
+                ij.setDescription(musicLibrary);
             } else if (roomNumber != null && !"".equals(roomNumber)) {
-                ij.setSource(Messages.getMessage("MOT_SALLE") + " " + roomNumber);
+                ij.setDescription(Messages.getMessage("MOT_SALLE") + " " + roomNumber);
             } else {
-                ij.setSource(tmp);
+                ij.setDescription(tmp);
             }
 
             return ij;
@@ -2173,7 +2173,7 @@ public class ServeurBarco implements Device, ServerLink {
                 for (IngestJobStatus job : list2) {
                     if (job.getId().equals(r1.getText())) {
                         ScheduleEntry ing = toIngestJob(job, database);
-                        if (ing != null && !ing.isArchived()) {
+                        if (ing != null && !ing.isEnabled()) {
                             return toIngestJob(job, database);
                         }
                     }

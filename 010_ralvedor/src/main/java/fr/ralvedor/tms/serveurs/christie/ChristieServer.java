@@ -93,6 +93,8 @@ import noNamespace.PlaylistValidateDocument;
 import noNamespace.PlaylistValidateType;
 import noNamespace.TriggerType;
 
+import lombok.SneakyThrows;
+
 import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlOptions;
 
@@ -185,6 +187,14 @@ public class ChristieServer implements Device, ServerLink {
         this.password = paramString;
     }
 
+    /**
+     * Login and password used by the next connection.
+     */
+    public final void setCredentials(String login, String password) {
+        this.login = login;
+        this.password = password;
+    }
+
     protected TlvBlock newRequest(int paramInt) {
         TlvBlock blk = new TlvBlock();
         blk.setKind((byte) paramInt);
@@ -221,6 +231,7 @@ public class ChristieServer implements Device, ServerLink {
      * status is non-zero. Throughout this class the reply's getSequence value is read as the
      * status, and 0 means success.
      */
+    @SneakyThrows
     public int authenticate(String paramString1, String paramString2) {
         TlvBlock localDolbyRecord;
         (localDolbyRecord = this.newRequest(1)).setRevision((byte) 2);
@@ -626,7 +637,7 @@ public class ChristieServer implements Device, ServerLink {
                 } else {
                     lastCplId = cplIdStr;
                     Composition2 cplEntry;
-                    if ((cplEntry = this.contentStore.loadInventoryItem(cplId)) != null) {
+                    if ((cplEntry = this.contentStore.getComposition(cplId)) != null) {
                         titre = cplEntry.getTitle();
                         contentType = cplEntry.getFlags();
                         // Converts frames to milliseconds: 172,800 frames at a ratio of 24 gives
@@ -661,7 +672,7 @@ public class ChristieServer implements Device, ServerLink {
         }
         String paramString;
         long offset;
-        if ((paramString = PlaylistDao.findPlaylistTitle(this.contentStore, paramBinaryValue)) == null) {
+        if ((paramString = PlaylistDao.findPlaylistName(this.contentStore, paramBinaryValue)) == null) {
             ShowInfo2 info;
             paramString = (info = this.fetchPlaylist(paramBinaryValue)).getNote();
             offset = info.getDuration();
@@ -938,7 +949,7 @@ public class ChristieServer implements Device, ServerLink {
         if (this.contentStore == null) {
             temp = null;
         } else {
-            temp = this.contentStore.loadInventoryItem(paramEncodedText);
+            temp = this.contentStore.getComposition(paramEncodedText);
         }
         CPLType[] cpls;
         try {
@@ -1057,11 +1068,11 @@ public class ChristieServer implements Device, ServerLink {
     @Override
     public void lock() {
         ScheduleItem retour = this.getStatus2();
-        ShowInfo2 playlist = this.fetchPlaylist(retour.getProfile());
+        ShowInfo2 playlist = this.fetchPlaylist(retour.getOwner());
         ScheduleRow film = null;
         boolean watched = false;
         for (ScheduleRow slot : playlist.getEntries()) {
-            if (slot.getHolder() != null && retour.getScreenKey().getText().equals(slot.getHolder().asText())) {
+            if (slot.getHolder() != null && retour.getProfile().asText().equals(slot.getHolder().asText())) {
                 watched = true;
                 break;
             }
@@ -1174,6 +1185,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
+    @SneakyThrows
     public final ShowInfo2 findEntry(BinaryValue paramLabelKey) {
         String paramString = this.getEntryLabel(paramLabelKey);
         return HypervisorDao.parseShowPlaylist(paramString, this.contentStore, null, false);
@@ -1568,8 +1580,8 @@ public class ChristieServer implements Device, ServerLink {
         try {
             ValidationIssue validateRecord = createRecord(profilKey, date, target);
             ScheduleEntry2 sr = new ScheduleEntry2(profilKey, date, nowPlaying, Long.valueOf(credits), validateRecord);
-            sr.setPlaying(false);
-            sr.setExtra(new ResourceKey(scheduleId));
+            sr.setReady(false);
+            sr.setSession(new ResourceKey(scheduleId));
             sr.setCode(this.host);
             Salle salle = tms.findRoomByNumber(this.serverIndex);
             ScheduleDao.insertSchedule(tms.getDatabase(), sr, salle);
@@ -1693,7 +1705,7 @@ public class ChristieServer implements Device, ServerLink {
                                 allValidations.get(playlistKey.toString()), kdms);
                         ScheduleEntry2 s = new ScheduleEntry2(playlistKey, next, info.getName(),
                                 Long.valueOf(info.getOffset()), validateRecord);
-                        s.setExtra(idSchedule);
+                        s.setSession(idSchedule);
                         listPeriopd.add(s);
                     } catch (Exception localException) {
                         localException.printStackTrace();
@@ -1706,8 +1718,8 @@ public class ChristieServer implements Device, ServerLink {
 
     @Override
     public void sendTo(ScheduleEntry2 entry, MainTMS tms) {
-        if (entry.getExtra() instanceof ResourceKey) {
-            ResourceKey resourceKey = (ResourceKey) entry.getExtra();
+        if (entry.getSession() instanceof ResourceKey) {
+            ResourceKey resourceKey = (ResourceKey) entry.getSession();
             String paramString = resourceKey.getText().toString();
             LogManager.logNamed(this.host, "DELETE_SCHEDULE_ITEM", paramString);
             TlvBlock localObject;
@@ -2014,6 +2026,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
+    @SneakyThrows
     public final String resolveValue(String showXml) {
         ShowInfo2 show = HypervisorDao.parseShowPlaylist(showXml, this.contentStore, null,
                 this instanceof ServeurChristieSerie4);
@@ -2102,7 +2115,7 @@ public class ChristieServer implements Device, ServerLink {
                     long duration = coupurePublicitaire2.getDuration();
                     Composition2 cpl;
                     if (this instanceof ServeurChristieSerie3 && coupurePublicitaire2.getPayload() != null
-                            && (cpl = this.contentStore.loadInventoryItem(coupurePublicitaire2.getPayload())) != null
+                            && (cpl = this.contentStore.getComposition(coupurePublicitaire2.getPayload())) != null
                             && cpl.getBitrate() != null) {
                         // For ServeurChristieSerie3, the duration comes from the inventory
                         // record's bitrate values, rounded up, instead of the row.
@@ -2136,7 +2149,7 @@ public class ChristieServer implements Device, ServerLink {
                 }
                 if (coupurePublicitaire2.getKey() != null) {
                     String playlistName;
-                    if ((playlistName = PlaylistDao.findPlaylistTitle(this.contentStore,
+                    if ((playlistName = PlaylistDao.findPlaylistName(this.contentStore,
                             coupurePublicitaire2.getKey())) != null && !playlistName.isEmpty()) {
                         diff = true;
                         cue.setAction("Intermission");
@@ -2213,6 +2226,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
+    @SneakyThrows
     public ArrayList<Playlist> listGroups(DateRange paramDateRange) throws IOException, InterruptedException {
         Date paramDate1 = paramDateRange.getStart();
         Date paramDate2 = paramDateRange.getEnd();

@@ -222,6 +222,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
     }
 
     @Override
+    @SneakyThrows
     public final int authenticate(String l, String pw) {
 
         TlvBlock reply;
@@ -292,13 +293,13 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         if (seg.isNearlyEmpty()) {
 
-            if (!errors.contains(getServerName() + ": " + MessageKeys.LOW_DISK_SPACE_KEY)) {
-                errors.add(getServerName() + ": " + MessageKeys.LOW_DISK_SPACE_KEY);
+            if (!errors.contains(getRoomName() + ": " + MessageKeys.LOW_DISK_SPACE_KEY)) {
+                errors.add(getRoomName() + ": " + MessageKeys.LOW_DISK_SPACE_KEY);
             }
 
         } else {
 
-            errors.remove(getServerName() + ": " + MessageKeys.LOW_DISK_SPACE_KEY);
+            errors.remove(getRoomName() + ": " + MessageKeys.LOW_DISK_SPACE_KEY);
         }
 
         return seg;
@@ -383,7 +384,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         } else {
             lastCplId = tmpCplUuid;
 
-            Composition2 c = contentStore.loadInventoryItem(cur);
+            Composition2 c = contentStore.getComposition(cur);
 
             if (c != null) {
                 cplName  = c.getName();
@@ -800,7 +801,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         Composition2       c = null;
 
         if (contentStore != null) {
-            c = contentStore.loadInventoryItem(cpl);
+            c = contentStore.getComposition(cpl);
         }
 
         org.apache.xmlbeans.XmlOptions options = new org.apache.xmlbeans.XmlOptions();
@@ -979,15 +980,15 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
                 for (Composition2 composition : scheduleCpls) {
 
-                    if (composition.getOwner().equals(item.getTag())) {
+                    if (composition.getOwner().equals(item.getPayload())) {
 
                         found = true;
 
                         if (! composition.isSelected()) {
-                            return new ValidationIssue(( short ) 4, item.getTag(), item.getTitle(), item.getTitle() + " content invalid");
+                            return new ValidationIssue(( short ) 4, item.getPayload(), item.getTitle(), item.getTitle() + " content invalid");
                         }
 
-                        Composition2 completeCpl = contentStore.loadInventoryItem(composition.getOwner());
+                        Composition2 completeCpl = contentStore.getComposition(composition.getOwner());
 
                         if (completeCpl.isReady()) {
 
@@ -1002,14 +1003,14 @@ public class ServeurChristieSerie3 extends ChristieServer {
                             }
 
                             if (! kdmFound) {
-                                return new ValidationIssue(( short ) 5, item.getTag(), item.getTitle(), item.getTitle() + " : KDM NOT FOUND");
+                                return new ValidationIssue(( short ) 5, item.getPayload(), item.getTitle(), item.getTitle() + " : KDM NOT FOUND");
                             }
                         }
                     }
                 }
 
                 if (! found) {
-                    return new ValidationIssue(( short ) 4, item.getTag(), item.getTitle(), item.getTitle() + " content missing");
+                    return new ValidationIssue(( short ) 4, item.getPayload(), item.getTitle(), item.getTitle() + " content missing");
                 }
             }
         }
@@ -1344,7 +1345,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         // inventaire rafraichi au plus une fois par heure
         if (database != null && (compositions == null || compositionsTime == 0 || (currentTime - compositionsTime) > 1000 * 60 * 60)) {
-            compositions     = database.loadInventory();
+            compositions     = database.loadAllCompositions();
             compositionsTime = currentTime;
         }
 
@@ -1726,7 +1727,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         ServeurChristieSerie3 s  = new ServeurChristieSerie3(null, "10.99.52.41", database);
         ArrayList       list = new ArrayList();
 
-        s.username  = "service";
+        s.login  = "service";
         s.password  = "CHANGE_ME";
         list.add(new Salle(null, "1", 1, "10.99.52.41", null, 7, null, null, null, null, null, null, true, true));
         LogManager.initLoggers(list);

@@ -23,6 +23,8 @@ import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import lombok.SneakyThrows;
+
 /**
  * Variant of ServeurChristieSerie3 that uses port 5001 and its own requests for ingest, logs,
  * playout logs and playback lock.
@@ -41,7 +43,6 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
      */
     @Override
     public final BaseValue createFeature(ServerTarget serverTarget, int contentType, String contentDir, String hostIp, String username,
-            String otherInfos,
             EncodedText password,
             Calendar trailerReleaseCpl,
             String note) {
@@ -157,6 +158,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
      * 135 every 50 ms until its value is "1", and only then downloads and parses the log.
      */
     @Override
+    @SneakyThrows
     public final ArrayList<Playlist> listGroups(DateRange est)
             throws IOException, InterruptedException {
 
@@ -263,7 +265,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
         salles.add(new Salle(null, "1", 1, "10.96.0.71", null, 11, null, null, null, null, null, null, true, true));
         LogManager.initLoggers(salles);        
         try {
-            sc.connect("service", "service");            
+            sc.authenticate("service", "service");            
             sc.getStatus2();
             
             DateRange est = new DateRange();

@@ -581,7 +581,7 @@ public class DoremiServer implements Device, ServerLink {
             if (!playlists.isEmpty()) {
                 code = 5;
                 playlistId = new EncodedText(playlists.get(0));
-                Composition2 tc = assetSource.loadInventoryItem(playlistId);
+                Composition2 tc = assetSource.getComposition(playlistId);
                 if (tc != null) {
                     playlistName = tc.getName();
                 }

@@ -436,7 +436,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
                 if (lastCplUuid == null || !lastCplUuid.equals(cplUuidText)) {
                     lastCplUuid = cplUuidText;
                     if (database != null) {
-                        cplItem = database.loadInventoryItem(cplUuid);
+                        cplItem = database.getComposition(cplUuid);
                     }
                     if (cplItem == null) {
                         ProgramLine profile = loadProfile(cplUuid);
@@ -776,7 +776,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
                             try {
                                 Composition2 cplItem = null;
                                 if (database != null) {
-                                    cplItem = database.loadInventoryItem(cplId);
+                                    cplItem = database.getComposition(cplId);
                                 }
                                 if (cplItem == null) {
                                     profile = loadProfile(cplId);
@@ -1605,7 +1605,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
                 Composition2 comp = null;
                 // A database entry is kept only when a path is stored for this server. Otherwise
                 // the item is rebuilt from the server, with its asset path as the title.
-                if (database != null && (comp = database.loadInventoryItem(id)) != null) {
+                if (database != null && (comp = database.getComposition(id)) != null) {
                     String directory = ScheduleDao.findCplPath(database, serverConfig, id);
                     if (directory != null && !"".equals(directory)) {
                         comp.setTitle(directory);
@@ -2413,7 +2413,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
                 }
                 check = 5;
                 cplUuid = new EncodedText(kdm.get(0));
-                Composition2 comp = database.loadInventoryItem(cplUuid);
+                Composition2 comp = database.getComposition(cplUuid);
                 if (comp != null) {
                     movieTitle = comp.getName();
                 }
@@ -2428,7 +2428,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             }
             if (cplUuid == null && idx < cplList.size()) {
                 cplUuid = new EncodedText(cplList.get(idx));
-                Composition2 comp = database.loadInventoryItem(cplUuid);
+                Composition2 comp = database.getComposition(cplUuid);
                 if (comp != null) {
                     movieTitle = comp.getName();
                 }
@@ -2442,7 +2442,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             if(!kdm.isEmpty()){
                check = 5;
                cplUuid = new EncodedText(kdm.get(0));
-               Composition2 comp = database.loadInventoryItem(cplUuid);
+               Composition2 comp = database.getComposition(cplUuid);
                if (comp != null) {
                    movieTitle = comp.getName();
                }
@@ -2642,7 +2642,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         }
 
         String stereo = parser.findChildAttribute("cpl", "presentation");
-        Composition2 comp = database.loadInventoryItem(id);
+        Composition2 comp = database.getComposition(id);
         // The stored rate is used, except that a non-2D CPL stored at 48 has its rate read again
         // from the CPL. With no stored rate, the rate is always read from the CPL.
         if (comp != null && comp.getRatio() != 0) {

@@ -10,13 +10,13 @@ import java.util.List;
  * added.
  */
 public class DragSource extends MouseAdapter {
-	protected ActionQueue queue;
+	protected ActionQueue dragWindow;
 	protected String name;
 
 	private List listeners;
 
 	public DragSource(ActionQueue queue, String name) {
-		this.queue = queue;
+		this.dragWindow = queue;
 		this.name = name;
 		listeners = new ArrayList();
 	}

@@ -3,8 +3,8 @@ package fr.ralvedor.webservice.tablettes.Resources;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.ProgressState;
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.serveurs.CommandResult;
-import fr.ralvedor.tms.serveurs.ElementId;
+import fr.ralvedor.tms.serveurs.ValidationIssue;
+import fr.ralvedor.tms.serveurs.SerialValue;
 import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.BinaryValue;
@@ -238,7 +238,7 @@ public class CommandsResource extends BaseResource {
 			if ("".equals(expectedElementKey)) {
 				screen.setLastPing(0L);
 			} else {
-				screen.setCurrentChannel(new ElementId(expectedElementKey));
+				screen.setCurrentChannel(new SerialValue(expectedElementKey));
 			}
 
 			screen.setServerPriority((byte) 3);
@@ -264,7 +264,7 @@ public class CommandsResource extends BaseResource {
 		boolean result = false;
 		
 		try {
-			screen.setCurrentChannel(new ElementId(expectedElementKey));
+			screen.setCurrentChannel(new SerialValue(expectedElementKey));
 
 			screen.setServerPriority((byte) 3);
 			screen.setInService(true);
@@ -398,10 +398,10 @@ public class CommandsResource extends BaseResource {
 			BinaryValue vf = new BinaryValue(cplId);
 			server.removeEntry(vf);
 
-			screen.setCurrentChannel(vf);
+			screen.setCurrentChannel(new SerialValue(cplId));
 			screen.setInService(true);
 
-			CommandResult result = server.createRecord(vf, Calendar.getInstance().getTime(), screen.getParentServer());
+			ValidationIssue result = server.createRecord(vf, Calendar.getInstance().getTime(), screen.getParentServer());
 
 			logUserAction(token,
 					"Supervision",

@@ -104,7 +104,7 @@ public class ContentResource extends BaseResource {
             }
 
             ServerConfig server = getMainTMS().findServerConfig(libraryId);
-            getBDD().updateCpl(new EncodedText(cplId), server);
+            getBDD().deleteCplFromLibrary(new EncodedText(cplId), server);
             logUserAction(token, "Suppression", server.getLabel() + ": Delete CPL library inventory " + cplId);
             result = true;
             getMainTMS().clearCaches();
@@ -272,7 +272,7 @@ public class ContentResource extends BaseResource {
             }
             EncodedText cplKey = new EncodedText(cplId);
             ArrayList<ServerTarget> sources = new ArrayList<>();
-            sources.addAll(getBDD().loadSallesForCpl(cplKey));
+            sources.addAll(getBDD().getSallesForCpl(cplKey));
             sources.addAll(getBDD().loadCplsByCpl(cplKey));
             
             ArrayList<String> retour = new ArrayList<>();

@@ -409,11 +409,11 @@ public class DcpCreatorResource extends BaseResource {
 					
 					if(job.getResult() != null)
 					{
-						map = job.getResult().getMap();
-						creativeCount = (byte) job.getResult().getCreativeCount();
-						versionCount = (byte) job.getResult().getVersionCount();
-						videoCount = job.getResult().getVideoCount();
-						audioCount = job.getResult().getAudioCount();
+						map = job.getResult().getUserNote();
+						creativeCount = (byte) job.getResult().getTypeCode();
+						versionCount = (byte) job.getResult().getCategory();
+						videoCount = job.getResult().getRank();
+						audioCount = job.getResult().getSortOrder();
 					}
 					
 					int status = 0;

@@ -404,7 +404,7 @@ public class KdmsResource extends BaseResource {
         			 
         			LabelValue kdmLabel = new LabelValue(kdmId);
         			ScheduleRequest ks = ScheduleDao.findKdm(getBDD(), kdmLabel);
-        			getBDD().insertSchedule(config, ks.getData().getText(), kdmId, ks.getStart(), ks.getEnd(), ks.getCode(), path, numeroSerie, false);
+        			getBDD().saveKdm(config, ks.getData().getText(), kdmId, ks.getStart(), ks.getEnd(), ks.getCode(), path, numeroSerie, false);
     			}
     		}
     		catch(Exception e) {

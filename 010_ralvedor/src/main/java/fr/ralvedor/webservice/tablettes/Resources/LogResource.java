@@ -461,7 +461,7 @@ public class LogResource extends BaseResource {
 					data_l.add(Double.valueOf(infos_l.getGbSize()));
 					data.add(data_l);
 				}
-				getBDD().addGlobecastTransfer(distributor, data);
+				getBDD().saveContributions(distributor, data);
 				StringRepresentation reponse = new StringRepresentation("OK", MediaType.TEXT_PLAIN);
 				getMainTMS().clearCaches();
 				return reponse;	

@@ -195,7 +195,7 @@ public class MediaResource extends BaseResource {
 					mediaId = pl.getCode();
 				}
 				if (mediaId == null) {
-					ShowInfo2 si = mainTMS.getDatabase().getShowInfo(alid);
+					ShowInfo2 si = mainTMS.getDatabase().loadPlaylist(alid);
 					if (si != null) {
 						mediaId = si.getPath();
 					}

@@ -49,8 +49,9 @@ public class NextScheduleResource extends BaseResource {
 					ValidationIssue data = entry.getContent();
 					if (data != null) {
 						String cplNameOV = null;
-						if (data.getOriginalVersion() != null) {
-							cplNameOV = data.getOriginalVersion().getName();
+						// The faulty CPL's title, when the issue names a CPL.
+						if (data.getSource() != null) {
+							cplNameOV = data.getName();
 						}
 						InfosValidateSPL infosValidateSpl = new InfosValidateSPL(data.getCode(), cplNameOV,
 								data.getMessage(), data.getDisplayTitle());

@@ -20,10 +20,10 @@ import fr.ralvedor.tms.modele.display.DisplayZone;
 import fr.ralvedor.tms.modele.display.ZoneAction;
 import fr.ralvedor.tms.modele.projector.ProjectorAction;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
-import fr.ralvedor.tms.serveurs.MacroAction;
-import fr.ralvedor.tms.serveurs.MacroServeur;
+import fr.ralvedor.tms.serveurs.ItemEntry;
+import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.ServerLink;
-import fr.ralvedor.tms.serveurs.ServeurAction;
+import fr.ralvedor.tms.serveurs.SessionItem;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.webservice.tablettes.modele.InterfaceActionTMS;
 import fr.ralvedor.webservice.tablettes.modele.TaskTMS;
@@ -398,14 +398,14 @@ public class PlanifiedTasksResource extends BaseResource {
 
 			//si c'est une macro
 			if (expectedValue.getMacroId() != null || expectedValue.getMacroName() != null){
-				MacroServeur servItem = new MacroServeur(expectedValue.getMacroName(), 0L);
-				servItem.setId(expectedValue.getMacroId());
+				MacroEntry servItem = new MacroEntry(expectedValue.getMacroName(), 0L);
+				servItem.setValue(expectedValue.getMacroId());
 				//ajout de la salle de la macro ainsi que du lien serveur de la salle pour la creation de l'item
 				int idSalleDansType = expectedValue.getRoomId();
 				// The macro is rebuilt from the id and name sent by the tablet and bound to the
 				// server of the macro's room.
 				ServerLink ServeurDeLaPositionMacro = mainTMS.findRoomByNumber(idSalleDansType).getServer(); 
-				MacroAction equipement = new MacroAction(servItem, ServeurDeLaPositionMacro);
+				ItemEntry equipement = new ItemEntry(servItem, ServeurDeLaPositionMacro);
 				Frame2 frame = new Frame2(equipement.getRank(), 0, 1, expectedValue.getRoomId(), equipement);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement est celui de la salle de la macro
@@ -416,8 +416,8 @@ public class PlanifiedTasksResource extends BaseResource {
 
 			//si c'est un serveur
 			if(expectedValue.getTypeEquipment() == 1){
-				ServeurAction servItem = new ServeurAction((ServerLink) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
-				Frame2 frame = new Frame2(servItem.getRank(), servItem.getServeur().getNumero(), 1, expectedValue.getRoomId(), servItem);
+				SessionItem servItem = new SessionItem((ServerLink) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
+				Frame2 frame = new Frame2(servItem.getRank(), servItem.getDevice().getRoomNumber(), 1, expectedValue.getRoomId(), servItem);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
 				frame.setLength(expectedValue.getEquipmentId());

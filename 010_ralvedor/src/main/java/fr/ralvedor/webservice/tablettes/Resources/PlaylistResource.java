@@ -790,7 +790,7 @@ public class PlaylistResource extends BaseResource{
 
 		Vector<ListElementSPL> listPlaylist = new Vector<ListElementSPL>();
 		Database bdd = getBDD();
-		Vector<ChannelItem> items = bdd.loadCompositions(false, false);
+		Vector<ChannelItem> items = bdd.listPlaylists(false, false);
 		for (ChannelItem item : items) {
 			try {
 				ListElementSPL playlist = new ListElementSPL(item.getOwner().toString(), item.getName(), PlaylistDao.findPlaylistDuration(getBDD(), item.getOwner()));

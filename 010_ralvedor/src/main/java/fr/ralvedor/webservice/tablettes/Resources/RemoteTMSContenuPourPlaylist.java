@@ -75,7 +75,7 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 		
 		
 		//--------------------- Compositions
-		Vector<Composition2> compositions = getBDD().loadCompositions();
+		Vector<Composition2> compositions = getBDD().loadAllCompositions();
 		// Schedules and KDMs are loaded once and shared by every composition in the loop below.
 		ArrayList schedules = getBDD().loadSchedules();
 		ArrayList kdms = getBDD().loadKdms((ServerTarget) null);
@@ -151,7 +151,7 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 		listeContenus.add(contenuTitle);
 		
 		//--------------------- Ecrans noirs
-		Vector<ContentCode> blacks = GenericPackDao.loadEcransNoirs(getBDD(), true, true);
+		Vector<ContentCode> blacks = GenericPackDao.listCategories(getBDD(), true, true);
 		for(ContentCode black : blacks){
 			RemoteTMSContenu contenuEcranNoir = new RemoteTMSContenu(black);
 			listeContenus.add(contenuEcranNoir);

@@ -109,7 +109,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
       for (EncodedText cplId:cplsId)
       {
         RemoteTMSDeleteInfo cpl = new RemoteTMSDeleteInfo(cplId.toString(),this.getBDD().getCplSalleId(cplId));
-        ArrayList<Salle> sallesCpl = this.getBDD().loadSallesForCpl(cplId);
+        ArrayList<Salle> sallesCpl = this.getBDD().getSallesForCpl(cplId);
         ArrayList<ServerConfig> librairiesCpl = this.getBDD().loadCplsByCpl(cplId);
 
         for (int i=0;i<sallesCpl.size();i++)

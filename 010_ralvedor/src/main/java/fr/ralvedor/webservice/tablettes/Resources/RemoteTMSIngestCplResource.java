@@ -87,7 +87,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
       cal.setTime(d);
 
       EncodedText cKey = new EncodedText(cplId);
-      Composition2 c = this.getBDD().loadInventoryItem(cKey); 
+      Composition2 c = this.getBDD().getComposition(cKey); 
       ServerTarget source;
       String sourceFolder;
       
@@ -108,7 +108,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
           sourceFolder = ScheduleDao.findCplPath(this.getBDD(), source, cKey);
 
           // Skipped when the destination is the source itself or already holds the CPL.
-          if (!source.equals(salle) && !this.getBDD().loadSallesForCpl(cKey).contains(salle))
+          if (!source.equals(salle) && !this.getBDD().getSallesForCpl(cKey).contains(salle))
           {
             this.getMainTMS().getTransfertPanel().scheduleTransfer(source, salle, c.getTitle(), sourceFolder, cKey, cal);     
 
@@ -147,7 +147,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
           }
           sourceFolder = ScheduleDao.findCplPath(this.getBDD(), source, cKey);
 
-          if (!source.equals(salle) && !this.getBDD().loadSallesForCpl(cKey).contains(salle))
+          if (!source.equals(salle) && !this.getBDD().getSallesForCpl(cKey).contains(salle))
           {
             this.getMainTMS().getTransfertPanel().scheduleTransfer(source, salle, c.getTitle(), sourceFolder, cKey, cal);     
 
@@ -227,7 +227,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
         
     }else if ("-2".equals(sId))
     {          
-      liSalleCPLs = this.getBDD().loadSallesForCpl(cKey);       
+      liSalleCPLs = this.getBDD().getSallesForCpl(cKey);       
       // Throws when no screen holds the CPL; createIngest then returns FALSE.
       source = liSalleCPLs.get(0);          
     }else if ("-3".equals(sId))

@@ -28,7 +28,7 @@ import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.ProgramLine;
 import fr.ralvedor.tms.serveurs.ScheduleRequest;
-import fr.ralvedor.tms.serveurs.SplAssignation;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.cache.ContentKey;
 import fr.ralvedor.tms.serveurs.cache.StatusKey;
 import fr.ralvedor.tms.util.LogManager;
@@ -560,7 +560,7 @@ public class RetrieveDataResource extends BaseResource
                 leC.setLibrariesSource(libraries);
 
                 ArrayList<String> screens = new ArrayList<String>();
-                for(Salle salle: getBDD().loadSallesForCpl(cpl.getOwner()))
+                for(Salle salle: getBDD().getSallesForCpl(cpl.getOwner()))
                 {
                     screens.add(salle.getName2());
                 }
@@ -649,11 +649,8 @@ public class RetrieveDataResource extends BaseResource
             
             for (MacroBinding mb : mbs)
             {
-                // A macro bound under a child key is reported with its parent's id, so all
-                // per-room entries of one macro tree share an id. recupererMacros uses the owner
-                // directly and does not do this, so the two commands can report different ids for
-                // the same binding.
-                String idMT = mb.getOwner().getParent() != null ? mb.getOwner().getParent().toString() : mb.getOwner().toString();
+                // The binding's key holds the macro id read from the database.
+                String idMT = String.valueOf(mb.getOwner().getValue());
                 
                 ListElementMacros lem = new ListElementMacros(idMT, mb.getMacro().getKey(), mb.getMacro().getPosition(), mb.isSelected());
                 macros.add(lem);
@@ -710,7 +707,7 @@ public class RetrieveDataResource extends BaseResource
                 String idSPL  = spl.getOwner().toString();
                 String labelSPL = spl.getName();
                 ListElementSPL splTrue = new ListElementSPL(idSPL, labelSPL, PlaylistDao.findPlaylistDuration(getBDD(),spl.getOwner()));
-                SplAssignation parent;
+                BinaryValue parent;
                 // The parent id is set only when a parent playlist is found. Otherwise the field
                 // keeps whatever ListElementSPL starts with.
                 if((parent = PlaylistDao.findGenericParentId(getBDD(), null, spl.getOwner())) != null)

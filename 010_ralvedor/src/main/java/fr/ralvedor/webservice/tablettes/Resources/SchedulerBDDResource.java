@@ -124,28 +124,10 @@ public class SchedulerBDDResource extends BaseResource {
                             salleStr = scheduleEntry.getRoom().toString();
                         // getDuration and getContent are dereferenced without a null check. A null
                         // there ends the loop through the catch below.
-                        ScheduleInfos scheduleInfos = new ScheduleInfos(sessionKey, salleStr, scheduleEntry.getDate(), scheduleEntry.getTitle(), scheduleEntry.getDuration().longValue());
-                        scheduleInfos.setReference(scheduleEntry.getContent().getReference());
-                        scheduleInfos.setDescription(scheduleEntry.getContent().getDisplayTitle());
-                        scheduleInfos.setCode(scheduleEntry.getCode());
-                        scheduleInfos.setCategory(scheduleEntry.getContent().getCategory());
-                        String extraStr = null;
-                        if (scheduleEntry.getExtra() != null)
-                            extraStr = scheduleEntry.getExtra().getText();
-                        scheduleInfos.setExtra(extraStr);
-                        scheduleInfos.setType(scheduleEntry.getType());
-                        scheduleInfos.setName(scheduleEntry.getName());
-                        scheduleInfos.setReady(scheduleEntry.isReady());
-                        scheduleInfos.setLabel(scheduleEntry.getLabel());
-                        scheduleInfos.setContentText(scheduleEntry.getContent().getDisplayTitle());
-                        scheduleInfos.setDubbed(scheduleEntry.isDubbed());
-                        scheduleInfos.setLanguage(scheduleEntry.getLanguage());
-                        scheduleInfos.setSubtitled(scheduleEntry.isSubtitled());
-                        scheduleInfos.setHd(scheduleEntry.isHd());
-                        scheduleInfos.setFormat(scheduleEntry.getFormat());
-                        scheduleInfos.setAudio(scheduleEntry.getAudio());
-                        scheduleInfos.setLocked(scheduleEntry.isLocked());
-                        scheduleInfos.setExpired(scheduleEntry.isExpired());
+                        // The ScheduleEntry2 constructor copies every field the tablet reads (session, SPL,
+                        // validation status, ticketing and event data); the ticketing flag is added here.
+                        ScheduleInfos scheduleInfos = new ScheduleInfos(scheduleEntry);
+                        scheduleInfos.setTicketingOrigin(scheduleEntry.isReady());
 
                         // A launch date is computed only for entries that have a room and are not
                         // ready.

@@ -186,28 +186,10 @@ public class SchedulerResource extends BaseResource {
                             String salleStr = null;
                             if (scheduleEntry.getRoom() != null)
                                 salleStr = scheduleEntry.getRoom().toString();
-                            ScheduleInfos scheduleInfos = new ScheduleInfos(sessionKey, salleStr, scheduleEntry.getDate(), scheduleEntry.getTitle(), scheduleEntry.getDuration().longValue());
-                            scheduleInfos.setReference(scheduleEntry.getContent().getReference());
-                            scheduleInfos.setDescription(scheduleEntry.getContent().getDisplayTitle());
-                            scheduleInfos.setCode(scheduleEntry.getCode());
-                            scheduleInfos.setCategory(scheduleEntry.getContent().getCategory());
-                            String extraStr = null;
-                            if (scheduleEntry.getExtra() != null)
-                                extraStr = scheduleEntry.getExtra().getText();
-                            scheduleInfos.setExtra(extraStr);
-                            scheduleInfos.setType(scheduleEntry.getType());
-                            scheduleInfos.setName(scheduleEntry.getName());
-                            scheduleInfos.setReady(scheduleEntry.isReady());
-                            scheduleInfos.setLabel(scheduleEntry.getLabel());
-                            scheduleInfos.setContentText(scheduleEntry.getContent().getDisplayTitle());
-                            scheduleInfos.setDubbed(scheduleEntry.isDubbed());
-                            scheduleInfos.setLanguage(scheduleEntry.getLanguage());
-                            scheduleInfos.setSubtitled(scheduleEntry.isSubtitled());
-                            scheduleInfos.setHd(scheduleEntry.isHd());
-                            scheduleInfos.setFormat(scheduleEntry.getFormat());
-                            scheduleInfos.setAudio(scheduleEntry.getAudio());
-                            scheduleInfos.setLocked(scheduleEntry.isLocked());
-                            scheduleInfos.setExpired(scheduleEntry.isExpired());
+                            // The ScheduleEntry2 constructor copies every field the tablet reads (session, SPL,
+                            // validation status, ticketing and event data); the ticketing flag is added here.
+                            ScheduleInfos scheduleInfos = new ScheduleInfos(scheduleEntry);
+                            scheduleInfos.setTicketingOrigin(scheduleEntry.isReady());
                             sessionsList.add(scheduleInfos);
                         }
                         // A screen with no reloaded entries still appears, with an empty list.

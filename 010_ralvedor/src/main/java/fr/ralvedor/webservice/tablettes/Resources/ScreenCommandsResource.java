@@ -580,7 +580,7 @@ public class ScreenCommandsResource extends BaseResource {
 		}
 		if ("getNextSchedule".equals(command)) {
 			ScheduleEntry2 playlistPair = null;
-			if ((playlistPair = getBDD().loadPlanningItemPair(screen, false, false)) == null) {
+			if ((playlistPair = getBDD().loadShowing(screen, false, false)) == null) {
 				return valeurRetour(typeRetour, "NOK", token);
 			}
 			ScheduleInfos nextSchedule = new ScheduleInfos(playlistPair);

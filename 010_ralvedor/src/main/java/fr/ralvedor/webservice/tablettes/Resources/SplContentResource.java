@@ -98,7 +98,7 @@ public class SplContentResource extends BaseResource {
 					spl = this.getBDD().loadPlaylist(shortName);
 				}
 				else {
-					spl = this.getBDD().loadPlaylistWithContents(shortName, items);
+					spl = this.getBDD().loadPlaylistFor(shortName, items);
 				}
 			}
 			

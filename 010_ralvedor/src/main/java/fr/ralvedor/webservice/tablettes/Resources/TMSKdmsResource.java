@@ -375,7 +375,7 @@ public class TMSKdmsResource extends BaseResource
                 ServerConfig target = mainTMS.findServerConfig(libraryId);
                 LabelValue kdm = new LabelValue(kdmId);
                 ScheduleRequest s = ScheduleDao.findKdm(getBDD(), kdm);
-                getBDD().insertSchedule(target, s.getData().getText(), kdmId, s.getStart(), s.getEnd(), s.getCode(), path, numeroSerie, false);
+                getBDD().saveKdm(target, s.getData().getText(), kdmId, s.getStart(), s.getEnd(), s.getCode(), path, numeroSerie, false);
             }
             catch (Exception ex)
             {

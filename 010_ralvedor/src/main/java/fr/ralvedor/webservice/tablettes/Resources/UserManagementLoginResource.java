@@ -41,7 +41,7 @@ public class UserManagementLoginResource extends BaseResource {
                     return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
                 }
                 Database db = this.getBDD();
-                if(db.checkIntegerString(Integer.parseInt(userId), password)) {
+                if(db.checkPassword(Integer.parseInt(userId), password)) {
                     return new StringRepresentation("OK", MediaType.TEXT_PLAIN);
                 }
                 else

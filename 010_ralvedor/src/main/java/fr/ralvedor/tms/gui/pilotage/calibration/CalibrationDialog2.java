@@ -388,7 +388,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		this.setModal(true);
 		// The progress panel is added to the layered pane after pack, so it does not affect the
 		// packed size.
-		graphPanel = new ProgressPanel(pilotageWindow.getMainTms(), this.layeredPane, rootPanel);
+		graphPanel = new ProgressPanel(pilotageWindow.getMainTMS(), this.layeredPane, rootPanel);
 		this.layeredPane.add(graphPanel);
 		initialize();
 		// With a tablet client, the calibration request runs on its own thread. It starts before
@@ -605,7 +605,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 	}
 	
 	public final void openMeasureDialog(String r, String g, String b, Measurement selectedMeasurement2) {
-		pilotageWindow.getMainTms();
+		pilotageWindow.getMainTMS();
 		new CalibrationDialog(true, this, measureContext, measureMode, r, g, b, selectedMeasurement2, this.tableModel);
 	}
 	
@@ -639,12 +639,12 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 	
 	private void logEvent(String event) {
 		// Example: screen 3 logs "Screen 3: Start calibration measurement".
-		mainApp.getModel().addLog("Local", mainApp.getCurrentAccount(), "TMS", "Calibration measurement", "Screen "+this.measureContext.getNumber()+": "+event);
+		mainApp.getModel().logAction("Local", mainApp.getCurrentAccount(), "TMS", "Calibration measurement", "Screen "+this.measureContext.getNumber()+": "+event);
 	}
 
 	static void handleComponentResized(CalibrationDialog2 dialog, ComponentEvent event) {
 		// Deferred so it runs after the current event has been handled.
-		SwingUtilities.invokeLater(new CalibrationResizeTask(dialog));
+		SwingUtilities.invokeLater(new CalibrationFrameRepaintTask(dialog));
 	}
 
 	static void handleMeasureAction(CalibrationDialog2 dialog, ActionEvent event) {
@@ -652,8 +652,8 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 			// Only start a measurement when the screen answers within one second
 			if (NetUtils.isReachable(dialog.measureContext.getIpAddress(), 1000)) {
 				dialog.logEvent("Start calibration measurement");
-				MainTMS mainTms = dialog.pilotageWindow.getMainTms();
-				MeasurementTask task = new MeasurementTask(mainTms, dialog.graphPanel, dialog.measureMode, dialog, dialog.measureContext, dialog.measureMode.getSettings(), null);
+				MainTMS mainTms = dialog.pilotageWindow.getMainTMS();
+				CalibrationJob task = new CalibrationJob(mainTms, dialog.graphPanel, dialog.measureMode, dialog, dialog.measureContext, dialog.measureMode.getLabel(), null);
 				// The measurement runs as a separate task, so this handler returns at once.
 				task.start();
 			}
@@ -670,7 +670,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 			InputStream template;
 			// Only the standard layout uses calibration.xls. Every other position uses the 5.1
 			// template.
-			if (dialog.measureMode.getPosition() == CalibrationAction.channelsStandard) {
+			if (dialog.measureMode.getPosition() == CalibrationAction.channelsSevenOne) {
 				template = dialog.getClass().getResourceAsStream("/fr/ralvedor/tms/ressources/imagesPilotage/calibration.xls");
 			} else {
 				template = dialog.getClass().getResourceAsStream("/fr/ralvedor/tms/ressources/imagesPilotage/calibration5.1.xls");
@@ -678,7 +678,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 			copier.copyFile(template, file);
 			// If no measurement has been shown, statusGraph is null. The resulting exception is
 			// reported through showError.
-			CalibrationExporter.export(dialog.pilotageWindow.getMainTms(), dialog.measureContext, dialog.selectedMeasurement, dialog.measureMode.getCurrentMeasure(), dialog.measureMode.getData(), file.getPath(), dialog.statusGraph.getChartImage(), dialog.measureMode.getPosition(), dialog.measureMode.getData().getUnit());
+			CalibrationExporter.export(dialog.pilotageWindow.getMainTMS(), dialog.measureContext, dialog.selectedMeasurement, dialog.measureMode.getCurrentMeasure(), dialog.measureMode.getData(), file.getPath(), dialog.statusGraph.getChartImage(), dialog.measureMode.getPosition(), dialog.measureMode.getData().getUnit());
 			dialog.logEvent("Export measure result");
 		} catch(Exception e) {
 			HypervisorDao.showError(e, dialog);

@@ -88,11 +88,11 @@ final class CalibrationRunnable implements Runnable {
 							}
 						} while (!done);
 					} else {
-						// Only a non-null measure is saved, with openSocket()'s result passed to
+						// Only a non-null measure is saved, with isCorrected()'s result passed to
 						// setCorrected first.
 						Measurement measure = owner.source.acquireMeasure(owner.server, false, owner.progressReporter);
 						if (measure != null) {
-							measure.setCorrected(owner.source.openSocket());
+							measure.setCorrected(owner.source.isCorrected());
 							RoomDao.saveMesure(owner.app.getDatabase(), null, measure);
 						}
 

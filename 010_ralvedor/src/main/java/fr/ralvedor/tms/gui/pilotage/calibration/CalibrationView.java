@@ -132,7 +132,7 @@ public final class CalibrationView extends JPanel {
             
             // This tolerance is a percentage of the reference reading: a reference of 48 with a
             // tolerance of 10 allows up to 4.8 of drift.
-            luminanceIndicator.setResult(Math.abs(current1.getReading16() - ref.getReading16())
+            luminanceIndicator.setStatus(Math.abs(current1.getReading16() - ref.getReading16())
                     > (ref.getReading16() / 100.0f) * tol.getReferenceLuminance());
         } else {
 
@@ -150,7 +150,7 @@ public final class CalibrationView extends JPanel {
             indicatorBrs.setResult(isBelowZero(current1.getReading12(), tol.getSplLrs()));
 
             // Same test as isBelowZero, written out inline for the luminance reading.
-            luminanceIndicator.setResult(tol.getReferenceLuminance() - Math.abs(current1.getReading16())
+            luminanceIndicator.setStatus(tol.getReferenceLuminance() - Math.abs(current1.getReading16())
                     < 0f);
         }
 
@@ -158,13 +158,13 @@ public final class CalibrationView extends JPanel {
             
             // Full mode fails when either reading moves from the reference by more than its own
             // tolerance.
-            ecartIndicator.setResult(Math.abs(current1.getReading14() - ref.getReading14()) > tol.getLuminance()
+            ecartIndicator.setStatus(Math.abs(current1.getReading14() - ref.getReading14()) > tol.getLuminance()
                     || Math.abs(current1.getReading15() - ref.getReading15()) > tol.getLuminanceTolerance());
             
         } else {
             // Simplified mode uses fixed limits instead: an error when reading 18 is under the Y
             // limit or reading 17 is over the X limit.
-            ecartIndicator.setResult(current1.getReading18() < tol.getColorYTolerance()
+            ecartIndicator.setStatus(current1.getReading18() < tol.getColorYTolerance()
                     || current1.getReading17() > tol.getColorXTolerance());
         }
 
@@ -234,8 +234,8 @@ public final class CalibrationView extends JPanel {
         indicatorBls = new ResultIndicator();
         indicatorBrs = new ResultIndicator();
         // Both screen indicators take simplified here, so it must be set before this method runs.
-        ecartIndicator = new ScreenResultIndicator(false, simplified);
-        luminanceIndicator = new ScreenResultIndicator(true, simplified);
+        ecartIndicator = new MeasureStatusPanel(false, simplified);
+        luminanceIndicator = new MeasureStatusPanel(true, simplified);
         centerBottomPanel = new javax.swing.JPanel();
         topRightPanel = new javax.swing.JPanel();
         topBar = new javax.swing.JPanel();
@@ -327,8 +327,8 @@ public final class CalibrationView extends JPanel {
     private ResultIndicator indicatorLs;
     private ResultIndicator indicatorR;
     private ResultIndicator indicatorRs;
-    private ScreenResultIndicator ecartIndicator;
-    private ScreenResultIndicator luminanceIndicator;
+    private MeasureStatusPanel ecartIndicator;
+    private MeasureStatusPanel luminanceIndicator;
     private ImagePanel screenPanel;
     private javax.swing.JPanel topBar;
     private javax.swing.JPanel topRightPanel;

@@ -7,6 +7,7 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.transportDCP.SitePackageRefresher;
 import fr.ralvedor.tms.gui.transportDCP.site.TransferResult;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.BaseValue;
 import fr.ralvedor.tms.serveurs.Priority;
@@ -79,7 +80,7 @@ public final class CinegoService {
 	public synchronized final boolean checkLogin() {
 		try {
 			final URL url = new URL(
-					"https://stock-root.cinego.net/cdm/loginTest?login=" + URLEncoder.encode(this.login, "UTF-8") + "&password=" + URLEncoder.encode(this.password, "UTF-8"));
+					ConfigSettings.getCinegoUrl() + "/loginTest?login=" + URLEncoder.encode(this.login, "UTF-8") + "&password=" + URLEncoder.encode(this.password, "UTF-8"));
 			String result = HttpUtil.fetchTextWithRetry(url, 5000).toLowerCase();
 			if (!"true".equals(result)) {
 				return false;
@@ -96,7 +97,7 @@ public final class CinegoService {
 		if (this.checkLogin()) {
 			URL url;
 			try {
-				url = new URL("https://stock-root.cinego.net/cdm/getContentList?searchString=" + URLEncoder.encode(searchString, "UTF-8") + "&dcpType=" + dcpType + "&pageSize=" + this.pageSize
+				url = new URL(ConfigSettings.getCinegoUrl() + "/getContentList?searchString=" + URLEncoder.encode(searchString, "UTF-8") + "&dcpType=" + dcpType + "&pageSize=" + this.pageSize
 						+ "&page=" + pageNumber);
 				final String json = HttpUtil.fetchText(url, 5000);
 			    ArrayList<CinegoContent> contents = new Gson().fromJson(json, new ContentListToken().getType());
@@ -137,7 +138,7 @@ public final class CinegoService {
 					}
 					packages.add(data);
 				}
-				url = new URL("https://stock-root.cinego.net/cdm/getNumberSearch?searchString=" + URLEncoder.encode(searchString, "UTF-8") + "&dcpType=" + dcpType);
+				url = new URL(ConfigSettings.getCinegoUrl() + "/getNumberSearch?searchString=" + URLEncoder.encode(searchString, "UTF-8") + "&dcpType=" + dcpType);
 				final String json2 = HttpUtil.fetchText(url, 5000);	
 				final Gson gson2 = new Gson();
 				CinegoCatalogSize catalogSize = gson2.fromJson(json2, new CatalogSizeToken().getType());
@@ -154,7 +155,7 @@ public final class CinegoService {
 		if (this.checkLogin()) {
 			URL url;
 			try {
-				url = new URL("https://stock-root.cinego.net/cdm/getContentPoster?idContent=" + contentId);
+				url = new URL(ConfigSettings.getCinegoUrl() + "/getContentPoster?idContent=" + contentId);
 				image = HttpUtil.fetchBytes(url, 5000);
 			} catch (Exception ex) {
 				HypervisorDao.handleException(ex, null, false, null);
@@ -176,7 +177,7 @@ public final class CinegoService {
 		if (this.checkLogin()) {
 			URL url;
 			try {
-				url = new URL("https://stock-root.cinego.net/cdm/getCurrentDownloads");
+				url = new URL(ConfigSettings.getCinegoUrl() + "/getCurrentDownloads");
 				final String json = HttpUtil.fetchTextWithRetry(url, 5000);
 				ArrayList<CinegoTransfer> siteTransfers = new Gson().fromJson(json, new TransferListToken().getType());
 				for (CinegoTransfer transfer : siteTransfers) {
@@ -218,7 +219,7 @@ public final class CinegoService {
 							HypervisorDao.handleException(ex, null, false, null);
 						}
 					}
-					entry.setStamp(time.getTime());
+					entry.setExpiry(time.getTime());
 					// left-pad the numeric content id into a UUID-shaped reference
 					final String zero_id = "00000000-0000-0000-0000-000000000000";
 					final String transfer_id = String.valueOf(transfer.getIdContent());
@@ -242,7 +243,7 @@ public final class CinegoService {
 		if (this.checkLogin()) {
 			URL url;
 			try {
-				url = new URL("https://stock-root.cinego.net/cdm/cancelDownload?downloadId=" + transferId);
+				url = new URL(ConfigSettings.getCinegoUrl() + "/cancelDownload?downloadId=" + transferId);
 				HttpUtil.fetchTextWithRetry(url, 5000);
 			} catch (Exception ex) {
 				HypervisorDao.handleException(ex, null, false, null);
@@ -254,7 +255,7 @@ public final class CinegoService {
 		if (this.checkLogin()) {
 			URL url = null;
 			try {
-				url = new URL("https://stock-root.cinego.net/cdm/downloadDCP?idContent=" + idContent);
+				url = new URL(ConfigSettings.getCinegoUrl() + "/downloadDCP?idContent=" + idContent);
 			} catch (MalformedURLException ex) {
 				HypervisorDao.handleException(ex, null, false, null);
 				return null;

@@ -15,12 +15,14 @@ import com.microsoft.schemas._2003._10.serialization.arrays.ArrayOfstring;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.gui.transportDCP.SitePackageRefresher;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.BaseValue;
 import fr.ralvedor.tms.serveurs.Priority;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.util.Messages;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -73,10 +75,11 @@ public final class SiteClient
     
     /**
      * This must run before any remote call. Until then siteApi is null and every service method
-     * throws NullPointerException.
+     * throws NullPointerException. The service address comes from the settings (siteApiUrl).
      */
+    @SneakyThrows
     public final void connect() {
-        this.siteApi = new SiteApiServerHost().getBasicHttpBindingISiteApi();
+        this.siteApi = new SiteApiServerHost(new URL(ConfigSettings.getSiteApiUrl() + "?wsdl")).getBasicHttpBindingISiteApi();
     }
     
     public final int getPageSize() {
@@ -294,7 +297,7 @@ public final class SiteClient
     }
     
     @SneakyThrows
-    public final TransferResult requestTransfer(final String s, final Date date) {
+    public final TransferResult requestTransfer(final String s, final Date date) throws SiteApiException {
         final GregorianCalendar gregorianCalendar = new GregorianCalendar();
         gregorianCalendar.setTime(date);
         try {

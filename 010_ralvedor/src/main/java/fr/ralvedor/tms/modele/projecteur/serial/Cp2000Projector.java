@@ -135,7 +135,7 @@ public final class Cp2000Projector extends SerialProjector {
             String temperatureValue = temp[temp.length - 2];
             String temperatureScale = temp[temp.length - 1].substring(0, 1);
             int value = Integer.parseInt(temperatureValue);
-            int newValue = convertTemperature(temperatureScale, ConfigSettings.getTemperatureUnit(), value);
+            int newValue = (int) convertTemperature(temperatureScale, ConfigSettings.getTemperatureUnit(), value);
             String newTemperatureString = newValue + "\u00b0 " + ConfigSettings.getTemperatureUnit();
             LogManager.logAutomationError(null, "GET TEMPERATURE " + cmd + " -> " + newTemperatureString + " " + getHost2());
             return newTemperatureString;
@@ -161,7 +161,7 @@ public final class Cp2000Projector extends SerialProjector {
             String temperatureValue = temp1[0];
             String temperatureScale = temp1[1];
             int value = Integer.parseInt(temperatureValue);
-            int newValue = convertTemperature(temperatureScale, ConfigSettings.getTemperatureUnit(), value);
+            int newValue = (int) convertTemperature(temperatureScale, ConfigSettings.getTemperatureUnit(), value);
             String newTemperatureString = newValue + "\u00b0 " + ConfigSettings.getTemperatureUnit();
             return newTemperatureString;
         } catch (Exception e) {
@@ -226,12 +226,12 @@ public final class Cp2000Projector extends SerialProjector {
         messages.clear();
         String reponse = new String(sendAndReceive("(SST+ALRM?)\n".getBytes(), false));
         if (reponse.contains("ALRM")) {
-            this.alertCount = splitAlarmEntries(reponse).length;
+            this.alertCount = setScreenId(reponse).length;
             for (int i = 0; i < this.alertCount; i++) {
                 // Each entry contributes its second and third space-separated tokens plus its
                 // second quoted string (index 3 of the quote split). An entry with fewer pieces
                 // throws out of refreshData.
-                messages.add(splitAlarmEntries(reponse)[i].split(" ")[1] + " " + splitAlarmEntries(reponse)[i].split(" ")[2] + " " + splitAlarmEntries(reponse)[i].split(Pattern.quote("\""))[3]);
+                messages.add(setScreenId(reponse)[i].split(" ")[1] + " " + setScreenId(reponse)[i].split(" ")[2] + " " + setScreenId(reponse)[i].split(Pattern.quote("\""))[3]);
             }
         } else {
             alertCount = 0;

@@ -449,7 +449,7 @@ public abstract class SerialProjector extends ProjectorBase {
             alertCount = 0;
             messages.clear();
         }
-        projectorStorage.save(messages);
+        projectorData.setErrors(messages);
     }
 
     /**
@@ -487,7 +487,7 @@ public abstract class SerialProjector extends ProjectorBase {
 
         String response;
         //CHANNEL NAMES
-        if (channelNames.isEmpty()) {
+        if (channelLabels.isEmpty()) {
 
             // Filled only while the map is empty. Keys are 1 to 64, and values look like "5
             // .name".
@@ -499,7 +499,7 @@ public abstract class SerialProjector extends ProjectorBase {
 
                     response = new String(sendAndReceive(command.getBytes(), false));
                 }
-                channelNames.put(i - 100, (i - 100) + " ." + response.substring(response.indexOf("\"") + 1,
+                channelLabels.put(i - 100, (i - 100) + " ." + response.substring(response.indexOf("\"") + 1,
                                 response.indexOf("\"", response.indexOf("\"") + 1)));
             }
         }
@@ -509,14 +509,14 @@ public abstract class SerialProjector extends ProjectorBase {
     public final void setChannelLabels(final HashMap<Integer, String> channelNamesTmp) {
 
         // Replaces the whole map and persists it at once.
-        this.channelNames = channelNamesTmp;
-        projectorStorage.save(channelNames);
+        this.channelLabels = channelNamesTmp;
+        projectorData.setChannelMap(channelLabels);
     }
 
     @Override
     public final HashMap<Integer, String> getChannelLabels() {
 
-        return channelNames;
+        return channelLabels;
     }
 
     /**

@@ -61,7 +61,7 @@ public final class TemperatureProjector extends SerialProjector {
 
             value = Integer.parseInt(temperatureValues[0]);
             newUnit = temperatureValues[1];
-            value = convertTemperature(newUnit, ConfigSettings.getTemperatureUnit(), value);
+            value = (int) convertTemperature(newUnit, ConfigSettings.getTemperatureUnit(), value);
             newUnit = ConfigSettings.getTemperatureUnit();
         } catch (Exception e) {
 

@@ -592,7 +592,7 @@ public class ProjectorProtocol extends ProjectorBase {
             }
         }
         // Published on every call, empty list included.
-        DeviceEventLog.publish(this.messages);
+        projectorData.setErrors(this.messages);
     }
 
     // ### UTILITY METHODS - DO NOT ADD TO API ###

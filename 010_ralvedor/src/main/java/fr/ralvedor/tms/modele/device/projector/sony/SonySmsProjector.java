@@ -133,7 +133,7 @@ public final class SonySmsProjector extends ProjectorBase {
         // openSocket() swallows its errors, so the lamp-on event is recorded even when the request
         // fails.
         this.openSocket();
-        DeviceEventLog.recordLampOn(System.currentTimeMillis());
+        projectorData.setLampOnDate(System.currentTimeMillis());
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class SonySmsProjector extends ProjectorBase {
             HypervisorDao.handleException(ex, null, false, null);
         }
         // Recorded whether or not the request succeeded.
-        DeviceEventLog.recordLampOff(System.currentTimeMillis());
+        projectorData.setLampOffDate(System.currentTimeMillis());
     }
 
     @Override
@@ -280,10 +280,10 @@ public final class SonySmsProjector extends ProjectorBase {
 
     @Override
     public final void setChannel(int channel) {
-        // selectPattern() always returns 0 after storing defaultLabel there, so this only touches
+        // getChannelCount() always returns 0 after storing defaultLabel there, so this only touches
         // entry 0 and sends nothing to the device.
-        if (patterns.get(selectPattern()).isEmpty()) {
-            patterns.put(selectPattern(), defaultLabel);
+        if (patterns.get(getChannelCount()).isEmpty()) {
+            patterns.put(getChannelCount(), defaultLabel);
         }
     }
 
@@ -293,7 +293,7 @@ public final class SonySmsProjector extends ProjectorBase {
     }
 
     @Override
-    public final int selectPattern() {
+    public final int getChannelCount() {
         int pattern = 0;
         patterns.put(0, defaultLabel);
         return pattern;
@@ -318,7 +318,7 @@ public final class SonySmsProjector extends ProjectorBase {
     public final void refreshData() {
         // Queries nothing and only passes the current messages to the event log.
         new Vector<Integer>();
-        DeviceEventLog.updateErrors(messages);
+        projectorData.setErrors(messages);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package fr.ralvedor.tms.gui.programmationhebdo;
+
+import javax.swing.JPanel;
+
+public class ProgrammationHebdoPanel extends JPanel {
+}

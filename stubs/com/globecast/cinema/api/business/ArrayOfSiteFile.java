@@ -1,0 +1,29 @@
+/*
+ * Replaces the JAX-WS class ArrayOfSiteFile generated from the Globecast satellite-site API (its WSDL and
+ * generated classes are not served). Client and site stand-in (SiteApiStandIn) share these
+ * classes; the SOAP address comes from the settings (see SiteClient.connect).
+ */
+package com.globecast.cinema.api.business;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ArrayOfSiteFile")
+public class ArrayOfSiteFile {
+
+    @XmlElement(name = "SiteFile", nillable = true)
+    protected List<SiteFile> siteFile;
+
+    public List<SiteFile> getSiteFile() {
+        if (siteFile == null) {
+            siteFile = new ArrayList<SiteFile>();
+        }
+        return this.siteFile;
+    }
+}
