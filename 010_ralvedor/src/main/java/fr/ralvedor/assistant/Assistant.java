@@ -324,7 +324,7 @@ public class Assistant extends JFrame implements WindowListener {
 
 	/**
 	 * Every step is shown through here, so contentPanel holds at most one child, at index 0. The
-	 * navigation handlers cast that child to AssistantStep, so any panel passed in must implement
+	 * navigation handlers cast that child to Chainable, so any panel passed in must implement
 	 * it.
 	 */
 	private void showPanel(JPanel panel) {
@@ -1341,7 +1341,7 @@ public class Assistant extends JFrame implements WindowListener {
 	 */
 	static void previousActionPerformed(Assistant assistant, ActionEvent event) {
 		try {
-			AssistantStep step = (AssistantStep) assistant.contentPanel.getComponent(0);
+			Chainable step = (Chainable) assistant.contentPanel.getComponent(0);
 			JPanel panel = (JPanel) step.previous();
 			if (panel != null) {
 				assistant.showPanel(panel);
@@ -1353,7 +1353,7 @@ public class Assistant extends JFrame implements WindowListener {
 
 	static void nextActionPerformed(Assistant assistant, ActionEvent event) {
 		try {
-			AssistantStep step = (AssistantStep) assistant.contentPanel.getComponent(0);
+			Chainable step = (Chainable) assistant.contentPanel.getComponent(0);
 			JPanel panel = (JPanel) step.next();
 			if (panel != null) {
 				assistant.showPanel(panel);
@@ -1368,8 +1368,8 @@ public class Assistant extends JFrame implements WindowListener {
 	 */
 	static void finishActionPerformed(Assistant assistant, ActionEvent event) {
 		try {
-			AssistantStep step = (AssistantStep) assistant.contentPanel.getComponent(0);
-			step.finish();
+			Chainable step = (Chainable) assistant.contentPanel.getComponent(0);
+			step.commit();
 		} catch (Exception e) {
 			HypervisorDao.handleException(e, null, false, null);
 		}

@@ -6,7 +6,7 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.core.AbstractConnection;
 import fr.ralvedor.tms.modele.core.Item;
 import fr.ralvedor.tms.modele.actions.ActionBase;
-import fr.ralvedor.tms.modele.core.actions.ChannelAction;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.SerialAction;
 import fr.ralvedor.tms.modele.display.DisplayZone;
 import fr.ralvedor.tms.modele.persistence.Database;
@@ -276,7 +276,7 @@ public final class AssistantActionPanel extends JPanel {
 			// same group.
 			output1StateRadio.setSelected(!selectedBox.getPrimaryActions().get(1).isToggle());
 			// getDisplayText(false) fills the value field, and save reads this field back as the
-			// last ChannelAction argument.
+			// last Action argument.
 			output1ValueField.setText(selectedBox.getPrimaryActions().get(1).getDisplayText(false));
 			selectOutputValue(output2Combo, selectedBox.getPrimaryActions().get(2));
 			output2StateRadio.setSelected(!selectedBox.getPrimaryActions().get(2).isToggle());
@@ -320,7 +320,7 @@ public final class AssistantActionPanel extends JPanel {
 	 * @param selection the selection
 	 * @param o the saved output action
 	 */
-	private void selectOutputValue(JComboBox selection, ChannelAction o) {
+	private void selectOutputValue(JComboBox selection, Action o) {
 		if (displayNames != null && o != null) {
 			// With zone names read but none present, an action whose room id is not -1 is shown as
 			// the blank entry; -1 is also what indexOfDisplay returns for a label not tied to a
@@ -364,7 +364,7 @@ public final class AssistantActionPanel extends JPanel {
 		// null.
 		if (selectedBox.getSecondaryActions() != null
 				&& !selectedBox.getSecondaryActions().isEmpty()) {
-			// The ChannelAction object itself is set as the item; an editable combo accepts it
+			// The Action object itself is set as the item; an editable combo accepts it
 			// whether or not it is in the list.
 			input1Combo.setSelectedItem(selectedBox.getSecondaryActions().get(1));
 			input2Combo.setSelectedItem(selectedBox.getSecondaryActions().get(2));
@@ -453,41 +453,41 @@ public final class AssistantActionPanel extends JPanel {
 				// given to the constructor.
 				selectedBox.setBoxIndex(boxIndex);
 				selectedBox.setModelCode(modelCode);
-				// Each output becomes ChannelAction(number, label, 1, box, toggle, display index,
+				// Each output becomes Action(number, label, 1, box, toggle, display index,
 				// value text); a display entry such as "P Hall S_off" is stored as the off label
 				// with Hall's display index, and any other label keeps its text and gets -1.
-				outputSettings.put(1, new ChannelAction(1, toOnOffState(output1Combo.getSelectedItem().toString()), 1, selectedBox, output1ModeRadio.isSelected(), indexOfDisplay(output1Combo.getSelectedItem().toString()), output1ValueField.getText()));
-				outputSettings.put(2, new ChannelAction(2, toOnOffState(output2Combo.getSelectedItem().toString()), 1, selectedBox, output2ModeRadio.isSelected(), indexOfDisplay(output2Combo.getSelectedItem().toString()), output2ValueField.getText()));
-				outputSettings.put(3, new ChannelAction(3, toOnOffState(output3Combo.getSelectedItem().toString()), 1, selectedBox, output3ModeRadio.isSelected(), indexOfDisplay(output3Combo.getSelectedItem().toString()), output3ValueField.getText()));
-				outputSettings.put(4, new ChannelAction(4, toOnOffState(output4Combo.getSelectedItem().toString()), 1, selectedBox, output4ModeRadio.isSelected(), indexOfDisplay(output4Combo.getSelectedItem().toString()), output4ValueField.getText()));
-				outputSettings.put(5, new ChannelAction(5, toOnOffState(output5Combo.getSelectedItem().toString()), 1, selectedBox, output5ModeRadio.isSelected(), indexOfDisplay(output5Combo.getSelectedItem().toString()), output5ValueField.getText()));
-				outputSettings.put(6, new ChannelAction(6, toOnOffState(output6Combo.getSelectedItem().toString()), 1, selectedBox, output6ModeRadio.isSelected(), indexOfDisplay(output6Combo.getSelectedItem().toString()), output6ValueField.getText()));
-				outputSettings.put(7, new ChannelAction(7, toOnOffState(output7Combo.getSelectedItem().toString()), 1, selectedBox, output7ModeRadio.isSelected(), indexOfDisplay(output7Combo.getSelectedItem().toString()), output7ValueField.getText()));
-				outputSettings.put(8, new ChannelAction(8, toOnOffState(output8Combo.getSelectedItem().toString()), 1, selectedBox, output8ModeRadio.isSelected(), indexOfDisplay(output8Combo.getSelectedItem().toString()), output8ValueField.getText()));
-				outputSettings.put(9, new ChannelAction(9, toOnOffState(output9Combo.getSelectedItem().toString()), 1, selectedBox, output9ModeRadio.isSelected(), indexOfDisplay(output9Combo.getSelectedItem().toString()), output9ValueField.getText()));
-				outputSettings.put(10, new ChannelAction(10, toOnOffState(output10Combo.getSelectedItem().toString()), 1, selectedBox, output10ModeRadio.isSelected(), indexOfDisplay(output10Combo.getSelectedItem().toString()), output10ValueField.getText()));
-				outputSettings.put(11, new ChannelAction(11, toOnOffState(output11Combo.getSelectedItem().toString()), 1, selectedBox, output11ModeRadio.isSelected(), indexOfDisplay(output11Combo.getSelectedItem().toString()), output11ValueField.getText()));
-				outputSettings.put(12, new ChannelAction(12, toOnOffState(output12Combo.getSelectedItem().toString()), 1, selectedBox, output12ModeRadio.isSelected(), indexOfDisplay(output12Combo.getSelectedItem().toString()), output12ValueField.getText()));
+				outputSettings.put(1, new Action(1, toOnOffState(output1Combo.getSelectedItem().toString()), 1, selectedBox, output1ModeRadio.isSelected(), indexOfDisplay(output1Combo.getSelectedItem().toString()), output1ValueField.getText()));
+				outputSettings.put(2, new Action(2, toOnOffState(output2Combo.getSelectedItem().toString()), 1, selectedBox, output2ModeRadio.isSelected(), indexOfDisplay(output2Combo.getSelectedItem().toString()), output2ValueField.getText()));
+				outputSettings.put(3, new Action(3, toOnOffState(output3Combo.getSelectedItem().toString()), 1, selectedBox, output3ModeRadio.isSelected(), indexOfDisplay(output3Combo.getSelectedItem().toString()), output3ValueField.getText()));
+				outputSettings.put(4, new Action(4, toOnOffState(output4Combo.getSelectedItem().toString()), 1, selectedBox, output4ModeRadio.isSelected(), indexOfDisplay(output4Combo.getSelectedItem().toString()), output4ValueField.getText()));
+				outputSettings.put(5, new Action(5, toOnOffState(output5Combo.getSelectedItem().toString()), 1, selectedBox, output5ModeRadio.isSelected(), indexOfDisplay(output5Combo.getSelectedItem().toString()), output5ValueField.getText()));
+				outputSettings.put(6, new Action(6, toOnOffState(output6Combo.getSelectedItem().toString()), 1, selectedBox, output6ModeRadio.isSelected(), indexOfDisplay(output6Combo.getSelectedItem().toString()), output6ValueField.getText()));
+				outputSettings.put(7, new Action(7, toOnOffState(output7Combo.getSelectedItem().toString()), 1, selectedBox, output7ModeRadio.isSelected(), indexOfDisplay(output7Combo.getSelectedItem().toString()), output7ValueField.getText()));
+				outputSettings.put(8, new Action(8, toOnOffState(output8Combo.getSelectedItem().toString()), 1, selectedBox, output8ModeRadio.isSelected(), indexOfDisplay(output8Combo.getSelectedItem().toString()), output8ValueField.getText()));
+				outputSettings.put(9, new Action(9, toOnOffState(output9Combo.getSelectedItem().toString()), 1, selectedBox, output9ModeRadio.isSelected(), indexOfDisplay(output9Combo.getSelectedItem().toString()), output9ValueField.getText()));
+				outputSettings.put(10, new Action(10, toOnOffState(output10Combo.getSelectedItem().toString()), 1, selectedBox, output10ModeRadio.isSelected(), indexOfDisplay(output10Combo.getSelectedItem().toString()), output10ValueField.getText()));
+				outputSettings.put(11, new Action(11, toOnOffState(output11Combo.getSelectedItem().toString()), 1, selectedBox, output11ModeRadio.isSelected(), indexOfDisplay(output11Combo.getSelectedItem().toString()), output11ValueField.getText()));
+				outputSettings.put(12, new Action(12, toOnOffState(output12Combo.getSelectedItem().toString()), 1, selectedBox, output12ModeRadio.isSelected(), indexOfDisplay(output12Combo.getSelectedItem().toString()), output12ValueField.getText()));
 				// outputSettings and inputSettings are fields, so every save hands the box the
 				// same map instances; keys are overwritten on each save and never removed.
 				selectedBox.setPrimaryActions(outputSettings);
 				indexOfDisplay(input1Combo.getSelectedItem().toString());
 				// Inputs are built with 2 where outputs use 1, and carry no toggle, display index
 				// or value.
-				inputSettings.put(1, new ChannelAction(1, input1Combo.getSelectedItem().toString(), 2, selectedBox));
+				inputSettings.put(1, new Action(1, input1Combo.getSelectedItem().toString(), 2, selectedBox));
 				indexOfDisplay(input2Combo.getSelectedItem().toString());
-				inputSettings.put(2, new ChannelAction(2, input2Combo.getSelectedItem().toString(), 2, selectedBox));
+				inputSettings.put(2, new Action(2, input2Combo.getSelectedItem().toString(), 2, selectedBox));
 				indexOfDisplay(input3Combo.getSelectedItem().toString());
-				inputSettings.put(3, new ChannelAction(3, input3Combo.getSelectedItem().toString(), 2, selectedBox));
+				inputSettings.put(3, new Action(3, input3Combo.getSelectedItem().toString(), 2, selectedBox));
 				indexOfDisplay(input4Combo.getSelectedItem().toString());
-				inputSettings.put(4, new ChannelAction(4, input4Combo.getSelectedItem().toString(), 2, selectedBox));
+				inputSettings.put(4, new Action(4, input4Combo.getSelectedItem().toString(), 2, selectedBox));
 				// Inputs 5 and 6 are written only for a SerialAction, the same rule loadInputs
 				// uses to show them.
 				if (selectedBox instanceof SerialAction) {
 					indexOfDisplay(input5Combo.getSelectedItem().toString());
-					inputSettings.put(5, new ChannelAction(5, input5Combo.getSelectedItem().toString(), 2, selectedBox));
+					inputSettings.put(5, new Action(5, input5Combo.getSelectedItem().toString(), 2, selectedBox));
 					indexOfDisplay(input6Combo.getSelectedItem().toString());
-					inputSettings.put(6, new ChannelAction(6, input6Combo.getSelectedItem().toString(), 2, selectedBox));
+					inputSettings.put(6, new Action(6, input6Combo.getSelectedItem().toString(), 2, selectedBox));
 				}
 				selectedBox.setSecondaryActions(inputSettings);
 			}
@@ -1922,12 +1922,12 @@ public final class AssistantActionPanel extends JPanel {
 	/**
 	 * Keyed by output number, 1 to 12.
 	 */
-	private HashMap<Integer, ChannelAction> outputSettings = new HashMap<>();
+	private HashMap<Integer, Action> outputSettings = new HashMap<>();
 
 	/**
 	 * Keyed by input number, 1 to 4, plus 5 and 6 for a SerialAction.
 	 */
-	private HashMap<Integer, ChannelAction> inputSettings = new HashMap<>();
+	private HashMap<Integer, Action> inputSettings = new HashMap<>();
 
 	/** The boitier number. */
 	private int boxIndex;

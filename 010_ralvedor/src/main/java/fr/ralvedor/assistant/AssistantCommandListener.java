@@ -14,8 +14,8 @@ final class AssistantCommandListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Delegates to Assistant's static command handler, passing the owning window explicitly.
-		Assistant.handleCommand(assistant, e);
+		// Delegates to Assistant's static previous handler, passing the owning window explicitly.
+		Assistant.previousActionPerformed(assistant, e);
 	}
 
 }

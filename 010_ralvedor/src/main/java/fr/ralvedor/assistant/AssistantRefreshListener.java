@@ -14,8 +14,8 @@ final class AssistantRefreshListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Delegates to Assistant's static refresh handler, passing the owning window explicitly.
-		Assistant.handleRefresh(assistant, e);
+		// Delegates to Assistant's static next handler, passing the owning window explicitly.
+		Assistant.nextActionPerformed(assistant, e);
 	}
 
 }

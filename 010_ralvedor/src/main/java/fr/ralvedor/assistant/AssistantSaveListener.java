@@ -14,8 +14,8 @@ final class AssistantSaveListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Delegates to Assistant's static save handler, passing the owning window explicitly.
-		Assistant.handleSave(assistant, e);
+		// Delegates to Assistant's static cancel handler, passing the owning window explicitly.
+		Assistant.cancelActionPerformed(assistant, e);
 	}
 
 }

@@ -14,8 +14,8 @@ final class AssistantSearchListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Delegates to Assistant's static search handler, passing the owning window explicitly.
-		Assistant.handleSearch(assistant, e);
+		// Delegates to Assistant's static finish handler, passing the owning window explicitly.
+		Assistant.finishActionPerformed(assistant, e);
 	}
 
 }

@@ -5,6 +5,8 @@ import java.util.Vector;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.serveurs.Assignment;
+import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.christie.ChristieServer;
 import fr.ralvedor.tms.util.taskdialog.BackgroundTask;
 
@@ -49,8 +51,8 @@ final class CameraStatusTask extends BackgroundTask
 			// left unchanged.
 			if (online)
 			{
-				Vector<String> tracks = camera.getServer().listTracks();
-				Vector<String> operators = camera.getServer().listOperators();
+				Vector<MacroBinding> tracks = camera.getServer().listTracks();
+				Vector<Assignment> operators = camera.getServer().listOperators();
 				camera.setAllowedItems(tracks, true);
 				camera.setAllowedTypes(operators, true);
 			}

@@ -25,7 +25,7 @@ import fr.ralvedor.tms.modele.persistence.Database;
 /**
  * Panel proposant la configuration des appareils IP.
  */
-public final class CamerasSettingsPanel extends JPanel implements WizardStep
+public final class CamerasSettingsPanel extends JPanel implements Chainable
 {
 	/**
 	 * Package-private because NewSalleListener reads it to build new camera panels.
@@ -163,14 +163,14 @@ public final class CamerasSettingsPanel extends JPanel implements WizardStep
 	 * to the profile when going back.
 	 */
 	@Override
-	public final WizardStep next()
+	public final Chainable next()
 	{
 		saveSettings();
 		return new WebAccessPanel(assistant);
 	}
 
 	@Override
-	public final WizardStep previous()
+	public final Chainable previous()
 	{
 		// An empty list leads to the count step. Otherwise the edit step gets the list and its
 		// size as the count.

@@ -39,7 +39,7 @@ import fr.ralvedor.tms.util.TextUtils;
  * Panneau configuration Bdd.
  */
 @SuppressWarnings("all")
-public final class DatabaseSetupPanel extends JPanel implements WizardStep {
+public final class DatabaseSetupPanel extends JPanel implements Chainable {
 
 	/**
 	 * Creates the panel and fills it from the assistant's current settings.
@@ -124,12 +124,12 @@ public final class DatabaseSetupPanel extends JPanel implements WizardStep {
 	}
 
 	@Override
-	public final WizardStep next() {
+	public final Chainable next() {
 		// Moves on only after the connection test and database upgrade succeed; if login is
 		// required and no account comes back, the wizard stays on this step.
 		if (validateInputs()) {
 			assistant.setLicenseSource(licenceFile);
-			if (assistant.getProjectInfo().isLoginRequired()) {
+			if (assistant.getProjectInfo().isUserManagementActive()) {
 				ArrayList arraylist = assistant.getUserAccounts();
 				LoginDialog logindialog;
 				if ((logindialog = new LoginDialog(assistant, assistant.getProjectInfo(), true, arraylist, true)).getAuthenticatedAccount() == null)
@@ -151,7 +151,7 @@ public final class DatabaseSetupPanel extends JPanel implements WizardStep {
 	}
 
 	@Override
-	public final WizardStep previous() {
+	public final Chainable previous() {
 		// This is the first step, so there is no previous one.
 		return null;
 	}

@@ -28,7 +28,7 @@ import fr.ralvedor.tms.util.Messages;
  * and optional central TMS database. Fields left package-private are read by the static handlers
  * and by the test classes, which receive the panel itself.
  */
-public final class ExportSettingsPanel extends JPanel implements WizardStep {
+public final class ExportSettingsPanel extends JPanel implements Chainable {
   Assistant assistant;
   private TmsModelFacade settings;
 
@@ -703,7 +703,7 @@ public final class ExportSettingsPanel extends JPanel implements WizardStep {
     // Concatenating an int always yields digits, so the field holds parseable text until the user
     // edits it.
     this.mailPortField.setText("" + this.settings.getMailPort());
-    this.loginField.setText(this.settings.getUserLogin());
+    this.loginField.setText(this.settings.getLogin());
     this.passwordField.setText(this.settings.getPassword());
     this.folderField.setText(this.settings.getFolder());
     this.startDatePicker.setDate(this.settings.getStartDateValue());
@@ -768,7 +768,7 @@ public final class ExportSettingsPanel extends JPanel implements WizardStep {
   }
 
   @Override
-  public final WizardStep next() {
+  public final Chainable next() {
     // Returning null leaves the user on this step; validateForm has already shown the warning. The
     // settings object is only updated once validation passes.
     if (!validateForm()) {
@@ -785,7 +785,7 @@ public final class ExportSettingsPanel extends JPanel implements WizardStep {
   }
 
   @Override
-  public final WizardStep previous() {
+  public final Chainable previous() {
     return new AssistantRegiePanel(this.assistant);
   }
 

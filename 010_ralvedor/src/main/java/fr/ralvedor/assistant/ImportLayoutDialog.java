@@ -391,12 +391,13 @@ public final class ImportLayoutDialog extends JDialog {
 
 			// These steps run in this order on one connection. The first exception skips all later
 			// steps, including closing the connection.
-			importer.prepareImport();
-			importer.createImportTables();
-			importer.importLayouts(selection);
-			importer.importScreenshots();
-			importer.importFixedLayoutTable(selection);
-			importer.importModelLayoutTable(selection);
+			importer.loadMedias();
+			importer.loadCssFiles();
+			importer.linkMedia(selection);
+			importer.copyMediaFiles();
+			importer.copyLayoutFiles(selection);
+			importer.saveLayouts(selection);
+			importer.runScript();
 			importer.closeConnection();
 
 			// Success is reported only after every step has returned.

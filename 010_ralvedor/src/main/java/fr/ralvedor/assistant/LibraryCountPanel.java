@@ -10,7 +10,7 @@ import fr.ralvedor.tms.modele.ServerConfig;
 /**
  * Wizard step that sets how many entries the wizard's room list holds, from 0 to 99.
  */
-public final class LibraryCountPanel extends javax.swing.JPanel implements WizardStep {
+public final class LibraryCountPanel extends javax.swing.JPanel implements Chainable {
 
     private Assistant wizard;
 
@@ -67,7 +67,7 @@ public final class LibraryCountPanel extends javax.swing.JPanel implements Wizar
     }
 
     @Override
-     public final WizardStep next() {
+     public final Chainable next() {
         applyLibraryCount();
         int room_count_after_apply = wizard.getRoomCount();
        int libraryCount;
@@ -90,7 +90,7 @@ public final class LibraryCountPanel extends javax.swing.JPanel implements Wizar
     }
 
     @Override
-    public final WizardStep previous() {
+    public final Chainable previous() {
         ArrayList<ServerConfig> consolidatedRooms = wizard.getTransfers();
         if (wizard.isAutoTransfer()) {
             return new MacroManagerPanel(wizard);

@@ -35,7 +35,7 @@ import fr.ralvedor.tms.util.taskdialog.BackgroundTask;
  * Wizard step that pairs each referent macro and trigger of the main macro with one from the
  * non-main macro chosen in the combo. Only one non-main macro is edited at a time.
  */
-public final class MacroAssociationPanel extends JPanel implements WizardStep {
+public final class MacroAssociationPanel extends JPanel implements Chainable {
 
     Assistant assistant;
 
@@ -310,14 +310,14 @@ public final class MacroAssociationPanel extends JPanel implements WizardStep {
     }
 
     @Override
-    public final WizardStep next() {
+    public final Chainable next() {
         // Edits are stored into currentMacro before leaving so they survive the step change.
         saveEdits();
         return new MediathequeConfigPanel(assistant);
     }
 
     @Override
-    public final WizardStep previous() {
+    public final Chainable previous() {
         saveEdits();
         // Returns to the per-cinema form when macros exist, otherwise to the count step.
         if (!macros.isEmpty()) {

@@ -25,7 +25,7 @@ import fr.ralvedor.tms.util.GuiUtils;
  * Wizard step that pairs the reference macro's allowed items and types with those of the macro
  * picked among the hidden entries. It also picks the binding stored through MacroTriggerStore.
  */
-public final class MacroTriggerPanel extends JPanel implements WizardStep {
+public final class MacroTriggerPanel extends JPanel implements Chainable {
 
     private Assistant wizard;
     private ArrayList<Salle> macros;
@@ -149,7 +149,7 @@ public final class MacroTriggerPanel extends JPanel implements WizardStep {
     }
 
     @Override
-    public final WizardStep next() {
+    public final Chainable next() {
         save();
         return new DisplayConfigPanel(wizard, macros, 0);
     }
@@ -191,7 +191,7 @@ public final class MacroTriggerPanel extends JPanel implements WizardStep {
     }
 
     @Override
-    public final WizardStep previous() {
+    public final Chainable previous() {
         save();
         if (macros == null) {
             return new MacroManagerPanel(wizard);

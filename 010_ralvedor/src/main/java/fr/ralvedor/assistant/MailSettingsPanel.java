@@ -32,7 +32,7 @@ import fr.ralvedor.tms.util.FileUtils;
  * already holds them, otherwise from the database. They are written back to the assistant whenever
  * the user leaves the step.
  */
-public final class MailSettingsPanel extends JPanel implements WizardStep
+public final class MailSettingsPanel extends JPanel implements Chainable
 {
 	Assistant assistant;
 	/**
@@ -629,7 +629,7 @@ public final class MailSettingsPanel extends JPanel implements WizardStep
 	 * constructor reads them from the assistant first.
 	 */
 	@Override
-	public final WizardStep next () {
+	public final Chainable next () {
 		saveSettings ();
 		return new RoomCountPanel(assistant);
 	}
@@ -638,7 +638,7 @@ public final class MailSettingsPanel extends JPanel implements WizardStep
 	 * Saves before going back as well, so edits survive a return to this step.
 	 */
 	@Override
-	public final WizardStep previous () {
+	public final Chainable previous () {
 		saveSettings ();
 		return new DatabaseSetupPanel(assistant);
 	}

@@ -38,7 +38,7 @@ import fr.ralvedor.tms.util.Messages;
  * Wizard page that edits the format list, the language list, the mediatheque names and the
  * age-restriction messages. It writes them back to the assistant on next() and commit().
  */
-public final class MediathequeConfigPanel extends JPanel implements WizardStep {
+public final class MediathequeConfigPanel extends JPanel implements Chainable {
 
 	Assistant assistant;
 
@@ -115,7 +115,7 @@ public final class MediathequeConfigPanel extends JPanel implements WizardStep {
 	}
 
 	@Override
-	public final WizardStep next() {
+	public final Chainable next() {
 		// Hands the current values to the assistant before the confirmation step is built.
 		storeValues();
 		return new ConfirmationStep(assistant);
@@ -126,7 +126,7 @@ public final class MediathequeConfigPanel extends JPanel implements WizardStep {
 	 * the assistant when going back.
 	 */
 	@Override
-	public final WizardStep previous() {
+	public final Chainable previous() {
 		int i;
 		if ((i = assistant.getPlaylistCount()) != 0) {
 			return new PlaylistStep(assistant,

@@ -138,7 +138,7 @@ public final class MediavisionPanel
             // The id must parse as an int, or this throws NumberFormatException. loadData turns
             // the stored index back into a string with String.valueOf.
             this.settings.setIndex(Integer.parseInt(((ServerConfig)this.choiceCombo
-                  .getSelectedItem()).getId()));
+                  .getSelectedItem()).getName2()));
         } else {
             // -1 is the same "no choice" marker that loadData checks.
             this.settings.setIndex(-1);

@@ -24,7 +24,7 @@ import fr.ralvedor.tms.gui.playlist.ContentCode;
 /**
  * Assistant step for editing the generic pack categories and the age limits.
  */
-public final class PackRulesPanel extends JPanel implements WizardStep {
+public final class PackRulesPanel extends JPanel implements Chainable {
 
   /**
    * Parent wizard; every load and save of labels and screens goes through it.
@@ -107,7 +107,7 @@ public final class PackRulesPanel extends JPanel implements WizardStep {
   }
 
   @Override
-  public final WizardStep next() {
+  public final Chainable next() {
     // Both directions store the edits first, so changes survive going back and forth between
     // steps.
     commitChanges();
@@ -115,7 +115,7 @@ public final class PackRulesPanel extends JPanel implements WizardStep {
   }
 
   @Override
-  public final WizardStep previous() {
+  public final Chainable previous() {
     commitChanges();
     // The previous step depends on auto transfer: ReminderSettingsPanel when it is off,
     // AssistantPanel when it is on.

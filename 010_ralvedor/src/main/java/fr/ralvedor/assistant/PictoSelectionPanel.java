@@ -24,7 +24,7 @@ import fr.ralvedor.tms.util.Messages;
  * Final wizard step: edits one row per icon entry. commit validates the labels, saves everything
  * and exits.
  */
-public final class PictoSelectionPanel extends JPanel implements WizardStep {
+public final class PictoSelectionPanel extends JPanel implements Chainable {
 
     private Assistant assistant;
 
@@ -147,12 +147,12 @@ public final class PictoSelectionPanel extends JPanel implements WizardStep {
      * Returns null because no step follows this one.
      */
     @Override
-    public WizardStep next() {
+    public Chainable next() {
         return null;
     }
 
     @Override
-    public WizardStep previous() {
+    public Chainable previous() {
         return new MediathequeConfigPanel(assistant);
     }
 

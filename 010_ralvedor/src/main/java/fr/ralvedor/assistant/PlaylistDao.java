@@ -27,8 +27,8 @@ import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.SerialValue;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.codec.UuidUtils;
-import fr.ralvedor.tms.serveurs.identifiers.MacroId;
-import fr.ralvedor.tms.serveurs.identifiers.TriggerId;
+import fr.ralvedor.tms.serveurs.cache.ContentKey;
+import fr.ralvedor.tms.serveurs.cache.StatusKey;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.NetUtils;
@@ -1129,7 +1129,7 @@ public class PlaylistDao {
             statement.setString(1, name);
             resultSet = statement.executeQuery();
             if (resultSet.next()) {
-                macro = new MacroBinding(new MacroId(resultSet.getString("idMacro")), new MacroEntry(resultSet.getString("Nom"), 0));
+                macro = new MacroBinding(new ContentKey(resultSet.getString("idMacro")), new MacroEntry(resultSet.getString("Nom"), 0));
             }
             if (macro == null && cinameCode != null) {
                 String idMacroReferent = null;
@@ -1149,7 +1149,7 @@ public class PlaylistDao {
                 statement.setString(2, idMacroReferent);
                 resultSet = statement.executeQuery();
                 if (resultSet.next()) {
-                    macro = new MacroBinding(new MacroId(resultSet.getString("idmacroreferent")), new MacroEntry(resultSet.getString("nomReferent"), 0));
+                    macro = new MacroBinding(new ContentKey(resultSet.getString("idmacroreferent")), new MacroEntry(resultSet.getString("nomReferent"), 0));
                 }
             }
             statement.close();
@@ -1182,7 +1182,7 @@ public class PlaylistDao {
             statement.setString(1, name);
             resultSet = statement.executeQuery();
             if (resultSet.next()) {
-                trigger = new Assignment(new TriggerId(resultSet.getString("idTrigger")), new Caption(resultSet.getString("Nom")));
+                trigger = new Assignment(new StatusKey(resultSet.getString("idTrigger")), new Caption(resultSet.getString("Nom")));
             }
             if (trigger == null && cinameCode != null) {
                 String idTriggerReferent = null;
@@ -1202,7 +1202,7 @@ public class PlaylistDao {
                 resultSet = statement.executeQuery();
 
                 if (resultSet.next()) {
-                    trigger = new Assignment(new TriggerId(resultSet.getString("idTriggerreferent")), new Caption(resultSet.getString("nomReferen")));
+                    trigger = new Assignment(new StatusKey(resultSet.getString("idTriggerreferent")), new Caption(resultSet.getString("nomReferen")));
                 }
             }
             statement.close();

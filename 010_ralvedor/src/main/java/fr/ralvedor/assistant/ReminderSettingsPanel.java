@@ -21,7 +21,7 @@ import fr.ralvedor.tms.modele.TmsModelFacade;
  */
 public final class ReminderSettingsPanel
         extends JPanel
-        implements WizardStep {
+        implements Chainable {
 
     private Assistant assistant;
     private TmsModelFacade config;
@@ -41,14 +41,14 @@ public final class ReminderSettingsPanel
     }
 
     @Override
-    public final WizardStep next() {
+    public final Chainable next() {
         // Settings are saved before moving on; going back does not save them.
         saveSettings();
         return new PackRulesPanel(this.assistant);
     }
 
     @Override
-    public final WizardStep previous() {
+    public final Chainable previous() {
         return new ExportSettingsPanel(this.assistant);
     }
 
@@ -80,9 +80,9 @@ public final class ReminderSettingsPanel
     private void saveSettings() {
         // The spinner model holds Integers with a minimum of 1, so the stored day count is at
         // least 1.
-        this.config.setReminderDays(((Integer) this.reminderSpinner.getValue()).intValue());
+        this.config.setRefreshInterval(((Integer) this.reminderSpinner.getValue()).intValue());
         // "Do nothing" is stored as both flags false.
-        this.config.setSendReminder(this.sendReminderButton.isSelected());
+        this.config.setLoggingEnabled(this.sendReminderButton.isSelected());
         this.config.setLogAutomatic(this.logAutomaticButton.isSelected());
     }
 
@@ -179,12 +179,12 @@ public final class ReminderSettingsPanel
         // config is only set here, so saveSettings depends on initComponents having run first.
         this.config = this.assistant.getProjectInfo();
         // A stored value of zero or less keeps the default of 7.
-        if (this.config.getReminderDays() > 0) {
-            this.reminderSpinner.setValue(this.config.getReminderDays());
+        if (this.config.getLogReminderInterval() > 0) {
+            this.reminderSpinner.setValue(this.config.getLogReminderInterval());
         }
 
         // If both flags are stored, sending a reminder takes precedence.
-        if (this.config.isSendReminder()) {
+        if (this.config.isSendLogReminder()) {
             this.sendReminderButton.setSelected(true);
         } else if (this.config.isLogAutomatic()) {
             this.logAutomaticButton.setSelected(true);

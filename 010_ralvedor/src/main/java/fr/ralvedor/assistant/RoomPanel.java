@@ -62,7 +62,7 @@ import org.jdesktop.swingx.JXTable;
  * shared rooms list. Going forward or back builds a fresh RoomPanel for the neighbouring index, so
  * all state kept between steps lives in the Salle objects and the assistant, not in this panel.
  */
-public final class RoomPanel extends JPanel implements WizardStep {
+public final class RoomPanel extends JPanel implements Chainable {
 
 
     Assistant assistant;
@@ -479,7 +479,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
     }
 
     @Override
-    public final WizardStep next() {
+    public final Chainable next() {
 
         if (!validateInput(true, true)) {
             return null;
@@ -532,7 +532,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
     }
 
     @Override
-    public final WizardStep previous() {
+    public final Chainable previous() {
 
         // A silent check without referent prompts is used here. When it fails, nothing is saved,
         // but navigation back still goes ahead and the unsaved edits are dropped. Only a save that
@@ -2410,7 +2410,7 @@ public final class RoomPanel extends JPanel implements WizardStep {
     static void exportMacros(RoomPanel panel, ActionEvent event) {
         try {
             // The target file is chosen before the server object is prepared.
-            File file = FileUtils.chooseFile(panel.assistant, null, false, new String[0]);
+            File file = FileUtils.chooseOpenFile(panel.assistant, null, false, new String[0]);
             // Doremi, GDC, Dolby and the three Christie types each get a fresh server object bound
             // to the management IP. The Christie ones also receive the user and password fields.
             if (panel.serverTypeBox.getSelectedItem().equals("Doremi")) {

@@ -19,7 +19,7 @@ import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
 /** Étape de l assistant permettant de paramétrer l'accès TMSWeb. */
-public final class WebAccessPanel extends JPanel implements WizardStep {
+public final class WebAccessPanel extends JPanel implements Chainable {
   private Assistant assistant; // Assistant parent propriétaire du panneau
   private JCheckBox addressBarCheckBox; // Case afficher la barre d adresse
   private JCheckBox autoLoginCheckBox; // Case connexion automatique au site
@@ -425,7 +425,7 @@ public final class WebAccessPanel extends JPanel implements WizardStep {
   }
 
   @Override
-  public final WizardStep next() {
+  public final Chainable next() {
     // On failed input it returns null before saveSettings, so the settings keep their previous
     // values.
     if (!this.validateInput(true)) {
@@ -445,7 +445,7 @@ public final class WebAccessPanel extends JPanel implements WizardStep {
   }
 
   @Override
-  public final WizardStep previous() {
+  public final Chainable previous() {
     // Going back neither checks nor saves this panel, so edits made here are not written to the
     // settings.
     if (!this.assistant.isAutoTransfer() && !this.assistant.getTransfers().isEmpty()) {

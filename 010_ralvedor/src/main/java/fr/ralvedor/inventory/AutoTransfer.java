@@ -83,7 +83,7 @@ public final class AutoTransfer {
 		long nextSize = 0;
 
 		try {
-			Composition2 content = tms.getModel().loadInventoryItem(cplID);
+			Composition2 content = tms.getModel().getCpl(cplID);
 			
 			// get child track cpl
 			ArrayList children = null;
@@ -97,7 +97,7 @@ public final class AutoTransfer {
 			if (children != null) {
 				for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 					EncodedText id = new EncodedText((String) iterator.next());
-					content = tms.getModel().loadInventoryItem(id);
+					content = tms.getModel().getCpl(id);
 					
 					// The id is listed before its load. On failure the sum so far is returned.
 					if (list != null) {
@@ -121,7 +121,7 @@ public final class AutoTransfer {
 	 */
 	void removeChildren(EncodedText cplID) {
 		try {
-			Composition2 content = tms.getModel().loadInventoryItem(cplID);
+			Composition2 content = tms.getModel().getCpl(cplID);
 
 			// get child track cpl
 			ArrayList children = null;
@@ -147,7 +147,7 @@ public final class AutoTransfer {
 	 */
 	void queueChildren(EncodedText cplID, ArrayList<ScheduledJob> jobs) {
 		try {
-			Composition2 content = tms.getModel().loadInventoryItem(cplID);
+			Composition2 content = tms.getModel().getCpl(cplID);
 
 			// get child track cpl
 			ArrayList children = null;
@@ -161,7 +161,7 @@ public final class AutoTransfer {
 				for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 					EncodedText id = new EncodedText((String) iterator.next());
 
-					Composition2 child = tms.getModel().loadInventoryItem(id);
+					Composition2 child = tms.getModel().getCpl(id);
 
 					// Resolve the target of the child composition
 					ServerTarget target = tms.getModel().resolveSchedule(id, null, server.getType() == 8, server);

@@ -281,7 +281,7 @@ public final class DataSyncTask
 					Vector<ChannelItem> playlistHere = new Vector<ChannelItem>();
 					// The library's stored data is reset before the scan. The scan itself fills
 					// playlistHere and activeCpls.
-					rep.resetLibrary(library);
+					rep.deleteSchedule(library);
 					Vector<Composition2> cpls = scann.scanLibrary(main, library, false, 
 							progress, rep, existingCpls, playlistHere, activeCpls, library.isSecure(), null, library.isAllowPlayback());
 					for (Composition2 cpl : cpls)

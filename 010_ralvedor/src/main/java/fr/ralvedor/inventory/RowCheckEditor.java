@@ -226,7 +226,7 @@ implements TableCellEditor {
         // Chargement de la KDM
         ScheduleRequest schedule;
 
-        if ((schedule = mainWindow.getModel().findRequest(wrapper)) !=
+        if ((schedule = mainWindow.getModel().findKdmById(wrapper)) !=
             null) {
 
           // Si ils possedent le même contenu
@@ -295,7 +295,7 @@ implements TableCellEditor {
       // Serveur ignoré ou contenu sans chemin
       if (serveur.isAllowPlayback() ||
           (path =
-          mainWindow.getModel().getContentPath(serveur, (EncodedText) objet)) ==
+          mainWindow.getModel().getInventoryValue(serveur, (EncodedText) objet)) ==
           null) {
         // Servers that allow playback are skipped, and so are servers where the content has no
         // path.
@@ -307,7 +307,7 @@ implements TableCellEditor {
 
       // Contenus liés au chemin
       final Vector<EncodedText> ids =
-          mainWindow.getModel().findContents(path, servers, (EncodedText) objet);
+          mainWindow.getModel().findDestinations(path, servers, (EncodedText) objet);
 
       // Related content is looked up by the parent directory; for example, /a/b/c.xml gives /a/b.
       Iterator<EncodedText> iterator2 = ids.iterator();

@@ -94,7 +94,7 @@ public final class ServerRefresher {
         for (ServerConfig serverConfig : (ArrayList<ServerConfig>)arrayList1) {
           try {
             Segment storageSpace = HypervisorDao.loadDiskSpace(serverConfig);
-            hashMap1.put(serverConfig.getId(), storageSpace);
+            hashMap1.put(serverConfig.getName2(), storageSpace);
           } catch (Exception exception) {
             HypervisorDao.handleException(exception, paramServerRefresher.tms, false, null);
           } 

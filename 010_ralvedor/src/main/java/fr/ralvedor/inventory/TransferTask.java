@@ -203,7 +203,7 @@ final class TransferTask extends TimerTask {
 
 										if (! compositions.contains((currentRow.getPayload()))) {
 
-											Composition2 cpl = owner.tms.getModel().loadInventoryItem(currentRow.getPayload());
+											Composition2 cpl = owner.tms.getModel().getCpl(currentRow.getPayload());
 
 											// The id is kept even when the composition is unknown;
 											// the ingest loop later logs it and skips it.
@@ -350,7 +350,7 @@ final class TransferTask extends TimerTask {
 							// Removal from the server comes first; if it throws, the inventory
 							// record is kept.
 							owner.server.applyProfile(content.getOwner());
-							owner.tms.getModel().deleteInventory(content.getOwner(), owner.server);
+							owner.tms.getModel().deleteCplInventory(content.getOwner(), owner.server);
 
 						}
 					} catch (Exception e)
@@ -387,7 +387,7 @@ final class TransferTask extends TimerTask {
 				for (Iterator it = compositions.iterator(); it.hasNext();) {
 					EncodedText compo =  (EncodedText) it.next();
 
-					Composition2 inventory = owner.tms.getModel().loadInventoryItem(compo);
+					Composition2 inventory = owner.tms.getModel().getCpl(compo);
 
 					// Only count the compositions that are not on the current server
 					if (inventory != null && !subtitles.contains(inventory)) {
@@ -421,7 +421,7 @@ final class TransferTask extends TimerTask {
 
 						EncodedText cplTobeRemoved = (EncodedText) scheduled.get(i);
 
-						Composition2 cpl = owner.tms.getModel().loadInventoryItem(cplTobeRemoved);
+						Composition2 cpl = owner.tms.getModel().getCpl(cplTobeRemoved);
 
 						if ((compoSpace > availSpace) && 
 								!unMatched.contains(cpl) && 
@@ -485,7 +485,7 @@ final class TransferTask extends TimerTask {
 				for (Iterator it = compositions.iterator(); it.hasNext();) {
 					EncodedText compo =  (EncodedText) it.next();
 
-					Composition2 inventoryItem = owner.tms.getModel().loadInventoryItem(compo);
+					Composition2 inventoryItem = owner.tms.getModel().getCpl(compo);
 
 					if (inventoryItem == null) {
 						LogManager.printWithTimestamp(owner.server.getLabel2() +

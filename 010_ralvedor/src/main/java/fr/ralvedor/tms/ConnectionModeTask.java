@@ -19,11 +19,11 @@ final class ConnectionModeTask implements Runnable {
 			this.tms.menuPanel.setModes(this.tms.isDisconnected(), false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());
 	    } else {
 	    	if(LicenceChecker.isCentralizedLogs()) {
-		            this.tms.model.setRegieDbAddress(ConfigSettings.getRegieDbAddress());
-		            this.tms.model.setRegieDbPassword(ConfigSettings.getRegieDbPassword());
-		            this.tms.model.setRegieDbName(ConfigSettings.getRegieDbName());
-		            this.tms.model.setRegieDbPort(ConfigSettings.getRegieDbPort());
-		            this.tms.model.setRegieDbUser(ConfigSettings.getRegieDbUser());
+		            this.tms.model.setDbHost(ConfigSettings.getRegieDbAddress());
+		            this.tms.model.setDbPassword(ConfigSettings.getRegieDbPassword());
+		            this.tms.model.setDbName(ConfigSettings.getRegieDbName());
+		            this.tms.model.setDbPort(Integer.parseInt(ConfigSettings.getRegieDbPort()));
+		            this.tms.model.setDbUser(ConfigSettings.getRegieDbUser());
 		            this.tms.showLogs();
 		            MainTMS mainTms;
 					this.tms.menuPanel.setModes(true, false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !(mainTms = tms).isAdminUser());

@@ -32,7 +32,7 @@ final class DailyExpiryWatcher implements Runnable {
             Date lastSend;
             // A check needs a last-send date, pop-ups enabled, and either the reminder or
             // auto-send turned on.
-            if ((lastSend = this.controller.mainTms.getModel().getDateLastSend()) != null && !ConfigSettings.isDisableNotifyPopUp() && (this.controller.mainTms.getModel().isSendLogReminder() || this.controller.mainTms.getModel().isAutoLogSend())) {
+            if ((lastSend = this.controller.mainTms.getModel().getDateLastSend()) != null && !ConfigSettings.isDisableNotifyPopUp() && (this.controller.mainTms.getModel().isSendLogReminder() || this.controller.mainTms.getModel().isLogAutomatic())) {
                 Calendar lastSendCalendar;
                 (lastSendCalendar = Calendar.getInstance()).setTime(lastSend);
                 Calendar now;
@@ -58,7 +58,7 @@ final class DailyExpiryWatcher implements Runnable {
                         } while(ReportWorker.isRunning());
 
                         // Restores auto-send to the client's setting once the report is done.
-                        this.controller.mainTms.getModel().setAutoSend(this.controller.mainTms.getModel().isAutoLogSend());
+                        this.controller.mainTms.getModel().setLogAutomatic(this.controller.mainTms.getModel().isLogAutomatic());
                     }
                 }
             }

@@ -31,7 +31,7 @@ final class ExpiryDialogRunnable implements Runnable {
 
                 dialog.dispose();
             }
-        } else if (this.watcher.controller.mainTms.getModel().isAutoLogSend()) {
+        } else if (this.watcher.controller.mainTms.getModel().isLogAutomatic()) {
             this.watcher.controller.mainTms.initLogs();
             this.watcher.controller.logSendTriggered = true;
         }

@@ -16,7 +16,7 @@ final class LoginCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		if(!this.tms.loginInProgress){
-			if(this.tms.model.isAccessControlEnabled()) {
+			if(this.tms.model.isUserManagementActive()) {
 				ArrayList accounts = this.tms.getLoginUsers(true);
 				if(this.tms.countProfiledUsers() > 0){
 					if (this.tms.getMenuPanel() != null)
@@ -34,7 +34,7 @@ final class LoginCheckTask implements Runnable {
 			        	}
 		        	else {
 		        		this.tms.loginInProgress = false;
-		        		this.tms.model.logLogin(this.tms.currentAccount);
+		        		this.tms.model.loginUser(this.tms.currentAccount);
 		        		this.tms.menuPanel.updateForAccount(this.tms.currentAccount);
 		        		this.tms.startDailyTasks();
 		        	}

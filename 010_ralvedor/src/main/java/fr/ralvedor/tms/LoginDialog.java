@@ -286,11 +286,11 @@ public final class LoginDialog extends JDialog implements ToggleCallback{
 	                GuiUtils.showMessageDialog(this, Messages.getMessage("MSG_MAUVAIS_PWD"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.WARNING_MESSAGE);
                 } else {
 	                // Same order as above: admin first, then service.
-	                if (passwordChecker.isValidUser(admin.getId(), str)) {
+	                if (passwordChecker.checkPassword(admin.getId(), str)) {
 	            		selectedAccount = admin;
 	            		loggedIn = true;
 	                    setVisible(false);
-	            	} else if (passwordChecker.isValidUser(service.getId(), str)) {
+	            	} else if (passwordChecker.checkPassword(service.getId(), str)) {
 	            		selectedAccount = service;
 	            		loggedIn = true;
 	                    setVisible(false);
@@ -314,7 +314,7 @@ public final class LoginDialog extends JDialog implements ToggleCallback{
             	if (account == null ) {
 	                loggedIn = false;
 	                GuiUtils.showMessageDialog(this, Messages.getMessage("MSG_MAUVAIS_LOGIN"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.WARNING_MESSAGE);
-            	} else if (passwordChecker.isValidUser(account.getId(), str)) {
+            	} else if (passwordChecker.checkPassword(account.getId(), str)) {
             		selectedAccount = account;
         		    loggedIn = true;
                     setVisible(false);

@@ -36,7 +36,7 @@ import fr.ralvedor.tms.gui.creationDCP.DcpCreationPanel;
 import fr.ralvedor.tms.gui.creationDCP.controler.process.ScheduleImporter;
 import fr.ralvedor.tms.gui.design.DesignDialog;
 import fr.ralvedor.tms.gui.design.DesignEditorPanel;
-import fr.ralvedor.tms.gui.design.DesignStartupTask;
+import fr.ralvedor.tms.gui.design.DailyScheduler;
 import fr.ralvedor.tms.gui.dialogs2.AmountAlertObserver;
 import fr.ralvedor.tms.gui.dialogs.UserManagementPanel;
 import fr.ralvedor.tms.gui.dialogs2.LogScheduler;
@@ -47,7 +47,6 @@ import fr.ralvedor.tms.gui.mediatheque.AudioPlayerJson;
 import fr.ralvedor.tms.gui.mediatheque.EPaperScheduler;
 import fr.ralvedor.tms.gui.mediatheque.MediaLibraryPanel;
 import fr.ralvedor.tms.gui.mediatheque.MediaScheduler;
-import fr.ralvedor.tms.gui.mediatheque.MediaWatcher;
 import fr.ralvedor.tms.gui.pilotage.PilotageDialog;
 import fr.ralvedor.tms.gui.pilotage.PilotagePanel;
 import fr.ralvedor.tms.gui.pilotage.TaskScheduler;
@@ -55,7 +54,7 @@ import fr.ralvedor.tms.gui.pilotage.calibration.CalibrationJson;
 import fr.ralvedor.tms.gui.playlist.ContentCode;
 import fr.ralvedor.tms.gui.playlist.PlaylistPanel;
 import fr.ralvedor.tms.gui.programmationhebdo.Performance;
-import fr.ralvedor.tms.gui.programmationhebdo.ProgrammationBasePanel;
+import fr.ralvedor.tms.gui.programmationhebdo.ProgrammationPanelBase;
 import fr.ralvedor.tms.gui.programmationhebdo.ProgrammationHebdoPanel;
 import fr.ralvedor.tms.gui.programmationhebdo.ScheduleRefreshTimer;
 import fr.ralvedor.tms.gui.programmationhebdo.jvwsclient.JvwsScheduleLoader;
@@ -63,7 +62,6 @@ import fr.ralvedor.tms.gui.programmationhebdo.cinesystem.CineSystemScheduleLoade
 import fr.ralvedor.tms.gui.programmationhebdo.monnaie.MonnaieScheduleLoader;
 import fr.ralvedor.tms.gui.programmationhebdo.readytheater.ReadyTheaterScheduleLoader;
 import fr.ralvedor.tms.gui.programmationhebdo.veezi.VeeziScheduleLoader;
-import fr.ralvedor.tms.gui.programmationhebdo.vista.VistaScheduleLoader;
 import fr.ralvedor.tms.gui.suppression.SuppressionPanel;
 import fr.ralvedor.tms.gui.transfer.ScheduledJob;
 import fr.ralvedor.tms.gui.transfer.TransfertPanel;
@@ -129,6 +127,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Vector;
+import fr.ralvedor.tms.modele.NamedGroup;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -306,7 +305,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	
 	private ThreadController threadController;
 	
-	private MediaWatcher mediaWatcher;
+	private fr.ralvedor.tms.gui.mediatheque.LicenceChecker mediaWatcher;
 	
 	private MediaScheduler mediaScheduler;
 	
@@ -545,11 +544,11 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// It becomes the active model only for a centralized TMS licence.
 		centralModel = new CentralCinemaModel(this, "-2", database);
 
-		centralModel.setCinemaCode(model.getCinemaCode());
+		centralModel.setCinemaCode(model.getCode());
 		centralModel.setCinemaCity(model.getCinemaCity());
 		centralModel.setCinemaCountry(model.getCinemaCountry());
 		centralModel.setCinemaName(model.getCinemaName());
-		centralModel.setCinemaAddress(model.getCinemaAddress());
+		centralModel.setCinemaAddress(model.getAddress());
 		centralModel.setDisplayName(Messages.getMessage("TITRE_TMS_CENTRALISE"));
 		
 		// Renommage des réponses dans les dialogues
@@ -712,7 +711,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			setGlassPane(glassPane);
 			
 			if (!LicenceChecker.isCentralizedLogs() && !LicenceChecker.isCentralizedTms()) {
-				currentRoom = model.getRoom();
+				currentRoom = model.getOutScreens();
 			}
 			
 			// The transfer panel, logs and quantity alerts are prepared only for a local TMS with
@@ -766,7 +765,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 					WebServiceTablettesRestletSubtitle restletSubtitleServer = new WebServiceTablettesRestletSubtitle();
 					restletSubtitleServer.lancerWebServices(this);
 				}
-				contentCodes = model.getContentCodes(true, true);
+				contentCodes = model.getTags(true, true);
 				for (ContentCode code : contentCodes) {
 					titles.add(code.getTitle());
 				}
@@ -776,7 +775,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				kdmDispatcher.start();
 				if (!LicenceChecker.isCentralizedLogs() && !LicenceChecker.isCentralizedTms()) {
 					serverRefresher = new ServerRefresher(this);
-					serverRefresher.start();
+					serverRefresher.start2();
 				}
 				if (!LicenceChecker.isCentralizedLogs() && !LicenceChecker.isCentralizedTms()) {
 					screeningSync = new ScreeningSync(this);
@@ -818,7 +817,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 					watchConnection(apiClient);
 					getRooms();
 					getServerConfigs();
-					currentRoom = model.getRoom();
+					currentRoom = model.getOutScreens();
 
 					SwingUtilities.invokeLater(new AccountRefreshTask(this, displayLicenseValid));
 				} else {
@@ -843,7 +842,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 			// Daily tasks run only when access control is on and at least one user has a TMS
 			// profile.
-			if (model.isAccessControlEnabled() && countProfiledUsers() > 0) {
+			if (model.isUserManagementActive() && countProfiledUsers() > 0) {
 				dailyTaskScheduler.start();
 			}
 			
@@ -946,7 +945,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 					rooms = reloadRooms();
 				}
 				ScheduleRefreshTimer refreshTimer = new ScheduleRefreshTimer(this, rooms, model);
-				refreshTimer.start();
+				refreshTimer.startTimer();
 			}
 
 			addWindowFocusListener(this);
@@ -1203,7 +1202,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	
 	public final void refreshEcoMode() {
 		if (supervisionPanel != null) {
-			supervisionPanel.updateEcoMode();
+			supervisionPanel.updateEcoIcon();
 		}
 	}
 	
@@ -1305,9 +1304,9 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (supervisionPanel == null) {
 			supervisionPanel = new SupervisionPanel(this, 0);
 		}
-		supervisionPanel.reload();
+		supervisionPanel.refreshSelectedRoom();
 		menuPanel.setContent(supervisionPanel);
-		supervisionPanel.start();
+		supervisionPanel.activateCurrentTab();
 	}
 	
 	/**
@@ -1331,7 +1330,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		}
 		menuPanel.setContent(programmationPanel);
 		
-		ProgrammationBasePanel panelBase = programmationPanel.getBasePanel();
+		ProgrammationPanelBase panelBase = programmationPanel.getCurrentView();
 		panelBase.setControlsEnabled(true, false);
 		programmationPanel.loadSchedule();
 	}
@@ -1558,8 +1557,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 					}
 					if (mainRoom != null) {
 						for (Salle salle : salles) {
-							model.copyMainRoomSettings(salle, mainRoom);
-							model.copyMainRoomLinks(salle, mainRoom);
+							model.onScreenLinked(salle, mainRoom);
+							model.onScreenUnlinked(salle, mainRoom);
 						}
 					}
 				}
@@ -1584,7 +1583,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	public final ArrayList<Salle> reloadRooms() {
 		try {
-			return model.loadRooms(true);
+			return model.getDisconnectedScreens(true);
 		} catch (Exception e1) {
 			HypervisorDao.showError(e1, this);
 			return null;
@@ -1602,7 +1601,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 		// The list is reloaded only when the cached one is empty. name must not be null.
 		if (includeDisabled && rooms.isEmpty()) {
-			rooms = model.loadRooms(true);
+			rooms = model.getDisconnectedScreens(true);
 		}
 		for (Salle salle : rooms) {
 			// The room's own names are checked before its annex.
@@ -1678,7 +1677,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				for (ServerConfig item : (ArrayList<ServerConfig>) items) {
 					// A server configuration without a linked room serial goes to serverConfigs,
 					// and one with a serial goes to linkedServers.
-					if (item.getLinkedRoomSerial() == null) {
+					if (item.getSerialNumber() == null) {
 						serverConfigs.add(item);
 					} else {
 						linkedServers.add(item);
@@ -1711,7 +1710,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// and calls at 0 s, 30 s and 61 s, the save happens at 61 s only.
 		if (System.currentTimeMillis() - previousTime >= ConfigSettings.getPlaybackSaveInterval()) {
 			if (!(model instanceof TabletWebServiceClient)) {
-				RoomDao.updatePlayback(database, salle);
+				RoomDao.savePlayback(database, salle);
 			}
 			if (ConfigSettings.isHypervisorConfigured() && hypervisorClient != null) {
 				Thread thread = new Thread(new MovieUpdateTask(this, salle));
@@ -1762,7 +1761,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		ArrayList<ServerConfig> items = serverConfigs;
 		
 		for (ServerConfig item : items) {
-			names.add(item.getName());
+			names.add(item.getLabel());
 		}
 		Collections.sort(names);
 		return names;
@@ -1889,7 +1888,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	public final void stopSupervision() {
 		if (supervisionPanel != null) {
-			supervisionPanel.stop();
+			supervisionPanel.deactivateTabs();
 		}
 	}
 	
@@ -2062,7 +2061,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				items.addAll(linkedServers);
 			}
 			for (ServerConfig item : items) {
-				for (ScheduleEntry entry : item.getScheduleEntries(database)) {
+				for (ScheduleEntry entry : item.listStatuses(database)) {
 					ScheduledJob job = new ScheduledJob(this, entry, item);
 					if (current != null && current.equals(job) || job.isFinished()) {
 						continue;
@@ -2125,7 +2124,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			}
 		}
 		if (pilotagePanel != null && taskScheduler != null && current == null
-				&& (pilotagePanel.hasScheduledTasks() || taskScheduler.hasPendingTasks() || taskScheduler.hasRunningTasks())) {
+				&& (pilotagePanel.hasSelection() || taskScheduler.hasScheduledTasks() || taskScheduler.hasActiveSession())) {
 			if (current != null) {
 				return false;
 			}
@@ -2150,7 +2149,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	}
 
 	private String getScheduledTasksWarning() {
-		if (pilotagePanel != null && taskScheduler != null && (pilotagePanel.hasScheduledTasks() || taskScheduler.hasPendingTasks() || taskScheduler.hasRunningTasks())) {
+		if (pilotagePanel != null && taskScheduler != null && (pilotagePanel.hasSelection() || taskScheduler.hasScheduledTasks() || taskScheduler.hasActiveSession())) {
 			return Messages.getPilotageMessage("MSG_TACHES_PLANIFIEE");
 		}
 		return null;
@@ -2161,7 +2160,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	private boolean confirmOffsetTasks(boolean checkNecessary) {
 		boolean confirmed = true;
-		if (pilotagePanel != null && taskScheduler != null && taskScheduler.hasOffsetTasks()) {
+		if (pilotagePanel != null && taskScheduler != null && taskScheduler.hasUpcomingOffset()) {
 			if (!checkNecessary) {
 				return false; 
 			}
@@ -2206,7 +2205,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			}
 			for (ServerConfig item : items) {
 				
-				ArrayList<ScheduleEntry> entries = item.getScheduleEntries(database);
+				ArrayList<ScheduleEntry> entries = item.listStatuses(database);
 								
 				for (ScheduleEntry entry : entries) {
 				
@@ -2376,7 +2375,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		linkedServers = new ArrayList<ServerConfig>();
 		
 		for (ServerConfig item : items) {
-			if (item.getLinkedRoomSerial() == null) {
+			if (item.getSerialNumber() == null) {
 				serverConfigs.add(item);
 			} else {
 				linkedServers.add(item);
@@ -2409,10 +2408,10 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		linkedServers = null;
 		segmentsByNumber = new HashMap<Integer, Segment>();
 		segmentsByName = new HashMap<String, Segment>();
-		contentCodes = model.getContentCodes(true, true);
+		contentCodes = model.getTags(true, true);
 		if (supervisionPanel != null) {
-			supervisionPanel.stop();
-			supervisionPanel.close();
+			supervisionPanel.deactivateTabs();
+			supervisionPanel.stopSchedulers();
 			supervisionPanel = null;
 		}
 		if (kdmManagerPanel != null) {
@@ -2505,7 +2504,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		ArrayList<ServerConfig> sessions;
 		
 		for (ServerConfig session : sessions = getServerConfigs()) {
-			if (id.equals(session.getId())) {
+			if (id.equals(session.getName2())) {
 				return session;
 			}
 		}
@@ -2624,7 +2623,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	
 	public final Room getCurrentRoom() {
 		if (currentRoom == null) {
-			currentRoom = model.getRoom();
+			currentRoom = model.getOutScreens();
 		}
 		return currentRoom;
 	}
@@ -2698,7 +2697,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (salles != null) {
 			for (Salle room : salles) {
 				if (room.getCalibration() != null) {
-					CalibrationJson calibrationJson = new CalibrationJson(room.getNumber() + "", room.getCalibration().getModel());
+					CalibrationJson calibrationJson = new CalibrationJson(room.getNumber() + "", room.getCalibration().getRoomName());
 					listeCalibration.add(calibrationJson);
 				}
 			}
@@ -2732,7 +2731,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 	private void startMediaWatcher() {
 		if (!isCentralModel()) {
-			mediaWatcher = new MediaWatcher(this, null);
+			mediaWatcher = new fr.ralvedor.tms.gui.mediatheque.LicenceChecker(this, null);
 			mediaWatcher.start();
 		}
 	}
@@ -2754,7 +2753,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			}
 		}
 		
-		for (Iterator iterator = model.getAudioAreas().iterator(); iterator.hasNext();) {
+		for (Iterator iterator = model.getAudioPlayerAreas().iterator(); iterator.hasNext();) {
 			AudioArea area = (AudioArea) iterator.next();
 			countAudio += area.getPlayers().size();
 		}
@@ -2816,7 +2815,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 * Demander le login, apres creation d'un compte si aucun utilisateur n'a de profil
 	 */
 	public final void showLogin() {
-		if (model.isAccessControlEnabled()) {
+		if (model.isUserManagementActive()) {
 			ArrayList<UserAccount> aclUsers = getLoginUsers(true);
 			
 			// With access control on and no profiled user, an account must be created first.
@@ -2838,7 +2837,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		ArrayList items;
 		ArrayList<UserAccount> users = new ArrayList<UserAccount>();
 
-		items = model.getUserAccounts();
+		items = model.fetchUserAccounts();
 
 		for (UserAccount user : (ArrayList<UserAccount>) items) {
 			if (user.getTmsProfile() != null) {
@@ -2855,7 +2854,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final int countProfiledUsers() {
 		int count = 0;		
 		
-		for (Iterator iterator = model.getUserAccounts().iterator(); iterator.hasNext();) {
+		for (Iterator iterator = model.fetchUserAccounts().iterator(); iterator.hasNext();) {
 			UserAccount user = (UserAccount) iterator.next();
 			if (user.getTmsProfile() != null) {
 				count ++;
@@ -3004,7 +3003,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final void logout(TmsModelFacade model, UserAccount account) {
 		// A null account does nothing.
 		if (account != null) {
-			model.logLogout(account);
+			model.logoutUser(account);
 			menuPanel.clearSelection();
 		}
 	}
@@ -3130,7 +3129,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		} else if ("Compeso Export Files".equals(model.getTicketingType())) {
 			shows = PerformanceLoader.fetchPerformances(model.getTicketingAddress(), start, end, salle.getNumber() + "");
 		} else if ("Vista".equals(model.getTicketingType())) {
-			shows = VistaScheduleLoader.loadPerformances(model.getTicketingAddress(),
+			shows = fr.ralvedor.tms.gui.programmationhebdo.loader.ScheduleLoader.loadPerformances(model.getTicketingAddress(),
 					model.getTicketingLogin(), start, end, salle.getNumber() + "");
 		} else if ("Veezi".equals(model.getTicketingType())) {
 			shows = VeeziScheduleLoader.loadPerformances(model.getTicketingAddress(),
@@ -3345,7 +3344,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		}
 		for (ServerConfig linkedNode : linkedServers) {
 			// This matches the linked room serial against the room's serial number.
-			if (linkedNode.getLinkedRoomSerial() != null && linkedNode.getLinkedRoomSerial().equals(room.getName())) {
+			if (linkedNode.getSerialNumber() != null && linkedNode.getSerialNumber().equals(room.getName())) {
 				return linkedNode;
 			}
 		}
@@ -3583,14 +3582,14 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	static void showDesignDialog(MainTMS tms) {
 		// Nothing opens when the web service was disabled by argument.
 		if (!webServiceDisabled) {
-			DesignDialog designDialog = new DesignDialog(tms, null);
-			designDialog.open(true, false);
+			DesignDialog designDialog = new DesignDialog(tms, true, null, new Vector<NamedGroup>());
+			designDialog.dispose();
 		}
 	}
 
 	static void startDesignTask(MainTMS tms) {
 		if (!webServiceDisabled && !LicenceChecker.isCentralizedLogs() && !LicenceChecker.isCentralizedTms()) {
-			DesignStartupTask designStartupTask = new DesignStartupTask(tms);
+			DailyScheduler designStartupTask = new DailyScheduler(tms);
 			designStartupTask.start();
 		}
 	}

@@ -25,7 +25,7 @@ final class PendingItemsRunner implements
 			} catch (InterruptedException e) {
 				HypervisorDao.handleException(e, null, false, null);
 			}
-			loader.load();
+			loader.start();
 		}
 	}
 

@@ -148,7 +148,7 @@ final class PlayoutTask extends TimerTask {
                 // The client timestamp sent is the window start, not the current time.
                 ClientInfo clientInfo = new ClientInfo(dateFormat.format(startCalendar.getTime()), "tms", "", "", "", "Cine service", "3.1.27", "3.1.27");
                 playoutInformation.setClientInfo(clientInfo);
-                String s = this.scheduler.settings.getCinemaCode();
+                String s = this.scheduler.settings.getCode();
                 String s1 = this.scheduler.settings.getCinemaName();
                 String s2 = this.scheduler.settings.getName();
                 FacilityInfo facilityInfo = new FacilityInfo(s, s1, s2, "", "");

@@ -23,11 +23,11 @@ final class RefreshStateTask implements Runnable {
     	} else if (LicenceChecker.isCentralizedLogs()) {
     		// With centralized logs, the régie database settings are copied into the settings form
     		// before it is reloaded.
-    		mainTms.model.setRegieDbAddress(ConfigSettings.getRegieDbAddress());
-    		mainTms.model.setRegieDbPassword(ConfigSettings.getRegieDbPassword());
-    		mainTms.model.setRegieDbName(ConfigSettings.getRegieDbName());
-    		mainTms.model.setRegieDbPort(ConfigSettings.getRegieDbPort());
-    		mainTms.model.setRegieDbUser(ConfigSettings.getRegieDbUser());
+    		mainTms.model.setDbHost(ConfigSettings.getRegieDbAddress());
+    		mainTms.model.setDbPassword(ConfigSettings.getRegieDbPassword());
+    		mainTms.model.setDbName(ConfigSettings.getRegieDbName());
+    		mainTms.model.setDbPort(Integer.parseInt(ConfigSettings.getRegieDbPort()));
+    		mainTms.model.setDbUser(ConfigSettings.getRegieDbUser());
             mainTms.showLogs();
             mainTms.menuPanel.setModes(true, false, LicenceChecker.isCentralizedLogs(), LicenceChecker.isCentralizedTms() && !mainTms.isAdminUser());
     	} else {

@@ -7,7 +7,6 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ChannelItem;
-import fr.ralvedor.tms.serveurs.PlaylistKey;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.TransferHelper;
@@ -81,11 +80,11 @@ final class ScheduledSyncTask extends TimerTask {
                         for (BinaryValue xmlFileName : xmlFileNames) {
                             if (attempt == 1) {
                                 // the first attempt covers every room of the server
-                                Map<Salle, HashMap<PlaylistKey, Integer>> result = TransferHelper.generateTransfers(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), rooms, channelItem, true, null, null, false, null, true, null, false, false, false, null, true, schedulOptions, true, false, false, -1, null, null);
+                                Map<Salle, HashMap<BinaryValue, Integer>> result = TransferHelper.generateTransfers(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), rooms, channelItem, true, null, null, false, null, true, null, false, false, false, null, true, schedulOptions, true, false, false, -1, null, null);
 
                                 outerloop:
-                                for (Map.Entry<Salle, HashMap<PlaylistKey, Integer>> entry1 : result.entrySet()) {
-                                    for (Map.Entry<PlaylistKey, Integer> entry2 : entry1.getValue().entrySet()) {
+                                for (Map.Entry<Salle, HashMap<BinaryValue, Integer>> entry1 : result.entrySet()) {
+                                    for (Map.Entry<BinaryValue, Integer> entry2 : entry1.getValue().entrySet()) {
                                         if (entry2.getValue() != 1) {
                                             xmlLoaded = false;
                                             break outerloop;
@@ -96,17 +95,17 @@ final class ScheduledSyncTask extends TimerTask {
                                     break;
                                 }
                             } else {
-                                TransferHelper.generateTransfers(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), singleRoom, channelItem, true, null, null, false, new PlaylistKey(xmlFileName.toString()), false, false, false, null, true, schedulOptions, true);
+                                TransferHelper.generateTransfers(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), singleRoom, channelItem, true, null, null, false, xmlFileName, false, false, false, null, true, schedulOptions, true);
                             }
                             attempt++;
                         }
 
                         if (xmlLoaded && (xmlFileNames == null || xmlFileNames.isEmpty())) {
 
-                            Map<Salle, HashMap<PlaylistKey, Integer>> result = TransferHelper.generateTransfers(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), singleRoom, channelItem, true, null, null, false, null, false, false, si.isEnabled(), null, true, schedulOptions, true);
-                            for (Map.Entry<Salle, HashMap<PlaylistKey, Integer>> entry1 : result.entrySet()) {
+                            Map<Salle, HashMap<BinaryValue, Integer>> result = TransferHelper.generateTransfers(this.scheduler.tms, null, null, this.scheduler.tms.getDatabase(), singleRoom, channelItem, true, null, null, false, null, false, false, si.isEnabled(), null, true, schedulOptions, true);
+                            for (Map.Entry<Salle, HashMap<BinaryValue, Integer>> entry1 : result.entrySet()) {
 
-                                for (Map.Entry<PlaylistKey, Integer> entry2 : entry1.getValue().entrySet()) {
+                                for (Map.Entry<BinaryValue, Integer> entry2 : entry1.getValue().entrySet()) {
                                     if (entry2.getValue() != 1) {
                                         xmlLoaded = false;
                                         break;

@@ -1956,69 +1956,69 @@ public class WebServiceTMS {
 			}
 
 
-			if("Synek".equals(serverConfig.getSystemName())) {
-				performances = PerformanceScheduleLoader.getPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+			if("Synek".equals(serverConfig.getTicketingType())) {
+				performances = PerformanceScheduleLoader.getPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
 			}
-			else if("Titan".equals(serverConfig.getSystemName())) {
-				performances = ScheduleLoader2.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+			else if("Titan".equals(serverConfig.getTicketingType())) {
+				performances = ScheduleLoader2.fetchPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
 			}
-			else if("CineSystem".equals(serverConfig.getSystemName())) {
-				performances = CineSystemScheduleLoader.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+			else if("CineSystem".equals(serverConfig.getTicketingType())) {
+				performances = CineSystemScheduleLoader.fetchPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
 			}
-			else if("Arinasoft".equals(serverConfig.getSystemName())) {
-				performances = JvwsScheduleLoader.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+			else if("Arinasoft".equals(serverConfig.getTicketingType())) {
+				performances = JvwsScheduleLoader.fetchPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
 			}
-			else if("MonnaieServices".equals(serverConfig.getSystemName())) {
-				performances = MonnaieScheduleLoader.loadPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+			else if("MonnaieServices".equals(serverConfig.getTicketingType())) {
+				performances = MonnaieScheduleLoader.loadPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
 			}
-			else if("UGC".equals(serverConfig.getSystemName())) {
-				performances = ScheduleFetcher.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+			else if("UGC".equals(serverConfig.getTicketingType())) {
+				performances = ScheduleFetcher.fetchPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
 			}
-			else if("Omnico".equals(serverConfig.getSystemName())) {
-				performances = HypervisorDao.fetchSchedule(serverConfig.getSystemUrl(), from, to,auditoriumNumber);
+			else if("Omnico".equals(serverConfig.getTicketingType())) {
+				performances = HypervisorDao.fetchSchedule(serverConfig.getTicketingAddress(), from, to,auditoriumNumber);
 			}
-			else if("Standard".equals(serverConfig.getSystemName())){
-				performances = StandardScheduleLoader.loadPerformancesFromWebService(serverConfig.getSystemUrl(), from, to,auditoriumNumber);
+			else if("Standard".equals(serverConfig.getTicketingType())){
+				performances = StandardScheduleLoader.loadPerformancesFromWebService(serverConfig.getTicketingAddress(), from, to,auditoriumNumber);
 			}
-			else if("Standard v2".equals(serverConfig.getSystemName())){
-				performances = fr.ralvedor.assistant.ScheduleLoader.fetchShows(serverConfig.getSystemUrl(),from,to,auditoriumNumber);
-				horsSeances = fr.ralvedor.assistant.ScheduleLoader.fetchScreenStatuses(serverConfig.getSystemUrl());
+			else if("Standard v2".equals(serverConfig.getTicketingType())){
+				performances = fr.ralvedor.assistant.ScheduleLoader.fetchShows(serverConfig.getTicketingAddress(),from,to,auditoriumNumber);
+				horsSeances = fr.ralvedor.assistant.ScheduleLoader.fetchScreenStatuses(serverConfig.getTicketingAddress());
 			}
-			else if("Compeso".equals(serverConfig.getSystemName()))
-				performances = ScheduleImporter.fetchCompesoPerformances(serverConfig.getSystemUrl(), serverConfig.getTmsTitle(), serverConfig.getTmsSubtitle(), from, to,
+			else if("Compeso".equals(serverConfig.getTicketingType()))
+				performances = ScheduleImporter.fetchCompesoPerformances(serverConfig.getTicketingAddress(), serverConfig.getTmsTitle(), serverConfig.getTmsSubtitle(), from, to,
 						auditoriumNumber);
-			else if("Ready Theater Systems".equals(serverConfig.getSystemName()))
-				performances = ReadyTheaterScheduleLoader.loadPerformances(serverConfig.getSystemUrl(), from, to, Integer.parseInt(auditoriumNumber));
-			else if("Tixos".equals(serverConfig.getSystemName())){
-				performances = fr.ralvedor.assistant.ScheduleLoader.fetchShowsFromFile(serverConfig.getSystemUrl(),from,to,Integer.parseInt(auditoriumNumber));
+			else if("Ready Theater Systems".equals(serverConfig.getTicketingType()))
+				performances = ReadyTheaterScheduleLoader.loadPerformances(serverConfig.getTicketingAddress(), from, to, Integer.parseInt(auditoriumNumber));
+			else if("Tixos".equals(serverConfig.getTicketingType())){
+				performances = fr.ralvedor.assistant.ScheduleLoader.fetchShowsFromFile(serverConfig.getTicketingAddress(),from,to,Integer.parseInt(auditoriumNumber));
 			}
-			else if("Ressources SI".equals(serverConfig.getSystemName())){
-				performances = KdmMailChecker.getPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+			else if("Ressources SI".equals(serverConfig.getTicketingType())){
+				performances = KdmMailChecker.getPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
 			}
-			else if("Compeso Export Files".equals(serverConfig.getSystemName())){
-				performances = fr.ralvedor.assistant.PerformanceLoader.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+			else if("Compeso Export Files".equals(serverConfig.getTicketingType())){
+				performances = fr.ralvedor.assistant.PerformanceLoader.fetchPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
 			}
-			else if("Vista".equals(serverConfig.getSystemName())){
-				performances = ScheduleLoader.loadPerformances(serverConfig.getSystemUrl(), serverConfig.getTmsTitle(), from, to, auditoriumNumber);
+			else if("Vista".equals(serverConfig.getTicketingType())){
+				performances = ScheduleLoader.loadPerformances(serverConfig.getTicketingAddress(), serverConfig.getTmsTitle(), from, to, auditoriumNumber);
 			}
-			else if("Veezi".equals(serverConfig.getSystemName())){
-				performances = VeeziScheduleLoader.loadPerformances(serverConfig.getSystemUrl(), serverConfig.getTmsTitle(), from, to, auditoriumNumber);
+			else if("Veezi".equals(serverConfig.getTicketingType())){
+				performances = VeeziScheduleLoader.loadPerformances(serverConfig.getTicketingAddress(), serverConfig.getTmsTitle(), from, to, auditoriumNumber);
 			}
-			else if("Standard XML".equals(serverConfig.getSystemName())){
-				performances = StandardScheduleLoader.loadPerformancesFromXml(serverConfig.getSystemUrl(), from, to, Integer.parseInt(auditoriumNumber));
+			else if("Standard XML".equals(serverConfig.getTicketingType())){
+				performances = StandardScheduleLoader.loadPerformancesFromXml(serverConfig.getTicketingAddress(), from, to, Integer.parseInt(auditoriumNumber));
 			}
-			else if("Empire".equals(serverConfig.getSystemName())){
-				performances = HypervisorDao.fetchScheduleFromXml(serverConfig.getSystemUrl(), from, to, Integer.parseInt(auditoriumNumber));
+			else if("Empire".equals(serverConfig.getTicketingType())){
+				performances = HypervisorDao.fetchScheduleFromXml(serverConfig.getTicketingAddress(), from, to, Integer.parseInt(auditoriumNumber));
 			}
-			else if("Datronic".equals(serverConfig.getSystemName())){
-				performances = MailOAuthLogin.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
+			else if("Datronic".equals(serverConfig.getTicketingType())){
+				performances = MailOAuthLogin.fetchPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
 			}
-			else if("Eugenetek".equals(serverConfig.getSystemName())){
-				performances = TicketingServiceClient.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber);
-				horsSeances = TicketingServiceClient.fetchStatuses(serverConfig.getSystemUrl());
+			else if("Eugenetek".equals(serverConfig.getTicketingType())){
+				performances = TicketingServiceClient.fetchPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber);
+				horsSeances = TicketingServiceClient.fetchStatuses(serverConfig.getTicketingAddress());
 			}
-			else if("Integra".equals(serverConfig.getSystemName())){
-				performances = ScheduleImporter.fetchXmlPerformances(serverConfig.getSystemUrl(), from, to, auditoriumNumber+"");
+			else if("Integra".equals(serverConfig.getTicketingType())){
+				performances = ScheduleImporter.fetchXmlPerformances(serverConfig.getTicketingAddress(), from, to, auditoriumNumber+"");
 			}
 
 			LogManager.logMainWithLevel(null, getIp() + "getAdditionalInformation Reponse - salle = " + auditoriumNumber, Level.FINEST, -1);
@@ -2626,8 +2626,8 @@ public class WebServiceTMS {
 			if(serverConfig == null) {
 				serverConfig = HypervisorDao.getModelSettings(dataModel);
 			}
-			if("UGC".equals(serverConfig.getSystemName())) {
-				result = ScheduleFetcher.fetchPerformances(serverConfig.getSystemUrl(), from, to, auditorium);
+			if("UGC".equals(serverConfig.getTicketingType())) {
+				result = ScheduleFetcher.fetchPerformances(serverConfig.getTicketingAddress(), from, to, auditorium);
 			}
 		}
 		catch (Exception e) {

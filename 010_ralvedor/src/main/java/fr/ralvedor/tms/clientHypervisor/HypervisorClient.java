@@ -436,7 +436,7 @@ public final class HypervisorClient {
                 }
                 // Checked after the library, so when a list has both ids the screen wins.
                 if (cplList.getCodeSalle() != null) {
-                    server = mainApp.findScreen(cplList.getCodeSalle());
+                    server = mainApp.findRoomBySerial(cplList.getCodeSalle());
                 }
 
                 
@@ -890,11 +890,11 @@ public final class HypervisorClient {
                 if (showInfo != null) {
                     splCaisse = showInfo.getSignature();
                 } else if (mappedSplId != null) {
-                    showInfo = PlaylistDao.loadPlaylist(dataBase, mappedSplId);
+                    showInfo = PlaylistDao.loadPlaylistById(dataBase, mappedSplId);
                     splCaisse = showInfo.getSignature();
                     showInfos.put(mappedSplId, showInfo);
                 } else {
-                    showInfo = PlaylistDao.loadPlaylist(dataBase, splId);
+                    showInfo = PlaylistDao.loadPlaylistById(dataBase, splId);
                     splCaisse = showInfo.getSignature();
                     showInfos.put(splId, showInfo);
                 }
@@ -2777,7 +2777,7 @@ public final class HypervisorClient {
             Vector<TmsLibrairie> data = new Vector<TmsLibrairie>();
             ArrayList<ServerConfig> dataLibrairie = dataBase.loadCplList();
             for (ServerConfig librairie : dataLibrairie) {
-                TmsLibrairie tmsLibrairie = new TmsLibrairie(ConfigSettings.getHypervisorCinemaId(), librairie.getId(), librairie.getName(), librairie.getIpAddress());
+                TmsLibrairie tmsLibrairie = new TmsLibrairie(ConfigSettings.getHypervisorCinemaId(), librairie.getName2(), librairie.getLabel(), librairie.getHost());
                 data.add(tmsLibrairie);
             }
 

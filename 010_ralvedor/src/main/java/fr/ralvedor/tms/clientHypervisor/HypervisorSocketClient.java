@@ -21,6 +21,7 @@ import fr.ralvedor.tms.modele.audio.AudioProcessorBase;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
@@ -453,7 +454,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ScreenTarget s = tms.findRoomBySerial(sid);
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getservermacrolist ");
-                    Vector<MacroEntry> macrolist = s.getServer().listTracks();
+                    Vector<MacroBinding> macrolist = s.getServer().listTracks();
                     responder.sendMacroInfos(macrolist, sid);
                 }
             }
@@ -537,8 +538,8 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     // The panel is refreshed only when a main window exists, so runs without a GUI
                     // skip it.
                     if (tms.getProgrammationPanel() != null) {
-                        ProgrammationPanelBase ppb = tms.getProgrammationPanel().getProgrammationPanel();
-                        ppb.refresh(true, false);
+                        ProgrammationPanelBase ppb = tms.getProgrammationPanel().getCurrentView();
+                        ppb.setControlsEnabled(true, false);
                     }
                     
                     TaskExecutor.notifyListener(tms);
@@ -569,8 +570,8 @@ public final class HypervisorSocketClient extends WebSocketClient {
                         }
                         
                         if (tms.getProgrammationPanel() != null) {
-                            ProgrammationPanelBase ppb = tms.getProgrammationPanel().getProgrammationPanel();
-                            ppb.refresh(true, false);
+                            ProgrammationPanelBase ppb = tms.getProgrammationPanel().getCurrentView();
+                            ppb.setControlsEnabled(true, false);
                         }
                         
                         TaskExecutor.notifyListener(tms);

@@ -1555,7 +1555,7 @@ public final class MainMenuPanel extends JPanel {
           if (panel.mainTms.canClose(true)) {
             // Only a tablet client releases the current user before exit.
             if (panel.mainTms.getModel() instanceof TabletWebServiceClient) {
-              panel.mainTms.getModel().releaseUser(panel.mainTms.getCurrentAccount());
+              panel.mainTms.getModel().logoutUser(panel.mainTms.getCurrentAccount());
             }
             panel.mainTms.stopMediaLibrary();
             AboutDialog.closeAll();
@@ -1563,11 +1563,11 @@ public final class MainMenuPanel extends JPanel {
             // Shutdown returns without System.exit. The event is logged after prepareExit in both
             // cases.
             if (choice == PowerMenuDialog.CHOICE_SHUTDOWN) {
-              panel.mainTms.getModel().logEvent("Local", panel.mainTms.getCurrentAccount(), "TMS", "Exit", "Shutdown PC");
+              panel.mainTms.getModel().notifyUserLogin("Local", panel.mainTms.getCurrentAccount(), "TMS", "Exit", "Shutdown PC");
               GuiUtils.shutdownComputer();
               return;
             }
-            panel.mainTms.getModel().logEvent("Local", panel.mainTms.getCurrentAccount(), "TMS", "Exit", "Exit TMS");
+            panel.mainTms.getModel().notifyUserLogin("Local", panel.mainTms.getCurrentAccount(), "TMS", "Exit", "Exit TMS");
             System.exit(0);
           }
           return;

@@ -80,7 +80,7 @@ public final class PerformanceScheduler {
         Vector entries = new Vector();
         Vector<ScheduleEntry2> planning = this.tms.getDatabase().loadPlanning(this.show, calFrom, calTo, true, false, false);
         if (this.model.isScheduleImportEnabled()) {
-            HashMap<String, EncodedText> filesByname = this.tms.getModel().getContentsById();
+            HashMap<String, EncodedText> filesByname = this.tms.getModel().getCplTicketings();
             ArrayList<Performance> performances = new ArrayList<Performance>();
             performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.show);
             boolean found = true;

@@ -831,7 +831,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 			if (listType != 1) {
 				this.macroButton.setVisible(true);
 				Vector<DisplayProperty> properties = null;
-				if (source != null) properties = app.getModel().getSessionProperties(source);
+				if (source != null) properties = app.getModel().getScheduleDisplayProperties(source);
 				// The button starts lit when the existing entry already has stored properties.
 				if (properties != null) ((IconToggleButton) this.macroButton).setOn();
 			}
@@ -1084,7 +1084,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 			final ChannelItem playlist = ((ChannelItem) this.itemList.getSelectedValue());
 			if (this.serverSource != null && this.selectedItems == null && this.serverSource.getRoom() != null && playlist != null
 				&& playlist.getOwner() != null && this.serverSource.getRoom().equals(playlist.getOwner()) == true) properties = this.app
-				.getModel().getSessionProperties(this.serverSource);
+				.getModel().getScheduleDisplayProperties(this.serverSource);
 			if (properties != null) {
 				// The stored properties are copied into a new list, so edits to the returned list
 				// stay in this dialog.
@@ -1180,7 +1180,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		final ChannelItem playlist = (ChannelItem) this.itemList.getSelectedValue();
 		if (this.serverSource != null && this.selectedItems == null && this.serverSource.getRoom() != null && playlist != null
 			&& playlist.getOwner() != null && this.serverSource.getRoom().equals(playlist.getOwner())
-			&& this.app.getModel().getSessionProperties(this.serverSource) != null) {
+			&& this.app.getModel().getScheduleDisplayProperties(this.serverSource) != null) {
 			((IconToggleButton) this.macroButton).setOn();
 		}
 	}

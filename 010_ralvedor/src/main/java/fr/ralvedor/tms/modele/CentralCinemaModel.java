@@ -255,12 +255,12 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final ArrayList<String> getPlaylistCodesForItem(BinaryValue itemID) {
+    public final ArrayList<String> getSplIdsWithPack(BinaryValue itemID) {
         return PlaylistDao.loadPlaylistIdsInPack(connector, itemID);
     }
 
     @Override
-    public final ArrayList<String> getPlaylistCodesUsingItem(BinaryValue itemID) {
+    public final ArrayList<String> getSplTitlesWithPack(BinaryValue itemID) {
         return PlaylistDao.loadPlaylistNamesInPack(connector, itemID);
     }
 
@@ -269,12 +269,12 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final String getPlaylistNote(BinaryValue id) {
+    public final String getSplTitle(BinaryValue id) {
         return PlaylistDao.loadPlaylistName(connector, id);
     }
 
     @Override
-    public final long getPlaylistDuration(BinaryValue canonicalId) {
+    public final long getSplDuration(BinaryValue canonicalId) {
         return PlaylistDao.loadPlaylistDuration(connector, canonicalId);
     }
 
@@ -282,7 +282,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
      * A single UPDATE. An id with no matching row changes nothing and raises no error.
      */
     @Override
-    public final void updatePlaylistNote(String noteContents, BinaryValue canonicalId) {
+    public final void saveSplNote(String noteContents, BinaryValue canonicalId) {
         Connection conn = null;
         PreparedStatement pst = null;
         try {
@@ -300,12 +300,12 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final ShowInfo2 getPlaylistType(BinaryValue canonicalId) {
+    public final ShowInfo2 getSplContent(BinaryValue canonicalId) {
         return PlaylistDao.loadPlaylist(connector, canonicalId);
     }
 
     @Override
-    public final Vector<ChannelItem> getPlaylistSchedules() {
+    public final Vector<ChannelItem> getSchedules() {
         return PlaylistDao.loadEntractePlaylists(connector);
     }
 
@@ -313,7 +313,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
      * The three durations are written as given, with no range check. An unknown id updates no row.
      */
     @Override
-    public final void updatePlaylistDurations(String canonicalpackID, int featureWaitDuration, int shorttWaitDuration, int cueWaitDuration) {
+    public final void updateElementPosition(String canonicalpackID, int featureWaitDuration, int shorttWaitDuration, int cueWaitDuration) {
         Connection conn = null;
         PreparedStatement pst = null;
         try {
@@ -333,7 +333,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final Vector<ChannelItem> getPlaylistsByFlags(boolean active, boolean archiver, boolean displayarchives) {
+    public final Vector<ChannelItem> getSplsSorted(boolean active, boolean archiver, boolean displayarchives) {
         return PlaylistDao.loadPlaylistsFiltered(connector, false, active, displayarchives, null);
     }
 
@@ -352,7 +352,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final Vector<MacroBinding> getCplTypes() {
+    public final Vector<MacroBinding> getMacros() {
         // With an active entry, macros are loaded once and kept on it. A null or empty list there
         // triggers a reload on each call. Without an active entry, every call reads the database.
         TabletWebServiceClient playlist = findActivePlaylist();
@@ -367,7 +367,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final Vector<Assignment> getCplRoles() {
+    public final Vector<Assignment> getTriggers() {
         // Same caching rule as getCplTypes, applied to triggers.
         TabletWebServiceClient playlist = findActivePlaylist();
         if (playlist != null) {
@@ -404,13 +404,13 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final ArrayList<ItemGroup> getItemGroups(ServerTarget target) {
+    public final ArrayList<ItemGroup> listKdmsFor(ServerTarget target) {
         ArrayList<ItemGroup> packs = new ArrayList<ItemGroup>();
         return packs;
     }
 
     @Override
-    public final ArrayList<ContentList2> getContentLists() {
+    public final ArrayList<ContentList2> getPlaylists() {
         ArrayList<ContentList2> cpls = new ArrayList<ContentList2>();
         // Builds one ContentList2 per cached cinema, in list order. The cinema code is not kept in
         // the ContentList2.
@@ -441,12 +441,12 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final Vector<ChannelItem> getPlaylistsByState(boolean active) {
+    public final Vector<ChannelItem> getSplsFromSecondary(boolean active) {
         return PlaylistDao.loadPlaylistModels(connector);
     }
 
     @Override
-    public final ShowInfo2 getPlaylistByName(String showname) {
+    public final ShowInfo2 findPlaylist(String showname) {
         return PlaylistDao.loadPlaylistByName(connector, null, showname, this);
     }
 
@@ -464,37 +464,37 @@ public final class CentralCinemaModel extends TmsModelFacade {
 
     @Override
     public final void notifyUserLogin(String code, UserAccount user, String cineCode, String theaterCode, String screenCode) {
-        mainTms.getModel().logUserAction(code, user, cineCode, theaterCode, screenCode);
+        mainTms.getModel().notifyUserLogin(code, user, cineCode, theaterCode, screenCode);
         LogManager.logUserAction(code, user, cineCode, theaterCode, screenCode);
     }
 
     @Override
-    public final ArrayList<BinaryValue> getPlaylistItems(BinaryValue playlistID) {
+    public final ArrayList<BinaryValue> getChildSplIds(BinaryValue playlistID) {
         return new ArrayList<BinaryValue>();
     }
 
     @Override
-    public final ArrayList<Salle> getPlaylistDetails(BinaryValue canonicalId) {
+    public final ArrayList<Salle> getScreensForSpl(BinaryValue canonicalId) {
         return new ArrayList<Salle>();
     }
 
     @Override
-    public final ArrayList<ServerConfig> getPlaylistSlots(BinaryValue canonicalId) {
+    public final ArrayList<ServerConfig> getSplResources(BinaryValue canonicalId) {
         return new ArrayList<ServerConfig>();
     }
 
     @Override
-    public final ArrayList<BinaryValue> getPlaylistItemIds(BinaryValue canonicalID, Salle screen, boolean responsive) {
+    public final ArrayList<BinaryValue> getChildSplIdsByScreen(BinaryValue canonicalID, Salle screen, boolean responsive) {
         return new ArrayList<BinaryValue>();
     }
 
     @Override
-    public final ArrayList<Salle> getPlaylistHistory(BinaryValue canonicalID) {
+    public final ArrayList<Salle> getScreensForSpl2(BinaryValue canonicalID) {
         return new ArrayList<Salle>();
     }
 
     @Override
-    public final void addPlaylistScreen(BinaryValue canonicalID, Salle screen) {
+    public final void deleteGenericSplByScreen(BinaryValue canonicalID, Salle screen) {
     }
 
     /**
@@ -502,7 +502,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
      * triggers, each matched on splid. No setAutoCommit(false) is issued around these statements.
      */
     @Override
-    public final void deletePlaylist(BinaryValue canonicalId) {
+    public final void deleteSplById(BinaryValue canonicalId) {
         Connection conn = null;
         try {
             conn = connector.getConnection();
@@ -535,31 +535,31 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final BinaryValue getLinkedPlaylist(BinaryValue canonicalID) {
+    public final BinaryValue getSplParent(BinaryValue canonicalID) {
         return null;
     }
 
     @Override
-    public final boolean isPlaylistOnScreen(BinaryValue canonicalID, Salle screen) {
+    public final boolean isParentPresentInServer(BinaryValue canonicalID, Salle screen) {
         return false;
     }
 
     @Override
-    public final void removePlaylistScreen(BinaryValue canonicalID, Salle screen) {
+    public final void deleteSplInventory(BinaryValue canonicalID, Salle screen) {
     }
 
     @Override
-    public final boolean playlistExists(String name) {
+    public final boolean deletePlaylist(String name) {
         return PlaylistDao.playlistExists(connector, null, name);
     }
 
     @Override
-    public final Vector<ContentCode> getContentCodes(boolean first, boolean second) {
+    public final Vector<ContentCode> getTags(boolean first, boolean second) {
         return new Vector<ContentCode>();
     }
 
     @Override
-    public final Vector<Composition2> getServerCpls() {
+    public final Vector<Composition2> getRootElements() {
         return new Vector<Composition2>();
     }
 
@@ -569,22 +569,22 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     @Override
-    public final Vector<String> getPackNames() {
+    public final Vector<String> getVersionNotes() {
         return GenericPackDao.loadNames(connector);
     }
 
     @Override
-    public final Vector<TypedEntry> getEntriesByType(byte type) {
-        return new Vector<TypedEntry>();
+    public final Vector<Choice> getPlaylistMediaList(byte type) {
+        return new Vector<Choice>();
     }
 
     @Override
-    public final Vector<ChannelItem> getAllPacks(boolean flag) {
+    public final Vector<ChannelItem> getSplsAfterRefresh(boolean flag) {
         return PlaylistDao.loadPacks(connector);
     }
 
     @Override
-    public final void saveCentralPlaylist(String filestamp, String playlistname, ShowInfo2 type, String tags, byte triggeroption, boolean quantitative) {
+    public final void savePlaylist(String filestamp, String playlistname, ShowInfo2 type, String tags, byte triggeroption, boolean quantitative) {
         PlaylistDao.savePlaylist(connector, filestamp, playlistname, type, tags, triggeroption, true, null);
     }
 
@@ -652,7 +652,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
         }
     }
 
-    public final ArrayList<KdmEntry> getCinemaTerminals(MainTMS parent) {
+    public final ArrayList<KdmEntry> getKdms(MainTMS parent) {
         return HypervisorDao.getKdmRecords(connector, parent);
     }
 
@@ -662,7 +662,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
      * same label leave only the second one's rows.
      */
     @Override
-    public final void saveKdmInventory(ArrayList<ItemGroup> rooms) {
+    public final void saveItemGroups(ArrayList<ItemGroup> rooms) {
         Connection conn = null;
         try {
             conn = connector.getConnection();

@@ -21,6 +21,10 @@ public class CgItem {
         return id;
     }
 
+    public final String getName() {
+        return name;
+    }
+
     public final String getFullName() {
         return fullName;
     }

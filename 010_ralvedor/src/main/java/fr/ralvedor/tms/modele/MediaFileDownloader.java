@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.modele;
 
-import fr.ralvedor.exception.ExceptionHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.FileUtils;
 
 import java.awt.Component;
@@ -36,7 +36,7 @@ final class MediaFileDownloader implements Runnable {
 				// Subtitle wins over value; an entry with neither is skipped.
 				if (fileUrl != null) {
 					sourceFile = new File(fileUrl);
-					downloadFile = new File(FileUtils.resolveDestination(TabletWebServiceClient.displayDirectory, sourceFile, d));
+					downloadFile = new File(FileUtils.getPictoPath(client, sourceFile, d));
 					// Cas où le fichier existe
 					if (downloadFile.exists()) {
 						currentMd5 = FileUtils.computeMd5(downloadFile.getPath());
@@ -57,7 +57,7 @@ final class MediaFileDownloader implements Runnable {
 				}
 			} catch (Exception ex) {
 				// Caught per entry, so one failure does not stop the remaining files.
-				ExceptionHandler.handle(ex, (Component) null, false, null);
+				HypervisorDao.handleException(ex, (Component) null, false, null);
 			}
 		}
 	}

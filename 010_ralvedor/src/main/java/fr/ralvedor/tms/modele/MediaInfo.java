@@ -209,6 +209,10 @@ public class MediaInfo {
         return runtime;
     }
 
+    public final void setRuntime(int runtime) {
+        this.runtime = runtime;
+    }
+
     public final String getMediaPath() {
         return mediaPath;
     }
@@ -273,6 +277,10 @@ public class MediaInfo {
         return storyline;
     }
 
+    public final void setStoryline(String storyline) {
+        this.storyline = storyline;
+    }
+
     public final String getDirector() {
         return director;
     }
@@ -313,6 +321,10 @@ public class MediaInfo {
         return visa;
     }
 
+    public final void setVisa(String visa) {
+        this.visa = visa;
+    }
+
     public final String getYear() {
         return year;
     }
@@ -323,6 +335,10 @@ public class MediaInfo {
 
     public final String getCplId() {
         return cplId;
+    }
+
+    public final void setCplId(String cplId) {
+        this.cplId = cplId;
     }
 
     public final boolean getDubbed() {
@@ -337,6 +353,10 @@ public class MediaInfo {
         return contentProvider;
     }
 
+    public final void setContentProvider(String contentProvider) {
+        this.contentProvider = contentProvider;
+    }
+
     public final Calendar getReleaseCalendar() {
         return releaseCalendar;
     }
@@ -349,8 +369,16 @@ public class MediaInfo {
         return cplEntries;
     }
 
+    public final void setCplEntries(Vector<Composition2> cplEntries) {
+        this.cplEntries = cplEntries;
+    }
+
     public final Vector<ChannelItem> getSplEntries() {
         return splEntries;
+    }
+
+    public final void setSplEntries(Vector<ChannelItem> splEntries) {
+        this.splEntries = splEntries;
     }
 
     public final Vector<PlaylistEntry2> getTicketingInfos() {

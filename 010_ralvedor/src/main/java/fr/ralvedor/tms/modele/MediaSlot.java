@@ -32,4 +32,12 @@ public class MediaSlot {
         this.position = position;
     }
 
+    public final int getPosition() {
+        return position;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
 }

@@ -405,7 +405,7 @@ public final class ServerConfig implements ServerTarget {
         if (file == null) {
             throw new Exception("ASSETMAP file not found");
         }
-        ArrayList<String> chunks = readChunkPaths(client, file);
+        ArrayList<String> chunks = readChunkPaths(client, path, file);
 
         for (String path2 : chunks) {
             try {
@@ -430,7 +430,7 @@ public final class ServerConfig implements ServerTarget {
         FTPFile[] files = client.dirDetails(path);
         for (FTPFile file : files) {
             if (file.isDir() && !".".equals(file.getName()) && !"..".equals(file.getName())) {
-                removeDirectoryTree(client, file.getPath() + "/" + file.getName());
+                removeDirectoryTree(client, path + "/" + file.getName());
             }
         }
         // Delete directory
@@ -443,8 +443,7 @@ public final class ServerConfig implements ServerTarget {
         }
     }
 
-    private ArrayList<String> readChunkPaths(FTPClient client, FTPFile file) throws Exception {
-        String path = file.getPath();
+    private ArrayList<String> readChunkPaths(FTPClient client, String path, FTPFile file) throws Exception {
         if (path.startsWith("///")) {
             path = path.replaceFirst("///", "/");
         }

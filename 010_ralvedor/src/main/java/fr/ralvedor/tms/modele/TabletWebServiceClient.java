@@ -396,6 +396,13 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
     return valid;
   }
 
+  /**
+   * Whether this client holds a session token, that is a login has succeeded (no network use).
+   */
+  public final boolean isLoggedIn() {
+    return this.token != null;
+  }
+
   public final boolean checkConnection(){
     try {
       // A port that is not a number throws NumberFormatException, which is caught below and
@@ -512,7 +519,7 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
 
         if (s.getAudioProc() != null) {
 
-          WebAudioProcessor p = new WebAudioProcessor(s.getAudioProc().getName(), s.getAudioProc().getId(),s.getAudioProc().getAddress(), s.getAudioProc().getType(), this);
+          WebAudioProcessor p = new WebAudioProcessor(s.getAudioProc().getMarque(), s.getAudioProc().getModele(),s.getAudioProc().getAdresseIP(), s.getAudioProc().getId(), this);
           p.setScreenNumber(s.getIntScreenNumber());
           p.setScreenId(s.getStrId());
           p.setProcessorData(s.getAudioProc());
@@ -523,17 +530,17 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
         ArrayList projList = new ArrayList<>();
 
         for(ProjectorData d : s.getListProjector()){
-          WebProjector pro = new WebProjector(d.getName(), d.getId(), d.getAddress(), d.getType(), this);
+          WebProjector pro = new WebProjector(d.getBrand(), d.getModel(), d.getIpAddress(), d.getId(), this);
           pro.setScreenNumber(s.getIntScreenNumber());
           pro.setScreenId(s.getStrId());
-          pro.setChannelLabels(d.getChannelLabels());
+          pro.setChannelLabels(d.getChannelMap());
           pro.setMode(d.getMode());
 
-          pro.setRemoteAccess(d.getRemoteAccess());
+          pro.setRemoteAccess(d.isRemoteAccess());
           pro.setRemoteHttpLogin(d.getRemoteHttpLogin());
           pro.setRemoteHttpPassword(d.getRemoteHttpPassword());
           pro.setRemoteVncPassword(d.getRemoteVncPassword());
-          pro.setProtocol(d.getProtocol());
+          pro.setProtocol(d.getRemoteProtocol());
 
           pro.setProjectorData(d);
 
@@ -2309,25 +2316,25 @@ public final void clearToken() {
 				// The first element whose id matches wins; later duplicates are ignored.
 				if (el.getIdCPL().equals(cplId.getText())) {
 					final CPLinfos infos = el.getCplInfos();
-					final ProgramLine pl = new ProgramLine(new EncodedText(infos.getIdCPL()),
+					final ProgramLine pl = new ProgramLine(new EncodedText(infos.getCplId()),
 						infos.getTitle(),
-						infos.getAnnotation(),
-						infos.getIssuer(),
-						infos.getCreator(),
-						infos.getDuration(),
+						infos.getDurationFrame(),
+						infos.getContentType(),
 						infos.getEditRate(),
-						infos.getAspectRatio(),
-						infos.getResolution(),
-						infos.getLanguage(),
+						infos.getPictureEncoding(),
+						infos.getPictureWidth(),
+						infos.getPictureHeight(),
+						infos.getPictureFormat(),
+						infos.getPictureEncryption(),
 						(byte) 0,
 						(byte) 0,
 						null,
-						infos.getRating());
-					pl.setWatched(infos.isWatched());
-					pl.setEndDate(infos.getEndDate());
-					pl.setStartDate(infos.getStartDate());
-					pl.parseKind(infos.getKind());
-					pl.setPosition(infos.getPosition());
+						infos.isEncrypte());
+					pl.setWatched(infos.is3D());
+					pl.setEndDate(infos.getDateLogEndDate());
+					pl.setStartDate(infos.getDateLogStartDate());
+					pl.setCount(infos.getDistributorId());
+					pl.setPosition(infos.getSize());
 					final Composition2 cpl = new Composition2(new EncodedText(el.getIdCPL()), pl);
 					cpl.setSelected(el.isValidContent());
 					cpl.setTitle(el.getCplPath());
@@ -3612,7 +3619,7 @@ public final void clearToken() {
 				cpl.setWatched(cplInfos.is3D());
 				cpl.setEndDate(cplInfos.getDateLogEndDate());
 				cpl.setStartDate(cplInfos.getDateLogStartDate());
-				cpl.parseKind(cplInfos.getDistributorId());
+				cpl.setCount(cplInfos.getDistributorId());
 				cpl.setPosition(cplInfos.getSize());
 				Composition2 c2 = new Composition2(new EncodedText(lCpl.getIdCPL()), cpl);
 				c2.setSelected(lCpl.isValidContent());
@@ -3834,16 +3841,16 @@ public final void clearToken() {
 				EncodedText cpl = null;
 				if (tms.getCPLid() != null)
 					cpl = new EncodedText(tms.getCPLid());
-				ScheduleRow r = new ScheduleRow(serial, tms.getCPLtype(), tms.isMovieSlot(), cpl,
-						spl, tms.getDuration(), tms.getEditRate(), tms.getGenericPackId(),
-						tms.getOffsetMacro(), tms.isMissingInventory());
+				ScheduleRow r = new ScheduleRow(serial, tms.getTexte(), tms.getElementType(), cpl,
+						spl, tms.getDuration(), tms.getEditRate(), tms.isChild(),
+						tms.getOffsetMacro(), tms.isMacroOffsetKindStart());
 				r.setLabel(tms.getGenericPackId());
 				r.setMarked(tms.isMovieSlot());
 				r.setSelected(tms.isMissingInventory());
 				r.setLastTime(tms.getTimeStartMacroExec());
 				r.setStartTime(tms.getTimeStartElement());
 				r.setSubtitle(tms.getMacroParameter());
-				r.setTitle(tms.getTexte());
+				r.setSubKind(tms.getCPLtype());
 				r.setLimit(tms.getOffsetIntermissionPack());
 				r.setBound(tms.getIntermissionPackContentOffsetResume());
 				r.setExpanded(tms.isIntermissionPackOffsetKindStart());
@@ -3997,7 +4004,7 @@ public final void clearToken() {
 					}
 					scheduleToAdd.setCode(info.getScreenIP());
 					scheduleToAdd.setReady(info.isTicketingOrigin());
-					scheduleToAdd.setKeyInfo(new LabelKey(info.getScheduleID()));
+					scheduleToAdd.setSession(new LabelKey(info.getScheduleID()));
 					scheduleToAdd.setDubbed(info.isEvent());
 					scheduleToAdd.setLanguage(info.getEventMedia());
 					scheduleToAdd.setSubtitled(info.isDisplayTicketing());
@@ -4350,7 +4357,7 @@ public final void clearToken() {
                                     info.getPictureFormat(), info.getPictureEncryption(), (byte) 0, (byte) 0, null, info.isEncrypte());
                             programLine.setWatched(info.is3D());
                             programLine.setEndDate(info.getDateLogEndDate());
-                            programLine.parseKind(info.getDistributorId());
+                            programLine.setCount(info.getDistributorId());
                             programLine.setStartDate(info.getDateLogStartDate());
                             programLine.setPosition(info.getSize());
                             Composition2 composition2position = new Composition2(new EncodedText(composition.getIdCPL()), programLine);
@@ -4406,7 +4413,7 @@ public final void clearToken() {
                                     info.getPictureEncryption(), (byte) 0, (byte) 0, null, info.isEncrypte());
                             programLine.setWatched(info.is3D());
                             programLine.setEndDate(info.getDateLogEndDate());
-                            programLine.parseKind(info.getDistributorId());
+                            programLine.setCount(info.getDistributorId());
                             programLine.setStartDate(info.getDateLogStartDate());
                             programLine.setPosition(info.getSize());
                             Composition2 composition2position = new Composition2(new EncodedText(composition.getIdCPL()), programLine);
@@ -4496,13 +4503,13 @@ public final void clearToken() {
             ScheduleEntry entry;
             // Here the ingest id is wrapped as a StringValue without parsing. The list methods
             // below require it to be numeric.
-            entry = new ScheduleEntry(new BaseValue(infos.l()), infos.b(), infos.c(), infos.d(), infos.k(), infos.f(), infos.h(), infos.a(), infos.g(), infos.p());
-            entry.setUserNote(infos.n());
-            entry.setPayloadText(infos.j());
-            entry.setExpiry(infos.e());
-            entry.setDescription(infos.o());
-            entry.setStamp(infos.i());
-            entry.setCaption(infos.m());
+            entry = new ScheduleEntry(new BaseValue(infos.getIdIngest()), infos.isRunning(), infos.getCurrentPercent(), infos.getTotalPercent(), infos.getDescription(), infos.getErrors(), infos.getWarnings(), infos.isDeletePending(), infos.getStatus(), infos.getStatusMessage());
+            entry.setUserNote(infos.getProgressMessage());
+            entry.setPayloadText(infos.getCplId());
+            entry.setExpiry(infos.getBegin());
+            entry.setDescription(infos.getSrcName());
+            entry.setStamp(infos.getSize());
+            entry.setCaption(infos.getName());
             return entry;
         } catch (Exception ex) {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/ingest token=" + (token != null ? "****" : null) + " command=getInfosIngest screenId=" + screenId + " libraryId=" + libraryId + " ingestId=" + ingest.getValue() + " " + ex.getMessage());
@@ -4540,13 +4547,13 @@ public final void clearToken() {
                 ScheduleEntry entry;
                 // Integer.parseInt throws on a non-numeric id. The catch then stops the loop, so
                 // the entries built so far are returned and the rest are dropped.
-                entry = new ScheduleEntry(new IntegerValue(Integer.parseInt(infos.l())), infos.b(), infos.c(), infos.d(), infos.k(), infos.f(), infos.h(), infos.a(), infos.g(), infos.p());
-                entry.setUserNote(infos.n());
-                entry.setPayloadText(infos.j());
-                entry.setExpiry(infos.e());
-                entry.setDescription(infos.o());
-                entry.setStamp(infos.i());
-                entry.setCaption(infos.m());
+                entry = new ScheduleEntry(new IntegerValue(Integer.parseInt(infos.getIdIngest())), infos.isRunning(), infos.getCurrentPercent(), infos.getTotalPercent(), infos.getDescription(), infos.getErrors(), infos.getWarnings(), infos.isDeletePending(), infos.getStatus(), infos.getStatusMessage());
+                entry.setUserNote(infos.getProgressMessage());
+                entry.setPayloadText(infos.getCplId());
+                entry.setExpiry(infos.getBegin());
+                entry.setDescription(infos.getSrcName());
+                entry.setStamp(infos.getSize());
+                entry.setCaption(infos.getName());
                 planning.add(entry);
             }
         } catch (Exception ex) {
@@ -4584,13 +4591,13 @@ public final void clearToken() {
                 ArrayList<ScheduleEntry> listIngests = new ArrayList<ScheduleEntry>();
                 for (IngestInfos infos : list) {
                     ScheduleEntry entry;
-                    entry = new ScheduleEntry(new IntegerValue(Integer.parseInt(infos.l())), infos.b(), infos.c(), infos.d(), infos.k(), infos.f(), infos.h(), infos.a(), infos.g(), infos.p());
-                    entry.setUserNote(infos.n());
-                    entry.setPayloadText(infos.j());
-                    entry.setExpiry(infos.e());
-                    entry.setDescription(infos.o());
-                    entry.setStamp(infos.i());
-                    entry.setCaption(infos.m());
+                    entry = new ScheduleEntry(new IntegerValue(Integer.parseInt(infos.getIdIngest())), infos.isRunning(), infos.getCurrentPercent(), infos.getTotalPercent(), infos.getDescription(), infos.getErrors(), infos.getWarnings(), infos.isDeletePending(), infos.getStatus(), infos.getStatusMessage());
+                    entry.setUserNote(infos.getProgressMessage());
+                    entry.setPayloadText(infos.getCplId());
+                    entry.setExpiry(infos.getBegin());
+                    entry.setDescription(infos.getSrcName());
+                    entry.setStamp(infos.getSize());
+                    entry.setCaption(infos.getName());
                     listIngests.add(entry);
                 }
                 // A parse failure in any list aborts the whole loop, so the map holds only the
@@ -4665,7 +4672,7 @@ public final void clearToken() {
 							ingestInfo.getStatusMessage());
 					si.setUserNote(ingestInfo.getProgressMessage());
 					si.setPayloadText(ingestInfo.getCplId());
-					si.setCaption(ingestInfo.getBegin());
+					si.setExpiry(ingestInfo.getBegin());
 					si.setDescription(ingestInfo.getSrcName());
 					si.setStamp(ingestInfo.getSize());
 					si.setCaption(ingestInfo.getName());
@@ -5243,7 +5250,7 @@ public final void clearToken() {
             // The distributor is optional and stays null in the payload when the contribution has
             // none.
             if (dd != null) {
-                distributor = new Distributor(dd.getId(), dd.getName(), dd.getCode(), dd.getCountry());
+                distributor = new Distributor(dd.getId(), dd.getName(), dd.isUnique(), dd.getAmount());
             }
 
             // The 'Z' is a literal character. The time is formatted in the JVM default time zone
@@ -5278,15 +5285,15 @@ public final void clearToken() {
         Vector<Composition2> targetVector = new Vector<Composition2>();
         for (ListElementCPL elem : this.cplCache) {
             CPLinfos e = elem.getCplInfos();
-            ProgramLine lp = new ProgramLine(new EncodedText(e.getId()), e.getContentTitleText(), e.getContentKind(),
-                    e.getAnnotationText(), e.getIssuer(), e.getIssueDate(), e.getCreator(), e.getDuration(),
-                    e.getRating(), e.getEditRate(), (byte) 0, (byte) 0, null, e.getLanguage());
+            ProgramLine lp = new ProgramLine(new EncodedText(e.getCplId()), e.getTitle(), e.getDurationFrame(),
+                    e.getContentType(), e.getEditRate(), e.getPictureEncoding(), e.getPictureWidth(), e.getPictureHeight(),
+                    e.getPictureFormat(), e.getPictureEncryption(), (byte) 0, (byte) 0, null, e.isEncrypte());
 
-            lp.setWatched(e.isWatched());
-            lp.setEndDate(e.getEndDate());
-            lp.setStartDate(e.getStartDate());
-            lp.setCount(e.getCount());
-            lp.setPosition(e.getPosition());
+            lp.setWatched(e.is3D());
+            lp.setEndDate(e.getDateLogEndDate());
+            lp.setStartDate(e.getDateLogStartDate());
+            lp.setCount(e.getDistributorId());
+            lp.setPosition(e.getSize());
             Composition2 composition = new Composition2(new EncodedText(elem.getIdCPL()), lp);
             composition.setSelected(elem.isValidContent());
             composition.setTitle(elem.getCplPath());
@@ -7432,7 +7439,7 @@ public final void clearToken() {
 				entry.setUserNote(infos.getProgressMessage());
 
 				entry.setPayloadText(infos.getCplId());
-				entry.setCaption(infos.getBegin());
+				entry.setExpiry(infos.getBegin());
 				entry.setDescription(infos.getSrcName());
 				entry.setStamp(infos.getSize());
 				entry.setCaption(infos.getName());
@@ -9603,7 +9610,7 @@ public final void clearToken() {
 			ArrayList<PlaylistMediaContent> mediaList = new ArrayList<PlaylistMediaContent>();
 			if (choice.getEntries() != null)
 				for (MediaSlot item : choice.getEntries()) {
-					mediaList.add(new PlaylistMediaContent(item.getMedia(), item.getStart(), item.getEnd()));
+					mediaList.add(new PlaylistMediaContent(item.getMedia(), item.getPosition(), item.getId()));
 				}
 			ListMediaElement data = new ListMediaElement(choice.getIndex(), choice.getLabel(), choice.getPriority(), mediaList, choice.getTimestamp(),
 					choice.getDate());
@@ -9695,7 +9702,7 @@ public final void clearToken() {
 				 segment.setLastTime(elt.getTimeStartMacroExec());
 				 segment.setStartTime(elt.getTimeStartElement());
 				 segment.setSubtitle(elt.getMacroParameter());
-				 segment.setTitle(elt.getCPLtype());
+				 segment.setSubKind(elt.getCPLtype());
 				 segment.setLimit(elt.getOffsetIntermissionPack());
 				 segment.setBound(elt.getIntermissionPackContentOffsetResume());
 				 segment.setExpanded(elt.isIntermissionPackOffsetKindStart());
@@ -10533,8 +10540,8 @@ public final void clearToken() {
 			pl.setWatched(vs.is3D());
 			pl.setEndDate(vs.getDateLogEndDate());
 			pl.setStartDate(vs.getDateLogStartDate());
-			pl.parseKind(vs.getDistributorId());
-			pl.setCount(vs.getSize());
+			pl.setCount(vs.getDistributorId());
+			pl.setPosition(vs.getSize());
 
 			// str is assigned before the setters run, so an exception in any later setter returns
 			// a partly filled object. The setters are paired with getters of different names; keep
@@ -11682,7 +11689,7 @@ public final void clearToken() {
             {
                show = mr.getKey().toString();
             }
-            SPLelementTMS element = new SPLelementTMS(url,mr.getTitle(),cpl,mr.isHidden(),mr.getKind(),show,mr.getSubKind(),mr.isFlagged(),mr.getEndTime(),mr.getDuration(),mr.getRank(),mr.getStamp(),mr.isChecked(),mr.isSelected(),mr.getLabel(),mr.getSubtitle(),mr.isMarked());
+            SPLelementTMS element = new SPLelementTMS(url,mr.getTitle(),cpl,mr.isHidden(),mr.getKind(),show,mr.getSubKind(),mr.getStartTime(),mr.getEndTime(),mr.getDuration(),mr.getRank(),mr.getStamp(),mr.isFlagged(),mr.isSelected(),mr.getLabel(),mr.getSubtitle(),mr.isMarked());
             element.setIntermissionPackElement(mr.isForced());
             element.setSaveElement(mr.isVisible());
             element.setIntermissionPackOffsetKindStart(mr.isExpanded());

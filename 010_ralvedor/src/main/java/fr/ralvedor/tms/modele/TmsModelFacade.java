@@ -7,7 +7,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.kdm.KdmEntry;
 import fr.ralvedor.tms.gui.playlist.ContentCode;
 import fr.ralvedor.tms.gui.playlist.TicketData;
-import fr.ralvedor.tms.gui.signage.SignageClient;
+import fr.ralvedor.tms.gui.design.TmsServerClient;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
 import fr.ralvedor.tms.modele.core.Frame2;
@@ -128,6 +128,37 @@ public class TmsModelFacade
 	private boolean debugMode = false;
 	private String lastLogin;
 	private String lastError;
+	// Export, log database and central TMS settings written by the assistant; ticketing system
+	private boolean recipientEnabled;
+	private String serverType;
+	private String recipient;
+	private int mailPort;
+	private String password;
+	private String folder;
+	private boolean organiseByDate;
+	private boolean logToDb;
+	private String dbHost;
+	private int dbPort;
+	private String dbUser;
+	private String dbPassword;
+	private String dbName;
+	private boolean tmsCentral;
+	private String tmsHost;
+	private int tmsPort;
+	private String tmsUser;
+	private String tmsPassword;
+	private String tmsDbName;
+	private boolean logAutomatic;
+	private int libraryId;
+	private boolean importPack;
+	private ArrayList destinations;
+	private String cinemaId;
+	private String cinemaType;
+	private String ticketingType;
+	private String ticketingAddress;
+	private String ticketingLogin;
+	private String ticketingPassword;
+	private Date lastInventoryDate;
 
 	/**
 	 * Only the login is set here. setTms must be called before any method that reaches the
@@ -1065,7 +1096,7 @@ public class TmsModelFacade
 
 	public void saveDistributorContribs(Distributor2 distributor, Vector<Vector> rows)
 	{
-		tms.getDatabase().addGlobecastTransfer(distributor, rows);
+		tms.getDatabase().saveContributions(distributor, rows);
 	}
 
 	public Distributor2 saveDistributor(String name)
@@ -1436,7 +1467,7 @@ public class TmsModelFacade
 
 	public Room getOutScreens()
 	{
-		return tms.getCurrentRoom();
+		return RoomDao.loadConfiguration(tms.getDatabase());
 	}
 
 	public Date getLogsAllOkDate()
@@ -1533,82 +1564,82 @@ public class TmsModelFacade
 		// Use refreshLayout to learn whether a single layout went through.
 		for (LayoutItem layout : layouts)
 		{
-			SignageClient.refreshLayout(layout);
+			TmsServerClient.refreshLayout(layout);
 		}
 	}
 
 	public boolean refreshLayout(LayoutItem layout)
 	{
-		return SignageClient.refreshLayout(layout);
+		return TmsServerClient.refreshLayout(layout);
 	}
 
 	public boolean forceRefreshDisplays(String display)
 	{
-		return SignageClient.forceRefreshDisplays(display);
+		return TmsServerClient.refreshPlayer(display);
 	}
 
 	public String uploadFile(File file, String format)
 	{
 		// file must not be null; only its path is sent.
-		return SignageClient.uploadFile(file.getPath(), format);
+		return TmsServerClient.uploadMedia(file.getPath(), format);
 	}
 
 	public boolean deleteMedia(MediaInfo media)
 	{
 		// The media leaves the signage server first, then the media library.
-		boolean deleted = SignageClient.deleteMedia(media);
+		boolean deleted = TmsServerClient.deleteMediaFiles(media);
 		tms.getDatabase().deleteMediaContent(media.getKey());
 		return deleted;
 	}
 
 	public byte createLayout(LayoutItem layout)
 	{
-		return SignageClient.createLayout(layout);
+		return TmsServerClient.createLayout(layout);
 	}
 
 	public String createSchedule(String name, DisplayEntry display, Calendar from, Calendar to, long order)
 	{
-		return SignageClient.createSchedule(name, display, from, to, order);
+		return TmsServerClient.addSchedule(name, display, from, to, order);
 	}
 
 	public boolean deleteLayout(LayoutItem layout)
 	{
-		return SignageClient.deleteLayout(layout);
+		return TmsServerClient.deleteLayout(layout);
 	}
 
 	public Vector<NamedGroup> getXiboDesignModels()
 	{
-		return SignageClient.loadDesignModels();
+		return TmsServerClient.getModels2();
 	}
 
 	public Vector<LayoutItem> getFixedLayouts()
 	{
-		return SignageClient.loadFixedLayouts();
+		return TmsServerClient.getDesigns();
 	}
 
 	public Vector<DisplayEntry> getDisplays()
 	{
-		return SignageClient.loadDisplays(true);
+		return TmsServerClient.getDisplays2();
 	}
 
 	public Vector<DisplayEntry> getDisplaysWithoutPreview()
 	{
-		return SignageClient.loadDisplays(false);
+		return TmsServerClient.getNonPreviewDisplays();
 	}
 
 	public Vector<TimedEntry> getPlanning(Calendar from, Calendar to, DisplayEntry display)
 	{
-		return SignageClient.loadPlanning(from, to, display);
+		return TmsServerClient.getSchedules(from, to, display);
 	}
 
 	public boolean removeSession(TimedEntry entry)
 	{
-		return SignageClient.removeSession(entry);
+		return TmsServerClient.deleteSchedule(entry);
 	}
 
 	public boolean testConnection()
 	{
-		return SignageClient.testConnection();
+		return TmsServerClient.isServerReachable();
 	}
 
 	public void saveFormatAndLanguageCpl(Composition2 composition)
@@ -2029,7 +2060,7 @@ public class TmsModelFacade
 
 	public Vector<TransitionModel> getTransitionList()
 	{
-		return SignageClient.loadTransitions();
+		return TmsServerClient.getTransitions2();
 	}
 
 	public ArrayList<PlaylistEntry2> getTicketingPlaylist()
@@ -2391,5 +2422,305 @@ public class TmsModelFacade
 			items.add(new CgItem(tag.getId(), tag.getTagId(), tag.getHeadofficeId(), tag.getLabel()));
 		}
 		return items;
+	}
+
+	public final boolean isRecipientEnabled()
+	{
+		return recipientEnabled;
+	}
+
+	public final void setRecipientEnabled(boolean recipientEnabled)
+	{
+		this.recipientEnabled = recipientEnabled;
+	}
+
+	public final String getServerType()
+	{
+		return serverType;
+	}
+
+	public final void setServerType(String serverType)
+	{
+		this.serverType = serverType;
+	}
+
+	public final String getRecipient()
+	{
+		return recipient;
+	}
+
+	public final void setRecipient(String recipient)
+	{
+		this.recipient = recipient;
+	}
+
+	public final int getMailPort()
+	{
+		return mailPort;
+	}
+
+	public final void setMailPort(int mailPort)
+	{
+		this.mailPort = mailPort;
+	}
+
+	public final String getPassword()
+	{
+		return password;
+	}
+
+	public final void setPassword(String password)
+	{
+		this.password = password;
+	}
+
+	public final String getFolder()
+	{
+		return folder;
+	}
+
+	public final void setFolder(String folder)
+	{
+		this.folder = folder;
+	}
+
+	public final boolean isOrganiseByDate()
+	{
+		return organiseByDate;
+	}
+
+	public final void setOrganiseByDate(boolean organiseByDate)
+	{
+		this.organiseByDate = organiseByDate;
+	}
+
+	public final boolean isLogToDb()
+	{
+		return logToDb;
+	}
+
+	public final void setLogToDb(boolean logToDb)
+	{
+		this.logToDb = logToDb;
+	}
+
+	public final String getDbHost()
+	{
+		return dbHost;
+	}
+
+	public final void setDbHost(String dbHost)
+	{
+		this.dbHost = dbHost;
+	}
+
+	public final int getDbPort()
+	{
+		return dbPort;
+	}
+
+	public final void setDbPort(int dbPort)
+	{
+		this.dbPort = dbPort;
+	}
+
+	public final String getDbUser()
+	{
+		return dbUser;
+	}
+
+	public final void setDbUser(String dbUser)
+	{
+		this.dbUser = dbUser;
+	}
+
+	public final String getDbPassword()
+	{
+		return dbPassword;
+	}
+
+	public final void setDbPassword(String dbPassword)
+	{
+		this.dbPassword = dbPassword;
+	}
+
+	public final String getDbName()
+	{
+		return dbName;
+	}
+
+	public final void setDbName(String dbName)
+	{
+		this.dbName = dbName;
+	}
+
+	public final boolean isTmsCentral()
+	{
+		return tmsCentral;
+	}
+
+	public final void setTmsCentral(boolean tmsCentral)
+	{
+		this.tmsCentral = tmsCentral;
+	}
+
+	public final String getTmsHost()
+	{
+		return tmsHost;
+	}
+
+	public final void setTmsHost(String tmsHost)
+	{
+		this.tmsHost = tmsHost;
+	}
+
+	public final int getTmsPort()
+	{
+		return tmsPort;
+	}
+
+	public final void setTmsPort(int tmsPort)
+	{
+		this.tmsPort = tmsPort;
+	}
+
+	public final String getTmsUser()
+	{
+		return tmsUser;
+	}
+
+	public final void setTmsUser(String tmsUser)
+	{
+		this.tmsUser = tmsUser;
+	}
+
+	public final String getTmsPassword()
+	{
+		return tmsPassword;
+	}
+
+	public final void setTmsPassword(String tmsPassword)
+	{
+		this.tmsPassword = tmsPassword;
+	}
+
+	public final String getTmsDbName()
+	{
+		return tmsDbName;
+	}
+
+	public final void setTmsDbName(String tmsDbName)
+	{
+		this.tmsDbName = tmsDbName;
+	}
+
+	public final boolean isLogAutomatic()
+	{
+		return logAutomatic;
+	}
+
+	public final void setLogAutomatic(boolean logAutomatic)
+	{
+		this.logAutomatic = logAutomatic;
+	}
+
+	public final int getLibraryId()
+	{
+		return libraryId;
+	}
+
+	public final void setLibraryId(int libraryId)
+	{
+		this.libraryId = libraryId;
+	}
+
+	public final boolean isImportPack()
+	{
+		return importPack;
+	}
+
+	public final void setImportPack(boolean importPack)
+	{
+		this.importPack = importPack;
+	}
+
+	public final ArrayList getDestinations()
+	{
+		return destinations;
+	}
+
+	public final void setDestinations(ArrayList destinations)
+	{
+		this.destinations = destinations;
+	}
+
+	public final String getCinemaId()
+	{
+		return cinemaId;
+	}
+
+	public final void setCinemaId(String cinemaId)
+	{
+		this.cinemaId = cinemaId;
+	}
+
+	public final String getCinemaType()
+	{
+		return cinemaType;
+	}
+
+	public final void setCinemaType(String cinemaType)
+	{
+		this.cinemaType = cinemaType;
+	}
+
+	public final String getTicketingType()
+	{
+		return ticketingType;
+	}
+
+	public final void setTicketingType(String ticketingType)
+	{
+		this.ticketingType = ticketingType;
+	}
+
+	public final String getTicketingAddress()
+	{
+		return ticketingAddress;
+	}
+
+	public final void setTicketingAddress(String ticketingAddress)
+	{
+		this.ticketingAddress = ticketingAddress;
+	}
+
+	public final String getTicketingLogin()
+	{
+		return ticketingLogin;
+	}
+
+	public final void setTicketingLogin(String ticketingLogin)
+	{
+		this.ticketingLogin = ticketingLogin;
+	}
+
+	public final String getTicketingPassword()
+	{
+		return ticketingPassword;
+	}
+
+	public final void setTicketingPassword(String ticketingPassword)
+	{
+		this.ticketingPassword = ticketingPassword;
+	}
+
+	public final Date getLastInventoryDate()
+	{
+		return lastInventoryDate;
+	}
+
+	public final void setLastInventoryDate(Date lastInventoryDate)
+	{
+		this.lastInventoryDate = lastInventoryDate;
 	}
 }

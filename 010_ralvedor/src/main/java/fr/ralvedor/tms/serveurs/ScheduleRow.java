@@ -134,6 +134,13 @@ private ScheduleRow(ScheduleRow other) {
         return kind;
     }
 
+    /**
+     * Sets the row kind as given (markSpecial always sets 7).
+     */
+    public final void setKind(byte newKind) {
+        this.kind = newKind;
+    }
+
     public final void markSpecial(byte newKind) {
         this.kind = 7;
     }

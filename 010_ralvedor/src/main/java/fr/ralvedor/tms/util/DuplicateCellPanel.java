@@ -63,11 +63,11 @@ public final class DuplicateCellPanel extends JPanel {
 		this.program = program;
 
 		if (canEdit()) {
-			dragHandler = new SeanceDragListener(weekView.getActionQueue(),
+			dragHandler = new SeanceDragListener(weekView.getDragWindow(),
 					"jxcalendrier", this);
 			dragHandler.addListener(weekView.getDropListener());
 			this.addMouseListener(dragHandler);
-			this.addMouseMotionListener(new DragWindowMover(weekView.getActionQueue()));
+			this.addMouseMotionListener(new DragWindowMover(weekView.getDragWindow()));
 
 		}
 	}
@@ -127,7 +127,7 @@ public final class DuplicateCellPanel extends JPanel {
 		// this program.
 		if (weekView != null) {
 			ProgrammationPanelBase panel = weekView
-					.getProgrammationPanel();
+					.getCurrentView();
 			return panel.canShowDay(program);
 		}
 
@@ -251,7 +251,7 @@ public final class DuplicateCellPanel extends JPanel {
 		Calendar target = (Calendar) panel.slotDate.clone();
 		target.add(Calendar.HOUR, -24);
 		target.add(Calendar.SECOND, -1);
-		panel.weekView.duplicate(source, target);
+		panel.weekView.duplicateDay(source, target);
 	}
 
 	// duplicates the slot onto the same time one day later
@@ -262,7 +262,7 @@ public final class DuplicateCellPanel extends JPanel {
 		Calendar target = (Calendar) panel.slotDate.clone();
 		target.add(Calendar.HOUR, 24);
 		target.add(Calendar.SECOND, -1);
-		panel.weekView.duplicate(source, target);
+		panel.weekView.duplicateDay(source, target);
 	}
 
 }

@@ -34,6 +34,7 @@ import java.util.zip.ZipInputStream;
 
 import org.jdom.Document;
 import org.jdom.Element;
+import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
@@ -247,7 +248,7 @@ public class LayoutImporter {
 		}
 	}
 
-	public final void loadCssFiles() {
+	public final void loadCssFiles() throws IOException, JDOMException {
 		try {
 			cssFiles = new HashMap<String, Set<String>>();
 			File filesFile = new File(workDir.getAbsolutePath() + File.separator + "filesInCss.xml");
@@ -323,7 +324,7 @@ public class LayoutImporter {
 		}
 	}
 
-	public final HashMap<String, MediaItem> loadMedias() {
+	public final HashMap<String, MediaItem> loadMedias() throws IOException, JDOMException {
 		try {
 			mediasByKey = new HashMap<String, MediaItem>();
 			File mediasFile = new File(workDir.getAbsolutePath() + File.separator + "medias.xml");
@@ -613,6 +614,10 @@ public class LayoutImporter {
 	public final void runScript() throws IOException {
 		Runtime runtime = Runtime.getRuntime();
 		runtime.exec("bash " + scriptPath);
+	}
+
+	public final void closeConnection() throws SQLException {
+		connection.close();
 	}
 
 	public final String getLayoutPath(ProgramEntry layout) {

@@ -113,12 +113,12 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 			final boolean realDateMode = true;
 			// Items for seance or salle are added and sorted. The event entry is then put first,
 			// so it stays at the top.
-			final Vector items = parent.getMainTms().getScheduleService().listItems(false, true, false);
+			final Vector items = parent.getMainApp().getModel().listItems(false, true, false);
 			
 			if (this.seance != null) {
-				items.addAll(parent.getMainTms().getScheduleService().listItemsFor(this.seance));
+				items.addAll(parent.getMainApp().getModel().listItemsFor(this.seance));
 			} else {
-				items.addAll(parent.getMainTms().getScheduleService().listItemsFor(parent.getSalle()));
+				items.addAll(parent.getMainApp().getModel().listItemsFor(parent.getSelectedScreen()));
 			}
 			Collections.sort(items);
 			
@@ -140,7 +140,7 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 			} else {
 				
 				PlaylistSelectionDialog  dlg = new PlaylistSelectionDialog(
-						parent.getMainTms(),
+						parent.getMainApp(),
 						true,
 						items,
 						false,
@@ -158,7 +158,7 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 				selectedSlot = dlg.getSelectedPlaylist();
 				
 				if (selectedSlot != null) {
-					final ArrayList<ChannelItem> selectedItems = dlg.getSelectedItems();
+					final ArrayList<DisplayProperty> selectedItems = dlg.getSelectedItems();
 					
 					if (selectedSlot.isLocked()) {
 						
@@ -173,21 +173,21 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 					selectedDates = dlg.getSelectedDates();
 					for (Calendar scheduled : selectedDates) {
 						
-						long duration = parent.getMainTms().getScheduleService().findPlaylist(selectedSlot.getName()).getDuration();
+						long duration = parent.getMainApp().getModel().findPlaylist(selectedSlot.getName()).getDuration();
 						final ScheduleEntry2 event = new ScheduleEntry2(selectedSlot.getOwner(), scheduled.getTime(), selectedSlot.getName(), Long.valueOf(duration), null);
 						if (useCurrentUser) {
 							event.setCode(this.seance.getHost());
 						} else {
-							event.setCode(parent.getSalle().getHost());
+							event.setCode(parent.getSelectedScreen().getHost());
 						}
 						if (selectedItemVal != null && applySelectedUrl != null && !isRepeated) {
 							event.setSession(applySelectedUrl);
 						}
 						
-						final ProgrammationPanelBase scheduleTab = parent.getProgrammationPanel();
+						final ProgrammationPanelBase scheduleTab = parent.getCurrentView();
 						// The first conflicting date stops the whole creation before any transfer.
 						// The day name uses the default locale.
-						if (scheduleTab.isInConflict(event, this.seance, null)) {
+						if (scheduleTab.isSlotFree(event, this.seance, null)) {
 							final SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
 							final String day = sdf.format(scheduled.getTime());
 							
@@ -200,7 +200,7 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 					final boolean isToday = (start.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
 					Salle currentShowCat = this.seance;
 					if (!this.useCurrentUser) {
-						currentShowCat = parent.getSalle();
+						currentShowCat = parent.getSelectedScreen();
 					}
 					final ArrayList<Salle> currentShowCatList = new ArrayList<>();
 					currentShowCatList.add(currentShowCat);
@@ -209,12 +209,12 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 					boolean noError = true;
 					final ScheduleOptions scheduleOpts = new ScheduleOptions();
 					// Passes this as the callback; the actual scheduling happens in onResult.
-					final HashMap<String, HashMap<Date, Integer>> report =	TransferHelper.generateTransfers(parent.getMainTms(), null, parent.getTransferContext(), parent.getTransferConfig(), currentShowCatList, selectedSlot, false, this, selectedDates, realDateMode, null, isToday, keepDate, false, selectedItems, scheduleOpts, true);
+					final HashMap<Salle, HashMap<BinaryValue, Integer>> report =	TransferHelper.generateTransfers(parent.getMainApp(), null, parent.getTransferTarget(), parent.getTransferInfo(), currentShowCatList, selectedSlot, false, this, selectedDates, realDateMode, null, isToday, keepDate, false, selectedItems, scheduleOpts, true);
 					// Every transfer must report status 1 for the creation to succeed
 					root_loop:
-					for (Map.Entry<String, HashMap<Date, Integer>> entry : report.entrySet()) {
-						 HashMap<Date, Integer> dateMap = entry.getValue();
-						for (Map.Entry<Date, Integer> zone_entry : dateMap.entrySet()) {
+					for (Map.Entry<Salle, HashMap<BinaryValue, Integer>> entry : report.entrySet()) {
+						 HashMap<BinaryValue, Integer> dateMap = entry.getValue();
+						for (Map.Entry<BinaryValue, Integer> zone_entry : dateMap.entrySet()) {
 							// Any status other than 1 ends both loops.
 							noError = (zone_entry.getValue() == 1);
 							if (!noError) {
@@ -254,9 +254,9 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 			} else {
 				endTime.add(Calendar.SECOND, 10800);
 			}
-			ProgrammationHebdoDialog eventDialog = new ProgrammationHebdoDialog(parent.getMainTms(),
+			ProgrammationHebdoDialog eventDialog = new ProgrammationHebdoDialog(parent.getMainApp(),
 					true,
-					parent.getProgrammationPanel().getCurrentSchedule(),
+					parent.getCurrentView().getFirstDay(),
 					dates.get(0),
 					endTime,
 					false,
@@ -275,16 +275,16 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 				if (repetitionDates != null && !repetitionDates.isEmpty()) {
 					for (Calendar scheduled : repetitionDates) {
 						calculSeance.setDate(scheduled.getTime());
-						if (parent.getProgrammationPanel().isInConflict(calculSeance, this.seance, null)) {
+						if (parent.getCurrentView().isSlotFree(calculSeance, this.seance, null)) {
 							GuiUtils.showMessageDialog(PlanningCell.this, Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 						} else {
-							parent.getMainTms().getScheduleService().addSession(calculSeance, this.seance);
+							parent.getMainApp().getModel().addSession(calculSeance, this.seance);
 						}
 					}
 				}
 				
 				if (!realDateMode) {
-					final ProgrammationPanelBase tabParent = parent.getProgrammationPanel();
+					final ProgrammationPanelBase tabParent = parent.getCurrentView();
 					tabParent.setControlsEnabled(true, false);
 				}
 				eventDialog.dispose();
@@ -325,14 +325,14 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 					final ShowInfo2 serverRet = dates.get(scheduled).getServer();
 					// The lead time is taken off before scheduling, and the window check uses the
 					// adjusted time.
-					final Date t = HypervisorDao.subtractLeadTimeOf(parent.getPlanning(), curDate.getTime(), serverRet);
+					final Date t = HypervisorDao.subtractLeadTimeOf(parent.getMainApp(), curDate.getTime(), serverRet);
 					if (serverRet != null) {
-						selectedItems.getServer().scheduleShow(parent.getMainTms(), new BinaryValue(itemUrl), t, true, serverRet.getNote(), serverRet.getDuration(), properties, selectedItems.getParentServer());
+						selectedItems.getServer().scheduleShow(parent.getMainApp(), new BinaryValue(itemUrl), t, true, serverRet.getNote(), serverRet.getDuration(), properties, selectedItems.getParentServer());
 					} else {
-						selectedItems.getServer().scheduleShow(parent.getMainTms(), new BinaryValue(itemUrl), t, true, "", 0L, properties, selectedItems.getParentServer());
+						selectedItems.getServer().scheduleShow(parent.getMainApp(), new BinaryValue(itemUrl), t, true, "", 0L, properties, selectedItems.getParentServer());
 					}
 					if (TaskExecutor.isInWindow(t)) {
-						TaskExecutor.notifyListener(parent.getMainTms());
+						TaskExecutor.notifyListener(parent.getMainApp());
 					}
 					// Only one entry is used per date, even after an exception.
 					break;
@@ -343,18 +343,18 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 			}
 		}
 		
-		if (parent.getMainTms().getScheduleService() instanceof TabletWebServiceClient && !realDateMode) {			
-			((TabletWebServiceClient)parent.getMainTms().getScheduleService()).refreshScheduler();			
+		if (parent.getMainApp().getModel() instanceof TabletWebServiceClient && !realDateMode) {			
+			((TabletWebServiceClient)parent.getMainApp().getModel()).refreshScheduler();			
 		}
 		if (!realDateMode) {
-			ProgrammationPanelBase tabParent = parent.getProgrammationPanel();
+			ProgrammationPanelBase tabParent = parent.getCurrentView();
 			tabParent.setControlsEnabled(true, false);
 		}
 		
 		// Clearing these ends the pending creation. A later onResult then returns early.
 		this.selectedDates = null;
 		this.selectedSlot = null;
-		parent.getPlanning().refresh();
+		parent.getCurrentView().refreshView();
 	}
 
 
@@ -397,7 +397,7 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 
 	public final boolean hasConflict() {
 		if (parent != null) {
-			final ProgrammationPanelBase scheduleTab = parent.getProgrammationPanel();
+			final ProgrammationPanelBase scheduleTab = parent.getCurrentView();
 			// Without a parent this returns false.
 			return scheduleTab.canShowDay(seance);
 		}

@@ -79,8 +79,8 @@ final class PlaylistUploadTask implements Runnable {
 			null, launcher.tms.getModel().getKnownItems(), false);
 		BinaryValue bin = new BinaryValue(info.getTitle());
 		// The playlist is registered at most once for each title and target.
-		if (!launcher.tms.getModel().isRegistered(bin, (ServerTarget) launcher.jobConfig)) {
-		    launcher.tms.getModel().register(bin, launcher.jobConfig, "/" + playlistFile);
+		if (!launcher.tms.getModel().isSplOnScreen(bin, (ServerTarget) launcher.jobConfig)) {
+		    launcher.tms.getModel().addSplToLibrary(bin, launcher.jobConfig, "/" + playlistFile);
 		}
 
 		// Send missing compositions
@@ -88,7 +88,7 @@ final class PlaylistUploadTask implements Runnable {
 		    // Only entries of kind 2 that this target does not already hold are sent.
 		    final Vector<ScheduleRow> rows = info.getEntries();
 		    for(final ScheduleRow row : rows) {
-			if (row.getKind() == 2 && !launcher.tms.getModel().getServersFor(row.getPayload()).contains(launcher.jobConfig)) {
+			if (row.getKind() == 2 && !launcher.tms.getModel().getCplResources(row.getPayload()).contains(launcher.jobConfig)) {
 			    launcher.panel.send(row.getPayload(),
 				    row.getTitle(), launcher.startTime,
 				    launcher.showProgress, launcher.sendMail,
@@ -103,7 +103,7 @@ final class PlaylistUploadTask implements Runnable {
 		    final ArrayList<String> cids = new ArrayList<String>();
 		    for(ScheduleRow row : info.getEntries()) {
 			if (row.getKind() == 2 && row.getPayload() != null) {
-			    final Composition2 dcp = launcher.tms.getModel().findComposition(row.getPayload());
+			    final Composition2 dcp = launcher.tms.getModel().getCpl(row.getPayload());
 			    if (dcp.isReady()) {
 				cids.add(row.getPayload().getText());
 			    }
@@ -135,7 +135,7 @@ final class PlaylistUploadTask implements Runnable {
 				    name = "KDM_" + name;
 				}
 				client.put(new FileInputStream(source), name);
-				launcher.tms.getModel().registerKdm(launcher.jobConfig,
+				launcher.tms.getModel().saveKdm(launcher.jobConfig,
 					entry.getCplUuid(), entry.getUuid(), entry.getValidFrom(),
 					entry.getExpiration(), entry.getCplName(),
 					"KDM/" + name, entry.getIssuer());

@@ -13,6 +13,7 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.PlaylistKey;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.Assignment;
@@ -180,7 +181,7 @@ public class PlaylistUtils {
         boolean compoValidState = false;
         String compoName = null;
         for (ScheduleRow row : parentEntries) {
-            if (row.getKind() == 2 && row.isHidden() == 1) {
+            if (row.getKind() == 2 && row.isHidden()) {
                 Composition2 composition = appli.getDatabase().getComposition(row.getPayload());
                 if (composition != null) {
                     compoValidState = composition.isValid();
@@ -191,7 +192,7 @@ public class PlaylistUtils {
 
         //Dans le cas d'un remplacement de semaine, une détection est faite sur la présence d'un nombre différent de boutons
         //Dans ce cas l'objectif est d'identifier les boutons problématiques pour remplacer les fichiers que pour le bouton en question
-        if (targetKey.getId() != null) {
+        if (targetKey.getValue() != null) {
             // Buttons are counted per cue name: in the parent from kind 5 labels and kind 4
             // context names, in the target from kind 4 context names only. A cue whose count
             // differs goes into daysContainingDiff and skips the rank lookup. Example: "A" twice
@@ -277,7 +278,7 @@ public class PlaylistUtils {
                 }
 
                 //Si pas de cible alors on cherche le contenu dans la base
-                if (targetKey.getId() == null) {
+                if (targetKey.getValue() == null) {
                     Calendar dateDeb = (Calendar) calInstance.clone();
                     Calendar dateFin = (Calendar) calInstance.clone();
                     dateFin.set(Calendar.HOUR_OF_DAY, 23);
@@ -592,7 +593,7 @@ public class PlaylistUtils {
             // there is reported but does not stop scheduling.
             if (salle.getType() == 5) {
                 try {
-                    ((ServeurBarco) salle.getServer()).deleteShow(localKey);
+                    ((ServeurBarco) salle.getServer()).deleteShow(new BinaryValue(localKey.toString()));
                 } catch (Exception ex) {
                     HypervisorDao.showError(ex, appli);
                 }
@@ -617,7 +618,7 @@ public class PlaylistUtils {
                     && salle.getType() != 9 && salle.getType() != 12
                     && salle.getType() != 5 && salle.getType() != 10) {
                 long refCount = PlaylistDao.countReferences(appli.getDatabase(), serviceKey);
-                ScheduleDao.updateDuration(appli.getDatabase(), serviceKey, salle, (int) refCount);
+                ScheduleDao.updateDuration(appli.getDatabase(), new BinaryValue(serviceKey.toString()), salle, (int) refCount);
             }
 
             // Adds the child link and the parent's membership only when they are absent, so
@@ -641,7 +642,7 @@ public class PlaylistUtils {
                 ShowInfo2 showInfoLocal = appli.getDatabase().loadPlaylist(localShowId);
                 long duration = showInfoLocal.getDuration();
                 Date adjusted = HypervisorDao.subtractLeadTimeOf(appli, clipStartDate.getTime(), show);
-                salle.getServer().scheduleShow(appli, localKey, adjusted, true, localShowId, show.getDuration(), null, salle.getParentServer());
+                salle.getServer().scheduleShow(appli, new BinaryValue(localKey.toString()), adjusted, true, localShowId, show.getDuration(), null, salle.getParentServer());
                 // The local show's duration is added to epoch milliseconds, so it is taken as
                 // milliseconds here.
                 TaskExecutor.notifyIfInWindow(appli, clipStartDate.getTime(), new Date(clipStartDate.getTimeInMillis() + duration));
@@ -827,7 +828,7 @@ public class PlaylistUtils {
                             maxEnd = newMaxEnd;
                         }
                     }
-                    PlaylistKey psServerKey = new PlaylistKey(info.getTitle());
+                    BinaryValue psServerKey = new BinaryValue(info.getTitle());
                     long duration = info.getDuration();
                     ScheduleRow replacementRow = new ScheduleRow(title, cpl, (byte) 4, null, psServerKey, duration, 24, false, 0L, true);
                     showObject.getEntries().add(i, replacementRow);

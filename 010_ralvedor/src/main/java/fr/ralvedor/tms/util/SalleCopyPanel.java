@@ -62,9 +62,9 @@ public final class SalleCopyPanel extends JPanel {
 		duplicateBeforeButton.setEnabled(notFirst && editable);
 		duplicateAfterButton.setEnabled(notLast && editable);
 		if (editable) {
-			dragHandler = new SeanceDragListener(layout.getActionQueue(), "jxcalendrier", this);
+			dragHandler = new SeanceDragListener(layout.getDragWindow(), "jxcalendrier", this);
 			dragHandler.addListener(layout.getDropListener());
-			dragMover = new DragWindowMover(layout.getActionQueue());
+			dragMover = new DragWindowMover(layout.getDragWindow());
 			this.addMouseListener(dragHandler);
 			this.addMouseMotionListener(dragMover);
 		}
@@ -79,7 +79,7 @@ public final class SalleCopyPanel extends JPanel {
 	 * read.
 	 */
 	public final boolean isSalleInProgram() {
-		return layout != null && layout.getProgrammationPanel().canShowDay(salle);
+		return layout != null && layout.getCurrentView().canShowDay(salle);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public final class SalleCopyPanel extends JPanel {
 	}
 
 	private WeeklyScheduleView getView() {
-		return (WeeklyScheduleView) layout.getProgrammationPanel();
+		return (WeeklyScheduleView) layout.getCurrentView();
 	}
 
 	void duplicateBefore() {

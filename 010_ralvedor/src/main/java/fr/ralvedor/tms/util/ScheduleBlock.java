@@ -14,7 +14,6 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayProperty;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScheduleOptions;
-import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ServerLink;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.BinaryValue;
@@ -68,7 +67,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
     private ArrayList<Calendar> dates;
     private boolean linked = false;
 
-    ScreenTarget programme;
+    Salle programme;
 
     // Déclaration des composants
 
@@ -98,7 +97,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
     }
 
     // Construct ScheduleBlock
-    public ScheduleBlock(ProgrammationHebdoPanel view, ScheduleEntry2 newSession, ScreenTarget p)
+    public ScheduleBlock(ProgrammationHebdoPanel view, ScheduleEntry2 newSession, Salle p)
     {   
         initComponents();
         // A non-null screen marks the block as linked. Otherwise the drag handler below gets the
@@ -179,11 +178,11 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
         // allows it, and auto-scroll is added with it.
         if (!newSession.isReady())
         {
-            dragHandler = new SeanceDragListener2(view.getFrame(), "jxcalendrier", view, p);
-            dragHandler.setDragLayer(view.getDragLayer());
+            dragHandler = new SeanceDragListener2(view.getDragWindow(), "jxcalendrier", view, p);
+            dragHandler.addListener(view.getMoveDropListener());
             if(canEdit()){
             	addMouseListener(dragHandler);
-            	addMouseMotionListener(new AutoScrollListener(view.getFrame(), view.getScrollPane(), view));
+            	addMouseMotionListener(new AutoScrollListener(view.getDragWindow(), view.getScrollPane(), view));
             }
 
         }
@@ -244,14 +243,14 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                     Date debut = HypervisorDao.subtractLeadTimeOf(pastSession.getMainApp(), dates.get(0).getTime(), replace);
                     if (replace != null)
                     {
-                        kmi.getServer().createSession(pastSession.getMainApp(),new BinaryValue(uuid), debut, true, replace.getNote(), replace.getDuration(),
+                        kmi.getServer().scheduleShow(pastSession.getMainApp(),new BinaryValue(uuid), debut, true, replace.getNote(), replace.getDuration(),
                                 uuids, kmi.getParentServer());
                     }
                     else
                     {
                         // With no server attached, the session gets an empty note and a zero
                         // duration.
-                        kmi.getServer().createSession(pastSession.getMainApp(),new BinaryValue(uuid), debut, true, "", 0L, uuids, kmi.getParentServer());
+                        kmi.getServer().scheduleShow(pastSession.getMainApp(),new BinaryValue(uuid), debut, true, "", 0L, uuids, kmi.getParentServer());
                     }
                     // Listeners are notified only when the new start falls inside the TaskExecutor
                     // window.
@@ -363,8 +362,8 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                                 SimpleDateFormat format = new SimpleDateFormat("EEE d MMM yyyy HH:mm", new Locale("en-US"));
                                 String oldDate = format.format(session.getDate());
                                 String newDate = format.format(date.getTime());
-                                String newSplItem = newSession.getRoom();
-                                String spl = pastSession.getTmsContext().getModel().getSplContent(newSplItem).getLabel();
+                                BinaryValue newSplItem = newSession.getRoom();
+                                String spl = pastSession.getMainApp().getModel().getSplContent(newSplItem).getNote();
                                 pastSession.log("Modify schedule on " + programme.getLabel() + " : " + oldDate + " (" + session.getTitle() + ") => " + newDate + " (" + spl + ")");
                             }
                         }
@@ -412,19 +411,19 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                         {
                             if (ConfigSettings.isLinkTicketingWithSpl())
                             {
-                                pastSession.getTmsContext().getModel().addSplTicketing(session.getName(), newSPL.getOwner());
+                                pastSession.getMainApp().getModel().addSplTicketing(session.getName(), newSPL.getOwner());
                             }
                             // Collects each visible screen once if it shows any session with the
                             // same name; the list is sorted before the playlist is assigned for
                             // ticketing.
-                            Vector<ScreenTarget> auditoriumsToUpdate = new Vector<>();
-                            ArrayList<ScreenTarget> sallesVisibles = pastSession.getCurrentView().getVisibleDays();
-                            Map<ScreenTarget, Vector<ScheduleEntry2>> seancesByDayDisplayedLocal = pastSession.getCurrentView().getSeancesByDay();
-                            Set<ScreenTarget> scrs = seancesByDayDisplayedLocal.keySet();
-                            Iterator<ScreenTarget> keys = scrs.iterator();
+                            Vector<Salle> auditoriumsToUpdate = new Vector<>();
+                            ArrayList<Salle> sallesVisibles = pastSession.getCurrentView().getVisibleDays();
+                            Map<Salle, Vector<ScheduleEntry2>> seancesByDayDisplayedLocal = pastSession.getCurrentView().getSeancesByDay();
+                            Set<Salle> scrs = seancesByDayDisplayedLocal.keySet();
+                            Iterator<Salle> keys = scrs.iterator();
                             while (keys.hasNext())
                             {
-                            	ScreenTarget k2 = keys.next();
+                            	Salle k2 = keys.next();
                                 if (sallesVisibles.contains(k2))
                                 {
                                     Iterator<ScheduleEntry2> iterator = seancesByDayDisplayedLocal.get(k2).iterator();
@@ -440,7 +439,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                                 }
                             }
                             Collections.sort(auditoriumsToUpdate);
-                            ArrayList<ScreenTarget> sallesVisiblesKmi = new ArrayList<>();
+                            ArrayList<Salle> sallesVisiblesKmi = new ArrayList<>();
                             sallesVisiblesKmi.addAll(auditoriumsToUpdate);
                             pastSession.assignSplCaisse(session.getName(), newSPL, sallesVisiblesKmi);
                         }
@@ -513,7 +512,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                                     todayTransfer = true;
                                 }
                             }
-                            ArrayList<ScreenTarget> audis = new ArrayList<>();
+                            ArrayList<Salle> audis = new ArrayList<>();
                             audis.add(programme);
                             ScheduleOptions options = new ScheduleOptions();
                             // This block is passed as the callback, so onResult creates the
@@ -523,8 +522,8 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                             SimpleDateFormat format = new SimpleDateFormat("EEE d MMM yyyy HH:mm ", new Locale("en-US"));
                             String oldDate = format.format(session.getDate());
                             String newDate = format.format(tmp.getDate());
-                            String newSplItem = tmp.getRoom();
-                            String spl = pastSession.getTmsContext().getModel().getSplContent(newSplItem).getLabel();
+                            BinaryValue newSplItem = tmp.getRoom();
+                            String spl = pastSession.getMainApp().getModel().getSplContent(newSplItem).getNote();
                             pastSession.log("Modify schedule on " + programme.getLabel() + " : " + oldDate + " (" + session.getTitle() + ") => " + newDate + " (" + spl + ")");
                         }
                         else
@@ -601,7 +600,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
         return modified;
     }
 
-    public final ScreenTarget getProgramme()
+    public final Salle getProgramme()
     {
         return programme;
     }

@@ -70,7 +70,7 @@ public class TaskExecutor {
 				// A null screen name means every screen is scanned.
 				if (ecranProgramme == null) {
 					Date computedStartDate = s.getStartDate();
-					Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), false);
+					Vector<ScheduleEntry2> list = tms.getModel().getSchedules(s, start, end, tms.isCentralModel(), false);
 					for (ScheduleEntry2 entry : list) {
 						Date d = entry.getDate();
 						if ((foundStart == null || foundStart.after(d))
@@ -81,7 +81,7 @@ public class TaskExecutor {
 				} else {
 					if (s.getName2().equals(ecranProgramme)) {
 						Date computedStartDate = s.getStartDate();
-						Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), false);
+						Vector<ScheduleEntry2> list = tms.getModel().getSchedules(s, start, end, tms.isCentralModel(), false);
 						for (ScheduleEntry2 entry : list) {
 							Date d = entry.getDate();
 							if ((foundStart == null || foundStart.after(d))
@@ -118,7 +118,7 @@ public class TaskExecutor {
 		for (Salle s : l) {
 			try {
 				if (ecranProgramme == null) {
-					Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), true);
+					Vector<ScheduleEntry2> list = tms.getModel().getSchedules(s, start, end, tms.isCentralModel(), true);
 					for (ScheduleEntry2 entry : list) {
 						if (entry.isDubbed() && entry.isExpired()) continue;
 						Date d = entry.getDate();
@@ -128,7 +128,7 @@ public class TaskExecutor {
 					}
 				} else {
 					if (s.getName2().equals(ecranProgramme)) {
-						Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), true);
+						Vector<ScheduleEntry2> list = tms.getModel().getSchedules(s, start, end, tms.isCentralModel(), true);
 						for (ScheduleEntry2 entry : list) {
 							if (entry.isDubbed() && entry.isExpired()) continue;
 							Date d = entry.getDate();
@@ -169,7 +169,7 @@ public class TaskExecutor {
 		for (Salle s : l) {
 			try {
 				if (ecranProgramme == null) {
-					Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), true);
+					Vector<ScheduleEntry2> list = tms.getModel().getSchedules(s, start, end, tms.isCentralModel(), true);
 					for (ScheduleEntry2 entry : list) {
 						if (entry.isDubbed() && entry.isExpired()) continue;
 						// Duration is in seconds. Only finishes strictly before the window end
@@ -182,7 +182,7 @@ public class TaskExecutor {
 					}
 				} else {
 					if (s.getName2().equals(ecranProgramme)) {
-						Vector<ScheduleEntry2> list = tms.getModel().getEntries(s, start, end, tms.isCentralModel(), true);
+						Vector<ScheduleEntry2> list = tms.getModel().getSchedules(s, start, end, tms.isCentralModel(), true);
 						for (ScheduleEntry2 entry : list) {
 							if (entry.isDubbed() && entry.isExpired()) continue;
 							Date d = new Date(entry.getDate().getTime() + (entry.getDuration().longValue() * 1000L));
@@ -303,7 +303,7 @@ public class TaskExecutor {
 				}
 				
 				LogManager.logTaskAutomation("task " + task + " offseting " + offset);
-				tms.getTaskScheduler().offsetTask(task, offset);
+				tms.getTaskScheduler().scheduleWithOffset(task, offset);
 				task.setActive(false);
 				
 				return;

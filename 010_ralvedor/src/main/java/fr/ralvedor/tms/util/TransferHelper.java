@@ -40,7 +40,7 @@ import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.NullableValue;
 import fr.ralvedor.tms.serveurs.SerialValue;
-import fr.ralvedor.tms.serveurs.PlaylistKey;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
@@ -799,7 +799,7 @@ public final class TransferHelper {
                         final ArrayList<ScheduleRow> subMissingCpls;
                         // Nested playlists reuse the lists already fetched and ignore
                         // selectedPacks.
-                        if ((subMissingCpls = collectRequiredContents(mainTMS, mainTMS.getModel().findShowById(playlistId), salle, cplsInServer, cplsInParent, null)) != null) {
+                        if ((subMissingCpls = collectRequiredContents(mainTMS, mainTMS.getModel().findPlaylist(playlistId), salle, cplsInServer, cplsInParent, null)) != null) {
                             for (final ScheduleRow subElem2 : subMissingCpls) {
                                 boolean alreadyMissing = false;
                                 for (final ScheduleRow addedElem2 : missingCpls) {
@@ -844,19 +844,19 @@ public final class TransferHelper {
         }
     }
 
-    public static HashMap<Salle, HashMap<PlaylistKey, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, final ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final PlaylistKey selectedTimeSlotKey, final boolean removePacks, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final ScheduleOptions options, final boolean substituteCues) {
+    public static HashMap<Salle, HashMap<BinaryValue, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, final ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final BinaryValue selectedTimeSlotKey, final boolean removePacks, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final ScheduleOptions options, final boolean substituteCues) {
         return generateTransfers(mainTMS, playlistPanel, progressPanel, database, salles, selectedPlaylist, immediate, callback, scheduledTimes, ignoreCheck, selectedTimeSlotKey, removePacks, null, true, transferPacks, removeDeprecated, excludedFxTypes, false, options, substituteCues, false, false, -1, null, null);
     }
 
-    public static HashMap<Salle, HashMap<PlaylistKey, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, final ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final PlaylistKey selectedTimeSlotKey, final boolean removePacks, final ArrayList<PlaylistKey> selectedTimeSlots, final boolean subtractPinnedCpls, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final ScheduleOptions options, final boolean transferAtomos) {
+    public static HashMap<Salle, HashMap<BinaryValue, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, final ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final BinaryValue selectedTimeSlotKey, final boolean removePacks, final ArrayList<BinaryValue> selectedTimeSlots, final boolean subtractPinnedCpls, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final ScheduleOptions options, final boolean transferAtomos) {
         return generateTransfers(mainTMS, null, progressPanel, database, salles, selectedPlaylist, false, callback, scheduledTimes, true, null, removePacks, selectedTimeSlots, subtractPinnedCpls, false, false, excludedFxTypes, false, options, true, false, false, -1, null, null);
     }
 
-    public static HashMap<Salle, HashMap<PlaylistKey, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, final ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final PlaylistKey selectedTimeSlotKey, final boolean removePacks, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final boolean substituteCues, final ScheduleOptions options, final boolean transferAtomos) {
+    public static HashMap<Salle, HashMap<BinaryValue, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, final ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final BinaryValue selectedTimeSlotKey, final boolean removePacks, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final boolean substituteCues, final ScheduleOptions options, final boolean transferAtomos) {
         return generateTransfers(mainTMS, null, null, database, salles, selectedPlaylist, true, null, null, false, selectedTimeSlotKey, false, null, true, false, removeDeprecated, null, true, options, true, false, false, -1, null, null);
     }
 
-    public static HashMap<Salle, HashMap<PlaylistKey, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, final ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final PlaylistKey selectedTimeSlotKey, final boolean removePacks, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final boolean substituteCues, final ScheduleOptions options, final boolean transferAtomos, final boolean test, final boolean prepareTransfer, final int listIndex, final ScheduleEntry2 initialEvent, final ScheduleEntry2 followingEvent) {
+    public static HashMap<Salle, HashMap<BinaryValue, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, final ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final BinaryValue selectedTimeSlotKey, final boolean removePacks, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final boolean substituteCues, final ScheduleOptions options, final boolean transferAtomos, final boolean test, final boolean prepareTransfer, final int listIndex, final ScheduleEntry2 initialEvent, final ScheduleEntry2 followingEvent) {
         return generateTransfers(mainTMS, null, null, database, salles, selectedPlaylist, true, null, scheduledTimes, false, null, removePacks, null, true, false, false, null, true, options, true, true, true, listIndex, initialEvent, followingEvent);
     }
 
@@ -866,9 +866,9 @@ public final class TransferHelper {
      * exception, 3, 4 or 10 when substitution leaves nothing, otherwise the DailySchedule count or
      * the loader's results. errors is cleared first.
      */
-    public static HashMap<Salle, HashMap<PlaylistKey, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final PlaylistKey selectedTimeSlotKey, final boolean removePacks, final ArrayList<PlaylistKey> selectedTimeSlots, final boolean subtractPinnedCpls, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final boolean substituteCues, final ScheduleOptions options, final boolean transferAtomos, final boolean test, final boolean prepareTransfer, final int listIndex, final ScheduleEntry2 initialEvent, final ScheduleEntry2 followingEvent) {
+    public static HashMap<Salle, HashMap<BinaryValue, Integer>> generateTransfers(final MainTMS mainTMS, final PlaylistPanel playlistPanel, final ProgressPanel progressPanel, final Database database, final ArrayList<Salle> salles, final ChannelItem selectedPlaylist, final boolean immediate, final ResultCallback callback, ArrayList<Calendar> scheduledTimes, final boolean ignoreCheck, final BinaryValue selectedTimeSlotKey, final boolean removePacks, final ArrayList<BinaryValue> selectedTimeSlots, final boolean subtractPinnedCpls, final boolean transferPacks, final boolean removeDeprecated, final ArrayList<DisplayProperty> excludedFxTypes, final boolean substituteCues, final ScheduleOptions options, final boolean transferAtomos, final boolean test, final boolean prepareTransfer, final int listIndex, final ScheduleEntry2 initialEvent, final ScheduleEntry2 followingEvent) {
         int salleCount = 0;
-        final HashMap<Salle, HashMap<PlaylistKey, Integer>> result = new HashMap<>();
+        final HashMap<Salle, HashMap<BinaryValue, Integer>> result = new HashMap<>();
         TransferHelper.errors.clear();
         for (final Salle salle : salles) {
             try {
@@ -876,7 +876,7 @@ public final class TransferHelper {
                 TransferHelper.lastPackId = null;
                 HashMap<Date, ServerLink> substitutedPlaylists = new HashMap<>();
                 PlaylistLoader playlistLoader = null;
-                final ShowInfo2 cachedSpl = mainTMS.getModel().findShowById(selectedPlaylist.getName());
+                final ShowInfo2 cachedSpl = mainTMS.getModel().findPlaylist(selectedPlaylist.getName());
                 final ArrayList<ShowInfo2> selectedPacks = new ArrayList<>();
                 final boolean notFree = PlaylistUtils.isSchedulable(mainTMS, salle, cachedSpl);
                 // The default of "now" is set once and then shared by the remaining screens.
@@ -914,7 +914,7 @@ public final class TransferHelper {
                             if (result.containsKey(salle)) {
                                 result.get(salle).put(selectedTimeSlotKey, 5);
                             } else {
-                                final HashMap<PlaylistKey, Integer> cancelResult = new HashMap<>();
+                                final HashMap<BinaryValue, Integer> cancelResult = new HashMap<>();
                                 cancelResult.put(selectedTimeSlotKey, 5);
                                 result.put(salle, cancelResult);
                             }
@@ -927,7 +927,7 @@ public final class TransferHelper {
                             if (result.containsKey(salle)) {
                                 result.get(salle).put(selectedTimeSlotKey, 5);
                             } else {
-                                final HashMap<PlaylistKey, Integer> cancelResult2 = new HashMap<>();
+                                final HashMap<BinaryValue, Integer> cancelResult2 = new HashMap<>();
                                 cancelResult2.put(selectedTimeSlotKey, 5);
                                 result.put(salle, cancelResult2);
                             }
@@ -943,7 +943,7 @@ public final class TransferHelper {
                             if (result.containsKey(salle)) {
                                 result.get(salle).put(selectedTimeSlotKey, scheduleDetails.getCount());
                             } else {
-                                final HashMap<PlaylistKey, Integer> playlistResult = new HashMap<>();
+                                final HashMap<BinaryValue, Integer> playlistResult = new HashMap<>();
                                 playlistResult.put(selectedTimeSlotKey, scheduleDetails.getCount());
                                 result.put(salle, playlistResult);
                             }
@@ -958,7 +958,7 @@ public final class TransferHelper {
                                 if (packElement.getKind() == 7) {
                                     try {
                                         final String packId = mainTMS.getModel().resolvePlaylistId(packElement.getKey());
-                                        final ShowInfo2 pack = mainTMS.getModel().findShowById(packId);
+                                        final ShowInfo2 pack = mainTMS.getModel().findPlaylist(packId);
                                         packsToCheckCues.add(ShowPlaylistWriter.buildPackXml(pack, packId, pack.getFormat(), pack.isFlagged(), false, salle));
                                     } catch (Exception e) {
                                         HypervisorDao.showError(e, mainTMS);
@@ -966,7 +966,7 @@ public final class TransferHelper {
                                 }
                             }
                         }
-                        final boolean channelAvailable = mainTMS.getModel().isItemOnScreen(selectedPlaylist.getOwner(), (ServerTarget) salle);
+                        final boolean channelAvailable = mainTMS.getModel().isSplOnScreen(selectedPlaylist.getOwner(), (ServerTarget) salle);
                         substitutedPlaylists = substitutePlaylists(mainTMS, scheduleDetails.getEntries(), salle, packsToCheckCues, substituteCues);
                         final ArrayList<ScheduleRow> spotsToDelete = new ArrayList<>();
                         if (substitutedPlaylists.isEmpty()) {
@@ -982,14 +982,14 @@ public final class TransferHelper {
                             if (result.containsKey(salle)) {
                                 result.get(salle).put(selectedTimeSlotKey, resultCode);
                             } else {
-                                final HashMap<PlaylistKey, Integer> playlistResult2 = new HashMap<>();
+                                final HashMap<BinaryValue, Integer> playlistResult2 = new HashMap<>();
                                 playlistResult2.put(selectedTimeSlotKey, resultCode);
                                 result.put(salle, playlistResult2);
                             }
                             continue;
                         }
                         if (!channelAvailable) {
-                            mainTMS.getModel().removeFromScreen(selectedPlaylist.getOwner(), salle);
+                            mainTMS.getModel().deleteSplInventory(selectedPlaylist.getOwner(), salle);
                         }
                         // Missing content is only gathered when the server is not queried
                         // directly.
@@ -1023,7 +1023,7 @@ public final class TransferHelper {
                         if (result.containsKey(salle)) {
                             result.get(salle).put(selectedTimeSlotKey, scheduleDetails.getCount());
                         } else {
-                            final HashMap<PlaylistKey, Integer> playlistResult3 = new HashMap<>();
+                            final HashMap<BinaryValue, Integer> playlistResult3 = new HashMap<>();
                             playlistResult3.put(selectedTimeSlotKey, scheduleDetails.getCount());
                             result.put(salle, playlistResult3);
                         }
@@ -1036,7 +1036,7 @@ public final class TransferHelper {
                             if (packElement2.getKind() == 7) {
                                 try {
                                     final String packId2 = mainTMS.getModel().resolvePlaylistId(packElement2.getKey());
-                                    final ShowInfo2 pack2 = mainTMS.getModel().findShowById(packId2);
+                                    final ShowInfo2 pack2 = mainTMS.getModel().findPlaylist(packId2);
                                     packsToCheckCues2.add(ShowPlaylistWriter.buildPackXml(pack2, packId2, pack2.getFormat(), pack2.isFlagged(), false, salle));
                                 } catch (Exception e2) {
                                     HypervisorDao.showError(e2, mainTMS);
@@ -1062,7 +1062,7 @@ public final class TransferHelper {
                         if (result.containsKey(salle)) {
                             result.get(salle).put(selectedTimeSlotKey, resultCode2);
                         } else {
-                            final HashMap<PlaylistKey, Integer> playlistResult4 = new HashMap<>();
+                            final HashMap<BinaryValue, Integer> playlistResult4 = new HashMap<>();
                             playlistResult4.put(selectedTimeSlotKey, resultCode2);
                             result.put(salle, playlistResult4);
                         }
@@ -1095,11 +1095,11 @@ public final class TransferHelper {
                     do {
                         Thread.sleep(100L);
                     } while (!playlistLoader.isRunning());
-                    final HashMap<PlaylistKey, Integer> playlistResult5 = playlistLoader.getResults();
+                    final HashMap<BinaryValue, Integer> playlistResult5 = playlistLoader.getResults();
                     if (result.containsKey(salle)) {
                         result.get(salle).putAll(playlistResult5);
                     } else {
-                        final HashMap<PlaylistKey, Integer> tmpResult = new HashMap<>();
+                        final HashMap<BinaryValue, Integer> tmpResult = new HashMap<>();
                         tmpResult.putAll(playlistResult5);
                         result.put(salle, tmpResult);
                     }
@@ -1109,7 +1109,7 @@ public final class TransferHelper {
                 if (result.containsKey(salle)) {
                     result.get(salle).put(selectedTimeSlotKey, 7);
                 } else {
-                    final HashMap<PlaylistKey, Integer> playlistResult6 = new HashMap<>();
+                    final HashMap<BinaryValue, Integer> playlistResult6 = new HashMap<>();
                     playlistResult6.put(selectedTimeSlotKey, 7);
                     result.put(salle, playlistResult6);
                 }
@@ -1183,7 +1183,7 @@ public final class TransferHelper {
                         try {
                             final String packId = mainTMS.getModel().resolvePlaylistId(elem.getKey());
                             ShowInfo2 cachedSpl;
-                            if ((cachedSpl = mainTMS.getModel().findShowById(packId)) != null && legibleScreen.hasMacrosTriggersSubstitution()) {
+                            if ((cachedSpl = mainTMS.getModel().findPlaylist(packId)) != null && legibleScreen.hasMacrosTriggersSubstitution()) {
                                 cachedSpl = filterPackByRights(mainTMS, cachedSpl, legibleScreen);
                             }
                             if (cachedSpl != null) {
@@ -1197,7 +1197,7 @@ public final class TransferHelper {
                                     result.put(legibleScreen, channelResult);
                                 }
                             }
-                            mainTMS.getModel().updatePlaylistLink(new PlaylistKey(cachedSpl.getTitle()), legibleScreen);
+                            mainTMS.getModel().updatePlaylistLink(new BinaryValue(cachedSpl.getTitle()), legibleScreen);
                         } catch (Exception e) {
                             HypervisorDao.showError(e, mainTMS);
                         }
@@ -1215,7 +1215,7 @@ public final class TransferHelper {
                     channelResult2.put(entire, flag);
                     result.put(legibleScreen, channelResult2);
                 }
-                mainTMS.getModel().updatePlaylistLink(new PlaylistKey(entire.getTitle()), legibleScreen);
+                mainTMS.getModel().updatePlaylistLink(new BinaryValue(entire.getTitle()), legibleScreen);
             }
             final BackgroundWorker playlistPreparer = new BackgroundWorker(mainTMS, progressPanel, result);
             playlistPreparer.start();
@@ -1238,7 +1238,7 @@ public final class TransferHelper {
      * success, 2 when a pack lookup aborted, and 7 when a time-slot playlist was saved without any
      * tag.
      */
-    private static DailySchedule buildPlaylistResult(final MainTMS mainTMS, final Salle salle, final ChannelItem selectedPlaylist, final ArrayList<Calendar> scheduledTimes, final PlaylistKey timeSlotKey, final ArrayList<PlaylistKey> lotTimeSlots, final boolean removePacks, final boolean removeDeprecated, final int index, final ArrayList<ShowInfo2> selectedPacks, final ScheduleEntry2 initialEvent, final ScheduleEntry2 followingEvent) {
+    private static DailySchedule buildPlaylistResult(final MainTMS mainTMS, final Salle salle, final ChannelItem selectedPlaylist, final ArrayList<Calendar> scheduledTimes, final BinaryValue timeSlotKey, final ArrayList<BinaryValue> lotTimeSlots, final boolean removePacks, final boolean removeDeprecated, final int index, final ArrayList<ShowInfo2> selectedPacks, final ScheduleEntry2 initialEvent, final ScheduleEntry2 followingEvent) {
         final HashMap<Date, ServerLink> newPlaylists = new HashMap<>();
         Date firstSlotExpiration = null;
         for (final Calendar startTime : scheduledTimes) {
@@ -1293,7 +1293,7 @@ public final class TransferHelper {
      * list is empty when timeSlotKey is null. Example: code A used twice in the new rows and once
      * in the plan is returned; code B found only in the plan is not.
      */
-    private static ArrayList findChangedItems(final MainTMS mainTMS, final PlaylistKey timeSlotKey, final String newPlaylistId, final Vector<ScheduleRow> newElements) {
+    private static ArrayList findChangedItems(final MainTMS mainTMS, final BinaryValue timeSlotKey, final String newPlaylistId, final Vector<ScheduleRow> newElements) {
         final ArrayList<String> changedItems = new ArrayList<>();
         if (timeSlotKey != null) {
             final HashMap<String, Integer> newValues = new HashMap<>();
@@ -1307,7 +1307,7 @@ public final class TransferHelper {
                 if (elem.getKind() == 5) {
                     codeProgrammation = elem.getLabel();
                 } else {
-                    final ShowInfo2 pack = mainTMS.getModel().findShowById(elem.getTitle());
+                    final ShowInfo2 pack = mainTMS.getModel().findPlaylist(elem.getTitle());
                     if (pack.getContext() != null) {
                         codeProgrammation = pack.getContext().getName();
                     }
@@ -1325,7 +1325,7 @@ public final class TransferHelper {
                 }
             }
             final String planifiedPlaylistId = mainTMS.getModel().resolvePlaylistId(timeSlotKey);
-            final ShowInfo2 planifiedPlaylist = mainTMS.getModel().findShowById(planifiedPlaylistId);
+            final ShowInfo2 planifiedPlaylist = mainTMS.getModel().findPlaylist(planifiedPlaylistId);
             final Vector<ScheduleRow> elements = planifiedPlaylist.getEntries();
             final HashMap<String, Integer> savedValues = new HashMap<>();
             for (final ScheduleRow scheduleRow : elements) {
@@ -1346,7 +1346,7 @@ public final class TransferHelper {
                     continue;
                 }
                 final ShowInfo2 pack2;
-                if (scheduleRow.getTitle() != null && (pack2 = mainTMS.getModel().findShowById(scheduleRow.getTitle())).getContext() != null) {
+                if (scheduleRow.getTitle() != null && (pack2 = mainTMS.getModel().findPlaylist(scheduleRow.getTitle())).getContext() != null) {
                     if (!savedValues.containsKey(pack2.getContext().getName())) {
                         savedValues.put(pack2.getContext().getName(), 1);
                     } else {
@@ -1372,13 +1372,13 @@ public final class TransferHelper {
      * Returns [xml, details], or [xml, details, end date] when the packs gave an end. Returns an
      * empty list when a time-slot playlist had no tag, and null to abort.
      */
-    private static ArrayList buildPackForDate(final MainTMS mainTMS, final String titlePlaylistSheduling, final Salle salle, final Calendar startTime, final PlaylistKey timeSlotKey, final boolean removePacks, final boolean removeDeprecated, final int index, final ArrayList<ShowInfo2> selectedPacks, final ScheduleEntry2 initialEvent, final ScheduleEntry2 followingEvent) {
+    private static ArrayList buildPackForDate(final MainTMS mainTMS, final String titlePlaylistSheduling, final Salle salle, final Calendar startTime, final BinaryValue timeSlotKey, final boolean removePacks, final boolean removeDeprecated, final int index, final ArrayList<ShowInfo2> selectedPacks, final ScheduleEntry2 initialEvent, final ScheduleEntry2 followingEvent) {
         final ArrayList<Object> result = new ArrayList<>();
         String finalTitle = null;
         // Both objects are looked up separately. basicPlaylistDetails gets the pack entries
         // spliced in, while finalPlaylistDetails gets one pack row per tag.
-        final ShowInfo2 basicPlaylistDetails = mainTMS.getModel().findShowById(titlePlaylistSheduling);
-        final ShowInfo2 finalPlaylistDetails = mainTMS.getModel().findShowById(titlePlaylistSheduling);
+        final ShowInfo2 basicPlaylistDetails = mainTMS.getModel().findPlaylist(titlePlaylistSheduling);
+        final ShowInfo2 finalPlaylistDetails = mainTMS.getModel().findPlaylist(titlePlaylistSheduling);
         boolean any3DChannel = false;
         String jobId = null;
         Date initialDate = null;
@@ -1457,7 +1457,7 @@ public final class TransferHelper {
                     if (finalTitle == null) {
                         finalTitle = mainTMS.getModel().resolvePlaylistId(timeSlotKey);
                     }
-                    final ShowInfo2 planifiedPlaylistDetails = mainTMS.getModel().findShowById(finalTitle);
+                    final ShowInfo2 planifiedPlaylistDetails = mainTMS.getModel().findPlaylist(finalTitle);
                     final Vector<ScheduleRow> plannedDetails = planifiedPlaylistDetails.getEntries();
                     int totalTagsMatching = 0;
                     int indexToDelete = -1;
@@ -1485,7 +1485,7 @@ public final class TransferHelper {
                                         break;
                                     }
                                 } else {
-                                    final ShowInfo2 packDetails = mainTMS.getModel().findShowById(scheduleRow4.getTitle());
+                                    final ShowInfo2 packDetails = mainTMS.getModel().findPlaylist(scheduleRow4.getTitle());
                                     final int tagsUsed = savedValues.get(codeDeProgrammation);
                                     if (packDetails != null && packDetails.getContext() != null && codeDeProgrammation.equals(packDetails.getContext().getName()) && totalTagsMatching >= tagsUsed) {
                                         indexToDelete = elementPosition;
@@ -1568,7 +1568,7 @@ public final class TransferHelper {
                         noScheduling.add(nothing);
                         packToAdd = new ShowInfo2(noScheduling, null, null, 0L);
                     } else {
-                        packToAdd = mainTMS.getModel().findShowById(plannedDetails.get(indexToDelete).getTitle());
+                        packToAdd = mainTMS.getModel().findPlaylist(plannedDetails.get(indexToDelete).getTitle());
                     }
                 }
                 if (packToAdd != null) {
@@ -1627,7 +1627,7 @@ public final class TransferHelper {
                     if (index != -1) {
                         removeMatchingItems(mainTMS, index, packToAdd);
                     }
-                    final PlaylistKey timeSlotKeyToAdd = new PlaylistKey(packToAdd.getTitle());
+                    final BinaryValue timeSlotKeyToAdd = new BinaryValue(packToAdd.getTitle());
                     final long packDuration = packToAdd.getDuration();
                     ScheduleRow packDetailsToAdd = new ScheduleRow(uuidPack, shorthand, (byte) packKind, null, timeSlotKeyToAdd, packDuration, 24, false, 0L, true);
                     if (packKind == 9) {
@@ -1667,7 +1667,7 @@ public final class TransferHelper {
                     }
                 } else {
                     final ShowInfo2 packDetails2;
-                    if ((packDetails2 = mainTMS.getModel().findShowById(scheduleRow3.getTitle())) != null && packDetails2.getContext() != null) {
+                    if ((packDetails2 = mainTMS.getModel().findPlaylist(scheduleRow3.getTitle())) != null && packDetails2.getContext() != null) {
                         final String codeDeProgrammation2 = packDetails2.getContext().getName();
                         if (savedValues.containsKey(codeDeProgrammation2)) {
                             int counter = savedValues.get(codeDeProgrammation2);
@@ -1747,7 +1747,7 @@ public final class TransferHelper {
                 }
             }
             basicPlaylistDetails.setTitle(idVersion);
-            ShowInfo2 planifiedPlaylist = mainTMS.getModel().findShowById(finalTitle);
+            ShowInfo2 planifiedPlaylist = mainTMS.getModel().findPlaylist(finalTitle);
             final Vector<ScheduleRow> noBlankContent = new Vector<>();
             byte previousKind = -1;
             for (final ScheduleRow currentRow : finalPlaylistDetails.getEntries()) {
@@ -1786,7 +1786,7 @@ public final class TransferHelper {
             updatePackDurations(basicPlaylistDetails, completePlaylist);
             if (planifiedPlaylist != null) {
                 basicPlaylistDetails.setTitle(planifiedPlaylist.getTitle());
-                final PlaylistKey playlistKey = new PlaylistKey(basicPlaylistDetails.getTitle());
+                final BinaryValue playlistKey = new BinaryValue(basicPlaylistDetails.getTitle());
                 if (removeDeprecated) {
                     final Boolean subtitleScheduled;
                     if ((subtitleScheduled = scheduleSubtitle(mainTMS, initialEvent, followingEvent, startTime.getTime(), basicPlaylistDetails, salle, previousName)) == null) {
@@ -1799,11 +1799,11 @@ public final class TransferHelper {
                     }
                 }
                 final String fullXml2 = ShowPlaylistWriter.buildShowXml(basicPlaylistDetails, finalTitle, basicPlaylistDetails.getFormat(), basicPlaylistDetails.isFlagged(), salle);
-                final PlaylistKey keyFromScreen;
+                final BinaryValue keyFromScreen;
                 // When the key is unknown, the label was generated and the playlist is hidden, the
                 // key is linked back to the original title.
                 if ((keyFromScreen = mainTMS.getModel().getKeyOf(playlistKey)) == null && generatedLabel && !completePlaylist.isVisible()) {
-                    mainTMS.getModel().linkKeys(playlistKey, new PlaylistKey(previousName), salle);
+                    mainTMS.getModel().linkKeys(playlistKey, new BinaryValue(previousName), salle);
                 }
                 // The planned playlist is only overwritten when the label was generated here or a
                 // time slot was given.
@@ -1828,7 +1828,7 @@ public final class TransferHelper {
                 final String fullXMl = ShowPlaylistWriter.buildShowXml(basicPlaylistDetails, finalTitle, basicPlaylistDetails.getFormat(), basicPlaylistDetails.isFlagged(), salle);
                 mainTMS.getModel().savePlaylist(idVersion, finalTitle, completePlaylist, fullXMl, (byte) 0, true);
                 if (!completePlaylist.isVisible()) {
-                    mainTMS.getModel().linkKeys(new PlaylistKey(idVersion), new PlaylistKey(previousName), salle);
+                    mainTMS.getModel().linkKeys(new BinaryValue(idVersion), new BinaryValue(previousName), salle);
                 }
                 result.add(fullXMl);
                 completePlaylist.setTitle(idVersion);
@@ -1903,7 +1903,7 @@ public final class TransferHelper {
                 final String finalName = shorthand + " " + dateFormat.format(startTime);
                 basicPlaylistDetails.setNote(finalName);
                 basicPlaylistDetails.setDuration(fixedDuration);
-                final ShowInfo2 cached = mainTMS.getModel().findShowById(finalName);
+                final ShowInfo2 cached = mainTMS.getModel().findPlaylist(finalName);
                 String jobId = UUID.randomUUID().toString();
                 if (cached != null) {
                     jobId = cached.getTitle();
@@ -1914,7 +1914,7 @@ public final class TransferHelper {
                 mainTMS.getModel().deleteSplByTitle(basicPlaylistDetails.getTitle());
                 mainTMS.getModel().savePlaylist(basicPlaylistDetails.getTitle(), finalName, basicPlaylistDetails, finalPlaylist, (byte) 0, true);
                 if (previousName != null) {
-                    mainTMS.getModel().linkKeys(new PlaylistKey(basicPlaylistDetails.getTitle()), new PlaylistKey(previousName), salle);
+                    mainTMS.getModel().linkKeys(new BinaryValue(basicPlaylistDetails.getTitle()), new BinaryValue(previousName), salle);
                 }
                 return Boolean.TRUE;
             }
@@ -2066,7 +2066,7 @@ public final class TransferHelper {
                 }
             }
         }
-        TransferHelper.packIds = (Vector<String>) mainTMS.getModel().getPlaylistsByTag(code, salle.getNumber(), allowed3DOnScreen, nameBinding, startDate, endDate, dureeCompte, uuidFiltre);
+        TransferHelper.packIds = (Vector<String>) mainTMS.getModel().getAvailableDcpNames(code, salle.getNumber(), allowed3DOnScreen, nameBinding, startDate, endDate, dureeCompte, uuidFiltre);
         if (checkDolbyList && automatic && TransferHelper.packIds.isEmpty()) {
             return null;
         }
@@ -2127,7 +2127,7 @@ public final class TransferHelper {
                     cachedSpl = new ShowInfo2(playlistDetails, null, null, 0L);
                     return cachedSpl;
                 }
-                cachedSpl = mainTMS.getModel().findShowById(TransferHelper.selectedPackId);
+                cachedSpl = mainTMS.getModel().findPlaylist(TransferHelper.selectedPackId);
             } else {
                 cachedSpl = null;
             }
@@ -2136,7 +2136,7 @@ public final class TransferHelper {
             if ((TransferHelper.selectedPackId = TransferHelper.packIds.get(0)) == null) {
                 return null;
             }
-            cachedSpl = mainTMS.getModel().findShowById(TransferHelper.selectedPackId);
+            cachedSpl = mainTMS.getModel().findPlaylist(TransferHelper.selectedPackId);
         } else {
             if (automatic && ContentCode.isExclusiveTag(code.getCode())) {
                 return null;
@@ -2161,7 +2161,7 @@ public final class TransferHelper {
             if (TransferHelper.selectedPackId == null) {
                 return null;
             }
-            cachedSpl = mainTMS.getModel().findShowById(TransferHelper.selectedPackId);
+            cachedSpl = mainTMS.getModel().findPlaylist(TransferHelper.selectedPackId);
         }
         if (cachedSpl != null && ContentCode.NESTED_PLAYLIST_CODE.equals(code.getCode())) {
             cachedSpl.getEntries().clear();
@@ -2372,7 +2372,7 @@ public final class TransferHelper {
                     }
                     String cplSource;
                     if (inventory instanceof ServerConfig) {
-                        cplSource = mainTMS.getModel().getLibraryTitle((ServerConfig) inventory, currentElem);
+                        cplSource = mainTMS.getModel().getInventoryValue((ServerConfig) inventory, currentElem);
                     } else {
                         cplSource = ((Salle) inventory).getServer().getDescription(currentElem);
                     }
@@ -2401,7 +2401,7 @@ public final class TransferHelper {
      */
     public static synchronized void transferFile(final MainTMS mainTMS, final TransfertPanel transfertPanel, final ProgressPanel progressPanel, final File inputFile, final ChannelItem selectedPlaylist, final boolean delete, final Calendar scheduledTime, final boolean replace, final boolean checkIfLicensePeriod) {
         final String playlistTitle = selectedPlaylist.getName();
-        final ShowInfo2 cachedSpl = mainTMS.getModel().findShowById(playlistTitle);
+        final ShowInfo2 cachedSpl = mainTMS.getModel().findPlaylist(playlistTitle);
         final Vector<ScheduleRow> playlistDetails = cachedSpl.getEntries();
         boolean hasLocal = false;
         for (final ScheduleRow entry : playlistDetails) {
@@ -2425,7 +2425,7 @@ public final class TransferHelper {
      */
     public static void transferToServer(final MainTMS mainTMS, final TransfertPanel panel, final ProgressPanel progressPanel, final ServerConfig library, final ChannelItem selectedPlaylist, final boolean delete, final Calendar scheduledTime, final boolean replace, final boolean clearLibrary, final boolean checkIfLicensePeriod) {
         final String playlistTitle = selectedPlaylist.getName();
-        final ShowInfo2 cachedSpl = mainTMS.getModel().findShowById(playlistTitle);
+        final ShowInfo2 cachedSpl = mainTMS.getModel().findPlaylist(playlistTitle);
         final Vector<ScheduleRow> playlistDetails = cachedSpl.getEntries();
         boolean hasLocal = false;
         for (final ScheduleRow entry : playlistDetails) {

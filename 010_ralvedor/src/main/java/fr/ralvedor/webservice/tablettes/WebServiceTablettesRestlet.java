@@ -466,6 +466,6 @@ public class WebServiceTablettesRestlet extends Application implements Tablettes
             loginUser(token, ip, new UserAccount(0, UserAccount.LOGIN_ADMIN));
             account = this.userAccounts.get(token);
         }
-        this.getCinema().logUserAction(dateTime, account, ip, action, infos);
+        this.getCinema().notifyUserLogin(dateTime, account, ip, action, infos);
     }
 }

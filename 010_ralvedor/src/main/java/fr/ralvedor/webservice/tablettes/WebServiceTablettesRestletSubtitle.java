@@ -146,7 +146,7 @@ public class WebServiceTablettesRestletSubtitle extends Application implements T
     
         @Override
     public void logUserAction(String uuid, String actionLibelle, String status, String infos) {
-        getCinema().addActionLog(uuid, new UserAccount(0, UserAccount.LOGIN_ADMIN), "CDM Captions", status, infos);
+        getCinema().notifyUserLogin(uuid, new UserAccount(0, UserAccount.LOGIN_ADMIN), "CDM Captions", status, infos);
     }
     
   

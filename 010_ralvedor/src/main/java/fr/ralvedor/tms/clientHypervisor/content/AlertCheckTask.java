@@ -72,7 +72,7 @@ final class AlertCheckTask  extends TimerTask {
                 // inventory. This line is outside the per-session try.
                 ArrayList<Composition2> inventoryItems = ((ContentList2) localInventoriesByScreen.get(0)).getCompositions();
                 Vector<ScheduleEntry2> plannings;
-                for (ScheduleEntry2 schedule : (plannings = scheduler.tms.getDatabase().loadPlanningItem(
+                for (ScheduleEntry2 schedule : (plannings = scheduler.tms.getDatabase().loadPlanning(
                         salle, since, end, false, true, false))) {
                     // Each session has its own try, so one failing session is logged and the
                     // remaining sessions are still checked.

@@ -287,10 +287,10 @@ public final class ContentSynchronizer {
                         } catch (Exception ex) {
                             LogManager.logHypervisorRetrievePackError(ex);
                         }
-                        if (PlaylistDao.exists(mainTms.getDatabase(), playlistRef.getOwner())) {
-                            PlaylistDao.deleteLinks(mainTms.getDatabase(), null, playlistRef.getOwner());
+                        if (PlaylistDao.playlistExists(mainTms.getDatabase(), playlistRef.getOwner())) {
+                            PlaylistDao.deletePlaylistCascade(mainTms.getDatabase(), null, playlistRef.getOwner());
                         }
-                        mainTms.getDatabase().savePlaylist(playlistRef.getOwner().toString(), playlistRef.getName(), serverPlaylist, "", (byte) 1, true);
+                        mainTms.getDatabase().insertPlaylist(playlistRef.getOwner().toString(), playlistRef.getName(), serverPlaylist, "", (byte) 1, true);
                         LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST RECORD " + playlist.getName());
                     }
                     if (!playlists.isEmpty()) {
@@ -315,7 +315,7 @@ public final class ContentSynchronizer {
                     if (!playlistUuids.contains(playlistRef.getOwner().toString())) {
                         ArrayList<String> linkedPlaylists = PlaylistDao.getLinkedPlaylists(mainTms.getDatabase(), playlistRef.getOwner());
                         for (String linkedName : linkedPlaylists) {
-                            ShowInfo2 linkedPlaylist = mainTms.getDatabase().getPlaylist(linkedName);
+                            ShowInfo2 linkedPlaylist = mainTms.getDatabase().loadPlaylist(linkedName);
                             PlaylistDao.removeLink(mainTms.getDatabase(), new BinaryValue(linkedPlaylist.getTitle()), playlistRef.getOwner());
                         }
                         mainTms.getDatabase().deletePlaylist(playlistRef.getName());
@@ -339,7 +339,7 @@ public final class ContentSynchronizer {
                 Calendar calendar = Calendar.getInstance();
                 for (ChannelItem playlistRef : headofficePlaylists) {
                     LogManager.logHypervisorRetrievePack("CHECK PLAYLIST " + playlistRef.getName());
-                    ShowInfo2 serverPlaylist = mainTms.getDatabase().getPlaylistByName(playlistRef.getName());
+                    ShowInfo2 serverPlaylist = mainTms.getDatabase().loadPlaylist(playlistRef.getName());
                     if (serverPlaylist != null) {
                         for (ScheduleRow event : (Vector<ScheduleRow>) serverPlaylist.getEntries()) {
                             ContentItem content;
@@ -373,7 +373,7 @@ public final class ContentSynchronizer {
                         }
                         synchronizer.ftpClient.setRemoteHost(library.getHost());
                         synchronizer.ftpClient.connect();
-                        synchronizer.ftpClient.login(library.getLogin(), library.getPassword());
+                        synchronizer.ftpClient.login(library.getUsername(), library.getPassword());
                         synchronizer.ftpClient.setType(FTPTransferType.BINARY);
                         File directory = new File(contentDir);
                         if (!directory.exists()) {
@@ -385,7 +385,7 @@ public final class ContentSynchronizer {
                         LogManager.logHypervisorRetrievePack("END DOWNLOAD " + zipName);
                         if (!downloaded) {
                             LogManager.logHypervisorRetrievePack("END DOWNLOAD : ERROR " + zipName);
-                            EventLog eventLog = new EventLog(event.getPayload().getUuid(),
+                            EventLog eventLog = new EventLog(event.getPayload().getText(),
                                     "RECEIVE_DCP_END_DOWNLOAD_WITH_ERROR",
                                     HypervisorDao.formatDate(Calendar.getInstance().getTime()));
                             Tools.saveEvent(mainTms.getDatabase(), eventLog);
@@ -404,8 +404,8 @@ public final class ContentSynchronizer {
                         // checks whether the pack already exists on the library
                         boolean remoteExists = false;
                         try {
-                            if (library.getDirectory() != null && !library.getDirectory().isEmpty()) {
-                                synchronizer.ftpClient.chdir(library.getDirectory());
+                            if (library.getHomePath() != null && !library.getHomePath().isEmpty()) {
+                                synchronizer.ftpClient.chdir(library.getHomePath());
                             }
                             synchronizer.ftpClient.chdir(packId);
                             synchronizer.ftpClient.cdup();
@@ -418,12 +418,12 @@ public final class ContentSynchronizer {
                             HypervisorDao.deleteRemoteDirectory(synchronizer.ftpClient, packId, library);
                         }
                         try {
-                            if (HypervisorDao.createDestinationDirectory(library, library.getDirectory(), packId)) {
+                            if (HypervisorDao.createDestinationDirectory(library, library.getHomePath(), packId)) {
                                 synchronizer.ftpClientAlt.setRemoteHost(library.getHost());
                                 synchronizer.ftpClientAlt.connect();
-                                synchronizer.ftpClientAlt.login(library.getLogin(), library.getPassword());
+                                synchronizer.ftpClientAlt.login(library.getUsername(), library.getPassword());
                                 long totalSpace = packFile.getTotalSpace();
-                                String remoteDir = library.getDirectory();
+                                String remoteDir = library.getHomePath();
                                 if (remoteDir.equals("/") || remoteDir.equals("\\")) {
                                     remoteDir = "";
                                 }
@@ -435,15 +435,15 @@ public final class ContentSynchronizer {
                                 }
                                 if (totalSpace != 0L) {
                                     HypervisorDao.uploadDirectoryTree(synchronizer.ftpClient, new File(packDir),
-                                            library, library.getDirectory(), packId, (byte) 1);
+                                            library, library.getHomePath(), packId, (byte) 1);
                                 }
                                 try {
                                     synchronizer.ftpClientAlt.quit();
                                     synchronizer.ftpClient.quit();
                                 } catch (Exception ex) {
                                 }
-                                LibraryScanner scanner = new LibraryScanner(library.getName(),
-                                        library.getLogin(), library.getPassword(), library.getPort(), library.getProtocol());
+                                LibraryScanner scanner = new LibraryScanner(library.getLabel(),
+                                        library.getUsername(), library.getPassword(), library.getPort(), library.getScheme());
                                 if (!remotePath.startsWith("/")) {
                                     remotePath = "/" + remotePath;
                                 }
@@ -456,7 +456,7 @@ public final class ContentSynchronizer {
                                         false);
                                 ArrayList<ContentImport> imports = new ArrayList<>();
                                 ArrayList foundList = new ArrayList<>(foundContents);
-                                imports.add(new ContentImport(foundList, null, library.getId()));
+                                imports.add(new ContentImport(foundList, null, library.getName2()));
                                 mainTms.getDatabase().importContents(foundList, imports, true);
                                 File extractedDir = new File(packDir);
                                 if (extractedDir.exists()) {
@@ -470,7 +470,7 @@ public final class ContentSynchronizer {
                                     calendar.getTime());
                             Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                             LogManager.logHypervisorRetrievePack("ERROR DOWNLOAD " + ex.getMessage());
-                            EventLog eventLog = new EventLog(event.getPayload().getUuid(),
+                            EventLog eventLog = new EventLog(event.getPayload().getText(),
                                     "RECEIVE_DCP_ERROR_DOWNLOAD " + ex.getMessage(),
                                     HypervisorDao.formatDate(Calendar.getInstance().getTime()));
                             Tools.saveEvent(mainTms.getDatabase(), eventLog);

@@ -103,7 +103,7 @@ final class ProcessTask
 
                 try {
 
-                    String path = localReference.tms.getModel().getCplPath(lib, id);
+                    String path = localReference.tms.getModel().getInventoryValue(lib, id);
 
                     // Parent directory of the CPL file, so "/lib/dcp/cpl.xml" gives "/lib/dcp". A
                     // path without "/" or a null path throws, which is recorded as a failed
@@ -141,7 +141,7 @@ final class ProcessTask
                       
                   LogManager.logHypervisorSendDcp(cpl.getTitre()+" REMOVE IN INVENTORY "+lib.getDisplayLabel());
 
-                  localReference.tms.getModel().deleteCpl(id, lib, path);
+                  localReference.tms.getModel().deleteCplFromLibrary(id, lib, path);
                   
                 } catch (Exception e) {
                     

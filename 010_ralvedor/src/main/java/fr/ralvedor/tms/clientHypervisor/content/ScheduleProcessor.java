@@ -321,7 +321,7 @@ public final class ScheduleProcessor {
                         // queried again for every entry that names it.
                         if (cplList.containsKey(encodedText)) {
                             loadedShow = cplList.get(encodedText);
-                        } else if ((loadedShow = mainTms.getDatabase().findComposition(encodedText)) != null) {
+                        } else if ((loadedShow = mainTms.getDatabase().getComposition(encodedText)) != null) {
                             cplList.put(encodedText, loadedShow);
                         }
                     } else if (region != null) {
@@ -343,7 +343,7 @@ public final class ScheduleProcessor {
                             Composition2 show;
                             if (cplList.containsKey(encodedText)) {
                                 show = cplList.get(encodedText);
-                            } else if ((show = mainTms.getDatabase().findComposition(encodedText)) != null) {
+                            } else if ((show = mainTms.getDatabase().getComposition(encodedText)) != null) {
                                 cplList.put(encodedText, show);
                             }
 

@@ -15,6 +15,6 @@ final class ActionDelegate implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		ProjectorStatusPanel.handleAction(cell, event);
+		cell.playButtonActionPerformed(event);
 	}
 }

@@ -113,7 +113,7 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
 		int cardQty;
 		
 		// Get camera settings
-		cameraSettings = owner.getMain().getModel().getCameraSettings();
+		cameraSettings = owner.getMain().getModel().getCamerasConfiguration();
 		
 		// Quit if there are no camera settings
 		if (cameraSettings == null) {

@@ -15,6 +15,6 @@ final class ClickMouseListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent event) {
-		ProjectorStatusPanel.handleClick(this.cell, event);
+		this.cell.formMouseClicked(event);
 	}
 }

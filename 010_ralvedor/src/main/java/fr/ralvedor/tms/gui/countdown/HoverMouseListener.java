@@ -16,16 +16,16 @@ final class HoverMouseListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent event) {
-		ProjectorStatusPanel.handleHoverClick(this.cell, event);
+		this.cell.infoPanelMouseClicked(event);
 	}
 
 	@Override
 	public final void mouseEntered(MouseEvent event) {
-		ProjectorStatusPanel.handleHoverEnter(this.cell, event);
+		this.cell.infoPanelMouseEntered(event);
 	}
 
 	@Override
 	public final void mouseExited(MouseEvent event) {
-		ProjectorStatusPanel.handleHoverExit(this.cell, event);
+		this.cell.infoPanelMouseExited(event);
 	}
 }

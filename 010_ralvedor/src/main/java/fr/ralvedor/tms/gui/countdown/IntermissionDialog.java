@@ -330,7 +330,7 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         
         // The message is wrapped in html/body tags so the label renders it as HTML. The text is
         // set after pack(), so the packed size was computed with the placeholder text.
-        creationLabel.setText("<html><body>"+Messages.getFormattedMessage("MSG_ENTRACTE_SERA_CREE_SUR_PROCHAIN_BLACK", new Object[]{mainWindow.getModel().getBlackEntracteMin()})+"</body></html>");
+        creationLabel.setText("<html><body>"+Messages.getFormattedMessage("MSG_ENTRACTE_SERA_CREE_SUR_PROCHAIN_BLACK", new Object[]{mainWindow.getModel().getCinemaTime()})+"</body></html>");
         // The value is split as a count of seconds. For example, 3725 gives 1 h, 2 min and 5 s.
         long durationMS = ConfigSettings.getDefaultIntermission();
         long hours = durationMS / 3600;

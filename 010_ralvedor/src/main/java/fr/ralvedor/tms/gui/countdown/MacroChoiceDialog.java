@@ -419,7 +419,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
          String macroName = macro.getKey();
          // Logged only after the message is dismissed, and for every result code, not just
          // success.
-         main.getModel().logAction("Local", main.getCurrentAccount(),
+         main.getModel().notifyUserLogin("Local", main.getCurrentAccount(),
                "TMS", "Server automation", "Screen " + screen.getNumber()
                      + ": Execute macro " + macroName);
       } catch (Exception e) {

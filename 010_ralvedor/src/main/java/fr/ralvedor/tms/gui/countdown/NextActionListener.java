@@ -15,6 +15,6 @@ final class NextActionListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      PlaybackPanel.access$5200(this.owner, ae);
+      this.owner.warningButtonActionPerformed(ae);
    }
 }

@@ -1,5 +1,9 @@
 package fr.ralvedor.tms.gui.countdown;
 
+import fr.ralvedor.tms.modele.Salle;
+
+import fr.ralvedor.tms.serveurs.BinaryValue;
+
 import fr.ralvedor.tms.modele.DisplayProperty;
 import fr.ralvedor.tms.modele.MediaInfo;
 import fr.ralvedor.tms.serveurs.Composition2;
@@ -39,13 +43,13 @@ final class PanelRefreshTask implements Runnable {
       String selectedAlias = "";
       String selectedVersion = "";
       String playedValue = null;
-      if (this.owner.panel.serverConnection != null && this.owner.panel.serverConnection.getBytes() != null) {
+      if (this.owner.panel.serverConnection != null && this.owner.panel.serverConnection.getValue() != null) {
          ShowInfo2 show;
          Composition2 comp2;
          // A show counts only with a non-empty path; otherwise the connection's composition
          // supplies the values.
-         if (!((show = this.owner.panel.tms.getModel().q(showreelRef)) != null && show.getPath() != null && !show.getPath().isEmpty())) {
-            if (this.owner.panel.serverConnection != null && (comp2 = this.owner.panel.tms.getModel().n(this.owner.panel.serverConnection)) != null && comp2.getCode() != null && !comp2.getCode().isEmpty()) {
+         if (!((show = this.owner.panel.tms.getModel().findPlaylist(showreelRef)) != null && show.getPath() != null && !show.getPath().isEmpty())) {
+            if (this.owner.panel.serverConnection != null && (comp2 = this.owner.panel.tms.getModel().getSplMovie(new BinaryValue(this.owner.panel.serverConnection.asText()))) != null && comp2.getCode() != null && !comp2.getCode().isEmpty()) {
                selectedCode = comp2.getComment();
                selectedAlias = comp2.getVersion();
                playedValue = comp2.getCode();
@@ -57,7 +61,7 @@ final class PanelRefreshTask implements Runnable {
          }
 
          MediaInfo media2 = null;
-         if (playedValue != null && !playedValue.isEmpty() && (media2 = this.owner.panel.tms.getModel().E(playedValue)) != null) {
+         if (playedValue != null && !playedValue.isEmpty() && (media2 = this.owner.panel.tms.getModel().findMediaById(playedValue)) != null) {
             selectedVersion = media2.getKdmPath();
          }
 
@@ -83,8 +87,8 @@ final class PanelRefreshTask implements Runnable {
          ScheduleEntry2 schE;
          Vector scheduled = null;
          // Schedule entries replace the items only when their room is this connection.
-         if ((schE = this.owner.panel.tms.getModel().d(this.owner.panel.model2)) != null && schE.getRoom() != null && this.owner.panel.serverConnection != null && schE.getRoom().equals(this.owner.panel.serverConnection)) {
-            scheduled = this.owner.panel.tms.getModel().a(schE);
+         if ((schE = this.owner.panel.tms.getModel().getNextSchedule((Salle) this.owner.panel.model2)) != null && schE.getRoom() != null && this.owner.panel.serverConnection != null && schE.getRoom().equals(this.owner.panel.serverConnection)) {
+            scheduled = this.owner.panel.tms.getModel().getScheduleDisplayProperties(schE);
          }
 
          int rank;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionD handler.
+ * Routes each action event to the panel's static lockButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderD implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderD implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionD(panel, evt);
+        panel.lockButtonActionPerformed(evt);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionE handler.
+ * Routes each action event to the panel's static previousButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderE implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderE implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionE(panel, evt);
+        panel.previousButtonActionPerformed(evt);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionF handler.
+ * Routes each action event to the panel's static seekBackButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderF implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderF implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionF(panel, evt);
+        panel.seekBackButtonActionPerformed(evt);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionG handler.
+ * Routes each action event to the panel's static playButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderG implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderG implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionG(panel, evt);
+        panel.playButtonActionPerformed(evt);
     }
 
 }

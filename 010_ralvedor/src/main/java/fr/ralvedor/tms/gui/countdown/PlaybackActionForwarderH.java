@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionH handler.
+ * Routes each action event to the panel's static pauseButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderH implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderH implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionH(panel, evt);
+        panel.pauseButtonActionPerformed(evt);
     }
 
 }

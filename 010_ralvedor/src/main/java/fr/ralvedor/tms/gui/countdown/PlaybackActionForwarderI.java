@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionI handler.
+ * Routes each action event to the panel's static intermissionButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderI implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderI implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionI(panel, evt);
+        panel.intermissionButtonActionPerformed(evt);
     }
 
 }

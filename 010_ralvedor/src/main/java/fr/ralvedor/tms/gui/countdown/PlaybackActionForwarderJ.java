@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionJ handler.
+ * Routes each action event to the panel's static stopButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderJ implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderJ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionJ(panel, evt);
+        panel.stopButtonActionPerformed(evt);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionK handler.
+ * Routes each action event to the panel's static ejectButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderK implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderK implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionK(panel, evt);
+        panel.ejectButtonActionPerformed(evt);
     }
 
 }

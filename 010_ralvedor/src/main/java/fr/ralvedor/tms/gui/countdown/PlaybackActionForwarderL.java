@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionL handler.
+ * Routes each action event to the panel's static seekForwardButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderL implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderL implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionL(panel, evt);
+        panel.seekForwardButtonActionPerformed(evt);
     }
 
 }

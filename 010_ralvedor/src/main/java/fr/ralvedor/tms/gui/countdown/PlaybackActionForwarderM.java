@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to the panel's static handleActionM handler.
+ * Routes each action event to the panel's static nextButtonActionPerformed handler.
  */
 final class PlaybackActionForwarderM implements ActionListener {
 
@@ -16,7 +16,7 @@ final class PlaybackActionForwarderM implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaybackPanel.handleActionM(panel, evt);
+        panel.nextButtonActionPerformed(evt);
     }
 
 }

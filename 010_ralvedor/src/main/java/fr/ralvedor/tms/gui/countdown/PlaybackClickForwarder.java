@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes each mouse click on to the owning countdown panel's static click handler.
+ * Passes each mouse click on to the owning countdown panel's session-end toggle.
  */
 final class PlaybackClickForwarder extends MouseAdapter {
 
@@ -16,7 +16,7 @@ final class PlaybackClickForwarder extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent evt) {
-        CountdownPanel.handleMouseClick(owner, evt);
+        owner.toggleSessionEnd();
     }
 
 }

@@ -2,13 +2,14 @@ package fr.ralvedor.tms.gui.countdown;
 
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.PlaylistSelectionDialog;
-import fr.ralvedor.tms.modele.Intermission;
+import fr.ralvedor.tms.modele.ProgressState;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayProperty;
-import fr.ralvedor.tms.modele.ScreenTarget;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.core.StatusCodes;
 import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.SerialValue;
 import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ServerLink;
@@ -62,12 +63,12 @@ import org.jdesktop.swingx.JXPanel;
 
 /**
  * Playback view for one screen: playlist, CPL and total progress, transport buttons, and a live or
- * snapshot view. It listens to projector status and observes its ScreenTarget. Every model change
+ * snapshot view. It listens to projector status and observes its room. Every model change
  * made here is followed by a refresh queued on the event thread.
  */
 public final class PlaybackPanel extends JPanel implements ProjectorStatusListener, Observer{
 	SupervisionPanel model;
-	ScreenTarget model2;
+	Salle model2;
 	
 	private ImageIcon lockClosedIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cadenas-ferme.png"));
     private ImageIcon lockClosedLoIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cadenas-ferme-lo.png"));
@@ -91,7 +92,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	
 	Vector<Image> images = new Vector<Image>();
 
-	BinaryValue serverConnection = null;
+	SerialValue serverConnection = null;
 	long timestamp;
 	/**
 	 * Creates new form PlaybackPanel
@@ -163,7 +164,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 * this method has registered the observer. With no contact there is no video: viewPanel is
 	 * removed and the playlist fills listPanel alone.
 	 */
-	public final void setModel(ScreenTarget m) {
+	public final void setModel(Salle m) {
 		model2 = m;
 		totalTimeDisplay.setSession(m);
 		refreshLater((byte) 1);
@@ -368,7 +369,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 * model2.getName2(), but its label is removed from n either way. Any text left over becomes
 	 * one trailing label. Returns the next free grid column.
 	 */
-	private int addPlaylistEntries(Vector<DisplayProperty> l, String n, GridBagConstraints c, 
+	int addPlaylistEntries(Vector<DisplayProperty> l, String n, GridBagConstraints c, 
 			int i)
 	{
 		for(DisplayProperty p : l)
@@ -413,7 +414,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 * null p shows message as text, or nothing when message is also null. An item with content
 	 * shows an image. Any other item shows its label.
 	 */
-	private void addEntryComponent(GridBagConstraints c, int i, DisplayProperty p, 
+	void addEntryComponent(GridBagConstraints c, int i, DisplayProperty p, 
 			String message)
 	{
 		c.gridx = i;
@@ -445,7 +446,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					source = p.getValue();
 				File file = new File(source);
 				if(tms.isRemoteModel())
-					 file = new File(FileUtils.resolveLocalPath(tms.getModel(),file, p));
+					 file = new File(FileUtils.getPictoPath(tms.getModel(),file, p));
 				Image image = ImageIO.read(file);
 				// ImageIO.read returns null when no reader handles the file, and then nothing is
 				// added. Read or path errors are logged and also add nothing.
@@ -500,7 +501,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	private void logAction(String action)
 	{
-		tms.getModel().logAction("Local", tms.getCurrentAccount(), "TMS", "Supervision", "Screen " + model2.getNumber() + ": " + action);
+		tms.getModel().notifyUserLogin("Local", tms.getCurrentAccount(), "TMS", "Supervision", "Screen " + model2.getNumber() + ": " + action);
 	}
 
 	public final void reload()
@@ -548,7 +549,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					{
 						playlistList.setSelectedValue(entry, true);
 						playlistList.ensureIndexIsVisible(playlistList.getSelectedIndex());
-						if(model2.getCounter().isRunning())
+						if(model2.getCounter().isPaused())
 							cplNameLabel.setText(Messages.getMessage("LBL_ENTRACTE"));
 						else
 							cplNameLabel.setText(entry.toString());
@@ -576,7 +577,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					{
 						playlistList.setSelectedValue(match, true);
 						playlistList.ensureIndexIsVisible(playlistList.getSelectedIndex());
-						if(model2.getCounter().isRunning())
+						if(model2.getCounter().isPaused())
 						{
 							cplNameLabel.setText(Messages.getMessage("LBL_ENTRACTE"));
 							return;
@@ -607,25 +608,25 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	
 	void formComponentResized(ComponentEvent evt)
 	{
-		SwingUtilities.invokeLater(new ResizeTask(this));
+		SwingUtilities.invokeLater(new PlaybackLayoutUpdater(this));
 	}
 	
 	void backButtonActionPerformed(ActionEvent evt)
 	{
-		model.goBack();
+		model.selectSupervisionTab();
 	}
 	
 	void warningButtonActionPerformed(ActionEvent evt)
 	{
-		if(!(model.getTms().getService() instanceof TabletWebServiceClient))
+		if(!(model.getMain().getModel() instanceof TabletWebServiceClient))
 		{
-			model.getTms().showScreenDetails(tabbedPane, tabIndex, listPanel.getLocation());
+			model.getMain().openPilotageDialog(tabbedPane, tabIndex, listPanel.getLocation());
 		}
 	}
 	
 	void macroButtonActionPerformed(ActionEvent evt)
 	{
-		model.getTms().showScreenDetails(tabbedPane, tabIndex, listPanel.getLocation());
+		model.getMain().openPilotageDialog(tabbedPane, tabIndex, listPanel.getLocation());
 	}
 	
 	/**
@@ -814,13 +815,13 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	void intermissionButtonActionPerformed(ActionEvent evt)
 	{
-		Intermission intermission;
+		ProgressState intermission;
 		if(model2.getServer() instanceof RemoteServerController)
 			intermission = ((RemoteServerController) model2.getServer()).getIntermission();
 		else
 			intermission = model2.getCounter();
 		
-		if(intermission.isScheduled())
+		if(intermission.isActive())
 		{
 			if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_ANNULER"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
 			{
@@ -837,11 +838,11 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					return;
 				}
 				logAction("Cancel intermission");
-				intermission.cancel();
+				intermission.reset();
 			}
 			return;
 		}
-		if(intermission.isRunning())
+		if(intermission.isPaused())
 		{
 			if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_INTERROMPRE"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
 			{
@@ -867,9 +868,9 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// A black of the configured duration must exist after the current playlist position; -1
 		// means none was found. The message refers to the rest of the playlist once playback has
 		// moved past 0, and to the whole playlist otherwise.
-		if((blackPosition = model2.findIntermissionPosition(model2.getOffset(), tms.getModel().getIntermissionBlackDuration())) == -1L)
+		if((blackPosition = model2.findIntermissionPosition(model2.getOffset(), tms.getModel().getCinemaTime())) == -1L)
 		{
-			String blackDuration = String.valueOf(tms.getModel().getIntermissionBlackDuration());
+			String blackDuration = String.valueOf(tms.getModel().getCinemaTime());
 			if(model2.getOffset() != 0L)
 			{
 				GuiUtils.showMessageDialog(model,
@@ -883,7 +884,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			return;
 		}
 		
-		IntermissionDialog dialog = new IntermissionDialog(model.getTms(), true);
+		IntermissionDialog dialog = new IntermissionDialog(model.getMain(), true);
 		Long duration = dialog.getDuration();
 		dialog.dispose();
 		// A duration of 0 ends here without starting anything.
@@ -916,7 +917,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 						return;
 					}
 					logAction("Create intermission");
-					intermission.schedule(duration.longValue(), blackPosition);
+					intermission.setRange(duration.longValue(), blackPosition);
 					byte nextMode;
 					if((nextMode = model2.cycleServerMode()) != -1)
 						setLockState(nextMode);
@@ -939,7 +940,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					return;
 				if(!(model2.getServer() instanceof RemoteServerController))
 				{
-					intermission.schedule(duration.longValue(), blackPosition);
+					intermission.setRange(duration.longValue(), blackPosition);
 					byte nextMode;
 					if((nextMode = model2.cycleServerMode()) != -1)
 						setLockState(nextMode);
@@ -971,7 +972,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					}
 					return;
 				}
-				intermission.schedule(duration.longValue(), blackPosition);
+				intermission.setRange(duration.longValue(), blackPosition);
 			}
 			return;
 		}
@@ -989,7 +990,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			}
 			return;
 		}
-		intermission.schedule(duration.longValue(), blackPosition);
+		intermission.setRange(duration.longValue(), blackPosition);
 	}
 	
 	/**
@@ -1049,7 +1050,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				try
 				{
 					Vector playlists = server.listEntries();
-					PlaylistSelectionDialog dialog = new PlaylistSelectionDialog(model.getTms(), true, playlists, model2);
+					PlaylistSelectionDialog dialog = new PlaylistSelectionDialog(model.getMain(), true, playlists, model2);
 					ChannelItem playlist = dialog.getSelectedPlaylist();
 					dialog.dispose();
 					if(playlist != null)
@@ -1065,7 +1066,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 							logAction("Load SPL " + playlist.getName());
 						else
 							logAction("Eject SPL " + ejected + " and load SPL " + playlist.getName());
-						PlaylistLoadTask loadTask = new PlaylistLoadTask(this, server, playlist);
+						PlaybackStartTask loadTask = new PlaybackStartTask(this, server, playlist);
 						Thread thread = new Thread(loadTask);
 						thread.start();
 					}

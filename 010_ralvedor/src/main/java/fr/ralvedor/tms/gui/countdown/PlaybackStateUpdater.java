@@ -51,13 +51,13 @@ final class PlaybackStateUpdater implements Runnable {
             // The low disk space message is set only on an empty label, so it never covers another
             // warning.
             if ("".equals(panel.serverStateLabel.getText())) {
-                if (panel.model.getContext().isDiskSpaceLow(panel.model2)) {
+                if (panel.model.getMain().isDiskSpaceLow(panel.model2)) {
                     panel.serverStateLabel.setText(Messages.getMessage("MSG_ESPACE_DISQUE_FAIBLE"));
                 }
             }
 
-            // Actualiser la valeur de l'horloge DCP
-            panel.clockPanel.setValue(panel.model2.getEndDate());
+            // Afficher le numero de la salle
+            panel.clockPanel.setNumber(panel.model2.getNumber());
 
             // Determiner l'etat du verrouillage pour ajuster les boutons de lecture en fin de methode
             byte lockState = panel.model2.getServerMode();
@@ -75,7 +75,7 @@ final class PlaybackStateUpdater implements Runnable {
                     || (panel.model2.getState() == 5)) {
 
                 // Play states 2 to 5 show the CPL name in upper case. A null name shows as empty.
-                panel.stateLabel.setText(panel.model2.getServerVersion() == null ? "" : panel.model2.getServerVersion().toUpperCase());
+                panel.splNameLabel.setText(panel.model2.getServerVersion() == null ? "" : panel.model2.getServerVersion().toUpperCase());
 
                 // Barre de progression du film
                 panel.totalProgressBar.setMaximum((int) panel.model2.getStartTime());
@@ -135,16 +135,16 @@ final class PlaybackStateUpdater implements Runnable {
                 // Reste a faire / effectues du CPL en cours
                 panel.cplTimeDisplay.updateTimes(panel.model2.getLastUpdate(), panel.model2.getLastCheck());
 
-                PlaybackPanel.setProgressVisible(panel, true);
+                panel.setProgressVisible(true);
 
             } else {
                 // State -1 clears the text. Any other state outside 2 to 5 reads as stopped.
                 if (panel.model2.getState() == -1) {
-                    panel.stateLabel.setText("");
+                    panel.splNameLabel.setText("");
                 } else {
-                    panel.stateLabel.setText(Messages.getMessage("MSG_ETAT_LECTURE_ARRET"));
+                    panel.splNameLabel.setText(Messages.getMessage("MSG_ETAT_LECTURE_ARRET"));
                 }
-                PlaybackPanel.setProgressVisible(panel, false);
+                panel.setProgressVisible(false);
             }
 
             // The playlist is reloaded only for update state 2. A null list keeps the current
@@ -153,7 +153,7 @@ final class PlaybackStateUpdater implements Runnable {
                 panel.playlistList.setListData(panel.model2.getChannels());
             }
 
-            PlaybackPanel.refreshEntries(panel);
+            panel.updatePlaylistSelection();
 
             // Ajuster l'etat des boutons de lecture du serveur
             if ((panel.model2.getStatus() == 2)
@@ -167,21 +167,21 @@ final class PlaybackStateUpdater implements Runnable {
                 } else {
                     msg = Messages.getMessage("MSG_LECTURE_EN_COURS_ERREUR");
                 }
-                panel.stateLabel.setText(msg);
+                panel.splNameLabel.setText(msg);
                 panel.serverStateLabel.setText(msg);
 
                 panel.playIconLabel.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/stop56.png")));
 
                 // Desactivation complete des boutons hors eject
-                PlaybackPanel.setProgressVisible(panel, false);
-                PlaybackPanel.setTransportEnabled(panel, false);
+                panel.setProgressVisible(false);
+                panel.disableControls(false);
                 panel.ejectButton.setEnabled(true);
 
             } else if (panel.model2.getState() == -1) {
 
                 // Desactivation des boutons de lecture
-                PlaybackPanel.setProgressVisible(panel, false);
-                PlaybackPanel.setTransportEnabled(panel, false);
+                panel.setProgressVisible(false);
+                panel.disableControls(false);
 
             } else if (panel.model2.getState() == 2) {
 
@@ -191,7 +191,7 @@ final class PlaybackStateUpdater implements Runnable {
                 // state 0, and every other value keeps it off.
                 if (lockState == 1) {
                     // Desactivation des boutons de lecture
-                    PlaybackPanel.setTransportEnabled(panel, false);
+                    panel.disableControls(false);
                     // Excepte pour les macros
                     panel.macroButton.setEnabled(true);
                 } else {
@@ -236,7 +236,7 @@ final class PlaybackStateUpdater implements Runnable {
                     panel.ejectButton.setEnabled(false);
                     panel.macroButton.setEnabled(true);
                     // Les boutons de lecture sont desactives pendant l'entracte
-                    PlaybackPanel.setTransportEnabled(panel, false);
+                    panel.disableControls(false);
 
                     if (panel.model2.getType() != 8) {
                         panel.intermissionButton.setEnabled(true);
@@ -269,7 +269,7 @@ final class PlaybackStateUpdater implements Runnable {
 
                     if (lockState == 1) {
                         // Desactivation des boutons de lecture
-                        PlaybackPanel.setTransportEnabled(panel, false);
+                        panel.disableControls(false);
                         // Excepte pour les macros
                         panel.macroButton.setEnabled(true);
                     } else {
@@ -307,7 +307,7 @@ final class PlaybackStateUpdater implements Runnable {
 
                     if (((nextTitle = panel.model2.getSerial()) != null)
                             && (!"".equals(nextTitle))) {
-                        panel.stateLabel.setText(nextTitle);
+                        panel.splNameLabel.setText(nextTitle);
                     }
                 } else {
                     panel.playIconLabel.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/stop56.png")));
@@ -315,7 +315,7 @@ final class PlaybackStateUpdater implements Runnable {
 
                 if (lockState == 1) {
                     // Desactivation des boutons de lecture
-                    PlaybackPanel.setTransportEnabled(panel, false);
+                    panel.disableControls(false);
                     // Excepte pour les macros
                     panel.macroButton.setEnabled(true);
                 } else {
@@ -375,10 +375,10 @@ final class PlaybackStateUpdater implements Runnable {
         }
 
         // Si l'option "Verrouiller" est desactivee, le bouton du verrou l'est aussi
-        panel.lockButton.setEnabled(panel.model.isLockEnabled());
+        panel.lockButton.setEnabled(panel.model.canSuperviseAll());
 
         // Si l'option "Controle du serveur" est desactivee, les boutons de lecture sont desactives (sauf macro)
-        if (!panel.model.isControlEnabled()) {
+        if (!panel.model.canSupervise()) {
             // A disabled control option overrides everything above except the macro button. The
             // lock button follows its own option.
             panel.seekForwardButton.setEnabled(false);

@@ -23,7 +23,7 @@ final class PlaybackTitleUpdater implements Runnable {
 
             // The composition list is read on this thread, and only the display update goes to the
             // event thread.
-            Vector compositions = panel.tms.getModel().listEntries();
+            Vector compositions = panel.tms.getModel().getDisplayProperties();
 
             // Actualiser l'horodatage
             panel.timestamp = System.currentTimeMillis();

@@ -15,6 +15,6 @@ final class PreviousActionListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      PlaybackPanel.access$5100(this.owner, ae);
+      this.owner.backButtonActionPerformed(ae);
    }
 }

@@ -190,7 +190,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
             }
 
             infoPanel.setNumber(projector.getNumber());
-            updateEntracteIcon(projector.getCounter().getIntermissionState());
+            updateEntracteIcon(projector.getCounter().getState());
 
             // State -1 hides the button. Every other state shows it.
             playButton.setVisible(projector.getState() != -1);
@@ -225,7 +225,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
 
                 // Priority is intermission text, then a non-empty server version, then the channel
                 // whose holder equals the server connection.
-                if (projector.getCounter().isIntermission()) {
+                if (projector.getCounter().isPaused()) {
                     cplLabel.setText(Messages.getMessage("LBL_ENTRACTE"));
                 } else if (projector.getServerVersion() != null && !"".equals(projector.getServerVersion())) {
                     cplLabel.setText(projector.getServerVersion());
@@ -290,7 +290,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
                         || projector.getState() == 4
                         || projector.getState() == 5) {
 
-                    if (projector.getCounter().isIntermission()) {
+                    if (projector.getCounter().isPaused()) {
                         playButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/entracteplat56.png")));
                     } else {
                         playButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/pause56" + resourceSuffix)));

@@ -15,6 +15,6 @@ final class ReloadActionListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent ae) {
-      PlaybackPanel.access$5300(this.owner, ae);
+      this.owner.macroButtonActionPerformed(ae);
    }
 }

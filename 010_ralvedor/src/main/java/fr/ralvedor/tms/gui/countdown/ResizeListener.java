@@ -15,6 +15,6 @@ final class ResizeListener extends ComponentAdapter {
 
    @Override
    public final void componentResized(ComponentEvent ce) {
-      PlaybackPanel.access$5000(this.owner, ce);
+      this.owner.formComponentResized(ce);
    }
 }

@@ -16,16 +16,16 @@ final class ThumbMouseListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent event) {
-		ProjectorStatusPanel.handleThumbClick(this.cell, event);
+		this.cell.playButtonMouseClicked(event);
 	}
 
 	@Override
 	public final void mouseEntered(MouseEvent event) {
-		ProjectorStatusPanel.handleThumbEnter(this.cell, event);
+		this.cell.playButtonMouseEntered(event);
 	}
 
 	@Override
 	public final void mouseExited(MouseEvent event) {
-		ProjectorStatusPanel.handleThumbExit(this.cell, event);
+		this.cell.playButtonMouseExited(event);
 	}
 }

@@ -118,7 +118,7 @@ public final class DcpCreation {
 			FTPClient tempClient = new FTPClient();
 			tempClient.setRemoteHost(config.getProjectInfo().getHost());
 			tempClient.connect();
-			tempClient.login(config.getProjectInfo().getLogin(), config.getProjectInfo().getPassword());
+			tempClient.login(config.getProjectInfo().getUsername(), config.getProjectInfo().getPassword());
 			tempClient.setType(FTPTransferType.BINARY);
 
 			boolean exists = false;
@@ -203,7 +203,7 @@ public final class DcpCreation {
 			if(sizeClient.connected() == false) {
 				sizeClient.setRemoteHost(config.getProjectInfo().getHost());
 				sizeClient.connect();
-				sizeClient.login(config.getProjectInfo().getLogin(), config.getProjectInfo().getPassword());
+				sizeClient.login(config.getProjectInfo().getUsername(), config.getProjectInfo().getPassword());
 			}
 			
 			FTPFile[] dir = sizeClient.dirDetails(folder);
@@ -227,7 +227,7 @@ public final class DcpCreation {
 			try {
 				sizeClient.setRemoteHost(config.getProjectInfo().getHost());
 				sizeClient.connect();
-				sizeClient.login(config.getProjectInfo().getLogin(), config.getProjectInfo().getPassword());
+				sizeClient.login(config.getProjectInfo().getUsername(), config.getProjectInfo().getPassword());
 			} catch(Exception ex) {}
 			LogManager.logDcp(e.getMessage());
 		}
@@ -260,7 +260,7 @@ public final class DcpCreation {
 				if(f.isFile()) {
 					uploadClient.setRemoteHost(config.getProjectInfo().getHost());
 					uploadClient.connect();
-					uploadClient.login(config.getProjectInfo().getLogin(), config.getProjectInfo().getPassword());
+					uploadClient.login(config.getProjectInfo().getUsername(), config.getProjectInfo().getPassword());
 					uploadClient.setType(FTPTransferType.BINARY);
 					
 					if(remoteBaseDir != null) {
@@ -370,7 +370,7 @@ public final class DcpCreation {
 				// 21 is the standard FTP control port.
 				client.setRemotePort(21);
 				client.connect();
-				client.login(config.getProjectInfo().getLogin(), config.getProjectInfo().getPassword());
+				client.login(config.getProjectInfo().getUsername(), config.getProjectInfo().getPassword());
 			}
 
 			// Obtient la liste des dossiers et fichiers

@@ -573,11 +573,11 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 					// compositions are requested under that target's name.
 					if ( servertarget instanceof ServerConfig ) {
 
-						obj = mainTms.getModel().getServerCompositions( ( (ServerConfig) servertarget ).getName2() );
+						obj = mainTms.getModel().getCplsByLibraryId( ( (ServerConfig) servertarget ).getName2() );
 
 					} else {
 
-						obj = mainTms.getModel().getSalleCompositions( ( (Salle) servertarget ).getName2() );
+						obj = mainTms.getModel().getCplsByScreenId( ( (Salle) servertarget ).getName2() );
 
 					}
 

@@ -38,7 +38,7 @@ final class DcpCreationTask implements Runnable {
                 // This session is used only to check and clear the remote folder, and it is closed
                 // before the waits.
                 this.owner.uploadClient.connect();
-                this.owner.uploadClient.login(this.owner.config.getProjectInfo().getLogin(), this.owner.config.getProjectInfo().getPassword());
+                this.owner.uploadClient.login(this.owner.config.getProjectInfo().getUsername(), this.owner.config.getProjectInfo().getPassword());
                 this.owner.uploadClient.setType(FTPTransferType.BINARY);
                 
                 boolean exists = false;
@@ -203,7 +203,7 @@ final class DcpCreationTask implements Runnable {
 						
 						this.owner.sizeClient.setRemoteHost(this.owner.config.getProjectInfo().getHost());
 						this.owner.sizeClient.connect();
-						this.owner.sizeClient.login(this.owner.config.getProjectInfo().getLogin(), this.owner.config.getProjectInfo().getPassword());
+						this.owner.sizeClient.login(this.owner.config.getProjectInfo().getUsername(), this.owner.config.getProjectInfo().getPassword());
 	
 						// Measured before the upload; buildReport divides the remote size by it.
 						this.owner.totalBytes = this.owner.computeLocalSize(this.owner.localDir);

@@ -23,7 +23,7 @@ final class OverwriteConfirmTask implements Runnable {
 	@Override public final void run() {
 		String msg = Messages.getFormattedCalibrationMessage(
 			"MSG_CONFIRMATION_REMPLACER",
-			new String[] {this.owner.remoteDir, this.owner.config.getProjectInfo().getName()}
+			new String[] {this.owner.remoteDir, this.owner.config.getProjectInfo().getLabel()}
 		);
 
 		// Only Yes confirms; No or closing the dialog counts as a refusal.

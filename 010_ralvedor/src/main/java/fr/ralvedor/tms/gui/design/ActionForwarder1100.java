@@ -17,6 +17,6 @@ final class ActionForwarder1100 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		// The dialog's static handler receives both the owning dialog and the event.
-		ModelSelectionDialog.handleAction1100(owner, evt);
+		owner.onToggle(true);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to delCtrl on the owning HtmlEditorDialog, keeping no
+ * Forwards every action event unchanged to toggleUnderline of the owning HtmlEditorDialog, keeping no
  * state of its own.
  */
 final class ActionRelayA implements ActionListener {
@@ -24,7 +24,7 @@ final class ActionRelayA implements ActionListener {
 	 * java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public final void actionPerformed (ActionEvent e) {
-		owner.delCtrl(e);
+		HtmlEditorDialog.toggleUnderline(owner, e);
 	}
 
 }

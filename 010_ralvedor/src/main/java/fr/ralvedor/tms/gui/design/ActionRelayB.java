@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to addAndObserve on the owning HtmlEditorDialog, keeping
+ * Forwards every action event unchanged to toggleStrikeThrough of the owning HtmlEditorDialog, keeping
  * no state.
  */
 final class ActionRelayB implements ActionListener {
@@ -24,7 +24,7 @@ final class ActionRelayB implements ActionListener {
 	 * java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public final void actionPerformed (ActionEvent e) {
-		owner.addAndObserve(e);
+		HtmlEditorDialog.toggleStrikeThrough(owner, e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to delAndObserve on the owning HtmlEditorDialog, keeping
+ * Forwards every action event unchanged to toggleItalic of the owning HtmlEditorDialog, keeping
  * no state.
  */
 final class ActionRelayC implements ActionListener {
@@ -24,7 +24,7 @@ final class ActionRelayC implements ActionListener {
 	 * java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public final void actionPerformed (ActionEvent e) {
-		owner.delAndObserve(e);
+		HtmlEditorDialog.toggleItalic(owner, e);
 	}
 
 }

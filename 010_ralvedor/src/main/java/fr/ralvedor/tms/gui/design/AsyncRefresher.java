@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.gui.design;
 
 /**
- * Runs PlaylistSynchronizer.runSync for the owner, with the running flag fixed at construction.
+ * Runs PlaylistSynchronizer.synchronize for the owner, with the running flag fixed at construction.
  */
 final class AsyncRefresher implements Runnable 
 {
@@ -17,6 +17,6 @@ final class AsyncRefresher implements Runnable
     @Override
     public final void run() 
     {
-        PlaylistSynchronizer.runSync(owner,running);
+        owner.synchronize(running);
     }
 }

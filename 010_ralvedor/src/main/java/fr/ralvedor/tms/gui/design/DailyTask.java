@@ -24,7 +24,7 @@ final class DailyTask implements Runnable {
 	public final void run() {
 		// The loop has no exit. The same refreshNow value is passed on every pass.
 		while(true) {
-			this.owner.doSyncronize(this.refreshNow);
+			this.owner.synchronize(this.refreshNow);
 			
 			// 86,400,000 ms = 24 × 60 × 60 × 1000, which is one day between synchronizations.
 			try {

@@ -43,7 +43,7 @@ public final class DesignChooserDialog extends javax.swing.JDialog implements To
         super(parent, true);
 
         // On charge la liste des designs auprès de la fenêtre principale
-        designs = parent.getModel().getDesigns();
+        designs = parent.getModel().getLayouts();
 
         // On initialise les composants de la fenêtre et on défini les listeners
         initComponents();

@@ -67,8 +67,9 @@ public final class DesignDialog extends JDialog implements ToggleCallback {
     this.mainFrame = mainFrame;
     this.reservedNames = reservedNames;
 
-    // The list offers only the selectable designs of the current item's category.
-    this.designKey = selected.getCategory();
+    // The list offers only the selectable designs of the current item's category; with no item,
+    // no category is given.
+    this.designKey = selected == null ? null : selected.getCategory();
     designs = mainFrame.getModel().getSelectableDesigns(designKey);
 
     this.contentPanel = new JPanel();

@@ -16,5 +16,5 @@ final class EditorClickListener extends MouseAdapter {
      * Every click, whatever its count, goes to the static HtmlEditorDialog.click with the editor.
      */
     @Override
-    public final void mouseClicked(MouseEvent me) { HtmlEditorDialog.click(editor, me); }
+    public final void mouseClicked(MouseEvent me) { HtmlEditorDialog.updateToolbarOnClick(editor, me); }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener sur le bouton de copie
+ * Listener sur le bouton de liste numérotée
  */
 final class EditorCopyListener implements ActionListener {
     /** Site de l'éditeur */
@@ -17,5 +17,5 @@ final class EditorCopyListener implements ActionListener {
      * itself.
      */
     @Override
-    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.copy(editor, ae); }
+    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.toggleOrderedList(editor, ae); }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener sur le bouton de coupe
+ * Listener sur le bouton d'annulation
  */
 final class EditorCutListener implements ActionListener {
     /** Site de l'éditeur */
@@ -17,5 +17,5 @@ final class EditorCutListener implements ActionListener {
      * itself.
      */
     @Override
-    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.cut(editor, ae); }
+    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.cancel(editor, ae); }
 }

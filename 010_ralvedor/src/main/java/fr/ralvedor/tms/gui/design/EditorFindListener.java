@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener sur le bouton de recherche de texte
+ * Listener sur le bouton gras
  */
 final class EditorFindListener implements ActionListener {
     /** Site de l'éditeur */
@@ -17,5 +17,5 @@ final class EditorFindListener implements ActionListener {
      * itself.
      */
     @Override
-    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.find(editor, ae); }
+    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.toggleBold(editor, ae); }
 }

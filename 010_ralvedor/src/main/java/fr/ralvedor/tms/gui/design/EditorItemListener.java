@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Listener sur le changement d'état d'un élément de l'éditeur
+ * Listener sur le choix de la taille de police
  */
 final class EditorItemListener implements ItemListener {
     /** Site de l'éditeur */
@@ -17,5 +17,5 @@ final class EditorItemListener implements ItemListener {
      * editor.
      */
     @Override
-    public final void itemStateChanged(ItemEvent ie) { HtmlEditorDialog.itemChanged(editor, ie); }
+    public final void itemStateChanged(ItemEvent ie) { HtmlEditorDialog.changeFontSize(editor, ie); }
 }

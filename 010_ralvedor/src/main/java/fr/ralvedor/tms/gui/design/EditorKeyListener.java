@@ -17,8 +17,8 @@ final class EditorKeyListener extends KeyAdapter {
      * HtmlEditorDialog.
      */
     @Override
-    public final void keyPressed(KeyEvent ke) { HtmlEditorDialog.keyPressed(editor, ke); }
+    public final void keyPressed(KeyEvent ke) { HtmlEditorDialog.insertListItemOnEnter(editor, ke); }
 
     @Override
-    public final void keyReleased(KeyEvent ke) { HtmlEditorDialog.keyReleased(editor, ke); }
+    public final void keyReleased(KeyEvent ke) { HtmlEditorDialog.updateToolbarOnKey(editor, ke); }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener sur le bouton de collage
+ * Listener sur le bouton de validation
  */
 final class EditorPasteListener implements ActionListener {
     /** Site de l'éditeur */
@@ -17,5 +17,5 @@ final class EditorPasteListener implements ActionListener {
      * itself.
      */
     @Override
-    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.paste(editor, ae); }
+    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.accept(editor, ae); }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener sur le bouton permettant de rétablir la dernière saisie annulée
+ * Listener sur le bouton de justification
  */
 final class EditorRedoListener implements ActionListener {
     /** Site de l'éditeur  */
@@ -17,5 +17,5 @@ final class EditorRedoListener implements ActionListener {
      * of its own.
      */
     @Override
-    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.redo(editor, ae); }
+    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.justify(editor, ae); }
 }

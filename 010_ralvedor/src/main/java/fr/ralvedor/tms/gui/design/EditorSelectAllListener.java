@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener sur le bouton de sélection complète
+ * Listener sur le bouton de couleur
  */
 final class EditorSelectAllListener implements ActionListener {
     /** Site de l'éditeur */
@@ -17,5 +17,5 @@ final class EditorSelectAllListener implements ActionListener {
      * state of its own.
      */
     @Override
-    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.selectAll(editor, ae); }
+    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.chooseColor(editor, ae); }
 }

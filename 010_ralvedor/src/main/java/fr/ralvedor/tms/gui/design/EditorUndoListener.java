@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener sur le bouton permettant d'annuler la dernière saisie
+ * Listener sur le bouton de centrage
  */
 final class EditorUndoListener implements ActionListener {
     /** Site de l'éditeur  */
@@ -17,5 +17,5 @@ final class EditorUndoListener implements ActionListener {
      * of its own.
      */
     @Override
-    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.undo(editor, ae); }
+    public final void actionPerformed(ActionEvent ae) { HtmlEditorDialog.alignCenter(editor, ae); }
 }

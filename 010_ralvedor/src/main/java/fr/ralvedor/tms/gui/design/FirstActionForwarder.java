@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to HtmlEditorDialog.access$1700, together with the owner
+ * Passes every action event unchanged to HtmlEditorDialog.alignLeft, together with the owner
  * dialog.
  */
 final class FirstActionForwarder implements ActionListener {
@@ -16,6 +16,6 @@ final class FirstActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        HtmlEditorDialog.access$1700(this.owner, event);
+        HtmlEditorDialog.alignLeft(this.owner, event);
     }
 }

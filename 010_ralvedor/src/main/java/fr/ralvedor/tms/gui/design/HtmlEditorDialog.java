@@ -32,7 +32,7 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 import fr.ralvedor.inventory.ToggleCallback;
-import fr.ralvedor.log.ExceptionHandler;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.ColorButton;
 import fr.ralvedor.tms.util.IconToggleButton;
 
@@ -496,7 +496,7 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 		// A null result means the chooser was cancelled, and nothing is changed then.
 		Color color = JColorChooser.showDialog(null, "Choose a color", dialog.colorButton.getColor());
 		if (color != null) {
-			dialog.colorButton.setColor(color);
+			dialog.colorButton.setColor2(color);
 			MutableAttributeSet attributes = dialog.editorKit.getInputAttributes();
 			StyleConstants.setForeground(attributes, color);
 			dialog.textPane.setCharacterAttributes(attributes, false);
@@ -514,9 +514,9 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 		dialog.textPane.setCharacterAttributes(attributes, false);
 		// The button state follows the resulting attribute, not the click.
 		if (StyleConstants.isBold(attributes)) {
-			((IconToggleButton) dialog.boldButton).activate();
+			((IconToggleButton) dialog.boldButton).setOn();
 		} else {
-			((IconToggleButton) dialog.boldButton).deactivate();
+			((IconToggleButton) dialog.boldButton).setOff();
 		}
 	}
 
@@ -529,7 +529,7 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 					Integer.parseInt((String) dialog.sizeComboBox.getSelectedItem()));
 			dialog.textPane.setCharacterAttributes(attributes, false);
 		} catch (Exception e) {
-			ExceptionHandler.handle(e, null);
+			HypervisorDao.handleException(e, null, false, null);
 		}
 	}
 
@@ -538,9 +538,9 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 		StyleConstants.setUnderline(attributes, !StyleConstants.isUnderline(attributes));
 		dialog.textPane.setCharacterAttributes(attributes, false);
 		if (StyleConstants.isUnderline(attributes)) {
-			((IconToggleButton) dialog.underlineButton).activate();
+			((IconToggleButton) dialog.underlineButton).setOn();
 		} else {
-			((IconToggleButton) dialog.underlineButton).deactivate();
+			((IconToggleButton) dialog.underlineButton).setOff();
 		}
 	}
 
@@ -549,9 +549,9 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 		StyleConstants.setStrikeThrough(attributes, !StyleConstants.isStrikeThrough(attributes));
 		dialog.textPane.setCharacterAttributes(attributes, false);
 		if (StyleConstants.isStrikeThrough(attributes)) {
-			((IconToggleButton) dialog.strikeButton).activate();
+			((IconToggleButton) dialog.strikeButton).setOn();
 		} else {
-			((IconToggleButton) dialog.strikeButton).deactivate();
+			((IconToggleButton) dialog.strikeButton).setOff();
 		}
 	}
 
@@ -560,9 +560,9 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 		StyleConstants.setItalic(attributes, !StyleConstants.isItalic(attributes));
 		dialog.textPane.setCharacterAttributes(attributes, false);
 		if (StyleConstants.isItalic(attributes)) {
-			((IconToggleButton) dialog.italicButton).activate();
+			((IconToggleButton) dialog.italicButton).setOn();
 		} else {
-			((IconToggleButton) dialog.italicButton).deactivate();
+			((IconToggleButton) dialog.italicButton).setOff();
 		}
 	}
 
@@ -625,7 +625,7 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 			}
 			dialog.inOrderedList = !dialog.inOrderedList;
 		} catch (Exception e) {
-			ExceptionHandler.handle(e, null);
+			HypervisorDao.handleException(e, null, false, null);
 		}
 	}
 
@@ -634,31 +634,31 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 		MutableAttributeSet attributes = dialog.editorKit.getInputAttributes();
 		Color foreground = StyleConstants.getForeground(attributes);
 		// getForeground returns black when no colour is set.
-		dialog.colorButton.setColor(foreground);
+		dialog.colorButton.setColor2(foreground);
 		// getFontSize returns 12 when no size is set. The combo is not editable, so a size missing
 		// from its list, e.g. 18, leaves the previous selection shown. A size that is in the list
 		// changes the selection and fires the combo's item listener as well.
 		int fontSize = StyleConstants.getFontSize(attributes);
 		dialog.sizeComboBox.setSelectedItem(String.valueOf(fontSize));
 		if (StyleConstants.isBold(attributes)) {
-			((IconToggleButton) dialog.boldButton).activate();
+			((IconToggleButton) dialog.boldButton).setOn();
 		} else {
-			((IconToggleButton) dialog.boldButton).deactivate();
+			((IconToggleButton) dialog.boldButton).setOff();
 		}
 		if (StyleConstants.isItalic(attributes)) {
-			((IconToggleButton) dialog.italicButton).activate();
+			((IconToggleButton) dialog.italicButton).setOn();
 		} else {
-			((IconToggleButton) dialog.italicButton).deactivate();
+			((IconToggleButton) dialog.italicButton).setOff();
 		}
 		if (StyleConstants.isStrikeThrough(attributes)) {
-			((IconToggleButton) dialog.strikeButton).activate();
+			((IconToggleButton) dialog.strikeButton).setOn();
 		} else {
-			((IconToggleButton) dialog.strikeButton).deactivate();
+			((IconToggleButton) dialog.strikeButton).setOff();
 		}
 		if (StyleConstants.isUnderline(attributes)) {
-			((IconToggleButton) dialog.underlineButton).activate();
+			((IconToggleButton) dialog.underlineButton).setOn();
 		} else {
-			((IconToggleButton) dialog.underlineButton).deactivate();
+			((IconToggleButton) dialog.underlineButton).setOff();
 		}
 	}
 
@@ -674,7 +674,7 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 					dialog.document.insertAfterEnd(element, "<li>");
 				}
 			} catch (Exception e) {
-				ExceptionHandler.handle(e, null);
+				HypervisorDao.handleException(e, null, false, null);
 			}
 		}
 	}
@@ -683,28 +683,28 @@ public final class HtmlEditorDialog extends JDialog implements ToggleCallback {
 	static void updateToolbarOnKey(HtmlEditorDialog dialog, KeyEvent event) {
 		MutableAttributeSet attributes = dialog.editorKit.getInputAttributes();
 		Color foreground = StyleConstants.getForeground(attributes);
-		dialog.colorButton.setColor(foreground);
+		dialog.colorButton.setColor2(foreground);
 		int fontSize = StyleConstants.getFontSize(attributes);
 		dialog.sizeComboBox.setSelectedItem(String.valueOf(fontSize));
 		if (StyleConstants.isBold(attributes)) {
-			((IconToggleButton) dialog.boldButton).activate();
+			((IconToggleButton) dialog.boldButton).setOn();
 		} else {
-			((IconToggleButton) dialog.boldButton).deactivate();
+			((IconToggleButton) dialog.boldButton).setOff();
 		}
 		if (StyleConstants.isItalic(attributes)) {
-			((IconToggleButton) dialog.italicButton).activate();
+			((IconToggleButton) dialog.italicButton).setOn();
 		} else {
-			((IconToggleButton) dialog.italicButton).deactivate();
+			((IconToggleButton) dialog.italicButton).setOff();
 		}
 		if (StyleConstants.isStrikeThrough(attributes)) {
-			((IconToggleButton) dialog.strikeButton).activate();
+			((IconToggleButton) dialog.strikeButton).setOn();
 		} else {
-			((IconToggleButton) dialog.strikeButton).deactivate();
+			((IconToggleButton) dialog.strikeButton).setOff();
 		}
 		if (StyleConstants.isUnderline(attributes)) {
-			((IconToggleButton) dialog.underlineButton).activate();
+			((IconToggleButton) dialog.underlineButton).setOn();
 		} else {
-			((IconToggleButton) dialog.underlineButton).deactivate();
+			((IconToggleButton) dialog.underlineButton).setOff();
 		}
 		event.getExtendedKeyCode();
 	}

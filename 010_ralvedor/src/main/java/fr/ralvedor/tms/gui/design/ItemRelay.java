@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events unchanged to onSelectMediaTab on the owning MediaDesignDialog, keeping no
+ * Forwards item events unchanged to the owning MediaDesignDialog, which shows its automatic options only in automatic mode, keeping no
  * state.
  */
 final class ItemRelay implements ItemListener {
@@ -24,7 +24,7 @@ final class ItemRelay implements ItemListener {
 	 * java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public final void itemStateChanged (ItemEvent e) {
-		owner.onSelectMediaTab(e);
+		owner.automaticPanel.setVisible(owner.automaticRadio.isSelected());
 	}
 
 }

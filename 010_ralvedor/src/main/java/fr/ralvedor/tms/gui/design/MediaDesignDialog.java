@@ -610,7 +610,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
             if (designSettings.getAuditoriumId() == null) {
                 roomCombo.setSelectedIndex(0);
             } else {
-                Salle salle = owner.getSalle(designSettings.getAuditoriumId());
+                Salle salle = owner.findRoomBySerial(designSettings.getAuditoriumId());
                 // Selection works only if the combo holds the same text form of the room number,
                 // as built in getRoomId.
                 roomCombo.setSelectedItem(salle.getNumber() + "");

@@ -2,7 +2,7 @@ package fr.ralvedor.tms.gui.design;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.modele.LayoutEntry;
+import fr.ralvedor.tms.modele.LayoutRegion;
 import fr.ralvedor.tms.modele.LayoutItem;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
@@ -56,19 +56,19 @@ public final class PlaylistSynchronizer {
 			}
 			// Cancellation is checked only once, before the loop, not between items or entries.
 			if ((progress == null || !progress.isCancelRequested()) && app.getModel().isReady()) {
-				Vector items = app.getModel().getLayoutItems();
+				Vector items = app.getModel().getLayouts();
 				for (Iterator it = items.iterator(); it.hasNext();) {
 					LayoutItem item = (LayoutItem) it.next();
-					if (item.getEntries() != null) {
-						for (LayoutEntry entry : item.getEntries()) {
-							if (entry.isPending()) {
-								EntryResolver resolver = new EntryResolver(app, null, null, entry);
+					if (item.getMainAreas() != null) {
+						for (LayoutRegion entry : item.getMainAreas()) {
+							if (entry.isAutomatic()) {
+								ScheduleSyncer resolver = new ScheduleSyncer(app, null, null, entry);
 								resolver.start();
 								// Attendre la fin de la résolution.
 								do {
 									Thread.sleep(1000L);
 								} while (resolver.isRunning());
-								app.getModel().updateEntry(item, entry.getId(), resolver.getResult());
+								app.getModel().saveLayoutContent(item, entry.getName(), resolver.getItems());
 							}
 						}
 						// Each item with entries is saved even if none was pending; items with
@@ -82,7 +82,7 @@ public final class PlaylistSynchronizer {
 					app.getModel().reload(null);
 				}
 				if (!failedItems.isEmpty()) {
-					SwingUtilities.invokeAndWait(new FailedItemsNotifier(this));
+					SwingUtilities.invokeAndWait(new DesignErrorReporter(this));
 				}
 			}
 		} catch (Exception e) {

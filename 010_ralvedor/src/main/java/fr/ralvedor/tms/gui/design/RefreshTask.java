@@ -62,7 +62,7 @@ final class RefreshTask
       Salle theater = null;
       if (state.property.getAuditoriumId() != null)
       {
-        theater = state.mainWindow.findSalle(state.property.getAuditoriumId());
+        theater = state.mainWindow.findRoomBySerial(state.property.getAuditoriumId());
       }
       
       ArrayList theaters = new ArrayList();
@@ -85,7 +85,7 @@ final class RefreshTask
       
 
       // Fetched once and reused for every room.
-      ArrayList ticketingPlaylists = state.mainWindow.getModel().getTicketingPlaylists();
+      ArrayList ticketingPlaylists = state.mainWindow.getModel().getTicketingPlaylist();
       
 
       Iterator thi = theaters.iterator();
@@ -98,7 +98,7 @@ final class RefreshTask
           Calendar today = Calendar.getInstance();
         
 
-          Vector schedules = state.mainWindow.getModel().getScheduleEntries(theatre, sunday, saturday, state.mainWindow.isStatusOnly(), false);
+          Vector schedules = state.mainWindow.getModel().getSchedules(theatre, sunday, saturday, state.mainWindow.isStatusOnly(), false);
           
           Iterator ei = schedules.iterator();
           
@@ -136,7 +136,7 @@ final class RefreshTask
               {
                 String title = entry.getTitle();
                 
-                ShowInfo2 showInfo = state.mainWindow.getModel().getShowInfo(title);
+                ShowInfo2 showInfo = state.mainWindow.getModel().findPlaylist(title);
                 
                 // Missing or locked shows are dropped before the skip step, so they do not use up
                 // skipCount.
@@ -155,7 +155,7 @@ final class RefreshTask
                 // key.
                 if ((mediaKey == null) && (showInfo.getTitle() != null))
                 {
-                  Composition2 comp = state.mainWindow.getModel().getComposition(new BinaryValue(showInfo.getTitle()));
+                  Composition2 comp = state.mainWindow.getModel().getSplMovie(new BinaryValue(showInfo.getTitle()));
                   
 
                   mediaKey = comp.getCode();
@@ -168,7 +168,7 @@ final class RefreshTask
               
               if (mediaKey != null)
               {
-                mi = state.mainWindow.getModel().getMediaInfo(mediaKey);
+                mi = state.mainWindow.getModel().findMediaById(mediaKey);
               }
               
               // Any entry that gets here uses up one skip, even one with no media info. Only
@@ -321,7 +321,7 @@ final class RefreshTask
       }
       
       // Second pass over planned media, continuing the same skip and added counters.
-      Iterator plannedIt = state.mainWindow.getModel().getPlannedMedia(sunday, saturday).iterator();
+      Iterator plannedIt = state.mainWindow.getModel().getScheduledMedia(sunday, saturday).iterator();
       while (plannedIt.hasNext())
       {
         MediaInfo mi1 = (MediaInfo)plannedIt.next();

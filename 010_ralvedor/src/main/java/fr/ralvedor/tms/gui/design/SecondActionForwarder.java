@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to HtmlEditorDialog.access$1800, together with the owner
+ * Passes every action event unchanged to HtmlEditorDialog.alignRight, together with the owner
  * dialog.
  */
 final class SecondActionForwarder implements ActionListener {
@@ -16,6 +16,6 @@ final class SecondActionForwarder implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        HtmlEditorDialog.access$1800(this.owner, event);
+        HtmlEditorDialog.alignRight(this.owner, event);
     }
 }

@@ -36,16 +36,18 @@ public final class TmsServerClient {
     private static String host = ConfigSettings.getDisplayUrl();
 
     /**
-     * Checks if the server is reachable on the port 80. Returns false if the server is unreachable
-     * withing 10 seconds.
+     * Checks if the server is reachable on its http port. Returns false if the server is
+     * unreachable withing 10 seconds.
      *
      * @return true if the server is reachable, false otherwise.
      */
     public static boolean isServerReachable() {
         try {
-            // Port 80 is probed with a 10000 ms limit, matching the plain http URLs used below.
-            // The socket is closed at once because only a successful connect matters.
-            Socket socket = SocketConnector.connect(host, 80, 10000);
+            // The port of the plain http URLs used below is probed with a 10000 ms limit: the one
+            // the host setting names, else 80. The socket is closed at once because only a
+            // successful connect matters.
+            URL server = new URL("http://" + host);
+            Socket socket = SocketConnector.connect(server.getHost(), server.getPort() == -1 ? 80 : server.getPort(), 10000);
             socket.close();
             return true;
         } catch (Exception exception) {

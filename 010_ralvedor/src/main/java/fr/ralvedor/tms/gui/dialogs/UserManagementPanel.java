@@ -92,16 +92,16 @@ public final class UserManagementPanel extends JPanel {
         this.main = main;
         this.owner = owner;
         initComponents();
-        setManagementEnabled(main.getModel().isUserManagementEnabled());
-        managementCheckBox.setSelected(main.getModel().isUserManagementEnabled());
+        setManagementEnabled(main.getModel().isUserManagementActive());
+        managementCheckBox.setSelected(main.getModel().isUserManagementActive());
         profilesComboBox.setRenderer(new ListItemCellRenderer());
-        if (main.getModel().isUserManagementEnabled()) {
+        if (main.getModel().isUserManagementActive()) {
             refreshProfiles(null);
             refreshAccounts(null);
         } else {
             // Gestion désactivée : on charge seulement les listes des comptes et des profils
-            accounts = main.getModel().getUserAccounts();
-            profiles = main.getModel().getUserProfiles();
+            accounts = main.getModel().fetchUserAccounts();
+            profiles = main.getModel().getAllProfiles();
         }
         // Les profils CDM Remote et CDM Mobile sont masqués
         remoteProfileLabel.setVisible(false);
@@ -120,7 +120,7 @@ public final class UserManagementPanel extends JPanel {
      * when not null, is the name to select afterwards.
      */
     private void refreshProfiles(String newProfile) {
-        profiles = main.getModel().getUserProfiles();
+        profiles = main.getModel().getAllProfiles();
         if (profiles == null) {
             profiles = new ArrayList<Coded>();
         }
@@ -197,7 +197,7 @@ public final class UserManagementPanel extends JPanel {
      * the account whose login equals account is selected.
      */
     final void refreshAccounts(String account) {
-        accounts = main.getModel().getUserAccounts();
+        accounts = main.getModel().fetchUserAccounts();
         if (accounts == null) {
             accounts = new ArrayList<UserAccount>();
         }
@@ -712,7 +712,7 @@ public final class UserManagementPanel extends JPanel {
                 // The model is switched on before the lists are rebuilt. The events fired while
                 // the lists fill then reach handlers that are already active and fill in the
                 // account details.
-                if (panel.main.getModel().enableUserManagement(dialog.getPassword())) {
+                if (panel.main.getModel().authenticate(dialog.getPassword())) {
                     panel.setManagementEnabled(true);
                     panel.refreshProfiles(null);
                     panel.refreshAccounts(null);
@@ -727,7 +727,7 @@ public final class UserManagementPanel extends JPanel {
         // events on each list, and the selection handlers below return at once when
         // isUserManagementEnabled is false, so they do not react to the clearing. Reordering these
         // steps would run them against half-emptied lists.
-        if (panel.main.getModel().disableUserManagement()) {
+        if (panel.main.getModel().checkSession()) {
             panel.setManagementEnabled(false);
             panel.profilesComboBox.removeAllItems();
             panel.accountsComboBox.removeAllItems();
@@ -750,7 +750,7 @@ public final class UserManagementPanel extends JPanel {
      * Whatever is stored in profilePanel is later cast to ProfileEditor by the save handler.
      */
     static void profilesComboBoxActionPerformed(UserManagementPanel panel, ActionEvent event) {
-        if (panel.main.getModel().isUserManagementEnabled()) {
+        if (panel.main.getModel().isUserManagementActive()) {
             JComboBox source = (JComboBox) event.getSource();
             Coded selectedItem = (Coded) source.getSelectedItem();
             // The previous editor is always detached first, so at most one editor sits in the
@@ -801,7 +801,7 @@ public final class UserManagementPanel extends JPanel {
         Coded profile = dialog.getProfile();
         dialog.dispose();
         if (profile != null) {
-            panel.main.getModel().addUserProfile(profile);
+            panel.main.getModel().saveUserProfile(profile);
             panel.refreshProfiles(profile.getName());
         }
     }
@@ -874,7 +874,7 @@ public final class UserManagementPanel extends JPanel {
      * saving discards them.
      */
     static void accountsComboBoxActionPerformed(UserManagementPanel panel, ActionEvent event) {
-        if (panel.main.getModel().isUserManagementEnabled()) {
+        if (panel.main.getModel().isUserManagementActive()) {
             JComboBox source = (JComboBox) event.getSource();
             UserAccount selectedItem = (UserAccount) source.getSelectedItem();
             if (selectedItem != null) {
@@ -971,7 +971,7 @@ public final class UserManagementPanel extends JPanel {
      * here; saving the account then removes it.
      */
     static void remoteProfileComboBoxActionPerformed(UserManagementPanel panel, ActionEvent event) {
-        if (panel.main.getModel().isUserManagementEnabled()) {
+        if (panel.main.getModel().isUserManagementActive()) {
             UserProfileCDMRemote selectedItem = (UserProfileCDMRemote) panel.remoteProfileComboBox.getSelectedItem();
             if (selectedItem != null) {
                 panel.remoteScheduleButton.setEnabled(selectedItem.getCode() != 0);
@@ -989,7 +989,7 @@ public final class UserManagementPanel extends JPanel {
      * step to drop.
      */
     static void mobileProfileComboBoxActionPerformed(UserManagementPanel panel, ActionEvent event) {
-        if (panel.main.getModel().isUserManagementEnabled()) {
+        if (panel.main.getModel().isUserManagementActive()) {
             UserProfileCDMMobile selectedItem = (UserProfileCDMMobile) panel.mobileProfileComboBox.getSelectedItem();
             if (selectedItem != null) {
                 panel.mobileScheduleButton.setEnabled(selectedItem.getCode() != 0);
@@ -1082,7 +1082,7 @@ public final class UserManagementPanel extends JPanel {
             }
             // A failed save only shows a message. The account object keeps the changes made above
             // either way.
-            if (!panel.main.getModel().saveUserAccount(selectedItem)) {
+            if (!panel.main.getModel().modifyUserAccount(selectedItem)) {
                 GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
             }
         }

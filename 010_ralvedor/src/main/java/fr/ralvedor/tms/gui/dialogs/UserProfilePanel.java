@@ -115,7 +115,7 @@ public class UserProfilePanel extends JPanel implements Confirmable {
         // calling fillSalles, which reads it. A failure here is logged and construction still
         // continues.
         try {
-            salles = new Vector(mainTms.getModel().getSalles());
+            salles = new Vector(mainTms.getModel().getDevices());
         } catch (Exception ex) {
             Logger.getLogger(UserProfilePanel.class.getName()).log(Level.SEVERE, null, ex);
         }

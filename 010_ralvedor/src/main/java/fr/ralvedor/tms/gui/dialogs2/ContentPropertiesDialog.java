@@ -212,7 +212,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 			}
 			else
 			{
-				ContributionData meal = mainApp.getModel().getContributionData(server);
+				ContributionData meal = mainApp.getModel().getCplContributionInfos(server);
 				amountField.setValue(meal.getAmount());
 				amountField.setEnabled(true);
 			}
@@ -221,7 +221,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 			// Exactly one of server and distributor is non-null here. That decides whether the
 			// rows are the content's own weekly amounts or the distributor's.
 			AbstractTableModel model = createTableModel(
-					ranges = mainApp.getModel().getWeeklyAmounts(server, distributor));
+					ranges = mainApp.getModel().getDistributorWeekInfos(server, distributor));
 
 			table = new JXTable(model);
 			table.setFont(new Font("Dialog", Font.PLAIN, 18));
@@ -335,7 +335,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 			// Amounts typed in specific mode are kept.
 			if(reset)
 			{
-				ContributionData meal = mainApp.getModel().getContributionData(server);
+				ContributionData meal = mainApp.getModel().getCplContributionInfos(server);
 				distributorComboBox.setSelectedItem(meal.getDistributor());
 				datePicker.setDate(meal.getDate());
 				if (meal.getDistributor() == null)
@@ -874,7 +874,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 						specificAmountsRadio.isSelected(),
 						uniqueContributionRadio.isSelected(),
 						crate);
-					mainApp.getModel().saveContributionData(server, meal, ranges);
+					mainApp.getModel().saveCplContributions(server, meal, ranges);
 				}
 			}
 			catch(Exception e)

@@ -158,7 +158,7 @@ public final class DistributorDialog2
    */
   public final Distributor2 getSelectedDistributor() {
     if (confirmed) {
-      return mainFrame.getModel().addDistributor(nameField.getText());
+      return mainFrame.getModel().saveDistributor(nameField.getText());
     }
     return null;
   }

@@ -195,7 +195,7 @@ public class LogsPanel extends BasePanel {
 
             // lastLogLabel is shown only when centralized log sending is on and a send date
             // exists.
-            if (!mainTms.getModel().isCentralizedLogEnabled()) {
+            if (!mainTms.getModel().isLogToDb()) {
                 lastLogLabel.setVisible(false);
             } else {
                 Date sendStatus = mainTms.getModel().getDateLastCentralizedLogSend();

@@ -79,7 +79,7 @@ final class PlayoutLogTask extends TimerTask {
 			pi.setClientInfo(ci);
 
 			FacilityInfo fi;
-			fi=new FacilityInfo(owner.settings.getFacilityId(), owner.settings.getFacilityName(), owner.settings.getFacilityCode(), "", "");
+			fi=new FacilityInfo(owner.settings.getCinemaId(), owner.settings.getName(), owner.settings.getCinemaType(), "", "");
 			pi.setFacilityInfo(fi);
 
 			ArrayList<ScreenList> sl=new ArrayList<ScreenList>();

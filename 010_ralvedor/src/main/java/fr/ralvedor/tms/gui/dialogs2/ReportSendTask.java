@@ -66,11 +66,11 @@ final class ReportSendTask implements Runnable {
                     // les rapports ne sont proposés que s'il en reste au moins un à envoyer
                     boolean nothingToSend = true;
                     HashMap map = new HashMap();
-                    ArrayList list = tms.getModel().getItemDetailsList();
+                    ArrayList list = tms.getModel().getItemDetails();
                     for (Iterator iterator = list.iterator(); iterator.hasNext();) {
                         ItemDetails details = (ItemDetails) iterator.next();
                         String id = details.getSource().getId();
-                        Vector reports = tms.getDatabase().getReportsToSend(id);
+                        Vector reports = tms.getDatabase().loadLogPlaylists(id);
                         // This stays true only if every item's vector is empty. An empty item list
                         // also counts as nothing to send.
                         nothingToSend = nothingToSend && reports.isEmpty();

@@ -167,7 +167,7 @@ public class RowBuilder {
                 liste=app.getModel().loadCompositions(filter);
             }
             else {
-                liste=app.getModel().loadCompositions(target, includeHidden, includeArchived);
+                liste=app.getModel().getCplsFor(target, includeHidden, includeArchived);
             }
             // Elements must be Comparable; a failure here is reported and no item rows are added.
             Collections.sort(liste);
@@ -468,7 +468,7 @@ public class RowBuilder {
             if (app.isRemoteModel())
                 p=app.getModel().loadPlaylists(filter);
             else
-                p=app.getModel().loadPlaylists(target, includeHidden, includeArchived);
+                p=app.getModel().getSpls(target, includeHidden, includeArchived);
             Collections.sort(p);
             // The header is skipped when there are no playlists.
             if (!p.isEmpty()) {
@@ -485,7 +485,7 @@ public class RowBuilder {
                     data.add((byte) -5);
                     // A timeout of -1 means no stored length, so it is computed from the owner
                     // through the local data source, even on the tablet path.
-                    if (i.getTimeout()==-1) data.add(app.getModel().getPlaylistLength(i.getOwner()));
+                    if (i.getTimeout()==-1) data.add(app.getModel().getSplDuration(i.getOwner()));
                     else data.add(i.getTimeout());
                     data.add(i.getOwner());
                     data.add(0d);
@@ -513,7 +513,7 @@ public class RowBuilder {
                     String missingKdmCinemas=null;
                     if (showTooltips) {
                         tooltip="";
-                        ShowInfo2 info=app.getModel().getShowInfo(i.getName());
+                        ShowInfo2 info=app.getModel().findPlaylist(i.getName());
                         if (info!=null) {
                             missingContent=missingContentNote(info);
                             missingKdm=missingKdmNote(info);
@@ -559,7 +559,7 @@ public class RowBuilder {
                 packs=app.getModel().loadPacks(filter);
             }
             else {
-                packs=app.getModel().loadPacks(target, includeHidden, includeArchived);
+                packs=app.getModel().getPacks(target, includeHidden, includeArchived);
             }
             Collections.sort(packs);
             if (!packs.isEmpty()) {
@@ -577,7 +577,7 @@ public class RowBuilder {
                     data.add((byte) -6);
                     // A timeout of -1 is replaced by the computed playlist length, as for
                     // playlists.
-                    if (pack.getTimeout()==-1) data.add(app.getModel().getPlaylistLength(pack.getOwner()));
+                    if (pack.getTimeout()==-1) data.add(app.getModel().getSplDuration(pack.getOwner()));
                     else data.add(pack.getTimeout());
                     data.add(pack.getOwner());
                     data.add(0d);
@@ -623,7 +623,7 @@ public class RowBuilder {
                 p=app.getModel().getGenericPacks(true, true);
             }
             if (app.isAutomation()) {
-                macroGroups=app.getModel().getMacroGroups();
+                macroGroups=app.getModel().getMacrosByGroup();
             }
             if (!p.isEmpty()) {
                 Vector marque=new Vector();
@@ -716,7 +716,7 @@ public class RowBuilder {
             for (ScheduleRow ref : reference) {
                 boolean ok=false;
                 if (ref.getKind()==2) {
-                    for (ServerConfig serveur2 : app.getModel().getServerConfigs(ref.getPayload())) {
+                    for (ServerConfig serveur2 : app.getModel().getCplResources(ref.getPayload())) {
                         if (serveur2.getName2().equals(target.getName2())) {
                             ok=true;
                             break;
@@ -745,7 +745,7 @@ public class RowBuilder {
         {
             String missing=null;
             Vector<ScheduleRow> reference = showInfo.getEntries();
-            ArrayList<ItemGroup> groupes = app.getModel().getItemGroups(target);
+            ArrayList<ItemGroup> groupes = app.getModel().listKdmsFor(target);
             if (target!=null && target instanceof ServerConfig && groupes!=null && !groupes.isEmpty()) {
                 // Only the first item group is checked; any later groups are ignored.
                 ArrayList<ScheduleRequest> requetes = groupes.get(0).getItems();
@@ -756,7 +756,7 @@ public class RowBuilder {
                 for (ScheduleRow ref : reference) {
                     boolean ok=false;
                     if (ref.getKind()==2) {
-                        Composition2 piece = app.getModel().getComposition(ref.getPayload());
+                        Composition2 piece = app.getModel().getCpl(ref.getPayload());
                         if (piece!=null && piece.isReady()) {
                             for (ScheduleRequest req : requetes) {
                                 if (req.getData().equals(ref.getPayload())) {
@@ -798,7 +798,7 @@ public class RowBuilder {
         {
             String missing=null;
             Vector<ScheduleRow> reference = showInfo.getEntries();
-            ArrayList<ItemGroup> groupes = app.getModel().getItemGroups(target);
+            ArrayList<ItemGroup> groupes = app.getModel().listKdmsFor(target);
             if (target!=null && target instanceof ServerConfig && groupes!=null && !groupes.isEmpty()) {
                 ArrayList<ScheduleRequest> requetes = groupes.get(0).getItems();
                 String showId = groupes.get(0).getSubtitle();
@@ -815,7 +815,7 @@ public class RowBuilder {
                 for (ScheduleRow ref : reference) {
                     boolean ok=false;
                     if (ref.getKind()==2) {
-                        Composition2 piece = app.getModel().getComposition(ref.getPayload());
+                        Composition2 piece = app.getModel().getCpl(ref.getPayload());
                         if (piece!=null && piece.isReady()) {
                             for (ScheduleRequest req : requetes) {
                                 if (req.getData().equals(ref.getPayload())) {
@@ -880,7 +880,7 @@ public class RowBuilder {
                         kdms=new ArrayList<ItemGroup>();
                     }
                     else {
-                        kdms=app.getModel().getItemGroups(target);
+                        kdms=app.getModel().listKdmsFor(target);
                     }
                 }
                 else if (includeArchived) {
@@ -952,9 +952,9 @@ public class RowBuilder {
         try {
             Vector p=new Vector();
             if (app.isRemoteModel())
-                p=app.getModel().getIntermissionPacks();
+                p=app.getModel().getSchedules();
             else
-                p=app.getModel().getIntermissionPacks();
+                p=app.getModel().getSchedules();
             Collections.sort(p);
             if (!p.isEmpty()) {
                 Vector marque=new Vector();
@@ -968,7 +968,7 @@ public class RowBuilder {
                     Vector data=new Vector();
                     data.add(i.getName());
                     data.add((byte) -10);
-                    if (i.getTimeout()==-1) data.add(app.getModel().getPlaylistLength(i.getOwner()));
+                    if (i.getTimeout()==-1) data.add(app.getModel().getSplDuration(i.getOwner()));
                     else data.add(i.getTimeout());
                     data.add(i.getOwner());
                     data.add(0d);
@@ -991,7 +991,7 @@ public class RowBuilder {
                     String missingKdmCinemas=null;
                     if (showTooltips) {
                         tooltip="";
-                        ShowInfo2 info=app.getModel().getShowInfo(i.getName());
+                        ShowInfo2 info=app.getModel().findPlaylist(i.getName());
                         if (info!=null) {
                             missingContent=missingContentNote(info);
                             missingKdm=missingKdmNote(info);

@@ -3,12 +3,14 @@ package fr.ralvedor.tms.gui.dialogs2;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.text.DecimalFormat;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.UIManager;
+import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import fr.ralvedor.tms.util.Messages;
@@ -18,16 +20,29 @@ import fr.ralvedor.tms.util.Messages;
  */
 final class WeekCellRenderer extends DefaultTableCellRenderer
 {
-	private DistributorDialog dialog;
+	private Color stripeColor;
+
+	private Border emptyBorder;
+
+	/** Null for the distributor dialog, which is always editable. */
+	private ContentPropertiesDialog owner;
 
 
 	WeekCellRenderer(DistributorDialog dialog)
 	{
 		super();
-		this.dialog = dialog;
+		this.stripeColor = dialog.stripeColor;
+		this.emptyBorder = dialog.emptyBorder;
 	}
 
+	WeekCellRenderer(ContentPropertiesDialog dialog)
+	{ owner = dialog; stripeColor = dialog.highlightColor; emptyBorder = dialog.emptyBorder; }
 
+
+	/**
+	 * Builds a fresh panel for every cell, and odd rows get the owner's stripe colour. Selection
+	 * colour overrides the striping.
+	 */
 	@Override
 	public final Component getTableCellRendererComponent(
 			JTable table, Object value,
@@ -37,7 +52,7 @@ final class WeekCellRenderer extends DefaultTableCellRenderer
 		Color selectedColor = (Color)UIManager.get("Table.selectionBackground");
 		// Odd rows get the stripe color unless selected. For example, row 3 is striped and row 2
 		// keeps the default background.
-		Color bgColor = isSelected ? selectedColor : ((row % 2) == 1 ? dialog.stripeColor : getBackground());
+		Color bgColor = isSelected ? selectedColor : ((row % 2) == 1 ? stripeColor : getBackground());
 		String msg;
 		if (0 == column) {
 			// Column 0 must hold an Integer. -1 and 99 are the before and after buckets. Any other
@@ -55,13 +70,17 @@ final class WeekCellRenderer extends DefaultTableCellRenderer
 			msg = DecimalFormat.getNumberInstance().format(value);
 		}
 		JLabel lbl = new JLabel(msg);
-		lbl.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+		lbl.setFont(new Font("Dialog", Font.PLAIN, 18));
+		if (owner != null) {
+			// The amount column is greyed when the owner is not editable.
+			lbl.setForeground(column == 1 && !owner.editable ? Color.GRAY : Color.BLACK);
+		}
 		JPanel cell = new JPanel();
 		cell.add(lbl);
 		cell.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		cell.setOpaque(true);
 		cell.setBackground(bgColor);
-		cell.setBorder(dialog.emptyBorder);
+		cell.setBorder(emptyBorder);
 		return cell;
 	}
 }

@@ -21,7 +21,7 @@ final class BackgroundStarterTask implements Runnable {
 			
 			// The join request runs on a new thread through ReportWorker, so run returns at once;
 			// only errors while starting it reach showError.
-			JoinRequest joinable = new JoinRequest(owner.tms, KdmManagerPanel.access$2100(this.owner), this.owner.progressPanel, flag);
+			JoinRequest joinable = new JoinRequest(owner.tms, this.owner, this.owner.progressPanel, flag);
 			ReportWorker reporter = new ReportWorker(joinable);
 			Thread t = new Thread(reporter);
 			t.start();

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event, unchanged, to its KdmFileDialog owner.
+ * Confirms the room choice of its KeywordFilterDialog owner.
  */
 final class ConfirmListener
   implements ActionListener
 {
-  private KdmFileDialog owner;
+  private KeywordFilterDialog owner;
   
-  ConfirmListener(KdmFileDialog owner)
+  ConfirmListener(KeywordFilterDialog owner)
   {
     this.owner = owner;
   }
@@ -19,6 +19,6 @@ final class ConfirmListener
   @Override
   public final void actionPerformed(ActionEvent evt)
   {
-    KdmFileDialog.access$1100(owner, evt);
+    owner.onToggle(true);
   }
 }

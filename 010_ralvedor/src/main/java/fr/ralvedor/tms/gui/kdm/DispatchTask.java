@@ -72,7 +72,7 @@ final class DispatchTask extends TimerTask {
 				if (!ConfigSettings.isKdmFtpConfigured()) {
 						(new KdmCollector(owner.tms, null, owner.baseDir)).collect(false, owner.kdmList);
 						if (tmsParams != null && tmsParams.hasIdAndName()) {
-							(new ImportTask(owner.tms)).importKdms(owner.baseDir, c, tmsParams);
+							(new ImportTask(owner.tms)).importFiles(owner.baseDir, c, tmsParams);
 						}
 				} else {
 					(new KdmSync(owner.tms, null)).synchronize(false, ConfigSettings.getKdmFtpFolder(), owner.kdmList);

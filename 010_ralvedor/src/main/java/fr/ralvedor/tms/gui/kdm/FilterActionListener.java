@@ -19,6 +19,6 @@ final class FilterActionListener
   @Override
   public final void actionPerformed(ActionEvent evt)
   {
-    KdmManagerPanel.access$2600(owner, evt);
+    owner.openFolderButtonActionPerformed(evt);
   }
 }

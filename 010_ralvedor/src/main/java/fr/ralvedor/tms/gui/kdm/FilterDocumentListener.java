@@ -33,6 +33,6 @@ final class FilterDocumentListener
   }
   
   private void applyFilter() {
-    owner.kdmTable.setRowFilter(KdmManagerPanel.access$1200(owner, owner.filterWords));
+    owner.kdmTable.setRowFilter(owner.createRowFilter(owner.filterWords));
   }
 }

@@ -99,9 +99,9 @@ public final class ImportTask
         
         if ( (!cancelled) && ( (progress == null) || (!progress.isCancelRequested())))
         {
-          // Deletion of the unread files runs on the Swing event thread, and this call blocks
-          // until it finishes. On cancel the files are kept.
-          SwingUtilities.invokeAndWait(new SearchFoundNotifier(this));
+          // The report, the deletion of the unread files and the reload offer run on the Swing
+          // event thread, and this call blocks until they finish. On cancel the files are kept.
+          SwingUtilities.invokeAndWait(new fr.ralvedor.tms.gui.kdm.SearchFoundNotifier(this));
         }
       }     
     }
@@ -207,7 +207,7 @@ public final class ImportTask
   }
   
   // Deletes the files that could not be read as KDMs
-  private void deleteRemainingFiles()
+  void deleteRemainingFiles()
   {
     for (File file : files)
     {

@@ -20,10 +20,10 @@ final class JoinCinemaTask implements Runnable
   {
     // A null KDM list shows the MSG_IMPOSSIBLE_JOINDRE_CINEMA dialog. Otherwise the table is
     // refreshed with empty strings and an empty file list.
-    if (this.owner.request.kdms != null) {
-      this.owner.request.manager.updateTable(this.owner.request.refresh, this.owner.request.kdms, "", "", new ArrayList<File>(), null, true);
+    if (this.owner.request.items != null) {
+      this.owner.request.controller.updateTable(this.owner.request.confirm, this.owner.request.items, "", "", new ArrayList<File>(), null, true);
     } else {
-      GuiUtils.showMessageDialog(this.owner.request.window, Messages.getMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"), this.owner.request.window.getTitle(), 0);
+      GuiUtils.showMessageDialog(this.owner.request.tms, Messages.getMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"), this.owner.request.tms.getTitle(), 0);
     }
   }
 }

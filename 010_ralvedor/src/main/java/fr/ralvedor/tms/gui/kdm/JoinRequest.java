@@ -14,7 +14,8 @@ public final class JoinRequest {
 	MainTMS tms;
 	KdmManagerPanel controller;
 	/**
-	 * Set by ReportWorker after the query ends; null until then. confirm is only stored here.
+	 * Set by ReportWorker after the query ends; null until then. confirm is handed to the table
+	 * update as its first flag.
 	 */
 	ArrayList<KdmEntry> items;
 	boolean confirm;

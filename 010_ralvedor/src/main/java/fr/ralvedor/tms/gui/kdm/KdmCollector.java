@@ -114,10 +114,10 @@ public final class KdmCollector {
             // empty list. Unreachable rooms then get no present flag from the store.
             try {
                 if (!this.mainApp.isCentralModel()) {
-                    serverKdms = this.mainApp.getModel().loadKdms(this.mainApp);
+                    serverKdms = this.mainApp.getModel().getKdms(this.mainApp);
                 }
                 else {
-                    serverKdms = this.mainApp.getModel().loadKdms(this.mainApp);
+                    serverKdms = this.mainApp.getModel().getKdms(this.mainApp);
                 }
             }
             catch (Exception exception) {

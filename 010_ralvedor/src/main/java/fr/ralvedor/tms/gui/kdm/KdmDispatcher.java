@@ -65,10 +65,10 @@ public final class KdmDispatcher {
 			
 			KdmEntry kdm = HypervisorDao.readKdm(tms, file);
 			
-			tms.getDatabase().saveKdm(salle, kdm.getContentTitle(), kdm.getUuid(), kdm.getStartDate(),
-					kdm.getEndDate(), kdm.getCplId(),
+			tms.getDatabase().saveKdm(salle, kdm.getCplUuid(), kdm.getUuid(), kdm.getValidFrom(),
+					kdm.getExpiration(), kdm.getCplName(),
 					file.getPath(),
-					kdm.getRecipient(), true);
+					kdm.getIssuer(), true);
 			ok = true;
 		} catch (Exception e) {
 			HypervisorDao.showError(e, tms);
@@ -138,7 +138,7 @@ public final class KdmDispatcher {
 							// For type 3 rooms the provider entry is not removed here, and the
 							// check below does not catch it either because the KDM is present.
 							if (cur.getType() != 3) {
-								tms.getModel().removeKdm(uuid, cur);
+								tms.getModel().deleteKdm(uuid, cur);
 							}
 						} catch (Exception e) {
 							HypervisorDao.showError(e, tms);
@@ -149,7 +149,7 @@ public final class KdmDispatcher {
 				// A KDM whose room is set but no longer current, yet present, gets neither a
 				// server deletion nor a provider removal.
 				if (cur == null || !kdm.isPresent()) {
-					tms.getModel().removeKdm(uuid, cur);
+					tms.getModel().deleteKdm(uuid, cur);
 				}
 			} catch (Exception e) {
 				// This catch is per KDM, so one failure does not stop the loop.

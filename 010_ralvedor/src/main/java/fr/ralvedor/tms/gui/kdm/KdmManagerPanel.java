@@ -11,10 +11,8 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.ItemGroup;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
-import fr.ralvedor.tms.modele.ServerDescriptor;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
-import fr.ralvedor.tms.modele.mail.MailSettings;
-import fr.ralvedor.tms.modele.mail.MailboxAccount;
+import fr.ralvedor.tms.modele.persistence.MacroTriggerStore;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.LabelValue;
 import fr.ralvedor.tms.serveurs.ScheduleRequest;
@@ -205,7 +203,7 @@ public class KdmManagerPanel extends BasePanel {
             // folder, already known to exist, is read directly.
             if (!ConfigSettings.isKdmFtpConfigured() || (file = new File(LogManager.getLogDirectory() + File.separator + "KDM")).exists() || file.mkdir()) {
                 SessionTask task = new SessionTask(this, userZipped);
-                task.launch();
+                task.start();
                 return;
             }
             // Reached only with FTP configured and the temporary folder neither present nor
@@ -215,7 +213,7 @@ public class KdmManagerPanel extends BasePanel {
         } else {
             if (this.tms.isDisplayMode()) {
                 AsyncJoiner starter = new AsyncJoiner(this.tms, this, this.progressPanel, userZipped);
-                starter.begin();
+                starter.start();
             } else {
                 Runnable task = new BackgroundStarterTask(this, userZipped);
                 Thread thread = new Thread(task);
@@ -228,15 +226,15 @@ public class KdmManagerPanel extends BasePanel {
     private void transferKdms(ArrayList<KdmEntry> rows) {
         if (!(this.tms.getModel() instanceof TabletWebServiceClient)) {
             ListLoadTask task = new ListLoadTask(this, rows);
-            task.launch();
+            task.start();
         } else {
             SuppressionStarter starter = new SuppressionStarter(this.tms, this, this.progressPanel, rows);
-            starter.begin();
+            starter.start();
         }
 
     }
 
-    private void autoTransfer(boolean showError) {
+    void autoTransfer(boolean showError) {
         try {
             KdmTableModel model = (KdmTableModel) this.kdmTable.getModel();
             ArrayList<Integer> rows = new ArrayList();
@@ -304,14 +302,14 @@ public class KdmManagerPanel extends BasePanel {
             }
 
             KdmTransferJob starter = new KdmTransferJob(this.tms, this, this.progressPanel, selectedRows);
-            starter.begin();
+            starter.start();
         } else if (this.tms.isDisplayMode()) {
             TransferProgress myObserver = new TransferProgress(this.tms, this, this.progressPanel, (KdmTableModel) this.kdmTable.getModel(), rows);
             TransferDispatcher disp = new TransferDispatcher(myObserver);
             Thread thread = new Thread(disp);
             thread.start();
         } else {
-            KdmTransferContext myObserver = new KdmTransferContext(this.tms, this, this.progressPanel, (KdmTableModel) this.kdmTable.getModel(), rows);
+            TransferProgress myObserver = new TransferProgress(this.tms, this, this.progressPanel, (KdmTableModel) this.kdmTable.getModel(), rows);
             KdmTransferTask disp = new KdmTransferTask(myObserver);
             Thread thread = new Thread(disp);
             thread.start();
@@ -319,7 +317,7 @@ public class KdmManagerPanel extends BasePanel {
 
     }
 
-    private RowFilter<Object, Object> createRowFilter(ArrayList<String> commonYears) {
+    RowFilter<Object, Object> createRowFilter(ArrayList<String> commonYears) {
         // Resets the filter button's toggle icon whenever a new keyword filter is built. Other
         // button types are left alone.
         if (this.filterButton instanceof IconToggleButton) {
@@ -355,13 +353,13 @@ public class KdmManagerPanel extends BasePanel {
 
                 // The tablet client exports on a new thread; otherwise ContentLoadTask runs.
                 if (this.tms.getModel() instanceof TabletWebServiceClient) {
-                    TabletExportRequest request = new TabletExportRequest(this.tms, currentServer, kdms, this.progressPanel);
+                    TransferRequest2 request = new TransferRequest2(this.tms, currentServer, kdms, this.progressPanel);
                     TransferRunner starter = new TransferRunner(request);
                     Thread thread = new Thread(starter);
                     thread.start();
                 } else {
                     ContentLoadTask starter = new ContentLoadTask(this, currentServer, kdms);
-                    starter.launch();
+                    starter.start();
                 }
             }
         } catch (Exception ex) {
@@ -377,7 +375,7 @@ public class KdmManagerPanel extends BasePanel {
         if (!this.tms.isDisplayMode()) {
             kdms = this.tms.getModel().getKdms(this.tms);
         } else {
-            kdms = this.tms.getModel().getPlayerKdms(this.tms);
+            kdms = this.tms.getModel().getKdms(this.tms);
         }
 
         // showError is handed on as updateTable's first flag. Status and time start empty, no CPL
@@ -473,12 +471,12 @@ public class KdmManagerPanel extends BasePanel {
                 }
             }
 
-            myMainTMS.getModel().updateGroups(groups);
+            myMainTMS.getModel().saveItemGroups(groups);
         }
     }
 
     public final void logAction(String message) {
-        this.tms.getModel().log("Local", this.tms.getCurrentAccount(), "TMS", "KDM", message);
+        this.tms.getModel().notifyUserLogin("Local", this.tms.getCurrentAccount(), "TMS", "KDM", message);
     }
 
     private void updateDeleteButton() {
@@ -498,25 +496,25 @@ public class KdmManagerPanel extends BasePanel {
         table.setRowHeight(32);
         table.getTableHeader()
                 .setPreferredSize(new Dimension((int) table.getTableHeader().getPreferredSize().getWidth(), 32));
-        for (int i = 0; i < KdmTableModel.RENDERED_COLUMNS.size(); i++) {
-            table.getColumn(KdmTableModel.RENDERED_COLUMNS.get(i)).setCellRenderer(new KdmCellRenderer());
+        for (int i = 0; i < KdmTableModel.columnNames.size(); i++) {
+            table.getColumn(KdmTableModel.columnNames.get(i)).setCellRenderer(new KdmStatusCellRenderer());
         }
         // 2 is multiple-interval selection, which multi-row delete, transfer and export rely on.
         table.setSelectionMode(2);
         // Widths come from the message bundle and are parsed as integers, so a non-numeric entry
         // throws NumberFormatException here.
         int dateWidth = new Integer(Messages.getPlaylistsManagerMessage("PREF_WIDTH_COLONNES_DATES"));
-        table.getColumn(KdmTableModel.COLUMN_START_DATE).setPreferredWidth(dateWidth);
-        table.getColumn(KdmTableModel.COLUMN_END_DATE).setPreferredWidth(dateWidth);
-        table.getColumn(KdmTableModel.COLUMN_SCREEN).setPreferredWidth(new Integer(Messages.getPlaylistsManagerMessage("PREF_WIDTH_COLONNE_SALLE")));
+        table.getColumn(KdmTableModel.startDateColumn).setPreferredWidth(dateWidth);
+        table.getColumn(KdmTableModel.endDateColumn).setPreferredWidth(dateWidth);
+        table.getColumn(KdmTableModel.roomColumn).setPreferredWidth(new Integer(Messages.getPlaylistsManagerMessage("PREF_WIDTH_COLONNE_SALLE")));
         int maxDateWidth = new Integer(Messages.getPlaylistsManagerMessage("MAX_WIDTH_COLONNES_DATES"));
-        table.getColumn(KdmTableModel.COLUMN_START_DATE).setMaxWidth(maxDateWidth);
-        table.getColumn(KdmTableModel.COLUMN_END_DATE).setMaxWidth(maxDateWidth);
-        table.getColumn(KdmTableModel.COLUMN_SCREEN).setMaxWidth(new Integer(Messages.getPlaylistsManagerMessage("MAX_WIDTH_COLONNE_SALLE")));
-        table.getColumn(KdmTableModel.COLUMN_SERVER_PRESENCE).setMaxWidth(new Integer(Messages.getPlaylistsManagerMessage("MAX_WIDTH_COLONNE_PRESENCE")));
-        table.getColumn(KdmTableModel.COLUMN_SERVER_PRESENCE).setPreferredWidth(new Integer(Messages.getPlaylistsManagerMessage("PREF_WIDTH_COLONNE_PRESENCE")));
-        table.getColumn(KdmTableModel.COLUMN_LIBRARY_PRESENCE).setMaxWidth(new Integer(Messages.getPlaylistsManagerMessage("MAX_WIDTH_COLONNE_PRESENCE")));
-        table.getColumn(KdmTableModel.COLUMN_LIBRARY_PRESENCE).setPreferredWidth(new Integer(Messages.getPlaylistsManagerMessage("PREF_WIDTH_COLONNE_PRESENCE")));
+        table.getColumn(KdmTableModel.startDateColumn).setMaxWidth(maxDateWidth);
+        table.getColumn(KdmTableModel.endDateColumn).setMaxWidth(maxDateWidth);
+        table.getColumn(KdmTableModel.roomColumn).setMaxWidth(new Integer(Messages.getPlaylistsManagerMessage("MAX_WIDTH_COLONNE_SALLE")));
+        table.getColumn(KdmTableModel.contentPresentColumn).setMaxWidth(new Integer(Messages.getPlaylistsManagerMessage("MAX_WIDTH_COLONNE_PRESENCE")));
+        table.getColumn(KdmTableModel.contentPresentColumn).setPreferredWidth(new Integer(Messages.getPlaylistsManagerMessage("PREF_WIDTH_COLONNE_PRESENCE")));
+        table.getColumn(KdmTableModel.kdmInstalledColumn).setMaxWidth(new Integer(Messages.getPlaylistsManagerMessage("MAX_WIDTH_COLONNE_PRESENCE")));
+        table.getColumn(KdmTableModel.kdmInstalledColumn).setPreferredWidth(new Integer(Messages.getPlaylistsManagerMessage("PREF_WIDTH_COLONNE_PRESENCE")));
         // The column with an empty header is fixed at 36 pixels.
         table.getColumn("").setPreferredWidth(36);
         table.getColumn("").setMaxWidth(36);
@@ -527,7 +525,7 @@ public class KdmManagerPanel extends BasePanel {
         if (!this.tms.isDisplayMode()) {
             // Outside player mode the player column is hidden from the view but stays in the
             // model.
-            table.removeColumn(table.getColumn(KdmTableModel.COLUMN_PLAYER));
+            table.removeColumn(table.getColumn(KdmTableModel.cinemaLabel));
             return;
         }
         // In player mode the player column is shown right after the first column
@@ -537,7 +535,7 @@ public class KdmManagerPanel extends BasePanel {
     void formComponentResized(ComponentEvent evt) {
         // Deferred with invokeLater so the layout refresh runs after the resize event has been
         // handled.
-        SwingUtilities.invokeLater(new LayoutRefresher(this));
+        SwingUtilities.invokeLater(new ResizeViewTask(this));
     }
 
     void openFolderButtonActionPerformed(ActionEvent evt) {
@@ -588,7 +586,7 @@ public class KdmManagerPanel extends BasePanel {
                 return;
             }
             // Nothing selected: let the user pick which kinds of KDM to delete
-            DeleteOptionsDialog dialog = new DeleteOptionsDialog(this.tms, true);
+            KdmDeletionDialog dialog = new KdmDeletionDialog(this.tms, true);
             ArrayList options = dialog.getSelectedOptions();
             dialog.dispose();
             // Null or empty options mean the dialog was left without a choice, and nothing is
@@ -604,10 +602,10 @@ public class KdmManagerPanel extends BasePanel {
                 KdmEntry kdm = (KdmEntry) model.getValueAt(row, 6);
                 // Options 0, 2 and 1 are tested in that order in an else-if chain, so an entry
                 // matching several options is added only once. Option 2 takes entries that are
-                // neither current nor upcoming. Option 1 takes entries without an origin.
+                // whose content is absent and which are not installed. Option 1 takes entries without an origin.
                 if (options.contains(0) && kdm.isExpired()) {
                     kdms.add(kdm);
-                } else if (options.contains(2) && !kdm.isCurrent() && !kdm.isUpcoming()) {
+                } else if (options.contains(2) && !kdm.isReady() && !kdm.isPresent()) {
                     kdms.add(kdm);
                 } else if (options.contains(1) && kdm.getOrigin() == null) {
                     kdms.add(kdm);
@@ -670,8 +668,8 @@ public class KdmManagerPanel extends BasePanel {
     void mailboxButtonActionPerformed(ActionEvent evt) {
         if (this.tms.getModel() instanceof TabletWebServiceClient || this.tms.isDisplayMode()) {
             if (this.tms.isDisplayMode()) {
-                PlayerMailboxJob job = new PlayerMailboxJob(this.tms, this, this.progressPanel);
-                PlayerMailboxRunner runner = new PlayerMailboxRunner(job);
+                KdmBatch job = new KdmBatch(this.tms, this, this.progressPanel);
+                BatchRunner runner = new BatchRunner(job);
                 Thread thread = new Thread(runner);
                 thread.start();
                 return;
@@ -681,11 +679,11 @@ public class KdmManagerPanel extends BasePanel {
                 // unreachable and is shown together with the error.
                 boolean mailboxConfigured = ((TabletWebServiceClient) this.tms.getModel()).isKdmMailboxConfigured();
                 if (mailboxConfigured) {
-                    SinceDateDialog dialog = new SinceDateDialog(this.tms, true);
-                    if (dialog.isValidated()) {
-                        Calendar calendar = dialog.getSinceDate();
-                        TabletMailboxJob job = new TabletMailboxJob(this.tms, this, this.progressPanel, calendar);
-                        TabletMailboxRunner runner = new TabletMailboxRunner(job);
+                    KdmDateDialog dialog = new KdmDateDialog(this.tms, true);
+                    if (dialog.isConfirmed()) {
+                        Calendar calendar = dialog.getSelectedDate();
+                        ScheduledRequest job = new ScheduledRequest(this.tms, this, this.progressPanel, calendar);
+                        ScheduledRunner runner = new ScheduledRunner(job);
                         Thread thread = new Thread(runner);
                         thread.start();
                     }
@@ -717,18 +715,17 @@ public class KdmManagerPanel extends BasePanel {
             GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
             return;
         }
-        MailSettings settings = this.tms.getModel();
-        MailboxAccount mailbox = HypervisorDao.getKdmMailbox(settings);
-        if (mailbox == null || !mailbox.isConfigured()) {
+        MacroTriggerStore mailbox = HypervisorDao.loadMailBoxAccount(this.tms.getDatabase());
+        if (mailbox == null || !mailbox.hasIdAndName()) {
             String message = Messages.getPlaylistsManagerMessage("MSG_BOITEKDM_NON_CONFIG");
             GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
             return;
         }
-        SinceDateDialog dialog = new SinceDateDialog(this.tms, true);
-        if (dialog.isValidated()) {
-            Calendar calendar = dialog.getSinceDate();
-            MailboxReceiveTask task = new MailboxReceiveTask(this, calendar, mailbox);
-            task.launch();
+        KdmDateDialog dialog = new KdmDateDialog(this.tms, true);
+        if (dialog.isConfirmed()) {
+            Calendar calendar = dialog.getSelectedDate();
+            PeriodLoadTask task = new PeriodLoadTask(this, calendar, mailbox);
+            task.start();
             // A null date means every message is received. The log line is written once the task
             // has been launched.
             if (calendar != null) {
@@ -747,7 +744,7 @@ public class KdmManagerPanel extends BasePanel {
             ServerConfig config = (ServerConfig) iterator.next();
             // Only configs flagged for import act as sources here. exportButtonActionPerformed
             // uses the remaining configs as targets.
-            if (config.isImportLibrary()) {
+            if (config.isVerbose()) {
                 libraries.add(config);
             }
         }
@@ -756,7 +753,7 @@ public class KdmManagerPanel extends BasePanel {
             GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
             return;
         }
-        ServerDescriptor source;
+        ServerConfig source;
         if (libraries.size() > 1) {
             ServerChoiceDialog dialog = new ServerChoiceDialog(this.tms, true, libraries, true);
             source = dialog.getSelectedServer();
@@ -769,14 +766,14 @@ public class KdmManagerPanel extends BasePanel {
             source = libraries.get(0);
         }
         if (this.tms.getModel() instanceof TabletWebServiceClient) {
-            ArrayList<ServerDescriptor> sources = new ArrayList<>();
+            ArrayList<ServerConfig> sources = new ArrayList<>();
             sources.add(source);
             LibraryImportJob job = new LibraryImportJob(this.tms, this, this.progressPanel, sources, false);
-            job.begin();
+            job.start();
             return;
         }
         LibraryImportTask task = new LibraryImportTask(this, source);
-        task.launch();
+        task.start();
         // Only the local path logs the import, because the tablet path returns before this line.
         this.logAction("Import KDM from " + source.getLabel() + "(" + source.getHost() + ")");
     }
@@ -787,7 +784,7 @@ public class KdmManagerPanel extends BasePanel {
             Vector<ServerConfig> libraries = new Vector<>();
             for (Iterator iterator = this.tms.getServerConfigs().iterator(); iterator.hasNext();) {
                 ServerConfig config = (ServerConfig) iterator.next();
-                if (!config.isImportLibrary()) {
+                if (!config.isVerbose()) {
                     libraries.add(config);
                 }
             }

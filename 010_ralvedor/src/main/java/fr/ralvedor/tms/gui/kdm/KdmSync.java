@@ -342,11 +342,11 @@ public final class KdmSync
       // sites.
       if (!app.isCentralModel())
       {
-        loaded = app.getModel().loadKdmEntries(this.app);
+        loaded = app.getModel().getKdms(this.app);
       }
       else
       {
-        loaded = app.getModel().loadKdmEntries(this.app);
+        loaded = app.getModel().getKdms(this.app);
       }
     }
     catch (Exception exc)

@@ -13,9 +13,9 @@ import java.util.ArrayList;
  */
 final class KdmTransferTask implements Runnable {
 
-	private KdmTransferContext owner;
+	private TransferProgress owner;
 
-	KdmTransferTask(KdmTransferContext owner) {
+	KdmTransferTask(TransferProgress owner) {
 		this.owner = owner;
 	}
 
@@ -37,29 +37,29 @@ final class KdmTransferTask implements Runnable {
 					new Object[] { 1, owner.selectedRows.size() });
 			// The range runs from 0 to the number of selected rows. The first message gets element
 			// 1, e.g. {1, 3} for three rows.
-			owner.progress.start(0, false, owner.selectedRows.size(), formattedMessage);
+			owner.progress.startTask(0, false, owner.selectedRows.size(), formattedMessage);
 			// Lancement du transfert
-			((TabletWebServiceClient) owner.mainApp.getModel()).startBackgroundTask(toExport);
+			((TabletWebServiceClient) owner.mainTms.getModel()).startBackgroundTask(toExport);
 			// Boucle d'attente et de mise à jour de la barre de progression
 			boolean taskInProgress;
 			// Sleeps before the first poll, so a pause always passes between starting the transfer
 			// and reading progress.
 			do {
 				Thread.sleep(ConfigSettings.getRemoteQuerySleep());
-				ProgressionInfos progression = ((TabletWebServiceClient) owner.mainApp.getModel()).getIngestProgress();
+				ProgressionInfos progression = ((TabletWebServiceClient) owner.mainTms.getModel()).getIngestProgress();
 				taskInProgress = progression.isInProgress();
 				formattedMessage = Messages.getFormattedUserManagementMessage("MSG_TRANSFERT_KDM",
 						new Object[] { progression.getCurrentElement(), owner.selectedRows.size() });
 				owner.progress.setMessage(formattedMessage);
-				owner.progress.setValue(progression.getCurrentElement());
+				owner.progress.setProgressValue(progression.getCurrentElement());
 			} while (taskInProgress);
 		} catch (Exception e) {
-			HypervisorDao.showError(e, owner.mainApp);
+			HypervisorDao.showError(e, owner.mainTms);
 		} finally {
 			// Runs on success and on error, so the progress display always closes and the callback
-			// always receives false.
-			owner.progress.close();
-			owner.callback.onToggle(false);
+			// always reloads its rows.
+			owner.progress.resetTask();
+			owner.log.loadRows(false);
 		}
 	}
 }

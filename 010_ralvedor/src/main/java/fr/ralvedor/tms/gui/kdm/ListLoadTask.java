@@ -19,6 +19,6 @@ final class ListLoadTask extends BackgroundTask
     
     @Override
     public final Object doInBackground() {
-        return new KdmSuppressionJob(this.owner.tms, this.owner.getManagerPanel(), this.owner.progressPanel, this.items);
+        return new KdmSuppressionJob(this.owner.tms, this.owner, this.owner.progressPanel, this.items);
     }
 }

@@ -16,7 +16,7 @@ final class OwnerActionListenerA implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		KdmManagerPanel.access$2700(this.owner, ae);
+		this.owner.deleteButtonActionPerformed(ae);
 
 	}
 

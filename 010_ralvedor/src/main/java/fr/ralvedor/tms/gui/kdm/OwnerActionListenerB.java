@@ -16,7 +16,7 @@ final class OwnerActionListenerB implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		KdmManagerPanel.access$2800(owner, ae);
+		owner.transferButtonActionPerformed(ae);
 
 	}
 

@@ -16,7 +16,7 @@ final class OwnerActionListenerC implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		KdmManagerPanel.access$2900(owner, ae);
+		owner.refreshButtonActionPerformed(ae);
 	}
 
 }

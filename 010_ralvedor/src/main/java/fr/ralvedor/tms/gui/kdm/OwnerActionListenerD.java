@@ -16,7 +16,7 @@ final class OwnerActionListenerD implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		KdmManagerPanel.access$3000(owner, ae);
+		owner.filterButtonActionPerformed(ae);
 	}
 
 }

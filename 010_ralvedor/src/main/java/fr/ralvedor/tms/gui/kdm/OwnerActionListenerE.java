@@ -16,7 +16,7 @@ final class OwnerActionListenerE implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		KdmManagerPanel.access$3100(owner, ae);
+		owner.mailboxButtonActionPerformed(ae);
 	}
 
 }

@@ -16,6 +16,6 @@ final class OwnerActionListenerF implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		KdmManagerPanel.access$3200(owner, ae);
+		owner.importButtonActionPerformed(ae);
 	}
 }

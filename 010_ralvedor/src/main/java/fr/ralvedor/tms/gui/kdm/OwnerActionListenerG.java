@@ -16,6 +16,6 @@ final class OwnerActionListenerG implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		KdmManagerPanel.access$3300(owner, ae);
+		owner.exportButtonActionPerformed(ae);
 	}
 }

@@ -16,7 +16,7 @@ final class OwnerActionListenerH implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		KdmManagerPanel.access$3400(owner, ae);
+		owner.browseButtonActionPerformed(ae);
 	}
 
 }

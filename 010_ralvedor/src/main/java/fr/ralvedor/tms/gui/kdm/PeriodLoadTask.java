@@ -24,8 +24,8 @@ final class PeriodLoadTask extends BackgroundTask
         // are downloaded from the configured FTP folder. Both paths get the same date and period
         // filters.
         if (!ConfigSettings.isKdmFtpConfigured()) {
-            return new ImportTask(this.owner.tms, this.owner.getManagerPanel(), this.owner.progressPanel, this.owner.getFolderPath(), this.calendar, this.period);
+            return new ImportTask(this.owner.tms, this.owner, this.owner.progressPanel, this.owner.getFolderPath(), this.calendar, this.period);
         }
-        return new KdmDownloader(this.owner.tms, this.owner.getManagerPanel(), this.owner.progressPanel, ConfigSettings.getKdmFtpFolder(), this.calendar, this.period);
+        return new KdmDownloader(this.owner.tms, this.owner, this.owner.progressPanel, ConfigSettings.getKdmFtpFolder(), this.calendar, this.period);
     }
 }

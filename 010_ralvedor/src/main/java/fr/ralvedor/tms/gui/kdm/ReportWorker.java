@@ -32,7 +32,7 @@ final class ReportWorker implements Runnable {
 				running = ((TabletWebServiceClient)request.tms.getModel()).isKdmListRunning();
 			} while (!request.progress.isCancelRequested() && running);
 			request.items = request.tms.getModel().getKdms(request.tms);
-			SwingUtilities.invokeLater(new ReportResultNotifier(this));
+			SwingUtilities.invokeLater(new JoinCinemaTask(this));
 		} catch (Exception e) {
 			HypervisorDao.showError(e, request.tms);
 		} finally {

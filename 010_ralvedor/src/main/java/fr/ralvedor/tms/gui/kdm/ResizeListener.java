@@ -18,6 +18,6 @@ final class ResizeListener
   
   @Override
   public final void componentResized(ComponentEvent evt) {
-    KdmManagerPanel.access$2500(owner, evt);
+    owner.formComponentResized(evt);
   }
 }

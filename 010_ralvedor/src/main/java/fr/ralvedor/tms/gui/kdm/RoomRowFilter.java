@@ -29,8 +29,8 @@ final class RoomRowFilter extends RowFilter<Object, Object>
         final boolean isUnknown = roomName.startsWith("S/N :");
         final boolean isFiltered = this.selectedRooms.contains(roomName) || (this.selectedRooms.contains("LBL_SALLES_INCONNUES") && isUnknown);
         if (isFiltered) {
-            if (this.owner.playerSelection instanceof IconToggleButton) {
-                ((IconToggleButton)this.owner.playerSelection).setOn();
+            if (this.owner.filterButton instanceof IconToggleButton) {
+                ((IconToggleButton)this.owner.filterButton).setOn();
             }
             return false;
         }

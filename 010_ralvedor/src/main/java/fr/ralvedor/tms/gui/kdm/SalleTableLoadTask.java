@@ -65,17 +65,14 @@ final class SalleTableLoadTask implements Runnable {
 					owner.tms, this.salles);
 			owner.kdmTable = new org.jdesktop.swingx.JXTable(model);
 
-			KdmManagerPanel.access$1600(owner,
-					owner.kdmTable);
+			owner.configureTable(owner.kdmTable);
 
 			JScrollPane scrollPane = owner
 					.scrollPane;
 			scrollPane.add(owner.kdmTable);
 			scrollPane.setViewportView(owner.kdmTable);
 
-			owner.kdmTable.setRowFilter(KdmManagerPanel
-					.access$1200(owner,
-							(owner.filterWords)));
+			owner.kdmTable.setRowFilter(owner.createRowFilter(owner.filterWords));
 
 			if (owner.serverSelection != null) {
 				for (Salle salle : owner.serverSelection.keySet()) {
@@ -188,7 +185,7 @@ final class SalleTableLoadTask implements Runnable {
 
 			if ((this.checkArchive) && (!owner.tms.isConnectedToPro())) {
 				// Skipped when the user is read-only.
-				KdmManagerPanel.access$2000(owner, false);
+				owner.autoTransfer(false);
 			}
 		} catch (Exception ex) {
 			

@@ -27,7 +27,7 @@ final class SearchFoundNotifier implements Runnable {
 			} else {
 				appOsMsg = Messages.getPlaylistsManagerMessage("MSG_UNE_KDM_TROUVE");
 			}
-			ImportTask.deleteFiles(task);
+			task.deleteRemainingFiles();
 			// With no progress panel the rows reload without asking; otherwise only a Yes answer
 			// reloads them.
 			if (task.progress == null || JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(task.app, appOsMsg,
@@ -42,7 +42,7 @@ final class SearchFoundNotifier implements Runnable {
 			if (task.progress != null) {
 				GuiUtils.showMessageDialog(task.app, appOsMsg, task.app.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 			}
-			ImportTask.deleteFiles(task);
+			task.deleteRemainingFiles();
 		}
 	}
 

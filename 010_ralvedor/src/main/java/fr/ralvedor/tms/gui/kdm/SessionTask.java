@@ -23,13 +23,11 @@ final class SessionTask extends BackgroundTask {
 		// otherwise a KdmSync, which takes no folder path.
 		if (!ConfigSettings.isKdmFtpConfigured())
 		{
-			return new KdmCollector(this.owner.tms, KdmManagerPanel
-					.access$2100(this.owner), this.owner.progressPanel, flag, this.owner
+			return new KdmCollector(this.owner.tms, this.owner, this.owner.progressPanel, flag, this.owner
 					.getFolderPath(), this.owner.tms.getCurrentAccount());
 		}
 
-		return new KdmSync(this.owner.tms, KdmManagerPanel
-				.access$2100(this.owner), this.owner.progressPanel, flag, this.owner.tms.getCurrentAccount());
+		return new KdmSync(this.owner.tms, this.owner, this.owner.progressPanel, flag, this.owner.tms.getCurrentAccount());
 
 	}
 	

@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.gui.kdm;
 
 import java.util.Comparator;
+import java.util.Date;
 
 final class SortKeyComparator implements Comparator {
 	
@@ -25,12 +26,11 @@ final class SortKeyComparator implements Comparator {
 				return ir;
 			}
 
-			String valideDateFrom = ekdm.getValidFrom();
+			Date valideDateFrom = ekdm.getValidFrom();
 		
-			String ValiderDateFromP = kdm.getValidFrom();
+			Date ValiderDateFromP = kdm.getValidFrom();
 		
-			// Dates compare as plain strings, so order is chronological only if both share a
-			// sortable format.
+			// Dates compare chronologically.
 			ir = valideDateFrom.compareTo(ValiderDateFromP);
 			
 			return ir;

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event, unchanged, to its KdmFileDialog owner.
+ * Leaves its KeywordFilterDialog owner without changing the room choice.
  */
 final class ValidateListener2
   implements ActionListener
 {
-  private KdmFileDialog owner;
+  private KeywordFilterDialog owner;
   
-  ValidateListener2(KdmFileDialog owner)
+  ValidateListener2(KeywordFilterDialog owner)
   {
     this.owner = owner;
   }
@@ -19,6 +19,6 @@ final class ValidateListener2
   @Override
   public final void actionPerformed(ActionEvent evt)
   {
-    KdmFileDialog.access$1200(owner, evt);
+    owner.onToggle(false);
   }
 }

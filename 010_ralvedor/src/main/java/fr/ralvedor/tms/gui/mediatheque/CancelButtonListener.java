@@ -1,24 +1,28 @@
 package fr.ralvedor.tms.gui.mediatheque;
 
+import fr.ralvedor.inventory.ToggleCallback;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Écouteur pour le bouton « Annuler » de la boîte de dialogue de l'affiche.
+ * Écouteur pour le bouton « Annuler » de la boîte de dialogue de l'affiche,
+ * du choix de vidéo ou de l'association au film.
  * Ferme le dialogue sans validation.
  */
 final class CancelButtonListener implements ActionListener {
 
-    private PosterChoiceDialog dialog;
+    private ToggleCallback dialog;
 
 
-    CancelButtonListener(PosterChoiceDialog dialog) {
+    CancelButtonListener(ToggleCallback dialog) {
 
         this.dialog = dialog;
     }
 
     /**
-     * Passing false makes getSelectedPoster return null and deletes the temporary preview files.
+     * Passing false makes PosterChoiceDialog.getSelectedPoster return null and deletes the
+     * temporary preview files; it makes MediaChoiceDialog.logAndGetSelectedVideo return null.
      */
     @Override
     public final void actionPerformed(ActionEvent e) {

@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.mediatheque;
 
-import fr.ralvedor.tms.serveurs.ServerColors;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.awt.Color;
@@ -32,7 +32,8 @@ public final class CheckBoxCellEditor extends AbstractCellEditor implements Tabl
 
 	/**
 	 * Column 4 of the model row picks the look. Null gives an empty blue panel with no checkbox,
-	 * ActiveServer gives light blue, InactiveServer gives grey, and anything else gives white.
+	 * playlist rows (type code 1 in column 5) give light blue, radio rows (-100) give grey, and
+	 * anything else gives white.
 	 */
 	public final Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		this.checkBox = new JCheckBox();
@@ -51,10 +52,15 @@ public final class CheckBoxCellEditor extends AbstractCellEditor implements Tabl
 		if (rowSource == null) {
 			background = ThemeColors.BLUE_MID;
 			foreground = Color.WHITE;
-		} else if (rowSource instanceof fr.ralvedor.tms.serveurs.ActiveServer) {
-			background = ServerColors.LIGHT_BLUE;
-		} else if (rowSource instanceof fr.ralvedor.tms.serveurs.InactiveServer) {
-			background = Color.LIGHT_GRAY;
+		} else {
+			// Same colours as MediaCellRenderer2, from the row type code of model column 5:
+			// 1 playlist, -100 radio.
+			Object rowCode = table.getModel().getValueAt(this.modelRow, 5);
+			if (Byte.valueOf((byte) 1).equals(rowCode)) {
+				background = ScheduleRow.LIGHT_BLUE;
+			} else if (Byte.valueOf((byte) -100).equals(rowCode)) {
+				background = Color.LIGHT_GRAY;
+			}
 		}
 
 		this.panel = new JPanel();

@@ -359,9 +359,9 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
             }
         } else {
 
-            final Vector<Composition2> teasers = application.getModel().getFeatureCompositions();
-            final Vector<ChannelItem> radios = application.getModel().getChannelItems(false, true, false);
-            final Vector<Composition2> shorts = application.getModel().getShortCompositions();
+            final Vector<Composition2> teasers = application.getModel().getRootElements();
+            final Vector<ChannelItem> radios = application.getModel().getSplsSorted(false, true, false);
+            final Vector<Composition2> shorts = application.getModel().getPlayerScreens();
 
             if (!teasers.isEmpty()) {
                 tableModel.addFeatureHeader();

@@ -11,9 +11,9 @@ final class ControllerCancelListener implements ActionListener {
 	}
 
 	/**
-	 * Passes cancel clicks, with the event, to MediaEditDialog.access$1300 unchanged.
+	 * Passes cancel clicks, with the event, to MediaEditDialog.cancelButtonActionPerformed unchanged.
 	 */
 	public final void actionPerformed(ActionEvent event) {
-		MediaEditDialog.access$1300(this.owner, event);
+		this.owner.cancelButtonActionPerformed(event);
 	}
 }

@@ -11,9 +11,9 @@ final class ControllerValidateListener implements ActionListener {
 	}
 
 	/**
-	 * Passes validate clicks, with the event, to MediaEditDialog.access$1200 unchanged.
+	 * Passes validate clicks, with the event, to MediaEditDialog.validateButtonActionPerformed unchanged.
 	 */
 	public final void actionPerformed(ActionEvent event) {
-		MediaEditDialog.access$1200(this.owner, event);
+		this.owner.validateButtonActionPerformed(event);
 	}
 }

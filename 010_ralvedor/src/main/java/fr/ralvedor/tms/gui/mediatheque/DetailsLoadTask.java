@@ -29,7 +29,7 @@ extends BackgroundTask
         this.panel.filterState = new MediaDetailPanel(
             this.panel.mainTms, 
             (TabletWebServiceClient)this.panel.mainTms
-                .getWebServiceClient(), 
+                .getModel(), 
             this.panel.previewPanel, this.mediaItem, false, true);
         return this.panel.filterState;
     }

@@ -17,7 +17,7 @@ final class DialogActionRelayAlpha implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to the import dialog's target folder browser.
-        frame.browseFolderTarget(e);
+        // Forwards the event unchanged to the import dialog's audio stream radio button handler.
+        MediaImportDialog.audioStreamRadioActionPerformed(frame, e);
     }
 }

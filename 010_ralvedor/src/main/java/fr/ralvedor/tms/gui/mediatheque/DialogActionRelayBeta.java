@@ -17,7 +17,7 @@ final class DialogActionRelayBeta implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to the import dialog's external ISO file browser.
-        frame.browseExternalIsoFile(e);
+        // Forwards the event unchanged to the import dialog's audio browse button handler.
+        MediaImportDialog.browseAudioButtonActionPerformed(frame, e);
     }
 }

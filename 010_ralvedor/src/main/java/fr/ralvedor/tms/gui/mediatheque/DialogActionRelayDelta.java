@@ -17,7 +17,7 @@ final class DialogActionRelayDelta implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to the import dialog's container update handler.
-        frame.updateImportContainer(e);
+        // Forwards the event unchanged to the import dialog's cancel button handler.
+        MediaImportDialog.cancelButtonActionPerformed(frame, e);
     }
 }

@@ -17,7 +17,7 @@ final class DialogActionRelayEpsilon implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to the import dialog's MKV options update handler.
-        frame.updateMkvOptions(e);
+        // Forwards the event unchanged to the import dialog's carton radio button handler.
+        MediaImportDialog.cartonRadioActionPerformed(frame, e);
     }
 }

@@ -17,7 +17,7 @@ final class DialogActionRelayEta implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to the import dialog's external ISO target choice.
-        frame.useExternalIsoToTargetChoice(e);
+        // Forwards the event unchanged to the import dialog's video browse button handler.
+        MediaImportDialog.browseVideoButtonActionPerformed(frame, e);
     }
 }

@@ -17,7 +17,7 @@ final class DialogActionRelayGamma implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to the import dialog's job mode selection handler.
-        frame.importJobModeSelected(e);
+        // Forwards the event unchanged to the import dialog's validate button handler.
+        MediaImportDialog.validateButtonActionPerformed(frame, e);
     }
 }

@@ -17,7 +17,7 @@ final class DialogActionRelayIota implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to delete all import jobs in progress.
-        frame.deleteAllImportJobsInProgress(e);
+        // Forwards the event unchanged to the import dialog's video radio button handler.
+        MediaImportDialog.videoRadioActionPerformed(frame, e);
     }
 }

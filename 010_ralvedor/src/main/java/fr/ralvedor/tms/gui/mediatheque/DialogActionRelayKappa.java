@@ -17,7 +17,7 @@ final class DialogActionRelayKappa implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to launch new import jobs in the import dialog.
-        frame.launchNewImportJobs(e);
+        // Forwards the event unchanged to the import dialog's audio radio button handler.
+        MediaImportDialog.audioRadioActionPerformed(frame, e);
     }
 }

@@ -17,7 +17,7 @@ final class DialogActionRelayTheta implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to the import dialog's internal ripped VOB playback.
-        frame.playInternalRippedVob(e);
+        // Forwards the event unchanged to the import dialog's film radio button handler.
+        MediaImportDialog.filmRadioActionPerformed(frame, e);
     }
 }

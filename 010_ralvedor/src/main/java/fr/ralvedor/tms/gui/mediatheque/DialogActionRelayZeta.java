@@ -17,7 +17,7 @@ final class DialogActionRelayZeta implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        // Forwards the event unchanged to the import dialog's external ISO create choice.
-        frame.useExternalIsoToCreateChoice(e);
+        // Forwards the event unchanged to the import dialog's carton browse button handler.
+        MediaImportDialog.browseCartonButtonActionPerformed(frame, e);
     }
 }

@@ -30,17 +30,17 @@ import org.jsoup.nodes.Element;
  * images, three films per page, for ConfigSettings.getNumberEpaper() pages.
  */
 final class EpaperGenerator extends TimerTask {
-    private EPaperImageScheduler owner;
-    EpaperGenerator(EPaperImageScheduler scheduler){
+    private EPaperScheduler owner;
+    EpaperGenerator(EPaperScheduler scheduler){
         this.owner = scheduler;
     }
     @Override
     public final void run() {
         // The refresher is created and started on the first run only; later runs reuse the static
-        // instance held by EPaperImageScheduler.
-        if (EPaperImageScheduler.infosService == null) {
-            EPaperImageScheduler.infosService = new ScheduleRefresher(null, owner.app.getScheduleSource(), EPaperImageScheduler.REFRESH_PERIOD, owner.schedulesByKey, 7, false, false, owner.app.getScheduleOptions());
-            EPaperImageScheduler.infosService.start();
+        // instance held by EPaperScheduler.
+        if (EPaperScheduler.infosService == null) {
+            EPaperScheduler.infosService = new ScheduleRefresher(null, owner.app.getDatabase(), EPaperScheduler.REFRESH_PERIOD, owner.schedulesByKey, 7, false, false, owner.app.getRooms());
+            EPaperScheduler.infosService.start();
         }
         try {
             // Waits one minute (60000 ms) so the refresher can fill schedulesByKey before it is

@@ -52,7 +52,7 @@ final class LicenceCheckTask extends TimerTask
             // Licence de l'utilisateur
             cpConfig = ((TabletWebServiceClient) owner.tms.getModel()).getContract();
             // sauvegarde de la licence
-            owner.tms.getModel().setContract(cpConfig);
+            owner.tms.getModel().setLicence(cpConfig);
             // Date de fin de validité du contrat
             contractDate.setTime(cpConfig.getDate());
         }
@@ -97,7 +97,7 @@ final class LicenceCheckTask extends TimerTask
                 }
 
                 // sauvegarde de la configuration
-                owner.tms.getModel().setContract(cpConfig);
+                owner.tms.getModel().setLicence(cpConfig);
 
                 // Date de fin de validité du contrat
                 contractDate.setTime(cpConfig.getDate());

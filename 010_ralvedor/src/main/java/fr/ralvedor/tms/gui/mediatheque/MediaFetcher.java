@@ -178,7 +178,7 @@ public final class MediaFetcher
 			Gson gson = new Gson();
 			MovieCard movieCard = gson.fromJson(b, MovieCard.class);
 
-			mediaItem.setTitle(movieCard.getTitle());
+			mediaItem.setDisplayName(movieCard.getTitle());
 			// This path supplies no rating, so any earlier rating is cleared.
 			mediaItem.setRating("");
 			String y = null;
@@ -490,7 +490,7 @@ public final class MediaFetcher
 				fillMissingFields(f, selFilms, item);
 			}
 
-			mediaItem.setTitle(f.getStrTitle());
+			mediaItem.setDisplayName(f.getStrTitle());
 
 			String preferred="";
 			boolean found = false;
@@ -747,7 +747,7 @@ public final class MediaFetcher
 
 				// invokeAndWait throws when called on the event dispatch thread, so loadPosters
 				// must only run on the worker thread.
-				SwingUtilities.invokeAndWait(new PosterSelectionTask(this, al));
+				SwingUtilities.invokeAndWait(new MediaListDialogTask(this, al));
 
 				String posterUrl = null;
 				if(selectedPoster != null)
@@ -839,7 +839,7 @@ public final class MediaFetcher
 						// The poster path is stored before buildCachePath receives mediaItem.
 						mediaItem.setMediaPath(ret);
 
-						File locCopy = new File(FileUtils.buildCachePath(mediaItem, "ga", tms));
+						File locCopy = new File(FileUtils.getCopyPath(mediaItem, "ga", tms));
 
 						FileInputStream fis = new FileInputStream(scaled);
 
@@ -923,7 +923,7 @@ public final class MediaFetcher
 
 									// Each film's list is sorted on its own before being appended,
 									// so candidates stay grouped by film.
-									Collections.sort(vidLoop, new VideoComparator(this));
+									Collections.sort(vidLoop, new VideoResolutionComparator(this));
 									alVids.addAll(vidLoop);
 								}
 							}
@@ -1058,7 +1058,7 @@ public final class MediaFetcher
 						{
 							mediaItem.setKeyPath(videoPath);
 
-							File f = new File(FileUtils.buildCachePath(mediaItem, "ba", tms));
+							File f = new File(FileUtils.getCopyPath(mediaItem, "ba", tms));
 
 							FileInputStream fis = new FileInputStream(videoFile);
 
@@ -1596,7 +1596,7 @@ public final class MediaFetcher
 
 	static void updateUi(MediaFetcher fetcher) throws InterruptedException, InvocationTargetException
 	{
-		SwingUtilities.invokeAndWait(new UiUpdateTask(fetcher));
+		SwingUtilities.invokeAndWait(new MediaEditTask2(fetcher));
 	}
 
 	/**

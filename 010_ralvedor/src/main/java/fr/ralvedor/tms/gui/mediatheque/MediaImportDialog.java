@@ -231,7 +231,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         validateButton.setIconTextGap(0);
         validateButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-lo.png")));
         validateButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
-        validateButton.addActionListener(new ActionRelayGamma(this));
+        validateButton.addActionListener(new DialogActionRelayGamma(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -247,7 +247,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         cancelButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-lo.png")));
         cancelButton.setRequestFocusEnabled(false);
         cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png")));
-        cancelButton.addActionListener(new ActionRelayDelta(this));
+        cancelButton.addActionListener(new DialogActionRelayDelta(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -308,7 +308,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         // EXACTLY ONE IS SELECTED. THE IF/ELSE CHAIN IN BUILDMEDIA RELIES ON THIS.
         buttonGroup1.add(cartonRadio);
         cartonRadio.setText(bundle.getString("TITRE_CARTON")); // NOI18N
-        cartonRadio.addActionListener(new ActionRelayEpsilon(this));
+        cartonRadio.addActionListener(new DialogActionRelayEpsilon(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
@@ -333,7 +333,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         browseCartonButton.setContentAreaFilled(false);
         browseCartonButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-lo.png")));
         browseCartonButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-hi.png")));
-        browseCartonButton.addActionListener(new ActionRelayZeta(this));
+        browseCartonButton.addActionListener(new DialogActionRelayZeta(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
@@ -363,7 +363,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         browseVideoButton.setContentAreaFilled(false);
         browseVideoButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-lo.png")));
         browseVideoButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-hi.png")));
-        browseVideoButton.addActionListener(new ActionRelayEta(this));
+        browseVideoButton.addActionListener(new DialogActionRelayEta(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
@@ -380,7 +380,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         buttonGroup1.add(filmRadio);
         filmRadio.setSelected(true);
         filmRadio.setText(bundle.getString("TITRE_FICHE_FILM")); // NOI18N
-        filmRadio.addActionListener(new ActionRelayTheta(this));
+        filmRadio.addActionListener(new DialogActionRelayTheta(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
@@ -390,7 +390,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
 
         buttonGroup1.add(videoRadio);
         videoRadio.setText(bundle.getString("TITRE_VIDEO")); // NOI18N
-        videoRadio.addActionListener(new ActionRelayIota(this));
+        videoRadio.addActionListener(new DialogActionRelayIota(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
@@ -400,7 +400,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
 
         buttonGroup1.add(audioRadio);
         audioRadio.setText(bundle.getString("TITRE_AUDIO")); // NOI18N
-        audioRadio.addActionListener(new ActionRelayKappa(this));
+        audioRadio.addActionListener(new DialogActionRelayKappa(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 4;
@@ -424,7 +424,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
 
         buttonGroup1.add(audioStreamRadio);
         audioStreamRadio.setText(bundle.getString("TITRE_AUDIO_STREAM"));
-        audioStreamRadio.addActionListener(new ActionRelayAlpha(this));
+        audioStreamRadio.addActionListener(new DialogActionRelayAlpha(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 5;
@@ -448,7 +448,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         browseAudioButton.setContentAreaFilled(false);
         browseAudioButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-lo.png")));
         browseAudioButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-hi.png")));
-        browseAudioButton.addActionListener(new ActionRelayBeta(this));
+        browseAudioButton.addActionListener(new DialogActionRelayBeta(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;

@@ -45,8 +45,8 @@ final class MediaImportTask implements Runnable
             // Affichage de la progression
             if(job.progressA != null)
             {
-                job.progressA.startProgress(0, true, 100, Messages.getTransportMessage("MSG_TRANSFERT_FICHIERS_SOURCES"));
-                job.progressA.setProgressDetail(null, true);
+                job.progressA.startTask(0L, true, 100, Messages.getTransportMessage("MSG_TRANSFERT_FICHIERS_SOURCES"));
+                job.progressA.setWorker(null, true);
             }
 
             // Traitement de chaque media transfere
@@ -65,7 +65,7 @@ final class MediaImportTask implements Runnable
                     download.copyStreamToFile(fileStream, videoFile);
 
                     // On recherche la duree de la bande annonce
-                    if(!(job.tms.getDataService() instanceof TabletWebServiceClient))
+                    if(!(job.tms.getModel() instanceof TabletWebServiceClient))
                     {
                         media.setDuration(AudioProcessor.probeDurationSeconds(job.tms, videoFile.getPath()));
                     }
@@ -80,10 +80,10 @@ final class MediaImportTask implements Runnable
                     {
                         // indexation du media
                         String mediaKey = null;
-                        if((mediaKey = ((TabletWebServiceClient) job.tms.getDataService()).uploadSplitFile(videoFile)) != null)
+                        if((mediaKey = ((TabletWebServiceClient) job.tms.getModel()).uploadSplitFile(videoFile)) != null)
                         {
                             // Recuperation du chemin distant
-                            finalFile = ((TabletWebServiceClient) job.tms.getDataService()).uploadXiboMedia(mediaKey, "video");
+                            finalFile = ((TabletWebServiceClient) job.tms.getModel()).uploadXiboMedia(mediaKey, "video");
                         }
 
                         // Sauvegarge du chemin
@@ -92,7 +92,7 @@ final class MediaImportTask implements Runnable
                         try
                         {
                             // Chemin de destination de la bande annonce
-                            File imageFile = new File(FileUtils.getMediaPath(media, "ba", job.tms));
+                            File imageFile = new File(FileUtils.getCopyPath(media, "ba", job.tms));
                             // lecteur de la video copiee
                             fileStream = new FileInputStream(videoFile);
                             // Copie de la video
@@ -110,7 +110,7 @@ final class MediaImportTask implements Runnable
                     else
                     {
                         // on rend disponible le fichier
-                        finalFile = job.tms.getDataService().uploadFile(videoFile, "video");
+                        finalFile = job.tms.getModel().uploadFile(videoFile, "video");
                     }
 
                     // Sauvegarde du chemin
@@ -121,8 +121,8 @@ final class MediaImportTask implements Runnable
                     }
 
                     // Enregistrement du media
-                    job.tms.getDataService().saveMedia(media);
-                    job.tms.getDataService().updateMedia(media);
+                    job.tms.getModel().saveMedia(media);
+                    job.tms.getModel().updateMedia(media);
                     // message d'info
                     if(job.taskHandler != null)
                     {
@@ -145,7 +145,7 @@ final class MediaImportTask implements Runnable
                     fileStream.close();
 
                     // on rend disponible le fichier
-                    String imageFile = job.tms.getDataService().uploadFile(insertFile, "image");
+                    String imageFile = job.tms.getModel().uploadFile(insertFile, "image");
 
                     // Sauvegarge du chemin
                     if((imageFile != null) && (!"".equals(imageFile)))
@@ -159,12 +159,12 @@ final class MediaImportTask implements Runnable
                     }
 
                     // Cas d'internet
-                    if(job.tms.getDataService() instanceof TabletWebServiceClient)
+                    if(job.tms.getModel() instanceof TabletWebServiceClient)
                     {
                         try
                         {
                             // Chemin vers le jpeg de la grande affiche
-                            File imageGaFile = new File(FileUtils.getMediaPath(media, "ga", job.tms));
+                            File imageGaFile = new File(FileUtils.getCopyPath(media, "ga", job.tms));
                             // lecteur du jpeg source
                             fileStream = new FileInputStream(insertFile);
                             // Copie du jpeg
@@ -185,8 +185,8 @@ final class MediaImportTask implements Runnable
                     }
 
                     // Enregistrement du media
-                    job.tms.getDataService().saveMedia(media);
-                    job.tms.getDataService().updateMedia(media);
+                    job.tms.getModel().saveMedia(media);
+                    job.tms.getModel().updateMedia(media);
                     // message d'info
                     if(job.taskHandler != null)
                     {
@@ -211,23 +211,23 @@ final class MediaImportTask implements Runnable
                     String finalFile = null;
 
                     // Cas du client web service
-                    if(job.tms.getDataService() instanceof TabletWebServiceClient)
+                    if(job.tms.getModel() instanceof TabletWebServiceClient)
                     {
                         // On utilise un support cloud
                         if(job.tms.usesCloudStorage())
                         {
                             // indexation du media
                             String mediaKey = null;
-                            if((mediaKey = ((TabletWebServiceClient) job.tms.getDataService()).uploadSplitFile(mediaFile)) != null)
+                            if((mediaKey = ((TabletWebServiceClient) job.tms.getModel()).uploadSplitFile(mediaFile)) != null)
                             {
                                 // Recuperation du chemin du fichier
-                                finalFile = ((TabletWebServiceClient) job.tms.getDataService()).uploadAudioMedia(mediaKey, media.getKey() + extension);
+                                finalFile = ((TabletWebServiceClient) job.tms.getModel()).uploadAudioMedia(mediaKey, media.getKey() + extension);
                             }
                         }
                         else
                         {
                             // on rend disponible le fichier
-                            finalFile = job.tms.getDataService().uploadFile(mediaFile, "audio");
+                            finalFile = job.tms.getModel().uploadFile(mediaFile, "audio");
                         }
 
                         // on met à jour le chemin vers le media
@@ -237,7 +237,7 @@ final class MediaImportTask implements Runnable
                         try
                         {
                             // Chemin de destination du media audio
-                            File imageFile = new File(FileUtils.getMediaPath(media, "audio", job.tms));
+                            File imageFile = new File(FileUtils.getCopyPath(media, "audio", job.tms));
                             // lecteur du fichier audio copie
                             fileStream = new FileInputStream(mediaFile);
                             // Copie du fichier audio
@@ -280,8 +280,8 @@ final class MediaImportTask implements Runnable
                     }
 
                     // Enregistrement du media
-                    job.tms.getDataService().saveMedia(media);
-                    job.tms.getDataService().updateMedia(media);
+                    job.tms.getModel().saveMedia(media);
+                    job.tms.getModel().updateMedia(media);
                     // message d'info
                     if(job.taskHandler != null)
                     {
@@ -300,7 +300,7 @@ final class MediaImportTask implements Runnable
             // Affichage de la progression
             if(job.progressA != null)
             {
-                job.progressA.endProgress();
+                job.progressA.resetTask();
             }
 
             if(job.taskHandler != null)

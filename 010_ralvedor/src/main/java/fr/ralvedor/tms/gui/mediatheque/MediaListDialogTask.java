@@ -14,7 +14,7 @@ final class MediaListDialogTask implements Runnable {
      */
     public final void run() {
         PosterChoiceDialog dlg = new PosterChoiceDialog(this.owner.tms, this.owner.running, this.films, this.owner.config.getPosterSource(), this.owner.config);
-        this.owner.selectedPoster = dlg.confirmSelection();
+        this.owner.selectedPoster = dlg.getSelectedPoster();
         dlg.dispose();
     }
 }

@@ -36,23 +36,23 @@ implements Runnable
                 {
                     if(this.job.controller != null)
                     {
-                        this.job.cinema = this.job.controller.getMedia();
+                        this.job.media = this.job.controller.getMedia();
                         try
                         {
                             // Uploads only when video is enabled, the media has a non-empty key
                             // path, and the controller reports that the video changed.
                             if(this.job.mainWindow.isDisplay() && 
 
-                            this.job.cinema != null && 
+                            this.job.media != null && 
 
-                            this.job.cinema.getKeyPath() != null && 
+                            this.job.media.getKeyPath() != null && 
 
-                            this.job.cinema.getKeyPath().isEmpty() == false && 
+                            this.job.media.getKeyPath().isEmpty() == false && 
 
                             this.job.controller.isVideoChanged())
                             {
                                 final File resource = new File(
-                                    this.job.cinema.getKeyPath());
+                                    this.job.media.getKeyPath());
                                 if(resource.exists())
                                 {
                                     final String uiElId = ((TabletWebServiceClient)
@@ -63,7 +63,7 @@ implements Runnable
                                     // as they were.
                                     if(uiElId != null)
                                     {
-                                        this.job.cinema.setKeyPath(
+                                        this.job.media.setKeyPath(
                                         ((TabletWebServiceClient)
                                         this.job.mainWindow.getModel())
                                             .uploadXiboMedia(uiElId, "video"));

@@ -141,7 +141,7 @@ public final class MediaPlayerDialog extends JDialog implements ToggleCallback
 		playButton = new JButton();
 		pauseButton = new JButton();
 		muteButton = new JToggleButton();
-		volumeSlider = new ValueTooltipSlider(this);
+		volumeSlider = new VolumeSlider(this);
 		videoPanel = new JPanel();
 
 		// DISPOSE_ON_CLOSE applies only to a window close. The cancel path only hides the dialog.
@@ -287,7 +287,7 @@ public final class MediaPlayerDialog extends JDialog implements ToggleCallback
 
 		getContentPane().add(mainPanel);
 		pack();
-		addWindowListener(new WindowCloseAdapter(this));
+		addWindowListener(new PlayerWindowCloseListener(this));
 	}
 
 	// Releases the active player before hiding the dialog

@@ -50,7 +50,7 @@ final class MediaSearchTask implements Runnable {
             }
 
             // With no config or search disabled, the flow goes to the batch dialog without
-            // candidates, or to handleNewFilm.
+            // candidates, or to updateUi.
             if (owner.config != null && owner.config.isAvailable()) {
                 owner.ratings = owner.tms.getModel().getRatings();
                 // recherche des films correspondant au nom du média
@@ -75,7 +75,7 @@ final class MediaSearchTask implements Runnable {
                     // A set item means an existing cinema film was chosen and already associated
                     // by the dialog task.
                     if ((owner.results == null || owner.results.isEmpty()) && !owner.cancelled && owner.item == null) {
-                        owner.handleNoFilmFound();
+                        MediaFetcher.saveAndClose(owner);
                         return;
                     }
                     if (owner.item != null) {
@@ -88,17 +88,17 @@ final class MediaSearchTask implements Runnable {
                 // Here cancelled means a new film was chosen instead of a search result.
                 if (!owner.cancelled && owner.results.isEmpty()) {
                     if (owner.taskHandler == null) {
-                        owner.handleNoFilmFound();
+                        MediaFetcher.saveAndClose(owner);
                     }
 
                     return;
                 }
 
                 if (owner.cancelled) {
-                    owner.handleNewFilm();
+                    MediaFetcher.updateUi(owner);
                     if (owner.batch) {
                         // Supervisor or admin mode is passed as the last flag of the association.
-                        owner.tms.getModel().associateMedia(owner.server, owner.item, owner.tms.isAdminUser() || owner.tms.isAdminUser());
+                        owner.tms.getModel().saveAssociatedTicketingMovie(owner.server, owner.item, owner.tms.isAdminUser() || owner.tms.isAdminUser());
                     }
 
                     if (!owner.batch) {
@@ -115,7 +115,7 @@ final class MediaSearchTask implements Runnable {
                         owner.progressB.resetTask();
                     }
 
-                    owner.resetSelection(null);
+                    MediaFetcher.clearProgressB(owner, null);
                     if (owner.progressA != null) {
                         owner.progressA.startTask(0L, true, 0, null);
                         owner.progressA.setWorker(owner.worker, true);
@@ -125,9 +125,9 @@ final class MediaSearchTask implements Runnable {
                 }
 
                 // The first associated film is the main one; the whole list goes to
-                // buildMediaInfo.
+                // loadInfo.
                 Movie film = (Movie)owner.results.get(0);
-                MediaInfo realMediaItem = owner.buildMediaInfo(film, owner.results);
+                MediaInfo realMediaItem = MediaFetcher.loadInfo(owner, film, owner.results);
                 if (!owner.batch) {
                     // invokeLater queues the display and lets this task finish without waiting.
                     SwingUtilities.invokeLater(new ShowMediaRunnable(this, realMediaItem));
@@ -141,7 +141,7 @@ final class MediaSearchTask implements Runnable {
             if (owner.batch) {
                 SwingUtilities.invokeAndWait(new MediaAutoSelectTask(this));
                 if ((owner.results == null || owner.results.isEmpty()) && !owner.cancelled && owner.item == null) {
-                    owner.handleNoFilmFound();
+                    MediaFetcher.saveAndClose(owner);
                     return;
                 }
 
@@ -151,12 +151,12 @@ final class MediaSearchTask implements Runnable {
                 }
 
                 if (!owner.cancelled && owner.results.isEmpty() && owner.taskHandler == null) {
-                    owner.handleNoFilmFound();
+                    MediaFetcher.saveAndClose(owner);
                 }
 
                 if (owner.cancelled) {
-                    owner.handleNewFilm();
-                    owner.tms.getModel().associateMedia(owner.server, owner.item, owner.tms.isAdminUser() || owner.tms.isAdminUser());
+                    MediaFetcher.updateUi(owner);
+                    owner.tms.getModel().saveAssociatedTicketingMovie(owner.server, owner.item, owner.tms.isAdminUser() || owner.tms.isAdminUser());
                     owner.running = false;
                 }
 
@@ -164,7 +164,7 @@ final class MediaSearchTask implements Runnable {
             }
 
             if (!owner.batch) {
-                owner.handleNewFilm();
+                MediaFetcher.updateUi(owner);
             }
         } catch (Exception e) {
             HypervisorDao.showError(e, owner.tms);

@@ -20,7 +20,7 @@ final class MediaSelectionTask implements Runnable {
         // choice and results takes the dialog's films.
         if (dlg.isExistingFilmChosen()) {
             owner.owner.item = dlg.getSelectedCinema();
-            owner.owner.tms.getModel().associateMedia(owner.owner.server, owner.owner.item, owner.owner.tms.isAdminUser() || owner.owner.tms.isAdminUser());
+            owner.owner.tms.getModel().saveAssociatedTicketingMovie(owner.owner.server, owner.owner.item, owner.owner.tms.isAdminUser() || owner.owner.tms.isAdminUser());
         } else {
             owner.owner.cancelled = dlg.isNewFilmChosen();
             owner.owner.results = dlg.getAssociatedFilms();

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to MediaLibraryPanel.access$2900.
+ * Passes every action event unchanged to MediaLibraryPanel.addButtonActionPerformed.
  */
 final class MediathequeButtonListener1
 implements ActionListener
@@ -19,6 +19,6 @@ implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent stupidEvent)
     {
-        MediaLibraryPanel.access$2900(this.panel, stupidEvent);
+        this.panel.addButtonActionPerformed(stupidEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to MediaLibraryPanel.access$3000.
+ * Passes every action event unchanged to MediaLibraryPanel.editButtonActionPerformed.
  */
 final class MediathequeButtonListener2
 implements ActionListener
@@ -19,6 +19,6 @@ implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent stupidEvent)
     {
-        MediaLibraryPanel.access$3000(this.panel, stupidEvent);
+        this.panel.editButtonActionPerformed(stupidEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes events to access$3300, the same target used by MediathequeButtonListener4 and 6.
+ * Passes events to typeFilterActionPerformed, the same target used by MediathequeButtonListener4 and 6.
  */
 final class MediathequeButtonListener5
 implements ActionListener
@@ -19,6 +19,6 @@ implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent evt)
     {
-        MediaLibraryPanel.access$3300(this.panel, evt);
+        this.panel.typeFilterActionPerformed(evt);
     }
 }

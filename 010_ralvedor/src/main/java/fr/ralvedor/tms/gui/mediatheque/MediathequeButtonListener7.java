@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to MediaLibraryPanel.access$3500.
+ * Passes every action event unchanged to MediaLibraryPanel.playButtonActionPerformed.
  */
 final class MediathequeButtonListener7
 implements ActionListener
@@ -19,6 +19,6 @@ implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent evt)
     {
-        MediaLibraryPanel.access$3500(this.panel, evt);
+        this.panel.playButtonActionPerformed(evt);
     }
 }

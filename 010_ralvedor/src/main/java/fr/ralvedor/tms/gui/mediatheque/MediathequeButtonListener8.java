@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to MediaLibraryPanel.access$3600.
+ * Passes every action event unchanged to MediaLibraryPanel.fetchButtonActionPerformed.
  */
 final class MediathequeButtonListener8
 implements ActionListener
@@ -19,6 +19,6 @@ implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent evt)
     {
-        MediaLibraryPanel.access$3600(this.panel, evt);
+        this.panel.fetchButtonActionPerformed(evt);
     }
 }

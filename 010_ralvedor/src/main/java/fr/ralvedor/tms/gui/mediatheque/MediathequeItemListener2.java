@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Passes every item state change unchanged to MediaLibraryPanel.access$3200.
+ * Passes every item state change unchanged to MediaLibraryPanel.audioFilterItemStateChanged.
  */
 final class MediathequeItemListener2
 implements ItemListener
@@ -19,6 +19,6 @@ implements ItemListener
     @Override
     public final void itemStateChanged(final ItemEvent evt)
     {
-        MediaLibraryPanel.access$3200(this.panel, evt);
+        this.panel.audioFilterItemStateChanged(evt);
     }
 }

@@ -11,10 +11,10 @@ final class PanelActionForwarderA implements ActionListener {
 	}
 
 	/**
-	 * Relays every action event, with its owner, to PlayerDialog.access$1100 without inspecting
-	 * it.
+	 * Relays every action event, with its owner, to PlayerDialog.cancelButtonActionPerformed
+	 * without inspecting it.
 	 */
 	public final void actionPerformed(ActionEvent event) {
-		PlayerDialog.access$1100(this.owner, event);
+		this.owner.cancelButtonActionPerformed(event);
 	}
 }

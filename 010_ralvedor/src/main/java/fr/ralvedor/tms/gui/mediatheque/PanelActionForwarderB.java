@@ -11,10 +11,10 @@ final class PanelActionForwarderB implements ActionListener {
 	}
 
 	/**
-	 * Relays every action event, with its owner, to PlayerDialog.access$1200 without inspecting
-	 * it.
+	 * Relays every action event, with its owner, to PlayerDialog.stopButtonActionPerformed
+	 * without inspecting it.
 	 */
 	public final void actionPerformed(ActionEvent event) {
-		PlayerDialog.access$1200(this.owner, event);
+		this.owner.stopButtonActionPerformed(event);
 	}
 }

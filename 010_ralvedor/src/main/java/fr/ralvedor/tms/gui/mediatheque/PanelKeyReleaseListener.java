@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Passes every key release unchanged to MediaLibraryPanel.access$3400.
+ * Passes every key release unchanged to MediaLibraryPanel.searchFieldKeyReleased.
  */
 final class PanelKeyReleaseListener
 extends KeyAdapter
@@ -20,6 +20,6 @@ extends KeyAdapter
     @Override
     public final void keyReleased(final KeyEvent evt)
     {
-        MediaLibraryPanel.access$3400(this.panel, evt);
+        this.panel.searchFieldKeyReleased(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Passes every resize event of MediaEditDialog on to MediaEditDialog.access$1100.
+ * Passes every resize event of MediaEditDialog on to MediaEditDialog.formComponentResized.
  */
 final class ParentResizeListener
 extends ComponentAdapter
@@ -20,6 +20,6 @@ extends ComponentAdapter
     @Override
     public final void componentResized(final ComponentEvent evt)
     {
-        MediaEditDialog.access$1100(this.owner, evt);
+        this.owner.formComponentResized(evt);
     }
 }

@@ -2,6 +2,8 @@ package fr.ralvedor.tms.gui.mediatheque;
 
 import java.awt.event.WindowAdapter;
 
+import javax.swing.JDialog;
+
 /**
  * Classe d'ecouteur d'evenement
  */
@@ -10,14 +12,14 @@ final class PlayerWindowCloseListener extends WindowAdapter
     /**
      * Instance du player
      */
-    private PlayerDialog dialog;
+    private JDialog dialog;
 
     /**
      * Constructeur
      *
      * @param dialog Dialog de player
      */
-    PlayerWindowCloseListener(PlayerDialog dialog)
+    PlayerWindowCloseListener(JDialog dialog)
     {
         super();
         this.dialog = dialog;

@@ -162,17 +162,17 @@ public final class PosterPanel extends JPanel {
             // others the allocine one. bdfci comes after that, and a null or unknown provider gets
             // the default logo. A bdfci provider reaches its own logo only if isKnownProvider
             // rejects it.
-            if (displayedPoster.getContentProvider() != null && "themoviedb".equals(displayedPoster.getContentProvider().getName())) {
+            if (displayedPoster.getContentProvider() != null && "themoviedb".equals(displayedPoster.getContentProvider().getContentProvider())) {
                 providerLogo = ImageIO.read(this.getClass().getResource("/fr/ralvedor/tms/ressources/PoweredByTMDB_50.png"));
-            } else if (displayedPoster.getContentProvider() != null && CinemaProviderConfig.isKnownProvider(displayedPoster.getContentProvider().getName())) { // another provider
-                if ("filmstarts".equals(displayedPoster.getContentProvider().getName())) {
+            } else if (displayedPoster.getContentProvider() != null && CinemaProviderConfig.isKnownProvider(displayedPoster.getContentProvider().getContentProvider())) { // another provider
+                if ("filmstarts".equals(displayedPoster.getContentProvider().getContentProvider())) {
                     providerLogo = ImageIO.read(this.getClass().getResource("/fr/ralvedor/tms/ressources/logoFilmstarts-50.png"));
-                } else if ("sensacine".equals(displayedPoster.getContentProvider().getName())) {
+                } else if ("sensacine".equals(displayedPoster.getContentProvider().getContentProvider())) {
                     providerLogo = ImageIO.read(this.getClass().getResource("/fr/ralvedor/tms/ressources/logoSensacine-50.png"));
                 } else { // allocine icon
                     providerLogo = ImageIO.read(this.getClass().getResource("/fr/ralvedor/tms/ressources/logoAllocine-50.png"));
                 }
-            } else if (displayedPoster.getContentProvider() != null && "bdfci".equals(displayedPoster.getContentProvider().getName())) { // BDFCI provider
+            } else if (displayedPoster.getContentProvider() != null && "bdfci".equals(displayedPoster.getContentProvider().getContentProvider())) { // BDFCI provider
                 providerLogo = ImageIO.read(this.getClass().getResource("/fr/ralvedor/tms/ressources/logoBDFCI-50.png"));
             } else { // default logo
                 providerLogo = ImageIO.read(this.getClass().getResource("/fr/ralvedor/tms/ressources/logoCDSnoir2-80.png"));

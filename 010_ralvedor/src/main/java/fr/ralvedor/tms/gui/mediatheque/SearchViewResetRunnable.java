@@ -13,6 +13,6 @@ final class SearchViewResetRunnable implements Runnable {
     public final void run() {
     owner.owner.taskHandler.setInputEnabled(true);
     owner.owner.taskHandler.setSearchRunning(false);
-    owner.owner.refreshSearchView(null);
+    MediaFetcher.clearTaskHandler(owner.owner, null);
     }
 }

@@ -1,19 +1,24 @@
 package fr.ralvedor.tms.gui.mediatheque;
 
+import fr.ralvedor.inventory.ToggleCallback;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+/**
+ * Validation du choix de vidéo ou de l'association au film
+ */
 final class ValidateButtonListener implements ActionListener {
-	private CinemaAssociationDialog owner;
+	private ToggleCallback owner;
 
-	ValidateButtonListener(CinemaAssociationDialog owner) {
+	ValidateButtonListener(ToggleCallback owner) {
 		this.owner = owner;
 	}
 
 	/**
-	 * Routes validate clicks to access$1200, which confirms through onToggle(true).
+	 * Confirms through onToggle(true): true keeps the current selection as the dialog's result.
 	 */
 	public final void actionPerformed(ActionEvent event) {
-		CinemaAssociationDialog.access$1200(this.owner, event);
+		this.owner.onToggle(true);
 	}
 }

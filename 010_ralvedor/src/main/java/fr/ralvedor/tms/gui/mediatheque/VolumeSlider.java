@@ -2,13 +2,14 @@ package fr.ralvedor.tms.gui.mediatheque;
 
 import java.awt.event.MouseEvent;
 
+import javax.swing.JDialog;
 import javax.swing.JSlider;
 
 /**
  * Slider whose tooltip always shows its current value, wherever the pointer is.
  */
 final class VolumeSlider extends JSlider {
-	VolumeSlider(PlayerDialog owner) {
+	VolumeSlider(JDialog owner) {
 		super();
 	}
 

@@ -277,7 +277,7 @@ public final class AudioPlayerPanel extends JPanel {
 	 * @param actionLabel "Mute Off" or "Mute On" message
 	 */
 	final void logAction(String actionLabel) {
-		mainTms.getModel().logAction("Local", mainTms.getCurrentAccount(), "TMS", "Global automation", "Audio player (" + playerModel.getName() + ") : " + actionLabel);
+		mainTms.getModel().notifyUserLogin("Local", mainTms.getCurrentAccount(), "TMS", "Global automation", "Audio player (" + playerModel.getName() + ") : " + actionLabel);
 	}
 
 }

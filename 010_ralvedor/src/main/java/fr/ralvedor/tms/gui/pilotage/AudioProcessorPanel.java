@@ -336,7 +336,7 @@ public class AudioProcessorPanel extends JPanel {
      * Enregistre une entr&eacute;e d'action utilisateur dans le journal.
      */
     private void logAction(String logStr) {
-        mainApp.getModel().logAction("Local", mainApp.getCurrentAccount(), "TMS", "Audio processor automation", "Screen " + screen.getNumber() + ": " + logStr);
+        mainApp.getModel().notifyUserLogin("Local", mainApp.getCurrentAccount(), "TMS", "Audio processor automation", "Screen " + screen.getNumber() + ": " + logStr);
     }
 
   

@@ -116,7 +116,7 @@ public final class AutomationControlPanel extends JPanel {
 	 * <label>".
 	 */
 	private static void logAction(final MainTMS app,final Salle screen,final String action){
-		app.getModel().logAction("Local", app.getCurrentAccount(),
+		app.getModel().notifyUserLogin("Local", app.getCurrentAccount(),
 				"TMS", "Auditorium automation",
 				"Screen " + screen.getNumber() + ": " + action);
 	}

@@ -132,7 +132,7 @@ public final class AutomationTaskPanel extends JPanel {
     this.roomLabels.addAll(rooms);
     // Tasks are loaded before the tables are built, because the build resolves their frames and
     // lists them.
-    this.tasks= this.mainFrame.getModel().getAutomationTasks(this.rooms,this.channel);
+    this.tasks= this.mainFrame.getModel().retrieveTasks(this.rooms,this.channel);
     initComponents();
     // Gives the filter strip the same preferred size as the task button strip.
     this.filterPanel.setPreferredSize(this.taskButtonsPanel.getPreferredSize());
@@ -152,7 +152,7 @@ public final class AutomationTaskPanel extends JPanel {
         
     int i=1;
     this.availableRooms=this.mainFrame.getRooms();
-    this.pilotageItems= this.mainFrame.getModel().getPilotageItems(this.availableRooms,this.channel);
+    this.pilotageItems= this.mainFrame.getModel().fetchPlannedTasks(this.availableRooms,this.channel);
     Iterator iterator = null;
     for (int m=0; m<this.pilotageItems.size(); m++){
     Frame2 item = new Frame2(this.pilotageItems.get(m).getRank(), this.pilotageItems.get(m).getDevice().getTimeout(), this.pilotageItems.get(m).getDevice().getRoomNumber(), this.pilotageItems.get(m));
@@ -176,7 +176,7 @@ public final class AutomationTaskPanel extends JPanel {
     try {
     // In client mode no macro rows are added at all.
     if(!mainFrame.isRemoteModel()){
-        HashMap macros = this.mainFrame.getModel().getMacrosByRoom();
+        HashMap macros = this.mainFrame.getModel().getMacrosByGroup();
     iterator = this.availableRooms.iterator();
     while (iterator.hasNext()) {
     Salle room = (Salle)iterator.next();
@@ -617,13 +617,13 @@ public final class AutomationTaskPanel extends JPanel {
      * without asking.
      */
     public final void reload() {
-        this.tasks = this.mainFrame.getModel().getAutomationTasks(this.rooms,this.channel);
+        this.tasks = this.mainFrame.getModel().retrieveTasks(this.rooms,this.channel);
       this.buildEntryTables();
     }
     private void logAction(String message) {
      // Every entry is logged under the fixed labels "Local", "TMS" and "Automations", with the
      // current user name.
-     this.mainFrame.getModel().logAction("Local", this.mainFrame.getCurrentAccount(), "TMS", "Automations", message);
+     this.mainFrame.getModel().notifyUserLogin("Local", this.mainFrame.getCurrentAccount(), "TMS", "Automations", message);
     }
     /**
      * Initializes the form components.
@@ -1034,7 +1034,7 @@ public final class AutomationTaskPanel extends JPanel {
                 // With no actions in the editor, the chosen task is saved again with its own items
                 // instead of being emptied.
                 if (this.currentActions.isEmpty()) {
-                    this.mainFrame.getModel().saveAutomationTask(task, task.getItems());
+                    this.mainFrame.getModel().saveTask(task, task.getItems());
                     if (task.equals(this.currentTask)) {
                         this.removeTask(this.currentTask);
                     }
@@ -1045,7 +1045,7 @@ public final class AutomationTaskPanel extends JPanel {
                     this.currentTask.setName(name);
                     this.currentTask.setId(task.getId());
                     this.currentTask.setItems(this.currentActions);
-                    this.mainFrame.getModel().saveAutomationTask(this.currentTask, this.currentActions);
+                    this.mainFrame.getModel().saveTask(this.currentTask, this.currentActions);
                     this.removeTask(task);
                     this.addTask(this.currentTask);
                     ScheduleTableModel scheduleTableModel = (ScheduleTableModel)this.taskTable.getModel();
@@ -1068,7 +1068,7 @@ public final class AutomationTaskPanel extends JPanel {
                 TaskModel newTask = new TaskModel(-1, this.currentTask.getName(), this.currentTask.getFrequency(), this.currentTask.getStartDate(), this.currentTask.getEndDate(), this.currentTask.getStartTime(),
                         this.currentTask.getEndTime(), this.currentTask.getWeekDays(), (ArrayList) this.currentTask.getItems().clone());
                 newTask.setRepeatInterval(this.currentTask.getRepeatInterval());
-                this.mainFrame.getModel().saveAutomationTask(newTask, newTask.getItems());
+                this.mainFrame.getModel().saveTask(newTask, newTask.getItems());
                 this.addTask(newTask);
                 this.mainFrame.getTaskScheduler().rescheduleTasks();
                 this.logAction("Create new automation task " + newTask.getName());
@@ -1097,7 +1097,7 @@ public final class AutomationTaskPanel extends JPanel {
             if (1 == GuiUtils.showConfirmDialog(this.mainFrame, message, this.mainFrame.getTitle(), 0)) {
                 return;
             }
-            this.mainFrame.getModel().deleteAutomationTask(task);
+            this.mainFrame.getModel().deleteTask(task);
             this.removeTask(task);
             this.tasks.remove(task);
             this.logAction("Delete automation task " + task.getName());

@@ -10,7 +10,7 @@ import fr.ralvedor.tms.serveurs.barco.ServeurBarco;
 import fr.ralvedor.tms.serveurs.christie.ServeurChristie;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
-import fr.ralvedor.tms.serveurs.textcert.TextCertServer;
+import fr.ralvedor.tms.serveurs.Sony.ServeurSony;
 import fr.ralvedor.tms.util.FileUtils;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.LogManager;
@@ -549,7 +549,7 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 				File smsFile = FileUtils.createTextFile(basePath + ".cert.sms", ".pem", certSms);
 				File[] files = { sha256File, mpegFile, smsFile };
 				FileUtils.zipFiles(zipPath, true, files);
-			} else if (server instanceof TextCertServer) {
+			} else if (server instanceof ServeurSony) {
 				FileUtils.createTextFile(basePath + ".cert.sms", ".txt", certSms);
 			} else if (server instanceof ServeurChristie) {
 				FileUtils.createTextFile(basePath + ".cert.sms", ".txt", certSms);

@@ -13,7 +13,7 @@ final class DisplayLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		
-		panel.items = panel.owner.getTms().getDisplayDao().loadDisplaysByZone(panel.zone);
+		panel.items = panel.owner.getTms().getCurrentRoom().getAfficheursInZone(panel.zone);
 		panel.enabled = DisplayPanel.anyActive(panel.items);
 		
 		// The state refresh is queued on the event thread only while the panel is not busy.

@@ -264,7 +264,7 @@ public final class DisplayPanel extends JPanel {
 
    private void logEvent(String message) {
       // Example: zone "A" and "Switch On" give "Display (zone A) : Switch On".
-      this.application.getModel().logAction("Local", this.application.getCurrentAccount(), "TMS", "Global automation", "Display (zone " + this.zoneName + ") : " + message);
+      this.application.getModel().notifyUserLogin("Local", this.application.getCurrentAccount(), "TMS", "Global automation", "Display (zone " + this.zoneName + ") : " + message);
    }
 
    private void initComponents() {

@@ -18,7 +18,7 @@ final class LightOffTask implements Runnable {
             // The action is logged before the device call, so it is recorded even if the call
             // fails.
             String light = ((TitledBorder)owner.lightsPanel.getBorder()).getTitle();
-            owner.app.getModel().logAction("Local", owner.app.getCurrentAccount(), "TMS",
+            owner.app.getModel().notifyUserLogin("Local", owner.app.getCurrentAccount(), "TMS",
                     "Global automation", light + " " + "Off");
 
             if (owner.hasStatus) {

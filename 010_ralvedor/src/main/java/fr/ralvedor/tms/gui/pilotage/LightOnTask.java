@@ -17,7 +17,7 @@ final class LightOnTask implements Runnable {
         try {
             // The panel title is read from the border, so the log follows setTitle.
             String light = ((TitledBorder)owner.lightsPanel.getBorder()).getTitle();
-            owner.app.getModel().logAction("Local", owner.app.getCurrentAccount(), "TMS",
+            owner.app.getModel().notifyUserLogin("Local", owner.app.getCurrentAccount(), "TMS",
                     "Global automation", light + " " + "On");
             // If no label matched, offIndex is 0 and get(-1) throws. The catch below logs that
             // case.

@@ -176,7 +176,7 @@ public final class PilotageDialog extends JDialog {
 				// modifications must be saved explicitely
 				for(Iterator it = modifiedChannels.iterator(); it.hasNext(); ) {
 					AudioArea audioArea = (AudioArea)it.next();
-					app.getModel().saveAudioArea(audioArea);
+					app.getModel().saveAudioPlayerArea(audioArea);
 				}
 			}
 		}

@@ -117,7 +117,7 @@ public final class PilotageDialog2 extends JDialog implements ToggleCallback {
 	this.controller = controller;
 	// This is read outside the try block below, so a null projector makes the constructor throw
 	// instead of logging.
-	this.alerts = projector.getAlerts();
+	this.alerts = projector.getMessages();
 	this.ipAddress = ipAddress;
 	this.model = model;
 	this.serialNumber = serialNumber;

@@ -383,7 +383,7 @@ public final class PilotageLightingPanel extends JPanel {
     // Journalise une action d'automatisation de la salle
     void logAutomationEvent(String message) {
         // For room number 3 and message "Lights 0%", the entry text is "Screen 3: Lights 0%".
-        mainTMS.getModel().logAction("Local", mainTMS.getCurrentAccount(), "TMS", "Auditorium automation",
+        mainTMS.getModel().notifyUserLogin("Local", mainTMS.getCurrentAccount(), "TMS", "Auditorium automation",
                 "Screen " + room.getNumber() + ": " + message);
     }
 

@@ -147,7 +147,7 @@ public final class PilotagePanel2 extends JPanel implements PilotageHost {
         if (this.channels != null && !this.channels.isEmpty()) {
             // The choice list is loaded once and shared by every player and by later rebuilds.
             if (this.playlist == null) {
-                this.playlist = this.tms.getDatabase().getChoices((byte) 4);
+                this.playlist = this.tms.getDatabase().getPlaylistMediaList((byte) 4);
             }
             int count = 0;
             this.audioContainer.setLayout(new GridBagLayout());

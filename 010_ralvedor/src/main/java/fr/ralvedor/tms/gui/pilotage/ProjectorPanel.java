@@ -474,7 +474,7 @@ public final class ProjectorPanel extends JPanel
     {
         // Log text is kept in English on purpose, as the NOI18N marker shows. Each entry is
         // prefixed with the screen number.
-        mainApp.getModel().logAction("Local", mainApp.getCurrentAccount(), "TMS", "Projector automation", "Screen " + screen.getNumber() + ": " + message); //NOI18N
+        mainApp.getModel().notifyUserLogin("Local", mainApp.getCurrentAccount(), "TMS", "Projector automation", "Screen " + screen.getNumber() + ": " + message); //NOI18N
     }
 
     void xenonSwitchValueChanged(PropertyChangeEvent evt)

@@ -39,54 +39,54 @@ public final class ProjectorStatusRefresher {
 			
 			// On the first call for a key, polling always runs but skips the identity and
 			// scheduled fields; information is read only for a full refresh.
-			if (!lastRunTimes.containsKey(server.getKey())) {
+			if (!lastRunTimes.containsKey(server.getHost2())) {
 				enabled = true;
 				showIni = true;
 				
-				Long time2 = lastInfoTimes.get(server.getKey());
+				Long time2 = lastInfoTimes.get(server.getHost2());
 				
 				if (full && (time2 == null || (System.currentTimeMillis() - time2.longValue()) >= 60000L)) {
 					showInfos = true;
 				}
 			}
 			else {
-				Long time = lastRunTimes.get(server.getKey());
+				Long time = lastRunTimes.get(server.getHost2());
 				long timeout = System.currentTimeMillis() - time.longValue();
 
 				if (timeout >= 10000L) {
 					enabled = true;
 				}
 				
-				Long time2 = lastInfoTimes.get(server.getKey());
+				Long time2 = lastInfoTimes.get(server.getHost2());
 				
 				if (time2 == null || (System.currentTimeMillis() - time2.longValue()) >= 60000L) {
 					showInfos = true;
 				}
 				
-				Long time3 = lastScheduleTimes.get(server.getKey());
+				Long time3 = lastScheduleTimes.get(server.getHost2());
 				
 				if (time3 == null || (System.currentTimeMillis() - time3.longValue()) >= 600000L) {
 					showClock = true;
 				}
 			}
 
-			Boolean progress = inProgress.get(server.getKey());
+			Boolean progress = inProgress.get(server.getHost2());
 
 			if (enabled && (progress == null || !progress)) {
 				try {
-					inProgress.put(server.getKey(), true);
+					inProgress.put(server.getHost2(), true);
 					
 					if (server instanceof WebProjector) {
 						TmsModelFacade facade = tms.getModel();
 						TabletWebServiceClient client = (TabletWebServiceClient)facade;
-						client.loadProjector(server.getRoomNumber(), server.getProjectorNumber(), full);
+						client.loadProjector(server.getRoomNumber(), server.getMode(), full);
 					}
 					
 					ProjectorData data = server.getProjectorData();
 					
 					if (!(server instanceof WebProjector)) {
 						data.setConnected(server.isConnected());
-						data.setEquipmentNumberInRoom(server.getEquipmentNumber());
+						data.setEquipmentNumberInRoom(server.getMode());
 					}
 					
 					if (data.isConnected()) {
@@ -109,8 +109,8 @@ public final class ProjectorStatusRefresher {
 						
 						if (showInfos) {
 							server.refreshData();
-							data.setErrors(server.getErrors());
-							lastInfoTimes.put(server.getKey(), System.currentTimeMillis());
+							data.setErrors(server.getMessages());
+							lastInfoTimes.put(server.getHost2(), System.currentTimeMillis());
 						}
 						
 						if (!full) {
@@ -136,8 +136,8 @@ public final class ProjectorStatusRefresher {
 								// The projector link is written to the database once per
 								// 600-second schedule interval, together with the scheduled
 								// fields.
-								RoomDao.linkProjectorTrigger(database, null, salle, server);
-								lastScheduleTimes.put(server.getKey(), System.currentTimeMillis());
+								RoomDao.saveProcesseur(database, null, salle, server);
+								lastScheduleTimes.put(server.getHost2(), System.currentTimeMillis());
 							}
 						}
 					}
@@ -148,7 +148,7 @@ public final class ProjectorStatusRefresher {
 					// A full refresh does not record a run time, so if only full refreshes have
 					// run, the next ordinary call is treated as a first run.
 					if (!full) {
-						lastRunTimes.put(server.getKey(), System.currentTimeMillis());
+						lastRunTimes.put(server.getHost2(), System.currentTimeMillis());
 					}
 				}
 				catch (Exception e) {
@@ -158,7 +158,7 @@ public final class ProjectorStatusRefresher {
 					throw rethrow(e);
 				}
 				finally {
-					inProgress.put(server.getKey(), false);
+					inProgress.put(server.getHost2(), false);
 				}
 			}
 		}

@@ -14,7 +14,7 @@ final class RefreshTask implements Runnable {
    @Override
    public final void run() {
       if(this.owner.selector != null) {
-         this.owner.selector.refresh();
+         this.owner.selector.reload();
       }
 
    }

@@ -27,7 +27,7 @@ final class ReloadTask implements Runnable {
 	public final void run() {
 		try {
 			// Server status is stored first, so the projector refresh and listeners see it.
-			this.owner.model.setState(this.owner.model.getServer().getStatus2());
+			this.owner.model.setStatus(this.owner.model.getServer().getStatus2());
 			ProjectorStatusRefresher.refreshFull(this.owner.model.getProjectorAt(1), this.owner.model, this.owner.mainTMS, true);
 			// Listeners are notified only after both the status and the projector data are
 			// updated.

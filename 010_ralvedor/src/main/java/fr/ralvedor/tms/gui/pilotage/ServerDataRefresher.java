@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.gui.pilotage;
 
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.serveurs.ServerException;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
 import fr.ralvedor.tms.serveurs.dolby.SmiConstants;
@@ -27,7 +28,7 @@ public final class ServerDataRefresher {
 
 	private static final HashMap<String, Boolean> inProgress = new HashMap<String, Boolean>();
 
-	public static void refresh(ServerLink link, Salle salle) {
+	public static void refresh(ServerLink link, Salle salle) throws ServerException {
 		if (link instanceof TabletWebServiceClient) {
 			return;
 		}

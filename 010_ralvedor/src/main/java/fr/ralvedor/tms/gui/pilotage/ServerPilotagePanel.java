@@ -574,8 +574,8 @@ public final class ServerPilotagePanel extends JPanel {
             // Server kinds 1, 9, 12 and 10 carry three entries: first, second and main at indexes
             // 0, 1 and 2. Other kinds carry only the main entry at index 0. Without connection
             // info all three stay empty strings.
-            if (panel.projection.getServerKind() != 1 && panel.projection.getServerKind() != 9
-                    && panel.projection.getServerKind() != 12 && panel.projection.getServerKind() != 10) {
+            if (panel.projection.getType() != 1 && panel.projection.getType() != 9
+                    && panel.projection.getType() != 12 && panel.projection.getType() != 10) {
 
                 mainEntry = (String) panel.projection.getWarnings().get(0);
 
@@ -614,7 +614,7 @@ public final class ServerPilotagePanel extends JPanel {
         TmsModelFacade log = panel.parent.getMainTMS().getModel();
 
         // The entry text reads, for example, "Screen 4: power on".
-        log.logAction("Local", panel.parent.getMainTMS().getCurrentAccount(), "TMS", "Server automation",
+        log.notifyUserLogin("Local", panel.parent.getMainTMS().getCurrentAccount(), "TMS", "Server automation",
                 "Screen " + panel.projection.getName2() + ": " + message);
     }
 }

@@ -26,11 +26,11 @@ public final class ServeurStatusRefresher {
 	public static void refresh(AudioProcessorBase server, MainTMS tms) {
 		boolean enabled = false;
 
-		if (!lastRunTimes.containsKey(server.getKey())) {
+		if (!lastRunTimes.containsKey(server.getHost2())) {
 			enabled = true;
 		}
 		else {
-			Long time = lastRunTimes.get(server.getKey());
+			Long time = lastRunTimes.get(server.getHost2());
 			long timeout = System.currentTimeMillis() - time.longValue();
 
 			// With a last run at 1000 ms, a call at 10999 ms is skipped and one at 11000 ms runs.
@@ -39,13 +39,13 @@ public final class ServeurStatusRefresher {
 			}
 		}
 
-		Boolean progress = inProgress.get(server.getKey());
+		Boolean progress = inProgress.get(server.getHost2());
 
 		if (enabled && (progress == null || !progress)) {
 			try {
 				// The finally block clears this flag even when polling throws, so one failure does
 				// not block later polls.
-				inProgress.put(server.getKey(), true);
+				inProgress.put(server.getHost2(), true);
 				
 				if (server instanceof WebAudioProcessor) {
 					TmsModelFacade facade = tms.getModel();
@@ -83,16 +83,16 @@ public final class ServeurStatusRefresher {
 					}
 					
 					data.setAtmosContentStatus(server.getInputCount());
-					data.setErreur(server.getErrors());
+					data.setErreur(server.getMessages());
 					data.setVersionEquipementOK(server.isVersionOk());
 				}
 				
 				// The run time is stored only when polling completes, so a poll that throws is
 				// retried on the next call.
-				lastRunTimes.put(server.getKey(), System.currentTimeMillis());
+				lastRunTimes.put(server.getHost2(), System.currentTimeMillis());
 			}
 			finally {
-				inProgress.put(server.getKey(), false);
+				inProgress.put(server.getHost2(), false);
 			}
 		}
 	}

@@ -27,9 +27,9 @@ public final class TableActivateHandler
 	}
 
 	@Override
-	public final void handleClick(DragEvent e) {
+	public final void dispatch(DragEvent e) {
 		// The local point is not used; only the screen bounds test decides.
-		toLocal(e.getPoint());
+		toComponentPoint(e.getPoint());
 	
 		if (component instanceof JXTable) {        	
         	JXTable table = (JXTable) component;

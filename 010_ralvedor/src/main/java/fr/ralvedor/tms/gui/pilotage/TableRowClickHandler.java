@@ -28,9 +28,9 @@ public final class TableRowClickHandler
 	}
 
 	@Override
-	public final void handleClick(DragEvent e) {
+	public final void dispatch(DragEvent e) {
 		int selRow = -1;
-		Point point = toLocal(e.getPoint());      // Point relative to the table
+		Point point = toComponentPoint(e.getPoint());      // Point relative to the table
 	
 		if (component instanceof JXTable) {        	
         	JXTable table = (JXTable) component;

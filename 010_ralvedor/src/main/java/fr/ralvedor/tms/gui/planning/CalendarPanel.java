@@ -157,8 +157,8 @@ public final class CalendarPanel extends JPanel {
             start.add(Calendar.SECOND, 1);
             Calendar end = dayEnds.get(dayEnds.size() - 1);
 
-            events = mainApp.getModel().getEntries(start, end, this.model);
-            mainApp.getModel().registerEntries(events);
+            events = mainApp.getModel().getPlanning(start, end, this.model);
+            mainApp.getModel().saveSchedules(events);
 
             return events;
         } catch (Exception e) {
@@ -204,7 +204,7 @@ public final class CalendarPanel extends JPanel {
             Calendar end = (Calendar) start.clone();
             end.add(Calendar.DAY_OF_YEAR, 1);
             end.add(Calendar.SECOND, -2);
-            Vector l = mainApp.getModel().getEntries(start, end, model);
+            Vector l = mainApp.getModel().getPlanning(start, end, model);
             long maxFreeSpaceInFuture = 1;
 
             // Returns the longest duration plus one. Durations 30 and 90 give 91, and a day with
@@ -343,7 +343,7 @@ public final class CalendarPanel extends JPanel {
         // on peut alors dessiner
         TimedEntry event;
         // Draws the entry manager's copy when it has one with this id.
-        if ((event = context.getMainWindow().getModel().findEntry(se.getId())) != null)
+        if ((event = context.getMainWindow().getModel().getScheduleInfo(se.getId())) != null)
             placeEvent(artificialStartTime, artificialEndTime, event, placeAsInstant);
         else
             placeEvent(artificialStartTime, artificialEndTime, se, placeAsInstant);
@@ -355,7 +355,7 @@ public final class CalendarPanel extends JPanel {
 
         // on re-cherche la cellule juste après pour
         // continuer le dessin
-        if ((event = context.getMainWindow().getModel().findEntry(se.getId())) != null)
+        if ((event = context.getMainWindow().getModel().getScheduleInfo(se.getId())) != null)
             layoutEvent(event, artificialEndTime.getTime(), end, events,
                     instantEvent);
         else
@@ -413,7 +413,7 @@ public final class CalendarPanel extends JPanel {
 
                 // on renvoie l'entrée "dynamique" si elle existe
                 TimedEntry dynamic;
-                if ((dynamic = context.getMainWindow().getModel().findEntry(e.getId())) != null)
+                if ((dynamic = context.getMainWindow().getModel().getScheduleInfo(e.getId())) != null)
                     events.add((TimedEntry) dynamic.clone());
                 else
                     events.add((TimedEntry) e.clone());
@@ -771,7 +771,7 @@ public final class CalendarPanel extends JPanel {
 
                     c.add(Calendar.SECOND, 1);
 
-                    events.addAll(mainApp.getModel().getEntries(c, end, model));
+                    events.addAll(mainApp.getModel().getPlanning(c, end, model));
                 }
 
                 ScheduleDeleter da = new ScheduleDeleter(mainApp, context, context.getTimeline(), events,

@@ -74,7 +74,7 @@ public final class ColumnDragHandler extends DragSource {
 			TimedEntry creation = new TimedEntry(0,-1,uk.getTitle(),debut,fin, 1, "daily", 0, null, settings.getName());
 			
 			// essais de recuperer une calendar
-			TimedEntry timed = view.getMainWindow().getModel().find(creation.getId());
+			TimedEntry timed = view.getMainWindow().getModel().getScheduleInfo(creation.getId());
 			// An existing calendar entry with the same id replaces the draft.
 			if (timed!=null) creation = timed;
 			

@@ -77,7 +77,7 @@ public final class ItemDragHandler extends DragSource {
 		TimedEntry creation = new TimedEntry(((SessionPanel) locComp).getSession().getId(),((SessionPanel) locComp).getSession().getVersion(),((SessionPanel) locComp).getSession().getCode(),calB.getTime(),fin, 1, "daily", 0, null, settings.getName());
 		
 		// essais de recuperer une calendar
-		TimedEntry timed = view.getMainWindow().getModel().find(creation.getId());
+		TimedEntry timed = view.getMainWindow().getModel().getScheduleInfo(creation.getId());
 		if (timed!=null) creation = timed;
 
 		

@@ -49,7 +49,7 @@ final class PlanningRunner implements Runnable
                 }
 
                 // planification future de la diffusion
-                String scheduleId = this.owner.app.getModel().planSchedule(this.owner.title, this.owner.session, start, end, this.owner.resourceId);
+                String scheduleId = this.owner.app.getModel().createSchedule(this.owner.title, this.owner.session, start, end, this.owner.resourceId);
                 // A null id means the scheduler refused the occurrence. invokeAndWait blocks here
                 // until the error dialog is dismissed, then planning continues with the next
                 // occurrence.

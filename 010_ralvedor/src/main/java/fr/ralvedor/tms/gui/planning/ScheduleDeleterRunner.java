@@ -47,7 +47,7 @@ final class ScheduleDeleterRunner implements Runnable
 
                 // Entries the scheduler does not find, or whose weekly id is -1, are deleted alone
                 // with no series lookup.
-                TimedEntry scheduledEntry = this.owner.app.getModel().findSchedule(entry.getId());
+                TimedEntry scheduledEntry = this.owner.app.getModel().getScheduleInfo(entry.getId());
                 if(scheduledEntry != null && scheduledEntry.getWeeklyId() != -1)
                 {
                     Vector<TimedEntry> weeklies = this.owner.app.getModel().getWeeklySchedules(scheduledEntry.getWeeklyId(), this.owner.session);

@@ -204,7 +204,7 @@ public final class SchedulePanel2 extends JPanel
 
 		// Manual items are appended to the vector returned by getLayoutItems, and the result is
 		// sorted in LayoutItem's natural order before the list shows it.
-		schedules = mainWindow.getModel().getLayoutItems();
+		schedules = mainWindow.getModel().getLayouts();
 		Vector<LayoutItem> manuelSchedules;
 		if ((manuelSchedules = mainWindow.getModel().getManualLayoutItems()) != null)
 		{
@@ -332,7 +332,7 @@ public final class SchedulePanel2 extends JPanel
 	 */
 	public final void reloadSchedules()
 	{
-		schedules = mainWindow.getModel().getLayoutItems();
+		schedules = mainWindow.getModel().getLayouts();
 		Vector<LayoutItem> manSchedules;
 		if ((manSchedules = mainWindow.getModel().getManualLayoutItems()) != null)
 		{
@@ -433,7 +433,7 @@ public final class SchedulePanel2 extends JPanel
 	 */
 	public final void logAction(String description)
 	{
-		mainWindow.getModel().logEvent("Local", mainWindow.getCurrentAccount(), "TMS",
+		mainWindow.getModel().notifyUserLogin("Local", mainWindow.getCurrentAccount(), "TMS",
 				"Displays schedule", "Display " + selectedDisplay.getName() + " : " + description);
 	}
 

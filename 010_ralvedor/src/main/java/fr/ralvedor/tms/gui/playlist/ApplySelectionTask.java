@@ -42,7 +42,7 @@ final class ApplySelectionTask
                         .getValue().equals(newModel.getMacro().getValue()))) {
             // The second clause catches a null newModel first, so the id comparison only runs with
             // both sides non-null.
-            this.dialog.application.getModel().updateBinding(this.dialog.selectedModel, newModel);
+            this.dialog.application.getModel().renameMacro(this.dialog.selectedModel, newModel);
         }
         this.dialog.initialized = true;
         this.dialog.setVisible(false);

@@ -1,6 +1,5 @@
 package fr.ralvedor.tms.gui.playlist;
 
-import fr.ralvedor.tms.serveurs.ServerColors;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -36,7 +35,7 @@ public final class CheckBoxCellRenderer implements TableCellRenderer {
         Color selectionForegroundColor = (Color) UIManager.get("Table.selectionForeground");
         table.convertRowIndexToModel(row);
         Color foregroundUnselectedColor = Color.BLACK;
-        Color backgroundUnselectedColor = ServerColors.TABLE_BACKGROUND;
+        Color backgroundUnselectedColor = Color.WHITE;
 
         // Switching on the model column keeps each renderer on its own data after the user
         // reorders columns.

@@ -438,7 +438,7 @@ public final class ContentInfoDialog extends JDialog {
         for (ContentList2 keyGroup2 : jobIdToLabel) {
             // A salle is matched by its salle id and a server by its server id. The two never
             // cross.
-            if ((salle != null && salle.getName2().equals(keyGroup2.getCodeSalle())) || (serveur != null && serveur.getId().equals(keyGroup2.getLibrairieId()))) {
+            if ((salle != null && salle.getName2().equals(keyGroup2.getCodeSalle())) || (serveur != null && serveur.getName2().equals(keyGroup2.getLibrairieId()))) {
                 for (Composition2 cpl : keyGroup2.getCompositions()) {
                     if (cpl.getOwner().equals(CPLid) && !cpl.isSelected()) {
                         return false;
@@ -566,7 +566,7 @@ public final class ContentInfoDialog extends JDialog {
                 mainFrame.getModel().setRentrakId(rentrakField.getText(), server);
             }
             if (playlistRef != null) {
-                mainFrame.getModel().setSplNote(noteArea.getText(), playlistRef);
+                mainFrame.getModel().saveSplNote(noteArea.getText(), playlistRef);
             }
             // The main window is refreshed only after a save; cancelling leaves it untouched.
             mainFrame.refreshView();

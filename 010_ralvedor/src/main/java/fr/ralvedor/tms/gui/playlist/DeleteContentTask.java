@@ -76,7 +76,7 @@ final class DeleteContentTask implements Runnable
                         context.site = (EncodedText) selectedObject;
 
                         // Recherche les dossiers contenant le Pack
-                        context.playlists = context.tms.getModel().findSalles(context.site);
+                        context.playlists = context.tms.getModel().getScreensForCpl(context.site);
                         context.compositions = context.tms.getModel().findCompositions(context.site);
                         // If the content is in no screen and no composition, nothing is asked or
                         // deleted for this row.
@@ -91,7 +91,7 @@ final class DeleteContentTask implements Runnable
                             {
                                 // A composition without a path takes no part in the association
                                 // search.
-                                String originalPath = context.tms.getModel().getContentPath(serv, context.site);
+                                String originalPath = context.tms.getModel().getInventoryValue(serv, context.site);
                                 if (null != originalPath)
                                 {
                                     ArrayList<ServerConfig> configs = new ArrayList<ServerConfig>();
@@ -102,8 +102,8 @@ final class DeleteContentTask implements Runnable
                                     originalPath = originalPath.substring(0, originalPath.lastIndexOf("/"));
 
                                     // Both lookups get a list holding only this one composition.
-                                    Vector<String> names = context.tms.getModel().findAssociatedNames(originalPath, configs, context.site);
-                                    Vector<EncodedText> sites = context.tms.getModel().findAssociatedSites(originalPath, configs, context.site);
+                                    Vector<String> names = context.tms.getModel().findDestinationNames(originalPath, configs, context.site);
+                                    Vector<EncodedText> sites = context.tms.getModel().findDestinations(originalPath, configs, context.site);
 
                                     // Concatène les associations avec la recherche précédente s'il y en a.
                                     for (String assname : names)
@@ -137,14 +137,14 @@ final class DeleteContentTask implements Runnable
                             }
 
                             // Regarde si ce contenu existe encore dans une playlist
-                            ArrayList<String> trycontent = context.tms.getModel().getPlaylistNames(context.site);
+                            ArrayList<String> trycontent = context.tms.getModel().getSplTitlesWithCpl(context.site);
                             // Playlist names from the associated sites are added once each.
                             if (!associatedsites.isEmpty())
                             {
                                 for (EncodedText site : associatedsites)
                                 {
                                     // Ajoute les noms des Playlists associées à l'autre site
-                                    ArrayList<String> assoc2 = context.tms.getModel().getPlaylistNames(site);
+                                    ArrayList<String> assoc2 = context.tms.getModel().getSplTitlesWithCpl(site);
                                     for (String assoc : assoc2)
                                     {
                                         if (!trycontent.contains(assoc))
@@ -208,21 +208,21 @@ final class DeleteContentTask implements Runnable
                                                 break;
                                             }
 
-                                            context.tms.getModel().removeSalle(context.site, ((Salle) obj));
+                                            context.tms.getModel().deleteCplInventory(context.site, ((Salle) obj));
                                         }
                                         else
                                         {
                                             // Recherche les chemins du Pack et des compositions le composant
-                                            String packPath = context.tms.getModel().getContentPath(obj, context.site);
+                                            String packPath = context.tms.getModel().getInventoryValue(obj, context.site);
                                             // Any item that is not a Salle is cast to
                                             // ServerConfig. Another type throws, and the catch
                                             // below stops the loop.
                                             ServerConfig serv = (ServerConfig) obj;
 
                                             // Si le DCP se trouve à la racine d'un dossier
-                                            if (serv.isAtRoot())
+                                            if (serv.isAllowPlayback())
                                             {
-                                                context.tms.getModel().deletePackAt(serv, packPath, context.site);
+                                                context.tms.getModel().deleteCplFromLibrary(serv, packPath, context.site);
                                             }
                                             else
                                             {
@@ -236,13 +236,13 @@ final class DeleteContentTask implements Runnable
                                                 // are deleted.
                                                 for (EncodedText site : associatedsites)
                                                 {
-                                                    String assopack = context.tms.getModel().getContentPath(serv, site);
+                                                    String assopack = context.tms.getModel().getInventoryValue(serv, site);
                                                     if (null != assopack)
                                                         context.tms.getModel().reassignComposition(site, serv, assopack);
                                                 }
                                             }
                                             // Dans tous les cas, supprime le pack dans la grille
-                                            context.tms.getModel().removeComposition(context.site, serv);
+                                            context.tms.getModel().deleteCplLibraryInventory(context.site, serv);
                                         }
 
                                         // One log line is written for each item deleted.
@@ -282,7 +282,7 @@ final class DeleteContentTask implements Runnable
 
                             // Recherche le répertoire contenant le DCP
                             String packPath = context.tms.getModel().getPackDirectory(packValue);
-                            ArrayList<String> allPlaylist = context.tms.getModel().getPackPlaylistNames(packValue);
+                            ArrayList<String> allPlaylist = context.tms.getModel().getSplTitlesWithPack(packValue);
                             // If any playlist uses the pack, nothing is deleted and only the
                             // warning is shown.
                             if (!allPlaylist.isEmpty())

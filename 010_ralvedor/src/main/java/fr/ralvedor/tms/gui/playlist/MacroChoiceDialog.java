@@ -115,8 +115,8 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         // Index 0 now means "no model"; getSelectedModel and modelComboItemStateChanged both rely
         // on this.
         this.modelItems.add(0, " ");
-        Vector<Composition2> features = application.getModel().getFeatureCompositions();
-        Vector<Composition2> shorts = application.getModel().getShortCompositions();
+        Vector<Composition2> features = application.getModel().getRootElements();
+        Vector<Composition2> shorts = application.getModel().getPlayerScreens();
         // Each non-empty group gets a header entry ahead of its compositions, with features listed
         // before shorts.
         if (!(features == null || features.isEmpty())) {

@@ -173,7 +173,7 @@ public final class MovieSelectDialog extends JDialog implements ToggleCallback {
             Composition2 cpl;
             // Ids with no match in the database are dropped without notice, so selectedCpls can be
             // shorter than cplIds or empty.
-            if ((cpl = this.mainApp.getDatabase().findComposition(new EncodedText(cplId))) != null) {
+            if ((cpl = this.mainApp.getDatabase().getComposition(new EncodedText(cplId))) != null) {
                 this.selectedCpls.add(cpl);
             }
         }

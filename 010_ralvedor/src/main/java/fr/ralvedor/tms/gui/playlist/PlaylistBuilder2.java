@@ -325,7 +325,7 @@ public final class PlaylistBuilder2
             }
 
             // Sauvegarde de la playlist
-            panel.getMainTms().getModel().storePlaylist(valeurLocalUrl,
+            panel.getMainTms().getModel().savePlaylist(valeurLocalUrl,
                     presetName, showInfo, presetOwner, playlistKind, true);
 
             // Mise en place du titre
@@ -661,7 +661,7 @@ public final class PlaylistBuilder2
                 // Its type 2, 0 and 8 rows feed the same latched sums as if they were inline, and
                 // its own total is added.
                 ShowInfo2 templateInfo = panel.getMainTms().getModel()
-                        .getPlaylist(rowData.getTitle());
+                        .findPlaylist(rowData.getTitle());
 
                 if (templateInfo != null)
                 {
@@ -818,7 +818,7 @@ public final class PlaylistBuilder2
                                         .get(1);
 
                         ShowInfo2 templateInfo = panel.getMainTms()
-                                .getModel().getPlaylist(materialName);
+                                .getModel().findPlaylist(materialName);
 
                         if (templateInfo != null)
                         {

@@ -167,7 +167,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 
 	   // The label is inserted at index 0 of the vector returned by the category manager, so it
 	   // comes before every real category.
-	   categories = tms.getModel().getCategories(false, true);
+	   categories = tms.getModel().getTags(false, true);
 	   String tous = Messages.getUserManagementMessage("LBL_CHOIX_CATEGORIE_STANDARD");
 	   categories.add(0, tous);
 

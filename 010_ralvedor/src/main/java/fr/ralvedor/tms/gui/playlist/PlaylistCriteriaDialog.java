@@ -65,7 +65,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     this.app = app;
     this.fixed = fixed;
     this.criteria = criteria;
-    this.allServers = app.getModel().getServers();
+    this.allServers = app.getModel().getSessions();
     for (Object object : this.allServers) {
       if (object instanceof Composition2 && ((Composition2)object).isValid())
         this.servers3D.add((Composition2)object); 
@@ -82,13 +82,13 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     this.roomNames = app.getRoomLabels();
     // roomNames also backs roomCombo and roomList, so the blank shows at index 0 in both.
     this.roomNames.add(0, "");
-    for (Iterator<ContentCode> iterator = app.getModel().getContentCodes(true, true).iterator(); iterator.hasNext(); ) { ContentCode contentCode = iterator.next();
+    for (Iterator<ContentCode> iterator = app.getModel().getTags(true, true).iterator(); iterator.hasNext(); ) { ContentCode contentCode = iterator.next();
       if (!ContentCode.isReservedCode(contentCode.getCode()))
         this.choices.add(contentCode); 
     } 
-    this.ages = app.getModel().getAgeRatings();
+    this.ages = app.getModel().getVersionNotes();
     if (criteria != null) {
-      this.initialPack = app.getModel().findContentCode(criteria.getCode());
+      this.initialPack = app.getModel().getTag(criteria.getCode());
       // A saved pack that was filtered out above is added back so packCombo can still show it.
       if (this.initialPack != null && !this.choices.contains(this.initialPack))
         this.choices.add(this.initialPack); 

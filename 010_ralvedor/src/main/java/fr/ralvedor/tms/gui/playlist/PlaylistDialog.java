@@ -70,8 +70,8 @@ public final class PlaylistDialog
     
     // Both lists must be loaded before InitComponents, which builds ageCombo from hourChoices;
     // populateMusicItems then reads mediaItems.
-    hourChoices = t.getModel().getAgeRatings();
-    mediaItems = t.getModel().getMediaChoices((byte)4);
+    hourChoices = t.getModel().getVersionNotes();
+    mediaItems = t.getModel().getPlaylistMediaList((byte)4);
     InitComponents();
     
     // The simple-mode block below runs later and sets this visibility again, so the last call

@@ -86,7 +86,7 @@ final class PlaylistImportTask implements Runnable
                     File f = context.files[i];
                     if (f.isDirectory())
                     {
-                        ArrayList<File> fileList = FileUtils.listFiles(f, (FileFilter) null);
+                        ArrayList<File> fileList = FileUtils.listFiles2(f, (FileFilter) null);
                         if (null != fileList)
                             importFiles.addAll(fileList);
                     }

@@ -473,7 +473,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	final ArrayList<ItemGroup> getRoomList(boolean all) {
 		// A null target asks the room model for item groups across all rooms.
 		Salle cinema = all ? null : getSelectedCinema();
-		return tms.getModel().getItemGroups((ServerTarget) cinema);
+		return tms.getModel().listKdmsFor((ServerTarget) cinema);
 	}
 
 	protected final ArrayList<ItemGroup> getDefaultRoomList() {
@@ -497,11 +497,11 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		else {
 			if (allCinemas || getSelectedCinema() == null) {
 				playlistEntries = 
-					tms.getModel().getAllContentLists();
+					tms.getModel().getPlaylists();
 			}
 			else {
 				playlistEntries = 
-					tms.getModel().getContentLists(getSelectedCinema());
+					tms.getModel().getCplsForScreen(getSelectedCinema());
 			}
 		}
 		return playlistEntries;
@@ -556,7 +556,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				if (type == -10) {					
 					long sourceDuration = 0;
 					BinaryValue binary = ((BinaryValue)entryValues.get(3));
-					ShowInfo2 showInfo = tms.getModel().findShowInfo(binary);
+					ShowInfo2 showInfo = tms.getModel().getSplContent(binary);
 					if (showInfo != null) {
 						sourceDuration = showInfo.getDuration();
 					}
@@ -887,7 +887,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						// channels. If several match, the last one wins. If none match, nothing is
 						// added.
 						Vector channels = (type == -6) ? tms.getModel().getPackChannels(false)
-								: tms.getModel().getIntermissionChannels();
+								: tms.getModel().getSchedules();
 						ChannelItem selected = null;
 						for (ChannelItem item : (Vector<ChannelItem>) channels) {
 							if (item.getName().equals(name)) {
@@ -1198,7 +1198,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					BinaryValue cplId = (BinaryValue) obj;
 					ShowInfo2 c;
 
-					if ((c = this2.tms.getModel().getShowInfo(cplId)).getContext() != null) {
+					if ((c = this2.tms.getModel().getSplContent(cplId)).getContext() != null) {
 						getNameList.add(c.getContext().getCode());
 					}
 				}
@@ -1219,7 +1219,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						BinaryValue cplId = (BinaryValue) value;
 						ShowInfo2 c;
 
-						if ((c = this2.tms.getModel().getShowInfo(cplId)).getContext() != null && getNameList.contains(c.getContext().getCode())) {
+						if ((c = this2.tms.getModel().getSplContent(cplId)).getContext() != null && getNameList.contains(c.getContext().getCode())) {
 							GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_BALISE_ASSOCIE_PRESENTE"), this.tms.getTitle(), 1);
 							return null;
 						}
@@ -1694,7 +1694,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
 			}
 
-			ArrayList salles = tms.getModel().getSalles(salleName);
+			ArrayList salles = tms.getModel().getScreensForSpl(salleName);
 			// The extra room is added once, and never in mode 5.
 			if (salle != null && !salles.contains(salle) && mode != 5) {
 				salles.add(salle);
@@ -1742,10 +1742,10 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				ChannelItem channel = new ChannelItem(salleName, channelName);
 				ShowInfo2 playlist;
 				// A visible playlist has its date cleared for this room before transfers start.
-				if ((playlist = tms.getModel().getShowInfo(salleName)).isVisible()) {
-					tms.getModel().setDate(channels.getName2(), (Date) null);
+				if ((playlist = tms.getModel().getSplContent(salleName)).isVisible()) {
+					tms.getModel().updateLastDateScheduleSent(channels.getName2(), (Date) null);
 				}
-				ArrayList id = tms.getModel().getSubPlaylists(salleName, channels, false);
+				ArrayList id = tms.getModel().getChildSplIdsByScreen(salleName, channels, false);
 				boolean firstPass = true;
 				boolean dcpAvailable = true;
 				ArrayList targetSalles = new ArrayList();
@@ -1758,7 +1758,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 								tms.getDatabase(), targetSalles,
 								channel, true, null,
 								null, true,
-								new PlaylistKey(podServerId.toString()), false, false, false,
+								podServerId, false, false, false,
 								null, options, false);
 						Iterator outer = global.entrySet().iterator();
 						while (outer.hasNext()) {
@@ -1783,7 +1783,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						TransferHelper.generateTransfers(tms, this, monitor,
 								tms.getDatabase(), targetSalles,
 								channel, true, null,
-								null, false, new PlaylistKey(podServerId.toString()),
+								null, false, podServerId,
 								false, false, false,
 								null, options, false);
 					}
@@ -1919,7 +1919,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	{
 		try
 		{
-			Vector listModel = tms.getDatabase().getSplsFromSecondary(true);
+			Vector listModel = tms.getModel().getSplsFromSecondary(true);
 
 			Vector macros = new Vector();
 
@@ -1950,7 +1950,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				{
 					if (mode != 3)
 					{
-						channelList = tms.getModel().getPlaylistsForRoom(site.getName());
+						channelList = tms.getModel().getSplsByScreen(site.getName());
 					}
 					else
 					{
@@ -1965,19 +1965,19 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				Salle salle = getSelectedCinema();
 				if (salle == null)
 				{
-					channelList = tms.getDatabase().getSplsSorted(false, true, false);
-					files2 = tms.getDatabase().getSplsAfterRefresh(true);
-					files3 = tms.getDatabase().getSchedules();
+					channelList = tms.getModel().getSplsSorted(false, true, false);
+					files2 = tms.getModel().getSplsAfterRefresh(true);
+					files3 = tms.getModel().getSchedules();
 				}
 				else
 				{
 					if (mode != 3)
 					{
-						channelList = tms.getDatabase().getSplsByScreen(salle.getName2());
+						channelList = tms.getModel().getSplsByScreen(salle.getName2());
 					}
 					else
 					{
-						channelList = tms.getDatabase().getSplsSorted(false, true, false);
+						channelList = tms.getModel().getSplsSorted(false, true, false);
 					}
 
 					files2 = null;
@@ -2004,7 +2004,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					boolean found = false;
 					// Searches every playlist, and the first name match wins; with no match
 					// selectedP stays null and the method returns below.
-					Iterator parcourir = tms.getDatabase().getSplsSorted(true, true, true).iterator();
+					Iterator parcourir = tms.getModel().getSplsSorted(true, true, true).iterator();
 					while (parcourir.hasNext() && !found)
 					{
 						ChannelItem element = (ChannelItem) parcourir.next();
@@ -2037,7 +2037,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 								is3D = true;
 							}
 						}
-						Vector macroList = tms.getDatabase().getMacros();
+						Vector macroList = tms.getModel().getMacros();
 						MacroChoiceDialog dlgCommandes = new MacroChoiceDialog(tms, true, listModel, macroList, is3D);
 						selectedP = dlgCommandes.getSelectedMacro();
 						if (selectedP != null)
@@ -2149,7 +2149,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				DefaultMutableTreeTableNode root = (DefaultMutableTreeTableNode) treeModel.getRoot();
 
 				// paste files in list
-				ShowInfo2 playlistInfo = tms.getDatabase().findPlaylist(selectedP.getName());
+				ShowInfo2 playlistInfo = tms.getDatabase().loadPlaylist(selectedP.getName());
 				Vector splFiles = playlistInfo.getEntries();
 
 				format = playlistInfo.getFormat();
@@ -2277,7 +2277,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
 		if (modelP != null)
 		{
-			Choice aModel = tms.getDatabase().getPlaylistMedia(modelP.getLabel());
+			Choice aModel = tms.getDatabase().loadCplInfo(modelP.getLabel());
 			currentSelection = aModel;
 			activeCheckBox.setSelected(aModel.isDefaultFlag());
 			// copy the template's type to the playlist
@@ -2420,7 +2420,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
 			if (subKind == -7/* Graphic texts */)
 			{
-				ArrayList<CgItem> cgItems = tms.getDatabase().getTmsDevices();
+				ArrayList<CgItem> cgItems = tms.getModel().getTmsDevices();
 				String cgName = null;
 
 				if (cgItems != null && !cgItems.isEmpty())
@@ -3536,7 +3536,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         return;
                     }
 
-                    Vector bindings = this.tms.getModel().getMacroBindings();
+                    Vector bindings = this.tms.getModel().getMacros();
                     String label = (String) entry.get(1);
                     String parentLabel = null;
                     if (path.getPathCount() > 2) {
@@ -3684,7 +3684,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
         Vector sectionItems;
         // The list returned by the model is sorted in place and then receives the section header
         // at index 0.
-        Collections.sort(sectionItems = model.getMediaByType(mediaType, audioOnly));
+        Collections.sort(sectionItems = model.getFilteredMedias(mediaType, audioOnly));
         MediaInfo header;
         (header = new MediaInfo("-1", title)).setMediaType(-1);
         sectionItems.add(0, header);
@@ -3873,7 +3873,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     }
 
     public final void savePlaylist(String content) {
-        this.tms.getModel().logAction("Local", this.tms.getCurrentAccount(), "TMS", "Playlists", content);
+        this.tms.getModel().notifyUserLogin("Local", this.tms.getCurrentAccount(), "TMS", "Playlists", content);
     }
 
     private int tryAcquireStep() {
@@ -4579,21 +4579,21 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				// Outside mode 3, the servers of the selected room join the list, and it is sorted
 				// again because they are appended at the end.
 				if ((salle = panel.getSelectedCinema()) != null && panel.mode != 3) {
-					(servers = panel.tms.getDatabase().getSplsSorted(false, true, false))
-							.addAll(panel.tms.getDatabase().getSplsByScreen(salle.getName2()));
+					(servers = panel.tms.getModel().getSplsSorted(false, true, false))
+							.addAll(panel.tms.getModel().getSplsByScreen(salle.getName2()));
 					Collections.sort(servers);
 				} else {
-					servers = panel.tms.getDatabase().getSplsSorted(false, true, false);
+					servers = panel.tms.getModel().getSplsSorted(false, true, false);
 				}
 			} else {
 				servers = panel.tms.getModel().getSplsSorted(false, true, false);
 			}
-			Vector groups = panel.tms.getDatabase().getSchedules();
+			Vector groups = panel.tms.getModel().getSchedules();
 			String serverId;
 			// A null id means the chooser was dismissed, so nothing else changes.
 			if ((serverId = PlaylistBuilder2.createPlaylist(panel, panel.treeModel, panel.format, servers, panel.selectedServer,
-					panel.mode, panel.tms.getDatabase().getSplsAfterRefresh(true),
-					panel.tms.getDatabase().getSplsFromSecondary(true), secondaryMode, exclude, scopeValue,
+					panel.mode, panel.tms.getModel().getSplsAfterRefresh(true),
+					panel.tms.getModel().getSplsFromSecondary(true), secondaryMode, exclude, scopeValue,
 					commentValue, channel, panel.compact, panel.language, panel.count, panel.editable, linkedMode,
 					groups, panel.readOnly, refresh)) == null) {
 				return;
@@ -4603,15 +4603,15 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				BinaryValue key = new BinaryValue(serverId);
 				if (panel.mode != 0 && panel.mode != 5) {
 					if (panel.mode == 1) {
-						ArrayList<String> linkedIds = panel.tms.getModel().getPlaylistIdsInPack(key);
+						ArrayList<String> linkedIds = panel.tms.getModel().getSplIdsWithPack(key);
 						ScheduleOptions status = new ScheduleOptions();
 						// Total of playlists over the linked servers, a room without any counting as one
 						int total = 0;
 						for (String linkedId : linkedIds) {
-							ArrayList<Salle> salles = panel.tms.getModel().getSallesByKey(new BinaryValue(linkedId));
+							ArrayList<Salle> salles = panel.tms.getModel().getScreensForSpl(new BinaryValue(linkedId));
 							for (Salle salle : salles) {
 								ArrayList playlists;
-								if ((playlists = panel.tms.getModel().getBinaryValues(new BinaryValue(linkedId), salle, false))
+								if ((playlists = panel.tms.getModel().getChildSplIdsByScreen(new BinaryValue(linkedId), salle, false))
 										!= null && !playlists.isEmpty()) {
 									total += playlists.size();
 									continue;
@@ -4626,14 +4626,14 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						(loader = new ItemBatchImporter(panel.tms, panel, null, false, status, linkedIds)).start();
 						// The selected server is found by key; if no entry matches, the previous
 						// selection is kept, and if several match, the last one wins.
-						for (Object item : panel.tms.getDatabase().getSplsAfterRefresh(true)) {
+						for (Object item : panel.tms.getModel().getSplsAfterRefresh(true)) {
 							ChannelItem server = (ChannelItem) item;
 							if (server.getOwner().equals(key)) {
 								panel.selectedServer = server;
 							}
 						}
 					} else if (panel.mode == 2) {
-						for (Object item : panel.tms.getDatabase().getSplsFromSecondary(true)) {
+						for (Object item : panel.tms.getModel().getSplsFromSecondary(true)) {
 							ChannelItem server = (ChannelItem) item;
 							if (server.getOwner().equals(key)) {
 								panel.selectedServer = server;
@@ -4648,7 +4648,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					boolean first = true;
 					panel.refreshSalles(key, salle, false, status, true);
 					if (panel.mode == 5) {
-						ArrayList<String> linkedIds = panel.tms.getModel().getPlaylistIdsInPack(key);
+						ArrayList<String> linkedIds = panel.tms.getModel().getSplIdsWithPack(key);
 						for (String linkedId : linkedIds) {
 							// Linked servers are loaded with no room; only the first of them gets
 							// true as the last argument.
@@ -4656,7 +4656,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 							first = false;
 						}
 					}
-					for (Object item : panel.tms.getDatabase().getSplsSorted(true, true, true)) {
+					for (Object item : panel.tms.getModel().getSplsSorted(true, true, true)) {
 						ChannelItem server = (ChannelItem) item;
 						if (server.getOwner().equals(key)) {
 							panel.selectedServer = server;
@@ -4675,7 +4675,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			panel.joinRemoteCinema(key);
 			if (panel.mode == 0 || panel.mode == 5) {
 				if (panel.mode == 5) {
-					ArrayList<String> linkedIds = panel.tms.getModel().getPlaylistIdsInPack(key);
+					ArrayList<String> linkedIds = panel.tms.getModel().getSplIdsWithPack(key);
 					for (String linkedId : linkedIds) {
 						panel.joinRemoteCinema(new BinaryValue(linkedId));
 					}
@@ -4689,7 +4689,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				return;
 			}
 			if (panel.mode == 1) {
-				ArrayList<String> linkedIds = panel.tms.getModel().getPlaylistIdsInPack(key);
+				ArrayList<String> linkedIds = panel.tms.getModel().getSplIdsWithPack(key);
 				for (String linkedId : linkedIds) {
 					panel.joinRemoteCinema(new BinaryValue(linkedId));
 				}
@@ -4742,11 +4742,11 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                 // With no screen or cinema selected, every playlist plus packs and media playlists
                 // are offered. With a selection, packs are null and mediaPlaylists stays null.
                 if (screen == null) {
-                    playlists = panel.tms.getDatabase().getSplsSorted(false, true, false);
-                    packs = panel.tms.getDatabase().getSplsAfterRefresh(true);
-                    mediaPlaylists = panel.tms.getDatabase().getSchedules();
+                    playlists = panel.tms.getModel().getSplsSorted(false, true, false);
+                    packs = panel.tms.getModel().getSplsAfterRefresh(true);
+                    mediaPlaylists = panel.tms.getModel().getSchedules();
                 } else {
-                    playlists = panel.tms.getDatabase().getSplsByScreen(screen.getName2());
+                    playlists = panel.tms.getModel().getSplsByScreen(screen.getName2());
                     packs = null;
                 }
             } else {
@@ -4758,7 +4758,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                 } else {
                     // Mode 3 lists every playlist even when a cinema is selected.
                     if (panel.mode != 3) {
-                        playlists = panel.tms.getModel().getPlaylistsForRoom(cinema.getName());
+                        playlists = panel.tms.getModel().getSplsByScreen(cinema.getName());
                     } else {
                         playlists = panel.tms.getModel().getSplsSorted(false, true, false);
                     }
@@ -4766,7 +4766,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                 }
             }
             // Templates always come from getDatabase, in central mode too.
-            Vector templates = panel.tms.getDatabase().getSplsFromSecondary(true);
+            Vector templates = panel.tms.getModel().getSplsFromSecondary(true);
             PlaylistChooserDialog dialog = new PlaylistChooserDialog(panel.tms, panel, true, playlists, (byte) 0,
                     packs, templates, typedPlaylists, mediaPlaylists, (byte) 2);
             // Media playlists return before the ChannelItem is read. Default ones are refused
@@ -4809,9 +4809,9 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                 }
                 // Types 1 and 5 are packs and take the branch at the end.
                 if (type != 1 && type != 5) {
-                    ArrayList relatedIds = panel.tms.getModel().getChildBinaryValues(uuid);
-                    ArrayList screens = panel.tms.getModel().getSallesByKey(uuid);
-                    ArrayList libraries = panel.tms.getModel().getLibrariesForPlaylist(uuid);
+                    ArrayList relatedIds = panel.tms.getModel().getChildSplIds2(uuid);
+                    ArrayList screens = panel.tms.getModel().getScreensForSpl(uuid);
+                    ArrayList libraries = panel.tms.getModel().getSplResources(uuid);
                     ArrayList cinemas = new ArrayList<>();
                     if (panel.tms.isRemoteModel()) {
                         // Cinema usage is checked only in central mode, on the central model.
@@ -4853,7 +4853,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                             // canDeleteFromScreen check sees the dependencies as they were.
                             for (ServerTarget equipment : (ArrayList<ServerTarget>) chosen) {
                                 if (equipment instanceof Salle && !panel.tms.getModel()
-                                        .getBinaryValues(uuid, (Salle) equipment, true).isEmpty()) {
+                                        .getChildSplIdsByScreen(uuid, (Salle) equipment, true).isEmpty()) {
                                     dependentScreens.add(equipment);
                                 }
                             }
@@ -4863,7 +4863,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                             for (BinaryValue relatedId : (ArrayList<BinaryValue>) relatedIds) {
                                 String relatedName = PlaylistDao.findPlaylistName(panel.tms.getDatabase(), relatedId);
                                 for (Salle relatedScreen : (ArrayList<Salle>) panel.tms.getModel()
-                                        .getSallesByBinary(relatedId)) {
+                                        .getScreensForSpl2(relatedId)) {
                                     try {
                                         if (chosen.contains(relatedScreen)) {
                                             try {
@@ -4903,12 +4903,12 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                             // parent. If the parent cannot be deleted and this playlist is its
                             // only dependent, the parent link is dropped.
                             if (chosen.size() == 1 && chosen.get(0) instanceof Salle
-                                    && (parentId = panel.tms.getModel().getBinaryValueFor(uuid)) != null) {
+                                    && (parentId = panel.tms.getModel().getSplParent(uuid)) != null) {
                                 boolean deletable = panel.tms.getModel().canDeleteFromScreen(parentId, screen);
-                                ArrayList dependents = panel.tms.getModel().getBinaryValues(parentId, screen, true);
+                                ArrayList dependents = panel.tms.getModel().getChildSplIdsByScreen(parentId, screen, true);
                                 if (!deletable && dependents.size() == 1
                                         && ((BinaryValue) dependents.get(0)).equals(uuid)) {
-                                    panel.tms.getModel().unlinkPlaylistFromSalle(parentId, (Salle) screens.get(0));
+                                    panel.tms.getModel().deleteSplInventory(parentId, (Salle) screens.get(0));
                                 }
                             }
                             // Main pass over the chosen equipment; only Salle entries are acted
@@ -4940,7 +4940,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                                                 }
                                             }
                                         }
-                                        panel.tms.getModel().unlinkPlaylistFromSalle(uuid, (Salle) equipment);
+                                        panel.tms.getModel().deleteSplInventory(uuid, (Salle) equipment);
                                         PlaylistDao.deleteGenericInventory(panel.tms.getDatabase(), uuid, (Salle) equipment);
                                     }
                                 } catch (Exception e) {
@@ -4985,7 +4985,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                 } else {
                     // A pack still used by playlists is refused, and their names are listed in the
                     // message.
-                    ArrayList playlistNames = panel.tms.getModel().getPlaylistNamesInPack(uuid);
+                    ArrayList playlistNames = panel.tms.getModel().getSplTitlesWithPack(uuid);
                     if (!playlistNames.isEmpty()) {
                         String nameList = "";
                         for (String playlistName : (ArrayList<String>) playlistNames) {
@@ -4996,8 +4996,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 1);
                     } else if (!panel.tms.isRemoteModel()) {
                         // Pack files are removed from every library before the record is deleted.
-                        for (ServerConfig library : (ArrayList<ServerConfig>) panel.tms.getModel().getLibrariesForPlaylist(uuid)) {
-                            String packFile = panel.tms.getModel().getLibraryFolder(library, uuid);
+                        for (ServerConfig library : (ArrayList<ServerConfig>) panel.tms.getModel().getSplResources(uuid)) {
+                            String packFile = panel.tms.getModel().getSplGroupName(library, uuid);
                             library.deleteRemoteFile(packFile);
                             panel.savePlaylist("Delete " + typeLabel + " on " + library.getLabel() + " : " + name + "("
                                     + uuid + ") " + packFile);
@@ -5007,7 +5007,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         // delete.
                         if (type == 5) {
                             for (Salle packScreen : (ArrayList<Salle>) panel.tms.getModel()
-                                    .getSallesByKey(uuid)) {
+                                    .getScreensForSpl(uuid)) {
                                 try {
                                     packScreen.getServer().addEntry(uuid);
                                 } catch (Exception e) {
@@ -5334,8 +5334,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				hasChannel = true;
 			}
 			Vector channels = panel.tms.getModel().getPackChannels(true);
-			Vector groups = panel.tms.getModel().getContentCodes(true, true);
-			Vector macros = panel.tms.getModel().getIntermissionChannels();
+			Vector groups = panel.tms.getModel().getTags(true, true);
+			Vector macros = panel.tms.getModel().getSchedules();
 			PackChooserDialog dialog = new PackChooserDialog(panel.tms, true, channels, groups, !hasChannel, macros);
 			ChannelItem channel = dialog.getSelectedServer();
 			byte kind = dialog.getMode();

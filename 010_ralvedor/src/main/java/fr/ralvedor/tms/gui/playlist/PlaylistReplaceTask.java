@@ -62,7 +62,7 @@ final class PlaylistReplaceTask implements Runnable
             importTask.context.parsedPlaylist = HypervisorDao.parsePlaylist(importTask.context.xml, null, importTask.context.tms.getModel().getKnownContents(), false);
 
             // crée la playlist et ses instances
-            playlist.createPlaylist(importTask.context.parsedPlaylist.getTitle(), importTask.context.playlistName, importTask.context.parsedPlaylist, 
+            playlist.savePlaylist(importTask.context.parsedPlaylist.getTitle(), importTask.context.playlistName, importTask.context.parsedPlaylist, 
                     importTask.context.xml, (byte) 0, false);
 
             // incrémente le nombre d'import.

@@ -120,7 +120,7 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 		dialogType = type;
 		
 		initialServer = startupPlaylist;
-		servers = this.mainFrame.getModel().getServers();
+		servers = this.mainFrame.getModel().getSessions();
 		servers.add(0, "");
 		
 		this.playlists = new Vector(this.mainFrame.getTabletClients());
@@ -499,24 +499,24 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 							
 							// On vérifie les doublons dans la liste des packs et dans la liste 
 							// des spécifications de pack
-							srv = mainFrame.getModel().getItems(true, true, true);
+							srv = mainFrame.getModel().getSplsSorted(true, true, true);
 							
 						} else if (mode == 0) {
 							srv = mainFrame.getModel().getPlaylists(true);
-							srv.addAll(mainFrame.getModel().getOtherPlaylists(true));
+							srv.addAll(mainFrame.getModel().getSplsFromSecondary(true));
 							
 						} else if (mode == 5) {
 							// Enregistrer en tant que pack d'extraction
 							
 							// On vérifie les doublons dans la liste des spécifications de pack
-							srv = mainFrame.getModel().getItems(true, true, false);
+							srv = mainFrame.getModel().getSplsSorted(true, true, false);
 							
 						} else {
 							// Enregistrer en tant que Playlist
 							
 							// On vérifie les doublons dans la liste des playlists et dans la liste
 							// des spécifications de pack original
-							srv = mainFrame.getModel().getItems(false, true, true);
+							srv = mainFrame.getModel().getSplsSorted(false, true, true);
 							
 							// On vérifie également les doublons dans la liste des playlists pour 
 							// eviter les erreurs venant d'un autre utilisateur

@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.gui.programmationhebdo;
 
 import fr.ralvedor.database.HypervisorDao;
-import fr.ralvedor.tms.serveurs.ScheduleEntry;
+import fr.ralvedor.tms.modele.DisplayProperty;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
@@ -48,22 +48,22 @@ final class AddSeanceTask implements Runnable {
             try {
                 // Each linked list stays null when its séance is null or the model returns none.
                 // In that case addSeance gets null, not an empty list.
-                ArrayList<ScheduleEntry> sourceLinkedSessions = null;
-                Vector<ScheduleEntry> tmp;
+                ArrayList<DisplayProperty> sourceLinkedSessions = null;
+                Vector<DisplayProperty> tmp;
 
                 if ((context.sourceSeance != null) &&
-                        ((tmp = context.tms.getModel().getLinkedSessions(context.sourceSeance)) != null)) {
-                    sourceLinkedSessions = new ArrayList<ScheduleEntry>();
+                        ((tmp = context.tms.getModel().getScheduleDisplayProperties(context.sourceSeance)) != null)) {
+                    sourceLinkedSessions = new ArrayList<DisplayProperty>();
                     // The links are copied into a new list, so later changes to the model's Vector
                     // do not change what addSeance receives.
                     sourceLinkedSessions.addAll(tmp);
                 }
 
-                ArrayList<ScheduleEntry> targetLinkedSessions = null;
+                ArrayList<DisplayProperty> targetLinkedSessions = null;
 
                 if ((context.targetSeance != null) &&
-                        ((tmp = context.tms.getModel().getLinkedSessions(context.targetSeance)) != null)) {
-                    targetLinkedSessions = new ArrayList<ScheduleEntry>();
+                        ((tmp = context.tms.getModel().getScheduleDisplayProperties(context.targetSeance)) != null)) {
+                    targetLinkedSessions = new ArrayList<DisplayProperty>();
                     targetLinkedSessions.addAll(tmp);
                 }
 

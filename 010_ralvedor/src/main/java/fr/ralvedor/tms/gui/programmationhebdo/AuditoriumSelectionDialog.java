@@ -78,13 +78,13 @@ public final class AuditoriumSelectionDialog extends JDialog implements ToggleCa
         // info or its path is null or empty.
         if (chnl != null) {
             ShowInfo2 si;
-            if ((si = tms.getModel().getShowInfo(chnl.getName())) != null && si.getPath() != null && !si.getPath().isEmpty()) {
+            if ((si = tms.getModel().findPlaylist(chnl.getName())) != null && si.getPath() != null && !si.getPath().isEmpty()) {
                 auditoriumCode = si.getCode();
                 auditoriumAlias = si.getAlias();
                 playlistName = si.getPath();
             } else {
                 Composition2 comp;
-                if ((comp = tms.getModel().getComposition(chnl.getOwner())) != null && comp.getCode() != null && !comp.getCode().isEmpty()) {
+                if ((comp = tms.getModel().getSplMovie(chnl.getOwner())) != null && comp.getCode() != null && !comp.getCode().isEmpty()) {
                     auditoriumCode = comp.getComment();
                     auditoriumAlias = comp.getVersion();
                     playlistName = comp.getCode();
@@ -94,7 +94,7 @@ public final class AuditoriumSelectionDialog extends JDialog implements ToggleCa
 
         // Recherche le chemin du KDM pour comparaison avec le nom de la salle
         if (playlistName != null && !playlistName.isEmpty()) {
-            final MediaInfo mi = tms.getModel().getMediaInfo(playlistName);
+            final MediaInfo mi = tms.getModel().findMediaById(playlistName);
             if (mi != null) {
                 auditoriumKdmPath = mi.getKdmPath();
             }
@@ -142,7 +142,7 @@ public final class AuditoriumSelectionDialog extends JDialog implements ToggleCa
         if (entry != null && currentlySelectedItems == null && entry.getRoom() != null) {
             if (chnl != null && chnl.getOwner() != null &&
                     entry.getRoom().equals(chnl.getOwner())) {
-                entryAuditoriums = tms.getModel().getAssignedDisplayProperties(entry);
+                entryAuditoriums = tms.getModel().getScheduleDisplayProperties(entry);
             }
         }
 

@@ -99,7 +99,7 @@ public final class AutoScrollListener extends MouseMotionAdapter
 								cal.setTime(pm.getStart().getTime());
 								cal.add(Calendar.SECOND, currentI.getSession().getDuration().intValue());
 								
-								ArrayList<Rectangle> rects = planningPanel.getPlanningGrid().getSlotRectangles(pm.getStart(), cal, pm.getSeance());
+								ArrayList<Rectangle> rects = planningPanel.getCurrentView().computeBlocks(pm.getStart(), cal, pm.getSeance());
 								
 								if (!rects.isEmpty())
 								{

@@ -24,11 +24,10 @@ final class DelayedRefreshTask extends TimerTask {
    */
   @Override
   public final void run() {
-    // The display is rebuilt only when checkChanged reports a change, so an idle tick costs one
-    // check.
-    boolean changed = WeeklyScheduleView.checkChanged(owner, false);
+    // The time marker is redrawn only when the current time lies in the shown day.
+    boolean changed = owner.buildTimeSlots(false);
     if (changed) {
-      WeeklyScheduleView.refreshDisplay(owner);
+      owner.addTimeMarker();
     }
   }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards each change event to ProgrammationHebdoDialog.this$0_currentDayTabbedPaneStateChanged
+ * Forwards each change event to ProgrammationHebdoDialog.timeSpinnerStateChanged
  * for the dialog given at construction. It holds no other state.
  */
 final class DialogChangeListener implements ChangeListener {
@@ -23,6 +23,6 @@ final class DialogChangeListener implements ChangeListener {
      */
     @Override
     public final void stateChanged(ChangeEvent evt) {
-        ProgrammationHebdoDialog.this$0_currentDayTabbedPaneStateChanged(dialog, evt);
+        dialog.timeSpinnerStateChanged(evt);
     }
 }

@@ -32,13 +32,13 @@ public final class DropOnLayeredListener extends DropListenerBase
 	}
 
 	@Override
-	public final void handleDrop(DragEvent ev)
+	public final void dispatch(DragEvent ev)
 	{
 		Point p = ev.getPoint();
 
 		// The event point is in screen coordinates. Both the target check and getComponentAt work
 		// on a converted copy.
-		if (isInTarget(convertToTarget(p)))
+		if (isOver(toComponentPoint(p)))
 		{
 			if (target instanceof JLayeredPane)
 			{

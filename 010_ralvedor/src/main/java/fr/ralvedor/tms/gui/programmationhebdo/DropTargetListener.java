@@ -50,7 +50,7 @@ public final class DropTargetListener extends DropListenerBase
 	}
 
 	@Override
-	public final void handleDrop(DragEvent e)
+	public final void dispatch(DragEvent e)
 	{
 		boolean success = false;
 
@@ -97,7 +97,7 @@ public final class DropTargetListener extends DropListenerBase
 							{
 								try
 								{
-									ChannelItem newCi = planningPanel.getChannelPanel().getSelectedChannelItem();
+									ChannelItem newCi = planningPanel.getSelectedChannel();
 									
 									if (newCi.isLocked())
 									{
@@ -116,14 +116,14 @@ public final class DropTargetListener extends DropListenerBase
 								// In move mode, a channel item is rebuilt from the dragged session
 								// so its owner, name, lock, format and duration carry over.
 								ChannelItem newCi = new ChannelItem(
-										planningPanel.getDragWindow().getSnapshotBlock().getSession().getOwner(), 
-										planningPanel.getDragWindow().getSnapshotBlock().getSession().getName());
+										planningPanel.getDragWindow().getSnapshotBlock().getSession().getRoom(), 
+										planningPanel.getDragWindow().getSnapshotBlock().getSession().getTitle());
 								
 								newCi.setLocked(planningPanel.getDragWindow().getSnapshotBlock().getSession().isDubbed());
-								newCi.setFormat(planningPanel.getDragWindow().getSnapshotBlock().getSession().getFormat());
-								newCi.setDuration(planningPanel.getDragWindow().getSnapshotBlock().getSession().getDuration().longValue());
+								newCi.setLabel(planningPanel.getDragWindow().getSnapshotBlock().getSession().getFormat());
+								newCi.setTimeout(planningPanel.getDragWindow().getSnapshotBlock().getSession().getDuration().longValue());
 
-								if (pm.addSeance(newCi, planningPanel.getDragWindow().getSnapshotBlock().getSession().getSession(), reserving, true, 
+								if (pm.createSessions(newCi, planningPanel.getDragWindow().getSnapshotBlock().getSession().getSession(), reserving, true, 
 										planningPanel.getDragWindow().getSnapshotBlock().getSession()))
 								{
 									if (!reserving)
@@ -135,10 +135,10 @@ public final class DropTargetListener extends DropListenerBase
 								}
 								else
 								{
-									// Every failed placement calls finishDrop(false).
-									// finishDrop(true) is called once at the end, only when
+									// Every failed placement calls setEditable(false), which lays the grid out again.
+									// setEditable(true), a reload, is called once at the end, only when
 									// success is set.
-									planningPanel.getPlanningGrid().finishDrop(false);
+									planningPanel.getCurrentView().setEditable(false);
 								}
 							}
 						}
@@ -148,7 +148,7 @@ public final class DropTargetListener extends DropListenerBase
 							// rejected unless the source is a reservation.
 							if (mode != MODE_COPY && !reserving)
 							{
-								planningPanel.getPlanningGrid().finishDrop(false);
+								planningPanel.getCurrentView().setEditable(false);
 							}
 						}
 					}
@@ -158,15 +158,15 @@ public final class DropTargetListener extends DropListenerBase
 						// Every other case goes to the else branch.
 						if (mode != MODE_COPY && ((ScheduleBlock)cmpView).getSession().isDubbed() == planningPanel.getDragWindow().getSnapshotBlock().getSession().isDubbed())
 						{
-							// On an AddOnlyPlanningGrid, dropping onto a different future session
+							// In the week view, dropping onto a different future session
 							// shows a conflict message instead of offering a swap.
-							if (planningPanel.getPlanningGrid() instanceof AddOnlyPlanningGrid && 
+							if (planningPanel.getCurrentView() instanceof WeeklySchedulePanel && 
 									((ScheduleBlock)cmpView).getSession().getDate().after(Calendar.getInstance().getTime()))
 							{
 								if (((ScheduleBlock)cmpView).getSession().getSession() != null && 
 										!((ScheduleBlock)cmpView).getSession().getSession().equals(planningPanel.getDragWindow().getBlock().getSession().getSession()))
 								{
-									if (planningPanel.getPlanningGrid() instanceof AddOnlyPlanningGrid)
+									if (planningPanel.getCurrentView() instanceof WeeklySchedulePanel)
 									{
 										String startDate = HypervisorDao.formatDayHourWithYear(((ScheduleBlock)cmpView).getSession().getDate());
 
@@ -179,7 +179,7 @@ public final class DropTargetListener extends DropListenerBase
 												Messages.getMessage("TITRE_APPLI_TMS"), 2);
 									}
 									
-									planningPanel.getPlanningGrid().finishDrop(false);
+									planningPanel.getCurrentView().setEditable(false);
 								}
 							}
 							else
@@ -193,12 +193,12 @@ public final class DropTargetListener extends DropListenerBase
 
 										// The message names both room numbers when the sessions
 										// are in different rooms.
-										if (planningPanel.getDragWindow().getSnapshotBlock().getProgramme().getNumero() != ((ScheduleBlock)cmpView).getProgramme().getNumber())
+										if (planningPanel.getDragWindow().getSnapshotBlock().getProgramme().getNumber() != ((ScheduleBlock)cmpView).getProgramme().getNumber())
 										{
 											message = 
 													Messages.getFormattedCamerasIpMessage(
 															"MSG_ECHANGER_SEANCE", 
-															new Object []{planningPanel.getDragWindow().getSnapshotBlock().getProgramme().getNumero(), 
+															new Object []{planningPanel.getDragWindow().getSnapshotBlock().getProgramme().getNumber(), 
 																	((ScheduleBlock)cmpView).getProgramme().getNumber()});
 										}
 										else
@@ -227,7 +227,7 @@ public final class DropTargetListener extends DropListenerBase
 								{
 									// Dropping onto a session that has already started is
 									// rejected.
-									planningPanel.getPlanningGrid().finishDrop(false);
+									planningPanel.getCurrentView().setEditable(false);
 								}
 							}
 						}
@@ -238,7 +238,7 @@ public final class DropTargetListener extends DropListenerBase
 							// Look for the planning cell lying under the session block
 							if (cmpView instanceof ScheduleBlock)
 							{
-								JLayeredPane target = planningPanel.getPlanningLayer();
+								JLayeredPane target = planningPanel.getTopLayer();
 
 								for (Component cp2 : target.getComponents())
 								{
@@ -262,10 +262,10 @@ public final class DropTargetListener extends DropListenerBase
 								TextHolder programScreenValues = planningPanel.getDragWindow().getSnapshotBlock().getSession().getSession();
 
 								ChannelItem newChannelItem =
-										new ChannelItem(planningPanel.getDragWindow().getSnapshotBlock().getSession().getOwner(), 
-												planningPanel.getDragWindow().getSnapshotBlock().getSession().getName());
+										new ChannelItem(planningPanel.getDragWindow().getSnapshotBlock().getSession().getRoom(), 
+												planningPanel.getDragWindow().getSnapshotBlock().getSession().getTitle());
 								
-								newChannelItem.setFormat(planningPanel.getDragWindow().getSnapshotBlock().getSession().getFormat());
+								newChannelItem.setLabel(planningPanel.getDragWindow().getSnapshotBlock().getSession().getFormat());
 								newChannelItem.setLocked(planningPanel.getDragWindow().getSnapshotBlock().getSession().isDubbed());
 
 								if (newChannelItem.isLocked() && mode == MODE_COPY)
@@ -287,7 +287,7 @@ public final class DropTargetListener extends DropListenerBase
 									{
 										// In copy mode, a successful createSchedule leaves success
 										// false, so both the scheduler refresh and
-										// finishDrop(true) are skipped.
+										// setEditable(true) are skipped.
 										if (mode != MODE_COPY)
 										{
 											if (!reserving)
@@ -300,12 +300,12 @@ public final class DropTargetListener extends DropListenerBase
 									}
 									else
 									{
-										planningPanel.getPlanningGrid().finishDrop(false);
+										planningPanel.getCurrentView().setEditable(false);
 									}
 								}
 								else
 								{
-									if (targetCell.addSeance(
+									if (targetCell.createSessions(
 											newChannelItem, programScreenValues, false, false, planningPanel.getDragWindow().getSnapshotBlock().getSession()))
 									{
 										if (mode != MODE_COPY && !reserving)
@@ -317,7 +317,7 @@ public final class DropTargetListener extends DropListenerBase
 									}
 									else
 									{
-										planningPanel.getPlanningGrid().finishDrop(false);
+										planningPanel.getCurrentView().setEditable(false);
 									}
 								}
 							}
@@ -325,28 +325,28 @@ public final class DropTargetListener extends DropListenerBase
 					}
 					else
 					{
-						planningPanel.getPlanningGrid().finishDrop(false);
+						planningPanel.getCurrentView().setEditable(false);
 					}
 					
-					if (planningPanel.getMainTMS().getDataManager() instanceof TabletWebServiceClient)
+					if (planningPanel.getMainApp().getModel() instanceof TabletWebServiceClient)
 					{
 						// A tablet web service client has its scheduler refreshed only after a
 						// successful drop.
 						if (success)
 						{
-							((TabletWebServiceClient)planningPanel.getMainTMS().getDataManager()).refreshScheduler();
+							((TabletWebServiceClient)planningPanel.getMainApp().getModel()).refreshScheduler();
 						}
 					}
 
 					if (success)
 					{
-						planningPanel.getPlanningGrid().finishDrop(true);
+						planningPanel.getCurrentView().setEditable(true);
 					}
 				}
 			}
 			else if (planningPanel.getDragWindow().getSnapshotBlock() != null)
 			{
-				planningPanel.getPlanningGrid().finishDrop(false);
+				planningPanel.getCurrentView().setEditable(false);
 			}
 		}
 

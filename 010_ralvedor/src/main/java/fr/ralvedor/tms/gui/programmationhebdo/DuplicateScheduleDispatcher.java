@@ -37,8 +37,8 @@ final class DuplicateScheduleDispatcher
       manager.progress.startTask(500L, true, 0, null);
 
       // end of the target period
-      Calendar lastDay = manager.panel.getWeekModel()
-          .getCurrentDay();
+      Calendar lastDay = manager.panel.getCurrentView()
+          .getFirstDay();
       // Field 6 is day of year. With days = 7, lastDay is one second before the same hour seven
       // days after the current day.
       lastDay.add(6, manager.days);
@@ -49,13 +49,13 @@ final class DuplicateScheduleDispatcher
         manager.progress.resetTask();
         return;
       }
-      Calendar firstAdjustable = manager.panel.getWeekModel()
-          .getCurrentDay();
+      Calendar firstAdjustable = manager.panel.getCurrentView()
+          .getFirstDay();
       firstAdjustable.add(13, -1);
 
       // first day to adjust sessions from
       if (Calendar.getInstance().after(firstAdjustable)) {
-        Iterator iterator = manager.panel.getWeekModel().getDays().iterator();
+        Iterator iterator = manager.panel.getCurrentView().getDays().iterator();
         while (iterator.hasNext()) {
           Calendar day = (Calendar) iterator.next();
           if (Calendar.getInstance().compareTo(day) <= 0) {
@@ -68,8 +68,8 @@ final class DuplicateScheduleDispatcher
       Calendar endDate = firstAdjustable;
 
       // end of the source period
-      Calendar start = manager.panel.getWeekModel()
-          .getCurrentDay();
+      Calendar start = manager.panel.getCurrentView()
+          .getFirstDay();
       start.add(13, -1);
 
       // start of the source period

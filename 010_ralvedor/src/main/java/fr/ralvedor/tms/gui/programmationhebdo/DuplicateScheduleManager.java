@@ -90,7 +90,7 @@ public final class DuplicateScheduleManager {
         // TODO Move to main thread ?
         if (allDone) {
                 progress.resetTask();
-                panel.getWeekModel().setLoaded(true);
+                panel.getCurrentView().setEditable(true);
                 if (tms.getModel() instanceof TabletWebServiceClient) {
                     ((TabletWebServiceClient) tms.getModel())
                             .refreshScheduler();

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Forwards each action event to
- * ProgrammationHebdoDialog.this$0_removeFromAllWeekButtonActionPerformed for the dialog given at
+ * ProgrammationHebdoDialog.uncheckAllButtonActionPerformed for the dialog given at
  * construction. It holds no other state.
  */
 final class FifthActionListener implements ActionListener {
@@ -24,6 +24,6 @@ final class FifthActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ProgrammationHebdoDialog.this$0_removeFromAllWeekButtonActionPerformed(dialog, evt);
+        dialog.uncheckAllButtonActionPerformed(evt);
     }
 }

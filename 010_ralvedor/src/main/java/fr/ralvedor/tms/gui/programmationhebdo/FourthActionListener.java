@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Forwards each action event to
- * ProgrammationHebdoDialog.this$0_createSchedulesButtonActionPerformed for the dialog given at
+ * ProgrammationHebdoDialog.checkAllButtonActionPerformed for the dialog given at
  * construction. It holds no other state.
  */
 final class FourthActionListener implements ActionListener {
@@ -24,6 +24,6 @@ final class FourthActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ProgrammationHebdoDialog.this$0_createSchedulesButtonActionPerformed(dialog, evt);
+        dialog.checkAllButtonActionPerformed(evt);
     }
 }

@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.programmationhebdo;
 
-import fr.ralvedor.tms.serveurs.ScheduleEntry;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.util.DuplicateCellPanel;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.ScheduleBlock;
@@ -35,7 +35,7 @@ final class GridRebuildTask implements Runnable {
         // This maps each block to its position in sessionPanels, which is also its index in
         // linkedSessions.
         panel.sessionIndex = new HashMap<ScheduleBlock, Integer>();
-        panel.pixelsPerHour = panel.getTimePerPixel();
+        panel.pixelsPerHour = panel.computeRowHeight();
 
         String beginDay = new SimpleDateFormat("dd").format(panel.dayStarts.get(0)
                                                                            .getTime());
@@ -73,7 +73,7 @@ final class GridRebuildTask implements Runnable {
                 (beginWeek.equals(endWeek) ? "" : (" / " + panel.weekLetter + " " + endWeek)) +
                 ")";
 
-        panel.getHebdoPanel().setTitle(title);
+        panel.getHebdoPanel().setWeekTitle(title);
 
         // Day names and the "w" week number follow the default locale.
         SimpleDateFormat dayDateFormat = new SimpleDateFormat("EEEE");
@@ -96,8 +96,9 @@ final class GridRebuildTask implements Runnable {
 
                 counter++;
 		}
-        // The auto-save flag is read before the rebuild, and saving happens only at the end.
-        boolean autoSave = panel.getAutoSave(true);
+        // The cells are built first; the time line is drawn only at the end, when the current time
+        // lies in the shown week.
+        boolean autoSave = panel.buildGridCells(true);
 
         // There are always 24 labels, starting at the configured hour and wrapping past midnight.
         // A start of 8 gives 8H00 … 23H00, then 0H00 … 7H00.
@@ -121,13 +122,13 @@ final class GridRebuildTask implements Runnable {
         	// Blocks are built only when a room is set and scheduled shows exist. The header is
         	// still sized either way.
         	if (panel.room != null && panel.scheduledShows != null && !panel.scheduledShows.isEmpty()) {
-        	for (ScheduleEntry session : panel.scheduledShows.get(panel.room)) {
-        			panel.addSessionBlock(session);
+        	for (ScheduleEntry2 session : panel.scheduledShows.get(panel.room)) {
+        			panel.addSessionBlocks(session);
         	}
         	// Unscheduled shows come after the scheduled ones in sessionPanels.
         	if(panel.unscheduledShows.containsKey(panel.room)) {
-            for (ScheduleEntry session : panel.unscheduledShows.get(panel.room)) {
-                panel.addSessionBlock(session);
+            for (ScheduleEntry2 session : panel.unscheduledShows.get(panel.room)) {
+                panel.addSessionBlocks(session);
             	}
         	}
         	
@@ -157,7 +158,7 @@ final class GridRebuildTask implements Runnable {
         for (ScheduleBlock session : panel.sessionPanels) {
             // The new lists go into tmp and are swapped in after the loop, so every call still
             // sees the first-pass lists.
-            tmp.add(linkedIndex, panel.getLinkedIntersects(null, session));
+            tmp.add(linkedIndex, panel.linkedBlocks(session));
             linkedIndex++;
         }
 
@@ -229,7 +230,7 @@ final class GridRebuildTask implements Runnable {
                                                panel.pixelsPerHour));
 
         if (autoSave) {
-            panel.save();
+            panel.drawCurrentTimeLine();
         }
 
         panel.getTopLayer();

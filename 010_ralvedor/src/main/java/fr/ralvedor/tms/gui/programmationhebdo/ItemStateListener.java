@@ -5,7 +5,7 @@ import java.awt.event.ItemListener;
 
 /**
  * Forwards every item event, for both selection and deselection, to
- * ProgrammationHebdoPanel.this$0_rsxThemeRadioButtonItemStateChanged for the stored panel.
+ * ProgrammationHebdoPanel.weekRadioButtonItemStateChanged for the stored panel.
  */
 final class ItemStateListener implements ItemListener {
     private ProgrammationHebdoPanel panel;
@@ -23,6 +23,6 @@ final class ItemStateListener implements ItemListener {
      */
     @Override
     public final void itemStateChanged(ItemEvent evt) {
-        ProgrammationHebdoPanel.this$0_rsxThemeRadioButtonItemStateChanged(panel, evt);
+        panel.weekRadioButtonItemStateChanged(evt);
     }
 }

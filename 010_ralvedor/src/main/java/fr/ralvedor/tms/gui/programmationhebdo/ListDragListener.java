@@ -46,7 +46,7 @@ public final class ListDragListener extends DragSource
 		
 		this.programme = programme;
 		
-		this.mainApp = planningPanel.getMainTMS();
+		this.mainApp = planningPanel.getMainApp();
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public final class ListDragListener extends DragSource
 				// items take their content duration from the data manager.
 				if (!ci.isLocked())
 				{
-					duration = mainApp.getModel().getContentDuration(ci.getOwner());
+					duration = mainApp.getModel().getSplDuration(ci.getOwner());
 				}
 				else
 				{
@@ -87,7 +87,7 @@ public final class ListDragListener extends DragSource
 				
 				// The preview starts on the first displayed day. AutoScrollListener later moves it
 				// to the hovered cell with setTimes.
-				Calendar cal = (Calendar) ((Calendar) planningPanel.getPlanningGrid().getDays().get(0)).clone();
+				Calendar cal = (Calendar) ((Calendar) planningPanel.getCurrentView().getDays().get(0)).clone();
 				
 				fr.ralvedor.tms.serveurs.ValidationIssue vi = 
 						new fr.ralvedor.tms.serveurs.ValidationIssue((short)0, null, "", "");
@@ -98,13 +98,13 @@ public final class ListDragListener extends DragSource
 				preview = new ScheduleBlock(planningPanel, se, programme);
 				
 				// Cloned so that setTime and add below do not change the grid's own day entry.
-				Calendar cal2 = (Calendar) ((Calendar) planningPanel.getPlanningGrid().getDays().get(0)).clone();
+				Calendar cal2 = (Calendar) ((Calendar) planningPanel.getCurrentView().getDays().get(0)).clone();
 				cal2.setTime(preview.getSession().getDate());
 				
 				Calendar cal3 = (Calendar) cal2.clone();
 				cal3.add(Calendar.SECOND, preview.getSession().getDuration().intValue());
 				
-				ArrayList<Rectangle> rects = planningPanel.getPlanningGrid().getSlotRectangles(cal2, cal3, programme);
+				ArrayList<Rectangle> rects = planningPanel.getCurrentView().computeBlocks(cal2, cal3, programme);
 					
 				// If the span maps to no slot, the drag window keeps its reset state and no image
 				// is set.
@@ -173,6 +173,6 @@ public final class ListDragListener extends DragSource
 		dragWindow.setVisible(false);
 		dragWindow.setImage(null);
 		
-		this.fireDrop(new DragEvent(destination, p2));
+		this.fire(new DragEvent(name, p2));
 	}
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Forwards each action event, unchanged, to
- * PlaylistChoiceDialog.this$0_cancelButtonActionPerformed for the dialog given at construction. It
+ * PlaylistChoiceDialog.onToggle(false) for the dialog given at construction. It
  * keeps no other state.
  */
 final class OwnerActionListener implements ActionListener {
@@ -24,7 +24,7 @@ final class OwnerActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaylistChoiceDialog.this$0_cancelButtonActionPerformed(this.owner, evt);
+        this.owner.onToggle(false);
 
     }
 }

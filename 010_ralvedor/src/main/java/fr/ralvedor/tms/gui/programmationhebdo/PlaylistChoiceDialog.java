@@ -277,19 +277,19 @@ public final class PlaylistChoiceDialog extends JDialog
 
   /**
    * Keeps only macros that also appear in the general list or in the list for scheduleFilter.
-   * Order follows findPlaylists, and membership is tested with equals.
+   * Order follows getPlaylistsForCpl, and membership is tested with equals.
    */
   private Vector<ChannelItem> playlistsFor(EncodedText movieIdentifier) {
     Vector<ChannelItem> playlistsForMovie =
-        playlistService.findPlaylists(movieIdentifier);
+        tms.getModel().getPlaylistsForCpl(movieIdentifier);
 
     Vector<ChannelItem> filtered = new Vector<ChannelItem>();
     Vector<ChannelItem> allowed =
-        playlistService.getMainTMS().getPlaylistManager().listPlaylists(
+        tms.getModel().getSplsSorted(
             false, false, false);
     // The allowed set is the union of both lists; duplicates are harmless because it is only
     // searched.
-    allowed.addAll(playlistService.getMainTMS().getPlaylistManager().listPlaylistsFor(
+    allowed.addAll(tms.getModel().getSplsForScreen(
         scheduleFilter));
     for (ChannelItem playlist : playlistsForMovie) {
       if (allowed.contains(playlist)) {

@@ -141,7 +141,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		super(parent, modal);
 		this.anchorDate = anchor;
 		// peuplement de la liste des évènements
-		eventChoices = parent.getModel().h(0);
+		eventChoices = parent.getModel().getMediasOfType(0);
 		if (!eventChoices.isEmpty()) {
 			// Type -1 marks a header. The renderer greys and disables it, and onToggle refuses to
 			// validate while one is selected.
@@ -149,7 +149,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 			titreFilm.setMediaType(-1);
 			eventChoices.add(0, titreFilm);
 		}
-		Vector cartonsVector = parent.getModel().h(1);
+		Vector cartonsVector = parent.getModel().getMediasOfType(1);
 		if(!cartonsVector.isEmpty()) {
 			MediaInfo carton = new MediaInfo("-1", Messages.getMediathequeMessage("TITRE_CARTON"));
 			carton.setMediaType(-1);
@@ -161,11 +161,11 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		// The blank entry goes in last but at index 0, so it sits above both headers and is the
 		// initial selection.
 		eventChoices.add(0, vide);
-		formats = parent.getModel().ak();
+		formats = parent.getModel().getFormatList();
 		// An empty first item lets "no format" and "no audio" be chosen. It is also the default
 		// when the event value is absent.
 		formats.add(0, "");
-		audioTracks = parent.getModel().aj();
+		audioTracks = parent.getModel().getLanguageList();
 		audioTracks.add(0, "");
 		// The combos are built from these vectors, so they must be filled before this call.
 		initComponents();
@@ -196,7 +196,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		} else if (screen != null) {
 			// New entry for a known screen: handicap is preset from the first handicapped display
 			// property. It is ticked only if that property's options contain the screen's name.
-			Vector<DisplayProperty> dps = parent.getModel().aN();
+			Vector<DisplayProperty> dps = parent.getModel().getDisplayProperties();
 			for (DisplayProperty dp : dps) {
 				if (dp.isHandicapped()) {
 					handicapCheck.setSelected(dp.getOptions() != null && dp.getOptions().contains(screen.getName2()));
@@ -687,18 +687,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 
 		eventCombo.setMinimumSize(new java.awt.Dimension(36, 26));
 		eventCombo.setPreferredSize(new java.awt.Dimension(36, 26));
-		eventCombo.addActionListener(new java.awt.event.ActionListener() {
-			@Override
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				// reprise du nom du média choisi comme nom de l'évènement
-				MediaInfo mi = (MediaInfo) eventCombo.getSelectedItem();
-				// A real media entry replaces the typed name with its label. The blank entry and
-				// the headers leave the name as it is.
-				if (mi.getMediaType() != -1 && !mi.getKey().equals(noEventId)) {
-					nameField.setText(mi.getVisa());
-				}
-			}
-		});
+		eventCombo.addActionListener(new TabActionListener(this));
 		GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
 		gridBagConstraints13.gridx = 1;
 		gridBagConstraints13.gridy = 0;
@@ -897,12 +886,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		startHourSpinner.setFont(startHourSpinner.getFont().deriveFont(startHourSpinner.getFont().getSize() + 5f));
 		// The updateEndDate listener added here survives the model swap in the constructor.
 		startHourSpinner.setModel(new javax.swing.SpinnerNumberModel(0, 0, 23, 1));
-		startHourSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
-			@Override
-			public void stateChanged(javax.swing.event.ChangeEvent evt) {
-				updateEndDate();
-			}
-		});
+		startHourSpinner.addChangeListener(new DialogChangeListener(this));
 		GridBagConstraints gridBagConstraintsAB = new GridBagConstraints();
 		gridBagConstraintsAB.gridx = 2;
 		gridBagConstraintsAB.gridy = 1;
@@ -913,12 +897,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 
 		startMinuteSpinner.setFont(startMinuteSpinner.getFont().deriveFont(startMinuteSpinner.getFont().getSize() + 5f));
 		startMinuteSpinner.setModel(new javax.swing.SpinnerNumberModel(0, 0, 59, 5));
-		startMinuteSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
-			@Override
-			public void stateChanged(javax.swing.event.ChangeEvent evt) {
-				updateEndDate();
-			}
-		});
+		startMinuteSpinner.addChangeListener(new SecondDialogChangeListener(this));
 		GridBagConstraints gridBagConstraintsAC = new GridBagConstraints();
 		gridBagConstraintsAC.gridx = 4;
 		gridBagConstraintsAC.gridy = 1;
@@ -938,41 +917,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		timePanel.add(startColonLabel, gridBagConstraints14);
 
 		startDatePicker.setFont(startDatePicker.getFont().deriveFont(startDatePicker.getFont().getSize() + 5f));
-		startDatePicker.addActionListener(new java.awt.event.ActionListener() {
-			@Override
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				// les jours ne sont cochables que si la date de début est postérieure à la date de référence
-				if (anchorDate != null) {
-					Calendar weekEnd = (Calendar) anchorDate.clone();
-					weekEnd.add(Calendar.DATE, 7);
-					// Days can only be ticked when the start lies strictly after the anchor.
-					// Between the anchor and anchor + 7 days the boxes are refreshed but not
-					// re-enabled. After the week they are refreshed and enabled. At or before the
-					// anchor, or exactly at anchor + 7 days, they are disabled and cleared.
-					if (getStartDateTime().after(anchorDate) && getStartDateTime().before(weekEnd)) {
-						refreshDayChecks();
-					} else if (getStartDateTime().after(weekEnd)) {
-						refreshDayChecks();
-						GuiUtils.setComponentsEnabled(daysPanel, true);
-						checkAllButton.setEnabled(true);
-						uncheckAllButton.setEnabled(true);
-					} else {
-						GuiUtils.setComponentsEnabled(daysPanel, false);
-						GuiUtils.setAllCheckBoxesSelected(daysPanel, false);
-						checkAllButton.setEnabled(false);
-						uncheckAllButton.setEnabled(false);
-					}
-				}
-				updateEndDate();
-				// All-day overrides the end just computed by updateEndDate: the end is the start
-				// plus exactly one day.
-				if (allDayCheck.isSelected()) {
-					Calendar end = getStartDateTime();
-					end.add(Calendar.DAY_OF_YEAR, 1);
-					endDatePicker.setDate(end.getTime());
-				}
-			}
-		});
+		startDatePicker.addActionListener(new ThirdActionListener(this));
 		GridBagConstraints gridBagConstraints2B = new GridBagConstraints();
 		gridBagConstraints2B.gridx = 1;
 		gridBagConstraints2B.gridy = 1;
@@ -995,12 +940,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 
 		endHourSpinner.setFont(endHourSpinner.getFont().deriveFont(endHourSpinner.getFont().getSize() + 5f));
 		endHourSpinner.setModel(new javax.swing.SpinnerNumberModel(0, 0, 23, 1));
-		endHourSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
-			@Override
-			public void stateChanged(javax.swing.event.ChangeEvent evt) {
-				updateEndDate();
-			}
-		});
+		endHourSpinner.addChangeListener(new TabChangeListenerA(this));
 		GridBagConstraints gridBagConstraintsAA = new GridBagConstraints();
 		gridBagConstraintsAA.gridx = 2;
 		gridBagConstraintsAA.gridy = 2;
@@ -1011,12 +951,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 
 		endMinuteSpinner.setFont(endMinuteSpinner.getFont().deriveFont(endMinuteSpinner.getFont().getSize() + 5f));
 		endMinuteSpinner.setModel(new javax.swing.SpinnerNumberModel(0, 0, 59, 5));
-		endMinuteSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
-			@Override
-			public void stateChanged(javax.swing.event.ChangeEvent evt) {
-				updateEndDate();
-			}
-		});
+		endMinuteSpinner.addChangeListener(new TabChangeListenerB(this));
 		GridBagConstraints gridBagConstraintsAP = new GridBagConstraints();
 		gridBagConstraintsAP.gridx = 4;
 		gridBagConstraintsAP.gridy = 2;
@@ -1051,36 +986,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 
 		allDayCheck.setFont(allDayCheck.getFont().deriveFont(allDayCheck.getFont().getSize() + 4f));
 		allDayCheck.setText(afficheursBundle.getString("OPT_TOUTE_LA_JOURNEE"));
-		allDayCheck.addItemListener(new java.awt.event.ItemListener() {
-			@Override
-			public void itemStateChanged(java.awt.event.ItemEvent evt) {
-				// toute la journée : les heures et la date de fin sont masquées
-				endDatePicker.setVisible(!allDayCheck.isSelected());
-				startHourSpinner.setVisible(!allDayCheck.isSelected());
-				endHourSpinner.setVisible(!allDayCheck.isSelected());
-				startMinuteSpinner.setVisible(!allDayCheck.isSelected());
-				endLabel.setVisible(!allDayCheck.isSelected());
-				startColonLabel.setVisible(!allDayCheck.isSelected());
-				endColonLabel.setVisible(!allDayCheck.isSelected());
-				endMinuteSpinner.setVisible(!allDayCheck.isSelected());
-				// Setting the spinners fires updateEndDate, which already moves the end to the
-				// next day because both times are equal. The explicit end below keeps it at start
-				// + 1 day. Example: with a day start hour of 6, the entry runs from 06:00 to 06:00
-				// the next day. Unticking does not restore the previous times.
-				if (allDayCheck.isSelected()) {
-					startHourSpinner.setValue(ConfigSettings.getDayStartHour());
-					endHourSpinner.setValue(ConfigSettings.getDayStartHour());
-					startMinuteSpinner.setValue(0);
-					endMinuteSpinner.setValue(0);
-					Calendar end = getStartDateTime();
-					end.add(Calendar.DAY_OF_YEAR, 1);
-					endDatePicker.setDate(end.getTime());
-					startLabel.setText(Messages.getMessage("LBL_DATE_DEBUT"));
-					return;
-				}
-				startLabel.setText(Messages.getAfficheursMessage("LBL_DATE_HEURE_DEBUT"));
-			}
-		});
+		allDayCheck.addItemListener(new TabItemListener(this));
 		GridBagConstraints gridBagConstraintsAU = new GridBagConstraints();
 		gridBagConstraintsAU.gridx = 0;
 		gridBagConstraintsAU.gridy = 0;
@@ -1139,12 +1045,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		validateButton.setIconTextGap(0);
 		validateButton.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-lo.png"))); // NOI18N
 		validateButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png"))); // NOI18N
-		validateButton.addActionListener(new java.awt.event.ActionListener() {
-			@Override
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				onToggle(true);
-			}
-		});
+		validateButton.addActionListener(new SixthActionListener(this));
 		GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
 		gridBagConstraints15.gridx = 5;
 		gridBagConstraints15.gridy = 0;
@@ -1160,12 +1061,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		cancelButton.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-lo.png"))); // NOI18N
 		cancelButton.setRequestFocusEnabled(false);
 		cancelButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png"))); // NOI18N
-		cancelButton.addActionListener(new java.awt.event.ActionListener() {
-			@Override
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				onToggle(false);
-			}
-		});
+		cancelButton.addActionListener(new SecondActionListener(this));
 		GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
 		gridBagConstraints16.gridx = 6;
 		gridBagConstraints16.gridy = 0;
@@ -1182,12 +1078,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		checkAllButton.setIconTextGap(0);
 		checkAllButton.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cochertout-lo.png"))); // NOI18N
 		checkAllButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cochertout-hi.png"))); // NOI18N
-		checkAllButton.addActionListener(new java.awt.event.ActionListener() {
-			@Override
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				GuiUtils.setCheckBoxesSelected(daysPanel, true, false);
-			}
-		});
+		checkAllButton.addActionListener(new FourthActionListener(this));
 		GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
 		gridBagConstraints9.gridx = 1;
 		gridBagConstraints9.gridy = 0;
@@ -1203,12 +1094,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		uncheckAllButton.setIconTextGap(0);
 		uncheckAllButton.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/decochertout-lo.png"))); // NOI18N
 		uncheckAllButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/decochertout-hi.png"))); // NOI18N
-		uncheckAllButton.addActionListener(new java.awt.event.ActionListener() {
-			@Override
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				GuiUtils.setCheckBoxesSelected(daysPanel, false, false);
-			}
-		});
+		uncheckAllButton.addActionListener(new FifthActionListener(this));
 		GridBagConstraints gridBagConstraints25 = new GridBagConstraints();
 		gridBagConstraints25.gridx = 2;
 		gridBagConstraints25.gridy = 0;
@@ -1224,15 +1110,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		deleteButton.setIconTextGap(0);
 		deleteButton.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/supprimer-lo72.png"))); // NOI18N
 		deleteButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/supprimer-hi72.png"))); // NOI18N
-		deleteButton.addActionListener(new java.awt.event.ActionListener() {
-			@Override
-			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				// Delete leaves validated untouched, so callers check isCancelled before reading
-				// the entry.
-				cancelled = true;
-				setVisible(false);
-			}
-		});
+		deleteButton.addActionListener(new SeventhActionListener(this));
 		GridBagConstraints gridBagConstraints17 = new GridBagConstraints();
 		gridBagConstraints17.gridx = 0;
 		gridBagConstraints17.gridy = 0;
@@ -1284,4 +1162,102 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		}
 	}
 
+
+	final void eventComboActionPerformed(java.awt.event.ActionEvent evt) {
+		// reprise du nom du média choisi comme nom de l'évènement
+		MediaInfo mi = (MediaInfo) eventCombo.getSelectedItem();
+		// A real media entry replaces the typed name with its label. The blank entry and
+		// the headers leave the name as it is.
+		if (mi.getMediaType() != -1 && !mi.getKey().equals(noEventId)) {
+			nameField.setText(mi.getVisa());
+		}
+	}
+
+	final void timeSpinnerStateChanged(javax.swing.event.ChangeEvent evt) {
+		updateEndDate();
+	}
+
+	final void startDatePickerActionPerformed(java.awt.event.ActionEvent evt) {
+		// les jours ne sont cochables que si la date de début est postérieure à la date de référence
+		if (anchorDate != null) {
+			Calendar weekEnd = (Calendar) anchorDate.clone();
+			weekEnd.add(Calendar.DATE, 7);
+			// Days can only be ticked when the start lies strictly after the anchor.
+			// Between the anchor and anchor + 7 days the boxes are refreshed but not
+			// re-enabled. After the week they are refreshed and enabled. At or before the
+			// anchor, or exactly at anchor + 7 days, they are disabled and cleared.
+			if (getStartDateTime().after(anchorDate) && getStartDateTime().before(weekEnd)) {
+				refreshDayChecks();
+			} else if (getStartDateTime().after(weekEnd)) {
+				refreshDayChecks();
+				GuiUtils.setComponentsEnabled(daysPanel, true);
+				checkAllButton.setEnabled(true);
+				uncheckAllButton.setEnabled(true);
+			} else {
+				GuiUtils.setComponentsEnabled(daysPanel, false);
+				GuiUtils.setAllCheckBoxesSelected(daysPanel, false);
+				checkAllButton.setEnabled(false);
+				uncheckAllButton.setEnabled(false);
+			}
+		}
+		updateEndDate();
+		// All-day overrides the end just computed by updateEndDate: the end is the start
+		// plus exactly one day.
+		if (allDayCheck.isSelected()) {
+			Calendar end = getStartDateTime();
+			end.add(Calendar.DAY_OF_YEAR, 1);
+			endDatePicker.setDate(end.getTime());
+		}
+	}
+
+	final void allDayCheckItemStateChanged(java.awt.event.ItemEvent evt) {
+		// toute la journée : les heures et la date de fin sont masquées
+		endDatePicker.setVisible(!allDayCheck.isSelected());
+		startHourSpinner.setVisible(!allDayCheck.isSelected());
+		endHourSpinner.setVisible(!allDayCheck.isSelected());
+		startMinuteSpinner.setVisible(!allDayCheck.isSelected());
+		endLabel.setVisible(!allDayCheck.isSelected());
+		startColonLabel.setVisible(!allDayCheck.isSelected());
+		endColonLabel.setVisible(!allDayCheck.isSelected());
+		endMinuteSpinner.setVisible(!allDayCheck.isSelected());
+		// Setting the spinners fires updateEndDate, which already moves the end to the
+		// next day because both times are equal. The explicit end below keeps it at start
+		// + 1 day. Example: with a day start hour of 6, the entry runs from 06:00 to 06:00
+		// the next day. Unticking does not restore the previous times.
+		if (allDayCheck.isSelected()) {
+			startHourSpinner.setValue(ConfigSettings.getDayStartHour());
+			endHourSpinner.setValue(ConfigSettings.getDayStartHour());
+			startMinuteSpinner.setValue(0);
+			endMinuteSpinner.setValue(0);
+			Calendar end = getStartDateTime();
+			end.add(Calendar.DAY_OF_YEAR, 1);
+			endDatePicker.setDate(end.getTime());
+			startLabel.setText(Messages.getMessage("LBL_DATE_DEBUT"));
+			return;
+		}
+		startLabel.setText(Messages.getAfficheursMessage("LBL_DATE_HEURE_DEBUT"));
+	}
+
+	final void validateButtonActionPerformed(java.awt.event.ActionEvent evt) {
+		onToggle(true);
+	}
+
+	final void cancelButtonActionPerformed(java.awt.event.ActionEvent evt) {
+		onToggle(false);
+	}
+
+	final void checkAllButtonActionPerformed(java.awt.event.ActionEvent evt) {
+		GuiUtils.setCheckBoxesSelected(daysPanel, true, false);
+	}
+
+	final void uncheckAllButtonActionPerformed(java.awt.event.ActionEvent evt) {
+		GuiUtils.setCheckBoxesSelected(daysPanel, false, false);
+	}
+
+	final void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {
+		// Delete leaves validated untouched, so callers check isCancelled before reading
+		// the entry.
+		cancelled = true;
+		setVisible(false);
+	}
 }

@@ -4,7 +4,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.TmsModelFacade;
-import fr.ralvedor.tms.serveurs.ScheduleEntry;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.util.DuplicateCellPanel;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.SalleCopyPanel;
@@ -70,8 +70,8 @@ public abstract class ProgrammationPanelBase extends JPanel {
     /**
      * Returns true when the session conflicts with the room's schedule.
      */
-    public abstract boolean isSlotFree(ScheduleEntry session, Salle room,
-                                       ScheduleEntry otherSession);
+    public abstract boolean isSlotFree(ScheduleEntry2 session, Salle room,
+                                       ScheduleEntry2 otherSession);
 
     abstract ArrayList<Rectangle> computeBlocks(Calendar start, Calendar end, Salle currentRoom);
 
@@ -94,12 +94,12 @@ public abstract class ProgrammationPanelBase extends JPanel {
     /**
      * Returns scheduled shows.
      */
-    public abstract HashMap<Salle, Vector<ScheduleEntry>> getSeancesByDay();
+    public abstract HashMap<Salle, Vector<ScheduleEntry2>> getSeancesByDay();
 
     /**
      * Returns filtered scheduled shows.
      */
-    public abstract HashMap<Salle, Vector<ScheduleEntry>> getFilteredSeances();
+    public abstract HashMap<Salle, Vector<ScheduleEntry2>> getFilteredSeances();
 
     public abstract void onDataChanged();
 

@@ -15,11 +15,11 @@ final class RefreshTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        // Each tick saves only when getAutoSave(false) returns true.
-        boolean autoSave = panel.getAutoSave(false);
+        // Each tick redraws the time line only when the current time lies in the shown week.
+        boolean autoSave = panel.buildGridCells(false);
 
         if (autoSave) {
-            panel.save();
+            panel.drawCurrentTimeLine();
         }
     }
 }

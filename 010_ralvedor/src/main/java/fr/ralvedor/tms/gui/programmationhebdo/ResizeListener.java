@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards each resize event to ProgrammationHebdoPanel.this$0_formComponentResized for the panel
+ * Forwards each resize event to ProgrammationHebdoPanel.formComponentResized for the panel
  * given at construction. Other component events are ignored.
  */
 final class ResizeListener extends ComponentAdapter {
@@ -23,6 +23,6 @@ final class ResizeListener extends ComponentAdapter {
      */
     @Override
     public final void componentResized(ComponentEvent evt) {
-        ProgrammationHebdoPanel.this$0_formComponentResized(panel, evt);
+        panel.formComponentResized(evt);
     }
 }

@@ -29,8 +29,8 @@ final class ScheduleListLoadTask
       owner.progress.startTask(500L, true, 0, null);
 
       owner.schedules =
-              owner.panel.getWeekModel().getSchedulesByScreen();
-      owner.panel.getWeekModel().setLoading(true);
+              owner.panel.getCurrentView().getFilteredSeances();
+      owner.panel.getCurrentView().setScrollable(true);
 
     } catch (Exception e) {
       HypervisorDao.showError(e, owner.tms);
@@ -44,7 +44,7 @@ final class ScheduleListLoadTask
         SwingUtilities.invokeLater(new CommunicationErrorTask(this));
       }
     } else {
-      owner.panel.getWeekModel().refresh();
+      owner.panel.getCurrentView().refreshView();
     }
 
   }

@@ -32,16 +32,16 @@ final class ScheduleLoadTask
       this.context.progress.startTask(0L, true, 0, null);
       this.context.panel.setEditable(true);
 
-      Calendar startLimit = this.context.panel.getWeekModel()
-          .getCurrentDay();
+      Calendar startLimit = this.context.panel.getCurrentView()
+          .getFirstDay();
       // Cloned so that setting the end time leaves startLimit unchanged.
       Calendar endLimit = (Calendar) startLimit.clone();
       // Fields 11 to 14 are hour, minute, second and millisecond. The end hour is the hour before
       // the start hour, wrapping 0 to 23: with start hour 8 and the current day on the 10th,
       // endLimit becomes 07:59:59.999 on the 11th.
       endLimit.set(11, 
-          this.context.panel.getWeekModel().getStartHour() == 0 ? 23 : 
-          this.context.panel.getWeekModel().getStartHour() - 1);
+          this.context.panel.getCurrentView().getStartHour() == 0 ? 23 : 
+          this.context.panel.getCurrentView().getStartHour() - 1);
       endLimit.set(12, 59);
       endLimit.set(13, 59);
       endLimit.set(14, 999);

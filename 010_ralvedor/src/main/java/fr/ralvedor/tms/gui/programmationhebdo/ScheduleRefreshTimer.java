@@ -92,7 +92,7 @@ public final class ScheduleRefreshTimer {
 		
 		if (this.options.isTicketingImport()) {
 			// extras keyed by film schedule id
-			HashMap<Long, EncodedText> link = 
+			HashMap<String, EncodedText> link = 
 				tms.getModel().
 				getCplTicketings();
 
@@ -127,14 +127,13 @@ public final class ScheduleRefreshTimer {
 
 				// schedule entry id
 				tiks_seance.setName(performance.getFilmScheduleId());
-				tiks_seance.setWidth(performance.getFilmDepth());
+				tiks_seance.setType(performance.getFilmDepth());
 				tiks_seance.setLabel(performance.getFilmVersion());
 				tiks_seance.setVersion(performance.getFilmTitle());
-				// This code is replaced below by the screen host.
-				tiks_seance.setCode(performance.getFilmAudio());
-				tiks_seance.setType(performance.getFilmFormat());
-				tiks_seance.setHeight(performance.getFilmPicture());
-				tiks_seance.setSubtitled(performance.getFilmSubtitle());
+				tiks_seance.setTags(performance.getFilmAudio());
+				tiks_seance.setWarnings(performance.getFilmFormat());
+				tiks_seance.setErrors(performance.getFilmPicture());
+				tiks_seance.setNotes(performance.getFilmSubtitle());
 				// screen name
 				tiks_seance.setCode(screen.getHost());
 

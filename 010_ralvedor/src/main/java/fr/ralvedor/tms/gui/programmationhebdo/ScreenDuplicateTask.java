@@ -177,7 +177,7 @@ public final void run() {
         
         this.context.tms
             .getModel()
-            .logEvent(
+            .notifyUserLogin(
                 "Local",
                 this.context.tms.getCurrentAccount(),
                 "TMS",

@@ -42,7 +42,7 @@ final class SeanceCreationTask implements Runnable
 			owner.progress.startTask(0, true, 100, null);
 			
 			//On verifie d'abord si la plage existe (pour un film):
-			HashMap programmation = this.owner.client.getSchedulesByScreen();
+			HashMap programmation = this.owner.getCurrentView().getSeancesByDay();
 			Set jours = programmation.keySet();
 			// A screen missing from the map yields null here; the exception goes to the outer
 			// catch and is shown.
@@ -81,7 +81,7 @@ final class SeanceCreationTask implements Runnable
 								ScheduleEntry2 seance = new ScheduleEntry2(new BinaryValue(show.getTitle()), plagedate, show.getNote(), Long.valueOf(show.getDuration()), null);
 								seance.setCode(this.jour.getHost());
 								//On ajoute le tableAp sur la tablet
-								boolean ok = this.owner.client.addSchedule(seance, this.jour, null);
+								boolean ok = this.owner.addSchedule(seance, this.jour, null);
 								if (!ok)
 								{
 									try
@@ -110,14 +110,14 @@ final class SeanceCreationTask implements Runnable
 				}
 			}
 			// The scheduler refresh only applies when the active service is the tablet client.
-			if (this.owner.tms.getActiveService() instanceof TabletWebServiceClient) ((TabletWebServiceClient)this.owner.tms.getActiveService()).refreshScheduler();
-			this.owner.client.setLoading(true);
+			if (this.owner.tms.getModel() instanceof TabletWebServiceClient) ((TabletWebServiceClient)this.owner.tms.getModel()).refreshScheduler();
+			this.owner.getCurrentView().setControlsEnabled(true, false);
 
 			owner.progress.resetTask();
 		}
 		catch (Exception ex)
 		{
-			HypervisorDao.showError(ex, this.owner.getDialogOwner());
+			HypervisorDao.showError(ex, this.owner.tms);
 		}
 		finally
 		{

@@ -83,7 +83,7 @@ public final class SeanceDragListener extends DragSource {
 		this.dragWindow.setVisible(false);
 		this.dragWindow.setImage((BufferedImage) null);
 		// Sent on every release, including ones whose press was filtered out above.
-		this.dispatch(new DragEvent(methodName, screenPoint));
+		this.fire(new DragEvent(name, screenPoint));
 	}
 	
 }

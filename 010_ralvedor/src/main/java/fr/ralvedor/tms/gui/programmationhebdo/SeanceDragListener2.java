@@ -75,11 +75,11 @@ public final class SeanceDragListener2 extends DragSource
 					cal3.setTime(ghost.getSession().getDate());
 					cal3.add(Calendar.SECOND, ghost.getSession().getDuration().intValue() - 1);
 				
-					rects = planningPanel.getPlanningGrid().getSlotRectangles(cal, cal3, programme);
+					rects = planningPanel.getCurrentView().computeBlocks(cal, cal3, programme);
 				}
 				else
 				{
-					rects = planningPanel.getPlanningGrid().getSlotRectangles(cal, cal2, programme);
+					rects = planningPanel.getCurrentView().computeBlocks(cal, cal2, programme);
 				}
 					
 				// The ghost height is the sum of the slot rectangles the session covers. For
@@ -144,6 +144,6 @@ public final class SeanceDragListener2 extends DragSource
 
 		// The drop event carries the screen point p2, and drop listeners convert it into their own
 		// components.
-		this.fireDrop(new DragEvent(destination, p2));
+		this.fire(new DragEvent(name, p2));
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ProgrammationHebdoDialog.this$0_cancelButtonActionPerformed for
+ * Forwards each action event to ProgrammationHebdoDialog.cancelButtonActionPerformed for
  * the stored dialog. The listener keeps no state of its own.
  */
 final class SecondActionListener implements ActionListener {
@@ -23,6 +23,6 @@ final class SecondActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ProgrammationHebdoDialog.this$0_cancelButtonActionPerformed(dialog, evt);
+        dialog.cancelButtonActionPerformed(evt);
     }
 }

@@ -5,7 +5,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Forwards each change event to
- * ProgrammationHebdoDialog.this$0_selectedPerformancesTabbedPaneStateChanged for the dialog given
+ * ProgrammationHebdoDialog.timeSpinnerStateChanged for the dialog given
  * at construction. It keeps no other state.
  */
 final class SecondDialogChangeListener implements ChangeListener {
@@ -24,6 +24,6 @@ final class SecondDialogChangeListener implements ChangeListener {
      */
     @Override
     public final void stateChanged(ChangeEvent evt) {
-        ProgrammationHebdoDialog.this$0_selectedPerformancesTabbedPaneStateChanged(dialog, evt);
+        dialog.timeSpinnerStateChanged(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to PlaylistChoiceDialog.this$0_validateButtonActionPerformed for the
+ * Forwards each action event to PlaylistChoiceDialog.onToggle(true) for the
  * dialog given at construction. The listener holds no other state.
  */
 final class SecondOwnerActionListener implements ActionListener {
@@ -23,6 +23,6 @@ final class SecondOwnerActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        PlaylistChoiceDialog.this$0_validateButtonActionPerformed(this.owner, evt);
+        this.owner.onToggle(true);
     }
 }

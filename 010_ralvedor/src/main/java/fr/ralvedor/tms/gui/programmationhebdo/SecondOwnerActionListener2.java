@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ProgrammationHebdoPanel.this$0_allWeeksButtonActionPerformed for
+ * Forwards each action event to ProgrammationHebdoPanel.allWeeksButtonActionPerformed for
  * the panel given at construction. It keeps no other state.
  */
 final class SecondOwnerActionListener2 implements ActionListener {
@@ -23,6 +23,6 @@ final class SecondOwnerActionListener2 implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ProgrammationHebdoPanel.this$0_allWeeksButtonActionPerformed(panel, evt);
+        panel.allWeeksButtonActionPerformed(evt);
     }
 }

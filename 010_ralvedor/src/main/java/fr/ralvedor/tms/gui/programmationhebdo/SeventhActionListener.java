@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ProgrammationHebdoDialog.this$0_removeFromDayButtonActionPerformed
+ * Forwards each action event to ProgrammationHebdoDialog.deleteButtonActionPerformed
  * for the dialog given at construction. It holds no other state.
  */
 final class SeventhActionListener implements ActionListener {
@@ -23,6 +23,6 @@ final class SeventhActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ProgrammationHebdoDialog.this$0_removeFromDayButtonActionPerformed(dialog, evt);
+        dialog.deleteButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ProgrammationHebdoDialog.this$0_validateButtonActionPerformed for
+ * Forwards each action event to ProgrammationHebdoDialog.validateButtonActionPerformed for
  * the dialog given at construction. It keeps no state of its own.
  */
 final class SixthActionListener implements ActionListener {
@@ -23,6 +23,6 @@ final class SixthActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ProgrammationHebdoDialog.this$0_validateButtonActionPerformed(dialog, evt);
+        dialog.validateButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's static handler for the dialog given at construction.
+ * Forwards the event combo's action events to the dialog's handler for the dialog given at construction.
  */
 final class TabActionListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class TabActionListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		ProgrammationHebdoDialog.onTabAction(this.dialog, e);
+		this.dialog.eventComboActionPerformed(e);
 	}
 }

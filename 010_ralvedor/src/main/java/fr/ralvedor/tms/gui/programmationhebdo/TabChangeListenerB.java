@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards tab changes to the dialog's static handler for the dialog given at construction.
+ * Forwards time spinner changes to the dialog's handler for the dialog given at construction.
  */
 final class TabChangeListenerB implements ChangeListener
 {
@@ -17,6 +17,6 @@ final class TabChangeListenerB implements ChangeListener
 
 	public final void stateChanged(ChangeEvent e)
 	{
-		ProgrammationHebdoDialog.onTabChangeB(this.dialog, e);
+		this.dialog.timeSpinnerStateChanged(e);
 	}
 }

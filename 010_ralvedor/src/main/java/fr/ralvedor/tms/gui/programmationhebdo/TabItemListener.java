@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item selections and deselections to the dialog's static handler.
+ * Forwards the all-day check box's selections and deselections to the dialog's handler.
  */
 final class TabItemListener implements ItemListener
 {
@@ -17,6 +17,6 @@ final class TabItemListener implements ItemListener
 
 	public final void itemStateChanged(ItemEvent e)
 	{
-		ProgrammationHebdoDialog.onTabItem(this.dialog, e);
+		this.dialog.allDayCheckItemStateChanged(e);
 	}
 }

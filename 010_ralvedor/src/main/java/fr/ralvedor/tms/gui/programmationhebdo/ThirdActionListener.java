@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ProgrammationHebdoDialog.this$0_setDatesButtonActionPerformed for
+ * Forwards each action event to ProgrammationHebdoDialog.startDatePickerActionPerformed for
  * the dialog given at construction. It keeps no other state.
  */
 final class ThirdActionListener implements ActionListener {
@@ -23,6 +23,6 @@ final class ThirdActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        ProgrammationHebdoDialog.this$0_setDatesButtonActionPerformed(dialog, evt);
+        dialog.startDatePickerActionPerformed(evt);
     }
 }

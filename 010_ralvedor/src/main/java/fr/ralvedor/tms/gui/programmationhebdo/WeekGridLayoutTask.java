@@ -37,7 +37,7 @@ final class WeekGridLayoutTask
         this.grid.sessionBlocks.removeAll(this.grid.sessionBlocks);
         this.grid.linkedBlocks.removeAll(this.grid.linkedBlocks);
         this.grid.roomIndexMap = new HashMap();
-        this.grid.pixelsPerHour = WeeklyScheduleView.computePixelsPerHour(this.grid);
+        this.grid.pixelsPerHour = this.grid.computeHourHeight();
         boolean fullLayout;
         // Full layout is used when fullMode is set, or when every room is visible anyway.
         if (((!(fullLayout = this.grid.fullMode)) && (this.grid.allRooms.size() == this.grid.visibleRooms.size()))) {
@@ -79,7 +79,7 @@ final class WeekGridLayoutTask
         }
         // Evaluated before any block is added; the result is applied only after the header height
         // is set.
-        boolean resetScroll = WeeklyScheduleView.updateScrollState(this.grid, true);
+        boolean resetScroll = this.grid.buildTimeSlots(true);
         int hour = this.grid.getStartHour();
         int hourIndex = 0;
         // Always 24 labels starting at the start hour and wrapping at midnight. A start of 8 gives
@@ -102,14 +102,14 @@ final class WeekGridLayoutTask
                 // added whether or not the room had loaded ones.
                 if (this.grid.roomPerformances.containsKey(room)) {
                     for (ScheduleEntry2 entry : (Vector<ScheduleEntry2>) (Vector) this.grid.roomPerformances.get(room)) {
-                        WeeklyScheduleView.addPerformance(this.grid, entry, room);
+                        this.grid.addScheduleBlocks(entry, room);
                     }
                 } else {
                     this.grid.selectSeance(room);
                 }
                 if (this.grid.roomPerformancesCache.containsKey(room)) {
                     for (ScheduleEntry2 entry : (Vector<ScheduleEntry2>) (Vector) this.grid.roomPerformancesCache.get(room)) {
-                        WeeklyScheduleView.addPerformance(this.grid, entry, room);
+                        this.grid.addScheduleBlocks(entry, room);
                     }
                 }
             }
@@ -132,7 +132,7 @@ final class WeekGridLayoutTask
             for (ScheduleBlock block : this.grid.sessionBlocks) {
                 // Replaces the direct overlaps with collectLinkedBlocks results, one per block, in
                 // the same order as sessionBlocks.
-                newBlocks.add(i3, WeeklyScheduleView.collectLinkedBlocks(this.grid, null, block));
+                newBlocks.add(i3, this.grid.collectLinkedBlocks(null, block));
                 i3++;
             }
             this.grid.linkedBlocks = newBlocks;
@@ -180,7 +180,7 @@ final class WeekGridLayoutTask
         this.grid.getHeaderPanel().setSize(this.grid.getHeaderPanel().getWidth(), (int) (this.grid.getHoursLayer().getComponentCount() * this.grid.pixelsPerHour));
 
         if (resetScroll) {
-            WeeklyScheduleView.applyScrollReset(this.grid);
+            this.grid.addTimeMarker();
         }
         this.grid.getTopLayer();
         GuiUtils.doNothing();

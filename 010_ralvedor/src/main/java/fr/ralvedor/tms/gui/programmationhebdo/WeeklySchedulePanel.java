@@ -54,7 +54,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
      * One list of linked blocks per block, reached through the Integer held in sessionIndex.
      */
     ArrayList<ArrayList<ScheduleBlock>> linkedSessions;
-    HashMap sessionIndex;
+    HashMap<ScheduleBlock, Integer> sessionIndex;
     HashMap<Salle, Vector<ScheduleEntry2>> scheduledShows = null;
     /**
      * Height of one hour in pixels, used by cells and offsets.
@@ -264,32 +264,32 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
     @Override
     public void onDataChanged() {
         // Autoscroll is handled by AutoScrollListener instead.
-        getHebdoPanel().getRootPanel().setAutoscrolls(false);
+        getHebdoPanel().getChannelList().setAutoscrolls(false);
         mouseHandler = new ListDragListener(getHebdoPanel().getDragWindow(), "jxcalendrier", getHebdoPanel(), null);
         // currentTool is the tool from the previous call, or null on the first.
-        mouseHandler.releaseTool(currentTool);
+        mouseHandler.removeListener(currentTool);
         currentTool = new DropTargetListener(getScrollPane(), getHebdoPanel(),
                 DropTargetListener.MODE_COPY);
-        addDropTargetListener(new DropTargetListener(getScrollPane(), getHebdoPanel(), DropTargetListener.MODE_MOVE));
-        addDropListener(new DropOnLayeredListener(getContentLayer(), getHebdoPanel()));
-        mouseHandler.bindTool(currentTool);
-        MouseListener[] mouseListeners = getHebdoPanel().getPlanningPanel().getMouseListeners();
-        MouseMotionListener[] mouseMotionListeners = getHebdoPanel().getPlanningPanel().getMouseMotionListeners();
+        getHebdoPanel().setMoveDropListener(new DropTargetListener(getScrollPane(), getHebdoPanel(), DropTargetListener.MODE_MOVE));
+        getHebdoPanel().setLayerDropListener(new DropOnLayeredListener(getContentLayer(), getHebdoPanel()));
+        mouseHandler.addListener(currentTool);
+        MouseListener[] mouseListeners = getHebdoPanel().getChannelList().getMouseListeners();
+        MouseMotionListener[] mouseMotionListeners = getHebdoPanel().getChannelList().getMouseMotionListeners();
         // Old drag and autoscroll listeners are removed first so repeated calls do not stack them.
         for (int i = 0; i < mouseListeners.length; i++) {
             if (mouseListeners[i] instanceof ListDragListener) {
-                getHebdoPanel().getPlanningPanel().removeMouseListener(mouseListeners[i]);
+                getHebdoPanel().getChannelList().removeMouseListener(mouseListeners[i]);
             }
         }
         for (int i = 0; i < mouseMotionListeners.length; i++) {
             if (mouseMotionListeners[i] instanceof AutoScrollListener) {
-                getHebdoPanel().getPlanningPanel().removeMouseMotionListener(mouseMotionListeners[i]);
+                getHebdoPanel().getChannelList().removeMouseMotionListener(mouseMotionListeners[i]);
             }
         }
-        getHebdoPanel().getPlanningPanel().addMouseListener(mouseHandler);
-        getHebdoPanel().getPlanningPanel()
+        getHebdoPanel().getChannelList().addMouseListener(mouseHandler);
+        getHebdoPanel().getChannelList()
                 .addMouseMotionListener(new AutoScrollListener(getHebdoPanel().getDragWindow(), getScrollPane(), getHebdoPanel()));
-        getHebdoPanel().getPlanningPanel().addMouseListener(new SeanceDragAdapter(this));
+        getHebdoPanel().getChannelList().addMouseListener(new SeanceDragAdapter(this));
     }
 
     @Override
@@ -650,13 +650,12 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                             false, true)).isEmpty()) {
                         for (ScheduleEntry2 entry : scheduledEntries) {
                             ScheduleEntry2 entryRef;
-                            // Dubbed entries are deleted on the server. The others are saved
-                            // through the schedule DAO.
+                            // Dubbed entries are deleted through the schedule model. The others
+                            // are deleted on the room's server.
                             if ((entryRef = entry).isDubbed()) {
-                                getHebdoPanel().getTms().getWebClient().deleteSchedule(room, entryRef);
+                                getHebdoPanel().getMainApp().getModel().deleteSchedule(room, entryRef);
                             } else {
-                                getHebdoPanel().getTmsDatabase().getScheduleDao().saveScheduleEntry(entryRef,
-                                        mainApp);
+                                room.getServer().sendTo(entryRef, mainApp);
                             }
                         }
                     }
@@ -829,18 +828,18 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 ValidationIssue validation = new ValidationIssue((short) 0, null, "",
                         "");
                 ScheduleEntry2 scheduleEntry;
-                (scheduleEntry = new ScheduleEntry2((Salle) null, perfEntry.getShowStart(),
+                (scheduleEntry = new ScheduleEntry2((BinaryValue) null, perfEntry.getShowStart(),
                         perfEntry.getTitreSchedule(),
                         Long.valueOf((perfEntry.getShowEnd().getTime() - perfEntry.getShowStart().getTime())
                                 / 1000L), validation)).setReady(true);
                 scheduleEntry.setExtra(linkedEntry);
                 scheduleEntry.setName(perfEntry.getFilmScheduleId());
-                scheduleEntry.setWidth(perfEntry.getFilmDepth());
+                scheduleEntry.setType(perfEntry.getFilmDepth());
                 scheduleEntry.setLabel(perfEntry.getFilmVersion());
                 scheduleEntry.setCode(room.getHost());
                 scheduleEntry.setVersion(perfEntry.getFilmTitle());
-                scheduleEntry.setAudio(perfEntry.getFilmAudio());
-                scheduleEntry.setType(perfEntry.getFilmFormat());
+                scheduleEntry.setTags(perfEntry.getFilmAudio());
+                scheduleEntry.setWarnings(perfEntry.getFilmFormat());
                 scheduleEntry.setErrors(perfEntry.getFilmPicture());
                 scheduleEntry.setNotes(perfEntry.getFilmSubtitle());
                 boolean foundInDb = false;
@@ -964,7 +963,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             }
         }
         JPanel panel;
-        (panel = new TimeLinePanel(this)).setBounds(0, gridHeight, getGridLayer().getWidth(), 1);
+        (panel = new GreenLinePanel(this)).setBounds(0, gridHeight, getTopLayer().getWidth(), 1);
         panel.setOpaque(false);
         getTopLayer().add(panel, 0);
         getTopLayer().repaint();
@@ -980,16 +979,16 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         // start hour, the window runs past midnight.
         viewStart.set(1980, 0, 10, 10, 0, 0);
         viewStart.set(14, 0);
-        viewStart.set(11, getVisibleStartHour());
+        viewStart.set(11, ConfigSettings.getDayStartHour());
         dayStart.set(1980, 0, 10, 10, 0, 0);
         dayStart.set(14, 0);
         dayStart.set(11, getStartHour());
         viewEnd.set(1980, 0, 10, 10, 0, 0);
-        if (getVisibleEndHour() < getVisibleStartHour()) {
+        if (getEndHour() < ConfigSettings.getDayStartHour()) {
             viewEnd.add(5, 1);
         }
         viewEnd.set(14, 0);
-        viewEnd.set(11, getVisibleEndHour());
+        viewEnd.set(11, getEndHour());
         double visibleHours = HypervisorDao.hoursBetween(viewStart, viewEnd);
         // Example: visible 8 to 2 is 18 hours; a 900 px viewport at zoom 1 gives 50 px per hour.
         double rowHeight = getScrollPane().getHeight() / visibleHours * getZoom();
@@ -1000,7 +999,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 : (int) (hiddenHours * rowHeight);
         scrollPosition = scroll;
         // Scrolling is deferred to the event thread, after the layout is built.
-        SwingUtilities.invokeLater(new ScrollPositionTask(this, scroll));
+        SwingUtilities.invokeLater(new ScrollValueTask(this, scroll));
         return (int) rowHeight;
     }
 

@@ -161,7 +161,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 										ScheduleEntry2 scheduleEntry = (ScheduleEntry2) it2.next();
 										Date plDate = scheduleEntry.getDate();
 										BinaryValue roomId = scheduleEntry.getRoom();
-										BinaryValue parentRoomId = this.getMainTMS().getModel().getParentRoom(roomId);
+										BinaryValue parentRoomId = this.getMainTMS().getModel().getSplParent(roomId);
 										String signature = null;
 										ShowInfo2 showInfo = null;
 										if (parentRoomId != null) {
@@ -172,11 +172,11 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 										if (showInfo != null) {
 											signature = showInfo.getSignature();
 										} else if (parentRoomId != null) {
-											ShowInfo2 info = getMainTMS().getModel().getShowInfo(parentRoomId);
+											ShowInfo2 info = getMainTMS().getModel().getSplContent(parentRoomId);
 											signature = info.getSignature();
 											roomSignatures.put(parentRoomId, info);
 										} else {
-											ShowInfo2 info = getMainTMS().getModel().getShowInfo(roomId);
+											ShowInfo2 info = getMainTMS().getModel().getSplContent(roomId);
 											signature = info.getSignature();
 											roomSignatures.put(roomId, info);
 										}
@@ -233,46 +233,46 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 	}
 
 	@Override
-	public final void reloadSchedules() {
+	public final void onLayoutChanged() {
 		ScheduleListLoader loader = new ScheduleListLoader(getMainTMS(), getHebdoPanel(), getPalette());
 		loader.start();
 	}
 
 	@Override
-	public final void installListeners() {
-		getHebdoPanel().getCalendarView().setAutoscrolls(false);
+	public final void onDataChanged() {
+		getHebdoPanel().getChannelList().setAutoscrolls(false);
 
-		calendarMouseListener = new ListDragListener(getHebdoPanel().getCalendarPane(), "jxcalendrier",
+		calendarMouseListener = new ListDragListener(getHebdoPanel().getDragWindow(), "jxcalendrier",
 				getHebdoPanel(), visibleRooms.get(0));
 		// Detaches the binder from a previous call before it is replaced; on the first call the
 		// field is still null.
-		calendarMouseListener.removeBinder(calendarSelectionListener);
+		calendarMouseListener.removeListener(calendarSelectionListener);
 		calendarSelectionListener = new DropTargetListener(getScrollPane(), getHebdoPanel(),
 				DropTargetListener.MODE_COPY);
-		setMoveDropListener(new DropTargetListener(
+		getHebdoPanel().setMoveDropListener(new DropTargetListener(
 				getScrollPane(), getHebdoPanel(), DropTargetListener.MODE_MOVE));
-		setLayerDropListener(new DropOnLayeredListener(getTopLayer(), getHebdoPanel()));
-		calendarMouseListener.addBinder(calendarSelectionListener);
-		MouseListener mouseListeners[] = getHebdoPanel().getPlanningArea()
+		getHebdoPanel().setLayerDropListener(new DropOnLayeredListener(getTopLayer(), getHebdoPanel()));
+		calendarMouseListener.addListener(calendarSelectionListener);
+		MouseListener mouseListeners[] = getHebdoPanel().getChannelList()
 				.getMouseListeners();
-		MouseMotionListener mouseMotionListeners[] = getHebdoPanel().getPlanningArea().getMouseMotionListeners();
+		MouseMotionListener mouseMotionListeners[] = getHebdoPanel().getChannelList().getMouseMotionListeners();
 		// Earlier drag and autoscroll listeners are removed first, so repeated calls do not stack
 		// handlers on the planning area.
 		for (int i = 0; i < mouseListeners.length; i++) {
 			if (mouseListeners[i] instanceof ListDragListener) {
-				getHebdoPanel().getPlanningArea().removeMouseListener(mouseListeners[i]);
+				getHebdoPanel().getChannelList().removeMouseListener(mouseListeners[i]);
 			}
 		}
 		for (int i = 0; i < mouseMotionListeners.length; i++) {
 			if (mouseMotionListeners[i] instanceof AutoScrollListener) {
-				getHebdoPanel().getPlanningArea().removeMouseMotionListener(mouseMotionListeners[i]);
+				getHebdoPanel().getChannelList().removeMouseMotionListener(mouseMotionListeners[i]);
 			}
 		}
-		getHebdoPanel().getPlanningArea().addMouseListener(calendarMouseListener);
-		getHebdoPanel().getPlanningArea().addMouseMotionListener(
-				new AutoScrollListener(getHebdoPanel().getCalendarPane(), getScrollPane(), getHebdoPanel()));
+		getHebdoPanel().getChannelList().addMouseListener(calendarMouseListener);
+		getHebdoPanel().getChannelList().addMouseMotionListener(
+				new AutoScrollListener(getHebdoPanel().getDragWindow(), getScrollPane(), getHebdoPanel()));
 
-		getHebdoPanel().getPlanningArea().addMouseListener(new SemaineDragAdapter(this));
+		getHebdoPanel().getChannelList().addMouseListener(new SemaineDragAdapter(this));
 	}
 
 	@Override
@@ -412,7 +412,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 	 * blocks collects the blocks already visited so that cycles end. roomIndexMap must hold an
 	 * entry for each block reached.
 	 */
-	private ArrayList<ScheduleBlock> collectLinkedBlocks(ArrayList<ScheduleBlock> blocks,
+	ArrayList<ScheduleBlock> collectLinkedBlocks(ArrayList<ScheduleBlock> blocks,
 			ScheduleBlock block) {
 		if (blocks == null) {
 			blocks = new ArrayList<ScheduleBlock>();
@@ -568,7 +568,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						while (iterator.hasNext()) {
 							ScheduleEntry2 schedule = iterator.next();
 							if (schedule.isDubbed()) {
-								getHebdoPanel().getMainTMS().getScheduleModel().deleteSchedule(room, schedule);
+								getHebdoPanel().getMainApp().getModel().deleteSchedule(room, schedule);
 							} else {
 								room.getServer().sendTo(schedule, mainApp);
 							}
@@ -588,7 +588,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 
 	@Override
 	public final Calendar getFirstDay() {
-		// Returns a clone, because onDataChanged and onSelectionChanged shift the stored calendar
+		// Returns a clone, because onSelectionChanged and updateView shift the stored calendar
 		// in place.
 		return (Calendar) startDates.get(0).clone();
 	}
@@ -600,7 +600,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 	}
 
 	@Override
-	public final void onDataChanged() {
+	public final void onSelectionChanged() {
 		// Shifts the shown day forward one day in place, then reloads.
 		startDates.get(0).add(Calendar.DATE, 1);
 		endDates.get(0).add(Calendar.DATE, 1);
@@ -608,7 +608,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 	}
 
 	@Override
-	public final void onSelectionChanged() {
+	public final void updateView() {
 		// Shifts the shown day back one day in place, then reloads.
 		startDates.get(0).add(Calendar.DATE, -1);
 		endDates.get(0).add(Calendar.DATE, -1);
@@ -760,7 +760,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		// Does nothing unless ticketing is enabled. For each displayed room, it builds entries
 		// from ticketing performances and caches those not matched by a server schedule. Outside
 		// the tablet client, it also stores all of them with their delivery flag.
-		if (getMainTMS().getModel().isTicketingEnabled()) {
+		if (getMainTMS().getModel().isTicketingImport()) {
 			HashMap<String, EncodedText> referenced = getMainTMS().getModel().getCplTicketings();
 			roomPerformancesCache.clear();
 			for (Salle room : visibleRooms) {
@@ -806,7 +806,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 								ScheduleEntry2 scheduleEntry = (ScheduleEntry2) it2.next();
 								Date plDate = scheduleEntry.getDate();
 								BinaryValue roomId = scheduleEntry.getRoom();
-								BinaryValue parentRoomId = this.getMainTMS().getModel().getParentRoom(roomId);
+								BinaryValue parentRoomId = this.getMainTMS().getModel().getSplParent(roomId);
 								String signature = null;
 								ShowInfo2 showInfo = null;
 								if (parentRoomId != null) {
@@ -817,11 +817,11 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 								if (showInfo != null) {
 									signature = showInfo.getSignature();
 								} else if (parentRoomId != null) {
-									ShowInfo2 info = getMainTMS().getModel().getShowInfo(parentRoomId);
+									ShowInfo2 info = getMainTMS().getModel().getSplContent(parentRoomId);
 									signature = info.getSignature();
 									roomSignatures.put(parentRoomId, info);
 								} else {
-									ShowInfo2 info = getMainTMS().getModel().getShowInfo(roomId);
+									ShowInfo2 info = getMainTMS().getModel().getSplContent(roomId);
 									signature = info.getSignature();
 									roomSignatures.put(roomId, info);
 								}
@@ -862,14 +862,14 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 						entry.setReady(true);
 						entry.setExtra(referencedSpl);
 						entry.setName(performance.getFilmScheduleId());
-						entry.setWidth(performance.getFilmDepth());
+						entry.setType(performance.getFilmDepth());
 						entry.setLabel(performance.getFilmVersion());
 						entry.setCode(room.getHost());
 						entry.setVersion(performance.getFilmTitle());
-						entry.setCode(performance.getFilmAudio());
-						entry.setType(performance.getFilmFormat());
-						entry.setName(performance.getFilmPicture());
-						entry.setLabel(performance.getFilmSubtitle());
+						entry.setTags(performance.getFilmAudio());
+						entry.setWarnings(performance.getFilmFormat());
+						entry.setErrors(performance.getFilmPicture());
+						entry.setNotes(performance.getFilmSubtitle());
 						boolean foundAgent = false;
 						// An entry counts as found when a stored planning row has the same name
 						// and start time; its booked flag is then copied. With the tablet client
@@ -940,18 +940,18 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		Calendar dayStart = Calendar.getInstance();
 		displayStart.set(1980, 0, 10, 10, 0, 0);
 		displayStart.set(Calendar.MILLISECOND, 0);
-		displayStart.set(Calendar.HOUR_OF_DAY, getDisplayStartHour());
+		displayStart.set(Calendar.HOUR_OF_DAY, ConfigSettings.getDayStartHour());
 		dayStart.set(1980, 0, 10, 10, 0, 0);
 		dayStart.set(Calendar.MILLISECOND, 0);
 		dayStart.set(Calendar.HOUR_OF_DAY, getStartHour());
 		displayEnd.set(1980, 0, 10, 10, 0, 0);
-		if (getDisplayEndHour() < getDisplayStartHour()) {
+		if (getEndHour() < ConfigSettings.getDayStartHour()) {
 			displayEnd.add(Calendar.DATE, 1);
 		}
 		displayEnd.set(Calendar.MILLISECOND, 0);
-		displayEnd.set(Calendar.HOUR_OF_DAY, getDisplayEndHour());
+		displayEnd.set(Calendar.HOUR_OF_DAY, getEndHour());
 		double displayedHours = HypervisorDao.hoursBetween(displayStart, displayEnd);
-		double hourHeight = getScrollPane().getHeight() / displayedHours * getZoomFactor();
+		double hourHeight = getScrollPane().getHeight() / displayedHours * getZoom();
 		int hoursBeforeDisplay = HypervisorDao.hoursBetween(dayStart, displayStart);
 		// The first call scrolls to the display start hour; with day start 8, display start 10 and
 		// 50 px per hour, that gives 100. Later calls keep the scrollbar's current value.
@@ -1004,7 +1004,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 				}
 				if (addToGrid) {
 					// Index 1 keeps slots below the marker, which addTimeMarker puts at index 0.
-					getGridLayer().add(slotPanel, 1);
+					getTopLayer().add(slotPanel, 1);
 				}
 			}
 		}
@@ -1030,21 +1030,21 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 	void addTimeMarker() {
 		// Any plain JPanel on the grid that is neither a slot nor a block is treated as an old
 		// marker and removed.
-		Component[] components = getGridLayer().getComponents();
+		Component[] components = getTopLayer().getComponents();
 		for (Component component : components) {
 			if (!(component instanceof PlanningCell) && !(component instanceof ScheduleBlock)
 					&& component instanceof JPanel) {
-				getGridLayer().remove(component);
+				getTopLayer().remove(component);
 			}
 		}
 		// One pixel tall across the full canvas width at contentHeight; index 0 paints it above
 		// slots and blocks.
-		JPanel panel = new TimeMarkerPanel(this);
-		panel.setBounds(0, contentHeight, getCanvas().getWidth(), 1);
+		JPanel panel = new TopLinePanel(this);
+		panel.setBounds(0, contentHeight, getTopLayer().getWidth(), 1);
 		panel.setOpaque(false);
-		getGridLayer().add(panel, 0);
-		getGridLayer().repaint();
-		getGridLayer().revalidate();
+		getTopLayer().add(panel, 0);
+		getTopLayer().repaint();
+		getTopLayer().revalidate();
 	}
 
 }

@@ -47,9 +47,9 @@ final class DelayedSaveTask implements Runnable {
                     // Only BinaryValue and EncodedText items are saved. Any other item saves
                     // nothing.
                     if (value instanceof BinaryValue) {
-                        panel.tms.getModel().savePlaylistNotes(notes, (BinaryValue) value);
+                        panel.tms.getModel().saveSplNote(notes, (BinaryValue) value);
                     } else if (value instanceof EncodedText) {
-                        panel.tms.getModel().saveContentNotes(notes, (EncodedText) value);
+                        panel.tms.getModel().saveCplNote(notes, (EncodedText) value);
                     }
                     // Clear the kept values so the next save reads the live fields.
                     panel.lastSearch = null;

@@ -28,7 +28,7 @@ final class DelayedUpdateTask implements Runnable {
                 Object item;
                 // Only an EncodedText selection has its id saved.
                 if (panel.focusState == 0 && (item = panel.selectedItem) instanceof EncodedText) {
-                    panel.tms.getModel().saveRentrakId(panel.rentrakIdField.getText(), (EncodedText) item);
+                    panel.tms.getModel().setRentrakId(panel.rentrakIdField.getText(), (EncodedText) item);
                 }
             } catch (Exception ex) {
                 HypervisorDao.handleException(ex, panel.tms, false, null);

@@ -67,7 +67,7 @@ final class SelectionScanTask implements Runnable {
 						if (obj instanceof EncodedText) {
 							EncodedText film = (EncodedText) obj;
 							ArrayList<Salle> halls = dialog.mainFrame.getModel()
-									.getSalles(film);
+									.getScreensForCpl(film);
 							for (Salle artist : halls) {
 								if (dialog.dataItems.contains(artist)) {
 									if (total == 0)
@@ -78,7 +78,7 @@ final class SelectionScanTask implements Runnable {
 								}
 							}
 							ArrayList<ServerConfig> servers = dialog.mainFrame
-									.getModel().getServerConfigs(film);
+									.getModel().getCplResources(film);
 							for (ServerConfig server : servers) {
 								if (dialog.dataItems.contains(server)) {
 									if (total == 0)
@@ -93,7 +93,7 @@ final class SelectionScanTask implements Runnable {
 						} else if (obj instanceof BinaryValue) {
 							BinaryValue pack = (BinaryValue) obj;
 							ArrayList<Salle> halls = dialog.mainFrame.getModel()
-									.getSalles(pack);
+									.getScreensForSpl(pack);
 							// When done is set, the TMS label leads the list and counts as an
 							// entry, so the first hall after it gets a separator.
 							if (dialog.done) {
@@ -110,7 +110,7 @@ final class SelectionScanTask implements Runnable {
 								}
 							}
 							ArrayList<ServerConfig> servers = dialog.mainFrame
-									.getModel().getServerConfigs(pack);
+									.getModel().getSplResources(pack);
 							for (ServerConfig server : servers) {
 								if (dialog.dataItems.contains(server)) {
 									if (total == 0)
@@ -124,7 +124,7 @@ final class SelectionScanTask implements Runnable {
 							dialog.playlistSelections.add(values);
 						} else if (obj instanceof LabelValue) {
 							LabelValue device = (LabelValue) obj;
-							ArrayList<Salle> halls = dialog.mainFrame.getModel().getSalles(
+							ArrayList<Salle> halls = dialog.mainFrame.getModel().getScreensOfKdm(
 									device);
 							if (dialog.done) {
 								total++;
@@ -140,7 +140,7 @@ final class SelectionScanTask implements Runnable {
 								}
 							}
 							ArrayList<ServerConfig> servers = dialog.mainFrame
-									.getModel().getServerConfigs(device);
+									.getModel().getCplsOfKdm(device);
 							for (ServerConfig server : servers) {
 								if (dialog.dataItems.contains(server)) {
 									if (total == 0)

@@ -408,7 +408,7 @@ public class SuppressionPanel extends BasePanel
 	                // Format falls back to "length x rank" when there are no details and the
 	                // length is non-zero. For example, a length of 4 and a rank of 3 display as "4
 	                // x 3". Otherwise the format is left empty.
-	                if(cpl.getDetails() !=null) formatValue.setText(cpl.getDetails());
+	                if(cpl.getDetails() !=null) formatValue.setText(cpl.getDetails().getFormatLabel());
 	                else if (cpl.getLength()!=0) formatValue.setText(cpl.getLength()+" x "+cpl.getRank());
 	                else formatValue.setText("");
 
@@ -740,8 +740,8 @@ public class SuppressionPanel extends BasePanel
                 selectedTargets.addAll(this.contents);
             }
 	        // type -6: pack
-	        if(type == -6) pack = tms.getModel().getPack(alias, (ArrayList)null);
-	        else pack = tms.getModel().getPack(alias, selectedTargets);
+	        if(type == -6) pack = tms.getModel().getSplContent(alias, (ArrayList)null);
+	        else pack = tms.getModel().getSplContent(alias, selectedTargets);
 
 	        // This call is outside the local try. If getPack returns null, the exception reaches
 	        // the catch in showDetails.
@@ -820,8 +820,8 @@ public class SuppressionPanel extends BasePanel
 			String durationA = HypervisorDao.formatHms(pack.getDuration());
 			// These locals hide the fields. Elements of the first list are cast to ScreenTarget
 			// and elements of the second to ServerConfig below.
-			ArrayList playlists = tms.getModel().getLibrariesForSpl(spl);
-			ArrayList contents = tms.getModel().getSplLibraries(spl);
+			ArrayList playlists = tms.getModel().getSplResources(spl);
+			ArrayList contents = tms.getModel().getSplResources(spl);
 
 			uuidValue.setText(pack.getTitle());
             titleValue.setText(alias);
@@ -1155,7 +1155,7 @@ public class SuppressionPanel extends BasePanel
             return targets;
         }
         for (ServerConfig target : contents) {
-            if (filterCombo.getSelectedItem().equals(target.getServerName() + "")) {
+            if (filterCombo.getSelectedItem().equals(target.getName2() + "")) {
                     targets.add(target);
 
             }
@@ -1182,16 +1182,16 @@ public class SuppressionPanel extends BasePanel
 	            ServerTarget target = (ServerTarget)selected.get(i);
 	            ArrayList found;
 	            // Every target that is not a ServerConfig is cast to ScreenTarget.
-	            if(target instanceof ServerConfig) found = tms.getModel().getSchedulesForLibrary((ServerConfig)target);
+	            if(target instanceof ServerConfig) found = tms.getModel().getLibraryInventory((ServerConfig)target);
 	            else found = tms.getModel().getSchedulesForScreen((ScreenTarget)target);
 	            if(found != null) selectedFilters.addAll(found);
 	        }
-	    	kdmTypesFilter = tms.getModel().getAllKdmTypes();
+	    	kdmTypesFilter = tms.getModel().getPlaylists();
 	        return selectedFilters;
 	    } 
 	    else 
 	    {
-	    	return tms.getModel().getAllKdmTypes();
+	    	return tms.getModel().getPlaylists();
 	    }
 	}
 	
@@ -1207,9 +1207,9 @@ public class SuppressionPanel extends BasePanel
             selected = getSelectedContents();
 
 	    kdmsFilter = new ArrayList<ItemGroup>();
-	    kdmList = tms.getModel().getKdmGroups((ServerTarget) null);
+	    kdmList = tms.getModel().listKdmsFor((ServerTarget) null);
 	    if(selected == null ) 
-	    	return kdmsFilter = tms.getModel().getKdmGroups((ServerTarget) null);
+	    	return kdmsFilter = tms.getModel().listKdmsFor((ServerTarget) null);
 	    else
 	    {
 	        for(int i = 0; i<selected.size(); i++)
@@ -1218,7 +1218,7 @@ public class SuppressionPanel extends BasePanel
 	            
 	            // The first library found returns every group and drops the groups already
 	            // collected for earlier screens.
-	            if(target instanceof ServerConfig) return kdmsFilter = tms.getModel().getKdmGroups((ServerTarget) null);
+	            if(target instanceof ServerConfig) return kdmsFilter = tms.getModel().listKdmsFor((ServerTarget) null);
 	            ArrayList found = tms.getModel().getKdmGroups((ScreenTarget) target);
 	            if(found != null) kdmsFilter.addAll(found);
 	        }
@@ -2321,7 +2321,7 @@ public class SuppressionPanel extends BasePanel
         // selectedItem holds the content key here, including after a KDM row, because showDetails
         // replaced the KDM with its content.
         EncodedText key = (EncodedText) panel.selectedItem;
-        panel.tms.getModel().setArchived(panel.archiveCheckBox.isSelected(), key);
+        panel.tms.getModel().archiveCpl(panel.archiveCheckBox.isSelected(), key);
         panel.tms.refreshView();
     }
 

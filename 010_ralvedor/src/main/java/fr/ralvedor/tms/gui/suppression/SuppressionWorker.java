@@ -101,7 +101,7 @@ public final class SuppressionWorker {
 	 */
 	public final void logAction(String action) {
 		if (null == resource && null != progress)
-			mainFrame.getModel().logUserAction("Local", mainFrame.getCurrentAccount(), "TMS", "Suppression", action);
+			mainFrame.getModel().notifyUserLogin("Local", mainFrame.getCurrentAccount(), "TMS", "Suppression", action);
 		else if (null != resource)
 			resource.logUserAction(contextName, "Suppression", action);
 	}

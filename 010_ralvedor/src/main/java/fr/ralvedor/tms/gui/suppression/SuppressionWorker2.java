@@ -102,7 +102,7 @@ final class SuppressionWorker2
                   // The title is read before the CPL is removed from the screen.
                   String title = screen.getServer().loadProfile(cpl).getTitle();
                   screen.applyProfile(cpl);
-                  this.owner.mainFrame.getModel().removeCplFromScreen(cpl, screen);
+                  this.owner.mainFrame.getModel().deleteCplInventory(cpl, screen);
                   this.owner.logAction("Delete CPL " + title + " (" + cpl + ") on " + screen.getLabel());
                 }
               }
@@ -129,7 +129,7 @@ final class SuppressionWorker2
                   if (!this.owner.cancelled)
                   {
                     String title = this.owner.mainFrame.getModel().getCpl(cpl).getTitle();
-                    String path = this.owner.mainFrame.getModel().getCplPath(resource, cpl);
+                    String path = this.owner.mainFrame.getModel().getInventoryValue(resource, cpl);
                     // This drops the last path segment and keeps a trailing slash, e.g.
                     // "/a/b/c.xml" gives "/a/b/". A path with no slash gives "".
                     String[] parts = path.split("/");
@@ -153,15 +153,15 @@ final class SuppressionWorker2
                         targets.add(resource);
                         for (EncodedText destination : this.owner.mainFrame.getModel().findDestinations(folder, targets, cpl))
                         {
-                          String destinationPath = this.owner.mainFrame.getModel().getCplPath(resource, destination);
+                          String destinationPath = this.owner.mainFrame.getModel().getInventoryValue(resource, destination);
                           if (destinationPath != null) {
-                            this.owner.mainFrame.getModel().deleteCplResource(destination, resource, destinationPath);
+                            this.owner.mainFrame.getModel().deleteCplFromLibrary(destination, resource, destinationPath);
                           }
                         }
                       }
                     }
                     // The CPL's own resource record is removed on both branches.
-                    this.owner.mainFrame.getModel().deleteCplResource(cpl, resource, path);
+                    this.owner.mainFrame.getModel().deleteCplFromLibrary(cpl, resource, path);
                     this.owner.logAction("Delete CPL " + title + " (" + cpl + ") on " + resource.getLabel());
                   }
                 }
@@ -375,7 +375,7 @@ final class SuppressionWorker2
               try
               {
                 screen.getServer().register(kdm);
-                this.owner.mainFrame.getModel().removeKdmFromScreen(kdm.toString(), screen);
+                this.owner.mainFrame.getModel().deleteKdm(kdm.toString(), screen);
                 this.owner.logAction("Delete KDM " + kdm + " on " + screen.getLabel());
               }
               catch (Exception e)
@@ -414,7 +414,7 @@ final class SuppressionWorker2
                 if ((value != null) && (!"".equals(value))) {
                   this.owner.mainFrame.getModel().deleteSplLibrary(resource, value);
                 }
-                this.owner.mainFrame.getModel().removeKdmFromLibrary(kdm.toString(), resource);
+                this.owner.mainFrame.getModel().deleteKdm(kdm.toString(), resource);
                 this.owner.logAction("Delete KDM " + kdm + " on " + resource.getLabel());
               }
               catch (Exception e)

@@ -194,7 +194,7 @@ public final class CdmFxpTransfer
 				{
 					if (((TabletWebServiceClient) mainFrame.getModel()).isCplReadyOnSource(this.targetServer, targetPath, this.name))
 					{
-						final ReplaceConfirmTask rct = new ReplaceConfirmTask(this);
+						final ReplaceConfirmTask rct = new ReplaceConfirmTask(this, (byte) 0);
 						rct.run();
 						// Refusing the replace marks the transfer failed without calling the
 						// service.
@@ -647,7 +647,7 @@ public final class CdmFxpTransfer
 	 * With ftpcon null, a temporary connection is opened and closed here. Nested calls get that
 	 * connection, so only the top call connects. Returns -1 on any error.
 	 */
-	private long computeRemoteSize(FTPConnection ftpcon, final Properties props, final FTPFile file)
+	long computeRemoteSize(FTPConnection ftpcon, final Properties props, final FTPFile file)
 	{
 		try
 		{
@@ -718,29 +718,29 @@ public final class CdmFxpTransfer
 	 */
 	static synchronized boolean tryReserve(final ServerTarget sourceServer, final ServerTarget targetServer)
 	{
-		if (targetServer instanceof ServerConfig && reservedTargets.contains(targetServer.getName()))
+		if (targetServer instanceof ServerConfig && reservedTargets.contains(targetServer.getLabel()))
 		{
 			return false;
 		}
-		if (sourceServer instanceof Salle && reservedSources.contains(sourceServer.getName()))
+		if (sourceServer instanceof Salle && reservedSources.contains(sourceServer.getLabel()))
 		{
 			return false;
 		}
-		if (targetServer instanceof Salle && reservedSources.contains(targetServer.getName()))
+		if (targetServer instanceof Salle && reservedSources.contains(targetServer.getLabel()))
 		{
 			return false;
 		}
 		if (targetServer instanceof ServerConfig)
 		{
-			reservedTargets.add(targetServer.getName());
+			reservedTargets.add(targetServer.getLabel());
 		}
 		if (sourceServer instanceof Salle)
 		{
-			reservedSources.add(sourceServer.getName());
+			reservedSources.add(sourceServer.getLabel());
 		}
 		if (targetServer instanceof Salle)
 		{
-			reservedSources.add(targetServer.getName());
+			reservedSources.add(targetServer.getLabel());
 		}
 		return true;
 	}
@@ -753,15 +753,15 @@ public final class CdmFxpTransfer
 	{
 		if (targetServer instanceof ServerConfig)
 		{
-			reservedTargets.remove(targetServer.getName());
+			reservedTargets.remove(targetServer.getLabel());
 		}
 		if (sourceServer instanceof Salle)
 		{
-			reservedSources.remove(sourceServer.getName());
+			reservedSources.remove(sourceServer.getLabel());
 		}
 		if (targetServer instanceof Salle)
 		{
-			reservedSources.remove(targetServer.getName());
+			reservedSources.remove(targetServer.getLabel());
 		}
 	}
 
@@ -822,7 +822,7 @@ public final class CdmFxpTransfer
 	private boolean loadPackingLists(final FtpClient ftpClient, final String dn, final String path,
 			final String cpl, final String pd) throws Exception
 	{
-		final org.apache.commons.net.ftp.FTPFile[] ft = ftpClient.listDirectory(dn);
+		final org.apache.commons.net.ftp.FTPFile[] ft = ftpClient.listFiles(dn);
 		currentDir = path;
 		for (final org.apache.commons.net.ftp.FTPFile fl : ft)
 		{
@@ -876,7 +876,7 @@ public final class CdmFxpTransfer
 			if (amd == null)
 			{
 				// no asset map beside the CPL: look in the parent directory
-				final org.apache.commons.net.ftp.FTPFile[] rt = ftpClient.listDirectory(pd);
+				final org.apache.commons.net.ftp.FTPFile[] rt = ftpClient.listFiles(pd);
 				// Chunk paths in the asset map are resolved against currentDir, so it must follow
 				// the directory the map came from.
 				currentDir = pd;
@@ -922,7 +922,7 @@ public final class CdmFxpTransfer
 						{
 							final File f = new File(ct.getPath());
 							final String path2 = currentDir + "/" + f.getName();
-							InputStream is = ftpClient.openFileStream(path2);
+							InputStream is = ftpClient.retrieveFileStream(path2);
 							final BufferedReader in = new BufferedReader(
 									new InputStreamReader(is));
 							final StringBuilder fileContents = new StringBuilder();
@@ -992,7 +992,7 @@ public final class CdmFxpTransfer
 							{
 								loPath = currentDir + "/" + subPath;
 							}
-							InputStream is = ftpClient.openFileStream(loPath + "/" + f.getName());
+							InputStream is = ftpClient.retrieveFileStream(loPath + "/" + f.getName());
 							final String result = ContentFilter.readLoadFontUri(mainFrame, null, is);
 							if (result != null)
 							{
@@ -1004,7 +1004,7 @@ public final class CdmFxpTransfer
 								FTPReply.isPositiveCompletion(ftpClient
 										.getReply());
 							}
-							is = ftpClient.openFileStream(loPath + "/" + f.getName());
+							is = ftpClient.retrieveFileStream(loPath + "/" + f.getName());
 							// The same file is opened again for a second read. Names from both
 							// reads go to fileNames, which copyFiles uses to pick files.
 							final ArrayList<String> results = ContentFilter
@@ -1293,7 +1293,7 @@ public final class CdmFxpTransfer
 		// Reads from currentDir, not from the file's own path. Lines are joined without
 		// separators, so the result is one line.
 		final String path2 = currentDir + "/" + fl.getName();
-		InputStream is = ftpClient.openFileStream(path2);
+		InputStream is = ftpClient.retrieveFileStream(path2);
 		final BufferedReader in = new BufferedReader(new InputStreamReader(is));
 		final StringBuilder fileContents = new StringBuilder();
 		String line;
@@ -1333,6 +1333,22 @@ public final class CdmFxpTransfer
 		props.setProperty("connection.timeout", String.valueOf(ConfigSettings.getFtpTimeout() * 1000));
 		props.setProperty("connection.passive", "true");
 		return props;
+	}
+
+	/**
+	 * Removes the remote folder at path on the target with its whole content.
+	 */
+	void deleteRemoteTreeOf(final String path) throws Exception
+	{
+		deleteRemoteTree(targetConn, new FTPFile(path, true));
+	}
+
+	/**
+	 * Size of the CPL's files in the source folder path, see computeTransferSize.
+	 */
+	long computeTransferSizeOf(final FtpClient client, final String path, final String cpl)
+	{
+		return computeTransferSize(client, path, cpl);
 	}
 
 	void disconnectAll()

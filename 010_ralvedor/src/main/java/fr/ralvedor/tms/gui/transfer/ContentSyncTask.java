@@ -90,7 +90,7 @@ final class ContentSyncTask implements Runnable
 									ArrayList<ScheduleEntry> deviceEntries;
 									if ( !( sync.tms.getModel() instanceof TabletWebServiceClient ) )
 									{
-										deviceEntries = salle.listIngests( sync.tms.getDatabase() );
+										deviceEntries = salle.collectProgress( sync.tms.getDatabase() );
 									}
 									else
 									{
@@ -163,7 +163,7 @@ final class ContentSyncTask implements Runnable
 						ArrayList itemEntries;
 						if ( !( sync.tms.getModel() instanceof TabletWebServiceClient ) )
 						{
-							itemEntries = config.listIngests( sync.tms.getDatabase() );
+							itemEntries = config.listStatuses( sync.tms.getDatabase() );
 						}
 						else
 						{
@@ -179,7 +179,7 @@ final class ContentSyncTask implements Runnable
 								{
 									if ( sync.tms.getModel() instanceof TabletWebServiceClient )
 									{
-										config.registerIngest( job.getHandle(), sync.tms );
+										config.addSession( job.getHandle(), sync.tms );
 									}
 									job.start();
 									pending.add( job );
@@ -234,13 +234,13 @@ final class ContentSyncTask implements Runnable
 					sync.panel.updateSpaceUsage();
 					sync.panel.reloadTransfers();
 				}
-				catch ( ConnectException e )
-				{
-					// retried on the next round
-				}
 				catch ( Exception e )
 				{
-					HypervisorDao.handleException( e, sync.tms, false, null );
+					// A refused connection is retried on the next round.
+					if ( !( e instanceof ConnectException ) )
+					{
+						HypervisorDao.handleException( e, sync.tms, false, null );
+					}
 				}
 				finally
 				{

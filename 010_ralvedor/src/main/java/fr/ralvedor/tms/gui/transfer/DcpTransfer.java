@@ -13,6 +13,7 @@ import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1342,6 +1343,17 @@ public class DcpTransfer implements ActionCallback {
 
 	}
 	/**
+	 * Current remote folder for error messages; "?" when the server cannot tell it.
+	 */
+	private static String workingDirectory(final FtpClient client) {
+		try {
+			return client.printWorkingDirectory();
+		} catch (IOException e) {
+			return "?";
+		}
+	}
+
+	/**
 	 * Writes a hash file and moves each reel asset to trackfiles under its id. A failed asset
 	 * makes the result false but the loop continues. Leftover entries keep their assetmap path,
 	 * and the first exception among them returns false at once.
@@ -1360,7 +1372,7 @@ public class DcpTransfer implements ActionCallback {
 
 			Element reelListElement = root.getChild("ReelList", ns);
 			if (reelListElement == null) {
-				final Exception e = new Exception("Balise ReelList non trouvée : " + ftpClientSource.pwd());
+				final Exception e = new Exception("Balise ReelList non trouvée : " + workingDirectory(ftpClientSource));
 				HypervisorDao.handleException(e, null, false, null);
 				return false;
 			}
@@ -1374,7 +1386,7 @@ public class DcpTransfer implements ActionCallback {
 
 				if (assetListElement2 == null) {
 					final Exception e = new Exception(
-							"Balise ReelList.AssetList non trouvée : " + ftpClientSource.pwd());
+							"Balise ReelList.AssetList non trouvée : " + workingDirectory(ftpClientSource));
 					HypervisorDao.handleException(e, null, false, null);
 					return false;
 				}
@@ -1412,7 +1424,7 @@ public class DcpTransfer implements ActionCallback {
 
 			}
 		} else {
-			final Exception e = new Exception("Balise CompositionPlaylist non trouvée : " + ftpClientSource.pwd());
+			final Exception e = new Exception("Balise CompositionPlaylist non trouvée : " + workingDirectory(ftpClientSource));
 			HypervisorDao.handleException(e, null, false, null);
 			return false;
 		}
@@ -1477,7 +1489,7 @@ public class DcpTransfer implements ActionCallback {
 	 * trackfiles/video/r1/pic.mxf when noHashFile is true.
 	 */
 	private static void moveTrackfile(final FtpClient ftpClientSource, String targetCommonDir, String assetId,
-			String assetPath, boolean noHashFile) {
+			String assetPath, boolean noHashFile) throws IOException {
 
 		String subPath = targetCommonDir + "trackfiles/";
 		if (assetPath.contains("/")) {

@@ -5,7 +5,6 @@ import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.webservice.tablettes.modele.DiskSpace;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +32,7 @@ final class DiskSpaceTask implements Runnable
             // stored under getName2().
             if ( launcher.tms.getModel() instanceof TabletWebServiceClient )
             {
-                List disks;
+                List<DiskSpace> disks;
                 for ( DiskSpace space : disks = ((TabletWebServiceClient) launcher.tms.getModel()).getDiskSpaces() )
                 {
                     Segment segment;
@@ -66,7 +65,7 @@ final class DiskSpaceTask implements Runnable
                 launcher.panel.reloadTransfers();
             }
         }
-        catch ( IOException exception )
+        catch ( Exception exception )
         {
             HypervisorDao.showError( exception, launcher.tms );
         }

@@ -51,7 +51,7 @@ final class DiskSpaceUpdater implements Runnable {
 				if (s.getConsumed() == owner.pendingB
 						&& owner.startOffset == s.getPosition() - s.getConsumed()) {
 					owner.pendingB = s.getConsumed();
-					TransfertPanel.updateDiskUsage(owner, s.getChunkSize());
+					owner.pendingA = s.getChunkSize();
 				} else {
 					owner.diskProgressBar.setStringPainted(true);
 					owner.diskProgressBar.setVisible(true);
@@ -153,7 +153,6 @@ final class DiskSpaceUpdater implements Runnable {
 					// Consumed and chunk are truncated separately. For example, 1.6 + 1.6 units
 					// shows 2, not 3.
 					owner.diskProgressBar.setValue((int) (owner.pendingB / bToGo) + (int) (owner.pendingA / bToGo));
-					TransfertPanel.updateDiskUsage(owner, owner.pendingA);
 					if (s.isNearlyEmpty()) {
 						owner.diskProgressBar.setForeground(ThemeColors.AMBER_WARN);
 					} else {
@@ -193,7 +192,6 @@ final class DiskSpaceUpdater implements Runnable {
 				owner.diskProgressBar.setMaximum((int) (owner.endOffset / 1073741824L));
 				owner.diskProgressBar.setToolTipText(toolTip);
 				owner.diskProgressBar.setValue((int) (owner.pendingB / 1073741824L) + (int) (owner.pendingA / 1073741824L));
-				TransfertPanel.updateDiskUsage(owner, owner.pendingA);
 				if (s.isNearlyEmpty()) {
 					owner.diskProgressBar.setForeground(ThemeColors.AMBER_WARN);
 				} else {

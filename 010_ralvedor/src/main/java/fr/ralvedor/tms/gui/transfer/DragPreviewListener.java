@@ -116,7 +116,7 @@ public final class DragPreviewListener extends DragSource {
 		dragWindow.setVisible(false);
 		dragWindow.setImage((BufferedImage) null);
 
-		fireEvent(new DragEvent(source, point1));
+		fire(new DragEvent(name, point1));
 	}
 
 }

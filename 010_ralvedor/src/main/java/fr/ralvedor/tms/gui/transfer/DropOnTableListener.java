@@ -37,10 +37,11 @@ public final class DropOnTableListener extends DropListenerBase {
 	 *            evenement de depot
 	 */
 	@Override
-	public final void onDrop(DragEvent event) {
-		// The transfer starts only if the component under the drop is acceptable, a transfer panel
-		// was given and the watched component is a table; any other drop is ignored.
-		if (isAcceptable(resolveTarget(event.getComponent())) && closer != null
+	public final void dispatch(DragEvent event) {
+		// The transfer starts only if the drop point (screen coordinates) falls on the watched
+		// component, a transfer panel was given and the watched component is a table; any other
+		// drop is ignored.
+		if (component.contains(toComponentPoint(event.getPoint())) && closer != null
 				&& this.component instanceof JTable) {
 			closer.transferSelected(true);
 		}

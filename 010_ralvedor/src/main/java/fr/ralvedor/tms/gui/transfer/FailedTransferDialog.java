@@ -85,8 +85,9 @@ public final class FailedTransferDialog extends JDialog implements ToggleCallbac
         GuiUtils.addKeyListenerRecursively(contentPanel, this);
         setVisible(true);
         // Runs only once the modal dialog has been disposed, so jobs are handled after the user
-        // dismisses the list.
-        parent.getTransfertPanel().handleJobs(jobsToScan);
+        // dismisses the list: the room's deferred jobs are then done with, as after a fully
+        // successful run (see ScheduledJob).
+        parent.getTransfertPanel().removeDeferred(jobsToScan);
         
         
     }

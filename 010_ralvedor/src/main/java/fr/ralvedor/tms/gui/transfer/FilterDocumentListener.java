@@ -30,6 +30,6 @@ final class FilterDocumentListener implements DocumentListener {
 	}
 
 	private void updateFilter() {
-		owner.sourceTable.setRowFilter(TransfertPanel.createRowFilter(owner, owner.sourceFilterStatuses, true));
+		owner.sourceTable.setRowFilter(owner.createRowFilter(owner.sourceFilterStatuses, true));
 	}
 }

@@ -81,6 +81,10 @@ public final class FtpAssetCopier {
 
    private FileOutputStream outStream;
 
+   /**
+    * Set when the download task gives up on an existing destination folder: cancelJob then leaves
+    * that folder alone instead of pruning a partial copy.
+    */
    boolean finished = false;
 
    String errorMessage = "";
@@ -93,6 +97,9 @@ public final class FtpAssetCopier {
 
    String label;
 
+   /**
+    * Set by the download task once every file is copied and synced (status 2 in buildStatus).
+    */
    boolean pending = false;
 
    PackingListDocument packingList = null;
@@ -124,6 +131,10 @@ public final class FtpAssetCopier {
     */
    boolean mountReleased = false;
 
+   /**
+    * Chooses which pool of reserved mount points this copy uses (reserveHypervisorMountPoint
+    * rather than reserveMountPoint).
+    */
    boolean hypervisorMount = false;
 
    public FtpAssetCopier(ServerTarget device2, File destDir, String dcp, String label,
@@ -793,7 +804,9 @@ public final class FtpAssetCopier {
       } catch (Exception localException2) {
       }
       try {
-         this.dataClient.quitImmediately();
+         // edtFTPj 1.5 has no quitImmediately: a short control timeout keeps quit from blocking.
+         this.dataClient.setTimeout(1000);
+         this.dataClient.quit();
       } catch (Exception localException3) {
       }
    }
@@ -894,7 +907,7 @@ public final class FtpAssetCopier {
             }
             ScheduleEntry result = new ScheduleEntry(token, transferring, (byte) progress,
                     (byte) progress, "", hasFailed, 0, false, status, errorMsg);
-            result.setStamp(this.startTime.getTime());
+            result.setExpiry(this.startTime.getTime());
             if (encodedText != null) {
                result.setPayloadText(encodedText.getText());
             }

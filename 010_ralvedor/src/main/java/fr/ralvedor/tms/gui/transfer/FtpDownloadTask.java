@@ -37,11 +37,11 @@ final class FtpDownloadTask implements Runnable {
             // opened with it.
             this.owner.ftpClient.setBufferSize(1048576);
             this.owner.ftpClient.connect(this.owner.device.getHost());
-            this.owner.ftpClient.login(this.owner.device.getLogin(), this.owner.device.getPassword());            
+            this.owner.ftpClient.login(this.owner.device.getUsername(), this.owner.device.getPassword());            
             // Binary type is set after login so that asset files arrive byte for byte, with no
             // line-ending conversion.
             this.owner.ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
-            if (this.owner.isPassiveMode())
+            if (this.owner.needsPassiveMode())
                 this.owner.ftpClient.enterLocalPassiveMode();
             String thedcpName = this.owner.dcpName;
             // The path is split at its last "/". For example, "root/films/ABC" gives dcpName
@@ -59,7 +59,7 @@ final class FtpDownloadTask implements Runnable {
                 
                 // emballage
                 PackingInfo packingInfo = ContentFilter.buildFilteredPackage(this.owner.packingList,this.owner.assetMap,
-                		this.owner.compositionPlaylist.getId(), this.owner.selectedIds, this.owner.assetFiles);
+                		this.owner.compositionPlaylist.getCompositionPlaylist().getId(), this.owner.selectedIds, this.owner.assetFiles);
                 // The filtered asset map and packing list replace the originals, so later steps
                 // write only the selected composition.
                 this.owner.assetMap = packingInfo.getAssetMap();
@@ -85,8 +85,8 @@ final class FtpDownloadTask implements Runnable {
                     // on the event thread, so overwriteConfirmed is already set when it is read.
                     SwingUtilities.invokeAndWait(overwriteConfirmTask);
                     if (!overwriteConfirmTask.overwriteConfirmed) {
-                        this.owner.setCancel(true);
-                        this.owner.setFailed(true);
+                        this.owner.finished = true;
+                        this.owner.failed = true;
                     } else if (overwriteConfirmTask.overwriteConfirmed) {
                         this.owner.clearDirectory(this.owner.tempFile);
                         ok = true;
@@ -96,8 +96,8 @@ final class FtpDownloadTask implements Runnable {
                 	this.owner.clearDirectory(this.owner.tempFile);
                     ok = true;
                 } // le repertoire existe deja - cas deja etabli
-                else {this.owner.setCancel(true);
-                      this.owner.setFailed(true);
+                else {this.owner.finished = true;
+                      this.owner.failed = true;
                       }
                 // telechargement du dcp si ok
                 if (ok) {
@@ -118,17 +118,17 @@ final class FtpDownloadTask implements Runnable {
                         this.owner.mountPoint = FtpAssetCopier.findMountRoot(this.owner.destDir, mountInfos);
                         System.out.println("MOUNTPOINT : " + this.owner.mountPoint + " (" + this.owner.destDir.getAbsolutePath() + ")");
                     }
-                    if (!this.owner.directMount) {
+                    if (!this.owner.hypervisorMount) {
                         // This polls every 500 ms until the reservation succeeds, with no timeout.
                         // Interruptions are swallowed and polling continues.
-                        while (!FtpAssetCopier.reserveDeviceMountPoint(this.owner.device, this.owner.destDir, this.owner.mountPoint)) {
+                        while (!FtpAssetCopier.reserveMountPoint(this.owner.mountPoint)) {
                             try {
                                 Thread.sleep(500L);
                             } catch (Exception ex) {
                             }
                         }
                     } else {
-                        while (!FtpAssetCopier.reserveDirectMountPoint(this.owner.mountPoint)) {
+                        while (!FtpAssetCopier.reserveHypervisorMountPoint(this.owner.mountPoint)) {
                             try {
                                 Thread.sleep(500L);
                             } catch (Exception ex) {
@@ -167,14 +167,14 @@ final class FtpDownloadTask implements Runnable {
                             HypervisorDao.showError(ex, this.owner.mainTms);
                         }
                     }
-                    this.owner.setTransferComplete(true);
+                    this.owner.pending = true;
                     // terminer, liberer le mount point
                     if (!this.owner.mountReleased) {
-                        if (!this.owner.directMount) {
-                            FtpAssetCopier.releaseDeviceMountPoint(this.owner.device, this.owner.destDir, this.owner.mountPoint);
+                        if (!this.owner.hypervisorMount) {
+                            FtpAssetCopier.releaseMountPoint(this.owner.mountPoint);
                         }
-                        else FtpAssetCopier.releaseDirectMountPoint(this.owner.mountPoint);
-                        this.owner.setMountReleased(true);
+                        else FtpAssetCopier.releaseHypervisorMountPoint(this.owner.mountPoint);
+                        this.owner.mountReleased = true;
                     }
                 }
                 // fin telechargement
@@ -182,24 +182,24 @@ final class FtpDownloadTask implements Runnable {
                 // The inner catch reports with no parent window, while the outer catch uses
                 // mainTms. Both record the message and set failed.
                 this.owner.errorMessage = ex.getMessage();
-                this.owner.setFailed(true);
+                this.owner.failed = true;
                 HypervisorDao.showError(ex, null);
             }
                     
 
         } catch (Exception ex) {
         	this.owner.errorMessage = ex.getMessage();
-            this.owner.setFailed(true);
+            this.owner.failed = true;
             HypervisorDao.showError(ex, this.owner.mainTms);
         } finally {
             // Here the release happens only when transferring is true, failed and pending are
             // false, and the mount point has not yet been released.
             if (this.owner.transferring&& !this.owner.failed && !this.owner.pending) if (!this.owner.mountReleased) {
-                if (!this.owner.directMount) {
-                    FtpAssetCopier.releaseDeviceMountPoint(this.owner.device, this.owner.destDir, this.owner.mountPoint);
+                if (!this.owner.hypervisorMount) {
+                    FtpAssetCopier.releaseMountPoint(this.owner.mountPoint);
                 }
-                else FtpAssetCopier.releaseDirectMountPoint(this.owner.mountPoint);
-                this.owner.setMountReleased(true);
+                else FtpAssetCopier.releaseHypervisorMountPoint(this.owner.mountPoint);
+                this.owner.mountReleased = true;
             }
         }
 		

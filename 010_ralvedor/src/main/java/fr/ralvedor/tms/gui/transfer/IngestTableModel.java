@@ -17,7 +17,7 @@ import javax.swing.table.AbstractTableModel;
 public final class IngestTableModel extends AbstractTableModel {
 	public static final String STATUS_COLUMN = Messages.getAllocineMessage("COLONNE_STATUT");
 	private static String NAME_COLUMN = Messages.getAllocineMessage("COLONNE_NOM");
-	private static String PROGRESS_COLUMN = Messages.getAllocineMessage("COLONNE_AVANCEMENT");
+	static String PROGRESS_COLUMN = Messages.getAllocineMessage("COLONNE_AVANCEMENT");
 	public static final String START_COLUMN = Messages.getAllocineMessage("COLONNE_DEMARRAGE");
 	public static final String SOURCE_COLUMN = Messages.getAllocineMessage("COLONNE_SOURCE");
 	public static final String DESTINATION_COLUMN = Messages.getAllocineMessage("COLONNE_DESTINATION");

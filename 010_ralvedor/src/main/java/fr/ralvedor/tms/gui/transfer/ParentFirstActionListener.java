@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the window's sourceCenterItemActionPerformed and keeps
+ * Forwards each action event unchanged to the window's validateButtonActionPerformed and keeps
  * no state.
  */
 final class ParentFirstActionListener implements ActionListener {
@@ -17,6 +17,6 @@ final class ParentFirstActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        window.sourceCenterItemActionPerformed(e);
+        window.validateButtonActionPerformed(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the window's targetRightItemActionPerformed and keeps no
+ * Forwards each action event unchanged to the window's parameterRadioActionPerformed and keeps no
  * state.
  */
 final class ParentFourthActionListener implements ActionListener {
@@ -18,6 +18,6 @@ final class ParentFourthActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        window.targetRightItemActionPerformed(e);
+        window.parameterRadioActionPerformed(e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the window's sourceRightItemActionPerformed and keeps no
+ * Forwards each action event unchanged to the window's cancelButtonActionPerformed and keeps no
  * state.
  */
 final class ParentSecondActionListener implements ActionListener {
@@ -18,6 +18,6 @@ final class ParentSecondActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        window.sourceRightItemActionPerformed(e);
+        window.cancelButtonActionPerformed(e);
     }
 }

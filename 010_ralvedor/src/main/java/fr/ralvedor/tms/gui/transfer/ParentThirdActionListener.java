@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the window's targetCenterItemActionPerformed and keeps
+ * Forwards each action event unchanged to the window's noParameterRadioActionPerformed and keeps
  * no state.
  */
 final class ParentThirdActionListener implements ActionListener {
@@ -18,6 +18,6 @@ final class ParentThirdActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        window.targetCenterItemActionPerformed(e);
+        window.noParameterRadioActionPerformed(e);
     }
 }

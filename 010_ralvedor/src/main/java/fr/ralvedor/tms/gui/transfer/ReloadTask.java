@@ -31,6 +31,6 @@ final class ReloadTask implements Runnable
 
     public void run()
     {
-        panel.refreshServerItems( source, label, list, otherList, index, checked );
+        panel.transferPlaylistToServer( source, label, list, otherList, index, checked );
     }
 }

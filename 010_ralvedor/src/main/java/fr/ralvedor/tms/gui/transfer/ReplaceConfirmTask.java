@@ -19,7 +19,7 @@ final class ReplaceConfirmTask implements Runnable {
 	}
 
 	public final void run() {
-		String msg = Messages.getFormattedCalibrationMessage("MSG_CONFIRMATION_REMPLACER", new String[] {owner.name, this.owner.targetServer.getName()});
+		String msg = Messages.getFormattedCalibrationMessage("MSG_CONFIRMATION_REMPLACER", new String[] {owner.name, this.owner.targetServer.getLabel()});
 
 		int reponse = GuiUtils.showConfirmDialog(owner.mainFrame, msg, this.owner.mainFrame.getTitle(), JOptionPane.YES_NO_OPTION);
 

@@ -19,7 +19,7 @@ public final class TransferTableModel extends AbstractTableModel {
 			Messages.getAllocineMessage("COLONNE_STATUT");
 	private static  String NAME_COLUMN = 
 			Messages.getAllocineMessage("COLONNE_NOM");
-	private static  String PROGRESS_COLUMN = 
+	static  String PROGRESS_COLUMN = 
 			Messages.getAllocineMessage("COLONNE_AVANCEMENT");
 	public static final String START_COLUMN =
 			Messages.getAllocineMessage("COLONNE_DEMARRAGE");

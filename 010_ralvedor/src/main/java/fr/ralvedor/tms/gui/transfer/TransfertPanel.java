@@ -7,13 +7,14 @@ import fr.ralvedor.inventory.KdmCellRenderer;
 import fr.ralvedor.inventory.SyncLauncher;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.BasePanel;
-import fr.ralvedor.tms.gui.content.ContentRowBuilder;
+import fr.ralvedor.tms.gui.dialogs2.RowBuilder;
 import fr.ralvedor.tms.gui.playlist.ContentTransferLauncher;
 import fr.ralvedor.tms.gui.playlist.PlaylistSendDialog;
 import fr.ralvedor.tms.modele.CentralCinemaModel;
 import fr.ralvedor.tms.modele.ContentList2;
 import fr.ralvedor.tms.modele.DirectorySessionStore;
 import fr.ralvedor.tms.modele.ItemGroup;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScheduleOptions;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ServerConfig;
@@ -115,7 +116,7 @@ public class TransfertPanel extends BasePanel {
 
 	ServerTarget destination;
 
-	private ArrayList<ScreenTarget> salles;
+	private ArrayList<Salle> salles;
 
 	private ArrayList<ServerConfig> imbDestinations;
 
@@ -266,7 +267,7 @@ public class TransfertPanel extends BasePanel {
 			sourceItems.addAll(destinationVector2);
 			sourceItems.addAll(destinationVector);
 
-			destinationItems.add(folderDestination.getName());
+			destinationItems.add(folderDestination.getLabel());
 
 			// Source order: the all-screens label first, then screens, then IMB servers.
 			sourceItems.add(0, allSallesLabel);
@@ -275,7 +276,7 @@ public class TransfertPanel extends BasePanel {
 			imbDestinations = tms.getServerConfigs();
 
 		} else {
-			destinationVector = tms.getCentralModel().getCinemaNames();
+			destinationVector = tms.getCentralModel().getPlaylistNames();
 
 			// In central mode both combos start with the all-cinemas label, followed by the cinema
 			// names.
@@ -287,7 +288,7 @@ public class TransfertPanel extends BasePanel {
 		}
 
 		if (tms.hasRemoteScreens()) {
-			ArrayList<ScreenTarget> kc = tms.getRemoteRooms();
+			ArrayList<Salle> kc = tms.getRemoteRooms();
 			if (kc != null) {
 				for (ScreenTarget kt : kc) {
 					destinationItems.add(kt.getLabel());
@@ -355,10 +356,10 @@ public class TransfertPanel extends BasePanel {
 				// The sync manager works on copies: screens plus remote screens and derived items,
 				// and IMB servers plus hypervisors. The copies are shallow, so the targets
 				// themselves are shared.
-				ArrayList<ScreenTarget> salles = (ArrayList<ScreenTarget>) screenTarget.salles
+				ArrayList<Salle> salles = (ArrayList<Salle>) screenTarget.salles
 						.clone();
 				if (screenTarget.tms.hasRemoteScreens()) {
-					ArrayList<ScreenTarget> kts = screenTarget.tms
+					ArrayList<Salle> kts = screenTarget.tms
 							.getRemoteRooms();
 					if (kts != null) {
 						salles.addAll(kts);
@@ -441,35 +442,35 @@ public class TransfertPanel extends BasePanel {
 		if (tms.isCentralModel()) {
 			TransfertPanel  screenTarget = this;
 
-			for (int i = 0; i < TransferTableModel.RENDERED_COLUMNS.size(); i++) {
-				screenTarget.statusTable.getColumn(TransferTableModel.RENDERED_COLUMNS.get(i))
-						.setCellRenderer(new IngestCellRenderer());
+			for (int i = 0; i < TransferTableModel.COLUMNS.size(); i++) {
+				screenTarget.statusTable.getColumn(TransferTableModel.COLUMNS.get(i))
+						.setCellRenderer(new TransferStatusRenderer());
 			}
 
 			screenTarget.statusTable.setRowHeight(32);
-			screenTarget.statusTable.getColumn(TransferTableModel.COLUMN_DESTINATION)
+			screenTarget.statusTable.getColumn(TransferTableModel.DESTINATION_COLUMN)
 					.setMaxWidth(
 							new Integer(Messages
 									.getAllocineMessage("MAX_WIDTH_COLONNE_DESTINATION")));
 			screenTarget.statusTable
-					.getColumn(TransferTableModel.COLUMN_DESTINATION)
+					.getColumn(TransferTableModel.DESTINATION_COLUMN)
 					.setPreferredWidth(
 							new Integer(Messages
 									.getAllocineMessage("PREF_WIDTH_COLONNE_DESTINATION")));
 
-			screenTarget.statusTable.getColumn(TransferTableModel.COLUMN_PROGRESS)
+			screenTarget.statusTable.getColumn(TransferTableModel.PROGRESS_COLUMN)
 					.setMaxWidth(120);
 
-			screenTarget.statusTable.getColumn(TransferTableModel.COLUMN_STATUS)
+			screenTarget.statusTable.getColumn(TransferTableModel.STATUS_COLUMN)
 					.setMaxWidth(120);
 
-			screenTarget.statusTable.getColumn(TransferTableModel.COLUMN_START)
+			screenTarget.statusTable.getColumn(TransferTableModel.START_COLUMN)
 					.setPreferredWidth(
 							new Integer(Messages
 									.getAllocineMessage("PREF_WIDTH_COLONNE_DEMARRAGE")));
 
 			screenTarget.statusTable
-					.getColumn(TransferTableModel.COLUMN_START)
+					.getColumn(TransferTableModel.START_COLUMN)
 					.setMaxWidth(
 							new Integer(Messages
 									.getAllocineMessage("MAX_WIDTH_COLONNE_DEMARRAGE")));
@@ -483,42 +484,42 @@ public class TransfertPanel extends BasePanel {
 			new ButtonCellEditor(screenTarget.statusTable, statusCellEditor,
 					5, true, true);
 		} else {
-			for (int i = 0; i < IngestTableModel.RENDERED_COLUMNS.size(); i++) {
-				statusTable.getColumn(IngestTableModel.RENDERED_COLUMNS.get(i))
+			for (int i = 0; i < IngestTableModel.COLUMN_NAMES.size(); i++) {
+				statusTable.getColumn(IngestTableModel.COLUMN_NAMES.get(i))
 						.setCellRenderer(new IngestCellRenderer2(true));
 			}
 
 			statusTable.setRowHeight(32);
-			statusTable.getColumn(IngestTableModel.COLUMN_SOURCE).setMaxWidth(
+			statusTable.getColumn(IngestTableModel.SOURCE_COLUMN).setMaxWidth(
 					new Integer(Messages
 							.getAllocineMessage("MAX_WIDTH_COLONNE_SOURCE")));
-			statusTable.getColumn(IngestTableModel.COLUMN_SOURCE)
+			statusTable.getColumn(IngestTableModel.SOURCE_COLUMN)
 					.setPreferredWidth(
 							new Integer(Messages
 									.getAllocineMessage("PREF_WIDTH_COLONNE_SOURCE")));
 
 			statusTable
-					.getColumn(IngestTableModel.COLUMN_DESTINATION)
+					.getColumn(IngestTableModel.DESTINATION_COLUMN)
 					.setMaxWidth(
 							new Integer(Messages
 									.getAllocineMessage("MAX_WIDTH_COLONNE_DESTINATION")));
 			statusTable
-					.getColumn(IngestTableModel.COLUMN_DESTINATION)
+					.getColumn(IngestTableModel.DESTINATION_COLUMN)
 					.setPreferredWidth(
 							new Integer(Messages
 									.getAllocineMessage("PREF_WIDTH_COLONNE_DESTINATION")));
 
-			statusTable.getColumn(IngestTableModel.COLUMN_PROGRESS).setMaxWidth(120);
+			statusTable.getColumn(IngestTableModel.PROGRESS_COLUMN).setMaxWidth(120);
 
-			statusTable.getColumn(IngestTableModel.COLUMN_STATUS).setMaxWidth(120);
+			statusTable.getColumn(IngestTableModel.STATUS_COLUMN).setMaxWidth(120);
 
 			statusTable
-					.getColumn(IngestTableModel.COLUMN_START)
+					.getColumn(IngestTableModel.START_COLUMN)
 					.setPreferredWidth(
 							new Integer(Messages
 									.getAllocineMessage("PREF_WIDTH_COLONNE_DEMARRAGE")));
 
-			statusTable.getColumn(IngestTableModel.COLUMN_START).setMaxWidth(
+			statusTable.getColumn(IngestTableModel.START_COLUMN).setMaxWidth(
 					new Integer(Messages
 							.getAllocineMessage("MAX_WIDTH_COLONNE_DEMARRAGE")));
 
@@ -531,11 +532,11 @@ public class TransfertPanel extends BasePanel {
 
 			// These columns leave the view only, and the model still holds their values.
 			statusTable.removeColumn(statusTable
-					.getColumn(IngestTableModel.COLUMN_ID));
+					.getColumn(IngestTableModel.END_DATE_COLUMN));
 			statusTable.removeColumn(statusTable
-					.getColumn(IngestTableModel.COLUMN_NOTE));
+					.getColumn(IngestTableModel.PRIORITY_COLUMN));
 			statusTable.removeColumn(statusTable
-					.getColumn(IngestTableModel.COLUMN_CONTENT_ID));
+					.getColumn(IngestTableModel.STEP_COLUMN));
 		}
 
 	}
@@ -563,7 +564,8 @@ public class TransfertPanel extends BasePanel {
 				filter = findSelectedImb(side);
 			}
 
-			if (apply && filter != null && filter.isRemote()
+			if (apply && filter != null && tms.getRemoteRooms() != null
+					&& tms.getRemoteRooms().contains(filter)
 					&& !(tms.getModel() instanceof TabletWebServiceClient)) {
 
 				try {
@@ -604,10 +606,10 @@ public class TransfertPanel extends BasePanel {
 
 		} else {
 
-			ArrayList<ScreenTarget> salles = (ArrayList<ScreenTarget>) TransfertPanel.this.salles
+			ArrayList<Salle> salles = (ArrayList<Salle>) TransfertPanel.this.salles
 					.clone();
 			if (tms.hasRemoteScreens() && side == 1) {
-				ArrayList<ScreenTarget> kts = tms.getRemoteRooms();
+				ArrayList<Salle> kts = tms.getRemoteRooms();
 				if (kts != null) {
 					salles.addAll(kts);
 				}
@@ -643,8 +645,7 @@ public class TransfertPanel extends BasePanel {
 
 			TabletWebServiceClient selectedServer = null;
 
-			ArrayList<TabletWebServiceClient> servers = tms.getCentralModel()
-					.getCinemas();
+			ArrayList<TabletWebServiceClient> servers = tms.getCentralModel().getPlaylists2();
 
 			// parcours liste des cinémas pour trouver celui sélectionné
 
@@ -681,7 +682,7 @@ public class TransfertPanel extends BasePanel {
 
 			for (ServerConfig serveurIMB : imbDestinations) {
 
-				if (filterCombo.getSelectedItem().equals(serveurIMB.getServerLabel() + "")) {
+				if (filterCombo.getSelectedItem().equals(serveurIMB.getLabel() + "")) {
 
 					selectedServer = serveurIMB;
 				}
@@ -726,7 +727,7 @@ public class TransfertPanel extends BasePanel {
 
 			TabletWebServiceClient source = findSelectedServer(side);
 
-			return new ContentRowBuilder().buildRows(source,
+			return new RowBuilder().buildForFilter(source,
 					tms, false, false, false, false, true, true, false,
 					false);
 		}
@@ -734,7 +735,7 @@ public class TransfertPanel extends BasePanel {
 		// Set only when the destination side means all servers.
 		boolean b = side == 1 && destination == null;
 
-		return new ContentRowBuilder().buildRows(destination, tms, false,
+		return new RowBuilder().buildForTargetFlags(destination, tms, false,
 				false, false, true, false, b, false, false);
 	}
 
@@ -766,7 +767,7 @@ public class TransfertPanel extends BasePanel {
 			salle = (ScreenTarget) destination;
 		}
 
-		return tms.getModel().getPlannings(salle);
+		return tms.getModel().listKdmsFor(salle);
 	}
 
 	protected final ArrayList<ContentList2> getContentLists(
@@ -784,13 +785,13 @@ public class TransfertPanel extends BasePanel {
 		// No source means all lists, and no destination asks for screen lists with null. A folder
 		// has none, and any other non-screen target is cast to ServerConfig.
 		if (r == null && side == 0) {
-			return tms.getModel().getAllContentLists();
+			return tms.getModel().getPlaylists();
 		} else if (r == null && side == 1) {
-			return tms.getModel().getScreenContentLists((ScreenTarget) null);
+			return tms.getModel().getCplsForScreen((Salle) null);
 		} else if (r instanceof ScreenTarget) {
-			return tms.getModel().getScreenContentLists((ScreenTarget) r);
+			return tms.getModel().getCplsForScreen((Salle) r);
 		} else {
-			return tms.getModel().getServerContentLists((ServerConfig) r);
+			return tms.getModel().getLibraryInventory((ServerConfig) r);
 		}
 
 	}
@@ -809,7 +810,7 @@ public class TransfertPanel extends BasePanel {
 		dragListener = new DropOnTableListener(destinationTable,
 				self);
 
-		sourceMouseListener.setDropListener(dragListener);
+		sourceMouseListener.addListener(dragListener);
 
 		// Earlier drag listeners are removed first, so repeated calls on each destination change
 		// do not stack them.
@@ -864,7 +865,7 @@ public class TransfertPanel extends BasePanel {
 
 			ContentTableFactory factory = new ContentTableFactory();
 
-			DefaultTableModel model = factory.createModel(rows);
+			DefaultTableModel model = factory.createTableModel(rows);
 
 			// les indicateurs d'une table sont calculés à partir du modèle de l'autre table
 
@@ -1006,9 +1007,9 @@ public class TransfertPanel extends BasePanel {
 				final Font courrier = new Font("Dialog", Font.PLAIN, 18);
 
 				table.setFont(courrier);
-				table.getColumn(ContentTableFactory.COLUMN_STATE).setMaxWidth(120);
-				table.getColumn(ContentTableFactory.COLUMN_STATE).setMinWidth(120);
-				table.getColumn(ContentTableFactory.COLUMN_STATE)
+				table.getColumn(ContentTableFactory.columnDuration).setMaxWidth(120);
+				table.getColumn(ContentTableFactory.columnDuration).setMinWidth(120);
+				table.getColumn(ContentTableFactory.columnDuration)
 						.setPreferredWidth(120);
 
 				table.setEditable(false);
@@ -1019,14 +1020,14 @@ public class TransfertPanel extends BasePanel {
 
 				table.setIntercellSpacing(new Dimension(0, 0));
 
-				table.getColumn(ContentTableFactory.COLUMN_CONTENT).setCellRenderer(myRenderer);
-				table.getColumn(ContentTableFactory.COLUMN_STATE).setCellRenderer(myRenderer);
+				table.getColumn(ContentTableFactory.columnContent).setCellRenderer(myRenderer);
+				table.getColumn(ContentTableFactory.columnDuration).setCellRenderer(myRenderer);
 
-				ContentTableFactory.configureTable(table);
+				ContentTableFactory.hideInternalColumns(table);
 
-				// occultation colonne
+				// occultation colonne (the selection check box is not used here)
 
-				TableColumn column = table.getColumn(ContentTableFactory.COLUMN_ID);
+				TableColumn column = table.getColumn(ContentTableFactory.columnSelection);
 
 				table.removeColumn(column);
 
@@ -1129,7 +1130,7 @@ public class TransfertPanel extends BasePanel {
 
 				for (ScreenTarget salle : salles) {
 
-					if ((sourceImb.getName().equals(s.getKey())) && (s.resolveTarget() == salle)
+					if ((sourceImb.getLabel().equals(s.getKey())) && (s.resolveTarget() == salle)
 							&& (s.getLabel().equals(cplTitle)) && !s.isDone()) {
 
 						count++;
@@ -1144,7 +1145,7 @@ public class TransfertPanel extends BasePanel {
 
 			} else {
 
-				if ((sourceImb.getName().equals(s.getKey())) && (s.resolveTarget() == destination)
+				if ((sourceImb.getLabel().equals(s.getKey())) && (s.resolveTarget() == destination)
 						&& (s.getLabel().equals(cplTitle)) && !s.isDone()) {
 					alreadyScheduled = true;
 					break;
@@ -1181,7 +1182,7 @@ public class TransfertPanel extends BasePanel {
 
 		for (ScheduledJob s : list) {
 
-			if (sourceImb.getName().equals(s.getKey())
+			if (sourceImb.getLabel().equals(s.getKey())
 					&& (s.resolveTarget() == destination || (hypervisor != null && s.resolveTarget()
 							.equals(hypervisor))) && (s.getLabel().equals(cplTitle))
 					&& !s.isDone()) {
@@ -1389,9 +1390,9 @@ public class TransfertPanel extends BasePanel {
 										ScheduleDialog dialog = new ScheduleDialog(tms, true, EDate,
 												"", false, false, null);
 
-										scheduledPlayDate = dialog.getDate();
-										note = dialog.getNote();
-										changeHypervisor = dialog.getChangeHypervisor();
+										scheduledPlayDate = dialog.getStartTime();
+										note = dialog.getDestination();
+										changeHypervisor = dialog.getLaterChoice();
 
 										dialog.dispose();
 
@@ -1448,7 +1449,7 @@ public class TransfertPanel extends BasePanel {
 							BinaryValue selected = (BinaryValue) sourceTable.getModel().getValueAt(
 									modelIndex, 3);
 
-							boolean containsKdm = tms.getModel().hasKdms(selected);
+							boolean containsKdm = tms.getModel().isSplEncrypted(selected);
 
 							if (containsKdm) {
 
@@ -1519,11 +1520,11 @@ public class TransfertPanel extends BasePanel {
 					// just below.
 					if (source == null) {
 
-						realSource = tms.getModel().findSource(selected, null, isSonyDestination(),
+						realSource = tms.getModel().selectInventoryTarget(selected, null, isSonyDestination(),
 								destination);
 
 						if (realSource != null) {
-							destinationProxy = tms.getModel().getSourcePath(realSource, selected);
+							destinationProxy = tms.getModel().getInventoryValue(realSource, selected);
 						}
 
 					} else {
@@ -1532,7 +1533,7 @@ public class TransfertPanel extends BasePanel {
 
 					if ("".equals(destinationProxy) && realSource != null) {
 
-						destinationProxy = tms.getModel().getSourcePath(realSource, selected);
+						destinationProxy = tms.getModel().getInventoryValue(realSource, selected);
 
 					}
 
@@ -1548,7 +1549,7 @@ public class TransfertPanel extends BasePanel {
 						GuiUtils.showMessageDialog(tms, message, tms.getTitle(), JOptionPane.WARNING_MESSAGE);
 
 					} else if (realSource instanceof ServerConfig
-							&& ((ServerConfig) realSource).isImbFormat() && !(destination instanceof ServerConfig)
+							&& ((ServerConfig) realSource).isAllowPlayback() && !(destination instanceof ServerConfig)
 							&& !(((ScreenTarget) destination).acceptsImbFormat())) {
 
 						// IMB-format content from a server cannot go to a screen that does not
@@ -1594,12 +1595,12 @@ public class TransfertPanel extends BasePanel {
 
 								ScheduleDialog dialog = new ScheduleDialog(tms, true, EDate,
 										freeSpaceString, false, false,
-										destination instanceof ScreenTarget ? (ScreenTarget) destination
+										destination instanceof Salle ? (Salle) destination
 												: null);
 
-								scheduledPlayDate = dialog.getDate();
-								note = dialog.getNote();
-								changeHypervisor = dialog.getChangeHypervisor();
+								scheduledPlayDate = dialog.getStartTime();
+								note = dialog.getDestination();
+								changeHypervisor = dialog.getLaterChoice();
 
 								dialog.dispose();
 
@@ -1622,7 +1623,7 @@ public class TransfertPanel extends BasePanel {
 							if (destination == null) {
 								for (ScreenTarget salle : salles) {
 
-									ArrayList<ContentList2> lists = tms.getModel().getScreenContentLists(salle);
+									ArrayList<ContentList2> lists = tms.getModel().getCplsForScreen((Salle) salle);
 
 									// This assumes every screen has at least one content list. An
 									// empty list throws, and the outer catch then ends the whole
@@ -1664,7 +1665,7 @@ public class TransfertPanel extends BasePanel {
 
 										if ((changeHypervisor) || (!(isConnected))) {
 
-											hypervisor = tms.getLinkedServerConfig(salle);
+											hypervisor = tms.getLinkedServerConfig((Salle) salle);
 										}
 									}
 
@@ -1679,7 +1680,7 @@ public class TransfertPanel extends BasePanel {
 												hypervisor != null);
 
 										this.logTransfer("Transfer CPL " + title + " ("
-												+ selected.getText() + ") from " + realSource.getName() + " to "
+												+ selected.getText() + ") from " + realSource.getLabel() + " to "
 												+ salle.getName() + " at " + strDate);
 
 									}
@@ -1712,7 +1713,7 @@ public class TransfertPanel extends BasePanel {
 										pendingJobs, true, note, hypervisor != null);
 
 								this.logTransfer("Transfer CPL " + title + " (" + selected.getText() + ") from "
-										+ realSource.getName() + " to " + destination.getName() + " at " + strDate);
+										+ realSource.getLabel() + " to " + destination.getLabel() + " at " + strDate);
 
 							}
 						}
@@ -1758,7 +1759,7 @@ public class TransfertPanel extends BasePanel {
 
 			// ajout temporaire dans la table
 
-			transfertTableModel.addJob(scheduledJob);
+			transfertTableModel.addIngest(scheduledJob);
 		}
 
 		modified = true;
@@ -1778,13 +1779,9 @@ public class TransfertPanel extends BasePanel {
 		}
 
 		// The table reload is queued on the event thread.
-		SwingUtilities.invokeLater(new ReloadTask(this));
+		SwingUtilities.invokeLater(new RefreshTableTask(transfertTableModel));
 
 		return scheduledJob.getHandle();
-	}
-
-	public static boolean isEnabled() {
-		return false;
 	}
 
 	public final BaseValue queueTransfer(ServerTarget source,
@@ -1807,10 +1804,10 @@ public class TransfertPanel extends BasePanel {
 
 			pendingTransfers.add(scheduledJob);
 
-			transfertTableModel.addJob(scheduledJob);
+			transfertTableModel.addIngest(scheduledJob);
 		}
 
-		SwingUtilities.invokeLater(new ReloadTaskRunnable(this));
+		SwingUtilities.invokeLater(new RefreshTableTask(transfertTableModel));
 
 		return scheduledJob.getHandle();
 	}
@@ -1865,10 +1862,8 @@ public class TransfertPanel extends BasePanel {
 
 					}
 
-					CreateIngestWorker task = new CreateIngestWorker(TransfertPanel.this,
-							(ScreenTarget) destination, "" + title, currentIndex, exist);
-
-					task.start();
+					new ReloadLauncher(tms, TransfertPanel.this, transfertHelper,
+							(Salle) destination, selectedServer, "" + title, currentIndex, exist);
 
 					return true;
 
@@ -1881,7 +1876,7 @@ public class TransfertPanel extends BasePanel {
 			// The playlist id sits in model column 3, so currentIndex is used as a model index.
 			BinaryValue selected = (BinaryValue) sourceTable.getModel().getValueAt(currentIndex, 3);
 
-			String message = TransfertPanel.this.tms.getModel().getPlaylistName(selected);
+			String message = TransfertPanel.this.tms.getModel().getSplTitle(selected);
 
 			ChannelItem newSel = new ChannelItem(selected, message);
 
@@ -1889,11 +1884,11 @@ public class TransfertPanel extends BasePanel {
 			// that fail are dropped with a warning before transfers are generated.
 			if (destination instanceof ScreenTarget || destination == null) {
 
-				ArrayList<ScreenTarget> targets = new ArrayList<ScreenTarget>();
+				ArrayList<Salle> targets = new ArrayList<Salle>();
 
 				if (destination != null) {
 
-					targets.add((ScreenTarget) destination);
+					targets.add((Salle) destination);
 
 				} else {
 
@@ -1902,7 +1897,7 @@ public class TransfertPanel extends BasePanel {
 
 				// rejet des salles injoignables
 
-				for (ScreenTarget salle : (ArrayList<ScreenTarget>) targets.clone()) {
+				for (ScreenTarget salle : (ArrayList<Salle>) targets.clone()) {
 
 					boolean isConnected = true;
 
@@ -1988,7 +1983,7 @@ public class TransfertPanel extends BasePanel {
 
 			// Both sides must be screens here. Other targets fail the cast and end in the error
 			// dialog.
-			ScreenTarget destScreen = (ScreenTarget) destination;
+			Salle destScreen = (Salle) destination;
 			ScreenTarget srcScreen = (ScreenTarget) source;
 
 			// On récupère le SPL source par son identifiant
@@ -2095,7 +2090,7 @@ public class TransfertPanel extends BasePanel {
 								{
 
 									cplTitles.put(cplId_, srcScreen.getServer()
-											.getEntryLabel(cplId_));
+											.getEntryLabel(new BinaryValue(cplId_.getBytes())));
 
 									cplAnnotations.put(cplId_, title_);
 
@@ -2118,7 +2113,7 @@ public class TransfertPanel extends BasePanel {
 
 			String xmlString = CPLXMLTag;
 
-			Vector dcps = tms.getModel().getDcpList();
+			Vector dcps = tms.getModel().getCpls();
 
 			CPLXMLTag = xmlString;
 
@@ -2205,9 +2200,9 @@ public class TransfertPanel extends BasePanel {
 						ScheduleDialog dialog = new ScheduleDialog(tms, true, freeSpaceString, false,
 								false, null);
 
-						scheduledDate = dialog.getDate();
-						note = dialog.getNote();
-						changeHypervisor = dialog.getChangeHypervisor();
+						scheduledDate = dialog.getStartTime();
+						note = dialog.getDestination();
+						changeHypervisor = dialog.getLaterChoice();
 
 						dialog.dispose();
 
@@ -2241,7 +2236,7 @@ public class TransfertPanel extends BasePanel {
 					// screen's path. Its dependencies follow through buildTransfers.
 					for (ScheduleRow K : transferRows) {
 
-						String sourceProxy = tms.getModel().getSourcePath(srcScreen, K.getPayload());
+						String sourceProxy = tms.getModel().getInventoryValue(srcScreen, K.getPayload());
 						String nameT = K.getTitle();
 						
 						ScheduledJob sj = new ScheduledJob(tms, nameT, source,
@@ -2258,7 +2253,7 @@ public class TransfertPanel extends BasePanel {
 
 							pendingTransfers.add(sj);
 
-							transfertTableModel.addJob(sj);
+							transfertTableModel.addIngest(sj);
 
 						}
 
@@ -2286,13 +2281,13 @@ public class TransfertPanel extends BasePanel {
 			return;
 		}
 
-		ServerTarget realSource = tms.getModel().findSource(source, null, isSonyDestination(),
+		ServerTarget realSource = tms.getModel().selectInventoryTarget(source, null, isSonyDestination(),
 				destination);
 
 		// A content with no source gets no job. The job never goes through a hypervisor, and its
 		// dependencies carry no note.
 		if (realSource != null) {
-			String sourceProxy = tms.getModel().getSourcePath(realSource, source);
+			String sourceProxy = tms.getModel().getInventoryValue(realSource, source);
 
 			boolean isAlreadyScheduled = isAlreadyScheduled(realSource, title,
 					destination);
@@ -2305,7 +2300,7 @@ public class TransfertPanel extends BasePanel {
 				sj.start();
 				allTransfers.add(sj);
 				pendingTransfers.add(sj);
-				transfertTableModel.addJob(sj);
+				transfertTableModel.addIngest(sj);
 
 				modified = true;
 
@@ -2326,13 +2321,16 @@ public class TransfertPanel extends BasePanel {
 
 		try {
 
-			Composition2 composition = tms.getModel().getComposition(selectedItem);
+			Composition2 composition = tms.getModel().getCpl(selectedItem);
 
 			ArrayList<String> deps = null;
 
 			if (!(composition.isFullyMatched())) {
 
-				deps = composition.getItems();
+				deps = new ArrayList<String>();
+				for (Object item : composition.getItems()) {
+					deps.add(item.toString());
+				}
 
 			}
 
@@ -2342,11 +2340,11 @@ public class TransfertPanel extends BasePanel {
 
 					EncodedText encodedId = new EncodedText(id);
 
-					Composition2 dependency = tms.getModel().getComposition(encodedId);
+					Composition2 dependency = tms.getModel().getCpl(encodedId);
 
 					boolean alreadyScheduledIn = false;
 
-					ServerTarget realSource = tms.getModel().findSource(encodedId, sourceImb,
+					ServerTarget realSource = tms.getModel().selectInventoryTarget(encodedId, sourceImb,
 							isSonyDestination(), destination);
 
 					// A dependency without a source is reported without a dialog and skipped, and
@@ -2363,7 +2361,7 @@ public class TransfertPanel extends BasePanel {
 
 					// The found source is cast to ServerConfig. Any other kind throws, and the
 					// catch ends the loop.
-					String sourceProxy = tms.getModel().getServerSourcePath((ServerConfig) realSource,
+					String sourceProxy = tms.getModel().getInventoryValue((ServerConfig) realSource,
 							encodedId);
 
 					if (destination != null) {
@@ -2392,7 +2390,7 @@ public class TransfertPanel extends BasePanel {
 
 								pendingTransfers.add(sj);
 
-								transfertTableModel.addJob(sj);
+								transfertTableModel.addIngest(sj);
 
 							}
 
@@ -2409,7 +2407,7 @@ public class TransfertPanel extends BasePanel {
 
 							if (!alreadyScheduledIn) {
 
-								ArrayList<ContentList2> list = tms.getModel().getScreenContentLists(salle);
+								ArrayList<ContentList2> list = tms.getModel().getCplsForScreen((Salle) salle);
 
 								ContentList2 liste = list.get(0);
 
@@ -2444,7 +2442,7 @@ public class TransfertPanel extends BasePanel {
 
 										pendingTransfers.add(sj);
 
-										transfertTableModel.addJob(sj);
+										transfertTableModel.addIngest(sj);
 
 									}
 
@@ -2532,7 +2530,7 @@ public class TransfertPanel extends BasePanel {
 
 		// A null list leaves the stored statuses and the table as they were. Otherwise the new
 		// statuses are applied and then replace the stored ones.
-		ArrayList<Byte> list = dialog.getSelectedStatuses();
+		ArrayList<Byte> list = dialog.getCriteria();
 
 		if (list != null) {
 
@@ -2545,7 +2543,7 @@ public class TransfertPanel extends BasePanel {
 
 	}
 
-	private RowFilter<Object, Object> createRowFilter(ArrayList<Byte> filter, boolean b) {
+	final RowFilter<Object, Object> createRowFilter(ArrayList<Byte> filter, boolean b) {
 
 		return new IngestRowFilter(this, filter, b);
 	}
@@ -2574,10 +2572,10 @@ public class TransfertPanel extends BasePanel {
 					targets.add(chosenTarget);
 				}
 
-				ContentTransferLauncher dtTaskBuilder = new ContentTransferLauncher(tms, tms.getModel(),
+				ContentTransferLauncher dtTaskBuilder = new ContentTransferLauncher(tms, tms.getKdmManagerPanel(),
 						transfertHelper, targets, true);
 
-				dtTaskBuilder.launch();
+				dtTaskBuilder.start();
 
 			} else if (tms.getModel() instanceof CentralCinemaModel) {
 
@@ -2587,13 +2585,13 @@ public class TransfertPanel extends BasePanel {
 						tms, transfertHelper, tms.getCentralModel(),
 						serverTarget);
 
-				l.launch();
+				l.start();
 
 			} else {
 
 				try {
 
-					DestinationEditTask task = new DestinationEditTask(TransfertPanel.this,
+					JobTask task = new JobTask(TransfertPanel.this,
 							chosenTarget);
 
 					task.start();
@@ -2634,11 +2632,11 @@ public class TransfertPanel extends BasePanel {
 			int size = model.getRowCount();
 
 			for (int i = 0; i < size; i++) {
-				if (ContentTableFactory.isTitleRow(model, i, tms.isCentralModel())) {
+				if (ContentTableFactory.isSelectable(model, i, tms.isCentralModel())) {
 
 					availableTitles.add((String) model.getValueAt(i, 0));
 
-				} else if (ContentTableFactory.isContentRow(model, i)) {
+				} else if (ContentTableFactory.hasNonNegativeStatus(model, i)) {
 
 					availableCplUris.add((EncodedText) model.getValueAt(i, 3));
 				}
@@ -2650,7 +2648,7 @@ public class TransfertPanel extends BasePanel {
 
 			// sans destination, seuls les contenus déjà transférés sont retenus
 
-			ArrayList<EncodedText> transferredCpls = tms.getModel().getTransferredContentIds();
+			ArrayList<EncodedText> transferredCpls = tms.getModel().getCommonCpls();
 
 			for (Iterator iterator = availableCplUris.iterator(); iterator.hasNext();) {
 				EncodedText id = (EncodedText) iterator.next();
@@ -2677,7 +2675,7 @@ public class TransfertPanel extends BasePanel {
 	public final void reloadTransfers() {
 
 		try {
-			SwingUtilities.invokeLater(new RefreshTableTask(TransfertPanel.this));
+			SwingUtilities.invokeLater(new RefreshTableTask(transfertTableModel));
 
 		} catch (Exception f) {
 
@@ -2839,7 +2837,7 @@ public class TransfertPanel extends BasePanel {
 										|| salle.getType() == 6) {
 
 									if (s.getSlotPayload() != null) {
-										Composition2 cpl = tms.getModel().getComposition(s.getSlotPayload());
+										Composition2 cpl = tms.getModel().getCpl(s.getSlotPayload());
 
 										if (cpl != null) {
 											compLength = cpl.getDuration();
@@ -2853,7 +2851,7 @@ public class TransfertPanel extends BasePanel {
 								// Type 2 screens fall back to the composition size when the job
 								// reports zero.
 								if (salle.getType() == 2 && compLength == 0 && s.getSlotPayload() != null) {
-									Composition2 cpl = tms.getModel().getComposition(s.getSlotPayload());
+									Composition2 cpl = tms.getModel().getCpl(s.getSlotPayload());
 									
 									if (cpl != null) {
 										compLength = cpl.getDuration();
@@ -2914,7 +2912,7 @@ public class TransfertPanel extends BasePanel {
 
 			for (ServerConfig imb : imbDestinations) {
 				try {
-					Segment newSegment = (Segment) tms.getServerDiskSpaces().get(imb.getServerId());
+					Segment newSegment = (Segment) tms.getServerDiskSpaces().get(imb.getName2());
 
 					long used = 0;
 
@@ -2926,12 +2924,12 @@ public class TransfertPanel extends BasePanel {
 
 								ServerConfig server = (ServerConfig) s.resolveTarget();
 
-								if (server.getServerId().equals(imb.getServerId())) {
+								if (server.getName2().equals(imb.getName2())) {
 
 									long compLength = s.getSequence();
 
 									if (compLength == 0 && s.getSlotPayload() != null) {
-										Composition2 cpl = tms.getModel().getComposition(s.getSlotPayload());
+										Composition2 cpl = tms.getModel().getCpl(s.getSlotPayload());
 
 										if (cpl != null) {
 											compLength = cpl.getDuration();
@@ -2959,7 +2957,7 @@ public class TransfertPanel extends BasePanel {
 
 						newSegment.setReserved(0);
 
-						tms.getServerDiskSpaces().put(imb.getServerId(), newSegment);
+						tms.getServerDiskSpaces().put(imb.getName2(), newSegment);
 					}
 
 				} catch (Exception e) {
@@ -2986,7 +2984,7 @@ public class TransfertPanel extends BasePanel {
 
 				if (statusTable.getModel() != null) {
 
-					((IngestTableModel) statusTable.getModel()).removeJob(s);
+					((IngestTableModel) statusTable.getModel()).removeIngest(s);
 				}
 
 				allTransfers.remove(s);
@@ -3004,7 +3002,7 @@ public class TransfertPanel extends BasePanel {
 		// The job is aborted before it leaves the table and both lists.
 		s.execute();
 
-		transferTableModel2.removeJob(s);
+		transferTableModel2.removeIngest(s);
 
 		// destruction du transfert
 
@@ -3035,7 +3033,7 @@ public class TransfertPanel extends BasePanel {
 
 	public final void logTransfer(String message) {
 		tms.getModel()
-				.log("Local", tms.getCurrentAccount(), "TMS", "Transfer", message);
+				.notifyUserLogin("Local", tms.getCurrentAccount(), "TMS", "Transfer", message);
 	}
 
 	/**
@@ -3048,16 +3046,16 @@ public class TransfertPanel extends BasePanel {
 
 			TabletWebServiceClient webServiceClient = findSelectedServer(1);
 
-			String selectedWeb = tms.getCentralModel().getPlaylistName(selected);
+			String selectedWeb = tms.getCentralModel().getSplTitle(selected);
 
 			PlaylistSendDialog transferDialog = new PlaylistSendDialog(
-					tms, tms.getCentralModel().getCinemas(), true, selectedWeb,
+					tms, tms.getCentralModel().getPlaylists2(), true, selectedWeb,
 					webServiceClient);
 
 			tms.getCentralModel().refresh();
 
 			ArrayList<TabletWebServiceClient> selectedServers = transferDialog
-					.getSelectedCinemas();
+					.getSelectedEntries();
 
 			transferDialog.dispose();
 
@@ -3073,7 +3071,7 @@ public class TransfertPanel extends BasePanel {
 			}
 
 			// Récupération info du pack
-			ShowInfo2 info = tms.getCentralModel().getShowInfo(selectedWeb);
+			ShowInfo2 info = tms.getCentralModel().findPlaylist(selectedWeb);
 
 			TransferHelper.transferPacks(tms, transfertHelper, checked, info, status);
 
@@ -3499,11 +3497,11 @@ public class TransfertPanel extends BasePanel {
 	// suppression de transferts depuis le menu contextuel de la table de statut
 	void deleteItemActionPerformed(ActionEvent evt) {
 		try {
-			DeleteChoiceDialog dialog = new DeleteChoiceDialog(tms, true,
+			TransferDeleteDialog dialog = new TransferDeleteDialog(tms, true,
 					statusTable.getSelectedRowCount() > 0);
 			// Choice 0 removes the selected rows, 1 finished jobs other than status 3, 2 failed
 			// jobs or status 3, and 3 every job. Each removal is logged.
-			int choice = dialog.getChoice();
+			int choice = dialog.getSelectedOption();
 			dialog.dispose();
 
 			IngestTableModel model = (IngestTableModel) statusTable.getModel();
@@ -3512,7 +3510,7 @@ public class TransfertPanel extends BasePanel {
 				// transferts sélectionnés
 				int[] selectedRows = statusTable.getSelectedRows();
 				for (int row : selectedRows) {
-					ScheduledJob job = model.getJob(statusTable.convertRowIndexToModel(row));
+					ScheduledJob job = model.getIngest(statusTable.convertRowIndexToModel(row));
 					removeTransfer(job, model);
 					logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
 							+ " to " + job.getDisplayName() + " (status : " + job.getStatus().getRank()
@@ -3524,7 +3522,7 @@ public class TransfertPanel extends BasePanel {
 			if (choice == 1) {
 				// transferts terminés
 				for (int i = 0; i < model.getRowCount(); i++) {
-					ScheduledJob job = model.getJob(i);
+					ScheduledJob job = model.getIngest(i);
 					if (job.isDone() && job.getStatus().getRank() != 3) {
 						removeTransfer(job, model);
 						logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
@@ -3538,7 +3536,7 @@ public class TransfertPanel extends BasePanel {
 			if (choice == 2) {
 				// transferts en échec
 				for (int i = 0; i < model.getRowCount(); i++) {
-					ScheduledJob job = model.getJob(i);
+					ScheduledJob job = model.getIngest(i);
 					if (job.isFailed() || job.getStatus().getRank() == 3) {
 						removeTransfer(job, model);
 						logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
@@ -3552,7 +3550,7 @@ public class TransfertPanel extends BasePanel {
 			if (choice == 3) {
 				// tous les transferts
 				for (int i = 0; i < model.getRowCount(); i++) {
-					ScheduledJob job = model.getJob(i);
+					ScheduledJob job = model.getIngest(i);
 					removeTransfer(job, model);
 					logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
 							+ " to " + job.getDisplayName() + " (status : " + job.getStatus().getRank()

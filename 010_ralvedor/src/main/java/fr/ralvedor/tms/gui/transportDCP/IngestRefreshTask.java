@@ -37,7 +37,7 @@ final class IngestRefreshTask implements Runnable
 					if ((this.panel.cinegoSource != null) && (this.panel.cinegoSource.getLogin() != null)
 							&& !this.panel.cinegoSource.getLogin().isEmpty())
 					{
-						ArrayList<ScheduleEntry> cinegoTransfers = this.panel.cinegoSource.loadTransfers(this.panel.app.getModel());
+						ArrayList<ScheduleEntry> cinegoTransfers = this.panel.cinegoSource.loadTransfers(this.panel.app.getDatabase());
 						if (cinegoTransfers != null)
 						{
 							transfers.addAll(cinegoTransfers);
@@ -46,7 +46,7 @@ final class IngestRefreshTask implements Runnable
 
 					if ((this.panel.source != null) && (this.panel.source.getUserName() != null) && !this.panel.source.getUserName().isEmpty())
 					{
-						ArrayList<ScheduleEntry> dcpTransfers = this.panel.source.getTransfers(this.panel.app.getModel());
+						ArrayList<ScheduleEntry> dcpTransfers = this.panel.source.getTransfers(this.panel.app.getDatabase());
 						if (dcpTransfers != null)
 						{
 							transfers.addAll(dcpTransfers);

@@ -116,8 +116,8 @@ public class TransportPanel extends BasePanel {
     public TransportPanel(MainTMS app) {
 
         this.app = app;
-        source = app.getModel().getSiteClient();
-        cinegoSource = app.getModel().getCinegoService();
+        source = app.getModel().getCatalog();
+        cinegoSource = app.getModel().getCatalogCinego();
 
         if (source != null && source.getUserName() != null && !source.getUserName().isEmpty()) {
             sourceTitles.add(assistantTitle);
@@ -370,7 +370,7 @@ public class TransportPanel extends BasePanel {
     }
 
     public final void logAction(String action) {
-        app.getModel().logEvent("Local", app.getCurrentAccount(), "TMS", "Transport", action);
+        app.getModel().notifyUserLogin("Local", app.getCurrentAccount(), "TMS", "Transport", action);
     }
 
     /**

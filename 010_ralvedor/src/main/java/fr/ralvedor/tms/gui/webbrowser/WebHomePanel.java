@@ -158,7 +158,7 @@ public class WebHomePanel extends BasePanel {
         this.servers = tms.getRooms();
         this.libraries = tms.getServerConfigs();
         this.displays = tms.getCurrentRoom();
-        this.config = tms.getModel().getWebSettings();
+        this.config = tms.getModel().getWebConfiguration();
 
         if (config != null) {
             if (config.getHost() != null && !"".equals(config.getHost())) {

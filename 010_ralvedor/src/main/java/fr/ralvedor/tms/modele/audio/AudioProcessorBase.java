@@ -101,6 +101,14 @@ public abstract class AudioProcessorBase extends AbstractConnection {
    }
 
    /**
+    * The equipment version counts as valid when the processor answers the model query.
+    */
+   public boolean isVersionOk() {
+      String model = getModelName();
+      return model != null && !model.isEmpty();
+   }
+
+   /**
     * @return le libellé
     */
    public final String getLabel() {

@@ -34,7 +34,7 @@ public final class ConnectionPool {
 		if(!LicenceChecker.isCentralizedTms())
 			this.url = "jdbc:mysql://" + disModel.getDbHost()+ ":" + disModel.getDbPort() + "/" + disModel.getDbName();
 		else
-			this.url = "jdbc:mysql://" + disModel.getCentralDbHost()+ ":" + disModel.getCentralDbPort() + "/" + disModel.getCentralDbName();
+			this.url = "jdbc:mysql://" + disModel.getTmsHost()+ ":" + disModel.getTmsPort() + "/" + disModel.getTmsDbName();
 		
 		try {
 			if (pool==null) {
@@ -47,8 +47,8 @@ public final class ConnectionPool {
 					config.setPassword(disModel.getDbPassword());
 				}
 				else {
-					config.setUsername(disModel.getCentralDbUser());
-					config.setPassword(disModel.getCentralDbPassword());
+					config.setUsername(disModel.getTmsUser());
+					config.setPassword(disModel.getTmsPassword());
 				}
 				config.setMinConnectionsPerPartition(ConfigSettings.getDbMinConnPerPool());
 				config.setMaxConnectionsPerPartition(ConfigSettings.getDbMaxConnPerPool());

@@ -58,7 +58,7 @@ public class LogQueries {
 	}
 	
 	protected static boolean insertCpls(ConnectionPool cpool, MainTMS application, TmsModelFacade disModel) {
-		if (!disModel.isLogExportEnabled())
+		if (!disModel.isLogToDb())
 			return true;
 		
 		boolean r = false;

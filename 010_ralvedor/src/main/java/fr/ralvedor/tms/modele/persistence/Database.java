@@ -27,7 +27,8 @@ import fr.ralvedor.tms.modele.Distributor2;
 import fr.ralvedor.tms.modele.AudioArea;
 import fr.ralvedor.tms.modele.ItemGroup;
 import fr.ralvedor.tms.modele.LayoutItem;
-import fr.ralvedor.tms.modele.MappingProfile;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
+import fr.ralvedor.tms.modele.database.ConnectionPool;
 import fr.ralvedor.tms.modele.MediaInfo;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
@@ -355,7 +356,7 @@ public final class Database {
     /**
      * Updates one room, selected by its own NumeroSalle.
      */
-    public final void saveSalle(Salle s) {
+    public final void loadSalle(Salle s) {
 
         final ArrayList<Salle> items = new ArrayList<Salle>();
         items.add(s);
@@ -836,9 +837,33 @@ public final class Database {
         return schedules;
     }
 
+    /**
+     * The audio playlist of this name, or the default one when the name is null; null when there
+     * is none.
+     */
     public final Choice loadCplInfo(String codeCompo) {
-
-        return HypervisorDao.loadPlaylist(this, codeCompo, -1);
+        String id = null;
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            PreparedStatement statement;
+            if (codeCompo != null) {
+                statement = connection.prepareStatement("SELECT id FROM playlistsaudio WHERE nom=?;");
+                statement.setString(1, codeCompo);
+            } else {
+                statement = connection.prepareStatement("SELECT id FROM playlistsaudio WHERE pardefaut=true;");
+            }
+            java.sql.ResultSet rs = statement.executeQuery();
+            if (rs.next()) {
+                id = String.valueOf(rs.getInt("id"));
+            }
+            statement.close();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+        return id == null ? null : HypervisorDao.loadPlaylist(this, id, -1);
     }
 
     public final ServerTarget findTarget(EncodedText cplId, ServerTarget kdm, boolean flag, ServerTarget previousKdm) {
@@ -1965,20 +1990,39 @@ public final class Database {
         MacroTriggerStore.linkTrigger(this, salle, value, referent, trigger);
     }
 
-    public final void insertMapping(MappingProfile profile) {
-        MacroTriggerStore.insertMapping(this, profile);
+    public final void insertMapping(TabletWebServiceClient cinema) {
+        MacroTriggerStore.saveCinemaMacros(this, cinema);
     }
 
-    public final void updateMapping(MappingProfile profile) {
-        MacroTriggerStore.updateMapping(this, profile);
+    public final void updateMapping(TabletWebServiceClient cinema) {
+        MacroTriggerStore.saveCinemaTriggers(this, cinema);
     }
 
-    public final void deleteMapping(MappingProfile profile) {
-        MacroTriggerStore.deleteMapping(this, profile);
+    /**
+     * Removes the macro and trigger correspondances of the remote cinema.
+     */
+    public final void deleteMapping(TabletWebServiceClient cinema) {
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            PreparedStatement statement = connection.prepareStatement("DELETE FROM cinemaDistantMacroCorrespondance WHERE CodeCinema=?;");
+            statement.setString(1, cinema.getCode());
+            statement.executeUpdate();
+            statement.close();
+            statement = connection.prepareStatement("DELETE FROM cinemaDistantTriggerCorrespondance WHERE CodeCinema=?;");
+            statement.setString(1, cinema.getCode());
+            statement.executeUpdate();
+            statement.close();
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
     }
 
-    public final void applyMapping(MappingProfile profile) {
-        MacroTriggerStore.applyMapping(this, profile);
+    public final void applyMapping(TabletWebServiceClient cinema) {
+        MacroTriggerStore.loadCinemaMacros(this, cinema);
+        MacroTriggerStore.loadCinemaTriggers(this, cinema);
     }
 
     public final void deleteTransfert(String transferId) {
@@ -2004,6 +2048,10 @@ public final class Database {
 
     public final void purgeOrphanPlaylists() {
         PlaylistDao.purgeGenericInventory(this);
+    }
+
+    public final void cleanSchedules(Salle salle, boolean flag) {
+        ScheduleDao.cleanSchedules(this, salle, flag);
     }
 
     public final void addScheduleError(PosScheduleError entry, boolean flag) {
@@ -2156,7 +2204,7 @@ public final class Database {
         return HypervisorDao.loadAudioZones(this);
     }
 
-    public final Vector<Choice> getChoices(byte type) {
+    public final Vector<Choice> getPlaylistMediaList(byte type) {
         return HypervisorDao.loadPlaylists(this, type);
     }
 
@@ -2327,17 +2375,105 @@ public final class Database {
     public final void deleteScheduleConn(Connection connection, ServerConfig library) {
         try {
             PreparedStatement statement = connection.prepareStatement("DELETE FROM inventaire WHERE librairieid=?;");
-            statement.setString(1, library.getId());
+            statement.setString(1, library.getName2());
             statement.executeUpdate();
             statement.close();
             statement = connection.prepareStatement("DELETE FROM inventaireplaylists WHERE librairieid=?;");
-            statement.setString(1, library.getId());
+            statement.setString(1, library.getName2());
             statement.executeUpdate();
             statement.close();
             HypervisorDao.setInventaireFlag(this, connection, false);
             HypervisorDao.setInventoryPlaylistFlag(this, connection, false);
         } catch (Exception ex) {
             HypervisorDao.showError(ex, null);
+        }
+    }
+
+
+    public final Vector<Choice> getMediaPlaylistsUsing(MediaInfo media) {
+        return HypervisorDao.findPlaylistsByMedia(this, media.getKey());
+    }
+
+    public final void deleteMediaContents(Vector<MediaInfo> medias) {
+        for (MediaInfo media : medias) {
+            deleteMediaContent(media.getKey());
+        }
+    }
+
+    /**
+     * Removes the audio playlist of this name with the list of its media.
+     */
+    public final void deleteMediaPlaylist(String name) {
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            connection.setAutoCommit(false);
+            PreparedStatement statement = connection.prepareStatement("DELETE FROM playlistmediascontenus WHERE idplaylist IN "
+                + "(SELECT id FROM playlistsaudio WHERE nom=?);");
+            statement.setString(1, name);
+            statement.executeUpdate();
+            statement.close();
+            statement = connection.prepareStatement("DELETE FROM playlistsaudio WHERE nom=?;");
+            statement.setString(1, name);
+            statement.executeUpdate();
+            statement.close();
+            connection.commit();
+        } catch (Exception ex) {
+            rollbackConnection(connection);
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
+
+    /**
+     * Links the macro of the room to the macro of this name of the referent room (the room marked
+     * as referent for macros).
+     */
+    public final void linkMacro(ConnectionPool pool, String name, Salle salle, MacroBinding macro) {
+        Salle referent = findReferentSalle();
+        if (referent != null) {
+            MacroTriggerStore.linkMacro(this, referent, name, salle, macro);
+        }
+    }
+
+    /**
+     * Links the trigger of the room to the trigger of this name of the referent room.
+     */
+    public final void linkTrigger(ConnectionPool pool, String name, Salle salle, Assignment trigger) {
+        Salle referent = findReferentSalle();
+        if (referent != null) {
+            MacroTriggerStore.linkTrigger(this, referent, name, salle, trigger);
+        }
+    }
+
+    private Salle findReferentSalle() {
+        for (Salle salle : loadSalles()) {
+            if (salle.isVisible()) {
+                return salle;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Records the composition that the session plays.
+     */
+    public final void linkComposition(String scheduleId, EncodedText cplId) {
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            PreparedStatement statement = connection.prepareStatement("UPDATE schedule SET tmscplpackid=? WHERE id=?;");
+            statement.setString(1, cplId.getText());
+            statement.setString(2, scheduleId);
+            statement.executeUpdate();
+            statement.close();
+            HypervisorDao.setSchedule(this, connection, false);
+        } catch (Exception ex) {
+            HypervisorDao.showError(ex, null);
+        } finally {
+            closeConnection(connection);
         }
     }
 

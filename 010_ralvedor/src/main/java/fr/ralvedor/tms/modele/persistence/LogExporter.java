@@ -1022,7 +1022,7 @@ public class LogExporter {
                     String playerfile = rs.getString("NomFichier");
                     // With date folders, file x on day yyyy-MM-dd becomes "yyyy/MM/dd/<facade
                     // name>/x".
-                    if (facade.hasDateFolders()) {
+                    if (facade.isOrganiseByDate()) {
                         playerfile = yyyyMMdd.format(logDate).replaceAll("-", "/") + "/" + facade.getName() + "/" + playerfile;
                     }
                     String eventId = rs.getString("EventId");

@@ -13,6 +13,7 @@ import fr.ralvedor.tms.gui.playlist.ContentCode;
 import fr.ralvedor.tms.gui.playlist.TicketData;
 import fr.ralvedor.tms.modele.KeyValuePair;
 import fr.ralvedor.tms.modele.PlaylistEntry;
+import fr.ralvedor.tms.modele.PlaylistEntry2;
 import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.BookshopSchedule;
 import fr.ralvedor.tms.modele.ServerConfig;
@@ -609,12 +610,12 @@ public class PlaylistDao {
 							// the same holds for rooms. Other servers in the list are ignored.
 							if (serv instanceof ServerConfig && librairies.contains((ServerConfig) serv)) {
 								sqlSallesLibrairies += "".equals(sqlSallesLibrairies) ? "" : " OR ";
-								sqlSallesLibrairies += "LibrairieId=" + serv.getId();
+								sqlSallesLibrairies += "LibrairieId=" + serv.getName2();
 								occurences++;
 							} else {
 								if (serv instanceof Salle && salles.contains((Salle) serv)) {
 									sqlSallesLibrairies += "".equals(sqlSallesLibrairies) ? "" : " OR ";
-									sqlSallesLibrairies += " CodeSalle=" + serv.getId();
+									sqlSallesLibrairies += " CodeSalle=" + serv.getName2();
 									occurences++;
 								}
 							}
@@ -1448,7 +1449,7 @@ public class PlaylistDao {
 			ps = conn.prepareStatement("INSERT INTO inventaireplaylists (splID, LibrairieId, DossierLibrairie) "
 					+ "VALUES (?, ?, ?);");
 			ps.setString(1, splId.toString());
-			ps.setString(2, librairie.getId());
+			ps.setString(2, librairie.getName2());
 			ps.setString(3, dossier);
 
 			ps.executeUpdate();
@@ -1482,7 +1483,7 @@ public class PlaylistDao {
 			}
 
 			ps.setString(1, splId.toString());
-			ps.setString(2, server.getId());
+			ps.setString(2, server.getName2());
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
 				hasRecord = true;
@@ -1516,8 +1517,8 @@ public class PlaylistDao {
 			// The library passed as excluded gets through even when its ExclureDesSources flag is
 			// set, and ranks -1 so it comes first.
 			if (excluded != null) {
-				sqlPourExclusionDesSources = " OR librairie.id = " + excluded.getId() + " ";
-				forceSelect = " WHEN librairie.id is not null and librairie.id = " + excluded.getId() + "  THEN -1  ";
+				sqlPourExclusionDesSources = " OR librairie.id = " + excluded.getName2() + " ";
+				forceSelect = " WHEN librairie.id is not null and librairie.id = " + excluded.getName2() + "  THEN -1  ";
 			}
 
 			// Restricts the sources to libraries; room rows are dropped.
@@ -1531,7 +1532,7 @@ public class PlaylistDao {
 					exclude = "AND (salle.codesalle is null or salle.codesalle !=" + ((Salle) onlyExclude).getName2() + ")";
 				} else {
 					if (onlyExclude instanceof ServerConfig) {
-						exclude = "AND (librairie.id is null or librairie.id !=" + ((ServerConfig) onlyExclude).getId()
+						exclude = "AND (librairie.id is null or librairie.id !=" + ((ServerConfig) onlyExclude).getName2()
 								+ ")";
 					}
 				}
@@ -1710,7 +1711,7 @@ public class PlaylistDao {
 			}
 
 			ps.setString(1, cpl.toString());
-			ps.setString(2, librairie.getId());
+			ps.setString(2, librairie.getName2());
 			if (dossier != null) {
 				ps.setString(3, dossier);
 			}
@@ -2486,7 +2487,7 @@ public class PlaylistDao {
 						.prepareStatement("SELECT id, nom FROM playlist LEFT JOIN "
 								+ "inventairePlaylists ON playlist.id = inventaireplaylists.splid WHERE inventairePlaylists.librairieID=?"
 								+ addPack + " AND packEntracte = false ORDER BY UCASE(nom);");
-				ps.setString(1, librairie.getId());
+				ps.setString(1, librairie.getName2());
 			} else {
 				ps = conn
 						.prepareStatement("SELECT distinct id, nom FROM playlist LEFT JOIN "
@@ -2654,7 +2655,7 @@ public class PlaylistDao {
 							+ " inventairePlaylists.codeSalle=? and splId=?;");
 				}
 			}
-			ps.setString(1, serveur.getId());
+			ps.setString(1, serveur.getName2());
 			ps.setString(2, splId.toString());
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
@@ -2679,7 +2680,7 @@ public class PlaylistDao {
 
 			ps = conn.prepareStatement("DELETE FROM inventaireplaylists WHERE splid=? and librairieId=?;");
 			ps.setString(1, splId.toString());
-			ps.setString(2, libraire.getId());
+			ps.setString(2, libraire.getName2());
 
 			ps.executeUpdate();
 			ps.close();
@@ -3783,8 +3784,8 @@ public class PlaylistDao {
 			String exclude = "";
 			String forceSelect = "";
 			if (excluded != null) {
-				sqlPourExclusionDesSources = " OR librairie.id = " + excluded.getId() + " ";
-				forceSelect = " WHEN librairie.id is not null and librairie.id = " + excluded.getId() + "  THEN -1  ";
+				sqlPourExclusionDesSources = " OR librairie.id = " + excluded.getName2() + " ";
+				forceSelect = " WHEN librairie.id is not null and librairie.id = " + excluded.getName2() + "  THEN -1  ";
 			}
 
 			if (onlyCtrlEgalZero) {
@@ -3795,7 +3796,7 @@ public class PlaylistDao {
 				if (onlyExclude instanceof Salle) {
 					exclude = "AND (salle.codesalle is null or salle.codesalle !=" + ((Salle) onlyExclude).getName2() + ")";
 				} else if (onlyExclude instanceof ServerConfig) {
-					exclude = "AND (librairie.id is null or librairie.id !=" + ((ServerConfig) onlyExclude).getId()
+					exclude = "AND (librairie.id is null or librairie.id !=" + ((ServerConfig) onlyExclude).getName2()
 							+ ")";
 				}
 			}
@@ -4453,7 +4454,7 @@ public class PlaylistDao {
 			PreparedStatement ps = conn.prepareStatement("UPDATE inventaire SET chemincpl=? WHERE cplid=? AND librairieid=?;");
 			ps.setString(1, chemin);
 			ps.setString(2, cpl.getText());
-			ps.setString(3, librairie.getId());
+			ps.setString(3, librairie.getName2());
 			ps.executeUpdate();
 			ps.close();
 		} catch (Exception e) {
@@ -4474,7 +4475,7 @@ public class PlaylistDao {
 			PreparedStatement ps = conn.prepareStatement("UPDATE inventaireplaylists SET DossierLibrairie=? WHERE splid=? AND LibrairieId=?;");
 			ps.setString(1, dossier);
 			ps.setString(2, splId.toString());
-			ps.setString(3, librairie.getId());
+			ps.setString(3, librairie.getName2());
 			ps.executeUpdate();
 			ps.close();
 			HypervisorDao.setInventoryPlaylistFlag(database, conn, false);
@@ -4485,28 +4486,74 @@ public class PlaylistDao {
 		}
 	}
 
+
 	/**
-	 * True when a playlist has this name.
+	 * Names of the generic child playlists of the parent playlist.
 	 */
-	public static boolean playlistExists(Database database, Connection connexion, String nom) {
-		boolean exists = false;
+	public static ArrayList<String> getLinkedPlaylists(Database database, BinaryValue splIdParent) {
+		ArrayList<String> names = new ArrayList<String>();
 		Connection conn = null;
 		try {
-			conn = connexion == null ? database.getConnection() : connexion;
+			conn = database.getConnection();
 
-			PreparedStatement ps = conn.prepareStatement("SELECT id FROM playlist WHERE nom=?;");
-			ps.setString(1, nom);
+			PreparedStatement ps = conn.prepareStatement("SELECT DISTINCT playlist.nom FROM inventairePlaylistsGeneriques "
+					+ "INNER JOIN playlist ON playlist.id = inventairePlaylistsGeneriques.splId WHERE inventairePlaylistsGeneriques.splIdParent=?;");
+			ps.setString(1, splIdParent.toString());
 			ResultSet rs = ps.executeQuery();
-			exists = rs.next();
+			while (rs.next()) {
+				names.add(rs.getString("nom"));
+			}
 			ps.close();
 		} catch (Exception e) {
 			HypervisorDao.showError(e, null);
 		} finally {
-			if (connexion == null) {
-				Database.closeConnection(conn);
-			}
+			Database.closeConnection(conn);
 		}
-		return exists;
+		return names;
+	}
+
+	/**
+	 * Removes the generic links between the child playlist and the parent playlist, in every room.
+	 */
+	public static void removeLink(Database database, BinaryValue splId, BinaryValue splIdParent) {
+		Connection conn = null;
+		try {
+			conn = database.getConnection();
+
+			PreparedStatement ps = conn.prepareStatement("DELETE FROM inventairePlaylistsGeneriques WHERE splId=? AND splIdParent=?;");
+			ps.setString(1, splId.toString());
+			ps.setString(2, splIdParent.toString());
+			ps.executeUpdate();
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+	}
+
+	/**
+	 * The playlists named as the playlist of this ticketing entry.
+	 */
+	public static Vector<ChannelItem> getChannelItems(Database database, PlaylistEntry2 entry) {
+		Vector<ChannelItem> items = new Vector<ChannelItem>();
+		Connection conn = null;
+		try {
+			conn = database.getConnection();
+
+			PreparedStatement ps = conn.prepareStatement("SELECT id, nom FROM playlist WHERE nom=?;");
+			ps.setString(1, entry.getPlaylistTitle());
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				items.add(new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(rs.getString("id"))), rs.getString("nom")));
+			}
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+		return items;
 	}
 
 }

@@ -1988,7 +1988,7 @@ public class RoomDao {
                     String ipAdress = projector.getIpAddress();
                     // The value returned for the model name is stored in the projId column and
                     // compared with it below.
-                    int modelId = getRoomCodeByNumber(database, databaseConnection, projector.getModelName());
+                    int modelId = getModelIdByName(database, databaseConnection, projector.getModelName());
                     int numeroDansSalle = projector.getNumeroDansSalle();
                     boolean accesDistantProjecteur = projector.isAccesDistant();
                     String protocol = projector.getAccesDistantProtocole();
@@ -3752,7 +3752,7 @@ public class RoomDao {
 
                 // A NULL luminanceReference reads as 0 through getFloat, both here and in
                 // setLevel.
-                HashMap<Integer,Measurement> map = loadCalibrationMeasures(database, myConnection, result.getInt("id"), "Qalif".equals(result.getString("nomModeleEquipement")), result.getFloat("luminanceReference"));
+                HashMap<Date,Measurement> map = loadCalibrationMeasures(database, myConnection, result.getInt("id"), "Qalif".equals(result.getString("nomModeleEquipement")), result.getFloat("luminanceReference"));
                 equip.setMeasures(map);
                 equip.setLevel(result.getFloat("luminanceReference"));
                 

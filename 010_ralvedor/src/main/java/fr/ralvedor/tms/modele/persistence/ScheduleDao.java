@@ -43,13 +43,11 @@ import fr.ralvedor.tms.serveurs.dolby.SmiScheduleId;
 import java.math.BigInteger;
 import java.util.UUID;
 import fr.ralvedor.tms.modele.ConfigSettings;
-import fr.ralvedor.tms.modele.TicketingPlaylistItem;
-import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.modele.PlaylistEntry2;
+import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.LogManager;
 import com.Ostermiller.util.MD5;
 import fr.ralvedor.tms.modele.Room;
-import fr.ralvedor.tms.util.StringTools;
 import fr.ralvedor.tms.modele.Coded;
 import fr.ralvedor.tms.modele.CinemaProviderConfig;
 import fr.ralvedor.webservice.tablettes.modele.ContentProvider;
@@ -214,7 +212,7 @@ public class ScheduleDao {
 
 			for (final ServerTarget target : targets) {
 				if (targetFilter != null
-						&& !target.getId().equals(targetFilter.getId()))
+						&& !target.getName2().equals(targetFilter.getName2()))
 					continue;
 
 				PreparedStatement statement;
@@ -225,7 +223,7 @@ public class ScheduleDao {
 					statement = connection
 							.prepareStatement("SELECT CPLid, KDMid, DateDebut, DateFin, NomCPL, CheminKDM, NumeroSerieSalle, CheminFTP, kdminstallee FROM inventairekdm WHERE librairieId=?;");
 				}
-				statement.setString(1, target.getId());
+				statement.setString(1, target.getName2());
                 ResultSet rs = statement.executeQuery();
 
                 ArrayList<ScheduleRequest> groupedItem = new ArrayList<ScheduleRequest>();
@@ -248,7 +246,7 @@ public class ScheduleDao {
 
                 // A room group carries its id in the second argument and a library group in the
                 // third; the other is null.
-                ItemGroup group = target instanceof Salle ? new ItemGroup(groupedItem, target.getId(), null) : new ItemGroup(groupedItem, null, target.getId());
+                ItemGroup group = target instanceof Salle ? new ItemGroup(groupedItem, target.getName2(), null) : new ItemGroup(groupedItem, null, target.getName2());
 				result.add(group);
 			}
 
@@ -284,7 +282,7 @@ public class ScheduleDao {
                 sql = connection
                         .prepareStatement("INSERT INTO inventairekdm (librairieId, CPLid, KDMid, DateDebut, DateFin, NomCPL, CheminKDM, NumeroSerieSalle, KdmInstallee) VALUES (?, ?, ?, ?, ?, ? , ?, ?, ?);");
             }
-            sql.setString(1, target.getId());
+            sql.setString(1, target.getName2());
             sql.setString(2, compositionId);
             sql.setString(3, id);
             // A null start or end date is stored as SQL NULL rather than rejected.
@@ -344,7 +342,7 @@ public class ScheduleDao {
 			}
 			sql.setString(1, id);
 			if (target != null)
-				sql.setString(2, target.getId());
+				sql.setString(2, target.getName2());
 			sql.executeUpdate();
 			sql.close();
 
@@ -381,7 +379,7 @@ public class ScheduleDao {
 				stringSql1 = "DELETE FROM inventairekdm WHERE LibrairieId=?;";
 			}
 			PreparedStatement sql = activeConnection.prepareStatement(stringSql1);
-			sql.setString(1, target.getId());
+			sql.setString(1, target.getName2());
 			sql.executeUpdate();
 			sql.close();
 
@@ -509,7 +507,7 @@ public class ScheduleDao {
 			final String stringSql1 = "SELECT CheminKDM FROM inventairekdm WHERE KDMid=? and LibrairieId=?;";
 			sql = connection.prepareStatement(stringSql1);
 			sql.setString(1, kdmId.toString());
-			sql.setString(2, serv.getId());
+			sql.setString(2, serv.getName2());
 			ResultSet rs = sql.executeQuery();
 			if (rs.next() == true) {
 				result = rs.getString("CheminKDM");
@@ -2435,7 +2433,7 @@ public class ScheduleDao {
      * Returns the stored playlist for a ticketing code, taking only the first matching row.
      * Returns null when there is none or on error.
      */
-    public static TicketingPlaylistItem loadTicketingPlaylist(Database database, String ticketingCode) {
+    public static PlaylistEntry2 loadTicketingPlaylist(Database database, String ticketingCode) {
         Connection conn = null;
         try {
             conn = database.getConnection();
@@ -2443,7 +2441,7 @@ public class ScheduleDao {
             stmt.setString(1, ticketingCode);
             ResultSet res = stmt.executeQuery();
             if (res.next()) {
-                TicketingPlaylistItem p2 = new TicketingPlaylistItem(ticketingCode, res.getString("TitrePlaylist"), res.getString("TiTreFilm"),
+                PlaylistEntry2 p2 = new PlaylistEntry2(ticketingCode, res.getString("TitrePlaylist"), res.getString("TiTreFilm"),
                         res.getString("idMedia"), res.getString("langue"), res.getString("format"));
                 return p2;
             }
@@ -2465,7 +2463,7 @@ public class ScheduleDao {
         try {
             // An entry is only inserted when no row exists yet for this ticketing code. An
             // existing row is never updated here.
-            TicketingPlaylistItem stored = loadTicketingPlaylist(database, p2.getName());
+            PlaylistEntry2 stored = loadTicketingPlaylist(database, p2.getName());
             if (stored == null) {
                 // The media id is looked up by film title before the transaction is opened. It may
                 // be null when no media matches.
@@ -2482,7 +2480,7 @@ public class ScheduleDao {
                     // each unknown language to afficheurlistelangues. These inserts share the
                     // transaction of the main insert, so a later failure rolls them back too.
                     for (String note : p2.getNotes()) {
-                        notes = TextUtils.replaceNewlines(" ", notes, note);
+                        notes = TextUtils.join(" ", notes, note);
                         if (note != null && !HypervisorDao.existsFormat(database, note)) {
                             PreparedStatement stmt2 = conn.prepareStatement("INSERT INTO afficheurlisteformats (nom) VALUES (?);");
                             stmt2.setString(1, note);
@@ -2494,7 +2492,7 @@ public class ScheduleDao {
                 String tags = "";
                 if (p2.getTags() != null && !p2.getTags().isEmpty()) {
                     for (String tag : p2.getTags()) {
-                        tags = TextUtils.replaceNewlines(" ", tags, tag);
+                        tags = TextUtils.join(" ", tags, tag);
                         if (tag != null && !HypervisorDao.existsFormat(database, tag)) {
                             PreparedStatement stmt2 = conn.prepareStatement("INSERT INTO afficheurlisteformats (nom) VALUES (?);");
                             stmt2.setString(1, tag);
@@ -2506,7 +2504,7 @@ public class ScheduleDao {
                 String warnings = "";
                 if (p2.getWarnings() != null && !p2.getWarnings().isEmpty()) {
                     for (String warning : p2.getWarnings()) {
-                        warnings = TextUtils.replaceNewlines(" ", warnings, warning);
+                        warnings = TextUtils.join(" ", warnings, warning);
                         if (warning != null && !HypervisorDao.existsFormat(database, warning)) {
                             PreparedStatement stmt2 = conn.prepareStatement("INSERT INTO afficheurlisteformats (nom) VALUES (?);");
                             stmt2.setString(1, warning);
@@ -2518,7 +2516,7 @@ public class ScheduleDao {
                 String languages = "";
                 if (p2.getErrors() != null && !p2.getErrors().isEmpty()) {
                     for (String language : p2.getErrors()) {
-                        languages = TextUtils.replaceNewlines(" ", languages, language);
+                        languages = TextUtils.join(" ", languages, language);
                         if (language != null && !HypervisorDao.existsLangue(database, language)) {
                             PreparedStatement stmt2 = conn.prepareStatement("INSERT INTO afficheurlistelangues (nom) VALUES (?);");
                             stmt2.setString(1, language);
@@ -2529,10 +2527,10 @@ public class ScheduleDao {
                 }
                 String label = "";
                 if (p2.getLabel() != null) {
-                    label = TextUtils.replaceNewlines(" ", label, p2.getLabel());
+                    label = TextUtils.join(" ", label, p2.getLabel());
                 }
                 // The langue column combines the label with the joined language list.
-                String allLanguages = TextUtils.replaceNewlines(" ", label, languages);
+                String allLanguages = TextUtils.join(" ", label, languages);
                 String formats = "";
                 if (p2.getType() != null) {
                     formats = p2.getType();
@@ -2540,13 +2538,13 @@ public class ScheduleDao {
                 // The format column is built from the type, then the tags, the warnings and the
                 // notes, in that order.
                 if (tags != null) {
-                    formats = TextUtils.replaceNewlines(" ", formats, tags);
+                    formats = TextUtils.join(" ", formats, tags);
                 }
                 if (warnings != null) {
-                    formats = TextUtils.replaceNewlines(" ", formats, warnings);
+                    formats = TextUtils.join(" ", formats, warnings);
                 }
                 if (notes != null) {
-                    formats = TextUtils.replaceNewlines(" ", formats, notes);
+                    formats = TextUtils.join(" ", formats, notes);
                 }
                 stmt.setString(4, allLanguages);
                 stmt.setString(5, formats);
@@ -2720,7 +2718,7 @@ public class ScheduleDao {
             conn.commit();
             // Runs only after a successful commit, so a rolled-back save never reaches
             // refreshSchedule.
-            database.refreshSchedule(schedule);
+            database.saveFormats(schedule);
         } catch (Exception e)
         {
             Database.rollbackConnection(conn);
@@ -3436,7 +3434,7 @@ public class ScheduleDao {
 		// Un paramètre par identifiant de séance demandé
 		String ids = "";
 		for(String s : selected){
-			ids = StringTools.joinWith(", ", ids, "?");
+			ids = TextUtils.join(", ", ids, "?");
 		}
 		
 		try 
@@ -5436,7 +5434,7 @@ public class ScheduleDao {
 			}
 
 			PreparedStatement _ps = _c.prepareStatement("UPDATE cinema SET gestionUtilisateur=true WHERE CodeCinema=?;");
-			_ps.setString(1, facade.getCinemaCode());
+			_ps.setString(1, facade.getCode());
 			_ps.executeUpdate();
 			_ps.close();
 
@@ -5492,7 +5490,7 @@ public class ScheduleDao {
 			_c = database.getConnection();
 			_c.setAutoCommit(false);
 			PreparedStatement _ps = _c.prepareStatement("UPDATE cinema SET gestionUtilisateur=false WHERE CodeCinema=?;");
-			_ps.setString(1, facade.getCinemaCode());
+			_ps.setString(1, facade.getCode());
 			_ps.executeUpdate();
 			_ps.close();
 			_c.commit();
@@ -5532,6 +5530,44 @@ public class ScheduleDao {
 			}
 		}
 		return id != null && verifyPassword(database, id, password);
+	}
+
+
+	/**
+	 * Removes the schedules of the room (of every room when salle is null) that started before
+	 * today, then, with orphans, the ticketing playlists and display properties that no schedule
+	 * uses any more.
+	 */
+	public static void cleanSchedules(Database database, Salle salle, boolean orphans) {
+		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 0);
+		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
+		Connection connection = null;
+		try {
+			connection = database.getConnection();
+			PreparedStatement statement;
+			if (salle == null) {
+				statement = connection.prepareStatement("DELETE FROM schedule WHERE date < ?;");
+				statement.setTimestamp(1, new Timestamp(today.getTimeInMillis()));
+			} else {
+				statement = connection.prepareStatement("DELETE FROM schedule WHERE codeSalle=? AND date < ?;");
+				statement.setString(1, salle.getName2());
+				statement.setTimestamp(2, new Timestamp(today.getTimeInMillis()));
+			}
+			statement.executeUpdate();
+			statement.close();
+			HypervisorDao.setSchedule(database, connection, false);
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(connection);
+		}
+		if (orphans) {
+			deleteOrphanPlaylists(database);
+			deleteOrphanDisplayProperties(database);
+		}
 	}
 
 }

@@ -94,13 +94,13 @@ public class SubtitleUploader {
 						// The archive sits beside the source with ".zip" appended, so "x.log"
 						// becomes "x.log.zip".
 						FileUtils.zipFiles(zipPath, false, new File[] { zipFile });
-						String remoteDir = config.getRemoteFolder() + "/" + buildRemotePath(timestamp);
+						String remoteDir = config.getFolder() + "/" + buildRemotePath(timestamp);
 						// Any mode other than exactly "FTP", including null, goes over SFTP on the
 						// configured port; FTP always uses port 21.
-						if (!"FTP".equals(config.getTransferMode())) {
-							SftpTransfer.upload(config.getHost(),
-									config.getUser(), config.getPassword(), zipPath,
-									remoteDir + "/" + zipped.getName(), String.valueOf(config.getPort()), true);
+						if (!"FTP".equals(config.getServerType())) {
+							SftpTransfer.upload(config.getRecipient(),
+									config.getLogin(), config.getPassword(), zipPath,
+									remoteDir + "/" + zipped.getName(), String.valueOf(config.getMailPort()), true);
 						} else {
 							// One FTP session is opened on first use and reused for every later
 							// file.
@@ -130,7 +130,7 @@ public class SubtitleUploader {
 						HypervisorDao.showError(e, app);
 					}
 				}
-				if (!"FTP".equals(config.getTransferMode())) {
+				if (!"FTP".equals(config.getServerType())) {
 					SftpTransfer.closeManager();
 				}
 			}
@@ -178,12 +178,12 @@ public class SubtitleUploader {
 
 	private void connectFtp() throws IOException, FTPException {
 		ftpClient = new FTPClient();
-		ftpClient.setRemoteHost(config.getHost());
+		ftpClient.setRemoteHost(config.getRecipient());
 		ftpClient.setRemotePort(21);
 		ftpClient.connect();
 		// Binary mode keeps the zip bytes unchanged in transit.
 		ftpClient.setType(FTPTransferType.BINARY);
-		ftpClient.login(config.getUser(), config.getPassword());
+		ftpClient.login(config.getLogin(), config.getPassword());
 		ftpConnected = true;
 	}
 
@@ -192,7 +192,7 @@ public class SubtitleUploader {
 	 * configured name; otherwise the remote folder is used as is.
 	 */
 	private String buildRemotePath(String timestamp) {
-		if (config.useDatedFolders()) {
+		if (config.isOrganiseByDate()) {
 			return timestamp.replaceAll("-", "/") + "/" + config.getName();
 		}
 		return "";

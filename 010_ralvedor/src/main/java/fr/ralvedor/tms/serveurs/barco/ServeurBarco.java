@@ -1658,7 +1658,7 @@ public class ServeurBarco implements Device, ServerLink {
                 (byte) 0,
                 null,
                 cpl.getIsEncrypted());
-        item.setSizeInBytes(cpl.getTotalSizeInBytes().longValue());
+        item.setPosition(cpl.getTotalSizeInBytes().longValue());
         // The stereoscopic JPEG 2000 flag is passed through setWatched.
         item.setWatched(isStereo);
         return item;
@@ -2779,7 +2779,7 @@ public class ServeurBarco implements Device, ServerLink {
                 // itself is not advanced by them. lastClip is not moved either, so a later
                 // top-level cue still attaches to the last top-level clip.
                 int tmpCurrentClip = clipIndex;
-                String nestedSignature = PlaylistDao.findPlaylistsForAssignment(library, line.getKey());
+                String nestedSignature = PlaylistDao.findPlaylistName(library, line.getKey());
                 ShowInfo2 nextInfo = library.loadPlaylist(nestedSignature);
                 Vector<ScheduleRow> nextLines = nextInfo.getEntries();
 

@@ -2116,10 +2116,10 @@ public class ChristieServer implements Device, ServerLink {
                     Composition2 cpl;
                     if (this instanceof ServeurChristieSerie3 && coupurePublicitaire2.getPayload() != null
                             && (cpl = this.contentStore.getComposition(coupurePublicitaire2.getPayload())) != null
-                            && cpl.getBitrate() != null) {
+                            && cpl.getRatio() > 0) {
                         // For ServeurChristieSerie3, the duration comes from the inventory
-                        // record's bitrate values, rounded up, instead of the row.
-                        duration = (long) Math.ceil(cpl.getBitrate().getTimecode() / cpl.getBitrate().getFlags());
+                        // record's frame count and frame rate, rounded up, instead of the row.
+                        duration = (long) Math.ceil(cpl.getTimecode() / cpl.getRatio());
                     }
                     currentEntry.setDuration(duration * 1000L);
                     currentEntry.addNewAutomationCueList();

@@ -1464,7 +1464,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
                     ia = buildIngestItem(itemEl, database);
 
-                    if (ia.getDetails() != null && "ABORTED".equals(ia.getDetails().getMessage())) {
+                    if (ia.getDetails() != null && "ABORTED".equals(ia.getDetails().getName())) {
                         continue;
                     }
 

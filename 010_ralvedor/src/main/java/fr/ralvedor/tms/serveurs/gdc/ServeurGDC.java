@@ -2714,9 +2714,30 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         return result;
     }
 
+    /**
+     * The playout logs of the window: the server keeps one event log per day, so each day from the
+     * window's start to its end (both included, default time zone) is requested in turn. A window
+     * without a start gives an empty list; without an end, only the start day is read.
+     */
     @Override
     public final ArrayList<Playlist> listGroups(DateRange window) {
-        return null;
+        ArrayList<Playlist> logs = new ArrayList<Playlist>();
+        if (window == null || window.getStart() == null) {
+            return logs;
+        }
+        Calendar day = Calendar.getInstance();
+        day.setTime(window.getStart());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        Date last = window.getEnd() != null ? window.getEnd() : window.getStart();
+        // At most one year of days, so a reversed or unbounded window cannot loop for long.
+        for (int i = 0; i < 366 && !day.getTime().after(last); i++) {
+            logs.addAll(listEventLogs(day.getTime()));
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return logs;
     }
 
     /**

@@ -65,18 +65,18 @@ public class CDRScreenStatusResource extends BaseResource {
                 // current state rather than the last poll.
                 ServeurStatusRefresher.refresh(screen.getSoundProcessor(), getMainTMS());
                 AudioProcessorData audioProcessorData = screen.getSoundProcessor().getAudioProcessorData();
-                audioProcessorStatus = audioProcessorData.getStatus();
-                audioProcessorVolume = audioProcessorData.getVolume();
-                audioProcessorMute = audioProcessorData.getMute();
+                audioProcessorStatus = audioProcessorData.isAllume();
+                audioProcessorVolume = audioProcessorData.getFaderLevel();
+                audioProcessorMute = audioProcessorData.isMute();
             }
 
             // Only projector 1 is reported, even if the screen has others.
             if (screen.getProjectorAt(1) != null) {
                 ProjectorStatusRefresher.refresh(screen.getProjectorAt(1), screen, getMainTMS());
                 ProjectorData projectorData = screen.getProjectorAt(1).getProjectorData();
-                projectorStatus = projectorData.getStatus();
-                shutter = projectorData.getShutter();
-                lampStatus = projectorData.getLampStatus();
+                projectorStatus = projectorData.isProjectorOn();
+                shutter = projectorData.isShutterOpen();
+                lampStatus = projectorData.isLampOn();
             }
 
             if (screen.getServer() != null) {

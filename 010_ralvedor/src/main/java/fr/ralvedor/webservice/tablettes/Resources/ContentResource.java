@@ -402,7 +402,7 @@ public class ContentResource extends BaseResource {
             ArrayList<ServerConfig> libraries = PlaylistDao.findLibrariesForPlaylist(getBDD(), (Connection) null, playlist.getOwner());
             ArrayList<String> libs = new ArrayList<>();
             for (ServerConfig lib : libraries) {
-                libs.add(lib.getId());
+                libs.add(lib.getName2());
             }
             newItem.setLibrariesSource(libs);
             

@@ -34,7 +34,7 @@ public class CplInfosResource extends BaseResource {
         if ("".equals(cplId)) {
             return valeurRetour(callback, "NOK", token);
         }
-        Composition2 content = getMainTMS().getModel().findComposition(new EncodedText(cplId));
+        Composition2 content = getMainTMS().getModel().getCpl(new EncodedText(cplId));
         ProgramLine details = content.getDetails();
         CPLinfos infos = new CPLinfos(
                 details.getData().getText(),

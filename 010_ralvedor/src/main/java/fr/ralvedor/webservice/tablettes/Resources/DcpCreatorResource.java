@@ -433,16 +433,16 @@ public class DcpCreatorResource extends BaseResource {
 					
 					
 					
-					ingest.setSequence(job.getSequence());
-					ingest.setLabel(job.getLabel());
-					ingest.setKey(job.getKey());
-					ingest.setDate(job.getDate());
+					ingest.setSize(job.getSequence());
+					ingest.setName(job.getLabel());
+					ingest.setCplId(job.getKey());
+					ingest.setBegin(job.getDate());
 					if(job.getSlot() != null)
-						ingest.setSlotDescription(job.getSlot().getDescription());
-					ingest.setMap(map);
+						ingest.setSrcName(job.getSlot().getDescription());
+					ingest.setProgressMessage(map);
 					
 					if(job.resolveTarget() != null)
-						ingest.setTargetIdentifier(job.resolveTarget().getIdentifier());
+						ingest.setDestination(job.resolveTarget().getName2());
 			
 					
 					ingests.add(ingest);

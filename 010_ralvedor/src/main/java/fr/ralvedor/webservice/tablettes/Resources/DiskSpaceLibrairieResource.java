@@ -45,7 +45,7 @@ public class DiskSpaceLibrairieResource extends BaseResource {
 				
 				s = HypervisorDao.readStorageInfo(libr);
 				if(s != null)
-					diskSpaceList.add(new DiskSpace(libr.getIdentifiant(), s.getTotalSize(), s.getChunkSize(), s.getPosition(),null, null));
+					diskSpaceList.add(new DiskSpace(libr.getName2(), s.getTotalSize(), s.getChunkSize(), s.getPosition(),null, null));
 				
 			} catch (Exception e) {
 				LogManager.logWebService("SERVER " + queryParams.getQueryString() + " " + e.getMessage());

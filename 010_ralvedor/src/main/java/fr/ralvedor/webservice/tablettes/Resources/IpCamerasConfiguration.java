@@ -27,7 +27,7 @@ public class IpCamerasConfiguration extends BaseResource {
         }
 
         try {
-            CameraSettings cs = getMainTMS().getModel().getCameraSettings();
+            CameraSettings cs = getMainTMS().getModel().getCamerasConfiguration();
             CamerasConfiguration camerasConfiguration = new CamerasConfiguration(cs);
 
             return ajouterCallback(callback,

@@ -291,7 +291,7 @@ public class LogResource extends BaseResource {
 			try
 			{
 				HashMap<ItemDetails,Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType>> playlists = new HashMap<ItemDetails,Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType>>();
-				ArrayList<ItemDetails> def_tl = getCinema().getItemDetailsList();
+				ArrayList<ItemDetails> def_tl = getCinema().getItemDetails();
 				for (ItemDetails def : def_tl) {
 					Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType> playlist_tl = getBDD().loadLogPlaylists(def.getItem().getId());
 					playlists.put(def, playlist_tl);
@@ -392,7 +392,7 @@ public class LogResource extends BaseResource {
 			Date date = null;
 			TmsModelFacade cinema = HypervisorDao.loadCinema(getBDD());
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-			if (cinema.isCentralizedLogEnabled()) {
+			if (cinema.isLogToDb()) {
 				date = LogExporter.getMinUnsentLogDate(getBDD());
 			}
 			String formatedDate = "";

@@ -71,7 +71,7 @@ public class MediaAudioResource extends BaseResource
 					while (iterEntries.hasNext())
 					{
 						MediaSlot entrie = iterEntries.next();
-						entries_sortie.add(new PlaylistMediaContent(entrie.getMedia(), entrie.getStart(), entrie.getEnd()));
+						entries_sortie.add(new PlaylistMediaContent(entrie.getMedia(), entrie.getPosition(), entrie.getId()));
 					}
 				}
 				ListMediaElement element = new ListMediaElement(choix.getIndex(), choix.getLabel(), choix.getPriority(), entries_sortie, choix.getTimestamp(), choix.getDate());
@@ -97,7 +97,7 @@ public class MediaAudioResource extends BaseResource
 				while (iterEntries.hasNext())
 				{
 					MediaSlot entrie = iterEntries.next();
-					entries_sortie.add(new PlaylistMediaContent(entrie.getMedia(), entrie.getStart(), entrie.getEnd()));
+					entries_sortie.add(new PlaylistMediaContent(entrie.getMedia(), entrie.getPosition(), entrie.getId()));
 				}
 			}
 			ListMediaElement element = new ListMediaElement(choix.getIndex(), choix.getLabel(), choix.getPriority(), entries_sortie, choix.getTimestamp(), choix.getDate());
@@ -128,7 +128,7 @@ public class MediaAudioResource extends BaseResource
 					while (iterEntries.hasNext())
 					{
 						MediaSlot entrie = iterEntries.next();
-						entries_sortie.add(new PlaylistMediaContent(entrie.getMedia(), entrie.getStart(), entrie.getEnd()));
+						entries_sortie.add(new PlaylistMediaContent(entrie.getMedia(), entrie.getPosition(), entrie.getId()));
 					}
 				}
 				liste.add(new ListMediaElement(choix.getIndex(), choix.getLabel(), choix.getPriority(), entries_sortie, choix.getTimestamp(), choix.getDate()));

@@ -189,7 +189,7 @@ public class MediaResource extends BaseResource {
 				}
 				// The media id comes from the playlist, else from the show info for the show id.
 				// Entries with neither are dropped.
-				String alid = entry.getRoom();
+				String alid = playlistId == null ? null : playlistId.toString();
 				String mediaId = null;
 				if (pl != null) {
 					mediaId = pl.getCode();

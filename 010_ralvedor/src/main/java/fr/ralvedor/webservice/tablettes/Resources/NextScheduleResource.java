@@ -38,12 +38,12 @@ public class NextScheduleResource extends BaseResource {
 				ScheduleEntry2 entry = getBDD().getNextScheduleEntry(room, false);
 				if (entry != null && entry.getRoom() != null) {
 					String textId = null;
-					TextHolder text = entry.getTitle();
+					TextHolder text = entry.getSession();
 					if (text != null) {
 						textId = text.toString().toString();
 					}
 					NextScheduleInfos nextScheduleInfos = new NextScheduleInfos(entry.getRoom().toString(), textId,
-							entry.getDate(), entry.getDuration(), entry.getRoom());
+							entry.getDate(), entry.getDuration(), entry.getTitle());
 					// Validation is optional. cplNameOV stays null when no original version is
 					// attached.
 					ValidationIssue data = entry.getContent();

@@ -37,12 +37,12 @@ public class NextScheduleWithoutValidateResource extends BaseResource {
 					ScheduleEntry2 entry = getBDD().getNextScheduleEntry(room, false);
 					if (entry != null && entry.getRoom() != null) {
 						String textId = null;
-						TextHolder text = entry.getTitle();
+						TextHolder text = entry.getSession();
 						if (text != null) {
 							textId = text.toString().toString();
 						}
 						NextScheduleInfos nextScheduleInfos = new NextScheduleInfos(entry.getRoom().toString(), textId,
-								entry.getDate(), entry.getDuration(), entry.getRoom());
+								entry.getDate(), entry.getDuration(), entry.getTitle());
 						nextScheduleInfos.setScreenId(room.getName2());
 						nextSchedule.add(nextScheduleInfos);
 					}

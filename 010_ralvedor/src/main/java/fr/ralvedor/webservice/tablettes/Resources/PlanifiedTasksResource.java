@@ -115,7 +115,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				
 				//on recupere d'abord toutes les actions correspondantes aux actions directes de la salle en cours
 				
-				ArrayList<TaskModel> taches = mainTMS.getModel().getAutomationTasks(mainTMS.getRooms(), mainTMS.getCurrentRoom());
+				ArrayList<TaskModel> taches = mainTMS.getModel().retrieveTasks(mainTMS.getRooms(), mainTMS.getCurrentRoom());
 				Room salle = mainTMS.getCurrentRoom();
 				
 				//on charge d'abord les taches seules, c'est à dire sans les actions qu'elles contiennent
@@ -164,7 +164,7 @@ public class PlanifiedTasksResource extends BaseResource {
 
 			} else if("recupererAction".equals(commande)){
 
-				ArrayList<TaskModel> taches = mainTMS.getModel().getAutomationTasks(mainTMS.getRooms(), mainTMS.getCurrentRoom());
+				ArrayList<TaskModel> taches = mainTMS.getModel().retrieveTasks(mainTMS.getRooms(), mainTMS.getCurrentRoom());
 				Room salle = mainTMS.getCurrentRoom();
 
 				//on recupere toutes les actions possibles en fonction du genre de salle en cours (simule/reel)
@@ -196,7 +196,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				// replies "NOK".
 				if("".equals(idTache)) return valeurRetour(callback, "NOK", token);
 
-				ArrayList<TaskModel> taches = mainTMS.getModel().getAutomationTasks(mainTMS.getRooms(), mainTMS.getCurrentRoom());
+				ArrayList<TaskModel> taches = mainTMS.getModel().retrieveTasks(mainTMS.getRooms(), mainTMS.getCurrentRoom());
 				Room salle = mainTMS.getCurrentRoom();
 
 				//on charge toutes les actions de la tache
@@ -453,7 +453,7 @@ public class PlanifiedTasksResource extends BaseResource {
 
 				//si une zone audio a ete definie, on va chercher son player
 				if(expectedValue.getZoneId() != -1){
-					ArrayList<AudioArea> zones = mainTMS.getModel().getZonesAudio();
+					ArrayList<AudioArea> zones = mainTMS.getModel().getAudioPlayerAreas();
 					for(AudioArea zone : zones){
 						// Audio zone ids are stored as strings and must parse as integers; a zone
 						// that does not parse throws and ends the search with null.

@@ -513,13 +513,13 @@ public class RemoteTMSGetContenusResource extends BaseResource {
             ArrayList<ContentList2> inventaires;
             for (ServerTarget sc : lstServerTarget) {
                 if (sc instanceof ServerConfig) {
-                    inventaires = getMainTMS().getModel().getCplInventories((ServerConfig) sc);
+                    inventaires = getMainTMS().getModel().getLibraryInventory((ServerConfig) sc);
                     // A target with no inventory list is skipped.
                     if (inventaires != null) {
                         inventairesCPLs.addAll(inventaires);
                     }
                 } else {
-                    inventaires = getMainTMS().getModel().getCplInventories((Salle) sc);
+                    inventaires = getMainTMS().getModel().getCplsForScreen((Salle) sc);
                     if (inventaires != null) {
                         inventairesCPLs.addAll(inventaires);
                     }
@@ -527,7 +527,7 @@ public class RemoteTMSGetContenusResource extends BaseResource {
             }
             return inventairesCPLs;
         } else {
-            return getMainTMS().getModel().getAllCplInventories();
+            return getMainTMS().getModel().getPlaylists();
         }
     }
 
@@ -541,7 +541,7 @@ public class RemoteTMSGetContenusResource extends BaseResource {
         // null means no source restriction, so every KDM inventory is taken. An empty list gives
         // an empty result instead, while the CPL side falls back to all inventories.
         if (lstServerTarget == null) {
-            inventairesKDMs = getMainTMS().getModel().getKdmInventories((ServerTarget) null);
+            inventairesKDMs = getMainTMS().getModel().listKdmsFor((ServerTarget) null);
             return inventairesKDMs;
         }
 
@@ -549,10 +549,10 @@ public class RemoteTMSGetContenusResource extends BaseResource {
             // As soon as a ServerConfig target appears, the unrestricted KDM inventory is
             // returned. KDM inventories are gathered per target only for Salle entries.
             if (sc instanceof ServerConfig) {
-                inventairesKDMs = getMainTMS().getModel().getKdmInventories((ServerTarget) null);
+                inventairesKDMs = getMainTMS().getModel().listKdmsFor((ServerTarget) null);
                 return inventairesKDMs;
             }
-            inventaires = getMainTMS().getModel().getKdmInventories((ServerTarget) (Salle) sc);
+            inventaires = getMainTMS().getModel().listKdmsFor((ServerTarget) (Salle) sc);
             if (inventaires != null) {
                 inventairesKDMs.addAll(inventaires);
             }

@@ -67,7 +67,7 @@ public class RemoteTMSsplInfosResource extends BaseResource {
                 // Only entries of kind 2 add to the duration. A reference that findComposition
                 // cannot resolve adds nothing.
                 if (eltSpl.getKind() == 2) {
-                    Composition2 cpl = getCinema().findComposition(eltSpl.getPayload());
+                    Composition2 cpl = getCinema().getCpl(eltSpl.getPayload());
                     if (cpl != null) {
                         // A composition used several times is counted once. With A = 600 and B =
                         // 300, the entries A, B, A give 900, not 1500. The check relies on
@@ -103,9 +103,9 @@ public class RemoteTMSsplInfosResource extends BaseResource {
             }
 
             //Ecrans sur lesquels la playlist a été utilisée
-            ArrayList<Salle> arrScreens = getCinema().getScreensForPlaylist(playlistKey);
+            ArrayList<Salle> arrScreens = getCinema().getScreensForSpl(playlistKey);
             //Serveurs sur lesquels la playlist a été utilisée
-            ArrayList<ServerConfig> arrServers = getCinema().getServersForPlaylist(playlistKey);
+            ArrayList<ServerConfig> arrServers = getCinema().getSplResources(playlistKey);
             // Keeps the latest date across all screens. Screens where the playlist was never used
             // return null and are skipped.
             Date lastPlaylistUse = null;

@@ -135,21 +135,21 @@ public class SchedulerBDDResource extends BaseResource {
                             // The composition is looked up by the room string used as a key.
                             Composition2 server = PlaylistDao.findComposition(getBDD(), new BinaryValue(salleStr));
                             if (server != null) {
-                                scheduleInfos.setOwner(server.getOwner().getText());
-                                scheduleInfos.setDetails(server.getDetails().getTitle());
+                                scheduleInfos.setSplMovieId(server.getOwner().getText());
+                                scheduleInfos.setSplMovieTitle(server.getDetails().getTitle());
                                 // The lead time is in seconds and is added to the session date.
                                 // With a date of 20:00:00 and an interval of 120, the launch date
                                 // is 20:02:00.
                                 int interval = HypervisorDao.computeLeadTime(getMainTMS(), scheduleEntry.getRoom(), getBDD(), false, null);
 
                                 Calendar calendar = Calendar.getInstance();
-                                calendar.setTime(scheduleInfos.getDate());
+                                calendar.setTime(scheduleInfos.getScheduleDate());
                                 calendar.add(Calendar.SECOND, interval);
-                                scheduleInfos.setLaunchDate(calendar.getTime());
+                                scheduleInfos.setDateMovieStart(calendar.getTime());
                             } else {
                                 // With no composition found, the launch date is the session date
                                 // itself.
-                                scheduleInfos.setLaunchDate(scheduleInfos.getDate());
+                                scheduleInfos.setDateMovieStart(scheduleInfos.getScheduleDate());
                             }
                         }
                         arrScheduleInfos.add(scheduleInfos);

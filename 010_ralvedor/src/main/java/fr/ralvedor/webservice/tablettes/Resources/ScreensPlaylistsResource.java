@@ -57,7 +57,7 @@ public class ScreensPlaylistsResource extends BaseResource {
             SPL splVO = new SPL();
             // The duration is looked up by playlist name. If no show info has that name, the
             // duration is reported as 0.
-            ShowInfo2 showInfo = maintms.getModel().findByName(splItem.getName());
+            ShowInfo2 showInfo = maintms.getModel().findPlaylist(splItem.getName());
             
             // The id sent to the client is the owner value as text, and the title is the name used
             // for the duration lookup.

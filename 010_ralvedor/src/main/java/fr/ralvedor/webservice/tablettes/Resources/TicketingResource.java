@@ -206,7 +206,7 @@ public class TicketingResource extends BaseResource {
 
 		Vector<ScheduleEntry2> currentEntry = getBDD().loadPlanning(selectedScreen, dateDebutAjout, dateFinAjout,  true, false, false);
 
-        HashMap<String, EncodedText> links = getMainTMS().getModel().getCplLinks();
+        HashMap<String, EncodedText> links = getMainTMS().getModel().getCplTicketings();
         ArrayList<Performance> ticketingSchedule = new ArrayList<>();
 
         ticketingSchedule = MainTMS.getPerformances(this.getCinema(), dateDebutAjout.getTime(), dateFinAjout.getTime(), selectedScreen);

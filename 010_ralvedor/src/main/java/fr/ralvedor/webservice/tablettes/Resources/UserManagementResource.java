@@ -51,7 +51,7 @@ public class UserManagementResource extends BaseResource {
                     return this.valeurRetour(jsonpCallback, "NOK", token);
                 }
                 password = TextUtils.base64Decode(password);
-                if(getCinema().activateUserManagement(password)) {
+                if(getCinema().authenticate(password)) {
                     return this.valeurRetour(jsonpCallback, "OK", token);
                 }
                 else {
@@ -59,7 +59,7 @@ public class UserManagementResource extends BaseResource {
                 }
             }
             else if("desactivateUserManagement".equals(command)) {
-                if(getCinema().deactivateUserManagement()) {
+                if(getCinema().checkSession()) {
                     return this.valeurRetour(jsonpCallback, "OK", token);
                 }
                 else {

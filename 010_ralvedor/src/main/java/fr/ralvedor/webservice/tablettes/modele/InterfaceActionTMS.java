@@ -3,8 +3,8 @@ package fr.ralvedor.webservice.tablettes.modele;
 import com.Ostermiller.util.Base64;
 
 import fr.ralvedor.tms.modele.core.Item;
-import fr.ralvedor.tms.modele.core.action.AlarmZoneAction;
-import fr.ralvedor.tms.modele.core.actions.ContactAction;
+import fr.ralvedor.tms.modele.action.ActionItem;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.display.ZoneAction;
 import fr.ralvedor.tms.modele.projector.ProjectorAction;
 import fr.ralvedor.tms.serveurs.ItemEntry;
@@ -43,18 +43,18 @@ public class InterfaceActionTMS implements Serializable{
 		this.idEquipement = idEquipement;
 		// Equipment type codes set below: 4 contact, 5 zone, 2 projector, 1 session item or item
 		// entry, 6 calibration action, 7 alarm zone.
-		if (action instanceof ContactAction) {
+		if (action instanceof Action) {
 			// Only contacts fill the in/out type, the subtitle and the impulse flag. Only
 			// contacts, zones and alarm zones set the zone id.
-			this.id = ((ContactAction)action).getRank();
-			this.typeEntreeSortie = ((ContactAction) action).getType();
-			this.strNomCle = ((ContactAction) action).getName();
-			this.strSubTitle = ((ContactAction) action).getDisplayText(true);
-			this.blnImpulsion = ((ContactAction) action).isToggle();
-			this.idZone = ((ContactAction) action).getRoomId();
-			this.index = ((ContactAction) action).getIndex();
-			this.idSalle = ((ContactAction) action).getOwnerModel().getRoomId();
-			this.numeroDansSalle = ((ContactAction) action).getOwnerModel().getNumberInRoom();
+			this.id = ((Action)action).getRank();
+			this.typeEntreeSortie = ((Action) action).getType();
+			this.strNomCle = ((Action) action).getName();
+			this.strSubTitle = ((Action) action).getDisplayText(true);
+			this.blnImpulsion = ((Action) action).isToggle();
+			this.idZone = ((Action) action).getRoomId();
+			this.index = ((Action) action).getIndex();
+			this.idSalle = ((Action) action).getOwnerModel().getRoomNumber();
+			this.numeroDansSalle = ((Action) action).getOwnerModel().getMode();
 			this.typeEquipement = 4;
 		} else
 			if (action instanceof ZoneAction) {
@@ -63,33 +63,33 @@ public class InterfaceActionTMS implements Serializable{
 			// The meaning of index depends on the type: list index, zone state, projector
 			// position, calibration priority, or 0.
 			this.index = ((ZoneAction) action).getState();
-			this.idSalle = ((ZoneAction) action).getZone().getRoomId();
-			this.numeroDansSalle = ((ZoneAction) action).getZone().getNumberInRoom();
+			this.idSalle = ((ZoneAction) action).getZone().getRoomNumber();
+			this.numeroDansSalle = ((ZoneAction) action).getZone().getMode();
 			this.typeEquipement = 5;
-			this.idZone = ((ZoneAction) action).getZone().getZoneId();
+			this.idZone = ((ZoneAction) action).getZone().getDisplayNumber();
 		} else
 			if (action instanceof ProjectorAction) {
 			this.id = ((ProjectorAction) action).getRank();
 			this.strNomCle = ((ProjectorAction) action).getName();
 			this.index = ((ProjectorAction) action).getPosition();
-			this.idSalle = ((ProjectorAction) action).getOwner().getRoomId();
-			this.numeroDansSalle = ((ProjectorAction) action).getOwner().getNumberInRoom();
+			this.idSalle = ((ProjectorAction) action).getOwner().getRoomNumber();
+			this.numeroDansSalle = ((ProjectorAction) action).getOwner().getMode();
 			this.typeEquipement = 2;
 		} else 
 		if (action instanceof SessionItem) {
 			this.id = ((SessionItem) action).getRank();
 			this.strNomCle = ((SessionItem) action).getName();
 			this.index = ((SessionItem) action).getRank();
-			this.idSalle = ((SessionItem) action).getDevice().getRoomId();
-			this.numeroDansSalle = ((SessionItem) action).getDevice().getNumberInRoom();
+			this.idSalle = ((SessionItem) action).getDevice().getRoomNumber();
+			this.numeroDansSalle = ((SessionItem) action).getDevice().getMode();
 			this.typeEquipement = 1;
 		} else 
 		if (action instanceof ItemEntry) {
 			this.id = ((ItemEntry) action).getRank();
 			this.strNomCle = ((ItemEntry) action).getName();
 			this.index = 0;
-			this.idSalle = ((ItemEntry) action).getDevice().getRoomId();
-			this.numeroDansSalle = ((ItemEntry) action).getDevice().getNumberInRoom();
+			this.idSalle = ((ItemEntry) action).getDevice().getRoomNumber();
+			this.numeroDansSalle = ((ItemEntry) action).getDevice().getMode();
 			this.typeEquipement = 1;
 			// A null source leaves both macro id and macro name null.
 			MacroEntry macro = ((ItemEntry) action).getSource();
@@ -98,23 +98,23 @@ public class InterfaceActionTMS implements Serializable{
 				macroName = macro.getKey();
 			}
 		} else 
-		if (action instanceof fr.ralvedor.tms.modele.core.calibration.ActionItem) {
-			this.id = ((fr.ralvedor.tms.modele.core.calibration.ActionItem) action).getRank();
-			this.strNomCle = ((fr.ralvedor.tms.modele.core.calibration.ActionItem) action).getName();
-			this.index = ((fr.ralvedor.tms.modele.core.calibration.ActionItem) action).getPriority();
-			this.idSalle = ((fr.ralvedor.tms.modele.core.calibration.ActionItem) action).getOwner().getRoomId();
-			this.numeroDansSalle = ((fr.ralvedor.tms.modele.core.calibration.ActionItem) action).getOwner().getNumberInRoom();
+		if (action instanceof fr.ralvedor.tms.modele.calibration.ActionItem) {
+			this.id = ((fr.ralvedor.tms.modele.calibration.ActionItem) action).getRank();
+			this.strNomCle = ((fr.ralvedor.tms.modele.calibration.ActionItem) action).getName();
+			this.index = ((fr.ralvedor.tms.modele.calibration.ActionItem) action).getPriority();
+			this.idSalle = ((fr.ralvedor.tms.modele.calibration.ActionItem) action).getOwner().getRoomNumber();
+			this.numeroDansSalle = ((fr.ralvedor.tms.modele.calibration.ActionItem) action).getOwner().getMode();
 			this.typeEquipement = 6;
 		} else 
-		if (action instanceof AlarmZoneAction) {
-			this.id = ((AlarmZoneAction) action).getRank();
-			this.strNomCle = ((AlarmZoneAction) action).getName();
+		if (action instanceof ActionItem) {
+			this.id = ((ActionItem) action).getRank();
+			this.strNomCle = ((ActionItem) action).getName();
 			this.index = 0;
-			this.idSalle = ((AlarmZoneAction) action).getZone().getRoomId();
+			this.idSalle = ((ActionItem) action).getZone().getRoomNumber();
 			// The zone key must parse as a decimal integer; otherwise NumberFormatException
 			// escapes the constructor.
-			this.idZone = Integer.parseInt(((AlarmZoneAction) action).getZone().getZoneKey());
-			this.numeroDansSalle = ((AlarmZoneAction) action).getZone().getNumberInRoom();
+			this.idZone = Integer.parseInt(((ActionItem) action).getZone().getVolume());
+			this.numeroDansSalle = ((ActionItem) action).getZone().getMode();
 			this.typeEquipement = 7;
 		}
 		// Encoding runs once after all branches, so every type's name is covered. Null and empty

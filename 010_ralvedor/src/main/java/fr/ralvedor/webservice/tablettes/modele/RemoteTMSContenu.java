@@ -306,8 +306,8 @@ public class RemoteTMSContenu {
 
         for (ContentList2 group : tabContentList)
         {
-            String groupName = group.getName();
-            String sourcePath = group.getSourcePath();
+            String groupName = group.getCodeSalle();
+            String sourcePath = group.getLibrairieId();
             Boolean isGroup = true;
             Boolean isInSelectedGroups = false;
             // A list without a name is a library storage. A named list is a screen group.

@@ -36,18 +36,18 @@ public class AudioProcessorWebsocket {
 		cinemaid= cId;
 		screenid= sId;
 		id= ap.getProcessorData().getId();				   
-		model=ap.getProcessorData().getModel();   
-		brand=ap.getProcessorData().getBrand();   
-		ipadress= ap.getProcessorData().getIpAddress();   
+		model=ap.getProcessorData().getModele();   
+		brand=ap.getProcessorData().getMarque();   
+		ipadress= ap.getProcessorData().getAdresseIP();   
 		faderLevel=ap.getProcessorData().getFaderLevel();
 		ismute= ap.getProcessorData().isMute();   
-		isconnected= ap.getProcessorData().isConnected();   
-		ispoweron= ap.getProcessorData().isPowerOn();   
+		isconnected= ap.getProcessorData().isConnecte();   
+		ispoweron= ap.getProcessorData().isAllume();   
 		// Sent one lower than the processor reports: processor channel 1 goes out as 0.
-		activechannel=ap.getProcessorData().getActiveChannel() - 1;   
-		atmosstatus=ap.getProcessorData().getAtmosStatus();
-		mapchannel=ap.getProcessorData().getChannelMap();
-		isversionok=ap.getProcessorData().isVersionOk();  
+		activechannel=ap.getProcessorData().getChannelActif() - 1;   
+		atmosstatus=ap.getProcessorData().getAtmosContentStatus();
+		mapchannel=ap.getProcessorData().getMapChannel();
+		isversionok=ap.getProcessorData().isVersionEquipementOK();  
 		// Exact, case-sensitive match on the brand. A null or differently spelled brand gives
 		// false.
 		ishidemute="Trinnov".equals(brand);

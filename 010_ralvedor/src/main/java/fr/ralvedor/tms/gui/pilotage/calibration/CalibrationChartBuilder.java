@@ -144,7 +144,7 @@ public final class CalibrationChartBuilder
         xChart.getStyleManager().setAxisTickLabelsFont(new Font(Font.SERIF, Font.PLAIN, 11));
 
         xChart.getStyleManager().setDatePattern("dd-MMM");
-        xChart.getStyleManager().setNormalDecimalPattern("#0.000");
+        xChart.getStyleManager().setDecimalPattern("#0.000");
         xChart.getStyleManager().setLocale(ConfigSettings.getLocale());
 
         Series seriesTel = xChart.addSeries(name, dates, measures);

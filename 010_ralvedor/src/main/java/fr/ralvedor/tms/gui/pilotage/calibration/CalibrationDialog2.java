@@ -615,7 +615,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 	 */
 	private void applyUnit(int i) {
 		try {
-			this.measureMode.getData().setPriority(i);
+			this.measureMode.getData().setChannelMode(i);
 			CalibrationCellRenderer.setDisplayMode(i);
 			this.repaint();
 			this.validate();
@@ -639,7 +639,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 	
 	private void logEvent(String event) {
 		// Example: screen 3 logs "Screen 3: Start calibration measurement".
-		mainApp.getModel().logAction("Local", mainApp.getCurrentAccount(), "TMS", "Calibration measurement", "Screen "+this.measureContext.getNumber()+": "+event);
+		mainApp.getModel().notifyUserLogin("Local", mainApp.getCurrentAccount(), "TMS", "Calibration measurement", "Screen "+this.measureContext.getNumber()+": "+event);
 	}
 
 	static void handleComponentResized(CalibrationDialog2 dialog, ComponentEvent event) {
@@ -675,10 +675,10 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 			} else {
 				template = dialog.getClass().getResourceAsStream("/fr/ralvedor/tms/ressources/imagesPilotage/calibration5.1.xls");
 			}
-			copier.copyFile(template, file);
+			copier.copyStreamToFile(template, file);
 			// If no measurement has been shown, statusGraph is null. The resulting exception is
 			// reported through showError.
-			CalibrationExporter.export(dialog.pilotageWindow.getMainTMS(), dialog.measureContext, dialog.selectedMeasurement, dialog.measureMode.getCurrentMeasure(), dialog.measureMode.getData(), file.getPath(), dialog.statusGraph.getChartImage(), dialog.measureMode.getPosition(), dialog.measureMode.getData().getUnit());
+			MeasurementReportExporter.exportReport(dialog.pilotageWindow.getMainTMS(), dialog.measureContext, dialog.selectedMeasurement, dialog.measureMode.getCurrentMeasure(), dialog.measureMode.getData(), file.getPath(), dialog.statusGraph.getScreenPanel(), dialog.measureMode.getPosition(), dialog.measureMode.getData().getChannelMode());
 			dialog.logEvent("Export measure result");
 		} catch(Exception e) {
 			HypervisorDao.showError(e, dialog);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the frame's printAction.
+ * Forwards the action to the frame's measure handler.
  */
 final class CalibrationFrameActionListener implements ActionListener {
 	private CalibrationDialog2 frame;
@@ -15,7 +15,7 @@ final class CalibrationFrameActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		frame.printAction(e);
+		CalibrationDialog2.handleMeasureAction(frame, e);
 
 	}
 

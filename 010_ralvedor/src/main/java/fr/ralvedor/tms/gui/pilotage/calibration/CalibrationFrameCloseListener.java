@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the frame's closeAction.
+ * Forwards the action to the frame's export handler.
  */
 final class CalibrationFrameCloseListener implements ActionListener {
 	private CalibrationDialog2 frame;
@@ -15,7 +15,7 @@ final class CalibrationFrameCloseListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent ev) {
-		frame.closeAction(ev);
+		CalibrationDialog2.handleExportAction(frame, ev);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards every resize to the frame's resizeAction.
+ * Forwards every resize to the frame's resize handler.
  */
 final class CalibrationFrameResizeListener extends ComponentAdapter {
 	private CalibrationDialog2 frame;
@@ -15,6 +15,6 @@ final class CalibrationFrameResizeListener extends ComponentAdapter {
 
 	@Override
 	public final void componentResized(ComponentEvent event) {
-		frame.resizeAction(event);
+		CalibrationDialog2.handleComponentResized(frame, event);
 	}
 }

@@ -17,12 +17,12 @@ final class DialogActionListener implements ActionListener {
     }
 
     /**
-     * Every action event goes straight to the dialog's button handler; this listener keeps no
+     * Every action event goes straight to the dialog's cancel handler; this listener keeps no
      * state of its own.
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        dialog.buttonActionPerformed(e);
+        CalibrationDialog2.handleCancelAction(dialog, e);
     }
 
 }

@@ -21,7 +21,7 @@ final class DialogItemListener implements ItemListener {
      */
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        dialog.checkBoxItemStateChanged(e);
+        CalibrationDialog2.handleFlUnitChanged(dialog, e);
     }
 
 }

@@ -22,7 +22,7 @@ final class DialogSecondItemListener implements ItemListener {
      */
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        dialog.secondCheckBoxItemStateChanged(e);
+        CalibrationDialog2.handleCdUnitChanged(dialog, e);
     }
 
 }

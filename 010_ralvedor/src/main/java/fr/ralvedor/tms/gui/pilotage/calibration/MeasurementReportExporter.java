@@ -34,6 +34,8 @@ import org.apache.poi.hssf.usermodel.HSSFPicture;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.ClientAnchor;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -127,7 +129,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_STRING);
+            cell.setCellType(CellType.STRING);
 
             String tname = "";
             if (theater != null)
@@ -152,7 +154,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_STRING);
+            cell.setCellType(CellType.STRING);
 
             // Remplacement de la date de la mesure
             Date date = measurement.getTimestamp();
@@ -174,7 +176,7 @@ public final class MeasurementReportExporter
                 cell = row.createCell(1);
             }
 
-            cell.setCellType(Cell.CELL_TYPE_STRING);
+            cell.setCellType(CellType.STRING);
             cell.setCellValue(Messages.getCreationDcpMessage("LBL_SERVEUR") + " : ");
 
             row = sheet.getRow(8);
@@ -184,7 +186,7 @@ public final class MeasurementReportExporter
                 cell = row.createCell(1);
             }
 
-            cell.setCellType(Cell.CELL_TYPE_STRING);
+            cell.setCellType(CellType.STRING);
             cell.setCellValue(theater.getServerTypeName());
 
             row = sheet.getRow(9);
@@ -193,7 +195,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_STRING);
+            cell.setCellType(CellType.STRING);
             cell.setCellValue(Messages.getCreationDcpMessage("LBL_PROJECTEUR") + " :");
 
             // Seul le premier projecteur est renseigné
@@ -203,9 +205,9 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_STRING);
+            cell.setCellType(CellType.STRING);
             // This is an empty string when the theater has no projector.
-            cell.setCellValue((theater.getProjectors().isEmpty()) ? "" : ((ProjectorBase) theater.getProjectors().get(0)).getName());
+            cell.setCellValue((theater.getProjectors().isEmpty()) ? "" : ((ProjectorBase) theater.getProjectors().get(0)).getProjectorData().getBrand() + " " + ((ProjectorBase) theater.getProjectors().get(0)).getProjectorData().getModel());
 
             row = sheet.getRow(10);
             cell = row.getCell(1);
@@ -213,7 +215,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_STRING);
+            cell.setCellType(CellType.STRING);
             cell.setCellValue(Messages.getCreationDcpMessage("LBL_PROCESSEUR_SON") + " :");
 
             row = sheet.getRow(10);
@@ -222,8 +224,8 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_STRING);
-            cell.setCellValue((theater.getSoundProcessor() != null) ? theater.getSoundProcessor().getName() : "");
+            cell.setCellType(CellType.STRING);
+            cell.setCellValue((theater.getSoundProcessor() != null) ? theater.getSoundProcessor().getProcessorData().getMarque() + " " + theater.getSoundProcessor().getProcessorData().getModele() : "");
 
             row = sheet.getRow(37);
             cell = row.getCell(2);
@@ -231,7 +233,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             // Value cells are in columns 2, 5 and 8. Each status icon goes three columns to the
             // left (0, 3, 6) on the same row. For example, the delta in C38 gets its icon anchored
             // in A38.
@@ -248,7 +250,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(1, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -260,7 +262,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(2, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -272,7 +274,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(3, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -284,7 +286,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(4, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -296,7 +298,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(5, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -308,7 +310,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(6, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -320,7 +322,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(7, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -332,7 +334,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(8, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -344,7 +346,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(9, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -356,7 +358,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(11, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -368,7 +370,7 @@ public final class MeasurementReportExporter
             {
                 cell = row.createCell(1);
             }
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(10, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -383,7 +385,7 @@ public final class MeasurementReportExporter
                 {
                     cell = row.createCell(1);
                 }
-                cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+                cell.setCellType(CellType.NUMERIC);
                 cell.setCellValue(measurement.computeDelta(13, referenceMeasurement));
 
                 MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -395,7 +397,7 @@ public final class MeasurementReportExporter
                 {
                     cell = row.createCell(1);
                 }
-                cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+                cell.setCellType(CellType.NUMERIC);
                 cell.setCellValue(measurement.computeDelta(12, referenceMeasurement));
 
                 MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -410,7 +412,7 @@ public final class MeasurementReportExporter
                 cell = row.createCell(1);
             }
 
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(14, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -423,7 +425,7 @@ public final class MeasurementReportExporter
                 cell = row.createCell(1);
             }
 
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(15, referenceMeasurement));
 
             MeasurementReportExporter.exportStatus(workbook, sheet,
@@ -451,7 +453,7 @@ public final class MeasurementReportExporter
                 cell = row.createCell(1);
             }
 
-            cell.setCellType(Cell.CELL_TYPE_NUMERIC);
+            cell.setCellType(CellType.NUMERIC);
             // Only the cd unit rescales the delta. For example, a delta of 2.0 is written as about
             // 6.85. CalibrationChartBuilder applies the same factor to the luminance chart.
             float factor = 1f;
@@ -506,7 +508,7 @@ public final class MeasurementReportExporter
 
             wb.getCreationHelper();
             HSSFClientAnchor anchor = new HSSFClientAnchor(0, 0, 0, 0, (short) col1, row1, (short) col2, row2);
-            anchor.setAnchorType(3);
+            anchor.setAnchorType(ClientAnchor.AnchorType.byId(3));
 
             HSSFPicture pict = patriarch.createPicture(anchor, pictureIdx);
             // resize() resets the picture to the image's own size, starting from the top-left

@@ -239,7 +239,7 @@ public final class CinegoService {
 		return this.downloadManager != null ? this.downloadManager.findSitePackage(reference) : null;
 	}
 
-	public final void cancelDownload(String transferId) {
+	public final void cancelDownload(String transferId) throws CinegoException {
 		if (this.checkLogin()) {
 			URL url;
 			try {

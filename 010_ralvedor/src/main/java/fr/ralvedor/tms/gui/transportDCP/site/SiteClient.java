@@ -278,16 +278,16 @@ public final class SiteClient
     
     /**
      * The error holders are not read here. The stored id is removed once the service call returns.
+     * The declared exception is for callers that handle the site's refusal codes (20005).
      */
-    public final void cancelTransfer(final Database database, final String s) {
+    public final void cancelTransfer(final Database database, final String s) throws SiteApiException {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
         this.siteApi.cancelSiteTransferRequest(this.userName, this.password, s, arrayOfError, arrayOfError2);
         HypervisorDao.removeGlobecastTransfer(database, s);
     }
     
-    @SneakyThrows
-    public final void moveTransferToTop(final String s) {
+    public final void moveTransferToTop(final String s) throws SiteApiException {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
         this.siteApi.moveToTop(this.userName, this.password, s, arrayOfError, arrayOfError2);

@@ -1,0 +1,135 @@
+package fr.ralvedor.tms.modele.persistence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.calibration.Measurement;
+import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
+import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.UUID;
+import java.util.Vector;
+
+import org.hsqldb.server.Server;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The local database opened from a config folder (Database.initialize, which creates the schema
+ * through HypervisorDao.upgrade), then a room, a schedule, a playlist and a measurement stored and
+ * read back through the DAOs, on an HSQLDB server started on 127.0.0.1.
+ */
+public class DatabaseTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Server server;
+    private Database db;
+
+    @Before
+    public void openTheDatabaseFromAConfigFolder() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        server = new Server();
+        server.setAddress("127.0.0.1");
+        server.setPort(port);
+        server.setDatabaseName(0, Database.DATABASE_NAME);
+        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
+        server.setSilent(true);
+        server.start();
+        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
+        sa.createStatement().execute("CREATE USER tms PASSWORD 'tmspwd' ADMIN");
+        sa.close();
+
+        File config = tmp.newFolder("config");
+        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
+        out.write(("host=127.0.0.1\nport=" + port + "\n").getBytes("ISO-8859-1"));
+        out.close();
+        db = new Database(null);
+        assertTrue(db.initialize(config.getPath()));
+    }
+
+    @After
+    public void stop() {
+        server.shutdown();
+    }
+
+    @Test
+    public void storesAndReadsARoomAScheduleAPlaylistAndAMeasurement() throws Exception {
+        // A Doremi room (server type 1) is saved, then loaded with its server class.
+        Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+        ArrayList<Salle> added = new ArrayList<Salle>();
+        added.add(room);
+        ArrayList<Integer> indexes = new ArrayList<Integer>();
+        indexes.add(0);
+        db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
+        ArrayList<Salle> rooms = db.loadSalles();
+        assertEquals(1, rooms.size());
+        Salle loaded = rooms.get(0);
+        assertEquals(1, loaded.getNumber());
+        assertEquals(1, loaded.getType());
+        assertTrue(loaded.getServer() instanceof DoremiServer);
+
+        // A playlist stored under an id is found by its name.
+        String playlistId = UUID.randomUUID().toString();
+        ShowInfo2 show = new ShowInfo2(new Vector<ScheduleRow>(), playlistId, "2D", 5400L);
+        db.insertPlaylist(playlistId, "Seance 20h", show, "", (byte) 0, true);
+        assertEquals("Seance 20h", PlaylistDao.findPlaylistName(db, new BinaryValue(playlistId)));
+        ShowInfo2 read = db.loadPlaylist("Seance 20h");
+        assertNotNull(read);
+        assertEquals(5400L, read.getDuration());
+
+        // A schedule of the room is listed for its day.
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 20);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        ScheduleEntry2 entry = new ScheduleEntry2(new BinaryValue(playlistId), start.getTime(), "Seance 20h", 5400L, null);
+        ScheduleDao.insertSchedule(db, entry, loaded);
+        Calendar from = (Calendar) start.clone();
+        from.add(Calendar.HOUR_OF_DAY, -1);
+        Calendar to = (Calendar) start.clone();
+        to.add(Calendar.HOUR_OF_DAY, 1);
+        Vector<ScheduleEntry2> schedules = ScheduleDao.listSchedule(db, loaded, from, to);
+        assertEquals(1, schedules.size());
+        assertEquals("Seance 20h", schedules.get(0).getTitle());
+        assertEquals(start.getTime(), schedules.get(0).getDate());
+
+        // A valid calibration measurement of equipment 7 is written once.
+        Date when = new Date();
+        // Fourteen sound levels, then colorimetry x and y, luminance, its gap and its uniformity.
+        Measurement measure = new Measurement(-1, 7, when, true, 1, 2, 85f, 85f, 85f, 85f, 85f, 85f, 85f, 85f, 85f, 85f, 82f, 82f, 82f, 82f,
+                0.314f, 0.351f, 48f, 2f, 80f);
+        RoomDao.saveMesure(db, null, measure);
+        RoomDao.saveMesure(db, null, measure);
+        Connection connection = db.getConnection();
+        try {
+            ResultSet rs = connection.createStatement().executeQuery("SELECT COUNT(*), MAX(luminance) FROM CalibrationMesure WHERE idEquipement=7");
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+            assertEquals(48f, rs.getFloat(2), 0.001f);
+        } finally {
+            Database.closeConnection(connection);
+        }
+    }
+}

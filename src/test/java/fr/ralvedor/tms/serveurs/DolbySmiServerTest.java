@@ -1,0 +1,129 @@
+package fr.ralvedor.tms.serveurs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
+import fr.ralvedor.tms.serveurs.standin.SmiServerStandIn;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The jobs of a Dolby SMI room (type 3), through Salle.getServer() against the SMI stand-in. */
+public class DolbySmiServerTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private SmiServerStandIn standIn;
+    private ServerLink server;
+
+    @Before
+    public void start() throws Exception {
+        int port = ServerFixture.freePort();
+        ServerFixture.settings(tmp.getRoot(), "smiPort=" + port + "\n");
+        standIn = new SmiServerStandIn(port, "manager", "secret");
+        standIn.addCpl(ServerFixture.CPL, "Feature").encrypted = true;
+        standIn.macros.add("Lights down");
+        standIn.certificate = "-----BEGIN CERTIFICATE-----\nSMI\n-----END CERTIFICATE-----";
+        server = ServerFixture.room(3).getServer();
+        // The room passes its login through these two setters (Salle.setFtpUrl / setFtpDirectory).
+        server.setDirectory("manager");
+        server.setServerName("secret");
+    }
+
+    @After
+    public void stop() {
+        standIn.close();
+    }
+
+    @Test
+    public void connectsAndLogsIn() {
+        assertTrue(server instanceof DolbySmiServer);
+        assertTrue(server.hasSlot(1000));
+        assertTrue(server.isReady());
+        standIn.expireSessions();
+        assertEquals("DSS-000123", server.getIdentifier());
+    }
+
+    @Test
+    public void storesListsLoadsAndPlaysAPlaylist() throws Exception {
+        server.sendCommand(ServerFixture.spl("Evening show"), false);
+        assertEquals("Evening show", server.listEntries().get(0).getName());
+        server.removeEntry(new BinaryValue(ServerFixture.SPL));
+        server.refresh();
+        assertEquals(2, standIn.state);
+        assertEquals(2, server.getStatus2().getType());
+        server.reconnect();
+        assertEquals(3, standIn.state);
+        server.disconnect();
+        assertEquals(1, standIn.state);
+    }
+
+    @Test
+    public void listsCompositionsAndValidatesThemAgainstTheirKdm() throws Exception {
+        assertEquals(new EncodedText(ServerFixture.CPL), server.listServers(false).get(0));
+        Date now = Calendar.getInstance().getTime();
+        assertFalse(server.isBlocked(new EncodedText(ServerFixture.CPL), now));
+        server.upload(ServerFixture.kdm());
+        assertTrue(server.isBlocked(new EncodedText(ServerFixture.CPL), now));
+    }
+
+    @Test
+    public void uploadsListsAndDeletesAKdm() throws Exception {
+        server.upload(ServerFixture.kdm());
+        LabelValue kdm = server.listChannels().get(0);
+        assertEquals(ServerFixture.KDM, kdm.toString());
+        assertEquals(new EncodedText(ServerFixture.CPL), server.listDevices().get(0).getData());
+        server.register(kdm);
+        assertTrue(standIn.kdms.isEmpty());
+    }
+
+    @Test
+    public void validatesAndDeletesAPlaylist() throws Exception {
+        server.sendCommand(ServerFixture.spl("Show"), false);
+        server.createRecord(new BinaryValue(ServerFixture.SPL), new Date(), null);
+        server.addEntry(new BinaryValue(ServerFixture.SPL));
+        assertTrue(standIn.spls.isEmpty());
+    }
+
+    @Test
+    public void queuesAndCancelsAnIngest() throws Exception {
+        BaseValue job = server.createFeature(ServerFixture.room(3), 0, "/dcp/feature", "hash", "127.0.0.1",
+                new EncodedText(ServerFixture.CPL), Calendar.getInstance(), null);
+        assertEquals(1, standIn.ingests.size());
+        server.addFeature(job);
+        assertTrue(standIn.ingests.isEmpty());
+    }
+
+    @Test
+    public void runsAMacro() throws Exception {
+        MacroBinding macro = server.listTracks().get(0);
+        assertEquals("Lights down", macro.getMacro().getKey());
+        server.computeCode(macro.getMacro());
+        assertEquals("Lights down", standIn.lastMacro);
+    }
+
+    @Test
+    public void exportsThePlayoutLogToTheLibrary() throws Exception {
+        ((DolbySmiServer) server).setLibrary(new ServerConfig("LIB", "Library", "127.0.0.1", "127.0.0.1", "ftp", "ftp", "/", "/"));
+        DateRange day = new DateRange();
+        day.setStart(new Date(System.currentTimeMillis() - 86400000L));
+        day.setEnd(new Date());
+        server.listGroups(day);
+        assertEquals(1, standIn.exports.size());
+    }
+
+    @Test
+    public void readsSerialNumberAndCertificate() throws Exception {
+        assertEquals("DSS-000123", server.getIdentifier());
+        assertEquals(standIn.certificate, ((DolbySmiServer) server).getCertificate());
+    }
+}

@@ -1,0 +1,106 @@
+/*
+ * Replaces the JAXB class Show generated from the MonnaieServices ticketing WSDL (namespace
+ * http://monnaieservices.webservice.solvelia.com/): one show of a cinema with its film features.
+ * Read by the Monnaie loader, written by the Monnaie stand-in.
+ */
+package com.solvelia.webservice.monnaieservices;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.datatype.XMLGregorianCalendar;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "show")
+public class Show {
+
+    @XmlSchemaType(name = "dateTime")
+    protected XMLGregorianCalendar showStart;
+    @XmlSchemaType(name = "dateTime")
+    protected XMLGregorianCalendar showEnd;
+    protected String filmId;
+    protected String filmTitle;
+    protected String filmDepth;
+    protected String filmVersion;
+    protected int spectatorsNumber;
+    protected List<String> filmFormat = new ArrayList<String>();
+    protected List<String> filmAudio = new ArrayList<String>();
+    protected List<String> filmPicture = new ArrayList<String>();
+    protected List<String> filmSubtitle = new ArrayList<String>();
+
+    public XMLGregorianCalendar getShowStart() {
+        return showStart;
+    }
+
+    public void setShowStart(XMLGregorianCalendar showStart) {
+        this.showStart = showStart;
+    }
+
+    public XMLGregorianCalendar getShowEnd() {
+        return showEnd;
+    }
+
+    public void setShowEnd(XMLGregorianCalendar showEnd) {
+        this.showEnd = showEnd;
+    }
+
+    public String getFilmId() {
+        return filmId;
+    }
+
+    public void setFilmId(String filmId) {
+        this.filmId = filmId;
+    }
+
+    public String getFilmTitle() {
+        return filmTitle;
+    }
+
+    public void setFilmTitle(String filmTitle) {
+        this.filmTitle = filmTitle;
+    }
+
+    public String getFilmDepth() {
+        return filmDepth;
+    }
+
+    public void setFilmDepth(String filmDepth) {
+        this.filmDepth = filmDepth;
+    }
+
+    public String getFilmVersion() {
+        return filmVersion;
+    }
+
+    public void setFilmVersion(String filmVersion) {
+        this.filmVersion = filmVersion;
+    }
+
+    public int getSpectatorsNumber() {
+        return spectatorsNumber;
+    }
+
+    public void setSpectatorsNumber(int spectatorsNumber) {
+        this.spectatorsNumber = spectatorsNumber;
+    }
+
+    public List<String> getFilmFormat() {
+        return filmFormat;
+    }
+
+    public List<String> getFilmAudio() {
+        return filmAudio;
+    }
+
+    public List<String> getFilmPicture() {
+        return filmPicture;
+    }
+
+    public List<String> getFilmSubtitle() {
+        return filmSubtitle;
+    }
+}
