@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$4400, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output6TestButtonActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayEighteenth implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayEighteenth implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$4400(target, event);
+      AssistantActionPanel.output6TestButtonActionPerformed(target, event);
    }
 }

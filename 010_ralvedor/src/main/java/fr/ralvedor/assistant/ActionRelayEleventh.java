@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$3800, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.ipTestButtonActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayEleventh implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayEleventh implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$3800(target, event);
+      AssistantActionPanel.ipTestButtonActionPerformed(target, event);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$2900, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output8StateRadioActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayFirst implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayFirst implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$2900(target, event);
+      AssistantActionPanel.output8StateRadioActionPerformed(target, event);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the static AssistantActionPanel.handleRelayFive, passing along the
+ * Forwards each action event to the static AssistantActionPanel.output4ModeRadioActionPerformed, passing along the
  * panel given at construction.
  */
 final class ActionRelayFive implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayFive implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AssistantActionPanel.handleRelayFive(this.target, e);
+		AssistantActionPanel.output4ModeRadioActionPerformed(this.target, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$4000, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output2TestButtonActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayFourteenth implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayFourteenth implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$4000(target, event);
+      AssistantActionPanel.output2TestButtonActionPerformed(target, event);
    }
 }

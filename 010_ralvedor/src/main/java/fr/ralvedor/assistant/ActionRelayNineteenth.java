@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$4500, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output7TestButtonActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayNineteenth implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayNineteenth implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$4500(target, event);
+      AssistantActionPanel.output7TestButtonActionPerformed(target, event);
    }
 }

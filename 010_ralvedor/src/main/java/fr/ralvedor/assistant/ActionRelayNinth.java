@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$3600, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output12ModeRadioActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayNinth implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayNinth implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$3600(target, event);
+      AssistantActionPanel.output12ModeRadioActionPerformed(target, event);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$1200, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.modelComboActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelaySecond implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelaySecond implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$1200(target, event);
+      AssistantActionPanel.modelComboActionPerformed(target, event);
    }
 }

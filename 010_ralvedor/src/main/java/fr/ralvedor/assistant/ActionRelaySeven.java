@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the static AssistantActionPanel.handleRelaySeven, passing along
+ * Forwards each action event to the static AssistantActionPanel.output5ModeRadioActionPerformed, passing along
  * the panel given at construction.
  */
 final class ActionRelaySeven implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelaySeven implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        AssistantActionPanel.handleRelaySeven(this.target, e);
+        AssistantActionPanel.output5ModeRadioActionPerformed(this.target, e);
     }
 }

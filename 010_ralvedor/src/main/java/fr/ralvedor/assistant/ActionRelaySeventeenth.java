@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$4300, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output5TestButtonActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelaySeventeenth implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelaySeventeenth implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$4300(target, event);
+      AssistantActionPanel.output5TestButtonActionPerformed(target, event);
    }
 }

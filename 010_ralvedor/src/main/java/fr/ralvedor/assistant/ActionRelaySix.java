@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the static AssistantActionPanel.handleRelaySix, passing along the
+ * Forwards each action event to the static AssistantActionPanel.output4StateRadioActionPerformed, passing along the
  * panel given at construction.
  */
 final class ActionRelaySix implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelaySix implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AssistantActionPanel.handleRelaySix(this.target, e);
+		AssistantActionPanel.output4StateRadioActionPerformed(this.target, e);
 	}
 }

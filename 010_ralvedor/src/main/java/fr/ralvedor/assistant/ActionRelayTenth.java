@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$3700, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output12StateRadioActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayTenth implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayTenth implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$3700(target, event);
+      AssistantActionPanel.output12StateRadioActionPerformed(target, event);
    }
 }

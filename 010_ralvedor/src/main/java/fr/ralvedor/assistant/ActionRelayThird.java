@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$3000, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output9ModeRadioActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayThird implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayThird implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$3000(target, event);
+      AssistantActionPanel.output9ModeRadioActionPerformed(target, event);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$4600, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output8TestButtonActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayTwentieth implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayTwentieth implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$4600(target, event);
+      AssistantActionPanel.output8TestButtonActionPerformed(target, event);
    }
 }

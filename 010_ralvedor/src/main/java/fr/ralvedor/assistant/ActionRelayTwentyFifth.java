@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$5000, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output12TestButtonActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayTwentyFifth implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayTwentyFifth implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$5000(target, event);
+      AssistantActionPanel.output12TestButtonActionPerformed(target, event);
    }
 }

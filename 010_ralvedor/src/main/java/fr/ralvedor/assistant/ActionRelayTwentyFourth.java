@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$1400, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output1ModeRadioActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayTwentyFourth implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayTwentyFourth implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$1400(target, event);
+      AssistantActionPanel.output1ModeRadioActionPerformed(target, event);
    }
 }

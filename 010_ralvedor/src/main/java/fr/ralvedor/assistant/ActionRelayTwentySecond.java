@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$4800, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output10TestButtonActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayTwentySecond implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayTwentySecond implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$4800(target, event);
+      AssistantActionPanel.output10TestButtonActionPerformed(target, event);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to AssistantActionPanel.access$4900, along with the panel it was built
+ * Passes every action event to AssistantActionPanel.output11TestButtonActionPerformed, along with the panel it was built
  * for.
  */
 final class ActionRelayTwentyThird implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayTwentyThird implements ActionListener {
  
    @Override
    public final void actionPerformed(ActionEvent event) {
-      AssistantActionPanel.access$4900(target, event);
+      AssistantActionPanel.output11TestButtonActionPerformed(target, event);
    }
 }

@@ -4,7 +4,6 @@ import chrriis.dj.nativeswing.swtimpl.NativeInterface;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.gui.playlist.ContentCode;
-import fr.ralvedor.tms.gui.programmationhebdo.readytheater.ReadyTheaterScheduleLoader;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
 import fr.ralvedor.tms.modele.ActionKey;
@@ -93,7 +92,7 @@ public class Assistant extends JFrame implements WindowListener {
 	private ArrayList<Integer> selectedIndexes = new ArrayList<Integer>();
 	private ArrayList<Integer> removedIndexes = new ArrayList<Integer>();
 	private HashMap<ActionKey, ActionSettings> connectionMap = null;
-	private ArrayList<ReadyTheaterScheduleLoader> pendingEntries = new ArrayList<ReadyTheaterScheduleLoader>();
+	private ArrayList<fr.ralvedor.tms.gui.programmationhebdo.users.UserAccount> pendingEntries = new ArrayList<fr.ralvedor.tms.gui.programmationhebdo.users.UserAccount>();
 	private MacroTriggerStore serverFlow = null;
 	private WebSettings settings = null;
 	private CameraSettings profile = null;
@@ -1185,6 +1184,27 @@ public class Assistant extends JFrame implements WindowListener {
 		if (macroNames != null) {
 			HypervisorDao.saveFormatNames(session, macroNames);
 		}
+	}
+
+	/**
+	 * Writes what the room steps read from the servers: the macros and triggers, then the
+	 * blacklist.
+	 */
+	public final void saveUserData() {
+		prepareTransfer();
+		canFinish();
+	}
+
+	/**
+	 * Writes the media library settings that were loaded: DCP format and language, the format,
+	 * language and age lists, and the age criteria.
+	 */
+	public final void saveRemainingData() {
+		saveDcpInfo();
+		saveMacroNames();
+		saveTriggerNames();
+		saveCinemaNames();
+		saveCommands();
 	}
 
 	public final void setDcpInfo(FormatLanguage info) {

@@ -126,7 +126,7 @@ extends JPanel implements Chainable {
         });
         panel.buttonsPanel.add(panel.addButton);
         panel.deleteButton.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager").getString("BTN_SUPPRIMER"));
-        panel.deleteButton.addActionListener(new DeleteDestinationListener(panel));
+        panel.deleteButton.addActionListener(new RegieFirstActionListener(panel));
         panel.buttonsPanel.add(panel.deleteButton);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -151,7 +151,7 @@ extends JPanel implements Chainable {
         panel.add(panel.emptyPanel, gridBagConstraints);
         panel.logsButtonPanel.setLayout(new FlowLayout(0));
         panel.clearLogsButton.setText(rb.getString("BTN_VIDER_LOGS"));
-        panel.clearLogsButton.addActionListener(new ClearLogsListener(panel));
+        panel.clearLogsButton.addActionListener(new RegieSecondActionListener(panel));
         panel.logsButtonPanel.add(panel.clearLogsButton);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

@@ -951,7 +951,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 	 * Il s'agit du déclenchement du bouton [Mesure de référence].
 	 * @param evt Objet paramètre. (Ne pas utiliser).
 	 */ 
-    private void launchButtonActionPerformed(ActionEvent evt) {
+    void launchButtonActionPerformed(ActionEvent evt) {
         final fr.ralvedor.tms.modele.persistence.Database database = profile;
         // RoomUtils.process receives a one-element list holding this dialog's room. Any exception
         // it throws is printed and dropped. The reference measure task below starts whether that
@@ -964,14 +964,14 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
             e.printStackTrace();
         }
         // Lancer la mesure de référence
-        new ReferenceMeasureTask(CalibrationDialog2.this, database).execute();
+        new ValueSupplier(CalibrationDialog2.this, database).start();
     }
             
     /**
 	 * Valider les mesures et fermer la boite de dialogue.
 	 * @param evt Objet paramètre. (Ne pas utiliser).
 	 */ 
-    private void validateButtonActionPerformed(ActionEvent evt) {
+    void validateButtonActionPerformed(ActionEvent evt) {
         // Records true before hiding, so once the constructor returns, isValidated() reports true.
         onToggle(true);
     }
@@ -980,7 +980,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 	 * Fermer la boite de dialogue sans valider les mesures.
 	 * @param evt Objet paramètre. (Ne pas utiliser).
 	 */ 
-    private void cancelButtonActionPerformed(ActionEvent evt) {   
+    void cancelButtonActionPerformed(ActionEvent evt) {   
         // Records false, overwriting any earlier true, before hiding the dialog.
         onToggle(false);
     }

@@ -142,12 +142,12 @@ public final class CinemaCountPanel extends JPanel implements Chainable {
 
     @Override
     public final Chainable previous() {
-        // With no pending transfers, the existing-cinemas step is skipped.
+        // With no pending transfers, the ticketing step is skipped.
         ArrayList<?> transfers = this.assistant.getTransfers();
         if (transfers.isEmpty()) {
             return new ExportSettingsPanel(this.assistant);
         }
-        return new ExistingCinemasStep(this.assistant);
+        return new CaisseConfigPanel(this.assistant);
     }
 
     @Override

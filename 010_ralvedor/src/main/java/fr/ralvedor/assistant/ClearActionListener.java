@@ -16,6 +16,6 @@ final class ClearActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        owner.clearActionPerformed(event);
+        LibraryEditPanel.christieFormatActionPerformed(owner, event);
     }
 }

@@ -16,6 +16,6 @@ final class ClearItemListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        owner.clearItemStateChanged(event);
+        LibraryEditPanel.serverTypeItemStateChanged(owner, event);
     }
 }

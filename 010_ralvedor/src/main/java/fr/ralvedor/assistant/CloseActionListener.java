@@ -14,5 +14,5 @@ final class CloseActionListener implements ActionListener
 
 	
 	@Override
-	public final void actionPerformed(ActionEvent e) { panel.closeDialog(e); }
+	public final void actionPerformed(ActionEvent e) { RoomPanel.testInventoryConnection(panel, e); }
 }

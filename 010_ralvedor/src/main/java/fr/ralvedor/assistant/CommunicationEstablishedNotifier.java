@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 
 /**
  * Runnable that shows an information dialog confirming the server connection, parented on the
- * owner's parentComponent.
+ * owner's owner panel.
  */
 final class CommunicationEstablishedNotifier implements Runnable
 {
@@ -20,7 +20,7 @@ final class CommunicationEstablishedNotifier implements Runnable
     @Override
     public final void run()
     {
-        GuiUtils.showMessageDialog(this.owner.parentComponent, 
+        GuiUtils.showMessageDialog(this.owner.owner, 
                 Messages.getMessage("MSG_COMMUNICATION_SERVEUR_ETABLIE"), 
                 Messages.getAssistantMessage("TITRE_APPLI"),
                 JOptionPane.INFORMATION_MESSAGE);

@@ -16,6 +16,6 @@ final class ConnectionTestTask extends BackgroundTask
 
 	@Override
 	public final Object doInBackground() {
-		return new ConnectionTestResult(panel.assistant, panel.settings);
+		return new KdmMailChecker(panel.assistant, panel.settings);
 	}
 }

@@ -33,7 +33,7 @@ public final class ControlBoxPanel extends JPanel{
     private Salle roomModel;
     
     //Les panneaux de réglages des boitiers
-    ArrayList<ControlBoxPanel2> boxPanels = new ArrayList<ControlBoxPanel2>();
+    ArrayList<AssistantActionPanel> boxPanels = new ArrayList<AssistantActionPanel>();
     
     //Les boitiers configurés
     private ArrayList<ActionBase> boxes = new ArrayList<ActionBase>();
@@ -162,7 +162,7 @@ public final class ControlBoxPanel extends JPanel{
         
         // Stops at the first panel whose save fails. Earlier panels have already saved, but the
         // model is not updated.
-        for(ControlBoxPanel2 boxPanel: boxPanels){
+        for(AssistantActionPanel boxPanel: boxPanels){
             //Si les réglages sont incorrects
             if(!(boxPanel).save()) return false;
         }
@@ -192,7 +192,7 @@ public final class ControlBoxPanel extends JPanel{
     private void addBoxTabs(int id, ArrayList<ActionBase> switcher, boolean dup){
         tabs.setVisible(true);
         //Crée un panneau d'onglet
-        ControlBoxPanel2 eh = new ControlBoxPanel2(screen, roomModel, id +1, (dup)?switcher:null);
+        AssistantActionPanel eh = new AssistantActionPanel(screen, roomModel, id +1, (dup)?switcher:null);
         //Ajoute à la liste
         boxPanels.add(eh);
         //Ajoute au panneau
@@ -219,7 +219,7 @@ public final class ControlBoxPanel extends JPanel{
     final void addBoxTab(int id, ActionBase switcher){
         tabs.setVisible(true);
         //Crée un panneau d'onglet
-        ControlBoxPanel2 eh = new ControlBoxPanel2(owner, zoneModel, switcher, id +1);
+        AssistantActionPanel eh = new AssistantActionPanel(owner, zoneModel, switcher, id +1);
         //Ajoute à la liste
         boxPanels.add(eh);
         //Ajoute au panneau
@@ -271,7 +271,7 @@ public final class ControlBoxPanel extends JPanel{
     public final boolean hasDuplicateSelections(){
         //Collecte les sorties de chaque boitier de contrôle
         ArrayList<JComboBox> outputs = new ArrayList();
-        for(ControlBoxPanel2 bp: boxPanels){
+        for(AssistantActionPanel bp: boxPanels){
             for(JComboBox output:bp.getOutputCombos()) outputs.add(output);
         }
         
@@ -298,7 +298,7 @@ public final class ControlBoxPanel extends JPanel{
      */
     public final void refreshBoxes(){
         // Output lists are reloaded before input lists for every box.
-        for(ControlBoxPanel2 boxPanel:boxPanels){
+        for(AssistantActionPanel boxPanel:boxPanels){
             boxPanel.loadOutputs();
             boxPanel.loadInputs();
         }

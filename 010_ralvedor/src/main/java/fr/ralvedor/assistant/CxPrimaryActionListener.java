@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to createsOverlay on the owning CropDialog.
+ * Forwards the action to nextButtonActionPerformed on the owning CropDialog.
  */
 final class CxPrimaryActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class CxPrimaryActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent evt) {
-        this.owner.createsOverlay();
+        this.owner.nextButtonActionPerformed(evt);
     }
 
 }

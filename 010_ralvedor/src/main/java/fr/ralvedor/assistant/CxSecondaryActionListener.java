@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to removesOverlay on the owning CropDialog.
+ * Forwards the action to previewButtonActionPerformed on the owning CropDialog.
  */
 final class CxSecondaryActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class CxSecondaryActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent evt) {
-        this.owner.removesOverlay();
+        this.owner.previewButtonActionPerformed(evt);
     }
 
 }

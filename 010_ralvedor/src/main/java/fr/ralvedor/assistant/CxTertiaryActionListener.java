@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to updatesOverlay on the owning CropDialog.
+ * Forwards the action to finishButtonActionPerformed on the owning CropDialog.
  */
 final class CxTertiaryActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class CxTertiaryActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent evt) {
-        this.owner.updatesOverlay();
+        this.owner.finishButtonActionPerformed(evt);
     }
 
 }

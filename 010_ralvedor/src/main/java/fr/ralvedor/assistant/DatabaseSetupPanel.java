@@ -70,7 +70,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		// Runs after licenceFile is read from the assistant, so a licence already chosen wins over
 		// the default target.
 		refreshLicenceStatus();
-		Locale locale = assistant.getLocale();
+		Locale locale = assistant.getAssistantLocale();
 		// Falls back to English when the assistant's language is not among the combo items.
 		if (!localeNames.contains(locale.getDisplayLanguage()))
 			locale = Locale.ENGLISH;
@@ -90,7 +90,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 						locale = locale1;
 				}
 				if (locale != null) {
-					assistant.setLocale(locale);
+					assistant.setAssistantLocale(locale);
 					assistant.refreshLanguage();
 					languageLabel.setText(Messages.getAssistantMessage("LBL_LANGUE"));
 					languagePanel.setBorder(BorderFactory.createTitledBorder(Messages.getAssistantMessage("TITRE_PANEL_LANGUE")));
@@ -111,7 +111,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 					Collections.sort(localeNames);
 					languageCombo.repaint();
 					Locale locale1;
-					if ((locale1 = assistant.getLocale()) != null)
+					if ((locale1 = assistant.getAssistantLocale()) != null)
 						languageCombo.setSelectedItem(locale1.getDisplayName());
 					// The licence label text is localized too, so it is rebuilt after the language
 					// change.
@@ -337,8 +337,8 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		try {
 			Connection connection;
 			// The connection is only used for the upgrade and is closed before the result is
-			// checked; a failed upgrade ends the application.
-			boolean upgraded = HypervisorDao.upgrade(connection = DriverManager.getConnection(builderAdress.toString(), "tms", "CHANGE_ME"));
+			// checked; a failed upgrade ends the application. Same account as Database.getConnection.
+			boolean upgraded = HypervisorDao.upgrade(connection = DriverManager.getConnection(builderAdress.toString(), "tms", "tmspwd"));
 			connection.close();
 			if (!upgraded) {
 				GuiUtils.showMessageDialog(null, Messages.getMessage("MSG_MAJ_BDD_ERREUR"), Messages.getMessage("TITRE_APPLI_TMS"), 0);

@@ -104,8 +104,8 @@ extends JPanel {
             public final void actionPerformed(ActionEvent actionEvent) {
                 String string;
                 if (ConfigSettings.isUseVlcj()) {
-                    CropDialog2 cropDialog2 = new CropDialog2(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
-                    string = cropDialog2.getCropGeometry();
+                    CropDialog cropDialog2 = new CropDialog(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
+                    string = cropDialog2.getCropParams();
                     cropDialog2.dispose();
                     if (string != null && !"".equals(string)) {
                         jTabbedPane1.croppingField.setText(string);

@@ -206,11 +206,11 @@ public final class DisplayConfigPanel extends JPanel implements Chainable
 	public final Chainable next ()
 	{
 		
-		// Returns null when validation fails. Otherwise zero transfers lead to DivaPanel and any
-		// other count leads to BibliotequePanel.
+		// Returns null when validation fails. Otherwise zero transfers and any other count both lead to
+		// LibraryCountPanel.
 		if (validateInputs ())
 		{		
-			if (assistant.getTransferCount () == 0)				{						DivaPanel dp = new DivaPanel (assistant);							return dp;						}	else					{						BibliotequePanel bp = new BibliotequePanel (assistant);			return bp;						}
+			if (assistant.getTransferCount () == 0)				{						LibraryCountPanel dp = new LibraryCountPanel (assistant);							return dp;						}	else					{						LibraryCountPanel bp = new LibraryCountPanel (assistant);			return bp;						}
 		
 		}
 		

@@ -29,7 +29,7 @@ final class DoubleClickCloser extends MouseAdapter {
 		// Only a click count of exactly 2 acts, so the third click of a triple click is ignored.
 		// The choice is confirmed before the dialog is hidden.
 		if (evt.getClickCount() == 2) {
-			owner.confirm(true);
+			owner.onToggle(true);
 			owner.setVisible(false);
 		} // if
 	} // mouseClicked

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ExportSettingsPanel.access$2500 with the panel given at
+ * Forwards each action event to ExportSettingsPanel.logToDbCheckBoxActionPerformed with the panel given at
  * construction.
  */
 final class ExportSettingsActionRelay
@@ -17,6 +17,6 @@ final class ExportSettingsActionRelay
     }
 
     public final void actionPerformed(ActionEvent e) {
-        ExportSettingsPanel.access$2500(this.panel, e);
+        ExportSettingsPanel.logToDbCheckBoxActionPerformed(this.panel, e);
     }
 }

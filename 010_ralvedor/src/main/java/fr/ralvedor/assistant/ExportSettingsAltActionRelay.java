@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ExportSettingsPanel.access$2600 with the panel given at
+ * Forwards each action event to ExportSettingsPanel.dbTestButtonActionPerformed with the panel given at
  * construction.
  */
 final class ExportSettingsAltActionRelay
@@ -17,6 +17,6 @@ final class ExportSettingsAltActionRelay
     }
 
     public final void actionPerformed(ActionEvent e) {
-        ExportSettingsPanel.access$2600(this.panel, e);
+        ExportSettingsPanel.dbTestButtonActionPerformed(this.panel, e);
     }
 }

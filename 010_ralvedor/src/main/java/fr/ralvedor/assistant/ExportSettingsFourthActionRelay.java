@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ExportSettingsPanel.access$2900 with the panel given at
+ * Forwards each action event to ExportSettingsPanel.tmsTestButtonActionPerformed with the panel given at
  * construction.
  */
 final class ExportSettingsFourthActionRelay
@@ -17,6 +17,6 @@ final class ExportSettingsFourthActionRelay
     }
 
     public final void actionPerformed(ActionEvent e) {
-        ExportSettingsPanel.access$2900(this.panel, e);
+        ExportSettingsPanel.tmsTestButtonActionPerformed(this.panel, e);
     }
 }

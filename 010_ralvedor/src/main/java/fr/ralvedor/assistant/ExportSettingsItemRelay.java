@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards each item event to ExportSettingsPanel.access$2700 with the panel given at
+ * Forwards each item event to ExportSettingsPanel.serverTypeComboItemStateChanged with the panel given at
  * construction.
  */
 final class ExportSettingsItemRelay
@@ -17,6 +17,6 @@ final class ExportSettingsItemRelay
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        ExportSettingsPanel.access$2700(this.panel, e);
+        ExportSettingsPanel.serverTypeComboItemStateChanged(this.panel, e);
     }
 }

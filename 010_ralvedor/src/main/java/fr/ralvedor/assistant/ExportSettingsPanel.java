@@ -324,7 +324,7 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
     logOptionsPanel.setLayout(new GridBagLayout());
 
     logToDbCheckBox.setText(bundle3.getString("LBL_ENREGISTRER_BDD_LOG"));
-    logToDbCheckBox.addActionListener(new LogToDbActionRelay(this));
+    logToDbCheckBox.addActionListener(new ExportSettingsActionRelay(this));
     GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
     gridBagConstraints12.gridx = 0;
     gridBagConstraints12.gridy = 0;
@@ -420,7 +420,7 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
     dbPanel.add(dbNameField, gridBagConstraints13x);
 
     dbTestButton.setText(bundle3.getString("BTN_TEST"));
-    dbTestButton.addActionListener(new DbTestActionRelay(this));
+    dbTestButton.addActionListener(new ExportSettingsAltActionRelay(this));
     GridBagConstraints gridBagConstraints60 = new GridBagConstraints();
     gridBagConstraints60.gridx = 2;
     gridBagConstraints60.gridy = 5;
@@ -475,7 +475,7 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
               "FTP",
               "SCP/SFTP"
             }));
-    serverTypeCombo.addItemListener(new ServerTypeItemRelay(this));
+    serverTypeCombo.addItemListener(new ExportSettingsItemRelay(this));
     GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
     gridBagConstraints2.gridx = 1;
     gridBagConstraints2.gridy = 0;
@@ -542,7 +542,7 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
     tmsOptionsPanel.setLayout(new GridBagLayout());
 
     tmsCentralCheckBox.setText(bundle3.getString("LBL_TMS_CENTRALISE"));
-    tmsCentralCheckBox.addActionListener(new TmsCentralActionRelay(this));
+    tmsCentralCheckBox.addActionListener(new ExportSettingsThirdActionRelay(this));
     GridBagConstraints gridBagConstraints22 = new GridBagConstraints();
     gridBagConstraints22.gridx = 0;
     gridBagConstraints22.gridy = 0;
@@ -637,7 +637,7 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
     tmsDetailsPanel.add(tmsDbNameField, gridBagConstraints31);
 
     tmsTestButton.setText(bundle3.getString("BTN_TEST"));
-    tmsTestButton.addActionListener(new TmsTestActionRelay(this));
+    tmsTestButton.addActionListener(new ExportSettingsFourthActionRelay(this));
     GridBagConstraints gridBagConstraints33 = new GridBagConstraints();
     gridBagConstraints33.gridx = 2;
     gridBagConstraints33.gridy = 5;
@@ -917,7 +917,7 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
     // The test is launched only after the whole form validates. With the recipient option
     // unchecked, validation passes trivially.
     if (panel.validateForm()) {
-      new MailServerTest(panel).launch();
+      new ServerConnectionTask(panel).start();
     }
   }
 
@@ -930,7 +930,7 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
   static void dbTestButtonActionPerformed(ExportSettingsPanel panel, ActionEvent event) {
     // Uses the same full-form validation as the mail test before opening a connection test.
     if (panel.validateForm()) {
-      new LogDatabaseTest(panel).launch();
+      new MysqlDriverTask(panel).start();
     }
   }
 
@@ -949,7 +949,7 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
   static void tmsTestButtonActionPerformed(ExportSettingsPanel panel, ActionEvent event) {
     // Only the TMS fields are checked before the central database test.
     if (panel.validateTmsFields()) {
-      new TmsDatabaseTest(panel).launch();
+      new MysqlPasswordDriverTask(panel).start();
     }
   }
 }

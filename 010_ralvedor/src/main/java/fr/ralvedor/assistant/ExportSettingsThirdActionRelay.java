@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to ExportSettingsPanel.access$2800 with the panel given at
+ * Forwards each action event to ExportSettingsPanel.tmsCentralCheckBoxActionPerformed with the panel given at
  * construction.
  */
 final class ExportSettingsThirdActionRelay
@@ -17,6 +17,6 @@ final class ExportSettingsThirdActionRelay
     }
 
     public final void actionPerformed(ActionEvent e) {
-        ExportSettingsPanel.access$2800(this.panel, e);
+        ExportSettingsPanel.tmsCentralCheckBoxActionPerformed(this.panel, e);
     }
 }

@@ -19,6 +19,6 @@ final class FirstActionForwarder implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // The handler is static, so the owner is passed explicitly; the event is forwarded
         // unchanged.
-        AssistantActionPanel.handleFirstAction(owner, e);
+        AssistantActionPanel.output2ModeRadioActionPerformed(owner, e);
     }
 }

@@ -22,8 +22,8 @@ final class FirstButtonListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		// Passes the event on unchanged. All first-button behaviour lives in
-		// ExportSettingsPanel.onFirstButton, and this listener keeps no state but the panel.
-		form.onFirstButton(evt);
+		// ExportSettingsPanel.recipientCheckBoxActionPerformed, and this listener keeps no state but the panel.
+		ExportSettingsPanel.recipientCheckBoxActionPerformed(form, evt);
 	} // actionPerformed
 	
 }

@@ -17,6 +17,6 @@ final class ForwardingActionListener implements ActionListener {
   @Override
   public final void actionPerformed(ActionEvent e) {
     // Transférer l événement vers le traitement interne du CropDialog
-    owner.onActionPerformed(e);
+    owner.cancelCropButtonActionPerformed(e);
   }
 }

@@ -19,6 +19,6 @@ final class FourthActionForwarder implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // The handler is static, so the owner is passed explicitly; the event is forwarded
         // unchanged.
-        AssistantActionPanel.handleFourthAction(owner, e);
+        AssistantActionPanel.output3StateRadioActionPerformed(owner, e);
     }
 }

@@ -456,7 +456,7 @@ public final class ImportLayoutDialog extends JDialog {
 
 	private void imagePreviewMousePressed(java.awt.event.MouseEvent evt) {// GEN-FIRST:event_imagePreviewMousePressed
 		// imagePath is the file last previewed from either table.
-		new ZoomDialog(this, true, imagePath);
+		new ImageViewerDialog(this, true, imagePath);
 	}// GEN-LAST:event_imagePreviewMousePressed
 
 	private void selectAllButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_selectAllButtonActionPerformed

@@ -135,8 +135,8 @@ extends JPanel {
             public final void actionPerformed(ActionEvent actionEvent) {
                 String string;
                 if (ConfigSettings.isUseVlcj()) {
-                    CropDialog2 cropDialog2 = new CropDialog2(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
-                    string = cropDialog2.getCropGeometry();
+                    CropDialog cropDialog2 = new CropDialog(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
+                    string = cropDialog2.getCropParams();
                     cropDialog2.dispose();
                     // A null or empty result leaves the existing cropping text as it was, so
                     // cancelling keeps the old value.

@@ -14,5 +14,5 @@ final class ItemChangeListener implements ItemListener
 
 	
 	@Override
-	public final void itemStateChanged(ItemEvent e) { panel.syncButtonItemStateChanged(e); }
+	public final void itemStateChanged(ItemEvent e) { RoomPanel.referentMacroChanged(panel, e); }
 }

@@ -984,7 +984,7 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
                 return new WebAccessPanel(this.assistant);
             }
         }
-        return new FinishPanel(this.assistant);
+        return new WebAccessPanel(this.assistant);
     }
 
     /**

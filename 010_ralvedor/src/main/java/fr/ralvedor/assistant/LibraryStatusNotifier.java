@@ -7,9 +7,9 @@ final class LibraryStatusNotifier
 	implements Runnable {
 
 	private Assistant assistant;
-	private LibraryQuery result;
+	private ScheduleLoader2 result;
 
-	LibraryStatusNotifier(LibraryQuery result, Assistant assistant) {
+	LibraryStatusNotifier(ScheduleLoader2 result, Assistant assistant) {
 		this.result = result;
 		this.assistant = assistant;
 	}
@@ -18,7 +18,7 @@ final class LibraryStatusNotifier
 	public final void run() {
 		// On failure the localized header and the query's error text are wrapped in HTML so Swing
 		// renders the <br> as a line break.
-		if (result.success) {
+		if (result.copied) {
             GuiUtils.showMessageDialog(assistant, Messages.getAssistantMessage("MSG_INTERROGATION_LIBRAIRIE_OK"),
                 assistant.getTitle(), 1);
 		} else {

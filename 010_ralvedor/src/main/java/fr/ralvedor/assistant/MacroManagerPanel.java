@@ -172,7 +172,7 @@ public final class MacroManagerPanel extends JPanel implements Chainable {
 
 		applyMacros();
 
-		return (new AssistantRoomPanelPlaceholder(assistant, null, 0));
+		return (new DisplayConfigPanel(assistant, null, 0));
 	}
 
 	/**

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's add handler; holds no other state.
+ * Forwards every action event unchanged to the panel's addMediathequeButtonActionPerformed handler; holds no other state.
  */
 final class MediathequeAddActionListener implements ActionListener {
 
@@ -15,6 +15,6 @@ final class MediathequeAddActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        panel.add(evt);
+        panel.addMediathequeButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's cancelEdits handler, nothing else.
+ * Forwards every action event unchanged to the panel's removeLanguageButtonActionPerformed handler, nothing else.
  */
 final class MediathequeCancelActionListener implements ActionListener {
 
@@ -15,6 +15,6 @@ final class MediathequeCancelActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        panel.cancelEdits(evt);
+        panel.removeLanguageButtonActionPerformed(evt);
     }
 }

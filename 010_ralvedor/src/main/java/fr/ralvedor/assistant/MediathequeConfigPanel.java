@@ -27,7 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
-import fr.ralvedor.log.ErrorLogger;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.AgeMessage;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.FormatLanguage;
@@ -118,7 +118,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 	public final Chainable next() {
 		// Hands the current values to the assistant before the confirmation step is built.
 		storeValues();
-		return new ConfirmationStep(assistant);
+		return new PictoSelectionPanel(assistant);
 	}
 
 	/**
@@ -129,18 +129,18 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 	public final Chainable previous() {
 		int i;
 		if ((i = assistant.getPlaylistCount()) != 0) {
-			return new PlaylistStep(assistant,
+			return new CinemaFormPanel(assistant,
 			assistant.getPlaylists(false), 1);
 		} else if (assistant.isModified()) {
-			return new PlaylistReviewStep(assistant, assistant.getPlaylists(false));
+			return new MacroAssociationPanel(assistant, assistant.getPlaylists(false));
 		} else {
-			return new SetupStep(assistant);
+			return new CinemaCountPanel(assistant);
 		}
 	}
 
 	private void loadValues() {
 		assistant.setNavigationEnabled(true, true, true);
-		currentSelection = assistant.getLicenseSource();
+		currentSelection = assistant.getDcpInfo();
 		savedFormats = assistant.getMacroNames();
 		savedLanguages = assistant.getTriggerNames();
 		mediathequeNames = assistant.getCinemaNames();
@@ -268,7 +268,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 		savedFormats = selectedFormats;
 		savedLanguages = selectedLanguages;
 
-		assistant.setFormatLanguage(currentSelection);
+		assistant.setDcpInfo(currentSelection);
 		assistant.setMacroNames(savedFormats);
 		assistant.setTriggerNames(savedLanguages);
 		assistant.setCinemaNames(mediathequeNames);
@@ -299,7 +299,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 
 		}
 
-		assistant.setServers(ageMessages);
+		assistant.setCommands(ageMessages);
 	}
 
 	/**
@@ -386,30 +386,30 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 		}
 	}
 
-	private void layoutImportButtonActionPerformed(ActionEvent evt) {
+	void layoutImportButtonActionPerformed(ActionEvent evt) {
 		ResourceBundle rb3 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
 		ResourceBundle rbMessages = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle");
 		// The dialog is created for its effect only; the instance is not kept. The specific
 		// catches must stay before the general Exception one, which takes every other failure.
 		// Each failure shows a message and is then logged.
 		try {
-			new LayoutImportDialog(assistant, true);
+			new ImportLayoutDialog(assistant, true);
 		} catch (SQLException e) {
 			GuiUtils.showMessageDialog(this, rbMessages.getString("MSG_BDD_ERR_CONNECTION"),
 					rb3.getString("LBL_LAYOUT_IMPORT"), 2);
-			ErrorLogger.log(e, assistant, true, null);
+			HypervisorDao.handleException(e, assistant, true, null);
 		} catch (ClassNotFoundException e) {
 			GuiUtils.showMessageDialog(this, rb3.getString("LBL_LAYOUT_IMPORT_ERROR_DRIVER"),
 					rb3.getString("LBL_LAYOUT_IMPORT"), 2);
-			ErrorLogger.log(e, assistant, true, null);
+			HypervisorDao.handleException(e, assistant, true, null);
 		} catch (Exception e) {
 			GuiUtils.showMessageDialog(this, rb3.getString("LBL_LAYOUT_IMPORT_FILE_ERROR"),
 					rb3.getString("LBL_LAYOUT_IMPORT"), 2);
-			ErrorLogger.log(e, assistant, true, null);
+			HypervisorDao.handleException(e, assistant, true, null);
 		}
 	}
 
-	private void addMediathequeButtonActionPerformed(ActionEvent evt) {
+	void addMediathequeButtonActionPerformed(ActionEvent evt) {
 		if (!"".equals(mediathequeField.getText())) {
 			mediathequeNames.add(mediathequeField.getText());
 			// Keeps names in natural String order, which is case-sensitive, so upper-case names
@@ -424,7 +424,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 		}
 	}
 
-	private void removeMediathequeButtonActionPerformed(ActionEvent evt) {
+	void removeMediathequeButtonActionPerformed(ActionEvent evt) {
 		if (mediathequeList.getSelectedIndex() != -1) {
 			// The list shows this same vector, so the selected index is also the index in
 			// mediathequeNames.
@@ -454,7 +454,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 	 * list from the template, the saved list or an empty vector, so the second run gives the same
 	 * result. Language editing stays enabled in every mode.
 	 */
-	private void languageComboBoxItemStateChanged(ItemEvent evt) {
+	void languageComboBoxItemStateChanged(ItemEvent evt) {
 		// Choosing French resets to the default languages unless French was also the saved choice;
 		// in that case the next branch restores the saved list. Any label matching the saved
 		// choice restores it, otherwise the list starts empty.
@@ -472,7 +472,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 		languageList.repaint();
 	}
 
-	private void addLanguageButtonActionPerformed(ActionEvent evt) {
+	void addLanguageButtonActionPerformed(ActionEvent evt) {
 		if (!"".equals(languageField.getText())) {
 			selectedLanguages.add(languageField.getText());
 			languageList.setListData(selectedLanguages);
@@ -480,14 +480,14 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 		}
 	}
 
-	private void removeLanguageButtonActionPerformed(ActionEvent evt) {
+	void removeLanguageButtonActionPerformed(ActionEvent evt) {
 		if (languageList.getSelectedIndex() != -1) {
 			selectedLanguages.remove(languageList.getSelectedIndex());
 			languageList.setListData(selectedLanguages);
 		}
 	}
 
-	private void formatComboBoxItemStateChanged(ItemEvent evt) {
+	void formatComboBoxItemStateChanged(ItemEvent evt) {
 		// Default mode shows a fresh copy of the built-in formats and locks editing. Custom mode
 		// unlocks the field and both buttons, which start disabled.
 		if (formatComboBox.getSelectedItem().equals(defaultLabel)) {
@@ -514,7 +514,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 		formatList.repaint();
 	}
 
-	private void addFormatButtonActionPerformed(ActionEvent evt) {
+	void addFormatButtonActionPerformed(ActionEvent evt) {
 		if (!"".equals(formatField.getText())) {
 			selectedFormats.add(formatField.getText());
 			formatList.setListData(selectedFormats);
@@ -522,14 +522,45 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 		}
 	}
 
-	private void removeFormatButtonActionPerformed(ActionEvent evt) {
+	void removeFormatButtonActionPerformed(ActionEvent evt) {
 		if (formatList.getSelectedIndex() != -1) {
 			selectedFormats.remove(formatList.getSelectedIndex());
 			formatList.setListData(selectedFormats);
 		}
 	}
 
-	private void addAgeButtonActionPerformed(ActionEvent evt) {
+	/**
+	 * Only one row shows its age when nothing else matches, so checking it on one row unchecks it
+	 * on the others.
+	 */
+	final void refreshOtherRows(AgeRestrictionPanel checkedRow) {
+		for (Component component : criteriaContentPanel.getComponents()) {
+			if (component instanceof AgeRestrictionPanel && component != checkedRow) {
+				((AgeRestrictionPanel) component).resetEmptyAge();
+			}
+		}
+	}
+
+	/**
+	 * Removes a restriction row and numbers the remaining rows 0 to n-1 again, which
+	 * addAgeButtonActionPerformed relies on.
+	 */
+	final void removeAgeRow(AgeRestrictionPanel row) {
+		criteriaContentPanel.remove(row);
+		GridBagLayout layout = (GridBagLayout) criteriaContentPanel.getLayout();
+		int i = 0;
+		for (Component component : criteriaContentPanel.getComponents()) {
+			if (component instanceof AgeRestrictionPanel) {
+				GridBagConstraints constraints = layout.getConstraints(component);
+				constraints.gridy = i++;
+				layout.setConstraints(component, constraints);
+			}
+		}
+		criteriaContentPanel.repaint();
+		criteriaContentPanel.revalidate();
+	}
+
+	void addAgeButtonActionPerformed(ActionEvent evt) {
 		int count = 0;
 		Component[] components = criteriaContentPanel.getComponents();
 		for (Component component : components) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's delete handler; holds no other state.
+ * Forwards every action event unchanged to the panel's removeMediathequeButtonActionPerformed handler; holds no other state.
  */
 final class MediathequeDeleteActionListener implements ActionListener {
 
@@ -15,6 +15,6 @@ final class MediathequeDeleteActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        panel.delete(evt);
+        panel.removeMediathequeButtonActionPerformed(evt);
     }
 }

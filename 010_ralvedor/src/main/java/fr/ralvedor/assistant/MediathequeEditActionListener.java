@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's edit handler; holds no other state.
+ * Forwards every action event unchanged to the panel's addLanguageButtonActionPerformed handler; holds no other state.
  */
 final class MediathequeEditActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class MediathequeEditActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        panel.edit(evt);
+        panel.addLanguageButtonActionPerformed(evt);
     }
 }

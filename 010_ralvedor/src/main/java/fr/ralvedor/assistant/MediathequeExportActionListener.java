@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's exportPerformed handler, nothing else.
+ * Forwards every action event unchanged to the panel's addAgeButtonActionPerformed handler, nothing else.
  */
 final class MediathequeExportActionListener implements ActionListener {
 
@@ -15,6 +15,6 @@ final class MediathequeExportActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        panel.exportPerformed(evt);
+        panel.addAgeButtonActionPerformed(evt);
     }
 }

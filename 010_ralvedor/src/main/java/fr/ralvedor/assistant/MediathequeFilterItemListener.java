@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item event, selected or deselected, to the panel's filter-combo handler.
+ * Forwards every item event, selected or deselected, to the panel's formatComboBoxItemStateChanged handler.
  */
 final class MediathequeFilterItemListener implements ItemListener {
 
@@ -15,6 +15,6 @@ final class MediathequeFilterItemListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        panel.filterComboBox_itemStateChanged(evt);
+        panel.formatComboBoxItemStateChanged(evt);
     }
 }

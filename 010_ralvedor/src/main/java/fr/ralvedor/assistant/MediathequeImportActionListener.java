@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's importPerformed handler, nothing else.
+ * Forwards every action event unchanged to the panel's layoutImportButtonActionPerformed handler, nothing else.
  */
 final class MediathequeImportActionListener implements ActionListener {
 
@@ -15,6 +15,6 @@ final class MediathequeImportActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        panel.importPerformed(evt);
+        panel.layoutImportButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's refreshFromSignatureNode handler, nothing
+ * Forwards every action event unchanged to the panel's removeFormatButtonActionPerformed handler, nothing
  * else.
  */
 final class MediathequeRefreshActionListener implements ActionListener {
@@ -16,6 +16,6 @@ final class MediathequeRefreshActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        panel.refreshFromSignatureNode(evt);
+        panel.removeFormatButtonActionPerformed(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the panel's save handler; holds no other state.
+ * Forwards every action event unchanged to the panel's addFormatButtonActionPerformed handler; holds no other state.
  */
 final class MediathequeSaveActionListener implements ActionListener {
 
@@ -15,6 +15,6 @@ final class MediathequeSaveActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        panel.save(evt);
+        panel.addFormatButtonActionPerformed(evt);
     }
 }

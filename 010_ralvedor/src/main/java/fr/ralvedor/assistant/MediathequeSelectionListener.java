@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item event, selected or deselected, to the panel's selection-combo handler.
+ * Forwards every item event, selected or deselected, to the panel's languageComboBoxItemStateChanged handler.
  */
 final class MediathequeSelectionListener implements ItemListener {
 
@@ -15,6 +15,6 @@ final class MediathequeSelectionListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        panel.selectionCombo_itemStateChanged(evt);
+        panel.languageComboBoxItemStateChanged(evt);
     }
 }

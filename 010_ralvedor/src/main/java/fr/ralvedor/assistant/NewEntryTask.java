@@ -3,7 +3,7 @@ package fr.ralvedor.assistant;
 import fr.ralvedor.tms.util.taskdialog.BackgroundTask;
 
 /**
- * Background task whose result is a new LibraryEntry. It is built from the panel's assistant and
+ * Background task whose result is a new FtpConnectionTest. It is built from the panel's assistant and
  * the values captured at construction.
  */
 final class NewEntryTask extends BackgroundTask {
@@ -26,6 +26,6 @@ final class NewEntryTask extends BackgroundTask {
 
     @Override
     public final Object doInBackground() {
-        return new LibraryEntry(owner.assistant, name, location, description, active, notes);
+        return new FtpConnectionTest(owner.assistant, name, location, description, active, notes);
     }
 }

@@ -14,5 +14,5 @@ final class OptionItemListener implements ItemListener
 
 	
 	@Override
-	public final void itemStateChanged(ItemEvent e) { panel.optionStateChanged(e); }
+	public final void itemStateChanged(ItemEvent e) { RoomPanel.serverTypeChanged(panel, e); }
 }

@@ -13,7 +13,7 @@ final class OwnerActionForwarderA implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        // Passes the event unchanged to the owner's onTrackEditAction handler.
-        owner.onTrackEditAction(ae);
+        // Passes the event unchanged to the owner's launchButtonActionPerformed handler.
+        owner.launchButtonActionPerformed(ae);
     }
 }

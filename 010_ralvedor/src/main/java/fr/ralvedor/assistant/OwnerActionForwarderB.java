@@ -13,7 +13,7 @@ final class OwnerActionForwarderB implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        // Passes the event unchanged to the owner's onToggle handler.
-        owner.onToggle(ae);
+        // Passes the event unchanged to the owner's validateButtonActionPerformed handler.
+        owner.validateButtonActionPerformed(ae);
     }
 }

@@ -13,7 +13,7 @@ final class OwnerActionForwarderC implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent ae) {
-        // Passes the event unchanged to the owner's onSecondaryAction handler.
-        owner.onSecondaryAction(ae);
+        // Passes the event unchanged to the owner's cancelButtonActionPerformed handler.
+        owner.cancelButtonActionPerformed(ae);
     }
 }

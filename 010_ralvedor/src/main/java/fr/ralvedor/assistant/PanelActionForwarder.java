@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event, together with its panel, to RoomPanel.access$2600.
+ * Passes every action event, together with its panel, to RoomPanel.autoTransferChanged.
  */
 final class PanelActionForwarder implements ActionListener {
     private RoomPanel panel;
@@ -14,6 +14,6 @@ final class PanelActionForwarder implements ActionListener {
     }
 
     @Override public final void actionPerformed(ActionEvent e) {
-        RoomPanel.access$2600(this.panel, e);
+        RoomPanel.autoTransferChanged(this.panel, e);
     }
 }

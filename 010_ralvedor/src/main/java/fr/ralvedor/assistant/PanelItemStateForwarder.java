@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Passes every item event, together with its panel, to RoomPanel.access$2200.
+ * Passes every item event, together with its panel, to RoomPanel.referentBlackChanged.
  */
 final class PanelItemStateForwarder implements ItemListener {
     private RoomPanel panel;
@@ -14,6 +14,6 @@ final class PanelItemStateForwarder implements ItemListener {
     }
 
     @Override public final void itemStateChanged(ItemEvent e) {
-        RoomPanel.access$2200(this.panel, e);
+        RoomPanel.referentBlackChanged(this.panel, e);
     }
 }

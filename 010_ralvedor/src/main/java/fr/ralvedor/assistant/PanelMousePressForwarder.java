@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes mouse presses, together with its panel, to RoomPanel.access$2300.
+ * Passes mouse presses, together with its panel, to RoomPanel.referentTableClicked.
  */
 final class PanelMousePressForwarder extends MouseAdapter {
     private RoomPanel panel;
@@ -14,6 +14,6 @@ final class PanelMousePressForwarder extends MouseAdapter {
     }
 
     @Override public final void mousePressed(MouseEvent e) {
-        RoomPanel.access$2300(this.panel, e);
+        RoomPanel.referentTableClicked(this.panel, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item event, both selection and deselection, to onPlayerPlay.
+ * Forwards every item event, both selection and deselection, to showHiddenBoxItemStateChanged.
  */
 final class PlayerItemListener implements ItemListener {
 
@@ -16,7 +16,7 @@ final class PlayerItemListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(final ItemEvent evt) {
-        this.owner.onPlayerPlay(evt);
+        this.owner.showHiddenBoxItemStateChanged(evt);
     }
 
 }

@@ -10,5 +10,5 @@ final class PlaylistCancelListener implements ActionListener {
 	private PlaylistChooserDialog owner;
 	PlaylistCancelListener(PlaylistChooserDialog owner) { this.owner = owner; }
 	@Override
-	public final void actionPerformed(ActionEvent evt) { owner.onCancel(evt); }
+	public final void actionPerformed(ActionEvent evt) { PlaylistChooserDialog.cancelButtonActionPerformed(owner, evt); }
 }

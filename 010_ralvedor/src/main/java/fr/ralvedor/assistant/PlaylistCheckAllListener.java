@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks to the dialog's onCheckAll and holds nothing besides its owner.
+ * Forwards clicks to the dialog's checkAllButtonActionPerformed and holds nothing besides its owner.
  */
 final class PlaylistCheckAllListener implements ActionListener {
 	private PlaylistChooserDialog owner;
 	PlaylistCheckAllListener(PlaylistChooserDialog owner) { this.owner = owner; }
 	@Override
-	public final void actionPerformed(ActionEvent evt) { owner.onCheckAll(evt); }
+	public final void actionPerformed(ActionEvent evt) { PlaylistChooserDialog.checkAllButtonActionPerformed(owner, evt); }
 }

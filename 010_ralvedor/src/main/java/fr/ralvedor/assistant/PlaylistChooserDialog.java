@@ -536,7 +536,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 				}
 
 				//---- datePicker ----
-				datePicker.addActionListener(new ChooserDatePickerListener(this));
+				datePicker.addActionListener(new PlaylistDateListener(this));
 				{
 					GridBagConstraints gbc = new GridBagConstraints();
 					gbc.gridx = 1;
@@ -617,7 +617,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 				moveUpButton.setIconTextGap(0);
 				moveUpButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/monter-lo.png")));
 				moveUpButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/monter-hi.png")));
-				moveUpButton.addActionListener(new ChooserMoveUpListener(this));
+				moveUpButton.addActionListener(new PlaylistMoveUpListener(this));
 				{
 					GridBagConstraints gbc = new GridBagConstraints();
 					gbc.gridx = 0;
@@ -636,7 +636,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 				moveDownButton.setIconTextGap(0);
 				moveDownButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/descendre-lo.png")));
 				moveDownButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/descendre-hi.png")));
-				moveDownButton.addActionListener(new ChooserMoveDownListener(this));
+				moveDownButton.addActionListener(new PlaylistMoveDownListener(this));
 				{
 					GridBagConstraints gbc = new GridBagConstraints();
 					gbc.gridx = 0;
@@ -729,7 +729,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 				deleteButton.setIconTextGap(0);
 				deleteButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/supprimer-lo72.png")));
 				deleteButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/supprimer-hi72.png")));
-				deleteButton.addActionListener(new ChooserDeleteListener(this));
+				deleteButton.addActionListener(new PlaylistNameListener(this));
 				{
 					GridBagConstraints gbc = new GridBagConstraints();
 					gbc.gridx = 0;
@@ -751,7 +751,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 					playlistsRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
 					playlistsRadio.setSelected(true);
 					playlistsRadio.setText(bundle3.getString("LBL_PLAYLISTS"));
-					playlistsRadio.addActionListener(new ChooserPlaylistsRadioListener(this));
+					playlistsRadio.addActionListener(new PlaylistModeListener(this));
 					{
 						GridBagConstraints gbc = new GridBagConstraints();
 						gbc.gridx = 0;
@@ -766,7 +766,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 					modeGroup.add(packsRadio);
 					packsRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
 					packsRadio.setText(bundle3.getString("LBL_PACKS"));
-					packsRadio.addActionListener(new ChooserPacksRadioListener(this));
+					packsRadio.addActionListener(new PlaylistPackListener(this));
 					{
 						GridBagConstraints gbc = new GridBagConstraints();
 						gbc.gridx = 0;
@@ -806,7 +806,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 				validateButton.setIconTextGap(0);
 				validateButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-lo.png")));
 				validateButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
-				validateButton.addActionListener(new ChooserValidateListener(this));
+				validateButton.addActionListener(new PlaylistValidateListener(this));
 				{
 					GridBagConstraints gbc = new GridBagConstraints();
 					gbc.gridx = 5;
@@ -825,7 +825,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 				// Clicking cancel does not request focus for it.
 				cancelButton.setRequestFocusEnabled(false);
 				cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png")));
-				cancelButton.addActionListener(new ChooserCancelListener(this));
+				cancelButton.addActionListener(new PlaylistCancelListener(this));
 				{
 					GridBagConstraints gbc = new GridBagConstraints();
 					gbc.gridx = 6;
@@ -843,7 +843,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 				uncheckAllButton.setIconTextGap(0);
 				uncheckAllButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/decochertout-lo.png")));
 				uncheckAllButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/decochertout-hi.png")));
-				uncheckAllButton.addActionListener(new ChooserUncheckAllListener(this));
+				uncheckAllButton.addActionListener(new PlaylistUncheckAllListener(this));
 				{
 					GridBagConstraints gbc = new GridBagConstraints();
 					gbc.gridx = 3;
@@ -862,7 +862,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 				checkAllButton.setIconTextGap(0);
 				checkAllButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cochertout-lo.png")));
 				checkAllButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cochertout-hi.png")));
-				checkAllButton.addActionListener(new ChooserCheckAllListener(this));
+				checkAllButton.addActionListener(new PlaylistCheckAllListener(this));
 				{
 					GridBagConstraints gbc = new GridBagConstraints();
 					gbc.gridx = 2;

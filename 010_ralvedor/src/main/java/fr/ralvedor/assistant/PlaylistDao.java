@@ -4,7 +4,7 @@ import com.tms.Application;
 import com.tms.Show;
 import com.tms.TicketingService;
 
-import fr.ralvedor.core.CoreUtils;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.gui.playlist.ContentCode;
 import fr.ralvedor.tms.gui.playlist.TicketData;
 import fr.ralvedor.tms.gui.programmationhebdo.Performance;
@@ -26,7 +26,7 @@ import fr.ralvedor.tms.serveurs.MacroEntry;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.SerialValue;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
-import fr.ralvedor.tms.serveurs.codec.UuidUtils;
+import fr.ralvedor.tms.serveurs.ber.BinaryReader;
 import fr.ralvedor.tms.serveurs.cache.ContentKey;
 import fr.ralvedor.tms.serveurs.cache.StatusKey;
 import fr.ralvedor.tms.util.GuiUtils;
@@ -66,7 +66,7 @@ import org.jdom.input.SAXBuilder;
 
 /**
  * Static access to centrally stored playlists and packs, plus a constructor that runs one
- * calibration measurement. Methods report errors through CoreUtils.handleException and return
+ * calibration measurement. Methods report errors through HypervisorDao.handleException and return
  * empty, null or false instead of throwing.
  */
 public class PlaylistDao {
@@ -101,13 +101,13 @@ public class PlaylistDao {
                 RoomDao.saveMesure(assistant.getSession(), null, action.getCurrentMeasure());
                 dialog.populateFields(action.getCurrentMeasure());
             } catch (final Exception exception) {
-                CoreUtils.handleException(exception, assistant, true, null);
+                HypervisorDao.handleException(exception, assistant, true, null);
                 // Every failure in this block shows this warning, not only a timeout, after the
                 // exception has been handled.
                 GuiUtils.showWarningDialog(assistant, action.getActionName() + " timeout...", assistant.getTitle(), -1);
             }
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, assistant, true, null);
+            HypervisorDao.handleException(exception, assistant, true, null);
         } finally {
             // The monitor is pushed to its maximum on every exit so the progress display finishes
             // even after an error.
@@ -326,7 +326,7 @@ public class PlaylistDao {
             if (connection == null) {
                 Database.rollbackConnection(con);
             }
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
             success = false;
         } finally {
             if (connection == null) {
@@ -360,10 +360,10 @@ public class PlaylistDao {
                 String playlistId = resultSet.getString("id");
                 String playlistName = resultSet.getString("nom");
                 // The id column must hold UUID text for this conversion.
-                playlistsNames.add(new ChannelItem(new BinaryValue(UuidUtils.uuidStringToBytes(playlistId)), playlistName));
+                playlistsNames.add(new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(playlistId)), playlistName));
             }
         } catch (Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connection);
         }
@@ -416,7 +416,7 @@ public class PlaylistDao {
                 String key = res.getString("id");
                 String caption = res.getString("nom");
                 String filterId = res.getString("packGeneriqueId");
-                ChannelItem item = new ChannelItem(new BinaryValue(UuidUtils.uuidStringToBytes(key)), caption);
+                ChannelItem item = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(key)), caption);
                 // Criteria are attached only when packGeneriqueId is set; otherwise ageMinimum
                 // goes into the item index.
                 if (filterId != null) {
@@ -441,7 +441,7 @@ public class PlaylistDao {
                 items.add(item);
             }
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connection);
         }
@@ -791,7 +791,7 @@ public class PlaylistDao {
                 playlist.setArchived(archived);
             }
         } catch (Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             if (connection == null) {
                 Database.closeConnection(connexion);
@@ -1099,7 +1099,7 @@ public class PlaylistDao {
             connexion.commit();
         } catch (Exception exception) {
             Database.rollbackConnection(connexion);
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connexion);
         }
@@ -1154,7 +1154,7 @@ public class PlaylistDao {
             }
             statement.close();
         } catch (Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             if (connection == null) {
                 Database.closeConnection(connexion2);
@@ -1207,7 +1207,7 @@ public class PlaylistDao {
             }
             statement.close();
         } catch (Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             if (connection == null) {
                 Database.closeConnection(connexion2);
@@ -1237,7 +1237,7 @@ public class PlaylistDao {
             }
             statement.close();
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connexion);
         }
@@ -1265,7 +1265,7 @@ public class PlaylistDao {
             }
             statement.close();
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connexion);
         }
@@ -1299,7 +1299,7 @@ public class PlaylistDao {
                 } else {
                     // Without a project, the full distant cinema list is loaded again for every
                     // row.
-                    ArrayList<TabletWebServiceClient> cinemas = CoreUtils.loadDistantCinemas(dataBase);
+                    ArrayList<TabletWebServiceClient> cinemas = HypervisorDao.loadDistantCinemas(dataBase);
                     Iterator<TabletWebServiceClient> it = cinemas.iterator();
                     while (it.hasNext()) {
                         TabletWebServiceClient c = it.next();
@@ -1315,7 +1315,7 @@ public class PlaylistDao {
             }
             statement.close();
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             if (connection == null) {
                 Database.closeConnection(connexion);
@@ -1341,7 +1341,7 @@ public class PlaylistDao {
             }
             resultSet.close();
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connexion);
         }
@@ -1368,7 +1368,7 @@ public class PlaylistDao {
             }
             resultSet.close();
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connexion);
         }
@@ -1395,7 +1395,7 @@ public class PlaylistDao {
                 String key = resultSet.getString("id");
                 String caption = resultSet.getString("nom");
                 String filterId = resultSet.getString("packGeneriqueId");
-                ChannelItem item = new ChannelItem(new BinaryValue(UuidUtils.uuidStringToBytes(key)), caption);
+                ChannelItem item = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(key)), caption);
                 if (filterId != null) {
                     item.setPanel(new TicketData(resultSet.getString("packGeneriqueId"), resultSet.getInt("Salle"), resultSet.getBoolean("film3D"), resultSet.getString("FilmId"),
                             resultSet.getTimestamp("semaineDebut"), resultSet.getTimestamp("semaineFin"), resultSet.getInt("ageMinimum"), resultSet.getString("cinemediaIds"), resultSet.getTime("starttimeslot"), resultSet.getTime("endtimeslot"),
@@ -1414,7 +1414,7 @@ public class PlaylistDao {
                 items.add(item);
             }
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connexion);
         }
@@ -1555,7 +1555,7 @@ public class PlaylistDao {
             info.setExported(exported);
             info.setDate(date);
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connexion);
         }
@@ -1580,7 +1580,7 @@ public class PlaylistDao {
                 String key = resultSet.getString("id");
                 String caption = resultSet.getString("nom");
                 String filterId = resultSet.getString("packGeneriqueId");
-                ChannelItem item = new ChannelItem(new BinaryValue(UuidUtils.uuidStringToBytes(key)), caption);
+                ChannelItem item = new ChannelItem(new BinaryValue(BinaryReader.uuidStringToBytes(key)), caption);
                 if (filterId != null) {
                     item.setPanel(new TicketData(resultSet.getString("packGeneriqueId"), resultSet.getInt("Salle"), resultSet.getBoolean("film3D"), resultSet.getString("FilmId"),
                             resultSet.getTimestamp("semaineDebut"), resultSet.getTimestamp("semaineFin"), resultSet.getInt("ageMinimum"), resultSet.getString("cinemediaIds"), resultSet.getTime("starttimeslot"), resultSet.getTime("endtimeslot"),
@@ -1601,7 +1601,7 @@ public class PlaylistDao {
             }
 
         } catch (final Exception exception) {
-            CoreUtils.handleException(exception, null, true, null);
+            HypervisorDao.handleException(exception, null, true, null);
         } finally {
             Database.closeConnection(connexion);
         }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards actions to the dialog's onModeChanged and holds nothing besides its owner.
+ * Forwards actions to the dialog's playlistsRadioActionPerformed and holds nothing besides its owner.
  */
 final class PlaylistModeListener implements ActionListener {
 	private PlaylistChooserDialog owner;
 	PlaylistModeListener(PlaylistChooserDialog owner) { this.owner = owner; }
 	@Override
-	public final void actionPerformed(ActionEvent evt) { owner.onModeChanged(evt); }
+	public final void actionPerformed(ActionEvent evt) { PlaylistChooserDialog.playlistsRadioActionPerformed(owner, evt); }
 }

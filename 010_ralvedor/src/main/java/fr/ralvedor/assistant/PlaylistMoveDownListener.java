@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks to the dialog's onMoveDown and holds nothing besides its owner.
+ * Forwards clicks to the dialog's moveDownButtonActionPerformed and holds nothing besides its owner.
  */
 final class PlaylistMoveDownListener implements ActionListener {
 	private PlaylistChooserDialog owner;
 	PlaylistMoveDownListener(PlaylistChooserDialog owner) { this.owner = owner; }
 	@Override
-	public final void actionPerformed(ActionEvent evt) { owner.onMoveDown(evt); }
+	public final void actionPerformed(ActionEvent evt) { PlaylistChooserDialog.moveDownButtonActionPerformed(owner, evt); }
 }

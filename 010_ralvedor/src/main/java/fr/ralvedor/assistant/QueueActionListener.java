@@ -16,6 +16,6 @@ final class QueueActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        owner.queueActionPerformed(event);
+        LibraryEditPanel.ingestTestActionPerformed(owner, event);
     }
 }

@@ -17,11 +17,11 @@ final class RefreshListener implements ActionListener
 		
 	
 	/**
-	 * Every action event goes to onRefresh, unfiltered.
+	 * Every action event goes to exportMacros, unfiltered.
 	 */
 	@Override
 	public final void actionPerformed (ActionEvent evt)
 	{
-		parent.onRefresh (evt);
+		RoomPanel.exportMacros (parent, evt);
 	}
 }

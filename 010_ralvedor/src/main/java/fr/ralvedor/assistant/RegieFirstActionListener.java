@@ -16,6 +16,6 @@ final class RegieFirstActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        AssistantRegiePanel.handleFirstAction(this.panel, e);
+        AssistantRegiePanel.removeSelectedDestination(this.panel, e);
     }
 }

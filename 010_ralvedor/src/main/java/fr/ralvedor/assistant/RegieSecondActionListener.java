@@ -16,6 +16,6 @@ final class RegieSecondActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        AssistantRegiePanel.handleSecondAction(this.panel, e);
+        AssistantRegiePanel.clearLogs(this.panel, e);
     }
 }

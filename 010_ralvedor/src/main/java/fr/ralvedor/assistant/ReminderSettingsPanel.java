@@ -72,7 +72,7 @@ public final class ReminderSettingsPanel
         this.assistant.saveConnectionMap();
         this.assistant.saveProjectInfo();
         this.assistant.savePowerSettings();
-        this.assistant.finishWizard();
+        this.assistant.saveRemainingData();
 
         System.exit(0);
     }

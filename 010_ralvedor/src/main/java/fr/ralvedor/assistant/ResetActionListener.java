@@ -14,5 +14,5 @@ final class ResetActionListener implements ActionListener
 
 	
 	@Override
-	public final void actionPerformed(ActionEvent e) { panel.resetButtonActionPerformed(e); }
+	public final void actionPerformed(ActionEvent e) { RoomPanel.testIngestConnection(panel, e); }
 }

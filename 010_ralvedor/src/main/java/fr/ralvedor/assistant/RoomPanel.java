@@ -2399,7 +2399,7 @@ public final class RoomPanel extends JPanel implements Chainable {
                     // together, so the assistant gets two lists from one source.
                     Vector macros = activeRoom.getServer().listTracks();
                     Vector macroActions = activeRoom.getServer().listOperators();
-                    panel.assistant.setMacros(macros, macroActions);
+                    panel.assistant.applyServers(macros, macroActions);
                 }
             }
         } catch (Exception e) {
@@ -2447,8 +2447,8 @@ public final class RoomPanel extends JPanel implements Chainable {
                 ((ServeurBarco) panel.server).setUserName2(panel.userField.getText());
                 ((ServeurBarco) panel.server).setPassword(new String(panel.userPasswordField.getPassword()));
             }
-            MacroExportTask exportTask;
-            (exportTask = new MacroExportTask(panel, file)).start();
+            LoadFileTask exportTask;
+            (exportTask = new LoadFileTask(panel, file)).start();
         } catch (Exception e) {
             HypervisorDao.handleException(e, panel, true, null);
         }
@@ -2468,8 +2468,8 @@ public final class RoomPanel extends JPanel implements Chainable {
                 return;
             }
             LogManager.initLoggers(panel.rooms);
-            ReferentLoadTask loadTask;
-            (loadTask = new ReferentLoadTask(panel)).start();
+            OpenEditorTask loadTask;
+            (loadTask = new OpenEditorTask(panel)).start();
             return;
         }
         // Clears the displayed referents. getSelectedReferents then returns an empty list on the
@@ -2547,8 +2547,8 @@ public final class RoomPanel extends JPanel implements Chainable {
                 ((ServeurDolbyIms) roomServer).setUsername(panel.userField.getText());
                 ((ServeurDolbyIms) roomServer).setPassword(new String(panel.userPasswordField.getPassword()));
             }
-            SerialFetchTask fetchTask;
-            (fetchTask = new SerialFetchTask(panel, roomServer)).start();
+            SelectionWorker fetchTask;
+            (fetchTask = new SelectionWorker(panel, roomServer)).start();
             return;
         }
         GuiUtils.showMessageDialog(panel.assistant, Messages.getAssistantMessage("MSG_PANEL_INCOMPLET"),
@@ -2564,8 +2564,8 @@ public final class RoomPanel extends JPanel implements Chainable {
         // starts.
         if (activeRoom.getType() == 10 || activeRoom.getType() == 5 || activeRoom.getType() == 8
                 || panel.validateInput(true, false)) {
-            ServerTestTask testTask;
-            (testTask = new ServerTestTask(panel, activeRoom)).start();
+            LoginTask testTask;
+            (testTask = new LoginTask(panel, activeRoom)).start();
         }
     }
 

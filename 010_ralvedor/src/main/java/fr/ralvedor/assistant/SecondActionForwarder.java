@@ -19,6 +19,6 @@ final class SecondActionForwarder implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // The handler is static, so the owner is passed explicitly; the event is forwarded
         // unchanged.
-        AssistantActionPanel.handleSecondAction(owner, e);
+        AssistantActionPanel.output2StateRadioActionPerformed(owner, e);
     }
 }

@@ -22,8 +22,8 @@ final class SecondButtonListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		// Passes the event on unchanged. All second-button behaviour lives in
-		// ExportSettingsPanel.onSecondButton, and this listener keeps no state but the panel.
-		form.onSecondButton(evt);
+		// ExportSettingsPanel.mailTestButtonActionPerformed, and this listener keeps no state but the panel.
+		ExportSettingsPanel.mailTestButtonActionPerformed(form, evt);
 	} // actionPerformed
 	
 }

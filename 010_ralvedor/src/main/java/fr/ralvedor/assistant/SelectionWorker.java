@@ -23,7 +23,7 @@ final class SelectionWorker extends BackgroundTask
 	{			
 		// Reads the server type when the task runs. With nothing selected, toString throws
 		// NullPointerException.
-		RendezVousEditor rve = new RendezVousEditor (parent.assistant, serveur, parent, parent.serverTypeBox.getSelectedItem ().toString ());
+		ServerInterrogator rve = new ServerInterrogator (parent.assistant, serveur, parent, parent.serverTypeBox.getSelectedItem ().toString ());
 					
 		return rve;
 	}

@@ -152,42 +152,7 @@ extends JPanel {
         // The field gets no weight in its cell, so these sizes fix its width at 300 pixels.
         this.categoryField.setMinimumSize(new Dimension(300, 24));
         this.categoryField.setPreferredSize(new Dimension(300, 24));
-        this.categoryField.addFocusListener(new FocusListener(){
-
-            @Override
-            public void focusGained(FocusEvent focusEvent) {
-                // A rename is judged against this text when focus is lost.
-                jTabbedPane1.previousName = jTabbedPane1.categoryField.getText();
-            }
-
-            @Override
-            public void focusLost(FocusEvent focusEvent) {
-                String string;
-                // The updating flag blocks re-entry. The warning dialog takes focus, and that
-                // fires focusLost again while the text still differs.
-                if (!jTabbedPane1.previousName.equals(jTabbedPane1.categoryField.getText()) && !jTabbedPane1.updating) {
-                    boolean bl = PackRulesPanel.isMediaVision(jTabbedPane1.categoryField.getText());
-                    jTabbedPane1.updating = true;
-                    // An empty name reverts silently. A name already in use, or one that
-                    // PackRulesPanel.isMediaVision accepts, reverts after a warning.
-                    if ("".equals(jTabbedPane1.categoryField.getText()) || jTabbedPane1.categoryManager.containsCategory(jTabbedPane1.categoryField.getText()) || bl) {
-                        if ("".equals(jTabbedPane1.categoryField.getText())) {
-                            jTabbedPane1.categoryField.setText(jTabbedPane1.previousName);
-                        } else {
-                            string = Messages.getAssistantMessage("MSG_CATEGORIE_EXISTANTE");
-                            GuiUtils.showMessageDialog(jTabbedPane1.assistant, string, jTabbedPane1.assistant.getTitle(), 2);
-                            jTabbedPane1.categoryField.setText(jTabbedPane1.previousName);
-                        }
-                    } else {
-                        jTabbedPane1.mode.setName(jTabbedPane1.categoryField.getText());
-                        // The manager is given the old name first, so previousName must still hold
-                        // the text from before the edit.
-                        jTabbedPane1.categoryManager.renameCategory(jTabbedPane1.previousName, jTabbedPane1.categoryField.getText());
-                    }
-                    jTabbedPane1.updating = false;
-                }
-            }
-        });
+        this.categoryField.addFocusListener(new FocusForwarder(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -195,6 +160,40 @@ extends JPanel {
         gridBagConstraints.anchor = 21;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         this.add(this.categoryField, gridBagConstraints);
+    }
+
+    final void handleFocusGained(FocusEvent focusEvent) {
+        final ServerModePanel jTabbedPane1 = this;
+        // A rename is judged against this text when focus is lost.
+        jTabbedPane1.previousName = jTabbedPane1.categoryField.getText();
+    }
+
+    final void handleFocusLost(FocusEvent focusEvent) {
+        final ServerModePanel jTabbedPane1 = this;
+        String string;
+        // The updating flag blocks re-entry. The warning dialog takes focus, and that
+        // fires focusLost again while the text still differs.
+        if (!jTabbedPane1.previousName.equals(jTabbedPane1.categoryField.getText()) && !jTabbedPane1.updating) {
+            boolean bl = PackRulesPanel.isMediaVision(jTabbedPane1.categoryField.getText());
+            jTabbedPane1.updating = true;
+            // An empty name reverts silently. A name already in use, or one that
+            // PackRulesPanel.isMediaVision accepts, reverts after a warning.
+            if ("".equals(jTabbedPane1.categoryField.getText()) || jTabbedPane1.categoryManager.containsCategory(jTabbedPane1.categoryField.getText()) || bl) {
+                if ("".equals(jTabbedPane1.categoryField.getText())) {
+                    jTabbedPane1.categoryField.setText(jTabbedPane1.previousName);
+                } else {
+                    string = Messages.getAssistantMessage("MSG_CATEGORIE_EXISTANTE");
+                    GuiUtils.showMessageDialog(jTabbedPane1.assistant, string, jTabbedPane1.assistant.getTitle(), 2);
+                    jTabbedPane1.categoryField.setText(jTabbedPane1.previousName);
+                }
+            } else {
+                jTabbedPane1.mode.setName(jTabbedPane1.categoryField.getText());
+                // The manager is given the old name first, so previousName must still hold
+                // the text from before the edit.
+                jTabbedPane1.categoryManager.renameCategory(jTabbedPane1.previousName, jTabbedPane1.categoryField.getText());
+            }
+            jTabbedPane1.updating = false;
+        }
     }
 
     public final void save() {

@@ -16,6 +16,6 @@ final class SlotActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        owner.slotActionPerformed(event);
+        LibraryEditPanel.inventoryTestActionPerformed(owner, event);
     }
 }

@@ -16,6 +16,6 @@ final class SlotItemListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        owner.slotItemStateChanged(event);
+        LibraryEditPanel.protocolItemStateChanged(owner, event);
     }
 }

@@ -19,6 +19,6 @@ final class ThirdActionForwarder implements ActionListener {
     public void actionPerformed(final ActionEvent e) {
         // The handler is static, so the owner is passed explicitly; the event is forwarded
         // unchanged.
-        AssistantActionPanel.handleThirdAction(owner, e);
+        AssistantActionPanel.output3ModeRadioActionPerformed(owner, e);
     }
 }

@@ -16,6 +16,6 @@ final class ToggleItemListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        owner.toggleItemStateChanged(event);
+        LibraryEditPanel.externalLibraryItemStateChanged(owner, event);
     }
 }

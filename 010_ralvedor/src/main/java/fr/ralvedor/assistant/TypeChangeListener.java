@@ -14,11 +14,11 @@ final class TypeChangeListener implements ActionListener
 		
 	
 	/**
-	 * Every action event goes to onTypeChanged, unfiltered.
+	 * Every action event goes to resetMacros, unfiltered.
 	 */
 	@Override
 	public final void actionPerformed (ActionEvent evt)
 	{
-		parent.onTypeChanged (evt);
+		RoomPanel.resetMacros (parent, evt);
 	}
 }

@@ -14,5 +14,5 @@ final class ValidateActionListener2 implements ActionListener
 
 	
 	@Override
-	public final void actionPerformed(ActionEvent e) { owner.validateButtonActionPerformed(e); }
+	public final void actionPerformed(ActionEvent e) { RoomPanel.refreshDolbyLibraries(owner, e); }
 }

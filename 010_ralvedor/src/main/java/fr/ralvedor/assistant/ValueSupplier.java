@@ -26,6 +26,6 @@ final class ValueSupplier extends BackgroundTask {
     public final Object doInBackground() {
         // The owner's fields are read when the task runs, not when it is built. The new dao is the
         // task's result.
-        return new PlaylistDao(owner.owner, owner.mode, owner, owner.measurement, owner.title, owner.server);
+        return new PlaylistDao(owner.owner, owner.mode, owner, owner.room, owner.title, owner.server);
     }
 }

@@ -79,7 +79,7 @@ final class VlcPlayerInitTask implements Runnable {
         if (this.centerVideo) {
             // Centres the video in the 600-pixel area. Example: width 400 gives an offset of (600
             // - 400) / 2 = 100.
-            this.owner.updateStartAt((600 - this.width) / 2, (600 - this.height) / 2, this.width,
+            this.owner.layoutSliders((600 - this.width) / 2, (600 - this.height) / 2, this.width,
                     this.height);
         }
 

@@ -74,7 +74,6 @@ import fr.ralvedor.tms.modele.SignageChannel;
 import fr.ralvedor.tms.modele.SignageContent;
 import fr.ralvedor.tms.modele.SignageEvent;
 import fr.ralvedor.tms.modele.SignageScreen;
-import fr.ralvedor.tms.modele.SimpleValue2;
 import fr.ralvedor.tms.modele.SingleValue;
 import fr.ralvedor.tms.modele.SiteSettings;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
@@ -3761,8 +3760,8 @@ public final class HypervisorDao {
     }
 
     // =============================================================================================
-    // Documents of the display signage, reports and alerts: kept as JSON of their plain fields in
-    // documentstms, by kind, key and parent key
+    // Documents of the display designs and media and of the head office's records: kept as JSON of
+    // their plain fields in documentstms, by kind, key and parent key
     // =============================================================================================
 
     private static void saveDocument(Database database, Connection connection, final String kind, final String key, final String parent,
@@ -3849,425 +3848,216 @@ public final class HypervisorDao {
         return list;
     }
 
-    // ---- Signage contents ----
+    // ---- Media of the displays: showing period, message and media files (documents by media key) ----
 
-    /** The contents of a display zone; with onlyActive, those whose period covers now. */
-    public static Vector<SignageContent> loadSignageContents(Database database, int zone, boolean onlyActive) {
-        Vector<SignageContent> contents = new Vector<SignageContent>();
-        Date now = new Date();
-        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=? AND parent=?", "contenu", Integer.toString(zone))) {
-            if (!onlyActive || ((toDate(content.getStartDate()) == null || !toDate(content.getStartDate()).after(now))
-                    && (toDate(content.getEndDate()) == null || !toDate(content.getEndDate()).before(now)))) {
-                contents.add(content);
-            }
+    /** The media row completed with what is stored for it (showing period, message, media values). */
+    private static MediaInfo withStoredFields(Database database, MediaInfo row) {
+        if (row == null) {
+            return null;
         }
-        return contents;
-    }
-
-    public static SignageContent loadSignageContent(Database database, String key) {
-        return loadDocument(database, null, SignageContent.class, "contenu", key);
-    }
-
-    public static SignageContent findSignageContent(Database database, String key) {
-        return loadSignageContent(database, key);
-    }
-
-    /** The contents of this name in this folder (either may be null for any). */
-    public static Vector<SignageContent> findSignageContents(Database database, String name, String folder) {
-        Vector<SignageContent> found = new Vector<SignageContent>();
-        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
-            if ((name == null || name.equals(content.getName())) && (folder == null || folder.equals(content.getFolder()))) {
-                found.add(content);
-            }
+        MediaInfo stored = loadDocument(database, null, MediaInfo.class, "contenu", row.getKey());
+        if (stored == null) {
+            return row;
         }
-        return found;
+        stored.setDisplayName(row.getDisplayName());
+        stored.setCplId(row.getCplId());
+        stored.setMediaFile(row.getMediaFile());
+        return stored;
     }
 
-    /** The contents whose period meets the given one. */
-    public static ArrayList<SignageContent> loadSignageContentsBetween(Database database, Calendar from, Calendar to) {
-        ArrayList<SignageContent> found = new ArrayList<SignageContent>();
-        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
-            if ((toDate(content.getEndDate()) == null || !toDate(content.getEndDate()).before(from.getTime()))
-                    && (toDate(content.getStartDate()) == null || !toDate(content.getStartDate()).after(to.getTime()))) {
-                found.add(content);
+    /** The media whose ticketing id (its id in the box office) is given, or null. */
+    public static MediaInfo findSignageContent(Database database, final String ticketingId) {
+        return withStoredFields(database, withConnection(database, (MediaInfo) null, new Work<MediaInfo>() {
+            @Override
+            public MediaInfo run(Connection c) throws Exception {
+                return queryFirst(c, "SELECT id, titremedia, idcaisse, cheminaudio FROM media WHERE idcaisse=?;", MEDIA_READER, ticketingId);
+            }
+        }));
+    }
+
+    /** The media scheduled (enabled) over a period that meets the given one. */
+    public static ArrayList<MediaInfo> loadSignageContentsBetween(Database database, Calendar from, Calendar to) {
+        ArrayList<MediaInfo> found = new ArrayList<MediaInfo>();
+        for (MediaInfo media : loadDocuments(database, null, MediaInfo.class, "genre=?", "contenu")) {
+            if (media.getEnabled() && (media.getEndDate() == null || !media.getEndDate().before(from.getTime()))
+                    && (media.getStartDate() == null || !media.getStartDate().after(to.getTime()))) {
+                found.add(media);
             }
         }
         return found;
     }
 
-    public static void storeSignageContent(Database database, SignageContent content) {
-        saveDocument(database, null, "contenu", text(content.getId()), text(content.getZone()), toDate(content.getStartDate()), content);
+    /** Stores the showing period, message and media values of a media. */
+    public static void storeSignageContent(Database database, MediaInfo media) {
+        saveDocument(database, null, "contenu", media.getKey(), null, media.getStartDate(), media);
     }
 
-    public static void saveSignageContents(Database database, Vector<SignageContent> contents) {
-        for (SignageContent content : contents) {
-            storeSignageContent(database, content);
-        }
+    /** Sets the message shown with a media. */
+    public static void saveSignageContentValue(Database database, String message, MediaInfo media) {
+        MediaInfo stored = withStoredFields(database, media);
+        media.setGenre(message);
+        stored.setGenre(message);
+        storeSignageContent(database, stored);
     }
 
-    /** Sets the value (text or file) shown by a content. */
-    public static void saveSignageContentValue(Database database, String value, SignageContent content) {
-        content.setValue(value);
-        storeSignageContent(database, content);
+    /** Records the value of a media file of a media under its kind (ba, pa, ga or audio). */
+    public static void saveSignageMedia(Database database, String mediaId, String value, String kind) {
+        saveDocument(database, null, "mediacontenu", mediaId + "/" + kind, mediaId, null, value);
     }
 
-    /** The label of a content: its name, or its value when it has none. */
-    public static String loadSignageContentLabel(Database database, SignageContent content) {
-        SignageContent stored = loadSignageContent(database, text(content.getId()));
-        SignageContent source = stored == null ? content : stored;
-        return source.getName() != null && !source.getName().isEmpty() ? source.getName() : source.getValue();
+    // ---- Display designs (documents by title) and the media of their regions ----
+
+    public static Vector<LayoutItem> loadScreens(Database database) {
+        return new Vector<LayoutItem>(loadDocuments(database, null, LayoutItem.class, "genre=?", "design"));
     }
 
-    /** Records a media file of a content under its kind (ba, pa, ga or audio). */
-    public static void saveSignageMedia(Database database, String contentId, String value, String kind) {
-        MediaFile file = new MediaFile(contentId, value, kind);
-        saveDocument(database, null, "mediacontenu", contentId + "/" + kind, contentId, null, file);
+    /** Removes a design with the media of its regions. */
+    public static void deleteScreen(Database database, Connection connection, final LayoutItem design) {
+        deleteDocuments(database, connection, "genre=? AND cle=?", "design", design.getTitle());
+        withConnection(database, connection, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM mediasdesign WHERE design=?;", design.getTitle());
+                return Boolean.TRUE;
+            }
+        });
     }
 
-    public static Vector<MediaFile> loadMediaFiles(Database database, Object contentId) {
-        return new Vector<MediaFile>(loadDocuments(database, null, MediaFile.class, "genre=? AND parent=?", "mediacontenu", text(contentId)));
-    }
-
-    public static Vector<MediaFile> loadMediaFilesByType(Database database, byte type) {
-        Vector<MediaFile> files = new Vector<MediaFile>();
-        for (MediaFile file : loadDocuments(database, null, MediaFile.class, "genre=?", "fichiermedia")) {
-            if (file.getType() == type) {
-                files.add(file);
+    /** The designs of a model (template). */
+    public static Vector<LayoutItem> loadScreensByGroup(Database database, String model) {
+        Vector<LayoutItem> designs = new Vector<LayoutItem>();
+        for (LayoutItem design : loadScreens(database)) {
+            if (model != null && model.equals(design.getCategory())) {
+                designs.add(design);
             }
         }
-        return files;
+        return designs;
     }
 
-    /** A media file by key, or by type number when no key is given. */
-    public static MediaFile loadMediaFile(Database database, String key, int type) {
-        if (key != null) {
-            return loadDocument(database, null, MediaFile.class, "fichiermedia", key);
+    /** The designs of the other models. */
+    public static Vector<LayoutItem> loadScreensByModel(Database database, String model) {
+        Vector<LayoutItem> designs = new Vector<LayoutItem>();
+        for (LayoutItem design : loadScreens(database)) {
+            if (model == null || !model.equals(design.getCategory())) {
+                designs.add(design);
+            }
         }
-        Vector<MediaFile> files = loadMediaFilesByType(database, (byte) type);
-        return files.isEmpty() ? null : files.get(0);
+        return designs;
     }
 
-    public static void saveMediaFile(Database database, MediaFile file, int type) {
-        file.setType((byte) type);
-        saveDocument(database, null, "fichiermedia", text(file.getId()), Integer.toString(type), null, file);
-    }
-
-    public static boolean existsMediaFile(Database database, Connection connection, String key) {
-        return !loadDocuments(database, connection, MediaFile.class, "genre=? AND cle=?", "fichiermedia", key).isEmpty();
-    }
-
-    /** The CPLs a content uses. */
-    public static Vector<Composition2> loadSignageCompositions(Database database, Connection connection, SignageContent content) {
-        Vector<Composition2> cpls = new Vector<Composition2>();
-        for (ContentLink link : loadContentLinksFor(database, connection, content.getId())) {
-            if (link.getCplId() != null) {
-                Composition2 cpl = CplDao.loadCplById(database, new EncodedText(link.getCplId()));
-                if (cpl != null) {
-                    cpls.add(cpl);
+    /** Replaces the media of a region of a design by the given ones, in their order. */
+    public static void saveScreenContents(Database database, final LayoutItem design, final String region, final Vector<MediaInfo> medias) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM mediasdesign WHERE design=? AND region=?;", design.getTitle(), region);
+                int order = 0;
+                for (MediaInfo media : medias) {
+                    update(c, "INSERT INTO mediasdesign (design, region, mediaid, ordre) VALUES (?, ?, ?, ?);", design.getTitle(), region,
+                            Integer.valueOf(media.getKey().trim()), order++);
                 }
+                return Boolean.TRUE;
+            }
+        });
+    }
+
+    /** The designs that show a media. */
+    public static Vector<LayoutItem> loadScreensForContent(Database database, final MediaInfo media) {
+        Vector<LayoutItem> designs = new Vector<LayoutItem>();
+        ArrayList<String> names = withConnection(database, new ArrayList<String>(), new Work<ArrayList<String>>() {
+            @Override
+            public ArrayList<String> run(Connection c) throws Exception {
+                return query(c, "SELECT DISTINCT design FROM mediasdesign WHERE mediaid=?;", new RowReader<String>() {
+                    @Override
+                    public String read(ResultSet row) throws SQLException {
+                        return row.getString(1);
+                    }
+                }, Integer.valueOf(media.getKey().trim()));
+            }
+        });
+        for (String name : names) {
+            LayoutItem design = loadDesignByName(database, name);
+            if (design != null) {
+                designs.add(design);
             }
         }
-        return cpls;
+        return designs;
     }
 
-    /** The show playlists a content uses. */
-    public static Vector<ChannelItem> loadSignageChannelItems(Database database, Connection connection, SignageContent content) {
-        Vector<ChannelItem> playlists = new Vector<ChannelItem>();
-        for (ContentLink link : loadContentLinksFor(database, connection, content.getId())) {
-            if (link.getPlaylistId() != null) {
-                String name = PlaylistDao.findPlaylistName(database, new BinaryValue(link.getPlaylistId()));
-                playlists.add(new ChannelItem(new BinaryValue(link.getPlaylistId()), name));
+    // ---- Design sessions of the displays (cartons: version = id of the weekly series, chemin = display) ----
+
+    /** Stores a design session, replacing the one of the same id. */
+    public static void saveSignageEvent(Database database, final TimedEntry entry) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM cartons WHERE id=?;", entry.getId());
+                update(c, "INSERT INTO cartons (id, version, code, datedebut, datefin, duree, titre, taille, datemodification, chemin) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?);",
+                        entry.getId(), entry.getVersion(), entry.getCode(), entry.getStartDate(), entry.getEndDate(), entry.getDuration(), entry.getTitle(),
+                        entry.getSize(), entry.getModifiedDate(), entry.getPath());
+                return Boolean.TRUE;
             }
-        }
-        return playlists;
+        });
     }
 
-    public static void saveContentLink(Database database, ContentLink link) {
-        saveDocument(database, null, "liencontenu", null, text(link.getContentId()), null, link);
-    }
-
-    public static Vector<ContentLink> loadContentLinksFor(Database database, Connection connection, Object contentId) {
-        return new Vector<ContentLink>(loadDocuments(database, connection, ContentLink.class, "genre=? AND parent=?", "liencontenu", text(contentId)));
-    }
-
-    /** The folders, formats and categories used by the contents. */
-    public static Vector<String> loadSignageFolders(Database database) {
-        Vector<String> values = new Vector<String>();
-        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
-            if (content.getFolder() != null && !values.contains(content.getFolder())) {
-                values.add(content.getFolder());
+    public static void deleteSignageEvent(Database database, final TimedEntry entry) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM cartons WHERE id=?;", entry.getId());
+                return Boolean.TRUE;
             }
-        }
-        return values;
+        });
     }
 
-    public static Vector<String> loadSignageFormats(Database database) {
-        Vector<String> values = new Vector<String>();
-        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
-            if (content.getFormat() != null && !values.contains(content.getFormat())) {
-                values.add(content.getFormat());
+    /** The weekly series of a display: their first session (the one whose id is the series id). */
+    public static Vector<TimedEntry> loadSignageEvents(Database database, final DisplayEntry display) {
+        return withConnection(database, new Vector<TimedEntry>(), new Work<Vector<TimedEntry>>() {
+            @Override
+            public Vector<TimedEntry> run(Connection c) throws Exception {
+                return new Vector<TimedEntry>(query(c, "SELECT * FROM cartons WHERE titre=? AND id=version AND chemin=? ORDER BY datedebut;", TIMED_READER,
+                        "Week", display.getName()));
             }
-        }
-        return values;
+        });
     }
 
-    public static Vector<String> loadSignageCategories(Database database) {
-        Vector<String> values = new Vector<String>();
-        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
-            if (content.getCategory() != null && !values.contains(content.getCategory())) {
-                values.add(content.getCategory());
+    /** The sessions of a weekly series on a display. */
+    public static Vector<TimedEntry> loadSignageEventsFrom(Database database, final long series, final DisplayEntry display) {
+        return withConnection(database, new Vector<TimedEntry>(), new Work<Vector<TimedEntry>>() {
+            @Override
+            public Vector<TimedEntry> run(Connection c) throws Exception {
+                return new Vector<TimedEntry>(query(c, "SELECT * FROM cartons WHERE version=? AND chemin=? ORDER BY datedebut;", TIMED_READER, series,
+                        display.getName()));
             }
-        }
-        return values;
+        });
     }
 
-    /** Removes the contents whose period is over, with their media files and links. */
-    public static void cleanSignage(Database database) {
-        Date now = new Date();
-        for (SignageContent content : loadDocuments(database, null, SignageContent.class, "genre=?", "contenu")) {
-            if (toDate(content.getEndDate()) != null && toDate(content.getEndDate()).before(now)) {
-                String id = text(content.getId());
-                deleteDocuments(database, null, "(genre=? AND cle=?) OR (genre IN (?, ?) AND parent=?)", "contenu", id, "mediacontenu", "liencontenu", id);
-            }
-        }
-    }
-
-    // ---- Signage screens ----
-
-    public static Vector<SignageScreen> loadScreens(Database database) {
-        return new Vector<SignageScreen>(loadDocuments(database, null, SignageScreen.class, "genre=?", "ecran"));
-    }
-
-    public static SignageScreen loadScreen(Database database, String key) {
-        return loadDocument(database, null, SignageScreen.class, "ecran", key);
-    }
-
-    public static void insertScreen(Database database, SignageScreen screen) {
-        saveDocument(database, null, "ecran", text(screen.getId()), screen.getGroup(), null, screen);
-    }
-
-    public static void updateScreen(Database database, SignageScreen screen) {
-        insertScreen(database, screen);
-    }
-
-    public static void deleteScreen(Database database, Connection connection, SignageScreen screen) {
-        deleteDocuments(database, connection, "(genre=? AND cle=?) OR (genre=? AND parent=?)", "ecran", text(screen.getId()), "contenuecran", text(screen.getId()));
-    }
-
-    public static Vector<SignageScreen> loadScreensByGroup(Database database, String group) {
-        return new Vector<SignageScreen>(loadDocuments(database, null, SignageScreen.class, "genre=? AND parent=?", "ecran", group));
-    }
-
-    public static Vector<SignageScreen> loadScreensByModel(Database database, String model) {
-        Vector<SignageScreen> screens = new Vector<SignageScreen>();
-        for (SignageScreen screen : loadScreens(database)) {
-            if (model != null && model.equals(screen.getModel())) {
-                screens.add(screen);
-            }
-        }
-        return screens;
-    }
-
-    /** The groups of the screens. */
-    public static Vector<DisplayGroup> loadDisplayGroups(Database database) {
-        return new Vector<DisplayGroup>(loadDocuments(database, null, DisplayGroup.class, "genre=?", "groupeecrans"));
-    }
-
-    /** The contents shown by a screen, replaced by the given ones, with the screen's setting value. */
-    public static void saveScreenContents(Database database, SignageScreen screen, String value, Vector<SignageContent> contents) {
-        String id = text(screen.getId());
-        deleteDocuments(database, null, "genre=? AND parent=?", "contenuecran", id);
-        int order = 0;
-        for (SignageContent content : contents) {
-            ContentLink link = new ContentLink(text(content.getId()), id, value, order++);
-            saveDocument(database, null, "contenuecran", null, id, null, link);
-        }
-    }
-
-    /** The screens that show a content. */
-    public static Vector<SignageScreen> loadScreensForContent(Database database, SignageContent content) {
-        Vector<SignageScreen> screens = new Vector<SignageScreen>();
-        for (SignageScreen screen : loadScreens(database)) {
-            for (ContentLink link : loadDocuments(database, null, ContentLink.class, "genre=? AND parent=?", "contenuecran", text(screen.getId()))) {
-                if (text(content.getId()).equals(text(link.getContentId()))) {
-                    screens.add(screen);
-                    break;
-                }
-            }
-        }
-        return screens;
-    }
-
-    // ---- Signage events (channel programming) ----
-
-    public static void saveSignageEvent(Database database, SignageEvent event) {
-        if (event.getId() <= 0) {
-            event.setId(System.currentTimeMillis());
-        }
-        saveDocument(database, null, "evenement", Long.toString(event.getId()), text(event.getChannelId()), toDate(event.getStart()), event);
-    }
-
-    public static void saveSignageEvents(Database database, Vector<SignageEvent> events) {
-        for (SignageEvent event : events) {
-            saveSignageEvent(database, event);
-        }
-    }
-
-    public static void deleteSignageEvent(Database database, SignageEvent event) {
-        deleteDocuments(database, null, "genre=? AND cle=?", "evenement", Long.toString(event.getId()));
-    }
-
-    public static SignageEvent loadSignageEvent(Database database, Connection connection, long id) {
-        return loadDocument(database, connection, SignageEvent.class, "evenement", Long.toString(id));
-    }
-
-    public static Vector<SignageEvent> loadSignageEvents(Database database, SignageChannel channel) {
-        return new Vector<SignageEvent>(loadDocuments(database, null, SignageEvent.class, "genre=? AND parent=?", "evenement", text(channel.getId())));
-    }
-
-    /** The events of a channel that start at or after the given time. */
-    public static Vector<SignageEvent> loadSignageEventsFrom(Database database, long time, SignageChannel channel) {
-        return new Vector<SignageEvent>(loadDocuments(database, null, SignageEvent.class, "genre=? AND parent=? AND dateref>=?", "evenement",
-                text(channel.getId()), new Date(time)));
-    }
-
-    /** The start of the first event of a channel at or after the given time, or null. */
-    public static Calendar loadSignageEventDate(Database database, long time, SignageChannel channel) {
-        Vector<SignageEvent> events = loadSignageEventsFrom(database, time, channel);
-        if (events.isEmpty()) {
+    /** The start of the last session of a weekly series on a display, or null. */
+    public static Calendar loadSignageEventDate(Database database, long series, DisplayEntry display) {
+        Vector<TimedEntry> sessions = loadSignageEventsFrom(database, series, display);
+        if (sessions.isEmpty()) {
             return null;
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(toDate(events.get(0).getStart()));
+        calendar.setTime(sessions.get(sessions.size() - 1).getStartDate());
         return calendar;
     }
 
-    // ---- Room schedules of the displays ----
-
-    /** Stores a display schedule of a room with its screen slots; returns its id. */
-    public static int saveRoomSchedule(Database database, RoomSchedule schedule, ArrayList<ScreenSlot> slots) {
-        if (schedule.getId() <= 0) {
-            schedule.setId((int) (System.currentTimeMillis() % Integer.MAX_VALUE));
-        }
-        String id = Integer.toString(schedule.getId());
-        saveDocument(database, null, "programmesalle", id, text(schedule.getRoomCode()), toDate(schedule.getStart()), schedule);
-        deleteDocuments(database, null, "genre=? AND parent=?", "creneauecran", id);
-        if (slots != null) {
-            for (ScreenSlot slot : slots) {
-                saveDocument(database, null, "creneauecran", null, id, null, slot);
+    /** Removes the design sessions that are over. */
+    public static void cleanSignage(Database database) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                update(c, "DELETE FROM cartons WHERE datefin < ?;", new Date());
+                return Boolean.TRUE;
             }
-        }
-        return schedule.getId();
-    }
-
-    public static void updateRoomSchedule(Database database, RoomSchedule schedule) {
-        saveDocument(database, null, "programmesalle", Integer.toString(schedule.getId()), text(schedule.getRoomCode()), toDate(schedule.getStart()), schedule);
-    }
-
-    /** The screen slots of the rooms' schedules that meet the period. */
-    public static ArrayList<ScreenAssignment> loadScreenAssignments(Database database, ArrayList<Salle> rooms, SchedulePeriod period) {
-        ArrayList<ScreenAssignment> assignments = new ArrayList<ScreenAssignment>();
-        for (Salle room : rooms) {
-            for (RoomSchedule schedule : loadDocuments(database, null, RoomSchedule.class, "genre=? AND parent=?", "programmesalle", room.getName2())) {
-                Date periodStart = toDate(period.getStart());
-                Date periodEnd = toDate(period.getEnd());
-                Date start = toDate(schedule.getStart());
-                Date end = toDate(schedule.getEnd());
-                if ((periodEnd == null || start == null || !start.after(periodEnd)) && (periodStart == null || end == null || !end.before(periodStart))) {
-                    for (ScreenSlot slot : loadDocuments(database, null, ScreenSlot.class, "genre=? AND parent=?", "creneauecran", Integer.toString(schedule.getId()))) {
-                        assignments.add(new ScreenAssignment(room, schedule, slot));
-                    }
-                }
-            }
-        }
-        return assignments;
-    }
-
-    /** The display properties chosen for a showing. */
-    public static Vector<DisplayProperty> loadShowingProperties(Database database, String showingId) {
-        return loadDisplayPropertiesForSchedule(database, showingId);
+        });
     }
 
     /** Removes what is stored for a showing: its display properties. */
     public static void deleteShowingData(Database database, String showingId) {
         deleteDisplayPropertiesForSchedule(database, showingId);
     }
-
-    // ---- Alert rules ----
-
-    public static ArrayList<AlertRule> loadAlertRules(Database database) {
-        return loadDocuments(database, null, AlertRule.class, "genre=?", "regleAlerte");
-    }
-
-    public static void saveAlertRule(Database database, AlertRule rule) {
-        saveDocument(database, null, "regleAlerte", text(rule.getId()), null, null, rule);
-    }
-
-    // ---- Report templates and tables ----
-
-    public static Vector<ReportTemplate> loadReportTemplates(Database database) {
-        return new Vector<ReportTemplate>(loadDocuments(database, null, ReportTemplate.class, "genre=?", "modelerapport"));
-    }
-
-    public static ReportTemplate loadReportTemplate(Database database, String key) {
-        return loadDocument(database, null, ReportTemplate.class, "modelerapport", key);
-    }
-
-    public static void saveReportTemplate(Database database, ReportTemplate template) {
-        saveDocument(database, null, "modelerapport", template.getKey(), null, null, template);
-    }
-
-    /** The column titles of a report template. */
-    public static Vector<String> loadReportColumns(Database database, ReportTemplate template) {
-        ReportTemplate stored = loadReportTemplate(database, template.getKey());
-        return new Vector<String>(toStringList((stored == null ? template : stored).getColumns()));
-    }
-
-    /** The rows stored for a report template (and a CPL when one is given). */
-    public static Vector<Vector> loadReportRows(Database database, EncodedText cplId, ReportTemplate template) {
-        String key = template.getKey() + (cplId == null ? "" : "/" + cplId.getText());
-        String json = withConnection(database, (String) null, new Work<String>() {
-            @Override
-            public String run(Connection c) throws Exception {
-                return queryFirst(c, "SELECT valeur FROM documentstms WHERE genre=? AND cle=?;", new RowReader<String>() {
-                    @Override
-                    public String read(ResultSet row) throws SQLException {
-                        return row.getString(1);
-                    }
-                }, "lignesrapport", key);
-            }
-        });
-        Vector<Vector> rows = new Vector<Vector>();
-        if (json != null) {
-            for (Object[] row : PLAIN_JSON.fromJson(json, Object[][].class)) {
-                rows.add(new Vector<Object>(java.util.Arrays.asList(row)));
-            }
-        }
-        return rows;
-    }
-
-    public static void saveReportRows(Database database, ReportTemplate template, Vector<Vector> rows) {
-        saveRows(database, template.getKey(), rows);
-    }
-
-    private static void saveRows(Database database, String key, Vector<Vector> rows) {
-        Object[][] table = new Object[rows.size()][];
-        for (int i = 0; i < rows.size(); i++) {
-            table[i] = rows.get(i).toArray();
-        }
-        saveDocument(database, null, "lignesrapport", key, null, new Date(), table);
-    }
-
-    /** The table stored for a file (a CPL's data table). */
-    public static EncodedTable loadEncodedTable(Database database, EncodedText file) {
-        return loadDocument(database, null, EncodedTable.class, "tablecodee", file.getText());
-    }
-
-    public static void saveEncodedTable(Database database, EncodedText file, EncodedTable table, Vector<Vector> rows) {
-        saveDocument(database, null, "tablecodee", file.getText(), null, new Date(), table);
-        saveRows(database, "tablecodee/" + file.getText(), rows);
-    }
-
     // =============================================================================================
     // Lead time of a show: the part of the playlist that plays before the time of the session. It
     // is the stored duration before the session start marker, or before the short film for
@@ -4715,7 +4505,7 @@ public final class HypervisorDao {
      */
     public static NamedContributionList findContributionList(Database database, String region) {
         NamedContributionList list = loadDocument(database, null, NamedContributionList.class, "listecontribution", region);
-        return list != null ? list : new NamedContributionList(region, new ArrayList<SimpleValue2>());
+        return list != null ? list : new NamedContributionList(region, new ArrayList<SingleValue>());
     }
 
     // ---- Ticketing systems that share the readers of the standard interfaces ----

@@ -1461,11 +1461,11 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (dcpCreationPanel == null) {
 			dcpCreationPanel = new DcpCreationPanel(this);
 		} else {
-			dcpCreationPanel.reset();
+			dcpCreationPanel.resetWizard();
 		}
 
 		menuPanel.setContent(dcpCreationPanel);
-		dcpCreationPanel.onShow();
+		dcpCreationPanel.startPreview();
 	}
 	
 	/**
@@ -1473,7 +1473,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	private void leaveDcpCreation() {
 		if (dcpCreationPanel != null) {
-			dcpCreationPanel.onHide();
+			dcpCreationPanel.stopPlayer();
 		}
 	}
 	
@@ -1487,7 +1487,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		}
 		
 		menuPanel.setContent(dcpCreationPanel);		
-		dcpCreationPanel.openDirectory(module, directory);
+		dcpCreationPanel.loadSource(module, directory);
 	}
 
 	/**
@@ -2105,7 +2105,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				return false;
 			}
 		}
-		if (dcpCreationPanel != null && !dcpCreationPanel.isFinished()) {
+		if (dcpCreationPanel != null && !dcpCreationPanel.allDcpsDone()) {
 			if (current != null) {
 				return false;
 			}
@@ -2174,7 +2174,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 * @return message si une creation de DCP est en cours, sinon null
 	 */
 	private String getDcpWarning() {
-		if (dcpCreationPanel != null && !dcpCreationPanel.isFinished()) {
+		if (dcpCreationPanel != null && !dcpCreationPanel.allDcpsDone()) {
 			System.out.println("CanReboot false - dcp");
 			return Messages.getCreationDcpMessage("MSG_CREATION_DCP_SANS_BALISES");
 		}

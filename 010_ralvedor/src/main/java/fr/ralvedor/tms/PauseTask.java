@@ -36,7 +36,7 @@ final class PauseTask implements Runnable {
             // State 2 marks the pause and 0 marks playback resumed.
             state.setState((byte) 2);
             // record the pause start time
-            state.setStartTime(new Date().getTime());
+            state.setStart(new Date().getTime());
             // A duration of -1 means pause until interrupted. Sleeping Long.MAX_VALUE ms never
             // ends in practice.
             if (state.getDuration() == -1) {

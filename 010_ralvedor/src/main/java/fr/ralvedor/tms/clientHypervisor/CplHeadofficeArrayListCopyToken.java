@@ -10,4 +10,9 @@ import java.util.ArrayList;
  * INHERITANCE TRICK to use TypeToken to support gson desirialisation
  *
  */
-final class CplHeadofficeArrayListCopyToken extends TypeToken<ArrayList<TmsCplheadoffice>> {}
+final class CplHeadofficeArrayListCopyToken extends TypeToken<ArrayList<TmsCplheadoffice>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    CplHeadofficeArrayListCopyToken(HypervisorClient client) {
+    }
+}

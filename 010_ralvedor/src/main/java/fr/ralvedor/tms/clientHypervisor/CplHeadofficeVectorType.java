@@ -10,4 +10,9 @@ import java.util.Vector;
  * INHERITANCE TRICK to use TypeToken to support gson desirialisation
  *
  */
-final class CplHeadofficeVectorType extends TypeToken<Vector<TmsCplheadoffice>> {}
+final class CplHeadofficeVectorType extends TypeToken<Vector<TmsCplheadoffice>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    CplHeadofficeVectorType(HypervisorClient client) {
+    }
+}

@@ -75,6 +75,7 @@ import fr.ralvedor.tms.modele.HypervisorRow;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.PosScheduleError;
 import fr.ralvedor.tms.modele.ScheduleCheckItem;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.TmsModelFacade;
@@ -92,6 +93,7 @@ import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ChannelItem;
+import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
@@ -187,7 +189,16 @@ public final class HypervisorClient {
      * change to the account, protocol or complement does not reach REST calls until a restart,
      * while the websocket URI is rebuilt on every call.
      */
-    private static final String baseUrl = ConfigSettings.getHypervisorProtocol()+"://" + ConfigSettings.getHypervisorAccount() + ".hypervisor-service.example/WebServicePos/"+ConfigSettings.getHypervisorUrlComplement();
+    private static final String baseUrl = ConfigSettings.getHypervisorProtocol()+"://" + getHypervisorHost() + "/WebServicePos/"+ConfigSettings.getHypervisorUrlComplement();
+
+    /**
+     * The hypervisor's host (host[:port]): the setting hypervisorHost when it is set, else the
+     * account's own host, &lt;account&gt;.hypervisor-service.example.
+     */
+    static String getHypervisorHost() {
+        String host = ConfigSettings.getProperty("hypervisorHost");
+        return host != null && !host.trim().isEmpty() ? host.trim() : ConfigSettings.getHypervisorAccount() + ".hypervisor-service.example";
+    }
 
     public HypervisorClient(MainTMS mainApp) {
         this.mainApp = mainApp;
@@ -381,9 +392,9 @@ public final class HypervisorClient {
 
             // Only the CPL, CPL inventory, KDM inventory, playlist content and playlist inventory
             // payloads are gzip-encoded. The other endpoints receive plain JSON.
-            jsonString = TextUtils.gzip(jsonString);
+            byte[] gzipped = TextUtils.gzip(jsonString);
 
-            RequestBody body = RequestBody.create(jsonString, JSON_MEDIA_TYPE);
+            RequestBody body = RequestBody.create(gzipped, JSON_MEDIA_TYPE);
             Request request = new Request.Builder()
                     .addHeader("Accept", "token" + authToken)
                     .addHeader("Accept-Encoding", "gzip, deflate")
@@ -432,7 +443,7 @@ public final class HypervisorClient {
                 // target is then passed to ContentFilter.isBlockedBy.
                 ServerTarget server = null;
                 if (cplList.getLibrairieId() != null) {
-                    server = mainApp.findLibrary(cplList.getLibrairieId());
+                    server = mainApp.findServerConfig(cplList.getLibrairieId());
                 }
                 // Checked after the library, so when a list has both ids the screen wins.
                 if (cplList.getCodeSalle() != null) {
@@ -451,7 +462,7 @@ public final class HypervisorClient {
                     , cpl.isSelected()
                     , cpl.getSubtitle()
                     , cpl.getSummary()
-                    , ContentFilter.isBlockedBy(dataBase, cpl, server));
+                    , ContentFilter.isRestricted(dataBase, cpl, server));
                     
                     data.add(tmsCpl);
                 }
@@ -460,9 +471,9 @@ public final class HypervisorClient {
             Type type = new InventoryVectorType(this).getType();
             String jsonString = gson.toJson(data, type);
 
-            jsonString = TextUtils.gzip(jsonString);
+            byte[] gzipped = TextUtils.gzip(jsonString);
 
-            RequestBody body = RequestBody.create(jsonString, JSON_MEDIA_TYPE);
+            RequestBody body = RequestBody.create(gzipped, JSON_MEDIA_TYPE);
             Request request = new Request.Builder()
                     .addHeader("Accept", "token" + authToken)
                     .addHeader("Accept-Encoding", "gzip, deflate")
@@ -501,11 +512,10 @@ public final class HypervisorClient {
             ArrayList<KdmEntry> dataKdm = ScheduleDao.getKdmEntries(dataBase, mainApp);
             
             for (KdmEntry kdm : dataKdm) {
-                // A KDM with no resolved content is sent with a null content id instead of being
-                // skipped.
+                // A KDM with no room is sent with a null room code instead of being skipped.
                 TmsInventairekdm tmsKdm = new TmsInventairekdm(ConfigSettings.getHypervisorCinemaId()
-                , kdm.getContent() != null ? kdm.getContent().getId() : null
-                , kdm.getKdmId()
+                , kdm.getOrigin() != null ? kdm.getOrigin().getName() : null
+                , kdm.getTag()
                 , kdm);
                 
                 data.add(tmsKdm);
@@ -519,9 +529,9 @@ public final class HypervisorClient {
                     .setDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
                     .create().toJson(data, type);
 
-            jsonString = TextUtils.gzip(jsonString);
+            byte[] gzipped = TextUtils.gzip(jsonString);
 
-            RequestBody body = RequestBody.create(jsonString, JSON_MEDIA_TYPE);
+            RequestBody body = RequestBody.create(gzipped, JSON_MEDIA_TYPE);
             Request request = new Request.Builder()
                     .addHeader("Accept", "token" + authToken)
                     .addHeader("Accept-Encoding", "gzip, deflate")
@@ -629,10 +639,10 @@ public final class HypervisorClient {
             ArrayList<ScreenTarget> dataScreen = dataBase.getScreens();
             for (ScreenTarget screen : dataScreen) {
                 String strItemCode = null;
-                if (screen.getItemId() != null) {
-                    strItemCode = mainApp.getDatabase().getItemCode(screen.getItemId());
+                if (screen.getServerConnection() != null) {
+                    strItemCode = mainApp.getDatabase().loadCompositionLabel(new EncodedText(screen.getServerConnection().asText()));
                 }
-                TmsSalle tmsScreen = new TmsSalle(ConfigSettings.getHypervisorCinemaId(), screen, strItemCode);
+                TmsSalle tmsScreen = new TmsSalle(ConfigSettings.getHypervisorCinemaId(), (Salle) screen, strItemCode);
                 data.add(tmsScreen);
             }
 
@@ -777,10 +787,10 @@ public final class HypervisorClient {
 
             //Synchronisation des id spl differentes entre hypervisor et tms
             //hop1 - On separe en 2 listes
-            ArrayList<TmsSchedule> schedule3d = new ArrayList<>(data.stream().filter(schedule -> schedule.is3d()).collect(Collectors.toList()));
+            ArrayList<TmsSchedule> schedule3d = new ArrayList<>(data.stream().filter(schedule -> schedule.isOrigineCaisse()).collect(Collectors.toList()));
             // Both lists hold the same TmsSchedule objects as data, not copies. Links set on them
             // by linkSchedules therefore appear in the JSON built from data.
-            ArrayList<TmsSchedule>  schedule2d = new ArrayList<>(data.stream().filter(schedule -> !schedule.is3d()).collect(Collectors.toList()));
+            ArrayList<TmsSchedule>  schedule2d = new ArrayList<>(data.stream().filter(schedule -> !schedule.isOrigineCaisse()).collect(Collectors.toList()));
 
             //hop2 - Pour chaque schedule3d, trouver la 2d
             for(TmsSchedule schedule : schedule3d) {
@@ -833,11 +843,11 @@ public final class HypervisorClient {
     private void linkSchedules(TmsSchedule tmsSchedule, ArrayList<TmsSchedule> others3d) {
         ensureLoggedIn();
 
-        String film = tmsSchedule.getTmsSchedulePK().getFilm();
+        String film = tmsSchedule.getTmsSchedulePK().getCodesalle();
 
-        // Calls equals on each candidate's film. A candidate with a null film throws here, outside
-        // any inner catch, which aborts the whole sendAllSchedule.
-        ArrayList<TmsSchedule> filmOthers3d = new ArrayList<>(others3d.stream().filter(otherSchedule -> otherSchedule.getTmsSchedulePK().getFilm().equals(film)).collect(Collectors.toList()));
+        // Calls equals on each candidate's room code. A candidate with a null room code throws
+        // here, outside any inner catch, which aborts the whole sendAllSchedule.
+        ArrayList<TmsSchedule> filmOthers3d = new ArrayList<>(others3d.stream().filter(otherSchedule -> otherSchedule.getTmsSchedulePK().getCodesalle().equals(film)).collect(Collectors.toList()));
 
 
         //Load des donnes
@@ -1073,10 +1083,10 @@ public final class HypervisorClient {
     public boolean sendProjectorData(boolean retry) {
         ensureLoggedIn();
         try {
-            ArrayList<ScreenTarget> data = mainApp.getRooms();
+            ArrayList<Salle> data = mainApp.getRooms();
 
             ArrayList<TmsProjectordata> projectorListData = new ArrayList<TmsProjectordata>();
-            for (ScreenTarget salle : data) {
+            for (Salle salle : data) {
 
                     // Each screen is wrapped separately, so a failure on one screen is logged and
                     // the remaining screens are still sent.
@@ -1098,7 +1108,7 @@ public final class HypervisorClient {
                             ArrayList<TmsProjectordataError> errorCollection = new ArrayList<TmsProjectordataError>();
                             
                             //Collection de channel
-                            HashMap<Integer,String> tmpChannel = projecteur.getStatus().getChannels();
+                            HashMap<Integer,String> tmpChannel = projecteur.getProjectorData().getChannelMap();
                             // A null channel map or a null error list simply gives an empty
                             // collection in the payload.
                             if(tmpChannel != null) {
@@ -1112,7 +1122,7 @@ public final class HypervisorClient {
                             }
                             
                             //Collection d'erreur
-                            Vector<String> tmpErreur = projecteur.getStatus().getErrors();
+                            Vector<String> tmpErreur = projecteur.getProjectorData().getErrors();
                             if(tmpErreur != null) {
                                 for(String entry : tmpErreur) {
                                     TmsProjectordataError tmsProjectorError = new TmsProjectordataError(entry);
@@ -1128,7 +1138,7 @@ public final class HypervisorClient {
                             String labelufm = " "+Messages.getUserManagementMessage("LBL_DUREE_PATTERN_HEURES");
                             String labelDegre = "\u00b0 "+ConfigSettings.getTemperatureUnit();
 
-                            String lampeanalogiquetemperature = projecteur.getStatus().getLampAnalogTemperature();
+                            String lampeanalogiquetemperature = projecteur.getProjectorData().getTemperatureDmdR();
 
                             // Every temperature and hours reading follows the same rule: null
                             // stays null, "N/A" or an empty string becomes null, and anything else
@@ -1142,7 +1152,7 @@ public final class HypervisorClient {
                                 }
                             }
 
-                            String lampelaseranaloguetemperature = projecteur.getStatus().getLampLaserAnalogTemperature();
+                            String lampelaseranaloguetemperature = projecteur.getProjectorData().getTemperatureDmdB();
                             if(lampelaseranaloguetemperature != null) {
                                 if("N/A".equals(lampelaseranaloguetemperature) || lampelaseranaloguetemperature.isEmpty()) {
                                     lampelaseranaloguetemperature = null;
@@ -1151,7 +1161,7 @@ public final class HypervisorClient {
                                 }
                             }
 
-                            String lampedigitaltemperature = projecteur.getStatus().getLampDigitalTemperature();
+                            String lampedigitaltemperature = projecteur.getProjectorData().getTemperatureDmdG();
                             if(lampedigitaltemperature != null) {
                                 if("N/A".equals(lampedigitaltemperature) || lampedigitaltemperature.isEmpty()) {
                                     lampedigitaltemperature = null;
@@ -1160,7 +1170,7 @@ public final class HypervisorClient {
                                 }
                             }
 
-                            String lampelaserdigitaltemperature = projecteur.getStatus().getLampLaserDigitalTemperature();
+                            String lampelaserdigitaltemperature = projecteur.getProjectorData().getTemperatureExhaust();
                             if(lampelaserdigitaltemperature != null) {
                                 if("N/A".equals(lampelaserdigitaltemperature) || lampelaserdigitaltemperature.isEmpty()) {
                                     lampelaserdigitaltemperature = null;
@@ -1169,7 +1179,7 @@ public final class HypervisorClient {
                                 }
                             }
 
-                            String lampetemperature = projecteur.getStatus().getLampTemperature();
+                            String lampetemperature = projecteur.getProjectorData().getTemperatureInside();
                             if(lampetemperature != null) {
                                 if("N/A".equals(lampetemperature) || lampetemperature.isEmpty()) {
                                     lampetemperature = null;
@@ -1178,7 +1188,7 @@ public final class HypervisorClient {
                                 }
                             }
 
-                            String ufmordinateurprojecteur = projecteur.getStatus().getProjectorComputerHours();
+                            String ufmordinateurprojecteur = projecteur.getProjectorData().getRemainingLampLife();
                             if(ufmordinateurprojecteur != null) {
                                 if("N/A".equals(ufmordinateurprojecteur) || ufmordinateurprojecteur.isEmpty()) {
                                     ufmordinateurprojecteur = null;
@@ -1188,7 +1198,7 @@ public final class HypervisorClient {
                             }
 
 
-                            String ufmlampeanalogique = projecteur.getStatus().getLampAnalogHours();
+                            String ufmlampeanalogique = projecteur.getProjectorData().getLampLife();
                             if(ufmlampeanalogique != null) {
                                 if("N/A".equals(ufmlampeanalogique) || ufmlampeanalogique.isEmpty()) {
                                     ufmlampeanalogique = null;
@@ -1197,7 +1207,7 @@ public final class HypervisorClient {
                                 }
                             }
 
-                            String ufmlampelaseranalogique = projecteur.getStatus().getLampLaserAnalogHours();
+                            String ufmlampelaseranalogique = projecteur.getProjectorData().getLampUsageDuration();
                             if(ufmlampelaseranalogique != null) {
                                 if("N/A".equals(ufmlampelaseranalogique) || ufmlampelaseranalogique.isEmpty()) {
                                     ufmlampelaseranalogique = null;
@@ -1208,7 +1218,7 @@ public final class HypervisorClient {
 
                             // Both timestamps are wrapped as Date directly, so a time of 0 is sent
                             // as the epoch and never as null.
-                            TmsProjectordata tmsRoot = new TmsProjectordata(pk, salle.getNumber(), projecteur.getStatus().getManufacturer(), projecteur.getStatus().getModel(), projecteur.getStatus().getSerialNumber(), projecteur.getStatus().isLampOn(), projecteur.getStatus().isConnected(), projecteur.getStatus().isDowserOpen(), projecteur.getStatus().isInError(), projecteur.getStatus().getLampPowerPercent(), lampetemperature, lampeanalogiquetemperature, lampedigitaltemperature, lampelaseranaloguetemperature, lampelaserdigitaltemperature, ufmordinateurprojecteur, ufmlampeanalogique, ufmlampelaseranalogique, projecteur.getStatus().getIpAddress(), projecteur.getStatus().getSoftwareVersion(), projecteur.getStatus().getFirmwareVersion(), projecteur.getStatus().getMacAddress(), projecteur.getStatus().getLampCount(), ""+projecteur.getId(), projecteur.getStatus().getLensName(), projecteur.getStatus().getInputName(), projecteur.getStatus().getFormatName(), projecteur.getStatus().isTestPatternOn(), projecteur.getStatus().getStatusMessage(), new Date(projecteur.getStatus().getLastUpdateTime()), new Date(projecteur.getStatus().getLastLampChangeTime()), channelCollection, errorCollection);
+                            TmsProjectordata tmsRoot = new TmsProjectordata(pk, salle.getName2(), projecteur.getProjectorData().getModel(), projecteur.getProjectorData().getBrand(), projecteur.getProjectorData().getIpAddress(), projecteur.getProjectorData().isProjectorOn(), projecteur.getProjectorData().isConnected(), projecteur.getProjectorData().isShutterOpen(), projecteur.getProjectorData().isLampOn(), projecteur.getProjectorData().getActiveChannel(), lampetemperature, lampeanalogiquetemperature, lampedigitaltemperature, lampelaseranaloguetemperature, lampelaserdigitaltemperature, ufmordinateurprojecteur, ufmlampeanalogique, ufmlampelaseranalogique, projecteur.getProjectorData().getSerialNumber(), projecteur.getProjectorData().getLampModel(), projecteur.getProjectorData().getLampSerialNumber(), projecteur.getProjectorData().getCertificate(), projecteur.getProjectorData().getCoolDown(), ""+projecteur.getId(), projecteur.getProjectorData().getRemoteVncPassword(), projecteur.getProjectorData().getRemoteHttpLogin(), projecteur.getProjectorData().getRemoteHttpPassword(), projecteur.getProjectorData().isRemoteAccess(), projecteur.getProjectorData().getRemoteProtocol(), new Date(projecteur.getProjectorData().getLampOnDate()), new Date(projecteur.getProjectorData().getLampOffDate()), channelCollection, errorCollection);
                             projectorListData.add(tmsRoot);
                         }
                     } catch (Exception ex) {
@@ -1261,10 +1271,10 @@ public final class HypervisorClient {
     public boolean sendAudioProcessorData(boolean retry) {
         ensureLoggedIn();
         try {
-            ArrayList<ScreenTarget> data = mainApp.getRooms();
+            ArrayList<Salle> data = mainApp.getRooms();
             ArrayList<TmsAudioprocessordata> audioProcessorListData = new ArrayList<TmsAudioprocessordata>();
 
-            for (ScreenTarget salle : data) {
+            for (Salle salle : data) {
                 AudioProcessorBase audioProcessor = salle.getSoundProcessor();
 
                 // Screens without an audio processor are skipped and do not appear in the payload.
@@ -1274,7 +1284,7 @@ public final class HypervisorClient {
                     ArrayList<TmsAudioprocessordataError> errorCollection = new ArrayList<TmsAudioprocessordataError>();
 
                     //Collection de channel
-                    HashMap<Integer,String> tmpChannel = audioProcessor.getStatus().getChannels();
+                    HashMap<Integer,String> tmpChannel = audioProcessor.getProcessorData().getMapChannel();
                     if(tmpChannel != null) {
                         for(Map.Entry<Integer,String> entry : tmpChannel.entrySet()) {
                             Integer entryKey = entry.getKey();
@@ -1286,7 +1296,7 @@ public final class HypervisorClient {
                     }
 
                     //Collection d'erreur
-                    Vector<String> tmpErreur = audioProcessor.getStatus().getErrors();
+                    Vector<String> tmpErreur = audioProcessor.getProcessorData().getErreur();
                     if(tmpErreur != null) {
                         for(String entry : tmpErreur) {
                             TmsAudioprocessordataError tmsAudioProcessorError = new TmsAudioprocessordataError(entry);
@@ -1294,7 +1304,7 @@ public final class HypervisorClient {
                         }
                     }
 
-                    TmsAudioprocessordata tmsRoot = new TmsAudioprocessordata(pk, salle.getNumber(), audioProcessor.getStatus().getManufacturer(), audioProcessor.getStatus().getModel(), audioProcessor.getStatus().getSerialNumber(), audioProcessor.getStatus().getVolume(), audioProcessor.getStatus().isMuted(), audioProcessor.getStatus().isConnected(), audioProcessor.getStatus().isInError(), audioProcessor.getStatus().getInputChannel(), audioProcessor.getStatus().getPresetNumber(), audioProcessor.getStatus().isPowerOn(), channelCollection, errorCollection);
+                    TmsAudioprocessordata tmsRoot = new TmsAudioprocessordata(pk, salle.getName2(), audioProcessor.getProcessorData().getModele(), audioProcessor.getProcessorData().getMarque(), audioProcessor.getProcessorData().getAdresseIP(), audioProcessor.getProcessorData().getFaderLevel(), audioProcessor.getProcessorData().isMute(), audioProcessor.getProcessorData().isConnecte(), audioProcessor.getProcessorData().isAllume(), audioProcessor.getProcessorData().getChannelActif(), audioProcessor.getProcessorData().getAtmosContentStatus(), audioProcessor.getProcessorData().isVersionEquipementOK(), channelCollection, errorCollection);
                     audioProcessorListData.add(tmsRoot);
                 }
             }
@@ -1337,21 +1347,21 @@ public final class HypervisorClient {
     public boolean sendAutomationBoxData(boolean retry) {
         ensureLoggedIn();
         try {
-            ArrayList<ScreenTarget> data = mainApp.getRooms();
+            ArrayList<Salle> data = mainApp.getRooms();
             ArrayList<TmsAutomationboxdata> automationBoxListData = new ArrayList<TmsAutomationboxdata>();
 
-            for (ScreenTarget salle : data) {
+            for (Salle salle : data) {
                 ArrayList<ActionBase> automationBoxList = salle.getControlBoxes();
 
                 if(automationBoxList != null) {
                     for(ActionBase automationBox : automationBoxList) {
 
-                        TmsAutomationboxdataPK pk = new TmsAutomationboxdataPK(""+automationBox.getConfig().getId(), ConfigSettings.getHypervisorCinemaId());
+                        TmsAutomationboxdataPK pk = new TmsAutomationboxdataPK(""+automationBox.getBox().getId(), ConfigSettings.getHypervisorCinemaId());
                         ArrayList<TmsAutomationboxdataError> errorCollection = new ArrayList<TmsAutomationboxdataError>();
                         ArrayList<TmsAutomationboxConfiguration> configurationCollection = new ArrayList<TmsAutomationboxConfiguration>();
 
                         //Collection d'erreur
-                        Vector<String> tmpErreur = automationBox.getErrors();
+                        Vector<String> tmpErreur = automationBox.getBox().getErreur();
                         if(tmpErreur != null) {
                             for(String entry : tmpErreur) {
                                 TmsAutomationboxdataError tmsAutomationBoxError = new TmsAutomationboxdataError(entry);
@@ -1382,7 +1392,7 @@ public final class HypervisorClient {
                             configurationCollection.add(automationBoxConfiguration);
                         }
 
-                        TmsAutomationboxdata tmsRoot = new TmsAutomationboxdata(pk, salle.getNumber(), automationBox.getManufacturer(), automationBox.getModel(), automationBox.getSoftwareVersion(), automationBox.getConfig().getIpAddress(), automationBox.isConnected(), automationBox.getOutputCount(), automationBox.getInputCount(), errorCollection);
+                        TmsAutomationboxdata tmsRoot = new TmsAutomationboxdata(pk, salle.getName2(), automationBox.getBox().getModele(), automationBox.getBox().getMarque(), automationBox.getBox().getAdresseIP(), automationBox.getBox().getNumeroEquipementParType(), automationBox.isConnected(), automationBox.getOutputCount(), automationBox.getInputCount(), errorCollection);
                         tmsRoot.setTmsAutomationboxConfigurationCollection(configurationCollection);
                         automationBoxListData.add(tmsRoot);
                     }
@@ -1433,7 +1443,7 @@ public final class HypervisorClient {
 
         try {
             LogManager.logHypervisorData("lancerWebSocketHypervisor START");
-            URI serverUri = new URI("wss://"+ConfigSettings.getHypervisorAccount()+".hypervisor-service.example/WebServicePos/" + ConfigSettings.getHypervisorUrlComplement() + "wsendpoint");
+            URI serverUri = new URI("wss://"+getHypervisorHost()+"/WebServicePos/" + ConfigSettings.getHypervisorUrlComplement() + "wsendpoint");
 
             // The first call creates and connects the client. Later calls reuse the same client
             // and reconnect it. Both calls block until the handshake ends.
@@ -1746,11 +1756,11 @@ public final class HypervisorClient {
     public boolean sendServerStatus(boolean retry) {
         ensureLoggedIn();
         try {
-            ArrayList<ScreenTarget> data = mainApp.getRooms();
+            ArrayList<Salle> data = mainApp.getRooms();
             ArrayList<TmsServerstatus> serverStatusListData = new ArrayList<TmsServerstatus>();
 
 
-            for (ScreenTarget salle : data) {
+            for (Salle salle : data) {
                 //Ping
                 byte status = (byte) (salle.getServer().hasSlot(1500) ? 1 : 0);
 
@@ -1763,7 +1773,7 @@ public final class HypervisorClient {
                         Byte recording = (salle.isRecording() ? (byte)1 : (byte)0);
                         Byte paused =(salle.isPaused() ? (byte)1 : (byte)0);
 
-                        TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getNumber(), status, available, paused, recording);
+                        TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getName2(), status, available, paused, recording);
                         Segment volumeCapacity;
 
                         //Espace disque redemande au serveur au plus toutes les 5 minutes
@@ -1773,14 +1783,14 @@ public final class HypervisorClient {
                         // 300000 ms per screen. In between, the value stored on the screen is
                         // reused.
                         if(timeStamp != null && System.currentTimeMillis() - timeStamp <= (5 * 60 * 1000)) {
-                            volumeCapacity = salle.getVolumeCapacity();
+                            volumeCapacity = salle.getServerInfo();
                         }else {        
                             //Disk Space
                             volumeCapacity = salle.getServer().getProjector();
                             // The value is stored and time-stamped even when it is null. A null
                             // capacity is then reused for 5 minutes, and during that time the disk
                             // fields are left out.
-                            salle.setVolumeCapacity(volumeCapacity);
+                            salle.setServerInfo(volumeCapacity);
                             lastStatusUpdates.put(salle, System.currentTimeMillis());
                         }
 
@@ -1802,7 +1812,7 @@ public final class HypervisorClient {
                         serverStatusListData.add(serverStatus);
                     } catch (Exception ex) {
                         LogManager.logHypervisorDataError(ex);
-                        TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getNumber(), status, (byte)-1, (byte)-1, (byte)-1);
+                        TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getName2(), status, (byte)-1, (byte)-1, (byte)-1);
                         serverStatus.setManagementipaddress(salle.getHost());
                         serverStatus.setIpaddress(salle.getAltHost());
                         serverStatus.setSoftwareversion(salle.getRequestId());
@@ -1815,7 +1825,7 @@ public final class HypervisorClient {
                 }else {
                     // Unreachable servers still send their address, version, time and model. Only
                     // the three state flags are -1.
-                    TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getNumber(), status, (byte)-1, (byte)-1, (byte)-1);
+                    TmsServerstatus serverStatus = new TmsServerstatus(ConfigSettings.getHypervisorCinemaId(), salle.getName2(), status, (byte)-1, (byte)-1, (byte)-1);
                     serverStatus.setManagementipaddress(salle.getHost());
                     serverStatus.setIpaddress(salle.getAltHost());
                     serverStatus.setSoftwareversion(salle.getRequestId());
@@ -2122,9 +2132,9 @@ public final class HypervisorClient {
             // cinema id set in the loop above is present either way.
             String jsonString = gson.toJson(dataPlaylistcontenus, type);
     
-            jsonString = TextUtils.gzip(jsonString);
+            byte[] gzipped = TextUtils.gzip(jsonString);
     
-            RequestBody body = RequestBody.create(jsonString, JSON_MEDIA_TYPE);
+            RequestBody body = RequestBody.create(gzipped, JSON_MEDIA_TYPE);
             Request request = new Request.Builder()
                     .addHeader("Accept", "token" + authToken)
                     .addHeader("Accept-Encoding", "gzip, deflate")
@@ -2169,7 +2179,7 @@ public final class HypervisorClient {
             Vector<ContentCode> dataContentCode = GenericPackDao.listCategories(dataBase, true, true);
             
             for (ContentCode contentCode : dataContentCode) {
-                TmsCategoriepacksgeneriques tmsCategoriepacksgeneriques = new TmsCategoriepacksgeneriques(new TmsCategoriepacksgeneriquesPK(contentCode.getCode(), ConfigSettings.getHypervisorCinemaId()), contentCode.getLabel(), contentCode.isActive());
+                TmsCategoriepacksgeneriques tmsCategoriepacksgeneriques = new TmsCategoriepacksgeneriques(new TmsCategoriepacksgeneriquesPK(contentCode.getCode(), ConfigSettings.getHypervisorCinemaId()), contentCode.getName(), contentCode.getSelected());
                 data.add(tmsCategoriepacksgeneriques);
             }
     
@@ -2410,7 +2420,7 @@ public final class HypervisorClient {
 
             Vector<ContentEvent> events = HypervisorDao.getHeadofficeContentEvents(dataBase);
             for (ContentEvent event : events) {
-                TmsNotification tmsHypervisorscheduleerror = new TmsNotification(ConfigSettings.getHypervisorCinemaId(), event.getTitle(), event.getMessage(), Boolean.FALSE, null, null, null, event.getContentId(), null, null, "DCP_HO");
+                TmsNotification tmsHypervisorscheduleerror = new TmsNotification(ConfigSettings.getHypervisorCinemaId(), event.getDate(), event.getMessage(), Boolean.FALSE, null, null, null, event.getContentId(), null, null, "DCP_HO");
                 data.add(tmsHypervisorscheduleerror);
             }
 
@@ -2664,7 +2674,7 @@ public final class HypervisorClient {
             ArrayList<TmsHypervisoringestheadofficecontent> data = new ArrayList<TmsHypervisoringestheadofficecontent>();
 
             for (ContentStatus tmsContentStatus : dataStatus) {
-                TmsHypervisoringestheadofficecontent tmsHypervisorcontentstatus = new TmsHypervisoringestheadofficecontent(ConfigSettings.getHypervisorCinemaId(), tmsContentStatus.getContentId(), tmsContentStatus.getContentName(), tmsContentStatus.getStatus(), HypervisorDao.formatDate(tmsContentStatus.getDate()));
+                TmsHypervisoringestheadofficecontent tmsHypervisorcontentstatus = new TmsHypervisoringestheadofficecontent(ConfigSettings.getHypervisorCinemaId(), tmsContentStatus.getContentId(), tmsContentStatus.getStatus(), tmsContentStatus.getMessage(), HypervisorDao.formatDate(tmsContentStatus.getDate()));
                 data.add(tmsHypervisorcontentstatus);
             }
 
@@ -2736,9 +2746,9 @@ public final class HypervisorClient {
             Type type = new InventoryPlaylistsVectorToken(this).getType();
             String jsonString = gson.toJson(data, type);
     
-            jsonString = TextUtils.gzip(jsonString);
+            byte[] gzipped = TextUtils.gzip(jsonString);
     
-            RequestBody body = RequestBody.create(jsonString, JSON_MEDIA_TYPE);
+            RequestBody body = RequestBody.create(gzipped, JSON_MEDIA_TYPE);
             Request request = new Request.Builder()
                     .addHeader("Accept", "token" + authToken)
                     .addHeader("Accept-Encoding", "gzip, deflate")

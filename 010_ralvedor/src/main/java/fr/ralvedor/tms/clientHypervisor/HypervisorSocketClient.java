@@ -232,9 +232,9 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 ProgressState ps = s.getCounter();
                 // A running intermission is stopped. One that is not running is cancelled only if
                 // still pending; otherwise the request does nothing.
-                if ( !ps.isRunning() ) {
-                    if ( ps.isPending() ) {
-                        ps.cancel();
+                if ( !ps.isActive() ) {
+                    if ( ps.isPaused() ) {
+                        ps.stop();
                     }
                 }
                 else {

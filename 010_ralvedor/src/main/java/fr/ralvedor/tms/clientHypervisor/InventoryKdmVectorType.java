@@ -10,4 +10,9 @@ import java.util.Vector;
 * INHERITANCE TRICK to use TypeToken to support gson desirialisation
 *
 */
-final class InventoryKdmVectorType extends TypeToken<Vector<TmsInventairekdm>> {}
+final class InventoryKdmVectorType extends TypeToken<Vector<TmsInventairekdm>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    InventoryKdmVectorType(HypervisorClient client) {
+    }
+}

@@ -10,4 +10,9 @@ import java.util.Vector;
  * INHERITANCE TRICK to use TypeToken to support gson deserialization
  *
  */
-final class InventoryVectorType extends TypeToken<Vector<TmsInventaire>> {}
+final class InventoryVectorType extends TypeToken<Vector<TmsInventaire>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    InventoryVectorType(HypervisorClient client) {
+    }
+}

@@ -9,4 +9,9 @@ import java.util.ArrayList;
 /**
  * SUBCLASS KEEPS THE GENERIC LIST TYPE FOR GSON DESERIALISATION.
  */
-final class LinkMediaCplListType extends TypeToken<ArrayList<TmsHypervisorLinkMediaCpl>> {}
+final class LinkMediaCplListType extends TypeToken<ArrayList<TmsHypervisorLinkMediaCpl>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    LinkMediaCplListType(HypervisorClient client) {
+    }
+}

@@ -9,4 +9,9 @@ import java.util.ArrayList;
 /**
  * SUBCLASS KEEPS THE GENERIC LIST TYPE FOR GSON DESERIALISATION.
  */
-final class NotificationListType extends TypeToken<ArrayList<TmsNotification>> {}
+final class NotificationListType extends TypeToken<ArrayList<TmsNotification>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    NotificationListType(HypervisorClient client) {
+    }
+}

@@ -10,4 +10,9 @@ import java.util.List;
  * TYPE TOKEN FOR GSON
  *
  */
-final class PlaylistContentMacrosListType extends TypeToken<List<TmsPlaylistcontenusmacros>> {}
+final class PlaylistContentMacrosListType extends TypeToken<List<TmsPlaylistcontenusmacros>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    PlaylistContentMacrosListType(HypervisorClient client) {
+    }
+}

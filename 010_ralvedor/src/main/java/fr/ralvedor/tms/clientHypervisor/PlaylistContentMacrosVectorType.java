@@ -10,4 +10,9 @@ import java.util.Vector;
  * TYPE TOKEN FOR GSON
  *
  */
-final class PlaylistContentMacrosVectorType extends TypeToken<Vector<TmsPlaylistcontenusmacros>> {}
+final class PlaylistContentMacrosVectorType extends TypeToken<Vector<TmsPlaylistcontenusmacros>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    PlaylistContentMacrosVectorType(HypervisorClient client) {
+    }
+}

@@ -9,4 +9,9 @@ import java.util.Vector;
 /**
  * SUBCLASS KEEPS THE GENERIC VECTOR TYPE FOR GSON DESERIALISATION.
  */
-final class PlaylistContentTriggersVectorType extends TypeToken<Vector<TmsPlaylistcontenustriggers>> {}
+final class PlaylistContentTriggersVectorType extends TypeToken<Vector<TmsPlaylistcontenustriggers>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    PlaylistContentTriggersVectorType(HypervisorClient client) {
+    }
+}

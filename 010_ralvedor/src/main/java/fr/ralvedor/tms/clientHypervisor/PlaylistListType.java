@@ -10,4 +10,9 @@ import java.util.ArrayList;
  * INHERITANCE TRICK to use TypeToken to support gson desirialisation
  *
  */
-final class PlaylistListType extends TypeToken<ArrayList<TmsPlaylist>> {}
+final class PlaylistListType extends TypeToken<ArrayList<TmsPlaylist>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    PlaylistListType(HypervisorClient client) {
+    }
+}

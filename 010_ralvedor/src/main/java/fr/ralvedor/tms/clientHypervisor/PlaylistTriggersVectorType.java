@@ -9,4 +9,9 @@ import java.util.Vector;
 /**
  * SUBCLASS KEEPS THE GENERIC VECTOR TYPE FOR GSON DESERIALISATION.
  */
-final class PlaylistTriggersVectorType extends TypeToken<Vector<TmsPlaylisttriggers>> {}
+final class PlaylistTriggersVectorType extends TypeToken<Vector<TmsPlaylisttriggers>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    PlaylistTriggersVectorType(HypervisorClient client) {
+    }
+}

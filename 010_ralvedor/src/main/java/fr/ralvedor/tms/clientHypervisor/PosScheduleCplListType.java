@@ -9,4 +9,9 @@ import java.util.ArrayList;
 /**
  * SUBCLASS KEEPS THE GENERIC LIST TYPE FOR GSON DESERIALISATION.
  */
-final class PosScheduleCplListType extends TypeToken<ArrayList<TmsHypervisorposschedulecpl>> {}
+final class PosScheduleCplListType extends TypeToken<ArrayList<TmsHypervisorposschedulecpl>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    PosScheduleCplListType(HypervisorClient client) {
+    }
+}

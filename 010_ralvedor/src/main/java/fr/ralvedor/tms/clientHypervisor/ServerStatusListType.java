@@ -9,4 +9,9 @@ import java.util.ArrayList;
 /**
  * SUBCLASS KEEPS THE GENERIC LIST TYPE FOR GSON DESERIALISATION.
  */
-final class ServerStatusListType extends TypeToken<ArrayList<TmsServerstatus>> {}
+final class ServerStatusListType extends TypeToken<ArrayList<TmsServerstatus>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    ServerStatusListType(HypervisorClient client) {
+    }
+}

@@ -5,4 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /** TYPE TOKEN FOR GSON */
-final class StringListType extends TypeToken<ArrayList<String>> {}
+final class StringListType extends TypeToken<ArrayList<String>> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    StringListType(HypervisorClient client) {
+    }
+}

@@ -651,10 +651,10 @@ public class ContentFilter {
 		
 		for (Salle salle:servers) {
 			for (ItemGroup group : validites) {
-				if (salle.getName2().equals(group.getSalleIdentifier())) {
+				if (salle.getName2().equals(group.getTitle())) {
 					boolean allowed = false;
 					ArrayList<ScheduleRequest> requests = new ArrayList<ScheduleRequest>();
-					for (ScheduleRequest req : group.getRequests()) {
+					for (ScheduleRequest req : group.getItems()) {
 						if (req.getData()!=null && req.getData().equals(comp.getOwner())) {
 							allowed = true;		
 							requests.add(req);
@@ -720,9 +720,9 @@ public class ContentFilter {
 		if (servers!=null && !servers.isEmpty()) {					
 			for (Salle salle : servers) {
 				for (ItemGroup group : validites) {
-					if (salle.getName2().equals(group.getSalleIdentifier())) {
+					if (salle.getName2().equals(group.getTitle())) {
 						boolean allowed = false;							
-						for (ScheduleRequest req : group.getRequests()) {
+						for (ScheduleRequest req : group.getItems()) {
 							if (req.getData()!=null && req.getData().equals(comp.getOwner())) {
 								allowed = true;							
 								break;

@@ -40,23 +40,23 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         
         // Source types 0 and 1 make audio mandatory and preselect single source. This overrides
         // the no-sound default set in initComponents.
-        if(owner.getSettings().getSourceType() == 0 || owner.getSettings().getSourceType() == 1) {
-            owner.setAudioMandatory(true);
+        if(owner.getDcpParams().getReelNumber() == 0 || owner.getDcpParams().getReelNumber() == 1) {
+            owner.getDcpParams().setEncrypted(true);
             singleSourceRadio.setSelected(true);
         }
         
         // For the same source types the no-sound choice is hidden. It remains in the button group,
         // so a stored mode 0 can still select it below.
-        if(owner.getSettings().getSourceType() == 0 || owner.getSettings().getSourceType() == 1) {
+        if(owner.getDcpParams().getReelNumber() == 0 || owner.getDcpParams().getReelNumber() == 1) {
             noSoundRadio.setVisible(false);
         }
         
-        this.externalAudioCheckBox.setSelected(owner.getSettings().isExternalAudio());
+        this.externalAudioCheckBox.setSelected(owner.getDcpParams().getEncrypted());
         
         // The stored mode is applied only when external audio was on. A code outside 0 to 2 leaves
         // whichever radio was selected above.
         if(externalAudioCheckBox.isSelected()) {
-	        switch(owner.getSettings().getAudioMode()) {
+	        switch(owner.getDcpParams().getAudioChannels()) {
 	            case 0:
 	                noSoundRadio.setSelected(true);
 	                break;
@@ -77,7 +77,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         	channelsPanel.setVisible(false);
         }
         
-        owner.setButtonsEnabled(true, true, false);
+        owner.setNavigationState(true, true, false);
     }
 
     @Override
@@ -103,49 +103,49 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         // constructor and externalAudioCheckBoxActionPerformed read the same codes back, so all
         // three places must change together.
         if (multichannelRadio.isSelected()) {
-            owner.getSettings().setAudioMode(2);
+            owner.getDcpParams().setAudioChannels(2);
         } else if (noSoundRadio.isSelected()) {
-            owner.getSettings().setAudioMode(0);
+            owner.getDcpParams().setAudioChannels(0);
         } else if (singleSourceRadio.isSelected()) {
-            owner.getSettings().setAudioMode(1);
+            owner.getDcpParams().setAudioChannels(1);
         }
         // This is reached only after the completeness check has passed. The mode and the external
         // audio flag are written before the file paths.
-        owner.getSettings().setAudioValidated(true);
-        owner.getSettings().setExternalAudio(externalAudioCheckBox.isSelected());
+        owner.getDcpParams().setMono(true);
+        owner.getDcpParams().setEncrypted(externalAudioCheckBox.isSelected());
         // An empty field leaves the stored file untouched rather than setting it to null. The
         // fields are not editable, so their text only comes from a browse dialog or from the
         // settings via updateChannelFields. Paths are saved for every field, visible or hidden, so
         // switching from multichannel to single source keeps the other channel files in the
         // settings.
         if (!"".equals(centerField.getText())) {
-            owner.getSettings().setCenterFile(new File(centerField.getText()));
+            owner.getDcpParams().setAudioFile(new File(centerField.getText()));
         }
         if (!"".equals(centerLeftField.getText())) {
-            owner.getSettings().setCenterLeftFile(new File(centerLeftField.getText()));
+            owner.getDcpParams().setFirstFile(new File(centerLeftField.getText()));
         }
         if (!"".equals(centerRightField.getText())) {
-            owner.getSettings().setCenterRightFile(new File(centerRightField.getText()));
+            owner.getDcpParams().setSecondFile(new File(centerRightField.getText()));
         }
         if (!"".equals(sideLeftField.getText())) {
-            owner.getSettings().setSideLeftFile(new File(sideLeftField.getText()));
+            owner.getDcpParams().setFourthFile(new File(sideLeftField.getText()));
         }
         if (!"".equals(sideRightField.getText())) {
-            owner.getSettings().setSideRightFile(new File(sideRightField.getText()));
+            owner.getDcpParams().setThirdFile(new File(sideRightField.getText()));
         }
         if (!"".equals(leftAmbianceField.getText())) {
-            owner.getSettings().setLeftAmbianceFile(new File(leftAmbianceField.getText()));
+            owner.getDcpParams().setSixthFile(new File(leftAmbianceField.getText()));
         }
         if (!"".equals(rightAmbianceField.getText())) {
-            owner.getSettings().setRightAmbianceFile(new File(rightAmbianceField.getText()));
+            owner.getDcpParams().setSeventhFile(new File(rightAmbianceField.getText()));
         }
         if (!"".equals(bassField.getText())) {
-            owner.getSettings().setBassFile(new File(bassField.getText()));
+            owner.getDcpParams().setFifthFile(new File(bassField.getText()));
         }
 
         // Stored settings are picked up by the following step. This panel keeps no reference to
         // it.
-        return new PostAudioStepPanel(owner);
+        return new DcpSettingsPanel(owner);
     }
 
     @Override
@@ -736,7 +736,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
     private void externalAudioCheckBoxActionPerformed(ActionEvent evt) {
         if (this.externalAudioCheckBox.isSelected()) {
         	GuiUtils.setComponentsEnabled(dolbyPanel, true);
-	        switch(owner.getSettings().getAudioMode()) {
+	        switch(owner.getDcpParams().getAudioChannels()) {
 	            case 0:
 	                noSoundRadio.setSelected(true);
 	                break;
@@ -751,7 +751,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
             // whatever the stored mode was, while source type 0 forces it only when the stored
             // mode had selected no sound. The stored mode is applied first so this check can
             // override it.
-            if(noSoundRadio.isSelected() && owner.getSettings().getSourceType() == 0 || owner.getSettings().getSourceType() == 1) {
+            if(noSoundRadio.isSelected() && owner.getDcpParams().getReelNumber() == 0 || owner.getDcpParams().getReelNumber() == 1) {
                 singleSourceRadio.setSelected(true);
             }
         	channelsPanel.setVisible(true);
@@ -856,43 +856,43 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         // button but not yet stored by next() is therefore replaced whenever a mode radio or the
         // checkbox triggers this method. A null file gives an empty field, and that empty field is
         // what next() skips.
-        if(this.owner.getSettings().getCenterFile() != null) {
-            centerField.setText(this.owner.getSettings().getCenterFile().getPath());
+        if(this.owner.getDcpParams().getAudioFile() != null) {
+            centerField.setText(this.owner.getDcpParams().getAudioFile().getPath());
         } else {
             centerField.setText("");
         }
-        if(this.owner.getSettings().getCenterLeftFile() != null) {
-            centerLeftField.setText(this.owner.getSettings().getCenterLeftFile().getPath());
+        if(this.owner.getDcpParams().getFirstFile() != null) {
+            centerLeftField.setText(this.owner.getDcpParams().getFirstFile().getPath());
         } else {
             centerLeftField.setText("");
         }
-        if(this.owner.getSettings().getCenterRightFile() != null) {
-            centerRightField.setText(this.owner.getSettings().getCenterRightFile().getPath());
+        if(this.owner.getDcpParams().getSecondFile() != null) {
+            centerRightField.setText(this.owner.getDcpParams().getSecondFile().getPath());
         } else {
             centerRightField.setText("");
         }
-        if(this.owner.getSettings().getSideLeftFile() != null){
-            sideLeftField.setText(this.owner.getSettings().getSideLeftFile().getPath());
+        if(this.owner.getDcpParams().getFourthFile() != null){
+            sideLeftField.setText(this.owner.getDcpParams().getFourthFile().getPath());
         } else {
             sideLeftField.setText("");
         }
-        if(this.owner.getSettings().getSideRightFile() != null) {
-            sideRightField.setText(this.owner.getSettings().getSideRightFile().getPath());
+        if(this.owner.getDcpParams().getThirdFile() != null) {
+            sideRightField.setText(this.owner.getDcpParams().getThirdFile().getPath());
         } else {
             sideRightField.setText("");
         }
-        if(this.owner.getSettings().getLeftAmbianceFile() != null) {
-            leftAmbianceField.setText(this.owner.getSettings().getLeftAmbianceFile().getPath());
+        if(this.owner.getDcpParams().getSixthFile() != null) {
+            leftAmbianceField.setText(this.owner.getDcpParams().getSixthFile().getPath());
         } else {
             leftAmbianceField.setText("");
         }
-        if(this.owner.getSettings().getRightAmbianceFile() != null) {
-            rightAmbianceField.setText(this.owner.getSettings().getRightAmbianceFile().getPath());
+        if(this.owner.getDcpParams().getSeventhFile() != null) {
+            rightAmbianceField.setText(this.owner.getDcpParams().getSeventhFile().getPath());
         } else {
             rightAmbianceField.setText("");
         }
-        if(this.owner.getSettings().getBassFile() != null){
-            bassField.setText(this.owner.getSettings().getBassFile().getPath());
+        if(this.owner.getDcpParams().getFifthFile() != null){
+            bassField.setText(this.owner.getDcpParams().getFifthFile().getPath());
         } else {
             bassField.setText("");
         }

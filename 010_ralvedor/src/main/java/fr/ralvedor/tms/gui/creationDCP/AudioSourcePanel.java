@@ -1,8 +1,8 @@
 package fr.ralvedor.tms.gui.creationDCP;
 
 import fr.ralvedor.database.HypervisorDao;
-import fr.ralvedor.tms.gui.creationDCP.controler.audio.AudioResources;
-import fr.ralvedor.tms.modele.Configuration;
+import fr.ralvedor.tms.gui.creationDCP.controler.audio.AudioProcessor;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
@@ -65,23 +65,23 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         this.context = context;
         // The source type is read once here and decides which controls are shown and which checks
         // next() applies.
-        viewMode = context.getDcpParams().getSourceType();
+        viewMode = context.getDcpParams().getReelNumber();
         initComponents();
 
         // Types 1 and 3 relabel the primary source as the left eye.
-        if (context.getDcpParams().getSourceType() == 1
-                || context.getDcpParams().getSourceType() == 3) {
+        if (context.getDcpParams().getReelNumber() == 1
+                || context.getDcpParams().getReelNumber() == 3) {
             lblSourceOeilGauche.setText(Messages.getTransportMessage("LBL_OEIL_GAUCHE"));
         }
 
-        if (this.context.getDcpParams().getSourceFile() != null)
-            txtFichierAudio1.setText(this.context.getDcpParams().getSourceFile().getPath());
+        if (this.context.getDcpParams().getVideoFile() != null)
+            txtFichierAudio1.setText(this.context.getDcpParams().getVideoFile().getPath());
         // The secondary source row is shown only for types 1 and 3.
         if (viewMode == 1 || viewMode == 3) {
             lblSourceOeilGauche1.setVisible(true);
             txtFichierAudioSecondaire.setVisible(true);
-            if (this.context.getDcpParams().getSecondarySourceFile() != null)
-                txtFichierAudioSecondaire.setText(this.context.getDcpParams().getSecondarySourceFile().getPath());
+            if (this.context.getDcpParams().getSubtitleFile() != null)
+                txtFichierAudioSecondaire.setText(this.context.getDcpParams().getSubtitleFile().getPath());
             btnSourceSecondaire.setVisible(true);
         } else {
             lblSourceOeilGauche1.setVisible(false);
@@ -98,7 +98,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
             // Line 98 then sets this box again from the stored fade flag.
             chkAjouterFonduSonore.setSelected(true);
             // Convert to minutes:seconds
-            int duration = this.context.getDcpParams().getDuration();
+            int duration = this.context.getDcpParams().getCopies();
             // The stored duration is in seconds. For example, 125 splits into 2 minutes and 5
             // seconds, and the seconds always fit the 0..59 spinner.
             int minutes = duration / 60;
@@ -106,13 +106,13 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
             int seconds = duration % 60;
             spnSecondes.getModel().setValue(seconds);
         }
-        chkAjouterFonduSonore.setSelected(this.context.getDcpParams().isFadeEnabled());
+        chkAjouterFonduSonore.setSelected(this.context.getDcpParams().getReversed());
         tpFonduSonore.setVisible(chkAjouterFonduSonore.isSelected());
         // The fade spinners are loaded only when fades are enabled. Otherwise they keep their
         // initial 0.
         if (chkAjouterFonduSonore.isSelected()) {
-            ((SpinnerNumberModel) spnFadeIN.getModel()).setValue(this.context.getDcpParams().getFadeInDuration());
-            ((SpinnerNumberModel) spnFadeOUT.getModel()).setValue(this.context.getDcpParams().getFadeOutDuration());
+            ((SpinnerNumberModel) spnFadeIN.getModel()).setValue(this.context.getDcpParams().getReelLength());
+            ((SpinnerNumberModel) spnFadeOUT.getModel()).setValue(this.context.getDcpParams().getStartFrame());
         }
 
         context.setNavigationState(true, true, false);
@@ -122,11 +122,11 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         spnFadeIN.setEditor(new JSpinner.NumberEditor(spnFadeIN, "00"));
         spnFadeOUT.setEditor(new JSpinner.NumberEditor(spnFadeOUT, "00"));
         // Creating a new image is offered only for type 0.
-        if (context.getDcpParams().getSourceType() != 0) {
+        if (context.getDcpParams().getReelNumber() != 0) {
             btnNouveauFichierAudio.setVisible(false);
         }
         // With no primary source, the preview is cleared rather than left showing an earlier file.
-        if (context.getDcpParams().getSourceFile() == null)
+        if (context.getDcpParams().getVideoFile() == null)
             context.clearPreview();
     }
 
@@ -162,17 +162,17 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         }
 
         // The secondary path is stored in every mode, even when its field is hidden.
-        context.getDcpParams().setSourceFile(new File(txtFichierAudio1.getText()));
-        context.getDcpParams().setSecondarySourceFile(new File(txtFichierAudioSecondaire.getText()));
+        context.getDcpParams().setVideoFile(new File(txtFichierAudio1.getText()));
+        context.getDcpParams().setSubtitleFile(new File(txtFichierAudioSecondaire.getText()));
         // Minutes and seconds are stored back as total seconds, so 2:05 becomes 125.
         context.getDcpParams()
-                .setDuration(60 * (Integer) this.spnMinutes.getModel().getValue() + (Integer) this.spnSecondes.getModel().getValue());
-        context.getDcpParams().setFadeEnabled(chkAjouterFonduSonore.isSelected());
+                .setCopies(60 * (Integer) this.spnMinutes.getModel().getValue() + (Integer) this.spnSecondes.getModel().getValue());
+        context.getDcpParams().setReversed(chkAjouterFonduSonore.isSelected());
         // The stored fade durations change only when fades are enabled. Otherwise their earlier
         // values are kept.
         if (chkAjouterFonduSonore.isSelected()) {
-            context.getDcpParams().setFadeInDuration((Integer) spnFadeIN.getModel().getValue());
-            context.getDcpParams().setFadeOutDuration((Integer) spnFadeOUT.getModel().getValue());
+            context.getDcpParams().setReelLength((Integer) spnFadeIN.getModel().getValue());
+            context.getDcpParams().setStartFrame((Integer) spnFadeOUT.getModel().getValue());
         }
         return new DcpFormatPanel(context);
     }
@@ -190,7 +190,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         File file;
         // Types 0 and 1 pick still images and every other type picks videos. The primary button
         // uses the same rule.
-        if (context.getDcpParams().getSourceType() != 0 && context.getDcpParams().getSourceType() != 1) {
+        if (context.getDcpParams().getReelNumber() != 0 && context.getDcpParams().getReelNumber() != 1) {
             file = context.chooseFile(true, "avi", "flv", "mkv", "mp4", "mpg", "mpeg", "mov", "ogm", "wmv");
         } else {
             file = context.chooseFile(true, "bmp", "png", "tif", "jpg");
@@ -198,7 +198,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         if (file != null) {
             // Only type 1 converts a secondary image. Type 3 picks a video here, and other types
             // never show this button.
-            if (context.getDcpParams().getSourceType() == 1) {
+            if (context.getDcpParams().getReelNumber() == 1) {
                 String path = file.getPath();
                 int lastIndexOf = path.lastIndexOf(".");
                 if (lastIndexOf < 0) {
@@ -207,7 +207,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
                 String extension = path.substring(lastIndexOf).toLowerCase();
                 // Les formats autres que BMP, PNG et JPG sont convertis
                 if (!extension.equals(".bmp") && !extension.equals(".png") && !extension.equals(".jpg")) {
-                    file = context.convertImage(file);
+                    file = context.convertToImage(file);
                 }
             }
             if (file != null) {
@@ -222,7 +222,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
      */
     void btnSourcePrincipaleActionPerformed(ActionEvent evt) {
         File file;
-        if (context.getDcpParams().getSourceType() != 0 && context.getDcpParams().getSourceType() != 1) {
+        if (context.getDcpParams().getReelNumber() != 0 && context.getDcpParams().getReelNumber() != 1) {
             file = context.chooseFile(true, "avi", "flv", "mkv", "mp4", "mpg", "mpeg", "mov", "ogm", "wmv");
         } else {
             file = context.chooseFile(true, "bmp", "png", "tif", "jpg");
@@ -230,7 +230,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         if (file != null) {
             // Image sources (types 0 and 1) are stored in the parameters and previewed at once.
             // Video sources only fill the field and are stored when next() runs.
-            if (context.getDcpParams().getSourceType() == 0 || context.getDcpParams().getSourceType() == 1) {
+            if (context.getDcpParams().getReelNumber() == 0 || context.getDcpParams().getReelNumber() == 1) {
                 String path = file.getPath();
                 int lastIndexOf = path.lastIndexOf(".");
                 // A path with no extension leaves the field and the parameters unchanged.
@@ -242,11 +242,11 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
                 String extension = path.substring(lastIndexOf).toLowerCase();
                 // Les formats autres que BMP, PNG et JPG sont convertis
                 if (!extension.equals(".bmp") && !extension.equals(".png") && !extension.equals(".jpg")) {
-                    file = context.convertImage(file);
+                    file = context.convertToImage(file);
                 }
                 // A null from convertImage leaves both the parameters and the field untouched.
                 if (file != null) {
-                    context.getDcpParams().setSourceFile(file);
+                    context.getDcpParams().setVideoFile(file);
                     context.refreshPreview();
                     context.setModified(true);
                 }
@@ -369,7 +369,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
      */
     void btnNouveauFichierAudioActionPerformed(ActionEvent evt) {
         try {
-            String imageEditor = Configuration.getImageEditor();
+            String imageEditor = ConfigSettings.getImageEditor();
             // The image is created when a configured editor exists or the platform Desktop is
             // available. Otherwise nothing happens.
             if (Desktop.isDesktopSupported() || imageEditor != null && !imageEditor.equals("")) {
@@ -378,14 +378,14 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
                     int width;
                     int height;
                     // Flat 1998x1080 ou Scope 2048x858, doublé hors 2K
-                    if (context.getDcpParams().isFlat()) {
+                    if (context.getDcpParams().getRatingEnabled()) {
                         width = 1998;
                         height = 1080;
                     } else {
                         width = 2048;
                         height = 858;
                     }
-                    if (!context.getDcpParams().is2K()) {
+                    if (!context.getDcpParams().getActive()) {
                         width <<= 1;
                         height <<= 1;
                     }
@@ -396,7 +396,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
                     graphics.fillRect(0, 0, width, height);
                     graphics.dispose();
                     // The existing names are read once, before the search.
-                    List<String> existingFiles = Arrays.asList(AudioResources.workDirectory.list());
+                    List<String> existingFiles = Arrays.asList(AudioProcessor.dc.list());
                     boolean found = false;
                     String baseName = "newimage";
                     String fileName = "";
@@ -415,12 +415,12 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
                         }
                         index++;
                     } while (!found);
-                    File file = new File(AudioResources.workDirectory + File.separator + fileName);
+                    File file = new File(AudioProcessor.dc + File.separator + fileName);
                     ImageIO.write(image, "png", file);
                     // A configured editor takes precedence over the Desktop. The Desktop prefers
                     // EDIT to OPEN, and if it supports neither, the file is still used.
                     if (imageEditor != null && !imageEditor.equals("")) {
-                        context.openInEditor(imageEditor, file.getPath());
+                        context.launchProcess(imageEditor, file.getPath());
                     } else if (Desktop.isDesktopSupported()) {
                         Desktop desktop = Desktop.getDesktop();
                         if (desktop.isSupported(Desktop.Action.EDIT)) {
@@ -430,7 +430,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
                         }
                     }
                     // The new file becomes the primary source even if no editor could be launched.
-                    context.getDcpParams().setSourceFile(file);
+                    context.getDcpParams().setVideoFile(file);
                     context.refreshPreview();
                     context.setModified(true);
                     txtFichierAudio1.setText(file.toString());
@@ -517,7 +517,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         btnSourceSecondaire.setContentAreaFilled(false);
         btnSourceSecondaire.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-lo.png"))); // NOI18N
         btnSourceSecondaire.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-hi.png"))); // NOI18N
-        btnSourceSecondaire.addActionListener(new SecondarySourceButtonListener(this));
+        btnSourceSecondaire.addActionListener(new FirstActionHandler(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -554,7 +554,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         btnSourcePrincipale.setContentAreaFilled(false);
         btnSourcePrincipale.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-lo.png"))); // NOI18N
         btnSourcePrincipale.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32-hi.png"))); // NOI18N
-        btnSourcePrincipale.addActionListener(new SourceButtonListener(this));
+        btnSourcePrincipale.addActionListener(new SecondActionHandler(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -578,7 +578,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         spnMinutes.setFont(spnMinutes.getFont().deriveFont(spnMinutes.getFont().getSize() + 4.0f));
         // The minutes spinner has no upper bound, while seconds are held to 0..59.
         spnMinutes.setModel(new SpinnerNumberModel(0, 0, null, 1));
-        spnMinutes.addChangeListener(new MinutesChangeListener(this));
+        spnMinutes.addChangeListener(new FirstChangeHandler(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -595,7 +595,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
 
         spnSecondes.setFont(spnSecondes.getFont().deriveFont(spnSecondes.getFont().getSize() + 4.0f));
         spnSecondes.setModel(new SpinnerNumberModel(0, 0, 59, 1));
-        spnSecondes.addChangeListener(new SecondsChangeListener(this));
+        spnSecondes.addChangeListener(new SecondChangeHandler(this));
 
         tpDuree.add(spnSecondes, new GridBagConstraints());
 
@@ -617,7 +617,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         add(lblSourceOeilGauche, gridBagConstraints);
 
         chkAjouterFonduSonore.setText(i18nDcpCreationMessages.getString("LBL_AJOUTER_FONDU"));
-        chkAjouterFonduSonore.addActionListener(new FadeCheckBoxListener(this));
+        chkAjouterFonduSonore.addActionListener(new ThirdActionHandler(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -641,7 +641,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         // The fade spinners start with a maximum of 60, matching the clamp in the duration
         // handlers.
         spnFadeIN.setModel(new SpinnerNumberModel(0, 0, 60, 1));
-        spnFadeIN.addChangeListener(new FadeInChangeListener(this));
+        spnFadeIN.addChangeListener(new ThirdChangeHandler(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -661,7 +661,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
 
         spnFadeOUT.setFont(spnFadeOUT.getFont().deriveFont(spnFadeOUT.getFont().getSize() + 4.0f));
         spnFadeOUT.setModel(new SpinnerNumberModel(0, 0, 60, 1));
-        spnFadeOUT.addChangeListener(new FadeOutChangeListener(this));
+        spnFadeOUT.addChangeListener(new FourthChangeHandler(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 4;
@@ -701,7 +701,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         btnNouveauFichierAudio.setContentAreaFilled(false);
         btnNouveauFichierAudio.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/nouveau32-lo.png"))); // NOI18N
         btnNouveauFichierAudio.setRolloverSelectedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/nouveau32-hi.png"))); // NOI18N
-        btnNouveauFichierAudio.addActionListener(new NewImageButtonListener(this));
+        btnNouveauFichierAudio.addActionListener(new FifthActionHandler(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;

@@ -507,7 +507,7 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
         if ((params.getReelNumber() == 0) || (params.getReelNumber() == 1)) {
             String duration = HypervisorDao.formatMinutes(params.getCopies()); // bon le copies et la durée c'est la même chose (honte)
             dureeValeur.setText(duration);
-            if (params.isFadeEnabled()) {
+            if (params.getReversed()) {
                 // Each fade row shows only when fades are on and its value is above 0; a zero or
                 // negative value keeps that row hidden. Fade-in shows getReelLength and fade-out
                 // shows getStartFrame, both passed through formatMinutes.
@@ -676,7 +676,7 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
         if ((controller.getDcpParams().getReelNumber() == 2) || (controller.getDcpParams().getReelNumber() == 3)) {
             return new DcpFormatPanel(controller);
         }
-        return new DcpTypePanel(controller);
+        return new DcpSettingsPanel(controller);
     }
 
     /**

@@ -23,8 +23,8 @@ final class CreationFrameActionListener4 implements ActionListener {
 	 * @param event l'event
 	 */
 	public final void actionPerformed(ActionEvent event) {
-		// All handling lives in the static handler of the dialog; this listener only supplies the
-		// dialog it was built with.
-		DcpCreationDialog.handleFrameAction4(frame, event);
+		// The handling lives in the dialog; this listener only supplies the dialog it was built
+		// with.
+		frame.onToggle(false);
 	}
 }

@@ -213,7 +213,7 @@ public final class DcpCreation {
 			for(FTPFile file : dir) {
 				// Ignore les dossiers spéciaux du système
 				if(".".equals(file.getName()) == false && "..".equals(file.getName()) == false) {
-					if(file.isFile()) {
+					if(!file.isDir()) {
 						size += file.size();
 					} else if(file.isDir()) {
 						size += this.computeRemoteSize(folder + "/" + file.getName());
@@ -257,7 +257,7 @@ public final class DcpCreation {
 				
 				// Only files at the top level are sent; subfolders are skipped, so the remote
 				// folder stays flat.
-				if(f.isFile()) {
+				if(!f.isDir()) {
 					uploadClient.setRemoteHost(config.getProjectInfo().getHost());
 					uploadClient.connect();
 					uploadClient.login(config.getProjectInfo().getUsername(), config.getProjectInfo().getPassword());
@@ -380,7 +380,7 @@ public final class DcpCreation {
 				// Ignore les dossiers spéciaux du système
 				if(".".equals(f.getName()) == false && "..".equals(f.getName()) == false) {
 					// S'il s'agit d'un fichier, l'efface
-					if(f.isFile()) {
+					if(!f.isDir()) {
 						// Files go before their folder, because rmdir needs an empty folder. The
 						// folder passed in is emptied but not removed.
 						client.delete(folder + "/" + f.getName());

@@ -120,6 +120,8 @@ public class DcpCreationPanel extends BasePanel {
 	//options de création du dcp
 	DcpCreationOptions dcpParams = new DcpCreationOptions();
 	private boolean mediaReady = false;
+	/** Stops the ingest list refresh of a remote TMS (ServerListRefresher). */
+	volatile boolean dcpCreationStop = false;
 	//table permettant de contenir les données à afficher dans le tableau
 	final IngestTableModel dcpTableModel = new IngestTableModel();
 	/**
@@ -179,12 +181,7 @@ public class DcpCreationPanel extends BasePanel {
 		tableScroll = new JScrollPane();
 		dcpTable = new JXTable();
 
-		addComponentListener(new java.awt.event.ComponentAdapter() {
-			@Override
-			public void componentResized(java.awt.event.ComponentEvent evt) {
-				DcpCreationPanel.this.formComponentResized(evt);
-			}
-		});
+		addComponentListener(new PanelResizeListener1(this));
 		//disposition générale horizontale
 		setLayout(new GridBagLayout());
 		//contenu principal
@@ -207,12 +204,7 @@ public class DcpCreationPanel extends BasePanel {
 				.getString("TITRE_PANEL_APERCU"),
 				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
 				new Font("Dialog", 0, 11)));
-		previewHolder.addComponentListener(new java.awt.event.ComponentAdapter() {
-			@Override
-			public void componentResized(java.awt.event.ComponentEvent evt) {
-				previewHolderResized(evt);
-			}
-		});
+		previewHolder.addComponentListener(new PanelResizeListener2(this));
 		previewHolder.setLayout(new GridBagLayout());
 		//barre d'outils
 		previewToolbar.setLayout(new GridBagLayout());
@@ -221,7 +213,7 @@ public class DcpCreationPanel extends BasePanel {
 		stretchToggle.setFont(new Font("Dialog", 0, 11));
 		stretchToggle.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("BTN_ETIRER"));
-		stretchToggle.addActionListener(this::stretchCurrentMedia);
+		stretchToggle.addActionListener(new PrimaryActionForwarder(this));
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 3;
 		gridBagConstraints.gridy = 0;
@@ -234,7 +226,7 @@ public class DcpCreationPanel extends BasePanel {
 		centerToggle.setSelected(true);
 		centerToggle.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("BTN_CENTRER"));
-		centerToggle.addActionListener(this::centerCurrentMedia);
+		centerToggle.addActionListener(new SecondaryActionForwarder(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 0;
@@ -246,7 +238,7 @@ public class DcpCreationPanel extends BasePanel {
 		cropToggle.setFont(new Font("Dialog", 0, 11));
 		cropToggle.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("BTN_ROGNER"));
-		cropToggle.addActionListener(this::enableCropMode);
+		cropToggle.addActionListener(new TertiaryActionForwarder(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 0;
@@ -256,7 +248,7 @@ public class DcpCreationPanel extends BasePanel {
 		refreshButton.setFont(new Font("Dialog", 0, 11));
 		refreshButton.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo")
 				.getString("TOOLTIP_RAFRAICHIR"));
-		refreshButton.addActionListener(this::refreshCurrentMedia);
+		refreshButton.addActionListener(new QuaternaryActionForwarder(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
@@ -266,7 +258,7 @@ public class DcpCreationPanel extends BasePanel {
 		modifyButton.setFont(new Font("Dialog", 0, 11));
 		modifyButton.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("BTN_MODIFIER"));
-		modifyButton.addActionListener(this::editSourceFile);
+		modifyButton.addActionListener(new QuinaryActionForwarder(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 2;
 		gridBagConstraints.gridy = 0;
@@ -428,7 +420,7 @@ public class DcpCreationPanel extends BasePanel {
 		startButton.setRolloverIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/retour48-hi.png")));
 		startButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		startButton.addActionListener(this::restartAssistant);
+		startButton.addActionListener(new SenaryActionForwarder(this));
 		assistantButtons.add(startButton);
 
 		previousButton.setIcon(new ImageIcon(getClass().getResource(
@@ -446,7 +438,7 @@ public class DcpCreationPanel extends BasePanel {
 		previousButton.setRolloverIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/seekback48-hi.png")));
 		previousButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		previousButton.addActionListener(this::previousTapped);
+		previousButton.addActionListener(new SeptenaryActionForwarder(this));
 		assistantButtons.add(previousButton);
 
 		nextButton.setIcon(new ImageIcon(getClass().getResource(
@@ -464,7 +456,7 @@ public class DcpCreationPanel extends BasePanel {
 		nextButton.setRolloverIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/seekforward48-hi.png")));
 		nextButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		nextButton.addActionListener(this::nextTapped);
+		nextButton.addActionListener(new PanelActionListener1(this));
 		assistantButtons.add(nextButton);
 
 		createButton.setIcon(new ImageIcon(getClass().getResource(
@@ -482,7 +474,7 @@ public class DcpCreationPanel extends BasePanel {
 		createButton.setRolloverIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/valider-vert-hi48.png")));
 		createButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		createButton.addActionListener(this::createTapped);
+		createButton.addActionListener(new PanelActionListener2(this));
 		assistantButtons.add(createButton);
 
 		gridBagConstraints = new GridBagConstraints();
@@ -567,14 +559,14 @@ public class DcpCreationPanel extends BasePanel {
 
 	final ProgressPanel previewWidget;
 
-	private void formComponentResized(ComponentEvent evt) {
+	void formComponentResized(ComponentEvent evt) {
 		// The resize work is queued on the event thread so it runs after the current resize event
 		// has been handled.
-		SwingUtilities.invokeLater(new ResizeTask(this));
+		SwingUtilities.invokeLater(new LayoutRefresher(this));
 	}
 
 	// Réaffiche l'aperçu quand l'assistant n'est ni sur la première page ni sur la page de source
-	private void previewHolderResized(ComponentEvent evt) {
+	void previewHolderResized(ComponentEvent evt) {
 		// Also requires the assistant slot to hold a component, since getComponent(0) throws on an
 		// empty slot. Reel numbers 2 and 3 are shown as video, all others as a still image.
 		if (!(assistantSlot.getComponent(0) instanceof DcpTypeSelectionPanel)
@@ -587,27 +579,27 @@ public class DcpCreationPanel extends BasePanel {
 		}
 	}
 
-	private void stretchCurrentMedia(ActionEvent evt) {
+	void stretchCurrentMedia(ActionEvent evt) {
 		imageView.setStyle(ImageStyle.SCALED);
 		dcpParams.setScaling(ImageStyle.SCALED);
 	}
 
-	private void centerCurrentMedia(ActionEvent evt) {
+	void centerCurrentMedia(ActionEvent evt) {
 		imageView.setStyle(ImageStyle.SCALED_KEEP_ASPECT_RATIO);
 		dcpParams.setScaling(ImageStyle.SCALED_KEEP_ASPECT_RATIO);
 	}
 
-	private void enableCropMode(ActionEvent evt) {
+	void enableCropMode(ActionEvent evt) {
 		dcpParams.setScaling((ImageStyle) null);
 		showPreviewImage();
 	}
 
-	private void refreshCurrentMedia(ActionEvent evt) {
+	void refreshCurrentMedia(ActionEvent evt) {
 		showPreviewImage();
 	}
 
 	// Ouvre le fichier source dans l'éditeur configuré, sinon dans l'application du système
-	private void editSourceFile(ActionEvent evt) {
+	void editSourceFile(ActionEvent evt) {
 		try {
 			// A configured editor is used when the setting is non-empty. Otherwise the desktop
 			// EDIT action is tried, then OPEN. If neither is supported, nothing happens.
@@ -633,14 +625,14 @@ public class DcpCreationPanel extends BasePanel {
 		}
 	}
 
-	private void restartAssistant(ActionEvent evt) {
+	void restartAssistant(ActionEvent evt) {
 		showAssistantPage(new DcpTypeSelectionPanel(this));
 	}
 
-	private void previousTapped(ActionEvent evt) {
+	void previousTapped(ActionEvent evt) {
 		try {
-			AssistantPage page = (AssistantPage) assistantSlot.getComponent(0);
-			JPanel panel = (JPanel) page.previousPage();
+			WizardStep page = (WizardStep) assistantSlot.getComponent(0);
+			JPanel panel = (JPanel) page.previous();
 			if (panel != null) {
 				showAssistantPage(panel);
 			}
@@ -649,10 +641,10 @@ public class DcpCreationPanel extends BasePanel {
 		}
 	}
 
-	private void nextTapped(ActionEvent evt) {
+	void nextTapped(ActionEvent evt) {
 		try {
-			AssistantPage page = (AssistantPage) assistantSlot.getComponent(0);
-			JPanel panel = (JPanel) page.nextPage();
+			WizardStep page = (WizardStep) assistantSlot.getComponent(0);
+			JPanel panel = (JPanel) page.next();
 			if (panel != null) {
 				showAssistantPage(panel);
 			}
@@ -661,10 +653,10 @@ public class DcpCreationPanel extends BasePanel {
 		}
 	}
 
-	private void createTapped(ActionEvent evt) {
+	void createTapped(ActionEvent evt) {
 		try {
-			AssistantPage page = (AssistantPage) assistantSlot.getComponent(0);
-			page.createDcp();
+			WizardStep page = (WizardStep) assistantSlot.getComponent(0);
+			page.release();
 		} catch (Exception e) {
 			HypervisorDao.handleException(e, (Component) null, false, null);
 		}
@@ -677,7 +669,7 @@ public class DcpCreationPanel extends BasePanel {
 		if (!initialized) {
 			if (mainTms.isVersion2()) {
 				PanelFactory loader = new PanelFactory(this);
-				loader.execute();
+				loader.start();
 				runPlayerTask(true);
 			} else {
 				runPlayerTask(false);
@@ -923,7 +915,7 @@ public class DcpCreationPanel extends BasePanel {
 		// steps below run in that case, so the options are not reset and no job is added here.
 		if (mainTms.getModel() instanceof TabletWebServiceClient) {
 			ComponentFactory converter = new ComponentFactory(this);
-			converter.execute();
+			converter.start();
 		} else {
 			// Ecriture des images de prévisualition
 			if (dcpParams.getReelNumber() == 0
@@ -1242,7 +1234,14 @@ public class DcpCreationPanel extends BasePanel {
 	 */
 	private void runPlayerTask(boolean availabled) {
 		FlaggedComponentFactory converter = new FlaggedComponentFactory(this, availabled);
-		converter.execute();
+		converter.start();
+	}
+
+	/**
+	 * Records that the source media was changed by the user (a new or converted picture).
+	 */
+	public final void setModified(boolean modified) {
+		mediaReady = modified;
 	}
 
 	public final void validateAssistant() {
@@ -1283,12 +1282,12 @@ public class DcpCreationPanel extends BasePanel {
 		// empty, only the reset above happens and the assistant page is not changed.
 		if (sourceFile != null && !sourceFile.equals("")) {
 			// Source vidéo
-			dcpParams.setInputMode(2);
+			dcpParams.setReelNumber(2);
 			dcpParams.setFirstFile(new File(sourceFile));
 
 			showAssistantPage(new AudioSourcePanel(DcpCreationPanel.this));
 		} else if (stillImage != null && !stillImage.equals("")) {
-			dcpParams.setInputMode(0);
+			dcpParams.setReelNumber(0);
 			File srcImage = new File(stillImage);
 			String path = srcImage.getPath();
 			// The still-image path must contain a dot, or substring(-1) throws. The comparison is

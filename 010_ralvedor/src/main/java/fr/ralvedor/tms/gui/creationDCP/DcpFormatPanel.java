@@ -142,13 +142,13 @@ public final class DcpFormatPanel extends JPanel implements WizardStep {
         gridBagConstraints.weighty = 100.0;
         this.add(this.bottomPanel, gridBagConstraints);
         // The saved choices override the defaults set above.
-        if (this.controller.getDcpParams().is2K()) {
+        if (this.controller.getDcpParams().getActive()) {
             this.radio2K.setSelected(true);
         }
         else {
             this.radio4K.setSelected(true);
         }
-        if (this.controller.getDcpParams().isFlat()) {
+        if (this.controller.getDcpParams().getRatingEnabled()) {
             this.radioFlat.setSelected(true);
         }
         else {
@@ -157,13 +157,13 @@ public final class DcpFormatPanel extends JPanel implements WizardStep {
         controller.setNavigationState(true, true, false);
         // Controls are hidden for this step and shown again only in creation modes 0 and 1.
         controller.setControlsVisible(false);
-        controller.getDcpParams().setFlat(this.radioFlat.isSelected());
+        controller.getDcpParams().setRatingEnabled(this.radioFlat.isSelected());
         // If applying Scope already fired the listener, the preview was refreshed there. This
         // skips a second refresh.
         if (!this.flatChanged) {
             controller.refreshPreview();
         }
-        if (controller.getDcpParams().getCreationMode() == 0 || controller.getDcpParams().getCreationMode() == 1) {
+        if (controller.getDcpParams().getReelNumber() == 0 || controller.getDcpParams().getReelNumber() == 1) {
             controller.setControlsVisible(true);
         }
     }
@@ -171,13 +171,13 @@ public final class DcpFormatPanel extends JPanel implements WizardStep {
     @Override
     public final WizardStep next() {
         // The resolution choice is stored only here.
-        this.controller.getDcpParams().setFlat(this.radioFlat.isSelected());
-        this.controller.getDcpParams().set2K(this.radio2K.isSelected());
+        this.controller.getDcpParams().setRatingEnabled(this.radioFlat.isSelected());
+        this.controller.getDcpParams().setActive(this.radio2K.isSelected());
         // Modes 2 and 3 continue with the CPL information step
-        if (controller.getDcpParams().getCreationMode() == 2 || controller.getDcpParams().getCreationMode() == 3) {
+        if (controller.getDcpParams().getReelNumber() == 2 || controller.getDcpParams().getReelNumber() == 3) {
             return new CplInfoPanel(controller);
         }
-        return new SourceSelectionPanel(controller);
+        return new AudioChannelsPanel(controller);
     }
     
     @Override

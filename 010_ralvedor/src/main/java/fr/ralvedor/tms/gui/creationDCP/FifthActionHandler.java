@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Passes each action event, with the panel given at construction, to
- * AudioSourcePanel.fifthActionPerformed.
+ * AudioSourcePanel.btnNouveauFichierAudioActionPerformed.
  */
 final class FifthActionHandler implements ActionListener
 {
@@ -17,6 +17,6 @@ final class FifthActionHandler implements ActionListener
     
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        AudioSourcePanel.fifthActionPerformed(this.owner, actionEvent);
+        this.owner.btnNouveauFichierAudioActionPerformed(actionEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action, with the held dialog, to ResolutionFormatDialog.access$1100. It keeps no
+ * Passes each action, with the held dialog, to ResolutionFormatDialog.validateButtonActionPerformed. It keeps no
  * state of its own.
  */
 final class FirstActionForwarder implements ActionListener {
@@ -20,7 +20,7 @@ final class FirstActionForwarder implements ActionListener {
 	@Override
 	public final void actionPerformed( ActionEvent actionevent ) {
 
-		ResolutionFormatDialog.access$1100( this.dialog, actionevent );
+		this.dialog.validateButtonActionPerformed( actionevent );
 
 	}
 

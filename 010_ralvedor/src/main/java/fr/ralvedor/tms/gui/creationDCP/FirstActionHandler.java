@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Passes each action event, with the panel given at construction, to
- * AudioSourcePanel.firstActionPerformed.
+ * AudioSourcePanel.btnSourceSecondaireActionPerformed.
  */
 final class FirstActionHandler implements ActionListener
 {
@@ -17,6 +17,6 @@ final class FirstActionHandler implements ActionListener
     
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        AudioSourcePanel.firstActionPerformed(this.owner, actionEvent);
+        this.owner.btnSourceSecondaireActionPerformed(actionEvent);
     }
 }

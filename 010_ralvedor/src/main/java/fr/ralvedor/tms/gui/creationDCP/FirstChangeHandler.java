@@ -5,7 +5,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Passes each change event, with the panel given at construction, to
- * AudioSourcePanel.firstStateChanged.
+ * AudioSourcePanel.spnDureeStateChanged.
  */
 final class FirstChangeHandler implements ChangeListener
 {
@@ -17,6 +17,6 @@ final class FirstChangeHandler implements ChangeListener
     
     @Override
     public final void stateChanged(final ChangeEvent changeEvent) {
-        AudioSourcePanel.firstStateChanged(this.owner, changeEvent);
+        this.owner.spnDureeStateChanged(changeEvent);
     }
 }

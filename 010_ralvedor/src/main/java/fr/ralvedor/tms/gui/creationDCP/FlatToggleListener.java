@@ -17,7 +17,7 @@ final class FlatToggleListener implements ItemListener
     
     @Override
     public final void itemStateChanged(final ItemEvent e) {
-        this.panel.controller.getDcpParams().setFlat(this.panel.radioFlat.isSelected());
+        this.panel.controller.getDcpParams().setRatingEnabled(this.panel.radioFlat.isSelected());
         this.panel.controller.refreshPreview();
         this.panel.flatChanged = true;
     }

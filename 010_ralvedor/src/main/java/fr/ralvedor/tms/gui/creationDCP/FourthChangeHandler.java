@@ -5,7 +5,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Passes each change event, with the panel given at construction, to
- * AudioSourcePanel.fourthStateChanged.
+ * AudioSourcePanel.spnFadeOUTStateChanged.
  */
 final class FourthChangeHandler implements ChangeListener
 {
@@ -17,6 +17,6 @@ final class FourthChangeHandler implements ChangeListener
     
     @Override
     public final void stateChanged(final ChangeEvent changeEvent) {
-        AudioSourcePanel.fourthStateChanged(this.owner, changeEvent);
+        this.owner.spnFadeOUTStateChanged(changeEvent);
     }
 }

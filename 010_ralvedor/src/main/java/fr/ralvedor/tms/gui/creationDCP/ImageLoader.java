@@ -42,14 +42,14 @@ final class ImageLoader implements Runnable
 		int 		width = (int) owner.imageCanvas.getSize().getWidth();
 		// Height follows from width by the ratio: a width of 1000 gives 541 when flat and 418
 		// otherwise.
-		int 		height = ((owner.dcpParams.isFlat()) ? (int) Math.round(width / 1.85) : (int) Math.round(width / 2.39));
+		int 		height = ((owner.dcpParams.getRatingEnabled()) ? (int) Math.round(width / 1.85) : (int) Math.round(width / 2.39));
 		
 		// If that height overflows the canvas, the height is capped and the width derived back,
 		// then the view is centred horizontally. Otherwise it is centred vertically.
 		if (height > (int) owner.imageCanvas.getSize().getHeight())
 		{
 			height = (int) owner.imageCanvas.getSize().getHeight();
-			width = ((owner.dcpParams.isFlat()) ? (int) Math.round(height * 1.85) : (int) Math.round(height * 2.39));
+			width = ((owner.dcpParams.getRatingEnabled()) ? (int) Math.round(height * 1.85) : (int) Math.round(height * 2.39));
 			owner.imageView.setBounds((int) ((owner.imageCanvas.getSize().getWidth() - width) / 2.0), 0, width, height);
 		}
 		else
@@ -67,11 +67,11 @@ final class ImageLoader implements Runnable
 		{
 			final BufferedImage		image = ImageIO.read(new File(path));
 			
-			if (owner.dcpParams.getStyle() != null)
+			if (owner.dcpParams.getScaling() != null)
 			{				
 				// The factor is view width over 1998 when flat, or over 2048 otherwise. A
 				// 999-pixel flat view therefore halves the image.
-				if (owner.dcpParams.isFlat())
+				if (owner.dcpParams.getRatingEnabled())
 				{
 					owner.previewImage = GuiUtils.scaleImage(image, width / 1998.0, width / 1998.0);
 				}
@@ -81,13 +81,13 @@ final class ImageLoader implements Runnable
 				}
 				
 				owner.imageView.setImage(owner.previewImage);
-				owner.imageView.setStyle(owner.dcpParams.getStyle());
+				owner.imageView.setStyle(owner.dcpParams.getScaling());
 			}
 			else
 			{
 				BufferedImage 		tmpImage;
 				
-				if (owner.dcpParams.isFlat())
+				if (owner.dcpParams.getRatingEnabled())
 				{
 					tmpImage = GuiUtils.scaleImage(image, width / 1998.0, width / 1998.0);
 				}
@@ -98,7 +98,7 @@ final class ImageLoader implements Runnable
 				
 				// Without a style, the image is scaled again by the larger of the two ratios so
 				// that it covers the view. One side may extend past the view.
-				if (owner.dcpParams.isFlat())
+				if (owner.dcpParams.getRatingEnabled())
 				{
 					if (((double) width / tmpImage.getWidth()) < ((double) height / tmpImage.getHeight()))
 					{

@@ -22,9 +22,9 @@ final class LayoutRefresher implements Runnable
 		owner.previewWidget.validate();
 		
 		// The preview is rebuilt only when a source path is set and the mode is 0 or 1.
-		if (owner.dcpParams.getSourcePath() != null)
+		if (owner.dcpParams.getVideoFile() != null)
 		{
-			if (owner.dcpParams.getMode() == 0 || owner.dcpParams.getMode() == 1)
+			if (owner.dcpParams.getReelNumber() == 0 || owner.dcpParams.getReelNumber() == 1)
 			{
 				owner.refreshPreview();
 			}

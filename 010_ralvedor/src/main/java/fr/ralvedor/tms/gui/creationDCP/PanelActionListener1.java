@@ -24,7 +24,7 @@ final class PanelActionListener1 implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent event) {
 			// Every action is passed unchanged, with the panel given at construction, to the
-			// static handler of the panel.
-			DcpCreationPanel.onPanelAction1(panel, event);
+			// next-step handler of the panel.
+			panel.nextTapped(event);
 	}
 }

@@ -24,7 +24,7 @@ final class PanelActionListener2 implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent event) {
 			// Every action is passed unchanged, with the panel given at construction, to the
-			// static handler of the panel.
-			DcpCreationPanel.onPanelAction2(panel, event);
+			// create handler of the panel.
+			panel.createTapped(event);
 	}
 }

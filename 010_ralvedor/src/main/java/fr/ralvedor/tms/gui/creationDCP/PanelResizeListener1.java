@@ -22,8 +22,8 @@ final class PanelResizeListener1 extends ComponentAdapter {
 	 * @param ev l'event
 	 */
 	public final void componentResized(ComponentEvent ev) {
-			// Every resize of the listened component is passed unchanged to the static handler of
+			// Every resize of the listened component is passed unchanged to the resize handler of
 			// the panel.
-			DcpCreationPanel.onPanelResize1(panel, ev);
+			panel.formComponentResized(ev);
 	}
 }

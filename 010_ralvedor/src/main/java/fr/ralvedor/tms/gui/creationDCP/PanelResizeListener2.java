@@ -24,7 +24,7 @@ final class PanelResizeListener2 extends ComponentAdapter {
 	 */
 	public final void componentResized(ComponentEvent ev) {
 			// Every resize of the listened component is passed unchanged, with this panel, to the
-			// static handler of the panel.
-			DcpCreationPanel.onPanelResize2(panel, ev);
+			// preview resize handler of the panel.
+			panel.previewHolderResized(ev);
 	}
 }

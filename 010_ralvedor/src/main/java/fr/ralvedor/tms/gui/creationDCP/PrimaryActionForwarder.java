@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes an action event to the owning creation panel's refreshList and keeps no state of its own.
+ * Routes an action event to the owning creation panel's stretchCurrentMedia and keeps no state of its own.
  */
 final class PrimaryActionForwarder implements ActionListener
 {
@@ -18,6 +18,6 @@ final class PrimaryActionForwarder implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		owner.refreshList(event);
+		owner.stretchCurrentMedia(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes an action event to the owning creation panel's quaternaryActionPerformed and keeps no
+ * Routes an action event to the owning creation panel's refreshCurrentMedia and keeps no
  * state of its own.
  */
 final class QuaternaryActionForwarder implements ActionListener
@@ -19,6 +19,6 @@ final class QuaternaryActionForwarder implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		owner.quaternaryActionPerformed(event);
+		owner.refreshCurrentMedia(event);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes an action event to the owning creation panel's quinaryActionPerformed and keeps no state
+ * Routes an action event to the owning creation panel's editSourceFile and keeps no state
  * of its own.
  */
 final class QuinaryActionForwarder implements ActionListener
@@ -19,6 +19,6 @@ final class QuinaryActionForwarder implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		owner.quinaryActionPerformed(event);
+		owner.editSourceFile(event);
 	}
 }

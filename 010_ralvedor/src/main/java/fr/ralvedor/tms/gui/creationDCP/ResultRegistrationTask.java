@@ -19,9 +19,9 @@ final class ResultRegistrationTask implements Runnable {
 	@Override
 	public final void run() {
 		// Enregistre la tâche planifiée et affiche un nouveau panneau de sélection
-		transferTask.owner.owner.getJobs().add(this.resultPanel); 
+		transferTask.owner.owner.getDcpList().add(this.resultPanel); 
 		// The job goes into both the list and the table so the two stay matched.
-		transferTask.owner.owner.getJobTable().addJob(this.resultPanel);
-		transferTask.owner.owner.showPanel(new DcpTypeSelectionPanel(transferTask.owner.owner));
+		transferTask.owner.owner.getDcpTableModel().addIngest(this.resultPanel);
+		transferTask.owner.owner.showAssistantPage(new DcpTypeSelectionPanel(transferTask.owner.owner));
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action, with the held dialog, to ResolutionFormatDialog.access$1200. It keeps no
+ * Passes each action, with the held dialog, to ResolutionFormatDialog.cancelButtonActionPerformed. It keeps no
  * state of its own.
  */
 final class SecondActionForwarder implements ActionListener {
@@ -20,7 +20,7 @@ final class SecondActionForwarder implements ActionListener {
 	@Override
 	public final void actionPerformed( ActionEvent actionevent ) {
 
-		ResolutionFormatDialog.access$1200( this.dialog, actionevent );
+		this.dialog.cancelButtonActionPerformed( actionevent );
 
 	}
 

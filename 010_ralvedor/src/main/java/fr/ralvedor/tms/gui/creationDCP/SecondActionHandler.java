@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Passes each action event, with the panel given at construction, to
- * AudioSourcePanel.secondActionPerformed.
+ * AudioSourcePanel.btnSourcePrincipaleActionPerformed.
  */
 final class SecondActionHandler implements ActionListener
 {
@@ -17,6 +17,6 @@ final class SecondActionHandler implements ActionListener
     
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        AudioSourcePanel.secondActionPerformed(this.owner, actionEvent);
+        this.owner.btnSourcePrincipaleActionPerformed(actionEvent);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Passes each change event, with its panel, to AudioSourcePanel.firstStateChanged, the same target
+ * Passes each change event, with its panel, to AudioSourcePanel.spnDureeStateChanged, the same target
  * FirstChangeHandler uses.
  */
 final class SecondChangeHandler implements ChangeListener
@@ -17,6 +17,6 @@ final class SecondChangeHandler implements ChangeListener
     
     @Override
     public final void stateChanged(final ChangeEvent changeEvent) {
-        AudioSourcePanel.firstStateChanged(this.owner, changeEvent);
+        this.owner.spnDureeStateChanged(changeEvent);
     }
 }

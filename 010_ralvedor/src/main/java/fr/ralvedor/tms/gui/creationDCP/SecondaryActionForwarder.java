@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes an action event to the owning creation panel's testToggleButtons and keeps no state of
+ * Routes an action event to the owning creation panel's centerCurrentMedia and keeps no state of
  * its own.
  */
 final class SecondaryActionForwarder implements ActionListener
@@ -19,6 +19,6 @@ final class SecondaryActionForwarder implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		owner.testToggleButtons(event);
+		owner.centerCurrentMedia(event);
 	}
 }

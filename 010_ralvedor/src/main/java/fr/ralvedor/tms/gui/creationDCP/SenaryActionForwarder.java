@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes an action event to the owning creation panel's resetShowLogsDcp and keeps no state.
+ * Routes an action event to the owning creation panel's restartAssistant and keeps no state.
  */
 final class SenaryActionForwarder implements ActionListener
 {
@@ -18,6 +18,6 @@ final class SenaryActionForwarder implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		owner.resetShowLogsDcp(event);
+		owner.restartAssistant(event);
 	}
 }

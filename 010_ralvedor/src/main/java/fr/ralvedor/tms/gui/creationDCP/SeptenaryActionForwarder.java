@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes an action event to the owning creation panel's stopDcpCreation and keeps no state of its
+ * Routes an action event to the owning creation panel's previousTapped and keeps no state of its
  * own.
  */
 final class SeptenaryActionForwarder implements ActionListener
@@ -19,6 +19,6 @@ final class SeptenaryActionForwarder implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		owner.stopDcpCreation(event);
+		owner.previousTapped(event);
 	}
 }

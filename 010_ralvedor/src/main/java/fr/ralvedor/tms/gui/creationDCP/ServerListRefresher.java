@@ -34,14 +34,14 @@ final class ServerListRefresher implements Runnable
 					// List and table are rebuilt from scratch on every pass, so they mirror only
 					// the latest ingest list.
 					owner.dcpList = new ArrayList<ScheduledJob>();
-					owner.dcpTableModel.clear();
+					owner.dcpTableModel.clearIngests();
 					
 					for (final ScheduleEntry entry : entryList)
 					{				
 						final ScheduledJob 	job = new ScheduledJob(owner.mainTms, entry, new ServerConfig("", entry.getReference(), false, false, false));
 						
 						owner.dcpList.add(job);
-						owner.dcpTableModel.add(job);
+						owner.dcpTableModel.addIngest(job);
 					}
 				}
 			}

@@ -34,9 +34,9 @@ final class SourceTransferTask implements Runnable {
 		try {
 			// The finally block always closes what opens here, including on the early returns.
 			owner.store.startTask(500L, false, 100, Messages.getTransportMessage("MSG_TRANSFERT_FICHIERS_SOURCES"));
-            owner.store.setMessage(null, true);
+            owner.store.setWorker(null, true);
             
-			DcpCreationOptions config = owner.owner.getOptions();
+			DcpCreationOptions config = owner.owner.getDcpParams();
 			
 			int tryCount = 0;
 			// retryCount starts at 1 and rises with each chunk sent. It is passed as the chunk
@@ -103,7 +103,7 @@ final class SourceTransferTask implements Runnable {
 
 						config.setVideoFile(new File(finalFilename));
 						
-						MediaFolderCleaner.markStepDone(owner);
+						owner.clearMediaFolder();
 					}
 				}
 				
@@ -147,7 +147,7 @@ final class SourceTransferTask implements Runnable {
 
 						config.setSubtitleFile(new File(finalFilename));
 						
-						MediaFolderCleaner.markStepDone(owner);
+						owner.clearMediaFolder();
 					}
 				}
 
@@ -202,7 +202,7 @@ final class SourceTransferTask implements Runnable {
 									files.add(new File(finalFilename));
 								}
 								
-								MediaFolderCleaner.markStepDone(owner);
+								owner.clearMediaFolder();
 							}
 						}
 					}
@@ -213,7 +213,7 @@ final class SourceTransferTask implements Runnable {
 					}
 				}
 				
-				String title = owner.owner.buildJobTitle(config.getTitle(), config.getDate().getTime());
+				String title = owner.owner.buildDcpName(config.getTitle(), config.getDate().getTime());
 				((TabletWebServiceClient) owner.tms.getModel()).sendDcpOption(config);
 				
 				// The job receives config.clone(), not config itself.
@@ -222,7 +222,7 @@ final class SourceTransferTask implements Runnable {
 					(DcpCreationOptions)config.clone(), 
 					title,
 					config.getProjectInfo(),
-					owner.owner.getSelectedServers(), 
+					owner.owner.getDcpContext(), 
 					"",
 					null, 
 					config.getDate()

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes an action event to the owning creation panel's tertiaryActionPerformed and keeps no state
+ * Routes an action event to the owning creation panel's enableCropMode and keeps no state
  * of its own.
  */
 final class TertiaryActionForwarder implements ActionListener
@@ -19,6 +19,6 @@ final class TertiaryActionForwarder implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent event)
 	{
-		owner.tertiaryActionPerformed(event);
+		owner.enableCropMode(event);
 	}
 }

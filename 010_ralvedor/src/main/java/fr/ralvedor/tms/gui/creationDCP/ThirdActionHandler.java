@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Passes each action event, with the panel given at construction, to
- * AudioSourcePanel.thirdActionPerformed.
+ * AudioSourcePanel.chkAjouterFonduSonoreActionPerformed.
  */
 final class ThirdActionHandler implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ThirdActionHandler implements ActionListener
     
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        AudioSourcePanel.thirdActionPerformed(this.owner, actionEvent);
+        this.owner.chkAjouterFonduSonoreActionPerformed(actionEvent);
     }
 }

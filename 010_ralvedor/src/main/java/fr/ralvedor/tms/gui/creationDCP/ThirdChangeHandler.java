@@ -5,7 +5,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Passes each change event, with the panel given at construction, to
- * AudioSourcePanel.thirdStateChanged.
+ * AudioSourcePanel.spnFadeINStateChanged.
  */
 final class ThirdChangeHandler implements ChangeListener
 {
@@ -17,6 +17,6 @@ final class ThirdChangeHandler implements ChangeListener
     
     @Override
     public final void stateChanged(final ChangeEvent changeEvent) {
-        AudioSourcePanel.thirdStateChanged(this.owner, changeEvent);
+        this.owner.spnFadeINStateChanged(changeEvent);
     }
 }

@@ -90,7 +90,7 @@ final class VlcPlayerStarter implements Runnable
 		final int	width = (int) owner.imageCanvas.getSize().getWidth();
 		// The JVLCPlayer gets 10 extra pixels over the ratio height. For example, a flat width of
 		// 1000 gives 540 + 10 = 550.
-		int			height = ((owner.dcpParams.isFlat()) ? (int) (width / 1.85) + ((ConfigSettings.isUseVlcj()) ? 0 : 10) : (int) (width / 2.39) + ((ConfigSettings.isUseVlcj()) ? 0 : 10));
+		int			height = ((owner.dcpParams.getRatingEnabled()) ? (int) (width / 1.85) + ((ConfigSettings.isUseVlcj()) ? 0 : 10) : (int) (width / 2.39) + ((ConfigSettings.isUseVlcj()) ? 0 : 10));
 		
 		// If the player is too tall, the height is capped to the canvas and the width derived
 		// back, then centred horizontally.
@@ -98,7 +98,7 @@ final class VlcPlayerStarter implements Runnable
 		{
 			height = (int) owner.imageCanvas.getSize().getHeight();
 			
-			int 	tmpWidth = ((owner.dcpParams.isFlat()) ? (int) Math.round(height * 1.85) : (int) Math.round(height * 2.39));
+			int 	tmpWidth = ((owner.dcpParams.getRatingEnabled()) ? (int) Math.round(height * 1.85) : (int) Math.round(height * 2.39));
 			
 			owner.playerPanel.setBounds((int) ((owner.imageCanvas.getSize().getWidth() - tmpWidth) / 2.0), 0, tmpWidth, height);
 		}

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to UserManagementPanel.handleFirstAction, passing the panel it was
+ * Forwards each action event to UserManagementPanel.remoteProfileComboBoxActionPerformed, passing the panel it was
  * built for.
  */
 final class ActionDelegateOne implements ActionListener
@@ -19,6 +19,6 @@ final class ActionDelegateOne implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    UserManagementPanel.handleFirstAction(this.owner, e);
+    UserManagementPanel.remoteProfileComboBoxActionPerformed(this.owner, e);
   }
 }

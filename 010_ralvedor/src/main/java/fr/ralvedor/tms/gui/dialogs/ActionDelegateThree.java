@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to UserManagementPanel.handleThirdAction, passing the panel it was
+ * Forwards each action event to UserManagementPanel.remoteScheduleButtonActionPerformed, passing the panel it was
  * built for.
  */
 final class ActionDelegateThree implements ActionListener
@@ -19,6 +19,6 @@ final class ActionDelegateThree implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    UserManagementPanel.handleThirdAction(this.owner, e);
+    UserManagementPanel.remoteScheduleButtonActionPerformed(this.owner, e);
   }
 }

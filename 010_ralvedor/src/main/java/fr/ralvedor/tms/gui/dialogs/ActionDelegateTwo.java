@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to UserManagementPanel.handleSecondAction, passing the panel it was
+ * Forwards each action event to UserManagementPanel.propertiesButtonActionPerformed, passing the panel it was
  * built for.
  */
 final class ActionDelegateTwo implements ActionListener
@@ -19,6 +19,6 @@ final class ActionDelegateTwo implements ActionListener
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    UserManagementPanel.handleSecondAction(this.owner, e);
+    UserManagementPanel.propertiesButtonActionPerformed(this.owner, e);
   }
 }

@@ -6,6 +6,7 @@ import com.enterprisedt.net.ftp.FTPClient;
 import com.enterprisedt.net.ftp.FTPException;
 import com.globecast.cinema.api.business.SiteFile;
 
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ItemDetails;
 import fr.ralvedor.tms.modele.Salle;
@@ -225,11 +226,12 @@ public final class LogReportSender {
                     if (mdvPubCode != null && !"".equals(mdvPubCode)) {
                       LogManager.logAdvertising("Connecting to ftp.mdvpub.fr");
                       FTPClient mdvpub = new FTPClient();
-                      mdvpub.setRemoteHost("ftp.mdvpub.fr");
-                      mdvpub.setRemotePort(21);
+                      // The agency server is ftp.mdvpub.fr on port 21 unless the settings name another.
+                      mdvpub.setRemoteHost(ConfigSettings.getProperty("agencyFtpHost") != null ? ConfigSettings.getProperty("agencyFtpHost") : "ftp.mdvpub.fr");
+                      mdvpub.setRemotePort(ConfigSettings.getProperty("agencyFtpPort") != null ? Integer.parseInt(ConfigSettings.getProperty("agencyFtpPort").trim()) : 21);
                       mdvpub.connect();
                       LogManager.logAdvertising("Connected to ftp.mdvpub.fr");
-                      mdvpub.login("<ftp-user>", "<ftp-password>");
+                      mdvpub.login(ConfigSettings.getProperty("agencyFtpUser"), ConfigSettings.getProperty("agencyFtpPassword"));
                       LogManager.logAdvertising("Logged in to ftp.mdvpub.fr");
                       changeToDirectory(mdvpub, "log_de_diffusion/" + mdvPubCode);
                       LogManager.logAdvertising("Changed dir to log_de_diffusion/" + mdvPubCode);

@@ -18,7 +18,7 @@ final class CinemaDataTask extends BackgroundTask {
 	@Override
 	public final Object doInBackground() {
 		Object ret = new AutoInventory(owner.tms, owner.progressPanel,
-				this.owner.tms.getRooms(), this.cinema, null, this.owner, this.owner.tms.getCurrentAccount());
+				this.owner.tms.getDatabase(), this.cinema, null, this.owner.tms.getRooms(), null);
 		return ret;
 	}
 }

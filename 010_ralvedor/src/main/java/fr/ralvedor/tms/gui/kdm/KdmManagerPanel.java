@@ -441,7 +441,7 @@ public class KdmManagerPanel extends BasePanel {
             } else {
                 HashMap<TabletWebServiceClient, ArrayList<ScheduleRequest>> clients = new HashMap();
 
-                iterator = myMainTMS.getModel().getPlayers().iterator();
+                iterator = myMainTMS.getTabletClients().iterator();
 
                 TabletWebServiceClient client;
                 while (iterator.hasNext()) {

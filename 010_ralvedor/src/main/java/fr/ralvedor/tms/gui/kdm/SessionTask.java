@@ -24,10 +24,10 @@ final class SessionTask extends BackgroundTask {
 		if (!ConfigSettings.isKdmFtpConfigured())
 		{
 			return new KdmCollector(this.owner.tms, this.owner, this.owner.progressPanel, flag, this.owner
-					.getFolderPath(), this.owner.tms.getCurrentAccount());
+					.getFolderPath(), this.owner.tms.getRooms());
 		}
 
-		return new KdmSync(this.owner.tms, this.owner, this.owner.progressPanel, flag, this.owner.tms.getCurrentAccount());
+		return new KdmSync(this.owner.tms, this.owner, this.owner.progressPanel, flag, this.owner.tms.getRooms());
 
 	}
 	

@@ -233,6 +233,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       dialog.searchPanel.add(dialog.infoLabel);
       dialog.searchField.setColumns(25);
       dialog.searchPanel.add(dialog.searchField);
+      dialog.searchField.addActionListener(new MediathequeActionListener(dialog));
       dialog.refreshButton.setIcon(new ImageIcon(dialog.getClass().getResource("/fr/ralvedor/tms/ressources/rafraichir32.png")));
       ResourceBundle hebdoBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo");
       dialog.refreshButton.setToolTipText(hebdoBundle.getString("TOOLTIP_RAFRAICHIR"));

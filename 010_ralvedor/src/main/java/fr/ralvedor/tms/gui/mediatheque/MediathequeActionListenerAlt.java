@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to jMediathequeAltActionPerformed, not to the handler
- * MediathequeActionListener uses.
+ * Forwards every action event of the refresh button to the dialog's search handler
+ * (access$1600), as MediathequeActionListener does for the search field.
  */
 final class MediathequeActionListenerAlt implements ActionListener {
     private CinemaAssociationDialog panel;
@@ -17,7 +17,7 @@ final class MediathequeActionListenerAlt implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
   
-        panel.jMediathequeAltActionPerformed(e);
+        CinemaAssociationDialog.access$1600(panel, e);
         
     }
     

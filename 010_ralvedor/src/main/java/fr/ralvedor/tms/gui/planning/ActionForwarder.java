@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 /**
  * Forwards {@code actionPerformed} to the owning panel's static
- * {@code handleAction} handler.
+ * {@code startDateChanged} handler.
  *
- * @see SchedulePanel2#handleAction(SchedulePanel2, ActionEvent)
+ * @see SchedulePanel2#startDateChanged(SchedulePanel2, ActionEvent)
  */
 final class ActionForwarder implements ActionListener {
     private SchedulePanel2 owner;
@@ -20,6 +20,6 @@ final class ActionForwarder implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         // Every action event goes to one static handler, which receives the owning panel as an
         // explicit argument.
-        SchedulePanel2.handleAction(this.owner, evt);
+        SchedulePanel2.startDateChanged(this.owner, evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onAdd handler.
+ * Forwards button actions to the dialog's checkAllButtonActionPerformed handler.
  */
 final class AddAction implements ActionListener {
 	private ScheduleDialog owner;
@@ -15,7 +15,7 @@ final class AddAction implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.onAdd(e);
+		owner.checkAllButtonActionPerformed(e);
 	    	
 	}
 

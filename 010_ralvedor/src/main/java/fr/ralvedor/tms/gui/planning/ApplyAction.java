@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onApply handler.
+ * Forwards button actions to the dialog's repeatEndDatePickerActionPerformed handler.
  */
 final class ApplyAction implements ActionListener {
 	private ScheduleDialog owner;
@@ -15,7 +15,7 @@ final class ApplyAction implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.onApply(e);
+		owner.repeatEndDatePickerActionPerformed(e);
 	    	
 	}
 

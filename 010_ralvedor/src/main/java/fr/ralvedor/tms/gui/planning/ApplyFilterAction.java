@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onApplyFilter.
+ * Forwards button actions to the dialog's moveDownButtonActionPerformed.
  */
 final class ApplyFilterAction implements ActionListener {
 	private ScheduleDialog2 dialog;
@@ -15,7 +15,7 @@ final class ApplyFilterAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		dialog.onApplyFilter(arg0);
+		dialog.moveDownButtonActionPerformed(arg0);
 		
 	}
 

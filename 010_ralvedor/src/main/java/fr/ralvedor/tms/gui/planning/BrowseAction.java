@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onBrowse handler.
+ * Forwards button actions to the dialog's startDatePickerActionPerformed handler.
  */
 final class BrowseAction implements ActionListener {
 	private ScheduleDialog owner;
@@ -15,7 +15,7 @@ final class BrowseAction implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.onBrowse(e);
+		owner.startDatePickerActionPerformed(e);
 	    	
 	}
 

@@ -102,8 +102,8 @@ public final class CalendarPanel extends JPanel {
                 context, model);
         // These calls run before leftTarget is reassigned, so they release the handler from an
         // earlier call, which is null on the first call. Both selectors release leftTarget.
-        leftSelector.releaseDropHandler(leftTarget);
-        rightSelector.releaseDropHandler(leftTarget);
+        leftSelector.removeListener(leftTarget);
+        rightSelector.removeListener(leftTarget);
 
         leftTarget = new DropTargetHandler(context.getGridScroll(), context,
                 DropTargetListener.MODE_COPY);
@@ -114,8 +114,8 @@ public final class CalendarPanel extends JPanel {
         rightSource = new DropTargetHandler(context.getHeaderScroll(), context,
                 DropTargetListener.MODE_MOVE);
 
-        leftSelector.setDropHandler(leftTarget);
-        rightSelector.setDropHandler(rightTarget);
+        leftSelector.addListener(leftTarget);
+        rightSelector.addListener(rightTarget);
 
         // Removes the drag handlers and auto-scroll listeners left by an earlier call, so calling
         // this again does not stack them.
@@ -884,7 +884,7 @@ public final class CalendarPanel extends JPanel {
                 ? panel.context.getGridScroll().getVerticalScrollBar().getValue()
                 : (int) (offset * pixelsPerHour);
         panel.scrollValue = scroll;
-        SwingUtilities.invokeLater(new ScrollRestorer(panel, scroll));
+        SwingUtilities.invokeLater(new ScrollToValue(panel, scroll));
         return (int) pixelsPerHour;
     }
 

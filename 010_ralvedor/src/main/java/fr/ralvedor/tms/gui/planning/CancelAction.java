@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onCancel handler.
+ * Forwards button actions to the dialog's cancelButtonActionPerformed handler.
  */
 final class CancelAction implements ActionListener {
 	private ScheduleDialog owner;
@@ -15,7 +15,7 @@ final class CancelAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onCancel(arg0);
+		owner.cancelButtonActionPerformed(arg0);
 	}
 
 }

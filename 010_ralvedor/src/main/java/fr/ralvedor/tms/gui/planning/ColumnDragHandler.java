@@ -58,7 +58,7 @@ public final class ColumnDragHandler extends DragSource {
 			ListModel dlm = locList.getModel();
 			LayoutItem uk = (LayoutItem)dlm.getElementAt(index);
 			// copy first timeslot from grid
-			Calendar calB = (Calendar) view.getGrid().getSlotStarts().get(0);
+			Calendar calB = (Calendar) view.getGrid().getDayStarts().get(0);
 			calB = (Calendar)calB.clone();
 			// One second after the first slot start, lasting three hours: a 14:00 slot gives
 			// 14:00:01 to 17:00:01.
@@ -67,8 +67,8 @@ public final class ColumnDragHandler extends DragSource {
 			Calendar calE = (Calendar)calB.clone();
 			calE.add(Calendar.HOUR_OF_DAY,3);
 			// se borner au créneau visible dans la grille
-			Calendar lastCal = (Calendar)view.getGrid().getSlotEnds().get(view.getGrid().getSlotEnds().size()-1);
-			if (calE.compareTo(lastCal)>=0) calE = (Calendar)view.getGrid().getSlotEnds().get(view.getGrid().getSlotEnds().size()-1);
+			Calendar lastCal = (Calendar)view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
+			if (calE.compareTo(lastCal)>=0) calE = (Calendar)view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
 			Date fin = new Date(calE.getTimeInMillis());
 
 			TimedEntry creation = new TimedEntry(0,-1,uk.getTitle(),debut,fin, 1, "daily", 0, null, settings.getName());
@@ -81,7 +81,7 @@ public final class ColumnDragHandler extends DragSource {
 			
 			// draw placeholder panel over timeline
 			popup = new SessionPanel(view, creation, settings,null);
-			ArrayList listCells = view.getGrid().getCellBounds(calB, calE);
+			ArrayList listCells = view.getGrid().computeRects(calB, calE);
 			if (!listCells.isEmpty())
 			{
     			// Each cell overwrites the bounds, so the last cell wins, raised to at least 50
@@ -133,8 +133,8 @@ public final class ColumnDragHandler extends DragSource {
 	    dragWindow.setImage(null);
 	    
 		// The drop point is passed on in screen coordinates.
-		DragEvent ev = new DragEvent(source, global);
-	    dispatch(ev);
+		DragEvent ev = new DragEvent(name, global);
+	    fire(ev);
 		return;
 	}
 	

@@ -123,14 +123,14 @@ public final class DayColumnPanel extends JPanel {
                         occurrenceEnds.get(index);
                         // Offsets are always looked up with entry id -1, even when an entry was
                         // passed in.
-                        long currentOffset = this.planner.getGrid().getSlotOffset(occurrenceStart, -1L);
+                        long currentOffset = this.planner.getGrid().findNextSlot(occurrenceStart, -1L);
                         if (duration < currentOffset) {
                             duration = currentOffset;
                         }
                         index++;
                     }
-                    AppointmentEditor editor = new AppointmentEditor(this.planner.getMainWindow(), this.model, this.planner.getTimeline(), this.planner, selected.getTitle(), occurrenceStarts, occurrenceEnds, dialog.getRepeatEndDate(), dialog.isRepeatWeekly(), duration);
-                    editor.open();
+                    PlanningLauncher editor = new PlanningLauncher(this.planner.getMainWindow(), this.model, this.planner.getTimeline(), this.planner, selected.getTitle(), occurrenceStarts, occurrenceEnds, dialog.getRepeatEndDate(), dialog.isRepeatWeekly(), duration);
+                    editor.start();
                     dialog.dispose();
                     return true;
                 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onDelete handler.
+ * Forwards button actions to the dialog's deleteButtonActionPerformed handler.
  */
 final class DeleteAction implements ActionListener {
 	private ScheduleDialog owner;
@@ -15,7 +15,7 @@ final class DeleteAction implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.onDelete(e);
+		owner.deleteButtonActionPerformed(e);
 	    	
 	}
 

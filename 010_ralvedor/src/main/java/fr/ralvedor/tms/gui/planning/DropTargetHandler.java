@@ -31,7 +31,7 @@ public final class DropTargetHandler extends DropListenerBase {
 	}
 
 	@Override
-	public final void handleDrop(DragEvent e)
+	public final void dispatch(DragEvent e)
 	{
 		boolean continuousDrop = false;
 		
@@ -41,7 +41,7 @@ public final class DropTargetHandler extends DropListenerBase {
 		{
 			// check continuous drop
 			if (owner.getSettings().getSession()!=null)
-				continuousDrop = owner.getSettings().getSession().isContinuous();
+				continuousDrop = owner.getSettings().getSession().isCopyMode();
 			
 			Point local = toComponentPoint(loc, component);
 			Component expanedP = component.getComponentAt(local);
@@ -91,10 +91,10 @@ public final class DropTargetHandler extends DropListenerBase {
 				// successful, non-continuous drop.
 				if (clickMode==MODE_DEFAULT)
 					slot.createAppointment(mouvement, mouvement.getStartDate(), mouvement.getEndDate());
-				else if (slot.createAppointment(mouvement, mouvement.getStartDate(), mouvement.getEndDate()) && !owner.getSettings().getSession().isContinuous())
+				else if (slot.createAppointment(mouvement, mouvement.getStartDate(), mouvement.getEndDate()) && !owner.getSettings().getSession().isCopyMode())
 				{
 					// not a continuous drop: update the origin schedules
-					owner.addSchedules(owner.getSettings().getSession().getSchedules(), owner.getSettings().getSession().getScreen(), false);
+					owner.addSchedules(owner.getSettings().getSession().getSchedules(), owner.getSettings().getSession().getScreening(), false);
 				}
 				
 				owner.getSettings().reset();
@@ -108,10 +108,10 @@ public final class DropTargetHandler extends DropListenerBase {
 					dropped = ((DayColumnPanel)repane).addAppointment(mouvement);
 				if (dropped)
 				{
-					if (clickMode!=MODE_DEFAULT && !owner.getSettings().getSession().isContinuous())
+					if (clickMode!=MODE_DEFAULT && !owner.getSettings().getSession().isCopyMode())
 					{
 						// not a continuous drop: update the origin schedules
-						owner.addSchedules(owner.getSettings().getSession().getSchedules(), owner.getSettings().getSession().getScreen(), false);
+						owner.addSchedules(owner.getSettings().getSession().getSchedules(), owner.getSettings().getSession().getScreening(), false);
 					}
 				}
 				owner.getSettings().reset();				

@@ -25,9 +25,9 @@ public final class DuplicateJob {
 
     private Thread worker;
 	ProgressPanel progress;
-	WeeklyPlanningPanel panel;
+	SchedulePanel2 panel;
 
-    public DuplicateJob(MainTMS store, WeeklyPlanningPanel planning, DisplayEntry from, DisplayEntry to, Calendar stDate, Calendar endDt, ProgressPanel group)
+    public DuplicateJob(MainTMS store, SchedulePanel2 planning, DisplayEntry from, DisplayEntry to, Calendar stDate, Calendar endDt, ProgressPanel group)
 	{
 		this.panel = planning;
 		this.mainFrame = store;

@@ -31,7 +31,7 @@ final class DuplicateTask implements Runnable {
 			adaptee.endDate.add(Calendar.DAY_OF_YEAR, 1);
 			adaptee.endDate.add(Calendar.SECOND, -1);
 
-			Vector sourceSchedule = adaptee.mainFrame.getDatabase().listSchedule(
+			Vector sourceSchedule = adaptee.mainFrame.getModel().getPlanning(
 					adaptee.startDate, adaptee.endDate, adaptee.source);
             // Returning here still runs the finally block, which resets the progress and releases
             // the grid.
@@ -40,7 +40,7 @@ final class DuplicateTask implements Runnable {
             }
 
 			// Loads the list of current sessions.
-			Vector targetSchedule = adaptee.mainFrame.getDatabase().listSchedule(
+			Vector targetSchedule = adaptee.mainFrame.getModel().getPlanning(
 					adaptee.startDate, adaptee.endDate, adaptee.target);
 			// The question is asked only when the target already has sessions in the range.
 			if (!targetSchedule.isEmpty()) {
@@ -63,7 +63,7 @@ final class DuplicateTask implements Runnable {
 				for (TimedEntry currentPlanning : (Vector<TimedEntry>) targetSchedule) {
 					// Only deletable sessions are removed. The others stay next to the copies.
 					if (adaptee.mainFrame.getDatabase().isDeletable(currentPlanning)) {
-						adaptee.mainFrame.getDatabase().removeSchedule(currentPlanning);
+						adaptee.mainFrame.getModel().removeSession(currentPlanning);
 					}
                 }
 
@@ -84,7 +84,7 @@ final class DuplicateTask implements Runnable {
 						endDate.setTime(currentPlanning.getEndDate());
 
 						// The copy keeps the code, start, end and duration of the source session.
-						adaptee.mainFrame.getDatabase().insertSchedule(
+						adaptee.mainFrame.getModel().createSchedule(
 								currentPlanning.getCode(), adaptee.target,
 								startDate, endDate, currentPlanning.getDuration());
                     } catch (Exception ex) {
@@ -100,7 +100,7 @@ final class DuplicateTask implements Runnable {
             // Handle the progress bar.
 			adaptee.progress.resetTask();
 			// The grid is released on every outcome, including cancellation.
-			adaptee.panel.getGrid().release();
+			adaptee.panel.getGrid().refresh(true);
         }
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards to onStateChanged, the same handler the other date and time listeners use.
+ * Forwards to updateEndDate, the same handler the other time listeners use.
  */
 final class EndDateChangeListener implements ChangeListener {
 	private ScheduleDialog owner;
@@ -16,7 +16,7 @@ final class EndDateChangeListener implements ChangeListener {
 	
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		owner.onStateChanged(e);
+		owner.updateEndDate();
 	    	
 	}
 

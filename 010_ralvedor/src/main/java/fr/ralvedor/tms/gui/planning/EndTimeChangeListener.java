@@ -15,7 +15,7 @@ final class EndTimeChangeListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent arg0) {
-		d.onStateChanged(arg0);
+		d.updateEndDate();
 		
 	}
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onExportTable.
+ * Forwards button actions to the dialog's propertiesButtonActionPerformed.
  */
 final class ExportTableAction implements ActionListener {
 	private ScheduleDialog2 dialog;
@@ -15,7 +15,7 @@ final class ExportTableAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		dialog.onExportTable(arg0);
+		dialog.propertiesButtonActionPerformed(arg0);
 		
 	}
 

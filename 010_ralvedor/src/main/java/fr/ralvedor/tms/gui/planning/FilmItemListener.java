@@ -15,7 +15,7 @@ final class FilmItemListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent arg0) {
-		owner.onFilmChanged(arg0);		
+		owner.repeatCheckBoxItemStateChanged(arg0);		
 	}
 
 }

@@ -65,10 +65,10 @@ public final class ItemDragHandler extends DragSource {
 		// A session starting at 20:00 ends the ghost at 23:00, unless the grid ends earlier.
 		calE.add(Calendar.HOUR_OF_DAY,3);
 		// se borner au créneau visible dans la grille
-		Calendar lastCal = (Calendar)view.getGrid().getSlotEnds().get(view.getGrid().getSlotEnds().size()-1);
-		if (calE.compareTo(lastCal)>=0) calE = (Calendar)view.getGrid().getSlotEnds().get(view.getGrid().getSlotEnds().size()-1);
+		Calendar lastCal = (Calendar)view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
+		if (calE.compareTo(lastCal)>=0) calE = (Calendar)view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
 		// find cells
-		ArrayList listCells = view.getGrid().getCellBounds(calB, calE);
+		ArrayList listCells = view.getGrid().computeRects(calB, calE);
 
 		
 		Date fin = new Date(calE.getTimeInMillis());
@@ -132,8 +132,8 @@ public final class ItemDragHandler extends DragSource {
 	    Point global =  (Point)loc.clone();
 	    SwingUtilities.convertPointFromScreen(loc, dragWindow);
 
-		DragEvent ev = new DragEvent(source, global);
-	    dispatch(ev);
+		DragEvent ev = new DragEvent(name, global);
+	    fire(ev);
 	    return;
 	}
 	

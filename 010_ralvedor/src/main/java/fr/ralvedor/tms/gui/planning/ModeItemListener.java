@@ -15,7 +15,7 @@ final class ModeItemListener implements ItemListener {
 	
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		owner.onModeChanged(e);
+		owner.allDayCheckBoxItemStateChanged(e);
 	    	
 	}
 

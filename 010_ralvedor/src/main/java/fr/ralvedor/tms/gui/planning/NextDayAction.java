@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the panel's onNextDay.
+ * Forwards button actions to the panel's nextPeriod.
  */
 final class NextDayAction implements ActionListener {
 	private SchedulePanel2 owner;
@@ -15,7 +15,7 @@ final class NextDayAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.onNextDay(event);
+		SchedulePanel2.nextPeriod(owner, event);
 	}
 
 }

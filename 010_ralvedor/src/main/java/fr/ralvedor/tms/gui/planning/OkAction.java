@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onOk handler.
+ * Forwards button actions to the dialog's validateButtonActionPerformed handler.
  */
 final class OkAction implements ActionListener {
 	private ScheduleDialog owner;
@@ -15,7 +15,7 @@ final class OkAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.onOk(arg0);
+		owner.validateButtonActionPerformed(arg0);
 	}
 
 }

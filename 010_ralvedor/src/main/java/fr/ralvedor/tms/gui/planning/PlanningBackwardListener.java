@@ -3,19 +3,19 @@ package fr.ralvedor.tms.gui.planning;
 import java.awt.event.ActionEvent;
 
 /**
- * Forwards action events to WeeklyPlanningPanel.backwardActionPerformed.
+ * Forwards action events to SchedulePanel2.previousPeriod.
  */
 final class PlanningBackwardListener implements
         java.awt.event.ActionListener {
 
-    private WeeklyPlanningPanel adaptee;
+    private SchedulePanel2 adaptee;
 
-    PlanningBackwardListener(WeeklyPlanningPanel adaptee) {
+    PlanningBackwardListener(SchedulePanel2 adaptee) {
         this.adaptee = adaptee;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        adaptee.backwardActionPerformed(e);
+        SchedulePanel2.previousPeriod(adaptee, e);
     }
 }

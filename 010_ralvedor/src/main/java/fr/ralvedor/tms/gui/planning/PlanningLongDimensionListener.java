@@ -3,18 +3,18 @@ package fr.ralvedor.tms.gui.planning;
 import java.awt.event.ActionEvent;
 
 /**
- * Forwards action events to WeeklyPlanningPanel.longDimensionActionPerformed.
+ * Forwards action events to SchedulePanel2.copySchedule.
  */
 final class PlanningLongDimensionListener implements
         java.awt.event.ActionListener {
-    private WeeklyPlanningPanel adaptee;
+    private SchedulePanel2 adaptee;
 
-    PlanningLongDimensionListener(WeeklyPlanningPanel adaptee) {
+    PlanningLongDimensionListener(SchedulePanel2 adaptee) {
         this.adaptee = adaptee;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        adaptee.longDimensionActionPerformed(e);
+        SchedulePanel2.copySchedule(adaptee, e);
     }
 }

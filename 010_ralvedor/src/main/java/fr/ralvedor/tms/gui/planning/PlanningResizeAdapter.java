@@ -4,17 +4,17 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Forwards component resize events to WeeklyPlanningPanel.panelResized.
+ * Forwards component resize events to SchedulePanel2.panelResized.
  */
 final class PlanningResizeAdapter extends ComponentAdapter {
-	private WeeklyPlanningPanel adaptee;
+	private SchedulePanel2 adaptee;
 
-	PlanningResizeAdapter(WeeklyPlanningPanel adaptee) {
+	PlanningResizeAdapter(SchedulePanel2 adaptee) {
 		this.adaptee = adaptee;
 	}
 
 	@Override
 	public final void componentResized(ComponentEvent e) {
-		adaptee.panelResized(e);
+		SchedulePanel2.panelResized(adaptee, e);
 	}
 }

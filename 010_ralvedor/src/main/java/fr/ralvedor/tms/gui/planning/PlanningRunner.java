@@ -90,7 +90,7 @@ final class PlanningRunner implements Runnable
                 this.owner.progress.resetTask();
             // The grid is refreshed even when planning failed, so it reflects whatever was
             // actually planned.
-            this.owner.context.getGrid().refresh();
+            this.owner.context.getGrid().refresh(true);
         }
     }
 }

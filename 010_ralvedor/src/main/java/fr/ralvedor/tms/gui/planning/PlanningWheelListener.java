@@ -4,18 +4,18 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
 /**
- * Forwards every mouse wheel event to WeeklyPlanningPanel.measureActionPerformed.
+ * Forwards every mouse wheel event to SchedulePanel2.wheelMoved.
  */
 final class PlanningWheelListener implements MouseWheelListener {
 
-	private WeeklyPlanningPanel adaptee;
+	private SchedulePanel2 adaptee;
 
-	PlanningWheelListener(WeeklyPlanningPanel adaptee) {
+	PlanningWheelListener(SchedulePanel2 adaptee) {
 		this.adaptee = adaptee;
 	}
 
 	@Override
 	public final void mouseWheelMoved(MouseWheelEvent e) {
-		adaptee.measureActionPerformed(e);
+		SchedulePanel2.wheelMoved(adaptee, e);
 	}
 }

@@ -3,19 +3,19 @@ package fr.ralvedor.tms.gui.planning;
 import java.awt.event.ActionEvent;
 
 /**
- * Forwards action events to WeeklyPlanningPanel.zoomInActionPerformed.
+ * Forwards action events to SchedulePanel2.zoomIn.
  */
 final class PlanningZoomInListener implements
         java.awt.event.ActionListener {
 
-    private WeeklyPlanningPanel adaptee;
+    private SchedulePanel2 adaptee;
 
-    PlanningZoomInListener(WeeklyPlanningPanel adaptee) {
+    PlanningZoomInListener(SchedulePanel2 adaptee) {
         this.adaptee = adaptee;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        adaptee.zoomInActionPerformed(e);
+        SchedulePanel2.zoomIn(adaptee, e);
     }
 }

@@ -3,18 +3,18 @@ package fr.ralvedor.tms.gui.planning;
 import java.awt.event.ActionEvent;
 
 /**
- * Forwards action events to WeeklyPlanningPanel.zoomOutActionPerformed.
+ * Forwards action events to SchedulePanel2.zoomOut.
  */
 final class PlanningZoomOutListener implements
         java.awt.event.ActionListener {
-    private WeeklyPlanningPanel adaptee;
+    private SchedulePanel2 adaptee;
 
-    PlanningZoomOutListener(WeeklyPlanningPanel adaptee) {
+    PlanningZoomOutListener(SchedulePanel2 adaptee) {
         this.adaptee = adaptee;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        adaptee.zoomOutActionPerformed(e);
+        SchedulePanel2.zoomOut(adaptee, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the panel's onPreviousDay.
+ * Forwards button actions to the panel's previousPeriod.
  */
 final class PreviousDayAction implements ActionListener {
 	private SchedulePanel2 owner;
@@ -15,7 +15,7 @@ final class PreviousDayAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.onPreviousDay(event);
+		SchedulePanel2.previousPeriod(owner, event);
 	}
 
 }

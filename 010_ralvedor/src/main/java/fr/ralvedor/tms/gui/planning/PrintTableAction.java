@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onPrintTable.
+ * Forwards button actions to the dialog's deleteButtonActionPerformed.
  */
 final class PrintTableAction implements ActionListener {
 	private ScheduleDialog2 dialog;
@@ -15,7 +15,7 @@ final class PrintTableAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		dialog.onPrintTable(arg0);
+		dialog.deleteButtonActionPerformed(arg0);
 		
 	}
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onRefreshTable.
+ * Forwards button actions to the dialog's validateButtonActionPerformed.
  */
 final class RefreshTableAction implements ActionListener {
 	private ScheduleDialog2 dialog;
@@ -15,7 +15,7 @@ final class RefreshTableAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		dialog.onRefreshTable(arg0);
+		dialog.validateButtonActionPerformed(arg0);
 		
 	}
 

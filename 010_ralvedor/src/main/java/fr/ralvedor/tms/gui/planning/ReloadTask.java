@@ -36,7 +36,7 @@ final class ReloadTask implements Runnable {
             // The grid is released unless a cancel was requested. Without a fileCache it is always
             // released.
             if (adaptee.fileCache == null || !adaptee.fileCache.isCancelRequested()) {
-				adaptee.panel.getGrid().release();
+				adaptee.panel.getGrid().refresh(true);
             }
 
             if (adaptee.fileCache != null) {

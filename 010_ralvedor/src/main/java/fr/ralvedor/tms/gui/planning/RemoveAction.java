@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onRemove handler.
+ * Forwards button actions to the dialog's uncheckAllButtonActionPerformed handler.
  */
 final class RemoveAction implements ActionListener {
 	private ScheduleDialog owner;
@@ -15,7 +15,7 @@ final class RemoveAction implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.onRemove(e);
+		owner.uncheckAllButtonActionPerformed(e);
 	    	
 	}
 

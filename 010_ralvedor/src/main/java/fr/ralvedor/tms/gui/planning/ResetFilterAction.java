@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onResetFilter.
+ * Forwards button actions to the dialog's moveUpButtonActionPerformed.
  */
 final class ResetFilterAction implements ActionListener {
 	private ScheduleDialog2 dialog;
@@ -15,7 +15,7 @@ final class ResetFilterAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		dialog.onResetFilter(arg0);
+		dialog.moveUpButtonActionPerformed(arg0);
 		
 	}
 

@@ -7,7 +7,7 @@ import java.awt.event.ComponentEvent;
  * Forwards component-resize events back to the owning
  * {@code SchedulePanel2}'s static handler.
  *
- * @see SchedulePanel2#handleResize(SchedulePanel2, ComponentEvent)
+ * @see SchedulePanel2#calendarResized(SchedulePanel2, ComponentEvent)
  */
 final class ResizeForwarder extends ComponentAdapter {
     private SchedulePanel2 owner;
@@ -23,6 +23,6 @@ final class ResizeForwarder extends ComponentAdapter {
      */
     @Override
     public final void componentResized(ComponentEvent evt) {
-        SchedulePanel2.handleResize(this.owner, evt);
+        SchedulePanel2.calendarResized(this.owner, evt);
     }
 }

@@ -22,7 +22,7 @@ final class RowDoubleClickListener extends MouseAdapter {
 			int row = table.getSelectedRow();
 			// Converted to a model index because the table view may be sorted or filtered.
 			int modelrow = dialog.table.convertRowIndexToModel(row);
-			dialog.onRowDoubleClicked(modelrow);
+			dialog.editEntry(modelrow);
 		}
 	}
 

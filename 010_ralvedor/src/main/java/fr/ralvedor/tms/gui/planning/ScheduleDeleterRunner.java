@@ -48,9 +48,9 @@ final class ScheduleDeleterRunner implements Runnable
                 // Entries the scheduler does not find, or whose weekly id is -1, are deleted alone
                 // with no series lookup.
                 TimedEntry scheduledEntry = this.owner.app.getModel().getScheduleInfo(entry.getId());
-                if(scheduledEntry != null && scheduledEntry.getWeeklyId() != -1)
+                if(scheduledEntry != null && scheduledEntry.getVersion() != -1)
                 {
-                    Vector<TimedEntry> weeklies = this.owner.app.getModel().getWeeklySchedules(scheduledEntry.getWeeklyId(), this.owner.session);
+                    Vector<TimedEntry> weeklies = this.owner.app.getModel().getChildSchedules(scheduledEntry.getVersion(), this.owner.session);
                     // An empty series asks nothing and adds nothing.
                     if(!weeklies.isEmpty())
                     {
@@ -80,7 +80,7 @@ final class ScheduleDeleterRunner implements Runnable
                 // all others are skipped silently.
                 if(this.owner.app.getModel().isScheduled(entry))
                 {
-                    this.owner.app.getModel().deleteSchedule(entry);
+                    this.owner.app.getModel().removeSession(entry);
                     this.owner.context.logAction("Delete schedule " + entry.getTitle() +
                             " (" + entry.getId() + ")");
                 }
@@ -97,7 +97,7 @@ final class ScheduleDeleterRunner implements Runnable
             if(this.owner.progress != null)
                 this.owner.progress.resetTask();
             // The grid is refreshed in every case, so partial deletions are shown.
-            this.owner.context.getGrid().refresh();
+            this.owner.context.getGrid().refresh(true);
         }
     }
 }

@@ -35,7 +35,7 @@ final class ScheduleLoaderRunner implements Runnable
             }
             // The query runs on this background thread so the interface stays responsive while it
             // waits.
-            this.owner.schedules = this.owner.context.getGrid().loadSchedules();
+            this.owner.schedules = this.owner.context.getGrid().loadEvents();
         }
         catch(Exception e)
         {
@@ -54,7 +54,7 @@ final class ScheduleLoaderRunner implements Runnable
                     && (this.owner.progress == null || !this.owner.progress.isCancelRequested()))
             {
                 // loading succeeded and was not cancelled, we can display schedules now
-                this.owner.context.getGrid().displaySchedules();
+                this.owner.context.getGrid().refreshLater();
             }
         }
     }

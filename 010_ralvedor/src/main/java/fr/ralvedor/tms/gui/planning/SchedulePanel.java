@@ -34,7 +34,7 @@ public final class SchedulePanel extends JPanel {
     public static int ROW_HEIGHT = 25;
 
     /** Current planning object. */
-    private WeeklyPlanningPanel planning;
+    private SchedulePanel2 planning;
 
     /**
      * Designation of the screen associated to this panel.
@@ -66,7 +66,7 @@ public final class SchedulePanel extends JPanel {
      * @param stDate Start date for this panel.
      * @param endDt Current date-time for this panel.
      */
-    public SchedulePanel(WeeklyPlanningPanel aPlanning, DisplayEntry value,
+    public SchedulePanel(SchedulePanel2 aPlanning, DisplayEntry value,
             Calendar stDate, Calendar endDt) {
         // Defaults.
         planning = aPlanning;
@@ -180,9 +180,9 @@ public final class SchedulePanel extends JPanel {
             // A copy is used, so whatever getSessionsAt does with the date cannot move the panel's
             // startDate.
             Calendar curDate = (Calendar) startDate.clone();
-            Vector schedule = planning.getGrid().getSessionsAt(curDate);
-            SessionSelectionDialog choiceDialog =
-                    new SessionSelectionDialog(planning.getMainWindow(), true,
+            Vector schedule = planning.getGrid().eventsAt(curDate);
+            ScheduleDialog2 choiceDialog =
+                    new ScheduleDialog2(planning.getMainWindow(), true,
                     planning, schedule);
 
             // Entries are applied only when isDismissed is true. In every case the dialog is still
@@ -360,7 +360,7 @@ public final class SchedulePanel extends JPanel {
                             // endList must hold an element for every start, in the same order, or
                             // get throws.
                             Calendar currentEnd = (Calendar) endList.get(counter);
-                            long called = planning.getGrid().findLastOccurrence(currentStart, -1);
+                            long called = planning.getGrid().findNextSlot(currentStart, -1);
                             if (duration < called) {
                                 duration = called;
                             }

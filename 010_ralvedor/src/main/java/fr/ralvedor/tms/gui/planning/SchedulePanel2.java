@@ -206,7 +206,7 @@ public final class SchedulePanel2 extends JPanel
 		// sorted in LayoutItem's natural order before the list shows it.
 		schedules = mainWindow.getModel().getLayouts();
 		Vector<LayoutItem> manuelSchedules;
-		if ((manuelSchedules = mainWindow.getModel().getManualLayoutItems()) != null)
+		if ((manuelSchedules = mainWindow.getModel().getFixedLayouts()) != null)
 		{
 			schedules.addAll(manuelSchedules);
 		}
@@ -243,8 +243,8 @@ public final class SchedulePanel2 extends JPanel
 		if (selectedDisplay != null)
 		{
 			grid = new CalendarPanel(mainWindow, this, selectedDisplay, firstDayOfWeek, startHour);
-			grid.setDisplay(selectedDisplay);
-			grid.setStartDate(Calendar.getInstance());
+			grid.setModel(selectedDisplay);
+			grid.setWeek(Calendar.getInstance());
 		}
 		else
 		{
@@ -278,6 +278,11 @@ public final class SchedulePanel2 extends JPanel
 	public final JScrollPane getGridScroll()
 	{
 		return gridScroll;
+	}
+
+	public final JPanel getHeaderPanel()
+	{
+		return headerPanel;
 	}
 
 	public final JPanel getGridPanel()
@@ -334,7 +339,7 @@ public final class SchedulePanel2 extends JPanel
 	{
 		schedules = mainWindow.getModel().getLayouts();
 		Vector<LayoutItem> manSchedules;
-		if ((manSchedules = mainWindow.getModel().getManualLayoutItems()) != null)
+		if ((manSchedules = mainWindow.getModel().getFixedLayouts()) != null)
 		{
 			schedules.addAll(manSchedules);
 		}
@@ -346,7 +351,7 @@ public final class SchedulePanel2 extends JPanel
 		scheduleList.setListData(schedules);
 		if (grid != null)
 		{
-			grid.updateLayouts();
+			grid.refresh(true);
 		}
 	}
 
@@ -357,7 +362,7 @@ public final class SchedulePanel2 extends JPanel
 
 	public final ActionBinder getSlotModel()
 	{
-		return grid.getSlotModel();
+		return grid.getLeftSource();
 	}
 
 	public final JLayeredPane getTimeRulerLayer()
@@ -377,7 +382,7 @@ public final class SchedulePanel2 extends JPanel
 
 	public final ActionBinder getEndSlotModel()
 	{
-		return grid.getEndSlotModel();
+		return grid.getRightSource();
 	}
 
 	public final ProgressPanel getTimeline()
@@ -413,7 +418,7 @@ public final class SchedulePanel2 extends JPanel
 	/**
 	 * Wraps a single entry in a vector and starts a ScheduleDeleter for it on the given display.
 	 */
-	public final void addSchedule(TimedEntry timeSchedule, DisplayEntry slotDisp, boolean showMsg)
+	public final void removeSchedule(TimedEntry timeSchedule, DisplayEntry slotDisp, boolean showMsg)
 	{
 		Vector<TimedEntry> sv = new Vector<TimedEntry>();
 		sv.add(timeSchedule);
@@ -809,7 +814,7 @@ public final class SchedulePanel2 extends JPanel
 				"/fr/ralvedor/tms/ressources/seekforward48-lo.png"))); // NOI18N
 		nextButton.setRolloverIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/seekforward48-hi.png"))); // NOI18N
-		nextButton.addActionListener(new PlanningFirstActionListener(this));
+		nextButton.addActionListener(new PlanningForwardListener(this));
 
 		(gridBagConstraints_2 = new GridBagConstraints()).gridx = 1;
 		gridBagConstraints_2.gridy = 0;
@@ -831,7 +836,7 @@ public final class SchedulePanel2 extends JPanel
 				"/fr/ralvedor/tms/ressources/seekback48-lo.png"))); // NOI18N
 		previousButton.setRolloverSelectedIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/seekback48-hi.png"))); // NOI18N
-		previousButton.addActionListener(new PlanningSecondActionListener(this));
+		previousButton.addActionListener(new PlanningBackwardListener(this));
 		(gridBagConstraints_2 = new GridBagConstraints()).gridx = 0;
 		gridBagConstraints_2.gridy = 0;
 		gridBagConstraints_2.fill = GridBagConstraints.HORIZONTAL;
@@ -874,7 +879,7 @@ public final class SchedulePanel2 extends JPanel
 				"/fr/ralvedor/tms/ressources/zoom-out-lo48.png"))); // NOI18N
 		zoomOutButton.setRolloverIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/zoom-out-hi48.png"))); // NOI18N
-		zoomOutButton.addActionListener(new PlanningThirdActionListener(this));
+		zoomOutButton.addActionListener(new PlanningZoomOutListener(this));
 		(gridBagConstraints_2 = new GridBagConstraints()).gridx = 7;
 		gridBagConstraints_2.gridy = 0;
 		toolbar.add(zoomOutButton, gridBagConstraints_2);
@@ -893,7 +898,7 @@ public final class SchedulePanel2 extends JPanel
 				"/fr/ralvedor/tms/ressources/zoom-in-lo48.png"))); // NOI18N
 		zoomInButton.setRolloverSelectedIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/zoom-in-hi48.png"))); // NOI18N
-		zoomInButton.addActionListener(new PlanningFourthActionListener(this));
+		zoomInButton.addActionListener(new PlanningZoomInListener(this));
 		(gridBagConstraints_2 = new GridBagConstraints()).gridx = 8;
 		gridBagConstraints_2.gridy = 0;
 		toolbar.add(zoomInButton, gridBagConstraints_2);
@@ -953,7 +958,7 @@ public final class SchedulePanel2 extends JPanel
 		expandButton.setRolloverIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/dupliquerSemaine48-hi.png"))); // NOI18N
 		expandButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		expandButton.addActionListener(new ExpandButtonListener(this));
+		expandButton.addActionListener(new PlanningLongDimensionListener(this));
 		(gridBagConstraints_2 = new GridBagConstraints()).gridx = 4;
 		gridBagConstraints_2.gridy = 0;
 		toolbar.add(expandButton, gridBagConstraints_2);
@@ -1007,9 +1012,9 @@ public final class SchedulePanel2 extends JPanel
 		{
 			panel.selectedDisplay = panel.displays.get(panel.displayCombo.getSelectedIndex());
 		}
-		panel.grid.setDisplay(panel.selectedDisplay);
+		panel.grid.setModel(panel.selectedDisplay);
 		panel.reloadSchedules();
-		panel.grid.reloadSchedule();
+		panel.grid.reload();
 	}
 
 	/**
@@ -1043,14 +1048,14 @@ public final class SchedulePanel2 extends JPanel
 				{
 					return;
 				}
-				if (panel.mainWindow.getModel().scheduleLayout(selectedLayout.getName(), panel.selectedDisplay, start,
-						end, panel.grid.findSlot(start, -1L)) == null)
+				if (panel.mainWindow.getModel().createSchedule(selectedLayout.getName(), panel.selectedDisplay, start,
+						end, panel.grid.findNextSlot(start, -1L)) == null)
 				{
 					GuiUtils.showMessageDialog(panel,
 							Messages.getFormattedMessage("LBL_ECHEC_PLANIFICATION", new Object[] { selectedLayout.getName() }),
 							Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 				}
-				panel.grid.reloadSchedule();
+				panel.grid.reload();
 				panel.logAction("Add schedule for display " + panel.selectedDisplay.getName() + "("
 						+ panel.selectedDisplay.getId() + ") : " + selectedLayout.getName());
 				return;
@@ -1079,10 +1084,10 @@ public final class SchedulePanel2 extends JPanel
 			(endOfDay = (Calendar) selected.clone()).set(Calendar.HOUR_OF_DAY, 23);
 			endOfDay.set(Calendar.MINUTE, 59);
 			// Move the calendar only when the chosen day is outside the displayed period
-			if (endOfDay.before(panel.grid.getStartDate()) || selected.after(panel.grid.getEndDate()))
+			if (endOfDay.before(panel.grid.getWeekStart()) || selected.after(panel.grid.getWeekEnd()))
 			{
-				panel.grid.setStartDate(selected);
-				panel.grid.reloadSchedule();
+				panel.grid.setWeek(selected);
+				panel.grid.reload();
 			}
 		}
 		panel.updateEndDate();
@@ -1095,7 +1100,7 @@ public final class SchedulePanel2 extends JPanel
 
 	static void calendarResized(SchedulePanel2 panel, ComponentEvent event)
 	{
-		panel.grid.relayout(false);
+		panel.grid.refresh(false);
 	}
 
 	/**
@@ -1121,7 +1126,7 @@ public final class SchedulePanel2 extends JPanel
 					panel.grid.zoomIn();
 				}
 			}
-			panel.grid.relayout(false);
+			panel.grid.refresh(false);
 			return;
 		}
 		panel.gridScroll.getVerticalScrollBar().setValue(
@@ -1131,12 +1136,12 @@ public final class SchedulePanel2 extends JPanel
 
 	static void nextPeriod(SchedulePanel2 panel, ActionEvent event)
 	{
-		panel.grid.showNext();
+		panel.grid.nextWeek();
 	}
 
 	static void previousPeriod(SchedulePanel2 panel, ActionEvent event)
 	{
-		panel.grid.showPrevious();
+		panel.grid.previousWeek();
 	}
 
 	/**
@@ -1145,13 +1150,13 @@ public final class SchedulePanel2 extends JPanel
 	static void zoomOut(SchedulePanel2 panel, ActionEvent event)
 	{
 		panel.grid.zoomOut();
-		panel.grid.relayout(false);
+		panel.grid.refresh(false);
 	}
 
 	static void zoomIn(SchedulePanel2 panel, ActionEvent event)
 	{
 		panel.grid.zoomIn();
-		panel.grid.relayout(false);
+		panel.grid.refresh(false);
 	}
 
 	/**
@@ -1159,13 +1164,13 @@ public final class SchedulePanel2 extends JPanel
 	 */
 	static void runRefresh(SchedulePanel2 panel, ActionEvent event)
 	{
-		RefreshTask task;
-		(task = new RefreshTask(panel.mainWindow, panel, panel.timeline)).start();
+		DragSessionController task;
+		(task = new DragSessionController(panel.mainWindow, panel, panel.timeline)).startWorker();
 	}
 
 	static void deleteSelected(SchedulePanel2 panel, ActionEvent event)
 	{
-		panel.grid.deleteSelection();
+		panel.grid.showSelectionDialog();
 	}
 
 	/**
@@ -1178,11 +1183,11 @@ public final class SchedulePanel2 extends JPanel
 	{
 		Vector<DisplayEntry> otherDisplays;
 		(otherDisplays = (Vector<DisplayEntry>) panel.displays.clone()).remove(panel.selectedDisplay);
-		DisplayChoiceDialog dialog;
-		if ((dialog = new DisplayChoiceDialog(panel.mainWindow, true, otherDisplays)).showDialog())
+		DuplicateSessionDialog dialog;
+		if ((dialog = new DuplicateSessionDialog(panel.mainWindow, true, otherDisplays)).isConfirmed())
 		{
-			DisplayEntry source = dialog.getSourceDisplay();
-			DisplayEntry target = dialog.getTargetDisplay();
+			DisplayEntry source = dialog.getSourceSession();
+			DisplayEntry target = dialog.getTargetSession();
 			if (source == null && target == null)
 			{
 				return;
@@ -1196,10 +1201,10 @@ public final class SchedulePanel2 extends JPanel
 			{
 				target = panel.selectedDisplay;
 			}
-			ScheduleCopyTask copyTask;
-			(copyTask = new ScheduleCopyTask(panel.mainWindow, panel, source, target,
-					(Calendar) panel.grid.getStartDate().clone(), (Calendar) panel.grid.getEndDate().clone(),
-					panel.timeline)).start();
+			DuplicateJob copyTask;
+			(copyTask = new DuplicateJob(panel.mainWindow, panel, source, target,
+					(Calendar) panel.grid.getWeekStart().clone(), (Calendar) panel.grid.getWeekEnd().clone(),
+					panel.timeline)).launch();
 		}
 		dialog.dispose();
 	}

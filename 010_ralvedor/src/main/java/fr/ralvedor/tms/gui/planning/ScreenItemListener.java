@@ -15,7 +15,7 @@ final class ScreenItemListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent event) {
-		owner.onScreenChanged(event);
+		owner.repeatEndCheckBoxItemStateChanged(event);
 	}
 
 }

@@ -17,6 +17,6 @@ final class ScrollToValue implements Runnable
     @Override
     public final void run()
     {
-        this.owner.context.scrollPane().getVerticalScrollBar().setValue(this.scrollValue);
+        this.owner.context.getGridScroll().getVerticalScrollBar().setValue(this.scrollValue);
     }
 }

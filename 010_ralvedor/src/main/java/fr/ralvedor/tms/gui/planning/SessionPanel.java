@@ -175,11 +175,11 @@ public final class SessionPanel extends JPanel {
 		// Two handlers share the same screening and differ only in slot model: the grid's start
 		// slots or its end slots.
 		this.startHandle = new ItemDragHandler(planner.getSettings(), "jxcalendrier", planner, this.screening);
-		this.startHandle.setSlotModel(planner.getSlotModel());
+		this.startHandle.addListener(planner.getSlotModel());
 		this.addMouseListener(this.startHandle);
 
 		this.endHandle = new ItemDragHandler(planner.getSettings(), "jxcalendrier", planner, this.screening);
-		this.endHandle.setSlotModel(planner.getEndSlotModel());
+		this.endHandle.addListener(planner.getEndSlotModel());
 		this.addMouseListener(this.endHandle);
 
 		this.addMouseMotionListener(new DragAutoScrollListener(planner.getSettings(), planner.getGridScroll(), planner));
@@ -210,15 +210,15 @@ public final class SessionPanel extends JPanel {
 		Calendar end = (Calendar) cal.clone();
 		end.add(Calendar.HOUR_OF_DAY, 3);
 		// keep the displayed slot inside the grid's time range
-		if (start.compareTo((Calendar) this.planner.getGrid().getStartTimes().get(0)) <= 0) {
+		if (start.compareTo((Calendar) this.planner.getGrid().getDayStarts().get(0)) <= 0) {
 			// If the grid starts at 08:00 and cal is 07:00, the labels show 08:00:01.
-			start = (Calendar) this.planner.getGrid().getStartTimes().get(0);
+			start = (Calendar) this.planner.getGrid().getDayStarts().get(0);
 			start.add(Calendar.SECOND, 1);
 		}
-		if (end.compareTo((Calendar) this.planner.getGrid().getEndTimes().get(this.planner.getGrid().getEndTimes().size() - 1)) >= 0) {
+		if (end.compareTo((Calendar) this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1)) >= 0) {
 			// If the grid ends at 23:00, a start of 21:30 shows an end of 23:00 and a duration of
 			// 1 h 30.
-			end = (Calendar) this.planner.getGrid().getEndTimes().get(this.planner.getGrid().getEndTimes().size() - 1);
+			end = (Calendar) this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1);
 		}
 		long diff = end.getTimeInMillis() - start.getTimeInMillis();
 		this.durationLabel.setText("<html><body><font color=white>" + Messages.getCplInfosMessage("LBL_DUREE") + " " + HypervisorDao.formatDuration(diff / 1000L, false) + "</font></body></html>");
@@ -230,6 +230,13 @@ public final class SessionPanel extends JPanel {
 		this.startLabel.setText("<html><body><font color=white>" + sdf.format(start.getTime()) + "</font></body></html>");
 		this.endLabel.setText("<html><body><font color=white>" + sdf.format(end.getTime()) + "</font></body></html>");
 		this.setOpaque(false);
+	}
+
+	/** The entries this panel stands for: its own session. */
+	public Vector<TimedEntry> getSchedules() {
+		Vector<TimedEntry> schedules = new Vector<TimedEntry>();
+		schedules.add(this.model);
+		return schedules;
 	}
 
 	public boolean isCopyMode() {
@@ -334,7 +341,7 @@ public final class SessionPanel extends JPanel {
 				for (Calendar s2 : s) {
 					c++;
 					Calendar e2 = e.get(c -1);
-					long diff = this.planner.getGrid().computeDuration(s2, this.model.getId());
+					long diff = this.planner.getGrid().findNextSlot(s2, this.model.getId());
 					if (maxdiff < diff) {
 						maxdiff = diff;
 					}

@@ -160,14 +160,14 @@ public final class SlotPanel extends JPanel implements MouseListener {
                         }
                         // The editor receives the largest slot offset over all occurrences, looked
                         // up with the entry's id, or -1 without one.
-                        long currentOffset = this.planner.getGrid().getSlotOffset(occurrenceStart, entryId);
+                        long currentOffset = this.planner.getGrid().findNextSlot(occurrenceStart, entryId);
                         if (dragOffset < currentOffset) {
                             dragOffset = currentOffset;
                         }
                         index++;
                     }
-                    AppointmentEditor editor = new AppointmentEditor(this.planner.getMainWindow(), this.model, this.planner.getTimeline(), this.planner, selected.getTitle(), occurrenceStarts, occurrenceEnds, dialog.getRepeatEndDate(), dialog.isRepeatWeekly(), dragOffset);
-                    editor.open();
+                    PlanningLauncher editor = new PlanningLauncher(this.planner.getMainWindow(), this.model, this.planner.getTimeline(), this.planner, selected.getTitle(), occurrenceStarts, occurrenceEnds, dialog.getRepeatEndDate(), dialog.isRepeatWeekly(), dragOffset);
+                    editor.start();
                     dialog.dispose();
                     return true;
                 }

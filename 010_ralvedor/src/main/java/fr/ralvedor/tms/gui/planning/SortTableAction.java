@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the dialog's onSortTable.
+ * Forwards button actions to the dialog's cancelButtonActionPerformed.
  */
 final class SortTableAction implements ActionListener {
 	private ScheduleDialog2 dialog;
@@ -15,7 +15,7 @@ final class SortTableAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		dialog.onSortTable(arg0);
+		dialog.cancelButtonActionPerformed(arg0);
 		
 	}
 

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards to onStateChanged, the same handler the other date and time listeners use.
+ * Forwards to updateEndDate, the same handler the other time listeners use.
  */
 final class StartDateChangeListener implements ChangeListener {
 	private ScheduleDialog owner;
@@ -15,7 +15,7 @@ final class StartDateChangeListener implements ChangeListener {
 	
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		owner.onStateChanged(e);
+		owner.updateEndDate();
 	    	
 	}
 

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards to onStateChanged, the same handler the other date and time listeners use.
+ * Forwards to updateEndDate, the same handler the other time listeners use.
  */
 final class StartTimeChangeListener implements ChangeListener {
 	private ScheduleDialog owner;
@@ -15,7 +15,7 @@ final class StartTimeChangeListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent arg0) {
-		owner.onStateChanged(arg0);		
+		owner.updateEndDate();		
 	}
 
 }

@@ -5,9 +5,9 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Forwards {@code stateChanged} back to
- * {@code SchedulePanel2.handleStateChange}.
+ * {@code SchedulePanel2.timeChanged}.
  *
- * @see SchedulePanel2#handleStateChange(SchedulePanel2, ChangeEvent)
+ * @see SchedulePanel2#timeChanged(SchedulePanel2, ChangeEvent)
  */
 final class StateChangeRelayFour implements ChangeListener {
     private SchedulePanel2 owner;
@@ -20,6 +20,6 @@ final class StateChangeRelayFour implements ChangeListener {
     public final void stateChanged(ChangeEvent evt) {
         // Forwards unchanged, so any distinction between controls has to come from the event
         // itself, not this class.
-        SchedulePanel2.handleStateChange(this.owner, evt);
+        SchedulePanel2.timeChanged(this.owner, evt);
     }
 }

@@ -5,9 +5,9 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Forwards {@code stateChanged} back to
- * {@code SchedulePanel2.handleStateChange}.
+ * {@code SchedulePanel2.timeChanged}.
  *
- * @see SchedulePanel2#handleStateChange(SchedulePanel2, ChangeEvent)
+ * @see SchedulePanel2#timeChanged(SchedulePanel2, ChangeEvent)
  */
 final class StateChangeRelayOne implements ChangeListener {
     private SchedulePanel2 owner;
@@ -20,6 +20,6 @@ final class StateChangeRelayOne implements ChangeListener {
     public final void stateChanged(ChangeEvent evt) {
         // The four relay classes behave identically; each hands its panel and the event to the
         // same static handler.
-        SchedulePanel2.handleStateChange(this.owner, evt);
+        SchedulePanel2.timeChanged(this.owner, evt);
     }
 }

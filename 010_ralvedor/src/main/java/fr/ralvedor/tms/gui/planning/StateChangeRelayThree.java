@@ -5,9 +5,9 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Forwards {@code stateChanged} back to
- * {@code SchedulePanel2.handleStateChange}.
+ * {@code SchedulePanel2.timeChanged}.
  *
- * @see SchedulePanel2#handleStateChange(SchedulePanel2, ChangeEvent)
+ * @see SchedulePanel2#timeChanged(SchedulePanel2, ChangeEvent)
  */
 final class StateChangeRelayThree implements ChangeListener {
     private SchedulePanel2 owner;
@@ -20,6 +20,6 @@ final class StateChangeRelayThree implements ChangeListener {
     public final void stateChanged(ChangeEvent evt) {
         // Identical to the other relays; the handler gets no indication of which relay class
         // forwarded the event.
-        SchedulePanel2.handleStateChange(this.owner, evt);
+        SchedulePanel2.timeChanged(this.owner, evt);
     }
 }

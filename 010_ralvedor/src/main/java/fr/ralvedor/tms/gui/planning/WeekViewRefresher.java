@@ -28,10 +28,10 @@ final class WeekViewRefresher implements Runnable
     @Override
     public final void run()
     {
-        this.owner.context.hourLabels().removeAll();
-        this.owner.context.gridPanel().removeAll();
-        this.owner.context.dayHeaders().removeAll();
-        this.owner.context.dayBodies().removeAll();
+        this.owner.context.getHoursLayer().removeAll();
+        this.owner.context.getSlotLayer().removeAll();
+        this.owner.context.getHeaderLayer().removeAll();
+        this.owner.context.getTimeRulerLayer().removeAll();
         this.owner.cells.removeAll(this.owner.cells);
         this.owner.summaries.clear();
         this.owner.rowPanels.clear();
@@ -39,7 +39,7 @@ final class WeekViewRefresher implements Runnable
         // A fresh map each run; it ties each session panel to its index in cells, and groups is
         // indexed the same way below.
         this.owner.indexMap = new HashMap<SessionPanel, Integer>();
-        this.owner.pixelsPerHour = CalendarPanel.ratio(this.owner.planningZoom);
+        this.owner.pixelsPerHour = CalendarPanel.computePixelsPerHour(this.owner);
 
         String titleBuilder;
 
@@ -65,7 +65,7 @@ final class WeekViewRefresher implements Runnable
         // (<weekLetter> <week>)". The first month, first year and second week number appear only
         // when they differ from the last day's.
         titleBuilder = firstDayOfWeek + (firstMonthOfWeek.equals(lastMonthOfWeek) ? "" : new StringBuilder(" ").append(firstMonthOfWeek).toString()) + (firstYearOfWeek.equals(lastYearOfWeek) ? "" : new StringBuilder(" ").append(firstYearOfWeek).toString()) + " - " + lastDayOfWeek + " " + lastMonthOfWeek + " " + lastYearOfWeek + " (" + owner.weekLetter + " " + firstWeekNumber + (firstWeekNumber.equals(lastWeekNumber) ? "" : new StringBuilder(" / ").append(this.owner.weekLetter).append(" ").append(lastWeekNumber).toString()) + ")";
-        this.owner.context.setTitle(titleBuilder);
+        this.owner.context.setDateLabelText(titleBuilder);
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
 
@@ -80,13 +80,13 @@ final class WeekViewRefresher implements Runnable
             dayCol.setHeader(date.get(5), sdf.format(date.getTime()), date);
             // Columns are a seventh of the grid width, rounded down: a 705 px grid gives 100 px
             // columns and leaves 5 px unused.
-            dayCol.setBounds(colIndex * (this.owner.context.gridPanel().getWidth() / 7), 0, this.owner.context.gridPanel().getWidth() / 7, 60);
-            this.owner.context.dayHeaders().add(dayCol);
+            dayCol.setBounds(colIndex * (this.owner.context.getSlotLayer().getWidth() / 7), 0, this.owner.context.getSlotLayer().getWidth() / 7, 60);
+            this.owner.context.getHeaderLayer().add(dayCol);
 
             SchedulePanel rowPanel = new SchedulePanel(this.owner.context, this.owner.model, (Calendar) date.clone(), (Calendar) this.owner.dayStarts.get(0));
             // Height starts at 0; rows are sized once the session levels are known.
-            rowPanel.setBounds(colIndex * (this.owner.context.gridPanel().getWidth() / 7), 1, this.owner.context.gridPanel().getWidth() / 7, 0);
-            this.owner.context.dayBodies().add(rowPanel);
+            rowPanel.setBounds(colIndex * (this.owner.context.getSlotLayer().getWidth() / 7), 1, this.owner.context.getSlotLayer().getWidth() / 7, 0);
+            this.owner.context.getTimeRulerLayer().add(rowPanel);
 
             this.owner.rowPanels.add(rowPanel);
 
@@ -123,8 +123,8 @@ final class WeekViewRefresher implements Runnable
                 }
                 column.setRange((Calendar) referenceDay.clone(), (Calendar) ((Calendar) this.owner.dayStarts.get(0)).clone());
                 // With 60 px per hour, slot 3 starts at y = 90 and is 30 px high.
-                column.setBounds(col * (this.owner.context.gridPanel().getWidth() / 7), (int) (count * (this.owner.pixelsPerHour / 2.0D)), this.owner.context.gridPanel().getWidth() / 7, (int) this.owner.pixelsPerHour / 2);
-                this.owner.context.gridPanel().add(column, Integer.valueOf(1));
+                column.setBounds(col * (this.owner.context.getSlotLayer().getWidth() / 7), (int) (count * (this.owner.pixelsPerHour / 2.0D)), this.owner.context.getSlotLayer().getWidth() / 7, (int) this.owner.pixelsPerHour / 2);
+                this.owner.context.getSlotLayer().add(column, Integer.valueOf(1));
             }
 
         }
@@ -144,17 +144,17 @@ final class WeekViewRefresher implements Runnable
             hourLabel.setBounds(0, (int) (rowIndex * this.owner.pixelsPerHour), 60, (int) this.owner.pixelsPerHour);
             startHour++;
 
-            this.owner.context.hourLabels().add(hourLabel);
+            this.owner.context.getHoursLayer().add(hourLabel);
         }
 
         // With no model or events, the top area shrinks to the 60 px header and the day rows to
         // zero height.
         if ((this.owner.model == null) || (this.owner.events == null) || (this.owner.events.isEmpty()))
         {
-            this.owner.context.topPanel().setPreferredSize(new Dimension(this.owner.context.topPanel().getWidth(), 60));
-            this.owner.context.topPanel().setMinimumSize(new Dimension(this.owner.context.topPanel().getWidth(), 60));
-            this.owner.context.headerPanel().setPreferredSize(new Dimension(this.owner.context.headerPanel().getWidth(), 60));
-            this.owner.context.dayBodies().setPreferredSize(new Dimension(this.owner.context.dayBodies().getWidth(), 0));
+            this.owner.context.getHeaderScroll().setPreferredSize(new Dimension(this.owner.context.getHeaderScroll().getWidth(), 60));
+            this.owner.context.getHeaderScroll().setMinimumSize(new Dimension(this.owner.context.getHeaderScroll().getWidth(), 60));
+            this.owner.context.getHeaderPanel().setPreferredSize(new Dimension(this.owner.context.getHeaderPanel().getWidth(), 60));
+            this.owner.context.getTimeRulerLayer().setPreferredSize(new Dimension(this.owner.context.getTimeRulerLayer().getWidth(), 0));
 
             for (Iterator<SchedulePanel> rowIterator = this.owner.rowPanels.iterator(); rowIterator.hasNext();)
             {
@@ -167,7 +167,7 @@ final class WeekViewRefresher implements Runnable
         {
             for (TimedEntry event : this.owner.events)
             {
-                this.owner.addEventSession(event, event.getStartDate(), event.getEndDate(), this.owner.events, false);
+                this.owner.layoutEvent(event, event.getStartDate(), event.getEndDate(), this.owner.events, false);
             }
 
             HashMap<Calendar,ArrayList<TimedEntry>> serviceEntries = new HashMap<Calendar,ArrayList<TimedEntry>>();
@@ -200,10 +200,10 @@ final class WeekViewRefresher implements Runnable
                 maxHeight = 150;
             }
 
-            this.owner.context.topPanel().setPreferredSize(new Dimension(this.owner.context.topPanel().getWidth(), 60 + maxLevels * SchedulePanel.ROW_HEIGHT));
-            this.owner.context.topPanel().setMinimumSize(new Dimension(this.owner.context.topPanel().getWidth(), maxHeight));
-            this.owner.context.headerPanel().setPreferredSize(new Dimension(this.owner.context.headerPanel().getWidth(), 60 + maxLevels * SchedulePanel.ROW_HEIGHT));
-            this.owner.context.dayBodies().setPreferredSize(new Dimension(this.owner.context.dayBodies().getWidth(), maxLevels * SchedulePanel.ROW_HEIGHT));
+            this.owner.context.getHeaderScroll().setPreferredSize(new Dimension(this.owner.context.getHeaderScroll().getWidth(), 60 + maxLevels * SchedulePanel.ROW_HEIGHT));
+            this.owner.context.getHeaderScroll().setMinimumSize(new Dimension(this.owner.context.getHeaderScroll().getWidth(), maxHeight));
+            this.owner.context.getHeaderPanel().setPreferredSize(new Dimension(this.owner.context.getHeaderPanel().getWidth(), 60 + maxLevels * SchedulePanel.ROW_HEIGHT));
+            this.owner.context.getTimeRulerLayer().setPreferredSize(new Dimension(this.owner.context.getTimeRulerLayer().getWidth(), maxLevels * SchedulePanel.ROW_HEIGHT));
 
             for (Iterator<SchedulePanel> rowIterator = this.owner.rowPanels.iterator(); rowIterator.hasNext();)
             {
@@ -238,7 +238,7 @@ final class WeekViewRefresher implements Runnable
             for (SessionPanel panel : this.owner.cells)
             {
                 // overlaps.get(i) belongs to cells.get(i), matching indexMap.
-                overlaps.add(levelIndex, this.owner.collectOverlaps(null, panel));
+                overlaps.add(levelIndex, CalendarPanel.linkedPanels(this.owner, null, panel));
                 levelIndex++;
             }
 
@@ -255,7 +255,7 @@ final class WeekViewRefresher implements Runnable
             {
                 for (ArrayList<SessionPanel> currentGroup : transitive)
                 {
-                    if ((sessionPanel != null) && (!((ArrayList) this.owner.groups.get(((Integer) this.owner.indexMap.get(sessionPanel))).isEmpty())) && (!((ArrayList) this.owner.groups.get(((Integer) this.owner.indexMap.get(currentGroup.get(0)))).isEmpty())) && (((ArrayList) this.owner.groups.get(((Integer) this.owner.indexMap.get(sessionPanel))).containsAll((Collection) this.owner.groups.get(((Integer) this.owner.indexMap.get(currentGroup.get(0))))))))
+                    if ((sessionPanel != null) && (!this.owner.groups.get((Integer) this.owner.indexMap.get(sessionPanel)).isEmpty()) && (!this.owner.groups.get((Integer) this.owner.indexMap.get(currentGroup.get(0))).isEmpty()) && (this.owner.groups.get((Integer) this.owner.indexMap.get(sessionPanel)).containsAll((Collection) this.owner.groups.get((Integer) this.owner.indexMap.get(currentGroup.get(0))))))
                     {
                         currentGroup.add(sessionPanel);
                         // Setting it to null stops it joining a later group and skips the
@@ -280,7 +280,7 @@ final class WeekViewRefresher implements Runnable
                 ArrayList<SessionPanel> currentGroup = (ArrayList) transitive.get(group);
                 // Each group shares one column: a 100 px column with 3 sessions gives widths of 33
                 // px at offsets 0, 33 and 66.
-                double panelWidth = this.owner.context.gridPanel().getWidth() / 7.0D;
+                double panelWidth = this.owner.context.getSlotLayer().getWidth() / 7.0D;
                 double groupPanelWidth = panelWidth / currentGroup.size();
 
                 for (int cellIdx = 0; cellIdx < currentGroup.size(); cellIdx++)
@@ -296,37 +296,37 @@ final class WeekViewRefresher implements Runnable
             // Sessions are added to the grid only after their bounds are final.
             for (SessionPanel sessionPanel : this.owner.cells)
             {
-                this.owner.context.gridPanel().add(sessionPanel, Integer.valueOf(0));
+                this.owner.context.getSlotLayer().add(sessionPanel, Integer.valueOf(0));
             }
 
             for (MultiSessionPanel summary : this.owner.summaries)
             {
-                this.owner.context.gridPanel().add(summary, Integer.valueOf(0));
+                this.owner.context.getSlotLayer().add(summary, Integer.valueOf(0));
             }
         }
 
         // The axis is as tall as its labels: 24 labels at 60 px per hour give 1440 px.
-        this.owner.context.timeAxisPanel().setPreferredSize(new Dimension(0, (int) (this.owner.context.hourLabels().getComponentCount() * this.owner.pixelsPerHour)));
-        this.owner.context.timeAxisPanel().setSize(this.owner.context.timeAxisPanel().getWidth(), (int) (this.owner.context.hourLabels().getComponentCount() * this.owner.pixelsPerHour));
+        this.owner.context.getGridPanel().setPreferredSize(new Dimension(0, (int) (this.owner.context.getHoursLayer().getComponentCount() * this.owner.pixelsPerHour)));
+        this.owner.context.getGridPanel().setSize(this.owner.context.getGridPanel().getWidth(), (int) (this.owner.context.getHoursLayer().getComponentCount() * this.owner.pixelsPerHour));
 
-        this.owner.context.gridPanel();
+        this.owner.context.getSlotLayer();
         GuiUtils.doNothing();
-        this.owner.context.hourLabels();
+        this.owner.context.getHoursLayer();
         GuiUtils.doNothing();
-        this.owner.context.dayHeaders();
+        this.owner.context.getHeaderLayer();
         GuiUtils.doNothing();
-        this.owner.context.dayBodies();
+        this.owner.context.getTimeRulerLayer();
         GuiUtils.doNothing();
 
-        this.owner.context.gridPanel().repaint();
-        this.owner.context.hourLabels().repaint();
-        this.owner.context.dayHeaders().repaint();
-        this.owner.context.dayHeaders().revalidate();
-        this.owner.context.dayBodies().repaint();
-        this.owner.context.dayBodies().revalidate();
+        this.owner.context.getSlotLayer().repaint();
+        this.owner.context.getHoursLayer().repaint();
+        this.owner.context.getHeaderLayer().repaint();
+        this.owner.context.getHeaderLayer().revalidate();
+        this.owner.context.getTimeRulerLayer().repaint();
+        this.owner.context.getTimeRulerLayer().revalidate();
 
-        this.owner.context.bottomPanel().repaint();
-        this.owner.context.bottomPanel().revalidate();
+        this.owner.context.getCalendarPanel().repaint();
+        this.owner.context.getCalendarPanel().revalidate();
 
         // Listeners are installed last, once every component of the new view exists.
         this.owner.installListeners();

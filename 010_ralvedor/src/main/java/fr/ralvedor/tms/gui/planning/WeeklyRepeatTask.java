@@ -30,7 +30,7 @@ final class WeeklyRepeatTask implements Runnable {
 					adaptee.seriesId, adaptee.label, adaptee.firstDate.getTime(),
 					adaptee.lastDate.getTime(), adaptee.sequence, "Week", 1, endDt,
 					adaptee.source.getName());
-            adaptee.mainFrame.getDatabase().saveEntry(firstSchedule);
+            adaptee.mainFrame.getModel().saveSchedule(firstSchedule);
 
 			Calendar lastEntryEndDate = adaptee.mainFrame.getDatabase()
 					.findLastOccurrence(adaptee.seriesId, adaptee.source);
@@ -60,7 +60,7 @@ final class WeeklyRepeatTask implements Runnable {
 				adaptee.lastDate.add(Calendar.DAY_OF_YEAR, 7);
 
 				// Registers the shifted session.
-				String currentId = adaptee.mainFrame.getDatabase().insertSchedule(
+				String currentId = adaptee.mainFrame.getModel().createSchedule(
 						adaptee.label, adaptee.source, adaptee.firstDate, adaptee.lastDate,
 						adaptee.sequence);
 
@@ -71,7 +71,7 @@ final class WeeklyRepeatTask implements Runnable {
 						adaptee.source.getName());
                 // Each occurrence's id is parsed from the insertSchedule result. A non-numeric id
                 // throws and stops the remaining occurrences.
-                adaptee.mainFrame.getDatabase().saveEntry(repeatedSchedule);
+                adaptee.mainFrame.getModel().saveSchedule(repeatedSchedule);
             }
 
         } catch (Exception ex) {

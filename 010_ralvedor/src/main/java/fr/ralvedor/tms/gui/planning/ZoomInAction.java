@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the panel's onZoomIn.
+ * Forwards button actions to the panel's zoomIn.
  */
 final class ZoomInAction implements ActionListener {
 	private SchedulePanel2 owner;
@@ -15,7 +15,7 @@ final class ZoomInAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.onZoomIn(event);
+		SchedulePanel2.zoomIn(owner, event);
 	}
 
 }

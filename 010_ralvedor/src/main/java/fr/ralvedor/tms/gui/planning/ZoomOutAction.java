@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to the panel's onZoomOut.
+ * Forwards button actions to the panel's zoomOut.
  */
 final class ZoomOutAction implements ActionListener {
 	private SchedulePanel2 owner;
@@ -15,7 +15,7 @@ final class ZoomOutAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		owner.onZoomOut(event);
+		SchedulePanel2.zoomOut(owner, event);
 	}
 
 }

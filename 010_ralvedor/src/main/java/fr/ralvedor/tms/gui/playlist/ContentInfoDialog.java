@@ -181,8 +181,8 @@ public final class ContentInfoDialog extends JDialog {
         ArrayList<ScheduledJob> validesSalles = new ArrayList<>();
         ArrayList<ScheduledJob> validesServeurs = new ArrayList<>();
         if (mainFrame.getTransfertPanel() != null) {
-            validesSalles = mainFrame.getTransfertPanel().getSalleJobs(CPL);
-            validesServeurs = mainFrame.getTransfertPanel().getServerJobs(CPL);
+            validesSalles = mainFrame.getTransfertPanel().getSalleTransfersFor(CPL);
+            validesServeurs = mainFrame.getTransfertPanel().getImbTransfersFor(CPL);
         }
         for (ScheduledJob salle : validesSalles) {
             ImageIcon jobStateIcon = null;
@@ -487,10 +487,10 @@ public final class ContentInfoDialog extends JDialog {
         for (ItemGroup key : keys) {
             // The salle must not be null on this path; only the audio path above may receive a
             // null salle.
-            if (salle.getName2().equals(key.getSalleId())) {
+            if (salle.getName2().equals(key.getTitle())) {
                 boolean present = false;
                 ArrayList<ScheduleRequest> kdmsForCpl = new ArrayList<>();
-                for (ScheduleRequest kdm : key.getRequests()) {
+                for (ScheduleRequest kdm : key.getItems()) {
                     if (kdm.getData() != null && kdm.getData().equals(server)) {
                         present = true;
                         kdmsForCpl.add(kdm);

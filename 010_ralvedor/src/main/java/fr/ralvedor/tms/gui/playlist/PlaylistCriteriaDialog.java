@@ -65,7 +65,8 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     this.app = app;
     this.fixed = fixed;
     this.criteria = criteria;
-    this.allServers = app.getModel().getSessions();
+    // The "servers" are the films (compositions) the ticketing criteria can name.
+    this.allServers = new Vector(app.getModel().getCpls());
     for (Object object : this.allServers) {
       if (object instanceof Composition2 && ((Composition2)object).isValid())
         this.servers3D.add((Composition2)object); 
@@ -162,7 +163,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
         this.serverCheck.setSelected(true);
         // The label holds the server owner text written by buildCriteria. It is wrapped back into
         // EncodedText for the lookup.
-        Composition2 server = this.app.getModel().findServer(new EncodedText(ticketData.getLabel()));
+        Composition2 server = this.app.getModel().getCpl(new EncodedText(ticketData.getLabel()));
         this.serverCombo.setSelectedItem(server);
       } else {
         this.serverCheck.setSelected(false);

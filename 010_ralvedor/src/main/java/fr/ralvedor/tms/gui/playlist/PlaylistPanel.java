@@ -2,8 +2,8 @@ package fr.ralvedor.tms.gui.playlist;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.inventory.ContentTableFactory;
+import fr.ralvedor.inventory.CriteriaDialog;
 import fr.ralvedor.inventory.ContentTableModel;
-import fr.ralvedor.inventory.FilterDialog;
 import fr.ralvedor.inventory.KdmCellRenderer;
 import fr.ralvedor.inventory.SyncLauncher;
 import fr.ralvedor.inventory.TableStyles;
@@ -212,18 +212,18 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	public PlaylistPanel(MainTMS tms) {
     	this.tms = tms;
     	eventHandler = tms.getActionQueue();
-    	if (!tms.isRemoteModel()) {
+    	if (!tms.isCentralModel()) {
     		rows = tms.getRoomLabels();
     		// Index 0 of the combo is always the "all" entry. The selection getters below compare
     		// against this label to mean "no filter".
     		rows.add(0, ALL_ROOMS_LABEL);
     	}
     	else {
-    		rows = tms.getModel().getCinemaNames();
+    		rows = tms.getCentralModel().getPlaylistNames();
     		rows.add(0, allCinemasLabel);
     	}
     	buildLayout();
-    	if (tms.isRemoteModel()) {
+    	if (tms.isCentralModel()) {
     		filterLabel.setText(Messages.getUserManagementMessage("LBL_CHOIX_CINEMA"));
     		exportButton2.setVisible(false);
     	}
@@ -442,7 +442,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		Salle cinema = getSelectedCinema();
 		// The selected cinema is looked up even in tablet mode, but only the selected site is used
 		// there.
-		if (tms.isRemoteModel()) {
+		if (tms.isCentralModel()) {
 			TabletWebServiceClient site = getSelectedSite();
 			return new RowBuilder().buildForFilter(
 					site, 
@@ -482,16 +482,16 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
 	final ArrayList<ContentList2> getEntryList(boolean allCinemas) {
 		ArrayList<ContentList2> playlistEntries;
-		if (tms.isRemoteModel()) {
+		if (tms.isCentralModel()) {
 			// When nothing is selected (the "all" entry or no match), this falls back to every
 			// playlist, the same as allCinemas.
 			if (allCinemas || getSelectedSite() == null) {
 				playlistEntries = 
-					tms.getModel().getAllPlaylistContents();
+					tms.getCentralModel().getPlaylists();
 			}
 			else {
 				playlistEntries = 
-					tms.getModel().getPlaylistContents(getSelectedSite(), tms);
+					tms.getCentralModel().getCinemaContents(getSelectedSite(), tms);
 			}
 		}
 		else {
@@ -607,11 +607,11 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	protected final TabletWebServiceClient getSelectedSite() {
 		TabletWebServiceClient selectedSite = null;
 		// Outside tablet mode this always returns null.
-		if (tms.isRemoteModel()) {
+		if (tms.isCentralModel()) {
 			if (allCinemasLabel.equals(roomCombo.getSelectedItem())) {
 				return null;
 			}
-			ArrayList<TabletWebServiceClient> list = tms.getModel().getCinemaList();
+			ArrayList<TabletWebServiceClient> list = tms.getCentralModel().getPlaylists2();
 			Iterator<TabletWebServiceClient> iterator = list.iterator();
 			while (iterator.hasNext()) {
 				TabletWebServiceClient x = iterator.next();
@@ -886,7 +886,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						// Types -6 and -10 are matched by name in the pack or intermission
 						// channels. If several match, the last one wins. If none match, nothing is
 						// added.
-						Vector channels = (type == -6) ? tms.getModel().getPackChannels(false)
+						Vector channels = (type == -6) ? tms.getModel().getPacks(null, false, false)
 								: tms.getModel().getSchedules();
 						ChannelItem selected = null;
 						for (ChannelItem item : (Vector<ChannelItem>) channels) {
@@ -1812,7 +1812,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		try {
 			TabletWebServiceClient source = getSelectedSite();
 			String playlistTitle = tms.getModel().getSplTitle(cinemaName);
-			PlaylistSendDialog dialog = new PlaylistSendDialog(tms, tms.getModel().getHost(), true, playlistTitle, source);
+			PlaylistSendDialog dialog = new PlaylistSendDialog(tms, tms.getCentralModel().getPlaylists2(), true, playlistTitle, source);
 			tms.getModel().getMacros();
 			ArrayList destination = dialog.getSelectedEntries();
 			dialog.dispose();
@@ -1923,7 +1923,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
 			Vector macros = new Vector();
 
-			if (tms.isRemoteModel()) /* if layer distribution (not cinema room) */
+			if (tms.isCentralModel()) /* if layer distribution (not cinema room) */
 			{
 
 			}
@@ -1936,14 +1936,14 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			Vector files2;
 			Vector files3 = null;
 
-			if (tms.isRemoteModel()) // distribution mode
+			if (tms.isCentralModel()) // distribution mode
 			{
 				TabletWebServiceClient site = getSelectedSite();
 				if (site == null)
 				{
 
 					channelList = tms.getModel().getSplsSorted(false, true, false);
-					files2 = tms.getModel().getLogin2();
+					files2 = tms.getModel().getPacks(null, false, false);
 					files3 = tms.getModel().getSchedules();
 				}
 				else
@@ -3354,7 +3354,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                     boolean hasDcpRoom = false;
                     // In local mode a DCP room means an active room of type 3. In remote mode the
                     // remote configuration answers instead.
-                    if (!this.tms.isRemoteModel()) {
+                    if (!this.tms.isCentralModel()) {
                         // Parcours des salles
                         for (Iterator iterator = this.tms.getRooms().iterator(); iterator.hasNext();) {
                             Salle salle = (Salle) iterator.next();
@@ -3507,9 +3507,9 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         ArrayList others = new ArrayList();
                         // In remote mode no locations or usages are looked up, so the dialog
                         // receives empty lists.
-                        if (!this.tms.isRemoteModel()) {
-                            locations = this.tms.getModel().getLocations(content);
-                            usages = this.tms.getModel().getUsages(content);
+                        if (!this.tms.isCentralModel()) {
+                            locations = this.tms.getModel().getScreensForCpl(content);
+                            usages = this.tms.getModel().getCplResources(content);
                         }
 
                         new ContentInfoDialog(this.tms, true, content,
@@ -3520,9 +3520,9 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         ArrayList locations = new ArrayList();
                         ArrayList usages = new ArrayList();
                         new ArrayList();
-                        if (!this.tms.isRemoteModel()) {
-                            locations = this.tms.getModel().getLocations(value);
-                            usages = this.tms.getModel().getUsages(value);
+                        if (!this.tms.isCentralModel()) {
+                            locations = this.tms.getModel().getScreensForSpl(value);
+                            usages = this.tms.getModel().getSplResources(value);
                         }
 
                         new ContentInfoDialog(this.tms, true, value, entryType,
@@ -3583,7 +3583,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
         ServerTarget selectedTarget = null;
         PlaylistBuilder builder = new PlaylistBuilder(this.tms, monitor, this);
 
-        if (!this.tms.isRemoteModel()) {
+        if (!this.tms.isCentralModel()) {
             ArrayList salles;
             Iterator iterator = (salles = this.tms.getRooms()).iterator();
 
@@ -4574,7 +4574,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				channel = panel.audioChannel;
 			}
 			Vector servers;
-			if (!panel.tms.isRemoteModel()) {
+			if (!panel.tms.isCentralModel()) {
 				Salle salle;
 				// Outside mode 3, the servers of the selected room join the list, and it is sorted
 				// again because they are appended at the end.
@@ -4599,7 +4599,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				return;
 			}
 			panel.setModified(false);
-			if (!panel.tms.isRemoteModel()) {
+			if (!panel.tms.isCentralModel()) {
 				BinaryValue key = new BinaryValue(serverId);
 				if (panel.mode != 0 && panel.mode != 5) {
 					if (panel.mode == 1) {
@@ -4731,14 +4731,14 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     static void deletePlaylistActionPerformed(PlaylistPanel panel, ActionEvent event) {
         try {
             Vector typedPlaylists = new Vector<>();
-            if (!panel.tms.isRemoteModel()) {
+            if (!panel.tms.isCentralModel()) {
                 typedPlaylists = panel.tms.getDatabase().getPlaylistMediaList((byte) 4);
             }
             Salle screen = panel.getSelectedCinema();
             Vector mediaPlaylists = null;
             Vector playlists;
             Vector packs;
-            if (!panel.tms.isRemoteModel()) {
+            if (!panel.tms.isCentralModel()) {
                 // With no screen or cinema selected, every playlist plus packs and media playlists
                 // are offered. With a selection, packs are null and mediaPlaylists stays null.
                 if (screen == null) {
@@ -4753,7 +4753,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                 TabletWebServiceClient cinema = panel.getSelectedSite();
                 if (cinema == null) {
                     playlists = panel.tms.getModel().getSplsSorted(false, true, false);
-                    packs = panel.tms.getModel().getLogin2();
+                    packs = panel.tms.getModel().getPacks(null, false, false);
                     mediaPlaylists = panel.tms.getModel().getSchedules();
                 } else {
                     // Mode 3 lists every playlist even when a cinema is selected.
@@ -4813,7 +4813,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                     ArrayList screens = panel.tms.getModel().getScreensForSpl(uuid);
                     ArrayList libraries = panel.tms.getModel().getSplResources(uuid);
                     ArrayList cinemas = new ArrayList<>();
-                    if (panel.tms.isRemoteModel()) {
+                    if (panel.tms.isCentralModel()) {
                         // Cinema usage is checked only in central mode, on the central model.
                         cinemas = panel.tms.getCentralModel().getPlaylistsForItem((Connection) null,
                                 uuid);
@@ -4994,7 +4994,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         String message = Messages.getFormattedUserManagementMessage("MSG_SUPPRIMER_PACK_EXISTENCE_DANS_PLAYLIST",
                                 new Object[]{name, nameList});
                         GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 1);
-                    } else if (!panel.tms.isRemoteModel()) {
+                    } else if (!panel.tms.isCentralModel()) {
                         // Pack files are removed from every library before the record is deleted.
                         for (ServerConfig library : (ArrayList<ServerConfig>) panel.tms.getModel().getSplResources(uuid)) {
                             String packFile = panel.tms.getModel().getSplGroupName(library, uuid);
@@ -5148,9 +5148,9 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				ArrayList dependencies = new ArrayList<>();
 				ArrayList extras = new ArrayList<>();
 				// When remote, references and dependencies stay as empty lists.
-				if (!panel.tms.isRemoteModel()) {
-					references = panel.tms.getModel().getLocations(composition);
-					dependencies = panel.tms.getModel().getUsages(composition);
+				if (!panel.tms.isCentralModel()) {
+					references = panel.tms.getModel().getScreensForCpl(composition);
+					dependencies = panel.tms.getModel().getCplResources(composition);
 				}
 				new ContentInfoDialog(panel.tms, true, composition, references, dependencies,
 						panel.getRoomList(true), panel.getEntryList(true), extras);
@@ -5161,9 +5161,9 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				ArrayList references = new ArrayList<>();
 				ArrayList dependencies = new ArrayList<>();
 				new ArrayList<>();
-				if (!panel.tms.isRemoteModel()) {
-					references = panel.tms.getModel().getLocations(contentPackage);
-					dependencies = panel.tms.getModel().getUsages(contentPackage);
+				if (!panel.tms.isCentralModel()) {
+					references = panel.tms.getModel().getScreensForSpl(contentPackage);
+					dependencies = panel.tms.getModel().getSplResources(contentPackage);
 				}
 				new ContentInfoDialog(panel.tms, true, contentPackage, type, references, dependencies);
 			}
@@ -5174,9 +5174,9 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
 	// Lets the user pick the rows to show and filters the table accordingly
 	static void chooseFilter(PlaylistPanel panel, ActionEvent event) {
-		FilterDialog dialog = new FilterDialog(panel.tms, true, panel.selectedIds, false,
+		CriteriaDialog dialog = new CriteriaDialog(panel.tms, true, panel.selectedIds, false,
 				(IconToggleButton) panel.actionButton, false);
-		ArrayList selection = dialog.getSelection();
+		ArrayList selection = dialog.getCriteria();
 		// A null selection leaves both the filter and selectedIds unchanged.
 		if (selection != null) {
 			if (panel.mode != 4) {
@@ -5333,7 +5333,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			if (panel.mode != 2) {
 				hasChannel = true;
 			}
-			Vector channels = panel.tms.getModel().getPackChannels(true);
+			Vector channels = panel.tms.getModel().getPacks(null, false, false);
 			Vector groups = panel.tms.getModel().getTags(true, true);
 			Vector macros = panel.tms.getModel().getSchedules();
 			PackChooserDialog dialog = new PackChooserDialog(panel.tms, true, channels, groups, !hasChannel, macros);

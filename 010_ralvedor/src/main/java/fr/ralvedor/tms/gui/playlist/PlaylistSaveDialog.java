@@ -120,7 +120,7 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 		dialogType = type;
 		
 		initialServer = startupPlaylist;
-		servers = this.mainFrame.getModel().getSessions();
+		servers = new Vector(this.mainFrame.getModel().getCpls());
 		servers.add(0, "");
 		
 		this.playlists = new Vector(this.mainFrame.getTabletClients());
@@ -502,7 +502,7 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 							srv = mainFrame.getModel().getSplsSorted(true, true, true);
 							
 						} else if (mode == 0) {
-							srv = mainFrame.getModel().getPlaylists(true);
+							srv = mainFrame.getModel().getSplsAfterRefresh(true);
 							srv.addAll(mainFrame.getModel().getSplsFromSecondary(true));
 							
 						} else if (mode == 5) {
@@ -520,7 +520,7 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 							
 							// On vérifie également les doublons dans la liste des playlists pour 
 							// eviter les erreurs venant d'un autre utilisateur
-							srv.addAll(mainFrame.getModel().getPlaylists(true));							
+							srv.addAll(mainFrame.getModel().getSplsAfterRefresh(true));							
 						}
 						
 						

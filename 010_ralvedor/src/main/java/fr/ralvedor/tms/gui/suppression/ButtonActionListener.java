@@ -12,6 +12,6 @@ final class ButtonActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        SuppressionPanel.access$4600(panel, event);
+        SuppressionPanel.deleteButtonActionPerformed(panel, event);
     }
 }

@@ -29,7 +29,7 @@ final class ChoiceCellRenderer implements ListCellRenderer {
     public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         ContentItem contentItem = (ContentItem) value;
         JLabel jLabel = new JLabel(contentItem.getLabel());
-        jLabel.setFont(panel.baseComponent.getFont());
+        jLabel.setFont(panel.contentList.getFont());
         String tooltip = null;
         if (serverConfig.isReady() && !contentItem.isCurrentJob()) {
             jLabel.setIcon(contentItem.getIcon());

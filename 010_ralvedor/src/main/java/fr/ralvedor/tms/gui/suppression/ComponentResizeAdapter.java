@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Every resize event is forwarded with the owning panel to SuppressionPanel.access$4100. This
+ * Every resize event is forwarded with the owning panel to SuppressionPanel.componentResized. This
  * class keeps no state besides that panel.
  */
 final class ComponentResizeAdapter extends ComponentAdapter {
@@ -17,6 +17,6 @@ final class ComponentResizeAdapter extends ComponentAdapter {
     }
 
     public final void componentResized(ComponentEvent e) {
-        SuppressionPanel.access$4100(panel, e);
+        SuppressionPanel.componentResized(panel, e);
     }
 }

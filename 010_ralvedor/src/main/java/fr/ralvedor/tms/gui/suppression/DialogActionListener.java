@@ -12,6 +12,6 @@ final class DialogActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        SuppressionPanel.access$4400(panel, event);
+        SuppressionPanel.refreshButtonActionPerformed(panel, event);
     }
 }

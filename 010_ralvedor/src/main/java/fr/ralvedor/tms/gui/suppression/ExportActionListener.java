@@ -12,6 +12,6 @@ final class ExportActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        SuppressionPanel.access$4700(panel, event);
+        SuppressionPanel.uncheckAllButtonActionPerformed(panel, event);
     }
 }

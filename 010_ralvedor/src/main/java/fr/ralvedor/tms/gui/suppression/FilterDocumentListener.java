@@ -1,7 +1,5 @@
 package fr.ralvedor.tms.gui.suppression;
 
-import fr.ralvedor.tms.util.SocketConnector;
-
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -31,12 +29,11 @@ final class FilterDocumentListener implements DocumentListener {
         applyFilter();
     }
 
-    // Re-applies the row filter built from the filter field to the content table
+    // Re-applies the row filter to the content table; TableRowFilter reads the search field and
+    // keeps the current type filter.
     private void applyFilter() {
-        JXTable table = panel.contentTable;
-        SuppressionPanel outer = panel;
-        SocketConnector connector = panel.connector;
+        JXTable table = panel.table;
         // A new row filter replaces the previous one on every document change.
-        table.setRowFilter(outer.createRowFilter(panel.filterField));
+        table.setRowFilter(panel.buildRowFilter(panel.filterTypes));
     }
 }

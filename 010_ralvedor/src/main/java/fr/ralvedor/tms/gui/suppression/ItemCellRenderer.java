@@ -22,7 +22,7 @@ final class ItemCellRenderer implements ListCellRenderer {
     public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         ContentItem contentItem = (ContentItem) value;
         JLabel jLabel = new JLabel(contentItem.getLabel());
-        jLabel.setFont(panel.baseComponent.getFont());
+        jLabel.setFont(panel.contentList.getFont());
         return jLabel;
     }
 }

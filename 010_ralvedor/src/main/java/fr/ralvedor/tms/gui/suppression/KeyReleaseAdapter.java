@@ -5,7 +5,7 @@ import java.awt.event.KeyEvent;
 
 /**
  * The key adapters react only to key release, not press or typed events. Each passes the event to
- * its own access$ method on the panel.
+ * the panel handler of its widget.
  */
 final class KeyReleaseAdapter extends KeyAdapter {
 
@@ -17,6 +17,6 @@ final class KeyReleaseAdapter extends KeyAdapter {
     }
 
     public final void keyReleased(KeyEvent event) {
-        SuppressionPanel.access$4900(panel, event);
+        SuppressionPanel.noteAreaKeyReleased(panel, event);
     }
 }

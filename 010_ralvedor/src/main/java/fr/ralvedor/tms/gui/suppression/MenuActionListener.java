@@ -12,6 +12,6 @@ final class MenuActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        SuppressionPanel.access$4300(panel, event);
+        SuppressionPanel.filterButtonActionPerformed(panel, event);
     }
 }

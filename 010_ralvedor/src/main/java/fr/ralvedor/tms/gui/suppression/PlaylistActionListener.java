@@ -12,6 +12,6 @@ final class PlaylistActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        SuppressionPanel.access$5100(panel, event);
+        SuppressionPanel.archiveCheckBoxActionPerformed(panel, event);
     }
 }

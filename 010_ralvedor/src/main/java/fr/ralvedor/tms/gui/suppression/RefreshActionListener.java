@@ -12,6 +12,6 @@ final class RefreshActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        SuppressionPanel.access$4800(panel, event);
+        SuppressionPanel.checkAllButtonActionPerformed(panel, event);
     }
 }

@@ -13,6 +13,6 @@ final class SearchKeyReleaseAdapter extends KeyAdapter {
     }
 
     public final void keyReleased(KeyEvent event) {
-        SuppressionPanel.access$5000(panel, event);
+        SuppressionPanel.rentrakIdFieldKeyReleased(panel, event);
     }
 }

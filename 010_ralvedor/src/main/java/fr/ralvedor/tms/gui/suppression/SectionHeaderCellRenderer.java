@@ -27,14 +27,14 @@ final class SectionHeaderCellRenderer implements ListCellRenderer {
         if ((Messages.getUserManagementMessage("LBL_PACKS") + " :").equals(name) || (Messages.getUserManagementMessage("LIGNE_TITRE_PLAYLISTS") + " :").equals(name)) {
             Color blueSlate = ThemeColors.BLUE_SLATE;
             Color white = Color.WHITE;
-            jLabel.setFont(panel.baseComponent.getFont());
+            jLabel.setFont(panel.contentList.getFont());
             jLabel.setBackground(blueSlate);
             jLabel.setForeground(white);
             // JLabel is not opaque by default. Without this the slate background would not be
             // painted.
             jLabel.setOpaque(true);
         } else {
-            jLabel.setFont(panel.baseComponent.getFont());
+            jLabel.setFont(panel.contentList.getFont());
         }
         return jLabel;
     }

@@ -12,6 +12,6 @@ final class SelectionItemListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        SuppressionPanel.access$4500(panel, e);
+        SuppressionPanel.filterComboItemStateChanged(panel, e);
     }
 }

@@ -29,7 +29,7 @@ final class SelectionScanTask implements Runnable {
 		try {
 			dialog.progress.startTask(500L, true, 0, null);
 			// Fallback order: selected playlists, then selected contents, then every content and
-			// KDM item together; only that last case calls updateDataItems.
+			// KDM item together; only that last case sets done.
 			dialog.dataItems = dialog.controller.getSelectedPlaylists();
 			if (dialog.dataItems == null || dialog.dataItems.isEmpty())
 				dialog.dataItems = dialog.controller.getSelectedContents();
@@ -37,7 +37,8 @@ final class SelectionScanTask implements Runnable {
 				dialog.dataItems = new ArrayList<ServerTarget>();
 				dialog.dataItems.addAll(dialog.contentItems);
 				dialog.dataItems.addAll(dialog.kdmItems);
-				SuppressionLoader.updateDataItems(dialog, true);
+				// Every room and library, so the TMS itself is a deletion target too.
+				dialog.done = true;
 			}
 			// Only rows whose type (column 1) is not -3 and whose check box (column 15) is set
 			for (int i = 0; i < dialog.table.getRowCount(); i++) {
@@ -51,7 +52,7 @@ final class SelectionScanTask implements Runnable {
 							15);
 					if (selected) {
 						// Cleared for every checked row, so it ends false as soon as one is found.
-						dialog.running = false;
+						dialog.active = false;
 						ArrayList<String> values = new ArrayList<String>();
 						values.add((String) dialog.table.getModel().getValueAt(row,
 								0));

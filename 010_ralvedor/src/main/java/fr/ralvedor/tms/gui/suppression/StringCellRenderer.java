@@ -19,7 +19,7 @@ final class StringCellRenderer implements ListCellRenderer {
      */
     public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         JLabel jLabel = new JLabel((String) value);
-        jLabel.setFont(panel.baseComponent.getFont());
+        jLabel.setFont(panel.contentList.getFont());
         return jLabel;
     }
 }

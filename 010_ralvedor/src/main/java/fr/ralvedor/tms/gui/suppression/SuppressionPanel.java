@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.gui.suppression;
 
 import fr.ralvedor.inventory.ContentTableFactory;
-import fr.ralvedor.inventory.FilterDialog;
+import fr.ralvedor.inventory.CriteriaDialog;
 import fr.ralvedor.inventory.KdmCellRenderer;
 import fr.ralvedor.inventory.RowCheckEditor;
 import fr.ralvedor.tms.MainTMS;
@@ -16,7 +16,8 @@ import fr.ralvedor.tms.modele.ContentList2;
 import fr.ralvedor.tms.modele.IconLabel;
 import fr.ralvedor.tms.modele.ItemGroup;
 import fr.ralvedor.tms.modele.ServerConfig;
-import fr.ralvedor.tms.modele.MediaItem;
+import fr.ralvedor.tms.modele.MediaInfo;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
@@ -103,7 +104,7 @@ public class SuppressionPanel extends BasePanel
 
     MainTMS tms;
     private Vector items;
-    ArrayList <ScreenTarget> playlists;
+    ArrayList<Salle> playlists;
     ArrayList<ServerConfig> contents;
     JXTable table;
     ArrayList<Byte> filterTypes=null;
@@ -146,7 +147,7 @@ public class SuppressionPanel extends BasePanel
     String lastSearch = null;
     Object lastValue;
 
-	private Vector<MediaItem> rentrakChoices = new Vector<MediaItem>();
+	private Vector<MediaInfo> rentrakChoices = new Vector<MediaInfo>();
     Thread loadThread2 = null;
     
     JButton loupeButton;
@@ -245,15 +246,18 @@ public class SuppressionPanel extends BasePanel
 		// Index 0 always holds a placeholder with id "-1" and an empty label. For a
 		// TabletWebServiceClient the database is not read, so the list holds only this
 		// placeholder.
-		rentrakChoices.add(0, new MediaItem("-1", ""));
+		rentrakChoices.add(0, new MediaInfo("-1", ""));
 		
 	    // Order of the combo entries: allRooms at index 0, then the search items, then the
 	    // servers, then allServers, then allLibraries last. allServers is offered only when
 	    // screens exist and the session is not read-only; the selection made at the end of the
 	    // constructor follows the same rule.
-	    items = tms.getModel();
-	    Vector servers = tms.getServerConfigs();
-	    items.addAll(servers);
+	    // Rooms are listed by label and servers by name, the keys getSelectedPlaylists and
+	    // getSelectedContents match the selection against.
+	    items = new Vector(tms.getRoomLabels());
+	    for (ServerConfig server : tms.getServerConfigs()) {
+	        items.add(server.getName2());
+	    }
 	    items.add(0, allRooms);
 	    if (tms.getRooms()!=null && !tms.isConnectedToPro()) 
 	        items.add(allServers);
@@ -392,7 +396,7 @@ public class SuppressionPanel extends BasePanel
 		            uuidValue.setText(cpl.getOwner().getText());
 	                titleValue.setText(cpl.getName());
 	                titleValue.setToolTipText(cpl.getName());
-	                contentTypeValue.setText(cpl.getTimecode().getKind());
+	                contentTypeValue.setText(cpl.getDetails().getKindLabel());
 	                long ticks = cpl.getTimecode();
 	                double ratio = cpl.getRatio();
 	                // A ratio of 0 is replaced by 24 so the division cannot divide by zero.
@@ -480,8 +484,8 @@ public class SuppressionPanel extends BasePanel
 	                    cplResources.addAll(packItems);
 	                }
 	                packList.setListData(cplResources.toArray());
-		            packList.setCellRenderer(new ChannelItemRenderer(this));
-	                // max keeps the latest date returned by getNextSchedule across the targets
+		            packList.setCellRenderer(new SectionHeaderCellRenderer(this));
+	                // max keeps the latest date returned by getLastTimePlayedCpl across the targets
 	                // that hold this composition. A null date is ignored once a date has been
 	                // found. If no date is found at all, the "unknown" label is shown.
 	                Date max = null;
@@ -493,7 +497,7 @@ public class SuppressionPanel extends BasePanel
 	                    // screens without it are never queried.
 	                    if ((target instanceof ScreenTarget) && playlists.contains((ScreenTarget) target))
 	                    {
-	                        Date eventDate = tms.getModel().getNextSchedule((EncodedText)selectedItem, (ScreenTarget)target);
+	                        Date eventDate = tms.getModel().getLastTimePlayedCpl((EncodedText)selectedItem, (Salle)target);
 	                        if (max == null || (eventDate != null && max.before(eventDate)))
 	                            max = eventDate;
 	                    }
@@ -531,7 +535,7 @@ public class SuppressionPanel extends BasePanel
 						
 	                    // Disabled libraries are skipped and never queried.
 	                    if(lib.isDisabled()) continue;
-				        String keyId = tms.getModel().getKdmValue(lib, key);
+				        String keyId = tms.getModel().getInventoryValue(lib, key);
 
 						
 						if(keyId != null)
@@ -542,7 +546,7 @@ public class SuppressionPanel extends BasePanel
 					        keyId = keyId.substring(0, keyId.lastIndexOf("/"));
 
 							
-							Vector files = tms.getModel().getCplsFor(keyId, screens, key);
+							Vector files = tms.getModel().findDestinations(keyId, screens, key);
 							for (int k = 0; k < files.size(); k++)
 							{
 								Object file = files.get(k);
@@ -604,7 +608,7 @@ public class SuppressionPanel extends BasePanel
 	 * use kdmTypesFilter and kdmList. These fields hold whatever getSelectedSchedules and
 	 * getSelectedKdms stored last.
 	 */
-	private Vector buildListItems(Composition2 cpl, ArrayList<ScreenTarget> playlists, ArrayList<ServerConfig> contents)
+	private Vector buildListItems(Composition2 cpl, ArrayList<Salle> playlists, ArrayList<ServerConfig> contents)
 	{
 	    boolean locked = cpl.isActive();
 	    Vector listItems = new Vector();
@@ -614,10 +618,10 @@ public class SuppressionPanel extends BasePanel
 	    ArrayList pending = new ArrayList();
 	    if(tms.getTransfertPanel() != null)
 	    {
-	        jobs = tms.getTransfertPanel().getJobsFor(cpl);
-	        pending = tms.getTransfertPanel().getPendingJobsFor(cpl);
+	        jobs = tms.getTransfertPanel().getSalleTransfersFor(cpl);
+	        pending = tms.getTransfertPanel().getImbTransfersFor(cpl);
 	    }
-	    // Each job in getJobsFor must have a ScreenTarget and each pending job a ServerConfig;
+	    // Each job of getSalleTransfersFor must have a ScreenTarget and each pending job a ServerConfig;
 	    // any other target makes the cast throw. Job rows show the percentage, for example "Screen
 	    // 2 (45%)", and carry true as their sixth argument.
 	    for(int i = 0; i<jobs.size(); i++)
@@ -629,7 +633,7 @@ public class SuppressionPanel extends BasePanel
 	        // status 0: paused, 1: running
 	        if(job.getStatus().getRank() == 0) transferIcon = ingestPausedIcon;
 	        else if(job.getStatus().getRank() == 1) transferIcon = ingestRunningIcon;
-	        ScreenTarget playlist = (ScreenTarget)job.getTarget();
+	        Salle playlist = (Salle) job.resolveTarget();
 	        boolean playlistStatus = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), selectedFilters, playlist, null);
 	        // A selectable composition is allowed everywhere. Otherwise a target is allowed unless
 	        // it is in the excluded list.
@@ -651,7 +655,7 @@ public class SuppressionPanel extends BasePanel
 	        else if(job.getStatus().getRank() == 1) transferIcon = ingestRunningIcon;
 	        // For library rows the KDM status is requested with a null screen and the library flag
 	        // set to true.
-	        ServerConfig library = (ServerConfig)job.getTarget();
+	        ServerConfig library = (ServerConfig) job.resolveTarget();
 	        boolean libraryStatus = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), selectedFilters, null, library);
 	        boolean cplStatus = cpl.isSelected() ? true : !cpl.getExcluded().contains(library);
 	        IconLabel status2 = ContentInfoDialog.getKdmStatus(locked, cpl.getOwner(), kdmsFilter, true, null,
@@ -665,7 +669,7 @@ public class SuppressionPanel extends BasePanel
 	    
 	    for(int i = 0; i<playlists.size(); i++)
 	    {
-	        ScreenTarget playlist = (ScreenTarget)playlists.get(i);
+	        Salle playlist = playlists.get(i);
 	        boolean isAllowed = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), kdmTypesFilter, playlist, null);
 	        boolean cplStatus = cpl.isSelected() ? true : !cpl.getExcluded().contains(playlist);
 	        IconLabel status = ContentInfoDialog.getKdmStatus(locked, cpl.getOwner(), kdmList, false, playlist,
@@ -877,7 +881,7 @@ public class SuppressionPanel extends BasePanel
 			packList.setListData(schedules.toArray());
 			packList.setCellRenderer(new StringCellRenderer(this));
 
-			// Same rule as in showDetails: keeps the latest getNextSchedule2 date over the
+			// Same rule as in showDetails: keeps the latest getLastTimePlayedSpl date over the
 			// selected screens that hold this playlist.
 			Date max = null;
 			for (int i=0;i<selectedTargets.size();i++)
@@ -885,7 +889,7 @@ public class SuppressionPanel extends BasePanel
 			    ServerTarget target = (ServerTarget) selectedTargets.get(i);
 	            if ((target instanceof ScreenTarget) && playlists.contains((ScreenTarget) target))
 			    {
-			        Date eventDate = tms.getModel().getNextSchedule2((BinaryValue)selectedItem, (ScreenTarget)target);
+			        Date eventDate = tms.getModel().getLastTimePlayedSpl((BinaryValue)selectedItem, (Salle)target);
 			        if (max == null || (eventDate != null && max.before(eventDate)))
 			            max = eventDate;
 			    }
@@ -1130,9 +1134,8 @@ public class SuppressionPanel extends BasePanel
         }
         for (Iterator iter = playlists.iterator(); iter.hasNext();) {
             ScreenTarget target = (ScreenTarget) iter.next();
-            // Appending "" turns a null server name into the string "null" instead of a null
-            // value.
-            if (filterCombo.getSelectedItem().equals(target.getServerTypeName() + ""))
+            // Appending "" turns a null label into the string "null" instead of a null value.
+            if (filterCombo.getSelectedItem().equals(target.getLabel() + ""))
                 targets.add(target);
         }
         return targets;
@@ -2189,7 +2192,7 @@ public class SuppressionPanel extends BasePanel
         // JLayeredPane has no layout manager, so detailsPanel does not follow the panel's size by
         // itself. The layout update is queued with invokeLater so that it runs after the resize
         // event has been fully handled.
-        SwingUtilities.invokeLater(new LayoutUpdater(panel));
+        SwingUtilities.invokeLater(new LayoutRefresher(panel));
     }
 
     /**
@@ -2200,8 +2203,8 @@ public class SuppressionPanel extends BasePanel
      */
     static void criteriaButtonActionPerformed(SuppressionPanel panel, ActionEvent event)
     {
-        FilterDialog dialog = new FilterDialog(panel.tms, true, panel.currentSelection, (IconToggleButton) panel.loupeButton);
-        SocketConnector criteria = dialog.getCriteria();
+        CriteriaDialog dialog = new CriteriaDialog(panel.tms, true, panel.currentSelection, (IconToggleButton) panel.loupeButton);
+        SocketConnector criteria = dialog.getKdmFilter();
         if (criteria != null && criteria.equals(panel.currentSelection))
             criteria = null;
         if (criteria != null)
@@ -2213,8 +2216,8 @@ public class SuppressionPanel extends BasePanel
             panel.currentSelection = criteria;
             if (!criteria.isDefault())
             {
-                CriteriaSearch search = new CriteriaSearch(panel.tms, panel.statusPanel, panel, panel.table, panel.currentSelection, panel.filterTypes, panel.playlists, panel.contents);
-                search.execute();
+                SuppressionLoader2 search = new SuppressionLoader2(panel.tms, panel.statusPanel, panel, panel.table, panel.currentSelection, panel.filterTypes, panel.playlists, panel.contents);
+                search.start();
             }
         }
         ((IconToggleButton) panel.filterButton).updateState();
@@ -2222,8 +2225,8 @@ public class SuppressionPanel extends BasePanel
 
     static void filterButtonActionPerformed(SuppressionPanel panel, ActionEvent event)
     {
-        FilterDialog dialog = new FilterDialog(panel.tms, true, panel.filterTypes, true, true, (IconToggleButton) panel.filterButton, true);
-        ArrayList types = dialog.getSelectedTypes();
+        CriteriaDialog dialog = new CriteriaDialog(panel.tms, true, panel.filterTypes, true, true, (IconToggleButton) panel.filterButton, true);
+        ArrayList types = dialog.getCriteria();
         // A null result means the dialog was cancelled, and the current type filter stays in
         // place.
         if (types != null)
@@ -2243,7 +2246,7 @@ public class SuppressionPanel extends BasePanel
             if (targets == null || targets.isEmpty())
                 targets = panel.getSelectedContents();
             ContentTransferLauncher launcher = new ContentTransferLauncher(panel.tms, panel.tms.getKdmManagerPanel(), panel.statusPanel, targets, true);
-            launcher.launch();
+            launcher.start();
             return;
         }
         try
@@ -2280,8 +2283,8 @@ public class SuppressionPanel extends BasePanel
 
     static void deleteButtonActionPerformed(SuppressionPanel panel, ActionEvent event)
     {
-        ContentDeletion deletion = new ContentDeletion(panel.tms, panel.statusPanel, panel, panel.table, panel.playlists, panel.contents);
-        deletion.execute();
+        SuppressionLoader deletion = new SuppressionLoader(panel.tms, panel.statusPanel, panel, panel.table, panel.playlists, panel.contents);
+        deletion.start();
     }
 
     static void uncheckAllButtonActionPerformed(SuppressionPanel panel, ActionEvent event)
@@ -2328,11 +2331,11 @@ public class SuppressionPanel extends BasePanel
     static void rentrakIdFieldKeyReleased(SuppressionPanel panel, KeyEvent event)
     {
         // focusState starts at 1. The first release only sets it to 3, unless setFocusState
-        // already has. Only one DelayedRentrakSaveTask thread runs at a time; extra releases are
+        // already has. Only one DelayedUpdateTask thread runs at a time; extra releases are
         // dropped while it is alive.
         if (panel.focusState == 3)
         {
-            DelayedRentrakSaveTask delayedTask = new DelayedRentrakSaveTask(panel);
+            DelayedUpdateTask delayedTask = new DelayedUpdateTask(panel);
             if (panel.loadThread2 == null || !panel.loadThread2.isAlive())
             {
                 panel.loadThread2 = new Thread(delayedTask);

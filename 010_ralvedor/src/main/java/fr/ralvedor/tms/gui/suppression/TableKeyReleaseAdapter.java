@@ -13,6 +13,6 @@ final class TableKeyReleaseAdapter extends KeyAdapter {
     }
 
     public final void keyReleased(KeyEvent event) {
-        SuppressionPanel.access$5200(panel, event);
+        SuppressionPanel.playlistNoteAreaKeyReleased(panel, event);
     }
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * The toolbar, menu, dialog, button, export, refresh and playlist listeners all follow the same
- * pattern. Each hands the event unchanged to its own access$ method on the panel.
+ * pattern. Each hands the event unchanged to the panel handler of its widget.
  */
 final class ToolbarActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ToolbarActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        SuppressionPanel.access$4200(panel, event);
+        SuppressionPanel.criteriaButtonActionPerformed(panel, event);
     }
 }

@@ -3,7 +3,7 @@ package fr.ralvedor.tms.gui.transportDCP;
 import com.globecast.cinema.api.business.SitePackage;
 
 import fr.ralvedor.database.HypervisorDao;
-import fr.ralvedor.dialogs.FilterDialog;
+import fr.ralvedor.inventory.CriteriaDialog;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.BasePanel;
 import fr.ralvedor.tms.gui.transfer.IngestCellRenderer2;
@@ -850,8 +850,9 @@ public class TransportPanel extends BasePanel {
     }
 
     void filterButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        FilterDialog filterDialog = new FilterDialog(app, true, filterMode, (IconToggleButton) filterButton);
-        int mode = filterDialog.showDialog();
+        // The type-option form of the criteria dialog: -1 means every type.
+        CriteriaDialog filterDialog = new CriteriaDialog(app, true, filterMode, (IconToggleButton) filterButton);
+        int mode = filterDialog.getSelectedOption();
         // Reloads only when the dialog returns a different mode. The page is reset because the old
         // page number may be out of range for the new filter.
         if (mode != filterMode) {

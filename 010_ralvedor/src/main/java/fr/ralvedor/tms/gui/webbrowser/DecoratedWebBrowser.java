@@ -26,9 +26,8 @@ final class DecoratedWebBrowser extends JWebBrowser {
     @Override
     protected final WebBrowserDecorator createWebBrowserDecorator(
             final Component o) {
-        // If the superclass calls this during its own constructor, owner is still null here,
-        // because the field is set only after super returns.
-        return WebHomePanel.createDecorator(owner, this, o);
+        // Called when the browser builds its decorator, after this constructor has set owner.
+        return owner.createWebBrowserDecorator(this, o);
     }
 
 }

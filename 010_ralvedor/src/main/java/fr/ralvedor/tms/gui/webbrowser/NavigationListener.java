@@ -53,7 +53,7 @@ final class NavigationListener extends WebBrowserAdapter {
             final TabletWebServiceClient twsc = (TabletWebServiceClient) owner.mainTMS
                     .getModel();
             try {
-                final String oldLoc = owner.browser.getResourceLocation();
+                final String oldLoc = owner.decoratedWebBrowser.getResourceLocation();
                 URI oldUri = null;
                 try {
                     oldUri = new URI(oldLoc);
@@ -74,9 +74,9 @@ final class NavigationListener extends WebBrowserAdapter {
                                 port = 443;
                             }
                         }
-                        // connectVnc is skipped when the host equals the one last selected.
+                        // openTunnel is skipped when the host equals the one last selected.
                         if (!host.equals(owner.selectedHost)) {
-                            WebHomePanel.connectVnc(owner, twsc, host, port);
+                            owner.openTunnel(twsc, host, port);
                         }
                         // The event is consumed before newUri is built, so if the URI constructor
                         // throws, the navigation stays cancelled and the error is shown.
@@ -91,7 +91,7 @@ final class NavigationListener extends WebBrowserAdapter {
                         if (OS.isWindows()) {
                             NetUtils.openInBrowser(newUri);
                         } else {
-                            owner.browser.navigate(newUri.toString());
+                            owner.decoratedWebBrowser.navigate(newUri.toString());
                         }
                     } else {
                         // If tunnelling is disabled for the host or owner does not know it, the
@@ -115,12 +115,12 @@ final class NavigationListener extends WebBrowserAdapter {
             if (newLoc.endsWith("server" + s.getNumber() + ".html")) {
                 if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                     try {
-                        WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
+                        owner.openTunnel((TabletWebServiceClient) owner.mainTMS
                                 .getModel(), s.getHost(),
                                                 5900);
                         // Room servers and projectors use VNC port 5900; libraries use their own
                         // getVncPort.
-                        WebHomePanel.writeItemPageWithPort(owner, s, null, true, null, -1, "127.0.0.1", 29010);
+                        owner.writeItemPageWithPort(s, null, true, null, -1, "127.0.0.1", 29010);
                     }
                     catch (final Exception ignoree) {
                         HypervisorDao.showError(ignoree, owner.mainTMS);
@@ -136,10 +136,10 @@ final class NavigationListener extends WebBrowserAdapter {
                     "projector" + Messages.getMessage("MOT_SALLE") + s.getNumber() + ".html")) {
                 if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                     try {
-                        WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
+                        owner.openTunnel((TabletWebServiceClient) owner.mainTMS
                                 .getModel(), s.getVersion(),
                                                 5900);
-                        WebHomePanel.writeItemPageWithPort(owner, s, null, false, null, -1, "127.0.0.1", 29010);
+                        owner.writeItemPageWithPort(s, null, false, null, -1, "127.0.0.1", 29010);
                     }
                     catch (final Exception ignoree) {
                         HypervisorDao.showError(ignoree, owner.mainTMS);
@@ -155,10 +155,10 @@ final class NavigationListener extends WebBrowserAdapter {
                             .getMessage("MOT_SALLE") + s.getNumber() + ".html")) {
                         if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                             try {
-                                WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
+                                owner.openTunnel((TabletWebServiceClient) owner.mainTMS
                                         .getModel(), p.getHost(),
                                                         5900);
-                                WebHomePanel.writeItemPageWithPort(owner, s, null, false, null, -1, "127.0.0.1", 29010);
+                                owner.writeItemPageWithPort(s, null, false, null, -1, "127.0.0.1", 29010);
                             }
                             catch (final Exception ignoree) {
                                 HypervisorDao.showError(ignoree, owner.mainTMS);
@@ -182,10 +182,10 @@ final class NavigationListener extends WebBrowserAdapter {
                     .defaultCharset().displayName()) + ".html")) {
                     if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                         try {
-                            WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
+                            owner.openTunnel((TabletWebServiceClient) owner.mainTMS
                                     .getModel(), sc.getHost(),
                                                     sc.getVncPort());
-                            WebHomePanel.writeItemPageWithPort(owner, null, sc, false, null, -1, "127.0.0.1", 29010);
+                            owner.writeItemPageWithPort(null, sc, false, null, -1, "127.0.0.1", 29010);
                         }
                         catch (final Exception ignoree) {
                             HypervisorDao.showError(ignoree, owner.mainTMS);
@@ -218,10 +218,10 @@ final class NavigationListener extends WebBrowserAdapter {
                     .defaultCharset().displayName()) + ".html")) {
                     if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                         try {
-                            WebHomePanel.connectVnc(owner, (TabletWebServiceClient) owner.mainTMS
+                            owner.openTunnel((TabletWebServiceClient) owner.mainTMS
                                     .getModel(), dz.getHost(),
                                                     5900);
-                            WebHomePanel.writeItemPageWithPort(owner, null, null, false, dz, dz
+                            owner.writeItemPageWithPort(null, null, false, dz, dz
                                     .getDisplayNumber() + 1, "127.0.0.1", 29010);
                         }
                         catch (final Exception ignoree) {
@@ -250,10 +250,10 @@ final class NavigationListener extends WebBrowserAdapter {
     @Override
     public final void locationChanged(final WebBrowserNavigationEvent e) {
         // soumission automatique du formulaire de connexion de la page d'accueil
-        owner.pendingUrl = owner.browser.getResourceLocation();
+        owner.pendingUrl = owner.decoratedWebBrowser.getResourceLocation();
         // pendingUrl is recorded on every change. Auto-login runs only on the home URL and only
         // when isAutoLogin is set.
-        if (owner.homeUrl.equals(owner.browser.getResourceLocation()) && owner.config.isSecure()) {
+        if (owner.homeUrl.equals(owner.decoratedWebBrowser.getResourceLocation()) && owner.config.isSecure()) {
             try {
                 // Waits two seconds before filling in the form.
                 Thread.sleep(2000);
@@ -262,7 +262,7 @@ final class NavigationListener extends WebBrowserAdapter {
             }
             // User name and password are escaped for single-quoted JavaScript strings before being
             // inserted.
-            owner.browser.executeJavascript("document.forms[\"" + owner.config.getPort()
+            owner.decoratedWebBrowser.executeJavascript("document.forms[\"" + owner.config.getPort()
                     + "\"]." + owner.config.getPath() + ".value='" + escapeJs(owner.config.getUser())
                     + "';document.forms[\"" + owner.config.getPort()
                     + "\"]." + owner.config.getPassword() + ".value='" + escapeJs(owner.config.getPassword())

@@ -61,8 +61,7 @@ final class ToolbarDecorator extends DefaultWebBrowserDecorator {
         // Unless the toolbar is flat, a 5-pixel border in the base panel's background colour
         // surrounds the bar.
         if (!owner.config.isFlatToolbar()) {
-            bar.setBorder(BorderFactory.createLineBorder(WebHomePanel
-                    .getBasePanel(owner).getBackground(), 5));
+            bar.setBorder(BorderFactory.createLineBorder(owner.getPanel().getBackground(), 5));
         }
     }
 }

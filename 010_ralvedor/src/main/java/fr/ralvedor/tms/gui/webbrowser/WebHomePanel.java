@@ -466,7 +466,7 @@ public class WebHomePanel extends BasePanel {
                 title = name;
                 pageName = "display_" + encoded;
                 host = disp.getHostName();
-                password = "VNC_PASSWORD_PLACEHOLDER";
+                password = ConfigSettings.getProperty("displayVncPassword");
                 scale = 53;
                 height = "1024";
                 viewOnly = "Yes";
@@ -806,7 +806,7 @@ public class WebHomePanel extends BasePanel {
      * @return the decorator
      */
     WebBrowserDecorator createWebBrowserDecorator(JWebBrowser webBrowser, Component renderingComponent) {
-        return new HomeBrowserDecorator(this, webBrowser, renderingComponent, webBrowser);
+        return new ToolbarDecorator(this, webBrowser, renderingComponent, webBrowser);
     }
 
     /**
@@ -831,7 +831,7 @@ public class WebHomePanel extends BasePanel {
         session = jsch.getSession("tms", client.getHost());
         session.setConfig("cipher.c2s", "blowfish-cbc,arcfour256");
         session.setPort(9010);
-        session.setPassword("SSH_PASSWORD_PLACEHOLDER");
+        session.setPassword(ConfigSettings.getProperty("sshTunnelPassword"));
         session.connect(3000);
         session.setPortForwardingL(29010, host, port);
     }

@@ -136,7 +136,7 @@ public class ScreensStatusResource extends BaseResource {
                 vo.setLngSPLPositionSeconds(s.getOffset());
                 vo.setLngFilmStartSeconds(s.getDelay());
                 vo.setLngCreditsStartSeconds(s.getTimestamp());
-                vo.setByteIntermissionStatus(s.getCounter().getIntermissionStatus());
+                vo.setByteIntermissionStatus(s.getCounter().getState());
                 vo.setStrCPLidFirstFeatureSchedule(s.getCounter().getFirstFeatureScheduleCplId());
                 vo.setStrSerialNumberRetrieved(s.getCounter().getSerialNumber());
                 vo.setStrCPLidFirstFeatureNextSession(s.getCounter().getFirstFeatureNextSessionCplId());

@@ -54,7 +54,7 @@ final class ConversionTask implements Runnable {
 					String temp;
 					temp = owner.tifImage.fileName();
 					temp = temp.replaceAll(".tif", ".j2k");
-					owner.encoder.setAlpha(owner.outputDir.toString() + File.separator + temp.toString());	//charge le chemin absolu
+					owner.encoder.setOutputPath(owner.outputDir.toString() + File.separator + temp.toString());	//charge le chemin absolu
 					if (owner.encoder.isAvailable() == false) {
 						owner.monitor.setFailed(true);	//tampon FAILED
 						owner.finished=true;

@@ -7,7 +7,7 @@ import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.FrameExtractor;
 import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.LinuxImageConverter;
 import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.WindowsImageConverter;
 import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.MxfWriter;
-import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.J2kBatchEncoder;
+import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.J2kEncoder2;
 import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.SafeMxfWriter;
 import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.ImageToJ2kConverter;
 import fr.ralvedor.tms.gui.creationDCP.controler.opendcp.MediaItem;
@@ -84,13 +84,13 @@ public final class DcpCreator {
         int height = 858;
 
         // Si le Flat est choisi
-        if (dcpCreation.getConfig().isFlatFormat()) {
+        if (dcpCreation.getConfig().getRatingEnabled()) {
             width = 1998;
             height = 1080;
         }
 
         // Si la resolution est en 4K
-        if (!dcpCreation.getConfig().is2k()) {
+        if (!dcpCreation.getConfig().getActive()) {
             // For 4K both sides are doubled, giving 4096 × 1716, or 3996 × 2160 in flat format.
             // The same sizes are passed to the frame extractor.
             width *= 2;
@@ -102,7 +102,7 @@ public final class DcpCreator {
         // scaling below.
         int frameRate;
         // Obtient le frame rate de la video
-        if (dcpCreation.getConfig().isFixedFrameRate())
+        if (dcpCreation.getConfig().getLossless())
             frameRate = 24;
         else
             frameRate = FrameExtractor.probeFrameRate(
@@ -201,8 +201,8 @@ public final class DcpCreator {
         }
 
         // Convertis en j2k les fichiers tif
-        J2kBatchEncoder j2kencoder =
-                new J2kBatchEncoder(dcpCreation.getMainFrame(),
+        J2kEncoder2 j2kencoder =
+                new J2kEncoder2(dcpCreation.getMainFrame(),
                         imgTmpDir.toString(),
                         imgDestDir.toString(),
                         resolution == 4 ? "cinema4k" : "cinema2k", frameRate, instances,
@@ -356,7 +356,7 @@ public final class DcpCreator {
                 new OpenDcpWriter(dcpCreation.getMainFrame(),
                         videoMxfs,
                         audioMxfs, fileName + "_", fileName + "_pkl",
-                        dcpCreation.getConfig().getKind(), fileName,
+                        dcpCreation.getConfig().getTypeName(), fileName,
                         Messages.getMessage("TITRE_APPLI_TMS_SANS_ACCENT"), fileName,
                         destDir.toString(), false);
 
@@ -424,19 +424,19 @@ public final class DcpCreator {
         switch (channelCount) {
 
             case 1:
-                dcpCreation.getConfig().setAudioChannels("10");
+                dcpCreation.getConfig().setChannelLayout("10");
                 break;
             case 2:
-                dcpCreation.getConfig().setAudioChannels("20");
+                dcpCreation.getConfig().setChannelLayout("20");
                 break;
             case 6:
-                dcpCreation.getConfig().setAudioChannels("51");
+                dcpCreation.getConfig().setChannelLayout("51");
                 break;
             case 7:
-                dcpCreation.getConfig().setAudioChannels("61");
+                dcpCreation.getConfig().setChannelLayout("61");
                 break;
             case 8:
-                dcpCreation.getConfig().setAudioChannels("71");
+                dcpCreation.getConfig().setChannelLayout("71");
                 break;
         }
 
@@ -467,13 +467,13 @@ public final class DcpCreator {
         int height = 858;
 
         // Si le Flat est choisi
-        if (dcpCreation.getConfig().isFlatFormat()) {
+        if (dcpCreation.getConfig().getRatingEnabled()) {
             width = 1998;
             height = 1080;
         }
 
         // Si la resolution est en 4K
-        if (!dcpCreation.getConfig().is2k()) {
+        if (!dcpCreation.getConfig().getActive()) {
             width *= 2;
             height *= 2;
         }
@@ -484,7 +484,7 @@ public final class DcpCreator {
 
         int frameRate;
         // Obtient le frame rate de la video
-        if (dcpCreation.getConfig().isFixedFrameRate())
+        if (dcpCreation.getConfig().getLossless())
             frameRate = 24;
         else
             frameRate = FrameExtractor.probeFrameRate(
@@ -578,8 +578,8 @@ public final class DcpCreator {
         }
 
         // Convertis en j2k les fichiers tif
-        J2kBatchEncoder j2kencoder =
-                new J2kBatchEncoder(dcpCreation.getMainFrame(),
+        J2kEncoder2 j2kencoder =
+                new J2kEncoder2(dcpCreation.getMainFrame(),
                         imgTmpDir.toString(),
                         imgDestDir.toString(),
                         resolution == 4 ? "cinema4k" : "cinema2k", frameRate, instances,
@@ -691,7 +691,7 @@ public final class DcpCreator {
 
         // Convertis en j2k les fichiers tif
         j2kencoder =
-                new J2kBatchEncoder(dcpCreation.getMainFrame(),
+                new J2kEncoder2(dcpCreation.getMainFrame(),
                         rightTmpDir.toString(),
                         rightDestDir.toString(),
                         resolution == 4 ? "cinema4k" : "cinema2k", frameRate, instances,
@@ -846,7 +846,7 @@ public final class DcpCreator {
                 dcpCreation.getMainFrame(),
                 videoMxfs,
                 audioMxfs, fileName + "_",
-                fileName + "_pkl", dcpCreation.getConfig().getKind(), fileName,
+                fileName + "_pkl", dcpCreation.getConfig().getTypeName(), fileName,
                 Messages.getMessage("TITRE_APPLI_TMS_SANS_ACCENT"), fileName,
                 destDir.toString(), true);
 
@@ -917,7 +917,7 @@ public final class DcpCreator {
 
         // The fade folders exist only for a non-zero fade. Every later fade step tests imagesFdDir
         // or imagesFfDir for null, so these must stay null when the fade is off.
-        if (dcpCreation.getConfig().getFadeInSeconds() != 0) {
+        if (dcpCreation.getConfig().getReelLength() != 0) {
             imagesFdDir = new File(
                     destDir.getAbsolutePath() + File.separator + "fadeBegin");
             imagesFdTifDir = new File(
@@ -940,7 +940,7 @@ public final class DcpCreator {
         File imagesFfJ2kDir = null;
         File imagesFfGj2kDir = null;
 
-        if (dcpCreation.getConfig().getFadeOutSeconds() != 0) {
+        if (dcpCreation.getConfig().getStartFrame() != 0) {
             imagesFfDir = new File(
                     destDir.getAbsolutePath() + File.separator + "fadeEnd");
             // The parent folder fadeEnd is created before its subfolders for the same one-level
@@ -1043,8 +1043,8 @@ public final class DcpCreator {
 
         // Definie le nombre d'images restantes
         int imgRestant = 24 * (durationS
-                - dcpCreation.getConfig().getFadeInSeconds()
-                - dcpCreation.getConfig().getFadeOutSeconds());
+                - dcpCreation.getConfig().getReelLength()
+                - dcpCreation.getConfig().getStartFrame());
 
         // Fichier de reference pour la copie
         File j2cReference = new File(imgConv.getOutputPath());
@@ -1080,7 +1080,7 @@ public final class DcpCreator {
         if (imagesFdDir != null) {
 
             // Determine la duree du fondu
-            int fadeSeconds = dcpCreation.getConfig().getFadeInSeconds();
+            int fadeSeconds = dcpCreation.getConfig().getReelLength();
             // fadeSeconds cannot be zero here, because the folder exists only for a non-zero fade.
             // The step spreads 100 over every fade frame; for example, a 2 s fade gives 48 frames
             // and a step of about 2.08.
@@ -1248,7 +1248,7 @@ public final class DcpCreator {
         // positive step. Both sets are otherwise built the same way.
         if (imagesFfDir != null) {
             // Determine la duree du fondu
-            int fadeSeconds = dcpCreation.getConfig().getFadeOutSeconds();
+            int fadeSeconds = dcpCreation.getConfig().getStartFrame();
             double progressStepBy1 = 100.0 / (fadeSeconds * 24.0);
 
             // Calcul le nombre d'instance a utiliser
@@ -1630,7 +1630,7 @@ public final class DcpCreator {
                 new OpenDcpWriter(
                         dcpCreation.getMainFrame(),
                         videoMxfs, audioMxfs, fileName + "_",
-                        fileName + "_pkl", dcpCreation.getConfig().getKind(),
+                        fileName + "_pkl", dcpCreation.getConfig().getTypeName(),
                         fileName,
                         Messages.getMessage("TITRE_APPLI_TMS_SANS_ACCENT"), fileName,
                         destDir.toString(), true);
@@ -1686,7 +1686,7 @@ public final class DcpCreator {
         File imagesFdJ2kDir = null;
         File imagesFdDir = null;
 
-        if (dcpCreation.getConfig().getFadeInSeconds() != 0) {
+        if (dcpCreation.getConfig().getReelLength() != 0) {
             imagesFdDir = new File(
                     destDir.getAbsolutePath() + File.separator + "fadeBegin");
             imagesFdTifDir = new File(
@@ -1703,7 +1703,7 @@ public final class DcpCreator {
         File imagesFfTifDir = null;
         File imagesFfJ2kDir = null;
 
-        if (dcpCreation.getConfig().getFadeOutSeconds() != 0) {
+        if (dcpCreation.getConfig().getStartFrame() != 0) {
             imagesFfDir = new File(
                     destDir.getAbsolutePath() + File.separator + "fadeEnd");
             imagesFfDir.mkdir();
@@ -1803,7 +1803,7 @@ public final class DcpCreator {
 
         if (imagesFdDir != null) {
             // Determine la duree du fondu
-            int fadeSeconds = dcpCreation.getConfig().getFadeInSeconds();
+            int fadeSeconds = dcpCreation.getConfig().getReelLength();
             double progressStepBy1 = 100.0 / (fadeSeconds * 24.0);
 
             // Calcul le nombre d'instance a utiliser
@@ -1882,7 +1882,7 @@ public final class DcpCreator {
 
         if (imagesFfDir != null) {
             // Determine la duree du fondu
-            int fadeSeconds = dcpCreation.getConfig().getFadeOutSeconds();
+            int fadeSeconds = dcpCreation.getConfig().getStartFrame();
             double progressStepBy1 = 100.0 / (fadeSeconds * 24.0);
 
             // Calcul le nombre d'instance a utiliser
@@ -1965,8 +1965,8 @@ public final class DcpCreator {
 
         // Definie le nombre d'images restantes
         int imgRestant =
-                24 * (durationS - dcpCreation.getConfig().getFadeInSeconds()
-                        - dcpCreation.getConfig().getFadeOutSeconds());
+                24 * (durationS - dcpCreation.getConfig().getReelLength()
+                        - dcpCreation.getConfig().getStartFrame());
 
         // The three-argument checker is the mono form: one j2k folder and one output file.
         if (imagesFdDir != null) {
@@ -2071,8 +2071,8 @@ public final class DcpCreator {
                 .setStatus(Messages.getTransportMessage("MSG_EXTRACTION_AUDIO"));
 
         // Definition du fichier MXF audio
-        fr.ralvedor.tms.gui.creationDCP.controler.audio.MultiChannelMxfWriter audio =
-                new fr.ralvedor.tms.gui.creationDCP.controler.audio.MultiChannelMxfWriter(
+        fr.ralvedor.tms.gui.creationDCP.controler.audio.MxfWriter audio =
+                new fr.ralvedor.tms.gui.creationDCP.controler.audio.MxfWriter(
                         dcpCreation.getMainFrame(),
                         null, destDir.toString(),
                         destDir + File.separator + fileName + "_audio.mxf");
@@ -2142,7 +2142,7 @@ public final class DcpCreator {
             if (dcpCreation.isCancelled())
                 return;
 
-            audio.setInputFiles(channelList);
+            audio.setFiles(channelList);
 
             // Creation du MXF audio selon la duree et les fondus
             if (imagesFdDir == null && imagesFfDir == null) {
@@ -2163,7 +2163,7 @@ public final class DcpCreator {
                             + "_BEGIN_audio.mxf");
 
                     if (!audio
-                            .writeMxf(dcpCreation.getConfig().getFadeInSeconds()
+                            .writeMxf(dcpCreation.getConfig().getReelLength()
                                     * 24,
                                     true, false)) {
                         dcpCreation.setFailed(true);
@@ -2176,8 +2176,8 @@ public final class DcpCreator {
                 // the reels line up. For example, 10 s with a 2 s fade-in and a 1 s fade-out gives
                 // 48 + 168 + 24 = 240 frames, which equals 10 × 24.
                 int currAudioDur = (durationS
-                        - dcpCreation.getConfig().getFadeInSeconds()
-                        - dcpCreation.getConfig().getFadeOutSeconds()) * 24;
+                        - dcpCreation.getConfig().getReelLength()
+                        - dcpCreation.getConfig().getStartFrame()) * 24;
 
                 audio.setOutputPath(destDir + File.separator + fileName
                         + "_audio.mxf");
@@ -2194,7 +2194,7 @@ public final class DcpCreator {
                             + "_END_audio.mxf");
 
                     if (!audio.writeMxf(
-                            dcpCreation.getConfig().getFadeOutSeconds() * 24, true,
+                            dcpCreation.getConfig().getStartFrame() * 24, true,
                             false)) {
                         dcpCreation.setFailed(true);
                         return;
@@ -2251,7 +2251,7 @@ public final class DcpCreator {
             if (dcpCreation.isCancelled())
                 return;
 
-            audio.setInputFiles(arrayList);
+            audio.setFiles(arrayList);
             if (imagesFdDir == null && imagesFfDir == null) {
                 // The third flag is true because the inputs are separate mono files.
                 if (!audio.writeMxf(durationS * 24, false, true)) {
@@ -2267,7 +2267,7 @@ public final class DcpCreator {
 
                     if (!audio
                             .writeMxf(
-                                    dcpCreation.getConfig().getFadeInSeconds() * 24,
+                                    dcpCreation.getConfig().getReelLength() * 24,
                                     true, true)) {
                         dcpCreation.setFailed(true);
                         return;
@@ -2276,8 +2276,8 @@ public final class DcpCreator {
                     audioMxfs.add(audio.getOutputPath());
                 }
                 int currAudioDur = (durationS
-                        - dcpCreation.getConfig().getFadeInSeconds()
-                        - dcpCreation.getConfig().getFadeOutSeconds()) * 24;
+                        - dcpCreation.getConfig().getReelLength()
+                        - dcpCreation.getConfig().getStartFrame()) * 24;
 
                 audio.setOutputPath(destDir + File.separator + fileName
                         + "_audio.mxf");
@@ -2294,7 +2294,7 @@ public final class DcpCreator {
                             + "_END_audio.mxf");
 
                     if (!audio.writeMxf(
-                            dcpCreation.getConfig().getFadeOutSeconds() * 24, true,
+                            dcpCreation.getConfig().getStartFrame() * 24, true,
                             true)) {
                         dcpCreation.setFailed(true);
                         return;
@@ -2324,7 +2324,7 @@ public final class DcpCreator {
                 new OpenDcpWriter(
                         dcpCreation.getMainFrame(),
                         videoMxfs, audioMxfs, fileName + "_",
-                        fileName + "_pkl", dcpCreation.getConfig().getKind(),
+                        fileName + "_pkl", dcpCreation.getConfig().getTypeName(),
                         fileName,
                         Messages.getMessage("TITRE_APPLI_TMS_SANS_ACCENT"), fileName,
                         destDir.toString(), false);
@@ -2391,7 +2391,7 @@ public final class DcpCreator {
         File imagesFdTifDir = null;
         File imagesFdJ2kDir = null;
 
-        if (dcpCreation.getConfig().getFadeInSeconds() != 0) {
+        if (dcpCreation.getConfig().getReelLength() != 0) {
             imagesFdDir = new File(
                     destDir.getAbsolutePath() + File.separator + "fadeBegin");
             imagesFdTifDir = new File(
@@ -2408,7 +2408,7 @@ public final class DcpCreator {
         File imagesFfTifDir = null;
         File imagesFfJ2kDir = null;
 
-        if (dcpCreation.getConfig().getFadeOutSeconds() != 0) {
+        if (dcpCreation.getConfig().getStartFrame() != 0) {
             imagesFfDir = new File(
                     destDir.getAbsolutePath() + File.separator + "fadeEnd");
             imagesFfDir.mkdir();
@@ -2508,7 +2508,7 @@ public final class DcpCreator {
         if (imagesFdDir != null) {
 
             // Determine la duree du fondu
-            int fadeSeconds = dcpCreation.getConfig().getFadeInSeconds();
+            int fadeSeconds = dcpCreation.getConfig().getReelLength();
             double progressStepBy1 = 100.0 / (fadeSeconds * 24.0);
 
             // Calcul le nombre d'instance a utiliser
@@ -2587,7 +2587,7 @@ public final class DcpCreator {
 
         if (imagesFfDir != null) {
             // Determine la duree du fondu
-            int fadeSeconds = dcpCreation.getConfig().getFadeOutSeconds();
+            int fadeSeconds = dcpCreation.getConfig().getStartFrame();
             double progressStepBy1 = 100.0 / (fadeSeconds * 24.0);
 
             // Calcul le nombre d'instance a utiliser
@@ -2669,8 +2669,8 @@ public final class DcpCreator {
 
         // Definie le nombre d'images restantes
         int imgRestant = 24 * (durationS
-                - dcpCreation.getConfig().getFadeInSeconds()
-                - dcpCreation.getConfig().getFadeOutSeconds());
+                - dcpCreation.getConfig().getReelLength()
+                - dcpCreation.getConfig().getStartFrame());
 
         dcpCreation.setProgress(60);
 
@@ -2779,7 +2779,7 @@ public final class DcpCreator {
                 new OpenDcpWriter(
                         dcpCreation.getMainFrame(),
                         videoMxfs, audioMxfs, fileName + "_",
-                        fileName + "_pkl", dcpCreation.getConfig().getKind(),
+                        fileName + "_pkl", dcpCreation.getConfig().getTypeName(),
                         fileName,
                         Messages.getMessage("TITRE_APPLI_TMS_SANS_ACCENT"), fileName,
                         destDir.toString(), false);
@@ -2850,7 +2850,7 @@ public final class DcpCreator {
         File imagesFdGj2kDir = null;
         File imagesFdDir = null;
 
-        if (dcpCreation.getConfig().getFadeInSeconds() != 0) {
+        if (dcpCreation.getConfig().getReelLength() != 0) {
             imagesFdDir = new File(
                     destDir.getAbsolutePath() + File.separator + "fadeBegin");
             imagesFdTifDir = new File(
@@ -2870,7 +2870,7 @@ public final class DcpCreator {
         File imagesFfJ2kDir = null;
         File imagesFfGj2kDir = null;
 
-        if (dcpCreation.getConfig().getFadeOutSeconds() != 0) {
+        if (dcpCreation.getConfig().getStartFrame() != 0) {
             imagesFfDir = new File(
                     destDir.getAbsolutePath() + File.separator + "fadeEnd");
             imagesFfDir.mkdir();
@@ -2973,7 +2973,7 @@ public final class DcpCreator {
 
         if (imagesFdDir != null) {
             // Determine la duree du fondu
-            int fadeSeconds = dcpCreation.getConfig().getFadeInSeconds();
+            int fadeSeconds = dcpCreation.getConfig().getReelLength();
             double progressStepBy1 = 100.0 / (fadeSeconds * 24.0);
 
             // Calcul le nombre d'instance a utiliser
@@ -3123,7 +3123,7 @@ public final class DcpCreator {
 
         if (imagesFfDir != null) {
             // Determine la duree du fondu
-            int fadeSeconds = dcpCreation.getConfig().getFadeOutSeconds();
+            int fadeSeconds = dcpCreation.getConfig().getStartFrame();
             double progressStepBy1 = 100.0 / (fadeSeconds * 24.0);
 
             // Calcul le nombre d'instance a utiliser
@@ -3279,8 +3279,8 @@ public final class DcpCreator {
 
         // Definie le nombre d'images restantes
         int imgRestant = 24 * (durationS
-                - dcpCreation.getConfig().getFadeInSeconds()
-                - dcpCreation.getConfig().getFadeOutSeconds());
+                - dcpCreation.getConfig().getReelLength()
+                - dcpCreation.getConfig().getStartFrame());
 
         // Definie le nom initial
         name = j2cReference.getName();
@@ -3500,8 +3500,8 @@ public final class DcpCreator {
                 .setStatus(Messages.getTransportMessage("MSG_EXTRACTION_AUDIO"));
 
         // Definition du fichier MXF audio
-        fr.ralvedor.tms.gui.creationDCP.controler.audio.MultiChannelMxfWriter audio =
-                new fr.ralvedor.tms.gui.creationDCP.controler.audio.MultiChannelMxfWriter(
+        fr.ralvedor.tms.gui.creationDCP.controler.audio.MxfWriter audio =
+                new fr.ralvedor.tms.gui.creationDCP.controler.audio.MxfWriter(
                         dcpCreation.getMainFrame(),
                         null, destDir.toString(),
                         destDir + File.separator + fileName + "_audio.mxf");
@@ -3566,7 +3566,7 @@ public final class DcpCreator {
             if (dcpCreation.isCancelled())
                 return;
 
-            audio.setInputFiles(channelList);
+            audio.setFiles(channelList);
 
             // Creation du MXF audio selon la duree et les fondus
             if (imagesFdDir == null && imagesFfDir == null) {
@@ -3583,7 +3583,7 @@ public final class DcpCreator {
                             + "_BEGIN_audio.mxf");
 
                     if (!audio
-                            .writeMxf(dcpCreation.getConfig().getFadeInSeconds()
+                            .writeMxf(dcpCreation.getConfig().getReelLength()
                                     * 24,
                                     true, false)) {
                         dcpCreation.setFailed(true);
@@ -3593,8 +3593,8 @@ public final class DcpCreator {
                     audioMxfs.add(audio.getOutputPath());
                 }
                 int currAudioDur = (durationS
-                        - dcpCreation.getConfig().getFadeInSeconds()
-                        - dcpCreation.getConfig().getFadeOutSeconds()) * 24;
+                        - dcpCreation.getConfig().getReelLength()
+                        - dcpCreation.getConfig().getStartFrame()) * 24;
 
                 audio.setOutputPath(destDir + File.separator + fileName
                         + "_audio.mxf");
@@ -3611,7 +3611,7 @@ public final class DcpCreator {
                             + "_END_audio.mxf");
 
                     if (!audio.writeMxf(
-                            dcpCreation.getConfig().getFadeOutSeconds() * 24, true,
+                            dcpCreation.getConfig().getStartFrame() * 24, true,
                             false)) {
                         dcpCreation.setFailed(true);
                         return;
@@ -3664,7 +3664,7 @@ public final class DcpCreator {
             if (dcpCreation.isCancelled())
                 return;
 
-            audio.setInputFiles(arrayList);
+            audio.setFiles(arrayList);
             if (imagesFdDir == null && imagesFfDir == null) {
                 if (!audio.writeMxf(durationS * 24, false, true)) {
                     dcpCreation.setFailed(true);
@@ -3679,7 +3679,7 @@ public final class DcpCreator {
 
                     if (!audio
                             .writeMxf(
-                                    dcpCreation.getConfig().getFadeInSeconds() * 24,
+                                    dcpCreation.getConfig().getReelLength() * 24,
                                     true, true)) {
                         dcpCreation.setFailed(true);
                         return;
@@ -3688,8 +3688,8 @@ public final class DcpCreator {
                     audioMxfs.add(audio.getOutputPath());
                 }
                 int currAudioDur = (durationS
-                        - dcpCreation.getConfig().getFadeInSeconds()
-                        - dcpCreation.getConfig().getFadeOutSeconds()) * 24;
+                        - dcpCreation.getConfig().getReelLength()
+                        - dcpCreation.getConfig().getStartFrame()) * 24;
 
                 audio.setOutputPath(destDir + File.separator + fileName
                         + "_audio.mxf");
@@ -3706,7 +3706,7 @@ public final class DcpCreator {
                             + "_END_audio.mxf");
 
                     if (!audio.writeMxf(
-                            dcpCreation.getConfig().getFadeOutSeconds() * 24, true,
+                            dcpCreation.getConfig().getStartFrame() * 24, true,
                             true)) {
                         dcpCreation.setFailed(true);
                         return;
@@ -3738,7 +3738,7 @@ public final class DcpCreator {
                 new OpenDcpWriter(
                         dcpCreation.getMainFrame(),
                         videoMxfs, audioMxfs, fileName + "_", fileName + "_pkl",
-                        dcpCreation.getConfig().getKind(),
+                        dcpCreation.getConfig().getTypeName(),
                         fileName,
                         Messages.getMessage("TITRE_APPLI_TMS_SANS_ACCENT"), fileName,
                         destDir.toString(), true);

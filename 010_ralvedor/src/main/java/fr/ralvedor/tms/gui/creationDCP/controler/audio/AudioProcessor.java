@@ -72,9 +72,9 @@ public final class AudioProcessor extends AudioEncodeBase {
             // L'execution d'une instruction
             final String[] arrayCmd = new String[]{ffmpegDir + "ffmpeg", "-loglevel", "error", "-i", getInputFile(), 
 					"-y", "-vn", "-acodec", "pcm_s24le", "-f", "wav", "-ac", numberChannel + "", "-ar", 
-					getSourcePath() + "", getOutputDir()};
+					getSamplingRate() + "", getOutputPath()};
 
-            // The value after -ar is getSourcePath(), and the file written is getOutputDir(). The
+            // The value after -ar is getSamplingRate(), and the file written is getOutputPath(). The
             // later steps read that same file.
             LogManager.logDcp(Arrays.toString(arrayCmd));
             Process process;
@@ -100,14 +100,14 @@ public final class AudioProcessor extends AudioEncodeBase {
             } catch (final Exception e) {
                 LogManager.logDcp(e.getMessage());
             }
-            // getOutputDir() must end in a four-character extension, which is stripped to name the
+            // getOutputPath() must end in a four-character extension, which is stripped to name the
             // padded file.
-            final String type = getOutputDir().substring(getOutputDir().length() - 4, getOutputDir().length());
-            final File fileName = new File(getOutputDir());
+            final String type = getOutputPath().substring(getOutputPath().length() - 4, getOutputPath().length());
+            final File fileName = new File(getOutputPath());
             final String baseName = fileName.getName().replaceFirst(type, "");
 
             // Creer un fichier audio contenant des boucles muettes selon la configuration
-            File forAudioFile = new File(new File(getOutputDir()).getParent() + File.separator + "silenceMultiChannelConvert" + ".wav");
+            File forAudioFile = new File(new File(getOutputPath()).getParent() + File.separator + "silenceMultiChannelConvert" + ".wav");
 
             CommandLine command = new CommandLine(ffmpegDir + "ffmpeg");
             final Map<String, File> map = new HashMap<String, File>();
@@ -137,7 +137,7 @@ public final class AudioProcessor extends AudioEncodeBase {
             command.addArgument("wav");
 
             command.addArgument("-ar");
-            command.addArgument(getSourcePath() + "");
+            command.addArgument(getSamplingRate() + "");
 
             command.addArgument("-ac");
             command.addArgument(numberChannel + "");
@@ -162,12 +162,12 @@ public final class AudioProcessor extends AudioEncodeBase {
                  Ajout de silences à la fin de la bande sonore
                  Le résultat est écrit dans audioFinal
                 */
-                final File audioFinal = new File(new File(getOutputDir()).getParent() + File.separator + baseName + "Extend" + ".wav");
+                final File audioFinal = new File(new File(getOutputPath()).getParent() + File.separator + baseName + "Extend" + ".wav");
                 
                 command = new CommandLine(soxDir + "sox");
 
                 final Map<String, File> dataAudio = new HashMap<String, File>();
-                dataAudio.put("dstNameFile", new File(getOutputDir()));
+                dataAudio.put("dstNameFile", new File(getOutputPath()));
                 dataAudio.put("audioFinal", audioFinal);
 
                 // Calculer le nombre de bandes de silence à ajouter
@@ -194,9 +194,9 @@ public final class AudioProcessor extends AudioEncodeBase {
                 exec2.execute(command);
                 LogManager.logDcp(output.toString());
 
-                // The unpadded file is removed, and the source path now points to the padded one.
-                new File(getOutputDir()).delete();
-                setSourcePath(audioFinal.getPath());
+                // The unpadded file is removed, and the output path now points to the padded one.
+                new File(getOutputPath()).delete();
+                setOutputPath(audioFinal.getPath());
 
             }
             // Set on every successful call, padded or not. MxfWriter reads it in multi-file mode.

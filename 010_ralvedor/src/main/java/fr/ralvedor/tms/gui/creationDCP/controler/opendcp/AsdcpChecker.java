@@ -97,7 +97,7 @@ public final class AsdcpChecker extends EncodeJob {
                 Map<String, File> map = new HashMap<String, File>();
                 // Paths are given as ${...} placeholders and resolved from this map when the
                 // command line is expanded.
-                map.put("dstFileMxf", new File(dstPath()));
+                map.put("dstFileMxf", new File(getOutputPath()));
                 map.put("srcDirTarget", new File(srcPath()));
 
                 cmd.addArgument("-L");
@@ -131,7 +131,7 @@ public final class AsdcpChecker extends EncodeJob {
             try {
                 CommandLine cmd = new CommandLine(asdcpDir + "asdcp-test");
                 Map<String, File> map = new HashMap<String, File>();
-                map.put("dstFileMxf", new File(dstPath()));
+                map.put("dstFileMxf", new File(getOutputPath()));
                 map.put("srcDirTarget", new File(srcPath()));
                 // The second source after -3 comes from rate().
                 map.put("srcDirTargetRight", new File(rate()));
@@ -179,7 +179,7 @@ public final class AsdcpChecker extends EncodeJob {
             try {
                 CommandLine cmd = new CommandLine(asdcpDir + "asdcp-test");
                 Map<String, File> map = new HashMap<String, File>();
-                map.put("dstFileMxf", new File(dstPath()));
+                map.put("dstFileMxf", new File(getOutputPath()));
                 map.put("srcDirTarget", new File(srcPath()));
 
                 // Same layout as encodeMxf, but -d and the duration come first and there is no -p
@@ -211,7 +211,7 @@ public final class AsdcpChecker extends EncodeJob {
             try {
                 CommandLine cmd = new CommandLine(asdcpDir + "asdcp-test");
                 Map<String, File> map = new HashMap<String, File>();
-                map.put("dstFileMxf", new File(dstPath()));
+                map.put("dstFileMxf", new File(getOutputPath()));
                 map.put("srcDirTarget", new File(srcPath()));
                 map.put("srcDirTargetRight", new File(rate()));
 

@@ -25,11 +25,11 @@ public abstract class EncodeJob {
     return srcPath;
   }
 
-  public final String dstPath() {
+  public final String getOutputPath() {
     return dstPath;
   }
 
-  public final void setDstPath(String path) {
+  public final void setOutputPath(String path) {
     dstPath = path;
   }
 

@@ -40,7 +40,7 @@ public final class ImageToJ2kConverter extends J2kEncoder {
   }
 
   /**
-   * Converts getSourcePath() into getAlpha() on the calling thread. Returns true only on exit
+   * Converts getSourcePath() into getOutputPath() on the calling thread. Returns true only on exit
    * status 0.
    */
   @Override
@@ -52,14 +52,14 @@ public final class ImageToJ2kConverter extends J2kEncoder {
       CommandLine cmd;
 		Map<String, File> map=new HashMap<>();
       map.put("getSrcImgTarget", new File(getSourcePath()) );
-      map.put("getDstImgTarget", new File(getAlpha()) );
+      map.put("getDstImgTarget", new File(getOutputPath()) );
 	  cmd = new CommandLine(exeDir+"image_to_j2k");
           
       cmd.addArgument("-i");
       cmd.addArgument("${getSrcImgTarget}");
-      // The option name is built from getDepth() with a leading dash, and getBitDepth() follows as
+      // The option name is built from getProfile() with a leading dash, and getBitDepth() follows as
       // its value.
-      cmd.addArgument("-" + getDepth());
+      cmd.addArgument("-" + getProfile());
       cmd.addArgument("" + getBitDepth());
       cmd.addArgument("-o");
       cmd.addArgument("${getDstImgTarget}");

@@ -76,7 +76,7 @@ public abstract class J2kEncoder {
      * 
      * @return alpha
      */
-    public final String getAlpha() {
+    public final String getOutputPath() {
         return alpha;
     }
 
@@ -86,7 +86,7 @@ public abstract class J2kEncoder {
      * @param alpha
      *            Nouvelle valeur.
      */
-    public final void setAlpha(final String alpha) {
+    public final void setOutputPath(final String alpha) {
         this.alpha = alpha;
     }
 
@@ -95,7 +95,7 @@ public abstract class J2kEncoder {
      * 
      * @return depth
      */
-    public final String getDepth() {
+    public final String getProfile() {
         return depth;
     }
 
@@ -105,7 +105,7 @@ public abstract class J2kEncoder {
      * @param dst
      *            Nouvelle valeur.
      */
-    public final void setDepth(final String dst) {
+    public final void setProfile(final String dst) {
         this.depth = dst;
     }
 

@@ -49,7 +49,7 @@ public final class J2kEncoder2 extends J2kEncoder {
       CommandLine cmd = new CommandLine(exeDir + "opendcp_j2k");
       Map<String, File> map = new HashMap<>();
       map.put("srcDirTarget", new File(getSourcePath()));
-      map.put("dstFileMxf", new File(getAlpha()));
+      map.put("dstFileMxf", new File(getOutputPath()));
 
       cmd.addArgument("--log_level");
       cmd.addArgument("0");
@@ -58,7 +58,7 @@ public final class J2kEncoder2 extends J2kEncoder {
       cmd.addArgument("--rate");
       cmd.addArgument("" + getBitDepth());
       cmd.addArgument("--profile");
-      cmd.addArgument(getDepth());
+      cmd.addArgument(getProfile());
       cmd.addArgument("--bw");
       cmd.addArgument("" + bandwidth);
       cmd.addArgument("--threads");

@@ -34,7 +34,7 @@ final class J2kEncoderWorker implements Runnable {
       CommandLine cmd = new CommandLine(owner.exeDir + "opendcp_j2k");
       Map<String, File> map = new HashMap<>();
       map.put("srcDirTarget", new File(owner.getSourcePath()));
-      map.put("dstFileMxf", new File(owner.getAlpha()));
+      map.put("dstFileMxf", new File(owner.getOutputPath()));
 
       cmd.addArgument("--log_level");
       cmd.addArgument("0");
@@ -43,7 +43,7 @@ final class J2kEncoderWorker implements Runnable {
       cmd.addArgument("--rate");
       cmd.addArgument("" + owner.getBitDepth());
       cmd.addArgument("--profile");
-      cmd.addArgument(owner.getDepth());
+      cmd.addArgument(owner.getProfile());
       cmd.addArgument("--bw");
       cmd.addArgument("" + owner.bandwidth);
       cmd.addArgument("--threads");

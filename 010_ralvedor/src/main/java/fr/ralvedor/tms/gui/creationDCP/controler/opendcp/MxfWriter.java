@@ -44,7 +44,7 @@ public final class MxfWriter extends EncodeJob {
       // Paths go in through the substitution map. The ${...} placeholders below are replaced when
       // the command is logged and run.
       map.put("srcDirTarget", new File(srcPath()));
-      map.put("dstFileMxf", new File(dstPath()));
+      map.put("dstFileMxf", new File(getOutputPath()));
 
       cmd.addArgument("--log_level");
       cmd.addArgument("0");

@@ -45,7 +45,7 @@ public final class SafeMxfWriter extends EncodeJob {
         Map<String, File> map = new HashMap<>();
 
         map.put("srcDirTarget", new File(srcPath()));
-        map.put("dstFileMxf", new File(dstPath()));
+        map.put("dstFileMxf", new File(getOutputPath()));
 
         cmd.addArgument("--log_level");
         cmd.addArgument("0");

@@ -1,4 +1,4 @@
-package fr.ralvedor.tms.gui.planning.dialogs;
+package fr.ralvedor.tms.gui.planning;
 
 import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.MainTMS;
@@ -6,7 +6,7 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.LayoutItem;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.GuiUtils;
-import fr.ralvedor.tools.DateUtils;
+import fr.ralvedor.database.HypervisorDao;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -159,12 +159,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         startHourSpinner.setFont(startHourSpinner.getFont().deriveFont(
                 startHourSpinner.getFont().getSize() + 5F));
         startHourSpinner.setModel(new SpinnerNumberModel(0, 0, 23, 1));
-        startHourSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
-
-            public void stateChanged(ChangeEvent evt) {
-                updateEndDate();
-            }
-        });
+        startHourSpinner.addChangeListener(new StartTimeChangeListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
@@ -178,12 +173,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
                 startMinuteSpinner.getFont().getSize() + 5F));
         // Minutes step by 5 within 0 to 59.
         startMinuteSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 5));
-        startMinuteSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
-
-            public void stateChanged(ChangeEvent evt) {
-                updateEndDate();
-            }
-        });
+        startMinuteSpinner.addChangeListener(new StartDateChangeListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 1;
@@ -204,14 +194,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         timePanel.add(startColonLabel, gridBagConstraints);
 
 		startDatePicker.setFont(startDatePicker.getFont().deriveFont(startDatePicker.getFont().getSize()+5f));
-		startDatePicker.addActionListener( new java.awt.event.ActionListener()
-			{
-			public void actionPerformed(ActionEvent evt)
-				{
-				startDatePickerActionPerformed(evt);
-				}
-			}
-		);
+		startDatePicker.addActionListener(new BrowseAction(this));
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
@@ -237,12 +220,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         endHourSpinner.setFont(endHourSpinner.getFont().deriveFont(
                 endHourSpinner.getFont().getSize() + 5F));
         endHourSpinner.setModel(new SpinnerNumberModel(0, 0, 23, 1));
-        endHourSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
-
-            public void stateChanged(ChangeEvent evt) {
-                updateEndDate();
-            }
-        });
+        endHourSpinner.addChangeListener(new EndTimeChangeListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 2;
@@ -255,12 +233,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         endMinuteSpinner.setFont(endMinuteSpinner.getFont().deriveFont(
                 endMinuteSpinner.getFont().getSize() + 5F));
         endMinuteSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 5));
-        endMinuteSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
-
-            public void stateChanged(ChangeEvent evt) {
-                updateEndDate();
-            }
-        });
+        endMinuteSpinner.addChangeListener(new EndDateChangeListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 2;
@@ -298,12 +271,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         allDayCheckBox.setFont(allDayCheckBox.getFont().deriveFont(
                 allDayCheckBox.getFont().getSize() + 4F));
         allDayCheckBox.setText(dico.getString("OPT_TOUTE_LA_JOURNEE"));
-        allDayCheckBox.addItemListener(new java.awt.event.ItemListener() {
-
-            public void itemStateChanged(ItemEvent evt) {
-                allDayCheckBoxItemStateChanged(evt);
-            }
-        });
+        allDayCheckBox.addItemListener(new ModeItemListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -460,12 +428,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         repeatCheckBox.setFont(repeatCheckBox.getFont().deriveFont(
                 repeatCheckBox.getFont().getSize() + 4F));
         repeatCheckBox.setText(dico.getString("LBL_REPETER_TOUTE_LES_SEMAINES"));
-        repeatCheckBox.addItemListener(new java.awt.event.ItemListener() {
-
-            public void itemStateChanged(ItemEvent evt) {
-                repeatCheckBoxItemStateChanged(evt);
-            }
-        });
+        repeatCheckBox.addItemListener(new FilmItemListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
@@ -479,12 +442,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
 
         repeatEndDatePicker.setFont(repeatEndDatePicker.getFont().deriveFont(
                 repeatEndDatePicker.getFont().getSize() + 5F));
-        repeatEndDatePicker.addActionListener(new java.awt.event.ActionListener() {
-
-            public void actionPerformed(ActionEvent evt) {
-                repeatEndDatePickerActionPerformed(evt);
-            }
-        });
+        repeatEndDatePicker.addActionListener(new ApplyAction(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -498,12 +456,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         repeatEndCheckBox.setFont(repeatEndCheckBox.getFont().deriveFont(
                 repeatEndCheckBox.getFont().getSize() + 4F));
         repeatEndCheckBox.setText(dico.getString("LBL_DATE_FIN_REPETITION"));
-        repeatEndCheckBox.addItemListener(new java.awt.event.ItemListener() {
-
-            public void itemStateChanged(ItemEvent evt) {
-                repeatEndCheckBoxItemStateChanged(evt);
-            }
-        });
+        repeatEndCheckBox.addItemListener(new ScreenItemListener(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -561,12 +514,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         validateButton.setRolloverIcon(new ImageIcon(getClass().getResource(
                 "/fr/ralvedor/tms/ressources/"
                 + "valider-vert-hi.png")));
-        validateButton.addActionListener(new java.awt.event.ActionListener() {
-
-            public void actionPerformed(ActionEvent evt) {
-                validateButtonActionPerformed(evt);
-            }
-        });
+        validateButton.addActionListener(new OkAction(this));
         // buttonPanel columns: 0 delete, 1 check all, 2 uncheck all, 3 validate, 4 cancel.
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -590,12 +538,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource(
                 "/fr/ralvedor/tms/ressources/"
                 + "annuler-rouge-hi.png")));
-        cancelButton.addActionListener(new java.awt.event.ActionListener() {
-
-            public void actionPerformed(ActionEvent evt) {
-                cancelButtonActionPerformed(evt);
-            }
-        });
+        cancelButton.addActionListener(new CancelAction(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 0;
@@ -616,12 +559,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
                 "/fr/ralvedor/tms/ressources/cochertout-lo.png")));
         checkAllButton.setRolloverIcon(new ImageIcon(getClass().getResource(
                 "/fr/ralvedor/tms/ressources/cochertout-hi.png")));
-        checkAllButton.addActionListener(new java.awt.event.ActionListener() {
-
-            public void actionPerformed(ActionEvent evt) {
-                checkAllButtonActionPerformed(evt);
-            }
-        });
+        checkAllButton.addActionListener(new AddAction(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -641,12 +579,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
                 "/fr/ralvedor/tms/ressources/decochertout-lo.png")));
         uncheckAllButton.setRolloverIcon(new ImageIcon(getClass().getResource(
                 "/fr/ralvedor/tms/ressources/decochertout-hi.png")));
-        uncheckAllButton.addActionListener(new java.awt.event.ActionListener() {
-
-            public void actionPerformed(ActionEvent evt) {
-                uncheckAllButtonActionPerformed(evt);
-            }
-        });
+        uncheckAllButton.addActionListener(new RemoveAction(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
@@ -666,12 +599,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
                 "/fr/ralvedor/tms/ressources/supprimer-lo72.png")));
         deleteButton.setRolloverIcon(new ImageIcon(getClass().getResource(
                 "/fr/ralvedor/tms/ressources/supprimer-hi72.png")));
-        deleteButton.addActionListener(new java.awt.event.ActionListener() {
-
-            public void actionPerformed(ActionEvent evt) {
-                deleteButtonActionPerformed(evt);
-            }
-        });
+        deleteButton.addActionListener(new DeleteAction(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -1029,7 +957,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
                     // The span is taken from the pickers, not per occurrence. Example: 20:00 to
                     // 22:30 is 9000 seconds, so a Friday 20:00 start ends Friday 22:30. The int
                     // cast holds for any span under about 68 years.
-                    endCal.add(Calendar.SECOND, (int) DateUtils.secondsBetween(
+                    endCal.add(Calendar.SECOND, (int) HypervisorDao.secondsBetween(
                             getStartDateTime().getTime(),
                             getEndDateTime().getTime()));
                 }
@@ -1157,12 +1085,12 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
     /*--------------------------------------------------------------------------*\
 	|*						Écouteurs d'évènements							*|
     \*--------------------------------------------------------------------------*/
-    private void cancelButtonActionPerformed(ActionEvent evt) {
+    void cancelButtonActionPerformed(ActionEvent evt) {
         onToggle(false);
         return;
     }
 
-    private void validateButtonActionPerformed(ActionEvent evt) {
+    void validateButtonActionPerformed(ActionEvent evt) {
         onToggle(true);
         return;
     }
@@ -1171,7 +1099,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
      * Delete sets cancelled and leaves confirmed false. Callers must check isCancelled before
      * isConfirmed to tell delete apart from cancel.
      */
-    private void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {
+    void deleteButtonActionPerformed(java.awt.event.ActionEvent evt) {
         cancelled = true;
         setVisible(false);
         return;
@@ -1183,7 +1111,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
      * are relabelled and re-enabled. Otherwise, meaning before or exactly at day, or exactly at
      * the week end, they are disabled and cleared along with the check/uncheck buttons.
      */
-    private void startDatePickerActionPerformed(ActionEvent evt) {
+    void startDatePickerActionPerformed(ActionEvent evt) {
         if (day != null) {
             Calendar weekEnd = (Calendar) day.clone();
             weekEnd.add(Calendar.DAY_OF_MONTH, 7);
@@ -1216,7 +1144,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
      * state is true when not all-day: the time spinners, colons, end label and end picker are
      * shown only for timed entries.
      */
-    private void allDayCheckBoxItemStateChanged(ItemEvent evt) {
+    void allDayCheckBoxItemStateChanged(ItemEvent evt) {
         boolean state = !allDayCheckBox.isSelected();
 
         endDatePicker.setVisible(state);
@@ -1246,29 +1174,29 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         startLabel.setText(Messages.getMessage("LBL_DATE_HEURE_DEBUT"));
     }
 
-    private void repeatCheckBoxItemStateChanged(ItemEvent evt) {
+    void repeatCheckBoxItemStateChanged(ItemEvent evt) {
         boolean state = !repeatCheckBox.isSelected();
 
         // The end-of-repeat row is visible exactly when weekly repeat is checked.
         repeatEndPanel.setVisible(!state);
     }
 
-    private void repeatEndCheckBoxItemStateChanged(ItemEvent evt) {
+    void repeatEndCheckBoxItemStateChanged(ItemEvent evt) {
         boolean state = repeatEndCheckBox.isSelected();
 
         // The end-of-repeat date can be picked only while its check box is ticked.
         repeatEndDatePicker.setEnabled(state);
     }
 
-    private void repeatEndDatePickerActionPerformed(ActionEvent evt) {
+    void repeatEndDatePickerActionPerformed(ActionEvent evt) {
     }
 
-    private void uncheckAllButtonActionPerformed(ActionEvent evt) {
+    void uncheckAllButtonActionPerformed(ActionEvent evt) {
         // Unchecks every weekday box in the row.
         GuiUtils.setCheckBoxesSelected(repeatDaysPanel, false, false);
     }
 
-    private void checkAllButtonActionPerformed(ActionEvent evt) {
+    void checkAllButtonActionPerformed(ActionEvent evt) {
         // Checks every weekday box in the row.
         GuiUtils.setCheckBoxesSelected(repeatDaysPanel, true, false);
     }

@@ -1,0 +1,13 @@
+package fr.ralvedor.tms.clientHypervisor;
+
+import com.google.gson.reflect.TypeToken;
+
+import fr.ralvedor.tms.clientHypervisor.modele.Tms;
+
+/** TYPE TOKEN FOR GSON */
+final class TmsRootToken extends TypeToken<Tms> {
+
+    /** The client that reads the type (the enclosing instance of the anonymous class it was). */
+    TmsRootToken(HypervisorClient client) {
+    }
+}

@@ -1,0 +1,100 @@
+package fr.ralvedor.tms.modele.equipment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.actions.Action;
+import fr.ralvedor.tms.modele.actions.SerialAction;
+import fr.ralvedor.tms.modele.equipment.standin.ControlBoxStandIn;
+import fr.ralvedor.tms.modele.equipment.standin.Cp850StandIn;
+import fr.ralvedor.tms.modele.equipment.standin.ProjectorStandIn;
+import fr.ralvedor.tms.modele.equipment.standin.SoundProcessorStandIn;
+import fr.ralvedor.tms.modele.processeursson.dolby.Cp650Equipment;
+import fr.ralvedor.tms.modele.processeursson.dolby.Cp850Equipment;
+import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** A room's control window at device level: projector, sound processor and lights, on their stand-ins. */
+public class RoomControlTest {
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void settings() throws Exception {
+        FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), ConfigSettings.FILE_NAME));
+        out.write("automationPulseSleep=10\n".getBytes("ISO-8859-1"));
+        out.close();
+        ConfigSettings.loadFromDirectory(tmp.getRoot().getPath());
+    }
+
+    @Test
+    public void projectorWakesLightsTheLampOpensTheShutterAndChangesChannel() throws Exception {
+        try (ProjectorStandIn standIn = new ProjectorStandIn()) {
+            Cp2000Projector projector = new Cp2000Projector("Christie", "CP2220", "127.0.0.1", 1);
+            projector.openSocket();
+            assertTrue(projector.isAvailable());
+            projector.turnLampOn();
+            assertTrue(projector.isShutterOpen());
+            projector.openShutter();
+            assertTrue(projector.isWakeEnabled());
+            projector.setChannel(2);
+            assertEquals(2, projector.getChannelCount());
+            projector.sleep();
+            assertFalse(projector.isAvailable());
+            projector.disconnect();
+        }
+    }
+
+    @Test
+    public void soundProcessorSetsVolumeMuteAndInput() throws Exception {
+        try (SoundProcessorStandIn standIn = new SoundProcessorStandIn()) {
+            Cp650Equipment processor = new Cp650Equipment("Dolby", "CP650", "127.0.0.1", 1);
+            processor.setVolume2(55);
+            processor.setMute(true);
+            processor.setChannel2(3);
+            assertEquals(55, processor.getVolume());
+            assertTrue(processor.isMuted());
+            assertEquals(3, processor.getChannel());
+            processor.setCommand(new String(processor.sendAndReceive("all=?\n".getBytes(), false)));
+            assertEquals(55, processor.getProcessorData().getFaderLevel());
+            assertEquals(3, processor.getProcessorData().getChannelActif());
+            processor.disconnect();
+        }
+    }
+
+    @Test
+    public void cp850SetsVolumeAndMuteThroughItsWebService() throws Exception {
+        try (Cp850StandIn standIn = new Cp850StandIn(9090)) {
+            Cp850Equipment processor = new Cp850Equipment("Dolby", "CP850", "127.0.0.1", 1);
+            processor.setVolume2(62);
+            processor.setMute(true);
+            assertEquals(62, processor.getVolume());
+            assertTrue(processor.isMuted());
+            assertEquals(3, processor.getInputCount());
+        }
+    }
+
+    @Test
+    public void lightsSwitchThroughTheControlBox() throws Exception {
+        try (ControlBoxStandIn standIn = new ControlBoxStandIn()) {
+            SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 1);
+            box.addElement(new Action(5, "LBL_LUMIERES_SALLE_ON", 1, box, false, -1, ""));
+            box.switchOn(5, true);
+            assertTrue(standIn.isOn(5));
+            box.switchOff(5, true);
+            assertFalse(standIn.isOn(5));
+            box.pulse(8);
+            assertEquals(1, standIn.pulseCount(8));
+        }
+    }
+}
