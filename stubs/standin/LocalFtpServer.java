@@ -1,8 +1,9 @@
 /*
  * Helper of the device stand-ins: a small FTP server on 127.0.0.1 standing in for the FTP
- * service of a cinema server (for example the Barco SMS secure-log export on port 43750). One
- * login, files served from (and stored into) a local folder, passive data connections, Unix
- * style listings.
+ * service of a cinema server (for example the Barco SMS secure-log export on port 43750), of
+ * the KDM FTP server and of a library's KDM folder. One login, files served from (and stored
+ * into) a local folder, folders created on demand, passive data connections, Unix style listings,
+ * modification times and renames (the log-request FTP of the inventory).
  */
 package standin;
 
@@ -70,6 +71,7 @@ public final class LocalFtpServer implements AutoCloseable {
             boolean logged = false;
             String cwd = "/";
             ServerSocket passive = null;
+            File renameFrom = null;
             String line;
             while ((line = in.readLine()) != null) {
                 String cmd = line.contains(" ") ? line.substring(0, line.indexOf(' ')).toUpperCase(Locale.ROOT) : line.toUpperCase(Locale.ROOT);
@@ -141,6 +143,20 @@ public final class LocalFtpServer implements AutoCloseable {
                     reply(out, f.isFile() ? "213 " + f.length() : "550 No such file");
                 } else if (cmd.equals("DELE")) {
                     reply(out, resolve(cwd, arg).delete() ? "250 Deleted" : "550 Not deleted");
+                } else if (cmd.equals("MKD")) {
+                    File dir = resolve(cwd, arg);
+                    reply(out, dir.mkdirs() ? "257 \"" + path(dir) + "\" created" : "550 Not created");
+                } else if (cmd.equals("MDTM")) {
+                    File f = resolve(cwd, arg);
+                    SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT);
+                    utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                    reply(out, f.isFile() ? "213 " + utc.format(new Date(f.lastModified())) : "550 No such file");
+                } else if (cmd.equals("RNFR")) {
+                    renameFrom = resolve(cwd, arg);
+                    reply(out, renameFrom.exists() ? "350 Ready for RNTO" : "550 No such file");
+                } else if (cmd.equals("RNTO")) {
+                    reply(out, renameFrom != null && renameFrom.renameTo(resolve(cwd, arg)) ? "250 Renamed" : "553 Not renamed");
+                    renameFrom = null;
                 } else {
                     reply(out, "502 Command not implemented");
                 }

@@ -282,7 +282,10 @@ private static boolean connectToDatabase(String dbIp, String dbPortNumber)
    // ---------------------------------------------------------
    try
    {
-      Connection conn = DriverManager.getConnection(jdbcUrl, "tms", "<DB_PASSWORD>");
+      // The password is the setting databasePassword; the settings are read here because main
+      // loads them only after the configuration file.
+      try { ConfigSettings.load(); } catch (Exception e) { HypervisorDao.handleException(e, null, false, null); }
+      Connection conn = DriverManager.getConnection(jdbcUrl, "tms", ConfigSettings.getProperty("databasePassword"));
 
       // The connection is opened only to check or upgrade the schema and is closed right after.
       // Data is loaded later through Database.

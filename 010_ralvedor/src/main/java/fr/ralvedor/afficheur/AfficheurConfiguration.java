@@ -1157,7 +1157,7 @@ implements WindowListener {
         // 0 is DO_NOTHING_ON_CLOSE. The window does not close by itself; windowClosing decides,
         // and it exits without the save prompt the quit button shows.
         this.setDefaultCloseOperation(0);
-        this.addComponentListener(new ResizeListener(this));
+        this.addComponentListener(new ConfigResizeAdapter(this));
         this.getContentPane().setLayout(new GridBagLayout());
         this.rootPanel.setLayout(new GridBagLayout());
         this.cardPanel.setLayout(new CardLayout());
@@ -1259,7 +1259,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(0, 0, 0, 5);
         this.logoRowPanel.add(this.logoPanel, gridBagConstraints);
         this.logoButton.setText(bundle.getString("BTN_LOGO"));
-        this.logoButton.addActionListener(new LogoButtonListener(this));
+        this.logoButton.addActionListener(new ConfigActionAgent(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
@@ -1268,7 +1268,7 @@ implements WindowListener {
         gridBagConstraints.weighty = 100.0;
         this.logoRowPanel.add(this.logoButton, gridBagConstraints);
         this.logoRemoveButton.setText(bundle.getString("BTN_LOGO_SUPPRIMER"));
-        this.logoRemoveButton.addActionListener(new LogoRemoveButtonListener(this));
+        this.logoRemoveButton.addActionListener(new ConfigActionBridge(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
@@ -1297,7 +1297,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.hallNamePanel.add(this.hallNameBgLabel, gridBagConstraints);
         this.hallNameBgButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.hallNameBgButton.addActionListener(new HallNameBgButtonListener(this));
+        this.hallNameBgButton.addActionListener(new ConfigActionDelegate(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -1313,7 +1313,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.hallNamePanel.add(this.hallNameTextLabel, gridBagConstraints);
         this.hallNameTextButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.hallNameTextButton.addActionListener(new HallNameTextButtonListener(this));
+        this.hallNameTextButton.addActionListener(new ConfigActionDispatcher(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -1406,7 +1406,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.salleStylePanel.add(this.salleBgLabel, gridBagConstraints);
         this.salleBgButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.salleBgButton.addActionListener(new SalleBgButtonListener(this));
+        this.salleBgButton.addActionListener(new ConfigActionForwarder(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -1424,7 +1424,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.salleStylePanel.add(this.salleGradientStartLabel, gridBagConstraints);
         this.salleGradientStartButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.salleGradientStartButton.addActionListener(new SalleGradientStartButtonListener(this));
+        this.salleGradientStartButton.addActionListener(new ConfigActionHandler(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
@@ -1442,7 +1442,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.salleStylePanel.add(this.salleGradientEndLabel, gridBagConstraints);
         this.salleGradientEndButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.salleGradientEndButton.addActionListener(new SalleGradientEndButtonListener(this));
+        this.salleGradientEndButton.addActionListener(new ConfigActionNotifier(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 3;
@@ -1459,7 +1459,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.salleStylePanel.add(this.salleTextLabel, gridBagConstraints);
         this.salleTextButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.salleTextButton.addActionListener(new SalleTextButtonListener(this));
+        this.salleTextButton.addActionListener(new ConfigActionProxy(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 4;
@@ -1475,7 +1475,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.salleStylePanel.add(this.salleNumbersLabel, gridBagConstraints);
         this.salleNumbersButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.salleNumbersButton.addActionListener(new SalleNumbersButtonListener(this));
+        this.salleNumbersButton.addActionListener(new ConfigActionReceiver(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 5;
@@ -1491,7 +1491,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.salleStylePanel.add(this.salleBorderLabel, gridBagConstraints);
         this.salleBorderButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.salleBorderButton.addActionListener(new SalleBorderButtonListener(this));
+        this.salleBorderButton.addActionListener(new ConfigActionRelay(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 6;
@@ -1574,7 +1574,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.hallScrollPanel.add(this.hallScrollBgLabel, gridBagConstraints);
         this.hallScrollBgButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.hallScrollBgButton.addActionListener(new HallScrollBgButtonListener(this));
+        this.hallScrollBgButton.addActionListener(new ConfigActionRouter(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -1591,7 +1591,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.hallScrollPanel.add(this.hallScrollTextLabel, gridBagConstraints);
         this.hallScrollTextButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.hallScrollTextButton.addActionListener(new HallScrollTextButtonListener(this));
+        this.hallScrollTextButton.addActionListener(new ConfigActionSender(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -1671,7 +1671,7 @@ implements WindowListener {
         // The closed box is sized from this three-character prototype rather than from the entries
         // in the list.
         this.salleSelectorAfficheurs.setPrototypeDisplayValue("000");
-        this.salleSelectorAfficheurs.addItemListener(new SalleSelectorAfficheursListener(this));
+        this.salleSelectorAfficheurs.addItemListener(new ConfigItemBridge(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -1691,7 +1691,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.zoneTopPanel.add(this.zoneTopBgLabel, gridBagConstraints);
         this.zoneTopBgButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.zoneTopBgButton.addActionListener(new ZoneTopBgButtonListener(this));
+        this.zoneTopBgButton.addActionListener(new ConfigActionSink(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -1708,7 +1708,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.zoneTopPanel.add(this.zoneTopTextLabel, gridBagConstraints);
         this.zoneTopTextButton.setText(bundle.getString("BTN_CHOISIR"));
-        this.zoneTopTextButton.addActionListener(new ZoneTopTextButtonListener(this));
+        this.zoneTopTextButton.addActionListener(new ConfigActionTrigger(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -2023,7 +2023,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(15, 10, 5, 0);
         this.programmeTabPanel.add(this.programmeChoiceLabel, gridBagConstraints);
         this.salleSelectorProgramme.setPrototypeDisplayValue("000");
-        this.salleSelectorProgramme.addItemListener(new SalleSelectorProgrammeListener(this));
+        this.salleSelectorProgramme.addItemListener(new ConfigItemHandler(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -2091,7 +2091,7 @@ implements WindowListener {
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.filmPanel.add(this.filmFontLabel, gridBagConstraints);
-        this.filmFontCombo.addItemListener(new FilmFontComboListener(this));
+        this.filmFontCombo.addItemListener(new ConfigItemNotifier(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 3;
@@ -2201,7 +2201,7 @@ implements WindowListener {
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.otherInfoPanel.add(this.otherInfoFontLabel, gridBagConstraints);
-        this.otherInfoFontCombo.addItemListener(new OtherInfoFontComboListener(this));
+        this.otherInfoFontCombo.addItemListener(new ConfigItemRouter(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 3;
@@ -2313,7 +2313,7 @@ implements WindowListener {
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.nextSessionPanel.add(this.nextSessionFontLabel, gridBagConstraints);
-        this.nextSessionFontCombo.addItemListener(new NextSessionFontComboListener(this));
+        this.nextSessionFontCombo.addItemListener(new ConfigItemSender(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 3;
@@ -2492,7 +2492,7 @@ implements WindowListener {
         this.rootPanel.add(this.cardPanel, gridBagConstraints);
         this.buttonBarPanel.setLayout(new GridBagLayout());
         this.saveButton.setText(bundle.getString("BTN_ENREGISTRER"));
-        this.saveButton.addActionListener(new SaveButtonListener(this));
+        this.saveButton.addActionListener(new ConfigApplyListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -2509,7 +2509,7 @@ implements WindowListener {
         gridBagConstraints.insets = new Insets(5, 3, 5, 5);
         this.buttonBarPanel.add(this.quitButton, gridBagConstraints);
         this.advanceButton.setText(bundle.getString("BTN_AVANCE"));
-        this.advanceButton.addActionListener(new AdvanceButtonListener(this));
+        this.advanceButton.addActionListener(new ConfigActionListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -2624,7 +2624,7 @@ implements WindowListener {
      * invokeLater runs ResizeRunnable after the events already queued, including this resize.
      */
     static void formComponentResized(AfficheurConfiguration configuration, ComponentEvent event) {
-        SwingUtilities.invokeLater(new ResizeRunnable(configuration));
+        SwingUtilities.invokeLater(new ConfigRefreshTask(configuration));
     }
 
     /**

@@ -1,9 +1,9 @@
 package fr.ralvedor.afficheur;
 
 import fr.ralvedor.tms.modele.ConnectionConfig;
-import fr.ralvedor.tms.modele.MediaItem;
-import fr.ralvedor.tms.modele.Schedule2;
-import fr.ralvedor.tms.modele.ScreenTarget;
+import fr.ralvedor.tms.modele.MediaInfo;
+import fr.ralvedor.tms.modele.MovieInfo;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.persistence.CplDao;
@@ -34,9 +34,9 @@ public class AfficheurHall extends JFrame implements WindowListener
 {
 	Database              database;
    HallPanel             mainPanel;
-   ArrayList<ScreenTarget>      salles = null;
+   ArrayList<Salle>      salles = null;
    private TmsModelFacade cinema   = null;
-   private Schedule2        setupRS    = null;
+   private MovieInfo        setupRS    = null;
    
    private static String appTitle;
      
@@ -181,7 +181,7 @@ public AfficheurHall()
 
 /** Charge la liste des salles
     @return la liste des salles   **/
-private ArrayList<ScreenTarget> loadCinemas()
+private ArrayList<Salle> loadCinemas()
 {
    salles = RoomDao.loadPlaybackRooms(database,"");
    
@@ -205,7 +205,7 @@ private ArrayList<ScreenTarget> loadCinemas()
       // Iterates backwards so that remove(i) never shifts rooms not yet visited. An empty hall
       // list keeps every room.
       for(int i = salles.size() - 1; i>=0; i--)
-         if (!hallRoomList.contains(salles.get(i).getNumber())) salles.remove(i);
+         if (!hallRoomList.contains("" + salles.get(i).getNumber())) salles.remove(i);
    }
    
    return salles;
@@ -217,11 +217,11 @@ private ArrayList<ScreenTarget> loadCinemas()
 /** Pour chaque salle, lit les configurations de l'afficheur hall
     @param salles        : la liste des salles
     @return les configurations pour chaque écran (salle)    **/
-private ArrayList<ConnectionConfig> loadScreenConfigs(ArrayList<ScreenTarget> salles)
+private ArrayList<ConnectionConfig> loadScreenConfigs(ArrayList<Salle> salles)
 {
    ArrayList<ConnectionConfig> configs = new ArrayList<ConnectionConfig>();
 
-   for (ScreenTarget salle : salles)
+   for (Salle salle : salles)
    {
       ConnectionConfig config = HypervisorDao.getScreenDisplayConfig(database,""+salle.getNumber());
       
@@ -245,7 +245,7 @@ private ArrayList<ConnectionConfig> loadScreenConfigs(ArrayList<ScreenTarget> sa
 /** Récupère les informations d'un CPL
     @param cplUuid : son identifiant unique
     @return les informations du CPL     **/
-public final MediaItem findHall(String cplUuid)
+public final MediaInfo findHall(String cplUuid)
 {
    return CplDao.loadCplDetails(database,cplUuid);
 }
@@ -312,7 +312,7 @@ private static void applyDisplayMode(GraphicsDevice gd)
 
 /** Applique le plein écran à la fenetre
     @param enable     **/
-private void applyFullScreen(boolean enable)
+void applyFullScreen(boolean enable)
 {
    try
    {

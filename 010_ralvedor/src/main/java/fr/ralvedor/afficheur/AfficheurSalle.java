@@ -231,7 +231,7 @@ public class AfficheurSalle extends javax.swing.JFrame
 		}
 	}
 
-	private void setPleinEcran(boolean pleinEcran)
+	void setPleinEcran(boolean pleinEcran)
 	{
 		try
 		{

@@ -221,7 +221,7 @@ public class AfficheurSalleFSE extends javax.swing.JFrame
 		}
 	}
 
-	private void setPleinEcran(boolean pleinEcran)
+	void setPleinEcran(boolean pleinEcran)
 	{
 		try
 		{

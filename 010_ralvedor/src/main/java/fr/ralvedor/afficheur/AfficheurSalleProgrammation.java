@@ -248,7 +248,7 @@ public class AfficheurSalleProgrammation extends JFrame implements WindowListene
 	 * Applique le fullscreen sur l'ecran configure si demande, sinon place une fenetre de la taille de
 	 * cet ecran.
 	 */
-	private void applyFullScreen(final boolean on) {
+	void applyFullScreen(final boolean on) {
 		try {
 			final GraphicsDevice device = lastScreenDevice();
 

@@ -20,8 +20,8 @@ final class AnimationTask implements Runnable {
 
 	/** {@inheritDoc} */
 	public final void run() {
-		// Any exception from animate() goes to handleException, and run() then returns normally.
-		try { anim.animate(); }
+		// Any exception from scrollLoop() goes to handleException, and run() then returns normally.
+		try { anim.scrollLoop(); }
 		catch (Exception e) {
 			HypervisorDao.handleException(e, null, false, null);
 		}

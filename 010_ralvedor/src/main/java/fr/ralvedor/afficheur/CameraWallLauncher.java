@@ -53,7 +53,7 @@ final class CameraWallLauncher implements Runnable {
 			final String mrl = (String) AfficheurCameras.a_3.get(i);
 			final String option = (String) AfficheurCameras.b_3.get(i);
 			final JVLCPlayer player = new JVLCPlayer(JVLCPlayer.proxyComponentHierarchy());
-			AfficheurCameras.l.add(player);
+			AfficheurCameras.players.add(player);
 			final int playerIndex = i;
 			player.setControlBarVisible(true);
 			player.load();

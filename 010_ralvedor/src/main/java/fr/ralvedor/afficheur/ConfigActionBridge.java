@@ -17,8 +17,7 @@ import java.awt.event.ActionListener;
 	 * Invoked when an action occurs on the control.
 	 */
 	public final void actionPerformed(final ActionEvent e) {
-		// Each action is passed on unchanged. onBridgeAction must tell the source controls apart
-		// from the event itself.
-		configuration.onBridgeAction(e);
+		// Each action goes to logoRemoveButtonActionPerformed with the window given at construction.
+		AfficheurConfiguration.logoRemoveButtonActionPerformed(configuration, e);
 	}
 }

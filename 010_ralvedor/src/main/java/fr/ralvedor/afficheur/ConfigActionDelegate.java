@@ -17,8 +17,7 @@ import java.awt.event.ActionListener;
 	 * Invoked when an action occurs on the control.
 	 */
 	public final void actionPerformed(final ActionEvent e) {
-		// Each action is passed on unchanged. onDelegateAction must tell the source controls apart
-		// from the event itself.
-		configuration.onDelegateAction(e);
+		// Each action goes to hallNameBgButtonActionPerformed with the window given at construction.
+		AfficheurConfiguration.hallNameBgButtonActionPerformed(configuration, e);
 	}
 }

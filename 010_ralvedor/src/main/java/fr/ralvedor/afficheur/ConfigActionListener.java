@@ -21,11 +21,11 @@ final class ConfigActionListener implements ActionListener {
 	}
 
 	/**
-	 * Holds no state of its own. Every event is passed unchanged to access$1900 along with the
+	 * Holds no state of its own. Every event is passed unchanged to advanceButtonActionPerformed along with the
 	 * window given at construction.
 	 */
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		AfficheurConfiguration.access$1900(configuration, e);
+		AfficheurConfiguration.advanceButtonActionPerformed(configuration, e);
 	}
 }

@@ -17,8 +17,7 @@ import java.awt.event.ActionListener;
 	 * Invoked when an action occurs on the control.
 	 */
 	public final void actionPerformed(final ActionEvent e) {
-		// Each action is passed on unchanged. onNotifierAction must tell the source controls apart
-		// from the event itself.
-		configuration.onNotifierAction(e);
+		// Each action goes to salleGradientEndButtonActionPerformed with the window given at construction.
+		AfficheurConfiguration.salleGradientEndButtonActionPerformed(configuration, e);
 	}
 }

@@ -17,8 +17,7 @@ import java.awt.event.ActionListener;
 	 * Invoked when an action occurs on the control.
 	 */
 	public final void actionPerformed(final ActionEvent e) {
-		// Each action is passed on unchanged. onRouterAction must tell the source controls apart
-		// from the event itself.
-		configuration.onRouterAction(e);
+		// Each action goes to hallScrollBgButtonActionPerformed with the window given at construction.
+		AfficheurConfiguration.hallScrollBgButtonActionPerformed(configuration, e);
 	}
 }

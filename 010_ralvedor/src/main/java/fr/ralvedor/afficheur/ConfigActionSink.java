@@ -17,8 +17,7 @@ import java.awt.event.ActionListener;
 	 * Invoked when an action occurs on the control.
 	 */
 	public final void actionPerformed(final ActionEvent e) {
-		// Each action is passed on unchanged. onSinkAction must tell the source controls apart
-		// from the event itself.
-		configuration.onSinkAction(e);
+		// Each action goes to zoneTopBgButtonActionPerformed with the window given at construction.
+		AfficheurConfiguration.zoneTopBgButtonActionPerformed(configuration, e);
 	}
 }

@@ -11,7 +11,7 @@ final class ConfigApplyListener implements ActionListener {
 	private AfficheurConfiguration configuration;
 
 	/**
-	 * Bound to one configuration window. Each event goes to access$2000 with that window.
+	 * Bound to one configuration window. Each event goes to saveButtonActionPerformed with that window.
 	 */
 	ConfigApplyListener(final AfficheurConfiguration configuration) {
 		this.configuration = configuration;
@@ -19,6 +19,6 @@ final class ConfigApplyListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		AfficheurConfiguration.access$2000(this.configuration, e);
+		AfficheurConfiguration.saveButtonActionPerformed(this.configuration, e);
 	}
 }

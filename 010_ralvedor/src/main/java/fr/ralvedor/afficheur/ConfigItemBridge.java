@@ -18,8 +18,8 @@ import java.awt.event.ItemListener;
 	 * Invoked when the state of the control changes.
 	 */
 	public final void itemStateChanged(final ItemEvent e) {
-		// Every state change is forwarded, selection and deselection alike. onBridgeItemChanged
-		// must check getStateChange itself.
-		configuration.onBridgeItemChanged(e);
+		// Every state change is forwarded, selection and deselection alike; salleSelectorAfficheursItemStateChanged
+		// acts on the selection only.
+		AfficheurConfiguration.salleSelectorAfficheursItemStateChanged(configuration, e);
 	}
 }

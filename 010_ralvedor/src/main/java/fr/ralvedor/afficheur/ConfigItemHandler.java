@@ -18,8 +18,8 @@ import java.awt.event.ItemListener;
 	 * Invoked when the state of the control changes.
 	 */
 	public final void itemStateChanged(final ItemEvent e) {
-		// Every state change is forwarded, selection and deselection alike. onHandlerItemChanged
-		// must check getStateChange itself.
-		configuration.onHandlerItemChanged(e);
+		// Every state change is forwarded, selection and deselection alike; salleSelectorProgrammeItemStateChanged
+		// acts on the selection only.
+		AfficheurConfiguration.salleSelectorProgrammeItemStateChanged(configuration, e);
 	}
 }

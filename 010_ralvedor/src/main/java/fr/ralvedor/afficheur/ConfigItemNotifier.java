@@ -18,8 +18,8 @@ import java.awt.event.ItemListener;
 	 * Invoked when the state of the control changes.
 	 */
 	public final void itemStateChanged(final ItemEvent e) {
-		// Every state change is forwarded, selection and deselection alike. onNotifierItemChanged
-		// must check getStateChange itself.
-		configuration.onNotifierItemChanged(e);
+		// Every state change is forwarded, selection and deselection alike; filmFontComboItemStateChanged
+		// acts on the selection only.
+		AfficheurConfiguration.filmFontComboItemStateChanged(configuration, e);
 	}
 }

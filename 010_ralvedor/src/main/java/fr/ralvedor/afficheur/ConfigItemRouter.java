@@ -18,8 +18,8 @@ import java.awt.event.ItemListener;
 	 * Invoked when the state of the control changes.
 	 */
 	public final void itemStateChanged(final ItemEvent e) {
-		// Every state change is forwarded, selection and deselection alike. onRouterItemChanged
-		// must check getStateChange itself.
-		configuration.onRouterItemChanged(e);
+		// Every state change is forwarded, selection and deselection alike; otherInfoFontComboItemStateChanged
+		// acts on the selection only.
+		AfficheurConfiguration.otherInfoFontComboItemStateChanged(configuration, e);
 	}
 }

@@ -18,8 +18,8 @@ import java.awt.event.ItemListener;
 	 * Invoked when the state of the control changes.
 	 */
 	public final void itemStateChanged(final ItemEvent e) {
-		// Every state change is forwarded, selection and deselection alike. onSenderItemChanged
-		// must check getStateChange itself.
-		configuration.onSenderItemChanged(e);
+		// Every state change is forwarded, selection and deselection alike; nextSessionFontComboItemStateChanged
+		// acts on the selection only.
+		AfficheurConfiguration.nextSessionFontComboItemStateChanged(configuration, e);
 	}
 }

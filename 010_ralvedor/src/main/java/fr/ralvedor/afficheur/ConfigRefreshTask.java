@@ -20,13 +20,13 @@ package fr.ralvedor.afficheur;
      * Redessine l'apercu puis recale et valide les composants superposes.
      */
     public final void run() {
-        // The overlay and the scrolling preview take the preview area's bounds, so all three stay
+        // The root panel and the progress overlay take the layered pane's bounds, so all three stay
         // stacked. They are validated after the bounds change. Since this changes Swing
         // components, it should run on the event dispatch thread.
-        configuration.previewArea.repaint();
-        configuration.previewOverlay.setBounds(configuration.previewArea.getBounds());
-        configuration.scrollingPreview.setBounds(configuration.previewArea.getBounds());
-        configuration.previewOverlay.validate();
-        configuration.scrollingPreview.validate();
+        configuration.layeredPane.repaint();
+        configuration.rootPanel.setBounds(configuration.layeredPane.getBounds());
+        configuration.progressPanel.setBounds(configuration.layeredPane.getBounds());
+        configuration.rootPanel.validate();
+        configuration.progressPanel.validate();
     }
 }

@@ -18,6 +18,6 @@ import java.awt.event.ComponentEvent;
 	 * bodies.
 	 */
 	public final void componentResized(final ComponentEvent e) {
-		configuration.resize(e);
+		AfficheurConfiguration.formComponentResized(configuration, e);
 	}
 }

@@ -182,7 +182,7 @@ public final class HallPanel extends JPanel {
 				cardPanel.add(pages.get(index), "" + index);
 			}
 			applyColors();
-			final Font nameFont = nameLabel.getFont().deriveFont(0, style.getNameFontSize());
+			final Font nameFont = nameLabel.getFont().deriveFont(0, style.getDuration());
 			nameLabel.setFont(nameFont);
 			// Set before the rotator starts, because its first sleep reads this value.
 			pageDelay = ConfigSettings.getHallSwitchTime();

@@ -27,7 +27,7 @@ final class HallRefresher implements Runnable {
 				// An interrupt ends the sleep early, and the refresh still runs.
 				HypervisorDao.handleException(ignored, null, false, null);
 			}
-			RoomDao.updatePlayback(hall.database, hall.cinemas, "");
+			RoomDao.updatePlayback(hall.database, hall.salles, "");
 		}
 	}
 }

@@ -20,10 +20,10 @@ final class KeyShortcutListener implements KeyListener {
 
 	@Override
 	public final void keyPressed(final KeyEvent e) {
-		// Escape goes to handleConfig(false). Q or X end the whole JVM at once with status 0,
+		// Escape leaves full screen (applyFullScreen(false)). Q or X end the whole JVM at once with status 0,
 		// without asking.
 		if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-			hall.handleConfig(false);
+			hall.applyFullScreen(false);
 		} else {
 			if (e.getKeyCode() == KeyEvent.VK_Q || e.getKeyCode() == KeyEvent.VK_X) {
 				System.exit(0);

@@ -388,7 +388,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 			Color bg = HypervisorDao.decodeColor(config.getHost());
 			Color fg = HypervisorDao.decodeColor(config.getAccount());
 
-			BannerPanel br = new BannerPanel(programme2.getCode(), bannerContainer.getWidth(), bg, fg, config.getHeight());
+			AdPanel br = new AdPanel(programme2.getCode(), bannerContainer.getWidth(), bg, fg, config.getHeight());
 			bannerContainer.add(br);
 		}
 		catch (Exception e)

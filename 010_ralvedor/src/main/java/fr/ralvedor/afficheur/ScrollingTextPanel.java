@@ -5,7 +5,7 @@ import com.sun.opengl.util.FPSAnimator;
 import com.sun.opengl.util.j2d.TextRenderer;
 
 import fr.ralvedor.afficheur.display.DisplayUpdater;
-import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.afficheur.display.FrameTimer;
 import fr.ralvedor.tms.modele.ConfigSettings;
 
 import java.awt.Color;
@@ -95,8 +95,8 @@ public final class ScrollingTextPanel extends JPanel implements GLEventListener 
 		// textColor.
 		this.renderer = new TextRenderer( new Font("Serif", Font.BOLD | Font.ITALIC, fontSize), true, true, delegate );
 		
-		timer = new HypervisorDao();
-		((HypervisorDao) timer).reset();
+		timer = new FrameTimer();
+		((FrameTimer) timer).reset();
 		
 		GL gl = drawable.getGL();
 		gl.glClearColor(backgroundRgba[0], backgroundRgba[1], backgroundRgba[2], backgroundRgba[3]);

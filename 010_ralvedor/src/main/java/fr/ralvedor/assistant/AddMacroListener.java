@@ -29,7 +29,7 @@ final class AddMacroListener implements ActionListener {
 			// Names are compared exactly with equals, so a name differing only in case counts as
 			// new.
 			for (SpreadsheetExporter row : owner.macroModel.rows) {
-				if (row.getBinding().getEntry().getName().equals(config.getMacro().getKey())) {
+				if (row.getServer().getMacro().getKey().equals(config.getMacro().getKey())) {
 					exists = true;
 					break;
 				}

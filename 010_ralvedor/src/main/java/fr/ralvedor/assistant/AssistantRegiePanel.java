@@ -270,7 +270,7 @@ extends JPanel implements Chainable {
         // Option type 0 is YES_NO_OPTION, and a return of 0 means YES.
         if (0 == GuiUtils.showConfirmDialog(panel.assistant, message, panel.assistant.getTitle(), 0)) {
             DateSelectionDialog dialog = new DateSelectionDialog(panel.assistant, true);
-            Date date = dialog.getSelectedDate();
+            Date date = dialog.getDate();
             dialog.dispose();
             // A null date means no date was chosen, so nothing is purged.
             if (date != null) {

@@ -20,6 +20,7 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.CameraSettings;
 import fr.ralvedor.tms.modele.IpCameraModel;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.persistence.Database;
 
 /**
@@ -174,7 +175,7 @@ public final class CamerasSettingsPanel extends JPanel implements Chainable
 	{
 		// An empty list leads to the count step. Otherwise the edit step gets the list and its
 		// size as the count.
-		ArrayList<Salle> serverList = assistant.getRoomList(false);
+		ArrayList<ServerConfig> serverList = assistant.getRoomList(false);
 		if( serverList.isEmpty())
 			return new LibraryCountPanel(assistant);
 		return new LibraryEditPanel(assistant, serverList, serverList.size(), assistant.getTransfers());

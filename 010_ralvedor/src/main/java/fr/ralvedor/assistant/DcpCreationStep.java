@@ -30,7 +30,7 @@ final class DcpCreationStep extends BackgroundTask {
             equipement = new DolbyProcessor("", "", panel.ipField.getText(), panel.getDepartDate());
         }
         // The importer is built on the background thread and returned as the task's result.
-        return new ScheduleImporter(panel.assistant.getTransfers(), equipement, panel.getImportSettings());
+        return new ScheduleImporter(panel.assistant, equipement, panel);
     }
 
     private ProcessorPanel panel;

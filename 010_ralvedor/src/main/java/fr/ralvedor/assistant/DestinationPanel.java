@@ -83,9 +83,9 @@ public final class DestinationPanel
         if ("Médiavision".equals(((Regie)this.destinationCombo.getSelectedItem()).getName())) {
             valid = this.mediavisionPanel.validateInput();
         } else if ("Weischer".equals(((Regie)this.destinationCombo.getSelectedItem()).getName())) {
-            valid = this.weischerPanel.validateInput();
+            valid = this.weischerPanel.isInputValid();
         } else {
-            valid = this.defaultPanel.validateInput();
+            valid = this.defaultPanel.isInputValid();
         }
         // A warning dialog is shown only when the selected sub-panel rejects its input.
         if (!valid) {

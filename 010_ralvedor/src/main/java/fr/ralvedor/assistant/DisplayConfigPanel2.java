@@ -141,8 +141,8 @@ public final class DisplayConfigPanel2 extends JPanel {
         } else {
             // A new display takes the next value of a counter shared by all panels, incremented
             // before use. Example: counter 3 gives id 4 and leaves the counter at 4.
-            DisplayConfigPanel.displayCount++;
-            this.id = DisplayConfigPanel.displayCount;
+            DisplayConfigPanel.nombreCDV++;
+            this.id = DisplayConfigPanel.nombreCDV;
         }
     }
 

@@ -417,7 +417,7 @@ public class DisplayZonesPanel extends JPanel{
             //Retire le panneau de la liste
             displays.remove(id);
             //Réinitialise le numéro d'afficheurs
-            DisplayConfigPanel.displayCount = displayConfigs.size() + 1;
+            DisplayConfigPanel.nombreCDV = displayConfigs.size() + 1;
             //rafraîchit le parent
             owner.repaint();
             owner.validate();

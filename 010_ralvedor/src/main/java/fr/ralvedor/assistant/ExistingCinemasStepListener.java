@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event, together with its step, to ExistingCinemasStep.access$2000.
+ * Passes every action event, together with its step, to CaisseConfigPanel.typeComboActionPerformed.
  */
 final class ExistingCinemasStepListener implements ActionListener {
-    private ExistingCinemasStep step;
+    private CaisseConfigPanel step;
 
-    ExistingCinemasStepListener(ExistingCinemasStep step) {
+    ExistingCinemasStepListener(CaisseConfigPanel step) {
         this.step = step;
     }
 
     @Override public final void actionPerformed(ActionEvent e) {
-        ExistingCinemasStep.access$2000(this.step, e);
+        CaisseConfigPanel.typeComboActionPerformed(this.step, e);
     }
 }

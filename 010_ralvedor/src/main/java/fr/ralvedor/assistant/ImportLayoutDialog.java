@@ -46,7 +46,7 @@ public final class ImportLayoutDialog extends JDialog {
 	/**
 	 * Creates new form ImportLayoutDialog
 	 */
-	public ImportLayoutDialog(java.awt.Frame parent, boolean modal) {
+	public ImportLayoutDialog(java.awt.Frame parent, boolean modal) throws java.sql.SQLException, ClassNotFoundException {
 		// Always modal. Because of that, the setVisible call at the end of the constructor blocks
 		// until the dialog is closed.
 		super(parent, true);
@@ -380,12 +380,12 @@ public final class ImportLayoutDialog extends JDialog {
 			final List<ProgramEntry> selection = new ArrayList<ProgramEntry>();
 			for (int row = 0; row < modelRows.getRowCount(); row++) {
 				if (modelRows.isSelected(row)) {
-					selection.add(modelRows.getEntry(row));
+					selection.add(modelRows.getRow(row));
 				}
 			}
 			for (int row = 0; row < designRows.getRowCount(); row++) {
 				if (designRows.isSelected(row)) {
-					selection.add(designRows.getEntry(row));
+					selection.add(designRows.getRow(row));
 				}
 			}
 
@@ -428,7 +428,7 @@ public final class ImportLayoutDialog extends JDialog {
 	private void modelTableMousePressed(java.awt.event.MouseEvent evt) {// GEN-FIRST:event_modelTableMousePressed
 		// Only the first selected row is previewed. A press with no selection does nothing.
 		if (modelTable.getSelectedRows().length > 0) {
-			final ProgramEntry prog = modelRows.getEntry(modelTable.getSelectedRows()[0]);
+			final ProgramEntry prog = modelRows.getRow(modelTable.getSelectedRows()[0]);
 			try {
 				showPreview(prog);
 			} catch (SQLException e) {
@@ -442,7 +442,7 @@ public final class ImportLayoutDialog extends JDialog {
 
 	private void designTableMousePressed(java.awt.event.MouseEvent evt) {// GEN-FIRST:event_designTableMousePressed
 		if (designTable.getSelectedRows().length > 0) {
-			final ProgramEntry prog = designRows.getEntry(designTable.getSelectedRows()[0]);
+			final ProgramEntry prog = designRows.getRow(designTable.getSelectedRows()[0]);
 			try {
 				showPreview(prog);
 			} catch (SQLException e) {
@@ -467,8 +467,8 @@ public final class ImportLayoutDialog extends JDialog {
 	}// GEN-LAST:event_selectAllButtonActionPerformed
 
 	private void unselectAllButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_unselectAllButtonActionPerformed
-		modelRows.unselectAll();
-		designRows.unselectAll();
+		modelRows.deselectAll();
+		designRows.deselectAll();
 
 	}// GEN-LAST:event_unselectAllButtonActionPerformed
 

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import javax.swing.JSpinner;
 
 import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
 
 /**
@@ -91,7 +92,7 @@ public final class LibraryCountPanel extends javax.swing.JPanel implements Chain
 
     @Override
     public final Chainable previous() {
-        ArrayList<ServerConfig> consolidatedRooms = wizard.getTransfers();
+        ArrayList<Salle> consolidatedRooms = wizard.getTransfers();
         if (wizard.isAutoTransfer()) {
             return new MacroManagerPanel(wizard);
         } else {

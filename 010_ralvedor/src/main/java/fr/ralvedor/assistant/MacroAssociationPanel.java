@@ -362,8 +362,8 @@ public final class MacroAssociationPanel extends JPanel implements Chainable {
      * Writes both tables back into currentMacro. Always returns true.
      */
     final boolean saveEdits() {
-        currentMacro.deleteMedias(productTableModel.getSubstitutions());
-        currentMacro.refreshLayouts(triggerTableModel.getSubstitutionPairs());
+        currentMacro.setMacroCorrespondances(productTableModel.getSubstitutions());
+        currentMacro.setTriggerCorrespondances(triggerTableModel.getSubstitutionPairs());
 
         return true;
     }

@@ -172,8 +172,8 @@ public final class MacroTriggerPanel extends JPanel implements Chainable {
      * Always returns true.
      */
     final boolean save() {
-        currentMacro.setChannels(macroTableModel.getSubstitutions());
-        currentMacro.setProjectors(triggerTableModel.getSubstitutionPairs());
+        currentMacro.setItemMap(macroTableModel.getSubstitutions());
+        currentMacro.setTypeMap(triggerTableModel.getSubstitutionPairs());
         MacroBinding chosen = getSelectedServer();
         MacroTriggerStore.updateMacroLighting((Database)(wizard.getSession()), selectedServer, chosen);
         return true;

@@ -33,6 +33,7 @@ import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.namespace.QName;
 import javax.xml.ws.BindingProvider;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.restlet.Component;
@@ -119,7 +120,7 @@ public class MailOAuthLogin {
 
 	public final void requestTokens(final String code) {
 		try {
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			String url;
 			if (this.account.getId().contains("outlook")) {
 				params.add(new BasicNameValuePair("redirect_uri", "http://127.0.0.1:1234"));

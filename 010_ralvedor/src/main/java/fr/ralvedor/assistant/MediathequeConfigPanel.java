@@ -206,7 +206,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 			// is exactly the empty string. A null criterion fails the equals test, so that message
 			// becomes an ordinary row. If several messages match, the last one wins and the
 			// earlier ones are not shown.
-			if ((!ageValue.isActive()) && "".equals(ageValue.getKeyWord())) {
+			if ((!ageValue.isDisplayIfNothing()) && "".equals(ageValue.getKeyWord())) {
 				defaultAgeValue = ageValue;
 			} else {
 				gridBagConstraints = new GridBagConstraints();
@@ -286,7 +286,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 				// This test is the exact negation of the default test used when loading, so a row
 				// saved here can never be read back as the default. Rows left inactive with an
 				// empty criterion are dropped.
-				if (ageValue.isActive() || (!"".equals(ageValue.getKeyWord()))) {
+				if (ageValue.isDisplayIfNothing() || (!"".equals(ageValue.getKeyWord()))) {
 					ageMessages.add(ageValue);
 				}
 			} else if (component instanceof AgeDefaultPanel) {
@@ -439,7 +439,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 			for (Component component : components) {
 				if (component instanceof AgeRestrictionPanel) {
 					AgeMessage ageValue = ((AgeRestrictionPanel) component).buildAgeValue();
-					if (!mediathequeNames.contains(ageValue.getMediatheque())) {
+					if (!mediathequeNames.contains(ageValue.getRating())) {
 						removeAgePanel((AgeRestrictionPanel) component);
 					}
 				}

@@ -16,9 +16,9 @@ final class OpenEditorTask extends BackgroundTask
 	@Override
 	public final Object doInBackground()
 	{
-		// Committed first so the fetcher sees the current edits. roomIndex is 1-based: roomIndex 1
-		// selects rooms.get(0).
-		owner.referentTableModel.commit();
+		// Cleared first, as the fetcher appends the server's playlists to the table. roomIndex is
+		// 1-based: roomIndex 1 selects rooms.get(0).
+		owner.referentTableModel.clear();
 		return new ScheduleFetcher(owner.assistant, owner.rooms.get(owner.roomIndex-1).getServer(), owner, owner.rooms.get(owner.roomIndex-1), owner.referents, owner.referentTableModel);
 	}
 }

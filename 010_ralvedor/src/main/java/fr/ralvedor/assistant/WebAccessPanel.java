@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
+import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.WebSettings;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
@@ -452,7 +453,7 @@ public final class WebAccessPanel extends JPanel implements Chainable {
       return new CamerasSettingsPanel(this.assistant);
     } else {
       // Récupérer la liste des salles
-      ArrayList<String> rooms = this.assistant.getRoomList(false);
+      ArrayList<ServerConfig> rooms = this.assistant.getRoomList(false);
 
       // With no rooms it goes to the count step. Otherwise the edit step gets the list, its size
       // and the current transfers.

@@ -24,56 +24,42 @@ import fr.ralvedor.tms.gui.kdm.KdmEntry;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
 import fr.ralvedor.tms.modele.AgeMessage;
-import fr.ralvedor.tms.modele.AlertRule;
 import fr.ralvedor.tms.modele.AudioArea;
 import fr.ralvedor.tms.modele.AudioPlayer;
 import fr.ralvedor.tms.modele.CameraSettings;
-import fr.ralvedor.tms.modele.CplDescriptor;
 import fr.ralvedor.tms.modele.Choice;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.ConnectionConfig;
 import fr.ralvedor.tms.modele.ContentEvent;
 import fr.ralvedor.tms.modele.ContentItem;
-import fr.ralvedor.tms.modele.ContentLink;
 import fr.ralvedor.tms.modele.ContentList2;
 import fr.ralvedor.tms.modele.ContentStatus;
 import fr.ralvedor.tms.modele.ContributionData;
 import fr.ralvedor.tms.modele.DashboardInfo;
-import fr.ralvedor.tms.modele.DatabaseStatus;
-import fr.ralvedor.tms.modele.DisplayGroup;
 import fr.ralvedor.tms.modele.DisplayProperty;
+import fr.ralvedor.tms.modele.DisplayEntry;
 import fr.ralvedor.tms.modele.Distributor2;
-import fr.ralvedor.tms.modele.EncodedTable;
 import fr.ralvedor.tms.modele.FormatLanguage;
-import fr.ralvedor.tms.modele.HypervisorEntry;
 import fr.ralvedor.tms.modele.HypervisorRow;
 import fr.ralvedor.tms.modele.HypervisorTagHeadoffice;
 import fr.ralvedor.tms.modele.IpCameraModel;
 import fr.ralvedor.tms.modele.ItemInfo;
 import fr.ralvedor.tms.modele.LabelPair;
 import fr.ralvedor.tms.modele.LayoutItem;
+import fr.ralvedor.tms.modele.LayoutRegion;
 import fr.ralvedor.tms.modele.LicenceInfo;
-import fr.ralvedor.tms.modele.LogoSource;
-import fr.ralvedor.tms.modele.MediaFile;
 import fr.ralvedor.tms.modele.MediaInfo;
 import fr.ralvedor.tms.modele.MediaSlot;
 import fr.ralvedor.tms.modele.MovieInfo;
 import fr.ralvedor.tms.modele.NamedContributionList;
 import fr.ralvedor.tms.modele.PlaylistEntry2;
 import fr.ralvedor.tms.modele.PosScheduleError;
-import fr.ralvedor.tms.modele.ReportTemplate;
 import fr.ralvedor.tms.modele.Room;
-import fr.ralvedor.tms.modele.RoomSchedule;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScheduleCheckItem;
-import fr.ralvedor.tms.modele.SchedulePeriod;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.ShowtimeEntry;
-import fr.ralvedor.tms.modele.SignageChannel;
-import fr.ralvedor.tms.modele.SignageContent;
-import fr.ralvedor.tms.modele.SignageEvent;
-import fr.ralvedor.tms.modele.SignageScreen;
 import fr.ralvedor.tms.modele.SingleValue;
 import fr.ralvedor.tms.modele.SiteSettings;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
@@ -85,8 +71,6 @@ import fr.ralvedor.tms.modele.WebSettings;
 import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.core.Frame2;
 import fr.ralvedor.tms.modele.core.Item;
-import fr.ralvedor.tms.modele.display.ScreenAssignment;
-import fr.ralvedor.tms.modele.display.ScreenSlot;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.LogExporter;
@@ -857,7 +841,7 @@ public final class HypervisorDao {
                 ArrayList<Salle> candidates = new ArrayList<Salle>(rooms);
                 appendDerivedItems(candidates);
                 for (Salle salle : candidates) {
-                    String serial = salle.getSerialNumber();
+                    String serial = salle.getName();
                     if (serial != null && !serial.trim().isEmpty()
                             && ((subject != null && subject.contains(serial.trim()))
                                 || (description != null && description.contains(serial.trim())))) {
@@ -1371,7 +1355,7 @@ public final class HypervisorDao {
                 return isPlainType(c.getComponentType());
             }
             return c.isPrimitive() || c == String.class || Number.class.isAssignableFrom(c) && c.getName().startsWith("java.")
-                    || c == Boolean.class || c == Character.class || c == Date.class || c.isEnum();
+                    || c == Boolean.class || c == Character.class || c == Date.class || c.isEnum() || c == LayoutRegion.class;
         }
         if (type instanceof ParameterizedType) {
             ParameterizedType parameterized = (ParameterizedType) type;
@@ -1855,42 +1839,8 @@ public final class HypervisorDao {
         return loadJsonParam(database, "licenceinfo", LicenceInfo.class);
     }
 
-    public static ArrayList<LogoSource> loadLogoSources(Database database) {
-        String json = loadParam(database, "logos");
-        ArrayList<LogoSource> logos = new ArrayList<LogoSource>();
-        if (json != null && !json.isEmpty()) {
-            for (LogoSource logo : PLAIN_JSON.fromJson(json, LogoSource[].class)) {
-                logos.add(logo);
-            }
-        }
-        return logos;
-    }
-
     public static DashboardInfo loadDashboardInfo(Database database) {
         return loadJsonParam(database, "tableaudebord", DashboardInfo.class);
-    }
-
-    /** Counts of the main tables, as a state of the database. */
-    public static DatabaseStatus loadStatus(Database database) {
-        return withConnection(database, (DatabaseStatus) null, new Work<DatabaseStatus>() {
-            @Override
-            public DatabaseStatus run(Connection c) throws Exception {
-                RowReader<Integer> count = new RowReader<Integer>() {
-                    @Override
-                    public Integer read(ResultSet row) throws SQLException {
-                        return row.getInt(1);
-                    }
-                };
-                DatabaseStatus status = new DatabaseStatus();
-                status.setRoomCount(queryFirst(c, "SELECT COUNT(*) FROM salle;", count));
-                status.setCplCount(queryFirst(c, "SELECT COUNT(*) FROM cpl;", count));
-                status.setPlaylistCount(queryFirst(c, "SELECT COUNT(*) FROM playlist;", count));
-                status.setScheduleCount(queryFirst(c, "SELECT COUNT(*) FROM schedule;", count));
-                status.setLogCount(queryFirst(c, "SELECT COUNT(*) FROM logs;", count));
-                status.setLastSessionDate(getLastSessionDate(database));
-                return status;
-            }
-        });
     }
 
     // ---- Accounts of outside services ----
@@ -2289,15 +2239,15 @@ public final class HypervisorDao {
         }, values);
     }
 
-    /** The actions that tasks of the room can use: those of its equipment and of the whole site. */
+    /**
+     * The actions that the tasks can use: those of the equipment of every room and of the hall (the
+     * Room holds the equipment outside the rooms, so it has no room number to narrow them by).
+     */
     public static ArrayList<Item> loadEquipementActions(Database database, final ArrayList<TaskModel> tasks, final Room room) {
         return withConnection(database, new ArrayList<Item>(), new Work<ArrayList<Item>>() {
             @Override
             public ArrayList<Item> run(Connection c) throws Exception {
-                if (room == null) {
-                    return readActions(c, "");
-                }
-                return readActions(c, " WHERE idsalle=? OR idsalle=-1", room.getNumber());
+                return readActions(c, "");
             }
         });
     }
@@ -4314,21 +4264,35 @@ public final class HypervisorDao {
         return PlaylistDao.deleteByName(database, connection, name);
     }
 
-    /** Adds to the rows the playout logs of a CPL (the rows of LogExporter's per-CPL query). */
-    public static void fillCplTable(Database database, EncodedText cplId, CplDescriptor descriptor, Vector<Vector> rows) {
-        rows.addAll(LogExporter.queryPlayoutLogsForCpl(database, cplId.getText(), null, null, null));
+    // ---- Errors of the POS sessions scheduled for the hypervisor ----
+
+    /** Records an error of a POS session; with replace, in place of the session's previous errors. */
+    public static void saveHypervisorEntry(Database database, final PosScheduleError error, final boolean replace) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                if (replace) {
+                    update(c, "DELETE FROM hypervisorscheduleerror WHERE uniqueposid=?;", error.getUniquePosId());
+                }
+                update(c, "INSERT INTO hypervisorscheduleerror (uniqueposid, erreur, dateerreur, codesalle) VALUES (?, ?, ?, ?);", error.getUniquePosId(),
+                        error.getError(), error.getDate(), error.getCodeSalle());
+                setScheduleError(database, c, false);
+                return Boolean.TRUE;
+            }
+        });
     }
 
-    // ---- Entries received from the hypervisor ----
-
-    public static void saveHypervisorEntry(Database database, HypervisorEntry entry, boolean replace) {
-        if (replace || loadDocument(database, null, HypervisorEntry.class, "entreehyperviseur", entry.getKey()) == null) {
-            saveDocument(database, null, "entreehyperviseur", entry.getKey(), entry.getCodeSalle(), new Date(), entry);
-        }
-    }
-
-    public static void deleteEntry(Database database, String id) {
-        deleteDocuments(database, null, "genre=? AND cle=?", "entreehyperviseur", id);
+    /** Removes the errors of a POS session (by its unique POS id) once it is scheduled. */
+    public static void deleteEntry(Database database, final String uniquePosId) {
+        withConnection(database, Boolean.FALSE, new Work<Boolean>() {
+            @Override
+            public Boolean run(Connection c) throws Exception {
+                if (update(c, "DELETE FROM hypervisorscheduleerror WHERE uniqueposid=?;", uniquePosId) > 0) {
+                    setScheduleError(database, c, false);
+                }
+                return Boolean.TRUE;
+            }
+        });
     }
 
     // ---- Display designs ----

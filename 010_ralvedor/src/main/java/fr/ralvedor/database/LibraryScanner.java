@@ -406,7 +406,7 @@ public final class LibraryScanner {
                }
 
                String alternateFolder;
-               if ((alternateFolder = tms.getModel().getAlternateFolder()) != null && !alternateFolder.startsWith("/")) {
+               if ((alternateFolder = tms.getModel().getFtpFolder()) != null && !alternateFolder.startsWith("/")) {
                   alternateFolder = "/" + alternateFolder;
                }
 
@@ -1755,7 +1755,7 @@ public final class LibraryScanner {
                String name;
                // Every file whose name contains "xml" in any case is downloaded, and the last one
                // in the listing is kept.
-               if ((file = files[index]).isFile()
+               if (!(file = files[index]).isDir()
                   && (name = file.getName()) != null
                   && name.toLowerCase().contains("xml")) {
                   content = client.get(folder + "/" + id + "/" + file.getName());
@@ -1825,7 +1825,7 @@ public final class LibraryScanner {
                try {
                   InputStream input = new BufferedInputStream(url.openStream());
                   ByteArrayOutputStream output = new ByteArrayOutputStream();
-                  (new FileDownloader()).transferStream(input, output, true);
+                  (new FileDownloader()).copyStream(input, output, true);
                   input.close();
                   byte[] bytes = output.toByteArray();
                   String cleaned = ContentFilter.stripNamespaces(new String(bytes));

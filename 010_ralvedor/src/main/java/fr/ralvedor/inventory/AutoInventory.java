@@ -601,7 +601,7 @@ public final class AutoInventory
                final boolean test = statusHolder.testConnection();
                if (test)
                {
-                  FilmSearchListener.prepare(serverconfig, frame);
+                  DataSyncTask.runBootScript(serverconfig, frame);
 
                   /*
                    * Analyse des dossiers

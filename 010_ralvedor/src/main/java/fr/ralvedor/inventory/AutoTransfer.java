@@ -164,12 +164,12 @@ public final class AutoTransfer {
 					Composition2 child = tms.getModel().getCpl(id);
 
 					// Resolve the target of the child composition
-					ServerTarget target = tms.getModel().resolveSchedule(id, null, server.getType() == 8, server);
+					ServerTarget target = tms.getModel().selectInventoryTarget(id, null, server.getType() == 8, server);
 
 					// Children with no resolved target are skipped without a failed job.
 					if (target != null) {
 						// Get the path
-						String path = ScheduleDao.findCplPath(tms.getModel(), (ServerConfig) target, id);
+						String path = ScheduleDao.findCplPath(tms.getDatabase(), (ServerConfig) target, id);
 
 						ScheduledJob job = new ScheduledJob(
 								tms,
@@ -183,7 +183,7 @@ public final class AutoTransfer {
 								true);
 
 						// Jobs are started before being collected for the caller.
-						job.start13();
+						job.start();
 
 						jobs.add(job);
 					}

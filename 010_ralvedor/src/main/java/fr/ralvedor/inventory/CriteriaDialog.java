@@ -1,7 +1,7 @@
 package fr.ralvedor.inventory;
 
 import fr.ralvedor.tms.modele.ConfigSettings;
-import fr.ralvedor.tms.modele.DistributorRecord;
+import fr.ralvedor.tms.modele.Distributor2;
 import fr.ralvedor.tms.modele.SelectableValue;
 import fr.ralvedor.tms.modele.database.LogQueries;
 import fr.ralvedor.tms.util.CheckBoxCellEditor;
@@ -298,7 +298,7 @@ public final class CriteriaDialog extends javax.swing.JDialog implements ToggleC
                 }
                 endDatePicker.setDate(tempEndDate);
                 // getPlaylist supplies the item to reselect. getSearchCriteria casts the selection
-                // to DistributorRecord, so only such records or null belong in the combo.
+                // to Distributor2, so only such records or null belong in the combo.
                 distributorCombo.setSelectedItem(inQueries.getPlaylist());
             } else {
                 distributorCombo.setSelectedItem(null);
@@ -751,7 +751,7 @@ public final class CriteriaDialog extends javax.swing.JDialog implements ToggleC
             endDate.setTime(endDate.getTime() + 1000 * 60 * 60 * 24);
         }
         // distributeur actuel s'il y a
-        DistributorRecord distributor = (DistributorRecord) distributorCombo.getSelectedItem();
+        Distributor2 distributor = (Distributor2) distributorCombo.getSelectedItem();
         // allume bouton si quelque chose
         if (startDate != null || endDate != null || distributor != null) {
             toggleButton.setOn();
@@ -852,7 +852,7 @@ public final class CriteriaDialog extends javax.swing.JDialog implements ToggleC
         GuiUtils.setAllCheckBoxesSelected(filtersPanel, true);
         GuiUtils.setAllCheckBoxesSelected(criteriaPanel, true);
         if (tableModel != null) {
-            tableModel.refresh();
+            tableModel.fireTableDataChanged();
         }
     }
 
@@ -861,7 +861,7 @@ public final class CriteriaDialog extends javax.swing.JDialog implements ToggleC
         GuiUtils.setAllCheckBoxesSelected(filtersPanel, false);
         GuiUtils.setAllCheckBoxesSelected(criteriaPanel, false);
         if (tableModel != null) {
-            tableModel.refresh();
+            tableModel.fireTableDataChanged();
         }
     }
 

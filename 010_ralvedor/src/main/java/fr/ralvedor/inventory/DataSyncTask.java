@@ -4,6 +4,7 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.database.LibraryScanner;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ContentList2;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ServerTarget;
@@ -88,11 +89,11 @@ public final class DataSyncTask
 				progress.setWorker(null, true);
 			}
 			message = Messages.getMessage("MSG_RECUPERATION_DONNEES");
-			List<Composition2> all = new ArrayList<Composition2>();
+			ArrayList<Composition2> all = new ArrayList<Composition2>();
 			List<ChannelItem> pLists = new ArrayList<ChannelItem>();
 			Vector<Composition2> activeCpls = new Vector<Composition2>();
-			List<ContentList2> schedules = new ArrayList<ContentList2>();
-			List<BookshopSchedule> playlistInventory = new ArrayList<BookshopSchedule>();
+			ArrayList<ContentList2> schedules = new ArrayList<ContentList2>();
+			ArrayList<BookshopSchedule> playlistInventory = new ArrayList<BookshopSchedule>();
 			String blocks = "";
 			String pbs = "";
 			progressValue = 0;
@@ -158,7 +159,7 @@ public final class DataSyncTask
 									.getName2(), null));
 							Vector existingCpls = rep.listPlaylists(true, true);
 							Vector<ChannelItem> playlistThere = new Vector<ChannelItem>();
-							Vector<ChannelItem> playlistHere = PlaylistDao.findGenericPlaylistsForRoom(rep, s);
+							Vector<ChannelItem> playlistHere = PlaylistDao.findGenericPlaylistsForRoom(rep, (Salle) s);
 							if (progress == null || !progress.isCancelRequested())
 							{
 								playlistThere = server.listEntries();
@@ -311,7 +312,7 @@ public final class DataSyncTask
 				}
 				else
 				{
-					pbs = TextUtils.join(", ", pbs, "" + library.getNumber());
+					pbs = TextUtils.join(", ", pbs, "" + library.getDisplayLabel());
 				}
 				if (progress != null)
 				{

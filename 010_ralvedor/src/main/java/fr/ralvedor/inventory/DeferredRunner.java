@@ -27,7 +27,7 @@ final class DeferredRunner implements Runnable {
 		// Exceptions from the refresh go to the shared handler instead of propagating out of
 		// run().
 		try {
-			refresher.refreshAsync();
+			ServerRefresher.access$1200(refresher);
 		} catch (final Exception e) {
 			MainTMS tms = refresher.tms;
 			HypervisorDao.handleException(e, tms, false, null);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to CriteriaDialog.handleFirstAction with the dialog given at
+ * Routes each action event to CriteriaDialog.validateButtonActionPerformed with the dialog given at
  * construction.
  */
 final class FrameFirstActionListener implements ActionListener {
@@ -13,7 +13,7 @@ final class FrameFirstActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        CriteriaDialog.handleFirstAction(this.target, e);
+        this.target.validateButtonActionPerformed(e);
     }
 
     private CriteriaDialog target;

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Routes item state changes to CriteriaDialog.handleFirstItemChange for this dialog.
+ * Routes item state changes to CriteriaDialog.notReadRadioItemStateChanged for this dialog.
  */
 final class FrameFirstItemListener implements ItemListener {
     FrameFirstItemListener(CriteriaDialog frame) {
@@ -12,7 +12,7 @@ final class FrameFirstItemListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        CriteriaDialog.handleFirstItemChange(this.target, e);
+        this.target.notReadRadioItemStateChanged(e);
     }
 
     private CriteriaDialog target;

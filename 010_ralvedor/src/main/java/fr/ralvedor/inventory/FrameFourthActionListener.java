@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to CriteriaDialog.handleFourthAction with the dialog given at
+ * Routes each action event to CriteriaDialog.uncheckAllButtonActionPerformed with the dialog given at
  * construction.
  */
 final class FrameFourthActionListener implements ActionListener {
@@ -13,7 +13,7 @@ final class FrameFourthActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        CriteriaDialog.handleFourthAction(this.target, e);
+        this.target.uncheckAllButtonActionPerformed(e);
     }
 
     private CriteriaDialog target;

@@ -6,10 +6,10 @@ final class FrameHideTask implements Runnable {
     }
 
     /**
-     * Sets the closed flag before hiding, so it is already set once hidden.
+     * Sets the confirmed flag before hiding, so it is already set once hidden.
      */
     public final void run() {
-        CriteriaDialog.markClosed(this.target, true);
+        this.target.confirmed = true;
 
         this.target.setVisible(false);
     }

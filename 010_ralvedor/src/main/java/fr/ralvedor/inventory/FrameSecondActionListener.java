@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to CriteriaDialog.handleSecondAction with the dialog given at
+ * Routes each action event to CriteriaDialog.cancelButtonActionPerformed with the dialog given at
  * construction.
  */
 final class FrameSecondActionListener implements ActionListener {
@@ -13,7 +13,7 @@ final class FrameSecondActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        CriteriaDialog.handleSecondAction(this.target, e);
+        this.target.cancelButtonActionPerformed(e);
     }
 
     private CriteriaDialog target;

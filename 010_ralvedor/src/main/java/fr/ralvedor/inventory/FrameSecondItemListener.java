@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Routes item state changes to CriteriaDialog.handleSecondItemChange for the dialog given at
+ * Routes item state changes to CriteriaDialog.archivedBoxItemStateChanged for the dialog given at
  * construction.
  */
 final class FrameSecondItemListener implements ItemListener {
@@ -13,7 +13,7 @@ final class FrameSecondItemListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        CriteriaDialog.handleSecondItemChange(this.target, e);
+        this.target.archivedBoxItemStateChanged(e);
     }
 
     private CriteriaDialog target;

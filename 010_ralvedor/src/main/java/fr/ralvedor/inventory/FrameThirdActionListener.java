@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to CriteriaDialog.handleThirdAction with the dialog given at
+ * Routes each action event to CriteriaDialog.checkAllButtonActionPerformed with the dialog given at
  * construction.
  */
 final class FrameThirdActionListener implements ActionListener {
@@ -13,7 +13,7 @@ final class FrameThirdActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        CriteriaDialog.handleThirdAction(this.target, e);
+        this.target.checkAllButtonActionPerformed(e);
     }
 
     private CriteriaDialog target;

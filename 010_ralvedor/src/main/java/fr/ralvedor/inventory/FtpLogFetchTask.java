@@ -14,6 +14,7 @@ import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.TimerTask;
 
 /**
@@ -99,21 +100,23 @@ final class FtpLogFetchTask extends TimerTask {
 		if (ready && logRequestDirectory != null) {
 			try {
 				// Connexion au serveur.
-				LogManager.logAdvertising("Connecting to ftp.logrequests.example");
+				// Server and login of the log-request FTP come from the settings.
+				final String host = setting("logRequestFtpHost", "ftp.logrequests.example");
+				LogManager.logAdvertising("Connecting to " + host);
 				FTPClient ftpClient;
-				(ftpClient = new FTPClient()).setRemoteHost("ftp.logrequests.example");
-				ftpClient.setRemotePort(21);
+				(ftpClient = new FTPClient()).setRemoteHost(host);
+				ftpClient.setRemotePort(Integer.parseInt(setting("logRequestFtpPort", "21")));
 				ftpClient.connect();
-				LogManager.logAdvertising("Connected to ftp.logrequests.example");
-				ftpClient.login("FTP_USER", "FTP_PASSWORD");
-				LogManager.logAdvertising("Logged in to ftp.logrequests.example");
+				LogManager.logAdvertising("Connected to " + host);
+				ftpClient.login(setting("logRequestFtpLogin", ""), setting("logRequestFtpPassword", ""));
+				LogManager.logAdvertising("Logged in to " + host);
 				// Changement de répertoire d'abord...
 				ftpClient.chdir("demande_log_diffusion");
 				LogManager.logAdvertising("Changed dir to demande_log_diffusion");
 				// Dans le répertoire ensuite...
 				int fileCount = 0;
 				// A missing site directory is only logged; it is not an error.
-				if (ftpClient.existsDirectory(owner.requestDir)) {
+				if (Arrays.asList(ftpClient.dir()).contains(owner.requestDir)) {
 					ftpClient.chdir(owner.requestDir);
 					LogManager.logAdvertising("Changed dir to " + owner.requestDir);
 					final String[] dirListing = ftpClient.dir();
@@ -151,9 +154,9 @@ final class FtpLogFetchTask extends TimerTask {
 				// Déconnexion.
 				ftpClient.quit();
 				if (fileCount == 0) {
-					LogManager.logAdvertising("Disconnected from ftp.logrequests.example (no file found)");
+					LogManager.logAdvertising("Disconnected from " + host + " (no file found)");
 				} else {
-					LogManager.logAdvertising("Disconnected from ftp.logrequests.example (" + fileCount + " file(s) found)");
+					LogManager.logAdvertising("Disconnected from " + host + " (" + fileCount + " file(s) found)");
 				}
 			} catch (final Exception e) {
 				MainTMS tms = owner.tms;
@@ -163,6 +166,14 @@ final class FtpLogFetchTask extends TimerTask {
 		}
 	}
 	
+	/**
+	 * A setting of config.properties, or the default when it is absent or blank.
+	 */
+	private static String setting(final String key, final String defaultValue) {
+		final String value = ConfigSettings.getProperty(key);
+		return (value == null || value.trim().isEmpty()) ? defaultValue : value.trim();
+	}
+
 	/**
 	 * Indique si le fichier nommé se trouve directement dans le répertoire donné.
 	 * @param dir

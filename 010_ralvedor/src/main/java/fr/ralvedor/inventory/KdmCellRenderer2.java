@@ -94,7 +94,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
         // For these statuses the raw value is shown as is; all other statuses have it divided by
         // the session length in hours.
         if (rowStatus != -1 && rowStatus != -2 && rowStatus != -5
-            && rowStatus != KdmCellRenderer.STATUS_EXCLUDED
+            && rowStatus != KdmCellRenderer.warningStatus
             && rowStatus != -7 && rowStatus != -10 && rowStatus != -11
             && rowStatus != -12) {
 
@@ -142,7 +142,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
 
       // Icones de planning pour les autres status
       if (rowStatus != -4 && rowStatus != -1 && rowStatus != -2
-          && rowStatus != -5 && rowStatus != KdmCellRenderer.STATUS_EXCLUDED
+          && rowStatus != -5 && rowStatus != KdmCellRenderer.warningStatus
           && rowStatus != -7 && rowStatus != -9 && rowStatus != -10
           && rowStatus != -11 && rowStatus != -12) {
 
@@ -350,7 +350,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
       // among the owner's server list.
       if (ContentTableFactory.isSelectable(modele,
           table.convertRowIndexToModel(row),
-          owner.tms.getServerConfigs())) {
+          owner.tms.isCentralModel())) {
         String nom =
             (String) modele.getValueAt(
                 table.convertRowIndexToModel(row), 0);
@@ -665,7 +665,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
 
         ScheduleRequest request;
         Iterator<ScheduleRequest> iterator4 =
-            cinemas2.getScheduleRequest().iterator();
+            cinemas2.getItems().iterator();
         while (iterator4.hasNext()) {
           request = iterator4.next();
           if (request.getCode() != null && request.getCode().equals(caption)) {

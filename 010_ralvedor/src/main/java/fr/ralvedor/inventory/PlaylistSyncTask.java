@@ -79,7 +79,7 @@ final class PlaylistSyncTask extends TimerTask {
 								ShowInfo2 playlistInfo = playlist.findPlaylist(dvdPlaylist.getName());
 								// Enregistrement des playlists dans la base
 								// locale.
-								scheduler.store.addPlaylistEntry(dvdPlaylist.getOwner().toString(), dvdPlaylist.getName(), 
+								scheduler.store.savePlaylist(dvdPlaylist.getOwner().toString(), dvdPlaylist.getName(), 
 										playlistInfo, titre, dvdPlaylist.isSelected() ? (byte) 1 : (byte) 5, true, 
 										playlist);
 							}

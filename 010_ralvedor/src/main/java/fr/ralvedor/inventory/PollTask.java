@@ -34,7 +34,7 @@ final class PollTask extends TimerTask {
     // Si c'est le premier lancement
     if (owner.firstRun) {
 
-      owner.start2();
+      ServerRefresher.access$1400(owner, false);
 
       // On attend 10 minutes au premier lancement
       try {
@@ -47,7 +47,7 @@ final class PollTask extends TimerTask {
     }
 
     // Lancement de l'analyse de serveurs
-    owner.refreshAsync(false);
+    owner.refreshAsync();
 
     // Inventaire en cours ?
     boolean running;

@@ -155,7 +155,7 @@ public final class PosterChoiceDialog
                 result.setPoster(image);
             }
             result.setTitle(titleField.getText());
-            result.setOtherInfo(otherInfoField.getText());
+            result.setSummary(otherInfoField.getText());
             selectionConfirmed = true;
         } catch (Exception e) {
             HypervisorDao.handleException(e, this, true, null);
@@ -253,7 +253,7 @@ public final class PosterChoiceDialog
         // and a few labels come from the configuration bundle.
         validateManualButton.setText(bundle.getString("BTN_VALIDER"));
         validateManualButton.setActionCommand("btnValiderManuel");
-        validateManualButton.addActionListener(new ManualValidateListener(this));
+        validateManualButton.addActionListener(new PosterFirstActionListener(this));
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridx = 4;
         gbc.gridy = 3;
@@ -263,7 +263,7 @@ public final class PosterChoiceDialog
         manualPanel.add(validateManualButton, gbc);
 
         titleField.setColumns(15);
-        titleField.addActionListener(new TitleFieldListener(this));
+        titleField.addActionListener(new PosterSecondActionListener(this));
         gbc = new GridBagConstraints();
         gbc.gridx = 1;
         gbc.gridy = 0;
@@ -300,7 +300,7 @@ public final class PosterChoiceDialog
 
         posterPanel.setLayout(new GridBagLayout());
         deleteButton.setText(bundle.getString("BTN_SUPPRESSION_AFFICHE_FILM"));
-        deleteButton.addActionListener(new DeletePosterListener(this));
+        deleteButton.addActionListener(new PosterThirdActionListener(this));
         gbc = new GridBagConstraints();
         gbc.gridx = 2;
         gbc.gridy = 2;
@@ -327,7 +327,7 @@ public final class PosterChoiceDialog
 
         logoButton.setText(configBundle.getString("BTN_LOGO"));
         logoButton.setActionCommand("Search2");
-        logoButton.addActionListener(new BrowsePosterListener(this));
+        logoButton.addActionListener(new PosterFourthActionListener(this));
         gbc = new GridBagConstraints();
         gbc.gridx = 2;
         gbc.gridy = 1;
@@ -347,7 +347,7 @@ public final class PosterChoiceDialog
         manualPanel.add(posterPanel, gbc);
 
         otherInfoField.setColumns(15);
-        otherInfoField.addActionListener(new OtherInfoFieldListener(this));
+        otherInfoField.addActionListener(new PosterFifthActionListener(this));
         gbc = new GridBagConstraints();
         gbc.gridx = 1;
         gbc.gridy = 1;
@@ -393,7 +393,7 @@ public final class PosterChoiceDialog
         autoPanel.add(autoTitleLabel, gbc);
 
         searchField.setColumns(15);
-        searchField.addKeyListener(new SearchFieldKeyListener(this));
+        searchField.addKeyListener(new PosterKeyReleaseListener(this));
         gbc = new GridBagConstraints();
         gbc.gridx = 1;
         gbc.gridy = 0;

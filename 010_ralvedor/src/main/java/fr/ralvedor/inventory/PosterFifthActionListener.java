@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to PosterChoiceDialog.handleFifthAction with the dialog given at
+ * Routes each action event to PosterChoiceDialog.otherInfoFieldActionPerformed with the dialog given at
  * construction.
  */
 final class PosterFifthActionListener implements ActionListener {
@@ -13,7 +13,7 @@ final class PosterFifthActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        PosterChoiceDialog.handleFifthAction(this.target, e);
+        this.target.otherInfoFieldActionPerformed(e);
     }
 
     private PosterChoiceDialog target;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to PosterChoiceDialog.handleFirstAction with the dialog given at
+ * Routes each action event to PosterChoiceDialog.validateManualActionPerformed with the dialog given at
  * construction.
  */
 final class PosterFirstActionListener implements ActionListener {
@@ -13,7 +13,7 @@ final class PosterFirstActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        PosterChoiceDialog.handleFirstAction(this.target, e);
+        this.target.validateManualActionPerformed(e);
     }
 
     private PosterChoiceDialog target;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to PosterChoiceDialog.handleFourthAction with the dialog given at
+ * Routes each action event to PosterChoiceDialog.browsePosterActionPerformed with the dialog given at
  * construction.
  */
 final class PosterFourthActionListener implements ActionListener {
@@ -13,7 +13,7 @@ final class PosterFourthActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        PosterChoiceDialog.handleFourthAction(this.target, e);
+        this.target.browsePosterActionPerformed(e);
     }
 
     private PosterChoiceDialog target;

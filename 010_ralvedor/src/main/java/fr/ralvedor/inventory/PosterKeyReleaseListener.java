@@ -14,7 +14,7 @@ final class PosterKeyReleaseListener extends KeyAdapter {
     }
 
     public final void keyReleased(KeyEvent e) {
-        PosterChoiceDialog.handleKeyReleased(this.target, e);
+        this.target.searchFieldKeyAction(e);
     }
 
     private PosterChoiceDialog target;

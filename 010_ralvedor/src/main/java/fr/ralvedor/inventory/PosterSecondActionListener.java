@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to PosterChoiceDialog.handleSecondAction with the dialog given at
+ * Routes each action event to PosterChoiceDialog.titleFieldActionPerformed with the dialog given at
  * construction.
  */
 final class PosterSecondActionListener implements ActionListener {
@@ -13,7 +13,7 @@ final class PosterSecondActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        PosterChoiceDialog.handleSecondAction(this.target, e);
+        this.target.titleFieldActionPerformed(e);
     }
 
     private PosterChoiceDialog target;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes each action event to PosterChoiceDialog.handleThirdAction with the dialog given at
+ * Routes each action event to PosterChoiceDialog.deletePosterActionPerformed with the dialog given at
  * construction.
  */
 final class PosterThirdActionListener implements ActionListener {
@@ -13,7 +13,7 @@ final class PosterThirdActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        PosterChoiceDialog.handleThirdAction(this.target, e);
+        this.target.deletePosterActionPerformed(e);
     }
 
     private PosterChoiceDialog target;

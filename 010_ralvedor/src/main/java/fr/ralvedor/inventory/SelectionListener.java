@@ -46,8 +46,8 @@ final class SelectionListener implements ListSelectionListener {
 					if (thisObj.imageLoader != null) {
 						// An unfinished earlier loader is cancelled and dropped before the new one
 						// is created.
-						if (!this.target.imageLoader.isDone()) {
-							this.target.imageLoader.cancel();
+						if (!ImageLoadTask.access$1100(this.target.imageLoader)) {
+							ImageLoadTask.access$1200(this.target.imageLoader);
 						}
 						thisObj.imageLoader = null;
 					}

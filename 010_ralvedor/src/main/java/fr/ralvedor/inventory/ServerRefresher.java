@@ -2,11 +2,11 @@ package fr.ralvedor.inventory;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.gui.panels.DiskSpacePanel;
+import fr.ralvedor.tms.gui.transfer.TransfertPanel;
 import fr.ralvedor.tms.modele.ConfigSettings;
-import fr.ralvedor.tms.modele.RemoteDatabase;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.webservice.tablettes.modele.DiskSpace;
 
@@ -30,17 +30,27 @@ public final class ServerRefresher {
   
   boolean firstRun = true;
   
+  private Timer timer;
+  
   public ServerRefresher(MainTMS paramMainTMS) {
     this.tms = paramMainTMS;
     this.servers = paramMainTMS.getRooms();
   }
   
   public final void start2() {
-    // Zero turns periodic refresh off. It also avoids Timer.schedule, which rejects a period that
-    // is not positive.
+    // Zero turns periodic refresh off. Each PollTask calls start2 again when it is done, so the
+    // next one runs intervalMillis later; the first one runs at once.
     if (this.intervalMillis == 0L)
       return; 
-    (new Timer()).schedule(new PollTask(this), 0L, this.intervalMillis);
+    if (this.timer == null)
+      this.timer = new Timer();
+    this.timer.schedule(new PollTask(this), this.firstRun ? 0L : this.intervalMillis);
+  }
+  
+  /** Stops the periodic refresh; a task already running ends its pass. */
+  public final void stop() {
+    if (this.timer != null)
+      this.timer.cancel();
   }
   
   public final void refreshAsync() {
@@ -66,28 +76,26 @@ public final class ServerRefresher {
       } 
       // The room map is replaced as a whole, so a room that failed this pass has no entry.
       paramServerRefresher.tms.setRoomDiskSpaces(hashMap);
-      DiskSpacePanel diskSpacePanel = paramServerRefresher.tms.getTransfertPanel();
+      TransfertPanel diskSpacePanel = paramServerRefresher.tms.getTransfertPanel();
       if (diskSpacePanel != null)
-        diskSpacePanel.refresh(); 
+        diskSpacePanel.updateSpaceUsage(); 
       HashMap hashMap1 = new HashMap();
       ArrayList arrayList1 = paramServerRefresher.tms.getServerConfigs();
-      // With a remote database, disk spaces come from its list, not from querying each server.
-      if (paramServerRefresher.tms.getDatabase() instanceof RemoteDatabase) {
-        List<DiskSpace> list = ((RemoteDatabase)paramServerRefresher.tms.getDatabase()).getDiskSpaces();
+      // With a remote TMS, disk spaces come from its list, not from querying each server.
+      if (paramServerRefresher.tms.getModel() instanceof TabletWebServiceClient) {
+        List<DiskSpace> list = ((TabletWebServiceClient)paramServerRefresher.tms.getModel()).getDiskSpaces();
         for (DiskSpace diskSpace : list) {
-          Segment storageSpace = new Segment(diskSpace.getName(), diskSpace.getTotalSize(), diskSpace.getFreeSize());
-          storageSpace.setStatus(diskSpace.getStatus());
-          ArrayList arrayList2 = diskSpace.getChildren();
+          Segment storageSpace = new Segment(diskSpace.getLibraryName(), diskSpace.getDiskSpace(), diskSpace.getFreeDiskSpace());
+          ArrayList arrayList2 = diskSpace.getLibraryList();
           ArrayList arrayList3 = new ArrayList();
           // A missing child list becomes an empty list, so children are never null.
           if (arrayList2 != null)
             for (DiskSpace diskSpace1 : (ArrayList<DiskSpace>)arrayList2) {
-              Segment storageSpace1 = new Segment(diskSpace1.getName(), diskSpace1.getTotalSize(), diskSpace1.getFreeSize());
-              storageSpace1.setStatus(diskSpace1.getStatus());
+              Segment storageSpace1 = new Segment(diskSpace1.getLibraryName(), diskSpace1.getDiskSpace(), diskSpace1.getFreeDiskSpace());
               arrayList3.add(storageSpace1);
             }  
           storageSpace.setChildren(arrayList3);
-          paramServerRefresher.tms.getServerDiskSpaces().put(diskSpace.getServerId(), storageSpace);
+          hashMap1.put(diskSpace.getScreenId(), storageSpace);
         } 
       } else {
         // Each server is queried on its own, and a failure is reported without stopping the loop.

@@ -73,7 +73,7 @@ final class SyncRunnable implements Runnable {
 								ShowInfo2 playlistInfo = playlist.findPlaylist(dvdPlaylist.getName());
 								// Enregistrement des playlists dans la base
 								// locale.
-								syncer.store.addPlaylistEntry(dvdPlaylist.getOwner().toString(), dvdPlaylist.getName(), 
+								syncer.store.savePlaylist(dvdPlaylist.getOwner().toString(), dvdPlaylist.getName(), 
 										playlistInfo, titre, dvdPlaylist.isSelected() ? (byte) 1 : (byte) 5, true, 
 										playlist);
 							}

@@ -268,7 +268,7 @@ final class TransferTask extends TimerTask {
 					for (Iterator iterator = allServers.iterator(); iterator.hasNext();) {
 						ServerConfig aServer = (ServerConfig) iterator.next();
 						// Collect all cpl stored on the current server 
-						allSubtitles.addAll(CplDao.loadCplsByLibrairie(owner.tms.getModel(), aServer.getName2()));
+						allSubtitles.addAll(CplDao.loadCplsByLibrairie(owner.tms.getDatabase(), aServer.getName2()));
 					}
 
 					// extract unmatched cpl
@@ -510,13 +510,13 @@ final class TransferTask extends TimerTask {
 
 							// Resolve the target of the composition
 							ServerTarget serverParentTarget = owner.tms.getModel()
-									.resolveSchedule(compo, null, owner.server.getType() == 8, owner.server);
+									.selectInventoryTarget(compo, null, owner.server.getType() == 8, owner.server);
 
 							if (serverParentTarget != null) 
 							{
 
 								// Get the path
-								String path = ScheduleDao.findCplPath(owner.tms.getModel(), serverParentTarget, compo);
+								String path = ScheduleDao.findCplPath(owner.tms.getDatabase(), serverParentTarget, compo);
 
 								// Initialize the server child target
 								ServerConfig serverChildtarget = null;
@@ -568,7 +568,7 @@ final class TransferTask extends TimerTask {
 
 										// The parent job starts and is listed before its children
 										// are queued after it.
-										qEntry.start13();
+										qEntry.start();
 
 										// Add to the list of created jobs
 										queuesJobs.add(qEntry);

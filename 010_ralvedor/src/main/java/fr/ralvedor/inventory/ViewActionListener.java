@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning InventoryPanel's handler.
+ * Forwards every action event (the edit button) to the owning InventoryPanel's editSelected.
  */
 final class ViewActionListener implements ActionListener {
   private InventoryPanel owner;
@@ -15,6 +15,6 @@ final class ViewActionListener implements ActionListener {
   
   @Override
   public final void actionPerformed(ActionEvent paramActionEvent) {
-    InventoryPanel.access$2000(this.owner, paramActionEvent);
+    this.owner.editSelected();
   }
 }

@@ -25,6 +25,12 @@ public final class Movie implements Comparable
      */
     private int          index, count;
     private ArrayList<String> cast, genres;
+    /**
+     * Addresses and resolutions of the film's images, and how many videos the film database has for
+     * it (the media library's provider search fills them).
+     */
+    private ArrayList<String> imageUrls, imageResolutions;
+    private int          numberOfVideos;
 
     /**
      * Movie descriptor constructor.
@@ -245,5 +251,37 @@ public final class Movie implements Comparable
     public final void setGenres(ArrayList<String> genres)
     {
     	this.genres = genres;
+    }
+
+    /**
+     * Sets the addresses of the film's images.
+     */
+    public final void setImageUrls(ArrayList<String> imageUrls)
+    {
+    	this.imageUrls = imageUrls;
+    }
+
+    /**
+     * Sets the resolutions of the film's images, index-aligned with the addresses.
+     */
+    public final void setImageResolutions(ArrayList<String> imageResolutions)
+    {
+    	this.imageResolutions = imageResolutions;
+    }
+
+    /**
+     * Returns how many videos the film database has for the film.
+     */
+    public final int getNumberOfVideos()
+    {
+    	return numberOfVideos;
+    }
+
+    /**
+     * Sets how many videos the film database has for the film.
+     */
+    public final void setNumberOfVideos(int numberOfVideos)
+    {
+    	this.numberOfVideos = numberOfVideos;
     }
 }

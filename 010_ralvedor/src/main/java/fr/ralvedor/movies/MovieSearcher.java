@@ -1,6 +1,7 @@
 package fr.ralvedor.movies;
 
 import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.ProgressDialog;
 
@@ -17,6 +18,16 @@ public final class MovieSearcher
      * stops early leaves the previous search's model, or null before any search.
      */
     static MovieTableModel model = null;
+
+    /**
+     * Address of the film database service (setting filmDatabaseUrl), ending with a slash; its
+     * search page is recherche.xml and its film page film.xml.
+     */
+    static String filmDatabaseUrl()
+    {
+        String url = ConfigSettings.getProperty("filmDatabaseUrl");
+        return (url == null || url.trim().isEmpty()) ? "http://webservices.allocine.fr/monnaieservices/" : url.trim();
+    }
 
     /**
      * Search movies

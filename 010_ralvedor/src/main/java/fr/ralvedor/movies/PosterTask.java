@@ -143,7 +143,7 @@ final class PosterTask implements AbortableTask
 
             // The movie id is URL-encoded as ISO-8859-1 into the cfilm query parameter.
             URL url = 
-                new URL("http://webservices.allocine.fr/monnaieservices/film.xml?cfilm=" + 
+                new URL(MovieSearcher.filmDatabaseUrl() + "film.xml?cfilm=" + 
                 URLEncoder.encode(movieId, "ISO-8859-1"));
 
             URLConnection urlconnection = url.openConnection();

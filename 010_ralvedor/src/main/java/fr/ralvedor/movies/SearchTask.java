@@ -132,7 +132,7 @@ final class SearchTask implements AbortableTask
 
             // The query is URL-encoded as ISO-8859-1 into the motcle parameter.
             URL url = 
-                  new URL("http://webservices.allocine.fr/monnaieservices/recherche.xml?" +
+                  new URL(MovieSearcher.filmDatabaseUrl() + "recherche.xml?" +
                       "motcle=" +
                       URLEncoder.encode(query, "ISO-8859-1"));
 

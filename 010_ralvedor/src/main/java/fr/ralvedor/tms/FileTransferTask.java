@@ -52,7 +52,7 @@ final class FileTransferTask implements Runnable {
                 ServerConfig serverConfig;
                 // Returning here, before the loop, means no file list is removed from the
                 // refresher.
-                if ((serverConfig = this.loader.mainTms.findServerConfig(String.valueOf(this.loader.database.getLabel()))) == null) {
+                if ((serverConfig = this.loader.mainTms.findServerConfig(String.valueOf(this.loader.database.getIndex()))) == null) {
                     return;
                 }
 
@@ -151,8 +151,8 @@ final class FileTransferTask implements Runnable {
                         // exists, and any failure is logged and treated as absent. The working
                         // directory stays at the database host folder.
                         try {
-                            if (this.loader.database.getHost() != null) {
-                                this.loader.ftpClient.chdir(this.loader.database.getHost());
+                            if (this.loader.database.getName() != null) {
+                                this.loader.ftpClient.chdir(this.loader.database.getName());
                             }
 
                             this.loader.ftpClient.chdir(baseName);
@@ -169,7 +169,7 @@ final class FileTransferTask implements Runnable {
 
                         try {
                             boolean created;
-                            if (created = HypervisorDao.createDestinationDirectory(serverConfig, this.loader.database.getHost(), baseName)) {
+                            if (created = HypervisorDao.createDestinationDirectory(serverConfig, this.loader.database.getName(), baseName)) {
                                 this.loader.secondaryFtpClient.setRemoteHost(serverConfig.getAltHost());
                                 this.loader.secondaryFtpClient.connect();
                                 this.loader.secondaryFtpClient.login(serverConfig.getUsername(), serverConfig.getPassword());
@@ -177,7 +177,7 @@ final class FileTransferTask implements Runnable {
                                 String remoteRoot;
                                 // A root host of "/" or "\\" counts as empty. Host "/" gives
                                 // "ad01", and host "media" gives "media" + separator + "ad01".
-                                if ((remoteRoot = this.loader.database.getHost()).equals("/") || remoteRoot.equals("\\")) {
+                                if ((remoteRoot = this.loader.database.getName()).equals("/") || remoteRoot.equals("\\")) {
                                     remoteRoot = "";
                                 }
 
@@ -190,7 +190,7 @@ final class FileTransferTask implements Runnable {
 
                                 // A zero size skips the upload, but the library is still scanned.
                                 if (sizeBytes != 0L) {
-                                    HypervisorDao.uploadDirectoryTree(this.loader.ftpClient, new File(localDirectory), serverConfig, this.loader.database.getHost(), baseName, (byte)0);
+                                    HypervisorDao.uploadDirectoryTree(this.loader.ftpClient, new File(localDirectory), serverConfig, this.loader.database.getName(), baseName, (byte)0);
                                 }
 
                                 // Both connections are closed before the scan and a failing quit

@@ -12,7 +12,6 @@ import fr.ralvedor.assistant.ScheduleLoader;
 import fr.ralvedor.assistant.ScheduleLoader2;
 import fr.ralvedor.assistant.TicketingServiceClient;
 import fr.ralvedor.database.HypervisorDao;
-import fr.ralvedor.inventory.AdminSync;
 import fr.ralvedor.inventory.AutoTransfer;
 import fr.ralvedor.inventory.FtpLogScheduler;
 import fr.ralvedor.inventory.ServerRefresher;
@@ -315,7 +314,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	
 	private boolean webHomeOpened = false;
 	
-	private AdminSync adminSync;
+	private fr.ralvedor.inventory.HourlyScheduler adminSync;
 	
 	/**
 	 * Modele du TMS centralise
@@ -544,12 +543,12 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// It becomes the active model only for a centralized TMS licence.
 		centralModel = new CentralCinemaModel(this, "-2", database);
 
-		centralModel.setCinemaCode(model.getCode());
+		centralModel.setCode(model.getCode());
 		centralModel.setCinemaCity(model.getCinemaCity());
 		centralModel.setCinemaCountry(model.getCinemaCountry());
-		centralModel.setCinemaName(model.getCinemaName());
-		centralModel.setCinemaAddress(model.getAddress());
-		centralModel.setDisplayName(Messages.getMessage("TITRE_TMS_CENTRALISE"));
+		centralModel.setName(model.getName());
+		centralModel.setAddress(model.getAddress());
+		centralModel.setLabel(Messages.getMessage("TITRE_TMS_CENTRALISE"));
 		
 		// Renommage des réponses dans les dialogues
 		UIManager.put("OptionPane.yesButtonText", Messages.getMessage("LBL_QUESTION_OUI"));
@@ -637,7 +636,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			String serverSerialNumbers = RoomDao.getSortedServerSerialNumbers(database);
 
 			if (LicenceChecker.hasDisplayLicence(configPath)) {
-				Vector rooms = model.getDisplayRooms();
+				Vector rooms = model.getDisplays();
 				LicenceChecker.checkDisplayLicence(configPath, serverSerialNumbers, rooms);
 			}
 			
@@ -767,7 +766,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				}
 				contentCodes = model.getTags(true, true);
 				for (ContentCode code : contentCodes) {
-					titles.add(code.getTitle());
+					titles.add(code.getName());
 				}
 			}
 			if (!getRooms().isEmpty() && !isConnectedToPro() && !LicenceChecker.isCentralizedTms()) {
@@ -1131,9 +1130,9 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (playlistPanel != null)
 			playlistPanel.setEditLocked(false);
 		if (transfertPanel != null)
-			transfertPanel.stop(0, true, true, false);
+			transfertPanel.refreshSide(0, true, true, false);
 		if (suppressionPanel != null)
-			suppressionPanel.stop();
+			suppressionPanel.reset();
 		if (programmationPanel != null)
 			programmationPanel.stop();
 	}
@@ -2063,7 +2062,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			for (ServerConfig item : items) {
 				for (ScheduleEntry entry : item.listStatuses(database)) {
 					ScheduledJob job = new ScheduledJob(this, entry, item);
-					if (current != null && current.equals(job) || job.isFinished()) {
+					if (current != null && current.equals(job) || job.isDone()) {
 						continue;
 					}
 					if (current == null) {
@@ -2079,7 +2078,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				if (room.hasTransfers()) {
 					for (ScheduleEntry entry : room.collectProgress(database)) {
 						ScheduledJob job = new ScheduledJob(this, entry, room);
-						if (current != null && current.equals(job) || job.isFinished()) {
+						if (current != null && current.equals(job) || job.isDone()) {
 							continue;
 						}
 						if (current == null) {
@@ -2095,7 +2094,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (transfertPanel != null && (ds = transfertPanel.getFolderDestination()) != null) {
 			for (ScheduleEntry entry : ds.listPlaylists(database)) {
 				ScheduledJob job = new ScheduledJob(this, entry, ds);
-				if (current != null && current.equals(job) || job.isFinished()) {
+				if (current != null && current.equals(job) || job.isDone()) {
 					continue;
 				}
 				if (current == null) {
@@ -2213,7 +2212,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 					
 					// This is the same scan as confirmTransfers but with nothing excluded. Any
 					// unfinished job raises the warning.
-					if (!job.isFinished()) {
+					if (!job.isDone()) {
 						pending = true;
 					}
 				}
@@ -2226,7 +2225,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 					ArrayList<ScheduleEntry> entries = room.collectProgress(database);
 					for (ScheduleEntry entry : entries) {
 						ScheduledJob job = new ScheduledJob(this, entry, room);
-						if (!job.isFinished()) {
+						if (!job.isDone()) {
 							pending = true;
 						}
 					}
@@ -2239,7 +2238,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			ArrayList<ScheduleEntry> entries = ds.listPlaylists(database);
 			for (ScheduleEntry entry : entries) {
 				ScheduledJob job = new ScheduledJob(this, entry, ds);
-				if (!job.isFinished()) {
+				if (!job.isDone()) {
 					pending = true;
 				}
 			}
@@ -2427,8 +2426,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		// stays non-null across reset, while the other panels are rebuilt lazily by their show
 		// methods.
 		if (transfertPanel != null) {
-			transfertPanel.stopAutoRefresh();
-			transfertPanel.close();
+			transfertPanel.refreshQueue();
+			transfertPanel.cancelTransfers();
 			
 			transfertPanel = new TransfertPanel(this);
 		}
@@ -2436,7 +2435,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			logsPanel = null;
 		}
 		if (transportPanel != null) {
-			transportPanel.close();
+			transportPanel.closeSources();
 			transportPanel = null;
 		}
 		if (programmationPanel != null) {
@@ -2786,7 +2785,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 	public final void deactivateTransport(BasePanel except) {
 		if (transportPanel != null && except != transportPanel) {
-			transportPanel.deactivate();
+			transportPanel.cancelPending();
 		}
 	}
 
@@ -2843,7 +2842,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			if (user.getTmsProfile() != null) {
 				users.add(user);
 			}
-			if (user.isManager() || user.isOperator()) {
+			if (user.isAdmin() || user.isService()) {
 				users.add(user);
 			}
 		}
@@ -3037,7 +3036,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (LicenceChecker.isCentralizedTms() && isCentralModel()) {
 			// The sync is created once and started on each call.
 			if (adminSync == null) {
-				adminSync = new AdminSync(this, (CentralCinemaModel)model);
+				adminSync = new fr.ralvedor.inventory.HourlyScheduler(this, (CentralCinemaModel)model);
 			}
 			adminSync.start();
 		}
@@ -3056,7 +3055,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 	public final ItemDetails getWeischerDetails() {
 		for (ItemDetails item : itemDetails) {
-			if ("Weischer".equals(item.getProvider().getName())) {
+			if ("Weischer".equals(item.getType().getName())) {
 				return item;
 			}
 		}
@@ -3066,7 +3065,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final ServerConfig getPrimaryServerConfig() {
 		ArrayList<ServerConfig> nodes;
 		for (ServerConfig node : nodes = getServerConfigs()) {
-			if (node.isPrimary()) {
+			// The library that holds the Dolby logs buffer zone (ZoneTamponLogsDolby).
+			if (node.isAllowRecording()) {
 				return node;
 			}
 		}
@@ -3395,7 +3395,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	public static boolean isTmsVersionSupported(HypervisorClient hypervisorClient) {
 		// A minimum of 1 or less is supported. A minimum of 2, for example, returns false.
-		if (1 >= hypervisorClient.fetchMinTmsVersion(true)) {
+		if (1 >= hypervisorClient.recupererVersionMinTMS(true)) {
 			return true;
 		}
 		return false;

@@ -17,7 +17,7 @@ final class MovieUpdateTask implements Runnable {
     public final void run() {
         // Any failure is logged as a hypervisor data error, and the exception does not leave run.
         try {
-            mainTms.hypervisorClient.updateRoom(movie);
+            mainTms.hypervisorClient.sendScreenStatus(movie);
         } catch (Exception ex) {
         	LogManager.logHypervisorDataError(ex);
         }

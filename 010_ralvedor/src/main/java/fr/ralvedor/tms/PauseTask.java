@@ -36,16 +36,16 @@ final class PauseTask implements Runnable {
             // State 2 marks the pause and 0 marks playback resumed.
             state.setState((byte) 2);
             // record the pause start time
-            state.setStart(new Date().getTime());
+            state.setCount(new Date().getTime());
             // A duration of -1 means pause until interrupted. Sleeping Long.MAX_VALUE ms never
             // ends in practice.
-            if (state.getDuration() == -1) {
+            if (state.getStart() == -1) {
                 // pause totale
                 Thread.sleep(Long.MAX_VALUE);
                 return;
             }
             // Duration is in seconds, e.g. 90 gives 90000 ms.
-            Thread.sleep(state.getDuration() * 1000);
+            Thread.sleep(state.getStart() * 1000);
             // To resume
             owner.session.getServer().refresh();
             state.setState((byte) 0);

@@ -206,7 +206,7 @@ public final class PlaybackMonitor implements Runnable {
             trailerDone = false;
             session.setShowInfo(show);
             if (server instanceof ServeurBarco) {
-                ((ServeurBarco) server).addElement(show);
+                ((ServeurBarco) server).setCurrentPlaylist(show);
             }
             if (show != null) {
                 Vector<ScheduleRow> validEntries = show.getEntries();
@@ -294,10 +294,10 @@ public final class PlaybackMonitor implements Runnable {
                     validEntries.remove(removedEntry);
                 }
                 session.setChannels(validEntries);
-                // While the title is overridden, the ping target and delay keep their previous
+                // While the title is overridden, the feature CPL and delay keep their previous
                 // values.
                 if (!overrideTitle) {
-                    session.setPingTarget(server.findMatch(validEntries));
+                    session.setServerCredentials(server.findMatch(validEntries));
                     session.setDelay(show.getExtra());
                 }
             }
@@ -568,14 +568,14 @@ public final class PlaybackMonitor implements Runnable {
                             applyScheduled(step);
                             phase = 2;
                         }
-                        if (session.getCounter().isEnabled() && hasPrimaryEntry(session)
-                                && session.getOffset() >= session.getCounter().getTriggerOffset()) {
+                        if (session.getCounter().isActive() && hasPrimaryEntry(session)
+                                && session.getOffset() >= session.getCounter().getEnd()) {
                             worker = new Thread(new PauseTask(this));
                             worker.start();
-                        } else if (worker != null && session.getCounter().isFinished()) {
+                        } else if (worker != null && session.getCounter().isIdle()) {
                             stopWorker();
-                        } else if (worker != null && !session.getCounter().isFinished() && stateid2 == 2
-                                && session.getOffset() >= session.getCounter().getTriggerOffset()
+                        } else if (worker != null && !session.getCounter().isIdle() && stateid2 == 2
+                                && session.getOffset() >= session.getCounter().getEnd()
                                 + (sleepPeriod / 1000 << 1)) {
                             stopWorker();
                         }
@@ -606,7 +606,7 @@ public final class PlaybackMonitor implements Runnable {
                             session.setMainServer(currentSlot == null ? null : currentSlot.getRoom());
                             if (currentSlot != null && !(server instanceof TabletWebServiceClient)) {
                                 Vector<ScheduleRow> channels = server.findEntry(currentSlot.getRoom()).getEntries();
-                                session.setMainServer(server.findMatch(channels));
+                                session.setBackupServer(server.findMatch(channels));
                             }
                         } catch (Exception ex) {
                             HypervisorDao.handleException(ex, mainTms, false, null);
@@ -868,7 +868,7 @@ public final class PlaybackMonitor implements Runnable {
                             session.notifyChange((byte) 1);
                             break;
                         default:
-                            if (session.getCounter().isRefreshRequired()) {
+                            if (session.getCounter().isPaused()) {
                                 session.notifyChange((byte) 1);
                             }
                             break;
@@ -932,7 +932,7 @@ public final class PlaybackMonitor implements Runnable {
         session.setShowInfo(null);
         session.setChannels(new Vector<ScheduleRow>());
         if (server != null && server instanceof ServeurBarco) {
-            ((ServeurBarco) server).addElement((ShowInfo2) null);
+            ((ServeurBarco) server).setCurrentPlaylist((ShowInfo2) null);
         }
         // Clears schedule and playback fields only. Status code, in-service and flagged state are
         // left as they are.
@@ -1054,16 +1054,17 @@ public final class PlaybackMonitor implements Runnable {
      */
     static void scheduleTask(PlaybackMonitor monitor, TaskModel action, Date date, ScheduleTableModel target) {
         Date time;
-        // Relative actions run the given number of minutes before the date, for example 20:00
-        // minus 10 gives 19:50. Without a date, the delay counts from now.
-        if (action.isRelativeToDate() && date != null) {
+        // Relative actions (intersession "before": recurring flag) run the given number of minutes
+        // (intersession delta: repeat count) before the date, for example 20:00 minus 10 gives
+        // 19:50. Without a date, the delay counts from now.
+        if (action.isRecurring() && date != null) {
             Calendar instance;
             (instance = Calendar.getInstance()).setTime(date);
-            instance.add(Calendar.MINUTE, -action.getDelayMinutes());
+            instance.add(Calendar.MINUTE, -action.getRepeatCount());
             time = instance.getTime();
         } else {
             Calendar instance;
-            (instance = Calendar.getInstance()).add(Calendar.MINUTE, action.getDelayMinutes());
+            (instance = Calendar.getInstance()).add(Calendar.MINUTE, action.getRepeatCount());
             time = instance.getTime();
         }
         NamedTimer timer;

@@ -105,7 +105,7 @@ final class PlayoutTask extends TimerTask {
                 LogManager.logWeischer("MACRO AND TRIGGER CORRESPONDENCE INCOMPLETE");
             }
 
-            ServerConfig config = this.scheduler.mainTms.findServerConfig(this.scheduler.database.getServerId() + "");
+            ServerConfig config = this.scheduler.mainTms.findServerConfig(this.scheduler.database.getIndex() + "");
             // Without a server configuration for this server id the whole run stops, because the
             // server content lookups depend on it.
             if (config == null) {

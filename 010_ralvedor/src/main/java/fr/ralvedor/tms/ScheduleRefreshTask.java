@@ -71,7 +71,7 @@ final class ScheduleRefreshTask implements Runnable {
 						if ((s.getState() == 1 || s.getState() == 5) 
 								&& (s.getOffset() == 0 || (s.getOffset() + 1) >= s.getStartTime())
 								&& s.getServerMode() == 1) {
-							ScheduleEntry2 scheduleEntry = owner.mainTms.getModel().findScheduleEntry(s);
+							ScheduleEntry2 scheduleEntry = owner.mainTms.getModel().getNextSchedule(s);
 							Date scheduleDate = null;							
 							if (scheduleEntry != null) {
 								scheduleDate = scheduleEntry.getDate();
@@ -106,7 +106,7 @@ final class ScheduleRefreshTask implements Runnable {
 				else if (t.getPosition() == 3 && owner.session.getName2().equals(t.getNote())) {
 					// Cas de la programmation planifie de cette salle
 					Date scheduleDate = null;
-					ScheduleEntry2 scheduleEntry = owner.mainTms.getModel().findScheduleEntry(owner.session);						
+					ScheduleEntry2 scheduleEntry = owner.mainTms.getModel().getNextSchedule(owner.session);						
 					if (scheduleEntry != null) {
 						scheduleDate = scheduleEntry.getDate();
 					}

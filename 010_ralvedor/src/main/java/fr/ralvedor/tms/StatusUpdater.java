@@ -10,7 +10,7 @@ final class StatusUpdater implements Runnable {
 	@Override
 	public final void run() {
     	while (true) {
-			this.tms.lastStatus = this.tms.model.fetchStatus();
+			this.tms.lastStatus = this.tms.getCentralModel().fetchStatus();
 			this.tms.refreshView();
 			try {
 				Thread.sleep(60000L);

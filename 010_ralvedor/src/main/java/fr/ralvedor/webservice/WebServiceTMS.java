@@ -9,7 +9,6 @@ import fr.ralvedor.assistant.MailOAuthLogin;
 import fr.ralvedor.assistant.PerformanceScheduleLoader;
 import fr.ralvedor.assistant.ScheduleFetcher;
 import fr.ralvedor.assistant.ScheduleLoader2;
-import fr.ralvedor.assistant.StandardScheduleLoader;
 import fr.ralvedor.assistant.TicketingServiceClient;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
@@ -1978,7 +1977,7 @@ public class WebServiceTMS {
 				performances = HypervisorDao.fetchSchedule(serverConfig.getTicketingAddress(), from, to,auditoriumNumber);
 			}
 			else if("Standard".equals(serverConfig.getTicketingType())){
-				performances = StandardScheduleLoader.loadPerformancesFromWebService(serverConfig.getTicketingAddress(), from, to,auditoriumNumber);
+				performances = fr.ralvedor.assistant.PlaylistDao.loadPerformancesFromWebService(serverConfig.getTicketingAddress(), from, to,auditoriumNumber);
 			}
 			else if("Standard v2".equals(serverConfig.getTicketingType())){
 				performances = fr.ralvedor.assistant.ScheduleLoader.fetchShows(serverConfig.getTicketingAddress(),from,to,auditoriumNumber);
@@ -2005,7 +2004,7 @@ public class WebServiceTMS {
 				performances = VeeziScheduleLoader.loadPerformances(serverConfig.getTicketingAddress(), serverConfig.getTmsTitle(), from, to, auditoriumNumber);
 			}
 			else if("Standard XML".equals(serverConfig.getTicketingType())){
-				performances = StandardScheduleLoader.loadPerformancesFromXml(serverConfig.getTicketingAddress(), from, to, Integer.parseInt(auditoriumNumber));
+				performances = fr.ralvedor.assistant.PlaylistDao.loadPerformancesFromXml(serverConfig.getTicketingAddress(), from, to, Integer.parseInt(auditoriumNumber));
 			}
 			else if("Empire".equals(serverConfig.getTicketingType())){
 				performances = HypervisorDao.fetchScheduleFromXml(serverConfig.getTicketingAddress(), from, to, Integer.parseInt(auditoriumNumber));

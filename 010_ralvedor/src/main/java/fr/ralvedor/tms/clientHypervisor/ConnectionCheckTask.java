@@ -22,7 +22,7 @@ final class ConnectionCheckTask extends TimerTask {
 			
 			if(this.hypervisor.webSocketClient.isClosed()) {
 				LogManager.logHypervisorData("VERIFICATION CONNECTION CLOSED");
-				this.hypervisor.startWebSocket();
+				this.hypervisor.lancerWebSocketHypervisor();
 			}else {
 				LogManager.logHypervisorData("VERIFICATION CONNECTION OPEN");
 			}

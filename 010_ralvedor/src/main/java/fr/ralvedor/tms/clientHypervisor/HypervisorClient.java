@@ -579,7 +579,7 @@ public final class HypervisorClient {
             Map<String,ArrayList<TmsSpldatelastused>> mapTmsSpldatelastused = new HashMap<String,ArrayList<TmsSpldatelastused>>();
             // Same grouping as for CPLs, keyed by the SPL id of each last-used row.
             for(TmsSpldatelastused tmsSpldatelastused : listeTmsSpldatelastused) {
-                String key = tmsSpldatelastused.getTmsPlaylist().getTmsPlaylistPK().getSplId();
+                String key = tmsSpldatelastused.getTmsPlaylist().getTmsPlaylistPK().getSplid();
                 if(mapTmsSpldatelastused.containsKey(key)) {
                     mapTmsSpldatelastused.get(key).add(tmsSpldatelastused);
                 }else {
@@ -1030,18 +1030,18 @@ public final class HypervisorClient {
             // example, 40000 becomes 40000 - 65536 = -25536.
             Tms data = new Tms(pushAllCplToAtmos, executionAutoCertif, (short) (int) ConfigSettings.getBlackEntracteMin());
             // The version string is fixed at "1", whatever exportRow holds.
-            data.setVersion("1");
-            data.setLastExportDate(HypervisorDao.formatDate(exportRow.getLastExportDate()));
-            data.setLastSuccessDate(HypervisorDao.formatDate(exportRow.getLastSuccessDate()));
-            data.setNextExportDate(HypervisorDao.formatDate(exportRow.getNextExportDate()));
-            data.setExportStatus(exportRow.getExportStatus());
-            data.setExportCount(exportRow.getExportCount());
-            data.setErrorCount(exportRow.getErrorCount());
+            data.setTmsVersion("1");
+            data.setThreadRetrievePackDoneLastDate(HypervisorDao.formatDate(exportRow.getLastModified()));
+            data.setThreadSendDcpDoneLastDate(HypervisorDao.formatDate(exportRow.getSendDcpDoneLastDate()));
+            data.setThreadScheduleDoneLastDate(HypervisorDao.formatDate(exportRow.getScheduleDoneLastDate()));
+            data.setThreadScheduleInProgress(!exportRow.isScheduleDone());
+            data.setThreadRetrievePackInProgress(exportRow.isTransferContentsUnchanged());
+            data.setThreadSendDcpInProgress(exportRow.isSendDcpInProgress());
 
             Date derniereSeance = HypervisorDao.getLastSessionDate(dataBase);
             // Without any session date the field stays unset, which leaves it out of the JSON.
             if(derniereSeance != null) {
-                data.setLastSessionDate(HypervisorDao.formatDate(derniereSeance));
+                data.setLastKdmCheckDate(HypervisorDao.formatDate(derniereSeance));
             }
 
             Type type = new TmsRootToken(this).getType();
@@ -1491,7 +1491,7 @@ public final class HypervisorClient {
      * Sends one screen's status over the websocket. Nothing is sent in head-office-only mode or
      * before lancerWebSocketHypervisor has created the client.
      */
-    public void sendScreenStatus(ScreenTarget screenTarget) {
+    public void sendScreenStatus(Salle screenTarget) {
         if(ConfigSettings.isHypervisorHeadofficeOnly() || webSocketClient == null) {
             return;
         }

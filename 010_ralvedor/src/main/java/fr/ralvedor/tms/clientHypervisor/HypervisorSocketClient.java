@@ -14,6 +14,7 @@ import fr.ralvedor.tms.gui.pilotage.ServeurStatusRefresher;
 import fr.ralvedor.tms.gui.programmationhebdo.ProgrammationPanelBase;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.ProgressState;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.actions.Action;
@@ -186,7 +187,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     s.getServer().removeEntry(new BinaryValue( param ));
                     BinaryValue bv = new BinaryValue( param );
                     ValidationIssue vi = s.getServer().createRecord( bv, Calendar.getInstance().getTime(), s.getParentServer() );
-                    responder.sendValidationResponse(vi, bv, sid);
+                    responder.sendValidateSplResponse(vi, bv, sid);
                 }
             }
             else if ( "getspllist".equals( action ) ) {
@@ -202,7 +203,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                         listspl.add( new TmsPlaylist(ConfigSettings.getHypervisorCinemaId(), item));
                     }
                     
-                    responder.sendPlaylistList(listspl, sid);
+                    responder.sendSplList(listspl, sid);
                 }
                 
             }
@@ -214,7 +215,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " validateSPL " + param);
                     BinaryValue bv = new BinaryValue( param );
                     ValidationIssue vi = s.getServer().createRecord( bv, Calendar.getInstance().getTime(), s.getParentServer() );
-                    responder.sendValidationResponse(vi, bv, sid);
+                    responder.sendValidateSplResponse(vi, bv, sid);
                 }
             }
             else if ( "currentspl".equals( action ) ) {
@@ -349,7 +350,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setvolumeaudioprocessor " + param);
                     AudioProcessorBase ap = s.getSoundProcessor();
-                    ap.setVolume(Integer.parseInt(param));
+                    ap.setVolume2(Integer.parseInt(param));
                 }
             }
             else if ( "muteaudioprocessor".equals( action ) ) {
@@ -406,9 +407,9 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     if (automationBoxes != null && !automationBoxes.isEmpty()) {
                         for (Iterator<ActionBase> itab = automationBoxes.iterator(); itab.hasNext();) {
                             ActionBase box = itab.next();
-                            for (Action boxAction : box.getActions().values()) {
-                                if (!boxAction.getName(true).isEmpty()) {
-                                    wsmacrolist.add(new AutomationMacroWebSocket(boxAction.getName(true), boxAction.getStatus()));
+                            for (Action boxAction : box.openSocket().values()) {
+                                if (!boxAction.getDisplayText(true).isEmpty()) {
+                                    wsmacrolist.add(new AutomationMacroWebSocket(boxAction.getDisplayText(true), boxAction.isToggle()));
                                 }
                             }
                         }
@@ -433,9 +434,9 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " getprojectorstatus ");
                     // The status is refreshed before it is read, so the reply carries freshly
                     // polled values.
-                    ProjectorStatusRefresher.refresh(s.getProjectorAt(1), s, tms);
+                    ProjectorStatusRefresher.refresh(s.getProjectorAt(1), (Salle) s, tms);
                     ProjectorBase projector = s.getProjectorAt(1);
-                    responder.sendProjectorStatus(projector, sid);
+                    responder.sendProjector(projector, sid);
                 }
             }
             else if ( "getaudioprocessorstatus".equals( action ) ) {
@@ -446,7 +447,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     // Same order as for the projector: refresh first, then send.
                     ServeurStatusRefresher.refresh(s.getSoundProcessor(), tms);
                     AudioProcessorBase audioprocessor = s.getSoundProcessor();
-                    responder.sendAudioProcessorStatus(audioprocessor, sid);
+                    responder.sendAudioProcessor(audioprocessor, sid);
                 }
             }
             else if ( "getservermacrolist".equals( action ) ) {
@@ -470,7 +471,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                     // The param holds a JSON object that Gson reads into InfosMacroWebSocket;
                     // malformed JSON throws and ends in the catch.
                     String statusMess = executeMacroAndGetStatus(s, imwsocket);
-                    responder.sendExecMacroResponse(statusMess, sid);
+                    responder.sendExecServerMacroResponse(statusMess, sid);
                 }
             }
             else if ( "getprojectorcertificate".equals( action ) ) {
@@ -484,7 +485,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                         //On va récupérer les certificats du Projecteur et on les envoi au gestionnaire
                         ProjectorData pcertificat = s.getProjectorAt(1).getProjectorData();
                         String certificatText = pcertificat.getCertificate();
-                        responder.sendCertificatResponse(certificatText, "getprojectorcertificate", sid, pcertificat.getCertificateDate()+"");
+                        responder.sendCertificat(certificatText, "getprojectorcertificate", sid, pcertificat.getId()+"");
                     }
                     
                 }
@@ -512,7 +513,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                        
                     }
                     
-                    responder.sendCertificatResponse(certificatServ, "getservercertificate", sid, null);
+                    responder.sendCertificat(certificatServ, "getservercertificate", sid, null);
                     
                 }
             }
@@ -688,32 +689,32 @@ public final class HypervisorSocketClient extends WebSocketClient {
                             // Only segment elements (type 2) carry a track number.
                             if (intType == 2 ) {
                                 short trackNumber = (short) sr.getTag();
-                                elem.setTrackNumber(trackNumber);
+                                elem.setTypeCPL(trackNumber);
                             }
                             
-                            elem.setOffset(sr.getLimit());
+                            elem.setDecalageRepriseContenuPackEntracte(sr.getLimit());
                         }else if ( sr.getKind() == 7 ) {
                             String samplepos = sr.getKey() !=null ? sr.getKey().toString() : null;
                             long fileduration = sr.getDuration();
                             short frameRate = (short) sr.getRank();
                             boolean active = sr.isHidden();
                             elem = new TmsPlaylistElement(sr.getHolder().asText(), sr.getTitle(), (byte) 4, null, samplepos, fileduration, frameRate, false,0,false);
-                            elem.setStartOffset(sr.getLimit());
+                            elem.setOffsetPackEntracte(sr.getLimit());
                             // For type 7 rows the end offset goes into the same offset field that
                             // file rows fill from getOffset().
-                            elem.setOffset(sr.getBound());
-                            elem.setActive(active);
+                            elem.setDecalageRepriseContenuPackEntracte(sr.getBound());
+                            elem.setPackEntracteOffsetKindStart(active);
                         }else if ( sr.getKind() == 1 ) {
                             String realtemplateToShow = sr.getTitle();
                             String contenttoshow = sr.getSubtitle();
                             long fileduration = sr.getStamp();
                             boolean fixedDuration = sr.isFlagged();
                             elem = new TmsPlaylistElement(null, realtemplateToShow, (byte) 1, null, null, 0, (short) 0, true,fileduration,fixedDuration);
-                            elem.setContent(contenttoshow );
+                            elem.setParametreMacro(contenttoshow );
                             //Mark the last element that has no fixed duration
                             for( int i = listElements.size() -1; i >= 0; i-- ){
-                                if ( !listElements.get(i).hasFixedDuration() ) {
-                                    listElements.get(i).markBlockEnd();
+                                if ( !listElements.get(i).getMacroOffsetKindStart() ) {
+                                    listElements.get(i).setContenuPackEntracte(true);
                                     break;
                                 }
                             }
@@ -723,8 +724,8 @@ public final class HypervisorSocketClient extends WebSocketClient {
                         
                     }
                 }
-                mspl.setElements(listElements);
-                responder.sendCurrentSplResponse(mspl,mspl.getInfo().getId(), sid);
+                mspl.setTmsPlaylistElementList(listElements);
+                responder.sendCurrentSpl(mspl,mspl.getTmsPlaylistPK().getSplid(), sid);
             }
         }
     }
@@ -737,9 +738,9 @@ public final class HypervisorSocketClient extends WebSocketClient {
     private static String executeMacroAndGetStatus(ScreenTarget s, InfosMacroWebSocket imwsocket) {
         try {
             // The macro is rebuilt only from the name and type sent by the hypervisor.
-            MacroEntry timeline = new MacroEntry(imwsocket.getName(), 0L);
-            timeline.setDisplayName(imwsocket.getName());
-            timeline.setType(imwsocket.getType());
+            MacroEntry timeline = new MacroEntry(imwsocket.getId(), 0L);
+            timeline.setValue(imwsocket.getId());
+            timeline.setDescription(imwsocket.getParameter());
             
             ServerLink sl = s.getServer();
             
@@ -773,9 +774,9 @@ public final class HypervisorSocketClient extends WebSocketClient {
         // iterated later overwrites the earlier entry. Unnamed actions are skipped.
         for (Iterator<ActionBase> itab = automationBoxs.iterator(); itab.hasNext();) {
             ActionBase box = itab.next();
-            for (Action boxAction : box.getActions().values()) {
-                if (!boxAction.getName(true).isEmpty()) {
-                    actMacro.put(boxAction.getName( true), boxAction);
+            for (Action boxAction : box.openSocket().values()) {
+                if (!boxAction.getDisplayText(true).isEmpty()) {
+                    actMacro.put(boxAction.getDisplayText( true), boxAction);
                 }
             }
         }

@@ -50,7 +50,7 @@ final class ItemSelectionTask implements Runnable {
             // it back.
             final TmsModelFacade previousTms = HypervisorDao.loadCinema(db);
             final CentralCinemaModel previousCentralTms = this.mainPanel.mainTms.getCentralModel();
-            previousTms.bind(this.mainPanel.mainTms);
+            previousTms.setTms(this.mainPanel.mainTms);
             final TmsModelFacade oldTms = this.mainPanel.mainTms.getModel();
             // The account is cleared next and given back only if the tms name is unchanged at the
             // end.
@@ -85,7 +85,7 @@ final class ItemSelectionTask implements Runnable {
                 this.mainPanel.mainTms.setModel(previousCentralTms);
                 // Reached only when the saved central model carries the centralised title.
                 // Otherwise no branch switches the tms, and only the account handling below runs.
-                this.mainPanel.mainTms.getModel().bind(this.mainPanel.mainTms);
+                this.mainPanel.mainTms.getModel().setTms(this.mainPanel.mainTms);
                 this.mainPanel.mainTms.startAdminSync();
 
                 // En thread sureté, met à jour le rendu de la vue:
@@ -101,7 +101,7 @@ final class ItemSelectionTask implements Runnable {
                 ((TabletWebServiceClient) selectedItem).clearToken();
 
                 // Lie le nouveau tms à l'application:
-                this.mainPanel.mainTms.getModel().bind(this.mainPanel.mainTms);
+                this.mainPanel.mainTms.getModel().setTms(this.mainPanel.mainTms);
 
                 // Tente de charger les données distantes du nouveau tms:
                 try {
@@ -138,10 +138,10 @@ final class ItemSelectionTask implements Runnable {
                     } else {
 
                         // Synchronise les autres caches du tms:
-                        this.mainPanel.mainTms.setPrimaryCache(this.mainPanel.mainTms.getModel().getPrimaryCache());
+                        this.mainPanel.mainTms.setRooms(this.mainPanel.mainTms.getModel().getDevices());
                         // Caches are copied before the view update so the panel redraws from the
                         // remote data.
-                        this.mainPanel.mainTms.setSecondaryCache(this.mainPanel.mainTms.getModel().getSecondaryCache());
+                        this.mainPanel.mainTms.setServerConfigs(this.mainPanel.mainTms.getModel().getSessions());
 
                         // Déclare la nouvelle liaison modèle:
                         this.mainPanel.mainTms.setModel(selectedItem);
@@ -153,7 +153,7 @@ final class ItemSelectionTask implements Runnable {
                         this.mainPanel.mainTms.watchConnection((TabletWebServiceClient) selectedItem);
                         // The client is registered and synchronized only after the view has been
                         // updated.
-                        this.mainPanel.mainTms.getModel().synchronize();
+                        this.mainPanel.mainTms.getRooms();
 
                     }
 

@@ -1544,9 +1544,9 @@ public final class MainMenuPanel extends JPanel {
   }
 
   static void onQuitAction(MainMenuPanel panel, ActionEvent event) {
-    // The exit dialog is used only when the model has remote clients and at least one is
-    // connected. A LOGOUT choice logs out and returns to the login screen without exiting.
-    if (panel.mainTms.getModel().hasRemoteClients() && panel.mainTms.getConnectedClientCount() > 0) {
+    // The exit dialog is used only when the model manages user accounts and at least one client
+    // is connected. A LOGOUT choice logs out and returns to the login screen without exiting.
+    if (panel.mainTms.getModel().isUserManagementActive() && panel.mainTms.getConnectedClientCount() > 0) {
       PowerMenuDialog dialog = new PowerMenuDialog(panel.mainTms, true, ConfigSettings.isEnableShutdownButton());
       byte choice = dialog.getChoice();
       dialog.dispose();

@@ -53,7 +53,7 @@ public final class PerformanceScheduler {
         // Calendar field 5 is DAY_OF_MONTH, so this adds one day.
         cal.add(5, 1);
         Date dateTo = cal.getTime();
-        if (this.model.getScheduleSource() != null && !"".equals(this.model.getScheduleSource())) {
+        if (this.model.getTicketingType() != null && !"".equals(this.model.getTicketingType())) {
             ArrayList<Performance> performances = new ArrayList<Performance>();
             performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.show);
             Performance perf = null;
@@ -79,7 +79,7 @@ public final class PerformanceScheduler {
         Date dateTo = calTo.getTime();
         Vector entries = new Vector();
         Vector<ScheduleEntry2> planning = this.tms.getDatabase().loadPlanning(this.show, calFrom, calTo, true, false, false);
-        if (this.model.isScheduleImportEnabled()) {
+        if (this.model.isTicketingImport()) {
             HashMap<String, EncodedText> filesByname = this.tms.getModel().getCplTicketings();
             ArrayList<Performance> performances = new ArrayList<Performance>();
             performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.show);
@@ -95,10 +95,10 @@ public final class PerformanceScheduler {
                 entry.setType(perf.getFilmDepth());
                 entry.setLabel(perf.getFilmVersion());
                 entry.setVersion(perf.getFilmTitle());
-                entry.setAudio(perf.getFilmAudio());
-                entry.setFormat(perf.getFilmFormat());
-                entry.setSource(perf.getFilmPicture());
-                entry.setSubtitleFile(perf.getFilmSubtitle());
+                entry.setTags(perf.getFilmAudio());
+                entry.setWarnings(perf.getFilmFormat());
+                entry.setErrors(perf.getFilmPicture());
+                entry.setNotes(perf.getFilmSubtitle());
                 entry.setCode(this.show.getHost());
                 boolean found2 = false;
                 // A stored entry matches on name and exact start time. The booked flag comes from

@@ -2,8 +2,9 @@ package fr.ralvedor.tms.gui;
 
 import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.gui.programmationhebdo.SessionPropertiesDialog;
+import fr.ralvedor.tms.gui.programmationhebdo.AuditoriumSelectionDialog;
 import fr.ralvedor.tms.modele.DisplayProperty;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScreenTarget;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.serveurs.ChannelItem;
@@ -1241,7 +1242,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		final ChannelItem playlist = (ChannelItem) this.itemList.getSelectedValue();
 		// The current choices are passed in so the properties dialog opens on them. They are
 		// replaced only when that dialog is confirmed, and the dialog is disposed in both cases.
-		final SessionPropertiesDialog dialog = new SessionPropertiesDialog(this.app, true, playlist, this.serverSource, this.context,
+		final AuditoriumSelectionDialog dialog = new AuditoriumSelectionDialog(this.app, true, playlist, this.serverSource, (Salle) this.context,
 			this.selectedItems);
 		if (dialog.isConfirmed()) {
 			this.selectedItems = dialog.getSelectedItems();

@@ -36,6 +36,10 @@ public class AudioArea {
         return id;
     }
 
+    public final void setId(String id) {
+        this.id = id;
+    }
+
     public final String getName() {
         return name;
     }

@@ -64,6 +64,25 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     /**
+     * Drops the cached cinemas, so that the next getPlaylists2 reloads them.
+     */
+    public final void refresh() {
+        playlists = null;
+        currentPlaylist = null;
+    }
+
+    /**
+     * The state of each remote cinema: whether its web service answers.
+     */
+    public final ArrayList<ServiceStatus> fetchStatus() {
+        ArrayList<ServiceStatus> statuses = new ArrayList<ServiceStatus>();
+        for (TabletWebServiceClient cinema : getPlaylists2()) {
+            statuses.add(new ServiceStatus(cinema.getName(), cinema.checkConnection()));
+        }
+        return statuses;
+    }
+
+    /**
      * Exact match on the code. Returns null when no entry matches, including when code is null.
      */
     public final TabletWebServiceClient findPlaylistByCode(String code) {
@@ -550,7 +569,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
 
     @Override
     public final boolean deletePlaylist(String name) {
-        return PlaylistDao.playlistExists(connector, null, name);
+        return PlaylistDao.deletePlaylistByName(connector, null, name);
     }
 
     @Override

@@ -30,6 +30,10 @@ public class IpCameraModel {
         return id;
     }
 
+    public final void setId(int id) {
+        this.id = id;
+    }
+
     public final String getAddress() {
         return address;
     }

@@ -762,7 +762,7 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
                 // the server; the issuer is passed as is.
                 return this.server.createFeature(target, index, StringEscapeUtils.escapeXml(keyDelivery), StringEscapeUtils.escapeXml(target.getLabel()), StringEscapeUtils.escapeXml(description), issuer, calendar, extra);
             } else {
-                return panel.scheduleTransfer(panelKey, target, this, StringEscapeUtils.escapeXml(keyDelivery), issuer, calendar, new ArrayList<ScheduledJob>(), true, extra, option);
+                return panel.addTransfer(panelKey, target, this, StringEscapeUtils.escapeXml(keyDelivery), issuer, calendar, new ArrayList<ScheduledJob>(), true, extra, option);
             }
         } else {
             // Batch mode starts a local transfer at once and stores it under the feature,
@@ -1083,6 +1083,17 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
 
     public final void setLoaded(boolean loaded) {
         this.loaded = loaded;
+    }
+
+    /**
+     * Before the rooms' monitors load their schedules (called once, on the first room): the
+     * schedules of every room that started before today are removed from the cinema's database,
+     * so that only the current ones are loaded.
+     */
+    public final void prepareScheduleLoad() {
+        if (this.parentServer != null) {
+            this.parentServer.cleanSchedules(null, false);
+        }
     }
 
     public final boolean isAutoStart() {

@@ -159,6 +159,8 @@ public class TmsModelFacade
 	private String ticketingLogin;
 	private String ticketingPassword;
 	private Date lastInventoryDate;
+	private String cinemaCity;
+	private String cinemaCountry;
 
 	/**
 	 * Only the login is set here. setTms must be called before any method that reaches the
@@ -301,6 +303,26 @@ public class TmsModelFacade
 	public final void setSortKey(String sortKey)
 	{
 		this.sortKey = sortKey;
+	}
+
+	public final String getCinemaCity()
+	{
+		return cinemaCity;
+	}
+
+	public final void setCinemaCity(String cinemaCity)
+	{
+		this.cinemaCity = cinemaCity;
+	}
+
+	public final String getCinemaCountry()
+	{
+		return cinemaCountry;
+	}
+
+	public final void setCinemaCountry(String cinemaCountry)
+	{
+		this.cinemaCountry = cinemaCountry;
 	}
 
 	public final String getAddress()
@@ -1540,12 +1562,12 @@ public class TmsModelFacade
 
 	public Vector<String> getLanguageList()
 	{
-		return HypervisorDao.loadSignageFolders(tms.getDatabase());
+		return HypervisorDao.loadLanguageNames(tms.getDatabase());
 	}
 
 	public Vector<String> getFormatList()
 	{
-		return HypervisorDao.loadSignageFormats(tms.getDatabase());
+		return HypervisorDao.loadFormatNames(tms.getDatabase());
 	}
 
 	public Vector<AgeMessage> getRatingCriteriaList()
@@ -1555,7 +1577,7 @@ public class TmsModelFacade
 
 	public Vector<String> getRatingList()
 	{
-		return HypervisorDao.loadSignageCategories(tms.getDatabase());
+		return HypervisorDao.loadAgeNames(tms.getDatabase());
 	}
 
 	public void refreshLayouts(Vector<LayoutItem> layouts)
@@ -2677,6 +2699,15 @@ public class TmsModelFacade
 	public final String getTicketingType()
 	{
 		return ticketingType;
+	}
+
+	/**
+	 * Eco mode follows the spectators of the coming sessions, which only a ticketing system gives:
+	 * it is offered when one is set.
+	 */
+	public boolean supportsEcoMode()
+	{
+		return ticketingType != null && !ticketingType.isEmpty();
 	}
 
 	public final void setTicketingType(String ticketingType)

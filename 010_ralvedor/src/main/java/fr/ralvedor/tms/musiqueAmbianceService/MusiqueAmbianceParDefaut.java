@@ -127,11 +127,7 @@ public class MusiqueAmbianceParDefaut{
             // schedulers keep working.
             Thread.currentThread().join();
 
-        } catch (IOException ex) {
-            Logger.getLogger(MusiqueAmbianceParDefaut.class.getName()).log(Level.SEVERE, null, ex);
         } catch (InterruptedException ex) {
-            Logger.getLogger(MusiqueAmbianceParDefaut.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (TmsException ex) {
             Logger.getLogger(MusiqueAmbianceParDefaut.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -162,11 +162,11 @@ public class ContentFilter {
     		RemoteTMSDataPourFiltrage donnee = remoteTmsData.get(rowIndex);
         	switch (column) {
 	        	case 0:
-	        		return donnee.getItem();
+	        		return donnee.getId();
 	        	case 1:
-	        		return donnee.getShowId();
+	        		return donnee.getTitre();
 	        	case 2:
-	        		return donnee.getStatus();
+	        		return donnee.getType();
 	            default:
 	                return null;
             }
@@ -217,7 +217,7 @@ public class ContentFilter {
 				targets.addAll(prestations);
 			}
 			
-			ArrayList<Composition2> allCompositions = tmsApp.getDatabase().loadAllCompositions();
+			ArrayList<Composition2> allCompositions = new ArrayList<Composition2>(tmsApp.getDatabase().loadAllCompositions());
 			// per-CPL caches of the rooms and servers returned by the database
 			HashMap<EncodedText, ArrayList<Salle>> salleListeFilmsList = new HashMap<>();
 			HashMap<EncodedText, ArrayList<ServerConfig>> serveurListeFilmsList = new HashMap<>();			
@@ -312,8 +312,8 @@ public class ContentFilter {
 					if (obj instanceof EncodedText) {
 						for (ServerTarget t : targets) {
 							boolean validOnTarget = false;
-							if (t instanceof Salle) {  validOnTarget = PlaylistPanel.isContentValid((EncodedText)obj,groupes,(Salle)t,null);}
-							else if (t instanceof ServerConfig)  { validOnTarget = PlaylistPanel.isContentValid((EncodedText)obj,groupes,null,(ServerConfig)t);}
+							if (t instanceof Salle) {  validOnTarget = ContentInfoDialog.isLocationAllowed((EncodedText)obj,groupes,(Salle)t,null);}
+							else if (t instanceof ServerConfig)  { validOnTarget = ContentInfoDialog.isLocationAllowed((EncodedText)obj,groupes,null,(ServerConfig)t);}
 							if (!validOnTarget) {revalidate=true; break;}
 						}
 						if (!revalidate) selectedFilms.add((EncodedText)obj);

@@ -61,7 +61,7 @@ final class FileTransferRunnable implements Runnable {
                     while (it.hasNext()) {
                         ScheduleRow entry = (ScheduleRow) it.next();
                         if (entry.getKind() == 2) {
-                            this.transfer.distributor.addSchedule(entry.getPayload(), entry.getTitle(), this.transfer.date, this.transfer.ignoreErrors, this.transfer.verbose, null,
+                            this.transfer.distributor.addPlaylistTransfer(entry.getPayload(), entry.getTitle(), this.transfer.date, this.transfer.ignoreErrors, this.transfer.verbose, null,
                                 null, false);
                         }
                     }

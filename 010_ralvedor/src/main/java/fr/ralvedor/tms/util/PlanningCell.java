@@ -113,12 +113,12 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 			final boolean realDateMode = true;
 			// Items for seance or salle are added and sorted. The event entry is then put first,
 			// so it stays at the top.
-			final Vector items = parent.getMainApp().getModel().listItems(false, true, false);
+			final Vector items = parent.getMainApp().getModel().getSplsSorted(false, true, false);
 			
 			if (this.seance != null) {
-				items.addAll(parent.getMainApp().getModel().listItemsFor(this.seance));
+				items.addAll(parent.getMainApp().getModel().getSplsForScreen(this.seance));
 			} else {
-				items.addAll(parent.getMainApp().getModel().listItemsFor(parent.getSelectedScreen()));
+				items.addAll(parent.getMainApp().getModel().getSplsForScreen(parent.getSelectedScreen()));
 			}
 			Collections.sort(items);
 			
@@ -278,7 +278,7 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 						if (parent.getCurrentView().isSlotFree(calculSeance, this.seance, null)) {
 							GuiUtils.showMessageDialog(PlanningCell.this, Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 						} else {
-							parent.getMainApp().getModel().addSession(calculSeance, this.seance);
+							parent.getMainApp().getModel().saveSchedule(calculSeance, this.seance);
 						}
 					}
 				}

@@ -89,7 +89,7 @@ final class PlaylistUploadTask implements Runnable {
 		    final Vector<ScheduleRow> rows = info.getEntries();
 		    for(final ScheduleRow row : rows) {
 			if (row.getKind() == 2 && !launcher.tms.getModel().getCplResources(row.getPayload()).contains(launcher.jobConfig)) {
-			    launcher.panel.send(row.getPayload(),
+			    launcher.panel.addPlaylistTransfer(row.getPayload(),
 				    row.getTitle(), launcher.startTime,
 				    launcher.showProgress, launcher.sendMail,
 				    launcher.jobConfig, null, false);

@@ -12,7 +12,6 @@ import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
-import fr.ralvedor.tms.serveurs.PlaylistKey;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.ChannelItem;
@@ -137,7 +136,7 @@ public class PlaylistUtils {
      */
     public static boolean isSchedulable(final MainTMS appli, final Salle salle, final ShowInfo2 showInfo) {
 
-        PlaylistKey sKey = new PlaylistKey(showInfo.getTitle());
+        BinaryValue sKey = new BinaryValue(showInfo.getTitle());
         boolean isSchedulable = true;
 
         isSchedulable = appli.getDatabase().isLinked(sKey, (ServerTarget) salle);
@@ -166,7 +165,7 @@ public class PlaylistUtils {
      * last row. The composition state and name come from the last kind 2 row with hidden2 equal to
      * 1 that has a composition.
      */
-    public static HashMap<String, Vector<String>> buildCueFileMap(final MainTMS appli, final PlaylistKey childKey, final PlaylistKey targetKey, final int salleId, final Calendar calInstance) {
+    public static HashMap<String, Vector<String>> buildCueFileMap(final MainTMS appli, final BinaryValue childKey, final BinaryValue targetKey, final int salleId, final Calendar calInstance) {
         //On recupere le show d'origine
         ShowInfo2 showInfo = null;
         String parentId = appli.getDatabase().getShowId(childKey);
@@ -404,7 +403,7 @@ public class PlaylistUtils {
                 showInfo = appli.getDatabase().loadPlaylist(pId);
                 showInfos.add(showInfo);
             }
-            String parentIdString = appli.getDatabase().getShowId(new PlaylistKey(parentId));
+            String parentIdString = appli.getDatabase().getShowId(new BinaryValue(parentId));
             showInfo = appli.getDatabase().loadPlaylist(parentIdString);
             showInfos.add(showInfo);
             for (ShowInfo2 info : showInfos) {
@@ -465,7 +464,7 @@ public class PlaylistUtils {
                 showInfos.add(showInfo);
             }
 
-            String parentIdString = appli.getDatabase().getShowId(new PlaylistKey(parentId));
+            String parentIdString = appli.getDatabase().getShowId(new BinaryValue(parentId));
             showInfo = appli.getDatabase().loadPlaylist(parentIdString);
             showInfos.add(showInfo);
             for (ShowInfo2 info : showInfos) {
@@ -521,7 +520,7 @@ public class PlaylistUtils {
                 showInfos.add(showInfo);
             }
 
-            String parentIdString = appli.getDatabase().getShowId(new PlaylistKey(parentId));
+            String parentIdString = appli.getDatabase().getShowId(new BinaryValue(parentId));
             showInfo = appli.getDatabase().loadPlaylist(parentIdString);
             showInfos.add(showInfo);
 
@@ -553,9 +552,9 @@ public class PlaylistUtils {
      * each item text mapped to its job string or "NOK". An exception before sub-item scheduling
      * returns an empty map.
      */
-    public static HashMap<String, String> scheduleItems(final MainTMS appli, final PlaylistKey serviceKey, final Salle salle,
+    public static HashMap<String, String> scheduleItems(final MainTMS appli, final BinaryValue serviceKey, final Salle salle,
             final HashMap<String, String> trackMap, final HashMap<String, MacroEntry> do_entries, final HashMap<String, String> on_entries,
-            final ArrayList<EncodedText> items, final Calendar startDate, final PlaylistKey selectedChannel, final Calendar clipStartDate, final String jobDescription) {
+            final ArrayList<EncodedText> items, final Calendar startDate, final BinaryValue selectedChannel, final Calendar clipStartDate, final String jobDescription) {
 
         HashMap<String, String> returnMap = new HashMap<String, String>();
         try {
@@ -586,7 +585,7 @@ public class PlaylistUtils {
 
             //On recupere l'id du show et on l'assigne comme clé locale
             String strId = TransferHelper.extractPlaylistId(showXml);
-            PlaylistKey localKey = new PlaylistKey(strId);
+            BinaryValue localKey = new BinaryValue(strId);
             String showXmlUrl = salle.getServer().resolveValue(showXml);
 
             // Type 5 salles get the existing show deleted before the new URL is applied. A failure
@@ -623,9 +622,9 @@ public class PlaylistUtils {
 
             // Adds the child link and the parent's membership only when they are absent, so
             // repeated calls create no duplicates.
-            PlaylistKey parentKey = appli.getDatabase().findParentServer(localKey);
+            BinaryValue parentKey = appli.getDatabase().findParentServer(localKey);
             if (parentKey != null) {
-                ArrayList<PlaylistKey> linkedServer = appli.getDatabase().findChildren(parentKey, salle, true);
+                ArrayList<BinaryValue> linkedServer = appli.getDatabase().findChildren(parentKey, salle, true);
                 if (!linkedServer.contains(localKey)) {
                     appli.getDatabase().linkChild(localKey, parentKey, salle);
                 }
@@ -764,7 +763,7 @@ public class PlaylistUtils {
      * replaced by one kind 4 row in showObject, and the composition's rows are inserted into
      * showInfo.
      */
-    private static String transferAndSchedule(final MainTMS appli, final PlaylistKey serviceKey, final HashMap<String, String> trackMap, final Salle salle, final PlaylistKey selectedChannel) {
+    private static String transferAndSchedule(final MainTMS appli, final BinaryValue serviceKey, final HashMap<String, String> trackMap, final Salle salle, final BinaryValue selectedChannel) {
         String showXml = null;
         ShowInfo2 showInfo;
         //Recupere la playlist depuis la base
@@ -887,13 +886,13 @@ public class PlaylistUtils {
             newWeek.setPath(showInfo.getPath());
             if (week != null) {
                 showInfo.setTitle(week.getTitle());
-                PlaylistKey localKey = new PlaylistKey(showInfo.getTitle());
+                BinaryValue localKey = new BinaryValue(showInfo.getTitle());
                 showXml = ShowPlaylistWriter.buildShowXml(showInfo, weekDatation, showInfo.getFormat(), showInfo.isFlagged(), salle);
-                PlaylistKey parent = appli.getDatabase().findParentServer(localKey);
+                BinaryValue parent = appli.getDatabase().findParentServer(localKey);
                 // The week is linked to the original show only when it is dated and has no parent
                 // yet.
                 if (parent == null && hasDate) {
-                    appli.getDatabase().linkChild(localKey, new PlaylistKey(originalName), salle);
+                    appli.getDatabase().linkChild(localKey, new BinaryValue(originalName), salle);
                 }
                 //Effacer si la semaine est datee ou si une cible est choisie
                 if (hasDate || selectedChannel != null) {
@@ -904,7 +903,7 @@ public class PlaylistUtils {
                 showXml = ShowPlaylistWriter.buildShowXml(showInfo, weekDatation, showInfo.getFormat(), showInfo.isFlagged(), salle);
 
                 appli.getDatabase().insertPlaylist(weekId, weekDatation, newWeek, showXml, (byte) 0, true);
-                appli.getDatabase().linkChild(new PlaylistKey(weekId), new PlaylistKey(originalName), salle);
+                appli.getDatabase().linkChild(new BinaryValue(weekId), new BinaryValue(originalName), salle);
             }
         } else {
             // Without a replaced composition, the XML is built from the show as stored, with its

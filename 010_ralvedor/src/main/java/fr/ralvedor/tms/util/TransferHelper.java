@@ -542,10 +542,10 @@ public final class TransferHelper {
                 } else {
                     TransferHelper.cueDialog = new MacroChoiceDialog2(mainTMS, salle, true, (Vector<MacroBinding>) cuesInServer.clone(), labelCue, allowed3DOnScreen, nameBinding);
                 }
-                if ((finalBinding = TransferHelper.cueDialog.getSelectedBinding()) != null && finalBinding.getMacro() != null) {
-                    finalBinding.getMacro().setDescription(TransferHelper.cueDialog.getDescription());
+                if ((finalBinding = TransferHelper.cueDialog.getSelectedEntry()) != null && finalBinding.getMacro() != null) {
+                    finalBinding.getMacro().setDescription(TransferHelper.cueDialog.getParameterValue());
                 }
-                mustSave = TransferHelper.cueDialog.isSaveRequested();
+                mustSave = TransferHelper.cueDialog.isCorrespondenceSaved();
                 TransferHelper.cueDialog.dispose();
             }
             if (finalBinding == null) {
@@ -667,8 +667,8 @@ public final class TransferHelper {
                 } else {
                     TransferHelper.triggerDialog = new MacroChoiceDialog(mainTMS, true, salle, triggersInServer, nameOriginalTrigger, nameBinding);
                 }
-                finalBinding = TransferHelper.triggerDialog.getSelectedAssignment();
-                mustSave = TransferHelper.triggerDialog.isSaveRequested();
+                finalBinding = TransferHelper.triggerDialog.getSelectedChoice();
+                mustSave = TransferHelper.triggerDialog.isSaveMatchChecked();
                 TransferHelper.triggerDialog.dispose();
             }
             if (finalBinding == null) {
@@ -959,7 +959,7 @@ public final class TransferHelper {
                                     try {
                                         final String packId = mainTMS.getModel().resolvePlaylistId(packElement.getKey());
                                         final ShowInfo2 pack = mainTMS.getModel().findPlaylist(packId);
-                                        packsToCheckCues.add(ShowPlaylistWriter.buildPackXml(pack, packId, pack.getFormat(), pack.isFlagged(), false, salle));
+                                        packsToCheckCues.add(ShowPlaylistWriter.buildShowXml(pack, packId, pack.getFormat(), pack.isFlagged(), false, salle));
                                     } catch (Exception e) {
                                         HypervisorDao.showError(e, mainTMS);
                                     }
@@ -1037,7 +1037,7 @@ public final class TransferHelper {
                                 try {
                                     final String packId2 = mainTMS.getModel().resolvePlaylistId(packElement2.getKey());
                                     final ShowInfo2 pack2 = mainTMS.getModel().findPlaylist(packId2);
-                                    packsToCheckCues2.add(ShowPlaylistWriter.buildPackXml(pack2, packId2, pack2.getFormat(), pack2.isFlagged(), false, salle));
+                                    packsToCheckCues2.add(ShowPlaylistWriter.buildShowXml(pack2, packId2, pack2.getFormat(), pack2.isFlagged(), false, salle));
                                 } catch (Exception e2) {
                                     HypervisorDao.showError(e2, mainTMS);
                                 }
@@ -1125,13 +1125,15 @@ public final class TransferHelper {
      */
     private static void askScheduleTime(final MainTMS mainTMS, final Salle salle, final ScheduleOptions options) {
         String spaceMsg = "";
-        TransfertPanel.refresh();
+        if (mainTMS.getTransfertPanel() != null) {
+            mainTMS.getTransfertPanel().updateSpaceUsage();
+        }
         if (mainTMS.isDiskSpaceLow(salle)) {
             spaceMsg = Messages.getFormattedCalibrationMessage("MSG_ESPACE_DISQUE_FAIBLE", new Object[] { salle.getLabel2() });
         }
         if (options == null || options.getScheduledTime() == null || (!spaceMsg.isEmpty() && !options.isDirty())) {
             final ScheduleDialog scheduleDialog = new ScheduleDialog(mainTMS, true, spaceMsg, false, (options != null && options.getScheduledTime() == null) || (options != null && options.getScheduledTime() != null && !spaceMsg.isEmpty()), salle);
-            final Calendar scheduledTime = scheduleDialog.getSelectedTime();
+            final Calendar scheduledTime = scheduleDialog.getStartTime();
             if (options != null && options.getScheduledTime() == null) {
                 options.setScheduledTime(scheduledTime);
             }
@@ -2249,19 +2251,21 @@ public final class TransferHelper {
             if (mainTMS.isDiskSpaceLow(salle)) {
                 spaceMsg = Messages.getFormattedCalibrationMessage("MSG_ESPACE_DISQUE_FAIBLE", new Object[] { salle.getLabel2() });
             }
-            TransfertPanel.refresh();
+            if (mainTMS.getTransfertPanel() != null) {
+            mainTMS.getTransfertPanel().updateSpaceUsage();
+        }
             Calendar scheduledTime = Calendar.getInstance();
             String libraryName = salle.getNotes();
             Boolean createSubfolder = null;
             if (!automatic) {
                 if (ConfigSettings.isDirectServerQuery() && (options == null || options.getScheduledTime() == null || (!spaceMsg.isEmpty() && !options.isDirty()))) {
                     final ScheduleDialog scheduleDialog = new ScheduleDialog(mainTMS, true, spaceMsg, false, (options != null && options.getScheduledTime() == null) || (options != null && options.getScheduledTime() != null && !spaceMsg.isEmpty()), salle);
-                    scheduledTime = scheduleDialog.getSelectedTime();
-                    if (options != null && options.getScheduledTime() == null && scheduleDialog.isRememberChoice()) {
+                    scheduledTime = scheduleDialog.getStartTime();
+                    if (options != null && options.getScheduledTime() == null && scheduleDialog.isYesToAll()) {
                         options.setScheduledTime(scheduledTime);
                     }
-                    libraryName = scheduleDialog.getLibraryName();
-                    createSubfolder = scheduleDialog.getUseLibrary();
+                    libraryName = scheduleDialog.getDestination();
+                    createSubfolder = scheduleDialog.getLaterChoice();
                     scheduleDialog.dispose();
                 } else {
                     scheduledTime = options.getScheduledTime();
@@ -2583,12 +2587,12 @@ public final class TransferHelper {
                         scheduleRow.setSubtitle(knownBinding.getMacro().getDescription());
                     } else {
                         TransferHelper.cueDialog = new MacroChoiceDialog2(mainTMS, null, true, (Vector<MacroBinding>) screen.getReferentMacros().clone(), scheduleRow.getTitle(), screen.isDolbyReferent(), screen.getName());
-                        final MacroBinding finalBinding = TransferHelper.cueDialog.getSelectedBinding();
-                        final boolean mustSave = TransferHelper.cueDialog.isSaveRequested();
+                        final MacroBinding finalBinding = TransferHelper.cueDialog.getSelectedEntry();
+                        final boolean mustSave = TransferHelper.cueDialog.isCorrespondenceSaved();
                         if (mustSave && finalBinding != null) {
                             mainTMS.getModel().updateMacroCorrespondence(localBinding, screen, finalBinding);
                         }
-                        final String macroProperties = TransferHelper.cueDialog.getDescription();
+                        final String macroProperties = TransferHelper.cueDialog.getParameterValue();
                         TransferHelper.cueDialog.dispose();
                         if (finalBinding == null || finalBinding.getMacro() == null || finalBinding.getOwner().equals(new ContentKey("LBL_NE_RIEN_FAIRE"))) {
                             continue;
@@ -2621,8 +2625,8 @@ public final class TransferHelper {
                         scheduleRow.setTitle(scheduleRow.getTitle().replace(triggerName, finalBinding2.getValue().getText()));
                     } else {
                         TransferHelper.triggerDialog = new MacroChoiceDialog(mainTMS, true, null, (Vector<Assignment>) screen.getReferentTriggers().clone(), scheduleRow.getTitle(), screen.getName());
-                        final Assignment localDialogResult = TransferHelper.triggerDialog.getSelectedAssignment();
-                        final boolean serviceResult = TransferHelper.triggerDialog.isSaveRequested();
+                        final Assignment localDialogResult = TransferHelper.triggerDialog.getSelectedChoice();
+                        final boolean serviceResult = TransferHelper.triggerDialog.isSaveMatchChecked();
                         TransferHelper.triggerDialog.dispose();
                         if (serviceResult && localDialogResult != null) {
                             mainTMS.getModel().updateTriggerCorrespondence(localBinding2, screen, localDialogResult);

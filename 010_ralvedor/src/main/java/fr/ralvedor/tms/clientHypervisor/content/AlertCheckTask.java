@@ -97,7 +97,7 @@ final class AlertCheckTask  extends TimerTask {
                         ArrayList<Composition2> acceptErrors = new ArrayList<Composition2>();
                         ArrayList<Composition2> missing = new ArrayList<Composition2>();
                         // One EXTRA alert is raised when the session content flag is non-zero.
-                        int extras = (schedule.getContent().isSlave() != 0) ? 1 : 0;
+                        int extras = (schedule.getContent().getCode() != 0) ? 1 : 0;
                         // Without a playlist or entries, only the EXTRA and ABSENT checks apply to
                         // this session.
                         if ((playlist != null) && (playlist.getEntries() != null)) {

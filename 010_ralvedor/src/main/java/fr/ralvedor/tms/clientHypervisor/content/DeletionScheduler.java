@@ -9,8 +9,8 @@ import fr.ralvedor.tms.clientHypervisor.modele.TmsInventairekdm;
 import fr.ralvedor.tms.clientHypervisor.modele.TmsInventaireplaylists;
 import fr.ralvedor.tms.clientHypervisor.modele.TmsNotification;
 import fr.ralvedor.tms.clientHypervisor.modele.TmsPlaylist;
-import fr.ralvedor.tms.gui.kdm.KdmFile;
-import fr.ralvedor.tms.gui.kdm.KdmImporter;
+import fr.ralvedor.tms.gui.kdm.KdmEntry;
+import fr.ralvedor.tms.gui.kdm.KdmSuppressionJob;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
@@ -356,21 +356,21 @@ public final class DeletionScheduler {
 			scheduler.offlinePlaylists = new ArrayList<>();
 			// All four lists are fetched before any deletion. They are then processed in this
 			// order: playlist inventories, CPL inventories, whole playlists, KDMs.
-			ArrayList<TmsInventaire> cplDeletions = scheduler.notifier.getDeletedInventaires(true);
-			ArrayList<TmsInventaireplaylists> splDeletions = scheduler.notifier.getDeletedInventairePlaylists(true);
-			ArrayList<TmsPlaylist> playlistDeletions = scheduler.notifier.getDeletedPlaylists(true);
-			ArrayList<TmsInventairekdm> kdmDeletions = scheduler.notifier.getDeletedInventaireKdms(true);
+			ArrayList<TmsInventaire> cplDeletions = scheduler.notifier.recupererCplASupprimer(true);
+			ArrayList<TmsInventaireplaylists> splDeletions = scheduler.notifier.recupererSplInventaireASupprimer(true);
+			ArrayList<TmsPlaylist> playlistDeletions = scheduler.notifier.recupererSplTmsASupprimer(true);
+			ArrayList<TmsInventairekdm> kdmDeletions = scheduler.notifier.recupererKdmTmsASupprimer(true);
 			ArrayList<TmsInventaire> failedCplInventories = new ArrayList<>();
 			ArrayList<TmsInventaireplaylists> failedPlaylistInventories = new ArrayList<>();
 			ArrayList<TmsPlaylist> failedPlaylists = new ArrayList<>();
 			ArrayList<TmsInventairekdm> kdmResults = new ArrayList<>();
 			for (TmsInventaireplaylists inventairePlaylist : splDeletions) {
-				String salleName = inventairePlaylist.getSalle();
-				String serverName = inventairePlaylist.getServer();
+				String salleName = inventairePlaylist.getCodesalle();
+				String serverName = inventairePlaylist.getLibrairieid();
 				String uuid;
 				// Entries with no uuid, or with neither room nor server, are skipped and never
 				// reported as failures.
-				if ((uuid = inventairePlaylist.getUuid()) != null && (serverName != null || salleName != null)) {
+				if ((uuid = inventairePlaylist.getSplid()) != null && (serverName != null || salleName != null)) {
 					BinaryValue spl = new BinaryValue(uuid);
 					// Room and server are both attempted when both are set, so an entry failing on
 					// both is added twice.
@@ -383,10 +383,10 @@ public final class DeletionScheduler {
 				}
 			}
 			for (TmsInventaire inventaire : cplDeletions) {
-				String salleName = inventaire.getSalle();
-				String serverName = inventaire.getServer();
+				String salleName = inventaire.getCodesalle();
+				String serverName = inventaire.getLibrairieid();
 				String uuid;
-				if ((uuid = inventaire.getUuid()) != null && (serverName != null || salleName != null)) {
+				if ((uuid = inventaire.getCplid()) != null && (serverName != null || salleName != null)) {
 					EncodedText cpl = new EncodedText(uuid);
 					if (salleName != null) {
 						Salle salle = scheduler.app.findRoomBySerial(salleName);
@@ -409,7 +409,7 @@ public final class DeletionScheduler {
 				}
 			}
 			for (TmsPlaylist playlist : playlistDeletions) {
-				BinaryValue spl = new BinaryValue(playlist.getId().getUuid());
+				BinaryValue spl = new BinaryValue(playlist.getTmsPlaylistPK().getSplid());
 				ArrayList<Salle> rooms = scheduler.app.getDatabase().loadSallesByKey(spl);
 				boolean removed = true;
 				for (Salle salle : rooms) {
@@ -418,14 +418,14 @@ public final class DeletionScheduler {
 					if (scheduler.app.getDatabase().loadSallesByKey(spl).contains(salle) && !scheduler.deleteDeviceSpl(salle, spl)) {
 						String path = PlaylistDao.findLibraryFolder(scheduler.app.getDatabase(), salle, spl);
 						removed = false;
-						failedPlaylistInventories.add(new TmsInventaireplaylists(playlist.getId().getName(), playlist.getId().getUuid(), salle.getName2(), null, path));
+						failedPlaylistInventories.add(new TmsInventaireplaylists(playlist.getTmsPlaylistPK().getCinemaid(), playlist.getTmsPlaylistPK().getSplid(), salle.getName2(), null, path));
 					}
 				}
 				for (ServerConfig srv : PlaylistDao.findLibrariesForPlaylist(scheduler.app.getDatabase(), null, spl)) {
 					if (PlaylistDao.findLibrariesForPlaylist(scheduler.app.getDatabase(), null, spl).contains(srv) && !scheduler.deletePlaylistSpl(srv, spl)) {
 						String path = PlaylistDao.findLibraryFolder(scheduler.app.getDatabase(), srv, spl);
 						removed = false;
-						failedPlaylistInventories.add(new TmsInventaireplaylists(playlist.getId().getName(), playlist.getId().getUuid(), null, srv.getName2(), path));
+						failedPlaylistInventories.add(new TmsInventaireplaylists(playlist.getTmsPlaylistPK().getCinemaid(), playlist.getTmsPlaylistPK().getSplid(), null, srv.getName2(), path));
 					}
 				}
 				// The TMS playlist is deleted only if every room and server removal succeeded.
@@ -439,44 +439,44 @@ public final class DeletionScheduler {
 				failedPlaylists.add(playlist);
 			}
 			if (!kdmDeletions.isEmpty()) {
-				ArrayList<KdmFile> kdmFiles = new ArrayList<>();
+				ArrayList<KdmEntry> kdmFiles = new ArrayList<>();
 				for (TmsInventairekdm inventaireKdm : kdmDeletions) {
 					Salle salle = null;
-					if (inventaireKdm.getSalle() != null) {
-						salle = scheduler.app.getSalle(inventaireKdm.getSalle());
+					if (inventaireKdm.getCodesalle() != null) {
+						salle = scheduler.app.findRoomBySerial(inventaireKdm.getCodesalle());
 					}
-					KdmFile kdmFile = new KdmFile(new File(inventaireKdm.getFilePath()), inventaireKdm.getContentTitle(), inventaireKdm.getCplId(), inventaireKdm.getKdmId(),
-							HypervisorDao.parseDate(inventaireKdm.getStartDate()),
-							HypervisorDao.parseDate(inventaireKdm.getEndDate()), inventaireKdm.getRecipient(), salle,
-							inventaireKdm.getAnnotation());
-					kdmFile.setStatus(inventaireKdm.getStatus());
-					// A null deleted flag throws here and ends the run in the outer catch.
-					kdmFile.setDeleted(inventaireKdm.getDeleted().booleanValue());
+					KdmEntry kdmFile = new KdmEntry(new File(inventaireKdm.getCheminkdm()), inventaireKdm.getKdmid(), inventaireKdm.getCplid(), inventaireKdm.getNomcpl(),
+							HypervisorDao.parseIsoDateTime(inventaireKdm.getDatedebut()),
+							HypervisorDao.parseIsoDateTime(inventaireKdm.getDatefin()), inventaireKdm.getNumeroseriesalle(), salle,
+							inventaireKdm.getLibrairieid());
+					kdmFile.setNote(inventaireKdm.getCheminftp());
+					// A null installed flag throws here and ends the run in the outer catch.
+					kdmFile.setPresent(inventaireKdm.getKdminstallee().booleanValue());
 					kdmFiles.add(kdmFile);
 				}
 				String importPath = ConfigSettings.getKdmImportPath();
 				if (!kdmFiles.isEmpty()) {
-					KdmImporter importer = new KdmImporter(scheduler.app);
-					importer.importKdms(kdmFiles, importPath);
-					for (KdmFile kdmFile : importer.getImportedKdms()) {
-						// Every result is tagged with the TMS id of the first deletion entry.
-						kdmResults.add(new TmsInventairekdm(kdmDeletions.get(0).getTmsId(),
-								kdmFile.getSalle() != null ? kdmFile.getSalle().getName2() : null, kdmFile.getResult(), kdmFile));
+					KdmSuppressionJob importer = new KdmSuppressionJob(scheduler.app);
+					importer.suppressKdms(kdmFiles, importPath);
+					for (KdmEntry kdmFile : importer.getFailedKdms()) {
+						// Every result is tagged with the cinema id of the first deletion entry.
+						kdmResults.add(new TmsInventairekdm(kdmDeletions.get(0).getCinemaid(),
+								kdmFile.getOrigin() != null ? kdmFile.getOrigin().getName2() : null, kdmFile.getTag(), kdmFile));
 					}
 				}
 			}
 			// Errors are reported only after all deletions, and only for non-empty lists.
 			if (!failedCplInventories.isEmpty()) {
-				scheduler.notifier.sendInventaireErrors(true, failedCplInventories);
+				scheduler.notifier.sendErrorDeleteCpl(true, failedCplInventories);
 			}
 			if (!failedPlaylists.isEmpty()) {
-				scheduler.notifier.sendPlaylistErrors(true, failedPlaylists);
+				scheduler.notifier.sendErrorDeleteSpl(true, failedPlaylists);
 			}
 			if (!failedPlaylistInventories.isEmpty()) {
-				scheduler.notifier.sendInventairePlaylistErrors(true, failedPlaylistInventories);
+				scheduler.notifier.sendErrorDeleteSplInventory(true, failedPlaylistInventories);
 			}
 			if (!kdmResults.isEmpty()) {
-				scheduler.notifier.sendInventaireKdms(true, kdmResults);
+				scheduler.notifier.sendErrorDeleteKDM(true, kdmResults);
 			}
 		} catch (Exception e) {
 			LogManager.logHypervisorRemoveContentError(e);

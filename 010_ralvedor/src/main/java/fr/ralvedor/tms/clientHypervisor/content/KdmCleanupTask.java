@@ -15,6 +15,6 @@ final class KdmCleanupTask extends TimerTask {
 
     @Override
     public final void run() {
-        DeletionScheduler.processDeletion(deleter);
+        DeletionScheduler.runDeletionProcess(deleter);
     }
 }

@@ -40,11 +40,11 @@ final class KdmDeleteMonitor implements Runnable {
                                         kdm));
                     }
                     // Sends the total, the failures so far and whether deletion is still running.
-                    deleter.server.sendDeleteKdmStatus(total, results, deleter.deleting);
+                    deleter.server.sendStatusDeleteKdm(total, results, deleter.deleting);
                 } else {
                     terminer = true;
                     // With no job set, it sends a zero report and ends the loop.
-                    deleter.server.sendDeleteKdmStatus(0, new ArrayList<TmsInventairekdm>(), false);
+                    deleter.server.sendStatusDeleteKdm(0, new ArrayList<TmsInventairekdm>(), false);
                 }
             } catch (Exception e1) {
                 LogManager.logHypervisorKdmError(e1);

@@ -65,7 +65,7 @@ import java.util.TimerTask;
             LogManager.logHypervisorKdm("START PROCESS DELETE KDM");
 
             ArrayList<TmsInventairekdm> kdms;
-            kdms = deletionScheduler.server.fetchDeletedScreenAndLocalKdms(
+            kdms = deletionScheduler.server.recupererKdmScreenAndLocalASupprimer(
                     true);
             ArrayList<TmsInventairekdm> returnKdms = new ArrayList<TmsInventairekdm>();
             KdmEntry kdmEntry;
@@ -120,7 +120,7 @@ import java.util.TimerTask;
             }
             // The hypervisor is not called when nothing failed.
             if (!returnKdms.isEmpty()) {
-                deletionScheduler.server.sendDeletedKdmErrors(true, returnKdms);
+                deletionScheduler.server.sendErrorDeleteKDM(true, returnKdms);
             }
         } catch (Exception e3) {
             LogManager.logHypervisorKdmError(e3);

@@ -41,7 +41,7 @@ import java.util.ArrayList;
                                          kdm));
                      }
                      // Each pass reports the full pending list, not only the changes.
-                     sender.server.sendSendKdmStatus(
+                     sender.server.sendStatusSendKdm(
                              total,
                              results);
                  } else {

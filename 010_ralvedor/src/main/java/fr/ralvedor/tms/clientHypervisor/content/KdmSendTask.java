@@ -53,7 +53,7 @@ import java.util.ArrayList;
             ArrayList<TmsInventairekdm> sendKdms;
 
             // A null or empty list ends the run without starting a transfer or monitor.
-            if (((sendKdms = sender.server.fetchSendKdmInventories(true)) == null) || sendKdms.isEmpty()) {
+            if (((sendKdms = sender.server.recupererKdmAEnvoyer(true)) == null) || sendKdms.isEmpty()) {
                 return;
             }
             /// NO KDM TO SEND

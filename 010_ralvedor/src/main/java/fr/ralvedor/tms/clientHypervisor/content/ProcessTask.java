@@ -64,7 +64,7 @@ final class ProcessTask
       }
         
       
-      localReference.setRunning(false);
+      localReference.enabled = false;
       
       LogManager.logHypervisorSendDcp("START PROCESS");
 
@@ -82,7 +82,7 @@ final class ProcessTask
       
       LogManager.logHypervisorSendDcp("RETRIEVE CPL TO BE DELETED");
 
-      ArrayList<TmsCplheadoffice> deleteData = client.fetchDeletedCplHeadoffice(true);
+      ArrayList<TmsCplheadoffice> deleteData = client.recupererCplHeadofficeASupprimer(true);
       // Collects CPLs with at least one failed removal. A CPL that fails on two libraries is added
       // twice.
       ArrayList<TmsCplheadoffice> deletedData = new ArrayList();
@@ -168,7 +168,7 @@ final class ProcessTask
       }
 
       if(!deletedData.isEmpty()){
-        client.sendDeletedCplHeadofficeErrors(true, deletedData);
+        client.sendErrorDeleteCplHeadoffice(true, deletedData);
       }
         
       // Checked only after deletions, so removals run even without a server configuration.
@@ -233,7 +233,7 @@ final class ProcessTask
           {
             if (c.equals(cpl))
             {
-              server = localReference.tms.findLibrary(cs.getLibrairieId());
+              server = localReference.tms.findServerConfig(cs.getLibrairieId());
               break;
             }
           }
@@ -362,13 +362,13 @@ final class ProcessTask
             
             LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" UPLOAD ");
               
-            boolean uploadOk = localReference.uploadPackage(zipFile, cpl);
+            boolean uploadOk = localReference.uploadArchive(zipFile, cpl);
             
             LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" UPLOAD RESULT "+uploadOk);
             
             // One retry only.
             if(!uploadOk){
-                uploadOk = localReference.uploadPackage(zipFile, cpl);
+                uploadOk = localReference.uploadArchive(zipFile, cpl);
                 
                 LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" UPLOAD SECOND TRY RESULT "+uploadOk);
             }
@@ -391,7 +391,7 @@ final class ProcessTask
                 if(!md5FromServer.equals(md5FromDatabase)){
                     LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" MD5 NO MATCHING, UPLOAD");
                     
-                      localReference.uploadPackage(zipFile, cpl);
+                      localReference.uploadArchive(zipFile, cpl);
                    
                       md5FromServer = HttpUtil.fetchText(new URL("https://" + ConfigSettings.getHypervisorServerAddress() + "/share/md5/"
                           + URLEncoder.encode(ConfigSettings.getHypervisorServerLogin() + "/upload/" + cpl.getName() + ".zip", "UTF-8")), 180000);

@@ -3,7 +3,7 @@ package fr.ralvedor.tms.clientHypervisor.content;
 import java.util.TimerTask;
 
 /**
- * A timer task that passes each tick to access$1100 on its ContentSynchronizer.
+ * A timer task that passes each tick to refresh on its ContentSynchronizer.
  */
 final class RefreshTask extends TimerTask {
 	private ContentSynchronizer owner;
@@ -18,6 +18,6 @@ final class RefreshTask extends TimerTask {
 	 */
 	@Override
 	public final void run() {
-		ContentSynchronizer.access$1100(owner);
+		ContentSynchronizer.refresh(owner);
 	}
 }

@@ -31,7 +31,7 @@ final class RetrieverMonitor implements Runnable  {
 					stop = true;			
 				}
 				
-				this.retriever.hypervisor.sendRetrieveMailBoxStatus(running, this.retriever.result);
+				this.retriever.hypervisor.sendStatusRetrieveMailBox(running, this.retriever.result);
 				Thread.sleep(5 * 1000L);
 			}catch(Exception e) {
 				LogManager.logHypervisorKdmError(e);

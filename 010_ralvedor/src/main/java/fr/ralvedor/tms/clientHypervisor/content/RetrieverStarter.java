@@ -52,7 +52,7 @@ final class RetrieverStarter implements Runnable {
 			if(!ConfigSettings.isKdmFtpConfigured()) {
 				this.retriever.dialog = new ImportTask(this.retriever.tms);
 				this.retriever.dialog.setShowErrors(true);
-				this.retriever.result = this.retriever.dialog.download(folder, this.retriever.since, store);
+				this.retriever.result = this.retriever.dialog.importFiles(folder, this.retriever.since, store);
 			}else {
 				this.retriever.altDialog = new KdmDownloader(this.retriever.tms);
 				this.retriever.altDialog.setSilent(true);

@@ -11,7 +11,7 @@ import fr.ralvedor.tms.modele.NamedContributionList;
 import fr.ralvedor.tms.modele.PosScheduleError;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScheduleOptions;
-import fr.ralvedor.tms.modele.SimpleValue2;
+import fr.ralvedor.tms.modele.SingleValue;
 import fr.ralvedor.tms.modele.persistence.MacroTriggerStore;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
@@ -113,7 +113,7 @@ public final class ScheduleProcessor {
                 return;
             }
             Tms tms = mainTms.getHypervisorTms();
-            if (tms == null || !tms.isEnabled()) {
+            if (tms == null || !tms.isActive()) {
                 LogManager.logMainInfo("TMS DISABLED");
                 return;
             }
@@ -121,7 +121,7 @@ public final class ScheduleProcessor {
 
             // Cleared again in the finally block and on the out-of-window return.
             mainTms.getDatabase().setScheduleRunning(true);
-            boolean canOverwrite = tms.isOverwriteAllowed();
+            boolean canOverwrite = tms.isOverwritePlaylist();
             HypervisorRow hypervisorRow = mainTms.getDatabase().getHypervisorState();
             Date timestamp = hypervisorRow.getLastModified();
             Calendar now = Calendar.getInstance();
@@ -165,9 +165,9 @@ public final class ScheduleProcessor {
             now.add(10, -8);
             Calendar rangeEnd = null;
             // With a day range of 0, rangeEnd stays null and is passed to findSchedules as is.
-            if (tms.getDayRange() != 0) {
+            if (tms.getMaxScheduleDays() != 0) {
                 rangeEnd = Calendar.getInstance();
-                rangeEnd.add(6, tms.getDayRange());
+                rangeEnd.add(6, tms.getMaxScheduleDays());
             }
 
             // The run is skipped only if it is not the first run, no restart was asked for, the
@@ -186,28 +186,28 @@ public final class ScheduleProcessor {
             LogManager.logMainInfo("RETRIEVE LINK MEDIA CPL");
             // Each list is saved only when the fetch returned non-null; on failure the stored data
             // stays as it was.
-            ArrayList linkMediaCPLList = hypervisor.retrieveLinkMediaCpl(true);
+            ArrayList linkMediaCPLList = hypervisor.recupererAssociationMediaCpl(true);
             LogManager.logMainInfo("RETRIEVE LINK MEDIA CPL " + (linkMediaCPLList == null ? "NOK" : "OK"));
             if (linkMediaCPLList != null) {
                 mainTms.getDatabase().saveLinkMediaCpl(linkMediaCPLList);
             }
 
             LogManager.logMainInfo("RETRIEVE LINK MEDIA TAG PACK");
-            ArrayList mediaTagPackList = hypervisor.retrieveLinkMediaTagPack(true);
+            ArrayList mediaTagPackList = hypervisor.recupererAssociationMediaBalisePackGenerique(true);
             LogManager.logMainInfo("RETRIEVE LINK MEDIA TAG PACK " + (mediaTagPackList == null ? "NOK" : "OK"));
             if (mediaTagPackList != null) {
                 HypervisorDao.saveLinkMediaTagPack(mainTms.getDatabase(), mediaTagPackList);
             }
 
             LogManager.logMainInfo("RETRIEVE LINK MEDIA CPL PACK");
-            ArrayList mediaCplPackList = hypervisor.retrieveLinkMediaCplPack(true);
+            ArrayList mediaCplPackList = hypervisor.recupererPackCpl(true);
             LogManager.logMainInfo("RETRIEVE LINK MEDIA CPL PACK " + (mediaCplPackList == null ? "NOK" : "OK"));
             if (mediaCplPackList != null) {
                 HypervisorDao.saveLinkMediaCplPack(mainTms.getDatabase(), mediaCplPackList);
             }
 
             LogManager.logMainInfo("RETRIEVE MACRO VOLUME VALUE");
-            ArrayList macroTriggerList = hypervisor.retrieveMacroVolumeValues(true);
+            ArrayList macroTriggerList = hypervisor.recupererListeMacro(true);
             LogManager.logMainInfo("RETRIEVE MACRO VOLUME VALUE " + (macroTriggerList == null ? "NOK" : "OK"));
             if (macroTriggerList != null) {
                 MacroTriggerStore.saveMacroVolumeValues(mainTms.getDatabase(), macroTriggerList);
@@ -218,7 +218,7 @@ public final class ScheduleProcessor {
             firstRun = false;
 
             ArrayList posCPLList;
-            if ((posCPLList = hypervisor.retrievePosCpl(true)) != null) {
+            if ((posCPLList = hypervisor.getAllHypervisorposschedulecpl(true)) != null) {
                 HypervisorDao.savePosCpl(mainTms.getDatabase(), posCPLList);
             }
 
@@ -338,7 +338,7 @@ public final class ScheduleProcessor {
                         // so an empty region list passes the check below.
                         listCpls = new ArrayList<>();
 
-                        for (SimpleValue2 title : contributionList.getItems()) {
+                        for (SingleValue title : contributionList.getItems()) {
                             EncodedText encodedText = new EncodedText(title.getValue());
                             Composition2 show;
                             if (cplList.containsKey(encodedText)) {
@@ -390,7 +390,7 @@ public final class ScheduleProcessor {
                                 // A volume of -1 or a disabled volume macro option leaves
                                 // volumeMacro null. With thresholds 2, 5, 8 and volume 6, the
                                 // binding at 5 is chosen; thresholds of -1 never match.
-                                if (volume != -1.0 && tms.isVolumeMacroEnabled()) {
+                                if (volume != -1.0 && tms.isActivateMovieMacroVolume()) {
                                     List<MacroBinding> sortedBindings = mainTms.getDatabase().getMacroBindings().stream()
                                             .sorted(Comparator.comparingDouble(binding -> binding.getWeight()))
                                             .collect(Collectors.toList());
@@ -428,7 +428,7 @@ public final class ScheduleProcessor {
                                     }
                                     totalTime += duration;
                                     ScheduleRow content = new ScheduleRow(row.getHolder(), loadedShow.getTitle(), (byte) 2, loadedShow.getOwner(),
-                                            row.getLabel(), duration, (int) frameRate, row.isHidden(), row.getStamp(),
+                                            row.getKey(), duration, (int) frameRate, row.isHidden(), row.getStamp(),
                                             row.isFlagged());
                                     content.setCode(loadedShow.getKind());
                                     spl.getEntries().add(indexOf, content);
@@ -453,7 +453,7 @@ public final class ScheduleProcessor {
                                         }
                                         totalTime += duration;
                                         ScheduleRow content = new ScheduleRow(row.getHolder(), cpl.getTitle(), (byte) 2,
-                                                cpl.getOwner(), row.getLabel(), duration, (int) frameRate, row.isHidden(),
+                                                cpl.getOwner(), row.getKey(), duration, (int) frameRate, row.isHidden(),
                                                 row.getStamp(), row.isFlagged());
                                         content.setCode(cpl.getKind());
                                         spl.getEntries().add(indexOf, content);
@@ -542,7 +542,7 @@ public final class ScheduleProcessor {
                             continue;
                         }
 
-                        screenName = loadedShow != null ? loadedShow.getName().getText() : contributionName;
+                        screenName = loadedShow != null ? loadedShow.getName() : contributionName;
                         // Parts of the title are joined. "ABC_FTR-2_F_EN-FR_51" gives "ABC V2 F EN
                         // FR 51". Part 1 adds only the text after its first hyphen, with a V in
                         // front. Parts past index 7 are dropped. A null title throws into the
@@ -665,8 +665,8 @@ public final class ScheduleProcessor {
                         salleList.add(salle);
                         ChannelItem channelItem = new ChannelItem(new BinaryValue(spl.getTitle()), spl.getTitle());
                         ScheduleOptions scheduleOptions = new ScheduleOptions();
-                        scheduleOptions.setDate(Calendar.getInstance());
-                        scheduleOptions.setFromHypervisor(Boolean.TRUE);
+                        scheduleOptions.setScheduledTime(Calendar.getInstance());
+                        scheduleOptions.setDirty(Boolean.TRUE);
                         scheduleOptions.setEnabled(true);
                         boolean sameDay = false;
                         // Fields 1 and 6 are YEAR and DAY_OF_YEAR. now was moved eight hours back
@@ -963,7 +963,7 @@ public final class ScheduleProcessor {
                 // runPending and the panel refresh share one catch, so a failure in either only
                 // gets logged.
                 if (mainTms.getKdmManagerPanel() != null && scheduled) {
-                    mainTms.getKdmManagerPanel().getSchedulePanel().refresh(true, true);
+                    mainTms.getKdmManagerPanel().loadRows(false);
                 }
             } catch (Exception var52) {
                 LogManager.logError(var52, null);

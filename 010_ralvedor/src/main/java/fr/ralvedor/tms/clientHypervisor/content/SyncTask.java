@@ -42,10 +42,10 @@ final class SyncTask extends TimerTask {
 			}
 
 			// This runs again on a later pass if this one returns or throws before firstRun is
-			// cleared. So startWebSocket and startStatusTimer can be called more than once.
+			// cleared. So lancerWebSocketHypervisor and startConnectionCheck can be called more than once.
 			if(owner.firstRun) {
-				client.startWebSocket();
-				client.startStatusTimer();
+				client.lancerWebSocketHypervisor();
+				client.startConnectionCheck();
 
 				try {
 					// This holds the single Timer thread for a minute. With Timer.schedule the
@@ -54,7 +54,7 @@ final class SyncTask extends TimerTask {
 					Thread.sleep(60000); // temporisation de 1 minute
 				} catch (Exception e) {
 					// An interruption is only logged, and the pass goes on without the full wait.
-					LogManager.logHypervisorData(e);
+					LogManager.logHypervisorDataError(e);
 				}
 
 			}
@@ -98,7 +98,7 @@ final class SyncTask extends TimerTask {
 					// write false when the send returns false. If the send throws, the false write
 					// is skipped and the rest of the pass is abandoned.
 					HypervisorDao.setPackHeadofficeError(owner.mainTms.getDatabase(), null, true);
-					boolean res = client.sendAllNotifications(true);
+					boolean res = client.sendAllPackHeadofficeError(true);
 					LogManager.logHypervisorData("SEND ALL PACK HEADOFFICE ERROR " + res);
 
 					if(!res){ // if disable and not send, retry.
@@ -107,7 +107,7 @@ final class SyncTask extends TimerTask {
 				}
 				// send TMS INFOS
 				HypervisorDao.setTmsInfos(owner.mainTms.getDatabase(), (Connection) null, true);
-				boolean res = client.sendTmsInformation(true, hypervisorRow);
+				boolean res = client.updateTmsInformation(true, hypervisorRow);
 				LogManager.logHypervisorData("SEND TMS INFOS " + res);
 
 				if(!res){ // if disable and not send, retry.
@@ -123,7 +123,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND TMS INFOS NO MODIFICATION");
             			} else {
 					HypervisorDao.setTmsInfos(owner.mainTms.getDatabase(), (Connection) null, true);
-					boolean res = client.sendTmsInformation(true, hypervisorRow);
+					boolean res = client.updateTmsInformation(true, hypervisorRow);
 					LogManager.logHypervisorData("SEND TMS INFOS " + res);
 
 					if(!res){ // if disable and not send, retry.
@@ -148,7 +148,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL INVENTAIRE NO MODIFICATION");
             			} else {
 					HypervisorDao.setInventaire(owner.mainTms.getDatabase(), (Connection) null, true);
-					boolean res = client.sendAllInventories(true);
+					boolean res = client.sendAllInventaire(true);
 					LogManager.logHypervisorData("SEND ALL INVENTAIRE " + res);
 					if(!res){ // if disable and not send, retry.
 						HypervisorDao.setInventaire(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -160,7 +160,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL INVENTAIRE KDM NO MODIFICATION");
             			} else {
 					HypervisorDao.setInventaireKdm(owner.mainTms.getDatabase(), (Connection) null, true);
-					boolean res = client.sendAllInventoryKdm(true);
+					boolean res = client.sendAllInventaireKdm(true);
 					LogManager.logHypervisorData("SEND ALL INVENTAIRE KDM " + res);
 					if(!res){ // if disable and not send, retry.
 						HypervisorDao.setInventaireKdm(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -172,7 +172,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL PLAYLIST NO MODIFICATION");
             			} else {
 					HypervisorDao.setPlaylist(owner.mainTms.getDatabase(), (Connection) null, true);
-					boolean res = client.sendAllPlaylists(true);
+					boolean res = client.sendAllPlaylist(true);
 					LogManager.logHypervisorData("SEND ALL PLAYLIST " + res);
 					if(!res){ // if disable and not send, retry.
 						HypervisorDao.setPlaylist(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -184,7 +184,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL SCHEDULE NO MODIFICATION");
             			} else {
 					HypervisorDao.setSchedule(owner.mainTms.getDatabase(), (Connection) null, true);
-					boolean res = client.sendAllSchedules(true);
+					boolean res = client.sendAllSchedule(true);
 					LogManager.logHypervisorData("SEND ALL SCHEDULE " + res);
 					if(!res){ // if disable and not send, retry.
 						HypervisorDao.setSchedule(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -196,7 +196,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL SCREEN NO MODIFICATION");
             			else {
 					HypervisorDao.setScreen(owner.mainTms.getDatabase(), (Connection) null, true);
-					boolean res = client.sendAllScreens();
+					boolean res = client.sendAllScreen();
 					LogManager.logHypervisorData("SEND ALL SCREEN " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setScreen(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -206,7 +206,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL SCHEDULE ERROR NO MODIFICATION");
 				else {
 					HypervisorDao.setScheduleError(owner.mainTms.getDatabase(), (Connection) null, true);
-					boolean res = client.sendAllHypervisorScheduleErrors(true);
+					boolean res = client.sendAllScheduleError(true);
 					LogManager.logHypervisorData("SEND ALL SCHEDULE ERROR " + res);
 					if(!res) // if disable and not send, retry.
 					HypervisorDao.setScheduleError(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -237,13 +237,13 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL SCHEDULE CHECK ERROR NO MODIFICATION");
 				else {
 					HypervisorDao.setScheduleCheckError(owner.mainTms.getDatabase(), null, true);
-					res = client.sendAllHypervisorScheduleCheckErrors(true);
+					res = client.sendAllScheduleCheckError(true);
 					LogManager.logHypervisorData("SEND ALL SCHEDULE CHECK ERROR " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setScheduleCheckError(owner.mainTms.getDatabase(), null, false);
 				}
 
-				res = client.sendServerStatuses(true);
+				res = client.sendServerStatus(true);
 				LogManager.logHypervisorData("SEND ALL SERVER STATUS " + res);
 
 				// send reload unchanged macro
@@ -251,7 +251,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL MACRO NO MODIFICATION");
             			else {
 					HypervisorDao.setMacro(owner.mainTms.getDatabase(), (Connection) null, true);
-					res = client.sendAllMacros();
+					res = client.sendAllMacro();
 					LogManager.logHypervisorData("SEND ALL MACRO " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setMacro(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -262,7 +262,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL TRIGGER NO MODIFICATION");
             			else {
 					HypervisorDao.setTrigger(owner.mainTms.getDatabase(), (Connection) null, true);
-					res = client.sendAllTriggers();
+					res = client.sendAllTrigger();
 					LogManager.logHypervisorData("SEND ALL TRIGGER " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setTrigger(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -273,7 +273,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL PLAYLIST TRIGGERS NO MODIFICATION");
             			else {
 					HypervisorDao.setPlaylistTriggers(owner.mainTms.getDatabase(), (Connection) null, true);
-					res = client.sendAllPlaylistTriggers();
+					res = client.sendAllPlaylisttriggers();
 					LogManager.logHypervisorData("SEND ALL PLAYLIST TRIGGERS " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setPlaylistTriggers(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -284,7 +284,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL PLAYLIST CONTENUS TRIGGERS NO MODIFICATION");
             			else {
 					HypervisorDao.setPlaylistContenusTriggers(owner.mainTms.getDatabase(), (Connection) null, true);
-					res = client.sendAllPlaylistContentTriggers();
+					res = client.sendAllPlaylistcontenustriggers();
 					LogManager.logHypervisorData("SEND ALL PLAYLIST CONTENUS TRIGGERS " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setPlaylistContenusTriggers(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -295,7 +295,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL PLAYLIST CONTENUS MACROS NO MODIFICATION");
             			else {
 					HypervisorDao.setPlaylistContenusMacros(owner.mainTms.getDatabase(), (Connection) null, true);
-					res = client.sendAllPlaylistContentMacros();
+					res = client.sendAllPlaylistcontenusmacros();
 					LogManager.logHypervisorData("SEND ALL PLAYLIST CONTENUS MACROS " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setPlaylistContenusMacros(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -306,7 +306,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL PLAYLIST CONTENUS NO MODIFICATION");
             			else {
 					HypervisorDao.setPlaylistContenus(owner.mainTms.getDatabase(), (Connection) null, true);
-					res = client.sendAllPlaylistContents();
+					res = client.sendAllPlaylistcontenus();
 					LogManager.logHypervisorData("SEND ALL PLAYLIST CONTENUS " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setPlaylistContenus(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -317,7 +317,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL CATEGORIE PACK NO MODIFICATION");
             			else {
 					HypervisorDao.setCategoriePack(owner.mainTms.getDatabase(), (Connection) null, true);
-					res = client.sendAllCategoryPacks();
+					res = client.sendAllCategoriePack();
 					LogManager.logHypervisorData("SEND ALL CATEGORIE PACK " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setCategoriePack(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -328,7 +328,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL PACK HEADOFFICE ERROR NO MODIFICATION");
             			else {
 					HypervisorDao.setPackHeadofficeError(owner.mainTms.getDatabase(), null, true);
-					res = client.sendAllNotifications(true);
+					res = client.sendAllPackHeadofficeError(true);
 					LogManager.logHypervisorData("SEND ALL PACK HEADOFFICE ERROR " + res);
 					if(!res) // if disable and not send, retry.
 					HypervisorDao.setPackHeadofficeError(owner.mainTms.getDatabase(), null, false);
@@ -339,7 +339,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL HYPERVISOR TRANSFERT CONTENUS SIEGE NO MODIFICATION");
             			else {
 					HypervisorDao.setHypervisorTransfertContenuSiege(owner.mainTms.getDatabase(), null, true);
-					res = client.sendHypervisorIngestContent(true);
+					res = client.sendAllHypervisortransfertcontenusiege(true);
 					LogManager.logHypervisorData("SEND ALL HYPERVISOR TRANSFERT CONTENUS SIEGE " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setHypervisorTransfertContenuSiege(owner.mainTms.getDatabase(), null, false);
@@ -350,7 +350,7 @@ final class SyncTask extends TimerTask {
 					LogManager.logHypervisorData("SEND ALL HYPERVISOR INVENTAIRE PLAYLIST NO MODIFICATION");
             			else {
 					HypervisorDao.setInventoryPlaylistFlag(owner.mainTms.getDatabase(), (Connection) null, true);
-					res = client.sendAllPlaylistInventory(true);
+					res = client.sendAllInventairePlaylist(true);
 					LogManager.logHypervisorData("SEND ALL HYPERVISOR INVENTAIRE PLAYLIST " + res);
 					if(!res) // if disable and not send, retry.
 						HypervisorDao.setInventoryPlaylistFlag(owner.mainTms.getDatabase(), (Connection) null, false);
@@ -360,7 +360,7 @@ final class SyncTask extends TimerTask {
 				if(owner.firstRun){
 					// Libraries are sent only while firstRun is true, with no flag to retry a
 					// false result.
-					res = client.sendAllLibrairies(true);
+					res = client.sendAllLibrairie(true);
 					LogManager.logHypervisorData("SEND LIBRARY " + res);
 				}
 
@@ -370,7 +370,7 @@ final class SyncTask extends TimerTask {
 			// next tick repeats the first-run work.
 			owner.firstRun = false;
 		} catch (Exception e) {
-			LogManager.logHypervisorData(e);
+			LogManager.logHypervisorDataError(e);
 		}
 		// This is logged after a finished or failed pass, but not after the early returns above.
 		LogManager.logHypervisorData("END PROCESS");

@@ -150,19 +150,19 @@ public TmsPlaylist(String cinemaid, ShowInfo2 showInfo) {
     // Without a context, salle and film3d stay null, and getSalle and getFilm3d then report 0 and
     // false. Dates, time slots and selected days also stay null.
     if(showInfo.getContext()!=null){
-        this.salle=showInfo.getContext().getScreen();//salle
-        this.film3d=showInfo.getContext().is3d();//film3d
-        this.packgeneriqueid=showInfo.getContext().getGenericPackId();//packgeneriqueid
-        this.filmid=showInfo.getContext().getFilmId();//filmid
-        this.semainedebut=HypervisorDao.formatDateFr(showInfo.getContext().getWeekStart());//semainedebut
-        this.semainefin=HypervisorDao.formatDateFr(showInfo.getContext().getWeekEnd());//semainefin
-        this.starttimeslot=HypervisorDao.formatSqlTime(showInfo.getContext().getStartTimeSlot());//starttimeslot
-        this.endtimeslot=HypervisorDao.formatSqlTime(showInfo.getContext().getEndTimeSlot());//endtimeslot
+        this.salle=showInfo.getContext().getNumber();//salle
+        this.film3d=showInfo.getContext().isEnabled();//film3d
+        this.packgeneriqueid=showInfo.getContext().getCode();//packgeneriqueid
+        this.filmid=showInfo.getContext().getLabel();//filmid
+        this.semainedebut=HypervisorDao.formatDateFr(showInfo.getContext().getStartDate());//semainedebut
+        this.semainefin=HypervisorDao.formatDateFr(showInfo.getContext().getEndDate());//semainefin
+        this.starttimeslot=HypervisorDao.formatSqlTime(showInfo.getContext().getStartTime());//starttimeslot
+        this.endtimeslot=HypervisorDao.formatSqlTime(showInfo.getContext().getEndTime());//endtimeslot
         String listejour;
         // Converts 1-based days to 0-based indexes, so "1,3,7" gives "0,2,6". Each item must be a
         // bare integer: "1, 3" or a non-number makes Integer.valueOf throw NumberFormatException.
         StringJoiner joiner = new StringJoiner(",");  
-        if((listejour=showInfo.getContext().getSelectedDays())!=null){//listejour
+        if((listejour=showInfo.getContext().getReference())!=null){//listejour
             // An empty day list leaves criteriaselectedday null rather than an empty string.
             if(!listejour.isEmpty()){
                 for (String st : listejour.split(",")) {

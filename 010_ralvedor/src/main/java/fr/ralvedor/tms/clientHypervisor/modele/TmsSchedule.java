@@ -65,30 +65,30 @@ public class TmsSchedule {
         this.idcaisseunique = scheduleEntryobj.getFullKey();
     }
 
-    public final TmsSchedulePK a() {
+    public final TmsSchedulePK getTmsSchedulePK() {
         return tmsSchedulePK;
     }
 
-    public final String b() {
+    public final String getSplId() {
         return idspl;
     }
 
-    public final String c() {
+    public final String getDate() {
         return date;
     }
 
-    public final Boolean d() {
+    public final Boolean isOrigineCaisse() {
         return originecaisse;
     }
 
-    public final String e() {
+    public final String getTicketingCode() {
         return caisseid;
     }
 
     /**
      * This is the only place linkScheduleId is assigned; it is null until this is called.
      */
-    public final void a(String linkScheduleId) {
+    public final void setLinkedScheduleId(String linkScheduleId) {
         this.linkScheduleId = linkScheduleId;
     }
 }

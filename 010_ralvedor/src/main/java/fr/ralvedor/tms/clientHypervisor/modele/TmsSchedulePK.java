@@ -15,11 +15,11 @@ public class TmsSchedulePK {
         this.codesalle = codesalle;
     }
 
-    public final String a() {
+    public final String getScheduleId() {
         return id;
     }
 
-    public final String b() {
+    public final String getCodesalle() {
         return codesalle;
     }
 }

@@ -36,47 +36,43 @@ public class TmsServerstatus {
         this.raidactivated = raidactivated;
     }
 
-    /**
-     * a to d are overloaded on long and String. A call with null resolves to the String version,
-     * because long cannot be null.
-     */
-    public final void a(long diskspace) {
+    public final void setDiskspace(long diskspace) {
         this.diskspace = diskspace;
     }
 
-    public final void b(long useddiskspace) {
+    public final void setUseddiskspace(long useddiskspace) {
         this.useddiskspace = useddiskspace;
     }
 
-    public final void c(long availablediskspace) {
+    public final void setAvailablediskspace(long availablediskspace) {
         this.availablediskspace = availablediskspace;
     }
 
-    public final void d(long transfersizeinprogress) {
+    public final void setTransfersizeinprogress(long transfersizeinprogress) {
         this.transfersizeinprogress = transfersizeinprogress;
     }
 
-    public final void a(String ipaddress) {
+    public final void setIpaddress(String ipaddress) {
         this.ipaddress = ipaddress;
     }
 
-    public final void b(String managementipaddress) {
+    public final void setManagementipaddress(String managementipaddress) {
         this.managementipaddress = managementipaddress;
     }
 
-    public final void c(String softwareversion) {
+    public final void setSoftwareversion(String softwareversion) {
         this.softwareversion = softwareversion;
     }
 
-    public final void d(String hardwareversion) {
+    public final void setHardwareversion(String hardwareversion) {
         this.hardwareversion = hardwareversion;
     }
 
-    public final void e(String servertime) {
+    public final void setServertime(String servertime) {
         this.servertime = servertime;
     }
 
-    public final void f(String model) {
+    public final void setModel(String model) {
         this.model = model;
     }
 }

@@ -17,7 +17,7 @@ public class TmsSpldatelastused {
         this.tmsPlaylist=tmsPlaylist;
     }
 
-    public final TmsPlaylist a() {
+    public final TmsPlaylist getTmsPlaylist() {
         return tmsPlaylist;
     }
 }

@@ -18,7 +18,7 @@ final class SchedulerPreloadTask implements Runnable {
 		// Loaders run one after another with a one-second pause; an interruption is reported and
 		// loading goes on.
 		for (JvwsScheduleLoader schr : panel.schedulers) {
-			schr.load();
+			schr.start();
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

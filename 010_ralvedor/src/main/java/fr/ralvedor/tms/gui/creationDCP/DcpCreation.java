@@ -257,7 +257,7 @@ public final class DcpCreation {
 				
 				// Only files at the top level are sent; subfolders are skipped, so the remote
 				// folder stays flat.
-				if(!f.isDir()) {
+				if(f.isFile()) {
 					uploadClient.setRemoteHost(config.getProjectInfo().getHost());
 					uploadClient.connect();
 					uploadClient.login(config.getProjectInfo().getUsername(), config.getProjectInfo().getPassword());

@@ -936,7 +936,7 @@ public class DcpCreationPanel extends BasePanel {
 					new ScheduledJob(mainTms, (DcpCreationOptions) dcpParams.clone(), dcpParams.getTitle(),
 							dcpParams.getProjectInfo(), dcpContext, "", null, dcpParams.getDate());
 
-			ingest.launch();
+			ingest.start();
 			// Ajout du job à la liste et à la table
 			dcpList.add(ingest);
 			dcpTableModel.addIngest(ingest);

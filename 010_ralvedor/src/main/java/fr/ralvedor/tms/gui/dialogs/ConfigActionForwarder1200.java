@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to UserProfilePanel2.handleAction1200, together with the panel it was
+ * Passes every action event to UserProfilePanel2.manageSessionActionPerformed, together with the panel it was
  * built for.
  */
 final class ConfigActionForwarder1200 implements ActionListener {
@@ -16,6 +16,6 @@ final class ConfigActionForwarder1200 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        UserProfilePanel2.handleAction1200(this.owner, e);
+        this.owner.manageSessionActionPerformed(e);
     }
 }

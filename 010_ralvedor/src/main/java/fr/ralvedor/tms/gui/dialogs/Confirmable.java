@@ -1,8 +1,9 @@
 package fr.ralvedor.tms.gui.dialogs;
 
 /**
- * A single check, isValid, that implementors answer for their current state.
+ * A single step, confirm, that copies an editor into its object and saves it; false when it
+ * could not be saved.
  */
 public interface Confirmable {
-    public boolean isValid();
+    public boolean confirm();
 }

@@ -54,7 +54,7 @@ public final class MacroSelectionDialog extends JDialog implements ToggleCallbac
 		// because the dialog is modal.
 		this.populateList(profileId, automations, macroBindings, actions);
 		this.setLocationRelativeTo(parent);
-		GuiUtils.addKeyListenerRecursively(this.rootPanel, (JDialog) this);
+		GuiUtils.addKeyListenerRecursively(this.rootPanel, this);
 		this.setVisible(true);
 	}
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to UserProfilePanel.handleAction1500, together with the panel it was
+ * Passes every action event to UserProfilePanel.addMacroImageActionPerformed, together with the panel it was
  * built for.
  */
 final class MainActionForwarder1500 implements ActionListener {
@@ -16,6 +16,6 @@ final class MainActionForwarder1500 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        UserProfilePanel.handleAction1500(this.owner, e);
+        UserProfilePanel.addMacroImageActionPerformed(this.owner, e);
     }
 }

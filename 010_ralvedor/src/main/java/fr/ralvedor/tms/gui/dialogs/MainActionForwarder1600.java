@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to UserProfilePanel.handleAction1600, together with the panel it was
+ * Passes every action event to UserProfilePanel.deleteMacroImageActionPerformed, together with the panel it was
  * built for.
  */
 final class MainActionForwarder1600 implements ActionListener {
@@ -16,6 +16,6 @@ final class MainActionForwarder1600 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        UserProfilePanel.handleAction1600(this.owner, e);
+        UserProfilePanel.deleteMacroImageActionPerformed(this.owner, e);
     }
 }

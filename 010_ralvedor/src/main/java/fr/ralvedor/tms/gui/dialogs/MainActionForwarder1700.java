@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event to UserProfilePanel.handleAction1700, together with the panel it was
+ * Passes every action event to UserProfilePanel.addMacroAutreActionPerformed, together with the panel it was
  * built for.
  */
 final class MainActionForwarder1700 implements ActionListener {
@@ -16,6 +16,6 @@ final class MainActionForwarder1700 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        UserProfilePanel.handleAction1700(this.owner, e);
+        UserProfilePanel.addMacroAutreActionPerformed(this.owner, e);
     }
 }

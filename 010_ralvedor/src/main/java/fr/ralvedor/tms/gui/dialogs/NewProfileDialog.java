@@ -207,7 +207,7 @@ public final class NewProfileDialog extends JDialog implements ToggleCallback {
 		// Selecting index 0 means getSelectedItem is never null when OK is pressed.
 		this.typeComboBox.setSelectedIndex(0);
 		this.setLocationRelativeTo(this.parentDialog);
-		GuiUtils.addKeyListenerRecursively(this.rootPanel, (JDialog) this);
+		GuiUtils.addKeyListenerRecursively(this.rootPanel, this);
 		// Must stay last. The dialog is modal, so this call blocks until the dialog is hidden, and
 		// any setup placed after it would run only once the dialog has closed.
 		this.setVisible(true);

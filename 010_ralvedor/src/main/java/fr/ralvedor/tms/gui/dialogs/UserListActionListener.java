@@ -19,6 +19,6 @@ final class UserListActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent evt) {
-		this.UserManagementPanel.mobileProfileComboBoxActionPerformed(panel, evt);
+		UserManagementPanel.mobileProfileComboBoxActionPerformed(this.panel, evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the click to the panel's managementCheckBoxActionPerformed; the event is dropped.
+ * Forwards the click of the management check box to the panel's handler.
  */
 final class UserListOkListener implements ActionListener {
 	
@@ -19,6 +19,6 @@ final class UserListOkListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(final ActionEvent evt) {
-		this.panel.managementCheckBoxActionPerformed();
+		UserManagementPanel.managementCheckBoxActionPerformed(this.panel, evt);
 	}
 }

@@ -1,6 +1,6 @@
 package fr.ralvedor.tms.gui.dialogs;
 
-import fr.ralvedor.assistant.PasswordDialog;
+import fr.ralvedor.assistant.PasswordConfirmDialog;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Coded;
 import fr.ralvedor.tms.util.GuiUtils;
@@ -747,7 +747,7 @@ public final class UserManagementPanel extends JPanel {
     /**
      * Swaps the detail editor to match the profile selected in the event's source list. An id of 0
      * or a null selection (header or emptied list) leaves no editor and hides save and delete.
-     * Whatever is stored in profilePanel is later cast to ProfileEditor by the save handler.
+     * Whatever is stored in profilePanel is later cast to Confirmable by the save handler.
      */
     static void profilesComboBoxActionPerformed(UserManagementPanel panel, ActionEvent event) {
         if (panel.main.getModel().isUserManagementActive()) {
@@ -761,11 +761,11 @@ public final class UserManagementPanel extends JPanel {
             // un identifiant nul correspond à un en-tête de type de profil
             if (selectedItem != null && selectedItem.getCode() != 0) {
                 if (selectedItem instanceof UserProfileTMS) {
-                    panel.profilePanel = new TmsProfilePanel((UserProfileTMS) selectedItem, panel.main);
+                    panel.profilePanel = new UserProfilePanel2((UserProfileTMS) selectedItem, panel.main);
                 } else if (selectedItem instanceof UserProfileCDMMobile) {
                     panel.profilePanel = new MobileProfilePanel((UserProfileCDMMobile) selectedItem, panel.main);
                 } else if (selectedItem instanceof UserProfileCDMRemote) {
-                    panel.profilePanel = new RemoteProfilePanel((UserProfileCDMRemote) selectedItem, panel.main);
+                    panel.profilePanel = new UserProfilePanel((UserProfileCDMRemote) selectedItem, panel.main);
                 }
                 // The layout is reset each time and the editor gets all the weight so it fills the
                 // detail area.
@@ -798,7 +798,7 @@ public final class UserManagementPanel extends JPanel {
      */
     static void newProfileButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {
         NewProfileDialog dialog = new NewProfileDialog(panel.owner, true, panel.profiles);
-        Coded profile = dialog.getProfile();
+        Coded profile = dialog.getResult();
         dialog.dispose();
         if (profile != null) {
             panel.main.getModel().saveUserProfile(profile);
@@ -862,7 +862,7 @@ public final class UserManagementPanel extends JPanel {
      * Does nothing when no editor is shown. It reports only a failed save.
      */
     static void saveProfileButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {
-        if (panel.profilePanel != null && !((ProfileEditor) panel.profilePanel).save()) {
+        if (panel.profilePanel != null && !((Confirmable) panel.profilePanel).confirm()) {
             GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_PROFIL"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
         }
     }
@@ -1007,7 +1007,7 @@ public final class UserManagementPanel extends JPanel {
      * model by account id, without going through the account save.
      */
     static void propertiesButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {
-        PasswordDialog dialog = new PasswordDialog(panel.main, true);
+        PasswordConfirmDialog dialog = new PasswordConfirmDialog(panel.main, true);
         String password = dialog.getPassword();
         if (password != null) {
             UserAccount selectedItem = (UserAccount) panel.accountsComboBox.getSelectedItem();

@@ -1006,8 +1006,8 @@ public class UserProfilePanel extends JPanel implements Confirmable {
     static void addMacroSonActionPerformed(UserProfilePanel panel, ActionEvent evt) {
         MacroSelectionDialog dialog = new MacroSelectionDialog(panel.tms, true, UserProfileCDMRemoteAutomation.TYPE_MACRO_SON, panel.macroSons, panel.servers, panel.lumieres);
         // Chosen macros are appended to what is already in the list.
-        if (dialog.getSelectedMacros() != null) {
-            panel.macroSons.addAll(dialog.getSelectedMacros());
+        if (dialog.getSelectedAutomations() != null) {
+            panel.macroSons.addAll(dialog.getSelectedAutomations());
             panel.macroSonList.setListData(panel.macroSons);
         }
         dialog.dispose();
@@ -1030,8 +1030,8 @@ public class UserProfilePanel extends JPanel implements Confirmable {
      */
     static void addMacroImageActionPerformed(UserProfilePanel panel, ActionEvent evt) {
         MacroSelectionDialog dialog = new MacroSelectionDialog(panel.tms, true, UserProfileCDMRemoteAutomation.TYPE_MACRO_IMAGE, panel.macroImages, panel.servers, panel.lumieres);
-        if (dialog.getSelectedMacros() != null) {
-            panel.macroImages.addAll(dialog.getSelectedMacros());
+        if (dialog.getSelectedAutomations() != null) {
+            panel.macroImages.addAll(dialog.getSelectedAutomations());
             panel.macroImageList.setListData(panel.macroImages);
         }
         dialog.dispose();
@@ -1050,8 +1050,8 @@ public class UserProfilePanel extends JPanel implements Confirmable {
      */
     static void addMacroAutreActionPerformed(UserProfilePanel panel, ActionEvent evt) {
         MacroSelectionDialog dialog = new MacroSelectionDialog(panel.tms, true, UserProfileCDMRemoteAutomation.TYPE_MACRO_AUTRE, panel.macroAutres, panel.servers, panel.lumieres);
-        if (dialog.getSelectedMacros() != null) {
-            panel.macroAutres.addAll(dialog.getSelectedMacros());
+        if (dialog.getSelectedAutomations() != null) {
+            panel.macroAutres.addAll(dialog.getSelectedAutomations());
             panel.macroAutreList.setListData(panel.macroAutres);
         }
         dialog.dispose();

@@ -337,7 +337,7 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     this.m_profil.setMediaCenterImportFromTicketing(this.importCashRegister.isSelected());
     this.m_profil.setMediaCenterCreateDCPFromMedia(this.createDcpFromMedia.isSelected());
     this.m_profil.setMediaCenterPlayMedia(this.readMedia.isSelected());
-    final List<Integer> types = new ArrayList<Integer>();
+    final ArrayList<Integer> types = new ArrayList<Integer>();
     // getSelectedValues returns entries in list order, so the saved codes come out in row order,
     // not in the order the profile held them.
     for (final Object obj : this.mediaTypesList.getSelectedValues())
@@ -361,7 +361,7 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     this.m_profil.setDisplayModifyDesignSchedule(this.modifyDesignSchedule.isSelected());
     this.m_profil.setDisplayDeleteDesignSchedule(this.deleteDesignSchedule.isSelected());
 
-    final List<String> names = new ArrayList<String>();
+    final ArrayList<String> names = new ArrayList<String>();
     for (final Object sel : this.sitesList.getSelectedValues())
     {
       names.add(((DisplayEntry) sel).getSerial());
@@ -1369,7 +1369,7 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
   }
 
   // shows the supervision tab only while the supervision module is checked
-  private void supervisionActionPerformed(ActionEvent evt)
+  void supervisionActionPerformed(ActionEvent evt)
   {
     // setSelected in populate does not fire this listener, so the supervision tab starts visible
     // whatever the loaded flag says. Only a user click keeps the tab in step with the check box.
@@ -1386,7 +1386,7 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
   }
 
   // changing mode is only allowed together with session management
-  private void manageSessionActionPerformed(ActionEvent evt)
+  void manageSessionActionPerformed(ActionEvent evt)
   {
     // Runs only on a user action on manageSession; populate applies the same enabling rule itself
     // when loading.

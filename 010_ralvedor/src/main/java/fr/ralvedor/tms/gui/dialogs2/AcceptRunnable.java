@@ -12,9 +12,9 @@ final class AcceptRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// The callback runs before the dialog is hidden, so the result is delivered while it still
+		// The choice is validated before the dialog is hidden, so the result is delivered while it still
 		// shows.
-		dialog.callback(true);
+		dialog.validated = true;
 		dialog.setVisible(false);
 	}
 }

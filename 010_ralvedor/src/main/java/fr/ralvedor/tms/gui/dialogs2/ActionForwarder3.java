@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * forwards every action event to the owning LogsPanel through access$2900
+ * forwards every action event to the owning LogsPanel through refreshButtonActionPerformed
  */
 final class ActionForwarder3 implements ActionListener
 {
@@ -14,6 +14,6 @@ final class ActionForwarder3 implements ActionListener
     }
 	@Override
 	public final void actionPerformed(final ActionEvent actionEvent) {
-		LogsPanel.access$2900(this.panel, actionEvent);
+		this.panel.refreshButtonActionPerformed(actionEvent);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * forwards every action event to the owning LogsPanel through access$3000
+ * forwards every action event to the owning LogsPanel through exportButtonActionPerformed
  */
 final class ActionForwarder4 implements ActionListener
 {
@@ -14,6 +14,6 @@ final class ActionForwarder4 implements ActionListener
     }
 	@Override
 	public final void actionPerformed(final ActionEvent actionEvent) {
-		LogsPanel.access$3000(this.panel, actionEvent);
+		this.panel.exportButtonActionPerformed(actionEvent);
 	}
 }

@@ -941,11 +941,11 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 	{
 		Vector distributors = mainApp.getModel().getDistributors();
 		DefaultComboBoxModel model = new DefaultComboBoxModel(distributors);
-		DistributorEditDialog dialog = new DistributorEditDialog(mainApp, true, choices, model, this,
+		DistributorDialog dialog = new DistributorDialog(mainApp, true, choices, model, this,
 				(Distributor2) distributorComboBox.getSelectedItem());
 		// The result is read right after the edit dialog is built, then the dialog is disposed. A
 		// null result leaves the current selection unchanged.
-		Distributor2 distributor = dialog.getDistributor();
+		Distributor2 distributor = dialog.getSelectedDistributor();
 		dialog.dispose();
 		if(distributor != null)
 		{

@@ -468,21 +468,21 @@ public final class DistributorDialog extends JDialog implements ToggleCallback
 	}
 
 
-	private void validateButtonActionPerformed(ActionEvent evt)
+	void validateButtonActionPerformed(ActionEvent evt)
 	{
 		// Same path as a confirming toggle: save, confirm, then hide.
 		onToggle(true);
 	}
 
 
-	private void cancelButtonActionPerformed(ActionEvent evt)
+	void cancelButtonActionPerformed(ActionEvent evt)
 	{
 		// Hides without saving. Hiding ends the modal wait in the constructor.
 		setVisible(false);
 	}
 
 
-	private void saveButtonActionPerformed(ActionEvent evt)
+	void saveButtonActionPerformed(ActionEvent evt)
 	{
 		save();
 	}
@@ -499,7 +499,7 @@ public final class DistributorDialog extends JDialog implements ToggleCallback
 	}
 
 
-	private void distributorComboActionPerformed(ActionEvent evt)
+	void distributorComboActionPerformed(ActionEvent evt)
 	{
 		loadTable();
 	}

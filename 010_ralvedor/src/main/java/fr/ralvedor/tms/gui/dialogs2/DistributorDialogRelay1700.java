@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to DistributorDialog.access$1700 for the owner dialog.
+ * Forwards each action event unchanged to DistributorDialog.validateButtonActionPerformed for the owner dialog.
  */
 final class DistributorDialogRelay1700
   implements ActionListener
@@ -15,5 +15,5 @@ final class DistributorDialogRelay1700
 	{ owner = dialog; }
 
 	public final void actionPerformed(ActionEvent e)
-	{ DistributorDialog.access$1700(owner,e); }
+	{ owner.validateButtonActionPerformed(e); }
 }

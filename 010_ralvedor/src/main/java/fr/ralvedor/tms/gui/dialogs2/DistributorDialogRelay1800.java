@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to DistributorDialog.access$1800 for the owner dialog.
+ * Forwards each action event unchanged to DistributorDialog.cancelButtonActionPerformed for the owner dialog.
  */
 final class DistributorDialogRelay1800
   implements ActionListener
@@ -15,5 +15,5 @@ final class DistributorDialogRelay1800
 	{ owner = dialog; }
 
 	public final void actionPerformed(ActionEvent e)
-	{ DistributorDialog.access$1800(owner,e); }
+	{ owner.cancelButtonActionPerformed(e); }
 }

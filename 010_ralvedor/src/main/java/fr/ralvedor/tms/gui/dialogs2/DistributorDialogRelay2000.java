@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to DistributorDialog.access$2000 for the owner dialog.
+ * Forwards each action event unchanged to DistributorDialog.distributorComboActionPerformed for the owner dialog.
  */
 final class DistributorDialogRelay2000
   implements ActionListener
@@ -15,5 +15,5 @@ final class DistributorDialogRelay2000
 	{ owner = dialog; }
 
 	public final void actionPerformed(ActionEvent e)
-	{ DistributorDialog.access$2000(owner,e); }
+	{ owner.distributorComboActionPerformed(e); }
 }

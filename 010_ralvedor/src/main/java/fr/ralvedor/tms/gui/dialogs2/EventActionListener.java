@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event unchanged to the owning dialog's popup option handler.
+ * Passes the action event unchanged to the owning dialog's validate handler.
  */
 final class EventActionListener implements ActionListener {
     private ContentPropertiesDialog owner;
@@ -15,6 +15,6 @@ final class EventActionListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.optionPopupClic(e);
+		owner.validateActionPerformed(e);
 	}
 }

@@ -25,5 +25,5 @@ final class FilterDocumentListener
 	 * applies it.
 	 */
 	private void refreshFilter()
-	{ owner.contentTable.setRowFilter(LogsPanel.access$1200(owner,owner.selectedFilters)); }
+	{ owner.contentTable.setRowFilter(owner.buildRowFilter(owner.selectedFilters)); }
 }

@@ -12,6 +12,6 @@ final class FlaggedItemCreator extends BackgroundTask
     }
 	@Override
 	public final Object doInBackground() {
-		return new FlaggedItem(this.panel.mainTms, LogsPanel.access$1500(this.panel), this.panel.overlayManager, flag);
+		return new LogRetriever(this.panel.mainTms, this.panel, this.panel.overlayManager, flag);
 	}
 }

@@ -10,6 +10,6 @@ final class ItemCreator extends BackgroundTask
     }
 	@Override
 	public final Object doInBackground() {
-		return new TableDataItem(this.panel.mainTms, LogsPanel.access$1500(this.panel), this.panel.overlayManager, this.panel.tableData);
+		return new ScreenListLoader(this.panel.mainTms, this.panel, this.panel.overlayManager, this.panel.tableData);
 	}
 }

@@ -44,16 +44,16 @@ final class LogPollingTask implements Runnable
 					 // running.
 					 Thread.sleep(1000);
 					 infos = ((TabletWebServiceClient)params.mainWindow.getModel()).getRetrieveLogsStatus();
-					 params.monitor.setMessage(infos.getStatusMessage());
-					 params.monitor.showSubMessage(infos.getDetailMessage());
-					 params.monitor.setProgressMax(infos.getTotalProgress());
-					 params.monitor.setSubProgressMax(infos.getScreenProgress());
-				     params.monitor.setProgressValue(infos.getProgressPercent());
-				     params.monitor.setSubProgressValue(infos.getLogProgress());
+					 params.monitor.setMessage(infos.getStrTopMessage());
+					 params.monitor.showSubMessage(infos.getStrBottomMessage());
+					 params.monitor.setProgressMax(infos.getIntTopMaxValue());
+					 params.monitor.setSubProgressMax(infos.getIntBottomMaxValue());
+				     params.monitor.setProgressValue(infos.getIntTopValue());
+				     params.monitor.setSubProgressValue(infos.getIntBottomValue());
 					 // Only the last poll counts.
-					 params.failed = infos.hasErrors();
+					 params.failed = infos.getBlnErrorReceive();
 				 }
-				 while (infos.isRunning());
+				 while (infos.getBlnIsInProgress());
 			 }
 			 else
 			 {

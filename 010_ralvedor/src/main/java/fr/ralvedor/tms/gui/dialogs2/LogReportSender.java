@@ -162,7 +162,7 @@ public final class LogReportSender {
                   addTextElement(composition, publicinex ? "AnnotationText" : "Title", cplRoomId);
                   addTextElement(composition, publicinex ? "CompositionPlaylistId" : "Id", "urn:uuid:" + cplId);
                   Element events = new Element(publicinex ? "PlayoutList" : "EventList", namespace);
-                  Vector<Vector<Object>> logs = this.app.getDatabase().loadLogs(cplId, playlist.getShowPlaylistNotValidBefore().getTime(), playlist.getShowPlaylistNotValidAfter().getTime(), room.getName2());
+                  Vector<Vector> logs = this.app.getDatabase().loadLogs(cplId, playlist.getShowPlaylistNotValidBefore().getTime(), playlist.getShowPlaylistNotValidAfter().getTime(), room.getName2());
                   for (Vector<Object> line : logs) {
                     // Log row columns used: 1 start, 2 end (may be null, giving an empty End), 6
                     // completion flag, 7 title, 11 movie id.
@@ -331,17 +331,31 @@ public final class LogReportSender {
    * current directory, then the client returns to where it started before changing into the full
    * path.
    */
+  /**
+   * Whether the directory can be entered from the current one; the current directory is kept.
+   */
+  private static boolean existsDirectory(FTPClient ftpclient, String dir) throws IOException, FTPException {
+    String current = ftpclient.pwd();
+    try {
+      ftpclient.chdir(dir);
+    } catch (FTPException e) {
+      return false;
+    }
+    ftpclient.chdir(current);
+    return true;
+  }
+
   public static void changeToDirectory(FTPClient ftpclient, String dir) throws IOException, FTPException {
     if (dir == null || "".equals(dir))
       return; 
-    if (!ftpclient.existsDirectory(dir))
+    if (!existsDirectory(ftpclient, dir))
       if (dir.contains("/")) {
         String startdir = ftpclient.pwd();
         String[] parts = dir.split("/");
         for (int i = 0; i < parts.length; i++) {
           String part = parts[i];
           if (!"".equals(part)) {
-            if (!ftpclient.existsDirectory(part))
+            if (!existsDirectory(ftpclient, part))
               ftpclient.mkdir(part); 
             ftpclient.chdir(part);
           } 

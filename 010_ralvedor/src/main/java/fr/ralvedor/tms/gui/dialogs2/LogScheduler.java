@@ -22,7 +22,7 @@ public final class LogScheduler {
     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     this.app = app;
     this.settings = settings;
-    this.target = app.getLogsPanel();
+    this.target = app.getWeischerDetails();
   }
   
   public final void start() {

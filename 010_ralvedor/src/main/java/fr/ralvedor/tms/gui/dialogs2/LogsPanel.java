@@ -1,14 +1,14 @@
 package fr.ralvedor.tms.gui.dialogs2;
 
 import fr.ralvedor.database.HypervisorDao;
-import fr.ralvedor.inventory.ContentFilterDialog;
+import fr.ralvedor.inventory.CriteriaDialog;
 import fr.ralvedor.inventory.ContentTableFactory;
 import fr.ralvedor.inventory.KdmCellRenderer;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.BasePanel;
-import fr.ralvedor.tms.modele.CentralConfig;
-import fr.ralvedor.tms.modele.ContentProperties;
-import fr.ralvedor.tms.modele.Distributor;
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.ContributionData;
+import fr.ralvedor.tms.modele.Distributor2;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
@@ -251,7 +251,7 @@ public class LogsPanel extends BasePanel {
         if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
             if (!(mainTms.getModel() instanceof TabletWebServiceClient)) {
             	FlaggedItemCreator newCreator = new FlaggedItemCreator(this, update);
-                newCreator.execute();
+                newCreator.start();
                 mainTms.getModel().notifyUserLogin("Local", mainTms.getCurrentAccount(), "TMS", "Logs", "Retrieve logs");
             } else {
 				// check if a screen is playing back (state 2)
@@ -306,7 +306,7 @@ public class LogsPanel extends BasePanel {
             // In central mode the table data is emptied before ItemCreator refills it.
             tableData = new Vector<>();
             ItemCreator newCreator = new ItemCreator(this);
-            newCreator.execute();
+            newCreator.start();
         }
     }
 
@@ -514,7 +514,7 @@ public class LogsPanel extends BasePanel {
         }
     }
 
-    private RowFilter<Object, Object> buildRowFilter(ArrayList aSelectedFilters) {
+    RowFilter<Object, Object> buildRowFilter(ArrayList aSelectedFilters) {
         return new TableRowFilter(this, aSelectedFilters);
     }
 
@@ -556,7 +556,7 @@ public class LogsPanel extends BasePanel {
                 setResultsEnabled(false);
                 return;
             }
-            ContentLogsLoader loader = new ContentLogsLoader(mainTms, overlayManager, this, selectedContents);
+            LogFetcher loader = new LogFetcher(mainTms, overlayManager, this, selectedContents);
             loader.start();
         } catch (Exception error) {
             HypervisorDao.showError(error, this);
@@ -567,7 +567,7 @@ public class LogsPanel extends BasePanel {
     void formComponentResized(ComponentEvent evt) {
         // Queued on the event dispatch thread so the layout update runs after the resize event has
         // been handled.
-        SwingUtilities.invokeLater(new LayoutUpdater(this));
+        SwingUtilities.invokeLater(new LayoutRefresher(this));
     }
 
     void contentFilterButtonActionPerformed(ActionEvent evt) {
@@ -577,15 +577,15 @@ public class LogsPanel extends BasePanel {
         if ((!LicenceChecker.isCentralizedLogs()) && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
             distributors = mainTms.getModel().getDistributors();
             distributors.add(0, null);
-            distributors.add(1, new Distributor(-1, Messages.getVersionLiteMessage("LBL_NON_RENSEIGNE"), false, null));
+            distributors.add(1, new Distributor2(-1, Messages.getVersionLiteMessage("LBL_NON_RENSEIGNE"), false, null));
         }
-        ContentFilterDialog filterDialog = new ContentFilterDialog(mainTms, true, selectedFilters, false, false, false, false, false, true,
+        CriteriaDialog filterDialog = new CriteriaDialog(mainTms, true, selectedFilters, false, false, false, false, false, true,
                 new DefaultComboBoxModel(distributors), contentFilter, false, null, false,
                 (IconToggleButton) contentFilterButton, false, -1, false, filterValues, false);
-        ArrayList filters = filterDialog.showDialog();
+        ArrayList filters = filterDialog.getCriteria();
         // On a null result the previous filter and query stay in place.
         if (filters != null) {
-            contentFilter = filterDialog.getFilterQuery();
+            contentFilter = filterDialog.getSearchCriteria();
             contentTable.setRowFilter(buildRowFilter(filters));
             selectedFilters = filters;
         }
@@ -602,7 +602,7 @@ public class LogsPanel extends BasePanel {
             if (propertiesPanel.getSelectedIndex() == -1) {
                 propertiesPanel.setSelectedIndex(contentTable.getSelectedRow());
             }
-            propertiesPanel.updateFields();
+            propertiesPanel.refreshData(true);
             propertiesPanel.setVisible(true);
         }
     }
@@ -633,15 +633,15 @@ public class LogsPanel extends BasePanel {
                         EncodedText content = getServerAt(row);
                         contents.add(new ProgramLine(content, getKeyAt(row), getIdAt(row), (byte) 0,
                                 getRatioAt(row), (byte) 0, 0, 0, null, (byte) 0, (byte) 0, (byte) 0, null, false));
-                        ContentProperties properties = mainTms.getModel().getContentProperties(content);
+                        ContributionData properties = mainTms.getModel().getContributionData(content);
                         contentPropertiesList.add(properties);
                         // Terms set on the content take priority over the distributor's. With
                         // neither, nothing is added, so termsList can be shorter than
                         // contentPropertiesList.
-                        if (properties.hasOwnTerms()) {
-                            termsList.add(mainTms.getModel().getTerms(content, (Distributor) null));
+                        if (properties.isSpecificAmounts()) {
+                            termsList.add(mainTms.getModel().getWeeklyAmounts(content, (Distributor2) null));
                         } else if (properties.getDistributor() != null) {
-                            termsList.add(mainTms.getModel().getTerms(null, properties.getDistributor()));
+                            termsList.add(mainTms.getModel().getWeeklyAmounts(null, properties.getDistributor()));
                         }
                     }
                 }
@@ -669,8 +669,8 @@ public class LogsPanel extends BasePanel {
             // left by the previous one.
             String reportPath = System.getProperty("java.io.tmpdir") + File.separator + "logs.xls";
             File reportFile = new File(reportPath);
-            LogsExcelExporter.export(mainTms, contents, contentPropertiesList, termsList, logTable, reportPath, cinemas);
-            // Both sets keep one entry for each key, as ordered by LogFileKey, so rows that point
+            SpreadsheetExporter.export(mainTms, contents, contentPropertiesList, termsList, logTable, reportPath, cinemas);
+            // Both sets keep one entry for each key, as ordered by LabeledValue, so rows that point
             // at the same file add it once. The day key takes the row's start date as a four-digit
             // year, month and day joined by dashes.
             TreeSet dateKeys = new TreeSet<>();
@@ -691,8 +691,8 @@ public class LogsPanel extends BasePanel {
                 }
                 Date startDate = (Date) logTable.getModel().getValueAt(modelRow, 1);
                 String fileName = (String) logTable.getModel().getValueAt(modelRow, 9);
-                fileKeys.add(new LogFileKey(this, folder, fileName, cinema));
-                dateKeys.add(new LogFileKey(this, folder, dateFormat.format(startDate), cinema));
+                fileKeys.add(new LabeledValue(this, folder, fileName, cinema));
+                dateKeys.add(new LabeledValue(this, folder, dateFormat.format(startDate), cinema));
             }
             File zipFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "export.zip");
             FileOutputStream fileStream = new FileOutputStream(zipFile);
@@ -712,47 +712,47 @@ public class LogsPanel extends BasePanel {
             // report.
             if (!(mainTms.getModel() instanceof TabletWebServiceClient)) {
                 while (dateIterator.hasNext()) {
-                    LogFileKey dateKey = (LogFileKey) dateIterator.next();
-                    LogFileKey fileKey = (LogFileKey) fileIterator.next();
+                    LabeledValue dateKey = (LabeledValue) dateIterator.next();
+                    LabeledValue fileKey = (LabeledValue) fileIterator.next();
                     // Local mode looks for a file named after the day in the row's folder under
                     // exportDirectory. Central mode looks for the day name plus ".zip" in the
                     // central logs directory.
-                    File folderFile = new File(exportDirectory + File.separator + dateKey.getFolder());
+                    File folderFile = new File(exportDirectory + File.separator + dateKey.getLabel());
                     File logFile;
                     if ((!LicenceChecker.isCentralizedLogs())
                             && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
-                        logFile = new File(folderFile.getAbsolutePath() + File.separator + dateKey.getFileName());
+                        logFile = new File(folderFile.getAbsolutePath() + File.separator + dateKey.getCode());
                     } else {
-                        logFile = new File(CentralConfig.getLogsDirectory() + File.separator + dateKey.getFileName() + ".zip");
+                        logFile = new File(ConfigSettings.getLogsFolder() + File.separator + dateKey.getCode() + ".zip");
                         // The key is rebuilt from the located file and keeps its cinema. The entry
                         // below is then placed under a folder named after that cinema.
-                        dateKey = new LogFileKey(this, logFile.getName(), logFile.getAbsolutePath(), dateKey.getCinema());
+                        dateKey = new LabeledValue(this, logFile.getName(), logFile.getAbsolutePath(), dateKey.getPath());
                     }
                     ZipEntry entry = null;
                     if (logFile.exists()) {
                         if ((!LicenceChecker.isCentralizedLogs())
                                 && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
-                            entry = new ZipEntry(dateKey.getFileName());
+                            entry = new ZipEntry(dateKey.getCode());
                         } else {
-                            entry = new ZipEntry(dateKey.getCinema() + File.separator + dateKey.getFileName());
+                            entry = new ZipEntry(dateKey.getPath() + File.separator + dateKey.getCode());
                         }
                     } else {
                         // Fallback: the file named in the log row, in the folder from the file
                         // key. A file found by neither path is reported on standard output and
                         // skipped, and the export still completes without it.
-                        File otherFolderFile = new File(exportDirectory + File.separator + fileKey.getFolder());
+                        File otherFolderFile = new File(exportDirectory + File.separator + fileKey.getLabel());
                         if ((!LicenceChecker.isCentralizedLogs())
                                 && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
-                            logFile = new File(otherFolderFile.getAbsolutePath() + File.separator + fileKey.getFileName());
+                            logFile = new File(otherFolderFile.getAbsolutePath() + File.separator + fileKey.getCode());
                         } else {
-                            logFile = new File(otherFolderFile.getAbsolutePath() + File.separator + fileKey.getFileName() + ".zip");
+                            logFile = new File(otherFolderFile.getAbsolutePath() + File.separator + fileKey.getCode() + ".zip");
                         }
                         if (logFile.exists()) {
                             if ((!LicenceChecker.isCentralizedLogs())
                                     && ((!LicenceChecker.isCentralizedTms()) || (mainTms.isRemoteModel()))) {
-                                entry = new ZipEntry(fileKey.getFileName());
+                                entry = new ZipEntry(fileKey.getCode());
                             } else {
-                                entry = new ZipEntry(fileKey.getCinema() + File.separator + fileKey.getFileName() + ".zip");
+                                entry = new ZipEntry(fileKey.getPath() + File.separator + fileKey.getCode() + ".zip");
                             }
                         } else {
                             System.out.println(Messages.getVersionLiteMessage("MSG_FICHIER_INTROUVABLE") + " : "
@@ -780,7 +780,7 @@ public class LogsPanel extends BasePanel {
                     absolutePath = absolutePath + ".zip";
                 }
                 File destination = new File(absolutePath);
-                copier.copyToFile(new FileInputStream(zipFile), destination);
+                copier.copyStreamToFile(new FileInputStream(zipFile), destination);
             }
         } catch (Exception error) {
             HypervisorDao.showError(error, this);
@@ -798,16 +798,16 @@ public class LogsPanel extends BasePanel {
                 distributors = mainTms.getModel().getDistributors();
                 distributors.add(0, null);
             }
-            LogFilterDialog filterDialog = new LogFilterDialog(mainTms, true, new DefaultComboBoxModel<>(distributors), logFilter,
+            FilterDialog filterDialog = new FilterDialog(mainTms, true, new DefaultComboBoxModel<>(distributors), logFilter,
                     (IconToggleButton) logFilterButton, filterValues);
-            logFilter = filterDialog.getFilter();
+            logFilter = filterDialog.getCriteria();
             filterDialog.dispose();
             JXTable table = logTable;
             LogQueries filter = logFilter;
             if (logFilterButton instanceof IconToggleButton) {
                 ((IconToggleButton) logFilterButton).refreshIcon();
             }
-            table.setRowFilter(new LogRowFilter(this, filter));
+            table.setRowFilter(new ReportRowFilter(this, filter));
         } catch (Exception error) {
             HypervisorDao.showError(error, this);
         }

@@ -231,7 +231,7 @@ final class PlayoutLogTask extends TimerTask {
 										{
 											LogManager.logWeischerLog("LOG FOR CPL: "+comp.getName());
 	
-											pp.setContentKind(ProgramLine.parseKind(comp.getDetails().getKindLabel()));
+											pp.setContentKind(ProgramLine.kindCode(ProgramLine.parseKind(comp.getDetails().getKindLabel())));
 	
 											pp.setContentTitleText(comp.getName());
 	

@@ -17,6 +17,6 @@ final class PrimaryActionListener implements ActionListener
 	{
 		// Forwards every action event unchanged to the dialog's primary handler; holds no state of
 		// its own.
-		dialog.onPrimaryAction(event);
+		dialog.onToggle(true);
 	}
 }

@@ -12,10 +12,10 @@ final class RecoveryTask implements Runnable {
 	RecoveryTask(LogPollingTask recupTask) { task = recupTask; }
 	 
 	public final void run() {
-		// The flag is raised before the message is shown, so it already reads true while the
-		// message is up.
-		task.params.running = true;
+		// No retrieval was started here: the request is marked failed before the message is shown,
+		// so the panel reloads without skipping the download.
+		task.params.failed = true;
 
-		GuiUtils.showMessageDialog(task.params.mainFrame, Messages.getMessage("MSG_RECUPERATION_DONNEES"),task.params.mainFrame.getTitle(), 2);
+		GuiUtils.showMessageDialog(task.params.mainWindow, Messages.getMessage("MSG_RECUPERATION_DONNEES"),task.params.mainWindow.getTitle(), 2);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning dialog's refresh and ignores the event itself.
+ * Forwards every action event to the owning dialog's distributor change handler and ignores the event itself.
  */
 final class RefreshActionListener implements ActionListener {
     private ContentPropertiesDialog owner;
@@ -15,6 +15,6 @@ final class RefreshActionListener implements ActionListener {
 	
     @Override
     public final void actionPerformed(ActionEvent e) {
-    	owner.refresh();
+    	owner.distributorChanged();
     }
 }

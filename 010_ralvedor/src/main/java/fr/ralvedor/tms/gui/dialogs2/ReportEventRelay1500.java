@@ -12,5 +12,5 @@ final class ReportEventRelay1500
 	{ owner = dialog; }
 
 	public final void actionPerformed(ActionEvent e)
-	{ ContentPropertiesDialog.access$1500(owner,e); }
+	{ owner.addDistributorActionPerformed(e); }
 }

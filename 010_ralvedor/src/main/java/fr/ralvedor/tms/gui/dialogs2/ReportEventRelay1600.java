@@ -12,5 +12,5 @@ final class ReportEventRelay1600
 	{ owner = dialog; }
 
 	public final void actionPerformed(ActionEvent e)
-	{ ContentPropertiesDialog.access$1600(owner,e); }
+	{ owner.distributorAmountsActionPerformed(e); }
 }

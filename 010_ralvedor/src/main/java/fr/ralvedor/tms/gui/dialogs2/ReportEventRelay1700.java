@@ -12,5 +12,5 @@ final class ReportEventRelay1700
 	{ owner = dialog; }
 
 	public final void actionPerformed(ActionEvent e)
-	{ ContentPropertiesDialog.access$1700(owner,e); }
+	{ owner.specificAmountsActionPerformed(e); }
 }

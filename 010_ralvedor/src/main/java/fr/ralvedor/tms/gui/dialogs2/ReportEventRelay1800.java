@@ -12,5 +12,5 @@ final class ReportEventRelay1800
 	{ owner = dialog; }
 
 	public final void actionPerformed(ActionEvent e)
-	{ ContentPropertiesDialog.access$1800(owner,e); }
+	{ owner.variableContributionActionPerformed(e); }
 }

@@ -12,5 +12,5 @@ final class ReportEventRelay1900
 	{ owner = dialog; }
 
 	public final void actionPerformed(ActionEvent e)
-	{ ContentPropertiesDialog.access$1900(owner,e); }
+	{ owner.uniqueContributionActionPerformed(e); }
 }

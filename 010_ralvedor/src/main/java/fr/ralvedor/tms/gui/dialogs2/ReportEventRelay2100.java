@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to ContentPropertiesDialog.access$2100 for the owner
+ * Forwards each action event unchanged to ContentPropertiesDialog.cancelActionPerformed for the owner
  * dialog.
  */
 final class ReportEventRelay2100
@@ -16,5 +16,5 @@ final class ReportEventRelay2100
 	{ owner = dialog; }
 
 	public final void actionPerformed(ActionEvent e)
-	{ ContentPropertiesDialog.access$2100(owner,e); }
+	{ owner.cancelActionPerformed(e); }
 }

@@ -94,7 +94,7 @@ final class ReportSendTask implements Runnable {
                             }
                             return;
                         }
-                        new ReportSender(tms, progress, map).send();
+                        new LogReportSender(tms, progress, map).sendLogs();
                     }
                 } catch (Exception ex) {
                     HypervisorDao.showError(ex, tms);

@@ -22,8 +22,8 @@ final class ReportTaskFactory extends BackgroundTask
 	@Override
 	public final Object doInBackground()
 	{
-		// Each call builds a new AppointmentEditor and returns it as the task result; the
+		// Each call builds a new LogReportSender and returns it as the task result; the
 		// parameter map is passed on as given.
-		return new AppointmentEditor(tms, config, parameters);
+		return new LogReportSender(tms, config, parameters);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * forwards every resize of the watched component to the owning LogsPanel through access$2600
+ * forwards every resize of the watched component to the owning LogsPanel through formComponentResized
  */
 final class ResizeListener extends ComponentAdapter
 {
@@ -14,6 +14,6 @@ final class ResizeListener extends ComponentAdapter
     }
 	@Override
 	public final void componentResized(final ComponentEvent componentEvent) {
-		LogsPanel.access$2600(this.panel, componentEvent);
+		this.panel.formComponentResized(componentEvent);
 	}
 }

@@ -623,7 +623,7 @@ public class RowBuilder {
                 p=app.getModel().getGenericPacks(true, true);
             }
             if (app.isAutomation()) {
-                macroGroups=app.getModel().getMacrosByGroup();
+                macroGroups=MacroGroup.fromMacrosByGroup(app.getModel().getMacrosByGroup());
             }
             if (!p.isEmpty()) {
                 Vector marque=new Vector();

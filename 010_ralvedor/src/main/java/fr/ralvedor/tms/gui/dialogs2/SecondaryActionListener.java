@@ -17,6 +17,6 @@ final class SecondaryActionListener implements ActionListener
 	{
 		// Forwards every action event unchanged to the dialog's secondary handler; holds no state
 		// of its own.
-		dialog.onSecondaryAction(event);
+		dialog.onToggle(false);
 	}
 }

@@ -11,10 +11,10 @@ final class SelectionListener implements ListSelectionListener
     }
 	@Override
 	public final void valueChanged(final ListSelectionEvent listSelectionEvent) {
-		// events sent while the selection is still changing are skipped, so access$1800 runs once
+		// events sent while the selection is still changing are skipped, so contentSelectionChanged runs once
 		// per settled selection
 		if (!listSelectionEvent.getValueIsAdjusting()) {
-			LogsPanel.access$1800(this.panel);
+			this.panel.contentSelectionChanged();
 		}
 	}
 }

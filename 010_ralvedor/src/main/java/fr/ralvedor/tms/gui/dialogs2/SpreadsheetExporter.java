@@ -18,6 +18,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
+import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.hssf.usermodel.HSSFDataFormat;
 import org.apache.poi.hssf.usermodel.HSSFPalette;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -151,15 +155,15 @@ public class SpreadsheetExporter {
 							Font titleFont = wb.createFont();
 							titleFont.setFontName("Calibri");
 							titleFont.setFontHeightInPoints((short) 18);
-							titleFont.setBoldweight(Font.BOLDWEIGHT_BOLD);
+							titleFont.setBold(true);
 							titleStyle.setFont(titleFont);
-							titleStyle.setAlignment(CellStyle.ALIGN_CENTER);
+							titleStyle.setAlignment(HorizontalAlignment.CENTER);
 							titleStyle.setWrapText(true);
-							titleStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-							titleStyle.setBorderLeft(CellStyle.BORDER_MEDIUM);
-							titleStyle.setBorderRight(CellStyle.BORDER_MEDIUM);
-							titleStyle.setBorderTop(CellStyle.BORDER_MEDIUM);
-							titleStyle.setBorderBottom(CellStyle.BORDER_MEDIUM);
+							titleStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+							titleStyle.setBorderLeft(BorderStyle.MEDIUM);
+							titleStyle.setBorderRight(BorderStyle.MEDIUM);
+							titleStyle.setBorderTop(BorderStyle.MEDIUM);
+							titleStyle.setBorderBottom(BorderStyle.MEDIUM);
 
 							Row row = sheet.createRow(2);
 							row.setHeight((short) 975);
@@ -172,13 +176,13 @@ public class SpreadsheetExporter {
 							// SEULEMENT POUR LES BORDURES
 
 							CellStyle bottomStyle = wb.createCellStyle();
-							bottomStyle.setBorderBottom(CellStyle.BORDER_MEDIUM);
+							bottomStyle.setBorderBottom(BorderStyle.MEDIUM);
 
 							CellStyle topStyle = wb.createCellStyle();
-							topStyle.setBorderTop(CellStyle.BORDER_MEDIUM);
+							topStyle.setBorderTop(BorderStyle.MEDIUM);
 
 							CellStyle leftStyle = wb.createCellStyle();
-							leftStyle.setBorderLeft(CellStyle.BORDER_MEDIUM);
+							leftStyle.setBorderLeft(BorderStyle.MEDIUM);
 
 							cell = sheet.createRow(1).createCell(2);
 							cell.setCellStyle(bottomStyle);
@@ -198,10 +202,10 @@ public class SpreadsheetExporter {
 							font3.setFontName("Calibri");
 							font3.setFontHeightInPoints((short) 14);
 							style3.setFont(font3);
-							style3.setAlignment(CellStyle.ALIGN_CENTER);
-							style3.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+							style3.setAlignment(HorizontalAlignment.CENTER);
+							style3.setVerticalAlignment(VerticalAlignment.CENTER);
 							style3.setFillForegroundColor((short) 12);
-							style3.setFillPattern(CellStyle.SOLID_FOREGROUND);
+							style3.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
 							row = sheet.createRow(6);
 							row.setHeight((short) 375);
@@ -220,14 +224,14 @@ public class SpreadsheetExporter {
 							headerFont.setFontName("Calibri");
 							headerFont.setFontHeightInPoints((short) 11);
 							headerStyle.setFont(headerFont);
-							headerStyle.setAlignment(CellStyle.ALIGN_CENTER);
-							headerStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+							headerStyle.setAlignment(HorizontalAlignment.CENTER);
+							headerStyle.setVerticalAlignment(VerticalAlignment.CENTER);
 							headerStyle.setFillForegroundColor((short) 48);
-							headerStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
-							headerStyle.setBorderLeft(CellStyle.BORDER_THIN);
-							headerStyle.setBorderRight(CellStyle.BORDER_THIN);
-							headerStyle.setBorderTop(CellStyle.BORDER_THIN);
-							headerStyle.setBorderBottom(CellStyle.BORDER_THIN);
+							headerStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+							headerStyle.setBorderLeft(BorderStyle.THIN);
+							headerStyle.setBorderRight(BorderStyle.THIN);
+							headerStyle.setBorderTop(BorderStyle.THIN);
+							headerStyle.setBorderBottom(BorderStyle.THIN);
 
 							row = sheet.createRow(9);
 							row.setHeight((short) 300);
@@ -254,35 +258,35 @@ public class SpreadsheetExporter {
 
 			rightStyle = wb.createCellStyle();
 			rightStyle.setFont(font);
-			rightStyle.setAlignment(CellStyle.ALIGN_RIGHT);
-			rightStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			rightStyle.setBorderLeft(CellStyle.BORDER_THIN);
-			rightStyle.setBorderRight(CellStyle.BORDER_THIN);
+			rightStyle.setAlignment(HorizontalAlignment.RIGHT);
+			rightStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+			rightStyle.setBorderLeft(BorderStyle.THIN);
+			rightStyle.setBorderRight(BorderStyle.THIN);
 
 			rightShadedStyle = wb.createCellStyle();
 			rightShadedStyle.setFont(font);
-			rightShadedStyle.setAlignment(CellStyle.ALIGN_RIGHT);
-			rightShadedStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			rightShadedStyle.setAlignment(HorizontalAlignment.RIGHT);
+			rightShadedStyle.setVerticalAlignment(VerticalAlignment.CENTER);
 			rightShadedStyle.setFillForegroundColor((short) 49);
-			rightShadedStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
-			rightShadedStyle.setBorderLeft(CellStyle.BORDER_THIN);
-			rightShadedStyle.setBorderRight(CellStyle.BORDER_THIN);
+			rightShadedStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+			rightShadedStyle.setBorderLeft(BorderStyle.THIN);
+			rightShadedStyle.setBorderRight(BorderStyle.THIN);
 
 			centreStyle = wb.createCellStyle();
 			centreStyle.setFont(font);
-			centreStyle.setAlignment(CellStyle.ALIGN_LEFT);
-			centreStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			centreStyle.setBorderLeft(CellStyle.BORDER_THIN);
-			centreStyle.setBorderRight(CellStyle.BORDER_THIN);
+			centreStyle.setAlignment(HorizontalAlignment.LEFT);
+			centreStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+			centreStyle.setBorderLeft(BorderStyle.THIN);
+			centreStyle.setBorderRight(BorderStyle.THIN);
 
 			centreShadedStyle = wb.createCellStyle();
 			centreShadedStyle.setFont(font);
-			centreShadedStyle.setAlignment(CellStyle.ALIGN_LEFT);
-			centreShadedStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			centreShadedStyle.setAlignment(HorizontalAlignment.LEFT);
+			centreShadedStyle.setVerticalAlignment(VerticalAlignment.CENTER);
 			centreShadedStyle.setFillForegroundColor((short) 49);
-			centreShadedStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
-			centreShadedStyle.setBorderLeft(CellStyle.BORDER_THIN);
-			centreShadedStyle.setBorderRight(CellStyle.BORDER_THIN);
+			centreShadedStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+			centreShadedStyle.setBorderLeft(BorderStyle.THIN);
+			centreShadedStyle.setBorderRight(BorderStyle.THIN);
 		} catch (Exception e) {
 			HypervisorDao.showError(e, tms);
 		}
@@ -332,7 +336,7 @@ public class SpreadsheetExporter {
 
 			CellStyle style = wb.createCellStyle();
 			Font font = wb.createFont();
-			font.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			font.setBold(true);
 			style.setFont(font);
 
 			// TITRE DU DOCUMENT
@@ -341,15 +345,15 @@ public class SpreadsheetExporter {
 			Font titleFont = wb.createFont();
 			titleFont.setFontName("Calibri");
 			titleFont.setFontHeightInPoints((short) 18);
-			titleFont.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			titleFont.setBold(true);
 			titleStyle.setFont(titleFont);
-			titleStyle.setAlignment(CellStyle.ALIGN_CENTER);
+			titleStyle.setAlignment(HorizontalAlignment.CENTER);
 			titleStyle.setWrapText(true);
-			titleStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			titleStyle.setBorderLeft(CellStyle.BORDER_MEDIUM);
-			titleStyle.setBorderRight(CellStyle.BORDER_MEDIUM);
-			titleStyle.setBorderTop(CellStyle.BORDER_MEDIUM);
-			titleStyle.setBorderBottom(CellStyle.BORDER_MEDIUM);
+			titleStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+			titleStyle.setBorderLeft(BorderStyle.MEDIUM);
+			titleStyle.setBorderRight(BorderStyle.MEDIUM);
+			titleStyle.setBorderTop(BorderStyle.MEDIUM);
+			titleStyle.setBorderBottom(BorderStyle.MEDIUM);
 
 			Row row = sheetC.createRow(0);
 			row.setHeight((short) 390);
@@ -376,48 +380,48 @@ public class SpreadsheetExporter {
 
 			CellStyle styleLabel = wb.createCellStyle();
 			styleLabel.setFont(fontData);
-			styleLabel.setAlignment(CellStyle.ALIGN_CENTER);
-			styleLabel.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			styleLabel.setAlignment(HorizontalAlignment.CENTER);
+			styleLabel.setVerticalAlignment(VerticalAlignment.CENTER);
 			styleLabel.setFillForegroundColor((short) 48);
-			styleLabel.setFillPattern(CellStyle.SOLID_FOREGROUND);
-			styleLabel.setBorderLeft(CellStyle.BORDER_THIN);
-			styleLabel.setBorderRight(CellStyle.BORDER_THIN);
-			styleLabel.setBorderTop(CellStyle.BORDER_THIN);
-			styleLabel.setBorderBottom(CellStyle.BORDER_THIN);
+			styleLabel.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+			styleLabel.setBorderLeft(BorderStyle.THIN);
+			styleLabel.setBorderRight(BorderStyle.THIN);
+			styleLabel.setBorderTop(BorderStyle.THIN);
+			styleLabel.setBorderBottom(BorderStyle.THIN);
 
 			CellStyle styleCenter = wb.createCellStyle();
 			styleCenter.setFont(fontData);
-			styleCenter.setAlignment(CellStyle.ALIGN_LEFT);
-			styleCenter.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			styleCenter.setBorderLeft(CellStyle.BORDER_THIN);
-			styleCenter.setBorderRight(CellStyle.BORDER_THIN);
+			styleCenter.setAlignment(HorizontalAlignment.LEFT);
+			styleCenter.setVerticalAlignment(VerticalAlignment.CENTER);
+			styleCenter.setBorderLeft(BorderStyle.THIN);
+			styleCenter.setBorderRight(BorderStyle.THIN);
 
 			CellStyle styleCenterShaded = wb.createCellStyle();
 			styleCenterShaded.setFont(fontData);
-			styleCenterShaded.setAlignment(CellStyle.ALIGN_LEFT);
-			styleCenterShaded.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			styleCenterShaded.setAlignment(HorizontalAlignment.LEFT);
+			styleCenterShaded.setVerticalAlignment(VerticalAlignment.CENTER);
 			styleCenterShaded.setFillForegroundColor((short) 49);
-			styleCenterShaded.setFillPattern(CellStyle.SOLID_FOREGROUND);
-			styleCenterShaded.setBorderLeft(CellStyle.BORDER_THIN);
-			styleCenterShaded.setBorderRight(CellStyle.BORDER_THIN);
+			styleCenterShaded.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+			styleCenterShaded.setBorderLeft(BorderStyle.THIN);
+			styleCenterShaded.setBorderRight(BorderStyle.THIN);
 
 			CellStyle styleCenterB = wb.createCellStyle();
 			styleCenterB.setFont(fontData);
-			styleCenterB.setAlignment(CellStyle.ALIGN_LEFT);
-			styleCenterB.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			styleCenterB.setBorderLeft(CellStyle.BORDER_THIN);
-			styleCenterB.setBorderRight(CellStyle.BORDER_THIN);
-			styleCenterB.setBorderBottom(CellStyle.BORDER_THIN);
+			styleCenterB.setAlignment(HorizontalAlignment.LEFT);
+			styleCenterB.setVerticalAlignment(VerticalAlignment.CENTER);
+			styleCenterB.setBorderLeft(BorderStyle.THIN);
+			styleCenterB.setBorderRight(BorderStyle.THIN);
+			styleCenterB.setBorderBottom(BorderStyle.THIN);
 
 			CellStyle styleCenterShadedB = wb.createCellStyle();
 			styleCenterShadedB.setFont(fontData);
-			styleCenterShadedB.setAlignment(CellStyle.ALIGN_LEFT);
-			styleCenterShadedB.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			styleCenterShadedB.setAlignment(HorizontalAlignment.LEFT);
+			styleCenterShadedB.setVerticalAlignment(VerticalAlignment.CENTER);
 			styleCenterShadedB.setFillForegroundColor((short) 49);
-			styleCenterShadedB.setFillPattern(CellStyle.SOLID_FOREGROUND);
-			styleCenterShadedB.setBorderLeft(CellStyle.BORDER_THIN);
-			styleCenterShadedB.setBorderRight(CellStyle.BORDER_THIN);
-			styleCenterShadedB.setBorderBottom(CellStyle.BORDER_THIN);
+			styleCenterShadedB.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+			styleCenterShadedB.setBorderLeft(BorderStyle.THIN);
+			styleCenterShadedB.setBorderRight(BorderStyle.THIN);
+			styleCenterShadedB.setBorderBottom(BorderStyle.THIN);
 
 			// FIN STYLES
 
@@ -519,13 +523,13 @@ public class SpreadsheetExporter {
 			Font font2 = wb.createFont();
 			font2.setFontName("Calibri");
 			font2.setFontHeightInPoints((short) 11);
-			font2.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			font2.setBold(true);
 
 			CellStyle rightStyle = wb.createCellStyle();
 			rightStyle.setFont(font2);
-			rightStyle.setAlignment(CellStyle.ALIGN_RIGHT);
-			rightStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			rightStyle.setBorderTop(CellStyle.BORDER_THIN);
+			rightStyle.setAlignment(HorizontalAlignment.RIGHT);
+			rightStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+			rightStyle.setBorderTop(BorderStyle.THIN);
 
 			// METTRE LE TOTAL
 			for (Integer distributorId : distributorMap.keySet()) {
@@ -710,7 +714,7 @@ public class SpreadsheetExporter {
 
 			CellStyle style = wb.createCellStyle();
 			Font font = wb.createFont();
-			font.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			font.setBold(true);
 			style.setFont(font);
 
 			// TITRE DE LA SEANCE
@@ -719,15 +723,15 @@ public class SpreadsheetExporter {
 			Font titleFont = wb.createFont();
 			titleFont.setFontName("Calibri");
 			titleFont.setFontHeightInPoints((short) 18);
-			titleFont.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			titleFont.setBold(true);
 			titleStyle.setFont(titleFont);
-			titleStyle.setAlignment(CellStyle.ALIGN_CENTER);
+			titleStyle.setAlignment(HorizontalAlignment.CENTER);
 			titleStyle.setWrapText(true);
-			titleStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			titleStyle.setBorderLeft(CellStyle.BORDER_MEDIUM);
-			titleStyle.setBorderRight(CellStyle.BORDER_MEDIUM);
-			titleStyle.setBorderTop(CellStyle.BORDER_MEDIUM);
-			titleStyle.setBorderBottom(CellStyle.BORDER_MEDIUM);
+			titleStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+			titleStyle.setBorderLeft(BorderStyle.MEDIUM);
+			titleStyle.setBorderRight(BorderStyle.MEDIUM);
+			titleStyle.setBorderTop(BorderStyle.MEDIUM);
+			titleStyle.setBorderBottom(BorderStyle.MEDIUM);
 
 			Row row = sheet.createRow(0);
 			row.setHeight((short) 390);
@@ -757,40 +761,40 @@ public class SpreadsheetExporter {
 			fontLabel.setFontName("Calibri");
 			fontLabel.setFontHeightInPoints((short) 14);
 			styleLabel.setFont(fontLabel);
-			styleLabel.setAlignment(CellStyle.ALIGN_CENTER);
-			styleLabel.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			styleLabel.setBorderLeft(CellStyle.BORDER_THIN);
-			styleLabel.setBorderRight(CellStyle.BORDER_THIN);
-			styleLabel.setBorderTop(CellStyle.BORDER_THIN);
+			styleLabel.setAlignment(HorizontalAlignment.CENTER);
+			styleLabel.setVerticalAlignment(VerticalAlignment.CENTER);
+			styleLabel.setBorderLeft(BorderStyle.THIN);
+			styleLabel.setBorderRight(BorderStyle.THIN);
+			styleLabel.setBorderTop(BorderStyle.THIN);
 
 			CellStyle styleCenterLabel = wb.createCellStyle();
 			styleCenterLabel.setFont(fontLabel);
-			styleCenterLabel.setAlignment(CellStyle.ALIGN_CENTER);
-			styleCenterLabel.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			styleCenterLabel.setBorderLeft(CellStyle.BORDER_THIN);
-			styleCenterLabel.setBorderRight(CellStyle.BORDER_THIN);
+			styleCenterLabel.setAlignment(HorizontalAlignment.CENTER);
+			styleCenterLabel.setVerticalAlignment(VerticalAlignment.CENTER);
+			styleCenterLabel.setBorderLeft(BorderStyle.THIN);
+			styleCenterLabel.setBorderRight(BorderStyle.THIN);
 
 			CellStyle styleCenterLabelB = wb.createCellStyle();
 			styleCenterLabelB.setFont(fontLabel);
-			styleCenterLabelB.setAlignment(CellStyle.ALIGN_CENTER);
-			styleCenterLabelB.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			styleCenterLabelB.setBorderLeft(CellStyle.BORDER_THIN);
-			styleCenterLabelB.setBorderRight(CellStyle.BORDER_THIN);
-			styleCenterLabelB.setBorderBottom(CellStyle.BORDER_THIN);
+			styleCenterLabelB.setAlignment(HorizontalAlignment.CENTER);
+			styleCenterLabelB.setVerticalAlignment(VerticalAlignment.CENTER);
+			styleCenterLabelB.setBorderLeft(BorderStyle.THIN);
+			styleCenterLabelB.setBorderRight(BorderStyle.THIN);
+			styleCenterLabelB.setBorderBottom(BorderStyle.THIN);
 
 			CellStyle styleCenterNoBorder = wb.createCellStyle();
 			styleCenterNoBorder.setFont(fontLabel);
-			styleCenterNoBorder.setAlignment(CellStyle.ALIGN_CENTER);
-			styleCenterNoBorder.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			styleCenterNoBorder.setAlignment(HorizontalAlignment.CENTER);
+			styleCenterNoBorder.setVerticalAlignment(VerticalAlignment.CENTER);
 
 			CellStyle styleCenterBorders = wb.createCellStyle();
 			styleCenterBorders.setFont(fontLabel);
-			styleCenterBorders.setAlignment(CellStyle.ALIGN_CENTER);
-			styleCenterBorders.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			styleCenterBorders.setBorderLeft(CellStyle.BORDER_THIN);
-			styleCenterBorders.setBorderRight(CellStyle.BORDER_THIN);
-			styleCenterBorders.setBorderTop(CellStyle.BORDER_THIN);
-			styleCenterBorders.setBorderBottom(CellStyle.BORDER_THIN);
+			styleCenterBorders.setAlignment(HorizontalAlignment.CENTER);
+			styleCenterBorders.setVerticalAlignment(VerticalAlignment.CENTER);
+			styleCenterBorders.setBorderLeft(BorderStyle.THIN);
+			styleCenterBorders.setBorderRight(BorderStyle.THIN);
+			styleCenterBorders.setBorderTop(BorderStyle.THIN);
+			styleCenterBorders.setBorderBottom(BorderStyle.THIN);
 
 			if (distributorName != null) {
 				row = sheet.createRow(5);
@@ -842,10 +846,10 @@ public class SpreadsheetExporter {
 
 			CellStyle style3 = wb.createCellStyle();
 			style3.setFont(fontLabel);
-			style3.setAlignment(CellStyle.ALIGN_CENTER);
-			style3.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			style3.setAlignment(HorizontalAlignment.CENTER);
+			style3.setVerticalAlignment(VerticalAlignment.CENTER);
 			style3.setFillForegroundColor((short) 12);
-			style3.setFillPattern(CellStyle.SOLID_FOREGROUND);
+			style3.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
 			row = sheet.createRow(9);
 			row.setHeight((short) 375);
@@ -869,10 +873,10 @@ public class SpreadsheetExporter {
 			Font font4 = wb.createFont();
 			font4.setFontName("Calibri");
 			font4.setFontHeightInPoints((short) 12);
-			font4.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			font4.setBold(true);
 			style4.setFont(font4);
-			style4.setAlignment(CellStyle.ALIGN_CENTER);
-			style4.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			style4.setAlignment(HorizontalAlignment.CENTER);
+			style4.setVerticalAlignment(VerticalAlignment.CENTER);
 
 			// With a distributor the sessions heading is written once here. Otherwise each bucket
 			// header carries it, as seen below.
@@ -891,41 +895,41 @@ public class SpreadsheetExporter {
 
 			CellStyle styleLabelCenter = wb.createCellStyle();
 			styleLabelCenter.setFont(fontData);
-			styleLabelCenter.setAlignment(CellStyle.ALIGN_CENTER);
-			styleLabelCenter.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			styleLabelCenter.setAlignment(HorizontalAlignment.CENTER);
+			styleLabelCenter.setVerticalAlignment(VerticalAlignment.CENTER);
 			styleLabelCenter.setFillForegroundColor((short) 48);
-			styleLabelCenter.setFillPattern(CellStyle.SOLID_FOREGROUND);
-			styleLabelCenter.setBorderLeft(CellStyle.BORDER_THIN);
-			styleLabelCenter.setBorderRight(CellStyle.BORDER_THIN);
-			styleLabelCenter.setBorderTop(CellStyle.BORDER_THIN);
-			styleLabelCenter.setBorderBottom(CellStyle.BORDER_THIN);
+			styleLabelCenter.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+			styleLabelCenter.setBorderLeft(BorderStyle.THIN);
+			styleLabelCenter.setBorderRight(BorderStyle.THIN);
+			styleLabelCenter.setBorderTop(BorderStyle.THIN);
+			styleLabelCenter.setBorderBottom(BorderStyle.THIN);
 			
 			Font font2 = wb.createFont();
 			font2.setFontName("Calibri");
 			font2.setFontHeightInPoints((short) 11);
-			font2.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			font2.setBold(true);
 
 			CellStyle rightStyle = wb.createCellStyle();
 			rightStyle.setFont(font2);
-			rightStyle.setAlignment(CellStyle.ALIGN_RIGHT);
-			rightStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			rightStyle.setBorderTop(CellStyle.BORDER_THIN);
+			rightStyle.setAlignment(HorizontalAlignment.RIGHT);
+			rightStyle.setVerticalAlignment(VerticalAlignment.CENTER);
+			rightStyle.setBorderTop(BorderStyle.THIN);
 					
 			CellStyle styleCenter = wb.createCellStyle();
 			styleCenter.setFont(fontData);
-			styleCenter.setAlignment(CellStyle.ALIGN_LEFT);
-			styleCenter.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
-			styleCenter.setBorderLeft(CellStyle.BORDER_THIN);
-			styleCenter.setBorderRight(CellStyle.BORDER_THIN);
+			styleCenter.setAlignment(HorizontalAlignment.LEFT);
+			styleCenter.setVerticalAlignment(VerticalAlignment.CENTER);
+			styleCenter.setBorderLeft(BorderStyle.THIN);
+			styleCenter.setBorderRight(BorderStyle.THIN);
 
 			CellStyle styleCenterShaded = wb.createCellStyle();
 			styleCenterShaded.setFont(fontData);
-			styleCenterShaded.setAlignment(CellStyle.ALIGN_LEFT);
-			styleCenterShaded.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
+			styleCenterShaded.setAlignment(HorizontalAlignment.LEFT);
+			styleCenterShaded.setVerticalAlignment(VerticalAlignment.CENTER);
 			styleCenterShaded.setFillForegroundColor((short) 49);
-			styleCenterShaded.setFillPattern(CellStyle.SOLID_FOREGROUND);
-			styleCenterShaded.setBorderLeft(CellStyle.BORDER_THIN);
-			styleCenterShaded.setBorderRight(CellStyle.BORDER_THIN);
+			styleCenterShaded.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+			styleCenterShaded.setBorderLeft(BorderStyle.THIN);
+			styleCenterShaded.setBorderRight(BorderStyle.THIN);
 
 			// WRITE DONNEES
 
@@ -1053,7 +1057,7 @@ public class SpreadsheetExporter {
 			Sheet sheet = wb.createSheet("Logs");
 			CellStyle style = wb.createCellStyle();
 			Font font = wb.createFont();
-			font.setBoldweight(Font.BOLDWEIGHT_BOLD);
+			font.setBold(true);
 			style.setFont(font);
 
 			Row row = sheet.createRow(0);

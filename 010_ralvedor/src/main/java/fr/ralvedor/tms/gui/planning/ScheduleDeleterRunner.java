@@ -78,7 +78,7 @@ final class ScheduleDeleterRunner implements Runnable
             {
                 // Only entries the scheduler still reports as scheduled are deleted and logged;
                 // all others are skipped silently.
-                if(this.owner.app.getModel().isScheduled(entry))
+                if(this.owner.app.getModel().getScheduleInfo(entry.getId()) != null)
                 {
                     this.owner.app.getModel().removeSession(entry);
                     this.owner.context.logAction("Delete schedule " + entry.getTitle() +

@@ -32,8 +32,8 @@ final class WeeklyRepeatTask implements Runnable {
 					adaptee.source.getName());
             adaptee.mainFrame.getModel().saveSchedule(firstSchedule);
 
-			Calendar lastEntryEndDate = adaptee.mainFrame.getDatabase()
-					.findLastOccurrence(adaptee.seriesId, adaptee.source);
+			Calendar lastEntryEndDate = HypervisorDao.loadSignageEventDate(adaptee.mainFrame.getDatabase(),
+					adaptee.seriesId, adaptee.source);
             // Falls back to lastDate when no occurrence of the series is stored yet.
             if (lastEntryEndDate == null) {
 				lastEntryEndDate = adaptee.lastDate;

@@ -66,6 +66,10 @@ import javax.swing.text.AbstractDocument;
  */
 public final class ContentInfoDialog extends JDialog {
 
+    /** The audio format labels known in content names (DCP naming convention), in display order. */
+    public static final ArrayList<String> audioFormats = new AudioFormatList();
+
+
     private ImageIcon expiredKdmIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/kdm-perime.png"));
     private ImageIcon validKdmPresentIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/kdm-valide-presente.png"));
     private ImageIcon invalidKdmIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/kdm-non-valide.png"));

@@ -77,7 +77,7 @@ final class DeleteContentTask implements Runnable
 
                         // Recherche les dossiers contenant le Pack
                         context.playlists = context.tms.getModel().getScreensForCpl(context.site);
-                        context.compositions = context.tms.getModel().findCompositions(context.site);
+                        context.compositions = context.tms.getModel().getCplResources(context.site);
                         // If the content is in no screen and no composition, nothing is asked or
                         // deleted for this row.
                         if (!context.playlists.isEmpty() || !context.compositions.isEmpty())
@@ -230,7 +230,7 @@ final class DeleteContentTask implements Runnable
                                                 String pathcpl = packPath.substring(0, packPath.lastIndexOf("/"));
                                                 // Recherche un autre DCP utilisant cette composition sur un autre site
                                                 // et supprime les nouveaux sites associés
-                                                context.tms.getModel().deleteCompositionFiles(serv, pathcpl);
+                                                context.tms.getModel().deleteCplLibrary(serv, pathcpl);
                                                 // Each associated site that still has a path to this
                                                 // composition is reassigned to it after the files
                                                 // are deleted.
@@ -238,7 +238,7 @@ final class DeleteContentTask implements Runnable
                                                 {
                                                     String assopack = context.tms.getModel().getInventoryValue(serv, site);
                                                     if (null != assopack)
-                                                        context.tms.getModel().reassignComposition(site, serv, assopack);
+                                                        context.tms.getModel().deleteCplFromLibrary(serv, assopack, site);
                                                 }
                                             }
                                             // Dans tous les cas, supprime le pack dans la grille
@@ -246,8 +246,8 @@ final class DeleteContentTask implements Runnable
                                         }
 
                                         // One log line is written for each item deleted.
-                                        context.tms.getModel().log("Local", context.tms.getCurrentAccount(), "TMS", "Playlists", "Delete CPL on " + obj.getLabel() +
-                                                " : " + context.site + "(" + context.tms.getModel().getSiteLabel(context.site) + ")");
+                                        context.tms.getModel().notifyUserLogin("Local", context.tms.getCurrentAccount(), "TMS", "Playlists", "Delete CPL on " + obj.getLabel() +
+                                                " : " + context.site + "(" + context.tms.getModel().getNameFor(context.site) + ")");
                                     }
                                     catch (Exception e)
                                     {
@@ -280,8 +280,8 @@ final class DeleteContentTask implements Runnable
                         {
                             BinaryValue packValue = (BinaryValue) selectedObject;
 
-                            // Recherche le répertoire contenant le DCP
-                            String packPath = context.tms.getModel().getPackDirectory(packValue);
+                            // The pack is named by its title in the messages and deleted by it.
+                            String packPath = context.tms.getModel().getSplTitle(packValue);
                             ArrayList<String> allPlaylist = context.tms.getModel().getSplTitlesWithPack(packValue);
                             // If any playlist uses the pack, nothing is deleted and only the
                             // warning is shown.
@@ -298,20 +298,20 @@ final class DeleteContentTask implements Runnable
                             else
                             {
                                 // Searching for associated compositions
-                                ArrayList<ServerConfig> compositions = context.tms.getModel().getPackCompositions(packValue);
+                                ArrayList<ServerConfig> compositions = context.tms.getModel().getSplResources(packValue);
                                 for (ServerConfig composition : compositions)
                                 {
                                     // Each composition is deleted at its path inside this pack
                                     // before the directory is removed.
-                                    String compositionPath = context.tms.getModel().getCompositionPathInPack(composition, packValue);
-                                    context.tms.getModel().deleteComposition(composition, compositionPath);
+                                    String compositionPath = context.tms.getModel().getSplGroupName(composition, packValue);
+                                    context.tms.getModel().deleteSplLibrary(composition, compositionPath);
                                 }
 
                                 // Recherche si d'autres compositions sont dans le répertoire avant de supprimer
-                                if (context.tms.getModel().removeDirectory(packPath))
+                                if (context.tms.getModel().deleteSplByTitle(packPath))
                                 {
-                                    // The confirmation appears only if removeDirectory reports
-                                    // success.
+                                    // The confirmation appears only if the pack record was
+                                    // deleted.
                                     SwingUtilities.invokeAndWait(new PackDeleteConfirm(this, packPath));
                                 }
                             }

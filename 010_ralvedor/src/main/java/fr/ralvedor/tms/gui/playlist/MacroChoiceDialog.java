@@ -609,7 +609,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
     // Recomputes the duration bounds for the chosen line and preselects its macro.
     void lineComboActionPerformed(ActionEvent evt) {
         Composition2 selectedItem = (Composition2) this.lineCombo.getSelectedItem();
-        ChannelItem macro = ContentFilter.findMacroForLine(selectedItem, this.macroItems);
+        ChannelItem macro = ContentFilter.findMatchingChannel(selectedItem, this.macroItems);
         this.totalDuration = selectedItem.getDuration();
         double editRate = selectedItem.getRatio();
         // An edit rate of 0 keeps the raw duration instead of dividing by zero. For example,

@@ -270,9 +270,10 @@ public final class PlaylistBuilder2
             {
                 if (selectedSite.getName().equals(presetName))
                 {
-                    BinaryValue localUrl =
-                            panel.getMainTms().getModel().findByOwner(selectedSite.getOwner());
-                    if (localUrl != null)
+                    // The pack is known locally when the local model has a title for its id.
+                    String localTitle =
+                            panel.getMainTms().getModel().getSplTitle(selectedSite.getOwner());
+                    if (localTitle != null)
                     {
                         valeurLocalUrl = selectedSite.getOwner().toString();
                     }

@@ -246,7 +246,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
                 this.modelRadio.setVisible(false);
             }
        } else if (level == 2) {
-            if (account.isAdminOrService() || account.getTmsProfile().canManageModels()) {
+            if (account.isAdminOrService() || account.getTmsProfile().isContentModifyTemplate()) {
                 this.modelRadio.setVisible(true);
             } else {
                 this.modelRadio.setVisible(false);
@@ -264,7 +264,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
        list.setSelectedIndex(0);
 
 	   // On centre la boite
-       GuiUtils.centerFrame(this);
+       setLocationRelativeTo(null); // centred on the screen
 
        // The dialog itself is passed as the ToggleCallback, so key handling installed on the panel
        // reaches onToggle.

@@ -132,7 +132,7 @@ final class PlaylistImportTask implements Runnable
                                     context.xml += line;
 
                                 // Analyse le XML et récupère son nom
-                                context.parsedPlaylist = HypervisorDao.parsePlaylist(context.xml, null, context.tms.getModel().getKnownContents(), false);
+                                context.parsedPlaylist = HypervisorDao.parsePlaylist(context.xml, null, context.tms.getModel().getCpls(), false);
                                 // Parsing always uses the current site's known contents, even for
                                 // a remote target. A playlist that fails to parse or has no name
                                 // is skipped without a message.

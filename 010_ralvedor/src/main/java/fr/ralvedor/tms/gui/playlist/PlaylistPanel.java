@@ -30,7 +30,6 @@ import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.MacroBinding;
-import fr.ralvedor.tms.serveurs.PlaylistKey;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.SerialValue;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
@@ -108,7 +107,6 @@ import org.jdesktop.swingx.treetable.TreeTableNode;
 // filtered by room (or by cinema in tablet mode).
 public class PlaylistPanel extends BasePanel implements StateListener {
 
-	public final static ArrayList<String> emptyStrings = new AudioFormatList();
 	MainTMS tms;
 	private Vector rows;
 	JXTable table; 
@@ -3362,8 +3360,13 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                                 hasDcpRoom = true;
                             }
                         }
-                    } else {
-                        hasDcpRoom = this.tms.getRemoteConfig().hasDcpRoom();
+                    } else if (this.tms.getRemoteRooms() != null) {
+                        // The remote rooms answer instead, by the same rule.
+                        for (Salle salle : this.tms.getRemoteRooms()) {
+                            if (salle.isActive() && salle.getType() == 3) {
+                                hasDcpRoom = true;
+                            }
+                        }
                     }
 
                     // Timed entries keep their value as text at index 8. Null or empty leaves 0. A
@@ -3580,7 +3583,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
         count2 = 0;
         errorCount = 0;
         hidden = false;
-        ServerTarget selectedTarget = null;
+        Salle selectedTarget = null;
         PlaylistBuilder builder = new PlaylistBuilder(this.tms, monitor, this);
 
         if (!this.tms.isCentralModel()) {
@@ -3595,14 +3598,14 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                     ServerTarget target = salle;
 
                     if (salle.getNumber() == Integer.parseInt((String) this.roomCombo.getSelectedItem())) {
-                        selectedTarget = target;
+                        selectedTarget = salle;
                     }
                 }
             }
 
             // Only an online room, and never a tablet web service model, is loaded from its
             // server. Every other case builds from local data.
-            if (checkServer && selectedTarget != null && selectedTarget.isOnline() && !(this.tms.getModel() instanceof TabletWebServiceClient)) {
+            if (checkServer && selectedTarget != null && selectedTarget.isConnected() && !(this.tms.getModel() instanceof TabletWebServiceClient)) {
                 try {
                     (new ItemLoadTask(this, selectedTarget, builder)).start();
                 } catch (Exception ex) {
@@ -4850,7 +4853,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         boolean allDeleted = true;
                         if (chosen != null && !chosen.isEmpty()) {
                             // Collected before anything is deleted, so the later
-                            // canDeleteFromScreen check sees the dependencies as they were.
+                            // isParentPresentInServer check sees the dependencies as they were.
                             for (ServerTarget equipment : (ArrayList<ServerTarget>) chosen) {
                                 if (equipment instanceof Salle && !panel.tms.getModel()
                                         .getChildSplIdsByScreen(uuid, (Salle) equipment, true).isEmpty()) {
@@ -4904,7 +4907,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                             // only dependent, the parent link is dropped.
                             if (chosen.size() == 1 && chosen.get(0) instanceof Salle
                                     && (parentId = panel.tms.getModel().getSplParent(uuid)) != null) {
-                                boolean deletable = panel.tms.getModel().canDeleteFromScreen(parentId, screen);
+                                boolean deletable = panel.tms.getModel().isParentPresentInServer(parentId, screen);
                                 ArrayList dependents = panel.tms.getModel().getChildSplIdsByScreen(parentId, screen, true);
                                 if (!deletable && dependents.size() == 1
                                         && ((BinaryValue) dependents.get(0)).equals(uuid)) {
@@ -4919,11 +4922,11 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                                     if (equipment instanceof Salle) {
                                         boolean deleteOnScreen = true;
                                         // Only screens where other playlists depend on this one
-                                        // need canDeleteFromScreen. When it refuses, the server
+                                        // need isParentPresentInServer. When it says no, the server
                                         // copy is kept but the database link and screen record
                                         // below are still removed.
                                         if (dependentScreens.contains(equipment)) {
-                                            deleteOnScreen = panel.tms.getModel().canDeleteFromScreen(uuid,
+                                            deleteOnScreen = panel.tms.getModel().isParentPresentInServer(uuid,
                                                     (Salle) equipment);
                                         }
                                         if (deleteOnScreen) {

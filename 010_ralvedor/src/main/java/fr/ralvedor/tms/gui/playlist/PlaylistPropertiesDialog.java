@@ -74,7 +74,7 @@ public final class PlaylistPropertiesDialog
     }
     // Must run before initComponents, which passes tableModel to JTable.setModel. That call
     // rejects null.
-    this.tableModel = new ColumnSelectionTableModel(owner, PlaylistPanel.emptyStrings, tracksIds);
+    this.tableModel = new ColumnSelectionTableModel(owner, ContentInfoDialog.audioFormats, tracksIds);
     initComponents();
     addWindowListener(new PropertiesDialogCloseListener(this));
     this.threeDCheckBox.setSelected(is3D);

@@ -36,7 +36,7 @@ final class PlaylistReplaceTask implements Runnable
         // This overwrites context.xml. The import task re-reads the file for every site, so one
         // site's substitution never reaches another.
         importTask.context.xml = TransferHelper.substituteCues(importTask.context.tms, importTask.context.xml, importTask.context.screen, 
-                                                    playlist.getSourceId(), playlist.getSourceName(), prefix, false);
+                                                    playlist.getMacros(), playlist.getTriggers(), prefix, false);
 
         // When no playlist with the same name exists, the import goes ahead without asking.
         boolean replaceFile = true;
@@ -59,7 +59,7 @@ final class PlaylistReplaceTask implements Runnable
         if (replaceFile)
         {
             // Parsed again because the cue substitution above changed the XML.
-            importTask.context.parsedPlaylist = HypervisorDao.parsePlaylist(importTask.context.xml, null, importTask.context.tms.getModel().getKnownContents(), false);
+            importTask.context.parsedPlaylist = HypervisorDao.parsePlaylist(importTask.context.xml, null, importTask.context.tms.getModel().getCpls(), false);
 
             // crée la playlist et ses instances
             playlist.savePlaylist(importTask.context.parsedPlaylist.getTitle(), importTask.context.playlistName, importTask.context.parsedPlaylist, 

@@ -195,7 +195,7 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 		playlistList.addListSelectionListener(new ListSelectionHandler( this ) );
 		addWindowListener(new WindowCloseAdapter(this) );
 
-		GuiUtils.centerFrame(this);
+		setLocationRelativeTo(null); // centred on the screen
 		GuiUtils.addKeyListenerRecursively(mainPanel, this);
 		// Runs after centerFrame, so this call sets the final position, relative to the main
 		// window.

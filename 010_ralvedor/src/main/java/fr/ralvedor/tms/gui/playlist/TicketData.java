@@ -225,4 +225,98 @@ public final class TicketData {
     public final String getReference() {
         return this.reference;
     }
+
+    // ---------------------------------------------------------------------------------------
+    // The ticketing names of the fields, as the DAOs, the transfer helpers and the web services
+    // read them. The constructor order is: generic pack id (code), screen number (number), 3D
+    // film (enabled), film id (label), week start and end (dates), minimum age (duration),
+    // Cinemedia ids (subtitle), time slot (times), screens criterion (language), hypervisor
+    // media id (channel), name (format), list (version), list excluded (active), category
+    // (comment) and selected days (reference).
+    // ---------------------------------------------------------------------------------------
+
+    /** The programming code, that is the generic pack id. */
+    public final String getName() {
+        return this.code;
+    }
+
+    public final String getPackGeneriqueId() {
+        return this.code;
+    }
+
+    public final int getSalle() {
+        return this.number;
+    }
+
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+
+    public final boolean isFilm3D() {
+        return this.enabled;
+    }
+
+    public final String getFilmId() {
+        return this.label;
+    }
+
+    public final Date getStart() {
+        return this.startDate;
+    }
+
+    public final Date getEnd() {
+        return this.endDate;
+    }
+
+    public final Date getSemaineDebut() {
+        return this.startDate;
+    }
+
+    public final Date getSemaineFin() {
+        return this.endDate;
+    }
+
+    public final int getAgeMinimum() {
+        return this.duration;
+    }
+
+    public final String getCinemediaIds() {
+        return this.subtitle;
+    }
+
+    public final Time getStartTimeSlot() {
+        return this.startTime;
+    }
+
+    public final Time getEndTimeSlot() {
+        return this.endTime;
+    }
+
+    public final String getCriteriaScreen() {
+        return this.language;
+    }
+
+    public final int getHypervisorMediaId() {
+        return this.channel;
+    }
+
+    public final String getHypervisorMediaName() {
+        return this.format;
+    }
+
+    public final String getHypervisorMediaList() {
+        return this.version;
+    }
+
+    public final boolean isHypervisorMediaListExcluded() {
+        return this.active;
+    }
+
+    public final String getHypervisorMediaCategory() {
+        return this.comment;
+    }
+
+    public final String getCriteriaSelectedDay() {
+        return this.reference;
+    }
 }

@@ -3,6 +3,7 @@ package fr.ralvedor.tms.gui.programmationhebdo;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.inventory.ResultCallback;
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.BasePanel;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayProperty;
 import fr.ralvedor.tms.modele.Salle;
@@ -64,7 +65,7 @@ import org.jdesktop.swingx.JXPanel;
  * all rooms (WeeklyScheduleView). It holds the channel list that sessions are dragged from, the
  * scrolled grid layers the views draw into, the drag window and the progress overlay.
  */
-public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
+public class ProgrammationHebdoPanel extends BasePanel implements ResultCallback {
 
 	private static final ResourceBundle LABELS = ResourceBundle
 			.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo");
@@ -121,9 +122,16 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 	/** True while the combos and check boxes are set from code, so their listeners stay quiet. */
 	private boolean updating = false;
 
+	/**
+	 * Builds the panel with the week view of the first room at the current week; its sessions are
+	 * loaded by the view's setControlsEnabled(true, false) or by loadSchedule.
+	 */
 	public ProgrammationHebdoPanel(MainTMS tms) {
 		this.tms = tms;
 		initComponents();
+		fillRooms();
+		loadChannels();
+		showView(false, Calendar.getInstance(), false);
 	}
 
 	private void initComponents() {
@@ -141,8 +149,8 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 		// toolbar
 		JPanel toolbar = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		ButtonGroup viewGroup = new ButtonGroup();
-		weekRadioButton.setText(Messages.getInventoryMessage("LBL_VUE_SEMAINE"));
-		dayRadioButton.setText(Messages.getInventoryMessage("LBL_VUE_JOUR"));
+		weekRadioButton.setText(LABELS.getString("LBL_VUE_SEMAINE"));
+		dayRadioButton.setText(LABELS.getString("LBL_VUE_JOUR"));
 		viewGroup.add(weekRadioButton);
 		viewGroup.add(dayRadioButton);
 		weekRadioButton.setSelected(true);
@@ -155,7 +163,7 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 		setupButton(previousButton, "precedent", LABELS.getString("BTN_PRECEDENT"));
 		previousButton.addActionListener(new ScheduleActionListenerG(this));
 		toolbar.add(previousButton);
-		setupButton(todayButton, "calendrier", Messages.getInventoryMessage("LBL_AUJOURDHUI"));
+		setupButton(todayButton, "calendrier", LABELS.getString("LBL_AUJOURDHUI"));
 		todayButton.addActionListener(new ScheduleActionListenerI(this));
 		toolbar.add(todayButton);
 		setupButton(nextButton, "suivant", LABELS.getString("BTN_SUIVANT"));
@@ -233,10 +241,16 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 	// ------------------------------------------------------------------ loading
 
 	/**
-	 * Fills the room combos and the channel list, then shows the week of the selected room (or the
-	 * day of all rooms when the day view is chosen).
+	 * Fills the room combos and the channel list again, then reloads the sessions of the shown
+	 * view.
 	 */
 	public final void loadSchedule() {
+		fillRooms();
+		loadChannels();
+		currentView.setControlsEnabled(true, false);
+	}
+
+	private void fillRooms() {
 		updating = true;
 		try {
 			Object selectedRoom = roomCombo.getSelectedItem();
@@ -251,9 +265,6 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 		} finally {
 			updating = false;
 		}
-		loadChannels();
-		Calendar day = currentView != null ? currentView.getFirstDay() : Calendar.getInstance();
-		showView(dayRadioButton.isSelected(), day);
 	}
 
 	/** Lists the playlists of the model, those of the selected room, and the event entry. */
@@ -286,8 +297,8 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 		}
 	}
 
-	/** Builds the view of the given kind at the given day and loads it. */
-	private void showView(boolean dayView, Calendar day) {
+	/** Builds the view of the given kind at the given day, and loads it when asked. */
+	private void showView(boolean dayView, Calendar day, boolean load) {
 		if (currentView != null) {
 			currentView.onInit();
 		}
@@ -295,12 +306,18 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 		if (dayView) {
 			currentView = new WeeklyScheduleView(tms, this, progress, rooms, 1);
 		} else {
-			currentView = new WeeklySchedulePanel(tms, this, progress, getSelectedScreen(),
+			currentView = new WeeklySchedulePanel(tms, this, progress, (Salle) roomCombo.getSelectedItem(),
 					ConfigSettings.getWeekStartDay(), 7);
 		}
 		updateDayControls(dayView);
+		// The blocks and headers of the first layout take their drop listeners from here; the
+		// view installs its own once laid out.
+		moveDropListener = new DropTargetListener(scrollPane, this, DropTargetListener.MODE_MOVE);
+		layerDropListener = new DropOnLayeredListener(contentLayer, this);
 		currentView.setCurrentDay(day);
-		currentView.setControlsEnabled(true, false);
+		if (load) {
+			currentView.setControlsEnabled(true, false);
+		}
 	}
 
 	private void updateDayControls(boolean dayView) {
@@ -657,7 +674,7 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 	 * rooms: the playlist is built for each room (TransferHelper), then one SeanceCreationTask per
 	 * room creates the sessions.
 	 */
-	public final void assignSplCaisse(String ticketingId, ChannelItem playlist, ArrayList<ScreenTarget> rooms) {
+	public final void assignSplCaisse(String ticketingId, ChannelItem playlist, ArrayList<? extends ScreenTarget> rooms) {
 		selectedName = ticketingId;
 		ArrayList<Salle> salles = new ArrayList<>();
 		for (ScreenTarget room : rooms) {
@@ -724,7 +741,7 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 
 	/** back to today */
 	static void onActionI(ProgrammationHebdoPanel panel, ActionEvent e) {
-		panel.showView(panel.currentView instanceof WeeklyScheduleView, Calendar.getInstance());
+		panel.showView(panel.currentView instanceof WeeklyScheduleView, Calendar.getInstance(), true);
 	}
 
 	static void onActionJ(ProgrammationHebdoPanel panel, ActionEvent e) {
@@ -764,7 +781,7 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 	/** day view chosen */
 	static void onActionR(ProgrammationHebdoPanel panel, ActionEvent e) {
 		if (!(panel.currentView instanceof WeeklyScheduleView)) {
-			panel.showView(true, panel.currentView.getFirstDay());
+			panel.showView(true, panel.currentView.getFirstDay(), true);
 		}
 	}
 
@@ -774,7 +791,7 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 		if (date != null) {
 			Calendar day = Calendar.getInstance();
 			day.setTime(date);
-			panel.showView(panel.currentView instanceof WeeklyScheduleView, day);
+			panel.showView(panel.currentView instanceof WeeklyScheduleView, day, true);
 		}
 	}
 
@@ -867,7 +884,7 @@ public class ProgrammationHebdoPanel extends JPanel implements ResultCallback {
 	/** week view chosen */
 	final void weekRadioButtonItemStateChanged(ItemEvent evt) {
 		if (evt.getStateChange() == ItemEvent.SELECTED && !(currentView instanceof WeeklySchedulePanel)) {
-			showView(false, currentView != null ? currentView.getFirstDay() : Calendar.getInstance());
+			showView(false, currentView.getFirstDay(), true);
 		}
 	}
 

@@ -251,7 +251,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 				DropTargetListener.MODE_COPY);
 		getHebdoPanel().setMoveDropListener(new DropTargetListener(
 				getScrollPane(), getHebdoPanel(), DropTargetListener.MODE_MOVE));
-		getHebdoPanel().setLayerDropListener(new DropOnLayeredListener(getTopLayer(), getHebdoPanel()));
+		getHebdoPanel().setLayerDropListener(new DropOnLayeredListener(getContentLayer(), getHebdoPanel()));
 		calendarMouseListener.addListener(calendarSelectionListener);
 		MouseListener mouseListeners[] = getHebdoPanel().getChannelList()
 				.getMouseListeners();
@@ -689,7 +689,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 	}
 
 	/**
-	 * Rebuilds visibleRooms with as many rooms as there are SalleCopyPanel components on the top
+	 * Rebuilds visibleRooms with as many rooms as there are SalleCopyPanel components on the content
 	 * layer. Panels before the target keep their rooms. The target and later rooms follow allRooms
 	 * order, wrapping to the start and skipping rooms already shown. Nothing wraps if the target
 	 * is not among the panels.
@@ -698,7 +698,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		boolean applied = false;
 		int roomCount = 0;
 		visibleRooms.clear();
-		for (Component component : getTopLayer().getComponents()) {
+		for (Component component : getContentLayer().getComponents()) {
 			if (component instanceof SalleCopyPanel) {
 				roomCount++;
 				SalleCopyPanel salleCopy = (SalleCopyPanel) component;

@@ -756,7 +756,7 @@ public class SuppressionPanel extends BasePanel
 	            {
 					// A new model and a new JXTreeTable are built on every call and replace the
 					// previous view in treeScroll.
-					treeModel = new ContentTreeModel(this);
+					treeModel = new TreeNodeValueModel(this);
 					Vector columns = new Vector();
 					columns.add(ContentTableFactory.columnStart);
 					columns.add(ContentTableFactory.columnContent);
@@ -813,7 +813,7 @@ public class SuppressionPanel extends BasePanel
                 if(line.getTag() == 2)
                 {
 
-					cpl = tms.getModel().getCompositionByCode(line.getCode());
+					cpl = tms.getModel().getCpl(new EncodedText(line.getCode()));
 					if (cpl != null && !other.contains(cpl))
 					{
 						duration+=(double)cpl.getDuration();
@@ -1186,7 +1186,7 @@ public class SuppressionPanel extends BasePanel
 	            ArrayList found;
 	            // Every target that is not a ServerConfig is cast to ScreenTarget.
 	            if(target instanceof ServerConfig) found = tms.getModel().getLibraryInventory((ServerConfig)target);
-	            else found = tms.getModel().getSchedulesForScreen((ScreenTarget)target);
+	            else found = tms.getModel().getCplsForScreen((Salle)target);
 	            if(found != null) selectedFilters.addAll(found);
 	        }
 	    	kdmTypesFilter = tms.getModel().getPlaylists();
@@ -1222,7 +1222,7 @@ public class SuppressionPanel extends BasePanel
 	            // The first library found returns every group and drops the groups already
 	            // collected for earlier screens.
 	            if(target instanceof ServerConfig) return kdmsFilter = tms.getModel().listKdmsFor((ServerTarget) null);
-	            ArrayList found = tms.getModel().getKdmGroups((ScreenTarget) target);
+	            ArrayList found = tms.getModel().listKdmsFor(target);
 	            if(found != null) kdmsFilter.addAll(found);
 	        }
 
@@ -1242,7 +1242,7 @@ public class SuppressionPanel extends BasePanel
 	    selectedHosts.clear();
 	    currentSelection = null;
 	    table.setRowFilter(buildRowFilter(filterTypes));
-	    ((IconToggleButton) loupeButton).deactivate();
+	    ((IconToggleButton) loupeButton).setOff();
 	}
 
 	/**
@@ -1281,7 +1281,7 @@ public class SuppressionPanel extends BasePanel
             {
             	   list.add((EncodedText)selname);
             	   ArrayList found;
-             	found = tms.getModel().getKdmsOfCpl((EncodedText)selname);
+             	found = tms.getModel().getSplTitlesWithCpl((EncodedText)selname);
              	if(found != null) targets.addAll(found);
             }
 
@@ -1293,7 +1293,7 @@ public class SuppressionPanel extends BasePanel
 	    {
 	    	int row = i;
 	   		// Related rows are matched in the whole model, including filtered-out rows. Rows of
-	   		// type -5 and -6 are matched by their column 0 value against the getKdmsOfCpl results.
+	   		// type -5 and -6 are matched by their column 0 value against the titles of the playlists and packs using the checked contents.
 	   		// KDM rows of type -9 are matched by the content of their KDM against the selected
 	   		// contents.
 	   		byte type = ((Byte)table.getModel().getValueAt(row, 1)).byteValue();
@@ -2220,7 +2220,11 @@ public class SuppressionPanel extends BasePanel
                 search.start();
             }
         }
-        ((IconToggleButton) panel.filterButton).updateState();
+        // The filter button shows whether a type filter is in force.
+        if (panel.filterTypes == null || panel.filterTypes.isEmpty())
+            ((IconToggleButton) panel.filterButton).setOff();
+        else
+            ((IconToggleButton) panel.filterButton).setOn();
     }
 
     static void filterButtonActionPerformed(SuppressionPanel panel, ActionEvent event)

@@ -74,7 +74,7 @@ final class SuppressionWorker2
       if (screens.isEmpty()) {
         screens = this.owner.mainFrame.getModel().getDisconnectedScreens(true);
       }
-      for (EncodedText cpl : this.owner.cplServers)
+      for (EncodedText cpl : this.owner.serverItems)
       {
         // Cancellation is checked between CPLs and again before each deletion. A cancelled item's
         // loops still run but delete nothing.
@@ -94,7 +94,7 @@ final class SuppressionWorker2
           this.owner.percent += 1;
           for (Salle screen : this.owner.mainFrame.getModel().getScreensForCpl(cpl))
           {
-            if (this.owner.selected.contains(screen)) {
+            if (this.owner.contents.contains(screen)) {
               try
               {
                 if (!this.owner.cancelled)
@@ -123,7 +123,7 @@ final class SuppressionWorker2
           if (resources != null) {
             for (ServerConfig resource : (ArrayList<ServerConfig>) resources)
             {
-              if (this.owner.selected.contains(resource)) {
+              if (this.owner.contents.contains(resource)) {
                 try
                 {
                   if (!this.owner.cancelled)
@@ -149,7 +149,7 @@ final class SuppressionWorker2
                       this.owner.mainFrame.getModel().deleteCplLibrary(resource, folder);
                       if (folder != null)
                       {
-                        ArrayList targets = new ArrayList();
+                        ArrayList<ServerConfig> targets = new ArrayList<ServerConfig>();
                         targets.add(resource);
                         for (EncodedText destination : this.owner.mainFrame.getModel().findDestinations(folder, targets, cpl))
                         {
@@ -179,7 +179,7 @@ final class SuppressionWorker2
           }
         }
       }
-      for (BinaryValue spl : this.owner.splServers)
+      for (BinaryValue spl : this.owner.groupItems)
       {
         if (this.owner.cancelled) {
           break;
@@ -210,7 +210,7 @@ final class SuppressionWorker2
             {
               try
               {
-                if (this.owner.selected.contains(screen))
+                if (this.owner.contents.contains(screen))
                 {
                   try
                   {
@@ -230,11 +230,11 @@ final class SuppressionWorker2
                     }
                   }
                   // The inventory and generic records go even when removal failed but no channel
-                  // still holds the child. The SPL record itself is deleted only when no KDM
-                  // refers to it.
+                  // still holds the child. The SPL record itself is deleted only once no screen
+                  // holds it any more.
                   this.owner.mainFrame.getModel().deleteSplInventory(child, screen);
                   this.owner.mainFrame.getModel().deleteGenericSplByScreen(child, screen);
-                  if (this.owner.mainFrame.getModel().findKdms(child).isEmpty()) {
+                  if (this.owner.mainFrame.getModel().getScreensForSpl2(child).isEmpty()) {
                     this.owner.mainFrame.getModel().deleteSplById(child);
                   }
                 }
@@ -254,7 +254,7 @@ final class SuppressionWorker2
           }
           for (Salle screen : (ArrayList<Salle>) splScreens)
           {
-            if (this.owner.selected.contains(screen))
+            if (this.owner.contents.contains(screen))
             {
               // When the parent is not itself on the screen and this SPL is its only child there,
               // the parent's inventory on that screen is removed too.
@@ -332,7 +332,7 @@ final class SuppressionWorker2
           {
             for (ServerConfig resource : this.owner.mainFrame.getModel().getSplResources(spl))
             {
-              if (this.owner.selected.contains(resource))
+              if (this.owner.contents.contains(resource))
               {
                 String groupName = this.owner.mainFrame.getModel().getSplGroupName(resource, spl);
                 try
@@ -364,14 +364,14 @@ final class SuppressionWorker2
       }
       // There is no cancellation check here. Once this loop starts, every selected KDM is
       // processed.
-      for (LabelValue kdm : this.owner.kdmServers)
+      for (LabelValue kdm : this.owner.deviceItems)
       {
-        if (this.owner.deleteKdms)
+        if (this.owner.includeKdms)
         {
           this.owner.percent += 1;
           for (Salle screen : this.owner.mainFrame.getModel().getScreensOfKdm(kdm))
           {
-            if (this.owner.selected.contains(screen)) {
+            if (this.owner.contents.contains(screen)) {
               try
               {
                 screen.getServer().register(kdm);
@@ -405,7 +405,7 @@ final class SuppressionWorker2
           }
           for (ServerConfig resource : this.owner.mainFrame.getModel().getCplsOfKdm(kdm))
           {
-            if (this.owner.selected.contains(resource)) {
+            if (this.owner.contents.contains(resource)) {
               try
               {
                 String value = this.owner.mainFrame.getModel().getKdmValue(kdm, resource);

@@ -17,7 +17,6 @@ import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.modele.PosScheduleError;
 import fr.ralvedor.tms.modele.ContentList2;
 import fr.ralvedor.tms.modele.Choice;
-import fr.ralvedor.tms.serveurs.PlaylistKey;
 import fr.ralvedor.tms.serveurs.TextHolder;
 import fr.ralvedor.tms.serveurs.LabelValue;
 import fr.ralvedor.tms.gui.playlist.ContentCode;
@@ -1582,7 +1581,7 @@ public final class Database {
                 PreparedStatement statement =
                     connection
                         .prepareStatement("INSERT INTO DisplayPropertiesperschedule (idDisplayProperty, idSchedule) VALUES (?, ?);");
-                statement.setString(1, property.getId());
+                statement.setString(1, property.getCode());
                 statement.setString(2, scheduleId);
                 statement.executeUpdate();
                 statement.close();
@@ -2090,7 +2089,7 @@ public final class Database {
     }
 
     public final HypervisorRow getHypervisorState() {
-        return HypervisorDao.loadStatus(this);
+        return HypervisorDao.getHypervisorData(this);
     }
 
     /**
@@ -2308,45 +2307,40 @@ public final class Database {
         return ScheduleDao.findCplPath(this, target, cplId);
     }
 
-    public final String getShowId(PlaylistKey key) {
-        return PlaylistDao.findPlaylistName(this, new BinaryValue(key.toString()));
+    public final String getShowId(BinaryValue key) {
+        return PlaylistDao.findPlaylistName(this, key);
     }
 
-    public final boolean isLinked(PlaylistKey key, ServerTarget target) {
-        return PlaylistDao.hasInventory(this, new BinaryValue(key.toString()), target);
+    public final boolean isLinked(BinaryValue key, ServerTarget target) {
+        return PlaylistDao.hasInventory(this, key, target);
     }
 
-    public final ArrayList<BinaryValue> findLinkedServers(PlaylistKey key) {
-        return PlaylistDao.findChildPlaylists(this, null, new BinaryValue(key.toString()));
+    public final ArrayList<BinaryValue> findLinkedServers(BinaryValue key) {
+        return PlaylistDao.findChildPlaylists(this, null, key);
     }
 
-    public final PlaylistKey findParentServer(PlaylistKey key) {
-        BinaryValue parentId = PlaylistDao.findGenericParentId(this, null, new BinaryValue(key.toString()));
-        return parentId == null ? null : new PlaylistKey(parentId.toString());
+    public final BinaryValue findParentServer(BinaryValue key) {
+        return PlaylistDao.findGenericParentId(this, null, key);
     }
 
-    public final ArrayList<PlaylistKey> findChildren(PlaylistKey parentKey, Salle salle, boolean flag) {
-        ArrayList<PlaylistKey> children = new ArrayList<PlaylistKey>();
-        for (BinaryValue child : loadKeysForSalle(new BinaryValue(parentKey.toString()), salle, flag)) {
-            children.add(new PlaylistKey(child.toString()));
-        }
-        return children;
+    public final ArrayList<BinaryValue> findChildren(BinaryValue parentKey, Salle salle, boolean flag) {
+        return loadKeysForSalle(parentKey, salle, flag);
     }
 
-    public final void linkChild(PlaylistKey child, PlaylistKey parentKey, Salle salle) {
-        PlaylistDao.setPlaylistLinks(this, new BinaryValue(child.toString()), new BinaryValue(parentKey.toString()), salle);
+    public final void linkChild(BinaryValue child, BinaryValue parentKey, Salle salle) {
+        PlaylistDao.setPlaylistLinks(this, child, parentKey, salle);
     }
 
-    public final ArrayList<ServerTarget> listMembers(PlaylistKey key) {
-        return new ArrayList<ServerTarget>(loadSallesByKey(new BinaryValue(key.toString())));
+    public final ArrayList<ServerTarget> listMembers(BinaryValue key) {
+        return new ArrayList<ServerTarget>(loadSallesByKey(key));
     }
 
-    public final void addMember(PlaylistKey key, Salle salle) {
-        PlaylistDao.addPlaylistToSalle(this, new BinaryValue(key.toString()), salle);
+    public final void addMember(BinaryValue key, Salle salle) {
+        PlaylistDao.addPlaylistToSalle(this, key, salle);
     }
 
-    public final void linkServer(PlaylistKey key, boolean present, Salle salle) {
-        PlaylistDao.setParentPresentInServer(this, new BinaryValue(key.toString()), present, salle);
+    public final void linkServer(BinaryValue key, boolean present, Salle salle) {
+        PlaylistDao.setParentPresentInServer(this, key, present, salle);
     }
 
     /**

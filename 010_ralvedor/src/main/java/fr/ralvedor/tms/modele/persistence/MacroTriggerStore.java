@@ -752,7 +752,7 @@ public class MacroTriggerStore {
 				if (at!=null)
 					slaveMacs.add(at);
 			}
-			ssalle.setTriggers(slaveMacs,false);
+			ssalle.setAllowedTypes(slaveMacs,false);
 
 			/***********************************************
 			 ****************** CORRESPONDANCE
@@ -816,7 +816,7 @@ public class MacroTriggerStore {
 				} 
 			 
 			}
-			ssalle.setTriggerCorrespondances(correspondances);
+			ssalle.setTypeMap(correspondances);
 			rsCorresp.close();
 			rs.close();
 

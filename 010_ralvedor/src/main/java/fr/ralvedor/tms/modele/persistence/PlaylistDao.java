@@ -3605,16 +3605,16 @@ public class PlaylistDao {
 
 			// A transfer is updated by its own id, or else by its playlist id; only when neither
 			// exists is a new row inserted. The date and title are written only on insert.
-			if (findTransferById(database, conn, transfer.getId()) != null) {
+			if (findTransferById(database, conn, transfer.getContentId()) != null) {
 
 				try {
 					ps = conn.prepareStatement("UPDATE transfertPlaylistsCentralise SET ScreensIdAEnvoyee=?, "
 							+ "ScreensIdDejaEnvoyee=?, statut=?" + "  WHERE Id=?;");
 
-					ps.setString(1, transfer.getScreensIdAEnvoyee());
-					ps.setString(2, transfer.getScreensIdDejaEnvoyee());
-					ps.setByte(3, transfer.getStatut());
-					ps.setString(4, transfer.getId());
+					ps.setString(1, transfer.getSourcePath());
+					ps.setString(2, transfer.getChecksum());
+					ps.setByte(3, transfer.getFlags());
+					ps.setString(4, transfer.getContentId());
 
 					ps.executeUpdate();
 					ps.close();
@@ -3626,16 +3626,16 @@ public class PlaylistDao {
 				}
 
 			} else {
-				if (findTransferBySpl(database, conn, transfer.getSplId()) != null) {
+				if (findTransferBySpl(database, conn, transfer.getServer()) != null) {
 
 					try {
 						ps = conn.prepareStatement("UPDATE transfertPlaylistsCentralise SET ScreensIdAEnvoyee=?,"
 								+ " ScreensIdDejaEnvoyee=?, statut=?" + "  WHERE SPLid=?;");
 
-						ps.setString(1, transfer.getScreensIdAEnvoyee());
-						ps.setString(2, transfer.getScreensIdDejaEnvoyee());
-						ps.setByte(3, transfer.getStatut());
-						ps.setString(4, transfer.getSplId().toString());
+						ps.setString(1, transfer.getSourcePath());
+						ps.setString(2, transfer.getChecksum());
+						ps.setByte(3, transfer.getFlags());
+						ps.setString(4, transfer.getServer().toString());
 
 						ps.executeUpdate();
 						ps.close();
@@ -3652,19 +3652,19 @@ public class PlaylistDao {
 									+ " titreSpl, ScreensIdAEnvoyee, ScreensIdDejaEnvoyee, statut) "
 									+ "VALUES (?, ?,?,?,?,?,?);");
 
-					ps.setString(1, transfer.getId());
+					ps.setString(1, transfer.getContentId());
 
-					if (transfer.getDate() != null) {
-						ps.setTimestamp(2, new Timestamp(transfer.getDate().getTime()));
+					if (transfer.getScheduledDate() != null) {
+						ps.setTimestamp(2, new Timestamp(transfer.getScheduledDate().getTime()));
 					} else {
 						ps.setTimestamp(2, null);
 					}
 
-					ps.setString(3, transfer.getSplId().toString());
-					ps.setString(4, transfer.getTitreSpl());
-					ps.setString(5, transfer.getScreensIdAEnvoyee());
-					ps.setString(6, transfer.getScreensIdDejaEnvoyee());
-					ps.setInt(7, transfer.getStatut());
+					ps.setString(3, transfer.getServer().toString());
+					ps.setString(4, transfer.getTitle());
+					ps.setString(5, transfer.getSourcePath());
+					ps.setString(6, transfer.getChecksum());
+					ps.setInt(7, transfer.getFlags());
 
 					ps.executeUpdate();
 					ps.close();
@@ -4290,9 +4290,9 @@ public class PlaylistDao {
 						// Logs are marked as sent only when the central client reports success. A
 						// failed batch keeps its logs unsent for a later run, and the loop goes
 						// on.
-						if (contentBuffer != null && tms.getModel().send(contentBuffer)) {
+						if (contentBuffer != null && tms.getConnectionPool().insertLogs(contentBuffer)) {
 
-							for (KeyValuePair keyValuePair : contentBuffer.getEntries()) {
+							for (KeyValuePair keyValuePair : contentBuffer.getItems()) {
 								LogExporter.setLogSentToCentral(tms.getDatabase(), keyValuePair.getKey(), keyValuePair.getValue(), true);
 							}
 
@@ -4310,7 +4310,7 @@ public class PlaylistDao {
 			}
 
 			// Synchronization runs even when there were no logs to send.
-			tms.getModel().synchronize(tms, model);
+			tms.getConnectionPool().insertCpls(tms, model);
 
 		} catch (Exception e) {
 			HypervisorDao.showError(e, tms);

@@ -372,14 +372,14 @@ public class RoomDao {
 					room.setServerPriority(result.getByte("TypeContenuCPL"));
 					room.setServerKind(new EncodedText(result
 							.getString("CPLid")));
-					room.setBackupServer(new EncodedText(result
+					room.setServerCredentials(new EncodedText(result
 							.getString("FilmSeanceCPLid")));
 					room.setServerUrl(result
 							.getString("ProchaineSeanceTitreSPL"));
 					room.setStartDate(result
 							.getTimestamp("ProchaineSeanceDate"));
 					room.setEndDate(result.getTimestamp("HeureServeur"));
-					room.setMainServer(new EncodedText(result
+					room.setBackupServer(new EncodedText(result
 							.getString("ProchaineSeanceFilmCPLid")));
 					room.setLastUpdate(result.getLong("DebutGenerique"));
 					room.setDelay(result.getLong("DebutFilm"));
@@ -421,11 +421,11 @@ public class RoomDao {
 					room.setOffset(playbackRoom.getOffset());
 					room.setServerPriority(playbackRoom.getUnknownFlag());
 					room.setServerKind(playbackRoom.getServerKind());
-					room.setBackupServer(playbackRoom.getServerCredentials());
+					room.setServerCredentials(playbackRoom.getServerCredentials());
 					room.setServerUrl(playbackRoom.getSerial());
 					room.setStartDate(playbackRoom.getStartDate());
 					room.setEndDate(playbackRoom.getEndDate());
-					room.setMainServer(playbackRoom.getBackupServer());
+					room.setBackupServer(playbackRoom.getBackupServer());
 					room.setLastUpdate(playbackRoom.getTimestamp());
 					room.setDelay(playbackRoom.getDelay());
 					room.setFetchDelay(playbackRoom.getLastUpdate());

@@ -141,7 +141,7 @@ public class ScheduleDao {
 				insertRequest.setString(2, roomCode);
 				insertRequest.setString(3, actionName.getType());
 				insertRequest.setString(4, actionName.getAddress());
-				insertRequest.setString(5, actionName.getAscii());
+				insertRequest.setString(5, actionName.getPort());
 				insertRequest.setString(6, actionName.getWavePath());
 				insertRequest.executeUpdate();
 			}
@@ -4333,13 +4333,10 @@ public class ScheduleDao {
                     preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_MACROS (idMacros,typeMacros,nomMacros,isAutomation,idProfilCDMRemote) VALUES (?,?,?,?,?)");
                     for (int i = 0; i < userProfileCDMRemote.getMacros().size(); i++) {
                         int counterM = 1;
-                        // The getter order does not follow the column order: idMacros takes a(),
-                        // typeMacros takes c(), and nomMacros takes b().
-                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).a());
-                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).c());
-                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).b());
-                        // d() is stored in isAutomation.
-                        preparedStatement.setBoolean(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).d());
+                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).getId());
+                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).getType());
+                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).getName());
+                        preparedStatement.setBoolean(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).isAutomation());
                         preparedStatement.setInt(counterM, id);
                         preparedStatement.executeUpdate();
                     }
@@ -5005,14 +5002,14 @@ public class ScheduleDao {
 					ResultSet _rs2 = _stm.executeQuery();
 					if(_rs2.next()) {
 						UserProfileSchedule _planif = new UserProfileSchedule(_idMobil);
-						_planif.setStartDateLimited(_rs2.getBoolean("LIMITEDATEDEBUT"));
+						_planif.setLimitByStartDate(_rs2.getBoolean("LIMITEDATEDEBUT"));
 						_planif.setStartDate(_rs2.getDate("DATEDEBUT"));
-						_planif.setEndDateLimited(_rs2.getBoolean("LIMITEDATEFIN"));
+						_planif.setLimitByEndDate(_rs2.getBoolean("LIMITEDATEFIN"));
 						_planif.setEndDate(_rs2.getDate("DATEFIN"));
-						_planif.setStartTimeLimited(_rs2.getBoolean("LIMITEHEUREDEBUT"));
+						_planif.setLimitByStartTime(_rs2.getBoolean("LIMITEHEUREDEBUT"));
 						_planif.setStartHour(_rs2.getInt("HEUREDEBUT"));
 						_planif.setStartMinute(_rs2.getInt("MINUTEDEBUT"));
-						_planif.setEndTimeLimited(_rs2.getBoolean("LIMITEHEUREFIN"));
+						_planif.setLimitByEndTime(_rs2.getBoolean("LIMITEHEUREFIN"));
 						_planif.setEndHour(_rs2.getInt("HEUREFIN"));
 						_planif.setEndMinute(_rs2.getInt("MINUTEFIN"));
 						String[] _jours = _rs2.getString("JOURS").split(";");
@@ -5032,14 +5029,14 @@ public class ScheduleDao {
 					ResultSet _rs2 = _stm.executeQuery();
 					if(_rs2.next()) {
 						UserProfileSchedule _planif = new UserProfileSchedule(_idRemote);
-						_planif.setStartDateLimited(_rs2.getBoolean("LIMITEDATEDEBUT"));
+						_planif.setLimitByStartDate(_rs2.getBoolean("LIMITEDATEDEBUT"));
 						_planif.setStartDate(_rs2.getDate("DATEDEBUT"));
-						_planif.setEndDateLimited(_rs2.getBoolean("LIMITEDATEFIN"));
+						_planif.setLimitByEndDate(_rs2.getBoolean("LIMITEDATEFIN"));
 						_planif.setEndDate(_rs2.getDate("DATEFIN"));
-						_planif.setStartTimeLimited(_rs2.getBoolean("LIMITEHEUREDEBUT"));
+						_planif.setLimitByStartTime(_rs2.getBoolean("LIMITEHEUREDEBUT"));
 						_planif.setStartHour(_rs2.getInt("HEUREDEBUT"));
 						_planif.setStartMinute(_rs2.getInt("MINUTEDEBUT"));
-						_planif.setEndTimeLimited(_rs2.getBoolean("LIMITEHEUREFIN"));
+						_planif.setLimitByEndTime(_rs2.getBoolean("LIMITEHEUREFIN"));
 						_planif.setEndHour(_rs2.getInt("HEUREFIN"));
 						_planif.setEndMinute(_rs2.getInt("MINUTEFIN"));
 						String[] _jours = _rs2.getString("JOURS").split(";");
@@ -5174,9 +5171,9 @@ public class ScheduleDao {
 				_prep.setNull(2, Types.INTEGER);
 				_prep.setInt(3, _ptbschedule.getProfileId());
 				// si limite de date de dbt.
-				_prep.setBoolean(4, _ptbschedule.isStartDateLimited());
+				_prep.setBoolean(4, _ptbschedule.getLimitByStartDate());
 				// si ona la date de debut on l'indique
-				if (_ptbschedule.isStartDateLimited()) {
+				if (_ptbschedule.getLimitByStartDate()) {
 					_prep.setDate(5, new java.sql.Date((_ptbschedule.getStartDate().getTime())));
 				}
 				// date de debut pas cochée on met à null.
@@ -5184,9 +5181,9 @@ public class ScheduleDao {
 					_prep.setNull(5, Types.DATE);
 				}
 				// si limite de date de fin.
-				_prep.setBoolean(6, _ptbschedule.isEndDateLimited());
+				_prep.setBoolean(6, _ptbschedule.getLimitByEndDate());
 				// si ona la date de fin on l'indique
-				if (_ptbschedule.isEndDateLimited()) {
+				if (_ptbschedule.getLimitByEndDate()) {
 					_prep.setDate(7, new java.sql.Date((_ptbschedule.getEndDate().getTime())));
 				}
 				// date de fin pas cochée on met à null.
@@ -5194,9 +5191,9 @@ public class ScheduleDao {
 					_prep.setNull(7, Types.DATE);
 				}
 				// si limite de heure de debut
-				_prep.setBoolean(8, _ptbschedule.isStartTimeLimited());
+				_prep.setBoolean(8, _ptbschedule.getLimitByStartTime());
 				// si ona l'heure de debut on l'indique
-				if (_ptbschedule.isStartTimeLimited()) {
+				if (_ptbschedule.getLimitByStartTime()) {
 					_prep.setInt(9, _ptbschedule.getStartHour());
 					_prep.setInt(10, _ptbschedule.getStartMinute());
 				}
@@ -5206,9 +5203,9 @@ public class ScheduleDao {
 					_prep.setNull(10, Types.INTEGER);
 				}
 				// si limite de heure de fin
-				_prep.setBoolean(11, _ptbschedule.isEndTimeLimited());
+				_prep.setBoolean(11, _ptbschedule.getLimitByEndTime());
 				// si ona l'heure de fin on l'indique
-				if (_ptbschedule.isEndTimeLimited()) {
+				if (_ptbschedule.getLimitByEndTime()) {
 					_prep.setInt(12, _ptbschedule.getEndHour());
 					_prep.setInt(13, _ptbschedule.getEndMinute());
 				}
@@ -5234,9 +5231,9 @@ public class ScheduleDao {
 				_prep.setInt(2, _mschedule.getProfileId());
 				_prep.setNull(3, Types.INTEGER);
 				// si limite de date de dbt.
-				_prep.setBoolean(4, _mschedule.isStartDateLimited());
+				_prep.setBoolean(4, _mschedule.getLimitByStartDate());
 				// si ona la date de debut on l'indique
-				if (_mschedule.isStartDateLimited()) {
+				if (_mschedule.getLimitByStartDate()) {
 					_prep.setDate(5, new java.sql.Date((_mschedule.getStartDate().getTime())));
 				}
 				// date de debut pas cochée on met à null.
@@ -5244,9 +5241,9 @@ public class ScheduleDao {
 					_prep.setNull(5, Types.DATE);
 				}
 				// si limite de date de fin.
-				_prep.setBoolean(6, _mschedule.isEndDateLimited());
+				_prep.setBoolean(6, _mschedule.getLimitByEndDate());
 				// si ona la date de fin on l'indique
-				if (_mschedule.isEndDateLimited()) {
+				if (_mschedule.getLimitByEndDate()) {
 					_prep.setDate(7, new java.sql.Date((_mschedule.getEndDate().getTime())));
 				}
 				// date de fin pas cochée on met à null.
@@ -5254,9 +5251,9 @@ public class ScheduleDao {
 					_prep.setNull(7, Types.DATE);
 				}
 				// si limite de heure de debut
-				_prep.setBoolean(8, _mschedule.isStartTimeLimited());
+				_prep.setBoolean(8, _mschedule.getLimitByStartTime());
 				// si ona l'heure de debut on l'indique
-				if (_mschedule.isStartTimeLimited()) {
+				if (_mschedule.getLimitByStartTime()) {
 					_prep.setInt(9, _mschedule.getStartHour());
 					_prep.setInt(10, _mschedule.getStartMinute());
 				}
@@ -5266,9 +5263,9 @@ public class ScheduleDao {
 					_prep.setNull(10, Types.INTEGER);
 				}
 				// si limite de heure de fin
-				_prep.setBoolean(11, _mschedule.isEndTimeLimited());
+				_prep.setBoolean(11, _mschedule.getLimitByEndTime());
 				// si ona l'heure de fin on l'indique
-				if (_mschedule.isEndTimeLimited()) {
+				if (_mschedule.getLimitByEndTime()) {
 					_prep.setInt(12, _mschedule.getEndHour());
 					_prep.setInt(13, _mschedule.getEndMinute());
 				}

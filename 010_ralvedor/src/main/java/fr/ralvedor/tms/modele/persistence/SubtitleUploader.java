@@ -148,6 +148,20 @@ public class SubtitleUploader {
 	}
 
 	/**
+	 * Whether the directory can be entered from the current one; the current directory is kept.
+	 */
+	private static boolean existsDirectory(FTPClient ftp, String dir) throws IOException, FTPException {
+		String current = ftp.pwd();
+		try {
+			ftp.chdir(dir);
+		} catch (FTPException e) {
+			return false;
+		}
+		ftp.chdir(current);
+		return true;
+	}
+
+	/**
 	 * Creates each missing segment of path by walking down from the current directory, returns
 	 * there, then enters path. Empty segments from leading or doubled slashes are skipped.
 	 */
@@ -155,7 +169,7 @@ public class SubtitleUploader {
 		if (path == null || "".equals(path)) {
 			return;
 		}
-		if (!ftp.existsDirectory(path)) {
+		if (!existsDirectory(ftp, path)) {
 			if (path.contains("/")) {
 				String cur = ftp.pwd();
 				String[] parts = path.split("/");
@@ -163,7 +177,7 @@ public class SubtitleUploader {
 					if ("".equals(part)) {
 						continue;
 					}
-					if (!ftp.existsDirectory(part)) {
+					if (!existsDirectory(ftp, part)) {
 						ftp.mkdir(part);
 					}
 					ftp.chdir(part);
@@ -278,7 +292,7 @@ public class SubtitleUploader {
 				while (i < imageA.size() && i < images.size()) {
 					// On reel 1 the comparison allows the reference or the candidate to carry one
 					// extra asset before the two sequences agree.
-					if (imageA.get(i).getOrderReel() == 1) {
+					if (imageA.get(i).getOrder() == 1) {
 						if (!imageA.get(i).getId().equals(images.get(j).getId())) {
 							i++;
 							if (!imageA.get(i).getId().equals(images.get(j).getId())) {
@@ -353,7 +367,7 @@ public class SubtitleUploader {
 				Map.Entry<String, ArrayList<Asset>> entry = itr.next();
 				images.addAll(entry.getValue());
 				while (i < imageA.size() && i < images.size()) {
-					if (imageA.get(i).getOrderReel() == 1) {
+					if (imageA.get(i).getOrder() == 1) {
 						if (!imageA.get(i).getId().equals(images.get(j).getId())) {
 							i++;
 							if (!imageA.get(i).getId().equals(images.get(j).getId())) {

@@ -437,8 +437,8 @@ public class DcpCreatorResource extends BaseResource {
 					ingest.setName(job.getLabel());
 					ingest.setCplId(job.getKey());
 					ingest.setBegin(job.getDate());
-					if(job.getSlot() != null)
-						ingest.setSrcName(job.getSlot().getDescription());
+					if(job.getSlotPayload() != null)
+						ingest.setSrcName(job.getLabel());
 					ingest.setProgressMessage(map);
 					
 					if(job.resolveTarget() != null)

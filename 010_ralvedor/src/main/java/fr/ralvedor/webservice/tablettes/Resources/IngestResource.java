@@ -126,7 +126,7 @@ public class IngestResource extends BaseResource {
 				date = formatter.parse(begin);
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(date);
-				BaseValue res = getMainTMS().getTransfertPanel().scheduleFxp(src, dest, destDirectoryName, cplPath,new EncodedText(idCPL),calendar);
+				BaseValue res = getMainTMS().getTransfertPanel().queueTransfer(src, dest, destDirectoryName, cplPath,new EncodedText(idCPL),calendar);
 				logUserAction(token, "Transfer", "Transfer FXP CPL "+idCPL+" from "+src.getLabel()+" to "+dest.getLabel()+" at "+begin);
 				isOK = true;
 				return valeurRetour(callback,res.getValue().toString(),token); 
@@ -154,7 +154,7 @@ public class IngestResource extends BaseResource {
 					boolean result = getMainTMS().getTransfertPanel().removeTransferById(ingestId);
 					isOK = result;
 					if(result && job!=null){
-						logUserAction(token, "Transfer", "Cancel ingest CPL "+job.getSlot().toString()+" from "+job.getKey()+" to "+job.getDisplayName());
+						logUserAction(token, "Transfer", "Cancel ingest CPL "+job.getSlotPayload().toString()+" from "+job.getKey()+" to "+job.getDisplayName());
 					}
 				}else{
 					// ingestId est le sequenceNumber retourné par le getLocalIngest ou getLibraryIngest
@@ -527,7 +527,7 @@ public class IngestResource extends BaseResource {
 			spl.setName(job.getLabel()); // nom du full dci 
 			spl.setSrcName(job.getKey()); // titre du film
 			spl.setBegin(job.getDate()); // Calendar date de validité (date de la séance)
-			spl.setCplId(job.getSlot().getText());
+			spl.setCplId(job.getSlotPayload().getText());
 			spl.setProgressMessage(code);
 			spl.setDestination(job.getDisplayName());
 			return spl;

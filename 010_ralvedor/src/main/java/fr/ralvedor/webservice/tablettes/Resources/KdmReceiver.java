@@ -69,7 +69,7 @@ final class KdmReceiver implements Runnable {
 				TMSKdmsResource.kdmReceiveThreads.remove(key);
 			}
 			TMSKdmsResource.kdmReceiveThreads.put(key, (ImportTask) i);
-			ret = i.download(kdmPath, calendar, options);
+			ret = i.importFiles(kdmPath, calendar, options);
 		}
 
 		resource.logUserAction(this.key, "KDM",

@@ -241,7 +241,7 @@ public class KdmsResource extends BaseResource {
     			t.getProgress();
     			ProgressionInfos progression = t.getProgress();
     			if(progression.isInProgress()) {
-    				t.cancel(true);
+    				t.setCancelled(true);
     			}
     		}
     		
@@ -655,7 +655,7 @@ public class KdmsResource extends BaseResource {
     		// reach the job during the transfer.
     		receiveThreads.put(token, t);
 			
-    		nbReceived = t.receive(folder, sinceWhen, mailbox);
+    		nbReceived = t.importFiles(folder, sinceWhen, mailbox);
 		}
 		else
 		{
@@ -756,7 +756,7 @@ public class KdmsResource extends BaseResource {
 		/* lancement du transfert si il n'est pas déjà en cours */
 		if(!transfertJob.isRunning())
 		{
-			transfertJob.startTransfer();
+			transfertJob.start();
 		}
 		
 		try 

@@ -40,7 +40,7 @@ public class RemoteTMSGetContenusResource extends BaseResource {
      */
     private final Vector<Composition2> cpls = getBDD().loadInventoryCached(true);
     private final Vector<ChannelItem> splPacks = recupererSPLPackModele();
-    private final ArrayList<ScheduledJob> transferts = getMainTMS().getTransfertPanel().getScheduledJobs();
+    private final ArrayList<ScheduledJob> transferts = getMainTMS().getTransfertPanel().getTransfers();
     private final ArrayList<Salle> salles = getBDD().loadSalles();
     private final ArrayList<ServerConfig> librairies = getBDD().loadCplList();
     private RemoteTMSContenuFiltre filtre;

@@ -110,7 +110,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
           // Skipped when the destination is the source itself or already holds the CPL.
           if (!source.equals(salle) && !this.getBDD().getSallesForCpl(cKey).contains(salle))
           {
-            this.getMainTMS().getTransfertPanel().scheduleTransfer(source, salle, c.getTitle(), sourceFolder, cKey, cal);     
+            this.getMainTMS().getTransfertPanel().queueTransfer(source, salle, c.getTitle(), sourceFolder, cKey, cal);     
 
             this.logUserAction(token, "Transfer", "Ingest CPL "+cplId+" from "+source.getLabel()+" to "+salle.getLabel()+" (start at "+date+")");
           } 
@@ -130,7 +130,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
 
           if (!source.equals(librarie) && !this.getBDD().loadCplsByCpl(cKey).contains(librarie))
           {
-            this.getMainTMS().getTransfertPanel().scheduleTransfer(source, librarie, c.getTitle(), sourceFolder, cKey, cal);     
+            this.getMainTMS().getTransfertPanel().queueTransfer(source, librarie, c.getTitle(), sourceFolder, cKey, cal);     
 
             this.logUserAction(token, "Transfer", "Ingest CPL "+cplId+" from "+source.getLabel()+" to "+librarie.getLabel()+" (start at "+date+")");
           } 
@@ -149,7 +149,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
 
           if (!source.equals(salle) && !this.getBDD().getSallesForCpl(cKey).contains(salle))
           {
-            this.getMainTMS().getTransfertPanel().scheduleTransfer(source, salle, c.getTitle(), sourceFolder, cKey, cal);     
+            this.getMainTMS().getTransfertPanel().queueTransfer(source, salle, c.getTitle(), sourceFolder, cKey, cal);     
 
             this.logUserAction(token, "Transfer", "Ingest CPL "+cplId+" from "+source.getLabel()+" to "+salle.getLabel()+" (start at "+date+")");
           } 
@@ -168,7 +168,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
 
           if (!source.equals(librarie) && !this.getBDD().loadCplsByCpl(cKey).contains(librarie))
           {
-            this.getMainTMS().getTransfertPanel().scheduleTransfer(source, librarie, c.getTitle(), sourceFolder, cKey, cal);     
+            this.getMainTMS().getTransfertPanel().queueTransfer(source, librarie, c.getTitle(), sourceFolder, cKey, cal);     
 
             this.logUserAction(token, "Transfer", "Ingest CPL "+cplId+" from "+source.getLabel()+" to "+librarie.getLabel()+" (start at "+date+")");
           } 
@@ -197,7 +197,7 @@ public class RemoteTMSIngestCplResource extends BaseResource {
           }
           sourceFolder = ScheduleDao.findCplPath(this.getBDD(), source, cKey);
 
-          this.getMainTMS().getTransfertPanel().scheduleTransfer(source, liDestination, c.getTitle(), sourceFolder, cKey, cal);     
+          this.getMainTMS().getTransfertPanel().queueTransfer(source, liDestination, c.getTitle(), sourceFolder, cKey, cal);     
 
           this.logUserAction(token, "Transfer", "Ingest CPL "+cplId+" from "+source.getLabel()+" to "+liDestination.getLabel()+" (start at "+date+")");
         }

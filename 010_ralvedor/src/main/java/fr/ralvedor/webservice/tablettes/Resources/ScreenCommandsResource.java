@@ -696,8 +696,8 @@ public class ScreenCommandsResource extends BaseResource {
 					infosHypervisor.setName(job.getLabel());
 					infosHypervisor.setSrcName(job.getKey());
 					infosHypervisor.setBegin(job.getDate());
-					if (job.getSlot() != null) {
-						infosHypervisor.setCplId(job.getSlot().getIdentifier());
+					if (job.getSlotPayload() != null) {
+						infosHypervisor.setCplId(job.getSlotPayload().getText());
 					}
 					infosHypervisor.setProgressMessage(statustext);
 					ingestInfosHypervisor.add(infosHypervisor);
@@ -726,7 +726,7 @@ public class ScreenCommandsResource extends BaseResource {
 			IngestInfosHypervisor.setName(job.getLabel());
 			IngestInfosHypervisor.setSrcName(job.getKey());
 			IngestInfosHypervisor.setBegin(job.getDate());
-			IngestInfosHypervisor.setCplId(job.getSlot().getIdentifier());
+			IngestInfosHypervisor.setCplId(job.getSlotPayload().getText());
 			IngestInfosHypervisor.setProgressMessage(statustext);
 			return IngestInfosHypervisor;
 		} else {

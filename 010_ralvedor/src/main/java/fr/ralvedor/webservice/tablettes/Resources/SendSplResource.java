@@ -12,7 +12,6 @@ import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.MacroEntry;
-import fr.ralvedor.tms.serveurs.PlaylistKey;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.util.LogManager;
@@ -121,7 +120,7 @@ public class SendSplResource extends BaseResource {
 				LogManager.logWebService("SERVER " + requeteSansToken(form));
 			}
 		
-			HashMap<String,Vector<String>> map = PlaylistUtils.buildCueFileMap(mainTMS, new PlaylistKey(showId), new PlaylistKey(clipId), salle.getNumber(), datee);
+			HashMap<String,Vector<String>> map = PlaylistUtils.buildCueFileMap(mainTMS, new BinaryValue(showId), new BinaryValue(clipId), salle.getNumber(), datee);
 			
 			ArrayList<PackPerTag> listePackPerTag = new ArrayList<PackPerTag>();
 			

@@ -203,7 +203,7 @@ public class TMSKdmsResource extends BaseResource
             ProgressionInfos pInfos = job.getProgress();
             if(job != null && pInfos.isInProgress())
             {
-                job.cancel(true);
+                job.setCancelled(true);
             }
             result = true;
         }
@@ -581,7 +581,7 @@ public class TMSKdmsResource extends BaseResource
         ingestThreads.put(token, job);
         if(!job.isRunning())
         {
-            job.execute();
+            job.start();
         }
         return true;
     }

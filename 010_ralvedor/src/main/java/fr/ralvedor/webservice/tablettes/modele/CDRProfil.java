@@ -55,6 +55,14 @@ public class CDRProfil {
 		return id;
 	}
 
+	public final Long getBeginDate() {
+		return beginDate;
+	}
+
+	public final Long getEndDate() {
+		return endDate;
+	}
+
 	public final String getProfileName() {
 		return profileName;
 	}

@@ -118,7 +118,7 @@ public final class SiteClient
      * fail.
      */
     @SneakyThrows
-    public final ArrayList<String> getRoles() {
+    public final ArrayList<String> getRoles() throws SiteApiException {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfstring> arrayOfstring = new Holder<ArrayOfstring>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();

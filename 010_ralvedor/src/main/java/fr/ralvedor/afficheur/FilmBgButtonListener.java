@@ -1,0 +1,20 @@
+package fr.ralvedor.afficheur;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the actions of one button of the configuration window to filmBgButtonActionPerformed.
+ */
+final class FilmBgButtonListener implements ActionListener {
+	private AfficheurConfiguration configuration;
+
+	FilmBgButtonListener(final AfficheurConfiguration configuration) {
+		this.configuration = configuration;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		AfficheurConfiguration.filmBgButtonActionPerformed(configuration, e);
+	}
+}

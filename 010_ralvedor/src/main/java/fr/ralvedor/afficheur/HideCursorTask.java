@@ -1,0 +1,30 @@
+package fr.ralvedor.afficheur;
+
+import java.awt.Cursor;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+
+/**
+ * Adds the banner of the room display and hides the mouse cursor after a short delay.
+ */
+final class HideCursorTask implements Runnable {
+	private AfficheurSalle afficheur;
+
+	HideCursorTask(AfficheurSalle afficheurSalle) {
+		this.afficheur = afficheurSalle;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Thread.sleep(2000);
+		} catch (Exception e) {
+			// Ignore
+		}
+		// showAdvert reads the banner container's width, so it runs only after this wait.
+		afficheur.contentPane.showAdvert();
+		BufferedImage blankCursorImg = new BufferedImage(3, 3, BufferedImage.TYPE_INT_ARGB);
+		Cursor blankCursor = afficheur.getToolkit().createCustomCursor(blankCursorImg, new Point(0, 0), "null");
+		afficheur.setCursor(blankCursor);
+	}
+}

@@ -1,0 +1,20 @@
+package fr.ralvedor.afficheur;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the actions of one button of the configuration window to zoneCenterBgButtonActionPerformed.
+ */
+final class ZoneCenterBgButtonListener implements ActionListener {
+	private AfficheurConfiguration configuration;
+
+	ZoneCenterBgButtonListener(final AfficheurConfiguration configuration) {
+		this.configuration = configuration;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e) {
+		AfficheurConfiguration.zoneCenterBgButtonActionPerformed(configuration, e);
+	}
+}

@@ -1,0 +1,21 @@
+package fr.ralvedor.tms.gui.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the actions of the delete sound macro button of the remote profile editor to its handler.
+ */
+final class EditorListenerEight implements ActionListener {
+
+    private final UserProfilePanel panel;
+
+    EditorListenerEight(UserProfilePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        UserProfilePanel.deleteMacroSonActionPerformed(panel, event);
+    }
+}

@@ -1,0 +1,115 @@
+package fr.ralvedor.assistant;
+
+import static org.junit.Assert.assertEquals;
+
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.programmationhebdo.Performance;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.TmsModelFacade;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import javax.xml.ws.Endpoint;
+
+import org.junit.Test;
+
+import standin.CompesoStandIn;
+import standin.DatronicStandIn;
+import standin.EugenetekStandIn;
+import standin.RessourcesSIStandIn;
+import standin.StandardTicketingStandIn;
+import standin.SynekStandIn;
+import standin.TicketingProgramme;
+import standin.TitanStandIn;
+import standin.UgcStandIn;
+import standin.XmlScheduleStandIn;
+
+/**
+ * Each ticketing loader of the assistant package, reached through MainTMS.getPerformances by its
+ * ticketing type, reads the shows of one room and one period from its stand-in on 127.0.0.1.
+ */
+public class TicketingLoadersTest {
+
+    private final Salle room = new Salle("3", 3, true, null, 3);
+    private Date start;
+    private Date end;
+
+    private static int freePort() throws Exception {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            return probe.getLocalPort();
+        }
+    }
+
+    /** A show of room 3 in the asked period, one of room 4, and one of room 3 a week later. */
+    private <T extends TicketingProgramme> T programme(T standIn) {
+        Date later = new Date(start.getTime() + 7 * 24 * 3600000L);
+        standIn.addShow("4", start, end, "B-2", "Other room", "2D", "VF", 5, 50);
+        standIn.addShow("3", later, new Date(later.getTime() + 3600000L), "C-3", "Later", "2D", "VF", 5, 50);
+        standIn.addShow("3", start, end, "A-1", "Film", "3D", "VO", 40, 100);
+        return standIn;
+    }
+
+    private Performance only(String type, String address) {
+        TmsModelFacade model = new TmsModelFacade("test");
+        model.setTicketingType(type);
+        model.setTicketingAddress(address);
+        ArrayList<Performance> shows = MainTMS.getPerformances(model, start, start, room);
+        assertEquals(type, 1, shows.size());
+        Performance show = shows.get(0);
+        assertEquals(type, start, show.getShowStart());
+        assertEquals(type, end, show.getShowEnd());
+        assertEquals(type, "Film", show.getFilmTitle());
+        return show;
+    }
+
+    @Test
+    public void eachLoaderReadsTheShowsOfTheRoomAndPeriod() throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 1);
+        c.set(Calendar.HOUR_OF_DAY, 20);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        start = c.getTime();
+        end = new Date(start.getTime() + 2 * 3600000L);
+
+        ArrayList<Endpoint> endpoints = new ArrayList<Endpoint>();
+        XmlScheduleStandIn xml = programme(new XmlScheduleStandIn());
+        xml.start(0);
+        try {
+            int p;
+            endpoints.add(programme(new SynekStandIn()).publish(p = freePort()));
+            assertEquals("A 1-3D-VO", only("Synek", "http://127.0.0.1:" + p + SynekStandIn.PATH + "?wsdl").getFilmScheduleId());
+            endpoints.add(programme(new TitanStandIn()).publish(p = freePort()));
+            assertEquals("Film-3D-VO", only("Titan", "http://127.0.0.1:" + p + TitanStandIn.PATH + "?wsdl").getFilmScheduleId());
+            endpoints.add(programme(new UgcStandIn()).publish(p = freePort()));
+            assertEquals(100, only("UGC", "http://127.0.0.1:" + p + UgcStandIn.PATH + "?wsdl").getAuditoriumCapacity());
+            endpoints.add(programme(new StandardTicketingStandIn()).publish(p = freePort()));
+            assertEquals("A-1", only("Standard", "http://127.0.0.1:" + p + StandardTicketingStandIn.PATH + "?wsdl").getFilmIdCaisse());
+            endpoints.add(programme(new RessourcesSIStandIn()).publish(p = freePort()));
+            assertEquals(40, only("Ressources SI", "http://127.0.0.1:" + p + RessourcesSIStandIn.PATH + "?wsdl").getSpectatorsNumber());
+            endpoints.add(programme(new CompesoStandIn()).publish(p = freePort()));
+            assertEquals(100, only("Compeso Export Files", "http://127.0.0.1:" + p + CompesoStandIn.PATH + "?wsdl").getAuditoriumCapacity());
+            endpoints.add(programme(new DatronicStandIn()).publish(p = freePort()));
+            assertEquals("A 1-3D-VO", only("Datronic", "http://127.0.0.1:" + p + DatronicStandIn.PATH + "?wsdl").getFilmScheduleId());
+            EugenetekStandIn eugenetek = programme(new EugenetekStandIn());
+            eugenetek.addStatus("FULL", "Complet", "#FF0000");
+            endpoints.add(eugenetek.publish(p = freePort()));
+            assertEquals("A 1-3D-VO", only("Eugenetek", "http://127.0.0.1:" + p + EugenetekStandIn.PATH + "?wsdl").getFilmScheduleId());
+            assertEquals("Complet", TicketingServiceClient.fetchStatuses("http://127.0.0.1:" + p + EugenetekStandIn.PATH + "?wsdl").get(0).getLabel());
+            assertEquals(100, only("Standard XML", "http://127.0.0.1:" + xml.getPort() + XmlScheduleStandIn.STANDARD_PATH).getAuditoriumCapacity());
+            // Tixos sends the remaining seats: 100 - 60 = 40 spectators, and projection N3D for 3D.
+            Performance tixos = only("Tixos", "http://127.0.0.1:" + xml.getPort() + XmlScheduleStandIn.TIXOS_PATH);
+            assertEquals(40, tixos.getSpectatorsNumber());
+            assertEquals("A 1-3D-VO", tixos.getFilmScheduleId());
+        } finally {
+            xml.stop();
+            for (Endpoint endpoint : endpoints) {
+                endpoint.stop();
+            }
+        }
+    }
+}

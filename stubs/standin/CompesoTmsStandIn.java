@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the Compeso TMS interface (the ticketing type "Compeso": a WCF service with
+ * basicHttpBinding, contracts ITmsClientAuthentication and ITmsSchedule, namespace
+ * http://tempuri.org/), which this machine lacks. It keeps its programme in memory
+ * (TicketingProgramme) and one client account (cinema code, user name, password), and answers
+ * SOAP 1.1 requests on one address: Validate gives "OK" for the known account and "Unknown client"
+ * otherwise, GetPerformances gives the performances of the cinema whose start lies in [from, to)
+ * (other cinema codes get none). The film duration is the show's length in minutes.
+ * publish(port) serves it on http://127.0.0.1:<port>/TmsInterfaceService.svc.
+ * Run alone: java standin.CompesoTmsStandIn [port]   (default 19030)
+ */
+package standin;
+
+import com.compeso.tms._2011_08_09.AuditoriumInfo;
+import com.compeso.tms._2011_08_09.FilmReleaseInfo;
+import com.compeso.tms._2011_08_09.Performances;
+import com.compeso.tms._2012_04_12.ArrayOfPerformanceInfo;
+import com.compeso.tms._2012_04_12.FilmInfo;
+import com.compeso.tms._2012_04_12.PerformanceInfo;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.Marshaller;
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.datatype.XMLGregorianCalendar;
+import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class CompesoTmsStandIn extends TicketingProgramme {
+
+    public static final String PATH = "/TmsInterfaceService.svc";
+    private static final String TEMPURI = "http://tempuri.org/";
+
+    private final int cinemaCode;
+    private final String userName;
+    private final String password;
+    private HttpServer server;
+
+    public CompesoTmsStandIn(int cinemaCode, String userName, String password) {
+        this.cinemaCode = cinemaCode;
+        this.userName = userName;
+        this.password = password;
+    }
+
+    /** Serves this stand-in on 127.0.0.1:port (0 for a free port); returns the port. */
+    public int publish(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.createContext(PATH, this::handle);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String answer;
+        int status = 200;
+        try (InputStream in = exchange.getRequestBody()) {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Document request = factory.newDocumentBuilder().parse(new ByteArrayInputStream(in.readAllBytes()));
+            if (first(request, "Validate") != null) {
+                boolean known = cinemaCode == Integer.parseInt(text(request, "cinemaCode"))
+                        && userName.equals(text(request, "userName")) && password.equals(text(request, "password"));
+                answer = "<ValidateResponse xmlns=\"" + TEMPURI + "\"><ValidateResult>"
+                        + (known ? "OK" : "Unknown client") + "</ValidateResult></ValidateResponse>";
+            } else if (first(request, "GetPerformances") != null) {
+                answer = performances(Integer.parseInt(text(request, "cinemaCode")), text(request, "from"), text(request, "to"));
+            } else {
+                status = 500;
+                answer = fault("Unknown operation");
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = fault(String.valueOf(e));
+        }
+        byte[] body = ("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>" + answer
+                + "</s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private String performances(int code, String from, String to) throws Exception {
+        DatatypeFactory types = DatatypeFactory.newInstance();
+        ArrayOfPerformanceInfo list = new ArrayOfPerformanceInfo();
+        if (code == cinemaCode) {
+            XMLGregorianCalendar start = from == null ? null : types.newXMLGregorianCalendar(from);
+            XMLGregorianCalendar end = to == null ? null : types.newXMLGregorianCalendar(to);
+            for (Entry entry : select(null, start, end)) {
+                int minutes = (int) ((entry.end.getTime() - entry.start.getTime()) / 60000L);
+                list.getPerformanceInfo().add(new PerformanceInfo(new AuditoriumInfo(Integer.valueOf(entry.auditorium)),
+                        entry.xmlStart(), new FilmInfo(entry.filmId, entry.filmTitle, minutes),
+                        new FilmReleaseInfo(entry.filmId, entry.filmTitle)));
+            }
+        }
+        Marshaller marshaller = JAXBContext.newInstance(Performances.class).createMarshaller();
+        marshaller.setProperty(Marshaller.JAXB_FRAGMENT, Boolean.TRUE);
+        StringWriter result = new StringWriter();
+        marshaller.marshal(new JAXBElement<Performances>(new QName(TEMPURI, "GetPerformancesResult"),
+                Performances.class, new Performances(list)), result);
+        return "<GetPerformancesResponse xmlns=\"" + TEMPURI + "\">" + result + "</GetPerformancesResponse>";
+    }
+
+    private static String fault(String message) {
+        return "<s:Fault><faultcode>s:Server</faultcode><faultstring>"
+                + message.replace("&", "&amp;").replace("<", "&lt;") + "</faultstring></s:Fault>";
+    }
+
+    private static Element first(Document document, String localName) {
+        NodeList nodes = document.getElementsByTagNameNS(TEMPURI, localName);
+        return nodes.getLength() == 0 ? null : (Element) nodes.item(0);
+    }
+
+    private static String text(Document document, String localName) {
+        Element element = first(document, localName);
+        return element == null ? null : element.getTextContent().trim();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 19030;
+        CompesoTmsStandIn standIn = new CompesoTmsStandIn(1, "tms", "tms");
+        standIn.publish(port);
+        System.out.println("Compeso TMS stand-in on http://127.0.0.1:" + port + PATH + " (cinema 1, tms/tms)");
+    }
+}
