@@ -5,8 +5,10 @@
  * (TicketingProgramme) and one client account (cinema code, user name, password), and answers
  * SOAP 1.1 requests on one address: Validate gives "OK" for the known account and "Unknown client"
  * otherwise, GetPerformances gives the performances of the cinema whose start lies in [from, to)
- * (other cinema codes get none). The film duration is the show's length in minutes.
- * publish(port) serves it on http://127.0.0.1:<port>/TmsInterfaceService.svc.
+ * (other cinema codes get none). The film duration is the show's length in minutes. A GET with
+ * "?wsdl" gives the WSDL of both ports on that address. publish(port) serves it on
+ * http://127.0.0.1:<port>/TmsInterfaceService.svc: the ticketing type "Compeso" with the address
+ * http://127.0.0.1:<port>/TmsInterfaceService.svc?wsdl.
  * Run alone: java standin.CompesoTmsStandIn [port]   (default 19030)
  */
 package standin;
@@ -72,6 +74,15 @@ public class CompesoTmsStandIn extends TicketingProgramme {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            byte[] wsdl = wsdl("http://127.0.0.1:" + server.getAddress().getPort() + PATH).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+            exchange.sendResponseHeaders(200, wsdl.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(wsdl);
+            }
+            return;
+        }
         String answer;
         int status = 200;
         try (InputStream in = exchange.getRequestBody()) {
@@ -121,6 +132,45 @@ public class CompesoTmsStandIn extends TicketingProgramme {
         marshaller.marshal(new JAXBElement<Performances>(new QName(TEMPURI, "GetPerformancesResult"),
                 Performances.class, new Performances(list)), result);
         return "<GetPerformancesResponse xmlns=\"" + TEMPURI + "\">" + result + "</GetPerformancesResponse>";
+    }
+
+    /** The WSDL of the two contracts, both bound on the given address. */
+    private static String wsdl(String address) {
+        StringBuilder w = new StringBuilder();
+        w.append("<wsdl:definitions xmlns:wsdl=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:soap=\"http://schemas.xmlsoap.org/wsdl/soap/\"")
+                .append(" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" xmlns:tns=\"").append(TEMPURI)
+                .append("\" targetNamespace=\"").append(TEMPURI).append("\" name=\"TmsInterfaceService\">")
+                .append("<wsdl:types><xs:schema targetNamespace=\"").append(TEMPURI).append("\" elementFormDefault=\"qualified\">")
+                .append("<xs:element name=\"Validate\"><xs:complexType><xs:sequence><xs:element name=\"cinemaCode\" type=\"xs:int\"/>")
+                .append("<xs:element name=\"userName\" type=\"xs:string\" nillable=\"true\"/><xs:element name=\"password\" type=\"xs:string\" nillable=\"true\"/>")
+                .append("</xs:sequence></xs:complexType></xs:element>")
+                .append("<xs:element name=\"ValidateResponse\"><xs:complexType><xs:sequence><xs:element name=\"ValidateResult\" type=\"xs:string\" nillable=\"true\"/>")
+                .append("</xs:sequence></xs:complexType></xs:element>")
+                .append("<xs:element name=\"GetPerformances\"><xs:complexType><xs:sequence><xs:element name=\"cinemaCode\" type=\"xs:int\"/>")
+                .append("<xs:element name=\"from\" type=\"xs:dateTime\"/><xs:element name=\"to\" type=\"xs:dateTime\"/></xs:sequence></xs:complexType></xs:element>")
+                .append("<xs:element name=\"GetPerformancesResponse\"><xs:complexType><xs:sequence><xs:element name=\"GetPerformancesResult\" type=\"xs:anyType\" nillable=\"true\"/>")
+                .append("</xs:sequence></xs:complexType></xs:element></xs:schema></wsdl:types>");
+        String[][] operations = { { "ITmsClientAuthentication", "Validate" }, { "ITmsSchedule", "GetPerformances" } };
+        for (String[] op : operations) {
+            w.append("<wsdl:message name=\"").append(op[1]).append("In\"><wsdl:part name=\"parameters\" element=\"tns:").append(op[1]).append("\"/></wsdl:message>");
+            w.append("<wsdl:message name=\"").append(op[1]).append("Out\"><wsdl:part name=\"parameters\" element=\"tns:").append(op[1]).append("Response\"/></wsdl:message>");
+        }
+        for (String[] op : operations) {
+            w.append("<wsdl:portType name=\"").append(op[0]).append("\"><wsdl:operation name=\"").append(op[1]).append("\">")
+                    .append("<wsdl:input message=\"tns:").append(op[1]).append("In\"/><wsdl:output message=\"tns:").append(op[1]).append("Out\"/>")
+                    .append("</wsdl:operation></wsdl:portType>");
+            w.append("<wsdl:binding name=\"BasicHttpBinding_").append(op[0]).append("\" type=\"tns:").append(op[0]).append("\">")
+                    .append("<soap:binding transport=\"http://schemas.xmlsoap.org/soap/http\"/><wsdl:operation name=\"").append(op[1]).append("\">")
+                    .append("<soap:operation soapAction=\"").append(TEMPURI).append(op[0]).append("/").append(op[1]).append("\" style=\"document\"/>")
+                    .append("<wsdl:input><soap:body use=\"literal\"/></wsdl:input><wsdl:output><soap:body use=\"literal\"/></wsdl:output>")
+                    .append("</wsdl:operation></wsdl:binding>");
+        }
+        w.append("<wsdl:service name=\"TmsInterfaceService\">");
+        for (String[] op : operations) {
+            w.append("<wsdl:port name=\"BasicHttpBinding_").append(op[0]).append("\" binding=\"tns:BasicHttpBinding_").append(op[0]).append("\">")
+                    .append("<soap:address location=\"").append(address).append("\"/></wsdl:port>");
+        }
+        return w.append("</wsdl:service></wsdl:definitions>").toString();
     }
 
     private static String fault(String message) {

@@ -2,8 +2,9 @@
  * Helper of the device stand-ins: a small FTP server on 127.0.0.1 standing in for the FTP
  * service of a cinema server (for example the Barco SMS secure-log export on port 43750), of
  * the KDM FTP server and of a library's KDM folder. One login, files served from (and stored
- * into) a local folder, folders created on demand, passive data connections, Unix style listings,
- * modification times and renames (the log-request FTP of the inventory).
+ * into) a local folder, folders created on demand, passive (PASV) and active (PORT) data
+ * connections, so that two of them copy server to server (the FXP copies of the transfer tool),
+ * Unix style listings, modification times and renames (the log-request FTP of the inventory).
  */
 package standin;
 
@@ -15,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -71,6 +73,7 @@ public final class LocalFtpServer implements AutoCloseable {
             boolean logged = false;
             String cwd = "/";
             ServerSocket passive = null;
+            InetSocketAddress active = null;
             File renameFrom = null;
             String line;
             while ((line = in.readLine()) != null) {
@@ -107,10 +110,17 @@ public final class LocalFtpServer implements AutoCloseable {
                     if (passive != null) {
                         passive.close();
                     }
+                    active = null;
                     passive = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
                     int p = passive.getLocalPort();
                     reply(out, cmd.equals("PASV") ? "227 Entering Passive Mode (127,0,0,1," + (p >> 8) + "," + (p & 255) + ")"
                             : "229 Entering Extended Passive Mode (|||" + p + "|)");
+                } else if (cmd.equals("PORT")) {
+                    String[] n = arg.split(",");
+                    active = new InetSocketAddress(n[0] + "." + n[1] + "." + n[2] + "." + n[3],
+                            Integer.parseInt(n[4]) * 256 + Integer.parseInt(n[5]));
+                    passive = null;
+                    reply(out, "200 PORT OK");
                 } else if (cmd.equals("LIST") || cmd.equals("NLST")) {
                     File dir = resolve(cwd, arg.startsWith("-") ? "" : arg);
                     StringBuilder listing = new StringBuilder();
@@ -125,19 +135,22 @@ public final class LocalFtpServer implements AutoCloseable {
                                     .append(' ').append(f.getName()).append("\r\n");
                         }
                     }
-                    transfer(out, passive, listing.toString().getBytes(StandardCharsets.UTF_8), null);
+                    transfer(out, passive, active, listing.toString().getBytes(StandardCharsets.UTF_8), null);
                     passive = null;
+                    active = null;
                 } else if (cmd.equals("RETR")) {
                     File f = resolve(cwd, arg);
                     if (!f.isFile()) {
                         reply(out, "550 No such file");
                     } else {
-                        transfer(out, passive, Files.readAllBytes(f.toPath()), null);
+                        transfer(out, passive, active, Files.readAllBytes(f.toPath()), null);
                         passive = null;
+                        active = null;
                     }
                 } else if (cmd.equals("STOR")) {
-                    transfer(out, passive, null, resolve(cwd, arg));
+                    transfer(out, passive, active, null, resolve(cwd, arg));
                     passive = null;
+                    active = null;
                 } else if (cmd.equals("SIZE")) {
                     File f = resolve(cwd, arg);
                     reply(out, f.isFile() ? "213 " + f.length() : "550 No such file");
@@ -146,6 +159,8 @@ public final class LocalFtpServer implements AutoCloseable {
                 } else if (cmd.equals("MKD")) {
                     File dir = resolve(cwd, arg);
                     reply(out, dir.mkdirs() ? "257 \"" + path(dir) + "\" created" : "550 Not created");
+                } else if (cmd.equals("RMD")) {
+                    reply(out, resolve(cwd, arg).delete() ? "250 Removed" : "550 Not removed");
                 } else if (cmd.equals("MDTM")) {
                     File f = resolve(cwd, arg);
                     SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT);
@@ -166,13 +181,14 @@ public final class LocalFtpServer implements AutoCloseable {
         }
     }
 
-    private void transfer(PrintWriter out, ServerSocket passive, byte[] send, File receive) throws IOException {
-        if (passive == null) {
-            reply(out, "425 Use PASV first");
+    private void transfer(PrintWriter out, ServerSocket passive, InetSocketAddress active, byte[] send, File receive) throws IOException {
+        if (passive == null && active == null) {
+            reply(out, "425 Use PASV or PORT first");
             return;
         }
+        // The reply goes out before the data connection, so a server-to-server copy can proceed.
         reply(out, "150 Opening data connection");
-        try (ServerSocket ps = passive; Socket data = ps.accept()) {
+        try (ServerSocket ps = passive; Socket data = ps != null ? ps.accept() : new Socket(active.getAddress(), active.getPort())) {
             if (send != null) {
                 OutputStream os = data.getOutputStream();
                 os.write(send);

@@ -133,9 +133,9 @@ public final class AssistantActionPanel extends JPanel {
 		if (selectedBox != null) {
 			// From here on the box's own index, not the constructor's number, is the key save
 			// uses.
-			boxIndex = selectedBox.getIndex();
+			boxIndex = selectedBox.getMode();
 			// The brand must be selected before reloadBoxList, which reads it to fetch the models.
-			brandCombo.setSelectedItem(selectedBox.getBrand());
+			brandCombo.setSelectedItem(selectedBox.getSiteName());
 			reloadBoxList(modelCombo);
 			// The saved box is selected in the freshly built model, so this must come after
 			// reloadBoxList.
@@ -143,7 +143,7 @@ public final class AssistantActionPanel extends JPanel {
 			if (!loadedFromList) {
 				// The IP is copied only for a box read from the room; a box taken from the
 				// constructor's list leaves the field as it is.
-				ipAddressField.setText(selectedBox.getIpAddress());
+				ipAddressField.setText(selectedBox.getHost2());
 			}
 		}
 	}
@@ -269,48 +269,48 @@ public final class AssistantActionPanel extends JPanel {
 		fillOutputModel(output12Combo, output12ModeRadio);
 		// The action map is keyed by output number 1 to 12; a non-empty map must hold all twelve
 		// keys, because each one is read and dereferenced without a null check.
-		if (selectedBox.getPrimaryActions() != null
-				&& !selectedBox.getPrimaryActions().isEmpty()) {
-			selectOutputValue(output1Combo, selectedBox.getPrimaryActions().get(1));
+		if (selectedBox.openSocket() != null
+				&& !selectedBox.openSocket().isEmpty()) {
+			selectOutputValue(output1Combo, selectedBox.openSocket().get(1));
 			// A non-toggle action selects the state radio, which deselects the mode radio of the
 			// same group.
-			output1StateRadio.setSelected(!selectedBox.getPrimaryActions().get(1).isToggle());
+			output1StateRadio.setSelected(!selectedBox.openSocket().get(1).isToggle());
 			// getDisplayText(false) fills the value field, and save reads this field back as the
 			// last Action argument.
-			output1ValueField.setText(selectedBox.getPrimaryActions().get(1).getDisplayText(false));
-			selectOutputValue(output2Combo, selectedBox.getPrimaryActions().get(2));
-			output2StateRadio.setSelected(!selectedBox.getPrimaryActions().get(2).isToggle());
-			output2ValueField.setText(selectedBox.getPrimaryActions().get(2).getDisplayText(false));
-			selectOutputValue(output3Combo, selectedBox.getPrimaryActions().get(3));
-			output3StateRadio.setSelected(!selectedBox.getPrimaryActions().get(3).isToggle());
-			output3ValueField.setText(selectedBox.getPrimaryActions().get(3).getDisplayText(false));
-			selectOutputValue(output4Combo, selectedBox.getPrimaryActions().get(4));
-			output4StateRadio.setSelected(!selectedBox.getPrimaryActions().get(4).isToggle());
-			output4ValueField.setText(selectedBox.getPrimaryActions().get(4).getDisplayText(false));
-			selectOutputValue(output5Combo, selectedBox.getPrimaryActions().get(5));
-			output5StateRadio.setSelected(!selectedBox.getPrimaryActions().get(5).isToggle());
-			output5ValueField.setText(selectedBox.getPrimaryActions().get(5).getDisplayText(false));
-			selectOutputValue(output6Combo, selectedBox.getPrimaryActions().get(6));
-			output6StateRadio.setSelected(!selectedBox.getPrimaryActions().get(6).isToggle());
-			output6ValueField.setText(selectedBox.getPrimaryActions().get(6).getDisplayText(false));
-			selectOutputValue(output7Combo, selectedBox.getPrimaryActions().get(7));
-			output7StateRadio.setSelected(!selectedBox.getPrimaryActions().get(7).isToggle());
-			output7ValueField.setText(selectedBox.getPrimaryActions().get(7).getDisplayText(false));
-			selectOutputValue(output8Combo, selectedBox.getPrimaryActions().get(8));
-			output8StateRadio.setSelected(!selectedBox.getPrimaryActions().get(8).isToggle());
-			output8ValueField.setText(selectedBox.getPrimaryActions().get(8).getDisplayText(false));
-			selectOutputValue(output9Combo, selectedBox.getPrimaryActions().get(9));
-			output9StateRadio.setSelected(!selectedBox.getPrimaryActions().get(9).isToggle());
-			output9ValueField.setText(selectedBox.getPrimaryActions().get(9).getDisplayText(false));
-			selectOutputValue(output10Combo, selectedBox.getPrimaryActions().get(10));
-			output10StateRadio.setSelected(!selectedBox.getPrimaryActions().get(10).isToggle());
-			output10ValueField.setText(selectedBox.getPrimaryActions().get(10).getDisplayText(false));
-			selectOutputValue(output11Combo, selectedBox.getPrimaryActions().get(11));
-			output11StateRadio.setSelected(!selectedBox.getPrimaryActions().get(11).isToggle());
-			output11ValueField.setText(selectedBox.getPrimaryActions().get(11).getDisplayText(false));
-			selectOutputValue(output12Combo, selectedBox.getPrimaryActions().get(12));
-			output12StateRadio.setSelected(!selectedBox.getPrimaryActions().get(12).isToggle());
-			output12ValueField.setText(selectedBox.getPrimaryActions().get(12).getDisplayText(false));
+			output1ValueField.setText(selectedBox.openSocket().get(1).getDisplayText(false));
+			selectOutputValue(output2Combo, selectedBox.openSocket().get(2));
+			output2StateRadio.setSelected(!selectedBox.openSocket().get(2).isToggle());
+			output2ValueField.setText(selectedBox.openSocket().get(2).getDisplayText(false));
+			selectOutputValue(output3Combo, selectedBox.openSocket().get(3));
+			output3StateRadio.setSelected(!selectedBox.openSocket().get(3).isToggle());
+			output3ValueField.setText(selectedBox.openSocket().get(3).getDisplayText(false));
+			selectOutputValue(output4Combo, selectedBox.openSocket().get(4));
+			output4StateRadio.setSelected(!selectedBox.openSocket().get(4).isToggle());
+			output4ValueField.setText(selectedBox.openSocket().get(4).getDisplayText(false));
+			selectOutputValue(output5Combo, selectedBox.openSocket().get(5));
+			output5StateRadio.setSelected(!selectedBox.openSocket().get(5).isToggle());
+			output5ValueField.setText(selectedBox.openSocket().get(5).getDisplayText(false));
+			selectOutputValue(output6Combo, selectedBox.openSocket().get(6));
+			output6StateRadio.setSelected(!selectedBox.openSocket().get(6).isToggle());
+			output6ValueField.setText(selectedBox.openSocket().get(6).getDisplayText(false));
+			selectOutputValue(output7Combo, selectedBox.openSocket().get(7));
+			output7StateRadio.setSelected(!selectedBox.openSocket().get(7).isToggle());
+			output7ValueField.setText(selectedBox.openSocket().get(7).getDisplayText(false));
+			selectOutputValue(output8Combo, selectedBox.openSocket().get(8));
+			output8StateRadio.setSelected(!selectedBox.openSocket().get(8).isToggle());
+			output8ValueField.setText(selectedBox.openSocket().get(8).getDisplayText(false));
+			selectOutputValue(output9Combo, selectedBox.openSocket().get(9));
+			output9StateRadio.setSelected(!selectedBox.openSocket().get(9).isToggle());
+			output9ValueField.setText(selectedBox.openSocket().get(9).getDisplayText(false));
+			selectOutputValue(output10Combo, selectedBox.openSocket().get(10));
+			output10StateRadio.setSelected(!selectedBox.openSocket().get(10).isToggle());
+			output10ValueField.setText(selectedBox.openSocket().get(10).getDisplayText(false));
+			selectOutputValue(output11Combo, selectedBox.openSocket().get(11));
+			output11StateRadio.setSelected(!selectedBox.openSocket().get(11).isToggle());
+			output11ValueField.setText(selectedBox.openSocket().get(11).getDisplayText(false));
+			selectOutputValue(output12Combo, selectedBox.openSocket().get(12));
+			output12StateRadio.setSelected(!selectedBox.openSocket().get(12).isToggle());
+			output12ValueField.setText(selectedBox.openSocket().get(12).getDisplayText(false));
 		}
 	}
 
@@ -448,11 +448,11 @@ public final class AssistantActionPanel extends JPanel {
 				// box is created here.
 				selectedBox = (ActionBase) modelCombo.getSelectedItem();
 				addressText = ipAddressField.getText();
-				selectedBox.setIpAddress(addressText);
+				selectedBox.setHost(addressText);
 				// boxIndex is the loaded box's own index when a box was loaded, else the number
 				// given to the constructor.
-				selectedBox.setBoxIndex(boxIndex);
-				selectedBox.setModelCode(modelCode);
+				selectedBox.setMode(boxIndex);
+				selectedBox.setRoomNumber(modelCode);
 				// Each output becomes Action(number, label, 1, box, toggle, display index,
 				// value text); a display entry such as "P Hall S_off" is stored as the off label
 				// with Hall's display index, and any other label keeps its text and gets -1.
@@ -564,10 +564,10 @@ public final class AssistantActionPanel extends JPanel {
 		// The test uses the model and the IP now on screen, not the saved ones, and leaves that
 		// model as selectedBox.
 		selectedBox = (ActionBase) modelCombo.getSelectedItem();
-		selectedBox.setIpAddress(ipAddressField.getText());
+		selectedBox.setHost(ipAddressField.getText());
 		// Reachability is checked first, so an unreachable box shows a warning and no pulse is
 		// tried.
-		if (selectedBox.isReachable()) {
+		if (selectedBox.checkConnection()) {
 			try {
 				// A failure of the pulse is only logged; the user sees no message.
 				selectedBox.pulse(outputNbr);
@@ -1578,7 +1578,7 @@ public final class AssistantActionPanel extends JPanel {
 		ActionBase selected = (ActionBase) panel.modelCombo.getSelectedItem();
 		// Inputs and outputs are reloaded only when the model name changes, so picking the same
 		// model again keeps the assignments on screen.
-		if (panel.selectedBox == null || !panel.selectedBox.getModelName().equals(selected.getModelName())) {
+		if (panel.selectedBox == null || !panel.selectedBox.getRoomName().equals(selected.getRoomName())) {
 			panel.selectedBox = selected;
 			panel.loadInputs();
 			panel.loadOutputs();
@@ -1593,8 +1593,8 @@ public final class AssistantActionPanel extends JPanel {
 			// After the reload the model combo shows the first model of the brand; the current box
 			// is kept only if its brand and its model name both match that model.
 			ActionBase selected = (ActionBase) panel.modelCombo.getSelectedItem();
-			if (panel.selectedBox == null || !panel.selectedBox.getBrand().equals(selected.getBrand())
-					|| !panel.selectedBox.getModelName().equals(selected.getModelName())) {
+			if (panel.selectedBox == null || !panel.selectedBox.getSiteName().equals(selected.getSiteName())
+					|| !panel.selectedBox.getRoomName().equals(selected.getRoomName())) {
 				panel.selectedBox = selected;
 			}
 			// Inputs and outputs are refilled on every brand selection, even when the box was
@@ -1713,8 +1713,8 @@ public final class AssistantActionPanel extends JPanel {
 		// An empty IP makes the test do nothing.
 		if (!panel.ipAddressField.getText().isEmpty()) {
 			panel.selectedBox = (ActionBase) panel.modelCombo.getSelectedItem();
-			panel.selectedBox.setIpAddress(panel.ipAddressField.getText());
-			if (panel.selectedBox.isReachable()) {
+			panel.selectedBox.setHost(panel.ipAddressField.getText());
+			if (panel.selectedBox.checkConnection()) {
 				// When the box is reachable, the follow-up task is queued to run after the current
 				// event has been handled.
 				SwingUtilities.invokeLater(new CommunicationEstablishedNotifier(panel));

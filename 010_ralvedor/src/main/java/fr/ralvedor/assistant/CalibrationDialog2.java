@@ -833,7 +833,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 
         // Montrer uniquement les composants pour le mode de la calibration.        
         boolean displaySurroundFields = 
-        	(mode.getPosition() == CalibrationAction.BACK_SURROUND_POSITION);
+        	(mode.getPosition() == CalibrationAction.channelsSevenOne);
         
         // mode was dereferenced just above, so a null mode fails construction here. The
         // back-surround row shows only for BACK_SURROUND_POSITION, while the ordinary surround row
@@ -899,29 +899,29 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		// added. Back-surround visibility is re-applied from mode below, so mode must be non-null
 		// whenever a measure is given.
 		if (measure != null) {		
-			surroundRightField.setText(String.valueOf(measure.getSurroundRight()));
-			surroundLeftField.setText(String.valueOf(measure.getSurroundLeft()));
-			backSurroundRightField.setText(String.valueOf(measure.getBackSurroundRight()));
-			backSurroundLeftField.setText(String.valueOf(measure.getBackSurroundLeft()));
-			centerHighField.setText(String.valueOf(measure.getCenterHigh()));
-			centerLowField.setText(String.valueOf(measure.getCenterLow()));
-			centerMediumField.setText(String.valueOf(measure.getCenterMedium()));
-			chromaticityXField.setText(String.valueOf(measure.getChromaticityX()));
-			chromaticityYField.setText(String.valueOf(measure.getChromaticityY()));
-			rightHighField.setText(String.valueOf(measure.getRightHigh()));
-			rightLowField.setText(String.valueOf(measure.getRightLow()));
-			rightMediumField.setText(String.valueOf(measure.getRightMedium()));
-			leftHighField.setText(String.valueOf(measure.getLeftHigh()));
-			leftLowField.setText(String.valueOf(measure.getLeftLow()));
-			leftMediumField.setText(String.valueOf(measure.getLeftMedium()));
-			luminanceField.setText(String.valueOf(measure.getLuminance()));
-			subwooferField.setText(String.valueOf(measure.getSubwoofer()));
+			surroundRightField.setText(String.valueOf(measure.getReading10()));
+			surroundLeftField.setText(String.valueOf(measure.getReading11()));
+			backSurroundRightField.setText(String.valueOf(measure.getReading12()));
+			backSurroundLeftField.setText(String.valueOf(measure.getReading13()));
+			centerHighField.setText(String.valueOf(measure.getReading5()));
+			centerLowField.setText(String.valueOf(measure.getReading3()));
+			centerMediumField.setText(String.valueOf(measure.getReading4()));
+			chromaticityXField.setText(String.valueOf(measure.getReading14()));
+			chromaticityYField.setText(String.valueOf(measure.getReading15()));
+			rightHighField.setText(String.valueOf(measure.getReading8()));
+			rightLowField.setText(String.valueOf(measure.getReading6()));
+			rightMediumField.setText(String.valueOf(measure.getReading7()));
+			leftHighField.setText(String.valueOf(measure.getReading2()));
+			leftLowField.setText(String.valueOf(measure.getReading0()));
+			leftMediumField.setText(String.valueOf(measure.getReading1()));
+			luminanceField.setText(String.valueOf(measure.getReading16()));
+			subwooferField.setText(String.valueOf(measure.getReading9()));
 			
 			// Gestion de l'affichage dynamique en fonction des modes de calibration.
-			backSurroundRightField.setVisible(mode.getPosition() == CalibrationAction.BACK_SURROUND_POSITION);
-			backSurroundLeftField.setVisible(mode.getPosition() == CalibrationAction.BACK_SURROUND_POSITION);
-	        backSurroundRightLabel.setVisible(mode.getPosition() == CalibrationAction.BACK_SURROUND_POSITION);
-	        backSurroundLeftLabel.setVisible(mode.getPosition() == CalibrationAction.BACK_SURROUND_POSITION);
+			backSurroundRightField.setVisible(mode.getPosition() == CalibrationAction.channelsSevenOne);
+			backSurroundLeftField.setVisible(mode.getPosition() == CalibrationAction.channelsSevenOne);
+	        backSurroundRightLabel.setVisible(mode.getPosition() == CalibrationAction.channelsSevenOne);
+	        backSurroundLeftLabel.setVisible(mode.getPosition() == CalibrationAction.channelsSevenOne);
 
 		}
 

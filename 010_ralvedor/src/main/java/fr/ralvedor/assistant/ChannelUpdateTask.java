@@ -19,7 +19,7 @@ final class ChannelUpdateTask implements Runnable {
     public final void run() {
         if (this.panel.projector != null) {
             try {
-                if (this.panel.projector.isReachable()) {
+                if (this.panel.projector.checkConnection()) {
                     this.panel.projector.reset2();
                     this.panel.channelLabels = this.panel.projector.getChannelLabels();
                     this.panel.projector.disconnect();
@@ -31,9 +31,9 @@ final class ChannelUpdateTask implements Runnable {
             // With no loaded projector, the selected model is adopted as the panel's projector
             // with the typed IP. Later refreshes and save() then use this object.
             this.panel.projector = (ProjectorBase) this.panel.modelCombo.getSelectedItem();
-            this.panel.projector.setIpAddress(this.panel.ipAddressField.getText());
+            this.panel.projector.setHost(this.panel.ipAddressField.getText());
             try {
-                if (this.panel.projector.isReachable()) {
+                if (this.panel.projector.checkConnection()) {
                     this.panel.projector.reset2();
                     this.panel.channelLabels = this.panel.projector.getChannelLabels();
                     this.panel.projector.disconnect();

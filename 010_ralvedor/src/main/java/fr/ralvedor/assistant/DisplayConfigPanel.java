@@ -327,14 +327,14 @@ public final class DisplayConfigPanel extends JPanel implements Chainable
 		for (int i = 0; i < selectionAffichages.size (); i++)
 		{
 			// Si l'adresse existe deja car elle a ete affectee a une autre zone
-			if (listeAdresses.containsKey (selectionAffichages.get (i).getDisplay ().getType ()))
+			if (listeAdresses.containsKey (selectionAffichages.get (i).getDisplay ().getHost2 ()))
 			{
-				String usedIn = listeAdresses.get(selectionAffichages.get (i).getDisplay ().getType ());
-												GuiUtils.showMessageDialog (this, Messages.getAssistantMessage ("MSG_ERREUR_DOUBLON") + " - "  + Messages.getAssistantMessage ("LBL_ADRESSE_IP") + " " + Messages.getCreationDcpMessage ("LBL_ZONE") + " " + selectionAffichages.get (i).getDisplay ().getPaddedNumber()+"/"+usedIn, Messages.getAssistantMessage ("TITRE_APPLI"), JOptionPane.WARNING_MESSAGE);				return false;							
+				String usedIn = listeAdresses.get(selectionAffichages.get (i).getDisplay ().getHost2 ());
+												GuiUtils.showMessageDialog (this, Messages.getAssistantMessage ("MSG_ERREUR_DOUBLON") + " - "  + Messages.getAssistantMessage ("LBL_ADRESSE_IP") + " " + Messages.getCreationDcpMessage ("LBL_ZONE") + " " + selectionAffichages.get (i).getDisplay ().getPort()+"/"+usedIn, Messages.getAssistantMessage ("TITRE_APPLI"), JOptionPane.WARNING_MESSAGE);				return false;							
 			}
 			else
 			{
-				listeAdresses.put (selectionAffichages.get (i).getDisplay ().getType (), selectionAffichages.get (i).getDisplay ().getPaddedNumber());						
+				listeAdresses.put (selectionAffichages.get (i).getDisplay ().getHost2 (), String.valueOf (selectionAffichages.get (i).getDisplay ().getPort()));						
 			}
 		}
 		

@@ -120,7 +120,7 @@ public final class DisplayConfigPanel2 extends JPanel {
         deviceVector.insertElementAt("", 0);
         this.deviceCombo.setModel(new DefaultComboBoxModel(deviceVector));
         if (this.display != null) {
-            this.id = this.display.getId();
+            this.id = this.display.getDisplayNumber();
             this.deviceModel.setSelectedItem(this.display);
             // Matches entries by name against the display label and skips entries with a null
             // name. If several entries match, the last match stays selected.
@@ -135,7 +135,7 @@ public final class DisplayConfigPanel2 extends JPanel {
             }
             // Set after the selection above, so the stored display values win over what the
             // listener just wrote.
-            this.ipField.setText(this.display.getIpAddress());
+            this.ipField.setText(this.display.getHost2());
             this.macField.setText(this.display.getDisplayText());
             this.maskField.setText(this.display.getModel());
         } else {
@@ -161,13 +161,13 @@ public final class DisplayConfigPanel2 extends JPanel {
             this.display = ((DisplayZone) this.displayCombo.getSelectedItem());
             
             this.lastAddress = this.ipField.getText();
-            this.display.setIpAddress(this.lastAddress);
+            this.display.setHost(this.lastAddress);
             this.display.setStatusText(this.macField.getText());
             this.display.setDisplayText(this.maskField.getText());
-            this.display.setId(this.id);
-            // The state is reset to 0 on every collect, whatever it was before.
-            this.display.setState(0);
-            this.display.setFlags(this.flags);
+            this.display.setDisplayNumber(this.id);
+            // The state is reset to disconnected on every collect, whatever it was before.
+            this.display.setConnected(false);
+            this.display.setPriority(this.flags);
             // If the blank entry is still selected, the label becomes the empty string.
             this.display.setLabel(this.deviceCombo.getSelectedItem().toString());
             

@@ -155,7 +155,7 @@ public class DisplayZonesPanel extends JPanel{
             DisplayZone map = display.collectDisplay();
             // The zone was cleared at the start of save. Contents are re-added in tab order. With
             // no tab, the zone stays empty and its name is not stored.
-            map.getIndex();
+            map.getDisplayNumber();
             //Ajoute la configuration à la zone
             zoneModel.addAfficheur(map);
         }

@@ -104,7 +104,7 @@ public class PlaylistDao {
                 HypervisorDao.handleException(exception, assistant, true, null);
                 // Every failure in this block shows this warning, not only a timeout, after the
                 // exception has been handled.
-                GuiUtils.showWarningDialog(assistant, action.getActionName() + " timeout...", assistant.getTitle(), -1);
+                GuiUtils.showWarningDialog(assistant, action.getRoomName() + " timeout...", assistant.getTitle(), -1);
             }
         } catch (final Exception exception) {
             HypervisorDao.handleException(exception, assistant, true, null);

@@ -94,12 +94,12 @@ public final class ProjectorPanel extends JPanel {
         if (this.projector != null) {
             // The brand must be selected first, because loadModels reads it from brandCombo. This
             // selection also fires BrandChangeListener, which enables the IP field.
-            this.brandCombo.setSelectedItem(this.projector.getBrandName());
+            this.brandCombo.setSelectedItem(this.projector.getSiteName());
             this.loadModels(this.modelCombo);
             // DefaultComboBoxModel selects the object even if it is not in the loaded list, so the
             // stored projector stays the selection either way.
             this.modelComboModel.setSelectedItem(this.projector);
-            this.ipAddressField.setText(this.projector.getIpAddress());
+            this.ipAddressField.setText(this.projector.getHost2());
             // If reading fails, the error is reported and channelLabels stays null. save() then
             // builds default labels.
             try {
@@ -112,7 +112,7 @@ public final class ProjectorPanel extends JPanel {
             if (this.projector.isActive()) {
                 this.loginField.setText(this.projector.getDisplayName());
                 this.passwordField.setText(this.projector.getRoomName2());
-                this.vncPasswordField.setText(this.projector.getVncPassword());
+                this.vncPasswordField.setText(this.projector.getRemoteName());
                 this.protocolCombo.setSelectedItem(this.projector.getProtocol());
                 this.remoteAccessCheck.setSelected(this.projector.isActive());
                 this.updateAccessFields();
@@ -169,8 +169,8 @@ public final class ProjectorPanel extends JPanel {
                 // The selected model object itself is configured and stored. The cast requires
                 // every loaded model to be a ProjectorBase.
                 this.projector = (ProjectorBase) this.modelCombo.getSelectedItem();
-                this.projector.setIpAddress(this.ipAddress = this.ipAddressField.getText());
-                this.projector.setProjectorIndex(this.projectorIndex);
+                this.projector.setHost(this.ipAddress = this.ipAddressField.getText());
+                this.projector.setMode(this.projectorIndex);
                 this.projector.setRoomNumber(this.deviceData.getNumber());
                 try {
                     // Labels are rebuilt when missing or when their count differs from

@@ -3013,7 +3013,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final void stopWebAssistant() {
 		// This stops the assistant only if showWebHome opened it inside the application.
 		if (webHomePanel != null && webHomeOpened) {
-			webHomePanel.stopAssistant();
+			webHomePanel.closeBrowser();
 			webHomeOpened = false;
 		}
 	}

@@ -409,11 +409,11 @@ final class PlayoutTask extends TimerTask {
                                                 // Each new row is built with the file id as its key
                                                 // and the URL-derived name as its title. The row's
                                                 // note keeps the block id, its tag keeps the content
-                                                // id, and its bound keeps the booking object id.
+                                                // id, and its code keeps the booking object id.
                                                 ScheduleRow newRow = new ScheduleRow(new SerialValue(id), url, (byte) 2, new EncodedText(id), null, 0L, 0, false, 0L, false);
                                                 newRow.setNote(blockID);
                                                 newRow.setTag(content.getContentId().longValue());
-                                                newRow.setBound(content.getBookingObjectId());
+                                                newRow.setCode(content.getBookingObjectId());
                                                 vector.add(index, newRow);
                                                 ++index;
                                             }

@@ -2433,7 +2433,7 @@ public class WebServiceTMS {
 		if(!infosTrouvees && (schedule != null) && (schedule.isDubbed())) {
 			langue = schedule.getLanguage();
 			pays = schedule.getName();
-			format = schedule.getTags();
+			format = schedule.getFormat();
 			deficience = schedule.isLocked();
 			modeMulti = true;
 		}

@@ -589,7 +589,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
 
     @Override
     public final Vector<String> getVersionNotes() {
-        return GenericPackDao.loadNames(connector);
+        return GenericPackDao.listAgeMinimums(connector);
     }
 
     @Override

@@ -807,6 +807,11 @@ public final class ConfigSettings {
         return getInt("webserviceMediaRefreshMinutes", 10);
     }
 
+    /** Password of the PKCS12 key stores of the tablet web service (store and key alike). */
+    public static String getWebServiceKeystorePassword() {
+        return getString("webServiceKeystorePassword", "");
+    }
+
     public static boolean isLiveStatusEnabled() {
         return getBoolean("liveStatusEnabled", false);
     }
@@ -833,6 +838,14 @@ public final class ConfigSettings {
 
     public static String getDisplayUrl() {
         return getString("displayUrl", "http://127.0.0.1:8080/");
+    }
+
+    public static String getCinegoUrl() {
+        return getString("cinegoUrl", "https://stock-root.cinego.net/cdm");
+    }
+
+    public static String getSiteApiUrl() {
+        return getString("siteApiUrl", "");
     }
 
     public static String getDisplayDirectory() {

@@ -75,11 +75,11 @@ public class Room {
         return index < 1 || index > this.afficheurs.size() ? null : this.afficheurs.get(index - 1);
     }
 
-    // Les afficheurs de la zone donnee (le numero de zone d'un afficheur est son numero d'affichage)
+    // Les afficheurs de la zone donnee (le numero de zone d'un afficheur est son port)
     public final ArrayList<DisplayZone> getAfficheursInZone(int zone) {
         ArrayList<DisplayZone> result = new ArrayList<DisplayZone>();
         for (DisplayZone afficheur : this.afficheurs) {
-            if (afficheur.getDisplayNumber() == zone) {
+            if (afficheur.getPort() == zone) {
                 result.add(afficheur);
             }
         }

@@ -1242,7 +1242,7 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
                 this.projectors.add(projector);
             } else {
                 for (ProjectorBase existing : this.projectors) {
-                    if (existing.getProjectorNumber() == projector.getProjectorNumber()) {
+                    if (existing.getMode() == projector.getMode()) {
                         oldProjector = existing;
                     }
                 }
@@ -1307,7 +1307,7 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
 
         try {
             for (ProjectorBase projector : this.projectors) {
-                this.messages.addAll(projector.getProjectorState().getErrors());
+                this.messages.addAll(projector.getMessages());
             }
         } catch (Exception e) {
             throw e;
@@ -1315,7 +1315,7 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
 
         try {
             for (ActionBase controlBox : this.controlBoxes) {
-                this.messages.addAll(controlBox.getBoxState().getErrorList());
+                this.messages.addAll(controlBox.getMessages());
             }
         } catch (Exception e) {
             throw e;
@@ -1323,7 +1323,7 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
 
         try {
             if (this.soundProcessor != null) {
-                this.messages.addAll(this.soundProcessor.getProcessorState().getErrorMessages());
+                this.messages.addAll(this.soundProcessor.getMessages());
             }
         } catch (Exception e) {
             throw e;
@@ -1563,7 +1563,7 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
     public final boolean isCalibrated() {
         // "Qalif" is the only calibration type counted. The separate calibrated flag is read by
         // isCalibratedFlag.
-        return this.calibration == null ? false : "Qalif".equals(this.calibration.getCalibrationType());
+        return this.calibration == null ? false : "Qalif".equals(this.calibration.getRoomName());
     }
 
     public final void setCalibration(CalibrationAction calibration) {

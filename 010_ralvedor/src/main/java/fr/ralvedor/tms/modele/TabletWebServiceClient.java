@@ -520,7 +520,7 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
         if (s.getAudioProc() != null) {
 
           WebAudioProcessor p = new WebAudioProcessor(s.getAudioProc().getMarque(), s.getAudioProc().getModele(),s.getAudioProc().getAdresseIP(), s.getAudioProc().getId(), this);
-          p.setScreenNumber(s.getIntScreenNumber());
+          p.setRoomNumber(s.getIntScreenNumber());
           p.setScreenId(s.getStrId());
           p.setProcessorData(s.getAudioProc());
           salle.setSoundProcessor(p);
@@ -531,15 +531,15 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
 
         for(ProjectorData d : s.getListProjector()){
           WebProjector pro = new WebProjector(d.getBrand(), d.getModel(), d.getIpAddress(), d.getId(), this);
-          pro.setScreenNumber(s.getIntScreenNumber());
+          pro.setRoomNumber(s.getIntScreenNumber());
           pro.setScreenId(s.getStrId());
           pro.setChannelLabels(d.getChannelMap());
-          pro.setMode(d.getMode());
+          pro.setMode(d.getEquipmentNumberInRoom());
 
-          pro.setRemoteAccess(d.isRemoteAccess());
-          pro.setRemoteHttpLogin(d.getRemoteHttpLogin());
-          pro.setRemoteHttpPassword(d.getRemoteHttpPassword());
-          pro.setRemoteVncPassword(d.getRemoteVncPassword());
+          pro.setActive(d.isRemoteAccess());
+          pro.setDisplayName(d.getRemoteHttpLogin());
+          pro.setRoomName(d.getRemoteHttpPassword());
+          pro.setRemoteName(d.getRemoteVncPassword());
           pro.setProtocol(d.getRemoteProtocol());
 
           pro.setProjectorData(d);
@@ -553,10 +553,10 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
         ArrayList boxList = new ArrayList<>();
 
         for(AutomationBox d : s.getListAutomationBox()){
-          HttpAction box = new HttpAction(d.getName(), d.getId(), d.getAddress(), d.getType(), this);
-          box.setNumber(s.getIntScreenNumber());
+          HttpAction box = new HttpAction(d.getMarque(), d.getModele(), d.getAdresseIP(), d.getId(), this);
+          box.setRoomNumber(s.getIntScreenNumber());
           box.setScreenId(s.getStrId());
-          box.setEquipmentNumber(d.getEquipmentNumber());
+          box.setMode(d.getNumeroEquipementParType());
 
           box.setPrimaryActions(HttpAction.buildPrimaryActions(d, box));
           box.setSecondaryActions(HttpAction.buildSecondaryActions(d, box));
@@ -688,9 +688,9 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
       room.setAlerts(s.getErrorsInProgress());
       ArrayList boxes = new ArrayList<>();
       for(AutomationBox d : s.getAutomationBoxes()){
-        HttpAction b = new HttpAction(d.getName(), d.getId(), d.getAddress(), d.getType(), this);
+        HttpAction b = new HttpAction(d.getMarque(), d.getModele(), d.getAdresseIP(), d.getId(), this);
         // Equipment of the common area carries screen number 0.
-        b.setNumber(0); b.setEquipmentNumber(d.getEquipmentNumber());
+        b.setRoomNumber(0); b.setMode(d.getNumeroEquipementParType());
         b.setPrimaryActions(HttpAction.buildPrimaryActions(d, b));
         b.setSecondaryActions(HttpAction.buildSecondaryActions(d, b));
         b.setBox(d);
@@ -700,17 +700,17 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
 
       ArrayList rdList = new ArrayList<>();
       for (Display dd : s.getDisplays()) {
-        RemoteDisplay rd = new RemoteDisplay(dd.getName(), dd.getId(), dd.getAddress(),dd.getType(),this);
+        RemoteDisplay rd = new RemoteDisplay(dd.getMarque(), dd.getModele(), dd.getAdresseIP(),dd.getId(),this);
         // Displays of the common area carry screen number 0.
-        rd.setNumber(0);
-        rd.setDisplayNumber2(dd.getDisplayNumber2());
-        rd.setDisplayNumber(dd.getDisplayNumber());
-        rd.setPriority(dd.getPriority());
-        rd.setElements(dd.getElements());
-        rd.setDisplayText(dd.getDisplayText());
-        rd.setDescription2(dd.getDescription2());
+        rd.setRoomNumber(0);
+        rd.setMode(dd.getNumeroEquipementParType());
+        rd.setDisplayNumber(dd.getNumeroDansZone());
+        rd.setPriority(dd.getNumeroZone());
+        rd.setLabel(dd.getNomAfficheur());
+        rd.setDisplayText(dd.getMasqueSousReseau());
+        rd.setDescription2(dd.getNomZone());
         rd.setDisplay(dd);
-        rd.setModel(dd.getModel());
+        rd.setStatusText(dd.getAdresseMac());
         rdList.add(rd);
       }
       room.setAfficheurs(rdList);
@@ -781,7 +781,7 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
       ArrayList<AutomationBox> boxes = require.getAutomationBoxes();
 
       // the data is only applied when it belongs to the common area (number 0)
-      int newBoxId = boxes.isEmpty()? -1 : boxes.get(0).getScreenNumber();
+      int newBoxId = boxes.isEmpty()? -1 : boxes.get(0).getCodeSalle();
       // The common area is screen number 0, so the data below is applied only when the first
       // returned box belongs to it. An empty list gives -1 and leaves the existing boxes
       // untouched.
@@ -799,7 +799,7 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
       ArrayList<Display> afficheurs = require.getDisplays();
 
 
-      int newDisplayId= afficheurs.isEmpty()? -1: afficheurs.get(0).getScreenNumber();
+      int newDisplayId= afficheurs.isEmpty()? -1: afficheurs.get(0).getCodeSalle();
       int currentDisplayId= 0;
 
 
@@ -2541,7 +2541,7 @@ public final void clearToken() {
 						&& inv.getScreenId() != null
 						&& inv.getScreenId().equals(target.getName2()))) {
 
-					final ArrayList<ListElementCPLInventory> inventories = inv.getCplList();
+					final ArrayList<ListElementCPLInventory> inventories = inv.getListCpl();
 					// The first inventory for the target that lists the CPL decides the value;
 					// null means no inventory entry was found.
 					for (final ListElementCPLInventory iteminv : inventories) {
@@ -3780,7 +3780,7 @@ public final void clearToken() {
 				if (pack != null) {
 					item.setPanel(new TicketData(pack.getPackCategoryId(), pack.getScreenNumber(),
 							pack.is3DMovie(), pack.getIdMovie(), pack.getDateStartWeek(), pack.getDateEndWeek(),
-							pack.getMinimumAge(), pack.getMediaIds(), pack.getStartTimeSlot(),
+							pack.getMinimumAge(), pack.getCinemediaIds(), pack.getStartTimeSlot(),
 							pack.getEndTimeSlot(), pack.getCriteriaScreen(), pack.getHypervisorMediaId(),
 							pack.getHypervisorMediaName(), pack.getHypervisorMediaList(),
 							pack.isHypervisorMediaListExcluded(), pack.getHypervisorMediaCategory(),
@@ -3876,7 +3876,7 @@ public final void clearToken() {
 						genericPackObj.getScreenNumber(), genericPackObj.is3DMovie(),
 						genericPackObj.getIdMovie(), genericPackObj.getDateStartWeek(),
 						genericPackObj.getDateEndWeek(), genericPackObj.getMinimumAge(),
-						genericPackObj.getMediaIds(), genericPackObj.getStartTimeSlot(),
+						genericPackObj.getCinemediaIds(), genericPackObj.getStartTimeSlot(),
 						genericPackObj.getEndTimeSlot(), genericPackObj.getCriteriaScreen(),
 						genericPackObj.getHypervisorMediaId(), genericPackObj.getHypervisorMediaName(),
 						genericPackObj.getHypervisorMediaList(),
@@ -5257,7 +5257,7 @@ public final void clearToken() {
             // and is not converted to UTC.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             CPLcontributionsInfos ii = new CPLcontributionsInfos(sdf.format(cc.getDate()),
-                    distributor, cc.getAmount(), cc.getAmount(), cc.getComment());
+                    distributor, cc.isSpecificAmounts(), cc.isUniqueContribution(), cc.getAmount());
 
             Type listType = (new TypeToken<CPLcontributionsInfos>() {
             }).getType();
@@ -6836,7 +6836,7 @@ public final void clearToken() {
             {
                 try
                 {
-                    tasks.add(PlanifiedTasksResource.recupererAction(mainTms, actionTMS).c());
+                    tasks.add(PlanifiedTasksResource.recupererAction(mainTms, actionTMS).getElement());
                 } catch (Exception e)
                 {
                     LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/TachesPlanifiees token="+token+" command=recupererAction " + e.getMessage());

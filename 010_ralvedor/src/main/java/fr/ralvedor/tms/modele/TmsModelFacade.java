@@ -758,7 +758,7 @@ public class TmsModelFacade
 	
 	public String getSplTitle(BinaryValue key)
 	{
-		return PlaylistDao.findPlaylistCodes(tms.getDatabase(), key);
+		return PlaylistDao.findPlaylistName(tms.getDatabase(), key);
 	}
 	
 	public ArrayList<String> getSplTitlesWithPack(BinaryValue key)

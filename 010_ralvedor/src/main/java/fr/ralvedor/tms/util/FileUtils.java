@@ -524,7 +524,7 @@ public class FileUtils
     public void process()
     {
         try {
-            context.getDevice().execute(context);
+            context.getDevice().addElement(context);
         } catch (Exception localException) {
             // Failures are logged and not passed to the caller.
             LogManager.logAutomationError(localException, null);

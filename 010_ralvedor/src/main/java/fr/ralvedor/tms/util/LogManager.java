@@ -995,7 +995,7 @@ public final class LogManager {
             builder.append(account.getLogin()).append(" - ");
             Coded profil = account.getProfileByName(prestationProfileCode);
             if (profil != null)
-                builder.append(profil.getLabel()).append(" - ");
+                builder.append(profil.getName()).append(" - ");
             else if (account.isAdmin())
                 builder.append("Admin").append(" - ");
             else if (account.isService())

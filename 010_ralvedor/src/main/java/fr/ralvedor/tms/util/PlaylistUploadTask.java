@@ -76,7 +76,7 @@ final class PlaylistUploadTask implements Runnable {
 		client.put(launcher.login.getBytes("UTF-8"), playlistFile, false);
 		String contentCopy = launcher.login;
 		ShowInfo2 info = HypervisorDao.parseCompositionPlaylist(contentCopy,
-			null, launcher.tms.getModel().getKnownItems(), false);
+			null, launcher.tms.getModel().getSchedules(), false);
 		BinaryValue bin = new BinaryValue(info.getTitle());
 		// The playlist is registered at most once for each title and target.
 		if (!launcher.tms.getModel().isSplOnScreen(bin, (ServerTarget) launcher.jobConfig)) {

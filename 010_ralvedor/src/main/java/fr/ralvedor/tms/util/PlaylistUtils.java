@@ -191,7 +191,7 @@ public class PlaylistUtils {
 
         //Dans le cas d'un remplacement de semaine, une détection est faite sur la présence d'un nombre différent de boutons
         //Dans ce cas l'objectif est d'identifier les boutons problématiques pour remplacer les fichiers que pour le bouton en question
-        if (targetKey.getValue() != null) {
+        if (targetKey.getBytes() != null) {
             // Buttons are counted per cue name: in the parent from kind 5 labels and kind 4
             // context names, in the target from kind 4 context names only. A cue whose count
             // differs goes into daysContainingDiff and skips the rank lookup. Example: "A" twice
@@ -277,7 +277,7 @@ public class PlaylistUtils {
                 }
 
                 //Si pas de cible alors on cherche le contenu dans la base
-                if (targetKey.getValue() == null) {
+                if (targetKey.getBytes() == null) {
                     Calendar dateDeb = (Calendar) calInstance.clone();
                     Calendar dateFin = (Calendar) calInstance.clone();
                     dateFin.set(Calendar.HOUR_OF_DAY, 23);
@@ -611,13 +611,13 @@ public class PlaylistUtils {
                 appli.getDatabase().addMember(localKey, salle);
             }
 
-            // Duration is recomputed from the reference count only for salle types outside this
-            // list.
+            // The schedule duration is set from the stored playlist duration only for salle types
+            // outside this list.
             if (salle.getType() != 6 && salle.getType() != 1
                     && salle.getType() != 9 && salle.getType() != 12
                     && salle.getType() != 5 && salle.getType() != 10) {
-                long refCount = PlaylistDao.countReferences(appli.getDatabase(), serviceKey);
-                ScheduleDao.updateDuration(appli.getDatabase(), new BinaryValue(serviceKey.toString()), salle, (int) refCount);
+                long refCount = PlaylistDao.findPlaylistDuration(appli.getDatabase(), serviceKey);
+                ScheduleDao.updateDuration(appli.getDatabase(), serviceKey, salle, (int) refCount);
             }
 
             // Adds the child link and the parent's membership only when they are absent, so
@@ -677,7 +677,7 @@ public class PlaylistUtils {
                         }
 
                         BaseValue job;
-                        String playlistTitle = appli.getDatabase().getPlaylistTitle(item);
+                        String playlistTitle = appli.getDatabase().loadCompositionLabel(item);
                         String mxfcpl = appli.getDatabase().findCplPath(serv, item);
                         if (associatedSupport != null) {
                             // The shared counter is pre-incremented, so each job gets the previous

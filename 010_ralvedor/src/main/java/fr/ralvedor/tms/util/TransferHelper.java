@@ -795,7 +795,7 @@ public final class TransferHelper {
                 }
                 if (elem.getKind() == 7) {
                     try {
-                        final String playlistId = mainTMS.getModel().resolvePlaylistId(elem.getKey());
+                        final String playlistId = mainTMS.getModel().getSplTitle(elem.getKey());
                         final ArrayList<ScheduleRow> subMissingCpls;
                         // Nested playlists reuse the lists already fetched and ignore
                         // selectedPacks.
@@ -957,7 +957,7 @@ public final class TransferHelper {
                             for (final ScheduleRow packElement : HypervisorDao.parseCompositionPlaylist(playlistXml, null, mainTMS.getModel().getSchedules(), false).getEntries()) {
                                 if (packElement.getKind() == 7) {
                                     try {
-                                        final String packId = mainTMS.getModel().resolvePlaylistId(packElement.getKey());
+                                        final String packId = mainTMS.getModel().getSplTitle(packElement.getKey());
                                         final ShowInfo2 pack = mainTMS.getModel().findPlaylist(packId);
                                         packsToCheckCues.add(ShowPlaylistWriter.buildShowXml(pack, packId, pack.getFormat(), pack.isFlagged(), false, salle));
                                     } catch (Exception e) {
@@ -1035,7 +1035,7 @@ public final class TransferHelper {
                         for (final ScheduleRow packElement2 : HypervisorDao.parseCompositionPlaylist(playlistXml3, null, mainTMS.getModel().getSchedules(), false).getEntries()) {
                             if (packElement2.getKind() == 7) {
                                 try {
-                                    final String packId2 = mainTMS.getModel().resolvePlaylistId(packElement2.getKey());
+                                    final String packId2 = mainTMS.getModel().getSplTitle(packElement2.getKey());
                                     final ShowInfo2 pack2 = mainTMS.getModel().findPlaylist(packId2);
                                     packsToCheckCues2.add(ShowPlaylistWriter.buildShowXml(pack2, packId2, pack2.getFormat(), pack2.isFlagged(), false, salle));
                                 } catch (Exception e2) {
@@ -1183,7 +1183,7 @@ public final class TransferHelper {
                             continue;
                         }
                         try {
-                            final String packId = mainTMS.getModel().resolvePlaylistId(elem.getKey());
+                            final String packId = mainTMS.getModel().getSplTitle(elem.getKey());
                             ShowInfo2 cachedSpl;
                             if ((cachedSpl = mainTMS.getModel().findPlaylist(packId)) != null && legibleScreen.hasMacrosTriggersSubstitution()) {
                                 cachedSpl = filterPackByRights(mainTMS, cachedSpl, legibleScreen);
@@ -1199,7 +1199,7 @@ public final class TransferHelper {
                                     result.put(legibleScreen, channelResult);
                                 }
                             }
-                            mainTMS.getModel().updatePlaylistLink(new BinaryValue(cachedSpl.getTitle()), legibleScreen);
+                            mainTMS.getCentralModel().addPlaylistInventoryItem(new BinaryValue(cachedSpl.getTitle()), legibleScreen);
                         } catch (Exception e) {
                             HypervisorDao.showError(e, mainTMS);
                         }
@@ -1217,7 +1217,7 @@ public final class TransferHelper {
                     channelResult2.put(entire, flag);
                     result.put(legibleScreen, channelResult2);
                 }
-                mainTMS.getModel().updatePlaylistLink(new BinaryValue(entire.getTitle()), legibleScreen);
+                mainTMS.getCentralModel().addPlaylistInventoryItem(new BinaryValue(entire.getTitle()), legibleScreen);
             }
             final BackgroundWorker playlistPreparer = new BackgroundWorker(mainTMS, progressPanel, result);
             playlistPreparer.start();
@@ -1326,7 +1326,7 @@ public final class TransferHelper {
                     newValues.put(codeProgrammation, counter);
                 }
             }
-            final String planifiedPlaylistId = mainTMS.getModel().resolvePlaylistId(timeSlotKey);
+            final String planifiedPlaylistId = mainTMS.getModel().getSplTitle(timeSlotKey);
             final ShowInfo2 planifiedPlaylist = mainTMS.getModel().findPlaylist(planifiedPlaylistId);
             final Vector<ScheduleRow> elements = planifiedPlaylist.getEntries();
             final HashMap<String, Integer> savedValues = new HashMap<>();
@@ -1457,7 +1457,7 @@ public final class TransferHelper {
                     packToAdd = findPackForTag(mainTMS, salle, debutSpl.getTime(), finSpl.getTime(), any3DChannel, jobId, code, basicPlaylistDetails.getCount(), removePacks, removeDeprecated, index);
                 } else {
                     if (finalTitle == null) {
-                        finalTitle = mainTMS.getModel().resolvePlaylistId(timeSlotKey);
+                        finalTitle = mainTMS.getModel().getSplTitle(timeSlotKey);
                     }
                     final ShowInfo2 planifiedPlaylistDetails = mainTMS.getModel().findPlaylist(finalTitle);
                     final Vector<ScheduleRow> plannedDetails = planifiedPlaylistDetails.getEntries();
@@ -1701,10 +1701,10 @@ public final class TransferHelper {
         } else if (!somethingScheduled) {
             // A time-slot playlist with no tag to resolve is saved under the slot key. The result
             // stays empty, which buildPlaylistResult reports as code 7.
-            final String timeSlotId = mainTMS.getModel().resolvePlaylistId(timeSlotKey);
+            final String timeSlotId = mainTMS.getModel().getSplTitle(timeSlotKey);
             basicPlaylistDetails.setTitle(timeSlotKey.toString());
             final String playlistXml = ShowPlaylistWriter.buildShowXml(basicPlaylistDetails, timeSlotId, basicPlaylistDetails.getFormat(), basicPlaylistDetails.isFlagged(), salle);
-            mainTMS.getModel().deleteSplFromLibraryKey(timeSlotKey);
+            mainTMS.getModel().deleteSplById(timeSlotKey);
             mainTMS.getModel().savePlaylist(timeSlotKey.toString(), timeSlotId, basicPlaylistDetails, playlistXml, (byte) 0, true);
         } else {
             final String previousName = basicPlaylistDetails.getTitle();
@@ -1802,10 +1802,10 @@ public final class TransferHelper {
                 }
                 final String fullXml2 = ShowPlaylistWriter.buildShowXml(basicPlaylistDetails, finalTitle, basicPlaylistDetails.getFormat(), basicPlaylistDetails.isFlagged(), salle);
                 final BinaryValue keyFromScreen;
-                // When the key is unknown, the label was generated and the playlist is hidden, the
-                // key is linked back to the original title.
-                if ((keyFromScreen = mainTMS.getModel().getKeyOf(playlistKey)) == null && generatedLabel && !completePlaylist.isVisible()) {
-                    mainTMS.getModel().linkKeys(playlistKey, new BinaryValue(previousName), salle);
+                // When the key has no parent yet, the label was generated and the playlist is
+                // hidden, the key is linked back to the original title.
+                if ((keyFromScreen = mainTMS.getModel().getSplParent(playlistKey)) == null && generatedLabel && !completePlaylist.isVisible()) {
+                    mainTMS.getModel().addChildSplToScreen(playlistKey, new BinaryValue(previousName), salle);
                 }
                 // The planned playlist is only overwritten when the label was generated here or a
                 // time slot was given.
@@ -1830,7 +1830,7 @@ public final class TransferHelper {
                 final String fullXMl = ShowPlaylistWriter.buildShowXml(basicPlaylistDetails, finalTitle, basicPlaylistDetails.getFormat(), basicPlaylistDetails.isFlagged(), salle);
                 mainTMS.getModel().savePlaylist(idVersion, finalTitle, completePlaylist, fullXMl, (byte) 0, true);
                 if (!completePlaylist.isVisible()) {
-                    mainTMS.getModel().linkKeys(new BinaryValue(idVersion), new BinaryValue(previousName), salle);
+                    mainTMS.getModel().addChildSplToScreen(new BinaryValue(idVersion), new BinaryValue(previousName), salle);
                 }
                 result.add(fullXMl);
                 completePlaylist.setTitle(idVersion);
@@ -1916,7 +1916,7 @@ public final class TransferHelper {
                 mainTMS.getModel().deleteSplByTitle(basicPlaylistDetails.getTitle());
                 mainTMS.getModel().savePlaylist(basicPlaylistDetails.getTitle(), finalName, basicPlaylistDetails, finalPlaylist, (byte) 0, true);
                 if (previousName != null) {
-                    mainTMS.getModel().linkKeys(new BinaryValue(basicPlaylistDetails.getTitle()), new BinaryValue(previousName), salle);
+                    mainTMS.getModel().addChildSplToScreen(new BinaryValue(basicPlaylistDetails.getTitle()), new BinaryValue(previousName), salle);
                 }
                 return Boolean.TRUE;
             }
@@ -2473,7 +2473,7 @@ public final class TransferHelper {
             }
         }
         final XmlOrDirectoryFilter filter = new XmlOrDirectoryFilter();
-        final ArrayList<ItemGroup> subtitleList = mainTMS.getModel().getSubtitleGroups((ServerTarget) library);
+        final ArrayList<ItemGroup> subtitleList = mainTMS.getModel().listKdmsFor((ServerTarget) library);
         // Only the first subtitle group is read, and it must exist.
         final ArrayList<ScheduleRequest> subtitleListInventory = subtitleList.get(0).getItems();
         final ArrayList<String> subtitleNames = new ArrayList<>();
@@ -2590,7 +2590,7 @@ public final class TransferHelper {
                         final MacroBinding finalBinding = TransferHelper.cueDialog.getSelectedEntry();
                         final boolean mustSave = TransferHelper.cueDialog.isCorrespondenceSaved();
                         if (mustSave && finalBinding != null) {
-                            mainTMS.getModel().updateMacroCorrespondence(localBinding, screen, finalBinding);
+                            mainTMS.getCentralModel().saveMacroCorrespondence(localBinding, screen, finalBinding);
                         }
                         final String macroProperties = TransferHelper.cueDialog.getParameterValue();
                         TransferHelper.cueDialog.dispose();
@@ -2629,7 +2629,7 @@ public final class TransferHelper {
                         final boolean serviceResult = TransferHelper.triggerDialog.isSaveMatchChecked();
                         TransferHelper.triggerDialog.dispose();
                         if (serviceResult && localDialogResult != null) {
-                            mainTMS.getModel().updateTriggerCorrespondence(localBinding2, screen, localDialogResult);
+                            mainTMS.getCentralModel().saveTriggerCorrespondence(localBinding2, screen, localDialogResult);
                         }
                         if (localDialogResult == null || localDialogResult.getKey().equals(new StatusKey("LBL_NE_RIEN_FAIRE"))) {
                             continue;

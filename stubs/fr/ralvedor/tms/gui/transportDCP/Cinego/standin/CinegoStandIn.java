@@ -3,7 +3,8 @@
  * getContentList, getNumberSearch, getContentPoster, getCurrentDownloads, cancelDownload,
  * downloadDCP). An HTTP server on 127.0.0.1, reached through the cinegoUrl setting
  * (ConfigSettings.getCinegoUrl()): one account, a catalogue held in memory, and the downloads
- * requested through it, which keep their state and advance one step at each listing.
+ * requested through it, which keep their state and advance one step at each listing until done
+ * (a cancelled download leaves the list).
  */
 package fr.ralvedor.tms.gui.transportDCP.Cinego.standin;
 
@@ -73,7 +74,7 @@ public final class CinegoStandIn implements AutoCloseable {
         contents.add(c);
     }
 
-    /** Downloads requested so far, with their state (status 0 queued, 2 running, 4 done, 6 cancelled). */
+    /** Downloads requested and not cancelled, with their state (status 0 queued, 2 running, 4 done). */
     public synchronized List<Map<String, Object>> getDownloads() {
         return new ArrayList<Map<String, Object>>(downloads);
     }
@@ -111,9 +112,9 @@ public final class CinegoStandIn implements AutoCloseable {
             send(ex, 200, gson.toJson(downloads).getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith("/cancelDownload")) {
             boolean done = false;
-            for (Map<String, Object> d : downloads) {
-                if (String.valueOf(d.get("id")).equals(q.get("downloadId"))) {
-                    d.put("status", 6);
+            for (java.util.Iterator<Map<String, Object>> it = downloads.iterator(); it.hasNext();) {
+                if (String.valueOf(it.next().get("id")).equals(q.get("downloadId"))) {
+                    it.remove();
                     done = true;
                 }
             }
@@ -142,7 +143,7 @@ public final class CinegoStandIn implements AutoCloseable {
         }
     }
 
-    /** Queued, then running by halves, then done; a cancelled download stays as it is. */
+    /** Queued, then running by halves, then done. */
     private static void advance(Map<String, Object> d) {
         int status = ((Number) d.get("status")).intValue();
         double progress = ((Number) d.get("progress")).doubleValue();

@@ -14,11 +14,9 @@ import fr.ralvedor.tms.clientHypervisor.modele.TmsPlaylistElement;
 import fr.ralvedor.tms.clientHypervisor.modele.TmsPlaylistcriteriamedia;
 import fr.ralvedor.tms.clientHypervisor.modele.TmsPlaylistcriteriascreen;
 import fr.ralvedor.tms.gui.playlist.PlaylistGroupPanel;
-import fr.ralvedor.tms.gui.playlist.ScheduleCriteria;
+import fr.ralvedor.tms.gui.playlist.TicketData;
 import fr.ralvedor.tms.modele.ConfigSettings;
-import fr.ralvedor.tms.modele.ContentImport;
-import fr.ralvedor.tms.modele.ContentItem;
-import fr.ralvedor.tms.modele.ContentPlaceholder;
+import fr.ralvedor.tms.modele.ContentList2;
 import fr.ralvedor.tms.modele.DownloadStatus;
 import fr.ralvedor.tms.modele.EventLog;
 import fr.ralvedor.tms.modele.ServerConfig;
@@ -139,7 +137,7 @@ public final class ContentSynchronizer {
             if (!MainTMS.isTmsVersionSupported(client)) {
                 return;
             }
-            Tms tms = client.getTms(true);
+            Tms tms = client.recupererTms(true);
             mainTms.setHypervisorTms(tms);
             if (tms == null || !tms.isActive()) {
                 return;
@@ -150,11 +148,11 @@ public final class ContentSynchronizer {
 
             if (MainTMS.isTmsVersionSupported(client)) {
                 LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST START");
-                ArrayList playlists = client.getPlaylists(true, PlaylistDao.getLastUpdate(mainTms.getDatabase()));
+                ArrayList playlists = client.recupererPacks(true, PlaylistDao.getLastUpdate(mainTms.getDatabase()));
                 LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST " + (playlists == null ? "NOK" : "OK"));
                 Vector<String> groupIds = PlaylistGroupDao.getGroupIds(mainTms.getDatabase());
                 LogManager.logHypervisorRetrievePack("RETRIEVE LINK MEDIA CPL");
-                ArrayList linkMediaCpl = client.getLinkMediaCpl(true);
+                ArrayList linkMediaCpl = client.recupererAssociationMediaCpl(true);
                 LogManager.logHypervisorRetrievePack("RETRIEVE LINK MEDIA CPL " + (linkMediaCpl == null ? "NOK" : "OK"));
                 if (linkMediaCpl != null) {
                     mainTms.getDatabase().saveLinkMediaCpl(linkMediaCpl);
@@ -177,49 +175,51 @@ public final class ContentSynchronizer {
                         }
                     }
                     for (TmsPlaylist playlist : (ArrayList<TmsPlaylist>) playlists) {
-                        LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST " + playlist.getName());
-                        ChannelItem playlistRef = new ChannelItem(new BinaryValue(playlist.getPk().getUuid()), playlist.getName());
+                        LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST " + playlist.getNom());
+                        ChannelItem playlistRef = new ChannelItem(new BinaryValue(playlist.getTmsPlaylistPK().getSplid()), playlist.getNom());
                         Vector<ScheduleRow> events = new Vector<>();
-                        Vector elements = playlist.getElements();
+                        Vector elements = playlist.getTmsPlaylistElementList();
                         if (elements != null) {
                             for (TmsPlaylistElement element : (Vector<TmsPlaylistElement>) elements) {
+                                SerialValue elementId = null;
+                                if (element.getIdentifiant() != null && !"".equals(element.getIdentifiant())) {
+                                    elementId = new SerialValue(element.getIdentifiant());
+                                }
                                 EncodedText contentId = null;
-                                if (element.getContentUuid() != null && !"".equals(element.getContentUuid())) {
-                                    contentId = new EncodedText(element.getContentUuid());
+                                if (element.getIdentifiantCPL() != null) {
+                                    contentId = new EncodedText(element.getIdentifiantCPL());
                                 }
                                 BinaryValue subPlaylistId = null;
-                                if (element.getSubPlaylistUuid() != null) {
-                                    subPlaylistId = new BinaryValue(element.getSubPlaylistUuid());
+                                if (element.getIdentifiantSPL() != null) {
+                                    subPlaylistId = new BinaryValue(element.getIdentifiantSPL());
                                 }
-                                SerialValue macroId = null;
-                                if (element.getMacroUuid() != null) {
-                                    macroId = new SerialValue(element.getMacroUuid());
-                                }
-                                ScheduleRow event = new ScheduleRow(contentId, element.getCpl(), element.getTitle(), macroId, subPlaylistId,
-                                        element.getEntryPoint(), element.getOutPoint(), element.getDuration(), element.getEditRate(),
-                                        element.getPackId());
-                                event.setStartOffset(element.getStartOffset());
-                                event.setFadeIn(element.getFadeIn());
-                                event.setFadeOut(element.getFadeOut());
-                                event.setAudioLevel(element.getAudioLevel());
-                                event.setPosition(element.getPosition());
-                                event.setComment(element.getComment());
-                                event.setKind((byte) element.getKind());
-                                event.setTriggerTime(element.getTriggerTime());
-                                event.setTriggerType(element.getTriggerType());
-                                event.setAutomationName(element.getAutomationName());
-                                event.setAutomationParameters(element.getAutomationParameters());
-                                event.setSubtitleLanguage(element.getSubtitleLanguage());
-                                event.setAudioLanguage(element.getAudioLanguage());
-                                event.setAspectRatio(element.getAspectRatio());
-                                event.setResolution(element.getResolution());
+                                ScheduleRow event = new ScheduleRow(elementId, element.getTexte(), element.getTypeElement(), contentId, subPlaylistId,
+                                        element.getDuree(), element.getEditRate(), element.isChild(), element.getOffsetMacro(),
+                                        element.getMacroOffsetKindStart());
+                                event.setTag(element.getTypeCPL());
+                                event.setLabel(element.getPackGeneriqueId());
+                                event.setSelected(element.getAbsentInventaire());
+                                event.setLastTime(element.getMomentExecutionMacroGenerique());
+                                event.setStartTime(element.getMomentDebutElement());
+                                event.setSubtitle(element.getParametreMacro());
+                                event.setSelected(element.getEmplacementFilm());
+                                event.setLimit(element.getOffsetPackEntracte());
+                                event.setBound(element.getDecalageRepriseContenuPackEntracte());
+                                event.setExpanded(element.getPackEntracteOffsetKindStart());
+                                event.setVisible(element.getEnregistrerElement());
+                                event.setForced(element.getContenuPackEntracte());
+                                event.setLocked(element.getEmplacementDebutSeance());
+                                event.setPinned(element.getNotHeadofficeContent());
+                                event.setChecked(element.getOptionnal());
                                 events.add(event);
                             }
                         }
-                        ShowInfo2 serverPlaylist = new ShowInfo2(events, playlist.getPk().getUuid(), playlist.getDescription(),
-                                playlist.getTitle(), playlist.getType());
-                        serverPlaylist.setPreShowLength((int) playlist.getPreShowLength());
-                        serverPlaylist.setPostShowLength((int) playlist.getPostShowLength());
+                        ShowInfo2 serverPlaylist = new ShowInfo2(events, playlist.getTmsPlaylistPK().getSplid(), playlist.getModeaffichage(),
+                                playlist.getDuree());
+                        serverPlaylist.setNote(playlist.getNom());
+                        serverPlaylist.setPrimaryLevel((int) playlist.getDureeavantfilm());
+                        serverPlaylist.setSecondaryLevel((int) playlist.getDureeavantcourtmetrage());
+                        serverPlaylist.setTertiaryLevel((int) playlist.getDureeavantbalisedepartseance());
                         serverPlaylist.setExported(true);
                         try {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX");
@@ -229,42 +229,38 @@ public final class ContentSynchronizer {
                             Date endDate = null;
                             Time startTime = null;
                             Time endTime = null;
-                            if (playlist.getStartDate() != null && playlist.getEndDate() != null) {
-                                startDate = dateFormat.parse(playlist.getStartDate());
-                                endDate = dateFormat.parse(playlist.getEndDate());
+                            if (playlist.getSemainedebut() != null && playlist.getSemainefin() != null) {
+                                startDate = dateFormat.parse(playlist.getSemainedebut());
+                                endDate = dateFormat.parse(playlist.getSemainefin());
                             }
-                            if (playlist.getStartTime() != null && playlist.getEndTime() != null) {
-                                startTime = new Time(timeFormat.parse(playlist.getStartTime()).getTime());
-                                endTime = new Time(timeFormat.parse(playlist.getEndTime()).getTime());
+                            if (playlist.getStarttimeslot() != null && playlist.getEndtimeslot() != null) {
+                                startTime = new Time(timeFormat.parse(playlist.getStarttimeslot()).getTime());
+                                endTime = new Time(timeFormat.parse(playlist.getEndtimeslot()).getTime());
                             }
-                            if (playlist.getScheduleCode() != null && !playlist.getScheduleCode().isEmpty()) {
-                                if (playlist.getGroupId() > 0 && !groupIds.contains(String.valueOf(playlist.getGroupId()))) {
-                                    PlaylistGroupDao.addGroup(mainTms.getDatabase(), String.valueOf(playlist.getGroupId()));
-                                    groupIds.add(String.valueOf(playlist.getGroupId()));
-                                }
+                            if (playlist.getPackgeneriqueid() != null && !playlist.getPackgeneriqueid().isEmpty()) {
                                 // screens of this TMS targeted by the playlist
                                 StringJoiner screens = new StringJoiner(",");
-                                for (TmsPlaylistcriteriascreen criteriaScreen : (ArrayList<TmsPlaylistcriteriascreen>) playlist.getCriteriaScreens()) {
-                                    if (criteriaScreen.getScreen() != null
-                                            && ConfigSettings.getTmsSerial().equals(criteriaScreen.getScreen().getTms().getSerial())) {
-                                        int screenNumber = criteriaScreen.getScreen().getNumber();
+                                for (TmsPlaylistcriteriascreen criteriaScreen : (ArrayList<TmsPlaylistcriteriascreen>) playlist.getTmsPlaylistcriteriascreenCollection()) {
+                                    if (criteriaScreen.getTmsSalle() != null
+                                            && ConfigSettings.getHypervisorCinemaId().equals(criteriaScreen.getTmsSalle().getTmsSallePK().getCinemaid())) {
+                                        int screenNumber = criteriaScreen.getTmsSalle().getNumerosalle();
                                         screens.add(String.valueOf(screenNumber));
                                     }
                                 }
                                 String screenList = screens.toString();
                                 String mediaList = null;
                                 StringJoiner medias = new StringJoiner(",");
-                                ArrayList criteriaMedias = playlist.getCriteriaMedias();
+                                ArrayList criteriaMedias = playlist.getTmsPlaylistcriteriamediaCollection();
                                 if (criteriaMedias != null && !criteriaMedias.isEmpty()) {
                                     for (TmsPlaylistcriteriamedia criteriaMedia : (ArrayList<TmsPlaylistcriteriamedia>) criteriaMedias) {
-                                        Integer mediaId = criteriaMedia.getMedia().getId();
+                                        Integer mediaId = criteriaMedia.getMediaid().getId();
                                         medias.add(String.valueOf(mediaId));
                                     }
                                     mediaList = medias.toString();
                                 }
                                 // the days are shifted by one
                                 StringJoiner days = new StringJoiner(",");
-                                String dayValues = playlist.getDays();
+                                String dayValues = playlist.getCriteriaselectedday();
                                 String dayList = null;
                                 if (dayValues != null && !dayValues.isEmpty()) {
                                     String[] parts = dayValues.split(",");
@@ -274,16 +270,16 @@ public final class ContentSynchronizer {
                                     }
                                     dayList = days.toString();
                                 }
-                                serverPlaylist.addCriteria(new ScheduleCriteria((playlist.getScheduleCode().startsWith("-") ? "" : "-")
-                                        + playlist.getScheduleCode(), playlist.getCriteriaName(), playlist.getCriteriaValue(),
-                                        playlist.getCriteriaOperator(), startDate, endDate, playlist.getGroupId(), null,
+                                serverPlaylist.setContext(new TicketData((playlist.getPackgeneriqueid().startsWith("-") ? "" : "-")
+                                        + playlist.getPackgeneriqueid(), playlist.getSalle(), playlist.getFilm3d(),
+                                        playlist.getFilmid(), startDate, endDate, playlist.getAgeminimum(), null,
                                         startTime, endTime, screenList,
-                                        playlist.getCategory() == null ? -1 : playlist.getCategory().getId().intValue(),
-                                        playlist.getCategory() == null ? null : playlist.getCategory().getLabel(), mediaList,
-                                        playlist.getLanguage(),
-                                        playlist.getFormat() != null ? playlist.getFormat().getName() : null, dayList));
+                                        playlist.getCriteriamediaid() == null ? -1 : playlist.getCriteriamediaid().getId().intValue(),
+                                        playlist.getCriteriamediaid() == null ? null : playlist.getCriteriamediaid().getTitle(), mediaList,
+                                        playlist.getPlaylistcriteriamediaexcluded(),
+                                        playlist.getMediacategoryid() != null ? playlist.getMediacategoryid().getLabel() : null, dayList));
                             }
-                            serverPlaylist.setLastModified(dateFormatMillis.parse(playlist.getLastModified()));
+                            serverPlaylist.setDate(dateFormatMillis.parse(playlist.getModificationdate()));
                         } catch (Exception ex) {
                             LogManager.logHypervisorRetrievePackError(ex);
                         }
@@ -291,7 +287,7 @@ public final class ContentSynchronizer {
                             PlaylistDao.deletePlaylistCascade(mainTms.getDatabase(), null, playlistRef.getOwner());
                         }
                         mainTms.getDatabase().insertPlaylist(playlistRef.getOwner().toString(), playlistRef.getName(), serverPlaylist, "", (byte) 1, true);
-                        LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST RECORD " + playlist.getName());
+                        LogManager.logHypervisorRetrievePack("RETRIEVE HEADOFFICE PLAYLIST RECORD " + playlist.getNom());
                     }
                     if (!playlists.isEmpty()) {
                         HypervisorDao.setSchedule(mainTms.getDatabase(), null, false);
@@ -300,7 +296,7 @@ public final class ContentSynchronizer {
             }
 
             LogManager.logHypervisorRetrievePack("RETRIEVE TAG HEADOFFICE");
-            ArrayList tags = client.getTags(true);
+            ArrayList tags = client.recupererBalisesSiege(true);
             LogManager.logHypervisorRetrievePack("RETRIEVE TAG HEADOFFICE " + (tags == null ? "NOK" : "OK"));
             if (tags != null) {
                 Tools.saveTags(mainTms.getDatabase(), tags);
@@ -309,7 +305,7 @@ public final class ContentSynchronizer {
 
             // playlists removed from the head office are deleted locally
             Vector<ChannelItem> headofficePlaylists = PlaylistDao.getHeadofficePlaylists(mainTms.getDatabase());
-            ArrayList playlistUuids = client.getPlaylistUuids(true);
+            ArrayList playlistUuids = client.recupererIdPacks(true);
             if (playlistUuids != null) {
                 for (ChannelItem playlistRef : (Vector<ChannelItem>) headofficePlaylists.clone()) {
                     if (!playlistUuids.contains(playlistRef.getOwner().toString())) {
@@ -327,7 +323,7 @@ public final class ContentSynchronizer {
 
             ServerConfig library = null;
             for (ServerConfig server : (ArrayList<ServerConfig>) mainTms.getServerConfigs()) {
-                if (server.isLibrary()) {
+                if (server.isActive()) {
                     library = server;
                     break;
                 }
@@ -342,17 +338,15 @@ public final class ContentSynchronizer {
                     ShowInfo2 serverPlaylist = mainTms.getDatabase().loadPlaylist(playlistRef.getName());
                     if (serverPlaylist != null) {
                         for (ScheduleRow event : (Vector<ScheduleRow>) serverPlaylist.getEntries()) {
-                            ContentItem content;
-                            // content events whose content is missing from the TMS
-                            if (event.getKind() == 2 && ((content = mainTms.getDatabase()
-                                    .findContent(event.getPayload(), null, false, null)) == null
-                                    || content instanceof ContentPlaceholder)) {
+                            // content events whose content is missing from the TMS libraries
+                            if (event.getKind() == 2 && (mainTms.getDatabase().getComposition(event.getPayload()) == null
+                                    || mainTms.getDatabase().loadCplsByCpl(event.getPayload()).isEmpty())) {
                                 if (event.isPinned()) {
-                                    LogManager.logHypervisorRetrievePack("CONTENT NOT HEADOFFICE : " + event.getKey() + " MISSING ");
+                                    LogManager.logHypervisorRetrievePack("CONTENT NOT HEADOFFICE : " + event.getTitle() + " MISSING ");
                                     continue;
                                 }
                                 missingEvents.add(event);
-                                statuses.add(new DownloadStatus(event.getKey(), 0, "", calendar.getTime()));
+                                statuses.add(new DownloadStatus(event.getTitle(), 0, "", calendar.getTime()));
                             }
                         }
                     }
@@ -360,10 +354,10 @@ public final class ContentSynchronizer {
                 Tools.saveDownloadStatuses(mainTms.getDatabase(), statuses);
                 for (ScheduleRow event : missingEvents) {
                     try {
-                        DownloadStatus status = new DownloadStatus(event.getKey(), 1, "", calendar.getTime());
+                        DownloadStatus status = new DownloadStatus(event.getTitle(), 1, "", calendar.getTime());
                         Tools.saveDownloadStatus(mainTms.getDatabase(), status);
-                        if (!isPackNameInContentDir(event.getKey())) {
-                            throw new IOException("Invalid pack id " + event.getKey());
+                        if (!isPackNameInContentDir(event.getTitle())) {
+                            throw new IOException("Invalid pack id " + event.getTitle());
                         }
                         try {
                             if (synchronizer.ftpClient.connected()) {
@@ -379,9 +373,9 @@ public final class ContentSynchronizer {
                         if (!directory.exists()) {
                             directory.mkdir();
                         }
-                        String zipName = event.getKey() + ".zip";
+                        String zipName = event.getTitle() + ".zip";
                         LogManager.logHypervisorRetrievePack("DOWNLOAD " + zipName);
-                        boolean downloaded = downloadContent(event.getKey(), contentDir + File.separator + event.getKey() + ".zip");
+                        boolean downloaded = downloadContent(event.getTitle(), contentDir + File.separator + event.getTitle() + ".zip");
                         LogManager.logHypervisorRetrievePack("END DOWNLOAD " + zipName);
                         if (!downloaded) {
                             LogManager.logHypervisorRetrievePack("END DOWNLOAD : ERROR " + zipName);
@@ -389,12 +383,12 @@ public final class ContentSynchronizer {
                                     "RECEIVE_DCP_END_DOWNLOAD_WITH_ERROR",
                                     HypervisorDao.formatDate(Calendar.getInstance().getTime()));
                             Tools.saveEvent(mainTms.getDatabase(), eventLog);
-                            DownloadStatus errorStatus = new DownloadStatus(event.getKey(), 3,
+                            DownloadStatus errorStatus = new DownloadStatus(event.getTitle(), 3,
                                     "RECEIVE_DCP_END_DOWNLOAD_WITH_ERROR", calendar.getTime());
                             Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                             continue;
                         }
-                        String packId = event.getKey();
+                        String packId = event.getTitle();
                         String packDir = contentDir + File.separator + packId;
                         File packFile = new File(packDir);
                         if (zipName.endsWith(".zip")) {
@@ -442,8 +436,8 @@ public final class ContentSynchronizer {
                                     synchronizer.ftpClient.quit();
                                 } catch (Exception ex) {
                                 }
-                                LibraryScanner scanner = new LibraryScanner(library.getLabel(),
-                                        library.getUsername(), library.getPassword(), library.getPort(), library.getScheme());
+                                LibraryScanner scanner = new LibraryScanner(library.getHost(),
+                                        library.getLabel(), null, library.getUsername(), library.getPassword());
                                 if (!remotePath.startsWith("/")) {
                                     remotePath = "/" + remotePath;
                                 }
@@ -454,19 +448,19 @@ public final class ContentSynchronizer {
                                 Vector foundContents = scanner.scanLibrary(null, null, false, null,
                                         mainTms.getDatabase(), contents, newContents, updatedContents, false, remotePath,
                                         false);
-                                ArrayList<ContentImport> imports = new ArrayList<>();
+                                ArrayList<ContentList2> imports = new ArrayList<>();
                                 ArrayList foundList = new ArrayList<>(foundContents);
-                                imports.add(new ContentImport(foundList, null, library.getName2()));
-                                mainTms.getDatabase().importContents(foundList, imports, true);
+                                imports.add(new ContentList2(foundList, null, library.getName2()));
+                                mainTms.getDatabase().saveSchedules(foundList, imports, true);
                                 File extractedDir = new File(packDir);
                                 if (extractedDir.exists()) {
                                     HypervisorDao.deleteRecursively(extractedDir, (byte) 1);
                                 }
-                                DownloadStatus doneStatus = new DownloadStatus(event.getKey(), 2, "", calendar.getTime());
+                                DownloadStatus doneStatus = new DownloadStatus(event.getTitle(), 2, "", calendar.getTime());
                                 Tools.saveDownloadStatus(mainTms.getDatabase(), doneStatus);
                             }
                         } catch (Exception ex) {
-                            DownloadStatus errorStatus = new DownloadStatus(event.getKey(), 3, "RECEIVE_DCP_ERROR_DOWNLOAD",
+                            DownloadStatus errorStatus = new DownloadStatus(event.getTitle(), 3, "RECEIVE_DCP_ERROR_DOWNLOAD",
                                     calendar.getTime());
                             Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                             LogManager.logHypervisorRetrievePack("ERROR DOWNLOAD " + ex.getMessage());
@@ -477,7 +471,7 @@ public final class ContentSynchronizer {
                             LogManager.logHypervisorRetrievePackError(ex);
                         }
                     } catch (Exception ex) {
-                        DownloadStatus errorStatus = new DownloadStatus(event.getKey(), 3, "RECEIVE_DCP_ERROR",
+                        DownloadStatus errorStatus = new DownloadStatus(event.getTitle(), 3, "RECEIVE_DCP_ERROR",
                                 calendar.getTime());
                         Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                         LogManager.logHypervisorRetrievePackError(ex);

@@ -77,11 +77,11 @@ public class TmsSalle {
         this.macroreferent = salelobj.isVisible();
     }
 
-    public final TmsSallePK a() {
+    public final TmsSallePK getTmsSallePK() {
         return tmsSallePK;
     }
 
-    public final int b() {
+    public final int getNumerosalle() {
         return numerosalle;
     }
 }

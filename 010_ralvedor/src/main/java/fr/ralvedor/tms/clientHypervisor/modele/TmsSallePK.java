@@ -13,7 +13,7 @@ public class TmsSallePK {
         this.codesalle = codesalle;
     }
 
-    public final String a() {
+    public final String getCinemaid() {
         return cinemaid;
     }
 }

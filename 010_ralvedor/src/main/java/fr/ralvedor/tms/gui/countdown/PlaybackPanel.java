@@ -701,8 +701,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 						if(entry.getKind() != 1 && entry.getKind() != 3 && entry.getKind() != 7)
 						{
 							playlistList.setSelectedIndex(index);
-							model2.setCurrentEntry(entry.getKey());
-							model2.setCurrentCpl(entry.getKey());
+							model2.setServerConnection(entry.getHolder());
+							model2.setCurrentChannel(entry.getHolder());
 							to = entry.getTitle();
 							found = true;
 						}
@@ -868,7 +868,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// A black of the configured duration must exist after the current playlist position; -1
 		// means none was found. The message refers to the rest of the playlist once playback has
 		// moved past 0, and to the whole playlist otherwise.
-		if((blackPosition = model2.findIntermissionPosition(model2.getOffset(), tms.getModel().getCinemaTime())) == -1L)
+		if((blackPosition = model2.findLatestFit(model2.getOffset(), tms.getModel().getCinemaTime())) == -1L)
 		{
 			String blackDuration = String.valueOf(tms.getModel().getCinemaTime());
 			if(model2.getOffset() != 0L)
@@ -1017,8 +1017,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 						playlistList.setSelectedIndex(0);
 						playlistList.ensureIndexIsVisible(0);
 					}
-					model2.setCurrentCpl(((ScheduleRow) playlistList.getSelectedValue()).getPayload());
-					model2.setCplName(((ScheduleRow) playlistList.getSelectedValue()).getTitle());
+					model2.setServerKind(((ScheduleRow) playlistList.getSelectedValue()).getPayload());
+					model2.setServerVersion(((ScheduleRow) playlistList.getSelectedValue()).getTitle());
 				}
 				else
 				{
@@ -1136,8 +1136,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					if(entry.getKind() != 1 && entry.getKind() != 3 && entry.getKind() != 7)
 					{
 						playlistList.setSelectedIndex(index);
-						model2.setCurrentEntry(entry.getKey());
-						model2.setCurrentCpl(entry.getKey());
+						model2.setServerConnection(entry.getHolder());
+						model2.setCurrentChannel(entry.getHolder());
 						to = entry.getTitle();
 						found = true;
 					}

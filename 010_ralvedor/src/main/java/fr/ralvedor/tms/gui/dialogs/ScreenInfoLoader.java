@@ -51,7 +51,7 @@ public final class ScreenInfoLoader {
             boolean isTrinnov = false;
             if (audioProcessor != null) {
                 // The brand test is exact and case-sensitive, so "trinnov" would not count.
-                isTrinnov = "Trinnov".equals(audioProcessor.getBrand());
+                isTrinnov = "Trinnov".equals(audioProcessor.getSiteName());
                 try {
                     if (audioProcessor.isConnected()) {
                         liveChannels = audioProcessor.getChannelNames();

@@ -81,6 +81,20 @@ public final class LogReportSender {
     sendLogs();
   }
   
+  /**
+   * Sends the reports on its own thread, so the caller is not blocked.
+   */
+  public final void start() {
+    new Thread(this::sendLogs, "send-logs").start();
+  }
+
+  /**
+   * A cancelled sender uploads no further report; the report being written is still written.
+   */
+  public final void setCancelled(boolean cancelled) {
+    this.cancelled = cancelled;
+  }
+
   public final void sendLogs() {
     if (running)
       return; 

@@ -82,6 +82,14 @@ public final class LogRetriever {
         retrieveLogs();
     }
 
+    /**
+     * Runs the prepared retrieval on its own thread, so the caller is not blocked; its progress
+     * is read with getInfos.
+     */
+    public final void start() {
+        new Thread(this::retrieveLogs, "retrieve-logs").start();
+    }
+
     public void retrieveLogs() {
         // A full retrieval already in progress is not started twice. The caller is only notified,
         // and only when the monitor exists and no cancel was requested.

@@ -53,14 +53,14 @@ final class DcpLogTask implements Runnable {
         try {
             // String.valueOf turns a null id, UUID or title into the text "null" before encoding.
             // The numbers go in unencoded: a 3D DCP at 24 fps gives dcp3D=1&dcpFramerate=24.0.
-            final URL logWebServiceUrl = new URL("https://media.example/WebServiceMedia/mediaWS/logdcplink?idfilm="
+            final URL logWebServiceUrl = new URL(MediaWebService.media("logdcplink?idfilm="
                     + URLEncoder.encode(String.valueOf(movieId), "UTF-8")
                     + "&dcpUUID=" + URLEncoder.encode(String.valueOf(dcpUuid), "UTF-8")
                     + "&dcpTitle=" + URLEncoder.encode(String.valueOf(dcpTitle), "UTF-8")
                     + "&dcpDurationFrames=" + dcpDurationFrames
                     + "&dcp3D=" + (dcp3D ? 1 : 0)
                     + "&dcpFramerate=" + dcpFramerate
-                    + MediaLibraryPanel.getLicenseParams(owner.mainTms));
+                    + MediaLibraryPanel.getLicenseParams(owner.mainTms)));
             // Waits up to 60000 ms; the reply text is not used.
             HttpUtil.fetchTextUtf8(logWebServiceUrl, 60000);
 

@@ -313,10 +313,10 @@ public final class MediaChoiceDialog extends JDialog implements ToggleCallback {
 			// Le Webservice est notifié de l'utilisation de cette vidéo
 			// pour ce fournisseur
 			URL logVideo = new URL(
-					"https://videolog.example/WebServiceMedia/mediaWS/logvideo?provider="
+					MediaWebService.media("logvideo?provider="
 							+ selectedVideo.getContentProvider() + "&film="
 							+ URLEncoder.encode(selectedVideo.getStrFilm(), "UTF-8") + "&idfilm="
-							+ selectedVideo.getStrIdFilm() + MediaLibraryPanel.getLicenseParams(parent));
+							+ selectedVideo.getStrIdFilm() + MediaLibraryPanel.getLicenseParams(parent)));
 			HttpUtil.fetchTextUtf8(logVideo, 60000);
 		} catch (Exception e) {
 			HypervisorDao.showError(e, null);

@@ -172,8 +172,8 @@ public final class MediaFetcher
 		try
 		{
 			final URL url = new URL(
-				"http://api.themoviedb.org/3/movie/" + id
-				+ "?api_key="+ CinemaProviderConfig.apiKey +"&language="+lang);
+				MediaWebService.tmdb("movie/" + id
+				+ "?api_key="+ CinemaProviderConfig.apiKey +"&language="+lang));
 			String b = HttpUtil.fetchText(url, 60000);
 			Gson gson = new Gson();
 			MovieCard movieCard = gson.fromJson(b, MovieCard.class);
@@ -206,8 +206,8 @@ public final class MediaFetcher
 			try
 			{
 				URL url2 = new URL(
-					"http://api.themoviedb.org/3/movie/" + id
-					+ "/credits?api_key="+ CinemaProviderConfig.apiKey);
+					MediaWebService.tmdb("movie/" + id
+					+ "/credits?api_key="+ CinemaProviderConfig.apiKey));
 				b= HttpUtil.fetchText(url2, 60000);
 				mc = gson.fromJson(b, MovieCredits.class);
 				if(mc != null)
@@ -279,8 +279,8 @@ public final class MediaFetcher
 				l= "fr";
 			}
 			URL url = new URL(
-				"http://api.themoviedb.org/3/movie/" + id + "/images?api_key="+
-					CinemaProviderConfig.apiKey +"&language="+l);
+				MediaWebService.tmdb("movie/" + id + "/images?api_key="+
+					CinemaProviderConfig.apiKey +"&language="+l));
 			String b = HttpUtil.fetchText(url, 60000);
 			Gson gson = new Gson();
 			MovieImages mi = gson.fromJson(b, MovieImages.class);
@@ -290,7 +290,7 @@ public final class MediaFetcher
 			// is already "en".
 			if((mi.getPosters() == null || mi.getPosters().isEmpty()) && !l.toLowerCase().equals("en"))
 			{
-				URL url2 = new URL("http://api.themoviedb.org/3/movie/" + id + "/images?api_key="+ CinemaProviderConfig.apiKey +"&language=en");
+				URL url2 = new URL(MediaWebService.tmdb("movie/" + id + "/images?api_key="+ CinemaProviderConfig.apiKey +"&language=en"));
 				b = HttpUtil.fetchText(url2, 60000);
 				mi = gson.fromJson(b, MovieImages.class);
 
@@ -298,7 +298,7 @@ public final class MediaFetcher
 
 			if((mi.getPosters() == null || mi.getPosters().isEmpty()) && !l.toLowerCase().equals("en"))
 			{
-				URL url2 = new URL("http://api.themoviedb.org/3/movie/" + id + "/images?api_key="+ CinemaProviderConfig.apiKey);
+				URL url2 = new URL(MediaWebService.tmdb("movie/" + id + "/images?api_key="+ CinemaProviderConfig.apiKey));
 				b = HttpUtil.fetchText(url2, 60000);
 				mi = gson.fromJson(b, MovieImages.class);
 
@@ -346,9 +346,9 @@ public final class MediaFetcher
 				pr = TextUtils.join("-", pr, cp.getContentProvider() + lang + use);
 			}
 			URL url = new URL(
-				"https://cinemedia.solvelia.com/WebServiceMedia/mediaWS/searchV2?" +
+				MediaWebService.media("searchV2?" +
 					"providers=" + URLEncoder.encode(pr, "UTF-8") + "&query=" +
-					URLEncoder.encode(key, "UTF-8"));
+					URLEncoder.encode(key, "UTF-8")));
 			String b = HttpUtil.fetchTextUtf8(url, 60000);
 
 			Gson gson = new Gson();
@@ -427,8 +427,8 @@ public final class MediaFetcher
 	{
 		try
 		{
-			URL url = new URL("https://cinemedia.solvelia.com/WebServiceMedia/mediaWS/film?provider="+
-				provider+"&id="+id);
+			URL url = new URL(MediaWebService.media("film?provider="+
+				provider+"&id="+id));
 
 			String b= HttpUtil.fetchTextUtf8(url, 60000);
 
@@ -473,8 +473,8 @@ public final class MediaFetcher
 		if(CinemaProviderConfig.isKnownProvider(cP.getContentProvider()) || "cinego".equals(cP.getContentProvider()) ||
 			"cinemedia".equals(cP.getContentProviderAccess()))
 		{
-			URL url = new URL("https://cinemedia.solvelia.com/WebServiceMedia/mediaWS/film?provider="+
-			cP.getContentProvider()+"&id="+idFilm);
+			URL url = new URL(MediaWebService.media("film?provider="+
+			cP.getContentProvider()+"&id="+idFilm));
 
 			String b = HttpUtil.fetchTextUtf8(url, 60000);
 
@@ -758,9 +758,7 @@ public final class MediaFetcher
 					// the w780 size prefixed. Other providers already give a full URL.
 					if("themoviedb".equals(p.getContentProvider()) && "direct".equals(p.getContentProviderAccess()))
 					{
-						posterUrl = "https://image.tmdb.org/t/p/"+
-									"w780"
-									+selectedPoster.getFile_path();
+						posterUrl = MediaWebService.tmdbImage("w780", selectedPoster.getFile_path());
 					}
 					else
 					{
@@ -902,9 +900,9 @@ public final class MediaFetcher
 								"cinemedia".equals(provider.getContentProviderAccess()))
 							{
 								Vector<Video> vidLoop;
-								URL url = new URL("https://cinemedia.solvelia.com/WebServiceMedia/mediaWS/videolist?provider="+
+								URL url = new URL(MediaWebService.media("videolist?provider="+
 									provider.getContentProvider()+"&id="+loopFilm.getId()+
-									"&videoQualityLevel="+config.getYear());
+									"&videoQualityLevel="+config.getYear()));
 
 								String b= HttpUtil.fetchTextUtf8(url, 60000);
 
@@ -951,8 +949,8 @@ public final class MediaFetcher
 				// already carry it.
 				if(CinemaProviderConfig.isKnownProvider(video.getContentProvider()))
 				{
-					URL url = new URL("https://cinemedia.solvelia.com/WebServiceMedia/mediaWS/video?provider="+
-						video.getContentProvider()+"&id="+video.getStrIdMediaProvider());
+					URL url = new URL(MediaWebService.media("video?provider="+
+						video.getContentProvider()+"&id="+video.getStrIdMediaProvider()));
 
 					String b = HttpUtil.fetchTextUtf8(url, 60000);
 
@@ -1549,7 +1547,7 @@ public final class MediaFetcher
 			// not read.
 			if(mainProvider.contains("cinego"))
 			{
-				URL url = new URL("https://cinemedia.solvelia.com/WebServiceMedia/mediaWS/logquery?provider="+
+				URL url = new URL(MediaWebService.media("logquery?provider="+
 						mainProvider+"&query="+URLEncoder.encode(query, "UTF-8")+
 						(secondaryProviders == null ? "" : "&secondaryprovider="+
 						URLEncoder.encode(secondaryProviders, "UTF-8"))+
@@ -1557,7 +1555,7 @@ public final class MediaFetcher
 								"&validated="+(validated ? 1 : 0) +
 								"&plused=1"+
 								"&idhsql="+id_film_HSQL+
-								MediaLibraryPanel.getLicenseParams(tms)+(providerUsed == null ? "" : "&providerused="+providerUsed));
+								MediaLibraryPanel.getLicenseParams(tms)+(providerUsed == null ? "" : "&providerused="+providerUsed)));
 
 				HttpUtil.fetchTextUtf8(url, 60000);
 				// ignore return

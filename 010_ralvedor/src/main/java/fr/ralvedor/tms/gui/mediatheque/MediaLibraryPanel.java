@@ -297,9 +297,7 @@ public final class MediaLibraryPanel extends BasePanel {
             return;
         }
         if (save) {
-            Vector<MediaInfo> toSave = new Vector<MediaInfo>();
-            toSave.add(media);
-            mainTms.getModel().saveMedias(toSave);
+            mainTms.getModel().saveMedia(media);
         }
         if (currentEditor != null && currentEditor.getMedia() == media) {
             currentEditor.setMedia(media);

@@ -231,7 +231,7 @@ public final class PosterChoiceDialog extends JDialog implements ToggleCallback 
     public final Poster getSelectedPoster() {
         // Notification du choix de poster au service d'images
         try {
-            URL url = new URL("https://images.example/WebServiceMedia/mediaWS/logimage?provider=" + selectedPoster.getContentProvider().getContentProvider() + "&film=" + URLEncoder.encode(selectedPoster.getStrFilm(), "UTF-8") + "&idfilm=" + selectedPoster.getStrIdFilm() + MediaLibraryPanel.getLicenseParams(app));
+            URL url = new URL(MediaWebService.media("logimage?provider=" + selectedPoster.getContentProvider().getContentProvider() + "&film=" + URLEncoder.encode(selectedPoster.getStrFilm(), "UTF-8") + "&idfilm=" + selectedPoster.getStrIdFilm() + MediaLibraryPanel.getLicenseParams(app)));
             // The timeout is 60_000 ms, which is 60 seconds, and the call runs on the calling
             // thread.
             HttpUtil.fetchTextUtf8(url, 60_000);
@@ -413,7 +413,7 @@ public final class PosterChoiceDialog extends JDialog implements ToggleCallback 
             // Only direct TMDB access treats file_path as a relative path under the w500 size
             // prefix. Every other case uses it as a full URL.
             if (contentProvider != null && "themoviedb".equals(contentProvider.getContentProvider()) && "direct".equals(contentProvider.getContentProviderAccess())) {
-                url = new URL("https://image.tmdb.org/t/p/w500" + fichUrl);
+                url = new URL(MediaWebService.tmdbImage("w500", fichUrl));
             } else {
                 url = new URL(fichUrl);
                 ext = fichUrl.substring(fichUrl.lastIndexOf("."));

@@ -237,10 +237,10 @@ public final class ProjectorPanel extends JPanel
                 lampSwitch.setEnabledNonGrise(false);
             }
 
-            // A logo resource named after the lower-cased display name must exist for every
+            // A logo resource named after the lower-cased brand must exist for every
             // projector type, because a missing resource fails construction.
-            projectorLogo = new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/logo_" + projector.getDisplayName().toLowerCase() + ".png"));
-            projectorPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCreationDcpMessage("LBL_PROJECTEUR") + " : " + projector.getDisplayName() + " " + projector.getModelName(), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+            projectorLogo = new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/logo_" + projector.getSiteName().toLowerCase() + ".png"));
+            projectorPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCreationDcpMessage("LBL_PROJECTEUR") + " : " + projector.getSiteName() + " " + projector.getModelName(), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
             imagePanel.setImage(projectorLogo.getImage());
             imagePanel.setStyle(ImageStyle.SCALED_KEEP_ASPECT_RATIO);
             // Network projectors get no shutter control, so both the switch and its label are

@@ -107,7 +107,7 @@ public final class CdmFxpTransfer
 			final Salle db = (Salle) targetServer;
 			if (db.isSending())
 			{
-				this.verifySize = db.isSizeCheckEnabled();
+				this.verifySize = db.isBatchMode();
 			}
 		}
 		final String tp = targetServer.getHomePath();

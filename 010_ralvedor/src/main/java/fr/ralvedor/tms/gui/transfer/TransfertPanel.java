@@ -1784,6 +1784,14 @@ public class TransfertPanel extends BasePanel {
 		return scheduledJob.getHandle();
 	}
 
+	/**
+	 * Always false. A static isEnabled() would hide Component.isEnabled(), which Java refuses,
+	 * hence the name.
+	 */
+	public static boolean isEnabledStatic() {
+		return false;
+	}
+
 	public final BaseValue queueTransfer(ServerTarget source,
 			ServerTarget destination, String title, String id, EncodedText selected,
 			Calendar date) {

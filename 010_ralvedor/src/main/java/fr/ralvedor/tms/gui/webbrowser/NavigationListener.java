@@ -151,7 +151,7 @@ final class NavigationListener extends WebBrowserAdapter {
                 }
             } else if (!s.getProjectors().isEmpty()) {
                 for (final ProjectorBase p : s.getProjectors()) {
-                    if (newLoc.endsWith("projector" + p.getId() + Messages
+                    if (newLoc.endsWith("projector" + p.getMode() + Messages
                             .getMessage("MOT_SALLE") + s.getNumber() + ".html")) {
                         if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                             try {
@@ -213,13 +213,13 @@ final class NavigationListener extends WebBrowserAdapter {
                             .getDisplayNumber() + 1);
                 }
                 if (newLoc
-                    .endsWith("display_" + URLEncoder.encode(dz.getZoneName() + "_" + dname, Charset
+                    .endsWith("display_" + URLEncoder.encode(dz.getDescription() + "_" + dname, Charset
                     .defaultCharset().displayName() == null ? "UTF-8" : Charset
                     .defaultCharset().displayName()) + ".html")) {
                     if (owner.mainTMS.getModel() instanceof TabletWebServiceClient) {
                         try {
                             owner.openTunnel((TabletWebServiceClient) owner.mainTMS
-                                    .getModel(), dz.getHost(),
+                                    .getModel(), dz.getHost2(),
                                                     5900);
                             owner.writeItemPageWithPort(null, null, false, dz, dz
                                     .getDisplayNumber() + 1, "127.0.0.1", 29010);

@@ -372,7 +372,7 @@ public class WebHomePanel extends BasePanel {
             }
         }
         for (DisplayZone disp : displays.getAfficheurs()) {
-            if (name.equals(disp.getHostName())) {
+            if (name.equals(disp.getHost2())) {
                 return true;
             }
         }
@@ -442,10 +442,10 @@ public class WebHomePanel extends BasePanel {
                     writeViewerPage(pageName, title, h == null ? host : h, p == -1 ? vncPort1 : p, password);
                 } else if (!serveurPage && !salle.getProjectors().isEmpty() && hasVncProjector(salle)) {
                     for (ProjectorBase pj : salle.getProjectors()) {
-                        pageName = "projector" + pj.getProjectorNumber() + Messages.getMessage("MOT_SALLE") + salle.getNumber();
-                        title = Messages.getMessage("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
+                        pageName = "projector" + pj.getMode() + Messages.getMessage("MOT_SALLE") + salle.getNumber();
+                        title = Messages.getMessage("LBL_PROJECTEUR") + " " + pj.getMode() + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                         host = pj.getRoomName2();
-                        password = pj.getVncPassword();
+                        password = pj.getRemoteName();
                         if (pj.isActive()) {
                             writeViewerPage(pageName, title, h == null ? host : h, p == -1 ? vncPort1 : p, password);
                         }
@@ -465,7 +465,7 @@ public class WebHomePanel extends BasePanel {
                 }
                 title = name;
                 pageName = "display_" + encoded;
-                host = disp.getHostName();
+                host = disp.getHost2();
                 password = ConfigSettings.getProperty("displayVncPassword");
                 scale = 53;
                 height = "1024";
@@ -667,10 +667,10 @@ public class WebHomePanel extends BasePanel {
                 } else if (!forServer && !salle.getProjectors().isEmpty()) {
                     String icon = "projecteur.png";
                     for (ProjectorBase pj : salle.getProjectors()) {
-                        title = Messages.getMessage("LBL_PROJECTEUR") + " " + pj.getProjectorNumber() + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
+                        title = Messages.getMessage("LBL_PROJECTEUR") + " " + pj.getMode() + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                         String link;
                         if ("VNC".equals(pj.getProtocol())) {
-                            link = "projector" + pj.getProjectorNumber() + Messages.getMessage("MOT_SALLE") + salle.getNumber() + ".html";
+                            link = "projector" + pj.getMode() + Messages.getMessage("MOT_SALLE") + salle.getNumber() + ".html";
                         } else {
                             link = pj.getProtocol() + "://" + pj.getRoomName2();
                         }

@@ -25,6 +25,10 @@ public abstract class ActionBase extends AbstractConnection implements Cloneable
     public static int outputCount = 12;
     public static int inputCount = 6;
     protected AutomationBox box;
+    /**
+     * Identifiant de la ligne boitiersDeControle du boîtier (0 tant qu'il n'est pas enregistré).
+     */
+    private int id;
 
     /**
      * Built-in label tables. Action.isKnownLabel searches devices, deviceCommands, hallLights and
@@ -184,6 +188,14 @@ public abstract class ActionBase extends AbstractConnection implements Cloneable
         return cloned;
     }
     
+    public final int getId() {
+        return id;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
+    }
+
     public final void setBox(AutomationBox box) {
         this.box = box;
     }

@@ -19,6 +19,10 @@ public abstract class AudioProcessorBase extends AbstractConnection {
     */
    protected AudioProcessorData processorData;
    private String label;
+   /**
+    * Identifiant de la ligne processeursSon du processeur (0 tant qu'il n'est pas enregistré).
+    */
+   private int id;
 
    /**
     * Constructeur
@@ -106,6 +110,14 @@ public abstract class AudioProcessorBase extends AbstractConnection {
    public boolean isVersionOk() {
       String model = getModelName();
       return model != null && !model.isEmpty();
+   }
+
+   public final int getId() {
+      return id;
+   }
+
+   public final void setId(int id) {
+      this.id = id;
    }
 
    /**

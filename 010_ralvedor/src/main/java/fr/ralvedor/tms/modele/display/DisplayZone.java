@@ -21,6 +21,10 @@ public abstract class DisplayZone extends AbstractConnection {
     protected int displayNumber;
     protected String zoneName;
     private String label;
+    /**
+     * Identifiant de la ligne afficheurs de l'afficheur (0 tant qu'il n'est pas enregistré).
+     */
+    private int id;
     
     /**
      * Fixed at two actions: rank 1 switches the display on, rank 2 switches it off. addElement and
@@ -128,6 +132,21 @@ public abstract class DisplayZone extends AbstractConnection {
         display.setErreur(messages);
         display.setNomAfficheur(label);
         return display;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
+    }
+
+    /**
+     * Numéro de l'afficheur parmi ceux du hall, celui que getDisplayNumber rend.
+     */
+    public void setDisplayNumber(int displayNumber) {
+        display.setNumeroDansZone(displayNumber);
     }
 
     public final String getLabel() {

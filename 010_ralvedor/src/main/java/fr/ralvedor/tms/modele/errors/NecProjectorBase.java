@@ -86,13 +86,13 @@ public abstract class NecProjectorBase extends ProjectorBase {
         this.sendText(EVENTTIMERSTART_COMMAND);
         // The event is recorded only after sendText returns, so a send that throws leaves the log
         // unchanged.
-        DeviceEventLog.recordLampOn(System.currentTimeMillis());
+        projectorData.setLampOnDate(System.currentTimeMillis());
     }
 
     @Override
     public final void turnLampOff() throws IOException {
         this.sendText(EVENTTIMERSTOP_COMMAND);
-        DeviceEventLog.recordLampOff(System.currentTimeMillis());
+        projectorData.setLampOffDate(System.currentTimeMillis());
     }
 
     @Override
@@ -237,11 +237,11 @@ public abstract class NecProjectorBase extends ProjectorBase {
 
     @Override
     public final void setChannel(int channel) throws IOException {
-        // selectPattern() queries the device and stores its label first, so the lookup never
+        // getChannelCount() queries the device and stores its label first, so the lookup never
         // misses here. In the put below, the key is evaluated before currentPatternText, so the
         // text from the second query is stored.
-        if (patternNames.get(selectPattern()).isEmpty()) {
-            patternNames.put(selectPattern(), currentPatternText);
+        if (patternNames.get(getChannelCount()).isEmpty()) {
+            patternNames.put(getChannelCount(), currentPatternText);
         }
         byte[] tempQuery = new byte[8];
 		System.arraycopy(INPUT_COMMAND, 0, tempQuery, 0, 8);
@@ -258,7 +258,7 @@ public abstract class NecProjectorBase extends ProjectorBase {
     }
 
     @Override
-    public final int selectPattern() {
+    public final int getChannelCount() {
         byte[] buf;
         buf = sendAndReceive(INPUTINFO_QUERY, false);
         // Converts the device's 0-based index to a 1-based pattern number. The byte is signed, so
@@ -290,7 +290,7 @@ public abstract class NecProjectorBase extends ProjectorBase {
 
     /**
      * Rebuilds errors and messages from scratch on every call. A reply of 6 bytes or fewer returns
-     * before updateErrors, so the event log keeps its previous list.
+     * before setErrors, so the projector data keep their previous errors.
      */
     @Override
     public final void refreshData() {
@@ -318,7 +318,7 @@ public abstract class NecProjectorBase extends ProjectorBase {
         for (int e : errors) {
             messages.add(this.getRoomName() + " : " + ErrorMessages.messages.get(e));
         }
-        DeviceEventLog.updateErrors(messages);
+        projectorData.setErrors(messages);
     }
 
     @Override

@@ -29,6 +29,7 @@ import fr.ralvedor.tms.modele.LayoutItem;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.database.ConnectionPool;
 import fr.ralvedor.tms.modele.MediaInfo;
+import fr.ralvedor.tms.modele.Room;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ServerTarget;
@@ -45,6 +46,7 @@ import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRequest;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.doremi.ByteArrayKey;
 import fr.ralvedor.tms.util.GuiUtils;
@@ -442,6 +444,19 @@ public final class Database {
         }
 
         return CplDao.loadAllCpls(this);
+    }
+
+    /**
+     * The stored compositions as show rows (kind 2, the CPL id as payload, with its duration), so
+     * that HypervisorDao.buildShowInfo completes the durations of a show read from its XML.
+     */
+    public final Vector<ScheduleRow> loadStatuses() {
+        Vector<ScheduleRow> rows = new Vector<ScheduleRow>();
+        for (Composition2 composition : loadAllCompositions()) {
+            rows.add(new ScheduleRow(null, composition.getTitle(), (byte) 2, composition.getOwner(), null, composition.getDuration(), 0, false, 0L,
+                false));
+        }
+        return rows;
     }
 
     public final Vector<MacroBinding> getMacroBindings() {
@@ -1263,18 +1278,22 @@ public final class Database {
         ScheduleDao.deleteKdmsFor(this, connection, kdm);
     }
 
-    public final ArrayList<TaskModel> loadDeliveries(ArrayList<Salle> salles,
-                                           ServerTarget channel) {
+    /**
+     * The stored tasks; the tasks and the room given (those the caller holds) only tell which
+     * equipment the steps may refer to, and the steps are matched against every stored action.
+     */
+    public final ArrayList<TaskModel> loadDeliveries(ArrayList<TaskModel> taches,
+                                           Room salle) {
         return HypervisorDao.loadTaches(
             mainApp,
             this,
-            salles,
-            channel);
+            mainApp == null ? new ArrayList<Salle>() : mainApp.getRooms(),
+            null);
     }
 
     public final ArrayList<Item> loadTaskContents(int idTache,
-                                             ArrayList<Salle> salles,
-                                             ServerTarget channel) {
+                                             ArrayList<TaskModel> taches,
+                                             Room salle) {
         return HypervisorDao.loadTacheActions(
             mainApp,
             this,

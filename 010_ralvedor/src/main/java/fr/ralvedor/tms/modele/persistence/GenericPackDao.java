@@ -206,7 +206,7 @@ public final class GenericPackDao {
 			String categorieContent = null;
 			final Tms tms = mainTMS.getHypervisorTms();
 			// With no Tms, uncategorized content is treated as shown.
-			final boolean afficherSansCategorie = (tms != null) ? tms.isShowUncategorized() : true;
+			final boolean afficherSansCategorie = (tms != null) ? !tms.isExcludeMediaWithoutCategory() : true;
 			
 			if (idCPL != null) {
 				LabelPair pair = HypervisorDao.getMediaCplByCplId(database, idCPL);

@@ -1269,9 +1269,9 @@ public class MacroTriggerStore {
 			pstm_delete.executeUpdate();
 			PreparedStatement pstm = conn.prepareStatement("UPDATE macro SET macrovolumevalue=? where nom=?");
 			for(TmsMacro ft : tmsMacros) {
-				if(ft.getVolume() != null) {
-					pstm.setDouble(1, ft.getVolume());
-					pstm.setString(2, ft.getName());
+				if(ft.getMacrovolumevalue() != null) {
+					pstm.setDouble(1, ft.getMacrovolumevalue());
+					pstm.setString(2, ft.getNom());
 					pstm.executeUpdate();
 				}
 			}

@@ -11,7 +11,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
-import fr.ralvedor.tms.modele.equipment.controlbox.ControlBox;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import java.sql.SQLException;
@@ -49,18 +49,10 @@ import fr.ralvedor.tms.serveurs.ProgramLine;
 import fr.ralvedor.tms.util.TextUtils;
 import java.util.Vector;
 import fr.ralvedor.tms.modele.actions.ActionBase;
-import fr.ralvedor.tms.modele.equipment.display.DisplayBase;
-import fr.ralvedor.tms.modele.equipment.projector.barco.BarcoSerie1Projector;
-import fr.ralvedor.tms.modele.equipment.projector.barco.BarcoSerie2Projector;
 import fr.ralvedor.tms.modele.audio.AudioProcessorBase;
-import fr.ralvedor.tms.modele.equipment.sound.ap20.Ap20Projecteur;
-import fr.ralvedor.tms.modele.equipment.sound.ovation.OrionProcessor;
-import fr.ralvedor.tms.modele.equipment.sound.ovation.Ovation2Processor;
-import fr.ralvedor.tms.modele.equipment.sound.ovation.OvationProcessor;
 import java.awt.Component;
 import java.util.HashMap;
 import fr.ralvedor.tms.modele.Room;
-import fr.ralvedor.tms.modele.equipment.controlbox.BoxAction;
 import fr.ralvedor.tms.modele.display.DisplayZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -910,7 +902,7 @@ public class RoomDao {
 
                     for (int k = 0; k < salleOrigine.getControlBoxes().size(); k++) {
                         if (salleOrigine.getControlBoxes().get(k) != null) {
-                            saveControlBoxes(database, connection, salleOrigine, null, (ControlBox) salleOrigine.getControlBoxes().get(k));
+                            saveControlBoxes(database, connection, salleOrigine, null, (ActionBase) salleOrigine.getControlBoxes().get(k));
                         }
                     }
 
@@ -1127,7 +1119,7 @@ public class RoomDao {
                         saveControlBoxes(database, connection, salle, null, null);
                     }
                     for (int j = 0; j < salle.getControlBoxes().size(); j++) {
-                        saveControlBoxes(database, connection, salle, null, (ControlBox) salle.getControlBoxes().get(j));
+                        saveControlBoxes(database, connection, salle, null, (ActionBase) salle.getControlBoxes().get(j));
                     }
                 }
 
@@ -1706,9 +1698,9 @@ public class RoomDao {
                 } else if (rs.getString("nomClasseEquipement").equals("NcSerie")) {
                     projectorBase = new NecProjector(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, projectorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("BarcoSerie1")) {
-                    projectorBase = new BarcoSerie1Projector(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, projectorModelId);
+                    projectorBase = new ProjectorVariantA(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, projectorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("BarcoSerie2")) {
-                    projectorBase = new BarcoSerie2Projector(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, projectorModelId);
+                    projectorBase = new ProjectorVariantB(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, projectorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("BarcoSerie4")) {
                     projectorBase = new JsonRpcProjector(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, projectorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("Sony")) {
@@ -1759,11 +1751,11 @@ public class RoomDao {
                 } else if (rs.getString("nomClasseEquipement").equals("Cp850")) {
                     audioProcessorBase = new Cp850Equipment(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("Ovation")) {
-                    audioProcessorBase = new OvationProcessor(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
+                    audioProcessorBase = new CinemaProcessorB(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("Orion")) {
-                    audioProcessorBase = new OrionProcessor(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
+                    audioProcessorBase = new CinemaProcessorA(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("Ap20")) {
-                    audioProcessorBase = new Ap20Projecteur(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
+                    audioProcessorBase = new CinemaProcessorA(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("QSC")) {
                     audioProcessorBase = new QscProcessor(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("QSC DPM")) {
@@ -1777,7 +1769,7 @@ public class RoomDao {
                 } else if (rs.getString("nomClasseEquipement").equals("CPi2000")) {
                     audioProcessorBase = new TextProcessor(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
                 } else if (rs.getString("nomClasseEquipement").equals("Ovation 2")) {
-                    audioProcessorBase = new Ovation2Processor(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
+                    audioProcessorBase = new CinemaProcessorC(rs.getString("nomMarqueEquipement"), rs.getString("nomModeleEquipement"), ipAddress, processorModelId);
                 }
             }
         } catch (Exception e) {
@@ -1856,9 +1848,9 @@ public class RoomDao {
 
     /**
      * Returns a DefaultDisplay only for the class name "InspironOne", and null otherwise. The
-     * DisplayBase return type accepts it.
+     * DisplayZone return type accepts it.
      */
-    private static DisplayBase createInspironProjecteur(Database database, Connection databaseConnection, int processorModelId, String ipAddress) {
+    private static DisplayZone createInspironProjecteur(Database database, Connection databaseConnection, int processorModelId, String ipAddress) {
         DefaultDisplay audioProcessorBase = null;
         Connection connection = null;
         try {
@@ -1985,16 +1977,16 @@ public class RoomDao {
             ArrayList<?> listProjector = loadProjectors(database, databaseConnection, roomCode, selectedSalle);
             if (subProjByCode2.size() >= listProjector.size()) {
                 if (projector != null) {
-                    String ipAdress = projector.getIpAddress();
+                    String ipAdress = projector.getHost2();
                     // The value returned for the model name is stored in the projId column and
                     // compared with it below.
-                    int modelId = getModelIdByName(database, databaseConnection, projector.getModelName());
-                    int numeroDansSalle = projector.getNumeroDansSalle();
-                    boolean accesDistantProjecteur = projector.isAccesDistant();
-                    String protocol = projector.getAccesDistantProtocole();
-                    String vncPassword = projector.getVncPassword();
-                    String userHttp = projector.getHttpLogin();
-                    String passwordHttp = projector.getHttpPassword();
+                    int modelId = getModelIdByName(database, databaseConnection, projector.getRoomName());
+                    int numeroDansSalle = projector.getMode();
+                    boolean accesDistantProjecteur = projector.isActive();
+                    String protocol = projector.getProtocol();
+                    String vncPassword = projector.getRemoteName();
+                    String userHttp = projector.getDisplayName();
+                    String passwordHttp = projector.getRoomName2();
                     try {
                         if (databaseConnection == null) {
                             connection = database.getConnection();
@@ -2035,7 +2027,7 @@ public class RoomDao {
                             // Runs after the possible channel deletion, so the channels written
                             // for a new model are not removed again.
                             updateProjectorChannels(database, connection, projId, projector);
-                            HypervisorDao.insertEquipementActions(connection, projId, "Projecteur", projector.getStartActions(), projector.getStopActions());
+                            HypervisorDao.insertEquipementActions(connection, projId, "Projecteur", projector.getElements(), roomCode);
                             connection.commit();
                         } else {
                             ps = connection.prepareStatement("INSERT INTO projecteurs (idSalle, projId , numeroDansSalle, adresseIP, AccesDistantProjecteur, AccesDistantProjecteurProtocole, AccesDistantProjecteurMotPasseVNC, AccesDistantProjecteurLoginHTTP, AccesDistantProjecteurMotPasseHTTP) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?);");
@@ -2060,7 +2052,7 @@ public class RoomDao {
 
                             int resultat = rs.getInt(1);
                             updateProjectorChannels(database, connection, resultat, projector);
-                            HypervisorDao.insertEquipementActions(connection, resultat, "Projecteur", projector.getStartActions(), projector.getStopActions());
+                            HypervisorDao.insertEquipementActions(connection, resultat, "Projecteur", projector.getElements(), roomCode);
                             connection.commit();
                         }
                     } catch (Exception e) {
@@ -2237,12 +2229,12 @@ public class RoomDao {
                 // Rows are addressed as the first id found plus the channel number minus one. If
                 // the first row has id 40, idx is 39 and channel 3 is written to id 42.
                 idx = rs.getInt("id") - 1;
-                // Channel numbers run from 1 to getChannelCount(), and names are looked up by that
+                // Channel numbers run from 1 to getMaxChannels(), and names are looked up by that
                 // same number.
-                for (int i = 1; i <= projecteur.getChannelCount(); i++)
+                for (int i = 1; i <= projecteur.getMaxChannels(); i++)
                 {
                     prepareSt.setInt(1, i);
-                    prepareSt.setString(2, projecteur.getChannelNames().get(i));
+                    prepareSt.setString(2, projecteur.getChannelLabels().get(i));
                     prepareSt.setInt(3, i + idx);
                     prepareSt.executeUpdate();
                 }
@@ -2254,13 +2246,13 @@ public class RoomDao {
                 );
                 // With no names nothing is inserted. The projector keeps no configuration rows, so
                 // the next save takes this insert branch again.
-                if (projecteur.getChannelNames() != null)
+                if (projecteur.getChannelLabels() != null)
                 {
-                    for (int i = 1; i <= projecteur.getChannelCount(); i++)
+                    for (int i = 1; i <= projecteur.getMaxChannels(); i++)
                     {
                         prepareSt.setInt(1, id);
                         prepareSt.setInt(2, i);
-                        prepareSt.setString(3, projecteur.getChannelNames().get(i));
+                        prepareSt.setString(3, projecteur.getChannelLabels().get(i));
                         prepareSt.executeUpdate();
                     }
                 }
@@ -2314,8 +2306,8 @@ public class RoomDao {
                 {
                     ProjectorBase projector = createProjecteurSalle(database, cn, rs.getInt("projId"), rs.getString("adresseIP"), salle);
                     projector.setId(rs.getInt("id"));
-                    projector.setRoomId(roomId);
-                    projector.setNumber(rs.getInt("numeroDansSalle"));
+                    projector.setRoomNumber(roomId);
+                    projector.setMode(rs.getInt("numeroDansSalle"));
                     // Channel labels are looked up by room and by the projector's position in the
                     // room, not by its projecteurs id.
                     projector.setChannelLabels(loadChannelNames(database, cn, roomId, rs.getInt("numeroDansSalle")));
@@ -2337,8 +2329,8 @@ public class RoomDao {
                 {
                     ProjectorBase projector = createProjecteurSalle(database, cn, rs.getInt("projId"), rs.getString("adresseIP"), salle);
                     projector.setId(rs.getInt("id"));
-                    projector.setRoomId(rs.getInt("idSalle"));
-                    projector.setNumber(rs.getInt("numeroDansSalle"));
+                    projector.setRoomNumber(rs.getInt("idSalle"));
+                    projector.setMode(rs.getInt("numeroDansSalle"));
                     projector.setChannelLabels(loadChannelNames(database, cn, roomId, rs.getInt("numeroDansSalle")));
 
                     projector.setRemoteName(rs.getString("AccesDistantProjecteurMotPasseVNC"));
@@ -2404,10 +2396,10 @@ public class RoomDao {
                 {
                     try
                     {
-                        String IPcontroller = selectedAutomaton.getIpAddress();
-                        String model = selectedAutomaton.getModelName();
+                        String IPcontroller = selectedAutomaton.getHost2();
+                        String model = selectedAutomaton.getRoomName();
                         int idModel = getModelIdByName(database, connection, model);
-                        int controlBoxID = selectedAutomaton.getNumber();
+                        int controlBoxID = selectedAutomaton.getMode();
                         //Checking if Automaton already exists
                         cn = (connection == null) ? database.getConnection() : connection;
                         cn.setAutoCommit(false);
@@ -2588,10 +2580,10 @@ public class RoomDao {
                 // row is inserted.
                 if ((selectedAutomaton != null) && (listControlBox.size() > 0))
                 {
-                    String IPcontroller = selectedAutomaton.getIpAddress();
-                    String model = selectedAutomaton.getModelName();
+                    String IPcontroller = selectedAutomaton.getHost2();
+                    String model = selectedAutomaton.getRoomName();
                     int idModel = getModelIdByName(database, cn, model);
-                    int controlBoxID = selectedAutomaton.getNumber();
+                    int controlBoxID = selectedAutomaton.getMode();
 
                     try
                     {
@@ -2702,7 +2694,7 @@ public class RoomDao {
                     }
                 }
                 // Equipment actions are synced on update and inserted on creation.
-                HypervisorDao.syncEquipmentActions(cn, idAutomate, selectedAutomaton.getElements(), selectedAutomaton.getCategory());
+                HypervisorDao.syncEquipmentActions(cn, idAutomate, selectedAutomaton.getElements(), selectedAutomaton.getRoomNumber());
 
                 cn.commit();
             }
@@ -2737,7 +2729,7 @@ public class RoomDao {
                         prepareSt.executeUpdate();
                     }
                 }
-                HypervisorDao.insertEquipementActions(cn, idAutomate, "BoitierDeControle", selectedAutomaton.getElements(), selectedAutomaton.getCategory());
+                HypervisorDao.insertEquipementActions(cn, idAutomate, "BoitierDeControle", selectedAutomaton.getElements(), selectedAutomaton.getRoomNumber());
                 cn.commit();
             }
             // This runs after the commit, so the conf rows stay written even if it throws.
@@ -2851,11 +2843,11 @@ public class RoomDao {
                     // A box whose model yields no instance is skipped and does not appear in the
                     // returned list.
                     if (null != aBdA) {
-                        aBdA.setOutputs(loadBoxOutputs(db, c, idSalle, rs.getInt("numeroDansSalle"), aBdA));
+                        aBdA.setPrimaryActions(loadBoxOutputs(db, c, idSalle, rs.getInt("numeroDansSalle"), aBdA));
 
-                        aBdA.setInputs(loadBoxInputs(db, c, idSalle, rs.getInt("numeroDansSalle"), aBdA ));
-                        aBdA.setRoomId(idSalle);
-                        aBdA.setNumberInRoom(rs.getInt("numeroDansSalle"));
+                        aBdA.setSecondaryActions(loadBoxInputs(db, c, idSalle, rs.getInt("numeroDansSalle"), aBdA ));
+                        aBdA.setRoomNumber(idSalle);
+                        aBdA.setMode(rs.getInt("numeroDansSalle"));
                         aBdA.setId(rs.getInt("id"));
 
                         aListBdc.add(aBdA);
@@ -2871,11 +2863,11 @@ public class RoomDao {
                 while (rs.next()) {
                     //créer une instance de boitierAutomation
                     ActionBase aBdA = createBoitierAutomation(db, c, rs.getInt("idModele"), rs.getString("adresseIP"));
-                    aBdA.setOutputs(loadBoxOutputs(db, c, idSalle, rs.getInt("numeroDansSalle"), aBdA));
-                    aBdA.setInputs(loadBoxInputs(db, c, idSalle, rs.getInt("numeroDansSalle"), aBdA));
-                    aBdA.setNumberInRoom(rs.getInt("numeroDansSalle"));
+                    aBdA.setPrimaryActions(loadBoxOutputs(db, c, idSalle, rs.getInt("numeroDansSalle"), aBdA));
+                    aBdA.setSecondaryActions(loadBoxInputs(db, c, idSalle, rs.getInt("numeroDansSalle"), aBdA));
+                    aBdA.setMode(rs.getInt("numeroDansSalle"));
                     aBdA.setId(rs.getInt("id"));
-                    aBdA.setRoomId(rs.getInt("idSalle"));
+                    aBdA.setRoomNumber(rs.getInt("idSalle"));
 
                     aListBdc.add(aBdA);
                 }
@@ -2896,8 +2888,8 @@ public class RoomDao {
      * Returns the outputs of one box, keyed by output number. If two rows share an output number,
      * the later row replaces the earlier one.
      */
-    private static HashMap<Integer, BoxAction> loadBoxOutputs(Database db, Connection conn, int idSalle, int numeroDansSalle, ActionBase aBdA) {
-        HashMap<Integer, BoxAction> hmOutputs = new HashMap<>();
+    private static HashMap<Integer, Action> loadBoxOutputs(Database db, Connection conn, int idSalle, int numeroDansSalle, ActionBase aBdA) {
+        HashMap<Integer, Action> hmOutputs = new HashMap<>();
         Connection c = null;
         try {
             ResultSet rs;
@@ -2917,7 +2909,7 @@ public class RoomDao {
                 // Rows with output number -1 carry no output and are skipped.
                 if (rs.getInt("outputNumber")!=-1) {
                     // The third argument is 1 for outputs here and 2 for inputs in loadBoxInputs.
-                    hmOutputs.put(rs.getInt("outputNumber"), new BoxAction( rs.getInt("outputNumber"),rs.getString("nomCommande"),1,
+                    hmOutputs.put(rs.getInt("outputNumber"), new Action( rs.getInt("outputNumber"),rs.getString("nomCommande"),1,
                             aBdA,rs.getBoolean("parImpulsion"), rs.getInt("idZone"), rs.getString("sousTitre")));
                 }
             }
@@ -2931,8 +2923,8 @@ public class RoomDao {
         return hmOutputs;
     }
 
-    private static HashMap<Integer, BoxAction> loadBoxInputs(Database db, Connection connection, int idSalle, int numeroDansSalle, ActionBase aBdA) {
-        HashMap<Integer, BoxAction> hmInputs = new HashMap<>();
+    private static HashMap<Integer, Action> loadBoxInputs(Database db, Connection connection, int idSalle, int numeroDansSalle, ActionBase aBdA) {
+        HashMap<Integer, Action> hmInputs = new HashMap<>();
         Connection c = null;
         try {
             ResultSet rs;
@@ -2951,7 +2943,7 @@ public class RoomDao {
                 // Rows with input number -1 carry no input and are skipped.
                 if (rs.getInt("InputNumber")!=-1) {
                     Integer i = rs.getInt("InputNumber");
-                    BoxAction input = new BoxAction(rs.getInt("InputNumber"),rs.getString("nomCommande"),2,aBdA);
+                    Action input = new Action(rs.getInt("InputNumber"),rs.getString("nomCommande"),2,aBdA);
                     hmInputs.put(i, input);
 
                 }
@@ -3075,7 +3067,7 @@ public class RoomDao {
                 for (int i = 0; i < aList.size(); i++) {
                     // Refresh each display's zone name from the shared zone map before writing,
                     // since zones were just rewritten.
-                    aList.get(i).setZoneName(Room.getZoneName(aList.get(i).getZoneId()));
+                    aList.get(i).setDescription2(Room.getZoneName(aList.get(i).getPort()));
                     syncDisplays(c, db, room, 0, aList.get(i), alAffichers);
                 }
 
@@ -3124,14 +3116,14 @@ public class RoomDao {
                     aAffM.setRoomNumber(0);
                     aAffM.setDisplayNumber(nAff++);     // On incrémente le numero de l'afficheur
                     aAffM.setId(rs.getInt("id"));
-                    aAffM.setZoneId(rs.getInt("idZone"));
+                    aAffM.setPriority(rs.getInt("idZone"));
                     aAffM.setLabel(rs.getString("nom"));
                     PreparedStatement pStmt = c.prepareStatement("SELECT strNomZone FROM zonesAfficheurs WHERE idZone=?;");
                     pStmt.setInt(1, rs.getInt("idZone"));
                     ResultSet rs2 = pStmt.executeQuery();
                     // A display whose zone has no row in zonesAfficheurs keeps no zone name.
                     if (rs2.next()) {
-                        aAffM.setZoneName(rs2.getString("strNomZone"));
+                        aAffM.setDescription2(rs2.getString("strNomZone"));
                     }
                     aListAff.add(aAffM);
                 }
@@ -3196,15 +3188,15 @@ public class RoomDao {
             // Modifie ou ajoute
 
             if (zone != null) {
-                String ip = zone.getIpAddress();
-                String nom = zone.getModelName();
+                String ip = zone.getHost2();
+                String nom = zone.getRoomName();
                 String model = zone.getModel();
                 String adresseMac = zone.getDisplayText();
                 String label = zone.getLabel();
                 int iAfficheurStable = getModelIdByName(db, c, nom);
 
-                int numeroDansSalle = zone.getNumberInRoom();
-                int idZone = zone.getZoneId();
+                int numeroDansSalle = zone.getDisplayNumber();
+                int idZone = zone.getPort();
 
                 PreparedStatement pStmt = null;
                 ResultSet rs = null;
@@ -3278,7 +3270,7 @@ public class RoomDao {
                         int idAfficheurIns = response.getInt(1);
                         // On ajoute les actions
                         if (premierInsert) {
-                            HypervisorDao.insertEquipementActions(c, idAfficheurIns, "Afficheur", zone.actions, zone.getRoomId());
+                            HypervisorDao.insertEquipementActions(c, idAfficheurIns, "Afficheur", zone.actions, zone.getRoomNumber());
                         }
 
                     }
@@ -3316,9 +3308,9 @@ public class RoomDao {
             int maxL = room.getAfficheurs().size();
             int maxD = alAffichers.size();
 
-            String ip = zone.getIpAddress();
-            int nDroit = zone.getNumberInRoom();
-            int numZone = zone.getZoneId();
+            String ip = zone.getHost2();
+            int nDroit = zone.getDisplayNumber();
+            int numZone = zone.getPort();
             int id;
 
             // Display numbers above the in-memory count are removed. For example, with 2 displays
@@ -3441,9 +3433,9 @@ public class RoomDao {
         int fkSalle = salle.getNumber();
 
         if (audioProcessor != null) {
-            String adresseIP = audioProcessor.getIpAddress();
-            int idModele = getRoomCodeByNumber(database, connection, audioProcessor.getModelId());
-            int numero = audioProcessor.getNumberInSalle();
+            String adresseIP = audioProcessor.getHost2();
+            int idModele = audioProcessor.getTerminalNumber();
+            int numero = audioProcessor.getMode();
             // The label is stored in the numeroSerie column; loadProcesseur reads it back into the
             // label.
             String nomModele = audioProcessor.getLabel(); 
@@ -3536,9 +3528,9 @@ public class RoomDao {
                 int idModel = result.getInt("idModele");
                 String adresseIP = result.getString("adresseIP");
                 audioProcessor = createCpProjecteur(database, myConnection, idModel, adresseIP);
-                audioProcessor.setNumberInSalle(result.getInt("numeroDansSalle"));
+                audioProcessor.setMode(result.getInt("numeroDansSalle"));
                 audioProcessor.setId(result.getInt("id"));
-                audioProcessor.setRoomId(numeroArriere);
+                audioProcessor.setRoomNumber(numeroArriere);
                 String numeroSerie = result.getString("numeroSerie");
                 audioProcessor.setLabel(numeroSerie);
             }
@@ -3839,8 +3831,8 @@ public class RoomDao {
                 if (result.next()) {
                     // update equip in CalibrationEquipement
                     query2 = myConnection.prepareStatement("UPDATE CalibrationEquipement SET idModele=?, adresseIP=?, nomSPL=?, typeSonSalle=? WHERE id=?");
-                    query2.setInt(1, equipment.getModelId());
-                    query2.setString(2, equipment.getIpAddress());
+                    query2.setInt(1, equipment.getTerminalNumber());
+                    query2.setString(2, equipment.getHost2());
                     query2.setString(3, equipment.getLabel());
                     query2.setInt(4, equipment.getPosition());
                     query2.setInt(5, result.getInt("id"));
@@ -3855,8 +3847,8 @@ public class RoomDao {
                     //save into CalibrationEquipement
                     query3 = myConnection.prepareStatement("INSERT INTO CalibrationEquipement (idSalle, idModele, adresseIP, nomSPL, typeSonSalle) VALUES (?, ?, ?, ?, ?)");
                     query3.setInt(1, salle.getNumber());
-                    query3.setInt(2, equipment.getModelId());
-                    query3.setString(3, equipment.getIpAddress());
+                    query3.setInt(2, equipment.getTerminalNumber());
+                    query3.setString(3, equipment.getHost2());
                     query3.setString(4, equipment.getLabel());
                     query3.setInt(5, equipment.getPosition());
                     query3.executeUpdate();

@@ -26,6 +26,10 @@ public abstract class ProjectorBase extends AbstractConnection {
     private String protocol;
     protected HashMap<Integer, String> channelLabels;
     protected ProjectorData projectorData;
+    /**
+     * Identifiant de la ligne projecteurs du projecteur (0 tant qu'il n'est pas enregistré).
+     */
+    private int id;
 
     public ProjectorBase(String site, String code, String name, int newmode) {
         super(site, code, name, newmode);
@@ -164,6 +168,14 @@ public abstract class ProjectorBase extends AbstractConnection {
         }
         // Null when no action has that rank, for example rank 5 on variants A and B.
         return null;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
     }
 
     /**

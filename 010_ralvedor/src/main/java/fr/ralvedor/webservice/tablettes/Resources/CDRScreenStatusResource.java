@@ -64,7 +64,7 @@ public class CDRScreenStatusResource extends BaseResource {
                 // The device is refreshed before its data is read, so the response reflects its
                 // current state rather than the last poll.
                 ServeurStatusRefresher.refresh(screen.getSoundProcessor(), getMainTMS());
-                AudioProcessorData audioProcessorData = screen.getSoundProcessor().getAudioProcessorData();
+                AudioProcessorData audioProcessorData = screen.getSoundProcessor().getProcessorData();
                 audioProcessorStatus = audioProcessorData.isAllume();
                 audioProcessorVolume = audioProcessorData.getFaderLevel();
                 audioProcessorMute = audioProcessorData.isMute();

@@ -75,15 +75,15 @@ public class CalibrationResource extends BaseResource {
 
             // The calibrator's stored device data is read from the database and wrapped as the
             // input of the measurement.
-            BinaryValue binaryValue = new BinaryValue(getBDD().getDevice(screen.getCalibration().getDeviceId()).getData());
+            BinaryValue binaryValue = new BinaryValue(getBDD().loadPlaylist(screen.getCalibration().getLabel()).getTitle());
 
-            Measurement measurement = screen.getCalibration().measure(binaryValue, false, null);
+            Measurement measurement = screen.getCalibration().acquireMeasure(binaryValue, false, null);
 
             // A null measurement is not saved, but the reply is still "OK".
             if (measurement != null) {
                 // The calibrator's reference is attached before saving, so the stored measurement
                 // carries it.
-                measurement.setReference(screen.getCalibration().getReference());
+                measurement.setReferenceReading(screen.getCalibration().getLevel());
                 RoomDao.saveMesure(getBDD(), null, measurement);
             }
             return valeurRetour(jsonpCallback, "OK", token);
@@ -98,7 +98,7 @@ public class CalibrationResource extends BaseResource {
             Salle screen = getMainTMS().findRoomBySerial(screenId);
             if(screen.getCalibration() == null) return valeurRetour(jsonpCallback, "NOK", token);
 
-            CalibrationState state = screen.getCalibration().getState();
+            CalibrationState state = screen.getCalibration().getSettings();
             CalibrationStatus calibrationStatus = new CalibrationStatus(state);
 
             Type calibrationStatusToken = new CalibrationStatusToken(this).getType();

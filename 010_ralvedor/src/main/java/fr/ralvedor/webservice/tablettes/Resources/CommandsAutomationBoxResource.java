@@ -117,7 +117,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
             server.switchOn(Integer.parseInt(nomdelasortie), ("true".equals(toggle)));
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("BOITIER DE CONTROLE " + server.getName() + " " + queryWithoutToken(urlParams) + " " + e.getMessage());
+            LogManager.logWebService("BOITIER DE CONTROLE " + server.getRoomName() + " " + queryWithoutToken(urlParams) + " " + e.getMessage());
             return false;
         }
     }
@@ -136,7 +136,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
             server.switchOff(Integer.parseInt(nomdelasortie), ("true".equals(toggle)));
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("BOITIER DE CONTROLE " + server.getName() + " " + queryWithoutToken(urlParams) + " " + e.getMessage());
+            LogManager.logWebService("BOITIER DE CONTROLE " + server.getRoomName() + " " + queryWithoutToken(urlParams) + " " + e.getMessage());
             return false;
         }
     }
@@ -155,7 +155,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
             server.pulse(Integer.parseInt(nomdelasortie));
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("BOITIER DE CONTROLE " + server.getName() + " " + queryWithoutToken(urlParams) + " " + e.getMessage());
+            LogManager.logWebService("BOITIER DE CONTROLE " + server.getRoomName() + " " + queryWithoutToken(urlParams) + " " + e.getMessage());
             return false;
         }
     }

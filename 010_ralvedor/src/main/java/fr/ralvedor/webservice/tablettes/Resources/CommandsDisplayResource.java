@@ -106,7 +106,7 @@ public class CommandsDisplayResource extends BaseResource {
                 afficheur.openSocket();
                 // The user action is logged only after openSocket returns, so a failed display
                 // leaves only the web-service log line.
-                logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getType() + ") : Wake Up");
+                logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getHost2() + ") : Wake Up");
                 apiCallResult = true;
             } catch (Exception e) {
                 LogManager.logWebService("PROBLEME DE WAKEUP DES AFFICHEURS DE LA ZONE " + idZone + " " + queryForm.getQueryString() + " " + e.getMessage());
@@ -129,7 +129,7 @@ public class CommandsDisplayResource extends BaseResource {
         for(DisplayZone afficheur:room.getAfficheursInZone(Integer.valueOf(idZone))) {
             try {
                 afficheur.shutdown();
-                logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getType() + ") : Shutdown");
+                logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getHost2() + ") : Shutdown");
                 apiCallResult = true;
             } catch (Exception e) {
                 LogManager.logWebService("PROBLEME DE SHUTDOWN DES AFFICHEURS DE LA ZONE " + idZone + " " + queryForm.getQueryString() + " " + e.getMessage());
@@ -152,7 +152,7 @@ public class CommandsDisplayResource extends BaseResource {
         for(DisplayZone afficheur:room.getAfficheursInZone(Integer.valueOf(idZone))) {
             try {
                 afficheur.reboot();
-                logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getType() + ") : Reboot");
+                logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getHost2() + ") : Reboot");
                 apiCallResult = true;
             } catch (Exception e) {
                 LogManager.logWebService("PROBLEME DE REBOOT DES AFFICHEURS DE LA ZONE " + idZone + " " + queryForm.getQueryString() + " " + e.getMessage());

@@ -130,7 +130,7 @@ public class CommandsProjectorResource extends BaseResource {
         try {
             // Integer.parseInt runs inside the try, so a non-numeric numeroDeLaSalle such as "A"
             // is logged and returns false instead of propagating.
-            screen.getProjectorAt(Integer.parseInt(numeroRoom)).wakeUp();
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).openSocket();
             // The user action is logged only after the projector call returns, so a failed command
             // is recorded only in the web-service log.
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Wake Up projector");
@@ -170,7 +170,7 @@ public class CommandsProjectorResource extends BaseResource {
      */
     public boolean allumerLampe(Salle screen, String numeroRoom, String token) {
         try {
-            screen.getProjectorAt(Integer.parseInt(numeroRoom)).switchOnLamp();
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).turnLampOn();
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Switch On lamp");
             return true;
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class CommandsProjectorResource extends BaseResource {
      */
     public boolean eteindreLampe(Salle screen, String numeroRoom, String token) {
         try {
-            screen.getProjectorAt(Integer.parseInt(numeroRoom)).switchOffLamp();
+            screen.getProjectorAt(Integer.parseInt(numeroRoom)).turnLampOff();
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Switch Off lamp");
             return true;
         } catch (Exception e) {

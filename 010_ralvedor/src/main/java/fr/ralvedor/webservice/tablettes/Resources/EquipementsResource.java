@@ -45,7 +45,7 @@ public class EquipementsResource extends BaseResource{
 					Salle salle = getMainTMS().findRoomByNumber(Integer.parseInt(screenNumber));
 					if(salle.getSoundProcessor() != null){
 						ServeurStatusRefresher.refresh(salle.getSoundProcessor(), getMainTMS());
-						AudioProcessorData processorData = salle.getSoundProcessor().getAudioProcessorData();
+						AudioProcessorData processorData = salle.getSoundProcessor().getProcessorData();
 						Type listType = new AudioProcessorDataToken(this).getType();
 						String projectorJson = new Gson().toJson(processorData,listType);
 						return ajouterCallback(callback, projectorJson);
@@ -118,8 +118,8 @@ public class EquipementsResource extends BaseResource{
 				AutomationBoxAction item = new AutomationBoxAction (automationBoxItem.openSocket().get(i).getRank(), automationBoxItem.openSocket().get(i).getName(), 
 					automationBoxItem.openSocket().get(i).getType(), automationBoxItem.openSocket().get(i).isToggle(), automationBoxItem.openSocket().get(i).getRoomId(), 
 					automationBoxItem.openSocket().get(i).getDisplayText(true));
-				item.setNumeroBoitierDansSalle(automationBoxItem.getNumeroBoitierDansSalle());
-				item.setIdSalle(automationBoxItem.getIdSalle());
+				item.setNumeroBoitierDansSalle(automationBoxItem.getMode());
+				item.setIdSalle(automationBoxItem.getRoomNumber());
 				result.put(i, item);
 			}
 		}
@@ -133,8 +133,8 @@ public class EquipementsResource extends BaseResource{
 				AutomationBoxAction item = new AutomationBoxAction (automationBoxItem.getSecondaryActions().get(i).getRank(), automationBoxItem.getSecondaryActions().get(i).getName(),
 					automationBoxItem.getSecondaryActions().get(i).getType(), automationBoxItem.getSecondaryActions().get(i).isToggle(), automationBoxItem.getSecondaryActions().get(i).getRoomId(),
 					automationBoxItem.getSecondaryActions().get(i).getDisplayText(true));
-				item.setNumeroBoitierDansSalle(automationBoxItem.getNumeroBoitierDansSalle());
-				item.setIdSalle(automationBoxItem.getIdSalle());
+				item.setNumeroBoitierDansSalle(automationBoxItem.getMode());
+				item.setIdSalle(automationBoxItem.getRoomNumber());
 				result.put(i, item);
 			}
 		}

@@ -74,7 +74,7 @@ public class LogResource extends BaseResource {
 				if (contributionData.getDate() != null) {
 					cplReleaseStr = sdf.format(contributionData.getDate());
 				}
-				CPLcontributionsInfos infos = new CPLcontributionsInfos(cplReleaseStr,dis,contributionData.isSpecificAmounts(), contributionData.getAmount(), contributionData.isUniqueContribution()); 
+				CPLcontributionsInfos infos = new CPLcontributionsInfos(cplReleaseStr,dis,contributionData.isSpecificAmounts(), contributionData.isUniqueContribution(), contributionData.getAmount()); 
 				Gson gson = new Gson();
 				return ajouterCallback(callback_s, gson.toJson(infos,CPLcontributionsInfos.class));
 			}          
@@ -250,7 +250,7 @@ public class LogResource extends BaseResource {
 				{
 					task = retrieveLogTasks.get(token);
 				}
-				task = new LogRetriever(this.getMainTMS(), this.getMainTMS().clearCaches(), dateDebut);
+				task = new LogRetriever(this.getMainTMS(), this.getMainTMS().getLogsPanel(), dateDebut);
 				if (retrieveLogTasks .containsKey(token))
 				{
 					retrieveLogTasks.remove(token);
@@ -282,7 +282,7 @@ public class LogResource extends BaseResource {
 				if (task == null) {
 					r = new RetrieveLogsInfos(false,"","",100,100,0,0,false);
 				} else {
-					r = task.getStatus();
+					r = task.getInfos();
 				}
 			}
 			Gson gson = new Gson();
@@ -293,7 +293,7 @@ public class LogResource extends BaseResource {
 				HashMap<ItemDetails,Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType>> playlists = new HashMap<ItemDetails,Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType>>();
 				ArrayList<ItemDetails> def_tl = getCinema().getItemDetails();
 				for (ItemDetails def : def_tl) {
-					Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType> playlist_tl = getBDD().loadLogPlaylists(def.getItem().getId());
+					Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType> playlist_tl = getBDD().loadLogPlaylists(def.getType().getName());
 					playlists.put(def, playlist_tl);
 				}
 				LogReportSender task = new LogReportSender(this.getMainTMS(), playlists);
@@ -447,7 +447,7 @@ public class LogResource extends BaseResource {
 				}
 				Gson gson = new Gson();
 				Distributor d = gson.fromJson(distributor_str, Distributor.class);
-				Distributor2 distributor = new Distributor2(d.getId(),d.getName(),d.isActive(),d.getRate());
+				Distributor2 distributor = new Distributor2(d.getDistributorId(),d.getName(),d.isUniqueAmount(),d.getAmount());
 				String data_str = form_c.getFirstValue("data", "");
 				if ("".equals(data_str)) {
 					return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
@@ -457,8 +457,8 @@ public class LogResource extends BaseResource {
 				Vector<Vector> data = new Vector<Vector>();
 				for (WeekInfos infos_l : infos) {
 					Vector data_l = new Vector();
-					data_l.add(Integer.valueOf(infos_l.getNbWeeks()));
-					data_l.add(Double.valueOf(infos_l.getGbSize()));
+					data_l.add(Integer.valueOf(infos_l.getWeek()));
+					data_l.add(Double.valueOf(infos_l.getAmount()));
 					data.add(data_l);
 				}
 				getBDD().saveContributions(distributor, data);
@@ -509,18 +509,18 @@ public class LogResource extends BaseResource {
 			Distributor2 d = null;
 			Distributor dis = infos.getDistributor();
 			if (dis != null) {
-				d = new Distributor2(dis.getId(),dis.getName(),dis.isActive(),dis.getRate());
+				d = new Distributor2(dis.getDistributorId(),dis.getName(),dis.isUniqueAmount(),dis.getAmount());
 			}
 
-			ContributionData contributionData_s = new ContributionData(sdf.parse(infos.getReleaseDate()),d, infos.getContributionType(), infos.getContributionAmount(), infos.getContributionStatus());
+			ContributionData contributionData_s = new ContributionData(sdf.parse(infos.getStartDate()),d, infos.isSpecificsAmount(), infos.isUniqueAmount(), infos.getAmount());
 			Gson gson = new Gson();
 			java.lang.reflect.Type collectionType = new WeekInfosVectorType(this).getType();
 			Vector<WeekInfos> weeks = gson.fromJson(data_str, collectionType);
 			Vector<Vector> data = new Vector<Vector>();
 			for (WeekInfos week : weeks) {
 				Vector data_l = new Vector();
-				data_l.add(Integer.valueOf(week.getNbWeeks()));
-				data_l.add(Double.valueOf(week.getGbSize()));
+				data_l.add(Integer.valueOf(week.getWeek()));
+				data_l.add(Double.valueOf(week.getAmount()));
 				data.add(data_l);
 			}
 			getBDD().saveCplPacks(key_et, contributionData_s, data);

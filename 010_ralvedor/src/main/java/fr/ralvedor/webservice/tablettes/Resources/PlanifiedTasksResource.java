@@ -146,7 +146,7 @@ public class PlanifiedTasksResource extends BaseResource {
 						if(frame.getServer()!=null){
 							InterfaceActionTMS actionInterface=getActionTMS(frame);
 							// l'action possede l'id de la macro et l'id de la salle à laquelle elle appartient
-							actionInterface.setRoomId(mainTMS.findRoomByNumber(frame.getPosition()).getIdentifiant());
+							actionInterface.setRoomId(mainTMS.findRoomByNumber(frame.getPosition()).getNumber());
 							listActions.add(actionInterface);
 						}
 
@@ -228,7 +228,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				mainTMS.getDatabase().deleteTache(Integer.valueOf(idTache));
 
 				//on declenche la verification des taches a venir sur la main
-				if(mainTMS.getTaskScheduler() != null) mainTMS.getTaskScheduler().verifierTaches();
+				if(mainTMS.getTaskScheduler() != null) mainTMS.getTaskScheduler().rescheduleTasks();
 
 				//on notifie les listener de la suppression
 				fr.ralvedor.tms.util.TaskExecutor.notifyListener(mainTMS);
@@ -311,7 +311,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				//on recupere l'id de tache renvoye par la db, correspondant à l'id de la nouvelle tache inseree
 				int newIdTache = HypervisorDao.saveTache(getMainTMS().getDatabase(), tache, actions);
 				//on declenche la verification des taches a venir sur la main
-				if(mainTMS.getTaskScheduler() != null) mainTMS.getTaskScheduler().verifierTaches();
+				if(mainTMS.getTaskScheduler() != null) mainTMS.getTaskScheduler().rescheduleTasks();
 				//on notifie les listeners de l'enregistrement d'une nouvelle tache
 				fr.ralvedor.tms.util.TaskExecutor.notifyListener(mainTMS);
 
@@ -369,7 +369,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				// A missing device or a device of the wrong class throws here; the catch logs it
 				// and the method returns null.
 				ProjectorAction equipement = new ProjectorAction((ProjectorBase) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
-				Frame2 frame = new Frame2(equipement.getRank(), equipement.getOwner().getNumero(), 2, expectedValue.getRoomId(), equipement);
+				Frame2 frame = new Frame2(equipement.getRank(), equipement.getOwner().getMode(), 2, expectedValue.getRoomId(), equipement);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
 				frame.setLength(expectedValue.getEquipmentId());
@@ -382,17 +382,17 @@ public class PlanifiedTasksResource extends BaseResource {
 			//si c'est une zone d'ecran
 			if(expectedValue.getTypeEquipment() == 5){
 				ZoneAction equipement = new ZoneAction((DisplayZone) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
-				Frame2 frame = new Frame2(equipement.getRank(), equipement.getZone().getNumero(), 5, expectedValue.getRoomId(), equipement);
+				Frame2 frame = new Frame2(equipement.getRank(), equipement.getZone().getMode(), 5, expectedValue.getRoomId(), equipement);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
 				frame.setLength(expectedValue.getEquipmentId());
 				frame.setPosition(expectedValue.getRoomId());
 				//on definit la zone d'ecran
-				((ZoneAction) frame.getElement()).getZone().setIdZone(expectedValue.getZoneId());
+				((ZoneAction) frame.getElement()).getZone().setPriority(expectedValue.getZoneId());
 				//on enleve de la zone d'ecran son numero de salle
 				DisplayZone zone = ((ZoneAction) frame.getElement()).getZone();
 				mainTMS.getModel().actualiser();
-				zone.setIdZone(Room.retirerNumeroSalle(expectedValue.getZoneId()));
+				zone.setPriority(Room.retirerNumeroSalle(expectedValue.getZoneId()));
 				return frame;
 			}
 
@@ -428,7 +428,7 @@ public class PlanifiedTasksResource extends BaseResource {
 			//si c'est un serre simple
 			if(expectedValue.getTypeEquipment() == 4){
 				Action servItem = new Action((ActionBase) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
-				Frame2 frame = new Frame2(servItem.getRank(), servItem.getOwner().getNumero(), 4, expectedValue.getRoomId(), servItem);
+				Frame2 frame = new Frame2(servItem.getRank(), servItem.getOwner().getMode(), 4, expectedValue.getRoomId(), servItem);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
 				frame.setLength(expectedValue.getEquipmentId());
@@ -440,7 +440,7 @@ public class PlanifiedTasksResource extends BaseResource {
 			//si c'est une calibration
 			if(expectedValue.getTypeEquipment() == 6){
 				fr.ralvedor.tms.modele.calibration.ActionItem calibrationItem = new fr.ralvedor.tms.modele.calibration.ActionItem((CalibrationAction) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue, mainTMS.getDatabase());
-				Frame2 frame = new Frame2(calibrationItem.getCode(), calibrationItem.getRank(), 4, expectedValue.getRoomId(), calibrationItem);
+				Frame2 frame = new Frame2(calibrationItem.getRank(), calibrationItem.getRank(), 4, expectedValue.getRoomId(), calibrationItem);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
 				frame.setLength(expectedValue.getEquipmentId());
@@ -511,7 +511,7 @@ public class PlanifiedTasksResource extends BaseResource {
 		// always come from the current room, and relays come from the current room when the room
 		// id is 0.
 		if(expectedValue.getTypeEquipment() == 2){
-			return mainTMS.findRoomByNumber(expectedValue.getRoomId()).getProjecteur(expectedValue.getNumberInRoom());
+			return mainTMS.findRoomByNumber(expectedValue.getRoomId()).getProjectorAt(expectedValue.getNumberInRoom());
 		}
 
 		if(expectedValue.getTypeEquipment() == 5){
@@ -527,7 +527,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				return mainTMS.getCurrentRoom().getAutomationBox(expectedValue.getNumberInRoom());
 			}
 			else {
-				return mainTMS.findRoomByNumber(expectedValue.getRoomId()).getRelais(expectedValue.getNumberInRoom());
+				return mainTMS.findRoomByNumber(expectedValue.getRoomId()).getControlBox(expectedValue.getNumberInRoom());
 			}
 		}
 

@@ -30,7 +30,7 @@ public class ScreenCalibration {
 		super();
 		if (calibrationAction!=null)
 		{
-			this.nEquipmentType=calibrationAction.getEquipmentType();
+			this.nEquipmentType=calibrationAction.getType2();
 			
 			if (calibrationAction.getData()!=null)
 				this.toleranceCalibration = new CalibrationMeasureTolerance(calibrationAction.getData());
@@ -48,10 +48,10 @@ public class ScreenCalibration {
 			this.strSPLMeasureName = calibrationAction.getLabel();
 			this.screenAudioType = calibrationAction.getPosition();
 			
-			strMarque = calibrationAction.getMarque();
-			strModele = calibrationAction.getModele();
-			strAdresseIP = calibrationAction.getAdresseIP();
-			idModele = calibrationAction.getIdModele();
+			strMarque = calibrationAction.getSiteName();
+			strModele = calibrationAction.getRoomName();
+			strAdresseIP = calibrationAction.getHost2();
+			idModele = calibrationAction.getTerminalNumber();
 		}
 	}
 

@@ -1,0 +1,79 @@
+package fr.ralvedor.afficheur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.ConnectionConfig;
+import fr.ralvedor.tms.modele.MovieInfo;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.persistence.RoomDao;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The hall display behind its licence check: one row per room with its number, film and state,
+ * from the database, updated when the hall's refresher reads the rooms again.
+ */
+public class HallDisplayTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private DisplayFixture fx;
+
+    @Before
+    public void twoRooms() throws Exception {
+        fx = new DisplayFixture(tmp.getRoot(), "hallRoomsPerScreen=4\n");
+        fx.addRoom(1);
+        fx.addRoom(2);
+        fx.addCpl("cpl-1", "Le Grand Voyage", null);
+        fx.addCpl("cpl-2", "Voyage au centre", null);
+        fx.play(1, 2, 1, "cpl-1", 7200, 3000, "cpl-2", new Date(System.currentTimeMillis() + 3600000L));
+        fx.play(2, 1, 0, "cpl-1", 0, 0, "cpl-2", new Date(System.currentTimeMillis() + 1800000L));
+    }
+
+    @After
+    public void stop() {
+        fx.close();
+    }
+
+    @Test
+    public void hallRowsShowEachRoomAndFollowTheDatabase() throws Exception {
+        AfficheurHall hall = DisplayFixture.withoutConstructor(AfficheurHall.class);
+        hall.database = fx.db;
+        hall.salles = RoomDao.loadPlaybackRooms(fx.db, "");
+        ArrayList<ConnectionConfig> configs = new ArrayList<ConnectionConfig>();
+        for (Salle salle : hall.salles) {
+            configs.add(HypervisorDao.getScreenDisplayConfig(fx.db, "" + salle.getNumber()));
+        }
+        MovieInfo style = HypervisorDao.getCinemaDisplayConfig(fx.db);
+        style.setDuration(40);
+        HypervisorDao.saveCinemaDisplayConfig(fx.db, style);
+        HallPanel panel = new HallPanel(hall);
+        panel.loadCinema(HypervisorDao.loadCinema(fx.db), HypervisorDao.getCinemaDisplayConfig(fx.db), hall.salles, configs);
+
+        assertEquals(1, panel.pages.size());
+        List<String> page = DisplayFixture.texts(panel.pages.get(0));
+        assertTrue(page.toString(), page.contains("01"));
+        assertTrue(page.toString(), page.contains("02"));
+        assertTrue(page.toString(), page.contains("Le Grand Voyage"));
+        assertTrue(page.toString(), page.contains("Film en cours"));
+        assertTrue(page.toString(), page.contains("Voyage au centre"));
+
+        // Room 1's show ends; the hall's refresher reads the rooms again.
+        fx.play(1, 1, 0, "cpl-1", 0, 0, "cpl-2", new Date(System.currentTimeMillis() + 900000L));
+        RoomDao.updatePlayback(hall.database, hall.salles, "");
+        page = DisplayFixture.texts(panel.pages.get(0));
+        assertTrue(page.toString(), !page.contains("Film en cours"));
+        assertEquals(page.toString(), 2, page.stream().filter(t -> t != null && t.startsWith("Prochaine seance dans")).count());
+    }
+}

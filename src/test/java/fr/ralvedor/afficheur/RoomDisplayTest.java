@@ -1,0 +1,94 @@
+package fr.ralvedor.afficheur;
+
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.ConnectionConfig;
+import fr.ralvedor.tms.modele.ContentItem;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.TmsModelFacade;
+
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The room displays behind their licence check: the door display (AfficheurSalle), its full-screen
+ * variant (AfficheurSalleFSE) and the programme display (AfficheurSalleProgrammation) show the
+ * room's film, state and next show from the database, and follow the room when it is read again
+ * (what their refresh loops do).
+ */
+public class RoomDisplayTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private DisplayFixture fx;
+
+    @Before
+    public void aRoomPlayingAFeature() throws Exception {
+        fx = new DisplayFixture(tmp.getRoot(), "");
+        fx.addRoom(1);
+        fx.addCpl("cpl-1", "Le Grand Voyage", null);
+        fx.addCpl("cpl-2", "Voyage au centre", null);
+        fx.play(1, 2, 1, "cpl-1", 7200, 3000, "cpl-2", new Date(System.currentTimeMillis() + 3600000L));
+        ConnectionConfig style = HypervisorDao.getScreenDisplayConfig(fx.db, "1");
+        style.setWidth(30);
+        style.setHeight(20);
+        HypervisorDao.saveScreenDisplayConfig(fx.db, style);
+    }
+
+    @After
+    public void stop() {
+        fx.close();
+    }
+
+    @Test
+    public void roomDisplaysShowTheRoomFromTheDatabaseAndFollowIt() throws Exception {
+        TmsModelFacade cinema = HypervisorDao.loadCinema(fx.db);
+        ConnectionConfig style = HypervisorDao.getScreenDisplayConfig(fx.db, "1");
+
+        AfficheurSalle door = DisplayFixture.withoutConstructor(AfficheurSalle.class);
+        door.database = fx.db;
+        door.salleInfo = fx.db.findSalleByNumero(1);
+        AfficheurPanel doorPanel = new AfficheurPanel(door);
+        doorPanel.showSeance(cinema, style, door.salleInfo);
+
+        AfficheurSalleFSE fse = DisplayFixture.withoutConstructor(AfficheurSalleFSE.class);
+        fse.database = fx.db;
+        Salle fseRoom = fx.db.findSalleByNumero(1);
+        ScreeningPanel fsePanel = new ScreeningPanel(fse);
+        fsePanel.bind(cinema, style, fseRoom);
+
+        AfficheurSalleProgrammation programme = DisplayFixture.withoutConstructor(AfficheurSalleProgrammation.class);
+        programme.database = fx.db;
+        programme.salle = fx.db.findSalleByNumero(1);
+        ContentItem programmeStyle = HypervisorDao.getScreenScheduleConfig(fx.db, "1");
+        ContentPanel programmePanel = new ContentPanel(programme);
+        programmePanel.configure(cinema, programmeStyle, programme.salle);
+
+        for (List<String> shown : new List[] {DisplayFixture.texts(doorPanel), DisplayFixture.texts(fsePanel),
+                DisplayFixture.texts(programmePanel)}) {
+            assertTrue(shown.toString(), shown.contains("Le Grand Voyage"));
+            assertTrue(shown.toString(), shown.contains("Film en cours"));
+        }
+        assertTrue(DisplayFixture.texts(doorPanel).contains("01"));
+
+        // The show ends: the refresh loops read the room again and the displays announce the next show.
+        fx.play(1, 1, 0, "cpl-1", 7200, 0, "cpl-2", new Date(System.currentTimeMillis() + 1800000L));
+        fx.db.loadSalle(door.salleInfo);
+        fx.db.loadSalle(fseRoom);
+        fx.db.loadSalle(programme.salle);
+        for (List<String> shown : new List[] {DisplayFixture.texts(doorPanel), DisplayFixture.texts(fsePanel),
+                DisplayFixture.texts(programmePanel)}) {
+            assertTrue(shown.toString(), shown.contains("Inter seance"));
+            assertTrue(shown.toString(), shown.stream().anyMatch(t -> t != null && t.startsWith("Prochaine seance dans")));
+        }
+        assertTrue(DisplayFixture.texts(programmePanel).contains("Voyage au centre"));
+    }
+}

@@ -1,0 +1,71 @@
+package fr.ralvedor.tms.gui.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.serveurs.BaseValue;
+import fr.ralvedor.tms.serveurs.EncodedText;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import org.junit.Assume;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.LocalFtpServer;
+
+/**
+ * Copy of a DCP folder from a server to a library by FXP (CdmFxpTransfer's worker) through the FTP
+ * stand-in, which serves both sides on 127.0.0.1. The code connects on the FTP port 21, so the test
+ * is skipped where that port cannot be opened.
+ */
+public class FxpCopyTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void theDcpFolderIsCopiedServerToServerAndThePairReleased() throws Exception {
+        try {
+            new ServerSocket(21, 1, InetAddress.getByName("127.0.0.1")).close();
+        } catch (IOException e) {
+            Assume.assumeNoException(e);
+        }
+        File config = tmp.newFolder("config");
+        Files.write(new File(config, ConfigSettings.FILE_NAME).toPath(), "ftpTimeout=10\n".getBytes("ISO-8859-1"));
+        ConfigSettings.loadFromDirectory(config.getPath());
+        File root = tmp.newFolder("ftp");
+        File dcp = new File(root, "dcp/FILM/sub");
+        assertTrue(dcp.mkdirs() && new File(root, "lib").mkdir());
+        Files.write(new File(root, "dcp/FILM/CPL_film.xml").toPath(), "<CompositionPlaylist/>".getBytes("UTF-8"));
+        Files.write(new File(root, "dcp/FILM/reel1.mxf").toPath(), new byte[70000]);
+        Files.write(new File(dcp, "st.xml").toPath(), "<st/>".getBytes("UTF-8"));
+
+        try (LocalFtpServer ftp = new LocalFtpServer(21, root, "tms", "pwd")) {
+            ServerConfig server = new ServerConfig("ims", "IMS 1", "127.0.0.1", "127.0.0.1", "tms", "pwd", "", "");
+            ServerConfig library = new ServerConfig("lib", "Library", "127.0.0.1", "127.0.0.1", "tms", "pwd", "", "");
+            library.setHomePath("/lib");
+            CdmFxpTransfer copy = new CdmFxpTransfer(server, library, "/dcp/FILM/CPL_film.xml", "FILM", null,
+                    Calendar.getInstance(), new EncodedText("urn:uuid:1"), false, new BaseValue("1"), false);
+            new TransferTask(copy).run();
+
+            assertTrue(copy.statusText, copy.done);
+            assertFalse(copy.failed);
+            assertEquals(70000, new File(root, "lib/FILM/reel1.mxf").length());
+            assertTrue(new File(root, "lib/FILM/sub/st.xml").isFile());
+            assertEquals(70027, copy.totalSize);
+            // the server pair was given back at the end
+            assertTrue(CdmFxpTransfer.tryReserve(server, library));
+            CdmFxpTransfer.release(server, library);
+        }
+    }
+}

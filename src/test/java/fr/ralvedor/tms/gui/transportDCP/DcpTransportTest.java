@@ -1,0 +1,107 @@
+package fr.ralvedor.tms.gui.transportDCP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.globecast.cinema.api.business.SiteApiStandIn;
+import com.globecast.cinema.api.business.SitePackage;
+
+import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
+import fr.ralvedor.tms.gui.transportDCP.Cinego.standin.CinegoStandIn;
+import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.serveurs.ScheduleEntry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The DCP transport job against the catalogue stand-ins, reached through the settings: search the
+ * Cinego catalogue, request a DCP, follow and cancel it; request two packages on the satellite
+ * site and move the second to the top of the queue.
+ */
+public class DcpTransportTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private CinegoStandIn cinego;
+    private SiteApiStandIn site;
+
+    @After
+    public void stop() {
+        if (cinego != null) {
+            cinego.close();
+        }
+        if (site != null) {
+            site.stop();
+        }
+    }
+
+    private void settings(String text) throws Exception {
+        File dir = tmp.newFolder();
+        FileOutputStream out = new FileOutputStream(new File(dir, ConfigSettings.FILE_NAME));
+        out.write(text.getBytes("ISO-8859-1"));
+        out.close();
+        ConfigSettings.loadFromDirectory(dir.getPath());
+    }
+
+    @Test
+    public void searchRequestFollowAndCancelOnTheCinegoCatalogue() throws Exception {
+        cinego = new CinegoStandIn(0, "cinema", "secret");
+        cinego.addContent(41, "Le Film_FTR", 1, 1000L);
+        cinego.addContent(42, "Le Film_TLR", 2, 10L);
+        cinego.addContent(43, "Autre_FTR", 1, 5L);
+        settings("cinegoUrl=" + cinego.getUrl() + "\n");
+
+        CinegoService service = new CinegoService("cinema", "secret", 20);
+        ArrayList<SitePackage> found = service.searchContents(null, 1, "film", 0);
+        assertEquals(1, found.size());
+        assertEquals("41", found.get(0).getId());
+        assertEquals(1, service.getPageCount());
+
+        assertNotNull(service.startDcpDownload("41"));
+        ArrayList<ScheduleEntry> downloads = service.getCurrentDownloads();
+        assertEquals(1, downloads.size());
+        assertEquals("Le Film_FTR", downloads.get(0).getCaption());
+        assertEquals("00000000-0000-0000-0000-000000000041", downloads.get(0).getReference());
+
+        service.cancelDownload(String.valueOf(downloads.get(0).getOwner().getValue()));
+        assertTrue(service.getCurrentDownloads().isEmpty());
+        assertNull(new CinegoService("cinema", "wrong", 20).startDcpDownload("42"));
+    }
+
+    @Test
+    public void aSecondRequestMovedToTheTopOfTheSiteQueue() throws Exception {
+        site = new SiteApiStandIn("site", "pwd");
+        for (String id : new String[] { "P1", "P2" }) {
+            SitePackage p = new SitePackage();
+            p.setId(id);
+            p.setName("Package " + id);
+            p.setIsFree(true);
+            site.addPackage(p, null);
+        }
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        settings("siteApiUrl=" + site.start(port) + "\n");
+
+        SiteClient client = new SiteClient("site", "pwd", 20);
+        client.connect();
+        assertNotNull(client.requestTransfer("P1", new Date()));
+        assertNotNull(client.requestTransfer("P2", new Date()));
+        client.moveTransferToTop(site.getTransfers().get(1).getIdTransferRequest());
+        assertEquals("P2", site.getTransfers().get(0).getIdPackage());
+        assertEquals(1, site.getTransfers().get(0).getPriority());
+    }
+}
