@@ -74,6 +74,7 @@ import fr.ralvedor.tms.modele.CentralCinemaModel;
 import fr.ralvedor.tms.modele.CgItem;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DirectorySessionStore;
+import fr.ralvedor.tms.modele.HypervisorTagHeadoffice;
 import fr.ralvedor.tms.modele.ItemDetails;
 import fr.ralvedor.tms.modele.ItemGroup;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
@@ -970,6 +971,9 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 					mediaScheduler = new MediaScheduler(this);
 					mediaScheduler.start();
 				}
+
+				// Daily copy of the lobby displays' weekly planning.
+				startDesignTask(this);
 			}
 		}
 	}
@@ -1808,6 +1812,25 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		return titles;
 	}
 	
+	/**
+	 * Met a jour les titres (categories) apres la reception des etiquettes du siege : ceux des
+	 * codes de contenu du modele, puis les libelles des etiquettes du siege qui n'y sont pas.
+	 */
+	public final void updateTags(ArrayList<HypervisorTagHeadoffice> tags) {
+		contentCodes = model.getTags(true, true);
+		titles.clear();
+		for (ContentCode code : contentCodes) {
+			titles.add(code.getName());
+		}
+		if (tags != null) {
+			for (HypervisorTagHeadoffice tag : tags) {
+				if (tag.getLabel() != null && !titles.contains(tag.getLabel())) {
+					titles.add(tag.getLabel());
+				}
+			}
+		}
+	}
+
 	public static Vector<ContentCode> getContentCodes() {
 		return contentCodes;
 	}

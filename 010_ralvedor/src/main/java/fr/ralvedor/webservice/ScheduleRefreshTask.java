@@ -67,7 +67,7 @@ final class ScheduleRefreshTask implements Runnable
 				endTime.set(Calendar.MILLISECOND, 999);
 				endTime.add(Calendar.DATE, scheduleRefresher.dayOffset);
 				// Loaded once per pass and shared by every room.
-				HashMap<BinaryValue, EncodedText> plData = HypervisorDao.loadCplEntries2(scheduleRefresher.context);
+				HashMap<String, EncodedText> plData = HypervisorDao.loadCplEntries2(scheduleRefresher.context);
 				for (Salle room : scheduleRefresher.days) // Parcours des jours de programmation
 				{
 					HashMap<BinaryValue, ShowInfo2> hmPl = new HashMap<BinaryValue, ShowInfo2>(); // A faire pour chaque jour
@@ -241,7 +241,7 @@ final class ScheduleRefreshTask implements Runnable
 									if(entry != null)
 									{
 										mediaId = entry.getMediaId();
-										cplId = entry.getCplId();
+										cplId = entry.getPlaylistTitle();
 									}
 								}
 								if(mediaId != null && !"-1".equals(mediaId))

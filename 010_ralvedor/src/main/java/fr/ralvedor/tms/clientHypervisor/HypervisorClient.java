@@ -93,7 +93,6 @@ import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ChannelItem;
-import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
@@ -629,8 +628,8 @@ public final class HypervisorClient {
     }
 
     /**
-     * Pushes the screen list as plain JSON. The item code is looked up only for screens that have
-     * an item id, and it stays null otherwise.
+     * Pushes the screen list as plain JSON. The item code (the title of the CPL playing) is looked
+     * up only for screens that play one, and it stays null otherwise.
      */
     public boolean sendAllScreen() {
         ensureLoggedIn();
@@ -639,8 +638,8 @@ public final class HypervisorClient {
             ArrayList<ScreenTarget> dataScreen = dataBase.getScreens();
             for (ScreenTarget screen : dataScreen) {
                 String strItemCode = null;
-                if (screen.getServerConnection() != null) {
-                    strItemCode = mainApp.getDatabase().loadCompositionLabel(new EncodedText(screen.getServerConnection().asText()));
+                if (screen.getServerKind() != null) {
+                    strItemCode = mainApp.getDatabase().loadCompositionLabel(screen.getServerKind());
                 }
                 TmsSalle tmsScreen = new TmsSalle(ConfigSettings.getHypervisorCinemaId(), (Salle) screen, strItemCode);
                 data.add(tmsScreen);

@@ -48,7 +48,7 @@ public final class ConfigSettings {
             "hallScreenNumber", "hallRoomsPerScreen", "hallSwitchTime", "resolutionWidth",
             "resolutionHeight", "resolutionFrequencyHz", "resolutionColorBits", "scrollSpeed",
             "scrollFps", "scrollDelay", "supervisionMaxColumns", "supervisionAutoDelay", "pageSize",
-            "slideDelay"));
+            "slideDelay", "creditsInMinutes"));
 
     private static Properties properties = new Properties();
     private static File configFile = new File(FILE_NAME);
@@ -773,6 +773,11 @@ public final class ConfigSettings {
 
     public static String getTrailerDataUrl() {
         return getString("trailerDataUrl", "");
+    }
+
+    /** How many minutes before the credits the supervision countdown shows them. */
+    public static int getCreditsInMinutes() {
+        return getInt("creditsInMinutes", 10);
     }
 
     public static String getTheaterName() {

@@ -1590,6 +1590,15 @@ public class TmsModelFacade
 		}
 	}
 
+	/**
+	 * A media whose showing period starts or ends: the layouts that show it are sent again to the
+	 * displays, so that they show it or drop it.
+	 */
+	public void processMedia(MediaInfo media)
+	{
+		refreshLayouts(getMediaLayouts(media));
+	}
+
 	public boolean refreshLayout(LayoutItem layout)
 	{
 		return TmsServerClient.refreshLayout(layout);
@@ -1958,6 +1967,16 @@ public class TmsModelFacade
 	public void setLoggingEnabled(boolean sending)
 	{
 		this.sending = sending;
+	}
+
+	/**
+	 * The user no longer wants the log sending reminder: the choice is kept with the cinema's
+	 * settings.
+	 */
+	public void disableLogSendReminder()
+	{
+		setLoggingEnabled(false);
+		HypervisorDao.updateCinema(tms.getDatabase(), this);
 	}
 
 	public Date getDateLastCentralizedLogSend()

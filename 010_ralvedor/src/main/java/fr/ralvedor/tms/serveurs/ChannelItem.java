@@ -30,6 +30,8 @@ public final class ChannelItem implements Cloneable, Comparable
       private boolean hidden;
       private Date date;
       private boolean online;
+      /** CPL ids of the playlist's contents, and those of them that are encrypted. */
+      private java.util.Vector<String> playlistItems, encryptions;
 
       /**
        * The description starts as "" rather than null. Label and alias start null.
@@ -316,6 +318,16 @@ public final class ChannelItem implements Cloneable, Comparable
    public final void setOnline(boolean online)
    {
       this.online = online;
+   }
+
+   public final void setPlaylistItems(java.util.Vector<String> playlistItems)
+   {
+      this.playlistItems = playlistItems;
+   }
+
+   public final void setEncryptions(java.util.Vector<String> encryptions)
+   {
+      this.encryptions = encryptions;
    }
 
    /**

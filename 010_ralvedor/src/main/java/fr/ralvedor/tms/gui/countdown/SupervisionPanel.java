@@ -582,12 +582,12 @@ public class SupervisionPanel extends BasePanel {
 	}
 
 	/**
-	 * Same rule as canSupervise, but with the full supervision right.
+	 * Same rule as canSupervise, but with the right to change a screen's schedule mode.
 	 */
 	public final boolean canSuperviseAll() {
 		if (main.getCurrentAccount() == null) {
 			return true;
-		} else if (main.getCurrentAccount().isAdmin() || main.getCurrentAccount().getTmsProfile().hasFullSupervisionRight()) {
+		} else if (main.getCurrentAccount().isAdmin() || main.getCurrentAccount().getTmsProfile().isSupervisionManageShowChangeScheduleMode()) {
 			return true;
 		} else {
 			return false;

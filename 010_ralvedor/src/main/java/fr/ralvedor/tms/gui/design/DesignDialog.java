@@ -70,7 +70,7 @@ public final class DesignDialog extends JDialog implements ToggleCallback {
     // The list offers only the selectable designs of the current item's category; with no item,
     // no category is given.
     this.designKey = selected == null ? null : selected.getCategory();
-    designs = mainFrame.getModel().getSelectableDesigns(designKey);
+    designs = mainFrame.getModel().getLayoutsByModel(designKey);
 
     this.contentPanel = new JPanel();
     this.listScrollPane = new JScrollPane();
@@ -343,9 +343,9 @@ public final void onToggle(boolean clickOk) {
       if (valid) {
         // Reached only when the name is neither invalid nor reserved, so at most one message is
         // shown per click.
-        Vector designs = mainFrame.getModel().getExistingDesigns(designKey);
+        Vector designs = mainFrame.getModel().getLayoutsByModel(designKey);
         // on ajoute les autres noms deja utilises
-        Vector otherDesigns = mainFrame.getModel().getAdditionalDesigns();
+        Vector otherDesigns = mainFrame.getModel().getFixedLayouts();
         if (otherDesigns != null) {
           designs.addAll(otherDesigns);
         }

@@ -73,7 +73,7 @@ public final class PlaylistSynchronizer {
 						}
 						// Each item with entries is saved even if none was pending; items with
 						// null entries are neither saved nor reported.
-						if (!app.getModel().saveItem(item)) {
+						if (!app.getModel().refreshLayout(item)) {
 							failedItems.add(item);
 						}
 					}

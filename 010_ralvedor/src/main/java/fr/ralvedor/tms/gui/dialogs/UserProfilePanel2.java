@@ -46,7 +46,7 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     this.m_app = p_app;
     // The displays are copied once into a new Vector here, so displays added or removed later are
     // not seen until the panel is rebuilt. m_app must be assigned before this line.
-    this.m_sites = new Vector<DisplayEntry>(this.m_app.getModel().getDisplayManager().getDisplays());
+    this.m_sites = new Vector<DisplayEntry>(this.m_app.getModel().getDisplays());
     // populate must follow initComponents and the m_sites copy, since it writes into the check
     // boxes and selects entries of m_sites. Hiding a control or removing its tab afterwards leaves
     // its loaded value in place. confirm writes every one of them back, so rights this panel does

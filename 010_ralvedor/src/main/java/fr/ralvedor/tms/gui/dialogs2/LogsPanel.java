@@ -633,15 +633,15 @@ public class LogsPanel extends BasePanel {
                         EncodedText content = getServerAt(row);
                         contents.add(new ProgramLine(content, getKeyAt(row), getIdAt(row), (byte) 0,
                                 getRatioAt(row), (byte) 0, 0, 0, null, (byte) 0, (byte) 0, (byte) 0, null, false));
-                        ContributionData properties = mainTms.getModel().getContributionData(content);
+                        ContributionData properties = mainTms.getModel().getCplContributionInfos(content);
                         contentPropertiesList.add(properties);
                         // Terms set on the content take priority over the distributor's. With
                         // neither, nothing is added, so termsList can be shorter than
                         // contentPropertiesList.
                         if (properties.isSpecificAmounts()) {
-                            termsList.add(mainTms.getModel().getWeeklyAmounts(content, (Distributor2) null));
+                            termsList.add(mainTms.getModel().getDistributorWeekInfos(content, (Distributor2) null));
                         } else if (properties.getDistributor() != null) {
-                            termsList.add(mainTms.getModel().getWeeklyAmounts(null, properties.getDistributor()));
+                            termsList.add(mainTms.getModel().getDistributorWeekInfos(null, properties.getDistributor()));
                         }
                     }
                 }

@@ -346,7 +346,7 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
     private void populateTable() {
 
         if (application.isStatusOnly() || application.isStatusOnly()) {
-            contents = application.getModel().getTicketingContents();
+            contents = application.getModel().getTicketingPlaylist();
             // One row per distinct content identifier
             final ArrayList<String> contentsList = new ArrayList<String>();
             for (final PlaylistEntry2 cont : contents) {

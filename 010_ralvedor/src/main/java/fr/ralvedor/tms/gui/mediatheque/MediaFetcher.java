@@ -1585,7 +1585,7 @@ public final class MediaFetcher
 		{
 			Vector<MediaInfo> toSave = new Vector<MediaInfo>();
 			toSave.add(fetcher.mediaItem);
-			fetcher.tms.getModel().saveMedias(toSave);
+			fetcher.tms.getDatabase().saveMedias(toSave);
 			fetcher.tms.refreshMediaPanels();
 			fetcher.mediaItem = null;
 		}

@@ -76,7 +76,7 @@ final class MediaImportTask implements Runnable
                     String finalFile = null;
 
                     // On utilise un support cloud
-                    if(job.tms.usesCloudStorage())
+                    if(job.tms.isRemoteModel())
                     {
                         // indexation du media
                         String mediaKey = null;
@@ -122,7 +122,7 @@ final class MediaImportTask implements Runnable
 
                     // Enregistrement du media
                     job.tms.getModel().saveMedia(media);
-                    job.tms.getModel().updateMedia(media);
+                    job.tms.getModel().completeMediaMd5(media);
                     // message d'info
                     if(job.taskHandler != null)
                     {
@@ -186,7 +186,7 @@ final class MediaImportTask implements Runnable
 
                     // Enregistrement du media
                     job.tms.getModel().saveMedia(media);
-                    job.tms.getModel().updateMedia(media);
+                    job.tms.getModel().completeMediaMd5(media);
                     // message d'info
                     if(job.taskHandler != null)
                     {
@@ -214,7 +214,7 @@ final class MediaImportTask implements Runnable
                     if(job.tms.getModel() instanceof TabletWebServiceClient)
                     {
                         // On utilise un support cloud
-                        if(job.tms.usesCloudStorage())
+                        if(job.tms.isRemoteModel())
                         {
                             // indexation du media
                             String mediaKey = null;
@@ -281,7 +281,7 @@ final class MediaImportTask implements Runnable
 
                     // Enregistrement du media
                     job.tms.getModel().saveMedia(media);
-                    job.tms.getModel().updateMedia(media);
+                    job.tms.getModel().completeMediaMd5(media);
                     // message d'info
                     if(job.taskHandler != null)
                     {

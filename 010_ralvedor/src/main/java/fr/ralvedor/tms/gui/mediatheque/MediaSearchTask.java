@@ -33,7 +33,7 @@ final class MediaSearchTask implements Runnable {
                 owner.progressB.setWorker(owner.worker, true);
             }
 
-            owner.config = owner.tms.getModel().getSearchConfig();
+            owner.config = owner.tms.getModel().getValidLicence();
             // In batch mode a name wrapped in double quotes is searched without them, and the
             // stripped name is stored back.
             if (owner.batch) {
@@ -52,7 +52,7 @@ final class MediaSearchTask implements Runnable {
             // With no config or search disabled, the flow goes to the batch dialog without
             // candidates, or to updateUi.
             if (owner.config != null && owner.config.isAvailable()) {
-                owner.ratings = owner.tms.getModel().getRatings();
+                owner.ratings = owner.tms.getModel().getRatingCriteriaList();
                 // recherche des films correspondant au nom du média
                 Vector newFilms = owner.searchFilms(owner.mediaItem.getDisplayName());
                 if (!owner.batch) {

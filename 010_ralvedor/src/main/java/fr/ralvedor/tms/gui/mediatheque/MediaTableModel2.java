@@ -82,7 +82,7 @@ public final class MediaTableModel2 extends AbstractTableModel
 			else if (row.getSecondaryServer() != null)
 				return row.getSecondaryServer().getOwner();
 			else if (row.getModel() != null)
-				return row.getModel().getId();
+				return row.getModel().getTicketingId();
 			else
 				return null;
 		}
@@ -298,7 +298,7 @@ public final class MediaTableModel2 extends AbstractTableModel
 		// A playlist with a null name selects nothing. Rows match on the model's name, not on the
 		// displayed title.
 		for (MediaEntry item : rows)
-			if ((playlist.getPlaylistTitle() != null) && (item.getModel() != null) && (playlist.getPlaylistTitle().equals(item.getModel().getName())))
+			if ((playlist.getPlaylistTitle() != null) && (item.getModel() != null) && (playlist.getPlaylistTitle().equals(item.getModel().getPlaylistTitle())))
 				item.setChecked(true);
 			
 		fireTableDataChanged();

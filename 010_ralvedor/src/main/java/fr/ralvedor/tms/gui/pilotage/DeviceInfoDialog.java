@@ -7,7 +7,7 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.ServerLink;
 import fr.ralvedor.tms.serveurs.barco.ServeurBarco;
-import fr.ralvedor.tms.serveurs.christie.ServeurChristie;
+import fr.ralvedor.tms.serveurs.christie.ChristieServer;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
 import fr.ralvedor.tms.serveurs.Sony.ServeurSony;
@@ -551,7 +551,7 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 				FileUtils.zipFiles(zipPath, true, files);
 			} else if (server instanceof ServeurSony) {
 				FileUtils.createTextFile(basePath + ".cert.sms", ".txt", certSms);
-			} else if (server instanceof ServeurChristie) {
+			} else if (server instanceof ChristieServer) {
 				FileUtils.createTextFile(basePath + ".cert.sms", ".txt", certSms);
 			} else if (server instanceof ServeurGDC) {
 				FileUtils.createTextFile(basePath + ".cert.sms", ".pem", certSms);

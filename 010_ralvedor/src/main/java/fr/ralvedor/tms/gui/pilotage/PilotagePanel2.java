@@ -8,6 +8,7 @@ import fr.ralvedor.tms.modele.Room;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
+import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -101,15 +102,10 @@ public final class PilotagePanel2 extends JPanel implements PilotageHost {
      */
     private void rebuildPanels() {
 
-        // teste l'activation du panneau en mode courant
-        boolean enabled = this.tms.getModel().isEnabled() || tms.getModel()
-                .getSessionState().isEnabled();
-
-        // sinon, met à jour l'état de la séance
-        if (!this.tms.getModel().isEnabled()) {
-            // The session state is refreshed here only when overall pilotage is off.
-            this.tms.getModel().getSessionState().update();
-        }
+        // teste l'activation du panneau pour le compte connecté : sans compte, pour un
+        // administrateur ou pour un profil ayant le droit de pilotage général
+        UserAccount account = this.tms.getCurrentAccount();
+        boolean enabled = account == null || account.isAdmin() || account.getTmsProfile().isSupervisionGeneralAutomation();
 
         // reconstruit le panneau lecteur
         this.playerContainer.remove(this.playerPanel);

@@ -4,6 +4,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.ServerLink;
+import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -69,11 +70,11 @@ public final class PilotagePanel3 extends JPanel implements PilotageHost {
 
         PilotagePanel3 me = this;
 
-        // Rights are loaded only for non-superusers, and must be loaded before hasPilotageRight is
-        // read on the next line.
-        if (!mainApp.getModel().isSuperUser()) me.mainApp.getModel().getUser().loadRights();
+        // Rights come from the logged-in account's TMS profile: without an account every right is
+        // granted, an administrator has them all, others need the room automation right.
+        UserAccount account = me.mainApp.getCurrentAccount();
         // sans ces droits, les sous-panneaux sont en lecture seule
-        boolean isAdministrator = me.mainApp.getModel().isSuperUser() || me.mainApp.getModel().getUser().hasPilotageRight();
+        boolean isAdministrator = account == null || account.isAdmin() || account.getTmsProfile().isSupervisionAuditoriumAutomation();
 
         me.centerPanel.remove(me.centerView);
         // Every sub-panel receives !isAdministrator, so a user without pilotage rights gets all

@@ -58,7 +58,7 @@ public final class ServerDataRefresher {
 				boolean connected = (salle.getStatus() == 1);
 				link.setEnabled(!connected);
 				
-				salle.setServerCredentials(link.listNames());
+				salle.setServerMessages(link.listNames());
 				
 				// Identity, version and certificates are read only while the request id is empty,
 				// and setting the request id below stops repeated reads.

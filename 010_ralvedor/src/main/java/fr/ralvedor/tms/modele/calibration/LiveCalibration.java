@@ -242,6 +242,8 @@ public final class LiveCalibration extends CalibrationAction {
                         measurement = null;
                     } else {
                         final Measurement fillMeasure = this.fillMeasure(new Measurement(time, replace), audioReports, lampReports, uniformityReports);
+                        // Stored under this equipment's id, which loadCalibrationMeasures reads back.
+                        fillMeasure.setIndex(this.index);
                         // With replace, all earlier measures are dropped and the map keeps only
                         // this one. The key is the time taken before loading, so two runs in the
                         // same millisecond share a key.

@@ -637,6 +637,59 @@ public final class Database {
             playlistId);
     }
 
+    /**
+     * A planned display session may be removed unless the TMS keeps it as a session of one of its
+     * weekly series (cartons table): those are handled through their series.
+     */
+    public final boolean isDeletable(TimedEntry session) {
+        return HypervisorDao.loadSession(this, null, session.getId()) == null;
+    }
+
+    /**
+     * The designs that the weekly series of a display show (the code of their sessions), by name.
+     */
+    public final Vector<String> loadDesigns(String display) {
+        Vector<String> designs = new Vector<String>();
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            PreparedStatement statement = connection.prepareStatement("SELECT DISTINCT code FROM cartons WHERE chemin=? ORDER BY code;");
+            statement.setString(1, display);
+            java.sql.ResultSet result = statement.executeQuery();
+            while (result.next()) {
+                designs.add(result.getString(1));
+            }
+            statement.close();
+        } catch (Exception e) {
+            HypervisorDao.showError(e, null);
+        } finally {
+            closeConnection(connection);
+        }
+        return designs;
+    }
+
+    /**
+     * The index of the automatic list kept for a content (listesautomatiques, by code), whose
+     * linked CPLs are left out of the sessions that it fills; -1 when there is none.
+     */
+    public final int getLimitOccupied(String content) {
+        Connection connection = null;
+        try {
+            connection = getConnection();
+            PreparedStatement statement = connection.prepareStatement("SELECT indexliste FROM listesautomatiques WHERE code=? ORDER BY indexliste;");
+            statement.setString(1, content);
+            java.sql.ResultSet result = statement.executeQuery();
+            int index = result.next() ? result.getInt(1) : -1;
+            statement.close();
+            return index;
+        } catch (Exception e) {
+            HypervisorDao.showError(e, null);
+            return -1;
+        } finally {
+            closeConnection(connection);
+        }
+    }
+
     public final boolean existsPlaylist(String playlistId) {
         return HypervisorDao.deletePlaylistByName(
             this,

@@ -4556,4 +4556,39 @@ public class PlaylistDao {
 		return items;
 	}
 
+	/**
+	 * The CPL ids of the playlist's contents, in playlist order.
+	 */
+	public static Vector<String> loadPlaylistItems(Database database, BinaryValue splId) {
+		return queryCplIds(database, "SELECT cplid FROM playlistcontenus WHERE splid=? ORDER BY ordre;", splId);
+	}
+
+	/**
+	 * The encrypted CPLs of the playlist (those that need a KDM), in playlist order.
+	 */
+	public static Vector<String> loadEncryptions(Database database, BinaryValue splId) {
+		return queryCplIds(database, "SELECT playlistcontenus.cplid FROM playlistcontenus LEFT JOIN cpl ON cplid=cpl.id "
+				+ "WHERE splid=? AND cpl.encrypte = true ORDER BY ordre;", splId);
+	}
+
+	private static Vector<String> queryCplIds(Database database, String sql, BinaryValue splId) {
+		Vector<String> ids = new Vector<String>();
+		Connection conn = null;
+		try {
+			conn = database.getConnection();
+			PreparedStatement ps = conn.prepareStatement(sql);
+			ps.setString(1, splId.toString());
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				ids.add(rs.getString(1));
+			}
+			ps.close();
+		} catch (Exception e) {
+			HypervisorDao.showError(e, null);
+		} finally {
+			Database.closeConnection(conn);
+		}
+		return ids;
+	}
+
 }

@@ -152,7 +152,7 @@ public class RoomDao {
 				room.setLoaded(result.getBoolean("supprimerContenusNonPresentsSurLibrairie"));
 				room.setSonyKey(result.getString("LoginAPI"));
 				room.setSonyPassword(result.getString("MotPasseAPI"));
-				room.setConnected(result.getBoolean("deconnecte"));
+				room.setConnected(!result.getBoolean("deconnecte"));
 				room.setSubnetMask(result.getString("masqueDeSousReseau"));
 				room.setMacAddress(result.getString("adresseMac"));
 				room.setCapacity(result.getInt("capaciteSalle"));
@@ -280,7 +280,7 @@ public class RoomDao {
 				room.setLoaded(result.getBoolean("supprimerContenusNonPresentsSurLibrairie"));
 				room.setSonyKey(result.getString("LoginAPI"));
 				room.setSonyPassword(result.getString("MotPasseAPI"));
-				room.setConnected(result.getBoolean("deconnecte"));
+				room.setConnected(!result.getBoolean("deconnecte"));
 				room.setSubnetMask(result.getString("masqueDeSousReseau"));
 				room.setMacAddress(result.getString("adresseMac"));
 				room.setCapacity(result.getInt("capaciteSalle"));
@@ -358,28 +358,28 @@ public class RoomDao {
 							result.getBoolean("ReferentPourMacros"),
 							result.getBoolean("ReferentPourBlack"));
 					room.setState(result.getByte("EtatLecture"));
-					room.setName(result.getString("TitreSPL"));
+					room.setServerUrl(result.getString("TitreSPL"));
 					room.setStartTime((long) result.getInt("DureeSPL"));
 					room.setOffset((long) result.getInt("PositionSPL"));
-					room.setServerPriority(result.getByte("TypeContenuCPL"));
+					room.setUnknownFlag(result.getByte("TypeContenuCPL"));
 					room.setServerKind(new EncodedText(result
 							.getString("CPLid")));
 					room.setServerCredentials(new EncodedText(result
 							.getString("FilmSeanceCPLid")));
-					room.setServerUrl(result
+					room.setSerial(result
 							.getString("ProchaineSeanceTitreSPL"));
 					room.setStartDate(result
 							.getTimestamp("ProchaineSeanceDate"));
 					room.setEndDate(result.getTimestamp("HeureServeur"));
 					room.setBackupServer(new EncodedText(result
 							.getString("ProchaineSeanceFilmCPLid")));
-					room.setLastUpdate(result.getLong("DebutGenerique"));
+					room.setTimestamp(result.getLong("DebutGenerique"));
 					room.setDelay(result.getLong("DebutFilm"));
 					room.setSecondaryLabel(result.getString("NumeroCNC"));
 					room.setDirty(result.getBoolean("AutoRefresh"));
 					room.setBatchMode(result.getBoolean("UtiliserTransfertFXP"));
 					room.setServerSettings(new BinaryValue(result.getString("IdentifiantSPL")));
-					room.setFetchDelay((long) result.getInt("DureeCPL"));
+					room.setLastUpdate((long) result.getInt("DureeCPL"));
 					room.setCapacity(result.getInt("capaciteSalle"));
 					room.setCalibrationDate(result.getTimestamp("Heuretms"));
 					room.setFlagged(result.getBoolean("entractePresent"));
@@ -408,19 +408,19 @@ public class RoomDao {
 			for (Salle playbackRoom : playbackRooms) {
 				if (key.equals(playbackRoom.getName2())) {
 					room.setState(playbackRoom.getState());
-					room.setName(playbackRoom.getServerUrl());
+					room.setServerUrl(playbackRoom.getServerUrl());
 					room.setStartTime(playbackRoom.getStartTime());
 					room.setOffset(playbackRoom.getOffset());
-					room.setServerPriority(playbackRoom.getUnknownFlag());
+					room.setUnknownFlag(playbackRoom.getUnknownFlag());
 					room.setServerKind(playbackRoom.getServerKind());
 					room.setServerCredentials(playbackRoom.getServerCredentials());
-					room.setServerUrl(playbackRoom.getSerial());
+					room.setSerial(playbackRoom.getSerial());
 					room.setStartDate(playbackRoom.getStartDate());
 					room.setEndDate(playbackRoom.getEndDate());
 					room.setBackupServer(playbackRoom.getBackupServer());
-					room.setLastUpdate(playbackRoom.getTimestamp());
+					room.setTimestamp(playbackRoom.getTimestamp());
 					room.setDelay(playbackRoom.getDelay());
-					room.setFetchDelay(playbackRoom.getLastUpdate());
+					room.setLastUpdate(playbackRoom.getLastUpdate());
 					room.setFlagged(playbackRoom.isFlagged());
 					room.setFetchDelay(playbackRoom.getFetchDelay());
 					room.setFetchTime(playbackRoom.getFetchTimeBase());

@@ -83,7 +83,7 @@ public class CalibrationResource extends BaseResource {
             if (measurement != null) {
                 // The calibrator's reference is attached before saving, so the stored measurement
                 // carries it.
-                measurement.setReferenceReading(screen.getCalibration().getLevel());
+                measurement.setIndex(screen.getCalibration().getIndex());
                 RoomDao.saveMesure(getBDD(), null, measurement);
             }
             return valeurRetour(jsonpCallback, "OK", token);

@@ -483,9 +483,8 @@ public class CommandsResource extends BaseResource {
 	private String verifierBlackEntracte(Salle screen, String token) {
 		String errorMessage = "";
 		
-		// The search here is given the settings serial, while entracte passes
-		// getBlackEntracteMin(). A result of -1 means no position was found.
-		long result = screen.findBlackPosition(screen.getOffset(), getMainTMS().getModel().getSerial());
+		// A result of -1 means no position was found.
+		long result = screen.findLatestFit(screen.getOffset(), ConfigSettings.getBlackEntracteMin());
 
 		if (result == -1) {
 			errorMessage = "NO_BLACK";

@@ -42,10 +42,10 @@ public class DisconnectedScreensResource extends BaseResource{
 		   
 		// Ajouter les éléments dans la list créée au dessus
 		for (Salle salle : rooms) {
-			Screen r = new Screen(salle.getName2(), salle.getName(),salle.getNumber(), salle.getHost());
-			r.setTypeServeur(salle.getType());
-			r.setModele(salle.getServerStatus());
-			r.setConnectee(salle.isConnected());
+			Screen r = new Screen(salle.getName2(), salle.getNumber(), salle.getType(), salle.isVisible());
+			r.setUseFXP(salle.isBatchMode());
+			r.setSerialNumber(salle.getName());
+			r.setPublicKeyHash(salle.getIpAddress());
 			screens.add(r);
 		}
 		

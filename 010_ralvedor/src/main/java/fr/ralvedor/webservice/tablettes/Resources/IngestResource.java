@@ -410,7 +410,7 @@ public class IngestResource extends BaseResource {
 					String code = "";
 					if(scheduleEntry.getDetails() != null) {
 						value = scheduleEntry.getDetails().getRank();
-						code =  scheduleEntry.getDetails().getRank();
+						code =  scheduleEntry.getDetails().getName();
 					}
 					IntegerValue seqNumber = null;
 					if(scheduleEntry.getOwner() instanceof IntegerValue) {
@@ -452,7 +452,7 @@ public class IngestResource extends BaseResource {
 					String code = "";
 					if(scheduleEntry.getDetails() != null) {
 						value = scheduleEntry.getDetails().getRank();
-						code =  scheduleEntry.getDetails().getRank();
+						code =  scheduleEntry.getDetails().getName();
 					}
 					IntegerValue seqNumber = null;
 					if(scheduleEntry.getOwner() instanceof IntegerValue) {
@@ -488,7 +488,7 @@ public class IngestResource extends BaseResource {
 					String code = "";
 					if(scheduleEntry.getDetails() != null) {
 						value = scheduleEntry.getDetails().getRank();
-						code =  scheduleEntry.getDetails().getRank();
+						code =  scheduleEntry.getDetails().getName();
 					}
 					IntegerValue seqNumber = (IntegerValue) scheduleEntry.getOwner();
 					if(seqNumber != null) {
@@ -520,7 +520,7 @@ public class IngestResource extends BaseResource {
 			String code = "";
 			if(job.getStatus() != null) {
 				value = job.getStatus().getRank();
-				code =  job.getStatus().getRank();
+				code =  job.getStatus().getName();
 			}
 			IngestInfos spl = new IngestInfos(job.getHandle().toString(),value==1,(byte)job.getResult().getTypeCode(),(byte)job.getResult().getCategory() ,job.getLabel(),job.getResult().getRank(), job.getResult().getSortOrder(), false, value, code);
 			spl.setSize(job.getSequence()); // taille

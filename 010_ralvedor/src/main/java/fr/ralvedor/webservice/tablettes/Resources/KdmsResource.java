@@ -595,7 +595,7 @@ public class KdmsResource extends BaseResource {
     			kdmListAltThreads.get(token);
     		}
     		
-			KdmSync collecteur = new KdmSync(main, main.getModel());
+			KdmSync collecteur = new KdmSync(main, main.getKdmManagerPanel());
 			
 			if(kdmListAltThreads.containsKey(token)) {
 				kdmListAltThreads.remove(token);
@@ -744,7 +744,7 @@ public class KdmsResource extends BaseResource {
 			ingestThreads.get(token);
 		}
 		
-		KdmTransferJob transfertJob = new KdmTransferJob(main, main.getModel(), null, inventaireData);
+		KdmTransferJob transfertJob = new KdmTransferJob(main, main.getKdmManagerPanel(), null, inventaireData);
 		// Gives the job the caller's token and this resource, which is used for user context.
 		transfertJob.setUserContext(token, this);
 		

@@ -208,12 +208,12 @@ public class MediaResource extends BaseResource {
 						// entry adds its date to the existing element instead of adding a new one.
 						if (!entriesVector.contains(mediaInfoScheduleElement)
 								&& timeGap.getTime().compareTo(entry.getDate()) >= 0) {
-							mediaInfoScheduleElement.addSchedule(entry.getDate(), withTime);
+							mediaInfoScheduleElement.a(entry.getDate(), withTime);
 							entriesVector.add(mediaInfoScheduleElement);
 						} else if (entriesVector.contains(mediaInfoScheduleElement)) {
 							MediaInfosSchedule mediaInfoScheduleElementFind = entriesVector
 									.get(entriesVector.indexOf(mediaInfoScheduleElement));
-							mediaInfoScheduleElementFind.addSchedule(entry.getDate(), withTime);
+							mediaInfoScheduleElementFind.a(entry.getDate(), withTime);
 						}
 					}
 				}
@@ -275,7 +275,7 @@ public class MediaResource extends BaseResource {
 				ArrayList<MediaInfo> listAMedias = MediaDao.getMediasBetween(mainTMS.getDatabase(), timeFrom, timeTo);
 				for (MediaInfo mediaInfo : listAMedias) {
 					MediaInfosSchedule mediaInfos = new MediaInfosSchedule(mediaInfo);
-					mediaInfos.addSchedule(mediaInfo.getStartDate(), polymorphic);
+					mediaInfos.a(mediaInfo.getStartDate(), polymorphic);
 					if (!allVector.contains(mediaInfos)) {
 						allVector.add(mediaInfos);
 					}

@@ -55,7 +55,7 @@ public class NextScheduleResource extends BaseResource {
 						}
 						InfosValidateSPL infosValidateSpl = new InfosValidateSPL(data.getCode(), cplNameOV,
 								data.getMessage(), data.getDisplayTitle());
-						nextScheduleInfos.setValidation(infosValidateSpl);
+						nextScheduleInfos.setInfosValidateSPL(infosValidateSpl);
 					}
 
 					return this.ajouterCallback(callback, new Gson().toJson(nextScheduleInfos, NextScheduleInfos.class));

@@ -331,12 +331,12 @@ public class PlaylistResource extends BaseResource{
 				MacroBinding macro3 = null;
 				for (MacroBinding macro : macros) {
 					if (!"".equals(oldMacro)) {
-						if (macro.getMacro().hasIdAndName().equals(oldMacro)) {
+						if (macro.getMacro().getKey().equals(oldMacro)) {
 							macro2 = macro;
 						}
 					}
 					if (!"".equals(newMacro)) {
-						if (macro.getMacro().hasIdAndName().equals(newMacro)) {
+						if (macro.getMacro().getKey().equals(newMacro)) {
 							macro3 = macro;
 						}
 					}
@@ -609,7 +609,7 @@ public class PlaylistResource extends BaseResource{
 					EncodedText cplId = null;
 					if (elem.getCPLid() != null) cplId = new EncodedText(elem.getCPLid());
 
-					ScheduleRow row = new ScheduleRow(oSerial, elem.getTexte(), elem.getElementType(), cplId, parentId, elem.getDuration(), elem.getPosition(), elem.getEditRate(), elem.getEntryPoint(), elem.getOutPoint());
+					ScheduleRow row = new ScheduleRow(oSerial, elem.getTexte(), elem.getElementType(), cplId, parentId, elem.getDuration(), elem.getEditRate(), elem.isChild(), elem.getOffsetMacro(), elem.isMacroOffsetKindStart());
 					row.setLabel(elem.getGenericPackId());
 					row.setHidden(elem.isChild());
 					row.setSelected(elem.isMissingInventory());
@@ -693,7 +693,7 @@ public class PlaylistResource extends BaseResource{
 					EncodedText cplId = null;
 					if (elem.getCPLid() != null) cplId = new EncodedText(elem.getCPLid());
 
-					ScheduleRow row = new ScheduleRow(oSerial, elem.getTexte(), elem.getElementType(), cplId, parentId, elem.getDuration(), elem.getPosition(), elem.getEditRate(), elem.getEntryPoint(), elem.getOutPoint());
+					ScheduleRow row = new ScheduleRow(oSerial, elem.getTexte(), elem.getElementType(), cplId, parentId, elem.getDuration(), elem.getEditRate(), elem.isChild(), elem.getOffsetMacro(), elem.isMacroOffsetKindStart());
 					row.setLabel(elem.getGenericPackId());
 					row.setHidden(elem.isChild());
 					row.setSelected(elem.isMissingInventory());

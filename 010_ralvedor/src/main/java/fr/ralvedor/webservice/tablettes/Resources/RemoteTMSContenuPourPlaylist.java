@@ -83,8 +83,8 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 		for(Composition2 composition : compositions){
 			RemoteTMSContenu contenu = new RemoteTMSContenu(composition);
 			//on ajoute les kdm si la composition est encryptee
-			if(contenu.estCrypte()) contenu.ajouterKdms(schedules, kdms, false, "-1", false);
-			contenu.ajouterSeances(schedules, "-1", false);
+			if(contenu.getBlnIsEncrypt()) contenu.computeKdmStatus(schedules, kdms, false, "-1", false);
+			contenu.computeValidity(schedules, "-1", false);
 			listeContenus.add(contenu);
 		}
 		
@@ -96,7 +96,7 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 			ChannelItem item = canal;
 			
 			//recuperation des encryptions de la composition
-			item.setEncryptions(PlaylistDao.loadEncryptions(getBDD(), item.getUrl()));
+			item.setEncryptions(PlaylistDao.loadEncryptions(getBDD(), item.getOwner()));
 			
 			//on precise que c'est un canal audio
 			item.setHidden(true);

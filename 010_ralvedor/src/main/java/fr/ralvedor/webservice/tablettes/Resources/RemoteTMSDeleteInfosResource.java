@@ -119,7 +119,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
           // built by getSources.
           if (selectedSources.contains(sCpl))
           {        
-            cpl.getSources().add(new RemoteTMSSource(sCpl.getName2(),sCpl.getLabel(),Boolean.TRUE,null));
+            cpl.getArrSources().add(new RemoteTMSSource(sCpl.getName2(),sCpl.getLabel(),Boolean.TRUE,null));
           }
         }
 
@@ -128,7 +128,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
           ServerConfig lCpl = librairiesCpl.get(i);
           if (selectedSources.contains(lCpl))  
           {      
-            cpl.getSources().add(new RemoteTMSSource(lCpl.getName2(),lCpl.getLabel(),Boolean.FALSE,null));       
+            cpl.getArrSources().add(new RemoteTMSSource(lCpl.getName2(),lCpl.getLabel(),Boolean.FALSE,null));       
           }
         }
 
@@ -148,7 +148,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
           // With "-1" the TMS itself is listed as a source, so every playlist found is kept.
           if ("-1".equals(sourceId))
           {
-            spl.getSources().add(new RemoteTMSSource("-1",Messages.getDeletionToolMessage("LBL_TMS"),Boolean.FALSE,null));
+            spl.getArrSources().add(new RemoteTMSSource("-1",Messages.getDeletionToolMessage("LBL_TMS"),Boolean.FALSE,null));
           }
 
           for (int i=0;i<sallesSpl.size();i++)
@@ -156,7 +156,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
             Salle sSpl = sallesSpl.get(i);
             if (selectedSources.contains(sSpl))
             {
-              spl.getSources().add(new RemoteTMSSource(sSpl.getName2(),sSpl.getLabel(),Boolean.TRUE,null));
+              spl.getArrSources().add(new RemoteTMSSource(sSpl.getName2(),sSpl.getLabel(),Boolean.TRUE,null));
             }
           }
 
@@ -165,12 +165,12 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
             ServerConfig lSpl = librairiesSpl.get(i);
             if (selectedSources.contains(lSpl))   
             {    
-              spl.getSources().add(new RemoteTMSSource(lSpl.getName2(),lSpl.getLabel(),Boolean.FALSE,null));    
+              spl.getArrSources().add(new RemoteTMSSource(lSpl.getName2(),lSpl.getLabel(),Boolean.FALSE,null));    
             }
           }
           
           // Playlists with no matching source are dropped.
-          if (!spl.getSources().isEmpty())
+          if (!spl.getArrSources().isEmpty())
           {
             arrSpls.add(spl);        
           }        
@@ -189,7 +189,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
 
         if ("-1".equals(sourceId))
         {
-          spl.getSources().add(new RemoteTMSSource("-1",Messages.getDeletionToolMessage("LBL_TMS"),Boolean.FALSE,null));
+          spl.getArrSources().add(new RemoteTMSSource("-1",Messages.getDeletionToolMessage("LBL_TMS"),Boolean.FALSE,null));
         }
 
         for (int i=0;i<sallesSpl.size();i++)
@@ -197,7 +197,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
           Salle sSpl = sallesSpl.get(i);
           if (selectedSources.contains(sSpl))
           {
-            spl.getSources().add(new RemoteTMSSource(sSpl.getName2(),sSpl.getLabel(),Boolean.TRUE,null));
+            spl.getArrSources().add(new RemoteTMSSource(sSpl.getName2(),sSpl.getLabel(),Boolean.TRUE,null));
           }
         }
 
@@ -206,11 +206,11 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
           ServerConfig lSpl = librairiesSpl.get(i);
           if (selectedSources.contains(lSpl))   
           {    
-            spl.getSources().add(new RemoteTMSSource(lSpl.getName2(),lSpl.getLabel(),Boolean.FALSE,null));    
+            spl.getArrSources().add(new RemoteTMSSource(lSpl.getName2(),lSpl.getLabel(),Boolean.FALSE,null));    
           }
         }
 
-        if (!spl.getSources().isEmpty())
+        if (!spl.getArrSources().isEmpty())
         {
           arrSpls.add(spl);        
         }

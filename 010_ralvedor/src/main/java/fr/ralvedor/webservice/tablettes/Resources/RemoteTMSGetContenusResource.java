@@ -611,7 +611,7 @@ public class RemoteTMSGetContenusResource extends BaseResource {
     Vector<ChannelItem> recupererSPLPackModele() {
         final Vector<ChannelItem> splPacks = new Vector();
         final Vector<ChannelItem> recurrent = PlaylistDao.listStandardPlaylists(getBDD());
-        final Vector<ChannelItem> sale = getBDD().loadAllCompositions();
+        final Vector<ChannelItem> sale = PlaylistDao.listPacks(getBDD());
         final Vector<ChannelItem> modele = PlaylistDao.listModelPlaylists(getBDD());
 
         // Each playlist loads its items with a separate query.

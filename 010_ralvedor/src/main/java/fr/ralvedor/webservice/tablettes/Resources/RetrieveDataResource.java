@@ -836,7 +836,7 @@ public class RetrieveDataResource extends BaseResource
     {
         // Packs get libraries but no screens and no caisse id. There is no per-item try block, so
         // one failing pack aborts the command.
-        Vector<ChannelItem> vciPacks = getBDD().loadAllCompositions();
+        Vector<ChannelItem> vciPacks = PlaylistDao.listPacks(getBDD());
         Vector<ListElementSPL> vpl = new Vector<ListElementSPL>();
 
         Iterator<ChannelItem> iter = vciPacks.iterator();
@@ -959,8 +959,8 @@ public class RetrieveDataResource extends BaseResource
         for (ContentList2 contentList : cplList)
         {
 
-            String hypervisorMAC = contentList.getMacAddress();
-            String hypervisorSerial = contentList.getSerial();
+            String hypervisorMAC = contentList.getCodeSalle();
+            String hypervisorSerial = contentList.getLibrairieId();
             ArrayList<ListElementCPLInventory> lstCplInv = new ArrayList<ListElementCPLInventory>();
 
             for (Composition2 cv : contentList.getCompositions())

@@ -139,7 +139,7 @@ public class ScreenCommandsResource extends BaseResource {
 				Vector<Assignment> triggers = screen.getServer().listOperators();
 				Vector<ListElementTriggers> triggerListHypervisor = new Vector<ListElementTriggers>();
 				for (Assignment trigger : triggers) {
-					ListElementTriggers elt = new ListElementTriggers(trigger.getKey().toString(), trigger.getKey().getName());
+					ListElementTriggers elt = new ListElementTriggers(trigger.getKey().toString(), trigger.getValue().getText());
 					triggerListHypervisor.add(elt);
 				}
 
@@ -366,7 +366,7 @@ public class ScreenCommandsResource extends BaseResource {
 					Salle originScreen = mainTms.findRoomBySerial(originScreenId);
 					if (originScreen != null) {
 						if (mainTms.getModel() != null) {
-							result = mainTms.getModel().scheduleIngest(cplTitle, originScreen, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
+							result = mainTms.getTransfertPanel().addTransfer(cplTitle, originScreen, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
 						} else {
 							// 21: link type used for the transfer
 							result = screen.openSession(null, new IntegerValue(++ScheduledJob.idCounter), originScreen, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
@@ -379,7 +379,7 @@ public class ScreenCommandsResource extends BaseResource {
 						ServerConfig config = mainTms.findServerConfig(originLibraryId);
 						if (config != null) {
 							if (mainTms.getModel() != null) {
-								result = mainTms.getModel().scheduleIngest(cplTitle, config, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
+								result = mainTms.getTransfertPanel().addTransfer(cplTitle, config, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
 							} else {
 								result = screen.openSession(null, new IntegerValue(++ScheduledJob.idCounter), config, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
 							}
@@ -412,7 +412,7 @@ public class ScreenCommandsResource extends BaseResource {
 				}
 				boolean cancel = false;
 				if (mainTms.getModel() != null) {
-					cancel = mainTms.getModel().cancelIngest(ingestIdString);
+					cancel = mainTms.getTransfertPanel().removeTransferById(ingestIdString);
 				}
 				if (cancel) {
 					// log action
@@ -672,7 +672,7 @@ public class ScreenCommandsResource extends BaseResource {
 		Vector<IngestInfos> ingestInfosHypervisor = new Vector<IngestInfos>();
 		try {
 			ArrayList<ScheduledJob> ingests = null;
-			ingests = getMainTMS().getModel().listJobs();
+			ingests = getMainTMS().getTransfertPanel().getTransfers();
 			for (ScheduledJob job : ingests) {
 				if (job.resolveTarget() != null && job.resolveTarget() instanceof Salle && job.resolveTarget().getLabel().equals(screen.getLabel()) && !((Salle) job.resolveTarget()).isBatchMode()) {
 					int status = 0;
@@ -711,7 +711,7 @@ public class ScreenCommandsResource extends BaseResource {
 	}
 
 	private IngestInfos getIngestInfos(Form queryForm, Salle screen, String ingestIdString) {
-		ScheduledJob job = getMainTMS().getModel().findJob(ingestIdString);
+		ScheduledJob job = getMainTMS().getTransfertPanel().findTransfer(ingestIdString);
 		if (job != null && job.getResult() != null && job.getResult().getDescription() != null) {
 			int status = 0;
 			String statustext = "";

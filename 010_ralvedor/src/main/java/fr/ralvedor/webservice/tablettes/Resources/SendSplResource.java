@@ -439,7 +439,7 @@ public class SendSplResource extends BaseResource {
 	            
 	            // Only the decoded macro map goes on. The pack map and the trigger map are passed
 	            // exactly as Gson read them. The returned map is sent back as a JSON object.
-	            HashMap<String,String> rCuePointMap = PlaylistUtils.transferAndSchedule(mainTMS, new BinaryValue(splId), salle, map, mapDos, maptouch, array_cpl, ingestCal, childId, scheduleCal, salle.getNotes());
+	            HashMap<String,String> rCuePointMap = PlaylistUtils.scheduleItems(mainTMS, new BinaryValue(splId), salle, map, mapDos, maptouch, array_cpl, ingestCal, childId, scheduleCal, salle.getNotes());
 	            
 	            Type type5 = new HashMapStringStringTypeTokenB(this).getType();
 				String resultString = new Gson().toJson(rCuePointMap,type5);

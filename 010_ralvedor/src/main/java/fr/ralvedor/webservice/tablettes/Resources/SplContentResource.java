@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import fr.ralvedor.tms.gui.playlist.TicketData;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
@@ -59,7 +60,7 @@ public class SplContentResource extends BaseResource {
 			if ("".equals(shortName) && splId == null)
 				return this.valeurRetour(callbackName, "NOK", token);
 			
-			ArrayList<Object> items = new ArrayList<Object>();
+			ArrayList<ServerTarget> items = new ArrayList<ServerTarget>();
 			
 			if (!"".equals(screens)) {
 				// screensId and libsId are lists separated by semicolons. An id that matches no

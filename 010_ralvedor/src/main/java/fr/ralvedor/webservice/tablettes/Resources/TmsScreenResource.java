@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import fr.ralvedor.tms.gui.pilotage.ProjectorStatusRefresher;
 import fr.ralvedor.tms.gui.pilotage.ServerDataRefresher;
-import fr.ralvedor.tms.gui.pilotage.ServerStatusRefresher;
+import fr.ralvedor.tms.gui.pilotage.ServeurStatusRefresher;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.serveurs.Assignment;
@@ -51,7 +51,7 @@ public class TmsScreenResource extends BaseResource {
 				getMainTMS();
 				ServerDataRefresher.refresh(server, screen);
 				if (screen.getSoundProcessor() != null)
-					ServerStatusRefresher.refresh(
+					ServeurStatusRefresher.refresh(
 							screen.getSoundProcessor(),
 							getMainTMS());
 				ProjectorBase projector = screen.getProjectorAt(1);
@@ -93,7 +93,7 @@ public class TmsScreenResource extends BaseResource {
 			screenTMS.setStrProductName(screen.getServerStatus());
 			screenTMS.setStrAdresseIPContenu(screen.getAltHost());
 			if (screen.getSoundProcessor() != null)
-				screenTMS.setAudioProc(screen.getSoundProcessor().getDescription());
+				screenTMS.setAudioProc(screen.getSoundProcessor().getProcessorData());
 			if (screen.getProjectors() != null)
 				screenTMS.setListProjector(EquipementsResource
 						.getListProjector(screen.getProjectors()));
@@ -131,14 +131,14 @@ public class TmsScreenResource extends BaseResource {
 					MacroBinding valeurMC = (MacroBinding) elem.getValue();
 
 					ListElementMacros mcKey = new ListElementMacros(clefMC
-							.getOwner().toString(), clefMC.getMacro().getValue(), clefMC
-							.getMacro().getKey(), clefMC.isSelected());
+							.getOwner().toString(), clefMC.getMacro().getKey(), clefMC
+							.getMacro().getPosition(), clefMC.isSelected());
 
 					mcKey.setMacroParameter(clefMC.getMacro().getDescription());
 
 					ListElementMacros mcValue = new ListElementMacros(valeurMC
-							.getOwner().toString(), valeurMC.getMacro().getValue(),
-							valeurMC.getMacro().getKey(), valeurMC.isSelected());
+							.getOwner().toString(), valeurMC.getMacro().getKey(),
+							valeurMC.getMacro().getPosition(), valeurMC.isSelected());
 
 					mcValue.setMacroParameter(valeurMC.getMacro().getDescription());
 

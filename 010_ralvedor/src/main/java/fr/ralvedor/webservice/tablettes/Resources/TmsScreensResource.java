@@ -83,7 +83,7 @@ public class TmsScreensResource extends BaseResource {
 				screenTMS.setStrProductName(screen.getServerStatus());
 				screenTMS.setStrAdresseIPContenu(screen.getAltHost());
 				if (screen.getSoundProcessor() != null)
-					screenTMS.setAudioProc(screen.getSoundProcessor().getDescription());
+					screenTMS.setAudioProc(screen.getSoundProcessor().getProcessorData());
 				if (screen.getProjectors() != null)
 					screenTMS.setListProjector(EquipementsResource
 							.getListProjector(screen.getProjectors()));
@@ -121,14 +121,14 @@ public class TmsScreensResource extends BaseResource {
 						MacroBinding valeurMC = (MacroBinding) elem.getValue();
 
 						ListElementMacros mcKey = new ListElementMacros(
-								clefMC.getOwner().toString(), clefMC.getMacro().getValue(), clefMC
-										.getMacro().getKey(), clefMC.isSelected());
+								clefMC.getOwner().toString(), clefMC.getMacro().getKey(), clefMC
+										.getMacro().getPosition(), clefMC.isSelected());
 
 						mcKey.setMacroParameter(clefMC.getMacro().getDescription());
 
 						ListElementMacros mcValue = new ListElementMacros(
-								valeurMC.getOwner().toString(), valeurMC.getMacro().getValue(),
-								valeurMC.getMacro().getKey(), valeurMC.isSelected());
+								valeurMC.getOwner().toString(), valeurMC.getMacro().getKey(),
+								valeurMC.getMacro().getPosition(), valeurMC.isSelected());
 						
 						mcValue.setMacroParameter(valeurMC.getMacro().getDescription());
 

@@ -9,7 +9,7 @@ import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.calibration.CalibrationAction;
 import fr.ralvedor.tms.modele.calibration.CalibrationTolerance;
 import fr.ralvedor.tms.modele.calibration.Measurement;
-import fr.ralvedor.tms.util.NetUtils;
+import java.net.InetAddress;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
@@ -650,7 +650,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 	static void handleMeasureAction(CalibrationDialog2 dialog, ActionEvent event) {
 		try {
 			// Only start a measurement when the screen answers within one second
-			if (NetUtils.isReachable(dialog.measureContext.getIpAddress(), 1000)) {
+			if (InetAddress.getByName(dialog.measureContext.getIpAddress()).isReachable(1000)) {
 				dialog.logEvent("Start calibration measurement");
 				MainTMS mainTms = dialog.pilotageWindow.getMainTMS();
 				CalibrationJob task = new CalibrationJob(mainTms, dialog.graphPanel, dialog.measureMode, dialog, dialog.measureContext, dialog.measureMode.getLabel(), null);
