@@ -506,13 +506,13 @@ public final class AutoInventory
          int nbInventoriedLibraries = 0;
 
          // Runs only when transfer is enabled and at least one library remains in cpls. It uses
-         // the library loaded from the value of cinema.getDuration(), whichever libraries were
+         // the library loaded from the value of cinema.getLibraryId(), whichever libraries were
          // selected.
-         if (cinema.isTransferEnabled())
+         if (cinema.isImportPack())
             if (cpls != null && !cpls.isEmpty())
                try
                {
-                  final int idLibraryTransfertCopDelay = cinema.getDuration();
+                  final int idLibraryTransfertCopDelay = cinema.getLibraryId();
                   final ServerConfig s = model.loadCpl(idLibraryTransfertCopDelay + "");
 
                   if (s != null)

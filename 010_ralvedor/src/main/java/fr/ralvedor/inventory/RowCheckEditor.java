@@ -154,7 +154,7 @@ implements TableCellEditor {
       two =
           mainWindow
           .getModel()
-          .getContentLabels((EncodedText) objet);
+          .getSplTitlesWithCpl((EncodedText) objet);
 
       if (two != null) {
         linkedLabels.addAll(two);
@@ -320,7 +320,7 @@ implements TableCellEditor {
           if (isSelected) {
             // Récupère les Index du contenu associé par déclaration (2D-3D)
             final ArrayList contenuLabels =
-                mainWindow.getModel().getContentLabels(id);
+                mainWindow.getModel().getSplTitlesWithCpl(id);
 
             selected.addAll(contenuLabels);
           }

@@ -1012,11 +1012,11 @@ public final class HypervisorClient {
             TmsModelFacade modele = HypervisorDao.getModelSettings(database);
 
             boolean executionAutoCertif;
-            // Auto-certification is reported as on only when the flag is set and both the login
-            // and the password are present and non-empty.
-            if (modele.getAutoCertLogin() != null && !modele.getAutoCertLogin().isEmpty()
-                    && modele.isAutoCertEnabled()
-                    && modele.getAutoCertPassword() != null && !modele.getAutoCertPassword().isEmpty()) {
+            // The advertising agency export is reported as configured only when it is enabled and
+            // both its login and its password are present and non-empty.
+            if (modele.getLogin() != null && !modele.getLogin().isEmpty()
+                    && modele.isRecipientEnabled()
+                    && modele.getPassword() != null && !modele.getPassword().isEmpty()) {
                 executionAutoCertif = true;
             } else {
                 executionAutoCertif = false;

@@ -337,10 +337,10 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 AudioProcessorBase ap = s.getSoundProcessor();
                 // Same rule as for the server: "1" powers on, anything else powers off.
                 if ( !"1".equals(param)) {
-                    ap.powerOff();
+                    ap.powerOff(s.getControlBoxes());
                 }
                 else {
-                    ap.powerOn();
+                    ap.powerOn(s.getControlBoxes());
                 }
             }
             else if ( "setvolumeaudioprocessor".equals( action ) ) {

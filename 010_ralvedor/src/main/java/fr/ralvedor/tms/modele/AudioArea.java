@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Zone de diffusion audio : son identifiant, son nom, la playlist media en cours (index) et les
  * lecteurs audio qui la composent.
  */
-public class AudioArea {
+public class AudioArea implements Cloneable {
 
     private String id;
     private String name;
@@ -67,5 +67,13 @@ public class AudioArea {
     @Override
     public String toString() {
         return name;
+    }
+
+    // Copie de la zone, avec sa propre liste des memes lecteurs
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        AudioArea copy = (AudioArea) super.clone();
+        copy.players = new ArrayList<AudioPlayer>(players);
+        return copy;
     }
 }

@@ -26,6 +26,8 @@ public class CinemaProviderConfig {
     public static final int minRange = 0;
     public static final int defaultRange = 1;
     public static final int maxRange = 2;
+    private static final java.util.List<String> KNOWN_PROVIDERS = java.util.Arrays.asList(
+            "allocine", "filmstarts", "sensacine", "screenrush", "beyazperde", "adorocinema");
 
     public CinemaProviderConfig(String name, int day, int month, int year, Date date, boolean fromCache) {
         this.name = name;
@@ -54,6 +56,10 @@ public class CinemaProviderConfig {
         return name;
     }
 
+    public final void setName(String name) {
+        this.name = name;
+    }
+
     public final int getDay() {
         return day;
     }
@@ -80,6 +86,31 @@ public class CinemaProviderConfig {
 
     public final void setProviders(ArrayList<ContentProvider> providers) {
         this.providers = providers;
+    }
+
+    // Le fournisseur du contrat qui porte ce nom ; null s'il n'y en a pas
+    public final ContentProvider findContentProvider(String providerName) {
+        if (providers != null) {
+            for (ContentProvider provider : providers) {
+                if (provider.getContentProvider() != null && provider.getContentProvider().equals(providerName)) {
+                    return provider;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Le fournisseur principal (le premier du contrat), dont les affiches sont proposees d'abord
+    public final String getPosterSource() {
+        if (providers == null || providers.isEmpty()) {
+            return null;
+        }
+        return providers.get(0).getContentProvider();
+    }
+
+    // Les sites de la famille AlloCine, dont les fiches passent par le service CineMedia
+    public static boolean isKnownProvider(String providerName) {
+        return providerName != null && KNOWN_PROVIDERS.contains(providerName);
     }
 
     // Utilisable tant que la date de fin n'est pas passee

@@ -7,7 +7,7 @@ import fr.ralvedor.webservice.tablettes.modele.XiboDisplay;
  * Afficheur d'un systeme d'affichage dynamique (Xibo) : identifiant, nom, adresse IP (serial) et
  * adresse MAC (location).
  */
-public class DisplayEntry {
+public class DisplayEntry implements Comparable<DisplayEntry> {
 
     private String id;
     private String name;
@@ -52,6 +52,14 @@ public class DisplayEntry {
     @Override
     public String toString() {
         return name;
+    }
+
+    // Les afficheurs sont classes par nom
+    @Override
+    public int compareTo(DisplayEntry other) {
+        String mine = name == null ? "" : name;
+        String theirs = other.name == null ? "" : other.name;
+        return mine.compareTo(theirs);
     }
 
 }

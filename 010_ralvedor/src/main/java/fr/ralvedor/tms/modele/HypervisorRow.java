@@ -223,6 +223,10 @@ public class HypervisorRow {
         this.scheduleDone = scheduleDone;
     }
 
+    public final boolean isScheduleDone() {
+        return scheduleDone;
+    }
+
     public final void setScheduleDoneLastDate(Date scheduleDoneLastDate) {
         this.scheduleDoneLastDate = scheduleDoneLastDate;
     }
@@ -235,8 +239,16 @@ public class HypervisorRow {
         this.sendDcpDoneLastDate = sendDcpDoneLastDate;
     }
 
+    public final Date getSendDcpDoneLastDate() {
+        return sendDcpDoneLastDate;
+    }
+
     public final void setSendDcpInProgress(boolean sendDcpInProgress) {
         this.sendDcpInProgress = sendDcpInProgress;
+    }
+
+    public final boolean isSendDcpInProgress() {
+        return sendDcpInProgress;
     }
 
     public final Date getLastExportDate() {

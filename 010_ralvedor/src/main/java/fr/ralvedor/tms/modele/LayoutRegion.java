@@ -83,32 +83,64 @@ public class LayoutRegion implements Comparable<LayoutRegion> {
         return automatic;
     }
 
+    public final void setAutomatic(boolean automatic) {
+        this.automatic = automatic;
+    }
+
     public final int getStartWeekOffset() {
         return startWeekOffset;
+    }
+
+    public final void setStartWeekOffset(int startWeekOffset) {
+        this.startWeekOffset = startWeekOffset;
     }
 
     public final int getEndWeekOffset() {
         return endWeekOffset;
     }
 
+    public final void setEndWeekOffset(int endWeekOffset) {
+        this.endWeekOffset = endWeekOffset;
+    }
+
     public final int getMaxMedias() {
         return maxMedias;
+    }
+
+    public final void setMaxMedias(int maxMedias) {
+        this.maxMedias = maxMedias;
     }
 
     public final int getStartIndex() {
         return startIndex;
     }
 
+    public final void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
     public final String getAuditoriumId() {
         return auditoriumId;
+    }
+
+    public final void setAuditoriumId(String auditoriumId) {
+        this.auditoriumId = auditoriumId;
     }
 
     public final long getInsertDuration() {
         return insertDuration;
     }
 
+    public final void setInsertDuration(long insertDuration) {
+        this.insertDuration = insertDuration;
+    }
+
     public final String getInTransition() {
         return inTransition;
+    }
+
+    public final void setInTransition(String inTransition) {
+        this.inTransition = inTransition;
     }
 
     public final int getInTransitionDuration() {
@@ -117,6 +149,10 @@ public class LayoutRegion implements Comparable<LayoutRegion> {
 
     public final String getOutTransition() {
         return outTransition;
+    }
+
+    public final void setOutTransition(String outTransition) {
+        this.outTransition = outTransition;
     }
 
     public final int getOutTransitionDuration() {

@@ -349,6 +349,11 @@ public class MediaInfo {
         return subtitleLanguage;
     }
 
+    // Identifiant CineMedia (CDS) du film, rendu par getSubtitleLanguage
+    public final void setIdFilmCds(String idFilmCds) {
+        this.subtitleLanguage = idFilmCds;
+    }
+
     public final String getContentProvider() {
         return contentProvider;
     }
@@ -383,6 +388,10 @@ public class MediaInfo {
 
     public final Vector<PlaylistEntry2> getTicketingInfos() {
         return ticketingInfos;
+    }
+
+    public final void setTicketingInfos(Vector<PlaylistEntry2> ticketingInfos) {
+        this.ticketingInfos = ticketingInfos;
     }
 
     public final Image getThumbnail() {

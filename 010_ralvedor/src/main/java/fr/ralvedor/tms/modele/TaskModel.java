@@ -19,7 +19,7 @@ import java.util.Date;
  * l'interdit pendant les ingests de la salle title.
  * </p>
  */
-public class TaskModel {
+public class TaskModel implements Cloneable {
 
     private Integer id;
     private String name;
@@ -301,5 +301,11 @@ public class TaskModel {
     @Override
     public String toString() {
         return name;
+    }
+
+    // Copie de la tache pour l'edition : la liste des actions est partagee avec l'original
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

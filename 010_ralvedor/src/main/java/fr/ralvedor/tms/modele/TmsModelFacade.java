@@ -161,6 +161,8 @@ public class TmsModelFacade
 	private Date lastInventoryDate;
 	private String cinemaCity;
 	private String cinemaCountry;
+	/** First day of the playout reports sent to Weischer, for screens with no report sent yet. */
+	private Date weischerStartDate;
 
 	/**
 	 * Only the login is set here. setTms must be called before any method that reaches the
@@ -2762,6 +2764,11 @@ public class TmsModelFacade
 	public final void setTicketingPassword(String ticketingPassword)
 	{
 		this.ticketingPassword = ticketingPassword;
+	}
+
+	public final Date getWeischerStartDate()
+	{
+		return weischerStartDate;
 	}
 
 	public final Date getLastInventoryDate()

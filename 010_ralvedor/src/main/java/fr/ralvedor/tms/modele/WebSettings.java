@@ -17,6 +17,7 @@ public class WebSettings {
     private String apiKey;  // mot de passe
     private boolean verbose;  // barre d'adresse visible
     private boolean cache;  // acces distant aux equipements
+    private boolean flatToolbar;  // barre d'outils sans bordure
 
     public WebSettings(WebConfiguration configuration) {
         this.host = configuration.getHomePage();
@@ -100,6 +101,15 @@ public class WebSettings {
 
     public final void setCache(boolean cache) {
         this.cache = cache;
+    }
+
+    // La page d'accueil locale (pages d'acces distant aux equipements) remplace la page web
+    public final boolean isLocalHomePage() {
+        return cache;
+    }
+
+    public final boolean isFlatToolbar() {
+        return flatToolbar;
     }
 
 }

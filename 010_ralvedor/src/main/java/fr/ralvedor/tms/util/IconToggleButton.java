@@ -44,4 +44,13 @@ public final class IconToggleButton extends JButton {
     public final boolean isOn() {
         return this.on;
     }
+
+    /** Shows again the icons of the current state (after a dialog changed it). */
+    public final void refreshIcon() {
+        if (this.on) {
+            setOn();
+        } else {
+            setOff();
+        }
+    }
 }

@@ -14,10 +14,10 @@ import javax.swing.JPanel;
  * Vue d'une salle par instantanes : l'image de la salle est rechargee periodiquement aupres du
  * modele, avec en option un bandeau portant le numero de la salle et la seance en cours.
  */
-public final class MediaOverlayPanel extends JPanel {
+public final class MediaOverlayPanel extends JPanel implements Controllable {
 
 	final TmsModelFacade model;
-	final Salle salle;
+	Salle salle;
 	/** Camera decrite par le bandeau quand aucune salle n'est donnee. */
 	IpCameraModel statusSource;
 	/** true: the header bar is shown. */
@@ -40,13 +40,49 @@ public final class MediaOverlayPanel extends JPanel {
 	}
 
 	/**
+	 * View of an IP camera: its snapshots, and its address in the header bar.
+	 */
+	public MediaOverlayPanel(TmsModelFacade model, IpCameraModel camera, boolean enabled) {
+		this.model = model;
+		this.salle = null;
+		this.statusSource = camera;
+		this.enabled = enabled;
+		setLayout(new BorderLayout());
+		setBackground(background);
+		startRefresh();
+	}
+
+	/**
 	 * Shows the snapshots of the given room from now on.
 	 */
 	public final void showScreen(Salle screen) {
 		if (screen != salle || !running) {
 			stopRefresh();
+			salle = screen;
 			startRefresh();
 		}
+	}
+
+	/**
+	 * Reloads the snapshots again, unless they are already being reloaded.
+	 */
+	@Override
+	public final void activate() {
+		if (!running) {
+			startRefresh();
+		}
+	}
+
+	@Override
+	public final void deactivate() {
+		stopRefresh();
+	}
+
+	/**
+	 * The current image: the room's snapshot, or the camera's when no room is set.
+	 */
+	final javax.swing.ImageIcon loadSnapshot() {
+		return salle != null ? model.getScreenSnapshot(salle) : model.getIpCameraSnapshot(statusSource);
 	}
 
 	private synchronized void startRefresh() {

@@ -20,7 +20,7 @@ final class OverlayContainer implements Runnable {
 		while (overlay.running) {
 			ImageIcon icon = null;
 			try {
-				icon = overlay.model.getScreenSnapshot(overlay.salle);
+				icon = overlay.loadSnapshot();
 			} catch (Exception e) {
 				LogManager.logError(e, "instantane de la salle");
 			}

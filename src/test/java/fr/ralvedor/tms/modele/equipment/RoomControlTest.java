@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.actions.Action;
+import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.actions.SerialAction;
 import fr.ralvedor.tms.modele.equipment.standin.ControlBoxStandIn;
 import fr.ralvedor.tms.modele.equipment.standin.Cp850StandIn;
@@ -17,6 +18,8 @@ import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -69,6 +72,25 @@ public class RoomControlTest {
             assertEquals(55, processor.getProcessorData().getFaderLevel());
             assertEquals(3, processor.getProcessorData().getChannelActif());
             processor.disconnect();
+        }
+    }
+
+    @Test
+    public void soundProcessorPowersThroughTheRackOutputOfItsRoomsControlBox() throws Exception {
+        try (ControlBoxStandIn standIn = new ControlBoxStandIn()) {
+            SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 1);
+            HashMap<Integer, Action> outputs = new HashMap<Integer, Action>();
+            outputs.put(1, new Action(1, "LBL_LUMIERES_SALLE_0", 1, box, true, -1, ""));
+            outputs.put(2, new Action(2, "LBL_RACK_SON_ON", 1, box, true, -1, ""));
+            box.setPrimaryActions(outputs);
+            ArrayList<ActionBase> boxes = new ArrayList<ActionBase>();
+            boxes.add(box);
+            Cp650Equipment processor = new Cp650Equipment("Dolby", "CP650", "127.0.0.1", 1);
+            assertTrue(processor.powerOn(boxes));
+            assertEquals(1, standIn.pulseCount(2));
+            // no box has a LBL_RACK_SON_OFF output: nothing is pulsed
+            assertFalse(processor.powerOff(boxes));
+            assertEquals(0, standIn.pulseCount(1));
         }
     }
 

@@ -132,4 +132,45 @@ public class DatabaseTest {
             Database.closeConnection(connection);
         }
     }
+
+    @Test
+    public void readsBackThePlaybackStateThatItSavesAndTheDisconnectedFlag() throws Exception {
+        ArrayList<Salle> added = new ArrayList<Salle>();
+        added.add(new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true));
+        ArrayList<Integer> indexes = new ArrayList<Integer>();
+        indexes.add(0);
+        db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
+        Salle room = db.loadSalles().get(0);
+
+        // The playback columns come back through the getters that savePlayback writes them from.
+        room.setState((byte) 2);
+        room.setServerUrl("SPL 20h");
+        room.setSerial("SPL 22h");
+        room.setUnknownFlag((byte) 3);
+        room.setTimestamp(5000L);
+        room.setLastUpdate(5400L);
+        room.setFetchTime(3000L);
+        room.setFetchDelay(600L);
+        RoomDao.savePlayback(db, room);
+        Salle read = RoomDao.loadPlaybackRooms(db, "").get(0);
+        Salle shown = db.loadSalles().get(0);
+        ArrayList<Salle> rooms = new ArrayList<Salle>();
+        rooms.add(shown);
+        RoomDao.updatePlayback(db, rooms, "");
+        for (Salle copy : new Salle[] {read, shown}) {
+            assertEquals(2, copy.getState());
+            assertEquals("SPL 20h", copy.getServerUrl());
+            assertEquals("SPL 22h", copy.getSerial());
+            assertEquals(3, copy.getUnknownFlag());
+            assertEquals(5000L, copy.getTimestamp());
+            assertEquals(5400L, copy.getLastUpdate());
+            assertEquals(3000L, copy.getFetchTimeBase());
+            assertEquals(600L, copy.getFetchDelay());
+        }
+
+        // The deconnecte column reads as a room that is not connected.
+        assertTrue(room.isConnected());
+        RoomDao.setAllRoomsDisconnected(db, true);
+        assertTrue(!RoomDao.loadRooms(db, null, true, true).get(0).isConnected());
+    }
 }

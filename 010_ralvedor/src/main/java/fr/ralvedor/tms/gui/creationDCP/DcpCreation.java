@@ -86,7 +86,7 @@ public final class DcpCreation {
 
 		// An empty remote directory becomes null, so later code only tests for null before doing
 		// the chdir into a base directory.
-		remoteBaseDir = config.getProjectInfo().getRemoteDirectory();
+		remoteBaseDir = config.getProjectInfo().getHomePath();
 		if("".equals(remoteBaseDir)) {
 			remoteBaseDir = null;
 		}

@@ -55,7 +55,7 @@ public final class PlaylistSynchronizer {
 				progress.startTask(0L, true, 0, null);
 			}
 			// Cancellation is checked only once, before the loop, not between items or entries.
-			if ((progress == null || !progress.isCancelRequested()) && app.getModel().isReady()) {
+			if ((progress == null || !progress.isCancelRequested()) && app.getModel().testConnection()) {
 				Vector items = app.getModel().getLayouts();
 				for (Iterator it = items.iterator(); it.hasNext();) {
 					LayoutItem item = (LayoutItem) it.next();
@@ -79,7 +79,7 @@ public final class PlaylistSynchronizer {
 					}
 				}
 				if (reloadAfter) {
-					app.getModel().reload(null);
+					app.refreshMediaPanels();
 				}
 				if (!failedItems.isEmpty()) {
 					SwingUtilities.invokeAndWait(new DesignErrorReporter(this));

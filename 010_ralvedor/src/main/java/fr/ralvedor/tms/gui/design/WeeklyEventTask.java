@@ -54,8 +54,9 @@ final class WeeklyEventTask extends TimerTask
         TimedEntry newSchedule;
         TimedEntry entry;
         long id;
-        // Called once, before any display's planning is read or saved.
-        scheduler.mainWindow.getModel().prepareSchedules();
+        // Called once, before any display's planning is read or saved: the sessions that are over
+        // are removed first.
+        scheduler.mainWindow.getModel().deletePastSchedules();
         for(DisplayEntry display: displays)
         {
             planning=scheduler.mainWindow.getModel().getPlanning(start, end, display);

@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.gui.dialogs;
 
 import fr.ralvedor.inventory.ToggleCallback;
-import fr.ralvedor.tms.modele.actions.automation.AutomationAction;
+import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileCDMRemoteAutomation;
@@ -45,7 +45,7 @@ public final class MacroSelectionDialog extends JDialog implements ToggleCallbac
 	 */
 	public MacroSelectionDialog(final Frame parent, final boolean isModal, final String profileId,
 			final Vector<UserProfileCDMRemoteAutomation> automations,
-			final Vector<MacroBinding> macroBindings, final HashMap<Integer, AutomationAction> actions) {
+			final Vector<MacroBinding> macroBindings, final HashMap<Integer, Action> actions) {
 		super(parent, true);
 		this.selectedAutomations = new ArrayList<UserProfileCDMRemoteAutomation>();
 		this.confirmed = false;
@@ -165,12 +165,12 @@ public final class MacroSelectionDialog extends JDialog implements ToggleCallbac
 	// Offers the actions and macros that the profile does not have yet
 	private void populateList(final String profileId,
 			final Vector<UserProfileCDMRemoteAutomation> automations,
-			final Vector<MacroBinding> macroBindings, final HashMap<Integer, AutomationAction> actions) {
+			final Vector<MacroBinding> macroBindings, final HashMap<Integer, Action> actions) {
 		// Actions come first, in HashMap key order, which is not guaranteed to be sorted. Macros
 		// follow in vector order.
 		Vector<UserProfileCDMRemoteAutomation> newAutomations = new Vector<UserProfileCDMRemoteAutomation>();
 		for (Integer key : actions.keySet()) {
-			AutomationAction action = actions.get(key);
+			Action action = actions.get(key);
 			boolean isBound = false;
 			for (UserProfileCDMRemoteAutomation automation : automations) {
 				// An action is already bound when some automation's id equals its rank as a

@@ -4,7 +4,7 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.audio.AudioProcessorBase;
-import fr.ralvedor.tms.modele.equipement.control.ControlBox;
+import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.taskdialog.ProgressModel;
@@ -66,7 +66,7 @@ public final class ScreenInfoLoader {
             try {
                 serverList = selectedSalle.getServer().listEntries();
                 channelPositions = selectedSalle.getServer().listTracks();
-                ControlBox control = selectedSalle.getFirstControlBox();
+                ActionBase control = selectedSalle.getFirstControlBox();
                 if (control != null) {
                     sockets = control.openSocket();
                 }

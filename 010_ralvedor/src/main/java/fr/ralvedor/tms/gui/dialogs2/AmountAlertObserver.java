@@ -35,14 +35,14 @@ public final class AmountAlertObserver
 		// Checks are throttled to at most one every 10000 ms. A lastCheck of 0 means no check has
 		// happened yet.
 		if (  (model.getState() == 3 || model.getState() == 1 || model.getState() == 5)
-		    && !mainFrame.isBusy() && mainFrame.getModel().isAlertEnabled() && isValid && (lastCheck == 0 || System.currentTimeMillis() - lastCheck > 10000))
+		    && !mainFrame.isBusy() && mainFrame.getModel().isLogAutomatic() && isValid && (lastCheck == 0 || System.currentTimeMillis() - lastCheck > 10000))
 		{
 			lastCheck = System.currentTimeMillis();
 			if (model.getOffset() == 0 || model.getOffset()+1 >= model.getStartTime()) {
 				Date lastLogDate = LogExporter.getLastLogDate(mainFrame.getDatabase(), model);
 				boolean noLogSent = lastLogDate == null;
 				// With no log sent, the default log date is used and then moved back one day.
-				if (noLogSent) lastLogDate = mainFrame.getModel().getDefaultLogDate();
+				if (noLogSent) lastLogDate = mainFrame.getModel().getStartDateValue();
 				if (lastLogDate != null) {
 					Calendar lastDate = Calendar.getInstance();
 					lastDate.setTime(lastLogDate);

@@ -22,7 +22,7 @@ final class BackgroundJobRunner implements Runnable {
     static HashMap<ItemDetails, Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType>> pendingReports(MainTMS tms) {
         HashMap<ItemDetails, Vector<com.solvelia.showLOGREQUEST10.LogPlaylistType>> map = new HashMap<>();
         for (ItemDetails details : tms.getModel().getItemDetails()) {
-            Vector reports = tms.getDatabase().loadLogPlaylists(details.getSource().getId());
+            Vector reports = tms.getDatabase().loadLogPlaylists(details.getType().getName());
             if (reports != null && !reports.isEmpty()) {
                 map.put(details, reports);
             }

@@ -32,7 +32,7 @@ final class LogFetchTask implements Runnable {
                 // local mode; otherwise remote needs permission and non-local mode.
                 if (LicenceChecker.isCentralizedLogs() || LicenceChecker.isCentralizedTms()
                         && !owner.tms.isRemoteModel()) {
-                    temporaryLogs = owner.tms.getModel().fetchLogs(owner.tms.getModel(), server, null, null, null);
+                    temporaryLogs = owner.tms.getConnectionPool().loadCplPlayouts(owner.tms.getModel(), server, null, null, null);
                 } else {
                     temporaryLogs = owner.tms.getModel().getLogs(server.getText(), null, null, null);
                 }

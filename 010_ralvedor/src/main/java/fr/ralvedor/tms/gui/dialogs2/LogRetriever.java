@@ -230,7 +230,7 @@ public final class LogRetriever {
                         // ends here; only the finally block runs.
                         if (silent) {
                             // On recupere la date depuis le cinema
-                            chosenDate = serverConfig.getLogsStartDate();
+                            chosenDate = serverConfig.getStartDateValue();
 
                             // On cherche le premier fichier pas encore envoyé
                             if (chosenDate == null) {
@@ -478,14 +478,14 @@ public final class LogRetriever {
             }
 
             // Send playlist
-            if (serverConfig.isSendPlaylistsEnabled() && screen == null) {
+            if (serverConfig.isLogToDb() && screen == null) {
                 final PlaylistDao dao = new PlaylistDao(mainWindow, progressMonitor);
                 dao.sendPlaylists();
             }
 
 
             // Upload subtitles
-            if (serverConfig.isSubtitleUploadEnabled() && screen == null) {
+            if (serverConfig.isRecipientEnabled() && screen == null) {
                 final SubtitleUploader dao = new SubtitleUploader(mainWindow, progressMonitor);
                 dao.uploadSubtitles();
             }

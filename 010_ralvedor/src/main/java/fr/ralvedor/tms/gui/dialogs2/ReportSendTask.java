@@ -40,10 +40,10 @@ final class ReportSendTask implements Runnable {
             if (owner.owner.includeAll || owner.owner.readOnly) {
                 final TmsModelFacade fac;
                 // A tablet facade always returns here, skipping the database path below. It
-                // prompts only when not read-only and the player id is non-empty.
+                // prompts only when not read-only and the remote account login is non-empty.
                 if ((fac = owner.owner.mainFrame.getModel()) instanceof TabletWebServiceClient) {
             		String playerId;
-            		if (fac instanceof TabletWebServiceClient && !owner.owner.readOnly && (playerId = fac.getPlayerId()) != null && !playerId.equals("")) {
+            		if (fac instanceof TabletWebServiceClient && !owner.owner.readOnly && (playerId = ((TabletWebServiceClient) fac).getLogin2()) != null && !playerId.equals("")) {
             			String text;
                         String title;
                         text = Messages.getVersionLiteMessage("MSG_ENVOYER_RAPPORTS");
@@ -69,7 +69,7 @@ final class ReportSendTask implements Runnable {
                     ArrayList list = tms.getModel().getItemDetails();
                     for (Iterator iterator = list.iterator(); iterator.hasNext();) {
                         ItemDetails details = (ItemDetails) iterator.next();
-                        String id = details.getSource().getId();
+                        String id = details.getType().getName();
                         Vector reports = tms.getDatabase().loadLogPlaylists(id);
                         // This stays true only if every item's vector is empty. An empty item list
                         // also counts as nothing to send.

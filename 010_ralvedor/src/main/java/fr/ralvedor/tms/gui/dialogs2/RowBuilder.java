@@ -163,8 +163,8 @@ public class RowBuilder {
             Vector liste=new Vector();
             // The tablet loads by filter; the local data source loads by target and the include
             // flags.
-            if (app.isRemoteModel()) {
-                liste=app.getModel().loadCompositions(filter);
+            if (app.isCentralModel()) {
+                liste=app.getCurrentCentralModel().getCplsForPlaylist(filter);
             }
             else {
                 liste=app.getModel().getCplsFor(target, includeHidden, includeArchived);
@@ -371,7 +371,7 @@ public class RowBuilder {
             marque.add("");
             liste.add(marque);
             Vector macros = new Vector();
-            if (app.isRemoteModel())
+            if (app.isCentralModel())
                 macros=app.getModel().getMacros();
             else
                 macros=app.getModel().getMacros();
@@ -423,7 +423,7 @@ public class RowBuilder {
             marque.add("");
             liste.add(marque);
             Vector declencheurs=new Vector();
-            if (app.isRemoteModel())
+            if (app.isCentralModel())
                 declencheurs=app.getModel().getTriggers();
             else
                 declencheurs=app.getModel().getTriggers();
@@ -465,8 +465,8 @@ public class RowBuilder {
     private void addPlaylists(Vector<Vector> liste) {
         try {
             Vector p=new Vector();
-            if (app.isRemoteModel())
-                p=app.getModel().loadPlaylists(filter);
+            if (app.isCentralModel())
+                p=app.getCurrentCentralModel().getPlaylistsForPlaylist(filter);
             else
                 p=app.getModel().getSpls(target, includeHidden, includeArchived);
             Collections.sort(p);
@@ -555,8 +555,8 @@ public class RowBuilder {
     private void addPacks(Vector<Vector> liste) {
         try {
             Vector packs=new Vector();
-            if (app.isRemoteModel()) {
-                packs=app.getModel().loadPacks(filter);
+            if (app.isCentralModel()) {
+                packs=app.getCurrentCentralModel().getPlaylistsOrAll(filter);
             }
             else {
                 packs=app.getModel().getPacks(target, includeHidden, includeArchived);
@@ -616,11 +616,11 @@ public class RowBuilder {
             Vector p;
             ArrayList<MacroGroup> macroGroups=null;
             //Les packs génériques sont sous la forme ContentCode
-            if (app.isRemoteModel()) {
+            if (app.isCentralModel()) {
                 p=new Vector();
             }
             else {
-                p=app.getModel().getGenericPacks(true, true);
+                p=app.getModel().getTags(true, true);
             }
             if (app.isAutomation()) {
                 macroGroups=MacroGroup.fromMacrosByGroup(app.getModel().getMacrosByGroup());
@@ -807,7 +807,7 @@ public class RowBuilder {
                 }
                 ArrayList<Salle> screens = app.getRooms();
                 if (screens.isEmpty()) {
-                    screens = app.getModel().getScreens(true);
+                    screens = app.getModel().getDisconnectedScreens(true);
                 }
                 // This list is not reset per entry, so coverage builds up across the kind-2
                 // entries in order.
@@ -868,7 +868,7 @@ public class RowBuilder {
         try
         {
             ArrayList<ItemGroup> kdms=new ArrayList<ItemGroup>();
-            if (app.isRemoteModel()) {
+            if (app.isCentralModel()) {
                 kdms=new ArrayList<ItemGroup>();
             }
             else {
@@ -889,7 +889,7 @@ public class RowBuilder {
             }
             ArrayList<Salle> screens = app.getRooms();
             if (screens.isEmpty()) {
-                screens = app.getModel().getScreens(true);
+                screens = app.getModel().getDisconnectedScreens(true);
             }
             // Nothing is added unless the first group holds at least one request.
             if (!kdms.isEmpty() && !kdms.get(0).getItems().isEmpty()) {
@@ -951,7 +951,7 @@ public class RowBuilder {
     private void addIntermissionPacks(Vector<Vector> liste) {
         try {
             Vector p=new Vector();
-            if (app.isRemoteModel())
+            if (app.isCentralModel())
                 p=app.getModel().getSchedules();
             else
                 p=app.getModel().getSchedules();

@@ -38,9 +38,9 @@ public final class ScreenListLoader {
 		try {
 			// All loading runs in the calling thread, inside the constructor.
 			progress.startTask(500, true, 0, null);
-			Vector screens=tms.getModel().listFilterScreens(tms.getModel());
+			Vector screens=tms.getConnectionPool().loadCinemaNames(tms.getModel());
 			screenView.setFilterValues(screens);
-			Vector screenList=tms.getModel().listScreens(tms.getModel());
+			Vector screenList=tms.getConnectionPool().loadCpls(tms.getModel());
 			// The screens must be mutually comparable.
 			Collections.sort(screenList);
 			RowBuilder.addGroupedLines(screenList,rows);			

@@ -387,8 +387,8 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
 
 
         table = new JXTable(tableModel);
-        final MediaCellRenderer2 mdcr = new MediaCellRenderer2(application.getModel().getRendererPrimaryOptions(),
-            application.getModel().getRendererSecondaryOptions());
+        final MediaCellRenderer2 mdcr = new MediaCellRenderer2(application.getModel().getFormatList(),
+            application.getModel().getLanguageList());
         table.setFont(new Font("Dialog", 0, 18));
         table.setSortable(false);
         table.setShowGrid(true);

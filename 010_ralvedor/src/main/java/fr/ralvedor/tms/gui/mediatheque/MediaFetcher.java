@@ -394,7 +394,7 @@ public final class MediaFetcher
 
 					if(f.getAlImagesUrls() != null)
 					{
-						movie.setImageCount(f.getAlImagesUrls().size());
+						movie.setIndex(f.getAlImagesUrls().size());
 						movie.setImageUrls(f.getAlImagesUrls());
 						movie.setImageResolutions(f.getAlImagesResolutions());
 					}

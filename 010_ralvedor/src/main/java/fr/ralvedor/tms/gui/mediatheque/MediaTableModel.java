@@ -131,7 +131,7 @@ public final class MediaTableModel extends AbstractTableModel {
         } else if(columnIndex == 3) { // video
 
             final Movie m = items.get(rowIndex);
-            return m.getCount();
+            return m.getNumberOfVideos();
 
         } else {
             // Any other index reads as "X".

@@ -265,7 +265,7 @@ final class NavigationListener extends WebBrowserAdapter {
             owner.decoratedWebBrowser.executeJavascript("document.forms[\"" + owner.config.getPort()
                     + "\"]." + owner.config.getPath() + ".value='" + escapeJs(owner.config.getUser())
                     + "';document.forms[\"" + owner.config.getPort()
-                    + "\"]." + owner.config.getPassword() + ".value='" + escapeJs(owner.config.getPassword())
+                    + "\"]." + owner.config.getPassword() + ".value='" + escapeJs(owner.config.getApiKey())
                     + "';document.forms[0].submit();");
         }
     }

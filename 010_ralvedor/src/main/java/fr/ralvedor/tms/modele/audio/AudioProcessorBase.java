@@ -1,5 +1,7 @@
 package fr.ralvedor.tms.modele.audio;
 
+import fr.ralvedor.tms.modele.actions.Action;
+import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.core.AbstractConnection;
 import fr.ralvedor.tms.modele.core.CommunicationException;
 import fr.ralvedor.tms.modele.core.Item;
@@ -118,6 +120,43 @@ public abstract class AudioProcessorBase extends AbstractConnection {
 
    public final void setId(int id) {
       this.id = id;
+   }
+
+   /**
+    * The processor has no power command of its own: like the control window, it is switched on
+    * by pulsing the LBL_RACK_SON_ON output of one of its room's control boxes.
+    *
+    * @param controlBoxes the control boxes of the processor's room
+    * @return false when no box has that output
+    */
+   public final boolean powerOn(ArrayList<ActionBase> controlBoxes) throws CommunicationException, IOException, InterruptedException {
+      return pulseRack(controlBoxes, new Action(3, "LBL_RACK_SON_ON", 1));
+   }
+
+   /**
+    * Switches the processor off through the LBL_RACK_SON_OFF output, as powerOn does.
+    */
+   public final boolean powerOff(ArrayList<ActionBase> controlBoxes) throws CommunicationException, IOException, InterruptedException {
+      return pulseRack(controlBoxes, new Action(4, "LBL_RACK_SON_OFF", 1));
+   }
+
+   private static boolean pulseRack(ArrayList<ActionBase> controlBoxes, Action rack) throws CommunicationException, IOException, InterruptedException {
+      // As in the control window, a match at index 0 does not count and the last matching box
+      // wins.
+      ActionBase box = null;
+      int index = -1;
+      for (ActionBase candidate : controlBoxes) {
+         int found = candidate.indexOf(rack);
+         if (found > 0) {
+            box = candidate;
+            index = found;
+         }
+      }
+      if (box == null) {
+         return false;
+      }
+      box.pulse(index);
+      return true;
    }
 
    /**

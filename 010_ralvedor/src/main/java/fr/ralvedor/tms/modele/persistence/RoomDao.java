@@ -3839,7 +3839,7 @@ public class RoomDao {
                     query2.executeUpdate();
 
                     id = result.getInt("id");
-                    HypervisorDao.rowExists(myConnection, salle.getCalibration().openSocket(), "Calibration", salle.getCalibration().getElements(), salle.getNumber());
+                    HypervisorDao.rowExists(myConnection, null, "Calibration", salle.getCalibration().getElements(), salle.getNumber());
 
                     
                 } else {
@@ -3860,7 +3860,7 @@ public class RoomDao {
                     result.next();
                     id = result.getInt(1);
 
-                    HypervisorDao.rowExists(myConnection, salle.getCalibration().openSocket(), "Calibration", salle.getCalibration().getElements(), salle.getNumber());
+                    HypervisorDao.rowExists(myConnection, null, "Calibration", salle.getCalibration().getElements(), salle.getNumber());
 
                 }
 

@@ -954,7 +954,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         for (Object obj : kdms) {
             ItemGroup candidate = (ItemGroup) obj;
 
-            if (candidate.getName() != null && candidate.getName().equals(salle.getName2())) {
+            if (candidate.getTitle() != null && candidate.getTitle().equals(salle.getName2())) {
                 kdm = candidate;
                 break;
             }

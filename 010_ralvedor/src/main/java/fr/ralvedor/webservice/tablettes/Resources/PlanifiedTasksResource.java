@@ -382,7 +382,7 @@ public class PlanifiedTasksResource extends BaseResource {
 			//si c'est une zone d'ecran
 			if(expectedValue.getTypeEquipment() == 5){
 				ZoneAction equipement = new ZoneAction((DisplayZone) recupererEquipementFromAction(mainTMS, expectedValue), expectedValue);
-				Frame2 frame = new Frame2(equipement.getRank(), equipement.getZone().getMode(), 5, expectedValue.getRoomId(), equipement);
+				Frame2 frame = new Frame2(equipement.getRank(), equipement.getZone().getDisplayNumber(), 5, expectedValue.getRoomId(), equipement);
 				frame.setTimestamp(expectedValue.getOffsetSeconds());
 				//le numero de l'equipement dans la salle est set sur la length, à defaut de la position
 				frame.setLength(expectedValue.getEquipmentId());

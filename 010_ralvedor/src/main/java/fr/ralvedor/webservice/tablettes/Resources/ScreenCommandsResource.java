@@ -521,8 +521,8 @@ public class ScreenCommandsResource extends BaseResource {
 
 		} else if ("refreshScheduler".equals(command)) {
 
-			if (mainTms.getModel() != null && mainTms.getModel().getScheduleRunner() != null) {
-				mainTms.getModel().getScheduleRunner().refresh(true, true);
+			if (mainTms.getProgrammationPanel() != null && mainTms.getProgrammationPanel().getCurrentView() != null) {
+				mainTms.getProgrammationPanel().getCurrentView().setControlsEnabled(true, true);
 			}
 
 		} else if ("retrievespl".equals(command)) {

@@ -137,9 +137,9 @@ public class ScreensStatusResource extends BaseResource {
                 vo.setLngFilmStartSeconds(s.getDelay());
                 vo.setLngCreditsStartSeconds(s.getTimestamp());
                 vo.setByteIntermissionStatus(s.getCounter().getState());
-                vo.setStrCPLidFirstFeatureSchedule(s.getCounter().getFirstFeatureScheduleCplId());
-                vo.setStrSerialNumberRetrieved(s.getCounter().getSerialNumber());
-                vo.setStrCPLidFirstFeatureNextSession(s.getCounter().getFirstFeatureNextSessionCplId());
+                vo.setLngIntermissionBeginTimestamp(s.getCounter().getCount());
+                vo.setLngIntermissionDurationSeconds(s.getCounter().getStart());
+                vo.setLngIntermissionPositionSeconds(s.getCounter().getEnd());
                 
                 
                 //Recherche du film dans le planning
@@ -154,15 +154,15 @@ public class ScreensStatusResource extends BaseResource {
                             vo.setStrCPLTitle(currentSchedule.getTitle());
                     }
                 
-                vo.setStrElementId(s.getLastUpdate());
-                vo.setStrSPLid(s.getLastCheck());
+                vo.setLngCPLDurationSeconds(s.getLastUpdate());
+                vo.setLngCPLPositionSeconds(s.getLastCheck());
                 vo.setDateNextScheduleDate(s.getStartDate());
                 vo.setDateServerTime(s.getEndDate());
                 vo.setStrNextScheduleSPLTitle(s.getSerial());
                 
                 // These checks come after the earlier setters on purpose. When the value is
-                // non-null, it replaces what strCPLid, strSPLid, strElementId and the two
-                // first-feature fields were given above, so moving them earlier would change the
+                // non-null, it sets strSPLid, strElementId and the two first-feature fields, and
+                // replaces what strCPLid was given above, so moving them earlier would change the
                 // output.
                 if (s.getServerKind() != null)
                     vo.setStrCPLid(s.getServerKind().getText());
@@ -175,8 +175,7 @@ public class ScreensStatusResource extends BaseResource {
                     vo.setStrCPLidFirstFeatureSchedule(s.getServerCredentials().getText());
                 if (s.getBackupServer() != null)
                     vo.setStrCPLidFirstFeatureNextSession(s.getBackupServer().getText());
-                // This replaces the serial number taken from the counter above, and it applies
-                // every time, not only when a value is present.
+                // The serial number is set every time, not only when a value is present.
                 vo.setStrSerialNumberRetrieved(s.getDisplayName());
 
                 listeSallesStatusVO.add(vo);

@@ -151,6 +151,10 @@ public class RemoteTMSContenu {
         byteType = value;
     }
 
+    public final void setIdentifiant(String identifiant) {
+        strId = identifiant;
+    }
+
     public final void clearDuration(String value) {
         strDuration = null;
     }

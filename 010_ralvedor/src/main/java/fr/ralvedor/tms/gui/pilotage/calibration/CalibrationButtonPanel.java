@@ -44,7 +44,7 @@ public final class CalibrationButtonPanel extends JPanel {
 
         // The button is disabled when the screen has no calibration or control is off for the
         // current item. The listener relies on getCalibration() being non-null.
-        boolean enabled = mesure.getCalibration() != null && context.currentItem().isControlEnabled();
+        boolean enabled = mesure.getCalibration() != null && context.currentItem().isConnected();
         
         GuiUtils.setComponentsEnabled(this, enabled);
 

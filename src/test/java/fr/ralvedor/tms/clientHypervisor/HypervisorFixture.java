@@ -1,0 +1,87 @@
+package fr.ralvedor.tms.clientHypervisor;
+
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.persistence.Database;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+
+import org.hsqldb.server.Server;
+
+import standin.HypervisorStandIn;
+
+/**
+ * What the hypervisor jobs run on: the TMS database on an HSQLDB server on 127.0.0.1, a config
+ * folder whose settings point the hypervisor at the stand-in (account acme, cinema 12), the
+ * stand-in itself, and the main window behind the licence check with its hypervisor client.
+ */
+public final class HypervisorFixture implements AutoCloseable {
+
+    public final File dir;
+    public final HypervisorStandIn hypervisor;
+    public final Database database;
+    public final MainTMS main;
+    private final Server server;
+
+    public HypervisorFixture(File dir, String settings) throws Exception {
+        this.dir = dir;
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        server = new Server();
+        server.setAddress("127.0.0.1");
+        server.setPort(port);
+        server.setDatabaseName(0, Database.DATABASE_NAME);
+        server.setDatabasePath(0, "file:" + new File(dir, "cdsdb").getPath());
+        server.setSilent(true);
+        server.setNoSystemExit(true);
+        server.start();
+        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
+        sa.createStatement().execute("CREATE USER tms PASSWORD 'tmspwd' ADMIN");
+        sa.close();
+        hypervisor = new HypervisorStandIn(0, "acme", "12", "pw", "files", "fpw");
+        HypervisorStandIn.trustByDefault();
+        FileOutputStream out = new FileOutputStream(new File(dir, ConfigSettings.FILE_NAME));
+        out.write(("host=127.0.0.1\nport=" + port + "\nhypervisorAccount=acme\nhypervisorCinemaId=12\nhypervisorCinemaPassword=pw\n"
+                + "hypervisorHost=" + hypervisor.getHost() + "\nhypervisorServerAddress=" + hypervisor.getHost()
+                + "\nhypervisorServerLogin=files\nhypervisorServerPassword=fpw\n" + settings).getBytes("ISO-8859-1"));
+        out.close();
+        database = new Database(null);
+        if (!database.initialize(dir.getPath())) {
+            throw new IllegalStateException("database");
+        }
+        main = fr.ralvedor.tms.BehindLicence.mainTms(dir.getPath(), database);
+        set("hypervisorClient", new HypervisorClient(main));
+        set("activeFlag", Boolean.TRUE);
+    }
+
+    /** Adds a room (Doremi server on 127.0.0.1) with this code, number and server serial. */
+    public Salle room(String code, int number, String serial) {
+        Salle room = new Salle(database, code, number, "127.0.0.1", "", 1, serial, "127.0.0.1", "", "", "", "", true, true);
+        ArrayList<Salle> added = new ArrayList<Salle>();
+        added.add(room);
+        ArrayList<Integer> indexes = new ArrayList<Integer>();
+        indexes.add(0);
+        database.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
+        return room;
+    }
+
+    private void set(String name, Object value) throws Exception {
+        Field field = MainTMS.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(main, value);
+    }
+
+    @Override
+    public void close() throws Exception {
+        hypervisor.close();
+        server.shutdown();
+    }
+}

@@ -1,0 +1,116 @@
+package fr.ralvedor.webservice;
+
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
+import fr.ralvedor.tms.modele.persistence.ScheduleDao;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.UUID;
+import java.util.Vector;
+
+import org.hsqldb.server.Server;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The local database of the web service tests: an HSQLDB server on 127.0.0.1, opened through
+ * Database from a config folder (which creates the schema), with one Doremi room (number 1) and a
+ * playlist planned in it today at 20:00.
+ */
+public final class WebFixture {
+
+    public final Server server = new Server();
+    public final Database db = new Database(null);
+    public final File config;
+    public Salle room;
+    public Calendar showStart;
+
+    public WebFixture(TemporaryFolder tmp, String settings) throws Exception {
+        File home = tmp.newFolder("home");
+        new File(home, ".cdstms").mkdirs();
+        System.setProperty("user.home", home.getPath());
+        int port = freePort();
+        server.setAddress("127.0.0.1");
+        server.setPort(port);
+        server.setDatabaseName(0, Database.DATABASE_NAME);
+        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
+        server.setSilent(true);
+        server.setNoSystemExit(true);
+        server.start();
+        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
+        sa.createStatement().execute("CREATE USER tms PASSWORD 'tmspwd' ADMIN");
+        sa.close();
+        config = tmp.newFolder("config");
+        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
+        out.write(("host=127.0.0.1\nport=" + port + "\nlogsFolder=" + home.getPath().replace('\\', '/') + "\n" + settings)
+                .getBytes("ISO-8859-1"));
+        out.close();
+        assertTrue(db.initialize(config.getPath()));
+
+        ArrayList<Salle> added = new ArrayList<Salle>();
+        added.add(new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true));
+        ArrayList<Integer> indexes = new ArrayList<Integer>();
+        indexes.add(0);
+        db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
+        room = db.loadSalles().get(0);
+
+        String playlistId = UUID.randomUUID().toString();
+        db.insertPlaylist(playlistId, "Seance 20h", new ShowInfo2(new Vector<ScheduleRow>(), playlistId, "2D", 5400L), "", (byte) 0, true);
+        showStart = Calendar.getInstance();
+        showStart.set(Calendar.HOUR_OF_DAY, 20);
+        showStart.set(Calendar.MINUTE, 0);
+        showStart.set(Calendar.SECOND, 0);
+        showStart.set(Calendar.MILLISECOND, 0);
+        ScheduleDao.insertSchedule(db, new ScheduleEntry2(new BinaryValue(playlistId), showStart.getTime(), "Seance 20h", 5400L, null), room);
+    }
+
+    public void stop() {
+        server.shutdown();
+    }
+
+    public static int freePort() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        return port;
+    }
+
+    /** Sends a request (body null: GET) and returns the HTTP status, a space, then the answer. */
+    public static String call(String url, String method, String contentType, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(30000);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", contentType);
+            connection.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        int status = connection.getResponseCode();
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0;) {
+                answer.write(buffer, 0, n);
+            }
+            in.close();
+        }
+        return status + " " + answer.toString("UTF-8");
+    }
+}

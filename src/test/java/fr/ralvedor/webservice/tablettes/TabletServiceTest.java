@@ -1,0 +1,147 @@
+package fr.ralvedor.webservice.tablettes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.modele.TmsModelFacade;
+import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.util.LogManager;
+import fr.ralvedor.webservice.WebFixture;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.security.KeyStore;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The tablet REST service as MainTMS starts it (lancerWebServices: HTTPS on the port of its
+ * database row, PKCS12 key store of the row, password from the settings), called over HTTPS as the
+ * tablets call it: /login gives a token, then one call per route family; a wrong or missing token
+ * is refused. The key store is made by the test (keytool, certificate for 127.0.0.1).
+ */
+public class TabletServiceTest {
+
+    private static final String PASSWORD = "test-store";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private WebFixture fixture;
+    private SSLSocketFactory previous;
+    private String base;
+    private String login;
+
+    @Before
+    public void start() throws Exception {
+        fixture = new WebFixture(tmp, "webServiceKeystorePassword=" + PASSWORD + "\n");
+        LogManager.setupLogging("TMS_TEST");
+        File store = new File(tmp.getRoot(), "tablets.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool", "-genkeypair",
+                "-alias", "tms", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", PASSWORD, "-keypass", PASSWORD).inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+
+        int port = WebFixture.freePort();
+        Connection c = fixture.db.getConnection();
+        try {
+            PreparedStatement s = c.prepareStatement("INSERT INTO configurationwebservicestablettes (port, cheminpkcs12, actif) VALUES (?, ?, TRUE)");
+            s.setInt(1, port);
+            s.setString(2, store.getPath());
+            s.executeUpdate();
+        } finally {
+            Database.closeConnection(c);
+        }
+
+        // The tablets trust the certificate of the key store (no trust-all).
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        FileInputStream in = new FileInputStream(store);
+        trusted.load(in, PASSWORD.toCharArray());
+        in.close();
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        previous = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+
+        TmsModelFacade model = HypervisorDao.loadCinema(fixture.db);
+        login = model.getLogin();
+        assertEquals("", new WebServiceTablettesRestlet().lancerWebServices(behindLicence(fixture.db, model)));
+        base = "https://127.0.0.1:" + port + "/tabletWebService/tmsFunctions";
+    }
+
+    /** A MainTMS past its licence cascade, holding the database and the model (see BehindLicence). */
+    private static MainTMS behindLicence(Database db, TmsModelFacade model) throws Exception {
+        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        MainTMS tms = (MainTMS) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(MainTMS.class);
+        Field database = MainTMS.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(tms, db);
+        Field facade = MainTMS.class.getDeclaredField("model");
+        facade.setAccessible(true);
+        facade.set(tms, model);
+        model.setTms(tms);
+        return tms;
+    }
+
+    @After
+    public void stop() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(previous);
+        fixture.stop();
+    }
+
+    private String get(String route) throws Exception {
+        return WebFixture.call(base + route, "GET", null, null);
+    }
+
+    @Test
+    public void givesATokenAndAnswersEachRouteFamilyOnlyWithIt() throws Exception {
+        assertEquals("200 {\"strRetour\":\"NOK\"}", get("/login?login=not-the-key"));
+        String answer = get("/login?login=" + login);
+        assertTrue(answer, answer.startsWith("200 {\"strRetour\":\""));
+        String token = answer.substring("200 {\"strRetour\":\"".length(), answer.length() - 2);
+
+        // Content checks on two families, then every family answers the token.
+        assertEquals("200 {\"strRetour\":\"3.1.27\"}", get("/tmsversion?command=getVersion&token=" + token));
+        File file = tmp.newFile("report.txt");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("report".getBytes("UTF-8"));
+        out.close();
+        assertEquals("200 report", get("/downloadFile?path=" + file.getPath() + "&token=" + token));
+        answer = get("/screens?token=" + token);
+        assertTrue(answer, answer.startsWith("200 [") && answer.contains("\"strId\":\"1\""));
+
+        String[] families = {"/screens/status?fromDB=true", "/commands?screenId=1&command=pause", "/screen/commands?screenId=1&command=getCPLidList",
+            "/schedulerBDD?screenId=1", "/playlist?command=splExist&splName=Seance+20h", "/kdms?command=getListKDM", "/content?command=inventory",
+            "/suppression?command=getStatusThreadDelete", "/inventory?command=isInventoryInProgress", "/ingest?command=getLocalIngests",
+            "/log?command=getLogs", "/ticketing?command=getCplTicketing", "/licenceInformation?command=isPilotage",
+            "/equipementsTMS?command=salle&screenNumber=1", "/TachesPlanifiees?command=recupererTaches", "/dcpCreation?command=getLocalIngests",
+            "/ipCamerasOther", "/AudioRessources?command=getPLMediaList", "/calibration?command=getCalibrationStatus&screenId=1", "/CDR/profiles",
+            "/RemoteTMS/typesContenu", "/userManagement?command=isActivate"};
+        for (String family : families) {
+            String call = family + (family.contains("?") ? "&" : "?") + "token=";
+            answer = get(call + token);
+            assertTrue(family + " -> " + answer, answer.startsWith("200 ") && !answer.contains("INVALID_TOKEN"));
+            // Refused with a wrong token and without one.
+            assertTrue(family, get(call + "not-a-token").contains("INVALID_TOKEN"));
+            assertTrue(family, get(family).contains("INVALID_TOKEN"));
+        }
+    }
+}
