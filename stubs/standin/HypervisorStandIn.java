@@ -127,6 +127,22 @@ public final class HypervisorStandIn implements AutoCloseable {
         files.put("/files/" + filesLogin + "/upload/" + name, content);
     }
 
+    /** Forgets what was received, answered and logged in, for a new run on the same port. */
+    public void reset() {
+        cinemaToken = null;
+        sessionToken = null;
+        logins = 0;
+        posted.clear();
+        answers.clear();
+        files.clear();
+        synchronized (requests) {
+            requests.clear();
+        }
+        synchronized (received) {
+            received.clear();
+        }
+    }
+
     /** The session token ends: the next call gets 403 until the TMS logs in again. */
     public void expireSession() {
         sessionToken = null;

@@ -505,7 +505,7 @@ public final class SonySmsStandIn implements AutoCloseable {
             }
             return response(sb.append("</JobProgressList></DCPImportJobList>").toString());
         }
-        String operation = text(parse(body), "Operation");
+        String operation = deep(parse(body), "Operation");
         if ("DeleteCpl".equals(operation)) {
             String cpl = strip(parameter(body, "CPLId"));
             if (cpls.remove(cpl) == null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import java.awt.Color;
 import java.lang.reflect.Field;
@@ -11,6 +12,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,7 @@ public class DisplayEditorTest {
     @Before
     public void oneRoom() throws Exception {
         fx = new DisplayFixture(tmp.getRoot(), "");
-        fx.addRoom(1);
+        fx.addRoom(1, 1);
     }
 
     @After
@@ -43,19 +45,18 @@ public class DisplayEditorTest {
 
     @Test
     public void saveWritesTheRoomProgrammeAndHallStyles() throws Exception {
-        AfficheurConfiguration editor = DisplayFixture.withoutConstructor(AfficheurConfiguration.class);
-        set(editor, "database", fx.db);
-        set(editor, "cinemaList", HypervisorDao.getScreenNumbers(fx.db));
-        for (String model : new String[] {"fontModelFilm", "fontModelOther", "fontModelNextSession", "fontModelScrolling"}) {
-            set(editor, model, new DefaultComboBoxModel<String>(new String[] {"", "Dialog"}));
-        }
-        set(editor, "salleStyles", new HashMap<Object, Object>());
-        set(editor, "hallStyles", new HashMap<Object, Object>());
-        call(editor, "initComponents");
-        set(editor, "cinemaInfo", HypervisorDao.loadCinema(fx.db));
-        set(editor, "settings", HypervisorDao.getCinemaDisplayConfig(fx.db));
-        call(editor, "refreshSalleStyle");
-        call(editor, "refreshHallStyle");
+        final AfficheurConfiguration editor = DisplayFixture.withoutConstructor(AfficheurConfiguration.class);
+        // Built on the event thread, as StartupRunnable builds it.
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    build(editor);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
 
         // What the colour buttons do once a colour is picked in the chooser.
         editor.zoneTopPreview.setBackground(Color.RED);
@@ -74,6 +75,23 @@ public class DisplayEditorTest {
         assertEquals("#0000ff", HypervisorDao.getScreenScheduleConfig(fx.db, "1").getName());
         assertEquals("#00ff00", HypervisorDao.getCinemaDisplayConfig(fx.db).getSubtitle());
         assertFalse(editor.modified);
+    }
+
+    private void build(AfficheurConfiguration editor) throws Exception {
+        set(editor, "database", fx.db);
+        set(editor, "cinemaList", HypervisorDao.getScreenNumbers(fx.db));
+        for (String model : new String[] {"fontModelFilm", "fontModelOther", "fontModelNextSession", "fontModelScrolling"}) {
+            set(editor, model, new DefaultComboBoxModel<String>(new String[] {"", "Dialog"}));
+        }
+        set(editor, "salleStyles", new HashMap<Object, Object>());
+        set(editor, "hallStyles", new HashMap<Object, Object>());
+        call(editor, "initComponents");
+        editor.progressPanel = new ProgressPanel(editor, editor.layeredPane, editor.rootPanel);
+        editor.layeredPane.add(editor.progressPanel);
+        set(editor, "cinemaInfo", HypervisorDao.loadCinema(fx.db));
+        set(editor, "settings", HypervisorDao.getCinemaDisplayConfig(fx.db));
+        call(editor, "refreshSalleStyle");
+        call(editor, "refreshHallStyle");
     }
 
     private static void set(Object target, String name, Object value) throws Exception {

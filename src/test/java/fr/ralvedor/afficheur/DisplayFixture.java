@@ -3,6 +3,7 @@ package fr.ralvedor.afficheur;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.RoomDao;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.util.Messages;
 
@@ -18,6 +19,7 @@ import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -47,9 +49,10 @@ public final class DisplayFixture {
         server.setDatabaseName(0, Database.DATABASE_NAME);
         server.setDatabasePath(0, "file:" + new File(root, "cdsdb").getPath());
         server.setSilent(true);
+        server.setLogWriter(null);
         server.start();
         Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER tms PASSWORD 'tmspwd' ADMIN");
+        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
         sa.close();
         config = new File(root, "config");
         config.mkdirs();
@@ -63,10 +66,10 @@ public final class DisplayFixture {
         Messages.loadBundles();
     }
 
-    /** A Doremi room with its display rows, as the assistant creates it. */
-    public void addRoom(int number) throws Exception {
+    /** A room (server type 1 Doremi, 2 GDC...) with its display rows, as the assistant creates it. */
+    public void addRoom(int number, int serverType) throws Exception {
         ArrayList<Salle> added = new ArrayList<Salle>();
-        added.add(new Salle(db, "" + number, number, "127.0.0.1", "", 1, "Salle " + number, "127.0.0.1", "", "", "", "", true, true));
+        added.add(new Salle(db, "" + number, number, "127.0.0.1", "", serverType, "Salle " + number, "127.0.0.1", "", "", "", "", true, true));
         ArrayList<Integer> indexes = new ArrayList<Integer>();
         indexes.add(0);
         db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
@@ -84,6 +87,7 @@ public final class DisplayFixture {
         room.setState((byte) state);
         room.setUnknownFlag((byte) kind);
         room.setServerUrl("SPL " + number);
+        room.setServerSettings(new BinaryValue(UUID.nameUUIDFromBytes(("SPL " + number).getBytes()).toString()));
         room.setStartTime(duration);
         room.setOffset(offset);
         room.setServerKind(new EncodedText(filmCpl));

@@ -25,6 +25,9 @@ import org.junit.rules.TemporaryFolder;
  */
 public class HallDisplayTest {
 
+    private static final String FILM = "6f1b0d7e-3a51-4c2b-9e0a-7d4c2f1e8a10";
+    private static final String NEXT_FILM = "0a9c4e2b-8d13-4f6a-b5c7-2e1d3f4a5b60";
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -33,12 +36,12 @@ public class HallDisplayTest {
     @Before
     public void twoRooms() throws Exception {
         fx = new DisplayFixture(tmp.getRoot(), "hallRoomsPerScreen=4\n");
-        fx.addRoom(1);
-        fx.addRoom(2);
-        fx.addCpl("cpl-1", "Le Grand Voyage", null);
-        fx.addCpl("cpl-2", "Voyage au centre", null);
-        fx.play(1, 2, 1, "cpl-1", 7200, 3000, "cpl-2", new Date(System.currentTimeMillis() + 3600000L));
-        fx.play(2, 1, 0, "cpl-1", 0, 0, "cpl-2", new Date(System.currentTimeMillis() + 1800000L));
+        fx.addRoom(1, 1);
+        fx.addRoom(2, 1);
+        fx.addCpl(FILM, "Le Grand Voyage", null);
+        fx.addCpl(NEXT_FILM, "Voyage au centre", null);
+        fx.play(1, 2, 1, FILM, 7200, 3000, NEXT_FILM, new Date(System.currentTimeMillis() + 3600000L));
+        fx.play(2, 1, 0, FILM, 0, 0, NEXT_FILM, new Date(System.currentTimeMillis() + 1800000L));
     }
 
     @After
@@ -70,7 +73,7 @@ public class HallDisplayTest {
         assertTrue(page.toString(), page.contains("Voyage au centre"));
 
         // Room 1's show ends; the hall's refresher reads the rooms again.
-        fx.play(1, 1, 0, "cpl-1", 0, 0, "cpl-2", new Date(System.currentTimeMillis() + 900000L));
+        fx.play(1, 1, 0, FILM, 0, 0, NEXT_FILM, new Date(System.currentTimeMillis() + 900000L));
         RoomDao.updatePlayback(hall.database, hall.salles, "");
         page = DisplayFixture.texts(panel.pages.get(0));
         assertTrue(page.toString(), !page.contains("Film en cours"));

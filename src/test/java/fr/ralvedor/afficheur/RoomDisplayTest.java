@@ -25,6 +25,9 @@ import org.junit.rules.TemporaryFolder;
  */
 public class RoomDisplayTest {
 
+    private static final String FILM = "6f1b0d7e-3a51-4c2b-9e0a-7d4c2f1e8a10";
+    private static final String NEXT_FILM = "0a9c4e2b-8d13-4f6a-b5c7-2e1d3f4a5b60";
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -33,10 +36,10 @@ public class RoomDisplayTest {
     @Before
     public void aRoomPlayingAFeature() throws Exception {
         fx = new DisplayFixture(tmp.getRoot(), "");
-        fx.addRoom(1);
-        fx.addCpl("cpl-1", "Le Grand Voyage", null);
-        fx.addCpl("cpl-2", "Voyage au centre", null);
-        fx.play(1, 2, 1, "cpl-1", 7200, 3000, "cpl-2", new Date(System.currentTimeMillis() + 3600000L));
+        fx.addRoom(1, 1);
+        fx.addCpl(FILM, "Le Grand Voyage", null);
+        fx.addCpl(NEXT_FILM, "Voyage au centre", null);
+        fx.play(1, 2, 1, FILM, 7200, 3000, NEXT_FILM, new Date(System.currentTimeMillis() + 3600000L));
         ConnectionConfig style = HypervisorDao.getScreenDisplayConfig(fx.db, "1");
         style.setWidth(30);
         style.setHeight(20);
@@ -80,7 +83,7 @@ public class RoomDisplayTest {
         assertTrue(DisplayFixture.texts(doorPanel).contains("01"));
 
         // The show ends: the refresh loops read the room again and the displays announce the next show.
-        fx.play(1, 1, 0, "cpl-1", 7200, 0, "cpl-2", new Date(System.currentTimeMillis() + 1800000L));
+        fx.play(1, 1, 0, FILM, 7200, 0, NEXT_FILM, new Date(System.currentTimeMillis() + 1800000L));
         fx.db.loadSalle(door.salleInfo);
         fx.db.loadSalle(fseRoom);
         fx.db.loadSalle(programme.salle);

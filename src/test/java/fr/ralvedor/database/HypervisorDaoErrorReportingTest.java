@@ -26,7 +26,8 @@ public class HypervisorDaoErrorReportingTest {
         new File(home, ".cdstms").mkdirs();
         // Read by LogManager when it loads, which happens at the first report below.
         System.setProperty("user.home", home.getPath());
-        logFile = new File(new File(home, ".cdstms"), "TMS.log");
+        // The main log keeps four files (FileHandler count 4): the current one is TMS.log.0.
+        logFile = new File(new File(home, ".cdstms"), "TMS.log.0");
     }
 
     private static int openDialogs() throws Exception {

@@ -7,7 +7,7 @@ import fr.ralvedor.afficheur.DisplayFixture;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.persistence.CplDao;
-import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
+import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Inventory of a room's server into the database (what the GUI, the /inventory route and the
- * periodic refresh start): the compositions of a Doremi room, read from its server stand-in, are
+ * periodic refresh start): the compositions of a GDC room, read from its server stand-in, are
  * stored with their titles.
  */
 public class InventoryTest {
@@ -31,7 +31,7 @@ public class InventoryTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private KlvServerStandIn server;
+    private GdcServerStandIn server;
     private DisplayFixture fx;
 
     @Before
@@ -39,11 +39,11 @@ public class InventoryTest {
         ServerSocket probe = new ServerSocket(0);
         int port = probe.getLocalPort();
         probe.close();
-        server = new KlvServerStandIn(port);
+        server = new GdcServerStandIn(port);
         server.addCpl(FEATURE, "Le Grand Voyage");
-        server.addCpl(TRAILER, "Bande annonce").kind = 2;
-        fx = new DisplayFixture(tmp.getRoot(), "doremiPort=" + port + "\n");
-        fx.addRoom(1);
+        server.addCpl(TRAILER, "Bande annonce").kind = "trailer";
+        fx = new DisplayFixture(tmp.getRoot(), "gdcPort=" + port + "\n");
+        fx.addRoom(1, 2);
     }
 
     @After

@@ -72,7 +72,7 @@ public class MainTMSStartTest {
         server.setNoSystemExit(true);
         server.start();
         Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER tms PASSWORD 'tmspwd' ADMIN");
+        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
         sa.close();
 
         File config = tmp.newFolder("config");

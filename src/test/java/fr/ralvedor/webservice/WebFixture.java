@@ -9,6 +9,7 @@ import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
+import fr.ralvedor.tms.util.Messages;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,8 +30,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The local database of the web service tests: an HSQLDB server on 127.0.0.1, opened through
- * Database from a config folder (which creates the schema), with one Doremi room (number 1) and a
- * playlist planned in it today at 20:00.
+ * Database from a config folder (which creates the schema), with one Doremi room (number, code and
+ * server serial 1) and a playlist planned in it today at 20:00, whose feature is a CPL of 2 hours.
  */
 public final class WebFixture {
 
@@ -41,9 +42,7 @@ public final class WebFixture {
     public Calendar showStart;
 
     public WebFixture(TemporaryFolder tmp, String settings) throws Exception {
-        File home = tmp.newFolder("home");
-        new File(home, ".cdstms").mkdirs();
-        System.setProperty("user.home", home.getPath());
+        Messages.loadBundles();
         int port = freePort();
         server.setAddress("127.0.0.1");
         server.setPort(port);
@@ -53,17 +52,16 @@ public final class WebFixture {
         server.setNoSystemExit(true);
         server.start();
         Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER tms PASSWORD 'tmspwd' ADMIN");
+        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
         sa.close();
         config = tmp.newFolder("config");
         FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
-        out.write(("host=127.0.0.1\nport=" + port + "\nlogsFolder=" + home.getPath().replace('\\', '/') + "\n" + settings)
-                .getBytes("ISO-8859-1"));
+        out.write(("host=127.0.0.1\nport=" + port + "\n" + settings).getBytes("ISO-8859-1"));
         out.close();
         assertTrue(db.initialize(config.getPath()));
 
         ArrayList<Salle> added = new ArrayList<Salle>();
-        added.add(new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true));
+        added.add(new Salle(db, "1", 1, "127.0.0.1", "", 1, "1", "127.0.0.1", "", "", "", "", true, true));
         ArrayList<Integer> indexes = new ArrayList<Integer>();
         indexes.add(0);
         db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
@@ -71,6 +69,15 @@ public final class WebFixture {
 
         String playlistId = UUID.randomUUID().toString();
         db.insertPlaylist(playlistId, "Seance 20h", new ShowInfo2(new Vector<ScheduleRow>(), playlistId, "2D", 5400L), "", (byte) 0, true);
+        // Its feature, in the room's inventory: the CPL that the displays show the session by.
+        Connection c = db.getConnection();
+        try {
+            c.createStatement().executeUpdate("INSERT INTO cpl (id, titre, type, durationframes, editrate, encrypte) VALUES ('5a0e8f6c-1a2b-4c3d-8e9f-0123456789ab', 'Le Film', 1, 172800, 24, FALSE)");
+            c.createStatement().executeUpdate("INSERT INTO inventaire (cplid, codesalle) VALUES ('5a0e8f6c-1a2b-4c3d-8e9f-0123456789ab', '1')");
+            c.createStatement().executeUpdate("INSERT INTO playlistcontenus (splid, cplid, ordre) VALUES ('" + playlistId + "', '5a0e8f6c-1a2b-4c3d-8e9f-0123456789ab', 1)");
+        } finally {
+            Database.closeConnection(c);
+        }
         showStart = Calendar.getInstance();
         showStart.set(Calendar.HOUR_OF_DAY, 20);
         showStart.set(Calendar.MINUTE, 0);

@@ -32,6 +32,8 @@ public final class GdcServerStandIn implements AutoCloseable {
     private static final Pattern CMD = Pattern.compile("cmd=\"([A-Z_]+)\"");
     private static final Pattern SHOW_ID = Pattern.compile("<Id>\\s*(?:urn:uuid:)?([0-9a-fA-F-]{36})");
     private static final Pattern SHOW_TITLE = Pattern.compile("<ShowTitleText>([^<]*)<");
+    /** An SMPTE show playlist names itself in its first AnnotationText. */
+    private static final Pattern SPL_TITLE = Pattern.compile("<AnnotationText>([^<]*)<");
     private static final Pattern SHOW_CPL = Pattern.compile("<CompositionPlaylistId>\\s*(?:urn:uuid:)?([0-9a-fA-F-]{36})");
     private static final Pattern KDM_ID = Pattern.compile("<(?:\\w+:)?MessageId>\\s*(?:urn:uuid:)?([0-9a-fA-F-]{36})");
 
@@ -423,7 +425,9 @@ public final class GdcServerStandIn implements AutoCloseable {
                         return error("Asset not found");
                     }
                     Matcher title = SHOW_TITLE.matcher(xml);
-                    return ok("<asset uuid=\"urn:uuid:" + id + "\" title=\"" + esc(title.find() ? title.group(1) : "") + "\"><duration>"
+                    Matcher annotation = SPL_TITLE.matcher(xml);
+                    String name = title.find() ? title.group(1) : annotation.find() ? annotation.group(1) : "";
+                    return ok("<asset uuid=\"urn:uuid:" + id + "\" title=\"" + esc(name) + "\"><duration>"
                             + hms(showSeconds(xml)) + "</duration></asset>");
                 }
                 Cpl cpl = cpls.get(id);

@@ -447,7 +447,7 @@ public final class KlvServerStandIn implements AutoCloseable {
                 }
                 return r.status(0);
             }
-            case 0x033000: { // SPL info
+            case 0x030300: { // SPL info
                 Spl spl = spls.get(uuidAt(body, 4));
                 if (spl == null) {
                     return r.status(1);
@@ -494,7 +494,7 @@ public final class KlvServerStandIn implements AutoCloseable {
                 int result = cpl == null ? 1 : (cpl.encrypted && !kdmValid(cplId, at)) ? 5 : 0;
                 return r.u8(0).u8(result).text(result == 0 ? "" : "invalid").status(0);
             }
-            case 0x035000: // delete SPL
+            case 0x030500: // delete SPL
                 return r.status(spls.remove(uuidAt(body, 4)) == null ? 1 : 0);
             case 0x010500: // delete CPL
                 return r.status(cpls.remove(uuidAt(body, 4)) == null ? 1 : 0);
@@ -511,23 +511,23 @@ public final class KlvServerStandIn implements AutoCloseable {
                 }
                 return r.status(0);
             }
-            case 0x051000: // product info
+            case 0x050100: // product info
                 return r.str(serial, 16).str(product, 16).uuid(null).u8(version[0]).u8(version[1]).u8(version[2]).u8(version[3])
                         .u8(version[0]).u8(version[1]).u8(version[2]).u8(version[3]).status(0);
-            case 0x053000: // certificate
+            case 0x050300: // certificate
                 return r.text(certificate).status(0);
-            case 0x03B000: // play
+            case 0x030B00: // play
                 if (loadedSpl == null) {
                     return r.status(1);
                 }
                 playingSince = System.currentTimeMillis();
                 state = 2;
                 return r.status(0);
-            case 0x03D000: // pause
+            case 0x030D00: // pause
                 position = currentPosition();
                 state = 3;
                 return r.status(0);
-            case 0x03F000: // eject
+            case 0x030F00: // eject
                 state = 1;
                 loadedSpl = null;
                 position = 0;
@@ -543,14 +543,14 @@ public final class KlvServerStandIn implements AutoCloseable {
                 position = Math.max(0, currentPosition() - longAt(body, 4, 4));
                 playingSince = System.currentTimeMillis();
                 return r.status(0);
-            case 0x031000: { // SPL list
+            case 0x030100: { // SPL list
                 r.i32(spls.size()).i32(16);
                 for (Spl spl : spls.values()) {
                     r.uuid(spl.id);
                 }
                 return r.status(0);
             }
-            case 0x039000: { // load SPL
+            case 0x030900: { // load SPL
                 String splId = uuidAt(body, 4);
                 if (!spls.containsKey(splId)) {
                     return r.status(1);
@@ -578,9 +578,9 @@ public final class KlvServerStandIn implements AutoCloseable {
                 spls.put(splId, new Spl(splId, name.find() ? name.group(1) : splId, xml));
                 return r.status(0);
             }
-            case 0x04F000: // scheduler enabled
+            case 0x040F00: // scheduler enabled
                 return r.u8(schedulerEnabled).status(0);
-            case 0x04D000: // set scheduler enabled
+            case 0x040D00: // set scheduler enabled
                 schedulerEnabled = body[4];
                 return r.status(0);
             case 0x040701: { // schedule info
@@ -612,10 +612,10 @@ public final class KlvServerStandIn implements AutoCloseable {
                 schedules.put(id, new Schedule(id, splId, stringAt(body, 20, 32)));
                 return r.i64(id).status(0);
             }
-            case 0x043000:
+            case 0x040300:
             case 0x041100: // delete schedule
                 return r.status(schedules.remove(longAt(body, 4, 8)) == null ? 1 : 0);
-            case 0x04B000: { // next schedule
+            case 0x040B00: { // next schedule
                 Schedule next = null;
                 for (Schedule s : schedules.values()) {
                     if (parseDate(s.time).after(new Date()) && (next == null || parseDate(s.time).before(parseDate(next.time)))) {
@@ -690,14 +690,14 @@ public final class KlvServerStandIn implements AutoCloseable {
                 String id = uuidAt(body, 4);
                 return r.uuid(id).text("file:///data/assets/" + id + "\0").status(0);
             }
-            case 0x011000: { // CPL list
+            case 0x010100: { // CPL list
                 r.i32(cpls.size()).i32(16);
                 for (String id : cpls.keySet()) {
                     r.uuid(id);
                 }
                 return r.status(0);
             }
-            case 0x011D00: { // CPL size
+            case 0x010D00: { // CPL size
                 Cpl cpl = cpls.get(uuidAt(body, 4));
                 return cpl == null ? r.status(1) : r.i64(cpl.sizeBytes).status(0);
             }
@@ -732,18 +732,18 @@ public final class KlvServerStandIn implements AutoCloseable {
                 return r.status(jobs.containsKey(longAt(body, 4, 8)) ? 0 : 1);
             case 0x071100: // remove job
                 return r.status(jobs.remove(longAt(body, 4, 8)) == null ? 1 : 0);
-            case 0x021000: { // KDM list
+            case 0x020100: { // KDM list
                 r.i32(kdms.size()).i32(16);
                 for (String id : kdms.keySet()) {
                     r.uuid(id);
                 }
                 return r.status(0);
             }
-            case 0x023000: { // KDM info
+            case 0x020300: { // KDM info
                 Kdm kdm = kdms.get(uuidAt(body, 4));
                 return kdm == null ? r.status(1) : r.uuid(kdm.id).uuid(kdm.cplId).i64(kdm.notBefore / 1000).i64(kdm.notAfter / 1000).status(0);
             }
-            case 0x029000: { // store KDM
+            case 0x020900: { // store KDM
                 String xml = stringAt(body, 4, body.length - 4);
                 Matcher id = KDM_ID.matcher(xml);
                 Matcher cpl = KDM_CPL.matcher(xml);
@@ -756,9 +756,9 @@ public final class KlvServerStandIn implements AutoCloseable {
                         parseDate(before.group(1)).getTime(), parseDate(after.group(1)).getTime(), xml));
                 return r.status(0);
             }
-            case 0x025000: // delete KDM
+            case 0x020500: // delete KDM
                 return r.status(kdms.remove(uuidAt(body, 4)) == null ? 1 : 0);
-            case 0x027000: { // retrieve KDM
+            case 0x020700: { // retrieve KDM
                 Kdm kdm = kdms.get(uuidAt(body, 4));
                 return kdm == null ? r.status(1) : r.text(kdm.xml).status(0);
             }

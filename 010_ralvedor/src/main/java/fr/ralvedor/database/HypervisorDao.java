@@ -735,9 +735,10 @@ public final class HypervisorDao {
     }
 
     /**
-     * In a status document made of elements carrying an identifying attribute, returns for the
-     * element whose attribute equals the value the text of its child childName, or else its
-     * attribute of that name; null when there is no such element.
+     * In a status document made of elements carrying an identifier (an attribute, or a child
+     * element of that name), returns for the element whose identifier equals the value the text
+     * of its child childName, or else its attribute of that name; null when there is no such
+     * element.
      */
     public static String findChildText(Document document, String attribute, String value, String childName) {
         if (document == null || document.getRootElement() == null) {
@@ -754,7 +755,7 @@ public final class HypervisorDao {
     }
 
     private static Element findByAttribute(Element element, String attribute, String value) {
-        if (value.equals(element.getAttributeValue(attribute))) {
+        if (value.equals(element.getAttributeValue(attribute)) || value.equals(element.getChildTextTrim(attribute))) {
             return element;
         }
         for (Object child : element.getChildren()) {
@@ -826,11 +827,6 @@ public final class HypervisorDao {
         String cplName = textOf(root, "ContentTitleText");
         Date validFrom = parseIsoDateTime(textOf(root, "ContentKeysNotValidBefore"));
         Date expiration = parseIsoDateTime(textOf(root, "ContentKeysNotValidAfter"));
-        Element signer = findElement(root, "Signer");
-        String issuer = textOf(signer, "X509IssuerName");
-        if (issuer == null) {
-            issuer = textOf(root, "AnnotationText");
-        }
         Salle origin = null;
         if (app != null) {
             Element recipient = findElement(root, "Recipient");
@@ -851,7 +847,9 @@ public final class HypervisorDao {
                 }
             }
         }
-        return new KdmEntry(file, uuid, cplUuid, cplName, validFrom, expiration, issuer, origin);
+        // The entry carries the serial number of its room's server (NumeroSerieSalle, "S/N"),
+        // as the entries read from the servers and the database do.
+        return new KdmEntry(file, uuid, cplUuid, cplName, validFrom, expiration, origin != null ? origin.getName() : null, origin);
     }
 
     /** Checks that the stream holds a KDM with its message id, key period and CPL; throws otherwise. */
@@ -5238,7 +5236,7 @@ public final class HypervisorDao {
                     || checkFlagWhere(connection, table, words[0])) {
                 continue;
             }
-            String type = words[1].replaceAll("(?i)GENERATED\\s+BY\\s+DEFAULT\\s+AS\\s+IDENTITY|PRIMARY\\s+KEY|NOT\\s+NULL|UNIQUE", "").trim();
+            String type = words[1].replaceAll("(?i)GENERATED\\s+BY\\s+DEFAULT\\s+AS\\s+IDENTITY(\\s*\\([^)]*\\))?|PRIMARY\\s+KEY|NOT\\s+NULL|UNIQUE", "").trim();
             statement.execute("ALTER TABLE " + table + " ADD COLUMN " + words[0] + " " + type);
         }
     }

@@ -160,7 +160,7 @@ public final class LibraryScanner {
     * error in one folder is logged and the scan moves on. An error in connect or login ends the
     * scan and returns what was collected so far. Never returns null.
     */
-   public final Vector<Composition2> scanLibrary(MainTMS tms, ServerConfig serverConfig, boolean useDatabase, ProgressPanel progress, Database database, Vector<ChannelItem> channelItems, Vector<ChannelItem> playlists, Vector<Composition2> playlistCompositions, boolean lenient, String startFolder, boolean cinemaLib) {
+   public final Vector<Composition2> scanLibrary(MainTMS tms, ServerConfig serverConfig, boolean useDatabase, ProgressPanel progress, Database database, Vector<Composition2> channelItems, Vector<ChannelItem> playlists, Vector<Composition2> playlistCompositions, boolean lenient, String startFolder, boolean cinemaLib) {
       FTPClient client = null;
       ArrayList<String> folders = new ArrayList<>();
       Vector<Composition2> result = new Vector<>();
@@ -345,7 +345,7 @@ public final class LibraryScanner {
       Database database,
       FTPClient client,
       String folder,
-      Vector<ChannelItem> channelItems,
+      Vector<Composition2> channelItems,
       Vector<ChannelItem> playlists,
       Vector<Composition2> playlistCompositions,
       boolean lenient,

@@ -4,6 +4,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.util.Messages;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,11 +21,14 @@ import standin.HypervisorStandIn;
 /**
  * What the hypervisor jobs run on: the TMS database on an HSQLDB server on 127.0.0.1, a config
  * folder whose settings point the hypervisor at the stand-in (account acme, cinema 12), the
- * stand-in itself, and the main window behind the licence check with its hypervisor client.
+ * stand-in itself, and the main window behind the licence check with its hypervisor client. The
+ * client reads the hypervisor's address once per JVM, so one stand-in serves every test, reset
+ * for each.
  */
 public final class HypervisorFixture implements AutoCloseable {
 
     public final File dir;
+    private static HypervisorStandIn shared;
     public final HypervisorStandIn hypervisor;
     public final Database database;
     public final MainTMS main;
@@ -44,15 +48,20 @@ public final class HypervisorFixture implements AutoCloseable {
         server.setNoSystemExit(true);
         server.start();
         Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER tms PASSWORD 'tmspwd' ADMIN");
+        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
         sa.close();
-        hypervisor = new HypervisorStandIn(0, "acme", "12", "pw", "files", "fpw");
-        HypervisorStandIn.trustByDefault();
+        if (shared == null) {
+            shared = new HypervisorStandIn(0, "acme", "12", "pw", "files", "fpw");
+            HypervisorStandIn.trustByDefault();
+        }
+        hypervisor = shared;
+        hypervisor.reset();
         FileOutputStream out = new FileOutputStream(new File(dir, ConfigSettings.FILE_NAME));
         out.write(("host=127.0.0.1\nport=" + port + "\nhypervisorAccount=acme\nhypervisorCinemaId=12\nhypervisorCinemaPassword=pw\n"
                 + "hypervisorHost=" + hypervisor.getHost() + "\nhypervisorServerAddress=" + hypervisor.getHost()
                 + "\nhypervisorServerLogin=files\nhypervisorServerPassword=fpw\n" + settings).getBytes("ISO-8859-1"));
         out.close();
+        Messages.loadBundles();
         database = new Database(null);
         if (!database.initialize(dir.getPath())) {
             throw new IllegalStateException("database");
@@ -81,7 +90,10 @@ public final class HypervisorFixture implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
-        hypervisor.close();
+        HypervisorClient client = main.getHypervisorClient();
+        if (client.webSocketClient != null) {
+            client.webSocketClient.closeBlocking();
+        }
         server.shutdown();
     }
 }

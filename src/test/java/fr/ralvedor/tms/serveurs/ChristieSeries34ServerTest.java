@@ -1,5 +1,6 @@
 package fr.ralvedor.tms.serveurs;
 
+import fr.ralvedor.tms.modele.persistence.Database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,21 +29,23 @@ public class ChristieSeries34ServerTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private ChristieStandIn standIn;
     private ServerLink s3;
+    private Database database;
 
     @Before
     public void start() throws Exception {
-        ServerFixture.settings(tmp.getRoot(), "");
+        database = ServerFixture.database(tmp.getRoot(), "");
         standIn = ChristieServerTest.standIn();
-        s3 = ChristieServerTest.server(7);
+        s3 = ChristieServerTest.server(7, database);
     }
 
     @After
     public void stop() throws Exception {
         standIn.close();
+        ServerFixture.stopDatabase();
     }
 
     @Test
-    public void logsInAndReadsTheStatusItems() {
+    public void logsInAndReadsTheStatusItems() throws Exception {
         assertTrue(s3 instanceof ServeurChristieSerie3);
         assertEquals("CHRISTIE-4", s3.getIdentifier());
         assertEquals("3.1.0", s3.getVersion());
@@ -102,7 +105,7 @@ public class ChristieSeries34ServerTest {
 
     @Test
     public void series4SkipsAndReadsThePlayoutLog() throws Exception {
-        ServerLink s4 = ChristieServerTest.server(11);
+        ServerLink s4 = ChristieServerTest.server(11, database);
         assertTrue(s4 instanceof ServeurChristieSerie4);
         s4.sendCommand(ChristieServerTest.PLAYLIST, false);
         s4.removeEntry(new BinaryValue(ServerFixture.SPL));

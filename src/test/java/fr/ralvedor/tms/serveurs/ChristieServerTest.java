@@ -36,6 +36,7 @@ public class ChristieServerTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private ChristieStandIn standIn;
     private ServerLink server;
+    private Database database;
 
     static ChristieStandIn standIn() throws Exception {
         ChristieStandIn standIn = new ChristieStandIn("service", "secret", "CHRISTIE-4");
@@ -44,8 +45,8 @@ public class ChristieServerTest {
         return standIn;
     }
 
-    static ServerLink server(int type) {
-        Salle room = new Salle(new Database(null), "S" + type, 1, "127.0.0.1", "", type, "Salle " + type, "127.0.0.1", "", "", "", "", true, true);
+    static ServerLink server(int type, Database database) {
+        Salle room = new Salle(database, "S" + type, 1, "127.0.0.1", "", type, "Salle " + type, "127.0.0.1", "", "", "", "", true, true);
         room.setSonyKey("service");
         room.setSonyPassword("secret");
         return room.getServer();
@@ -53,14 +54,15 @@ public class ChristieServerTest {
 
     @Before
     public void start() throws Exception {
-        ServerFixture.settings(tmp.getRoot(), "");
+        database = ServerFixture.database(tmp.getRoot(), "");
         standIn = standIn();
-        server = server(4);
+        server = server(4, database);
     }
 
     @After
     public void stop() throws Exception {
         standIn.close();
+        ServerFixture.stopDatabase();
     }
 
     @Test
@@ -93,7 +95,7 @@ public class ChristieServerTest {
         assertEquals(new EncodedText(ServerFixture.CPL), server.listServers(true).get(0));
         assertEquals("Feature", server.loadProfile(new EncodedText(ServerFixture.CPL)).getTitle());
         assertEquals(24.0, server.loadProfile(new EncodedText(ServerFixture.CPL)).getFrameRate(), 0.0);
-        Salle library = new Salle(new Database(null), "L", 2, "127.0.0.1", "", 4, "Library", "127.0.0.1", "", "", "", "", true, true);
+        Salle library = new Salle(database, "L", 2, "127.0.0.1", "", 4, "Library", "127.0.0.1", "", "", "", "", true, true);
         BaseValue job = server.createFeature(library, 0, "/dcp/Trailer", "127.0.0.1", "Trailer", new EncodedText(ServerFixture.CPL),
                 Calendar.getInstance(), "");
         assertNotNull(server.findPlanning(null, job));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
+import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
 
 import java.util.Calendar;
@@ -28,16 +29,17 @@ public class GdcServerTest {
     @Before
     public void start() throws Exception {
         int port = ServerFixture.freePort();
-        ServerFixture.settings(tmp.getRoot(), "gdcPort=" + port + "\n");
+        Database database = ServerFixture.database(tmp.getRoot(), "gdcPort=" + port + "\n");
         standIn = new GdcServerStandIn(port);
         standIn.addCpl(ServerFixture.CPL, "Feature").encrypted = true;
         standIn.labels.add("Lights down");
-        server = ServerFixture.room(2).getServer();
+        server = ServerFixture.room(2, database).getServer();
     }
 
     @After
     public void stop() throws Exception {
         standIn.close();
+        ServerFixture.stopDatabase();
     }
 
     @Test

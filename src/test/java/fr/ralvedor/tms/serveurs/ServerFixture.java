@@ -2,10 +2,15 @@ package fr.ralvedor.tms.serveurs;
 
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.persistence.Database;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.hsqldb.server.Server;
 
 /** A room of a given server type whose server runs on 127.0.0.1, its port given by config.properties. */
 final class ServerFixture {
@@ -29,8 +34,48 @@ final class ServerFixture {
         ConfigSettings.loadFromDirectory(dir.getPath());
     }
 
+    private static Server databaseServer;
+
+    /**
+     * The TMS database of the room, as the program has it: HSQLDB on 127.0.0.1 (user tms), in dir,
+     * with config.properties pointing at it plus the given settings. Stopped by stopDatabase.
+     */
+    static Database database(File dir, String text) throws Exception {
+        int port = freePort();
+        databaseServer = new Server();
+        databaseServer.setAddress("127.0.0.1");
+        databaseServer.setPort(port);
+        databaseServer.setDatabaseName(0, Database.DATABASE_NAME);
+        databaseServer.setDatabasePath(0, "file:" + new File(dir, "cdsdb").getPath());
+        databaseServer.setSilent(true);
+        databaseServer.setNoSystemExit(true);
+        databaseServer.start();
+        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
+        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
+        sa.close();
+        FileOutputStream out = new FileOutputStream(new File(dir, ConfigSettings.FILE_NAME));
+        out.write(("host=127.0.0.1\nport=" + port + "\nhttpTimeout=5000\n" + text).getBytes("ISO-8859-1"));
+        out.close();
+        Database database = new Database(null);
+        if (!database.initialize(dir.getPath())) {
+            throw new IllegalStateException("database");
+        }
+        return database;
+    }
+
+    static void stopDatabase() {
+        if (databaseServer != null) {
+            databaseServer.stop();
+            databaseServer = null;
+        }
+    }
+
     static Salle room(int type) {
         return new Salle(null, "S" + type, 1, "127.0.0.1", "", type, "Salle " + type, "127.0.0.1", "", "", "", "", true, true);
+    }
+
+    static Salle room(int type, Database database) {
+        return new Salle(database, "S" + type, 1, "127.0.0.1", "", type, "Salle " + type, "127.0.0.1", "", "", "", "", true, true);
     }
 
     static String spl(String title) {

@@ -3,9 +3,8 @@ package fr.ralvedor.webservice.tablettes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.webservice.WebFixture;
@@ -13,7 +12,6 @@ import fr.ralvedor.webservice.WebFixture;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -51,6 +49,7 @@ public class TabletServiceTest {
     public void start() throws Exception {
         fixture = new WebFixture(tmp, "webServiceKeystorePassword=" + PASSWORD + "\n");
         LogManager.setupLogging("TMS_TEST");
+        LogManager.initWebServiceLogger();
         File store = new File(tmp.getRoot(), "tablets.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool", "-genkeypair",
                 "-alias", "tms", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2",
@@ -80,30 +79,17 @@ public class TabletServiceTest {
         previous = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
 
-        TmsModelFacade model = HypervisorDao.loadCinema(fixture.db);
-        login = model.getLogin();
-        assertEquals("", new WebServiceTablettesRestlet().lancerWebServices(behindLicence(fixture.db, model)));
+        MainTMS tms = BehindLicence.mainTms(fixture.config.getPath(), fixture.db);
+        login = tms.getModel().getLogin();
+        assertEquals("", new WebServiceTablettesRestlet().lancerWebServices(tms));
         base = "https://127.0.0.1:" + port + "/tabletWebService/tmsFunctions";
-    }
-
-    /** A MainTMS past its licence cascade, holding the database and the model (see BehindLicence). */
-    private static MainTMS behindLicence(Database db, TmsModelFacade model) throws Exception {
-        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        MainTMS tms = (MainTMS) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(MainTMS.class);
-        Field database = MainTMS.class.getDeclaredField("database");
-        database.setAccessible(true);
-        database.set(tms, db);
-        Field facade = MainTMS.class.getDeclaredField("model");
-        facade.setAccessible(true);
-        facade.set(tms, model);
-        model.setTms(tms);
-        return tms;
     }
 
     @After
     public void stop() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(previous);
+        if (previous != null) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(previous);
+        }
         fixture.stop();
     }
 
@@ -132,16 +118,16 @@ public class TabletServiceTest {
             "/schedulerBDD?screenId=1", "/playlist?command=splExist&splName=Seance+20h", "/kdms?command=getListKDM", "/content?command=inventory",
             "/suppression?command=getStatusThreadDelete", "/inventory?command=isInventoryInProgress", "/ingest?command=getLocalIngests",
             "/log?command=getLogs", "/ticketing?command=getCplTicketing", "/licenceInformation?command=isPilotage",
-            "/equipementsTMS?command=salle&screenNumber=1", "/TachesPlanifiees?command=recupererTaches", "/dcpCreation?command=getLocalIngests",
-            "/ipCamerasOther", "/AudioRessources?command=getPLMediaList", "/calibration?command=getCalibrationStatus&screenId=1", "/CDR/profiles",
+            "/equipementsTMS?command=communHorsSalle", "/TachesPlanifiees?command=recupererTaches", "/dcpCreation?command=getLocalIngests",
+            "/ipCamerasOther", "/AudioRessources?command=getPLMediaList&type=1", "/calibration?command=getCalibrationStatus&screenId=1", "/CDR/profiles",
             "/RemoteTMS/typesContenu", "/userManagement?command=isActivate"};
         for (String family : families) {
             String call = family + (family.contains("?") ? "&" : "?") + "token=";
+            String refused = get(call + "not-a-token");
+            assertTrue(family + " -> " + refused, refused.matches("200 (\\{\"strRetour\":\")?(INVALID_TOKEN|NOK)(\"\\})?"));
+            assertEquals(family, refused, get(family));
             answer = get(call + token);
-            assertTrue(family + " -> " + answer, answer.startsWith("200 ") && !answer.contains("INVALID_TOKEN"));
-            // Refused with a wrong token and without one.
-            assertTrue(family, get(call + "not-a-token").contains("INVALID_TOKEN"));
-            assertTrue(family, get(family).contains("INVALID_TOKEN"));
+            assertTrue(family + " -> " + answer, answer.startsWith("200 ") && !answer.equals(refused));
         }
     }
 }

@@ -112,7 +112,7 @@ import java.util.logging.SimpleFormatter;
 import javax.jws.WebMethod;
 import javax.jws.WebService;
 
-import org.apache.commons.net.util.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.restlet.Application;
 import org.restlet.Component;
 import org.restlet.Restlet;

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -87,11 +88,20 @@ public class RoomControlTest {
             boxes.add(box);
             Cp650Equipment processor = new Cp650Equipment("Dolby", "CP650", "127.0.0.1", 1);
             assertTrue(processor.powerOn(boxes));
-            assertEquals(1, standIn.pulseCount(2));
+            waitFor(() -> standIn.pulseCount(2) == 1);
             // no box has a LBL_RACK_SON_OFF output: nothing is pulsed
             assertFalse(processor.powerOff(boxes));
             assertEquals(0, standIn.pulseCount(1));
         }
+    }
+
+    /** The stand-in handles each command on its own thread, after the driver has sent it. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -112,11 +122,11 @@ public class RoomControlTest {
             SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 1);
             box.addElement(new Action(5, "LBL_LUMIERES_SALLE_ON", 1, box, false, -1, ""));
             box.switchOn(5, true);
-            assertTrue(standIn.isOn(5));
+            waitFor(() -> standIn.isOn(5));
             box.switchOff(5, true);
-            assertFalse(standIn.isOn(5));
+            waitFor(() -> !standIn.isOn(5));
             box.pulse(8);
-            assertEquals(1, standIn.pulseCount(8));
+            waitFor(() -> standIn.pulseCount(8) == 1);
         }
     }
 }

@@ -57,7 +57,7 @@ public class DatabaseTest {
         server.setSilent(true);
         server.start();
         Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER tms PASSWORD 'tmspwd' ADMIN");
+        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
         sa.close();
 
         File config = tmp.newFolder("config");
@@ -110,7 +110,7 @@ public class DatabaseTest {
         from.add(Calendar.HOUR_OF_DAY, -1);
         Calendar to = (Calendar) start.clone();
         to.add(Calendar.HOUR_OF_DAY, 1);
-        Vector<ScheduleEntry2> schedules = ScheduleDao.listSchedule(db, loaded, from, to);
+        Vector<ScheduleEntry2> schedules = db.loadPlanning(loaded, from, to, false, false, false);
         assertEquals(1, schedules.size());
         assertEquals("Seance 20h", schedules.get(0).getTitle());
         assertEquals(start.getTime(), schedules.get(0).getDate());

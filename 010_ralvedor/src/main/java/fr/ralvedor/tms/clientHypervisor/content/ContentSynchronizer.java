@@ -323,7 +323,7 @@ public final class ContentSynchronizer {
 
             ServerConfig library = null;
             for (ServerConfig server : (ArrayList<ServerConfig>) mainTms.getServerConfigs()) {
-                if (server.isActive()) {
+                if (server.isDisabled()) {
                     library = server;
                     break;
                 }
@@ -342,11 +342,11 @@ public final class ContentSynchronizer {
                             if (event.getKind() == 2 && (mainTms.getDatabase().getComposition(event.getPayload()) == null
                                     || mainTms.getDatabase().loadCplsByCpl(event.getPayload()).isEmpty())) {
                                 if (event.isPinned()) {
-                                    LogManager.logHypervisorRetrievePack("CONTENT NOT HEADOFFICE : " + event.getTitle() + " MISSING ");
+                                    LogManager.logHypervisorRetrievePack("CONTENT NOT HEADOFFICE : " + event.getPayload().getText() + " MISSING ");
                                     continue;
                                 }
                                 missingEvents.add(event);
-                                statuses.add(new DownloadStatus(event.getTitle(), 0, "", calendar.getTime()));
+                                statuses.add(new DownloadStatus(event.getPayload().getText(), 0, "", calendar.getTime()));
                             }
                         }
                     }
@@ -354,10 +354,10 @@ public final class ContentSynchronizer {
                 Tools.saveDownloadStatuses(mainTms.getDatabase(), statuses);
                 for (ScheduleRow event : missingEvents) {
                     try {
-                        DownloadStatus status = new DownloadStatus(event.getTitle(), 1, "", calendar.getTime());
+                        DownloadStatus status = new DownloadStatus(event.getPayload().getText(), 1, "", calendar.getTime());
                         Tools.saveDownloadStatus(mainTms.getDatabase(), status);
-                        if (!isPackNameInContentDir(event.getTitle())) {
-                            throw new IOException("Invalid pack id " + event.getTitle());
+                        if (!isPackNameInContentDir(event.getPayload().getText())) {
+                            throw new IOException("Invalid pack id " + event.getPayload().getText());
                         }
                         try {
                             if (synchronizer.ftpClient.connected()) {
@@ -373,9 +373,9 @@ public final class ContentSynchronizer {
                         if (!directory.exists()) {
                             directory.mkdir();
                         }
-                        String zipName = event.getTitle() + ".zip";
+                        String zipName = event.getPayload().getText() + ".zip";
                         LogManager.logHypervisorRetrievePack("DOWNLOAD " + zipName);
-                        boolean downloaded = downloadContent(event.getTitle(), contentDir + File.separator + event.getTitle() + ".zip");
+                        boolean downloaded = downloadContent(event.getPayload().getText(), contentDir + File.separator + event.getPayload().getText() + ".zip");
                         LogManager.logHypervisorRetrievePack("END DOWNLOAD " + zipName);
                         if (!downloaded) {
                             LogManager.logHypervisorRetrievePack("END DOWNLOAD : ERROR " + zipName);
@@ -383,12 +383,12 @@ public final class ContentSynchronizer {
                                     "RECEIVE_DCP_END_DOWNLOAD_WITH_ERROR",
                                     HypervisorDao.formatDate(Calendar.getInstance().getTime()));
                             Tools.saveEvent(mainTms.getDatabase(), eventLog);
-                            DownloadStatus errorStatus = new DownloadStatus(event.getTitle(), 3,
+                            DownloadStatus errorStatus = new DownloadStatus(event.getPayload().getText(), 3,
                                     "RECEIVE_DCP_END_DOWNLOAD_WITH_ERROR", calendar.getTime());
                             Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                             continue;
                         }
-                        String packId = event.getTitle();
+                        String packId = event.getPayload().getText();
                         String packDir = contentDir + File.separator + packId;
                         File packFile = new File(packDir);
                         if (zipName.endsWith(".zip")) {
@@ -429,7 +429,7 @@ public final class ContentSynchronizer {
                                 }
                                 if (totalSpace != 0L) {
                                     HypervisorDao.uploadDirectoryTree(synchronizer.ftpClient, new File(packDir),
-                                            library, library.getHomePath(), packId, (byte) 1);
+                                            library, library.getHomePath(), packId, (byte) 0);
                                 }
                                 try {
                                     synchronizer.ftpClientAlt.quit();
@@ -456,11 +456,11 @@ public final class ContentSynchronizer {
                                 if (extractedDir.exists()) {
                                     HypervisorDao.deleteRecursively(extractedDir, (byte) 1);
                                 }
-                                DownloadStatus doneStatus = new DownloadStatus(event.getTitle(), 2, "", calendar.getTime());
+                                DownloadStatus doneStatus = new DownloadStatus(event.getPayload().getText(), 2, "", calendar.getTime());
                                 Tools.saveDownloadStatus(mainTms.getDatabase(), doneStatus);
                             }
                         } catch (Exception ex) {
-                            DownloadStatus errorStatus = new DownloadStatus(event.getTitle(), 3, "RECEIVE_DCP_ERROR_DOWNLOAD",
+                            DownloadStatus errorStatus = new DownloadStatus(event.getPayload().getText(), 3, "RECEIVE_DCP_ERROR_DOWNLOAD",
                                     calendar.getTime());
                             Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                             LogManager.logHypervisorRetrievePack("ERROR DOWNLOAD " + ex.getMessage());
@@ -471,7 +471,7 @@ public final class ContentSynchronizer {
                             LogManager.logHypervisorRetrievePackError(ex);
                         }
                     } catch (Exception ex) {
-                        DownloadStatus errorStatus = new DownloadStatus(event.getTitle(), 3, "RECEIVE_DCP_ERROR",
+                        DownloadStatus errorStatus = new DownloadStatus(event.getPayload().getText(), 3, "RECEIVE_DCP_ERROR",
                                 calendar.getTime());
                         Tools.saveDownloadStatus(mainTms.getDatabase(), errorStatus);
                         LogManager.logHypervisorRetrievePackError(ex);

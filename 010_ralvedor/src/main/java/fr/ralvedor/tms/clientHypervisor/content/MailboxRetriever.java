@@ -14,7 +14,7 @@ public final class MailboxRetriever {
 	/**
 	 * TRUE WHILE RetrieverStarter IS PROCESSING. RetrieverMonitor LOOPS WHILE IT IS SET.
 	 */
-	boolean running = false;
+	volatile boolean running = false;
 	HypervisorClient hypervisor;
 	
 	ImportTask dialog;

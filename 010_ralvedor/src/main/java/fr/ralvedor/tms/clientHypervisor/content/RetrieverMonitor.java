@@ -17,17 +17,20 @@ final class RetrieverMonitor implements Runnable  {
 	public final void run() {
 		boolean stop = false;
 		boolean running = false;
-		// SENDS STATUS EVERY 5 SECONDS WHILE THE STARTER OR THE DIALOG IS RUNNING. ERRORS ARE
-		// LOGGED AND THE LOOP CONTINUES.
+		boolean finished = false;
+		// SENDS STATUS EVERY 5 SECONDS UNTIL A STATUS READ AFTER THE STARTER ENDED (WHICH CARRIES
+		// THE RESULT) IS SENT. ERRORS ARE LOGGED AND THE LOOP CONTINUES.
 		do {
 			try {
+				finished = !this.retriever.running;
 				// SEND PERIODICALLY STATUS (OPEN/ CLOSE) AND RESULT (ON CLOSE)
 				if(this.retriever.dialog != null) {
 					running = this.retriever.dialog.isRunning();
 				}else if(this.retriever.altDialog != null) {
 					running = this.retriever.altDialog.isRunning();
-				}else {
-					// WITH NO DIALOG, ONE STATUS IS SENT AND THEN THE LOOP ENDS.
+				}else if(finished) {
+					// WITH NO DIALOG ONCE THE STARTER HAS ENDED, ONE STATUS IS SENT AND THEN THE LOOP
+					// ENDS.
 					stop = true;			
 				}
 				
@@ -36,7 +39,7 @@ final class RetrieverMonitor implements Runnable  {
 			}catch(Exception e) {
 				LogManager.logHypervisorKdmError(e);
 			}
-		}while(((this.retriever.running || running) && !stop));
+		}while(!finished && !stop);
 		// CALLED ONCE, AFTER THE LAST STATUS IS SENT.
 		this.retriever.tms.setBusy(false);
 	}

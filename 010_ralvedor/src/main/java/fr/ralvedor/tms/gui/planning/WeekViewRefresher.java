@@ -293,15 +293,16 @@ final class WeekViewRefresher implements Runnable
 
             }
 
-            // Sessions are added to the grid only after their bounds are final.
+            // Sessions are added to the grid only after their bounds are final, on a layer above
+            // the slots (layer 1), which would hide them otherwise.
             for (SessionPanel sessionPanel : this.owner.cells)
             {
-                this.owner.context.getSlotLayer().add(sessionPanel, Integer.valueOf(0));
+                this.owner.context.getSlotLayer().add(sessionPanel, Integer.valueOf(2));
             }
 
             for (MultiSessionPanel summary : this.owner.summaries)
             {
-                this.owner.context.getSlotLayer().add(summary, Integer.valueOf(0));
+                this.owner.context.getSlotLayer().add(summary, Integer.valueOf(2));
             }
         }
 

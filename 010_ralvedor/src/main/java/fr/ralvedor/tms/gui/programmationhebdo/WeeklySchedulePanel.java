@@ -93,13 +93,14 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         mainApp = app;
         sessionPanels = new ArrayList<>();
         linkedSessions = new ArrayList<>();
-        // The field is always null in the constructor, so the timer always starts here, with no
-        // delay. onInit cancels the task.
+        // The field is always null in the constructor, so the timer always starts here. Its first
+        // run waits one period: the days it walks are set by setCurrentDay, after the
+        // constructor. onInit cancels the task.
         if (refreshTask == null) {
             refreshTask = new RefreshTimerTask(this);
             refreshTimer = new Timer();
             // Rafraichit la grille toutes les minutes.
-            refreshTimer.schedule(refreshTask, 0L, 60000L);
+            refreshTimer.schedule(refreshTask, 60000L, 60000L);
         }
     }
 

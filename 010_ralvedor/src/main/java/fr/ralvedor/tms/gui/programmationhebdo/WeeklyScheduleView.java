@@ -88,9 +88,9 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		if (refreshTask == null) {
 			refreshTask = new DelayedRefreshTask(this);
 			refreshTimer = new Timer();
-			// Runs at once, then every 60 000 ms on the timer's own thread, until onInit cancels
-			// it.
-			refreshTimer.schedule(refreshTask, 0, 1000 * 60);
+			// Runs every 60 000 ms on the timer's own thread, from one period after the
+			// constructor (the slots it walks are set by setCurrentDay), until onInit cancels it.
+			refreshTimer.schedule(refreshTask, 1000 * 60, 1000 * 60);
 		}
 	}
 

@@ -65,6 +65,8 @@ public final class Action implements Item {
     public Action(int id, String action, int type, ActionBase caller,
             boolean isToggle, int roomId, String subTitle) {
         this.id = id;
+        // A box output: its rank is the output number that addElement switches.
+        this.index = id;
         this.type = type;
         this.owner = caller;
         this.toggle = isToggle;
@@ -77,8 +79,8 @@ public final class Action implements Item {
     }
 
     /**
-     * Built from web service data: the key name is kept as given, with no LBL lookup. Only this
-     * constructor sets index; the others leave it at 0.
+     * Built from web service data: the key name is kept as given, with no LBL lookup. The index
+     * comes from the data; the output constructor above takes its rank, the others leave it at 0.
      */
     public Action(ActionBase caller, InterfaceActionTMS action) {
         this.id = action.getId();

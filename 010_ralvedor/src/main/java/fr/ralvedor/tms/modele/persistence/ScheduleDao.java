@@ -2107,8 +2107,8 @@ public class ScheduleDao {
                 stmt.setString(1, UUID.randomUUID().toString());
             }
             stmt.setString(2, room.getName2());
-            if (p2.getExtra() != null) {
-                stmt.setString(3, p2.getExtra().toString());
+            if (p2.getRoom() != null) {
+                stmt.setString(3, p2.getRoom().toString());
             } else {
                 stmt.setString(3, null);
             }

@@ -2953,6 +2953,8 @@ public class ServeurBarco implements Device, ServerLink {
         ftpClient.connect();
         ftpClient.login("ftpseclog", "PASSWORD");
         ftpClient.setType(FTPTransferType.BINARY);
+        // The listing gives its dates in English, whatever the language the TMS runs in.
+        ftpClient.setParserLocale(java.util.Locale.ENGLISH);
 
         FTPFile[] fileList = ftpClient.dirDetails("/");
         for (FTPFile ftpRemoteFile : fileList) {

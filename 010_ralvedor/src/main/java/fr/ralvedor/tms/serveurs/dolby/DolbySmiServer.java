@@ -258,7 +258,15 @@ public class DolbySmiServer implements Device, ServerLink {
 
     @Override
     public final synchronized boolean isReady() {
-        return hasSlot(0);
+        // A plain connection to the SMI port, as the other servers test theirs.
+        try {
+            new java.net.Socket(host, port).close();
+            setEnabled(false);
+            return true;
+        } catch (Exception e) {
+            setEnabled(true);
+            return false;
+        }
     }
 
     @Override

@@ -35,9 +35,10 @@ public final class FileDownloader {
 	}
 
 	/**
-	 * Copies everything from in to out.
+	 * Copies everything from in to out. The input stays open: callers close it themselves, some
+	 * after more reads (the next entry of a zip stream).
 	 * 
-	 * @param close true to close both streams at the end
+	 * @param close true to close out at the end
 	 * @return true when the whole input was copied
 	 */
 	public final boolean copyStream(InputStream in, OutputStream out, boolean close) {
@@ -54,7 +55,6 @@ public final class FileDownloader {
 			return false;
 		} finally {
 			if (close) {
-				closeQuietly(in);
 				closeQuietly(out);
 			}
 		}
@@ -68,7 +68,9 @@ public final class FileDownloader {
 			if (file.getParentFile() != null && !file.getParentFile().exists()) {
 				file.getParentFile().mkdirs();
 			}
-			return copyStream(in, new FileOutputStream(file), true);
+			boolean copied = copyStream(in, new FileOutputStream(file), true);
+			closeQuietly(in);
+			return copied;
 		} catch (IOException e) {
 			closeQuietly(in);
 			LogManager.logError(e, "ecriture de " + file.getAbsolutePath());

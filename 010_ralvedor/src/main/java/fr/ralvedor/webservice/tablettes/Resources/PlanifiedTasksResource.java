@@ -389,10 +389,12 @@ public class PlanifiedTasksResource extends BaseResource {
 				frame.setPosition(expectedValue.getRoomId());
 				//on definit la zone d'ecran
 				((ZoneAction) frame.getElement()).getZone().setPriority(expectedValue.getZoneId());
-				//on enleve de la zone d'ecran son numero de salle
+				// The site held in memory is read again, so the hall no longer shares this display
+				// object: only the action keeps it, with the hall zone number that the tablet sent
+				// (InterfaceActionTMS carries the bare zone number, no room number).
 				DisplayZone zone = ((ZoneAction) frame.getElement()).getZone();
-				mainTMS.getModel().actualiser();
-				zone.setPriority(Room.retirerNumeroSalle(expectedValue.getZoneId()));
+				mainTMS.reset();
+				zone.setPriority(expectedValue.getZoneId());
 				return frame;
 			}
 

@@ -66,7 +66,7 @@ public class InterfaceActionTMS implements Serializable{
 			this.idSalle = ((ZoneAction) action).getZone().getRoomNumber();
 			this.numeroDansSalle = ((ZoneAction) action).getZone().getMode();
 			this.typeEquipement = 5;
-			this.idZone = ((ZoneAction) action).getZone().getDisplayNumber();
+			this.idZone = ((ZoneAction) action).getZone().getPort();
 		} else
 			if (action instanceof ProjectorAction) {
 			this.id = ((ProjectorAction) action).getRank();

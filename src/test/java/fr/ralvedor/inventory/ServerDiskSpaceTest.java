@@ -1,0 +1,58 @@
+package fr.ralvedor.inventory;
+
+import static org.junit.Assert.assertEquals;
+
+import fr.ralvedor.afficheur.DisplayFixture;
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.serveurs.Segment;
+import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
+
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Server disk space refresh: the refresher asks each room's server (a GDC stand-in) for its
+ * storage and hands the figures to the main window.
+ */
+public class ServerDiskSpaceTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private GdcServerStandIn server;
+    private DisplayFixture fx;
+
+    @Before
+    public void aGdcRoom() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        server = new GdcServerStandIn(port);
+        fx = new DisplayFixture(tmp.getRoot(), "gdcPort=" + port + "\n");
+        fx.addRoom(1, 2);
+    }
+
+    @After
+    public void stop() throws Exception {
+        fx.close();
+        server.close();
+    }
+
+    @Test
+    public void refreshReadsTheDiskSpaceOfEachRoomServer() throws Exception {
+        MainTMS tms = BehindLicence.mainTms(fx.config.getPath(), fx.db);
+        new ServerRefresher(tms).refreshAsync();
+        for (int i = 0; i < 100 && tms.getRoomDiskSpaces().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        Segment space = (Segment) tms.getRoomDiskSpaces().get("1");
+        assertEquals(4000000000000L, space.getTotalSize());
+        assertEquals(1000000000000L, space.getChunkSize());
+    }
+}

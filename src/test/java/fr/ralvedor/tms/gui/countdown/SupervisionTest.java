@@ -1,0 +1,91 @@
+package fr.ralvedor.tms.gui.countdown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+
+import org.hsqldb.server.Server;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Supervision behind the licence check: the wall gets a tab for the stored room, and its play
+ * button starts the loaded playlist on the room's server (a Doremi stand-in).
+ */
+public class SupervisionTest {
+
+    private static final String SPL = "7e1d3c2b-aa44-4e55-b1c6-0d9f8e7a6b51";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Server server;
+    private KlvServerStandIn standIn;
+
+    @After
+    public void stop() throws Exception {
+        standIn.close();
+        server.shutdown();
+    }
+
+    private static int freePort() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        return port;
+    }
+
+    @Test
+    public void theRoomsTabPlaysTheLoadedPlaylistOnItsServer() throws Exception {
+        int port = freePort();
+        int doremiPort = freePort();
+        server = new Server();
+        server.setAddress("127.0.0.1");
+        server.setPort(port);
+        server.setDatabaseName(0, Database.DATABASE_NAME);
+        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
+        server.setSilent(true);
+        server.start();
+        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
+        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
+        sa.close();
+        File config = tmp.newFolder("config");
+        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
+        out.write(("host=127.0.0.1\nport=" + port + "\ndoremiPort=" + doremiPort + "\n").getBytes("ISO-8859-1"));
+        out.close();
+        Database db = new Database(null);
+        assertTrue(db.initialize(config.getPath()));
+        standIn = new KlvServerStandIn(doremiPort);
+
+        ArrayList<Salle> added = new ArrayList<Salle>();
+        added.add(new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true));
+        ArrayList<Integer> indexes = new ArrayList<Integer>();
+        indexes.add(0);
+        db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
+        MainTMS tms = BehindLicence.mainTms(config.getPath(), db);
+        Salle room = tms.getRooms().get(0);
+        // a show is loaded on the server, stopped
+        standIn.loadedSpl = SPL;
+        standIn.state = 3;
+
+        SupervisionPanel wall = new SupervisionPanel(tms, 0);
+        PlaybackPanel tab = wall.selectRoomTab(room);
+        assertNotNull(tab);
+        tab.playButtonActionPerformed(null);
+        assertEquals(2, standIn.state);
+    }
+}

@@ -1,0 +1,74 @@
+package fr.ralvedor.tms.gui.kdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The KDM manager lists a KDM of the KDM folder against the room whose server it is made for, and
+ * sends it to that server (a GDC stand-in), which then holds it, recorded as installed.
+ */
+public class KdmManagerTest {
+
+    private static final String CPL = "2c3a2a4e-5d7f-4c1e-9d6a-1f0e9b2a7c11";
+    private static final String KDM = "5b4a3c2d-1e0f-4a9b-8c7d-6e5f4a3b2c13";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void listsAKdmOfTheFolderForItsRoomAndSendsItToTheServer() throws Exception {
+        File folder = tmp.newFolder("kdm");
+        Files.write(new File(folder, "k.xml").toPath(), ("<DCinemaSecurityMessage><AuthenticatedPublic><MessageId>urn:uuid:" + KDM
+                + "</MessageId><RequiredExtensions><KDMRequiredExtensions><Recipient><X509SubjectName>CN=GDC-1</X509SubjectName>"
+                + "</Recipient><CompositionPlaylistId>urn:uuid:" + CPL + "</CompositionPlaylistId><ContentTitleText>Feature</ContentTitleText>"
+                + "<ContentKeysNotValidBefore>2020-01-01T00:00:00+00:00</ContentKeysNotValidBefore><ContentKeysNotValidAfter>"
+                + "2099-01-01T00:00:00+00:00</ContentKeysNotValidAfter></KDMRequiredExtensions></RequiredExtensions>"
+                + "</AuthenticatedPublic></DCinemaSecurityMessage>").getBytes("UTF-8"));
+        int port = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + port + "\nkdmFolder=" + folder.getPath() + "\n", 2, "GDC-1")) {
+            gdc.addCpl(CPL, "Feature");
+            final KdmManagerPanel[] panel = new KdmManagerPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0] = new KdmManagerPanel(fixture.main, null);
+                panel[0].receive(false);
+            });
+            // Each load builds a new table, on the event thread.
+            for (int i = 0; i < 100 && (panel[0].kdmTable == null || panel[0].kdmTable.getModel().getRowCount() == 0); i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            KdmEntry listed = (KdmEntry) panel[0].kdmTable.getModel().getValueAt(0, 6);
+            assertEquals(KDM, listed.getUuid());
+            assertEquals(fixture.main.getRooms().get(0), listed.getOrigin());
+            assertEquals(0, listed.getStatus());
+
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0].kdmTable.selectAll();
+                panel[0].transferButtonActionPerformed(null);
+            });
+            // The upload worker records the KDM 10 s after sending it.
+            boolean recorded = false;
+            for (int i = 0; i < 300 && !recorded; i++) {
+                Thread.sleep(100);
+                for (KdmEntry kdm : fixture.main.getModel().getKdms(fixture.main)) {
+                    recorded |= KDM.equals(kdm.getUuid()) && kdm.isPresent();
+                }
+            }
+            assertTrue(gdc.kdms.containsKey(KDM));
+            assertTrue(recorded);
+        }
+    }
+}

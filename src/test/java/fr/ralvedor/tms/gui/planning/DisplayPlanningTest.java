@@ -1,0 +1,92 @@
+package fr.ralvedor.tms.gui.planning;
+
+import static org.junit.Assert.assertEquals;
+
+import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.gui.design.TmsServerClient;
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.TimedEntry;
+import fr.ralvedor.tms.modele.equipment.standin.DisplayServerStandIn;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A layout scheduled on a display from the display planning is planned on the display server
+ * (its stand-in) and shows in the week calendar of the display; deleted, it leaves both.
+ */
+public class DisplayPlanningTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void scheduledLayoutIsPlannedShownAndDeleted() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
+            // TmsServerClient reads the displayUrl setting once, when first used (by any test).
+            Field host = TmsServerClient.class.getDeclaredField("host");
+            host.setAccessible(true);
+            host.set(null, ConfigSettings.getDisplayUrl());
+            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
+            displays.layouts.put("Layout A", "Hall");
+            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+            final JFrame frame = new JFrame();
+            final SchedulePanel2[] panel = new SchedulePanel2[1];
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0] = new SchedulePanel2(fixture.main);
+                frame.setContentPane(panel[0]);
+                frame.setSize(1200, 800);
+                frame.setVisible(true);
+            });
+            assertEquals("Hall-1", panel[0].getSelectedDisplay().getName());
+
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.DATE, 1);
+            start.set(Calendar.HOUR_OF_DAY, 14);
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            start.set(Calendar.MILLISECOND, 0);
+            Calendar end = (Calendar) start.clone();
+            end.add(Calendar.HOUR_OF_DAY, 3);
+            new PlanningLauncher(fixture.main, panel[0].getSelectedDisplay(), null, panel[0], "Layout A",
+                    new ArrayList<Calendar>(Arrays.asList(start)), new ArrayList<Calendar>(Arrays.asList(end)), start, false, 1)
+                    .start();
+            List<SessionPanel> sessions = null;
+            for (int i = 0; i < 100 && (sessions == null || sessions.isEmpty()); i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+                sessions = ScheduleFixture.find(frame.getContentPane(), SessionPanel.class);
+            }
+            DisplayServerStandIn.Schedule planned = displays.schedules.values().iterator().next();
+            assertEquals("Layout A", planned.design);
+            assertEquals("Hall-1", planned.display);
+            assertEquals(start.getTimeInMillis(), planned.from);
+            assertEquals(1, sessions.size());
+            assertEquals(start.getTime(), sessions.get(0).getSession().getStartDate());
+
+            new ScheduleDeleter(fixture.main, panel[0], null, new Vector<TimedEntry>(Arrays.asList(sessions.get(0).getSession())),
+                    panel[0].getSelectedDisplay(), false).start();
+            for (int i = 0; i < 100 && !sessions.isEmpty(); i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+                sessions = ScheduleFixture.find(frame.getContentPane(), SessionPanel.class);
+            }
+            frame.dispose();
+            assertEquals(0, displays.schedules.size());
+            assertEquals(0, sessions.size());
+        }
+    }
+}

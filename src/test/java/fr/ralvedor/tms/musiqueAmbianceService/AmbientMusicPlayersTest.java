@@ -1,0 +1,68 @@
+package fr.ralvedor.tms.musiqueAmbianceService;
+
+import static org.junit.Assert.assertEquals;
+
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.clientHypervisor.HypervisorFixture;
+import fr.ralvedor.tms.modele.AudioArea;
+import fr.ralvedor.tms.modele.AudioPlayer;
+import fr.ralvedor.tms.modele.Choice;
+import fr.ralvedor.tms.modele.MediaSlot;
+import fr.ralvedor.tms.modele.equipment.standin.MusicPlayerStandIn;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The ambient music service's push to the audio players (PlaylistFiles.refreshPlaylists): a zone
+ * playing the default playlist gets the stream of the service on each of its players (a
+ * Kodi-style player stand-in), played in a loop.
+ */
+public class AmbientMusicPlayersTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private HypervisorFixture fixture;
+    private MusicPlayerStandIn player;
+
+    @Before
+    public void start() throws Exception {
+        fixture = new HypervisorFixture(tmp.getRoot(), "");
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        player = new MusicPlayerStandIn(port, null, null);
+    }
+
+    @After
+    public void stop() throws Exception {
+        player.close();
+        fixture.close();
+    }
+
+    @Test
+    public void aZoneOnTheDefaultPlaylistPlaysTheStreamInALoop() throws Exception {
+        Choice standard = new Choice(0, "Default", 0, new ArrayList<MediaSlot>(), 600L, new Date());
+        standard.setDefaultFlag(true);
+        HypervisorDao.savePlaylist(fixture.database, standard, 1);
+        AudioArea hall = new AudioArea("1", "Hall", standard.getIndex());
+        hall.getPlayers().add(new AudioPlayer("1", "SoundBerry", "127.0.0.1", "pi", "pw", "jsonrpc", "" + player.getPort(), "1", "1"));
+        ArrayList<AudioArea> zones = new ArrayList<AudioArea>();
+        zones.add(hall);
+
+        PlaylistFiles.refreshPlaylists(fixture.database, zones);
+
+        assertEquals(1, player.playlist.size());
+        assertEquals("/storage/music/224.1.2.3.strm", player.playlist.get(0));
+        assertEquals(0, player.playing);
+        assertEquals("all", player.repeat);
+    }
+}
