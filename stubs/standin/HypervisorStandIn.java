@@ -9,6 +9,10 @@
  *    PUT bodies (gunzipped when gzip) are kept per path; GET answers what answer(path, json) set
  *    ("[]" otherwise; version/tms answers 1 and needs no token);
  *  - the pack files under /files/<login>/upload/<id>.zip, with Basic authentication;
+ *  - once share(folder) names the head office's file server's folder (the SFTP stand-in serves
+ *    its <login> subfolder), the checks of the DCP uploads: /share/md5?path=<login>/upload/<name>
+ *    (or /share/md5/<path>) answers that file's MD5, /share/getContentList?path=<folder> lists
+ *    the folder's files as [{fileName, md5}];
  *  - the WebSocket end (any other path asked with Upgrade: websocket): it keeps what the TMS sends
  *    (its loginTMS message, its answers and statuses) and sends the actions given to send(json).
  * The program reaches it through its settings hypervisorHost=127.0.0.1:<port> (REST and WebSocket)
@@ -82,6 +86,7 @@ public final class HypervisorStandIn implements AutoCloseable {
     public final List<String> received = new ArrayList<String>();
     private final Map<String, String> answers = new ConcurrentHashMap<String, String>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    private volatile File share;
 
     public HypervisorStandIn(int port, String account, String cinemaId, String password, String filesLogin, String filesPassword)
             throws Exception {
@@ -127,6 +132,11 @@ public final class HypervisorStandIn implements AutoCloseable {
         files.put("/files/" + filesLogin + "/upload/" + name, content);
     }
 
+    /** The folder of the head office's file server that /share answers from (null: none). */
+    public void share(File folder) {
+        share = folder;
+    }
+
     /** Forgets what was received, answered and logged in, for a new run on the same port. */
     public void reset() {
         cinemaToken = null;
@@ -135,6 +145,7 @@ public final class HypervisorStandIn implements AutoCloseable {
         posted.clear();
         answers.clear();
         files.clear();
+        share = null;
         synchronized (requests) {
             requests.clear();
         }
@@ -291,6 +302,24 @@ public final class HypervisorStandIn implements AutoCloseable {
         String fullPath = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
         byte[] body = exchange.getRequestBody().readAllBytes();
+        if (fullPath.startsWith("/share/") && share != null) {
+            Map<String, String> params = form(query == null ? new byte[0] : query.getBytes(StandardCharsets.UTF_8));
+            File file = new File(share, params.containsKey("path") ? params.get("path") : fullPath.replaceFirst("^/share/md5/", ""));
+            if (fullPath.equals("/share/getContentList")) {
+                StringBuilder json = new StringBuilder("[");
+                File[] children = file.listFiles();
+                for (File child : children == null ? new File[0] : children) {
+                    if (child.isFile()) {
+                        json.append(json.length() > 1 ? "," : "").append("{\"fileName\":\"").append(child.getName())
+                                .append("\",\"md5\":\"").append(md5(child)).append("\"}");
+                    }
+                }
+                reply(exchange, 200, json.append("]").toString());
+            } else {
+                reply(exchange, file.isFile() ? 200 : 404, file.isFile() ? md5(file) : "");
+            }
+            return;
+        }
         if (fullPath.startsWith("/files/")) {
             String expected = "Basic " + Base64.getEncoder().encodeToString((filesLogin + ":" + filesPassword).getBytes(StandardCharsets.UTF_8));
             byte[] content = files.get(fullPath);
@@ -345,6 +374,18 @@ public final class HypervisorStandIn implements AutoCloseable {
             }
             posted.computeIfAbsent(path, k -> new ArrayList<String>()).add(new String(body, StandardCharsets.UTF_8));
             reply(exchange, 200, "");
+        }
+    }
+
+    private static String md5(File file) throws IOException {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(java.nio.file.Files.readAllBytes(file.toPath()))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
         }
     }
 

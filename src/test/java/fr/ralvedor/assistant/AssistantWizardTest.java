@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.persistence.Database;
 
+import fr.ralvedor.tms.util.Messages;
+
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,6 +23,9 @@ import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.hsqldb.server.Server;
@@ -26,6 +33,8 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import standin.MailboxStandIn;
 
 /**
  * The set-up wizard on an HSQLDB server on 127.0.0.1 and the example configuration: the first step
@@ -48,10 +57,13 @@ public class AssistantWizardTest {
         }
     }
 
-    @Test
-    public void firstStepsWriteTheSchemaAndTheConfiguration() throws Exception {
+    private int port;
+    private File config;
+
+    /** Starts the wizard on the database and the example configuration (in English). */
+    private Assistant startWizard() throws Exception {
         ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
+        port = probe.getLocalPort();
         probe.close();
         server = new Server();
         server.setAddress("127.0.0.1");
@@ -61,15 +73,14 @@ public class AssistantWizardTest {
         server.setSilent(true);
         server.setNoSystemExit(true);
         server.start();
-        String url = "jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb";
-        Connection sa = DriverManager.getConnection(url, "SA", "");
-        sa.createStatement().execute("CREATE USER tms PASSWORD 'tmspwd' ADMIN");
+        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
+        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
         sa.close();
 
-        File config = tmp.newFolder("config");
+        config = tmp.newFolder("config");
         String text = new String(Files.readAllBytes(new File("example-config/config.properties").toPath()), StandardCharsets.ISO_8859_1);
         Files.write(new File(config, "config.properties").toPath(),
-                text.replace("port=9001", "port=" + port).getBytes(StandardCharsets.ISO_8859_1));
+                text.replace("port=9001", "port=" + port).replace("language=fr", "language=en").getBytes(StandardCharsets.ISO_8859_1));
         System.setProperty("user.home", tmp.newFolder("home").getPath());
         ConfigSettings.loadFromDirectory(config.getPath());
         System.setSecurityManager(new SecurityManager() {
@@ -90,12 +101,33 @@ public class AssistantWizardTest {
 
         final Assistant[] wizard = new Assistant[1];
         SwingUtilities.invokeAndWait(() -> wizard[0] = new Assistant());
-        final Assistant assistant = wizard[0];
+        return wizard[0];
+    }
+
+    /** The message of the next message dialog that the wizard shows, which is then closed. */
+    static String nextMessage() throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane() instanceof JOptionPane) {
+                    String message = String.valueOf(((JOptionPane) ((JDialog) window).getContentPane()).getMessage());
+                    SwingUtilities.invokeAndWait(window::dispose);
+                    return message;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no message");
+    }
+
+    @Test
+    public void firstStepsWriteTheSchemaAndTheConfiguration() throws Exception {
+        final Assistant assistant = startWizard();
+        String url = "jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb";
         final DatabaseSetupPanel first = (DatabaseSetupPanel) assistant.contentPanel.getComponent(0);
 
-        // Language step: German is chosen in the combo of the first step.
-        SwingUtilities.invokeAndWait(() -> first.languageCombo.setSelectedItem(Locale.GERMAN.getDisplayName()));
-        assertEquals(Locale.GERMAN, assistant.getAssistantLocale());
+        // Language step: French (the one translation shipped) is chosen in place of the configured English.
+        SwingUtilities.invokeAndWait(() -> first.languageCombo.setSelectedItem(Locale.FRENCH.getDisplayName()));
+        assertEquals(Locale.FRENCH, assistant.getAssistantLocale());
 
         // Next: the database is tested and its schema created, then the mailbox step is shown.
         SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
@@ -106,15 +138,75 @@ public class AssistantWizardTest {
 
         // Finish on the mailbox step writes the configuration and exits.
         File kdm = tmp.newFolder("kdm");
-        assistant.setWebFile(kdm);
+        ((MailSettingsPanel) assistant.contentPanel.getComponent(0)).folder = kdm;
         SwingUtilities.invokeAndWait(() -> Assistant.finishActionPerformed(assistant, null));
         assertEquals(Integer.valueOf(0), exits.poll(30, TimeUnit.SECONDS));
         Properties written = new Properties();
         try (FileInputStream in = new FileInputStream(new File(config, "config.properties"))) {
             written.load(in);
         }
-        assertEquals("de", written.getProperty("language"));
+        assertEquals("fr", written.getProperty("language"));
         assertEquals(kdm.getPath(), written.getProperty("kdmFolder"));
         assertEquals(String.valueOf(port), written.getProperty("port"));
+    }
+
+    /** The mailbox step's Test button logs in to the KDM mailbox (a POP3 stand-in), then refuses a wrong password. */
+    @Test
+    public void mailboxTestLogsInToTheKdmMailbox() throws Exception {
+        final Assistant assistant = startWizard();
+        SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+        final MailSettingsPanel mail = (MailSettingsPanel) assistant.contentPanel.getComponent(0);
+        Field button = MailSettingsPanel.class.getDeclaredField("testButton");
+        button.setAccessible(true);
+        try (MailboxStandIn mailbox = new MailboxStandIn(0, "kdm", "secret")) {
+            SwingUtilities.invokeAndWait(() -> {
+                mail.typeComboBox.setSelectedItem("pop3");
+                mail.sslCheckBox.setSelected(false);
+                mail.serverField.setText("127.0.0.1");
+                mail.portField.setText(String.valueOf(mailbox.getPort()));
+                mail.emailField.setText("kdm");
+                mail.passwordField.setText("secret");
+            });
+            SwingUtilities.invokeLater(((JButton) button.get(mail))::doClick);
+            assertEquals(Messages.getAssistantMessage("MSG_INTERROGATION_LIBRAIRIE_OK"), nextMessage());
+            SwingUtilities.invokeAndWait(() -> mail.passwordField.setText("wrong"));
+            SwingUtilities.invokeLater(((JButton) button.get(mail))::doClick);
+            // The refusal, and the error report that follows it.
+            String refused = nextMessage() + "|" + nextMessage();
+            assertTrue(refused, refused.contains(Messages.getMessage("MSG_ERREUR_LOGING_MAIL")));
+        }
+    }
+
+    /**
+     * The log-export step's tests of the log database and of the central TMS database open a
+     * MySQL connection (MariaDB on 127.0.0.1:3306, user tmstest): a success is reported, and a
+     * refused login gives the driver's message.
+     */
+    @Test
+    public void logExportStepTestsTheMysqlDatabases() throws Exception {
+        final Assistant assistant = startWizard();
+        SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+        final ExportSettingsPanel[] step = new ExportSettingsPanel[1];
+        SwingUtilities.invokeAndWait(() -> step[0] = new ExportSettingsPanel(assistant));
+        final ExportSettingsPanel export = step[0];
+        SwingUtilities.invokeAndWait(() -> {
+            export.dbHostField.setText("127.0.0.1");
+            export.dbPortField.setText("3306");
+            export.dbNameField.setText("information_schema");
+            export.dbUserField.setText("tmstest");
+            export.dbPasswordField.setText("tmstest");
+            ExportSettingsPanel.dbTestButtonActionPerformed(export, null);
+        });
+        assertEquals(Messages.getAssistantMessage("MSG_INTERROGATION_LIBRAIRIE_OK"), nextMessage());
+        SwingUtilities.invokeAndWait(() -> {
+            export.tmsCentralCheckBox.setSelected(true);
+            export.tmsHostField.setText("127.0.0.1");
+            export.tmsPortField.setText("3306");
+            export.tmsDbNameField.setText("information_schema");
+            export.tmsUserField.setText("tmstest");
+            export.tmsPasswordField.setText("wrong");
+            ExportSettingsPanel.tmsTestButtonActionPerformed(export, null);
+        });
+        assertTrue(nextMessage().contains("Access denied"));
     }
 }

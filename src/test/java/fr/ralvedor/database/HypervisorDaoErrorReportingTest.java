@@ -4,30 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /** Reporting an error through HypervisorDao: it is logged, and shown only when a window is up. */
 public class HypervisorDaoErrorReportingTest {
 
-    private static File logFile;
+    /** What reaches the program's main log (the logger TMS), whichever folder its file is in. */
+    private final StringBuilder log = new StringBuilder();
+    private final Logger mainLog = Logger.getLogger("TMS");
+    private final Handler handler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            log.append(record.getMessage());
+        }
 
-    @BeforeClass
-    public static void logsIntoATemporaryHome() throws Exception {
-        File home = Files.createTempDirectory("tmshome").toFile();
-        new File(home, ".cdstms").mkdirs();
-        // Read by LogManager when it loads, which happens at the first report below.
-        System.setProperty("user.home", home.getPath());
-        // The main log keeps four files (FileHandler count 4): the current one is TMS.log.0.
-        logFile = new File(new File(home, ".cdstms"), "TMS.log.0");
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    @Before
+    public void watchTheMainLog() {
+        mainLog.addHandler(handler);
+    }
+
+    @After
+    public void stopWatching() {
+        mainLog.removeHandler(handler);
     }
 
     private static int openDialogs() throws Exception {
@@ -50,8 +67,7 @@ public class HypervisorDaoErrorReportingTest {
         // No window of the program: logged, nothing shown.
         HypervisorDao.handleException(new IllegalStateException("disk full"), null, true, "transfer of A.mxf");
         assertEquals(0, openDialogs());
-        String log = new String(Files.readAllBytes(logFile.toPath()), StandardCharsets.UTF_8);
-        assertTrue(log, log.contains("transfer of A.mxf") && log.contains("IllegalStateException: disk full"));
+        assertTrue(log.toString(), log.indexOf("transfer of A.mxf") >= 0 && log.indexOf("IllegalStateException: disk full") >= 0);
 
         final JFrame[] frame = new JFrame[1];
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -73,8 +89,7 @@ public class HypervisorDaoErrorReportingTest {
                 Thread.sleep(50);
             }
             assertEquals(1, openDialogs());
-            log = new String(Files.readAllBytes(logFile.toPath()), StandardCharsets.UTF_8);
-            assertTrue(log.contains("quiet") && log.contains("server unreachable"));
+            assertTrue(log.indexOf("quiet") >= 0 && log.indexOf("server unreachable") >= 0);
         } finally {
             SwingUtilities.invokeAndWait(new Runnable() {
                 @Override

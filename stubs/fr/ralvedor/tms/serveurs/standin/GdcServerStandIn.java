@@ -476,9 +476,17 @@ public final class GdcServerStandIn implements AutoCloseable {
             }
             case "DELETE_CONTENT":
                 return cpls.remove(tag(request, "asset_uuid")) == null ? error("Asset not found") : ok("");
-            case "GET_EVENT_LOGS_SMPTE":
-                return ok("<response_text>" + esc("<LogReport><LogRecord><EventType>CPLStart</EventType></LogRecord></LogReport>")
+            case "GET_EVENT_LOGS_SMPTE": {
+                // The day's playout: one CPLStart record, at 20:00, per composition held.
+                StringBuilder records = new StringBuilder();
+                for (Cpl cpl : cpls.values()) {
+                    records.append("<LogRecord><EventType>CPLStart</EventType><TimeStamp>").append(attr(request, "log", "date"))
+                            .append("T20:00:00+00:00</TimeStamp><IDName>CompositionID</IDName><IDValue>urn:uuid:").append(cpl.id)
+                            .append("</IDValue><Parameter><Name>ContentTitleText</Name><Value>").append(cpl.name).append("</Value></Parameter></LogRecord>");
+                }
+                return ok("<response_text>" + esc("<LogReport>" + records + "</LogReport>")
                         + "</response_text><last_record_date_time>" + attr(request, "log", "date") + "T23:59:59</last_record_date_time>");
+            }
             case "GET_CERTIFICATES":
                 return ok("<certificate>" + esc(certificate) + "</certificate>");
             default:

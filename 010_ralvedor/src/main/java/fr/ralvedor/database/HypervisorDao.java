@@ -927,8 +927,10 @@ public final class HypervisorDao {
                 }
             }
         }
-        ShowInfo2 show = new ShowInfo2(rows, title, null, total);
+        // As elsewhere, a show's title is its id; its name is the note.
+        ShowInfo2 show = new ShowInfo2(rows, id, null, total);
         show.setKey(id);
+        show.setNote(title);
         Element environment = findElement(root, "PlaybackEnvironment");
         if (environment != null) {
             for (Element capability : descendants(environment, "Capability")) {
@@ -1155,8 +1157,8 @@ public final class HypervisorDao {
             }
             items.add(new ScheduledItem(parseIsoDateTime(stamp), Integer.valueOf(order++), new EncodedText(cplId), title, splId));
         }
-        String name = textOf(root, "ReportingDevice") != null ? textOf(findElement(root, "ReportingDevice"), "DeviceSerial") : null;
-        return new Playlist(items, name);
+        // The playlist carries the log's text: the log retrievals write it to the day's log file.
+        return new Playlist(items, xml);
     }
 
     /** A Christie log export: the SMPTE records up to the given date. */
@@ -4777,6 +4779,13 @@ public final class HypervisorDao {
         }
     }
 
+    /** The web port of the Kodi players: the kodiPort setting, else Kodi's 8080. */
+    private static int kodiPort() {
+        String setting = ConfigSettings.getProperty("kodiPort");
+        return setting == null || setting.trim().isEmpty() ? 8080 : Integer.parseInt(setting.trim());
+    }
+
+    /** port and path are what callers pass as the player's getPort3()/getPath(): its XBMC password and login. */
     private static JSONObject kodi(String port, String path, String host, String method, JSONObject params) throws IOException, JSONException {
         JSONObject request = new JSONObject();
         request.put("jsonrpc", "2.0");
@@ -4785,9 +4794,8 @@ public final class HypervisorDao {
         if (params != null) {
             request.put("params", params);
         }
-        String base = path == null ? "jsonrpc" : path.replaceFirst("^/", "");
-        URL url = new URL("http://" + host + ":" + port + "/" + (base.isEmpty() ? "jsonrpc" : base));
-        JSONObject json = new JSONObject(httpPost(url, request.toString(), null, null));
+        URL url = new URL("http://" + host + ":" + kodiPort() + "/jsonrpc");
+        JSONObject json = new JSONObject(httpPost(url, request.toString(), path, port));
         if (json.has("error")) {
             throw new IOException(method + ": " + json.get("error"));
         }
@@ -4859,9 +4867,9 @@ public final class HypervisorDao {
         }
     }
 
-    /** Checks that the Kodi player answers with these credentials (on its web port 8080). */
+    /** Checks that the Kodi player answers with these credentials (on its web port). */
     public static void sendRequest(String host, String login, String password) throws IOException {
-        URL url = new URL("http://" + host + ":8080/jsonrpc");
+        URL url = new URL("http://" + host + ":" + kodiPort() + "/jsonrpc");
         String answer = httpPost(url, "{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"JSONRPC.Ping\"}", login, password);
         if (!answer.contains("pong")) {
             throw new IOException("No answer from the player at " + host);
@@ -4929,6 +4937,7 @@ public final class HypervisorDao {
     /** Creates the folder baseName under root on the library (FTP); false when it could not. */
     public static boolean createDestinationDirectory(ServerConfig library, String root, String baseName) {
         FTPClient client = new FTPClient();
+        client.setParserLocale(java.util.Locale.ENGLISH);
         try {
             client.setRemoteHost(library.getHost());
             client.connect();
@@ -4997,6 +5006,7 @@ public final class HypervisorDao {
         String cplFile = cplPath.substring(cplPath.lastIndexOf('/') + 1);
         ArrayList<String> exclusive = CplDao.loadExclusiveAssetIds(database, cplId, library);
         FTPClient client = new FTPClient();
+        client.setParserLocale(java.util.Locale.ENGLISH);
         try {
             client.setRemoteHost(library.getHost());
             client.connect();

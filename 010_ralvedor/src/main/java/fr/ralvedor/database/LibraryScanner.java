@@ -167,6 +167,7 @@ public final class LibraryScanner {
 
       try {
          (client = new FTPClient()).setRemoteHost(this.host);
+         client.setParserLocale(java.util.Locale.ENGLISH);
          client.setRemotePort(21);
          // With this setting, commands and listings are exchanged in UTF-8, so non-ASCII folder
          // and file names come through intact.

@@ -21,7 +21,8 @@ final class ContentTableModel2 extends DefaultTableModel {
   
   @Override
   public final int getRowCount() {
-    return this.rows.size();
+    // DefaultTableModel's constructor asks for the row count before rows is set.
+    return this.rows == null ? 0 : this.rows.size();
   }
   
   @Override

@@ -254,19 +254,20 @@ public final class Movie implements Comparable
     }
 
     /**
-     * Sets the addresses of the film's images.
+     * Sets the addresses of the film's images (read back by the media library through getCast).
      */
     public final void setImageUrls(ArrayList<String> imageUrls)
     {
-    	this.imageUrls = imageUrls;
+    	this.cast = imageUrls;
     }
 
     /**
-     * Sets the resolutions of the film's images, index-aligned with the addresses.
+     * Sets the resolutions of the film's images, index-aligned with the addresses (read back
+     * through getGenres).
      */
     public final void setImageResolutions(ArrayList<String> imageResolutions)
     {
-    	this.imageResolutions = imageResolutions;
+    	this.genres = imageResolutions;
     }
 
     /**

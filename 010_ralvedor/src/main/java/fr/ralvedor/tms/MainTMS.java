@@ -741,6 +741,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 		// The web service starts in both modes unless disabled by argument or configured as
 		// standalone.
+		LogManager.initWebServiceLogger();
 		if (!webServiceDisabled && ConfigSettings.isWebserviceEnabled() && !ConfigSettings.isWebserviceStandalone()) {
 			WebServiceTMS serviceWeb = new WebServiceTMS();
 			serviceWeb.setMainTMSParent(this);
@@ -1646,6 +1647,22 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		HypervisorDao.appendDerivedItems(rooms = (ArrayList<Salle>)rooms.clone());
 		for (Salle salle : rooms) {
 			if (serialNumber.equals(salle.getName())) {
+				return salle;
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Renvoie la salle d'apres son code (celui que les tablettes envoient comme screenId)
+	 * @param code Code de la salle
+	 * @return La salle correspondante
+	 */
+	public final Salle getSalle(String code) {
+		ArrayList<Salle> rooms = getRooms();
+		HypervisorDao.appendDerivedItems(rooms = (ArrayList<Salle>)rooms.clone());
+		for (Salle salle : rooms) {
+			if (code.equals(salle.getName2())) {
 				return salle;
 			}
 		}

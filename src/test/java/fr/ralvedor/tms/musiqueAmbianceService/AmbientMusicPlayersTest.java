@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The ambient music service's push to the audio players (PlaylistFiles.refreshPlaylists): a zone
  * playing the default playlist gets the stream of the service on each of its players (a
- * Kodi-style player stand-in), played in a loop.
+ * Kodi-style player stand-in, reached with the player's XBMC login), played in a loop.
  */
 public class AmbientMusicPlayersTest {
 
@@ -35,11 +35,11 @@ public class AmbientMusicPlayersTest {
 
     @Before
     public void start() throws Exception {
-        fixture = new HypervisorFixture(tmp.getRoot(), "");
         ServerSocket probe = new ServerSocket(0);
         int port = probe.getLocalPort();
         probe.close();
-        player = new MusicPlayerStandIn(port, null, null);
+        fixture = new HypervisorFixture(tmp.getRoot(), "kodiPort=" + port + "\n");
+        player = new MusicPlayerStandIn(port, "kodi", "xbmcpw");
     }
 
     @After
@@ -54,7 +54,7 @@ public class AmbientMusicPlayersTest {
         standard.setDefaultFlag(true);
         HypervisorDao.savePlaylist(fixture.database, standard, 1);
         AudioArea hall = new AudioArea("1", "Hall", standard.getIndex());
-        hall.getPlayers().add(new AudioPlayer("1", "SoundBerry", "127.0.0.1", "pi", "pw", "jsonrpc", "" + player.getPort(), "1", "1"));
+        hall.getPlayers().add(new AudioPlayer("1", "SoundBerry", "127.0.0.1", "pi", "pw", "kodi", "xbmcpw", "1", "1"));
         ArrayList<AudioArea> zones = new ArrayList<AudioArea>();
         zones.add(hall);
 

@@ -138,7 +138,8 @@ public class BarcoServerTest {
         range.setStart(new Date(System.currentTimeMillis() - 3600000L));
         range.setEnd(new Date(System.currentTimeMillis() + 3600000L));
         Playlist log = server.listGroups(range).get(0);
-        assertEquals("BARCO-77", log.getName());
+        // The log carries its report, which names the reporting device.
+        assertTrue(log.getName().contains("<DeviceSerial>BARCO-77</DeviceSerial>"));
         assertEquals(new EncodedText(ServerFixture.CPL), log.getItems().get(0).getContent());
         assertFalse(log.getItems().isEmpty());
     }

@@ -116,7 +116,8 @@ public class ChristieSeries34ServerTest {
         range.setStart(new Date(System.currentTimeMillis() - 86400000L));
         range.setEnd(new Date());
         Playlist log = s4.listGroups(range).get(0);
-        assertEquals("CHRISTIE-4", log.getName());
+        // The log carries its report, which names the reporting device.
+        assertTrue(log.getName().contains("<DeviceSerial>CHRISTIE-4</DeviceSerial>"));
         assertEquals(new EncodedText(ServerFixture.CPL), log.getItems().get(0).getContent());
     }
 }

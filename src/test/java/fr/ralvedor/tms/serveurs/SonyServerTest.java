@@ -146,7 +146,8 @@ public class SonyServerTest {
         range.setStart(new Date(System.currentTimeMillis() - 86400000L));
         range.setEnd(new Date());
         Playlist log = server.listGroups(range).get(0);
-        assertEquals("SONY-8", log.getName());
+        // The log carries its report, which names the reporting device.
+        assertTrue(log.getName().contains("<DeviceSerial>SONY-8</DeviceSerial>"));
         assertFalse(log.getItems().isEmpty());
         assertEquals(new EncodedText(ServerFixture.CPL), log.getItems().get(0).getContent());
     }

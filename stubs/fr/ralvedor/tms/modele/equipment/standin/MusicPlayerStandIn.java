@@ -3,8 +3,9 @@
  * driven through HypervisorDao: Playlist.Clear/Add, Player.Open/SetRepeat/GetItem,
  * Application.GetProperties/SetMute, JSONRPC.Ping). It keeps its playlist, what it plays, the
  * repeat mode and the mute state, and answers each call from that state; when a login is set,
- * requests without those Basic credentials get HTTP 401. On 127.0.0.1, port chosen by the test (the
- * player's port setting). Not the maker's software: a test and development double.
+ * requests without those Basic credentials (the player's XBMC login and password) get HTTP 401. On
+ * 127.0.0.1, port chosen by the test (the kodiPort setting). Not the maker's software: a test and
+ * development double.
  */
 package fr.ralvedor.tms.modele.equipment.standin;
 

@@ -743,6 +743,16 @@ public final class ConfigSettings {
         return getString("hypervisorServerPassword", "");
     }
 
+    /** Host of the head office's SFTP end (the uploads' listing and clean-up), the file server's address unless set. */
+    public static String getHypervisorSftpHost() {
+        return getString("hypervisorSftpHost", getHypervisorServerAddress());
+    }
+
+    /** Port of the SFTP hosts that are reached without one (audio players, subtitle and library hosts). */
+    public static String getSftpPort() {
+        return getString("sftpPort", "22");
+    }
+
     public static String getSendDcpHost() {
         return getString("sendDcpHost", "");
     }

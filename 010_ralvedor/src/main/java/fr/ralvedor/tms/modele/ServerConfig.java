@@ -347,6 +347,7 @@ public final class ServerConfig implements ServerTarget {
         try {
             // Purge assetmap files
             FTPClient client = new FTPClient();
+            client.setParserLocale(java.util.Locale.ENGLISH);
             client.setRemoteHost(host);
             client.setRemotePort(21);
             client.connect();
@@ -362,6 +363,7 @@ public final class ServerConfig implements ServerTarget {
     public final void deleteRemoteFile(String filename) {
         try {
             FTPClient client = new FTPClient();
+            client.setParserLocale(java.util.Locale.ENGLISH);
             client.setRemoteHost(host);
             client.setRemotePort(21);
             client.connect();

@@ -2074,11 +2074,11 @@ public class TmsModelFacade
 	{
 		ScheduleDao.insertSchedule(tms.getDatabase(), showing, salle);
 		// The refresh window runs from the showing's start to its start plus its duration. The
-		// duration is added to getTime(), so it is in milliseconds: a 20:00 start with a duration
-		// of 7200000 refreshes up to 22:00. getDuration() must not be null. The showing is saved
+		// duration is in seconds: a 20:00 start with a duration of 7200 refreshes up to 22:00.
+		// getDuration() must not be null. The showing is saved
 		// before the refresh so the refreshed period already contains it.
 		TaskExecutor.notifyIfInWindow(tms, showing.getDate(),
-				new Date(showing.getDate().getTime() + showing.getDuration().longValue()));
+				new Date(showing.getDate().getTime() + showing.getDuration().longValue() * 1000L));
 	}
 
 	public Vector<ChannelItem> getSchedules()

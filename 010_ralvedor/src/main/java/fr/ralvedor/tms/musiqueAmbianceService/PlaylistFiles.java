@@ -99,8 +99,8 @@ public class PlaylistFiles {
      * Envoie la playlist d'audio sur l'équipement audio
      *
      * @param ipAddress adresse du player
-     * @param path chemin d'acces au player
-     * @param port port du player
+     * @param path login XBMC du player
+     * @param port mot de passe XBMC du player
      * @param filePaths fichiers de la playlist
      */
     public static void sendPlaylistFiles(String ipAddress, String path, String port, List<String> filePaths) {

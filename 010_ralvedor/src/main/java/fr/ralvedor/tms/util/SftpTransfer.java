@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.util;
 
 import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.ConfigSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class SftpTransfer {
     private static StandardFileSystemManager manager = null;
 
     public static boolean upload(String host, String user, String password, String localFilePath, String distantDump) {
-        return upload(host, user, password, localFilePath, distantDump, "22", false);
+        return upload(host, user, password, localFilePath, distantDump, ConfigSettings.getSftpPort(), false);
     }
 
     public static boolean upload(String host, String user, String password, String localFilePath, String distantDump, String port) {
@@ -85,7 +86,7 @@ public final class SftpTransfer {
 
 
     public static boolean deleteRemoteFile(String host, String user, String password, String distantDump) {
-        return deleteRemoteFile(host, user, password, "22", distantDump);
+        return deleteRemoteFile(host, user, password, ConfigSettings.getSftpPort(), distantDump);
     }
 
     public static boolean deleteRemoteFile(String host, String user, String password, String port, String distantDump) {
@@ -156,7 +157,7 @@ public final class SftpTransfer {
     }
 
     private static String buildSftpUrl(String host, String user, String password, String path) {
-        return buildSftpUrl(host, user, password, path, "22");
+        return buildSftpUrl(host, user, password, path, ConfigSettings.getSftpPort());
     }
 
     private static String buildSftpUrl(String host, String user, String password, String path, String port) {
@@ -168,7 +169,7 @@ public final class SftpTransfer {
     private static FileSystemOptions createSftpOptions() throws FileSystemException {
         FileSystemOptions opts = new FileSystemOptions();
         SftpFileSystemConfigBuilder.getInstance().setStrictHostKeyChecking(opts, "no");
-        SftpFileSystemConfigBuilder.getInstance().setTimeout(opts, 60000);
+        SftpFileSystemConfigBuilder.getInstance().setSessionTimeoutMillis(opts, 60000);
         SftpFileSystemConfigBuilder.getInstance().setUserDirIsRoot(opts, false);
         return opts;
     }
@@ -178,7 +179,7 @@ public final class SftpTransfer {
         StandardFileSystemManager sfsm = new StandardFileSystemManager();
         sfsm.init();
 
-        FileObject remoteFolder = sfsm.resolveFile(buildSftpUrl(host, user, password, remotePath, "22"), createSftpOptions());
+        FileObject remoteFolder = sfsm.resolveFile(buildSftpUrl(host, user, password, remotePath, ConfigSettings.getSftpPort()), createSftpOptions());
         FileObject[] children = remoteFolder.getChildren();
 
         for (FileObject child : children) {
@@ -201,7 +202,7 @@ public final class SftpTransfer {
     }
 
     public static boolean canCreateFolder(String host, String user, String password, String test) {
-        return canCreateFolder(host, user, password, test, "22");
+        return canCreateFolder(host, user, password, test, ConfigSettings.getSftpPort());
     }
 
     public static boolean canCreateFolder(String host, String user, String password, String test, String port) {

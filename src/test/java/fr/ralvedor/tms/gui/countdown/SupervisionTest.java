@@ -30,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 public class SupervisionTest {
 
     private static final String SPL = "7e1d3c2b-aa44-4e55-b1c6-0d9f8e7a6b51";
+    private static final String CPL = "1c2d3e4f-5a6b-4c7d-8e9f-a0b1c2d3e4f5";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -78,7 +79,10 @@ public class SupervisionTest {
         db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
         MainTMS tms = BehindLicence.mainTms(config.getPath(), db);
         Salle room = tms.getRooms().get(0);
-        // a show is loaded on the server, stopped
+        // a show (one feature) stored on the server is loaded there, stopped at its start
+        standIn.addCpl(CPL, "Feature");
+        room.getServer().sendCommand("<ShowPlaylist><Id>urn:uuid:" + SPL + "</Id><AnnotationText>Show</AnnotationText>"
+                + "<CompositionPlaylistId>urn:uuid:" + CPL + "</CompositionPlaylistId></ShowPlaylist>", false);
         standIn.loadedSpl = SPL;
         standIn.state = 3;
 

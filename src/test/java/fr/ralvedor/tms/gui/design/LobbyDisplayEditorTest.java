@@ -17,6 +17,7 @@ import fr.ralvedor.tms.modele.persistence.Database;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -34,7 +35,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Lobby display editor: models, designs and their planning per display, on the display server
  * stand-in; and the daily job that MainTMS starts, which carries a weekly design a year ahead.
- * TmsServerClient reads the server address once, so one stand-in serves the whole class.
+ * TmsServerClient reads the server address once per JVM (maybe in another test class), so the
+ * class points it at its one stand-in.
  */
 public class LobbyDisplayEditorTest {
 
@@ -47,6 +49,9 @@ public class LobbyDisplayEditorTest {
     public static void start() throws Exception {
         port = freePort();
         ConfigSettings.loadFromDirectory(config("").getPath());
+        Field host = TmsServerClient.class.getDeclaredField("host");
+        host.setAccessible(true);
+        host.set(null, ConfigSettings.getDisplayUrl());
         server = new DisplayServerStandIn(port, tmp.newFolder("media"));
         server.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film"),
                 new DisplayServerStandIn.Property("titre", "zone2", "texte")));

@@ -374,7 +374,7 @@ public final class DeletionScheduler {
 					BinaryValue spl = new BinaryValue(uuid);
 					// Room and server are both attempted when both are set, so an entry failing on
 					// both is added twice.
-					if (salleName != null && !scheduler.deleteDeviceSpl(scheduler.app.findRoomBySerial(salleName), spl)) {
+					if (salleName != null && !scheduler.deleteDeviceSpl(scheduler.app.getSalle(salleName), spl)) {
 						failedPlaylistInventories.add(inventairePlaylist);
 					}
 					if (serverName != null && !scheduler.deletePlaylistSpl(scheduler.app.findServerConfig(serverName), spl)) {
@@ -389,7 +389,7 @@ public final class DeletionScheduler {
 				if ((uuid = inventaire.getCplid()) != null && (serverName != null || salleName != null)) {
 					EncodedText cpl = new EncodedText(uuid);
 					if (salleName != null) {
-						Salle salle = scheduler.app.findRoomBySerial(salleName);
+						Salle salle = scheduler.app.getSalle(salleName);
 						// A CPL the database no longer links to this room is skipped. The continue
 						// also skips the server part of the same entry.
 						if (!scheduler.app.getDatabase().getSallesForCpl(cpl).contains(salle)) {
@@ -443,7 +443,7 @@ public final class DeletionScheduler {
 				for (TmsInventairekdm inventaireKdm : kdmDeletions) {
 					Salle salle = null;
 					if (inventaireKdm.getCodesalle() != null) {
-						salle = scheduler.app.findRoomBySerial(inventaireKdm.getCodesalle());
+						salle = scheduler.app.getSalle(inventaireKdm.getCodesalle());
 					}
 					KdmEntry kdmFile = new KdmEntry(new File(inventaireKdm.getCheminkdm()), inventaireKdm.getKdmid(), inventaireKdm.getCplid(), inventaireKdm.getNomcpl(),
 							HypervisorDao.parseIsoDateTime(inventaireKdm.getDatedebut()),

@@ -77,7 +77,7 @@ import java.util.TimerTask;
                     // a null room.
                     Salle salle = null;
                     if (k.getCodesalle() != null) {
-                        salle = deletionScheduler.tms.findRoomBySerial(k.getCodesalle());
+                        salle = deletionScheduler.tms.getSalle(k.getCodesalle());
                     }
                     kdmEntry = new KdmEntry(
                             new File(k.getCheminkdm()),

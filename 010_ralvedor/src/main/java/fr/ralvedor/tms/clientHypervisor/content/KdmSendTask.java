@@ -65,7 +65,7 @@ import java.util.ArrayList;
                 Salle theatre = null;
                 // Entries without a room code or with an unknown one are dropped and never sent.
                 if (entry.getCodesalle() != null) {
-                    theatre = sender.tms.findRoomBySerial(entry.getCodesalle());
+                    theatre = sender.tms.getSalle(entry.getCodesalle());
                 }
                 if (theatre != null) {
                     kdm = new KdmEntry(

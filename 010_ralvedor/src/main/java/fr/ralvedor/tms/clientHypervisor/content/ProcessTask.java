@@ -324,7 +324,7 @@ final class ProcessTask
           
           LogManager.logHypervisorSendDcp("LISTING SFTP "+cpl.getName());
              
-          ArrayList<FileObject> serverObjects = SftpTransfer.listFiles(ConfigSettings.getHypervisorServerAddress(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "/upload");
+          ArrayList<FileObject> serverObjects = SftpTransfer.listFiles(ConfigSettings.getHypervisorSftpHost(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "/upload");
          
           LogManager.logHypervisorSendDcp("END LISTING SFTP "+cpl.getName());
           
@@ -346,11 +346,11 @@ final class ProcessTask
           if(exist){
               
                 LogManager.logHypervisorSendDcp("DIRECTORY "+cpl.getName()+" ALREADY EXIST ON SERVER");
-                SftpTransfer.deleteRemoteFile(ConfigSettings.getHypervisorServerAddress(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "upload/"+zipFile.getName());
+                SftpTransfer.deleteRemoteFile(ConfigSettings.getHypervisorSftpHost(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "upload/"+zipFile.getName());
                 
                 if(md5OnServer != null && !md5OnServer.isEmpty()){
                     LogManager.logHypervisorSendDcp("DELETE MD5 "+md5OnServer);
-                    SftpTransfer.deleteRemoteFile(ConfigSettings.getHypervisorServerAddress(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "upload/"+md5OnServer);
+                    SftpTransfer.deleteRemoteFile(ConfigSettings.getHypervisorSftpHost(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "upload/"+md5OnServer);
                 }
             }
           
@@ -481,13 +481,13 @@ final class ProcessTask
                     
                     LogManager.logHypervisorSendDcp("CONTENT NOT IN INVENTORY, DELETE "+sc.getFileName());
                     
-                    SftpTransfer.deleteRemoteFile(ConfigSettings.getHypervisorServerAddress(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "upload/"+cplName);
+                    SftpTransfer.deleteRemoteFile(ConfigSettings.getHypervisorSftpHost(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "upload/"+cplName);
                     
                     LogManager.logHypervisorSendDcp("CONTENT NOT IN INVENTORY, DELETE ZIP OK");
                     
                     if(sc.getMd5() != null){
                         // Marker files are named "<cplName>-<md5>".
-                        SftpTransfer.deleteRemoteFile(ConfigSettings.getHypervisorServerAddress(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "upload/"+cplName.replace(".zip", "")+"-"+sc.getMd5());
+                        SftpTransfer.deleteRemoteFile(ConfigSettings.getHypervisorSftpHost(), ConfigSettings.getHypervisorServerLogin(), ConfigSettings.getHypervisorServerPassword(), ConfigSettings.getHypervisorServerPort(), "upload/"+cplName.replace(".zip", "")+"-"+sc.getMd5());
                         LogManager.logHypervisorSendDcp("CONTENT NOT IN INVENTORY, DELETE MD5 OK "+sc.getMd5());
                     }
                 }

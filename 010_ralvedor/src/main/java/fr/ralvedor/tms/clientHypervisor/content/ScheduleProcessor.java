@@ -257,7 +257,7 @@ public final class ScheduleProcessor {
                 }
 
                 String screenName = schedule.getCode();
-                Salle salle = mainTms.findRoomBySerial(screenName);
+                Salle salle = mainTms.getSalle(screenName);
                 Date queryTimestamp = schedule.getDate();
                 Calendar lookupDate = Calendar.getInstance();
                 lookupDate.setTime(queryTimestamp);

@@ -747,11 +747,9 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
 	                multichannelRadio.setSelected(true);
 	                break;
 	        }
-            // && binds tighter than ||, so source type 1 always forces single source here,
-            // whatever the stored mode was, while source type 0 forces it only when the stored
-            // mode had selected no sound. The stored mode is applied first so this check can
-            // override it.
-            if(noSoundRadio.isSelected() && owner.getDcpParams().getReelNumber() == 0 || owner.getDcpParams().getReelNumber() == 1) {
+            // Source types 0 and 1 cannot go without sound: a stored no-sound mode becomes single
+            // source. The stored mode is applied first so this check can override it.
+            if(noSoundRadio.isSelected() && (owner.getDcpParams().getReelNumber() == 0 || owner.getDcpParams().getReelNumber() == 1)) {
                 singleSourceRadio.setSelected(true);
             }
         	channelsPanel.setVisible(true);

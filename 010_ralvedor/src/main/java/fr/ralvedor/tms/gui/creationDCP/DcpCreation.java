@@ -206,6 +206,7 @@ public final class DcpCreation {
 				sizeClient.login(config.getProjectInfo().getUsername(), config.getProjectInfo().getPassword());
 			}
 			
+			sizeClient.setParserLocale(java.util.Locale.ENGLISH);
 			FTPFile[] dir = sizeClient.dirDetails(folder);
 			
 			size = 0;
@@ -374,6 +375,7 @@ public final class DcpCreation {
 			}
 
 			// Obtient la liste des dossiers et fichiers
+			client.setParserLocale(java.util.Locale.ENGLISH);
 			FTPFile[] dir = client.dirDetails(folder);
 
 			for(FTPFile f : dir) {

@@ -114,6 +114,7 @@ public final class KdmDownloader {
 				this.progress.setWorker(null, false);
 			}
 			conn = new FTPClient();
+			conn.setParserLocale(java.util.Locale.ENGLISH);
 			conn.setRemoteHost(ConfigSettings.getKdmFtpAddress());
 			conn.setRemotePort(21);
 			conn.connect();

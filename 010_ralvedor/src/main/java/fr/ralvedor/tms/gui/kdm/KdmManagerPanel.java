@@ -436,7 +436,7 @@ public class KdmManagerPanel extends BasePanel {
                 while (iterator.hasNext()) {
                     server = (Salle) iterator.next();
                     scheduleList = (ArrayList) serverGroups.get(server);
-                    groups.add(new ItemGroup(scheduleList, server.getDisplayName(), null));
+                    groups.add(new ItemGroup(scheduleList, server.getName2(), null));
                 }
             } else {
                 HashMap<TabletWebServiceClient, ArrayList<ScheduleRequest>> clients = new HashMap();

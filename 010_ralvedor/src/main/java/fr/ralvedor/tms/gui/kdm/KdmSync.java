@@ -279,6 +279,7 @@ public final class KdmSync
     {
       //Connection 
       FTPClient ftp= new FTPClient();
+      ftp.setParserLocale(java.util.Locale.ENGLISH);
                 
       ftp.setRemoteHost(ConfigSettings.getKdmFtpAddress());
       ftp.setRemotePort(21);
@@ -362,6 +363,7 @@ public final class KdmSync
       }
       //Connection 
       FTPClient ftp= new FTPClient();
+      ftp.setParserLocale(java.util.Locale.ENGLISH);
                 
       ftp.setRemoteHost(ConfigSettings.getKdmFtpAddress());
       ftp.setRemotePort(21);

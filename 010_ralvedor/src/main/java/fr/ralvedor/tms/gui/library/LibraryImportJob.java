@@ -85,6 +85,7 @@ public final class LibraryImportJob {
             throw new IOException("Cannot create " + folder);
         }
         FTPClient client = new FTPClient();
+        client.setParserLocale(java.util.Locale.ENGLISH);
         client.setRemoteHost(library.getHost());
         client.setRemotePort(21);
         client.connect();

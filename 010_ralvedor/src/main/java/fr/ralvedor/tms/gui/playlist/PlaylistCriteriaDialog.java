@@ -80,7 +80,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     // point.
     this.allServersModel = new DefaultComboBoxModel<>(this.allServers);
     this.servers3DModel = new DefaultComboBoxModel<>(this.servers3D);
-    this.roomNames = app.getRoomLabels();
+    this.roomNames = app.getRoomNumbers();
     // roomNames also backs roomCombo and roomList, so the blank shows at index 0 in both.
     this.roomNames.add(0, "");
     for (Iterator<ContentCode> iterator = app.getModel().getTags(true, true).iterator(); iterator.hasNext(); ) { ContentCode contentCode = iterator.next();

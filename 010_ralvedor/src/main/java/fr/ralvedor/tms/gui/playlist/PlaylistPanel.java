@@ -211,7 +211,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     	this.tms = tms;
     	eventHandler = tms.getActionQueue();
     	if (!tms.isCentralModel()) {
-    		rows = tms.getRoomLabels();
+    		rows = tms.getRoomNumbers();
     		// Index 0 of the combo is always the "all" entry. The selection getters below compare
     		// against this label to mean "no filter".
     		rows.add(0, ALL_ROOMS_LABEL);

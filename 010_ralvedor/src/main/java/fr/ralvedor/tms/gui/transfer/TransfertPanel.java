@@ -232,6 +232,8 @@ public class TransfertPanel extends BasePanel {
 	 * Creates new form TransfertPanel
 	 */
 	public TransfertPanel() {
+		sourceItems = new Vector();
+		destinationItems = new Vector();
 		initComponents();
 	}
 

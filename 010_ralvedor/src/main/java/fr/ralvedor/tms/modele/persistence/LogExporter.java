@@ -1008,7 +1008,7 @@ public class LogExporter {
             while (rs.next()) {
                 try {
                     String cplId = rs.getString("cplId");
-                    Salle tmsSalle = mainTms.findRoomBySerial(rs.getString("CodeSalle"));
+                    Salle tmsSalle = mainTms.getSalle(rs.getString("CodeSalle"));
                     // Add SQL code to import the event
                     String sql = "";
                     // Only the first tuple gets no leading comma.

@@ -4289,8 +4289,8 @@ public class PlaylistDao {
 					try {
 						// Logs are marked as sent only when the central client reports success. A
 						// failed batch keeps its logs unsent for a later run, and the loop goes
-						// on.
-						if (contentBuffer != null && tms.getConnectionPool().insertLogs(contentBuffer)) {
+						// on. A pass that finds no unsent log left sends nothing.
+						if (contentBuffer != null && !contentBuffer.getItems().isEmpty() && tms.getConnectionPool().insertLogs(contentBuffer)) {
 
 							for (KeyValuePair keyValuePair : contentBuffer.getItems()) {
 								LogExporter.setLogSentToCentral(tms.getDatabase(), keyValuePair.getKey(), keyValuePair.getValue(), true);

@@ -378,7 +378,7 @@ public class RoomDao {
 					room.setSecondaryLabel(result.getString("NumeroCNC"));
 					room.setDirty(result.getBoolean("AutoRefresh"));
 					room.setBatchMode(result.getBoolean("UtiliserTransfertFXP"));
-					room.setServerSettings(new BinaryValue(result.getString("IdentifiantSPL")));
+					room.setServerSettings(result.getString("IdentifiantSPL") != null ? new BinaryValue(result.getString("IdentifiantSPL")) : null);
 					room.setLastUpdate((long) result.getInt("DureeCPL"));
 					room.setCapacity(result.getInt("capaciteSalle"));
 					room.setCalibrationDate(result.getTimestamp("Heuretms"));

@@ -448,7 +448,7 @@ public class ScheduleDao {
 			while (rs.next() == true) {
 				final String code = rs.getString("CodeSalle");
 				if (mainTms != null) {
-					result.add(mainTms.findRoomBySerial(code));
+					result.add(mainTms.getSalle(code));
 				} else {
 					result.add(RoomDao.loadRoom(db, connection, code, false));
 				}
@@ -2355,7 +2355,7 @@ public class ScheduleDao {
                 // When no MainTMS is given, the room is read from the database through the same
                 // connection that holds the open result set.
                 if (tms != null) {
-                    s = tms.findRoomBySerial(room);
+                    s = tms.getSalle(room);
                 } else {
                     s = RoomDao.loadRoom(database, conn, room, false);
                 }
@@ -2902,7 +2902,7 @@ public class ScheduleDao {
                 // Without a running MainTMS, the room is read from the database on the same
                 // connection.
                 if (tms != null)
-                    salle = tms.findRoomBySerial(roomCode);
+                    salle = tms.getSalle(roomCode);
                 else
                     salle = RoomDao.loadRoom(database, conn, roomCode, false);
 
@@ -3062,7 +3062,7 @@ public class ScheduleDao {
                 String roomCode = res.getString("codesalle");
 
                 if (tms != null)
-                    salle = tms.findRoomBySerial(roomCode);
+                    salle = tms.getSalle(roomCode);
                 else
                     salle = RoomDao.loadRoom(database, conn, roomCode, false);
 
@@ -3193,7 +3193,7 @@ public class ScheduleDao {
 				Salle salle; 
 				if (logHypervisor != null)
 				{
-					salle = logHypervisor.findRoomBySerial(codeSalle);
+					salle = logHypervisor.getSalle(codeSalle);
 				}
 				else
 				{
@@ -3328,7 +3328,7 @@ public class ScheduleDao {
 				Salle salle;
 				if (logHypervisor!=null)
 				{
-					salle = logHypervisor.findRoomBySerial(codeSalle);
+					salle = logHypervisor.getSalle(codeSalle);
 				}
 				else
 				{

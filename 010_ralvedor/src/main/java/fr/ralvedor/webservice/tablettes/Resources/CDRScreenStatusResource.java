@@ -57,7 +57,7 @@ public class CDRScreenStatusResource extends BaseResource {
             String previousScheduleItemOwner = null;
             String nextScheduleItemOwner = null;
 
-            Salle screen = getMainTMS().findRoomBySerial(screenId);
+            Salle screen = getMainTMS().getSalle(screenId);
             if (screen == null) return valeurRetour(jsonpCallback, "NOK", token);
 
             if (screen.getSoundProcessor() != null) {

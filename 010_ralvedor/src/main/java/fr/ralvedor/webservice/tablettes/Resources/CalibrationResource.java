@@ -42,7 +42,7 @@ public class CalibrationResource extends BaseResource {
 
             if ("".equals(screenId)) return valeurRetour(jsonpCallback, "NOK", token);
 
-            Salle screen = getMainTMS().findRoomBySerial(screenId);
+            Salle screen = getMainTMS().getSalle(screenId);
             if (screen.getCalibration() == null) return valeurRetour(jsonpCallback, "NOK", token);
 
             HashMap<Date, Measurement> measureMap = screen.getCalibration().getMeasures();
@@ -70,7 +70,7 @@ public class CalibrationResource extends BaseResource {
 
             if ("".equals(screenId)) return valeurRetour(jsonpCallback, "NOK", token);
 
-            Salle screen = getMainTMS().findRoomBySerial(screenId);
+            Salle screen = getMainTMS().getSalle(screenId);
             if (screen.getCalibration() == null) return valeurRetour(jsonpCallback, "NOK", token);
 
             // The calibrator's stored device data is read from the database and wrapped as the
@@ -95,7 +95,7 @@ public class CalibrationResource extends BaseResource {
 
             if("".equals(screenId)) return valeurRetour(jsonpCallback, "NOK", token);
 
-            Salle screen = getMainTMS().findRoomBySerial(screenId);
+            Salle screen = getMainTMS().getSalle(screenId);
             if(screen.getCalibration() == null) return valeurRetour(jsonpCallback, "NOK", token);
 
             CalibrationState state = screen.getCalibration().getSettings();

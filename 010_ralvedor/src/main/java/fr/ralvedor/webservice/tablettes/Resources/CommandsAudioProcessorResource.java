@@ -37,7 +37,7 @@ public class CommandsAudioProcessorResource extends BaseResource {
         String errorCode = "";
 
         MainTMS mainTMS = getMainTMS();
-        Salle screen = mainTMS.findRoomBySerial(screenId);
+        Salle screen = mainTMS.getSalle(screenId);
 
         // An unknown command matches no branch, leaves success false and is answered with "NOK".
         if ("setVolume".equals(command)) {

@@ -37,7 +37,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
         String errorCode = "";
 
         MainTMS mainTMS = getMainTMS();
-        Salle screen = mainTMS.findRoomBySerial(screenId);
+        Salle screen = mainTMS.getSalle(screenId);
         // The room is used instead of the screen when screenId is the literal string "null".
         Room room = mainTMS.getCurrentRoom();
 

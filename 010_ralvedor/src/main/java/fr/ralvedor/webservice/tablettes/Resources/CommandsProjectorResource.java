@@ -55,7 +55,7 @@ public class CommandsProjectorResource extends BaseResource {
 
         MainTMS mainTMS = getMainTMS();
         // The screen is looked up once, before the command is known, and shared by every branch.
-        Salle screen = mainTMS.findRoomBySerial(screenId);
+        Salle screen = mainTMS.getSalle(screenId);
 
         //Par les Resources, on exécute la/les fonction(s) que l'on veut
         if ("reveilProjecteur".equals(command)) {

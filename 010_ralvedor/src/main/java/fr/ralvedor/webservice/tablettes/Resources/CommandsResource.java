@@ -48,7 +48,7 @@ public class CommandsResource extends BaseResource {
 		// looking up a screen.
 		if (!"".equals(command) && !"".equals(screenId)) {
 
-			Salle screen = this.getMainTMS().findRoomBySerial(screenId);
+			Salle screen = this.getMainTMS().getSalle(screenId);
 
 			if ("pause".equals(command)) {
 

@@ -70,7 +70,7 @@ public class ContentResource extends BaseResource {
                 return valeurRetour(callback, "NOK", token);
             }
 
-            Salle salle = getMainTMS().findRoomBySerial(screenId);
+            Salle salle = getMainTMS().getSalle(screenId);
             try {
                 salle.applyProfile(new EncodedText(cplId));
                 logUserAction(token, "Suppression", "Screen " + salle.getNumber() + ": Delete CPL " + cplId);
@@ -88,7 +88,7 @@ public class ContentResource extends BaseResource {
                 return valeurRetour(callback, "NOK", token);
             }
 
-            Salle salle = getMainTMS().findRoomBySerial(screenId);
+            Salle salle = getMainTMS().getSalle(screenId);
             getBDD().deleteInventory(new EncodedText(cplId), salle);
             logUserAction(token, "Suppression", "Screen " + salle.getNumber() + ": Delete CPL inventory " + cplId);
             result = true;
@@ -147,7 +147,7 @@ public class ContentResource extends BaseResource {
                     }
                 }
             } else {
-                Salle salle = getMainTMS().findRoomBySerial(screenId);
+                Salle salle = getMainTMS().getSalle(screenId);
                     lastPlayed = CplDao.getLastUsedDate(getBDD(), new EncodedText(cplId), salle);
             }
             
@@ -287,7 +287,7 @@ public class ContentResource extends BaseResource {
                 return valeurRetour(callback, "NOK", token);
             }
             String date = form.getFirstValue("date", "");            
-            Salle salle = getMainTMS().findRoomBySerial(screenId);
+            Salle salle = getMainTMS().getSalle(screenId);
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             if (salle != null) {

@@ -33,7 +33,7 @@ public class DiskSpaceResource extends BaseResource{
 		
 
 		// On cherche l'Id passe en parametre
-		Salle salleAlire = getMainTMS().findRoomBySerial(screenId);	
+		Salle salleAlire = getMainTMS().getSalle(screenId);	
 
 		try {
 			// On prend l'espace disque du serveur de la salle

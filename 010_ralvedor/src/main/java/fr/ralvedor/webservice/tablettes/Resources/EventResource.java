@@ -42,7 +42,7 @@ public class EventResource extends BaseResource{
 		if("deleteSchedule".equals(command)){
 			final String idSchedule = form.getFirstValue("idSchedule", "");
 			final String screenId = form.getFirstValue("screenId", "");
-			Salle salle = getMainTMS().findRoomBySerial(screenId);
+			Salle salle = getMainTMS().getSalle(screenId);
 			ScheduleDao.deleteSchedule(getBDD(), salle, idSchedule);
 			HypervisorDao.deleteDisplayPropertiesForSchedule(getBDD(), idSchedule);
 			TaskExecutor.notifyListener(getMainTMS());
@@ -73,7 +73,7 @@ public class EventResource extends BaseResource{
 			if("".equals(screenId)){
 				return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 			}
-			Salle salle = getMainTMS().findRoomBySerial(screenId);
+			Salle salle = getMainTMS().getSalle(screenId);
 			String schedule = form.getFirstValue("schedule", "");
 			if("".equals(screenId) || (salle == null)){
 				return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);

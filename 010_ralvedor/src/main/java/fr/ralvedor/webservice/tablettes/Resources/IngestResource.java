@@ -93,7 +93,7 @@ public class IngestResource extends BaseResource {
 			String sourceScreenId = form.getFirstValue("sourceScreenId", "");
 			String sourceLibraryId = form.getFirstValue("sourceLibraryId", "");
 			if(!"".equals(sourceScreenId)){
-				src = getMainTMS().findRoomBySerial(sourceScreenId);
+				src = getMainTMS().getSalle(sourceScreenId);
 			}else if(!"".equals(sourceLibraryId)){
 				src = getMainTMS().findServerConfig(sourceLibraryId);
 			}
@@ -101,7 +101,7 @@ public class IngestResource extends BaseResource {
 			String destScreenId = form.getFirstValue("destScreenId", "");
 			String destLibraryId = form.getFirstValue("destLibraryId", "");
 			if(!"".equals(destScreenId)){
-				dest = getMainTMS().findRoomBySerial(destScreenId);
+				dest = getMainTMS().getSalle(destScreenId);
 			}else if(!"".equals(destLibraryId)){
 				dest = getMainTMS().findServerConfig(destLibraryId);
 				if(dest==null){
@@ -160,7 +160,7 @@ public class IngestResource extends BaseResource {
 					// ingestId est le sequenceNumber retourné par le getLocalIngest ou getLibraryIngest
 					IntegerValue ingestNumber = new IntegerValue(Integer.parseInt(ingestId));
 					if(!"".equals(screenId)){
-						Salle screen = getMainTMS().findRoomBySerial(screenId);
+						Salle screen = getMainTMS().getSalle(screenId);
 						Database bdd = getBDD();
 						getMainTMS().getTransfertPanel();
 						ScheduleEntry entry = screen.getStatus(bdd,ingestNumber);
@@ -215,7 +215,7 @@ public class IngestResource extends BaseResource {
 					return valeurRetour(callback,"NOK",token); 
 				}
 				if(!"".equals(screenId)){
-					server = getMainTMS().findRoomBySerial(screenId);
+					server = getMainTMS().getSalle(screenId);
 				}else if(!"".equals(libraryId)){
 					server = getMainTMS().findServerConfig(libraryId);
 					if(server==null){
@@ -274,7 +274,7 @@ public class IngestResource extends BaseResource {
 				String screenId = form.getFirstValue("screenId", "");
 				String libraryId = form.getFirstValue("libraryId", "");
 				if(!"".equals(screenId)){
-					server = getMainTMS().findRoomBySerial(screenId);
+					server = getMainTMS().getSalle(screenId);
 					result = ((Salle) server).getServer().hasSlot(2000);
 				}else if(!"".equals(libraryId)){
 					server = getMainTMS().findServerConfig(libraryId);

@@ -53,7 +53,7 @@ public class InventoryResource extends BaseResource {
                         tools = screenId.split(";");
 
                         for (int i = 0; i < tools.length; i++) {
-                            Salle s = getMainTMS().findRoomBySerial(tools[i]);
+                            Salle s = getMainTMS().getSalle(tools[i]);
                             if (s != null) {
                                 list.add(s);
                             }

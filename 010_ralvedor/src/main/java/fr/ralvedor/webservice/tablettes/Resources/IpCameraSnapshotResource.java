@@ -40,7 +40,7 @@ public class IpCameraSnapshotResource extends BaseResource {
             byte[] snapshot;
 
             if (!("").equals(screenId)) {
-                Salle salle = getMainTMS().findRoomBySerial(screenId);
+                Salle salle = getMainTMS().getSalle(screenId);
                 getMainTMS().getModel();
                 snapshot = TmsModelFacade.downloadImage(salle.getSecondaryTitle());
             } else {

@@ -373,7 +373,7 @@ public class KdmsResource extends BaseResource {
     			// screenId takes precedence over libraryId. If neither one resolves to a server,
     			// ret stays false and the answer is NOK.
     			if(screenId != null && !"".equals(screenId)) {
-    				target = main.findRoomBySerial(screenId);
+    				target = main.getSalle(screenId);
     			}
     			else if(libraryId != null && !"".equals(libraryId)) {
     				target = main.findServerConfig(libraryId);

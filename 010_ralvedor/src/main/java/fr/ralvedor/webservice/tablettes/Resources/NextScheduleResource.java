@@ -31,7 +31,7 @@ public class NextScheduleResource extends BaseResource {
 			return this.valeurRetour(callback, "NOK", token);
 		} else {
 
-			Salle room = getMainTMS().findRoomBySerial(screenId);
+			Salle room = getMainTMS().getSalle(screenId);
 			try {
 				// A missing entry, an entry without a playlist, or any exception falls through to
 				// the NOK answer below.

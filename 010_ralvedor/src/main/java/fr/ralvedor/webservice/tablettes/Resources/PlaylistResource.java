@@ -139,7 +139,7 @@ public class PlaylistResource extends BaseResource{
 		else if("getSPLsChilds".equals(command)) {
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
-			Salle salle = getMainTMS().findRoomBySerial(screenId);			
+			Salle salle = getMainTMS().getSalle(screenId);			
 			Vector<ListElementSPL> playlists = getSPLsChilds(salle);
 
 			Type listType = new ListElementSplListTypeB(this).getType();
@@ -155,7 +155,7 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(newScreen)) newScreen = "false"; 
 			boolean checkWeischer = Boolean.parseBoolean(newScreen);
 
-			Salle salle = getMainTMS().findRoomBySerial(screenId);
+			Salle salle = getMainTMS().getSalle(screenId);
 			Database bdd = getBDD();				
 
 			ArrayList<BinaryValue> al = bdd.loadKeysForSalle(new BinaryValue(splId), salle, checkWeischer);
@@ -261,7 +261,7 @@ public class PlaylistResource extends BaseResource{
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 
 			Database bdd = getBDD();
 			PlaylistDao.deleteGenericInventory(bdd, new BinaryValue(splId), screen);
@@ -275,7 +275,7 @@ public class PlaylistResource extends BaseResource{
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 
 			Database bdd = getBDD();
 			resultat = PlaylistDao.isPresentOnServer(bdd, new BinaryValue(splId), screen);			
@@ -286,7 +286,7 @@ public class PlaylistResource extends BaseResource{
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 			Database bdd = getBDD();
 			PlaylistDao.removeRoomFromPlaylist(bdd, null, new BinaryValue(splId), screen);
 			getMainTMS().clearCaches();
@@ -311,7 +311,7 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);				
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 			try {
 				screen.addEntry(new BinaryValue(splId));						
 				logUserAction(token, "Playlist", "Delete spl on screen "+screen.getNumber()+ " SPL "+splId);
@@ -352,7 +352,7 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 			Database bdd = getBDD();											
 			resultat = PlaylistDao.hasInventory(bdd, new BinaryValue(splId), (ServerTarget) screen);
 		} else if ("getSPLsChildsIdByParent".equals(command)) {
@@ -382,7 +382,7 @@ public class PlaylistResource extends BaseResource{
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 			Database bdd = getBDD();
 			PlaylistDao.addPlaylistToSalle(bdd, new BinaryValue(splId), screen);
 			resultat = true;
@@ -394,7 +394,7 @@ public class PlaylistResource extends BaseResource{
 			String parentSplId = form.getFirstValue("parentSplId", "");
 			if("".equals(parentSplId)) return valeurRetour(callback, "NOK", token);
 
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 			Database bdd = getBDD();			
 			PlaylistDao.setPlaylistLinks(bdd, new BinaryValue(splId), new BinaryValue(parentSplId), screen);
 			resultat = true;
@@ -411,7 +411,7 @@ public class PlaylistResource extends BaseResource{
 				bPresentBoolean = true;
 			}
 
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 
 			Database bdd = getBDD();
 			PlaylistDao.setParentPresentInServer(bdd, new BinaryValue(splId), bPresentBoolean, screen);
@@ -421,7 +421,7 @@ public class PlaylistResource extends BaseResource{
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			String screenId = form.getFirstValue("screenId", "");
 			if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 			String lastTime = "";				
 			SimpleDateFormat isoformat2=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
@@ -490,7 +490,7 @@ public class PlaylistResource extends BaseResource{
 			try {
 				String screenId = form.getFirstValue("screenId", "");
 				if("".equals(screenId)) return valeurRetour(callback, "NOK", token);
-				Salle screen = getMainTMS().findRoomBySerial(screenId);										
+				Salle screen = getMainTMS().getSalle(screenId);										
 
 				Vector<ListElementSPL> playlists = recupererPlaylists();
 				Vector<ListElementSPL> childPlaylists = getSPLsChilds(screen);

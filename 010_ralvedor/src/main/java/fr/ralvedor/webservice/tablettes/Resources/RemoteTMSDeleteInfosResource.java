@@ -247,7 +247,7 @@ public class RemoteTMSDeleteInfosResource extends BaseResource {
         // library lookups.
         if (sourceIsScreen)
         {
-          sources.add(this.getMainTMS().findRoomBySerial(sourceId));
+          sources.add(this.getMainTMS().getSalle(sourceId));
         }else
         {
           sources.add(this.getMainTMS().findServerConfig(sourceId));

@@ -279,7 +279,7 @@ public class RetrieveDataResource extends BaseResource
             String mId = TextUtils.base64Decode(macroId);
             String mDescri= TextUtils.base64Decode(modelId);
             
-            Salle salle = this.getMainTMS().findRoomBySerial(screenId);
+            Salle salle = this.getMainTMS().getSalle(screenId);
             
             MacroEntry macroEntry = new MacroEntry(mDescri, 0L);
             macroEntry.setDescription(macroDescription);
@@ -311,7 +311,7 @@ public class RetrieveDataResource extends BaseResource
             String aId = TextUtils.base64Decode(macroId);
             String aV = TextUtils.base64Decode(macroDescription);
             
-            Salle s = this.getMainTMS().findRoomBySerial(screenId);
+            Salle s = this.getMainTMS().getSalle(screenId);
             
             Assignment assignment = new Assignment(new StatusKey(aId), new Caption(aV)) ;
             
@@ -411,7 +411,7 @@ public class RetrieveDataResource extends BaseResource
                     return valeurRetour(callback, "NOK", token);
                 }
                 
-                Salle s = this.getMainTMS().findRoomBySerial(screenId);
+                Salle s = this.getMainTMS().getSalle(screenId);
                 // The spectator count is returned as plain text through valeurRetour, not as JSON.
                 return valeurRetour(callback, s.getSpectatorsLeft(sdf.parse(currentDate)) + "", token);
             } catch (Exception e)
@@ -972,7 +972,7 @@ public class RetrieveDataResource extends BaseResource
                 // nothing is found, the CPL path stays unset, but the entry is still listed.
                 ServerTarget st = null;
                 if (hypervisorMAC != null)
-                    st = getMainTMS().findRoomBySerial(hypervisorMAC);
+                    st = getMainTMS().getSalle(hypervisorMAC);
                 else if (hypervisorSerial != null)
                     st = getMainTMS().findServerConfig(hypervisorSerial);
                 

@@ -50,7 +50,7 @@ public class SchedulerBDDResource extends BaseResource {
             return valeurRetour(callback, "NOK", token);
         }
 
-        Salle tmpScreen = getMainTMS().findRoomBySerial(screenId);
+        Salle tmpScreen = getMainTMS().getSalle(screenId);
 
         // The Z in quotes is a literal character, so the time is read in the JVM's default time
         // zone, not in UTC. SimpleDateFormat is not thread-safe, which is why each request builds

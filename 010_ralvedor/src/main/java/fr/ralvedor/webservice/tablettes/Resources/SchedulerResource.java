@@ -59,7 +59,7 @@ public class SchedulerResource extends BaseResource {
             for (int i = 0; i < fichierRecherches.length; i++) {
 
                 String nomSalle = fichierRecherches[i];
-                Salle salle = getMainTMS().findRoomBySerial(nomSalle);
+                Salle salle = getMainTMS().getSalle(nomSalle);
                 if (salle != null)
                     arrSalles.add(salle);
             }

@@ -90,7 +90,7 @@ public class ScreenCommandsResource extends BaseResource {
 		String errorMessage = "";
 
 		MainTMS mainTms = getMainTMS();
-		Salle screen = mainTms.findRoomBySerial(screenId);
+		Salle screen = mainTms.getSalle(screenId);
 		if ("storeSPL".equals(command)) {
 			try {
 				// get xml data
@@ -363,7 +363,7 @@ public class ScreenCommandsResource extends BaseResource {
 				ingestDateC.setTime(ingestDate);
 				BaseValue result = null;
 				if (originScreenId != null && !"".equals(originScreenId)) {
-					Salle originScreen = mainTms.findRoomBySerial(originScreenId);
+					Salle originScreen = mainTms.getSalle(originScreenId);
 					if (originScreen != null) {
 						if (mainTms.getModel() != null) {
 							result = mainTms.getTransfertPanel().addTransfer(cplTitle, originScreen, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
@@ -616,7 +616,7 @@ public class ScreenCommandsResource extends BaseResource {
 		}
 
 		MainTMS mainTms = getMainTMS();
-		Salle screen = mainTms.findRoomBySerial(screenId);
+		Salle screen = mainTms.getSalle(screenId);
 		if ("storeSPL".equals(command)) {
 			try {
 				// get xml data

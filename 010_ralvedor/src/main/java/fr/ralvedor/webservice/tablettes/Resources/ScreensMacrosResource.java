@@ -35,7 +35,7 @@ public class ScreensMacrosResource extends BaseResource {
         
         Vector<MacroBinding> macros;
         MainTMS maintms = getMainTMS();
-        Salle salle = maintms.findRoomBySerial(screenId);
+        Salle salle = maintms.getSalle(screenId);
         
         try {
             // If the server is unreachable, the result is an empty JSON array, not an error. This

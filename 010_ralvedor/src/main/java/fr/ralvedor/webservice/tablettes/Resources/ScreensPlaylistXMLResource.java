@@ -33,7 +33,7 @@ public class ScreensPlaylistXMLResource  extends BaseResource {
            // a failure and an empty playlist give the same answer.
            try {
                MainTMS maintms = getMainTMS();
-               Salle salle = maintms.findRoomBySerial(screenId);
+               Salle salle = maintms.getSalle(screenId);
                xml = salle.getServer().getEntryLabel(new BinaryValue(splId));
            } catch (Exception e) {
                // Le jeton n'est pas écrit dans le journal

@@ -35,7 +35,7 @@ public class ScreensPlaylistsResource extends BaseResource {
             return valeurRetour(callback, "NOK", token);
 
         MainTMS maintms = getMainTMS();
-        Salle salle = maintms.findRoomBySerial(screenId);
+        Salle salle = maintms.getSalle(screenId);
         
         Vector<ChannelItem> splsItem;
         try {

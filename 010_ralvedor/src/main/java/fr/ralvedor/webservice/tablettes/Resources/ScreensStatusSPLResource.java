@@ -34,7 +34,7 @@ public class ScreensStatusSPLResource extends BaseResource {
             return valeurRetour(callback, "NOK", token);
         
         MainTMS maintms = getMainTMS();
-        Salle salle = maintms.findRoomBySerial(screenId);
+        Salle salle = maintms.getSalle(screenId);
 
         Vector<ScheduleRow> schedules = salle.getChannels();
 

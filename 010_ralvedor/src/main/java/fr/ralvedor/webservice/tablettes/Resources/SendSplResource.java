@@ -75,7 +75,7 @@ public class SendSplResource extends BaseResource {
 			if ("".equals(splId) || "".equals(screenId))
 				return this.valeurRetour(callbackName,"NOK",token);
 			
-			Salle salle = mainTMS.findRoomBySerial(screenId);
+			Salle salle = mainTMS.getSalle(screenId);
 			if (salle == null)
 				return this.valeurRetour(callbackName,"NOK",token);
 			
@@ -106,7 +106,7 @@ public class SendSplResource extends BaseResource {
 			
 			Calendar datee = Calendar.getInstance();
 			
-			Salle salle = mainTMS.findRoomBySerial(screenId);
+			Salle salle = mainTMS.getSalle(screenId);
 			if (salle == null)
 				return this.valeurRetour(callbackName,"NOK",token);
 			
@@ -197,7 +197,7 @@ public class SendSplResource extends BaseResource {
 	            if ("".equals(splId) || "".equals(screenId))
 	            	return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 	            
-	            Salle salle = mainTMS.findRoomBySerial(screenId);
+	            Salle salle = mainTMS.getSalle(screenId);
 				if (salle == null)
 					return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 				
@@ -243,7 +243,7 @@ public class SendSplResource extends BaseResource {
 	            if ("".equals(splId) || "".equals(screenId))
 	            	return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 	            
-	            Salle salle = mainTMS.findRoomBySerial(screenId);
+	            Salle salle = mainTMS.getSalle(screenId);
 				if (salle == null)
 					return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 				
@@ -285,7 +285,7 @@ public class SendSplResource extends BaseResource {
 	            if ("".equals(splId) || "".equals(screenId))
 	            	return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 	            
-	            Salle salle = mainTMS.findRoomBySerial(screenId);
+	            Salle salle = mainTMS.getSalle(screenId);
 				if (salle == null)
 					return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 	            
@@ -335,7 +335,7 @@ public class SendSplResource extends BaseResource {
 	            if ("".equals(splId) || "".equals(screenId))
 	            	return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 	            
-	            Salle salle = mainTMS.findRoomBySerial(screenId);
+	            Salle salle = mainTMS.getSalle(screenId);
 				if (salle == null)
 					return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
 	            

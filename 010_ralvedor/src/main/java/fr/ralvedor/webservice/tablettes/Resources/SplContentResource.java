@@ -69,7 +69,7 @@ public class SplContentResource extends BaseResource {
 				for (int i = 0; i < tabScreens.length; i++) {
 	        		String idSalle = tabScreens[i];
 	        		
-	        		Salle salle = this.getMainTMS().findRoomBySerial(idSalle);
+	        		Salle salle = this.getMainTMS().getSalle(idSalle);
 	        		if (salle != null)
 	        			items.add(salle);
 	        	}

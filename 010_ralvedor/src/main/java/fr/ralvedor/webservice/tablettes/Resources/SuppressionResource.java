@@ -70,7 +70,7 @@ public class SuppressionResource extends BaseResource {
 				if (!"".equals(salleIDs)) {
 					String[] ids = salleIDs.split(";");
 					for (int i = 0; i < ids.length; i++) {
-						Salle salle = this.getMainTMS().findRoomBySerial(ids[i]);
+						Salle salle = this.getMainTMS().getSalle(ids[i]);
 						if (salle != null) {
 							servers.add(salle);
 						}

@@ -344,7 +344,7 @@ public class TMSKdmsResource extends BaseResource
             ServerTarget st = null;
             if(screenId != null)
             {
-                st = mainTMS.findRoomBySerial(screenId);
+                st = mainTMS.getSalle(screenId);
             }
             else if(libraryId != null)
             {

@@ -27,7 +27,7 @@ public class TestConnectionResource extends BaseResource
 
                 boolean test = true;
 
-                Salle salle = getMainTMS().findRoomBySerial(screenId);
+                Salle salle = getMainTMS().getSalle(screenId);
 
                 int cpt = Integer.parseInt(cptStr);
 

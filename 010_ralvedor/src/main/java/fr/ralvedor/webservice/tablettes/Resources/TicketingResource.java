@@ -116,7 +116,7 @@ public class TicketingResource extends BaseResource {
 
 			}
 			// screenId may hold either a screen id or a screen name. The id is tried first.
-			Salle screen = getMainTMS().findRoomBySerial(screenId);
+			Salle screen = getMainTMS().getSalle(screenId);
 			if(screen == null) {
 				screen = getMainTMS().findRoomByName(screenId, false);
 			}

@@ -41,7 +41,7 @@ public class TmsScreenResource extends BaseResource {
 			return valeurRetour(strCallback, "NOK", strToken);
 		}
 
-		Salle screen = getMainTMS().findRoomBySerial(strScreenId);
+		Salle screen = getMainTMS().getSalle(strScreenId);
 		ScreenTMS screenTMS = null;
 
 		try {

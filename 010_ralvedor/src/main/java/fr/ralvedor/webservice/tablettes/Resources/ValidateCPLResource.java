@@ -33,7 +33,7 @@ public class ValidateCPLResource extends BaseResource {
         if("".equals(screenId) || "".equals(cplId) || "".equals(date)) {
             return this.valeurRetour(jsonpCallback, "NOK", token);
         }
-        Salle salle = this.getMainTMS().findRoomBySerial(screenId);
+        Salle salle = this.getMainTMS().getSalle(screenId);
         try
         {
             SimpleDateFormat sdfInput = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss'Z'" );

@@ -49,7 +49,7 @@ public class ValidateSPLResource extends BaseResource
 			return valeurRetour(callback, "NOK", token);
 		}
 		
-		Salle salle = this.getMainTMS().findRoomBySerial(idSalle);
+		Salle salle = this.getMainTMS().getSalle(idSalle);
 		InfosValidateSPL valide;
 		try
 		{

@@ -1,0 +1,128 @@
+package fr.ralvedor.tms.gui.mediatheque;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.tms.gui.Dialogs;
+import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.modele.MediaInfo;
+import fr.ralvedor.tms.modele.equipment.standin.DisplayServerStandIn;
+
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.MediaServicesStandIn;
+
+/**
+ * The media library lists a film card; completing it online searches the film database (a
+ * stand-in), the user ticks the film found and keeps the poster and trailer offered, and the card
+ * gets its title and director and the poster, stored on the lobby-display server.
+ */
+public class MediaLibraryTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @ClassRule
+    public static TemporaryFolder stored = new TemporaryFolder();
+
+    /** The lobby-display content server (its address is read once by the program). */
+    private static DisplayServerStandIn displays;
+    private static int displayPort;
+
+    @BeforeClass
+    public static void displays() throws Exception {
+        displayPort = ScheduleFixture.freePort();
+        displays = new DisplayServerStandIn(displayPort, stored.getRoot());
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        displays.close();
+    }
+
+    @Test
+    public void completesAFilmCardFromTheFilmDatabase() throws Exception {
+        MediaServicesStandIn services = new MediaServicesStandIn();
+        services.addFilm(new MediaServicesStandIn.Film("cinego", "42", "Example Film", "A. Director", 2020, 100,
+                "A story.", "Drama", "A. Actor, B. Actor"));
+        String base = "http://127.0.0.1:" + services.publish(0);
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + displayPort + "\nmediaWebServiceUrl=" + base + "/WebServiceMedia/mediaWS\ntmdbApiUrl="
+                + base + "/3\ntmdbImageUrl=" + base + "/t/p\nmdbContract=" + base.substring(7) + "\n", 0, null)) {
+            // The media licence is refused: the first-start contract (themoviedb and cinego) applies.
+            new LicenceChecker(fixture.main, null).start();
+            for (int i = 0; i < 100 && fixture.main.getModel().getValidLicence() == null; i++) {
+                Thread.sleep(100);
+            }
+            MediaInfo card = new MediaInfo(null, "Example");
+            card.setMediaType(0);
+            fixture.main.getModel().saveMedia(card);
+            MediaLibraryPanel[] panel = new MediaLibraryPanel[1];
+            SwingUtilities.invokeAndWait(() -> panel[0] = new MediaLibraryPanel(fixture.main));
+            SwingUtilities.invokeAndWait(() -> { });
+            JTable table = ScheduleFixture.find(panel[0], JTable.class).get(0);
+            assertEquals("Example", table.getValueAt(0, 0));
+
+            Dialogs.answer(CinemaAssociationDialog.class, dialog -> {
+                dialog.tableModel.setValueAt(Boolean.TRUE, 0, 0);
+                dialog.onToggle(true);
+            });
+            Dialogs.answer(PosterChoiceDialog.class, dialog -> dialog.onToggle(true));
+            Dialogs.answer(MediaChoiceDialog.class, dialog -> dialog.onToggle(true));
+            MediaInfo[] selected = new MediaInfo[1];
+            SwingUtilities.invokeAndWait(() -> {
+                table.setRowSelectionInterval(0, 0);
+                selected[0] = panel[0].getSelectedMedia();
+                panel[0].fetchButtonActionPerformed(null);
+            });
+            MediaInfo saved = selected[0];
+            // The trailer is fetched last.
+            for (int i = 0; i < 300 && saved.getKeyPath() == null; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("Example Film", saved.getDisplayName());
+            assertEquals("A. Director", saved.getDirector());
+            // The poster chosen is stored on the lobby-display content server.
+            assertTrue(saved.getMediaPath(), new File(saved.getMediaPath()).isFile() && saved.getMediaPath().startsWith(stored.getRoot().getPath()));
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        } finally {
+            services.stop();
+        }
+    }
+
+    /** Importing a carton copies the picture to the lobby-display server and registers the media. */
+    @Test
+    public void importsACarton() throws Exception {
+        File picture = tmp.newFile("carton.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + displayPort + "\n", 0, null)) {
+            MediaLibraryPanel[] panel = new MediaLibraryPanel[1];
+            SwingUtilities.invokeAndWait(() -> panel[0] = new MediaLibraryPanel(fixture.main));
+            MediaInfo carton = new MediaInfo(null, "Intermission");
+            carton.setMediaType(1);
+            carton.setMediaPath(picture.getPath());
+            java.util.ArrayList<MediaInfo> medias = new java.util.ArrayList<MediaInfo>();
+            medias.add(carton);
+            new MediaImportJob(fixture.main, panel[0].previewPanel, medias, panel[0]).start();
+            JTable table = ScheduleFixture.find(panel[0], JTable.class).get(0);
+            for (int i = 0; i < 100 && table.getRowCount() == 0; i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            assertEquals("Intermission", table.getValueAt(0, 0));
+            assertTrue(carton.getMediaPath(), new File(carton.getMediaPath()).isFile() && carton.getMediaPath().startsWith(stored.getRoot().getPath()));
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package fr.ralvedor.tms.gui.suppression;
+
+import static org.junit.Assert.assertTrue;
+
+import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
+
+import java.awt.Window;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The deletion tool on a room whose Doremi server is the KLV stand-in, as a user runs it. */
+public class SuppressionPanelTest {
+
+    static final String CPL = "2c3a2a4e-5d7f-4c1e-9d6a-1f0e9b2a7c11";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.call(); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        assertTrue(condition.call());
+    }
+
+    static int row(TableModel model, String text) {
+        for (int r = 0; model != null && r < model.getRowCount(); r++) {
+            if (text.equals(String.valueOf(model.getValueAt(r, 0)))) {
+                return r;
+            }
+        }
+        return -1;
+    }
+
+    static <T> T showing(Class<T> type) throws Exception {
+        final Object[] found = new Object[1];
+        await(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && type.isInstance(window)) {
+                    found[0] = window;
+                } else if (window.isShowing() && window instanceof JDialog && type == JOptionPane.class) {
+                    for (JOptionPane pane : ScheduleFixture.find(((JDialog) window).getRootPane(), JOptionPane.class)) {
+                        found[0] = pane;
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    @Test
+    public void listsTheContentOfTheRoomAndDeletesTheCheckedOneFromItsServer() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (KlvServerStandIn doremi = new KlvServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
+            doremi.addCpl(CPL, "Feature_FTR");
+            final SuppressionPanel[] panel = new SuppressionPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0] = new SuppressionPanel(fixture.main);
+                panel[0].filterCombo.setSelectedItem(fixture.main.getRooms().get(0).getLabel());
+                SuppressionPanel.refreshButtonActionPerformed(panel[0], null);
+            });
+            await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
+
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0].table.getModel().setValueAt(Boolean.TRUE, row(panel[0].table.getModel(), "Feature_FTR"), 15);
+                SuppressionPanel.deleteButtonActionPerformed(panel[0], null);
+            });
+            SuppressionDialog summary = showing(SuppressionDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                summary.contentCheckBox.setSelected(true);
+                summary.confirmButton.doClick();
+            });
+            JOptionPane really = showing(JOptionPane.class);
+            SwingUtilities.invokeAndWait(() -> really.setValue(JOptionPane.YES_OPTION));
+            await(() -> !doremi.cpls.containsKey(CPL));
+            // and its record for the room is dropped
+            await(() -> fixture.main.getModel().getScreensForCpl(new EncodedText(CPL)).isEmpty());
+        }
+    }
+}
