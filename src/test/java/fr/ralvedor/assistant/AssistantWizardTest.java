@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.persistence.Database;
 
+import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
+import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
 import fr.ralvedor.tms.util.Messages;
 
 import java.awt.Window;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import standin.MailboxStandIn;
+import standin.SftpStandIn;
 
 /**
  * The set-up wizard on an HSQLDB server on 127.0.0.1 and the example configuration: the first step
@@ -60,11 +63,15 @@ public class AssistantWizardTest {
     private int port;
     private File config;
 
+    private static int freePort() throws Exception {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            return probe.getLocalPort();
+        }
+    }
+
     /** Starts the wizard on the database and the example configuration (in English). */
-    private Assistant startWizard() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        port = probe.getLocalPort();
-        probe.close();
+    private Assistant startWizard(String settings) throws Exception {
+        port = freePort();
         server = new Server();
         server.setAddress("127.0.0.1");
         server.setPort(port);
@@ -80,7 +87,8 @@ public class AssistantWizardTest {
         config = tmp.newFolder("config");
         String text = new String(Files.readAllBytes(new File("example-config/config.properties").toPath()), StandardCharsets.ISO_8859_1);
         Files.write(new File(config, "config.properties").toPath(),
-                text.replace("port=9001", "port=" + port).replace("language=fr", "language=en").getBytes(StandardCharsets.ISO_8859_1));
+                text.replace("port=9001", "port=" + port).replace("language=fr", "language=en").concat("\n" + settings + "\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
         System.setProperty("user.home", tmp.newFolder("home").getPath());
         ConfigSettings.loadFromDirectory(config.getPath());
         System.setSecurityManager(new SecurityManager() {
@@ -121,7 +129,7 @@ public class AssistantWizardTest {
 
     @Test
     public void firstStepsWriteTheSchemaAndTheConfiguration() throws Exception {
-        final Assistant assistant = startWizard();
+        final Assistant assistant = startWizard("");
         String url = "jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb";
         final DatabaseSetupPanel first = (DatabaseSetupPanel) assistant.contentPanel.getComponent(0);
 
@@ -153,7 +161,7 @@ public class AssistantWizardTest {
     /** The mailbox step's Test button logs in to the KDM mailbox (a POP3 stand-in), then refuses a wrong password. */
     @Test
     public void mailboxTestLogsInToTheKdmMailbox() throws Exception {
-        final Assistant assistant = startWizard();
+        final Assistant assistant = startWizard("");
         SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
         final MailSettingsPanel mail = (MailSettingsPanel) assistant.contentPanel.getComponent(0);
         Field button = MailSettingsPanel.class.getDeclaredField("testButton");
@@ -184,7 +192,7 @@ public class AssistantWizardTest {
      */
     @Test
     public void logExportStepTestsTheMysqlDatabases() throws Exception {
-        final Assistant assistant = startWizard();
+        final Assistant assistant = startWizard("");
         SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
         final ExportSettingsPanel[] step = new ExportSettingsPanel[1];
         SwingUtilities.invokeAndWait(() -> step[0] = new ExportSettingsPanel(assistant));
@@ -208,5 +216,36 @@ public class AssistantWizardTest {
             ExportSettingsPanel.tmsTestButtonActionPerformed(export, null);
         });
         assertTrue(nextMessage().contains("Access denied"));
+    }
+
+    /** A room step's macro export writes the macros of the room's server (a GDC stand-in) to macroList.xml. */
+    @Test
+    public void roomMacrosAreExportedFromTheServer() throws Exception {
+        int gdcPort = freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort)) {
+            gdc.labels.add("Lights down");
+            gdc.labels.add("Curtain");
+            final Assistant assistant = startWizard("gdcPort=" + gdcPort);
+            SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+            File folder = tmp.newFolder("export");
+            // What LoadFileTask runs once the folder is chosen.
+            new ScheduleLoader(assistant, new ServeurGDC(null, assistant.getSession(), "127.0.0.1"), folder);
+            String xml = new String(Files.readAllBytes(new File(folder, "macroList.xml").toPath()), StandardCharsets.UTF_8);
+            assertTrue(xml, xml.contains("<Macro>Curtain</Macro>") && xml.contains("<Macro>Lights down</Macro>"));
+        }
+    }
+
+    /** The SoundBerry check of the audio player finds the music folder over SFTP (stand-in) and may write there. */
+    @Test
+    public void soundBerryCheckFindsItsMusicFolder() throws Exception {
+        File root = tmp.newFolder("sftp");
+        new File(root, "media/usb").mkdirs();
+        try (SftpStandIn sftp = new SftpStandIn(root, "music", "berry")) {
+            final Assistant assistant = startWizard("sftpPort=" + sftp.getPort());
+            // What SoundBerryTestTask runs.
+            ScheduleLoader2 check = new ScheduleLoader2(assistant, "127.0.0.1", "music", "berry");
+            assertTrue(check.errorMessage, check.copied);
+            assertEquals(Messages.getAssistantMessage("MSG_INTERROGATION_LIBRAIRIE_OK"), nextMessage());
+        }
     }
 }

@@ -2,6 +2,9 @@ package fr.ralvedor.assistant;
 
 import static org.junit.Assert.assertEquals;
 
+import com.pelsanor.Show;
+import com.pelsanor.standin.TicketingV2StandIn;
+
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.programmationhebdo.Performance;
 import fr.ralvedor.tms.modele.Salle;
@@ -11,7 +14,9 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
+import javax.xml.datatype.DatatypeFactory;
 import javax.xml.ws.Endpoint;
 
 import org.junit.Test;
@@ -50,6 +55,22 @@ public class TicketingLoadersTest {
         standIn.addShow("3", later, new Date(later.getTime() + 3600000L), "C-3", "Later", "2D", "VF", 5, 50);
         standIn.addShow("3", start, end, "A-1", "Film", "3D", "VO", 40, 100);
         return standIn;
+    }
+
+    /** A "Standard v2" show of the given room, two hours from the given start. */
+    private Show v2Show(int auditorium, Date from) throws Exception {
+        Show show = new Show();
+        show.setAuditoriumNumber(auditorium);
+        show.setFilmTitle("Film");
+        show.setFilmId("A-1");
+        show.setFilmDepth("3D");
+        show.setFilmVersion("VO");
+        GregorianCalendar c = new GregorianCalendar();
+        c.setTime(from);
+        show.setShowStart(DatatypeFactory.newInstance().newXMLGregorianCalendar(c));
+        c.add(Calendar.HOUR_OF_DAY, 2);
+        show.setShowEnd(DatatypeFactory.newInstance().newXMLGregorianCalendar(c));
+        return show;
     }
 
     private Performance only(String type, String address) {
@@ -100,6 +121,12 @@ public class TicketingLoadersTest {
             endpoints.add(eugenetek.publish(p = freePort()));
             assertEquals("A 1-3D-VO", only("Eugenetek", "http://127.0.0.1:" + p + EugenetekStandIn.PATH + "?wsdl").getFilmScheduleId());
             assertEquals("Complet", TicketingServiceClient.fetchStatuses("http://127.0.0.1:" + p + EugenetekStandIn.PATH + "?wsdl").get(0).getLabel());
+            TicketingV2StandIn v2 = new TicketingV2StandIn();
+            v2.addShow(v2Show(4, start));
+            v2.addShow(v2Show(3, new Date(start.getTime() + 7 * 24 * 3600000L)));
+            v2.addShow(v2Show(3, start));
+            endpoints.add(v2.publish(p = freePort()));
+            assertEquals("A 1-3D-VO", only("Standard v2", "http://127.0.0.1:" + p + TicketingV2StandIn.PATH + "?wsdl").getFilmScheduleId());
             assertEquals(100, only("Standard XML", "http://127.0.0.1:" + xml.getPort() + XmlScheduleStandIn.STANDARD_PATH).getAuditoriumCapacity());
             // Tixos sends the remaining seats: 100 - 60 = 40 spectators, and projection N3D for 3D.
             Performance tixos = only("Tixos", "http://127.0.0.1:" + xml.getPort() + XmlScheduleStandIn.TIXOS_PATH);

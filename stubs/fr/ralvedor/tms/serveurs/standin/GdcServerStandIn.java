@@ -323,7 +323,7 @@ public final class GdcServerStandIn implements AutoCloseable {
                     return error("Show not found");
                 }
                 String date = attr(request, "schedule", "iso_date_time");
-                String id = UUID.randomUUID().toString();
+                String id = tag(request, "schedule") != null ? tag(request, "schedule") : UUID.randomUUID().toString();
                 schedules.put(id, new String[] {show, date.length() > 19 ? date.substring(0, 19) : date});
                 return ok("<schedule_uuid>urn:uuid:" + id + "</schedule_uuid>");
             }
@@ -477,10 +477,13 @@ public final class GdcServerStandIn implements AutoCloseable {
             case "DELETE_CONTENT":
                 return cpls.remove(tag(request, "asset_uuid")) == null ? error("Asset not found") : ok("");
             case "GET_EVENT_LOGS_SMPTE": {
-                // The day's playout: one CPLStart record, at 20:00, per composition held.
+                // The day's playout: one CPLStart record, at 20:00, per composition held; its event
+                // id is the same each time that day's log is asked.
                 StringBuilder records = new StringBuilder();
                 for (Cpl cpl : cpls.values()) {
-                    records.append("<LogRecord><EventType>CPLStart</EventType><TimeStamp>").append(attr(request, "log", "date"))
+                    records.append("<LogRecord><EventID>urn:uuid:")
+                            .append(UUID.nameUUIDFromBytes((attr(request, "log", "date") + cpl.id).getBytes(StandardCharsets.UTF_8)))
+                            .append("</EventID><EventType>CPLStart</EventType><TimeStamp>").append(attr(request, "log", "date"))
                             .append("T20:00:00+00:00</TimeStamp><IDName>CompositionID</IDName><IDValue>urn:uuid:").append(cpl.id)
                             .append("</IDValue><Parameter><Name>ContentTitleText</Name><Value>").append(cpl.name).append("</Value></Parameter></LogRecord>");
                 }

@@ -131,7 +131,8 @@ public final class KlvServerStandIn implements AutoCloseable {
     public String product = "IMS1000";
     public byte[] version = {3, 5, 20, 0};
     public String certificate = "-----BEGIN CERTIFICATE-----\nMIIB\n-----END CERTIFICATE-----";
-    public String playoutLog = "<LogReport><LogRecord><EventType>CPLStart</EventType></LogRecord></LogReport>";
+    /** Playout events (a CPLStart per play), answered as the playout log. */
+    public final List<standin.SmpteLogReport.Event> events = new ArrayList<standin.SmpteLogReport.Event>();
     public byte state = 1;
     public String loadedSpl;
     public byte schedulerEnabled = 1;
@@ -522,6 +523,10 @@ public final class KlvServerStandIn implements AutoCloseable {
                 }
                 playingSince = System.currentTimeMillis();
                 state = 2;
+                for (String cplId : cplsOf(spls.get(loadedSpl))) {
+                    events.add(new standin.SmpteLogReport.Event(new Date(), "CPLStart", cplId, cpls.containsKey(cplId) ? cpls.get(cplId).title : null, loadedSpl));
+                    break;
+                }
                 return r.status(0);
             case 0x030D00: // pause
                 position = currentPosition();
@@ -763,7 +768,10 @@ public final class KlvServerStandIn implements AutoCloseable {
                 return kdm == null ? r.status(1) : r.text(kdm.xml).status(0);
             }
             case 0x0C0100: // playout log
-                return r.text(playoutLog).u8(0).status(0);
+                // The period: start and end timestamps (seconds) after the masks, pack and CPL numbers.
+                long from = longAt(body, 14, 8), to = longAt(body, 22, 8);
+                return r.text(standin.SmpteLogReport.write(serial, events, from == 0 ? null : new Date(from * 1000), to == 0 ? null : new Date(to * 1000)))
+                        .u8(0).status(0);
             case 0x051700: // shutdown
                 state = 0;
                 return r.status(0);

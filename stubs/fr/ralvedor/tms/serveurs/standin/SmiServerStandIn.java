@@ -69,6 +69,8 @@ public final class SmiServerStandIn implements AutoCloseable {
     public final List<String> macros = new ArrayList<String>();
     public final Map<String, String> triggers = new LinkedHashMap<String, String>();
     public final List<String> exports = new ArrayList<String>();
+    /** Playout events (a CPLStart per play), exported as the playout log. */
+    public final List<standin.SmpteLogReport.Event> events = new ArrayList<standin.SmpteLogReport.Event>();
     public String certificate;
     public String lastMacro;
     public int state = 1;
@@ -246,6 +248,10 @@ public final class SmiServerStandIn implements AutoCloseable {
                     return error("no playlist loaded");
                 }
                 state = 2;
+                for (String cplId : cplsOf(spls.get(loaded)[1])) {
+                    events.add(new standin.SmpteLogReport.Event(new Date(), "CPLStart", cplId, cpls.containsKey(cplId) ? cpls.get(cplId).title : null, loaded));
+                    break;
+                }
                 return ok("");
             case "PAUSE":
                 state = 3;
@@ -423,7 +429,8 @@ public final class SmiServerStandIn implements AutoCloseable {
                     return error("no library");
                 }
                 exports.add(a.get("library"));
-                return ok("<log>" + esc("<LogReport><LogRecord><EventType>CPLStart</EventType></LogRecord></LogReport>") + "</log>");
+                return ok("<log>" + esc(standin.SmpteLogReport.write("DSS-000123", events, a.get("from") == null ? null : date(a.get("from")),
+                        a.get("to") == null ? null : date(a.get("to")))) + "</log>");
             case "GET_INFO":
                 return ok("<info serial=\"DSS-000123\" model=\"DSS200\" version=\"4.1.2.7\"/>");
             case "GET_CERTIFICATE":

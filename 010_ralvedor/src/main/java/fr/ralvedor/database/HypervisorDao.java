@@ -43,6 +43,7 @@ import fr.ralvedor.tms.modele.FormatLanguage;
 import fr.ralvedor.tms.modele.HypervisorRow;
 import fr.ralvedor.tms.modele.HypervisorTagHeadoffice;
 import fr.ralvedor.tms.modele.IpCameraModel;
+import fr.ralvedor.tms.modele.ItemDetails;
 import fr.ralvedor.tms.modele.ItemInfo;
 import fr.ralvedor.tms.modele.LabelPair;
 import fr.ralvedor.tms.modele.LayoutItem;
@@ -54,6 +55,7 @@ import fr.ralvedor.tms.modele.MovieInfo;
 import fr.ralvedor.tms.modele.NamedContributionList;
 import fr.ralvedor.tms.modele.PlaylistEntry2;
 import fr.ralvedor.tms.modele.PosScheduleError;
+import fr.ralvedor.tms.modele.Regie;
 import fr.ralvedor.tms.modele.Room;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ScheduleCheckItem;
@@ -1111,7 +1113,8 @@ public final class HypervisorDao {
     /**
      * Reads an SMPTE log report (a LogReport of LogRecord elements, plain or signed) into the
      * played compositions: each CPLStart event gives an item dated by its time stamp, with the CPL
-     * id, its title and the show playlist id. With withEnds, CPLEnd events are kept as well.
+     * id, the record's event id (the label) and its event type (the reference), as the logs table
+     * stores them. With withEnds, CPLEnd events are kept as well.
      */
     public static Playlist parsePlayoutLog(String xml, boolean withEnds) {
         if (xml == null || xml.trim().isEmpty()) {
@@ -1131,7 +1134,6 @@ public final class HypervisorDao {
             }
             String stamp = textOf(record, "TimeStamp");
             String cplId = null;
-            String splId = null;
             for (Element idObject : descendants(record, "IDName")) {
                 Element idName = idObject;
                 Element value = findElement(idName.getParentElement(), "IDValue");
@@ -1140,22 +1142,12 @@ public final class HypervisorDao {
                 }
                 if ("CompositionID".equals(idName.getTextTrim()) || "CPLId".equals(idName.getTextTrim())) {
                     cplId = stripUrn(value.getTextTrim());
-                } else if ("ShowPlaylistID".equals(idName.getTextTrim()) || "SPLId".equals(idName.getTextTrim())) {
-                    splId = stripUrn(value.getTextTrim());
-                }
-            }
-            String title = null;
-            for (Element parameter : descendants(record, "Parameter")) {
-                Element element = parameter;
-                String name = textOf(element, "Name");
-                if ("ContentTitleText".equals(name) || "AnnotationText".equals(name)) {
-                    title = textOf(element, "Value");
                 }
             }
             if (stamp == null || cplId == null) {
                 continue;
             }
-            items.add(new ScheduledItem(parseIsoDateTime(stamp), Integer.valueOf(order++), new EncodedText(cplId), title, splId));
+            items.add(new ScheduledItem(parseIsoDateTime(stamp), Integer.valueOf(order++), new EncodedText(cplId), textOf(record, "EventID"), subType));
         }
         // The playlist carries the log's text: the log retrievals write it to the day's log file.
         return new Playlist(items, xml);
@@ -1355,7 +1347,8 @@ public final class HypervisorDao {
                 return isPlainType(c.getComponentType());
             }
             return c.isPrimitive() || c == String.class || Number.class.isAssignableFrom(c) && c.getName().startsWith("java.")
-                    || c == Boolean.class || c == Character.class || c == Date.class || c.isEnum() || c == LayoutRegion.class;
+                    || c == Boolean.class || c == Character.class || c == Date.class || c.isEnum() || c == LayoutRegion.class
+                    || c == ItemDetails.class || c == Regie.class;
         }
         if (type instanceof ParameterizedType) {
             ParameterizedType parameterized = (ParameterizedType) type;
@@ -1645,6 +1638,10 @@ public final class HypervisorDao {
         TmsModelFacade cinema = loadJsonParam(database, "cinema", TmsModelFacade.class);
         if (cinema == null) {
             cinema = new TmsModelFacade("0");
+        }
+        if (cinema.getItemDetails() == null) {
+            // The advertising agencies to report to: none until the assistant adds some.
+            cinema.setItemDetails(new ArrayList<ItemDetails>());
         }
         if (cinema.getImageBytes() != null && cinema.getImageBytes().length > 0) {
             cinema.setIcon(new ImageIcon(cinema.getImageBytes()));
@@ -2990,16 +2987,66 @@ public final class HypervisorDao {
             MediaInfo media = new MediaInfo(row.getString("id"), row.getString("titremedia"));
             media.setCplId(row.getString("idcaisse"));
             media.setMediaFile(row.getString("cheminaudio"));
+            media.setMediaType(row.getInt("typemedia"));
+            media.setSizeBytes(row.getInt("typediffusion"));
+            media.setEnabled(row.getBoolean("diffusionprogrammee"));
+            media.setStartDate(row.getTimestamp("datedebutdiffusion"));
+            media.setEndDate(row.getTimestamp("datefindiffusion"));
+            media.setDuration(row.getLong("dureemedia"));
+            media.setRuntime(row.getInt("dureefilm"));
+            media.setMediaPath(row.getString("cheminaffiche"));
+            media.setKeyPath(row.getString("cheminbandeannonce"));
+            media.setStoryline(row.getString("synopsis"));
+            media.setDirector(row.getString("realisateur"));
+            media.setRating(row.getString("genrefilm"));
+            media.setCast(row.getString("casting"));
+            media.setGenre(row.getString("messageaffiche"));
+            media.setVisa(row.getString("visa"));
+            media.setYear(row.getString("annee"));
+            media.setIdFilmCds(row.getString("idcinemedia"));
+            media.setContentProvider(row.getString("fournisseur"));
+            Timestamp release = row.getTimestamp("datesortie");
+            if (release != null) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(release);
+                media.setReleaseCalendar(calendar);
+            }
             return media;
         }
     };
+
+    /** Saves a media with its type, schedule, paths and film sheet; a new media (no key) gets its key. */
+    public static String saveMedia(Database database, final MediaInfo media) {
+        return withConnection(database, (String) null, new Work<String>() {
+            @Override
+            public String run(Connection c) throws Exception {
+                String columns = "titremedia, idcaisse, cheminaudio, typemedia, typediffusion, diffusionprogrammee, datedebutdiffusion, datefindiffusion, "
+                        + "dureemedia, dureefilm, cheminaffiche, cheminbandeannonce, synopsis, realisateur, genrefilm, casting, messageaffiche, visa, "
+                        + "annee, idcinemedia, fournisseur, datesortie";
+                Object[] values = {media.getDisplayName(), media.getCplId(), media.getMediaFile(), media.getMediaType(), media.getSizeBytes(),
+                        media.getEnabled(), media.getStartDate(), media.getEndDate(), media.getDuration(), media.getRuntime(), media.getMediaPath(),
+                        media.getKeyPath(), media.getStoryline(), media.getDirector(), media.getRating(), media.getCast(), media.getGenre(),
+                        media.getVisa(), media.getYear(), media.getSubtitleLanguage(), media.getContentProvider(), media.getReleaseCalendar()};
+                if (media.getKey() == null) {
+                    String marks = columns.replaceAll("\\w+", "?");
+                    media.setKey(Integer.toString(insert(c, "INSERT INTO media (" + columns + ") VALUES (" + marks + ");", values)));
+                } else {
+                    Object[] row = new Object[values.length + 1];
+                    System.arraycopy(values, 0, row, 0, values.length);
+                    row[values.length] = Integer.valueOf(media.getKey().trim());
+                    update(c, "UPDATE media SET " + columns.replace(",", "=?,") + "=? WHERE id=?;", row);
+                }
+                return media.getKey();
+            }
+        });
+    }
 
     /** Every media of the media library, by title. */
     public static Vector<MediaInfo> loadCplEntries(Database database) {
         return withConnection(database, new Vector<MediaInfo>(), new Work<Vector<MediaInfo>>() {
             @Override
             public Vector<MediaInfo> run(Connection c) throws Exception {
-                return new Vector<MediaInfo>(query(c, "SELECT id, titremedia, idcaisse, cheminaudio FROM media ORDER BY titremedia;", MEDIA_READER));
+                return new Vector<MediaInfo>(query(c, "SELECT * FROM media ORDER BY titremedia;", MEDIA_READER));
             }
         });
     }
@@ -3008,7 +3055,7 @@ public final class HypervisorDao {
         return withConnection(database, (MediaInfo) null, new Work<MediaInfo>() {
             @Override
             public MediaInfo run(Connection c) throws Exception {
-                return queryFirst(c, "SELECT id, titremedia, idcaisse, cheminaudio FROM media WHERE id=?;", MEDIA_READER, Integer.valueOf(mediaId.trim()));
+                return queryFirst(c, "SELECT * FROM media WHERE id=?;", MEDIA_READER, Integer.valueOf(mediaId.trim()));
             }
         });
     }
@@ -3529,7 +3576,7 @@ public final class HypervisorDao {
             }
         }, id)) {
             MediaSlot slot = new MediaSlot();
-            slot.setMedia(queryFirst(c, "SELECT id, titremedia, idcaisse, cheminaudio FROM media WHERE id=?;", MEDIA_READER, Integer.valueOf((String) content[0])));
+            slot.setMedia(queryFirst(c, "SELECT * FROM media WHERE id=?;", MEDIA_READER, Integer.valueOf((String) content[0])));
             slot.setPosition((Integer) content[1]);
             entries.add(slot);
         }
@@ -3820,7 +3867,7 @@ public final class HypervisorDao {
         return withStoredFields(database, withConnection(database, (MediaInfo) null, new Work<MediaInfo>() {
             @Override
             public MediaInfo run(Connection c) throws Exception {
-                return queryFirst(c, "SELECT id, titremedia, idcaisse, cheminaudio FROM media WHERE idcaisse=?;", MEDIA_READER, ticketingId);
+                return queryFirst(c, "SELECT * FROM media WHERE idcaisse=?;", MEDIA_READER, ticketingId);
             }
         }));
     }
@@ -4310,7 +4357,7 @@ public final class HypervisorDao {
         return withConnection(database, new Vector<MediaInfo>(), new Work<Vector<MediaInfo>>() {
             @Override
             public Vector<MediaInfo> run(Connection c) throws Exception {
-                return new Vector<MediaInfo>(query(c, "SELECT media.id, media.titremedia, media.idcaisse, media.cheminaudio FROM mediasdesign JOIN media "
+                return new Vector<MediaInfo>(query(c, "SELECT media.* FROM mediasdesign JOIN media "
                         + "ON media.id=mediasdesign.mediaid WHERE mediasdesign.design=? AND mediasdesign.region=? ORDER BY mediasdesign.ordre;", MEDIA_READER, design, region));
             }
         });

@@ -1,5 +1,6 @@
 package fr.ralvedor.tms.serveurs;
 
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,6 +95,13 @@ public class ChristieSeries34ServerTest {
         assertEquals(new BinaryValue(ServerFixture.SPL), s3.listPeriod(from, to, null).get(0).getRoom());
         s3.addEntry(new BinaryValue(ServerFixture.SPL));
         assertTrue(s3.listEntries().isEmpty());
+    }
+
+    @Test
+    public void startsARemoteIngestFromALibrary() throws Exception {
+        Salle library = new Salle(database, "L", 2, "127.0.0.1", "", 7, "Library", "127.0.0.1", "", "", "", "", true, true);
+        s3.createFeature(library, 0, "Trailer", "Trailer", "/dcp/Trailer", new EncodedText(ServerFixture.CPL), Calendar.getInstance(), "");
+        assertEquals("Trailer", standIn.ingests.get(1).title);
     }
 
     @Test

@@ -94,6 +94,18 @@ public class DoremiServerTest {
     }
 
     @Test
+    public void schedulesAShow() throws Exception {
+        server.sendCommand(ServerFixture.spl("Evening show"), false);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.HOUR_OF_DAY, 3);
+        assertTrue(server.scheduleShow(null, new BinaryValue(ServerFixture.SPL), start.getTime(), false, "Evening show", 7200, null, null));
+        Calendar from = Calendar.getInstance();
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.DAY_OF_YEAR, 1);
+        assertEquals(new BinaryValue(ServerFixture.SPL), server.listPeriod(from, to, null).get(0).getRoom());
+    }
+
+    @Test
     public void queuesAndCancelsAnIngest() throws Exception {
         BaseValue job = server.createFeature(ServerFixture.room(1), 0, "/dcp/feature", "hash", "127.0.0.1",
                 new EncodedText(ServerFixture.CPL), Calendar.getInstance(), null);
@@ -112,10 +124,13 @@ public class DoremiServerTest {
 
     @Test
     public void readsThePlayoutLog() throws Exception {
+        server.sendCommand(ServerFixture.spl("Evening show"), false);
+        server.removeEntry(new BinaryValue(ServerFixture.SPL));
+        server.refresh();
         DateRange day = new DateRange();
         day.setStart(new Date(System.currentTimeMillis() - 86400000L));
         day.setEnd(new Date());
-        server.listGroups(day);
+        assertEquals(new EncodedText(ServerFixture.CPL), server.listGroups(day).get(0).getItems().get(0).getContent());
         assertTrue(standIn.log.contains("0c0100"));
     }
 

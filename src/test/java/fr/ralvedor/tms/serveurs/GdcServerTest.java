@@ -91,6 +91,18 @@ public class GdcServerTest {
     }
 
     @Test
+    public void schedulesAShow() throws Exception {
+        server.sendCommand(ServerFixture.spl("Evening show"), false);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.HOUR_OF_DAY, 3);
+        assertTrue(server.scheduleShow(null, new BinaryValue(ServerFixture.SPL), start.getTime(), false, "Evening show", 7200, null, null));
+        Calendar from = Calendar.getInstance();
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.DAY_OF_YEAR, 1);
+        assertEquals(new BinaryValue(ServerFixture.SPL), server.listPeriod(from, to, null).get(0).getRoom());
+    }
+
+    @Test
     public void queuesAndCancelsAnIngest() throws Exception {
         BaseValue job = server.createFeature(ServerFixture.room(2), 0, "/dcp/feature", "CPL", "Feature",
                 new EncodedText(ServerFixture.CPL), Calendar.getInstance(), null);

@@ -39,8 +39,10 @@ public class CinemaProviderConfig {
         this.providers = new ArrayList<ContentProvider>();
     }
 
-    public CinemaProviderConfig(int day, int month, int year, String name, Date date, boolean fromCache) {
-        this(name, day, month, year, date, fromCache);
+    // Contrat recu du serveur de licences (ou de premier demarrage) : la chaine est son distributeur,
+    // pas l'identifiant d'une ligne de contratmediasdb ; le contrat n'a pas encore d'identifiant.
+    public CinemaProviderConfig(int day, int month, int year, String distributor, Date date, boolean fromCache) {
+        this(null, day, month, year, date, fromCache);
     }
 
     // Copie recue du service des tablettes

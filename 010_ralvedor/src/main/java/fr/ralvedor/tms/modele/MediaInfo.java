@@ -149,6 +149,11 @@ public class MediaInfo {
         return key;
     }
 
+    // Identifiant donne par la base au premier enregistrement
+    public final void setKey(String key) {
+        this.key = key;
+    }
+
     public final String getDisplayName() {
         return displayName;
     }

@@ -151,7 +151,6 @@ public class TmsModelFacade
 	private boolean logAutomatic;
 	private int libraryId;
 	private boolean importPack;
-	private ArrayList destinations;
 	private String cinemaId;
 	private String cinemaType;
 	private String ticketingType;
@@ -1435,10 +1434,7 @@ public class TmsModelFacade
 	public String saveMedia(MediaInfo media)
 	{
 		// The answer is the key of the saved media.
-		Vector<MediaInfo> medias = new Vector<MediaInfo>();
-		medias.add(media);
-		tms.getDatabase().saveMedias(medias);
-		return media.getKey();
+		return HypervisorDao.saveMedia(tms.getDatabase(), media);
 	}
 
 	public Vector<LayoutItem> getMediaLayouts(MediaInfo media)
@@ -2689,12 +2685,12 @@ public class TmsModelFacade
 
 	public final ArrayList getDestinations()
 	{
-		return destinations;
+		return itemDetails;
 	}
 
 	public final void setDestinations(ArrayList destinations)
 	{
-		this.destinations = destinations;
+		this.itemDetails = destinations;
 	}
 
 	public final String getCinemaId()

@@ -3,6 +3,8 @@ package fr.ralvedor.tms.gui.mediatheque;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.MediaInfo;
@@ -59,16 +61,18 @@ public class MediaLibraryTest {
         String base = "http://127.0.0.1:" + services.publish(0);
         try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + displayPort + "\nmediaWebServiceUrl=" + base + "/WebServiceMedia/mediaWS\ntmdbApiUrl="
                 + base + "/3\ntmdbImageUrl=" + base + "/t/p\nmdbContract=" + base.substring(7) + "\n", 0, null)) {
+            // A window of the program, which owns the dialogs.
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
             // The media licence is refused: the first-start contract (themoviedb and cinego) applies.
-            new LicenceChecker(fixture.main, null).start();
-            for (int i = 0; i < 100 && fixture.main.getModel().getValidLicence() == null; i++) {
+            new LicenceChecker(main, null).start();
+            for (int i = 0; i < 100 && main.getModel().getValidLicence() == null; i++) {
                 Thread.sleep(100);
             }
             MediaInfo card = new MediaInfo(null, "Example");
             card.setMediaType(0);
-            fixture.main.getModel().saveMedia(card);
+            main.getModel().saveMedia(card);
             MediaLibraryPanel[] panel = new MediaLibraryPanel[1];
-            SwingUtilities.invokeAndWait(() -> panel[0] = new MediaLibraryPanel(fixture.main));
+            SwingUtilities.invokeAndWait(() -> panel[0] = new MediaLibraryPanel(main));
             SwingUtilities.invokeAndWait(() -> { });
             JTable table = ScheduleFixture.find(panel[0], JTable.class).get(0);
             assertEquals("Example", table.getValueAt(0, 0));
@@ -85,15 +89,15 @@ public class MediaLibraryTest {
                 selected[0] = panel[0].getSelectedMedia();
                 panel[0].fetchButtonActionPerformed(null);
             });
-            MediaInfo saved = selected[0];
+            MediaInfo fetched = selected[0];
             // The trailer is fetched last.
-            for (int i = 0; i < 300 && saved.getKeyPath() == null; i++) {
+            for (int i = 0; i < 300 && fetched.getKeyPath() == null; i++) {
                 Thread.sleep(100);
             }
-            assertEquals("Example Film", saved.getDisplayName());
-            assertEquals("A. Director", saved.getDirector());
+            assertEquals("Example Film", fetched.getDisplayName());
+            assertEquals("A. Director", fetched.getDirector());
             // The poster chosen is stored on the lobby-display content server.
-            assertTrue(saved.getMediaPath(), new File(saved.getMediaPath()).isFile() && saved.getMediaPath().startsWith(stored.getRoot().getPath()));
+            assertTrue(fetched.getMediaPath(), new File(fetched.getMediaPath()).isFile() && fetched.getMediaPath().startsWith(stored.getRoot().getPath()));
             for (Window window : Window.getWindows()) {
                 window.dispose();
             }

@@ -1,9 +1,13 @@
 package fr.ralvedor.tms.gui.playlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.modele.persistence.MacroTriggerStore;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 import fr.ralvedor.tms.util.progress.ConfirmDialog;
@@ -17,7 +21,10 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -38,6 +45,7 @@ public class PlaylistPanelTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private KlvServerStandIn doremi;
     private ScheduleFixture fixture;
+    private MainTMS main;
     private PlaylistPanel panel;
 
     @Before
@@ -46,10 +54,12 @@ public class PlaylistPanelTest {
         doremi = new KlvServerStandIn(port);
         doremi.addCpl(CPL, "Feature_FTR");
         fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234");
+        main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
         SwingUtilities.invokeAndWait(() -> {
-            panel = new PlaylistPanel(fixture.main);
+            main.showPlaylists();
+            panel = (PlaylistPanel) uncheck(() -> field(main, "playlistPanel"));
+            // choosing the room loads its contents from its server
             panel.roomCombo.setSelectedItem("1");
-            panel.refresh(true);
         });
         await(() -> row(panel.table == null ? null : panel.table.getModel(), "Feature_FTR") >= 0);
     }
@@ -97,7 +107,7 @@ public class PlaylistPanelTest {
     }
 
     static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
+        Field field = (owner instanceof MainTMS ? MainTMS.class : owner.getClass()).getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
     }
@@ -155,7 +165,6 @@ public class PlaylistPanelTest {
             }
             return pane[0] != null;
         });
-        System.out.println("PANE " + pane[0].getMessage());
         SwingUtilities.invokeAndWait(() -> pane[0].setValue(option));
         await(() -> !pane[0].isShowing());
     }
@@ -178,16 +187,99 @@ public class PlaylistPanelTest {
         // not sent to the other sites; the imported playlist is opened
         answer(JOptionPane.NO_OPTION);
         answer(JOptionPane.YES_OPTION);
-        Thread.sleep(2000);
-        { java.sql.ResultSet rs = fixture.database.getConnection().createStatement().executeQuery("select count(*) from cpl"); rs.next(); System.out.println("FOUND cpl " + rs.getInt(1) + " tree " + PlaylistPanel.getRootNode(panel.treeModel).getChildCount()); }
-        System.out.println("FOUND " + fixture.main.getModel().findPlaylist("Imported show").getEntries().size());
-        Thread.sleep(5000);
-        System.out.println("FOUND " + PlaylistPanel.getRootNode(panel.treeModel).getChildCount());
         await(() -> PlaylistPanel.getRootNode(panel.treeModel).getChildCount() == 1);
-        assertEquals(SPL, fixture.main.getModel().findPlaylist("Imported show").getTitle());
+        assertEquals(SPL, main.getModel().findPlaylist("Imported show").getTitle());
         Vector<?> feature = (Vector<?>) PlaylistPanel.getRootNode(panel.treeModel).getChildAt(0).getUserObject();
         assertEquals("Feature_FTR", feature.get(1));
         assertEquals(new EncodedText(CPL), feature.get(3));
+    }
+
+    @Test
+    public void deletesAPlaylistFromTheRoomServerAndTheDatabase() throws Exception {
+        // a show stored on the room's server and read back by the room's inventory
+        main.getRooms().get(0).getServer().sendCommand("<ShowPlaylist><Id>urn:uuid:" + SPL + "</Id><AnnotationText>Old show"
+                + "</AnnotationText><EventList><Event><ElementList><MainElement><Composition><CompositionPlaylistId>urn:uuid:"
+                + CPL + "</CompositionPlaylistId><IntrinsicDuration>144000</IntrinsicDuration><EditRate>24 1</EditRate>"
+                + "</Composition></MainElement></ElementList></Event></EventList></ShowPlaylist>", false);
+        SwingUtilities.invokeAndWait(() -> panel.refresh(true));
+        await(() -> main.getModel().findPlaylist("Old show") != null);
+
+        SwingUtilities.invokeLater(() -> PlaylistPanel.deletePlaylistActionPerformed(panel, null));
+        PlaylistChooserDialog chooser = dialog(PlaylistChooserDialog.class);
+        JList<?> list = (JList<?>) field(chooser, "list");
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                if ("Old show".equals(String.valueOf(list.getModel().getElementAt(i)))) {
+                    list.setSelectedIndex(i);
+                }
+            }
+        });
+        click(chooser, "validateButton");
+        // the rooms that hold it, all checked
+        click(dialog(SuppressionDialog.class), "validateButton");
+        answer(JOptionPane.OK_OPTION);
+        assertTrue(doremi.spls.isEmpty());
+        assertNull(main.getModel().findPlaylist("Old show"));
+    }
+
+    @Test
+    public void restrictsAnIntermissionPackToARoomByItsRules() throws Exception {
+        panel.mode = 5;
+        SwingUtilities.invokeLater(() -> PlaylistPanel.editPlaylistProperties(panel, null));
+        PlaylistCriteriaDialog rules = dialog(PlaylistCriteriaDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            uncheck(() -> (AbstractButton) field(rules, "roomCheck")).setSelected(true);
+            uncheck(() -> (JComboBox<?>) field(rules, "roomCombo")).setSelectedItem("1");
+        });
+        click(rules, "okButton");
+        await(() -> panel.currentPlaylist != null);
+        assertEquals(1, panel.currentPlaylist.getNumber());
+        assertEquals(ContentCode.errorCode, panel.currentPlaylist.getCode());
+    }
+
+    @Test
+    public void showsTheDetailsOfAContentAndTheRoomsThatHoldIt() throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            int r = panel.table.convertRowIndexToView(row(panel.table.getModel(), "Feature_FTR"));
+            panel.table.setRowSelectionInterval(r, r);
+            PlaylistPanel.showProperties(panel, null);
+        });
+        ContentInfoDialog details = dialog(ContentInfoDialog.class);
+        assertEquals(CPL, ((JLabel) field(details, "uuidValue")).getText());
+        assertEquals("Feature_FTR", ((JLabel) field(details, "titleValue")).getText());
+        JList<?> rooms = (JList<?>) field(details, "contentList");
+        assertEquals(1, rooms.getModel().getSize());
+        assertEquals(main.getRooms().get(0).getLabel(), ((ContentItem) rooms.getModel().getElementAt(0)).getLabel());
+    }
+
+    @Test
+    public void putsAMacroOfTheRoomServerThirtySecondsBeforeTheEndOfTheFeature() throws Exception {
+        doremi.addMacro("Lights up");
+        MacroTriggerStore.insertMacros(fixture.database, null, main.getRooms().get(0).getServer().listTracks());
+        SwingUtilities.invokeAndWait(() -> panel.refresh(false));
+        await(() -> row(panel.table.getModel(), "Lights up") >= 0);
+        SwingUtilities.invokeAndWait(() -> {
+            int r = panel.table.convertRowIndexToView(row(panel.table.getModel(), "Feature_FTR"));
+            panel.table.setRowSelectionInterval(r, r);
+            PlaylistPanel.submitAction(panel, null);
+            panel.treeTable.setRowSelectionInterval(0, 0);
+        });
+        SwingUtilities.invokeLater(() -> {
+            int r = panel.table.convertRowIndexToView(row(panel.table.getModel(), "Lights up"));
+            panel.table.setRowSelectionInterval(r, r);
+            PlaylistPanel.submitAction(panel, null);
+        });
+        MacroDialog cue = dialog(MacroDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            cue.fromEndButton.setSelected(true);
+            cue.secondsSpinner.setValue(30);
+        });
+        click(cue, "validateButton");
+        await(() -> PlaylistPanel.getRootNode(panel.treeModel).getChildAt(0).getChildCount() == 1);
+        Vector<?> macro = (Vector<?>) PlaylistPanel.getRootNode(panel.treeModel).getChildAt(0).getChildAt(0).getUserObject();
+        assertEquals("Lights up", macro.get(1));
+        assertEquals(30L, macro.get(4));
+        assertEquals(Boolean.FALSE, macro.get(6));
     }
 
     interface Thrower<T> {

@@ -2,11 +2,14 @@ package fr.ralvedor.tms.gui.suppression;
 
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
@@ -60,16 +63,28 @@ public class SuppressionPanelTest {
         return type.cast(found[0]);
     }
 
+    static Object uncheckedGet(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void listsTheContentOfTheRoomAndDeletesTheCheckedOneFromItsServer() throws Exception {
         int port = ScheduleFixture.freePort();
         try (KlvServerStandIn doremi = new KlvServerStandIn(port);
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
             doremi.addCpl(CPL, "Feature_FTR");
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            Field opened = MainTMS.class.getDeclaredField("suppressionPanel");
+            opened.setAccessible(true);
             final SuppressionPanel[] panel = new SuppressionPanel[1];
             SwingUtilities.invokeAndWait(() -> {
-                panel[0] = new SuppressionPanel(fixture.main);
-                panel[0].filterCombo.setSelectedItem(fixture.main.getRooms().get(0).getLabel());
+                main.showSuppression();
+                panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
+                panel[0].filterCombo.setSelectedItem(main.getRooms().get(0).getLabel());
                 SuppressionPanel.refreshButtonActionPerformed(panel[0], null);
             });
             await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
@@ -87,7 +102,7 @@ public class SuppressionPanelTest {
             SwingUtilities.invokeAndWait(() -> really.setValue(JOptionPane.YES_OPTION));
             await(() -> !doremi.cpls.containsKey(CPL));
             // and its record for the room is dropped
-            await(() -> fixture.main.getModel().getScreensForCpl(new EncodedText(CPL)).isEmpty());
+            await(() -> main.getModel().getScreensForCpl(new EncodedText(CPL)).isEmpty());
         }
     }
 }

@@ -9,11 +9,15 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.pilotage.TaskScheduler;
+import fr.ralvedor.tms.modele.CinemaProviderConfig;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DownloadStatus;
 import fr.ralvedor.tms.modele.EventLog;
+import fr.ralvedor.tms.modele.ItemDetails;
 import fr.ralvedor.tms.modele.PosScheduleError;
+import fr.ralvedor.tms.modele.Regie;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 
@@ -49,7 +53,8 @@ import org.junit.rules.Timeout;
  * Rules the data layer rests on, on a database that only the program's own start (Database.initialize
  * and its schema upgrade) has set up: a new room counts as connected, a room without a playing SPL
  * saves and reads its playback state, readers do not wait for another connection's unfinished save,
- * the hypervisor's error and event tables, and the refresh that a saved showing triggers.
+ * the hypervisor's error and event tables, the refresh that a saved showing triggers, the agencies
+ * that the assistant sets (the reports' targets) and the media contract of a first start.
  */
 public class DatabaseFaultsTest {
 
@@ -194,5 +199,25 @@ public class DatabaseFaultsTest {
         } finally {
             automation.removeHandler(handler);
         }
+    }
+
+    @Test
+    public void theAgenciesSetInTheAssistantAreTheModelsReportTargets() throws Exception {
+        TmsModelFacade cinema = HypervisorDao.loadCinema(db);
+        ArrayList destinations = cinema.getDestinations();
+        destinations.add(new ItemDetails(new Regie("Mediavision", false, "127.0.0.1", "logs", "pw", "/"), -1, null, null, null, null, null, false, false));
+        cinema.setDestinations(destinations);
+        HypervisorDao.updateCinema(db, cinema);
+        MainTMS main = BehindLicence.mainTms(config.getPath(), db);
+        assertEquals("Mediavision", main.getModel().getItemDetails().get(0).getType().getName());
+    }
+
+    @Test
+    public void aFirstStartContractIsStored() throws Exception {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DATE, 7);
+        // As the media library's first start makes it: named after its distributor, no row yet.
+        ScheduleDao.saveContract(db, new CinemaProviderConfig(1, 1, CinemaProviderConfig.maxRange, "cinego", end.getTime(), true));
+        assertTrue(ScheduleDao.loadContract(db).isFromCache());
     }
 }

@@ -381,7 +381,7 @@ public class RowBuilder {
                 Vector data=new Vector();
                 data.add(macro2.getMacro().getKey()); // nom
                 data.add((byte) -1); // type
-                data.add(macro2.getMacro().getValue());
+                data.add(macro2.getMacro().getPosition());
                 data.add(macro2.getOwner());
                 data.add(0d);
                 data.add("");
