@@ -37,10 +37,32 @@ public final class LocalFtpServer implements AutoCloseable {
         this.root = root;
         this.user = user;
         this.password = password;
-        this.control = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
+        this.control = bind(port);
         Thread t = new Thread(this::acceptLoop, "ftp-standin-" + port);
         t.setDaemon(true);
         t.start();
+    }
+
+    /**
+     * A fixed port (FTP's 21, which the program's FTP clients force) may be held for a while by
+     * another run on this machine: it is waited for, up to two minutes.
+     */
+    private static ServerSocket bind(int port) throws IOException {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
+            } catch (java.net.BindException e) {
+                if (port == 0 || !String.valueOf(e.getMessage()).contains("in use") || System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public int getPort() {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 
+import fr.ralvedor.tms.serveurs.Composition2;
+import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
 import fr.ralvedor.tms.util.Messages;
@@ -20,6 +23,8 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -247,5 +252,46 @@ public class AssistantWizardTest {
             assertTrue(check.errorMessage, check.copied);
             assertEquals(Messages.getAssistantMessage("MSG_INTERROGATION_LIBRAIRIE_OK"), nextMessage());
         }
+    }
+
+    /**
+     * A room step's list of referent playlists: the black CPLs of the room's server (a GDC
+     * stand-in) are listed, the one already chosen checked.
+     */
+    @Test
+    public void roomServerPlaylistsAreListedWithTheChosenOneChecked() throws Exception {
+        int gdcPort = freePort();
+        String flat = "0b1c2d3e-4f50-4a61-8b72-93a4b5c6d7e8";
+        String scope = "1c2d3e4f-5061-4b72-9c83-a4b5c6d7e8f9";
+        try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort)) {
+            gdc.addCpl(flat, "BLACK_FLAT");
+            gdc.addCpl(scope, "BLACK_SCOPE");
+            gdc.addCpl("2d3e4f50-6172-4c83-8d94-b5c6d7e8f90a", "Feature");
+            final Assistant assistant = startWizard("gdcPort=" + gdcPort);
+            SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+            Salle room = new Salle(assistant.getSession(), "1", 1, "127.0.0.1", "", 2, "GDC-1", "127.0.0.1", "", "", "", "", true, true);
+            SelectionTableModel model = new SelectionTableModel();
+            // What OpenEditorTask runs for the room.
+            new ScheduleFetcher(assistant, room.getServer(), null, room,
+                    new ArrayList<Composition2>(Arrays.asList(new Composition2(new EncodedText(scope), null))), model);
+            assertEquals(2, model.getRowCount());
+            for (int row = 0; row < 2; row++) {
+                assertEquals(String.valueOf(model.getValueAt(row, 0)), "BLACK_SCOPE".equals(model.getValueAt(row, 0)), model.getValueAt(row, 2));
+            }
+        }
+    }
+
+    /** With 0 rooms the display step leads to the ad-agency logs step (no room actions step, which needs a room). */
+    @Test
+    public void withNoRoomTheDisplayStepLeadsToTheAdAgencyLogs() throws Exception {
+        final Assistant assistant = startWizard("");
+        SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+        final Chainable[] step = new Chainable[1];
+        SwingUtilities.invokeAndWait(() -> {
+            RoomCountPanel rooms = new RoomCountPanel(assistant);
+            rooms.roomCountSpinner.setValue(0);
+            step[0] = rooms.next().next();
+        });
+        assertTrue(String.valueOf(step[0]), step[0] instanceof AssistantRegiePanel);
     }
 }

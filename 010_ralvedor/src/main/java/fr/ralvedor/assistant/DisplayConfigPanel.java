@@ -206,11 +206,11 @@ public final class DisplayConfigPanel extends JPanel implements Chainable
 	public final Chainable next ()
 	{
 		
-		// Returns null when validation fails. Otherwise zero transfers and any other count both lead to
-		// LibraryCountPanel.
+		// Returns null when validation fails. Otherwise zero transfers lead to AssistantRegiePanel
+		// (libraries, cameras, web access and room actions are skipped) and any other count to LibraryCountPanel.
 		if (validateInputs ())
 		{		
-			if (assistant.getTransferCount () == 0)				{						LibraryCountPanel dp = new LibraryCountPanel (assistant);							return dp;						}	else					{						LibraryCountPanel bp = new LibraryCountPanel (assistant);			return bp;						}
+			if (assistant.getTransferCount () == 0)				{						AssistantRegiePanel dp = new AssistantRegiePanel (assistant);							return dp;						}	else					{						LibraryCountPanel bp = new LibraryCountPanel (assistant);			return bp;						}
 		
 		}
 		

@@ -92,6 +92,12 @@ public final class ProjectorStandIn extends TextDeviceStandIn {
             return "(SST+LAMP!001 \"LAMP-0001\")";
         } else if (command.equals("SST+ALRM?")) {
             return "(SST!)";
+        } else if (command.equals("SST?0 1")) {
+            return "(SST!0 1 \"" + serialNumber + "\")";
+        } else if (command.equals("SST?0 5")) {
+            return "(SST!0 5 \"Xenon\")";
+        } else if (command.matches("SST\\?3 \\d+")) {
+            return "(SST!" + command.substring(4) + " \"Temp\" 35 C)";
         } else {
             return "(" + command + "!)";
         }

@@ -48,7 +48,7 @@ public class HypervisorDeletionTest {
         fixture.database.insertPlaylist(GONE, "Old pack", new ShowInfo2(new Vector<ScheduleRow>(), GONE, "2D", 600L), "", (byte) 0, true);
         fixture.hypervisor.answer("tmsplaylist/getdeleted", "[{\"tmsPlaylistPK\":{\"splid\":\"" + GONE + "\",\"cinemaid\":\"12\"}}]");
         fixture.hypervisor.answer("tmsplaylistinventory/getdeleted",
-                "[{\"cinemaid\":\"12\",\"splid\":\"" + ON_ROOM + "\",\"codesalle\":\"SRV-1\"}]");
+                "[{\"cinemaid\":\"12\",\"splid\":\"" + ON_ROOM + "\",\"codesalle\":\"1\"}]");
     }
 
     @After

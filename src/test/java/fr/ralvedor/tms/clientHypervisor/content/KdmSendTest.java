@@ -51,7 +51,7 @@ public class KdmSendTest {
                 + "</CompositionPlaylistId><ContentKeysNotValidBefore>2020-01-01T00:00:00+00:00</ContentKeysNotValidBefore>"
                 + "<ContentKeysNotValidAfter>2099-01-01T00:00:00+00:00</ContentKeysNotValidAfter></KDMRequiredExtensions>"
                 + "</RequiredExtensions></AuthenticatedPublic></DCinemaSecurityMessage>").getBytes(StandardCharsets.UTF_8));
-        fixture.hypervisor.answer("tmskdminventory/getsendkdm", "[{\"cinemaid\":\"12\",\"codesalle\":\"SRV-1\",\"cplid\":\"" + CPL
+        fixture.hypervisor.answer("tmskdminventory/getsendkdm", "[{\"cinemaid\":\"12\",\"codesalle\":\"1\",\"cplid\":\"" + CPL
                 + "\",\"kdmid\":\"" + KDM + "\",\"datedebut\":\"2020-01-01T00:00:00\",\"datefin\":\"2099-01-01T00:00:00\",\"cheminkdm\":\""
                 + kdm.getPath().replace("\\", "\\\\") + "\",\"nomcpl\":\"Feature\",\"kdminstallee\":false}]");
     }

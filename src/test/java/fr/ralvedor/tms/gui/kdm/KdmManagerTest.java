@@ -3,7 +3,12 @@ package fr.ralvedor.tms.gui.kdm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
 
 import java.io.File;
@@ -17,7 +22,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The KDM manager lists a KDM of the KDM folder against the room whose server it is made for, and
- * sends it to that server (a GDC stand-in), which then holds it, recorded as installed.
+ * sends it to that server (a GDC stand-in), which then holds it, recorded as installed. A KDM
+ * sent and recorded lists again as installed in its room; deleted once the user confirms, it
+ * leaves the server, the folder and the records.
  */
 public class KdmManagerTest {
 
@@ -27,15 +34,21 @@ public class KdmManagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void listsAKdmOfTheFolderForItsRoomAndSendsItToTheServer() throws Exception {
-        File folder = tmp.newFolder("kdm");
-        Files.write(new File(folder, "k.xml").toPath(), ("<DCinemaSecurityMessage><AuthenticatedPublic><MessageId>urn:uuid:" + KDM
+    private File kdmFile(File folder) throws Exception {
+        File file = new File(folder, "k.xml");
+        Files.write(file.toPath(), ("<DCinemaSecurityMessage><AuthenticatedPublic><MessageId>urn:uuid:" + KDM
                 + "</MessageId><RequiredExtensions><KDMRequiredExtensions><Recipient><X509SubjectName>CN=GDC-1</X509SubjectName>"
                 + "</Recipient><CompositionPlaylistId>urn:uuid:" + CPL + "</CompositionPlaylistId><ContentTitleText>Feature</ContentTitleText>"
                 + "<ContentKeysNotValidBefore>2020-01-01T00:00:00+00:00</ContentKeysNotValidBefore><ContentKeysNotValidAfter>"
                 + "2099-01-01T00:00:00+00:00</ContentKeysNotValidAfter></KDMRequiredExtensions></RequiredExtensions>"
                 + "</AuthenticatedPublic></DCinemaSecurityMessage>").getBytes("UTF-8"));
+        return file;
+    }
+
+    @Test
+    public void listsAKdmOfTheFolderForItsRoomAndSendsItToTheServer() throws Exception {
+        File folder = tmp.newFolder("kdm");
+        kdmFile(folder);
         int port = ScheduleFixture.freePort();
         try (GdcServerStandIn gdc = new GdcServerStandIn(port);
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + port + "\nkdmFolder=" + folder.getPath() + "\n", 2, "GDC-1")) {
@@ -69,6 +82,48 @@ public class KdmManagerTest {
             }
             assertTrue(gdc.kdms.containsKey(KDM));
             assertTrue(recorded);
+        }
+    }
+
+    @Test
+    public void deletesASentKdmOnItsServerOnceConfirmed() throws Exception {
+        File folder = tmp.newFolder("kdm");
+        File file = kdmFile(folder);
+        int port = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + port + "\nkdmFolder=" + folder.getPath() + "\n", 2, "GDC-1")) {
+            gdc.addCpl(CPL, "Feature");
+            MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            Salle room = tms.getRooms().get(0);
+            // Sent and recorded as the upload worker does it.
+            room.getServer().upload(Files.readAllBytes(file.toPath()));
+            KdmEntry sent = HypervisorDao.readKdm(tms, file);
+            tms.getDatabase().saveKdm(room, sent.getCplUuid(), sent.getUuid(), sent.getValidFrom(), sent.getExpiration(),
+                    sent.getCplName(), file.getPath(), sent.getIssuer(), true);
+            final KdmManagerPanel[] panel = new KdmManagerPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0] = new KdmManagerPanel(tms, null);
+                panel[0].loadRows(false);
+            });
+            for (int i = 0; i < 100 && (panel[0].kdmTable == null || panel[0].kdmTable.getModel().getRowCount() == 0); i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            KdmEntry listed = (KdmEntry) panel[0].kdmTable.getModel().getValueAt(0, 6);
+            assertEquals(room, listed.getOrigin());
+            assertEquals(1, listed.getStatus());
+
+            Dialogs.accept();
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0].kdmTable.selectAll();
+                panel[0].deleteButtonActionPerformed(null);
+            });
+            for (int i = 0; i < 100 && (gdc.kdms.containsKey(KDM) || !tms.getModel().getKdms(tms).isEmpty()); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(gdc.kdms.isEmpty());
+            assertTrue(tms.getModel().getKdms(tms).isEmpty());
+            assertTrue(new File(folder, "Archive/k.xml").exists() && !file.exists());
         }
     }
 }

@@ -1,7 +1,11 @@
 package fr.ralvedor.tms.gui.planning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.gui.design.TmsServerClient;
 import fr.ralvedor.tms.modele.ConfigSettings;
@@ -15,6 +19,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -24,7 +30,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A layout scheduled on a display from the display planning is planned on the display server
- * (its stand-in) and shows in the week calendar of the display; deleted, it leaves both.
+ * (its stand-in) and shows in the week calendar of the display; deleted, it leaves both. In the
+ * main window, the week is copied to another display through the duplication dialog, and the
+ * table view of a day lists its layout.
  */
 public class DisplayPlanningTest {
 
@@ -87,6 +95,91 @@ public class DisplayPlanningTest {
             frame.dispose();
             assertEquals(0, displays.schedules.size());
             assertEquals(0, sessions.size());
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void weekIsCopiedToAnotherDisplayAndADayShowsInTheTableView() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
+            Field host = TmsServerClient.class.getDeclaredField("host");
+            host.setAccessible(true);
+            host.set(null, ConfigSettings.getDisplayUrl());
+            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
+            displays.layouts.put("Layout A", "Hall");
+            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+            displays.displays.put("Hall-2", new String[] {"127.0.0.1", "00:11:22:33:44:56"});
+            MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final JFrame frame = new JFrame();
+            final SchedulePanel2[] panel = new SchedulePanel2[1];
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0] = new SchedulePanel2(tms);
+                frame.setContentPane(panel[0]);
+                frame.setSize(1200, 800);
+                frame.setVisible(true);
+            });
+            assertEquals("Hall-1", panel[0].getSelectedDisplay().getName());
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.DATE, 1);
+            start.set(Calendar.HOUR_OF_DAY, 14);
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            start.set(Calendar.MILLISECOND, 0);
+            Calendar end = (Calendar) start.clone();
+            end.add(Calendar.HOUR_OF_DAY, 3);
+            new PlanningLauncher(tms, panel[0].getSelectedDisplay(), null, panel[0], "Layout A",
+                    new ArrayList<Calendar>(Arrays.asList(start)), new ArrayList<Calendar>(Arrays.asList(end)), start, false, 1)
+                    .start();
+            for (int i = 0; i < 100 && ScheduleFixture.find(frame.getContentPane(), SessionPanel.class).isEmpty(); i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+
+            // Copy the week to Hall-2, chosen in the dialog.
+            Dialogs.answer(DuplicateSessionDialog.class, dialog -> {
+                try {
+                    ((AbstractButton) field(dialog, "toDisplayRadio")).setSelected(true);
+                    ((JComboBox) field(dialog, "targetCombo")).setSelectedIndex(0);
+                    ((AbstractButton) field(dialog, "validateButton")).doClick();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            SwingUtilities.invokeAndWait(() -> SchedulePanel2.copySchedule(panel[0], null));
+            for (int i = 0; i < 100 && displays.schedules.size() < 2; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(2, displays.schedules.size());
+            assertTrue(displays.schedules.values().stream().anyMatch(s -> "Hall-2".equals(s.display)
+                    && "Layout A".equals(s.design) && s.from == start.getTimeInMillis()));
+
+            // The table view of the day lists its layout.
+            final int[] rows = {-1};
+            Dialogs.answer(ScheduleDialog2.class, dialog -> {
+                rows[0] = dialog.model.getRowCount();
+                dialog.onToggle(false);
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                for (SchedulePanel day : ScheduleFixture.find(frame.getContentPane(), SchedulePanel.class)) {
+                    try {
+                        Calendar date = (Calendar) field(day, "startDate");
+                        if (date.get(Calendar.DAY_OF_YEAR) == start.get(Calendar.DAY_OF_YEAR)) {
+                            day.editSelection();
+                        }
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            });
+            frame.dispose();
+            assertEquals(1, rows[0]);
         }
     }
 }

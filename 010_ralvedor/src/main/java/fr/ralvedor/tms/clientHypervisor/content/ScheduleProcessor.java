@@ -257,7 +257,7 @@ public final class ScheduleProcessor {
                 }
 
                 String screenName = schedule.getCode();
-                Salle salle = mainTms.getSalle(screenName);
+                Salle salle = mainTms.findRoomByAddress(screenName);
                 Date queryTimestamp = schedule.getDate();
                 Calendar lookupDate = Calendar.getInstance();
                 lookupDate.setTime(queryTimestamp);

@@ -763,7 +763,7 @@ public class ScheduleDao {
 					if(LicenceChecker.isDisconnected())
 						salleKdm = main.findRoomByAddress(hostKdm);
 					else
-						salleKdm = main.findRoomBySerial(hostKdm);
+						salleKdm = main.getSalle(hostKdm);
 				}
 				File file = null;
 				if (chemin != null)
