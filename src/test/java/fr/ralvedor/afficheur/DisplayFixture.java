@@ -1,5 +1,6 @@
 package fr.ralvedor.afficheur;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.RoomDao;
@@ -10,11 +11,8 @@ import fr.ralvedor.tms.util.Messages;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
-import java.net.ServerSocket;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,29 +38,10 @@ public final class DisplayFixture {
     public final File config;
 
     public DisplayFixture(File root, String settings) throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        server = new Server();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(root, "cdsdb").getPath());
-        server.setSilent(true);
-        server.setLogWriter(null);
-        server.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
+        server = TestDatabase.start(root, false);
         config = new File(root, "config");
         config.mkdirs();
-        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
-        out.write(("host=127.0.0.1\nport=" + port + "\nroomNumber=1\n" + settings).getBytes("ISO-8859-1"));
-        out.close();
-        db = new Database(null);
-        if (!db.initialize(config.getPath())) {
-            throw new IllegalStateException("database not opened");
-        }
+        db = TestDatabase.open(TestDatabase.config(config, server.getPort(), "roomNumber=1\n" + settings));
         Messages.loadBundles();
     }
 

@@ -3,9 +3,9 @@ package fr.ralvedor.assistant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
-import fr.ralvedor.tms.modele.persistence.Database;
 
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.EncodedText;
@@ -17,7 +17,6 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -68,26 +67,10 @@ public class AssistantWizardTest {
     private int port;
     private File config;
 
-    private static int freePort() throws Exception {
-        try (ServerSocket probe = new ServerSocket(0)) {
-            return probe.getLocalPort();
-        }
-    }
-
     /** Starts the wizard on the database and the example configuration (in English). */
     private Assistant startWizard(String settings) throws Exception {
-        port = freePort();
-        server = new Server();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
-        server.setSilent(true);
-        server.setNoSystemExit(true);
-        server.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
+        server = TestDatabase.start(tmp.getRoot(), false);
+        port = server.getPort();
 
         config = tmp.newFolder("config");
         String text = new String(Files.readAllBytes(new File("example-config/config.properties").toPath()), StandardCharsets.ISO_8859_1);
@@ -226,7 +209,7 @@ public class AssistantWizardTest {
     /** A room step's macro export writes the macros of the room's server (a GDC stand-in) to macroList.xml. */
     @Test
     public void roomMacrosAreExportedFromTheServer() throws Exception {
-        int gdcPort = freePort();
+        int gdcPort = TestDatabase.freePort();
         try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort)) {
             gdc.labels.add("Lights down");
             gdc.labels.add("Curtain");
@@ -260,7 +243,7 @@ public class AssistantWizardTest {
      */
     @Test
     public void roomServerPlaylistsAreListedWithTheChosenOneChecked() throws Exception {
-        int gdcPort = freePort();
+        int gdcPort = TestDatabase.freePort();
         String flat = "0b1c2d3e-4f50-4a61-8b72-93a4b5c6d7e8";
         String scope = "1c2d3e4f-5061-4b72-9c83-a4b5c6d7e8f9";
         try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort)) {

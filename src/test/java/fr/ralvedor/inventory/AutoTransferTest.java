@@ -2,6 +2,7 @@ package fr.ralvedor.inventory;
 
 import static org.junit.Assert.assertEquals;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.afficheur.DisplayFixture;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
@@ -16,7 +17,6 @@ import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -44,9 +44,7 @@ public class AutoTransferTest {
 
     @Before
     public void aShowScheduledTomorrow() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
+        int port = TestDatabase.freePort();
         server = new GdcServerStandIn(port);
         fx = new DisplayFixture(tmp.getRoot(), "gdcPort=" + port + "\n");
         fx.addRoom(1, 2);

@@ -3,6 +3,7 @@ package fr.ralvedor.inventory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.afficheur.DisplayFixture;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
@@ -13,7 +14,6 @@ import fr.ralvedor.webservice.tablettes.WebServiceTablettesRestlet;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.net.ServerSocket;
 import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -63,9 +63,7 @@ public class CentralSyncTest {
         previous = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
 
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
+        int port = TestDatabase.freePort();
         // The remote TMS: a room whose inventory holds the feature "Le Film".
         remote = new WebFixture(tmp, "webServiceKeystorePassword=" + PASSWORD + "\n");
         LogManager.setupLogging("TMS_TEST");

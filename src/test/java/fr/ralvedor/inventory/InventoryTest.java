@@ -3,13 +3,13 @@ package fr.ralvedor.inventory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.afficheur.DisplayFixture;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -36,9 +36,7 @@ public class InventoryTest {
 
     @Before
     public void aRoomWithTwoCompositions() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
+        int port = TestDatabase.freePort();
         server = new GdcServerStandIn(port);
         server.addCpl(FEATURE, "Le Grand Voyage");
         server.addCpl(TRAILER, "Bande annonce").kind = "trailer";

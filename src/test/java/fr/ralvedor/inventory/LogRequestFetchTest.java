@@ -3,6 +3,7 @@ package fr.ralvedor.inventory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.afficheur.DisplayFixture;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
@@ -10,7 +11,6 @@ import fr.ralvedor.tms.modele.persistence.Database;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -46,9 +46,7 @@ public class LogRequestFetchTest {
                 + "<CompositionList><Composition><CompositionPlaylistId>urn:uuid:" + CPL + "</CompositionPlaylistId></Composition>"
                 + "</CompositionList></LogRequest>").getBytes("UTF-8"));
         out.close();
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
+        int port = TestDatabase.freePort();
         ftp = new LocalFtpServer(port, new File(tmp.getRoot(), "ftp"), "requests", "secret");
         File kdm = tmp.newFolder("kdm");
         fx = new DisplayFixture(tmp.getRoot(), "kdmFolder=" + kdm.getPath() + "\nlogRequestFtpHost=127.0.0.1\nlogRequestFtpPort=" + port

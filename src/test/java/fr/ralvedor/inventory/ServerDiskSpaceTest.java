@@ -2,13 +2,13 @@ package fr.ralvedor.inventory;
 
 import static org.junit.Assert.assertEquals;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.afficheur.DisplayFixture;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
 
-import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +30,7 @@ public class ServerDiskSpaceTest {
 
     @Before
     public void aGdcRoom() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
+        int port = TestDatabase.freePort();
         server = new GdcServerStandIn(port);
         fx = new DisplayFixture(tmp.getRoot(), "gdcPort=" + port + "\n");
         fx.addRoom(1, 2);

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.gui.MainMenuPanel;
-import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.util.Messages;
 
 import java.awt.Component;
@@ -13,12 +13,9 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -60,20 +57,8 @@ public class MainTMSStartTest {
 
     @Test
     public void startEndsAtTheLicenceMessageWithTheMenuBuilt() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        server = new Server();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
-        server.setSilent(true);
-        server.setNoSystemExit(true);
-        server.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
+        server = TestDatabase.start(tmp.getRoot(), false);
+        int port = server.getPort();
 
         File config = tmp.newFolder("config");
         String text = new String(Files.readAllBytes(exampleConfig().toPath()), StandardCharsets.ISO_8859_1);

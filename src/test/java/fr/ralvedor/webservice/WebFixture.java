@@ -1,5 +1,6 @@
 package fr.ralvedor.webservice;
 
+import fr.ralvedor.TestDatabase;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.modele.Salle;
@@ -13,13 +14,10 @@ import fr.ralvedor.tms.util.Messages;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
@@ -35,7 +33,7 @@ import org.junit.rules.TemporaryFolder;
  */
 public final class WebFixture {
 
-    public final Server server = new Server();
+    public final Server server;
     public final Database db = new Database(null);
     public final File config;
     public Salle room;
@@ -43,21 +41,8 @@ public final class WebFixture {
 
     public WebFixture(TemporaryFolder tmp, String settings) throws Exception {
         Messages.loadBundles();
-        int port = freePort();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
-        server.setSilent(true);
-        server.setNoSystemExit(true);
-        server.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
-        config = tmp.newFolder("config");
-        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
-        out.write(("host=127.0.0.1\nport=" + port + "\n" + settings).getBytes("ISO-8859-1"));
-        out.close();
+        server = TestDatabase.start(tmp.getRoot(), false);
+        config = TestDatabase.config(tmp.newFolder("config"), server.getPort(), settings);
         assertTrue(db.initialize(config.getPath()));
 
         ArrayList<Salle> added = new ArrayList<Salle>();
@@ -91,10 +76,7 @@ public final class WebFixture {
     }
 
     public static int freePort() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        return port;
+        return TestDatabase.freePort();
     }
 
     /** Sends a request (body null: GET) and returns the HTTP status, a space, then the answer. */

@@ -71,6 +71,14 @@ import fr.ralvedor.tms.modele.TimedEntry;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.tms.modele.WebSettings;
 import fr.ralvedor.tms.modele.actions.Action;
+import fr.ralvedor.tms.modele.actions.ActionBase;
+import fr.ralvedor.tms.modele.calibration.ActionItem;
+import fr.ralvedor.tms.modele.calibration.CalibrationAction;
+import fr.ralvedor.tms.modele.core.Device;
+import fr.ralvedor.tms.modele.display.DisplayZone;
+import fr.ralvedor.tms.modele.display.ZoneAction;
+import fr.ralvedor.tms.modele.projector.ProjectorAction;
+import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.modele.core.Frame2;
 import fr.ralvedor.tms.modele.core.Item;
 import fr.ralvedor.tms.modele.persistence.CplDao;
@@ -93,6 +101,8 @@ import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ScheduledItem;
 import fr.ralvedor.tms.serveurs.Segment;
 import fr.ralvedor.tms.serveurs.SerialValue;
+import fr.ralvedor.tms.serveurs.ServerLink;
+import fr.ralvedor.tms.serveurs.SessionItem;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.cache.ContentKey;
 import fr.ralvedor.tms.serveurs.cache.StatusKey;
@@ -135,6 +145,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -2225,26 +2236,75 @@ public final class HypervisorDao {
         return all;
     }
 
-    /** Reads stored equipment actions as Action items (rank = action index, type = phase). */
-    private static ArrayList<Item> readActions(Connection c, String where, Object... values) throws Exception {
-        return query(c, "SELECT id, indexaction, nom, phase FROM equipementaction" + where + " ORDER BY id;", new RowReader<Item>() {
+    /**
+     * Reads the stored equipment actions, each as the action of its equipment (found among the
+     * rooms and the hall) that has the stored index, numbered by the row id that the task steps
+     * keep; rows whose equipment is not there are left out.
+     */
+    private static ArrayList<Item> readActions(Connection c, final ArrayList<Salle> rooms, final Room hall, final Database database) throws Exception {
+        ArrayList<Item> actions = query(c, "SELECT * FROM equipementaction ORDER BY id;", new RowReader<Item>() {
             @Override
             public Item read(ResultSet row) throws SQLException {
-                String name = row.getString("nom");
-                return new Action(row.getInt("indexaction"), name == null ? "" : name, row.getInt("phase"));
+                ArrayList<Device> devices = new ArrayList<Device>();
+                for (String kind : new String[] {"Serveur", "Projecteur", "BoitierDeControle", "ProcesseurSon", "Calibration"}) {
+                    int id = row.getInt(kindColumn(kind));
+                    for (int i = 0; id != -1 && rooms != null && i < rooms.size(); i++) {
+                        devices.add(rooms.get(i).findDevice(id, kind));
+                    }
+                }
+                for (ActionBase box : hall == null ? new ArrayList<ActionBase>() : hall.getBoitiers()) {
+                    if (box.getId() == row.getInt("boitierdecontrole")) {
+                        devices.add(box);
+                    }
+                }
+                for (DisplayZone zone : hall == null ? new ArrayList<DisplayZone>() : hall.getAfficheurs()) {
+                    if (zone.getId() == row.getInt("afficheur")) {
+                        devices.add(zone);
+                    }
+                }
+                for (Device device : devices) {
+                    for (Item own : device == null ? new ArrayList<Item>() : device.getElements()) {
+                        if (own.getRank() == row.getInt("indexaction")) {
+                            return numberedAction(own, device, row.getInt("id"), database);
+                        }
+                    }
+                }
+                return null;
             }
-        }, values);
+        });
+        actions.removeAll(Collections.singleton(null));
+        return actions;
+    }
+
+    /** The same action of the same equipment, numbered by the row id of its stored action. */
+    private static Item numberedAction(Item own, Device device, int id, Database database) {
+        if (own instanceof Action) {
+            Action action = (Action) own;
+            Action stored = new Action(id, action.getName(), action.getType(), (ActionBase) device, action.isToggle(), action.getRoomId(),
+                    action.getDisplayText(false));
+            stored.setIndex(action.getIndex());
+            return stored;
+        } else if (own instanceof ProjectorAction) {
+            return new ProjectorAction(id, (ProjectorBase) device, own.getName());
+        } else if (own instanceof ZoneAction) {
+            return new ZoneAction(id, (DisplayZone) device, own.getName());
+        } else if (own instanceof SessionItem) {
+            return new SessionItem(id, (ServerLink) device, own.getName());
+        } else if (own instanceof ActionItem) {
+            return new ActionItem(id, (CalibrationAction) device, own.getName(), database);
+        }
+        return own;
     }
 
     /**
      * The actions that the tasks can use: those of the equipment of every room and of the hall (the
      * Room holds the equipment outside the rooms, so it has no room number to narrow them by).
      */
-    public static ArrayList<Item> loadEquipementActions(Database database, final ArrayList<TaskModel> tasks, final Room room) {
+    public static ArrayList<Item> loadEquipementActions(final Database database, final ArrayList<TaskModel> tasks, final ArrayList<Salle> rooms, final Room room) {
         return withConnection(database, new ArrayList<Item>(), new Work<ArrayList<Item>>() {
             @Override
             public ArrayList<Item> run(Connection c) throws Exception {
-                return readActions(c, "");
+                return readActions(c, rooms, room, database);
             }
         });
     }
@@ -2321,7 +2381,7 @@ public final class HypervisorDao {
             @Override
             public ArrayList<Item> run(Connection c) throws Exception {
                 ArrayList<Item> actions = new ArrayList<Item>();
-                ArrayList<Item> known = readActions(c, "");
+                ArrayList<Item> known = readActions(c, app == null ? null : app.getRooms(), app == null ? null : app.getCurrentRoom(), database);
                 for (Frame2 step : loadTacheContenus(database, c, taskId)) {
                     for (Item action : known) {
                         if (action.getRank() == step.getCode() && (step.getLabel() == null || step.getLabel().equals(action.getName()))) {
@@ -2337,7 +2397,7 @@ public final class HypervisorDao {
 
     /**
      * The stored tasks, each with its steps; a step gets the matching action of the rooms'
-     * equipment when one is found (by action index and name).
+     * equipment when one is found (by the row id of the stored action, and name).
      */
     public static ArrayList<TaskModel> loadTaches(MainTMS app, Database database, final ArrayList<Salle> rooms, final ServerTarget target) {
         return withConnection(database, new ArrayList<TaskModel>(), new Work<ArrayList<TaskModel>>() {
@@ -2351,7 +2411,7 @@ public final class HypervisorDao {
                         return task;
                     }
                 });
-                ArrayList<Item> known = readActions(c, "");
+                ArrayList<Item> known = readActions(c, rooms, app == null ? null : app.getCurrentRoom(), database);
                 for (TaskModel task : tasks) {
                     ArrayList<Frame2> steps = loadTacheContenus(database, c, task.getId());
                     for (Frame2 step : steps) {

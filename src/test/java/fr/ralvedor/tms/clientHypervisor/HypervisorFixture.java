@@ -1,17 +1,13 @@
 package fr.ralvedor.tms.clientHypervisor;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.util.Messages;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 
 import org.hsqldb.server.Server;
@@ -36,36 +32,18 @@ public final class HypervisorFixture implements AutoCloseable {
 
     public HypervisorFixture(File dir, String settings) throws Exception {
         this.dir = dir;
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        server = new Server();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(dir, "cdsdb").getPath());
-        server.setSilent(true);
-        server.setNoSystemExit(true);
-        server.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
+        server = TestDatabase.start(dir, false);
         if (shared == null) {
             shared = new HypervisorStandIn(0, "acme", "12", "pw", "files", "fpw");
             HypervisorStandIn.trustByDefault();
         }
         hypervisor = shared;
         hypervisor.reset();
-        FileOutputStream out = new FileOutputStream(new File(dir, ConfigSettings.FILE_NAME));
-        out.write(("host=127.0.0.1\nport=" + port + "\nhypervisorAccount=acme\nhypervisorCinemaId=12\nhypervisorCinemaPassword=pw\n"
+        TestDatabase.config(dir, server.getPort(), "hypervisorAccount=acme\nhypervisorCinemaId=12\nhypervisorCinemaPassword=pw\n"
                 + "hypervisorHost=" + hypervisor.getHost() + "\nhypervisorServerAddress=" + hypervisor.getHost()
-                + "\nhypervisorServerLogin=files\nhypervisorServerPassword=fpw\n" + settings).getBytes("ISO-8859-1"));
-        out.close();
+                + "\nhypervisorServerLogin=files\nhypervisorServerPassword=fpw\n" + settings);
         Messages.loadBundles();
-        database = new Database(null);
-        if (!database.initialize(dir.getPath())) {
-            throw new IllegalStateException("database");
-        }
+        database = TestDatabase.open(dir);
         main = fr.ralvedor.tms.BehindLicence.mainTms(dir.getPath(), database);
         set("hypervisorClient", new HypervisorClient(main));
         set("activeFlag", Boolean.TRUE);

@@ -1,8 +1,8 @@
 package fr.ralvedor.tms.gui;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
-import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.RoomDao;
@@ -12,10 +12,6 @@ import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.net.ServerSocket;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,32 +33,12 @@ public final class ScheduleFixture implements AutoCloseable {
     private final Server server;
 
     public static int freePort() throws Exception {
-        try (ServerSocket probe = new ServerSocket(0)) {
-            return probe.getLocalPort();
-        }
+        return TestDatabase.freePort();
     }
 
     public ScheduleFixture(File dir, String settings, int serverType, String serial) throws Exception {
-        int port = freePort();
-        server = new Server();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(dir, "cdsdb").getPath());
-        server.setSilent(true);
-        server.setNoSystemExit(true);
-        server.start();
-        try (Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "")) {
-            sa.createStatement().execute("SET DATABASE TRANSACTION CONTROL MVCC");
-            sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, ConfigSettings.FILE_NAME))) {
-            out.write(("host=127.0.0.1\nport=" + port + "\n" + settings).getBytes("ISO-8859-1"));
-        }
-        database = new Database(null);
-        if (!database.initialize(dir.getPath())) {
-            throw new IllegalStateException("database");
-        }
+        server = TestDatabase.start(dir, true);
+        database = TestDatabase.open(TestDatabase.config(dir, server.getPort(), settings));
         if (serverType > 0) {
             ArrayList<Salle> added = new ArrayList<Salle>();
             added.add(new Salle(database, "1", 1, "127.0.0.1", "", serverType, serial, "127.0.0.1", "", "", "", "", true, true));

@@ -1,14 +1,12 @@
 package fr.ralvedor.tms.serveurs;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
-import java.sql.Connection;
-import java.sql.DriverManager;
 
 import org.hsqldb.server.Server;
 
@@ -20,10 +18,7 @@ final class ServerFixture {
     static final String KDM = "5b4a3c2d-1e0f-4a9b-8c7d-6e5f4a3b2c13";
 
     static int freePort() throws Exception {
-        ServerSocket s = new ServerSocket(0);
-        int port = s.getLocalPort();
-        s.close();
-        return port;
+        return TestDatabase.freePort();
     }
 
     /** Writes config.properties with the given settings into dir and loads it. */
@@ -41,26 +36,8 @@ final class ServerFixture {
      * with config.properties pointing at it plus the given settings. Stopped by stopDatabase.
      */
     static Database database(File dir, String text) throws Exception {
-        int port = freePort();
-        databaseServer = new Server();
-        databaseServer.setAddress("127.0.0.1");
-        databaseServer.setPort(port);
-        databaseServer.setDatabaseName(0, Database.DATABASE_NAME);
-        databaseServer.setDatabasePath(0, "file:" + new File(dir, "cdsdb").getPath());
-        databaseServer.setSilent(true);
-        databaseServer.setNoSystemExit(true);
-        databaseServer.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
-        FileOutputStream out = new FileOutputStream(new File(dir, ConfigSettings.FILE_NAME));
-        out.write(("host=127.0.0.1\nport=" + port + "\nhttpTimeout=5000\n" + text).getBytes("ISO-8859-1"));
-        out.close();
-        Database database = new Database(null);
-        if (!database.initialize(dir.getPath())) {
-            throw new IllegalStateException("database");
-        }
-        return database;
+        databaseServer = TestDatabase.start(dir, false);
+        return TestDatabase.open(TestDatabase.config(dir, databaseServer.getPort(), "httpTimeout=5000\n" + text));
     }
 
     static void stopDatabase() {

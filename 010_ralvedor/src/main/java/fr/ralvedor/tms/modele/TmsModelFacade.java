@@ -1477,7 +1477,7 @@ public class TmsModelFacade
 
 	public ArrayList<Item> fetchPlannedTasks(ArrayList<Salle> salles, Room room)
 	{
-		return HypervisorDao.loadEquipementActions(tms.getDatabase(), retrieveTasks(salles, room), room);
+		return HypervisorDao.loadEquipementActions(tms.getDatabase(), retrieveTasks(salles, room), salles, room);
 	}
 
 	public int saveTask(TaskModel task, ArrayList<Frame2> frames)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
@@ -11,10 +12,6 @@ import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.net.ServerSocket;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 
 import org.hsqldb.server.Server;
@@ -43,31 +40,11 @@ public class SupervisionTest {
         server.shutdown();
     }
 
-    private static int freePort() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        return port;
-    }
-
     @Test
     public void theRoomsTabPlaysTheLoadedPlaylistOnItsServer() throws Exception {
-        int port = freePort();
-        int doremiPort = freePort();
-        server = new Server();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
-        server.setSilent(true);
-        server.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
-        File config = tmp.newFolder("config");
-        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
-        out.write(("host=127.0.0.1\nport=" + port + "\ndoremiPort=" + doremiPort + "\n").getBytes("ISO-8859-1"));
-        out.close();
+        int doremiPort = TestDatabase.freePort();
+        server = TestDatabase.start(tmp.getRoot(), false);
+        File config = TestDatabase.config(tmp.newFolder("config"), server.getPort(), "doremiPort=" + doremiPort + "\n");
         Database db = new Database(null);
         assertTrue(db.initialize(config.getPath()));
         standIn = new KlvServerStandIn(doremiPort);

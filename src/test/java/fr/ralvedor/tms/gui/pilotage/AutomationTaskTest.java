@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.Dialogs;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TaskModel;
 import fr.ralvedor.tms.modele.actions.Action;
+import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.actions.SerialAction;
 import fr.ralvedor.tms.modele.core.Frame2;
+import fr.ralvedor.tms.modele.core.Item;
 import fr.ralvedor.tms.modele.equipment.standin.ControlBoxStandIn;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.util.TaskExecutor;
@@ -19,6 +23,11 @@ import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+
+import javax.swing.SwingUtilities;
 
 import org.hsqldb.server.Server;
 import org.junit.After;
@@ -43,25 +52,8 @@ public class AutomationTaskTest {
 
     @Test
     public void aTaskIsSavedRunNowOnTheControlBoxThenDeleted() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        server = new Server();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
-        server.setSilent(true);
-        server.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
         File config = tmp.newFolder("config");
-        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
-        out.write(("host=127.0.0.1\nport=" + port + "\nautomationPulseSleep=10\n").getBytes("ISO-8859-1"));
-        out.close();
-        Database db = new Database(null);
-        assertTrue(db.initialize(config.getPath()));
+        Database db = startDatabase(config);
         MainTMS tms = BehindLicence.mainTms(config.getPath(), db);
 
         try (ControlBoxStandIn standIn = new ControlBoxStandIn()) {
@@ -85,5 +77,77 @@ public class AutomationTaskTest {
             tms.getModel().deleteTask(task);
             assertTrue(tms.getModel().retrieveTasks(tms.getRooms(), tms.getCurrentRoom()).isEmpty());
         }
+    }
+
+    /**
+     * A room with a control box is stored, then a task on one of the box's outputs, chosen among
+     * the actions that the automation window lists; the window opens from the main menu and its
+     * Execute button runs the task read back from the database on the box.
+     */
+    @Test
+    public void aStoredTaskRunsOnTheRoomsControlBoxFromTheAutomationWindow() throws Exception {
+        File config = tmp.newFolder("config");
+        Database db = startDatabase(config);
+        Connection c = db.getConnection();
+        c.createStatement().execute("INSERT INTO modeleequipement VALUES ('5', 'Box12', 'Acme', 'BoitierDeControle', 'BoitierAutomation')");
+        Database.closeConnection(c);
+        Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+        SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 5);
+        box.setMode(1);
+        HashMap<Integer, Action> outputs = new HashMap<Integer, Action>();
+        for (int i = 1; i <= box.getOutputCount(); i++) {
+            outputs.put(i, new Action(i, i == 5 ? "LBL_LUMIERES_SALLE_ON" : "LBL_PROJECTEUR_OFF", 1, box, false, -1, "Sortie " + i));
+        }
+        box.setPrimaryActions(outputs);
+        room.setControlBoxes(new ArrayList<ActionBase>(Arrays.asList(box)));
+        db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(),
+                new ArrayList<Integer>(Arrays.asList(0)));
+        MainTMS tms = BehindLicence.mainWindow(config.getPath(), db);
+        ArrayList<Frame2> steps = new ArrayList<Frame2>();
+        for (Item item : tms.getModel().fetchPlannedTasks(tms.getRooms(), tms.getCurrentRoom())) {
+            if (item.getName().equals("LBL_LUMIERES_SALLE_ON")) {
+                steps.add(new Frame2(item.getRank(), box.getTimeout(), 1, item));
+            }
+        }
+        assertEquals(1, steps.size());
+        tms.getModel().saveTask(new TaskModel(-1, "Ouverture", steps), steps);
+
+        try (ControlBoxStandIn standIn = new ControlBoxStandIn()) {
+            SwingUtilities.invokeAndWait(tms::showPilotage);
+            AutomationTaskPanel panel = tms.getPilotagePanel().selector;
+            SwingUtilities.invokeAndWait(() -> {
+                panel.taskTable.getModel().setValueAt(Boolean.TRUE, 0, 0);
+                Dialogs.accept();
+                panel.executeButtonActionPerformed(null);
+            });
+            long end = System.currentTimeMillis() + 5000;
+            while (!standIn.isOn(5) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertTrue(standIn.isOn(5));
+            assertEquals(Collections.singleton(5), standIn.outputs.keySet());
+        }
+    }
+
+    private Database startDatabase(File config) throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        server = new Server();
+        server.setAddress("127.0.0.1");
+        server.setPort(port);
+        server.setDatabaseName(0, Database.DATABASE_NAME);
+        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
+        server.setSilent(true);
+        server.start();
+        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
+        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
+        sa.close();
+        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
+        out.write(("host=127.0.0.1\nport=" + port + "\nautomationPulseSleep=10\n").getBytes("ISO-8859-1"));
+        out.close();
+        Database db = new Database(null);
+        assertTrue(db.initialize(config.getPath()));
+        return db;
     }
 }

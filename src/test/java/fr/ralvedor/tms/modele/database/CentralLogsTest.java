@@ -3,6 +3,7 @@ package fr.ralvedor.tms.modele.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
@@ -16,9 +17,7 @@ import fr.ralvedor.tms.serveurs.Playlist;
 import fr.ralvedor.tms.serveurs.ScheduledItem;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -80,24 +79,8 @@ public class CentralLogsTest {
         in.close();
 
         // The local database, a room, and the cinema's central log settings.
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        server = new Server();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
-        server.setSilent(true);
-        server.setNoSystemExit(true);
-        server.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
-        File config = tmp.newFolder("config");
-        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
-        out.write(("host=127.0.0.1\nport=" + port + "\n").getBytes("ISO-8859-1"));
-        out.close();
+        server = TestDatabase.start(tmp.getRoot(), false);
+        File config = TestDatabase.config(tmp.newFolder("config"), server.getPort(), "");
         Database db = new Database(null);
         assertTrue(db.initialize(config.getPath()));
         ArrayList<Salle> added = new ArrayList<Salle>();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.common.Tools;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.BehindLicence;
@@ -22,11 +23,8 @@ import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,24 +69,8 @@ public class DatabaseFaultsTest {
 
     @Before
     public void openWithOneRoom() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        server = new Server();
-        server.setAddress("127.0.0.1");
-        server.setPort(port);
-        server.setDatabaseName(0, Database.DATABASE_NAME);
-        server.setDatabasePath(0, "file:" + new File(tmp.getRoot(), "cdsdb").getPath());
-        server.setSilent(true);
-        server.setNoSystemExit(true);
-        server.start();
-        Connection sa = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/cdsdb", "SA", "");
-        sa.createStatement().execute("CREATE USER \"tms\" PASSWORD 'tmspwd' ADMIN");
-        sa.close();
-        config = tmp.newFolder("config");
-        FileOutputStream out = new FileOutputStream(new File(config, "config.properties"));
-        out.write(("host=127.0.0.1\nport=" + port + "\n").getBytes("ISO-8859-1"));
-        out.close();
+        server = TestDatabase.start(tmp.getRoot(), false);
+        config = TestDatabase.config(tmp.newFolder("config"), server.getPort(), "");
         db = new Database(null);
         assertTrue(db.initialize(config.getPath()));
         ArrayList<Salle> added = new ArrayList<Salle>();

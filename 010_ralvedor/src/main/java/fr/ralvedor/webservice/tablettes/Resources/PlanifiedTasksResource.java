@@ -122,7 +122,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				ArrayList<TaskModel> listSansContenu = mainTMS.getDatabase().loadDeliveries(taches, salle);
 				
 				//on recupere toutes les actions possibles en fonction du genre de salle en cours (simule/reel)
-				ArrayList<Item> actions = HypervisorDao.loadEquipementActions(mainTMS.getDatabase(), taches, salle);
+				ArrayList<Item> actions = HypervisorDao.loadEquipementActions(mainTMS.getDatabase(), taches, mainTMS.getRooms(), salle);
 				
 				ArrayList<TaskTMS> listTasks = new ArrayList<TaskTMS>();
 				for(TaskModel tache : listSansContenu){
@@ -168,7 +168,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				Room salle = mainTMS.getCurrentRoom();
 
 				//on recupere toutes les actions possibles en fonction du genre de salle en cours (simule/reel)
-				ArrayList<Item> actions = HypervisorDao.loadEquipementActions(mainTMS.getDatabase(), taches, salle);
+				ArrayList<Item> actions = HypervisorDao.loadEquipementActions(mainTMS.getDatabase(), taches, mainTMS.getRooms(), salle);
 
 				ArrayList<InterfaceActionTMS> listActions = new ArrayList<InterfaceActionTMS>();
 				for(Item action : actions){
