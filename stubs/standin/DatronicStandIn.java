@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Datronic ticketing web service, which this machine lacks (service WebServiceDatronicService, port WebServiceDatronicPort, namespace http://datronic.webservice.solvelia.com/).
- * It keeps its programme in memory (TicketingProgramme) and answers from the request: the shows of
+ * It keeps its programme in memory (TicketingProgramme) and answers from the request (SolveliaScheduleStandIn): the shows of
  * the asked auditorium whose start lies in the asked period. publish() serves it on 127.0.0.1 at
  * http://127.0.0.1:<port>/WebServiceDatronic/functions (WSDL at that address + "?wsdl"): the ticketing type "Datronic" with that
  * address.
@@ -8,52 +8,22 @@
  */
 package standin;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.jws.WebService;
-import javax.xml.datatype.XMLGregorianCalendar;
-import javax.xml.ws.Endpoint;
 
 import com.solvelia.webservice.datronic.Show;
 import com.solvelia.webservice.datronic.WebServiceDatronic;
 
 @WebService(serviceName = "WebServiceDatronicService", portName = "WebServiceDatronicPort", targetNamespace = "http://datronic.webservice.solvelia.com/",
         endpointInterface = "com.solvelia.webservice.datronic.WebServiceDatronic")
-public class DatronicStandIn extends TicketingProgramme implements WebServiceDatronic {
+public class DatronicStandIn extends SolveliaScheduleStandIn<Show> implements WebServiceDatronic {
 
     public static final String PATH = "/WebServiceDatronic/functions";
 
-    @Override
-    public List<Show> getSchedule(XMLGregorianCalendar from, XMLGregorianCalendar to, String auditorium) {
-        List<Show> answer = new ArrayList<Show>();
-        for (Entry entry : select(auditorium, from, to)) {
-            answer.add(toShow(entry));
-        }
-        return answer;
-    }
-
-    private static Show toShow(Entry entry) {
-        Show show = new Show();
-        show.setShowStart(entry.xmlStart());
-        show.setShowEnd(entry.xmlEnd());
-        show.setFilmId(entry.filmId);
-        show.setFilmTitle(entry.filmTitle);
-        show.setFilmDepth(entry.filmDepth);
-        show.setFilmVersion(entry.filmVersion);
-        show.setSpectatorsNumber(entry.spectators);
-        show.setAuditoriumCapacity(entry.capacity);
-        return show;
-    }
-
-    /** Publishes this stand-in on 127.0.0.1:port; the returned endpoint is stopped by the caller. */
-    public Endpoint publish(int port) {
-        return Endpoint.publish("http://127.0.0.1:" + port + PATH, this);
+    public DatronicStandIn() {
+        super(Show.class, PATH);
     }
 
     public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 19022;
-        new DatronicStandIn().publish(port);
-        System.out.println("Datronic stand-in on http://127.0.0.1:" + port + PATH + "?wsdl");
+        serve(new DatronicStandIn(), args, 19022, "Datronic");
     }
 }

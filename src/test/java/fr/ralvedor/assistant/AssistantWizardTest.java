@@ -4,8 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.TestDatabase;
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
+import fr.ralvedor.tms.serveurs.Assignment;
+import fr.ralvedor.tms.serveurs.Caption;
+import fr.ralvedor.tms.serveurs.MacroBinding;
+import fr.ralvedor.tms.serveurs.MacroEntry;
+import fr.ralvedor.tms.serveurs.cache.ContentKey;
+import fr.ralvedor.tms.serveurs.cache.StatusKey;
+import fr.ralvedor.webservice.WebFixture;
+import fr.ralvedor.webservice.tablettes.WebServiceTablettesRestlet;
 
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.EncodedText;
@@ -19,6 +30,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.Permission;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -26,9 +38,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -56,9 +73,18 @@ public class AssistantWizardTest {
     private Server server;
     private final LinkedBlockingQueue<Integer> exits = new LinkedBlockingQueue<Integer>();
 
+    private WebFixture distant;
+    private SSLSocketFactory trustBefore;
+    private String distantPort;
+    private String distantLogin;
+
     @After
     public void stop() {
         System.setSecurityManager(null);
+        if (distant != null) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trustBefore);
+            distant.stop();
+        }
         if (server != null) {
             server.stop();
         }
@@ -276,5 +302,81 @@ public class AssistantWizardTest {
             step[0] = rooms.next().next();
         });
         assertTrue(String.valueOf(step[0]), step[0] instanceof AssistantRegiePanel);
+    }
+
+    /**
+     * A distant cinema: another TMS (own HSQLDB, no licence) whose room has one macro and one
+     * trigger, its tablet web service on 127.0.0.1 over HTTPS (key store made by keytool, trusted).
+     */
+    private void startDistantCinema() throws Exception {
+        TemporaryFolder folder = new TemporaryFolder(tmp.newFolder("distant"));
+        folder.create();
+        distant = new WebFixture(folder, "webServiceKeystorePassword=distant\n");
+        File store = new File(folder.getRoot(), "tablets.p12");
+        assertEquals(0, new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "tms", "-keyalg", "RSA",
+                "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                "-storepass", "distant", "-keypass", "distant").inheritIO().start().waitFor());
+        distantPort = String.valueOf(TestDatabase.freePort());
+        try (Connection c = distant.db.getConnection()) {
+            c.createStatement().executeUpdate("INSERT INTO configurationwebservicestablettes (port, cheminpkcs12, actif) VALUES ("
+                    + distantPort + ", '" + store.getPath() + "', TRUE)");
+        }
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            trusted.load(in, "distant".toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        trustBefore = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        MainTMS tms = BehindLicence.mainTms(distant.config.getPath(), distant.db);
+        Salle room = tms.getRooms().get(0);
+        room.setAllowedItems(new Vector<MacroBinding>(Arrays.asList(new MacroBinding(new ContentKey("m-1"), new MacroEntry("Lights down", 0L)))), false);
+        room.setAllowedTypes(new Vector<Assignment>(Arrays.asList(new Assignment(new StatusKey("t-1"), new Caption("Show start")))), false);
+        distantLogin = tms.getModel().getLogin();
+        assertEquals("", new WebServiceTablettesRestlet().lancerWebServices(tms));
+    }
+
+    /** A client of the distant cinema as the distant-cinema step types it (name, address, port, key). */
+    private TabletWebServiceClient distantClient(String name, boolean referent) {
+        TabletWebServiceClient client = new TabletWebServiceClient("");
+        client.setName(name);
+        client.setHost("127.0.0.1");
+        client.setPort(distantPort);
+        client.setLogin(distantLogin);
+        client.setReferent(referent);
+        return client;
+    }
+
+    /** The distant-cinema step's Test: the cinema is reached and logged in to, its licence (none) is refused. */
+    @Test
+    public void distantCinemaTestReachesItAndRefusesItsLicence() throws Exception {
+        startDistantCinema();
+        final Assistant assistant = startWizard("");
+        TabletWebServiceClient client = distantClient("Distant", false);
+        // What TestCinemaTask runs.
+        new PerformanceScheduleLoader(assistant, client);
+        assertEquals(Messages.getMessage("MSG_LICENCE_DISTANTE_INVALIDE"), nextMessage());
+        assertTrue(client.isLoggedIn());
+    }
+
+    /** The macro association step loads the macros and triggers of the referent and of the other distant cinema. */
+    @Test
+    public void macroAssociationLoadsTheDistantCinemasMacros() throws Exception {
+        startDistantCinema();
+        final Assistant assistant = startWizard("");
+        SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+        final ArrayList<TabletWebServiceClient> cinemas = new ArrayList<TabletWebServiceClient>(
+                Arrays.asList(distantClient("Referent", true), distantClient("Other", false)));
+        final MacroAssociationPanel[] step = new MacroAssociationPanel[1];
+        SwingUtilities.invokeAndWait(() -> step[0] = new MacroAssociationPanel(assistant, cinemas));
+        // What its loading task runs.
+        new PerformanceLoader(step[0], assistant, cinemas);
+        for (TabletWebServiceClient cinema : cinemas) {
+            assertEquals(cinema.getName(), "Lights down", cinema.getReferentMacros().get(0).getMacro().getKey());
+            assertEquals(cinema.getName(), "Show start", cinema.getReferentTriggers().get(0).getValue().getText());
+        }
     }
 }

@@ -47,6 +47,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
         super(central);
         this.connector = connector;
         this.mainTms = mainTms;
+        setTms(mainTms);
     }
 
     /**
@@ -483,7 +484,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
 
     @Override
     public final void notifyUserLogin(String code, UserAccount user, String cineCode, String theaterCode, String screenCode) {
-        mainTms.getModel().notifyUserLogin(code, user, cineCode, theaterCode, screenCode);
+        mainTms.getDatabase().saveUserAccount(code, user, cineCode, theaterCode, screenCode);
         LogManager.logUserAction(code, user, cineCode, theaterCode, screenCode);
     }
 

@@ -17,7 +17,7 @@ public final class Composition2 implements Comparable {
    private ProgramLine info;
    private String title = "", subtitle = "", summary = "";
    private boolean selected = false;
-   private ArrayList<String> included, excluded, tracks;
+   private ArrayList<String> included, excluded = new ArrayList<String>(), tracks;
    private ArrayList<ServerTarget> markers;
    private boolean active;
    private String label, code, version, comment;

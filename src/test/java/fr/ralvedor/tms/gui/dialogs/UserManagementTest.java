@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.gui.design.TmsServerClient;
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.equipment.standin.DisplayServerStandIn;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileTMS;
 
 import java.awt.Window;
+import java.lang.reflect.Field;
 
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
@@ -53,7 +57,13 @@ public class UserManagementTest {
 
     @Test
     public void createsAProfileAndAnAccountGivesItTheProfileAndDeletesIt() throws Exception {
-        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+        // a TMS profile's panel lists the display server's sites: it runs on its stand-in
+        int port = ScheduleFixture.freePort();
+        try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
+            Field host = TmsServerClient.class.getDeclaredField("host");
+            host.setAccessible(true);
+            host.set(null, ConfigSettings.getDisplayUrl());
             UserManagementPanel[] panel = new UserManagementPanel[1];
             SwingUtilities.invokeAndWait(() -> panel[0] = new UserManagementPanel(fixture.main, new JDialog()));
             assertFalse(fixture.main.getModel().isUserManagementActive());
@@ -93,6 +103,60 @@ public class UserManagementTest {
             Dialogs.accept();
             SwingUtilities.invokeAndWait(() -> panel[0].deleteAccountButton.doClick());
             assertEquals(null, stored(fixture, "alice"));
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        }
+    }
+
+    /**
+     * Access hours: a mobile profile given to an account with a one-hour range twelve hours away
+     * is saved with the account; the mobile login check ("isActivate") then refuses the account,
+     * and accepts it once the hours are removed.
+     */
+    @Test
+    public void refusesAMobileLoginOutsideTheProfilesAccessHours() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            UserManagementPanel[] panel = new UserManagementPanel[1];
+            SwingUtilities.invokeAndWait(() -> panel[0] = new UserManagementPanel(fixture.main, new JDialog()));
+            account("", "secret");
+            SwingUtilities.invokeAndWait(() -> panel[0].managementCheckBox.doClick());
+            Dialogs.answer(NewProfileDialog.class, dialog -> {
+                ScheduleFixture.find(dialog.getContentPane(), javax.swing.JComboBox.class).get(0).setSelectedIndex(1);
+                ScheduleFixture.find(dialog.getContentPane(), JTextField.class).get(0).setText("Tablette");
+                ((ToggleCallback) dialog).onToggle(true);
+            });
+            SwingUtilities.invokeAndWait(() -> UserManagementPanel.newProfileButtonActionPerformed(panel[0], null));
+            account("bob", "pw");
+            SwingUtilities.invokeAndWait(() -> UserManagementPanel.newAccountButtonActionPerformed(panel[0], null));
+            int hour = (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 12) % 24;
+            Dialogs.answer(ScheduleDialog.class, dialog -> {
+                dialog.onNewProfil();
+                dialog.onAddInterval();
+                java.util.List<javax.swing.JSpinner> spinners = ScheduleFixture.find(dialog.getContentPane(), javax.swing.JSpinner.class);
+                spinners.get(2).setValue(hour);
+                spinners.get(4).setValue(hour);
+                dialog.onToggle(true);
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0].mobileProfileComboBox.setSelectedIndex(1);
+                UserManagementPanel.mobileScheduleButtonActionPerformed(panel[0], null);
+                panel[0].saveAccountButton.doClick();
+            });
+            assertEquals("Tablette", stored(fixture, "bob").getCdmMobileProfile().getName());
+            assertEquals(hour, stored(fixture, "bob").getCdmMobileSchedule().getStartHour());
+            assertFalse(stored(fixture, "bob").isMobileAccessAllowed());
+
+            Dialogs.answer(ScheduleDialog.class, dialog -> {
+                dialog.onDeleteProfil();
+                dialog.onToggle(true);
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                UserManagementPanel.mobileScheduleButtonActionPerformed(panel[0], null);
+                panel[0].saveAccountButton.doClick();
+            });
+            assertFalse(stored(fixture, "bob").getCdmMobileSchedule().getLimitByStartTime());
+            assertTrue(stored(fixture, "bob").isMobileAccessAllowed());
             for (Window window : Window.getWindows()) {
                 window.dispose();
             }

@@ -71,4 +71,59 @@ public class LogsRetrievalTest {
             }
         }
     }
+
+    /**
+     * A playout report asked for by an ad agency (a "Standard" agency whose FTP host, login and
+     * folder are its settings) is built and sent by FTP when the logs panel is opened, once the
+     * room's logs cover the period asked for.
+     */
+    @Test
+    public void opensTheLogsPanelAndSendsThePendingReportToTheAgencyByFtp() throws Exception {
+        File ftpRoot = tmp.newFolder("agency");
+        new File(ftpRoot, "reports").mkdir();
+        int port = ScheduleFixture.freePort();
+        int ftpPort = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(port);
+                standin.LocalFtpServer ftp = new standin.LocalFtpServer(ftpPort, ftpRoot, "agency", "pw");
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + port + "\nagencyFtpPort=" + ftpPort
+                        + "\nlogsFolder=" + tmp.newFolder("logs").getPath() + "\n", 2, "GDC-1")) {
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            main.getModel().getItemDetails().add(new fr.ralvedor.tms.modele.ItemDetails(
+                    new fr.ralvedor.tms.modele.Regie("Standard", false, null, null, null, null), -1, "Agency", "127.0.0.1", "agency", "pw", "reports", false, false));
+            // The agency's request for last week, and the room's logs fetched up to today.
+            com.solvelia.showLOGREQUEST10.LogPlaylistType request = com.solvelia.showLOGREQUEST10.LogPlaylistType.Factory.newInstance();
+            Calendar from = Calendar.getInstance();
+            from.add(Calendar.DATE, -8);
+            Calendar to = Calendar.getInstance();
+            to.add(Calendar.DATE, -1);
+            request.setShowPlaylistNotValidBefore(from);
+            request.setShowPlaylistNotValidAfter(to);
+            request.setEventList(com.solvelia.showLOGREQUEST10.EventListType.Factory.newInstance());
+            fixture.database.saveLogPlaylist(null, request, new java.util.Date(), false);
+            // The room's log index is created on its first read, then dated.
+            LogExporter.getLastLogDate(fixture.database, main.getRooms().get(0));
+            LogExporter.setLastLogDate(fixture.database, main.getRooms().get(0), new java.util.Date());
+            SwingUtilities.invokeAndWait(main::showLogs);
+            File[] sent = new File[0];
+            for (int i = 0; i < 300 && sent.length == 0; i++) {
+                Thread.sleep(100);
+                sent = new File(ftpRoot, "reports").listFiles();
+            }
+            StringBuilder shown = new StringBuilder();
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof javax.swing.JDialog) {
+                    for (javax.swing.JOptionPane pane : ScheduleFixture.find(((javax.swing.JDialog) window).getContentPane(), javax.swing.JOptionPane.class)) {
+                        shown.append(pane.getMessage()).append('\n');
+                    }
+                }
+            }
+            assertEquals(shown.toString(), 1, sent.length);
+            assertTrue(sent[0].getName(), sent[0].getName().startsWith("LR_"));
+            String report = new String(Files.readAllBytes(sent[0].toPath()), "UTF-8");
+            assertTrue(report, report.contains("<LogEventList>"));
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        }
+    }
 }

@@ -9,10 +9,14 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
@@ -20,11 +24,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.LocalFtpServer;
+
 /**
  * The KDM manager lists a KDM of the KDM folder against the room whose server it is made for, and
  * sends it to that server (a GDC stand-in), which then holds it, recorded as installed. A KDM
  * sent and recorded lists again as installed in its room; deleted once the user confirms, it
- * leaves the server, the folder and the records.
+ * leaves the server, the folder and the records. From the manager of the main window, KDMs are
+ * imported from a library (FTP stand-in) and exported to another, and the list is filtered.
  */
 public class KdmManagerTest {
 
@@ -124,6 +131,91 @@ public class KdmManagerTest {
             assertTrue(gdc.kdms.isEmpty());
             assertTrue(tms.getModel().getKdms(tms).isEmpty());
             assertTrue(new File(folder, "Archive/k.xml").exists() && !file.exists());
+        }
+    }
+
+    private KdmManagerPanel shownManager(MainTMS tms) throws Exception {
+        SwingUtilities.invokeAndWait(tms::showKdmManager);
+        return ScheduleFixture.find(tms.getContentPane(), KdmManagerPanel.class).get(0);
+    }
+
+    private static ServerConfig library(String name, boolean importKdm) {
+        ServerConfig library = new ServerConfig(null, name, "127.0.0.1", "127.0.0.1", "lib", "libpw", "lib", "libpw");
+        library.setHomePath("/" + name);
+        library.setVerbose(importKdm);
+        return library;
+    }
+
+    @Test
+    public void importsKdmsFromALibraryAndExportsThemToAnother() throws Exception {
+        File folder = tmp.newFolder("kdm");
+        File root = tmp.newFolder("libraries");
+        new File(root, "a/KDM").mkdirs();
+        new File(root, "b").mkdirs();
+        kdmFile(new File(root, "a/KDM"));
+        int port = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(port);
+                LocalFtpServer ftp = new LocalFtpServer(21, root, "lib", "libpw");
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + port + "\nkdmFolder=" + folder.getPath() + "\n", 2, "GDC-1")) {
+            ScheduleDao.saveLibrairies(fixture.database, new ArrayList<ServerConfig>(),
+                    new ArrayList<ServerConfig>(Arrays.asList(library("a", true), library("b", false))), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0, 1)));
+            MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            KdmManagerPanel panel = shownManager(tms);
+            SwingUtilities.invokeAndWait(() -> panel.importButtonActionPerformed(null));
+            for (int i = 0; i < 100 && panel.kdmTable.getModel().getRowCount() == 0; i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            assertTrue(new File(folder, "k.xml").exists());
+            KdmEntry listed = (KdmEntry) panel.kdmTable.getModel().getValueAt(0, 6);
+            assertEquals(KDM, listed.getUuid());
+            assertEquals(tms.getRooms().get(0), listed.getOrigin());
+
+            SwingUtilities.invokeAndWait(() -> {
+                panel.kdmTable.selectAll();
+                panel.exportButtonActionPerformed(null);
+            });
+            File exported = new File(root, "b/KDM/KDM_k.xml");
+            for (int i = 0; i < 100 && !exported.exists(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(exported.exists());
+        }
+    }
+
+    @Test
+    public void filtersTheListByTitleAndByRoom() throws Exception {
+        File folder = tmp.newFolder("kdm");
+        String kdm = new String(Files.readAllBytes(kdmFile(folder).toPath()), "UTF-8");
+        Files.write(new File(folder, "u.xml").toPath(), kdm.replace(KDM, "9c8b7a6d-5e4f-4a3b-9c2d-1e0f9a8b7c6d")
+                .replace("GDC-1", "XYZ-9").replace("Feature", "Trailer").getBytes("UTF-8"));
+        int port = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + port + "\nkdmFolder=" + folder.getPath() + "\n", 2, "GDC-1")) {
+            MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            KdmManagerPanel panel = shownManager(tms);
+            SwingUtilities.invokeAndWait(() -> panel.refreshButtonActionPerformed(null));
+            for (int i = 0; i < 100 && panel.kdmTable.getModel().getRowCount() < 2; i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            assertEquals(2, panel.kdmTable.getRowCount());
+            SwingUtilities.invokeAndWait(() -> panel.filterField.setText("trail"));
+            assertEquals(1, panel.kdmTable.getRowCount());
+            assertEquals("Trailer", panel.kdmTable.getValueAt(0, 1));
+
+            // The room of GDC-1 ticked in the filter dialog: its KDMs are hidden.
+            Dialogs.answer(KeywordFilterDialog.class, dialog -> {
+                ScheduleFixture.find(dialog.getContentPane(), javax.swing.JCheckBox.class).get(0).setSelected(true);
+                ScheduleFixture.find(dialog.getContentPane(), javax.swing.JButton.class).stream()
+                        .filter(button -> !button.getText().isEmpty()).findFirst().get().doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                panel.filterField.setText("");
+                panel.filterButtonActionPerformed(null);
+            });
+            assertEquals(1, panel.kdmTable.getRowCount());
+            assertEquals("Trailer", panel.kdmTable.getValueAt(0, 1));
         }
     }
 }

@@ -129,4 +129,64 @@ public class MediaLibraryTest {
             assertTrue(carton.getMediaPath(), new File(carton.getMediaPath()).isFile() && carton.getMediaPath().startsWith(stored.getRoot().getPath()));
         }
     }
+
+    /**
+     * Importing a sound file from the library's add button, with no ffmpeg on this machine: the
+     * tags are unreadable and the length probe fails, so the file is copied to the media folder and
+     * registered with the length unknown (-1).
+     */
+    @Test
+    public void importsASoundFileWithoutFfmpeg() throws Exception {
+        File sound = tmp.newFile("jingle.mp3");
+        java.nio.file.Files.write(sound.toPath(), new byte[] {1, 2, 3, 4});
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            SwingUtilities.invokeAndWait(main::showMediaLibrary);
+            MediaLibraryPanel panel = ScheduleFixture.find(main.getContentPane(), MediaLibraryPanel.class).get(0);
+            Dialogs.answer(MediaImportDialog.class, dialog -> {
+                dialog.audioRadio.doClick();
+                // The file chooser that the browse button opens picks the sound file.
+                new Thread(() -> {
+                    for (int i = 0; i < 300; i++) {
+                        for (Window window : Window.getWindows()) {
+                            java.util.List<javax.swing.JFileChooser> files = window.isShowing() && window instanceof javax.swing.JDialog
+                                    ? ScheduleFixture.find(((javax.swing.JDialog) window).getContentPane(), javax.swing.JFileChooser.class) : java.util.Collections.emptyList();
+                            if (!files.isEmpty()) {
+                                SwingUtilities.invokeLater(() -> {
+                                    files.get(0).setSelectedFile(sound);
+                                    files.get(0).approveSelection();
+                                });
+                                return;
+                            }
+                        }
+                        try {
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }).start();
+                // The file has no tags: the program reports it, and the user types its title.
+                Dialogs.accept();
+                MediaImportDialog.browseAudioButtonActionPerformed(dialog, null);
+                dialog.titleField.setText("jingle");
+                MediaImportDialog.validateButtonActionPerformed(dialog, null);
+            });
+            SwingUtilities.invokeAndWait(() -> panel.openMediaWizard(true));
+            JTable table = ScheduleFixture.find(panel, JTable.class).get(0);
+            for (int i = 0; i < 100 && table.getRowCount() == 0; i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            assertEquals("jingle", table.getValueAt(0, 0));
+            MediaInfo audio = main.getModel().getFilteredMedias(3, false).get(0);
+            assertEquals(-1L, (long) audio.getDuration());
+            File copy = new File(audio.getMediaFile());
+            assertTrue(copy.getPath(), copy.isFile() && copy.getParent().equals(MediaLibraryPanel.DEFAULT_NAME));
+            copy.delete();
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        }
+    }
 }

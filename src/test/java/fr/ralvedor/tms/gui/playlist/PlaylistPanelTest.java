@@ -4,6 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
+import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.webservice.WebFixture;
+import fr.ralvedor.webservice.tablettes.WebServiceTablettesRestlet;
+import java.io.FileInputStream;
+import java.security.KeyStore;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
@@ -280,6 +294,172 @@ public class PlaylistPanelTest {
         assertEquals("Lights up", macro.get(1));
         assertEquals(30L, macro.get(4));
         assertEquals(Boolean.FALSE, macro.get(6));
+    }
+
+    /** A pack of the feature, then a show of the feature, a 10 s black pause and that pack, saved. */
+    @Test
+    public void addsAPauseAndAPackToAPlaylistAndSavesIt() throws Exception {
+        newPlaylist("packRadio");
+        pick("Feature_FTR");
+        save("Trailers");
+        // packs are listed with all the rooms
+        SwingUtilities.invokeAndWait(() -> panel.roomCombo.setSelectedItem(PlaylistPanel.ALL_ROOMS_LABEL));
+        await(() -> row(panel.table.getModel(), "Trailers") >= 0 && row(panel.table.getModel(), "Feature_FTR") >= 0);
+
+        newPlaylist("playlistRadio");
+        pick("Feature_FTR");
+        SwingUtilities.invokeLater(() -> pick("Black"));
+        DurationDialog pause = dialog(DurationDialog.class);
+        SwingUtilities.invokeAndWait(() -> uncheck(() -> (javax.swing.JSpinner) field(pause, "secondsSpinner")).setValue(10));
+        click(pause, "validateButton");
+        await(() -> PlaylistPanel.getRootNode(panel.treeModel).getChildCount() == 2);
+        SwingUtilities.invokeAndWait(() -> pick("Trailers"));
+        assertEquals(3, PlaylistPanel.getRootNode(panel.treeModel).getChildCount());
+        save("Show with pause");
+        await(() -> main.getModel().findPlaylist("Show with pause") != null);
+        Vector<?> black = (Vector<?>) PlaylistPanel.getRootNode(panel.treeModel).getChildAt(1).getUserObject();
+        Vector<?> pack = (Vector<?>) PlaylistPanel.getRootNode(panel.treeModel).getChildAt(2).getUserObject();
+        // 10 s at 24 frames/s, then the pack
+        assertEquals((byte) -4, black.get(2));
+        assertEquals(240L, black.get(0));
+        assertEquals("Trailers", pack.get(1));
+        assertEquals((byte) -5, pack.get(2));
+    }
+
+    private void newPlaylist(String type) throws Exception {
+        SwingUtilities.invokeLater(() -> PlaylistPanel.onCancel(panel, null));
+        PlaylistTypeDialog choice = dialog(PlaylistTypeDialog.class);
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) uncheck(() -> field(choice, type))).setSelected(true));
+        click(choice, "validateButton");
+        await(() -> !choice.isShowing());
+    }
+
+    private void pick(String name) {
+        int r = panel.table.convertRowIndexToView(row(panel.table.getModel(), name));
+        panel.table.setRowSelectionInterval(r, r);
+        PlaylistPanel.submitAction(panel, null);
+    }
+
+    private void save(String name) throws Exception {
+        SwingUtilities.invokeLater(() -> PlaylistPanel.onChooseServer(panel, null));
+        PlaylistSaveDialog save = dialog(PlaylistSaveDialog.class);
+        SwingUtilities.invokeAndWait(() -> save.nameField.setText(name));
+        click(save, "okButton");
+    }
+
+    /** A music playlist of one MP3, ticked as the default one, and saved. */
+    @Test
+    public void savesTheDefaultMusicPlaylist() throws Exception {
+        fr.ralvedor.tms.modele.MediaInfo song = new fr.ralvedor.tms.modele.MediaInfo(null, "Jingle");
+        song.setMediaType(3);
+        song.setMediaFile(tmp.newFile("jingle.mp3").getPath());
+        main.getModel().saveMedia(song);
+        newPlaylist("musicRadio");
+        await(() -> row(panel.table.getModel(), "Jingle") >= 0);
+        SwingUtilities.invokeAndWait(() -> {
+            panel.activeCheckBox.doClick();
+            pick("Jingle");
+        });
+        assertEquals(1, PlaylistPanel.getRootNode(panel.treeModel).getChildCount());
+        SwingUtilities.invokeLater(() -> PlaylistPanel.onChooseServer(panel, null));
+        PlaylistNameDialog name = dialog(PlaylistNameDialog.class);
+        SwingUtilities.invokeAndWait(() -> name.nameField.setText("Lobby"));
+        click(name, "okButton");
+        await(() -> !fixture.database.getPlaylistMediaList((byte) 4).isEmpty());
+        fr.ralvedor.tms.modele.Choice saved = fixture.database.getPlaylistMediaList((byte) 4).get(0);
+        assertEquals("Lobby", saved.getLabel());
+        assertTrue(saved.isDefaultFlag());
+    }
+
+    /**
+     * On a central TMS: a playlist of the remote cinema's feature, saved and sent to that cinema
+     * (a second TMS whose own tablet service runs over HTTPS on 127.0.0.1).
+     */
+    @Test
+    public void sendsAPlaylistToARemoteCinema() throws Exception {
+        String password = "test-store";
+        File store = new File(tmp.newFolder("keys"), "tablets.p12");
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        assertEquals(0, new ProcessBuilder(keytool, "-genkeypair", "-alias", "tms", "-keyalg", "RSA", "-dname", "CN=127.0.0.1",
+                "-ext", "SAN=ip:127.0.0.1", "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass",
+                password, "-keypass", password).start().waitFor());
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            trusted.load(in, password.toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(null, trust.getTrustManagers(), null);
+        SSLSocketFactory previous = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        TemporaryFolder remoteDir = new TemporaryFolder(tmp.newFolder("remote"));
+        remoteDir.create();
+        WebFixture remote = new WebFixture(remoteDir, "webServiceKeystorePassword=" + password + "\n");
+        try {
+            int port = TestDatabase.freePort();
+            Connection c = remote.db.getConnection();
+            try {
+                PreparedStatement s = c.prepareStatement("INSERT INTO configurationwebservicestablettes (port, cheminpkcs12, actif) VALUES (?, ?, TRUE)");
+                s.setInt(1, port);
+                s.setString(2, store.getPath());
+                s.executeUpdate();
+            } finally {
+                Database.closeConnection(c);
+            }
+            MainTMS remoteTms = BehindLicence.mainTms(remote.config.getPath(), remote.db);
+            assertEquals("", new WebServiceTablettesRestlet().lancerWebServices(remoteTms));
+            // back to this TMS's settings, and this TMS made central as its constructor makes it
+            ConfigSettings.loadFromDirectory(tmp.getRoot().getPath());
+            Field configPath = MainTMS.class.getDeclaredField("configPath");
+            configPath.setAccessible(true);
+            configPath.set(null, tmp.getRoot().getPath());
+            c = fixture.database.getConnection();
+            try {
+                PreparedStatement s = c.prepareStatement("INSERT INTO cinema (codecinema, nom, adresse, port, login, webdistant) VALUES ('C1', 'Cinema distant', '127.0.0.1', ?, ?, TRUE)");
+                s.setString(1, "" + port);
+                s.setString(2, remoteTms.getModel().getLogin());
+                s.executeUpdate();
+            } finally {
+                Database.closeConnection(c);
+            }
+            // the cinemas are read from the database as at start-up
+            Field clients = MainTMS.class.getDeclaredField("tabletClients");
+            clients.setAccessible(true);
+            clients.set(main, null);
+            main.getCentralModel().refresh();
+            Field model = MainTMS.class.getDeclaredField("model");
+            model.setAccessible(true);
+            model.set(main, main.getCentralModel());
+            SwingUtilities.invokeAndWait(() -> {
+                uncheck(() -> { Field f = MainTMS.class.getDeclaredField("playlistPanel"); f.setAccessible(true); f.set(main, null); return f; });
+                main.showPlaylists();
+                panel = (PlaylistPanel) uncheck(() -> field(main, "playlistPanel"));
+                // the cinema's contents are taken into the central store
+                PlaylistPanel.refreshContent(panel, null);
+            });
+            await(() -> row(panel.table == null ? null : panel.table.getModel(), "Le Film") >= 0);
+
+            newPlaylist("playlistRadio");
+            SwingUtilities.invokeAndWait(() -> pick("Le Film"));
+            save("Remote show");
+            PlaylistSendDialog send = dialog(PlaylistSendDialog.class);
+            click(send, "validateButton");
+            await(() -> {
+                Connection r = remote.db.getConnection();
+                try {
+                    PreparedStatement q = r.prepareStatement("SELECT COUNT(*) FROM playlist WHERE Nom = ?");
+                    q.setString(1, "Remote show");
+                    ResultSet rs = q.executeQuery();
+                    return rs.next() && rs.getInt(1) == 1;
+                } finally {
+                    Database.closeConnection(r);
+                }
+            });
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(previous);
+            remote.stop();
+        }
     }
 
     interface Thrower<T> {

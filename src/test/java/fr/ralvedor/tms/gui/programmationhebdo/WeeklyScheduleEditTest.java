@@ -27,7 +27,8 @@ import org.junit.rules.TemporaryFolder;
  * The weekly schedule of a room whose server is a GDC stand-in, in the main window: a show sent to
  * the room's server is planned there and recorded; the day is copied onto the next day through
  * the duplication dialog (as a drop of a day does); the copy's day is ticked in the week view's
- * delete dialog, which deletes it from the server and the schedule.
+ * delete dialog, which deletes it from the server and the schedule. In the main window, the week
+ * copy of the next week takes the show of the current week into it.
  */
 public class WeeklyScheduleEditTest {
 
@@ -107,6 +108,35 @@ public class WeeklyScheduleEditTest {
             assertEquals(1, gdc.schedules.size());
             assertEquals(0, tms.getModel().getSchedules(room, day(first, 6, 0), day(first, 7, 0), false, false).size());
             assertEquals(1, tms.getModel().getSchedules(room, day(first, 5, 0), day(first, 6, 0), false, false).size());
+        }
+    }
+
+    @Test
+    public void copiesThePreviousWeekIntoTheShownWeek() throws Exception {
+        int gdcPort = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + gdcPort + "\n", 2, "GDC-1")) {
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final Salle room = tms.getRooms().get(0);
+            SwingUtilities.invokeAndWait(tms::showProgrammation);
+            final ProgrammationHebdoPanel panel = ScheduleFixture.find(tms.getContentPane(), ProgrammationHebdoPanel.class).get(0);
+            SwingUtilities.invokeAndWait(() -> field(panel, "nextButton").doClick());
+            Calendar first = panel.getCurrentView().getFirstDay();
+            // A show on the last day of the current week.
+            gdc.shows.put(SPL, "<ShowPlaylist/>");
+            room.getServer().scheduleShow(tms, new BinaryValue(SPL), day(first, -1, 23).getTime(), true, "Show", 1800L, null,
+                    room.getParentServer());
+
+            Dialogs.answer(DuplicationDialog.class, dialog -> field(dialog, "confirmButton").doClick());
+            SwingUtilities.invokeAndWait(() -> field(panel, "allWeeksButton").doClick());
+            Vector<ScheduleEntry2> copied = new Vector<ScheduleEntry2>();
+            for (int i = 0; i < 100 && copied.isEmpty(); i++) {
+                Thread.sleep(100);
+                copied = tms.getModel().getSchedules(room, day(first, 6, 0), day(first, 7, 0), false, false);
+            }
+            assertEquals(1, copied.size());
+            assertEquals(day(first, 6, 23).getTime(), copied.get(0).getDate());
+            assertEquals(2, gdc.schedules.size());
         }
     }
 }

@@ -105,4 +105,52 @@ public class SuppressionPanelTest {
             await(() -> main.getModel().getScreensForCpl(new EncodedText(CPL)).isEmpty());
         }
     }
+
+    /** A note and a Rentrak id typed in the details of a content are saved to it. */
+    @Test
+    public void savesTheNoteAndTheRentrakIdTypedForAContent() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (KlvServerStandIn doremi = new KlvServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
+            doremi.addCpl(CPL, "Feature_FTR");
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            Field opened = MainTMS.class.getDeclaredField("suppressionPanel");
+            opened.setAccessible(true);
+            final SuppressionPanel[] panel = new SuppressionPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                main.showSuppression();
+                panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
+                panel[0].filterCombo.setSelectedItem(main.getRooms().get(0).getLabel());
+                SuppressionPanel.refreshButtonActionPerformed(panel[0], null);
+            });
+            await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
+            SwingUtilities.invokeAndWait(() -> {
+                // a click on the row shows its details
+                int r = panel[0].table.convertRowIndexToView(row(panel[0].table.getModel(), "Feature_FTR"));
+                panel[0].table.getSelectionModel().setValueIsAdjusting(true);
+                panel[0].table.setRowSelectionInterval(r, r);
+                panel[0].table.getSelectionModel().setValueIsAdjusting(false);
+                panel[0].noteArea.setText("Keep for the festival");
+                SuppressionPanel.noteAreaKeyReleased(panel[0], null);
+                SuppressionPanel.noteAreaKeyReleased(panel[0], null);
+                panel[0].rentrakIdField.setText("RTK-4242");
+                SuppressionPanel.rentrakIdFieldKeyReleased(panel[0], null);
+                SuppressionPanel.rentrakIdFieldKeyReleased(panel[0], null);
+            });
+            EncodedText key = new EncodedText(CPL);
+            await(() -> "Keep for the festival".equals(main.getModel().getCpl(key).getLabel()));
+            await(() -> "RTK-4242".equals(main.getModel().getCpl(key).getPath()));
+            // shown again with the row
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0].table.clearSelection();
+                panel[0].noteArea.setText("");
+                int r = panel[0].table.convertRowIndexToView(row(panel[0].table.getModel(), "Feature_FTR"));
+                panel[0].table.getSelectionModel().setValueIsAdjusting(true);
+                panel[0].table.setRowSelectionInterval(r, r);
+                panel[0].table.getSelectionModel().setValueIsAdjusting(false);
+            });
+            org.junit.Assert.assertEquals("Keep for the festival", panel[0].noteArea.getText());
+            org.junit.Assert.assertEquals("RTK-4242", panel[0].rentrakIdField.getText());
+        }
+    }
 }

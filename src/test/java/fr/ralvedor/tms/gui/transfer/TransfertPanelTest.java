@@ -1,5 +1,6 @@
 package fr.ralvedor.tms.gui.transfer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.BehindLicence;
@@ -7,6 +8,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
+import fr.ralvedor.tms.util.Messages;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -74,6 +76,31 @@ public class TransfertPanelTest {
                 }
             });
             await(() -> lists(panel[0].sourceTable == null ? null : panel[0].sourceTable.getModel(), "Feature_FTR"));
+        }
+    }
+
+    /** Choosing the room as destination reads its server's disk space into the label and bar. */
+    @Test
+    public void showsTheDiskSpaceOfTheDestinationRoom() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (KlvServerStandIn doremi = new KlvServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            Field opened = MainTMS.class.getDeclaredField("transfertPanel");
+            opened.setAccessible(true);
+            final TransfertPanel[] panel = new TransfertPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                main.showTransfers();
+                try {
+                    panel[0] = (TransfertPanel) opened.get(main);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+                panel[0].destinationCombo.setSelectedItem(main.getRooms().get(0).getLabel());
+            });
+            // 4000 GiB in all on the stand-in
+            await(() -> panel[0].diskProgressBar.isVisible() && panel[0].diskProgressBar.getMaximum() == 4000);
+            assertEquals(Messages.getAllocineMessage("LBL_ESPACE_DISQUE"), panel[0].diskSpaceLabel.getText());
         }
     }
 }

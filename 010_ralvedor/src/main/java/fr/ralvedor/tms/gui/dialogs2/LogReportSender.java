@@ -267,7 +267,7 @@ public final class LogReportSender {
                   } else {
                     ftpclient.setRemoteHost(target.getPath());
                   } 
-                  ftpclient.setRemotePort(21);
+                  ftpclient.setRemotePort(ConfigSettings.getProperty("agencyFtpPort") != null ? Integer.parseInt(ConfigSettings.getProperty("agencyFtpPort").trim()) : 21);
                   // FTP failures here are not caught locally. They end the whole run before the
                   // playlist is marked as sent, so it is retried on a later run.
                   ftpclient.connect();

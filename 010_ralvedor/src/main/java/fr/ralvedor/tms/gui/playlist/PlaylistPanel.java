@@ -613,7 +613,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			Iterator<TabletWebServiceClient> iterator = list.iterator();
 			while (iterator.hasNext()) {
 				TabletWebServiceClient x = iterator.next();
-				if (roomCombo.getSelectedItem().equals(x.getLabel())) {
+				if (roomCombo.getSelectedItem().equals(x.getName())) {
 					selectedSite = x;
 				}
 			}

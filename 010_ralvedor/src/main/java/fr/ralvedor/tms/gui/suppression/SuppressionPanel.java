@@ -512,9 +512,9 @@ public class SuppressionPanel extends BasePanel
 	                    lastReadValue.setText(Messages.getMessage("LBL_DATE_DERNIERE_LECTURE_INCONNU"));
 	                }
 
-					noteArea.setText(cpl.getComment());
+					noteArea.setText(cpl.getLabel());
 					noteArea.setCaretPosition(0);
-					rentrakIdField.setText(cpl.getVersion());
+					rentrakIdField.setText(cpl.getPath());
 					rentrakIdField.setVisible(tms.isTrailerData());
 					rentrakLabel.setVisible(tms.isTrailerData());
 					archiveCheckBox.setSelected(cpl.isActive());

@@ -36,16 +36,16 @@ final class DiskSpaceUpdater implements Runnable {
 					bToGo = 1073741824L;
 				}
 
-				// A missing map, or no entry for this screen number, is shown as sizes still being
+				// A missing map, or no entry for this screen code, is shown as sizes still being
 				// computed.
-				if (owner.tms.getRoomDiskSpaces() == null || owner.tms.getRoomDiskSpaces().get(((Salle) owner.destination).getNumber()) == null) {
+				if (owner.tms.getRoomDiskSpaces() == null || owner.tms.getRoomDiskSpaces().get(((Salle) owner.destination).getName2()) == null) {
 					owner.diskSpaceLabel.setVisible(true);
 					owner.diskProgressBar.setVisible(false);
 					final String toolTip = Messages.getAllocineMessage("LBL_CALCUL_ESPACE_DISQUES");
 					owner.diskSpaceLabel.setText(toolTip);
 					return;
 				}
-				final Segment s = (Segment) owner.tms.getRoomDiskSpaces().get(((Salle) owner.destination).getNumber());
+				final Segment s = (Segment) owner.tms.getRoomDiskSpaces().get(((Salle) owner.destination).getName2());
 				// When consumed bytes and start offset are unchanged, only the chunk size is
 				// reapplied. The tooltip, maximum and colour keep their previous values.
 				if (s.getConsumed() == owner.pendingB

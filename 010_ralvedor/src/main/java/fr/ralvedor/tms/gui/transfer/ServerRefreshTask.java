@@ -18,8 +18,8 @@ final class ServerRefreshTask implements Runnable
         {
             // The old figure is dropped and the view reloaded before the server is read, so no
             // outdated space is shown meanwhile. The remove and the put below both key on the room
-            // number.
-            launcher.tms.getRoomDiskSpaces().remove( Integer.valueOf( launcher.subject.getNumber() ) );
+            // code.
+            launcher.tms.getRoomDiskSpaces().remove( launcher.subject.getName2() );
             if ( launcher.panel != null )
             {
                 launcher.panel.reloadTransfers();
@@ -27,7 +27,7 @@ final class ServerRefreshTask implements Runnable
             Segment segment = launcher.subject.getServer().getProjector();
             if ( launcher.tms.getRoomDiskSpaces() != null )
             {
-                launcher.tms.getRoomDiskSpaces().put( launcher.subject.getNumber(), segment );
+                launcher.tms.getRoomDiskSpaces().put( launcher.subject.getName2(), segment );
                 // The panel is refreshed only after the new segment is stored.
                 if ( launcher.panel != null )
                 {

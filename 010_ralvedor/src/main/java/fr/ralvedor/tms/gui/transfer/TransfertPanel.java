@@ -2979,6 +2979,8 @@ public class TransfertPanel extends BasePanel {
 			}
 
 		}
+		// the label and bar of the destination follow the new figures
+		SwingUtilities.invokeLater(new DiskSpaceUpdater(this));
 
 	}
 
