@@ -3096,6 +3096,13 @@ public final class HypervisorDao {
                     row[values.length] = Integer.valueOf(media.getKey().trim());
                     update(c, "UPDATE media SET " + columns.replace(",", "=?,") + "=? WHERE id=?;", row);
                 }
+                // The CPLs linked to the media carry its key (read back by loadCpls).
+                if (media.getCplEntries() != null) {
+                    update(c, "UPDATE cpl SET idmedia=NULL WHERE idmedia=?;", media.getKey());
+                    for (Composition2 cpl : media.getCplEntries()) {
+                        update(c, "UPDATE cpl SET idmedia=? WHERE id=?;", media.getKey(), cpl.getOwner().getText());
+                    }
+                }
                 return media.getKey();
             }
         });

@@ -128,4 +128,12 @@ public class ChristieSeries34ServerTest {
         assertTrue(log.getName().contains("<DeviceSerial>CHRISTIE-4</DeviceSerial>"));
         assertEquals(new EncodedText(ServerFixture.CPL), log.getItems().get(0).getContent());
     }
+
+    @Test
+    public void series4StartsARemoteIngestFromALibrary() throws Exception {
+        ServerLink s4 = ChristieServerTest.server(11, database);
+        Salle library = new Salle(database, "L", 2, "127.0.0.1", "", 11, "Library", "127.0.0.1", "", "", "", "", true, true);
+        s4.createFeature(library, 0, "Trailer", "Trailer", "/dcp/Trailer", new EncodedText(ServerFixture.CPL), Calendar.getInstance(), "");
+        assertEquals("Trailer", standIn.ingests.get(1).title);
+    }
 }

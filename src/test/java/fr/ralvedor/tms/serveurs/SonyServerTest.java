@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.serveurs.Sony.ImportJobHandle;
 import fr.ralvedor.tms.serveurs.Sony.KdmHandle;
 import fr.ralvedor.tms.serveurs.Sony.ServeurSony;
 import fr.ralvedor.tms.util.NetUtils;
 
 import java.net.BindException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -60,6 +65,7 @@ public class SonyServerTest {
         if (standIn != null) {
             standIn.close();
         }
+        ServerFixture.stopDatabase();
     }
 
     @Test
@@ -150,5 +156,28 @@ public class SonyServerTest {
         assertTrue(log.getName().contains("<DeviceSerial>SONY-8</DeviceSerial>"));
         assertFalse(log.getItems().isEmpty());
         assertEquals(new EncodedText(ServerFixture.CPL), log.getItems().get(0).getContent());
+    }
+
+    @Test
+    public void ingestsACompositionFromTheLibraryInventory() throws Exception {
+        Database database = ServerFixture.database(tmp.getRoot(), "");
+        ServerConfig library = new ServerConfig("LIB", "Library", "127.0.0.1", "127.0.0.1", "ftp", "ftp", "ftp", "ftp");
+        // The library inventory row, as CplDao.updateCpls writes it.
+        try (Connection c = database.getConnection()) {
+            PreparedStatement row = c.prepareStatement("INSERT INTO inventaire (cplID, LibrairieID, ContenuValide, cheminCpl, cheminPkl, pklid) VALUES (?, ?, ?, ?, ?, ?)");
+            row.setString(1, ServerFixture.CPL);
+            row.setString(2, "LIB");
+            row.setBoolean(3, true);
+            row.setString(4, "/dcp/Feature/CPL.xml");
+            row.setString(5, "/dcp/Feature/PKL.xml");
+            row.setString(6, ServerFixture.SPL);
+            row.executeUpdate();
+        }
+        Salle room = new Salle(database, "S8", 1, "127.0.0.1", "127.0.0.1", 8, "Salle 8", "127.0.0.1", "", "", "", "", true, true);
+        room.setSonyKey("showmgr");
+        room.setSonyPassword("secret");
+        BaseValue job = room.getServer().createFeature(library, 0, "/dcp/Feature", "Library", "Feature", new EncodedText(ServerFixture.CPL), Calendar.getInstance(), "");
+        assertEquals(new ImportJobHandle("1"), job);
+        assertEquals("Feature", standIn.importJobs.get("1")[1]);
     }
 }

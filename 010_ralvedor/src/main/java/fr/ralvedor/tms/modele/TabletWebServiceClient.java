@@ -3171,8 +3171,8 @@ public final void clearToken() {
         Vector<Composition2> compositions = new Vector<Composition2>();
         for (Composition2 composition : getCplsFor(null, false, false)) {
             Composition2 composition2 = composition;
-            // Only compositions at level 1 are roots. Deeper levels are left out.
-            if (composition2.getDetails().getRole() == 1) {
+            // Only the features (kind 1) are roots.
+            if (composition2.getDetails().getKind() == 1) {
                 compositions.add(composition2);
             }
         }

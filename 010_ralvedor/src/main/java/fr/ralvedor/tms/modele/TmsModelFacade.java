@@ -924,11 +924,11 @@ public class TmsModelFacade
 	
 	public Vector<Composition2> getRootElements()
 	{
-		// The root compositions are those of role 1 in the whole inventory.
+		// The root compositions are the features (kind 1) in the whole inventory.
 		Vector<Composition2> compositions = new Vector<Composition2>();
 		for (Composition2 composition : getCplsFor(null, false, false))
 		{
-			if (composition.getDetails().getRole() == 1)
+			if (composition.getDetails().getKind() == 1)
 				compositions.add(composition);
 		}
 		return compositions;

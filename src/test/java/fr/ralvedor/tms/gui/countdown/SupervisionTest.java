@@ -2,11 +2,13 @@ package fr.ralvedor.tms.gui.countdown;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
@@ -42,6 +44,33 @@ public class SupervisionTest {
 
     @Test
     public void theRoomsTabPlaysTheLoadedPlaylistOnItsServer() throws Exception {
+        PlaybackPanel tab = openRoomTab();
+        tab.playButtonActionPerformed(null);
+        assertEquals(2, standIn.state);
+    }
+
+    /** The other transport buttons of the tab, each answered as a user does, reach the server. */
+    @Test
+    public void theRoomsTabDrivesTheServer() throws Exception {
+        PlaybackPanel tab = openRoomTab();
+        tab.playButtonActionPerformed(null);
+        Dialogs.accept();
+        tab.pauseButtonActionPerformed(null);
+        assertEquals(3, standIn.state);
+        tab.seekForwardButtonActionPerformed(null);
+        assertTrue(standIn.log.contains("031500"));
+        tab.seekBackButtonActionPerformed(null);
+        assertTrue(standIn.log.contains("031700"));
+        standIn.schedulerEnabled = 0;
+        tab.lockButtonActionPerformed(null);
+        assertEquals(1, standIn.schedulerEnabled);
+        Dialogs.accept();
+        tab.stopButtonActionPerformed(null);
+        assertEquals(1, standIn.state);
+        assertNull(standIn.loadedSpl);
+    }
+
+    private PlaybackPanel openRoomTab() throws Exception {
         int doremiPort = TestDatabase.freePort();
         server = TestDatabase.start(tmp.getRoot(), false);
         File config = TestDatabase.config(tmp.newFolder("config"), server.getPort(), "doremiPort=" + doremiPort + "\n");
@@ -59,14 +88,16 @@ public class SupervisionTest {
         // a show (one feature) stored on the server is loaded there, stopped at its start
         standIn.addCpl(CPL, "Feature");
         room.getServer().sendCommand("<ShowPlaylist><Id>urn:uuid:" + SPL + "</Id><AnnotationText>Show</AnnotationText>"
-                + "<CompositionPlaylistId>urn:uuid:" + CPL + "</CompositionPlaylistId></ShowPlaylist>", false);
+                + "<EventList><Event><ElementList><MainElement><Composition><Id>urn:uuid:" + SPL.replace('7', '8') + "</Id>"
+                + "<AnnotationText>Feature</AnnotationText><EditRate>24 1</EditRate><Duration>144000</Duration>"
+                + "<CompositionPlaylistId>urn:uuid:" + CPL + "</CompositionPlaylistId></Composition></MainElement>"
+                + "</ElementList></Event></EventList></ShowPlaylist>", false);
         standIn.loadedSpl = SPL;
         standIn.state = 3;
 
         SupervisionPanel wall = new SupervisionPanel(tms, 0);
         PlaybackPanel tab = wall.selectRoomTab(room);
         assertNotNull(tab);
-        tab.playButtonActionPerformed(null);
-        assertEquals(2, standIn.state);
+        return tab;
     }
 }

@@ -7,7 +7,12 @@ import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.MediaInfo;
+import fr.ralvedor.tms.modele.persistence.CplDao;
+import fr.ralvedor.tms.serveurs.Composition2;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.ProgramLine;
 import fr.ralvedor.tms.modele.equipment.standin.DisplayServerStandIn;
 
 import java.awt.Window;
@@ -184,6 +189,68 @@ public class MediaLibraryTest {
             File copy = new File(audio.getMediaFile());
             assertTrue(copy.getPath(), copy.isFile() && copy.getParent().equals(MediaLibraryPanel.DEFAULT_NAME));
             copy.delete();
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        }
+    }
+
+    /**
+     * Editing a media from the library: the user changes its title, links it to the CPL stored in
+     * a room's inventory through "add link", validates; the media is saved with its new title and the CPL
+     * carries the media's key.
+     */
+    @Test
+    public void editsAMediaAndLinksItToACpl() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 1, "SN-1")) {
+            EncodedText cplId = new EncodedText("5b1c6a4e-2222-4333-8444-a55566667777");
+            java.util.Vector<Composition2> cpls = new java.util.Vector<Composition2>();
+            cpls.add(new Composition2(cplId, new ProgramLine(cplId, "Film A_FTR", 172800L, (byte) 1, 24d, (byte) 0, 0, 0, null,
+                    (byte) 0, (byte) 0, (byte) 0, null, true)));
+            CplDao.insertNewCpls(fixture.database, cpls);
+            CplDao.saveInventoryEntry(fixture.database, cplId, fixture.main.getRooms().get(0), "/data/Film_A", true);
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            MediaInfo card = new MediaInfo(null, "Example");
+            card.setMediaType(0);
+            main.getModel().saveMedia(card);
+            SwingUtilities.invokeAndWait(main::showMediaLibrary);
+            MediaLibraryPanel panel = ScheduleFixture.find(main.getContentPane(), MediaLibraryPanel.class).get(0);
+            JTable table = ScheduleFixture.find(panel, JTable.class).get(0);
+            for (int i = 0; i < 100 && table.getRowCount() == 0; i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            Dialogs.answer(MediaEditDialog.class, dialog -> {
+                Dialogs.answer(ContentSelectionDialog.class, select -> {
+                    MediaTableModel2 model = (MediaTableModel2) select.table.getModel();
+                    for (int row = 0; row < model.getRowCount(); row++) {
+                        if (model.rows.get(row).getPrimaryServer() != null) {
+                            model.setValueAt(Boolean.TRUE, row, 0);
+                        }
+                    }
+                    select.onToggle(true);
+                });
+                ScheduleFixture.find(dialog.getContentPane(), javax.swing.JTextField.class).get(0).setText("Example 2");
+                for (javax.swing.JButton button : ScheduleFixture.find(dialog.getContentPane(), javax.swing.JButton.class)) {
+                    if (button.getText().equals(fr.ralvedor.tms.util.Messages.getMediathequeMessage("BTN_AJOUTER_LIEN"))) {
+                        button.doClick();
+                    }
+                }
+                dialog.validateButtonActionPerformed(null);
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                table.setRowSelectionInterval(0, 0);
+                panel.editButtonActionPerformed(null);
+            });
+            MediaInfo saved = null;
+            for (int i = 0; i < 100 && (saved == null || !"Example 2".equals(saved.getDisplayName())); i++) {
+                Thread.sleep(100);
+                saved = HypervisorDao.findMediaById(fixture.database, card.getKey());
+            }
+            assertEquals("Example 2", saved.getDisplayName());
+            java.util.Vector<Composition2> linked = HypervisorDao.loadCpls(fixture.database, null, saved);
+            assertEquals(1, linked.size());
+            assertEquals(cplId.getText(), linked.get(0).getOwner().getText());
             for (Window window : Window.getWindows()) {
                 window.dispose();
             }
