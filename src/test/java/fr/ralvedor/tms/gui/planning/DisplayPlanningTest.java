@@ -52,21 +52,10 @@ public class DisplayPlanningTest {
             displays.layouts.put("Layout A", "Hall");
             displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
             final JFrame frame = new JFrame();
-            final SchedulePanel2[] panel = new SchedulePanel2[1];
-            SwingUtilities.invokeAndWait(() -> {
-                panel[0] = new SchedulePanel2(fixture.main);
-                frame.setContentPane(panel[0]);
-                frame.setSize(1200, 800);
-                frame.setVisible(true);
-            });
+            final SchedulePanel2[] panel = showIn(frame, fixture.main);
             assertEquals("Hall-1", panel[0].getSelectedDisplay().getName());
 
-            Calendar start = Calendar.getInstance();
-            start.add(Calendar.DATE, 1);
-            start.set(Calendar.HOUR_OF_DAY, 14);
-            start.set(Calendar.MINUTE, 0);
-            start.set(Calendar.SECOND, 0);
-            start.set(Calendar.MILLISECOND, 0);
+            Calendar start = tomorrowAtTwo();
             Calendar end = (Calendar) start.clone();
             end.add(Calendar.HOUR_OF_DAY, 3);
             new PlanningLauncher(fixture.main, panel[0].getSelectedDisplay(), null, panel[0], "Layout A",
@@ -98,6 +87,27 @@ public class DisplayPlanningTest {
         }
     }
 
+    private static SchedulePanel2[] showIn(JFrame frame, MainTMS main) throws Exception {
+        final SchedulePanel2[] panel = new SchedulePanel2[1];
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new SchedulePanel2(main);
+            frame.setContentPane(panel[0]);
+            frame.setSize(1200, 800);
+            frame.setVisible(true);
+        });
+        return panel;
+    }
+
+    private static Calendar tomorrowAtTwo() {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DATE, 1);
+        start.set(Calendar.HOUR_OF_DAY, 14);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        return start;
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -118,20 +128,9 @@ public class DisplayPlanningTest {
             displays.displays.put("Hall-2", new String[] {"127.0.0.1", "00:11:22:33:44:56"});
             MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
             final JFrame frame = new JFrame();
-            final SchedulePanel2[] panel = new SchedulePanel2[1];
-            SwingUtilities.invokeAndWait(() -> {
-                panel[0] = new SchedulePanel2(tms);
-                frame.setContentPane(panel[0]);
-                frame.setSize(1200, 800);
-                frame.setVisible(true);
-            });
+            final SchedulePanel2[] panel = showIn(frame, tms);
             assertEquals("Hall-1", panel[0].getSelectedDisplay().getName());
-            Calendar start = Calendar.getInstance();
-            start.add(Calendar.DATE, 1);
-            start.set(Calendar.HOUR_OF_DAY, 14);
-            start.set(Calendar.MINUTE, 0);
-            start.set(Calendar.SECOND, 0);
-            start.set(Calendar.MILLISECOND, 0);
+            Calendar start = tomorrowAtTwo();
             Calendar end = (Calendar) start.clone();
             end.add(Calendar.HOUR_OF_DAY, 3);
             new PlanningLauncher(tms, panel[0].getSelectedDisplay(), null, panel[0], "Layout A",

@@ -71,6 +71,20 @@ public class SuppressionPanelTest {
         }
     }
 
+    private static SuppressionPanel[] openOnFirstRoom(MainTMS main) throws Exception {
+        Field opened = MainTMS.class.getDeclaredField("suppressionPanel");
+        opened.setAccessible(true);
+        final SuppressionPanel[] panel = new SuppressionPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            main.showSuppression();
+            panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
+            panel[0].filterCombo.setSelectedItem(main.getRooms().get(0).getLabel());
+            SuppressionPanel.refreshButtonActionPerformed(panel[0], null);
+        });
+        await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
+        return panel;
+    }
+
     @Test
     public void listsTheContentOfTheRoomAndDeletesTheCheckedOneFromItsServer() throws Exception {
         int port = ScheduleFixture.freePort();
@@ -78,16 +92,7 @@ public class SuppressionPanelTest {
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
             doremi.addCpl(CPL, "Feature_FTR");
             MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
-            Field opened = MainTMS.class.getDeclaredField("suppressionPanel");
-            opened.setAccessible(true);
-            final SuppressionPanel[] panel = new SuppressionPanel[1];
-            SwingUtilities.invokeAndWait(() -> {
-                main.showSuppression();
-                panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
-                panel[0].filterCombo.setSelectedItem(main.getRooms().get(0).getLabel());
-                SuppressionPanel.refreshButtonActionPerformed(panel[0], null);
-            });
-            await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
+            final SuppressionPanel[] panel = openOnFirstRoom(main);
 
             SwingUtilities.invokeAndWait(() -> {
                 panel[0].table.getModel().setValueAt(Boolean.TRUE, row(panel[0].table.getModel(), "Feature_FTR"), 15);
@@ -114,16 +119,7 @@ public class SuppressionPanelTest {
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
             doremi.addCpl(CPL, "Feature_FTR");
             MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
-            Field opened = MainTMS.class.getDeclaredField("suppressionPanel");
-            opened.setAccessible(true);
-            final SuppressionPanel[] panel = new SuppressionPanel[1];
-            SwingUtilities.invokeAndWait(() -> {
-                main.showSuppression();
-                panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
-                panel[0].filterCombo.setSelectedItem(main.getRooms().get(0).getLabel());
-                SuppressionPanel.refreshButtonActionPerformed(panel[0], null);
-            });
-            await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
+            final SuppressionPanel[] panel = openOnFirstRoom(main);
             SwingUtilities.invokeAndWait(() -> {
                 // a click on the row shows its details
                 int r = panel[0].table.convertRowIndexToView(row(panel[0].table.getModel(), "Feature_FTR"));

@@ -120,6 +120,12 @@ public class TransfertPanelTest {
         return (TransfertPanel) opened.get(main);
     }
 
+    private static Calendar threeHoursLater() {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.HOUR_OF_DAY, 3);
+        return later;
+    }
+
     /** A transfer to the Doremi room set for later hands its start time to the server's ingest job. */
     @Test
     public void passesTheStartTimeOfALaterTransferToTheServer() throws Exception {
@@ -129,8 +135,7 @@ public class TransfertPanelTest {
             MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
             TransfertPanel panel = open(main);
             Salle room = main.getRooms().get(0);
-            Calendar later = Calendar.getInstance();
-            later.add(Calendar.HOUR_OF_DAY, 3);
+            Calendar later = threeHoursLater();
             // as transferSelected does once the date dialog gave a later start
             panel.addTransfer("Feature_FTR", room, room, "/assets/" + CPL, new EncodedText(CPL), later,
                     new ArrayList<ScheduledJob>(), false, "", false);
@@ -188,8 +193,7 @@ public class TransfertPanelTest {
             MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
             TransfertPanel panel = open(main);
             Salle room = main.getRooms().get(0);
-            Calendar later = Calendar.getInstance();
-            later.add(Calendar.HOUR_OF_DAY, 3);
+            Calendar later = threeHoursLater();
             ArrayList<ScheduledJob> queued = new ArrayList<ScheduledJob>();
             panel.addTransfer("Feature_FTR", room, room, "/assets/" + CPL, new EncodedText(CPL), later, queued, false, "", false);
             ScheduledJob job = queued.get(0);
