@@ -302,11 +302,12 @@ public class PlaylistPanelTest {
         newPlaylist("packRadio");
         pick("Feature_FTR");
         save("Trailers");
-        // packs are listed with all the rooms
+        await(() -> main.getModel().findPlaylist("Trailers") != null);
+
+        // out of the pack mode, whose loading holds refreshes back; packs are listed with all the rooms
+        newPlaylist("playlistRadio");
         SwingUtilities.invokeAndWait(() -> panel.roomCombo.setSelectedItem(PlaylistPanel.ALL_ROOMS_LABEL));
         await(() -> row(panel.table.getModel(), "Trailers") >= 0 && row(panel.table.getModel(), "Feature_FTR") >= 0);
-
-        newPlaylist("playlistRadio");
         pick("Feature_FTR");
         SwingUtilities.invokeLater(() -> pick("Black"));
         DurationDialog pause = dialog(DurationDialog.class);
