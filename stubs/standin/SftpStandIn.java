@@ -8,15 +8,26 @@
  * user and the password given to the constructor. The program reaches it through its settings:
  * sendDcpHost/sendDcpPort/sendDcpUser/sendDcpPassword (DCP upload), hypervisorSftpHost and
  * hypervisorServerPort/Login/Password (listing and clean-up of the uploads), sftpPort (the port of
- * the audio players and the other SFTP hosts, 22 otherwise). Not the maker's software: a test and
- * development double.
+ * the audio players and the other SFTP hosts, 22 otherwise). It also stands in for the SSH host of
+ * a remote cinema that the web home tunnels through (WebHomePanel.openTunnel: user "tms", password
+ * setting sshTunnelPassword, port 9010): local port forwarding (direct-tcpip) is allowed, remote
+ * forwarding is not, and the legacy ciphers that client asks for (blowfish-cbc, arcfour256) are
+ * offered after the default ones. Not the maker's software: a test and development double.
  * Run alone: java standin.SftpStandIn folder user password [port]
  */
 package standin;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+
+import org.apache.sshd.common.NamedFactory;
+import org.apache.sshd.common.cipher.BuiltinCiphers;
+import org.apache.sshd.common.cipher.Cipher;
+import org.apache.sshd.common.session.Session;
+import org.apache.sshd.common.util.net.SshdSocketAddress;
 
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.Environment;
@@ -24,6 +35,7 @@ import org.apache.sshd.server.ExitCallback;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.channel.ChannelSession;
 import org.apache.sshd.server.command.Command;
+import org.apache.sshd.server.forward.StaticDecisionForwardingFilter;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 
@@ -48,6 +60,17 @@ public final class SftpStandIn implements AutoCloseable {
         // SFTP only: a command (commons-vfs asks "id -u") ends at once with status 1, as on a host
         // that refuses exec.
         server.setCommandFactory((channel, command) -> new Refused());
+        // Local port forwarding only (the web home's tunnel): the server connects to the target.
+        server.setForwardingFilter(new StaticDecisionForwardingFilter(false) {
+            @Override
+            public boolean canConnect(Type type, SshdSocketAddress address, Session session) {
+                return type == Type.Direct;
+            }
+        });
+        List<NamedFactory<Cipher>> ciphers = new ArrayList<NamedFactory<Cipher>>(server.getCipherFactories());
+        ciphers.add(BuiltinCiphers.blowfishcbc);
+        ciphers.add(BuiltinCiphers.arcfour256);
+        server.setCipherFactories(ciphers);
         server.start();
     }
 

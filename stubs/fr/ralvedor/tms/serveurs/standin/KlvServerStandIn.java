@@ -537,9 +537,29 @@ public final class KlvServerStandIn implements AutoCloseable {
                 loadedSpl = null;
                 position = 0;
                 return r.status(0);
-            case 0x031100: // skip forward
-            case 0x031300: // skip backward
+            case 0x031100: // skip forward: to the next composition's start
+            case 0x031300: { // skip backward: to this composition's start, or the previous one's from there
+                List<Long> starts = new ArrayList<Long>();
+                long end = 0;
+                Spl loaded = loadedSpl == null ? null : spls.get(loadedSpl);
+                for (String cplId : loaded == null ? new ArrayList<String>() : cplsOf(loaded)) {
+                    starts.add(end);
+                    end += cpls.containsKey(cplId) ? cpls.get(cplId).seconds() : 0;
+                }
+                long pos = currentPosition();
+                int k = 0;
+                while (k + 1 < starts.size() && starts.get(k + 1) <= pos) {
+                    k++;
+                }
+                position = pos;
+                if (c == 0x031100 && k + 1 < starts.size()) {
+                    position = starts.get(k + 1);
+                } else if (c == 0x031300 && !starts.isEmpty()) {
+                    position = pos > starts.get(k) ? starts.get(k) : starts.get(Math.max(0, k - 1));
+                }
+                playingSince = System.currentTimeMillis();
                 return r.status(0);
+            }
             case 0x031500: // jump forward
                 position = currentPosition() + longAt(body, 4, 4);
                 playingSince = System.currentTimeMillis();

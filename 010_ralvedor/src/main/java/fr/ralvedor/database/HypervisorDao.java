@@ -1358,7 +1358,7 @@ public final class HypervisorDao {
                 return isPlainType(c.getComponentType());
             }
             return c.isPrimitive() || c == String.class || Number.class.isAssignableFrom(c) && c.getName().startsWith("java.")
-                    || c == Boolean.class || c == Character.class || c == Date.class || c.isEnum() || c == LayoutRegion.class
+                    || c == Boolean.class || c == Character.class || c == Date.class || c == java.sql.Time.class || c.isEnum() || c == LayoutRegion.class
                     || c == ItemDetails.class || c == Regie.class;
         }
         if (type instanceof ParameterizedType) {
@@ -3683,7 +3683,7 @@ public final class HypervisorDao {
         });
     }
 
-    /** An audio playlist by its id (as text), or by number when no id is given; null if none. */
+    /** An audio playlist by its id (as text, else the int one when no text is given); null if none. */
     public static Choice loadPlaylist(final Database database, final String id, final int number) {
         return withConnection(database, (Choice) null, new Work<Choice>() {
             @Override
@@ -3697,7 +3697,7 @@ public final class HypervisorDao {
                 if (id != null && !id.trim().isEmpty()) {
                     return queryFirst(c, "SELECT * FROM playlistsaudio WHERE id=?;", reader, Integer.valueOf(id.trim()));
                 }
-                return queryFirst(c, "SELECT * FROM playlistsaudio WHERE numero=?;", reader, number);
+                return queryFirst(c, "SELECT * FROM playlistsaudio WHERE id=?;", reader, number);
             }
         });
     }

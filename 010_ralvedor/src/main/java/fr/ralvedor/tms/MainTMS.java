@@ -1503,6 +1503,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (pilotagePanel == null) {
 			pilotagePanel = new PilotagePanel(this);
 		}
+		initTaskScheduler();
 		menuPanel.setContent(pilotagePanel);
 	}
 	

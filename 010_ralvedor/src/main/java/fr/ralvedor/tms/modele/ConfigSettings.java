@@ -419,7 +419,7 @@ public final class ConfigSettings {
     }
 
     public static long getDefaultIntermission() {
-        return getLong("defaultIntermission", 600000);
+        return getLong("defaultIntermission", 600);
     }
 
     public static double getCueDefaultValueAsDouble() {

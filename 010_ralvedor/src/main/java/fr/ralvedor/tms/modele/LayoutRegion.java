@@ -147,6 +147,10 @@ public class LayoutRegion implements Comparable<LayoutRegion> {
         return inTransitionDuration;
     }
 
+    public final void setInTransitionDuration(int inTransitionDuration) {
+        this.inTransitionDuration = inTransitionDuration;
+    }
+
     public final String getOutTransition() {
         return outTransition;
     }
@@ -157,6 +161,10 @@ public class LayoutRegion implements Comparable<LayoutRegion> {
 
     public final int getOutTransitionDuration() {
         return outTransitionDuration;
+    }
+
+    public final void setOutTransitionDuration(int outTransitionDuration) {
+        this.outTransitionDuration = outTransitionDuration;
     }
 
     public final String getTmsValue() {

@@ -15,7 +15,7 @@ public class TransitionModel {
     private boolean enabled;  // transition de sortie
     private Integer order;  // duree
 
-    public TransitionModel(String label, String name, boolean visible, boolean enabled) {
+    public TransitionModel(String name, String label, boolean visible, boolean enabled) {
         this.label = label;
         this.name = name;
         this.visible = visible;
@@ -24,7 +24,7 @@ public class TransitionModel {
 
     // Copie recue du service des tablettes : nom et type y sont encodes en Base64
     public TransitionModel(DisplayTransition transition) {
-        this(TextUtils.base64Decode(transition.getType()), TextUtils.base64Decode(transition.getName()),
+        this(TextUtils.base64Decode(transition.getName()), TextUtils.base64Decode(transition.getType()),
                 transition.isInTransition(), transition.isOutTransition());
         this.order = transition.getTransitionDuration();
     }
@@ -51,6 +51,17 @@ public class TransitionModel {
 
     public final void setOrder(Integer order) {
         this.order = order;
+    }
+
+    // Une transition est reconnue par son type, seul retenu dans la region d'un design
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof TransitionModel && java.util.Objects.equals(label, ((TransitionModel) other).label);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(label);
     }
 
     @Override

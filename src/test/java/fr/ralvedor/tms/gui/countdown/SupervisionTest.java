@@ -9,12 +9,21 @@ import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.Dialogs;
+import fr.ralvedor.tms.gui.PlaylistSelectionDialog;
+import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.gui.programmationhebdo.jvwsclient.JvwsScheduleLoader;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
+import javax.swing.JList;
+import javax.swing.JRadioButton;
 
 import org.hsqldb.server.Server;
 import org.junit.After;
@@ -24,20 +33,27 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Supervision behind the licence check: the wall gets a tab for the stored room, and its play
- * button starts the loaded playlist on the room's server (a Doremi stand-in).
+ * button starts the loaded playlist on the room's server (a Doremi stand-in). The show holds two
+ * features and a black; the room's poller runs where the tab needs what the server plays.
  */
 public class SupervisionTest {
 
     private static final String SPL = "7e1d3c2b-aa44-4e55-b1c6-0d9f8e7a6b51";
     private static final String CPL = "1c2d3e4f-5a6b-4c7d-8e9f-a0b1c2d3e4f5";
+    private static final String CPL2 = "2c2d3e4f-5a6b-4c7d-8e9f-a0b1c2d3e4f5";
+    private static final String OTHER = "6e1d3c2b-aa44-4e55-b1c6-0d9f8e7a6b51";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private Server server;
     private KlvServerStandIn standIn;
+    private JvwsScheduleLoader poller;
 
     @After
     public void stop() throws Exception {
+        if (poller != null) {
+            poller.stop();
+        }
         standIn.close();
         server.shutdown();
     }
@@ -70,6 +86,85 @@ public class SupervisionTest {
         assertNull(standIn.loadedSpl);
     }
 
+    /** Next and previous move between the show's features, on the tab and on the server. */
+    @Test
+    public void theRoomsTabSkipsBetweenFeatures() throws Exception {
+        PlaybackPanel tab = openRoomTab();
+        poll(tab);
+        tab.nextButtonActionPerformed(null);
+        waitUntil(() -> tab.playlistList.getSelectedIndex() == 1 && CPL2.equals(tab.model2.getServerKind().getText()));
+        tab.previousButtonActionPerformed(null);
+        waitUntil(() -> tab.playlistList.getSelectedIndex() == 0 && CPL.equals(tab.model2.getServerKind().getText()));
+    }
+
+    /** Eject offers the server's playlists; the one chosen is loaded there. */
+    @Test
+    public void theRoomsTabLoadsThePlaylistChosen() throws Exception {
+        PlaybackPanel tab = openRoomTab();
+        tab.model2.getServer().sendCommand(show(OTHER, "Other", ""), false);
+        Dialogs.answer(PlaylistSelectionDialog.class, dialog -> {
+            JList<?> list = ScheduleFixture.find(dialog.getContentPane(), JList.class).get(0);
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                if ("Other".equals(String.valueOf(list.getModel().getElementAt(i)))) {
+                    list.setSelectedIndex(i);
+                }
+            }
+            validate(dialog);
+        });
+        tab.ejectButtonActionPerformed(null);
+        waitUntil(() -> OTHER.equals(standIn.loadedSpl) && standIn.log.contains("032500"));
+    }
+
+    /** In manual mode, an intermission of a set length is placed on the show's black. */
+    @Test
+    public void theRoomsTabPlacesAnIntermission() throws Exception {
+        PlaybackPanel tab = openRoomTab();
+        standIn.schedulerEnabled = 0;
+        poll(tab);
+        Dialogs.answer(IntermissionDialog.class, dialog -> {
+            dialog.minutesSpinner.setValue(5L);
+            // the set-length choice comes first
+            ScheduleFixture.find(dialog.getContentPane(), JRadioButton.class).get(0).doClick();
+            validate(dialog);
+        });
+        tab.intermissionButtonActionPerformed(null);
+        assertTrue(tab.model2.getCounter().isActive());
+        assertEquals(300, tab.model2.getCounter().getStart());
+    }
+
+    /** Clicks a dialog's validate button. */
+    private static void validate(java.awt.Window dialog) {
+        for (AbstractButton button : ScheduleFixture.find(dialog, AbstractButton.class)) {
+            if (button.getIcon() instanceof ImageIcon && String.valueOf(((ImageIcon) button.getIcon()).getDescription()).endsWith("valider-vert.png")) {
+                button.doClick();
+                return;
+            }
+        }
+    }
+
+    /** Starts the room's poller as MainTMS.loadRoomSchedules does; waits until the tab selects what plays. */
+    private void poll(PlaybackPanel tab) throws Exception {
+        poller = new JvwsScheduleLoader(tab.model2, tab.tms);
+        poller.start();
+        waitUntil(() -> tab.playlistList.getSelectedIndex() == 0);
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A show of one feature (element ids derived from the show's), then the given elements. */
+    private static String show(String id, String name, String more) {
+        return "<ShowPlaylist><Id>urn:uuid:" + id + "</Id><AnnotationText>" + name + "</AnnotationText><EventList><Event><ElementList>"
+                + "<MainElement><Composition><Id>urn:uuid:" + id.replace('7', '8') + "</Id>"
+                + "<AnnotationText>Feature</AnnotationText><EditRate>24 1</EditRate><Duration>144000</Duration>"
+                + "<CompositionPlaylistId>urn:uuid:" + CPL + "</CompositionPlaylistId></Composition></MainElement>"
+                + more + "</ElementList></Event></EventList></ShowPlaylist>";
+    }
+
     private PlaybackPanel openRoomTab() throws Exception {
         int doremiPort = TestDatabase.freePort();
         server = TestDatabase.start(tmp.getRoot(), false);
@@ -83,15 +178,16 @@ public class SupervisionTest {
         ArrayList<Integer> indexes = new ArrayList<Integer>();
         indexes.add(0);
         db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
-        MainTMS tms = BehindLicence.mainTms(config.getPath(), db);
+        // with its window: the tab's dialogs belong to it
+        MainTMS tms = BehindLicence.mainWindow(config.getPath(), db);
         Salle room = tms.getRooms().get(0);
-        // a show (one feature) stored on the server is loaded there, stopped at its start
+        // a show (two features, then a black) stored on the server is loaded there, stopped at its start
         standIn.addCpl(CPL, "Feature");
-        room.getServer().sendCommand("<ShowPlaylist><Id>urn:uuid:" + SPL + "</Id><AnnotationText>Show</AnnotationText>"
-                + "<EventList><Event><ElementList><MainElement><Composition><Id>urn:uuid:" + SPL.replace('7', '8') + "</Id>"
-                + "<AnnotationText>Feature</AnnotationText><EditRate>24 1</EditRate><Duration>144000</Duration>"
-                + "<CompositionPlaylistId>urn:uuid:" + CPL + "</CompositionPlaylistId></Composition></MainElement>"
-                + "</ElementList></Event></EventList></ShowPlaylist>", false);
+        standIn.addCpl(CPL2, "Short");
+        room.getServer().sendCommand(show(SPL, "Show", "<MainElement><Composition><Id>urn:uuid:" + SPL.replace('7', '9') + "</Id>"
+                + "<AnnotationText>Short</AnnotationText><EditRate>24 1</EditRate><Duration>14400</Duration>"
+                + "<CompositionPlaylistId>urn:uuid:" + CPL2 + "</CompositionPlaylistId></Composition></MainElement>"
+                + "<MainElement><Pattern><Id>urn:uuid:" + SPL.replace('7', 'a') + "</Id><Duration>14400</Duration></Pattern></MainElement>"), false);
         standIn.loadedSpl = SPL;
         standIn.state = 3;
 

@@ -5,27 +5,46 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.Dialogs;
+import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayEntry;
 import fr.ralvedor.tms.modele.LayoutItem;
+import fr.ralvedor.tms.modele.LayoutRegion;
 import fr.ralvedor.tms.modele.NamedGroup;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TimedEntry;
 import fr.ralvedor.tms.modele.equipment.standin.DisplayServerStandIn;
 import fr.ralvedor.tms.modele.persistence.Database;
 
+import java.awt.Color;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
+
 import org.hsqldb.server.Server;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -44,6 +63,7 @@ public class LobbyDisplayEditorTest {
     public static TemporaryFolder tmp = new TemporaryFolder();
     private static DisplayServerStandIn server;
     private static int port;
+    private static Server db;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -61,6 +81,14 @@ public class LobbyDisplayEditorTest {
     @AfterClass
     public static void stop() {
         server.close();
+        if (db != null) {
+            db.shutdown();
+        }
+    }
+
+    @After
+    public void forgetEditedDesigns() {
+        server.layouts.keySet().removeAll(Arrays.asList("Vitrine 1", "Transitions"));
     }
 
     private static int freePort() throws Exception {
@@ -155,5 +183,111 @@ public class LobbyDisplayEditorTest {
             server.layouts.remove("Hebdo");
             db.shutdown();
         }
+    }
+
+    /**
+     * The Afficheurs editor on a window behind the licence check (one room, code "1", number 3),
+     * with a new design of the model at the index created from its bar, as a user does.
+     */
+    private static BrowserPanel editorWithNewDesign(int model, String name) throws Exception {
+        if (db == null) {
+            db = TestDatabase.start(tmp.newFolder(), true);
+        }
+        File dir = tmp.newFolder();
+        Database database = TestDatabase.open(TestDatabase.config(dir, db.getPort(), "displayUrl=127.0.0.1:" + port + "\n"));
+        ArrayList<Salle> rooms = new ArrayList<Salle>();
+        rooms.add(new Salle(database, "1", 3, "127.0.0.1", "", 1, "SN1", "127.0.0.1", "", "", "", "", true, true));
+        database.saveSalleLinks(new ArrayList<Salle>(), rooms, new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+        MainTMS tms = BehindLicence.mainWindow(dir.getPath(), database);
+        DesignEditorPanel[] editor = new DesignEditorPanel[1];
+        SwingUtilities.invokeAndWait(() -> editor[0] = new DesignEditorPanel(tms));
+        BrowserPanel browser = ScheduleFixture.find(editor[0], BrowserPanel.class).get(0);
+        Dialogs.answer(ModelSelectionDialog.class, d -> {
+            ScheduleFixture.find(d.getContentPane(), JList.class).get(0).setSelectedIndex(model);
+            d.onToggle(true);
+        });
+        Dialogs.answer(DesignDialog.class, d -> {
+            d.nameField.setText(name);
+            d.onToggle(true);
+        });
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction2700(browser, null));
+        return browser;
+    }
+
+    @Test
+    public void editsTheTextHtmlAndFileZonesTheFileUploadedToTheDisplayServer() throws Exception {
+        server.models.put("Vitrine", Arrays.asList(new DisplayServerStandIn.Property("titre", "zone1", "texte"),
+                new DisplayServerStandIn.Property("bandeau", "zone2", "textehtml"), new DisplayServerStandIn.Property("logo", "zone3", "image")));
+        BrowserPanel browser = editorWithNewDesign(1, "Vitrine 1");
+        File logo = tmp.newFile("logo.png");
+        Dialogs.answer(FieldEditorDialog.class, d -> {
+            ScheduleFixture.find(d.getContentPane(), JTextField.class).get(0).setText("Bienvenue");
+            // the chooser shows in the loop that the click opens
+            SwingUtilities.invokeLater(() -> {
+                for (Window w : Window.getWindows()) {
+                    for (JFileChooser chooser : w.isShowing() ? ScheduleFixture.find(w, JFileChooser.class) : new ArrayList<JFileChooser>()) {
+                        chooser.setSelectedFile(logo);
+                        chooser.approveSelection();
+                    }
+                }
+            });
+            ScheduleFixture.find(ScheduleFixture.find(d.getContentPane(), FilePropertyPanel.class).get(0), JButton.class).get(0).doClick();
+            // 24 points, then red, from the toolbar as the colour button sets it
+            Dialogs.answer(HtmlEditorDialog.class, h -> {
+                h.textPane.setText("Promo");
+                h.textPane.selectAll();
+                h.sizeComboBox.setSelectedItem("24");
+                StyleConstants.setForeground(h.editorKit.getInputAttributes(), Color.RED);
+                h.textPane.setCharacterAttributes(h.editorKit.getInputAttributes(), false);
+                HtmlEditorDialog.accept(h, null);
+            });
+            for (JButton edit : ScheduleFixture.find(ScheduleFixture.find(d.getContentPane(), HtmlPropertyPanel.class).get(0), JButton.class)) {
+                if (!edit.getText().isEmpty()) {
+                    edit.doClick();
+                }
+            }
+            d.onToggle(true);
+        });
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction3000(browser, null));
+
+        List<LayoutRegion> zones = browser.app.getModel().getLayout("Vitrine 1").getOtherAreas();
+        assertEquals("Bienvenue", zones.get(0).getValue());
+        assertTrue(zones.get(1).getValue(), zones.get(1).getValue().contains("<span style=\"font-size:96px;color:#ff0000\">Promo</span>"));
+        // the display server keeps the file (the chosen one moves there) and the zone names its copy
+        assertEquals(server.media.get("image_logo.png").getPath(), zones.get(2).getValue());
+        assertFalse(logo.exists());
+    }
+
+    @Test
+    public void aZoneKeepsItsTransitionsAndRoomAndShowsThemAgain() throws Exception {
+        BrowserPanel browser = editorWithNewDesign(0, "Transitions");
+        Dialogs.answer(MediaDesignDialog.class, d -> {
+            List<JComboBox> combos = ScheduleFixture.find(d.getContentPane(), JComboBox.class);
+            List<JSpinner> durations = ScheduleFixture.find(d.getContentPane(), JSpinner.class);
+            d.automaticRadio.setSelected(true);
+            combos.get(2).setSelectedItem("3");
+            combos.get(3).setSelectedIndex(1);
+            durations.get(3).setValue(2);
+            combos.get(4).setSelectedIndex(1);
+            durations.get(4).setValue(4);
+            Dialogs.accept();
+            d.onToggle(true);
+        });
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction3100(browser, null));
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction3200(browser, null));
+
+        // the type of the transition is kept, with its duration; the room by its code
+        LayoutRegion zone = browser.app.getModel().getLayout("Transitions").getMainAreas().get(0);
+        assertEquals("fade/2 fade/4 1", zone.getInTransition() + "/" + zone.getInTransitionDuration() + " " + zone.getOutTransition() + "/"
+                + zone.getOutTransitionDuration() + " " + zone.getAuditoriumId());
+        assertTrue(server.refreshedLayouts.contains("Transitions"));
+        String[] shown = new String[1];
+        Dialogs.answer(MediaDesignDialog.class, d -> {
+            List<JComboBox> combos = ScheduleFixture.find(d.getContentPane(), JComboBox.class);
+            shown[0] = combos.get(2).getSelectedItem() + " " + combos.get(3).getSelectedItem() + " " + combos.get(4).getSelectedItem();
+            d.onToggle(false);
+        });
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction3100(browser, null));
+        assertEquals("3 fade fade", shown[0]);
     }
 }

@@ -10,13 +10,24 @@ import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.MediaInfo;
 import fr.ralvedor.tms.modele.persistence.CplDao;
+import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.modele.persistence.ScheduleDao;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.ProgramLine;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.modele.equipment.standin.DisplayServerStandIn;
+
+import belvilor.IVlcjPlayer;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.Vector;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -254,6 +265,123 @@ public class MediaLibraryTest {
             for (Window window : Window.getWindows()) {
                 window.dispose();
             }
+        }
+    }
+
+    /** The preview of a video plays its file in the program's vlcj player (libvlc), which reads the picture's size. */
+    @Test
+    public void previewsAVideo() throws Exception {
+        File clip = tmp.newFile("clip.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", clip);
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            // As the launcher does at start.
+            HypervisorDao.initVlc();
+            MediaInfo video = new MediaInfo(null, "Clip");
+            video.setMediaType(2);
+            video.setKeyPath(clip.getPath());
+            main.getModel().saveMedia(video);
+            SwingUtilities.invokeAndWait(main::showMediaLibrary);
+            MediaLibraryPanel panel = ScheduleFixture.find(main.getContentPane(), MediaLibraryPanel.class).get(0);
+            JTable table = ScheduleFixture.find(panel, JTable.class).get(0);
+            for (int i = 0; i < 100 && table.getRowCount() == 0; i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            double[] size = new double[2];
+            Dialogs.answer(PlayerDialog.class, dialog -> new Thread(() -> {
+                IVlcjPlayer player = ScheduleFixture.find(dialog.getContentPane(), IVlcjPlayer.class).get(0);
+                for (int i = 0; i < 100 && size[0] == 0; i++) {
+                    try {
+                        Thread.sleep(100);
+                        size[0] = player.getPlayerWidth();
+                        size[1] = player.getPlayerHeight();
+                    } catch (Exception notYetDecoded) {
+                    }
+                }
+                SwingUtilities.invokeLater(() -> dialog.cancelButtonActionPerformed(null));
+            }).start());
+            SwingUtilities.invokeAndWait(() -> {
+                table.setRowSelectionInterval(0, 0);
+                panel.playButtonActionPerformed(null);
+            });
+            assertEquals(64d, size[0], 0d);
+            assertEquals(48d, size[1], 0d);
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        }
+    }
+
+    /**
+     * The e-paper job as MainTMS starts it on a display machine: a film planned in a room this week
+     * is laid out in the display's template (its web folder, fixed in the code), and wkhtmltoimage
+     * renders the page to the image that the web server gives the e-paper screens.
+     */
+    @Test
+    public void rendersTheEpaperImageOfTheWeek() throws Exception {
+        File css = new File("/var/www/composantCDM/css");
+        File image = new File("/var/www/epaper/1.png");
+        css.mkdirs();
+        image.getParentFile().mkdirs();
+        image.delete();
+        StringBuilder template = new StringBuilder("<html><head></head><body>");
+        for (int j = 1; j < 4; j++) {
+            template.append("<div id=\"whole_page" + j + "\">");
+            for (String id : new String[] {"week", "logo", "title_txt", "filmdirector_txt", "poster", "casting_txt", "filmduration_txt_txt", "language",
+                    "avertissement", "synopsis_txt"}) {
+                template.append("<p id=\"" + id + j + "\"></p>");
+            }
+            template.append("</div>");
+        }
+        Files.write(new File(css, "epaper.tpl").toPath(), template.append("</body></html>").toString().getBytes("UTF-8"));
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "numberEpaper=1\n", 1, "SN-1")) {
+            EncodedText cplId = new EncodedText("3e9a7b10-5555-4666-8777-c88899990000");
+            Vector<Composition2> cpls = new Vector<Composition2>();
+            cpls.add(new Composition2(cplId, new ProgramLine(cplId, "Film A_FTR", 172800L, (byte) 1, 24d, (byte) 0, 0, 0, null,
+                    (byte) 0, (byte) 0, (byte) 0, null, true)));
+            CplDao.insertNewCpls(fixture.database, cpls);
+            CplDao.saveInventoryEntry(fixture.database, cplId, fixture.main.getRooms().get(0), "/data/Film_A", true);
+            MediaInfo film = new MediaInfo(null, "Example Film");
+            film.setMediaType(0);
+            film.setDirector("A. Director");
+            film.setCast("A. Actor");
+            film.setRuntime(5400);
+            film.setCplEntries(cpls);
+            fixture.main.getModel().saveMedia(film);
+            String playlistId = "7c2d1e0f-3333-4444-8555-b66677778888";
+            fixture.database.insertPlaylist(playlistId, "Seance 20h", new ShowInfo2(new Vector<ScheduleRow>(), playlistId, "2D", 5400L), "", (byte) 0, true);
+            java.sql.Connection c = fixture.database.getConnection();
+            try {
+                c.createStatement().executeUpdate("INSERT INTO playlistcontenus (splid, cplid, ordre) VALUES ('" + playlistId + "', '" + cplId.getText() + "', 1)");
+            } finally {
+                Database.closeConnection(c);
+            }
+            Calendar show = Calendar.getInstance();
+            show.add(Calendar.DATE, 1);
+            show.set(Calendar.HOUR_OF_DAY, 20);
+            ScheduleDao.insertSchedule(fixture.database, new ScheduleEntry2(new BinaryValue(playlistId), show.getTime(), "Seance 20h", 5400L, null),
+                    fixture.main.getRooms().get(0));
+
+            new EPaperScheduler(fixture.main).start();
+            // The job gives the sessions a minute to load before it lays them out.
+            java.awt.image.BufferedImage png = null;
+            for (int i = 0; i < 120 && png == null; i++) {
+                Thread.sleep(1000);
+                try {
+                    png = image.isFile() ? javax.imageio.ImageIO.read(image) : null;
+                } catch (java.io.IOException stillWritten) {
+                }
+            }
+            assertEquals(1920, png.getWidth());
+            assertEquals(1080, png.getHeight());
+            String html = new String(Files.readAllBytes(new File(css, "epaper1.html").toPath()), "UTF-8");
+            assertTrue(html, html.contains("Example Film") && html.contains("A. Director") && html.contains("01H30"));
+        } finally {
+            for (String name : new String[] {"epaper.tpl", "epaper1.html"}) {
+                new File(css, name).delete();
+            }
+            image.delete();
         }
     }
 }

@@ -19,6 +19,7 @@ import fr.ralvedor.tms.util.TaskExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -27,6 +28,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import org.hsqldb.server.Server;
@@ -88,20 +93,7 @@ public class AutomationTaskTest {
     public void aStoredTaskRunsOnTheRoomsControlBoxFromTheAutomationWindow() throws Exception {
         File config = tmp.newFolder("config");
         Database db = startDatabase(config);
-        Connection c = db.getConnection();
-        c.createStatement().execute("INSERT INTO modeleequipement VALUES ('5', 'Box12', 'Acme', 'BoitierDeControle', 'BoitierAutomation')");
-        Database.closeConnection(c);
-        Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
-        SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 5);
-        box.setMode(1);
-        HashMap<Integer, Action> outputs = new HashMap<Integer, Action>();
-        for (int i = 1; i <= box.getOutputCount(); i++) {
-            outputs.put(i, new Action(i, i == 5 ? "LBL_LUMIERES_SALLE_ON" : "LBL_PROJECTEUR_OFF", 1, box, false, -1, "Sortie " + i));
-        }
-        box.setPrimaryActions(outputs);
-        room.setControlBoxes(new ArrayList<ActionBase>(Arrays.asList(box)));
-        db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(),
-                new ArrayList<Integer>(Arrays.asList(0)));
+        SerialAction box = storeRoomWithControlBox(db);
         MainTMS tms = BehindLicence.mainWindow(config.getPath(), db);
         ArrayList<Frame2> steps = new ArrayList<Frame2>();
         for (Item item : tms.getModel().fetchPlannedTasks(tms.getRooms(), tms.getCurrentRoom())) {
@@ -127,6 +119,92 @@ public class AutomationTaskTest {
             assertTrue(standIn.isOn(5));
             assertEquals(Collections.singleton(5), standIn.outputs.keySet());
         }
+    }
+
+    /**
+     * Planning from the automation window: a new task is planned weekly (Monday and Friday at 8:00,
+     * not during the ingests of room 1) and saved under a name; the plan is stored with the task,
+     * the scheduler gives it one weekly timer per day, and the planning dialog shows it again.
+     */
+    @Test
+    public void aTaskPlannedWeeklyIsStoredScheduledAndShownAgain() throws Exception {
+        File config = tmp.newFolder("config");
+        Database db = startDatabase(config);
+        storeRoomWithControlBox(db);
+        MainTMS tms = BehindLicence.mainWindow(config.getPath(), db);
+        SwingUtilities.invokeAndWait(tms::showPilotage);
+        AutomationTaskPanel panel = tms.getPilotagePanel().selector;
+        Dialogs.answer(MacroTimeDialog.class, d -> d.onToggle(true));
+        SwingUtilities.invokeAndWait(() -> {
+            panel.entryTable.setRowSelectionInterval(0, 0);
+            panel.moveRightButtonActionPerformed(null);
+        });
+        Dialogs.answer(TaskPlanningDialog.class, d -> {
+            this.<JRadioButton>field(d, "fixedTimeRadio").setSelected(true);
+            this.<JSpinner>field(d, "hourSpinner").setValue(8);
+            this.<JCheckBox>field(d, "monday").setSelected(true);
+            this.<JCheckBox>field(d, "friday").setSelected(true);
+            this.<JCheckBox>field(d, "noIngestsBox").setSelected(true);
+            this.<JComboBox<?>>field(d, "roomCombo").setSelectedItem("1");
+            d.onToggle(true);
+        });
+        SwingUtilities.invokeAndWait(() -> panel.weekViewButtonActionPerformed(null));
+        Dialogs.answer(TaskChoiceDialog.class, d -> {
+            d.nameField.setText("Ouverture");
+            d.onToggle(true);
+        });
+        SwingUtilities.invokeAndWait(() -> panel.saveButtonActionPerformed(null));
+
+        TaskModel stored = tms.getModel().retrieveTasks(tms.getRooms(), tms.getCurrentRoom()).get(0);
+        assertEquals(Arrays.asList(2, "15", true, "1", 1), Arrays.asList(stored.getPosition(), stored.getDescription(), stored.isHidden(),
+                stored.getTitle(), stored.getItems().size()));
+        long end = System.currentTimeMillis() + 5000;
+        while (tms.getTaskScheduler().timers.size() != 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(1000);
+        assertEquals(2, tms.getTaskScheduler().timers.size());
+        Object[] shown = new Object[1];
+        Dialogs.answer(TaskPlanningDialog.class, d -> {
+            shown[0] = this.<JComboBox<?>>field(d, "roomCombo").getSelectedItem();
+            d.onToggle(false);
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            panel.editTask(stored);
+            panel.weekViewButtonActionPerformed(null);
+        });
+        assertEquals("1", shown[0]);
+        tms.getTaskScheduler().timers.forEach(NamedTimer::cancel);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Room 1 with a control box whose output 5 lights the room (the other outputs: projector off). */
+    private SerialAction storeRoomWithControlBox(Database db) throws Exception {
+        Connection c = db.getConnection();
+        c.createStatement().execute("INSERT INTO modeleequipement VALUES ('5', 'Box12', 'Acme', 'BoitierDeControle', 'BoitierAutomation')");
+        Database.closeConnection(c);
+        Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+        SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 5);
+        box.setMode(1);
+        HashMap<Integer, Action> outputs = new HashMap<Integer, Action>();
+        for (int i = 1; i <= box.getOutputCount(); i++) {
+            outputs.put(i, new Action(i, i == 5 ? "LBL_LUMIERES_SALLE_ON" : "LBL_PROJECTEUR_OFF", 1, box, false, -1, "Sortie " + i));
+        }
+        box.setPrimaryActions(outputs);
+        room.setControlBoxes(new ArrayList<ActionBase>(Arrays.asList(box)));
+        db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(),
+                new ArrayList<Integer>(Arrays.asList(0)));
+        return box;
     }
 
     private Database startDatabase(File config) throws Exception {

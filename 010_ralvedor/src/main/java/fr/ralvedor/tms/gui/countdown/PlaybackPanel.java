@@ -545,7 +545,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				// ends up selected.
 				for(ScheduleRow entry : model2.getChannels())
 				{
-					if(entry.getKey().equals(model2.getServerConnection()))
+					if(model2.getServerConnection().equals(entry.getHolder()))
 					{
 						playlistList.setSelectedValue(entry, true);
 						playlistList.ensureIndexIsVisible(playlistList.getSelectedIndex());

@@ -573,10 +573,12 @@ public final class BrowserPanel extends JPanel {
 			region.setInsertDuration(dialog.getCartonDuration());
 			region.setAuditoriumId(dialog.getRoomId());
 			if (dialog.getInputTransition() != null) {
-				region.setInTransition(dialog.getInputTransition().getName());
+				region.setInTransition(dialog.getInputTransition().getLabel());
+				region.setInTransitionDuration(dialog.getInputTransition().getOrder());
 			}
 			if (dialog.getOutputTransition() != null) {
-				region.setOutTransition(dialog.getOutputTransition().getName());
+				region.setOutTransition(dialog.getOutputTransition().getLabel());
+				region.setOutTransitionDuration(dialog.getOutputTransition().getOrder());
 			}
 			((Vector<Object>) node.getUserObject()).set(STATE_COLUMN, Integer.valueOf(region.isAutomatic() ? STATE_AUTOMATIC : STATE_MANUAL));
 			owner.modified = true;

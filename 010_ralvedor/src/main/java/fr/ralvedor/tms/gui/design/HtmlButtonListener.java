@@ -46,7 +46,7 @@ final class HtmlButtonListener implements ActionListener {
             panel.html = panel.html.replaceAll("\" size=\"5\"", ";font-size:72px\"");
             panel.html = panel.html.replaceAll("\" size=\"6\"", ";font-size:96px\"");
             panel.html = panel.html.replaceAll("\" size=\"7\"", ";font-size:128px\"");
-            panel.html = panel.html.replaceAll("px\" color=\"", "px;color:");
+            panel.html = panel.html.replaceAll("px;\" color=\"", "px;color:");
             // The pane gets the unconverted result, so the next edit starts from the editor's own
             // markup.
             panel.htmlPane.setText(result);

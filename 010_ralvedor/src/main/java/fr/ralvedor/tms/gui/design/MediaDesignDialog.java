@@ -93,7 +93,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         this.mediaList = mediaList;
         this.designSettings = designSettings;
         this.owner = owner;
-        roomNames = owner.getRoomLabels();
+        roomNames = owner.getRoomNumbers();
         // Index 0 of the room combo is the all-rooms entry. getRoomId maps it to null, and
         // populateFields selects it when no room is stored, so real rooms start at index 1.
         roomNames.add(0, PlaylistPanel.ALL_ROOMS_LABEL);
@@ -610,7 +610,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
             if (designSettings.getAuditoriumId() == null) {
                 roomCombo.setSelectedIndex(0);
             } else {
-                Salle salle = owner.findRoomBySerial(designSettings.getAuditoriumId());
+                Salle salle = owner.getSalle(designSettings.getAuditoriumId());
                 // Selection works only if the combo holds the same text form of the room number,
                 // as built in getRoomId.
                 roomCombo.setSelectedItem(salle.getNumber() + "");

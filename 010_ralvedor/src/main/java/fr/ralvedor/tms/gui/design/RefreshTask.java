@@ -62,7 +62,7 @@ final class RefreshTask
       Salle theater = null;
       if (state.property.getAuditoriumId() != null)
       {
-        theater = state.mainWindow.findRoomBySerial(state.property.getAuditoriumId());
+        theater = state.mainWindow.getSalle(state.property.getAuditoriumId());
       }
       
       ArrayList theaters = new ArrayList();

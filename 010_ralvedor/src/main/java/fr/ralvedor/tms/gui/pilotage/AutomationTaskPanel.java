@@ -1065,9 +1065,7 @@ public final class AutomationTaskPanel extends JPanel {
                 this.currentTask.setItems(this.currentActions);
                 // The saved task gets id -1 and its own copy of the action list, though the Frame2
                 // objects in it are shared with the editor.
-                TaskModel newTask = new TaskModel(-1, this.currentTask.getName(), this.currentTask.getFrequency(), this.currentTask.getStartDate(), this.currentTask.getEndDate(), this.currentTask.getStartTime(),
-                        this.currentTask.getEndTime(), this.currentTask.getWeekDays(), (ArrayList) this.currentTask.getItems().clone());
-                newTask.setRepeatInterval(this.currentTask.getRepeatInterval());
+                TaskModel newTask = this.copyCurrentTask(-1, (ArrayList) this.currentTask.getItems().clone());
                 this.mainFrame.getModel().saveTask(newTask, newTask.getItems());
                 this.addTask(newTask);
                 this.mainFrame.getTaskScheduler().rescheduleTasks();
@@ -1211,15 +1209,7 @@ public final class AutomationTaskPanel extends JPanel {
      * replaces currentTask only when the dialog is validated.
      */
     void weekViewButtonActionPerformed(ActionEvent evt) {
-        TaskModel task = new TaskModel(this.currentTask.getId(), this.currentTask.getName(), this.currentTask.getFrequency(), this.currentTask.getStartDate(), this.currentTask.getEndDate(), this.currentTask.getStartTime(),
-                this.currentTask.getEndTime(), this.currentTask.getWeekDays(), this.currentActions);
-        task.setRepeatInterval(this.currentTask.getRepeatInterval());
-        task.setRepeatCount(this.currentTask.getRepeatCount());
-        task.setMonthDays(this.currentTask.getMonthDays());
-        task.setMonths(this.currentTask.getMonths());
-        task.setLastExecution(this.currentTask.getLastExecution());
-        task.setNextExecution(this.currentTask.getNextExecution());
-        task.setExecutionStatus(this.currentTask.getExecutionStatus());
+        TaskModel task = this.copyCurrentTask(this.currentTask.getId(), this.currentActions);
         TaskPlanningDialog dialog;
         if ((dialog = new TaskPlanningDialog(this.mainFrame, true, task)).isValidated()) {
             this.currentTask = dialog.getSettings();
@@ -1234,6 +1224,20 @@ public final class AutomationTaskPanel extends JPanel {
             updateTitle();
         }
         dialog.dispose();
+    }
+
+    /**
+     * A copy of the editor's task, its planning included, with the given id and actions.
+     */
+    private TaskModel copyCurrentTask(int id, ArrayList<Frame2> actions) {
+        try {
+            TaskModel task = (TaskModel) this.currentTask.clone();
+            task.setId(id);
+            task.setItems(actions);
+            return task;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void propertiesButtonActionPerformed(ActionEvent evt) {

@@ -32,9 +32,8 @@ public class PilotagePanel
 
     public PilotagePanel(MainTMS tms) {
         this.tms = tms;
-        // Services are initialised and started before the task panel is built with this instance.
-        this.tms.initTaskScheduler();
-        this.tms.initTaskScheduler();
+        // The task scheduler reads its tasks from this panel, so it is started once the main
+        // window holds the panel (MainTMS.initTaskScheduler).
         
         initLayout();
         

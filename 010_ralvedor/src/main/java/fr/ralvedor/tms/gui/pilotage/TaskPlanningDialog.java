@@ -55,7 +55,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
 
         // The "all rooms" entry goes at index 0 before initComponents builds both room combos on
         // this same vector. That makes it the first item in each combo.
-        roomNames = main.getRoomLabels();
+        roomNames = main.getRoomNumbers();
         roomNames.add(0, allRoomsText);
         this.initComponents();
         // In restricted mode only the two session modes (indices 0 and 1) are offered.
@@ -110,7 +110,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
             } else {
                 // Both room combos list room numbers as text, so the stored id is turned back into
                 // its number to select the matching entry.
-                Salle room = this.main.findRoomBySerial(this.settings.getLabel());
+                Salle room = this.main.getSalle(this.settings.getLabel());
                 sessionRoomCombo.setSelectedItem("" + room.getNumber());
             }
             allowDuringSessionBox.setSelected(this.settings.isLocked());
@@ -121,7 +121,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
             if (this.settings.getNote() == null) {
                 sessionRoomCombo.setSelectedItem(allRoomsText);
             } else {
-                Salle room = this.main.findRoomBySerial(this.settings.getNote());
+                Salle room = this.main.getSalle(this.settings.getNote());
                 sessionRoomCombo.setSelectedItem("" + room.getNumber());
             }
             moreThanSpinner.setValue(this.settings.getPriority());
@@ -152,7 +152,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         if (this.settings.getTitle() == null) {
             roomCombo.setSelectedItem(allRoomsText);
         } else {
-            Salle room = this.main.findRoomBySerial(this.settings.getTitle());
+            Salle room = this.main.getSalle(this.settings.getTitle());
             roomCombo.setSelectedItem("" + room.getNumber());
         }
         // Runs after every control has been loaded, so enabled and visible states match the stored

@@ -49,11 +49,18 @@ public final class TaskScheduler {
 		this.session = session;
 	}
 
+    /** Re-plannings run one after the other on this thread, so that none keeps the timers of another. */
+    private final ExecutorService scheduleExecutor = Executors.newSingleThreadExecutor();
+
 	/**
      * Cancels the pending timers, except offset ones which are still due, then schedules
      * the tasks of the current selection again in a separate thread.
      */
     public final void rescheduleTasks() {
+        scheduleExecutor.submit(this::cancelAndScheduleTasks);
+    }
+
+    private void cancelAndScheduleTasks() {
         
         LogManager.logTaskAutomation("execution start - cancelling all tasks w/o offset");
         
@@ -100,13 +107,10 @@ public final class TaskScheduler {
         runningTasks.clear();
 
         
-        // Schedule the tasks in a separate thread
+        // Schedule the tasks (on the re-planning thread, so rescheduleTasks returns before the
+        // new timers are added to the list)
         ScheduleTasksRunnable scheduleRunnable = new ScheduleTasksRunnable(this);
-        
-        // Scheduling runs on its own thread, so this method returns before the new timers are
-        // added to the list.
-        ExecutorService scheduleExecutor = Executors.newSingleThreadExecutor();
-        scheduleExecutor.submit(scheduleRunnable);
+        scheduleRunnable.run();
         
                
     }
