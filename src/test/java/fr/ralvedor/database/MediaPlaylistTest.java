@@ -47,8 +47,10 @@ public class MediaPlaylistTest {
 
             MediaSlot slot = new MediaSlot();
             slot.setMedia(fixture.main.getModel().findMediaById(key));
-            fixture.database.savePlaylist(new Choice(0, "Lounge", 1, new ArrayList<MediaSlot>(Arrays.asList(slot)), 60L, new Date()), 3);
-            Choice loaded = fixture.database.loadCplById(3);
+            Choice lounge = new Choice(0, "Lounge", 1, new ArrayList<MediaSlot>(Arrays.asList(slot)), 60L, new Date());
+            fixture.database.savePlaylist(lounge, 3);
+            // a zone reads its playlist by the id that the save gave it
+            Choice loaded = fixture.database.loadCplById(lounge.getIndex());
 
             MediaInfo read = loaded.getEntries().get(0).getMedia();
             assertEquals(2, read.getMediaType());

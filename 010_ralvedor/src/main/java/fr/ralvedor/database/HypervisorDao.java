@@ -936,7 +936,7 @@ public final class HypervisorDao {
             } else {
                 Element events = "EventList".equals(element.getName()) ? element : findElement(element, "EventList");
                 for (Element event : childrenNamed(events, "Event")) {
-                    total += readEvent(event, rows, dcps, strict, frameRate);
+                    total += readEvent(event, rows, dcps, strict, frameRate, total);
                 }
             }
         }
@@ -966,8 +966,11 @@ public final class HypervisorDao {
         return show;
     }
 
-    /** Adds the rows of one event; returns its length in seconds. */
-    private static long readEvent(Element event, Vector<ScheduleRow> rows, Vector<?> dcps, boolean strict, int[] frameRate) {
+    /**
+     * Adds the rows of one event that starts at the given second of the show; returns its length
+     * in seconds. A row's start time is counted in frames of its rate (its rank), as the room reads it.
+     */
+    private static long readEvent(Element event, Vector<ScheduleRow> rows, Vector<?> dcps, boolean strict, int[] frameRate, long eventStart) {
         long length = 0L;
         for (Element elements : childrenNamed(event, "ElementList")) {
             for (Object object : elements.getChildren()) {
@@ -1007,6 +1010,7 @@ public final class HypervisorDao {
                             continue;
                         }
                         row.setTicks(frames * 1000L / rate);
+                        row.setStartTime((eventStart + length) * row.getRank());
                         rows.add(row);
                         frameRate[0] = rate;
                         length += row.getDuration();

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.TestDatabase;
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.gui.PlaylistSelectionDialog;
 import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.gui.pilotage.PilotageDialog;
 import fr.ralvedor.tms.gui.programmationhebdo.jvwsclient.JvwsScheduleLoader;
+import fr.ralvedor.tms.modele.CameraSettings;
+import fr.ralvedor.tms.modele.IpCameraModel;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
+import fr.ralvedor.tms.util.ImagePanel;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -24,12 +30,15 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JList;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 
 import org.hsqldb.server.Server;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import standin.IpCameraStandIn;
 
 /**
  * Supervision behind the licence check: the wall gets a tab for the stored room, and its play
@@ -130,16 +139,73 @@ public class SupervisionTest {
         tab.intermissionButtonActionPerformed(null);
         assertTrue(tab.model2.getCounter().isActive());
         assertEquals(300, tab.model2.getCounter().getStart());
+        // the black follows the two compositions
+        assertEquals(6600, tab.model2.getCounter().getEnd());
+    }
+
+    /** The tab's macro button opens the room's control window, where a macro of the server is run. */
+    @Test
+    public void theRoomsTabRunsAServerMacro() throws Exception {
+        PlaybackPanel tab = openRoomTab();
+        standIn.addMacro("Lights");
+        Thread opening = new Thread(() -> tab.macroButtonActionPerformed(null));
+        opening.start();
+        waitUntil(() -> shown(PilotageDialog.class) != null);
+        Window control = shown(PilotageDialog.class);
+        AbstractButton macros = button(control, "/macro.png");
+        waitUntil(macros::isEnabled);
+        Dialogs.answer(MacroChoiceDialog.class, dialog -> {
+            dialog.cueList.setSelectedIndex(0);
+            Dialogs.accept();
+            validate(dialog);
+            button(dialog, "annuler-rouge.png").doClick();
+        });
+        SwingUtilities.invokeLater(macros::doClick);
+        waitUntil(() -> "Lights".equals(standIn.lastMacro));
+        SwingUtilities.invokeAndWait(control::dispose);
+        opening.join(5000);
+    }
+
+    /** With the camera tab set up, the wall shows the snapshots of each IP camera. */
+    @Test
+    public void theWallShowsTheCameras() throws Exception {
+        PlaybackPanel tab = openRoomTab();
+        try (IpCameraStandIn camera = new IpCameraStandIn(TestDatabase.freePort(), null)) {
+            Database db = tab.tms.getDatabase();
+            CameraSettings settings = HypervisorDao.getCameraIpConfig(db);
+            settings.setEnabled(true);
+            settings.setCount(2);
+            settings.setLimit(1);
+            HypervisorDao.saveCameraIpConfig(db, settings);
+            HypervisorDao.saveIpCamera(db, new IpCameraModel(-1, "Hall", "Hall", "", "http://127.0.0.1:" + camera.getPort() + "/snapshot.jpg"));
+            AlternancePanel cameras = (AlternancePanel) new SupervisionPanel(tab.tms, 0).tabbedPane.getComponentAt(1);
+            waitUntil(() -> camera.snapshots > 0 && ScheduleFixture.find(cameras, ImagePanel.class).size() == 1);
+            cameras.onClosed();
+        }
+    }
+
+    private static Window shown(Class<? extends Window> type) {
+        for (Window window : Window.getWindows()) {
+            if (type.isInstance(window) && window.isShowing()) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    /** The button of a window whose icon file ends so. */
+    private static AbstractButton button(Window window, String icon) {
+        for (AbstractButton button : ScheduleFixture.find(window, AbstractButton.class)) {
+            if (button.getIcon() instanceof ImageIcon && String.valueOf(((ImageIcon) button.getIcon()).getDescription()).endsWith(icon)) {
+                return button;
+            }
+        }
+        return null;
     }
 
     /** Clicks a dialog's validate button. */
-    private static void validate(java.awt.Window dialog) {
-        for (AbstractButton button : ScheduleFixture.find(dialog, AbstractButton.class)) {
-            if (button.getIcon() instanceof ImageIcon && String.valueOf(((ImageIcon) button.getIcon()).getDescription()).endsWith("valider-vert.png")) {
-                button.doClick();
-                return;
-            }
-        }
+    private static void validate(Window dialog) {
+        button(dialog, "valider-vert.png").doClick();
     }
 
     /** Starts the room's poller as MainTMS.loadRoomSchedules does; waits until the tab selects what plays. */

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
@@ -147,6 +153,43 @@ public class SuppressionPanelTest {
             });
             org.junit.Assert.assertEquals("Keep for the festival", panel[0].noteArea.getText());
             org.junit.Assert.assertEquals("RTK-4242", panel[0].rentrakIdField.getText());
+        }
+    }
+    /** A content that a library holds and no room does is archived from its details. */
+    @Test
+    public void archivesAContentThatOnlyALibraryHolds() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (KlvServerStandIn doremi = new KlvServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
+            ScheduleDao.saveLibrairies(fixture.database, new ArrayList<ServerConfig>(), new ArrayList<ServerConfig>(Arrays.asList(
+                    new ServerConfig(null, "Library", "127.0.0.1", "127.0.0.1", "lib", "libpw", "lib", "libpw"))),
+                    new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            // what an inventory of the library writes
+            try (Connection c = fixture.database.getConnection(); Statement s = c.createStatement()) {
+                s.execute("INSERT INTO cpl (id, titre, type, durationframes, editrate, encrypte, contenuautonome, taille, is3d, archive)"
+                        + " VALUES ('" + CPL + "', 'Feature_FTR', 1, 144000, 24, FALSE, TRUE, 123456789, FALSE, FALSE)");
+                s.execute("INSERT INTO inventaire (cplid, librairieid, chemincpl, contenuvalide)"
+                        + " SELECT '" + CPL + "', CAST(id AS VARCHAR(16)), 'Feature_FTR/CPL.xml', TRUE FROM librairie");
+            }
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            Field opened = MainTMS.class.getDeclaredField("suppressionPanel");
+            opened.setAccessible(true);
+            final SuppressionPanel[] panel = new SuppressionPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                main.showSuppression();
+                panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
+                // the last entry: all libraries
+                panel[0].filterCombo.setSelectedIndex(panel[0].filterCombo.getItemCount() - 1);
+            });
+            await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
+            SwingUtilities.invokeAndWait(() -> {
+                int r = panel[0].table.convertRowIndexToView(row(panel[0].table.getModel(), "Feature_FTR"));
+                panel[0].table.getSelectionModel().setValueIsAdjusting(true);
+                panel[0].table.setRowSelectionInterval(r, r);
+                panel[0].table.getSelectionModel().setValueIsAdjusting(false);
+                panel[0].archiveCheckBox.doClick();
+            });
+            await(() -> main.getModel().getCpl(new EncodedText(CPL)).isActive());
         }
     }
 }

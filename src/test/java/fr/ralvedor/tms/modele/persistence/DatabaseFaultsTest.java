@@ -147,7 +147,7 @@ public class DatabaseFaultsTest {
         Field scheduler = MainTMS.class.getDeclaredField("taskScheduler");
         scheduler.setAccessible(true);
         scheduler.set(main, new TaskScheduler(main, null, null));
-        final ArrayList<String> runs = new ArrayList<String>();
+        final java.util.List<String> runs = java.util.Collections.synchronizedList(new ArrayList<String>());
         Handler handler = new Handler() {
             @Override
             public void publish(LogRecord record) {
@@ -174,9 +174,14 @@ public class DatabaseFaultsTest {
             start.set(Calendar.HOUR_OF_DAY, ConfigSettings.getStartHour() - 1);
             start.add(Calendar.DATE, 2);
             main.getModel().saveSchedule(new ScheduleEntry2(new BinaryValue(UUID.randomUUID().toString()), start.getTime(), "Late", 7200L, null), room);
+            // re-planning runs on the scheduler's own thread
+            Thread.sleep(1000);
             assertEquals(0, runs.size());
             start.add(Calendar.DATE, -1);
             main.getModel().saveSchedule(new ScheduleEntry2(new BinaryValue(UUID.randomUUID().toString()), start.getTime(), "Early", 7200L, null), room);
+            for (int i = 0; i < 100 && runs.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
             assertEquals(1, runs.size());
         } finally {
             automation.removeHandler(handler);
