@@ -5,7 +5,6 @@ import fr.ralvedor.webservice.tablettes.modele.TaskTMS;
 
 import java.sql.Time;
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Tache d'automatisation : une liste d'actions (trames) et sa planification.
@@ -38,34 +37,11 @@ public class TaskModel implements Cloneable {
     private String note;
     private int priority;
     private boolean active;                 // vrai pendant l'execution de la tache
-    // Recurrence
-    private int frequency;
-    private Date startDate;
-    private Date endDate;
-    private Time endTime;
-    private String weekDays;
-    private int repeatInterval;
-    private String monthDays;
-    private String months;
-    private Date lastExecution;
-    private Date nextExecution;
-    private int executionStatus;
 
     public TaskModel(int id, String name, ArrayList<Frame2> items) {
         this.id = id;
         this.name = name;
         this.items = items;
-    }
-
-    public TaskModel(int id, String name, int frequency, Date startDate, Date endDate, Time startTime, Time endTime,
-            String weekDays, ArrayList<Frame2> items) {
-        this(id, name, items);
-        this.frequency = frequency;
-        this.startDate = startDate;
-        this.endDate = endDate;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.weekDays = weekDays;
     }
 
     // Tache recue du service des tablettes ; le nom y est encode en Base64
@@ -228,74 +204,6 @@ public class TaskModel implements Cloneable {
 
     public final void setActive(boolean active) {
         this.active = active;
-    }
-
-    public final int getFrequency() {
-        return frequency;
-    }
-
-    public final Date getStartDate() {
-        return startDate;
-    }
-
-    public final Date getEndDate() {
-        return endDate;
-    }
-
-    public final Time getEndTime() {
-        return endTime;
-    }
-
-    public final String getWeekDays() {
-        return weekDays;
-    }
-
-    public final int getRepeatInterval() {
-        return repeatInterval;
-    }
-
-    public final void setRepeatInterval(int repeatInterval) {
-        this.repeatInterval = repeatInterval;
-    }
-
-    public final String getMonthDays() {
-        return monthDays;
-    }
-
-    public final void setMonthDays(String monthDays) {
-        this.monthDays = monthDays;
-    }
-
-    public final String getMonths() {
-        return months;
-    }
-
-    public final void setMonths(String months) {
-        this.months = months;
-    }
-
-    public final Date getLastExecution() {
-        return lastExecution;
-    }
-
-    public final void setLastExecution(Date lastExecution) {
-        this.lastExecution = lastExecution;
-    }
-
-    public final Date getNextExecution() {
-        return nextExecution;
-    }
-
-    public final void setNextExecution(Date nextExecution) {
-        this.nextExecution = nextExecution;
-    }
-
-    public final int getExecutionStatus() {
-        return executionStatus;
-    }
-
-    public final void setExecutionStatus(int executionStatus) {
-        this.executionStatus = executionStatus;
     }
 
     @Override
