@@ -128,6 +128,9 @@ public final class LocalFtpServer implements AutoCloseable {
                     } else {
                         reply(out, "550 No such directory");
                     }
+                } else if (cmd.equals("CDUP")) {
+                    cwd = cwd.equals("/") ? cwd : path(resolve(cwd, ".."));
+                    reply(out, "250 OK");
                 } else if (cmd.equals("PASV") || cmd.equals("EPSV")) {
                     if (passive != null) {
                         passive.close();

@@ -43,6 +43,7 @@ public final class ChristieStandIn implements AutoCloseable {
     public static final int EXTENDED_PORT = 5001;
     static final int OK = 0;
     static final int NOT_FOUND = 1;
+    static final int NOT_LOGGED_IN = 9;
 
     /** A CPL held by the server. */
     public static final class Cpl {
@@ -192,9 +193,10 @@ public final class ChristieStandIn implements AutoCloseable {
         t.start();
     }
 
-    /** One connection: frames in, one reply frame per frame out. */
+    /** One connection: frames in, one reply frame per frame out; only the login is answered until one succeeds. */
     private void serve(Socket socket, boolean ext) {
         try (Socket s = socket; DataInputStream in = new DataInputStream(s.getInputStream()); OutputStream out = s.getOutputStream()) {
+            boolean loggedIn = false;
             while (true) {
                 byte[] header = new byte[19];
                 in.readFully(header);
@@ -210,9 +212,11 @@ public final class ChristieStandIn implements AutoCloseable {
                 reply.kind = rq.kind;
                 reply.revision = rq.revision == 0 ? 1 : rq.revision;
                 reply.priority = rq.priority;
+                boolean login = rq.kind == (ext ? 1002 : 1);
                 synchronized (this) {
-                    reply.status = ext ? extended(rq, reply) : plain(rq, reply);
+                    reply.status = !login && !loggedIn ? NOT_LOGGED_IN : ext ? extended(rq, reply) : plain(rq, reply);
                 }
+                loggedIn = login ? reply.status == OK : loggedIn;
                 out.write(reply.toBytes());
                 out.flush();
             }

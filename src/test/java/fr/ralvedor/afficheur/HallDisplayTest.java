@@ -77,6 +77,29 @@ public class HallDisplayTest {
         RoomDao.updatePlayback(hall.database, hall.salles, "");
         page = DisplayFixture.texts(panel.pages.get(0));
         assertTrue(page.toString(), !page.contains("Film en cours"));
-        assertEquals(page.toString(), 2, page.stream().filter(t -> t != null && t.startsWith("Prochaine seance dans")).count());
+        assertEquals(page.toString(), 2, page.stream().filter(t -> t != null && t.startsWith("Prochaine séance dans")).count());
+    }
+
+    /** Before any hall style is saved, the hall paints with the default one (grey clock box). */
+    @Test
+    public void paintsWithTheDefaultStyleBeforeAnyIsSaved() throws Exception {
+        AfficheurHall hall = DisplayFixture.withoutConstructor(AfficheurHall.class);
+        hall.database = fx.db;
+        hall.salles = RoomDao.loadPlaybackRooms(fx.db, "");
+        HallPanel panel = new HallPanel(hall);
+        panel.loadCinema(HypervisorDao.loadCinema(fx.db), HypervisorDao.getCinemaDisplayConfig(fx.db), hall.salles, new ArrayList<ConnectionConfig>());
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(1280, 720, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.swing.JFrame frame = new javax.swing.JFrame();
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            panel.setPreferredSize(new java.awt.Dimension(1280, 720));
+            frame.add(panel);
+            frame.pack();
+            panel.paint(image.getGraphics());
+        });
+        frame.dispose();
+        // Inside the clock box, between its border and the clock.
+        java.awt.Container box = panel.clockLabel.getParent();
+        java.awt.Point inside = javax.swing.SwingUtilities.convertPoint(box, box.getWidth() / 2, 9, panel);
+        assertEquals(java.awt.Color.LIGHT_GRAY.getRGB(), image.getRGB(inside.x, inside.y));
     }
 }

@@ -6,10 +6,14 @@ import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.ConnectionConfig;
 import fr.ralvedor.tms.modele.ContentItem;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +45,6 @@ public class RoomDisplayTest {
         fx.addCpl(NEXT_FILM, "Voyage au centre", null);
         fx.play(1, 2, 1, FILM, 7200, 3000, NEXT_FILM, new Date(System.currentTimeMillis() + 3600000L));
         ConnectionConfig style = HypervisorDao.getScreenDisplayConfig(fx.db, "1");
-        style.setWidth(30);
         style.setHeight(20);
         HypervisorDao.saveScreenDisplayConfig(fx.db, style);
     }
@@ -81,6 +84,11 @@ public class RoomDisplayTest {
             assertTrue(shown.toString(), shown.contains("Film en cours"));
         }
         assertTrue(DisplayFixture.texts(doorPanel).contains("01"));
+        // the title size was never set in the room's style: the title is still drawn
+        for (JPanel panel : new JPanel[] {doorPanel, fsePanel}) {
+            assertTrue(ScheduleFixture.find(panel, JLabel.class).stream()
+                    .anyMatch(label -> "Le Grand Voyage".equals(label.getText()) && label.getPreferredSize().height > 0));
+        }
 
         // The show ends: the refresh loops read the room again and the displays announce the next show.
         fx.play(1, 1, 0, FILM, 7200, 0, NEXT_FILM, new Date(System.currentTimeMillis() + 1800000L));
@@ -89,8 +97,8 @@ public class RoomDisplayTest {
         fx.db.loadSalle(programme.salle);
         for (List<String> shown : new List[] {DisplayFixture.texts(doorPanel), DisplayFixture.texts(fsePanel),
                 DisplayFixture.texts(programmePanel)}) {
-            assertTrue(shown.toString(), shown.contains("Inter seance"));
-            assertTrue(shown.toString(), shown.stream().anyMatch(t -> t != null && t.startsWith("Prochaine seance dans")));
+            assertTrue(shown.toString(), shown.contains("Inter-séance"));
+            assertTrue(shown.toString(), shown.stream().anyMatch(t -> t != null && t.startsWith("Prochaine séance dans")));
         }
         assertTrue(DisplayFixture.texts(programmePanel).contains("Voyage au centre"));
     }

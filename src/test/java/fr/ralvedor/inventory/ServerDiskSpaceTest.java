@@ -32,6 +32,7 @@ public class ServerDiskSpaceTest {
     public void aGdcRoom() throws Exception {
         int port = TestDatabase.freePort();
         server = new GdcServerStandIn(port);
+        server.addCpl("6f1b0d7e-3a51-4c2b-9e0a-7d4c2f1e8a10", "Le Grand Voyage");
         fx = new DisplayFixture(tmp.getRoot(), "gdcPort=" + port + "\n");
         fx.addRoom(1, 2);
     }
@@ -51,6 +52,7 @@ public class ServerDiskSpaceTest {
         }
         Segment space = (Segment) tms.getRoomDiskSpaces().get("1");
         assertEquals(4000000000000L, space.getTotalSize());
-        assertEquals(1000000000000L, space.getChunkSize());
+        // Used: the composition it holds (6000 s at 250 kB/s).
+        assertEquals(1500000000L, space.getChunkSize());
     }
 }

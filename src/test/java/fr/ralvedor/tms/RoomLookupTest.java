@@ -29,4 +29,13 @@ public class RoomLookupTest {
             assertNull(fixture.main.getSalle("H0001234"));
         }
     }
+
+    /** The tablets' /screens/status reloads the rooms (reloadRooms): the room is still found by its code. */
+    @Test
+    public void aReloadKeepsTheConnectedRooms() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 1, "H0001234")) {
+            fixture.main.setRooms(fixture.main.reloadRooms());
+            assertEquals("H0001234", fixture.main.getSalle("1").getName());
+        }
+    }
 }

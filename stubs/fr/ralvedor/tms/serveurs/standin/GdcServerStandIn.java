@@ -57,9 +57,11 @@ public final class GdcServerStandIn implements AutoCloseable {
     public final Map<String, String> kdms = new LinkedHashMap<String, String>();
     /** schedule id: show id, ISO date time. */
     public final Map<String, String[]> schedules = new LinkedHashMap<String, String[]>();
-    /** ingest id: CPL id, source, schedule name, schedule date. */
+    /** ingest id: CPL id, source, schedule name, schedule date, path. */
     public final Map<String, String[]> ingests = new LinkedHashMap<String, String[]>();
     public final List<String> labels = new ArrayList<String>();
+    /** Playout events (a CPLStart per play), answered as the day's event log. */
+    public final List<standin.SmpteLogReport.Event> events = new ArrayList<standin.SmpteLogReport.Event>();
     public String lastTrigger;
     public String state = "STOPPED";
     public String loadedShow;
@@ -215,8 +217,13 @@ public final class GdcServerStandIn implements AutoCloseable {
             return error("No command");
         }
         switch (cm.group(1)) {
-            case "GET_STORAGE_INFO":
-                return ok("<storage total_space=\"4000000000000\" free_space=\"3000000000000\"/>");
+            case "GET_STORAGE_INFO": {
+                long used = 0;
+                for (Cpl cpl : cpls.values()) {
+                    used += cpl.seconds * 250000;
+                }
+                return ok("<storage total_space=\"4000000000000\" free_space=\"" + (4000000000000L - used) + "\"/>");
+            }
             case "GET_ASSET_SIZE": {
                 Cpl cpl = cpls.get(tag(request, "asset_uuid"));
                 return cpl == null ? error("Asset not found") : ok("<asset_size>" + cpl.seconds * 250000 + "</asset_size>");
@@ -253,6 +260,17 @@ public final class GdcServerStandIn implements AutoCloseable {
             case "PLAY_SHOW":
                 if (loadedShow == null) {
                     return error("No show loaded");
+                }
+                if (!"PLAYING".equals(state)) {
+                    long start = 0;
+                    for (String id : cplsOf(shows.get(loadedShow))) {
+                        long seconds = cpls.containsKey(id) ? cpls.get(id).seconds : 0;
+                        if (position < start + seconds) {
+                            events.add(new standin.SmpteLogReport.Event(new Date(), "CPLStart", id, cpls.get(id).name, loadedShow));
+                            break;
+                        }
+                        start += seconds;
+                    }
                 }
                 state = "PLAYING";
                 return ok("");
@@ -374,7 +392,7 @@ public final class GdcServerStandIn implements AutoCloseable {
                 return ok("<serial>GDC-SA2100-0042</serial><model>SX-3000</model><version software=\"8.1b\"/>");
             case "INGEST_CONTENT": {
                 String id = UUID.randomUUID().toString();
-                ingests.put(id, new String[] {tag(request, "asset_uuid"), tag(request, "source"), tag(request, "schedule_name"), tag(request, "schedule_datetime")});
+                ingests.put(id, new String[] {tag(request, "asset_uuid"), tag(request, "source"), tag(request, "schedule_name"), tag(request, "schedule_datetime"), tag(request, "path")});
                 return ok("<ingest_uuid>urn:uuid:" + id + "</ingest_uuid>");
             }
             case "GET_INGEST_STATUS": {
@@ -383,7 +401,7 @@ public final class GdcServerStandIn implements AutoCloseable {
                     return error("Ingest not found");
                 }
                 return ok("<ingest_status><status>Queued</status><description>" + esc(i[2]) + "</description><asset_type>CPL</asset_type><asset_uuid>urn:uuid:"
-                        + i[0] + "</asset_uuid><asset_uri>" + esc(i[1]) + "</asset_uri><schedule_name>" + esc(i[2]) + "</schedule_name><schedule_datetime>"
+                        + i[0] + "</asset_uuid><asset_uri>" + esc(i[4] == null ? i[1] : i[1] + "/" + i[4].replaceFirst("^/", "")) + "</asset_uri><schedule_name>" + esc(i[2]) + "</schedule_name><schedule_datetime>"
                         + i[3] + "</schedule_datetime><error_list/><warning_list/></ingest_status><size transferred=\"0\" total=\"100\"/>");
             }
             case "GET_INGEST_LIST": {
@@ -477,15 +495,19 @@ public final class GdcServerStandIn implements AutoCloseable {
             case "DELETE_CONTENT":
                 return cpls.remove(tag(request, "asset_uuid")) == null ? error("Asset not found") : ok("");
             case "GET_EVENT_LOGS_SMPTE": {
-                // The day's playout: one CPLStart record, at 20:00, per composition held; its event
-                // id is the same each time that day's log is asked.
+                // The day's playout: the plays it received that day; a record's event id is the
+                // same each time that day's log is asked.
                 StringBuilder records = new StringBuilder();
-                for (Cpl cpl : cpls.values()) {
+                for (standin.SmpteLogReport.Event e : events) {
+                    if (!new SimpleDateFormat("yyyy-MM-dd").format(e.time).equals(attr(request, "log", "date"))) {
+                        continue;
+                    }
                     records.append("<LogRecord><EventID>urn:uuid:")
-                            .append(UUID.nameUUIDFromBytes((attr(request, "log", "date") + cpl.id).getBytes(StandardCharsets.UTF_8)))
-                            .append("</EventID><EventType>CPLStart</EventType><TimeStamp>").append(attr(request, "log", "date"))
-                            .append("T20:00:00+00:00</TimeStamp><IDName>CompositionID</IDName><IDValue>urn:uuid:").append(cpl.id)
-                            .append("</IDValue><Parameter><Name>ContentTitleText</Name><Value>").append(cpl.name).append("</Value></Parameter></LogRecord>");
+                            .append(UUID.nameUUIDFromBytes((e.time.getTime() + e.cplId).getBytes(StandardCharsets.UTF_8)))
+                            .append("</EventID><EventType>").append(e.type).append("</EventType><TimeStamp>")
+                            .append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(e.time))
+                            .append("</TimeStamp><IDName>CompositionID</IDName><IDValue>urn:uuid:").append(e.cplId)
+                            .append("</IDValue><Parameter><Name>ContentTitleText</Name><Value>").append(esc(e.title)).append("</Value></Parameter></LogRecord>");
                 }
                 return ok("<response_text>" + esc("<LogReport>" + records + "</LogReport>")
                         + "</response_text><last_record_date_time>" + attr(request, "log", "date") + "T23:59:59</last_record_date_time>");

@@ -5,7 +5,8 @@
  * JAX-WS Endpoint.publish at http://127.0.0.1:<imsSoapPort setting>/dc/dcp/ws/v1/<Service>.
  * It keeps its state (sessions, storages, ingest tasks, schedules, KDMs, certificates) and
  * answers from the request; a call with an unknown session gets the "not authenticated" fault.
- * Operations the TMS never calls answer with a fault saying so. Not the maker's software: a test
+ * Other operations the TMS never calls (beside creating and listing schedules) answer with a fault
+ * saying so. Not the maker's software: a test
  * and development double. (The KLV part of an IMS server is KlvServerStandIn.)
  */
 package fr.ralvedor.tms.serveurs.standin;
@@ -65,6 +66,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.jws.WebService;
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.namespace.QName;
@@ -100,11 +102,12 @@ public final class ImsSoapStandIn implements AutoCloseable {
     public final Set<String> sessions = new HashSet<String>();
     public final Map<Long, Task> tasks = new LinkedHashMap<Long, Task>();
     public final Map<String, byte[]> kdms = new LinkedHashMap<String, byte[]>();
-    public final Map<Long, String> schedules = new LinkedHashMap<Long, String>();
+    public final Map<Long, ScheduleInfo> schedules = new LinkedHashMap<Long, ScheduleInfo>();
     public final Map<String, String> certificates = new LinkedHashMap<String, String>();
     public String mainSoftwareVersion = "3.5.20-2";
     public String devicesConfiguration = "<Configuration><DeviceList/></Configuration>";
     private long nextTask = 1;
+    private long nextSchedule = 1;
     private final List<Endpoint> endpoints = new ArrayList<Endpoint>();
 
     public ImsSoapStandIn(int port, String username, String password) {
@@ -417,11 +420,25 @@ public final class ImsSoapStandIn implements AutoCloseable {
         }
 
         public void createSchedule(String sessionId, ScheduleInfo scheduleInfo) {
-            throw notCalledByTheTms("createSchedule");
+            check(sessionId);
+            synchronized (ImsSoapStandIn.this) {
+                scheduleInfo.setScheduleId(nextSchedule++);
+                schedules.put(scheduleInfo.getScheduleId(), scheduleInfo);
+            }
         }
 
         public ArrayOfScheduleId getScheduleList(String sessionId, XMLGregorianCalendar dateFrom, XMLGregorianCalendar dateTo) {
-            throw notCalledByTheTms("getScheduleList");
+            check(sessionId);
+            ArrayOfScheduleId list = new ArrayOfScheduleId();
+            synchronized (ImsSoapStandIn.this) {
+                for (ScheduleInfo info : schedules.values()) {
+                    XMLGregorianCalendar start = info.getTimeStart();
+                    if (start != null && start.compare(dateFrom) != DatatypeConstants.LESSER && start.compare(dateTo) != DatatypeConstants.GREATER) {
+                        list.getScheduleId().add(info.getScheduleId());
+                    }
+                }
+            }
+            return list;
         }
 
         public ScheduleInfo getScheduleInfo(String sessionId, long scheduleId) {

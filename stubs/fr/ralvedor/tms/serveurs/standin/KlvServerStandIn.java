@@ -613,7 +613,8 @@ public final class KlvServerStandIn implements AutoCloseable {
                 if (s == null) {
                     return r.status(1);
                 }
-                return r.i64(s.id).uuid(s.splId).str(s.time, 32).i32(0).status(0);
+                Spl spl = spls.get(s.splId);
+                return r.i64(s.id).uuid(s.splId).str(s.time, 32).i32(spl == null ? 0 : splSeconds(spl)).status(0);
             }
             case 0x041500: { // IMAX schedule info
                 String id = uuidAt(body, 4);

@@ -61,6 +61,7 @@ public final class SmiServerStandIn implements AutoCloseable {
 
     public final String user;
     public final String password;
+    public final String serial;
     public final Map<String, Cpl> cpls = new LinkedHashMap<String, Cpl>();
     public final Map<String, String[]> spls = new LinkedHashMap<String, String[]>();
     public final Map<String, String[]> kdms = new LinkedHashMap<String, String[]>();
@@ -80,9 +81,10 @@ public final class SmiServerStandIn implements AutoCloseable {
     private final Map<String, Boolean> sessions = new HashMap<String, Boolean>();
     private final HttpServer http;
 
-    public SmiServerStandIn(int port, String user, String password) throws IOException {
+    public SmiServerStandIn(int port, String user, String password, String serial) throws IOException {
         this.user = user;
         this.password = password;
+        this.serial = serial;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/smi/v1", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
@@ -429,10 +431,10 @@ public final class SmiServerStandIn implements AutoCloseable {
                     return error("no library");
                 }
                 exports.add(a.get("library"));
-                return ok("<log>" + esc(standin.SmpteLogReport.write("DSS-000123", events, a.get("from") == null ? null : date(a.get("from")),
+                return ok("<log>" + esc(standin.SmpteLogReport.write(serial, events, a.get("from") == null ? null : date(a.get("from")),
                         a.get("to") == null ? null : date(a.get("to")))) + "</log>");
             case "GET_INFO":
-                return ok("<info serial=\"DSS-000123\" model=\"DSS200\" version=\"4.1.2.7\"/>");
+                return ok("<info serial=\"" + esc(serial) + "\" model=\"DSS200\" version=\"4.1.2.7\"/>");
             case "GET_CERTIFICATE":
                 return certificate == null ? error("no certificate") : ok("<certificate>" + esc(certificate) + "</certificate>");
             case "SHUTDOWN":
@@ -444,11 +446,11 @@ public final class SmiServerStandIn implements AutoCloseable {
     }
 
     /**
-     * Runs the stand-in alone: java ... SmiServerStandIn [port [user password]].
+     * Runs the stand-in alone: java ... SmiServerStandIn [port [user password [serial]]].
      */
     public static void main(String[] args) throws Exception {
         SmiServerStandIn standIn = new SmiServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8086,
-                args.length > 2 ? args[1] : "manager", args.length > 2 ? args[2] : "password");
+                args.length > 2 ? args[1] : "manager", args.length > 2 ? args[2] : "password", args.length > 3 ? args[3] : "DSS-000123");
         System.out.println("SMI stand-in on http://127.0.0.1:" + standIn.getPort() + "/smi/v1");
         Thread.sleep(Long.MAX_VALUE);
     }

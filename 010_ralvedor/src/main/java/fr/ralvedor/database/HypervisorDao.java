@@ -63,7 +63,6 @@ import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.ServerTarget;
 import fr.ralvedor.tms.modele.ShowtimeEntry;
 import fr.ralvedor.tms.modele.SingleValue;
-import fr.ralvedor.tms.modele.SiteSettings;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.TaskModel;
 import fr.ralvedor.tms.modele.TicketQuestion;
@@ -1779,6 +1778,10 @@ public final class HypervisorDao {
         saveParam(database, "actif", Boolean.toString(active));
     }
 
+    public static boolean isActive(Database database) {
+        return "true".equals(loadParam(database, "actif"));
+    }
+
     /** Turns on the automatic sending of the playout logs (the reminder settings of the cinema). */
     public static void setRepeatAll(Database database) {
         TmsModelFacade cinema = loadCinema(database);
@@ -1913,10 +1916,6 @@ public final class HypervisorDao {
         saveParam(database, "globecast.taillepage", Integer.toString(client.getPageSize()));
     }
 
-    public static SiteSettings loadSiteSettings(Database database) {
-        return loadJsonParam(database, "site", SiteSettings.class);
-    }
-
     /** Formats and languages proposed for DCPs. */
     public static FormatLanguage loadFormatsAndLanguagesConfig(Database database) {
         FormatLanguage config = new FormatLanguage();
@@ -1989,7 +1988,10 @@ public final class HypervisorDao {
 
     public static MovieInfo getCinemaDisplayConfig(Database database) {
         MovieInfo settings = loadJsonParam(database, "afficheur.cinema", MovieInfo.class);
-        return settings == null ? emptySettings(MovieInfo.class) : settings;
+        // Before the first save, the hall's own default style: the colours of RoundedPanel (as the
+        // display editor writes them), the cinema name at 48 points and the banner at 36.
+        return settings == null ? PLAIN_JSON.fromJson("{\"rating\":\"#000000\",\"poster\":\"#c0c0c0\",\"synopsis\":\"#404040\","
+                + "\"url\":\"#404040\",\"duration\":48,\"year\":36}", MovieInfo.class) : settings;
     }
 
     public static void saveCinemaDisplayConfig(Database database, MovieInfo settings) {

@@ -1588,7 +1588,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	 */
 	public final ArrayList<Salle> reloadRooms() {
 		try {
-			return model.getDisconnectedScreens(true);
+			return model.getDevices();
 		} catch (Exception e1) {
 			HypervisorDao.showError(e1, this);
 			return null;
@@ -1606,7 +1606,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 
 		// The list is reloaded only when the cached one is empty. name must not be null.
 		if (includeDisabled && rooms.isEmpty()) {
-			rooms = model.getDisconnectedScreens(true);
+			rooms = model.getDevices();
 		}
 		for (Salle salle : rooms) {
 			// The room's own names are checked before its annex.

@@ -62,4 +62,13 @@ public class ConfigSettingsTest {
         } catch (TmsException expected) {
         }
     }
+
+    /** The example folder's lobby-display server address is one the display client reaches. */
+    @Test
+    public void theExampleDisplayServerAddressIsReached() throws Exception {
+        ConfigSettings.loadFromDirectory("example-config");
+        try (java.net.ServerSocket display = new java.net.ServerSocket(8080, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            assertTrue(fr.ralvedor.tms.gui.design.TmsServerClient.isServerReachable());
+        }
+    }
 }

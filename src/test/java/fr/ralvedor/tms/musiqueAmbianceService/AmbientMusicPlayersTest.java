@@ -9,8 +9,10 @@ import fr.ralvedor.tms.modele.AudioPlayer;
 import fr.ralvedor.tms.modele.Choice;
 import fr.ralvedor.tms.modele.MediaSlot;
 import fr.ralvedor.tms.modele.equipment.standin.MusicPlayerStandIn;
+import fr.ralvedor.tms.modele.persistence.Database;
 
 import java.net.ServerSocket;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -64,5 +66,27 @@ public class AmbientMusicPlayersTest {
         assertEquals("/storage/music/224.1.2.3.strm", player.playlist.get(0));
         assertEquals(0, player.playing);
         assertEquals("all", player.repeat);
+    }
+
+    /** A zone moved to the default playlist gets its stream at the service's next refresh (PlaylistRefreshTask). */
+    @Test
+    public void aZoneMovedToTheDefaultPlaylistGetsItAtTheNextRefresh() throws Exception {
+        Connection c = fixture.database.getConnection();
+        c.createStatement().execute("INSERT INTO playlistsaudio (id, nom, pardefaut) VALUES (1, 'Ambiance', true), (2, 'Lounge', false)");
+        c.createStatement().execute("INSERT INTO zonesaudio (id, nom, indexplaylist) VALUES (1, 'Hall', 2)");
+        c.createStatement().execute("INSERT INTO audioplayer (typeaudioplayer, idzone, adresseip, login, motdepasse, loginxbmc, motdepassexbmc)"
+                + " VALUES ('SoundBerry', '1', '127.0.0.1', 'pi', 'pw', 'kodi', 'xbmcpw')");
+        Database.closeConnection(c);
+        MusiqueAmbianceParDefaut service = new MusiqueAmbianceParDefaut();
+        service.dataAccess = fixture.database;
+        service.previousPlaylists = HypervisorDao.loadAudioZones(fixture.database);
+        AudioArea hall = fixture.main.getModel().getAudioPlayerAreas().get(0);
+        hall.setIndex(1);
+        fixture.main.getModel().saveAudioPlayerArea(hall);
+
+        new PlaylistRefreshTask(service).run();
+
+        assertEquals(1, player.playlist.size());
+        assertEquals("/storage/music/224.1.2.3.strm", player.playlist.get(0));
     }
 }

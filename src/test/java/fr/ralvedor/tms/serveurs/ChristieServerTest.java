@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.christiedigital.standin.ChristieStandIn;
 
@@ -70,6 +71,18 @@ public class ChristieServerTest {
         assertTrue(server instanceof ChristieServer);
         assertEquals("CHRISTIE-4", server.getIdentifier());
         assertTrue(server.isReady());
+    }
+
+    @Test
+    public void aWrongPasswordGetsNoCompositions() {
+        Salle room = new Salle(database, "S4", 1, "127.0.0.1", "", 4, "Salle 4", "127.0.0.1", "", "", "", "", true, true);
+        room.setSonyKey("service");
+        room.setSonyPassword("wrong");
+        try {
+            fail("listed " + room.getServer().listServers(true));
+        } catch (Exception refused) {
+            // the refused request brings no content document
+        }
     }
 
     @Test

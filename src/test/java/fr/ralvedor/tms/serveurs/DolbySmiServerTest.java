@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.ServerConfig;
+import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
 import fr.ralvedor.tms.serveurs.standin.SmiServerStandIn;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -29,12 +32,12 @@ public class DolbySmiServerTest {
     public void start() throws Exception {
         int port = ServerFixture.freePort();
         ServerFixture.settings(tmp.getRoot(), "smiPort=" + port + "\n");
-        standIn = new SmiServerStandIn(port, "manager", "secret");
+        standIn = new SmiServerStandIn(port, "manager", "secret", "DSS-000123");
         standIn.addCpl(ServerFixture.CPL, "Feature").encrypted = true;
         standIn.macros.add("Lights down");
         standIn.certificate = "-----BEGIN CERTIFICATE-----\nSMI\n-----END CERTIFICATE-----";
         server = ServerFixture.room(3).getServer();
-        // The room passes its login through these two setters (Salle.setFtpUrl / setFtpDirectory).
+        // The room passes its API login through these two setters (Salle.setSonyKey / setSonyPassword).
         server.setDirectory("manager");
         server.setServerName("secret");
     }
@@ -51,6 +54,25 @@ public class DolbySmiServerTest {
         assertTrue(server.isReady());
         standIn.expireSessions();
         assertEquals("DSS-000123", server.getIdentifier());
+    }
+
+    /** A room saved with its API login, as the wizard saves it, logs in from its row and lists its CPLs. */
+    @Test
+    public void aRoomReadFromItsRowLogsInWithItsApiLogin() throws Exception {
+        Database database = ServerFixture.database(tmp.getRoot(), "smiPort=" + standIn.getPort() + "\n");
+        try {
+            Salle room = ServerFixture.room(3, database);
+            room.setSonyKey("manager");
+            room.setSonyPassword("secret");
+            ArrayList<Salle> added = new ArrayList<Salle>();
+            added.add(room);
+            ArrayList<Integer> indexes = new ArrayList<Integer>();
+            indexes.add(0);
+            database.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
+            assertEquals(new EncodedText(ServerFixture.CPL), database.loadSalles().get(0).getServer().listServers(false).get(0));
+        } finally {
+            ServerFixture.stopDatabase();
+        }
     }
 
     @Test

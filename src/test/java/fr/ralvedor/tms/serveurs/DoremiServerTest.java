@@ -102,7 +102,10 @@ public class DoremiServerTest {
         Calendar from = Calendar.getInstance();
         Calendar to = Calendar.getInstance();
         to.add(Calendar.DAY_OF_YEAR, 1);
-        assertEquals(new BinaryValue(ServerFixture.SPL), server.listPeriod(from, to, null).get(0).getRoom());
+        ScheduleEntry2 session = server.listPeriod(from, to, null).get(0);
+        assertEquals(new BinaryValue(ServerFixture.SPL), session.getRoom());
+        // The session lasts as long as its playlist: the feature's 144000 frames at 24 fps.
+        assertEquals(Long.valueOf(6000), session.getDuration());
     }
 
     @Test

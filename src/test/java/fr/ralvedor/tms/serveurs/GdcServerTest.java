@@ -2,7 +2,6 @@ package fr.ralvedor.tms.serveurs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
@@ -124,7 +123,11 @@ public class GdcServerTest {
         DateRange day = new DateRange();
         day.setStart(new Date());
         day.setEnd(new Date());
-        assertNotNull(server.listGroups(day));
+        assertTrue(server.listGroups(day).get(0).getItems().isEmpty());
+        server.sendCommand(ServerFixture.spl("Evening show"), false);
+        server.removeEntry(new BinaryValue(ServerFixture.SPL));
+        server.refresh();
+        assertEquals(new EncodedText(ServerFixture.CPL), server.listGroups(day).get(0).getItems().get(0).getContent());
     }
 
     @Test

@@ -2,8 +2,9 @@
  * Stand-in for a projector driven by the parenthesised text commands of SerialProjector and its
  * subclasses (Cp2000Projector, BasicProjector, LampLifeProjector, TemperatureProjector): "(PWR0)"
  * powers on with the lamp off, "(PWR1)" lights the lamp, "(PWR3)" goes to standby, "(SHU0)" and
- * "(SHU1)" open and close the douser, "(CHA1nn)" selects a channel; each "?" query gets its
- * "!" answer from the kept state. Port 5000 as SerialProjector uses, on 127.0.0.1.
+ * "(SHU1)" open and close the douser ("(SHU?)" answers "(SHU!000)" open, "(SHU!001)" closed),
+ * "(CHA1nn)" selects a channel; each "?" query gets its "!" answer from the kept state. Port
+ * 5000 as SerialProjector uses, on 127.0.0.1.
  */
 package fr.ralvedor.tms.modele.equipment.standin;
 
@@ -71,7 +72,7 @@ public final class ProjectorStandIn extends TextDeviceStandIn {
         } else if (command.equals("SHU1")) {
             shutterOpen = false;
         } else if (command.equals("SHU?")) {
-            return "(SHU!" + (shutterOpen ? "00000" : "00001") + ")";
+            return "(SHU!" + (shutterOpen ? "000" : "001") + ")";
         } else if (command.matches("CHA\\d+")) {
             channel = Integer.parseInt(command.substring(3));
         } else if (command.equals("CHA?")) {

@@ -4,6 +4,7 @@ import fr.ralvedor.webservice.tablettes.modele.AudioPlayerArea;
 import fr.ralvedor.webservice.tablettes.modele.AudioPlayerTMS;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Zone de diffusion audio : son identifiant, son nom, la playlist media en cours (index) et les
@@ -67,6 +68,17 @@ public class AudioArea implements Cloneable {
     @Override
     public String toString() {
         return name;
+    }
+
+    // Une zone est la meme d'une lecture a l'autre si elle a le meme identifiant
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof AudioArea && Objects.equals(id, ((AudioArea) obj).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 
     // Copie de la zone, avec sa propre liste des memes lecteurs

@@ -852,7 +852,7 @@ public final class ConfigSettings {
     }
 
     public static String getDisplayUrl() {
-        return getString("displayUrl", "http://127.0.0.1:8080/");
+        return getString("displayUrl", "127.0.0.1:8080");
     }
 
     public static String getCinegoUrl() {

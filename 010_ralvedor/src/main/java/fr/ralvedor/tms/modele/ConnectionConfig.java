@@ -21,8 +21,11 @@ public class ConnectionConfig {
     private String host;
     /** Text colour of the scrolling banner. */
     private String account;
-    /** Font size of the title; the clock is drawn 12 points larger. */
-    private int width;
+    /**
+     * Font size of the title; the clock is drawn 12 points larger. A style never saved keeps the
+     * displays' own layout sizes (title 36, clock 48).
+     */
+    private int width = 36;
     /** Font size of the scrolling banner. */
     private int height;
     /** Whether a waiting message is shown between shows. */

@@ -16,6 +16,7 @@ import fr.ralvedor.webservice.tablettes.modele.TicketingMovieInformation;
 import java.awt.Image;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.UUID;
 import java.util.Vector;
 
 /**
@@ -27,6 +28,7 @@ import java.util.Vector;
 public class MediaInfo {
 
     private String key;                 // identifiant du media
+    private final transient String id = UUID.randomUUID().toString(); // identifiant avant enregistrement
     private String displayName;         // titre
     private int mediaType;              // 0 fiche film, 1 carton, 2 video, 3 son, 4 ...
     private int diffusionType;
@@ -147,6 +149,11 @@ public class MediaInfo {
 
     public final String getKey() {
         return key;
+    }
+
+    // Identifiant du media : sa cle une fois enregistre, avant cela le sien propre (nom des copies de ses fichiers)
+    public final String getId() {
+        return key != null ? key : id;
     }
 
     // Identifiant donne par la base au premier enregistrement

@@ -2,6 +2,7 @@ package fr.ralvedor.tms.modele;
 
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.display.DisplayZone;
+import fr.ralvedor.tms.util.Messages;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,5 +99,11 @@ public class Room {
 
     public final void setAlerts(Vector<String> alerts) {
         this.alerts = alerts;
+    }
+
+    // Libelle du hall dans les listes, avant celles des salles
+    @Override
+    public String toString() {
+        return Messages.getPilotageMessage("LBL_HALL");
     }
 }

@@ -1168,9 +1168,9 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
     public final void setSonyKey(String sonyKey) {
         this.sonyKey = sonyKey;
         // Types 4, 7 and 11 share ChristieServer's login setter, so the series 3 and 4 server
-        // classes must be ChristieServer subtypes. Types 8, 5 and 10 use their own setters, and
-        // other types only store the value. The casts rely on the server matching the type, as the
-        // constructor and setType keep it.
+        // classes must be ChristieServer subtypes. Types 8, 5 and 10 use their own setters, type 3
+        // the SMI server's login setters, and other types only store the value. The casts rely on
+        // the server matching the type, as the constructor and setType keep it.
         if (this.type != 4 && this.type != 7 && this.type != 11) {
             if (this.type == 8) {
                 ((ServeurSony)this.server).setUsername(sonyKey);
@@ -1178,6 +1178,8 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
                 ((ServeurBarco)this.server).setUserName2(sonyKey);
             } else if (this.type == 10) {
                 ((ServeurDolbyIms)this.server).setUsername(sonyKey);
+            } else if (this.type == 3) {
+                this.server.setDirectory(sonyKey);
             }
         } else {
             ((ChristieServer)this.server).setLogin(sonyKey);
@@ -1199,6 +1201,8 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
                 ((ServeurBarco)this.server).setPassword(sonyPassword);
             } else if (this.type == 10) {
                 ((ServeurDolbyIms)this.server).setPassword(sonyPassword);
+            } else if (this.type == 3) {
+                this.server.setServerName(sonyPassword);
             }
         } else {
             ((ChristieServer)this.server).setPassword(sonyPassword);

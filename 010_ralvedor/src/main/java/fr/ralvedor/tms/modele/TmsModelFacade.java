@@ -1098,7 +1098,9 @@ public class TmsModelFacade
 
 	public ContributionData getCplContributionInfos(EncodedText file)
 	{
-		return HypervisorDao.getCplRelease(tms.getDatabase(), file);
+		// A content whose contributions were never saved has blank ones (no date, no distributor).
+		ContributionData contribution = HypervisorDao.getCplRelease(tms.getDatabase(), file);
+		return contribution != null ? contribution : new ContributionData(null, null, false, false, null);
 	}
 
 	public Vector<Vector> getDistributorWeekInfos(EncodedText file, Distributor2 distributor)
@@ -2440,11 +2442,7 @@ public class TmsModelFacade
 
 	public boolean isHypervisorActive()
 	{
-		// A site with no settings counts as disabled.
-		SiteSettings settings = HypervisorDao.loadSiteSettings(tms.getDatabase());
-		if (settings == null)
-			return false;
-		return settings.isEnabled();
+		return HypervisorDao.isActive(tms.getDatabase());
 	}
 
 	public int getCinemaVersionCode()

@@ -29,6 +29,7 @@ import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.HttpVersion;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.params.HttpMethodParams;
 import org.apache.http.NameValuePair;
@@ -121,7 +122,9 @@ public final class HttpUtil {
   }
   
   /**
-   * Created on first use and shared by every later call.
+   * Created on first use and shared by every later call, from any thread (the Cinego download
+   * refresher polls while the catalogue page and its posters load), so its connections come from
+   * a manager that serves concurrent calls.
    */
   private static HttpClient httpClient = null;
   public static String fetchTextWithRetry(URL url, int timeOut) {
@@ -129,7 +132,7 @@ public final class HttpUtil {
 	  GetMethod req = null;
 	  try {
 		  if (httpClient == null)
-			  httpClient = new HttpClient();
+			  httpClient = new HttpClient(new MultiThreadedHttpConnectionManager());
 		  req = new GetMethod(url.toString());
 		  // Retries a failed request up to 3 times. false means a request whose body was already
 		  // sent is not retried.

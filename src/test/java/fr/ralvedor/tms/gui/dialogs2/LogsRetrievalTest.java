@@ -42,6 +42,11 @@ public class LogsRetrievalTest {
         try (GdcServerStandIn gdc = new GdcServerStandIn(port);
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + port + "\nlogsFolder=" + logs.getPath() + "\n", 2, "GDC-1")) {
             gdc.addCpl("2c3a2a4e-5d7f-4c1e-9d6a-1f0e9b2a7c11", "Feature");
+            // What the server played on each of the last three days.
+            for (int day = 1; day <= 3; day++) {
+                gdc.events.add(new standin.SmpteLogReport.Event(new java.util.Date(System.currentTimeMillis() - day * 86400000L), "CPLStart",
+                        "2c3a2a4e-5d7f-4c1e-9d6a-1f0e9b2a7c11", "Feature", null));
+            }
             // A window of the program, which owns the dialogs.
             MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
             Calendar start = Calendar.getInstance();
@@ -66,6 +71,25 @@ public class LogsRetrievalTest {
             assertTrue(log, log.contains("<EventType>CPLStart</EventType>"));
             // Each day's playout is a row of its own in the database.
             assertEquals(days.length, LogExporter.queryPlayoutLogsForCpl(fixture.database, "2c3a2a4e-5d7f-4c1e-9d6a-1f0e9b2a7c11", null, null, null).size());
+            // The panel then lists the logged content under its type; the user selects it and
+            // exports its logs: the zip saved holds the report.
+            for (int i = 0; i < 100 && (panel[0].contentTable == null || panel[0].contentTable.getRowCount() < 2); i++) {
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(() -> panel[0].contentTable.setRowSelectionInterval(1, 1));
+            assertEquals("2c3a2a4e-5d7f-4c1e-9d6a-1f0e9b2a7c11", panel[0].getServerAt(1).getText());
+            for (int i = 0; i < 100 && (panel[0].logTable == null || panel[0].logTable.getRowCount() == 0); i++) {
+                Thread.sleep(100);
+            }
+            Dialogs.answer(javax.swing.JDialog.class, dialog -> {
+                javax.swing.JFileChooser chooser = ScheduleFixture.find(dialog.getContentPane(), javax.swing.JFileChooser.class).get(0);
+                chooser.setSelectedFile(new File(tmp.getRoot(), "report"));
+                chooser.approveSelection();
+            });
+            SwingUtilities.invokeAndWait(() -> panel[0].exportButtonActionPerformed(null));
+            try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(tmp.getRoot(), "report.zip"))) {
+                assertNotNull(zip.getEntry("logs.xls"));
+            }
             for (Window window : Window.getWindows()) {
                 window.dispose();
             }

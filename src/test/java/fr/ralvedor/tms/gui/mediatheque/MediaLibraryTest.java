@@ -122,7 +122,10 @@ public class MediaLibraryTest {
         }
     }
 
-    /** Importing a carton copies the picture to the lobby-display server and registers the media. */
+    /**
+     * Importing two cartons copies each picture to the lobby-display server, under a name of its
+     * own, and registers the media.
+     */
     @Test
     public void importsACarton() throws Exception {
         File picture = tmp.newFile("carton.png");
@@ -133,16 +136,21 @@ public class MediaLibraryTest {
             MediaInfo carton = new MediaInfo(null, "Intermission");
             carton.setMediaType(1);
             carton.setMediaPath(picture.getPath());
+            MediaInfo other = new MediaInfo(null, "Welcome");
+            other.setMediaType(1);
+            other.setMediaPath(picture.getPath());
             java.util.ArrayList<MediaInfo> medias = new java.util.ArrayList<MediaInfo>();
             medias.add(carton);
+            medias.add(other);
             new MediaImportJob(fixture.main, panel[0].previewPanel, medias, panel[0]).start();
             JTable table = ScheduleFixture.find(panel[0], JTable.class).get(0);
-            for (int i = 0; i < 100 && table.getRowCount() == 0; i++) {
+            for (int i = 0; i < 100 && table.getRowCount() < 2; i++) {
                 Thread.sleep(100);
                 SwingUtilities.invokeAndWait(() -> { });
             }
             assertEquals("Intermission", table.getValueAt(0, 0));
             assertTrue(carton.getMediaPath(), new File(carton.getMediaPath()).isFile() && carton.getMediaPath().startsWith(stored.getRoot().getPath()));
+            assertTrue(other.getMediaPath(), new File(other.getMediaPath()).isFile() && !other.getMediaPath().equals(carton.getMediaPath()));
         }
     }
 

@@ -15,6 +15,8 @@ import fr.ralvedor.tms.modele.core.Frame2;
 import fr.ralvedor.tms.modele.core.Item;
 import fr.ralvedor.tms.modele.equipment.standin.ControlBoxStandIn;
 import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
+import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.util.TaskExecutor;
 
 import java.io.File;
@@ -175,6 +177,34 @@ public class AutomationTaskTest {
         });
         assertEquals("1", shown[0]);
         tms.getTaskScheduler().timers.forEach(NamedTimer::cancel);
+    }
+
+    /**
+     * The automation window lists a room's projector with its actions named as the creation-DCP
+     * bundle names them (ProjectorAction.toString), not with an empty name.
+     */
+    @Test
+    public void theAutomationWindowNamesTheProjectorsActions() throws Exception {
+        File config = tmp.newFolder("config");
+        Database db = startDatabase(config);
+        Connection c = db.getConnection();
+        c.createStatement().execute("INSERT INTO modeleequipement VALUES ('3', 'P1', 'Acme', 'Projecteur', 'Serie1')");
+        Database.closeConnection(c);
+        Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+        Cp2000Projector projector = new Cp2000Projector("Acme", "P1", "127.0.0.1", 3);
+        projector.setMode(1);
+        room.setProjectors(new ArrayList<ProjectorBase>(Arrays.asList(projector)));
+        db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(),
+                new ArrayList<Integer>(Arrays.asList(0)));
+        MainTMS tms = BehindLicence.mainWindow(config.getPath(), db);
+        SwingUtilities.invokeAndWait(tms::showPilotage);
+        AutomationTaskPanel panel = tms.getPilotagePanel().selector;
+        ArrayList<Object> shown = new ArrayList<Object>();
+        for (int row = 0; row < panel.entryTable.getModel().getRowCount(); row++) {
+            shown.add(panel.entryTable.getModel().getValueAt(row, 2));
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Allumer la lampe", "\u00c9teindre la lampe", "Fermer le volet",
+                "Ouvrir le volet", "R\u00e9veiller le projecteur", "Mettre le projecteur en veille")));
     }
 
     @SuppressWarnings("unchecked")

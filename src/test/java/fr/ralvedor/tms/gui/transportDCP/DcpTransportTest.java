@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.globecast.cinema.api.business.SiteApiStandIn;
 import com.globecast.cinema.api.business.SitePackage;
 
+import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.standin.CinegoStandIn;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
@@ -19,6 +23,8 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Date;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -79,6 +85,33 @@ public class DcpTransportTest {
         service.cancelDownload(String.valueOf(downloads.get(0).getOwner().getValue()));
         assertTrue(service.getCurrentDownloads().isEmpty());
         assertNull(new CinegoService("cinema", "wrong", 20).startDcpDownload("42"));
+    }
+
+    /**
+     * A download requested on the Cinego catalogue fills the transfer list of the transport panel:
+     * the panel's task reads what the catalogue's download refresher last polled (every 30 s), on
+     * its second pass (15 s) at the latest when the download was requested before the panel opened.
+     */
+    @Test
+    public void aRequestedDownloadIsListedInTheTransportPanel() throws Exception {
+        cinego = new CinegoStandIn(0, "cinema", "secret");
+        cinego.addContent(41, "Le Film_FTR", 1, 1000L);
+        File dir = tmp.newFolder();
+        try (ScheduleFixture fixture = new ScheduleFixture(dir, "cinegoUrl=" + cinego.getUrl() + "\n", 0, null)) {
+            HypervisorDao.saveCinegoSettings(fixture.database, new CinegoService("cinema", "secret", 20));
+            assertNotNull(HypervisorDao.loadCinegoService(fixture.database).startDcpDownload("41"));
+            MainTMS main = BehindLicence.mainWindow(dir.getPath(), fixture.database);
+            SwingUtilities.invokeAndWait(main::showTransport);
+            TransportPanel panel = ScheduleFixture.find(main.getRootPane(), TransportPanel.class).get(0);
+            for (int i = 0; i < 250 && panel.tableModel.getRowCount() == 0; i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            panel.cancelPending();
+            panel.closeSources();
+            assertEquals(1, panel.tableModel.getRowCount());
+            assertEquals("Le Film_FTR", panel.tableModel.getValueAt(0, 1));
+        }
     }
 
     @Test

@@ -85,6 +85,15 @@ public class HallLevelTest {
         }
     }
 
+    /** On its hall tab, the control window's list shows the hall, by name, as its choice. */
+    @Test
+    public void controlWindowListShowsTheHall() throws Exception {
+        openHallTab();
+        fr.ralvedor.tms.gui.pilotage.PilotagePanel4 bar = ScheduleFixture.find(window.getContentPane(), fr.ralvedor.tms.gui.pilotage.PilotagePanel4.class).get(0);
+        javax.swing.JComboBox<?> list = ScheduleFixture.find(bar, javax.swing.JComboBox.class).get(0);
+        org.junit.Assert.assertEquals("Hall", String.valueOf(list.getSelectedItem()));
+    }
+
     /**
      * The hall tab probes the zone's music player (port 80) and asks its mute state; the mute
      * button then mutes it, and the state is asked again.

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.ScheduleFixture;
+import fr.ralvedor.tms.gui.pilotage.AudioProcessorPanel;
+import fr.ralvedor.tms.gui.pilotage.PilotageDialog;
 import fr.ralvedor.tms.modele.ConfigSettings;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.actions.SerialAction;
@@ -12,16 +19,26 @@ import fr.ralvedor.tms.modele.equipment.standin.ControlBoxStandIn;
 import fr.ralvedor.tms.modele.equipment.standin.Cp850StandIn;
 import fr.ralvedor.tms.modele.equipment.standin.ProjectorStandIn;
 import fr.ralvedor.tms.modele.equipment.standin.SoundProcessorStandIn;
+import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.processeursson.dolby.Cp650Equipment;
 import fr.ralvedor.tms.modele.processeursson.dolby.Cp850Equipment;
 import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.hsqldb.server.Server;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -51,6 +68,8 @@ public class RoomControlTest {
             assertTrue(projector.isShutterOpen());
             projector.openShutter();
             assertTrue(projector.isWakeEnabled());
+            projector.closeShutter();
+            assertFalse(projector.isWakeEnabled());
             projector.setChannel(2);
             assertEquals(2, projector.getChannelCount());
             projector.sleep();
@@ -95,9 +114,54 @@ public class RoomControlTest {
         }
     }
 
+    /**
+     * The control window of a room with a CP650: its first poll shows the processor's volume and
+     * format, then a volume press and a format choice reach the processor.
+     */
+    @Test
+    public void controlWindowShowsAndChangesTheCp650() throws Exception {
+        File dir = tmp.newFolder();
+        Server server = TestDatabase.start(dir, true);
+        PilotageDialog[] window = new PilotageDialog[1];
+        try (SoundProcessorStandIn standIn = new SoundProcessorStandIn()) {
+            standIn.fader = 42;
+            standIn.input = 3;
+            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
+            Connection c = db.getConnection();
+            c.createStatement().execute("INSERT INTO modeleequipement VALUES ('4', 'CP650', 'Dolby', 'ProcesseurSon', 'Cp650')");
+            Database.closeConnection(c);
+            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+            room.setSoundProcessor(new Cp650Equipment("Dolby", "CP650", "127.0.0.1", 4));
+            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
+            tms.getRooms();
+            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
+            waitFor(() -> {
+                for (Window shown : Window.getWindows()) {
+                    if (shown instanceof PilotageDialog && shown.isShowing()) {
+                        window[0] = (PilotageDialog) shown;
+                    }
+                }
+                return window[0] != null;
+            });
+            AudioProcessorPanel panel = ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0);
+            JTextField volume = ScheduleFixture.find(panel, JTextField.class).get(0);
+            JComboBox<?> format = ScheduleFixture.find(panel, JComboBox.class).get(0);
+            waitFor(() -> volume.isEnabled() && "4.2".equals(volume.getText()) && "Digital 3".equals(format.getSelectedItem()));
+            SwingUtilities.invokeAndWait(ScheduleFixture.find(panel, JButton.class).get(0)::doClick);
+            SwingUtilities.invokeAndWait(() -> format.setSelectedItem("Mic"));
+            waitFor(() -> standIn.fader == 43 && standIn.input == 7);
+        } finally {
+            if (window[0] != null) {
+                SwingUtilities.invokeAndWait(window[0]::dispose);
+            }
+            server.shutdown();
+        }
+    }
+
     /** The stand-in handles each command on its own thread, after the driver has sent it. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 8000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.TestDatabase;
+import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.calibration.Measurement;
 import fr.ralvedor.tms.serveurs.BinaryValue;
@@ -154,5 +155,13 @@ public class DatabaseTest {
         assertTrue(room.isConnected());
         RoomDao.setAllRoomsDisconnected(db, true);
         assertTrue(!RoomDao.loadRooms(db, null, true, true).get(0).isConnected());
+    }
+
+    /** The main window's hypervisor switch (toggleActive), turned on, is read as on by the next start. */
+    @Test
+    public void theNextStartReadsTheHypervisorSwitchAsItWasLeft() throws Exception {
+        String config = new File(tmp.getRoot(), "config").getPath();
+        BehindLicence.mainTms(config, db).toggleActive();
+        assertTrue(BehindLicence.mainTms(config, db).getModel().isHypervisorActive());
     }
 }

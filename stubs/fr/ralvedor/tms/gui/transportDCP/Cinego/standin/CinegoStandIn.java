@@ -124,7 +124,7 @@ public final class CinegoStandIn implements AutoCloseable {
             Map<String, Object> r = new HashMap<String, Object>();
             r.put("not_connected", !connected);
             if (connected && c != null) {
-                SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Map<String, Object> d = new LinkedHashMap<String, Object>();
                 d.put("id", nextDownload++);
                 d.put("idContent", c.get("id"));
@@ -154,7 +154,7 @@ public final class CinegoStandIn implements AutoCloseable {
             d.put("progress", progress);
             if (progress >= 100) {
                 d.put("status", 4);
-                d.put("endDate", new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date()));
+                d.put("endDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             }
         }
     }

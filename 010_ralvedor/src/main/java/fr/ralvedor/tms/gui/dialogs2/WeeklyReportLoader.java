@@ -20,8 +20,8 @@ public final class WeeklyReportLoader
   private void addItems(Vector<Vector> rows) {
     try {
       Vector distributors;
-      // The vector returned by getDistributors is sorted in place before grouping.
-      Collections.sort(distributors = mainFrame.getModel().getDistributors());
+      // The vector returned by getCpls (the contents found in the logs) is sorted in place before grouping.
+      Collections.sort(distributors = mainFrame.getModel().getCpls());
       addGroupedLines(distributors, rows);
     }
     catch (Exception exception) {

@@ -58,7 +58,7 @@ final class MediaImportTask implements Runnable
                     // extension du fichier source
                     String extension = media.getKeyPath().substring(media.getKeyPath().lastIndexOf("."));
                     // Chemin de destination
-                    File videoFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getKey() + extension);
+                    File videoFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getId() + extension);
                     // lecteur de fichier source
                     FileInputStream fileStream = new FileInputStream(media.getKeyPath());
                     // Copie de fichier
@@ -136,7 +136,7 @@ final class MediaImportTask implements Runnable
                     // extension du fichier source
                     String extension = media.getMediaPath().substring(media.getMediaPath().lastIndexOf("."));
                     // Chemin de destination
-                    File insertFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getKey() + extension);
+                    File insertFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "TMS_" + media.getId() + extension);
                     // lecteur de fichier source
                     FileInputStream fileStream = new FileInputStream(media.getMediaPath());
                     // Copie de fichier
@@ -199,7 +199,7 @@ final class MediaImportTask implements Runnable
                     // extension du fichier source
                     String extension = media.getMediaFile().substring(media.getMediaFile().lastIndexOf("."));
                     // Chemin de destination
-                    File mediaFile = new File(System.getProperty("java.io.tmpdir") + File.separator + media.getKey() + extension);
+                    File mediaFile = new File(System.getProperty("java.io.tmpdir") + File.separator + media.getId() + extension);
                     // lecteur de fichier source
                     FileInputStream fileStream = new FileInputStream(media.getMediaFile());
                     // Copie de fichier
@@ -221,7 +221,7 @@ final class MediaImportTask implements Runnable
                             if((mediaKey = ((TabletWebServiceClient) job.tms.getModel()).uploadSplitFile(mediaFile)) != null)
                             {
                                 // Recuperation du chemin du fichier
-                                finalFile = ((TabletWebServiceClient) job.tms.getModel()).uploadAudioMedia(mediaKey, media.getKey() + extension);
+                                finalFile = ((TabletWebServiceClient) job.tms.getModel()).uploadAudioMedia(mediaKey, media.getId() + extension);
                             }
                         }
                         else

@@ -25,13 +25,14 @@ public final class Cp650Equipment extends AudioProcessorBase {
     public Cp650Equipment(String site, String salle, String host, int port) {
         super(site, salle, host, port);
         setPort(DEFAULT_PORT);
-        inputNames.put(1, "Digital 1");
-        inputNames.put(2, "Digital 2");
-        inputNames.put(3, "Digital 3");
-        inputNames.put(4, "Digital 4");
-        inputNames.put(5, "Multi-channel analog");
-        inputNames.put(6, "Non-sync");
-        inputNames.put(7, "Mic");
+        // keyed from 0 as the control window reads them: input 1 is key 0
+        inputNames.put(0, "Digital 1");
+        inputNames.put(1, "Digital 2");
+        inputNames.put(2, "Digital 3");
+        inputNames.put(3, "Digital 4");
+        inputNames.put(4, "Multi-channel analog");
+        inputNames.put(5, "Non-sync");
+        inputNames.put(6, "Mic");
     }
 
     /**
@@ -78,8 +79,17 @@ public final class Cp650Equipment extends AudioProcessorBase {
         }
     }
 
+    /** Opens the link to the processor, the counterpart of disconnect2. */
     @Override
     public void openSocket() {
+        connect();
+    }
+
+    /** The status refresh asks this before any query: the link is opened first when it is down. */
+    @Override
+    public boolean isConnected() {
+        openSocket();
+        return super.isConnected();
     }
 
     @Override
