@@ -6,8 +6,8 @@
  * It keeps its state (sessions, storages, ingest tasks, schedules, KDMs, certificates) and
  * answers from the request; a call with an unknown session gets the "not authenticated" fault.
  * Other operations the TMS never calls (beside creating and listing schedules) answer with a fault
- * saying so. Not the maker's software: a test
- * and development double. (The KLV part of an IMS server is KlvServerStandIn.)
+ * saying so. Not the maker's software: a test and development double. (The KLV part of an IMS
+ * server is KlvServerStandIn.)
  */
 package fr.ralvedor.tms.serveurs.standin;
 
