@@ -59,4 +59,31 @@ public class CameraWallTest {
         assertTrue(names.toString(), names.contains("Hall") && names.contains("Salle 1"));
         assertEquals(2, AfficheurCamerasVersion2.players.size());
     }
+
+    /** The first camera wall (AfficheurCameras) leaves a camera without address out: the cell left is titled with its own camera. */
+    @Test
+    public void firstWallTitlesEachCellWithTheCameraItPlays() throws Exception {
+        File dir = tmp.newFolder("wall1");
+        FileOutputStream out = new FileOutputStream(new File(dir, "CDMIpCameraConfiguration.xml"));
+        out.write(("<Configuration><Cameras>"
+                + "<Camera><StreamAddress></StreamAddress><CropString></CropString><CameraName>Sans adresse</CameraName></Camera>"
+                + "<Camera><StreamAddress>rtsp://127.0.0.1:8554/bar</StreamAddress><CropString></CropString><CameraName>Bar</CameraName></Camera>"
+                + "</Cameras><DisplayParameters><Rows>1</Rows><Columns>1</Columns><FullScreen>false</FullScreen>"
+                + "<MinimumNumberOfSecondsToRestart>60</MinimumNumberOfSecondsToRestart>"
+                + "<MaximumNumberOfSecondsToRestart>120</MaximumNumberOfSecondsToRestart>"
+                + "</DisplayParameters></Configuration>").getBytes("UTF-8"));
+        out.close();
+
+        AfficheurCameras.main(new String[] {dir.getPath()});
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+
+        List<String> cell = DisplayFixture.texts(AfficheurCameras.players.get(0).getParent());
+        SwingUtilities.getWindowAncestor(AfficheurCameras.players.get(0)).dispose();
+        assertTrue(cell.toString(), cell.contains("\u25b6 rtsp://127.0.0.1:8554/bar") && cell.contains("Bar"));
+        assertEquals(1, AfficheurCameras.players.size());
+    }
 }

@@ -30,7 +30,7 @@ public class RoomLookupTest {
         }
     }
 
-    /** The tablets' /screens/status reloads the rooms (reloadRooms): the room is still found by its code. */
+    /** A reload of the rooms (reloadRooms) still finds the room by its code. */
     @Test
     public void aReloadKeepsTheConnectedRooms() throws Exception {
         try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 1, "H0001234")) {

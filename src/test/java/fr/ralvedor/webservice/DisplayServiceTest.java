@@ -3,8 +3,21 @@ package fr.ralvedor.webservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.modele.persistence.ScheduleDao;
+import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.UUID;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +76,44 @@ public class DisplayServiceTest {
         // A room that does not exist has no schedule list.
         assertTrue(soap("getScheduleList", "<auditoriumNumber>9</auditoriumNumber><from>" + xml.format(from.getTime()) + "</from><to>"
                 + xml.format(to.getTime()) + "</to>").indexOf("Seance") < 0);
+    }
+
+    /**
+     * The projection status is the session running now, the next schedule the session that starts
+     * next: read from the database, then (the main window's database) through the main window.
+     */
+    @Test
+    public void answersTheSessionRunningNowAndTheNextOne() throws Exception {
+        Connection c = fixture.db.getConnection();
+        try {
+            c.createStatement().executeUpdate("DELETE FROM schedule");
+            // the room's live status was last written an hour ago: the service goes by the schedule
+            PreparedStatement s = c.prepareStatement("UPDATE salle SET Heuretms = ?");
+            s.setTimestamp(1, new Timestamp(System.currentTimeMillis() - 3600000L));
+            s.executeUpdate();
+        } finally {
+            Database.closeConnection(c);
+        }
+        session("Ended", -360);
+        session("Running", -20);
+        session("Coming", 120);
+        for (int start = 0; start < 2; start++) {
+            if (start == 1) {
+                BehindLicence.mainTms(fixture.config.getPath(), fixture.db);
+            }
+            String status = soap("getProjectionStatus", "<auditoriumNumber>1</auditoriumNumber>");
+            assertTrue(status, status.contains("<playlistTitle>Running</playlistTitle>") && status.contains("<event>false</event>"));
+            String next = soap("getNextSchedule", "<auditoriumNumber>1</auditoriumNumber>");
+            assertTrue(next, next.contains("<titreSPL>Coming</titreSPL>"));
+        }
+    }
+
+    /** A session of 2 hours in the room, starting the given minutes from now. */
+    private void session(String title, int minutes) throws Exception {
+        String id = UUID.randomUUID().toString();
+        fixture.db.insertPlaylist(id, title, new ShowInfo2(new Vector<ScheduleRow>(), id, "2D", 7200L), "", (byte) 0, true);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MINUTE, minutes);
+        ScheduleDao.insertSchedule(fixture.db, new ScheduleEntry2(new BinaryValue(id), start.getTime(), title, 7200L, null), fixture.room);
     }
 }

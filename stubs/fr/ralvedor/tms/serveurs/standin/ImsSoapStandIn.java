@@ -3,11 +3,12 @@
  * ServeurDolbyIms reaches them: SessionManagement, IngestManagement, KDMManagement,
  * ScheduleManagement, SystemInformation, StorageManagement and ConfigManagement, published with
  * JAX-WS Endpoint.publish at http://127.0.0.1:<imsSoapPort setting>/dc/dcp/ws/v1/<Service>.
- * It keeps its state (sessions, storages, ingest tasks, schedules, KDMs, certificates) and
+ * It keeps its state (sessions, storages, ingest tasks, KDMs, certificates) and
  * answers from the request; a call with an unknown session gets the "not authenticated" fault.
  * Other operations the TMS never calls (beside creating and listing schedules) answer with a fault
  * saying so. Not the maker's software: a test and development double. (The KLV part of an IMS
- * server is KlvServerStandIn.)
+ * server is KlvServerStandIn; the schedule services work on the schedules of the one given, as
+ * both parts of the server share one schedule.)
  */
 package fr.ralvedor.tms.serveurs.standin;
 
@@ -54,7 +55,9 @@ import com.garvovan.dc.dcp.ws.v1.schemas.systeminformation.CertificateInfo;
 import com.garvovan.dc.dcp.ws.v1.schemas.systeminformation.ProductInformationInfo;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -66,7 +69,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.jws.WebService;
-import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.namespace.QName;
@@ -102,17 +104,18 @@ public final class ImsSoapStandIn implements AutoCloseable {
     public final Set<String> sessions = new HashSet<String>();
     public final Map<Long, Task> tasks = new LinkedHashMap<Long, Task>();
     public final Map<String, byte[]> kdms = new LinkedHashMap<String, byte[]>();
-    public final Map<Long, ScheduleInfo> schedules = new LinkedHashMap<Long, ScheduleInfo>();
+    /** The KLV part of the same server, whose schedules are the server's. */
+    public final KlvServerStandIn klv;
     public final Map<String, String> certificates = new LinkedHashMap<String, String>();
     public String mainSoftwareVersion = "3.5.20-2";
     public String devicesConfiguration = "<Configuration><DeviceList/></Configuration>";
     private long nextTask = 1;
-    private long nextSchedule = 1;
     private final List<Endpoint> endpoints = new ArrayList<Endpoint>();
 
-    public ImsSoapStandIn(int port, String username, String password) {
+    public ImsSoapStandIn(int port, String username, String password, KlvServerStandIn klv) {
         this.username = username;
         this.password = password;
+        this.klv = klv;
         certificates.put("SMS certificate", "-----BEGIN CERTIFICATE-----\nSMS\n-----END CERTIFICATE-----");
         certificates.put("JP2K media block", "-----BEGIN CERTIFICATE-----\nJP2K\n-----END CERTIFICATE-----");
         certificates.put("MPEG media block", "-----BEGIN CERTIFICATE-----\nMPEG\n-----END CERTIFICATE-----");
@@ -412,8 +415,8 @@ public final class ImsSoapStandIn implements AutoCloseable {
     public final class Schedule implements ScheduleManagementV10 {
         public void deleteSchedule(String sessionId, long scheduleId) {
             check(sessionId);
-            synchronized (ImsSoapStandIn.this) {
-                if (schedules.remove(scheduleId) == null) {
+            synchronized (klv) {
+                if (klv.schedules.remove(scheduleId) == null) {
                     throw new WebServiceException("unknown schedule " + scheduleId);
                 }
             }
@@ -421,20 +424,18 @@ public final class ImsSoapStandIn implements AutoCloseable {
 
         public void createSchedule(String sessionId, ScheduleInfo scheduleInfo) {
             check(sessionId);
-            synchronized (ImsSoapStandIn.this) {
-                scheduleInfo.setScheduleId(nextSchedule++);
-                schedules.put(scheduleInfo.getScheduleId(), scheduleInfo);
-            }
+            scheduleInfo.setScheduleId(klv.addSchedule(scheduleInfo.getSplId().replace("urn:uuid:", "").toLowerCase(),
+                    new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(scheduleInfo.getTimeStart().toGregorianCalendar().getTime())));
         }
 
         public ArrayOfScheduleId getScheduleList(String sessionId, XMLGregorianCalendar dateFrom, XMLGregorianCalendar dateTo) {
             check(sessionId);
             ArrayOfScheduleId list = new ArrayOfScheduleId();
-            synchronized (ImsSoapStandIn.this) {
-                for (ScheduleInfo info : schedules.values()) {
-                    XMLGregorianCalendar start = info.getTimeStart();
-                    if (start != null && start.compare(dateFrom) != DatatypeConstants.LESSER && start.compare(dateTo) != DatatypeConstants.GREATER) {
-                        list.getScheduleId().add(info.getScheduleId());
+            synchronized (klv) {
+                for (KlvServerStandIn.Schedule schedule : klv.schedules.values()) {
+                    Date start = KlvServerStandIn.parseDate(schedule.time);
+                    if (!start.before(dateFrom.toGregorianCalendar().getTime()) && !start.after(dateTo.toGregorianCalendar().getTime())) {
+                        list.getScheduleId().add(schedule.id);
                     }
                 }
             }
@@ -596,12 +597,13 @@ public final class ImsSoapStandIn implements AutoCloseable {
     }
 
     /**
-     * Runs the stand-in alone: java ... ImsSoapStandIn [port [user password]].
+     * Runs the stand-in alone, with its KLV part: java ... ImsSoapStandIn [port [user password [klvPort]]].
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 10000;
-        new ImsSoapStandIn(port, args.length > 2 ? args[1] : "manager", args.length > 2 ? args[2] : "password");
-        System.out.println("IMS SOAP stand-in on http://127.0.0.1:" + port + "/dc/dcp/ws/v1/");
+        KlvServerStandIn klv = new KlvServerStandIn(args.length > 3 ? Integer.parseInt(args[3]) : 11730);
+        new ImsSoapStandIn(port, args.length > 2 ? args[1] : "manager", args.length > 2 ? args[2] : "password", klv);
+        System.out.println("IMS SOAP stand-in on http://127.0.0.1:" + port + "/dc/dcp/ws/v1/, its KLV part on 127.0.0.1:" + klv.getPort());
         Thread.sleep(Long.MAX_VALUE);
     }
 }

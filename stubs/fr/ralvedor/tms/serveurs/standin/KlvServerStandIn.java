@@ -4,7 +4,8 @@
  * 127.0.0.1 (16-byte key whose last 3 bytes are the command, 4-byte BER length, then the body),
  * on the port of the doremiPort / imaxPort settings (11730 / 11738 by default). It keeps its
  * state (compositions, playlists, KDMs, schedules, ingest jobs, macros, play state) and answers
- * every command from that state. Not the maker's software: a test and development double.
+ * every command from that state (an IMS server's SOAP part, ImsSoapStandIn, works on its
+ * schedules). Not the maker's software: a test and development double.
  */
 package fr.ralvedor.tms.serveurs.standin;
 
@@ -172,6 +173,13 @@ public final class KlvServerStandIn implements AutoCloseable {
         macros.put(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString(), name);
     }
 
+    /** Adds a schedule entry, as the add schedule command does. */
+    synchronized long addSchedule(String splId, String time) {
+        long id = nextSchedule++;
+        schedules.put(id, new Schedule(id, splId, time));
+        return id;
+    }
+
     @Override
     public void close() throws IOException {
         running = false;
@@ -333,7 +341,7 @@ public final class KlvServerStandIn implements AutoCloseable {
         return new String(b, offset, Math.min(len, b.length - offset), StandardCharsets.UTF_8).replace("\0", "");
     }
 
-    private static Date parseDate(String s) {
+    static Date parseDate(String s) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").parse(s.trim());
         } catch (Exception e) {
@@ -634,9 +642,7 @@ public final class KlvServerStandIn implements AutoCloseable {
                 if (!spls.containsKey(splId)) {
                     return r.status(1);
                 }
-                long id = nextSchedule++;
-                schedules.put(id, new Schedule(id, splId, stringAt(body, 20, 32)));
-                return r.i64(id).status(0);
+                return r.i64(addSchedule(splId, stringAt(body, 20, 32))).status(0);
             }
             case 0x040300:
             case 0x041100: // delete schedule

@@ -39,9 +39,10 @@ final class CameraWallLauncher implements Runnable {
 			// visited.
 			String s;
 			if ((s = (String) AfficheurCameras.a_3.get(i)) == null || "".equals(s)) {
-				// a_3 and b_3 are index-aligned, so both lose the same entry.
+				// a_3, b_3 and c are index-aligned, so all three lose the same entry.
 				AfficheurCameras.a_3.remove(i);
 				AfficheurCameras.b_3.remove(i);
+				AfficheurCameras.c.remove(i);
 			}
 		}
 		final JFrame f;

@@ -4230,7 +4230,7 @@ public final class HypervisorDao {
     /**
      * Counts the sessions of the room's server, between searchStart and searchEnd, whose slot
      * (start less lead time, for their duration) overlaps start-end; excluded and the entry itself
-     * do not count.
+     * do not count, known by their server id as each listing holds its ids in new objects.
      */
     public static int detectCollision(MainTMS app, Salle room, Calendar searchStart, Calendar searchEnd, ScheduleEntry2 excluded, ScheduleEntry2 entry,
             Calendar start, Calendar end) throws Exception {
@@ -4240,7 +4240,7 @@ public final class HypervisorDao {
             return 0;
         }
         for (ScheduleEntry2 session : sessions) {
-            if (session == null || session.equals(excluded) || session.equals(entry) || session.getDate() == null) {
+            if (session == null || isSameSession(session, excluded) || isSameSession(session, entry) || session.getDate() == null) {
                 continue;
             }
             Date sessionStart = subtractLeadTime(app, session.getDate(), session.getRoom());
@@ -4251,6 +4251,11 @@ public final class HypervisorDao {
             }
         }
         return overlaps;
+    }
+
+    private static boolean isSameSession(ScheduleEntry2 session, ScheduleEntry2 other) {
+        return other != null && session.getSession() != null && other.getSession() != null
+                && session.getSession().toString().equals(other.getSession().toString());
     }
 
     public static boolean hasConflict(MainTMS app, Salle room, Calendar searchStart, Calendar searchEnd, ScheduleEntry2 excluded, ScheduleEntry2 entry,

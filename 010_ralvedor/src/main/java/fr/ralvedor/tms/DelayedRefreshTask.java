@@ -12,7 +12,6 @@ final class DelayedRefreshTask implements Runnable {
     	try {
     		Thread.sleep(300000L);
     	} catch (Exception e) {}
-    	this.tms.setRooms(this.tms.reloadRooms());
     	this.tms.refreshMediaPanels();
     	}
 }

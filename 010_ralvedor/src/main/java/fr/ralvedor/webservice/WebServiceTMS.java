@@ -1033,7 +1033,7 @@ public class WebServiceTMS {
 			return null;
 		}
 
-		ScheduleEntry2 nextSchedule = dataModel.loadPlanningItem(scheduleTheater, modeCaisse, true, true);
+		ScheduleEntry2 nextSchedule = ScheduleDao.findSchedule(dataModel, scheduleTheater, modeCaisse, true, true);
 
 		if(nextSchedule == null) {
 			LogManager.logMainWithLevel(null, getIp() + "nextSchedule retour salle " + auditoriumNumber + " schedule = null ", Level.FINEST, -1);
@@ -1153,7 +1153,7 @@ public class WebServiceTMS {
 			return null;
 		}
 
-		ScheduleEntry2 nextSchedule = dataModel.loadPlanningItem(scheduleTheater, modeCaisse, true, true);
+		ScheduleEntry2 nextSchedule = ScheduleDao.findSchedule(dataModel, scheduleTheater, modeCaisse, true, true);
 
 		if(nextSchedule == null) {
 			LogManager.logMainWithLevel(null, getIp() + "nextScheduleV2 retour salle " + auditoriumNumber + " schedule = null ", Level.FINEST, -1);

@@ -3,6 +3,7 @@ package fr.ralvedor.tms.serveurs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.dolbysoap.ServeurDolbyIms;
 import fr.ralvedor.tms.serveurs.dolbysoap.SoapConstants;
@@ -18,8 +19,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of a Dolby IMS room (type 10), through Salle.getServer(): playback and macros over the
- * Doremi KLV protocol, KDMs, ingests, storage and certificates over the IMS SOAP services.
+ * The jobs of a Dolby IMS room (type 10), through Salle.getServer(): playback, macros and
+ * sessions over the Doremi KLV protocol, KDMs, ingests, storage, certificates and the deletion of
+ * sessions over the IMS SOAP services.
  */
 public class DolbyImsServerTest {
 
@@ -28,16 +30,18 @@ public class DolbyImsServerTest {
     private KlvServerStandIn klv;
     private ImsSoapStandIn soap;
     private ServerLink server;
+    private int klvPort;
+    private int soapPort;
 
     @Before
     public void start() throws Exception {
-        int klvPort = ServerFixture.freePort();
-        int soapPort = ServerFixture.freePort();
+        klvPort = ServerFixture.freePort();
+        soapPort = ServerFixture.freePort();
         ServerFixture.settings(tmp.getRoot(), "doremiPort=" + klvPort + "\nimsSoapPort=" + soapPort + "\n");
         klv = new KlvServerStandIn(klvPort);
         klv.addCpl(ServerFixture.CPL, "Feature");
         klv.addMacro("Lights down");
-        soap = new ImsSoapStandIn(soapPort, "manager", "secret");
+        soap = new ImsSoapStandIn(soapPort, "manager", "secret", klv);
         Salle room = ServerFixture.room(10);
         room.setSonyKey("manager");
         room.setSonyPassword("secret");
@@ -90,6 +94,27 @@ public class DolbyImsServerTest {
     public void runsAMacroOverKlv() throws Exception {
         server.computeCode(server.listTracks().get(0).getMacro());
         assertEquals("Lights down", klv.lastMacro);
+    }
+
+    @Test
+    public void deletesASessionScheduledOverKlvFromItsRow() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + klvPort + "\nimsSoapPort=" + soapPort + "\n", 10, "IMS-1")) {
+            Salle room = fixture.main.getRooms().get(0);
+            room.setSonyKey("manager");
+            room.setSonyPassword("secret");
+            room.getServer().sendCommand(ServerFixture.spl("Evening show"), false);
+            Calendar from = Calendar.getInstance();
+            Calendar to = Calendar.getInstance();
+            to.add(Calendar.DAY_OF_YEAR, 1);
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.HOUR_OF_DAY, 3);
+            room.getServer().scheduleShow(fixture.main, new BinaryValue(ServerFixture.SPL), start.getTime(), false, "Evening show", 7200, null,
+                    room.getParentServer());
+            // The row read back from the schedule, as the week view's delete deletes it.
+            room.getServer().sendTo(fixture.main.getModel().getSchedules(room, from, to, false, true).get(0), fixture.main);
+            assertTrue(klv.schedules.isEmpty());
+            assertTrue(fixture.main.getModel().getSchedules(room, from, to, false, true).isEmpty());
+        }
     }
 
     @Test

@@ -85,5 +85,12 @@ public class SubtitleServiceTest {
         assertTrue(answer, answer.startsWith("200 ["));
         answer = WebFixture.call(BASE + "/screens/status?fromDB=true", "GET", null, null);
         assertEquals("200 []", answer);
+
+        // A reel of 1000 frames lasts 41 666.7 ms: the offset keeps the milliseconds.
+        addReel(fixture.db, "urn:uuid:cpl-2", "sub-3", 1, 1000, "00:00:01:000", "00:00:03:000");
+        addReel(fixture.db, "urn:uuid:cpl-2", "sub-4", 2, 1000, "00:00:02:000", "00:00:04:000");
+        answer = WebFixture.call(BASE + "/subtitles?strCPLid=urn:uuid:cpl-2", "GET", null, null);
+        lines = new JSONObject(answer.substring(4)).getJSONObject("DCSubtitle").getJSONObject("Font").getJSONArray("Subtitle");
+        assertEquals("00:00:43:667", lines.getJSONObject(1).getString("TimeIn"));
     }
 }

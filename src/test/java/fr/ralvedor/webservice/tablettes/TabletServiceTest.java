@@ -1,11 +1,15 @@
 package fr.ralvedor.webservice.tablettes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.programmationhebdo.jvwsclient.JvwsScheduleLoader;
+import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
+import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.webservice.WebFixture;
 
@@ -44,10 +48,13 @@ public class TabletServiceTest {
     private SSLSocketFactory previous;
     private String base;
     private String login;
+    private int doremiPort;
+    private MainTMS tms;
 
     @Before
     public void start() throws Exception {
-        fixture = new WebFixture(tmp, "webServiceKeystorePassword=" + PASSWORD + "\n");
+        doremiPort = WebFixture.freePort();
+        fixture = new WebFixture(tmp, "webServiceKeystorePassword=" + PASSWORD + "\ndoremiPort=" + doremiPort + "\n");
         LogManager.setupLogging("TMS_TEST");
         LogManager.initWebServiceLogger();
         File store = new File(tmp.getRoot(), "tablets.p12");
@@ -79,7 +86,7 @@ public class TabletServiceTest {
         previous = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
 
-        MainTMS tms = BehindLicence.mainTms(fixture.config.getPath(), fixture.db);
+        tms = BehindLicence.mainTms(fixture.config.getPath(), fixture.db);
         login = tms.getModel().getLogin();
         assertEquals("", new WebServiceTablettesRestlet().lancerWebServices(tms));
         base = "https://127.0.0.1:" + port + "/tabletWebService/tmsFunctions";
@@ -128,6 +135,45 @@ public class TabletServiceTest {
             assertEquals(family, refused, get(family));
             answer = get(call + token);
             assertTrue(family + " -> " + answer, answer.startsWith("200 ") && !answer.equals(refused));
+        }
+    }
+
+    /** While the room plays, /screens/status answers what its poller holds, and the rooms stay the polled ones. */
+    @Test
+    public void screensStatusReportsWhatTheRoomPlays() throws Exception {
+        String spl = "7e1d3c2b-aa44-4e55-b1c6-0d9f8e7a6b51";
+        String cpl = "1c2d3e4f-5a6b-4c7d-8e9f-a0b1c2d3e4f5";
+        KlvServerStandIn standIn = new KlvServerStandIn(doremiPort);
+        JvwsScheduleLoader poller = null;
+        try {
+            standIn.addCpl(cpl, "Dune");
+            Salle room = tms.getRooms().get(0);
+            room.getServer().sendCommand("<ShowPlaylist><Id>urn:uuid:" + spl + "</Id><AnnotationText>H5 Matinee Dune</AnnotationText><EventList><Event>"
+                    + "<ElementList><MainElement><Composition><Id>urn:uuid:" + spl.replace('7', '8') + "</Id><AnnotationText>Dune</AnnotationText>"
+                    + "<EditRate>24 1</EditRate><Duration>144000</Duration><CompositionPlaylistId>urn:uuid:" + cpl + "</CompositionPlaylistId>"
+                    + "</Composition></MainElement></ElementList></Event></EventList></ShowPlaylist>", false);
+            standIn.loadedSpl = spl;
+            standIn.state = 3;
+            // play, then the room's poller as MainTMS.loadRoomSchedules starts it
+            room.getServer().refresh();
+            poller = new JvwsScheduleLoader(room, tms);
+            poller.start();
+            for (int i = 0; i < 100 && room.getState() != 2; i++) {
+                Thread.sleep(100);
+            }
+            String token = get("/login?login=" + login);
+            token = token.substring("200 {\"strRetour\":\"".length(), token.length() - 2);
+            for (int i = 0; i < 2; i++) {
+                String answer = get("/screens/status?token=" + token);
+                assertTrue(answer, answer.contains("\"bytePlaybackState\":2,") && answer.contains("\"strSPLTitle\":\"H5 Matinee Dune\"")
+                        && answer.contains("\"lngSPLDurationSeconds\":6000,"));
+            }
+            assertSame(room, tms.getRooms().get(0));
+        } finally {
+            if (poller != null) {
+                poller.stop();
+            }
+            standIn.close();
         }
     }
 }

@@ -72,7 +72,7 @@ public class LogsRetrievalTest {
             // Each day's playout is a row of its own in the database.
             assertEquals(days.length, LogExporter.queryPlayoutLogsForCpl(fixture.database, "2c3a2a4e-5d7f-4c1e-9d6a-1f0e9b2a7c11", null, null, null).size());
             // The panel then lists the logged content under its type; the user selects it and
-            // exports its logs: the zip saved holds the report.
+            // exports its logs: the zip saved holds the report and each day's log file.
             for (int i = 0; i < 100 && (panel[0].contentTable == null || panel[0].contentTable.getRowCount() < 2); i++) {
                 Thread.sleep(100);
             }
@@ -89,6 +89,9 @@ public class LogsRetrievalTest {
             SwingUtilities.invokeAndWait(() -> panel[0].exportButtonActionPerformed(null));
             try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(new File(tmp.getRoot(), "report.zip"))) {
                 assertNotNull(zip.getEntry("logs.xls"));
+                for (File day : days) {
+                    assertNotNull(day.getName(), zip.getEntry(day.listFiles()[0].getName()));
+                }
             }
             for (Window window : Window.getWindows()) {
                 window.dispose();

@@ -12,6 +12,7 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.TimedEntry;
 import fr.ralvedor.tms.modele.equipment.standin.DisplayServerStandIn;
 
+import java.awt.Container;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,8 +21,12 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -32,7 +37,8 @@ import org.junit.rules.TemporaryFolder;
  * A layout scheduled on a display from the display planning is planned on the display server
  * (its stand-in) and shows in the week calendar of the display; deleted, it leaves both. In the
  * main window, the week is copied to another display through the duplication dialog, and the
- * table view of a day lists its layout.
+ * table view of a day lists its layout. The grid opens from the Afficheurs entry on the chosen
+ * display's week, and its Create button plans the layout chosen in its list.
  */
 public class DisplayPlanningTest {
 
@@ -179,6 +185,110 @@ public class DisplayPlanningTest {
             });
             frame.dispose();
             assertEquals(1, rows[0]);
+        }
+    }
+
+    @Test
+    public void gridOpensFromTheAfficheursEntryOnTheChosenDisplaysWeek() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
+            Field host = TmsServerClient.class.getDeclaredField("host");
+            host.setAccessible(true);
+            host.set(null, ConfigSettings.getDisplayUrl());
+            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
+            displays.layouts.put("Layout A", "Hall");
+            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+            displays.displays.put("Hall-2", new String[] {"127.0.0.1", "00:11:22:33:44:56"});
+            MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            SwingUtilities.invokeAndWait(((JButton) field(tms.getMenuPanel(), "displayersButton"))::doClick);
+            Container editor = (Container) tms.getMenuPanel().getCurrentPanel();
+            JComboBox combo = ScheduleFixture.find(editor, JComboBox.class).get(0);
+            for (int i = 0; i < 100 && combo.getItemCount() < 2; i++) {
+                Thread.sleep(100);
+            }
+            // Hall-2, next week, in the planning panel; then the button beside them
+            SwingUtilities.invokeAndWait(() -> {
+                combo.setSelectedIndex(1);
+                ScheduleFixture.find(editor, JSpinner.class).get(0).setValue(1);
+            });
+            JButton open = ScheduleFixture.find(combo.getParent(), JButton.class).stream().filter(b -> b.getParent() == combo.getParent())
+                    .findFirst().get();
+            final SchedulePanel2[] grid = new SchedulePanel2[1];
+            Dialogs.answer(JDialog.class, dialog -> grid[0] = (SchedulePanel2) dialog.getContentPane());
+            SwingUtilities.invokeLater(open::doClick);
+            for (int i = 0; i < 100 && grid[0] == null; i++) {
+                Thread.sleep(100);
+            }
+            Calendar week = Calendar.getInstance();
+            week.setFirstDayOfWeek(ConfigSettings.getWeekStartDay());
+            week.set(Calendar.DAY_OF_WEEK, ConfigSettings.getWeekStartDay());
+            week.set(Calendar.HOUR_OF_DAY, ConfigSettings.getStartHour());
+            week.set(Calendar.MINUTE, 0);
+            week.set(Calendar.SECOND, 0);
+            week.set(Calendar.MILLISECOND, 0);
+            week.add(Calendar.WEEK_OF_YEAR, 1);
+            assertEquals("Hall-2", grid[0].getSelectedDisplay().getName());
+            assertEquals(week.getTime(), grid[0].getGrid().getWeekStart().getTime());
+
+            // A layout planned on the grid reaches the display server; closed, the list shows it.
+            Calendar start = (Calendar) week.clone();
+            start.set(Calendar.HOUR_OF_DAY, 14);
+            Calendar end = (Calendar) start.clone();
+            end.add(Calendar.HOUR_OF_DAY, 3);
+            new PlanningLauncher(tms, grid[0].getSelectedDisplay(), null, grid[0], "Layout A",
+                    new ArrayList<Calendar>(Arrays.asList(start)), new ArrayList<Calendar>(Arrays.asList(end)), start, false, 1)
+                    .start();
+            for (int i = 0; i < 100 && displays.schedules.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(grid[0]).dispose());
+            SwingUtilities.invokeAndWait(() -> { });
+            DisplayServerStandIn.Schedule planned = displays.schedules.values().iterator().next();
+            assertEquals("Hall-2", planned.display);
+            assertEquals(start.getTimeInMillis(), planned.from);
+            assertEquals(1, ScheduleFixture.find(editor, JList.class).get(0).getModel().getSize());
+        }
+    }
+
+    @Test
+    public void createPlansTheLayoutChosenInTheList() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
+            Field host = TmsServerClient.class.getDeclaredField("host");
+            host.setAccessible(true);
+            host.set(null, ConfigSettings.getDisplayUrl());
+            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
+            displays.layouts.put("Layout A", "Hall");
+            displays.layouts.put("Layout B", "Hall");
+            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+            final JFrame frame = new JFrame();
+            final SchedulePanel2[] panel = showIn(frame, fixture.main);
+            Calendar start = tomorrowAtTwo();
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0].scheduleList.setSelectedIndex(1);
+                panel[0].startDatePicker.setDate(start.getTime());
+                panel[0].startHourSpinner.setValue(14);
+                panel[0].endHourSpinner.setValue(17);
+                panel[0].updateEndDate();
+            });
+            assertEquals("Layout B", panel[0].scheduleList.getSelectedValue().toString());
+            SwingUtilities.invokeLater(() -> {
+                try {
+                    ((AbstractButton) field(panel[0], "createButton")).doClick();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            for (int i = 0; i < 50 && displays.schedules.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            // with the frame goes a failure message, which it owns
+            SwingUtilities.invokeAndWait(frame::dispose);
+            assertEquals(1, displays.schedules.size());
+            assertEquals("Layout B", displays.schedules.values().iterator().next().design);
+            assertEquals(start.getTimeInMillis(), displays.schedules.values().iterator().next().from);
         }
     }
 }

@@ -5,18 +5,36 @@ import static org.junit.Assert.assertEquals;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.Dialogs;
+import fr.ralvedor.tms.gui.PlaylistSelectionDialog;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.ScheduleRow;
+import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
+import fr.ralvedor.tms.util.Messages;
+import fr.ralvedor.tms.util.PlanningCell;
+import fr.ralvedor.tms.util.ScheduleBlock;
+import fr.ralvedor.tms.util.progress.ConfirmDialog;
 
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.Vector;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -28,7 +46,9 @@ import org.junit.rules.TemporaryFolder;
  * the room's server is planned there and recorded; the day is copied onto the next day through
  * the duplication dialog (as a drop of a day does); the copy's day is ticked in the week view's
  * delete dialog, which deletes it from the server and the schedule. In the main window, the week
- * copy of the next week takes the show of the current week into it.
+ * copy of the next week takes the show of the current week into it. A show dragged in the week
+ * view to another time is there only, and two shows dragged one onto the other in the day view
+ * swap, unless a third show holds the slot.
  */
 public class WeeklyScheduleEditTest {
 
@@ -138,5 +158,160 @@ public class WeeklyScheduleEditTest {
             assertEquals(day(first, 6, 23).getTime(), copied.get(0).getDate());
             assertEquals(2, gdc.schedules.size());
         }
+    }
+
+    /** The showing block of the show of that title at that start, or null. */
+    private static ScheduleBlock block(Container view, Calendar start, String title) {
+        for (ScheduleBlock block : ScheduleFixture.find(view, ScheduleBlock.class)) {
+            if (block.isShowing() && block.getSession().getDate().getTime() == start.getTimeInMillis() && title.equals(block.getSession().getTitle())) {
+                return block;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Once the view shows the block, the mouse as the user drags it: pressed on it, released over
+     * the middle of the target, both found on the event thread so that no reload comes between.
+     */
+    private static void drag(Container view, Calendar start, String title, Supplier<JComponent> target) throws Exception {
+        for (int i = 0; i < 100 && block(view, start, title) == null; i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            ScheduleBlock block = block(view, start, title);
+            JComponent over = target.get();
+            over.scrollRectToVisible(new Rectangle(0, 0, over.getWidth(), over.getHeight()));
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, block.getWidth() / 2, 10, 1, false,
+                    MouseEvent.BUTTON1));
+            Point p = SwingUtilities.convertPoint(over, over.getWidth() / 2, over.getHeight() / 2, block);
+            block.dispatchEvent(new MouseEvent(block, MouseEvent.MOUSE_RELEASED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+        });
+    }
+
+    /** The shows that the server and the schedule of the day hold, by start: "server {20:00=id}, recorded {20:00=id}". */
+    private static String planned(GdcServerStandIn gdc, MainTMS tms, Salle room, Calendar day) {
+        Map<String, String> server = new TreeMap<String, String>();
+        for (String[] schedule : gdc.schedules.values()) {
+            server.put(schedule[1].substring(11, 16), schedule[0]);
+        }
+        Map<String, String> recorded = new TreeMap<String, String>();
+        for (ScheduleEntry2 entry : tms.getModel().getSchedules(room, day, day(day, 1, 0), false, false)) {
+            recorded.put(new SimpleDateFormat("HH:mm").format(entry.getDate()), entry.getRoom().toString());
+        }
+        return "server " + server + ", recorded " + recorded;
+    }
+
+    /** Waits up to ten seconds for the server and the schedule to hold the given shows (start, then show id). */
+    private static void assertPlanned(GdcServerStandIn gdc, MainTMS tms, Salle room, Calendar day, String... shows) throws Exception {
+        Map<String, String> expected = new TreeMap<String, String>();
+        for (int i = 0; i < shows.length; i += 2) {
+            expected.put(shows[i], shows[i + 1]);
+        }
+        String wanted = "server " + expected + ", recorded " + expected;
+        for (int i = 0; i < 100 && !wanted.equals(planned(gdc, tms, room, day)); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(wanted, planned(gdc, tms, room, day));
+    }
+
+    @Test
+    public void aShowDraggedToAnotherTimeIsThereOnly() throws Exception {
+        int gdcPort = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + gdcPort + "\n", 2, "GDC-1")) {
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final Salle room = tms.getRooms().get(0);
+            tms.getModel().savePlaylist(SPL, "Show", new ShowInfo2(new Vector<ScheduleRow>(), SPL, "2D", 7200L), "", (byte) 0, true);
+            gdc.shows.put(SPL, "<ShowPlaylist><AnnotationText>Show</AnnotationText></ShowPlaylist>");
+            final Container view = open(tms);
+            final Calendar first = day(((ProgrammationHebdoPanel) view).getCurrentView().getFirstDay(), 7, 0);
+            room.getServer().scheduleShow(tms, new BinaryValue(SPL), day(first, 0, 14).getTime(), true, "Show", 7200L, null,
+                    room.getParentServer());
+            SwingUtilities.invokeAndWait(() -> field(view, "nextButton").doClick());
+
+            // Dropped on the 18:00 cell: the playlist dialog, the transfer and its report are confirmed.
+            Dialogs.answer(PlaylistSelectionDialog.class, dialog -> field(dialog, "validateButton").doClick());
+            Dialogs.answer(ConfirmDialog.class, dialog -> field(dialog, "okButton").doClick());
+            Dialogs.accept();
+            drag(view, day(first, 0, 14), "Show", () -> {
+                for (PlanningCell cell : ScheduleFixture.find(view, PlanningCell.class)) {
+                    if (cell.getStart().getTimeInMillis() == day(first, 0, 18).getTimeInMillis()) {
+                        return cell;
+                    }
+                }
+                return null;
+            });
+            assertPlanned(gdc, tms, room, first, "18:00", SPL);
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(view).dispose());
+        }
+    }
+
+    @Test
+    public void twoShowsSwapInTheDayViewUnlessAThirdHoldsTheSlot() throws Exception {
+        final String evening = "a1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51";
+        final String late = "b1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51";
+        int gdcPort = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + gdcPort + "\n", 2, "GDC-1")) {
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final Salle room = tms.getRooms().get(0);
+            // Shows of 2 h and 1 h: the server gives each the length of its composition.
+            gdc.addCpl("c1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51", "Evening").seconds = 7200;
+            gdc.addCpl("d1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51", "Late").seconds = 3600;
+            gdc.shows.put(evening, "<ShowPlaylist><AnnotationText>Evening</AnnotationText><CompositionPlaylistId>urn:uuid:c1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51</CompositionPlaylistId></ShowPlaylist>");
+            gdc.shows.put(late, "<ShowPlaylist><AnnotationText>Late</AnnotationText><CompositionPlaylistId>urn:uuid:d1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51</CompositionPlaylistId></ShowPlaylist>");
+            final Container view = open(tms);
+            final Calendar first = day(((ProgrammationHebdoPanel) view).getCurrentView().getFirstDay(), 7, 0);
+            room.getServer().scheduleShow(tms, new BinaryValue(evening), day(first, 0, 20).getTime(), true, "Evening", 7200L, null,
+                    room.getParentServer());
+            room.getServer().scheduleShow(tms, new BinaryValue(late), day(first, 0, 23).getTime(), true, "Late", 3600L, null,
+                    room.getParentServer());
+            // The day view of the first day of next week.
+            SwingUtilities.invokeAndWait(() -> {
+                field(view, "nextButton").doClick();
+                field(view, "dayRadioButton").doClick();
+            });
+
+            // The 20:00 show dropped on the 23:00 one, and the swap confirmed.
+            Dialogs.accept();
+            drag(view, day(first, 0, 20), "Evening", () -> block(view, day(first, 0, 23), "Late"));
+            assertPlanned(gdc, tms, room, first, "20:00", late, "23:00", evening);
+
+            // A third show at 21:15: the 2 h show would hold its slot from 20:00, so the swap back is refused.
+            final Calendar third = day(first, 0, 21);
+            third.set(Calendar.MINUTE, 15);
+            room.getServer().scheduleShow(tms, new BinaryValue(late), third.getTime(), true, "Late", 3600L, null, room.getParentServer());
+            SwingUtilities.invokeAndWait(() -> field(view, "refreshButton").doClick());
+            for (int i = 0; i < 100 && block(view, third, "Late") == null; i++) {
+                Thread.sleep(100);
+            }
+            Dialogs.accept();
+            drag(view, day(first, 0, 20), "Late", () -> block(view, day(first, 0, 23), "Evening"));
+            final String[] refusal = new String[1];
+            Dialogs.answer(JDialog.class, dialog -> {
+                refusal[0] = String.valueOf(((JOptionPane) dialog.getContentPane()).getMessage());
+                ScheduleFixture.find(dialog.getContentPane(), AbstractButton.class).get(0).doClick();
+            });
+            for (int i = 0; i < 100 && refusal[0] == null; i++) {
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(view).dispose());
+            assertEquals(Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"), refusal[0]);
+            assertPlanned(gdc, tms, room, first, "20:00", late, "21:15", late, "23:00", evening);
+        }
+    }
+
+    /** The weekly schedule panel in a window, on the current week. */
+    private static Container open(MainTMS tms) throws Exception {
+        final JFrame frame = new JFrame();
+        final ProgrammationHebdoPanel[] panel = new ProgrammationHebdoPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new ProgrammationHebdoPanel(tms);
+            frame.setContentPane(panel[0]);
+            frame.setSize(1200, 800);
+            frame.setVisible(true);
+        });
+        return panel[0];
     }
 }

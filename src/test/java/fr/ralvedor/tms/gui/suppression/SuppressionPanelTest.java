@@ -192,4 +192,31 @@ public class SuppressionPanelTest {
             await(() -> main.getModel().getCpl(new EncodedText(CPL)).isActive());
         }
     }
+
+    /** A library is offered in the source list by its name; choosing it lists its contents. */
+    @Test
+    public void offersALibraryByItsNameAndListsItsContents() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            ScheduleDao.saveLibrairies(fixture.database, new ArrayList<ServerConfig>(), new ArrayList<ServerConfig>(Arrays.asList(
+                    new ServerConfig(null, "Biblio", "127.0.0.1", "127.0.0.1", "lib", "libpw", "lib", "libpw"))),
+                    new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            try (Connection c = fixture.database.getConnection(); Statement s = c.createStatement()) {
+                s.execute("INSERT INTO cpl (id, titre, type, durationframes, editrate, encrypte, contenuautonome, taille, is3d, archive)"
+                        + " VALUES ('" + CPL + "', 'Feature_FTR', 1, 144000, 24, FALSE, TRUE, 123456789, FALSE, FALSE)");
+                s.execute("INSERT INTO inventaire (cplid, librairieid, chemincpl, contenuvalide)"
+                        + " SELECT '" + CPL + "', CAST(id AS VARCHAR(16)), 'Feature_FTR/CPL.xml', TRUE FROM librairie");
+            }
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            Field opened = MainTMS.class.getDeclaredField("suppressionPanel");
+            opened.setAccessible(true);
+            final SuppressionPanel[] panel = new SuppressionPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                main.showSuppression();
+                panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
+                panel[0].filterCombo.setSelectedItem("Biblio");
+            });
+            org.junit.Assert.assertEquals("Biblio", panel[0].filterCombo.getSelectedItem());
+            await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
+        }
+    }
 }

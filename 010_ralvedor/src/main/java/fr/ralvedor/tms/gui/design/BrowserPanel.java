@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.design;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.planning.SchedulePanel2;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayEntry;
 import fr.ralvedor.tms.modele.LayoutItem;
@@ -36,6 +37,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JList;
@@ -212,6 +214,7 @@ public final class BrowserPanel extends JPanel {
 		weekSpinner = new JSpinner(new SpinnerNumberModel(0, -52, 52, 1));
 		weekSpinner.addChangeListener(new StateChangeListener(this));
 		planningBar.add(weekSpinner);
+		planningBar.add(button("vue_semaine", "LBL_PLANIFICATION_DESIGN", e -> handleAction4500(this, e)));
 		sidePanel.add(planningBar, BorderLayout.NORTH);
 		planningModel = new DefaultListModel();
 		planningList = new JList(planningModel);
@@ -774,6 +777,22 @@ public final class BrowserPanel extends JPanel {
 		if (owner.app.getModel().removeSession(entry)) {
 			owner.app.getModel().deleteScheduleDesign(entry);
 		}
+		owner.refreshPlanning();
+	}
+
+	/** Opens the planning grid on the chosen display's week; the list then shows what was planned. */
+	static void handleAction4500(BrowserPanel owner, ActionEvent evt) {
+		DisplayEntry display = (DisplayEntry) owner.displayCombo.getSelectedItem();
+		if (display == null) {
+			return;
+		}
+		SchedulePanel2 grid = new SchedulePanel2(owner.app);
+		grid.showWeek(display.getName(), owner.selectedWeek()[0]);
+		JDialog dialog = new JDialog(owner.app, Messages.getAfficheursMessage("LBL_PLANIFICATION_DESIGN"), true);
+		dialog.setContentPane(grid);
+		dialog.setBounds(owner.app.getBounds());
+		dialog.setVisible(true);
+		dialog.dispose();
 		owner.refreshPlanning();
 	}
 

@@ -3,7 +3,7 @@ package fr.ralvedor.tms.gui.dialogs2;
 import fr.ralvedor.tms.util.FileUtils;
 
 /**
- * a label, code and path kept together; sorting uses the label only
+ * a label, code and path kept together; sorting uses the code only
  */
 final class LabeledValue implements Comparable
 {
@@ -11,7 +11,7 @@ final class LabeledValue implements Comparable
 	private String code;
 	private String path;
 	
-	public LabeledValue(final LogsPanel logsPanel, final String label, final String code, final String path) {
+	public LabeledValue(final LogsPanel logsPanel, final String code, final String label, final String path) {
 		this.label = label;
 		this.code = code;
 		this.path = path;
@@ -32,7 +32,7 @@ final class LabeledValue implements Comparable
 	@Override
 	public final int compareTo(final Object o) {
 		if (o instanceof LabeledValue) {
-			return this.label.compareTo(((LabeledValue)o).label);
+			return this.code.compareTo(((LabeledValue)o).code);
 		}
 		// anything that is not a LabeledValue compares as equal
 		return 0;

@@ -676,7 +676,7 @@ public class LogsPanel extends BasePanel {
             TreeSet dateKeys = new TreeSet<>();
             TreeSet fileKeys = new TreeSet<>();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            // Log model columns read here are 1 (start date), 5 (folder), 9 (file name) and 12
+            // Log model columns read here are 1 (start date), 5 (log file name), 9 (CPL id) and 12
             // (cinema). They are model indices, so the columns fillLogTable hides or moves do not
             // shift them.
             for (int i = 0; i < logTable.getRowCount(); i++) {
@@ -714,8 +714,8 @@ public class LogsPanel extends BasePanel {
                 while (dateIterator.hasNext()) {
                     LabeledValue dateKey = (LabeledValue) dateIterator.next();
                     LabeledValue fileKey = (LabeledValue) fileIterator.next();
-                    // Local mode looks for a file named after the day in the row's folder under
-                    // exportDirectory. Central mode looks for the day name plus ".zip" in the
+                    // Local mode looks for the row's log file in the day's folder under
+                    // exportDirectory. Central mode looks for the log file name plus ".zip" in the
                     // central logs directory.
                     File folderFile = new File(exportDirectory + File.separator + dateKey.getLabel());
                     File logFile;

@@ -265,6 +265,23 @@ public final class SchedulePanel2 extends JPanel
 		return selectedDisplay;
 	}
 
+	/**
+	 * Shows the week of the given day on the display of that name, chosen as in the combo box,
+	 * which reloads the grid.
+	 */
+	public final void showWeek(String displayName, Calendar day)
+	{
+		grid.setWeek(day);
+		for (DisplayEntry d : displays)
+		{
+			if (d.getName().equals(displayName))
+			{
+				selectedDisplay = d;
+			}
+		}
+		displayCombo.setSelectedItem(selectedDisplay);
+	}
+
 	public final JLayeredPane getSlotLayer()
 	{
 		return slotLayer;
@@ -1048,16 +1065,16 @@ public final class SchedulePanel2 extends JPanel
 				{
 					return;
 				}
-				if (panel.mainWindow.getModel().createSchedule(selectedLayout.getName(), panel.selectedDisplay, start,
+				if (panel.mainWindow.getModel().createSchedule(selectedLayout.getTitle(), panel.selectedDisplay, start,
 						end, panel.grid.findNextSlot(start, -1L)) == null)
 				{
 					GuiUtils.showMessageDialog(panel,
-							Messages.getFormattedMessage("LBL_ECHEC_PLANIFICATION", new Object[] { selectedLayout.getName() }),
+							Messages.getFormattedMessage("LBL_ECHEC_PLANIFICATION", new Object[] { selectedLayout.getTitle() }),
 							Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 				}
 				panel.grid.reload();
 				panel.logAction("Add schedule for display " + panel.selectedDisplay.getName() + "("
-						+ panel.selectedDisplay.getId() + ") : " + selectedLayout.getName());
+						+ panel.selectedDisplay.getId() + ") : " + selectedLayout.getTitle());
 				return;
 			}
 			catch (Exception e)

@@ -252,11 +252,11 @@ public class SuppressionPanel extends BasePanel
 	    // servers, then allServers, then allLibraries last. allServers is offered only when
 	    // screens exist and the session is not read-only; the selection made at the end of the
 	    // constructor follows the same rule.
-	    // Rooms are listed by label and servers by name, the keys getSelectedPlaylists and
+	    // Rooms and libraries are listed by label, the key getSelectedPlaylists and
 	    // getSelectedContents match the selection against.
 	    items = new Vector(tms.getRoomLabels());
 	    for (ServerConfig server : tms.getServerConfigs()) {
-	        items.add(server.getName2());
+	        items.add(server.getLabel());
 	    }
 	    items.add(0, allRooms);
 	    if (tms.getRooms()!=null && !tms.isConnectedToPro()) 
@@ -1158,7 +1158,7 @@ public class SuppressionPanel extends BasePanel
             return targets;
         }
         for (ServerConfig target : contents) {
-            if (filterCombo.getSelectedItem().equals(target.getName2() + "")) {
+            if (filterCombo.getSelectedItem().equals(target.getLabel() + "")) {
                     targets.add(target);
 
             }

@@ -1459,7 +1459,7 @@ public final class Database {
             this,
             salle,
             ss,
-            true);
+            encrypted);
     }
 
     public final ScheduleEntry2 loadPlanningItemDefault(Salle salle) {
@@ -1504,12 +1504,11 @@ public final class Database {
             item = mainApp.getLastPlayback(salle, primary, secondary);
 
         } else {
-            item = ScheduleDao.findSchedule(
+            item = ScheduleDao.findCurrentSpl(
                 this,
                 salle,
                 primary,
-                secondary,
-                true);
+                secondary);
         }
 
         return item;

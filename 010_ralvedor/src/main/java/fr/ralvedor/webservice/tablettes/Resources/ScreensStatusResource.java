@@ -22,7 +22,7 @@ import org.restlet.resource.Get;
 
 /**
  * Screen status for the tablet. fromDB=true reads the screens from the database. Any other value
- * refreshes MainTMS first.
+ * reads the rooms that MainTMS polls.
  */
 public class ScreensStatusResource extends BaseResource {
 
@@ -39,13 +39,12 @@ public class ScreensStatusResource extends BaseResource {
             return valeurRetour(callback, "INVALID_TOKEN", token);
  
         ArrayList<Salle> listeSalles;
-        // Only the exact string "true" selects the database, so "TRUE" or "1" take the refresh
-        // path.
+        // Only the exact string "true" selects the database, so "TRUE" or "1" take the polled
+        // rooms.
         if("true".equals(bdd)) {
             listeSalles = getBDD().loadSalles();
         } else {
             MainTMS mainTMS = getMainTMS();
-            mainTMS.setRooms(mainTMS.reloadRooms());
             listeSalles = mainTMS.getRooms();
         }
 

@@ -15,8 +15,7 @@ import org.restlet.data.Form;
 import org.restlet.resource.Get;
 
 /**
- * Same as ScreensStatusResource, except that the refresh is called with true and screens without a
- * licence are dropped before paging.
+ * Same as ScreensStatusResource, except that screens without a licence are dropped before paging.
  */
 public class ScreensStatusResourceSubtitles extends BaseResource {
        
@@ -38,7 +37,6 @@ public class ScreensStatusResourceSubtitles extends BaseResource {
                    listeSalles = getBDD().loadSalles();
                } else {
                    MainTMS mainTMS = getMainTMS();
-                   mainTMS.setRooms(mainTMS.reloadRooms());
                    listeSalles = mainTMS.getRooms();
                }
 
