@@ -13,6 +13,7 @@ import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
+import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.PlanningCell;
 import fr.ralvedor.tms.util.ScheduleBlock;
@@ -24,6 +25,8 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.TreeMap;
@@ -48,7 +51,8 @@ import org.junit.rules.TemporaryFolder;
  * delete dialog, which deletes it from the server and the schedule. In the main window, the week
  * copy of the next week takes the show of the current week into it. A show dragged in the week
  * view to another time is there only, and two shows dragged one onto the other in the day view
- * swap, unless a third show holds the slot.
+ * swap, unless a third show holds the slot; between two rooms, each show is sent to its new room's
+ * server first.
  */
 public class WeeklyScheduleEditTest {
 
@@ -299,6 +303,57 @@ public class WeeklyScheduleEditTest {
             SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(view).dispose());
             assertEquals(Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"), refusal[0]);
             assertPlanned(gdc, tms, room, first, "20:00", late, "21:15", late, "23:00", evening);
+        }
+    }
+
+    @Test
+    public void aSwapBetweenRoomsSendsEachShowToItsNewRoomsServerFirst() throws Exception {
+        final String evening = "e1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51";
+        final String kids = "f1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51";
+        int gdcPort = ScheduleFixture.freePort();
+        int doremiPort = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort);
+                KlvServerStandIn doremi = new KlvServerStandIn(doremiPort);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + gdcPort + "\ndoremiPort=" + doremiPort + "\n", 1, "H0001234")) {
+            // Room 1 on a Doremi server, room 2 on a GDC server, each holding its own show only.
+            fixture.database.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(new Salle(fixture.database, "2", 2,
+                    "127.0.0.1", "", 2, "GDC-1", "127.0.0.1", "", "", "", "", true, true))), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final Salle room1 = tms.getRooms().get(0);
+            final Salle room2 = tms.getRooms().get(1);
+            tms.getModel().savePlaylist(evening, "Evening show", new ShowInfo2(new Vector<ScheduleRow>(), evening, "2D", 7200L), "", (byte) 0, true);
+            tms.getModel().savePlaylist(kids, "Kids show", new ShowInfo2(new Vector<ScheduleRow>(), kids, "2D", 5400L), "", (byte) 0, true);
+            room1.getServer().sendCommand("<ShowPlaylist><Id>urn:uuid:" + evening + "</Id><AnnotationText>Evening show</AnnotationText></ShowPlaylist>", false);
+            gdc.shows.put(kids, "<ShowPlaylist><AnnotationText>Kids show</AnnotationText></ShowPlaylist>");
+            final Container view = open(tms);
+            final Calendar first = day(((ProgrammationHebdoPanel) view).getCurrentView().getFirstDay(), 7, 0);
+            room1.getServer().scheduleShow(tms, new BinaryValue(evening), day(first, 0, 20).getTime(), true, "Evening show", 7200L, null,
+                    room1.getParentServer());
+            room2.getServer().scheduleShow(tms, new BinaryValue(kids), day(first, 0, 15).getTime(), true, "Kids show", 5400L, null,
+                    room2.getParentServer());
+            SwingUtilities.invokeAndWait(() -> {
+                field(view, "nextButton").doClick();
+                field(view, "dayRadioButton").doClick();
+            });
+
+            // Room 1's 20:00 show dropped on room 2's 15:00 one, the swap and both transfers confirmed.
+            Dialogs.accept();
+            drag(view, day(first, 0, 20), "Evening show", () -> block(view, day(first, 0, 15), "Kids show"));
+            Dialogs.answer(ConfirmDialog.class, dialog -> field(dialog, "okButton").doClick());
+            for (int i = 0; i < 100 && !doremi.spls.containsKey(kids); i++) {
+                Thread.sleep(100);
+            }
+            Dialogs.answer(ConfirmDialog.class, dialog -> field(dialog, "okButton").doClick());
+            assertPlanned(gdc, tms, room2, first, "15:00", evening);
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(view).dispose());
+            Map<String, String> server = new TreeMap<String, String>();
+            for (KlvServerStandIn.Schedule schedule : doremi.schedules.values()) {
+                server.put(schedule.time.substring(11, 16), schedule.splId);
+            }
+            Vector<ScheduleEntry2> recorded = tms.getModel().getSchedules(room1, first, day(first, 1, 0), false, false);
+            assertEquals("{20:00=" + kids + "}", server.toString());
+            assertEquals(1, recorded.size());
+            assertEquals(kids, recorded.get(0).getRoom().toString());
         }
     }
 

@@ -512,13 +512,27 @@ public class ProgrammationHebdoPanel extends BasePanel implements ResultCallback
 	public final void addSeance(ScheduleEntry2 source, ScheduleEntry2 target, Salle sourceScreen,
 			Salle targetScreen, ArrayList<DisplayProperty> sourceProperties,
 			ArrayList<DisplayProperty> targetProperties) throws Exception {
-		sourceScreen.getServer().scheduleShow(tms, target.getRoom(), source.getDate(), true,
-				target.getTitle(), target.getDuration(), targetProperties, sourceScreen.getParentServer());
-		targetScreen.getServer().scheduleShow(tms, source.getRoom(), target.getDate(), true,
-				source.getTitle(), source.getDuration(), sourceProperties, targetScreen.getParentServer());
+		planIn(sourceScreen, targetScreen, target, source.getDate(), targetProperties);
+		planIn(targetScreen, sourceScreen, source, target.getDate(), sourceProperties);
 		log("Swap schedules " + source.getTitle() + " (" + sourceScreen.getLabel() + ") <=> "
 				+ target.getTitle() + " (" + targetScreen.getLabel() + ")");
 		currentView.setControlsEnabled(true, false);
+	}
+
+	/**
+	 * Plans a session at a date in a room: straight on the server of the room that held it, else
+	 * its playlist is sent to the room's server first, as for a session added there.
+	 */
+	private void planIn(Salle room, Salle from, ScheduleEntry2 session, Date date,
+			ArrayList<DisplayProperty> properties) throws Exception {
+		if (room.getNumber() == from.getNumber()) {
+			room.getServer().scheduleShow(tms, session.getRoom(), date, true, session.getTitle(),
+					session.getDuration(), properties, room.getParentServer());
+		} else {
+			Calendar start = Calendar.getInstance();
+			start.setTime(date);
+			copyKeyedSchedule(new HashMap<String, BinaryValue>(), session.getRoom(), start, room, properties);
+		}
 	}
 
 	/**
@@ -571,9 +585,8 @@ public class ProgrammationHebdoPanel extends BasePanel implements ResultCallback
 	public final void updateSchedules(Salle startRoom, Salle endRoom, Vector<ScheduleEntry2> startSchedules,
 			Vector<ScheduleEntry2> endSchedules, HashMap properties) {
 		try {
-			HashMap<String, BinaryValue> copies = new HashMap<>();
-			copySchedules(startSchedules, startRoom, endRoom, properties, copies);
-			copySchedules(endSchedules, endRoom, startRoom, properties, copies);
+			copySchedules(startSchedules, startRoom, endRoom, properties, new HashMap<String, BinaryValue>());
+			copySchedules(endSchedules, endRoom, startRoom, properties, new HashMap<String, BinaryValue>());
 			TaskExecutor.notifyListener(tms);
 			if (tms.getModel() instanceof TabletWebServiceClient) {
 				((TabletWebServiceClient) tms.getModel()).refreshScheduler();
@@ -588,19 +601,19 @@ public class ProgrammationHebdoPanel extends BasePanel implements ResultCallback
 	private void copySchedules(Vector<ScheduleEntry2> schedules, Salle from, Salle to, HashMap properties,
 			HashMap<String, BinaryValue> copies) throws Exception {
 		for (ScheduleEntry2 entry : schedules) {
-			if (!entry.getDate().after(from.getStartDate())) {
+			if (!entry.getDate().after(from.getEndDate())) {
 				continue;
 			}
 			ArrayList<DisplayProperty> list = (ArrayList<DisplayProperty>) properties.get(entry);
 			Calendar date = Calendar.getInstance();
 			date.setTime(entry.getDate());
 			BinaryValue parent = tms.getModel().getSplParent(entry.getRoom());
-			if (parent != null && !copies.containsKey(parent.toString())) {
-				copyKeyedSchedule(copies, parent, date, to, list);
+			BinaryValue playlist = parent != null ? parent : entry.getRoom();
+			if (!copies.containsKey(playlist.toString())) {
+				copyKeyedSchedule(copies, playlist, date, to, list);
 			} else {
-				BinaryValue playlist = parent != null ? copies.get(parent.toString()) : entry.getRoom();
-				to.getServer().scheduleShow(tms, playlist, entry.getDate(), true, entry.getTitle(),
-						entry.getDuration(), list, to.getParentServer());
+				to.getServer().scheduleShow(tms, copies.get(playlist.toString()), entry.getDate(), true,
+						entry.getTitle(), entry.getDuration(), list, to.getParentServer());
 			}
 		}
 	}
@@ -611,9 +624,10 @@ public class ProgrammationHebdoPanel extends BasePanel implements ResultCallback
 	private ArrayList<DisplayProperty> keyedProperties;
 
 	/**
-	 * Schedules a playlist built from a parent playlist: the parent is rebuilt for the room and the
-	 * date (TransferHelper), the session is created by onResult and the new playlist is kept in
-	 * copies under the parent's key, so later sessions of the same parent reuse it.
+	 * Schedules a playlist, or the parent playlist a playlist was built from, in another room: it is
+	 * built for the room and the date and sent to the room's server (TransferHelper), the session is
+	 * created by onResult and the sent playlist is kept in copies under the given key, so later
+	 * sessions of the same playlist reuse it.
 	 */
 	public final synchronized void copyKeyedSchedule(HashMap<String, BinaryValue> copies, BinaryValue parent,
 			Calendar date, Salle screen, ArrayList properties) {
@@ -624,7 +638,7 @@ public class ProgrammationHebdoPanel extends BasePanel implements ResultCallback
 		rooms.add(screen);
 		ArrayList<Calendar> dates = new ArrayList<>();
 		dates.add(date);
-		ChannelItem playlist = new ChannelItem(parent, parent.toString());
+		ChannelItem playlist = new ChannelItem(parent, tms.getModel().getSplTitle(parent));
 		try {
 			TransferHelper.generateTransfers(tms, null, progress, tms.getDatabase(), rooms, playlist, false, this,
 					dates, true, null, false, false, false, null, null, false);

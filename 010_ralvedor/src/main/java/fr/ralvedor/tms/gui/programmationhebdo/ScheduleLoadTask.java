@@ -57,8 +57,8 @@ final class ScheduleLoadTask
             getSchedules(this.context.endDay, startLimit, endLimit, false, false);
       
       
-      // Only endDay entries after its start date are saved back to its server. A failure here
-      // shows an error but the start schedules still load.
+      // Only endDay entries after the room's server time (set at each poll) are deleted from its
+      // server. A failure here shows an error but the start schedules still load.
       if (!endSchedules.isEmpty()) {
         try {
           Iterator iterator = endSchedules
@@ -66,7 +66,7 @@ final class ScheduleLoadTask
           while (iterator.hasNext()) {
             ScheduleEntry2 schedEntry = (ScheduleEntry2) iterator.next();
             if (schedEntry.getDate().after(
-                this.context.endDay.getStartDate())) {
+                this.context.endDay.getEndDate())) {
                Vector tickets = this.context.mainFrame.getModel().
                     getScheduleDisplayProperties(schedEntry);
               if (tickets != null) {
@@ -89,7 +89,7 @@ final class ScheduleLoadTask
       for (Iterator iterator = startSchedules.iterator(); iterator
           .hasNext();) {
         ScheduleEntry2 schedEntry = (ScheduleEntry2) iterator.next();
-        if (schedEntry.getDate().after(this.context.startDay.getStartDate())) {
+        if (schedEntry.getDate().after(this.context.startDay.getEndDate())) {
           tickets = this.context.mainFrame.getModel()
               .getScheduleDisplayProperties(
                   schedEntry);
@@ -112,7 +112,7 @@ final class ScheduleLoadTask
             Iterator iterator = startSchedules.iterator();
             while (iterator.hasNext()) {
               ScheduleEntry2 schedEntry = (ScheduleEntry2) iterator.next();
-              if (schedEntry.getDate().after(this.context.startDay.getStartDate())) {
+              if (schedEntry.getDate().after(this.context.startDay.getEndDate())) {
                 this.context.startDay.getServer().sendTo(schedEntry,
                       this.context.mainFrame);
                 TaskExecutor.notifyListener(this.context.mainFrame);
