@@ -744,7 +744,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
      * Non-dubbed sessions go through the screen's server, dubbed ones through the model; ready
      * sessions never show this item.
      */
-    void deleteItemActionPerformed(ActionEvent evt)
+    public void deleteItemActionPerformed(ActionEvent evt)
     {
         try
         {

@@ -481,17 +481,12 @@ public class ProgrammationHebdoPanel extends BasePanel implements ResultCallback
 
 	// ------------------------------------------------------------------ editing
 
-	/** Deletes a moved block's session from its old place, as the block's own delete does, and takes the block off the grid. */
+	/**
+	 * Deletes a moved block's session from its old place through the block's own delete, and takes
+	 * the block off the grid.
+	 */
 	public final void removeBlock(ScheduleBlock block) {
-		try {
-			if (!block.getSession().isDubbed()) {
-				block.getProgramme().getServer().sendTo(block.getSession(), tms);
-			} else {
-				tms.getModel().deleteSchedule(block.getProgramme(), block.getSession());
-			}
-		} catch (Exception e) {
-			HypervisorDao.showError(e, tms);
-		}
+		block.deleteItemActionPerformed(null);
 		Rectangle bounds = block.getBounds();
 		topLayer.remove(block);
 		topLayer.repaint(bounds);
