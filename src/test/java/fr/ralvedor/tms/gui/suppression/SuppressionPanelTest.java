@@ -84,6 +84,10 @@ public class SuppressionPanelTest {
         SwingUtilities.invokeAndWait(() -> {
             main.showSuppression();
             panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
+        });
+        // the load that opening starts is applied before another entry is chosen
+        await(() -> panel[0].table != null);
+        SwingUtilities.invokeAndWait(() -> {
             panel[0].filterCombo.setSelectedItem(main.getRooms().get(0).getLabel());
             SuppressionPanel.refreshButtonActionPerformed(panel[0], null);
         });
@@ -178,9 +182,10 @@ public class SuppressionPanelTest {
             SwingUtilities.invokeAndWait(() -> {
                 main.showSuppression();
                 panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
-                // the last entry: all libraries
-                panel[0].filterCombo.setSelectedIndex(panel[0].filterCombo.getItemCount() - 1);
             });
+            await(() -> panel[0].table != null);
+            // the last entry: all libraries
+            SwingUtilities.invokeAndWait(() -> panel[0].filterCombo.setSelectedIndex(panel[0].filterCombo.getItemCount() - 1));
             await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
             SwingUtilities.invokeAndWait(() -> {
                 int r = panel[0].table.convertRowIndexToView(row(panel[0].table.getModel(), "Feature_FTR"));
@@ -196,7 +201,9 @@ public class SuppressionPanelTest {
     /** A library is offered in the source list by its name; choosing it lists its contents. */
     @Test
     public void offersALibraryByItsNameAndListsItsContents() throws Exception {
-        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+        int port = ScheduleFixture.freePort();
+        try (KlvServerStandIn doremi = new KlvServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
             ScheduleDao.saveLibrairies(fixture.database, new ArrayList<ServerConfig>(), new ArrayList<ServerConfig>(Arrays.asList(
                     new ServerConfig(null, "Biblio", "127.0.0.1", "127.0.0.1", "lib", "libpw", "lib", "libpw"))),
                     new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
@@ -213,8 +220,9 @@ public class SuppressionPanelTest {
             SwingUtilities.invokeAndWait(() -> {
                 main.showSuppression();
                 panel[0] = (SuppressionPanel) uncheckedGet(opened, main);
-                panel[0].filterCombo.setSelectedItem("Biblio");
             });
+            await(() -> panel[0].table != null);
+            SwingUtilities.invokeAndWait(() -> panel[0].filterCombo.setSelectedItem("Biblio"));
             org.junit.Assert.assertEquals("Biblio", panel[0].filterCombo.getSelectedItem());
             await(() -> row(panel[0].table == null ? null : panel[0].table.getModel(), "Feature_FTR") >= 0);
         }
