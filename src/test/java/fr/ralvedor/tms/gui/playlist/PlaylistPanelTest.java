@@ -22,6 +22,7 @@ import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.persistence.MacroTriggerStore;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 import fr.ralvedor.tms.util.progress.ConfirmDialog;
@@ -217,6 +218,8 @@ public class PlaylistPanelTest {
                 + "</Composition></MainElement></ElementList></Event></EventList></ShowPlaylist>", false);
         SwingUtilities.invokeAndWait(() -> panel.refresh(true));
         await(() -> main.getModel().findPlaylist("Old show") != null);
+        // and linked to the room, which the inventory writes after the playlist
+        await(() -> !main.getModel().getScreensForSpl(new BinaryValue(SPL)).isEmpty());
 
         SwingUtilities.invokeLater(() -> PlaylistPanel.deletePlaylistActionPerformed(panel, null));
         PlaylistChooserDialog chooser = dialog(PlaylistChooserDialog.class);
