@@ -39,6 +39,7 @@ public class Vlcj1Player extends IVlcjPlayer  {
     private JSlider volume;
     private JToggleButton tbtnMute;
     private boolean blnMuteActif;
+    private MediaPlayerFactory mediaPlayerFactory;
 
     
     /* Constructeur
@@ -81,7 +82,7 @@ public class Vlcj1Player extends IVlcjPlayer  {
         // No title overlay is shown, and the media repeats Integer.MAX_VALUE times, so it
         // effectively loops forever.
         String[] options = {"--no-video-title-show", "--input-repeat=" + Integer.MAX_VALUE}; // options de configuration du media player 
-        MediaPlayerFactory mediaPlayerFactory = new MediaPlayerFactory(options);
+        mediaPlayerFactory = new MediaPlayerFactory(options);
         mediaPlayer = mediaPlayerFactory.newEmbeddedMediaPlayer(new DefaultFullScreenStrategy(parent));
         // The canvas must already be in the panel, since it is the surface VLC draws the video
         // into.
@@ -117,6 +118,7 @@ public class Vlcj1Player extends IVlcjPlayer  {
         if(isControle)
             executorService.shutdown();//arrêt du planification des tâches
         mediaPlayer.release();
+        mediaPlayerFactory.release();
         
         // These components belong to the caller. Every listener on them is removed, not only the
         // one added in the constructor.
