@@ -36,6 +36,7 @@ public class Vlcj1Sender extends IVlcjSender {
 
             @Override
             public void finished(MediaPlayer mediaPlayer) {
+                synchronized (Vlcj1Sender.this) {
                 // Si la lecture de la player list est terminée on la recommence
                 if (positionMedia >= playlist.size())
                     positionMedia = 0;
@@ -43,6 +44,7 @@ public class Vlcj1Sender extends IVlcjSender {
                 currentMedia = (String) listeMusique[positionMedia++];
                 stop();
                 play();
+                }
             }
         });
     }
@@ -58,12 +60,8 @@ public class Vlcj1Sender extends IVlcjSender {
     }
     
     public void createPlayList(Map<String ,Long > playlist, boolean playlistFinie) {
-        this.playlist = playlist;
-        positionMedia = 0;
         // On the first call nothing starts; only the first entry is selected.
         boolean newPL = (currentMedia == null);
-        Object[] listeMusique = playlist.keySet().toArray();
-        currentMedia = (String) listeMusique[positionMedia++];
         
         if(!newPL) {
             //permet d'attendre le délai avant de changer un contenu d'un même streaming
@@ -76,8 +74,16 @@ public class Vlcj1Sender extends IVlcjSender {
                     Logger.getLogger(Vlcj1Sender.class.getName()).log(Level.SEVERE, null, ex);
                 }
            }
-            stop();
-            play();
+        }
+        synchronized (this) {
+            this.playlist = playlist;
+            positionMedia = 0;
+            Object[] listeMusique = playlist.keySet().toArray();
+            currentMedia = (String) listeMusique[positionMedia++];
+            if(!newPL) {
+                stop();
+                play();
+            }
         }
         // Stored after the wait, so the flag from this call governs the next list change.
         currentPlFinie = playlistFinie;
