@@ -36,7 +36,7 @@ public class Vlcj2Init {
 				NativeLibrary.addSearchPath(RuntimeUtil.getLibVlcLibraryName(), "/usr/lib");
 			}
 			Native.loadLibrary(RuntimeUtil.getLibVlcLibraryName(), LibVlc.class);
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			// Failure is only printed, so the caller carries on.
 			System.out.println("Vlcj failed to initialize");
 			e.printStackTrace();
