@@ -115,6 +115,11 @@ public class Vlcj2Player extends IVlcjPlayer {
 	private boolean isInit;
 
 	/**
+	 * True once the slider listener and the refresh task have been set up by startPlay
+	 */
+	private boolean isPlayStarted;
+
+	/**
 	 * Constructeur du player
 	 * 
 	 * @param dimension
@@ -273,9 +278,10 @@ public class Vlcj2Player extends IVlcjPlayer {
 	public void startPlay(String url) {
 		strUrl = url;
 		this.playerVlcj.getMediaPlayer().playMedia(url);
-		if (isControle) {
-			// Runs on every call, so each startPlay adds another mouse listener and another
-			// refresh task.
+		if (isControle && !isPlayStarted) {
+			// Runs on the first call only, so the mouse listener and the refresh task are added
+			// once.
+			isPlayStarted = true;
 			positionSlider.addMouseListener(new MouseAdapter() {
 
 				@Override
