@@ -91,13 +91,15 @@ public class Vlcj2Sender extends IVlcjSender {
 
 				// positionMedia indexes the next track and wraps to the first after the last; an
 				// empty playlist throws ArrayIndexOutOfBoundsException.
-				if (positionMedia >= playlist.size()) {
-					positionMedia = 0;
-				}
+				synchronized (Vlcj2Sender.this) {
+					if (positionMedia >= playlist.size()) {
+						positionMedia = 0;
+					}
 
-				Object[] listeMusique = playlist.keySet().toArray();
-				currentMedia = (String) (listeMusique[positionMedia++]);
-				currentDuree = playlist.get(currentMedia);
+					Object[] listeMusique = playlist.keySet().toArray();
+					currentMedia = (String) (listeMusique[positionMedia++]);
+					currentDuree = playlist.get(currentMedia);
+				}
 
 				stop();
 				play();
@@ -132,6 +134,7 @@ public class Vlcj2Sender extends IVlcjSender {
 		};
 
 		Thread t = new Thread(r);
+		t.setDaemon(true);
 		t.start();
 	}
 
@@ -153,8 +156,10 @@ public class Vlcj2Sender extends IVlcjSender {
 	@Override
 	public void createPlayList(final Map<String, Long> playlist, boolean playlistFinie) {
 
-		this.playlist = playlist;
-		this.positionMedia = 0;
+		synchronized (this) {
+			this.playlist = playlist;
+			this.positionMedia = 0;
+		}
 
 		boolean oldPlaylistFinie = plFinie;
 		Long oldCurrentDuree = currentDuree;
@@ -163,16 +168,23 @@ public class Vlcj2Sender extends IVlcjSender {
 		// called.
 		boolean newPL = currentMedia == null;
 		if (newPL) {
-			Object[] listeMusique = playlist.keySet().toArray();
-			currentMedia = (String) (listeMusique[positionMedia++]);
-			currentDuree = playlist.get(currentMedia);
+			synchronized (this) {
+				Object[] listeMusique = playlist.keySet().toArray();
+				currentMedia = (String) (listeMusique[positionMedia++]);
+				currentDuree = playlist.get(currentMedia);
+			}
 
 		} else if (!oldPlaylistFinie) {
 			try {
 				Thread.sleep(tempsChangementStreaming * 60000);
-				Object[] listeMusique = playlist.keySet().toArray();
-				currentMedia = (String) (listeMusique[positionMedia++]);
-				currentDuree = playlist.get(currentMedia);
+				synchronized (this) {
+					// finished() may have moved on during the wait; the new list starts at its first
+					// track.
+					this.positionMedia = 0;
+					Object[] listeMusique = playlist.keySet().toArray();
+					currentMedia = (String) (listeMusique[positionMedia++]);
+					currentDuree = playlist.get(currentMedia);
+				}
 			} catch (InterruptedException ex) {
 				Logger.getLogger(Vlcj2Sender.class.getName()).log(Level.SEVERE, null, ex);
 			}
