@@ -76,6 +76,7 @@ public class AfficheurCameras {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return;
 		}
 		// The VLC players are native components: the native interface must be open before they are
 		// made, and its event pump keeps the main thread.
