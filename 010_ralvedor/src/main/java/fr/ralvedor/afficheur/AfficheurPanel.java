@@ -293,8 +293,8 @@ public final class AfficheurPanel extends JPanel implements Observer {
             } else {
                 ((CardLayout) cardPanel.getLayout()).show(cardPanel, "subCardEnCours");
             }
-            if (showNextLabel && nextSession != null && nextSession.getBytes() != null) {
-                salleInfo = afficheurSalle.getSalle(nextSession.getText());
+            if (showNextLabel && nextSession != null && nextSession.getBytes() != null
+                    && (salleInfo = afficheurSalle.getSalle(nextSession.getText())) != null) {
                 //	Afficher le nom du film de la prochaine seance
                 nextFilmLabel.setText(salleInfo.getDisplayName());
                 nextSeanceLabel.setVisible(true);
