@@ -183,14 +183,14 @@ public class AfficheurSalle extends javax.swing.JFrame
 
 	/**
 	 * X origin of the room screen: the sum of the widths of the first n-1 devices, where n is the
-	 * hall screen number. For three 1920-wide screens and n = 3, that is 3840. If n is 1 or less,
+	 * room screen number. For three 1920-wide screens and n = 3, that is 3840. If n is 1 or less,
 	 * the result is 0.
 	 */
 	private static int getLargeurTotaleEcrans()
 	{
 		int largeurEcrans = 0;
 		GraphicsDevice[] gs = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
-		for (int i = 0; i < ConfigSettings.getHallScreenNumber() - 1; i++)
+		for (int i = 0; i < ConfigSettings.getRoomScreenNumber() - 1; i++)
 		{
 			largeurEcrans += gs[i].getDisplayMode().getWidth();
 		}
