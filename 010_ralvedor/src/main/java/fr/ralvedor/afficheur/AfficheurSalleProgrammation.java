@@ -200,10 +200,10 @@ public class AfficheurSalleProgrammation extends JFrame implements WindowListene
 		GraphicsEnvironment gEnv = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		GraphicsDevice[] devices = gEnv.getScreenDevices();
 		int sum = 0;
-		// This sums the widths of devices 0 to getHallScreenNumber() - 2. For example, hall screen
+		// This sums the widths of devices 0 to getRoomScreenNumber() - 2. For example, room screen
 		// 3 after two screens 1920 wide gives x = 3840. A setting of 1 or less gives 0, and a
 		// setting above the device count throws ArrayIndexOutOfBoundsException.
-		for (int i = 0; i < ConfigSettings.getHallScreenNumber() - 1; ++i) {
+		for (int i = 0; i < ConfigSettings.getRoomScreenNumber() - 1; ++i) {
 			GraphicsDevice device = devices[i];
 			sum += device.getDisplayMode().getWidth();
 		}
