@@ -5,6 +5,7 @@ import fr.ralvedor.database.HypervisorDao;
 import java.awt.CardLayout;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows the next page of the hall panel at a fixed interval.
@@ -25,6 +26,9 @@ final class PageRotator implements Runnable {
 			} catch (InterruptedException e) {
 				HypervisorDao.handleException(e, null, false, null);
 			}
+			SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
 			final JPanel cards = panel.cardPanel;
 			final CardLayout layout;
 			(layout = (CardLayout) cards.getLayout()).next(cards);
@@ -36,6 +40,8 @@ final class PageRotator implements Runnable {
 			if (panel.pages.size() > 1) {
 				panel.layoutPage();
 			}
+			}
+			});
 		}
 	}
 }
