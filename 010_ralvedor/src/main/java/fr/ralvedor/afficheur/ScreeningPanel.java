@@ -295,9 +295,9 @@ public final class ScreeningPanel extends JPanel implements Observer
     
             // The next-screening block shows only during the credits phase, and only when a
             // getBackupServer key exists.
-            if (afficherProchaineSeance && (srv != null) && (srv.getBytes() != null))
+            MediaInfo mi = (afficherProchaineSeance && (srv != null) && (srv.getBytes() != null)) ? programme.getSalle(srv.getText()) : null;
+            if (mi != null)
             {
-    			MediaInfo mi = programme.getSalle(srv.getText());
 
                 nextSessionLabel.setText(mi.getDisplayName());
 
