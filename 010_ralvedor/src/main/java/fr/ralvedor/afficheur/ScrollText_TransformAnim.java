@@ -121,7 +121,7 @@ public class ScrollText_TransformAnim extends JComponent {
 
 		// Get the Graphics2D context of the offscreenImage.
 		Graphics2D offscreen = offscreenImage.createGraphics();
-		offscreen.setBackground(getBackground());
+		offscreen.setBackground(this.background);
 		offscreen.clearRect(0, 0, bw, bh);
 
 		offscreen.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -134,13 +134,14 @@ public class ScrollText_TransformAnim extends JComponent {
 
 		AffineTransform tx = new AffineTransform();
 		tx.setToIdentity();
-		// offset shifts the text right. y = 50 is the baseline, measured from the top.
-		tx.translate(offset, 50);
+		// offset shifts the prepared text buffer right. Its top is aligned with the component's
+		// top.
+		tx.translate(offset, 0);
 
 		g2.setTransform(tx);
-		g2.setPaint(Color.red);
+		g2.setPaint(this.foreground);
 		g2.setFont(font);
-		g2.drawString(text, 0, 0);
+		g2.drawImage(buffer, 0, 0, null);
 		g2.dispose();
 
 		g.drawImage(offscreenImage, 0, 0, this);
