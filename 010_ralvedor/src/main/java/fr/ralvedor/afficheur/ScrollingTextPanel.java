@@ -30,6 +30,7 @@ public final class ScrollingTextPanel extends JPanel implements GLEventListener 
 	private PanelTextDelegate delegate;
 	/* Timer */
 	private DisplayUpdater timer;
+	private Animator animator;
 	/* Routine */
 	private float speed = ConfigSettings.getScrollSpeed();
 
@@ -80,7 +81,7 @@ public final class ScrollingTextPanel extends JPanel implements GLEventListener 
 		add( glPanel );
 		
 		/* Exécution du GLJPanel. */
-		 Animator animator = new FPSAnimator(glPanel, ConfigSettings.getScrollFps(), true);
+		 animator = new FPSAnimator(glPanel, ConfigSettings.getScrollFps(), true);
 		// Animation starts here, but init() runs on the GL thread before the first display(), and
 		// display() relies on the renderer and timer set there.
 		animator.start();
@@ -137,6 +138,20 @@ public final class ScrollingTextPanel extends JPanel implements GLEventListener 
 	
 	/** {@inheritDoc} */
 	public final void reshape( GLAutoDrawable drawable, int x, int y, int width, int height ) {    }
+
+	/** {@inheritDoc} */
+	public void addNotify() {
+		super.addNotify();
+		if (!animator.isAnimating())
+			animator.start();
+	}
+
+	/** {@inheritDoc} */
+	public void removeNotify() {
+		if (animator.isAnimating())
+			animator.stop();
+		super.removeNotify();
+	}
 
 	/** {@inheritDoc} */
 	public final void displayChanged( GLAutoDrawable drawable, boolean modeChanged, boolean deviceChanged ) {    }
