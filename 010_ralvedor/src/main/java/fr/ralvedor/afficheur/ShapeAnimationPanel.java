@@ -122,8 +122,8 @@ final class ShapeAnimationPanel extends JPanel implements Runnable {
 	 * @param quantity Quantité.
 	 */
 	public final void setImageCount(int quantity) {
-		// Aucune image n'est ajoutée tant que le compteur est nul.
-		if (imageCount == 0) return;
+		// Rien à faire si la quantité ne change pas.
+		if (quantity == imageCount) return;
 		
 		// The kept items are the first quantity of this kind found. removeAll then addAll moves
 		// them to the end of the list, so they are painted last, on top.
@@ -320,6 +320,6 @@ final class ShapeAnimationPanel extends JPanel implements Runnable {
 				break;
 			}
 		}
-		thread = null;
+		if (thread == me) thread = null;
 	}
 }
