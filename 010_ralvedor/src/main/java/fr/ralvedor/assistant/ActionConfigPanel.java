@@ -375,6 +375,7 @@ public final class ActionConfigPanel extends JPanel {
       // Runs playback off the event-dispatch thread so the dialog stays responsive.
       ExecutorService executor = Executors.newSingleThreadExecutor();
       executor.submit(task);
+      executor.shutdown();
    }
 
    // Action type combo: switches between the wave and the network fields.
