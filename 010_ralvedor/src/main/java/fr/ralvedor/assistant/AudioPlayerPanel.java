@@ -60,7 +60,7 @@ public final class AudioPlayerPanel extends JPanel{
         // Only "SoundBerry" has a settings panel. For any other type, playerConfig keeps its
         // previous value.
         String player= ((String)typeCombo.getSelectedItem());
-        if(player.equals("SoundBerry")){
+        if(player.equals("SoundBerry") && !(playerConfig instanceof LoginSettingsPanel)){
             playerConfig = new LoginSettingsPanel(this, audioPlayer);
             GridBagConstraints gc = new GridBagConstraints();
             gc.gridx = 0;
