@@ -21,5 +21,6 @@ final class ChannelUpdateListener implements ActionListener {
     public final void actionPerformed(final ActionEvent evt) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new ChannelUpdateTask(this.panel));
+        executor.shutdown();
     }
 }
