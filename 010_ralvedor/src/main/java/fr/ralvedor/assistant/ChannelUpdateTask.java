@@ -20,9 +20,12 @@ final class ChannelUpdateTask implements Runnable {
         if (this.panel.projector != null) {
             try {
                 if (this.panel.projector.checkConnection()) {
-                    this.panel.projector.reset2();
-                    this.panel.channelLabels = this.panel.projector.getChannelLabels();
-                    this.panel.projector.disconnect();
+                    try {
+                        this.panel.projector.reset2();
+                        this.panel.channelLabels = this.panel.projector.getChannelLabels();
+                    } finally {
+                        this.panel.projector.disconnect();
+                    }
                 }
             } catch (Exception exception) {
                 HypervisorDao.handleException(exception, null, true, null);
@@ -34,9 +37,12 @@ final class ChannelUpdateTask implements Runnable {
             this.panel.projector.setHost(this.panel.ipAddressField.getText());
             try {
                 if (this.panel.projector.checkConnection()) {
-                    this.panel.projector.reset2();
-                    this.panel.channelLabels = this.panel.projector.getChannelLabels();
-                    this.panel.projector.disconnect();
+                    try {
+                        this.panel.projector.reset2();
+                        this.panel.channelLabels = this.panel.projector.getChannelLabels();
+                    } finally {
+                        this.panel.projector.disconnect();
+                    }
                 }
             } catch (Exception exception) {
                 HypervisorDao.handleException(exception, null, true, null);
