@@ -57,6 +57,7 @@ public final class CinemaSettingsPanel extends JPanel {
      * rows stay unset.
      */
     public CinemaSettingsPanel() {
+        catalogs = new Vector<>();
         initComponents();
     }
 
