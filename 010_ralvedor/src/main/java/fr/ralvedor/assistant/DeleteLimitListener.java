@@ -46,7 +46,13 @@ final class DeleteLimitListener implements ActionListener {
           } else {
             owner.limits.remove(value);
           }
+        } catch (NumberFormatException e) {
+          // not an age; the entry stays in the list
         } catch (Exception e) {
+          GuiUtils.showMessageDialog(owner.assistant,
+                                        String.valueOf(e.getMessage()),
+                                        owner.assistant.getTitle(),
+                                        JOptionPane.ERROR_MESSAGE);
         }
       } else {
         GuiUtils.showMessageDialog(owner.assistant,
