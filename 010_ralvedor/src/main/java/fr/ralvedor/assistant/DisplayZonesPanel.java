@@ -15,6 +15,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Panneau contenant les réglages d'une zone d'affichage de la salle
@@ -59,7 +60,7 @@ public class DisplayZonesPanel extends JPanel{
     private String zoneName;
     
     //Le décompte de sauvegarde auto lors de la saisie du nom de la zone
-    int saveCountdown=0;
+    volatile int saveCountdown=0;
     
     /**
      * Contruit le panneau vide.
@@ -124,7 +125,7 @@ public class DisplayZonesPanel extends JPanel{
                     addDisplayTab(i, flags.get(i));
                 }
                 // Setting the spinner fires countSpinnerStateChanged. displays.size() already
-                // equals the new value, so neither branch there matches and no extra tab is added.
+                // equals the new value, so no tab is added or removed there.
                 countSpinner.setValue(flags.size());
             }
             //Renseigne le nom
@@ -268,8 +269,7 @@ public class DisplayZonesPanel extends JPanel{
         spinnerPanel.setPreferredSize(new java.awt.Dimension(50, 50));
         spinnerPanel.setLayout(new java.awt.GridBagLayout());
 
-        // The count ranges from 0 to 50, one step at a time, matching the one-tab-per-change
-        // handling.
+        // The count ranges from 0 to 50, one step at a time.
         countSpinner.setModel(new javax.swing.SpinnerNumberModel(0, 0, 50, 1));
         countSpinner.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
@@ -355,7 +355,7 @@ public class DisplayZonesPanel extends JPanel{
      * 0 s and 2.5 s give 2, 1, then a reset to 3, then 2, 1, 0, so the name is stored at about 5
      * s.
      */
-    private void nameFieldKeyTyped(java.awt.event.KeyEvent evt) {
+    private synchronized void nameFieldKeyTyped(java.awt.event.KeyEvent evt) {
         final DisplayZonesPanel zp = this;
         //Si aucun compte à rebours pour sauvegarder le nom n'est lancé
         if(saveCountdown==0){
@@ -375,16 +375,21 @@ public class DisplayZonesPanel extends JPanel{
                             // countdown carries on.
                             Logger.getLogger(DisplayZonesPanel.class.getName()).log(Level.SEVERE, null, ex);
                         }
-                        saveCountdown--;
+                        synchronized(zp){ saveCountdown--; }
                     }
                     //On rafraichit la boite de contrôle
-                    zp.owner.refreshControlBox();
-                    zoneModel.putZoneName(zoneIndex, nameField.getText());
+                    SwingUtilities.invokeLater(new Runnable(){
+                        public void run(){
+                            zp.owner.refreshControlBox();
+                            zoneModel.putZoneName(zoneIndex, nameField.getText());
+                        }
+                    });
                 }
             };
             
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.submit(countdown);
+            executor.shutdown();
             
         }
         else if(saveCountdown>0){
@@ -394,20 +399,20 @@ public class DisplayZonesPanel extends JPanel{
     }
 
     /**
-     * Handles only one step up or down relative to the current tab count. A jump of more than one,
-     * e.g. typing 5 while 2 tabs exist, matches neither branch and changes nothing.
+     * Adds or removes tabs one at a time until the tab count matches the spinner value, e.g.
+     * typing 5 while 2 tabs exist adds three tabs.
      */
     private void countSpinnerStateChanged(javax.swing.event.ChangeEvent evt) {
         int value = (Integer) countSpinner.getValue();
         
         // Going from 2 to 3 adds a tab at index 2, titled with number 3, with no existing
         // configuration.
-        if(displays.size()==(value-1)){
-            addDisplayTab(value-1, null);
+        while(displays.size()<value){
+            addDisplayTab(displays.size(), null);
         }
-        else if(displays.size()==(value+1)){
+        while(displays.size()>value){
             //Retire le nombre d'onglet souhaité
-            int id = value;
+            int id = displays.size()-1;
             // Going from 3 to 2 removes index 2, the last tab, and its content from
             // displayConfigs. The tab, the panel list and the content list must stay aligned by
             // index.
