@@ -843,8 +843,9 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
       // The port is only required for SCP/SFTP, matching updateServerFields, which shows the port
       // row only for that type.
       if (ok && !"FTP".equals(this.serverTypeCombo.getSelectedItem())) {
-        // Only "" and "0" are refused here; other text is accepted as it stands.
-        ok = !"".equals(this.mailPortField.getText()) && !"0".equals(this.mailPortField.getText());
+        // "", "0" and any text that Integer.parseInt cannot read are refused here.
+        ok = !"".equals(this.mailPortField.getText()) && !"0".equals(this.mailPortField.getText())
+            && isParsableInt(this.mailPortField.getText());
       }
     }
     if (!ok) {
@@ -855,6 +856,15 @@ public final class ExportSettingsPanel extends JPanel implements Chainable {
           JOptionPane.WARNING_MESSAGE);
     }
     return ok;
+  }
+
+  private static boolean isParsableInt(String text) {
+    try {
+      Integer.parseInt(text);
+      return true;
+    } catch (NumberFormatException e) {
+      return false;
+    }
   }
 
   /**
