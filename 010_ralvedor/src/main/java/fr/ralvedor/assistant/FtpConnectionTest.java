@@ -41,16 +41,25 @@ final class FtpConnectionTest {
 			// The port is always 21.
 			ftp.setRemotePort(21);
 			ftp.connect();
-			ftp.login(user, pwd);
-			// Writability is tested by creating and removing "cdmtest" in remoteFolderPath, or in
-			// the login folder if the path is null or empty. An existing folder of that name makes
-			// the test fail.
-			if (testWriteable) {
-				if (remoteFolderPath != null && !"".equals(remoteFolderPath)) {
-					ftp.chdir(remoteFolderPath);
+			try {
+				ftp.login(user, pwd);
+				// Writability is tested by creating and removing "cdmtest" in remoteFolderPath, or in
+				// the login folder if the path is null or empty. An existing folder of that name makes
+				// the test fail.
+				if (testWriteable) {
+					if (remoteFolderPath != null && !"".equals(remoteFolderPath)) {
+						ftp.chdir(remoteFolderPath);
+					}
+					ftp.mkdir("cdmtest");
+					ftp.rmdir("cdmtest");
 				}
-				ftp.mkdir("cdmtest");
-				ftp.rmdir("cdmtest");
+			} catch (Exception e) {
+				try {
+					ftp.quit();
+				} catch (Exception ignored) {
+					// the original exception is reported below
+				}
+				throw e;
 			}
 			ftp.quit();
 			// Set only after every step has succeeded.
