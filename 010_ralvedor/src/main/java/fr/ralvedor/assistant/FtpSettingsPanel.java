@@ -51,10 +51,11 @@ public final class FtpSettingsPanel extends JPanel {
     JTextField ftpServerField;
 
     /**
-     * Builds the widgets only: no settings are loaded, and catalogs is still null when
+     * Builds the widgets only: no settings are loaded, and catalogs is an empty list when
      * initComponents builds the combo from it.
      */
     public FtpSettingsPanel() {
+        catalogs = new Vector<>();
         initComponents();
     }
 
@@ -93,6 +94,7 @@ public final class FtpSettingsPanel extends JPanel {
         if (globecastClient == null || "".equals(globecastClient.getPassword()) || "".equals(globecastClient.getUserName())) {
             globecastCheck.setEnabled(false);
             globecastCheck.setToolTipText(Messages.getWebMessage("MSG_CATALOG_NON_CONFIGURER"));
+            updateVisibility();
         } else {
             globecastCheck.setSelected(this.settings.isEnabled());
             updateVisibility();
