@@ -31,7 +31,7 @@ public final class ImageViewerDialog extends JDialog {
     private JXPanel         imagePanel;
 
     public ImageViewerDialog(Dialog parent, boolean modal, String path) {
-        super(parent, true);
+        super(parent, modal);
         this.closeButton = new JButton();
         this.contentPanel = new JPanel();
         // The field is declared as JXPanel but must hold an ImagePanel, because the casts below
@@ -101,7 +101,7 @@ public final class ImageViewerDialog extends JDialog {
         ((ImagePanel)this.imagePanel).setStyle(ImageStyle.SCALED_KEEP_ASPECT_RATIO);
         imagePanel.repaint();
         this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        // The dialog is always modal, so this call blocks inside the constructor until the dialog
+        // When the dialog is modal, this call blocks inside the constructor until the dialog
         // is closed.
         this.setVisible(true);
     }
