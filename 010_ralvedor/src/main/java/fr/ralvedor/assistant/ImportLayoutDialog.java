@@ -52,7 +52,7 @@ public final class ImportLayoutDialog extends JDialog {
 		super(parent, true);
 
 		// Settings and the database configuration are loaded before the connection is opened. The
-		// connection stays open for previews and is closed by the import path.
+		// connection stays open for previews and is closed by the import path or by Cancel.
 		importer.loadSettings();
 		importer.loadDbConfig();
 		importer.openConnection();
@@ -368,8 +368,17 @@ public final class ImportLayoutDialog extends JDialog {
 	private void cancelButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_cancelButtonActionPerformed
 		// Routing WINDOW_CLOSING through processWindowEvent notifies window listeners and applies
 		// DISPOSE_ON_CLOSE, as if the window were closed.
+		closeImporterConnection();
 		this.processWindowEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 	}// GEN-LAST:event_cancelButtonActionPerformed
+
+	private void closeImporterConnection() {
+		try {
+			importer.closeConnection();
+		} catch (Exception e) {
+			HypervisorDao.handleException(e, null, true, null);
+		}
+	}
 
 	private void importButtonActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_importButtonActionPerformed
 		final ResourceBundle bundle = ResourceBundle
@@ -390,7 +399,7 @@ public final class ImportLayoutDialog extends JDialog {
 			}
 
 			// These steps run in this order on one connection. The first exception skips all later
-			// steps, including closing the connection.
+			// steps; the connection is closed in the finally block.
 			importer.loadMedias();
 			importer.loadCssFiles();
 			importer.linkMedia(selection);
@@ -398,7 +407,6 @@ public final class ImportLayoutDialog extends JDialog {
 			importer.copyLayoutFiles(selection);
 			importer.saveLayouts(selection);
 			importer.runScript();
-			importer.closeConnection();
 
 			// Success is reported only after every step has returned.
 			GuiUtils.showMessageDialog(this, bundle.getString("LBL_LAYOUT_IMPORT_DONE"), this.getTitle(),
@@ -420,6 +428,7 @@ public final class ImportLayoutDialog extends JDialog {
 		} finally {
 			// The dialog closes after every attempt, on success, on a checked failure, or on an
 			// unchecked exception.
+			closeImporterConnection();
 			this.processWindowEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
 		}
 
