@@ -28,6 +28,9 @@ final class ImportMacroListener implements ActionListener {
 	public final void actionPerformed(ActionEvent arg0) {
 
 		File file = FileUtils.chooseOpenFile(owner.assistant, null, true, new String[] { "xml" });
+		if (file == null) {
+			return;
+		}
 
 		// On vide le model
 		owner.macroModel.rows.clear();
