@@ -177,9 +177,9 @@ public class KdmMailChecker {
 			URL url = new URL(hotMail);
 			String host = url.getHost();
 			int port = url.getPort();
-			// A URL without an explicit port is probed on 80.
+			// A URL without an explicit port is probed on its protocol's default port.
 			if (port == -1) {
-				port = 80;
+				port = url.getDefaultPort();
 			}
 			// Probing first means an unreachable host yields an empty list within the POS timeout.
 			if (NetUtils
