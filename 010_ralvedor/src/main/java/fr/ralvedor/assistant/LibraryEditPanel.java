@@ -1152,21 +1152,20 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         library.setActive(this.autoRefreshCheck.isSelected());
         library.setVerified(this.remoteAccessCheck.isSelected());
         library.setScheme((String) this.protocolCombo.getSelectedItem());
-        // Empty port fields fall back to 5900, 80 and 443. Text that is not a plain integer, e.g.
-        // " 80" with a space, makes Integer.parseInt throw NumberFormatException. By then the
-        // setters above have already updated the library.
+        // Empty port fields fall back to 5900, 80 and 443. Surrounding spaces are ignored, and
+        // text that is not an integer falls back to the same defaults.
         if (this.remotePortField.getText() != null && !"".equals(this.remotePortField.getText())) {
-            library.setVncPort(Integer.parseInt(this.remotePortField.getText()));
+            library.setVncPort(parsePort(this.remotePortField.getText(), 5900));
         } else {
             library.setVncPort(5900);
         }
         if (this.remotePortField2.getText() != null && !"".equals(this.remotePortField2.getText())) {
-            library.setHttpPort(Integer.parseInt(this.remotePortField2.getText()));
+            library.setHttpPort(parsePort(this.remotePortField2.getText(), 80));
         } else {
             library.setHttpPort(80);
         }
         if (this.remotePortField3.getText() != null && !"".equals(this.remotePortField3.getText())) {
-            library.setHttpsPort(Integer.parseInt(this.remotePortField3.getText()));
+            library.setHttpsPort(parsePort(this.remotePortField3.getText(), 443));
         } else {
             library.setHttpsPort(443);
         }
@@ -1185,6 +1184,17 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         // constructor reads it to keep that host out of the other libraries' lists.
         library.setSerialNumber(this.externalLibraryCombo.getSelectedItem() != null
                 ? ((Salle) this.externalLibraryCombo.getSelectedItem()).getName2() : null);
+    }
+
+    /**
+     * Lit un numéro de port, ou renvoie la valeur par défaut si le texte n'est pas un entier.
+     */
+    private static int parsePort(String text, int defaultPort) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultPort;
+        }
     }
 
     /**
@@ -1342,7 +1352,7 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         panel.remoteAccessCheck.setEnabled(true);
         panel.showCorruptedDcpCheck.setEnabled(true);
         panel.autoRefreshCheck.setEnabled(true);
-        panel.excludeLibraryCheck.setEnabled(true);
+        panel.excludeLibraryCheck.setEnabled(!panel.christieFormatCheck.isSelected());
         panel.christieFormatCheck.setEnabled(true);
         panel.importKdmCheck.setEnabled(true);
         panel.dolbyBufferLogsCheck.setEnabled(true);
