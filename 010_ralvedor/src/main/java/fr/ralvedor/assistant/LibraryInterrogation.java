@@ -27,6 +27,7 @@ public final class LibraryInterrogation {
 			success = true;
 			progressDialog.update(message, 100);
 		} catch (Exception e) {
+			errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
 			HypervisorDao.handleException(e, assistant, true, null);
 		} finally {
 			// Drives the progress to its maximum on the failure path too, so the progress display
