@@ -19,8 +19,8 @@ final class MacroTableMouseListener extends MouseAdapter {
 			if (owner.macroTable.getCellEditor() == (Object) owner)
 				owner.macroModel
 						.setValueAt(Boolean.FALSE, owner.macroTable
-								.getEditingColumn(), owner.macroTable
-								.getEditingRow());
+								.getEditingRow(), owner.macroTable
+								.getEditingColumn());
 	}
 
 }
