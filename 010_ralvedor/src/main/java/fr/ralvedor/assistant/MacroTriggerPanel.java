@@ -167,8 +167,8 @@ public final class MacroTriggerPanel extends JPanel implements Chainable {
     }
 
     /**
-     * Writes both tables into currentMacro. It passes the store the binding selected at
-     * construction together with the one chosen now. selectedServer itself is not updated here.
+     * Writes both tables into currentMacro. It passes the store the binding last saved (or selected
+     * at construction) together with the one chosen now, then keeps the chosen one in selectedServer.
      * Always returns true.
      */
     final boolean save() {
@@ -176,6 +176,7 @@ public final class MacroTriggerPanel extends JPanel implements Chainable {
         currentMacro.setTypeMap(triggerTableModel.getSubstitutionPairs());
         MacroBinding chosen = getSelectedServer();
         MacroTriggerStore.updateMacroLighting((Database)(wizard.getSession()), selectedServer, chosen);
+        selectedServer = chosen;
         return true;
     }
 
