@@ -44,7 +44,7 @@ public class MailOAuthLogin {
 
 	private ProgressModel progress;
 	private Component server = new Component();
-	private boolean tokenReceived = false;
+	private volatile boolean tokenReceived = false;
 	private MailSettingsPanel accountWindow;
 	private String codeVerifier = null;
 	String codeChallenge = null;
