@@ -478,11 +478,11 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 		logoButton.setText(bundle2.getString("BTN_LOGO"));
 		logoButton.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent event){
-            	// The chooser's result replaces folder even when it is null, while the text is
-            	// updated only for a non-null file.
-            	folder = FileUtils.chooseOpenFile (assistant, null, false, new String[0]);
-            	if (folder != null)
+            	// The chooser's result replaces folder and the text only for a non-null file.
+            	File chosen = FileUtils.chooseOpenFile (assistant, null, false, new String[0]);
+            	if (chosen != null)
             	{
+            		folder = chosen;
             		folderField.setText (folder.getPath());
             	}
             }
@@ -505,6 +505,12 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 		gridBagConstraints_24.weighty = 100.0;
 		add(folderPanel, gridBagConstraints_24);
 
+		// The first item, pop3, is selected initially, so the token widgets start hidden.
+		tokenButton.setVisible(false);
+		accessTokenLabel.setVisible(false);
+		accessTokenField.setVisible(false);
+		refreshTokenLabel.setVisible(false);
+		refreshTokenField.setVisible(false);
 		assistant.setNavigationEnabled(true, true, true);
 		// A value kept by the assistant from an earlier visit to this step takes precedence over
 		// the database copy.
@@ -657,16 +663,18 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 	}
 
 	/**
-	 * Public so code that holds the panel can fill the disabled token fields.
+	 * Public so code that holds the panel can fill the disabled token fields. refreshTokenField,
+	 * beside the AccessToken label, is saved as the access token (comment), and accessTokenField
+	 * as the refresh token (description).
 	 */
 	public final void setRefreshToken(String s)
 	{
-		refreshTokenField.setText(s);
+		accessTokenField.setText(s);
 	}
 
 	public final void setAccessToken(String s)
 	{
-		accessTokenField.setText(s);
+		refreshTokenField.setText(s);
 	}
 
 	/**
