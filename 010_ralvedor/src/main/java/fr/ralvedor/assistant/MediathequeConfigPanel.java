@@ -501,7 +501,7 @@ public final class MediathequeConfigPanel extends JPanel implements Chainable {
 			// The stored format is the label text saved from the combo box, so it is compared by
 			// equals. A saved custom choice restores its list; otherwise custom mode starts empty.
 			if (currentSelection != null && formatComboBox.getSelectedItem().equals(currentSelection.getFormat())) {
-				selectedFormats = savedFormats;
+				selectedFormats = (Vector<String>) savedFormats.clone();
 				formatList.setListData(selectedFormats);
 			} else {
 				selectedFormats = new Vector<String>();
