@@ -182,7 +182,8 @@ public final class MediavisionPanel
         this.folderLabel = new JLabel();
         this.librairieField = new JTextField();
         this.librairieLabel = new JLabel();
-        this.choiceCombo = new JComboBox<>(this.choices);
+        this.choiceCombo = this.choices == null ? new JComboBox<ServerConfig>()
+            : new JComboBox<ServerConfig>(this.choices);
         this.globecastBox = new JCheckBox();
 
         setLayout(new GridBagLayout());
