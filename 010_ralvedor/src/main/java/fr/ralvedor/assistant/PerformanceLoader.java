@@ -103,8 +103,8 @@ public class PerformanceLoader
             URL testURL = new URL(url);
             String host = testURL.getHost();
             int port = testURL.getPort();
-            // A URL without an explicit port is probed on port 80.
-            port = port == -1 ? 80 : port;
+            // A URL without an explicit port is probed on its protocol's default port.
+            port = port == -1 ? testURL.getDefaultPort() : port;
             
             // The quick probe avoids waiting on the WSDL download when the host is down.
             if (!NetUtils.tryConnect(host, port, ConfigSettings.getPosTimeout()))
