@@ -90,9 +90,9 @@ public class PerformanceScheduleLoader {
 			URL url = new URL(hotMail);
 			String host = url.getHost();
 			int port = url.getPort();
-			// A URL without an explicit port is probed on 80.
+			// A URL without an explicit port is probed on its protocol's default port.
 			if (port == -1) {
-				port = 80;
+				port = url.getDefaultPort();
 			}
 			if (NetUtils
 					.tryConnect(host, port, ConfigSettings.getPosTimeout())) {
