@@ -529,8 +529,8 @@ public class PlaylistDao {
                 audio = resultSet.getString("modeaffichage");
                 ready = resultSet.getBoolean("playlistModele");
                 approved = resultSet.getBoolean("playlist3d");
-                comment = resultSet.getString("playlistFormat");
-                hint = resultSet.getString("playlistAudio");
+                comment = resultSet.getString("playlistAudio");
+                hint = resultSet.getString("playlistFormat");
                 start = resultSet.getTimestamp("semaineDebut");
                 end = resultSet.getTimestamp("semaineFin");
                 count = resultSet.getInt("salle");
@@ -742,6 +742,7 @@ public class PlaylistDao {
                         entries.add(macroRow);
                     }
                     positionSet.close();
+                    statement.close();
 
                     filtre = (isCpl ? " AND cplid=? AND pattern IS NULL " : " AND cplid IS NULL AND pattern=? ");
                     statement = connexion.prepareStatement("SELECT triggerid, macroid, cinemaDistantTriggerList.nom AS NomTrigger, cinemaDistantMacroList.nom AS NomMacro FROM playlistcontenustriggerscentralise LEFT JOIN cinemaDistantTriggerList ON triggerid=cinemaDistantTriggerList.idtrigger LEFT JOIN cinemaDistantMacroList ON macroid=cinemaDistantMacroList.idmacro " + " WHERE splid=? " + filtre
@@ -758,6 +759,7 @@ public class PlaylistDao {
                         entries.add(node);
                     }
                     contenuTriggerSet.close();
+                    statement.close();
                 }
                 propertySet.close();
                 playlist = new ShowInfo2(entries, playlistId, audio, duration);
@@ -1141,6 +1143,8 @@ public class PlaylistDao {
                     idMacroReferent = resultSet.getString("idMacro");
                 }
                 if (idMacroReferent == null) {
+                    localStatement.close();
+                    statement.close();
                     return null;
                 }
 
@@ -1439,6 +1443,7 @@ public class PlaylistDao {
             String nom = null;
             String mode = null;
             boolean ready = false;
+            boolean approved = false;
             boolean threeD = false;
             boolean locked = false;
             boolean hidden = false;
@@ -1490,7 +1495,7 @@ public class PlaylistDao {
                 duration = resultSet.getLong("duree");
                 mode = resultSet.getString("modeaffichage");
                 ready = resultSet.getBoolean("playlistModele");
-                resultSet.getBoolean("playlist3d");
+                approved = resultSet.getBoolean("playlist3d");
                 format = resultSet.getString("playlistFormat");
                 audio = resultSet.getString("playlistAudio");
                 start = resultSet.getTimestamp("semaineDebut");
@@ -1535,6 +1540,7 @@ public class PlaylistDao {
                 info.setCount(padding);
             }
             info.setReady(ready);
+            info.setApproved(approved);
             info.setHint(format);
             info.setComment(audio);
             info.setKey(note);
