@@ -43,9 +43,9 @@ public final class RoomCountPanel extends JPanel implements Chainable
 		// listener is added, so it does not change navigation.
 		roomCountSpinner.setValue (assistant.getTransferCount () < 0 ? 0 : assistant.getTransferCount ());
 		
-		// The third flag starts false whatever the count. Only a later spinner change sets it, to
-		// "count is 0".
-		parent.setNavigationEnabled (true, true, false);
+		// The third flag starts as "count shown is 0", the same rule a later spinner change
+		// applies.
+		parent.setNavigationEnabled (true, true, assistant.getTransferCount () <= 0);
 		
 		// Configuration du checkbox du mode deconnecte
 		//**************************************
