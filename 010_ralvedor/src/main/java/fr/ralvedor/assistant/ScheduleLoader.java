@@ -76,7 +76,7 @@ public class ScheduleLoader {
                 MacroBinding macroInScenario = (MacroBinding) it.next();
 
                 String macroName = macroInScenario.getMacro().getKey();
-                xml.append("\t<Macro>").append(macroName).append("</Macro>\n");
+                xml.append("\t<Macro>").append(macroName.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</Macro>\n");
             }
 
             xml.append("</MacroList>");
@@ -84,9 +84,12 @@ public class ScheduleLoader {
             // write to disk
             File xmlFile = new File(projectDir.getPath() + File.separator + "macroList.xml");
             FileOutputStream stream = new FileOutputStream(xmlFile);
-            // The bytes are encoded as UTF-8 to match the encoding declared in the XML header.
-            stream.write(xml.toString().getBytes("UTF-8"));
-            stream.close();
+            try {
+                // The bytes are encoded as UTF-8 to match the encoding declared in the XML header.
+                stream.write(xml.toString().getBytes("UTF-8"));
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             // The finally block still runs afterwards, so the progress is closed whether or not
             // the export worked.
@@ -240,7 +243,8 @@ public class ScheduleLoader {
             URL website = new URL(url);
             String hostname = website.getHost();
             int port = website.getPort();
-            // A URL with no explicit port is probed on port 80.
+            // A URL with no explicit port is probed on its protocol's default port, or 80.
+            if (port == -1) port = website.getDefaultPort();
             if (port == -1) port = 80;
             // An unreachable host returns an empty list at once instead of waiting on the
             // download.
