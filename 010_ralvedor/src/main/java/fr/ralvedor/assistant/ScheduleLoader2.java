@@ -91,7 +91,7 @@ public class ScheduleLoader2 {
 			int port = url.getPort();
 			// URL.getPort() gives -1 when the address has no explicit port.
 			if(port == -1) {
-				port = 80; // canonical port for http
+				port = url.getDefaultPort(); // default port for the address's scheme
 			}
 
 			// A quick TCP probe. The WSTixs constructor reads the WSDL from this address, so an
