@@ -52,7 +52,7 @@ extends JPanel {
             this.categoryField.setText("Publicinex");
         } else if (contentCode.getName().startsWith("WEISCHER") && contentCode.getCode().equals(ContentCode.advertisement1Code)) {
             this.categoryField.setText("WEISCHER");
-        } else if (contentCode.getName().equals(ContentCode.cinedigitalAdvertisement1Code)) {
+        } else if (contentCode.getName().startsWith("CINEDIGITAL") && contentCode.getCode().equals(ContentCode.cinedigitalAdvertisement1Code)) {
             this.categoryField.setText("CINEDIGITAL");
         } else {
             this.categoryField.setText(contentCode.getName());
