@@ -157,7 +157,7 @@ public final class ServerSettingsPanel extends JPanel {
         // These labels must match exactly the strings compared in the constructor, both save
         // methods and ServerTypeListener2. DefaultComboBoxModel selects the first entry, so
         // getSelectedItem is never null here.
-        typeCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Doremi", "GDC", "Dolby", "Christie IMB-S2", "Christie IMB-S3", "Christie IMB-S4", "Barco", "Sony"}));
+        typeCombo.setModel(new DefaultComboBoxModel<>(new String[]{"Doremi", "GDC", "Dolby", "Dolby IMS", "Christie IMB-S2", "Christie IMB-S3", "Christie IMB-S4", "Barco", "Sony", "Imax", "Imax ICLPS/XT"}));
         // Attached before the constructor sets the selection, so that selection change already
         // updates visibility.
         typeCombo.addItemListener(new ServerTypeListener2(this));
