@@ -48,7 +48,7 @@ public class TicketingServiceClient {
 			return;
 		}
 		try {
-			DriverManager.getConnection(jdbcUrl, user, pwd);
+			DriverManager.getConnection(jdbcUrl, user, pwd).close();
 		} catch (Exception e) {
 			HypervisorDao.handleException(e, null, false, e.getMessage());
 			SwingUtilities.invokeLater(new ExceptionMessageTask(this, frame, e));
