@@ -5009,8 +5009,8 @@ public final class HypervisorDao {
         int read = 0;
         while (read < length) {
             int available = in.available();
-            if (available > 0 || System.currentTimeMillis() >= end) {
-                int n = in.read(buffer, offset + read, length - read);
+            if (available > 0) {
+                int n = in.read(buffer, offset + read, Math.min(available, length - read));
                 if (n < 0) {
                     break;
                 }
@@ -5018,6 +5018,8 @@ public final class HypervisorDao {
                 if (System.currentTimeMillis() >= end) {
                     break;
                 }
+            } else if (System.currentTimeMillis() >= end) {
+                break;
             } else {
                 try {
                     Thread.sleep(10L);
@@ -5212,7 +5214,11 @@ public final class HypervisorDao {
         graphics.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         graphics.drawImage(source, 0, 0, w, h, null);
         graphics.dispose();
-        File out = File.createTempFile(image.getName().replaceAll("\\.[^.]*$", ""), ".png");
+        String prefix = image.getName().replaceAll("\\.[^.]*$", "");
+        if (prefix.length() < 3) {
+            prefix = prefix + "___";
+        }
+        File out = File.createTempFile(prefix, ".png");
         javax.imageio.ImageIO.write(scaled, "png", out);
         return out;
     }
