@@ -256,6 +256,12 @@ public final class LibraryScanner {
          client.quit();
       } catch (Exception e) {
          LogManager.logInventoryError(e);
+         if (client != null) {
+            try {
+               client.quit();
+            } catch (Exception ex) {
+            }
+         }
       } finally {
          if (progress != null) {
             progress.resetSubProgress();
@@ -812,7 +818,7 @@ public final class LibraryScanner {
          // shortened to yyyy-MM-dd when parsing works. When neither parse works, the raw values
          // are appended unchanged.
          if (notValidBefore != null && notValidAfter != null) {
-            if (creator.toUpperCase().contains("MEDIAVISION")) {
+            if (creator != null && creator.toUpperCase().contains("MEDIAVISION")) {
                notValidBefore = HypervisorDao.formatDateFr(notValidBefore);
                notValidAfter = HypervisorDao.formatDateFr(notValidAfter);
             } else {
@@ -876,7 +882,7 @@ public final class LibraryScanner {
          // value is appended without the room word, and screen becomes null, so it gives no screen
          // number later.
          if ((screen = root.getChildTextNormalize("Screen", namespace)) != null && !"".equals(screen)) {
-            if (creator.toUpperCase().contains("MEDIAVISION")) {
+            if (creator != null && creator.toUpperCase().contains("MEDIAVISION")) {
                String roomNumber;
                if ((roomNumber = RoomDao.getRoomNumberByCncNumber(database, screen)) != null && !"".equals(roomNumber)) {
                   title = title + " " + Messages.getMessage("MOT_SALLE") + " " + roomNumber;
@@ -925,7 +931,7 @@ public final class LibraryScanner {
             try {
                String validBefore = root.getChildTextNormalize("ShowPlaylistNotValidBefore", namespace);
                String validAfter;
-               if ((validAfter = root.getChildTextNormalize("ShowPlaylistNotValidAfter", namespace)) != null || validAfter != null) {
+               if ((validAfter = root.getChildTextNormalize("ShowPlaylistNotValidAfter", namespace)) != null && validBefore != null) {
                   if (!creator.toUpperCase().contains("MEDIAVISION") && !TextUtils.isAcaFileName(fileName)) {
                      try {
                         start = HypervisorDao.parseIsoDateTime(validBefore);
@@ -1029,6 +1035,10 @@ public final class LibraryScanner {
                ageMinimums.add("" + minimumAge);
             }
 
+            if (annotation == null) {
+               annotation = "";
+            }
+
             ArrayList categories = MainTMS.getTitles();
             Vector contentCodes = MainTMS.getContentCodes();
             // Each branch makes sure its content codes are in the category list and selected in
@@ -1122,8 +1132,6 @@ public final class LibraryScanner {
 
                showInfo.setContext(new TicketData(ContentCode.sepCode, screenNumber, threeD, filmId, start, end, minimumAge, null, null, null, null, -1, null, null, false, null, null));
             } else if (annotation.toLowerCase().contains("aca1")) {
-               categories.add(ContentCode.accessAca1Code);
-               GenericPackDao.selectCategory(database, ContentCode.accessAca1Code);
                if (!categories.contains(ContentCode.accessAca1Code)) {
                   categories.add(ContentCode.accessAca1Code);
                   GenericPackDao.selectCategory(database, ContentCode.accessAca1Code);
@@ -1131,8 +1139,6 @@ public final class LibraryScanner {
 
                showInfo.setContext(new TicketData(ContentCode.accessAca1Code, screenNumber, threeD, filmId, start, end, minimumAge, null, null, null, null, -1, null, null, false, null, null));
             } else if (annotation.toLowerCase().contains("aca3")) {
-               categories.add(ContentCode.accessAca3Code);
-               GenericPackDao.selectCategory(database, ContentCode.accessAca3Code);
                if (!categories.contains(ContentCode.accessAca3Code)) {
                   categories.add(ContentCode.accessAca3Code);
                   GenericPackDao.selectCategory(database, ContentCode.accessAca3Code);
@@ -1140,8 +1146,6 @@ public final class LibraryScanner {
 
                showInfo.setContext(new TicketData(ContentCode.accessAca3Code, screenNumber, threeD, filmId, start, end, minimumAge, null, null, null, null, -1, null, null, false, null, null));
             } else if (annotation.toLowerCase().contains("acd1")) {
-               categories.add(ContentCode.accessAcd1Code);
-               GenericPackDao.selectCategory(database, ContentCode.accessAcd1Code);
                if (!categories.contains(ContentCode.accessAcd1Code)) {
                   categories.add(ContentCode.accessAcd1Code);
                   GenericPackDao.selectCategory(database, ContentCode.accessAcd1Code);
@@ -1149,8 +1153,6 @@ public final class LibraryScanner {
 
                showInfo.setContext(new TicketData(ContentCode.accessAcd1Code, screenNumber, threeD, filmId, start, end, minimumAge, null, null, null, null, -1, null, null, false, null, null));
             } else if (annotation.toLowerCase().contains("acd3")) {
-               categories.add(ContentCode.accessAcd3Code);
-               GenericPackDao.selectCategory(database, ContentCode.accessAcd3Code);
                if (!categories.contains(ContentCode.accessAcd3Code)) {
                   categories.add(ContentCode.accessAcd3Code);
                   GenericPackDao.selectCategory(database, ContentCode.accessAcd3Code);
@@ -1158,8 +1160,6 @@ public final class LibraryScanner {
 
                showInfo.setContext(new TicketData(ContentCode.accessAcd3Code, screenNumber, threeD, filmId, start, end, minimumAge, null, null, null, null, -1, null, null, false, null, null));
             } else if (annotation.toLowerCase().contains("acp")) {
-               categories.add(ContentCode.accessAcpCode);
-               GenericPackDao.selectCategory(database, ContentCode.accessAcpCode);
                if (!categories.contains(ContentCode.accessAcpCode)) {
                   categories.add(ContentCode.accessAcpCode);
                   GenericPackDao.selectCategory(database, ContentCode.accessAcpCode);
@@ -1298,14 +1298,19 @@ public final class LibraryScanner {
             // Enters each directory part, reads the file, then climbs the same number of levels,
             // so after a success the working directory is where it was. For example, "a/b/cpl.xml"
             // means two chdir and two cdup calls.
-            for (int index = 0; index < parts.length - 1; index++) {
-               client.chdir(parts[index]);
-            }
+            int entered = 0;
 
-            content = client.get(parts[parts.length - 1]);
+            try {
+               for (int index = 0; index < parts.length - 1; index++) {
+                  client.chdir(parts[index]);
+                  entered++;
+               }
 
-            for (int index = 0; index < parts.length - 1; index++) {
-               client.cdup();
+               content = client.get(parts[parts.length - 1]);
+            } finally {
+               for (int index = 0; index < entered; index++) {
+                  client.cdup();
+               }
             }
          } else {
             content = client.get(path);
@@ -1990,7 +1995,6 @@ public final class LibraryScanner {
             document = builder.build(input);
          } catch (Exception e) {
             LogManager.logInventoryError(e);
-            client.cdup();
             return;
          }
 
