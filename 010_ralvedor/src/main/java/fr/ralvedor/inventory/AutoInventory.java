@@ -120,7 +120,7 @@ public final class AutoInventory
       this.progress = progress;
       this.model = model;
       this.frame = frame;
-      this.completion = null;
+      this.completion = completion;
 
       if (selectedSalle == null)
          selectedSalles = null;
@@ -149,7 +149,7 @@ public final class AutoInventory
    public AutoInventory(JFrame frame, ProgressPanel progress, Database model, ServerTarget selectedSalle,
          ActionCallback completion, ArrayList<Salle> rooms)
    {
-      this(frame, progress, model, selectedSalle, null, null, rooms);
+      this(frame, progress, model, selectedSalle, completion, null, rooms);
    }
 
    /**
@@ -275,7 +275,7 @@ public final class AutoInventory
    public final void runInventory()
    {
       // Une procédure d'inventaire est déjà en cours !
-      if (running == true && (!automatic || (automatic && automaticRunning == true)))
+      if ((!automatic && running == true) || (automatic && automaticRunning == true))
          return;
       // Aucune salle particulière demandée alors que l'inventaire automatique tourne
       if ((selectedSalles == null || selectedSalles.isEmpty()) && automaticRunning == true && !automatic)
@@ -537,31 +537,37 @@ public final class AutoInventory
                            ftpclient.setRemoteHost(s.getHost());
                            ftpclient.setRemotePort(21);
                            ftpclient.connect();
-                           ftpclient.login(s.getUsername(), s.getPassword());
-
-                           final String folder = cinema.getDescription();
-                           final int iterations = siteClient.getFileCount();
-                           // Pages round up: 250 files give 3 pages, indexes 0 to 2. Page 0 reuses
-                           // the list fetched above.
-                           final int numIterations = (int) Math.ceil(iterations / 100.0);
                            // A failed page clears success, but later pages are still processed.
                            boolean success = true;
-                           for (int i = 0; i < numIterations; i++)
+                           try
                            {
-                              boolean uploadedWithSuccess;
-                              if (i == 0)
+                              ftpclient.login(s.getUsername(), s.getPassword());
+
+                              final String folder = cinema.getDescription();
+                              final int iterations = siteClient.getFileCount();
+                              // Pages round up: 250 files give 3 pages, indexes 0 to 2. Page 0 reuses
+                              // the list fetched above.
+                              final int numIterations = (int) Math.ceil(iterations / 100.0);
+                              for (int i = 0; i < numIterations; i++)
                               {
-                                 uploadedWithSuccess = uploadFiles(siteClient, ftpclient, folder, sites);
+                                 boolean uploadedWithSuccess;
+                                 if (i == 0)
+                                 {
+                                    uploadedWithSuccess = uploadFiles(siteClient, ftpclient, folder, sites);
+                                 }
+                                 else
+                                 {
+                                    sites = siteClient.getSiteFiles(startCalendar, Calendar.getInstance(), i, 100);
+                                    uploadedWithSuccess = uploadFiles(siteClient, ftpclient, folder, sites);
+                                 }
+                                 if (!uploadedWithSuccess)
+                                    success = false;
                               }
-                              else
-                              {
-                                 sites = siteClient.getSiteFiles(startCalendar, Calendar.getInstance(), i, 100);
-                                 uploadedWithSuccess = uploadFiles(siteClient, ftpclient, folder, sites);
-                              }
-                              if (!uploadedWithSuccess)
-                                 success = false;
                            }
-                           ftpclient.quit();
+                           finally
+                           {
+                              ftpclient.quit();
+                           }
                            if (success)
                            {
                               // The date only moves forward when every page succeeded, so a failed
