@@ -25,6 +25,7 @@ import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -96,6 +97,7 @@ public final class DataSyncTask
 			ArrayList<BookshopSchedule> playlistInventory = new ArrayList<BookshopSchedule>();
 			String blocks = "";
 			String pbs = "";
+			ServerConfig scannedLibrary = null;
 			progressValue = 0;
 			stage = 1;
 			if (progress != null)
@@ -280,11 +282,11 @@ public final class DataSyncTask
 					runBootScript(library, main);
 					Vector existingCpls = rep.listPlaylists(true, true);
 					Vector<ChannelItem> playlistHere = new Vector<ChannelItem>();
-					// The library's stored data is reset before the scan. The scan itself fills
+					// The library's stored data is reset just before saving. The scan itself fills
 					// playlistHere and activeCpls.
-					rep.deleteSchedule(library);
 					Vector<Composition2> cpls = scann.scanLibrary(main, library, false, 
 							progress, rep, existingCpls, playlistHere, activeCpls, library.isSecure(), null, library.isAllowPlayback());
+					scannedLibrary = library;
 					for (Composition2 cpl : cpls)
 					{
 						if (progress == null || !progress.isCancelRequested())
@@ -334,6 +336,10 @@ public final class DataSyncTask
 				if (progress != null)
 				{
 					progress.setProgressText(message);
+				}
+				if (scannedLibrary != null)
+				{
+					rep.deleteSchedule(scannedLibrary);
 				}
 				rep.saveSchedules(all, schedules, false);
 				rep.savePlaylistInventory(playlistInventory);
@@ -397,7 +403,20 @@ public final class DataSyncTask
 				if (doitLnx.exists())
 				{
 					Runtime rt = Runtime.getRuntime();
-					Process pr = rt.exec(scriptFilePath);
+					Process pr = new ProcessBuilder(scriptFilePath).redirectErrorStream(true).start();
+					pr.getOutputStream().close();
+					InputStream in = pr.getInputStream();
+					try
+					{
+						byte[] buf = new byte[4096];
+						while (in.read(buf) != -1)
+						{
+						}
+					}
+					finally
+					{
+						in.close();
+					}
 					pr.waitFor();
 				}
 			}
