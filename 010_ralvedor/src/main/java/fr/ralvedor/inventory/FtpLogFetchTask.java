@@ -98,12 +98,12 @@ final class FtpLogFetchTask extends TimerTask {
 		// If the request folder cannot be prepared, this run does nothing and the task waits for
 		// the next interval.
 		if (ready && logRequestDirectory != null) {
+			FTPClient ftpClient = null;
 			try {
 				// Connexion au serveur.
 				// Server and login of the log-request FTP come from the settings.
 				final String host = setting("logRequestFtpHost", "ftp.logrequests.example");
 				LogManager.logAdvertising("Connecting to " + host);
-				FTPClient ftpClient;
 				(ftpClient = new FTPClient()).setRemoteHost(host);
 				ftpClient.setRemotePort(Integer.parseInt(setting("logRequestFtpPort", "21")));
 				ftpClient.connect();
@@ -162,6 +162,13 @@ final class FtpLogFetchTask extends TimerTask {
 				MainTMS tms = owner.tms;
 				HypervisorDao.handleException(e, tms, false, null);
 				LogManager.logAdvertisingError(e);
+				if (ftpClient != null) {
+					try {
+						ftpClient.quit();
+					} catch (final Exception ignored) {
+						// La connexion est déjà fermée ou perdue.
+					}
+				}
 			}
 		}
 	}
