@@ -66,6 +66,7 @@ public final class FtpLogScheduler {
 			}
 		} catch (final Exception e) {
 			HypervisorDao.handleException(e, tms, false, null);
+			return;
 		}
 		// The timer is not kept, so nothing in this class can cancel it.
 		final Timer timer = new Timer();
