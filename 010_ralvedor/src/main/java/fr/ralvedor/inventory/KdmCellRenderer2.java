@@ -107,7 +107,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
             dureeReelleEnHeure = 24.0;
           }
           // Session en jours
-          value = ((Long) value) / (long) dureeReelleEnHeure;
+          value = (long) (((Long) value) / dureeReelleEnHeure);
         }
 
         // Cas où la colonne play reste vide
