@@ -424,7 +424,7 @@ final class TransferTask extends TimerTask {
 						Composition2 cpl = owner.tms.getModel().getCpl(cplTobeRemoved);
 
 						if ((compoSpace > availSpace) && 
-								!unMatched.contains(cpl) && 
+								cpl != null && !unMatched.contains(cpl) && 
 								!compositions.isEmpty() && 
 								(cpl.getFlags() != (byte) 0x80)) {
 
@@ -650,12 +650,13 @@ final class TransferTask extends TimerTask {
 			catch (Exception e) {HypervisorDao.handleException(e, owner.tms, true, null);}
 		}
 		catch (Exception e){HypervisorDao.handleException(e, owner.tms, true, null);}
+		finally {
 
 		// Add all created entries to the queue list
 		owner.queue.addDeferred(queuesJobs);
 
-		// This and the lines below undo the setup at the top of run(); the returns inside the try
-		// leave run() before reaching them.
+		// This and the lines below undo the setup at the top of run(); they also run after the
+		// returns inside the try.
 		owner.queue.setSalleEnabled(owner.server, true);
 
 		// enable automatic transfer
@@ -665,5 +666,6 @@ final class TransferTask extends TimerTask {
 
 		// Restore calibration
 		owner.server.setCalibrated(false);
+		}
 	}
 }
