@@ -14,8 +14,8 @@ import java.awt.Frame;
 public final class MovieSearcher
 {
     /**
-     * Set only by a SearchTask that completes. It is not cleared between searches, so a run that
-     * stops early leaves the previous search's model, or null before any search.
+     * Set only by a SearchTask that completes. It is cleared before each search, so a run that
+     * stops early leaves null.
      */
     static MovieTableModel model = null;
 
@@ -55,6 +55,8 @@ public final class MovieSearcher
                 Messages.getCalibrationMessage("MSG_VEUILLEZ_PATIENTER"));
 
             progressDialog.showCancelButton(true);
+
+            model = null;
 
             progressDialog.addTask(new SearchTask(frame, query));
 
