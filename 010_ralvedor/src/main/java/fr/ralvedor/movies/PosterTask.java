@@ -155,10 +155,15 @@ final class PosterTask implements AbortableTask
             String line;
 
             // readLine strips line terminators, so the collected XML has none.
-            while ((line = in.readLine()) != null)
-                string.write(line);
-
-            in.close();
+            try
+            {
+                while ((line = in.readLine()) != null)
+                    string.write(line);
+            }
+            finally
+            {
+                in.close();
+            }
 
             SAXBuilder builder = new SAXBuilder();
 
