@@ -137,18 +137,23 @@ final class SearchTask implements AbortableTask
                       URLEncoder.encode(query, "ISO-8859-1"));
 
             URLConnection urlconnection = url.openConnection();
-            // InputStreamReader without a charset decodes with the platform default.
+            // The response is decoded as ISO-8859-1.
             BufferedReader in = 
                 new BufferedReader(
-                new InputStreamReader(urlconnection.getInputStream()));
+                new InputStreamReader(urlconnection.getInputStream(), "ISO-8859-1"));
             StringWriter string = new StringWriter();
             String line;
 
             // readLine strips line terminators, so the collected XML has none.
-            while ((line = in.readLine()) != null)
-                string.write(line);
-
-            in.close();
+            try
+            {
+                while ((line = in.readLine()) != null)
+                    string.write(line);
+            }
+            finally
+            {
+                in.close();
+            }
 
             SAXBuilder builder = new SAXBuilder();
 
