@@ -232,6 +232,13 @@ final class FileTransferTask implements Runnable {
                         HypervisorDao.showError(e, this.loader.mainTms);
                     } finally {
                         // Runs for every entry, including skipped and failed ones.
+                        try {
+                            if (this.loader.secondaryFtpClient.connected()) {
+                                this.loader.secondaryFtpClient.quit();
+                            }
+                        } catch (Exception ignored) {
+                        }
+
                         this.loader.refresher.removeFileList(fileList);
                     }
                 }
