@@ -307,7 +307,7 @@ public final class LoginDialog extends JDialog implements ToggleCallback{
 	            // in the list; with duplicates the last match wins.
 	            String login = (String) loginComboBox.getSelectedItem();
                 for (int i = 0; i < accounts.size(); i++) {
-                	if (login.toLowerCase().equals(accounts.get(i).getLogin().toLowerCase()))
+                	if (login != null && login.toLowerCase().equals(accounts.get(i).getLogin().toLowerCase()))
                 		account = accounts.get(i);
                 }
             	// An unknown login gets its own message, distinct from a wrong password.
