@@ -82,14 +82,14 @@ public class MainTmsWebServiceDisplay implements ItemFinder {
      * Charge les salles une seule fois ; quitte si elles sont inaccessibles.
      */
 	private ArrayList<Salle> loadCinemas() {
-    	// The list is loaded once and cached. An exception is printed and yields null without
-    	// caching, so a later call tries again.
+    	// The list is loaded once and cached. An exception is printed and the process exits with
+    	// the inaccessible-rooms message.
     	if (cinemas == null) {
     		try {
             	cinemas = RoomDao.loadRooms(database, null, Boolean.FALSE, false);
 			} catch (Exception e) {
 				e.printStackTrace();
-				return null;
+				cinemas = null;
 	    	}
 		}
 		if (cinemas == null) {
