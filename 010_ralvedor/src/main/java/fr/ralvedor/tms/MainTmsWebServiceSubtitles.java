@@ -64,6 +64,8 @@ public class MainTmsWebServiceSubtitles {
         ws.setCinema(cinema);
 		String errString = ws.lancerWebServices(null);
         if (!"".equals(errString)) {
+    		System.out.println(errString);
+    		System.exit(0);
         }
     	
         // Keep the process alive while the web services run.
@@ -81,14 +83,14 @@ public class MainTmsWebServiceSubtitles {
      * Charge les salles une seule fois ; quitte si elles sont inaccessibles.
      */
 	private ArrayList<Salle> loadCinemas() {
-    	// Loaded once and cached. An exception yields null without caching, so the next call
-    	// retries, while a null from loadRooms exits.
+    	// Loaded once and cached. An exception or a null from loadRooms exits.
     	if (cinemas == null) {
     		try {
             	cinemas = RoomDao.loadRooms(database, null, Boolean.FALSE, false);
 			} catch (Exception e) {
 				e.printStackTrace();
-				return null;
+	    		System.out.println(Messages.getMessage("MSG_SALLES_INACCESSIBLE"));
+	    		System.exit(0);
 	    	}
 		}
 		if (cinemas == null) {
