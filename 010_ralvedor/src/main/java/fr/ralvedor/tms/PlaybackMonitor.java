@@ -61,7 +61,7 @@ public final class PlaybackMonitor implements Runnable {
     private boolean generiqueSoonActive = false;
     private EncodedText lastDirective = null;
     private HashMap<String, Integer> actionCounters = new HashMap<>();
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private int remainingOffset = 0;
     private int tickCount = 0;
     private int sleepPeriod = ConfigSettings.getSleepPeriod();
@@ -155,10 +155,10 @@ public final class PlaybackMonitor implements Runnable {
             session.setFetchDelay(0);
             session.setFetchTime(0);
         }
-        // getServerUrl() is read for the title before setServerUrl replaces it with lastTitle, so
-        // the call order matters.
+        // With the override, the title joins lastTitle and the status title, and the server URL
+        // keeps lastTitle.
         if (overrideTitle && lastTitle != null) {
-            session.setScreenTitle(lastTitle + " - " + session.getServerUrl());
+            session.setScreenTitle(lastTitle + " - " + processId.getTitle());
             session.setServerUrl(lastTitle);
         } else {
             session.setScreenTitle(processId.getTitle());
@@ -237,7 +237,9 @@ public final class PlaybackMonitor implements Runnable {
                         BinaryValue conn = entry2.getKey();
                         try {
                             ShowInfo2 ad = server.findEntry(conn);
-                            validEntries.get(index).setTitle(ad.getNote());
+                            if (ad != null) {
+                                validEntries.get(index).setTitle(ad.getNote());
+                            }
                             if (ad != null && ad.getEntries() != null) {
                                 if (!hasPreAds) {
                                     for (ScheduleRow entry3 : ad.getEntries()) {
@@ -583,11 +585,10 @@ public final class PlaybackMonitor implements Runnable {
                     // Refreshed on the first full poll and on every 300th after it. tickCount only
                     // counts full polls.
                     if (tickCount % 300 == 0 && server.getLastUpdate() != null) {
-                        remainingOffset = Calendar.getInstance().getTime().compareTo(server.getLastUpdate());
+                        remainingOffset = (int) (server.getLastUpdate().getTime()
+                                - Calendar.getInstance().getTime().getTime());
                     }
-                    session.setEndDate(remainingOffset > 0 ? new Date(Calendar.getInstance()
-                            .getTime().getTime() + remainingOffset) : new Date(Calendar
-                            .getInstance().getTime().getTime() - remainingOffset));
+                    session.setEndDate(new Date(Calendar.getInstance().getTime().getTime() + remainingOffset));
                     ++tickCount;
                     byte mode = server.readStatusByte();
                     session.setServerMode(mode);
