@@ -344,7 +344,7 @@ final class PlayoutTask extends TimerTask {
                         Iterator iterator3 = blockList.iterator();
                         // Set when a content of a block is missing on the server
                         boolean all = false;
-                        while (iterator3.hasNext()) {
+                        while (iterator3.hasNext() && !all) {
                             BlockList list = (BlockList) iterator3.next();
                             String blockID = list.getBlockId();
                             if (blockID != null) {
@@ -367,6 +367,9 @@ final class PlayoutTask extends TimerTask {
                                         while (iterator5.hasNext()) {
                                             ContentList content = (ContentList) iterator5.next();
                                             ArrayList arrayList = (ArrayList) fileList.get(content.getContentId());
+                                            if (arrayList == null) {
+                                                continue;
+                                            }
                                             Iterator iterator6 = arrayList.iterator();
                                             while (iterator6.hasNext()) {
                                                 fr.ralvedor.tms.webservice.weischer.modele.response.FileList file = (fr.ralvedor.tms.webservice.weischer.modele.response.FileList) iterator6.next();
