@@ -19,7 +19,7 @@ public final class ProjectorStatusPoller implements Runnable {
     private MainTMS mainTms;
     private boolean lastStatusOk = true;
     private int failureCount = 0;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public ProjectorStatusPoller(Salle salle, MainTMS mainTms) {
         this.salle = salle;
@@ -87,6 +87,8 @@ public final class ProjectorStatusPoller implements Runnable {
                     Thread.sleep(pollSleep);
                 } catch (InterruptedException e) {
                     HypervisorDao.handleException(e, (Component)null, false, null);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             } catch (Exception e) {
                 // An exception before the sleep skips it, so the next poll starts at once.
