@@ -12,6 +12,7 @@ import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.TransferHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +69,7 @@ final class ScheduledSyncTask extends TimerTask {
                 ScheduleOptions schedulOptions = new ScheduleOptions();
 
                 for (Salle room : rooms) {
-                    if ((pe.getFlags() != (byte) 3) && (!pe.getChecksum().contains(room.getName2())) && (!si.isEnabled() || room.getType() == 5 || room.getType() == 6 && room.getScreenNumber() == 5) && room.getServer().hasSlot(1500)) {
+                    if ((pe.getFlags() != (byte) 3) && (!Arrays.asList(pe.getChecksum().split(",")).contains(room.getName2())) && (!si.isEnabled() || room.getType() == 5 || room.getType() == 6 && room.getScreenNumber() == 5) && room.getServer().hasSlot(1500)) {
 
                         ArrayList<BinaryValue> xmlFileNames = this.scheduler.tms.getDatabase().loadKeysForSalle(key, room, false);
                         int attempt = 1;
