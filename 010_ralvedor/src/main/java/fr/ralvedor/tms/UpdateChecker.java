@@ -54,20 +54,32 @@ public final class UpdateChecker  implements Runnable
             BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
             StringWriter sw = new StringWriter();
             String inputLine;
-            while((inputLine = in.readLine()) != null) 
-                sw.write(inputLine);
-            in.close();
+            try
+            {
+                while((inputLine = in.readLine()) != null) 
+                    sw.write(inputLine);
+            }
+            finally
+            {
+                in.close();
+            }
             String lastVersion = sw.toString();
             // nothing to do unless the published version is newer than this one
-            if("3.1.27".compareTo(lastVersion) >= 0)
+            if(compareVersions("3.1.27", lastVersion) >= 0)
                 return;
             URL versionMD5 = new URL("http://update.vendor.example/windowsVersionMD5");
             URLConnection md5c = versionMD5.openConnection();
             in = new BufferedReader(new InputStreamReader(md5c.getInputStream()));
             sw = new StringWriter();
-            while((inputLine = in.readLine()) != null) 
-                sw.write(inputLine);
-            in.close();
+            try
+            {
+                while((inputLine = in.readLine()) != null) 
+                    sw.write(inputLine);
+            }
+            finally
+            {
+                in.close();
+            }
             String lastVersionHash = sw.toString();
             String existingVersionHash = "";
             if(setupFile.exists())
@@ -76,10 +88,16 @@ public final class UpdateChecker  implements Runnable
             {
                 TrayIcon icon = new TrayIcon((new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/TMS16.png"))).getImage());
                 SystemTray.getSystemTray().add(icon);
-                icon.displayMessage(tms.getTitle(), Messages.getMessage("MSG_MAJ_EN_COURS"), TrayIcon.MessageType.INFO);
-                FileDownloader downloader = new FileDownloader();
-                downloader.downloadToFile("http://update.vendor.example/setup_TMS.exe", setupFile);
-                SystemTray.getSystemTray().remove(icon);
+                try
+                {
+                    icon.displayMessage(tms.getTitle(), Messages.getMessage("MSG_MAJ_EN_COURS"), TrayIcon.MessageType.INFO);
+                    FileDownloader downloader = new FileDownloader();
+                    downloader.downloadToFile("http://update.vendor.example/setup_TMS.exe", setupFile);
+                }
+                finally
+                {
+                    SystemTray.getSystemTray().remove(icon);
+                }
             }
             SwingUtilities.invokeAndWait(new UpdateConfirmTask(this));
             if(installNow)
@@ -91,6 +109,29 @@ public final class UpdateChecker  implements Runnable
         catch(Exception ex) {
             HypervisorDao.showError(ex, tms);
         }
+    }
+
+    private static int compareVersions(String a, String b)
+    {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for(int i = 0; i < Math.max(pa.length, pb.length); i++)
+        {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c;
+            try
+            {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            }
+            catch(NumberFormatException e)
+            {
+                c = sa.compareTo(sb);
+            }
+            if(c != 0)
+                return c;
+        }
+        return 0;
     }
 
 
