@@ -42,9 +42,12 @@ public final class VersionedUpdateChecker  implements Runnable
             BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
             StringWriter sw = new StringWriter();
             String inputLine;
-            while ((inputLine = in.readLine()) != null) 
-                sw.write(inputLine);
-            in.close();
+            try {
+                while ((inputLine = in.readLine()) != null) 
+                    sw.write(inputLine);
+            } finally {
+                in.close();
+            }
             String answer = sw.toString();
             // the server answers "1" when the requested version is available
             if("1".equals(answer)){
@@ -52,9 +55,12 @@ public final class VersionedUpdateChecker  implements Runnable
                 URLConnection md5c = versionMD5.openConnection();
                 in = new BufferedReader(new InputStreamReader(md5c.getInputStream()));
                 sw = new StringWriter();
-                while ((inputLine = in.readLine()) != null) 
-                    sw.write(inputLine);
-                in.close();
+                try {
+                    while ((inputLine = in.readLine()) != null) 
+                        sw.write(inputLine);
+                } finally {
+                    in.close();
+                }
                 String lastVersionHash = sw.toString();
                 String existingVersionHash = "";
                 if(setupFile.exists())
@@ -62,10 +68,13 @@ public final class VersionedUpdateChecker  implements Runnable
                 if(!existingVersionHash.equals(lastVersionHash)){
                     TrayIcon icon = new TrayIcon((new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/TMS16.png"))).getImage());
                     SystemTray.getSystemTray().add(icon);
-                    icon.displayMessage(tms.getTitle(), Messages.getMessage("MSG_MAJ_EN_COURS"), TrayIcon.MessageType.INFO);
-                    FileDownloader downloader = new FileDownloader();
-                    downloader.downloadToFile("http://update.vendor.example/versionsWindows/setup_TMS_"+this.version+".exe", setupFile);
-                    SystemTray.getSystemTray().remove(icon);
+                    try {
+                        icon.displayMessage(tms.getTitle(), Messages.getMessage("MSG_MAJ_EN_COURS"), TrayIcon.MessageType.INFO);
+                        FileDownloader downloader = new FileDownloader();
+                        downloader.downloadToFile("http://update.vendor.example/versionsWindows/setup_TMS_"+this.version+".exe", setupFile);
+                    } finally {
+                        SystemTray.getSystemTray().remove(icon);
+                    }
                 }
                 SwingUtilities.invokeAndWait(new VersionedUpdateConfirmTask(this));
                 if(installNow){
