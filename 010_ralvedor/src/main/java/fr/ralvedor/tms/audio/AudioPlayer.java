@@ -37,7 +37,11 @@ public final class AudioPlayer {
 				}
 			}
 		});
-		clip.open(stream);
+		try {
+			clip.open(stream);
+		} finally {
+			stream.close();
+		}
 		synchronized (AudioPlayer.class) {
 			if (currentClip != null) {
 				currentClip.close();
