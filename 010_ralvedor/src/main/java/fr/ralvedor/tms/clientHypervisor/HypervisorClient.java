@@ -254,6 +254,7 @@ public final class HypervisorClient {
             int nReponse = response.code();
             if (!response.isSuccessful()) {
                 LogManager.logHypervisorData("loginCinema " + nReponse + " " + response.message());
+                response.close();
                 return false;
             }
             // string() consumes the body, so it can be read only once. The whole body is kept as
@@ -272,6 +273,7 @@ public final class HypervisorClient {
                 nReponse = response.code();
                 if (!response.isSuccessful()) {
                     LogManager.logHypervisorData("login workstation " + nReponse + " " + response.message());
+                    response.close();
                     return false;
                 } else {
                     String strProjectorList = response.body().string();
@@ -327,6 +329,7 @@ public final class HypervisorClient {
 
             if (!response.isSuccessful()) {
                LogManager.logHypervisorData("login " + nReponse+ " "+response.message());
+               response.close();
                return false;
             }
 
@@ -632,6 +635,10 @@ public final class HypervisorClient {
      * up only for screens that play one, and it stays null otherwise.
      */
     public boolean sendAllScreen() {
+        return sendAllScreen(true);
+    }
+
+    private boolean sendAllScreen(boolean retry) {
         ensureLoggedIn();
         try {
             Vector<TmsSalle> data = new Vector<TmsSalle>();
@@ -658,9 +665,9 @@ public final class HypervisorClient {
             int nResponse = response.code();
             response.close();
 
-            if (nResponse == 403) {
+            if (nResponse == 403 && retry) {
                 if (login()) {
-                    return sendAllScreen();
+                    return sendAllScreen(false);
                 }
                 return false;
             }
@@ -1098,9 +1105,8 @@ public final class HypervisorClient {
 
                         for(int i = 1; i<salle.getProjectors().size()+1; i++) {
                             ProjectorStatusRefresher.refresh(salle.getProjectorAt(i), salle, mainApp);
-                            i++;
                             
-                            ProjectorBase projecteur = salle.getProjectorAt(1);                      
+                            ProjectorBase projecteur = salle.getProjectorAt(i);                      
 
                             TmsProjectordataPK pk = new TmsProjectordataPK(""+projecteur.getId(), ConfigSettings.getHypervisorCinemaId());
                             ArrayList<TmsProjectordataChannel> channelCollection = new ArrayList<TmsProjectordataChannel>();
@@ -1718,6 +1724,7 @@ public final class HypervisorClient {
 
             int responseCode = response.code();
             if (responseCode == 403 && retry) {
+                response.close();
                 if (login()) {
                     // The retried value is stored as it is. When the retry fails it stores -1, and
                     // because versionCheckedAt is not updated, the next call asks again.
@@ -2279,6 +2286,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererPacks(false, date);
                 }
@@ -2317,6 +2325,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererIdPacks(false);
                 }
@@ -2352,6 +2361,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererTms(false);
                 }
@@ -2387,6 +2397,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererAssociationMediaCpl(false);
                 }
@@ -2468,6 +2479,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererCplHeadofficeASupprimer(false);
                 }
@@ -2541,6 +2553,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererAssociationMediaBalisePackGenerique(false);
                 }
@@ -2576,6 +2589,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererPackCpl(false);
                 }
@@ -2641,6 +2655,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererBalisesSiege(false);
                 }
@@ -2835,6 +2850,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererCplASupprimer(false);
                 }
@@ -2907,6 +2923,7 @@ public final class HypervisorClient {
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
            if (nResponse == 403 && retry) {
+               response.close();
                if (login()) {
                    return recupererSplInventaireASupprimer(false);
                }
@@ -2979,6 +2996,7 @@ public final class HypervisorClient {
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
            if (nResponse == 403 && retry) {
+               response.close();
                if (login()) {
                    return recupererSplTmsASupprimer(false);
                }
@@ -3101,6 +3119,7 @@ public final class HypervisorClient {
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
            if (nResponse == 403 && retry) {
+               response.close();
                if (login()) {
                    return recupererKdmTmsASupprimer(false);
                }
@@ -3175,6 +3194,7 @@ public final class HypervisorClient {
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
            if (nResponse == 403 && retry) {
+               response.close();
                if (login()) {
                    return recupererKdmScreenAndLocalASupprimer(false);
                }
@@ -3226,6 +3246,7 @@ public final class HypervisorClient {
            Response response = httpClient.newCall(request).execute();
            int nResponse = response.code();
            if (nResponse == 403 && retry) {
+               response.close();
                if (login()) {
                    return recupererKdmAEnvoyer(false);
                }
@@ -3293,6 +3314,7 @@ public final class HypervisorClient {
             Response response = httpClient.newCall(request).execute();
             int nResponse = response.code();
             if (nResponse == 403 && retry) {
+                response.close();
                 if (login()) {
                     return recupererListeMacro(false);
                 }
