@@ -266,6 +266,9 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
                 ScreenTarget s = tms.findRoomBySerial(sid);
+                if ( s == null) {
+                    return;
+                }
                 
                 // Device commands go to the shared scheduler and run after a short delay on one of
                 // its ten threads, so this websocket callback returns without waiting on the
@@ -390,6 +393,9 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 String param = json.getString( "param" );
                 String sid = json.getString( "screenid" );
                 ScreenTarget s = tms.findRoomBySerial(sid);
+                if ( s == null) {
+                    return;
+                }
                 LogManager.logHypervisorUserAction("Salle " + s.getName() + " auditoriumlightpowerlevel " + param );
                 ArrayList<ActionBase> automationBoxs = s.getControlBoxes();
                 RoomLightsTask task = new RoomLightsTask(this,automationBoxs, param);
