@@ -68,9 +68,11 @@ final class AlertCheckTask  extends TimerTask {
                 String name2 = salle.getName2();
                 Database db2 = database;
                 Vector playlistNames = PlaylistDao.findPlaylistsForRoom(db2, name2);
-                // Expects at least one content list for the screen; only the first is used as its
-                // inventory. This line is outside the per-session try.
-                ArrayList<Composition2> inventoryItems = ((ContentList2) localInventoriesByScreen.get(0)).getCompositions();
+                // Without a content list the screen's inventory is empty; otherwise only the first is
+                // used as its inventory. This line is outside the per-session try.
+                ArrayList<Composition2> inventoryItems = localInventoriesByScreen.isEmpty()
+                        ? new ArrayList<Composition2>()
+                        : ((ContentList2) localInventoriesByScreen.get(0)).getCompositions();
                 Vector<ScheduleEntry2> plannings;
                 for (ScheduleEntry2 schedule : (plannings = scheduler.tms.getDatabase().loadPlanning(
                         salle, since, end, false, true, false))) {
