@@ -118,7 +118,7 @@ public final class ContentSynchronizer {
         if (!processing) {        //Restart the task only when no synchronization is running
             if ((task != null) && (timer != null)) {
                 task.cancel();
-                timer.purge();
+                timer.cancel();
                 start();     //Start over
             }
         }
@@ -418,7 +418,7 @@ public final class ContentSynchronizer {
                                 synchronizer.ftpClientAlt.login(library.getUsername(), library.getPassword());
                                 long totalSpace = packFile.getTotalSpace();
                                 String remoteDir = library.getHomePath();
-                                if (remoteDir.equals("/") || remoteDir.equals("\\")) {
+                                if (remoteDir == null || remoteDir.equals("/") || remoteDir.equals("\\")) {
                                     remoteDir = "";
                                 }
                                 String remotePath;
@@ -469,6 +469,19 @@ public final class ContentSynchronizer {
                                     HypervisorDao.formatDate(Calendar.getInstance().getTime()));
                             Tools.saveEvent(mainTms.getDatabase(), eventLog);
                             LogManager.logHypervisorRetrievePackError(ex);
+                        } finally {
+                            try {
+                                if (synchronizer.ftpClientAlt.connected()) {
+                                    synchronizer.ftpClientAlt.quit();
+                                }
+                            } catch (Exception ex) {
+                            }
+                            try {
+                                if (synchronizer.ftpClient.connected()) {
+                                    synchronizer.ftpClient.quit();
+                                }
+                            } catch (Exception ex) {
+                            }
                         }
                     } catch (Exception ex) {
                         DownloadStatus errorStatus = new DownloadStatus(event.getPayload().getText(), 3, "RECEIVE_DCP_ERROR",
