@@ -229,7 +229,7 @@ public final class DeletionScheduler {
 	public final void restart(){
 		if(task==null||timer==null){return;}
 		task.cancel();
-		timer.purge();
+		timer.cancel();
 		this.start();
 	}
 
@@ -390,12 +390,9 @@ public final class DeletionScheduler {
 					EncodedText cpl = new EncodedText(uuid);
 					if (salleName != null) {
 						Salle salle = scheduler.app.getSalle(salleName);
-						// A CPL the database no longer links to this room is skipped. The continue
-						// also skips the server part of the same entry.
-						if (!scheduler.app.getDatabase().getSallesForCpl(cpl).contains(salle)) {
-							continue;
-						}
-						if (!scheduler.deleteDeviceCpl(salle, cpl)) {
+						// A CPL the database no longer links to this room is skipped for the room.
+						// The server part of the same entry is still attempted.
+						if (scheduler.app.getDatabase().getSallesForCpl(cpl).contains(salle) && !scheduler.deleteDeviceCpl(salle, cpl)) {
 							failedCplInventories.add(inventaire);
 						}
 					}
