@@ -63,6 +63,7 @@ public final class KdmDeleter {
         }
         task.cancel();
         timer.purge();
+        timer.cancel();
         start();
     }
 }
