@@ -22,6 +22,7 @@ import java.util.ArrayList;
     }
      @Override
      public final void run() {
+        boolean owner = false;
         try {
             sender.server = sender.tms.getHypervisorClient();
             /// Routine call hypervisor clien
@@ -41,12 +42,15 @@ import java.util.ArrayList;
             }
             /// Get Server Status
 
-            if (sender.sending) {
-                return;
+            // Set only after all readiness checks pass; the finally block clears it when this run
+            // set it, and calls finishTask unless another run is still active.
+            synchronized (sender) {
+                if (sender.sending) {
+                    return;
+                }
+                sender.sending = true;
+                owner = true;
             }
-            // Set only after all readiness checks pass; the finally block clears it and calls
-            // finishTask on every exit.
-            sender.sending = true;
             LogManager.logHypervisorKdm("START PROCESS  SEND KDM");
 
             /// Requesting KDM TO send to the hypervisor
@@ -99,9 +103,17 @@ import java.util.ArrayList;
         } catch (Exception e) {
             LogManager.logHypervisorKdmError(e);
         } finally {
-            sender.sending = false;
-            sender.tms.setBusy(false);
-            LogManager.logHypervisorKdm("END PROCESS SEND KDM");
+            boolean release;
+            synchronized (sender) {
+                if (owner) {
+                    sender.sending = false;
+                }
+                release = owner || !sender.sending;
+            }
+            if (release) {
+                sender.tms.setBusy(false);
+                LogManager.logHypervisorKdm("END PROCESS SEND KDM");
+            }
         }
     }
 }
