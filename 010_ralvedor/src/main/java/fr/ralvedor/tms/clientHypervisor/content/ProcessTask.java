@@ -435,7 +435,7 @@ final class ProcessTask
                 CplDao.updateTransferStatus(localReference.tms.getDatabase(), cpl);
             }
         }
-        }catch(Error e){
+        }catch(Exception | Error e){
             LogManager.logHypervisorSendDcp(e.getMessage());
         }
       }
@@ -492,7 +492,7 @@ final class ProcessTask
                     }
                 }
             }
-        } catch (Error e) {
+        } catch (Exception | Error e) {
             LogManager.logHypervisorSendDcp("DELETE ERROR");
             LogManager.logHypervisorSendDcp(e.getMessage());
         }
