@@ -27,6 +27,7 @@ import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.TaskExecutor;
 import fr.ralvedor.tms.util.TransferHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,6 +88,7 @@ public final class ScheduleProcessor {
         // The finally block runs on every exit, including the early returns, so it always clears
         // the running flags and calls refresh() and runPending().
         try {
+            running = true;
             // Ensure we have a valid hypervisor and the TMS is active
             if (hypervisor == null) {
                 return;
@@ -142,11 +144,15 @@ public final class ScheduleProcessor {
                 calendarEnd.set(12, 0);
                 calendarEnd.set(13, 0);
                 calendarEnd.set(14, 0);
-                // With 22 and 6 the end becomes 06:00 tomorrow. A run at 02:00 still falls before
-                // today's 22:00 start and is rejected. With equal hours no moment is inside the
+                // With 22 and 6, a run before 06:00 uses yesterday's 22:00 start; otherwise the
+                // end becomes 06:00 tomorrow. With equal hours no moment is inside the
                 // window.
                 if (beginCD > endCD) {
-                    calendarEnd.add(6, 1);
+                    if (now.before(calendarEnd)) {
+                        calendarStart.add(6, -1);
+                    } else {
+                        calendarEnd.add(6, 1);
+                    }
                 }
 
                 // Both bounds are exclusive: a run exactly at the start or end hour is outside the
@@ -494,7 +500,7 @@ public final class ScheduleProcessor {
                                     String macroValue = "";
                                     for (Salle screen : mainTms.getRooms()) {
                                         if (screen.isEnabled() && screen.getType() == 3) {
-                                            macroValue = String.valueOf((int) ConfigSettings.getMacroVolume() * 10);
+                                            macroValue = String.valueOf((int) (ConfigSettings.getMacroVolume() * 10));
                                         }
                                     }
                                     long macroDuration = ConfigSettings.getMacroDuration();
@@ -581,8 +587,9 @@ public final class ScheduleProcessor {
                             name = name + " " + cutListName[7].replaceAll("-", " ");
                         }
 
-                        // The random UUID is kept only if no playlist with this title exists yet.
-                        spl.setTitle(UUID.randomUUID().toString());
+                        // The UUID is derived from the name and the template title, so it stays the
+                        // same across runs.
+                        spl.setTitle(UUID.nameUUIDFromBytes((name + "-HO-" + spl.getTitle()).getBytes(StandardCharsets.UTF_8)).toString());
                         spl.setTitle(name + "-HO-" + spl.getTitle());
                         spl.setReady(false);
                         spl.setDuration(totalTime);
@@ -1023,9 +1030,10 @@ public final class ScheduleProcessor {
                         }
                     } catch (Exception var12) {
                         LogManager.logError(var12, null);
-                        // A failure here sets success to false but leaves allDeleted true, so the
-                        // playlist record below is still deleted.
+                        // A failure here sets success and allDeleted to false, so the playlist
+                        // record below is kept.
                         success = false;
+                        allDeleted = false;
                     }
                 }
             }
@@ -1042,11 +1050,12 @@ public final class ScheduleProcessor {
 
     // Method to restart the schedule
     public final void restart() {
-        // Ignored while a run is in progress or before start() was called. The task is cancelled
-        // and a new Timer is made by start().
+        // Ignored while a run is in progress or before start() was called. The task and its Timer
+        // are cancelled and a new Timer is made by start().
         if (!this.running && this.scheduleTask != null && this.timer != null) {
             this.scheduleTask.cancel();
             this.timer.purge();
+            this.timer.cancel();
             // Makes the next run skip the no-change shortcut.
             restartRequested = true;
             this.start();
