@@ -17,6 +17,7 @@ public class TmsMacro {
 
      public TmsMacro(Integer id,String idtms,String cinemaid,  String nom,  Boolean macroeclairagesalle,  Boolean macroprojecteur, Double macrovolumevalue) {
         
+        this.id=id;
         this.idtms=idtms;
         this.cinemaid=cinemaid; 
         this.nom=nom;
