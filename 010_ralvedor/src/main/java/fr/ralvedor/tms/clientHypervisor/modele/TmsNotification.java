@@ -23,9 +23,9 @@ public TmsNotification(String cinemaid,String date,String text,Boolean read,Stri
     this.date=date;
     this.text=text;
     this.read=read;
-    this.uniqueposid=null;
+    this.uniqueposid=uniquePosId;
     this.codesalle=codesalle;
-    this.scheduleid=null;
+    this.scheduleid=scheduleId;
     this.cplid=cplid;
     this.splid=splid;
     this.libraryid=libraryid;
