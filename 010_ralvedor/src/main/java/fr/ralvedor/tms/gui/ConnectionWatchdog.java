@@ -9,7 +9,7 @@ import fr.ralvedor.tms.modele.TabletWebServiceClient;
  */
 public final class ConnectionWatchdog {
 	MainTMS tms;
-	boolean stopRequested = false;
+	volatile boolean stopRequested = false;
 	TabletWebServiceClient dialog;
 	/**
 	 * Read once when the class loads; later changes to the setting are not seen.
