@@ -17,8 +17,10 @@ final class ConnectionWatchdogLoop implements Runnable {
 		try {
 			do {
 				if (owner.dialog.isOfflineMode() == null) {
-					// A non-null response does not reset the count here.
+					// A null response counts as a failure; a non-null one resets the count.
 					owner.failureCount++;
+				} else {
+					owner.failureCount = 0;
 				}
 				if (owner.failureCount >= ConnectionWatchdog.maxRetries && owner.enabled) {
 					// invokeAndWait blocks this thread until the notifier returns, so no second
