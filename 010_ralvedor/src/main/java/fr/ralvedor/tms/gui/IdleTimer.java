@@ -41,10 +41,10 @@ public final class IdleTimer {
 	}
 
 	/**
-	 * This class never clears suppressed, so every later loop ends after its first 10 s sleep.
+	 * While suppressed is true, every later loop ends after its first 10 s sleep.
 	 */
 	public final void suppress(boolean b) {
-		suppressed = true;
+		suppressed = b;
 	}
 
 	public final void setHideWhenIdle(boolean hideWhenIdle) {
