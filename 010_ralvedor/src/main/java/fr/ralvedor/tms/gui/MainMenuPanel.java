@@ -727,7 +727,7 @@ public final class MainMenuPanel extends JPanel {
   }
 
   public final void showUserManagementButton(boolean visible) {
-    userManagementButton.setVisible(true);
+    userManagementButton.setVisible(visible);
   }
 
   final void initComponents() {
@@ -1576,18 +1576,20 @@ public final class MainMenuPanel extends JPanel {
         panel.mainTms.showLogin();
       }
     } else if (panel.mainTms.canClose(true)) {
+      // Without remote clients, a shutdown-enabled setup asks for confirmation before anything is
+      // closed. An answer of 0 shuts the computer down; any other answer leaves the TMS running.
+      boolean shutdown = ConfigSettings.isEnableShutdownButton();
+      if (shutdown && 0 != GuiUtils.showConfirmDialog(panel,
+          Messages.getMessage("MSG_AVERTISEMENT_ETEINDRE_PC"),
+          Messages.getMessage("TITRE_APPLI_TMS"), 0)) {
+        return;
+      }
       panel.mainTms.stopMediaLibrary();
       AboutDialog.closeAll();
       LogManager.printWithTimestamp("Fermeture TMS");
-      // Without remote clients, a shutdown-enabled setup asks for confirmation. An answer of 0
-      // shuts the computer down.
-      if (ConfigSettings.isEnableShutdownButton()) {
-        if (0 == GuiUtils.showConfirmDialog(panel,
-            Messages.getMessage("MSG_AVERTISEMENT_ETEINDRE_PC"),
-            Messages.getMessage("TITRE_APPLI_TMS"), 0)) {
-          GuiUtils.shutdownComputer();
-          return;
-        }
+      if (shutdown) {
+        GuiUtils.shutdownComputer();
+        return;
       } else {
         System.exit(0);
       }
