@@ -23,7 +23,7 @@ public final class PerformanceScheduler {
     /**
      * Set and cleared by ScheduleRefreshTask. Each call to start() launches a new thread.
      */
-    boolean running = false;
+    volatile boolean running = false;
     MainTMS tms;
     Salle show;
     private TmsModelFacade model;
