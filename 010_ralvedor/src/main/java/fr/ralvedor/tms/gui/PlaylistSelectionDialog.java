@@ -1100,10 +1100,10 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 	public final void onToggle(final boolean status) {
 		if (status == true) {
 			final Calendar now = Calendar.getInstance();
-			// Validation is refused and the dialog stays open when a visible date and time lies in
-			// the past. The check is skipped when the date panel is hidden, that is, when no start
-			// date was given.
-			if (this.dateTimePanel.isVisible() == true && this.getSelectedDateTime().before(now)) {
+			// Validation is refused and the dialog stays open when the visible date and time, or
+			// any session date from the checked days, lies in the past. The check is skipped when
+			// the date panel is hidden, that is, when no start date was given.
+			if (this.dateTimePanel.isVisible() == true && (this.getSelectedDateTime().before(now) || this.hasPastSelectedDate(now))) {
 				GuiUtils.showMessageDialog(this, Messages.getInventoryMessage("MSG_AJOUT_SEANCE_PASSE"),
 					Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 				return;
@@ -1133,6 +1133,20 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 			}
 		}
 		else this.setVisible(false);
+	}
+	
+	/**
+	 * Indique si l'une des dates de séances à créer est antérieure à la date donnée.
+	 */
+	private boolean hasPastSelectedDate(final Calendar now) {
+		final boolean wasConfirmed = this.confirmed;
+		this.confirmed = true;
+		final ArrayList<Calendar> dates = this.getSelectedDates();
+		this.confirmed = wasConfirmed;
+		for (final Calendar date : dates) {
+			if (date.before(now)) return true;
+		}
+		return false;
 	}
 	
 	/*
