@@ -57,6 +57,7 @@ public final class ScreeningSync {
 				this.forced = triggered;
 				task.cancel();
 				timer.purge();
+				timer.cancel();
 				// A cancelled TimerTask cannot be scheduled again, so start() builds a new task
 				// and timer.
 				start();
