@@ -16,7 +16,7 @@ final class ServerSelectionListener implements ListSelectionListener {
 	public final void valueChanged(ListSelectionEvent e) {
 		// Skips intermediate events while the selection is adjusting; the cast expects every entry
 		// to be a ChannelItem.
-		if (e.getValueIsAdjusting() == false) {
+		if (e.getValueIsAdjusting() == false && owner.itemList.getSelectedValue() != null) {
 			owner.nameField.setText(((ChannelItem)owner.itemList.getSelectedValue()).getName());
 
 		}
