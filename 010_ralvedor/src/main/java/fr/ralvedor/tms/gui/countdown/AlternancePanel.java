@@ -87,7 +87,7 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
 	public AlternancePanel(SupervisionPanel owner, boolean isSessionMode) {
 		super();
 		this.owner = owner;
-                this.sessionMode = true;
+                this.sessionMode = isSessionMode;
 
 		initComponents();
 
