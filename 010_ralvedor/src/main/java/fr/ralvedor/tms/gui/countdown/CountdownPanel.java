@@ -60,11 +60,11 @@ public final class CountdownPanel extends JPanel {
     }
 
     public CountdownPanel(byte timeFormat, boolean largeFont, boolean hideLabels) {
-        this.setup((byte) 0, false, hideLabels, true);
+        this.setup(timeFormat, largeFont, hideLabels, true);
     }
 
     public CountdownPanel(byte timeFormat, boolean largeFont, boolean hideLabels, boolean interactive) {
-        this.setup(timeFormat, largeFont, false, false);
+        this.setup(timeFormat, largeFont, hideLabels, interactive);
     }
 
     private void setup(byte timeFormat, boolean largeFont, boolean hideLabels, boolean interactive) {
