@@ -381,7 +381,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
             SpinnerNumberModel model = (SpinnerNumberModel) valueSpinner.getModel();
             double param = model.getNumber().doubleValue();
             // Data are stored as integer in 0.1 unit
-            int intParam = (int) (param * 10);
+            int intParam = (int) Math.round(param * 10);
             // The tenths value is carried as decimal text in the macro's description.
             macro.setDescription(String.valueOf(intParam));
          }
