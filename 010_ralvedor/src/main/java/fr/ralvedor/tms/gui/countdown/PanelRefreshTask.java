@@ -147,6 +147,8 @@ final class PanelRefreshTask implements Runnable {
          c.weightx = 100.0D;
          c.anchor = 17;
          this.owner.panel.messagePanel.add(pe, c);
+         this.owner.panel.messagePanel.revalidate();
+         this.owner.panel.messagePanel.repaint();
       } else {
          // Without a live connection the strip is simply emptied.
          this.owner.panel.images.clear();
