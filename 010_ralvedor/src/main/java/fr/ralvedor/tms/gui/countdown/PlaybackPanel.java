@@ -1206,9 +1206,9 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// Always replaced by one of the branches below.
 		viewPanel = new JPanel();
 
-		// Same test as refreshView. Both must pick the same viewPanel type, or the casts there
-		// fail.
-		if (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).getEnabled() || ConfigSettings.isForcerSnapshot()){
+		// Same test as refreshView when tms is set. Both must pick the same viewPanel type, or the
+		// casts there fail.
+		if (tms != null && (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).getEnabled() || ConfigSettings.isForcerSnapshot())){
 			viewPanel = new MediaOverlayPanel(tms.getModel(), model2, false);
 		}
 		else{
