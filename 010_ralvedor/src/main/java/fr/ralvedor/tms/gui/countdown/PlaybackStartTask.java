@@ -59,9 +59,9 @@ final class PlaybackStartTask implements Runnable {
             }
 
         } catch (Exception e) {
-            // An exception message may be null. In that case no dialog shows and the loading flag
-            // stays set.
-            message = e.getMessage();
+            // An exception message may be null. In that case the exception's description is shown
+            // instead.
+            message = e.getMessage() != null ? e.getMessage() : e.toString();
             HypervisorDao.showError(e, panel.tms);
         } finally {
             // On success nothing here hides the loading view or clears the loading flag.
