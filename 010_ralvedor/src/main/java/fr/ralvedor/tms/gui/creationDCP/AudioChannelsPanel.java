@@ -46,7 +46,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         }
         
         // For the same source types the no-sound choice is hidden. It remains in the button group,
-        // so a stored mode 0 can still select it below.
+        // so a stored mode 0 is replaced by single source below.
         if(owner.getDcpParams().getReelNumber() == 0 || owner.getDcpParams().getReelNumber() == 1) {
             noSoundRadio.setVisible(false);
         }
@@ -66,6 +66,9 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
 	            case 2:
 	                multichannelRadio.setSelected(true);
 	                break;
+	        }
+	        if(noSoundRadio.isSelected() && (owner.getDcpParams().getReelNumber() == 0 || owner.getDcpParams().getReelNumber() == 1)) {
+	            singleSourceRadio.setSelected(true);
 	        }
 	        // This fills the channel fields from the settings and shows the rows for the chosen
 	        // mode.
