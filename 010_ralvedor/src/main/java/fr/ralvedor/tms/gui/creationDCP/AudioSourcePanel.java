@@ -700,7 +700,7 @@ public final class AudioSourcePanel extends JPanel implements WizardStep {
         btnNouveauFichierAudio.setBorderPainted(false);
         btnNouveauFichierAudio.setContentAreaFilled(false);
         btnNouveauFichierAudio.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/nouveau32-lo.png"))); // NOI18N
-        btnNouveauFichierAudio.setRolloverSelectedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/nouveau32-hi.png"))); // NOI18N
+        btnNouveauFichierAudio.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/nouveau32-hi.png"))); // NOI18N
         btnNouveauFichierAudio.addActionListener(new FifthActionHandler(this));
 
         gridBagConstraints = new GridBagConstraints();
