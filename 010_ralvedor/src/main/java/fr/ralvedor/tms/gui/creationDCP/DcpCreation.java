@@ -43,10 +43,10 @@ public final class DcpCreation {
 	boolean sourcesReady = false;
 
 	/** Indique qu'il y a eu un problème durant la création */
-	boolean failed = false;
+	volatile boolean failed = false;
 	
 	/** Indique que le contenu est actuellement en cours de transfert vers le serveur FTP */
-	boolean transferring = false;
+	volatile boolean transferring = false;
 	
 	/** Serveur concerné */
 	BaseValue server;
@@ -139,7 +139,12 @@ public final class DcpCreation {
 			if(exists == false) {
 				// mkdir is relative to the working directory, which is remoteBaseDir when the
 				// chdir into it succeeded.
-				tempClient.mkdir(remoteDir);
+				try {
+					tempClient.mkdir(remoteDir);
+				} catch(Exception e) {
+					try { tempClient.quit(); } catch(Exception ex) {}
+					throw e;
+				}
 			}
 			
 			try { tempClient.quit(); } catch(Exception ex) {}
@@ -270,8 +275,9 @@ public final class DcpCreation {
 					
 					uploadClient.chdir(remoteDir);
 					
+					FileInputStream input = new FileInputStream(f);
 					try {
-						uploadClient.put(new FileInputStream(f), f.getName());
+						uploadClient.put(input, f.getName());
 						
 						
 						try { uploadClient.quit(); } catch(Exception e) {}
@@ -280,13 +286,17 @@ public final class DcpCreation {
 						// this method always returns true.
 						this.failed = true;
 						LogManager.logDcp(ex.getMessage());
+						try { uploadClient.quit(); } catch(Exception e) {}
 						break;
+					} finally {
+						try { input.close(); } catch(Exception e) {}
 					}
 				} 
 			}
 			
 		} catch(Exception e) {
 			LogManager.logDcp(e.getMessage());
+			try { uploadClient.quit(); } catch(Exception ex) {}
 			this.failed = true;
 		}
 		return true;
@@ -404,7 +414,7 @@ public final class DcpCreation {
 	public final ScheduleEntry buildReport(BaseValue server) {
 		if(this.transferring) {
 			long transfered;
-			if((transfered = computeRemoteSize(remoteDir)) != -1) {
+			if((transfered = computeRemoteSize(remoteBaseDir != null ? remoteBaseDir + "/" + remoteDir : remoteDir)) != -1) {
 				// Example: 150 of 600 bytes found on the server gives 25.
 				progress = (int)Math.round(((double)transfered / totalBytes) * 100);
 			}
@@ -486,7 +496,7 @@ public final class DcpCreation {
 	
 	/** Indique un échec lors de l'étape de création */
 	public final void setFailed(boolean failed) {
-		this.failed = true;
+		this.failed = failed;
 	}
 	
 	/** Indique si l'opération est terminée ou a été annulée */
