@@ -534,11 +534,12 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 				ServerTarget servertarget = null;
 
-				// Every room and every server is scanned with no early exit. The last match wins,
-				// so a server config with the same label replaces a room.
+				// Every room and every server is scanned with no early exit. The first match wins,
+				// so a room keeps precedence over a server config with the same label, as in
+				// getDestination.
 				for ( Salle salle : mainTms.getRooms() ) {
 
-					if ( comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
+					if ( servertarget == null && comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
 
 						servertarget = salle;
 
@@ -548,7 +549,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 				for ( ServerConfig serverconfig : mainTms.getServerConfigs() ) {
 
-					if ( comboBoxDcpDestination.getSelectedItem().equals( serverconfig.getDisplayLabel() ) ) {
+					if ( servertarget == null && comboBoxDcpDestination.getSelectedItem().equals( serverconfig.getDisplayLabel() ) ) {
 
 						servertarget = serverconfig;
 
