@@ -80,6 +80,7 @@ final class DcpCreationTask implements Runnable {
         					
         					// Efface les fichiers sources
         					this.owner.cleanupLocalFiles();
+        					try { this.owner.uploadClient.quit(); } catch(Exception e) {}
         					return;
         				}
         		        // The contents are cleared but the folder is kept, so prepareRemoteDir
@@ -245,6 +246,8 @@ final class DcpCreationTask implements Runnable {
 			
 		} catch(Exception e) {
 			LogManager.logDcp(e.getMessage());
+			try { this.owner.sizeClient.quit(); } catch(Exception ex) {}
+			try { this.owner.uploadClient.quit(); } catch(Exception ex) {}
 			// Leaving the queue on any error keeps later jobs from waiting forever.
 			this.owner.cancelled = true;
 				
