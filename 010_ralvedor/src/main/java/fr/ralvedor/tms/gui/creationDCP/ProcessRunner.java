@@ -4,6 +4,8 @@ import fr.ralvedor.tms.util.LogManager;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
@@ -35,6 +37,30 @@ final class ProcessRunner implements Runnable
 			LogManager.logDcp(Arrays.toString(commands));
 			
 			Process 					process = Runtime.getRuntime().exec(commands);
+			final InputStream			standardOutput = process.getInputStream();
+			final Thread				drainer = new Thread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					final byte[]	buffer = new byte[8192];
+					
+					try
+					{
+						while (standardOutput.read(buffer) != -1)
+						{
+							// The standard output is consumed and discarded.
+						}
+					}
+					catch (final IOException error)
+					{
+						// The stream is closed once the process ends.
+					}
+				}
+			});
+			
+			drainer.setDaemon(true);
+			drainer.start();
 			final BufferedReader		reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 			String 						line;
 			
