@@ -7,6 +7,8 @@ import fr.ralvedor.tms.serveurs.ScheduleEntry;
 
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Polls the tablet model every 15 seconds until the owner's dcpCreationStop flag is set. Each pass
  * rebuilds the DCP list and table from local ingests.
@@ -33,16 +35,29 @@ final class ServerListRefresher implements Runnable
 					
 					// List and table are rebuilt from scratch on every pass, so they mirror only
 					// the latest ingest list.
-					owner.dcpList = new ArrayList<ScheduledJob>();
-					owner.dcpTableModel.clearIngests();
+					final ArrayList<ScheduledJob> 	newList = new ArrayList<ScheduledJob>();
 					
 					for (final ScheduleEntry entry : entryList)
 					{				
 						final ScheduledJob 	job = new ScheduledJob(owner.mainTms, entry, new ServerConfig("", entry.getReference(), false, false, false));
 						
-						owner.dcpList.add(job);
-						owner.dcpTableModel.addIngest(job);
+						newList.add(job);
 					}
+					
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							owner.dcpList = newList;
+							owner.dcpTableModel.clearIngests();
+							
+							for (final ScheduledJob job : newList)
+							{
+								owner.dcpTableModel.addIngest(job);
+							}
+						}
+					});
 				}
 			}
 			catch (final Exception error)
