@@ -78,9 +78,9 @@ final class SourceTransferTask implements Runnable {
 								failedTempFiles.add(f);
 							}
 							// Example: with 4 chunks, the first success makes retryCount 2, which
-							// shows 50%.
+							// shows 25%.
 							owner.store.setProgressValue(
-								(int)((owner.retryCount * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
+								(int)(((owner.retryCount - 1) * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
 							);
 						}
 
@@ -128,7 +128,7 @@ final class SourceTransferTask implements Runnable {
 								failedTempFiles.add(f);
 							}
 							owner.store.setProgressValue(
-								(int)((owner.retryCount * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
+								(int)(((owner.retryCount - 1) * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
 							);
 						}
 
@@ -181,7 +181,7 @@ final class SourceTransferTask implements Runnable {
 										failedTempFiles.add(f);
 									}
 									owner.store.setProgressValue(
-										(int)((owner.retryCount * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
+										(int)(((owner.retryCount - 1) * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
 									);
 								}
 								
@@ -213,6 +213,10 @@ final class SourceTransferTask implements Runnable {
 					}
 				}
 				
+				if(owner.store.isCancelRequested()) {
+					return;
+				}
+				
 				String title = owner.owner.buildDcpName(config.getTitle(), config.getDate().getTime());
 				((TabletWebServiceClient) owner.tms.getModel()).sendDcpOption(config);
 				
@@ -235,8 +239,9 @@ final class SourceTransferTask implements Runnable {
 				SwingUtilities.invokeAndWait(registrationTask);
 				
 			} catch(Exception e) {
-				// Web-service errors are only logged, and no job is registered.
+				// Web-service errors are logged and reported, and no job is registered.
 				LogManager.logWebService(e.toString());
+				GuiUtils.showMessageDialog(owner.tms, Messages.getMediathequeMessage("MSG_TRANSFERT_ECHOUE"), owner.tms.getTitle(), JOptionPane.ERROR_MESSAGE);
 			}
 
 		} catch(Exception ex) {
