@@ -66,6 +66,7 @@ public final class DcpCreator {
         // and returns. A cancellation returns without setting it and leaves any temporary folders
         // that exist at that point.
         dcpCreation.setProgress(0);
+        progress = 0.0;
 
         // Determine le repertoire de destination des images creees
         File imgTmpDir = new File(
@@ -2238,8 +2239,11 @@ public final class DcpCreator {
                     return;
 
                 // Canal d'audio forcement 1
-                audioProc.convertAndPad(1, durationS);
-                // The result of convertAndPad is not tested in this branch, unlike the single-file
+                if (!audioProc.convertAndPad(1, durationS)) {
+                    dcpCreation.setFailed(true);
+                    return;
+                }
+                // A failed conversion ends the run here, as in the single-file
                 // branch. Each input is forced to one channel and padded to durationS. The wav
                 // files are numbered audio1.wav, audio2.wav and so on in list order, and that
                 // order becomes the channel order passed to the writer.
@@ -3275,7 +3279,7 @@ public final class DcpCreator {
         // Fichier de reference pour la copie
         File j2cReference = new File(imgConv.getOutputPath());
 
-        j2cReference.renameTo(new File("000001.j2k"));
+        j2cReference.renameTo(new File(imgDestDir, "000001.j2k"));
 
         // Definie le nombre d'images restantes
         int imgRestant = 24 * (durationS
@@ -3358,15 +3362,15 @@ public final class DcpCreator {
         j2cReference = new File(imgConv.getOutputPath());
 
         // Definie le nombre d'images
-        int imgTotal = durationS * 24;
+        int imgTotal = imgRestant;
         // Definie le nom initial
         name = j2cReference.getName();
 
         // Copie le fichier pour le nombre d'images
         currentIdx = 1;
         nextIdx = 2;
-        // The right eye is filled with imgTotal = durationS × 24 copies, for example 240 for 10 s,
-        // counted over the whole duration without subtracting the fades.
+        // The right eye is filled with imgTotal = imgRestant copies, the same count as the left
+        // eye, so the fade frames are not counted again.
         while (currentIdx <= imgTotal) {
             String nextName = name.replaceFirst(String.valueOf(currentIdx),
                     String.valueOf(nextIdx));
@@ -3655,7 +3659,10 @@ public final class DcpCreator {
                     return;
 
                 // Canal d'audio forcement 1
-                audioProc.convertAndPad(1, durationS);
+                if (!audioProc.convertAndPad(1, durationS)) {
+                    dcpCreation.setFailed(true);
+                    return;
+                }
                 arrayList.add(new File(audioProc.getOutputPath()));
                 filesIdx++;
             }
