@@ -100,6 +100,10 @@ public final class AudioProcessor extends AudioEncodeBase {
             } catch (final Exception e) {
                 LogManager.logDcp(e.getMessage());
             }
+            if (process.waitFor() != 0) {
+                LogManager.logDcp("ffmpeg exit code " + process.exitValue());
+                return false;
+            }
             // getOutputPath() must end in a four-character extension, which is stripped to name the
             // padded file.
             final String type = getOutputPath().substring(getOutputPath().length() - 4, getOutputPath().length());
