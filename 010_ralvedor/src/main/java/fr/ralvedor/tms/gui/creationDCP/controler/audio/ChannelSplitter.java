@@ -181,7 +181,7 @@ public final class ChannelSplitter extends AudioPathBase {
         final File ambgauche = new File(getOutputDir() + File.separator + "6" + baseName + "-ambgauche.wav");
         final File ambdroite = new File(getOutputDir() + File.separator + "7" + baseName + "-ambdroite.wav");
 
-        if ((!droite.exists() || !gauche.exists()) && (droite.length() == 0 || gauche.length() == 0)) {
+        if ((!droite.exists() || !gauche.exists()) || (droite.length() == 0 || gauche.length() == 0)) {
             LogManager.logDcp("Erreur fichiers sons manquants");
             return null;
         }
