@@ -74,8 +74,8 @@ final class FrameConversionTask implements Runnable {
             } catch (Exception e2) {
                 LogManager.logDcp(e2.getMessage());
             }
-            // Set once stderr reaches end of stream. The ffmpeg exit code is not read.
-            owner.converted = true;
+            // Set once stderr reaches end of stream, from the ffmpeg exit code.
+            owner.converted = reader.waitFor() == 0;
         } catch (Exception e) {
             LogManager.logDcp(e.getMessage());
             owner.converted = false;
