@@ -90,7 +90,15 @@ public class ScheduleImporter {
 		    try {
 		        sourceChannel = new FileInputStream(src).getChannel();
 		        destinationChannel = new FileOutputStream(dst).getChannel();
-		        sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+		        long size = sourceChannel.size();
+		        long pos = 0;
+		        while (pos < size) {
+		            long n = sourceChannel.transferTo(pos, size - pos, destinationChannel);
+		            if (n <= 0) {
+		                break;
+		            }
+		            pos += n;
+		        }
 		    }
 		    catch (Exception ex) {
 		        LogManager.logDcp(ex.getMessage());
