@@ -317,10 +317,11 @@ public final void onToggle(boolean clickOk) {
     
     // on n'accepte que les noms xml compatibles
     if (clickOk) {
+      String name = nameField.getText().trim();
       // Refuses a name that is empty or that XML escaping would change, i.e. one holding a
-      // character the escaper rewrites, such as &, < or a quote. Only the exact empty string
-      // counts as empty; a name of spaces passes.
-      if ("".equals(nameField.getText()) || !nameField.getText().equals(StringEscapeUtils.escapeXml(nameField.getText()))) {
+      // character the escaper rewrites, such as &, < or a quote. The name is trimmed first, so a
+      // name of spaces counts as empty.
+      if ("".equals(name) || !name.equals(StringEscapeUtils.escapeXml(name))) {
         valid = false;
 
         String message = Messages.getAfficheursMessage("MSG_NOM_DESIGN_INVALIDE");
@@ -333,7 +334,7 @@ public final void onToggle(boolean clickOk) {
 
       // Reserved names are compared ignoring case, so "Intro" clashes with "INTRO".
       for (NamedGroup reserved : reservedNames) {
-        if (reserved.getName().toUpperCase().equals(nameField.getText().toUpperCase())) {
+        if (reserved.getName().toUpperCase().equals(name.toUpperCase())) {
           valid = false;
           String message = Messages.getAfficheursMessage("MSG_NOM_RESERVE");
           GuiUtils.showMessageDialog(mainFrame, message, mainFrame.getTitle(), 1);
@@ -354,7 +355,7 @@ public final void onToggle(boolean clickOk) {
         // additional ones.
         for (Iterator it = designs.iterator(); it.hasNext();) {
           LayoutItem design = (LayoutItem) it.next();
-          if (design.getTitle().toUpperCase().equals(nameField.getText().toUpperCase())) {
+          if (design.getTitle().toUpperCase().equals(name.toUpperCase())) {
             valid = false;
             String message = Messages.getAfficheursMessage("MSG_NOM_DEJA_UTILISE"); 
             GuiUtils.showMessageDialog(mainFrame, message, mainFrame.getTitle(), 1);
