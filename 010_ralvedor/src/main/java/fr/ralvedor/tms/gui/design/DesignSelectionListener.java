@@ -17,7 +17,7 @@ DesignSelectionListener(DesignDialog dialog) {
 public final void valueChanged(ListSelectionEvent e) {
     // Skips intermediate events while the selection is still moving, so only the final selection's
     // title is copied into the name field.
-    if (!e.getValueIsAdjusting()) {
+    if (!e.getValueIsAdjusting() && dialog.designList.getSelectedValue() != null) {
       dialog.nameField.setText(((LayoutItem) dialog.designList.getSelectedValue()).getTitle());
     }
   }
