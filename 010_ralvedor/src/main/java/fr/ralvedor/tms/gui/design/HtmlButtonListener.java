@@ -27,7 +27,7 @@ final class HtmlButtonListener implements ActionListener {
             panel.html=result;
 
             // Converting font tags and tabs to span styles and entities
-            panel.html = panel.html.replaceAll("\t", "&emsp");
+            panel.html = panel.html.replaceAll("\t", "&emsp;");
             panel.html = panel.html.replaceAll("<content>", "<div>");
             panel.html = panel.html.replaceAll("<font size=\"1\"", "<span style=\"font-size:24px;\"");
             panel.html = panel.html.replaceAll("<font size=\"2\"", "<span style=\"font-size:28px;\"");
