@@ -596,7 +596,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         // LayoutRegion fields carry the automatic design settings. isVisible is the mode, getTop
         // and getLeft are the start and end week indexes, getHeight is the start index, getWidth
         // is the media maximum, getStyle is the room and getDuration is the carton duration.
-        if (designSettings.isAutomatic()) {
+        if ((designSettings != null) && designSettings.isAutomatic()) {
             // Selecting the radio fires the item listener added in initComponents, which makes
             // automaticPanel visible.
             automaticRadio.setSelected(true);
