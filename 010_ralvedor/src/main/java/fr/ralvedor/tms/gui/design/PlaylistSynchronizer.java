@@ -54,13 +54,16 @@ public final class PlaylistSynchronizer {
 				progress.resetSubProgress();
 				progress.startTask(0L, true, 0, null);
 			}
-			// Cancellation is checked only once, before the loop, not between items or entries.
+			// Cancellation is checked before the loop and again between items and entries.
 			if ((progress == null || !progress.isCancelRequested()) && app.getModel().testConnection()) {
 				Vector items = app.getModel().getLayouts();
-				for (Iterator it = items.iterator(); it.hasNext();) {
+				for (Iterator it = items.iterator(); it.hasNext() && (progress == null || !progress.isCancelRequested());) {
 					LayoutItem item = (LayoutItem) it.next();
 					if (item.getMainAreas() != null) {
 						for (LayoutRegion entry : item.getMainAreas()) {
+							if (progress != null && progress.isCancelRequested()) {
+								break;
+							}
 							if (entry.isAutomatic()) {
 								ScheduleSyncer resolver = new ScheduleSyncer(app, null, null, entry);
 								resolver.start();
