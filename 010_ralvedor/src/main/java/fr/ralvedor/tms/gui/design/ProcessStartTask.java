@@ -25,6 +25,7 @@ final class ProcessStartTask implements Runnable
                 runner.process.getErrorStream().close();
                 runner.process.getInputStream().close();
             } catch (Exception ex) {
+                runner.running = false;
                 HypervisorDao.showError(ex, runner.mainWindow);
             }
     }
