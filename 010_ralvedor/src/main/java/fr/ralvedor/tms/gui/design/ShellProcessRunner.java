@@ -42,8 +42,12 @@ public final class ShellProcessRunner
                 // -v drops the grep process itself.
                 args[2] = "sudo kill -15 $(ps aux | grep XiboClient| grep -v 'grep' | awk '{print $2}')";
                 // The field now holds the kill process, not the launched one. running is cleared
-                // without waiting for the kill to finish.
+                // once the kill has finished.
                 process = Runtime.getRuntime().exec(args);
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+                process.waitFor();
                 running = false;
             } catch (Exception ex) {
                 HypervisorDao.showError(ex, mainWindow);
