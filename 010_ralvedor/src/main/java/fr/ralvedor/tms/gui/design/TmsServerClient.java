@@ -454,7 +454,7 @@ public final class TmsServerClient {
                 if (fileToRemove.getName() != null && !"".equals(fileToRemove.getName())) {
                     // Only the file name, without its directory, is sent as storedAs, so files
                     // with the same name in different directories send the same request.
-                    URL url = new URL("http://" + host + "/composantCDM/tms/deleteMedia.php?storedAs=" + fileToRemove.getName());
+                    URL url = new URL("http://" + host + "/composantCDM/tms/deleteMedia.php?storedAs=" + URLEncoder.encode(fileToRemove.getName(), "UTF-8"));
                     String response = HttpUtil.fetchText(url, 10000);
                     if ("ok".equals(response)) { // The deletion was made by the TMS server
                     } else if ("Media not found".equals(response)) {
@@ -475,7 +475,7 @@ public final class TmsServerClient {
             if (media.getMediaPath() != null && !"".equals(media.getMediaPath())) {
                 fileToRemove = new File(media.getMediaPath());
                 if (fileToRemove.getName() != null && !"".equals(fileToRemove.getName())) {
-                    URL url = new URL("http://" + host + "/composantCDM/tms/deleteMedia.php?storedAs=" + fileToRemove.getName());
+                    URL url = new URL("http://" + host + "/composantCDM/tms/deleteMedia.php?storedAs=" + URLEncoder.encode(fileToRemove.getName(), "UTF-8"));
                     String response = HttpUtil.fetchText(url, 10000);
                     if ("ok".equals(response)) {
                         // The deletion was made by the TMS server
@@ -497,7 +497,7 @@ public final class TmsServerClient {
             if (media.getAssetPath() != null && !"".equals(media.getAssetPath())) {
                 fileToRemove = new File(media.getAssetPath());
                 if (fileToRemove.getName() != null && !"".equals(fileToRemove.getName())) {
-                    URL url = new URL("http://" + host + "/composantCDM/tms/deleteMedia.php?storedAs=" + fileToRemove.getName());
+                    URL url = new URL("http://" + host + "/composantCDM/tms/deleteMedia.php?storedAs=" + URLEncoder.encode(fileToRemove.getName(), "UTF-8"));
                     String response = HttpUtil.fetchText(url, 10000);
                     if ("ok".equals(response)) { // The deletion was made by the TMS server
                     } else if ("Media not found".equals(response)) {
@@ -541,7 +541,7 @@ public final class TmsServerClient {
             if (fileToRemove.getName() == null || "".equals(fileToRemove.getName())) {
                 return true; // Nothing to delete, no need to publish any error message
             }
-            URL url = new URL("http://" + host + "/composantCDM/tms/deleteMedia.php?storedAs=" + fileToRemove.getName());
+            URL url = new URL("http://" + host + "/composantCDM/tms/deleteMedia.php?storedAs=" + URLEncoder.encode(fileToRemove.getName(), "UTF-8"));
             String response = HttpUtil.fetchText(url, 10000);
             if ("ok".equals(response)) { // The deletion was made by the TMS server
                 return true;
