@@ -45,7 +45,7 @@ final class WeeklyEventTask extends TimerTask
         end.set(Calendar.MILLISECOND, 999);
         end.setFirstDayOfWeek(weekStartDay);
         end.set(Calendar.DAY_OF_WEEK, weekStartDay);
-        end.add(Calendar.DAY_OF_YEAR, 7);
+        end.add(Calendar.DAY_OF_YEAR, startHour==0?6:7);
 
         //Copying planning by display
         Vector<DisplayEntry> displays=scheduler.mainWindow.getModel().getDisplays();
