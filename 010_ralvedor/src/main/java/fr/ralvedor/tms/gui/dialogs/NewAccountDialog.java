@@ -290,13 +290,12 @@ implements ToggleCallback {
     }
 
     public final String getLogin() {
-        // The login is returned untrimmed, although the checks used the trimmed value. " bob "
-        // passes as "bob" but comes back with its spaces.
-        return this.loginField.getText();
+        // The login is returned trimmed, the same value the checks used.
+        return this.loginField.getText().trim();
     }
 
     public final String getPassword() {
-        // The password is also untrimmed, and each call returns a new String.
+        // The password is untrimmed, and each call returns a new String.
         return new String(this.passwordField.getPassword());
     }
 }
