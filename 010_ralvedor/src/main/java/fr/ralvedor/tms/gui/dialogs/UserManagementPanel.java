@@ -116,7 +116,7 @@ public final class UserManagementPanel extends JPanel {
     /**
      * Rebuilds every profile list from the model. For example, profiles [TMS A, Mobile B, TMS C]
      * give the main list [TMS header, A, C, Mobile header, B], the TMS list [none, A, C] and the
-     * mobile list [none, B]. Only TMS and mobile profiles are placed in these lists. newProfile,
+     * mobile list [none, B]. Remote profiles are placed only in the remote list. newProfile,
      * when not null, is the name to select afterwards.
      */
     private void refreshProfiles(String newProfile) {
@@ -133,6 +133,10 @@ public final class UserManagementPanel extends JPanel {
         String mobileProfile = null;
         if (mobileProfileComboBox.getSelectedItem() != null) {
             mobileProfile = ((Coded) mobileProfileComboBox.getSelectedItem()).getName();
+        }
+        String remoteProfile = null;
+        if (remoteProfileComboBox.getSelectedItem() != null) {
+            remoteProfile = ((Coded) remoteProfileComboBox.getSelectedItem()).getName();
         }
         // Clearing and refilling these lists fires their action listeners. Adding the first item
         // to an empty list also selects it. So the first header or the "none" entry becomes the
@@ -169,6 +173,12 @@ public final class UserManagementPanel extends JPanel {
             }
             if (tmsProfile != null && profiles.get(i).getName().equals(tmsProfile)) {
                 tmsProfileComboBox.setSelectedItem(profiles.get(i));
+            }
+            if (profiles.get(i) instanceof UserProfileCDMRemote) {
+                remoteProfileComboBox.addItem(profiles.get(i));
+                if (remoteProfile != null && profiles.get(i).getName().equals(remoteProfile)) {
+                    remoteProfileComboBox.setSelectedItem(profiles.get(i));
+                }
             }
         }
         // Reset so the mobile group gets its own header.
@@ -716,6 +726,8 @@ public final class UserManagementPanel extends JPanel {
                     panel.setManagementEnabled(true);
                     panel.refreshProfiles(null);
                     panel.refreshAccounts(null);
+                } else {
+                    panel.managementCheckBox.setSelected(false);
                 }
             } else {
                 panel.managementCheckBox.setSelected(false);
