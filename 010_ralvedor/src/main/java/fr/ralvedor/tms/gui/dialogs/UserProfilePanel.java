@@ -14,6 +14,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -118,6 +119,7 @@ public class UserProfilePanel extends JPanel implements Confirmable {
             salles = new Vector(mainTms.getModel().getDevices());
         } catch (Exception ex) {
             Logger.getLogger(UserProfilePanel.class.getName()).log(Level.SEVERE, null, ex);
+            salles = new Vector<Salle>();
         }
         initComponents();
 
@@ -327,12 +329,14 @@ public class UserProfilePanel extends JPanel implements Confirmable {
         // hideMute only hides the check box. Its state is still set below and saved by confirm.
         muteCheckBox.setVisible(!hideMute);
         volumeCheckBox.setSelected(profileRemote.getVolume());
+        volumeCheckBoxActionPerformed(this, null);
         muteCheckBox.setSelected(profileRemote.getMute());
         volumeSpinner.setValue(profileRemote.getVolumeMax());
 
         playlistList.setListData(playlists);
         if (sameAuditorium) {
             int[] indexes = new int[profileRemote.getPlaylists().size()];
+            Arrays.fill(indexes, -1);
 
             for (int i = 0; i < profileRemote.getPlaylists().size(); i++) {
                 // Saved playlists are matched by the owner string written in confirm. Example: a
@@ -473,6 +477,9 @@ public class UserProfilePanel extends JPanel implements Confirmable {
         salle50CheckBox.setSelected(profileRemote.getAuditoriumLight50());
         salle100CheckBox.setSelected(profileRemote.getAuditoriumLight100());
         updateLumieresSalleEnabled();
+        salle0Combo.setEnabled(salle0CheckBox.isSelected());
+        salle50Combo.setEnabled(salle50CheckBox.isSelected());
+        salle100Combo.setEnabled(salle100CheckBox.isSelected());
         // Each load returns the view to the first tab.
         tabbedPane.setSelectedIndex(0);
     }
