@@ -366,10 +366,21 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     {
       names.add(((DisplayEntry) sel).getSerial());
     }
-    // Only serials still present in m_sites survive this step. Any serial the profile held that
-    // populate could not match to a listed display is dropped from the saved profile. This happens
-    // even though the design tab holding this list is removed in the constructor and the user
-    // never sees it.
+    // Serials the profile held that match no display in m_sites cannot be shown in the list, so
+    // they are kept as loaded.
+    for (int i = 0; i < this.m_profil.getDisplayAllowedDisplays().size(); ++i)
+    {
+      final String serial = (String) this.m_profil.getDisplayAllowedDisplays().get(i);
+      boolean listed = false;
+      for (final DisplayEntry site : this.m_sites)
+      {
+        listed = listed || serial.equals(site.getSerial());
+      }
+      if (!listed)
+      {
+        names.add(serial);
+      }
+    }
     this.m_profil.setDisplayAllowedDisplays(names);
 
     // The profile object is changed in place before saving. If saveUserProfile reports failure,
