@@ -634,6 +634,7 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 				}
 
 				//---- invisibleRadio ----
+				amountGroup.add(invisibleRadio);
 				invisibleRadio.setText("Invisible");
 				{
 					GridBagConstraints constraints;
@@ -950,9 +951,10 @@ public final class ContentPropertiesDialog extends JDialog implements ToggleCall
 		if(distributor != null)
 		{
 			distributorComboBox.setSelectedItem(distributor);
-			// Only the unique radio is set; the shared group deselects the variable radio when
-			// unique is true.
+			// Both radios are set, because the shared group ignores a request to deselect a
+			// radio.
 			uniqueContributionRadio.setSelected(distributor.isUnique());
+			variableContributionRadio.setSelected(!distributor.isUnique());
 			updateVisibility();
 			if(distributorAmountsRadio.isSelected())
 			{
