@@ -445,6 +445,8 @@ public final class DistributorDialog extends JDialog implements ToggleCallback
 				selectedDistributor.setAmount(((Number)amountField.getValue()).doubleValue());
 			}
 			owner.getDatabase().saveContributions(selectedDistributor, v);
+			modified = false;
+			saveButton.setEnabled(false);
 			// Refreshes the distributor list in the dialog that opened this one.
 			contributionModel.repopulateDistributors();
 		} catch (Exception e) {
