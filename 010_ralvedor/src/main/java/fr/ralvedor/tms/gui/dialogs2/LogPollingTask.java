@@ -63,7 +63,8 @@ final class LogPollingTask implements Runnable
 		 catch (Exception e)
 		 {
 			 HypervisorDao.showError(e,params.mainWindow);
-			 // The finally block still runs, with failed keeping its last polled value.
+			 params.failed = true;
+			 // The finally block still runs, with failed set.
 			 return;
 		 }
 		 finally
