@@ -61,7 +61,7 @@ public final class LogReportSender {
    * Static, so only one send runs at a time across all instances; it is reset in the finally block
    * even when a run fails.
    */
-  private static boolean running = false;
+  private static volatile boolean running = false;
   
   private boolean cancelled = false;
   
@@ -96,10 +96,12 @@ public final class LogReportSender {
   }
 
   public final void sendLogs() {
-    if (running)
-      return; 
-    try {
+    synchronized (LogReportSender.class) {
+      if (running)
+        return; 
       running = true;
+    }
+    try {
       if (this.worker != null) {
         this.worker.setWorker(null, false);
         this.worker.startTask(500L, true, 0, null);
@@ -227,7 +229,16 @@ public final class LogReportSender {
               String filepath = String.valueOf(System.getProperty("java.io.tmpdir")) + File.separator + filename;
               File logFile = new File(filepath);
               OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(logFile), "UTF-8");
-              xmlOutputter.output(document, writer);
+              try {
+                xmlOutputter.output(document, writer);
+              } catch (IOException e) {
+                try {
+                  writer.close();
+                } finally {
+                  logFile.delete();
+                }
+                throw e;
+              }
               writer.close();
               // Cancellation is checked again after the file is written, so a cancelled run never
               // uploads.
@@ -244,14 +255,17 @@ public final class LogReportSender {
                       mdvpub.setRemoteHost(ConfigSettings.getProperty("agencyFtpHost") != null ? ConfigSettings.getProperty("agencyFtpHost") : "ftp.mdvpub.fr");
                       mdvpub.setRemotePort(ConfigSettings.getProperty("agencyFtpPort") != null ? Integer.parseInt(ConfigSettings.getProperty("agencyFtpPort").trim()) : 21);
                       mdvpub.connect();
-                      LogManager.logAdvertising("Connected to ftp.mdvpub.fr");
-                      mdvpub.login(ConfigSettings.getProperty("agencyFtpUser"), ConfigSettings.getProperty("agencyFtpPassword"));
-                      LogManager.logAdvertising("Logged in to ftp.mdvpub.fr");
-                      changeToDirectory(mdvpub, "log_de_diffusion/" + mdvPubCode);
-                      LogManager.logAdvertising("Changed dir to log_de_diffusion/" + mdvPubCode);
-                      mdvpub.put(filepath, filename);
-                      LogManager.logAdvertising("Sent file " + filepath + " to " + filename);
-                      mdvpub.quit();
+                      try {
+                        LogManager.logAdvertising("Connected to ftp.mdvpub.fr");
+                        mdvpub.login(ConfigSettings.getProperty("agencyFtpUser"), ConfigSettings.getProperty("agencyFtpPassword"));
+                        LogManager.logAdvertising("Logged in to ftp.mdvpub.fr");
+                        changeToDirectory(mdvpub, "log_de_diffusion/" + mdvPubCode);
+                        LogManager.logAdvertising("Changed dir to log_de_diffusion/" + mdvPubCode);
+                        mdvpub.put(filepath, filename);
+                        LogManager.logAdvertising("Sent file " + filepath + " to " + filename);
+                      } finally {
+                        mdvpub.quit();
+                      }
                       LogManager.logAdvertising("Disconnected from ftp.mdvpub.fr");
                     } 
                   } 
@@ -271,14 +285,17 @@ public final class LogReportSender {
                   // FTP failures here are not caught locally. They end the whole run before the
                   // playlist is marked as sent, so it is retried on a later run.
                   ftpclient.connect();
-                  if (mediavision) {
-                    ftpclient.login(mediaVisionServer.getUsername(), mediaVisionServer.getPassword());
-                  } else {
-                    ftpclient.login(target.getExtension(), target.getLabel());
-                  } 
-                  changeToDirectory(ftpclient, directory);
-                  ftpclient.put(String.valueOf(System.getProperty("java.io.tmpdir")) + File.separator + filename, filename);
-                  ftpclient.quit();
+                  try {
+                    if (mediavision) {
+                      ftpclient.login(mediaVisionServer.getUsername(), mediaVisionServer.getPassword());
+                    } else {
+                      ftpclient.login(target.getExtension(), target.getLabel());
+                    } 
+                    changeToDirectory(ftpclient, directory);
+                    ftpclient.put(String.valueOf(System.getProperty("java.io.tmpdir")) + File.separator + filename, filename);
+                  } finally {
+                    ftpclient.quit();
+                  }
                 } else if (client != null) {
                   FileDownloader fd = new FileDownloader();
                   ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -301,7 +318,7 @@ public final class LogReportSender {
             } 
             // This is reached only after a report was built, since the skips above continue to the
             // next room first.
-            if (!this.cancelled && (this.worker == null || !this.worker.isCancelRequested())) {
+            if (!this.cancelled && (this.worker == null || !this.worker.isCancelRequested()) && (!target.isEnabled() || client != null)) {
               Database database4 = this.app.getDatabase();
               String sentTypeName = target.getType().getName();
               LogExporter.markPlaylistSent(database4, playlist, room, sentTypeName);
