@@ -57,7 +57,7 @@ final class ReportRowFilter
 		}
 		if (!matches) {
 			if (owner.logFilterButton instanceof IconToggleButton && !((IconToggleButton)owner.logFilterButton).isOn())
-				((IconToggleButton)owner.logFilterButton).setOff();
+				((IconToggleButton)owner.logFilterButton).setOn();
 		}
 		return matches;
 	}
