@@ -838,7 +838,7 @@ public class RowBuilder {
                                     if (!misss.contains(s)) {
                                         // The substring test keeps a label from being appended
                                         // twice.
-                                        if (missing==null || !missing.contains(s.getLabel2()))
+                                        if (missing==null || !("<br>"+missing).contains("<br>"+s.getLabel2()+"<br>"))
                                             missing=(missing==null?"":missing)+s.getLabel2()+"<br>";
                                     }
                                 }
