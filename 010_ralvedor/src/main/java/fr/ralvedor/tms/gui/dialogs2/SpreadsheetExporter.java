@@ -9,6 +9,7 @@ import fr.ralvedor.tms.util.LicenceChecker;
 import fr.ralvedor.tms.util.Messages;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -51,14 +52,15 @@ public class SpreadsheetExporter {
 	public SpreadsheetExporter(MacroBinding server, boolean flag) {
 		this.server = server;
 
-		this.flag = false;
+		this.flag = flag;
 	}
 
 	public static void export(MainTMS tms,ArrayList<ProgramLine> plDataList, ArrayList<ContributionData> contributionList, ArrayList<Vector<Vector>> listOfBigDatas,
 			JXTable table, String filePath, ArrayList<String> cinemaList) {
 
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(filePath);
+			out = new FileOutputStream(filePath);
 			HSSFWorkbook wb;
 			wb = new HSSFWorkbook();
 			try {
@@ -105,6 +107,13 @@ public class SpreadsheetExporter {
 			out.close();
 		} catch (Exception e) {
 			HypervisorDao.showError(e, tms);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 	}
@@ -934,6 +943,7 @@ public class SpreadsheetExporter {
 			// WRITE DONNEES
 
 			int rowNum = 12;
+			boolean firstBlock = true;
 
 			for (int i = 0; i < 10; i++) {
 
@@ -945,10 +955,11 @@ public class SpreadsheetExporter {
 					// SAUT DE LIGNE
 					row = sheet.createRow(++rowNum);
 					row.setHeight((short) 300);
-					if (i > 1) {
+					if (!firstBlock) {
 						row = sheet.createRow(++rowNum);
 						row.setHeight((short) 300);
 					}
+					firstBlock = false;
 
 					row = sheet.createRow(++rowNum);
 					row.setHeight((short) 300);
