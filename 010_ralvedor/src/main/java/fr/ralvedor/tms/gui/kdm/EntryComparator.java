@@ -3,8 +3,8 @@ package fr.ralvedor.tms.gui.kdm;
 import java.util.Comparator;
 
 /**
- * Orders entries by CPL name, then by valid-from date. Any exception, such as a null name, makes
- * the pair compare as equal.
+ * Orders entries by CPL name, then by valid-from date. Null names and dates sort first; any other
+ * exception makes the pair compare as equal.
  */
 final class EntryComparator implements Comparator 
 { 
@@ -13,7 +13,8 @@ final class EntryComparator implements Comparator
   {
     try
     {   
-      int result = entry0.getCplName().compareTo(entry1.getCplName());
+      int result = (entry0.getCplName() == null) ? (entry1.getCplName() == null ? 0 : -1)
+          : (entry1.getCplName() == null ? 1 : entry0.getCplName().compareTo(entry1.getCplName()));
       
       if (result != 0)
       {
@@ -22,7 +23,8 @@ final class EntryComparator implements Comparator
       
       else 
       {
-        return entry0.getValidFrom().compareTo(entry1.getValidFrom());
+        return (entry0.getValidFrom() == null) ? (entry1.getValidFrom() == null ? 0 : -1)
+            : (entry1.getValidFrom() == null ? 1 : entry0.getValidFrom().compareTo(entry1.getValidFrom()));
       }
     } 
     
