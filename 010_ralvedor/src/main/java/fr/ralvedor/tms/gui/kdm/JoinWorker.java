@@ -42,11 +42,14 @@ final class JoinWorker implements Runnable {
 				//Attente de la fin de la requête en cours, sauf annulation
 				boolean running;
 				// Sleeps at least once, then waits for a previous request to end. Cancelling ends
-				// only this wait, not the loop over clients.
+				// this wait and the loop over clients.
 				do {
 					Thread.sleep(ConfigSettings.getRemoteQuerySleep());
 					running = selText.isKdmListRunning();
 				} while (!parent.progress.isCancelRequested() && running);
+				if (parent.progress.isCancelRequested()) {
+					break;
+				}
 				selText.startKdmListThread();
 				ArrayList<KdmEntry> cKdm;
 				if ((cKdm = selText.getKdms(parent.tms)) != null) {
