@@ -30,7 +30,7 @@ public final class KdmBatch {
 	/**
 	 * Called from each worker thread when its receive ends.
 	 */
-	public final void addFoundCount(int added) {
+	public final synchronized void addFoundCount(int added) {
 		this.foundCount += added;
 	}
 }
