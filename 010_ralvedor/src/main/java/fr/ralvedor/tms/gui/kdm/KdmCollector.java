@@ -168,12 +168,15 @@ public final class KdmCollector {
                                 archiveFolder.mkdir();
                             }
                             final File newZip = new File(archiveDir + File.separator + file.getName());
-                            final FileInputStream fileInput = new FileInputStream(file);
-                            downloader.copyStreamToFile(fileInput, newZip);
-                            fileInput.close();
+                            try (final FileInputStream fileInput = new FileInputStream(file)) {
+                                downloader.copyStreamToFile(fileInput, newZip);
+                            }
                             file.delete();
                         }
                         catch (ZipException ex2) {}
+                        catch (Exception ex3) {
+                            HypervisorDao.handleException(ex3, null, false, null);
+                        }
                     }
                 }
                 // Listed again so the files just extracted are read too.
@@ -321,9 +324,9 @@ public final class KdmCollector {
                                 // containing "../". The IOException is shown like any other
                                 // failure, and only that key is skipped.
                                 ensureInside(collectFolder, outputFile);
-                                final FileWriter writer = new FileWriter(outputFile);
-                                writer.append(description);
-                                writer.close();
+                                try (final FileWriter writer = new FileWriter(outputFile)) {
+                                    writer.append(description);
+                                }
                                 final KdmEntry dynamicKdm = HypervisorDao.readKdm(this.mainApp, outputFile);
                                 dynamicKdm.setPresent(true);
                                 dynamicKdm.setReady(this.cachedLinks.get(server2).contains(new EncodedText(dynamicKdm.getCplUuid())));
@@ -367,9 +370,9 @@ public final class KdmCollector {
                                     final String description2 = remote.describeHandle(cplName2);
                                     final File outputFile2 = new File(collectFolder + File.separator + cplName2.toString() + ".xml");
                                     ensureInside(collectFolder, outputFile2);
-                                    final FileWriter writer2 = new FileWriter(outputFile2);
-                                    writer2.append(description2);
-                                    writer2.close();
+                                    try (final FileWriter writer2 = new FileWriter(outputFile2)) {
+                                        writer2.append(description2);
+                                    }
                                     final KdmEntry dynamicKdm2 = HypervisorDao.readKdm(this.mainApp, outputFile2);
                                     dynamicKdm2.setPresent(true);
                                     dynamicKdm2.setReady(localCpls.contains(new EncodedText(dynamicKdm2.getCplUuid())));
@@ -444,9 +447,9 @@ public final class KdmCollector {
                 archiveFolder.mkdir();
             }
             final File archiveFile = new File(archiveDir + File.separator + file.getName());
-            final FileInputStream fileInput = new FileInputStream(file);
-            downloader.copyStreamToFile(fileInput, archiveFile);
-            fileInput.close();
+            try (final FileInputStream fileInput = new FileInputStream(file)) {
+                downloader.copyStreamToFile(fileInput, archiveFile);
+            }
             file.delete();
         }
         catch (Exception error) {
