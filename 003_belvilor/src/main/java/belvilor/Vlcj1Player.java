@@ -40,6 +40,7 @@ public class Vlcj1Player extends IVlcjPlayer  {
     private JToggleButton tbtnMute;
     private boolean blnMuteActif;
     private MediaPlayerFactory mediaPlayerFactory;
+    private boolean isPlayStarted; //vrai dès que la tâche de mise à jour est planifiée
 
     
     /* Constructeur
@@ -106,8 +107,10 @@ public class Vlcj1Player extends IVlcjPlayer  {
        if(isControle) {
            // Remaining time starts as the full length, rounded to seconds.
            remainingTimeLabel.setText(formatDate(arrondirTemps(mediaPlayer.getLength())));
-            //position du média mise à jour chaque seconde
-           executorService.scheduleAtFixedRate(new UpdateRunnable(mediaPlayer), 1L, 1L, TimeUnit.SECONDS); 
+            //position du média mise à jour chaque seconde, une seule tâche par player
+           if(!isPlayStarted)
+               executorService.scheduleAtFixedRate(new UpdateRunnable(mediaPlayer), 1L, 1L, TimeUnit.SECONDS); 
+           isPlayStarted = true;
        }
     }
     
