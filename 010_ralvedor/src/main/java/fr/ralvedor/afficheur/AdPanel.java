@@ -67,6 +67,19 @@ public final class AdPanel extends JPanel implements ActionListener {
 	}
 
 	@Override
+	public void addNotify() {
+		super.addNotify();
+		if (!timer.isRunning())
+			timer.start();
+	}
+
+	@Override
+	public void removeNotify() {
+		timer.stop();
+		super.removeNotify();
+	}
+
+	@Override
 	protected final void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		final Graphics2D g2 = (Graphics2D) g;
