@@ -1,8 +1,11 @@
 package fr.ralvedor.afficheur;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.ConnectionConfig;
 import fr.ralvedor.tms.modele.ContentItem;
 import fr.ralvedor.tms.modele.Salle;
@@ -102,4 +105,18 @@ public class RoomDisplayTest {
         }
         assertTrue(DisplayFixture.texts(programmePanel).contains("Voyage au centre"));
     }
+
+    @Test
+    public void roomDisplaysInAWindowOpenOnTheRoomScreen() throws Exception {
+        // the room displays keep the first screen (the default), the hall display has the second
+        TestDatabase.config(fx.config, fx.server.getPort(), "roomNumber=1\nroomFullScreen=false\nhallScreenNumber=2\n");
+        ConfigSettings.load();
+        AfficheurSalle door = DisplayFixture.withoutConstructor(AfficheurSalle.class);
+        door.setPleinEcran(true);
+        AfficheurSalleProgrammation programme = DisplayFixture.withoutConstructor(AfficheurSalleProgrammation.class);
+        programme.applyFullScreen(true);
+        assertEquals(0, door.getX());
+        assertEquals(0, programme.getX());
+    }
+
 }
