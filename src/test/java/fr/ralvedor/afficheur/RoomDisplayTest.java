@@ -119,4 +119,35 @@ public class RoomDisplayTest {
         assertEquals(0, programme.getX());
     }
 
+    @Test
+    public void theCreditsAnnounceNoNextFilmThatTheCinemaLacks() throws Exception {
+        fx.play(1, 2, 1, FILM, 7200, 7000, NEXT_FILM, new Date(System.currentTimeMillis() + 1800000L));
+        fx.sql("UPDATE salle SET DebutGenerique=6900 WHERE NumeroSalle=1");
+        TmsModelFacade cinema = HypervisorDao.loadCinema(fx.db);
+        ConnectionConfig style = HypervisorDao.getScreenDisplayConfig(fx.db, "1");
+        AfficheurSalle door = DisplayFixture.withoutConstructor(AfficheurSalle.class);
+        door.database = fx.db;
+        door.salleInfo = fx.db.findSalleByNumero(1);
+        AfficheurPanel doorPanel = new AfficheurPanel(door);
+        doorPanel.showSeance(cinema, style, door.salleInfo);
+        AfficheurSalleFSE fse = DisplayFixture.withoutConstructor(AfficheurSalleFSE.class);
+        fse.database = fx.db;
+        Salle fseRoom = fx.db.findSalleByNumero(1);
+        ScreeningPanel fsePanel = new ScreeningPanel(fse);
+        fsePanel.bind(cinema, style, fseRoom);
+        for (JPanel panel : new JPanel[] {doorPanel, fsePanel}) {
+            assertTrue(ScheduleFixture.find(panel, JLabel.class).stream()
+                    .anyMatch(label -> "Voyage au centre".equals(label.getText()) && label.isVisible()));
+        }
+
+        // the next show is now of a film whose CPL the cinema does not have
+        fx.play(1, 2, 1, FILM, 7200, 7100, "5d2e8f41-7c3a-4b9e-a1d6-3f0b2c4e6a81", new Date(System.currentTimeMillis() + 1800000L));
+        fx.sql("UPDATE salle SET DebutGenerique=6900 WHERE NumeroSalle=1");
+        fx.db.loadSalle(door.salleInfo);
+        fx.db.loadSalle(fseRoom);
+        for (JPanel panel : new JPanel[] {doorPanel, fsePanel}) {
+            assertTrue(ScheduleFixture.find(panel, JLabel.class).stream()
+                    .noneMatch(label -> "Voyage au centre".equals(label.getText()) && label.isVisible()));
+        }
+    }
 }
