@@ -198,11 +198,14 @@ public final class WindowsImageConverter extends MediaItem {
      */
     public File convertToBmp(final File getFile) {
         String fileName = getFile.getPath();
-        // A path with no '.' makes substring(-1) throw. This happens before the try, so the
-        // exception reaches the caller.
-        String extension = fileName.substring(fileName.lastIndexOf("."));
+        // The extension is taken from the file name only. A name with no '.' has an empty
+        // extension, so .bmp is appended.
+        String baseName = getFile.getName();
+        int dotIndex = baseName.lastIndexOf('.');
+        String extension = dotIndex < 0 ? "" : baseName.substring(dotIndex);
 
-        String dstFileName = fileName.replace(extension, ".bmp");
+        String dstFileName = fileName.substring(0,
+                fileName.length() - extension.length()) + ".bmp";
         File getDstFile = new File(dstFileName);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
