@@ -69,4 +69,17 @@ public class DcpWizardTest {
             });
         }
     }
+
+    /** A new carton, whose sound cannot be left out, opens its audio step on single source. */
+    @Test
+    public void aNewCartonOpensItsAudioStepOnSingleSource() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            SwingUtilities.invokeAndWait(() -> {
+                DcpCreationPanel panel = new DcpCreationPanel(fixture.main);
+                panel.getDcpParams().setReelNumber(0);
+                AudioChannelsPanel audio = new AudioChannelsPanel(panel);
+                assertTrue(audio.singleSourceRadio.isSelected());
+            });
+        }
+    }
 }
