@@ -22,7 +22,7 @@ final class ShellProcessStartTask implements Runnable
         if (!runner.running)
             try {
                 // The flag is set before exec, so a second start on the same runner is skipped. It
-                // stays true if exec throws.
+                // is cleared again if exec throws.
                 runner.running = true;
                 runner.process = Runtime.getRuntime().exec(runner.command, null, new File(ConfigSettings.getDisplayDirectory()));
                 // All three streams are closed at once: the child's output is discarded and its
@@ -31,6 +31,7 @@ final class ShellProcessStartTask implements Runnable
                 runner.process.getErrorStream().close();
                 runner.process.getInputStream().close();
             } catch (Exception ex) {
+                runner.running = false;
                 HypervisorDao.showError(ex, runner.mainWindow);
             }
     }
