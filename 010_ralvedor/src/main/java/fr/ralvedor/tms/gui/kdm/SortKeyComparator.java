@@ -16,13 +16,13 @@ final class SortKeyComparator implements Comparator {
 		int ret = 0;
 		int ir = 0;
 	
-		// Any exception, such as a null CPL name or date, makes the pair compare as equal.
+		// Null CPL names and dates sort first; any other exception makes the pair compare as equal.
 		try {
 			String cplName = ekdm.getCplName();
 		
 			String cplNameP = kdm.getCplName();
 			
-			if ((ir = cplName.compareTo(cplNameP)) != 0) {
+			if ((ir = (cplName == null) ? (cplNameP == null ? 0 : -1) : (cplNameP == null ? 1 : cplName.compareTo(cplNameP))) != 0) {
 				return ir;
 			}
 
@@ -31,7 +31,7 @@ final class SortKeyComparator implements Comparator {
 			Date ValiderDateFromP = kdm.getValidFrom();
 		
 			// Dates compare chronologically.
-			ir = valideDateFrom.compareTo(ValiderDateFromP);
+			ir = (valideDateFrom == null) ? (ValiderDateFromP == null ? 0 : -1) : (ValiderDateFromP == null ? 1 : valideDateFrom.compareTo(ValiderDateFromP));
 			
 			return ir;
 			
