@@ -138,6 +138,17 @@ public class LobbyDisplayEditorTest {
         assertFalse(server.layouts.containsKey("Semaine 12"));
     }
 
+    /** A media whose name holds "&" is deleted from the display server under its whole name. */
+    @Test
+    public void deletesAStoredMediaWhoseNameHoldsAnAmpersand() throws Exception {
+        File image = new File(tmp.newFolder(), "Tom&Jerry.png");
+        assertTrue(image.createNewFile());
+        String stored = TmsServerClient.uploadMedia(image.getPath(), "image");
+        assertTrue(server.media.containsKey("image_Tom&Jerry.png"));
+        assertTrue(TmsServerClient.deleteMediaFile(stored));
+        assertFalse(server.media.containsKey("image_Tom&Jerry.png"));
+    }
+
     @Test
     public void theDailyJobCarriesAWeeklyDesignOnItsDisplayAYearAhead() throws Exception {
         int dbPort = freePort();
