@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.inventory.ToggleCallback;
@@ -16,6 +17,8 @@ import fr.ralvedor.webservice.tablettes.modele.UserProfileTMS;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
@@ -103,6 +106,49 @@ public class UserManagementTest {
             Dialogs.accept();
             SwingUtilities.invokeAndWait(() -> panel[0].deleteAccountButton.doClick());
             assertEquals(null, stored(fixture, "alice"));
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        }
+    }
+
+    /** A login typed with spaces around it: the account is created without them. */
+    @Test
+    public void createsAnAccountUnderItsLoginWithoutTheSurroundingSpaces() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            UserManagementPanel[] panel = new UserManagementPanel[1];
+            SwingUtilities.invokeAndWait(() -> panel[0] = new UserManagementPanel(fixture.main, new JDialog()));
+            account("", "secret");
+            SwingUtilities.invokeAndWait(() -> panel[0].managementCheckBox.doClick());
+            account(" carol ", "pw");
+            SwingUtilities.invokeAndWait(() -> UserManagementPanel.newAccountButtonActionPerformed(panel[0], null));
+            assertNotNull(stored(fixture, "carol"));
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        }
+    }
+
+    /**
+     * A TMS profile allowed on a display that the display server does not list (here it lists
+     * none) keeps that display when the profile is saved from its panel.
+     */
+    @Test
+    public void keepsAnUnlistedAllowedDisplayWhenAProfileIsSaved() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
+            Field host = TmsServerClient.class.getDeclaredField("host");
+            host.setAccessible(true);
+            host.set(null, ConfigSettings.getDisplayUrl());
+            UserProfileTMS profile = new UserProfileTMS(-1, "Hall");
+            profile.setDisplayAllowedDisplays(new ArrayList<String>(Arrays.asList("10.0.0.9")));
+            fixture.main.getModel().saveUserProfile(profile);
+            UserProfileTMS loaded = (UserProfileTMS) fixture.main.getModel().getAllProfiles().get(0);
+            boolean[] saved = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> saved[0] = new UserProfilePanel2(loaded, fixture.main).confirm());
+            assertTrue(saved[0]);
+            assertEquals(Arrays.asList("10.0.0.9"), ((UserProfileTMS) fixture.main.getModel().getAllProfiles().get(0)).getDisplayAllowedDisplays());
             for (Window window : Window.getWindows()) {
                 window.dispose();
             }
