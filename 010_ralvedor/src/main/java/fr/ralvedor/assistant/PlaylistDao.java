@@ -1198,6 +1198,8 @@ public class PlaylistDao {
                     idTriggerReferent = resultSet.getString("idTrigger");
                 }
                 if (idTriggerReferent == null) {
+                    localStatement.close();
+                    statement.close();
                     return null;
                 }
                 statement = connexion2.prepareStatement("SELECT idTriggerreferent, triggerListRef.nom as nomReferen FROM cinemaDistantTriggerCorrespondance left join cinemaDistantTriggerList triggerListRef on idTriggerreferent = triggerListRef.idTrigger where CodeCinema = ? and cinemaDistantTriggerCorrespondance.idTrigger = ?");
