@@ -191,9 +191,10 @@ public class PlaylistDao {
             URL url = new URL(urlString);
             String host = url.getHost();
             int port = url.getPort();
-            // A URL without an explicit port reports -1, and port 80 is probed in that case.
+            // A URL without an explicit port reports -1, and its protocol's default port is probed
+            // in that case.
             if (port == -1) {
-                port = 80;
+                port = url.getDefaultPort();
             }
 
             // A connect test within the POS timeout runs before the download, so an unreachable
