@@ -155,9 +155,9 @@ public class ScheduleImporter {
 			URL url = new URL(strURL);
 			String ip = url.getHost();
 			int port = url.getPort();
-			// getPort is -1 when the URL names no port; the probe then uses 80.
+			// getPort is -1 when the URL names no port; the probe then uses the protocol's default.
 			if (port == -1) {
-				port = 80;
+				port = url.getDefaultPort();
 			}
 			// An unreachable server gives an empty list rather than an error.
 			boolean onLine = NetUtils.tryConnect(ip, port, ConfigSettings.getPosTimeout());
@@ -277,7 +277,7 @@ public class ScheduleImporter {
 			String ip = url.getHost();
 			int port = url.getPort();
 			if (port == -1) {
-				port = 80;
+				port = url.getDefaultPort();
 			}
 			// This probe uses a fixed 1000 ms, not the configured timeout.
 			boolean onLine = NetUtils.tryConnect(ip, port, 1000);
