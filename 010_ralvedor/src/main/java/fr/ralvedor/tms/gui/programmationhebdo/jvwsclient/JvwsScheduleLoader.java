@@ -48,9 +48,9 @@ public class JvwsScheduleLoader {
             URL url;
             String host = (url = new URL(serviceUrl)).getHost();
             int port;
-            // URLs without an explicit port are probed on port 80.
+            // URLs without an explicit port are probed on their protocol's default port.
             if ((port = url.getPort()) == -1) {
-                port = 80;
+                port = url.getDefaultPort();
             }
             if (!NetUtils.tryConnect(host, port, ConfigSettings.getPosTimeout())) {
                 return performances;
