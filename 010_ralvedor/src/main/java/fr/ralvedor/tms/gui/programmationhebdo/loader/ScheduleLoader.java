@@ -49,8 +49,8 @@ public final class ScheduleLoader
 		{
 			URL url = new URL(wsdlUrl);
 			String host = url.getHost();
-			// A URL without an explicit port is probed on port 80.
-			int port = url.getPort() == -1 ? 80 : url.getPort();
+			// A URL without an explicit port is probed on its protocol's default port.
+			int port = url.getPort() == -1 ? url.getDefaultPort() : url.getPort();
 
 			// This TCP probe lets an unreachable service yield an empty list before the web
 			// service client is built.
