@@ -37,9 +37,9 @@ public class MonnaieScheduleLoader {
 
 		    
 			// URL.getPort() gives -1 when the URL has no explicit port, so the reachability probe
-			// falls back to 80.
+			// falls back to the protocol's default port.
 			int port = new URL(url).getPort();
-			port = (port != -1) ? port : 80;
+			port = (port != -1) ? port : new URL(url).getDefaultPort();
 			// This short probe lets an unreachable server return an empty list after the POS
 			// timeout, before any SOAP call is attempted.
 			if (!NetUtils.tryConnect(new URL(url).getHost(), port, ConfigSettings.getPosTimeout())) { return performances; }
