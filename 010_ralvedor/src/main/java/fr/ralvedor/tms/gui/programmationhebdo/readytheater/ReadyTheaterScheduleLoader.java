@@ -38,7 +38,7 @@ public class ReadyTheaterScheduleLoader {
 		ArrayList<Performance> performances = new ArrayList<Performance>();
 		try {
 			int port = new URL(url).getPort();
-			port = (port != -1) ? port : 80;
+			port = (port != -1) ? port : new URL(url).getDefaultPort();
 			if (!NetUtils.tryConnect(new URL(url).getHost(), port, ConfigSettings.getPosTimeout())) { return performances; }
 
 			SimpleDateFormat formatter = new SimpleDateFormat("MMddyyyyHHmm");
