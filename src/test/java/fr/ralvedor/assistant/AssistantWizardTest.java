@@ -200,6 +200,26 @@ public class AssistantWizardTest {
     }
 
     /**
+     * The mailbox step stores the tokens of an OAuth sign-in as the mailbox login reads them: the
+     * access token as the comment, the refresh token as the description.
+     */
+    @Test
+    public void mailboxStepStoresTheOAuthTokensItReceives() throws Exception {
+        final Assistant assistant = startWizard("");
+        SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+        final MailSettingsPanel mail = (MailSettingsPanel) assistant.contentPanel.getComponent(0);
+        SwingUtilities.invokeAndWait(() -> {
+            mail.typeComboBox.setSelectedItem("OAUTH");
+            // What MailOAuthLogin.requestTokens does with the token service's answer.
+            mail.setAccessToken("access-1");
+            mail.setRefreshToken("refresh-1");
+            Assistant.nextActionPerformed(assistant, null);
+        });
+        assertEquals("access-1", assistant.getServerFlow().getComment());
+        assertEquals("refresh-1", assistant.getServerFlow().getDescription());
+    }
+
+    /**
      * The log-export step's tests of the log database and of the central TMS database open a
      * MySQL connection (MariaDB on 127.0.0.1:3306, user tmstest): a success is reported, and a
      * refused login gives the driver's message.
