@@ -310,6 +310,16 @@ public class AssistantWizardTest {
         }
     }
 
+    /** The projector step saves each room with the server type it was shown with, an IMAX one too. */
+    @Test
+    public void projectorStepKeepsTheServerTypeOfTheRoom() throws Exception {
+        final Assistant assistant = startWizard("");
+        SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+        final Salle room = new Salle(assistant.getSession(), "1", 1, "127.0.0.1", "", 9, "IMAX-1", "127.0.0.1", "", "", "", "", true, true);
+        SwingUtilities.invokeAndWait(() -> new ServerSettingsPanel(assistant, room).applyToServerConfig());
+        assertEquals(9, room.getType());
+    }
+
     /** With 0 rooms the display step leads to the ad-agency logs step (no room actions step, which needs a room). */
     @Test
     public void withNoRoomTheDisplayStepLeadsToTheAdAgencyLogs() throws Exception {
