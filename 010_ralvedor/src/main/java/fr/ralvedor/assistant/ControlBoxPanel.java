@@ -399,23 +399,23 @@ public final class ControlBoxPanel extends JPanel{
             //Lorsque le nombre d'onglet souhaité change
             int value = (Integer)countSpinner.getValue();
             
-            // One step up adds a tab numbered value. One step down removes index value, the last
-            // tab. Example: going from 3 to 2 removes index 2. Larger jumps are ignored.
-            if(boxPanels.size()==(value-1)){
-                addBoxTab(value-1, null);
+            // Tabs are added or the last tab removed one at a time until the count matches value.
+            // Example: going from 3 to 2 removes index 2.
+            while(boxPanels.size()<value){
+                addBoxTab(boxPanels.size(), null);
             }
-            else if(boxPanels.size()==(value+1)){
-                removeBox(value);
+            while(boxPanels.size()>value){
+                removeBox(boxPanels.size()-1);
             }
         }
         else{
             int value = (Integer)countSpinner.getValue();
             //S'il manque un panneau
-            if(boxPanels.size()==(value-1)){
-                addBoxTabs(value-1, null, false);
+            while(boxPanels.size()<value){
+                addBoxTabs(boxPanels.size(), null, false);
             }
-            else if(boxPanels.size()==(value+1)){
-                removeBox(value);
+            while(boxPanels.size()>value){
+                removeBox(boxPanels.size()-1);
             }
         }
     }
