@@ -61,21 +61,22 @@ public final class ProjectorCountPanel extends JPanel {
     }
 
     /**
-     * Handles single steps only. It adds a slot when the count rose by one and removes the last
-     * slot when it fell by one. Any other jump, such as a typed change from 1 to 4, changes
-     * nothing.
+     * Adds slots, or removes the last slot, one at a time until the slot count matches the
+     * spinner, e.g. a typed change from 1 to 4 adds three slots.
      */
     public final void onSpinnerChanged() {
         Integer count = (Integer) countSpinner.getValue();
-        if (slotPanels.size() == count.intValue() - 1) {
-            addSlot(count.intValue() - 1);
-        } else if (slotPanels.size() == count.intValue() + 1) {
-            // After a decrement the count equals the index of the last panel: with 3 panels and a
-            // count of 2, index 2 is removed. Its projector, if set, leaves the entry list too.
-            if (slotPanels.get(count.intValue()).getProjector() != null)
-                slotEntries.remove(slotPanels.get(count.intValue()).getProjector());
-            remove(slotPanels.get(count.intValue()));
-            slotPanels.remove(count.intValue());
+        while (slotPanels.size() < count.intValue()) {
+            addSlot(slotPanels.size());
+        }
+        while (slotPanels.size() > count.intValue()) {
+            // The last panel is removed: with 3 panels and a count of 2, index 2 is removed. Its
+            // projector, if set, leaves the entry list too.
+            int last = slotPanels.size() - 1;
+            if (slotPanels.get(last).getProjector() != null)
+                slotEntries.remove(slotPanels.get(last).getProjector());
+            remove(slotPanels.get(last));
+            slotPanels.remove(last);
             // Repaints and validates the owner so the enclosing panel lays out again after the
             // removal.
             owner.repaint();

@@ -1,7 +1,7 @@
 package fr.ralvedor.assistant;
 
 /**
- * Forwards every spinner change to the panel, which acts only on single steps.
+ * Forwards every spinner change to the panel.
  */
 final class SpinnerChangeListener implements javax.swing.event.ChangeListener {
 
