@@ -1,6 +1,7 @@
 package fr.ralvedor.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.TestDatabase;
@@ -36,6 +37,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.Vector;
@@ -47,11 +49,14 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.hsqldb.server.Server;
+import org.jdesktop.swingx.JXDatePicker;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -250,6 +255,42 @@ public class AssistantWizardTest {
             ExportSettingsPanel.tmsTestButtonActionPerformed(export, null);
         });
         assertTrue(nextMessage().contains("Access denied"));
+    }
+
+    /** The log-export step refuses a port that is not a number with its warning and stays on the step. */
+    @Test
+    public void logExportStepRefusesAPortThatIsNotANumber() throws Exception {
+        final Assistant assistant = startWizard("");
+        SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+        final ExportSettingsPanel[] step = new ExportSettingsPanel[1];
+        SwingUtilities.invokeAndWait(() -> step[0] = new ExportSettingsPanel(assistant));
+        final ExportSettingsPanel export = step[0];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                ((JCheckBox) field(export, "recipientCheckBox")).setSelected(true);
+                ((JTextField) field(export, "cinemaNameField")).setText("Cinema");
+                ((JXDatePicker) field(export, "startDatePicker")).setDate(new Date());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            export.logToDbCheckBox.setSelected(false);
+            export.recipientField.setText("127.0.0.1");
+            export.loginField.setText("logs");
+            export.passwordField.setText("secret");
+            export.serverTypeCombo.setSelectedItem("SCP/SFTP");
+            export.mailPortField.setText("22a");
+        });
+        final Object[] next = { export };
+        SwingUtilities.invokeLater(() -> next[0] = export.next());
+        assertEquals(Messages.getAssistantMessage("MSG_PANEL_INCOMPLET"), nextMessage());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertNull(next[0]);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** A room step's macro export writes the macros of the room's server (a GDC stand-in) to macroList.xml. */
