@@ -52,6 +52,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -291,6 +292,23 @@ public class AssistantWizardTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    /** A display zone gets as many display tabs as typed into its count, even several at once. */
+    @Test
+    public void displayZoneCountTypedAtOnceAddsThatManyDisplays() throws Exception {
+        final Assistant assistant = startWizard("");
+        SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+        final DisplayZonesPanel[] zone = new DisplayZonesPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            zone[0] = new DisplayZonesPanel(new DisplayConfigPanel(assistant, assistant.getTransfers(), 0), null, 0, 1);
+            try {
+                ((JSpinner) field(zone[0], "countSpinner")).setValue(3);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(3, zone[0].getDisplays().size());
     }
 
     /** A room step's macro export writes the macros of the room's server (a GDC stand-in) to macroList.xml. */
