@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.modele.AudioPlayer;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
@@ -50,6 +51,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
@@ -309,6 +311,24 @@ public class AssistantWizardTest {
             }
         });
         assertEquals(3, zone[0].getDisplays().size());
+    }
+
+    /** The audio player step keeps the typed address when its type is chosen again. */
+    @Test
+    public void audioPlayerKeepsTheTypedAddressWhenItsTypeIsChosenAgain() throws Exception {
+        final AudioPlayer[] player = new AudioPlayer[1];
+        SwingUtilities.invokeAndWait(() -> {
+            AudioPlayerPanel panel = new AudioPlayerPanel(null, null);
+            try {
+                ((LoginSettingsPanel) field(panel, "playerConfig")).ipField.setText("10.0.0.5");
+                ((JComboBox<?>) field(panel, "typeCombo")).setSelectedItem("SoundBerry");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            panel.applyPlayerSettings();
+            player[0] = panel.getAudioPlayer();
+        });
+        assertEquals("10.0.0.5", player[0].getAddress());
     }
 
     /** A room step's macro export writes the macros of the room's server (a GDC stand-in) to macroList.xml. */
