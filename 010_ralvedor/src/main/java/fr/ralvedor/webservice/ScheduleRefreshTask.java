@@ -65,7 +65,7 @@ final class ScheduleRefreshTask implements Runnable
 				endTime.set(Calendar.MINUTE, 59);
 				endTime.set(Calendar.SECOND, 59);
 				endTime.set(Calendar.MILLISECOND, 999);
-				endTime.add(Calendar.DATE, scheduleRefresher.dayOffset);
+				endTime.add(Calendar.DATE, startHour == 0 ? scheduleRefresher.dayOffset - 1 : scheduleRefresher.dayOffset);
 				// Loaded once per pass and shared by every room.
 				HashMap<String, EncodedText> plData = HypervisorDao.loadCplEntries2(scheduleRefresher.context);
 				for (Salle room : scheduleRefresher.days) // Parcours des jours de programmation
