@@ -12,7 +12,7 @@ final class ServerSelectionListener implements ListSelectionListener {
 	public final void valueChanged(ListSelectionEvent evt) {
 		// Acts only once the selection settles. The selected item must be a ChannelItem, whose
 		// name fills the name field.
-		if (!evt.getValueIsAdjusting()) {
+		if (!evt.getValueIsAdjusting() && owner.list.getSelectedValue() != null) {
 			owner.nameField.setText(((ChannelItem)owner.list.getSelectedValue()).getName());
 		}
 	} // valueChanged
