@@ -66,7 +66,11 @@ public class AudioPlayer implements Device {
         stop();
         AudioInputStream stream = AudioSystem.getAudioInputStream(new File(file));
         Clip clip = AudioSystem.getClip();
-        clip.open(stream);
+        try {
+            clip.open(stream);
+        } finally {
+            stream.close();
+        }
         synchronized (AudioPlayer.class) {
             currentClip = clip;
         }
