@@ -1159,16 +1159,15 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	public final void checkConnectVersion(TabletWebServiceClient apiClient) {
 		String connectVersion;
 		if((connectVersion = apiClient.getVersion()) != null){
-			// The versions are compared as strings, character by character, not as numbers.
-			// "3.1.3" sorts after "3.1.27" because '3' > '2' at the fifth character, so it counts
-			// as newer. Any difference at all starts a VersionCheck. Only a remote version that
-			// sorts after this one also triggers notifyNewerVersion. A null version does nothing.
+			// Any difference at all starts a VersionCheck. Only a remote version that is newer,
+			// compared number by number, also triggers notifyNewerVersion. A null version does
+			// nothing.
 			if("3.1.27".compareTo(connectVersion) != 0){
 				VersionMismatchNotifier verificationVersion = new VersionMismatchNotifier(this);
 				Thread thread = new Thread(verificationVersion);
 				thread.start();
 			}
-			if("3.1.27".compareTo(connectVersion) < 0){
+			if(UpdateChecker.compareVersions("3.1.27", connectVersion) < 0){
 				notifyNewerVersion(connectVersion);
 			}
 		}

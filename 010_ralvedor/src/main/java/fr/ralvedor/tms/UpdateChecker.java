@@ -111,7 +111,7 @@ public final class UpdateChecker  implements Runnable
         }
     }
 
-    private static int compareVersions(String a, String b)
+    static int compareVersions(String a, String b)
     {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
