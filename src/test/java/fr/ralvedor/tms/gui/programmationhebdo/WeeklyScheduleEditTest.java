@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.gui.programmationhebdo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
@@ -9,6 +10,7 @@ import fr.ralvedor.tms.gui.PlaylistSelectionDialog;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.ChannelItem;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
@@ -354,6 +356,26 @@ public class WeeklyScheduleEditTest {
             assertEquals("{20:00=" + kids + "}", server.toString());
             assertEquals(1, recorded.size());
             assertEquals(kids, recorded.get(0).getRoom().toString());
+        }
+    }
+
+    @Test
+    public void aSessionOnATickedDayAlreadyPastIsRefused() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            // The week starts yesterday and the session is set for tomorrow at 00:00; today, ticked too, is past at 00:00.
+            final Calendar today = day(Calendar.getInstance(), 0, 0);
+            Dialogs.answer(PlaylistSelectionDialog.class, dialog -> {
+                field(dialog, "secondDayBox").setSelected(true);
+                Dialogs.accept();
+                field(dialog, "validateButton").doClick();
+                dialog.setVisible(false);
+            });
+            final PlaylistSelectionDialog[] dialog = new PlaylistSelectionDialog[1];
+            SwingUtilities.invokeAndWait(() -> dialog[0] = new PlaylistSelectionDialog(tms, true, new Vector<ChannelItem>(), false, null,
+                    day(today, 1, 0), day(today, -1, 0), null, null, false, null));
+            SwingUtilities.invokeAndWait(dialog[0]::dispose);
+            assertNull(dialog[0].getSelectedDates());
         }
     }
 
