@@ -1881,6 +1881,10 @@ public final class HypervisorClient {
      * taken from the macro key.
      */
     public boolean sendAllMacro() {
+        return sendAllMacro(true);
+    }
+
+    private boolean sendAllMacro(boolean retry) {
         ensureLoggedIn();
 
         try {
@@ -1906,11 +1910,9 @@ public final class HypervisorClient {
             int nResponse = response.code();
             response.close();
 
-            // Unlike the methods that take a retry flag, this method checks nothing besides a
-            // successful login before calling itself again.
-            if (nResponse == 403) {
+            if (nResponse == 403 && retry) {
                 if (login()) {
-                    return sendAllMacro();
+                    return sendAllMacro(false);
                 }
                 return false;
             }
@@ -1931,6 +1933,10 @@ public final class HypervisorClient {
      * is null, as for macros.
      */
     public boolean sendAllTrigger() {
+        return sendAllTrigger(true);
+    }
+
+    private boolean sendAllTrigger(boolean retry) {
         ensureLoggedIn();
 
         try {
@@ -1956,9 +1962,9 @@ public final class HypervisorClient {
             int nResponse = response.code();
             response.close();
 
-            if (nResponse == 403) {
+            if (nResponse == 403 && retry) {
                 if (login()) {
-                    return sendAllTrigger();
+                    return sendAllTrigger(false);
                 }
                 return false;
             }
@@ -1978,6 +1984,10 @@ public final class HypervisorClient {
      * The objects come from the DAO and get the cinema id set in place before they are sent.
      */
     public boolean sendAllPlaylisttriggers() {
+        return sendAllPlaylisttriggers(true);
+    }
+
+    private boolean sendAllPlaylisttriggers(boolean retry) {
         ensureLoggedIn();
         
         try {
@@ -2003,9 +2013,9 @@ public final class HypervisorClient {
             int nResponse = response.code();
             response.close();
     
-            if (nResponse == 403) {
+            if (nResponse == 403 && retry) {
                 if (login()) {
-                    return sendAllPlaylisttriggers();
+                    return sendAllPlaylisttriggers(false);
                 }
                 return false;
             }
@@ -2027,6 +2037,10 @@ public final class HypervisorClient {
      * and then sent.
      */
     public boolean sendAllPlaylistcontenustriggers() {
+        return sendAllPlaylistcontenustriggers(true);
+    }
+
+    private boolean sendAllPlaylistcontenustriggers(boolean retry) {
         ensureLoggedIn();
         
         try {
@@ -2052,9 +2066,9 @@ public final class HypervisorClient {
             int nResponse = response.code();
             response.close();
     
-            if (nResponse == 403) {
+            if (nResponse == 403 && retry) {
                 if (login()) {
-                    return sendAllPlaylistcontenustriggers();
+                    return sendAllPlaylistcontenustriggers(false);
                 }
                 return false;
             }
@@ -2074,6 +2088,10 @@ public final class HypervisorClient {
      * Same pattern again, for the playlist content macros.
      */
     public boolean sendAllPlaylistcontenusmacros() {
+        return sendAllPlaylistcontenusmacros(true);
+    }
+
+    private boolean sendAllPlaylistcontenusmacros(boolean retry) {
         ensureLoggedIn();
         
         try {
@@ -2099,9 +2117,9 @@ public final class HypervisorClient {
             int nResponse = response.code();
             response.close();
     
-            if (nResponse == 403) {
+            if (nResponse == 403 && retry) {
                 if (login()) {
-                    return sendAllPlaylistcontenusmacros();
+                    return sendAllPlaylistcontenusmacros(false);
                 }
                 return false;
             }
@@ -2121,6 +2139,10 @@ public final class HypervisorClient {
      * Pushes the playlist contents, gzip-encoded.
      */
     public boolean sendAllPlaylistcontenus() {
+        return sendAllPlaylistcontenus(true);
+    }
+
+    private boolean sendAllPlaylistcontenus(boolean retry) {
         ensureLoggedIn();
         
         try {
@@ -2151,9 +2173,9 @@ public final class HypervisorClient {
             int nResponse = response.code();
             response.close();
     
-            if (nResponse == 403) {
+            if (nResponse == 403 && retry) {
                 if (login()) {
-                    return sendAllPlaylistcontenus();
+                    return sendAllPlaylistcontenus(false);
                 }
                 return false;
             }
@@ -2175,6 +2197,10 @@ public final class HypervisorClient {
      * Pushes the generic pack categories, each keyed by its code plus the cinema id.
      */
     public boolean sendAllCategoriePack() {
+        return sendAllCategoriePack(true);
+    }
+
+    private boolean sendAllCategoriePack(boolean retry) {
         ensureLoggedIn();
         
         try {
@@ -2202,9 +2228,9 @@ public final class HypervisorClient {
             int nResponse = response.code();
             response.close();
     
-            if (nResponse == 403) {
+            if (nResponse == 403 && retry) {
                 if (login()) {
-                    return sendAllCategoriePack();
+                    return sendAllCategoriePack(false);
                 }
                 return false;
             }
