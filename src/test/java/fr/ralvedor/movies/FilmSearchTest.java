@@ -61,4 +61,24 @@ public class FilmSearchTest {
             films.close();
         }
     }
+
+    @Test
+    public void searchKeepsTheAccentsOfTheTitlesFound() throws Exception {
+        FilmDatabaseStandIn films = new FilmDatabaseStandIn(0);
+        try {
+            films.addFilm("2001", "L'\u00e9t\u00e9 meurtrier", "J. Becker", "1983", null);
+            File dir = tmp.newFolder("config");
+            FileOutputStream out = new FileOutputStream(new File(dir, "config.properties"));
+            out.write(("filmDatabaseUrl=" + films.getUrl() + "\n").getBytes("ISO-8859-1"));
+            out.close();
+            ConfigSettings.loadFromDirectory(dir.getPath());
+            Messages.loadBundles();
+
+            MovieTableModel found = MovieSearcher.searchMovies(new JFrame(), "meurtrier");
+            assertEquals(1, found.getRowCount());
+            assertEquals("L'\u00e9t\u00e9 meurtrier", found.getMovie(0).getTitle());
+        } finally {
+            films.close();
+        }
+    }
 }
