@@ -1,6 +1,7 @@
 package fr.ralvedor.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import fr.ralvedor.TestDatabase;
 import fr.ralvedor.afficheur.DisplayFixture;
@@ -86,6 +87,18 @@ public class AutoTransferTest {
         assertEquals("Le Grand Voyage", jobs.get(0).getLabel());
         assertEquals("Librairie", ((ServerConfig) jobs.get(0).getSource()).getLabel());
         assertEquals(room, jobs.get(0).resolveTarget());
+    }
+
+    @Test
+    public void aRoomWithNoShowAheadIsLeftIdle() throws Exception {
+        MainTMS tms = BehindLicence.mainTms(fx.config.getPath(), fx.db);
+        set(tms, MainTMS.class, "menuPanel", new MainMenuPanel());
+        Salle room = tms.getRooms().get(0);
+
+        new TransferTask(new AutoTransfer(tms, room, new TransfertPanel(tms))).run();
+
+        assertFalse(tms.isBusy());
+        assertFalse(room.isCalibratedFlag());
     }
 
     private static void set(Object target, Class<?> type, String name, Object value) throws Exception {
