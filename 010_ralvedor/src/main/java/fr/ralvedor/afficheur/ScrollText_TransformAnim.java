@@ -45,7 +45,6 @@ public class ScrollText_TransformAnim extends JComponent {
 
 	private Color foreground;
 
-	private Font font;
 	private BufferedImage offscreenImage;
 
 	private ScrollText_TransformAnim(String text, int width, Color background, Color foreground) {
@@ -55,7 +54,6 @@ public class ScrollText_TransformAnim extends JComponent {
 		this.width = 800;
 		this.background = background;
 		this.foreground = foreground;
-		this.font = new Font("Serif", Font.BOLD | Font.ITALIC, 36);
 
 		// construct buffer for scrolling text
 		this.offset = 0;
@@ -139,8 +137,6 @@ public class ScrollText_TransformAnim extends JComponent {
 		tx.translate(offset, 0);
 
 		g2.setTransform(tx);
-		g2.setPaint(this.foreground);
-		g2.setFont(font);
 		g2.drawImage(buffer, 0, 0, null);
 		g2.dispose();
 

@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.GenericPackDao;
 import fr.ralvedor.tms.util.GuiUtils;
@@ -49,10 +50,7 @@ final class DeleteLimitListener implements ActionListener {
         } catch (NumberFormatException e) {
           // not an age; the entry stays in the list
         } catch (Exception e) {
-          GuiUtils.showMessageDialog(owner.assistant,
-                                        String.valueOf(e.getMessage()),
-                                        owner.assistant.getTitle(),
-                                        JOptionPane.ERROR_MESSAGE);
+          HypervisorDao.handleException(e, owner.assistant);
         }
       } else {
         GuiUtils.showMessageDialog(owner.assistant,

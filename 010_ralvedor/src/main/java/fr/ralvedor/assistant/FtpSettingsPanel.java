@@ -94,11 +94,10 @@ public final class FtpSettingsPanel extends JPanel {
         if (globecastClient == null || "".equals(globecastClient.getPassword()) || "".equals(globecastClient.getUserName())) {
             globecastCheck.setEnabled(false);
             globecastCheck.setToolTipText(Messages.getWebMessage("MSG_CATALOG_NON_CONFIGURER"));
-            updateVisibility();
         } else {
             globecastCheck.setSelected(this.settings.isEnabled());
-            updateVisibility();
         }
+        updateVisibility();
 
         // For this type the check box and the folder row are hidden, and the test button moves up
         // one row (gridy 5 becomes 4) to fill the gap.

@@ -1143,9 +1143,9 @@ public class PlaylistDao {
                 if (resultSet.next()) {
                     idMacroReferent = resultSet.getString("idMacro");
                 }
+                localStatement.close();
+                statement.close();
                 if (idMacroReferent == null) {
-                    localStatement.close();
-                    statement.close();
                     return null;
                 }
 
@@ -1198,9 +1198,9 @@ public class PlaylistDao {
                 if (resultSet.next()) {
                     idTriggerReferent = resultSet.getString("idTrigger");
                 }
+                localStatement.close();
+                statement.close();
                 if (idTriggerReferent == null) {
-                    localStatement.close();
-                    statement.close();
                     return null;
                 }
                 statement = connexion2.prepareStatement("SELECT idTriggerreferent, triggerListRef.nom as nomReferen FROM cinemaDistantTriggerCorrespondance left join cinemaDistantTriggerList triggerListRef on idTriggerreferent = triggerListRef.idTrigger where CodeCinema = ? and cinemaDistantTriggerCorrespondance.idTrigger = ?");

@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.Vector;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.namespace.QName;
@@ -76,7 +78,7 @@ public class ScheduleLoader {
                 MacroBinding macroInScenario = (MacroBinding) it.next();
 
                 String macroName = macroInScenario.getMacro().getKey();
-                xml.append("\t<Macro>").append(macroName.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</Macro>\n");
+                xml.append("\t<Macro>").append(StringEscapeUtils.escapeXml(macroName)).append("</Macro>\n");
             }
 
             xml.append("</MacroList>");

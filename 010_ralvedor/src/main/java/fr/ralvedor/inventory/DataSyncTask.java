@@ -25,7 +25,6 @@ import fr.ralvedor.tms.util.TextUtils;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -402,21 +401,9 @@ public final class DataSyncTask
 				File doitLnx = new File(scriptFilePath);
 				if (doitLnx.exists())
 				{
-					Runtime rt = Runtime.getRuntime();
-					Process pr = new ProcessBuilder(scriptFilePath).redirectErrorStream(true).start();
+					Process pr = new ProcessBuilder(scriptFilePath).redirectErrorStream(true)
+							.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 					pr.getOutputStream().close();
-					InputStream in = pr.getInputStream();
-					try
-					{
-						byte[] buf = new byte[4096];
-						while (in.read(buf) != -1)
-						{
-						}
-					}
-					finally
-					{
-						in.close();
-					}
 					pr.waitFor();
 				}
 			}

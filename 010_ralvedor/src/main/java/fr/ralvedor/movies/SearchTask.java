@@ -171,7 +171,7 @@ final class SearchTask implements AbortableTask
             Element root = document.getRootElement();
 
             // Only "recherche" or "film" roots are accepted. Anything else is logged with no
-            // dialog, and MovieSearcher.model is left unchanged.
+            // dialog, and MovieSearcher.model is left null.
             if (root == null || 
                 (!"recherche".equals(root.getName()) && !"film".equals(root.getName())))
             {
@@ -261,8 +261,8 @@ final class SearchTask implements AbortableTask
         }
         catch (Exception exception)
         {
-            // On any failure this run never assigns MovieSearcher.model, so it keeps its earlier
-            // value.
+            // On any failure this run never assigns MovieSearcher.model, so it stays null as
+            // MovieSearcher left it before the run.
             frame.setCursor(Cursor.getDefaultCursor());
 
             HypervisorDao.handleException(exception, frame, true, null);

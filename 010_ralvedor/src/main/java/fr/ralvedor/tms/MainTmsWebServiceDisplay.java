@@ -89,7 +89,6 @@ public class MainTmsWebServiceDisplay implements ItemFinder {
             	cinemas = RoomDao.loadRooms(database, null, Boolean.FALSE, false);
 			} catch (Exception e) {
 				e.printStackTrace();
-				cinemas = null;
 	    	}
 		}
 		if (cinemas == null) {

@@ -89,8 +89,6 @@ public class MainTmsWebServiceSubtitles {
             	cinemas = RoomDao.loadRooms(database, null, Boolean.FALSE, false);
 			} catch (Exception e) {
 				e.printStackTrace();
-	    		System.out.println(Messages.getMessage("MSG_SALLES_INACCESSIBLE"));
-	    		System.exit(0);
 	    	}
 		}
 		if (cinemas == null) {

@@ -43,7 +43,7 @@ import java.util.ArrayList;
             /// Get Server Status
 
             // Set only after all readiness checks pass; the finally block clears it when this run
-            // set it, and calls finishTask unless another run is still active.
+            // set it, and ends the task (busy off, end logged) unless another run is still active.
             synchronized (sender) {
                 if (sender.sending) {
                     return;

@@ -4,8 +4,6 @@ import fr.ralvedor.tms.util.LogManager;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
@@ -36,31 +34,8 @@ final class ProcessRunner implements Runnable
 			
 			LogManager.logDcp(Arrays.toString(commands));
 			
-			Process 					process = Runtime.getRuntime().exec(commands);
-			final InputStream			standardOutput = process.getInputStream();
-			final Thread				drainer = new Thread(new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					final byte[]	buffer = new byte[8192];
-					
-					try
-					{
-						while (standardOutput.read(buffer) != -1)
-						{
-							// The standard output is consumed and discarded.
-						}
-					}
-					catch (final IOException error)
-					{
-						// The stream is closed once the process ends.
-					}
-				}
-			});
-			
-			drainer.setDaemon(true);
-			drainer.start();
+			// The standard output is discarded; the error output is read below.
+			Process 					process = new ProcessBuilder(commands).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 			final BufferedReader		reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 			String 						line;
 			

@@ -702,7 +702,7 @@ public final class UserManagementPanel extends JPanel {
     }
 
     /**
-     * Reflects the checkbox, which can stay ticked when the model refuses to enable management.
+     * Reflects the checkbox, which is unticked again when the model refuses to enable management.
      */
     public final boolean isManagementEnabled() {
         return managementCheckBox.isSelected();
@@ -710,8 +710,8 @@ public final class UserManagementPanel extends JPanel {
 
     /**
      * Runs after the checkbox has already toggled, so isSelected gives the new state. When
-     * enabling, the checkbox is unticked again only if the dialog is not validated. When
-     * disabling, the panel is cleared only if the model accepts the change.
+     * enabling, the checkbox is unticked again if the dialog is not validated or the password is
+     * refused. When disabling, the panel is cleared only if the model accepts the change.
      */
     static void managementCheckBoxActionPerformed(UserManagementPanel panel, ActionEvent event) {
         if (panel.managementCheckBox.isSelected()) {

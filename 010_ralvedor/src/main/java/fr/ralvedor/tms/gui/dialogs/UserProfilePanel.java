@@ -477,9 +477,9 @@ public class UserProfilePanel extends JPanel implements Confirmable {
         salle50CheckBox.setSelected(profileRemote.getAuditoriumLight50());
         salle100CheckBox.setSelected(profileRemote.getAuditoriumLight100());
         updateLumieresSalleEnabled();
-        salle0Combo.setEnabled(salle0CheckBox.isSelected());
-        salle50Combo.setEnabled(salle50CheckBox.isSelected());
-        salle100Combo.setEnabled(salle100CheckBox.isSelected());
+        salle0CheckBoxActionPerformed(this, null);
+        salle50CheckBoxActionPerformed(this, null);
+        salle100CheckBoxActionPerformed(this, null);
         // Each load returns the view to the first tab.
         tabbedPane.setSelectedIndex(0);
     }
