@@ -234,11 +234,7 @@ public class AssistantWizardTest {
      */
     @Test
     public void logExportStepTestsTheMysqlDatabases() throws Exception {
-        final Assistant assistant = startWizard("");
-        SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
-        final ExportSettingsPanel[] step = new ExportSettingsPanel[1];
-        SwingUtilities.invokeAndWait(() -> step[0] = new ExportSettingsPanel(assistant));
-        final ExportSettingsPanel export = step[0];
+        final ExportSettingsPanel export = exportStep();
         SwingUtilities.invokeAndWait(() -> {
             export.dbHostField.setText("127.0.0.1");
             export.dbPortField.setText("3306");
@@ -260,14 +256,18 @@ public class AssistantWizardTest {
         assertTrue(nextMessage().contains("Access denied"));
     }
 
-    /** The log-export step refuses a port that is not a number with its warning and stays on the step. */
-    @Test
-    public void logExportStepRefusesAPortThatIsNotANumber() throws Exception {
+    private ExportSettingsPanel exportStep() throws Exception {
         final Assistant assistant = startWizard("");
         SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
         final ExportSettingsPanel[] step = new ExportSettingsPanel[1];
         SwingUtilities.invokeAndWait(() -> step[0] = new ExportSettingsPanel(assistant));
-        final ExportSettingsPanel export = step[0];
+        return step[0];
+    }
+
+    /** The log-export step refuses a port that is not a number with its warning and stays on the step. */
+    @Test
+    public void logExportStepRefusesAPortThatIsNotANumber() throws Exception {
+        final ExportSettingsPanel export = exportStep();
         SwingUtilities.invokeAndWait(() -> {
             try {
                 ((JCheckBox) field(export, "recipientCheckBox")).setSelected(true);

@@ -37,12 +37,7 @@ public class FilmSearchTest {
             films.addFilm("1001", "Le Grand Voyage", "A. Martin", "2011", poster);
             films.addFilm("1002", "Voyage au centre", "B. Durand", "2008", null);
             films.addFilm("1003", "Autre film", "C. Petit", "2015", null);
-            File dir = tmp.newFolder("config");
-            FileOutputStream out = new FileOutputStream(new File(dir, "config.properties"));
-            out.write(("filmDatabaseUrl=" + films.getUrl() + "\n").getBytes("ISO-8859-1"));
-            out.close();
-            ConfigSettings.loadFromDirectory(dir.getPath());
-            Messages.loadBundles();
+            searchOn(films);
             JFrame frame = new JFrame();
 
             MovieTableModel found = MovieSearcher.searchMovies(frame, "voyage");
@@ -67,12 +62,7 @@ public class FilmSearchTest {
         FilmDatabaseStandIn films = new FilmDatabaseStandIn(0);
         try {
             films.addFilm("2001", "L'\u00e9t\u00e9 meurtrier", "J. Becker", "1983", null);
-            File dir = tmp.newFolder("config");
-            FileOutputStream out = new FileOutputStream(new File(dir, "config.properties"));
-            out.write(("filmDatabaseUrl=" + films.getUrl() + "\n").getBytes("ISO-8859-1"));
-            out.close();
-            ConfigSettings.loadFromDirectory(dir.getPath());
-            Messages.loadBundles();
+            searchOn(films);
 
             MovieTableModel found = MovieSearcher.searchMovies(new JFrame(), "meurtrier");
             assertEquals(1, found.getRowCount());
@@ -80,5 +70,15 @@ public class FilmSearchTest {
         } finally {
             films.close();
         }
+    }
+
+    /** Points the program's film search at the stand-in, through its settings. */
+    private void searchOn(FilmDatabaseStandIn films) throws Exception {
+        File dir = tmp.newFolder("config");
+        FileOutputStream out = new FileOutputStream(new File(dir, "config.properties"));
+        out.write(("filmDatabaseUrl=" + films.getUrl() + "\n").getBytes("ISO-8859-1"));
+        out.close();
+        ConfigSettings.loadFromDirectory(dir.getPath());
+        Messages.loadBundles();
     }
 }
