@@ -321,7 +321,7 @@ public final class KdmDateDialog extends JDialog implements ToggleCallback {
 
 	/**
 	 * Renvoie la date sélectionnée, ou null si la boîte de dialogue a été
-	 * annulée ou si l'utilisateur a choisi de récupérer toutes les KDM.
+	 * annulée, si aucune date de début n'est saisie ou si l'utilisateur a choisi de récupérer toutes les KDM.
 	 * 
 	 * @return La date sélectionnée
 	 */
@@ -331,6 +331,9 @@ public final class KdmDateDialog extends JDialog implements ToggleCallback {
 			// Start date: the picker's day at 00:00:00.000 local time, e.g. a picker value of
 			// 14:30 becomes 00:00 on the same day.
 			if (startDateRadio.isSelected()) {
+				if (startDatePicker.getDate() == null) {
+					return null;
+				}
 				result.setTime(startDatePicker.getDate());
 				result.set(Calendar.HOUR_OF_DAY, 0);
 				result.set(Calendar.MINUTE, 0);
