@@ -103,7 +103,7 @@ public final class KdmDownloader {
 	 */
 	public final int download(String ftpSubDir, Calendar startTime, MacroTriggerStore associated) {
 		this.running = true;
-		FTPClient conn;
+		FTPClient conn = null;
 		ArrayList<String> allDirs;
 		String remoteDir;
 		File localDir;
@@ -207,6 +207,13 @@ public final class KdmDownloader {
 				HypervisorDao.handleException(e, this.parentWindow, false, null);
 			}
 		} finally {
+			if (null != conn) {
+				try {
+					conn.quit();
+				} catch (Exception e) {
+					// The connection may never have been opened; nothing more to release here.
+				}
+			}
 			if (null != this.progress) {
 				this.progress.resetTask();
 			}
@@ -242,6 +249,8 @@ public final class KdmDownloader {
 						if (ftpe.getReplyCode() != 550) {
 							throw ftpe;
 						}
+					} finally {
+						is.close();
 					}
 					// From here the file counts as uploaded; only files still pending afterwards
 					// are deleted by deleteFiles.
@@ -280,6 +289,11 @@ public final class KdmDownloader {
 					}
 					result.add(kdm);
 				} catch (Exception e) {
+					if (this.silent) {
+						LogManager.logHypervisorKdmError(e);
+					} else {
+						HypervisorDao.handleException(e, this.parentWindow, false, null);
+					}
 				}
 			}
 		}
@@ -295,7 +309,7 @@ public final class KdmDownloader {
 	}
 
 	public final void setSilent(boolean silent) {
-		this.silent = true;
+		this.silent = silent;
 	}
 
 	/**
