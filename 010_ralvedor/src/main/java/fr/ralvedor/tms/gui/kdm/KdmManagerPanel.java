@@ -99,6 +99,7 @@ public class KdmManagerPanel extends BasePanel {
     private HashMap<Salle, ArrayList<EncodedText>> serverTasks;
     ProgressPanel progressPanel;
     MainTMS tms;
+    private boolean deleteRestricted;
 
     /**
      * Leaves tms null. Every method that reads tms needs the other constructor.
@@ -115,6 +116,7 @@ public class KdmManagerPanel extends BasePanel {
         }
 
         if (loader != null && loader.getOffset() == 1) {
+            this.deleteRestricted = true;
             this.deleteButton.setEnabled(false);
         }
 
@@ -481,9 +483,9 @@ public class KdmManagerPanel extends BasePanel {
 
     private void updateDeleteButton() {
         UserAccount userAccount = this.tms.getCurrentAccount();
-        // Admin and service accounts may always delete; other accounts need the profile
-        // permission.
-        if (userAccount.isAdminOrService() || userAccount.getTmsProfile().isKDMDeleteKDM()) {
+        // Unless the loader restricts deletion, admin and service accounts may delete; other
+        // accounts need the profile permission.
+        if (!this.deleteRestricted && (userAccount.isAdminOrService() || userAccount.getTmsProfile().isKDMDeleteKDM())) {
             this.deleteButton.setEnabled(true);
         } else {
             this.deleteButton.setEnabled(false);
@@ -729,7 +731,7 @@ public class KdmManagerPanel extends BasePanel {
             // A null date means every message is received. The log line is written once the task
             // has been launched.
             if (calendar != null) {
-                String since = new SimpleDateFormat("EEE d MMM yyyy", new Locale("en-US")).format(calendar.getTime());
+                String since = new SimpleDateFormat("EEE d MMM yyyy", Locale.US).format(calendar.getTime());
                 this.logAction("Receive KDM since " + since);
             } else {
                 this.logAction("Receive all KDM");
@@ -817,8 +819,7 @@ public class KdmManagerPanel extends BasePanel {
             ArrayList files = FileUtils.listFiles2(selection, new KdmFileFilter(this));
             // Drop the files that cannot be read as a KDM
             for (File file : (ArrayList<File>) files.clone()) {
-                try {
-                    FileInputStream stream = new FileInputStream(file);
+                try (FileInputStream stream = new FileInputStream(file)) {
                     HypervisorDao.validateKdm(stream);
                 } catch (Exception ex) {
                     HypervisorDao.showError(ex, this.tms);
