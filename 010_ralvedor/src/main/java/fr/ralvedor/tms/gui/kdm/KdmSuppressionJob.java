@@ -107,23 +107,36 @@ public final class KdmSuppressionJob
         // The file is always archived before it is deleted. With a note, KdmSync does the
         // archiving; otherwise it is copied into folderPath/Archive.
         if ((file != null) && (file.exists())) {
-          if (kdm.getNote() != null) {
-            KdmSync.archiveKdm(kdm.getNote(), file);
-          } else {
-            String archivePath = folderPath + File.separator + "Archive";
-            File archiveFolder = new File(archivePath);
-            // mkdir creates only the last level, so folderPath itself must already exist.
-            if (!archiveFolder.exists()) {
-              archiveFolder.mkdir();
-            }
+          try {
+            if (kdm.getNote() != null) {
+              KdmSync.archiveKdm(kdm.getNote(), file);
+            } else {
+              String archivePath = folderPath + File.separator + "Archive";
+              File archiveFolder = new File(archivePath);
+              // mkdir creates only the last level, so folderPath itself must already exist.
+              if (!archiveFolder.exists()) {
+                archiveFolder.mkdir();
+              }
 
-            File newFile = new File(archivePath + File.separator + file.getName());
-            InputStream is = new FileInputStream(file);
-            fd.copyStreamToFile(is, newFile);
-            is.close();
+              File newFile = new File(archivePath + File.separator + file.getName());
+              InputStream is = new FileInputStream(file);
+              fd.copyStreamToFile(is, newFile);
+              is.close();
+            }
+          } catch (Exception e) {
+            this.failedKdms.add(kdm);
+            if (this.debugMode) {
+              LogManager.logHypervisorKdmError(e);
+            } else {
+              HypervisorDao.showError(e, this.mainTms);
+            }
+            this.currentIndex += 1;
+            continue;
           }
 
-          file.delete();
+          if (!file.delete()) {
+            this.failedKdms.add(kdm);
+          } else
           // A non-null progress panel is taken to mean a log panel is also set. The log is used
           // without a null check here.
           if (this.progress != null)
@@ -252,7 +265,7 @@ public final class KdmSuppressionJob
 
   public final void setCancelled(boolean cancelled)
   {
-    this.cancelled = true;
+    this.cancelled = cancelled;
   }
 
   /**
@@ -287,6 +300,6 @@ public final class KdmSuppressionJob
 
   public final void setDebugMode(boolean debugMode)
   {
-    this.debugMode = true;
+    this.debugMode = debugMode;
   }
 }
