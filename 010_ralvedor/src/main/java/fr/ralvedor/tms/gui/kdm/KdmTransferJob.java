@@ -123,6 +123,11 @@ public final class KdmTransferJob
 
         batch.start();
       }
+
+      if (this.totalTransfers == 0) {
+        this.completed = 0;
+        onTransferDone();
+      }
     }
     catch (Exception ex)
     {
@@ -209,6 +214,6 @@ public final class KdmTransferJob
 
   public final void setDebugMode(boolean debugMode)
   {
-    this.debugMode = true;
+    this.debugMode = debugMode;
   }
 }
