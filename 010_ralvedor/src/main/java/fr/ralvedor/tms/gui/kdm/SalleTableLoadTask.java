@@ -85,9 +85,9 @@ final class SalleTableLoadTask implements Runnable {
 				}
 
 				if (!this.silent && !"".equals(inaccSalles)) {
-					// The singular or plural message depends only on whether the names passed in
-					// contain a comma, not on rooms appended above.
-					if (this.salleNames.contains(","))
+					// The singular or plural message depends on whether the full list of
+					// unreachable rooms, including those appended above, contains a comma.
+					if (inaccSalles.contains(","))
 						GuiUtils.showMessageDialog(
 								owner.tms,
 								Messages.getFormattedUserManagementMessage(
