@@ -20,13 +20,7 @@ final class WorkerThread implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			Date lastRequest = null;
-
-			try {
-				lastRequest = worker.server.getStartDate();
-			} catch (Exception e) {
-				HypervisorDao.showError(e, worker.window);
-			}
+			Date lastRequest = worker.server.getStartDate();
 
 			Calendar when;
 
