@@ -9,6 +9,7 @@ import fr.ralvedor.webservice.ScheduleRefresher;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -92,7 +93,7 @@ final class EpaperGenerator extends TimerTask {
                         for(String str : languagesList = infos.getStrLanguage().split(" ")) {
                             // A language is skipped when its text already appears anywhere in the
                             // matched entry's string, so repeated merges do not add it twice.
-                            if (!similarForeign.getStrLanguage().contains(str)) {
+                            if (similarForeign.getStrLanguage() == null || !similarForeign.getStrLanguage().contains(str)) {
                                 strLang.add(str);
                             } 
                         }
@@ -190,6 +191,7 @@ final class EpaperGenerator extends TimerTask {
                     if( infos.getSynopsis() != null){
                         poster.select("#synopsis_txt" + j).first().text(infos.getSynopsis());
                     }
+                    if (j == 1) {
                     Element head = poster.head();
                     poster.prependChild(new DocumentType("html", "", ""));
                     head.append(" <meta charset=\"UTF-8\">");
@@ -199,6 +201,7 @@ final class EpaperGenerator extends TimerTask {
                         head.append("<link rel=\"stylesheet\" href=\"" + cssFile1.getPath() + "\">");
                     } else {
                         head.append("<link rel=\"stylesheet\" href=\"file:///C:/java/TMStrunk/epaper.css\">");
+                    }
                     }
                     
                     // A page is rendered only once its third slot is filled; a page left short is
@@ -271,13 +274,13 @@ final class EpaperGenerator extends TimerTask {
      */
     private static void renderImage(File htmlFile, File jpgFile, Document poster) {
         try {
-            Files.write(htmlFile.toPath(), poster.outerHtml().getBytes());
+            Files.write(htmlFile.toPath(), poster.outerHtml().getBytes(StandardCharsets.UTF_8));
             if (OS.isLinux()) {
                 ProcessBuilder pb1 = new ProcessBuilder(new String[]{"wkhtmltoimage", "--width", "1920", "--height", "1080", "--enable-local-file-access", htmlFile.getPath(), jpgFile.getPath()});
-                pb1.redirectErrorStream(false);
+                pb1.redirectErrorStream(true);
                 Process process1 = pb1.start();
                 // Standard output is read to the end before waitFor so the process is not stalled
-                // by a full pipe; standard error is kept separate and not read.
+                // by a full pipe; standard error is merged into it.
                 BufferedReader reader1 = new BufferedReader(new InputStreamReader(process1.getInputStream()));
 
                 String line1;
@@ -288,7 +291,7 @@ final class EpaperGenerator extends TimerTask {
                 process1.waitFor();
             } else {
                 ProcessBuilder pb1 = new ProcessBuilder(new String[]{"C:\\Program Files\\wkhtmltopdf\\bin\\wkhtmltoimage.exe", "--width", "1920", "--height", "1080", "--enable-local-file-access", htmlFile.getPath(), jpgFile.getPath()});
-                pb1.redirectErrorStream(false);
+                pb1.redirectErrorStream(true);
                 Process process1 = pb1.start();
                 BufferedReader reader1 = new BufferedReader(new InputStreamReader(process1.getInputStream()));
 
