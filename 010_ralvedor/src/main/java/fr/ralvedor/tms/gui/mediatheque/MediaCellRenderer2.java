@@ -106,6 +106,7 @@ public final class MediaCellRenderer2 implements TableCellRenderer
 			panel.setLayout(new GridBagLayout());
 			
 			checkBox.setHorizontalAlignment(SwingConstants.CENTER);
+			checkBox.setOpaque(false);
 			GridBagConstraints gbc = new GridBagConstraints();
 			gbc.gridx = 0;
 			gbc.gridy = 0;
