@@ -243,7 +243,11 @@ public final class MediaChoiceDialog extends JDialog implements ToggleCallback {
 				// never overwrite each other.
 				if ((previewFile = downloadPreview(video, "PREVIEW_" + UUID.randomUUID())) != null && previewFile.exists()) {
 					thumb = ImageIO.read(previewFile); // Tenter de lire l'aperçu téléchargé
-					previewFiles.put(thumb, previewFile);
+					if (thumb != null) {
+						previewFiles.put(thumb, previewFile);
+					} else {
+						previewFile.delete();
+					}
 				} else {
 					// Utiliser une image de remplacement en cas d'échec de téléchargement de l'aperçu
 					thumb = ImageIO.read(getClass().getResource("/fr/ralvedor/tms/ressources/afficheFilmVide.png"));
@@ -307,8 +311,11 @@ public final class MediaChoiceDialog extends JDialog implements ToggleCallback {
 	 * @return la vidéo sélectionnée si l'utilisateur a validé, ou null dans le cas contraire
 	 */
 	public final Video logAndGetSelectedVideo() {
-		// The request is built from selectedVideo whether or not the choice was validated. Any
-		// failure, including a null selection, is shown and does not prevent the return.
+		// The request is only sent when the choice was validated. Any failure is shown and does
+		// not prevent the return.
+		if (!validated) {
+			return null;
+		}
 		try {
 			// Le Webservice est notifié de l'utilisation de cette vidéo
 			// pour ce fournisseur
@@ -321,8 +328,7 @@ public final class MediaChoiceDialog extends JDialog implements ToggleCallback {
 		} catch (Exception e) {
 			HypervisorDao.showError(e, null);
 		}
-		// Null after cancel; otherwise the last selected video.
-		return validated ? selectedVideo : null;
+		return selectedVideo;
 	}
 
 	@Override
