@@ -841,9 +841,14 @@ public final class MediaFetcher
 
 						FileInputStream fis = new FileInputStream(scaled);
 
-						fd.copyStreamToFile(fis, locCopy);
-
-						fis.close();
+						try
+						{
+							fd.copyStreamToFile(fis, locCopy);
+						}
+						finally
+						{
+							fis.close();
+						}
 					}
 					catch(Exception e)
 					{
@@ -1060,9 +1065,14 @@ public final class MediaFetcher
 
 							FileInputStream fis = new FileInputStream(videoFile);
 
-							fd.copyStreamToFile(fis, f);
-
-							fis.close();
+							try
+							{
+								fd.copyStreamToFile(fis, f);
+							}
+							finally
+							{
+								fis.close();
+							}
 						}
 						catch(Exception e)
 						{
@@ -1177,7 +1187,7 @@ public final class MediaFetcher
 			}
 		}
 
-		if(f.getIntYear() == 0)
+		if(f.getIntYear() == null || f.getIntYear() == 0)
 		{
 			try
 			{
