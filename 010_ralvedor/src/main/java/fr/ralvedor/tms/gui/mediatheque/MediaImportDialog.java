@@ -13,6 +13,7 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.prefs.Preferences;
 
@@ -519,7 +520,13 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
 
         ArrayList<MediaInfo> list = new ArrayList<>();
 
-        for (File file : inFolder.listFiles())
+        File[] files = inFolder.listFiles();
+        if (files == null)
+        {
+            return list;
+        }
+
+        for (File file : files)
         {
             // RECURSIVE CALL IF FOLDER
             if (file.isDirectory())
@@ -551,7 +558,10 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
                         title = file.getName();
                         // STRIPS ONLY THE LAST EXTENSION, E.G. "LIVE.AT.HOME.MP3" BECOMES
                         // "LIVE.AT.HOME".
-                        title = title.substring(0, title.lastIndexOf("."));
+                        if (title.lastIndexOf(".") >= 0)
+                        {
+                            title = title.substring(0, title.lastIndexOf("."));
+                        }
                     }
 
                     media = new MediaInfo(null, title);
@@ -670,6 +680,10 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
 
                 AudioHeader header = musicFile.getAudioHeader();
 
+                // A FILE WITHOUT A TAG KEEPS THE TAG FIELDS NULL.
+                if (tag != null)
+                {
+
                 // EACH FIELD HAS ITS OWN TRY, SO ONE UNREADABLE FIELD DOES NOT LOSE THE OTHERS.
                 // EACH FAILURE IS REPORTED ON ITS OWN, SO ONE FILE CAN RAISE SEVERAL ERROR
                 // REPORTS.
@@ -719,6 +733,8 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
                     HypervisorDao.showError(e,this);
                 }
 
+                }
+
                 // JAUDIOTAGGER GIVES THE TRACK LENGTH IN WHOLE SECONDS, E.G. A 3 MIN 25 S TRACK
                 // GIVES 205. IT IS READ LAST, SO A HEADER FAILURE STILL LEAVES THE TAG FIELDS
                 // FILLED.
@@ -741,10 +757,10 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
      */
     private static boolean isAudioFile(File mediaFile)
     {
-        // CASE-SENSITIVE SUFFIX TEST ON THE NAME. THE CHOOSER FILTER IN
+        // SUFFIX TEST ON THE LOWER-CASED NAME. THE CHOOSER FILTER IN
         // BROWSEAUDIOBUTTONACTIONPERFORMED MATCHES EXTENSIONS WITHOUT REGARD TO CASE. KEEP BOTH
         // LISTS IN STEP, OR FILES OFFERED THERE WILL BE SKIPPED IN A FOLDER SCAN.
-        String filePath = mediaFile.getName();
+        String filePath = mediaFile.getName().toLowerCase(Locale.ROOT);
 
         if (filePath.endsWith("aac") || filePath.endsWith("ac3")
                  || filePath.endsWith("aiff") || filePath.endsWith("flac")
@@ -895,7 +911,9 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         dialog.videoPathField.setText("");
         dialog.cartonPathField.setText("");
         dialog.audioStreamUrlField.setText("");
-        dialog.audioStreamUrlField.setText("");
+        dialog.audioPathField.setText("");
+        dialog.folderSelected = false;
+        dialog.titleField.setEnabled(true);
     }
 
     static void videoRadioActionPerformed(MediaImportDialog dialog, ActionEvent evt)
@@ -914,8 +932,8 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         GuiUtils.setComponentsEnabled(dialog.cartonPanel, false);
         GuiUtils.setComponentsEnabled(dialog.audioStreamPanel, false);
         GuiUtils.setComponentsEnabled(dialog.videoPanel, false);
-        // THE AUDIO PATH FIELD IS NOT CLEARED, SO A FILE OR FOLDER CHOSEN EARLIER IS STILL THERE
-        // WHEN AUDIO IS SELECTED AGAIN.
+        // THE AUDIO PATH FIELD IS NOT CLEARED HERE, SO A FILE OR FOLDER CHOSEN EARLIER IS STILL
+        // THERE WHEN AUDIO IS SELECTED AGAIN, UNLESS FILM WAS SELECTED IN BETWEEN.
         GuiUtils.setComponentsEnabled(dialog.audioPanel, true);
         dialog.videoPathField.setText("");
         dialog.cartonPathField.setText("");
@@ -975,7 +993,10 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
                     dialog.titleField.setText(dialog.titleFromTag);
                 }
             }
-            preferences.put("Mediacenter_last_input_dir", dialog.selectedFile.getParent());
+            if (dialog.selectedFile.getParent() != null)
+            {
+                preferences.put("Mediacenter_last_input_dir", dialog.selectedFile.getParent());
+            }
         }
     }
 }
