@@ -320,7 +320,7 @@ public final class MediaPlayerDialog extends JDialog implements ToggleCallback
 	@Override
 	public void onToggle(boolean isSelected)
 	{
-		// Any toggle, selected or not, hides the dialog.
-		this.setVisible(false);
+		// Any toggle, selected or not, releases the player and hides the dialog.
+		cancelButtonActionPerformed(null);
 	}
 }
