@@ -59,11 +59,7 @@ final class MediaSearchTask implements Runnable {
                     
                     if (newFilms.isEmpty() && owner.taskHandler != null) {
                         String msg = Messages.getMediathequeMessage("MSG_FILM_ALLOCINE_NON_TROUVE");
-                        if (owner.taskHandler != null) {
-                            GuiUtils.showMessageDialog(owner.tms, msg, owner.tms.getTitle(), 0);
-                        } else {
-                            GuiUtils.showMessageDialog(owner.taskHandler, msg, owner.tms.getTitle(), 0);
-                        }
+                        GuiUtils.showMessageDialog(owner.taskHandler, msg, owner.tms.getTitle(), 0);
                     } else {
                         // invokeAndWait blocks until the dialog closes, so results and cancelled
                         // are set when it returns.
