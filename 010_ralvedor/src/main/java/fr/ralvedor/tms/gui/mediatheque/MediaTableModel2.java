@@ -186,26 +186,23 @@ public final class MediaTableModel2 extends AbstractTableModel
 			 if (item.getChecked())
 				 rows.remove(item);
 		
-		 // Records which kinds of entry survive, stopping early once all three have been seen.
+		 // Records which kinds of entry survive, stopping early once both have been seen.
 		 boolean serverFound = false,
-		 radioFound = false,
 		 playlistFound = false;
 			
 		 for (MediaEntry item : rows)
 		 {
 			 if (item.getPrimaryServer() != null)
 				 serverFound = true;
-			 if (item.getSecondaryServer() != null)
-				 radioFound = true;
 			 if (item.getModel() != null)
 				 playlistFound = true;
 				 
-			 if (serverFound && radioFound && playlistFound)
+			 if (serverFound && playlistFound)
 				 break;
 		 }
 			
 		 // Drop the header rows of sections that no longer hold any entry
-		 if (!radioFound)
+		 if (!playlistFound)
 			 for (MediaEntry item : (Vector<MediaEntry>) rows.clone())
 				 if ((item.getPrimaryServer() == null) && (item.getSecondaryServer() == null) && (item.getModel() == null) && (item.getName().equals(Messages.getMediathequeMessage("LIGNE_TITRE_PLAYLISTS"))))
 				 {
@@ -354,8 +351,8 @@ public final class MediaTableModel2 extends AbstractTableModel
 		 
 		 MediaEntry mediaEntry = new MediaEntry(false, playlistEntry, name);
 		 
-		 mediaEntry.setSecondaryValue(playlistEntry.getLanguage());
-		 mediaEntry.setPrimaryValue(playlistEntry.getFormat());
+		 mediaEntry.setSecondaryValue(playlistEntry.getFormat());
+		 mediaEntry.setPrimaryValue(playlistEntry.getLanguage());
 		 rows.add(mediaEntry);
 		 fireTableDataChanged();
 	 }
