@@ -57,6 +57,7 @@ public final class PlayerDialog extends javax.swing.JDialog implements ToggleCal
 
         // Construction des composants
         this.initComponents();
+        this.setModal(isModal);
 
         // Masquage des fonctions utilisateur
         this.pauseButton.setVisible(false);
