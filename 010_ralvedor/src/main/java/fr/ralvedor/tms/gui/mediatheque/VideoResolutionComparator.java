@@ -25,9 +25,9 @@ final class VideoResolutionComparator implements Comparator
     {
         String res1, res2;
         int result = 0;
-        // A null video or missing resolution makes the pair equal before dates or titles are
-        // looked at.
-        if ( v1 == null || v2 == null || TextUtils.isNullOrEmpty( v1.getStrResolution() ) || TextUtils.isNullOrEmpty( v2.getStrResolution() ) )
+        // A null video makes the pair equal before dates or titles are looked at; a missing
+        // resolution only matters once dates and titles tie.
+        if ( v1 == null || v2 == null )
             return 0;
         else
         {
@@ -47,7 +47,9 @@ final class VideoResolutionComparator implements Comparator
         try
         {
             // Resolution is "WIDTHxHEIGHT"; e.g. "1920x1080" gives 2073600 pixels. A value that
-            // does not parse makes the pair equal.
+            // is missing or does not parse makes the pair equal.
+            if ( TextUtils.isNullOrEmpty( res1 ) || TextUtils.isNullOrEmpty( res2 ) )
+                return 0;
             String[] resDisp = res1.split( "x" );
             resolution1 = Integer.parseInt( resDisp[0] ) * Integer.parseInt( resDisp[1] );
             resDisp = res2.split( "x" );
