@@ -151,6 +151,7 @@ public final class AutomationTaskPanel extends JPanel {
     
         
     int i=1;
+    this.entryMap.clear();
     this.availableRooms=this.mainFrame.getRooms();
     this.pilotageItems= this.mainFrame.getModel().fetchPlannedTasks(this.availableRooms,this.channel);
     Iterator iterator = null;
@@ -207,6 +208,7 @@ public final class AutomationTaskPanel extends JPanel {
     }
     catch (Exception e) {
     e.printStackTrace();
+    HypervisorDao.showError(e, this);
      
     } 
     
@@ -536,7 +538,7 @@ public final class AutomationTaskPanel extends JPanel {
     boolean running = false;
     while (iterator.hasNext()) {
         TaskExecutor exec;
-        running = (exec = (TaskExecutor)iterator.next()).isRunning();
+        running = (exec = (TaskExecutor)iterator.next()).isRunning() || running;
     }
     return running;
 }
@@ -1035,9 +1037,7 @@ public final class AutomationTaskPanel extends JPanel {
                 // instead of being emptied.
                 if (this.currentActions.isEmpty()) {
                     this.mainFrame.getModel().saveTask(task, task.getItems());
-                    if (task.equals(this.currentTask)) {
-                        this.removeTask(this.currentTask);
-                    }
+                    this.removeTask(task);
                     this.addTask(task);
                 } else {
                     // The editor's task takes the chosen task's name and id, so the save
@@ -1083,7 +1083,7 @@ public final class AutomationTaskPanel extends JPanel {
     }
 
     /**
-     * Deletion goes ahead unless the confirmation returns 1. The panel is reloaded in every case,
+     * Deletion goes ahead only when the confirmation returns 0. The panel is reloaded in every case,
      * which also resets the editor to a blank task.
      */
     void deleteButtonActionPerformed(ActionEvent evt) {
@@ -1092,7 +1092,7 @@ public final class AutomationTaskPanel extends JPanel {
         dialog.dispose();
         if (task != null) {
             String message = Messages.getFormattedMessage("MSG_CONFIRM_SUPPRIMER_TACHE", new Object[]{task.getName()});
-            if (1 == GuiUtils.showConfirmDialog(this.mainFrame, message, this.mainFrame.getTitle(), 0)) {
+            if (0 != GuiUtils.showConfirmDialog(this.mainFrame, message, this.mainFrame.getTitle(), 0)) {
                 return;
             }
             this.mainFrame.getModel().deleteTask(task);
@@ -1148,7 +1148,9 @@ public final class AutomationTaskPanel extends JPanel {
         if (selectedRow - 1 <= 0) {
             selectedRow = 1;
         }
-        this.actionTable.setRowSelectionInterval(selectedRow - 1, selectedRow - 1);
+        if (this.actionTable.getRowCount() > 0) {
+            this.actionTable.setRowSelectionInterval(selectedRow - 1, selectedRow - 1);
+        }
         if(this.currentTask.getName().equals(Messages.getCreationDcpMessage("TLT_NOUVELLE_TACHE")))
         {
         this.modified=false;
