@@ -72,9 +72,8 @@ final class DiskSpaceUpdater implements Runnable {
 				// Dividing by factor before the int cast keeps the bar range in gigabytes.
 				panel.diskBar.setMaximum((int) (panel.lastRefreshTime / factor));
 				panel.diskBar.setToolTipText(tooltip);
-				// Each part is truncated on its own. With factor 10^9 and 1,600,000,000 bytes
-				// each, the bar shows 2 and the tooltip shows 3.
-				panel.diskBar.setValue((int) (panel.endTime / factor) + (int) (panel.startTime / factor));
+				// The parts are summed before dividing, so the bar matches the tooltip total.
+				panel.diskBar.setValue((int) ((panel.endTime + panel.startTime) / factor));
 				// Both records now match the shown values, so the next poll compares against what
 				// is displayed.
 				panel.deadline = panel.endTime;
