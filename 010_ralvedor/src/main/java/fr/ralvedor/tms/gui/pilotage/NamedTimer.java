@@ -28,7 +28,7 @@ public final class NamedTimer extends Timer {
 	}
 
 	public final void setRunning(boolean running) {
-		this.running = true;
+		this.running = running;
 	}
 
 	public final String getLabel() {
