@@ -163,7 +163,6 @@ public final class PilotageLightingPanel extends JPanel {
             GuiUtils.setComponentsEnabled(this, false);
         }
 
-        calibrationPanel.setVisible(salle.getCalibration() != null);
         // Swaps the placeholder from initComponents for a panel bound to this controller and room,
         // in the same grid cell (gridy 1).
         equipmentPanel.remove(calibrationPanel);
@@ -175,6 +174,7 @@ public final class PilotageLightingPanel extends JPanel {
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(3, 3, 3, 3);
         equipmentPanel.add(calibrationPanel, gridBagConstraints);
+        calibrationPanel.setVisible(salle.getCalibration() != null);
     }
 
     private void initProgressPanel() {
