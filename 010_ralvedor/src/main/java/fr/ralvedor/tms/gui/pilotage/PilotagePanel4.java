@@ -153,7 +153,7 @@ public final class PilotagePanel4 extends JPanel {
         spacerPanel.setLayout(new GridBagLayout());
         gbc = new GridBagConstraints();
         gbc.gridx = 2;
-        gbc.gridy = 0;
+        gbc.gridy = 1;
         gbc.fill = 1;
         gbc.anchor = 17;
         gbc.weightx = 100.0d;
