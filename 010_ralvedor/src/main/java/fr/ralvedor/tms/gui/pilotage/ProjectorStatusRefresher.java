@@ -36,6 +36,9 @@ public final class ProjectorStatusRefresher {
 			boolean showInfos = false;
 			boolean showIni = false;
 			boolean showClock = false;
+			boolean claimed = false;
+			
+			synchronized (inProgress) {
 			
 			// On the first call for a key, polling always runs but skips the identity and
 			// scheduled fields; information is read only for a full refresh.
@@ -73,9 +76,13 @@ public final class ProjectorStatusRefresher {
 			Boolean progress = inProgress.get(server.getHost2());
 
 			if (enabled && (progress == null || !progress)) {
+				inProgress.put(server.getHost2(), true);
+				claimed = true;
+			}
+			}
+
+			if (claimed) {
 				try {
-					inProgress.put(server.getHost2(), true);
-					
 					if (server instanceof WebProjector) {
 						TmsModelFacade facade = tms.getModel();
 						TabletWebServiceClient client = (TabletWebServiceClient)facade;
@@ -110,7 +117,7 @@ public final class ProjectorStatusRefresher {
 						if (showInfos) {
 							server.refreshData();
 							data.setErrors(server.getMessages());
-							lastInfoTimes.put(server.getHost2(), System.currentTimeMillis());
+							synchronized (inProgress) { lastInfoTimes.put(server.getHost2(), System.currentTimeMillis()); }
 						}
 						
 						if (!full) {
@@ -137,7 +144,7 @@ public final class ProjectorStatusRefresher {
 								// 600-second schedule interval, together with the scheduled
 								// fields.
 								RoomDao.saveProcesseur(database, null, salle, server);
-								lastScheduleTimes.put(server.getHost2(), System.currentTimeMillis());
+								synchronized (inProgress) { lastScheduleTimes.put(server.getHost2(), System.currentTimeMillis()); }
 							}
 						}
 					}
@@ -148,7 +155,7 @@ public final class ProjectorStatusRefresher {
 					// A full refresh does not record a run time, so if only full refreshes have
 					// run, the next ordinary call is treated as a first run.
 					if (!full) {
-						lastRunTimes.put(server.getHost2(), System.currentTimeMillis());
+						synchronized (inProgress) { lastRunTimes.put(server.getHost2(), System.currentTimeMillis()); }
 					}
 				}
 				catch (Exception e) {
@@ -158,7 +165,7 @@ public final class ProjectorStatusRefresher {
 					throw rethrow(e);
 				}
 				finally {
-					inProgress.put(server.getHost2(), false);
+					synchronized (inProgress) { inProgress.put(server.getHost2(), false); }
 				}
 			}
 		}
