@@ -15,7 +15,7 @@ public final class ScanController {
 	ArrayList<AudioPlayer> items;
 	
 	/** The expected state. */
-	boolean expectedState;
+	volatile boolean expectedState;
 	
 	/** The main TMS. */
 	MainTMS mainTMS;
@@ -27,7 +27,7 @@ public final class ScanController {
 	int threshold;
 	
 	/** The running. */
-	boolean running;
+	volatile boolean running;
 	
 	/**
 	 * Instantiates a new scan controller.
