@@ -204,9 +204,12 @@ public final class ScheduleTableModel extends AbstractTableModel {
 	}
 
 	/**
-	 * initLists appends one entry per item to each list.
+	 * The lists are emptied, then initLists appends one entry per item to each.
 	 */
 	public final void reset() {
+		this.selected.clear();
+		this.progress.clear();
+		this.runningTasks.clear();
 		initLists();
 		fireTableDataChanged();
 	}	
