@@ -88,6 +88,7 @@ final class ScheduleTasksRunnable implements Runnable {
                 else if(task.getPosition() == 1) {
                     String channelName = currentTask.getLabel();
                     NamedTimer timer = new NamedTimer(task.getName());
+                    boolean scheduled = false;
                     Date scheduledDate;
                     // running before current session ?
                     if(currentTask.isEnabled()) {
@@ -114,6 +115,7 @@ final class ScheduleTasksRunnable implements Runnable {
                             if(scheduledDate != null && now.getTime().before(scheduledDate)) {
                                 timer.schedule(new BeforeSessionTask(this, currentTask, parentSchedule, task), scheduledDate);
                                 scheduler.timers.add(timer);
+                                scheduled = true;
                                 LogManager.logTaskAutomation("task " + task + " : scheduled at date : " + scheduledDate);
                             }
                         }
@@ -131,20 +133,26 @@ final class ScheduleTasksRunnable implements Runnable {
                             Calendar now = Calendar.getInstance();
                             // schedule only in the future and before the next start hour
                             Calendar startCalendar = Calendar.getInstance();
-                            // Only the hour changes; minutes and seconds stay those of now. With
-                            // start hour 9 at 23:10, the limit is 09:10 tomorrow.
+                            // The limit is the start hour exactly. With start hour 9 at 23:10,
+                            // the limit is 09:00 tomorrow.
                             startCalendar.set(Calendar.HOUR_OF_DAY, ConfigSettings.getStartHour());
-                            // When the start hour equals the current hour, the limit stays today
-                            // at about now, so no after-session task is scheduled.
-                            if(ConfigSettings.getStartHour() < now.get(Calendar.HOUR_OF_DAY))
+                            startCalendar.set(Calendar.MINUTE, 0);
+                            startCalendar.set(Calendar.SECOND, 0);
+                            startCalendar.set(Calendar.MILLISECOND, 0);
+                            // When the start hour equals the current hour, the limit moves to
+                            // tomorrow's start hour.
+                            if(ConfigSettings.getStartHour() <= now.get(Calendar.HOUR_OF_DAY))
                                 startCalendar.add(Calendar.DAY_OF_MONTH, 1); // start tomorrow
                             if(startCalendar.getTime().after(scheduledDate) && now.getTime().before(scheduledDate)) {
                                 timer.schedule(new AfterSessionTask(this, currentTask, parentSchedule, task), scheduledDate);
                                 scheduler.timers.add(timer);
+                                scheduled = true;
                                 LogManager.logTaskAutomation("task " + task + " : scheduled at date : " + scheduledDate);
                             }
                         }
                     }
+                    if(!scheduled)
+                        timer.cancel();
                 }
             }
             catch (Exception e) {
