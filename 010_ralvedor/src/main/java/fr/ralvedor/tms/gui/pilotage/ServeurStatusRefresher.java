@@ -26,6 +26,7 @@ public final class ServeurStatusRefresher {
 	public static void refresh(AudioProcessorBase server, MainTMS tms) {
 		boolean enabled = false;
 
+		synchronized (inProgress) {
 		if (!lastRunTimes.containsKey(server.getHost2())) {
 			enabled = true;
 		}
@@ -40,13 +41,16 @@ public final class ServeurStatusRefresher {
 		}
 
 		Boolean progress = inProgress.get(server.getHost2());
+		enabled = enabled && (progress == null || !progress);
+		if (enabled) {
+			// The finally block clears this flag even when polling throws, so one failure does
+			// not block later polls.
+			inProgress.put(server.getHost2(), true);
+		}
+		}
 
-		if (enabled && (progress == null || !progress)) {
+		if (enabled) {
 			try {
-				// The finally block clears this flag even when polling throws, so one failure does
-				// not block later polls.
-				inProgress.put(server.getHost2(), true);
-				
 				if (server instanceof WebAudioProcessor) {
 					TmsModelFacade facade = tms.getModel();
 					TabletWebServiceClient client = (TabletWebServiceClient)facade;
@@ -89,10 +93,14 @@ public final class ServeurStatusRefresher {
 				
 				// The run time is stored only when polling completes, so a poll that throws is
 				// retried on the next call.
-				lastRunTimes.put(server.getHost2(), System.currentTimeMillis());
+				synchronized (inProgress) {
+					lastRunTimes.put(server.getHost2(), System.currentTimeMillis());
+				}
 			}
 			finally {
-				inProgress.put(server.getHost2(), false);
+				synchronized (inProgress) {
+					inProgress.put(server.getHost2(), false);
+				}
 			}
 		}
 	}
