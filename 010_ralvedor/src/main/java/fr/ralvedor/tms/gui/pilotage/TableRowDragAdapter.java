@@ -20,10 +20,11 @@ import fr.ralvedor.tms.util.dnd.DragSource;
 public final class TableRowDragAdapter
     extends DragSource
 {
-    private int column = 1;
+    private int column;
     
     public TableRowDragAdapter(ActionQueue source, String path, int column) {
         super(source, path);
+        this.column = column;
     }
     
     @Override
