@@ -117,7 +117,10 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         } else if (this.settings.getPosition() == 3) {
             sessionBasedRadio.setSelected(true);
             sessionMinutesSpinner.setValue(this.settings.getRepeatCount());
-            modeCombo.setSelectedIndex(this.settings.isRecurring() ? 3 : 2);
+            final int modeIndex = this.settings.isRecurring() ? 3 : 2;
+            if (modeIndex < modeCombo.getItemCount()) {
+                modeCombo.setSelectedIndex(modeIndex);
+            }
             if (this.settings.getNote() == null) {
                 sessionRoomCombo.setSelectedItem(allRoomsText);
             } else {
@@ -295,7 +298,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         roomCombo.setEnabled(noIngestsBox.isSelected());
         moreThanLabel.setVisible(this.isInterSessionMode());
         moreThanSpinner.setVisible(this.isInterSessionMode());
-        allowDuringSessionBox.setVisible(!this.isInterSessionMode());
+        allowDuringSessionBox.setVisible(!this.isInterSessionMode() && !this.main.isLiteMode());
     }
 
     /** Manual mode chosen: only the controls change. */
