@@ -11,7 +11,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Automatic playlist scheduler
@@ -50,7 +52,8 @@ public final class TaskScheduler {
 	}
 
     /** Re-plannings run one after the other on this thread, so that none keeps the timers of another. */
-    private final ExecutorService scheduleExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService scheduleExecutor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>());
 
 	/**
      * Cancels the pending timers, except offset ones which are still due, then schedules
