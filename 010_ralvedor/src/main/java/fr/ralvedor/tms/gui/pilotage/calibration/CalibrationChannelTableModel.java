@@ -115,13 +115,13 @@ public class CalibrationChannelTableModel extends AbstractTableModel {
 			return 8;
 		}
 		if (channel.equals("C LOW")) {
-			return 0;
+			return 3;
 		}
 		if (channel.equals("C MID")) {
-			return 1;
+			return 4;
 		}
 		if (channel.equals("C HIGH")) {
-			return 2;
+			return 5;
 		}
 		if (channel.equals("LFE")) {
 			return 9;
