@@ -62,15 +62,10 @@ final class CalibrationRunnable implements Runnable {
 				try {
 					// Resolve the server from the room channel matching the target name
 					if (owner.server == null) {
-						try {
-							for (ChannelItem channel : owner.session.getServer().listEntries()) {
-								if (channel.getName().equals(owner.targetName)) {
-									owner.server = channel.getOwner();
-								}
+						for (ChannelItem channel : owner.session.getServer().listEntries()) {
+							if (channel.getName().equals(owner.targetName)) {
+								owner.server = channel.getOwner();
 							}
-						} catch (Exception exd) {
-							// Do nothing
-							;
 						}
 					}
 
