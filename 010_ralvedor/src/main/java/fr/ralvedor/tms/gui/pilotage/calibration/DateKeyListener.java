@@ -18,8 +18,11 @@ final class DateKeyListener extends KeyAdapter {
 	@Override
 	public final void keyReleased(KeyEvent ev) {
 		// Every key release reloads the measure table and status panel for the selected row. With
-		// no selection the row is -1 and the lookup fails.
+		// no selection there is nothing to reload.
 		int row = table.getSelectedRow();
+		if (row < 0) {
+			return;
+		}
 		frame.fillMeasureTable(
 				((DateTableModel) table.getModel()).readingAt(row),
 				frame.measureMode.getData(),
