@@ -183,7 +183,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(3);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(3);
             }
 
             cell.setCellType(CellType.STRING);
@@ -203,7 +203,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(3);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(3);
             }
             cell.setCellType(CellType.STRING);
             // This is an empty string when the theater has no projector.
@@ -222,7 +222,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(3);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(3);
             }
             cell.setCellType(CellType.STRING);
             cell.setCellValue((theater.getSoundProcessor() != null) ? theater.getSoundProcessor().getProcessorData().getMarque() + " " + theater.getSoundProcessor().getProcessorData().getModele() : "");
@@ -231,7 +231,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(2);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(2);
             }
             cell.setCellType(CellType.NUMERIC);
             // Value cells are in columns 2, 5 and 8. Each status icon goes three columns to the
@@ -248,7 +248,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(2);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(2);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(1, referenceMeasurement));
@@ -260,7 +260,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(2);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(2);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(2, referenceMeasurement));
@@ -272,7 +272,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(2);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(2);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(3, referenceMeasurement));
@@ -284,7 +284,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(2);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(2);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(4, referenceMeasurement));
@@ -296,7 +296,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(2);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(2);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(5, referenceMeasurement));
@@ -308,7 +308,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(2);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(2);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(6, referenceMeasurement));
@@ -320,7 +320,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(2);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(2);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(7, referenceMeasurement));
@@ -332,7 +332,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(2);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(2);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(8, referenceMeasurement));
@@ -344,7 +344,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(5);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(5);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(9, referenceMeasurement));
@@ -356,7 +356,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(5);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(5);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(11, referenceMeasurement));
@@ -368,7 +368,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(5);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(5);
             }
             cell.setCellType(CellType.NUMERIC);
             cell.setCellValue(measurement.computeDelta(10, referenceMeasurement));
@@ -383,7 +383,7 @@ public final class MeasurementReportExporter
                 cell = row.getCell(5);
                 if (cell == null)
                 {
-                    cell = row.createCell(1);
+                    cell = row.createCell(5);
                 }
                 cell.setCellType(CellType.NUMERIC);
                 cell.setCellValue(measurement.computeDelta(13, referenceMeasurement));
@@ -395,7 +395,7 @@ public final class MeasurementReportExporter
                 cell = row.getCell(5);
                 if (cell == null)
                 {
-                    cell = row.createCell(1);
+                    cell = row.createCell(5);
                 }
                 cell.setCellType(CellType.NUMERIC);
                 cell.setCellValue(measurement.computeDelta(12, referenceMeasurement));
@@ -409,7 +409,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(8);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(8);
             }
 
             cell.setCellType(CellType.NUMERIC);
@@ -422,7 +422,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(8);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(8);
             }
 
             cell.setCellType(CellType.NUMERIC);
@@ -436,7 +436,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(7);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(7);
             }
 
             String lunit = CalibrationAction.unitLabels.get(luminanceUnit);
@@ -450,7 +450,7 @@ public final class MeasurementReportExporter
             cell = row.getCell(8);
             if (cell == null)
             {
-                cell = row.createCell(1);
+                cell = row.createCell(8);
             }
 
             cell.setCellType(CellType.NUMERIC);
@@ -467,16 +467,22 @@ public final class MeasurementReportExporter
                 measurement.isOutOfTolerance(16, tolerance, referenceMeasurement), patriarch, 39, 6, 39, 6);
 
             // The file name uses its own fixed pattern, independent of DATETIMEFORMAT_SHORT.
-            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMdd-hhmm");
+            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMdd-HHmm");
             String strdate = formatter2.format(measurement.getTimestamp());
             File fileName0 = new File(Messages.getCreationDcpMessage("MSG_MESURE") + strdate);
             // Seul le nom du fichier est intéressant ici.
             File fileName = FileUtils.chooseSaveFile(parent, ".xls", fileName0.getName());
 
             FileOutputStream fileOut = new FileOutputStream(fileName);
-            workbook.write(fileOut);
-            // Fermeture du flux
-            fileOut.close();
+            try
+            {
+                workbook.write(fileOut);
+            }
+            finally
+            {
+                // Fermeture du flux
+                fileOut.close();
+            }
         }
         catch (Exception io)
         {
