@@ -68,7 +68,7 @@ public final class SummaryTableModel extends CalibrationChannelTableModel {
 			case 6:
 				return reading.getReading12();
 			case 7:
-				return reading.getReading11();
+				return reading.getReading13();
 			case 8:
 				return reading.getReading16();
 			case 9:
