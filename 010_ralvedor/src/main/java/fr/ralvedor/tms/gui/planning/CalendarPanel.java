@@ -122,7 +122,7 @@ public final class CalendarPanel extends JPanel {
         MouseListener[] mls = context.getScheduleList().getMouseListeners();
         MouseMotionListener[] mmls = context.getScheduleList().getMouseMotionListeners();
         for (int i = 0; i < mls.length; i++)
-            if (mls[i] instanceof ColumnDragHandler)
+            if (mls[i] instanceof ColumnDragHandler || mls[i] instanceof DragEnableListener)
                 context.getScheduleList().removeMouseListener(mls[i]);
 
         for (int i = 0; i < mmls.length; i++)
@@ -235,8 +235,9 @@ public final class CalendarPanel extends JPanel {
     }
 
     /**
-     * Walks groups depth-first and returns every panel reachable from sp, excluding sp itself. The
-     * shared cache stops a panel from being visited twice when groups link back to each other.
+     * Walks groups depth-first and returns every panel reachable from sp. sp itself is included
+     * once a neighbour links back to it, so linked panels get equal lists (WeekViewRefresher groups
+     * on that). The shared cache stops a panel from being visited twice.
      */
     private ArrayList<SessionPanel> collectLinked(ArrayList<SessionPanel> cache, SessionPanel sp) {
         if (cache == null)
@@ -496,14 +497,11 @@ public final class CalendarPanel extends JPanel {
 
             index = 0;
             // Adds the entry to the row panel of the start day and of each day strictly between
-            // start and end. The comparison uses DAY_OF_YEAR.
+            // start and end. The comparison uses YEAR and DAY_OF_YEAR.
             for (Calendar c : dayStarts) {
-                if (c.get(Calendar.DAY_OF_YEAR) == artificialStartTime
-                        .get(Calendar.DAY_OF_YEAR)
-                        || (c.get(Calendar.DAY_OF_YEAR) > artificialStartTime
-                                .get(Calendar.DAY_OF_YEAR) && c
-                                .get(Calendar.DAY_OF_YEAR) < artificialEndTime
-                                .get(Calendar.DAY_OF_YEAR))) {
+                if (dayKey(c) == dayKey(artificialStartTime)
+                        || (dayKey(c) > dayKey(artificialStartTime)
+                                && dayKey(c) < dayKey(artificialEndTime))) {
                     SchedulePanel sp = (SchedulePanel) rowPanels.get(index);
                     sp.addEntry(se);
                 }
@@ -511,6 +509,10 @@ public final class CalendarPanel extends JPanel {
                 index++;
             }
         }
+    }
+
+    private static int dayKey(Calendar c) {
+        return c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
     }
 
     public final void collapseGroups() {
