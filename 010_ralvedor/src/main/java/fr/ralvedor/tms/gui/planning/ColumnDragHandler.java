@@ -108,6 +108,7 @@ public final class ColumnDragHandler extends DragSource {
 			    BufferedImage bim = new BufferedImage(popup.getWidth(), popup.getHeight(), BufferedImage.TYPE_INT_ARGB);
 			    Graphics2D g = bim.createGraphics();
 			    popup.paint(g);
+			    floating.dispose();
 			    
 			    Point loc = (Point)e.getPoint().clone();
 			    SwingUtilities.convertPointToScreen(loc, locList);
