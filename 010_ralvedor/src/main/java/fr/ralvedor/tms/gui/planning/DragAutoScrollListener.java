@@ -90,7 +90,7 @@ public final class DragAutoScrollListener extends MouseMotionAdapter {
                         // Calendar field 13 is SECOND: a session starting before the first slot is
                         // drawn from that slot's start plus 10 seconds.
                         if (((Calendar)this.planner.getGrid().getDayStarts().get(0)).after(start)) {
-                            start = (Calendar)this.planner.getGrid().getDayStarts().get(0);
+                            start = (Calendar)((Calendar)this.planner.getGrid().getDayStarts().get(0)).clone();
                             start.add(13, 10);
                         }
                         // The preview spans three hours less one second (field 11 is HOUR_OF_DAY),
