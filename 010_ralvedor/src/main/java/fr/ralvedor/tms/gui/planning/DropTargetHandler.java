@@ -89,9 +89,9 @@ public final class DropTargetHandler extends DropListenerBase {
 				TimedEntry mouvement = owner.getSettings().getSnapshotSession().getSession();
 				// Outside the default mode the origin's schedules are rebuilt only after a
 				// successful, non-continuous drop.
-				if (clickMode==MODE_DEFAULT)
+				if (clickMode==MODE_DEFAULT && slot != null)
 					slot.createAppointment(mouvement, mouvement.getStartDate(), mouvement.getEndDate());
-				else if (slot.createAppointment(mouvement, mouvement.getStartDate(), mouvement.getEndDate()) && !owner.getSettings().getSession().isCopyMode())
+				else if (slot != null && slot.createAppointment(mouvement, mouvement.getStartDate(), mouvement.getEndDate()) && !owner.getSettings().getSession().isCopyMode())
 				{
 					// not a continuous drop: update the origin schedules
 					owner.addSchedules(owner.getSettings().getSession().getSchedules(), owner.getSettings().getSession().getScreening(), false);
