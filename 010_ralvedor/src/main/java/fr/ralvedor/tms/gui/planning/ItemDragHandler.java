@@ -110,6 +110,7 @@ public final class ItemDragHandler extends DragSource {
 	    Point loc = (Point)e.getPoint().clone();
 	    SwingUtilities.convertPointToScreen(loc, ghost);
 	    SwingUtilities.convertPointFromScreen(loc, dragWindow);
+	    floating.dispose();
 	    
 	    dragWindow.setOffset(loc);
 	    dragWindow.setSession((SessionPanel) locComp);
