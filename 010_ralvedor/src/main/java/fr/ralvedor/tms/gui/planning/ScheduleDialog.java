@@ -1107,7 +1107,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
 
     /**
      * The start's position against the displayed week [day, day + 7 days) decides the weekday
-     * boxes. If it is strictly inside, the boxes are relabelled. If it is after the week end, they
+     * boxes. If it is strictly inside, the boxes are re-enabled and relabelled. If it is after the week end, they
      * are relabelled and re-enabled. Otherwise, meaning before or exactly at day, or exactly at
      * the week end, they are disabled and cleared along with the check/uncheck buttons.
      */
@@ -1117,6 +1117,9 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
             weekEnd.add(Calendar.DAY_OF_MONTH, 7);
 
             if (getStartDateTime().after(day) && getStartDateTime().before(weekEnd)) {
+                GuiUtils.setComponentsEnabled(repeatDaysPanel, true);
+                checkAllButton.setEnabled(true);
+                uncheckAllButton.setEnabled(true);
                 updateDayCheckBoxes();
             } else if (getStartDateTime().after(weekEnd)) {
                 updateDayCheckBoxes();
