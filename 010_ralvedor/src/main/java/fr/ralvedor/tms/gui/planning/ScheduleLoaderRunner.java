@@ -39,6 +39,7 @@ final class ScheduleLoaderRunner implements Runnable
         }
         catch(Exception e)
         {
+            this.owner.schedules = null;
             HypervisorDao.handleException(e, this.owner.app);
         }
         finally
