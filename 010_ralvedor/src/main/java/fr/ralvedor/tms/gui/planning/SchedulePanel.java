@@ -130,8 +130,8 @@ public final class SchedulePanel extends JPanel {
         JPanel spacer;
         int line = 0;
 
-        // Only the layout manager is replaced. Components already in sessionsPanel are not
-        // removed.
+        // Components already in sessionsPanel are removed and the layout manager is replaced.
+        sessionsPanel.removeAll();
         sessionsPanel.setLayout(new GridBagLayout());
 
         // Recreates the labels and place them into the panel.
