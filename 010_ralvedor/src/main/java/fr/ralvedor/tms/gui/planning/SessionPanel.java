@@ -212,7 +212,7 @@ public final class SessionPanel extends JPanel {
 		// keep the displayed slot inside the grid's time range
 		if (start.compareTo((Calendar) this.planner.getGrid().getDayStarts().get(0)) <= 0) {
 			// If the grid starts at 08:00 and cal is 07:00, the labels show 08:00:01.
-			start = (Calendar) this.planner.getGrid().getDayStarts().get(0);
+			start = (Calendar) ((Calendar) this.planner.getGrid().getDayStarts().get(0)).clone();
 			start.add(Calendar.SECOND, 1);
 		}
 		if (end.compareTo((Calendar) this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1)) >= 0) {
@@ -317,10 +317,6 @@ public final class SessionPanel extends JPanel {
 			if (dialog.isCancelled()) {
 				this.planner.removeSchedule(this.model, this.screening, true);
 			} else if (dialog.isConfirmed() && dialog.getSelectedItem() != null) {
-				// In copy mode the original stays and new occurrences are added beside it.
-				if (!this.copyMode) {
-					this.planner.removeSchedule(this.model, this.screening, false);
-				}
 				start = dialog.getStartDateTime();
 				end = dialog.getEndDateTime();
 				// A missing date or an end not after start launches nothing.
@@ -332,6 +328,10 @@ public final class SessionPanel extends JPanel {
 					dialog.dispose();
 					return;
 				}					
+				// In copy mode the original stays and new occurrences are added beside it.
+				if (!this.copyMode) {
+					this.planner.removeSchedule(this.model, this.screening, false);
+				}
 				ArrayList<Calendar> s = dialog.getOccurrenceDates();
 				ArrayList<Calendar> e = dialog.getOccurrenceEndDates();
 				// maxdiff becomes the largest computeDuration over all occurrences. For example,
