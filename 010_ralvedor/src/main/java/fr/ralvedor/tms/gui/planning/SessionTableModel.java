@@ -55,17 +55,18 @@ public final class SessionTableModel extends AbstractTableModel {
 	 * @param newSessions New sessions that must be added to the planning.
 	 */
 	public final void addSessions(Vector<TimedEntry> newSessions) {
-		// A null argument adds nothing, but the sessions are still sorted, given rows and
+		// A null argument adds nothing, but the sessions are still sorted and
 		// renumbered.
 		if (newSessions != null) {
 			sessions.addAll(newSessions);
 		}
 		Collections.sort(sessions);
 
-		// A row is added for every session in the list, including those from earlier calls.
-		// Repeated calls therefore add further rows for the same sessions.
+		// A row is added, in sorted order, only for the sessions passed to this call.
 		for (TimedEntry currentSession : sessions) {
-			rows.add(new ScheduleDao(currentSession, false, false));
+			if (newSessions != null && newSessions.contains(currentSession)) {
+				rows.add(new ScheduleDao(currentSession, false, false));
+			}
 		}
 
 		// Renumbering runs after sorting, so the numbers follow the sorted order.
