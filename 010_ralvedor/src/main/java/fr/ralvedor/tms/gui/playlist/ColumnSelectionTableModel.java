@@ -87,8 +87,10 @@ public final class ColumnSelectionTableModel extends AbstractTableModel {
         if ((columnIndex == 0) && ((value instanceof Boolean))) {
             String item = this.rows.get(rowIndex);
 
-            if (((Boolean) value).booleanValue() && !this.selectedValues.contains(item)) {
-                this.selectedValues.add(item);
+            if (((Boolean) value).booleanValue()) {
+                if (!this.selectedValues.contains(item)) {
+                    this.selectedValues.add(item);
+                }
                 return;
             }
             this.selectedValues.remove(item);
