@@ -25,9 +25,9 @@ final class ConfirmAssociatedDialog implements Runnable
             contentName, task.context.deleteMessage
         });
 
-        // Only an explicit No cancels. Closing the dialog returns CLOSED_OPTION, which leaves
-        // cancelled false, so deletion goes on.
-        if (JOptionPane.NO_OPTION == GuiUtils.showConfirmDialog(task.context.tms, message, task.context.tms.getTitle(),
+        // Only an explicit Yes continues. Any other answer, including closing the dialog,
+        // sets cancelled, so deletion stops.
+        if (JOptionPane.YES_OPTION != GuiUtils.showConfirmDialog(task.context.tms, message, task.context.tms.getTitle(),
             JOptionPane.YES_NO_OPTION))
         {
             task.context.cancelled = true;
