@@ -16,8 +16,8 @@ final class ConfirmPlaylistDialog implements Runnable
     @Override
     public final void run()
     {
-        // Only an explicit No cancels; closing the dialog does not, and the deletion continues.
-        if (JOptionPane.NO_OPTION == GuiUtils.showConfirmDialog(task.context.tms, task.context.confirmMessage,
+        // Only an explicit Yes continues; No or closing the dialog cancels the deletion.
+        if (JOptionPane.YES_OPTION != GuiUtils.showConfirmDialog(task.context.tms, task.context.confirmMessage,
             task.context.tms.getTitle(), JOptionPane.YES_NO_OPTION))
         {
             task.context.cancelled = true;
