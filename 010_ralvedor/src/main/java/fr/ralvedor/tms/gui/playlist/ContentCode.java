@@ -893,7 +893,7 @@ public final class ContentCode implements Comparable
                     }else if(code.equals(ContentCode.cinedigitalTrailer2dScope1Code)){
                         return "CINEDIGITAL_TRAILER_2D_SCOPE_1_5056";
                     }else if(code.equals(ContentCode.cinedigitalTrailer2dScope2Code)){
-                        return "TRAILER_2D_SCOPE_2_5066";
+                        return "CINEDIGITAL_TRAILER_2D_SCOPE_2_5066";
                     }else if(code.equals(ContentCode.cinedigitalTrailer3dFlat1Code)){
                         return "CINEDIGITAL_TRAILER_3D_FLAT_1_5085";
                     }
