@@ -26,8 +26,8 @@ public final class ItemBatchImporter {
 
 		this.tms = tms;
 		this.writer = writer;
-		this.playlist = null;
-		this.replace = false;
+		this.playlist = playlist;
+		this.replace = replace;
 		this.selection = selection;
 		this.stopped = stopped;
 		this.items = items;
