@@ -61,6 +61,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
     MacroBinding selectedModel = null;
     MainTMS application;
     boolean parameterAllowed;
+    private boolean timeListenersAdded = false;
     private Vector<Composition2> lineItems = new Vector<>();
     private PlaylistCellRenderer lineRenderer = new PlaylistCellRenderer();
     private JButton cancelButton;
@@ -225,6 +226,10 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
     }
 
     void addTimeListeners() {
+        if (this.timeListenersAdded) {
+            return;
+        }
+        this.timeListenersAdded = true;
         this.hoursSpinner.addChangeListener(new DurationSyncListener(this));
         this.minutesSpinner.addChangeListener(new SecondsSyncListener(this));
         this.secondsSpinner.addChangeListener(new EditorChangeListener(this));
