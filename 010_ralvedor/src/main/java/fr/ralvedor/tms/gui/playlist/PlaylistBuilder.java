@@ -135,7 +135,7 @@ public class PlaylistBuilder implements ActionCallback {
             MediaInfo media = (MediaInfo) userObject.get(1);
             MediaSlot slot = new MediaSlot();
             // Durée totale, remise à -1 sur une entrée de valeur négative
-            if ((Long) userObject.get(0) >= 0L) {
+            if (totalDuration >= 0L && (Long) userObject.get(0) >= 0L) {
                 totalDuration += media.getDuration();
             } else {
                 totalDuration = -1L;
