@@ -511,7 +511,7 @@ public final class PlaylistBuilder2
             // Recuperation du label
             String packet = (String) nodeDesc
                     .get(1);
-            if (numType == -7)
+            if (nodeType == -7)
             {
                 // Recherche du nom complet dans la liste des CgItem
                 ArrayList listPages = panel.getMainTms().getCgItems();
