@@ -112,6 +112,8 @@ public final class PlaylistDialog
     if (!t.isDisplay()) {
       specificMediaCheck.setEnabled(false);
       musicPanel.setEnabled(false);
+      musicCombo.setEnabled(false);
+      durationSpinner.setEnabled(false);
     }
     
     ignoreSignageCheck.setVisible(t.isDisplay());
