@@ -31,6 +31,7 @@ final class PlaylistLoadTask implements Runnable {
      */
     @Override
     public void run() {
+        boolean loaded = false;
         try {
             this.sendTask.settings.setWorker(
                     this.sendTask.worker, false);
@@ -44,6 +45,7 @@ final class PlaylistLoadTask implements Runnable {
                         .getDefaultRoomList();
                 this.sendTask.subtitleTracks = this.sendTask.context
                         .getDefaultEntryList();
+                loaded = true;
             }
         } catch (Exception err) {
             // The error is reported and execution continues to the checks below.
@@ -61,7 +63,7 @@ final class PlaylistLoadTask implements Runnable {
             SwingUtilities.invokeLater(
                             new ServerFailureTask(this));
             return;
-        } else if (this.sendTask.rows == null) {
+        } else if (!loaded || this.sendTask.rows == null) {
             return;
         }
 
