@@ -236,7 +236,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		GuiUtils.equalizeButtonWidths(listPanel);
 		GuiUtils.equalizeButtonWidths(actionPanel);
 		GuiUtils.equalizeButtonWidths(actionPanel2);
-		if (tms.isCentralModel()) {
+		if (tms.isCentralModel() && roomCombo.getItemCount() > 1) {
 			// With several cinemas, the first real room or cinema is preselected instead of the
 			// "all" entry.
 			roomCombo.setSelectedIndex(1);
@@ -744,13 +744,13 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					0);
 			actionBinder = new TreeTableVisibilityHandler(treeTable, this);
 			contentLoader.addListener(actionBinder);
-			// Any drag handlers from an earlier call are removed before new ones are added, so
+			// Any drag and row-selection handlers from an earlier call are removed before new ones are added, so
 			// calling this again doesn't make the table react twice to one press or drag.
 			MouseListener[] mouseListeners = table.getMouseListeners();
 			MouseMotionListener[] mouseMotionListeners = table.getMouseMotionListeners();
 			for (int i=0 ; i<mouseListeners.length ; i++) {
 				MouseListener l = mouseListeners[i];
-				if (l instanceof TableDragPressHandler) {
+				if (l instanceof TableDragPressHandler || l instanceof RowSelectMouseAdapter) {
 					table.removeMouseListener(l);
 				}
 			}
@@ -773,8 +773,17 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		pickerB = new TreeTableSelectionHandler(treeTable, this);
 		actions.addListener(pickerB);
 		
-		// Unlike the flat table, the tree table's handlers are added without removing earlier
-		// ones, so each call adds another set.
+		// As for the flat table, handlers from an earlier call are removed first.
+		for (MouseListener l : treeTable.getMouseListeners()) {
+			if (l instanceof TreeTableDragPressHandler || l instanceof FilteredRowSelectMouseAdapter) {
+				treeTable.removeMouseListener(l);
+			}
+		}
+		for (MouseMotionListener l : treeTable.getMouseMotionListeners()) {
+			if (l instanceof DragMotionHandler) {
+				treeTable.removeMouseMotionListener(l);
+			}
+		}
 		treeTable.addMouseListener(actions);
 		
 		DragMotionHandler vm1 = new DragMotionHandler(eventHandler, treeTable);
@@ -1302,6 +1311,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					GuiUtils.showMessageDialog(this2,
 							Messages.getUserManagementMessage("MSG_AJOUT_PACK_ENTRACTE_IMPOSSIBLE"), this.tms.getTitle(),
 							1);
+					return null;
 				}
 
 				// An intermission under 60 s is refused with no message when editable items exist.
@@ -2616,6 +2626,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					// is a direct root child.
 					treeModel.insertNodeInto(node, root, row - 1);
 					selectionModel.setSelectionPath(selectedPath);
+					setModified(true);
 				}
 			}
 			catch (Exception e)
@@ -2726,6 +2737,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				int row = this.treeTable.getSelectedRow();
 				if (isStateMachine)
 					row = this.focusRow;
+				if (row == -1)
+					return;
 				// The last row has nothing below it, so the call is a no-op there.
 				if (row+1 >= this.treeTable.getRowCount())
 					return;
@@ -2749,6 +2762,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					// equals the child index and row+1 is the next slot.
 					this.treeModel.insertNodeInto(currentNode, root, row+1);
 					tsm.setSelectionPath(path);
+					setModified(true);
 				}
 			}
 			catch (final Exception ex)
@@ -2770,6 +2784,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				int row = this.treeTable.getSelectedRow();
 				if (isStateMachine)
 					row = this.focusRow;
+				if (row == -1)
+					return;
 				
 				
 				// Read before the node is removed, because removing and reinserting it loses its
@@ -3268,8 +3284,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	}
 
     final void editSelectedNode() {
-        // In mode 4 the user object holds the media at index 1. The general handling below still
-        // runs afterwards on the same selection.
+        // In mode 4 the user object holds the media at index 1, and the general handling below is
+        // skipped.
         if (mode == 4) {
             PlaylistPanel panel = this;
             try {
@@ -3292,6 +3308,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
             } catch (Exception ex) {
                 HypervisorDao.showError(ex, panel);
             }
+            return;
         }
         
         try {
@@ -4822,10 +4839,10 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                                 uuid);
                     }
                     // Used on no screen and by no cinema: after confirmation, only the database
-                    // record is deleted. An answer of 1 stops here.
+                    // record is deleted. Any answer other than yes stops here.
                     if (screens.isEmpty() && cinemas.isEmpty()) {
                         String message = Messages.getFormattedUserManagementMessage("MSG_CONFIRM_SUPPRIMER_PLAYLIST", new Object[]{name});
-                        if (1 == GuiUtils.showConfirmDialog(panel.tms, message, panel.tms.getTitle(), 0)) {
+                        if (JOptionPane.YES_OPTION != GuiUtils.showConfirmDialog(panel.tms, message, panel.tms.getTitle(), 0)) {
                             return;
                         }
                         // The success message appears only when the delete reports true.
@@ -4907,11 +4924,11 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                             // only dependent, the parent link is dropped.
                             if (chosen.size() == 1 && chosen.get(0) instanceof Salle
                                     && (parentId = panel.tms.getModel().getSplParent(uuid)) != null) {
-                                boolean deletable = panel.tms.getModel().isParentPresentInServer(parentId, screen);
-                                ArrayList dependents = panel.tms.getModel().getChildSplIdsByScreen(parentId, screen, true);
+                                boolean deletable = panel.tms.getModel().isParentPresentInServer(parentId, (Salle) chosen.get(0));
+                                ArrayList dependents = panel.tms.getModel().getChildSplIdsByScreen(parentId, (Salle) chosen.get(0), true);
                                 if (!deletable && dependents.size() == 1
                                         && ((BinaryValue) dependents.get(0)).equals(uuid)) {
-                                    panel.tms.getModel().deleteSplInventory(parentId, (Salle) screens.get(0));
+                                    panel.tms.getModel().deleteSplInventory(parentId, (Salle) chosen.get(0));
                                 }
                             }
                             // Main pass over the chosen equipment; only Salle entries are acted
@@ -5089,8 +5106,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                     } else {
                         String message = Messages.getFormattedUserManagementMessage("MSG_SUPPRIMER_MEDIA",
                                 new Object[]{content.getDisplayName()});
-                        // Any answer other than 1 queues the content for deletion.
-                        if (1 != GuiUtils.showConfirmDialog(panel.tms, message, panel.tms.getTitle(), 0)) {
+                        // Only a yes answer queues the content for deletion.
+                        if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(panel.tms, message, panel.tms.getTitle(), 0)) {
                             toDelete.add(content);
                             panel.savePlaylist("Delete media content : " + content.getKey() + " (" + content.getDisplayName()
                                     + ")");
