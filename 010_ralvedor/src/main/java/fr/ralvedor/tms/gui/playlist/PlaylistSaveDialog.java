@@ -31,7 +31,7 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 
-import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Cette classe permet d'afficher la boîte de dialogue permettant de choisir une playlist dans laquelle
@@ -454,8 +454,8 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 	{
 
         
-		// Checks run in this order: save rights, non-empty name, characters that XML escaping
-		// would change, extra spaces, then name already in use. Each failure clears confirmed, and
+		// Checks run in this order: save rights, non-empty name, XML special characters,
+		// extra spaces, then name already in use. Each failure clears confirmed, and
 		// the dialog stays open.
 		if( result )
 		{
@@ -473,9 +473,9 @@ public final class PlaylistSaveDialog extends JDialog implements ToggleCallback 
 			// vérifie que le nom de la playlist n'est pas vide
 			if (!"".equals(nameField.getText())) {
 				
-				// The name must not change under XML escaping, so characters such as & < > " ' are
+				// The name must not contain XML special characters, so & < > " ' are
 				// refused. Type 1 skips this check.
-				if (nameField.getText().equals(StringEscapeUtils.escapeXml(nameField.getText())) || dialogType == 1) {
+				if (StringUtils.containsNone(nameField.getText(), "&<>\"'") || dialogType == 1) {
 					// Leading, trailing or repeated spaces are refused. For example, " a  b"
 					// becomes "a b", which differs from the text typed, so it is rejected.
 					if (!nameField.getText().equals(nameField.getText().trim().replaceAll(" +", " "))) {
