@@ -29,7 +29,7 @@ final class RowTableCellRenderer implements TableCellRenderer {
 			boolean hasFocus, int row, int column) {
 		JLabel component;
 		// The identifier column shows no text but still gets the row's colours and font.
-		if ("Identifiant".equals(table.getColumnName(table.convertColumnIndexToModel(column)))) {
+		if ("Identifiant".equals(table.getColumnName(column))) {
 			component = new JLabel();
 		} else {
 			// Every other column must hold a String, or this cast fails.
