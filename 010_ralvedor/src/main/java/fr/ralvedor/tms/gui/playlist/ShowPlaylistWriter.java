@@ -26,7 +26,7 @@ public final class ShowPlaylistWriter
 	/**
 	 * A single kind 7 row anywhere in the show selects the pack layout.
 	 */
-	public static String buildShowXml(ShowInfo2 show, String showTitle, String format, boolean HFR, boolean sameContentId, Salle salle)
+	public static synchronized String buildShowXml(ShowInfo2 show, String showTitle, String format, boolean HFR, boolean sameContentId, Salle salle)
 	{
 		boolean hasExternal = false;
 
@@ -228,7 +228,7 @@ public final class ShowPlaylistWriter
 				// Start offsets after a resumed composition are made relative to the resume point.
 				// An entry point of 14400 at 24 removes 600, so a stamp of 900 becomes 300 and an
 				// offset of 7200. End offsets are left as they are.
-				if (isStart)
+				if (isStart && currentFrameRate != 0)
 				{
 					diskTime -= lastEntryPoint / currentFrameRate;
 				}
@@ -238,7 +238,7 @@ public final class ShowPlaylistWriter
 
 				if (original.getSubtitle() != null)
 				{
-					writer.append(new StringBuilder().append("\t\t\t\t\t\t\t<Action parameterizedValue=\"").append(original.getSubtitle()).append("\">").append(name).append("</Action>\r\n").toString());
+					writer.append(new StringBuilder().append("\t\t\t\t\t\t\t<Action parameterizedValue=\"").append(StringEscapeUtils.escapeXml(original.getSubtitle())).append("\">").append(name).append("</Action>\r\n").toString());
 				}
 				else
 				{
@@ -489,7 +489,7 @@ public final class ShowPlaylistWriter
 
 				if (original.getSubtitle() != null)
 				{
-					writer.append(new StringBuilder().append("\t\t\t\t\t<Action parameterizedValue=\"").append(original.getSubtitle()).append("\">").append(name).append("</Action>\r\n").toString());
+					writer.append(new StringBuilder().append("\t\t\t\t\t<Action parameterizedValue=\"").append(StringEscapeUtils.escapeXml(original.getSubtitle())).append("\">").append(name).append("</Action>\r\n").toString());
 				}
 				else
 				{
@@ -531,10 +531,11 @@ public final class ShowPlaylistWriter
 		writer.append(new StringBuilder().append("	<ShowTitleText>").append(StringEscapeUtils.escapeXml(showTitle)).append("</ShowTitleText>\r\n").toString());
 		writer.append(new StringBuilder().append("	<AnnotationText>").append(StringEscapeUtils.escapeXml(showTitle)).append("</AnnotationText>\r\n").toString());
 
-		// The Z pattern writes the local offset, such as +0100.
+		// The Z pattern writes the local offset, such as +0100; a colon is then inserted, giving +01:00.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 
 		String currentDate = dateFormat.format(Calendar.getInstance().getTime());
+		currentDate = currentDate.substring(0, currentDate.length() - 2) + ":" + currentDate.substring(currentDate.length() - 2);
 		writer.append(new StringBuilder().append("	<IssueDate>").append(currentDate).append("</IssueDate>\r\n").toString());
 		writer.append("	<Creator>Cine Digital Manager</Creator>\r\n");
 		writer.append("	<ContentVersion>\r\n");
@@ -560,11 +561,9 @@ public final class ShowPlaylistWriter
 				// The 4K capability is written only when there is no room or the room is hidden.
 				if (salle == null || salle.isHidden())
 				{
-					writer.append("	<PlaybackEnvironment>\r\n");
 					writer.append("		<EnvironmentCapability>\r\n");
 					writer.append("			<Capability>4K_CONTENT</Capability>\r\n");
 					writer.append("		</EnvironmentCapability>\r\n");
-					writer.append("	</PlaybackEnvironment>\r\n");
 				}
 			}
 
@@ -608,6 +607,7 @@ public final class ShowPlaylistWriter
 	 */
 	private static void writeTriggerCues(StringBuilder writer, Vector<ScheduleRow> rows)
 	{
+		scopeIds.clear();
 		String xmlChunk = "";
 		int i = 0;
 		for (int j = 0; j < rows.size(); j++)
@@ -619,16 +619,16 @@ public final class ShowPlaylistWriter
 				{
 					xmlChunk += "		<TriggerCue>\r\n";
 					xmlChunk += "			<Id>urn:uuid:" + UUID.randomUUID().toString() + "</Id>\r\n";
-					xmlChunk += "			<TriggerName>" + TextUtils.extractQuoted(aRow.getTitle()) + "</TriggerName>\r\n";
-					xmlChunk += "			<Action>" + TextUtils.extractDoValue(aRow.getTitle()) + "</Action>\r\n";
+					xmlChunk += "			<TriggerName>" + StringEscapeUtils.escapeXml(TextUtils.extractQuoted(aRow.getTitle())) + "</TriggerName>\r\n";
+					xmlChunk += "			<Action>" + StringEscapeUtils.escapeXml(TextUtils.extractDoValue(aRow.getTitle())) + "</Action>\r\n";
 					xmlChunk += "		</TriggerCue>\r\n";
 				}
 				else
 				{
 					xmlChunk += "		<TriggerCue>\r\n";
 					xmlChunk += "			<Id>urn:uuid:" + UUID.randomUUID().toString() + "</Id>\r\n";
-					xmlChunk += "			<TriggerName>" + TextUtils.extractQuoted(aRow.getTitle()) + "</TriggerName>\r\n";
-					xmlChunk += "			<Action>" + TextUtils.extractDoValue(aRow.getTitle()) + "</Action>\r\n";
+					xmlChunk += "			<TriggerName>" + StringEscapeUtils.escapeXml(TextUtils.extractQuoted(aRow.getTitle())) + "</TriggerName>\r\n";
+					xmlChunk += "			<Action>" + StringEscapeUtils.escapeXml(TextUtils.extractDoValue(aRow.getTitle())) + "</Action>\r\n";
 					String idEvent = UUID.randomUUID().toString();
 					xmlChunk += "			<Scope>" + idEvent + "</Scope>\r\n";
 					// A later hidden trigger after the same element replaces this id, so only the
