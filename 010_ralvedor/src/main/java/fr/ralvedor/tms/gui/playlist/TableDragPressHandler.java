@@ -22,7 +22,7 @@ public final class TableDragPressHandler extends DragSource {
     public TableDragPressHandler(final ActionQueue dh, final String panel, final int column) {
         super(dh, panel);
 
-        this.column = 0;
+        this.column = column;
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class TableDragPressHandler extends DragSource {
 
                     // The image spans the full table width, so the whole row width follows the
                     // pointer.
-                    r.setSize(table.getSize().width, table.getRowHeight(table.getSelectedRow()));
+                    r.setSize(table.getSize().width, table.getRowHeight(realRow));
 
                     BufferedImage i = new BufferedImage(r.getWidth(), r.getHeight(), BufferedImage.TYPE_INT_ARGB);
 
