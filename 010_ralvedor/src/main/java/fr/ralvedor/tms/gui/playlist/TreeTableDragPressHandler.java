@@ -19,10 +19,11 @@ import fr.ralvedor.tms.util.dnd.DragSource;
  */
 public final class TreeTableDragPressHandler extends DragSource {
 
-    private int column = 1;
+    private int column;
 
     public TreeTableDragPressHandler(final ActionQueue dh, final String panel, final int column) {
         super(dh, panel);
+        this.column = column;
     }
 
     @Override
@@ -43,8 +44,11 @@ public final class TreeTableDragPressHandler extends DragSource {
                 // The row comes from the y position over a fixed row height: y=95 with 20-pixel
                 // rows gives view row 4. The model index reads the value, while the view index
                 // goes to the renderer.
-                int objectRow = t.convertRowIndexToModel(y / rowHeight);
                 int row = y / rowHeight;
+                if (row >= t.getRowCount()) {
+                    return;
+                }
+                int objectRow = t.convertRowIndexToModel(row);
 
                 Object o;
 
