@@ -58,10 +58,10 @@ public final class DropOnLayeredListener extends DropListenerBase
 					if (salleDupliquee != null)
 					{
 						// Only duplicate onto today or a later day
-						if (salleDupliquee.getSlotEnd().get(Calendar.YEAR) > Calendar.getInstance().get(Calendar.YEAR) || 
+						if ((salleDupliquee.getSlotEnd().get(Calendar.YEAR) > Calendar.getInstance().get(Calendar.YEAR) || 
 								(salleDupliquee.getSlotEnd().get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) && 
-										salleDupliquee.getSlotEnd().get(Calendar.DAY_OF_YEAR) >= Calendar.getInstance().get(Calendar.DAY_OF_YEAR) && 
-										!salleDupliquee.equals(this.planningPanel.getDragWindow().getCellPanel())))
+										salleDupliquee.getSlotEnd().get(Calendar.DAY_OF_YEAR) >= Calendar.getInstance().get(Calendar.DAY_OF_YEAR))) && 
+										!salleDupliquee.equals(this.planningPanel.getDragWindow().getCellPanel()))
 						{
 							// The source is the cell recorded in the drag window when the drag
 							// started. The destination is the cell under the drop point.
