@@ -164,7 +164,7 @@ public final class DropTargetListener extends DropListenerBase
 									((ScheduleBlock)cmpView).getSession().getDate().after(Calendar.getInstance().getTime()))
 							{
 								if (((ScheduleBlock)cmpView).getSession().getSession() != null && 
-										!((ScheduleBlock)cmpView).getSession().getSession().equals(planningPanel.getDragWindow().getBlock().getSession().getSession()))
+										!((ScheduleBlock)cmpView).getSession().getSession().equals(planningPanel.getDragWindow().getSnapshotBlock().getSession().getSession()))
 								{
 									if (planningPanel.getCurrentView() instanceof WeeklySchedulePanel)
 									{
@@ -187,7 +187,7 @@ public final class DropTargetListener extends DropListenerBase
 								if (((ScheduleBlock)cmpView).getSession().getDate().after(Calendar.getInstance().getTime()))
 								{
 									if (((ScheduleBlock)cmpView).getSession().getSession() != null && 
-											!((ScheduleBlock)cmpView).getSession().getSession().equals(planningPanel.getDragWindow().getBlock().getSession().getSession()))
+											!((ScheduleBlock)cmpView).getSession().getSession().equals(planningPanel.getDragWindow().getSnapshotBlock().getSession().getSession()))
 									{
 										String message;
 
