@@ -3,8 +3,10 @@ package fr.ralvedor.tms.gui.programmationhebdo;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.Salle;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Computes the source and target periods and starts one ScreenDuplicator per selected screen.
@@ -78,14 +80,19 @@ final class DuplicateScheduleDispatcher
 
       // create and run one duplicating thread per screen
       ScreenDuplicator adjust;
+      List<ScreenDuplicator> workers = new ArrayList<ScreenDuplicator>();
       for (Salle screen : manager.screens) {
         // The argument order is source start, source end, target start, target end.
         adjust =
                 new ScreenDuplicator(manager.tms, manager.panel, screen,
                         manager, firstAdjustable, start, endDate, lastDay);
 
-        adjust.start();
+        workers.add(adjust);
         manager.finished.put(adjust, false);
+      }
+      // register every worker before any of them can report completion
+      for (ScreenDuplicator worker : workers) {
+        worker.start();
       }
     } catch (Exception e) {
       HypervisorDao.showError(e, manager.tms);
