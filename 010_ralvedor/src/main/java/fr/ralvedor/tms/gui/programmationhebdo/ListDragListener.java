@@ -141,6 +141,8 @@ public final class ListDragListener extends DragSource
 					
 					preview.paint(g);
 					
+					jw.dispose();
+					
 					Point p = (Point) e.getPoint().clone();
 					SwingUtilities.convertPointToScreen(p, list);
 					SwingUtilities.convertPointFromScreen(p, dragWindow);
