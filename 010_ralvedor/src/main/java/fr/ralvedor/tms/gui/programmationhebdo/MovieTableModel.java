@@ -94,9 +94,12 @@ public final class MovieTableModel extends AbstractTableModel {
         value = film.getName();
       } else if (columnIndex == 1) {
         value = film.getOwner();
-      } else if (columnIndex == 2 && film.getDetails() != null) {
+      } else if (columnIndex == 2) {
         // The renderer reads this type column as a Byte, even when the dialog hides the column
         // from the view.
+        if (film.getDetails() == null) {
+          return null;
+        }
         return film.getDetails().getKind();
       }
     } else {
