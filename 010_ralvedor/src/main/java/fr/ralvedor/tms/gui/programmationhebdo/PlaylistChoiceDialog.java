@@ -304,6 +304,9 @@ public final class PlaylistChoiceDialog extends JDialog
    */
   public EncodedText getSelectedMovie() {
     int filmRow = filmTable.getSelectedRow();
+    if (filmRow == -1) {
+      return null;
+    }
     filmRow = filmTable.convertRowIndexToModel(filmRow);
     Composition2 film = filmModel.getFilmAt(filmRow);
 
