@@ -239,7 +239,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		// millisecond, and the hour check also holds.
 		Calendar endPr = (Calendar) start.clone();
 		endPr.add(Calendar.DAY_OF_YEAR, 1);
-		if (endPr.compareTo(end) == 0 && (endPr.get(Calendar.HOUR) == anchor.get(Calendar.HOUR))) {
+		if (endPr.compareTo(end) == 0 && (anchor == null || endPr.get(Calendar.HOUR) == anchor.get(Calendar.HOUR))) {
 			allDayCheck.setSelected(true);
 		}
 		// sélection de la playlist si déjà renseigné
@@ -385,9 +385,9 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 	public final ArrayList<Calendar> getRepetitionDates() {
 		if (validated) {
 			ArrayList<Calendar> dates = new ArrayList<Calendar>();
-			// With no anchor, or when the days panel is not visible, the single start date-time is
-			// the only occurrence.
-			if (anchorDate == null || !daysPanel.isVisible()) {
+			// With no anchor, or when the repetition panel is not visible, the single start
+			// date-time is the only occurrence.
+			if (anchorDate == null || !repetitionPanel.isVisible()) {
 				dates.add(getStartDateTime());
 			} else {
 				Calendar anchor = getStartDateTime();
@@ -1183,10 +1183,13 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 			Calendar weekEnd = (Calendar) anchorDate.clone();
 			weekEnd.add(Calendar.DATE, 7);
 			// Days can only be ticked when the start lies strictly after the anchor.
-			// Between the anchor and anchor + 7 days the boxes are refreshed but not
-			// re-enabled. After the week they are refreshed and enabled. At or before the
+			// Between the anchor and anchor + 7 days the boxes are re-enabled, then
+			// refreshed. After the week they are refreshed and enabled. At or before the
 			// anchor, or exactly at anchor + 7 days, they are disabled and cleared.
 			if (getStartDateTime().after(anchorDate) && getStartDateTime().before(weekEnd)) {
+				GuiUtils.setComponentsEnabled(daysPanel, true);
+				checkAllButton.setEnabled(true);
+				uncheckAllButton.setEnabled(true);
 				refreshDayChecks();
 			} else if (getStartDateTime().after(weekEnd)) {
 				refreshDayChecks();
