@@ -44,7 +44,12 @@ final class ScheduleListLoadTask
         SwingUtilities.invokeLater(new CommunicationErrorTask(this));
       }
     } else {
-      owner.panel.getCurrentView().refreshView();
+      SwingUtilities.invokeLater(new Runnable() {
+        @Override
+        public void run() {
+          owner.panel.getCurrentView().refreshView();
+        }
+      });
     }
 
   }
