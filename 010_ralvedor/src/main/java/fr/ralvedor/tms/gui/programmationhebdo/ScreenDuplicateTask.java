@@ -173,7 +173,7 @@ public final void run() {
 
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "EEE d MMM yyyy", new Locale("en-US"));
+            "EEE d MMM yyyy", new Locale("en", "US"));
         
         this.context.tms
             .getModel()
