@@ -112,8 +112,10 @@ public final class SeanceDragListener2 extends DragSource
 				
 				ghost.paintAll(g);
 				
+				jw.dispose();
+				
 				Point p = (Point) e.getPoint().clone();
-				SwingUtilities.convertPointToScreen(p, ghost);
+				SwingUtilities.convertPointToScreen(p, cp);
 				SwingUtilities.convertPointFromScreen(p, dragWindow);
 
 				dragWindow.setOffset(p);
