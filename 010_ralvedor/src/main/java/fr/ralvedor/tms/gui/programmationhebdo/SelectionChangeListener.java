@@ -25,9 +25,9 @@ final class SelectionChangeListener implements ListSelectionListener {
    */
   @Override
   public final void valueChanged(ListSelectionEvent event) {
-    // Only events flagged as adjusting trigger a reload; refreshPlaylists ignores repeats for the
+    // Only events not flagged as adjusting trigger a reload; refreshPlaylists ignores repeats for the
     // same row.
-    if (event.getValueIsAdjusting()) {
+    if (!event.getValueIsAdjusting()) {
       dialog.refreshPlaylists();
     }
   }
