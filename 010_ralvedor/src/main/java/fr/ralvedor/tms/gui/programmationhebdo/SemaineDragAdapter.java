@@ -24,7 +24,10 @@ final class SemaineDragAdapter extends MouseAdapter {
  	public final void mousePressed(MouseEvent event) {
     	panel.getHebdoPanel().getChannelList().setDragEnabled(true);
         panel.getHebdoPanel().getChannelList().setAutoscrolls(false);
-        panel.getHebdoPanel().setSelectedChannel((ChannelItem) panel.getHebdoPanel().getChannelList().getModel().getElementAt(panel.getHebdoPanel().getChannelList().locationToIndex(event.getPoint())));
+        int index = panel.getHebdoPanel().getChannelList().locationToIndex(event.getPoint());
+        if (index >= 0) {
+            panel.getHebdoPanel().setSelectedChannel((ChannelItem) panel.getHebdoPanel().getChannelList().getModel().getElementAt(index));
+        }
  	}
 
     /**
