@@ -249,7 +249,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         // Nulling the fields makes later calls do nothing.
         if (refreshTask != null && refreshTimer != null) {
             refreshTask.cancel();
-            refreshTimer.purge();
+            refreshTimer.cancel();
             refreshTask = null;
             refreshTimer = null;
         }
@@ -510,6 +510,20 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     dayIndex = findDayIndex(endTime, endTime);
                     sliceStart = dayStarts.get(dayIndex < 0 ? 0 : dayIndex);
                     sliceEnd = endTime;
+                } else {
+                    sliceStart = (Calendar) startTime.clone();
+                    sliceStart.set(Calendar.HOUR_OF_DAY, getStartHour());
+                    sliceStart.set(Calendar.MINUTE, 0);
+                    sliceStart.set(Calendar.SECOND, 0);
+                    sliceStart.set(Calendar.MILLISECOND, 0);
+                    if (sliceStart.after(startTime)) {
+                        sliceStart.add(Calendar.DATE, -1);
+                    }
+                    sliceStart.add(Calendar.DATE, i);
+                    sliceEnd = (Calendar) sliceStart.clone();
+                    sliceEnd.add(Calendar.DATE, 1);
+                    sliceEnd.add(Calendar.MILLISECOND, -1);
+                    dayIndex = findDayIndex(sliceStart, sliceEnd);
                 }
                 if (dayIndex >= 0) {
                     int[] yPos;
