@@ -286,7 +286,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		// The fields are nulled, so later calls do nothing.
 		if (refreshTask != null && refreshTimer != null) {
 			refreshTask.cancel();
-			refreshTimer.purge();
+			refreshTimer.cancel();
 			refreshTask = null;
 			refreshTimer = null;
 		}
@@ -317,6 +317,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 					.getSchedule(visibleRooms, start, end, true);
 		} else {
 			for (Salle room : clone) {
+				start.setTime(storageStart.getTime());
 				try {
 					boolean available = room.getServer().hasSlot(1500);
 					roomAvailability.put(room, available);
@@ -543,7 +544,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		end.set(Calendar.MINUTE, 59);
 		end.set(Calendar.SECOND, 59);
 		end.set(Calendar.MILLISECOND, 999);
-		end.add(Calendar.DATE, 1);
+		end.add(Calendar.DATE, getStartHour() == 0 ? 0 : 1);
 		this.endDates.add(end);
 	}
 
