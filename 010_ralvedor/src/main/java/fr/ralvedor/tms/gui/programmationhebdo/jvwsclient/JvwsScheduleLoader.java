@@ -57,7 +57,7 @@ public class JvwsScheduleLoader {
             }
             JVWSClientLocator locator;
             (locator = new JVWSClientLocator(serviceUrl, new QName("urn:JVWSClient", "JVWSClient"))).setJVWSClientSOAPPortEndpointAddress(
-                    serviceUrl.substring(0, serviceUrl.indexOf("?wsdl")));
+                    serviceUrl.indexOf("?wsdl") < 0 ? serviceUrl : serviceUrl.substring(0, serviceUrl.indexOf("?wsdl")));
             JVWSClientSOAPPortType jvwsClientSOAPPort = locator.getJVWSClientSOAPPort();
             GregorianCalendar fromCalendar;
             (fromCalendar = new GregorianCalendar()).setTime(from);
