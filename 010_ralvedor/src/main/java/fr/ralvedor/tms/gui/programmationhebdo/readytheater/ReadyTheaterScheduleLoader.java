@@ -47,9 +47,10 @@ public class ReadyTheaterScheduleLoader {
 			URLConnection yc = xmlUrl.openConnection();
 			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 			StringWriter writer = new StringWriter();
+			try {
 			// Line breaks are dropped, and the XML is parsed from the concatenated text.
 			String inputLine; while ((inputLine = in.readLine()) != null) writer.write(inputLine);
-			in.close();
+			} finally { in.close(); }
 
 			// Parse the showtime document with XMLBeans, mapping the default namespace to the POS one
 			XmlOptions xmlOptions = new XmlOptions();
