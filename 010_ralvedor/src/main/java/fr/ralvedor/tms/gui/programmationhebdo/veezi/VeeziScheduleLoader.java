@@ -101,8 +101,12 @@ public final class VeeziScheduleLoader {
 
 		BufferedReader in = new BufferedReader(new InputStreamReader(http.getInputStream()));
 		StringWriter writer = new StringWriter();
-		String inputLine; while ((inputLine = in.readLine()) != null) writer.write(inputLine);
-		in.close();
+		try {
+			String inputLine; while ((inputLine = in.readLine()) != null) writer.write(inputLine);
+		} finally {
+			in.close();
+			http.disconnect();
+		}
 		
 		return writer.toString();
 	}
