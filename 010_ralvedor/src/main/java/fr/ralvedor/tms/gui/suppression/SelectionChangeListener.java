@@ -15,11 +15,11 @@ final class SelectionChangeListener implements ListSelectionListener {
     }
 
     /**
-     * Only events with getValueIsAdjusting() true are handled. Events where it is false do
+     * Only events with getValueIsAdjusting() false are handled. Events where it is true do
      * nothing.
      */
     public final void valueChanged(ListSelectionEvent e) {
-        if (e.getValueIsAdjusting()) {
+        if (!e.getValueIsAdjusting()) {
             // While the load thread is still running, the current selection and its note text are
             // kept in lastValue and lastSearch.
             if (panel.loadThread != null && panel.loadThread.isAlive()) {
@@ -33,7 +33,7 @@ final class SelectionChangeListener implements ListSelectionListener {
                 }
                 panel.keyState = 0;
             }
-            // Runs for every adjusting event, whether or not the load thread is alive.
+            // Runs for every non-adjusting event, whether or not the load thread is alive.
             panel.showDetails();
         }
     }
