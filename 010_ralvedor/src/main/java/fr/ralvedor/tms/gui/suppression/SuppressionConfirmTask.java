@@ -32,8 +32,8 @@ final class SuppressionConfirmTask implements Runnable {
 					scanTask.dialog.kdmSelections);
 			if (dialog.isConfirmed()) {
 				String text = Messages.getDeletionToolMessage("MSG_CONFIRMATION_SUPPRESSION");
-				// Only an explicit NO_OPTION stops here; any other return value goes ahead.
-				if (JOptionPane.NO_OPTION != GuiUtils.showConfirmDialog(scanTask.dialog.mainFrame, text,
+				// Only an explicit YES_OPTION goes ahead; any other return value stops here.
+				if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(scanTask.dialog.mainFrame, text,
 						scanTask.dialog.mainFrame.getTitle(), JOptionPane.YES_NO_OPTION)) {
 					ArrayList<EncodedText> servers = new ArrayList<EncodedText>();
 					ArrayList<BinaryValue> packages = new ArrayList<BinaryValue>();
