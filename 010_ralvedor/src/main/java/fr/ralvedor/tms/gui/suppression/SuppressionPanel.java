@@ -343,6 +343,7 @@ public class SuppressionPanel extends BasePanel
 			playlistNotePanel.setVisible(false);
 			notePanel.setVisible(true);
 			archiveCheckBox.setVisible(true);
+			noteArea.setEnabled(true);
 			associatedPanel.setVisible(false);
 
 	        if (selectedItem instanceof EncodedText) 
@@ -822,9 +823,9 @@ public class SuppressionPanel extends BasePanel
                 }
             }
 			String durationA = HypervisorDao.formatHms(pack.getDuration());
-			// These locals hide the fields. Elements of the first list are cast to ScreenTarget
-			// and elements of the second to ServerConfig below.
-			ArrayList playlists = tms.getModel().getSplResources(spl);
+			// These locals hide the fields. The first list holds the screens of the playlist and
+			// the second its libraries.
+			ArrayList playlists = tms.getModel().getScreensForSpl(spl);
 			ArrayList contents = tms.getModel().getSplResources(spl);
 
 			uuidValue.setText(pack.getTitle());
