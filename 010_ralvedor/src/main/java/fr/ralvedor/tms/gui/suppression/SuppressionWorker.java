@@ -31,9 +31,9 @@ public final class SuppressionWorker {
 	int index = 0;
 	ArrayList<EncodedText> serverItems = new ArrayList<EncodedText>();
 	ArrayList<BinaryValue> groupItems = new ArrayList<BinaryValue>();
-	boolean done = false;
-	boolean cancelled = false;
-	int percent = 0;
+	volatile boolean done = false;
+	volatile boolean cancelled = false;
+	volatile int percent = 0;
 	final boolean includeKdms;
 	Vector<String> errors = new Vector<String>();
 	ArrayList<LabelValue> deviceItems;
