@@ -44,9 +44,12 @@ final class SuppressionWorker2
     this.owner.done = true;
     try
     {
-      // Each call to configure() adds another console appender. The ftp4che loggers are held at
+      // Each call to configure() adds another console appender, so it is only called while the
+      // root logger has none. The ftp4che loggers are held at
       // ERROR. A failure here is shown but does not stop the deletion.
-      BasicConfigurator.configure();
+      if (!Logger.getRootLogger().getAllAppenders().hasMoreElements()) {
+        BasicConfigurator.configure();
+      }
       Logger.getLogger(FTPConnection.class.getName()).setLevel(Level.ERROR);
       Logger.getLogger(FTPFileFactory.class.getName()).setLevel(Level.ERROR);
       Logger.getLogger(NormalFTPConnection.class.getName()).setLevel(Level.ERROR);
@@ -184,7 +187,7 @@ final class SuppressionWorker2
         if (this.owner.cancelled) {
           break;
         }
-        // SPLs are handled only when `empty` is set. Unlike the CPL and KDM loops, screen removal
+        // SPLs are handled only when `empty` is set. Unlike the CPL loop, screen removal
         // here is not re-checked for cancellation.
         if (this.owner.empty)
         {
@@ -214,9 +217,9 @@ final class SuppressionWorker2
                 {
                   try
                   {
-                    String title = this.owner.mainFrame.getModel().getSplContent(spl).getTitle();
+                    String title = this.owner.mainFrame.getModel().getSplContent(child).getTitle();
                     screen.addEntry(child);
-                    this.owner.logAction("Delete SPL " + title + " (" + spl + ") on " + screen.getLabel());
+                    this.owner.logAction("Delete SPL " + title + " (" + child + ") on " + screen.getLabel());
                   }
                   catch (Exception e)
                   {
@@ -362,10 +365,12 @@ final class SuppressionWorker2
           }
         }
       }
-      // There is no cancellation check here. Once this loop starts, every selected KDM is
-      // processed.
+      // Cancellation is checked between KDMs.
       for (LabelValue kdm : this.owner.deviceItems)
       {
+        if (this.owner.cancelled) {
+          break;
+        }
         if (this.owner.includeKdms)
         {
           this.owner.percent += 1;
