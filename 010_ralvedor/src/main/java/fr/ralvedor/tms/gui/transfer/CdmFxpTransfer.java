@@ -136,18 +136,21 @@ public final class CdmFxpTransfer
 		}
 		catch (final Exception e1)
 		{
-			// A failure here only prints the stack trace, and construction goes on.
+			// A failure here prints the stack trace and keeps the shared logger without the file
+			// appender, and construction goes on.
 			e1.printStackTrace();
+			logger = Logger.getLogger("org.ftp4che");
 		}
 	}
 
 	public CdmFxpTransfer(final ServerTarget targetServer2, final MainTMS mainFrame2)
 	{
-		// Sets only the target and the frame; all other fields keep their defaults.
+		// Sets only the target, the frame and the logger; all other fields keep their defaults.
 		super();
 		this.targetServer = targetServer2;
 		this.mainFrame = mainFrame2;
 		this.listener = null;
+		this.logger = Logger.getLogger("org.ftp4che");
 	}
 
 	public final void setVerifySize(final boolean verifySize)
@@ -365,6 +368,7 @@ public final class CdmFxpTransfer
 		}
 		// Statuses 1001 and 1003 reuse the given connection from the root. Any other status opens
 		// a new one from targetProps.
+		boolean opened = false;
 		if (ftpcon.getConnectionStatus() == 1001 || ftpcon.getConnectionStatus() == 1003)
 		{
 			ftpcon.changeDirectory("/");
@@ -376,27 +380,38 @@ public final class CdmFxpTransfer
 				ftpcon = FTPConnectionFactory
 						.getInstance(targetProps);
 				ftpcon.connect();
+				opened = true;
 			}
 			catch (final ConfigurationException e1)
 			{
 				logger.error(e1.getMessage(), e1);
 			}
 		}
-		List<FTPFile> list = ftpcon.getDirectoryListing(file.toString());
-		Collections.sort(list);
-		for (final FTPFile f : list)
+		try
 		{
-			f.setPath(file.toString());
-			if (!f.isDirectory())
+			List<FTPFile> list = ftpcon.getDirectoryListing(file.toString());
+			Collections.sort(list);
+			for (final FTPFile f : list)
 			{
-				ftpcon.deleteFile(f);
+				f.setPath(file.toString());
+				if (!f.isDirectory())
+				{
+					ftpcon.deleteFile(f);
+				}
+				else if (!".".equals(f.getName()) && !"..".equals(f.getName()))
+				{
+					deleteRemoteTree(ftpcon, f);
+				}
 			}
-			else if (!".".equals(f.getName()) && !"..".equals(f.getName()))
+			ftpcon.removeDirectory(file);
+		}
+		finally
+		{
+			if (opened)
 			{
-				deleteRemoteTree(ftpcon, f);
+				ftpcon.disconnect();
 			}
 		}
-		ftpcon.removeDirectory(file);
 	}
 
 	/**
@@ -472,6 +487,7 @@ public final class CdmFxpTransfer
 			{
 				path = path.substring(0, path.length() - 1);
 			}
+			boolean reconnected = false;
 			while (!retry2)
 			{
 				try
@@ -482,9 +498,22 @@ public final class CdmFxpTransfer
 				catch (final Exception e)
 				{
 					logger.error(e.getMessage(), e);
+					if (reconnected)
+					{
+						throw e;
+					}
+					try
+					{
+						sourceConn.disconnect();
+					}
+					catch (final Exception e3)
+					{
+						logger.error(e3.getMessage(), e3);
+					}
 					sourceConn = FTPConnectionFactory.getInstance(sourceProps);
 					sourceConn.connect();
 					sourceConn.setTransferType(true);
+					reconnected = true;
 				}
 			}
 			Collections.sort(list);
@@ -550,6 +579,7 @@ public final class CdmFxpTransfer
 									{
 									}
 								}
+								disconnectAll();
 								sourceConn = FTPConnectionFactory.getInstance(sourceProps);
 								sourceConn.connect();
 								sourceConn.setTransferType(true);
@@ -598,6 +628,7 @@ public final class CdmFxpTransfer
 							catch (final SocketTimeoutException e)
 							{
 								logger.error(e.getMessage(), e);
+								disconnectAll();
 								sourceConn = FTPConnectionFactory.getInstance(sourceProps);
 								sourceConn.connect();
 								sourceConn.setTransferType(true);
@@ -615,6 +646,7 @@ public final class CdmFxpTransfer
 				catch (final SocketTimeoutException e)
 				{
 					logger.error(e.getMessage(), e);
+					disconnectAll();
 					sourceConn = FTPConnectionFactory.getInstance(sourceProps);
 					sourceConn.connect();
 					sourceConn.setTransferType(true);
@@ -629,6 +661,7 @@ public final class CdmFxpTransfer
 					{
 						copyRemoteDirectory(remoteFile, remoteTarget, false,
 								1);
+						return;
 					}
 					else
 					{
@@ -649,12 +682,14 @@ public final class CdmFxpTransfer
 	 */
 	long computeRemoteSize(FTPConnection ftpcon, final Properties props, final FTPFile file)
 	{
+		FTPConnection opened = null;
 		try
 		{
 			final boolean tmpcon = ftpcon == null;
 			if (tmpcon)
 			{
 				ftpcon = FTPConnectionFactory.getInstance(props);
+				opened = ftpcon;
 				ftpcon.connect();
 			}
 			// With sizeFromServer the size comes from DcpTransfer.computeCplSize on the target,
@@ -679,6 +714,7 @@ public final class CdmFxpTransfer
 			if (ftpcon.getConnectionStatus() == 1002)
 			{
 				ftpcon = FTPConnectionFactory.getInstance(props);
+				opened = ftpcon;
 				ftpcon.connect();
 			}
 			List<FTPFile> list = ftpcon.getDirectoryListing(path);
@@ -695,7 +731,7 @@ public final class CdmFxpTransfer
 					size += computeRemoteSize(ftpcon, props, f);
 				}
 			}
-			if (tmpcon)
+			if (opened != null)
 			{
 				ftpcon.disconnect();
 			}
@@ -704,6 +740,17 @@ public final class CdmFxpTransfer
 		catch (final Exception e)
 		{
 			logger.error(e.getMessage(), e);
+			if (opened != null)
+			{
+				try
+				{
+					opened.disconnect();
+				}
+				catch (final Exception e2)
+				{
+					logger.error(e2.getMessage(), e2);
+				}
+			}
 			return -1;
 		}
 	}
@@ -927,18 +974,25 @@ public final class CdmFxpTransfer
 									new InputStreamReader(is));
 							final StringBuilder fileContents = new StringBuilder();
 							String line;
-							while ((line = in.readLine()) != null)
+							final String fx;
+							try
 							{
-								fileContents.append(line);
+								while ((line = in.readLine()) != null)
+								{
+									fileContents.append(line);
+								}
+								fx = ContentFilter.stripNamespaces(
+										fileContents.toString());
 							}
-							final String fx = ContentFilter.stripNamespaces(
-									fileContents.toString());
-							in.close();
-							if (is != null)
+							finally
 							{
-								is.close();
-								FTPReply.isPositiveCompletion(ftpClient
-										.getReply());
+								in.close();
+								if (is != null)
+								{
+									is.close();
+									FTPReply.isPositiveCompletion(ftpClient
+											.getReply());
+								}
 							}
 							XmlOptions xop = new XmlOptions();
 							Map<String, String> substitutionNamespaces = new HashMap<String, String>();
@@ -1056,6 +1110,7 @@ public final class CdmFxpTransfer
 				path = path.substring(0, path.length() - 1);
 			}
 			boolean empty = true;
+			boolean reconnected = false;
 			while (!retry2)
 			{
 				try
@@ -1066,9 +1121,22 @@ public final class CdmFxpTransfer
 				catch (final Exception e)
 				{
 					logger.error(e.getMessage(), e);
+					if (reconnected)
+					{
+						throw e;
+					}
+					try
+					{
+						sourceConn.disconnect();
+					}
+					catch (final Exception e3)
+					{
+						logger.error(e3.getMessage(), e3);
+					}
 					sourceConn = FTPConnectionFactory.getInstance(sourceProps);
 					sourceConn.connect();
 					sourceConn.setTransferType(true);
+					reconnected = true;
 				}
 			}
 			Collections.sort(list);
@@ -1087,12 +1155,12 @@ public final class CdmFxpTransfer
 					// source.
 					InputStream is = new ByteArrayInputStream(new StringBuilder(
 							"<?xml version=\"1.0\" encoding=\"UTF-8\"?>").append(
-							amd.toString()).toString().getBytes());
+							amd.toString()).toString().getBytes("UTF-8"));
 					targetConn.uploadStream(is, new FTPFile(remoteTarget.toString(), "ASSETMAP"));
 					is.close();
 					is = new ByteArrayInputStream(new StringBuilder(
 							"<?xml version=\"1.0\" encoding=\"UTF-8\"?>").append(
-							pkl.toString()).toString().getBytes());
+							pkl.toString()).toString().getBytes("UTF-8"));
 					targetConn.uploadStream(is, new FTPFile(remoteTarget.toString(), volIndex));
 					is.close();
 					empty = false;
@@ -1175,6 +1243,7 @@ public final class CdmFxpTransfer
 										{
 										}
 									}
+									disconnectAll();
 									sourceConn = FTPConnectionFactory.getInstance(sourceProps);
 									sourceConn.connect();
 									sourceConn.setTransferType(true);
@@ -1231,6 +1300,7 @@ public final class CdmFxpTransfer
 								catch (final SocketTimeoutException e)
 								{
 									logger.error(e.getMessage(), e);
+									disconnectAll();
 									sourceConn = FTPConnectionFactory.getInstance(sourceProps);
 									sourceConn.connect();
 									sourceConn.setTransferType(true);
@@ -1243,12 +1313,23 @@ public final class CdmFxpTransfer
 									targetConn.setTransferType(true);
 								}
 							}
+							// the subdirectory is kept when it received files, so this one is not empty
+							final String path1 = remoteTarget.toString();
+							final String pa1 = (path1.endsWith("/") ? path1.substring(0, path1.length() - 1) : path1);
+							for (final FTPFile file : targetConn.getDirectoryListing(pa1))
+							{
+								if (file.isDirectory() && file.getName().equals(private_file.getName()))
+								{
+									empty = false;
+								}
+							}
 						}
 					}
 				}
 				catch (final SocketTimeoutException e)
 				{
 					logger.error(e.getMessage(), e);
+					disconnectAll();
 					sourceConn = FTPConnectionFactory.getInstance(sourceProps);
 					sourceConn.connect();
 					sourceConn.setTransferType(true);
@@ -1265,6 +1346,7 @@ public final class CdmFxpTransfer
 					if (retry == 0)
 					{
 						copyFiles(sourceDir, remoteTarget, false, 1, false, copy);
+						return;
 					}
 					else
 					{
@@ -1304,17 +1386,20 @@ public final class CdmFxpTransfer
 				fileContents.append(line);
 			}
 			final String fx = ContentFilter.stripNamespaces(fileContents.toString());
+			return fx;
+		}
+		catch (final RuntimeException re)
+		{
+			throw re;
+		}
+		finally
+		{
 			in.close();
 			if (is != null)
 			{
 				is.close();
 				FTPReply.isPositiveCompletion(ftpClient.getReply());
 			}
-			return fx;
-		}
-		catch (final RuntimeException re)
-		{
-			throw re;
 		}
 	}
 
