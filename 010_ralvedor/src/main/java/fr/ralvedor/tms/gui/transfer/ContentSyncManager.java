@@ -17,7 +17,7 @@ public final class ContentSyncManager
 {
 	MainTMS tms;
 	private Thread worker;
-	boolean stopRequested = false;
+	volatile boolean stopRequested = false;
 	ArrayList<Salle> devices;
 	ArrayList<ServerConfig> items;
 	TransfertPanel panel;
