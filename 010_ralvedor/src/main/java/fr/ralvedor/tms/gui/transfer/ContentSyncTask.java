@@ -236,6 +236,9 @@ final class ContentSyncTask implements Runnable
 				}
 				catch ( Exception e )
 				{
+					// Jobs added before the failure are already in the lists, so later rounds
+					// only add unseen ones.
+					sync.firstRun = false;
 					// A refused connection is retried on the next round.
 					if ( !( e instanceof ConnectException ) )
 					{
