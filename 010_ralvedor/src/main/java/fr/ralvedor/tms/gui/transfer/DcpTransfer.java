@@ -249,7 +249,12 @@ public class DcpTransfer implements ActionCallback {
 
 			// The retry is a recursive call with no attempt counter. It ends when a copy succeeds,
 			// or when reconnecting throws out of this catch.
-			transferAssetFile(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, assetId, path);
+			try {
+				transferAssetFile(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, assetId, path);
+			} finally {
+				closeQuietly(ftpIn);
+				closeQuietly(ftpOut);
+			}
 		}
 	}
 	/**
@@ -479,8 +484,9 @@ public class DcpTransfer implements ActionCallback {
 	 * Example: picture 1,000,000, sound 200,000 and 30,000 of XML gives 1,230,000.
 	 */
 	protected static long computeCplSize(Properties props1, String communeRaciningDir1, EncodedText cpl) {
+		FTPConnection ftpIn = null;
 		try {
-			FTPConnection ftpIn = FTPConnectionFactory.getInstance(props1);
+			ftpIn = FTPConnectionFactory.getInstance(props1);
 			ftpIn.connect();
 
 			// 1- On check si assetmaps est present dans communeRaciningDir1, si pas abandon
@@ -522,10 +528,11 @@ public class DcpTransfer implements ActionCallback {
 			// On ajoute aussi CPL ET PKL
 			size += sumCplFileSizes(ftpIn, assetmapsPath1, cpl.getText());
 
-			ftpIn.disconnect();
 			return size;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(ftpIn);
 		}
 
 
@@ -981,6 +988,24 @@ public class DcpTransfer implements ActionCallback {
 		}
 		return path;
 	}
+	// Ferme une connexion FTP sans propager d'erreur
+	private static void closeQuietly(FTPConnection connection) {
+		try {
+			if (connection != null)
+				connection.disconnect();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	// Ferme un client FTP sans propager d'erreur
+	private static void disconnectQuietly(FtpClient client) {
+		try {
+			if (client != null)
+				client.disconnect();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 	/**
 	 * The destination name is the mapped path from refferedFiles under the joined directory.
 	 * Unlike transferAsset, no assethashs file is copied, and a null trackfiles list is tolerated.
@@ -1120,8 +1145,9 @@ public class DcpTransfer implements ActionCallback {
 	// Réorganise un DCP déposé sur le serveur dans l'arborescence commune
 	// (compositions, assetmaps, assethashs, trackfiles) puis supprime le dossier du DCP
 	 protected static boolean transferDcpFromServer(ServerTarget serverTarget, String targetCommonDir, String dcpName, EncodedText cpl) {
+		FtpClient ftpClientSource = null;
 		try {
-			final FtpClient ftpClientSource = new FtpClient();
+			ftpClientSource = new FtpClient();
 			ftpClientSource.setTransferBufferSize(65536);
 
 			ftpClientSource.connect(serverTarget.getAltHost());
@@ -1135,7 +1161,11 @@ public class DcpTransfer implements ActionCallback {
 			// Relative names used below resolve against dcpDir: the listing, the assetmap file and
 			// the CPL and PKL paths taken from it. targetCommonDir has been given a trailing slash
 			// so names like "compositions/cpl_<id>" can be appended directly.
-			FTPReply.isPositiveCompletion(ftpClientSource.cwd(dcpDir));
+			if (!FTPReply.isPositiveCompletion(ftpClientSource.cwd(dcpDir))) {
+				final Exception e = new Exception("Unable to enter directory : " + dcpDir);
+				HypervisorDao.handleException(e, null, false, null);
+				return false;
+			}
 
 			// Searching assetmap file
 			final org.apache.commons.net.ftp.FTPFile[] fileList = ftpClientSource.listRegularFiles(null);
@@ -1206,18 +1236,24 @@ public class DcpTransfer implements ActionCallback {
 			// On déplace et renomme le assetmap
 			moveAssetmapFile(ftpClientSource, targetCommonDir, assetmap.getName(), cpl);
 
-			// Runs whatever moveCplAssets returned, and deleteFolderTree removes every file still
-			// under dcpDir, so anything not moved out by this point is deleted with the folder.
+			// The CPL and PKL were already moved above, so they are not moved again as leftovers.
+			assets.remove(cpl.getText());
+			assets.values().remove(pklPath);
+
+			// Runs only when moveCplAssets returned true, since deleteFolderTree removes every file
+			// still under dcpDir, so anything not moved out by this point is deleted with the folder.
 			boolean result = moveCplAssets(ftpClientSource, targetCommonDir, cplDocument, assets);
 
 			// On supprime dossier DCP source
-			deleteFolderTree(ftpClientSource, dcpDir + "/");
+			if (result)
+				deleteFolderTree(ftpClientSource, dcpDir + "/");
 
 
-			ftpClientSource.disconnect();
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			disconnectQuietly(ftpClientSource);
 		}
 
 		return false;
