@@ -19,7 +19,7 @@ import javax.swing.table.TableCellRenderer;
  */
 public final class DragPreviewListener extends DragSource {
 
-	private int column = 0;
+	private int column;
 
 	/**
 	 * Chargement de la source de deplacement et de la cible.
@@ -31,6 +31,7 @@ public final class DragPreviewListener extends DragSource {
 	 */
 	public DragPreviewListener(ActionQueue source, String column, int column2) {
 		super(source, column);
+		this.column = column2;
 	}
 
 	/**
