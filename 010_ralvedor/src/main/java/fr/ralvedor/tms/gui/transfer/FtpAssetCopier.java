@@ -589,8 +589,10 @@ public final class FtpAssetCopier {
                   if (!newDir.exists()) {
                      newDir.mkdir();
                   }
-                  this.downloadTree(ftp, remoteDir + "/" + file.getName(), newDir
-                          .getPath(), "");
+                  if (!this.downloadTree(ftp, remoteDir + "/" + file.getName(), newDir
+                          .getPath(), "")) {
+                     this.failed = true;
+                  }
                } else if (file.isFile()) {
                   try {
                      String localPath;
@@ -619,6 +621,14 @@ public final class FtpAssetCopier {
                      this.dataClient.quit();
                      this.outStream.close();
                   } catch (Exception localException1) {
+                     try {
+                        this.outStream.close();
+                     } catch (Exception closeError) {
+                     }
+                     try {
+                        this.dataClient.quit();
+                     } catch (Exception quitError) {
+                     }
                      this.errorMessage = localException1.getMessage();
                      this.failed = true;
                      HypervisorDao.showError(localException1, this.mainTms);
@@ -726,7 +736,9 @@ public final class FtpAssetCopier {
                   }
                   // Subfolders are never handled as trailers and share the same selectedFiles
                   // list.
-                  this.downloadSelected(ftp, fullPath, newDir.getPath(), "", false, selectedFiles);
+                  if (!this.downloadSelected(ftp, fullPath, newDir.getPath(), "", false, selectedFiles)) {
+                     this.failed = true;
+                  }
                } else if (file.isFile()) {
                   // test filename in asset map
                   if (assetFiles.contains(file.getName())
@@ -757,6 +769,14 @@ public final class FtpAssetCopier {
                         this.dataClient.quit();
                         this.outStream.close();
                      } catch (Exception localException6) {
+                        try {
+                           this.outStream.close();
+                        } catch (Exception closeError) {
+                        }
+                        try {
+                           this.dataClient.quit();
+                        } catch (Exception quitError) {
+                        }
                         this.errorMessage = localException6.getMessage();
                         this.failed = true;
                         HypervisorDao.showError(localException6, this.mainTms);
