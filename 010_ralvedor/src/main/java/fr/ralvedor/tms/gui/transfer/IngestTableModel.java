@@ -107,8 +107,7 @@ public final class IngestTableModel extends AbstractTableModel {
 	}
 
 	/**
-	 * Column 6 has no case and shows "X". Columns 7 and 8 read getResult without a null check, so
-	 * they expect a job with a result.
+	 * Column 6 has no case and shows "X". Columns 7 and 8 show nothing for a job without a result.
 	 */
 	@Override
 	public final Object getValueAt(final int i, final int j) {
@@ -129,8 +128,14 @@ public final class IngestTableModel extends AbstractTableModel {
 			}
 			return "";
 		} else if (j == 7) {
+			if (ingest.getResult() == null) {
+				return null;
+			}
 			return ingest.getResult().getCreated();
 		} else if (j == 8) {
+			if (ingest.getResult() == null) {
+				return "";
+			}
 			return ingest.getResult().getIndex() + "";
 		} else if (j == 9) {
 			if (ingest.getResult() == null) {
