@@ -34,13 +34,15 @@ final class JobRunner implements Runnable
             // The handle joins the room queue before the session opens, so its position counts
             // from the start.
             if (this.session.target instanceof Salle) {
-                if (ScheduledJob.queues.containsKey((Salle)this.session.target)) {
-                    ScheduledJob.queues.get((Salle)this.session.target).add(this.session.handle);
-                }
-                else {
-                    final ArrayList queue = new ArrayList();
-                    queue.add(this.session.handle);
-                    ScheduledJob.queues.put((Salle)this.session.target, queue);
+                synchronized (ScheduledJob.queues) {
+                    if (ScheduledJob.queues.containsKey((Salle)this.session.target)) {
+                        ScheduledJob.queues.get((Salle)this.session.target).add(this.session.handle);
+                    }
+                    else {
+                        final ArrayList queue = new ArrayList();
+                        queue.add(this.session.handle);
+                        ScheduledJob.queues.put((Salle)this.session.target, queue);
+                    }
                 }
             }
             if (this.session.result == null) {
@@ -111,8 +113,6 @@ final class JobRunner implements Runnable
                 this.sleepMillis(ingestInfosRefresh);
                 if (this.session.target instanceof Salle) {
                     // jobs on the same room poll one after another, at least one second apart
-                    final Long lastCall = ScheduledJob.lastCallTimes.get((Salle)this.session.target);
-                    final long currentTimeMillis = System.currentTimeMillis();
                     int indexOf;
                     // A handle dropped from the queue, for example as a removed head, is appended
                     // again. That round it does not wait.
@@ -153,12 +153,14 @@ final class JobRunner implements Runnable
                             ScheduledJob.queues.get((Salle)this.session.target).remove(0);
                         }
                     }
-                    // The gap is measured from the time read before the queue wait. A last call
+                    // The gap is measured from the time read after the queue wait. A last call
                     // 400 ms earlier gives a 600 ms sleep.
+                    final Long lastCall = ScheduledJob.lastCallTimes.get((Salle)this.session.target);
+                    final long currentTimeMillis = System.currentTimeMillis();
                     if (lastCall != null && currentTimeMillis - lastCall < 1000L) {
                         this.sleepMillis(1000L - (currentTimeMillis - lastCall));
                     }
-                    ScheduledJob.lastCallTimes.put((Salle)this.session.target, currentTimeMillis);
+                    ScheduledJob.lastCallTimes.put((Salle)this.session.target, System.currentTimeMillis());
                     // Moving to the tail lets the room's jobs take turns.
                     if (ScheduledJob.queues.get((Salle)this.session.target).remove(this.session.handle)) {
                         ScheduledJob.queues.get((Salle)this.session.target).add(this.session.handle);
