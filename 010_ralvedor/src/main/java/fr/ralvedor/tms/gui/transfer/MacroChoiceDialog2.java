@@ -199,9 +199,9 @@ public final class MacroChoiceDialog2 extends JDialog implements ToggleCallback 
         // the dialog was opened in parameter mode.
         if (accepted && this.parameterRadio.isSelected() && this.parameterMode) {
             int param;
-            // Scales by ten and truncates toward zero: 7.0 gives "70" and 0.5 gives "5". The model
+            // Scales by ten and rounds to the nearest integer: 7.0 gives "70" and 0.5 gives "5". The model
             // bounds 0.0 to 10.0 map to 0 to 100.
-            param = (int) (((SpinnerNumberModel) this.valueSpinner.getModel()).getNumber().doubleValue() * 10.0);
+            param = (int) Math.round(((SpinnerNumberModel) this.valueSpinner.getModel()).getNumber().doubleValue() * 10.0);
             return String.valueOf(param);
         } else {
             return null;
