@@ -282,7 +282,7 @@ public final class ScheduledJob
                     if (allDone) {
                         boolean anyFailed = false;
                         for (final ScheduledJob job : transfersForSalle) {
-                            if (job.result != null && job.result.getDetails().getRank() == 3) {
+                            if (job.result != null && job.result.getDetails() != null && job.result.getDetails().getRank() == 3) {
                                 anyFailed = true;
                             }
                         }
@@ -518,8 +518,8 @@ public final class ScheduledJob
     
     @Override
     public final int hashCode() {
-        // (51 + target hash) * 17 + handle hash, with null counting as 0.
-        return (51 + ((this.target != null) ? this.target.hashCode() : 0)) * 17 + ((this.handle != null) ? this.handle.hashCode() : 0);
+        // (51 + target hash) * 17, with null counting as 0. Handles are left out because equals may ignore them.
+        return (51 + ((this.target != null) ? this.target.hashCode() : 0)) * 17;
     }
     
     static {
