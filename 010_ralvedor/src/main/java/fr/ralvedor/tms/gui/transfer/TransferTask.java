@@ -35,6 +35,7 @@ final class TransferTask implements Runnable {
 	public void run() {
 		final CdmFxpTransfer t = owner;
 		boolean reserved = false;
+		boolean keepTarget = false;
 		final String targetFolder = t.targetPath == null ? t.name : t.targetPath + "/" + t.name;
 		try {
 			waitForStart(t.date);
@@ -81,6 +82,7 @@ final class TransferTask implements Runnable {
 				if (!confirm.replaceConfirmed) {
 					t.failed = true;
 					t.statusText = "Canceled";
+					keepTarget = true;
 					return;
 				}
 				t.deleteRemoteTreeOf(targetFolder);
@@ -109,7 +111,7 @@ final class TransferTask implements Runnable {
 				t.logger.error(t.statusText, e);
 			}
 		} finally {
-			if (t.failed && !t.keepFiles && t.connected) {
+			if (t.failed && !t.keepFiles && t.connected && !keepTarget) {
 				try {
 					t.deleteRemoteTreeOf(targetFolder);
 				} catch (final Exception e) {
