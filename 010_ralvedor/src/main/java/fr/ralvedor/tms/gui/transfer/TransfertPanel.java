@@ -814,7 +814,7 @@ public class TransfertPanel extends BasePanel {
 
 		sourceMouseListener.addListener(dragListener);
 
-		// Earlier drag listeners are removed first, so repeated calls on each destination change
+		// Earlier drag and row-selection listeners are removed first, so repeated calls on each destination change
 		// do not stack them.
 		MouseListener[] mlarray = sourceTable.getMouseListeners();
 
@@ -822,7 +822,8 @@ public class TransfertPanel extends BasePanel {
 
 		for (int i = 0; i < mlarray.length; i++) {
 
-			if (mlarray[i] instanceof DragPreviewListener) {
+			if (mlarray[i] instanceof DragPreviewListener
+					|| mlarray[i] instanceof RowSelectionMouseListener) {
 				sourceTable.removeMouseListener(mlarray[i]);
 			}
 		}
@@ -1551,7 +1552,7 @@ public class TransfertPanel extends BasePanel {
 						GuiUtils.showMessageDialog(tms, message, tms.getTitle(), JOptionPane.WARNING_MESSAGE);
 
 					} else if (realSource instanceof ServerConfig
-							&& ((ServerConfig) realSource).isAllowPlayback() && !(destination instanceof ServerConfig)
+							&& ((ServerConfig) realSource).isAllowPlayback() && destination instanceof ScreenTarget
 							&& !(((ScreenTarget) destination).acceptsImbFormat())) {
 
 						// IMB-format content from a server cannot go to a screen that does not
@@ -1615,7 +1616,7 @@ public class TransfertPanel extends BasePanel {
 						
 							// strDate serves only the log line.
 							SimpleDateFormat formatter = new SimpleDateFormat(
-									"EEE d MMM yyyy HH:mm", new Locale("en-US"));
+									"EEE d MMM yyyy HH:mm", Locale.US);
 
 							String strDate = formatter.format(scheduledPlayDate.getTime());
 
@@ -1776,8 +1777,6 @@ public class TransfertPanel extends BasePanel {
 					destination, note, newTarget);
 
 			list.addAll(smartTransfers);
-
-			allTransfers.addAll(smartTransfers);
 		}
 
 		// The table reload is queued on the event thread.
@@ -2230,13 +2229,13 @@ public class TransfertPanel extends BasePanel {
 									.getType() == 6 && ((ScreenTarget) destination).getScreenNumber() == 10))) {
 						boolean isConnected = true;
 
-						if (!(changeHypervisor)) {
+						if (!Boolean.TRUE.equals(changeHypervisor)) {
 
 							isConnected = ((ScreenTarget) destination).getServer().hasSlot(
 									1500);
 						}
 
-						if ((changeHypervisor) || (!(isConnected))) {
+						if (Boolean.TRUE.equals(changeHypervisor) || (!(isConnected))) {
 
 							hypervisor = tms.getLinkedServerConfig((fr.ralvedor.tms.modele.Salle) destination);
 						}
@@ -3521,8 +3520,11 @@ public class TransfertPanel extends BasePanel {
 			if (choice == 0) {
 				// transferts sélectionnés
 				int[] selectedRows = statusTable.getSelectedRows();
+				ArrayList<ScheduledJob> selectedJobs = new ArrayList<ScheduledJob>();
 				for (int row : selectedRows) {
-					ScheduledJob job = model.getIngest(statusTable.convertRowIndexToModel(row));
+					selectedJobs.add(model.getIngest(statusTable.convertRowIndexToModel(row)));
+				}
+				for (ScheduledJob job : selectedJobs) {
 					removeTransfer(job, model);
 					logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
 							+ " to " + job.getDisplayName() + " (status : " + job.getStatus().getRank()
@@ -3533,7 +3535,7 @@ public class TransfertPanel extends BasePanel {
 
 			if (choice == 1) {
 				// transferts terminés
-				for (int i = 0; i < model.getRowCount(); i++) {
+				for (int i = model.getRowCount() - 1; i >= 0; i--) {
 					ScheduledJob job = model.getIngest(i);
 					if (job.isDone() && job.getStatus().getRank() != 3) {
 						removeTransfer(job, model);
@@ -3547,7 +3549,7 @@ public class TransfertPanel extends BasePanel {
 
 			if (choice == 2) {
 				// transferts en échec
-				for (int i = 0; i < model.getRowCount(); i++) {
+				for (int i = model.getRowCount() - 1; i >= 0; i--) {
 					ScheduledJob job = model.getIngest(i);
 					if (job.isFailed() || job.getStatus().getRank() == 3) {
 						removeTransfer(job, model);
@@ -3561,7 +3563,7 @@ public class TransfertPanel extends BasePanel {
 
 			if (choice == 3) {
 				// tous les transferts
-				for (int i = 0; i < model.getRowCount(); i++) {
+				for (int i = model.getRowCount() - 1; i >= 0; i--) {
 					ScheduledJob job = model.getIngest(i);
 					removeTransfer(job, model);
 					logTransfer("Delete ingest " + job.getLabel() + " from " + job.getKey()
