@@ -201,7 +201,7 @@ public final class CinegoService {
 					final Calendar expiration = Calendar.getInstance();
 					if (transfer.getEndDate() != null) {						
 						try {
-							final SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+							final SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 							expiration.setTime(dateformat.parse(transfer.getEndDate()));
 						} catch (Exception ex) {
 							HypervisorDao.handleException(ex, null, false, null);
@@ -213,7 +213,7 @@ public final class CinegoService {
 					final Calendar time = Calendar.getInstance();
 					if (transfer.getStartDate() != null) {						
 						try {
-							final SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+							final SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 							time.setTime(dateformat.parse(transfer.getStartDate()));
 						} catch (Exception ex) {
 							HypervisorDao.handleException(ex, null, false, null);
