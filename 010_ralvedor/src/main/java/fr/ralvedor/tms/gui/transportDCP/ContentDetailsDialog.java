@@ -22,9 +22,7 @@ import java.awt.event.ActionEvent;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.ResourceBundle;
-import java.util.TimeZone;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -994,14 +992,6 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 		}
 
 		try {
-			// Conversion de l'heure locale en GMT
-			Date now = calendar.getTime();
-			int offset = calendar.getTimeZone().getOffset(now.getTime());
-			Calendar gmtCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-			gmtCalendar.setTime(now);
-			gmtCalendar.add(Calendar.MILLISECOND, offset);
-			calendar = gmtCalendar;
-
 			if (globcastDownloader != null) {
 				request = globcastDownloader.requestTransfer(sitePackage.getId(), calendar.getTime());
 			} else if (cinegoDownloader != null) {
