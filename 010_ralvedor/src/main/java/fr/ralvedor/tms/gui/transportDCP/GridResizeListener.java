@@ -22,7 +22,7 @@ final class GridResizeListener extends ComponentAdapter
 		panelWidth2 -= 20;
 		// Example: a 1000 px pane with 200 px items fits 980/200 = 4 across, and a page of 10
 		// needs ceil(10/4) = 3 lines.
-		this.panel.gridRows = (panelWidth2 / panelWidth);
+		this.panel.gridRows = Math.max(1, panelWidth2 / panelWidth);
 		// The page size comes from whichever source is currently selected.
 		if (this.panel.cinegoTitle.equals(this.panel.selectedSource))
 		{
