@@ -27,6 +27,7 @@ final class IngestRefreshTask implements Runnable
 			try
 			{
 				ArrayList<ScheduledJob> jobs = new ArrayList<ScheduledJob>();
+				boolean loadFailed = false;
 
 				try
 				{
@@ -87,15 +88,16 @@ final class IngestRefreshTask implements Runnable
 				}
 				catch (Exception e)
 				{
+					loadFailed = true;
 					HypervisorDao.handleException(e, this.panel.app, false, null);
 				}
 
-				// If fetching failed, jobs is empty, so a normal pass prunes every item.
+				// If fetching failed, jobs is incomplete, so no item is pruned in this pass.
 				if (this.panel.firstLoad)
 				{
 					this.panel.firstLoad = false;
 				}
-				else if (!this.panel.refreshing)
+				else if (!this.panel.refreshing && !loadFailed)
 				{
 					// Walks backwards so removing by index never shifts an item still to be
 					// visited.
