@@ -277,13 +277,16 @@ public final class SiteClient
     }
     
     /**
-     * The error holders are not read here. The stored id is removed once the service call returns.
+     * A service error is thrown, and the stored id is removed only after the call succeeds.
      * The declared exception is for callers that handle the site's refusal codes (20005).
      */
     public final void cancelTransfer(final Database database, final String s) throws SiteApiException {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
         this.siteApi.cancelSiteTransferRequest(this.userName, this.password, s, arrayOfError, arrayOfError2);
+        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
+            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        }
         HypervisorDao.removeGlobecastTransfer(database, s);
     }
     
