@@ -13,9 +13,13 @@ import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.NetUtils;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+
+import javax.swing.Timer;
 
 import org.jdesktop.swingx.util.OS;
 
@@ -95,9 +99,9 @@ final class NavigationListener extends WebBrowserAdapter {
                         }
                     } else {
                         // If tunnelling is disabled for the host or owner does not know it, the
-                        // page opens externally on Windows only, and the event is not consumed
-                        // here.
+                        // page opens externally on Windows only, and the event is consumed there.
                         if (OS.isWindows()) {
+                            e.consume();
                             NetUtils.openInBrowser(uri);
                         }
                     }
@@ -238,9 +242,8 @@ final class NavigationListener extends WebBrowserAdapter {
                 HypervisorDao.showError(ignoree, owner.mainTMS);
             }
         }
-        // On Windows every non-file target ends in the external browser, even one that matched
-        // nothing above.
-        if (OS.isWindows() && !"file".equals(uri.getScheme())) {
+        // On Windows every non-file target not already opened above ends in the external browser.
+        if (OS.isWindows() && !"file".equals(uri.getScheme()) && !e.isConsumed()) {
             e.consume();
             NetUtils.openInBrowser(uri);
         }
@@ -254,19 +257,21 @@ final class NavigationListener extends WebBrowserAdapter {
         // pendingUrl is recorded on every change. Auto-login runs only on the home URL and only
         // when isAutoLogin is set.
         if (owner.homeUrl.equals(owner.decoratedWebBrowser.getResourceLocation()) && owner.config.isSecure()) {
-            try {
-                // Waits two seconds before filling in the form.
-                Thread.sleep(2000);
-            } catch (final Exception ignoree) {
-                // attente interrompue : la soumission a lieu quand même
-            }
-            // User name and password are escaped for single-quoted JavaScript strings before being
-            // inserted.
-            owner.decoratedWebBrowser.executeJavascript("document.forms[\"" + owner.config.getPort()
-                    + "\"]." + owner.config.getPath() + ".value='" + escapeJs(owner.config.getUser())
-                    + "';document.forms[\"" + owner.config.getPort()
-                    + "\"]." + owner.config.getPassword() + ".value='" + escapeJs(owner.config.getApiKey())
-                    + "';document.forms[0].submit();");
+            // Waits two seconds, without blocking the UI thread, before filling in the form.
+            final Timer timer = new Timer(2000, new ActionListener() {
+                @Override
+                public void actionPerformed(final ActionEvent ev) {
+                    // User name and password are escaped for single-quoted JavaScript strings before being
+                    // inserted.
+                    owner.decoratedWebBrowser.executeJavascript("document.forms[\"" + owner.config.getPort()
+                            + "\"]." + owner.config.getPath() + ".value='" + escapeJs(owner.config.getUser())
+                            + "';document.forms[\"" + owner.config.getPort()
+                            + "\"]." + owner.config.getPassword() + ".value='" + escapeJs(owner.config.getApiKey())
+                            + "';document.forms[0].submit();");
+                }
+            });
+            timer.setRepeats(false);
+            timer.start();
         }
     }
 
