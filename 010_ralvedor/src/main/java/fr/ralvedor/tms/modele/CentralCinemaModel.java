@@ -141,7 +141,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
                     insertPst.setBoolean(12, aCpl.isValid());
                     insertPst.executeUpdate();
                 } else {
-                    updatePst.setString(1, aCpl.toString());
+                    updatePst.setString(1, aCpl.getName());
                     updatePst.setString(2, "" + aCpl.getFlags());
                     updatePst.setLong(3, aCpl.getTimecode());
                     updatePst.setInt(4, (int) aCpl.getRatio());
@@ -639,6 +639,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             pst.setString(2, mb2.getKey().toString());
             pst.setString(3, entry.getKey().toString());
             pst.executeUpdate();
+            pst.close();
 
             ac.getTriggerMap().put(entry, mb2);
         } catch (Exception exception) {
@@ -663,6 +664,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             pst.setString(2, mb2.getOwner().toString());
             pst.setString(3, mb.getOwner().toString());
             pst.executeUpdate();
+            pst.close();
 
             ac.getMacroMap().put(mb, mb2);
         } catch (Exception exception) {
