@@ -5,6 +5,7 @@ import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.TextUtils;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -84,7 +85,7 @@ final class DeleteRunnable implements Runnable {
             }
 
             // deleteTMS is sent as the literal text "true" or "false".
-            URL myURL = new URL("https://" + this.client.host + ":" + this.client.port + "/tabletWebService/tmsFunctions/suppression?token=" + this.client.token + "&command=delete&cplsId=" + cplIdList + "&splsId=" + splIdList + "&kdmsId=" + kdmIdList + "&screensId=" + screenIds + "&librariesId=" + libraryIds + "&deleteTMS=" + this.deleteTms);
+            URL myURL = new URL("https://" + this.client.host + ":" + this.client.port + "/tabletWebService/tmsFunctions/suppression?token=" + this.client.token + "&command=delete&cplsId=" + cplIdList + "&splsId=" + splIdList + "&kdmsId=" + kdmIdList + "&screensId=" + URLEncoder.encode(screenIds, "UTF-8") + "&librariesId=" + URLEncoder.encode(libraryIds, "UTF-8") + "&deleteTMS=" + this.deleteTms);
             HttpUtil.postText(myURL, this.client.getLogin2());
         }
         catch (Exception e) {
