@@ -5,6 +5,7 @@ import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.TextUtils;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -50,7 +51,7 @@ final class InventoryRunnable implements Runnable
 						screenIds = TextUtils.join(";", screenIds, ((ServerTarget)element).getName2());
 				}
 			}
-			HttpUtil.postText(new URL("https://" + client.host + ":" + client.port + "/tabletWebService/tmsFunctions/inventory" + "?token=" + client.token + "&command=inventory&screenId=" + screenIds + "&libraryId=" + libraryIds), client.getLogin2());
+			HttpUtil.postText(new URL("https://" + client.host + ":" + client.port + "/tabletWebService/tmsFunctions/inventory" + "?token=" + client.token + "&command=inventory&screenId=" + URLEncoder.encode(screenIds, "UTF-8") + "&libraryId=" + URLEncoder.encode(libraryIds, "UTF-8")), client.getLogin2());
 		}
 		catch (Exception e)
 		{
