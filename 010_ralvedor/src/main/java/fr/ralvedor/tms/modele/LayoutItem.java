@@ -204,6 +204,9 @@ public final class LayoutItem implements Comparable
         // film, video or filmSansBA move out of otherAreas into mainAreas. For example, otherAreas
         // [film, logo, carton] leaves [logo] and moves the other two.
         if (mainAreas == null || mainAreas.isEmpty()) {
+            if (mainAreas == null) {
+                mainAreas = new Vector<LayoutRegion>();
+            }
             // Iterates over a clone because removing from otherAreas during a direct for-each
             // would throw a ConcurrentModificationException.
             for (final LayoutRegion layoutRegion : (ArrayList<LayoutRegion>) otherAreas.clone()) {
