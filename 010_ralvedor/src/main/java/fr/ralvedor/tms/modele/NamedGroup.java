@@ -94,6 +94,7 @@ public final class NamedGroup implements Comparable
     {
         // Keeps the caller's list itself. The promotion below removes main items from it.
         this.otherItems = d;
+        this.mainItems = new Vector<LayoutRegion>();
         // Only triggers the promotion of main items. The return value is ignored.
         this.getMainItems();
     }
