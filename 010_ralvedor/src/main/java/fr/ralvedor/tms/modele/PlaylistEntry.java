@@ -103,7 +103,7 @@ public final class PlaylistEntry {
     public final int hashCode() {
         int hash = 5;
         hash = 47 * hash + (this.contentId != null ? this.contentId.hashCode() : 0);
-        hash = 47 * hash + (this.session.getCode() != null ? this.session.getCode().hashCode() : 0);
+        hash = 47 * hash + (this.session != null && this.session.getCode() != null ? this.session.getCode().hashCode() : 0);
         return hash;
     }
 
@@ -119,7 +119,9 @@ public final class PlaylistEntry {
         if ((this.contentId == null) ? (other.contentId != null) : !this.contentId.equals(other.contentId)) {
             return false;
         }
-        if ((this.session.getCode() == null) ? (other.session.getCode() != null) : !this.session.getCode().equals(other.session.getCode())) {
+        Object code = this.session != null ? this.session.getCode() : null;
+        Object otherCode = other.session != null ? other.session.getCode() : null;
+        if ((code == null) ? (otherCode != null) : !code.equals(otherCode)) {
             return false;
         }
         return true;
