@@ -426,8 +426,8 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
 
     public final void setType(int type) {
         this.type = type;
-        // A new server object replaces the old one. Only serverAddress, projectorLabel and
-        // parentServer carry over. Values pushed through setFtpUrl, setFtpDirectory, setSonyKey or
+        // A new server object replaces the old one. Only serverAddress, projectorLabel,
+        // parentServer and the room number carry over. Values pushed through setFtpUrl, setFtpDirectory, setSonyKey or
         // setSonyPassword stay on the old object. An unknown code keeps the previous server.
         if (type == 1) {
             this.server = new DoremiServer(this.serverAddress, this, this.parentServer);
@@ -452,6 +452,8 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
             } else if (type == 10) {
                 this.server = new ServeurDolbyIms(this.serverAddress, this, this.parentServer);
             }
+
+        this.applyRoomNumber();
 
         this.fireChange((byte)0);
     }
