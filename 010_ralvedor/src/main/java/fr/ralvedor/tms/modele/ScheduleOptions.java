@@ -29,6 +29,6 @@ public final class ScheduleOptions {
     }
 
     public final void setDirty(boolean dirty) {
-        this.dirty = true;
+        this.dirty = dirty;
     }
 }
