@@ -126,9 +126,9 @@ public final class ServerConfig implements ServerTarget {
     public ServerConfig(String serverName, String label, boolean secure, boolean active, boolean chkFtps) {
         this.serverName = serverName;
         this.label = label;
-        this.secure = false;
-        this.active = false;
-        this.useFtps = false;
+        this.secure = secure;
+        this.active = active;
+        this.useFtps = chkFtps;
     }
 
     /**
@@ -344,9 +344,9 @@ public final class ServerConfig implements ServerTarget {
     }
 
     public final void purgeAssets(String media) {
+        // Purge assetmap files
+        FTPClient client = new FTPClient();
         try {
-            // Purge assetmap files
-            FTPClient client = new FTPClient();
             client.setParserLocale(java.util.Locale.ENGLISH);
             client.setRemoteHost(host);
             client.setRemotePort(21);
@@ -356,13 +356,14 @@ public final class ServerConfig implements ServerTarget {
             deleteAssetMapFiles(client, media);
             client.quit();
         } catch (Exception e) {
+            quitQuietly(client);
             throw rethrow(e);
         }
     }
 
     public final void deleteRemoteFile(String filename) {
+        FTPClient client = new FTPClient();
         try {
-            FTPClient client = new FTPClient();
             client.setParserLocale(java.util.Locale.ENGLISH);
             client.setRemoteHost(host);
             client.setRemotePort(21);
@@ -372,6 +373,7 @@ public final class ServerConfig implements ServerTarget {
             client.delete(filename);
             client.quit();
         } catch (Exception e) {
+            quitQuietly(client);
             throw rethrow(e);
         }
     }
@@ -733,5 +735,13 @@ public final class ServerConfig implements ServerTarget {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    private static void quitQuietly(FTPClient client) {
+        try {
+            client.quit();
+        } catch (Exception ignored) {
+            // connexion déjà fermée ou inutilisable
+        }
     }
 }
