@@ -536,7 +536,7 @@ public class TmsModelFacade
 
 	public Vector<ContentCode> getTags(boolean allWpS, boolean runningContent)
 	{
-		return GenericPackDao.listCategories(tms.getDatabase(), allWpS, true);
+		return GenericPackDao.listCategories(tms.getDatabase(), allWpS, runningContent);
 	}
 
 	// -------------------------------------------------------------------------
