@@ -188,9 +188,9 @@ public final class SerialCalibration extends ActionBase{
 		crc = ((crc >>> 8) & 0xff) ^ crcTable[(crc ^ msg[i]) & 0xff];
 		}
 		// The CRC is turned into hex text and back into bytes, high byte first: 0x1234 gives
-		// "1234" and then {0x12, 0x34}. Integer.toHexString drops leading zeros, so smaller values
-		// give fewer digits.
-		String tempString = Integer.toHexString(crc);
+		// "1234" and then {0x12, 0x34}. The text is padded to four digits, so smaller values keep
+		// their leading zeros.
+		String tempString = String.format("%04x", crc);
 		byte[] CRCBytes = SerialCalibration.hexStringToByteArray(tempString);
 		return CRCBytes;
 	}
