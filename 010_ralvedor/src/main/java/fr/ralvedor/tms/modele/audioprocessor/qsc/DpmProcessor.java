@@ -107,13 +107,13 @@ extends AudioProcessorBase {
     public boolean isMuted() {
         try {
             if (System.currentTimeMillis() - this.lastQueryTime < 400) {
-                Thread.sleep(System.currentTimeMillis() - this.lastQueryTime);
+                Thread.sleep(Math.max(0, 400 - (System.currentTimeMillis() - this.lastQueryTime)));
             }
             LogManager.logTest("****QSC DPM**** isMuteActif : dpm100mute=");
             String reply = this.queryDevice("dpm100mute=");
             this.lastQueryTime = System.currentTimeMillis();
-            // Any "1" in the reply counts as muted. An empty reply means unmuted.
-            this.muted = reply.contains("1");
+            // Any "1" in the value after "=" counts as muted. An empty reply means unmuted.
+            this.muted = reply.substring(reply.indexOf('=') + 1).contains("1");
             LogManager.logTest("****QSC DPM**** isMuteActif reply : " + this.muted + " : " + reply);
             boolean result = this.muted;
             return result;
@@ -131,21 +131,27 @@ extends AudioProcessorBase {
     private String queryDevice(String command) throws IOException {
         String result = "";
         Socket socket = new Socket(this.host, 4446);
-        OutputStream outputStream = socket.getOutputStream();
-        outputStream.write(command.getBytes());
-        outputStream.flush();
-        socket.close();
-        socket = new Socket(this.host, 4446);
-        outputStream = socket.getOutputStream();
-        outputStream.write("GET".getBytes());
-        outputStream.flush();
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-        String line = null;
-        while ((line = bufferedReader.readLine()) != null) {
-            if (!line.contains("=")) continue;
-            result = line;
+        try {
+            OutputStream outputStream = socket.getOutputStream();
+            outputStream.write(command.getBytes());
+            outputStream.flush();
+        } finally {
+            socket.close();
         }
-        socket.close();
+        socket = new Socket(this.host, 4446);
+        try {
+            OutputStream outputStream = socket.getOutputStream();
+            outputStream.write("GET".getBytes());
+            outputStream.flush();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+            String line = null;
+            while ((line = bufferedReader.readLine()) != null) {
+                if (!line.contains("=")) continue;
+                result = line;
+            }
+        } finally {
+            socket.close();
+        }
         return result;
     }
 
@@ -153,7 +159,7 @@ extends AudioProcessorBase {
     public int getVolume() {
         try {
             if (System.currentTimeMillis() - this.lastQueryTime < 400) {
-                Thread.sleep(System.currentTimeMillis() - this.lastQueryTime);
+                Thread.sleep(Math.max(0, 400 - (System.currentTimeMillis() - this.lastQueryTime)));
             }
             LogManager.logTest("****QSC DPM**** etatVolumeProcesseurSon : dpm100fader=");
             String reply = this.queryDevice("dpm100fader=");
@@ -231,7 +237,7 @@ extends AudioProcessorBase {
     public int getChannel() {
         try {
             if (System.currentTimeMillis() - this.lastQueryTime < 400) {
-                Thread.sleep(System.currentTimeMillis() - this.lastQueryTime);
+                Thread.sleep(Math.max(0, 400 - (System.currentTimeMillis() - this.lastQueryTime)));
             }
             LogManager.logTest("****QSC DPM**** getChannelActif : dpm100preset=");
             String reply = this.queryDevice("dpm100preset=");
