@@ -182,6 +182,7 @@ public final class CalibrationSession extends CalibrationAction {
 
 		Measurement measure = null;
 		String message = null;
+		Byte savedScheduler = null;
 
 		// This return comes before the try, so the finally block does not run. The state is reset
 		// here by hand instead.
@@ -211,6 +212,7 @@ public final class CalibrationSession extends CalibrationAction {
 			// arret du scheduler
 			if (lss100scheduledEnabled != 0) {
 				currentServer.writeStatusByte((byte) 0);
+				savedScheduler = lss100scheduledEnabled;
 			}
 
 			LogManager.logTest("****LSS100**** getPlaybackState()");
@@ -219,6 +221,7 @@ public final class CalibrationSession extends CalibrationAction {
 			// and the message names this case.
 			if (currentServer.getStatus2().getType() == 2) {
 				message = Messages.getCreationDcpMessage("MSG_SERVEUR_EN_LECTURE");
+				currentServer.writeStatusByte(lss100scheduledEnabled);
 			} else {
 				message = "";
 
@@ -318,6 +321,13 @@ public final class CalibrationSession extends CalibrationAction {
 			return measure;
 		} catch (Exception e) {
 			message = Messages.getCreationDcpMessage("MSG_ERREUR_RECUPERATION_CALIBRATION");
+			if (savedScheduler != null) {
+				try {
+					getDataModel().getServer().writeStatusByte(savedScheduler.byteValue());
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
 			HypervisorDao.handleException(e, null, true, null);
 			return measure;
 		} finally {
