@@ -158,6 +158,8 @@ public final class LiveCalibration extends CalibrationAction {
         this.measureStatus = new CalibrationState();
         Measurement measurement = null;
         String label = null;
+        ServerLink pausedServer = null;
+        byte pausedState = 0;
         if (spl == null) {
             if (this.measureStatus != null) {
                 this.measureStatus.markNotReady(false);
@@ -170,11 +172,13 @@ public final class LiveCalibration extends CalibrationAction {
                 final Date time = Calendar.getInstance().getTime();
                 final ServerLink server;
                 // The status byte is saved and forced to 0 for the run, then written back once
-                // playback has stopped.
+                // playback has stopped, or when the run ends early.
                 final byte schedulerState = (server = this.getDataModel().getServer()).readStatusByte();
                 LogManager.logTest("****Qalif**** getSchedulerEnabled() : " + schedulerState);
                 if (schedulerState != 0) {
                     server.writeStatusByte((byte) 0);
+                    pausedServer = server;
+                    pausedState = schedulerState;
                 }
                 LogManager.logTest("****Qalif**** getPlaybackState()");
                 // Type 2 is also what the playback wait loop polls on. In that case nothing is
@@ -233,6 +237,7 @@ public final class LiveCalibration extends CalibrationAction {
                     }
                     LogManager.logTest("****Qalif**** play stopped");
                     server.writeStatusByte(schedulerState);
+                    pausedServer = null;
                     LogManager.logTest("****Qalif**** setSchedulerEnabled " + schedulerState);
                     Thread.sleep(2000L);
                     final int audioReports = this.extractInt("[Report --Audio --NumOfReports]", "--NumOfReports");
@@ -260,6 +265,13 @@ public final class LiveCalibration extends CalibrationAction {
                 label = Messages.getMessage("MSG_ERREUR_RECUPERATION_CALIBRATION");
                 HypervisorDao.handleException(ex, null, true, null);
             }
+            if (pausedServer != null) {
+                try {
+                    pausedServer.writeStatusByte(pausedState);
+                } catch (Exception ex) {
+                    HypervisorDao.handleException(ex, null, true, null);
+                }
+            }
         } finally {
             // Always runs: the state is reset with markNotReady(false) and gets the outcome text.
             // That text is "" after a completed run, otherwise the busy text or the error text.
@@ -274,8 +286,8 @@ public final class LiveCalibration extends CalibrationAction {
     /**
      * Each audio value is level minus reference per channel, so 84.5 − 85.0 = −0.5. Both strings
      * are split on single spaces and need at least six tokens, else the exception reaches
-     * acquireMeasure's catch. Channels 6 and 7 are set only when both lists have more than six
-     * tokens.
+     * acquireMeasure's catch. Channel 6 is set only when both lists have more than six tokens,
+     * and channel 7 only when both have more than seven.
      */
     private Measurement fillMeasure(final Measurement measurement, final int audioReport, final int lampReport, final int uniformityReport) {
         final String referenceLevel = this.extractValue("[Report --Audio " + audioReport + " --ReferenceLevel]", "--ReferenceLevel");
@@ -291,7 +303,9 @@ public final class LiveCalibration extends CalibrationAction {
             measurement.setReading11(parseFloatValue(levels[5]) - parseFloatValue(referenceLevels[5]));
             if (levels.length > 6 && referenceLevels.length > 6) {
                 measurement.setReading12(parseFloatValue(levels[6]) - parseFloatValue(referenceLevels[6]));
-                measurement.setReading13(parseFloatValue(levels[7]) - parseFloatValue(referenceLevels[7]));
+                if (levels.length > 7 && referenceLevels.length > 7) {
+                    measurement.setReading13(parseFloatValue(levels[7]) - parseFloatValue(referenceLevels[7]));
+                }
             }
         } else {
             // Without both audio strings, every channel, 6 and 7 included, gets the 999999.0f
