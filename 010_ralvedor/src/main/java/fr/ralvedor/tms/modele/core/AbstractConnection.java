@@ -362,6 +362,9 @@ public abstract class AbstractConnection implements Device, Serializable {
             if (this instanceof PersistentConnection) {
                 this.connect();
             }
+            if (socket != null) {
+                socket.close();
+            }
             // Création de la socket du client
             socket = socketFactory.createSocket(host, port);
 
@@ -489,7 +492,6 @@ public abstract class AbstractConnection implements Device, Serializable {
                 } catch (Exception f) {
                     updateAlert(true);
                     LogManager.logAutomationError(f, getClass().toString() + "\r\n" + Messages.getMessage("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
-                    updateAlert(false);
                     // The method ends here with whatever is pending, skipping the acknowledge and
                     // the empty-reply retries. readFrame gives an empty array when input is null.
                     return readFrame(input, true);
@@ -577,6 +579,7 @@ public abstract class AbstractConnection implements Device, Serializable {
             // tryConnect open a new socket instead of returning early on the current one.
             if ((dataBuf == null || dataBuf.length == 0) && this instanceof JsonRpcProjector) {
                 //Reconnexion car le buffer de lecture est vide.
+                disconnect();
                 socket = null;
                 tryConnect();
             }
@@ -601,7 +604,9 @@ public abstract class AbstractConnection implements Device, Serializable {
 
         if (socket == null || socket.isClosed() || !socket.isConnected()) {
             //Tenter de se reconnecter.
-            tryConnect();
+            if (!tryConnect() && output == null) {
+                throw new IOException(roomName + " - " + alertMessage);
+            }
         }
 
         try {
@@ -615,6 +620,7 @@ public abstract class AbstractConnection implements Device, Serializable {
             } catch (IOException f) {
                 updateAlert(true);
                 LogManager.logAutomationError(f, getClass().toString() + "\r\n" + Messages.getMessage("LBL_SALLE")+ " " + roomNumber + ": " + roomName + " - " + host);
+                throw f;
             }
         }
 
