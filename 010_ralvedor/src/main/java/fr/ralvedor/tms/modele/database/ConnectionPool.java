@@ -110,7 +110,7 @@ public final class ConnectionPool {
 	}
 
 	public final Vector<Vector> loadCplPlayouts(TmsModelFacade disModel, EncodedText cpl, Date startDate, Date endDate, String dateFormat) {
-		return LogQueries.loadCplPlayouts(this, cpl, null, null);
+		return LogQueries.loadCplPlayouts(this, cpl, startDate, endDate);
 	}
 
 	
