@@ -80,7 +80,7 @@ public class LogQueries {
 						preparedStatement.setString(2, pl.getTitle());
 						preparedStatement.setInt(3, cplType);
 						preparedStatement.setLong(4, pl.getDuration());
-						preparedStatement.setDouble(5, new Double(pl.getFrameRate()).intValue());
+						preparedStatement.setDouble(5, pl.getFrameRate());
 						preparedStatement.setBoolean(6, pl.isComplete());
 						
 						preparedStatement.executeUpdate();
@@ -107,6 +107,8 @@ public class LogQueries {
 
 	protected static Vector<Vector> loadCplPlayouts(ConnectionPool cpool, EncodedText cplId, Date startDate, Date endDate) {
 		Connection connection = null;
+		PreparedStatement stmt = null;
+		ResultSet rs = null;
 		Vector<Vector> r = new Vector<Vector>();
 		try {
 			connection = cpool.getConnection();
@@ -119,9 +121,9 @@ public class LogQueries {
 				dateLegend += " AND DateLog < '"+sdf.format(endDate)+"'";
 			}
 			
-			PreparedStatement stmt = connection.prepareStatement("SELECT cpl.id AS IdentifiantCPL, cpl.Titre AS TitreCPL, DateLog, EventId, TypeLog, NomFichier, NumeroSalle, logs.NumeroSerieServeur, cplidFilmSuivant, CASE WHEN cpl.Type=1 THEN 1 ELSE CASE WHEN cpl.DurationFrames/cpl.EditRate>3600 THEN 1 ELSE 0 END END AS LongMetrage, cplFilm.Titre AS TitreFilmSuivant, NomCinema, cpl.DurationFrames / cpl.EditRate AS Duree FROM logs LEFT JOIN cpl ON logs.cplid = cpl.id LEFT JOIN cpl AS cplFilm ON cplidFilmSuivant = cplFilm.id WHERE cplid=?"+dateLegend+" ORDER BY NomCinema, NumeroSalle, NumeroSerieServeur, DateLog, EventSequence;");
+			stmt = connection.prepareStatement("SELECT cpl.id AS IdentifiantCPL, cpl.Titre AS TitreCPL, DateLog, EventId, TypeLog, NomFichier, NumeroSalle, logs.NumeroSerieServeur, cplidFilmSuivant, CASE WHEN cpl.Type=1 THEN 1 ELSE CASE WHEN cpl.DurationFrames/cpl.EditRate>3600 THEN 1 ELSE 0 END END AS LongMetrage, cplFilm.Titre AS TitreFilmSuivant, NomCinema, cpl.DurationFrames / cpl.EditRate AS Duree FROM logs LEFT JOIN cpl ON logs.cplid = cpl.id LEFT JOIN cpl AS cplFilm ON cplidFilmSuivant = cplFilm.id WHERE cplid=?"+dateLegend+" ORDER BY NomCinema, NumeroSalle, NumeroSerieServeur, DateLog, EventSequence;");
 			stmt.setString(1, cplId.getText());
-			ResultSet rs = stmt.executeQuery();
+			rs = stmt.executeQuery();
 			while(rs.next()) {
 				String logEvent = rs.getString("TypeLog");
 				if ("CPLStart".equals(logEvent)) {
@@ -162,8 +164,10 @@ public class LogQueries {
 							ps.setString(2, rs.getString("NumeroSerieServeur"));
 							ps.setString(3, rs.getString("EventId"));
 							ps.executeUpdate();
+							ps.close();
 							cpl.setElementAt(rs2.getString("Titre"), 7);
 						}
+						closeResources(rs2, findPs);
 					}
 					cpl.add(rs.getString("TitreCPL"));
 					cpl.add(rs.getString("IdentifiantCPL"));
@@ -186,12 +190,12 @@ public class LogQueries {
 					}
 				}
 			}
-			rs.close();
 		}
 		catch(Exception ex) {
 			HypervisorDao.showError(ex, null);
 		}
 		finally {
+			closeResources(rs, stmt);
 			ConnectionPool.closeConnection(connection);
 		}
 		return r;
@@ -232,6 +236,7 @@ public class LogQueries {
 				while (rs3.next()) {
 					ca += rs3.getString("NomCinema")+" ";
 				}
+				closeResources(rs3, ps3);
 				pl.setComment(ca);
 				
 				Composition2 c = new Composition2(cpl, pl);
@@ -267,6 +272,21 @@ public class LogQueries {
 			ConnectionPool.closeConnection(connection);
 		}	
 		return r;
+	}
+
+	private static void closeResources(ResultSet rs, PreparedStatement ps) {
+		try {
+			if (rs != null)
+				rs.close();
+		}
+		catch(Exception ex) {
+		}
+		try {
+			if (ps != null)
+				ps.close();
+		}
+		catch(Exception ex) {
+		}
 	}
 
 	/**
