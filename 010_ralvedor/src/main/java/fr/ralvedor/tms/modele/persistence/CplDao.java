@@ -140,7 +140,7 @@ public class CplDao {
 				// The ids were read once at the start. A CPL inserted earlier in this loop is not
 				// in ids, so a second entry with the same id takes the insert branch again.
 				if (ids.contains(cpl.getOwner().getText())) {
-					stateupd.setString(1, cpl.toString());
+					stateupd.setString(1, cpl.getName());
 					stateupd.setString(2, byteToString(cpl.getFlags()));
 					stateupd.setLong(3, cpl.getTimecode());
 					stateupd.setInt(4, (int) cpl.getRatio());
@@ -1571,8 +1571,8 @@ public class CplDao {
 
                 }
                 // The cplassets links are deleted only when at least one new asset is found. The
-                // links are then rebuilt from the new assets alone, not from every asset of the
-                // CPL.
+                // links are then rebuilt from every asset of the CPL, while only the new assets
+                // are written to the asset table.
                 if (assets.size() > 0) {
                     pst3.setString(1, cpl.getOwner().getText());
                     pst3.executeUpdate();
@@ -1592,9 +1592,16 @@ public class CplDao {
                             st2.setString(3, asset.isHasSubtitle() + "");
                             st2.executeUpdate();
                         }
-                        pst6.setString(1, cpl.getOwner().getText());
-                        pst6.setString(2, asset.getId());
-                        pst6.executeUpdate();
+                    }
+                    ArrayList<String> linkedIds = new ArrayList<String>();
+                    for (Iterator<Asset> it = cpl.getAssets().iterator(); it.hasNext();) {
+                        String assetId = it.next().getId();
+                        if (!linkedIds.contains(assetId)) {
+                            linkedIds.add(assetId);
+                            pst6.setString(1, cpl.getOwner().getText());
+                            pst6.setString(2, assetId);
+                            pst6.executeUpdate();
+                        }
                     }
                 }
             }
