@@ -862,10 +862,10 @@ public final class Database {
                 kdmStatement.close();
             }
 
-            connection.commit();
-            // Runs after the commit, so the inventory rows stay saved even if clearing the flag
-            // fails.
+            // Runs before the commit, so the flag reset commits or rolls back together with the
+            // inventory rows.
             HypervisorDao.setInventaireKdm(this, connection, false);
+            connection.commit();
 
         } catch (Exception ex) {
             Database.rollbackConnection(connection);
@@ -1212,7 +1212,7 @@ public final class Database {
 
     /**
      * Clears CaisseId, Caisse2D3D and CaisseVersion on every cpl row whose CaisseId matches, in
-     * one transaction. The cpl flag is reset after the commit.
+     * one transaction. The cpl flag is reset in the same transaction.
      */
     public final void clearCaisse(String caisseId, EncodedText cplId) {
         Connection connection = null;
@@ -1228,8 +1228,8 @@ public final class Database {
             statement.executeUpdate();
             statement.close();
 
-            connection.commit();
             HypervisorDao.setCplFlag(this, connection, false);
+            connection.commit();
         } catch (Exception ex) {
             rollbackConnection(connection);
             HypervisorDao.showError(ex, null);
@@ -1864,7 +1864,7 @@ public final class Database {
 
     /**
      * Rewrites the macro list and macro mappings of one room in a single transaction. The macro
-     * list flag is cleared only after the commit.
+     * list flag is cleared in the same transaction.
      */
     public final void saveMacros(Salle salle) {
         Connection connection = null;
@@ -1916,49 +1916,44 @@ public final class Database {
                     MacroBinding key = entry.getKey();
                     MacroBinding value = entry.getValue();
                     if (key != null) {
-                        try {
-                            PreparedStatement insertStatement =
-                                connection
-                                    .prepareStatement("INSERT INTO macroCorrespondance (CodeSalle, IdMacro, IdMacroReferent, parametreCorrespondance) VALUES (?, ?, ?, ?);");
-                            insertStatement.setString(1, salle.getName2());
+                        PreparedStatement insertStatement =
+                            connection
+                                .prepareStatement("INSERT INTO macroCorrespondance (CodeSalle, IdMacro, IdMacroReferent, parametreCorrespondance) VALUES (?, ?, ?, ?);");
+                        insertStatement.setString(1, salle.getName2());
 
-                            String macroId;
-                            // The stored IdMacro is taken from the mapped value. For a
-                            // ByteArrayKey id, a null value stores the literal LBL_NE_RIEN_FAIRE.
-                            // An empty toString() stores the raw bytes decoded with the platform
-                            // default charset. Anything else stores toString(), and every other id
-                            // type always uses toString().
-                            if (value.getOwner() instanceof ByteArrayKey) {
-                                if (value.getOwner().getValue() == null) {
-                                    macroId = "LBL_NE_RIEN_FAIRE";
-                                } else if (value.getOwner().toString().isEmpty()) {
-                                    macroId = new String(((ByteArrayKey) value.getOwner()).getBytes());
-                                } else {
-                                    macroId = value.getOwner().toString();
-                                }
+                        String macroId;
+                        // The stored IdMacro is taken from the mapped value. For a
+                        // ByteArrayKey id, a null value stores the literal LBL_NE_RIEN_FAIRE.
+                        // An empty toString() stores the raw bytes decoded with the platform
+                        // default charset. Anything else stores toString(), and every other id
+                        // type always uses toString().
+                        if (value.getOwner() instanceof ByteArrayKey) {
+                            if (value.getOwner().getValue() == null) {
+                                macroId = "LBL_NE_RIEN_FAIRE";
+                            } else if (value.getOwner().toString().isEmpty()) {
+                                macroId = new String(((ByteArrayKey) value.getOwner()).getBytes());
                             } else {
                                 macroId = value.getOwner().toString();
                             }
-
-                            insertStatement.setString(2, macroId);
-                            // The map key goes to IdMacroReferent and the value to IdMacro;
-                            // swapping the two would invert every stored correspondence.
-                            insertStatement.setString(3, key.getOwner().toString());
-                            // A value without a parameter is stored as an empty string, never as
-                            // NULL.
-                            insertStatement.setString(4,
-                                value.getMacro().getDescription() == null ? "" : value.getMacro().getDescription());
-                            insertStatement.executeUpdate();
-                        } catch (Exception ex) {
-                            rollbackConnection(connection);
-                            HypervisorDao.showError(ex, null);
+                        } else {
+                            macroId = value.getOwner().toString();
                         }
+
+                        insertStatement.setString(2, macroId);
+                        // The map key goes to IdMacroReferent and the value to IdMacro;
+                        // swapping the two would invert every stored correspondence.
+                        insertStatement.setString(3, key.getOwner().toString());
+                        // A value without a parameter is stored as an empty string, never as
+                        // NULL.
+                        insertStatement.setString(4,
+                            value.getMacro().getDescription() == null ? "" : value.getMacro().getDescription());
+                        insertStatement.executeUpdate();
                     }
                 }
             }
 
-            connection.commit();
             HypervisorDao.setMacroListFlag(this, connection, false);
+            connection.commit();
         } catch (Exception ex) {
             rollbackConnection(connection);
             HypervisorDao.showError(ex, null);
@@ -1969,7 +1964,7 @@ public final class Database {
 
     /**
      * Rewrites the trigger list and trigger mappings of one room in a single transaction. The
-     * trigger list flag is cleared only after the commit.
+     * trigger list flag is cleared in the same transaction.
      */
     public final void saveTriggers(Salle salle) {
         Connection connection = null;
@@ -2034,8 +2029,8 @@ public final class Database {
                 }
             }
 
-            connection.commit();
             HypervisorDao.setTriggerListFlag(this, connection, false);
+            connection.commit();
         } catch (Exception ex) {
             rollbackConnection(connection);
             HypervisorDao.showError(ex, null);
