@@ -32,7 +32,7 @@ import java.util.Vector;
  */
 public final class GenericPackDao {
 
-	// Cinemedia responses per id list, with the time each was fetched
+	// Cinemedia responses per request parameters, with the time each was fetched
 	private static final HashMap<String,String> cinemediaResponses = new HashMap<>();
 	private static final HashMap<String,Long> cinemediaFetchTimes = new HashMap<>();
 	
@@ -247,8 +247,8 @@ public final class GenericPackDao {
 						(numeroSalleBd == 0 || numeroSalleBd == numeroSalle) && 
 						!(film3DBd && film3DBd != film3D) &&
 						!(idCPLBd != null && !idCPLBd.equals(idCPL)) &&
-						!(dateDebutBd != null && dateDebutBd.compareTo(dateDebut) > 0) &&
-						!(dateFinDb != null && dateFinDb.compareTo(dateDebut) < 0) &&
+						!(dateDebutBd != null && dateDebut != null && dateDebutBd.compareTo(dateDebut) > 0) &&
+						!(dateFinDb != null && dateDebut != null && dateFinDb.compareTo(dateDebut) < 0) &&
 						!(ageBd != -1 && ageBd != 0 && ageBd>age) &&
 						(
 								(
@@ -299,11 +299,13 @@ public final class GenericPackDao {
 								String response = null;
 
 								long now = System.currentTimeMillis();
+								final String cacheKey = idMediaCineType + "|" + numeroSalle + "|" + film3D + "|" + idCPL
+										+ "|" + dateDebut + "|" + dateFin + "|" + age + "|" + nom;
 
-								// Check if we have a cached response for this idMediaCineType within the last minute
-								if (cinemediaFetchTimes.get(idMediaCineType) != null &&
-										now - cinemediaFetchTimes.get(idMediaCineType) < 60_000) {
-									response = cinemediaResponses.get(idMediaCineType); // use cached value
+								// Check if we have a cached response for these request parameters within the last minute
+								if (cinemediaFetchTimes.get(cacheKey) != null &&
+										now - cinemediaFetchTimes.get(cacheKey) < 60_000) {
+									response = cinemediaResponses.get(cacheKey); // use cached value
 								} else {
 									// idFilmCDS is URL-encoded below, so a null result here ends
 									// this row in the catch at 315.
@@ -327,8 +329,8 @@ public final class GenericPackDao {
 									try {
 
 										response = HttpUtil.fetchTextUtf8(url, 60_000);
-										cinemediaResponses.put(idMediaCineType, response);
-										cinemediaFetchTimes.put(idMediaCineType, System.currentTimeMillis()); // save fetch time
+										cinemediaResponses.put(cacheKey, response);
+										cinemediaFetchTimes.put(cacheKey, System.currentTimeMillis()); // save fetch time
 
 										LogManager.logTest("****Cinemedia**** " + url.toString() + " : OK" + " : " + response);
 
@@ -580,18 +582,14 @@ public final class GenericPackDao {
 
 			int ageMinimum = 0;
 
-			// An unparsable age inserts nothing, yet the commit still runs without any error
-			// shown.
-			try {
-				if (Messages.getUserManagementMessage("LBL_TOUT_PUBLIC").equals(age)) {
-					pstmtInsertNouvelAge.setInt(1, ageMinimum);
-					pstmtInsertNouvelAge.executeUpdate();
-				} else {
-					ageMinimum = Integer.parseInt(age);
-					pstmtInsertNouvelAge.setInt(1, ageMinimum);
-					pstmtInsertNouvelAge.executeUpdate();
-				}
-			} catch (Exception ex) {
+			// An unparsable age or a failed insert rolls back and shows the error.
+			if (Messages.getUserManagementMessage("LBL_TOUT_PUBLIC").equals(age)) {
+				pstmtInsertNouvelAge.setInt(1, ageMinimum);
+				pstmtInsertNouvelAge.executeUpdate();
+			} else {
+				ageMinimum = Integer.parseInt(age);
+				pstmtInsertNouvelAge.setInt(1, ageMinimum);
+				pstmtInsertNouvelAge.executeUpdate();
 			}
 
 			con.commit();
