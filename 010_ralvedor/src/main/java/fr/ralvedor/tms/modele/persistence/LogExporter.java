@@ -249,13 +249,13 @@ public class LogExporter {
 					playout.add(modeleServeur);
 
 					playouts.add(playout);
-				} else if ("CPLEnd".equals(typeLog)) {
+				} else if ("CPLEnd".equals(typeLog) && !playouts.isEmpty()) {
 					// A CPLEnd row closes the most recently added playout. Pairing therefore
 					// relies on the ORDER BY putting each end right after its start for the same
 					// room and server.
 					Vector playout = (Vector) playouts.get(playouts.size() - 1);
 					playout.setElementAt(rs.getTimestamp("DateLog"), 2);
-				} else if ("PlayoutComplete".equals(typeLog)) {
+				} else if ("PlayoutComplete".equals(typeLog) && !playouts.isEmpty()) {
 					// PlayoutComplete sets index 6, label 7 "lecture complete", on the latest
 					// playout.
 					Vector playout = (Vector) playouts.get(playouts.size() - 1);
@@ -1298,7 +1298,7 @@ public class LogExporter {
 	 * running=false always run.
 	 */
 	public void exportKdms() {
-		FTPClient client;
+		FTPClient client = null;
 		try {
 			messages = new ArrayList<String>();
 
@@ -1344,6 +1344,7 @@ public class LogExporter {
 						name,
 						false);
 				client.quit();
+				client = null;
 
 				mainTms.getDatabase().saveKdm(
 						server,
@@ -1370,6 +1371,12 @@ public class LogExporter {
 					messages.add("Export KDM " + kdm.getUuid() + " (CPL " + kdm.getCplUuid() + ")");
 			}
 		} catch (Exception e) {
+			if (client != null) {
+				try {
+					client.quit();
+				} catch (Exception e2) {
+				}
+			}
 			HypervisorDao.showError(e, mainTms);
 		} finally {
 			if (progressListener != null)
