@@ -860,6 +860,8 @@ public class MacroTriggerStore {
 				// The in-memory map is filled before the insert runs, so it keeps the pair even
 				// when executeUpdate throws.
 				corresp.put(macroM, trigSlave);
+			} else {
+				ssSalle.getItemMap().put(macroM, trig);
 			}
 
 			pstm.setString(4, (par == null) ? "" : par);
