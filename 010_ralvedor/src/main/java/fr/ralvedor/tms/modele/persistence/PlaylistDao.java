@@ -2006,10 +2006,10 @@ public class PlaylistDao {
 		try {
 			conn = database.getConnection();
 
-			// The DELETE runs only when hasGenericRoomLink finds a row for idSPLParent in this
+			// The DELETE runs only when hasGenericRoomLink finds a row for splId in this
 			// room. It then removes the child's existing link to that parent and room before the
 			// insert.
-			if (hasGenericRoomLink(database, conn, idSPLParent, salleParent)) {
+			if (hasGenericRoomLink(database, conn, splId, salleParent)) {
 				ps = conn.prepareStatement("DELETE FROM inventaireplaylistsGeneriques WHERE splID=? and splIDParent=? and codeSalle=?;");
 				ps.setString(1, splId.toString());
 				ps.setString(2, idSPLParent.toString());
@@ -3259,7 +3259,6 @@ public class PlaylistDao {
 				pl.setTertiaryLevel(rs.getInt("dureeAvantBaliseDepartSeance"));
 				pl.setSignature(rs.getString("CaisseId"));
 				pl.setVisible(rs.getBoolean("splWeischer"));
-				pl.setLocked(false);
 				pl.setMuted(rs.getBoolean("pack"));
 				pl.setExported(rs.getBoolean("headofficeorigine"));
 				pl.setDate(rs.getTimestamp("modificationdate"));
