@@ -911,8 +911,9 @@ public class RoomDao {
                     psUpdateSalle.executeUpdate();
 
                     int equipementActionIndexSalle;
-                    Statement state = connection.createStatement();
-                    ResultSet resultats = state.executeQuery("CALL IDENTITY()");
+                    PreparedStatement state = connection.prepareStatement("SELECT CodeSalle FROM salle WHERE NumeroSalle=?;");
+                    state.setInt(1, salleOrigine.getNumber());
+                    ResultSet resultats = state.executeQuery();
                     resultats.next();
                     equipementActionIndexSalle = resultats.getInt(1);
 
@@ -1165,8 +1166,9 @@ public class RoomDao {
 
                 database.saveAudioPlayer(salle);
 
-                Statement state = connection.createStatement();
-                ResultSet resultats = state.executeQuery("CALL IDENTITY()");
+                PreparedStatement state = connection.prepareStatement("SELECT CodeSalle FROM salle WHERE NumeroSalle=?;");
+                state.setInt(1, salle.getNumber());
+                ResultSet resultats = state.executeQuery();
                 resultats.next();
                 int idSalle = resultats.getInt(1);
                 resultats.close();
@@ -1576,6 +1578,7 @@ public class RoomDao {
 				ResultSet BaseEquipementResult = statement.executeQuery();
 
 				while (BaseEquipementResult.next()) {
+					equipment = null;
 					if (BaseEquipementResult.getString("nomClasseEquipement").equals("Cp22xx")) {
 						equipment = new TemperatureProjector(equipmentBrand, result.getString("nomModeleEquipement"), "", equipmentModelId);
 					} else if (BaseEquipementResult.getString("nomClasseEquipement").equals("NcSerie")) {
@@ -1642,7 +1645,9 @@ public class RoomDao {
 						equipment = new CinemaProcessorC(equipmentBrand, result.getString("nomModeleEquipement"), "", equipmentModelId);
 					}
 
-					models.add(equipment);
+					if (equipment != null) {
+						models.add(equipment);
+					}
 				}
 
 			}
@@ -2587,7 +2592,7 @@ public class RoomDao {
 
                     try
                     {
-                        cn = database.getConnection();
+                        cn = (connection == null) ? database.getConnection() : connection;
                         cn.setAutoCommit(false);
                         st = cn.createStatement();
                         //Checking if Automaton already exists
@@ -2688,6 +2693,7 @@ public class RoomDao {
                     {
                         prepareSt.setString(1, selectedAutomaton.getSecondaryActions().get(i).getName());
                         prepareSt.setInt(2, selectedAutomaton.getSecondaryActions().get(i).getRoomId());
+                        prepareSt.setString(3, selectedAutomaton.getSecondaryActions().get(i).getDisplayText(false));
                         prepareSt.setInt(4, idAutomate);
                         prepareSt.setInt(5, i);
                         prepareSt.executeUpdate();
@@ -2724,8 +2730,10 @@ public class RoomDao {
                         prepareSt.setInt(1, idAutomate);
                         prepareSt.setInt(2, i);
                         prepareSt.setInt(3, -1);
+                        prepareSt.setBoolean(4, selectedAutomaton.getSecondaryActions().get(i).isToggle());
                         prepareSt.setString(5, selectedAutomaton.getSecondaryActions().get(i).getName());
                         prepareSt.setInt(6, selectedAutomaton.getSecondaryActions().get(i).getRoomId());
+                        prepareSt.setString(7, selectedAutomaton.getSecondaryActions().get(i).getDisplayText(false));
                         prepareSt.executeUpdate();
                     }
                 }
@@ -3804,7 +3812,7 @@ public class RoomDao {
 
                     // ---------- delete dans CalibrationTolerence
                     query3 = myConnection.prepareStatement("DELETE FROM CalibrationTolerence WHERE idSalle=? ;");
-                    query3.setInt(1, salle.getNumber());
+                    query3.setInt(1, Integer.valueOf(salle.getName2()));
                     query3.executeUpdate();
 
                     // ---------- delete dans CalibrationEquipement
