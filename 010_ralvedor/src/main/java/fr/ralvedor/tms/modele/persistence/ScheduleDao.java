@@ -158,7 +158,7 @@ public class ScheduleDao {
 	public ScheduleDao(TimedEntry kdm, boolean verified, boolean enabled) {
 		this.kdm = kdm;
 		this.verified = verified;
-		enabled2 = false;
+		enabled2 = enabled;
 	}
 
 	public boolean isVerified() {
@@ -166,7 +166,7 @@ public class ScheduleDao {
 	}
 
 	public void setVerified(boolean verified) {
-		this.verified = true;
+		this.verified = verified;
 	}
 
 	public boolean isUploaded() {
@@ -174,7 +174,7 @@ public class ScheduleDao {
 	}
 
 	public void setUploaded(boolean enabled) {
-		enabled2 = true;
+		enabled2 = enabled;
 	}
 
 	public TimedEntry getKdm() {
@@ -1237,7 +1237,7 @@ public class ScheduleDao {
 					statement.setInt(7, 0);
 					statement.setString(8, null);
 					statement.setString(9, null);
-					statement.setBoolean(10, entry.isReady());
+					statement.setString(10, null);
 				}
 				statement.setBoolean(11, entry.isReady());
 				statement.setString(12, entry.getName());
@@ -1695,7 +1695,7 @@ public class ScheduleDao {
 				boolean dubbed = rs.getBoolean("playlistEvenement");
 				
 				result.setSession(new TextHolder(rs.getString("id")));
-				result.setReady(true);
+				result.setReady(false);
 				result.setName(rs.getString("caisseId"));
 				result.setType(rs.getString("caisseDepth"));
 				result.setLabel(rs.getString("caisseVersion"));
@@ -2235,7 +2235,7 @@ public class ScheduleDao {
                 if (res.getString("idSpl") != null) {
                     material = new BinaryValue(res.getString("idSpl"));
                 }
-                p2 = new ScheduleEntry2(material, from, res.getString("titreSPL"), duration, content);
+                p2 = new ScheduleEntry2(material, schedule, res.getString("titreSPL"), duration, content);
                 p2.setSession(new TextHolder(res.getString("id")));
                 p2.setReady(false);
                 p2.setName(res.getString("caisseId"));
@@ -2662,7 +2662,7 @@ public class ScheduleDao {
                         if ((schedule.getErrors() != null) && (schedule.getErrors().isEmpty() == false))
                         {
                             for (final String s : schedule.getErrors())
-                                lvm += TextUtils.join(" ", lvm, s);
+                                lvm = TextUtils.join(" ", lvm, s);
                         }
 
                         st.setString(4, lvm);
@@ -2671,7 +2671,7 @@ public class ScheduleDao {
                     {
                         String f = "";
 
-                        if (schedule.getLabel() != null)
+                        if (schedule.getType() != null)
                             f = schedule.getType();
 
                         // Notes, tags and warnings are appended one by one, space-separated, to
@@ -3755,10 +3755,14 @@ public class ScheduleDao {
      * Returns null on failure and an empty list when no TMS profile exists.
      */
     public static ArrayList<UserProfileTMS> loadTmsProfiles(Database database) {
+        Connection connection = null;
         try {
-            return queryTmsProfiles(database.getConnection());
+            connection = database.getConnection();
+            return queryTmsProfiles(connection);
         } catch (Exception e) {
             HypervisorDao.showError(e, null);
+        } finally {
+            Database.closeConnection(connection);
         }
         return null;
     }
@@ -3767,10 +3771,14 @@ public class ScheduleDao {
      * Returns null on failure and an empty list when no CDM Mobile profile exists.
      */
     public static ArrayList<UserProfileCDMMobile> loadCdmMobileProfiles(Database database) {
+        Connection connection = null;
         try {
-            return queryCdmMobileProfiles(database.getConnection());
+            connection = database.getConnection();
+            return queryCdmMobileProfiles(connection);
         } catch (Exception e) {
             HypervisorDao.showError(e, null);
+        } finally {
+            Database.closeConnection(connection);
         }
         return null;
     }
@@ -3781,7 +3789,7 @@ public class ScheduleDao {
      */
     public static ArrayList<UserProfileCDMRemote> loadCdmRemoteProfiles(Database database) {
         try {
-            database.getConnection();
+            Database.closeConnection(database.getConnection());
             return new ArrayList<UserProfileCDMRemote>();
         } catch (Exception e) {
             HypervisorDao.showError(e, null);
