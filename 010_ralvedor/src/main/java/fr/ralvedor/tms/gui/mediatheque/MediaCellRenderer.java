@@ -233,6 +233,7 @@ public final class MediaCellRenderer implements TableCellRenderer {
             p.add(component);
             p.setLayout(new GridBagLayout());
             component.setHorizontalAlignment(SwingConstants.CENTER);
+            component.setOpaque(false);
 
             GridBagConstraints gridBagConstraints;
             gridBagConstraints = new GridBagConstraints();
