@@ -157,6 +157,12 @@ public final class PlayerDialog extends javax.swing.JDialog implements ToggleCal
     @Override
     public final void onToggle(boolean status)
     {
+        // un player encore actif est d'abord libere (cancelButtonActionPerformed rappelle onToggle)
+        if ((ConfigSettings.isUseVlcj() && (player != null)) || (vlcPlayer != null))
+        {
+            this.cancelButtonActionPerformed(null);
+            return;
+        }
         /* Fermeture de la fenetre */
         this.setVisible(false);
         this.dispose();
