@@ -34,7 +34,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 /**
- * Modal, borderless dialog that plays one media path through either the vlcj player or a
+ * Borderless dialog, modal when asked, that plays one media path through either the vlcj player or a
  * JVLCPlayer, chosen by ConfigSettings.isUseVlcj().
  */
 public final class MediaPlayerDialog extends JDialog implements ToggleCallback
@@ -57,11 +57,12 @@ public final class MediaPlayerDialog extends JDialog implements ToggleCallback
 	
 	public MediaPlayerDialog(Frame parent, boolean modal, String vlcPath, boolean displayControls)
 	{
-		// Always modal, so setVisible(true) below blocks and the constructor returns only after
+		// Modal when asked, so setVisible(true) below blocks and the constructor returns only after
 		// the dialog is hidden.
 		super(parent, true);
 	
 		initComponents();
+		setModal(modal);
 		setLocationRelativeTo(parent);
 		// Runs after initComponents so the listener reaches every child component.
 		GuiUtils.addKeyListenerRecursively(mainPanel, this);
@@ -100,7 +101,7 @@ public final class MediaPlayerDialog extends JDialog implements ToggleCallback
 			videoPanel.add(player, gbc);
 			
 			// Playback starts before the dialog is shown, because setVisible(true) does not return
-			// until the dialog closes.
+			// until the dialog closes when it is modal.
 			player.startPlay(vlcPath);
 			
 			setVisible(true);
