@@ -21,6 +21,7 @@ import fr.ralvedor.tms.serveurs.ScheduleEntry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -87,6 +88,18 @@ public class DcpTransportTest {
         assertNull(new CinegoService("cinema", "wrong", 20).startDcpDownload("42"));
     }
 
+    @Test
+    public void aDownloadStartedInTheNoonHourShowsItsStartTime() throws Exception {
+        cinego = new CinegoStandIn(0, "cinema", "secret");
+        cinego.addContent(41, "Le Film_FTR", 1, 1000L);
+        settings("cinegoUrl=" + cinego.getUrl() + "\n");
+        CinegoService service = new CinegoService("cinema", "secret", 20);
+        assertNotNull(service.startDcpDownload("41"));
+        cinego.getDownloads().get(0).put("startDate", "2026-01-15 12:30");
+        assertEquals("2026-01-15 12:30",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm").format(service.getCurrentDownloads().get(0).getExpiry()));
+    }
+
     /**
      * A download requested on the Cinego catalogue fills the transfer list of the transport panel:
      * the panel's task reads what the catalogue's download refresher last polled (every 30 s), on
@@ -137,4 +150,5 @@ public class DcpTransportTest {
         assertEquals("P2", site.getTransfers().get(0).getIdPackage());
         assertEquals(1, site.getTransfers().get(0).getPriority());
     }
+
 }
