@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.globecast.cinema.api.business.SiteApiStandIn;
 import com.globecast.cinema.api.business.SitePackage;
@@ -14,6 +15,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.CinegoService;
 import fr.ralvedor.tms.gui.transportDCP.Cinego.standin.CinegoStandIn;
+import fr.ralvedor.tms.gui.transportDCP.site.SiteApiException;
 import fr.ralvedor.tms.gui.transportDCP.site.SiteClient;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.serveurs.ScheduleEntry;
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.swing.SwingUtilities;
@@ -151,4 +154,20 @@ public class DcpTransportTest {
         assertEquals(1, site.getTransfers().get(0).getPriority());
     }
 
+    @Test
+    public void aCancelRefusedByTheSiteKeepsTheTransferFollowed() throws Exception {
+        site = new SiteApiStandIn("site", "pwd");
+        int port = ScheduleFixture.freePort();
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.newFolder(), "siteApiUrl=" + site.start(port) + "\n", 0, null)) {
+            HypervisorDao.addGlobecastTransfer(fixture.database, "T1");
+            SiteClient client = new SiteClient("site", "pwd", 20);
+            client.connect();
+            try {
+                client.cancelTransfer(fixture.database, "T1");
+                fail("the site's refusal is not reported");
+            } catch (SiteApiException refused) {
+            }
+            assertEquals(Arrays.asList("T1"), HypervisorDao.getGlobecastTransfers(fixture.database));
+        }
+    }
 }
