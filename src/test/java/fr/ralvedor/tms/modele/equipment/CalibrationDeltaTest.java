@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.tms.gui.pilotage.calibration.CalibrationChannelTableModel;
 import fr.ralvedor.tms.gui.pilotage.calibration.DateTableModel;
 import fr.ralvedor.tms.gui.pilotage.calibration.MeasurementReportExporter;
 import fr.ralvedor.tms.modele.Salle;
@@ -56,6 +57,16 @@ public class CalibrationDeltaTest {
         assertTrue(current.isOutOfTolerance(0, tolerance, reference));
         assertEquals(0f, current.computeDelta(3, reference), 0.001f);
         assertFalse(current.isOutOfTolerance(3, tolerance, reference));
+    }
+
+    @Test
+    public void theCentreChannelsShowTheCentreDeltas() {
+        Measurement reference = measure(new Date(), true, 85f, 14f);
+        Measurement current = measure(new Date(), true, 82.3f, 14f);
+        CalibrationChannelTableModel channels = new CalibrationChannelTableModel(null, current, tolerance(), new Date());
+        for (String centre : new String[] {"C LOW", "C MID", "C HIGH"}) {
+            assertEquals(0f, current.computeDelta(channels.indexOfChannel(centre), reference), 0.001f);
+        }
     }
 
     @Test
