@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import fr.ralvedor.tms.gui.pilotage.calibration.CalibrationChannelTableModel;
 import fr.ralvedor.tms.gui.pilotage.calibration.DateTableModel;
 import fr.ralvedor.tms.gui.pilotage.calibration.MeasurementReportExporter;
+import fr.ralvedor.tms.gui.pilotage.calibration.SummaryTableModel;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.calibration.CalibrationAction;
 import fr.ralvedor.tms.modele.calibration.CalibrationSession;
@@ -67,6 +68,14 @@ public class CalibrationDeltaTest {
         for (String centre : new String[] {"C LOW", "C MID", "C HIGH"}) {
             assertEquals(0f, current.computeDelta(channels.indexOfChannel(centre), reference), 0.001f);
         }
+    }
+
+    @Test
+    public void theSummaryShowsTheBackLeftSurroundUnderBLs() {
+        Measurement reading = new Measurement(1, 1, new Date(), true, 0, 0, 85f, 85f, 85f, 85f, 85f, 85f, 85f, 85f, 85f, 82f,
+                82f, 81f, 82f, 79f, 0.314f, 0.351f, 14f, 0f, 0f);
+        SummaryTableModel summary = new SummaryTableModel(null, reading, tolerance(), new Date());
+        assertEquals(79f, (Float) summary.getValueAt(0, summary.indexOfChannel("BLs")), 0.001f);
     }
 
     @Test
