@@ -2,17 +2,22 @@ package fr.ralvedor.tms.modele.equipment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.gui.pilotage.calibration.CalibrationChannelTableModel;
 import fr.ralvedor.tms.gui.pilotage.calibration.DateTableModel;
 import fr.ralvedor.tms.gui.pilotage.calibration.MeasurementReportExporter;
 import fr.ralvedor.tms.gui.pilotage.calibration.SummaryTableModel;
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.calibration.CalibrationAction;
 import fr.ralvedor.tms.modele.calibration.CalibrationSession;
 import fr.ralvedor.tms.modele.calibration.CalibrationTolerance;
 import fr.ralvedor.tms.modele.calibration.Measurement;
+import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 
 import java.awt.Component;
@@ -20,6 +25,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -76,6 +82,23 @@ public class CalibrationDeltaTest {
                 82f, 81f, 82f, 79f, 0.314f, 0.351f, 14f, 0f, 0f);
         SummaryTableModel summary = new SummaryTableModel(null, reading, tolerance(), new Date());
         assertEquals(79f, (Float) summary.getValueAt(0, summary.indexOfChannel("BLs")), 0.001f);
+    }
+
+    /** A measure asked while the room's server plays is not taken, and the server's scheduler stays on. */
+    @Test
+    public void aMeasureAskedWhileTheServerPlaysLeavesItsSchedulerOn() throws Exception {
+        int port = TestDatabase.freePort();
+        try (KlvServerStandIn server = new KlvServerStandIn(port)) {
+            try (FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), ConfigSettings.FILE_NAME))) {
+                out.write(("doremiPort=" + port + "\n").getBytes("ISO-8859-1"));
+            }
+            ConfigSettings.loadFromDirectory(tmp.getRoot().getPath());
+            server.state = 2;
+            Salle room = new Salle(null, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+            CalibrationSession probe = new CalibrationSession("LSS", "Lss100", "", 1, room);
+            assertNull(probe.acquireMeasure(new BinaryValue("7e1d3c2b-aa44-4e55-b1c6-0d9f8e7a6b51"), false, null));
+            assertEquals(1, server.schedulerEnabled);
+        }
     }
 
     @Test
