@@ -15,6 +15,7 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.actions.SerialAction;
+import fr.ralvedor.tms.modele.audioprocessor.qsc.DpmProcessor;
 import fr.ralvedor.tms.modele.equipment.standin.ControlBoxStandIn;
 import fr.ralvedor.tms.modele.equipment.standin.Cp850StandIn;
 import fr.ralvedor.tms.modele.equipment.standin.ProjectorStandIn;
@@ -27,6 +28,9 @@ import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +96,30 @@ public class RoomControlTest {
             assertEquals(55, processor.getProcessorData().getFaderLevel());
             assertEquals(3, processor.getProcessorData().getChannelActif());
             processor.disconnect();
+        }
+    }
+
+    /** A QSC DPM answering its mute query with 0 is shown unmuted. */
+    @Test
+    public void qscDpmAnsweringZeroIsNotMuted() throws Exception {
+        try (ServerSocket device = new ServerSocket(4446)) {
+            Thread answer = new Thread(() -> {
+                try {
+                    for (int i = 0; i < 2; i++) {
+                        try (Socket s = device.accept()) {
+                            InputStream in = s.getInputStream();
+                            while (i == 0 && in.read() != -1) {
+                            }
+                            if (i == 1 && in.read(new byte[3]) > 0) {
+                                s.getOutputStream().write("dpm100mute=0\n".getBytes());
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            });
+            answer.start();
+            assertFalse(new DpmProcessor("QSC", "DPM100", "127.0.0.1", 1).isMuted());
         }
     }
 
