@@ -291,4 +291,29 @@ public class DisplayPlanningTest {
             assertEquals(start.getTimeInMillis(), displays.schedules.values().iterator().next().from);
         }
     }
+
+    @Test
+    public void startPickedBeforeTheWeekThenBackInsideStillGivesItsDay() throws Exception {
+        Calendar week = tomorrowAtTwo();
+        Calendar start = (Calendar) week.clone();
+        start.add(Calendar.DATE, 2);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.HOUR_OF_DAY, 3);
+        Dialogs.answer(ScheduleDialog.class, dialog -> {
+            try {
+                org.jdesktop.swingx.JXDatePicker picker = (org.jdesktop.swingx.JXDatePicker) field(dialog, "startDatePicker");
+                picker.setDate(new java.util.Date(week.getTimeInMillis() - 3 * 86400000L));
+                dialog.startDatePickerActionPerformed(null);
+                picker.setDate(start.getTime());
+                dialog.startDatePickerActionPerformed(null);
+                dialog.onToggle(true);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        final ScheduleDialog[] dialog = new ScheduleDialog[1];
+        SwingUtilities.invokeAndWait(() -> dialog[0] = new ScheduleDialog(null, true, new Vector<>(), start, end, week));
+        dialog[0].dispose();
+        assertEquals(1, dialog[0].getOccurrenceDates().size());
+    }
 }
