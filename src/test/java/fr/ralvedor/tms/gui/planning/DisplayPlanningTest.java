@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
@@ -29,6 +30,7 @@ import javax.swing.JList;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
+import org.jdesktop.swingx.JXDatePicker;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -301,8 +303,8 @@ public class DisplayPlanningTest {
         end.add(Calendar.HOUR_OF_DAY, 3);
         Dialogs.answer(ScheduleDialog.class, dialog -> {
             try {
-                org.jdesktop.swingx.JXDatePicker picker = (org.jdesktop.swingx.JXDatePicker) field(dialog, "startDatePicker");
-                picker.setDate(new java.util.Date(week.getTimeInMillis() - 3 * 86400000L));
+                JXDatePicker picker = (JXDatePicker) field(dialog, "startDatePicker");
+                picker.setDate(new Date(week.getTimeInMillis() - 3 * 86400000L));
                 dialog.startDatePickerActionPerformed(null);
                 picker.setDate(start.getTime());
                 dialog.startDatePickerActionPerformed(null);
@@ -315,5 +317,46 @@ public class DisplayPlanningTest {
         SwingUtilities.invokeAndWait(() -> dialog[0] = new ScheduleDialog(null, true, new Vector<>(), start, end, week));
         dialog[0].dispose();
         assertEquals(1, dialog[0].getOccurrenceDates().size());
+    }
+
+    @Test
+    public void layoutStaysPlannedWhenItsEditEndsBeforeItsStart() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
+            Field host = TmsServerClient.class.getDeclaredField("host");
+            host.setAccessible(true);
+            host.set(null, ConfigSettings.getDisplayUrl());
+            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
+            displays.layouts.put("Layout A", "Hall");
+            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+            MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final JFrame frame = new JFrame();
+            final SchedulePanel2[] panel = showIn(frame, tms);
+            Calendar start = tomorrowAtTwo();
+            Calendar end = (Calendar) start.clone();
+            end.add(Calendar.HOUR_OF_DAY, 3);
+            new PlanningLauncher(tms, panel[0].getSelectedDisplay(), null, panel[0], "Layout A",
+                    new ArrayList<Calendar>(Arrays.asList(start)), new ArrayList<Calendar>(Arrays.asList(end)), start, false, 1)
+                    .start();
+            List<SessionPanel> sessions = null;
+            for (int i = 0; i < 100 && (sessions == null || sessions.isEmpty()); i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+                sessions = ScheduleFixture.find(frame.getContentPane(), SessionPanel.class);
+            }
+            // the user confirms the edit with an end date the day before the start
+            Dialogs.answer(ScheduleDialog.class, dialog -> {
+                dialog.endDatePicker.setDate(new Date(start.getTimeInMillis() - 86400000L));
+                dialog.onToggle(true);
+            });
+            SessionPanel session = sessions.get(0);
+            SwingUtilities.invokeLater(() -> session.editTimes(start, end));
+            for (int i = 0; i < 30 && !displays.schedules.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(frame::dispose);
+            assertEquals(1, displays.schedules.size());
+        }
     }
 }
