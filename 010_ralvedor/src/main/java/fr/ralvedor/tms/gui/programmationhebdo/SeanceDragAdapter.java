@@ -24,12 +24,10 @@ final class SeanceDragAdapter extends MouseAdapter {
         panel.getHebdoPanel().getChannelList().setAutoscrolls(false);
 
         // and we specify the selected channel
-        panel.getHebdoPanel().setSelectedChannel((ChannelItem) panel.getHebdoPanel()
-                                                                            .getChannelList()
-                                                                            .getModel()
-                                                                            .getElementAt(panel.getHebdoPanel()
-                                                                                                      .getChannelList()
-                                                                                                      .locationToIndex(event.getPoint())));
+        int index = panel.getHebdoPanel().getChannelList().locationToIndex(event.getPoint());
+        if (index >= 0) {
+            panel.getHebdoPanel().setSelectedChannel((ChannelItem) panel.getHebdoPanel().getChannelList().getModel().getElementAt(index));
+        }
     }
 
     /**
