@@ -30,6 +30,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -42,6 +44,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.jdesktop.swingx.JXDatePicker;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -377,6 +380,56 @@ public class WeeklyScheduleEditTest {
             SwingUtilities.invokeAndWait(dialog[0]::dispose);
             assertNull(dialog[0].getSelectedDates());
         }
+    }
+
+    @Test
+    public void anEventMovedBeforeTheShownWeekIsNotLost() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final Calendar first = day(Calendar.getInstance(), 7, 0);
+            final Calendar before = day(first, -2, 20);
+            final Calendar inside = day(first, 2, 20);
+            final ProgrammationHebdoDialog[] dialog = new ProgrammationHebdoDialog[2];
+            // The start date moved by the user: before the shown week, then (for a new event) back into it.
+            Dialogs.answer(ProgrammationHebdoDialog.class, shown -> {
+                moveStart(shown, before);
+                field(shown, "validateButton").doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> dialog[0] = new ProgrammationHebdoDialog(tms, true, first, day(first, 1, 20), day(first, 1, 22),
+                    true, false, new ScheduleEntry2(null, day(first, 1, 20).getTime(), "Event", 7200L, null), null));
+            Dialogs.answer(ProgrammationHebdoDialog.class, shown -> {
+                shown.nameField.setText("Event");
+                moveStart(shown, before);
+                moveStart(shown, inside);
+                field(shown, "validateButton").doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> dialog[1] = new ProgrammationHebdoDialog(tms, true, first, day(first, 1, 20), false, null, null));
+            SwingUtilities.invokeAndWait(() -> {
+                dialog[0].dispose();
+                dialog[1].dispose();
+            });
+            assertEquals(Arrays.asList(before.getTime()), dates(dialog[0].getRepetitionDates()));
+            assertEquals(Arrays.asList(inside.getTime()), dates(dialog[1].getRepetitionDates()));
+        }
+    }
+
+    private static void moveStart(ProgrammationHebdoDialog dialog, Calendar start) {
+        try {
+            Field picker = ProgrammationHebdoDialog.class.getDeclaredField("startDatePicker");
+            picker.setAccessible(true);
+            ((JXDatePicker) picker.get(dialog)).setDate(start.getTime());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        dialog.startDatePickerActionPerformed(null);
+    }
+
+    private static List<Date> dates(List<Calendar> calendars) {
+        List<Date> dates = new ArrayList<Date>();
+        for (Calendar c : calendars) {
+            dates.add(c.getTime());
+        }
+        return dates;
     }
 
     /** The weekly schedule panel in a window, on the current week. */
