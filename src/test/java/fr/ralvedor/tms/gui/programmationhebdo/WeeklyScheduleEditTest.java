@@ -432,6 +432,28 @@ public class WeeklyScheduleEditTest {
         return dates;
     }
 
+    @Test
+    public void aShowOverThreeDaysIsDrawnOnEachDay() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final Container view = open(tms);
+            final ProgrammationPanelBase week = ((ProgrammationHebdoPanel) view).getCurrentView();
+            final List<Integer> columns = new ArrayList<Integer>();
+            for (int i = 0; i < 100 && week.getTopLayer().getWidth() < 7; i++) {
+                Thread.sleep(100);
+            }
+            // From 20:00 on the second day to 10:00 on the fourth: one rectangle in each of the three day columns.
+            SwingUtilities.invokeAndWait(() -> {
+                Calendar first = week.getFirstDay();
+                for (Rectangle r : week.computeBlocks(day(first, 1, 20), day(first, 3, 10), null)) {
+                    columns.add(r.x / r.width);
+                }
+                SwingUtilities.getWindowAncestor(view).dispose();
+            });
+            assertEquals(Arrays.asList(1, 2, 3), columns);
+        }
+    }
+
     /** The weekly schedule panel in a window, on the current week. */
     private static Container open(MainTMS tms) throws Exception {
         final JFrame frame = new JFrame();
