@@ -35,6 +35,7 @@ public final class ServerDataRefresher {
 		
 		boolean enabled = false;
 
+		synchronized (inProgress) {
 		if (!lastUpdateTimes.containsKey(link.getLabel())) {
 			enabled = true;
 		}
@@ -48,11 +49,14 @@ public final class ServerDataRefresher {
 		}
 
 		Boolean progress = inProgress.get(link.getLabel());
+		enabled = enabled && (progress == null || !progress);
+		if (enabled) {
+			inProgress.put(link.getLabel(), true);
+		}
+		}
 
-		if (enabled && (progress == null || !progress)) {
+		if (enabled) {
 			try {
-				inProgress.put(link.getLabel(), true);
-				
 				// A room status of 1 counts as connected, and the link is disabled while
 				// connected.
 				boolean connected = (salle.getStatus() == 1);
@@ -130,10 +134,14 @@ public final class ServerDataRefresher {
 				
 				// The update time is stored only when polling completes, so a failed poll is
 				// retried on the next call.
-				lastUpdateTimes.put(link.getLabel(), System.currentTimeMillis());
+				synchronized (inProgress) {
+					lastUpdateTimes.put(link.getLabel(), System.currentTimeMillis());
+				}
 			}
 			finally {
-				inProgress.put(link.getLabel(), false);
+				synchronized (inProgress) {
+					inProgress.put(link.getLabel(), false);
+				}
 			}
 		}
 	}
