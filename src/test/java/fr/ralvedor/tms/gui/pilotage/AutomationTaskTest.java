@@ -32,6 +32,8 @@ import java.util.HashMap;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
@@ -205,6 +207,32 @@ public class AutomationTaskTest {
         }
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Allumer la lampe", "\u00c9teindre la lampe", "Fermer le volet",
                 "Ouvrir le volet", "R\u00e9veiller le projecteur", "Mettre le projecteur en veille")));
+    }
+
+    /** Closing (Escape) the confirmation of the Delete button keeps the chosen task. */
+    @Test
+    public void closingTheDeleteConfirmationKeepsTheTask() throws Exception {
+        AutomationTaskPanel panel = windowWithStoredTask();
+        Dialogs.answer(TaskChoiceDialog.class, d -> {
+            d.nameField.setText("Ouverture");
+            d.onToggle(true);
+            Dialogs.answer(JDialog.class, c -> ((JOptionPane) c.getContentPane()).setValue(JOptionPane.CLOSED_OPTION));
+        });
+        SwingUtilities.invokeAndWait(() -> panel.deleteButtonActionPerformed(null));
+        assertEquals(1, panel.mainFrame.getModel().retrieveTasks(panel.mainFrame.getRooms(), panel.mainFrame.getCurrentRoom()).size());
+    }
+
+    /** Room 1 with its control box and a stored task "Ouverture", in the opened automation window. */
+    private AutomationTaskPanel windowWithStoredTask() throws Exception {
+        File config = tmp.newFolder("config");
+        Database db = startDatabase(config);
+        SerialAction box = storeRoomWithControlBox(db);
+        ArrayList<Frame2> steps = new ArrayList<Frame2>();
+        steps.add(new Frame2(5, box.getTimeout(), 1, new Action(5, "LBL_LUMIERES_SALLE_ON", 1, box, false, -1, "")));
+        MainTMS tms = BehindLicence.mainWindow(config.getPath(), db);
+        tms.getModel().saveTask(new TaskModel(-1, "Ouverture", steps), steps);
+        SwingUtilities.invokeAndWait(tms::showPilotage);
+        return tms.getPilotagePanel().selector;
     }
 
     @SuppressWarnings("unchecked")
