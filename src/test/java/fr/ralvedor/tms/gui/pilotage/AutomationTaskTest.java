@@ -222,6 +222,19 @@ public class AutomationTaskTest {
         assertEquals(1, panel.mainFrame.getModel().retrieveTasks(panel.mainFrame.getRooms(), panel.mainFrame.getCurrentRoom()).size());
     }
 
+    /** Saving an empty editor over a listed task (confirmed) keeps that task listed once. */
+    @Test
+    public void savingOverAListedTaskListsItOnce() throws Exception {
+        AutomationTaskPanel panel = windowWithStoredTask();
+        Dialogs.answer(TaskChoiceDialog.class, d -> {
+            d.nameField.setText("Ouverture");
+            d.onToggle(true);
+            Dialogs.accept();
+        });
+        SwingUtilities.invokeAndWait(() -> panel.saveButtonActionPerformed(null));
+        assertEquals(1, panel.taskTable.getRowCount());
+    }
+
     /** Room 1 with its control box and a stored task "Ouverture", in the opened automation window. */
     private AutomationTaskPanel windowWithStoredTask() throws Exception {
         File config = tmp.newFolder("config");
