@@ -47,7 +47,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 import javax.swing.event.ListSelectionEvent;
 
-import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.commons.lang.StringUtils;
 import org.jdesktop.swingx.JXDatePicker;
 
 /**
@@ -1111,9 +1111,9 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 			if (this.saveMode == true) {
 				// An empty name leaves the dialog open without any message.
 				if (this.nameField.getText() == null || "".equals(this.nameField.getText())) return;
-				// A spl name is accepted only when XML escaping leaves it unchanged, so it may not
+				// A spl name is accepted only when it has no XML special character, so it may not
 				// contain &, <, >, quotes or apostrophes. Pack names skip this check.
-				if (this.nameField.getText() != null && (this.nameField.getText().equals(StringEscapeUtils.escapeXml(this.nameField.getText()))
+				if (this.nameField.getText() != null && (StringUtils.containsNone(this.nameField.getText(), "&<>\"'")
 					|| this.listType == 1)) {
 					// Packs under a limited license open the license dialog and close without
 					// confirming, so every getter then returns null.
