@@ -32,7 +32,7 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 
-import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.commons.lang.StringUtils;
 import org.jdesktop.swingx.JXDatePicker;
 
 import fr.ralvedor.inventory.ToggleCallback;
@@ -72,7 +72,7 @@ public final class PlaylistChooserDialog extends JDialog implements ToggleCallba
 				// happen.
 				if (nameField.getText() == null || "".equals(nameField.getText())) {
 					return;
-				} else if (nameField.getText() != null && !nameField.getText().equals(StringEscapeUtils.escapeXml(nameField.getText()))) {
+				} else if (nameField.getText() != null && !StringUtils.containsNone(nameField.getText(), "&<>\"'")) {
 					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_TITRE_PLAYLIST_INCORRECT"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 					return;
 				} else {
