@@ -466,6 +466,20 @@ public class PlaylistPanelTest {
         }
     }
 
+    static final String SHOW_XML = "<ShowPlaylist><Id>urn:uuid:" + SPL + "</Id><AnnotationText>Lone show</AnnotationText><EventList><Event>"
+            + "<ElementList><MainElement><Composition><CompositionPlaylistId>urn:uuid:" + CPL + "</CompositionPlaylistId>"
+            + "<IntrinsicDuration>144000</IntrinsicDuration><EditRate>24 1</EditRate></Composition></MainElement></ElementList>"
+            + "</Event></EventList></ShowPlaylist>";
+
+    /** The show sent for a 4K show with no room: one playback environment and an ISO issue date. */
+    @Test
+    public void writesA4kShowPlaylistWithOnePlaybackEnvironment() throws Exception {
+        String xml = ShowPlaylistWriter.buildShowXml(fr.ralvedor.database.HypervisorDao.parseCompositionPlaylist(SHOW_XML, null, null,
+                false), "Lone show", "2D(4K)", false, null);
+        assertEquals(xml, xml.indexOf("<PlaybackEnvironment>"), xml.lastIndexOf("<PlaybackEnvironment>"));
+        assertTrue(xml, xml.matches("(?s).*<IssueDate>[^<]*[+-]\\d\\d:\\d\\d</IssueDate>.*"));
+    }
+
     interface Thrower<T> {
         T get() throws Exception;
     }
