@@ -471,6 +471,29 @@ public class PlaylistPanelTest {
             + "<IntrinsicDuration>144000</IntrinsicDuration><EditRate>24 1</EditRate></Composition></MainElement></ElementList>"
             + "</Event></EventList></ShowPlaylist>";
 
+    /** A playlist on no room is kept when the user closes its delete confirmation. */
+    @Test
+    public void keepsAPlaylistWhenItsDeleteConfirmationIsClosed() throws Exception {
+        main.getModel().savePlaylist(SPL, "Lone show", fr.ralvedor.database.HypervisorDao.parseCompositionPlaylist(SHOW_XML, fixture.database,
+                null, false), SHOW_XML, (byte) 0, false);
+        SwingUtilities.invokeAndWait(() -> panel.roomCombo.setSelectedItem(PlaylistPanel.ALL_ROOMS_LABEL));
+        SwingUtilities.invokeLater(() -> PlaylistPanel.deletePlaylistActionPerformed(panel, null));
+        PlaylistChooserDialog chooser = dialog(PlaylistChooserDialog.class);
+        JList<?> list = (JList<?>) field(chooser, "list");
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                if ("Lone show".equals(String.valueOf(list.getModel().getElementAt(i)))) {
+                    list.setSelectedIndex(i);
+                }
+            }
+        });
+        click(chooser, "validateButton");
+        answer(JOptionPane.CLOSED_OPTION);
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(main.getModel().findPlaylist("Lone show") != null);
+    }
+
     /** The show sent for a 4K show with no room: one playback environment and an ISO issue date. */
     @Test
     public void writesA4kShowPlaylistWithOnePlaybackEnvironment() throws Exception {
