@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.gui.playlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -491,7 +492,7 @@ public class PlaylistPanelTest {
         answer(JOptionPane.CLOSED_OPTION);
         Thread.sleep(1000);
         SwingUtilities.invokeAndWait(() -> { });
-        assertTrue(main.getModel().findPlaylist("Lone show") != null);
+        assertNotNull(main.getModel().findPlaylist("Lone show"));
     }
 
     /** The show sent for a 4K show with no room: one playback environment and an ISO issue date. */
@@ -501,6 +502,19 @@ public class PlaylistPanelTest {
                 false), "Lone show", "2D(4K)", false, null);
         assertEquals(xml, xml.indexOf("<PlaybackEnvironment>"), xml.lastIndexOf("<PlaybackEnvironment>"));
         assertTrue(xml, xml.matches("(?s).*<IssueDate>[^<]*[+-]\\d\\d:\\d\\d</IssueDate>.*"));
+    }
+
+    /** A central TMS that has no cinema yet opens its playlists. */
+    @Test
+    public void opensThePlaylistsOfACentralTmsWithNoCinema() throws Exception {
+        Field model = MainTMS.class.getDeclaredField("model");
+        model.setAccessible(true);
+        model.set(main, main.getCentralModel());
+        Field playlists = MainTMS.class.getDeclaredField("playlistPanel");
+        playlists.setAccessible(true);
+        playlists.set(main, null);
+        SwingUtilities.invokeAndWait(main::showPlaylists);
+        assertEquals(1, ((PlaylistPanel) playlists.get(main)).roomCombo.getItemCount());
     }
 
     interface Thrower<T> {
