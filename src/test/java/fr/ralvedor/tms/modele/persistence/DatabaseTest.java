@@ -2,6 +2,7 @@ package fr.ralvedor.tms.modele.persistence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.TestDatabase;
@@ -163,5 +164,31 @@ public class DatabaseTest {
         String config = new File(tmp.getRoot(), "config").getPath();
         BehindLicence.mainTms(config, db).toggleActive();
         assertTrue(BehindLicence.mainTms(config, db).getModel().isHypervisorActive());
+    }
+
+    private Salle savedRoom() {
+        ArrayList<Salle> added = new ArrayList<Salle>();
+        added.add(new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true));
+        ArrayList<Integer> indexes = new ArrayList<Integer>();
+        indexes.add(0);
+        db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
+        return db.loadSalles().get(0);
+    }
+
+    /** A session saved with the room's planning and without any validation issue shows no error message. */
+    @Test
+    public void aSessionSavedWithoutIssueShowsNoErrorMessage() throws Exception {
+        Salle room = savedRoom();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.MILLISECOND, 0);
+        Vector<ScheduleEntry2> planning = new Vector<ScheduleEntry2>();
+        planning.add(new ScheduleEntry2(new BinaryValue(UUID.randomUUID().toString()), start.getTime(), "Seance", 5400L, null));
+        ScheduleDao.insertSchedules(db, planning, room, false);
+        Calendar from = (Calendar) start.clone();
+        from.add(Calendar.HOUR_OF_DAY, -1);
+        Calendar to = (Calendar) start.clone();
+        to.add(Calendar.HOUR_OF_DAY, 1);
+        assertNull(db.loadPlanning(room, from, to, false, false, false).get(0).getContent().getDisplayTitle());
     }
 }
