@@ -10,7 +10,10 @@ import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.calibration.Measurement;
 import fr.ralvedor.tms.serveurs.BinaryValue;
+import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.Playlist;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
+import fr.ralvedor.tms.serveurs.ScheduledItem;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
@@ -190,5 +193,25 @@ public class DatabaseTest {
         Calendar to = (Calendar) start.clone();
         to.add(Calendar.HOUR_OF_DAY, 1);
         assertNull(db.loadPlanning(room, from, to, false, false, false).get(0).getContent().getDisplayTitle());
+    }
+
+    /** The playouts of a CPL searched from a day on still list that day's playout when the day opens with the end of an earlier one. */
+    @Test
+    public void playoutsFromADayAreListedWhenTheDayOpensWithAnEarlierPlayoutsEnd() throws Exception {
+        Salle room = savedRoom();
+        String cplId = "7c2b1d3e-1111-4222-8333-944455556666";
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long midnight = day.getTimeInMillis();
+        ArrayList<ScheduledItem> events = new ArrayList<ScheduledItem>();
+        events.add(new ScheduledItem(new Date(midnight - 3600000L), 1, new EncodedText(cplId), "ev-1", "CPLStart"));
+        events.add(new ScheduledItem(new Date(midnight + 1800000L), 2, new EncodedText(cplId), "ev-2", "CPLEnd"));
+        events.add(new ScheduledItem(new Date(midnight + 36000000L), 3, new EncodedText(cplId), "ev-3", "CPLStart"));
+        events.add(new ScheduledItem(new Date(midnight + 43200000L), 4, new EncodedText(cplId), "ev-4", "CPLEnd"));
+        assertTrue(LogExporter.insertLogs(db, room, new Playlist(events, "log"), "SN-1.log"));
+        assertEquals(1, LogExporter.queryPlayoutLogsForCpl(db, cplId, day.getTime(), null, null).size());
     }
 }
