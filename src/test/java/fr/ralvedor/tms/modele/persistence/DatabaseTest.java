@@ -122,12 +122,7 @@ public class DatabaseTest {
 
     @Test
     public void readsBackThePlaybackStateThatItSavesAndTheDisconnectedFlag() throws Exception {
-        ArrayList<Salle> added = new ArrayList<Salle>();
-        added.add(new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true));
-        ArrayList<Integer> indexes = new ArrayList<Integer>();
-        indexes.add(0);
-        db.saveSalleLinks(new ArrayList<Salle>(), added, new ArrayList<Integer>(), indexes);
-        Salle room = db.loadSalles().get(0);
+        Salle room = savedRoom();
 
         // The playback columns come back through the getters that savePlayback writes them from.
         room.setState((byte) 2);
@@ -213,5 +208,16 @@ public class DatabaseTest {
         events.add(new ScheduledItem(new Date(midnight + 43200000L), 4, new EncodedText(cplId), "ev-4", "CPLEnd"));
         assertTrue(LogExporter.insertLogs(db, room, new Playlist(events, "log"), "SN-1.log"));
         assertEquals(1, LogExporter.queryPlayoutLogsForCpl(db, cplId, day.getTime(), null, null).size());
+    }
+
+    /** A child playlist linked twice to the same parent in a room is stored once. */
+    @Test
+    public void aPlaylistLinkedTwiceToItsParentIsStoredOnce() throws Exception {
+        Salle room = savedRoom();
+        BinaryValue child = new BinaryValue(UUID.randomUUID().toString());
+        BinaryValue parent = new BinaryValue(UUID.randomUUID().toString());
+        PlaylistDao.setPlaylistLinks(db, child, parent, room);
+        PlaylistDao.setPlaylistLinks(db, child, parent, room);
+        assertEquals(1, PlaylistDao.getChildSplIds(db, parent).size());
     }
 }
