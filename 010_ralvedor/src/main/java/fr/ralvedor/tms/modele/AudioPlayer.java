@@ -64,8 +64,8 @@ public class AudioPlayer implements Device {
      */
     public static void playFile(String file, boolean wait) throws Exception {
         stop();
-        AudioInputStream stream = AudioSystem.getAudioInputStream(new File(file));
         Clip clip = AudioSystem.getClip();
+        AudioInputStream stream = AudioSystem.getAudioInputStream(new File(file));
         try {
             clip.open(stream);
         } finally {
