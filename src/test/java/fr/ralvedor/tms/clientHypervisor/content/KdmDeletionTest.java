@@ -50,13 +50,36 @@ public class KdmDeletionTest {
 
     @Test
     public void archivesAndRemovesTheKdmAndReportsIt() throws Exception {
-        fixture.main.getHypervisorClient().lancerWebSocketHypervisor();
-        KdmDeleter deleter = new KdmDeleter(fixture.main);
-        deleter.initialDelay = false;
-        new KdmDeleteTask(deleter).run();
+        runDeletion();
 
         assertFalse(kdm.exists());
         assertTrue(new File(folder, "Archive/K1.xml").exists());
         assertNotNull(fixture.hypervisor.awaitReceived("deletekdmstatus", 15000));
+    }
+
+    /** A KDM whose archiving fails stays, and the next KDM of the list is still deleted. */
+    @Test
+    public void goesOnWithTheNextKdmWhenOneCannotBeArchived() throws Exception {
+        File first = new File(folder, "K0.xml");
+        Files.write(first.toPath(), "<DCinemaSecurityMessage/>".getBytes("UTF-8"));
+        // its FTP archive folder cannot be reached: no KDM FTP server is set
+        fixture.hypervisor.answer("tmskdminventory/getdeletedscreenandlocal", "[{\"cinemaid\":\"12\",\"cplid\":\"c0\",\"kdmid\":\"k0\","
+                + "\"datedebut\":\"2026-01-01T00:00:00\",\"datefin\":\"2027-01-01T00:00:00\",\"cheminkdm\":\""
+                + first.getPath().replace("\\", "\\\\") + "\",\"cheminftp\":\"kdm/K0.xml\",\"nomcpl\":\"Trailer\",\"kdminstallee\":false},"
+                + "{\"cinemaid\":\"12\",\"cplid\":\"c1\",\"kdmid\":\"k1\",\"datedebut\":\"2026-01-01T00:00:00\","
+                + "\"datefin\":\"2027-01-01T00:00:00\",\"cheminkdm\":\"" + kdm.getPath().replace("\\", "\\\\")
+                + "\",\"nomcpl\":\"Feature\",\"kdminstallee\":false}]");
+        runDeletion();
+
+        assertTrue(first.exists());
+        assertFalse(kdm.exists());
+        assertTrue(new File(folder, "Archive/K1.xml").exists());
+    }
+
+    private void runDeletion() throws Exception {
+        fixture.main.getHypervisorClient().lancerWebSocketHypervisor();
+        KdmDeleter deleter = new KdmDeleter(fixture.main);
+        deleter.initialDelay = false;
+        new KdmDeleteTask(deleter).run();
     }
 }
