@@ -121,6 +121,34 @@ public class SuppressionPanelTest {
         }
     }
 
+    /** Closing the last question of a deletion (Escape) deletes nothing. */
+    @Test
+    public void closingTheLastQuestionDeletesNothing() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (KlvServerStandIn doremi = new KlvServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
+            doremi.addCpl(CPL, "Feature_FTR");
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final SuppressionPanel[] panel = openOnFirstRoom(main);
+
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0].table.getModel().setValueAt(Boolean.TRUE, row(panel[0].table.getModel(), "Feature_FTR"), 15);
+                SuppressionPanel.deleteButtonActionPerformed(panel[0], null);
+            });
+            SuppressionDialog summary = showing(SuppressionDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                summary.contentCheckBox.setSelected(true);
+                summary.confirmButton.doClick();
+            });
+            JOptionPane really = showing(JOptionPane.class);
+            SwingUtilities.invokeAndWait(() -> really.setValue(JOptionPane.CLOSED_OPTION));
+            for (int i = 0; i < 50 && doremi.cpls.containsKey(CPL); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(doremi.cpls.containsKey(CPL));
+        }
+    }
+
     /** A note and a Rentrak id typed in the details of a content are saved to it. */
     @Test
     public void savesTheNoteAndTheRentrakIdTypedForAContent() throws Exception {
