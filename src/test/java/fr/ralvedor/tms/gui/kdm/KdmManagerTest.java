@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.gui.kdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.database.HypervisorDao;
@@ -131,6 +132,18 @@ public class KdmManagerTest {
             assertTrue(gdc.kdms.isEmpty());
             assertTrue(tms.getModel().getKdms(tms).isEmpty());
             assertTrue(new File(folder, "Archive/k.xml").exists() && !file.exists());
+        }
+    }
+
+    /** A send in which no KDM can go (none has a room) ends at once. */
+    @Test
+    public void aSendWithNothingToSendEnds() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 2, "GDC-1")) {
+            ArrayList<KdmEntry> kdms = new ArrayList<KdmEntry>();
+            kdms.add(new KdmEntry(null, KDM, CPL, "Feature", null, null, null, null));
+            KdmTransferJob job = new KdmTransferJob(fixture.main, null, null, kdms);
+            job.transferKdms();
+            assertFalse(job.isRunning());
         }
     }
 
