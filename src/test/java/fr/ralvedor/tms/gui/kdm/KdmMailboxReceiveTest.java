@@ -2,8 +2,13 @@ package fr.ralvedor.tms.gui.kdm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.MainTMS;
+import fr.ralvedor.tms.gui.Dialogs;
+import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.persistence.MacroTriggerStore;
 
 import java.io.File;
@@ -11,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +69,23 @@ public class KdmMailboxReceiveTest {
             assertEquals(1, read);
             assertTrue(new File(folder, "new.xml").exists());
             assertFalse(new File(folder, "old.xml").exists());
+        }
+    }
+
+    /** A start date cleared in the date choice gives no date, not an error. */
+    @Test
+    public void aClearedStartDateGivesNoDate() throws Exception {
+        File dir = tmp.newFolder("tms");
+        try (ScheduleFixture fixture = new ScheduleFixture(dir, "", 2, "GDC-1")) {
+            MainTMS main = BehindLicence.mainWindow(dir.getPath(), fixture.database);
+            Dialogs.answer(KdmDateDialog.class, dialog -> {
+                dialog.startDateRadio.setSelected(true);
+                dialog.startDatePicker.setDate(null);
+                dialog.onToggle(true);
+            });
+            final Calendar[] chosen = { Calendar.getInstance() };
+            SwingUtilities.invokeAndWait(() -> chosen[0] = new KdmDateDialog(main, true).getSelectedDate());
+            assertNull(chosen[0]);
         }
     }
 }
