@@ -573,8 +573,8 @@ public class KdmManagerPanel extends BasePanel {
                 } else {
                     message = Messages.getPlaylistsManagerMessage("MSG_CONFIRM_SUPPRIMER_KDM");
                 }
-                // Same convention as in autoTransfer: a result of 1 cancels.
-                if (1 == GuiUtils.showConfirmDialog(this.tms, message, this.tms.getTitle(), 0)) {
+                // Only a Yes (0) deletes; No or closing the question cancels.
+                if (0 != GuiUtils.showConfirmDialog(this.tms, message, this.tms.getTitle(), 0)) {
                     return;
                 }
                 ArrayList<KdmEntry> kdms = new ArrayList();
