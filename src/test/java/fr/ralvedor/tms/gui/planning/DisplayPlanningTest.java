@@ -52,13 +52,7 @@ public class DisplayPlanningTest {
         int port = ScheduleFixture.freePort();
         try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
-            // TmsServerClient reads the displayUrl setting once, when first used (by any test).
-            Field host = TmsServerClient.class.getDeclaredField("host");
-            host.setAccessible(true);
-            host.set(null, ConfigSettings.getDisplayUrl());
-            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
-            displays.layouts.put("Layout A", "Hall");
-            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+            serveHall(displays);
             final JFrame frame = new JFrame();
             final SchedulePanel2[] panel = showIn(frame, fixture.main);
             assertEquals("Hall-1", panel[0].getSelectedDisplay().getName());
@@ -66,15 +60,7 @@ public class DisplayPlanningTest {
             Calendar start = tomorrowAtTwo();
             Calendar end = (Calendar) start.clone();
             end.add(Calendar.HOUR_OF_DAY, 3);
-            new PlanningLauncher(fixture.main, panel[0].getSelectedDisplay(), null, panel[0], "Layout A",
-                    new ArrayList<Calendar>(Arrays.asList(start)), new ArrayList<Calendar>(Arrays.asList(end)), start, false, 1)
-                    .start();
-            List<SessionPanel> sessions = null;
-            for (int i = 0; i < 100 && (sessions == null || sessions.isEmpty()); i++) {
-                Thread.sleep(100);
-                SwingUtilities.invokeAndWait(() -> { });
-                sessions = ScheduleFixture.find(frame.getContentPane(), SessionPanel.class);
-            }
+            List<SessionPanel> sessions = planLayoutA(fixture.main, frame, panel[0], start, end);
             DisplayServerStandIn.Schedule planned = displays.schedules.values().iterator().next();
             assertEquals("Layout A", planned.design);
             assertEquals("Hall-1", planned.display);
@@ -93,6 +79,32 @@ public class DisplayPlanningTest {
             assertEquals(0, displays.schedules.size());
             assertEquals(0, sessions.size());
         }
+    }
+
+    /** Points the client at the stand-in, which serves the model Hall, its Layout A and the display Hall-1. */
+    private static void serveHall(DisplayServerStandIn displays) throws Exception {
+        // TmsServerClient reads the displayUrl setting once, when first used (by any test).
+        Field host = TmsServerClient.class.getDeclaredField("host");
+        host.setAccessible(true);
+        host.set(null, ConfigSettings.getDisplayUrl());
+        displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
+        displays.layouts.put("Layout A", "Hall");
+        displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+    }
+
+    /** Plans Layout A from start to end on the panel's display, and returns the sessions shown once it is planned. */
+    private static List<SessionPanel> planLayoutA(MainTMS main, JFrame frame, SchedulePanel2 panel, Calendar start, Calendar end)
+            throws Exception {
+        new PlanningLauncher(main, panel.getSelectedDisplay(), null, panel, "Layout A",
+                new ArrayList<Calendar>(Arrays.asList(start)), new ArrayList<Calendar>(Arrays.asList(end)), start, false, 1)
+                .start();
+        List<SessionPanel> sessions = null;
+        for (int i = 0; i < 100 && (sessions == null || sessions.isEmpty()); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> { });
+            sessions = ScheduleFixture.find(frame.getContentPane(), SessionPanel.class);
+        }
+        return sessions;
     }
 
     private static SchedulePanel2[] showIn(JFrame frame, MainTMS main) throws Exception {
@@ -127,12 +139,7 @@ public class DisplayPlanningTest {
         int port = ScheduleFixture.freePort();
         try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
-            Field host = TmsServerClient.class.getDeclaredField("host");
-            host.setAccessible(true);
-            host.set(null, ConfigSettings.getDisplayUrl());
-            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
-            displays.layouts.put("Layout A", "Hall");
-            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+            serveHall(displays);
             displays.displays.put("Hall-2", new String[] {"127.0.0.1", "00:11:22:33:44:56"});
             MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
             final JFrame frame = new JFrame();
@@ -195,12 +202,7 @@ public class DisplayPlanningTest {
         int port = ScheduleFixture.freePort();
         try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
-            Field host = TmsServerClient.class.getDeclaredField("host");
-            host.setAccessible(true);
-            host.set(null, ConfigSettings.getDisplayUrl());
-            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
-            displays.layouts.put("Layout A", "Hall");
-            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+            serveHall(displays);
             displays.displays.put("Hall-2", new String[] {"127.0.0.1", "00:11:22:33:44:56"});
             MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
             SwingUtilities.invokeAndWait(((JButton) field(tms.getMenuPanel(), "displayersButton"))::doClick);
@@ -258,13 +260,8 @@ public class DisplayPlanningTest {
         int port = ScheduleFixture.freePort();
         try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
-            Field host = TmsServerClient.class.getDeclaredField("host");
-            host.setAccessible(true);
-            host.set(null, ConfigSettings.getDisplayUrl());
-            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
-            displays.layouts.put("Layout A", "Hall");
+            serveHall(displays);
             displays.layouts.put("Layout B", "Hall");
-            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
             final JFrame frame = new JFrame();
             final SchedulePanel2[] panel = showIn(frame, fixture.main);
             Calendar start = tomorrowAtTwo();
@@ -324,27 +321,14 @@ public class DisplayPlanningTest {
         int port = ScheduleFixture.freePort();
         try (DisplayServerStandIn displays = new DisplayServerStandIn(port, tmp.newFolder("media"));
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "displayUrl=127.0.0.1:" + port + "\n", 0, null)) {
-            Field host = TmsServerClient.class.getDeclaredField("host");
-            host.setAccessible(true);
-            host.set(null, ConfigSettings.getDisplayUrl());
-            displays.models.put("Hall", Arrays.asList(new DisplayServerStandIn.Property("affiche", "zone1", "film")));
-            displays.layouts.put("Layout A", "Hall");
-            displays.displays.put("Hall-1", new String[] {"127.0.0.1", "00:11:22:33:44:55"});
+            serveHall(displays);
             MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
             final JFrame frame = new JFrame();
             final SchedulePanel2[] panel = showIn(frame, tms);
             Calendar start = tomorrowAtTwo();
             Calendar end = (Calendar) start.clone();
             end.add(Calendar.HOUR_OF_DAY, 3);
-            new PlanningLauncher(tms, panel[0].getSelectedDisplay(), null, panel[0], "Layout A",
-                    new ArrayList<Calendar>(Arrays.asList(start)), new ArrayList<Calendar>(Arrays.asList(end)), start, false, 1)
-                    .start();
-            List<SessionPanel> sessions = null;
-            for (int i = 0; i < 100 && (sessions == null || sessions.isEmpty()); i++) {
-                Thread.sleep(100);
-                SwingUtilities.invokeAndWait(() -> { });
-                sessions = ScheduleFixture.find(frame.getContentPane(), SessionPanel.class);
-            }
+            List<SessionPanel> sessions = planLayoutA(tms, frame, panel[0], start, end);
             // the user confirms the edit with an end date the day before the start
             Dialogs.answer(ScheduleDialog.class, dialog -> {
                 dialog.endDatePicker.setDate(new Date(start.getTimeInMillis() - 86400000L));

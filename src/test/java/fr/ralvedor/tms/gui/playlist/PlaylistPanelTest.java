@@ -222,17 +222,7 @@ public class PlaylistPanelTest {
         // and linked to the room, which the inventory writes after the playlist
         await(() -> !main.getModel().getScreensForSpl(new BinaryValue(SPL)).isEmpty());
 
-        SwingUtilities.invokeLater(() -> PlaylistPanel.deletePlaylistActionPerformed(panel, null));
-        PlaylistChooserDialog chooser = dialog(PlaylistChooserDialog.class);
-        JList<?> list = (JList<?>) field(chooser, "list");
-        SwingUtilities.invokeAndWait(() -> {
-            for (int i = 0; i < list.getModel().getSize(); i++) {
-                if ("Old show".equals(String.valueOf(list.getModel().getElementAt(i)))) {
-                    list.setSelectedIndex(i);
-                }
-            }
-        });
-        click(chooser, "validateButton");
+        chooseForDeletion("Old show");
         // the rooms that hold it, all checked
         click(dialog(SuppressionDialog.class), "validateButton");
         answer(JOptionPane.OK_OPTION);
@@ -472,23 +462,28 @@ public class PlaylistPanelTest {
             + "<IntrinsicDuration>144000</IntrinsicDuration><EditRate>24 1</EditRate></Composition></MainElement></ElementList>"
             + "</Event></EventList></ShowPlaylist>";
 
+    /** Asks to delete a playlist and picks it by its title in the chooser. */
+    private void chooseForDeletion(String title) throws Exception {
+        SwingUtilities.invokeLater(() -> PlaylistPanel.deletePlaylistActionPerformed(panel, null));
+        PlaylistChooserDialog chooser = dialog(PlaylistChooserDialog.class);
+        JList<?> list = (JList<?>) field(chooser, "list");
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                if (title.equals(String.valueOf(list.getModel().getElementAt(i)))) {
+                    list.setSelectedIndex(i);
+                }
+            }
+        });
+        click(chooser, "validateButton");
+    }
+
     /** A playlist on no room is kept when the user closes its delete confirmation. */
     @Test
     public void keepsAPlaylistWhenItsDeleteConfirmationIsClosed() throws Exception {
         main.getModel().savePlaylist(SPL, "Lone show", fr.ralvedor.database.HypervisorDao.parseCompositionPlaylist(SHOW_XML, fixture.database,
                 null, false), SHOW_XML, (byte) 0, false);
         SwingUtilities.invokeAndWait(() -> panel.roomCombo.setSelectedItem(PlaylistPanel.ALL_ROOMS_LABEL));
-        SwingUtilities.invokeLater(() -> PlaylistPanel.deletePlaylistActionPerformed(panel, null));
-        PlaylistChooserDialog chooser = dialog(PlaylistChooserDialog.class);
-        JList<?> list = (JList<?>) field(chooser, "list");
-        SwingUtilities.invokeAndWait(() -> {
-            for (int i = 0; i < list.getModel().getSize(); i++) {
-                if ("Lone show".equals(String.valueOf(list.getModel().getElementAt(i)))) {
-                    list.setSelectedIndex(i);
-                }
-            }
-        });
-        click(chooser, "validateButton");
+        chooseForDeletion("Lone show");
         answer(JOptionPane.CLOSED_OPTION);
         Thread.sleep(1000);
         SwingUtilities.invokeAndWait(() -> { });

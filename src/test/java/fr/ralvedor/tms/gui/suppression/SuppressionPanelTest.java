@@ -95,6 +95,21 @@ public class SuppressionPanelTest {
         return panel;
     }
 
+    /** Asks, from the first room's list, to delete Feature_FTR, up to the deletion's last question. */
+    private static JOptionPane askToDeleteTheFeature(MainTMS main) throws Exception {
+        final SuppressionPanel[] panel = openOnFirstRoom(main);
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0].table.getModel().setValueAt(Boolean.TRUE, row(panel[0].table.getModel(), "Feature_FTR"), 15);
+            SuppressionPanel.deleteButtonActionPerformed(panel[0], null);
+        });
+        SuppressionDialog summary = showing(SuppressionDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            summary.contentCheckBox.setSelected(true);
+            summary.confirmButton.doClick();
+        });
+        return showing(JOptionPane.class);
+    }
+
     @Test
     public void listsTheContentOfTheRoomAndDeletesTheCheckedOneFromItsServer() throws Exception {
         int port = ScheduleFixture.freePort();
@@ -102,18 +117,7 @@ public class SuppressionPanelTest {
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
             doremi.addCpl(CPL, "Feature_FTR");
             MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
-            final SuppressionPanel[] panel = openOnFirstRoom(main);
-
-            SwingUtilities.invokeAndWait(() -> {
-                panel[0].table.getModel().setValueAt(Boolean.TRUE, row(panel[0].table.getModel(), "Feature_FTR"), 15);
-                SuppressionPanel.deleteButtonActionPerformed(panel[0], null);
-            });
-            SuppressionDialog summary = showing(SuppressionDialog.class);
-            SwingUtilities.invokeAndWait(() -> {
-                summary.contentCheckBox.setSelected(true);
-                summary.confirmButton.doClick();
-            });
-            JOptionPane really = showing(JOptionPane.class);
+            JOptionPane really = askToDeleteTheFeature(main);
             SwingUtilities.invokeAndWait(() -> really.setValue(JOptionPane.YES_OPTION));
             await(() -> !doremi.cpls.containsKey(CPL));
             // and its record for the room is dropped
@@ -129,18 +133,7 @@ public class SuppressionPanelTest {
                 ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
             doremi.addCpl(CPL, "Feature_FTR");
             MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
-            final SuppressionPanel[] panel = openOnFirstRoom(main);
-
-            SwingUtilities.invokeAndWait(() -> {
-                panel[0].table.getModel().setValueAt(Boolean.TRUE, row(panel[0].table.getModel(), "Feature_FTR"), 15);
-                SuppressionPanel.deleteButtonActionPerformed(panel[0], null);
-            });
-            SuppressionDialog summary = showing(SuppressionDialog.class);
-            SwingUtilities.invokeAndWait(() -> {
-                summary.contentCheckBox.setSelected(true);
-                summary.confirmButton.doClick();
-            });
-            JOptionPane really = showing(JOptionPane.class);
+            JOptionPane really = askToDeleteTheFeature(main);
             SwingUtilities.invokeAndWait(() -> really.setValue(JOptionPane.CLOSED_OPTION));
             for (int i = 0; i < 50 && doremi.cpls.containsKey(CPL); i++) {
                 Thread.sleep(100);
