@@ -191,6 +191,13 @@ public class SubtitleUploader {
 	}
 
 	private void connectFtp() throws IOException, FTPException {
+		if (ftpClient != null) {
+			try {
+				ftpClient.quit();
+			} catch (Exception e) {
+				// the earlier session is dropped either way
+			}
+		}
 		ftpClient = new FTPClient();
 		ftpClient.setRemoteHost(config.getRecipient());
 		ftpClient.setRemotePort(21);
@@ -235,6 +242,7 @@ public class SubtitleUploader {
 				jsons.add(json.toString());
 			}
 			rs.close();
+			ps.close();
 		} catch (Exception e) {
 			HypervisorDao.showError(e, null);
 		} finally {
@@ -289,16 +297,16 @@ public class SubtitleUploader {
 				int j = 0;
 				Map.Entry<String, ArrayList<Asset>> entry = itr.next();
 				images.addAll(entry.getValue());
-				while (i < imageA.size() && i < images.size()) {
+				while (i < imageA.size() && j < images.size()) {
 					// On reel 1 the comparison allows the reference or the candidate to carry one
 					// extra asset before the two sequences agree.
 					if (imageA.get(i).getOrder() == 1) {
 						if (!imageA.get(i).getId().equals(images.get(j).getId())) {
 							i++;
-							if (!imageA.get(i).getId().equals(images.get(j).getId())) {
+							if (i >= imageA.size() || !imageA.get(i).getId().equals(images.get(j).getId())) {
 								i--;
 								j++;
-								if (!imageA.get(i).getId().equals(images.get(j).getId())) {
+								if (j >= images.size() || !imageA.get(i).getId().equals(images.get(j).getId())) {
 									match = false;
 									break;
 								}
@@ -332,6 +340,8 @@ public class SubtitleUploader {
 				images = new ArrayList<>();
 				match = true;
 			}
+			if (reuse == null)
+				Database.closeConnection(connection);
 			connection = reuse == null
 					? database.getConnection()
 					: reuse;
@@ -366,14 +376,14 @@ public class SubtitleUploader {
 				int j = 0;
 				Map.Entry<String, ArrayList<Asset>> entry = itr.next();
 				images.addAll(entry.getValue());
-				while (i < imageA.size() && i < images.size()) {
+				while (i < imageA.size() && j < images.size()) {
 					if (imageA.get(i).getOrder() == 1) {
 						if (!imageA.get(i).getId().equals(images.get(j).getId())) {
 							i++;
-							if (!imageA.get(i).getId().equals(images.get(j).getId())) {
+							if (i >= imageA.size() || !imageA.get(i).getId().equals(images.get(j).getId())) {
 								i--;
 								j++;
-								if (!imageA.get(i).getId().equals(images.get(j).getId())) {
+								if (j >= images.size() || !imageA.get(i).getId().equals(images.get(j).getId())) {
 									match = false;
 									break;
 								}
