@@ -54,7 +54,8 @@ public final class Cp2000Projector extends SerialProjector {
 
     /**
      * Remaining lamp hours: the LPL? value minus the LPH? value, e.g. 2000 - 500 gives "1500 "
-     * plus the hours label. Gives "-1" with no label when both LPL? tries come back empty.
+     * plus the hours label. Gives "-1" with no label when both LPL? tries come back empty or the
+     * LPH? reply holds no number.
      */
     @Override
     public final String getHost() {
@@ -72,7 +73,12 @@ public final class Cp2000Projector extends SerialProjector {
         // sent once, without the empty retry.
         int val_max = Integer.parseInt(val.substring(val.indexOf("!") + 1, val.length() - 1).trim());
         val = new String(sendAndReceive("(LPH?)".getBytes(), false));
-        int val_actuelle = Integer.parseInt(val.substring(val.indexOf("!") + 1, val.length() - 1).trim());
+        int val_actuelle;
+        try {
+            val_actuelle = Integer.parseInt(val.substring(val.indexOf("!") + 1, val.length() - 1).trim());
+        } catch (RuntimeException e) {
+            return "-1";
+        }
 
         return Integer.toString((val_max - val_actuelle))
                 + " " + Messages.getUserManagementMessage("LBL_DUREE_PATTERN_HEURES");
@@ -251,6 +257,7 @@ public final class Cp2000Projector extends SerialProjector {
         }
         // drain whatever is pending before sending the command
         this.readFrame(this.input, true);
+        boolean alerte = false;
         try {
             this.output.write(commande);
         } catch (Exception e) {
@@ -260,6 +267,7 @@ public final class Cp2000Projector extends SerialProjector {
             try {
                 this.output.write(commande);
             } catch (Exception e1) {
+                alerte = true;
                 this.updateAlert(true);
                 LogManager.logAutomationError(e1, getClass().toString() + "\r\n" + Messages.getCreationDcpMessage("LBL_SALLE") + " " + this.getRoomNumber() + ": " + this.getRoomName() + " - " + getHost2());
             }
@@ -276,7 +284,9 @@ public final class Cp2000Projector extends SerialProjector {
             chaine = new String(buffer);
             count++;
         }
-        this.updateAlert(false);
+        if (!alerte) {
+            this.updateAlert(false);
+        }
         return buffer;
     }
 
