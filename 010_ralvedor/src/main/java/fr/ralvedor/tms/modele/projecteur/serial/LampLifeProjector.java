@@ -164,10 +164,10 @@ public final class LampLifeProjector extends SerialProjector {
                 else if (needToChange)
                     return "Lamp Expired";
             }
-            val_max = Integer.parseInt(val);
+            val_max = Integer.parseInt(val.split(" ")[0]);
 
             String val_actuelle;
-            int actuelle = Integer.parseInt(val_actuelle = getUser());
+            int actuelle = Integer.parseInt((val_actuelle = getUser()).split(" ")[0]);
 
             return (val_max - actuelle)
                     + " " + Messages.getUserManagementMessage("LBL_DUREE_PATTERN_HEURES");
