@@ -491,6 +491,7 @@ public abstract class SerialProjector extends ProjectorBase {
 
             // Filled only while the map is empty. Keys are 1 to 64, and values look like "5
             // .name".
+            final HashMap<Integer, String> labels = new HashMap<>();
             for (int i = 101; i <= 164; i++) {
 
                 final String command = "(NAM+C" + i + "?)";
@@ -499,9 +500,10 @@ public abstract class SerialProjector extends ProjectorBase {
 
                     response = new String(sendAndReceive(command.getBytes(), false));
                 }
-                channelLabels.put(i - 100, (i - 100) + " ." + response.substring(response.indexOf("\"") + 1,
+                labels.put(i - 100, (i - 100) + " ." + response.substring(response.indexOf("\"") + 1,
                                 response.indexOf("\"", response.indexOf("\"") + 1)));
             }
+            channelLabels.putAll(labels);
         }
     }
 
@@ -546,7 +548,7 @@ public abstract class SerialProjector extends ProjectorBase {
         else if (end != -1) {
 
             // parse the string
-            textWithoutOpenTag = text.substring(start+1, end-1);
+            textWithoutOpenTag = text.substring(start+1, end);
             closeRegex = Pattern.quote(closeTag);
             final String regex = closeRegex + Pattern.quote(openTag);
             result = textWithoutOpenTag.split(regex);
