@@ -51,8 +51,8 @@ public final class TemperatureProjector extends SerialProjector {
     private String readTemperature(final String command) {
 
         final String response = new String(sendAndReceive(command.getBytes(), false));
-        final String temperatureStr = response.substring(response.indexOf("\"") + 1,
-                response.indexOf("\"", response.indexOf("\"") + 1));
+        final int end = response.indexOf("\"", response.indexOf("\"") + 1);
+        final String temperatureStr = end < 0 ? response : response.substring(response.indexOf("\"") + 1, end);
         final String[] temperatureValues = temperatureStr.split(" ");
         int value;
         String newUnit;
