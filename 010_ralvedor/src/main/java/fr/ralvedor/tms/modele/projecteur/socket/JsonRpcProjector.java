@@ -3,9 +3,9 @@ package fr.ralvedor.tms.modele.projecteur.socket;
 import fr.ralvedor.tms.util.LogManager;
 
 import java.io.InputStream;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.logging.Level;
 
@@ -84,13 +84,13 @@ public final class JsonRpcProjector extends ProjectorProtocol {
             LogManager.logAutomation(host, "GET ETAT PROJECTEUR REPONSE " + response, Level.INFO);
             // Only the text from the last "result" onwards is tested, so words earlier in the
             // reply do not count.
-            final String stateMessage = response.substring(response.lastIndexOf("result"));
-            if (stateMessage.contains("on")) {
-
-                state = "1";
-            } else if (stateMessage.contains("ready") || stateMessage.contains("deconditioning")) {
+            final String stateMessage = response.contains("result") ? response.substring(response.lastIndexOf("result")) : "";
+            if (stateMessage.contains("ready") || stateMessage.contains("deconditioning")) {
 
                 state = "0";
+            } else if (stateMessage.contains("on")) {
+
+                state = "1";
             }
         } else {
 
@@ -142,18 +142,23 @@ public final class JsonRpcProjector extends ProjectorProtocol {
                 socket2 = pSocketFactory.createSocket(host, 43731);
             }
             OutputStream pOutputStream = socket2.getOutputStream();
-            // A new ObjectOutputStream writes its stream header on each request, followed by the
-            // command as a serialized String.
-            ObjectOutputStream out = new ObjectOutputStream(pOutputStream);
-            out.writeObject(jsonCommand);
+            // The command is written as plain JSON text in UTF-8.
+            pOutputStream.write(jsonCommand.getBytes(StandardCharsets.UTF_8));
             pOutputStream.flush();
             InputStream pInputStream = socket2.getInputStream();
             byte[] readBytes = readFrame(pInputStream, true);
             // Decoded with the platform default charset.
             stringResult = new String(readBytes);
         } catch (Exception ex) {
-            // Any exception drops the connection reference and gives null, which callers treat as
+            // Any exception closes and drops the connection and gives null, which callers treat as
             // unreachable.
+            if (socket2 != null) {
+                try {
+                    socket2.close();
+                } catch (Exception closeEx) {
+                    // ignored
+                }
+            }
             socket2 = null;
             return null;
         }
