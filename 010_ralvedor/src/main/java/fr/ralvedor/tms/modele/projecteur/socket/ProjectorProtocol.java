@@ -106,6 +106,7 @@ public class ProjectorProtocol extends ProjectorBase {
         LogManager.logAutomation(host, "REVEIL PROJECTEUR ", Level.INFO);
         byte[] commandBytes = encodeCommand(CMD_WAKE, null);
         LogManager.logAutomation(host, "REVEIL PROJECTEUR ----------->>" + toHex(commandBytes), Level.FINEST);
+        sendAndReceive(commandBytes,false);
     }
 
     /**
@@ -116,6 +117,7 @@ public class ProjectorProtocol extends ProjectorBase {
         LogManager.logAutomation(host, "VEILLE PROJECTEUR ", Level.INFO);
         byte[] commandBytes = encodeCommand(CMD_STANDBY, null);
         LogManager.logAutomation(host, "VEILLE PROJECTEUR ----------->>" + toHex(commandBytes), Level.FINEST);
+        sendAndReceive(commandBytes,false);
     }
 
     /**
@@ -450,11 +452,10 @@ public class ProjectorProtocol extends ProjectorBase {
      */
     @Override
     public final String getHost() {
-        // The lifetime is divided by 3600 but the usage is subtracted as read. For example, a life
-        // of 36,000,000 and a usage of 1,500 give "8500". Both use the values last cached by
-        // getPort2 and getUser, 0 before those are called.
+        // Both the lifetime and the usage are converted to hours before the subtraction. Both use
+        // the values last cached by getPort2 and getUser, 0 before those are called.
         long life = this.lampLifeSeconds / 3600;
-        long usage = this.lampUsageSeconds;
+        long usage = this.lampUsageSeconds / 3600;
         return String.valueOf(life - usage);
     }
 
