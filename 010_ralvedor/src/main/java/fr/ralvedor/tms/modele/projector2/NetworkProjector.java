@@ -6,8 +6,8 @@ import fr.ralvedor.tms.serveurs.ber.BinaryReader;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
 
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -58,10 +58,8 @@ public final class NetworkProjector extends ProjectorBase {
         try {
 
             OutputStream outputStream = socket.getOutputStream();
-            // A new ObjectOutputStream is created per call, so its stream header is written before
-            // the serialized string on every command.
-            ObjectOutputStream oos = new ObjectOutputStream(outputStream);
-            oos.writeObject(message);
+            // The command is written as raw JSON text.
+            outputStream.write(message.getBytes(StandardCharsets.UTF_8));
             outputStream.flush();
             int breakFlag = 0;
             int index = 0;
@@ -197,9 +195,12 @@ public final class NetworkProjector extends ProjectorBase {
         
 
         String name = channels.get(numeroChannel);
+        // A number missing from the map is logged and no command is sent.
+        if (name == null) {
+            LogManager.logAutomationError(null, "SET CHANNEL PROJECTEUR channel inconnu " + numeroChannel);
+            return;
+        }
         String commande = "{\"command\": \"SET_CHANNEL\", \"version\": \"1.0\", \"name\":\"xxx\" }";
-        // A number missing from the map yields a null name, and String.replace then throws
-        // NullPointerException.
         commande = commande.replace("xxx", name);
         
         LogManager.logAutomation(host, "SET CHANNEL PROJECTEUR  ----------->>" + commande, Level.FINEST);
@@ -258,10 +259,10 @@ public final class NetworkProjector extends ProjectorBase {
             JSONObject jsonObj = new JSONObject(reponse);
             String channelList = (String) jsonObj.get("name_list");
             String[] array = channelList.split(",");
+            channels.clear();
             for (int index = 0; index < array.length; index++) {
 
-                       // Entries are written by index from 0 and the map is never cleared, so a
-                       // shorter list leaves older higher-numbered entries in place. Because setChannelLabels()
+                       // Entries are written by index from 0 after the map is cleared. Because setChannelLabels()
                        // keeps the caller's map itself, this also writes into that map.
                        channels.put(index, array[index]);
                 
@@ -324,7 +325,7 @@ public final class NetworkProjector extends ProjectorBase {
             return "N/A";
         }
         else {
-            return String.valueOf((lampRemainTime) / 3600 - lampRunTime);
+            return String.valueOf((lampRemainTime) - lampRunTime);
         }
 
     }
