@@ -66,12 +66,12 @@ public class MusiqueAmbianceParDefaut{
             application.dataAccess = new Database(null);
 
             // Nothing below can run without the database, so the error is reported and the process
-            // exits with status 0.
+            // exits with a non-zero status.
             if (!application.dataAccess.initialize(configPath)) {
                 Exception e = new Exception(Messages.getMessage("MSG_BDD_INACCESSIBLE"));
                 boolean flag = false;
                 HypervisorDao.handleException(e, null, flag, null);
-                System.exit(0);
+                System.exit(1);
             }
 
             Choice choice = application.dataAccess.loadCplInfo(null);
