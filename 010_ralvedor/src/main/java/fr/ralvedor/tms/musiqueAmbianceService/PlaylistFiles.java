@@ -85,7 +85,9 @@ public class PlaylistFiles {
             }
             LinkedList<String> audioFiles = new LinkedList<String>();
             audioFiles.add("/storage/music/224.1.2.3.strm");
-            sendPlaylistFiles(audioPlayer.getAddress(), audioPlayer.getPath(), audioPlayer.getPort3(), audioFiles);
+            if (audioPlayer != null) {
+                sendPlaylistFiles(audioPlayer.getAddress(), audioPlayer.getPath(), audioPlayer.getPort3(), audioFiles);
+            }
             // Clears any start time that schedulePlaylist recorded for this room.
             if (startTimes != null && startTimes.containsKey(salle.getNumber())) {
                 startTimes.remove(salle.getNumber());
@@ -189,8 +191,8 @@ public class PlaylistFiles {
             return;
         }
         AudioPlayer audioPlayer;
-        // An empty address, login or password is logged and ends the call here.
-        if ((audioPlayer = salle.getScreenModel()) == null || audioPlayer.getAddress().isEmpty() || audioPlayer.getUsername().isEmpty() || audioPlayer.getPassword().isEmpty()) {
+        // A missing or empty address, login or password is logged and ends the call here.
+        if ((audioPlayer = salle.getScreenModel()) == null || audioPlayer.getAddress() == null || audioPlayer.getUsername() == null || audioPlayer.getPassword() == null || audioPlayer.getAddress().isEmpty() || audioPlayer.getUsername().isEmpty() || audioPlayer.getPassword().isEmpty()) {
             StringBuilder sb = new StringBuilder();
             sb.append("one or more following parameters are null : \n");
             sb.append("-AdresseIpPlayerAudio\n");
@@ -206,7 +208,6 @@ public class PlaylistFiles {
             // show.getIndex() counts minutes before the start. E.g. a 20:00 start with index 15
             // sends at 19:45, 900,000 ms earlier.
             long delay = salle.getStartDate().getTime() - (show.getIndex() * 60 * 1000) - System.currentTimeMillis();
-            Timer timer = new Timer();
             // At or past that moment the files are sent at once, and no timer or start time is
             // kept.
             if (delay <= 0) {
@@ -218,6 +219,7 @@ public class PlaylistFiles {
                 }
                 startTimes.put(salle.getNumber(), salle.getStartDate().getTime());
             }
+            Timer timer = new Timer();
             timer.schedule(new DelayedPlaylistTask(audioPlayer, audioFiles), delay);
             
             // A newer schedule for the same room cancels the earlier pending one.
@@ -297,7 +299,7 @@ public class PlaylistFiles {
                         audioFiles.add("/storage/music/224.1.2.3.strm");
                         sendPlaylistFiles(ap.getAddress(), ap.getPath(), ap.getPort3(), audioFiles);
                         scheduleDailySync(dataAccess, ap.getAddress(), ap.getUsername(), ap.getPassword());
-                    } else if(choice != null && !choice.getEntries().isEmpty()){
+                    } else if(choice != null && choice.getEntries() != null && !choice.getEntries().isEmpty()){
                         LinkedList<String> audioFiles = buildFileList(choice, ap.getAddress(), ap.getUsername(), ap.getPassword());
                         if(audioFiles != null){
                             sendPlaylistFiles(ap.getAddress(), ap.getPath(), ap.getPort3(), audioFiles);
