@@ -40,7 +40,7 @@ final class PlaylistRefreshTask implements Runnable {
                 if (zone != null && previousZone.getIndex() != zone.getIndex()) {
                     ArrayList<AudioPlayer> players = zone.getPlayers();
                     int playlistId;
-                    if ((playlistId = zone.getIndex()) != -1 && currentChoice.getIndex() != playlistId) {
+                    if ((playlistId = zone.getIndex()) != -1 && (currentChoice == null || currentChoice.getIndex() != playlistId)) {
                         Choice choice;
                         // A missing or empty playlist sends nothing, but previousPlaylists is
                         // still updated below, so the change is not retried.
@@ -52,7 +52,7 @@ final class PlaylistRefreshTask implements Runnable {
                                 PlaylistFiles.sendPlaylistFiles(player.getAddress(),player.getPath(), player.getPort3(), audioFiles);
                             }
                         }
-                    } else if (currentChoice.getIndex() == playlistId) {
+                    } else if (currentChoice != null && currentChoice.getIndex() == playlistId) {
                         // The zone now uses the default choice, so its players get the fixed .strm
                         // entry instead of uploaded files.
                         LinkedList<String> audioFiles = new LinkedList<String>();
