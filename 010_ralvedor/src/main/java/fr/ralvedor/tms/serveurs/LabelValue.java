@@ -43,7 +43,7 @@ public class LabelValue {
     public int hashCode() {
         int result = 0;
         // A null value hashes to 123.
-        result = 123 + (value != null ? value.hashCode() : 0);
+        result = 123 + (value != null ? value.toString().hashCode() : 0);
         return result;
     }
     
