@@ -11,7 +11,7 @@ public final class MacroBinding implements Comparable
       private double weight;
 
       /**
-       * macro must be non-null, since toString, compareTo and hashCode all read it.
+       * macro must be non-null, since toString and compareTo read it.
        */
       public MacroBinding(ValueHolder owner, MacroEntry macro)
       {
@@ -79,8 +79,8 @@ public final class MacroBinding implements Comparable
    public final int hashCode()
    {
       int hash = 5;
-      // Hashes on the macro value, not on the field that equals compares.
-      hash = 61 * hash + (this.macro.getValue() != null ? this.macro.getValue().hashCode() : 0);
+      // Hashes on the owner, the field that equals compares.
+      hash = 61 * hash + (this.owner != null ? this.owner.hashCode() : 0);
       return hash;
    }
 
@@ -96,7 +96,7 @@ public final class MacroBinding implements Comparable
             return false;
          }
       final MacroBinding other = (MacroBinding)object;
-      if ((this.owner == null) || !this.owner.equals(other.owner))
+      if ((this.owner == null) ? (other.owner != null) : !this.owner.equals(other.owner))
          {
             return false;
          }
