@@ -16,7 +16,7 @@ public final class MacroEntry implements Cloneable
 
    public MacroEntry(String key, long position, boolean enabled)
    {
-      this.key = key; this.position = 0; this.enabled = enabled;
+      this.key = key; this.position = position; this.enabled = enabled;
    }
 
    /**
