@@ -312,7 +312,7 @@ public class ProgramLine {
                 fin = "TSR";
                 break;
             case 5:
-                fin = "rating";
+                fin = "RTG";
                 break;
             case 6:
                 fin = "ADV";
