@@ -56,7 +56,7 @@ public final class ScheduleEntry {
     public ScheduleEntry(boolean active, byte typeCode, byte titre, int ts,
                          BaseValue pageId, Priority details, Date created, int index) {
         this.active = active;
-        this.typeCode = 0;
+        this.typeCode = typeCode;
         this.category = titre;
         this.rank = ts;
         this.owner = pageId;
