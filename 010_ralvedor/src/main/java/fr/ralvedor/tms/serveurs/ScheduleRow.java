@@ -116,6 +116,8 @@ private ScheduleRow(ScheduleRow other) {
     this.note = other.note;
     this.tag = other.tag;
     this.code = other.code;
+    this.pinned = other.pinned;
+    this.checked = other.checked;
 }
 
     public final SerialValue getHolder() {
@@ -166,7 +168,7 @@ private ScheduleRow(ScheduleRow other) {
     }
 
     public final void setHidden(boolean tropDure) {
-        this.hidden = true;
+        this.hidden = tropDure;
     }
 
     public final long getStamp() {
