@@ -44,7 +44,7 @@ public class SerialValue implements Serializable {
 
     public int hashCode() {
         int result = 0;
-        result = 259 + (value != null ? value.hashCode() : 0);
+        result = 259 + (value != null ? asText().hashCode() : 0);
         return result;
     }
 
