@@ -419,6 +419,12 @@ public final class ShowInfo2
         }
     }
 
+    @Override
+    public final int hashCode()
+    {
+        return (title == null) ? 0 : title.hashCode();
+    }
+
     /**
      * Copies the rows and the ticket deeply. Strings and the Date object are shared with the
      * source.
@@ -464,6 +470,8 @@ public final class ShowInfo2
         this.tertiaryLevel = cpl.tertiaryLevel;
         this.signature = cpl.signature;
         this.visible = cpl.visible;
+        this.muted = cpl.muted;
+        this.comment = cpl.comment;
         this.approved = cpl.approved;
         this.exported = cpl.exported;
         this.date = cpl.date;
