@@ -40,7 +40,7 @@ public class TextValue {
     public int hashCode() {
         int result = 0;
         // A null value hashes to 123.
-        result = 123 + (value != null ? value.hashCode() : 0);
+        result = 123 + (value != null ? value.toString().hashCode() : 0);
         return result;
     }
 }
