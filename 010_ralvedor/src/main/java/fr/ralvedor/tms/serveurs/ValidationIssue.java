@@ -84,7 +84,7 @@ public final class ValidationIssue
                            {
                               // The generic form joins title and name with an HTML line break, so
                               // the text is meant for HTML display.
-                              message = Messages.getMessage("MSG_VALIDATION_SPL_ERREUR") + " " + getDisplayTitle() + "<br>" + getName();
+                              message = Messages.getMessage("MSG_VALIDATION_SPL_ERREUR") + " " + title + "<br>" + getName();
                            }
                      }
                }
