@@ -35,8 +35,7 @@ public final class BarcoVersion extends SortableEntry {
 		if (this.major > other.major)
 			return 1;
 		if (this.major == other.major)
-			if (this.minor >= other.minor)
-				return 1;
+			return this.minor > other.minor ? 1 : (this.minor == other.minor ? 0 : -1);
 		
 		return -1;
 	}
