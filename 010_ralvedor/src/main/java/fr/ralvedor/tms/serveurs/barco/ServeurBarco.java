@@ -562,13 +562,19 @@ public class ServeurBarco implements Device, ServerLink {
                 // cplInfoCache is static and keyed by clip id, so CPL details fetched by one
                 // server instance are reused by all. Nothing in this class ever evicts an entry. A
                 // failed lookup is not cached, so it is retried on the next status poll.
-                if (cplInfoCache.containsKey(signatureId)) {
-                    currentCpl = cplInfoCache.get(signatureId);
+                ProgramLine cachedCpl;
+                synchronized (cplInfoCache) {
+                    cachedCpl = cplInfoCache.get(signatureId);
+                }
+                if (cachedCpl != null) {
+                    currentCpl = cachedCpl;
                 } else {
                     try {
                         currentCpl = this.loadProfile(signatureId);
                         if (currentCpl != null) {
-                            cplInfoCache.put(signatureId, currentCpl);
+                            synchronized (cplInfoCache) {
+                                cplInfoCache.put(signatureId, currentCpl);
+                            }
                         }
                     } catch (Exception ex) {
                         // IGNORE 
@@ -604,8 +610,10 @@ public class ServeurBarco implements Device, ServerLink {
                     signatureLabel = status.getCurrentClipTitle();
                 } else {
                     // With no usable clip title from the player, the title comes from the playlist
-                    // row chosen above.
-                    signatureLabel = currentItem.getTitle();
+                    // row chosen above, when one was chosen.
+                    if (currentItem != null) {
+                        signatureLabel = currentItem.getTitle();
+                    }
                 }
                 type2D3D = 0;
             }
@@ -1674,7 +1682,7 @@ public class ServeurBarco implements Device, ServerLink {
     private long cplIdsTime = 0;
     private ArrayList<EncodedText> cplIdCache = new ArrayList<>();
     /**
-     * Static, so shared by every instance; each instance holds only its own lock while using it.
+     * Static, so shared by every instance; every access locks the map itself.
      */
     private static HashMap<EncodedText, ProgramLine> cplInfoCache = new HashMap<>();
 
@@ -2683,7 +2691,6 @@ public class ServeurBarco implements Device, ServerLink {
         int index = 0;
         Clip lastClip = null;
         Vector<ScheduleRow> lines = info.getEntries();
-        int clipIndex = 0;
         for (ScheduleRow line : lines) {
             if (line.getKind() == 2) // CPL
             {
@@ -2724,7 +2731,6 @@ public class ServeurBarco implements Device, ServerLink {
 
                 lastClip = clip;
                 clip.addNewCueList();
-                ++clipIndex;
             } else if (line.getKind() == 0) // BLACK
             {
                 Clip clip = clipList.addNewClip();
@@ -2757,7 +2763,6 @@ public class ServeurBarco implements Device, ServerLink {
                 }
 
                 lastClip = clip;
-                ++clipIndex;
             } else if (line.getKind() == 1) // CUE
             {
                 if (lastClip != null) {
@@ -2775,10 +2780,10 @@ public class ServeurBarco implements Device, ServerLink {
                 }
             } else if (line.getKind() == 7 && line.getKey() != null) // nested playlist
             {
-                // Nested clips are counted from the number of top-level clips, and clipIndex
-                // itself is not advanced by them. lastClip is not moved either, so a later
-                // top-level cue still attaches to the last top-level clip.
-                int tmpCurrentClip = clipIndex;
+                // Nested clips are counted from the number of clips already in the list. lastClip
+                // is not moved by them, so a later top-level cue still attaches to the last
+                // top-level clip.
+                int tmpCurrentClip = clipList.getClipArray().length;
                 String nestedSignature = PlaylistDao.findPlaylistName(library, line.getKey());
                 ShowInfo2 nextInfo = library.loadPlaylist(nestedSignature);
                 Vector<ScheduleRow> nextLines = nextInfo.getEntries();
@@ -2806,8 +2811,8 @@ public class ServeurBarco implements Device, ServerLink {
                     } else if (nextLine.getKind() == 1) // CUE
                     {
                         // A nested cue goes on the clip at position tmpCurrentClip - 1, i.e. the
-                        // clip most recently added from the nested playlist, or the last top-level
-                        // clip if none has been added yet.
+                        // clip most recently added from the nested playlist, or the last clip
+                        // already in the list if none has been added yet.
                         Clip targetClip = clipList.getClipArray(tmpCurrentClip - 1);
                         CueList cueList = targetClip.getCueList();
                         Cue cue = cueList.addNewCue();
@@ -2951,12 +2956,22 @@ public class ServeurBarco implements Device, ServerLink {
         ftpClient.setRemotePort(43750);
         ftpClient.setTimeout(30000);
         ftpClient.connect();
-        ftpClient.login("ftpseclog", "PASSWORD");
-        ftpClient.setType(FTPTransferType.BINARY);
-        // The listing gives its dates in English, whatever the language the TMS runs in.
-        ftpClient.setParserLocale(java.util.Locale.ENGLISH);
+        FTPFile[] fileList;
+        try {
+            ftpClient.login("ftpseclog", "PASSWORD");
+            ftpClient.setType(FTPTransferType.BINARY);
+            // The listing gives its dates in English, whatever the language the TMS runs in.
+            ftpClient.setParserLocale(java.util.Locale.ENGLISH);
 
-        FTPFile[] fileList = ftpClient.dirDetails("/");
+            fileList = ftpClient.dirDetails("/");
+        } catch (Exception e) {
+            try {
+                ftpClient.quit();
+            } catch (Exception ignored) {
+                // the original failure is the one reported
+            }
+            throw e;
+        }
         for (FTPFile ftpRemoteFile : fileList) {
             if (!ftpRemoteFile.isDir() && ftpRemoteFile.getName() != null && ftpRemoteFile.getName().toLowerCase().endsWith(
                     ".xml")) {
