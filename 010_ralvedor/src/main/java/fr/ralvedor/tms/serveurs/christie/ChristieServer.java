@@ -370,6 +370,7 @@ public class ChristieServer implements Device, ServerLink {
             // retry of the same bytes. A second failure is kept in lastError, and no reply is
             // read.
             try {
+                disconnect3();
                 reconnect2();
                 logFrame(msgData, "ENVOI  ");
                 output.write(msgData);
@@ -421,12 +422,12 @@ public class ChristieServer implements Device, ServerLink {
         // Slides one byte at a time until the 4-byte frame marker is found
         while (offset < 19) {
             offset += input.read(arrayOfByte, offset, 19 - offset);
-            if (arrayOfByte[0] == 123 && arrayOfByte[1] == 2 && arrayOfByte[2] == 52 && arrayOfByte[3] == 43) {
+            if (offset < 4 || arrayOfByte[0] == 123 && arrayOfByte[1] == 2 && arrayOfByte[2] == 52 && arrayOfByte[3] == 43) {
                 continue;
             }
             badData.write(arrayOfByte, offset, 19 - offset);
             System.arraycopy(arrayOfByte, 1, arrayOfByte, 0, 21);
-            offset = 18;
+            offset -= 1;
             skippedBytes = 1;
         }
         if (skippedBytes != 0) {
@@ -593,6 +594,9 @@ public class ChristieServer implements Device, ServerLink {
         request.putInt32(314, 314);
         request.putInt32(317, 317);
         TlvBlock localObject = this.sendRequest(request);
+        if (localObject == null) {
+            return new ScheduleItem((byte) 0);
+        }
         GdcXmlReader reader = new GdcXmlReader(localObject.getUtf16String(301));
         BinaryValue playlistId = null;
         String playlistName = null;
@@ -636,6 +640,9 @@ public class ChristieServer implements Device, ServerLink {
                     fullDuration = lastCplDuration;
                 } else {
                     lastCplId = cplIdStr;
+                    lastCplTitle = "";
+                    lastCplType = 0;
+                    lastCplDuration = 0L;
                     Composition2 cplEntry;
                     if ((cplEntry = this.contentStore.getComposition(cplId)) != null) {
                         titre = cplEntry.getTitle();
@@ -1005,6 +1012,9 @@ public class ChristieServer implements Device, ServerLink {
         (localObject = this.newRequest(41)).setRevision((byte) 2);
         localObject.putInt32(1, 1);
         localObject = this.sendRequest(localObject);
+        if (localObject == null) {
+            throw sneakyThrow(new ServerException("Christie No Reply"));
+        }
         return localObject.getUtf16String(5);
     }
 
@@ -1420,7 +1430,7 @@ public class ChristieServer implements Device, ServerLink {
             if (link.getKind() == 2 && link.getPayload() != null && link.getDuration() >= 3509L) {
                 EncodedText cplId = link.getPayload();
                 ProgramLine product;
-                if ((product = this.buildContent(cplId, paramString)).getKind() == 1) {
+                if ((product = this.buildContent(cplId, paramString)) != null && product.getKind() == 1) {
                     return cplId;
                 }
             }
@@ -1910,7 +1920,7 @@ public class ChristieServer implements Device, ServerLink {
             }
         }
 
-        if (result.isEmpty()) {
+        if (result.isEmpty() && aistis != null && !loginFailed) {
             database.deleteDolbyTransfertByIp(this.host);
         }
         return result;
@@ -2234,17 +2244,20 @@ public class ChristieServer implements Device, ServerLink {
         if ((url = this.getLogs(paramDate1, paramDate2)) != null && !"".equals(url.trim())) {
             URL url2 = new URL("http://" + this.host + url);
             BufferedInputStream statInTemp = new BufferedInputStream(url2.openStream());
-            ZipInputStream zipStatIn;
-            ZipEntry zipStatEntry = (zipStatIn = new ZipInputStream(statInTemp)).getNextEntry();
+            ZipInputStream zipStatIn = new ZipInputStream(statInTemp);
             String bufferedReader = null;
-            if (zipStatEntry != null) {
-                ByteArrayOutputStream zipContent = new ByteArrayOutputStream();
-                FileDownloader temp;
-                (temp = new FileDownloader()).copyStream(zipStatIn, zipContent, true);
-                bufferedReader = new String(zipContent.toByteArray(), "UTF-8");
+            try {
+                ZipEntry zipStatEntry = zipStatIn.getNextEntry();
+                if (zipStatEntry != null) {
+                    ByteArrayOutputStream zipContent = new ByteArrayOutputStream();
+                    FileDownloader temp;
+                    (temp = new FileDownloader()).copyStream(zipStatIn, zipContent, true);
+                    bufferedReader = new String(zipContent.toByteArray(), "UTF-8");
+                }
+                zipStatIn.closeEntry();
+            } finally {
+                zipStatIn.close();
             }
-            zipStatIn.closeEntry();
-            zipStatIn.close();
             Playlist loggedShows = HypervisorDao.parseChristieLogs(bufferedReader, paramDate2);
             ArrayList<Playlist> result = new ArrayList<Playlist>();
             if (loggedShows != null) {
