@@ -109,7 +109,13 @@ public class ServeurChristieSerie3 extends ChristieServer {
         ByteArrayOutputStream dechets = new ByteArrayOutputStream();
 
         while (pos < headerLen) {
-            pos += input.read(header, pos, headerLen - pos);
+            int n = input.read(header, pos, headerLen - pos);
+
+            if (n < 0) {
+                throw new EOFException("CHRISTIE HEADER TRUNCATED : " + pos + "/" + headerLen);
+            }
+
+            pos += n;
 
             if (header[0] == 0x7B && header[1] == 2 && header[2] == 0x34 && header[3] == 0x2B) {
                 // magic OK
@@ -513,7 +519,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         try {
 
             String           ts        = reply.getAsciiString(2);
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
             Date             date      = (! ts.isEmpty() ? formatter.parse(ts) : Calendar.getInstance().getTime());
 
             return date;
@@ -1371,7 +1377,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
                 String           localTimestamp;
 
                 if (el.getChildText("EndDate") == null || el.getChildText("EndDate").isEmpty()) {
-                    localTimestamp = checkDate.getTime() + "" + Calendar.getInstance().getTime();
+                    localTimestamp = checkDate.getTime() + "";
 
                 } else {
                     localTimestamp = checkDate.getTime() + "" + sdf.parse(el.getChildText("EndDate")).getTime() + "";
