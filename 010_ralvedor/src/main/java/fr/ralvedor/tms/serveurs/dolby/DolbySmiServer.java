@@ -159,16 +159,22 @@ public class DolbySmiServer implements Device, ServerLink {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
             OutputStream out = connection.getOutputStream();
-            out.write(body);
-            out.close();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] chunk = new byte[4096];
-            for (int read; in != null && (read = in.read(chunk)) != -1;) {
-                buffer.write(chunk, 0, read);
-            }
-            if (in != null) {
-                in.close();
+            try {
+                for (int read; in != null && (read = in.read(chunk)) != -1;) {
+                    buffer.write(chunk, 0, read);
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
             }
             SAXBuilder builder = new SAXBuilder();
             // the reply comes from the server: no external entities or DTDs are loaded
