@@ -602,10 +602,10 @@ public class ServeurDolbyIms extends DoremiServer{
 		{
 			if(ti.isEnabled() == false)
 			{
-        		String[] data = privateData.split("\\|");
-        		ti.setPayloadText(data[3]);
+        		String[] data = privateData.split("\\|", -1);
+        		ti.setPayloadText(data[1]);
         		ti.setCaption(data[2]);
-        		ti.setDescription(data[1]);
+        		ti.setDescription(data[3]);
 			}
 		}
 		else
@@ -795,6 +795,11 @@ public class ServeurDolbyIms extends DoremiServer{
             if (!this.handleAuthFault(ex))
                 throw ex;
             this.scheduleService.deleteSchedule(this.sessionToken, tid.getLong());
+
+            Database sql = siteTms.getDatabase();
+
+            ScheduleDao.deleteSchedule(sql, this.tmsContext, tid.toString());
+            HypervisorDao.deleteDisplayPropertiesForSchedule(siteTms.getDatabase(), tid.toString()); 
         }
 	}	
 
@@ -826,7 +831,7 @@ public class ServeurDolbyIms extends DoremiServer{
         if (this.kdm2210Cache == null)
         {
             VersionString v = this.fetchVersion();
-            if (v.compareTo(new VersionString("2.2.10")) >= 0)
+            if (v != null && v.compareTo(new VersionString("2.2.10")) >= 0)
             {
                 this.kdm2210Cache = Boolean.TRUE;
             }
@@ -844,7 +849,7 @@ public class ServeurDolbyIms extends DoremiServer{
         if (this.kdm3513Cache == null)
         {
             VersionString v = this.fetchVersion();
-            if (v.compareTo(new VersionString("3.5.13")) >= 0)
+            if (v != null && v.compareTo(new VersionString("3.5.13")) >= 0)
             {
                 this.kdm3513Cache = Boolean.TRUE;
             }
@@ -863,7 +868,7 @@ public class ServeurDolbyIms extends DoremiServer{
         if (this.kdm3520Cache == null)
         {
             VersionString v = this.fetchVersion();
-            if (v.compareTo(new VersionString("3.5.20")) >= 0)
+            if (v != null && v.compareTo(new VersionString("3.5.20")) >= 0)
             {
                 this.kdm3520Cache = Boolean.TRUE;
             }
