@@ -45,7 +45,7 @@ public final class VersionString
             }
             catch(Exception x) {
                 HypervisorDao.showError(x, null);
-                return -1;
+                return this.version.compareTo(that);
             }
         } else if (that.contains(".") && this.version.contains(".")) {
             
@@ -75,8 +75,8 @@ public final class VersionString
             }
             return 0;
         } else {
-            //mixed formats (dotted and date): this one is considered greater
-            return 1;
+            //mixed formats (dotted and date): the dotted one is considered greater
+            return this.version.contains(".") ? 1 : -1;
         }
     }
 
