@@ -179,8 +179,8 @@ public class DoremiServer implements Device, ServerLink {
     public final boolean hasSlot(int timeout) {
         try {
             if (socket == null || socket.isClosed() || !socket.isConnected()) {
-                socket = SocketConnector.connect(host, port, timeout);
-                socket.close();
+                Socket probe = SocketConnector.connect(host, port, timeout);
+                probe.close();
                 setEnabled(false);
                 return (true);
             } else if (socket.isConnected() && !socket.isClosed()) {
@@ -247,9 +247,13 @@ public class DoremiServer implements Device, ServerLink {
             throw e;
         }
 
-        byte[] response = new byte[20];
-
-        inputStream.read(response);
+        byte[] response;
+        try {
+            response = readBody(inputStream, 20);
+        } catch (IOException e) {
+            closeStreams();
+            throw e;
+        }
 
         ByteSource data = new ByteSource();
         data.load(response, 0, BlockSize.SixteenBytes);
@@ -291,8 +295,13 @@ public class DoremiServer implements Device, ServerLink {
             throw e;
         }
 
-        byte[] response = new byte[20];
-        inputStream.read(response);
+        byte[] response;
+        try {
+            response = readBody(inputStream, 20);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
 
         ByteSource data = new ByteSource();
         data.load(response, 0, BlockSize.SixteenBytes);
@@ -300,13 +309,18 @@ public class DoremiServer implements Device, ServerLink {
         data.load(response, 16, Encoding.BER);
 
         length = data.bodyLength();
-        byte[] bodyData = readBody(inputStream, length);
+        byte[] bodyData;
+        try {
+            bodyData = readBody(inputStream, length);
+        } finally {
+            socket.close();
+        }
         data.setBody(bodyData);
 
         return (data);
     }
 
-    // Reads exactly length bytes of the response body, in chunks of at most bufferSize
+    // Reads exactly length bytes of the response (header or body), in chunks of at most bufferSize
     private static byte[] readBody(InputStream in, int length) throws IOException {
         if (length < 0) {
             throw new IOException("Invalid response body length: " + length);
@@ -549,7 +563,7 @@ public class DoremiServer implements Device, ServerLink {
         if (type > 0) {
             if (result == 2) {
                 code = 2;
-            } else if ((result == 1 || result == 3 || result == 4 || result == 5 || result == 254 || result == 255) || (result == 14 && this.device.isLocked2())) {
+            } else if ((result == 1 || result == 3 || result == 4 || result == 5 || result == (byte) 254 || result == (byte) 255) || (result == 14 && this.device.isLocked2())) {
                 if (result == 1) {
                     code = 4;
                 } else if (result == 3) {
@@ -703,16 +717,6 @@ public class DoremiServer implements Device, ServerLink {
         int width = parser.readShort();
         int height = parser.readShort();
         byte encryption = parser.readByte();
-        switch (encryption) {
-            case 0:
-                encryption = 0;
-                break;
-            case 1:
-                encryption = 0;
-                break;
-            default:
-                break;
-        }
         parser.readByte();
         byte channels = parser.readByte();
         byte setup = parser.readByte();
@@ -1194,7 +1198,7 @@ public class DoremiServer implements Device, ServerLink {
         parser.readUuidBytes();
         String url = parser.readTrailingString();
         String[] description = url.split("/");
-        if (description.length > 1) {
+        if (description.length > 2) {
             return (description[2]);
         } else {
             return (url);
@@ -1336,6 +1340,7 @@ public class DoremiServer implements Device, ServerLink {
                     }
                 }
             } catch (Exception e2) {
+                HypervisorDao.handleException(e2, null, false, null);
             }
 
         }
