@@ -87,7 +87,7 @@ public final class KeyConstants {
 	public final static byte[] CODE_570 =  
 		{(byte)0x05, (byte)0x07, (byte)0x00}; 
 	public final static byte[] CODE_5B0 =  
-		{(byte)0x05, (byte)0x17, (byte)0x00};	
+		{(byte)0x05, (byte)0x0B, (byte)0x00};	
 	public final static byte[] CODE_70F0 =
 		{(byte)0x07, (byte)0x0F, (byte)0x00};
 	public final static byte[] CODE_711 =  
