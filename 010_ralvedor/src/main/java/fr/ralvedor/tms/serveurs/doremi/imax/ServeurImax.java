@@ -425,6 +425,9 @@ public class ServeurImax extends DoremiServer {
                 entry.setNote(buf);
             }
         }
+        if (entry == null) {
+            return null;
+        }
         return ShowPlaylistWriter.buildShowXml(entry, entry.getNote(), null, false, true, getDevice());
     }
 
