@@ -29,9 +29,12 @@ public final class GdcNameKey extends SortableEntry
       throw new ClassCastException();
     }
     final GdcNameKey key = (GdcNameKey)obj;
-    // Orders by name ascending. Equal names return 1, never 0.
+    // Orders by name ascending. Equal names return 0.
     if(key.name.compareTo(name) > 0) {
       return -1;
+    }
+    if(key.name.compareTo(name) == 0) {
+      return 0;
     }
     return 1;
   }
