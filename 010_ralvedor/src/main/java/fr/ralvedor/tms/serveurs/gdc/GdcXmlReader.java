@@ -1,7 +1,6 @@
 package fr.ralvedor.tms.serveurs.gdc;
 
 import java.awt.Component;
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -24,9 +23,9 @@ public final class GdcXmlReader
     builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     try {
-      // Bytes use the platform default charset.
-      java.io.ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes());
-      document    = builder.build(inputStream);
+      // Characters are read directly, with no byte conversion.
+      java.io.StringReader inputReader = new java.io.StringReader(xml);
+      document    = builder.build(inputReader);
       rootElement = document.getRootElement();
     }
     catch (Exception error) {
@@ -419,13 +418,13 @@ public final class GdcXmlReader
                     }
                     if(eventPos == depth)
                     {
-                      final String result = child.getChild(attribute, child.getNamespace()).getAttributeValue(attr);
+                      final Element attributeChild = child.getChild(attribute, child.getNamespace());
+                      final String result = attributeChild == null ? null : attributeChild.getAttributeValue(attr);
                       return result;
                     }
                   }
                   catch(Exception e) {
-                    // A match missing the attribute child throws and skips the increment, so the
-                    // next match takes over its position.
+                    // Text nodes fail the cast and are skipped without counting.
                     continue;
                   }
                   depth++;
