@@ -228,6 +228,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         try {
             output.write(packet);
         } catch (Exception e) {
+            try { if (output != null) output.close(); } catch (Exception closeError) { }
             socket = socketFactory.createSocket(host, port);
             input = socket.getInputStream();
             output = socket.getOutputStream();
@@ -400,6 +401,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             // Stopping clears the held CPL title and flags.
             currentCplTitle = "";
             currentEncoding = 0;
+            lastCplUuid = null;
             byte schedulerMode = readStatusByte();
             // The database lookup by show UUID runs only when the server gave no show name; any
             // failure there yields 1.
@@ -911,9 +913,8 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
 
         Calendar cal = Calendar.getInstance();
         Date currentDate = cal.getTime();
-        String severTimezone = "+02:00";
 
-        String issueDate = formatIsoWithOffset(currentDate) + severTimezone;
+        String issueDate = formatIsoWithOffset(currentDate);
         StringBuilder xmlBuilder = new StringBuilder();
         xmlBuilder.append("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\" ?>");
         xmlBuilder.append("<ShowPlaylist xmlns=\"http://www.smpte-ra.org/430-8/2006/SPL\">");
@@ -1010,12 +1011,14 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         String[] playlistMarkers = new String[items.size() + segmentIndex + externalCount];
         long[] filler = new long[gradedIndex];
         ScheduleRow lastRow = null;
+        int rowIndex = -1;
         for (ScheduleRow markerItem : items) {
+            rowIndex++;
             // Kind 2 is a composition. When the next non-marker row is an external playlist, a
             // restriction is written first that limits this composition to limit × rank.
             if (markerItem.getKind() == 2) {
 
-                ScheduleRow nextItem = findNextItemAfter(items, eventIndex);
+                ScheduleRow nextItem = findNextItemAfter(items, rowIndex);
                 if (nextItem != null) {
                     playlistMarkers[eventIndex] = "<GDCExtension>" + "<CPLRestriction>";
                     playlistMarkers[eventIndex] += "<Id>" + "urn:uuid:" + UUID.randomUUID().toString() + "</Id>";
@@ -1152,7 +1155,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
                 playlistMarkers[eventIndex] = "<GDCExtension>" + "<CPLRestriction>";
                 playlistMarkers[eventIndex] += "<Id>" + "urn:uuid:" + UUID.randomUUID().toString() + "</Id>";
                 playlistMarkers[eventIndex] += "<EntryPoint>" + (markerItem.getLimit() + markerItem.getBound()) * lastRow.getRank() + "</EntryPoint>";
-                playlistMarkers[eventIndex] += "<Duration>" + (lastRow.getDuration() - markerItem.getLimit() + markerItem.getBound()) * lastRow.getRank() + "</Duration>";
+                playlistMarkers[eventIndex] += "<Duration>" + (lastRow.getDuration() - markerItem.getLimit() - markerItem.getBound()) * lastRow.getRank() + "</Duration>";
                 playlistMarkers[eventIndex] += "</CPLRestriction>";
                 playlistMarkers[eventIndex] += "</GDCExtension>";
                 eventIndex++;
@@ -2032,7 +2035,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
                     // If the room lookup throws, the caption falls back to the last path segment.
                     schedule.setCaption(parts[parts.length - 1]);
                 }
-                if(label.contains("@")) parts = label.split("@");
+                parts = label.contains("@") ? label.split("@") : new String[] { label };
                 if (parts.length > 1) {
                     String adresse = parts[1];
                     label = ScheduleDao.findLibrairieNameByIpContenu(db, adresse);
@@ -2642,7 +2645,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         }
 
         String stereo = parser.findChildAttribute("cpl", "presentation");
-        Composition2 comp = database.getComposition(id);
+        Composition2 comp = database != null ? database.getComposition(id) : null;
         // The stored rate is used, except that a non-2D CPL stored at 48 has its rate read again
         // from the CPL. With no stored rate, the rate is always read from the CPL.
         if (comp != null && comp.getRatio() != 0) {
