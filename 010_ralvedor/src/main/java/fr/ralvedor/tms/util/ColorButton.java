@@ -5,7 +5,6 @@ import fr.ralvedor.database.HypervisorDao;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +57,7 @@ public final class ColorButton extends JButton {
 			// Alpha 230 of 255 lets a little of the base image show through the swatch.
 			Color newColor = new Color(color.getRed(), color.getGreen(), color.getBlue(), 230);
 
-			BufferedImage bufferedImage = ImageIO.read(new File(baseFile.getPath()));
+			BufferedImage bufferedImage = ImageIO.read(baseFile);
 			Graphics2D graphi = bufferedImage.createGraphics();
 			graphi.setColor(newColor);
 			graphi.fillRect(14, 12, 20, 18);
@@ -66,6 +65,7 @@ public final class ColorButton extends JButton {
 			// The XOR outline is 19x17, so with drawRect's extra pixel it covers the same 20x18
 			// area as the fill.
 			graphi.drawRect(14, 12, 19, 17);
+			graphi.dispose();
 			bufferedImage.flush();
 
 			icon = new ImageIcon(bufferedImage);
