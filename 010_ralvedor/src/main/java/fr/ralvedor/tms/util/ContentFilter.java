@@ -471,7 +471,7 @@ public class ContentFilter {
 				} else if (critere.isLocked()) {
 					Object obj = getCellValue(viewIndexRow, 0);
 					if (obj instanceof EncodedText) {
-						// isOutsideValidity needs a non-null composition.
+						// isOutsideValidity treats a composition unknown to the database as valid.
 						if (!isOutsideValidity(tmsApp.getDatabase().getComposition((EncodedText)obj))) {
 							selectedFilms.add((EncodedText)obj);
 						}
@@ -644,7 +644,7 @@ public class ContentFilter {
 	 * validity.
 	 */
 	private boolean isOutsideValidity(Composition2 comp) {
-		if (!comp.isReady()) return false;
+		if (comp == null || !comp.isReady()) return false;
 
 		ArrayList<Salle> servers = tmsApp.getDatabase().getSallesForCpl(comp.getOwner());
 		if (servers==null || servers.isEmpty()) return false;
@@ -715,7 +715,7 @@ public class ContentFilter {
 	 */
 	private boolean hasPartialValidity(Composition2 comp) {
 		boolean partial = false;
-	if (comp.isReady()) {
+	if (comp != null && comp.isReady()) {
 		ArrayList<Salle> servers = tmsApp.getDatabase().getSallesForCpl(comp.getOwner());
 		if (servers!=null && !servers.isEmpty()) {					
 			for (Salle salle : servers) {
