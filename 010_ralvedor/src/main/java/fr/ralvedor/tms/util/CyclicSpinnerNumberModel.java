@@ -17,7 +17,7 @@ public final class CyclicSpinnerNumberModel extends SpinnerNumberModel {
 	}
 
 	public CyclicSpinnerNumberModel(int value, int minimum, int maximum, int stepSize) {
-		super(value, 0, maximum, stepSize);
+		super(value, minimum, maximum, stepSize);
 	}
 
     public Object getNextValue() {
@@ -60,11 +60,20 @@ public final class CyclicSpinnerNumberModel extends SpinnerNumberModel {
 	// wrap around to the other bound when leaving the range
 	if ((maximum != null) && (maximum.compareTo(next) < 0)) {
 	    // The bound is rounded down to a multiple of the step by int division, e.g. minimum 5 with
-	    // step 10 gives 0, and maximum 59 with step 5 gives 55.
-	    next = ((Number)minimum).intValue() / step.intValue() * step.intValue();
+	    // step 10 gives 0, and maximum 59 with step 5 gives 55. A step whose int value is zero
+	    // uses the bound itself.
+	    if (step.intValue() == 0) {
+		next = (Number)minimum;
+	    } else {
+		next = ((Number)minimum).intValue() / step.intValue() * step.intValue();
+	    }
 	}
 	else if ((minimum != null) && (minimum.compareTo(next) > 0)) {
-	    next = ((Number)maximum).intValue() / step.intValue() * step.intValue();
+	    if (step.intValue() == 0) {
+		next = (Number)maximum;
+	    } else {
+		next = ((Number)maximum).intValue() / step.intValue() * step.intValue();
+	    }
 	}
 	// The result keeps the current value's Number type so the spinner editor keeps its format.
 	if (value instanceof Float) {
