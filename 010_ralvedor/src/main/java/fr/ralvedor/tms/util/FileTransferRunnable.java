@@ -44,12 +44,15 @@ final class FileTransferRunnable implements Runnable {
             }
             if (doIt) {
                 this.transfer.output = new FileOutputStream(file);
-                // The content is written as UTF-8 bytes.
-                byte[] buffer = this.transfer.content.getBytes("UTF-8");
-                if (buffer != null) {
-                    this.transfer.output.write(buffer);
+                try {
+                    // The content is written as UTF-8 bytes.
+                    byte[] buffer = this.transfer.content.getBytes("UTF-8");
+                    if (buffer != null) {
+                        this.transfer.output.write(buffer);
+                    }
+                } finally {
+                    this.transfer.output.close();
                 }
-                this.transfer.output.close();
                 // Distribution starts only after the file has been written and closed. Only parsed
                 // entries of kind 2 are handed to the distributor.
                 if (this.transfer.distribute) {
