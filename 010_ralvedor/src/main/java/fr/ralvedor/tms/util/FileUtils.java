@@ -127,17 +127,16 @@ public class FileUtils
     public static void zipFiles(String paramString, boolean paramBoolean, File... paramArrayOfFile)
     {
         byte[] arrayOfByte = new byte[1024];
-        try {
-            FileOutputStream localFileOutputStream = new FileOutputStream(paramString);
-            ZipOutputStream localZipOutputStream = new ZipOutputStream(localFileOutputStream);
+        try (FileOutputStream localFileOutputStream = new FileOutputStream(paramString);
+             ZipOutputStream localZipOutputStream = new ZipOutputStream(localFileOutputStream)) {
             for (File localFile : paramArrayOfFile) {
                 localZipOutputStream.putNextEntry(new ZipEntry(localFile.getName()));
-                FileInputStream localFileInputStream = new FileInputStream(localFile.getAbsolutePath());
-                int j;
-                while ((j = localFileInputStream.read(arrayOfByte)) > 0) {
-                    localZipOutputStream.write(arrayOfByte, 0, j);
+                try (FileInputStream localFileInputStream = new FileInputStream(localFile.getAbsolutePath())) {
+                    int j;
+                    while ((j = localFileInputStream.read(arrayOfByte)) > 0) {
+                        localZipOutputStream.write(arrayOfByte, 0, j);
+                    }
                 }
-                localFileInputStream.close();
                 localZipOutputStream.closeEntry();
                 // Deletion comes only after the entry is fully written and closed. Files deleted
                 // before an IOException stay deleted.
@@ -145,11 +144,11 @@ public class FileUtils
                     localFile.delete();
                 }
             }
-            localZipOutputStream.close();
         }
         catch (IOException localIOException)
         {
             localIOException.printStackTrace();
+            throw sneakyThrow(localIOException);
         }
     }
 
@@ -179,7 +178,7 @@ public class FileUtils
             if (localFile.isDirectory()) {
                 addDirectoryToZip(paramFile1, localFile, paramZipOutputStream);
             } else {
-                FileInputStream localFileInputStream = new FileInputStream(localFile);
+                try (FileInputStream localFileInputStream = new FileInputStream(localFile)) {
                 // Entry names are relative to the root. For root /a/b and file /a/b/c/d.txt the
                 // entry is c/d.txt; the +1 drops the separator. Empty directories produce no
                 // entry.
@@ -190,7 +189,7 @@ public class FileUtils
                     paramZipOutputStream.write(arrayOfByte, 0, j);
                 }
                 paramZipOutputStream.closeEntry();
-                localFileInputStream.close();
+                }
             }
     }
 
@@ -217,9 +216,12 @@ public class FileUtils
         // least one content string is required.
         localFile.createNewFile();
         localFileWriter = new FileWriter(localFile);
-        // only the first content string is written
-        localFileWriter.write(paramArrayOfString[0]);
-        localFileWriter.close();
+        try {
+            // only the first content string is written
+            localFileWriter.write(paramArrayOfString[0]);
+        } finally {
+            localFileWriter.close();
+        }
         return localFile;
     }
 
@@ -233,7 +235,7 @@ public class FileUtils
         for (File localFile5 : arrayOfFile1) {
             localFile5.delete();
         }
-        return splitFile(20480000, paramFile, localFile4);
+        return splitFile(paramInt, paramFile, localFile4);
     }
 
     /**
@@ -244,6 +246,7 @@ public class FileUtils
     public static File[] splitFile(int paramInt, File paramFile1, File paramFile2)
     {
         File[] arrayOfFile1 = null;
+        FileInputStream localFileInputStream = null;
         try {
             String str1 = paramFile1.getName().trim();
             long l1 = paramFile1.length();
@@ -251,7 +254,7 @@ public class FileUtils
             int j = (int)Math.ceil(d);
             arrayOfFile1 = new File[j];
             String[] arrayOfString = new String[j];
-            FileInputStream localFileInputStream = new FileInputStream(paramFile1);
+            localFileInputStream = new FileInputStream(paramFile1);
             // The source name must contain a dot, or this throws and the split is reported as
             // failed.
             String str2 = str1.substring(0, str1.lastIndexOf("."));
@@ -314,6 +317,13 @@ public class FileUtils
             // The dialog is posted to the Swing event thread rather than shown from the caller's
             // thread.
             SwingUtilities.invokeLater(new SplitErrorDialog(localException1));
+        } finally {
+            if (localFileInputStream != null) {
+                try {
+                    localFileInputStream.close();
+                } catch (IOException localIOException) {
+                }
+            }
         }
         return null;
     }
@@ -345,6 +355,11 @@ public class FileUtils
                     localFileOutputStream.write(arrayOfByte);
                     localFileInputStream.close();
                 } catch (Exception localException1) {
+                    try {
+                        localFileOutputStream.close();
+                    } catch (IOException localIOException) {
+                    }
+                    localFile.delete();
                     return null;
                 }finally { arrayOfFile[i].delete(); }
             }
