@@ -348,7 +348,8 @@ public final class GuiUtils {
         dialog.setLocationRelativeTo(panneau);
         dialog.setVisible(true);
         // Read before dispose, while the pane still holds the selection.
-        int value = (int)pane.getValue();
+        Object selected = pane.getValue();
+        int value = selected instanceof Integer ? (Integer)selected : JOptionPane.CLOSED_OPTION;
         dialog.dispose();
         return value;
     }
@@ -673,20 +674,21 @@ public final class GuiUtils {
         int textWidth = metrics.stringWidth(label.getText());
         int truncatePos = 0;
         boolean longueurOk = true;
-        // The width limit is 300 pixels.
-        if (300 < textWidth) {
+        // The width limit is maxWidth pixels.
+        if (maxWidth < textWidth) {
             String shortItem = label.getText();
             if (shortItem == null) {
                 shortItem = "";
             }
             int fixedWidth = metrics.stringWidth(shortItem.substring(0, shortItem.length()));
-            if (300 < fixedWidth) {
+            if (maxWidth < fixedWidth) {
                 longueurOk = false;
-                int difference = fixedWidth - 300;
+                int difference = fixedWidth - maxWidth;
                 int squeezedWidth = textWidth - difference;
-                // fixedWidth equals textWidth here, so squeezedWidth is always 300. The text is
+                // fixedWidth equals textWidth here, so squeezedWidth is always maxWidth. The text is
                 // cut in proportion to the width and 3 characters are left for the dots. For
-                // example, 60 characters at 400 px give 300*60/400-3 = 42 characters plus "...".
+                // example, 60 characters at 400 px with a 300 px limit give 300*60/400-3 = 42
+                // characters plus "...".
                 truncatePos = squeezedWidth * label.getText().length() / textWidth - 3;
             }
         }
