@@ -109,16 +109,22 @@ public final class HttpUtil {
 	  // Decodes UTF-8, drops line breaks, and waits up to 60000 ms for connect and read.
 	  // Exceptions propagate as thrown.
 	  HttpURLConnection conn = (HttpURLConnection)aUrl.openConnection();
+	  BufferedReader in = null;
+	  try {
 	  conn.setConnectTimeout(60000);
 	  conn.setReadTimeout(60000);
 	  conn.connect();
-    BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+    in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
     StringWriter writer = new StringWriter();
     String inputLine;
     while ((inputLine = in.readLine()) != null)
     	writer.write(inputLine);
-    in.close();
     return writer.toString();
+	  } finally {
+		  if (in != null)
+			  in.close();
+		  conn.disconnect();
+	  }
   }
   
   /**
@@ -131,8 +137,10 @@ public final class HttpUtil {
 	  String result = null;
 	  GetMethod req = null;
 	  try {
-		  if (httpClient == null)
-			  httpClient = new HttpClient(new MultiThreadedHttpConnectionManager());
+		  synchronized (HttpUtil.class) {
+			  if (httpClient == null)
+				  httpClient = new HttpClient(new MultiThreadedHttpConnectionManager());
+		  }
 		  req = new GetMethod(url.toString());
 		  // Retries a failed request up to 3 times. false means a request whose body was already
 		  // sent is not retried.
@@ -246,7 +254,11 @@ public final class HttpUtil {
 		  conn.setConnectTimeout(ConfigSettings.getRemoteQueryTimeout());
 		  conn.setReadTimeout(ConfigSettings.getRemoteQueryTimeout());
 		  conn.connect();
-		  return conn.getInputStream().readAllBytes();
+		  try (InputStream in = conn.getInputStream()) {
+			  return in.readAllBytes();
+		  } finally {
+			  conn.disconnect();
+		  }
 	  } catch (Exception e) {
 		  throw sneakyThrow(e);
 	  }
@@ -308,7 +320,7 @@ public final class HttpUtil {
 				  String encodedAuthorization = "Basic " + Base64.encode(userpassword);
 				  conn.setRequestProperty("Authorization", encodedAuthorization);
 			  } else if ("Bearer".equals(authType))
-				  conn.setRequestProperty("Authorization", "Bearer  " + pwd);
+				  conn.setRequestProperty("Authorization", "Bearer " + pwd);
 		  }
 		  if (contentType != null)
 			  conn.setRequestProperty("Content-Type", contentType);
