@@ -64,7 +64,7 @@ public final class ImagePanel extends JXPanel {
             g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, hint);
             g2.drawImage(oldImage, 0, 0, scaledWidth, scaledHeight, (ImageObserver) null);
             g2.dispose();
-        } while (scaledWidth > width && scaledHeight > height);
+        } while (scaledWidth > width || scaledHeight > height);
 
         return scaledImage;
     }
@@ -75,7 +75,7 @@ public final class ImagePanel extends JXPanel {
         if (image1 != this.image.get()) {
             Image oldImage = this.image.get();
             this.image = new SoftReference(image1);
-            this.firePropertyChange("image", oldImage, this.image);
+            this.firePropertyChange("image", oldImage, image1);
             // The preferred size depends on the image's dimensions, so layout must be redone.
             this.invalidate();
             this.repaint();
@@ -118,7 +118,7 @@ public final class ImagePanel extends JXPanel {
     }
 
     public final void enableHighQuality(boolean highQuality) {
-        this.highQuality = true;
+        this.highQuality = highQuality;
     }
 
     protected void paintComponent(Graphics graphics) {
@@ -145,7 +145,7 @@ public final class ImagePanel extends JXPanel {
                     Rectangle clip = g.getClipBounds();
                     // The clip is narrowed to the inner area so edge tiles cannot paint over the
                     // insets. The old clip and origin are restored afterwards.
-                    g.setClip(0, 0, componentWidth, componentHeight);
+                    g.clipRect(0, 0, componentWidth, componentHeight);
 
                     // Tiles step by the image size from the inset origin. Partial tiles at the
                     // right and bottom edges are cut by the clip.
