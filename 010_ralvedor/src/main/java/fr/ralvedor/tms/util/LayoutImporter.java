@@ -84,6 +84,7 @@ public class LayoutImporter {
 				}
 				jdbcUrl = "jdbc:mysql://" + dbHost + "/" + dbName;
 			}
+			reader.close();
 		} catch (Throwable t) {
 			throw rethrow(t);
 		}
@@ -115,7 +116,7 @@ public class LayoutImporter {
 			byte[] buffer = new byte[1024];
 			File layoutFile = new File(fileName);
 			workDir = new File(tmpDir + File.separator + layoutFile.getName().split("\\.")[0]);
-			if (!workDir.exists()) {
+			if (workDir.exists()) {
 				deleteRecursively(workDir);
 			}
 			workDir.mkdir();
@@ -126,14 +127,20 @@ public class LayoutImporter {
 				File newFile = new File(workDir.getAbsolutePath() + File.separator + fileName2);
 				ensureInside(workDir, newFile, fileName2);
 				new File(newFile.getParent()).mkdirs();
-				FileOutputStream out = new FileOutputStream(newFile);
-				int read;
-				while ((read = in.read(buffer)) > 0) {
-					out.write(buffer, 0, read);
+				if (entry.isDirectory()) {
+					newFile.mkdirs();
+				} else {
+					FileOutputStream out = new FileOutputStream(newFile);
+					int read;
+					while ((read = in.read(buffer)) > 0) {
+						out.write(buffer, 0, read);
+					}
+					out.close();
 				}
 				entry = in.getNextEntry();
 			}
 			in.closeEntry();
+			in.close();
 		} catch (Throwable t) {
 			throw rethrow(t);
 		}
@@ -144,6 +151,14 @@ public class LayoutImporter {
 		String targetPath = target.getCanonicalPath();
 		if (!targetPath.startsWith(basePath + File.separator)) {
 			throw new IOException("Entry outside of target directory: " + entryName);
+		}
+	}
+
+	private static void checkInside(File baseDir, File target, String entryName) {
+		try {
+			ensureInside(baseDir, target, entryName);
+		} catch (IOException e) {
+			throw rethrow(e);
 		}
 	}
 
@@ -165,7 +180,7 @@ public class LayoutImporter {
 		for (File file : workDir.listFiles()) {
 			if (file.getName().endsWith("_data.xml")) {
 				System.out.println("getLayoutLists : " + file.getName());
-				String layoutName = file.getName().split("_")[0];
+				String layoutName = file.getName().substring(0, file.getName().length() - "_data.xml".length());
 				ProgramEntry layout = new ProgramEntry();
 				layout.setName(layoutName);
 				parseLayoutXml(file, layout);
@@ -284,6 +299,7 @@ public class LayoutImporter {
 			while ((line = reader.readLine()) != null) {
 				content.append(line);
 			}
+			reader.close();
 			layout.setCode(content.toString());
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -387,8 +403,9 @@ public class LayoutImporter {
 		long id = keys.getLong(1);
 		if (id > 0) {
 			String fileName = mediaItem.getThumbnail();
-			String fileExtension = fileName.split("\\.")[1];
-			String fileNameWithoutExtension = id + "." + fileExtension;
+			int dot = fileName.lastIndexOf('.');
+			String fileExtension = dot < 0 ? "" : fileName.substring(dot);
+			String fileNameWithoutExtension = id + fileExtension;
 			PreparedStatement updateMedia = connection.prepareStatement("update media set name=?,storedAs=?,originalFilename=? where mediaId=?");
 			updateMedia.setString(1, mediaItem.isReady() ? mediaItem.getLabel() : id + "");
 			updateMedia.setString(2, fileNameWithoutExtension);
@@ -417,6 +434,8 @@ public class LayoutImporter {
 				for (String key : sourceKeys) {
 					File sourceFile = new File(workDir.getAbsolutePath() + File.separator + key);
 					File targetFile = new File(outputDir + File.separator + key);
+					checkInside(workDir, sourceFile, key);
+					checkInside(new File(outputDir), targetFile, key);
 					if (targetFile.exists()) {
 						targetFile.delete();
 					}
@@ -426,6 +445,8 @@ public class LayoutImporter {
 						for (String includedFile : includedFiles) {
 							File srcFile = new File(workDir.getAbsolutePath() + File.separator + includedFile);
 							File preFile = new File(outputDir + File.separator + includedFile);
+							checkInside(workDir, srcFile, includedFile);
+							checkInside(new File(outputDir), preFile, includedFile);
 							if (preFile.exists()) {
 								preFile.delete();
 							}
@@ -454,7 +475,11 @@ public class LayoutImporter {
 			rootElement = document.getRootElement();
 			for (Element clockPart : (List<Element>) rootElement.getChildren()) {
 				String partFileName = clockPart.getText();
-				copyFile(new File(workDir.getAbsolutePath() + File.separator + partFileName), new File(clockDir.getAbsolutePath() + File.separator + partFileName));
+				File partSource = new File(workDir.getAbsolutePath() + File.separator + partFileName);
+				File partTarget = new File(clockDir.getAbsolutePath() + File.separator + partFileName);
+				ensureInside(workDir, partSource, partFileName);
+				ensureInside(clockDir, partTarget, partFileName);
+				copyFile(partSource, partTarget);
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
@@ -561,6 +586,7 @@ public class LayoutImporter {
 					screenshot.setString(2, file.getName());
 					screenshot.setLong(3, entity3.getTimestampUnused());
 					screenshot.executeUpdate();
+					in.close();
 				}
 			}
 		} catch (Throwable t) {
