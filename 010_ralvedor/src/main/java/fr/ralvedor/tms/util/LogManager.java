@@ -604,7 +604,9 @@ public final class LogManager {
     public static String getTimestamp() {
         // The pattern dd/MM/yyyy HH:mm:ss.SSS always gives 23 characters: day first, 24-hour
         // clock, milliseconds last.
-        return dateFormat.format(Calendar.getInstance().getTime());
+        synchronized (dateFormat) {
+            return dateFormat.format(Calendar.getInstance().getTime());
+        }
     }
 
     private static void initMainLogger(String string) {
