@@ -17,7 +17,7 @@ public final class MaxLengthFilter extends DocumentFilter {
 	private boolean blocked = false;
 	
 	public MaxLengthFilter(int maxLength) {
-		this.maxLength = 1024;
+		this.maxLength = maxLength;
 	}
 	
 	
