@@ -192,6 +192,7 @@ public final class PlanningCell extends JPanel implements ResultCallback, MouseL
 							final String day = sdf.format(scheduled.getTime());
 							
 							GuiUtils.showMessageDialog(dlg, Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT") + " ("+day+").", Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);	
+							dlg.dispose();
 							return false;
 						}
 					}
