@@ -146,10 +146,10 @@ final class PlaylistLoadRunnable implements Runnable {
             } else {
                 if (loader.forceUpdate) {
                     // notify the user of lack of content
-                    if (loader.window == null && loader.scheduled && !loader.item.isSending() && loader.contents == null && loader.flagV) {
+                    if (loader.window == null && loader.scheduled && !loader.item.isSending() && loader.contents == null && loader.flagV && loader.source != null) {
                         String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL_AUCUN_CONTENU", new Object[] {loader.source.getName()});
                         GuiUtils.showMessageDialog(loader.main, message, loader.main.getTitle(), 1);
-                    } else if (loader.window == null && loader.scheduled && loader.item.isSending() && loader.contents == null && loader.flagV) {
+                    } else if (loader.window == null && loader.scheduled && loader.item.isSending() && loader.contents == null && loader.flagV && loader.source != null) {
                         // notify the user that the playlist was transferred
                         String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL", new Object[] {loader.source.getName()});
                         GuiUtils.showMessageDialog(loader.main, message, loader.main.getTitle(), 1);
