@@ -73,7 +73,7 @@ public final class PlaylistLoader {
     /**
      * Starts true. The loading thread sets it false while working and back to true when it ends.
      */
-    boolean running = true;
+    volatile boolean running = true;
 
     /**
      * Initializes a new PlaylistLoader object
