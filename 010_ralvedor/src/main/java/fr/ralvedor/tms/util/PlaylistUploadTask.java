@@ -35,11 +35,11 @@ final class PlaylistUploadTask implements Runnable {
      */
     @SuppressWarnings("boxing")
     public void run() {
+	final FTPClient client = new FTPClient();
 	try {
 	    if (launcher.status != null) {
 		launcher.status.startTask(500L, true, 0, null);
 	    }
-	    final FTPClient client = new FTPClient();
 	    client.setRemoteHost(launcher.jobConfig.getHost());
 	    client.setRemotePort(21);
 	    client.connect();
@@ -134,7 +134,12 @@ final class PlaylistUploadTask implements Runnable {
 				if (!name.startsWith("KDM_")) {
 				    name = "KDM_" + name;
 				}
-				client.put(new FileInputStream(source), name);
+				final FileInputStream in = new FileInputStream(source);
+				try {
+				    client.put(in, name);
+				} finally {
+				    in.close();
+				}
 				launcher.tms.getModel().saveKdm(launcher.jobConfig,
 					entry.getCplUuid(), entry.getUuid(), entry.getValidFrom(),
 					entry.getExpiration(), entry.getCplName(),
@@ -148,6 +153,8 @@ final class PlaylistUploadTask implements Runnable {
 		    } else {
 			client.quit();
 		    }
+		} else {
+		    client.quit();
 		}
 		if (launcher.status != null) {
 		     SwingUtilities.invokeLater(new TransferMessageTask(this));
@@ -156,6 +163,11 @@ final class PlaylistUploadTask implements Runnable {
 		client.quit();
 	    }
 	} catch (Exception x) {
+	    try {
+		client.quit();
+	    } catch (Exception qx) {
+		// The connection may already be closed or never opened.
+	    }
 	    HypervisorDao.showError(x, launcher.tms);
 	} finally {
 	    // This runs on success, failure or decline, so the status and the task are always closed.
