@@ -99,22 +99,32 @@ public class PlaylistUtils {
                     String newDirStr = newFileStr.substring(0, newFileStr.lastIndexOf(File.separator));
                     File dir = new File(newDirStr);
                     if (!dir.exists()) {
-                        // mkdir creates only the last level. It succeeds when the level above
-                        // already exists, for example from an earlier directory entry.
-                        dir.mkdir();
+                        // mkdirs creates every missing level, so nested entries work without
+                        // separate directory entries.
+                        dir.mkdirs();
                     }
 
                     InputStream is = zf.getInputStream(entry);
-                    zipFile = new File(newFileStr);
-                    FileDownloader direct = new FileDownloader();
-                    direct.copyStreamToFile(is, zipFile);
-                    is.close();
+                    try {
+                        zipFile = new File(newFileStr);
+                        FileDownloader direct = new FileDownloader();
+                        direct.copyStreamToFile(is, zipFile);
+                    } finally {
+                        is.close();
+                    }
                 }
 
             }
-            zf.close();
         } catch (IOException ex) {
             HypervisorDao.showError(ex, null);
+        } finally {
+            if (zf != null) {
+                try {
+                    zf.close();
+                } catch (IOException ex) {
+                    HypervisorDao.showError(ex, null);
+                }
+            }
         }
     }
 
@@ -513,6 +523,7 @@ public class PlaylistUtils {
 
             ArrayList<EncodedText> schedulables = salle.getServer().listServers(false);
             ArrayList<ScheduleRow> toBeChecked = new ArrayList<ScheduleRow>();
+            ArrayList<EncodedText> checkedNames = new ArrayList<EncodedText>();
             ArrayList<ShowInfo2> showInfos = new ArrayList<ShowInfo2>();
             ShowInfo2 showInfo = null;
             for (String pId : parentIds) {
@@ -531,8 +542,9 @@ public class PlaylistUtils {
                             //On recupere le nom de la composition
                             EncodedText compositionName = row.getPayload();
                             if (compositionName != null) {
-                                if (!schedulables.contains(compositionName) && !toBeChecked.contains(compositionName)) {
+                                if (!schedulables.contains(compositionName) && !checkedNames.contains(compositionName)) {
                                     toBeChecked.add(row);
+                                    checkedNames.add(compositionName);
                                 }
                             }
                         }
@@ -691,7 +703,11 @@ public class PlaylistUtils {
                         }
                         returnMap.put(item.getText(), job.toString());
                         //Puis on planifie les elements lies
-                        returnMap.putAll(scheduleLinkedItems(appli, salle, item, startDate, jobDescription, associatedSupport));
+                        try {
+                            returnMap.putAll(scheduleLinkedItems(appli, salle, item, startDate, jobDescription, associatedSupport));
+                        } catch (Exception e) {
+                            HypervisorDao.showError(e, appli);
+                        }
                     } else {
                         returnMap.put(item.getText(), "NOK");
                     }
@@ -787,7 +803,7 @@ public class PlaylistUtils {
 
         HashMap<String, Integer> cueMatch = new HashMap<String, Integer>();
 
-        for (ScheduleRow row : entries) {
+        for (ScheduleRow row : primary) {
             if (row.getKind() == 5) {
                 //On remplace la ligne de playlist par le contenu de la compo si elle existe
                 String cpl = trackMap.get(row.getTitle());
