@@ -207,7 +207,7 @@ public final class SalleCopyPanel extends JPanel {
 	private void setupButton(JButton button, String image, String tooltip) {
 		button.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/" + image + ".png")));
 		button.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/" + image + "-lo.png")));
-		button.setRolloverSelectedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/" + image + "-hi.png")));
+		button.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/" + image + "-hi.png")));
 		button.setToolTipText(tooltip);
 		button.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
 		button.setBorderPainted(false);
