@@ -338,9 +338,10 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
 
                 if (newSession != null)
                 {
-                    // The old session is deleted before any repetition date is saved, so if every
-                    // date is refused, the original is gone as well.
+                    // The old session is deleted before any repetition date is saved; if no
+                    // date is saved, the original is saved again.
                     pastSession.getMainApp().getModel().deleteSchedule(programme, session);
+                    boolean saved = false;
                     ArrayList<Calendar> dates = addSeanceDialog.getRepetitionDates();
                     if (dates != null && !dates.isEmpty())
                     {
@@ -359,7 +360,8 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                             else
                             {
                                 pastSession.getMainApp().getModel().saveSchedule(newSession, programme);
-                                SimpleDateFormat format = new SimpleDateFormat("EEE d MMM yyyy HH:mm", new Locale("en-US"));
+                                saved = true;
+                                SimpleDateFormat format = new SimpleDateFormat("EEE d MMM yyyy HH:mm", Locale.US);
                                 String oldDate = format.format(session.getDate());
                                 String newDate = format.format(date.getTime());
                                 BinaryValue newSplItem = newSession.getRoom();
@@ -367,6 +369,10 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                                 pastSession.log("Modify schedule on " + programme.getLabel() + " : " + oldDate + " (" + session.getTitle() + ") => " + newDate + " (" + spl + ")");
                             }
                         }
+                    }
+                    if (!saved)
+                    {
+                        pastSession.getMainApp().getModel().saveSchedule(session, programme);
                     }
                     ProgrammationPanelBase currentView = pastSession.getCurrentView();
                     currentView.setControlsEnabled(true, false);
@@ -461,13 +467,14 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
 					spls.addAll(pastSession.getMainApp().getModel().getSplsForScreen(programme));
                     Collections.sort(spls);
                     PlaylistSelectionDialog choixSpl = new PlaylistSelectionDialog(pastSession.getMainApp(), true, spls, false, null, debut, null, session, programme);
+                    try
+                    {
 
                     // Cancelling still calls updateSchedule on the session before refreshing. If
                     // that call throws, the error is shown and the method returns without
                     // re-enabling the controls.
                     if (choixSpl.wasCancelled())
                     {
-                        choixSpl.dispose();
                         try
 						{
 							programme.getServer().sendTo(session, pastSession.getMainApp());
@@ -503,11 +510,11 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                         {
                             programme.getServer().sendTo(session, pastSession.getMainApp());
                             boolean todayTransfer = false;
-                            // Only the day of year is compared, so the same day in another year
-                            // also counts as today.
+                            // The day of year and the year are compared, so only today counts.
                             if (dates.size() > 0)
                             {
-                                if (dates.get(0).get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
+                                if (dates.get(0).get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+                                        && dates.get(0).get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR))
                                 {
                                     todayTransfer = true;
                                 }
@@ -519,7 +526,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                             // sessions on the selected dates once the transfers report back.
                             TransferHelper.generateTransfers(pastSession.getMainApp(), null, pastSession.getTransferTarget(), pastSession.getTransferInfo(), audis, reference, false, this,
                                     dates, true, null, todayTransfer, false, false, selectedItems, options, true);
-                            SimpleDateFormat format = new SimpleDateFormat("EEE d MMM yyyy HH:mm ", new Locale("en-US"));
+                            SimpleDateFormat format = new SimpleDateFormat("EEE d MMM yyyy HH:mm ", Locale.US);
                             String oldDate = format.format(session.getDate());
                             String newDate = format.format(tmp.getDate());
                             BinaryValue newSplItem = tmp.getRoom();
@@ -538,6 +545,10 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                             ProgrammationPanelBase currentView = pastSession.getCurrentView();
                             currentView.setControlsEnabled(true, false);
                         }
+                    }
+                    }
+                    finally
+                    {
                         choixSpl.dispose();
                     }
                 }
@@ -579,7 +590,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                     else
                     {
                         pastSession.getMainApp().getModel().saveSchedule(newSession, programme);
-                        String newDate = new SimpleDateFormat("EEE d MMM yyyy HH:mm", new Locale("en-US")).format(newSession.getDate());
+                        String newDate = new SimpleDateFormat("EEE d MMM yyyy HH:mm", Locale.US).format(newSession.getDate());
                         // The log uses the playlist chosen in an earlier editSession when one is
                         // set, otherwise the session title.
                         pastSession.log("Create new schedule on " + programme.getLabel2() + " : " + (reference != null ? reference.getName() : newSession.getTitle()) + " at " + newDate);
