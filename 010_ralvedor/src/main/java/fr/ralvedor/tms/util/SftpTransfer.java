@@ -13,6 +13,7 @@ import org.apache.commons.vfs2.FileSystemOptions;
 import org.apache.commons.vfs2.FileType;
 import org.apache.commons.vfs2.Selectors;
 import org.apache.commons.vfs2.impl.StandardFileSystemManager;
+import org.apache.commons.vfs2.provider.UriParser;
 import org.apache.commons.vfs2.provider.sftp.SftpFileSystemConfigBuilder;
 
 public final class SftpTransfer {
@@ -161,7 +162,8 @@ public final class SftpTransfer {
     }
 
     private static String buildSftpUrl(String host, String user, String password, String path, String port) {
-        String dstUrl = "sftp://"+user+":"+password+"@"+host+":"+port+"/"+path;
+        char[] reserved = {':', '@', '/', '?', '#', '[', ']', ' '};
+        String dstUrl = "sftp://"+UriParser.encode(user, reserved)+":"+UriParser.encode(password, reserved)+"@"+host+":"+port+"/"+path;
         System.out.println("sftp://"+user+":***@"+host+":"+port+"/"+path);
         return dstUrl;
     }
@@ -177,15 +179,19 @@ public final class SftpTransfer {
     public static ArrayList<String> listFileNames(String host, String user, String password, String remotePath) throws FileSystemException {
         ArrayList<String> list = new ArrayList<String>();
         StandardFileSystemManager sfsm = new StandardFileSystemManager();
-        sfsm.init();
+        try {
+            sfsm.init();
 
-        FileObject remoteFolder = sfsm.resolveFile(buildSftpUrl(host, user, password, remotePath, ConfigSettings.getSftpPort()), createSftpOptions());
-        FileObject[] children = remoteFolder.getChildren();
+            FileObject remoteFolder = sfsm.resolveFile(buildSftpUrl(host, user, password, remotePath, ConfigSettings.getSftpPort()), createSftpOptions());
+            FileObject[] children = remoteFolder.getChildren();
 
-        for (FileObject child : children) {
-            if (child.getType() == FileType.FILE && !child.isContentOpen()) {
-                list.add(child.getName().getBaseName());
+            for (FileObject child : children) {
+                if (child.getType() == FileType.FILE && !child.isContentOpen()) {
+                    list.add(child.getName().getBaseName());
+                }
             }
+        } finally {
+            sfsm.close();
         }
 
         return list;
