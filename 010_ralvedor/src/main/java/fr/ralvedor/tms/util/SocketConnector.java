@@ -44,9 +44,28 @@ public class SocketConnector{
             // The comparison is strictly greater, so maxTimeout 0 still allows one 100 ms wait
             // before failing.
             if (passedTime > maxTimeout) {
+                closeWhenConnected(contact);
                 throw new InterruptedIOException("Could not connect for " + maxTimeout + " milliseconds");
             }
         }
+    }
+
+    /**
+     * Waits in the background for an abandoned connect attempt to finish and closes its socket
+     * if it connected after all.
+     */
+    private static void closeWhenConnected(final ConnectThread contact) {
+        Thread closer = new Thread() {
+            @Override
+            public void run() {
+                try {contact.join();} catch (InterruptedException e) {}
+                if (contact.isConnected()) {
+                    try {contact.getSocket().close();} catch (IOException e) {}
+                }
+            }
+        };
+        closer.setDaemon(true);
+        closer.start();
     }
 
     /**
