@@ -380,24 +380,24 @@ public class TaskExecutor {
 			for (Frame2 item : task.getItems()) {
 				if (item.getElement().getDevice() instanceof DisplayZone) {
 					int port = item.getElement().getDevice().getPort();
+					// The timestamp is a delay in seconds before processing. Sleeping
+					// one second at a time keeps getProgress advancing.
+					long duration = item.getTimestamp();
+					long previousElapsed = elapsedSeconds;
+					for (long k = 0; k < duration; k = k + 1) {
+						Thread.sleep(1000);
+						elapsedSeconds += 1;
+					}
 					for (int i = 0; i < programIndex.getAfficheursInZone(port).size(); i++) {
 						for (int j = 0; j < ((DisplayZone) programIndex.getAfficheursInZone(port).get(i)).getElements().size(); j++) {
 							Item zoneElement = ((Item) (((DisplayZone) programIndex.getAfficheursInZone(port).get(i)).getElements().get(j)));
 							if (zoneElement.getName().equals(item.getElement().getName())) {
-								// The timestamp is a delay in seconds before processing. Sleeping
-								// one second at a time keeps getProgress advancing.
-								long duration = item.getTimestamp();
-								long previousElapsed = elapsedSeconds;
-								for (long k = 0; k < duration; k = k + 1) {
-									Thread.sleep(1000);
-									elapsedSeconds += 1;
-								}
 								FileUtils fs = new FileUtils((Item)(((DisplayZone) programIndex.getAfficheursInZone(port).get(i)).getElements().get(j)), tms);
 								fs.process();
-								elapsedSeconds = previousElapsed + duration;
 							}
 						}
 					}
+					elapsedSeconds = previousElapsed + duration;
 				} else if (item.getElement().getDevice() instanceof AudioPlayer) {
 					long duration = item.getTimestamp();
 					long previousElapsed = elapsedSeconds;
@@ -442,6 +442,7 @@ public class TaskExecutor {
 			running = false;
 			
 		} catch (Exception e) {
+			running = false;
 			LogManager.logAutomationError(e, null);
 			LogManager.logTaskAutomation("task " + task + " error : " + e.getMessage());
 			for (StackTraceElement ste : e.getStackTrace()) {
