@@ -63,8 +63,9 @@ final class TaskRunner extends Thread implements ChangeListener{
 		return;
 	    }
 	    dialog.progressBar.setIndeterminate(((ProgressTask)currentTask).isIndeterminate());
-	    // Values wrap at 100, e.g. 130 shows as 30 within the slot.
-	    final int value = ((ProgressTask)currentTask).getProgress() % 100;
+	    // Values above 100 wrap, e.g. 130 shows as 30 within the slot.
+	    final int progress = ((ProgressTask)currentTask).getProgress();
+	    final int value = progress == 100 ? 100 : progress % 100;
 	    dialog.progressBar.setValue(currentIndex * 100 + value);
 	    final String title = ((ProgressTask)currentTask).getTitle();
 	    dialog.progressBar.setStringPainted(title != null);
