@@ -286,6 +286,14 @@ public final class TextUtils {
             }
 
             // --- 3. Ajoute le caractère s'il peut être encodé en UTF-8 ---
+            if (Character.isHighSurrogate(c) && ((i + 1) < input.length()) && Character.isLowSurrogate(input.charAt(i + 1))) {
+                final CharSequence pair = input.subSequence(i, i + 2);
+                if (encoder.canEncode(pair)) {
+                    cleaned.append(pair);
+                }
+                i++;
+                continue;
+            }
             if (encoder.canEncode(c)) {
                 cleaned.append(c);
             }
