@@ -740,7 +740,7 @@ public final class TransferHelper {
                 if (ConfigSettings.isDirectServerQuery()) {
                     cplsInParent = salle.getParent().getServer().listServers(false);
                 } else {
-                    final Vector<Composition2> cplsInParent3 = mainTMS.getModel().getCplsByScreenId(salle.getName2());
+                    final Vector<Composition2> cplsInParent3 = mainTMS.getModel().getCplsByScreenId(salle.getParent().getName2());
                     cplsInParent = new ArrayList<>();
                     for (final Composition2 composition2 : cplsInParent3) {
                         cplsInParent.add(composition2.getOwner());
@@ -975,8 +975,7 @@ public final class TransferHelper {
                             int resultCode = 3;
                             if (TransferHelper.lastTriggerResult != null && TransferHelper.lastTriggerResult && TransferHelper.lastActionResult != null && TransferHelper.lastActionResult) {
                                 resultCode = 10;
-                            }
-                            if (TransferHelper.lastTriggerResult != null && TransferHelper.lastTriggerResult) {
+                            } else if (TransferHelper.lastTriggerResult != null && TransferHelper.lastTriggerResult) {
                                 resultCode = 4;
                             }
                             if (result.containsKey(salle)) {
@@ -1055,8 +1054,7 @@ public final class TransferHelper {
                         int resultCode2 = 3;
                         if (TransferHelper.lastTriggerResult != null && TransferHelper.lastTriggerResult && TransferHelper.lastActionResult != null && TransferHelper.lastActionResult) {
                             resultCode2 = 10;
-                        }
-                        if (TransferHelper.lastTriggerResult != null && TransferHelper.lastTriggerResult) {
+                        } else if (TransferHelper.lastTriggerResult != null && TransferHelper.lastTriggerResult) {
                             resultCode2 = 4;
                         }
                         if (result.containsKey(salle)) {
@@ -1198,8 +1196,8 @@ public final class TransferHelper {
                                     channelResult.put(cachedSpl, (elem.getKind() == 7) ? (byte) 5 : (byte) 1);
                                     result.put(legibleScreen, channelResult);
                                 }
+                                mainTMS.getCentralModel().addPlaylistInventoryItem(new BinaryValue(cachedSpl.getTitle()), legibleScreen);
                             }
-                            mainTMS.getCentralModel().addPlaylistInventoryItem(new BinaryValue(cachedSpl.getTitle()), legibleScreen);
                         } catch (Exception e) {
                             HypervisorDao.showError(e, mainTMS);
                         }
@@ -1693,10 +1691,10 @@ public final class TransferHelper {
                     return null;
                 }
                 if (subtitleScheduled) {
-                    basicPlaylistDetails.getNote();
+                    finalTitle = basicPlaylistDetails.getNote();
                 }
             }
-            result.add(ShowPlaylistWriter.buildShowXml(basicPlaylistDetails, titlePlaylistSheduling, basicPlaylistDetails.getFormat(), basicPlaylistDetails.isFlagged(), salle));
+            result.add(ShowPlaylistWriter.buildShowXml(basicPlaylistDetails, (finalTitle != null) ? finalTitle : titlePlaylistSheduling, basicPlaylistDetails.getFormat(), basicPlaylistDetails.isFlagged(), salle));
             result.add(basicPlaylistDetails);
         } else if (!somethingScheduled) {
             // A time-slot playlist with no tag to resolve is saved under the slot key. The result
@@ -1778,8 +1776,8 @@ public final class TransferHelper {
             completePlaylist.setDate(basicPlaylistDetails.getDate());
             completePlaylist.setFlagged(basicPlaylistDetails.isFlagged());
             completePlaylist.setLocked(basicPlaylistDetails.isLocked());
-            completePlaylist.setCount(completePlaylist.getCount());
-            completePlaylist.setEnabled(completePlaylist.isEnabled());
+            completePlaylist.setCount(basicPlaylistDetails.getCount());
+            completePlaylist.setEnabled(basicPlaylistDetails.isEnabled());
             completePlaylist.setSelected(basicPlaylistDetails.isSelected());
             if (finalTitle != null) {
                 completePlaylist.setNote(finalTitle);
@@ -2267,7 +2265,7 @@ public final class TransferHelper {
                     libraryName = scheduleDialog.getDestination();
                     createSubfolder = scheduleDialog.getLaterChoice();
                     scheduleDialog.dispose();
-                } else {
+                } else if (options != null) {
                     scheduledTime = options.getScheduledTime();
                 }
             }
@@ -2482,8 +2480,8 @@ public final class TransferHelper {
         }
         final Calendar currentTime = Calendar.getInstance();
         if (ConfigSettings.isKdmFtpConfigured()) {
+            final FTPClient ftpClient = new FTPClient();
             try {
-                final FTPClient ftpClient = new FTPClient();
                 ftpClient.setRemoteHost(ConfigSettings.getKdmFtpAddress());
                 ftpClient.setRemotePort(21);
                 ftpClient.connect();
@@ -2494,6 +2492,7 @@ public final class TransferHelper {
                 } catch (FTPException ftpe) {
                     // An FTP 550 reply on chdir gives an empty list instead of an error.
                     if (ftpe.getReplyCode() == 550) {
+                        quitQuietly(ftpClient);
                         return new ArrayList<>();
                     }
                     throw ftpe;
@@ -2531,6 +2530,7 @@ public final class TransferHelper {
                 ftpClient.quit();
                 return result;
             } catch (Exception e3) {
+                quitQuietly(ftpClient);
                 HypervisorDao.handleException(e3, mainTMS, false, null);
                 return result;
             }
@@ -2554,6 +2554,14 @@ public final class TransferHelper {
         // for "KDM". Canonical paths resolve ".." and links before the comparison.
         final String folderPath = folder.getCanonicalPath() + File.separator;
         return file.getCanonicalPath().startsWith(folderPath);
+    }
+
+    private static void quitQuietly(final FTPClient ftpClient) {
+        try {
+            ftpClient.quit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -2609,7 +2617,10 @@ public final class TransferHelper {
                 String triggerName = scheduleRow.getTitle();
                 if (triggerName != null) {
                     // The trigger name is the quoted text before "do"
-                    triggerName = triggerName.substring(0, triggerName.indexOf("do"));
+                    final int nameEnd = triggerName.indexOf("\" do");
+                    if (nameEnd != -1) {
+                        triggerName = triggerName.substring(0, nameEnd + 1);
+                    }
                     // Example: 'on "Intro" do lights' gives Intro.
                     triggerName = triggerName.substring(triggerName.indexOf("\"") + 1, triggerName.lastIndexOf("\""));
                 }
