@@ -33,8 +33,8 @@ extends JPanel {
     int progressValue;
     int subProgressValue;
     JFrame parentFrame;
-    boolean cancelRequested = false;
-    boolean aborted = false;
+    volatile boolean cancelRequested = false;
+    volatile boolean aborted = false;
     Thread worker;
     boolean cancellable;
     private boolean started = false;
