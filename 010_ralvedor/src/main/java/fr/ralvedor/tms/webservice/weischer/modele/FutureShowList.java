@@ -17,7 +17,7 @@ public class FutureShowList {
 		this.startTime = startTime;
 		this.startTimeType = startTimeType;
 		this.tmsShowInfo = tmsShowInfo;
-		this.audienceSize = null;
+		this.audienceSize = audienceSize;
 	}
 			
 	public final String getTmsShowInfo() {
