@@ -18,7 +18,7 @@ public class ScreenList {
 		this.screenID = screenID;
 		this.screenIDType = screenIDType;
 		this.numberOrName = numberOrName;
-		this.seatingCapacity = null;
+		this.seatingCapacity = seatingCapacity;
 	}
 	
 	public final String getNumberOrName() {
