@@ -33,7 +33,7 @@ public class ShowPlaylist {
 		this.positionInPlayList = positionInPlayList;
 		this.bookingObjectID = bookingObjectID;
 		this.mainFeature = mainFeature;
-		this.additionalInfo = null;
+		this.additionalInfo = additionalInfo;
 	}
 
 }
