@@ -485,9 +485,9 @@ public class MediaInfosSchedule extends MediaInfos implements Comparable {
                                 + "http://127.0.0.1/getImage.php?FICHIER=");
                 // A tag runs from its start up to and including the next "\">". If none follows,
                 // substring throws, the error is reported, and the text stripped so far is kept.
+                int imageEnd = strFormat.indexOf("\">", imageStart);
                 String image =
-                        strFormat.substring(imageStart, strFormat.indexOf(
-                                        "\">", imageStart) + 2);
+                        strFormat.substring(imageStart, imageEnd < 0 ? imageEnd : imageEnd + 2);
 
                 // replace removes every identical copy at once, but the tag is appended to
                 // formatWithPicto only once.
@@ -548,9 +548,10 @@ public class MediaInfosSchedule extends MediaInfos implements Comparable {
             while (strLanguage.contains("<img src=\"http://127.0.0.1/getImage.php?FICHIER=")) {
                 int imageStart = strLanguage.indexOf("<img src=\"" 
                                         + "http://127.0.0.1/getImage.php?FICHIER=");
+                int imageEnd = strLanguage.indexOf("\">", imageStart);
                 String image = strLanguage.substring(    
                                 imageStart,
-                                        (strLanguage.indexOf("\">", imageStart) + 2));
+                                        (imageEnd < 0 ? imageEnd : imageEnd + 2));
 
                 strLanguage = strLanguage.replace(image, "");
 
