@@ -95,10 +95,10 @@ public class ScheduleV2 extends Schedule {
 			// Moves every picto <img> tag out of the text into languageWithPicto
 			while( langue.contains("<img src=\"http://127.0.0.1/getImage.php?FICHIER=") ) {
 				try {
-					// The tag runs to the first "> in the text, and the +2 keeps those two
+					// The tag runs to the first "> after the tag start, and the +2 keeps those two
 					// characters. If substring throws, the catch logs the error and stops, leaving
 					// any remaining tags in the without-picto text.
-					String localString = langue.substring(langue.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="), langue.indexOf("\">")+2) ;
+					String localString = langue.substring(langue.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="), langue.indexOf("\">", langue.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="))+2) ;
 					// replace removes every identical copy, so a repeated picto is appended only
 					// once.
 					langue = langue.replace(localString, "");
@@ -130,7 +130,7 @@ public class ScheduleV2 extends Schedule {
 			// Moves every picto <img> tag out of the text into formatWithPicto
 			while( format.contains("<img src=\"http://127.0.0.1/getImage.php?FICHIER=") ) {
 				try {
-					String localString = format.substring(format.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="), format.indexOf("\">")+2) ;
+					String localString = format.substring(format.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="), format.indexOf("\">", format.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="))+2) ;
 					format = format.replace(localString, "");
 					formatWithPicto += localString;
 				}
