@@ -63,6 +63,7 @@ import java.util.logging.Level;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.annotation.Resource;
 import javax.jws.WebMethod;
 import javax.jws.WebParam;
 import javax.jws.WebResult;
@@ -119,6 +120,9 @@ public class WebServiceTMS {
 
 	private static Timer     purgeTimer = new Timer(); 
 
+	@Resource
+	private WebServiceContext wsContext;
+
 	public WebServiceTMS() {
 
 		System.out.println("");
@@ -141,7 +145,6 @@ public class WebServiceTMS {
 
 		Object response = null;
 		try {
-			WebServiceContext wsContext = null;
 			MessageContext mc = wsContext.getMessageContext();
 			HttpExchange httpExchange = (HttpExchange) mc.get("com.sun.xml.ws.http.exchange");
 			
@@ -217,7 +220,7 @@ public class WebServiceTMS {
 		Salle theater = dataModel.findSalleByNumero(Integer.parseInt(auditoriumNumber));
 		String playlistId = "-1";
 		
-		if((!modeCaisse) && (theater == null)) {
+		if(theater == null) {
 			LogManager.logMainWithLevel(null, getIp() + "getprojectionStatus retour = Salle null", Level.FINEST, -1);
 			return new ProjectionStatus();
 		}
@@ -1789,7 +1792,7 @@ public class WebServiceTMS {
 
 			// Comme dans getMediaPlaying, on reboucle dans le cas ou la somme de la duree de tous les medias est inferieure a la duree max du content. 
 
-			if((totalDurationMedias < durationMaxDesign) && (totalDurationMedias > 0)) { 
+			if((totalDurationMedias < durationMaxDesign) && (totalDurationMedias > 0) && !result.isEmpty()) { 
 				long tempDurreSum = durationMaxDesign - totalDurationMedias; 
 
 				while(true) {	
@@ -2065,6 +2068,7 @@ public class WebServiceTMS {
 				return null;
 			}
 			
+			synchronized(playerIndexBySalle) {
 			int playlistIndex = 0;
 			HashMap<String, Integer> playerIndexByScreen = playerIndexBySalle.get(salle);
 			if(playerIndexByScreen != null) {
@@ -2084,6 +2088,7 @@ public class WebServiceTMS {
 			}
 			playerIndexByScreen.put(player, playlistIndex + 1);
 			playerIndexBySalle.put(salle, playerIndexByScreen);
+			}
 
 			LogManager.logMainWithLevel(null, getIp() + "ScheduledMedias Reponse - index = " + index + " media format = " + result.getStrFormat(), Level.FINEST, -1);
 		}
@@ -2135,6 +2140,7 @@ public class WebServiceTMS {
 				return null;
 			}
 			
+			synchronized(dayIndexBySalle) {
 			int playlistIndex = 0;
 			if(dayIndexBySalle.containsKey(salle)) {
 				playlistIndex = dayIndexBySalle.get(salle);
@@ -2145,6 +2151,7 @@ public class WebServiceTMS {
 			result = listeMedias.get(playlistIndex);
 		
 			dayIndexBySalle.put(salle, playlistIndex + 1);
+			}
 
 			LogManager.logMainWithLevel(null, getIp() + "ScheduledMedias Reponse - index = " + index + " media format = " + result.getStrFormat(), Level.FINEST, -1);
 		}
@@ -2196,6 +2203,7 @@ public class WebServiceTMS {
 				return null;
 			}
 			
+			synchronized(dayIndexBySalle) {
 			int playlistIndex = 0;
 			if(dayIndexBySalle.containsKey(salle)) {
 				playlistIndex = dayIndexBySalle.get(salle);
@@ -2206,6 +2214,7 @@ public class WebServiceTMS {
 			result = listeMedias.get(playlistIndex);
 		
 			dayIndexBySalle.put(salle, playlistIndex + 1);
+			}
 
 			LogManager.logMainWithLevel(null, getIp() + "ScheduledMedias Reponse - index = " + index + " media format = " + result.getStrFormat(), Level.FINEST, -1);
 		}
@@ -2330,23 +2339,39 @@ public class WebServiceTMS {
 	 */
 
 	private void lancerRecuperationSeancesJour(Database database, boolean modeCaisse) {
-		seancesJourTask = new ScheduleRefresher(this, database, cacheDurationMs, scheduledMediasBySalle, 1, modeCaisse, false, recupererSalles());
-		seancesJourTask.start();
+		synchronized(WebServiceTMS.class) {
+			if(seancesJourTask == null) {
+				seancesJourTask = new ScheduleRefresher(this, database, cacheDurationMs, scheduledMediasBySalle, 1, modeCaisse, false, recupererSalles());
+				seancesJourTask.start();
+			}
+		}
 	}
 
 	private void lancerRecuperationSeancesSemaine(Database database, boolean modeCaisse) {
-		seancesSemaineTask = new ScheduleRefresher(this, database, cacheDurationMs, weekMediasBySalle, 7, modeCaisse, false, recupererSalles());
-		seancesSemaineTask.start();
+		synchronized(WebServiceTMS.class) {
+			if(seancesSemaineTask == null) {
+				seancesSemaineTask = new ScheduleRefresher(this, database, cacheDurationMs, weekMediasBySalle, 7, modeCaisse, false, recupererSalles());
+				seancesSemaineTask.start();
+			}
+		}
 	}
 	
 	private void lancerRecuperationSeancesJourV2(Database database, boolean modeCaisse) {
-		seancesJourV2Task = new ScheduleRefresher(this, database, cacheDurationMs, scheduledMediasV2BySalle, 1, modeCaisse, true, recupererSalles());
-		seancesJourV2Task.start();
+		synchronized(WebServiceTMS.class) {
+			if(seancesJourV2Task == null) {
+				seancesJourV2Task = new ScheduleRefresher(this, database, cacheDurationMs, scheduledMediasV2BySalle, 1, modeCaisse, true, recupererSalles());
+				seancesJourV2Task.start();
+			}
+		}
 	}
 
 	private void lancerRecuperationSeancesSemaineV2(Database database, boolean modeCaisse) {
-		seancesSemaineV2Task = new ScheduleRefresher(this, database, cacheDurationMs, weekMediasV2BySalle, 7, modeCaisse, true, recupererSalles());
-		seancesSemaineV2Task.start();
+		synchronized(WebServiceTMS.class) {
+			if(seancesSemaineV2Task == null) {
+				seancesSemaineV2Task = new ScheduleRefresher(this, database, cacheDurationMs, weekMediasV2BySalle, 7, modeCaisse, true, recupererSalles());
+				seancesSemaineV2Task.start();
+			}
+		}
 	}
 
 	// supprimer les seances coincide par les evenements
@@ -2506,7 +2531,7 @@ public class WebServiceTMS {
 
 		// traiter les donnees string Format et Pays 
 
-		Pattern localPattern = Pattern.compile("\\b" + disPro.getLabel() + "\\b", Pattern.CASE_INSENSITIVE);
+		Pattern localPattern = Pattern.compile("\\b" + Pattern.quote(disPro.getLabel()) + "\\b", Pattern.CASE_INSENSITIVE);
 
 		Matcher matcher = localPattern.matcher(content);
 
