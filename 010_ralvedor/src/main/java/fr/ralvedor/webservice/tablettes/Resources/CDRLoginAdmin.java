@@ -33,11 +33,10 @@ public class CDRLoginAdmin extends BaseResource {
             if ("".equals(command))
                 return valeurRetour(callback, "NOK", token);
             String loginAdmin = ConfigSettings.getCdrLoginAdmin();
-            String pwdAdmin   = ConfigSettings.getCdrPasswordAdmin();
             if ("getCredentials".equals(command)) {
                 ArrayList<String> reponse = new ArrayList<>();
                 reponse.add(loginAdmin);
-                reponse.add(pwdAdmin);
+                reponse.add("");
                 Type typevector = new StringListToken(this).getType();
                 Gson gson = new Gson();
                 String reponseJson = gson.toJson(reponse, typevector);
