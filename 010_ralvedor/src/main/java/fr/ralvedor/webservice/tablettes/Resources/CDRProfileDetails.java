@@ -23,12 +23,12 @@ public class CDRProfileDetails extends BaseResource {
         Form requete = super.getRequest().getResourceRef().getQueryAsForm();
         String callback = requete.getFirstValue("callback", "");
         String token = requete.getFirstValue("token", "");
-        int idProfil = Integer.parseInt(requete.getFirstValue("profileId", ""));
 
         try {
             if (!super.verifierToken(token)) {
                 return valeurRetour(callback, "INVALID_TOKEN", token);
             }
+            int idProfil = Integer.parseInt(requete.getFirstValue("profileId", ""));
             CDRProfil profil = HypervisorDao.loadCdrProfile(getBDD(), idProfil);
             profil.setPassword(null);
             Gson gson = new Gson();
@@ -59,7 +59,7 @@ public class CDRProfileDetails extends BaseResource {
                 return valeurRetour(callback, "NOK", token);
             return valeurRetour(callback, id.toString(), token);
         } catch (Exception ex) {
-              LogManager.logWebService("SERVER " + requete.getQueryString() + " " + ex.getMessage());
+              LogManager.logWebService("SERVER " + ex.getMessage());
             return valeurRetour(callback, "NOK", token);
         }
     }
@@ -82,7 +82,7 @@ public class CDRProfileDetails extends BaseResource {
                 return valeurRetour(callback, "OK", token);
             return valeurRetour(callback, "NOK", token);
         } catch (Exception ex) {
-              LogManager.logWebService("SERVER " + requete.getQueryString() + " " + ex.getMessage());
+              LogManager.logWebService("SERVER " + ex.getMessage());
             return valeurRetour(callback, "NOK", token);
         }
     }
