@@ -60,7 +60,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
                 success = outputOn(screen.getControlBox(Integer.parseInt(numeroDeLaSalle)), output, bIsToggle, numeroDeLaSalle);
             // The action is logged only when the device call succeeded.
             if (success)
-                logUserAction(token, "Auditorium automation", "Screen " + screen.getName() + ": Switch On " + output);
+                logUserAction(token, "Auditorium automation", "Screen " + (screen != null ? screen.getName() : screenId) + ": Switch On " + output);
 
         } else if ("outputOff".equals(command)) {
 
@@ -76,7 +76,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
             else
                 success = outputOff(screen.getControlBox(Integer.parseInt(numeroDeLaSalle)), output, bIsToggle, numeroDeLaSalle);
             if (success)
-                logUserAction(token, "Auditorium automation", "Screen " + screen.getName() + ": Switch Off " + output);
+                logUserAction(token, "Auditorium automation", "Screen " + (screen != null ? screen.getName() : screenId) + ": Switch Off " + output);
 
         } else if ("outputOnOff".equals(command)) {
             String output, numeroDeLaSalle;
@@ -92,7 +92,7 @@ public class CommandsAutomationBoxResource extends BaseResource {
             else
                 success = outputOnOff(screen.getControlBox(1), output, numeroDeLaSalle);
             if (success)
-                logUserAction(token, "Auditorium automation", "Screen " + screen.getName() + ": Execute automation " + output);
+                logUserAction(token, "Auditorium automation", "Screen " + (screen != null ? screen.getName() : screenId) + ": Execute automation " + output);
         }
 
         if (!success && !"".equals(errorCode))
