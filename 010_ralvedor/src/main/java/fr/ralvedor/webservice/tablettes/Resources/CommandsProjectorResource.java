@@ -16,10 +16,16 @@ import org.restlet.resource.Get;
 public class CommandsProjectorResource extends BaseResource {
 
     /**
-     * Kept as a field so the command methods can add the raw query string to their error log
-     * lines.
+     * Kept as a field so the command methods can add the query string, without the token, to
+     * their error log lines.
      */
     private Form queryForm;
+
+    private String queryStringForLog() {
+        Form copy = new Form(queryForm.getQueryString());
+        copy.removeAll("token");
+        return copy.getQueryString();
+    }
 
     @Get("json")
     public String acceptJson(String entity) {
@@ -138,7 +144,7 @@ public class CommandsProjectorResource extends BaseResource {
         } catch (Exception e) {
             // All six projector commands write this same line, so the query string is what
             // identifies which command failed.
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryForm.getQueryString() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
             return false;
         }
     }
@@ -156,7 +162,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Turn projector in sleep mode");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryForm.getQueryString() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
             return false;
         }
     }
@@ -174,7 +180,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Switch On lamp");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryForm.getQueryString() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
             return false;
         }
     }
@@ -192,7 +198,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Switch Off lamp");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryForm.getQueryString() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
             return false;
         }
     }
@@ -210,7 +216,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Open shutter");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryForm.getQueryString() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
             return false;
         }
     }
@@ -228,7 +234,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Close shutter");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryForm.getQueryString() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
             return false;
         }
     }
@@ -250,7 +256,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Set channel to " + channel);
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryForm.getQueryString() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
             return false;
         }
     }
