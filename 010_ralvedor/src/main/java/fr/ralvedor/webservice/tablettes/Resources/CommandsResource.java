@@ -418,7 +418,7 @@ public class CommandsResource extends BaseResource {
 		} catch (Exception e) {
 
 			LogManager.logWebService("SERVER " + queryForm.getQueryString() + " " + e.getMessage());
-			errorMessage = e.getMessage();
+			errorMessage = (e.getMessage() != null) ? e.getMessage() : "NOK";
 		}
 		
 		return errorMessage;
@@ -449,7 +449,7 @@ public class CommandsResource extends BaseResource {
 		} catch (Exception e) {
 
 			LogManager.logWebService("SERVER " + queryForm.getQueryString() + " " + e.getMessage());
-			errorMessage = e.getMessage();
+			errorMessage = (e.getMessage() != null) ? e.getMessage() : "NOK";
 		}
 		
 		return errorMessage;
@@ -483,6 +483,10 @@ public class CommandsResource extends BaseResource {
 	private String verifierBlackEntracte(Salle screen, String token) {
 		String errorMessage = "";
 		
+		if (screen == null) {
+			return "NOK";
+		}
+
 		// A result of -1 means no position was found.
 		long result = screen.findLatestFit(screen.getOffset(), ConfigSettings.getBlackEntracteMin());
 
@@ -495,6 +499,10 @@ public class CommandsResource extends BaseResource {
 
 	private boolean annulerEntracte(Salle screen, String token) {
 		
+		if (screen == null) {
+			return false;
+		}
+
 		// Active counters are reset and paused ones stopped; any other state is left unchanged.
 		// Either way the cancel is logged and true is returned.
 		ProgressState counter = screen.getCounter();
@@ -515,15 +523,26 @@ public class CommandsResource extends BaseResource {
 	private String entracte(Salle screen, String seconds) {
 		String errorMessage = "";
 
-		// An intermission is only created once a black position is found. This method has no try
-		// block, so a non-numeric seconds value makes parseLong throw out of acceptJson.
+		if (screen == null) {
+			return "NOK";
+		}
+
+		// An intermission is only created once a black position is found. A non-numeric seconds
+		// value gives NOK.
 		long result = screen.findLatestFit(screen.getOffset(), ConfigSettings.getBlackEntracteMin());
 
 		if (result == -1) {
 			return "NO_BLACK";
 		}
 		
-		boolean create = screen.updateProgress(Long.parseLong(seconds));
+		long nbSeconds;
+		try {
+			nbSeconds = Long.parseLong(seconds);
+		} catch (NumberFormatException e) {
+			return "NOK";
+		}
+
+		boolean create = screen.updateProgress(nbSeconds);
 
 		if (!create) {
 			errorMessage = "ERROR_CREATE_INTERMISSION";
