@@ -89,6 +89,9 @@ public class ContentResource extends BaseResource {
             }
 
             Salle salle = getMainTMS().getSalle(screenId);
+            if (salle == null) {
+                return valeurRetour(callback, "NOK", token);
+            }
             getBDD().deleteInventory(new EncodedText(cplId), salle);
             logUserAction(token, "Suppression", "Screen " + salle.getNumber() + ": Delete CPL inventory " + cplId);
             result = true;
