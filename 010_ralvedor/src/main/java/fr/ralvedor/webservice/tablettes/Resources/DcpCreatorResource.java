@@ -451,6 +451,7 @@ public class DcpCreatorResource extends BaseResource {
 			
 			} catch (Exception ex) {
 				LogManager.logWebService("SERVER " + porteur.getQueryString() + " " + ex.getMessage());
+				throw new RuntimeException(ex);
 			}
 			
 			return ingests;
@@ -507,6 +508,14 @@ public class DcpCreatorResource extends BaseResource {
 				} catch (Exception e) {
 					resultat = false;
 					LogManager.logMainWithLevel(e, "Pbm de verification du dossier distant", Level.SEVERE, -1);
+				} finally {
+					if (ftp != null) {
+						try {
+							ftp.quit();
+						} catch (Exception e) {
+							// connexion deja fermee ou jamais ouverte
+						}
+					}
 				}
 				
 			} catch (Throwable e) {
