@@ -43,10 +43,14 @@ public class EventResource extends BaseResource{
 			final String idSchedule = form.getFirstValue("idSchedule", "");
 			final String screenId = form.getFirstValue("screenId", "");
 			Salle salle = getMainTMS().getSalle(screenId);
+			if(salle == null){
+				return valeurRetour(callback, "NOK", token);
+			}
 			ScheduleDao.deleteSchedule(getBDD(), salle, idSchedule);
 			HypervisorDao.deleteDisplayPropertiesForSchedule(getBDD(), idSchedule);
 			TaskExecutor.notifyListener(getMainTMS());
 			logUserAction(token, "Scheduler", "Screen " + salle.getNumber() + ": Delete schedule " + idSchedule);
+			resultat = "OK";
 		} 
 		else if("isEnableDisplayEvent".equals(command)){
 			boolean enable = (getMainTMS().isDisplayEventEnabled() || ConfigSettings.isEnableDisplayEvent());
