@@ -79,7 +79,7 @@ public class GetFileResource extends BaseResource{
 			}
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			fichierDownload.copyStream(new FileInputStream(file),buffer, true);
-			return new StringRepresentation(Base64.encode(buffer.toString("UTF-8"), "UTF-8"),MediaType.TEXT_PLAIN);
+			return new StringRepresentation(new String(Base64.encode(buffer.toByteArray()), "US-ASCII"),MediaType.TEXT_PLAIN);
 		}catch(Exception e){
 			LogManager.logWebService("SERVER "+form.getQueryString()+" "+e.getMessage());
 			return new StringRepresentation("NOK",MediaType.TEXT_PLAIN);
