@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 
 import fr.ralvedor.tms.gui.playlist.ShowPlaylistWriter;
 import fr.ralvedor.tms.gui.transfer.ScheduledJob;
-import fr.ralvedor.tms.gui.transfer.TransfertPanel;
 import fr.ralvedor.tms.modele.DirectorySessionStore;
 import fr.ralvedor.tms.modele.PlaylistEntry;
 import fr.ralvedor.tms.modele.Salle;
@@ -24,7 +23,6 @@ import fr.ralvedor.tms.util.TaskLauncher;
 import fr.ralvedor.webservice.tablettes.modele.IngestInfos;
 import fr.ralvedor.webservice.tablettes.modele.SplInfoTransfer;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -188,13 +186,15 @@ public class IngestResource extends BaseResource {
 						logUserAction(token, "Transfer", "Cancel ingest CPL "+entry.getPayload().toString()+" from "+entry.getDescription()+" to "+entry.getReference());
 						isOK = true;
 					}else{
-						TransfertPanel panel = getMainTMS().getTransfertPanel();
-						DirectorySessionStore store = panel.getFolderDestination();
+						DirectorySessionStore store = getMainTMS().getFolderDestination();
+						if(store == null){
+							return valeurRetour(callback,"NOK",token); 
+						}
 						Database bdd = getBDD();
 						getMainTMS().getTransfertPanel();
 						ScheduleEntry entry = store.getStatus(bdd,ingestNumber);
-						ScheduledJob job = new ScheduledJob(getMainTMS(), entry, panel.getFolderDestination());	
-						panel.getFolderDestination().closeSession(ingestNumber);
+						ScheduledJob job = new ScheduledJob(getMainTMS(), entry, store);	
+						store.closeSession(ingestNumber);
 						getMainTMS().setBusy(!getMainTMS().confirmTransfers(job));
 						logUserAction(token, "Transfer", "Cancel ingest CPL "+entry.getPayload().toString()+" from "+entry.getDescription()+" to "+entry.getReference());
 						isOK = true;
@@ -340,6 +340,7 @@ public class IngestResource extends BaseResource {
 				TaskLauncher task = new TaskLauncher(getMainTMS(), getMainTMS().getTransfertPanel(), null, library, fileName, content, transferContent, calendar, false, overWrite, transferKDM, false);
 				task.start();
 				logUserAction(token, "Transfer", "Transfer SPL "+spl.getTitle()+" to library "+library.getLabel());
+				isOK = true;
 			} catch (Exception e) {
 				LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
 			}	
@@ -366,6 +367,7 @@ public class IngestResource extends BaseResource {
 				return valeurRetour(callback,"NOK",token); 
 			}
 			getBDD().deleteTransfert(id);
+			isOK = true;
 		}
 		if(!isOK && !"".equals(returnStatus)){
 			return valeurRetour(callback,returnStatus,token);
@@ -377,14 +379,15 @@ public class IngestResource extends BaseResource {
 	public boolean isDirectoryFXPexist(Form form, ServerTarget server, String path,
 			String directoryName) {
 		boolean result = false;
+		FTPClient client = null;
 		try {
-			FTPClient client = new FTPClient();
+			client = new FTPClient();
 			client.setRemoteHost(server.getAltHost());	
 			client.connect();
 			client.login(server.getUsername(), server.getPassword());
 			try {
 				if(!"".equals(path)) {
-					client.chdir(path+File.separator+directoryName);	
+					client.chdir(path+"/"+directoryName);	
 				}else {
 					client.chdir(directoryName);			
 				}
@@ -393,6 +396,10 @@ public class IngestResource extends BaseResource {
 			} catch (Exception e) {}
 		} catch (Exception e) {
 			LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+		} finally {
+			if(client != null) {
+				try { client.quit(); } catch (Exception e) {}
+			}
 		}
 		return result;
 	}
@@ -537,8 +544,9 @@ public class IngestResource extends BaseResource {
 
 	public boolean isFileExist(Form form, ServerTarget server, String fileName) {
 		boolean result = false;
+		FTPClient client = null;
 		try {
-			FTPClient client = new FTPClient();
+			client = new FTPClient();
 			client.setRemoteHost(server.getHost());
 			client.setRemotePort(21);
 			client.connect();
@@ -549,9 +557,12 @@ public class IngestResource extends BaseResource {
 				client.chdir(homePath);		
 			}
 			result = client.dir(fileName).length > 0;
-			client.quit();
 		} catch (Exception e) {
 			LogManager.logError("SERVER "+queryForLog(form)+" "+e.getMessage()); 
+		} finally {
+			if(client != null) {
+				try { client.quit(); } catch (Exception e) {}
+			}
 		}
 		return result;
 	}
