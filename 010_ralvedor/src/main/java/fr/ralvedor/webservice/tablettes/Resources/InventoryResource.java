@@ -9,6 +9,7 @@ import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.webservice.tablettes.modele.InventoryInfos;
 
 import java.util.ArrayList;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.restlet.data.Form;
 import org.restlet.resource.Get;
@@ -19,6 +20,7 @@ import org.restlet.resource.Get;
 public class InventoryResource extends BaseResource {
 
     private static AutoInventory inventoryTask = null;
+    private static final ReentrantLock inventoryLock = new ReentrantLock();
 
     /** Retour Json */
     @Get("json")
@@ -45,6 +47,8 @@ public class InventoryResource extends BaseResource {
         if ("inventory".equals(commandeAEffectuer)) {
 
             try {
+                if (inventoryLock.tryLock()) {
+                try {
                 if ((inventoryTask == null) || !AutoInventory.isRunning()) {
                     ArrayList list = new ArrayList();
                     String[] tools;
@@ -73,6 +77,10 @@ public class InventoryResource extends BaseResource {
 
                     inventoryTask = new AutoInventory(getMainTMS(), getBDD(), list, this.getMainTMS().getRooms());
                     inventoryTask.runInventory();
+                }
+                } finally {
+                    inventoryLock.unlock();
+                }
                 }
 
                 retourOK = true;
