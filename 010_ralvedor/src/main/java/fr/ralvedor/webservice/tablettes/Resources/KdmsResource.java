@@ -33,8 +33,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.restlet.Request;
 import org.restlet.data.Disposition;
@@ -55,13 +57,13 @@ public class KdmsResource extends BaseResource {
 	 * resource. A new request from the same token replaces the previous entry, so the status and
 	 * cancel commands only ever see the latest job for that token.
 	 */
-	private static HashMap<String, ImportTask> receiveThreads = new HashMap<String, ImportTask>();
-	private static HashMap<String, KdmDownloader> receiveAltThreads = new HashMap<String, KdmDownloader>();
-	private static HashMap<String, KdmSuppressionJob> deleteThreads = new HashMap<String, KdmSuppressionJob>();
-	private static HashMap<String, KdmTransferJob> ingestThreads = new HashMap<String, KdmTransferJob>();
-	private static HashMap<String, KdmCollector> kdmListThreads = new HashMap<String, KdmCollector>();
-	private static HashMap<String, KdmSync> kdmListAltThreads = new HashMap<String, KdmSync>();
-	private static HashMap<String, LogExporter> exportThreads = new HashMap<String, LogExporter>();
+	private static Map<String, ImportTask> receiveThreads = Collections.synchronizedMap(new HashMap<String, ImportTask>());
+	private static Map<String, KdmDownloader> receiveAltThreads = Collections.synchronizedMap(new HashMap<String, KdmDownloader>());
+	private static Map<String, KdmSuppressionJob> deleteThreads = Collections.synchronizedMap(new HashMap<String, KdmSuppressionJob>());
+	private static Map<String, KdmTransferJob> ingestThreads = Collections.synchronizedMap(new HashMap<String, KdmTransferJob>());
+	private static Map<String, KdmCollector> kdmListThreads = Collections.synchronizedMap(new HashMap<String, KdmCollector>());
+	private static Map<String, KdmSync> kdmListAltThreads = Collections.synchronizedMap(new HashMap<String, KdmSync>());
+	private static Map<String, LogExporter> exportThreads = Collections.synchronizedMap(new HashMap<String, LogExporter>());
 	
     /**
      * A single GET entry point dispatched on the command parameter. Every answer goes through the
@@ -405,6 +407,7 @@ public class KdmsResource extends BaseResource {
         			LabelValue kdmLabel = new LabelValue(kdmId);
         			ScheduleRequest ks = ScheduleDao.findKdm(getBDD(), kdmLabel);
         			getBDD().saveKdm(config, ks.getData().getText(), kdmId, ks.getStart(), ks.getEnd(), ks.getCode(), path, numeroSerie, false);
+        			ret = true;
     			}
     		}
     		catch(Exception e) {
