@@ -246,6 +246,7 @@ public class LogResource extends BaseResource {
 					dateDebut = sdf.parse(dateDebut_str);
 				}
 				LogRetriever task = null;
+				synchronized (retrieveLogTasks) {
 				if (retrieveLogTasks.containsKey(token))
 				{
 					task = retrieveLogTasks.get(token);
@@ -256,6 +257,7 @@ public class LogResource extends BaseResource {
 					retrieveLogTasks.remove(token);
 				}
 				retrieveLogTasks.put(token, task);
+				}
 
 				task.start();		
 				logUserAction(token, "Logs", "Retrieve logs since "+dateDebut_str);
@@ -275,6 +277,7 @@ public class LogResource extends BaseResource {
 			}
 		} else if ("getStatusThreadRetrieveLog".equals(command_str)) {
 			RetrieveLogsInfos r = null;
+			synchronized (retrieveLogTasks) {
 			if ((!retrieveLogTasks.containsKey(token)) && (!retrieveLogTasks.containsKey(token))) {
 				r = new RetrieveLogsInfos(false,"","",100,100,0,0,false);
 			} else {
@@ -284,6 +287,7 @@ public class LogResource extends BaseResource {
 				} else {
 					r = task.getInfos();
 				}
+			}
 			}
 			Gson gson = new Gson();
 			return ajouterCallback(callback_s, gson.toJson(r,RetrieveLogsInfos.class));	
@@ -297,11 +301,13 @@ public class LogResource extends BaseResource {
 					playlists.put(def, playlist_tl);
 				}
 				LogReportSender task = new LogReportSender(this.getMainTMS(), playlists);
+				synchronized (sendLogTasks) {
 				if (sendLogTasks.containsKey(token))
 				{
 					sendLogTasks.remove(token);
 				}
 				sendLogTasks.put(token, task);
+				}
 				task.start();
 				logUserAction(token, "Logs", "Send logs");
 				chaineRetour = "OK";
@@ -313,6 +319,7 @@ public class LogResource extends BaseResource {
 			}
 
 		} else if ("cancelSendLog".equals(command_str)) {
+			synchronized (sendLogTasks) {
 			if ((!sendLogTasks.containsKey(token)) && (!sendLogTasks.containsKey(token))) {
 				return valeurRetour(callback_s,"THREAD_NOT_FOUND",token);
 			} else {
@@ -325,6 +332,7 @@ public class LogResource extends BaseResource {
 					}
 				}
 				chaineRetour = "OK";
+			}
 			}
 		} else if ("isSendLogInProgress".equals(command_str)) {
 			boolean inProgress = LogReportSender.isRunning();
@@ -414,6 +422,7 @@ public class LogResource extends BaseResource {
 		}
 		else if ("setAutomatic".equals(command_str)) {
 			HypervisorDao.setRepeatAll(getBDD());
+			chaineRetour = "OK";
 		}
 		if ((!erreur) && (!"".equals(chaineRetour))) {
 			return valeurRetour(callback_s, chaineRetour,token);
