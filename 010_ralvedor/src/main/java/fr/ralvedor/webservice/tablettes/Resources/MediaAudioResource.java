@@ -53,7 +53,15 @@ public class MediaAudioResource extends BaseResource
 		if ("getPLMediaList".equals(command))
 		{
 			String valType = form.getFirstValue("type", "");
-			byte type = Byte.parseByte(valType);
+			byte type;
+			try
+			{
+				type = Byte.parseByte(valType);
+			}
+			catch (NumberFormatException e)
+			{
+				return valeurRetour(callback, "NOK", token);
+			}
 			
 			Vector<Choice> listePlaylist = HypervisorDao.loadPlaylists(this.getBDD(), type);
 			Vector<ListMediaElement> liste = new Vector<ListMediaElement>();
@@ -342,20 +350,23 @@ public class MediaAudioResource extends BaseResource
 				}
 				else
 				{
-					if (MediaAudioResource.scanControllers.containsKey(zone.getId()))
+					synchronized (MediaAudioResource.scanControllers)
 					{
-						ScanController scanController = MediaAudioResource.scanControllers.get(zone.getId());
-						if (!scanController.getRunning())
+						if (MediaAudioResource.scanControllers.containsKey(zone.getId()))
 						{
-							scanController.setExpectedState(currentState);
-							scanController.startScan();
+							ScanController scanController = MediaAudioResource.scanControllers.get(zone.getId());
+							if (!scanController.getRunning())
+							{
+								scanController.setExpectedState(currentState);
+								scanController.startScan();
+							}
 						}
-					}
-					else
-					{
-						ScanController scanController = new ScanController(zone.getPlayers(), currentState, this.getMainTMS(), null);
-						scanController.startScan();
-						MediaAudioResource.scanControllers.put(zone.getId(), scanController);
+						else
+						{
+							ScanController scanController = new ScanController(zone.getPlayers(), currentState, this.getMainTMS(), null);
+							scanController.startScan();
+							MediaAudioResource.scanControllers.put(zone.getId(), scanController);
+						}
 					}
 					return valeurRetour(callback, "OK", token);
 				}
