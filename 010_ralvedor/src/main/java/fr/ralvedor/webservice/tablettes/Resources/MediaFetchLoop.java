@@ -15,6 +15,7 @@ final class MediaFetchLoop implements java.lang.Runnable {
         // This loop never exits by itself: each pass fetches media, calls the owner, then sleeps
         // owner.timeout milliseconds.
         while (true) {
+            this.owner.running = true;
             MediaResource.recupererMedias(this.owner.mainTMS, this.owner.name, this.owner.schedules, this.owner.repeating);
             this.owner.running = false;
             // Only the sleep is guarded, so an exception from the fetch or the owner call ends the
