@@ -261,6 +261,9 @@ public class MediaResource extends BaseResource {
 				if (salle.getServer().hasSlot(1500)) {
 					ArrayList<MediaInfosSchedule> listMedias = getScheduleList(mainTMS, salle, timeFrom, timeTo,
 							polymorphic);
+					if (listMedias == null) {
+						continue;
+					}
 					for (MediaInfosSchedule mediaInfos : listMedias) {
 						if (!allVector.contains(mediaInfos)) {
 							allVector.add(mediaInfos);
