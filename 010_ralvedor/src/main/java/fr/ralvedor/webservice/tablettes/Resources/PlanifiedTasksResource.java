@@ -215,7 +215,7 @@ public class PlanifiedTasksResource extends BaseResource {
 				}
 
 				Type type = new ActionListTypeB(this).getType();
-				String listJson = new Gson().toJson(actions, type);
+				String listJson = new Gson().toJson(listActions, type);
 				result = listJson;
 				return ajouterCallback(callback, result);
 
