@@ -126,9 +126,9 @@ public class RemoteTMSGetContenusResource extends BaseResource {
                 // KDM status is computed only for encrypted compositions, while validity is
                 // computed for every one.
                 if (remoteTMSDataPourFiltrage.getBlnIsEncrypt()) {
-                    remoteTMSDataPourFiltrage.computeKdmStatus(inventairesCPLs, inventairesKDMs, false, filtre.getStrSource(), filtre.getBlnSourceIsScreen());
+                    remoteTMSDataPourFiltrage.computeKdmStatus(inventairesCPLs, inventairesKDMs, false, filtre != null ? filtre.getStrSource() : "-1", filtre != null ? filtre.getBlnSourceIsScreen() : Boolean.FALSE);
                 }
-                remoteTMSDataPourFiltrage.computeValidity(inventairesCPLs, filtre.getStrSource(), filtre.getBlnSourceIsScreen());
+                remoteTMSDataPourFiltrage.computeValidity(inventairesCPLs, filtre != null ? filtre.getStrSource() : "-1", filtre != null ? filtre.getBlnSourceIsScreen() : Boolean.FALSE);
                 switch (remoteTMSDataPourFiltrage.getByteType()) {
                     case 0:
                         divers.getItems().add(remoteTMSDataPourFiltrage);
@@ -180,6 +180,8 @@ public class RemoteTMSGetContenusResource extends BaseResource {
         contenuDCP.add(divers);
         contenuDCP.add(test);
         contenuDCP.add(transition);
+        contenuDCP.add(rating);
+        contenuDCP.add(psa);
 
         return contenuDCP;
     }
