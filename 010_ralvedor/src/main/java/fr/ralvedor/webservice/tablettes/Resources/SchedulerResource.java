@@ -110,6 +110,7 @@ public class SchedulerResource extends BaseResource {
                     // The start is cloned so the type 5 clamp below changes only this screen's
                     // query start.
                     Calendar calBeginTest = (Calendar) calBegin.clone();
+                    Calendar calBeginSalle = (Calendar) calBegin.clone();
 
                     if (salle.getType() == 5) {
 
@@ -123,7 +124,7 @@ public class SchedulerResource extends BaseResource {
                         limitStartDay.add(Calendar.SECOND, -1);
 
                         // For type 5 screens, the start used to query the server is never earlier
-                        // than that limit. Saving and reloading below still use calBegin.
+                        // than that limit. Saving and reloading below still use the unclamped start.
                         if (calBeginTest.before(limitStartDay)) {
                             calBeginTest = limitStartDay;
                         }
@@ -150,20 +151,20 @@ public class SchedulerResource extends BaseResource {
 
                             // For type 2 screens, the raw date plus two minutes is a floor. With a
                             // raw date of 14:30, only entries strictly after 14:32 are kept, and
-                            // calBegin moves to 14:32.
+                            // this screen's start moves to 14:32.
                             Date dateLastEnd = salle.getLastSent();
                             Calendar calLastEnd = Calendar.getInstance();
                             calLastEnd.setTime(dateLastEnd);
                             calLastEnd.add(Calendar.MINUTE, 2);
 
-                            if (calBegin.getTime().before(calLastEnd.getTime())) {
-                                calBegin.setTime(calLastEnd.getTime());
+                            if (calBeginSalle.getTime().before(calLastEnd.getTime())) {
+                                calBeginSalle.setTime(calLastEnd.getTime());
 
                                 planningGmailedit.clear();
 
 
                                 for (ScheduleEntry2 scheduleEntry : planningGmail) {
-                                    if (scheduleEntry.getDate().compareTo(calBegin.getTime()) > 0) {
+                                    if (scheduleEntry.getDate().compareTo(calBeginSalle.getTime()) > 0) {
                                         planningGmailedit.add(scheduleEntry);
                                     }
                                 }
@@ -172,11 +173,11 @@ public class SchedulerResource extends BaseResource {
 
                         // The planning is saved first, then the deliveries, so the reload below
                         // reads what was just written.
-                        getBDD().savePlanning(salle, calBegin, calEnd, Boolean.FALSE);
+                        getBDD().savePlanning(salle, calBeginSalle, calEnd, Boolean.FALSE);
                         getBDD().saveDeliveries(planningGmailedit, salle);
                         // The reload asks for ticketing-only entries (fifth argument true), so it
                         // may return fewer entries than the server sent.
-                        Vector<ScheduleEntry2> vectSchedules = getBDD().loadPlanning(salle, calBegin, calEnd, false, true, false);
+                        Vector<ScheduleEntry2> vectSchedules = getBDD().loadPlanning(salle, calBeginSalle, calEnd, false, true, false);
 
                         for (ScheduleEntry2 scheduleEntry : vectSchedules) {
                             TextHolder session = scheduleEntry.getSession();
