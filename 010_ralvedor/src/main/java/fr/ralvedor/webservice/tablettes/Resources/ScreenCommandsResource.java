@@ -129,6 +129,7 @@ public class ScreenCommandsResource extends BaseResource {
 
 					ScheduleDao.updateDuration(getBDD(), play, screen, (int) duration);
 				}
+				ok = true;
 
 			} catch (Exception e) {
 				LogManager.logWebService("SERVER " + queryForm.getQueryString() + " " + e.getMessage());
@@ -369,7 +370,11 @@ public class ScreenCommandsResource extends BaseResource {
 							result = mainTms.getTransfertPanel().addTransfer(cplTitle, originScreen, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
 						} else {
 							// 21: link type used for the transfer
-							result = screen.openSession(null, new IntegerValue(++ScheduledJob.idCounter), originScreen, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
+							IntegerValue transferId;
+							synchronized (ScheduledJob.class) {
+								transferId = new IntegerValue(++ScheduledJob.idCounter);
+							}
+							result = screen.openSession(null, transferId, originScreen, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
 						}
 						// log action
 						logUserAction(token, "Transfer", "Ingest CPL " + cplTitle + " (" + cplStamp + ") " + "from " + originScreen.getLabel() + " to " + screen.getLabel());
@@ -381,7 +386,11 @@ public class ScreenCommandsResource extends BaseResource {
 							if (mainTms.getModel() != null) {
 								result = mainTms.getTransfertPanel().addTransfer(cplTitle, config, screen, StringEscapeUtils.escapeXml(cplPath), new EncodedText(cplStamp), ingestDateC, new ArrayList<ScheduledJob>(), false, serverstorage, false);
 							} else {
-								result = screen.openSession(null, new IntegerValue(++ScheduledJob.idCounter), config, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
+								IntegerValue transferId;
+								synchronized (ScheduledJob.class) {
+									transferId = new IntegerValue(++ScheduledJob.idCounter);
+								}
+								result = screen.openSession(null, transferId, config, 21, cplPath, new EncodedText(cplStamp), cplTitle, mainTms, ingestDateC, false, true, cplTitle, serverstorage, false);
 							}
 							// log action
 							logUserAction(token, "Transfer", "Ingest CPL " + cplTitle + " (" + cplStamp + ") " + "from " + config.getLabel() + " to " + screen.getLabel());
@@ -719,14 +728,16 @@ public class ScreenCommandsResource extends BaseResource {
 				status = job.getStatus().getRank();
 				statustext = job.getStatus().getName();
 			}
-			IngestInfos IngestInfosHypervisor = new IngestInfos(job.getHandle().toString(), (status == 1), (byte) job.getResult().getTypeCode(), (byte) job.getResult().getCategory(), job.getLabel(), job.getResult().getRank(),
+			IngestInfos IngestInfosHypervisor = new IngestInfos((job.getHandle() != null) ? job.getHandle().toString() : null, (status == 1), (byte) job.getResult().getTypeCode(), (byte) job.getResult().getCategory(), job.getLabel(), job.getResult().getRank(),
 					job.getResult().getSortOrder(), false, status, statustext);
 
 			IngestInfosHypervisor.setSize(job.getSequence());
 			IngestInfosHypervisor.setName(job.getLabel());
 			IngestInfosHypervisor.setSrcName(job.getKey());
 			IngestInfosHypervisor.setBegin(job.getDate());
-			IngestInfosHypervisor.setCplId(job.getSlotPayload().getText());
+			if (job.getSlotPayload() != null) {
+				IngestInfosHypervisor.setCplId(job.getSlotPayload().getText());
+			}
 			IngestInfosHypervisor.setProgressMessage(statustext);
 			return IngestInfosHypervisor;
 		} else {
@@ -749,7 +760,7 @@ public class ScreenCommandsResource extends BaseResource {
 		} catch (Exception e) {
 			LogManager.logWebService("SERVER " + queryForm.getQueryString() + " " + e.getMessage());
 
-			return e.getMessage();
+			return (e.getMessage() != null ? e.getMessage() : "NOK");
 		}
 	}
 
