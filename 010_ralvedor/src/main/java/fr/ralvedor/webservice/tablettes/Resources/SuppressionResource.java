@@ -55,11 +55,15 @@ public class SuppressionResource extends BaseResource {
 
 		boolean success = false;
 		final String logIdentite = idAppreil;
+		synchronized (deleteThreads) {
 		// commande delete => suppression des fichiers TMS
 		if ("delete".equals(command)) {
 			try {
 				if (this.deleteThreads.containsKey(logIdentite)) {
 					SuppressionWorker oldDeleteWorker = this.deleteThreads.get(logIdentite);
+					if (oldDeleteWorker != null && oldDeleteWorker.progressInfos().isInProgress()) {
+						oldDeleteWorker.cancel(true);
+					}
 				}
 				// recuperation des variables get
 				String salleIDs = f.getFirstValue("screensId", "");
@@ -244,6 +248,7 @@ public class SuppressionResource extends BaseResource {
 				xml = this.valeurRetour(cb, "THREAD_NOT_FOUND", idAppreil);
 				return xml;
 			}
+		}
 		}
 
 		// echec avec un code de retour particulier
