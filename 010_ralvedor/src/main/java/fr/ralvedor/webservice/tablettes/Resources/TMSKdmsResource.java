@@ -342,11 +342,11 @@ public class TMSKdmsResource extends BaseResource
             String libraryId = form.getFirstValue("libraryId", "");
 
             ServerTarget st = null;
-            if(screenId != null)
+            if(!"".equals(screenId))
             {
                 st = mainTMS.getSalle(screenId);
             }
-            else if(libraryId != null)
+            else if(!"".equals(libraryId))
             {
                 st = mainTMS.findServerConfig(libraryId);
             }
@@ -376,6 +376,7 @@ public class TMSKdmsResource extends BaseResource
                 LabelValue kdm = new LabelValue(kdmId);
                 ScheduleRequest s = ScheduleDao.findKdm(getBDD(), kdm);
                 getBDD().saveKdm(target, s.getData().getText(), kdmId, s.getStart(), s.getEnd(), s.getCode(), path, numeroSerie, false);
+                result = true;
             }
             catch (Exception ex)
             {
