@@ -29,7 +29,12 @@ public class TestConnectionResource extends BaseResource
 
                 Salle salle = getMainTMS().getSalle(screenId);
 
-                int cpt = Integer.parseInt(cptStr);
+                int cpt;
+                try {
+                    cpt = Integer.parseInt(cptStr);
+                } catch (NumberFormatException e) {
+                    return valeurRetour(callback, "NOK", token);
+                }
 
                 if (cpt == 0) {
                     test = salle.getServer().isReady();
