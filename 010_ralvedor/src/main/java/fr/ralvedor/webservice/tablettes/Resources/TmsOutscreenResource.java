@@ -84,7 +84,12 @@ public class TmsOutscreenResource extends BaseResource {
 	public boolean reveillerZoneAfficheur(String idZone, String strToken) {
 		boolean bResult = false;
 
-		List<DisplayZone> displays = getMainTMS().getCurrentRoom().getAfficheursInZone(Integer.valueOf(idZone));
+		List<DisplayZone> displays;
+		try {
+			displays = getMainTMS().getCurrentRoom().getAfficheursInZone(Integer.valueOf(idZone));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		for (DisplayZone displayZone : displays) {
 			try {
 				displayZone.openSocket();
@@ -103,7 +108,12 @@ public class TmsOutscreenResource extends BaseResource {
 	public boolean eteindreZoneAfficheurs(String idZone, String strToken) {
 		boolean bResult = false;
 		
-		List<DisplayZone> displays = getMainTMS().getCurrentRoom().getAfficheursInZone(Integer.valueOf(idZone));
+		List<DisplayZone> displays;
+		try {
+			displays = getMainTMS().getCurrentRoom().getAfficheursInZone(Integer.valueOf(idZone));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		for (DisplayZone displayZone : displays) {
 			try {
 				displayZone.shutdown();
@@ -122,7 +132,12 @@ public class TmsOutscreenResource extends BaseResource {
 	public boolean rebootZoneAfficheurs(String idZone, String strToken) {
 		boolean bResult = false;
 		
-		List<DisplayZone> displays = getMainTMS().getCurrentRoom().getAfficheursInZone(Integer.valueOf(idZone));
+		List<DisplayZone> displays;
+		try {
+			displays = getMainTMS().getCurrentRoom().getAfficheursInZone(Integer.valueOf(idZone));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		for (DisplayZone displayZone : displays) {
 			try {
 				displayZone.reboot();
