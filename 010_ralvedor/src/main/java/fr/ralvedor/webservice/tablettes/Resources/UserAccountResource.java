@@ -77,7 +77,7 @@ public class UserAccountResource extends BaseResource {
             }
             return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
         } catch (Exception ex) {
-            LogManager.logWebService("SERVER "+form.getQueryString()+" "+ex.getMessage());
+            LogManager.logWebService("SERVER command="+command+" "+ex.getMessage());
             return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
         }
     }
