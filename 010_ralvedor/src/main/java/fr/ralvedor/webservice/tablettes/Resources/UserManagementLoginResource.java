@@ -98,7 +98,7 @@ public class UserManagementLoginResource extends BaseResource {
                 return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
             }
         } catch (Exception ex) {
-            LogManager.logWebService("SERVER "+form.getQueryString()+" "+ex.getMessage());
+            LogManager.logWebService("SERVER "+command+" "+ex.getMessage());
             return new StringRepresentation("NOK", MediaType.TEXT_PLAIN);
         }
     }
