@@ -56,7 +56,7 @@ public class ValidateCPLResource extends BaseResource {
         }
         catch(Exception e)
         {
-            LogManager.logWebService("SERVER "+form.getQueryString()+" "+e.getMessage());
+            LogManager.logWebService("SERVER screenId="+screenId+"&cplId="+cplId+"&date="+date+"&kdm="+kdm+" "+e.getMessage());
             return this.valeurRetour(jsonpCallback, "NOK", token);
         }
     }
