@@ -374,26 +374,26 @@ public class WebServiceTablettesRestlet extends Application implements Tablettes
     }
 
     @Override
-    public void ajouterUUID(String uuid) {
+    public synchronized void ajouterUUID(String uuid) {
         // English sessions use ajouterUUIDenglish instead, which registers the token in both
         // lists.
         this.tokens.add(uuid);
     }
 
     @Override
-    public void ajouterUUIDenglish(String uuid) {
+    public synchronized void ajouterUUIDenglish(String uuid) {
         // The token goes into tokens too, so verifierToken accepts English sessions.
         this.tokens.add(uuid);
         this.englishTokens.add(uuid);
     }
 
     @Override
-    public boolean verifierToken(String uuid) {
+    public synchronized boolean verifierToken(String uuid) {
         return this.tokens.contains(uuid);
     }
 
     @Override
-    public boolean isEnglish(String uuid) {
+    public synchronized boolean isEnglish(String uuid) {
         return this.englishTokens.contains(uuid);
     }
 
@@ -436,13 +436,13 @@ public class WebServiceTablettesRestlet extends Application implements Tablettes
      * A repeated token replaces both the account and the IP.
      */
     @Override
-    public void loginUser(String token, String ip, UserAccount account) {
+    public synchronized void loginUser(String token, String ip, UserAccount account) {
         this.userAccounts.put(token, account);
         this.userLogins.put(token, ip);
     }
 
     @Override
-    public void logoutUser(String token) {
+    public synchronized void logoutUser(String token) {
         // Only the account is dropped. The IP stays in userLogins for a later logUserAction with
         // the same token.
         this.userAccounts.remove(token);
@@ -453,7 +453,7 @@ public class WebServiceTablettesRestlet extends Application implements Tablettes
      * rather than rejected.
      */
     @Override
-    public void logUserAction(String dateTime, String token, String action, String infos) {
+    public synchronized void logUserAction(String dateTime, String token, String action, String infos) {
         UserAccount account = this.userAccounts.get(token);
         String ip = this.userLogins.get(token);
         // With no account, the action is attributed to UserAccount(0, LOGIN_ADMIN), and the source
