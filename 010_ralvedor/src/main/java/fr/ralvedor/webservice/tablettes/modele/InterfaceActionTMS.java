@@ -164,7 +164,7 @@ public class InterfaceActionTMS implements Serializable{
 
 
 	public final void setTypeEquipment(int typeEquipment) {
-		this.typeEquipement = 1;
+		this.typeEquipement = typeEquipment;
 	}
 
 
