@@ -46,7 +46,7 @@ public class MediaInfosSchedule extends MediaInfos implements Comparable {
 	@Override
 	public int compareTo(Object o)
 	{
-		// Returns -1 for null, for another type, or when either side has no earliest date yet.
+		// Returns -1 for null or for another type; items with no earliest date yet sort last.
 		// Otherwise the earlier first screening sorts first.
 		if (o == null)
 			return -1;
@@ -54,7 +54,7 @@ public class MediaInfosSchedule extends MediaInfos implements Comparable {
 			return -1;
 		MediaInfosSchedule item = (MediaInfosSchedule)o;
 		if (this.datePremierePlanification==null || item.datePremierePlanification==null)
-			return -1;
+			return (this.datePremierePlanification==null ? 1 : 0) - (item.datePremierePlanification==null ? 1 : 0);
 		return this.datePremierePlanification.compareTo(item.datePremierePlanification);
 	}
 }
