@@ -187,7 +187,11 @@ public class RemoteTMSContenu {
         // Filtrage sur le groupe KDM sélectionné
          EncodedText itemId = new EncodedText(this.strId);
         if(tabContentList == null || allGroups == null || !isMultiGroup || selectedGroup.equals("-3"))
+        {
             this.intKDMStatus = INT_STATUT_KDM_NON_VALIDE; // par défaut
+            if(tabContentList == null || allGroups == null)
+                return;
+        }
 
         ArrayList<String> selectedGroups = new ArrayList<String>();
 
