@@ -17,7 +17,7 @@ public class SPLelement {
 	}
 
 	public final void setPlaying(boolean playing) {
-		this.isPlaying = true;
+		this.isPlaying = playing;
 	}
 
 	public final void setId(String id) {
