@@ -69,7 +69,7 @@ public class Subtitle {
 	}
 
 	public final void resetJson() {
-		this.json = json;
+		this.json = null;
 	}
 
 }
