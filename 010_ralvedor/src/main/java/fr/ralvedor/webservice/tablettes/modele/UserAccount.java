@@ -253,7 +253,7 @@ public class UserAccount {
             Calendar date;
             // Date sans les heures
             date = (Calendar) now.clone();
-            date.clear(Calendar.HOUR);
+            date.set(Calendar.HOUR_OF_DAY, 0);
             date.clear(Calendar.MINUTE);
             date.clear(Calendar.SECOND);
             date.clear(Calendar.MILLISECOND);
