@@ -98,7 +98,8 @@ public class ScheduleV2 extends Schedule {
 					// The tag runs to the first "> after the tag start, and the +2 keeps those two
 					// characters. If substring throws, the catch logs the error and stops, leaving
 					// any remaining tags in the without-picto text.
-					String localString = langue.substring(langue.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="), langue.indexOf("\">", langue.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="))+2) ;
+					int fin = langue.indexOf("\">", langue.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="));
+					String localString = langue.substring(langue.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="), fin < 0 ? fin : fin+2) ;
 					// replace removes every identical copy, so a repeated picto is appended only
 					// once.
 					langue = langue.replace(localString, "");
@@ -130,7 +131,8 @@ public class ScheduleV2 extends Schedule {
 			// Moves every picto <img> tag out of the text into formatWithPicto
 			while( format.contains("<img src=\"http://127.0.0.1/getImage.php?FICHIER=") ) {
 				try {
-					String localString = format.substring(format.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="), format.indexOf("\">", format.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="))+2) ;
+					int fin = format.indexOf("\">", format.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="));
+					String localString = format.substring(format.indexOf("<img src=\"http://127.0.0.1/getImage.php?FICHIER="), fin < 0 ? fin : fin+2) ;
 					format = format.replace(localString, "");
 					formatWithPicto += localString;
 				}
