@@ -59,7 +59,7 @@ final class ScheduleRefreshTask implements Runnable
 				startTime.set(Calendar.SECOND, 0);
 				startTime.set(Calendar.MILLISECOND, 0);
 				startTime.add(Calendar.DATE, 0);
-				// It ends one hour before the start hour, dayOffset days later. With start hour 6
+				// It ends just before the start hour, dayOffset days after the start. With start hour 6
 				// and dayOffset 1: today 06:00:00.000 to tomorrow 05:59:59.999.
 				endTime.set(Calendar.HOUR_OF_DAY, startHour == 0 ? 23 : startHour - 1);
 				endTime.set(Calendar.MINUTE, 59);
