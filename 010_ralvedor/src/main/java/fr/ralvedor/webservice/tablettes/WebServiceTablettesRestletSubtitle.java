@@ -101,7 +101,7 @@ public class WebServiceTablettesRestletSubtitle extends Application implements T
     }
     
     @Override
-    public void ajouterUUID(String uuid) {
+    public synchronized void ajouterUUID(String uuid) {
         uuids.add(uuid);
     }
 
