@@ -1,6 +1,7 @@
 package fr.ralvedor.webservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.BehindLicence;
@@ -10,6 +11,9 @@ import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ScheduleEntry2;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
+import fr.ralvedor.tms.util.TextUtils;
+import fr.ralvedor.webservice.Resources.ProjectionStatusV2;
+import fr.ralvedor.webservice.Resources.ScheduleV2;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -106,6 +110,33 @@ public class DisplayServiceTest {
             String next = soap("getNextSchedule", "<auditoriumNumber>1</auditoriumNumber>");
             assertTrue(next, next.contains("<titreSPL>Coming</titreSPL>"));
         }
+    }
+
+    /** In ticketing mode too, a room that does not exist has an empty projection status. */
+    @Test
+    public void answersAnEmptyStatusForAnUnknownRoomInTicketingMode() {
+        assertNull(new WebServiceTMS(fixture.db, true).getProjectionStatus("9").getPlaylistTitle());
+    }
+
+    /**
+     * The picto of a language or format text is moved out of it even when a quoted attribute of an
+     * enclosing tag closes right before the picto.
+     */
+    @Test(timeout = 10000)
+    public void movesThePictoOutOfATextWhereAnEnclosingTagClosesJustBeforeIt() {
+        String picto = "<img src=\"http://127.0.0.1/getImage.php?FICHIER=vf.png\">";
+        String text = "<span class=\"lang\">" + picto + "</span> VF";
+        ProjectionStatusV2 status = new ProjectionStatusV2();
+        status.setLanguage(text);
+        status.setFormat(text);
+        ScheduleV2 schedule = new ScheduleV2();
+        schedule.setLanguage(text);
+        schedule.setFormat(text);
+        for (String withPicto : new String[] {status.getLanguageWithPicto(), status.getFormatWithPicto(), schedule.getLanguageWithPicto(),
+            schedule.getFormatWithPicto()}) {
+            assertEquals(TextUtils.base64Encode(picto), withPicto);
+        }
+        assertEquals(TextUtils.base64Encode("<span class=\"lang\"></span> VF"), schedule.getFormatWithoutPicto());
     }
 
     /** A session of 2 hours in the room, starting the given minutes from now. */
