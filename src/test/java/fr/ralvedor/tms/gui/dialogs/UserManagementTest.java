@@ -13,12 +13,15 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.equipment.standin.DisplayServerStandIn;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.webservice.tablettes.modele.UserAccount;
+import fr.ralvedor.webservice.tablettes.modele.UserProfileCDMMobile;
+import fr.ralvedor.webservice.tablettes.modele.UserProfileSchedule;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileTMS;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
@@ -207,5 +210,23 @@ public class UserManagementTest {
                 window.dispose();
             }
         }
+    }
+
+    /** An end date lets the account in up to the end of that day: on it, the mobile login is allowed. */
+    @Test
+    public void allowsAMobileLoginOnTheEndDateOfTheAccessHours() {
+        UserAccount account = new UserAccount(5, "bob");
+        account.setCdmMobileProfile(new UserProfileCDMMobile(1, "Tablette"));
+        UserProfileSchedule schedule = new UserProfileSchedule(1);
+        schedule.setDays(new boolean[] {true, true, true, true, true, true, true});
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        schedule.setLimitByEndDate(true);
+        schedule.setEndDate(today.getTime());
+        account.setCdmMobileSchedule(schedule);
+        assertTrue(account.isMobileAccessAllowed());
     }
 }
