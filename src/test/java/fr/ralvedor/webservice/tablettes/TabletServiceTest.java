@@ -138,6 +138,19 @@ public class TabletServiceTest {
         }
     }
 
+    /** Without a number where one is expected, each route answers NOK rather than a server error. */
+    @Test
+    public void answersNokWhenANumberIsMissing() throws Exception {
+        String token = get("/login?login=" + login);
+        token = token.substring("200 {\"strRetour\":\"".length(), token.length() - 2);
+        String[] calls = {"/AudioRessources?command=getPLMediaList", "/screens/TestConnection?screenId=1",
+            "/CommunHorsSalle?command=reveillerZoneAfficheurs", "/CommunHorsSalle?command=eteindreZoneAfficheurs",
+            "/CommunHorsSalle?command=rebootZoneAfficheurs"};
+        for (String call : calls) {
+            assertEquals(call, "200 {\"strRetour\":\"NOK\"}", get(call + "&token=" + token));
+        }
+    }
+
     /** While the room plays, /screens/status answers what its poller holds, and the rooms stay the polled ones. */
     @Test
     public void screensStatusReportsWhatTheRoomPlays() throws Exception {
