@@ -16,6 +16,7 @@ import fr.ralvedor.webservice.WebFixture;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -148,6 +149,26 @@ public class TabletServiceTest {
             "/CommunHorsSalle?command=rebootZoneAfficheurs"};
         for (String call : calls) {
             assertEquals(call, "200 {\"strRetour\":\"NOK\"}", get(call + "&token=" + token));
+        }
+    }
+
+    /** A playlist stored through /screen/commands reaches the room's server and is answered OK. */
+    @Test
+    public void storesAPlaylistOnTheScreen() throws Exception {
+        String spl = "3f2e1d0c-bb55-4f66-a2c7-1e0a9f8b7c62";
+        KlvServerStandIn standIn = new KlvServerStandIn(doremiPort);
+        try {
+            String token = get("/login?login=" + login);
+            token = token.substring("200 {\"strRetour\":\"".length(), token.length() - 2);
+            String xml = "<ShowPlaylist><Id>urn:uuid:" + spl + "</Id><AnnotationText>Seance 22h</AnnotationText><EventList><Event><ElementList>"
+                    + "<MainElement><Composition><Id>urn:uuid:" + spl.replace('3', '4') + "</Id><AnnotationText>Le Film</AnnotationText>"
+                    + "<EditRate>24 1</EditRate><Duration>172800</Duration><CompositionPlaylistId>urn:uuid:5a0e8f6c-1a2b-4c3d-8e9f-0123456789ab"
+                    + "</CompositionPlaylistId></Composition></MainElement></ElementList></Event></EventList></ShowPlaylist>";
+            assertEquals("200 {\"strRetour\":\"OK\"}", get("/screen/commands?screenId=1&command=storeSPL&splXml=" + URLEncoder.encode(xml, "UTF-8")
+                    + "&token=" + token));
+            assertTrue(standIn.spls.containsKey(spl));
+        } finally {
+            standIn.close();
         }
     }
 
