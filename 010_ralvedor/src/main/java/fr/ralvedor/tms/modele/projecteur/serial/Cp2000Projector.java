@@ -155,12 +155,12 @@ public final class Cp2000Projector extends SerialProjector {
 
     /**
      * Reads "<value> <scale>" from between the first two double quotes and passes the scale token
-     * whole. A reply without a quoted pair throws from the substring, which sits outside the try.
-     * There is no empty-reply retry here.
+     * whole. A reply without a quoted pair is read whole. There is no empty-reply retry here.
      */
     private String readTemperatureValue(String cmd) {
         String msg = new String(sendAndReceive(cmd.getBytes(), false));
-        String temp = msg.substring(msg.indexOf("\"") + 1, msg.indexOf("\"", msg.indexOf("\"") + 1));
+        int end = msg.indexOf("\"", msg.indexOf("\"") + 1);
+        String temp = end < 0 ? msg : msg.substring(msg.indexOf("\"") + 1, end);
 
         try {
             String[] temp1 = temp.split(" ");
