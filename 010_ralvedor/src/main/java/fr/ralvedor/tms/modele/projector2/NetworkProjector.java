@@ -87,8 +87,15 @@ public final class NetworkProjector extends ProjectorBase {
 
         } catch (Exception ex) {
 
-            // Any failure in the exchange drops the socket so the next call reconnects through
-            // tryConnect, and the caller receives null.
+            // Any failure in the exchange closes and drops the socket so the next call reconnects
+            // through tryConnect, and the caller receives null.
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception closeEx) {
+                    // ignored
+                }
+            }
             socket = null;
             
         }
