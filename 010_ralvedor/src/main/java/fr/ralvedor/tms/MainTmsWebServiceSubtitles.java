@@ -16,7 +16,7 @@ import java.util.Locale;
 
 /**
  * Standalone process that serves the subtitle tablet web services and never returns from its
- * constructor. Fatal conditions exit with status 0.
+ * constructor. An unreachable database exits with status 1, other fatal conditions with status 0.
  */
 public class MainTmsWebServiceSubtitles {
 
@@ -44,7 +44,7 @@ public class MainTmsWebServiceSubtitles {
         database = new Database(null);
     	if (!database.initialize(dataPath)) {
     		System.out.println(Messages.getMessage("MSG_BDD_INACCESSIBLE"));
-    		System.exit(0);
+    		System.exit(1);
     	}
     	// The loaded cinema is kept so it can be handed to the web services below.
     	this.cinema = HypervisorDao.loadCinema(database);
