@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * Standalone process that serves WebServiceTMS from the database and never returns from its
- * constructor. Every fatal condition exits with status 0.
+ * constructor. An unreachable database exits with status 1, every other fatal condition with status 0.
  */
 public class MainTmsWebServiceDisplay implements ItemFinder {
 
@@ -45,7 +45,7 @@ public class MainTmsWebServiceDisplay implements ItemFinder {
         database = new Database(this);
     	if (!database.initialize(dataPath)) {
     		System.out.println(Messages.getMessage("MSG_BDD_INACCESSIBLE"));
-    		System.exit(0);
+    		System.exit(1);
     	}
     	HypervisorDao.loadCinema(database);
     	// Reload with possibly new locale.
