@@ -1,5 +1,6 @@
 package fr.ralvedor.tms.modele.equipment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +25,11 @@ import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.processeursson.dolby.Cp650Equipment;
 import fr.ralvedor.tms.modele.processeursson.dolby.Cp850Equipment;
 import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
+import fr.ralvedor.tms.modele.projecteur.socket.JsonRpcProjector;
+import fr.ralvedor.tms.modele.projecteur.socket.ProjectorProtocol;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -79,6 +83,56 @@ public class RoomControlTest {
             projector.sleep();
             assertFalse(projector.isAvailable());
             projector.disconnect();
+        }
+    }
+
+    /** A socket projector is sent the wake frame, then the standby frame. */
+    @Test
+    public void socketProjectorIsSentTheWakeAndStandbyFrames() throws Exception {
+        try (ServerSocket device = new ServerSocket(0)) {
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            Thread listen = new Thread(() -> {
+                try (Socket s = device.accept()) {
+                    s.setSoTimeout(8000);
+                    InputStream in = s.getInputStream();
+                    for (int b; received.size() < 10 && (b = in.read()) != -1;) {
+                        received.write(b);
+                    }
+                } catch (Exception e) {
+                }
+            });
+            listen.start();
+            ProjectorProtocol projector = new ProjectorProtocol("1", "Salle 1", "127.0.0.1", 1);
+            projector.setPort(device.getLocalPort());
+            projector.openSocket();
+            projector.sleep();
+            listen.join(8000);
+            projector.disconnect();
+            assertArrayEquals(new byte[] {(byte) 0xFE, 0x00, 0x65, 0x65, (byte) 0xFF, (byte) 0xFE, 0x00, 0x66, 0x66, (byte) 0xFF},
+                    received.toByteArray());
+        }
+    }
+
+    /** A JSON-RPC projector is sent plain JSON, and its "deconditioning" state reads as powered with the lamp off. */
+    @Test
+    public void jsonRpcProjectorSendsPlainJsonAndReadsDeconditioningAsLampOff() throws Exception {
+        try (ServerSocket device = new ServerSocket(43731)) {
+            Thread answer = new Thread(() -> {
+                try (Socket s = device.accept()) {
+                    s.setSoTimeout(3000);
+                    InputStream in = s.getInputStream();
+                    if (in.read() == '{') {
+                        s.getOutputStream().write("{\"jsonrpc\":\"2.0\",\"id\":\"1\",\"result\":\"deconditioning\"}".getBytes());
+                    }
+                    while (in.read() != -1) {
+                    }
+                } catch (Exception e) {
+                }
+            });
+            answer.start();
+            JsonRpcProjector projector = new JsonRpcProjector("Barco", "SP4K", "127.0.0.1", 1);
+            assertTrue(projector.isAvailable());
+            assertFalse(projector.isShutterOpen());
         }
     }
 
