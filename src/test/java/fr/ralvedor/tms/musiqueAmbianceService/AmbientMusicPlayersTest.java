@@ -89,4 +89,23 @@ public class AmbientMusicPlayersTest {
         assertEquals(1, player.playlist.size());
         assertEquals("/storage/music/224.1.2.3.strm", player.playlist.get(0));
     }
+
+    /** With no default playlist configured, a zone's change of playlist is still taken in at the next refresh. */
+    @Test
+    public void aZoneChangeIsTakenInWithoutADefaultPlaylist() throws Exception {
+        Connection c = fixture.database.getConnection();
+        c.createStatement().execute("INSERT INTO playlistsaudio (id, nom, pardefaut) VALUES (1, 'Ambiance', false), (2, 'Lounge', false)");
+        c.createStatement().execute("INSERT INTO zonesaudio (id, nom, indexplaylist) VALUES (1, 'Hall', 2)");
+        Database.closeConnection(c);
+        MusiqueAmbianceParDefaut service = new MusiqueAmbianceParDefaut();
+        service.dataAccess = fixture.database;
+        service.previousPlaylists = HypervisorDao.loadAudioZones(fixture.database);
+        AudioArea hall = fixture.main.getModel().getAudioPlayerAreas().get(0);
+        hall.setIndex(1);
+        fixture.main.getModel().saveAudioPlayerArea(hall);
+
+        new PlaylistRefreshTask(service).run();
+
+        assertEquals(1, service.previousPlaylists.get(0).getIndex());
+    }
 }
