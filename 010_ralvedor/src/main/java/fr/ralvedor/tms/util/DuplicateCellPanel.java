@@ -182,7 +182,7 @@ public final class DuplicateCellPanel extends JPanel {
 						"/fr/ralvedor/tms/"
 								+ "ressources/dupliquer-avant-lo.png")));
 		this.duplicateBeforeButton
-				.setRolloverSelectedIcon(new ImageIcon(
+				.setRolloverIcon(new ImageIcon(
 						getClass()
 								.getResource(
 										"/fr/ralvedor/tms/"
@@ -214,7 +214,7 @@ public final class DuplicateCellPanel extends JPanel {
 						"/fr/ralvedor/tms/"
 								+ "ressources/dupliquer-apres-lo.png")));
 		this.duplicateAfterButton
-				.setRolloverSelectedIcon(new ImageIcon(
+				.setRolloverIcon(new ImageIcon(
 						getClass()
 								.getResource(
 										"/fr/ralvedor/tms/"
