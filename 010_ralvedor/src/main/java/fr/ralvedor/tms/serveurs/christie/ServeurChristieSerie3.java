@@ -389,6 +389,9 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         } else {
             lastCplId = tmpCplUuid;
+            lastCplTitle    = "";
+            lastCplType     = 0;
+            lastCplDuration = 0;
 
             Composition2 c = contentStore.getComposition(cur);
 
