@@ -117,12 +117,12 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
             pos += n;
 
-            if (header[0] == 0x7B && header[1] == 2 && header[2] == 0x34 && header[3] == 0x2B) {
-                // magic OK
+            if (pos < 4 || header[0] == 0x7B && header[1] == 2 && header[2] == 0x34 && header[3] == 0x2B) {
+                // magic OK, or not read in full yet
             } else {
                 dechets.write(header, pos, headerLen - pos);
                 System.arraycopy(header, 1, header, 0, header.length - 1);
-                pos = headerLen - 1;
+                pos -= 1;
                 dechetLu = true;
             }
         }
