@@ -611,6 +611,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
     }
 
     @Override
+    @SneakyThrows
     public final String getContentXml() {
 
         if (contentCache != null && (System.currentTimeMillis() - contentCacheTime) < 5 * 60 * 1000) {
@@ -623,6 +624,10 @@ public class ServeurChristieSerie3 extends ChristieServer {
         mb.setRevision(( byte ) 2);
         mb.putInt32(1, 1);
         TlvBlock reply = sendRequest(mb);
+
+        if (reply == null) {
+            throw new ServerException("Christie No Reply");
+        }
 
         contentCache = reply.getUtf8String(5);
         contentCacheTime = System.currentTimeMillis();
