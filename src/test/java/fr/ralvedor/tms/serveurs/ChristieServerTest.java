@@ -13,6 +13,7 @@ import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.christie.ChristieServer;
 import fr.ralvedor.tms.serveurs.christie.CplKey;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -113,6 +114,19 @@ public class ChristieServerTest {
                 Calendar.getInstance(), "");
         assertNotNull(server.findPlanning(null, job));
         assertEquals("Trailer", standIn.ingests.get(1).title);
+    }
+
+    @Test
+    public void aRefusedIngestStatusKeepsTheIngestRecords() throws Exception {
+        Salle library = new Salle(database, "L", 2, "127.0.0.1", "", 4, "Library", "127.0.0.1", "", "", "", "", true, true);
+        BaseValue job = server.createFeature(library, 0, "/dcp/Trailer", "127.0.0.1", "Trailer", new EncodedText(ServerFixture.CPL),
+                Calendar.getInstance(), "");
+        Salle room = new Salle(database, "S4", 1, "127.0.0.1", "", 4, "Salle 4", "127.0.0.1", "", "", "", "", true, true);
+        room.setSonyKey("service");
+        room.setSonyPassword("wrong");
+        assertTrue(room.getServer().filterPlanning(database, new ArrayList<ScheduleEntry>()).isEmpty());
+        // still recorded: the entry is not flagged as unknown to the TMS
+        assertFalse(server.findPlanning(database, job).isEnabled());
     }
 
     @Test
