@@ -56,6 +56,11 @@ public class ChristieSeries34ServerTest {
     }
 
     @Test
+    public void readsTheServerClockToTheSecond() throws Exception {
+        assertTrue(Math.abs(s3.getLastUpdate().getTime() - System.currentTimeMillis()) < 2000);
+    }
+
+    @Test
     public void storesLoadsAndPlaysAPlaylist() throws Exception {
         s3.sendCommand(ChristieServerTest.PLAYLIST, false);
         assertEquals("Evening show", s3.listEntries().get(0).getName());
