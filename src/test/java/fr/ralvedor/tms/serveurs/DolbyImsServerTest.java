@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.serveurs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.gui.ScheduleFixture;
@@ -91,6 +92,15 @@ public class DolbyImsServerTest {
     }
 
     @Test
+    public void findsAnIngestQueuedWithoutAnAuditoriumWithItsCpl() throws Exception {
+        BaseValue job = server.createFeature(ServerFixture.room(10), 0, "/dcp/feature", ServerFixture.CPL, "Feature", null,
+                Calendar.getInstance(), null);
+        ScheduleEntry task = server.findPlanning(null, job);
+        assertEquals(new EncodedText(ServerFixture.CPL), task.getPayload());
+        assertEquals("", task.getDescription());
+    }
+
+    @Test
     public void runsAMacroOverKlv() throws Exception {
         server.computeCode(server.listTracks().get(0).getMacro());
         assertEquals("Lights down", klv.lastMacro);
@@ -115,6 +125,34 @@ public class DolbyImsServerTest {
             assertTrue(klv.schedules.isEmpty());
             assertTrue(fixture.main.getModel().getSchedules(room, from, to, false, true).isEmpty());
         }
+    }
+
+    @Test
+    public void deletesASessionRowAfterLoggingInAgain() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + klvPort + "\nimsSoapPort=" + soapPort + "\n", 10, "IMS-1")) {
+            Salle room = fixture.main.getRooms().get(0);
+            room.setSonyKey("manager");
+            room.setSonyPassword("secret");
+            room.getServer().sendCommand(ServerFixture.spl("Evening show"), false);
+            Calendar from = Calendar.getInstance();
+            Calendar to = Calendar.getInstance();
+            to.add(Calendar.DAY_OF_YEAR, 1);
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.HOUR_OF_DAY, 3);
+            room.getServer().scheduleShow(fixture.main, new BinaryValue(ServerFixture.SPL), start.getTime(), false, "Evening show", 7200, null,
+                    room.getParentServer());
+            // The first delete is refused for a lost session and goes through on the retry.
+            soap.expireSessions();
+            room.getServer().sendTo(fixture.main.getModel().getSchedules(room, from, to, false, true).get(0), fixture.main);
+            assertTrue(klv.schedules.isEmpty());
+            assertTrue(fixture.main.getModel().getSchedules(room, from, to, false, true).isEmpty());
+        }
+    }
+
+    @Test
+    public void supportsNoNewerFeatureWithoutASoftwareVersion() {
+        soap.mainSoftwareVersion = null;
+        assertFalse(((ServeurDolbyIms) server).supportsSmartBlack());
     }
 
     @Test
