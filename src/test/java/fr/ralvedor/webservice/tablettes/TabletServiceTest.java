@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -139,11 +140,58 @@ public class TabletServiceTest {
         }
     }
 
+    private String token() throws Exception {
+        String answer = get("/login?login=" + login);
+        return answer.substring("200 {\"strRetour\":\"".length(), answer.length() - 2);
+    }
+
+    /** The CDR admin password is set and checked, but never sent back to a tablet. */
+    @Test
+    public void cdrAdminPasswordIsCheckedButNotSentBack() throws Exception {
+        String token = token();
+        assertEquals("200 {\"strRetour\":\"OK\"}", get("/CDR/loginAdmin?command=modifyCredentials&newLogin=admin&newPassword=cdr-secret&token=" + token));
+        assertEquals("200 [\"admin\",\"\"]", get("/CDR/loginAdmin?command=getCredentials&token=" + token));
+        assertEquals("200 {\"strRetour\":\"OK\"}", WebFixture.call(base + "/CDR/loginAdmin", "POST", "application/x-www-form-urlencoded",
+                "login=admin&password=cdr-secret&token=" + token));
+    }
+
+    /** Intermission commands for a screen that does not exist answer NOK. */
+    @Test
+    public void intermissionCommandsOnAnUnknownScreenAnswerNok() throws Exception {
+        String token = token();
+        for (String command : new String[] {"checkIntermissionBlack", "cancelIntermission", "setIntermission&seconds=600"}) {
+            assertEquals(command, "200 {\"strRetour\":\"NOK\"}", get("/commands?screenId=9&command=" + command + "&token=" + token));
+        }
+    }
+
+    /** Commands that succeed answer OK: a schedule deleted, automatic log sending set, a centralized ingest deleted. */
+    @Test
+    public void successfulCommandsAnswerOk() throws Exception {
+        String token = token();
+        String schedule;
+        Connection c = fixture.db.getConnection();
+        try {
+            ResultSet row = c.createStatement().executeQuery("SELECT id FROM schedule WHERE codesalle = '1'");
+            assertTrue(row.next());
+            schedule = row.getString(1);
+        } finally {
+            Database.closeConnection(c);
+        }
+        assertEquals("200 {\"strRetour\":\"OK\"}", get("/event?command=deleteSchedule&screenId=1&idSchedule=" + schedule + "&token=" + token));
+        c = fixture.db.getConnection();
+        try {
+            assertTrue(!c.createStatement().executeQuery("SELECT id FROM schedule WHERE codesalle = '1'").next());
+        } finally {
+            Database.closeConnection(c);
+        }
+        assertEquals("200 {\"strRetour\":\"OK\"}", get("/log?command=setAutomatic&token=" + token));
+        assertEquals("200 {\"strRetour\":\"OK\"}", get("/ingest?command=deleteIngestCentralized&id=7&token=" + token));
+    }
+
     /** Without a number where one is expected, each route answers NOK rather than a server error. */
     @Test
     public void answersNokWhenANumberIsMissing() throws Exception {
-        String token = get("/login?login=" + login);
-        token = token.substring("200 {\"strRetour\":\"".length(), token.length() - 2);
+        String token = token();
         String[] calls = {"/AudioRessources?command=getPLMediaList", "/screens/TestConnection?screenId=1",
             "/CommunHorsSalle?command=reveillerZoneAfficheurs", "/CommunHorsSalle?command=eteindreZoneAfficheurs",
             "/CommunHorsSalle?command=rebootZoneAfficheurs"};
@@ -158,8 +206,7 @@ public class TabletServiceTest {
         String spl = "3f2e1d0c-bb55-4f66-a2c7-1e0a9f8b7c62";
         KlvServerStandIn standIn = new KlvServerStandIn(doremiPort);
         try {
-            String token = get("/login?login=" + login);
-            token = token.substring("200 {\"strRetour\":\"".length(), token.length() - 2);
+            String token = token();
             String xml = "<ShowPlaylist><Id>urn:uuid:" + spl + "</Id><AnnotationText>Seance 22h</AnnotationText><EventList><Event><ElementList>"
                     + "<MainElement><Composition><Id>urn:uuid:" + spl.replace('3', '4') + "</Id><AnnotationText>Le Film</AnnotationText>"
                     + "<EditRate>24 1</EditRate><Duration>172800</Duration><CompositionPlaylistId>urn:uuid:5a0e8f6c-1a2b-4c3d-8e9f-0123456789ab"
