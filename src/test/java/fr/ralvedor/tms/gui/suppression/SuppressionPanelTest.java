@@ -7,12 +7,16 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
+import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.EncodedText;
+import fr.ralvedor.tms.serveurs.LabelValue;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
+import fr.ralvedor.tms.util.SocketConnector;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,6 +143,34 @@ public class SuppressionPanelTest {
                 Thread.sleep(100);
             }
             assertTrue(doremi.cpls.containsKey(CPL));
+        }
+    }
+
+    /**
+     * The KDM expired and KDM absent criteria pass a listed content whose CPL the database no
+     * longer knows, as they pass an unencrypted one.
+     */
+    @Test
+    public void kdmCriteriaPassAContentUnknownToTheDatabase() throws Exception {
+        int port = ScheduleFixture.freePort();
+        try (KlvServerStandIn doremi = new KlvServerStandIn(port);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + port + "\n", 1, "H0001234")) {
+            doremi.addCpl(CPL, "Feature_FTR");
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final SuppressionPanel[] panel = openOnFirstRoom(main);
+            try (Connection c = fixture.database.getConnection(); PreparedStatement s = c.prepareStatement("DELETE FROM inventaire WHERE cplid = ?")) {
+                s.setString(1, CPL);
+                s.execute();
+            }
+            for (final boolean expired : new boolean[] { true, false }) {
+                SwingUtilities.invokeAndWait(() -> {
+                    panel[0].setSelectedItems(new ArrayList<EncodedText>(), new ArrayList<BinaryValue>(), new ArrayList<LabelValue>());
+                    panel[0].currentSelection = new SocketConnector(expired, !expired, null, false, false, false, false, false);
+                    new SuppressionLoader2(main, panel[0].statusPanel, panel[0], panel[0].table, panel[0].currentSelection,
+                            panel[0].filterTypes, panel[0].playlists, panel[0].contents).start();
+                });
+                await(() -> panel[0].selectedServers.contains(new EncodedText(CPL)));
+            }
         }
     }
 
