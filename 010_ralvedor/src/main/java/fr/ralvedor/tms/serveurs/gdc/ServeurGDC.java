@@ -186,8 +186,8 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
     @Override
     public final boolean hasSlot(int timeout) {
         try{
-            socket = SocketConnector.connect(host, port, timeout);
-            socket.close();
+            Socket probe = SocketConnector.connect(host, port, timeout);
+            probe.close();
             setEnabled(false);
             return true;
         } catch (Exception e) {
