@@ -31,9 +31,9 @@ import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 import fr.ralvedor.webservice.tablettes.modele.RemoteTMSDataPourFiltrage;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -747,13 +747,13 @@ private static SAXBuilder newSafeBuilder() {
 
 /**
  * Only direct children of the root are searched; the first Id of the first MainStereoscopicPicture
- * wins. Parse errors are reported and give null. Bytes use the platform default charset.
+ * wins. Parse errors are reported and give null.
  */
 private static String readMainStereoscopicPictureId(String xml) {
 	
 	SAXBuilder sxb = newSafeBuilder();
 	try {
-		Document document = sxb.build(new ByteArrayInputStream(xml.getBytes()));
+		Document document = sxb.build(new StringReader(xml));
 		Element rootElement = document.getRootElement();
 
 		for (Object node : rootElement.getChildren())
@@ -784,7 +784,7 @@ private static String readMainClosedCaptionId(String xml) {
 	
 	SAXBuilder sxb = newSafeBuilder();
 	try {
-		Document document = sxb.build(new ByteArrayInputStream(xml.getBytes()));
+		Document document = sxb.build(new StringReader(xml));
 		Element rootElement = document.getRootElement();
 
 		for (Object node : rootElement.getChildren())
@@ -817,7 +817,7 @@ private static ArrayList<String> readAuxDataIds(String xml) {
 	ArrayList<String> auxDataIds = new ArrayList<>();
 	SAXBuilder sxb = newSafeBuilder();
 	try {
-		Document document = sxb.build(new ByteArrayInputStream(xml.getBytes()));
+		Document document = sxb.build(new StringReader(xml));
 		Element rootElement = document.getRootElement();
 
 		for (Object node : rootElement.getChildren())
