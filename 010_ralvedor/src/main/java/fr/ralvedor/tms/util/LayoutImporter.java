@@ -7,7 +7,6 @@ import fr.ralvedor.tms.modele.Rectangle2;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -510,7 +509,7 @@ public class LayoutImporter {
 				String xma = entry.getCode();
 				SAXBuilder builder = createBuilder();
 				Document document;
-				document = builder.build(new ByteArrayInputStream(xma.getBytes()));
+				document = builder.build(new StringReader(xma));
 				Element rootElement = document.getRootElement();
 				HashMap<String, Long> associationsRegionIdMedia = new HashMap<String, Long>();
 				rootElement.setAttribute("background",entry.getSummary());
