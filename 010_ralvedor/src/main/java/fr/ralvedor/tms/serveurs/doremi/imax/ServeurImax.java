@@ -708,6 +708,7 @@ public class ServeurImax extends DoremiServer {
                     }
                 }
             } catch (Exception e) {
+                HypervisorDao.handleException(e, null, false, null);
             }
         }
 
