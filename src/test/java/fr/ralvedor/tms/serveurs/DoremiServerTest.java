@@ -77,6 +77,12 @@ public class DoremiServerTest {
     }
 
     @Test
+    public void reportsAnEncryptedCompositionAsEncrypted() throws Exception {
+        // The stand-in's feature is encrypted: its CPL info carries the flag 1.
+        assertEquals(1, server.loadProfile(new EncodedText(ServerFixture.CPL)).getPriority());
+    }
+
+    @Test
     public void uploadsListsAndDeletesAKdm() throws Exception {
         server.upload(ServerFixture.kdm());
         assertEquals(ServerFixture.KDM, server.listChannels().get(0).toString());
