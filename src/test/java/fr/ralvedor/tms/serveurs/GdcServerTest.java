@@ -64,6 +64,19 @@ public class GdcServerTest {
     }
 
     @Test
+    public void namesTheCompositionAgainWhenItIsReplayedAfterAStop() throws Exception {
+        server.sendCommand(ServerFixture.spl("Evening show"), false);
+        server.removeEntry(new BinaryValue(ServerFixture.SPL));
+        server.refresh();
+        assertEquals("Feature", server.getStatus2().getIdentifier());
+        server.disconnect();
+        server.getStatus2();
+        server.removeEntry(new BinaryValue(ServerFixture.SPL));
+        server.refresh();
+        assertEquals("Feature", server.getStatus2().getIdentifier());
+    }
+
+    @Test
     public void listsCompositionsAndValidatesThemAgainstTheirKdm() throws Exception {
         assertEquals(new EncodedText(ServerFixture.CPL), server.listServers(false).get(0));
         Date now = Calendar.getInstance().getTime();
