@@ -77,6 +77,14 @@ public class GdcServerTest {
     }
 
     @Test
+    public void writesTheIssueDateWithOneZoneOffset() {
+        String spl = ServerFixture.spl("Show").replace("<EventList>", "<ContentVersion><Id>urn:uuid:" + ServerFixture.SPL
+                + "</Id><LabelText>Show</LabelText></ContentVersion><EventList>");
+        String xml = server.resolveValue(spl);
+        assertTrue(xml, xml.matches("(?s).*<IssueDate>\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d[+-]\\d\\d:\\d\\d</IssueDate>.*"));
+    }
+
+    @Test
     public void listsCompositionsAndValidatesThemAgainstTheirKdm() throws Exception {
         assertEquals(new EncodedText(ServerFixture.CPL), server.listServers(false).get(0));
         Date now = Calendar.getInstance().getTime();
