@@ -737,7 +737,7 @@ public final class ServerConfig implements ServerTarget {
         throw (T) thrown;
     }
 
-    private static void quitQuietly(FTPClient client) {
+    public static void quitQuietly(FTPClient client) {
         try {
             client.quit();
         } catch (Exception ignored) {

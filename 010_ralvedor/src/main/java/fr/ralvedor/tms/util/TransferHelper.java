@@ -2492,7 +2492,7 @@ public final class TransferHelper {
                 } catch (FTPException ftpe) {
                     // An FTP 550 reply on chdir gives an empty list instead of an error.
                     if (ftpe.getReplyCode() == 550) {
-                        quitQuietly(ftpClient);
+                        ServerConfig.quitQuietly(ftpClient);
                         return new ArrayList<>();
                     }
                     throw ftpe;
@@ -2530,7 +2530,7 @@ public final class TransferHelper {
                 ftpClient.quit();
                 return result;
             } catch (Exception e3) {
-                quitQuietly(ftpClient);
+                ServerConfig.quitQuietly(ftpClient);
                 HypervisorDao.handleException(e3, mainTMS, false, null);
                 return result;
             }
@@ -2554,14 +2554,6 @@ public final class TransferHelper {
         // for "KDM". Canonical paths resolve ".." and links before the comparison.
         final String folderPath = folder.getCanonicalPath() + File.separator;
         return file.getCanonicalPath().startsWith(folderPath);
-    }
-
-    private static void quitQuietly(final FTPClient ftpClient) {
-        try {
-            ftpClient.quit();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
