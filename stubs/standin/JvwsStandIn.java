@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JVWS ticketing web service of Arinasoft (SOAP 1.1 RPC, namespace urn:JVWSClient,
- * the Axis 1 port type NorlaLor.JVWSClientSOAPPortType of part 001), which this machine lacks. It
+ * the Axis 1 port type NorlaLor.JVWSClientSOAPPortType), which this machine lacks. It
  * keeps its shows in memory per room and answers the getSchedule call from the request (iRemoteAddr
  * and threm1: the period as xsd:dateTime, iRic: the room): the shows whose start lies in
  * [from, to), as the Shows XML document in the return element. Other operations get a SOAP fault.

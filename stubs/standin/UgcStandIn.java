@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UGC ticketing web service (client in part 008), which this machine lacks (service WebServiceUGCService, port WebServiceUGCPort, namespace http://ugc.webservice.solvelia.com/).
+ * Stand-in for the UGC ticketing web service (client in com.solvelia.webservice.ugc), which this machine lacks (service WebServiceUGCService, port WebServiceUGCPort, namespace http://ugc.webservice.solvelia.com/).
  * It keeps its programme in memory (TicketingProgramme) and answers from the request: the shows of
  * the asked auditorium whose start lies in the asked period. publish() serves it on 127.0.0.1 at
  * http://127.0.0.1:<port>/WebServiceCaisseUGC/functions (WSDL at that address + "?wsdl"): the ticketing type "UGC" with that

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SOAP web services of a Dolby IMS server (part 005, IMS3000 v1 API) as
+ * Stand-in for the SOAP web services of a Dolby IMS server (IMS3000 v1 API, client in com.garvovan.dc.dcp.ws.v1) as
  * ServeurDolbyIms reaches them: SessionManagement, IngestManagement, KDMManagement,
  * ScheduleManagement, SystemInformation, StorageManagement and ConfigManagement, published with
  * JAX-WS Endpoint.publish at http://127.0.0.1:<imsSoapPort setting>/dc/dcp/ws/v1/<Service>.

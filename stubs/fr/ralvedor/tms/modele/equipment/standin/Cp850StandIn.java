@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CP850/CP950 sound processor's SOAP system-management service that DolbyProcessor
  * calls (http://<room's processor host>:9090/cp/ws/smi/v1/services/SystemManagement/, the CP850
- * client of part 009). It keeps gain, mute, Atmos content status and serial number, and answers the
+ * client of com.zalsalin.cp.ws.smi.v1). It keeps gain, mute, Atmos content status and serial number, and answers the
  * getGain/setGain/getMute/setMute/isAtmosContent/getSerialNumber requests from that state; any other
  * operation gets a SOAP fault. On 127.0.0.1. Not the maker's software: a test and development double.
  */
