@@ -229,8 +229,7 @@ public final class LocalFtpServer implements AutoCloseable {
 
     private File resolve(String cwd, String arg) {
         String p = arg.isEmpty() ? cwd : (arg.startsWith("/") ? arg : (cwd.endsWith("/") ? cwd : cwd + "/") + arg);
-        File f = new File(root, p.replace('/', File.separatorChar));
-        return f;
+        return new File(root, p.replace('/', File.separatorChar));
     }
 
     private String path(File dir) {
