@@ -100,8 +100,8 @@ public final class XmlBinding implements InvocationHandler {
             return wrap(ret, addChild(xmlName(m, name.substring(6)), null), namespace);
         }
         if (name.startsWith("isSet")) {
-            String x = xmlName(m, name.substring(5));
-            return !children(x).isEmpty() || attribute(x) != null;
+            String localName = xmlName(m, name.substring(5));
+            return !children(localName).isEmpty() || attribute(localName) != null;
         }
         if (name.startsWith("unset")) {
             remove(xmlName(m, name.substring(5)));
@@ -121,10 +121,10 @@ public final class XmlBinding implements InvocationHandler {
             return valueOf(found.get((Integer) args[0]), ret);
         }
         if (name.startsWith("set") && name.endsWith("Array") && argc == 1 && m.getParameterTypes()[0].isArray()) {
-            String x = xmlName(m, name.substring(3, name.length() - 5));
-            remove(x);
+            String localName = xmlName(m, name.substring(3, name.length() - 5));
+            remove(localName);
             for (int i = 0; i < Array.getLength(args[0]); i++) {
-                addChild(x, toText(Array.get(args[0], i)));
+                addChild(localName, toText(Array.get(args[0], i)));
             }
             return null;
         }
@@ -133,25 +133,25 @@ public final class XmlBinding implements InvocationHandler {
             return null;
         }
         if (name.startsWith("get") && argc == 0) {
-            String x = xmlName(m, name.substring(3));
-            List<XmlObject> found = children(x);
+            String localName = xmlName(m, name.substring(3));
+            List<XmlObject> found = children(localName);
             if (!found.isEmpty() && !m.isAnnotationPresent(XmlAttribute.class)) {
                 return valueOf(found.get(0), ret);
             }
-            String a = attribute(x);
-            if (a == null || isBound(ret)) {
+            String attributeText = attribute(localName);
+            if (attributeText == null || isBound(ret)) {
                 return absent(ret);
             }
-            return fromText(a, ret);
+            return fromText(attributeText, ret);
         }
         if (name.startsWith("set") && argc == 1) {
-            String x = xmlName(m, name.substring(3));
-            if (m.isAnnotationPresent(XmlAttribute.class) || (children(x).isEmpty() && attribute(x) != null)) {
+            String localName = xmlName(m, name.substring(3));
+            if (m.isAnnotationPresent(XmlAttribute.class) || (children(localName).isEmpty() && attribute(localName) != null)) {
                 XmlCursor c = node.newCursor();
                 if (args[0] == null) {
-                    c.removeAttribute(new QName(x));
+                    c.removeAttribute(new QName(localName));
                 } else {
-                    c.setAttributeText(new QName(x), toText(args[0]));
+                    c.setAttributeText(new QName(localName), toText(args[0]));
                 }
                 c.dispose();
                 return null;
@@ -159,15 +159,15 @@ public final class XmlBinding implements InvocationHandler {
             if (args[0] instanceof XmlObject) {
                 // An element value (e.g. a ChunkList or a UserText) is copied with its content
                 // and attributes.
-                remove(x);
-                addChild(x, null).set(unwrap(args[0]));
+                remove(localName);
+                addChild(localName, null).set(unwrap(args[0]));
                 return null;
             }
-            List<XmlObject> found = children(x);
+            List<XmlObject> found = children(localName);
             if (args[0] == null) {
-                remove(x);
+                remove(localName);
             } else if (found.isEmpty()) {
-                addChild(x, toText(args[0]));
+                addChild(localName, toText(args[0]));
             } else {
                 XmlCursor c = found.get(0).newCursor();
                 c.setTextValue(toText(args[0]));
@@ -183,12 +183,12 @@ public final class XmlBinding implements InvocationHandler {
         return given != null ? given.value() : javaName;
     }
 
-    private List<XmlObject> children(String x) {
+    private List<XmlObject> children(String localName) {
         List<XmlObject> found = new ArrayList<>();
         XmlCursor c = node.newCursor();
         if (c.toFirstChild()) {
             do {
-                if (c.getName().getLocalPart().equalsIgnoreCase(x)) {
+                if (c.getName().getLocalPart().equalsIgnoreCase(localName)) {
                     found.add(c.getObject());
                 }
             } while (c.toNextSibling());
@@ -197,12 +197,12 @@ public final class XmlBinding implements InvocationHandler {
         return found;
     }
 
-    private String attribute(String x) {
+    private String attribute(String localName) {
         XmlCursor c = node.newCursor();
         String value = null;
         if (c.isStart() && c.toFirstAttribute()) {
             do {
-                if (c.isAttr() && c.getName().getLocalPart().equalsIgnoreCase(x)) {
+                if (c.isAttr() && c.getName().getLocalPart().equalsIgnoreCase(localName)) {
                     value = c.getTextValue();
                     break;
                 }
@@ -212,10 +212,10 @@ public final class XmlBinding implements InvocationHandler {
         return value;
     }
 
-    private XmlObject addChild(String x, String text) {
+    private XmlObject addChild(String localName, String text) {
         XmlCursor c = node.newCursor();
         c.toEndToken();
-        c.beginElement(new QName(namespace, x));
+        c.beginElement(new QName(namespace, localName));
         if (text != null) {
             c.insertChars(text);
         }
@@ -225,8 +225,8 @@ public final class XmlBinding implements InvocationHandler {
         return added;
     }
 
-    private void remove(String x) {
-        for (XmlObject child : children(x)) {
+    private void remove(String localName) {
+        for (XmlObject child : children(localName)) {
             XmlCursor c = child.newCursor();
             c.removeXml();
             c.dispose();
