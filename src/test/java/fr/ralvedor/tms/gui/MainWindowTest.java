@@ -138,7 +138,7 @@ public class MainWindowTest {
         Timer logout = new Timer(200, e -> {
             for (Window window : Window.getWindows()) {
                 if (window instanceof PowerMenuDialog && window.isShowing()) {
-                    button((PowerMenuDialog) window, "logoutButton").doClick();
+                    button(window, "logoutButton").doClick();
                 }
             }
         });
