@@ -29,6 +29,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import fr.ralvedor.tms.serveurs.dolby.SmiConstants;
+
 public final class SmiServerStandIn implements AutoCloseable {
 
     private static final Pattern ARG = Pattern.compile("<arg name=\"([^\"]*)\">([^<]*)</arg>");
@@ -449,7 +451,7 @@ public final class SmiServerStandIn implements AutoCloseable {
      * Runs the stand-in alone: java ... SmiServerStandIn [port [user password [serial]]].
      */
     public static void main(String[] args) throws Exception {
-        SmiServerStandIn standIn = new SmiServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8086,
+        SmiServerStandIn standIn = new SmiServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : SmiConstants.DEFAULT_PORT,
                 args.length > 2 ? args[1] : "manager", args.length > 2 ? args[2] : "password", args.length > 3 ? args[3] : "DSS-000123");
         System.out.println("SMI stand-in on http://127.0.0.1:" + standIn.getPort() + "/smi/v1");
         Thread.sleep(Long.MAX_VALUE);
