@@ -335,7 +335,7 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints.insets = new Insets(5, 5, 5, 5);
       typePanel.add(titleLabel, gridBagConstraints);
 
-      // Each change of type switches the visible field set through access$1800.
+      // Each change of type switches the visible field set through actionTypeComboActionPerformed.
       actionTypeCombo.addActionListener(new ActionRelayFour(this));
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 2;
@@ -355,12 +355,12 @@ public final class ActionConfigPanel extends JPanel {
    }
 
    // Stop button: stops the wave playback.
-   static void access$1500(ActionConfigPanel panel, ActionEvent event) {
+   static void stopButtonActionPerformed(ActionConfigPanel panel, ActionEvent event) {
       AudioPlayer.stop();
    }
 
    // Browse button: lets the user pick a .wav file and shows its path.
-   static void access$1600(ActionConfigPanel panel, ActionEvent event) {
+   static void browseButtonActionPerformed(ActionConfigPanel panel, ActionEvent event) {
       // Restricted to .wav files; a cancelled dialog returns null and leaves the current path
       // unchanged.
       panel.selectedFile = FileUtils.chooseOpenFile(panel.assistant, null, true, new String[] {"wav"});
@@ -370,7 +370,7 @@ public final class ActionConfigPanel extends JPanel {
    }
 
    // Test button: plays the selected wave file on a background thread.
-   static void access$1700(ActionConfigPanel panel, ActionEvent event) {
+   static void testButtonActionPerformed(ActionConfigPanel panel, ActionEvent event) {
       WaveTestTask task = new WaveTestTask(panel);
       // Runs playback off the event-dispatch thread so the dialog stays responsive.
       ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -379,7 +379,7 @@ public final class ActionConfigPanel extends JPanel {
    }
 
    // Action type combo: switches between the wave and the network fields.
-   static void access$1800(ActionConfigPanel panel, ActionEvent event) {
+   static void actionTypeComboActionPerformed(ActionConfigPanel panel, ActionEvent event) {
       panel.setWaveMode(panel.actionTypeCombo.getSelectedItem().equals("WAVE"));
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the static ActionConfigPanel.access$1800, passing along the
+ * Forwards each action event to the static ActionConfigPanel.actionTypeComboActionPerformed, passing along the
  * panel given at construction.
  */
 final class ActionRelayFour implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayFour implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		ActionConfigPanel.access$1800(this.target, e);
+		ActionConfigPanel.actionTypeComboActionPerformed(this.target, e);
 	}
 }

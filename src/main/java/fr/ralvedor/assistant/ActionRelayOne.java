@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the static ActionConfigPanel.access$1500, passing along the
+ * Forwards each action event to the static ActionConfigPanel.stopButtonActionPerformed, passing along the
  * panel given at construction.
  */
 final class ActionRelayOne implements ActionListener {
@@ -17,6 +17,6 @@ final class ActionRelayOne implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// The panel is passed explicitly because the handler is static.
-		ActionConfigPanel.access$1500(this.target, e);
+		ActionConfigPanel.stopButtonActionPerformed(this.target, e);
 	}
 }

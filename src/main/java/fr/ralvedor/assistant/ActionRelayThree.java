@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the static ActionConfigPanel.access$1700, passing along the
+ * Forwards each action event to the static ActionConfigPanel.testButtonActionPerformed, passing along the
  * panel given at construction.
  */
 final class ActionRelayThree implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayThree implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		ActionConfigPanel.access$1700(this.target, e);
+		ActionConfigPanel.testButtonActionPerformed(this.target, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event to the static ActionConfigPanel.access$1600, passing along the
+ * Forwards each action event to the static ActionConfigPanel.browseButtonActionPerformed, passing along the
  * panel given at construction.
  */
 final class ActionRelayTwo implements ActionListener {
@@ -16,6 +16,6 @@ final class ActionRelayTwo implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		ActionConfigPanel.access$1600(this.target, e);
+		ActionConfigPanel.browseButtonActionPerformed(this.target, e);
 	}
 }
