@@ -958,9 +958,8 @@ public final class RoomPanel extends JPanel implements Chainable {
             // so saveRoom does not see them.
             LogManager.initLoggers(rooms);
 
-            CameraStatusTask checkStatuses;
-            (checkStatuses = new CameraStatusTask(this,
-                    room)).start();
+            new CameraStatusTask(this,
+                    room).start();
 
         } catch (Exception e) {
             HypervisorDao.handleException(e, (Component) null, false,
@@ -975,9 +974,8 @@ public final class RoomPanel extends JPanel implements Chainable {
         // Full field validation with messages, but without the referent prompts, so testing a
         // connection cannot change other rooms' referent flags.
         if (validateInput(true, false)) {
-            ServerRequestTask check;
-            (check = new ServerRequestTask(this,
-                    serverVoir, userVoir, passwordVoir)).start();
+            new ServerRequestTask(this,
+                    serverVoir, userVoir, passwordVoir).start();
         }
 
     }
@@ -2447,8 +2445,7 @@ public final class RoomPanel extends JPanel implements Chainable {
                 ((ServeurBarco) panel.server).setUserName2(panel.userField.getText());
                 ((ServeurBarco) panel.server).setPassword(new String(panel.userPasswordField.getPassword()));
             }
-            LoadFileTask exportTask;
-            (exportTask = new LoadFileTask(panel, file)).start();
+            new LoadFileTask(panel, file).start();
         } catch (Exception e) {
             HypervisorDao.handleException(e, panel, true, null);
         }
@@ -2468,8 +2465,7 @@ public final class RoomPanel extends JPanel implements Chainable {
                 return;
             }
             LogManager.initLoggers(panel.rooms);
-            OpenEditorTask loadTask;
-            (loadTask = new OpenEditorTask(panel)).start();
+            new OpenEditorTask(panel).start();
             return;
         }
         // Clears the displayed referents. getSelectedReferents then returns an empty list on the
@@ -2547,8 +2543,7 @@ public final class RoomPanel extends JPanel implements Chainable {
                 ((ServeurDolbyIms) roomServer).setUsername(panel.userField.getText());
                 ((ServeurDolbyIms) roomServer).setPassword(new String(panel.userPasswordField.getPassword()));
             }
-            SelectionWorker fetchTask;
-            (fetchTask = new SelectionWorker(panel, roomServer)).start();
+            new SelectionWorker(panel, roomServer).start();
             return;
         }
         GuiUtils.showMessageDialog(panel.assistant, Messages.getAssistantMessage("MSG_PANEL_INCOMPLET"),
@@ -2564,8 +2559,7 @@ public final class RoomPanel extends JPanel implements Chainable {
         // starts.
         if (activeRoom.getType() == 10 || activeRoom.getType() == 5 || activeRoom.getType() == 8
                 || panel.validateInput(true, false)) {
-            LoginTask testTask;
-            (testTask = new LoginTask(panel, activeRoom)).start();
+            new LoginTask(panel, activeRoom).start();
         }
     }
 

@@ -13,8 +13,7 @@ final class TestButtonListener3 implements ActionListener {
     public final void actionPerformed(final ActionEvent e) {
         // A test starts only when isInputValid() passes. Otherwise the click does nothing.
         if (panel.isInputValid()) {
-            final ConnectionTestTask2 task;
-            (task = new ConnectionTestTask2(panel)).start();
+            new ConnectionTestTask2(panel).start();
         }
     }
 }
