@@ -131,8 +131,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 			assistant.setLicenseSource(licenceFile);
 			if (assistant.getProjectInfo().isUserManagementActive()) {
 				ArrayList arraylist = assistant.getUserAccounts();
-				LoginDialog logindialog;
-				if ((logindialog = new LoginDialog(assistant, assistant.getProjectInfo(), true, arraylist, true)).getAuthenticatedAccount() == null)
+				if (new LoginDialog(assistant, assistant.getProjectInfo(), true, arraylist, true).getAuthenticatedAccount() == null)
 					return null;
 			}
 			return new MailSettingsPanel(assistant);

@@ -114,14 +114,13 @@ extends JPanel {
                     vector = GenericPackDao.listPlaylistNamesByPack(database, string);
                     bl = true;
                     if (!vector.isEmpty()) {
-                        CategoryChoiceDialog categoryChoiceDialog;
                         ContentCode contentCode;
                         database = jTabbedPane1.assistant.getSession();
                         Vector vector2 = GenericPackDao.listCategories(database, false, false);
                         // Keeps the category being deleted out of the choices. This depends on
                         // ContentCode equality.
                         vector2.remove(jTabbedPane1.mode);
-                        if ((contentCode = (categoryChoiceDialog = new CategoryChoiceDialog(jTabbedPane1.assistant, true, vector2)).getSelectedCategory()) != null) {
+                        if ((contentCode = new CategoryChoiceDialog(jTabbedPane1.assistant, true, vector2).getSelectedCategory()) != null) {
                             database = jTabbedPane1.assistant.getSession();
                             ContentCode contentCode2 = jTabbedPane1.mode;
                             GenericPackDao.reassignPlaylistPack(database, contentCode2, contentCode);
