@@ -84,7 +84,7 @@ extends JPanel {
         this.ftpModeCheckBox = new JCheckBox();
         this.deleteButton = new JButton();
         this.categoryField = new JTextField();
-        final ServerModePanel jTabbedPane1 = this;
+        final ServerModePanel panel = this;
         this.setLayout(new GridBagLayout());
         this.ftpModeCheckBox.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant").getString("LBL_MODE_ACTIF_FTP"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -104,41 +104,41 @@ extends JPanel {
             public final void actionPerformed(ActionEvent actionEvent) {
                 Database database;
                 String string;
-                Vector vector;
-                boolean bl = false;
-                Database database3 = jTabbedPane1.assistant.getSession();
-                String string2 = jTabbedPane1.mode.getCode();
-                if ((vector = GenericPackDao.listPlaylistNamesByContent(database3, string2)).isEmpty()) {
-                    database = jTabbedPane1.assistant.getSession();
-                    string = jTabbedPane1.mode.getCode();
-                    vector = GenericPackDao.listPlaylistNamesByPack(database, string);
-                    bl = true;
-                    if (!vector.isEmpty()) {
-                        ContentCode contentCode;
-                        database = jTabbedPane1.assistant.getSession();
-                        Vector vector2 = GenericPackDao.listCategories(database, false, false);
+                Vector playlistNames;
+                boolean deletable = false;
+                Database database3 = panel.assistant.getSession();
+                String string2 = panel.mode.getCode();
+                if ((playlistNames = GenericPackDao.listPlaylistNamesByContent(database3, string2)).isEmpty()) {
+                    database = panel.assistant.getSession();
+                    string = panel.mode.getCode();
+                    playlistNames = GenericPackDao.listPlaylistNamesByPack(database, string);
+                    deletable = true;
+                    if (!playlistNames.isEmpty()) {
+                        ContentCode chosenCategory;
+                        database = panel.assistant.getSession();
+                        Vector categories = GenericPackDao.listCategories(database, false, false);
                         // Keeps the category being deleted out of the choices. This depends on
                         // ContentCode equality.
-                        vector2.remove(jTabbedPane1.mode);
-                        if ((contentCode = new CategoryChoiceDialog(jTabbedPane1.assistant, true, vector2).getSelectedCategory()) != null) {
-                            database = jTabbedPane1.assistant.getSession();
-                            ContentCode contentCode2 = jTabbedPane1.mode;
-                            GenericPackDao.reassignPlaylistPack(database, contentCode2, contentCode);
+                        categories.remove(panel.mode);
+                        if ((chosenCategory = new CategoryChoiceDialog(panel.assistant, true, categories).getSelectedCategory()) != null) {
+                            database = panel.assistant.getSession();
+                            ContentCode category = panel.mode;
+                            GenericPackDao.reassignPlaylistPack(database, category, chosenCategory);
                         } else {
-                            bl = false;
+                            deletable = false;
                         }
                     }
-                    // bl is true when no playlist used the pack, or after a successful
+                    // deletable is true when no playlist used the pack, or after a successful
                     // reassignment. In that case the category is deleted from the database and the
                     // manager, and the row is hidden.
-                    if (bl) {
-                        database = jTabbedPane1.assistant.getSession();
-                        GenericPackDao.deleteCategory(database, jTabbedPane1.mode);
-                        jTabbedPane1.categoryManager.removeCategory(jTabbedPane1.mode);
-                        jTabbedPane1.setVisible(false);
+                    if (deletable) {
+                        database = panel.assistant.getSession();
+                        GenericPackDao.deleteCategory(database, panel.mode);
+                        panel.categoryManager.removeCategory(panel.mode);
+                        panel.setVisible(false);
                     }
                 } else {
-                    new DeleteConfirmDialog(jTabbedPane1.assistant, true, vector, null);
+                    new DeleteConfirmDialog(panel.assistant, true, playlistNames, null);
                 }
             }
         });
@@ -162,36 +162,36 @@ extends JPanel {
     }
 
     final void handleFocusGained(FocusEvent focusEvent) {
-        final ServerModePanel jTabbedPane1 = this;
+        final ServerModePanel panel = this;
         // A rename is judged against this text when focus is lost.
-        jTabbedPane1.previousName = jTabbedPane1.categoryField.getText();
+        panel.previousName = panel.categoryField.getText();
     }
 
     final void handleFocusLost(FocusEvent focusEvent) {
-        final ServerModePanel jTabbedPane1 = this;
-        String string;
+        final ServerModePanel panel = this;
+        String message;
         // The updating flag blocks re-entry. The warning dialog takes focus, and that
         // fires focusLost again while the text still differs.
-        if (!jTabbedPane1.previousName.equals(jTabbedPane1.categoryField.getText()) && !jTabbedPane1.updating) {
-            boolean bl = PackRulesPanel.isMediaVision(jTabbedPane1.categoryField.getText());
-            jTabbedPane1.updating = true;
+        if (!panel.previousName.equals(panel.categoryField.getText()) && !panel.updating) {
+            boolean mediaVisionName = PackRulesPanel.isMediaVision(panel.categoryField.getText());
+            panel.updating = true;
             // An empty name reverts silently. A name already in use, or one that
             // PackRulesPanel.isMediaVision accepts, reverts after a warning.
-            if ("".equals(jTabbedPane1.categoryField.getText()) || jTabbedPane1.categoryManager.containsCategory(jTabbedPane1.categoryField.getText()) || bl) {
-                if ("".equals(jTabbedPane1.categoryField.getText())) {
-                    jTabbedPane1.categoryField.setText(jTabbedPane1.previousName);
+            if ("".equals(panel.categoryField.getText()) || panel.categoryManager.containsCategory(panel.categoryField.getText()) || mediaVisionName) {
+                if ("".equals(panel.categoryField.getText())) {
+                    panel.categoryField.setText(panel.previousName);
                 } else {
-                    string = Messages.getAssistantMessage("MSG_CATEGORIE_EXISTANTE");
-                    GuiUtils.showMessageDialog(jTabbedPane1.assistant, string, jTabbedPane1.assistant.getTitle(), 2);
-                    jTabbedPane1.categoryField.setText(jTabbedPane1.previousName);
+                    message = Messages.getAssistantMessage("MSG_CATEGORIE_EXISTANTE");
+                    GuiUtils.showMessageDialog(panel.assistant, message, panel.assistant.getTitle(), 2);
+                    panel.categoryField.setText(panel.previousName);
                 }
             } else {
-                jTabbedPane1.mode.setName(jTabbedPane1.categoryField.getText());
+                panel.mode.setName(panel.categoryField.getText());
                 // The manager is given the old name first, so previousName must still hold
                 // the text from before the edit.
-                jTabbedPane1.categoryManager.renameCategory(jTabbedPane1.previousName, jTabbedPane1.categoryField.getText());
+                panel.categoryManager.renameCategory(panel.previousName, panel.categoryField.getText());
             }
-            jTabbedPane1.updating = false;
+            panel.updating = false;
         }
     }
 
