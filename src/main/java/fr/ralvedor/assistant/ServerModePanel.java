@@ -17,7 +17,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import fr.ralvedor.tms.gui.playlist.ContentCode;
-import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.GenericPackDao;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
@@ -102,28 +101,19 @@ extends JPanel {
 
             @Override
             public final void actionPerformed(ActionEvent actionEvent) {
-                Database database;
-                String string;
                 Vector playlistNames;
                 boolean deletable = false;
-                Database database3 = panel.assistant.getSession();
-                String string2 = panel.mode.getCode();
-                if ((playlistNames = GenericPackDao.listPlaylistNamesByContent(database3, string2)).isEmpty()) {
-                    database = panel.assistant.getSession();
-                    string = panel.mode.getCode();
-                    playlistNames = GenericPackDao.listPlaylistNamesByPack(database, string);
+                if ((playlistNames = GenericPackDao.listPlaylistNamesByContent(panel.assistant.getSession(), panel.mode.getCode())).isEmpty()) {
+                    playlistNames = GenericPackDao.listPlaylistNamesByPack(panel.assistant.getSession(), panel.mode.getCode());
                     deletable = true;
                     if (!playlistNames.isEmpty()) {
                         ContentCode chosenCategory;
-                        database = panel.assistant.getSession();
-                        Vector categories = GenericPackDao.listCategories(database, false, false);
+                        Vector categories = GenericPackDao.listCategories(panel.assistant.getSession(), false, false);
                         // Keeps the category being deleted out of the choices. This depends on
                         // ContentCode equality.
                         categories.remove(panel.mode);
                         if ((chosenCategory = new CategoryChoiceDialog(panel.assistant, true, categories).getSelectedCategory()) != null) {
-                            database = panel.assistant.getSession();
-                            ContentCode category = panel.mode;
-                            GenericPackDao.reassignPlaylistPack(database, category, chosenCategory);
+                            GenericPackDao.reassignPlaylistPack(panel.assistant.getSession(), panel.mode, chosenCategory);
                         } else {
                             deletable = false;
                         }
@@ -132,8 +122,7 @@ extends JPanel {
                     // reassignment. In that case the category is deleted from the database and the
                     // manager, and the row is hidden.
                     if (deletable) {
-                        database = panel.assistant.getSession();
-                        GenericPackDao.deleteCategory(database, panel.mode);
+                        GenericPackDao.deleteCategory(panel.assistant.getSession(), panel.mode);
                         panel.categoryManager.removeCategory(panel.mode);
                         panel.setVisible(false);
                     }
@@ -162,36 +151,34 @@ extends JPanel {
     }
 
     final void handleFocusGained(FocusEvent focusEvent) {
-        final ServerModePanel panel = this;
         // A rename is judged against this text when focus is lost.
-        panel.previousName = panel.categoryField.getText();
+        this.previousName = this.categoryField.getText();
     }
 
     final void handleFocusLost(FocusEvent focusEvent) {
-        final ServerModePanel panel = this;
         String message;
         // The updating flag blocks re-entry. The warning dialog takes focus, and that
         // fires focusLost again while the text still differs.
-        if (!panel.previousName.equals(panel.categoryField.getText()) && !panel.updating) {
-            boolean mediaVisionName = PackRulesPanel.isMediaVision(panel.categoryField.getText());
-            panel.updating = true;
+        if (!this.previousName.equals(this.categoryField.getText()) && !this.updating) {
+            boolean mediaVisionName = PackRulesPanel.isMediaVision(this.categoryField.getText());
+            this.updating = true;
             // An empty name reverts silently. A name already in use, or one that
             // PackRulesPanel.isMediaVision accepts, reverts after a warning.
-            if ("".equals(panel.categoryField.getText()) || panel.categoryManager.containsCategory(panel.categoryField.getText()) || mediaVisionName) {
-                if ("".equals(panel.categoryField.getText())) {
-                    panel.categoryField.setText(panel.previousName);
+            if ("".equals(this.categoryField.getText()) || this.categoryManager.containsCategory(this.categoryField.getText()) || mediaVisionName) {
+                if ("".equals(this.categoryField.getText())) {
+                    this.categoryField.setText(this.previousName);
                 } else {
                     message = Messages.getAssistantMessage("MSG_CATEGORIE_EXISTANTE");
-                    GuiUtils.showMessageDialog(panel.assistant, message, panel.assistant.getTitle(), 2);
-                    panel.categoryField.setText(panel.previousName);
+                    GuiUtils.showMessageDialog(this.assistant, message, this.assistant.getTitle(), 2);
+                    this.categoryField.setText(this.previousName);
                 }
             } else {
-                panel.mode.setName(panel.categoryField.getText());
+                this.mode.setName(this.categoryField.getText());
                 // The manager is given the old name first, so previousName must still hold
                 // the text from before the edit.
-                panel.categoryManager.renameCategory(panel.previousName, panel.categoryField.getText());
+                this.categoryManager.renameCategory(this.previousName, this.categoryField.getText());
             }
-            panel.updating = false;
+            this.updating = false;
         }
     }
 
