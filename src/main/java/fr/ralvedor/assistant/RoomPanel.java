@@ -203,9 +203,8 @@ public final class RoomPanel extends JPanel implements Chainable {
         // can be chosen as a master. The leading null entry means no master. This room is removed
         // afterwards so it cannot be chosen as its own master.
         for (Salle candidate : rooms) {
-            Salle candidateRoom;
-            if ((candidateRoom = (Salle) candidate).getAuditorium() == -1) {
-                roomChoices.add(candidateRoom);
+            if (candidate.getAuditorium() == -1) {
+                roomChoices.add(candidate);
             }
         }
         // Vector.remove(Object) drops the first element equal to this room. If this room is itself
@@ -897,7 +896,7 @@ public final class RoomPanel extends JPanel implements Chainable {
         // The result is a new list, empty when nothing is ticked.
         for (int row = 0; row < rowCount; row++) {
             if (referentTableModel.selected.get(row).booleanValue()) {
-                selectedReferents.add((Composition2) referentTableModel.items.get(row));
+                selectedReferents.add(referentTableModel.items.get(row));
             }
         }
         return selectedReferents;
@@ -1184,15 +1183,15 @@ public final class RoomPanel extends JPanel implements Chainable {
         screenAtmosCheck = new JCheckBox();
         projectorScroll = new JScrollPane();
         projectorPanel = new ProjectorCountPanel(this,
-                (Salle) rooms.get(roomIndex - 1),
+                rooms.get(roomIndex - 1),
                 roomIndex);
         audioProcessorScroll = new JScrollPane();
         audioProcessorPanel = new ProcessorPanel(this,
-                (Salle) rooms.get(roomIndex - 1),
+                rooms.get(roomIndex - 1),
                 roomIndex);
         controlBoxScroll = new JScrollPane();
         controlBoxPanel = new ControlBoxPanel(this,
-                (Salle) rooms.get(roomIndex - 1),
+                rooms.get(roomIndex - 1),
                 roomIndex);
         audioScroll = new JScrollPane();
         audioPlayerPanel = new AudioPlayerPanel(assistant,
