@@ -428,10 +428,10 @@ public final class ControlBoxPanel extends JPanel{
             //Duplique les réglages de l'emplacement source s'il existe
             ArrayList<ActionBase> cBoxes = new ArrayList<ActionBase>();
             // Room mode only: this needs screen and at least one transfer, whose first element is
-            // cast to Salle. Each of its control boxes is cloned before being added, so they are
+            // a Salle. Each of its control boxes is cloned before being added, so they are
             // not the same objects as the source's.
-            for(int i=0; i < ((Salle)screen.getAssistant().getTransfers().get(0)).getControlBoxes().size(); i++){
-                cBoxes.add((ActionBase)((Salle)screen.getAssistant().getTransfers().get(0)).getControlBoxes().get(i).clone());
+            for(int i=0; i < screen.getAssistant().getTransfers().get(0).getControlBoxes().size(); i++){
+                cBoxes.add((ActionBase)screen.getAssistant().getTransfers().get(0).getControlBoxes().get(i).clone());
             }
             for(int i=0; i < bp.getComponents().length; i++){
                 bp.getComponents();

@@ -48,7 +48,7 @@ final class ImportMacroListener implements ActionListener {
 			List<Element> macros = root.getChildren("Macro");
 			Iterator<Element> it = macros.iterator();
 			while (it.hasNext()) {
-				Element e = (Element) it.next();
+				Element e = it.next();
 				String label = e.getText();
 				MacroBinding config = new MacroBinding(null, new MacroEntry(label, 0L));			
 				owner.macroModel.addServer(config);

@@ -67,7 +67,7 @@ public final class MacroTriggerPanel extends JPanel implements Chainable {
         currentMacro = macroChoices.get(0);
         wizard = parentWizard;
         Database session = wizard.getSession();
-        servers = MacroTriggerStore.selectMacros((Database)(session), (Connection) null);
+        servers = MacroTriggerStore.selectMacros(session, (Connection) null);
         // Empty first entry stands for "no macro"
         servers.add(0, new MacroBinding(null, new MacroEntry(" ", 0L)));
         // With several selected bindings the last one wins. With none, selectedServer stays null
@@ -175,7 +175,7 @@ public final class MacroTriggerPanel extends JPanel implements Chainable {
         currentMacro.setItemMap(macroTableModel.getSubstitutions());
         currentMacro.setTypeMap(triggerTableModel.getSubstitutionPairs());
         MacroBinding chosen = getSelectedServer();
-        MacroTriggerStore.updateMacroLighting((Database)(wizard.getSession()), selectedServer, chosen);
+        MacroTriggerStore.updateMacroLighting(wizard.getSession(), selectedServer, chosen);
         selectedServer = chosen;
         return true;
     }

@@ -75,7 +75,7 @@ public final class SubstitutionCellRenderer implements TableCellRenderer {
                 component = new JLabel(string);
                 break;
             case 1:
-                JComboBox cb = new JComboBox((Vector<Assignment>)options);
+                JComboBox cb = new JComboBox(options);
                 // A value matching no option leaves the first item, the blank entry, selected.
                 cb.setSelectedItem(value == null ? "" : value);
                 cb.setFocusable(false);

@@ -129,7 +129,7 @@ public final class TriggerCellRenderer implements TableCellRenderer {
                 break;
             case 1:
                 // A new combo box is built on every paint, over the shared options vector.
-                JComboBox cb = new JComboBox((Vector<MacroBinding>)options);
+                JComboBox cb = new JComboBox(options);
                 // A value equal to no option leaves the combo on its first item. That item is the
                 // blank entry whenever the constructor added one.
                 cb.setSelectedItem(value == null ? "" : value);
