@@ -60,7 +60,7 @@ extends JPanel {
         this.imageAddressLabel = new JLabel();
         this.imageAddressField = new JTextField();
         // The crop listener captures this reference to reach the panel's fields.
-        final DeviceAddressPanel jTabbedPane1 = this;
+        final DeviceAddressPanel panel = this;
         this.setLayout(new GridBagLayout());
         ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP");
         this.streamAddressLabel.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP").getString("TXT_ADRESSE_FLUX"));
@@ -102,20 +102,20 @@ extends JPanel {
 
             @Override
             public final void actionPerformed(ActionEvent actionEvent) {
-                String string;
+                String cropParams;
                 if (ConfigSettings.isUseVlcj()) {
-                    CropDialog cropDialog2 = new CropDialog(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
-                    string = cropDialog2.getCropParams();
-                    cropDialog2.dispose();
-                    if (string != null && !"".equals(string)) {
-                        jTabbedPane1.croppingField.setText(string);
+                    CropDialog cropDialog = new CropDialog(panel.assistant, true, panel.streamAddressField.getText());
+                    cropParams = cropDialog.getCropParams();
+                    cropDialog.dispose();
+                    if (cropParams != null && !"".equals(cropParams)) {
+                        panel.croppingField.setText(cropParams);
                     }
                 } else {
-                    CropDialog cropDialog = new CropDialog(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
-                    string = cropDialog.getCropParams();
+                    CropDialog cropDialog = new CropDialog(panel.assistant, true, panel.streamAddressField.getText());
+                    cropParams = cropDialog.getCropParams();
                     cropDialog.dispose();
-                    if (string != null && !"".equals(string)) {
-                        jTabbedPane1.croppingField.setText(string);
+                    if (cropParams != null && !"".equals(cropParams)) {
+                        panel.croppingField.setText(cropParams);
                     }
                 }
             }

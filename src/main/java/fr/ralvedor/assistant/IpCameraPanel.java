@@ -69,7 +69,7 @@ extends JPanel {
         this.imageAddressField = new JTextField();
         this.deleteButton = new JButton();
         // The anonymous listeners capture this reference to reach the panel's fields.
-        final IpCameraPanel jTabbedPane1 = this;
+        final IpCameraPanel panel = this;
         this.setBorder(BorderFactory.createTitledBorder(""));
         this.setLayout(new GridBagLayout());
         ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
@@ -133,22 +133,22 @@ extends JPanel {
 
             @Override
             public final void actionPerformed(ActionEvent actionEvent) {
-                String string;
+                String cropParams;
                 if (ConfigSettings.isUseVlcj()) {
-                    CropDialog cropDialog2 = new CropDialog(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
-                    string = cropDialog2.getCropParams();
-                    cropDialog2.dispose();
+                    CropDialog cropDialog = new CropDialog(panel.assistant, true, panel.streamAddressField.getText());
+                    cropParams = cropDialog.getCropParams();
+                    cropDialog.dispose();
                     // A null or empty result leaves the existing cropping text as it was, so
                     // cancelling keeps the old value.
-                    if (string != null && !"".equals(string)) {
-                        jTabbedPane1.croppingField.setText(string);
+                    if (cropParams != null && !"".equals(cropParams)) {
+                        panel.croppingField.setText(cropParams);
                     }
                 } else {
-                    CropDialog cropDialog = new CropDialog(jTabbedPane1.assistant, true, jTabbedPane1.streamAddressField.getText());
-                    string = cropDialog.getCropParams();
+                    CropDialog cropDialog = new CropDialog(panel.assistant, true, panel.streamAddressField.getText());
+                    cropParams = cropDialog.getCropParams();
                     cropDialog.dispose();
-                    if (string != null && !"".equals(string)) {
-                        jTabbedPane1.croppingField.setText(string);
+                    if (cropParams != null && !"".equals(cropParams)) {
+                        panel.croppingField.setText(cropParams);
                     }
                 }
             }
@@ -181,7 +181,7 @@ extends JPanel {
 
             @Override
             public final void actionPerformed(ActionEvent actionEvent) {
-                jTabbedPane1.callback.removeSalle(jTabbedPane1, jTabbedPane1.settings);
+                panel.callback.removeSalle(panel, panel.settings);
             }
         });
         gridBagConstraints = new GridBagConstraints();
