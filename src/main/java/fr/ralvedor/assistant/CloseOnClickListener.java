@@ -15,7 +15,7 @@ final class CloseOnClickListener extends MouseAdapter {
     }
 
     @Override
-    public void mouseClicked(MouseEvent arg0) {
-        dialog.closeButtonMouseClicked(arg0);
+    public void mouseClicked(MouseEvent event) {
+        dialog.closeButtonMouseClicked(event);
     }
 }

@@ -12,8 +12,8 @@ final class DialogWindowCloser extends WindowAdapter {
 	// CONSTRUCTEURS
 	//--------------------------------------------------------
 	/** Constructeur par défaut avec un argument. */
-	DialogWindowCloser(RoomSelectionDialog obj) {
-		owner = obj;
+	DialogWindowCloser(RoomSelectionDialog dialog) {
+		owner = dialog;
 	}
 
 	//--------------------------------------------------------

@@ -25,7 +25,7 @@ final class ImportMacroListener implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 
 		File file = FileUtils.chooseOpenFile(owner.assistant, null, true, new String[] { "xml" });
 		if (file == null) {
