@@ -78,8 +78,8 @@ import org.jdesktop.swingx.util.OS;
 public class Assistant extends JFrame implements WindowListener {
 
 	private Database session;
-	private String userName;
-	private String password;
+	private String databaseHost;
+	private String databasePort;
 
 	//liste origine
 	private ArrayList<Salle> firstTransfers = null;
@@ -395,12 +395,12 @@ public class Assistant extends JFrame implements WindowListener {
 		return this.session;
 	}
 
-	public final void setUserName(String userName2) {
-		userName = userName2;
+	public final void setDatabaseHost(String host) {
+		databaseHost = host;
 	}
 
-	public final void setPassword(String password2) {
-		password = password2;
+	public final void setDatabasePort(String port) {
+		databasePort = port;
 	}
 
 	public final TmsModelFacade getProjectInfo() {
@@ -498,7 +498,7 @@ public class Assistant extends JFrame implements WindowListener {
 	 * The locale is saved only once one has been read or set.
 	 */
 	public final void saveLicence() {
-		ConfigSettings.saveHostAndPort(userName, password);
+		ConfigSettings.saveHostAndPort(databaseHost, databasePort);
 		if (licenseSource != null) {
 			try {
 				if (licenseSource != null && licenseSource.exists()) {

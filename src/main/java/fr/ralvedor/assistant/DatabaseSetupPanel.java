@@ -352,8 +352,8 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		assistant.setCursor(Cursor.getDefaultCursor());
 		// The session is opened only after the test connection succeeds, using the same URL.
 		assistant.openSession(builderAdress.toString());
-		assistant.setUserName(adresseIp);
-		assistant.setPassword(port);
+		assistant.setDatabaseHost(adresseIp);
+		assistant.setDatabasePort(port);
 		return true;
 	}
 
