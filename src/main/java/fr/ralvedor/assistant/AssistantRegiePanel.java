@@ -93,8 +93,7 @@ extends JPanel implements Chainable {
                 while (iterator.hasNext()) {
                     Regie type;
                     DestinationPanel destinationPanel = (DestinationPanel)iterator.next();
-                    DestinationPanel db = destinationPanel;
-                    if ((type = db.getSettings().getType()).isEnabled()) continue;
+                    if ((type = destinationPanel.getSettings().getType()).isEnabled()) continue;
                     dest.remove(type);
                 }
                 String message = Messages.getVersionLiteMessage("LBL_ASSISTANT_CHOIX_DESTINATAIRE");

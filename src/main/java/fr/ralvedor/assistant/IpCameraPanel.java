@@ -16,7 +16,6 @@ import javax.swing.JTextField;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.IpCameraModel;
-import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.util.Messages;
 
 /**
@@ -203,8 +202,6 @@ extends JPanel {
         this.settings.setUsername(this.streamAddressField.getText());
         this.settings.setPassword(this.croppingField.getText());
         this.settings.setStreamPath(this.imageAddressField.getText());
-        Database database = this.assistant.getSession();
-        IpCameraModel ipCameraModel = this.settings;
-        HypervisorDao.saveIpCamera(database, ipCameraModel);
+        HypervisorDao.saveIpCamera(this.assistant.getSession(), this.settings);
     }
 }
