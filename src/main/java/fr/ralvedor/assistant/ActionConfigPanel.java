@@ -221,10 +221,9 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 1;
       gridBagConstraints.gridy = 2;
-      // Fill 2 is HORIZONTAL and anchor 17 is WEST, so the field stretches in width and is
-      // left-aligned.
-      gridBagConstraints.fill = 2;
-      gridBagConstraints.anchor = 17;
+      // The field stretches in width and is left-aligned.
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+      gridBagConstraints.anchor = GridBagConstraints.WEST;
       gridBagConstraints.weightx = 100.0D;
       gridBagConstraints.insets = new Insets(5, 5, 5, 5);
       addressPanel.add(addressField, gridBagConstraints);
@@ -243,8 +242,8 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 4;
       gridBagConstraints.gridy = 2;
-      gridBagConstraints.fill = 2;
-      gridBagConstraints.anchor = 17;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+      gridBagConstraints.anchor = GridBagConstraints.WEST;
       gridBagConstraints.weightx = 100.0D;
       gridBagConstraints.insets = new Insets(5, 5, 5, 5);
       addressPanel.add(portField, gridBagConstraints);
@@ -252,7 +251,7 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 1;
       gridBagConstraints.gridy = 1;
-      gridBagConstraints.fill = 2;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
       // Shares cell (1,1) with wavePanel; setWaveMode hides one of the two, so only one is visible
       // at a time.
       gridBagConstraints.weightx = 1500.0D;
@@ -265,7 +264,7 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 4;
       gridBagConstraints.gridy = 0;
-      gridBagConstraints.fill = 2;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
       gridBagConstraints.weightx = 1.0D;
       gridBagConstraints.insets = new Insets(5, 5, 5, 5);
       wavePanel.add(stopButton, gridBagConstraints);
@@ -275,7 +274,7 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 2;
       gridBagConstraints.gridy = 0;
-      gridBagConstraints.fill = 2;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
       gridBagConstraints.weightx = 1.0D;
       gridBagConstraints.insets = new Insets(5, 5, 5, 5);
       wavePanel.add(browseButton, gridBagConstraints);
@@ -285,7 +284,7 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 3;
       gridBagConstraints.gridy = 0;
-      gridBagConstraints.fill = 2;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
       gridBagConstraints.weightx = 1.0D;
       gridBagConstraints.insets = new Insets(5, 5, 5, 5);
       wavePanel.add(testButton, gridBagConstraints);
@@ -293,7 +292,7 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 1;
       gridBagConstraints.gridy = 0;
-      gridBagConstraints.fill = 2;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
       gridBagConstraints.weightx = 100.0D;
       gridBagConstraints.insets = new Insets(5, 5, 5, 5);
       wavePanel.add(wavePathField, gridBagConstraints);
@@ -312,7 +311,7 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 1;
       gridBagConstraints.gridy = 1;
-      gridBagConstraints.fill = 2;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
       gridBagConstraints.weightx = 5.0D;
       // Same cell as addressPanel; the weights differ, but only the visible panel takes space.
       add(wavePanel, gridBagConstraints);
@@ -328,8 +327,8 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 0;
       gridBagConstraints.gridy = 1;
-      gridBagConstraints.fill = 2;
-      gridBagConstraints.anchor = 17;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+      gridBagConstraints.anchor = GridBagConstraints.WEST;
       gridBagConstraints.weightx = 100.0D;
       gridBagConstraints.weighty = 100.0D;
       gridBagConstraints.insets = new Insets(5, 5, 5, 5);
@@ -340,8 +339,8 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 2;
       gridBagConstraints.gridy = 1;
-      gridBagConstraints.fill = 2;
-      gridBagConstraints.anchor = 17;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+      gridBagConstraints.anchor = GridBagConstraints.WEST;
       gridBagConstraints.weightx = 90.0D;
       gridBagConstraints.insets = new Insets(5, 5, 5, 5);
       typePanel.add(actionTypeCombo, gridBagConstraints);
@@ -349,7 +348,7 @@ public final class ActionConfigPanel extends JPanel {
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 0;
       gridBagConstraints.gridy = 1;
-      gridBagConstraints.fill = 2;
+      gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
       gridBagConstraints.weightx = 50.0D;
       add(typePanel, gridBagConstraints);
    }

@@ -183,8 +183,8 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		ipLabel.setText(resourcebundle.getString("LBL_ADRESSE_IP"));
 		(gridbagconstraints = new GridBagConstraints()).gridx = 0;
 		gridbagconstraints.gridy = 0;
-		// Anchor 18 is GridBagConstraints.NORTHWEST, used for every cell in this panel.
-		gridbagconstraints.anchor = 18;
+		// NORTHWEST is used for every cell in this panel.
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets(5, 5, 0, 0);
@@ -193,7 +193,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		ipField.setColumns(20);
 		(gridbagconstraints = new GridBagConstraints()).gridx = 1;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.anchor = 18;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		// With weightx 999 against the label's 1, the field takes 999/1000 of any extra width.
 		gridbagconstraints.weightx = 999D;
 		gridbagconstraints.weighty = 1.0D;
@@ -202,7 +202,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		portLabel.setText(resourcebundle.getString("LBL_PORT"));
 		(gridbagconstraints = new GridBagConstraints()).gridx = 0;
 		gridbagconstraints.gridy = 1;
-		gridbagconstraints.anchor = 18;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 999D;
 		gridbagconstraints.insets = new Insets(5, 5, 5, 0);
@@ -211,16 +211,16 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		portField.setColumns(4);
 		(gridbagconstraints = new GridBagConstraints()).gridx = 1;
 		gridbagconstraints.gridy = 1;
-		gridbagconstraints.anchor = 18;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.weightx = 999D;
 		gridbagconstraints.weighty = 999D;
 		gridbagconstraints.insets = new Insets(5, 5, 5, 5);
 		databasePanel.add(portField, gridbagconstraints);
 		(gridbagconstraints = new GridBagConstraints()).gridx = 0;
 		gridbagconstraints.gridy = 1;
-		// Fill 1 is BOTH. The vertical weights per row are language 50, database 50 and licence
+		// The vertical weights per row are language 50, database 50 and licence
 		// 1000, so the licence panel gets about 1000/1100 of extra height.
-		gridbagconstraints.fill = 1;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
 		gridbagconstraints.weightx = 100D;
 		gridbagconstraints.weighty = 50D;
 		add(databasePanel, gridbagconstraints);
@@ -230,9 +230,9 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		(gridbagconstraints = new GridBagConstraints()).gridx = 0;
 		gridbagconstraints.gridy = 2;
 		gridbagconstraints.gridwidth = 2;
-		// Fill 2 is HORIZONTAL, so long serial lists use the full width.
-		gridbagconstraints.fill = 2;
-		gridbagconstraints.anchor = 18;
+		// Long serial lists use the full width.
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.weightx = 100D;
 		gridbagconstraints.weighty = 100D;
 		gridbagconstraints.insets = new Insets(5, 40, 5, 5);
@@ -240,7 +240,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		licenceStatusLabel.setText(resourcebundle.getString("LBL_STATUT_LICENCE"));
 		(gridbagconstraints = new GridBagConstraints()).gridx = 0;
 		gridbagconstraints.gridy = 1;
-		gridbagconstraints.anchor = 18;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.insets = new Insets(5, 5, 5, 5);
 		licencePanel.add(licenceStatusLabel, gridbagconstraints);
 		licenceRowPanel.setLayout(new GridBagLayout());
@@ -251,7 +251,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		logoButton.addActionListener(new LicenceBrowseListener(this));
 		(gridbagconstraints = new GridBagConstraints()).gridx = 2;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.anchor = 18;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets(4, 5, 5, 5);
@@ -260,7 +260,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		licencePathField.setEditable(false);
 		(gridbagconstraints = new GridBagConstraints()).gridx = 1;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.anchor = 18;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets(5, 0, 5, 0);
@@ -268,7 +268,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		licenceLabel.setText(resourcebundle.getString("LBL_LICENCE"));
 		(gridbagconstraints = new GridBagConstraints()).gridx = 0;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.anchor = 18;
+		gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets(8, 5, 5, 5);
@@ -281,12 +281,12 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		(gridbagconstraints = new GridBagConstraints()).gridx = 0;
 		gridbagconstraints.gridy = 0;
 		gridbagconstraints.gridwidth = 2;
-		gridbagconstraints.fill = 1;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
 		gridbagconstraints.weightx = 100D;
 		licencePanel.add(licenceRowPanel, gridbagconstraints);
 		(gridbagconstraints = new GridBagConstraints()).gridx = 0;
 		gridbagconstraints.gridy = 2;
-		gridbagconstraints.fill = 1;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
 		gridbagconstraints.weightx = 100D;
 		gridbagconstraints.weighty = 1000D;
 		add(licencePanel, gridbagconstraints);
@@ -306,7 +306,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		languagePanel.add(comboSpacerPanel, gridbagconstraints);
 		(gridbagconstraints = new GridBagConstraints()).gridx = 0;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.fill = 1;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
 		gridbagconstraints.weightx = 100D;
 		gridbagconstraints.weighty = 50D;
 		add(languagePanel, gridbagconstraints);

@@ -125,7 +125,7 @@ public final class DestinationPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 0;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.weightx = 100.0D;
         constraints.insets = new Insets(5, 5, 5, 5);
         add(this.destinationCombo, constraints);
@@ -137,7 +137,7 @@ public final class DestinationPanel
         constraints.gridx = 0;
         constraints.gridy = 1;
         constraints.gridwidth = 2;
-        constraints.fill = 1;
+        constraints.fill = GridBagConstraints.BOTH;
         constraints.weightx = 1.0D;
         constraints.weighty = 999.0D;
         add(this.contentPanel, constraints);

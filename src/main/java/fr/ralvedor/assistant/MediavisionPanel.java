@@ -111,7 +111,7 @@ public final class MediavisionPanel
             gbc.gridy = i++;
             gbc.weighty = 1.0D;
             gbc.weightx = 100.0D;
-            gbc.anchor = 18;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
 
             ScreenInfoPanel s = new ScreenInfoPanel(salle);
             this.rowsPanel.add(s, gbc);
@@ -195,8 +195,8 @@ public final class MediavisionPanel
         constraints.gridx = 0;
         constraints.gridy = 4;
         constraints.gridwidth = 2;
-        constraints.fill = 1;
-        // fill 1 is BOTH; the high weighty gives the room list nearly all spare height.
+        constraints.fill = GridBagConstraints.BOTH;
+        // The high weighty gives the room list nearly all spare height.
         constraints.weighty = 100.0D;
         constraints.insets = new Insets(5, 0, 0, 0);
         add(this.scrollPane, constraints);
@@ -208,7 +208,7 @@ public final class MediavisionPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 3;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.weightx = 1.0D;
         constraints.weighty = 1.0D;
         constraints.insets = new Insets(5, 5, 5, 5);
@@ -217,8 +217,8 @@ public final class MediavisionPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 3;
-        constraints.fill = 2;
-        constraints.anchor = 17;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.weightx = 100.0D;
         constraints.insets = new Insets(5, 5, 5, 5);
         add(this.nameField, constraints);
@@ -230,7 +230,7 @@ public final class MediavisionPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 2;
-        constraints.anchor = 21;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(5, 5, 5, 5);
         add(this.folderLabel, constraints);
 
@@ -238,8 +238,8 @@ public final class MediavisionPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 2;
-        constraints.fill = 2;
-        constraints.anchor = 21;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.anchor = GridBagConstraints.LINE_START;
         constraints.insets = new Insets(5, 5, 5, 5);
         add(this.librairieField, constraints);
 
@@ -248,7 +248,7 @@ public final class MediavisionPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 0;
         constraints.gridy = 1;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.weightx = 1.0D;
         constraints.insets = new Insets(5, 5, 5, 5);
         add(this.librairieLabel, constraints);
@@ -263,7 +263,7 @@ public final class MediavisionPanel
         constraints = new GridBagConstraints();
         constraints.gridx = 1;
         constraints.gridy = 1;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.weightx = 100.0D;
         constraints.insets = new Insets(5, 5, 5, 5);
         add(this.choiceCombo, constraints);
@@ -275,7 +275,7 @@ public final class MediavisionPanel
         constraints.gridx = 0;
         constraints.gridy = 0;
         constraints.gridwidth = 2;
-        constraints.anchor = 18;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
         constraints.insets = new Insets(5, 0, 5, 5);
         add(this.globecastBox, constraints);
     }

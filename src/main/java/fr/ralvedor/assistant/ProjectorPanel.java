@@ -261,8 +261,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 1;
         grid.gridy = 2;
-        // 2 is GridBagConstraints.HORIZONTAL. It is used the same way for every fill below.
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.modelCombo, grid);
@@ -275,7 +274,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 1;
         grid.gridy = 1;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.brandCombo, grid);
@@ -288,7 +287,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 0;
         grid.gridy = 2;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.modelLabel, grid);
@@ -299,7 +298,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 0;
         grid.gridy = 1;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.brandLabel, grid);
@@ -308,7 +307,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 0;
         grid.gridy = 3;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.ipAddressLabel, grid);
@@ -320,19 +319,19 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 1;
         grid.gridy = 3;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.ipAddressField, grid);
 
-        // Style 1 is Font.BOLD. Anchor 17 is WEST.
+        // Style 1 is Font.BOLD.
         this.titleLabel.setFont(new Font("Dialog", 1, 15));
         this.titleLabel.setText(pilotageBundle.getString("LBL_PROJECTEUR"));
         grid = new GridBagConstraints();
         grid.gridx = 0;
         grid.gridy = 0;
         grid.ipady = 11;
-        grid.anchor = 17;
+        grid.anchor = GridBagConstraints.WEST;
         grid.weighty = 10.0D;
         grid.insets = new Insets(2, 2, 2, 2);
         this.add(this.titleLabel, grid);
@@ -366,7 +365,7 @@ public final class ProjectorPanel extends JPanel {
         grid.gridx = 0;
         grid.gridy = 5;
         grid.gridwidth = 2;
-        grid.anchor = 21;
+        grid.anchor = GridBagConstraints.LINE_START;
         grid.weightx = 1.0D;
         grid.weighty = 1.0D;
         this.add(this.remoteAccessCheck, grid);
@@ -375,7 +374,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 0;
         grid.gridy = 6;
-        grid.anchor = 21;
+        grid.anchor = GridBagConstraints.LINE_START;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.protocolLabel, grid);
@@ -389,7 +388,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 1;
         grid.gridy = 6;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.protocolCombo, grid);
@@ -399,7 +398,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 0;
         grid.gridy = 7;
-        grid.anchor = 21;
+        grid.anchor = GridBagConstraints.LINE_START;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.loginLabel, grid);
@@ -408,7 +407,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 1;
         grid.gridy = 7;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.loginField, grid);
@@ -418,7 +417,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 0;
         grid.gridy = 7;
-        grid.anchor = 21;
+        grid.anchor = GridBagConstraints.LINE_START;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.vncLoginLabel, grid);
@@ -430,7 +429,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 1;
         grid.gridy = 7;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.vncLoginField, grid);
@@ -439,7 +438,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 0;
         grid.gridy = 8;
-        grid.anchor = 21;
+        grid.anchor = GridBagConstraints.LINE_START;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.passwordLabel, grid);
@@ -449,7 +448,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 1;
         grid.gridy = 8;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.vncPasswordField, grid);
@@ -459,7 +458,7 @@ public final class ProjectorPanel extends JPanel {
         grid = new GridBagConstraints();
         grid.gridx = 1;
         grid.gridy = 8;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.passwordField, grid);
@@ -478,7 +477,7 @@ public final class ProjectorPanel extends JPanel {
         grid.gridx = 0;
         grid.gridy = 4;
         grid.gridwidth = 2;
-        grid.fill = 2;
+        grid.fill = GridBagConstraints.HORIZONTAL;
         grid.weightx = 1.0D;
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.separator, grid);

@@ -111,8 +111,7 @@ public final class ReminderSettingsPanel
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        // 18 is GridBagConstraints.NORTHWEST.
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(5, 20, 5, 5);
         this.optionsPanel.add(this.sendReminderButton, gridBagConstraints);
 
@@ -121,7 +120,7 @@ public final class ReminderSettingsPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(5, 20, 5, 5);
         this.optionsPanel.add(this.logAutomaticButton, gridBagConstraints);
 
@@ -130,7 +129,7 @@ public final class ReminderSettingsPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
         gridBagConstraints.insets = new Insets(5, 20, 5, 5);
@@ -140,8 +139,8 @@ public final class ReminderSettingsPanel
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 1;
         gridBagConstraints1.gridwidth = 2;
-        gridBagConstraints1.fill = 1;
-        gridBagConstraints1.anchor = 18;
+        gridBagConstraints1.fill = GridBagConstraints.BOTH;
+        gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints1.weightx = 100.0D;
         gridBagConstraints1.weighty = 100.0D;
         this.reminderPanel.add(this.optionsPanel, gridBagConstraints1);
@@ -151,7 +150,7 @@ public final class ReminderSettingsPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         this.reminderPanel.add(this.reminderSpinner, gridBagConstraints);
 
@@ -159,7 +158,7 @@ public final class ReminderSettingsPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(10, 5, 5, 5);
@@ -168,7 +167,7 @@ public final class ReminderSettingsPanel
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
         add(this.reminderPanel, gridBagConstraints);

@@ -98,9 +98,9 @@ extends JPanel implements Chainable {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        // fill 2 is GridBagConstraints.HORIZONTAL, so each row stretches to the column width but
+        // Each row stretches to the column width but
         // keeps its own height.
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         // GridBagLayout gives a column the largest weightx among its cells, so setting it on the
         // first row alone widens the whole column. The weighty of 1.0 on all twelve rows shares
         // spare height evenly.
@@ -110,67 +110,67 @@ extends JPanel implements Chainable {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.endAdsRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.adsRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.intermissionRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 4;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.filmStartRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 5;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.creditsIn10MinRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 6;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.filmEndIn10MinRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 7;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.creditsRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 8;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.filmEndedRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 9;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.defaultProjectorRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 10;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.ecoOnRow, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 11;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weighty = 1.0;
         panel.actionsListPanel.add(panel.ecoOffRow, gridBagConstraints);
         // Rows are added in gridy order 0 to 11, and getComponents() returns them in that order,
@@ -180,9 +180,9 @@ extends JPanel implements Chainable {
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.gridwidth = 4;
-        // fill 1 is BOTH. A weighty of 100 against the default 0 on the top row gives the scroll
+        // A weighty of 100 against the default 0 on the top row gives the scroll
         // pane all extra height.
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weighty = 100.0;
         gridBagConstraints.insets = new Insets(5, 0, 0, 0);
         panel.actionsPanel.add(panel.actionsScrollPane, gridBagConstraints);
@@ -212,8 +212,8 @@ extends JPanel implements Chainable {
             }
         });
         gridBagConstraints = new GridBagConstraints();
-        // anchor 17 is WEST, which keeps the combo box at the left of its wider cell.
-        gridBagConstraints.anchor = 17;
+        // WEST keeps the combo box at the left of its wider cell.
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.insets = new Insets(0, 3, 0, 0);
         panel.actionsPanel.add(panel.roomComboBox, gridBagConstraints);
@@ -281,7 +281,7 @@ extends JPanel implements Chainable {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 100.0;
         panel.add(panel.actionsPanel, gridBagConstraints);
