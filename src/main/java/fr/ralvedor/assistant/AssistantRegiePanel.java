@@ -97,9 +97,8 @@ extends JPanel implements Chainable {
                     dest.remove(type);
                 }
                 String message = Messages.getVersionLiteMessage("LBL_ASSISTANT_CHOIX_DESTINATAIRE");
-                // Message type 3 is QUESTION_MESSAGE. The dialog returns null on cancel, which
-                // adds nothing, just like the blank entry.
-                Object choice = JOptionPane.showInputDialog(panel.assistant, message, panel.assistant.getTitle(), 3, null, dest.toArray(), null);
+                // The dialog returns null on cancel, which adds nothing, just like the blank entry.
+                Object choice = JOptionPane.showInputDialog(panel.assistant, message, panel.assistant.getTitle(), JOptionPane.QUESTION_MESSAGE, null, dest.toArray(), null);
                 if (choice != null && !"".equals(choice)) {
                     Regie selected = null;
                     // There is no break, so if several regies equal the choice, the last one wins.
@@ -248,7 +247,7 @@ extends JPanel implements Chainable {
             complete = complete && destinationPanel.validateSelection();
         }
         if (!complete) {
-            GuiUtils.showMessageDialog(this.assistant, Messages.getAssistantMessage("MSG_PANEL_INCOMPLET"), Messages.getAssistantMessage("TITRE_APPLI"), 2);
+            GuiUtils.showMessageDialog(this.assistant, Messages.getAssistantMessage("MSG_PANEL_INCOMPLET"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.WARNING_MESSAGE);
         }
         return complete;
     }
@@ -266,8 +265,7 @@ extends JPanel implements Chainable {
 
     static void clearLogs(AssistantRegiePanel panel, ActionEvent event) {
         String message = Messages.getAssistantMessage("MSG_VIDER_LOGS");
-        // Option type 0 is YES_NO_OPTION, and a return of 0 means YES.
-        if (0 == GuiUtils.showConfirmDialog(panel.assistant, message, panel.assistant.getTitle(), 0)) {
+        if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(panel.assistant, message, panel.assistant.getTitle(), JOptionPane.YES_NO_OPTION)) {
             DateSelectionDialog dialog = new DateSelectionDialog(panel.assistant, true);
             Date date = dialog.getDate();
             dialog.dispose();
@@ -277,7 +275,7 @@ extends JPanel implements Chainable {
                 panel.assistant.getSession().checkConnection();
                 HypervisorDao.purgeLogs(panel.assistant.getSession(), date);
                 LogPurger.purgeLogs(panel.assistant.getSession(), date);
-                GuiUtils.showMessageDialog(panel.assistant, Messages.getAssistantMessage("MSG_VIDER_LOGS_OK"), panel.assistant.getTitle(), 1);
+                GuiUtils.showMessageDialog(panel.assistant, Messages.getAssistantMessage("MSG_VIDER_LOGS_OK"), panel.assistant.getTitle(), JOptionPane.INFORMATION_MESSAGE);
             }
         }
     }

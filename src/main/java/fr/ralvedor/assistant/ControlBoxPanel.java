@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -441,7 +442,7 @@ public final class ControlBoxPanel extends JPanel{
         else{
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    GuiUtils.showMessageDialog(bp.owner, Messages.getAssistantMessage("MSG_SUPPRIMER_CONFIGURATION_EXISTANTE"), Messages.getAssistantMessage("TITRE_APPLI"), 0);            }
+                    GuiUtils.showMessageDialog(bp.owner, Messages.getAssistantMessage("MSG_SUPPRIMER_CONFIGURATION_EXISTANTE"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.ERROR_MESSAGE);            }
             });
         }
     }

@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JSlider;
@@ -217,7 +218,7 @@ public final class CropDialog extends JDialog{
 			statusLabel.setText(Messages.getAssistantMessage("LBL_SELECTION_PARTIES_A_MASQUER"));
 			return;
 		}
-		GuiUtils.showMessageDialog(this, Messages.getAssistantMessage("MSG_VIDEO_PAS_CHARGEE"), owner.getTitle(), 2);
+		GuiUtils.showMessageDialog(this, Messages.getAssistantMessage("MSG_VIDEO_PAS_CHARGEE"), owner.getTitle(), JOptionPane.WARNING_MESSAGE);
 	}
 	
 	/**

@@ -21,6 +21,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -317,7 +318,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		// settings hold no host or port.
 		if (GuiUtils.isFieldFilled(ipField) && GuiUtils.isFieldFilled(portField))
 			return testConnection(ipField.getText(), portField.getText());
-		GuiUtils.showMessageDialog(assistant, Messages.getAssistantMessage("MSG_PANEL_BDD_PAS_REMPLI"), Messages.getAssistantMessage("TITRE_APPLI"), 2);
+		GuiUtils.showMessageDialog(assistant, Messages.getAssistantMessage("MSG_PANEL_BDD_PAS_REMPLI"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.WARNING_MESSAGE);
 		return false;
 	}
 
@@ -329,7 +330,7 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 			Class.forName("org.hsqldb.jdbcDriver");
 		} catch (Exception exception) {
 			assistant.setCursor(Cursor.getDefaultCursor());
-			GuiUtils.showMessageDialog(this, Messages.getMessage("MSG_DRIVER_JDBC"), Messages.getAssistantMessage("TITRE_APPLI"), 0);
+			GuiUtils.showMessageDialog(this, Messages.getMessage("MSG_DRIVER_JDBC"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.ERROR_MESSAGE);
 			HypervisorDao.handleException(exception, null, false, null);
 			return false;
 		}
@@ -340,12 +341,12 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 			boolean upgraded = HypervisorDao.upgrade(connection = DriverManager.getConnection(builderAdress.toString(), "tms", "tmspwd"));
 			connection.close();
 			if (!upgraded) {
-				GuiUtils.showMessageDialog(null, Messages.getMessage("MSG_MAJ_BDD_ERREUR"), Messages.getMessage("TITRE_APPLI_TMS"), 0);
+				GuiUtils.showMessageDialog(null, Messages.getMessage("MSG_MAJ_BDD_ERREUR"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
 				System.exit(0);
 			}
 		} catch (SQLException sqlexception) {
 			assistant.setCursor(Cursor.getDefaultCursor());
-			GuiUtils.showMessageDialog(this, Messages.getMessage("MSG_BDD_ERR_CONNECTION"), Messages.getAssistantMessage("TITRE_APPLI"), 0);
+			GuiUtils.showMessageDialog(this, Messages.getMessage("MSG_BDD_ERR_CONNECTION"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.ERROR_MESSAGE);
 			HypervisorDao.handleException(sqlexception, null, false, null);
 			return false;
 		}

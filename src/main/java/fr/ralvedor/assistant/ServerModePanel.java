@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -169,7 +170,7 @@ extends JPanel {
                     this.categoryField.setText(this.previousName);
                 } else {
                     message = Messages.getAssistantMessage("MSG_CATEGORIE_EXISTANTE");
-                    GuiUtils.showMessageDialog(this.assistant, message, this.assistant.getTitle(), 2);
+                    GuiUtils.showMessageDialog(this.assistant, message, this.assistant.getTitle(), JOptionPane.WARNING_MESSAGE);
                     this.categoryField.setText(this.previousName);
                 }
             } else {
