@@ -24,6 +24,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * Edits one action for one room: a type choice, then either a TCP/IP address and port or a WAVE
@@ -204,13 +205,12 @@ public final class ActionConfigPanel extends JPanel {
       addressPanel.setLayout(new GridBagLayout());
 
       asciiLabel.setFont(asciiLabel.getFont().deriveFont(asciiLabel.getFont().getStyle() & ~Font.BOLD));
-      // 11 is SwingConstants.TRAILING, so the label sits against the field that follows it.
-      asciiLabel.setHorizontalAlignment(11);
+      // TRAILING puts the label against the field that follows it.
+      asciiLabel.setHorizontalAlignment(SwingConstants.TRAILING);
 
       ResourceBundle messages = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
       asciiLabel.setText(messages.getString("ACTION_LIBELLE_ASCII"));
-      // 0 is SwingConstants.CENTER.
-      asciiLabel.setHorizontalTextPosition(0);
+      asciiLabel.setHorizontalTextPosition(SwingConstants.CENTER);
       GridBagConstraints gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 3;
       gridBagConstraints.gridy = 2;
@@ -230,7 +230,7 @@ public final class ActionConfigPanel extends JPanel {
 
       addressLabel.setFont(addressLabel.getFont().deriveFont(addressLabel.getFont().getStyle() & ~Font.BOLD));
       addressLabel.setText(messages.getString("ACTION_LIBELLE_ADRESSE"));
-      addressLabel.setHorizontalTextPosition(0);
+      addressLabel.setHorizontalTextPosition(SwingConstants.CENTER);
       addressLabel.setName("");
       gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.gridx = 0;

@@ -78,7 +78,7 @@ extends JPanel implements Chainable {
         panel.clearLogsButton = new JButton();
         panel.setBorder(BorderFactory.createTitledBorder(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsRapports").getString("LBL_ASSISTANT_TITRE_PANEL_REGIE")));
         panel.setLayout(new GridBagLayout());
-        panel.buttonsPanel.setLayout(new FlowLayout(0));
+        panel.buttonsPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         ResourceBundle rb = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
         panel.addButton.setText(rb.getString("BTN_AJOUTER"));
         panel.addButton.addActionListener(new ActionListener(){
@@ -147,7 +147,7 @@ extends JPanel implements Chainable {
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 999.0;
         panel.add(panel.emptyPanel, gridBagConstraints);
-        panel.logsButtonPanel.setLayout(new FlowLayout(0));
+        panel.logsButtonPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         panel.clearLogsButton.setText(rb.getString("BTN_VIDER_LOGS"));
         panel.clearLogsButton.addActionListener(new RegieSecondActionListener(panel));
         panel.logsButtonPanel.add(panel.clearLogsButton);

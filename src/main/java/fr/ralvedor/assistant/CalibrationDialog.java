@@ -16,6 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.WindowConstants;
 
 import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.modele.calibration.CalibrationTolerance;
@@ -111,9 +112,9 @@ public final class CalibrationDialog extends JDialog implements ToggleCallback {
         spinnerBackSurroundLeft = new JSpinner();
         spinnerBackSurroundRight = new JSpinner();
 
-        // 2 is DISPOSE_ON_CLOSE. The dialog is undecorated, so it has no title-bar close button;
+        // The dialog is undecorated, so it has no title-bar close button;
         // the ok and cancel buttons hide it through onToggle.
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setModal(true);
         setUndecorated(true);
         // pack() later takes this fixed 400x400 preferred size. Hiding the back-surround or

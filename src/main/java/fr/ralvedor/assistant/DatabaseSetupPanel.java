@@ -323,8 +323,8 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 	}
 
 	private boolean testConnection(String adresseIp, String port) {
-		// Cursor 3 is WAIT_CURSOR; each return path below puts back the default cursor.
-		assistant.setCursor(Cursor.getPredefinedCursor(3));
+		// Each return path below puts back the default cursor.
+		assistant.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		StringBuilder builderAdress = new StringBuilder("jdbc:hsqldb:hsql://").append(adresseIp).append(":").append(port).append("/").append(Database.DATABASE_NAME);
 		try {
 			Class.forName("org.hsqldb.jdbcDriver");

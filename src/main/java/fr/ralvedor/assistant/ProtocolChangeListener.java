@@ -13,8 +13,8 @@ final class ProtocolChangeListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(final ItemEvent evt) {
-        // 1 is ItemEvent.SELECTED. Skipping the deselect event updates the fields once per change.
-        if (evt.getStateChange() == 1) {
+        // Skipping the deselect event updates the fields once per change.
+        if (evt.getStateChange() == ItemEvent.SELECTED) {
             this.panel.updateAccessFields();
         }
     }
