@@ -793,8 +793,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(2, 2, 10, 2);
 		add(ipAddressField, gridBagConstraints);
-		// Style 1 is Font.BOLD; the value fields further down use 0, Font.PLAIN.
-		titleLabel.setFont(new Font("Dialog", 1, 15)); // NOI18N
+		titleLabel.setFont(new Font("Dialog", Font.BOLD, 15)); // NOI18N
 		titleLabel.setText(bundle.getString("LBL_BOITIER_DE_CONTROLE")); // NOI18N
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -1432,7 +1431,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 7;
 		add(valueLabel1, gridBagConstraints);
-		output1ValueField.setFont(new Font("Dialog", 0, 14));
+		output1ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 7;
@@ -1445,7 +1444,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 9;
 		add(valueLabel2, gridBagConstraints);
-		output2ValueField.setFont(new Font("Dialog", 0, 14));
+		output2ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 9;
@@ -1457,7 +1456,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 11;
 		add(valueLabel3, gridBagConstraints);
-		output3ValueField.setFont(new Font("Dialog", 0, 14));
+		output3ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 11;
@@ -1469,7 +1468,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 13;
 		add(valueLabel4, gridBagConstraints);
-		output4ValueField.setFont(new Font("Dialog", 0, 14));
+		output4ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 13;
@@ -1481,7 +1480,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 15;
 		add(valueLabel5, gridBagConstraints);
-		output5ValueField.setFont(new Font("Dialog", 0, 14));
+		output5ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 15;
@@ -1493,7 +1492,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 17;
 		add(valueLabel6, gridBagConstraints);
-		output6ValueField.setFont(new Font("Dialog", 0, 14));
+		output6ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 17;
@@ -1505,7 +1504,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 19;
 		add(valueLabel7, gridBagConstraints);
-		output7ValueField.setFont(new Font("Dialog", 0, 14));
+		output7ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 19;
@@ -1517,7 +1516,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 21;
 		add(valueLabel8, gridBagConstraints);
-		output8ValueField.setFont(new Font("Dialog", 0, 14));
+		output8ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 21;
@@ -1529,7 +1528,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 23;
 		add(valueLabel9, gridBagConstraints);
-		output9ValueField.setFont(new Font("Dialog", 0, 14));
+		output9ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 23;
@@ -1541,7 +1540,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 25;
 		add(valueLabel10, gridBagConstraints);
-		output10ValueField.setFont(new Font("Dialog", 0, 14));
+		output10ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 25;
@@ -1553,7 +1552,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 27;
 		add(valueLabel11, gridBagConstraints);
-		output11ValueField.setFont(new Font("Dialog", 0, 14));
+		output11ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 27;
@@ -1565,7 +1564,7 @@ public final class AssistantActionPanel extends JPanel {
 		gridBagConstraints.gridx = 4;
 		gridBagConstraints.gridy = 29;
 		add(valueLabel12, gridBagConstraints);
-		output12ValueField.setFont(new Font("Dialog", 0, 14));
+		output12ValueField.setFont(new Font("Dialog", Font.PLAIN, 14));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 5;
 		gridBagConstraints.gridy = 29;

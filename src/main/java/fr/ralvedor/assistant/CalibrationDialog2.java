@@ -305,9 +305,9 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         // Panneau des champs
         levelsPanel.setLayout(new GridBagLayout());
 
-        // Style 0 is Font.PLAIN. The same plain 12-point Dialog font is applied to each translated
+        // The same plain 12-point Dialog font is applied to each translated
         // label below.
-        leftRowLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        leftRowLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         leftRowLabel.setText(rb.getString("LBL_LEFT"));
         
         // levelsPanel grid, columns: column 0 holds the row titles; low label 1, low field 2,
@@ -326,7 +326,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(leftRowLabel, gridBagConstraints);
 
-        subwooferLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        subwooferLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         subwooferLabel.setText(rb.getString("LBL_SUBWOOFER_LFE"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -337,7 +337,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(subwooferLabel, gridBagConstraints);
         
-        surroundLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        surroundLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         surroundLabel.setText(rb.getString("LBL_SURROUND"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -348,7 +348,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);    
         levelsPanel.add(surroundLabel, gridBagConstraints);
 
-        backSurroundLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N    
+        backSurroundLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N    
         backSurroundLabel.setText(rb.getString("LBL_BACK_SURROUND"));
 
         gridBagConstraints = new GridBagConstraints();
@@ -383,7 +383,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(leftLowField, gridBagConstraints);
 
-        leftLowLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        leftLowLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         leftLowLabel.setText(rb.getString("LBL_LOW_FREQUENCIES"));
         
         leftLowLabel.setToolTipText("");
@@ -396,7 +396,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         levelsPanel.add(leftLowLabel, gridBagConstraints);
 
-        leftMediumLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        leftMediumLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         leftMediumLabel.setText(rb.getString("LBL_MEDIUM_FREQUENCIES"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -407,7 +407,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         levelsPanel.add(leftMediumLabel, gridBagConstraints);
 
-        leftHighLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N       
+        leftHighLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N       
         leftHighLabel.setText(rb.getString("LBL_HIGH_FREQUENCIES"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -479,7 +479,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(backSurroundRightField, gridBagConstraints);
 
-        surroundLeftLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        surroundLeftLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         surroundLeftLabel.setText(rb.getString("LBL_LEFT"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -488,7 +488,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(surroundLeftLabel, gridBagConstraints);
                         
-        surroundRightLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        surroundRightLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         surroundRightLabel.setText(rb.getString("LBL_RIGHT"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -509,7 +509,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);  
         levelsPanel.add(surroundRightField, gridBagConstraints);
 
-        backSurroundLeftLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        backSurroundLeftLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         backSurroundLeftLabel.setText(rb.getString("LBL_LEFT"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -530,7 +530,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(backSurroundLeftField, gridBagConstraints);
 
-        backSurroundRightLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        backSurroundRightLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         backSurroundRightLabel.setText(rb.getString("LBL_RIGHT"));
 
         gridBagConstraints = new GridBagConstraints();
@@ -539,7 +539,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(backSurroundRightLabel, gridBagConstraints);
                 
-        colorimetryLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        colorimetryLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         colorimetryLabel.setText(rb.getString("LBL_COLORIMETRY"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -550,7 +550,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);  
         levelsPanel.add(colorimetryLabel, gridBagConstraints);
 
-        luminanceLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        luminanceLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         luminanceLabel.setText(rb.getString("LBL_LUMINANCE"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -617,7 +617,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.weightx = 1.0;  
         levelsPanel.add(yLabel, gridBagConstraints);
 
-        centerLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N
+        centerLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N
         centerLabel.setText(rb.getString("LBL_CENTER"));
 
         gridBagConstraints = new GridBagConstraints();
@@ -629,7 +629,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);        
         levelsPanel.add(centerLabel, gridBagConstraints);
         
-        centerLowLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N                
+        centerLowLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N                
         centerLowLabel.setText(rb.getString("LBL_LOW_FREQUENCIES"));
         
         centerLowLabel.setToolTipText("");
@@ -656,7 +656,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(centerLowField, gridBagConstraints);
 
-        centerMediumLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        centerMediumLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         centerMediumLabel.setText(rb.getString("LBL_MEDIUM_FREQUENCIES"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -680,7 +680,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(centerMediumField, gridBagConstraints);
 
-        centerHighLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        centerHighLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         centerHighLabel.setText(rb.getString("LBL_HIGH_FREQUENCIES"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -706,7 +706,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);  
         levelsPanel.add(centerHighField, gridBagConstraints);
 
-        rightLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N        
+        rightLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N        
         rightLabel.setText(rb.getString("LBL_RIGHT")); 
         
         gridBagConstraints = new GridBagConstraints();
@@ -718,7 +718,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);        
         levelsPanel.add(rightLabel, gridBagConstraints);
 
-        rightLowLabel.setFont(new Font("Dialog", 0, 12));         
+        rightLowLabel.setFont(new Font("Dialog", Font.PLAIN, 12));         
         rightLowLabel.setText(rb.getString("LBL_LOW_FREQUENCIES"));
         
         rightLowLabel.setToolTipText("");
@@ -744,7 +744,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         levelsPanel.add(rightLowField, gridBagConstraints);
 
-        rightMediumLabel.setFont(new Font("Dialog", 0, 12));         
+        rightMediumLabel.setFont(new Font("Dialog", Font.PLAIN, 12));         
         rightMediumLabel.setText(rb.getString("LBL_MEDIUM_FREQUENCIES"));
         
         gridBagConstraints = new GridBagConstraints();
@@ -767,7 +767,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);  
         levelsPanel.add(rightMediumField, gridBagConstraints);
 
-        rightHighLabel.setFont(new Font("Dialog", 0, 12)); // NOI18N       
+        rightHighLabel.setFont(new Font("Dialog", Font.PLAIN, 12)); // NOI18N       
         rightHighLabel.setText(rb.getString("LBL_HIGH_FREQUENCIES"));
         
         gridBagConstraints = new GridBagConstraints();

@@ -249,8 +249,7 @@ public final class DisplayConfigPanel2 extends JPanel {
         gridBagConstraints1.insets = new Insets(2, 2, 5, 2);
         add(this.ipField, gridBagConstraints1);
 
-        // Style 1 is Font.BOLD.
-        this.titleLabel.setFont(new Font("Dialog", 1, 15));
+        this.titleLabel.setFont(new Font("Dialog", Font.BOLD, 15));
         this.titleLabel.setText(messages.getString("LBL_AFFICHEUR"));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;

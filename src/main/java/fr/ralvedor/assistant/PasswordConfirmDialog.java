@@ -108,7 +108,7 @@ public final class PasswordConfirmDialog extends JDialog implements ToggleCallba
         fieldsPanel.setPreferredSize(new Dimension(243, 104));
         fieldsPanel.setLayout(new GridBagLayout());
 
-        confirmPasswordField.setFont(new Font("Dialog", 0, 18));
+        confirmPasswordField.setFont(new Font("Dialog", Font.PLAIN, 18));
         confirmPasswordField.setMinimumSize(new Dimension(6, 30));
         confirmPasswordField.setPreferredSize(new Dimension(28, 28));
         gridBagConstraints = new GridBagConstraints();
@@ -142,7 +142,7 @@ public final class PasswordConfirmDialog extends JDialog implements ToggleCallba
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         fieldsPanel.add(passwordLabel, gridBagConstraints);
 
-        passwordField.setFont(new Font("Dialog", 0, 18));
+        passwordField.setFont(new Font("Dialog", Font.PLAIN, 18));
         passwordField.setPreferredSize(new Dimension(28, 28));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;

@@ -324,8 +324,7 @@ public final class ProjectorPanel extends JPanel {
         grid.insets = new Insets(2, 2, 5, 2);
         this.add(this.ipAddressField, grid);
 
-        // Style 1 is Font.BOLD.
-        this.titleLabel.setFont(new Font("Dialog", 1, 15));
+        this.titleLabel.setFont(new Font("Dialog", Font.BOLD, 15));
         this.titleLabel.setText(pilotageBundle.getString("LBL_PROJECTEUR"));
         grid = new GridBagConstraints();
         grid.gridx = 0;
