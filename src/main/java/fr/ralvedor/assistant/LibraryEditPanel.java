@@ -131,11 +131,11 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
 
     private JLabel libraryNameLabel;
 
-    private JLabel remotePortLabel;
+    private JLabel httpPortLabel;
 
-    private JLabel remotePortLabel2;
+    private JLabel httpsPortLabel;
 
-    private JLabel remotePortLabel3;
+    private JLabel vncPortLabel;
 
     private JLabel externalLibraryLabel;
 
@@ -185,11 +185,11 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
 
     private JTextField libraryNameField;
 
-    JTextField remotePortField2;
+    JTextField httpPortField;
 
-    private JTextField remotePortField3;
+    private JTextField httpsPortField;
 
-    private JTextField remotePortField;
+    private JTextField vncPortField;
 
     /**
      * Constructeur.
@@ -280,13 +280,13 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         remotePwdLabel = new JLabel();
         remotePwdField = new JPasswordField();
         remotePasswordField2 = new JPasswordField();
-        remotePortLabel3 = new JLabel();
-        remotePortField = new JTextField();
+        vncPortLabel = new JLabel();
+        vncPortField = new JTextField();
         remotePwdLabel2 = new JLabel();
-        remotePortLabel = new JLabel();
-        remotePortField2 = new JTextField();
-        remotePortLabel2 = new JLabel();
-        remotePortField3 = new JTextField();
+        httpPortLabel = new JLabel();
+        httpPortField = new JTextField();
+        httpsPortLabel = new JLabel();
+        httpsPortField = new JTextField();
         spacerPanel = new JPanel();
         ftpModePanel = new JPanel();
         passiveFtpRadio = new JRadioButton();
@@ -646,7 +646,7 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         // The three port labels and remoteLoginLabel all sit in column 3 of row 0.
         // updateProtocolVisibility keeps at most one of them visible, so they never overlap on
         // screen.
-        remotePortLabel3.setText(assistantBundle.getString("LBL_PORT"));
+        vncPortLabel.setText(assistantBundle.getString("LBL_PORT"));
         java.awt.GridBagConstraints gridBagConstraints30;
         gridBagConstraints30 = new java.awt.GridBagConstraints();
         gridBagConstraints30.gridx = 3;
@@ -654,10 +654,10 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         gridBagConstraints30.anchor = java.awt.GridBagConstraints.LINE_START;
         gridBagConstraints30.weightx = 1.0;
         gridBagConstraints30.insets = new java.awt.Insets(0, 5, 0, 0);
-        remoteAccessPanel.add(remotePortLabel3, gridBagConstraints30);
+        remoteAccessPanel.add(vncPortLabel, gridBagConstraints30);
 
-        remotePortField.setColumns(6);
-        remotePortField.setMinimumSize(new java.awt.Dimension(120, 20));
+        vncPortField.setColumns(6);
+        vncPortField.setMinimumSize(new java.awt.Dimension(120, 20));
         java.awt.GridBagConstraints gridBagConstraints31;
         gridBagConstraints31 = new java.awt.GridBagConstraints();
         // No gridx is set, so it defaults to RELATIVE and lands right after the last component
@@ -667,7 +667,7 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         gridBagConstraints31.anchor = java.awt.GridBagConstraints.LINE_START;
         gridBagConstraints31.weightx = 1.0;
         gridBagConstraints31.insets = new java.awt.Insets(0, 5, 0, 5);
-        remoteAccessPanel.add(remotePortField, gridBagConstraints31);
+        remoteAccessPanel.add(vncPortField, gridBagConstraints31);
 
         remotePwdLabel2.setText(bundleMessages.getString("LBL_PWD"));
         java.awt.GridBagConstraints gridBagConstraints32;
@@ -679,7 +679,7 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         gridBagConstraints32.insets = new java.awt.Insets(0, 5, 0, 0);
         remoteAccessPanel.add(remotePwdLabel2, gridBagConstraints32);
 
-        remotePortLabel.setText(assistantBundle.getString("LBL_PORT"));
+        httpPortLabel.setText(assistantBundle.getString("LBL_PORT"));
         java.awt.GridBagConstraints gridBagConstraints33;
         gridBagConstraints33 = new java.awt.GridBagConstraints();
         gridBagConstraints33.gridx = 3;
@@ -687,19 +687,19 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         gridBagConstraints33.anchor = java.awt.GridBagConstraints.LINE_START;
         gridBagConstraints33.weightx = 1.0;
         gridBagConstraints33.insets = new java.awt.Insets(0, 5, 0, 0);
-        remoteAccessPanel.add(remotePortLabel, gridBagConstraints33);
+        remoteAccessPanel.add(httpPortLabel, gridBagConstraints33);
 
-        remotePortField2.setColumns(6);
-        remotePortField2.setMinimumSize(new java.awt.Dimension(120, 20));
+        httpPortField.setColumns(6);
+        httpPortField.setMinimumSize(new java.awt.Dimension(120, 20));
         java.awt.GridBagConstraints gridBagConstraints34;
         gridBagConstraints34 = new java.awt.GridBagConstraints();
         gridBagConstraints34.gridy = 0;
         gridBagConstraints34.anchor = java.awt.GridBagConstraints.LINE_START;
         gridBagConstraints34.weightx = 1.0;
         gridBagConstraints34.insets = new java.awt.Insets(0, 5, 0, 5);
-        remoteAccessPanel.add(remotePortField2, gridBagConstraints34);
+        remoteAccessPanel.add(httpPortField, gridBagConstraints34);
 
-        remotePortLabel2.setText(assistantBundle.getString("LBL_PORT"));
+        httpsPortLabel.setText(assistantBundle.getString("LBL_PORT"));
         java.awt.GridBagConstraints gridBagConstraints35;
         gridBagConstraints35 = new java.awt.GridBagConstraints();
         gridBagConstraints35.gridx = 3;
@@ -707,17 +707,17 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         gridBagConstraints35.anchor = java.awt.GridBagConstraints.LINE_START;
         gridBagConstraints35.weightx = 1.0;
         gridBagConstraints35.insets = new java.awt.Insets(0, 5, 0, 0);
-        remoteAccessPanel.add(remotePortLabel2, gridBagConstraints35);
+        remoteAccessPanel.add(httpsPortLabel, gridBagConstraints35);
 
-        remotePortField3.setColumns(6);
-        remotePortField3.setMinimumSize(new java.awt.Dimension(120, 20));
+        httpsPortField.setColumns(6);
+        httpsPortField.setMinimumSize(new java.awt.Dimension(120, 20));
         java.awt.GridBagConstraints gridBagConstraints36;
         gridBagConstraints36 = new java.awt.GridBagConstraints();
         gridBagConstraints36.gridy = 0;
         gridBagConstraints36.anchor = java.awt.GridBagConstraints.LINE_START;
         gridBagConstraints36.weightx = 1.0;
         gridBagConstraints36.insets = new java.awt.Insets(0, 5, 0, 5);
-        remoteAccessPanel.add(remotePortField3, gridBagConstraints36);
+        remoteAccessPanel.add(httpsPortField, gridBagConstraints36);
 
         java.awt.GridBagConstraints gridBagConstraints37;
         gridBagConstraints37 = new java.awt.GridBagConstraints();
@@ -912,9 +912,9 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         this.autoRefreshCheck.setSelected(library.isActive());
         this.remoteAccessCheck.setSelected(library.isVerified());
         this.protocolCombo.setSelectedItem(library.getScheme());
-        this.remotePortField.setText("" + library.getVncPort());
-        this.remotePortField2.setText("" + library.getHttpPort());
-        this.remotePortField3.setText("" + library.getHttpsPort());
+        this.vncPortField.setText("" + library.getVncPort());
+        this.httpPortField.setText("" + library.getHttpPort());
+        this.httpsPortField.setText("" + library.getHttpsPort());
         // Remote access pairings: remotePwdField/fileRoot, remoteLoginField/libraryId,
         // remotePasswordField2/profile.
         this.remotePwdField.setText(library.getFileRoot());
@@ -1154,18 +1154,18 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         library.setScheme((String) this.protocolCombo.getSelectedItem());
         // Empty port fields fall back to 5900, 80 and 443. Surrounding spaces are ignored, and
         // text that is not an integer falls back to the same defaults.
-        if (this.remotePortField.getText() != null && !"".equals(this.remotePortField.getText())) {
-            library.setVncPort(parsePort(this.remotePortField.getText(), 5900));
+        if (this.vncPortField.getText() != null && !"".equals(this.vncPortField.getText())) {
+            library.setVncPort(parsePort(this.vncPortField.getText(), 5900));
         } else {
             library.setVncPort(5900);
         }
-        if (this.remotePortField2.getText() != null && !"".equals(this.remotePortField2.getText())) {
-            library.setHttpPort(parsePort(this.remotePortField2.getText(), 80));
+        if (this.httpPortField.getText() != null && !"".equals(this.httpPortField.getText())) {
+            library.setHttpPort(parsePort(this.httpPortField.getText(), 80));
         } else {
             library.setHttpPort(80);
         }
-        if (this.remotePortField3.getText() != null && !"".equals(this.remotePortField3.getText())) {
-            library.setHttpsPort(parsePort(this.remotePortField3.getText(), 443));
+        if (this.httpsPortField.getText() != null && !"".equals(this.httpsPortField.getText())) {
+            library.setHttpsPort(parsePort(this.httpsPortField.getText(), 443));
         } else {
             library.setHttpsPort(443);
         }
@@ -1252,12 +1252,12 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         remotePasswordField2.setVisible(!isVnc);
         loginLabel.setVisible(!isVnc);
         remoteLoginField.setVisible(!isVnc);
-        remotePortLabel3.setVisible(isVnc);
-        remotePortField.setVisible(isVnc);
-        remotePortLabel.setVisible(isHttp);
-        remotePortField2.setVisible(isHttp);
-        remotePortLabel2.setVisible(isHttps);
-        remotePortField3.setVisible(isHttps);
+        vncPortLabel.setVisible(isVnc);
+        vncPortField.setVisible(isVnc);
+        httpPortLabel.setVisible(isHttp);
+        httpPortField.setVisible(isHttp);
+        httpsPortLabel.setVisible(isHttps);
+        httpsPortField.setVisible(isHttps);
     }
 
     /**
@@ -1311,11 +1311,11 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         if (event.getStateChange() == ItemEvent.SELECTED && panel.serverTypeCombo.getSelectedItem() != null
                 && panel.serverTypeCombo.getSelectedItem() instanceof ItemInfo) {
             if ("Synology".equals(((ItemInfo) panel.serverTypeCombo.getSelectedItem()).getName())) {
-                if ("80".equals(panel.remotePortField2.getText())) {
-                    panel.remotePortField2.setText("5000");
+                if ("80".equals(panel.httpPortField.getText())) {
+                    panel.httpPortField.setText("5000");
                 }
-            } else if ("5000".equals(panel.remotePortField2.getText())) {
-                panel.remotePortField2.setText("80");
+            } else if ("5000".equals(panel.httpPortField.getText())) {
+                panel.httpPortField.setText("80");
             }
         }
     }
