@@ -84,11 +84,11 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 			public final void actionPerformed(ActionEvent actionevent) {
 				Locale locale = null;
 				for (Iterator<Locale> iterator = locales.iterator(); iterator.hasNext();) {
-					Locale locale1 = iterator.next();
+					Locale candidate = iterator.next();
 					// Maps the chosen item back to its Locale by display name; if none matches,
 					// nothing changes.
-					if (locale1.getDisplayName().equals((String) languageCombo.getSelectedItem()))
-						locale = locale1;
+					if (candidate.getDisplayName().equals((String) languageCombo.getSelectedItem()))
+						locale = candidate;
 				}
 				if (locale != null) {
 					assistant.setAssistantLocale(locale);
@@ -106,14 +106,14 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 					// refilled in place and only a repaint is needed.
 					localeNames.clear();
 					locales = LocaleUtil.getSupportedLocales();
-					for (Iterator<Locale> iterator1 = locales.iterator(); iterator1.hasNext(); localeNames.add(iterator1.next().getDisplayName())) {
+					for (Iterator<Locale> iter = locales.iterator(); iter.hasNext(); localeNames.add(iter.next().getDisplayName())) {
 						;
 					}
 					Collections.sort(localeNames);
 					languageCombo.repaint();
-					Locale locale1;
-					if ((locale1 = assistant.getAssistantLocale()) != null)
-						languageCombo.setSelectedItem(locale1.getDisplayName());
+					Locale current;
+					if ((current = assistant.getAssistantLocale()) != null)
+						languageCombo.setSelectedItem(current.getDisplayName());
 					// The licence label text is localized too, so it is rebuilt after the language
 					// change.
 					refreshLicenceStatus();
@@ -131,8 +131,8 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		if (validateInputs()) {
 			assistant.setLicenseSource(licenceFile);
 			if (assistant.getProjectInfo().isUserManagementActive()) {
-				ArrayList arraylist = assistant.getUserAccounts();
-				if (new LoginDialog(assistant, assistant.getProjectInfo(), true, arraylist, true).getAuthenticatedAccount() == null)
+				ArrayList accounts = assistant.getUserAccounts();
+				if (new LoginDialog(assistant, assistant.getProjectInfo(), true, accounts, true).getAuthenticatedAccount() == null)
 					return null;
 			}
 			return new MailSettingsPanel(assistant);
