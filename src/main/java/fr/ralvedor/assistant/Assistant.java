@@ -1289,8 +1289,8 @@ public class Assistant extends JFrame implements WindowListener {
 				pendingCommands);
 	}
 
-	public final void setAppliedCommands(Vector<DisplayProperty> commands2) {
-		appliedCommands = commands2;
+	public final void setAppliedCommands(Vector<DisplayProperty> properties) {
+		appliedCommands = properties;
 	}
 
 	public final void setModified(boolean mod) {
