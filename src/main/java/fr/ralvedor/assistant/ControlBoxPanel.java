@@ -422,7 +422,7 @@ public final class ControlBoxPanel extends JPanel{
     }
     
     private void duplicateButtonActionPerformed(java.awt.event.ActionEvent evt) {
-        final ControlBoxPanel bp = this;
+        final ControlBoxPanel panel = this;
         // Duplication is accepted only on an empty panel. addBoxesFromList would skip a non-empty
         // one anyway. Otherwise a message is shown later on the event thread and nothing changes.
         if(boxPanels.isEmpty()){
@@ -434,15 +434,15 @@ public final class ControlBoxPanel extends JPanel{
             for(int i=0; i < screen.getAssistant().getTransfers().get(0).getControlBoxes().size(); i++){
                 cBoxes.add((ActionBase)screen.getAssistant().getTransfers().get(0).getControlBoxes().get(i).clone());
             }
-            for(int i=0; i < bp.getComponents().length; i++){
-                bp.getComponents();
+            for(int i=0; i < panel.getComponents().length; i++){
+                panel.getComponents();
             }
             addBoxesFromList(cBoxes, mode, true);
         }
         else{
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    GuiUtils.showMessageDialog(bp.owner, Messages.getAssistantMessage("MSG_SUPPRIMER_CONFIGURATION_EXISTANTE"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.ERROR_MESSAGE);            }
+                    GuiUtils.showMessageDialog(panel.owner, Messages.getAssistantMessage("MSG_SUPPRIMER_CONFIGURATION_EXISTANTE"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.ERROR_MESSAGE);            }
             });
         }
     }

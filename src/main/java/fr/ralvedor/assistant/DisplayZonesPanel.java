@@ -153,12 +153,12 @@ public class DisplayZonesPanel extends JPanel{
         //Pour chaque afficheur
         for(DisplayConfigPanel2 display:displays){
             //Collecte le contenu
-            DisplayZone map = display.collectDisplay();
+            DisplayZone collected = display.collectDisplay();
             // The zone was cleared at the start of save. Contents are re-added in tab order. With
             // no tab, the zone stays empty and its name is not stored.
-            map.getDisplayNumber();
+            collected.getDisplayNumber();
             //Ajoute la configuration à la zone
-            zoneModel.addAfficheur(map);
+            zoneModel.addAfficheur(collected);
         }
         
         //Enregistre le nom
@@ -356,7 +356,7 @@ public class DisplayZonesPanel extends JPanel{
      * s.
      */
     private synchronized void nameFieldKeyTyped(java.awt.event.KeyEvent evt) {
-        final DisplayZonesPanel zp = this;
+        final DisplayZonesPanel panel = this;
         //Si aucun compte à rebours pour sauvegarder le nom n'est lancé
         if(saveCountdown==0){
             //On  donne 3 secondes à l'utilisateur pour compléter son nom de zone
@@ -375,12 +375,12 @@ public class DisplayZonesPanel extends JPanel{
                             // countdown carries on.
                             Logger.getLogger(DisplayZonesPanel.class.getName()).log(Level.SEVERE, null, ex);
                         }
-                        synchronized(zp){ saveCountdown--; }
+                        synchronized(panel){ saveCountdown--; }
                     }
                     //On rafraichit la boite de contrôle
                     SwingUtilities.invokeLater(new Runnable(){
                         public void run(){
-                            zp.owner.refreshControlBox();
+                            panel.owner.refreshControlBox();
                             zoneModel.putZoneName(zoneIndex, nameField.getText());
                         }
                     });

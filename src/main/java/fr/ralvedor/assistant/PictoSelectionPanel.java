@@ -300,8 +300,8 @@ public final class PictoSelectionPanel extends JPanel implements Chainable {
             // the same list. For example, after "A", "A-2" is dropped but "A2" is kept.
             // encountered restarts on each call, so macros and triggers are checked separately.
             if (name.contains(" ") || name.contains("|") || name.contains("/") || name.contains("\\") || name.contains("-")) {
-                for (String s2 : encountered) {
-                    if (name.contains(s2)) {
+                for (String kept : encountered) {
+                    if (name.contains(kept)) {
                         valid = false;
                         break;
                     }
