@@ -550,8 +550,8 @@ public class Assistant extends JFrame implements WindowListener {
 			while (i < this.firstTransfers.size()) {
 				if (!this.firstIndexes.contains(i)) {
 					Salle salle = transfers.get(i);
-					Salle salle0 = firstTransfers.get(i);
-					System.out.println(salle0.getLabel2()
+					Salle storedRoom = firstTransfers.get(i);
+					System.out.println(storedRoom.getLabel2()
 							+ " : automatic transfer : " + salle.isSending());
 				}
 				i++;
@@ -561,8 +561,8 @@ public class Assistant extends JFrame implements WindowListener {
 				System.out.println(salle.getLabel2()
 						+ ": automatic transfer :" + salle.isSending());
 			}
-		} catch (Exception err2) {
-			HypervisorDao.handleException(err2, null, false, null);
+		} catch (Exception e) {
+			HypervisorDao.handleException(e, null, false, null);
 		}
 		// Runs whether or not the logging above failed.
 		RoomDao.setAllRoomsDisconnected(this.session, autoTransfer);

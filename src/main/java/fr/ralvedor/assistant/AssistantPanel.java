@@ -451,28 +451,28 @@ public final class AssistantPanel extends JPanel implements Chainable {
         add(bottomPanel, gridBagConstraints);
 
         assistant.setNavigationEnabled(true, true, true);
-        SiteClient cl;
+        SiteClient transport;
         // The fields are filled from the existing transport model only when there is one.
         // Otherwise they stay empty and the spinner keeps 24.
-        if ((cl = assistant.getTransportModel()) != null) {
-            loginField.setText(cl.getUserName());
-            passwordField.setText(cl.getPassword());
+        if ((transport = assistant.getTransportModel()) != null) {
+            loginField.setText(transport.getUserName());
+            passwordField.setText(transport.getPassword());
 
             // The saved page size is loaded only when a login is saved, so an empty account does
             // not replace the default of 24.
-            if (cl.getUserName() != null && !cl.getUserName().isEmpty()) {
-                pagesSpinner.setValue(cl.getPageSize());
+            if (transport.getUserName() != null && !transport.getUserName().isEmpty()) {
+                pagesSpinner.setValue(transport.getPageSize());
             }
         }
-        CinegoService lcc;
-        if ((lcc = assistant.getCinegoConfig()) != null) {
-            cinegoLoginField.setText(lcc.getLogin());
-            cinegoPasswordField.setText(lcc.getPassword());
+        CinegoService cinego;
+        if ((cinego = assistant.getCinegoConfig()) != null) {
+            cinegoLoginField.setText(cinego.getLogin());
+            cinegoPasswordField.setText(cinego.getPassword());
 
             // This runs after the Web site block, so when both accounts have a login the Cinego
             // page size is the one shown.
-            if (lcc.getLogin() != null && !lcc.getLogin().isEmpty()) {
-                pagesSpinner.setValue(lcc.getPageSize());
+            if (cinego.getLogin() != null && !cinego.getLogin().isEmpty()) {
+                pagesSpinner.setValue(cinego.getPageSize());
             }
         }
 
@@ -558,18 +558,18 @@ public final class AssistantPanel extends JPanel implements Chainable {
     private void saveForm() {
         // saveForm requires getTransportModel() and getCinegoConfig() to return non-null. Unlike
         // the constructor, it does not check.
-        SiteClient cl;
-        cl = assistant.getTransportModel();
-        cl.setUserName(loginField.getText());
-        cl.setPassword(new String(passwordField.getPassword()));
+        SiteClient transport;
+        transport = assistant.getTransportModel();
+        transport.setUserName(loginField.getText());
+        transport.setPassword(new String(passwordField.getPassword()));
         // Both services get the same page size from the shared spinner.
-        cl.setPageSize((Integer) pagesSpinner.getModel().getValue());
+        transport.setPageSize((Integer) pagesSpinner.getModel().getValue());
 
-        CinegoService lcc;
-        lcc = assistant.getCinegoConfig();
-        lcc.setLogin(cinegoLoginField.getText());
-        lcc.setPassword(new String(cinegoPasswordField.getPassword()));
-        lcc.setPageSize((Integer) pagesSpinner.getModel().getValue());
+        CinegoService cinego;
+        cinego = assistant.getCinegoConfig();
+        cinego.setLogin(cinegoLoginField.getText());
+        cinego.setPassword(new String(cinegoPasswordField.getPassword()));
+        cinego.setPageSize((Integer) pagesSpinner.getModel().getValue());
 
         // Rapports : Import en pack
         settings.setImportPack(importPackCheckBox.isSelected());

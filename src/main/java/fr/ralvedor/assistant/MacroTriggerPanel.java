@@ -128,9 +128,9 @@ public final class MacroTriggerPanel extends JPanel implements Chainable {
         triggerTable.setSortable(false);
         triggerTable.getColumn(0).setCellRenderer(triggerRenderer);
         triggerTable.getColumn(1).setCellRenderer(triggerRenderer);
-        Vector options2 = new Vector();
-        options2.addAll(triggerRenderer.getOptions());
-        triggerTable.getColumn(1).setCellEditor(new ComboCellEditor(options2));
+        Vector editorOptions = new Vector();
+        editorOptions.addAll(triggerRenderer.getOptions());
+        triggerTable.getColumn(1).setCellEditor(new ComboCellEditor(editorOptions));
 
         // A type-3 reference with any hidden entry of another type shows the warning and disables
         // the tabs, room label and macro combo. Otherwise everything is enabled.
