@@ -23,11 +23,11 @@ final class EmptyAgeItemListener implements ItemListener {
 	@Override
 	public void itemStateChanged(ItemEvent e) {
 		// Récupère l'état de la case courante.
-		boolean flag = this.owner.emptyAgeCheckBox.isSelected();
+		boolean checked = this.owner.emptyAgeCheckBox.isSelected();
 
 		// Only a check acts; unchecking from resetEmptyAge or focus loss does nothing. Empty age
 		// and content are kept exclusive by clearing the text after the other rows are refreshed.
-		if (flag) {
+		if (checked) {
 			// Si la case a été cochée, appelle le
 			// contrôleur pour que les autres lignes
 			// soient rafraichies.

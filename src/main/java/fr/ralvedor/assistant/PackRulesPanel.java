@@ -300,15 +300,15 @@ public final class PackRulesPanel extends JPanel implements Chainable {
   public static boolean isMediaVision(final String category) {
     // Case-insensitive, so "mediavision hbd" matches. A null category throws NullPointerException.
     String upperCaseCategory = category.toUpperCase();
-    boolean flag = false;
+    boolean mediaVision = false;
     if (upperCaseCategory.equals("MEDIAVISION HBD")
         || upperCaseCategory.equals("MEDIAVISION MDV")
         || upperCaseCategory.equals("MEDIAVISION HBF")
         || upperCaseCategory.equals("MEDIAVISION ALM")
         || upperCaseCategory.equals("MEDIAVISION")) {
-      flag = true;
+      mediaVision = true;
     }
-    return flag;
+    return mediaVision;
   }
 
   /**
