@@ -1113,7 +1113,7 @@ public final class LibraryEditPanel extends JPanel implements Chainable {
         // Either way the form still counts as valid.
         if (count > 0 && this.dolbyBufferLogsCheck.isSelected()) {
             String message = Messages.getAssistantMessage("MSG_PANEL_LIBRAIRIE_AUTRE_LIBRAIRIE_ZONE_TAMPON");
-            if (0 == GuiUtils.showConfirmDialog(this.assistant, message, 
+            if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(this.assistant, message, 
                     Messages.getAssistantMessage("TITRE_APPLI"),
                     JOptionPane.YES_NO_OPTION)) {
                 i = 1;

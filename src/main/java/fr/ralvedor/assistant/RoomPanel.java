@@ -625,7 +625,7 @@ public final class RoomPanel extends JPanel implements Chainable {
         if (referentCount > 0 && referentMacroCheck.isSelected() && checkReferent) {
             String message = Messages.getAssistantMessage(
                     "MSG_PANEL_SALLE_AUTRE_SALLE_REFERENT");
-            if (0 == GuiUtils.showConfirmDialog(assistant, message,
+            if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(assistant, message,
                     Messages.getAssistantMessage("TITRE_APPLI"),
                     JOptionPane.YES_NO_OPTION)) {
                 otherIndex = 1;
@@ -754,7 +754,7 @@ public final class RoomPanel extends JPanel implements Chainable {
             String message = Messages.
                     getAssistantMessage(
                             "MSG_PANEL_SALLE_AUTRE_SALLE_REFERENTBLACK");
-            if (0 == GuiUtils.showConfirmDialog(assistant, message,
+            if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(assistant, message,
                     Messages.getAssistantMessage("TITRE_APPLI"),
                     JOptionPane.YES_NO_OPTION)) {
                 otherIndex = 1;
@@ -2362,7 +2362,7 @@ public final class RoomPanel extends JPanel implements Chainable {
             String message = Messages.getAssistantMessage("MSG_REINITIALISER_MACRO");
             // Nothing is fetched unless the user confirms, because the macros handed to the
             // assistant replace its current ones.
-            if (0 == GuiUtils.showConfirmDialog(panel.assistant, message, panel.assistant.getTitle(),
+            if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(panel.assistant, message, panel.assistant.getTitle(),
                     JOptionPane.YES_NO_OPTION)) {
                 LogManager.initLoggers(panel.rooms);
                 Salle activeRoom;
@@ -2499,7 +2499,7 @@ public final class RoomPanel extends JPanel implements Chainable {
             String message = Messages.getAssistantMessage("MSG_AVERTISSEMENT_TRANSFERT_AUTOMATIQUE");
             // A user check needs a Yes answer; any other answer reverts the box. Unchecking never
             // asks and just hides the time and erase options.
-            if (!panel.confirmAutoTransfer || 0 == GuiUtils.showConfirmDialog(panel.assistant, message,
+            if (!panel.confirmAutoTransfer || JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(panel.assistant, message,
                     panel.assistant.getTitle(), JOptionPane.YES_NO_OPTION)) {
                 panel.eraseAbsentCheck.setVisible(true);
                 panel.timePanel.setVisible(true);
