@@ -111,7 +111,7 @@ public class Assistant extends JFrame implements WindowListener {
 	private File webFile;
 	private static File licenseTarget = null;
 	private Locale locale = null;
-	private Vector<MacroBinding> servers = null;
+	private Vector<MacroBinding> macros = null;
 	private Room powerSettings = null;
 	private FormatLanguage dcpInfo;
 	private Vector<String> macroNames = null;
@@ -587,7 +587,7 @@ public class Assistant extends JFrame implements WindowListener {
 
 	/**
 	 * Always returns true, even after a warning, so callers cannot use the result to stay on the
-	 * step. In auto mode the macros held in servers replace the stored ones without contacting any
+	 * step. In auto mode the assistant's macro list replaces the stored macros without contacting any
 	 * server. Otherwise every reachable server is queried first, then the main room's macros and
 	 * then its triggers. A null from either means there is no main room, the server is unreachable
 	 * or an error occurred; the method warns and stops there, so triggers are skipped when macros
@@ -599,7 +599,7 @@ public class Assistant extends JFrame implements WindowListener {
 		}
 
 		if (autoTransfer) {
-			MacroTriggerStore.replaceMacros(session, servers);
+			MacroTriggerStore.replaceMacros(session, this.macros);
 		} else {
 			LogManager.initLoggers(transfers);
 			// connecter au prealable pour les macros et les triggers
@@ -695,7 +695,7 @@ public class Assistant extends JFrame implements WindowListener {
 		return true;
 	}
 
-	public final void applyServers(Vector<MacroBinding> macros,
+	public final void replaceMacrosAndTriggers(Vector<MacroBinding> macros,
 			Vector<Assignment> triggers) {
 		MacroTriggerStore.replaceMacros(session, macros);
 		MacroTriggerStore.replaceTriggers(session, triggers);
@@ -1125,15 +1125,15 @@ public class Assistant extends JFrame implements WindowListener {
 		mainPanel.revalidate();
 	}
 
-	public final Vector<MacroBinding> getServers() {
-		if (servers == null) {
-			servers = MacroTriggerStore.selectMacros(session, (Connection) null);
+	public final Vector<MacroBinding> getMacros() {
+		if (macros == null) {
+			macros = MacroTriggerStore.selectMacros(session, (Connection) null);
 		}
-		return servers;
+		return macros;
 	}
 
-	public final void setServers(Vector<MacroBinding> serverConfigs) {
-		servers = serverConfigs;
+	public final void setMacros(Vector<MacroBinding> macros) {
+		this.macros = macros;
 	}
 
 	public final Room getPowerSettings() {

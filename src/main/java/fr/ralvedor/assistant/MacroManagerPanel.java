@@ -159,8 +159,8 @@ public final class MacroManagerPanel extends JPanel implements Chainable {
 	private void loadMacros() {
 		assistant.setNavigationEnabled(true, true, true);
 
-		Vector<MacroBinding> servers = assistant.getServers();
-		for (MacroBinding binding : servers)
+		Vector<MacroBinding> macros = assistant.getMacros();
+		for (MacroBinding binding : macros)
 			macroModel.addServer(binding);
 	}
 
@@ -179,8 +179,8 @@ public final class MacroManagerPanel extends JPanel implements Chainable {
 	 * Replaces the assistant's list with the table contents in row order.
 	 */
 	private void applyMacros() {
-		Vector<MacroBinding> servers = collectMacros();
-		assistant.setServers(servers);
+		Vector<MacroBinding> macros = collectMacros();
+		assistant.setMacros(macros);
 	}
 
 	@Override

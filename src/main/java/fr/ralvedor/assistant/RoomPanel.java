@@ -2396,7 +2396,7 @@ public final class RoomPanel extends JPanel implements Chainable {
                     // together, so the assistant gets two lists from one source.
                     Vector macros = activeRoom.getServer().listTracks();
                     Vector macroActions = activeRoom.getServer().listOperators();
-                    panel.assistant.applyServers(macros, macroActions);
+                    panel.assistant.replaceMacrosAndTriggers(macros, macroActions);
                 }
             }
         } catch (Exception e) {
