@@ -35,7 +35,7 @@ final class AddMacroListener implements ActionListener {
 				}
 			}
 			if (!exists) {
-				owner.macroModel.addServer(config);
+				owner.macroModel.addMacro(config);
 				// The field is cleared only on success, so a repeated name stays there to be
 				// edited.
 				owner.newMacroField.setText("");

@@ -51,7 +51,7 @@ final class ImportMacroListener implements ActionListener {
 				Element e = it.next();
 				String label = e.getText();
 				MacroBinding config = new MacroBinding(null, new MacroEntry(label, 0L));			
-				owner.macroModel.addServer(config);
+				owner.macroModel.addMacro(config);
 			}
 
 		} catch (Exception e) {

@@ -161,7 +161,7 @@ public final class MacroManagerPanel extends JPanel implements Chainable {
 
 		Vector<MacroBinding> macros = assistant.getMacros();
 		for (MacroBinding binding : macros)
-			macroModel.addServer(binding);
+			macroModel.addMacro(binding);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public final class MacroManagerPanel extends JPanel implements Chainable {
 		Vector<MacroBinding> macros = new Vector<MacroBinding>();
 
 		for (int l = 0; l < numMacros; l++) {
-			macros.add(macroModel.getServer(l));
+			macros.add(macroModel.getMacro(l));
 		}
 		
 		return macros;

@@ -9,7 +9,7 @@ import fr.ralvedor.tms.serveurs.MacroBinding;
 import fr.ralvedor.tms.util.Messages;
 
 /**
- * Table of servers with a checkbox column (0) and a title column (1). Each row wraps a
+ * Table of macros with a checkbox column (0) and a title column (1). Each row wraps a
  * MacroBinding in a SpreadsheetExporter whose flag holds the selection.
  */
 public final class ServerSelectionTableModel extends AbstractTableModel {
@@ -82,9 +82,9 @@ public final class ServerSelectionTableModel extends AbstractTableModel {
     }
   }
 
-  public final void addServer(final MacroBinding server) {
+  public final void addMacro(final MacroBinding macro) {
     // New rows start unselected.
-    this.rows.add(new SpreadsheetExporter(server, false));
+    this.rows.add(new SpreadsheetExporter(macro, false));
     fireTableDataChanged();
   }
 
@@ -98,13 +98,13 @@ public final class ServerSelectionTableModel extends AbstractTableModel {
   }
 
   /**
-   * Renvoie le serveur à la positon donné
+   * Renvoie la macro à la position donnée
    * 
    * @param rowIndex
-   *          Index du serveur
-   * @return Le serveur
+   *          Index de la macro
+   * @return La macro
    */
-  public final MacroBinding getServer(final int rowIndex) {
+  public final MacroBinding getMacro(final int rowIndex) {
     return this.rows.get(rowIndex).getServer();
   }
 
