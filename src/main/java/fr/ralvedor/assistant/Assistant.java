@@ -55,7 +55,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -1127,7 +1126,7 @@ public class Assistant extends JFrame implements WindowListener {
 
 	public final Vector<MacroBinding> getMacros() {
 		if (macros == null) {
-			macros = MacroTriggerStore.selectMacros(session, (Connection) null);
+			macros = MacroTriggerStore.selectMacros(session, null);
 		}
 		return macros;
 	}

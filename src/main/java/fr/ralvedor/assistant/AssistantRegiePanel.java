@@ -16,7 +16,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -55,7 +54,7 @@ extends JPanel implements Chainable {
         ArrayList list = assistant.getRoomList(false);
         this.availableItems = new Vector<ServerConfig>();
         this.availableItems.addAll(list);
-        this.destinations = LogExporter.listRegies(assistant.getSession(), (Connection) null);
+        this.destinations = LogExporter.listRegies(assistant.getSession(), null);
         // Iterates over a clone so entries can be removed from destinations without a
         // ConcurrentModificationException. While the assistant is not running, the regie matching
         // the name literal is dropped; null entries are kept.

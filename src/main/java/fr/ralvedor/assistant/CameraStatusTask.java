@@ -1,6 +1,5 @@
 package fr.ralvedor.assistant;
 
-import java.awt.Component;
 import java.util.Vector;
 
 import fr.ralvedor.database.HypervisorDao;
@@ -57,7 +56,7 @@ final class CameraStatusTask extends BackgroundTask
 				camera.setAllowedTypes(operators, true);
 			}
 		}
-		catch (Exception ex) { HypervisorDao.handleException(ex, (Component) null, false, null); }
+		catch (Exception ex) { HypervisorDao.handleException(ex, null, false, null); }
 		return null;
 	}
 }

@@ -1,6 +1,5 @@
 package fr.ralvedor.assistant;
 
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -116,7 +115,7 @@ public final class CinemaCountPanel extends JPanel implements Chainable {
                 }
             }
         } catch (Exception e) {
-            HypervisorDao.handleException(e, (Component) null, false, null);
+            HypervisorDao.handleException(e, null, false, null);
         }
     }
 

@@ -3,7 +3,6 @@ package fr.ralvedor.assistant;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.AudioPlayer;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -90,14 +89,14 @@ public final class LoginSettingsPanel extends JPanel implements SettingsEditor
                  space = new String(this.xbmcPasswordField.getPassword());
              }
              catch (NullPointerException e) {
-                 HypervisorDao.handleException(e, (Component) null, true, null);
+                 HypervisorDao.handleException(e, null, true, null);
              }
          
              try {
                  store = new String(this.soundBerryPasswordField.getPassword());
              }
              catch (NullPointerException e) {
-                 HypervisorDao.handleException(e, (Component) null, true, null);
+                 HypervisorDao.handleException(e, null, true, null);
              }
              
              String disk = this.xbmcLoginField.getText();

@@ -1,6 +1,5 @@
 package fr.ralvedor.assistant;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
@@ -156,7 +155,7 @@ public final class MacroSubstitutionTableModel
                                 .getMacro().copy()));
       } catch (CloneNotSupportedException e) {
         // On failure the previous substitution stays and the error is reported.
-        HypervisorDao.handleException(e, (Component) null, true, null);
+        HypervisorDao.handleException(e, null, true, null);
       }
     }
     fireTableDataChanged();

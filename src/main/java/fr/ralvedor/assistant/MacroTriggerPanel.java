@@ -1,6 +1,5 @@
 package fr.ralvedor.assistant;
 
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
@@ -67,7 +66,7 @@ public final class MacroTriggerPanel extends JPanel implements Chainable {
         currentMacro = macroChoices.get(0);
         wizard = parentWizard;
         Database session = wizard.getSession();
-        servers = MacroTriggerStore.selectMacros(session, (Connection) null);
+        servers = MacroTriggerStore.selectMacros(session, null);
         // Empty first entry stands for "no macro"
         servers.add(0, new MacroBinding(null, new MacroEntry(" ", 0L)));
         // With several selected bindings the last one wins. With none, selectedServer stays null

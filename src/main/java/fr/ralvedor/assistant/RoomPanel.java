@@ -21,7 +21,6 @@ import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
@@ -961,7 +960,7 @@ public final class RoomPanel extends JPanel implements Chainable {
                     room).start();
 
         } catch (Exception e) {
-            HypervisorDao.handleException(e, (Component) null, false,
+            HypervisorDao.handleException(e, null, false,
                     null);
         }
 
@@ -2400,7 +2399,7 @@ public final class RoomPanel extends JPanel implements Chainable {
                 }
             }
         } catch (Exception e) {
-            HypervisorDao.handleException(e, (Component) null, false, null);
+            HypervisorDao.handleException(e, null, false, null);
         }
     }
 
