@@ -231,11 +231,11 @@ public final class AuditoriumSelectionDialog extends JDialog implements ToggleCa
     /**
      * Static entry points called by ValidateButtonListener and CancelButtonListener.
      */
-    static void this$0_validateButtonActionPerformed(AuditoriumSelectionDialog dialog, ActionEvent evt) {
+    static void validateButtonActionPerformed(AuditoriumSelectionDialog dialog, ActionEvent evt) {
         dialog.onToggle(true);
     }
 
-    static void this$0_cancelButtonActionPerformed(AuditoriumSelectionDialog dialog, ActionEvent evt) {
+    static void cancelButtonActionPerformed(AuditoriumSelectionDialog dialog, ActionEvent evt) {
         dialog.onToggle(false);
     }
 

@@ -23,6 +23,6 @@ final class CancelButtonListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        AuditoriumSelectionDialog.this$0_cancelButtonActionPerformed(dialog, evt);
+        AuditoriumSelectionDialog.cancelButtonActionPerformed(dialog, evt);
     }
 }

@@ -23,6 +23,6 @@ final class ValidateButtonListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent evt) {
-        AuditoriumSelectionDialog.this$0_validateButtonActionPerformed(dialog, evt);
+        AuditoriumSelectionDialog.validateButtonActionPerformed(dialog, evt);
     }
 }
