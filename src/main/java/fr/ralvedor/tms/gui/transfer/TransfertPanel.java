@@ -551,11 +551,7 @@ public class TransfertPanel extends BasePanel {
 	public final void refreshSide(int side, boolean resetRow,
 			boolean reportErrors, boolean apply) {
 
-		MainTMS mainTMS = tms;
-
-		TransfertPanel p = this;
-
-		DcpTransfer executor = new DcpTransfer(mainTMS, p, transfertHelper,
+		DcpTransfer executor = new DcpTransfer(tms, this, transfertHelper,
 				side, resetRow, reportErrors);
 
 		if (!tms.isCentralModel()) {
@@ -571,10 +567,8 @@ public class TransfertPanel extends BasePanel {
 					&& !(tms.getModel() instanceof TabletWebServiceClient)) {
 
 				try {
-					CreateTransferTask2 CreateTransferTask = new CreateTransferTask2(
-							TransfertPanel.this, filter, executor);
-
-					CreateTransferTask.start();
+					new CreateTransferTask2(
+							TransfertPanel.this, filter, executor).start();
 
 				} catch (Exception e) {
 					HypervisorDao.showError(e, TransfertPanel.this);
