@@ -352,42 +352,39 @@ public class TransfertPanel extends BasePanel {
 
 		if (!tms.isCentralModel()) {
 			
-			TransfertPanel screenTarget = this;
-			
-			if (!screenTarget.tms.isCentralModel()) {
+			if (!this.tms.isCentralModel()) {
 				// The sync manager works on copies: screens plus remote screens and derived items,
 				// and IMB servers plus hypervisors. The copies are shallow, so the targets
 				// themselves are shared.
-				ArrayList<Salle> salles = (ArrayList<Salle>) screenTarget.salles
+				ArrayList<Salle> salles = (ArrayList<Salle>) this.salles
 						.clone();
-				if (screenTarget.tms.hasRemoteScreens()) {
-					ArrayList<Salle> kts = screenTarget.tms
+				if (this.tms.hasRemoteScreens()) {
+					ArrayList<Salle> kts = this.tms
 							.getRemoteRooms();
 					if (kts != null) {
 						salles.addAll(kts);
 					}
 				}
 				HypervisorDao.appendDerivedItems(salles);
-				ArrayList<ServerConfig> hypervisors = screenTarget.tms.getServerConfigs();
-				ArrayList<ServerConfig> destinations = (ArrayList<ServerConfig>) screenTarget.imbDestinations
+				ArrayList<ServerConfig> hypervisors = this.tms.getServerConfigs();
+				ArrayList<ServerConfig> destinations = (ArrayList<ServerConfig>) this.imbDestinations
 						.clone();
 
 				if (hypervisors != null) {
 					destinations.addAll(hypervisors);
 				}
 
-				screenTarget.transferProgress = new ContentSyncManager(screenTarget.tms,
-						screenTarget.self, salles, destinations);
-				screenTarget.transferProgress.start();
+				this.transferProgress = new ContentSyncManager(this.tms,
+						self, salles, destinations);
+				this.transferProgress.start();
 			}
 		} else {
-			TransfertPanel screenTarget = this;
 			// Central mode creates the refresher once and schedules it.
-			if (screenTarget.serverProgress == null){
-				screenTarget.serverProgress = new PeriodicRefresher(
-					screenTarget.tms,screenTarget.serverTableModel,screenTarget.tms.getCentralModel());
+			if (this.serverProgress == null){
+				this.serverProgress = new PeriodicRefresher(
+					this.tms,this.serverTableModel,this.tms.getCentralModel());
 			}
-			screenTarget.serverProgress.schedule();
+			this.serverProgress.schedule();
 
 		}
 
@@ -442,48 +439,47 @@ public class TransfertPanel extends BasePanel {
 	private void configureColumns() {
 
 		if (tms.isCentralModel()) {
-			TransfertPanel  screenTarget = this;
 
 			for (int i = 0; i < TransferTableModel.COLUMNS.size(); i++) {
-				screenTarget.statusTable.getColumn(TransferTableModel.COLUMNS.get(i))
+				statusTable.getColumn(TransferTableModel.COLUMNS.get(i))
 						.setCellRenderer(new TransferStatusRenderer());
 			}
 
-			screenTarget.statusTable.setRowHeight(32);
-			screenTarget.statusTable.getColumn(TransferTableModel.DESTINATION_COLUMN)
+			statusTable.setRowHeight(32);
+			statusTable.getColumn(TransferTableModel.DESTINATION_COLUMN)
 					.setMaxWidth(
 							new Integer(Messages
 									.getAllocineMessage("MAX_WIDTH_COLONNE_DESTINATION")));
-			screenTarget.statusTable
+			statusTable
 					.getColumn(TransferTableModel.DESTINATION_COLUMN)
 					.setPreferredWidth(
 							new Integer(Messages
 									.getAllocineMessage("PREF_WIDTH_COLONNE_DESTINATION")));
 
-			screenTarget.statusTable.getColumn(TransferTableModel.PROGRESS_COLUMN)
+			statusTable.getColumn(TransferTableModel.PROGRESS_COLUMN)
 					.setMaxWidth(120);
 
-			screenTarget.statusTable.getColumn(TransferTableModel.STATUS_COLUMN)
+			statusTable.getColumn(TransferTableModel.STATUS_COLUMN)
 					.setMaxWidth(120);
 
-			screenTarget.statusTable.getColumn(TransferTableModel.START_COLUMN)
+			statusTable.getColumn(TransferTableModel.START_COLUMN)
 					.setPreferredWidth(
 							new Integer(Messages
 									.getAllocineMessage("PREF_WIDTH_COLONNE_DEMARRAGE")));
 
-			screenTarget.statusTable
+			statusTable
 					.getColumn(TransferTableModel.START_COLUMN)
 					.setMaxWidth(
 							new Integer(Messages
 									.getAllocineMessage("MAX_WIDTH_COLONNE_DEMARRAGE")));
 
-			screenTarget.statusTable.setShowGrid(false);
+			statusTable.setShowGrid(false);
 
 			DeleteIngestAction statusCellEditor = new DeleteIngestAction(
-					screenTarget);
+					this);
 
 			// The delete button sits in column 5 in central mode and in column 6 locally.
-			new ButtonCellEditor(screenTarget.statusTable, statusCellEditor,
+			new ButtonCellEditor(statusTable, statusCellEditor,
 					5, true, true);
 		} else {
 			for (int i = 0; i < IngestTableModel.COLUMN_NAMES.size(); i++) {
