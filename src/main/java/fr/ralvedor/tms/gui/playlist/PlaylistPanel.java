@@ -967,23 +967,18 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			boolean isTagIntermission = (type == -10 || ((type == -7) && (value instanceof String) && ((String) value).equals(ContentCode.INTERMISSION_TAG)));
 			boolean isAddPackNode = (type == -5);
 			boolean selectionInPack = false;
-			boolean isAddPack = isTagIntermission;
-			boolean isTrigger2 = isTrigger;
-			boolean isMacro2 = isMacro;
-			PlaylistPanel this2 = this;
 			DefaultMutableTreeTableNode defaultMutableTreeTableNode;
-			defaultMutableTreeTableNode = (DefaultMutableTreeTableNode) this2.treeModel.getRoot();
-			int pos = this2.treeTable.getSelectedRow();
+			defaultMutableTreeTableNode = (DefaultMutableTreeTableNode) this.treeModel.getRoot();
+			int pos = this.treeTable.getSelectedRow();
 
 			// Where the new node goes; stays null when it may not be added at the selection
 			TreeNodeProgress insertLocation = null;
 			// Any break out of this block leaves insertLocation null, so the item is refused and a
 			// message is shown below. Reaching the end means a parent and index were found.
 			findLocation: {
-				if (isAddPack) {
-					PlaylistPanel this3 = this2;
+				if (isTagIntermission) {
 					DefaultMutableTreeTableNode defaultMutableTreeTableNode2;
-					defaultMutableTreeTableNode2 = (DefaultMutableTreeTableNode) this3.treeModel.getRoot();
+					defaultMutableTreeTableNode2 = (DefaultMutableTreeTableNode) this.treeModel.getRoot();
 					boolean ok = false;
 
 					// A pack or intermission needs at least one top-level block whose type is not
@@ -1005,10 +1000,9 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					}
 				}
 
-				if (isMacro2) {
-					PlaylistPanel this3 = this2;
+				if (isMacro) {
 					DefaultMutableTreeTableNode defaultMutableTreeTableNode2;
-					defaultMutableTreeTableNode2 = (DefaultMutableTreeTableNode) this3.treeModel.getRoot();
+					defaultMutableTreeTableNode2 = (DefaultMutableTreeTableNode) this.treeModel.getRoot();
 					boolean ok = false;
 
 					for (int i = 0; i < defaultMutableTreeTableNode2.getChildCount(); i++) {
@@ -1029,14 +1023,14 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				}
 
 				// Triggers are refused in mode 1.
-				if (isTrigger2 && this2.mode == 1) {
+				if (isTrigger && this.mode == 1) {
 					break findLocation;
 				}
 
 				DefaultMutableTreeTableNode node;
 				int insertIndex;
 				if (pos == -1) {
-					if (isMacro2 || isAddPack) {
+					if (isMacro || isTagIntermission) {
 						// No row is selected, so the item goes at the end of the last top-level
 						// block. The check above ensured the root has a child, so the index is
 						// never -1 here.
@@ -1046,7 +1040,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					}
 					insertIndex = node.getChildCount();
 				} else {
-					TreePath path = this2.treeTable.getPathForRow(pos);
+					TreePath path = this.treeTable.getPathForRow(pos);
 					// The root is depth 1, a top-level block is depth 2 and its children are depth
 					// 3. Depth 4 is always refused, and depth 3 is accepted only on a trigger or
 					// macro.
@@ -1056,19 +1050,19 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					Vector nodeData = (Vector) targetNode.getUserObject();
 					byte targetType = ((Byte) nodeData.get(2)).byteValue();
 
-					if (targetType == -5 && (isMacro2 || isTrigger2 || isAddPack)) {
+					if (targetType == -5 && (isMacro || isTrigger || isTagIntermission)) {
 						break findLocation;
 					}
-					if (targetType == -4 && isAddPack) {
+					if (targetType == -4 && isTagIntermission) {
 						break findLocation;
 					}
-					if ((targetType == -6 || targetType == -10) && (isMacro2 || isTrigger2)) {
+					if ((targetType == -6 || targetType == -10) && (isMacro || isTrigger)) {
 						break findLocation;
 					}
-					if ((targetType == -7 || targetType == -12) && (isMacro2 || isTrigger2 || isAddPack)) {
+					if ((targetType == -7 || targetType == -12) && (isMacro || isTrigger || isTagIntermission)) {
 						break findLocation;
 					}
-					if (targetType == -11 && (isMacro2 || isTrigger2 || isAddPack)) {
+					if (targetType == -11 && (isMacro || isTrigger || isTagIntermission)) {
 						break findLocation;
 					}
 					if (pathDepth == 3 && targetType != -2 && targetType != -1) {
@@ -1078,7 +1072,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						break findLocation;
 					}
 					if (targetType == -2) {
-						if (isMacro2 || isAddPack) {
+						if (isMacro || isTagIntermission) {
 							break findLocation;
 						}
 						if (pathDepth == 3) {
@@ -1087,7 +1081,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 							insertIndex = pos;
 						} else {
 							node = defaultMutableTreeTableNode;
-							DefaultMutableTreeTableNode root = (DefaultMutableTreeTableNode) this2.treeModel.getRoot();
+							DefaultMutableTreeTableNode root = (DefaultMutableTreeTableNode) this.treeModel.getRoot();
 							int idx = 0;
 							// The trigger goes after the leading run of top-level triggers. For
 							// root children [-2, -2, X], idx ends at 2.
@@ -1102,7 +1096,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 							}
 							insertIndex = idx;
 						}
-					} else if (!isMacro2 && !isTrigger2 && !isAddPack) {
+					} else if (!isMacro && !isTrigger && !isTagIntermission) {
 						// Plain content goes into the root just after the selected block, or after
 						// the block that holds the selected child.
 						node = defaultMutableTreeTableNode;
@@ -1129,14 +1123,13 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				// The selection is checked again only to choose the refusal message. Nested rows
 				// and pack, intermission or tag blocks count as being inside a pack.
 				if (isMacro || isTagIntermission) {
-					PlaylistPanel this3 = this2;
 					boolean isBarIntermission = false;
 
 					byte balType = 0;
-					int selectedRow = this3.treeTable.getSelectedRow();
-					if (this3.treeTable != null) {
+					int selectedRow = this.treeTable.getSelectedRow();
+					if (this.treeTable != null) {
 						TreePath tp;
-						if ((tp = this3.treeTable.getPathForRow(selectedRow)) != null) {
+						if ((tp = this.treeTable.getPathForRow(selectedRow)) != null) {
 							int pathDepth = tp.getPathCount();
 							DefaultMutableTreeTableNode node;
 
@@ -1153,44 +1146,44 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					selectionInPack = isBarIntermission;
 				}
 				if (isMacro && !selectionInPack) {
-					GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_AJOUT_MACRO_IMPOSSIBLE"),
+					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_MACRO_IMPOSSIBLE"),
 							tms.getTitle(), 1);
 					return null;
 				}
 				if (isMacro && selectionInPack) {
-					GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_AJOUT_MACRO_PACK_IMPOSSIBLE"),
+					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_MACRO_PACK_IMPOSSIBLE"),
 							tms.getTitle(), 1);
 					return null;
 				}
 				if (isTrigger) {
-					GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_AJOUT_TRIGGER_IMPOSSIBLE"),
+					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_TRIGGER_IMPOSSIBLE"),
 							tms.getTitle(), 1);
 					return null;
 				}
 				if (isTagNode) {
-					GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_AJOUT_TAG_IMPOSSIBLE"),
+					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_TAG_IMPOSSIBLE"),
 							tms.getTitle(), 1);
 					return null;
 				}
 				if (isAddPackNode) {
-					GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_AJOUT_PACK_IMPOSSIBLE"),
+					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_PACK_IMPOSSIBLE"),
 							tms.getTitle(), 1);
 					return null;
 				}
 				if (isTagIntermission && !selectionInPack) {
-					GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_AJOUT_PACK_ENTRACTE_IMPOSSIBLE"),
+					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_PACK_ENTRACTE_IMPOSSIBLE"),
 							tms.getTitle(), 1);
 					return null;
 				}
-				GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_AJOUT_DANS_PACK_IMPOSSIBLE"),
+				GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_DANS_PACK_IMPOSSIBLE"),
 						tms.getTitle(), 1);
 				return null;
 			}
-			if (this2.mode == 0) {
+			if (this.mode == 0) {
 				// This collects the context names of the packs already at the top level. A tag is
 				// refused when its String value matches one of them.
 				ArrayList<String> getNameList = new ArrayList();
-				DefaultMutableTreeTableNode defaultMutableTreeTableNode2 = (DefaultMutableTreeTableNode) this2.treeModel
+				DefaultMutableTreeTableNode defaultMutableTreeTableNode2 = (DefaultMutableTreeTableNode) this.treeModel
 						.getRoot();
 				for (int idx = 0; idx < defaultMutableTreeTableNode2.getChildCount(); idx++) {
 					DefaultMutableTreeTableNode child = (DefaultMutableTreeTableNode) defaultMutableTreeTableNode2
@@ -1205,7 +1198,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					BinaryValue cplId = (BinaryValue) obj;
 					ShowInfo2 c;
 
-					if ((c = this2.tms.getModel().getSplContent(cplId)).getContext() != null) {
+					if ((c = this.tms.getModel().getSplContent(cplId)).getContext() != null) {
 						getNameList.add(c.getContext().getCode());
 					}
 				}
@@ -1215,7 +1208,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
 				if (type == -7) {
 					if ((value instanceof String) && getNameList2.contains((String) value)) {
-						GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_PACK_ASSOCIE_PRESENT"),
+						GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_PACK_ASSOCIE_PRESENT"),
 								tms.getTitle(), 1);
 						return null;
 					}
@@ -1226,8 +1219,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						BinaryValue cplId = (BinaryValue) value;
 						ShowInfo2 c;
 
-						if ((c = this2.tms.getModel().getSplContent(cplId)).getContext() != null && getNameList.contains(c.getContext().getCode())) {
-							GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_BALISE_ASSOCIE_PRESENTE"), this.tms.getTitle(), 1);
+						if ((c = this.tms.getModel().getSplContent(cplId)).getContext() != null && getNameList.contains(c.getContext().getCode())) {
+							GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_BALISE_ASSOCIE_PRESENTE"), this.tms.getTitle(), 1);
 							return null;
 						}
 
@@ -1237,14 +1230,14 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			}
 
 			// Modes 1 and 5 refuse tags and packs whatever the selection.
-			if (this2.mode == 1 || this2.mode == 5) {
+			if (this.mode == 1 || this.mode == 5) {
 				if (type == -7) {
-					GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_AJOUT_TAG_IMPOSSIBLE"),
+					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_TAG_IMPOSSIBLE"),
 							tms.getTitle(), 1);
 					return null;
 				}
 				if (type == -6 || type == -5 || type == -10) {
-					GuiUtils.showMessageDialog(this2, Messages.getUserManagementMessage("MSG_AJOUT_PACK_IMPOSSIBLE"),
+					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_PACK_IMPOSSIBLE"),
 							tms.getTitle(), 1);
 					return null;
 				}
@@ -1261,7 +1254,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					// An intermission is refused when the target block has a blocked child.
 					isIntermissionWithChildren = hasBlockedChild(selectedNode);
 					if (isIntermissionWithChildren) {
-						GuiUtils.showMessageDialog(this2,
+						GuiUtils.showMessageDialog(this,
 								Messages.getUserManagementMessage("MSG_AJOUT_CONTENU_ENTRACTE_IMPOSSIBLE"),
 								this.tms.getTitle(), 1);
 						return null;
@@ -1308,14 +1301,14 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				}
 
 				if (isTagIntermission && (Byte) data.get(2) == -4) {
-					GuiUtils.showMessageDialog(this2,
+					GuiUtils.showMessageDialog(this,
 							Messages.getUserManagementMessage("MSG_AJOUT_PACK_ENTRACTE_IMPOSSIBLE"), this.tms.getTitle(),
 							1);
 					return null;
 				}
 
 				// An intermission under 60 s is refused with no message when editable items exist.
-				if (this2.hasEditableItems() && isTagIntermission && targetDurationInSeconds < 60) {
+				if (this.hasEditableItems() && isTagIntermission && targetDurationInSeconds < 60) {
 					return null;
 				}
 
