@@ -3280,26 +3280,25 @@ public class PlaylistPanel extends BasePanel implements StateListener {
         // In mode 4 the user object holds the media at index 1, and the general handling below is
         // skipped.
         if (mode == 4) {
-            PlaylistPanel panel = this;
             try {
                 int selectedRow;
                 // Dans le cas ou un élément de la playlist est sélectionné
-                if ((selectedRow = panel.treeTable.getSelectedRow()) != -1) {
+                if ((selectedRow = treeTable.getSelectedRow()) != -1) {
                     TreePath path;
-                    DefaultMutableTreeTableNode node = (DefaultMutableTreeTableNode) (path = panel.treeTable.getPathForRow(selectedRow)).getLastPathComponent();
+                    DefaultMutableTreeTableNode node = (DefaultMutableTreeTableNode) (path = treeTable.getPathForRow(selectedRow)).getLastPathComponent();
 
                     // Récupération de l'entrée vers le média
                     Vector entry;
                     MediaInfo media = (MediaInfo) (entry = (Vector) node.getUserObject()).get(1);
                     ((Long) entry.get(0)).longValue();
                     if (media.getMediaType() == 3) {
-                        new MediaInfoDialog2(panel.tms, true, media);
+                        new MediaInfoDialog2(tms, true, media);
                     } else if (media.getMediaType() == 4) {
-                        new MediaInfoDialog(panel.tms, true, media);
+                        new MediaInfoDialog(tms, true, media);
                     }
                 }
             } catch (Exception ex) {
-                HypervisorDao.showError(ex, panel);
+                HypervisorDao.showError(ex, this);
             }
             return;
         }
