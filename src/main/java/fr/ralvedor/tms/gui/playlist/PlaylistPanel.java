@@ -1482,14 +1482,11 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	final void refreshTotalDuration() {
 		long totalDuration = 0L;
 		if (treeTable != null && treeTable.getRowCount() > 0) {
-			DefaultTreeTableModel model = treeModel;
-			DefaultTreeTableModel model2 = treeModel;
-			DefaultMutableTreeTableNode root = getRootNode(model2);
-			DefaultMutableTreeTableNode root2 = getRootNode(model);
+			DefaultMutableTreeTableNode root = getRootNode(treeModel);
 			// Sums from the root over the children up to index childCount - 1. An empty or absent
 			// table leaves the total at 0.
 			totalDuration = sumDuration(tms, treeTable.getTreeTableModel(),
-					root2, root.getChildCount() - 1, true);
+					root, root.getChildCount() - 1, true);
 		}
 
 		durationLabel.setText(Messages.getFormattedAssistantMessage("LBL_DUREE_TOTALE",
@@ -1663,8 +1660,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	}
 
 	private boolean confirmDiscard(boolean clear, boolean opening) {
-		DefaultTreeTableModel model = treeModel;
-		DefaultMutableTreeTableNode node = getRootNode(model);
+		DefaultMutableTreeTableNode node = getRootNode(treeModel);
 		// No dialog is shown when the tree is empty or nothing was modified. clear takes
 		// precedence over opening when choosing the message.
 		boolean success = node.getChildCount() == 0;
@@ -2146,7 +2142,6 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				}
 
 				// read the playlist definition from the database
-				DefaultTreeTableModel tm = this.treeModel;
 				DefaultMutableTreeTableNode root = (DefaultMutableTreeTableNode) treeModel.getRoot();
 
 				// paste files in list
@@ -2178,7 +2173,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				}
 				// The return value is the root index of the entry the macro replaced, or -1 when
 				// none was replaced.
-				int indexLine = buildRows(tms, tm, splFiles, false, null, root, macroLine);
+				int indexLine = buildRows(tms, treeModel, splFiles, false, null, root, macroLine);
 				if (indexLine != -1)
 				{
 					count = indexLine;
@@ -3604,7 +3599,6 @@ public class PlaylistPanel extends BasePanel implements StateListener {
             if (!((String) this.roomCombo.getSelectedItem()).equals(ALL_ROOMS_LABEL)) {
                 while (iterator.hasNext()) {
                     Salle salle = (Salle) iterator.next();
-                    ServerTarget target = salle;
 
                     if (salle.getNumber() == Integer.parseInt((String) this.roomCombo.getSelectedItem())) {
                         selectedTarget = salle;
