@@ -108,9 +108,8 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         this.modelItems = models;
         // If several models report selected, the last one wins.
         for (MacroBinding model : models) {
-            MacroBinding mo = model;
-            if (mo.isSelected()) {
-                this.selectedModel = mo;
+            if (model.isSelected()) {
+                this.selectedModel = model;
             }
         }
         // Index 0 now means "no model"; getSelectedModel and modelComboItemStateChanged both rely

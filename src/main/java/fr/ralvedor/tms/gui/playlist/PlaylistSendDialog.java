@@ -399,8 +399,7 @@ implements ToggleCallback {
         // Iterates a HashMap, so the result order is not the on-screen order.
         for (Iterator<Entry<TabletWebServiceClient, JCheckBox>> i =
                 this.checkBoxes.entrySet().iterator(); i.hasNext();) {
-            Entry<TabletWebServiceClient, JCheckBox> e = i.next();
-            Entry<TabletWebServiceClient, JCheckBox> currentEntry = e;
+            Entry<TabletWebServiceClient, JCheckBox> currentEntry = i.next();
             TabletWebServiceClient currentEntreprise = currentEntry
                     .getKey();
             JCheckBox currentCheckBox = currentEntry.getValue();
