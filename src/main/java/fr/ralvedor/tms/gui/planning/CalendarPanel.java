@@ -707,7 +707,7 @@ public final class CalendarPanel extends JPanel {
         return 0 == start2.compareTo(day2) ? 0 :
         // en secondes entre les deux dates
         (int) ((start2.getTimeInMillis() - day2
-                .getTimeInMillis()) / (long) 1000 * pixelsPerSecond);
+                .getTimeInMillis()) / 1000 * pixelsPerSecond);
     }
 
     /**

@@ -31,7 +31,7 @@ final class ScheduleLoaderRunner implements Runnable
                 // The thread handed over here is the one set in ScheduleLoader.start, which is the
                 // thread currently running this code.
                 this.owner.progress.setWorker(this.owner.thread, false);
-                this.owner.progress.startTask((long) 0, true, 0, null);
+                this.owner.progress.startTask(0, true, 0, null);
             }
             // The query runs on this background thread so the interface stays responsive while it
             // waits.

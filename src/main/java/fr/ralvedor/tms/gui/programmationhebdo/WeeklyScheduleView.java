@@ -516,7 +516,7 @@ public final class WeeklyScheduleView extends ProgrammationPanelBase {
 		if (monthOffset == 1 && cal2.get(Calendar.DAY_OF_MONTH) != 31) {
 			cal2.set(Calendar.DAY_OF_MONTH, 31);
 		}
-		double pixelPerSecond = (pixelsPerHour / (double) 3600);
+		double pixelPerSecond = (pixelsPerHour / 3600);
 		if (0 == cal1.compareTo(cal2)) {
 			return 0;
 		} else {
