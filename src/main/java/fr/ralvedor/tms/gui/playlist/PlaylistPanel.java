@@ -264,7 +264,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     		if (list != null) {
     			Iterator<Salle> roomIterator = list.iterator();
     			while (roomIterator.hasNext()) {
-    				Salle salle = (Salle) roomIterator.next();
+    				Salle salle = roomIterator.next();
     				// A room of type 6 is judged by its screen number against the same codes as
     				// the type itself. This method returns at the first match and gives false when
     				// there is no main object, no room list or no match.
@@ -292,7 +292,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     		if (list != null) {
     			Iterator<Salle> roomIterator = list.iterator();
     			while (roomIterator.hasNext()) {
-    				Salle salle = (Salle) roomIterator.next();
+    				Salle salle = roomIterator.next();
     				// Same rule as above with codes 4, 7 and 11: type 6 defers to the screen
     				// number, and the result is false when there is nothing to check.
     				if (salle.getType() == 4 
@@ -317,7 +317,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     		if (list != null) {
     			Iterator<Salle> roomIterator = list.iterator();
     			while (roomIterator.hasNext()) {
-    				Salle salle = (Salle) roomIterator.next();
+    				Salle salle = roomIterator.next();
     				// Every listed code except 6 counts directly. Type 6 counts only through its
     				// screen number.
     				if (salle.getType() == 1 
@@ -356,7 +356,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     		if (list != null) {
     			Iterator<Salle> roomIterator = list.iterator();
     			while (roomIterator.hasNext()) {
-    				Salle salle = (Salle) roomIterator.next();
+    				Salle salle = roomIterator.next();
     				
     				// Same set as hasVisibleItems but without code 3.
     				if (salle.getType() == 1 
@@ -592,7 +592,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		ArrayList<Salle> list = tms.getRooms();
 		Iterator<Salle> iterator = list.iterator();
 		while (iterator.hasNext()) {
-			Salle salle = (Salle) iterator.next();
+			Salle salle = iterator.next();
 			// Rooms are matched by their number as text. If several match, the last one in the
 			// list wins.
 			if (roomCombo.getSelectedItem().equals(salle.getNumber()+"")) {
@@ -2071,7 +2071,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					{
 						// Runs before mode takes the dialog's category.
 						refresh(false);
-						mode = (byte) dlgPlaylist.getCategory();
+						mode = dlgPlaylist.getCategory();
 
 						if (mode == 2)
 						{
@@ -2110,7 +2110,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						dlgPlaylist.dispose();
 						return;
 					}
-					mode = (byte) dlgPlaylist.getCategory();
+					mode = dlgPlaylist.getCategory();
 					applyTemplate(modelP);
 					refreshFlatTable(activeCheckBox.isSelected());
 					attachListeners();
@@ -4868,7 +4868,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                             // main playlist is not deleted there.
                             for (BinaryValue relatedId : (ArrayList<BinaryValue>) relatedIds) {
                                 String relatedName = PlaylistDao.findPlaylistName(panel.tms.getDatabase(), relatedId);
-                                for (Salle relatedScreen : (ArrayList<Salle>) panel.tms.getModel()
+                                for (Salle relatedScreen : panel.tms.getModel()
                                         .getScreensForSpl2(relatedId)) {
                                     try {
                                         if (chosen.contains(relatedScreen)) {
@@ -5002,7 +5002,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 1);
                     } else if (!panel.tms.isCentralModel()) {
                         // Pack files are removed from every library before the record is deleted.
-                        for (ServerConfig library : (ArrayList<ServerConfig>) panel.tms.getModel().getSplResources(uuid)) {
+                        for (ServerConfig library : panel.tms.getModel().getSplResources(uuid)) {
                             String packFile = panel.tms.getModel().getSplGroupName(library, uuid);
                             library.deleteRemoteFile(packFile);
                             panel.savePlaylist("Delete " + typeLabel + " on " + library.getLabel() + " : " + name + "("
@@ -5012,7 +5012,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         // the pack is still listed goes to the outer handler, before the database
                         // delete.
                         if (type == 5) {
-                            for (Salle packScreen : (ArrayList<Salle>) panel.tms.getModel()
+                            for (Salle packScreen : panel.tms.getModel()
                                     .getScreensForSpl(uuid)) {
                                 try {
                                     packScreen.getServer().addEntry(uuid);
