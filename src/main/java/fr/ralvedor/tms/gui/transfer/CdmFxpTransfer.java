@@ -961,7 +961,7 @@ public final class CdmFxpTransfer
 					// Any PackingList value other than "false", in any case, marks the asset as a
 					// packing list.
 					if (tp.isSetPackingList() && tp.getPackingList() != null
-							&& !"false".equals(((SimpleValue) tp.getPackingList())
+							&& !"false".equals(tp.getPackingList()
 									.getStringValue().toLowerCase()))
 					{
 						// the asset is a packing list: keep the one that lists the composition

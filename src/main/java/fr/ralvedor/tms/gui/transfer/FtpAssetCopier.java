@@ -426,7 +426,7 @@ public final class FtpAssetCopier {
             // An asset counts as a packing list when the PackingList flag is present and its text
             // is anything other than "false", in any letter case.
             if (asset.isSetPackingList() && asset.getPackingList() != null
-                    && !"false".equals(((SimpleValue) asset.getPackingList()).getStringValue()
+                    && !"false".equals(asset.getPackingList().getStringValue()
                             .toLowerCase())) { // packingList
                com.digicine.protoASDCPAM20040311.AssetType.ChunkList chunkList = asset.getChunkList();
                ChunkType[] chunks = chunkList.getChunkArray();

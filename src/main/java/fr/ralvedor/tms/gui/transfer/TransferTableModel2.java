@@ -43,7 +43,7 @@ public final class TransferTableModel2 extends AbstractTableModel {
 	}
 
 	public final Object getValueAt(int rowIndex, int columnIndex) {
-		ScheduledJob job = (ScheduledJob)items.get(rowIndex);
+		ScheduledJob job = items.get(rowIndex);
 		if (columnIndex == 0) {
 			return job.getStatus().getRank();
 		}

@@ -1992,7 +1992,7 @@ public class TransfertPanel extends BasePanel {
 			String title = srcScreen.getServer().getEntryLabel(
 					cplId);
 
-			String xmlTag = TransferHelper.substituteCues(tms, title, (fr.ralvedor.tms.modele.Salle) destScreen,
+			String xmlTag = TransferHelper.substituteCues(tms, title, destScreen,
 					null, null, null, tms.isCentralModel());
 
 			// No XML means there is nothing to send.
