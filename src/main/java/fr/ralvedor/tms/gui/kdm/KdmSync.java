@@ -396,7 +396,7 @@ public final class KdmSync
       // The root is added last, so subfolders are downloaded before the root's own files.
       tree.add(remote);
           
-      for (String str : (ArrayList<String>) tree) 
+      for (String str : tree) 
       {
         downloadKdms(ftp, str, files, names);
       }
@@ -417,7 +417,7 @@ public final class KdmSync
       
       for (int i= 0; i < files.size(); i++) 
       {
-        File file= (File) files.get(i);
+        File file= files.get(i);
   
         try 
         {
