@@ -38,7 +38,7 @@ public final class ContentTableModel extends AbstractTableModel
 
   @Override
   public final String getColumnName(int column) {
-    return (String)columnNames.get(column);
+    return columnNames.get(column);
   }
 
   @Override

@@ -686,7 +686,7 @@ public class SuppressionPanel extends BasePanel
 
 	    for(int i = 0; i<contents.size(); i++)
 	    {
-	        ServerConfig library = (ServerConfig)contents.get(i);
+	        ServerConfig library = contents.get(i);
 	        boolean isAllowed = ContentInfoDialog.isLocationAllowed(cpl.getOwner(), kdmTypesFilter, null, library);
 	        boolean cplStatus = cpl.isSelected() ? true : !cpl.getExcluded().contains(library);
 	        IconLabel status = ContentInfoDialog.getKdmStatus(locked, cpl.getOwner(), kdmList, true, null,
@@ -887,7 +887,7 @@ public class SuppressionPanel extends BasePanel
 			Date max = null;
 			for (int i=0;i<selectedTargets.size();i++)
 			{
-			    ServerTarget target = (ServerTarget) selectedTargets.get(i);
+			    ServerTarget target = selectedTargets.get(i);
 	            if ((target instanceof ScreenTarget) && playlists.contains((ScreenTarget) target))
 			    {
 			        Date eventDate = tms.getModel().getLastTimePlayedSpl((BinaryValue)selectedItem, (Salle)target);
@@ -1183,7 +1183,7 @@ public class SuppressionPanel extends BasePanel
 	    	selectedFilters = new ArrayList<ContentList2>();
 	        for(int i = 0; i<selected.size(); i++)
 	        {
-	            ServerTarget target = (ServerTarget)selected.get(i);
+	            ServerTarget target = selected.get(i);
 	            ArrayList found;
 	            // Every target that is not a ServerConfig is cast to ScreenTarget.
 	            if(target instanceof ServerConfig) found = tms.getModel().getLibraryInventory((ServerConfig)target);
@@ -1218,7 +1218,7 @@ public class SuppressionPanel extends BasePanel
 	    {
 	        for(int i = 0; i<selected.size(); i++)
 	        {
-	            ServerTarget target = (ServerTarget)selected.get(i);
+	            ServerTarget target = selected.get(i);
 	            
 	            // The first library found returns every group and drops the groups already
 	            // collected for earlier screens.
