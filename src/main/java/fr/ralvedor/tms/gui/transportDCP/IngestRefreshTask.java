@@ -103,7 +103,7 @@ final class IngestRefreshTask implements Runnable
 					// visited.
 					for (int index = this.panel.transferItems.size() - 1; index >= 0; index--)
 					{
-						ScheduledJob job = (ScheduledJob) this.panel.transferItems.get(index);
+						ScheduledJob job = this.panel.transferItems.get(index);
 						if (!jobs.contains(job))
 						{
 							this.panel.tableModel.removeIngest(job);
