@@ -42,7 +42,7 @@ public final class DropOnLayeredListener extends DropListenerBase
 		{
 			if (target instanceof JLayeredPane)
 			{
-				Point p2 = (Point)((Point) p).clone();
+				Point p2 = (Point)p.clone();
 				
 				SwingUtilities.convertPointFromScreen(p2, target);
 

@@ -87,7 +87,7 @@ public final class ListDragListener extends DragSource
 				
 				// The preview starts on the first displayed day. AutoScrollListener later moves it
 				// to the hovered cell with setTimes.
-				Calendar cal = (Calendar) ((Calendar) planningPanel.getCurrentView().getDays().get(0)).clone();
+				Calendar cal = (Calendar) planningPanel.getCurrentView().getDays().get(0).clone();
 				
 				fr.ralvedor.tms.serveurs.ValidationIssue vi = 
 						new fr.ralvedor.tms.serveurs.ValidationIssue((short)0, null, "", "");
@@ -98,7 +98,7 @@ public final class ListDragListener extends DragSource
 				preview = new ScheduleBlock(planningPanel, se, programme);
 				
 				// Cloned so that setTime and add below do not change the grid's own day entry.
-				Calendar cal2 = (Calendar) ((Calendar) planningPanel.getCurrentView().getDays().get(0)).clone();
+				Calendar cal2 = (Calendar) planningPanel.getCurrentView().getDays().get(0).clone();
 				cal2.setTime(preview.getSession().getDate());
 				
 				Calendar cal3 = (Calendar) cal2.clone();
@@ -137,7 +137,7 @@ public final class ListDragListener extends DragSource
 					
 					BufferedImage image = new BufferedImage(preview.getWidth(), preview.getHeight(), BufferedImage.TYPE_INT_ARGB);
 					
-					Graphics2D g = (Graphics2D) image.createGraphics();
+					Graphics2D g = image.createGraphics();
 					
 					preview.paint(g);
 					

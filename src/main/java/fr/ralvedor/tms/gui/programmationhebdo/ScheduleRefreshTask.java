@@ -62,7 +62,7 @@ final class ScheduleRefreshTask
       // for each screen
       Iterator<Salle> iterator = owner.screens.iterator();
       while (iterator.hasNext()) {
-        Salle screen = (Salle) iterator.next();
+        Salle screen = iterator.next();
         // A failing screen is handled and the loop moves on to the next one.
         try {
           // get ticketing schedules for one screen

@@ -89,7 +89,7 @@ public final void run() {
  
             Iterator<ScheduleEntry2> iterator = ancien.iterator();
             while (iterator.hasNext()) {
-              ScheduleEntry2 se = (ScheduleEntry2) iterator.next();
+              ScheduleEntry2 se = iterator.next();
               this.context.screen.getServer().sendTo(
                   se, this.context.tms);
             }
@@ -100,7 +100,7 @@ public final void run() {
         HashMap<String, BinaryValue> NUPL = new HashMap();
         Iterator<ScheduleEntry2> iterator = sees.iterator();
         while (iterator.hasNext()) {
-          ScheduleEntry2 se = (ScheduleEntry2) iterator.next();
+          ScheduleEntry2 se = iterator.next();
           
           // This is the same for every entry. One week gives 604800000 ms and a span of 7.
           // Rounding absorbs a daylight-saving hour: 6 days 23 hours gives 6.96, which rounds to
@@ -112,10 +112,10 @@ public final void run() {
                   (int) Math.round(delta
                           / (24 * 60 * 60 * 1000));
           // Because span already carries the sign of delta, this equals span in both directions.
-          int dayToAdd = (int)(
+          int dayToAdd =
                   (this.context.sourceStart.before(this.context.targetStart) ? 
                           1 : -1)
-                          * Math.abs(span));
+                          * Math.abs(span);
           Date date = se.getDate();
           Calendar calendar = Calendar.getInstance();
           calendar.setTime(date);
@@ -135,7 +135,7 @@ public final void run() {
           
           if (plante != null) {
             if (NUPL.containsKey(plante.toString())) {
-              BinaryValue plupl = (BinaryValue) NUPL
+              BinaryValue plupl = NUPL
                   .get(plante.toString());
               ShowInfo2 show = null;
               // A tablet client never fetches content, so the entry is added with an empty note

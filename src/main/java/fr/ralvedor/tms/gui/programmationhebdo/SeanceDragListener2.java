@@ -108,7 +108,7 @@ public final class SeanceDragListener2 extends DragSource
 				
 				BufferedImage image = new BufferedImage(ghost.getWidth(), ghost.getHeight(), BufferedImage.TYPE_INT_ARGB);
 				
-				Graphics2D g = (Graphics2D)image.createGraphics();
+				Graphics2D g = image.createGraphics();
 				
 				ghost.paintAll(g);
 				

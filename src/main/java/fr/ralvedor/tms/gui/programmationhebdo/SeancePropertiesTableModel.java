@@ -43,7 +43,7 @@ public final class SeancePropertiesTableModel extends AbstractTableModel
 	public final Object getValueAt(int rowindex, int columnindex)
 	{
 		DisplayProperty info      = this.seances.get(rowindex);
-		boolean         selection = ((Boolean)this.selections.get(rowindex)).booleanValue();
+		boolean         selection = this.selections.get(rowindex).booleanValue();
 
 		if (columnindex == 0) return info.getLabel();
 		else if (columnindex == 1) return Boolean.valueOf(selection);
@@ -62,7 +62,7 @@ public final class SeancePropertiesTableModel extends AbstractTableModel
 
 	public final String getColumnName(int columnindex)
 	{
-		return (String)this.columnNames.get(columnindex);
+		return this.columnNames.get(columnindex);
 	}
 	
 	public final Class<?> getColumnClass(int columnindex)

@@ -45,12 +45,12 @@ final class WeekGridLayoutTask
         }
         SimpleDateFormat weekFormat = new SimpleDateFormat("w");
         DateFormat dateFormat;
-        String firstDate = (dateFormat = DateFormat.getDateInstance(0)).format(((Calendar) this.grid.startDates.get(0)).getTime());
-        String firstWeek = weekFormat.format(((Calendar) this.grid.startDates.get(0)).getTime());
+        String firstDate = (dateFormat = DateFormat.getDateInstance(0)).format(this.grid.startDates.get(0).getTime());
+        String firstWeek = weekFormat.format(this.grid.startDates.get(0).getTime());
         // The last week number is read from startDates at the last index of endDates, so
         // startDates must be at least as long as endDates. Weeks 12 and 13 give "(<weekLetter> 12
         // / <weekLetter> 13)"; a single week gives only "(<weekLetter> 12)".
-        String lastWeek = weekFormat.format(((Calendar) this.grid.startDates.get(this.grid.endDates.size() - 1)).getTime());
+        String lastWeek = weekFormat.format(this.grid.startDates.get(this.grid.endDates.size() - 1).getTime());
         String header = firstDate + " (" + this.grid.weekLetter + " " + firstWeek +
                 (firstWeek.equals(lastWeek) ? "" : new StringBuilder(" / ").append(this.grid.weekLetter).append(" ").append(lastWeek).toString()) + ")";
         this.grid.getHebdoPanel().setWeekTitle(header);
@@ -121,7 +121,7 @@ final class WeekGridLayoutTask
                 // aligned.
                 this.grid.roomIndexMap.put(this.grid.sessionBlocks.get(i3), i3);
                 for (int i4 = 0; i4 < this.grid.sessionBlocks.size(); i4++) {
-                    if ((((ScheduleBlock) this.grid.sessionBlocks.get(i3)).getBounds().intersects(((ScheduleBlock) this.grid.sessionBlocks.get(i4)).getBounds())) &&
+                    if ((this.grid.sessionBlocks.get(i3).getBounds().intersects(this.grid.sessionBlocks.get(i4).getBounds())) &&
                             (this.grid.sessionBlocks.get(i3) != this.grid.sessionBlocks.get(i4))) {
                         ((ArrayList) this.grid.linkedBlocks.get(i3)).add(this.grid.sessionBlocks.get(i4));
                     }

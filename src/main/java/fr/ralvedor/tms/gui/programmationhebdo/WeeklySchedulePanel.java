@@ -433,7 +433,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         }
         ArrayList<ScheduleBlock> newlyAdded = new ArrayList<>();
         ArrayList<ScheduleBlock> linked = linkedSessions
-                .get((Integer) sessionIndex.get(current));
+                .get(sessionIndex.get(current));
         Iterator<ScheduleBlock> iter = linked.iterator();
         while (iter.hasNext()) {
             ScheduleBlock neighbor;
@@ -657,7 +657,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 Iterator<Calendar> dayIt = dates.iterator();
                 while (dayIt.hasNext()) {
                     Calendar day;
-                    (day = (Calendar) dayIt.next()).add(13, -1);
+                    (day = dayIt.next()).add(13, -1);
                     Calendar dayEnd;
                     (dayEnd = (Calendar) day.clone()).add(10, 24);
                     Vector<ScheduleEntry2> scheduledEntries;

@@ -155,8 +155,8 @@ public class CineSystemScheduleLoader {
                                 if (!iterator.hasNext()) {
                                     continue l1;
                                 }
-                            } while (!((Performance) (performance = (Performance) iterator
-                                    .next())).getShowStart().equals(date2));
+                            } while (!(performance = (Performance) iterator
+                                    .next()).getShowStart().equals(date2));
                             if (full != 0) {
                                 // 9999 stands for a full show. Otherwise the reserved seats are
                                 // added to the count from getSchedule.
