@@ -502,7 +502,7 @@ public final class CalendarPanel extends JPanel {
                 if (dayKey(c) == dayKey(artificialStartTime)
                         || (dayKey(c) > dayKey(artificialStartTime)
                                 && dayKey(c) < dayKey(artificialEndTime))) {
-                    SchedulePanel sp = (SchedulePanel) rowPanels.get(index);
+                    SchedulePanel sp = rowPanels.get(index);
                     sp.addEntry(se);
                 }
 
@@ -530,9 +530,9 @@ public final class CalendarPanel extends JPanel {
                     s.setVisible(false);
                 }
                 Calendar start = Calendar.getInstance();
-                start.setTime(((TimedEntry) events.get(0)).getStartDate());
+                start.setTime(events.get(0).getStartDate());
                 Calendar end = Calendar.getInstance();
-                end.setTime(((TimedEntry) events.get(0)).getEndDate());
+                end.setTime(events.get(0).getEndDate());
                 MultiSessionPanel su = new MultiSessionPanel(context, eventsAt(start), model);
 
                 su.setBounds(bounds);
@@ -578,13 +578,13 @@ public final class CalendarPanel extends JPanel {
             if (i == 0) {
                 currentCell = findDayIndex(d1, d1);
 
-                ec = (Calendar) dayEnds.get(currentCell < 0 ? 0 : currentCell);
+                ec = dayEnds.get(currentCell < 0 ? 0 : currentCell);
             }
             // dernière cellule : du début du jour à la fin qui a été demandée
             else if (i == days) {
                 currentCell = findDayIndex(d2, d2);
 
-                sc = (Calendar) dayStarts.get(currentCell < 0 ? 0 : currentCell);
+                sc = dayStarts.get(currentCell < 0 ? 0 : currentCell);
                 ec = d2;
             }
             // cellules intermédiaires : toute la journée suivante,
@@ -592,7 +592,7 @@ public final class CalendarPanel extends JPanel {
             else {
                 // A middle bar is always added, even if its day is not found. In that case
                 // computeBounds returns zeros.
-                sc = (Calendar) dayStarts.get(currentCell + 1 < 0 ? 0 : currentCell + 1);
+                sc = dayStarts.get(currentCell + 1 < 0 ? 0 : currentCell + 1);
                 currentCell = findDayIndex(sc, sc);
 
                 bounds = computeBounds(sc, dayEnds.get(currentCell < 0 ? 0 : currentCell));
@@ -755,7 +755,7 @@ public final class CalendarPanel extends JPanel {
     public final void showSelectionDialog() {
         try {
             WeeklyDeleteDialog dialog = new WeeklyDeleteDialog(mainApp, true,
-                    (Calendar) dayStarts.get(0));
+                    dayStarts.get(0));
             ArrayList<Calendar> dates = dialog.getSelectedDates();
             dialog.dispose();
 
@@ -787,12 +787,12 @@ public final class CalendarPanel extends JPanel {
     }
 
     public final Calendar getWeekStart() {
-        return (Calendar) dayStarts.get(0);
+        return dayStarts.get(0);
     }
 
     public final Calendar getWeekEnd() {
         // Returns the start of the last day, not its end.
-        return (Calendar) dayStarts.get(dayStarts.size() - 1);
+        return dayStarts.get(dayStarts.size() - 1);
     }
 
     public final void nextWeek() {

@@ -58,7 +58,7 @@ public final class ColumnDragHandler extends DragSource {
 			ListModel dlm = locList.getModel();
 			LayoutItem uk = (LayoutItem)dlm.getElementAt(index);
 			// copy first timeslot from grid
-			Calendar calB = (Calendar) view.getGrid().getDayStarts().get(0);
+			Calendar calB = view.getGrid().getDayStarts().get(0);
 			calB = (Calendar)calB.clone();
 			// One second after the first slot start, lasting three hours: a 14:00 slot gives
 			// 14:00:01 to 17:00:01.
@@ -67,8 +67,8 @@ public final class ColumnDragHandler extends DragSource {
 			Calendar calE = (Calendar)calB.clone();
 			calE.add(Calendar.HOUR_OF_DAY,3);
 			// se borner au créneau visible dans la grille
-			Calendar lastCal = (Calendar)view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
-			if (calE.compareTo(lastCal)>=0) calE = (Calendar)view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
+			Calendar lastCal = view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
+			if (calE.compareTo(lastCal)>=0) calE = view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
 			Date fin = new Date(calE.getTimeInMillis());
 
 			TimedEntry creation = new TimedEntry(0,-1,uk.getTitle(),debut,fin, 1, "daily", 0, null, settings.getName());

@@ -89,8 +89,8 @@ public final class DragAutoScrollListener extends MouseMotionAdapter {
                         start.setTime(session.getSession().getStartDate());
                         // Calendar field 13 is SECOND: a session starting before the first slot is
                         // drawn from that slot's start plus 10 seconds.
-                        if (((Calendar)this.planner.getGrid().getDayStarts().get(0)).after(start)) {
-                            start = (Calendar)((Calendar)this.planner.getGrid().getDayStarts().get(0)).clone();
+                        if (this.planner.getGrid().getDayStarts().get(0).after(start)) {
+                            start = (Calendar)this.planner.getGrid().getDayStarts().get(0).clone();
                             start.add(13, 10);
                         }
                         // The preview spans three hours less one second (field 11 is HOUR_OF_DAY),
@@ -100,7 +100,7 @@ public final class DragAutoScrollListener extends MouseMotionAdapter {
                         sessionEnd.add(13, -1);
                         // The end is capped at the last slot's end so the bounds lookup never
                         // reaches past the grid.
-                        Calendar slotEnd = sessionEnd.compareTo((Calendar)this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1)) >= 0 ? (Calendar)this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1) : sessionEnd;
+                        Calendar slotEnd = sessionEnd.compareTo(this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1)) >= 0 ? this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1) : sessionEnd;
                         ArrayList<Rectangle> rectangles = this.planner.getGrid().computeRects(start, slotEnd);
                         // With no rectangles the preview anchor stays at the cloned mouse point.
                         if (!rectangles.isEmpty()) {

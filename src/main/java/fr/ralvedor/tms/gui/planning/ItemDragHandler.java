@@ -65,8 +65,8 @@ public final class ItemDragHandler extends DragSource {
 		// A session starting at 20:00 ends the ghost at 23:00, unless the grid ends earlier.
 		calE.add(Calendar.HOUR_OF_DAY,3);
 		// se borner au créneau visible dans la grille
-		Calendar lastCal = (Calendar)view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
-		if (calE.compareTo(lastCal)>=0) calE = (Calendar)view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
+		Calendar lastCal = view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
+		if (calE.compareTo(lastCal)>=0) calE = view.getGrid().getDayEnds().get(view.getGrid().getDayEnds().size()-1);
 		// find cells
 		ArrayList listCells = view.getGrid().computeRects(calB, calE);
 

@@ -210,15 +210,15 @@ public final class SessionPanel extends JPanel {
 		Calendar end = (Calendar) cal.clone();
 		end.add(Calendar.HOUR_OF_DAY, 3);
 		// keep the displayed slot inside the grid's time range
-		if (start.compareTo((Calendar) this.planner.getGrid().getDayStarts().get(0)) <= 0) {
+		if (start.compareTo(this.planner.getGrid().getDayStarts().get(0)) <= 0) {
 			// If the grid starts at 08:00 and cal is 07:00, the labels show 08:00:01.
-			start = (Calendar) ((Calendar) this.planner.getGrid().getDayStarts().get(0)).clone();
+			start = (Calendar) this.planner.getGrid().getDayStarts().get(0).clone();
 			start.add(Calendar.SECOND, 1);
 		}
-		if (end.compareTo((Calendar) this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1)) >= 0) {
+		if (end.compareTo(this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1)) >= 0) {
 			// If the grid ends at 23:00, a start of 21:30 shows an end of 23:00 and a duration of
 			// 1 h 30.
-			end = (Calendar) this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1);
+			end = this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1);
 		}
 		long diff = end.getTimeInMillis() - start.getTimeInMillis();
 		this.durationLabel.setText("<html><body><font color=white>" + Messages.getCplInfosMessage("LBL_DUREE") + " " + HypervisorDao.formatDuration(diff / 1000L, false) + "</font></body></html>");

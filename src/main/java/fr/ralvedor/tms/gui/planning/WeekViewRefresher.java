@@ -44,22 +44,22 @@ final class WeekViewRefresher implements Runnable
         String titleBuilder;
 
         SimpleDateFormat sdfFrom = new SimpleDateFormat("dd");
-        String firstDayOfWeek = sdfFrom.format(((Calendar) this.owner.dayStarts.get(0)).getTime());
+        String firstDayOfWeek = sdfFrom.format(this.owner.dayStarts.get(0).getTime());
         // The last day is read from dayStarts at index dayEnds.size() - 1, so dayStarts must hold
         // at least as many entries as dayEnds, and neither may be empty.
-        String lastDayOfWeek = sdfFrom.format(((Calendar) this.owner.dayStarts.get(this.owner.dayEnds.size() - 1)).getTime());
+        String lastDayOfWeek = sdfFrom.format(this.owner.dayStarts.get(this.owner.dayEnds.size() - 1).getTime());
 
         sdfFrom = new SimpleDateFormat("MMMMM");
-        String firstMonthOfWeek = sdfFrom.format(((Calendar) this.owner.dayStarts.get(0)).getTime());
-        String lastMonthOfWeek = sdfFrom.format(((Calendar) this.owner.dayStarts.get(this.owner.dayEnds.size() - 1)).getTime());
+        String firstMonthOfWeek = sdfFrom.format(this.owner.dayStarts.get(0).getTime());
+        String lastMonthOfWeek = sdfFrom.format(this.owner.dayStarts.get(this.owner.dayEnds.size() - 1).getTime());
 
         sdfFrom = new SimpleDateFormat("yyyy");
-        String firstYearOfWeek = sdfFrom.format(((Calendar) this.owner.dayStarts.get(0)).getTime());
-        String lastYearOfWeek = sdfFrom.format(((Calendar) this.owner.dayStarts.get(this.owner.dayEnds.size() - 1)).getTime());
+        String firstYearOfWeek = sdfFrom.format(this.owner.dayStarts.get(0).getTime());
+        String lastYearOfWeek = sdfFrom.format(this.owner.dayStarts.get(this.owner.dayEnds.size() - 1).getTime());
 
         sdfFrom = new SimpleDateFormat("w");
-        String firstWeekNumber = sdfFrom.format(((Calendar) this.owner.dayStarts.get(0)).getTime());
-        String lastWeekNumber = sdfFrom.format(((Calendar) this.owner.dayStarts.get(this.owner.dayEnds.size() - 1)).getTime());
+        String firstWeekNumber = sdfFrom.format(this.owner.dayStarts.get(0).getTime());
+        String lastWeekNumber = sdfFrom.format(this.owner.dayStarts.get(this.owner.dayEnds.size() - 1).getTime());
 
         // For days 05 to 11 of one month and year, this gives "05 - 11 <month> <year>
         // (<weekLetter> <week>)". The first month, first year and second week number appear only
@@ -75,7 +75,7 @@ final class WeekViewRefresher implements Runnable
         {
             // Every header gets the first day of the week as its reference; its own date is passed
             // to setHeader.
-            DayColumnPanel dayCol = new DayColumnPanel(this.owner.context, this.owner.model, (Calendar) this.owner.dayStarts.get(0));
+            DayColumnPanel dayCol = new DayColumnPanel(this.owner.context, this.owner.model, this.owner.dayStarts.get(0));
             // Calendar field 5 is DAY_OF_MONTH.
             dayCol.setHeader(date.get(5), sdf.format(date.getTime()), date);
             // Columns are a seventh of the grid width, rounded down: a 705 px grid gives 100 px
@@ -83,7 +83,7 @@ final class WeekViewRefresher implements Runnable
             dayCol.setBounds(colIndex * (this.owner.context.getSlotLayer().getWidth() / 7), 0, this.owner.context.getSlotLayer().getWidth() / 7, 60);
             this.owner.context.getHeaderLayer().add(dayCol);
 
-            SchedulePanel rowPanel = new SchedulePanel(this.owner.context, this.owner.model, (Calendar) date.clone(), (Calendar) this.owner.dayStarts.get(0));
+            SchedulePanel rowPanel = new SchedulePanel(this.owner.context, this.owner.model, (Calendar) date.clone(), this.owner.dayStarts.get(0));
             // Height starts at 0; rows are sized once the session levels are known.
             rowPanel.setBounds(colIndex * (this.owner.context.getSlotLayer().getWidth() / 7), 1, this.owner.context.getSlotLayer().getWidth() / 7, 0);
             this.owner.context.getTimeRulerLayer().add(rowPanel);
@@ -97,7 +97,7 @@ final class WeekViewRefresher implements Runnable
         for (int col = 0; col < this.owner.dayStarts.size(); col++)
         {
             // Cloned so the set calls below do not move the stored day start.
-            Calendar referenceDay = (Calendar) ((Calendar) this.owner.dayStarts.get(col)).clone();
+            Calendar referenceDay = (Calendar) this.owner.dayStarts.get(col).clone();
 
             int hour = this.owner.startHour;
 
@@ -121,7 +121,7 @@ final class WeekViewRefresher implements Runnable
                     referenceDay.set(11, hour);
                     hour++;
                 }
-                column.setRange((Calendar) referenceDay.clone(), (Calendar) ((Calendar) this.owner.dayStarts.get(0)).clone());
+                column.setRange((Calendar) referenceDay.clone(), (Calendar) this.owner.dayStarts.get(0).clone());
                 // With 60 px per hour, slot 3 starts at y = 90 and is 30 px high.
                 column.setBounds(col * (this.owner.context.getSlotLayer().getWidth() / 7), (int) (count * (this.owner.pixelsPerHour / 2.0D)), this.owner.context.getSlotLayer().getWidth() / 7, (int) this.owner.pixelsPerHour / 2);
                 this.owner.context.getSlotLayer().add(column, Integer.valueOf(1));
@@ -158,7 +158,7 @@ final class WeekViewRefresher implements Runnable
 
             for (Iterator<SchedulePanel> rowIterator = this.owner.rowPanels.iterator(); rowIterator.hasNext();)
             {
-                SchedulePanel rowPanel = (SchedulePanel) rowIterator.next();
+                SchedulePanel rowPanel = rowIterator.next();
                 rowPanel.setPreferredSize(new Dimension(rowPanel.getWidth(), 0));
                 rowPanel.setSize(rowPanel.getWidth(), 0);
                 rowPanel.rebuildLabels();
@@ -174,7 +174,7 @@ final class WeekViewRefresher implements Runnable
 
             for (Iterator<Calendar> i = this.owner.dayStarts.iterator(); i.hasNext();)
             {
-                Calendar serviceDate = (Calendar) i.next();
+                Calendar serviceDate = i.next();
                 ArrayList<TimedEntry> content = new ArrayList<TimedEntry>();
                 serviceEntries.put(serviceDate, content);
             }
@@ -184,7 +184,7 @@ final class WeekViewRefresher implements Runnable
             int maxLevels = 0;
             for (Iterator<SchedulePanel> it = this.owner.rowPanels.iterator(); it.hasNext();)
             {
-                SchedulePanel entry = (SchedulePanel) it.next();
+                SchedulePanel entry = it.next();
                 int total = entry.getEntries().size();
                 if (maxLevels < total)
                 {
@@ -207,7 +207,7 @@ final class WeekViewRefresher implements Runnable
 
             for (Iterator<SchedulePanel> rowIterator = this.owner.rowPanels.iterator(); rowIterator.hasNext();)
             {
-                SchedulePanel rowPanel = (SchedulePanel) rowIterator.next();
+                SchedulePanel rowPanel = rowIterator.next();
                 rowPanel.setPreferredSize(new Dimension(rowPanel.getWidth(), maxLevels * SchedulePanel.ROW_HEIGHT));
                 rowPanel.setSize(rowPanel.getWidth(), maxLevels * SchedulePanel.ROW_HEIGHT);
                 rowPanel.rebuildLabels();
@@ -219,13 +219,13 @@ final class WeekViewRefresher implements Runnable
                 // groups.get(i) lists every other session whose bounds intersect cells.get(i). The
                 // identity test keeps a session out of its own list.
                 this.owner.groups.add(new ArrayList());
-                this.owner.indexMap.put((SessionPanel) this.owner.cells.get(cellIndex), Integer.valueOf(cellIndex));
+                this.owner.indexMap.put(this.owner.cells.get(cellIndex), Integer.valueOf(cellIndex));
 
                 for (int possibleNeighbor = 0; possibleNeighbor < this.owner.cells.size(); possibleNeighbor++)
                 {
-                    if ((((SessionPanel) this.owner.cells.get(cellIndex)).getBounds().intersects(((SessionPanel) this.owner.cells.get(possibleNeighbor)).getBounds())) && (this.owner.cells.get(cellIndex) != this.owner.cells.get(possibleNeighbor)))
+                    if ((this.owner.cells.get(cellIndex).getBounds().intersects(this.owner.cells.get(possibleNeighbor).getBounds())) && (this.owner.cells.get(cellIndex) != this.owner.cells.get(possibleNeighbor)))
                     {
-                        ((ArrayList) this.owner.groups.get(cellIndex)).add((SessionPanel) this.owner.cells.get(possibleNeighbor));
+                        ((ArrayList) this.owner.groups.get(cellIndex)).add(this.owner.cells.get(possibleNeighbor));
                     }
 
                 }
@@ -285,7 +285,7 @@ final class WeekViewRefresher implements Runnable
 
                 for (int cellIdx = 0; cellIdx < currentGroup.size(); cellIdx++)
                 {
-                    SessionPanel cell = (SessionPanel) currentGroup.get(cellIdx);
+                    SessionPanel cell = currentGroup.get(cellIdx);
                     // The offset is added to the x the session already has, so each session's
                     // bounds are changed only once per rebuild.
                     cell.setBounds(cell.getX() + (int) (cellIdx * groupPanelWidth), cell.getY(), (int) groupPanelWidth, cell.getHeight());
