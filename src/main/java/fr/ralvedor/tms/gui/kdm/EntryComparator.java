@@ -32,8 +32,8 @@ final class EntryComparator implements Comparator
   }
 
   @Override
-  public int compare(Object arg0, Object arg1)
+  public int compare(Object o1, Object o2)
   {
-    return compareEntries((KdmEntry) arg0, (KdmEntry) arg1);
+    return compareEntries((KdmEntry) o1, (KdmEntry) o2);
   }
 }
