@@ -14,8 +14,8 @@ final class ApplyFilterAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
-		dialog.moveDownButtonActionPerformed(arg0);
+	public final void actionPerformed(ActionEvent e) {
+		dialog.moveDownButtonActionPerformed(e);
 		
 	}
 

@@ -14,8 +14,8 @@ final class CancelAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
-		owner.cancelButtonActionPerformed(arg0);
+	public final void actionPerformed(ActionEvent e) {
+		owner.cancelButtonActionPerformed(e);
 	}
 
 }

@@ -14,7 +14,7 @@ final class EndTimeChangeListener implements ChangeListener {
 	}
 
 	@Override
-	public final void stateChanged(ChangeEvent arg0) {
+	public final void stateChanged(ChangeEvent e) {
 		d.updateEndDate();
 		
 	}

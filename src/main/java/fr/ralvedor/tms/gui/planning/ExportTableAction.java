@@ -14,8 +14,8 @@ final class ExportTableAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
-		dialog.propertiesButtonActionPerformed(arg0);
+	public final void actionPerformed(ActionEvent e) {
+		dialog.propertiesButtonActionPerformed(e);
 		
 	}
 

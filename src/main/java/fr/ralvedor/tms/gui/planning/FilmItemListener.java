@@ -14,8 +14,8 @@ final class FilmItemListener implements ItemListener {
 	}
 
 	@Override
-	public final void itemStateChanged(ItemEvent arg0) {
-		owner.repeatCheckBoxItemStateChanged(arg0);		
+	public final void itemStateChanged(ItemEvent e) {
+		owner.repeatCheckBoxItemStateChanged(e);		
 	}
 
 }

@@ -14,8 +14,8 @@ final class OkAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
-		owner.validateButtonActionPerformed(arg0);
+	public final void actionPerformed(ActionEvent e) {
+		owner.validateButtonActionPerformed(e);
 	}
 
 }

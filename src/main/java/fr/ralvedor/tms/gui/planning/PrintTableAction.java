@@ -14,8 +14,8 @@ final class PrintTableAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
-		dialog.deleteButtonActionPerformed(arg0);
+	public final void actionPerformed(ActionEvent e) {
+		dialog.deleteButtonActionPerformed(e);
 		
 	}
 

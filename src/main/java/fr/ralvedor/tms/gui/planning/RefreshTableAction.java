@@ -14,8 +14,8 @@ final class RefreshTableAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
-		dialog.validateButtonActionPerformed(arg0);
+	public final void actionPerformed(ActionEvent e) {
+		dialog.validateButtonActionPerformed(e);
 		
 	}
 

@@ -14,8 +14,8 @@ final class ResetFilterAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
-		dialog.moveUpButtonActionPerformed(arg0);
+	public final void actionPerformed(ActionEvent e) {
+		dialog.moveUpButtonActionPerformed(e);
 		
 	}
 

@@ -27,7 +27,7 @@ final class ScheduleDialogWindowListener extends WindowAdapter {
    * Lorsqu'on suuprime la bos te de dialogue
    */
   @Override
-  public final void windowClosing(final WindowEvent arg0) {
+  public final void windowClosing(final WindowEvent e) {
     // Closing from the window only hides it. dismissed stays false, so this counts as a cancel.
     this.owner.setVisible(false);
   }

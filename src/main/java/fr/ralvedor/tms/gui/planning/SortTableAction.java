@@ -14,8 +14,8 @@ final class SortTableAction implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
-		dialog.cancelButtonActionPerformed(arg0);
+	public final void actionPerformed(ActionEvent e) {
+		dialog.cancelButtonActionPerformed(e);
 		
 	}
 

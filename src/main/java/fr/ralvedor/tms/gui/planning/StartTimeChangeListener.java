@@ -14,7 +14,7 @@ final class StartTimeChangeListener implements ChangeListener {
 	}
 
 	@Override
-	public final void stateChanged(ChangeEvent arg0) {
+	public final void stateChanged(ChangeEvent e) {
 		owner.updateEndDate();		
 	}
 
