@@ -403,30 +403,30 @@ public final class SuppressionDialog extends JDialog
   public final int countSelectedItems() {
     // Only ticked categories count. For example, cells "a,b" and "c" count 3. Because split drops
     // trailing empties, "a," counts 1, and an empty cell still counts 1.
-    int i = 0;
-    String str1;
+    int count = 0;
+    String cell;
     if (this.contentCheckBox.isSelected()) {
-      for (int i1 = 0; i1 < this.contentsModel.getRowCount(); ++i1) {
-        str1 = (String)this.contentsModel.getValueAt(i1, 0);
-        i += str1.split(",").length;
+      for (int row = 0; row < this.contentsModel.getRowCount(); ++row) {
+        cell = (String)this.contentsModel.getValueAt(row, 0);
+        count += cell.split(",").length;
       }
     }
 
     if (this.playlistCheckBox.isSelected()) {
-      for (int i1 = 0; i1 < this.playlistsModel.getRowCount(); ++i1) {
-        str1 = (String)this.playlistsModel.getValueAt(i1, 0);
-        i += str1.split(",").length;
+      for (int row = 0; row < this.playlistsModel.getRowCount(); ++row) {
+        cell = (String)this.playlistsModel.getValueAt(row, 0);
+        count += cell.split(",").length;
       }
     }
 
     if (this.kdmCheckBox.isSelected()) {
-      for (int i1 = 0; i1 < this.kdmModel.getRowCount(); ++i1) {
-        str1 = (String)this.kdmModel.getValueAt(i1, 0);
-        i += str1.split(",").length;
+      for (int row = 0; row < this.kdmModel.getRowCount(); ++row) {
+        cell = (String)this.kdmModel.getValueAt(row, 0);
+        count += cell.split(",").length;
       }
     }
 
-    return i;
+    return count;
   }
 
   public final boolean isContentSelected()
