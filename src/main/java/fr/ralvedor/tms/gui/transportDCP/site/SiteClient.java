@@ -130,12 +130,12 @@ public final class SiteClient
     }
     
     @SneakyThrows
-    public final ArrayList<SitePackage> getPublicPackages(final int n, final String s, final String s2, final String s3, final int n2) {
+    public final ArrayList<SitePackage> getPublicPackages(final int contentType, final String filter, final String filterValue, final String sort, final int pageNumber) {
         final Holder<ArrayOfSitePackage> arrayOfSitePackage = new Holder<ArrayOfSitePackage>();
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
         final Holder<Integer> holder = new Holder<Integer>();
-        this.siteApi.getPublicPackages(this.userName, this.password, s, n, s2, s3, this.pageSize, n2, arrayOfError, arrayOfSitePackage, holder, arrayOfError2);
+        this.siteApi.getPublicPackages(this.userName, this.password, filter, contentType, filterValue, sort, this.pageSize, pageNumber, arrayOfError, arrayOfSitePackage, holder, arrayOfError2);
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
@@ -147,11 +147,11 @@ public final class SiteClient
     }
     
     @SneakyThrows
-    public final ImageIcon getPackageCover(final String s) {
+    public final ImageIcon getPackageCover(final String idPackage) {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<byte[]> holder = new Holder<byte[]>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.getSitePackageCover(this.userName, this.password, s, arrayOfError, holder, arrayOfError2);
+        this.siteApi.getSitePackageCover(this.userName, this.password, idPackage, arrayOfError, holder, arrayOfError2);
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
@@ -182,52 +182,52 @@ public final class SiteClient
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
-        final ArrayList<TransferRequest> list = new ArrayList<TransferRequest>(arrayOfTransferRequest.value.getTransferRequest());
-        final ArrayList<ScheduleEntry> list2 = new ArrayList<ScheduleEntry>();
-        final ArrayList<String> list3 = new ArrayList<String>();
-        for (final TransferRequest transferRequest : list) {
-            boolean b = false;
+        final ArrayList<TransferRequest> requests = new ArrayList<TransferRequest>(arrayOfTransferRequest.value.getTransferRequest());
+        final ArrayList<ScheduleEntry> entries = new ArrayList<ScheduleEntry>();
+        final ArrayList<String> currentIds = new ArrayList<String>();
+        for (final TransferRequest transferRequest : requests) {
+            boolean active = false;
             boolean b2 = false;
-            // Status mapping: 1 or 2 set b and give priority 1, 0 gives 0, 3 gives 2, and any
+            // Status mapping: 1 or 2 set active and give priority 1, 0 gives 0, 3 gives 2, and any
             // other value gives 3 with b2 set. The mapping in fetchDownload differs for 0 and 5.
             if (transferRequest.getIngestStatus() == 1 || transferRequest.getIngestStatus() == 2) {
-                b = true;
+                active = true;
             }
             if (transferRequest.getIngestStatus() == 4) {
                 b2 = true;
             }
-            int b4;
+            int priorityRank;
             if (transferRequest.getIngestStatus() == 0) {
-                b4 = 0;
+                priorityRank = 0;
             }
             else if (transferRequest.getIngestStatus() == 2 || transferRequest.getIngestStatus() == 1) {
-                b4 = 1;
+                priorityRank = 1;
             }
             else if (transferRequest.getIngestStatus() == 3) {
-                b4 = 2;
+                priorityRank = 2;
             }
             else {
-                b4 = 3;
+                priorityRank = 3;
                 b2 = true;
             }
-            final Priority priority = new Priority(b4, "");
+            final Priority priority = new Priority(priorityRank, "");
             final double ingestProgressPercent = transferRequest.getIngestProgressPercent();
             final Date time = HypervisorDao.toLocalCalendar(transferRequest.getCalculatedDeliveryDate().toGregorianCalendar()).getTime();
             // The double-to-int cast truncates toward zero, so 99.7 becomes 99. The byte cast
             // keeps 0 to 127 unchanged.
-            final ScheduleEntry scheduleEntry = new ScheduleEntry(b, (byte)0, (byte)(int)ingestProgressPercent, b2 ? 1 : 0, new BaseValue(transferRequest.getIdTransferRequest()), priority, time, transferRequest.getPriority());
+            final ScheduleEntry scheduleEntry = new ScheduleEntry(active, (byte)0, (byte)(int)ingestProgressPercent, b2 ? 1 : 0, new BaseValue(transferRequest.getIdTransferRequest()), priority, time, transferRequest.getPriority());
             scheduleEntry.setDescription("");
             scheduleEntry.setExpiry(HypervisorDao.toLocalCalendar(transferRequest.getCreateDate().toGregorianCalendar()).getTime());
             scheduleEntry.setPayloadText(transferRequest.getIdPackage());
             scheduleEntry.setPriority((byte)1);
-            // A transfer whose package detail is null is dropped. Its id then never reaches list3,
+            // A transfer whose package detail is null is dropped. Its id then never reaches currentIds,
             // so it is not stored below.
             try {
                 final SitePackage packageDetail = this.getPackageDetail(transferRequest.getIdPackage());
                 if (packageDetail != null) {
                     scheduleEntry.setCaption(packageDetail.getName());
-                    list3.add(transferRequest.getIdTransferRequest());
-                    list2.add(scheduleEntry);
+                    currentIds.add(transferRequest.getIdTransferRequest());
+                    entries.add(scheduleEntry);
                 }
             }
             catch (Exception exception) {
@@ -238,40 +238,40 @@ public final class SiteClient
             }
         }
         // Store new transfer ids, and fetch stored ones that are no longer among the current downloads
-        final ArrayList<String> list6 = HypervisorDao.getGlobecastTransfers(database);
+        final ArrayList<String> storedIds = HypervisorDao.getGlobecastTransfers(database);
         // An id is added only if it is not stored yet, so this loop never stores the same id
         // twice.
-        for (final String s : list3) {
-            if (!list6.contains(s)) {
-                HypervisorDao.addGlobecastTransfer(database, s);
+        for (final String id : currentIds) {
+            if (!storedIds.contains(id)) {
+                HypervisorDao.addGlobecastTransfer(database, id);
             }
         }
         // Each stored id that left the current list is fetched on its own, so that transfer still
         // shows. A failure here is shown and skipped, unlike the first loop. A null from
         // fetchDownload means it already removed the id.
-        for (final String s2 : list6) {
-            if (!list3.contains(s2)) {
+        for (final String id : storedIds) {
+            if (!currentIds.contains(id)) {
                 try {
-                    final ScheduleEntry fetchDownload = this.fetchDownload(database, s2);
+                    final ScheduleEntry fetchDownload = this.fetchDownload(database, id);
                     if (fetchDownload == null) {
                         continue;
                     }
-                    list2.add(fetchDownload);
+                    entries.add(fetchDownload);
                 }
                 catch (Exception ex) {
                     HypervisorDao.showError(ex, null);
                 }
             }
         }
-        return list2;
+        return entries;
     }
     
     /**
      * This returns null until getTransfers has started the tracker, and again after closeTracker.
      */
-    public final ScheduleEntry findTransfer(final String s) {
+    public final ScheduleEntry findTransfer(final String idTransferRequest) {
         if (this.downloadTracker != null) {
-            return this.downloadTracker.findSitePackage(s);
+            return this.downloadTracker.findSitePackage(idTransferRequest);
         }
         return null;
     }
@@ -280,27 +280,27 @@ public final class SiteClient
      * A service error is thrown, and the stored id is removed only after the call succeeds.
      * The declared exception is for callers that handle the site's refusal codes (20005).
      */
-    public final void cancelTransfer(final Database database, final String s) throws SiteApiException {
+    public final void cancelTransfer(final Database database, final String idTransferRequest) throws SiteApiException {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.cancelSiteTransferRequest(this.userName, this.password, s, arrayOfError, arrayOfError2);
+        this.siteApi.cancelSiteTransferRequest(this.userName, this.password, idTransferRequest, arrayOfError, arrayOfError2);
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
-        HypervisorDao.removeGlobecastTransfer(database, s);
+        HypervisorDao.removeGlobecastTransfer(database, idTransferRequest);
     }
     
-    public final void moveTransferToTop(final String s) throws SiteApiException {
+    public final void moveTransferToTop(final String idTransferRequest) throws SiteApiException {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.moveToTop(this.userName, this.password, s, arrayOfError, arrayOfError2);
+        this.siteApi.moveToTop(this.userName, this.password, idTransferRequest, arrayOfError, arrayOfError2);
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
     }
     
     @SneakyThrows
-    public final TransferResult requestTransfer(final String s, final Date date) throws SiteApiException {
+    public final TransferResult requestTransfer(final String idPackage, final Date date) throws SiteApiException {
         final GregorianCalendar gregorianCalendar = new GregorianCalendar();
         gregorianCalendar.setTime(date);
         try {
@@ -309,8 +309,8 @@ public final class SiteClient
             final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
             final Holder<Integer> holder = new Holder<Integer>();
             final Holder<Boolean> holder2 = new Holder<Boolean>();
-            boolean b = false;
-            String s2 = null;
+            boolean alreadyOnSite = false;
+            String idTransferRequest = null;
             // A package already on the site with status 3 is ingested from its existing transfer
             try {
                 final Holder<ArrayOfstring> arrayOfstring = new Holder<ArrayOfstring>();
@@ -320,19 +320,19 @@ public final class SiteClient
                 if (arrayOfError3.value != null && !arrayOfError3.value.getError().isEmpty()) {
                     throw new SiteApiException(arrayOfError3.value.getError().get(0).getNumber());
                 }
-                final ArrayList<SitePackage> list = new ArrayList<SitePackage>(arrayOfSitePackage.value.getSitePackage());
-                final Iterator<SitePackage> iterator = list.iterator();
+                final ArrayList<SitePackage> sitePackages = new ArrayList<SitePackage>(arrayOfSitePackage.value.getSitePackage());
+                final Iterator<SitePackage> iterator = sitePackages.iterator();
                 while (iterator.hasNext()) {
                     final SitePackage sitePackage = iterator.next();
                     // A match that has no transfer ids is skipped, and the search goes on to later
                     // packages.
-                    if (sitePackage.getId().equals(s) && sitePackage.getStatus() == 3) {
-                        final ArrayList<String> list2 = new ArrayList<String>(sitePackage.getTransferIds().getString());
-                        if (list2.isEmpty()) {
+                    if (sitePackage.getId().equals(idPackage) && sitePackage.getStatus() == 3) {
+                        final ArrayList<String> transferIds = new ArrayList<String>(sitePackage.getTransferIds().getString());
+                        if (transferIds.isEmpty()) {
                             continue;
                         }
-                        s2 = list2.get(0);
-                        b = true;
+                        idTransferRequest = transferIds.get(0);
+                        alreadyOnSite = true;
                         break;
                     }
                 }
@@ -341,7 +341,7 @@ public final class SiteClient
                 HypervisorDao.showError(ex, null);
                 return null;
             }
-            if (b) {
+            if (alreadyOnSite) {
                 final Holder<Integer> holder3 = new Holder<Integer>();
                 final Holder<ArrayOfError> arrayOfError4 = new Holder<ArrayOfError>();
                 final Holder<ArrayOfError> arrayOfError5 = new Holder<ArrayOfError>();
@@ -351,12 +351,12 @@ public final class SiteClient
                 if (arrayOfError6.value != null && !arrayOfError6.value.getError().isEmpty()) {
                     throw new SiteApiException(arrayOfError6.value.getError().get(0).getNumber());
                 }
-                final ArrayList<Library> list3 = new ArrayList<Library>(arrayOfLibrary.value.getLibrary());
+                final ArrayList<Library> libraries = new ArrayList<Library>(arrayOfLibrary.value.getLibrary());
                 // Only the first library and its connection type are used.
-                if (list3.size() > 0) {
-                    final String idLibrary = list3.get(0).getId();
-                    final int connectionType = list3.get(0).getConnectionType();
-                    this.siteApi.createSiteIngest(this.userName, this.password, s2, s, idLibrary, connectionType, holder3, arrayOfError4);
+                if (libraries.size() > 0) {
+                    final String idLibrary = libraries.get(0).getId();
+                    final int connectionType = libraries.get(0).getConnectionType();
+                    this.siteApi.createSiteIngest(this.userName, this.password, idTransferRequest, idPackage, idLibrary, connectionType, holder3, arrayOfError4);
                     if (arrayOfError4.value != null && !arrayOfError4.value.getError().isEmpty()) {
                         throw new SiteApiException(arrayOfError4.value.getError().get(0).getNumber());
                     }
@@ -368,7 +368,7 @@ public final class SiteClient
                     return null;
                 }
             }
-            this.siteApi.requestPackageTransfer(this.userName, this.password, s, xmlGregorianCalendar, true, arrayOfError, holder, holder2, arrayOfError2);
+            this.siteApi.requestPackageTransfer(this.userName, this.password, idPackage, xmlGregorianCalendar, true, arrayOfError, holder, holder2, arrayOfError2);
             if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
                 throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
             }
@@ -381,11 +381,11 @@ public final class SiteClient
     }
     
     @SneakyThrows
-    private SitePackage getPackageDetail(final String s) {
+    private SitePackage getPackageDetail(final String idPackage) {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
         final Holder<SitePackage> sitePackage = new Holder<SitePackage>();
-        this.siteApi.getPackageDetail(this.userName, this.password, s, arrayOfError, sitePackage, arrayOfError2);
+        this.siteApi.getPackageDetail(this.userName, this.password, idPackage, arrayOfError, sitePackage, arrayOfError2);
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
@@ -393,42 +393,42 @@ public final class SiteClient
     }
     
     @SneakyThrows
-    private ScheduleEntry fetchDownload(final Database database, final String s) {
+    private ScheduleEntry fetchDownload(final Database database, final String idTransferRequest) {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
         final Holder<TransferRequest> transferRequest = new Holder<TransferRequest>();
-        this.siteApi.getDownload(this.userName, this.password, s, arrayOfError, transferRequest, arrayOfError2);
+        this.siteApi.getDownload(this.userName, this.password, idTransferRequest, arrayOfError, transferRequest, arrayOfError2);
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
         final TransferRequest transferRequest2 = transferRequest.value;
-        boolean b = false;
+        boolean active = false;
         boolean b2 = false;
         String payloadText = "";
         if (transferRequest2.getIngestStatus() == 1 || transferRequest2.getIngestStatus() == 2) {
-            b = true;
+            active = true;
         }
         if (transferRequest2.getIngestStatus() == 4 || transferRequest2.getIngestStatus() == 5) {
             b2 = true;
         }
-        int b4;
+        int priorityRank;
         if (transferRequest2.getIngestStatus() == 0 || transferRequest2.getIngestStatus() == 5) {
-            b4 = 3;
+            priorityRank = 3;
             payloadText = Messages.getWebMessage("LBL_STATUT_TRANSFERT_CANCEL");
         }
         else if (transferRequest2.getIngestStatus() == 2 || transferRequest2.getIngestStatus() == 1) {
-            b4 = 1;
+            priorityRank = 1;
         }
         else if (transferRequest2.getIngestStatus() == 3) {
-            b4 = 2;
+            priorityRank = 2;
         }
         else {
-            b4 = 3;
+            priorityRank = 3;
         }
-        final Priority priority = new Priority(b4, payloadText);
+        final Priority priority = new Priority(priorityRank, payloadText);
         final Date time = HypervisorDao.toLocalCalendar(transferRequest2.getCalculatedDeliveryDate().toGregorianCalendar()).getTime();
         final double ingestProgressPercent = transferRequest2.getIngestProgressPercent();
-        final ScheduleEntry scheduleEntry = new ScheduleEntry(b, (byte)0, (byte)(int)ingestProgressPercent, b2 ? 1 : 0, new BaseValue(transferRequest2.getIdTransferRequest()), priority, time, transferRequest2.getPriority());
+        final ScheduleEntry scheduleEntry = new ScheduleEntry(active, (byte)0, (byte)(int)ingestProgressPercent, b2 ? 1 : 0, new BaseValue(transferRequest2.getIdTransferRequest()), priority, time, transferRequest2.getPriority());
         scheduleEntry.setDescription("");
         scheduleEntry.setExpiry(HypervisorDao.toLocalCalendar(transferRequest2.getCreateDate().toGregorianCalendar()).getTime());
         scheduleEntry.setPayloadText(transferRequest2.getIdPackage());
@@ -436,7 +436,7 @@ public final class SiteClient
         try {
             final SitePackage packageDetail = this.getPackageDetail(transferRequest2.getIdPackage());
             if (packageDetail == null) {
-                HypervisorDao.removeGlobecastTransfer(database, s);
+                HypervisorDao.removeGlobecastTransfer(database, idTransferRequest);
                 return null;
             }
             scheduleEntry.setCaption(packageDetail.getName());
@@ -452,20 +452,20 @@ public final class SiteClient
      * The service is asked for 100 files per call instead of pageSize. Any error is shown and null
      * is returned. fileCount changes only when the call succeeds.
      */
-    public final List<SiteFile> getSiteFiles(final Calendar calendar, final Calendar calendar2, final int n, final int n2) {
+    public final List<SiteFile> getSiteFiles(final Calendar from, final Calendar to, final int pageNumber, final int pageSize) {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
         final Holder<ArrayOfSiteFile> arrayOfSiteFile = new Holder<ArrayOfSiteFile>();
         final Holder<Integer> holder = new Holder<Integer>();
         try {
             final GregorianCalendar gregorianCalendar = new GregorianCalendar();
-            gregorianCalendar.setTime(calendar.getTime());
-            // The first XML date must be built before the calendar is reset to calendar2. If these
+            gregorianCalendar.setTime(from.getTime());
+            // The first XML date must be built before the calendar is reset to the end date. If these
             // steps were swapped, the end date would be sent twice.
             final XMLGregorianCalendar xmlGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
-            gregorianCalendar.setTime(calendar2.getTime());
+            gregorianCalendar.setTime(to.getTime());
             final XMLGregorianCalendar xmlGregorianCalendar2 = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
-            this.siteApi.getSiteFiles(this.userName, this.password, xmlGregorianCalendar, xmlGregorianCalendar2, n, 100, arrayOfError, arrayOfSiteFile, holder, arrayOfError2);
+            this.siteApi.getSiteFiles(this.userName, this.password, xmlGregorianCalendar, xmlGregorianCalendar2, pageNumber, 100, arrayOfError, arrayOfSiteFile, holder, arrayOfError2);
             if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
                 throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
             }
@@ -493,12 +493,12 @@ public final class SiteClient
     /**
      * Any error, including a service error, is shown and turned into a null result.
      */
-    public final byte[] getFileContent(final String s) {
+    public final byte[] getFileContent(final String idFile) {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
         final Holder<byte[]> holder = new Holder<byte[]>();
         try {
-            this.siteApi.getFileContent(this.userName, this.password, s, arrayOfError, holder, arrayOfError2);
+            this.siteApi.getFileContent(this.userName, this.password, idFile, arrayOfError, holder, arrayOfError2);
             if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
                 throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
             }
