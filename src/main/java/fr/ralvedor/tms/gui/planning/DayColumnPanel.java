@@ -49,9 +49,9 @@ public final class DayColumnPanel extends JPanel {
      * Must be called before addAppointment, which clones the day set here; the label reads e.g.
      * "Mon 12".
      */
-    public final void setHeader(int n, String string, Calendar calendar) {
-        this.day = calendar;
-        this.header.setText(string + " " + n);
+    public final void setHeader(int dayOfMonth, String dayName, Calendar day) {
+        this.day = day;
+        this.header.setText(dayName + " " + dayOfMonth);
     }
 
     @Override

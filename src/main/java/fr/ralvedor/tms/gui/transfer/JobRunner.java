@@ -257,9 +257,9 @@ final class JobRunner implements Runnable
     /**
      * Interruption is reported, not rethrown. The sleep ends early and polling goes on.
      */
-    private void sleepMillis(final long n) {
+    private void sleepMillis(final long millis) {
         try {
-            Thread.sleep(n);
+            Thread.sleep(millis);
         }
         catch (InterruptedException ex) {
         	HypervisorDao.handleException(ex, this.session.tms, false, null);

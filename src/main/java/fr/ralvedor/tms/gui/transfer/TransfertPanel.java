@@ -2512,11 +2512,11 @@ public class TransfertPanel extends BasePanel {
 	}
 
 	private void applyByteFilter(ArrayList<Byte> filter, JXTable table,
-			boolean b) {
+			boolean sourceSide) {
 
 		CriteriaDialog dialog;
 
-		if (b) {
+		if (sourceSide) {
 
 			dialog = new CriteriaDialog(tms, true, filter,
 					true, (IconToggleButton) sourceFilterButton, tms.isCentralModel());
@@ -2533,7 +2533,7 @@ public class TransfertPanel extends BasePanel {
 
 		if (list != null) {
 
-			table.setRowFilter(createRowFilter(list, b));
+			table.setRowFilter(createRowFilter(list, sourceSide));
 
 			filter.clear();
 
@@ -2542,9 +2542,9 @@ public class TransfertPanel extends BasePanel {
 
 	}
 
-	final RowFilter<Object, Object> createRowFilter(ArrayList<Byte> filter, boolean b) {
+	final RowFilter<Object, Object> createRowFilter(ArrayList<Byte> filter, boolean sourceSide) {
 
-		return new IngestRowFilter(this, filter, b);
+		return new IngestRowFilter(this, filter, sourceSide);
 	}
 
 	private void editDestination(boolean source) {

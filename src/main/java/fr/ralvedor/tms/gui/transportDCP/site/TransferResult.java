@@ -5,7 +5,7 @@ package fr.ralvedor.tms.gui.transportDCP.site;
  */
 public final class TransferResult
 {
-    public TransferResult(final boolean b, final int n) {
+    public TransferResult(final boolean accepted, final int idTransferRequest) {
         super();
     }
     
