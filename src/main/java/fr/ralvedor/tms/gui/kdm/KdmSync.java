@@ -99,16 +99,16 @@ public final class KdmSync
       // so files moved there by archiveKdm are never picked up again.
       for (FTPFile file: files) 
       {
-        String str   = file.getName();
+        String name   = file.getName();
         
-        if (!"/".equals(str)
-        &&  !".".equals(str)
-        &&  !"..".equals(str)
-        &&  !"Archive".equals(str)
+        if (!"/".equals(name)
+        &&  !".".equals(name)
+        &&  !"..".equals(name)
+        &&  !"Archive".equals(name)
         &&  file.isDir()) 
         {
           // append separator if needed
-          String extended= parent + (parent.endsWith("/") ? "" : "/") + str;
+          String extended= parent + (parent.endsWith("/") ? "" : "/") + name;
           
           // recurse
           directories.add(extended);

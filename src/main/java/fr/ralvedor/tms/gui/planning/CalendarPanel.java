@@ -204,13 +204,13 @@ public final class CalendarPanel extends JPanel {
             Calendar end = (Calendar) start.clone();
             end.add(Calendar.DAY_OF_YEAR, 1);
             end.add(Calendar.SECOND, -2);
-            Vector l = mainApp.getModel().getPlanning(start, end, model);
+            Vector entries = mainApp.getModel().getPlanning(start, end, model);
             long maxFreeSpaceInFuture = 1;
 
             // Returns the longest duration plus one. Durations 30 and 90 give 91, and a day with
             // no entries gives 1.
-            for (Object aL : l) {
-                TimedEntry e = (TimedEntry) aL;
+            for (Object item : entries) {
+                TimedEntry e = (TimedEntry) item;
                 // on ignore l'entrée d'ID id,
                 // et les entrées plus courtes que le maximum courant
                 if ((id != -1 && e.getId() == id)

@@ -332,22 +332,22 @@ public final class SessionPanel extends JPanel {
 				if (!this.copyMode) {
 					this.planner.removeSchedule(this.model, this.screening, false);
 				}
-				ArrayList<Calendar> s = dialog.getOccurrenceDates();
-				ArrayList<Calendar> e = dialog.getOccurrenceEndDates();
+				ArrayList<Calendar> occurrenceStarts = dialog.getOccurrenceDates();
+				ArrayList<Calendar> occurrenceEnds = dialog.getOccurrenceEndDates();
 				// maxdiff becomes the largest computeDuration over all occurrences. For example,
 				// 5400 and 7200 give 7200.
 				int c = 0;
 				long maxdiff = 0;
-				for (Calendar s2 : s) {
+				for (Calendar occurrenceStart : occurrenceStarts) {
 					c++;
-					Calendar e2 = e.get(c -1);
-					long diff = this.planner.getGrid().findNextSlot(s2, this.model.getId());
+					Calendar occurrenceEnd = occurrenceEnds.get(c -1);
+					long diff = this.planner.getGrid().findNextSlot(occurrenceStart, this.model.getId());
 					if (maxdiff < diff) {
 						maxdiff = diff;
 					}
 				}
 
-				PlanningLauncher launcher = new PlanningLauncher(this.planner.getMainWindow(), this.screening, this.planner.getTimeline(), this.planner, dialog.getSelectedItem().getTitle(), s, e, dialog.getRepeatEndDate(), dialog.isRepeatWeekly(), maxdiff);
+				PlanningLauncher launcher = new PlanningLauncher(this.planner.getMainWindow(), this.screening, this.planner.getTimeline(), this.planner, dialog.getSelectedItem().getTitle(), occurrenceStarts, occurrenceEnds, dialog.getRepeatEndDate(), dialog.isRepeatWeekly(), maxdiff);
 				launcher.start();
 			}
 			dialog.dispose();
