@@ -957,12 +957,12 @@ public class SuppressionPanel extends BasePanel
 		            int rows[] = table.getSelectedRows();
 					for(int i = 0; i<table.getModel().getRowCount(); i++)
 					{
-				        int internal = 0;
+				        int rowSelected = 0;
 	                    for (int k=0;k<rows.length;k++)
 	                    {
 	                        if (i == table.convertRowIndexToModel(rows[k]))
 	                        {
-		                        internal = 1;
+		                        rowSelected = 1;
 		                        break;
 	                        }
 	                    }
@@ -977,14 +977,14 @@ public class SuppressionPanel extends BasePanel
 						{
 							item = table.getModel().getValueAt(i, 3);
 						}
-							boolean b = false;
+							boolean rowChecked = false;
 						// Rows of type -3 have no check value in column 15, so they never enter
 						// the checked list. Reading column 15 on such a row would not yield a
 						// Boolean.
-						if(type != -3) b = (Boolean)table.getModel().getValueAt(i, 15);
-				        if (internal != 0)
+						if(type != -3) rowChecked = (Boolean)table.getModel().getValueAt(i, 15);
+				        if (rowSelected != 0)
 				            selected.add(item);
-						if(b)
+						if(rowChecked)
 						{
 							checked.add(item);
 						}
