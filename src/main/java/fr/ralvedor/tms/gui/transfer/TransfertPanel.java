@@ -725,10 +725,10 @@ public class TransfertPanel extends BasePanel {
 		}
 
 		// Set only when the destination side means all servers.
-		boolean b = side == 1 && destination == null;
+		boolean allServers = side == 1 && destination == null;
 
 		return new RowBuilder().buildForTargetFlags(destination, tms, false,
-				false, false, true, false, b, false, false);
+				false, false, true, false, allServers, false, false);
 	}
 
 	protected final Vector<Vector> getRows(int side) {
