@@ -90,8 +90,7 @@ public final class KdmTableModel extends AbstractTableModel
         else {
             // Any index outside 0 to 8 gives "X". getColumnCount reports nine columns, so the
             // table never asks for one.
-            final String value = "X";
-            return value;
+            return "X";
         }
     }
     

@@ -479,8 +479,7 @@ public final class ContentInfoDialog extends JDialog {
         // Server locations get the invalid KDM icon with no tooltip, without looking at keys or
         // salle. This is why callers pass a null salle when audio is true.
         if (audio) {
-            IconLabel il = new IconLabel(invalidKdmIcon, null);
-            return il;
+            return new IconLabel(invalidKdmIcon, null);
         }
         boolean allValid = true;
         boolean isArrivingExpiry = false;
@@ -557,8 +556,7 @@ public final class ContentInfoDialog extends JDialog {
         } else {
             icon = expiredKdmIcon;
         }
-        IconLabel il = new IconLabel(icon, toolTip);
-        return il;
+        return new IconLabel(icon, toolTip);
     }
 
     final void close(boolean save) {

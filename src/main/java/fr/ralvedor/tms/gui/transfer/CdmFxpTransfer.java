@@ -345,8 +345,7 @@ public final class CdmFxpTransfer
 		}
 		else
 		{
-			final ScheduleEntry se = ((TabletWebServiceClient) mainFrame.getModel()).getIngestInfos(targetServer, handle);
-			return se;
+			return ((TabletWebServiceClient) mainFrame.getModel()).getIngestInfos(targetServer, handle);
 		}
 	}
 
@@ -1385,8 +1384,7 @@ public final class CdmFxpTransfer
 			{
 				fileContents.append(line);
 			}
-			final String fx = ContentFilter.stripNamespaces(fileContents.toString());
-			return fx;
+			return ContentFilter.stripNamespaces(fileContents.toString());
 		}
 		catch (final RuntimeException re)
 		{

@@ -263,8 +263,7 @@ public final class CinegoService {
 			String result = HttpUtil.fetchTextWithRetry(url, 5000);
 			if(result.contains("not_connected") && result.contains("true"))
 				throw new CinegoException(CinegoException.notConnectedCode);
-			final TransferResult transfer = new TransferResult(true, 1);
-			return transfer;
+			return new TransferResult(true, 1);
 		}
 		return null;
 	}
