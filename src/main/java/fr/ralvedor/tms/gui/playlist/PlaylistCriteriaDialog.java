@@ -99,11 +99,11 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     // values later.
     this.startTimeSpinner.setEditor(new JSpinner.DateEditor(this.startTimeSpinner, "HH '" + Messages.getUserManagementMessage("LBL_CRITERE_PLAGE_HORAIRE_HEURE") + "'"));
     Calendar calendar = Calendar.getInstance();
-    // 11 is Calendar.HOUR_OF_DAY; the date, minutes and seconds stay those of now.
-    calendar.set(11, ConfigSettings.getMorningInterval());
+    // The date, minutes and seconds stay those of now.
+    calendar.set(Calendar.HOUR_OF_DAY, ConfigSettings.getMorningInterval());
     this.startTimeSpinner.setValue(calendar.getTime());
     this.endTimeSpinner.setEditor(new JSpinner.DateEditor(this.endTimeSpinner, "HH '" + Messages.getUserManagementMessage("LBL_CRITERE_PLAGE_HORAIRE_HEURE") + "'"));
-    calendar.set(11, ConfigSettings.getEveningInterval());
+    calendar.set(Calendar.HOUR_OF_DAY, ConfigSettings.getEveningInterval());
     this.endTimeSpinner.setValue(calendar.getTime());
     int firstDay = ConfigSettings.getWeekStartDay();
     this.weekStartPicker.getMonthView().setFont(this.weekStartPicker.getMonthView().getFont().deriveFont(16.0F));
@@ -141,18 +141,18 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
       Calendar calendar = Calendar.getInstance();
       int firstDay = ConfigSettings.getWeekStartDay();
       calendar.setFirstDayOfWeek(firstDay);
-      // 7 is Calendar.DAY_OF_WEEK and 5 is Calendar.DATE. This moves to the start day of the
+      // This moves to the start day of the
       // current week and pushes a day already past one week on. Example: with Wednesday as start
       // day and today a Friday, it goes two days back, then on to the next Wednesday. When today
       // is the start day, the comparison with a fresh instance a few milliseconds later usually
       // counts it as past too.
-      calendar.set(7, firstDay);
+      calendar.set(Calendar.DAY_OF_WEEK, firstDay);
       if (calendar.before(Calendar.getInstance()))
-        calendar.add(5, 7); 
+        calendar.add(Calendar.DATE, 7); 
       this.weekStartPicker.setDate(calendar.getTime());
-      // 6 is Calendar.DAY_OF_YEAR. The default end is the same weekday one week after the start,
+      // The default end is the same weekday one week after the start,
       // e.g. Wednesday to the next Wednesday.
-      calendar.add(6, 7);
+      calendar.add(Calendar.DAY_OF_YEAR, 7);
       this.weekEndPicker.setDate(calendar.getTime());
       this.film3DCheck.setSelected(ticketData.isEnabled());
       // The 3D model is set before the server is selected, so only a server in the 3D list can be
@@ -245,12 +245,12 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
       Calendar calendar = Calendar.getInstance();
       int firstDay = ConfigSettings.getWeekStartDay();
       calendar.setFirstDayOfWeek(firstDay);
-      calendar.set(7, firstDay);
+      calendar.set(Calendar.DAY_OF_WEEK, firstDay);
       if (calendar.before(Calendar.getInstance()))
-        calendar.add(5, 7); 
+        calendar.add(Calendar.DATE, 7); 
       this.weekStartPicker.getMonthView().setFont(this.weekStartPicker.getMonthView().getFont().deriveFont(16.0F));
       this.weekStartPicker.setDate(calendar.getTime());
-      calendar.add(6, 7);
+      calendar.add(Calendar.DAY_OF_YEAR, 7);
       this.weekEndPicker.getMonthView().setFont(this.weekEndPicker.getMonthView().getFont().deriveFont(16.0F));
       this.weekEndPicker.setDate(calendar.getTime());
       this.ageCheck.setSelected(false);
@@ -300,14 +300,14 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
           // The range covers whole days: end at 23:59:59, start at midnight
           Calendar calendar;
           (calendar = Calendar.getInstance()).setTime(endDate);
-          calendar.set(11, 23);
-          calendar.set(12, 59);
-          calendar.set(13, 59);
+          calendar.set(Calendar.HOUR_OF_DAY, 23);
+          calendar.set(Calendar.MINUTE, 59);
+          calendar.set(Calendar.SECOND, 59);
           endDate = calendar.getTime();
           calendar.setTime(startDate);
-          calendar.set(11, 0);
-          calendar.set(12, 0);
-          calendar.set(13, 0);
+          calendar.set(Calendar.HOUR_OF_DAY, 0);
+          calendar.set(Calendar.MINUTE, 0);
+          calendar.set(Calendar.SECOND, 0);
           startDate = calendar.getTime();
           // An end day before the start day collapses to the start at midnight. For example, a
           // start on the 10th and an end on the 8th both become the 10th at 00:00:00.
@@ -321,9 +321,9 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
         Calendar calendar = Calendar.getInstance();
         calendar.setTime((Date)this.startTimeSpinner.getValue());
         // Only the hour is kept: a spinner showing 9:47 gives 09:00:00.
-        startTime = Time.valueOf(calendar.get(11) + ":00:00");
+        startTime = Time.valueOf(calendar.get(Calendar.HOUR_OF_DAY) + ":00:00");
         calendar.setTime((Date)this.endTimeSpinner.getValue());
-        endTime = Time.valueOf(calendar.get(11) + ":00:00");
+        endTime = Time.valueOf(calendar.get(Calendar.HOUR_OF_DAY) + ":00:00");
         // A reversed range drops the time criterion entirely; equal hours are kept.
         if (startTime.after(endTime)) {
           startTime = null;
@@ -574,15 +574,15 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     gridBagConstraints.anchor = 18;
     gridBagConstraints.insets = new Insets(0, 0, 0, 1);
     this.timePanel.add(this.timeToLabel, gridBagConstraints);
-    // 11 is Calendar.HOUR_OF_DAY, so the spinner arrows step one hour at a time.
+    // The spinner arrows step one hour at a time.
     this.startTimeSpinner
-      .setModel(new SpinnerDateModel(new Date(), null, null, 11));
+      .setModel(new SpinnerDateModel(new Date(), null, null, Calendar.HOUR_OF_DAY));
     (gridBagConstraints = new GridBagConstraints()).gridx = 1;
     gridBagConstraints.gridy = 0;
     gridBagConstraints.insets = new Insets(0, 5, 0, 5);
     this.timePanel.add(this.startTimeSpinner, gridBagConstraints);
     this.endTimeSpinner
-      .setModel(new SpinnerDateModel(new Date(), null, null, 11));
+      .setModel(new SpinnerDateModel(new Date(), null, null, Calendar.HOUR_OF_DAY));
     (gridBagConstraints = new GridBagConstraints()).gridx = 3;
     gridBagConstraints.gridy = 0;
     gridBagConstraints.insets = new Insets(0, 5, 0, 5);
