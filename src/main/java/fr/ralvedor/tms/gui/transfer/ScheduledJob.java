@@ -475,7 +475,7 @@ public final class ScheduledJob
     }
     
     /**
-     * Closes a finished room job once it is stale. Field 6 is Calendar.DAY_OF_YEAR. Jobs with rank
+     * Closes a finished room job once it is stale. Jobs with rank
      * 0 expire after 2 days, others after 7. Returns true even if execute failed.
      */
     public final boolean cancelIfStale() {
@@ -483,10 +483,10 @@ public final class ScheduledJob
             final Date date = this.getDate();
             final Calendar instance = Calendar.getInstance();
             if (this.result != null && this.result.getRank() == 0) {
-                instance.add(6, -2);
+                instance.add(Calendar.DAY_OF_YEAR, -2);
             }
             else {
-                instance.add(6, -7);
+                instance.add(Calendar.DAY_OF_YEAR, -7);
             }
             if (date != null && date.before(instance.getTime())) {
                 this.execute();
