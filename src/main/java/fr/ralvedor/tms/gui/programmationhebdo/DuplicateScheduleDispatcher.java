@@ -41,10 +41,10 @@ final class DuplicateScheduleDispatcher
       // end of the target period
       Calendar lastDay = manager.panel.getCurrentView()
           .getFirstDay();
-      // Field 6 is day of year. With days = 7, lastDay is one second before the same hour seven
+      // With days = 7, lastDay is one second before the same hour seven
       // days after the current day.
-      lastDay.add(6, manager.days);
-      lastDay.add(13, -1);
+      lastDay.add(Calendar.DAY_OF_YEAR, manager.days);
+      lastDay.add(Calendar.SECOND, -1);
 
       // check if limit is valid
       if (Calendar.getInstance().after(lastDay)) {
@@ -53,7 +53,7 @@ final class DuplicateScheduleDispatcher
       }
       Calendar firstAdjustable = manager.panel.getCurrentView()
           .getFirstDay();
-      firstAdjustable.add(13, -1);
+      firstAdjustable.add(Calendar.SECOND, -1);
 
       // first day to adjust sessions from
       if (Calendar.getInstance().after(firstAdjustable)) {
@@ -72,11 +72,11 @@ final class DuplicateScheduleDispatcher
       // end of the source period
       Calendar start = manager.panel.getCurrentView()
           .getFirstDay();
-      start.add(13, -1);
+      start.add(Calendar.SECOND, -1);
 
       // start of the source period
       firstAdjustable = (Calendar) firstAdjustable.clone();
-      firstAdjustable.add(6, -manager.days);
+      firstAdjustable.add(Calendar.DAY_OF_YEAR, -manager.days);
 
       // create and run one duplicating thread per screen
       ScreenDuplicator adjust;

@@ -39,15 +39,15 @@ final class ScheduleLoadTask
       // Fields 11 to 14 are hour, minute, second and millisecond. The end hour is the hour before
       // the start hour, wrapping 0 to 23: with start hour 8 and the current day on the 10th,
       // endLimit becomes 07:59:59.999 on the 11th.
-      endLimit.set(11, 
+      endLimit.set(Calendar.HOUR_OF_DAY, 
           this.context.panel.getCurrentView().getStartHour() == 0 ? 23 : 
           this.context.panel.getCurrentView().getStartHour() - 1);
-      endLimit.set(12, 59);
-      endLimit.set(13, 59);
-      endLimit.set(14, 999);
-      endLimit.add(5, 1);
+      endLimit.set(Calendar.MINUTE, 59);
+      endLimit.set(Calendar.SECOND, 59);
+      endLimit.set(Calendar.MILLISECOND, 999);
+      endLimit.add(Calendar.DAY_OF_MONTH, 1);
       // This runs after the clone, so only the lower bound moves back one second.
-      startLimit.add(13, -1);
+      startLimit.add(Calendar.SECOND, -1);
 
 
 

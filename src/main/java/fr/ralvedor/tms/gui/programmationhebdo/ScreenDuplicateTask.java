@@ -119,9 +119,9 @@ public final void run() {
           Date date = se.getDate();
           Calendar calendar = Calendar.getInstance();
           calendar.setTime(date);
-          // Field 5 is day of month. Adding whole days keeps the wall-clock time across
+          // Adding whole days keeps the wall-clock time across
           // daylight-saving changes.
-          calendar.add(5, dayToAdd);
+          calendar.add(Calendar.DAY_OF_MONTH, dayToAdd);
           BinaryValue plante = this.context.tms
               .getModel().getSplParent(se.getRoom());
           Vector tickets =  this.context.tms.

@@ -303,7 +303,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
     @Override
     public HashMap<Salle, Vector<ScheduleEntry2>> getFilteredSeances() {
         Calendar startTime;
-        (startTime = (Calendar) dayStarts.get(0).clone()).add(5, -1);
+        (startTime = (Calendar) dayStarts.get(0).clone()).add(Calendar.DAY_OF_MONTH, -1);
         // The unmoved start is kept because startTime may be pushed forward below; the final
         // reload uses the full period.
         Calendar originalStartTime = (Calendar) startTime.clone();
@@ -331,13 +331,13 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     // for rooms of type 5, the period never starts before today's start hour
                     if (room.getType() == 5) {
                         Calendar dayStart;
-                        (dayStart = Calendar.getInstance()).set(11, ConfigSettings.getStartHour());
-                        dayStart.set(12, 0);
-                        dayStart.set(13, 0);
-                        dayStart.set(14, 0);
+                        (dayStart = Calendar.getInstance()).set(Calendar.HOUR_OF_DAY, ConfigSettings.getStartHour());
+                        dayStart.set(Calendar.MINUTE, 0);
+                        dayStart.set(Calendar.SECOND, 0);
+                        dayStart.set(Calendar.MILLISECOND, 0);
                         // Moving back one second lets an entry that starts exactly at the start
                         // hour fall after the limit. Example: start hour 8 gives 07:59:59 today.
-                        dayStart.add(13, -1);
+                        dayStart.add(Calendar.SECOND, -1);
                         if (startTime.before(dayStart)) {
                             startTime = dayStart;
                         }
@@ -465,15 +465,15 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 entry.getDate(), entry.getRoom()));
         Calendar endTime = Calendar.getInstance();
         endTime.setTime(newStart);
-        endTime.add(13, entry.getDuration().intValue());
+        endTime.add(Calendar.SECOND, entry.getDuration().intValue());
         Calendar rangeStart;
         (rangeStart = Calendar.getInstance()).setTime(startTime.getTime());
         // The search period is widened by one day on each side. The result of hasConflict is
         // returned as is.
-        rangeStart.add(5, -1);
+        rangeStart.add(Calendar.DAY_OF_MONTH, -1);
         Calendar rangeEnd;
         (rangeEnd = Calendar.getInstance()).setTime(endTime.getTime());
-        rangeEnd.add(5, 1);
+        rangeEnd.add(Calendar.DAY_OF_MONTH, 1);
         return HypervisorDao.hasConflict(mainApp, day, rangeStart, rangeEnd, excludedBlock, entry, startTime,
                 endTime);
     }
@@ -588,17 +588,17 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
      */
     private int computeYOffset(Calendar time, Calendar dayStart) {
         Calendar start;
-        (start = (Calendar) time.clone()).set(1, 1980);
-        start.set(2, 0);
+        (start = (Calendar) time.clone()).set(Calendar.YEAR, 1980);
+        start.set(Calendar.MONTH, 0);
         Calendar base;
-        (base = (Calendar) dayStart.clone()).set(1, 1980);
-        base.set(2, 0);
-        int deltaMonth = time.get(2) - dayStart.get(2);
-        int deltaYear = time.get(1) - dayStart.get(1);
-        start.add(2, deltaMonth);
-        start.add(1, deltaYear);
-        if (deltaMonth == 1 && base.get(5) != 31) {
-            base.set(5, 31);
+        (base = (Calendar) dayStart.clone()).set(Calendar.YEAR, 1980);
+        base.set(Calendar.MONTH, 0);
+        int deltaMonth = time.get(Calendar.MONTH) - dayStart.get(Calendar.MONTH);
+        int deltaYear = time.get(Calendar.YEAR) - dayStart.get(Calendar.YEAR);
+        start.add(Calendar.MONTH, deltaMonth);
+        start.add(Calendar.YEAR, deltaYear);
+        if (deltaMonth == 1 && base.get(Calendar.DAY_OF_MONTH) != 31) {
+            base.set(Calendar.DAY_OF_MONTH, 31);
         }
         double pixelsPerSecond = pixelsPerHour / 3600.0;
         if (0 == start.compareTo(base)) {
@@ -622,10 +622,10 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         dayEnds = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             Calendar dayStart;
-            (dayStart = (Calendar) startOfWeek.clone()).set(11, getStartHour());
-            dayStart.set(12, 0);
-            dayStart.set(13, 0);
-            dayStart.set(14, 0);
+            (dayStart = (Calendar) startOfWeek.clone()).set(Calendar.HOUR_OF_DAY, getStartHour());
+            dayStart.set(Calendar.MINUTE, 0);
+            dayStart.set(Calendar.SECOND, 0);
+            dayStart.set(Calendar.MILLISECOND, 0);
             // The first day of the week is set before DAY_OF_WEEK so that setting DAY_OF_WEEK
             // resolves inside a week that begins on firstDayOfWeek. The offset i is added only
             // after that.
@@ -636,9 +636,9 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             Calendar dayEnd;
             (dayEnd = (Calendar) startOfWeek.clone()).set(11,
                     getStartHour() == 0 ? 23 : getStartHour() - 1);
-            dayEnd.set(12, 59);
-            dayEnd.set(13, 59);
-            dayEnd.set(14,999);
+            dayEnd.set(Calendar.MINUTE, 59);
+            dayEnd.set(Calendar.SECOND, 59);
+            dayEnd.set(Calendar.MILLISECOND,999);
             dayEnd.setFirstDayOfWeek(firstDayOfWeek);
             dayEnd.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
             dayEnd.add(Calendar.DAY_OF_MONTH, getStartHour() == 0 ? i : i + 1);
@@ -657,9 +657,9 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 Iterator<Calendar> dayIt = dates.iterator();
                 while (dayIt.hasNext()) {
                     Calendar day;
-                    (day = dayIt.next()).add(13, -1);
+                    (day = dayIt.next()).add(Calendar.SECOND, -1);
                     Calendar dayEnd;
-                    (dayEnd = (Calendar) day.clone()).add(10, 24);
+                    (dayEnd = (Calendar) day.clone()).add(Calendar.HOUR, 24);
                     Vector<ScheduleEntry2> scheduledEntries;
                     if (!(scheduledEntries = mainApp.getModel().getSchedules(room, day, dayEnd,
                             false, true)).isEmpty()) {
@@ -715,8 +715,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
     @Override
     public void onSelectionChanged() {
         for (int i = 0; i < dayStarts.size(); i++) {
-            dayStarts.get(i).add(5, 7);
-            dayEnds.get(i).add(5, 7);
+            dayStarts.get(i).add(Calendar.DAY_OF_MONTH, 7);
+            dayEnds.get(i).add(Calendar.DAY_OF_MONTH, 7);
         }
         unscheduledShows.clear();
         setControlsEnabled(true, false);
@@ -728,8 +728,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
     @Override
     public void updateView() {
         for (int i = 0; i < dayStarts.size(); i++) {
-            dayStarts.get(i).add(5, -7);
-            dayEnds.get(i).add(5, -7);
+            dayStarts.get(i).add(Calendar.DAY_OF_MONTH, -7);
+            dayEnds.get(i).add(Calendar.DAY_OF_MONTH, -7);
         }
         unscheduledShows.clear();
         setControlsEnabled(true, false);
@@ -747,7 +747,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             Vector<ScheduleEntry2> dbSchedule = null;
             if (getMainTMS().getModel() instanceof TabletWebServiceClient) {
                 Calendar adjustedStart;
-                (adjustedStart = (Calendar) dayStarts.get(0).clone()).add(5, -1);
+                (adjustedStart = (Calendar) dayStarts.get(0).clone()).add(Calendar.DAY_OF_MONTH, -1);
                 Calendar weekEnd = dayEnds.get(dayEnds.size() - 1);
                 // The tablet path replaces the whole cache with the server result.
                 performanceCache = ((TabletWebServiceClient) getMainTMS().getModel()).getTicketingSchedules(room, adjustedStart, weekEnd, false);
@@ -886,7 +886,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             }
             unscheduledShows.put(room, unscheduledList);
             Calendar weekEnd;
-            (weekEnd = (Calendar) dayStarts.get(6).clone()).add(6, 1);
+            (weekEnd = (Calendar) dayStarts.get(6).clone()).add(Calendar.DAY_OF_YEAR, 1);
             if (!(getMainTMS().getModel() instanceof TabletWebServiceClient)
                     && !dbScheduleEntries.isEmpty()) {
                 mainApp.getDatabase().savePlanning(room, dayStarts.get(0), weekEnd, (Boolean) true);
@@ -935,10 +935,10 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 (cell = new PlanningCell(halfHour % 2 == 0, room, false)).setParent(getHebdoPanel());
                 cell.setHeight(pixelsPerHour);
                 if (0 != halfHour % 2) {
-                    slot.set(12, 30);
+                    slot.set(Calendar.MINUTE, 30);
                 } else {
-                    slot.set(12, 0);
-                    slot.set(11, hour);
+                    slot.set(Calendar.MINUTE, 0);
+                    slot.set(Calendar.HOUR_OF_DAY, hour);
                     hour++;
                 }
                 cell.setPeriod((Calendar) slot.clone(), (Calendar) dayStarts.get(0).clone());
@@ -993,17 +993,17 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         // A fixed date is used so only the hours matter. When the visible end hour is below the
         // start hour, the window runs past midnight.
         viewStart.set(1980, 0, 10, 10, 0, 0);
-        viewStart.set(14, 0);
-        viewStart.set(11, ConfigSettings.getDayStartHour());
+        viewStart.set(Calendar.MILLISECOND, 0);
+        viewStart.set(Calendar.HOUR_OF_DAY, ConfigSettings.getDayStartHour());
         dayStart.set(1980, 0, 10, 10, 0, 0);
-        dayStart.set(14, 0);
-        dayStart.set(11, getStartHour());
+        dayStart.set(Calendar.MILLISECOND, 0);
+        dayStart.set(Calendar.HOUR_OF_DAY, getStartHour());
         viewEnd.set(1980, 0, 10, 10, 0, 0);
         if (getEndHour() < ConfigSettings.getDayStartHour()) {
-            viewEnd.add(5, 1);
+            viewEnd.add(Calendar.DAY_OF_MONTH, 1);
         }
-        viewEnd.set(14, 0);
-        viewEnd.set(11, getEndHour());
+        viewEnd.set(Calendar.MILLISECOND, 0);
+        viewEnd.set(Calendar.HOUR_OF_DAY, getEndHour());
         double visibleHours = HypervisorDao.hoursBetween(viewStart, viewEnd);
         // Example: visible 8 to 2 is 18 hours; a 900 px viewport at zoom 1 gives 50 px per hour.
         double rowHeight = getScrollPane().getHeight() / visibleHours * getZoom();
@@ -1027,7 +1027,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         // A dubbed entry ends one second earlier. An entry ending exactly at a day start then
         // stays inside one day.
         if (entry.isDubbed()) {
-            end.add(13, -1);
+            end.add(Calendar.SECOND, -1);
         }
         for (Rectangle rectangle : computeBlocks(start, end, null)) {
             ScheduleBlock block;

@@ -13,6 +13,7 @@ import java.io.StringReader;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -73,8 +74,8 @@ public class CineSystemScheduleLoader {
             XMLGregorianCalendar fromXml = DatatypeFactory.newInstance().newXMLGregorianCalendar(fromCalendar);
             GregorianCalendar toCalendar;
             (toCalendar = new GregorianCalendar()).setTime(to);
-            // Field 5 is Calendar.DATE, so the upper bound is one day past `to`.
-            toCalendar.add(5, 1);
+            // The upper bound is one day past `to`.
+            toCalendar.add(Calendar.DATE, 1);
             XMLGregorianCalendar toXml = DatatypeFactory.newInstance().newXMLGregorianCalendar(toCalendar);
             String schedule = gestionCinemaWSSOAPPort.getSchedule(fromXml, toXml, roomNumber);
             XmlOptions options = new XmlOptions();

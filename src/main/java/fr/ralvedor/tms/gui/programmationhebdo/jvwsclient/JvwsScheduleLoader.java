@@ -13,6 +13,7 @@ import fr.ralvedor.tms.util.NetUtils;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -64,8 +65,8 @@ public class JvwsScheduleLoader {
             XMLGregorianCalendar fromXml = DatatypeFactory.newInstance().newXMLGregorianCalendar(fromCalendar);
             GregorianCalendar toCalendar;
             (toCalendar = new GregorianCalendar()).setTime(to);
-            // Field 5 is Calendar.DATE, so the upper bound is one day past `to`.
-            toCalendar.add(5, 1);
+            // The upper bound is one day past `to`.
+            toCalendar.add(Calendar.DATE, 1);
             XMLGregorianCalendar toXml = DatatypeFactory.newInstance().newXMLGregorianCalendar(toCalendar);
             String schedule;
             ShowsDocument document;
