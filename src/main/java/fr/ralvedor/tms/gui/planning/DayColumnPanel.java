@@ -72,14 +72,14 @@ public final class DayColumnPanel extends JPanel {
             Calendar startDate = (Calendar)this.day.clone();
             // Stepping back one second first means a day at exactly midnight yields the previous
             // day: the 5th at 00:00:00 becomes the 4th at the start hour.
-            startDate.add(13, -1);
-            startDate.set(11, ConfigSettings.getStartHour());
-            startDate.set(12, 0);
-            startDate.set(13, 0);
+            startDate.add(Calendar.SECOND, -1);
+            startDate.set(Calendar.HOUR_OF_DAY, ConfigSettings.getStartHour());
+            startDate.set(Calendar.MINUTE, 0);
+            startDate.set(Calendar.SECOND, 0);
             Calendar planEndDate = (Calendar)startDate.clone();
-            // Field 6 is DAY_OF_YEAR: the plan window ends one day later, e.g. 08:00 to 08:00 the
+            // The plan window ends one day later, e.g. 08:00 to 08:00 the
             // next day.
-            planEndDate.add(6, 1);
+            planEndDate.add(Calendar.DAY_OF_YEAR, 1);
             ScheduleDialog dialog;
             if (timedEntry != null) {
                 LayoutItem preselected = null;

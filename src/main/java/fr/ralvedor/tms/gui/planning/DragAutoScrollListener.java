@@ -87,17 +87,17 @@ public final class DragAutoScrollListener extends MouseMotionAdapter {
                         this.dragSource.setSnapshotSession(session);
                         Calendar start = Calendar.getInstance();
                         start.setTime(session.getSession().getStartDate());
-                        // Calendar field 13 is SECOND: a session starting before the first slot is
+                        // A session starting before the first slot is
                         // drawn from that slot's start plus 10 seconds.
                         if (this.planner.getGrid().getDayStarts().get(0).after(start)) {
                             start = (Calendar)this.planner.getGrid().getDayStarts().get(0).clone();
-                            start.add(13, 10);
+                            start.add(Calendar.SECOND, 10);
                         }
-                        // The preview spans three hours less one second (field 11 is HOUR_OF_DAY),
+                        // The preview spans three hours less one second,
                         // so 14:00:00 gives 16:59:59.
                         Calendar sessionEnd = (Calendar)start.clone();
-                        sessionEnd.add(11, 3);
-                        sessionEnd.add(13, -1);
+                        sessionEnd.add(Calendar.HOUR_OF_DAY, 3);
+                        sessionEnd.add(Calendar.SECOND, -1);
                         // The end is capped at the last slot's end so the bounds lookup never
                         // reaches past the grid.
                         Calendar slotEnd = sessionEnd.compareTo(this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1)) >= 0 ? this.planner.getGrid().getDayEnds().get(this.planner.getGrid().getDayEnds().size() - 1) : sessionEnd;

@@ -58,14 +58,14 @@ public final class SlotPanel extends JPanel implements MouseListener {
     }
 
     /**
-     * Field 12 is MINUTE: a slot starting more than 30 minutes before now is grayed and ignores
+     * A slot starting more than 30 minutes before now is grayed and ignores
      * double-clicks, e.g. at 10:00 a 9:29 slot.
      */
     public final void setRange(Calendar startTime, Calendar endTime) {
         this.startTime = startTime;
         this.endTime = endTime;
         Calendar calendar = Calendar.getInstance();
-        calendar.add(12, -30);
+        calendar.add(Calendar.MINUTE, -30);
         // inPast and the gray background are only set here and never cleared by a later call.
         if (startTime.before(calendar)) {
             this.setBackground(Color.LIGHT_GRAY);
@@ -131,9 +131,9 @@ public final class SlotPanel extends JPanel implements MouseListener {
                 dialog = new ScheduleDialog(parent, true, itemVector, preselected, defaultDate, plannedEndDate, windowEnd, "Week".equals(timedEntry.getTitle()), false, false, defaultEndDate);
             } else {
                 Calendar nextDay = (Calendar)this.startTime.clone();
-                // Field 6 is DAY_OF_YEAR, so a new appointment defaults to ending one day after
+                // A new appointment defaults to ending one day after
                 // the slot starts.
-                nextDay.add(6, 1);
+                nextDay.add(Calendar.DAY_OF_YEAR, 1);
                 dialog = new ScheduleDialog(this.planner.getMainWindow(), true, itemVector, this.startTime, nextDay, this.endTime);
             }
             LayoutItem selected = dialog.getSelectedItem();

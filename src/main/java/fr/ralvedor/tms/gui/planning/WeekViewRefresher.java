@@ -76,8 +76,7 @@ final class WeekViewRefresher implements Runnable
             // Every header gets the first day of the week as its reference; its own date is passed
             // to setHeader.
             DayColumnPanel dayCol = new DayColumnPanel(this.owner.context, this.owner.model, this.owner.dayStarts.get(0));
-            // Calendar field 5 is DAY_OF_MONTH.
-            dayCol.setHeader(date.get(5), sdf.format(date.getTime()), date);
+            dayCol.setHeader(date.get(Calendar.DAY_OF_MONTH), sdf.format(date.getTime()), date);
             // Columns are a seventh of the grid width, rounded down: a 705 px grid gives 100 px
             // columns and leaves 5 px unused.
             dayCol.setBounds(colIndex * (this.owner.context.getSlotLayer().getWidth() / 7), 0, this.owner.context.getSlotLayer().getWidth() / 7, 60);
@@ -110,15 +109,15 @@ final class WeekViewRefresher implements Runnable
 
                 if (0 != count % 2)
                 {
-                    // Field 12 is MINUTE and field 11 is HOUR_OF_DAY. Odd slots keep the previous
+                    // Odd slots keep the previous
                     // slot's hour with minute 30.
-                    referenceDay.set(12, 30);
+                    referenceDay.set(Calendar.MINUTE, 30);
                 } else
                 {
-                    referenceDay.set(12, 0);
+                    referenceDay.set(Calendar.MINUTE, 0);
                     // hour passes 23 when startHour is above 0; a lenient Calendar rolls hour 24
                     // to 00:00 of the next day.
-                    referenceDay.set(11, hour);
+                    referenceDay.set(Calendar.HOUR_OF_DAY, hour);
                     hour++;
                 }
                 column.setRange((Calendar) referenceDay.clone(), (Calendar) this.owner.dayStarts.get(0).clone());
