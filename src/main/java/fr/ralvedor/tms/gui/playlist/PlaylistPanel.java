@@ -1147,36 +1147,36 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				}
 				if (isMacro && !selectionInPack) {
 					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_MACRO_IMPOSSIBLE"),
-							tms.getTitle(), 1);
+							tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
 				if (isMacro && selectionInPack) {
 					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_MACRO_PACK_IMPOSSIBLE"),
-							tms.getTitle(), 1);
+							tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
 				if (isTrigger) {
 					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_TRIGGER_IMPOSSIBLE"),
-							tms.getTitle(), 1);
+							tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
 				if (isTagNode) {
 					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_TAG_IMPOSSIBLE"),
-							tms.getTitle(), 1);
+							tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
 				if (isAddPackNode) {
 					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_PACK_IMPOSSIBLE"),
-							tms.getTitle(), 1);
+							tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
 				if (isTagIntermission && !selectionInPack) {
 					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_PACK_ENTRACTE_IMPOSSIBLE"),
-							tms.getTitle(), 1);
+							tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
 				GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_DANS_PACK_IMPOSSIBLE"),
-						tms.getTitle(), 1);
+						tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 				return null;
 			}
 			if (this.mode == 0) {
@@ -1209,7 +1209,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				if (type == -7) {
 					if ((value instanceof String) && getNameList2.contains((String) value)) {
 						GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_PACK_ASSOCIE_PRESENT"),
-								tms.getTitle(), 1);
+								tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 						return null;
 					}
 				}
@@ -1220,7 +1220,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						ShowInfo2 c;
 
 						if ((c = this.tms.getModel().getSplContent(cplId)).getContext() != null && getNameList.contains(c.getContext().getCode())) {
-							GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_BALISE_ASSOCIE_PRESENTE"), this.tms.getTitle(), 1);
+							GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_BALISE_ASSOCIE_PRESENTE"), this.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 							return null;
 						}
 
@@ -1233,12 +1233,12 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			if (this.mode == 1 || this.mode == 5) {
 				if (type == -7) {
 					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_TAG_IMPOSSIBLE"),
-							tms.getTitle(), 1);
+							tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
 				if (type == -6 || type == -5 || type == -10) {
 					GuiUtils.showMessageDialog(this, Messages.getUserManagementMessage("MSG_AJOUT_PACK_IMPOSSIBLE"),
-							tms.getTitle(), 1);
+							tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
 			}
@@ -1256,7 +1256,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					if (isIntermissionWithChildren) {
 						GuiUtils.showMessageDialog(this,
 								Messages.getUserManagementMessage("MSG_AJOUT_CONTENU_ENTRACTE_IMPOSSIBLE"),
-								this.tms.getTitle(), 1);
+								this.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 						return null;
 					}
 				}
@@ -1303,7 +1303,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				if (isTagIntermission && (Byte) data.get(2) == -4) {
 					GuiUtils.showMessageDialog(this,
 							Messages.getUserManagementMessage("MSG_AJOUT_PACK_ENTRACTE_IMPOSSIBLE"), this.tms.getTitle(),
-							1);
+							JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
 
@@ -1711,7 +1711,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 					GuiUtils.showMessageDialog(tms,
 							Messages.getFormattedSalleMessage("MSG_SALLE_INACCESSIBLE",
 									new Object[] { channels }),
-							tms.getTitle(), 2);
+							tms.getTitle(), JOptionPane.WARNING_MESSAGE);
 				}
 
 				salles.remove(channels);
@@ -1832,7 +1832,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			if (!errorList.isEmpty()) {
 				GuiUtils.showMessageDialog(tms,
 						Messages.getFormattedMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA_DISTANT", new Object[] { errorList }),
-						tms.getTitle(), 2);
+						tms.getTitle(), JOptionPane.WARNING_MESSAGE);
 			}
 
 		} catch (Exception e) {
@@ -3734,13 +3734,13 @@ public class PlaylistPanel extends BasePanel implements StateListener {
             // Une playlist ne mélange pas flux audio (état 1) et fichiers (état 2)
             if (media.getMediaType() == 4 && this.state != 0) {
                 ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-                GuiUtils.showMessageDialog(this, bundle.getString("LBL_PLAYLIST_MUSIC_ERROR_STREAM_FILE"), tms.getTitle(), 1);
+                GuiUtils.showMessageDialog(this, bundle.getString("LBL_PLAYLIST_MUSIC_ERROR_STREAM_FILE"), tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                 return null;
             }
 
             if (media.getMediaType() == 3 && state == 1) {
                 ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-                GuiUtils.showMessageDialog(this, bundle.getString("LBL_PLAYLIST_MUSIC_ERROR_FILE_STREAM"), tms.getTitle(), 1);
+                GuiUtils.showMessageDialog(this, bundle.getString("LBL_PLAYLIST_MUSIC_ERROR_FILE_STREAM"), tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                 return null;
             }
 
@@ -4781,14 +4781,14 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                 Choice mediaPlaylist = dialog.getSelectedModel();
                 if (mediaPlaylist.isDefaultFlag()) {
                     String message = Messages.getUserManagementMessage("LBL_PLAYLIST_AUDIO_SUPPRIMER_DEFAUT");
-                    GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 2);
+                    GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
                 } else {
                     panel.tms.getDatabase().deleteMediaPlaylist(mediaPlaylist.getLabel());
                     panel.savePlaylist("Delete playlist media : " + mediaPlaylist.getLabel() + "(" + mediaPlaylist.getIndex()
                             + ")");
                     String message = Messages.getFormattedUserManagementMessage("MSG_CONFIRM_SUPPRIMER_PLAYLIST_OK",
                             new Object[]{mediaPlaylist.getLabel()});
-                    GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 1);
+                    GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                 }
                 dialog.dispose();
                 return;
@@ -4835,14 +4835,14 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         if (panel.tms.getDatabase().deletePlaylist(selected.getName())) {
                             panel.savePlaylist("Delete " + typeLabel + " on Database : " + name + "(" + uuid + ")");
                             String done = Messages.getFormattedUserManagementMessage("MSG_CONFIRM_SUPPRIMER_PLAYLIST_OK", new Object[]{name});
-                            GuiUtils.showMessageDialog(panel.tms, done, panel.tms.getTitle(), 1);
+                            GuiUtils.showMessageDialog(panel.tms, done, panel.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                         }
                     } else {
                         // A playlist held by any cinema cannot be deleted at all.
                         if (!cinemas.isEmpty()) {
                             GuiUtils.showMessageDialog(panel.tms,
                                     Messages.getUserManagementMessage("MSG_SUPPRIMER_PLAYLIST_EXISTENCE_DANS_CINEMA"),
-                                    panel.tms.getTitle(), 0);
+                                    panel.tms.getTitle(), JOptionPane.ERROR_MESSAGE);
                             return;
                         }
                         SuppressionDialog screenDialog = new SuppressionDialog(panel.tms, screens, libraries,
@@ -4894,11 +4894,11 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                                         if (e instanceof GdcStatusResponse) {
                                             GuiUtils.showMessageDialog(panel.tms,
                                                     Messages.getUserManagementMessage("MSG_SUPPRIMER_PLAYLIST_PlANIFIE_ECHEC"),
-                                                    panel.tms.getTitle(), 2);
+                                                    panel.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
                                         } else {
                                             GuiUtils.showMessageDialog(panel.tms,
                                                     Messages.getUserManagementMessage("MSG_SUPPRIMER_PLAYLIST_ECHEC")
-                                                    + " " + e.getMessage(), panel.tms.getTitle(), 2);
+                                                    + " " + e.getMessage(), panel.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
                                         }
                                         chosen.remove(relatedScreen);
                                     }
@@ -4953,12 +4953,12 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                                     if (e instanceof GdcStatusResponse) {
                                         GuiUtils.showMessageDialog(panel.tms,
                                                 Messages.getUserManagementMessage("MSG_SUPPRIMER_PLAYLIST_PlANIFIE_ECHEC"),
-                                                panel.tms.getTitle(), 2);
+                                                panel.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
                                         return;
                                     }
                                     GuiUtils.showMessageDialog(panel.tms,
                                             Messages.getUserManagementMessage("MSG_SUPPRIMER_PLAYLIST_ECHEC") + " "
-                                            + e.getMessage(), panel.tms.getTitle(), 2);
+                                            + e.getMessage(), panel.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
                                     return;
                                 }
                             }
@@ -4979,13 +4979,13 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                                 if (!allDeleted) {
                                     GuiUtils.showMessageDialog(panel.tms,
                                             Messages.getUserManagementMessage("MSG_SUPPRIMER_PLAYLIST_ECHEC"),
-                                            panel.tms.getTitle(), 2);
+                                            panel.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
                                     return;
                                 }
                                 messageKey = "MSG_CONFIRM_SUPPRIMER_PLAYLIST_OK";
                             }
                             String done = Messages.getFormattedUserManagementMessage(messageKey, new Object[]{name});
-                            GuiUtils.showMessageDialog(panel.tms, done, panel.tms.getTitle(), 1);
+                            GuiUtils.showMessageDialog(panel.tms, done, panel.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                         }
                     }
                 } else {
@@ -4999,7 +4999,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         }
                         String message = Messages.getFormattedUserManagementMessage("MSG_SUPPRIMER_PACK_EXISTENCE_DANS_PLAYLIST",
                                 new Object[]{name, nameList});
-                        GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 1);
+                        GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                     } else if (!panel.tms.isCentralModel()) {
                         // Pack files are removed from every library before the record is deleted.
                         for (ServerConfig library : panel.tms.getModel().getSplResources(uuid)) {
@@ -5028,7 +5028,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         }
                         if (panel.tms.getDatabase().deletePlaylist(selected.getName())) {
                             String done = Messages.getFormattedUserManagementMessage("MSG_CONFIRM_SUPPRIMER_PACK_OK", new Object[]{name});
-                            GuiUtils.showMessageDialog(panel.tms, done, panel.tms.getTitle(), 1);
+                            GuiUtils.showMessageDialog(panel.tms, done, panel.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                         }
                     }
                 }
@@ -5088,7 +5088,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                         }
                         String message = Messages.getFormattedUserManagementMessage("MSG_IMPOSSIBLE_SUPPRIMER_MEDIA_AUDIO",
                                 new Object[]{content.getDisplayName(), nameList});
-                        GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 1);
+                        GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                     } else {
                         String message = Messages.getFormattedUserManagementMessage("MSG_SUPPRIMER_MEDIA",
                                 new Object[]{content.getDisplayName()});
@@ -5144,7 +5144,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			byte type = ((Byte) panel.table.getModel().getValueAt(modelRow, 1)).byteValue();
 			if (type == -3 || type == -1 || type == -2 || type == -4) {
 				String message = fr.ralvedor.tms.util.Messages.getUserManagementMessage("MSG_PROPRIETES_CONTENU_IMPOSSIBLE");
-				GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 1);
+				GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
 			Object value = panel.table.getModel().getValueAt(modelRow, 3);
@@ -5375,7 +5375,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		// Head office packs get a message and the criteria dialog is not opened.
 		if (panel.selectedServer != null && panel.selectedServer.isLocked()) {
 			String message = fr.ralvedor.tms.util.Messages.getUserManagementMessage("MSG_PROPRIETES_PACK_HEADOFFICE");
-			GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), 1);
+			GuiUtils.showMessageDialog(panel.tms, message, panel.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		boolean specialMode = panel.mode == 5;
