@@ -5,6 +5,7 @@ import fr.ralvedor.tms.util.Messages;
 
 import java.io.File;
 import java.util.ArrayList;
+import javax.swing.JOptionPane;
 
 final class JoinCinemaTask implements Runnable
 {
@@ -23,7 +24,7 @@ final class JoinCinemaTask implements Runnable
     if (this.owner.request.items != null) {
       this.owner.request.controller.updateTable(this.owner.request.confirm, this.owner.request.items, "", "", new ArrayList<File>(), null, true);
     } else {
-      GuiUtils.showMessageDialog(this.owner.request.tms, Messages.getMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"), this.owner.request.tms.getTitle(), 0);
+      GuiUtils.showMessageDialog(this.owner.request.tms, Messages.getMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"), this.owner.request.tms.getTitle(), JOptionPane.ERROR_MESSAGE);
     }
   }
 }

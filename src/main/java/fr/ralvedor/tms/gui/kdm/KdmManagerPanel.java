@@ -53,6 +53,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -197,7 +198,7 @@ public class KdmManagerPanel extends BasePanel {
         File file = new File(this.folderField.getText());
         if (!(this.tms.getModel() instanceof TabletWebServiceClient) && !tms.isDisplayMode()) {
             if (!ConfigSettings.isKdmFtpConfigured() && !file.exists()) {
-                GuiUtils.showMessageDialog(tms, "<html><body>" + Messages.getPlaylistsManagerMessage("MSG_DOSSIER_INTROUVABLE") + "<br/>" + file.getAbsolutePath() + "</body></html>", tms.getTitle(), 2);
+                GuiUtils.showMessageDialog(tms, "<html><body>" + Messages.getPlaylistsManagerMessage("MSG_DOSSIER_INTROUVABLE") + "<br/>" + file.getAbsolutePath() + "</body></html>", tms.getTitle(), JOptionPane.WARNING_MESSAGE);
                 return;
             }
             // Short-circuit order matters. The temporary folder under the log directory is built,
@@ -211,7 +212,7 @@ public class KdmManagerPanel extends BasePanel {
             // Reached only with FTP configured and the temporary folder neither present nor
             // creatable. At this point file holds that folder, so the message shows its path.
             String message = Messages.getFormattedUserManagementMessage("MSG_DOSSIER_TEMPORAIRE_INCREABLE", new Object[]{file.getPath()});
-            GuiUtils.showMessageDialog(tms, message, tms.getTitle(), 2);
+            GuiUtils.showMessageDialog(tms, message, tms.getTitle(), JOptionPane.WARNING_MESSAGE);
         } else {
             if (this.tms.isDisplayMode()) {
                 AsyncJoiner starter = new AsyncJoiner(this.tms, this, this.progressPanel, userZipped);
@@ -259,7 +260,7 @@ public class KdmManagerPanel extends BasePanel {
 
             if (rows.isEmpty()) {
                 if (showError) {
-                    GuiUtils.showMessageDialog(this.tms, Messages.getPlaylistsManagerMessage("MSG_TRANSFERT_AUTO_RIEN"), this.tms.getTitle(), 1);
+                    GuiUtils.showMessageDialog(this.tms, Messages.getPlaylistsManagerMessage("MSG_TRANSFERT_AUTO_RIEN"), this.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                 }
 
             } else {
@@ -642,7 +643,7 @@ public class KdmManagerPanel extends BasePanel {
                 }
             }
             if (rows.isEmpty()) {
-                GuiUtils.showMessageDialog(this.tms, Messages.getPlaylistsManagerMessage("MSG_TRANSFERT_AUTO_RIEN"), this.tms.getTitle(), 1);
+                GuiUtils.showMessageDialog(this.tms, Messages.getPlaylistsManagerMessage("MSG_TRANSFERT_AUTO_RIEN"), this.tms.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             this.transferRows(rows);
@@ -693,10 +694,10 @@ public class KdmManagerPanel extends BasePanel {
                     return;
                 }
                 String message = Messages.getPlaylistsManagerMessage("MSG_BOITEKDM_NON_CONFIG");
-                GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
+                GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
                 return;
             } catch (Exception ex) {
-                GuiUtils.showMessageDialog(this.tms, Messages.getMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"), this.tms.getTitle(), 0);
+                GuiUtils.showMessageDialog(this.tms, Messages.getMessage("MSG_IMPOSSIBLE_JOINDRE_CINEMA"), this.tms.getTitle(), JOptionPane.ERROR_MESSAGE);
                 HypervisorDao.showError(ex, this);
                 return;
             }
@@ -705,7 +706,7 @@ public class KdmManagerPanel extends BasePanel {
         // touching the mailbox.
         File file = new File(this.folderField.getText());
         if (!ConfigSettings.isKdmFtpConfigured() && !file.exists()) {
-            GuiUtils.showMessageDialog(this.tms, "<html><body>" + Messages.getPlaylistsManagerMessage("MSG_DOSSIER_INTROUVABLE") + "<br/>" + file.getAbsolutePath() + "</body></html>", this.tms.getTitle(), 2);
+            GuiUtils.showMessageDialog(this.tms, "<html><body>" + Messages.getPlaylistsManagerMessage("MSG_DOSSIER_INTROUVABLE") + "<br/>" + file.getAbsolutePath() + "</body></html>", this.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
             return;
         }
         File tempFolder;
@@ -714,13 +715,13 @@ public class KdmManagerPanel extends BasePanel {
         if (ConfigSettings.isKdmFtpConfigured() && !(tempFolder = new File(LogManager.getLogDirectory() + File.separator + "KDM")).exists()
                 && !tempFolder.mkdir()) {
             String message = Messages.getFormattedUserManagementMessage("MSG_DOSSIER_TEMPORAIRE_INCREABLE", new Object[]{tempFolder.getPath()});
-            GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
+            GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
             return;
         }
         MacroTriggerStore mailbox = HypervisorDao.loadMailBoxAccount(this.tms.getDatabase());
         if (mailbox == null || !mailbox.hasIdAndName()) {
             String message = Messages.getPlaylistsManagerMessage("MSG_BOITEKDM_NON_CONFIG");
-            GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
+            GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
             return;
         }
         KdmDateDialog dialog = new KdmDateDialog(this.tms, true);
@@ -752,7 +753,7 @@ public class KdmManagerPanel extends BasePanel {
         }
         if (libraries.isEmpty()) {
             String message = Messages.getPlaylistsManagerMessage("MSG_AUCUNE_LIBRAIRIE_IMPORT");
-            GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
+            GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
             return;
         }
         ServerConfig source;
@@ -792,7 +793,7 @@ public class KdmManagerPanel extends BasePanel {
             }
             if (libraries.isEmpty()) {
                 String message = Messages.getPlaylistsManagerMessage("MSG_AUCUNE_LIBRAIRIE_EXPORT");
-                GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), 2);
+                GuiUtils.showMessageDialog(this.tms, message, this.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
                 return;
             }
             ServerConfig target;
