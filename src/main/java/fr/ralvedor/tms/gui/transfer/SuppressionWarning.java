@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.transfer;
 
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
+import javax.swing.JOptionPane;
 
 /**
  * Queued on the event thread when the site refuses a cancel with code 20005.
@@ -16,6 +17,6 @@ final class SuppressionWarning implements Runnable
     
     @Override
     public final void run() {
-        GuiUtils.showMessageDialog(this.session.tms, Messages.getWebMessage("MSG_SUPPRESSION_INTERDIT"), this.session.tms.getTitle(), 0);
+        GuiUtils.showMessageDialog(this.session.tms, Messages.getWebMessage("MSG_SUPPRESSION_INTERDIT"), this.session.tms.getTitle(), JOptionPane.ERROR_MESSAGE);
     }
 }
