@@ -9,6 +9,7 @@ import fr.ralvedor.tms.util.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.Vector;
+import javax.swing.JOptionPane;
 
 /**
  * This class is used to Add a show.<br>
@@ -90,7 +91,7 @@ final class AddSeanceTask implements Runnable {
             GuiUtils.showMessageDialog(context.tms,
                                    Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"),
                                    Messages.getMessage("TITRE_APPLI_TMS"),
-                                   2);
+                                   JOptionPane.WARNING_MESSAGE);
             context.progress.resetTask();
         }
     }

@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.programmationhebdo;
 
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
+import javax.swing.JOptionPane;
 
 final class CommunicationErrorTask
   implements Runnable
@@ -13,13 +14,13 @@ final class CommunicationErrorTask
   
   @Override
   public final void run() {
-    // Runs on the Swing thread. It logs to standard output, then shows the message with type 2.
+    // Runs on the Swing thread. It logs to standard output, then shows the message as a warning.
     System.out.println(
         "******************************** " 
         + "programmationhebdo.ActualTaskGetScheduleList "
         + Messages.getMessage("MSG_COMMUNICATION_SERVEUR_ECHEC"));
     GuiUtils.showMessageDialog(this.owner.owner.tms, 
         Messages.getMessage("MSG_COMMUNICATION_SERVEUR_ECHEC"),
-        this.owner.owner.tms.getTitle(), 2);
+        this.owner.owner.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
   }
 }

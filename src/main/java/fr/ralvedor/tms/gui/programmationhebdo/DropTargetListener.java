@@ -171,12 +171,12 @@ public final class DropTargetListener extends DropListenerBase
 										String startDate = HypervisorDao.formatDayHourWithYear(((ScheduleBlock)cmpView).getSession().getDate());
 
 										GuiUtils.showMessageDialog(planningPanel, Messages.getMessage("MSG_AJOUT_SEANCE_CONFLIT") + 
-												" (" + startDate + ").", Messages.getMessage("TITRE_APPLI_TMS"), 2);
+												" (" + startDate + ").", Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 									}
 									else
 									{
 										GuiUtils.showMessageDialog(planningPanel, Messages.getMessage("MSG_AJOUT_SEANCE_CONFLIT") + ".", 
-												Messages.getMessage("TITRE_APPLI_TMS"), 2);
+												Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
 									}
 									
 									planningPanel.getCurrentView().setEditable(false);

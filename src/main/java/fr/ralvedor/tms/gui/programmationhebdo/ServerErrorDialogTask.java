@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.programmationhebdo;
 
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
+import javax.swing.JOptionPane;
 
 final class ServerErrorDialogTask
   implements Runnable
@@ -13,11 +14,10 @@ final class ServerErrorDialogTask
   
   @Override
   public final void run() {
-    // Reached when the screen server lock fails. The message is prefixed with the screen name;
-    // message type 2.
+    // Reached when the screen server lock fails. The message is prefixed with the screen name.
     GuiUtils.showMessageDialog(this.task.context.tms,
         this.task.context.screen.toString() + " : "
             + Messages.getMessage("MSG_COMMUNICATION_SERVEUR_ECHEC"),
-        this.task.context.tms.getTitle(), 2);
+        this.task.context.tms.getTitle(), JOptionPane.WARNING_MESSAGE);
   }
 }
