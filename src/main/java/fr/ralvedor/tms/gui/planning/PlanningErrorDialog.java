@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.planning;
 
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
+import javax.swing.JOptionPane;
 
 /** Cette classe est lancee dans le Thread Swing de l'application.
  * <p>Affiche un dialogue d'echec de planification.</p> */
@@ -30,7 +31,7 @@ final class PlanningErrorDialog implements Runnable
                 Messages.getFormattedAfficheursMessage("LBL_ECHEC_PLANIFICATION",
                         new Object[]{this.runner.owner.title}),
                 Messages.getMessage("TITRE_APPLI_TMS"),
-                2);
+                JOptionPane.WARNING_MESSAGE);
     }
 
 }
