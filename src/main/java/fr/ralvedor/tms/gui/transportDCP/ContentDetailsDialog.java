@@ -30,6 +30,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -1038,7 +1039,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 
 			// The success message is shown only after every step above has completed. Any
 			// exception skips it and goes to the handlers.
-			GuiUtils.showMessageDialog(this, message, mainFrame.getTitle(), 1);
+			GuiUtils.showMessageDialog(this, message, mainFrame.getTitle(), JOptionPane.INFORMATION_MESSAGE);
 		} catch (SiteApiException e) {
 			// The failure text follows the same free or not-free split as the success path.
 			String message;
@@ -1048,7 +1049,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 				message = Messages.getTransportMessage("MSG_ACCES_ECHOUE");
 			}
 			HypervisorDao.handleException(e, this);
-			GuiUtils.showMessageDialog(this, message, mainFrame.getTitle(), 0);
+			GuiUtils.showMessageDialog(this, message, mainFrame.getTitle(), JOptionPane.ERROR_MESSAGE);
 		} catch (CinegoException e) {
 			// Only a download error gets its own message. For other Cinego errors the dialog shows
 			// only what handleException reports. The null check is there because the error code
@@ -1056,7 +1057,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 			if (e.getReason() != null
 					&& e.getReason().equals(CinegoException.notConnectedCode)) {
 				GuiUtils.showMessageDialog(this, Messages.getTransportMessage("MSG_TELECHARGEMENT_ECHOUE"),
-						mainFrame.getTitle(), 0);
+						mainFrame.getTitle(), JOptionPane.ERROR_MESSAGE);
 			}
 			HypervisorDao.handleException(e, this);
 		} catch (Exception e) {
