@@ -58,9 +58,9 @@ public final class CheckBoxCellRenderer implements TableCellRenderer {
 
                 gbc.gridx = 0;
                 gbc.gridy = 0;
-                // 1 is GridBagConstraints.BOTH. Together with the large weights, the checkbox cell
+                // Together with the large weights, the checkbox cell
                 // fills the panel.
-                gbc.fill = 1;
+                gbc.fill = GridBagConstraints.BOTH;
                 gbc.weightx = 100.0D;
                 gbc.weighty = 100.0D;
 

@@ -96,9 +96,9 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
-		// fill 1 is BOTH and anchor 15 is SOUTH, so the separator sits in row 1 below infoPanel.
-		gridBagConstraints.fill = 1;
-		gridBagConstraints.anchor = 15;
+		// The separator sits in row 1 below infoPanel.
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.anchor = GridBagConstraints.SOUTH;
 		gridBagConstraints.weightx = 100.0D;
 		gridBagConstraints.weighty = 1.0D;
 		this.borderPanel.add(this.separator, gridBagConstraints);
@@ -122,7 +122,7 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.weightx = 1.0D;
 		gridBagConstraints.weighty = 1.0D;
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
@@ -131,7 +131,7 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		this.titleValueLabel.setText("textTitle");
 		gridBagConstraints = new GridBagConstraints();
 		// gridx and gridy stay RELATIVE, so this label lands beside titleLabel in row 0.
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.weightx = 100.0D;
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 		this.detailsPanel.add(this.titleValueLabel, gridBagConstraints);
@@ -142,7 +142,7 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 100.0D;
 		gridBagConstraints.weighty = 100.0D;
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
@@ -152,7 +152,7 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 100.0D;
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 		this.detailsPanel.add(this.urlValueLabel, gridBagConstraints);
@@ -160,7 +160,7 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 100.0D;
 		gridBagConstraints.weighty = 60.0D;
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
@@ -185,15 +185,15 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 3;
-		gridBagConstraints.anchor = 13;
+		gridBagConstraints.fill = GridBagConstraints.VERTICAL;
+		gridBagConstraints.anchor = GridBagConstraints.EAST;
 		gridBagConstraints.weightx = 100.0D;
 		this.buttonPanel.add(this.cancelButton, gridBagConstraints);
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 100.0D;
 		gridBagConstraints.weighty = 100.0D;
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
@@ -202,7 +202,7 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 100.0D;
 		gridBagConstraints.weighty = 100.0D;
 		this.borderPanel.add(this.infoPanel, gridBagConstraints);
@@ -214,14 +214,14 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		// 639 px across and 419 + 220 inset = 639 px down, within the 650 × 650 minimum.
 		gridBagConstraints.ipadx = 619;
 		gridBagConstraints.ipady = 419;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.insets = new java.awt.Insets(0, 0, 220, 20);
 		this.layeredPane.add(this.borderPanel, gridBagConstraints);
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.fill = 1;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.weightx = 100.0D;
 		gridBagConstraints.weighty = 100.0D;
 		getContentPane().add(this.layeredPane, gridBagConstraints);

@@ -260,8 +260,7 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 0;
-    // Anchor 17 is WEST, 18 NORTHWEST, 13 EAST and 11 NORTH. Fill 1 is BOTH and 2 is HORIZONTAL.
-    gridBagConstraints1.anchor = 17;
+    gridBagConstraints1.anchor = GridBagConstraints.WEST;
     gridBagConstraints1.weightx = 10.0D;
     gridBagConstraints1.weighty = 1.0D;
     gridBagConstraints1.insets = new Insets(5, 0, 0, 3);
@@ -273,7 +272,7 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
     gridBagConstraints5.gridx = 0;
     gridBagConstraints5.gridy = 0;
-    gridBagConstraints5.anchor = 17;
+    gridBagConstraints5.anchor = GridBagConstraints.WEST;
     gridBagConstraints5.insets = new Insets(5, 5, 5, 5);
     propertiesPanel.add(ageLabel, gridBagConstraints5);
     
@@ -288,8 +287,8 @@ public final class PlaylistDialog
     gridBagConstraints7.gridx = 1;
     gridBagConstraints7.gridy = 0;
     gridBagConstraints7.gridwidth = 2;
-    gridBagConstraints7.fill = 2;
-    gridBagConstraints7.anchor = 17;
+    gridBagConstraints7.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints7.anchor = GridBagConstraints.WEST;
     gridBagConstraints7.weightx = 1.0D;
     gridBagConstraints7.insets = new Insets(2, 5, 5, 5);
     displayModePanel.add(displayModeCombo, gridBagConstraints7);
@@ -299,7 +298,7 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
     gridBagConstraints6.gridx = 0;
     gridBagConstraints6.gridy = 0;
-    gridBagConstraints6.anchor = 17;
+    gridBagConstraints6.anchor = GridBagConstraints.WEST;
     gridBagConstraints6.insets = new Insets(5, 0, 5, 5);
     displayModePanel.add(displayModeLabel, gridBagConstraints6);
     
@@ -307,8 +306,8 @@ public final class PlaylistDialog
     gridBagConstraints4.gridx = 0;
     gridBagConstraints4.gridy = 1;
     gridBagConstraints4.gridwidth = 2;
-    gridBagConstraints4.fill = 2;
-    gridBagConstraints4.anchor = 18;
+    gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints4.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints4.weightx = 100.0D;
     gridBagConstraints4.insets = new Insets(5, 5, 0, 0);
     propertiesPanel.add(displayModePanel, gridBagConstraints4);
@@ -319,7 +318,7 @@ public final class PlaylistDialog
     gridBagConstraints15.gridx = 0;
     gridBagConstraints15.gridy = 2;
     gridBagConstraints15.gridwidth = 2;
-    gridBagConstraints15.anchor = 17;
+    gridBagConstraints15.anchor = GridBagConstraints.WEST;
     gridBagConstraints15.weightx = 1.0D;
     gridBagConstraints15.insets = new Insets(5, 0, 5, 5);
     propertiesPanel.add(hfrCheck, gridBagConstraints15);
@@ -330,7 +329,7 @@ public final class PlaylistDialog
     gridBagConstraints16.gridx = 0;
     gridBagConstraints16.gridy = 3;
     gridBagConstraints16.gridwidth = 2;
-    gridBagConstraints16.anchor = 17;
+    gridBagConstraints16.anchor = GridBagConstraints.WEST;
     gridBagConstraints16.weightx = 1.0D;
     gridBagConstraints16.insets = new Insets(5, 0, 5, 5);
     propertiesPanel.add(ignoreSignageCheck, gridBagConstraints16);
@@ -342,8 +341,8 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
     gridBagConstraints2.gridx = 0;
     gridBagConstraints2.gridy = 1;
-    gridBagConstraints2.fill = 1;
-    gridBagConstraints2.anchor = 17;
+    gridBagConstraints2.fill = GridBagConstraints.BOTH;
+    gridBagConstraints2.anchor = GridBagConstraints.WEST;
     gridBagConstraints2.weightx = 1.0D;
     gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
     musicPanel.add(startLabel, gridBagConstraints2);
@@ -354,8 +353,8 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
     gridBagConstraints3.gridx = 2;
     gridBagConstraints3.gridy = 1;
-    gridBagConstraints3.fill = 1;
-    gridBagConstraints3.anchor = 17;
+    gridBagConstraints3.fill = GridBagConstraints.BOTH;
+    gridBagConstraints3.anchor = GridBagConstraints.WEST;
     gridBagConstraints3.weightx = 80.0D;
     gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
     musicPanel.add(durationLabel, gridBagConstraints3);
@@ -365,8 +364,8 @@ public final class PlaylistDialog
     gridBagConstraints11.gridx = 1;
     gridBagConstraints11.gridy = 0;
     gridBagConstraints11.gridwidth = 2;
-    gridBagConstraints11.fill = 1;
-    gridBagConstraints11.anchor = 17;
+    gridBagConstraints11.fill = GridBagConstraints.BOTH;
+    gridBagConstraints11.anchor = GridBagConstraints.WEST;
     gridBagConstraints11.insets = new Insets(2, 5, 5, 5);
     musicPanel.add(musicCombo, gridBagConstraints11);
     
@@ -375,7 +374,7 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
     gridBagConstraints12.gridx = 0;
     gridBagConstraints12.gridy = 0;
-    gridBagConstraints12.anchor = 17;
+    gridBagConstraints12.anchor = GridBagConstraints.WEST;
     gridBagConstraints12.insets = new Insets(5, 5, 5, 5);
     musicPanel.add(musicNameLabel, gridBagConstraints12);
     
@@ -385,13 +384,13 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
     gridBagConstraints13.gridx = 1;
     gridBagConstraints13.gridy = 1;
-    gridBagConstraints13.anchor = 17;
+    gridBagConstraints13.anchor = GridBagConstraints.WEST;
     musicPanel.add(durationSpinner, gridBagConstraints13);
     
     GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
     gridBagConstraints8.gridx = 3;
     gridBagConstraints8.gridy = 2;
-    gridBagConstraints8.anchor = 18;
+    gridBagConstraints8.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints8.weightx = 100.0D;
     gridBagConstraints8.weighty = 100.0D;
     musicPanel.add(musicFiller, gridBagConstraints8);
@@ -400,8 +399,8 @@ public final class PlaylistDialog
     gridBagConstraints9.gridx = 0;
     gridBagConstraints9.gridy = 6;
     gridBagConstraints9.gridwidth = 2;
-    gridBagConstraints9.fill = 1;
-    gridBagConstraints9.anchor = 18;
+    gridBagConstraints9.fill = GridBagConstraints.BOTH;
+    gridBagConstraints9.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints9.weightx = 100.0D;
     gridBagConstraints9.weighty = 100.0D;
     gridBagConstraints9.insets = new Insets(0, 5, 0, 0);
@@ -414,7 +413,7 @@ public final class PlaylistDialog
     gridBagConstraints14.gridx = 0;
     gridBagConstraints14.gridy = 5;
     gridBagConstraints14.gridwidth = 2;
-    gridBagConstraints14.anchor = 18;
+    gridBagConstraints14.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints14.insets = new Insets(10, 0, 5, 5);
     propertiesPanel.add(specificMediaCheck, gridBagConstraints14);
     
@@ -431,15 +430,15 @@ public final class PlaylistDialog
     gridBagConstraints17.gridx = 0;
     gridBagConstraints17.gridy = 4;
     gridBagConstraints17.gridwidth = 2;
-    gridBagConstraints17.anchor = 18;
+    gridBagConstraints17.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints17.insets = new Insets(10, 0, 5, 5);
     propertiesPanel.add(shortStartCheck, gridBagConstraints17);
     
     GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
     gridBagConstraints18.gridx = 0;
     gridBagConstraints18.gridy = 0;
-    gridBagConstraints18.fill = 1;
-    gridBagConstraints18.anchor = 11;
+    gridBagConstraints18.fill = GridBagConstraints.BOTH;
+    gridBagConstraints18.anchor = GridBagConstraints.NORTH;
     gridBagConstraints18.weightx = 100.0D;
     gridBagConstraints18.weighty = 100.0D;
     contentPanel.add(propertiesPanel, gridBagConstraints18);
@@ -458,7 +457,7 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints20 = new GridBagConstraints();
     gridBagConstraints20.gridx = 2;
     gridBagConstraints20.gridy = 0;
-    gridBagConstraints20.anchor = 13;
+    gridBagConstraints20.anchor = GridBagConstraints.EAST;
     gridBagConstraints20.weightx = 1.0D;
     buttonPanel.add(validateButton, gridBagConstraints20);
     
@@ -474,14 +473,14 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints19 = new GridBagConstraints();
     gridBagConstraints19.gridx = 3;
     gridBagConstraints19.gridy = 0;
-    gridBagConstraints19.anchor = 13;
+    gridBagConstraints19.anchor = GridBagConstraints.EAST;
     gridBagConstraints19.weightx = 1.0D;
     buttonPanel.add(cancelButton, gridBagConstraints19);
     
     GridBagConstraints gridBagConstraints21 = new GridBagConstraints();
     gridBagConstraints21.gridx = 0;
     gridBagConstraints21.gridy = 2;
-    gridBagConstraints21.anchor = 13;
+    gridBagConstraints21.anchor = GridBagConstraints.EAST;
     gridBagConstraints21.weighty = 1.0D;
     gridBagConstraints21.insets = new Insets(5, 0, 5, 0);
     contentPanel.add(buttonPanel, gridBagConstraints21);
@@ -489,7 +488,7 @@ public final class PlaylistDialog
     GridBagConstraints gridBagConstraints22 = new GridBagConstraints();
     gridBagConstraints22.gridx = 0;
     gridBagConstraints22.gridy = 0;
-    gridBagConstraints22.fill = 1;
+    gridBagConstraints22.fill = GridBagConstraints.BOTH;
     gridBagConstraints22.weightx = 100.0D;
     gridBagConstraints22.weighty = 100.0D;
     getContentPane().add(contentPanel, gridBagConstraints22);

@@ -161,13 +161,12 @@ public final class PlaylistPropertiesDialog
     // returns " ", not "".
     this.formatCombo.setModel(new DefaultComboBoxModel(new String[] { "1.33", "1.37", "1.66", "1.77", "2.35", "C", "Flat",
       "Flat 200", "Flat 220", "Scope", "Scope 200", "Scope 220", "Scope 240", "Special", " " }));
-    // GridBag constants: fill 2 is HORIZONTAL, fill 1 is BOTH, anchor 17 is WEST, 13 is EAST, 11
-    // is NORTH. Rows: 0 3D, 1 4K, 2 format, 3 audio label, 4 track table.
+    // Rows: 0 3D, 1 4K, 2 format, 3 audio label, 4 track table.
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 1;
     gridBagConstraints.gridy = 2;
-    gridBagConstraints.fill = 2;
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
     gridBagConstraints.weightx = 1.0;
     gridBagConstraints.insets = new Insets(0, 0, 3, 3);
     this.propertiesPanel.add(this.formatCombo, gridBagConstraints);
@@ -179,7 +178,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 2;
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
     gridBagConstraints.weightx = 10.0;
     gridBagConstraints.insets = new Insets(0, 0, 6, 3);
     this.propertiesPanel.add(this.formatLabel, gridBagConstraints);
@@ -190,7 +189,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 3;
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
     gridBagConstraints.weightx = 10.0;
     gridBagConstraints.insets = new Insets(0, 0, 3, 3);
     this.propertiesPanel.add(this.audioLabel, gridBagConstraints);
@@ -201,7 +200,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
     gridBagConstraints.gridwidth = 2;
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
     this.propertiesPanel.add(this.threeDCheckBox, gridBagConstraints);
     
     this.fourKCheckBox.setFont(new Font("Dialog", 0, 15));
@@ -210,7 +209,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 1;
     gridBagConstraints.gridwidth = 2;
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
     this.propertiesPanel.add(this.fourKCheckBox, gridBagConstraints);
     
     // Relies on the constructor having built tableModel before this method runs.
@@ -220,7 +219,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 4;
     gridBagConstraints.gridwidth = 3;
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.weightx = 100.0;
     gridBagConstraints.weighty = 100.0;
     this.propertiesPanel.add(this.scrollPane, gridBagConstraints);
@@ -236,8 +235,8 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.fill = 1;
-    gridBagConstraints.anchor = 11;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
+    gridBagConstraints.anchor = GridBagConstraints.NORTH;
     gridBagConstraints.weightx = 100.0;
     gridBagConstraints.weighty = 100.0;
     this.mainPanel.add(this.propertiesPanel, gridBagConstraints);
@@ -257,7 +256,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.anchor = 13;
+    gridBagConstraints.anchor = GridBagConstraints.EAST;
     gridBagConstraints.weightx = 1.0;
     this.buttonPanel.add(this.validateButton, gridBagConstraints);
     
@@ -273,7 +272,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 3;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.anchor = 13;
+    gridBagConstraints.anchor = GridBagConstraints.EAST;
     gridBagConstraints.weightx = 1.0;
     this.buttonPanel.add(this.cancelButton, gridBagConstraints);
     
@@ -281,7 +280,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 2;
-    gridBagConstraints.anchor = 13;
+    gridBagConstraints.anchor = GridBagConstraints.EAST;
     gridBagConstraints.weighty = 1.0;
     gridBagConstraints.insets = new Insets(5, 0, 5, 0);
     this.mainPanel.add(this.buttonPanel, gridBagConstraints);
@@ -289,7 +288,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.weightx = 100.0;
     gridBagConstraints.weighty = 100.0;
     getContentPane().add(this.mainPanel, gridBagConstraints);

@@ -121,8 +121,8 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        // Anchor 18 is NORTHWEST, which keeps each radio at the top-left of its cell.
-        gridBagConstraints.anchor = 18;
+        // Each radio stays at the top-left of its cell.
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         this.typePanel.add(this.playlistRadio, gridBagConstraints);
         this.typeGroup.add(this.modelRadio);
         this.modelRadio.setFont(new Font("Dialog", 0, 18));
@@ -130,7 +130,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         this.typePanel.add(this.modelRadio, gridBagConstraints);
         this.typeGroup.add(this.packRadio);
         this.packRadio.setFont(new Font("Dialog", 0, 18));
@@ -138,7 +138,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         this.typePanel.add(this.packRadio, gridBagConstraints);
         this.typeGroup.add(this.interludeRadio);
         this.interludeRadio.setFont(new Font("Dialog", 0, 18));
@@ -146,7 +146,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         // Spare height is shared by weight between this row, the music row and the spacer. With
         // weights 1, 1 and 100, the spacer takes 100/102 of it.
         gridBagConstraints.weighty = 1.0;
@@ -157,7 +157,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 4;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weighty = 1.0;
         this.typePanel.add(this.musicRadio, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
@@ -172,9 +172,9 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.gridwidth = 2;
-        // Fill 1 is BOTH and anchor 11 is NORTH. The type panel spans both columns of row 0.
-        gridBagConstraints.fill = 1;
-        gridBagConstraints.anchor = 11;
+        // The type panel spans both columns of row 0.
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.NORTH;
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 99.0;
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
@@ -206,19 +206,19 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
-        // Anchor 12 is NORTHEAST, which puts validate and cancel at the right of row 2, beside the
+        // Validate and cancel sit at the right of row 2, beside the
         // assistant button in column 0.
-        gridBagConstraints.anchor = 12;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHEAST;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         this.mainPanel.add(this.buttonPanel, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.gridwidth = 2;
-        // Fill 2 is HORIZONTAL, so the separator stretches across both columns between the type
+        // The separator stretches across both columns between the type
         // panel and the buttons.
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 11;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTH;
         gridBagConstraints.insets = new Insets(5, 0, 0, 0);
         this.mainPanel.add(this.separator, gridBagConstraints);
         this.assistantButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/baguette.png")));
@@ -242,7 +242,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
     
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 100.0;
         this.getContentPane().add(this.mainPanel, gridBagConstraints);

@@ -231,9 +231,7 @@ public final class SuppressionDialog extends JDialog implements ToggleCallback {
       GridBagConstraints gce = new GridBagConstraints();
       gce.gridx = 1;
       gce.gridy = 0;
-      // 17 is GridBagConstraints.WEST. Elsewhere 13 is EAST and 18 is NORTHWEST, while fill 2 is
-      // HORIZONTAL and fill 1 is BOTH.
-      gce.anchor = 17;
+      gce.anchor = GridBagConstraints.WEST;
       // Takes all spare width, which pushes the validate and cancel buttons to the right edge.
       gce.weightx = 100.0D;
       this.buttonPanel.add(this.uncheckAllButton, gce);
@@ -261,7 +259,7 @@ public final class SuppressionDialog extends JDialog implements ToggleCallback {
       gce = new GridBagConstraints();
       gce.gridx = 0;
       gce.gridy = 0;
-      gce.anchor = 17;
+      gce.anchor = GridBagConstraints.WEST;
       this.buttonPanel.add(this.checkAllButton, gce);
 
       this.validateButton.setIcon(new ImageIcon(getClass().getResource(
@@ -285,8 +283,8 @@ public final class SuppressionDialog extends JDialog implements ToggleCallback {
       gce = new GridBagConstraints();
       gce.gridx = 2;
       gce.gridy = 0;
-      gce.fill = 2;
-      gce.anchor = 13;
+      gce.fill = GridBagConstraints.HORIZONTAL;
+      gce.anchor = GridBagConstraints.EAST;
       this.buttonPanel.add(this.validateButton, gce);
 
       this.cancelButton.setIcon(new ImageIcon(getClass().getResource(
@@ -311,7 +309,7 @@ public final class SuppressionDialog extends JDialog implements ToggleCallback {
       gce = new GridBagConstraints();
       gce.gridx = 3;
       gce.gridy = 0;
-      gce.anchor = 13;
+      gce.anchor = GridBagConstraints.EAST;
       this.buttonPanel.add(this.cancelButton, gce);
 
       this.mainPanel.add(this.buttonPanel, "South");
@@ -333,8 +331,8 @@ public final class SuppressionDialog extends JDialog implements ToggleCallback {
       gce = new GridBagConstraints();
       gce.gridx = 0;
       gce.gridy = 0;
-      gce.fill = 2;
-      gce.anchor = 17;
+      gce.fill = GridBagConstraints.HORIZONTAL;
+      gce.anchor = GridBagConstraints.WEST;
       gce.weightx = 100.0D;
       gce.weighty = 1.0D;
       this.headerPanel.add(this.titleLabel, gce);
@@ -344,8 +342,8 @@ public final class SuppressionDialog extends JDialog implements ToggleCallback {
       gce = new GridBagConstraints();
       gce.gridx = 0;
       gce.gridy = 1;
-      gce.fill = 2;
-      gce.anchor = 17;
+      gce.fill = GridBagConstraints.HORIZONTAL;
+      gce.anchor = GridBagConstraints.WEST;
       gce.weighty = 1.0D;
       gce.insets = new Insets(8, 0, 0, 0);
       this.headerPanel.add(this.messageLabel, gce);
@@ -353,8 +351,8 @@ public final class SuppressionDialog extends JDialog implements ToggleCallback {
       gce = new GridBagConstraints();
       gce.gridx = 0;
       gce.gridy = 0;
-      gce.fill = 1;
-      gce.anchor = 18;
+      gce.fill = GridBagConstraints.BOTH;
+      gce.anchor = GridBagConstraints.NORTHWEST;
       gce.weightx = 100.0D;
       gce.weighty = 1.0D;
       this.optionsPanel.add(this.headerPanel, gce);
@@ -372,8 +370,8 @@ public final class SuppressionDialog extends JDialog implements ToggleCallback {
       gce = new GridBagConstraints();
       gce.gridx = 0;
       gce.gridy = 1;
-      gce.fill = 1;
-      gce.anchor = 18;
+      gce.fill = GridBagConstraints.BOTH;
+      gce.anchor = GridBagConstraints.NORTHWEST;
       gce.weighty = 99.0D;
       this.optionsPanel.add(this.checkBoxPanel, gce);
 
@@ -382,7 +380,7 @@ public final class SuppressionDialog extends JDialog implements ToggleCallback {
       gce = new GridBagConstraints();
       gce.gridx = 0;
       gce.gridy = 0;
-      gce.fill = 1;
+      gce.fill = GridBagConstraints.BOTH;
       gce.weightx = 100.0D;
       gce.weighty = 100.0D;
       getContentPane().add(this.mainPanel, gce);
