@@ -85,8 +85,7 @@ public final class KdmDeletionDialog
     java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    // 18 is NORTHWEST.
-    gridBagConstraints.anchor = 18;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
     gridBagConstraints.weightx = 100.0D;
     gridBagConstraints.weighty = 1.0D;
     gridBagConstraints.insets = new java.awt.Insets(5, 5, 0, 3);
@@ -98,7 +97,7 @@ public final class KdmDeletionDialog
     gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 1;
-    gridBagConstraints.anchor = 18;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
     gridBagConstraints.weighty = 1.0D;
     gridBagConstraints.insets = new java.awt.Insets(3, 5, 0, 3);
     optionsPanel.add(unknownServerCheckBox, gridBagConstraints);
@@ -108,7 +107,7 @@ public final class KdmDeletionDialog
     gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 2;
-    gridBagConstraints.anchor = 18;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
     // The large weighty on the last row takes the spare height, so the boxes stay packed at the
     // top.
     gridBagConstraints.weighty = 99.0D;
@@ -118,9 +117,8 @@ public final class KdmDeletionDialog
     gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    // fill 1 is BOTH and anchor 11 is NORTH.
-    gridBagConstraints.fill = 1;
-    gridBagConstraints.anchor = 11;
+    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTH;
     gridBagConstraints.weightx = 100.0D;
     gridBagConstraints.weighty = 99.0D;
     gridBagConstraints.insets = new java.awt.Insets(5, 5, 0, 5);
@@ -140,8 +138,7 @@ public final class KdmDeletionDialog
     gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = 0;
-    // 13 is EAST.
-    gridBagConstraints.anchor = 13;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.EAST;
     gridBagConstraints.weightx = 1.0D;
     buttonPanel.add(validateButton, gridBagConstraints);
     
@@ -157,7 +154,7 @@ public final class KdmDeletionDialog
     gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 3;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.anchor = 13;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.EAST;
     gridBagConstraints.weightx = 1.0D;
     buttonPanel.add(cancelButton, gridBagConstraints);
     
@@ -174,8 +171,7 @@ public final class KdmDeletionDialog
     gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    // 17 is WEST.
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
     gridBagConstraints.weightx = 1.0D;
     gridBagConstraints.weighty = 100.0D;
     buttonPanel.add(selectAllButton, gridBagConstraints);
@@ -192,7 +188,7 @@ public final class KdmDeletionDialog
     gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 1;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.anchor = 17;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
     // weightx 100 gives this cell most of the spare width, which pushes validate and cancel to the
     // right edge.
     gridBagConstraints.weightx = 100.0D;
@@ -201,8 +197,7 @@ public final class KdmDeletionDialog
     gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 1;
-    // 2 is HORIZONTAL.
-    gridBagConstraints.fill = 2;
+    gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
     gridBagConstraints.weighty = 1.0D;
     gridBagConstraints.insets = new java.awt.Insets(5, 0, 5, 0);
     mainPanel.add(buttonPanel, gridBagConstraints);
@@ -210,7 +205,7 @@ public final class KdmDeletionDialog
     gridBagConstraints = new java.awt.GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
     gridBagConstraints.weightx = 100.0D;
     gridBagConstraints.weighty = 100.0D;
     getContentPane().add(mainPanel, gridBagConstraints);

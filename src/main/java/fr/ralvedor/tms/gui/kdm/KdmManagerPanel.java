@@ -885,9 +885,7 @@ public class KdmManagerPanel extends BasePanel {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        // Anchor 17 is GridBagConstraints.WEST. Below, fill 2 is HORIZONTAL and fill 1 is BOTH,
-        // while anchors 13 and 18 are EAST and NORTHWEST.
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(5, 5, 0, 3);
@@ -898,8 +896,8 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(5, 0, 0, 3);
         this.folderPanel.add(this.folderField, gridBagConstraints);
@@ -919,7 +917,7 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         // The large weight gives this cell the spare width. With a west anchor, the label, field
         // and button stay packed to the left.
         gridBagConstraints.weightx = 999.0;
@@ -928,7 +926,7 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0;
         this.topPanel.add(this.folderPanel, gridBagConstraints);
         this.buttonPanel.setLayout(new GridBagLayout());
@@ -999,7 +997,7 @@ public class KdmManagerPanel extends BasePanel {
         // the spare width, keeping the filter at the right.
         gridBagConstraints.gridx = 9;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 13;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weightx = 1.0;
         this.buttonPanel.add(this.filterButton, gridBagConstraints);
         this.filterPanel.setMinimumSize(new Dimension(300, 10));
@@ -1009,7 +1007,7 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 99.0;
         gridBagConstraints.insets = new Insets(0, 5, 0, 0);
         this.filterPanel.add(this.filterField, gridBagConstraints);
@@ -1023,8 +1021,8 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 8;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 1;
-        gridBagConstraints.anchor = 13;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weightx = 1.0;
         this.buttonPanel.add(this.filterPanel, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
@@ -1106,8 +1104,8 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(0, 0, 0, 10);
@@ -1115,7 +1113,7 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         // The scroll pane's weight of 999 gives it nearly all of the extra height.
         gridBagConstraints.weighty = 999.0;
         gridBagConstraints.insets = new Insets(0, 5, 5, 15);
@@ -1151,7 +1149,7 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(0, 5, 5, 10);
         this.topPanel.add(this.legendPanel, gridBagConstraints);
@@ -1165,8 +1163,8 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 1;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 100.0;
         this.add(this.layeredPane, gridBagConstraints);
