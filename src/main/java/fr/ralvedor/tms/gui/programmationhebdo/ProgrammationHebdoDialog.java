@@ -1082,7 +1082,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
 		gridBagConstraints9.gridx = 1;
 		gridBagConstraints9.gridy = 0;
-		gridBagConstraints9.anchor = 17;
+		gridBagConstraints9.anchor = GridBagConstraints.WEST;
 		gridBagConstraints9.weightx = 1.0D;
 		actionsPanel.add(checkAllButton, gridBagConstraints9);
 
