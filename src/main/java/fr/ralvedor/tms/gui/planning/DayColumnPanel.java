@@ -155,10 +155,9 @@ public final class DayColumnPanel extends JPanel {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        // Fill 2 is HORIZONTAL and anchor 15 is SOUTH; weighty 99 against the header's 1 gives the
-        // slots nearly all spare height.
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 15;
+        // Weighty 99 against the header's 1 gives the slots nearly all spare height.
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.SOUTH;
         gridBagConstraints.weighty = 99.0;
         this.add(this.slotsPanel, gridBagConstraints);
         this.header.setForeground(new Color(255, 255, 255));

@@ -102,10 +102,10 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         GridBagConstraints sourceConstraints = new GridBagConstraints();
         sourceConstraints.gridx = 1;
         sourceConstraints.gridy = 0;
-        // fill 2 is HORIZONTAL and anchor 11 is NORTH. Column 1 puts each combo beside the radio
+        // Column 1 puts each combo beside the radio
         // button in the same row.
-        sourceConstraints.fill = 2;
-        sourceConstraints.anchor = 11;
+        sourceConstraints.fill = GridBagConstraints.HORIZONTAL;
+        sourceConstraints.anchor = GridBagConstraints.NORTH;
         sourceConstraints.weightx = 1.0;
         sourceConstraints.weighty = 1.0;
         sourceConstraints.insets = new Insets(5, 5, 5, 40);
@@ -116,8 +116,8 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         GridBagConstraints targetConstraints = new GridBagConstraints();
         targetConstraints.gridx = 1;
         targetConstraints.gridy = 1;
-        targetConstraints.fill = 2;
-        targetConstraints.anchor = 11;
+        targetConstraints.fill = GridBagConstraints.HORIZONTAL;
+        targetConstraints.anchor = GridBagConstraints.NORTH;
         targetConstraints.weightx = 1.0;
         targetConstraints.weighty = 1.0;
         targetConstraints.insets = new Insets(5, 5, 5, 40);
@@ -129,12 +129,12 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         this.warningLabel.setText(bundle.getString("LBL_ATTENTION_DUPLIQUE"));
         GridBagConstraints warningConstraints = new GridBagConstraints();
         warningConstraints.gridx = 0;
-        // Row 4 with weighty 100 takes the spare height; anchor 16 (SOUTHWEST) keeps the warning
+        // Row 4 with weighty 100 takes the spare height; the SOUTHWEST anchor keeps the warning
         // at the bottom.
         warningConstraints.gridy = 4;
         warningConstraints.gridwidth = 3;
-        warningConstraints.fill = 2;
-        warningConstraints.anchor = 16;
+        warningConstraints.fill = GridBagConstraints.HORIZONTAL;
+        warningConstraints.anchor = GridBagConstraints.SOUTHWEST;
         warningConstraints.weighty = 100.0;
         warningConstraints.insets = new Insets(5, 5, 5, 5);
         this.optionsPanel.add(this.warningLabel, warningConstraints);
@@ -147,8 +147,7 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         GridBagConstraints fromConstraints = new GridBagConstraints();
         fromConstraints.gridx = 0;
         fromConstraints.gridy = 0;
-        // anchor 17 is WEST.
-        fromConstraints.anchor = 17;
+        fromConstraints.anchor = GridBagConstraints.WEST;
         this.optionsPanel.add(this.fromDisplayRadio, fromConstraints);
 
         this.buttonGroup.add(this.toDisplayRadio);
@@ -156,14 +155,13 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         GridBagConstraints toConstraints = new GridBagConstraints();
         toConstraints.gridx = 0;
         toConstraints.gridy = 1;
-        toConstraints.anchor = 17;
+        toConstraints.anchor = GridBagConstraints.WEST;
         this.optionsPanel.add(this.toDisplayRadio, toConstraints);
 
         GridBagConstraints optionsConstraints = new GridBagConstraints();
         optionsConstraints.gridx = 0;
         optionsConstraints.gridy = 0;
-        // fill 1 is BOTH.
-        optionsConstraints.fill = 1;
+        optionsConstraints.fill = GridBagConstraints.BOTH;
         optionsConstraints.weightx = 100.0;
         optionsConstraints.weighty = 100.0;
         this.contentPanel.add(this.optionsPanel, optionsConstraints);
@@ -183,8 +181,8 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         GridBagConstraints validateConstraints = new GridBagConstraints();
         validateConstraints.gridx = 3;
         validateConstraints.gridy = 0;
-        // anchor 13 is EAST, so the buttons sit at the right.
-        validateConstraints.anchor = 13;
+        // The buttons sit at the right.
+        validateConstraints.anchor = GridBagConstraints.EAST;
         validateConstraints.weightx = 100.0;
         this.buttonPanel.add(this.validateButton, validateConstraints);
 
@@ -200,7 +198,7 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         GridBagConstraints cancelConstraints = new GridBagConstraints();
         cancelConstraints.gridx = 4;
         cancelConstraints.gridy = 0;
-        cancelConstraints.anchor = 13;
+        cancelConstraints.anchor = GridBagConstraints.EAST;
         cancelConstraints.weightx = 1.0;
         this.buttonPanel.add(this.cancelButton, cancelConstraints);
 
@@ -208,8 +206,8 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         buttonPanelConstraints.gridx = 0;
         // Content rows are options at 0, separator at 1 and buttons at 2.
         buttonPanelConstraints.gridy = 2;
-        buttonPanelConstraints.fill = 2;
-        buttonPanelConstraints.anchor = 13;
+        buttonPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+        buttonPanelConstraints.anchor = GridBagConstraints.EAST;
         buttonPanelConstraints.weighty = 1.0;
         buttonPanelConstraints.insets = new Insets(5, 0, 5, 0);
         this.contentPanel.add(this.buttonPanel, buttonPanelConstraints);
@@ -217,14 +215,14 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         GridBagConstraints separatorConstraints = new GridBagConstraints();
         separatorConstraints.gridx = 0;
         separatorConstraints.gridy = 1;
-        separatorConstraints.fill = 2;
+        separatorConstraints.fill = GridBagConstraints.HORIZONTAL;
         separatorConstraints.insets = new Insets(5, 0, 0, 0);
         this.contentPanel.add(this.separator, separatorConstraints);
 
         GridBagConstraints contentConstraints = new GridBagConstraints();
         contentConstraints.gridx = 0;
         contentConstraints.gridy = 0;
-        contentConstraints.fill = 1;
+        contentConstraints.fill = GridBagConstraints.BOTH;
         contentConstraints.weightx = 100.0;
         contentConstraints.weighty = 100.0;
         getContentPane().add(this.contentPanel, contentConstraints);
