@@ -172,8 +172,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    // fill 1 is BOTH.
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.weightx = 1.0D;
     gridBagConstraints.weighty = 1.0D;
     this.contentsPanel.add(this.contentsScroll, gridBagConstraints);
@@ -181,7 +180,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
     gridBagConstraints2.gridx = 0;
     gridBagConstraints2.gridy = 1;
-    gridBagConstraints2.fill = 1;
+    gridBagConstraints2.fill = GridBagConstraints.BOTH;
     gridBagConstraints2.weightx = 50.0D;
     gridBagConstraints2.weighty = 100.0D;
     // centerPanel rows: 0 label, 1 contents, 2 playlists, 3 KDMs, 4 buttons.
@@ -193,8 +192,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
     gridBagConstraints3.gridx = 0;
     gridBagConstraints3.gridy = 0;
-    // anchor 18 is NORTHWEST.
-    gridBagConstraints3.anchor = 18;
+    gridBagConstraints3.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
     this.centerPanel.add(this.confirmLabel, gridBagConstraints3);
 
@@ -213,7 +211,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
     gridBagConstraints4.gridx = 0;
     gridBagConstraints4.gridy = 0;
-    gridBagConstraints4.anchor = 18;
+    gridBagConstraints4.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints4.weightx = 100.0D;
     gridBagConstraints4.insets = new Insets(5, 5, 5, 5);
     this.checkPanel.add(this.contentCheckBox, gridBagConstraints4);
@@ -226,7 +224,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
     gridBagConstraints5.gridx = 0;
     gridBagConstraints5.gridy = 1;
-    gridBagConstraints5.anchor = 18;
+    gridBagConstraints5.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints5.insets = new Insets(5, 5, 5, 5);
     this.checkPanel.add(this.playlistCheckBox, gridBagConstraints5);
 
@@ -238,7 +236,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
     gridBagConstraints6.gridx = 0;
     gridBagConstraints6.gridy = 2;
-    gridBagConstraints6.anchor = 18;
+    gridBagConstraints6.anchor = GridBagConstraints.NORTHWEST;
     gridBagConstraints6.insets = new Insets(5, 5, 5, 5);
     this.checkPanel.add(this.kdmCheckBox, gridBagConstraints6);
 
@@ -247,7 +245,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
     gridBagConstraints7.gridx = 4;
     gridBagConstraints7.gridy = 0;
-    gridBagConstraints7.fill = 1;
+    gridBagConstraints7.fill = GridBagConstraints.BOTH;
     gridBagConstraints7.weightx = 99.0D;
     this.buttonPanel.add(this.checkPanel, gridBagConstraints7);
 
@@ -300,9 +298,8 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
     gridBagConstraints10.gridx = 0;
     gridBagConstraints10.gridy = 4;
-    // fill 2 is HORIZONTAL and anchor 17 is WEST.
-    gridBagConstraints10.fill = 2;
-    gridBagConstraints10.anchor = 17;
+    gridBagConstraints10.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints10.anchor = GridBagConstraints.WEST;
     gridBagConstraints10.weighty = 1.0D;
     gridBagConstraints10.insets = new Insets(5, 5, 5, 5);
     this.centerPanel.add(this.buttonPanel, gridBagConstraints10);
@@ -323,7 +320,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
     gridBagConstraints11.gridx = 0;
     gridBagConstraints11.gridy = 0;
-    gridBagConstraints11.fill = 1;
+    gridBagConstraints11.fill = GridBagConstraints.BOTH;
     gridBagConstraints11.weightx = 1.0D;
     gridBagConstraints11.weighty = 1.0D;
     this.playlistsPanel.add(this.playlistsScroll, gridBagConstraints11);
@@ -331,7 +328,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
     gridBagConstraints12.gridx = 0;
     gridBagConstraints12.gridy = 2;
-    gridBagConstraints12.fill = 1;
+    gridBagConstraints12.fill = GridBagConstraints.BOTH;
     gridBagConstraints12.weightx = 50.0D;
     gridBagConstraints12.weighty = 100.0D;
     gridBagConstraints12.insets = new Insets(0, 0, 5, 0);
@@ -353,7 +350,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
     gridBagConstraints13.gridx = 0;
     gridBagConstraints13.gridy = 0;
-    gridBagConstraints13.fill = 1;
+    gridBagConstraints13.fill = GridBagConstraints.BOTH;
     gridBagConstraints13.weightx = 1.0D;
     gridBagConstraints13.weighty = 1.0D;
     this.kdmPanel.add(this.kdmScroll, gridBagConstraints13);
@@ -361,7 +358,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
     gridBagConstraints14.gridx = 0;
     gridBagConstraints14.gridy = 3;
-    gridBagConstraints14.fill = 1;
+    gridBagConstraints14.fill = GridBagConstraints.BOTH;
     gridBagConstraints14.weightx = 50.0D;
     gridBagConstraints14.weighty = 100.0D;
     gridBagConstraints14.insets = new Insets(0, 0, 5, 0);
@@ -370,7 +367,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
     gridBagConstraints15.gridx = 0;
     gridBagConstraints15.gridy = 1;
-    gridBagConstraints15.fill = 1;
+    gridBagConstraints15.fill = GridBagConstraints.BOTH;
     gridBagConstraints15.weightx = 100.0D;
     gridBagConstraints15.weighty = 100.0D;
     // The right inset of 10 adds a gap between the content and the thick border.
@@ -380,7 +377,7 @@ public final class SuppressionDialog extends JDialog
     GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
     gridBagConstraints16.gridx = 0;
     gridBagConstraints16.gridy = 0;
-    gridBagConstraints16.fill = 1;
+    gridBagConstraints16.fill = GridBagConstraints.BOTH;
     gridBagConstraints16.weightx = 100.0D;
     gridBagConstraints16.weighty = 100.0D;
     getContentPane().add(this.outerPanel, gridBagConstraints16);
