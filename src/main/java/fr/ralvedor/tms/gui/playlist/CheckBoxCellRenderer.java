@@ -79,8 +79,7 @@ public final class CheckBoxCellRenderer implements TableCellRenderer {
 
                 component = new JLabel(s);
 
-                // Style 0 is Font.PLAIN.
-                component.setFont(new Font("Dialog", 0, 18));
+                component.setFont(new Font("Dialog", Font.PLAIN, 18));
                 break;
             default:
                 component = new JLabel("");

@@ -637,7 +637,7 @@ public final class ContentInfoDialog extends JDialog {
         mainPanel.setLayout(new GridBagLayout());
 
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAffichageInfosCPL");
-        consequencesPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_CONTENU"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        consequencesPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_CONTENU"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         consequencesPanel.setLayout(new GridBagLayout());
 
         GridBagConstraints gridBagConstraints1;
@@ -673,7 +673,7 @@ public final class ContentInfoDialog extends JDialog {
         gridBagConstraints1.insets = new Insets(5, 0, 0, 5);
         consequencesPanel.add(titleLabel, gridBagConstraints1);
 
-        titleValue.setFont(new Font("Dialog", 1, 11));
+        titleValue.setFont(new Font("Dialog", Font.BOLD, 11));
         titleValue.setText("jLabel1");
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
@@ -762,7 +762,7 @@ public final class ContentInfoDialog extends JDialog {
         gridBagConstraints1.insets = new Insets(5, 5, 0, 5);
         mainPanel.add(consequencesPanel, gridBagConstraints1);
 
-        kindPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_IMAGE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        kindPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_IMAGE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         kindPanel.setLayout(new GridBagLayout());
 
         encodingLabel.setText(bundle.getString("LBL_ENCODAGE"));
@@ -833,7 +833,7 @@ public final class ContentInfoDialog extends JDialog {
         gridBagConstraints1.insets = new Insets(5, 5, 0, 5);
         mainPanel.add(kindPanel, gridBagConstraints1);
 
-        audioPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_AUDIO"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        audioPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_AUDIO"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         audioPanel.setLayout(new GridBagLayout());
 
         channelsLabel.setText(bundle.getString("LBL_CANAUX"));
@@ -883,13 +883,13 @@ public final class ContentInfoDialog extends JDialog {
         gridBagConstraints1.insets = new Insets(5, 5, 0, 5);
         mainPanel.add(audioPanel, gridBagConstraints1);
 
-        localisationPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_LOCALISATION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        localisationPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_LOCALISATION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         // A zero preferred size lets the weights alone split row 3 between the two location
         // panels: 40 here and 60 for the pack panel.
         localisationPanel.setPreferredSize(new Dimension(0, 0));
         localisationPanel.setLayout(new GridBagLayout());
 
-        contentList.setFont(new Font("Dialog", 0, 18));
+        contentList.setFont(new Font("Dialog", Font.PLAIN, 18));
         contentScrollPane.setViewportView(contentList);
 
         gridBagConstraints1 = new GridBagConstraints();
@@ -911,7 +911,7 @@ public final class ContentInfoDialog extends JDialog {
         // side by side, 4 note, 5 Rentrak, 6 separator, 7 buttons.
         mainPanel.add(localisationPanel, gridBagConstraints1);
 
-        notePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_NOTE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        notePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_NOTE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         notePanel.setLayout(new GridBagLayout());
 
         noteArea.setLineWrap(true);
@@ -936,7 +936,7 @@ public final class ContentInfoDialog extends JDialog {
         gridBagConstraints1.insets = new Insets(5, 5, 0, 5);
         mainPanel.add(notePanel, gridBagConstraints1);
 
-        rentrakPanel.setBorder(BorderFactory.createTitledBorder(null, "Rentrak", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        rentrakPanel.setBorder(BorderFactory.createTitledBorder(null, "Rentrak", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         rentrakPanel.setLayout(new GridBagLayout());
 
         rentrakLabel.setText("Rentrak id :");
@@ -1028,13 +1028,13 @@ public final class ContentInfoDialog extends JDialog {
         gridBagConstraints1.insets = new Insets(5, 0, 0, 0);
         mainPanel.add(jSeparator3, gridBagConstraints1);
 
-        packLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_LOCALISATION_PACK"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        packLocalisationPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_LOCALISATION_PACK"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         // Zero preferred size so this panel takes its 60 share of row 3 only through its weight,
         // and none when hidden.
         packLocalisationPanel.setPreferredSize(new Dimension(0, 0));
         packLocalisationPanel.setLayout(new GridBagLayout());
 
-        otherSPLList.setFont(new Font("Dialog", 0, 18));
+        otherSPLList.setFont(new Font("Dialog", Font.PLAIN, 18));
         scrollPane1.setViewportView(otherSPLList);
 
         gridBagConstraints1 = new GridBagConstraints();

@@ -298,7 +298,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc2.fill = GridBagConstraints.HORIZONTAL;
         gbc2.insets = new Insets(5, 0, 0, 0);
         this.contentPanel.add(this.choiceSeparator, gbc2);
-        this.macroPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("LBL_CHOIX_MACRO_GENERIQUE"), 0, 0, new Font("Dialog", 0, 11)));
+        this.macroPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("LBL_CHOIX_MACRO_GENERIQUE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
         this.macroPanel.setLayout(new GridBagLayout());
         this.modelCombo.setMinimumSize(new Dimension(23, 24));
         this.modelCombo.setPreferredSize(new Dimension(28, 24));
@@ -317,10 +317,10 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc4.fill = GridBagConstraints.HORIZONTAL;
         gbc4.insets = new Insets(5, 5, 0, 5);
         this.macroPanel.add(this.macroSeparator, gbc4);
-        this.offsetPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("LBL_CHOIX_MACRO_DECALAGE"), 0, 0, new Font("Dialog", 0, 11)));
+        this.offsetPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("LBL_CHOIX_MACRO_DECALAGE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
         this.offsetPanel.setLayout(new GridBagLayout());
         this.offsetGroup.add(this.fromStartRadio);
-        this.fromStartRadio.setFont(new Font("Dialog", 0, 18));
+        this.fromStartRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.fromStartRadio.setSelected(true);
         this.fromStartRadio.setText(resource.getString("LBL_CHOIX_MACRO_DEPUIS_DEBUT"));
         this.fromStartRadio.addActionListener(new SubmitActionListener(this));
@@ -331,7 +331,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc5.weighty = 1.0d;
         this.offsetPanel.add(this.fromStartRadio, gbc5);
         this.offsetGroup.add(this.fromEndRadio);
-        this.fromEndRadio.setFont(new Font("Dialog", 0, 18));
+        this.fromEndRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.fromEndRadio.setText(resource.getString("LBL_CHOIX_MACRO_DEPUIS_FIN"));
         this.fromEndRadio.addActionListener(new DeleteActionListener(this));
         GridBagConstraints gbc6 = new GridBagConstraints();
@@ -341,7 +341,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc6.weighty = 1.0d;
         this.offsetPanel.add(this.fromEndRadio, gbc6);
         this.timePanel.setMinimumSize(new Dimension(288, 70));
-        this.hoursSpinner.setFont(new Font("Dialog", 0, 24));
+        this.hoursSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         // Minimum 0 and no maximum until updateMaxima sets one.
         this.hoursSpinner.setModel(new SpinnerNumberModel(0L, 0L, (Comparable) null, 1L));
         this.hoursSpinner.setMinimumSize(new Dimension(50, 26));
@@ -349,14 +349,14 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         this.timePanel.add(this.hoursSpinner);
         this.hoursLabel.setText(resource.getString("LBL_CHOIX_MACRO_HEURES"));
         this.timePanel.add(this.hoursLabel);
-        this.minutesSpinner.setFont(new Font("Dialog", 0, 24));
+        this.minutesSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         this.minutesSpinner.setModel(new SpinnerNumberModel(0L, 0L, (Comparable) null, 1L));
         this.minutesSpinner.setMinimumSize(new Dimension(50, 26));
         this.minutesSpinner.setPreferredSize(new Dimension(85, 60));
         this.timePanel.add(this.minutesSpinner);
         this.minutesLabel.setText(resource.getString("LBL_CHOIX_MACRO_MINUTES"));
         this.timePanel.add(this.minutesLabel);
-        this.secondsSpinner.setFont(new Font("Dialog", 0, 24));
+        this.secondsSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         this.secondsSpinner.setModel(new SpinnerNumberModel(0L, 0L, (Comparable) null, 1L));
         this.secondsSpinner.setMinimumSize(new Dimension(50, 26));
         this.secondsSpinner.setPreferredSize(new Dimension(85, 60));
@@ -371,7 +371,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc7.weightx = 100.0d;
         gbc7.weighty = 100.0d;
         this.offsetPanel.add(this.timePanel, gbc7);
-        this.timeCodeLabel.setFont(new Font("Dialog", 0, 18));
+        this.timeCodeLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.timeCodeLabel.setForeground(Color.blue);
         this.timeCodeLabel.setHorizontalAlignment(0);
         // Placeholder text, replaced by updateTimeCode before the dialog is shown.
@@ -393,9 +393,9 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc9.weighty = 100.0d;
         gbc9.insets = new Insets(5, 5, 0, 5);
         this.macroPanel.add(this.offsetPanel, gbc9);
-        this.parameterPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("MSG_CHOIX_MACRO_PARAMETRE"), 0, 0, new Font("Dialog", 0, 11)));
+        this.parameterPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("MSG_CHOIX_MACRO_PARAMETRE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
         this.parameterPanel.setLayout(new GridBagLayout());
-        this.parameterSpinner.setFont(new Font("Dialog", 0, 24));
+        this.parameterSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         // Stays disabled until the parameter radio is chosen.
         this.parameterSpinner.setEnabled(false);
         this.parameterSpinner.setMinimumSize(new Dimension(50, 60));

@@ -605,7 +605,7 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		mainPanel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 5));
 		mainPanel.setLayout(new java.awt.GridBagLayout());
 
-		macroLabel.setFont(new java.awt.Font("Dialog", 1, 11)); // NOI18N
+		macroLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11)); // NOI18N
 		macroLabel.setText("Macro");
 		java.awt.GridBagConstraints gridBagConstraints2;
 		gridBagConstraints2 = new java.awt.GridBagConstraints();
@@ -628,7 +628,7 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints2.insets = new java.awt.Insets(5, 5, 0, 5);
 		mainPanel.add(choiceTitleLabel, gridBagConstraints2);
 
-		contentLabel.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+		contentLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
 		contentLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		contentLabel.setText("Contenu");
 		contentLabel.setMaximumSize(new java.awt.Dimension(350, 21));
@@ -643,7 +643,7 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints2.insets = new java.awt.Insets(5, 5, 0, 5);
 		mainPanel.add(contentLabel, gridBagConstraints2);
 
-		timecodeLabel.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+		timecodeLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
 		timecodeLabel.setForeground(java.awt.Color.blue);
 		timecodeLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 		timecodeLabel.setText("TimeCode");
@@ -657,11 +657,11 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		mainPanel.add(timecodeLabel, gridBagConstraints2);
 
 		offsetChoicePanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_CHOIX_MACRO_DECALAGE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
-				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
 		offsetChoicePanel.setLayout(new java.awt.GridBagLayout());
 
 		offsetGroup.add(fromStartButton);
-		fromStartButton.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+		fromStartButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
 		fromStartButton.setSelected(true);
 		fromStartButton.setText(bundle.getString("LBL_CHOIX_MACRO_DEPUIS_DEBUT"));
 		fromStartButton.addActionListener(new fr.ralvedor.tms.gui.playlist.PlayListener(this));
@@ -673,7 +673,7 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		offsetChoicePanel.add(fromStartButton, gridBagConstraints2);
 
 		offsetGroup.add(fromEndButton);
-		fromEndButton.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+		fromEndButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
 		fromEndButton.setText(bundle.getString("LBL_CHOIX_MACRO_DEPUIS_FIN"));
 		fromEndButton.addActionListener(new PauseListener(this));
 		gridBagConstraints2 = new java.awt.GridBagConstraints();
@@ -686,7 +686,7 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		offsetPanel.setPreferredSize(new java.awt.Dimension(232, 50));
 		offsetPanel.setLayout(new java.awt.GridBagLayout());
 
-		hoursSpinner.setFont(new java.awt.Font("Dialog", 0, 24)); // NOI18N
+		hoursSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24)); // NOI18N
 		// Hours start with no maximum. The constructor sets one from the duration.
 		hoursSpinner.setModel(new javax.swing.SpinnerNumberModel(Long.valueOf(0), Long.valueOf(0), null, Long.valueOf(1)));
 		gridBagConstraints2 = new java.awt.GridBagConstraints();
@@ -704,7 +704,7 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints2.weightx = 10.0;
 		offsetPanel.add(hoursLabel, gridBagConstraints2);
 
-		minutesSpinner.setFont(new java.awt.Font("Dialog", 0, 24)); // NOI18N
+		minutesSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24)); // NOI18N
 		minutesSpinner.setModel(new javax.swing.SpinnerNumberModel(Long.valueOf(0), Long.valueOf(0), null, Long.valueOf(1)));
 		gridBagConstraints2 = new java.awt.GridBagConstraints();
 		gridBagConstraints2.gridx = 2;
@@ -721,7 +721,7 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints2.weightx = 10.0;
 		offsetPanel.add(minutesLabel, gridBagConstraints2);
 
-		secondsSpinner.setFont(new java.awt.Font("Dialog", 0, 24)); // NOI18N
+		secondsSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24)); // NOI18N
 		secondsSpinner.setModel(new javax.swing.SpinnerNumberModel(Long.valueOf(0), Long.valueOf(0), null, Long.valueOf(1)));
 		gridBagConstraints2 = new java.awt.GridBagConstraints();
 		gridBagConstraints2.gridx = 4;
@@ -757,10 +757,10 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		mainPanel.add(offsetChoicePanel, gridBagConstraints2);
 
 		parameterPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("MSG_CHOIX_MACRO_PARAMETRE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
-				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
 		parameterPanel.setLayout(new java.awt.GridBagLayout());
 
-		parameterSpinner.setFont(new java.awt.Font("Dialog", 0, 24)); // NOI18N
+		parameterSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24)); // NOI18N
 		// Range 0 to 10 in steps of 0.1. The 7.0 default is overwritten at construction by the
 		// configured value.
 		parameterSpinner.setModel(new javax.swing.SpinnerNumberModel(7.0d, 0.0d, 10.0d, 0.1d));
@@ -804,12 +804,12 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		mainPanel.add(parameterPanel, gridBagConstraints2);
 
 		resumePanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_DECALAGE_REPRISE_ENTRACTE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
-				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+				javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
 		resumePanel.setLayout(new java.awt.GridBagLayout());
 
 		resumeTimePanel.setLayout(new java.awt.GridBagLayout());
 
-		resumeMinutesSpinner.setFont(new java.awt.Font("Dialog", 0, 24)); // NOI18N
+		resumeMinutesSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24)); // NOI18N
 		// Starts at 0 to 59. limitResumeRange narrows it to fit the offset.
 		resumeMinutesSpinner.setModel(new javax.swing.SpinnerNumberModel(Long.valueOf(0), Long.valueOf(0), Long.valueOf(59), Long.valueOf(1)));
 		gridBagConstraints2 = new java.awt.GridBagConstraints();
@@ -827,7 +827,7 @@ public final class MacroDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints2.weightx = 5.0;
 		resumeTimePanel.add(resumeMinutesLabel, gridBagConstraints2);
 
-		resumeSecondsSpinner.setFont(new java.awt.Font("Dialog", 0, 24)); // NOI18N
+		resumeSecondsSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24)); // NOI18N
 		resumeSecondsSpinner.setModel(new javax.swing.SpinnerNumberModel(Long.valueOf(0), Long.valueOf(0), Long.valueOf(59), Long.valueOf(1)));
 		gridBagConstraints2 = new java.awt.GridBagConstraints();
 		gridBagConstraints2.gridx = 2;

@@ -106,7 +106,7 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		// getBundle and getString throw MissingResourceException if the bundle or key is absent.
 		ResourceBundle MESSAGES_TMS = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
 
-		this.infoPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, MESSAGES_TMS.getString("TITRE_PANEL_INFOS_MEDIA"), 0, 0, new Font("Dialog", 0, 11)));
+		this.infoPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, MESSAGES_TMS.getString("TITRE_PANEL_INFOS_MEDIA"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
 
 		// Zero minimum and preferred sizes let the grid weights, not the label text, decide this
 		// panel's size.

@@ -103,8 +103,7 @@ public final class MediaInfoDialog2 extends JDialog implements ToggleCallback {
 		framePanel.add(separator, gridBagConstraints);
 
         ResourceBundle resourceBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
-        // Font style 0 is Font.PLAIN, at size 11.
-        infoPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("TITRE_PANEL_INFOS_MEDIA"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11))); // NOI18N
+        infoPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("TITRE_PANEL_INFOS_MEDIA"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11))); // NOI18N
 		// Zero minimum and preferred sizes make infoPanel take its size from the fill and weights
 		// in framePanel, not from its content.
 		infoPanel.setMinimumSize(new Dimension(0, 0));

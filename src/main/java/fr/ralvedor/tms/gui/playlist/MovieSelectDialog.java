@@ -79,7 +79,7 @@ public final class MovieSelectDialog extends JDialog implements ToggleCallback {
         this.contentPanel.setBorder(BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 5));
         this.contentPanel.setLayout(new GridBagLayout());
 
-        this.titleLabel.setFont(new java.awt.Font("Dialog", 0, 16));
+        this.titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
         // Placeholder only: it is replaced by the formatted macro title once the CPLs are loaded.
         this.titleLabel.setText("PLEASE SELECT A MOVIE :");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();

@@ -130,7 +130,7 @@ public final class PackChooserDialog extends JDialog implements ToggleCallback {
 		contentPanel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 5));
 		contentPanel.setLayout(new java.awt.GridBagLayout());
 
-		list.setFont(new java.awt.Font("Dialog", 0, 18));
+		list.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
 		list.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
 		scrollPane.setViewportView(list);
 
@@ -166,7 +166,7 @@ public final class PackChooserDialog extends JDialog implements ToggleCallback {
 		radioPanel.setLayout(new java.awt.GridBagLayout());
 
 		radioGroup.add(packsRadio);
-		packsRadio.setFont(new java.awt.Font("Dialog", 0, 18));
+		packsRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
 		// Preselected to match the default mode 0.
 		packsRadio.setSelected(true);
 		// The radio labels come from the playlist manager bundle, not the one used for the prompt
@@ -183,7 +183,7 @@ public final class PackChooserDialog extends JDialog implements ToggleCallback {
 		radioPanel.add(packsRadio, gridBagConstraints);
 
 		radioGroup.add(entracteRadio);
-		entracteRadio.setFont(new java.awt.Font("Dialog", 0, 18));
+		entracteRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
 		entracteRadio.setText(langue.getString("LBL_PACK_ENTRACTE"));
 		entracteRadio.addActionListener(new EntracteRadioAction(this));
 		gridBagConstraints = new java.awt.GridBagConstraints();
@@ -195,7 +195,7 @@ public final class PackChooserDialog extends JDialog implements ToggleCallback {
 		radioPanel.add(entracteRadio, gridBagConstraints);
 
 		radioGroup.add(genericRadio);
-		genericRadio.setFont(new java.awt.Font("Dialog", 0, 18));
+		genericRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
 		genericRadio.setText(langue.getString("LBL_PACKS_GENERIQUES"));
 		genericRadio.addActionListener(new GenericRadioAction(this));
 		gridBagConstraints = new java.awt.GridBagConstraints();
@@ -208,7 +208,7 @@ public final class PackChooserDialog extends JDialog implements ToggleCallback {
 		radioPanel.add(genericRadio, gridBagConstraints);
 
 		radioGroup.add(emplacementRadio);
-		emplacementRadio.setFont(new java.awt.Font("Dialog", 0, 18));
+		emplacementRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
 		emplacementRadio.setText(langue.getString("LBL_EMPLACEMENT_FILM"));
 		emplacementRadio.addActionListener(new EmplacementRadioAction(this));
 		gridBagConstraints = new java.awt.GridBagConstraints();

@@ -253,10 +253,10 @@ public final class PlaylistDialog
     // Every key read below must exist in this bundle, or getString throws
     // MissingResourceException.
     ResourceBundle rb = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-    propertiesPanel.setBorder(BorderFactory.createTitledBorder(null, rb.getString("LBL_PROPRIETE_PLAYLIST"), 0, 0, new Font("Dialog", 0, 11)));
+    propertiesPanel.setBorder(BorderFactory.createTitledBorder(null, rb.getString("LBL_PROPRIETE_PLAYLIST"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
     propertiesPanel.setLayout(new GridBagLayout());
     
-    ageCombo.setFont(new Font("Dialog", 0, 15));
+    ageCombo.setFont(new Font("Dialog", Font.PLAIN, 15));
     GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
     gridBagConstraints1.gridx = 1;
     gridBagConstraints1.gridy = 0;
@@ -266,7 +266,7 @@ public final class PlaylistDialog
     gridBagConstraints1.insets = new Insets(5, 0, 0, 3);
     propertiesPanel.add(ageCombo, gridBagConstraints1);
     
-    ageLabel.setFont(new Font("Dialog", 0, 15));
+    ageLabel.setFont(new Font("Dialog", Font.PLAIN, 15));
     ageLabel.setText(rb.getString("LBL_CRITERE_AGE"));
     ageLabel.setToolTipText(rb.getString("LBL_CRITERE_AGE"));
     GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
@@ -278,7 +278,7 @@ public final class PlaylistDialog
     
     displayModePanel.setLayout(new GridBagLayout());
     
-    displayModeCombo.setFont(new Font("Dialog", 0, 15));
+    displayModeCombo.setFont(new Font("Dialog", Font.PLAIN, 15));
     // The displayMode passed to the constructor must equal one of these strings exactly to be
     // selected.
     displayModeCombo.setModel(new DefaultComboBoxModel(new String[] { "2D", "3D", "2D(4K)" }));
@@ -293,7 +293,7 @@ public final class PlaylistDialog
     gridBagConstraints7.insets = new Insets(2, 5, 5, 5);
     displayModePanel.add(displayModeCombo, gridBagConstraints7);
     
-    displayModeLabel.setFont(new Font("Dialog", 0, 15));
+    displayModeLabel.setFont(new Font("Dialog", Font.PLAIN, 15));
     displayModeLabel.setText(rb.getString("LBL_MODE_AFFICHAGE_DOREMI"));
     GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
     gridBagConstraints6.gridx = 0;
@@ -312,7 +312,7 @@ public final class PlaylistDialog
     gridBagConstraints4.insets = new Insets(5, 5, 0, 0);
     propertiesPanel.add(displayModePanel, gridBagConstraints4);
     
-    hfrCheck.setFont(new Font("Dialog", 0, 15));
+    hfrCheck.setFont(new Font("Dialog", Font.PLAIN, 15));
     hfrCheck.setText(rb.getString("LBL_PLAYLIST_HFR"));
     GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
     gridBagConstraints15.gridx = 0;
@@ -323,7 +323,7 @@ public final class PlaylistDialog
     gridBagConstraints15.insets = new Insets(5, 0, 5, 5);
     propertiesPanel.add(hfrCheck, gridBagConstraints15);
     
-    ignoreSignageCheck.setFont(new Font("Dialog", 0, 15));
+    ignoreSignageCheck.setFont(new Font("Dialog", Font.PLAIN, 15));
     ignoreSignageCheck.setText(rb.getString("CHK_IGNORE_PLAYLIST_SIGNAGE"));
     GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
     gridBagConstraints16.gridx = 0;
@@ -336,7 +336,7 @@ public final class PlaylistDialog
     
     musicPanel.setLayout(new GridBagLayout());
     
-    startLabel.setFont(new Font("Dialog", 0, 15));
+    startLabel.setFont(new Font("Dialog", Font.PLAIN, 15));
     startLabel.setText(rb.getString("LBL_PLAYLIST_MEDIA_MUSIQUE_SPECIFIC_START"));
     GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
     gridBagConstraints2.gridx = 0;
@@ -347,7 +347,7 @@ public final class PlaylistDialog
     gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
     musicPanel.add(startLabel, gridBagConstraints2);
     
-    durationLabel.setFont(new Font("Dialog", 0, 15));
+    durationLabel.setFont(new Font("Dialog", Font.PLAIN, 15));
     durationLabel.setText(rb.getString("LBL_PLAYLIST_MEDIA_MUSIQUE_DURATION_MINUTE"));
     durationLabel.setToolTipText("");
     GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
@@ -359,7 +359,7 @@ public final class PlaylistDialog
     gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
     musicPanel.add(durationLabel, gridBagConstraints3);
     
-    musicCombo.setFont(new Font("Dialog", 0, 15));
+    musicCombo.setFont(new Font("Dialog", Font.PLAIN, 15));
     GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
     gridBagConstraints11.gridx = 1;
     gridBagConstraints11.gridy = 0;
@@ -369,7 +369,7 @@ public final class PlaylistDialog
     gridBagConstraints11.insets = new Insets(2, 5, 5, 5);
     musicPanel.add(musicCombo, gridBagConstraints11);
     
-    musicNameLabel.setFont(new Font("Dialog", 0, 15));
+    musicNameLabel.setFont(new Font("Dialog", Font.PLAIN, 15));
     musicNameLabel.setText(rb.getString("LBL_PLAYLIST_MUSIC_NAME"));
     GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
     gridBagConstraints12.gridx = 0;
@@ -378,7 +378,7 @@ public final class PlaylistDialog
     gridBagConstraints12.insets = new Insets(5, 5, 5, 5);
     musicPanel.add(musicNameLabel, gridBagConstraints12);
     
-    durationSpinner.setFont(new Font("Dialog", 0, 15));
+    durationSpinner.setFont(new Font("Dialog", Font.PLAIN, 15));
     // Minutes: initial 0, minimum 0, maximum 99, step 1.
     durationSpinner.setModel(new SpinnerNumberModel(0, 0, 99, 1));
     GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
@@ -406,7 +406,7 @@ public final class PlaylistDialog
     gridBagConstraints9.insets = new Insets(0, 5, 0, 0);
     propertiesPanel.add(musicPanel, gridBagConstraints9);
     
-    specificMediaCheck.setFont(new Font("Dialog", 0, 15));
+    specificMediaCheck.setFont(new Font("Dialog", Font.PLAIN, 15));
     specificMediaCheck.setText(rb.getString("LBL_PLAYLIST_MEDIA_MUSIQUE_SPECIFIC"));
     specificMediaCheck.addActionListener(new SpecificMediaToggleListener(this));
     GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
@@ -424,7 +424,7 @@ public final class PlaylistDialog
     gridBagConstraints10.weighty = 100.0D;
     propertiesPanel.add(panelFiller, gridBagConstraints10);
     
-    shortStartCheck.setFont(new Font("Dialog", 0, 15));
+    shortStartCheck.setFont(new Font("Dialog", Font.PLAIN, 15));
     shortStartCheck.setText(rb.getString("LBL_SCHEDULEBYSHORTSTART"));
     GridBagConstraints gridBagConstraints17 = new GridBagConstraints();
     gridBagConstraints17.gridx = 0;

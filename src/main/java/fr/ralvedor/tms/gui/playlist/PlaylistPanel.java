@@ -3658,7 +3658,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                     }
 
                     TableCellRenderer renderer = new TableStyles().createCellRenderer();
-                    this.table.setFont(new Font("Dialog", 0, 18));
+                    this.table.setFont(new Font("Dialog", Font.PLAIN, 18));
                     this.table.setEditable(false);
                     this.table.setSortable(false);
                     this.table.setShowGrid(false);
@@ -3707,7 +3707,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
         this.treeModel.setRoot(new DefaultMutableTreeTableNode());
         this.treeTable = null;
         this.treeTable = new JXTreeTable(this.treeModel);
-        this.treeTable.setFont(new Font("Dialog", 0, 18));
+        this.treeTable.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.treeTable.getColumn(ContentTableModel.startColumnKey).setMaxWidth(180);
         this.treeTable.getColumn(ContentTableModel.startColumnKey).setMinWidth(180);
         this.treeTable.setEditable(false);
@@ -4093,8 +4093,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
      gridBagConstraints.anchor = GridBagConstraints.WEST;
      contentPanel.add(listPanel, gridBagConstraints);
      
-     // Style 0 is Font.PLAIN, size 11.
-     contentsPanel.setBorder(BorderFactory.createTitledBorder(null, messages.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION, new Font("Dialog", 0, 11)));
+     contentsPanel.setBorder(BorderFactory.createTitledBorder(null, messages.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION, new Font("Dialog", Font.PLAIN, 11)));
      // Zero minimum and preferred sizes stop the contents list from claiming width for its own
      // content, so GridBagLayout splits row 1 only by weightx: 50 here against 55 for the playlist
      // editor. With 1050 pixels left after the arrow button, this side gets 500 and the editor
@@ -4185,7 +4184,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
      filterPanel.setLayout(new GridBagLayout());
 
      // Plain 18-point text, larger than the labels around it.
-     keywordField.setFont(new Font("Dialog", 0, 18));
+     keywordField.setFont(new Font("Dialog", Font.PLAIN, 18));
      gridBagConstraints = new GridBagConstraints();
      gridBagConstraints.gridx = 1;
      gridBagConstraints.gridy = 0;
@@ -4259,7 +4258,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
      gridBagConstraints.insets = new Insets(0, 0, 5, 0);
      contentPanel.add(contentsPanel, gridBagConstraints);
 
-     buttonsPanel.setBorder(BorderFactory.createTitledBorder(null, messages.getString("LBL_PLAYLIST_NEW"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION, new Font("Dialog", 0, 11)));
+     buttonsPanel.setBorder(BorderFactory.createTitledBorder(null, messages.getString("LBL_PLAYLIST_NEW"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION, new Font("Dialog", Font.PLAIN, 11)));
      // Same zero sizes as the contents panel, so the 50 to 55 split holds whatever the tree or the
      // toolbar would prefer.
      buttonsPanel.setMinimumSize(new Dimension(0, 0));
@@ -4424,7 +4423,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
      buttonPanel.add(formatButton, gridBagConstraints);
 
      // Plain 15 point, so the checkbox text stands out from the 11-point panel titles.
-     activeCheckBox.setFont(new Font("Dialog", 0, 15));
+     activeCheckBox.setFont(new Font("Dialog", Font.PLAIN, 15));
      activeCheckBox.setText(messages.getString("LBL_PLAYLIST_AUDIO_DEFAUT"));
      activeCheckBox.addActionListener(new ShowDetailsListener(this));
      gridBagConstraints = new GridBagConstraints();

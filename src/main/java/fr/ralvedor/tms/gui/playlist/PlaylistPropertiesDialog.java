@@ -89,8 +89,7 @@ public final class PlaylistPropertiesDialog
     this.table.setModel(this.tableModel);
     
     final CheckBoxCellRenderer checkboxRenderer = new CheckBoxCellRenderer();
-    // Style 0 is Font.PLAIN.
-    this.table.setFont(new Font("Dialog", 0, 18));
+    this.table.setFont(new Font("Dialog", Font.PLAIN, 18));
     this.table.setSortable(false);
     this.table.setRowHeight(25);
     this.table.setShowGrid(true);
@@ -156,7 +155,7 @@ public final class PlaylistPropertiesDialog
     this.propertiesPanel.setBorder(BorderFactory.createTitledBorder(bundle.getString("LBL_PROPRIETE_PLAYLIST")));
     this.propertiesPanel.setLayout(new GridBagLayout());
     
-    this.formatCombo.setFont(new Font("Dialog", 0, 15));
+    this.formatCombo.setFont(new Font("Dialog", Font.PLAIN, 15));
     // The last entry is a single space, which lets the user pick a blank format. getFormat then
     // returns " ", not "".
     this.formatCombo.setModel(new DefaultComboBoxModel(new String[] { "1.33", "1.37", "1.66", "1.77", "2.35", "C", "Flat",
@@ -171,7 +170,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints.insets = new Insets(0, 0, 3, 3);
     this.propertiesPanel.add(this.formatCombo, gridBagConstraints);
     
-    this.formatLabel.setFont(new Font("Dialog", 0, 15));
+    this.formatLabel.setFont(new Font("Dialog", Font.PLAIN, 15));
     ResourceBundle cplBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAffichageInfosCPL");
     this.formatLabel.setText(cplBundle.getString("LBL_FORMAT"));
     this.formatLabel.setToolTipText(cplBundle.getString("LBL_FORMAT"));
@@ -183,7 +182,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints.insets = new Insets(0, 0, 6, 3);
     this.propertiesPanel.add(this.formatLabel, gridBagConstraints);
     
-    this.audioLabel.setFont(new Font("Dialog", 0, 15));
+    this.audioLabel.setFont(new Font("Dialog", Font.PLAIN, 15));
     this.audioLabel.setText(cplBundle.getString("LBL_AUDIO"));
     this.audioLabel.setToolTipText(cplBundle.getString("LBL_AUDIO"));
     gridBagConstraints = new GridBagConstraints();
@@ -194,7 +193,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints.insets = new Insets(0, 0, 3, 3);
     this.propertiesPanel.add(this.audioLabel, gridBagConstraints);
     
-    this.threeDCheckBox.setFont(new Font("Dialog", 0, 15));
+    this.threeDCheckBox.setFont(new Font("Dialog", Font.PLAIN, 15));
     this.threeDCheckBox.setText(bundle.getString("LBL_FILM_3D"));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
@@ -203,7 +202,7 @@ public final class PlaylistPropertiesDialog
     gridBagConstraints.anchor = GridBagConstraints.WEST;
     this.propertiesPanel.add(this.threeDCheckBox, gridBagConstraints);
     
-    this.fourKCheckBox.setFont(new Font("Dialog", 0, 15));
+    this.fourKCheckBox.setFont(new Font("Dialog", Font.PLAIN, 15));
     this.fourKCheckBox.setText(bundle.getString("LBL_FILM_4K"));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;

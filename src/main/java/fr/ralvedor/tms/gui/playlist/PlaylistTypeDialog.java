@@ -110,11 +110,11 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         this.mainPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
         this.mainPanel.setLayout(new GridBagLayout());
         final ResourceBundle playlistBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-        // Justification and position 0 are the TitledBorder defaults, and font style 0 is plain.
-        this.typePanel.setBorder(BorderFactory.createTitledBorder(null, playlistBundle.getString("LBL_CHOIX_TYPE_PLAYLIST"), 0, 0, new Font("Dialog", 0, 11)));
+        // Justification and position 0 are the TitledBorder defaults.
+        this.typePanel.setBorder(BorderFactory.createTitledBorder(null, playlistBundle.getString("LBL_CHOIX_TYPE_PLAYLIST"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
         this.typePanel.setLayout(new GridBagLayout());
         this.typeGroup.add(this.playlistRadio);
-        this.playlistRadio.setFont(new Font("Dialog", 0, 18));
+        this.playlistRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         // Playlist is preselected, so validating without any click yields selection 0.
         this.playlistRadio.setSelected(true);
         this.playlistRadio.setText(playlistBundle.getString("LBL_PLAYLIST"));
@@ -125,7 +125,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         this.typePanel.add(this.playlistRadio, gridBagConstraints);
         this.typeGroup.add(this.modelRadio);
-        this.modelRadio.setFont(new Font("Dialog", 0, 18));
+        this.modelRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.modelRadio.setText(playlistBundle.getString("LBL_MODELE_PLAYLIST"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -133,7 +133,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         this.typePanel.add(this.modelRadio, gridBagConstraints);
         this.typeGroup.add(this.packRadio);
-        this.packRadio.setFont(new Font("Dialog", 0, 18));
+        this.packRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.packRadio.setText(playlistBundle.getString("LBL_PACK"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -141,7 +141,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         this.typePanel.add(this.packRadio, gridBagConstraints);
         this.typeGroup.add(this.interludeRadio);
-        this.interludeRadio.setFont(new Font("Dialog", 0, 18));
+        this.interludeRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.interludeRadio.setText(playlistBundle.getString("LBL_PACK_ENTRACTE"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -152,7 +152,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints.weighty = 1.0;
         this.typePanel.add(this.interludeRadio, gridBagConstraints);
         this.typeGroup.add(this.musicRadio);
-        this.musicRadio.setFont(new Font("Dialog", 0, 18));
+        this.musicRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.musicRadio.setText(playlistBundle.getString("LBL_PLAYLIST_MUSIC"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

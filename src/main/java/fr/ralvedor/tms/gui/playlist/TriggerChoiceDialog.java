@@ -113,7 +113,7 @@ public final class TriggerChoiceDialog extends JDialog implements ToggleCallback
 		gbc_titleLabel.weighty = 1.0;
 		gbc_titleLabel.insets = new Insets(5, 5, 0, 5);
 		this.mainPanel.add(this.titleLabel, gbc_titleLabel);
-		this.serverList.setFont(new Font("Dialog", 0, 18));
+		this.serverList.setFont(new Font("Dialog", Font.PLAIN, 18));
 		this.serverList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.listScrollPane.setViewportView(this.serverList);
 		GridBagConstraints gbc_listScrollPane = new GridBagConstraints();
@@ -160,7 +160,7 @@ public final class TriggerChoiceDialog extends JDialog implements ToggleCallback
 		gbc_separator.fill = GridBagConstraints.HORIZONTAL;
 		gbc_separator.insets = new Insets(5, 0, 0, 0);
 		this.mainPanel.add(this.separator, gbc_separator);
-		this.triggerLabel.setFont(new Font("Dialog", 0, 18));
+		this.triggerLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
 		this.triggerLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.triggerLabel.setText("Trigger");
 		this.triggerLabel.setMaximumSize(new Dimension(350, 21));
@@ -172,10 +172,10 @@ public final class TriggerChoiceDialog extends JDialog implements ToggleCallback
 		gbc_triggerLabel.anchor = GridBagConstraints.NORTH;
 		gbc_triggerLabel.insets = new Insets(5, 5, 0, 5);
 		this.mainPanel.add(this.triggerLabel, gbc_triggerLabel);
-		this.scopePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CHOIX_TRIGGER_SCOPE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+		this.scopePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CHOIX_TRIGGER_SCOPE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		this.scopePanel.setLayout(new GridBagLayout());
 		this.scopeGroup.add(this.showRadio);
-		this.showRadio.setFont(new Font("Dialog", 0, 18));
+		this.showRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
 		// Show scope is the default. It stays selected unless a node trigger comes with a comment.
 		this.showRadio.setSelected(true);
 		this.showRadio.setText(bundle.getString("LBL_CHOIX_TRIGGER_SCOPE_SHOW"));
@@ -187,7 +187,7 @@ public final class TriggerChoiceDialog extends JDialog implements ToggleCallback
 		gbc_showRadio.weighty = 1.0;
 		this.scopePanel.add(this.showRadio, gbc_showRadio);
 		this.scopeGroup.add(this.contentRadio);
-		this.contentRadio.setFont(new Font("Dialog", 0, 18));
+		this.contentRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
 		this.contentRadio.setText(bundle.getString("LBL_CHOIX_TRIGGER_SCOPE_CONTENU"));
 		GridBagConstraints gbc_contentRadio = new GridBagConstraints();
 		gbc_contentRadio.gridx = 0;
@@ -195,7 +195,7 @@ public final class TriggerChoiceDialog extends JDialog implements ToggleCallback
 		gbc_contentRadio.anchor = GridBagConstraints.NORTHWEST;
 		gbc_contentRadio.weighty = 99.0;
 		this.scopePanel.add(this.contentRadio, gbc_contentRadio);
-		this.contentLabel.setFont(new Font("Dialog", 0, 18));
+		this.contentLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
 		this.contentLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.contentLabel.setText("Contenu");
 		this.contentLabel.setMaximumSize(new Dimension(350, 21));
