@@ -116,7 +116,7 @@ public final class FailedTransferDialog extends JDialog implements ToggleCallbac
         contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
         contentPanel.setLayout(new GridBagLayout());
 
-        tablePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_TITRE_TRANSFERT_AUTO_ECHOUE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        tablePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_TITRE_TRANSFERT_AUTO_ECHOUE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         tablePanel.setMinimumSize(new Dimension(700, 450));
         tablePanel.setLayout(new GridBagLayout());
 

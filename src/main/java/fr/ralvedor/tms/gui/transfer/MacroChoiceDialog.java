@@ -164,7 +164,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
 		contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0,
 				0), 5));
 		contentPanel.setLayout(new GridBagLayout());
-		choiceList.setFont(new Font("Dialog", 0, 18));
+		choiceList.setFont(new Font("Dialog", Font.PLAIN, 18));
 		choiceList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		listScroll.setViewportView(choiceList);
 		// Grid rows: 0 cinema name, 1 prompt, 2 trigger text, 3 separator, 4 list, 5 checkbox
@@ -243,7 +243,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints.weighty = 1;
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 0, 5);
 		contentPanel.add(chooseTriggerLabel, gridBagConstraints);
-		triggerLabel.setFont(new Font("Dialog", 0, 18));
+		triggerLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
 		triggerLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		triggerLabel.setText("Trigger");
 		// The same 350x21 size as minimum, preferred and maximum keeps long trigger text from
@@ -259,7 +259,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints.weighty = 1;
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 0, 5);
 		contentPanel.add(triggerLabel, gridBagConstraints);
-		cinemaLabel.setFont(new Font("Dialog", 0, 18));
+		cinemaLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
 		cinemaLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		cinemaLabel.setText("Cinema");
 		cinemaLabel.setMaximumSize(new Dimension(350, 21));

@@ -282,7 +282,7 @@ public final class MacroChoiceDialog2 extends JDialog implements ToggleCallback 
         this.listPanel.setPreferredSize(new Dimension(100, 300));
         this.listPanel.setLayout(new GridBagLayout());
 
-        this.macroList.setFont(new Font("Dialog", 0, 18));
+        this.macroList.setFont(new Font("Dialog", Font.PLAIN, 18));
         // Single selection, so getSelectedValue yields at most one binding.
         this.macroList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.listScroll.setViewportView(macroList);
@@ -374,7 +374,7 @@ public final class MacroChoiceDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.mainPanel.add(this.choiceLabel, gridBagConstraints);
 
-        this.macroLabel.setFont(new Font("Dialog", 0, 18));
+        this.macroLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.macroLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.macroLabel.setText("Macro");
         this.macroLabel.setMaximumSize(new Dimension(350, 21));
@@ -396,10 +396,10 @@ public final class MacroChoiceDialog2 extends JDialog implements ToggleCallback 
                 bundle.getString("MSG_CHOIX_MACRO_PARAMETRE"),
                 TitledBorder.DEFAULT_JUSTIFICATION,
                 TitledBorder.DEFAULT_POSITION,
-                new Font("Dialog", 0, 11)));
+                new Font("Dialog", Font.PLAIN, 11)));
         this.parameterPanel.setLayout(new GridBagLayout());
 
-        this.valueSpinner.setFont(new Font("Dialog", 0, 24));
+        this.valueSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         // The initial 7.0 is overwritten by the constructor. The step of 0.1 matches the
         // one-decimal scaling in getParameterValue.
         this.valueSpinner.setModel(new SpinnerNumberModel(7.0, 0.0, 10.0, 0.1));
@@ -453,7 +453,7 @@ public final class MacroChoiceDialog2 extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.mainPanel.add(this.parameterPanel, gridBagConstraints);
 
-        this.cinemaLabel.setFont(new Font("Dialog", 0, 18));
+        this.cinemaLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.cinemaLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.cinemaLabel.setText("Cinema");
         this.cinemaLabel.setMaximumSize(new Dimension(350, 21));

@@ -248,10 +248,10 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback
 		contentPanel.setLayout(new GridBagLayout());
 
 		ResourceBundle transfertBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsTransfert"); // NOI18N
-		startPanel.setBorder(BorderFactory.createTitledBorder(null, transfertBundle.getString("LBL_TITRE_DEMARRAGE"), 0, 0, new Font("Dialog", 0, 11))); // NOI18N
+		startPanel.setBorder(BorderFactory.createTitledBorder(null, transfertBundle.getString("LBL_TITRE_DEMARRAGE"), 0, 0, new Font("Dialog", Font.PLAIN, 11))); // NOI18N
 		startPanel.setLayout(new GridBagLayout());
 
-		roomLabel.setFont(new Font("Dialog", 0, 18)); // NOI18N
+		roomLabel.setFont(new Font("Dialog", Font.PLAIN, 18)); // NOI18N
 		roomLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		roomLabel.setText("Salle");
 		roomLabel.setMaximumSize(new Dimension(350, 21));
@@ -268,7 +268,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback
 
 		startGroup.add(nowButton);
 
-		nowButton.setFont(new Font("Dialog", 0, 18));
+		nowButton.setFont(new Font("Dialog", Font.PLAIN, 18));
 		// Constructor logic and updateDatePanel assume "now" starts selected.
 		nowButton.setSelected(true);
 		nowButton.setText(transfertBundle.getString("LBL_MAINTENANT")); // NOI18N
@@ -283,7 +283,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback
 
 		startGroup.add(laterButton);
 
-		laterButton.setFont(new Font("Dialog", 0, 18)); // NOI18N
+		laterButton.setFont(new Font("Dialog", Font.PLAIN, 18)); // NOI18N
 		laterButton.setText(transfertBundle.getString("LBL_PLUS_TARD")); // NOI18N
 		laterButton.addActionListener(new LaterListener(this));
 		constraints = new GridBagConstraints();
@@ -295,7 +295,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback
 
 		destinationPanel.setLayout(new GridBagLayout());
 
-		destinationLabel.setFont(new Font("Dialog", 0, 18)); // NOI18N
+		destinationLabel.setFont(new Font("Dialog", Font.PLAIN, 18)); // NOI18N
 		ResourceBundle rb = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP"); // NOI18N
 		destinationLabel.setText(rb.getString("LBL_DESTINATION")); // NOI18N
 		constraints = new GridBagConstraints();
@@ -341,7 +341,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback
 		constraints.weighty = 1;
 		datePanel.add(dateLabel, constraints);
 
-		hourSpinner.setFont(new Font("Dialog", 0, 24));
+		hourSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		constraints = new GridBagConstraints();
 		constraints.gridx = 2;
 		constraints.gridy = 0;
@@ -350,7 +350,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback
 		constraints.insets = new Insets(0, 10, 0, 0);
 		datePanel.add(hourSpinner, constraints);
 
-		minuteSpinner.setFont(new Font("Dialog", 0, 24));
+		minuteSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		constraints = new GridBagConstraints();
 		constraints.gridx = 4;
 		constraints.gridy = 0;
@@ -389,7 +389,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback
 		constraints.insets = new Insets(0, 20, 0, 0);
 		startPanel.add(datePanel, constraints);
 
-		errorLabel.setFont(new Font("Dialog", 1, 14)); // NOI18N
+		errorLabel.setFont(new Font("Dialog", Font.BOLD, 14)); // NOI18N
 		errorLabel.setForeground(new Color(255, 0, 0));
 		constraints = new GridBagConstraints();
 		constraints.gridx = 0;

@@ -90,10 +90,10 @@ public final class TransferDeleteDialog extends JDialog implements ToggleCallbac
                 messages.getString("TITRE_SUPPRESSION_TRANSFERTS"),
                 TitledBorder.DEFAULT_JUSTIFICATION,
                 TitledBorder.DEFAULT_POSITION,
-                new Font("Dialog", 0, 11)));
+                new Font("Dialog", Font.PLAIN, 11)));
         optionsPanel.setLayout(new GridBagLayout());
         optionGroup.add(selectedRadio);
-        selectedRadio.setFont(new Font("Dialog", 0, 18));
+        selectedRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         // This is the default choice. When selectedItemEnabled is false it is replaced further
         // down, after pack.
         selectedRadio.setSelected(true);
@@ -109,7 +109,7 @@ public final class TransferDeleteDialog extends JDialog implements ToggleCallbac
         propConstraint.weighty = 1.0;
         optionsPanel.add(selectedRadio, propConstraint);
         optionGroup.add(finishedRadio);
-        finishedRadio.setFont(new Font("Dialog", 0, 18));
+        finishedRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         finishedRadio.setText(messages.getString("OPT_SUPRRESSION_TRANSFERTS_TERMINES"));
         finishedRadio.addActionListener(new FinishedOptionListener(this));
         propConstraint = new GridBagConstraints();
@@ -119,7 +119,7 @@ public final class TransferDeleteDialog extends JDialog implements ToggleCallbac
         propConstraint.weighty = 1.0;
         optionsPanel.add(finishedRadio, propConstraint);
         optionGroup.add(failedRadio);
-        failedRadio.setFont(new Font("Dialog", 0, 18));
+        failedRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         failedRadio.setText(messages.getString("OPT_SUPRRESSION_TRANSFERTS_ECHOUES"));
         failedRadio.addActionListener(new FailedOptionListener(this));
         propConstraint = new GridBagConstraints();
@@ -129,7 +129,7 @@ public final class TransferDeleteDialog extends JDialog implements ToggleCallbac
         propConstraint.weighty = 1.0;
         optionsPanel.add(failedRadio, propConstraint);
         optionGroup.add(allRadio);
-        allRadio.setFont(new Font("Dialog", 0, 18));
+        allRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         allRadio.setText(messages.getString("OPT_SUPRRESSION_TRANSFERTS_TOUS"));
         allRadio.addActionListener(new AllOptionListener(this));
         propConstraint = new GridBagConstraints();
@@ -142,7 +142,7 @@ public final class TransferDeleteDialog extends JDialog implements ToggleCallbac
         propConstraint.gridx = 0;
         propConstraint.gridy = 3;
         optionsPanel.add(emptyPanel, propConstraint);
-        warningLabel.setFont(new Font("Dialog", 1, 14));
+        warningLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         warningLabel.setForeground(new Color(255, 0, 0));
         propConstraint = new GridBagConstraints();
         propConstraint.gridx = 0;
