@@ -75,7 +75,7 @@ public final class KdmDeletionDialog
     
     ResourceBundle resourceBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsKDM");
     
-    optionsPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_CHOIX_SUPPRESSION_TITRE"), 0, 0, new Font("Dialog", 0, 11)));
+    optionsPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_CHOIX_SUPPRESSION_TITRE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
     optionsPanel.setLayout(new GridBagLayout());
     
     expiredCheckBox.setFont(expiredCheckBox.getFont().deriveFont(expiredCheckBox.getFont().getSize() + 4.0F));

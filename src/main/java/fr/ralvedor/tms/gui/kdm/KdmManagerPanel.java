@@ -495,7 +495,7 @@ public class KdmManagerPanel extends BasePanel {
     }
 
     void configureTable(JXTable table) {
-        table.setFont(new Font("Dialog", 0, 18));
+        table.setFont(new Font("Dialog", Font.PLAIN, 18));
         table.setRowHeight(32);
         table.getTableHeader()
                 .setPreferredSize(new Dimension((int) table.getTableHeader().getPreferredSize().getWidth(), 32));
@@ -1003,7 +1003,7 @@ public class KdmManagerPanel extends BasePanel {
         this.filterPanel.setMinimumSize(new Dimension(300, 10));
         this.filterPanel.setPreferredSize(new Dimension(300, 10));
         this.filterPanel.setLayout(new GridBagLayout());
-        this.filterField.setFont(new Font("Dialog", 0, 18));
+        this.filterField.setFont(new Font("Dialog", Font.PLAIN, 18));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -1118,7 +1118,7 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints.weighty = 999.0;
         gridBagConstraints.insets = new Insets(0, 5, 5, 15);
         this.topPanel.add(this.scrollPane, gridBagConstraints);
-        this.legendPanel.setBorder(BorderFactory.createTitledBorder((Border) null, bundle.getString("LBL_LEGENDE"), 0, 0, new Font("Dialog", 0, 11)));
+        this.legendPanel.setBorder(BorderFactory.createTitledBorder((Border) null, bundle.getString("LBL_LEGENDE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
         // FlowLayout(0) aligns the legend entries to the left.
         this.legendPanel.setLayout(new FlowLayout(0));
         this.toTransferLegendLabel.setIcon(new ImageIcon(this.getClass()

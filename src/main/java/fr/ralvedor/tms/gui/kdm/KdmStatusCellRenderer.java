@@ -90,7 +90,7 @@ public final class KdmStatusCellRenderer
     {
       JCheckBox checkBox = new JCheckBox();
       checkBox.setSelected(((Boolean)value).booleanValue());
-      checkBox.setFont(new Font("Dialog", 0, 18));
+      checkBox.setFont(new Font("Dialog", Font.PLAIN, 18));
       JPanel panel = new JPanel();
       panel.add(checkBox);
       // 1 is FlowLayout.CENTER.
@@ -121,7 +121,7 @@ public final class KdmStatusCellRenderer
       JLabel l = new JLabel(text);
       
 
-      l.setFont(new Font("Dialog", 0, 18));
+      l.setFont(new Font("Dialog", Font.PLAIN, 18));
       if (columnIndex == 0) {
         l.setIcon(icon);
       }
