@@ -264,7 +264,7 @@ public final class AuditoriumSelectionDialog extends JDialog implements ToggleCa
 
         // The bundle must contain LBL_LISTE_SALLE, or getString throws MissingResourceException.
         ResourceBundle mainResources = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
-        tablePanel.setBorder(BorderFactory.createTitledBorder(null, mainResources.getString("LBL_LISTE_SALLE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        tablePanel.setBorder(BorderFactory.createTitledBorder(null, mainResources.getString("LBL_LISTE_SALLE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         tablePanel.setLayout(new GridBagLayout());
 
         table.setModel(tableModel);

@@ -64,13 +64,13 @@ public final class DuplicationDialog extends JDialog implements ToggleCallback {
 
 		final ResourceBundle messagesTmsProgrammationHebdo = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo");
 
-		this.optionsPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, messagesTmsProgrammationHebdo.getString("LBL_DUPLICATION_SEMAINE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+		this.optionsPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, messagesTmsProgrammationHebdo.getString("LBL_DUPLICATION_SEMAINE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
 		this.optionsPanel.setLayout(new java.awt.GridBagLayout());
 
 		// Grouping makes the two options exclusive, so allServersRadio.isSelected() alone tells
 		// which one was picked.
 		this.buttonGroup.add(this.wholeDayRadio);
-		this.wholeDayRadio.setFont(new java.awt.Font("Dialog", 0, 18));
+		this.wholeDayRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
 		// This is the default choice: confirming without touching the radios makes
 		// getAllServersSelected() return false.
 		this.wholeDayRadio.setSelected(true);
@@ -86,7 +86,7 @@ public final class DuplicationDialog extends JDialog implements ToggleCallback {
 		this.optionsPanel.add(this.wholeDayRadio, gridBagConstraints);
 
 		this.buttonGroup.add(this.allServersRadio);
-		this.allServersRadio.setFont(new java.awt.Font("Dialog", 0, 18));
+		this.allServersRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
 		final ResourceBundle messagesOutilSuppression = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesOutilSuppression");
 		this.allServersRadio.setText(messagesOutilSuppression.getString("MOT_TOUS_SERVEURS"));
 		gridBagConstraints = new java.awt.GridBagConstraints();

@@ -640,7 +640,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		contentPanel.setLayout(new GridBagLayout());
 
 		ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo"); // IN18N
-		eventPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_PARAMETRE_EVENEMENT"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+		eventPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_PARAMETRE_EVENEMENT"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11))); // NOI18N
 		eventPanel.setLayout(new GridBagLayout());
 
 		GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
@@ -805,7 +805,7 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 		eventPanel.add(eventDetailsPanel, gridBagConstraints3);
 
 		ResourceBundle afficheursBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs");
-		repetitionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, afficheursBundle.getString("LBL_REPETITION"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+		repetitionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, afficheursBundle.getString("LBL_REPETITION"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11))); // NOI18N
 		repetitionPanel.setMinimumSize(new java.awt.Dimension(369, 80));
 		repetitionPanel.setPreferredSize(new java.awt.Dimension(369, 80));
 		repetitionPanel.setLayout(new GridBagLayout());
