@@ -93,8 +93,8 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         this.contentPanel.setLayout(new GridBagLayout());
 
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
-        // 0, 0 keep the default title position; font style 0 is PLAIN.
-        this.optionsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_DUPLIQUER_SEANCE"), 0, 0, new Font("Dialog", 0, 11)));
+        // 0, 0 keep the default title position.
+        this.optionsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_DUPLIQUER_SEANCE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
         this.optionsPanel.setLayout(new GridBagLayout());
 
         this.sourceCombo.setMinimumSize(new Dimension(35, 26));
@@ -123,8 +123,7 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         targetConstraints.insets = new Insets(5, 5, 5, 40);
         this.optionsPanel.add(this.targetCombo, targetConstraints);
 
-        // Font style 1 is BOLD.
-        this.warningLabel.setFont(new Font("Dialog", 1, 14));
+        this.warningLabel.setFont(new Font("Dialog", Font.BOLD, 14));
         this.warningLabel.setForeground(new Color(255, 0, 0));
         this.warningLabel.setText(bundle.getString("LBL_ATTENTION_DUPLIQUE"));
         GridBagConstraints warningConstraints = new GridBagConstraints();

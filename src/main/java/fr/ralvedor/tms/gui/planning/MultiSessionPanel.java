@@ -65,7 +65,7 @@ public final class MultiSessionPanel extends JPanel {
 		this.titleLabel.setLineWrap(true);
 		ResourceBundle bundleAffi = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs");
 		titleLabel.setText(bundleAffi.getString("LBL_SEANCE_MULTIPLE"));
-		this.titleLabel.setFont(new java.awt.Font("Dialog", 1, 15));
+		this.titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 15));
 		this.titleLabel.setTextAlignment(JXLabel.TextAlignment.CENTER);
 
 		GridBagConstraints gbc = new GridBagConstraints();

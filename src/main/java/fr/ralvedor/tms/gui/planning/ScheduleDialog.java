@@ -314,7 +314,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
         selectionPanel.add(timePanel, gridBagConstraints);
 
 
-        itemList.setFont(new java.awt.Font("Dialog", 0, 18));
+        itemList.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
         // One item at most, matching getSelectedItem.
         itemList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         listScrollPane.setViewportView(itemList);
@@ -356,7 +356,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback {
                 null, dico.getString("LBL_REPETITION"),
                 javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
                 javax.swing.border.TitledBorder.DEFAULT_POSITION,
-                new java.awt.Font("Dialog", 0, 11)));
+                new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
         repeatPanel.setLayout(new java.awt.GridBagLayout());
 
         GroupLayout fillerPanel2Layout = new GroupLayout(fillerPanel2);

@@ -521,7 +521,7 @@ public final class SchedulePanel2 extends JPanel
 
 		choicePanel.setLayout(new FlowLayout(FlowLayout.CENTER, 1, 1));
 
-		choiceLabel.setFont(new Font("Dialog", 0, 15));
+		choiceLabel.setFont(new Font("Dialog", Font.PLAIN, 15));
 		choiceLabel.setText(java.util.ResourceBundle
 				.getBundle(
 				"fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs").getString("LBL_CHOIX_AFFICHEUR")); // NOI18N
@@ -559,18 +559,18 @@ public final class SchedulePanel2 extends JPanel
 		// The divider starts 450 pixels from the left edge, and one-touch arrows let the user
 		// collapse either side.
 		splitPane.setDividerLocation(450);
-		splitPane.setFont(new Font("Dialog", 0, 16));
+		splitPane.setFont(new Font("Dialog", Font.PLAIN, 16));
 		splitPane.setOneTouchExpandable(true);
 
 		planningPanel.setBorder(BorderFactory.createTitledBorder(null, ResourceBundle
 				.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs").getString(
 				"LBL_PLANIFICATION_DESIGN"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
-				new Font("Dialog", 0, 11)));
+				new Font("Dialog", Font.PLAIN, 11)));
 		planningPanel.setLayout(new GridBagLayout());
 
 		leftPanel.setLayout(new GridBagLayout());
 
-		createButton.setFont(new Font("Dialog", 0, 18));
+		createButton.setFont(new Font("Dialog", Font.PLAIN, 18));
 		createButton
 				.setText(java.util.ResourceBundle
 						.getBundle(
@@ -585,10 +585,10 @@ public final class SchedulePanel2 extends JPanel
 		selectionPanel.setBorder(BorderFactory.createTitledBorder(null, ResourceBundle
 				.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs").getString(
 				"LBL_SELECTION_DESIGN"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
-				new Font("Dialog", 0, 11)));
+				new Font("Dialog", Font.PLAIN, 11)));
 		selectionPanel.setLayout(new GridBagLayout());
 
-		scheduleList.setFont(new Font("Dialog", 0, 18));
+		scheduleList.setFont(new Font("Dialog", Font.PLAIN, 18));
 		listScroll.setViewportView(scheduleList);
 
 		(gridBagConstraints_2 = new GridBagConstraints()).gridx = 0;
@@ -610,10 +610,10 @@ public final class SchedulePanel2 extends JPanel
 		startDatePanel.setBorder(BorderFactory.createTitledBorder(null, ResourceBundle.getBundle(
 				"fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs").getString(
 				"LBL_SELECTION_DATE_DEBUT"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
-				new Font("Dialog", 0, 11)));
+				new Font("Dialog", Font.PLAIN, 11)));
 		startDatePanel.setLayout(new GridBagLayout());
 
-		startDatePicker.setFont(new Font("Dialog", 0, 16));
+		startDatePicker.setFont(new Font("Dialog", Font.PLAIN, 16));
 		startDatePicker.setPreferredSize(new Dimension(200, 32));
 		startDatePicker.addActionListener(new ActionForwarder(this));
 
@@ -624,7 +624,7 @@ public final class SchedulePanel2 extends JPanel
 		gridBagConstraints_3.insets = new Insets(0, 5, 0, 0);
 		startDatePanel.add(startDatePicker, gridBagConstraints_3);
 
-		startHourSpinner.setFont(new Font("Dialog", 0, 24));
+		startHourSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		// Hours run 0 to 23 in steps of 1, and minutes run 0 to 59 in steps of 5.
 		startHourSpinner.setModel(new SpinnerNumberModel(0, 0, 23, 1));
 		startHourSpinner.addChangeListener(new StateChangeRelayOne(this));
@@ -639,7 +639,7 @@ public final class SchedulePanel2 extends JPanel
 		gridBagConstraints_3.insets = new Insets(5, 5, 5, 5);
 		startDatePanel.add(startSeparator, gridBagConstraints_3);
 
-		startMinuteSpinner.setFont(new Font("Dialog", 0, 24));
+		startMinuteSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		startMinuteSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 5));
 		// The "00" pattern shows minutes with two digits, so 5 reads as "05".
 		startMinuteSpinner.setEditor(new JSpinner.NumberEditor(startMinuteSpinner, "00"));
@@ -660,10 +660,10 @@ public final class SchedulePanel2 extends JPanel
 		endDatePanel.setBorder(BorderFactory.createTitledBorder(null, ResourceBundle.getBundle(
 				"fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs").getString(
 				"LBL_SELECTION_DATE_FIN"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
-				new Font("Dialog", 0, 11)));
+				new Font("Dialog", Font.PLAIN, 11)));
 		endDatePanel.setLayout(new GridBagLayout());
 
-		endDatePicker.setFont(new Font("Dialog", 0, 16));
+		endDatePicker.setFont(new Font("Dialog", Font.PLAIN, 16));
 		// The end date cannot be typed in. It follows the start through updateEndDate.
 		endDatePicker.setEditable(false);
 		endDatePicker.setPreferredSize(new Dimension(200, 32));
@@ -675,7 +675,7 @@ public final class SchedulePanel2 extends JPanel
 		gridBagConstraints_3.insets = new Insets(0, 5, 0, 0);
 		endDatePanel.add(endDatePicker, gridBagConstraints_3);
 
-		endHourSpinner.setFont(new Font("Dialog", 0, 24));
+		endHourSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		endHourSpinner.setModel(new SpinnerNumberModel(0, 0, 23, 1));
 		endHourSpinner.addChangeListener(new StateChangeRelayThree(this));
 
@@ -689,7 +689,7 @@ public final class SchedulePanel2 extends JPanel
 		gridBagConstraints_3.insets = new Insets(5, 5, 5, 5);
 		endDatePanel.add(endSeparator, gridBagConstraints_3);
 
-		endMinuteSpinner.setFont(new Font("Dialog", 0, 24));
+		endMinuteSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		endMinuteSpinner.setModel(new SpinnerNumberModel(0, 0, 59, 5));
 		endMinuteSpinner.setEditor(new JSpinner.NumberEditor(endMinuteSpinner, "00"));
 		endMinuteSpinner.addChangeListener(new StateChangeRelayFour(this));
@@ -718,7 +718,7 @@ public final class SchedulePanel2 extends JPanel
 		rightPanel.setBorder(BorderFactory.createTitledBorder(null, ResourceBundle
 				.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo").getString(
 				"LBL_CALENDRIER"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font(
-				"Dialog", 0, 11)));
+				"Dialog", Font.PLAIN, 11)));
 		rightPanel.setLayout(new GridBagLayout());
 
 		calendarPanel.addComponentListener(new ResizeForwarder(this));
@@ -864,7 +864,7 @@ public final class SchedulePanel2 extends JPanel
 
 		dateLabelPanel.setLayout(new GridBagLayout());
 
-		dateLabel.setFont(new Font("Dialog", 1, 16));
+		dateLabel.setFont(new Font("Dialog", Font.BOLD, 16));
 		dateLabel.setText("date debut");
 		(gridBagConstraints_2 = new GridBagConstraints()).gridx = 0;
 		gridBagConstraints_2.gridy = 0;

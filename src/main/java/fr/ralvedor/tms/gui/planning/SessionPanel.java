@@ -112,7 +112,7 @@ public final class SessionPanel extends JPanel {
 		gridBagConstraints.insets = new java.awt.Insets(0, 10, 5, 10);
 		this.contentPanel.add(this.endLabel, gridBagConstraints);
 
-		this.durationLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+		this.durationLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
 		this.durationLabel.setHorizontalAlignment(2);
 		this.durationLabel.setText("durée");
 		gridBagConstraints = new GridBagConstraints();
@@ -125,7 +125,7 @@ public final class SessionPanel extends JPanel {
 		this.contentPanel.add(this.durationLabel, gridBagConstraints);
 		this.titleLabel.setHorizontalAlignment(0);
 		this.titleLabel.setText("titre design");
-		this.titleLabel.setFont(new java.awt.Font("Dialog", 1, 15));
+		this.titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 15));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
