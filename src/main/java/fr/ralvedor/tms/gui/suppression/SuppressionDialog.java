@@ -154,8 +154,8 @@ public final class SuppressionDialog extends JDialog
     // The bundle variable is reassigned twice below, and each lookup uses whichever bundle was
     // loaded last.
     ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-    // Title justification and position 0 are the defaults, and font style 0 is plain.
-    this.contentsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CONTENUS"), 0, 0, new Font("Dialog", 0, 11)));
+    // Title justification and position 0 are the defaults.
+    this.contentsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CONTENUS"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
 
     // A zero preferred size lets the weights split the height, so the three table panels share
     // space evenly instead of each asking for 586x451. A hidden panel takes no space.
@@ -305,7 +305,7 @@ public final class SuppressionDialog extends JDialog
     this.centerPanel.add(this.buttonPanel, gridBagConstraints10);
 
     bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-    this.playlistsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_PLAYLISTS"), 0, 0, new Font("Dialog", 0, 11)));
+    this.playlistsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_PLAYLISTS"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
 
     this.playlistsPanel.setPreferredSize(new Dimension(0, 0));
     this.playlistsPanel.setLayout(
@@ -335,7 +335,7 @@ public final class SuppressionDialog extends JDialog
     this.centerPanel.add(this.playlistsPanel, gridBagConstraints12);
 
     bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle");
-    this.kdmPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("MENU_KDM"), 0, 0, new Font("Dialog", 0, 11)));
+    this.kdmPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("MENU_KDM"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
 
     this.kdmPanel.setPreferredSize(new Dimension(0, 0));
     this.kdmPanel.setLayout(

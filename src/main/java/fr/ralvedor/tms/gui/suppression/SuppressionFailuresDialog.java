@@ -154,7 +154,7 @@ public final class SuppressionFailuresDialog extends JDialog implements ToggleCa
                 "fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
         contentPanel.setBorder(BorderFactory.createTitledBorder(null,
                 bundle.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION,
-                TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+                TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         // A zero preferred size makes the sections share height by their weighty alone. Each has
         // 100, so the visible ones get equal height whatever their content.
         contentPanel.setPreferredSize(new Dimension(0, 0));
@@ -237,7 +237,7 @@ public final class SuppressionFailuresDialog extends JDialog implements ToggleCa
 
         playlistPanel.setBorder(BorderFactory.createTitledBorder(null,
                 bundle.getString("LBL_PLAYLISTS"), TitledBorder.DEFAULT_JUSTIFICATION,
-                TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+                TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         playlistPanel.setPreferredSize(new Dimension(0, 0));
         playlistPanel.setLayout(new GridBagLayout());
 
@@ -264,7 +264,7 @@ public final class SuppressionFailuresDialog extends JDialog implements ToggleCa
                 "fr/ralvedor/tms/ressources/MessagesBundle");
         kdmPanel.setBorder(BorderFactory.createTitledBorder(null, messagesBundle.getString("MENU_KDM"),
                 TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
-                new Font("Dialog", 0, 11)));
+                new Font("Dialog", Font.PLAIN, 11)));
         kdmPanel.setPreferredSize(new Dimension(0, 0));
         kdmPanel.setLayout(new GridBagLayout());
 
