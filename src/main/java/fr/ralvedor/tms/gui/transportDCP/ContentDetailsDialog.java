@@ -603,7 +603,7 @@ public final class ContentDetailsDialog extends JDialog implements ToggleCallbac
 										.getString("LBL_CONTENUS"),
 								javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
 								javax.swing.border.TitledBorder.DEFAULT_POSITION,
-								new java.awt.Font("Dialog", 0, 11)));
+								new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
 		// A zero preferred size lets the GridBag weights, not the content, decide how much room
 		// this panel gets.
 		contentsPanel.setPreferredSize(new java.awt.Dimension(0, 0));

@@ -429,7 +429,7 @@ public class TransportPanel extends BasePanel {
         // The top panel takes 80% of any extra height when the split pane is resized.
         splitPane.setResizeWeight(0.8);
 
-        topPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTransport").getString("LBL_TITRE_PANEL"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+        topPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTransport").getString("LBL_TITRE_PANEL"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
         topPanel.setPreferredSize(new java.awt.Dimension(848, 431));
         topPanel.setLayout(new java.awt.GridBagLayout());
 
@@ -461,7 +461,7 @@ public class TransportPanel extends BasePanel {
         searchBar.setPreferredSize(new java.awt.Dimension(100, 30));
         searchBar.setLayout(new java.awt.GridBagLayout());
 
-        searchField.setFont(new java.awt.Font("Dialog", 0, 18));
+        searchField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
         searchField.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(java.awt.event.KeyEvent evt) {
                 searchFieldKeyReleased(evt);
@@ -667,7 +667,7 @@ public class TransportPanel extends BasePanel {
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 10, 10);
         topPanel.add(gridScroll, gridBagConstraints);
 
-        legendPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsKDM").getString("LBL_LEGENDE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+        legendPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsKDM").getString("LBL_LEGENDE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
         legendPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         transferableLabel.setIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/AccesPossible.png"))); // NOI18N
@@ -705,7 +705,7 @@ public class TransportPanel extends BasePanel {
 
         splitPane.setTopComponent(topPanel);
 
-        statusPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsTransfert").getString("LBL_TITRE_STATUT"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+        statusPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsTransfert").getString("LBL_TITRE_STATUT"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
         statusPanel.setMinimumSize(new java.awt.Dimension(16, 110));
         statusPanel.setPreferredSize(new java.awt.Dimension(16, 206));
         statusPanel.setLayout(new java.awt.GridBagLayout());
