@@ -13,6 +13,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.table.TableCellRenderer;
@@ -51,8 +52,7 @@ public final class CheckBoxCellRenderer implements TableCellRenderer {
 
                 p.setLayout(new GridBagLayout());
 
-                // 0 is SwingConstants.CENTER.
-                check.setHorizontalAlignment(0);
+                check.setHorizontalAlignment(SwingConstants.CENTER);
 
                 GridBagConstraints gbc = new GridBagConstraints();
 

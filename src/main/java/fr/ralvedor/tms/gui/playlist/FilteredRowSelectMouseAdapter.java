@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.playlist;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import javax.swing.ListSelectionModel;
 
 /**
  * Same press handling as RowSelectMouseAdapter, for the tree table, with focusRow and dirty2 as
@@ -30,8 +31,7 @@ final class FilteredRowSelectMouseAdapter extends MouseAdapter {
                     }
                 }
 
-                // 0 is ListSelectionModel.SINGLE_SELECTION.
-                this.owner.treeTable.setSelectionMode(0);
+                this.owner.treeTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
                 int y = evt.getY();
                 int rowHeight = this.owner.treeTable.getRowHeight();
@@ -53,9 +53,9 @@ final class FilteredRowSelectMouseAdapter extends MouseAdapter {
 
             int[] selection = this.owner.treeTable.getSelectedRows();
 
-            // 2 is MULTIPLE_INTERVAL_SELECTION. The rows read just before are added back so the
+            // The rows read just before are added back so the
             // change of mode does not lose them.
-            this.owner.treeTable.setSelectionMode(2);
+            this.owner.treeTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
             if (selection.length != 0) {
                 for (int i = 0; i < selection.length; i++) {

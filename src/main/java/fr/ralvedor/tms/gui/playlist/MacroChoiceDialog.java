@@ -36,7 +36,9 @@ import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 /**
  * Modal dialog for choosing a composition line, a macro, an optional model with a time offset and
@@ -273,8 +275,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         this.macroCombo = new JComboBox<>(this.macroItems);
         this.filmModelLabel = new JLabel();
         this.lineCombo = new JComboBox<>(this.lineItems);
-        // 2 is DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setMinimumSize(new Dimension(600, 300));
         setModal(true);
         // No title bar; the 5-pixel black line border on contentPanel frames the dialog instead.
@@ -298,7 +299,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc2.fill = GridBagConstraints.HORIZONTAL;
         gbc2.insets = new Insets(5, 0, 0, 0);
         this.contentPanel.add(this.choiceSeparator, gbc2);
-        this.macroPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("LBL_CHOIX_MACRO_GENERIQUE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+        this.macroPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("LBL_CHOIX_MACRO_GENERIQUE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.macroPanel.setLayout(new GridBagLayout());
         this.modelCombo.setMinimumSize(new Dimension(23, 24));
         this.modelCombo.setPreferredSize(new Dimension(28, 24));
@@ -317,7 +318,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc4.fill = GridBagConstraints.HORIZONTAL;
         gbc4.insets = new Insets(5, 5, 0, 5);
         this.macroPanel.add(this.macroSeparator, gbc4);
-        this.offsetPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("LBL_CHOIX_MACRO_DECALAGE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+        this.offsetPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("LBL_CHOIX_MACRO_DECALAGE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.offsetPanel.setLayout(new GridBagLayout());
         this.offsetGroup.add(this.fromStartRadio);
         this.fromStartRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
@@ -373,7 +374,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         this.offsetPanel.add(this.timePanel, gbc7);
         this.timeCodeLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.timeCodeLabel.setForeground(Color.blue);
-        this.timeCodeLabel.setHorizontalAlignment(0);
+        this.timeCodeLabel.setHorizontalAlignment(SwingConstants.CENTER);
         // Placeholder text, replaced by updateTimeCode before the dialog is shown.
         this.timeCodeLabel.setText("TimeCode");
         GridBagConstraints gbc8 = new GridBagConstraints();
@@ -393,7 +394,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc9.weighty = 100.0d;
         gbc9.insets = new Insets(5, 5, 0, 5);
         this.macroPanel.add(this.offsetPanel, gbc9);
-        this.parameterPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("MSG_CHOIX_MACRO_PARAMETRE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+        this.parameterPanel.setBorder(BorderFactory.createTitledBorder(null, resource.getString("MSG_CHOIX_MACRO_PARAMETRE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.parameterPanel.setLayout(new GridBagLayout());
         this.parameterSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         // Stays disabled until the parameter radio is chosen.
@@ -445,7 +446,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gbc15.fill = GridBagConstraints.BOTH;
         gbc15.weighty = 100.0d;
         this.contentPanel.add(this.macroPanel, gbc15);
-        this.buttonPanel.setLayout(new FlowLayout(1, 5, 0));
+        this.buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
         this.validateButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert.png")));
         this.validateButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         this.validateButton.setBorderPainted(false);

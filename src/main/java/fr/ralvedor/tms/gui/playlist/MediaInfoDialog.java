@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
+import javax.swing.border.TitledBorder;
 
 import org.jdesktop.swingx.JXPanel;
 
@@ -77,8 +78,7 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		this.buttonPanel = new JPanel();
 		this.cancelButton = new JButton();
 
-		// 2 is DISPOSE_ON_CLOSE.
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setMinimumSize(new Dimension(650, 650));
 		setModal(true);
 		// This must come before pack(), because decoration cannot change once the dialog is
@@ -106,7 +106,7 @@ public final class MediaInfoDialog extends JDialog implements ToggleCallback {
 		// getBundle and getString throw MissingResourceException if the bundle or key is absent.
 		ResourceBundle MESSAGES_TMS = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
 
-		this.infoPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, MESSAGES_TMS.getString("TITRE_PANEL_INFOS_MEDIA"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+		this.infoPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, MESSAGES_TMS.getString("TITRE_PANEL_INFOS_MEDIA"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 
 		// Zero minimum and preferred sizes let the grid weights, not the label text, decide this
 		// panel's size.

@@ -45,6 +45,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerDateModel;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import org.jdesktop.swingx.JXDatePicker;
 
@@ -390,8 +391,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     this.roomScroll = new JScrollPane();
     this.roomList = new JList(this.roomNames);
     this.rightSpacerPanel = new JPanel();
-    // 2 is DISPOSE_ON_CLOSE.
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setModalityType(ModalityType.APPLICATION_MODAL);
     // Undecorated, so the dialog has no title bar to close it from.
     setUndecorated(true);
@@ -434,9 +434,9 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     gridBagConstraints.insets = new Insets(5, 0, 5, 0);
     this.contentPanel.add(this.buttonPanel, gridBagConstraints);
     ResourceBundle resourceBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-    this.optionsPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_OPTION_CRITERE_PACK"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+    this.optionsPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_OPTION_CRITERE_PACK"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
     this.optionsPanel.setLayout(new GridBagLayout());
-    this.packTypePanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_CHOIX_TYPE_PACK"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+    this.packTypePanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_CHOIX_TYPE_PACK"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
     this.packTypePanel.setLayout(new GridBagLayout());
     (gridBagConstraints = new GridBagConstraints()).gridx = 1;
     gridBagConstraints.gridy = 0;
@@ -455,7 +455,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
     gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
     this.optionsPanel.add(this.packTypePanel, gridBagConstraints);
-    this.criteriaPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("TITRE_PANEL_CRITERE_PACK"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+    this.criteriaPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("TITRE_PANEL_CRITERE_PACK"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
     this.criteriaPanel.setLayout(new GridBagLayout());
     this.film3DCheck.setText(resourceBundle.getString("LBL_CRITERE_FILM3D"));
     this.film3DCheck.addItemListener(new DefaultItemListener(this));

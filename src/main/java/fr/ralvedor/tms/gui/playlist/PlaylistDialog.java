@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 /**
  * Modal dialog for a playlist's properties. The constructor blocks until the dialog is hidden,
@@ -237,8 +238,8 @@ public final class PlaylistDialog
     validateButton = new JButton();
     cancelButton = new JButton();
     
-    // 2 is DISPOSE_ON_CLOSE; the window listener's hide runs first.
-    setDefaultCloseOperation(2);
+    // The window listener's hide runs first.
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setMinimumSize(new Dimension(550, 500));
     setModal(true);
     // No title bar, so the validate and cancel buttons are the visible way to close the dialog.
@@ -253,7 +254,7 @@ public final class PlaylistDialog
     // Every key read below must exist in this bundle, or getString throws
     // MissingResourceException.
     ResourceBundle rb = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-    propertiesPanel.setBorder(BorderFactory.createTitledBorder(null, rb.getString("LBL_PROPRIETE_PLAYLIST"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+    propertiesPanel.setBorder(BorderFactory.createTitledBorder(null, rb.getString("LBL_PROPRIETE_PLAYLIST"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
     propertiesPanel.setLayout(new GridBagLayout());
     
     ageCombo.setFont(new Font("Dialog", Font.PLAIN, 15));

@@ -84,6 +84,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -412,7 +413,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			treeTable.getColumn(ContentTableFactory.columnStart).setMinWidth(180);
 			treeTable.setEditable(false);
 			// 2 is multiple-interval selection.
-			treeTable.setSelectionMode(2);
+			treeTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			DefaultTreeCellRenderer renderer = 
 				createTreeCellRenderer(tms, treeTable, treeModel);
 			treeTable.setTreeCellRenderer(renderer);
@@ -697,7 +698,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			table.getColumn(ContentTableFactory.columnDuration).setMaxWidth(120);
 			table.getColumn(ContentTableFactory.columnDuration).setMinWidth(120);
 			table.getColumn(ContentTableFactory.columnDuration).setPreferredWidth(120);
-			table.setSelectionMode(2);
+			table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			// The double-click listener is added only when the table is first created. Later calls
 			// reuse the table, and adding it again would stack listeners.
 			if (create) {
@@ -3670,7 +3671,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                     this.table.setIntercellSpacing(new Dimension(0, 0));
                     this.flatScroll.add(this.table);
                     this.flatScroll.setViewportView(this.table);
-                    this.table.setSelectionMode(2);
+                    this.table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
                     this.table.setRowFilter(createSelectionFilter(selectedIds));
                     return;
                 }
@@ -3711,7 +3712,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
         this.treeTable.getColumn(ContentTableModel.startColumnKey).setMaxWidth(180);
         this.treeTable.getColumn(ContentTableModel.startColumnKey).setMinWidth(180);
         this.treeTable.setEditable(false);
-        this.treeTable.setSelectionMode(2);
+        this.treeTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         DefaultTreeCellRenderer treeRenderer = createTreeRenderer(this.treeTable, this.treeModel);
         this.treeTable.setTreeCellRenderer(treeRenderer);
         this.treeTable.addHighlighter(new TreeRowHighlighter(this));
@@ -4093,7 +4094,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
      gridBagConstraints.anchor = GridBagConstraints.WEST;
      contentPanel.add(listPanel, gridBagConstraints);
      
-     contentsPanel.setBorder(BorderFactory.createTitledBorder(null, messages.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION, new Font("Dialog", Font.PLAIN, 11)));
+     contentsPanel.setBorder(BorderFactory.createTitledBorder(null, messages.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
      // Zero minimum and preferred sizes stop the contents list from claiming width for its own
      // content, so GridBagLayout splits row 1 only by weightx: 50 here against 55 for the playlist
      // editor. With 1050 pixels left after the arrow button, this side gets 500 and the editor
@@ -4258,7 +4259,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
      gridBagConstraints.insets = new Insets(0, 0, 5, 0);
      contentPanel.add(contentsPanel, gridBagConstraints);
 
-     buttonsPanel.setBorder(BorderFactory.createTitledBorder(null, messages.getString("LBL_PLAYLIST_NEW"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_JUSTIFICATION, new Font("Dialog", Font.PLAIN, 11)));
+     buttonsPanel.setBorder(BorderFactory.createTitledBorder(null, messages.getString("LBL_PLAYLIST_NEW"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
      // Same zero sizes as the contents panel, so the 50 to 55 split holds whatever the tree or the
      // toolbar would prefer.
      buttonsPanel.setMinimumSize(new Dimension(0, 0));

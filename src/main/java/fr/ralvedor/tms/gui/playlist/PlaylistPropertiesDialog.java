@@ -134,9 +134,9 @@ public final class PlaylistPropertiesDialog
     this.validateButton = new JButton();
     this.cancelButton = new JButton();
     
-    // 2 is DISPOSE_ON_CLOSE. A close request first runs the window listeners, which hide the
+    // A close request first runs the window listeners, which hide the
     // dialog, and then disposes it.
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setMinimumSize(new Dimension(500, 400));
     setModal(true);
     // There is no title bar, so the buttons are the normal way to close. The 5-pixel black border

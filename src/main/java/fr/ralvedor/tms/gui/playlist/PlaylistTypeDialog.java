@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 /**
  * Modal picker for the kind of playlist to create. The caller reads getSelection once the
@@ -96,9 +97,9 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         this.cancelButton = new JButton();
         this.separator = new JSeparator();
         this.assistantButton = new JButton();
-        // 2 is DISPOSE_ON_CLOSE, so a closing window is disposed after DialogWindowListener3 has
+        // A closing window is disposed after DialogWindowListener3 has
         // hidden it.
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setTitle(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle").getString("TITRE_APPLI_TMS"));
         this.setMinimumSize(new Dimension(450, 400));
         this.setModal(true);
@@ -110,8 +111,7 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         this.mainPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
         this.mainPanel.setLayout(new GridBagLayout());
         final ResourceBundle playlistBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-        // Justification and position 0 are the TitledBorder defaults.
-        this.typePanel.setBorder(BorderFactory.createTitledBorder(null, playlistBundle.getString("LBL_CHOIX_TYPE_PLAYLIST"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+        this.typePanel.setBorder(BorderFactory.createTitledBorder(null, playlistBundle.getString("LBL_CHOIX_TYPE_PLAYLIST"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.typePanel.setLayout(new GridBagLayout());
         this.typeGroup.add(this.playlistRadio);
         this.playlistRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
@@ -179,8 +179,8 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         gridBagConstraints.weighty = 99.0;
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         this.mainPanel.add(this.typePanel, gridBagConstraints);
-        // Alignment 1 is CENTER, with a 5-pixel gap between the buttons and no vertical gap.
-        this.buttonPanel.setLayout(new FlowLayout(1, 5, 0));
+        // Centered, with a 5-pixel gap between the buttons and no vertical gap.
+        this.buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
         // getResource returns null for a missing image and ImageIcon then throws, so every icon
         // here must be on the classpath.
         this.validateButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert.png")));

@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.playlist;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import javax.swing.ListSelectionModel;
 
 /**
  * A plain press selects the single row under the pointer. A ctrl or shift press switches to
@@ -30,8 +31,7 @@ final class RowSelectMouseAdapter extends MouseAdapter {
                 }
             }
 
-            // 0 is ListSelectionModel.SINGLE_SELECTION.
-            this.owner.table.setSelectionMode(0);
+            this.owner.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
             int y = evt.getY();
             int rowHeight = this.owner.table.getRowHeight();
@@ -53,9 +53,9 @@ final class RowSelectMouseAdapter extends MouseAdapter {
 
             int[] selection = this.owner.table.getSelectedRows();
 
-            // 2 is MULTIPLE_INTERVAL_SELECTION. The rows read just before are added back so the
+            // The rows read just before are added back so the
             // change of mode does not lose them.
-            this.owner.table.setSelectionMode(2);
+            this.owner.table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
             if (selection.length != 0) {
                 for (int i = 0; i < selection.length; i++) {
