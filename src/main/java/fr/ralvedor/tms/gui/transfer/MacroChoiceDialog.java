@@ -180,7 +180,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints.weighty = 999;
 		gridBagConstraints.insets = new java.awt.Insets(5, 5, 0, 5);
 		contentPanel.add(listScroll, gridBagConstraints);
-		buttonPanel.setLayout(new FlowLayout(1, 5, 0));
+		buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 		validateButton.setIcon(new ImageIcon(getClass().getResource(
 				"/fr/ralvedor/tms/ressources/valider-vert.png")));
 		validateButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));

@@ -31,6 +31,7 @@ import javax.swing.JSpinner;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
+import javax.swing.border.TitledBorder;
 
 import org.jdesktop.swingx.JXDatePicker;
 
@@ -248,7 +249,7 @@ public final class ScheduleDialog extends JDialog implements ToggleCallback
 		contentPanel.setLayout(new GridBagLayout());
 
 		ResourceBundle transfertBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsTransfert"); // NOI18N
-		startPanel.setBorder(BorderFactory.createTitledBorder(null, transfertBundle.getString("LBL_TITRE_DEMARRAGE"), 0, 0, new Font("Dialog", Font.PLAIN, 11))); // NOI18N
+		startPanel.setBorder(BorderFactory.createTitledBorder(null, transfertBundle.getString("LBL_TITRE_DEMARRAGE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11))); // NOI18N
 		startPanel.setLayout(new GridBagLayout());
 
 		roomLabel.setFont(new Font("Dialog", Font.PLAIN, 18)); // NOI18N
