@@ -16,6 +16,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.inventory.ToggleCallback;
@@ -60,8 +61,7 @@ public final class KdmDeletionDialog
     selectAllButton = new JButton();
     deselectAllButton = new JButton();
     
-    // 2 is DISPOSE_ON_CLOSE.
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setTitle(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle").getString("TITRE_APPLI_TMS"));
     setMinimumSize(new Dimension(600, 350));
     setModal(true);
@@ -75,7 +75,7 @@ public final class KdmDeletionDialog
     
     ResourceBundle resourceBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsKDM");
     
-    optionsPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_CHOIX_SUPPRESSION_TITRE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+    optionsPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_CHOIX_SUPPRESSION_TITRE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
     optionsPanel.setLayout(new GridBagLayout());
     
     expiredCheckBox.setFont(expiredCheckBox.getFont().deriveFont(expiredCheckBox.getFont().getSize() + 4.0F));

@@ -57,9 +57,11 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
+import javax.swing.border.TitledBorder;
 
 import org.jdesktop.swingx.JXPanel;
 import org.jdesktop.swingx.JXTable;
@@ -503,7 +505,7 @@ public class KdmManagerPanel extends BasePanel {
             table.getColumn(KdmTableModel.columnNames.get(i)).setCellRenderer(new KdmStatusCellRenderer());
         }
         // 2 is multiple-interval selection, which multi-row delete, transfer and export rely on.
-        table.setSelectionMode(2);
+        table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         // Widths come from the message bundle and are parsed as integers, so a non-numeric entry
         // throws NumberFormatException here.
         int dateWidth = new Integer(Messages.getPlaylistsManagerMessage("PREF_WIDTH_COLONNES_DATES"));
@@ -1118,9 +1120,9 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints.weighty = 999.0;
         gridBagConstraints.insets = new Insets(0, 5, 5, 15);
         this.topPanel.add(this.scrollPane, gridBagConstraints);
-        this.legendPanel.setBorder(BorderFactory.createTitledBorder((Border) null, bundle.getString("LBL_LEGENDE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+        this.legendPanel.setBorder(BorderFactory.createTitledBorder((Border) null, bundle.getString("LBL_LEGENDE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         // FlowLayout(0) aligns the legend entries to the left.
-        this.legendPanel.setLayout(new FlowLayout(0));
+        this.legendPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         this.toTransferLegendLabel.setIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/kdm-valide-non-presente.png")));
         this.toTransferLegendLabel.setText(bundle.getString("LBL_LEGENDE_A_TRANSFERER"));

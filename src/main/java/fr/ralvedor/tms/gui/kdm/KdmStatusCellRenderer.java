@@ -12,6 +12,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.table.TableCellRenderer;
@@ -93,8 +94,7 @@ public final class KdmStatusCellRenderer
       checkBox.setFont(new Font("Dialog", Font.PLAIN, 18));
       JPanel panel = new JPanel();
       panel.add(checkBox);
-      // 1 is FlowLayout.CENTER.
-      panel.setLayout(new java.awt.FlowLayout(1));
+      panel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER));
       c = panel;
     }
     else
@@ -127,8 +127,7 @@ public final class KdmStatusCellRenderer
       }
       
       if ((columnIndex == 0) || (columnIndex == 4)) {
-        // 0 is SwingConstants.CENTER.
-        l.setHorizontalAlignment(0);
+        l.setHorizontalAlignment(SwingConstants.CENTER);
       }
       
       c = l;
