@@ -45,7 +45,7 @@ final class WeekGridLayoutTask
         }
         SimpleDateFormat weekFormat = new SimpleDateFormat("w");
         DateFormat dateFormat;
-        String firstDate = (dateFormat = DateFormat.getDateInstance(0)).format(this.grid.startDates.get(0).getTime());
+        String firstDate = (dateFormat = DateFormat.getDateInstance(DateFormat.FULL)).format(this.grid.startDates.get(0).getTime());
         String firstWeek = weekFormat.format(this.grid.startDates.get(0).getTime());
         // The last week number is read from startDates at the last index of endDates, so
         // startDates must be at least as long as endDates. Weeks 12 and 13 give "(<weekLetter> 12
