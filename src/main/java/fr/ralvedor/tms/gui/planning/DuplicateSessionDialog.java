@@ -25,6 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
 import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
 
 /**
  * Lets the user pick a display entry to duplicate from or to. The caller reads isConfirmed and the
@@ -80,8 +81,7 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         this.cancelButton = new JButton();
         this.separator = new JSeparator();
 
-        // 2 is DISPOSE_ON_CLOSE.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setMinimumSize(new Dimension(550, 400));
         // There is no title bar, so the 5 px black border on contentPanel frames the dialog.
         setUndecorated(true);
@@ -93,8 +93,7 @@ public final class DuplicateSessionDialog extends JDialog implements ToggleCallb
         this.contentPanel.setLayout(new GridBagLayout());
 
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
-        // 0, 0 keep the default title position.
-        this.optionsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_DUPLIQUER_SEANCE"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+        this.optionsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_DUPLIQUER_SEANCE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.optionsPanel.setLayout(new GridBagLayout());
 
         this.sourceCombo.setMinimumSize(new Dimension(35, 26));

@@ -22,6 +22,7 @@ import java.util.Vector;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.swingx.JXLabel;
 
@@ -61,7 +62,7 @@ public final class MultiSessionPanel extends JPanel {
 		this.contentPanel.setLayout(new GridBagLayout());
 
 		this.titleLabel.setForeground(new Color(255,255,255));
-		this.titleLabel.setHorizontalAlignment(0);
+		this.titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.titleLabel.setLineWrap(true);
 		ResourceBundle bundleAffi = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs");
 		titleLabel.setText(bundleAffi.getString("LBL_SEANCE_MULTIPLE"));

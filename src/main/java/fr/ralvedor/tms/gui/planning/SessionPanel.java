@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingConstants;
 
 import org.jdesktop.swingx.JXLabel;
 
@@ -87,7 +88,7 @@ public final class SessionPanel extends JPanel {
 
 		this.contentPanel.setLayout(new GridBagLayout());
 
-		this.startLabel.setHorizontalAlignment(0);
+		this.startLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.startLabel.setText("heure début");
 		// Rows from top to bottom are start (0), title (1), duration (2) and end (3). Title and
 		// duration carry weighty 99 against 1 for start and end, so they take nearly all spare
@@ -101,7 +102,7 @@ public final class SessionPanel extends JPanel {
 		gridBagConstraints.insets = new java.awt.Insets(5, 10, 0, 10);
 		this.contentPanel.add(this.startLabel, gridBagConstraints);
 
-		this.endLabel.setHorizontalAlignment(0);
+		this.endLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.endLabel.setText("heure fin");
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -113,7 +114,7 @@ public final class SessionPanel extends JPanel {
 		this.contentPanel.add(this.endLabel, gridBagConstraints);
 
 		this.durationLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
-		this.durationLabel.setHorizontalAlignment(2);
+		this.durationLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		this.durationLabel.setText("durée");
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -123,7 +124,7 @@ public final class SessionPanel extends JPanel {
 		gridBagConstraints.weighty = 99.0;
 		gridBagConstraints.insets = new java.awt.Insets(5, 10, 0, 10);
 		this.contentPanel.add(this.durationLabel, gridBagConstraints);
-		this.titleLabel.setHorizontalAlignment(0);
+		this.titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.titleLabel.setText("titre design");
 		this.titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 15));
 		gridBagConstraints = new GridBagConstraints();
