@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.border.TitledBorder;
 
 import org.jdesktop.swingx.JXPanel;
 import org.jdesktop.swingx.JXTable;
@@ -129,8 +130,8 @@ public final class SuppressionDialog extends JDialog
     this.kdmScroll = new JScrollPane();
     this.kdmTable = new JXTable();
 
-    // 2 is DISPOSE_ON_CLOSE. Closing never sets confirmed.
-    setDefaultCloseOperation(2);
+    // Closing never sets confirmed.
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setMinimumSize(
       new Dimension(300, 500));
     setModal(true);
@@ -154,8 +155,7 @@ public final class SuppressionDialog extends JDialog
     // The bundle variable is reassigned twice below, and each lookup uses whichever bundle was
     // loaded last.
     ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-    // Title justification and position 0 are the defaults.
-    this.contentsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CONTENUS"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+    this.contentsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 
     // A zero preferred size lets the weights split the height, so the three table panels share
     // space evenly instead of each asking for 586x451. A hidden panel takes no space.
@@ -305,7 +305,7 @@ public final class SuppressionDialog extends JDialog
     this.centerPanel.add(this.buttonPanel, gridBagConstraints10);
 
     bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-    this.playlistsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_PLAYLISTS"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+    this.playlistsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_PLAYLISTS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 
     this.playlistsPanel.setPreferredSize(new Dimension(0, 0));
     this.playlistsPanel.setLayout(
@@ -335,7 +335,7 @@ public final class SuppressionDialog extends JDialog
     this.centerPanel.add(this.playlistsPanel, gridBagConstraints12);
 
     bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle");
-    this.kdmPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("MENU_KDM"), 0, 0, new Font("Dialog", Font.PLAIN, 11)));
+    this.kdmPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("MENU_KDM"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 
     this.kdmPanel.setPreferredSize(new Dimension(0, 0));
     this.kdmPanel.setLayout(
