@@ -59,6 +59,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
@@ -908,13 +909,12 @@ public class KdmManagerPanel extends BasePanel {
         this.openFolderButton.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         this.openFolderButton.setBorderPainted(false);
         this.openFolderButton.setContentAreaFilled(false);
-        // Text positions 0 and 3 are SwingConstants.CENTER and BOTTOM, which put the label under
-        // the icon. Every toolbar button uses the same pattern.
-        this.openFolderButton.setHorizontalTextPosition(0);
+        // The label sits under the icon. Every toolbar button uses the same pattern.
+        this.openFolderButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.openFolderButton.setIconTextGap(0);
         this.openFolderButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir-lo.png")));
         this.openFolderButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir-hi.png")));
-        this.openFolderButton.setVerticalTextPosition(3);
+        this.openFolderButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.openFolderButton.addActionListener(new FilterActionListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -937,11 +937,11 @@ public class KdmManagerPanel extends BasePanel {
         this.deleteButton.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         this.deleteButton.setBorderPainted(false);
         this.deleteButton.setContentAreaFilled(false);
-        this.deleteButton.setHorizontalTextPosition(0);
+        this.deleteButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.deleteButton.setIconTextGap(0);
         this.deleteButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/supprimer-lo.png")));
         this.deleteButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/supprimer-hi.png")));
-        this.deleteButton.setVerticalTextPosition(3);
+        this.deleteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.deleteButton.addActionListener(new OwnerActionListenerA(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -952,13 +952,13 @@ public class KdmManagerPanel extends BasePanel {
         this.transferButton.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         this.transferButton.setBorderPainted(false);
         this.transferButton.setContentAreaFilled(false);
-        this.transferButton.setHorizontalTextPosition(0);
+        this.transferButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.transferButton.setIconTextGap(0);
         this.transferButton.setPressedIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/transferer-lo.png")));
         this.transferButton.setRolloverIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/transferer-hi.png")));
-        this.transferButton.setVerticalTextPosition(3);
+        this.transferButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.transferButton.addActionListener(new OwnerActionListenerB(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -969,13 +969,13 @@ public class KdmManagerPanel extends BasePanel {
         this.refreshButton.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         this.refreshButton.setBorderPainted(false);
         this.refreshButton.setContentAreaFilled(false);
-        this.refreshButton.setHorizontalTextPosition(0);
+        this.refreshButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.refreshButton.setIconTextGap(0);
         this.refreshButton.setPressedIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/rafraichir-lo.png")));
         this.refreshButton.setRolloverIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/rafraichir-hi.png")));
-        this.refreshButton.setVerticalTextPosition(3);
+        this.refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.refreshButton.addActionListener(new OwnerActionListenerC(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -987,11 +987,11 @@ public class KdmManagerPanel extends BasePanel {
         this.filterButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         this.filterButton.setBorderPainted(false);
         this.filterButton.setContentAreaFilled(false);
-        this.filterButton.setHorizontalTextPosition(0);
+        this.filterButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.filterButton.setIconTextGap(0);
         this.filterButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/filtrer-lo.png")));
         this.filterButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/filtrer-hi.png")));
-        this.filterButton.setVerticalTextPosition(3);
+        this.filterButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.filterButton.addActionListener(new OwnerActionListenerD(this));
         gridBagConstraints = new GridBagConstraints();
         // Button panel columns: delete 0, transfer 1, refresh 2, mailbox 3, import 4, export 5,
@@ -1037,7 +1037,7 @@ public class KdmManagerPanel extends BasePanel {
         this.mailboxButton.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         this.mailboxButton.setBorderPainted(false);
         this.mailboxButton.setContentAreaFilled(false);
-        this.mailboxButton.setHorizontalTextPosition(0);
+        this.mailboxButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.mailboxButton.setIconTextGap(0);
         // The mailbox button has a fixed size of 51 by 65. The others are sized later by
         // equalizeButtonWidths.
@@ -1046,7 +1046,7 @@ public class KdmManagerPanel extends BasePanel {
         this.mailboxButton.setPreferredSize(new Dimension(51, 65));
         this.mailboxButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/email-lo.png")));
         this.mailboxButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/email-hi.png")));
-        this.mailboxButton.setVerticalTextPosition(3);
+        this.mailboxButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.mailboxButton.addActionListener(new OwnerActionListenerE(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -1057,13 +1057,13 @@ public class KdmManagerPanel extends BasePanel {
         this.importButton.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         this.importButton.setBorderPainted(false);
         this.importButton.setContentAreaFilled(false);
-        this.importButton.setHorizontalTextPosition(0);
+        this.importButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.importButton.setIconTextGap(0);
         this.importButton.setPressedIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/download-lo48.png")));
         this.importButton.setRolloverIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/download-hi48.png")));
-        this.importButton.setVerticalTextPosition(3);
+        this.importButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.importButton.addActionListener(new OwnerActionListenerF(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 4;
@@ -1075,13 +1075,13 @@ public class KdmManagerPanel extends BasePanel {
         this.exportButton.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         this.exportButton.setBorderPainted(false);
         this.exportButton.setContentAreaFilled(false);
-        this.exportButton.setHorizontalTextPosition(0);
+        this.exportButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.exportButton.setIconTextGap(0);
         this.exportButton.setPressedIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/exporter-lo.png")));
         this.exportButton.setRolloverIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/exporter-hi.png")));
-        this.exportButton.setVerticalTextPosition(3);
+        this.exportButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.exportButton.addActionListener(new OwnerActionListenerG(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 5;
@@ -1093,11 +1093,11 @@ public class KdmManagerPanel extends BasePanel {
         this.browseButton.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
         this.browseButton.setBorderPainted(false);
         this.browseButton.setContentAreaFilled(false);
-        this.browseButton.setHorizontalTextPosition(0);
+        this.browseButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.browseButton.setIconTextGap(0);
         this.browseButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir-lo.png")));
         this.browseButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir-hi.png")));
-        this.browseButton.setVerticalTextPosition(3);
+        this.browseButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.browseButton.addActionListener(new OwnerActionListenerH(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 6;

@@ -25,6 +25,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
@@ -226,13 +227,13 @@ public final class PlaylistTypeDialog extends JDialog implements ToggleCallback
         this.assistantButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         this.assistantButton.setBorderPainted(false);
         this.assistantButton.setContentAreaFilled(false);
-        // Text positions 0 and 3 are CENTER and BOTTOM. The button shows only an icon and a
+        // The button shows only an icon and a
         // tooltip.
-        this.assistantButton.setHorizontalTextPosition(0);
+        this.assistantButton.setHorizontalTextPosition(SwingConstants.CENTER);
         this.assistantButton.setIconTextGap(0);
         this.assistantButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/baguette-lo.png")));
         this.assistantButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/baguette-hi.png")));
-        this.assistantButton.setVerticalTextPosition(3);
+        this.assistantButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.assistantButton.addActionListener(new ActionDelegate(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
