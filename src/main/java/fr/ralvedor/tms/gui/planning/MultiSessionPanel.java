@@ -50,7 +50,7 @@ public final class MultiSessionPanel extends JPanel {
 		this.modifyItem = new JMenuItem();
 		this.contentPanel = new RoundedPanel(3, 20, new Color(0,0,0,0), ThemeColors.BLUE_MID, ThemeColors.BLUE_MID, Color.DARK_GRAY, 0, true);
 		this.titleLabel = new JXLabel();
-		this.popupMenu.setCursor(new Cursor(0));
+		this.popupMenu.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo");
 		this.modifyItem.setText(bundle.getString("POPUP_MENU_MODIFIER"));
 		this.modifyItem.addActionListener(new MultiModifyListener(this));
@@ -101,7 +101,7 @@ public final class MultiSessionPanel extends JPanel {
 		if (sessions.get(0).getStartDate().before(now.getTime())) {
 			this.isPast = true;
 		} else {
-			this.setCursor(new Cursor(12));
+			this.setCursor(new Cursor(Cursor.HAND_CURSOR));
 		}
 		String tip = "";
 		SimpleDateFormat sdf = new SimpleDateFormat(Messages.getMessage("FORMAT_JOUR_HEURE_ANNEE_SIMPLE"));

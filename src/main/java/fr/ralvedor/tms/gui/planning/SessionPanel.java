@@ -72,9 +72,8 @@ public final class SessionPanel extends JPanel {
 		this.durationLabel = new JLabel();
 		this.titleLabel = new JXLabel();
 
-		// Cursor type 0 is the default arrow, so the popup does not inherit the hand cursor set
-		// below.
-		this.popupMenu.setCursor(new Cursor(0));
+		// The popup does not inherit the hand cursor set below.
+		this.popupMenu.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo");
 		this.deleteItem.setText(bundle.getString("POPUP_MENU_SUPPRIMER"));
 		this.deleteItem.addActionListener(new DeleteItemListener(this));
@@ -191,7 +190,7 @@ public final class SessionPanel extends JPanel {
 		if (c2.before(Calendar.getInstance())) {
 			this.isPast = true;
 		} else {
-			this.setCursor(new Cursor(12));
+			this.setCursor(new Cursor(Cursor.HAND_CURSOR));
 		}
 		this.addMouseListener(new SessionPressListener(this));
 	}
