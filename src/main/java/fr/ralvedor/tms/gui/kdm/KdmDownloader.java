@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.gui.kdm;
 
 import com.enterprisedt.net.ftp.FTPClient;
+import com.enterprisedt.net.ftp.FTPControlSocket;
 import com.enterprisedt.net.ftp.FTPException;
 import com.enterprisedt.net.ftp.FTPFile;
 import com.enterprisedt.net.ftp.FTPTransferType;
@@ -116,7 +117,7 @@ public final class KdmDownloader {
 			conn = new FTPClient();
 			conn.setParserLocale(java.util.Locale.ENGLISH);
 			conn.setRemoteHost(ConfigSettings.getKdmFtpAddress());
-			conn.setRemotePort(21);
+			conn.setRemotePort(FTPControlSocket.CONTROL_PORT);
 			conn.connect();
 			conn.login(ConfigSettings.getKdmFtpLogin(), ConfigSettings.getKdmFtpPassword());
 			conn.setType(FTPTransferType.BINARY);

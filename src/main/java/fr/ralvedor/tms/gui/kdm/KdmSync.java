@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.gui.kdm;
 
 import com.enterprisedt.net.ftp.FTPClient;
+import com.enterprisedt.net.ftp.FTPControlSocket;
 import com.enterprisedt.net.ftp.FTPException;
 import com.enterprisedt.net.ftp.FTPFile;
 import com.enterprisedt.net.ftp.FTPTransferType;
@@ -282,7 +283,7 @@ public final class KdmSync
       ftp.setParserLocale(java.util.Locale.ENGLISH);
                 
       ftp.setRemoteHost(ConfigSettings.getKdmFtpAddress());
-      ftp.setRemotePort(21);
+      ftp.setRemotePort(FTPControlSocket.CONTROL_PORT);
       ftp.connect();
       ftp.login(ConfigSettings.getKdmFtpLogin(), ConfigSettings.getKdmFtpPassword());
       ftp.setType(FTPTransferType.BINARY);
@@ -366,7 +367,7 @@ public final class KdmSync
       ftp.setParserLocale(java.util.Locale.ENGLISH);
                 
       ftp.setRemoteHost(ConfigSettings.getKdmFtpAddress());
-      ftp.setRemotePort(21);
+      ftp.setRemotePort(FTPControlSocket.CONTROL_PORT);
       ftp.connect();
       ftp.login(ConfigSettings.getKdmFtpLogin(), ConfigSettings.getKdmFtpPassword());
       ftp.setType(FTPTransferType.BINARY);

@@ -4,6 +4,7 @@ import com.digicine.protoASDCPAM20040311.AssetMapDocument;
 import com.digicine.protoASDCPAM20040311.AssetMapType;
 import com.digicine.protoASDCPAM20040311.ChunkType;
 import com.digicine.protoASDCPCPL20040511.CompositionPlaylistDocument;
+import com.enterprisedt.net.ftp.FTPControlSocket;
 import com.enterprisedt.net.ftp.FTPTransferType;
 
 import fr.ralvedor.tms.MainTMS;
@@ -607,7 +608,7 @@ public final class FtpAssetCopier {
                      // which quits after the GET; ftp is used only for listings.
                      this.outStream = new FileOutputStream(localPath);
                      this.dataClient.setRemoteHost(this.device.getAltHost());
-                     this.dataClient.setRemotePort(21);
+                     this.dataClient.setRemotePort(FTPControlSocket.CONTROL_PORT);
                      if (ConfigSettings.isFtpUtf8()) {
                         this.dataClient.setControlEncoding("UTF-8");
                      }
@@ -756,7 +757,7 @@ public final class FtpAssetCopier {
                         }
                         this.outStream = new FileOutputStream(localPath);
                         this.dataClient.setRemoteHost(this.device.getAltHost());
-                        this.dataClient.setRemotePort(21);
+                        this.dataClient.setRemotePort(FTPControlSocket.CONTROL_PORT);
                         if (ConfigSettings.isFtpUtf8()) {
                            this.dataClient.setControlEncoding("UTF-8");
                         }
