@@ -634,7 +634,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             dayStart.add(Calendar.DAY_OF_MONTH, i);
             dayStarts.add(dayStart);
             Calendar dayEnd;
-            (dayEnd = (Calendar) startOfWeek.clone()).set(11,
+            (dayEnd = (Calendar) startOfWeek.clone()).set(Calendar.HOUR_OF_DAY,
                     getStartHour() == 0 ? 23 : getStartHour() - 1);
             dayEnd.set(Calendar.MINUTE, 59);
             dayEnd.set(Calendar.SECOND, 59);
@@ -1023,7 +1023,7 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         Calendar start;
         (start = Calendar.getInstance()).setTime(entry.getDate());
         Calendar end;
-        (end = (Calendar) start.clone()).add(13, entry.getDuration().intValue());
+        (end = (Calendar) start.clone()).add(Calendar.SECOND, entry.getDuration().intValue());
         // A dubbed entry ends one second earlier. An entry ending exactly at a day start then
         // stays inside one day.
         if (entry.isDubbed()) {
