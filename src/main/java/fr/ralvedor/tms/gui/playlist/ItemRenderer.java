@@ -18,8 +18,8 @@ final class ItemRenderer implements ListCellRenderer {
 		// The value must be a ContentItem. Only its label is shown, in the list's font, and the
 		// selection and focus flags are ignored.
 		ContentItem item = (ContentItem) value;
-		JLabel label;
-		(label = new JLabel(item.getLabel())).setFont(owner.contentList.getFont());
+		JLabel label = new JLabel(item.getLabel());
+		label.setFont(owner.contentList.getFont());
 		return label;
 	}
 }

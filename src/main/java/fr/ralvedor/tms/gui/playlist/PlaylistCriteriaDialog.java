@@ -223,8 +223,7 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
         this.serverPanel.setVisible(false);
         String subtitle = ticketData.getSubtitle();
         FilmTitleFetcher filmTitleFetcher = new FilmTitleFetcher(this, subtitle);
-        Thread thread;
-        (thread = new Thread(filmTitleFetcher)).start();
+        new Thread(filmTitleFetcher).start();
       } else if (ticketData.getChannel() != -1 && ticketData.getFormat() != null) {
         this.filmPanel.setVisible(true);
         this.filmCheck.setSelected(true);
@@ -299,8 +298,8 @@ public PlaylistCriteriaDialog(MainTMS app, boolean modal, TicketData criteria, b
         // adjustment.
         if ((endDate = this.weekEndPicker.getDate()) != null && startDate != null) {
           // The range covers whole days: end at 23:59:59, start at midnight
-          Calendar calendar;
-          (calendar = Calendar.getInstance()).setTime(endDate);
+          Calendar calendar = Calendar.getInstance();
+          calendar.setTime(endDate);
           calendar.set(Calendar.HOUR_OF_DAY, 23);
           calendar.set(Calendar.MINUTE, 59);
           calendar.set(Calendar.SECOND, 59);

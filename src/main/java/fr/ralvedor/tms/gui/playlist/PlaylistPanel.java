@@ -1455,8 +1455,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				String playerOrder = row.getTitle();
 				double windowService = row.getRank();
 				SerialValue bool = row.getHolder();
-				Vector id;
-				(id = new Vector()).add(Long.valueOf(playerKind));
+				Vector id = new Vector();
+				id.add(Long.valueOf(playerKind));
 				id.add(playerOrder);
 				id.add(Byte.valueOf(newline));
 				id.add(bool);
@@ -3611,7 +3611,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
             // server. Every other case builds from local data.
             if (checkServer && selectedTarget != null && selectedTarget.isConnected() && !(this.tms.getModel() instanceof TabletWebServiceClient)) {
                 try {
-                    (new ItemLoadTask(this, selectedTarget, builder)).start();
+                    new ItemLoadTask(this, selectedTarget, builder).start();
                 } catch (Exception ex) {
                     HypervisorDao.showError(ex, this);
                 }
@@ -3692,8 +3692,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
         // The list returned by the model is sorted in place and then receives the section header
         // at index 0.
         Collections.sort(sectionItems = model.getFilteredMedias(mediaType, audioOnly));
-        MediaInfo header;
-        (header = new MediaInfo("-1", title)).setMediaType(-1);
+        MediaInfo header = new MediaInfo("-1", title);
+        header.setMediaType(-1);
         sectionItems.add(0, header);
         items.addAll(sectionItems);
     }
@@ -3701,8 +3701,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     private void buildTreeTable(boolean audioOnly) {
         this.treeModel = null;
         this.treeModel = new PlaylistTreeTableModel(this);
-        Vector columns;
-        (columns = new Vector()).add(ContentTableModel.startColumnKey);
+        Vector columns = new Vector();
+        columns.add(ContentTableModel.startColumnKey);
         columns.add(ContentTableModel.contentColumnKey);
         this.treeModel.setColumnIdentifiers(columns);
         this.treeModel.setRoot(new DefaultMutableTreeTableNode());
@@ -3751,8 +3751,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
                 state = 2;
             }
 
-            Vector entry;
-            (entry = new Vector()).add(Long.valueOf(media.getDuration()));
+            Vector entry = new Vector();
+            entry.add(Long.valueOf(media.getDuration()));
             entry.add(media);
             DefaultMutableTreeTableNode node = new DefaultMutableTreeTableNode(entry);
             this.treeModel.insertNodeInto(node, insertionPoint.getNode(), insertionPoint.getLevel());
@@ -4628,8 +4628,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 						// With linked rooms holding 3 playlists, 0 playlists and a null list,
 						// count2 becomes 3 + 1 + 1 = 5.
 						panel.count2 = total;
-						ItemBatchImporter loader;
-						(loader = new ItemBatchImporter(panel.tms, panel, null, false, status, linkedIds)).start();
+						new ItemBatchImporter(panel.tms, panel, null, false, status, linkedIds).start();
 						// The selected server is found by key; if no entry matches, the previous
 						// selection is kept, and if several match, the last one wins.
 						for (Object item : panel.tms.getModel().getSplsAfterRefresh(true)) {

@@ -15,8 +15,8 @@ final class StringRenderer implements ListCellRenderer {
 
 	@Override
 	public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-		JLabel label;
-		(label = new JLabel((String) value)).setFont(owner.contentList.getFont());
+		JLabel label = new JLabel((String) value);
+		label.setFont(owner.contentList.getFont());
 		return label;
 	}
 }

@@ -24,8 +24,8 @@ final class ValidatedItemRenderer implements ListCellRenderer {
 	public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 		// The value must be a ContentItem; anything else throws ClassCastException.
 		ContentItem item = (ContentItem) value;
-		JLabel label;
-		(label = new JLabel(item.getLabel())).setFont(owner.contentList.getFont());
+		JLabel label = new JLabel(item.getLabel());
+		label.setFont(owner.contentList.getFont());
 		String note = null;
 		// The icon and extra text appear only when settings is ready and the item is not grayed.
 		if (settings.isReady() && !item.isCurrentJob()) {
