@@ -415,8 +415,7 @@ public final class ScheduledJob
      */
     public final void start() {
         final JobRunner target = new JobRunner(this);
-        final Thread thread;
-        (thread = new Thread(target)).start();
+        new Thread(target).start();
     }
     
     /**
