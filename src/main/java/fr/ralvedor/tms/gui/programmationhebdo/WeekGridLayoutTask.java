@@ -86,8 +86,8 @@ final class WeekGridLayoutTask
         // 8H00 to 23H00, then 0H00 to 7H00.
         while (hourIndex < 24) {
             if (hour == 24) hour = 0;
-            TimeLabelPanel hourLabel;
-            (hourLabel = new TimeLabelPanel()).setTime(hour + "H00");
+            TimeLabelPanel hourLabel = new TimeLabelPanel();
+            hourLabel.setTime(hour + "H00");
             hourLabel.setBounds(0, (int) (hourIndex * this.grid.pixelsPerHour), 60, (int) this.grid.pixelsPerHour);
 
             hourIndex++;
@@ -151,8 +151,8 @@ final class WeekGridLayoutTask
                     }
                 }
                 if (block != null) {
-                    ArrayList group;
-                    (group = new ArrayList()).add(block);
+                    ArrayList group = new ArrayList();
+                    group.add(block);
                     groups.add(group);
                 }
             }
@@ -163,8 +163,8 @@ final class WeekGridLayoutTask
                 // 200 px. Widths are truncated to whole pixels.
                 double blockWidth = (columnWidth = this.grid.columnWidth) / group.size();
                 for (int i5 = 0; i5 < group.size(); i5++) {
-                    ScheduleBlock block;
-                    (block = (ScheduleBlock) group.get(i5)).setBounds(block.getX() + (int) (i5 * blockWidth), block.getY(), (int) blockWidth, block.getHeight());
+                    ScheduleBlock block = (ScheduleBlock) group.get(i5);
+                    block.setBounds(block.getX() + (int) (i5 * blockWidth), block.getY(), (int) blockWidth, block.getHeight());
                     // Only blocks that actually share a column are marked as conflicts.
                     if (group.size() > 1)
                         block.markConflict();

@@ -302,8 +302,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
 
     @Override
     public HashMap<Salle, Vector<ScheduleEntry2>> getFilteredSeances() {
-        Calendar startTime;
-        (startTime = (Calendar) dayStarts.get(0).clone()).add(Calendar.DAY_OF_MONTH, -1);
+        Calendar startTime = (Calendar) dayStarts.get(0).clone();
+        startTime.add(Calendar.DAY_OF_MONTH, -1);
         // The unmoved start is kept because startTime may be pushed forward below; the final
         // reload uses the full period.
         Calendar originalStartTime = (Calendar) startTime.clone();
@@ -319,8 +319,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                     HypervisorDao.handleException(ex, getHebdoPanel(), false, null);
                 }
             }
-            ArrayList<Salle> rooms;
-            (rooms = new ArrayList<>()).add(room);
+            ArrayList<Salle> rooms = new ArrayList<>();
+            rooms.add(room);
             scheduledShows = ((TabletWebServiceClient) getMainTMS().getModel()).getSchedule(rooms,
                     startTime, endTime, false);
         } else {
@@ -330,8 +330,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 if (reachable) {
                     // for rooms of type 5, the period never starts before today's start hour
                     if (room.getType() == 5) {
-                        Calendar dayStart;
-                        (dayStart = Calendar.getInstance()).set(Calendar.HOUR_OF_DAY, ConfigSettings.getStartHour());
+                        Calendar dayStart = Calendar.getInstance();
+                        dayStart.set(Calendar.HOUR_OF_DAY, ConfigSettings.getStartHour());
                         dayStart.set(Calendar.MINUTE, 0);
                         dayStart.set(Calendar.SECOND, 0);
                         dayStart.set(Calendar.MILLISECOND, 0);
@@ -466,13 +466,13 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         Calendar endTime = Calendar.getInstance();
         endTime.setTime(newStart);
         endTime.add(Calendar.SECOND, entry.getDuration().intValue());
-        Calendar rangeStart;
-        (rangeStart = Calendar.getInstance()).setTime(startTime.getTime());
+        Calendar rangeStart = Calendar.getInstance();
+        rangeStart.setTime(startTime.getTime());
         // The search period is widened by one day on each side. The result of hasConflict is
         // returned as is.
         rangeStart.add(Calendar.DAY_OF_MONTH, -1);
-        Calendar rangeEnd;
-        (rangeEnd = Calendar.getInstance()).setTime(endTime.getTime());
+        Calendar rangeEnd = Calendar.getInstance();
+        rangeEnd.setTime(endTime.getTime());
         rangeEnd.add(Calendar.DAY_OF_MONTH, 1);
         return HypervisorDao.hasConflict(mainApp, day, rangeStart, rangeEnd, excludedBlock, entry, startTime,
                 endTime);
@@ -587,11 +587,11 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
      * = 150 px.
      */
     private int computeYOffset(Calendar time, Calendar dayStart) {
-        Calendar start;
-        (start = (Calendar) time.clone()).set(Calendar.YEAR, 1980);
+        Calendar start = (Calendar) time.clone();
+        start.set(Calendar.YEAR, 1980);
         start.set(Calendar.MONTH, 0);
-        Calendar base;
-        (base = (Calendar) dayStart.clone()).set(Calendar.YEAR, 1980);
+        Calendar base = (Calendar) dayStart.clone();
+        base.set(Calendar.YEAR, 1980);
         base.set(Calendar.MONTH, 0);
         int deltaMonth = time.get(Calendar.MONTH) - dayStart.get(Calendar.MONTH);
         int deltaYear = time.get(Calendar.YEAR) - dayStart.get(Calendar.YEAR);
@@ -621,8 +621,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
         dayStarts = new ArrayList<>();
         dayEnds = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            Calendar dayStart;
-            (dayStart = (Calendar) startOfWeek.clone()).set(Calendar.HOUR_OF_DAY, getStartHour());
+            Calendar dayStart = (Calendar) startOfWeek.clone();
+            dayStart.set(Calendar.HOUR_OF_DAY, getStartHour());
             dayStart.set(Calendar.MINUTE, 0);
             dayStart.set(Calendar.SECOND, 0);
             dayStart.set(Calendar.MILLISECOND, 0);
@@ -633,8 +633,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             dayStart.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
             dayStart.add(Calendar.DAY_OF_MONTH, i);
             dayStarts.add(dayStart);
-            Calendar dayEnd;
-            (dayEnd = (Calendar) startOfWeek.clone()).set(Calendar.HOUR_OF_DAY,
+            Calendar dayEnd = (Calendar) startOfWeek.clone();
+            dayEnd.set(Calendar.HOUR_OF_DAY,
                     getStartHour() == 0 ? 23 : getStartHour() - 1);
             dayEnd.set(Calendar.MINUTE, 59);
             dayEnd.set(Calendar.SECOND, 59);
@@ -656,10 +656,10 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             if (dates != null) {
                 Iterator<Calendar> dayIt = dates.iterator();
                 while (dayIt.hasNext()) {
-                    Calendar day;
-                    (day = dayIt.next()).add(Calendar.SECOND, -1);
-                    Calendar dayEnd;
-                    (dayEnd = (Calendar) day.clone()).add(Calendar.HOUR, 24);
+                    Calendar day = dayIt.next();
+                    day.add(Calendar.SECOND, -1);
+                    Calendar dayEnd = (Calendar) day.clone();
+                    dayEnd.add(Calendar.HOUR, 24);
                     Vector<ScheduleEntry2> scheduledEntries;
                     if (!(scheduledEntries = mainApp.getModel().getSchedules(room, day, dayEnd,
                             false, true)).isEmpty()) {
@@ -746,8 +746,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             ArrayList<Performance> showEntries = new ArrayList<>();
             Vector<ScheduleEntry2> dbSchedule = null;
             if (getMainTMS().getModel() instanceof TabletWebServiceClient) {
-                Calendar adjustedStart;
-                (adjustedStart = (Calendar) dayStarts.get(0).clone()).add(Calendar.DAY_OF_MONTH, -1);
+                Calendar adjustedStart = (Calendar) dayStarts.get(0).clone();
+                adjustedStart.add(Calendar.DAY_OF_MONTH, -1);
                 Calendar weekEnd = dayEnds.get(dayEnds.size() - 1);
                 // The tablet path replaces the whole cache with the server result.
                 performanceCache = ((TabletWebServiceClient) getMainTMS().getModel()).getTicketingSchedules(room, adjustedStart, weekEnd, false);
@@ -885,8 +885,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 dbScheduleEntries.add(scheduleEntry);
             }
             unscheduledShows.put(room, unscheduledList);
-            Calendar weekEnd;
-            (weekEnd = (Calendar) dayStarts.get(6).clone()).add(Calendar.DAY_OF_YEAR, 1);
+            Calendar weekEnd = (Calendar) dayStarts.get(6).clone();
+            weekEnd.add(Calendar.DAY_OF_YEAR, 1);
             if (!(getMainTMS().getModel() instanceof TabletWebServiceClient)
                     && !dbScheduleEntries.isEmpty()) {
                 mainApp.getDatabase().savePlanning(room, dayStarts.get(0), weekEnd, (Boolean) true);
@@ -907,8 +907,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
 
     @Override
     public ArrayList<Salle> getVisibleDays() {
-        ArrayList<Salle> result;
-        (result = new ArrayList<>()).add(room);
+        ArrayList<Salle> result = new ArrayList<>();
+        result.add(room);
         return result;
     }
 
@@ -931,8 +931,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
             // 48 half-hour cells cover 24 hours from the start hour. Hours past 23 roll into the
             // next day because Calendar is lenient by default.
             for (int halfHour = 0; halfHour < 48; halfHour++) {
-                PlanningCell cell;
-                (cell = new PlanningCell(halfHour % 2 == 0, room, false)).setParent(getHebdoPanel());
+                PlanningCell cell = new PlanningCell(halfHour % 2 == 0, room, false);
+                cell.setParent(getHebdoPanel());
                 cell.setHeight(pixelsPerHour);
                 if (0 != halfHour % 2) {
                     slot.set(Calendar.MINUTE, 30);
@@ -977,8 +977,8 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
                 getTopLayer().remove(component);
             }
         }
-        JPanel panel;
-        (panel = new GreenLinePanel(this)).setBounds(0, gridHeight, getTopLayer().getWidth(), 1);
+        JPanel panel = new GreenLinePanel(this);
+        panel.setBounds(0, gridHeight, getTopLayer().getWidth(), 1);
         panel.setOpaque(false);
         getTopLayer().add(panel, 0);
         getTopLayer().repaint();
@@ -1020,18 +1020,18 @@ public final class WeeklySchedulePanel extends ProgrammationPanelBase {
 
     /** Creates the blocks showing one scheduled entry. */
     void addSessionBlocks(ScheduleEntry2 entry) {
-        Calendar start;
-        (start = Calendar.getInstance()).setTime(entry.getDate());
-        Calendar end;
-        (end = (Calendar) start.clone()).add(Calendar.SECOND, entry.getDuration().intValue());
+        Calendar start = Calendar.getInstance();
+        start.setTime(entry.getDate());
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.SECOND, entry.getDuration().intValue());
         // A dubbed entry ends one second earlier. An entry ending exactly at a day start then
         // stays inside one day.
         if (entry.isDubbed()) {
             end.add(Calendar.SECOND, -1);
         }
         for (Rectangle rectangle : computeBlocks(start, end, null)) {
-            ScheduleBlock block;
-            (block = new ScheduleBlock(getHebdoPanel(), entry, room)).setBounds(rectangle);
+            ScheduleBlock block = new ScheduleBlock(getHebdoPanel(), entry, room);
+            block.setBounds(rectangle);
             sessionPanels.add(block);
         }
     }

@@ -69,18 +69,18 @@ public class CineSystemScheduleLoader {
             ((BindingProvider) gestionCinemaWSSOAPPort).getRequestContext()
                     .put("com.sun.xml.ws.request.timeout", ConfigSettings.getPosTimeout());
 
-            GregorianCalendar fromCalendar;
-            (fromCalendar = new GregorianCalendar()).setTime(from);
+            GregorianCalendar fromCalendar = new GregorianCalendar();
+            fromCalendar.setTime(from);
             XMLGregorianCalendar fromXml = DatatypeFactory.newInstance().newXMLGregorianCalendar(fromCalendar);
-            GregorianCalendar toCalendar;
-            (toCalendar = new GregorianCalendar()).setTime(to);
+            GregorianCalendar toCalendar = new GregorianCalendar();
+            toCalendar.setTime(to);
             // The upper bound is one day past `to`.
             toCalendar.add(Calendar.DATE, 1);
             XMLGregorianCalendar toXml = DatatypeFactory.newInstance().newXMLGregorianCalendar(toCalendar);
             String schedule = gestionCinemaWSSOAPPort.getSchedule(fromXml, toXml, roomNumber);
             XmlOptions options = new XmlOptions();
-            HashMap namespaces;
-            (namespaces = new HashMap()).put("",
+            HashMap namespaces = new HashMap();
+            namespaces.put("",
                     "http://www.cinesystem.com/cinesystem-getschedule");
             // Replies without a namespace are read as this namespace, so the generated types can
             // bind them.
@@ -92,8 +92,8 @@ public class CineSystemScheduleLoader {
             for (int i = 0; i < length; i++) {
                 ShowsDocument.Shows.Show show = showArrayIter[i];
 
-                Performance performance;
-                (performance = new Performance()).setShowStart(show.getShowStart().getTime());
+                Performance performance = new Performance();
+                performance.setShowStart(show.getShowStart().getTime());
                 performance.setShowEnd(show.getShowEnd().getTime());
                 performance.setFilmTitle(trimOrEmpty(show.getFilmTitle()));
                 performance.setFilmDepth(trimOrEmpty(show.getFilmDepth()));
@@ -113,8 +113,8 @@ public class CineSystemScheduleLoader {
             try {
                 String programmationIntervalle = gestionCinemaWSSOAPPort.getProgrammationIntervalle(fromXml, toXml, roomNumber);
                 XmlOptions options2 = new XmlOptions();
-                HashMap namespaces2;
-                (namespaces2 = new HashMap()).put("",
+                HashMap namespaces2 = new HashMap();
+                namespaces2.put("",
                         "http://www.cinesystem.com/cinesystem-getprogrammationintervalle");
                 com.cinesystem.cinesystemGetprogrammationintervalle.ShowsDocument intervalDoc = com.cinesystem.cinesystemGetprogrammationintervalle.ShowsDocument.Factory.parse(programmationIntervalle, options2.setLoadSubstituteNamespaces(namespaces2));
                 com.cinesystem.cinesystemGetprogrammationintervalle.ShowsDocument.Shows.Show[] intervalShowArray = intervalDoc.getShows().getShowArray();

@@ -56,15 +56,15 @@ public class JvwsScheduleLoader {
             if (!NetUtils.tryConnect(host, port, ConfigSettings.getPosTimeout())) {
                 return performances;
             }
-            JVWSClientLocator locator;
-            (locator = new JVWSClientLocator(serviceUrl, new QName("urn:JVWSClient", "JVWSClient"))).setJVWSClientSOAPPortEndpointAddress(
+            JVWSClientLocator locator = new JVWSClientLocator(serviceUrl, new QName("urn:JVWSClient", "JVWSClient"));
+            locator.setJVWSClientSOAPPortEndpointAddress(
                     serviceUrl.indexOf("?wsdl") < 0 ? serviceUrl : serviceUrl.substring(0, serviceUrl.indexOf("?wsdl")));
             JVWSClientSOAPPortType jvwsClientSOAPPort = locator.getJVWSClientSOAPPort();
-            GregorianCalendar fromCalendar;
-            (fromCalendar = new GregorianCalendar()).setTime(from);
+            GregorianCalendar fromCalendar = new GregorianCalendar();
+            fromCalendar.setTime(from);
             XMLGregorianCalendar fromXml = DatatypeFactory.newInstance().newXMLGregorianCalendar(fromCalendar);
-            GregorianCalendar toCalendar;
-            (toCalendar = new GregorianCalendar()).setTime(to);
+            GregorianCalendar toCalendar = new GregorianCalendar();
+            toCalendar.setTime(to);
             // The upper bound is one day past `to`.
             toCalendar.add(Calendar.DATE, 1);
             XMLGregorianCalendar toXml = DatatypeFactory.newInstance().newXMLGregorianCalendar(toCalendar);
@@ -80,8 +80,8 @@ public class JvwsScheduleLoader {
             int length = showArray.length;
             for (int i = 0; i < length; i++) {
                 ShowsDocument.Shows.Show show = showArrayIter[i];
-                Performance performance;
-                (performance = new Performance()).setShowStart(show.getShowStart().getTime());
+                Performance performance = new Performance();
+                performance.setShowStart(show.getShowStart().getTime());
                 performance.setShowEnd(show.getShowEnd().getTime());
                 performance.setFilmTitle(trimOrEmpty(show.getFilmTitle()));
                 performance.setFilmDepth(trimOrEmpty(show.getFilmDepth()));
@@ -121,10 +121,8 @@ public class JvwsScheduleLoader {
      * Each call starts two new threads; stop() signals both tasks.
      */
     public void start() {
-        Thread syncThread;
-        (syncThread = new Thread(this.syncTask)).start();
-        Thread pollThread;
-        (pollThread = new Thread(this.pollTask)).start();
+        new Thread(this.syncTask).start();
+        new Thread(this.pollTask).start();
     }
 
     public void stop() {
