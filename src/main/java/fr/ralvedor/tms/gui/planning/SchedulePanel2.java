@@ -215,8 +215,8 @@ public final class SchedulePanel2 extends JPanel
 			schedules = new Vector<LayoutItem>();
 		}
 		Collections.sort(schedules);
-		Calendar cal;
-		(cal = Calendar.getInstance()).add(Calendar.DAY_OF_YEAR, 2);
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DAY_OF_YEAR, 2);
 		settings = mainWindow.getActionQueue();
 		this.mainWindow = mainWindow;
 		initComponents();
@@ -233,8 +233,8 @@ public final class SchedulePanel2 extends JPanel
 		// The start is today and the end tomorrow, and both hour spinners get the same start hour
 		// with 0 minutes. This agrees with updateEndDate: an end time that is not later than the
 		// start time falls on the next day.
-		Calendar tomorrow;
-		(tomorrow = Calendar.getInstance()).add(Calendar.DAY_OF_YEAR, 1);
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
 		endDatePicker.getMonthView().setFont(endDatePicker.getFont().deriveFont(16f));
 		endDatePicker.getMonthView().setFirstDayOfWeek(firstDayOfWeek);
 		endDatePicker.setDate(tomorrow.getTime());
@@ -420,8 +420,8 @@ public final class SchedulePanel2 extends JPanel
 		{
 			return;
 		}
-		Calendar tmpCal;
-		(tmpCal = Calendar.getInstance()).setTime(startDatePicker.getDate());
+		Calendar tmpCal = Calendar.getInstance();
+		tmpCal.setTime(startDatePicker.getDate());
 		// Casting to Integer holds because the spinner models are built from int arguments in
 		// initComponents.
 		if ((((Integer) endHourSpinner.getValue()) * 60 + ((Integer) endMinuteSpinner.getValue())) <= (((Integer) startHourSpinner
@@ -439,14 +439,12 @@ public final class SchedulePanel2 extends JPanel
 	{
 		Vector<TimedEntry> sv = new Vector<TimedEntry>();
 		sv.add(timeSchedule);
-		ScheduleDeleter sd;
-		(sd = new ScheduleDeleter(mainWindow, this, timeline, sv, slotDisp, showMsg)).start();
+		new ScheduleDeleter(mainWindow, this, timeline, sv, slotDisp, showMsg).start();
 	}
 
 	public final void addSchedules(Vector<TimedEntry> sv, DisplayEntry slotDisp, boolean showMsg)
 	{
-		ScheduleDeleter sd;
-		(sd = new ScheduleDeleter(mainWindow, this, timeline, sv, slotDisp, true)).start();
+		new ScheduleDeleter(mainWindow, this, timeline, sv, slotDisp, true).start();
 	}
 
 	/**
@@ -535,8 +533,8 @@ public final class SchedulePanel2 extends JPanel
 		// The combo box font is 8 points larger than its default.
 		displayCombo.setFont(displayCombo.getFont().deriveFont(displayCombo.getFont().getSize() + 8f));
 		displayCombo.addActionListener(new DisplayComboListener(this));
-		GridBagConstraints gridBagConstraints_3;
-		(gridBagConstraints_3 = new GridBagConstraints()).gridx = 2;
+		GridBagConstraints gridBagConstraints_3 = new GridBagConstraints();
+		gridBagConstraints_3.gridx = 2;
 		gridBagConstraints_3.gridy = 0;
 		gridBagConstraints_3.fill = GridBagConstraints.HORIZONTAL;
 		gridBagConstraints_3.weightx = 1.0;
@@ -545,8 +543,8 @@ public final class SchedulePanel2 extends JPanel
 
 		choicePanel.add(displayPanel);
 
-		GridBagConstraints gridBagConstraints_2;
-		(gridBagConstraints_2 = new GridBagConstraints()).gridx = 0;
+		GridBagConstraints gridBagConstraints_2 = new GridBagConstraints();
+		gridBagConstraints_2.gridx = 0;
 		gridBagConstraints_2.gridy = 0;
 		gridBagConstraints_2.fill = GridBagConstraints.BOTH;
 		// The vertical weights 10 here and 999 for the split pane give the split pane nearly all
@@ -1047,12 +1045,12 @@ public final class SchedulePanel2 extends JPanel
 		{
 			try
 			{
-				Calendar start;
-				(start = Calendar.getInstance()).setTime(panel.startDatePicker.getDate());
+				Calendar start = Calendar.getInstance();
+				start.setTime(panel.startDatePicker.getDate());
 				start.set(Calendar.HOUR, new Integer(String.valueOf(panel.startHourSpinner.getValue())).intValue());
 				start.set(Calendar.MINUTE, new Integer(String.valueOf(panel.startMinuteSpinner.getValue())).intValue());
-				Calendar end;
-				(end = Calendar.getInstance()).setTime(panel.endDatePicker.getDate());
+				Calendar end = Calendar.getInstance();
+				end.setTime(panel.endDatePicker.getDate());
 				end.set(Calendar.HOUR, new Integer(String.valueOf(panel.endHourSpinner.getValue())).intValue());
 				end.set(Calendar.MINUTE, new Integer(String.valueOf(panel.endMinuteSpinner.getValue())).intValue());
 				if (start.before(Calendar.getInstance()))
@@ -1097,8 +1095,8 @@ public final class SchedulePanel2 extends JPanel
 		if (panel.startDatePicker.getDate() != null)
 		{
 			selected.setTime(panel.startDatePicker.getDate());
-			Calendar endOfDay;
-			(endOfDay = (Calendar) selected.clone()).set(Calendar.HOUR_OF_DAY, 23);
+			Calendar endOfDay = (Calendar) selected.clone();
+			endOfDay.set(Calendar.HOUR_OF_DAY, 23);
 			endOfDay.set(Calendar.MINUTE, 59);
 			// Move the calendar only when the chosen day is outside the displayed period
 			if (endOfDay.before(panel.grid.getWeekStart()) || selected.after(panel.grid.getWeekEnd()))
@@ -1181,8 +1179,8 @@ public final class SchedulePanel2 extends JPanel
 	 */
 	static void runRefresh(SchedulePanel2 panel, ActionEvent event)
 	{
-		DragSessionController task;
-		(task = new DragSessionController(panel.mainWindow, panel, panel.timeline)).startWorker();
+		DragSessionController task = new DragSessionController(panel.mainWindow, panel, panel.timeline);
+		task.startWorker();
 	}
 
 	static void deleteSelected(SchedulePanel2 panel, ActionEvent event)
@@ -1198,8 +1196,8 @@ public final class SchedulePanel2 extends JPanel
 	@SuppressWarnings("unchecked")
 	static void copySchedule(SchedulePanel2 panel, ActionEvent event)
 	{
-		Vector<DisplayEntry> otherDisplays;
-		(otherDisplays = (Vector<DisplayEntry>) panel.displays.clone()).remove(panel.selectedDisplay);
+		Vector<DisplayEntry> otherDisplays = (Vector<DisplayEntry>) panel.displays.clone();
+		otherDisplays.remove(panel.selectedDisplay);
 		DuplicateSessionDialog dialog;
 		if ((dialog = new DuplicateSessionDialog(panel.mainWindow, true, otherDisplays)).isConfirmed())
 		{
