@@ -145,9 +145,9 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
 	private boolean building = false;
 
-	int count2 = 0;
+	int expectedSteps = 0;
 
-	int errorCount = 0;
+	int finishedSteps = 0;
 	boolean hidden;
 	ArrayList<Salle> cinemas = new ArrayList<Salle>();
 	boolean excludeCurrent;
@@ -1685,9 +1685,9 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 									boolean mp3, ScheduleOptions options, boolean warnInaccessible) {
 		try {
 			int step = tryAcquireStep();
-			// A step of -1 means none was acquired. Progress is shown only in mode 1 when count2
-			// is positive.
-			if (mode == 1 && step != -1 && count2 > 0) {
+			// A step of -1 means none was acquired. Progress is shown only in mode 1 when
+			// expectedSteps is positive.
+			if (mode == 1 && step != -1 && expectedSteps > 0) {
 				monitor.startTask(500L, false, step,
 						Messages.getCreationDcpMessage("MSG_ACTION_EN_COURS"));
 			}
@@ -3581,12 +3581,12 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 
         // While a mode 1 load has started its steps (hidden set and steps counted), further
         // refreshes are ignored until the counters are reset here.
-        if (mode == 1 && hidden && count2 > 0) {
+        if (mode == 1 && hidden && expectedSteps > 0) {
             return;
         }
 
-        count2 = 0;
-        errorCount = 0;
+        expectedSteps = 0;
+        finishedSteps = 0;
         hidden = false;
         Salle selectedTarget = null;
         PlaylistBuilder builder = new PlaylistBuilder(this.tms, monitor, this);
@@ -3888,7 +3888,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
         // refresh clears the flag.
         if (!this.hidden) {
             this.hidden = true;
-            return this.count2;
+            return this.expectedSteps;
         } else {
             return -1;
         }
@@ -3898,8 +3898,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
         // Every finished step is counted, successful or not. When the count reaches the expected
         // number the monitor is reset and waiting stops. With zero expected steps the first call
         // ends it.
-        ++this.errorCount;
-        if (this.errorCount >= this.count2) {
+        ++this.finishedSteps;
+        if (this.finishedSteps >= this.expectedSteps) {
             try {
                 this.monitor.resetTaskAndWait();
             } catch (Exception ex) {
@@ -4542,8 +4542,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		// Each new choice starts from an empty cinema list and zeroed counters, even when the
 		// dialog is then cancelled.
 		panel.cinemas.clear();
-		panel.count2 = 0;
-		panel.errorCount = 0;
+		panel.expectedSteps = 0;
+		panel.finishedSteps = 0;
 		panel.hidden = false;
 		// Mode 4 picks a Choice through its own dialog and never loads playlists; the check box is
 		// synced to the chosen value afterwards.
@@ -4626,8 +4626,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 							}
 						}
 						// With linked rooms holding 3 playlists, 0 playlists and a null list,
-						// count2 becomes 3 + 1 + 1 = 5.
-						panel.count2 = total;
+						// expectedSteps becomes 3 + 1 + 1 = 5.
+						panel.expectedSteps = total;
 						new ItemBatchImporter(panel.tms, panel, null, false, status, linkedIds).start();
 						// The selected server is found by key; if no entry matches, the previous
 						// selection is kept, and if several match, the last one wins.
@@ -4675,7 +4675,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				}
 				return;
 			}
-			// In remote mode there is no room filter and count2 stays 0.
+			// In remote mode there is no room filter and expectedSteps stays 0.
 			BinaryValue key = new BinaryValue(serverId);
 			panel.joinRemoteCinema(key);
 			if (panel.mode == 0 || panel.mode == 5) {
