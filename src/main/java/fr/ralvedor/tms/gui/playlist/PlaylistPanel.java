@@ -148,7 +148,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	int expectedSteps = 0;
 
 	int finishedSteps = 0;
-	boolean hidden;
+	boolean stepsStarted;
 	ArrayList<Salle> cinemas = new ArrayList<Salle>();
 	boolean excludeCurrent;
 	String scope;
@@ -3579,15 +3579,15 @@ public class PlaylistPanel extends BasePanel implements StateListener {
             return;
         }
 
-        // While a mode 1 load has started its steps (hidden set and steps counted), further
+        // While a mode 1 load has started its steps (stepsStarted set and steps counted), further
         // refreshes are ignored until the counters are reset here.
-        if (mode == 1 && hidden && expectedSteps > 0) {
+        if (mode == 1 && stepsStarted && expectedSteps > 0) {
             return;
         }
 
         expectedSteps = 0;
         finishedSteps = 0;
-        hidden = false;
+        stepsStarted = false;
         Salle selectedTarget = null;
         PlaylistBuilder builder = new PlaylistBuilder(this.tms, monitor, this);
 
@@ -3886,8 +3886,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
     private int tryAcquireStep() {
         // Only the first call after a refresh gets the step count. Later calls get -1 until
         // refresh clears the flag.
-        if (!this.hidden) {
-            this.hidden = true;
+        if (!this.stepsStarted) {
+            this.stepsStarted = true;
             return this.expectedSteps;
         } else {
             return -1;
@@ -4544,7 +4544,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		panel.cinemas.clear();
 		panel.expectedSteps = 0;
 		panel.finishedSteps = 0;
-		panel.hidden = false;
+		panel.stepsStarted = false;
 		// Mode 4 picks a Choice through its own dialog and never loads playlists; the check box is
 		// synced to the chosen value afterwards.
 		if (panel.mode == 4) {
