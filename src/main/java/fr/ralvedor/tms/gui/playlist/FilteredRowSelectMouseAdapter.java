@@ -5,8 +5,8 @@ import java.awt.event.MouseEvent;
 import javax.swing.ListSelectionModel;
 
 /**
- * Same press handling as RowSelectMouseAdapter, for the tree table, with focusRow and dirty2 as
- * its state.
+ * Same press handling as RowSelectMouseAdapter, for the tree table, with focusRow and
+ * treePlainPressed as its state.
  */
 final class FilteredRowSelectMouseAdapter extends MouseAdapter {
 
@@ -25,7 +25,7 @@ final class FilteredRowSelectMouseAdapter extends MouseAdapter {
             if (this.owner.treeTable.getRowCount() > 0) {
                 this.pressHandled = true;
 
-                if (!this.owner.dirty2) {
+                if (!this.owner.treePlainPressed) {
                     if (this.owner.treeTable.getSelectedRow() != -1) {
                         this.owner.focusRow = this.owner.treeTable.getSelectedRow();
                     }
@@ -45,11 +45,11 @@ final class FilteredRowSelectMouseAdapter extends MouseAdapter {
                     this.owner.focusRow = -1;
                 }
 
-                this.owner.dirty2 = true;
+                this.owner.treePlainPressed = true;
             }
         } else if (evt.isControlDown() || evt.isShiftDown()) {
 
-            this.owner.dirty2 = false;
+            this.owner.treePlainPressed = false;
 
             int[] selection = this.owner.treeTable.getSelectedRows();
 
@@ -69,6 +69,6 @@ final class FilteredRowSelectMouseAdapter extends MouseAdapter {
     public final void mouseReleased(final MouseEvent evt) {
         // Release re-arms the plain-press handling.
         this.pressHandled = false;
-        this.owner.dirty2 = false;
+        this.owner.treePlainPressed = false;
     }
 }

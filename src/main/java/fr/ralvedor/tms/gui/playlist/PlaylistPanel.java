@@ -130,8 +130,8 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	
 	int selectedRow = -1;
 	int focusRow = -1;
-	boolean autoRefresh = false;
-	boolean dirty2 = false;
+	boolean tablePlainPressed = false;
+	boolean treePlainPressed = false;
 	ProgressPanel monitor;
 	TicketData currentPlaylist = null;
 	int audioChannel;
@@ -2839,7 +2839,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 	
 	/**
 	 * Called with the row where a drag ended. It replays the drag as single-step moves from
-	 * focusRow and only acts while dirty2 is set.
+	 * focusRow and only acts while treePlainPressed is set.
 	 */
 	@Override
 	public final void onValue(final int row)
@@ -2847,7 +2847,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 		// Flat mode: one move per row
 		if ( this.mode == 4) 
 		{
-			if ( this.dirty2 == true )
+			if ( this.treePlainPressed == true )
 			{
 				if ( this.focusRow != -1 && this.focusRow < this.treeTable.getRowCount() )
 				{
@@ -2893,7 +2893,7 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 				}
 			}
 			
-			if ( this.dirty2 == true )
+			if ( this.treePlainPressed == true )
 			{
 				if ( this.focusRow != -1 && this.focusRow < this.treeTable.getRowCount() )
 				{

@@ -25,7 +25,7 @@ final class RowSelectMouseAdapter extends MouseAdapter {
 
             this.pressHandled = true;
 
-            if (!this.owner.autoRefresh) {
+            if (!this.owner.tablePlainPressed) {
                 if (this.owner.table.getSelectedRow() != -1) {
                     this.owner.selectedRow = this.owner.table.getSelectedRow();
                 }
@@ -46,10 +46,10 @@ final class RowSelectMouseAdapter extends MouseAdapter {
                 this.owner.selectedRow = -1;
             }
 
-            this.owner.autoRefresh = true;
+            this.owner.tablePlainPressed = true;
         } else if (evt.isControlDown() || evt.isShiftDown()) {
 
-            this.owner.autoRefresh = false;
+            this.owner.tablePlainPressed = false;
 
             int[] selection = this.owner.table.getSelectedRows();
 
@@ -69,6 +69,6 @@ final class RowSelectMouseAdapter extends MouseAdapter {
     public final void mouseReleased(final MouseEvent evt) {
         // Release re-arms the plain-press handling.
         this.pressHandled = false;
-        this.owner.autoRefresh = false;
+        this.owner.tablePlainPressed = false;
     }
 }
