@@ -1,6 +1,5 @@
 package fr.ralvedor.tms.gui.countdown;
 
-import fr.ralvedor.tms.modele.Salle;
 
 import fr.ralvedor.tms.serveurs.BinaryValue;
 
@@ -87,7 +86,7 @@ final class PanelRefreshTask implements Runnable {
          ScheduleEntry2 schE;
          Vector scheduled = null;
          // Schedule entries replace the items only when their room is this connection.
-         if ((schE = this.owner.panel.tms.getModel().getNextSchedule((Salle) this.owner.panel.model2)) != null && schE.getRoom() != null && this.owner.panel.serverConnection != null && schE.getRoom().equals(this.owner.panel.serverConnection)) {
+         if ((schE = this.owner.panel.tms.getModel().getNextSchedule(this.owner.panel.model2)) != null && schE.getRoom() != null && this.owner.panel.serverConnection != null && schE.getRoom().equals(this.owner.panel.serverConnection)) {
             scheduled = this.owner.panel.tms.getModel().getScheduleDisplayProperties(schE);
          }
 

@@ -10,7 +10,6 @@ import fr.ralvedor.tms.modele.Room;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.actions.ActionBase;
-import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.util.IconToggleButton;
 import fr.ralvedor.tms.util.Messages;
 
@@ -436,7 +435,7 @@ public class SupervisionPanel extends BasePanel {
 	            if ((lst = ecran.getBoitiers()) != null && lst.size() > 0) {
 		            check: for ( ActionBase box : lst ) {
 		                for ( int i = 1 ; i  <= box.openSocket().size() ; i++ ) {
-		                    if ( cinequipActions.contains(((Action) box.openSocket().get(i)).getName()) ) {
+		                    if ( cinequipActions.contains(box.openSocket().get(i).getName()) ) {
 		                        cineQuip = true;
 		                        break check;
 		                    }

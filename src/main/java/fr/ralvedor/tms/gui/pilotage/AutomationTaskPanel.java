@@ -224,7 +224,7 @@ public final class AutomationTaskPanel extends JPanel {
        for(int j=0; j<task.getItems().size();j++)
        {
            Frame2 frame2;
-           if ((frame2 = (Frame2)task.getItems().get(j))!= null) {
+           if ((frame2 = task.getItems().get(j))!= null) {
             // Les macros
             
             if (frame2.getServer() != null) {

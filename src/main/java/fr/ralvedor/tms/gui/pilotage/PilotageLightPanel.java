@@ -2,7 +2,6 @@ package fr.ralvedor.tms.gui.pilotage;
 
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Room;
-import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
@@ -156,27 +155,27 @@ public final class PilotageLightPanel extends JPanel {
         for (ActionBase light : lights) {
             // Visits keys 1 to size() inclusive on the collection returned by openSocket().
             for (int index = 1; index <= light.openSocket().size(); index++) {
-                if (((Action) light.openSocket().get(index)).isToggle()) {
+                if (light.openSocket().get(index).isToggle()) {
                     // Toggle sockets are matched against both labels. Non-toggle sockets below are
                     // matched against offLabel only.
                     this.hasStatus = true;
-                    if (((Action) light.openSocket().get(index)).getName().equals(offLabel)) {
+                    if (light.openSocket().get(index).getName().equals(offLabel)) {
                         // getNumber() is later used as lights.get(number - 1), so box numbers must
                         // match 1-based list positions. For example, box 1 is element 0.
                         offIndex = light.getMode();
-                        offLevel = ((Action) light.openSocket().get(index)).getRank();
+                        offLevel = light.openSocket().get(index).getRank();
                         enabled = true;
                     }
-                    if (((Action) light.openSocket().get(index)).getName().equals(onLabel)) {
+                    if (light.openSocket().get(index).getName().equals(onLabel)) {
                         onIndex = light.getMode();
-                        onLevel = ((Action) light.openSocket().get(index)).getRank();
+                        onLevel = light.openSocket().get(index).getRank();
                         enabled = true;
                     }
                 } else {
                     this.hasStatus = false;
-                    if (((Action) light.openSocket().get(index)).getName().equals(offLabel)) {
+                    if (light.openSocket().get(index).getName().equals(offLabel)) {
                         offIndex = light.getMode();
-                        offLevel = ((Action) light.openSocket().get(index)).getRank();
+                        offLevel = light.openSocket().get(index).getRank();
                         enabled = true;
                     }
                 }

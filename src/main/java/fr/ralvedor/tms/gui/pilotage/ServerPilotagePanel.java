@@ -577,13 +577,13 @@ public final class ServerPilotagePanel extends JPanel {
             if (panel.projection.getType() != 1 && panel.projection.getType() != 9
                     && panel.projection.getType() != 12 && panel.projection.getType() != 10) {
 
-                mainEntry = (String) panel.projection.getWarnings().get(0);
+                mainEntry = panel.projection.getWarnings().get(0);
 
             } else {
 
-                firstEntry = (String) panel.projection.getWarnings().get(0);
-                secondEntry = (String) panel.projection.getWarnings().get(1);
-                mainEntry = (String) panel.projection.getWarnings().get(2);
+                firstEntry = panel.projection.getWarnings().get(0);
+                secondEntry = panel.projection.getWarnings().get(1);
+                mainEntry = panel.projection.getWarnings().get(2);
             }
         }
 

@@ -7,7 +7,6 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.calibration.CalibrationAction;
 import fr.ralvedor.tms.modele.calibration.CalibrationTolerance;
 import fr.ralvedor.tms.modele.calibration.Measurement;
-import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.util.FileUtils;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
@@ -207,7 +206,7 @@ public final class MeasurementReportExporter
             }
             cell.setCellType(CellType.STRING);
             // This is an empty string when the theater has no projector.
-            cell.setCellValue((theater.getProjectors().isEmpty()) ? "" : ((ProjectorBase) theater.getProjectors().get(0)).getProjectorData().getBrand() + " " + ((ProjectorBase) theater.getProjectors().get(0)).getProjectorData().getModel());
+            cell.setCellValue((theater.getProjectors().isEmpty()) ? "" : theater.getProjectors().get(0).getProjectorData().getBrand() + " " + theater.getProjectors().get(0).getProjectorData().getModel());
 
             row = sheet.getRow(10);
             cell = row.getCell(1);
