@@ -38,14 +38,13 @@ final class ScheduleTasksRunnable implements Runnable {
             TaskModel task = (TaskModel) tasksIterator.next();
             try {
                 LogManager.logTaskAutomation("task processing : " + task);
-                // Positions other than 1 and 2 are ignored. task and currentTask are the same
-                // object, later passed as both task and rootTask.
-                TaskModel currentTask = (TaskModel) task;
+                // Positions other than 1 and 2 are ignored. The task is passed as both task and
+                // rootTask.
                 // position 2 : fixed weekly days and time
                 if(task.getPosition() == 2) {
-                    LogManager.logTaskAutomation("task " + task + " : fixed " + currentTask.getStartTime() + " " + currentTask.getDescription());
-                    Time startTime = currentTask.getStartTime();
-                    String description = currentTask.getDescription();
+                    LogManager.logTaskAutomation("task " + task + " : fixed " + task.getStartTime() + " " + task.getDescription());
+                    Time startTime = task.getStartTime();
+                    String description = task.getDescription();
                     // Each character is a day digit and gets its own weekly timer, so "135"
                     // creates three timers.
                     for (char c : description.toCharArray()) {
@@ -80,30 +79,30 @@ final class ScheduleTasksRunnable implements Runnable {
                         // i.e. 7 days.
                         long scheduledDelay = targetCalendar.getTimeInMillis() - currentCalendar.getTimeInMillis();
                         LogManager.logTaskAutomation("task " + task + " : delay : " + scheduledDelay);
-                        timer.scheduleAtFixedRate(new WeeklyTask(this, currentTask, parentSchedule, task), scheduledDelay, 60*60*24*7*1000);
+                        timer.scheduleAtFixedRate(new WeeklyTask(this, task, parentSchedule, task), scheduledDelay, 60*60*24*7*1000);
                         scheduler.timers.add(timer);
                     }
                 }
                 // position 1 : relative to the channel's session begin / finish
                 else if(task.getPosition() == 1) {
-                    String channelName = currentTask.getLabel();
+                    String channelName = task.getLabel();
                     NamedTimer timer = new NamedTimer(task.getName());
                     boolean scheduled = false;
                     Date scheduledDate;
                     // running before current session ?
-                    if(currentTask.isEnabled()) {
+                    if(task.isEnabled()) {
                         LogManager.logTaskAutomation("task " + task + " : before session");
                         Date sessionBegin= TaskExecutor.findEarliestBegin(scheduler.app, channelName);
                         LogManager.logTaskAutomation("task " + task + " : before session - date : " + sessionBegin);
                         if(sessionBegin!= null) {
                             // Starts duration minutes before the earliest begin: a 20:00 begin
                             // with 15 minutes gives 19:45.
-                            scheduledDate= new Date(sessionBegin.getTime() - currentTask.getDuration() * 60000);
+                            scheduledDate= new Date(sessionBegin.getTime() - task.getDuration() * 60000);
                             Calendar now = Calendar.getInstance();
                             Date sessionStart = TaskExecutor.findEarliestStart(scheduler.app, channelName);
                             // planned date already passed : use the earliest start date instead if any
                             if(scheduledDate.before(now.getTime()) && sessionStart != null)
-                                scheduledDate = new Date(sessionStart.getTime() - currentTask.getDuration() * 60000);
+                                scheduledDate = new Date(sessionStart.getTime() - task.getDuration() * 60000);
                             // planned date already passed and no start date : nothing to schedule
                             else if(scheduledDate.before(now.getTime()) && sessionStart == null)
                                 scheduledDate = null;
@@ -113,7 +112,7 @@ final class ScheduleTasksRunnable implements Runnable {
                             
                             // Schedule only if date is in the future				
                             if(scheduledDate != null && now.getTime().before(scheduledDate)) {
-                                timer.schedule(new BeforeSessionTask(this, currentTask, parentSchedule, task), scheduledDate);
+                                timer.schedule(new BeforeSessionTask(this, task, parentSchedule, task), scheduledDate);
                                 scheduler.timers.add(timer);
                                 scheduled = true;
                                 LogManager.logTaskAutomation("task " + task + " : scheduled at date : " + scheduledDate);
@@ -129,7 +128,7 @@ final class ScheduleTasksRunnable implements Runnable {
                         if(sessionFinish != null) {
                             // Runs duration minutes after the latest finish: a 23:00 finish with
                             // 30 minutes gives 23:30.
-                            scheduledDate= new Date(sessionFinish.getTime() + currentTask.getDuration() * 60000);
+                            scheduledDate= new Date(sessionFinish.getTime() + task.getDuration() * 60000);
                             Calendar now = Calendar.getInstance();
                             // schedule only in the future and before the next start hour
                             Calendar startCalendar = Calendar.getInstance();
@@ -144,7 +143,7 @@ final class ScheduleTasksRunnable implements Runnable {
                             if(ConfigSettings.getStartHour() <= now.get(Calendar.HOUR_OF_DAY))
                                 startCalendar.add(Calendar.DAY_OF_MONTH, 1); // start tomorrow
                             if(startCalendar.getTime().after(scheduledDate) && now.getTime().before(scheduledDate)) {
-                                timer.schedule(new AfterSessionTask(this, currentTask, parentSchedule, task), scheduledDate);
+                                timer.schedule(new AfterSessionTask(this, task, parentSchedule, task), scheduledDate);
                                 scheduler.timers.add(timer);
                                 scheduled = true;
                                 LogManager.logTaskAutomation("task " + task + " : scheduled at date : " + scheduledDate);
