@@ -146,7 +146,6 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 		endTime = -1;
 		pollDelay = -1;
 		deadline = -1;
-		new Long(2000000000);
 		parentWindow = aParentWindow;
 		device = aDevice;
 		server = aServer;
