@@ -37,12 +37,12 @@ final class MuteButtonListener implements ActionListener {
 		}
 		else {
 			// Area order, sent in a background thread
-			PlaybackRequest request4 = new PlaybackRequest(panel.playerModel, panel.muted, panel.parent.getTms(), panel);  
-			PlaybackTask task4 = new PlaybackTask(request4);
+			PlaybackRequest request = new PlaybackRequest(panel.playerModel, panel.muted, panel.parent.getTms(), panel);  
+			PlaybackTask task = new PlaybackTask(request);
 			// Each click starts a new thread, which keeps the event thread free while the area
 			// order runs.
-			Thread t4 = new Thread(task4);
-			t4.start();
+			Thread thread = new Thread(task);
+			thread.start();
 		}
 	}
 	
