@@ -15,7 +15,7 @@ final class MuteButtonListener implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent e) {
 		// The button is disabled until the status callback enables it again, so a second click
 		// cannot send an order while the first is pending.
 		panel.muteButton.setEnabled(false);

@@ -12,7 +12,7 @@ final class SelectionListener implements ItemListener {
 	}
 	
 	@Override
-	public final void itemStateChanged(final ItemEvent arg0) {
+	public final void itemStateChanged(final ItemEvent e) {
 		// A selection change fires both a deselect and a select event, so the buttons are
 		// refreshed twice.
 		automationControl.refreshState();

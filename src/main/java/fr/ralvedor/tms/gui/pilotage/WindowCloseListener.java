@@ -17,7 +17,7 @@ final class WindowCloseListener extends WindowAdapter {
     }
 
     @Override
-    public void windowClosing(final WindowEvent arg0) {
+    public void windowClosing(final WindowEvent e) {
 	dialog.setVisible(false);
 	dialog.dispose();
     }

@@ -13,7 +13,7 @@ final class ZoneComboListener implements ActionListener {
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent e) {
 		// Every combo action, including a selection made in code, marks the context as changed.
 		panel.parent.getContext().enableValidate();
 	}
