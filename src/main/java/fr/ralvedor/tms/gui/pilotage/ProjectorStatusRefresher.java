@@ -46,29 +46,29 @@ public final class ProjectorStatusRefresher {
 				enabled = true;
 				showIni = true;
 				
-				Long time2 = lastInfoTimes.get(server.getHost2());
+				Long lastInfoTime = lastInfoTimes.get(server.getHost2());
 				
-				if (full && (time2 == null || (System.currentTimeMillis() - time2.longValue()) >= 60000L)) {
+				if (full && (lastInfoTime == null || (System.currentTimeMillis() - lastInfoTime.longValue()) >= 60000L)) {
 					showInfos = true;
 				}
 			}
 			else {
-				Long time = lastRunTimes.get(server.getHost2());
-				long timeout = System.currentTimeMillis() - time.longValue();
+				Long lastRunTime = lastRunTimes.get(server.getHost2());
+				long elapsed = System.currentTimeMillis() - lastRunTime.longValue();
 
-				if (timeout >= 10000L) {
+				if (elapsed >= 10000L) {
 					enabled = true;
 				}
 				
-				Long time2 = lastInfoTimes.get(server.getHost2());
+				Long lastInfoTime = lastInfoTimes.get(server.getHost2());
 				
-				if (time2 == null || (System.currentTimeMillis() - time2.longValue()) >= 60000L) {
+				if (lastInfoTime == null || (System.currentTimeMillis() - lastInfoTime.longValue()) >= 60000L) {
 					showInfos = true;
 				}
 				
-				Long time3 = lastScheduleTimes.get(server.getHost2());
+				Long lastScheduleTime = lastScheduleTimes.get(server.getHost2());
 				
-				if (time3 == null || (System.currentTimeMillis() - time3.longValue()) >= 600000L) {
+				if (lastScheduleTime == null || (System.currentTimeMillis() - lastScheduleTime.longValue()) >= 600000L) {
 					showClock = true;
 				}
 			}
