@@ -30,10 +30,10 @@ final class PanelRefreshTask implements Runnable {
    @Override
    public final void run() {
       // With no connection yet, both the connection and the reference come afresh from the model.
-      String showreelRef = this.owner.panel.model2.getServerUrl();
+      String showreelRef = this.owner.panel.room.getServerUrl();
       if (this.owner.panel.serverConnection == null) {
-         this.owner.panel.serverConnection = this.owner.panel.model2.getServerConnection();
-         showreelRef = this.owner.panel.model2.getServerUrl();
+         this.owner.panel.serverConnection = this.owner.panel.room.getServerConnection();
+         showreelRef = this.owner.panel.room.getServerUrl();
       }
 
       // Works on a copy so the caller's vector stays as passed.
@@ -86,7 +86,7 @@ final class PanelRefreshTask implements Runnable {
          ScheduleEntry2 schE;
          Vector scheduled = null;
          // Schedule entries replace the items only when their room is this connection.
-         if ((schE = this.owner.panel.tms.getModel().getNextSchedule(this.owner.panel.model2)) != null && schE.getRoom() != null && this.owner.panel.serverConnection != null && schE.getRoom().equals(this.owner.panel.serverConnection)) {
+         if ((schE = this.owner.panel.tms.getModel().getNextSchedule(this.owner.panel.room)) != null && schE.getRoom() != null && this.owner.panel.serverConnection != null && schE.getRoom().equals(this.owner.panel.serverConnection)) {
             scheduled = this.owner.panel.tms.getModel().getScheduleDisplayProperties(schE);
          }
 
@@ -114,7 +114,7 @@ final class PanelRefreshTask implements Runnable {
          for (DisplayProperty prop : (Vector<DisplayProperty>)selected) {
             // Entries failing any test are not drawn, but one with content whose label equals the
             // version is held back.
-            if (!prop.isHandicapped() || !prop.getOptions().contains(this.owner.panel.model2.getName2()) || !prop.hasContent()) {
+            if (!prop.isHandicapped() || !prop.getOptions().contains(this.owner.panel.room.getName2()) || !prop.hasContent()) {
                if (selectedVersion != null && prop.getLabel() != null && selectedVersion.equals(prop.getLabel().toUpperCase()) && prop.hasContent()) {
                   message = prop;
                }

@@ -68,7 +68,7 @@ import org.jdesktop.swingx.JXPanel;
  */
 public final class PlaybackPanel extends JPanel implements ProjectorStatusListener, Observer{
 	SupervisionPanel model;
-	Salle model2;
+	Salle room;
 	
 	private ImageIcon lockClosedIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cadenas-ferme.png"));
     private ImageIcon lockClosedLoIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cadenas-ferme-lo.png"));
@@ -165,13 +165,13 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 * removed and the playlist fills listPanel alone.
 	 */
 	public final void setModel(Salle m) {
-		model2 = m;
+		room = m;
 		totalTimeDisplay.setSession(m);
 		refreshLater((byte) 1);
-		model2.addObserver(this);
+		room.addObserver(this);
 		
 		
-		if(model2.getContact() == null || "".equals(model2.getContact()))
+		if(room.getContact() == null || "".equals(room.getContact()))
 		{
 			listPanel.remove(viewPanel);
 			listPanel.setLayout(new GridLayout(1,1,0,0));
@@ -206,17 +206,17 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// same test as in initComponents, because the casts below assume the viewPanel type chosen
 		// there.
 		if (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).getEnabled() || ConfigSettings.isForcerSnapshot()) {
-			if(model2.getSecondaryTitle() != null && !"".equals(model2.getSecondaryTitle()))
+			if(room.getSecondaryTitle() != null && !"".equals(room.getSecondaryTitle()))
 			{
-				((MediaOverlayPanel)viewPanel).showScreen(model2);
+				((MediaOverlayPanel)viewPanel).showScreen(room);
 			
 			}
-		}else if(model2.getContact() != null && !"".equals(model2.getContact()) && !tms.isStatusOnly())
+		}else if(room.getContact() != null && !"".equals(room.getContact()) && !tms.isStatusOnly())
 		{
 			if(ConfigSettings.isUseVlcj())
-				((PlayerPanel2) viewPanel).play(model2);
+				((PlayerPanel2) viewPanel).play(room);
 			else
-				((PlayerPanel)viewPanel).showItem(model2);
+				((PlayerPanel)viewPanel).showItem(room);
 			
 		}
 	}
@@ -366,7 +366,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	/**
 	 * Splits n into display items and leftover text. An item counts when its label appears in n as
 	 * a whole word, ignoring case. It gets a component only if its options contain
-	 * model2.getName2(), but its label is removed from n either way. Any text left over becomes
+	 * room.getName2(), but its label is removed from n either way. Any text left over becomes
 	 * one trailing label. Returns the next free grid column.
 	 */
 	int addPlaylistEntries(Vector<DisplayProperty> l, String n, GridBagConstraints c, 
@@ -379,7 +379,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			if(n.toUpperCase().matches(".*\\b" + Pattern.quote(p.getLabel().toUpperCase()) + "\\b.*"))
 			{
 				
-				if(p.getOptions().contains(model2.getName2()))
+				if(p.getOptions().contains(room.getName2()))
 				{
 					addEntryComponent(c, i, p, null);
 					i++;
@@ -501,7 +501,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	private void logAction(String action)
 	{
-		tms.getModel().notifyUserLogin("Local", tms.getCurrentAccount(), "TMS", "Supervision", "Screen " + model2.getNumber() + ": " + action);
+		tms.getModel().notifyUserLogin("Local", tms.getCurrentAccount(), "TMS", "Supervision", "Screen " + room.getNumber() + ": " + action);
 	}
 
 	public final void reload()
@@ -517,7 +517,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	{
 		totalProgressBar.setVisible(visible);
 		totalTimeDisplay.setVisible(visible);
-		if(!visible || "".equals(model2.getServerVersion()))
+		if(!visible || "".equals(room.getServerVersion()))
 			cplNameLabel.setText("---");
 		cplProgressBar.setVisible(visible);
 		cplTimeDisplay.setVisible(visible);
@@ -533,23 +533,23 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	{
 		try
 		{
-			if(model2.getServerConnection() == null)
+			if(room.getServerConnection() == null)
 			{
 				playlistList.clearSelection();
 				return;
 			}
-			if(model2.getChannels() != null)
+			if(room.getChannels() != null)
 			{
 				boolean found = false;
 				// The loop does not stop at the first match. With repeated entry ids, the last one
 				// ends up selected.
-				for(ScheduleRow entry : model2.getChannels())
+				for(ScheduleRow entry : room.getChannels())
 				{
-					if(model2.getServerConnection().equals(entry.getHolder()))
+					if(room.getServerConnection().equals(entry.getHolder()))
 					{
 						playlistList.setSelectedValue(entry, true);
 						playlistList.ensureIndexIsVisible(playlistList.getSelectedIndex());
-						if(model2.getCounter().isPaused())
+						if(room.getCounter().isPaused())
 							cplNameLabel.setText(Messages.getMessage("LBL_ENTRACTE"));
 						else
 							cplNameLabel.setText(entry.toString());
@@ -560,9 +560,9 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				{
 					// fall back on the CPL id, but only when a single entry carries it
 					ScheduleRow match = null;
-					for(ScheduleRow entry : model2.getChannels())
+					for(ScheduleRow entry : room.getChannels())
 					{
-						if(entry.getPayload() == null || model2.getServerKind() == null || !entry.getPayload().equals(model2.getServerKind()))
+						if(entry.getPayload() == null || room.getServerKind() == null || !entry.getPayload().equals(room.getServerKind()))
 							continue;
 						// A second entry with the same CPL id makes the match ambiguous, so the
 						// selection is left unchanged.
@@ -577,7 +577,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					{
 						playlistList.setSelectedValue(match, true);
 						playlistList.ensureIndexIsVisible(playlistList.getSelectedIndex());
-						if(model2.getCounter().isPaused())
+						if(room.getCounter().isPaused())
 						{
 							cplNameLabel.setText(Messages.getMessage("LBL_ENTRACTE"));
 							return;
@@ -636,9 +636,9 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	 */
 	void lockButtonActionPerformed(ActionEvent evt)
 	{
-		byte currentMode = model2.getServerMode();
+		byte currentMode = room.getServerMode();
 		byte nextMode;
-		if((nextMode = model2.cycleServerMode()) != -1)
+		if((nextMode = room.cycleServerMode()) != -1)
 		{
 			String from = "Unknown";
 			String to = "Unknown";
@@ -655,9 +655,9 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			if(nextMode == 1)
 				to = "Automatic";
 			logAction("Change schedule mode from " + from + " to " + to);
-			model2.setServerMode(nextMode);
-			model2.setServerBackup(nextMode);
-			model2.setInService(true);
+			room.setServerMode(nextMode);
+			room.setServerBackup(nextMode);
+			room.setInService(true);
 			refreshLater((byte) 1);
 		}
 	}
@@ -670,7 +670,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void previousButtonActionPerformed(ActionEvent evt)
 	{
 		ServerLink server;
-		if((server = model2.getServer()) != null)
+		if((server = room.getServer()) != null)
 		{
 			try
 			{
@@ -678,17 +678,17 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				String from = selected.getTitle();
 				String to = "";
 				// Expected state 3 is the same code pause sets.
-				model2.setServerPriority((byte) 3);
-				long cplPosition = model2.getLastCheck();
+				room.setServerPriority((byte) 3);
+				long cplPosition = room.getLastCheck();
 				boolean found = false;
 				// already inside a playing or paused CPL: go back to its start
-				if(cplPosition > 0L && (model2.getState() == 2 || model2.getState() == 3))
+				if(cplPosition > 0L && (room.getState() == 2 || room.getState() == 3))
 				{
 					// Example: with the playlist at 500 s and the CPL at 120 s, the playlist goes
 					// to 380 s and the CPL to 0.
-					model2.setOffset(model2.getOffset() - cplPosition);
-					model2.setLastCheck(0L);
-					model2.setLastPing(0L);
+					room.setOffset(room.getOffset() - cplPosition);
+					room.setLastCheck(0L);
+					room.setLastPing(0L);
 					to = from;
 				}
 				else if(playlistList.getSelectedIndex() > 0)
@@ -701,8 +701,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 						if(entry.getKind() != 1 && entry.getKind() != 3 && entry.getKind() != 7)
 						{
 							playlistList.setSelectedIndex(index);
-							model2.setServerConnection(entry.getHolder());
-							model2.setCurrentChannel(entry.getHolder());
+							room.setServerConnection(entry.getHolder());
+							room.setCurrentChannel(entry.getHolder());
 							to = entry.getTitle();
 							found = true;
 						}
@@ -712,10 +712,10 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				// branch ran or no earlier entry qualified. A local controller just gets
 				// previous().
 				if(server instanceof RemoteServerController)
-					((RemoteServerController) server).jumpToPrevious(found ? model2.getCurrentChannel() : null);
+					((RemoteServerController) server).jumpToPrevious(found ? room.getCurrentChannel() : null);
 				else
 					server.lock();
-				model2.setInService(true);
+				room.setInService(true);
 				refreshLater((byte) 1);
 				logAction("Previous CPL from " + from + " to " + to);
 			}
@@ -729,7 +729,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void seekBackButtonActionPerformed(ActionEvent evt)
 	{
 		ServerLink server;
-		if((server = model2.getServer()) != null)
+		if((server = room.getServer()) != null)
 		{
 			try
 			{
@@ -737,14 +737,14 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				long position;
 				// Local positions follow the 180 s jump but stop at the CPL start. At 100 s the
 				// offset is 100; at 400 s both positions drop by 180.
-				long offset = (position = model2.getLastCheck()) > 180L ? 180L : position;
-				model2.setOffset(model2.getOffset() - offset);
-				model2.setLastCheck(model2.getLastCheck() - offset);
-				model2.setLastPing(model2.getLastCheck());
-				model2.setServerPriority((byte) 3);
-				model2.setInService(true);
+				long offset = (position = room.getLastCheck()) > 180L ? 180L : position;
+				room.setOffset(room.getOffset() - offset);
+				room.setLastCheck(room.getLastCheck() - offset);
+				room.setLastPing(room.getLastCheck());
+				room.setServerPriority((byte) 3);
+				room.setInService(true);
 				refreshLater((byte) 1);
-				logAction("Jump backward on CPL " + model2.getServerVersion() + " from " + position + " seconds to " + (position - offset) + " seconds");
+				logAction("Jump backward on CPL " + room.getServerVersion() + " from " + position + " seconds to " + (position - offset) + " seconds");
 			}
 			catch(Exception ex)
 			{
@@ -760,16 +760,16 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void playButtonActionPerformed(ActionEvent evt)
 	{
 		ServerLink server;
-		if((server = model2.getServer()) != null)
+		if((server = room.getServer()) != null)
 		{
 			try
 			{
 				server.refresh();
-				model2.setState((byte) 2);
-				model2.setServerPriority((byte) 2);
-				model2.setInService(true);
+				room.setState((byte) 2);
+				room.setServerPriority((byte) 2);
+				room.setInService(true);
 				refreshLater((byte) 1);
-				logAction("Play the show on CPL " + model2.getServerVersion() + " at " + model2.getLastCheck() + " seconds");
+				logAction("Play the show on CPL " + room.getServerVersion() + " at " + room.getLastCheck() + " seconds");
 			}
 			catch(Exception ex)
 			{
@@ -787,19 +787,19 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	{
 		ServerLink server;
 		if(1 != GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CONFIRM_PAUSE"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
-				&& (model2.getState() != 8 || model2.getServerConnection() == null
-						|| model2.findRow(model2.getServerConnection()) == null
-						|| model2.findRow(model2.getServerConnection()).getKind() != 0)
-				&& (server = model2.getServer()) != null)
+				&& (room.getState() != 8 || room.getServerConnection() == null
+						|| room.findRow(room.getServerConnection()) == null
+						|| room.findRow(room.getServerConnection()).getKind() != 0)
+				&& (server = room.getServer()) != null)
 		{
 			try
 			{
 				server.reconnect();
-				model2.setState((byte) 3);
-				model2.setServerPriority((byte) 3);
-				model2.setInService(true);
+				room.setState((byte) 3);
+				room.setServerPriority((byte) 3);
+				room.setInService(true);
 				refreshLater((byte) 1);
-				logAction("Pause the show on CPL " + model2.getServerVersion() + " at " + model2.getLastCheck() + " seconds");
+				logAction("Pause the show on CPL " + room.getServerVersion() + " at " + room.getLastCheck() + " seconds");
 			}
 			catch(Exception ex)
 			{
@@ -816,20 +816,20 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void intermissionButtonActionPerformed(ActionEvent evt)
 	{
 		ProgressState intermission;
-		if(model2.getServer() instanceof RemoteServerController)
-			intermission = ((RemoteServerController) model2.getServer()).getIntermission();
+		if(room.getServer() instanceof RemoteServerController)
+			intermission = ((RemoteServerController) room.getServer()).getIntermission();
 		else
-			intermission = model2.getCounter();
+			intermission = room.getCounter();
 		
 		if(intermission.isActive())
 		{
 			if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_ANNULER"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
 			{
-				if(model2.getServer() instanceof RemoteServerController)
+				if(room.getServer() instanceof RemoteServerController)
 				{
 					try
 					{
-						((RemoteServerController) model2.getServer()).cancelIntermission();
+						((RemoteServerController) room.getServer()).cancelIntermission();
 					}
 					catch(Exception ex)
 					{
@@ -846,11 +846,11 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		{
 			if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_INTERROMPRE"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
 			{
-				if(model2.getServer() instanceof RemoteServerController)
+				if(room.getServer() instanceof RemoteServerController)
 				{
 					try
 					{
-						((RemoteServerController) model2.getServer()).cancelIntermission();
+						((RemoteServerController) room.getServer()).cancelIntermission();
 					}
 					catch(Exception ex)
 					{
@@ -868,10 +868,10 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// A black of the configured duration must exist after the current playlist position; -1
 		// means none was found. The message refers to the rest of the playlist once playback has
 		// moved past 0, and to the whole playlist otherwise.
-		if((blackPosition = model2.findLatestFit(model2.getOffset(), tms.getModel().getCinemaTime())) == -1L)
+		if((blackPosition = room.findLatestFit(room.getOffset(), tms.getModel().getCinemaTime())) == -1L)
 		{
 			String blackDuration = String.valueOf(tms.getModel().getCinemaTime());
-			if(model2.getOffset() != 0L)
+			if(room.getOffset() != 0L)
 			{
 				GuiUtils.showMessageDialog(model,
 						Messages.getFormattedMessage("MSG_ENTRACTE_PAS_DE_BLACK_ELLIGIBLE_DANS_SUITE_PLAYLIST", new Object[]{blackDuration}),
@@ -892,22 +892,22 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			return;
 		
 		// Any schedule mode other than 0 (manual) needs the extra checks below.
-		if(model2.getServerMode() != 0)
+		if(room.getServerMode() != 0)
 		{
 			// -1: intermission without a set duration, the schedule switches to manual
 			if(duration.longValue() == -1L)
 			{
 				if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_MODE_MANUEL"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
 				{
-					if(model2.getServer() instanceof RemoteServerController)
+					if(room.getServer() instanceof RemoteServerController)
 					{
 						try
 						{
-							((RemoteServerController) model2.getServer()).startIntermission(duration.longValue());
+							((RemoteServerController) room.getServer()).startIntermission(duration.longValue());
 							byte nextMode;
 							// After starting, the lock icon shows the next schedule mode, if there
 							// is one.
-							if((nextMode = model2.cycleServerMode()) != -1)
+							if((nextMode = room.cycleServerMode()) != -1)
 								setLockState(nextMode);
 						}
 						catch(Exception ex)
@@ -919,38 +919,38 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					logAction("Create intermission");
 					intermission.setRange(duration.longValue(), blackPosition);
 					byte nextMode;
-					if((nextMode = model2.cycleServerMode()) != -1)
+					if((nextMode = room.cycleServerMode()) != -1)
 						setLockState(nextMode);
 				}
 				return;
 			}
 			
 			// warn when the delayed end of the playlist overlaps the next session
-			Date nextSession = model2.getStartDate();
+			Date nextSession = room.getStartDate();
 			long now = new Date().getTime() / 1000L;
 			// Times are in seconds. A 7200 s playlist at position 1800 with a 900 s intermission
 			// leaves 6300 s, so end = now + 6300 s. The user is asked only when the next session
 			// starts before that.
-			long remaining = model2.getStartTime() - model2.getOffset() + duration;
+			long remaining = room.getStartTime() - room.getOffset() + duration;
 			Date end = new Date((now + remaining) * 1000L);
 			if(nextSession != null && nextSession.before(end))
 			{
 				// Any answer other than 0 abandons the intermission.
 				if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_SI_CHEVAUCHEMENT"), Messages.getMessage("TITRE_APPLI_TMS"), 0) != 0)
 					return;
-				if(!(model2.getServer() instanceof RemoteServerController))
+				if(!(room.getServer() instanceof RemoteServerController))
 				{
 					intermission.setRange(duration.longValue(), blackPosition);
 					byte nextMode;
-					if((nextMode = model2.cycleServerMode()) != -1)
+					if((nextMode = room.cycleServerMode()) != -1)
 						setLockState(nextMode);
 					return;
 				}
 				try
 				{
-					((RemoteServerController) model2.getServer()).startIntermission(duration.longValue());
+					((RemoteServerController) room.getServer()).startIntermission(duration.longValue());
 					byte nextMode;
-					if((nextMode = model2.cycleServerMode()) != -1)
+					if((nextMode = room.cycleServerMode()) != -1)
 						setLockState(nextMode);
 				}
 				catch(Exception ex)
@@ -960,11 +960,11 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			}
 			else
 			{
-				if(model2.getServer() instanceof RemoteServerController)
+				if(room.getServer() instanceof RemoteServerController)
 				{
 					try
 					{
-						((RemoteServerController) model2.getServer()).startIntermission(duration.longValue());
+						((RemoteServerController) room.getServer()).startIntermission(duration.longValue());
 					}
 					catch(Exception ex)
 					{
@@ -978,11 +978,11 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		}
 		
 		// In manual mode the intermission starts directly, with no overlap check.
-		if(model2.getServer() instanceof RemoteServerController)
+		if(room.getServer() instanceof RemoteServerController)
 		{
 			try
 			{
-				((RemoteServerController) model2.getServer()).startIntermission(duration.longValue());
+				((RemoteServerController) room.getServer()).startIntermission(duration.longValue());
 			}
 			catch(Exception ex)
 			{
@@ -1001,31 +1001,31 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	{
 		ServerLink server;
 		if(1 != GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CONFIRM_STOP"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
-				&& (server = model2.getServer()) != null)
+				&& (server = room.getServer()) != null)
 		{
 			try
 			{
 				server.disconnect();
-				if(model2.getState() == 2)
+				if(room.getState() == 2)
 				{
-					model2.setState((byte) 5);
-					model2.setServerPriority((byte) 5);
-					model2.setOffset(0L);
-					model2.setLastCheck(0L);
+					room.setState((byte) 5);
+					room.setServerPriority((byte) 5);
+					room.setOffset(0L);
+					room.setLastCheck(0L);
 					if(playlistList.getModel().getSize() > 0)
 					{
 						playlistList.setSelectedIndex(0);
 						playlistList.ensureIndexIsVisible(0);
 					}
-					model2.setServerKind(((ScheduleRow) playlistList.getSelectedValue()).getPayload());
-					model2.setServerVersion(((ScheduleRow) playlistList.getSelectedValue()).getTitle());
+					room.setServerKind(((ScheduleRow) playlistList.getSelectedValue()).getPayload());
+					room.setServerVersion(((ScheduleRow) playlistList.getSelectedValue()).getTitle());
 				}
 				else
 				{
-					model2.setState((byte) 1);
-					model2.setServerPriority((byte) 1);
+					room.setState((byte) 1);
+					room.setServerPriority((byte) 1);
 				}
-				model2.setInService(true);
+				room.setInService(true);
 				refreshLater((byte) 1);
 				logAction("Stop the show");
 			}
@@ -1045,22 +1045,22 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		try
 		{
 			ServerLink server;
-			if((server = model2.getServer()) != null)
+			if((server = room.getServer()) != null)
 			{
 				try
 				{
 					Vector playlists = server.listEntries();
-					PlaylistSelectionDialog dialog = new PlaylistSelectionDialog(model.getMain(), true, playlists, model2);
+					PlaylistSelectionDialog dialog = new PlaylistSelectionDialog(model.getMain(), true, playlists, room);
 					ChannelItem playlist = dialog.getSelectedPlaylist();
 					dialog.dispose();
 					if(playlist != null)
 					{
 						String ejected = "";
-						if(model2.getState() == 2)
+						if(room.getState() == 2)
 						{
 							if(1 == GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CHANGEMENT_PLAYLIST"), Messages.getMessage("TITRE_APPLI_TMS"), 0))
 								return;
-							ejected = model2.getServerUrl();
+							ejected = room.getServerUrl();
 						}
 						if("".equals(ejected))
 							logAction("Load SPL " + playlist.getName());
@@ -1086,7 +1086,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void seekForwardButtonActionPerformed(ActionEvent evt)
 	{
 		ServerLink server;
-		if((server = model2.getServer()) != null)
+		if((server = room.getServer()) != null)
 		{
 			try
 			{
@@ -1094,14 +1094,14 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				long position;
 				// The forward jump is clamped at the CPL end. A 600 s CPL at 500 s gives an offset
 				// of 100 and ends at 600.
-				long offset = (position = model2.getLastCheck()) + 180L > model2.getLastUpdate() ? model2.getLastUpdate() - position : 180L;
-				model2.setOffset(model2.getOffset() + offset);
-				model2.setLastCheck(model2.getLastCheck() + offset);
-				model2.setLastPing(model2.getLastCheck());
-				model2.setServerPriority((byte) 3);
-				model2.setInService(true);
+				long offset = (position = room.getLastCheck()) + 180L > room.getLastUpdate() ? room.getLastUpdate() - position : 180L;
+				room.setOffset(room.getOffset() + offset);
+				room.setLastCheck(room.getLastCheck() + offset);
+				room.setLastPing(room.getLastCheck());
+				room.setServerPriority((byte) 3);
+				room.setInService(true);
 				refreshLater((byte) 1);
-				logAction("Jump forward on CPL " + model2.getServerVersion() + " from " + position + " seconds to " + (position + offset) + " seconds");
+				logAction("Jump forward on CPL " + room.getServerVersion() + " from " + position + " seconds to " + (position + offset) + " seconds");
 			}
 			catch(Exception ex)
 			{
@@ -1117,14 +1117,14 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void nextButtonActionPerformed(ActionEvent evt)
 	{
 		ServerLink server;
-		if((server = model2.getServer()) != null)
+		if((server = room.getServer()) != null)
 		{
 			try
 			{
 				ScheduleRow selected = (ScheduleRow) playlistList.getModel().getElementAt(playlistList.getSelectedIndex());
 				String from = selected.getTitle();
 				String to = "";
-				model2.setServerPriority((byte) 3);
+				room.setServerPriority((byte) 3);
 				int index = playlistList.getSelectedIndex();
 				int last = playlistList.getModel().getSize() - 1;
 				boolean found = false;
@@ -1136,17 +1136,17 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 					if(entry.getKind() != 1 && entry.getKind() != 3 && entry.getKind() != 7)
 					{
 						playlistList.setSelectedIndex(index);
-						model2.setServerConnection(entry.getHolder());
-						model2.setCurrentChannel(entry.getHolder());
+						room.setServerConnection(entry.getHolder());
+						room.setCurrentChannel(entry.getHolder());
 						to = entry.getTitle();
 						found = true;
 					}
 				}
 				if(server instanceof RemoteServerController)
-					((RemoteServerController) server).jumpToNext(found ? model2.getCurrentChannel() : null);
+					((RemoteServerController) server).jumpToNext(found ? room.getCurrentChannel() : null);
 				else
 					server.unlock();
-				model2.setInService(true);
+				room.setInService(true);
 				refreshLater((byte) 1);
 				logAction("Next CPL from " + from + " to " + to);
 			}
@@ -1209,7 +1209,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// Same test as refreshView when tms is set. Both must pick the same viewPanel type, or the
 		// casts there fail.
 		if (tms != null && (tms.getModel() instanceof TabletWebServiceClient && !((TabletWebServiceClient) tms.getModel()).getEnabled() || ConfigSettings.isForcerSnapshot())){
-			viewPanel = new MediaOverlayPanel(tms.getModel(), model2, false);
+			viewPanel = new MediaOverlayPanel(tms.getModel(), room, false);
 		}
 		else{
 			if(ConfigSettings.isUseVlcj())

@@ -40,8 +40,8 @@ final class PlaybackStartTask implements Runnable {
             server.removeEntry(request.getOwner());
 
             // Notifier le modele de l'entree a lire
-            panel.model2.setPingTarget(request.getOwner());
-            panel.model2.setInService(true);
+            panel.room.setPingTarget(request.getOwner());
+            panel.room.setInService(true);
 
             ValidationIssue reason = server.createRecord(request.getOwner(), Calendar.getInstance().getTime(),
                     null);
@@ -66,7 +66,7 @@ final class PlaybackStartTask implements Runnable {
         } finally {
             // On success nothing here hides the loading view or clears the loading flag.
             if (message != null) {
-                message = panel.model2.getServerTypeName() + " : " + message;
+                message = panel.room.getServerTypeName() + " : " + message;
                 try {
                     panel.playerView.resetTask();
                     // invokeAndWait blocks until the dialog is closed and the model's loading

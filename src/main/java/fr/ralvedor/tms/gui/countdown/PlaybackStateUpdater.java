@@ -27,19 +27,19 @@ final class PlaybackStateUpdater implements Runnable {
     @Override
     public final void run() {
         // The player view keeps its content while a load is running or playback is locked.
-        if (!(panel.playerView.isVisible() || panel.model2.isInService())) {
+        if (!(panel.playerView.isVisible() || panel.room.isInService())) {
             panel.playerView.resetTask();
         }
         // Avertissements raid et projecteur uniquement
         if (this.state == 3) {
             // Server state 2 leaves the label untouched here. The checks run in priority order
             // (raid inactive, raid degraded, projector link), and only the first match shows.
-            if (panel.model2.getStatus() != 2) {
-                if (!panel.model2.isPaused()) {
+            if (panel.room.getStatus() != 2) {
+                if (!panel.room.isPaused()) {
                     panel.serverStateLabel.setText(Messages.getMessage("MSG_RAID_INACTIF_2_LIGNES"));
-                } else if (panel.model2.isLocked()) {
+                } else if (panel.room.isLocked()) {
                     panel.serverStateLabel.setText(Messages.getMessage("MSG_RAID_DEGRADE_2_LIGNES"));
-                } else if (!panel.model2.isEnabled()) {
+                } else if (!panel.room.isEnabled()) {
                     panel.serverStateLabel.setText(Messages.getMessage("MSG_PROJECTEUR_ERR_COMM_2_LIGNES"));
                 } else {
                     panel.serverStateLabel.setText("");
@@ -51,58 +51,58 @@ final class PlaybackStateUpdater implements Runnable {
             // The low disk space message is set only on an empty label, so it never covers another
             // warning.
             if ("".equals(panel.serverStateLabel.getText())) {
-                if (panel.model.getMain().isDiskSpaceLow(panel.model2)) {
+                if (panel.model.getMain().isDiskSpaceLow(panel.room)) {
                     panel.serverStateLabel.setText(Messages.getMessage("MSG_ESPACE_DISQUE_FAIBLE"));
                 }
             }
 
             // Afficher le numero de la salle
-            panel.clockPanel.setNumber(panel.model2.getNumber());
+            panel.clockPanel.setNumber(panel.room.getNumber());
 
             // Determiner l'etat du verrouillage pour ajuster les boutons de lecture en fin de methode
-            byte lockState = panel.model2.getServerMode();
+            byte lockState = panel.room.getServerMode();
             // lockState is read once and reused by every button rule below, so one pass uses one
             // lock value.
             panel.setLockState(lockState);
 
             // L'icone de lecture est cachee pour l'etat de lecture -1
-            panel.playIconLabel.setVisible(panel.model2.getState() != -1);
+            panel.playIconLabel.setVisible(panel.room.getState() != -1);
 
             // Si le projecteur est en lecture
-            if ((panel.model2.getState() == 2)
-                    || (panel.model2.getState() == 3)
-                    || (panel.model2.getState() == 4)
-                    || (panel.model2.getState() == 5)) {
+            if ((panel.room.getState() == 2)
+                    || (panel.room.getState() == 3)
+                    || (panel.room.getState() == 4)
+                    || (panel.room.getState() == 5)) {
 
                 // Play states 2 to 5 show the CPL name in upper case. A null name shows as empty.
-                panel.splNameLabel.setText(panel.model2.getServerVersion() == null ? "" : panel.model2.getServerVersion().toUpperCase());
+                panel.splNameLabel.setText(panel.room.getServerVersion() == null ? "" : panel.room.getServerVersion().toUpperCase());
 
                 // Barre de progression du film
-                panel.totalProgressBar.setMaximum((int) panel.model2.getStartTime());
-                panel.totalProgressBar.setValue((int) panel.model2.getOffset());
+                panel.totalProgressBar.setMaximum((int) panel.room.getStartTime());
+                panel.totalProgressBar.setValue((int) panel.room.getOffset());
                 // A zero maximum hides the percentage string.
                 panel.totalProgressBar.setStringPainted(panel.totalProgressBar.getMaximum() != 0);
 
                 // Green before the warning threshold, amber from the end threshold on, and the
                 // panel colour otherwise. A zero threshold disables its rule. With thresholds 600
                 // and 5400, value 300 is green, 5400 is amber and 3000 uses the panel colour.
-                if ((panel.model2.getDelay() != 0) && (panel.model2.getOffset() < panel.model2.getDelay())) {
+                if ((panel.room.getDelay() != 0) && (panel.room.getOffset() < panel.room.getDelay())) {
                     panel.totalProgressBar.setForeground(ThemeColors.GREEN_OK);
-                } else if ((panel.model2.getTimestamp() != 0) && (panel.model2.getTimestamp() <= panel.model2.getOffset())) {
+                } else if ((panel.room.getTimestamp() != 0) && (panel.room.getTimestamp() <= panel.room.getOffset())) {
                     panel.totalProgressBar.setForeground(ThemeColors.AMBER_WARN);
                 } else {
                     panel.totalProgressBar.setForeground(panel.color);
                 }
 
                 // Decompte du film
-                panel.totalTimeDisplay.updateFilmCountdown(panel.model2.getOffset(),
-                        panel.model2.getDelay(), panel.model2.getTimestamp());
+                panel.totalTimeDisplay.updateFilmCountdown(panel.room.getOffset(),
+                        panel.room.getDelay(), panel.room.getTimestamp());
 
                 // Reste a faire / effectues du film en cours
-                panel.totalTimeDisplay.updateTimes(panel.model2.getStartTime(), panel.model2.getOffset());
+                panel.totalTimeDisplay.updateTimes(panel.room.getStartTime(), panel.room.getOffset());
 
                 // Gestion de l'affichage des marqueurs d'entracte
-                ProgressState ips = panel.model2.getCounter();
+                ProgressState ips = panel.room.getCounter();
                 // An active intermission shows the start marker and a paused one shows the end
                 // marker. Otherwise the markers are hidden.
                 if (ips.isActive()) {
@@ -112,7 +112,7 @@ final class PlaybackStateUpdater implements Runnable {
                 } else {
                     panel.totalTimeDisplay.hideIntermission();
                 }
-                panel.totalTimeDisplay.updateIntermission(panel.model2.getOffset(), ips.getEnd(),
+                panel.totalTimeDisplay.updateIntermission(panel.room.getOffset(), ips.getEnd(),
                         ips.getStart(), ips.getCount(), ips.isPaused());
 
                 // Texte d'information du compteur de CPL
@@ -120,26 +120,26 @@ final class PlaybackStateUpdater implements Runnable {
                     // During an intermission pause the label reads the intermission text. An empty
                     // CPL title keeps the previous text.
                     panel.cplNameLabel.setText(Messages.getMessage("LBL_ENTRACTE"));
-                } else if (!"".equals(panel.model2.getServerVersion())) {
-                    panel.cplNameLabel.setText(panel.model2.getServerVersion());
+                } else if (!"".equals(panel.room.getServerVersion())) {
+                    panel.cplNameLabel.setText(panel.room.getServerVersion());
                 }
                 // The CPL label is sized like the CPL progress bar, so both line up.
                 panel.cplNameLabel.setPreferredSize(panel.cplProgressBar.getPreferredSize());
 
                 // Barre de progression du CPL
-                panel.cplProgressBar.setMaximum((int) panel.model2.getLastUpdate());
-                panel.cplProgressBar.setValue((int) panel.model2.getLastCheck());
+                panel.cplProgressBar.setMaximum((int) panel.room.getLastUpdate());
+                panel.cplProgressBar.setValue((int) panel.room.getLastCheck());
                 // Same rule as the film bar: a zero maximum hides the percentage.
                 panel.cplProgressBar.setStringPainted(panel.cplProgressBar.getMaximum() != 0);
 
                 // Reste a faire / effectues du CPL en cours
-                panel.cplTimeDisplay.updateTimes(panel.model2.getLastUpdate(), panel.model2.getLastCheck());
+                panel.cplTimeDisplay.updateTimes(panel.room.getLastUpdate(), panel.room.getLastCheck());
 
                 panel.setProgressVisible(true);
 
             } else {
                 // State -1 clears the text. Any other state outside 2 to 5 reads as stopped.
-                if (panel.model2.getState() == -1) {
+                if (panel.room.getState() == -1) {
                     panel.splNameLabel.setText("");
                 } else {
                     panel.splNameLabel.setText(Messages.getMessage("MSG_ETAT_LECTURE_ARRET"));
@@ -149,20 +149,20 @@ final class PlaybackStateUpdater implements Runnable {
 
             // The playlist is reloaded only for update state 2. A null list keeps the current
             // items.
-            if ((this.state == 2) && (panel.model2.getChannels() != null)) {
-                panel.playlistList.setListData(panel.model2.getChannels());
+            if ((this.state == 2) && (panel.room.getChannels() != null)) {
+                panel.playlistList.setListData(panel.room.getChannels());
             }
 
             panel.updatePlaylistSelection();
 
             // Ajuster l'etat des boutons de lecture du serveur
-            if ((panel.model2.getStatus() == 2)
-                    || (panel.model2.getState() == 0)) {
+            if ((panel.room.getStatus() == 2)
+                    || (panel.room.getState() == 0)) {
 
                 String msg;
                 // Server state 2 takes precedence over play state 0. The same message goes to both
                 // labels, and only eject stays enabled.
-                if (panel.model2.getStatus() == 2) {
+                if (panel.room.getStatus() == 2) {
                     msg = Messages.getMessage("MSG_COMMUNICATION_SERVEUR_ECHEC");
                 } else {
                     msg = Messages.getMessage("MSG_LECTURE_EN_COURS_ERREUR");
@@ -177,13 +177,13 @@ final class PlaybackStateUpdater implements Runnable {
                 panel.disableControls(false);
                 panel.ejectButton.setEnabled(true);
 
-            } else if (panel.model2.getState() == -1) {
+            } else if (panel.room.getState() == -1) {
 
                 // Desactivation des boutons de lecture
                 panel.setProgressVisible(false);
                 panel.disableControls(false);
 
-            } else if (panel.model2.getState() == 2) {
+            } else if (panel.room.getState() == 2) {
 
                 // Activation des boutons de lecture
                 panel.playIconLabel.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/play56.png")));
@@ -208,18 +208,18 @@ final class PlaybackStateUpdater implements Runnable {
                 }
 
                 // Display type 8 never allows an intermission.
-                if (panel.model2.getType() != 8) {
+                if (panel.room.getType() != 8) {
                     panel.intermissionButton.setEnabled(true);
                 } else {
                     panel.intermissionButton.setEnabled(false);
                 }
 
-            } else if ((panel.model2.getState() == 3)
-                    || (panel.model2.getState() == 4)
-                    || (panel.model2.getState() == 5)) {
+            } else if ((panel.room.getState() == 3)
+                    || (panel.room.getState() == 4)
+                    || (panel.room.getState() == 5)) {
 
                 // Cas du tiret "-" sur l'icone de pause pendant l'entracte
-                if (panel.model2.getCounter().isPaused()) {
+                if (panel.room.getCounter().isPaused()) {
 
                     panel.playIconLabel.setIcon(new ImageIcon(this.getClass()
                             .getResource("/fr/ralvedor/tms/ressources/entracteplat56.png")));
@@ -238,7 +238,7 @@ final class PlaybackStateUpdater implements Runnable {
                     // Les boutons de lecture sont desactives pendant l'entracte
                     panel.disableControls(false);
 
-                    if (panel.model2.getType() != 8) {
+                    if (panel.room.getType() != 8) {
                         panel.intermissionButton.setEnabled(true);
                     } else {
                         panel.intermissionButton.setEnabled(false);
@@ -246,7 +246,7 @@ final class PlaybackStateUpdater implements Runnable {
 
                 } else {
 
-                    Date date = panel.model2.getEndDate();
+                    Date date = panel.room.getEndDate();
                     Date date1;
                     String nextTitle;
                     // With lock state 2 and a known current time, the label counts down to the
@@ -255,8 +255,8 @@ final class PlaybackStateUpdater implements Runnable {
 
                         panel.playIconLabel.setIcon(new ImageIcon(this.getClass()
                                 .getResource("/fr/ralvedor/tms/ressources/stop-programme56.png")));
-                        date1 = panel.model2.getStartDate();
-                        if (((nextTitle = panel.model2.getSerial()) != null) && (!"".equals(nextTitle))) {
+                        date1 = panel.room.getStartDate();
+                        if (((nextTitle = panel.room.getSerial()) != null) && (!"".equals(nextTitle))) {
                             panel.cplNameLabel.setText(Messages.getHallMessage("LBL_PROCHAINE_SEANCE") + " "
                                     + HypervisorDao.formatTimeRemaining(date1, date) + " : " + nextTitle);
                         } else {
@@ -285,15 +285,15 @@ final class PlaybackStateUpdater implements Runnable {
                         panel.macroButton.setEnabled(true);
                     }
 
-                    if (panel.model2.getType() == 8) {
+                    if (panel.room.getType() == 8) {
                         panel.intermissionButton.setEnabled(false);
                     } else {
                         panel.intermissionButton.setEnabled(true);
                     }
                 }
-            } else if (panel.model2.getState() == 1) {
+            } else if (panel.room.getState() == 1) {
 
-                Date date = panel.model2.getEndDate();
+                Date date = panel.room.getEndDate();
                 String nextTitle;
                 // In state 1, any non-zero lock with a known time shows the next session
                 // countdown. Its title goes to the state label instead of the CPL label.
@@ -301,11 +301,11 @@ final class PlaybackStateUpdater implements Runnable {
 
                     panel.playIconLabel.setIcon(new ImageIcon(this.getClass()
                             .getResource("/fr/ralvedor/tms/ressources/stop-programme56.png")));
-                    Date date1 = panel.model2.getStartDate();
+                    Date date1 = panel.room.getStartDate();
                     panel.cplNameLabel.setText(Messages.getHallMessage("LBL_PROCHAINE_SEANCE") + " "
                             + HypervisorDao.formatTimeRemaining(date1, date));
 
-                    if (((nextTitle = panel.model2.getSerial()) != null)
+                    if (((nextTitle = panel.room.getSerial()) != null)
                             && (!"".equals(nextTitle))) {
                         panel.splNameLabel.setText(nextTitle);
                     }
@@ -337,7 +337,7 @@ final class PlaybackStateUpdater implements Runnable {
         }
 
         // Gerer le bouton d'entracte en fonction de son etat
-        byte idx = panel.model2.getCounter().getState();
+        byte idx = panel.room.getCounter().getState();
         String col;
         String toolTip;
         // Intermission states 1 and 2 use the orange icons with the cancel or interrupt tooltip.
@@ -362,7 +362,7 @@ final class PlaybackStateUpdater implements Runnable {
         panel.intermissionButton.setToolTipText(toolTip);
 
         // Si la lecture est verrouillee, les boutons de lecture sont desactives
-        if (panel.model2.isInService()) {
+        if (panel.room.isInService()) {
             // These overrides run after the per-state rules, so a playback lock wins over them.
             // Eject, macro and intermission keep their state.
             panel.seekForwardButton.setEnabled(false);

@@ -17,8 +17,8 @@ final class PlaybackTitleUpdater implements Runnable {
 
         // Si la connexion a change, forcer la reinitialisation, ou si la liste
         // est plus vieille qu'une minute
-        if (((panel.serverConnection == null) && (panel.model2.getServerConnection() != null))
-                || (panel.serverConnection != null) && !panel.serverConnection.equals(panel.model2.getServerConnection())
+        if (((panel.serverConnection == null) && (panel.room.getServerConnection() != null))
+                || (panel.serverConnection != null) && !panel.serverConnection.equals(panel.room.getServerConnection())
                 || ((System.currentTimeMillis() - panel.timestamp) > 60000L)) {
 
             // The composition list is read on this thread, and only the display update goes to the
@@ -27,7 +27,7 @@ final class PlaybackTitleUpdater implements Runnable {
 
             // Actualiser l'horodatage
             panel.timestamp = System.currentTimeMillis();
-            panel.serverConnection = panel.model2.getServerConnection();
+            panel.serverConnection = panel.room.getServerConnection();
 
             // Actualiser l'affichage dans la liste
             SwingUtilities.invokeLater(new PanelRefreshTask(this, compositions));

@@ -21,7 +21,7 @@ final class ServerErrorDisplayer implements Runnable {
     @Override
     public final void run() {
         GuiUtils.showMessageDialog(task.panel.tms, message, Messages.getMessage("TITRE_APPLI_TMS"), 2);
-        task.panel.model2.setInService(false);
-        task.panel.model2.setPingTarget((BinaryValue) null);
+        task.panel.room.setInService(false);
+        task.panel.room.setPingTarget((BinaryValue) null);
     }
 }

@@ -43,9 +43,9 @@ final class SessionCellRenderer implements ListCellRenderer {
                 label.setFont(new Font(f.getFontName(), Font.ITALIC, f.getSize()));
             }
 
-            boolean trailerOrScope = (panel.model2.getType() == 7 || panel.model2.getType() == 11)
-                    || (panel.model2.getType() == 6
-                    && (panel.model2.getScreenNumber() == 7 || panel.model2.getScreenNumber() == 11));
+            boolean trailerOrScope = (panel.room.getType() == 7 || panel.room.getType() == 11)
+                    || (panel.room.getType() == 6
+                    && (panel.room.getScreenNumber() == 7 || panel.room.getScreenNumber() == 11));
 
             // For kind 1 rows in display types 7 or 11, or type 6 with subtype 7 or 11, only the
             // text before the first "$" shows, in bold.

@@ -101,16 +101,16 @@ public class SupervisionTest {
         PlaybackPanel tab = openRoomTab();
         poll(tab);
         tab.nextButtonActionPerformed(null);
-        waitUntil(() -> tab.playlistList.getSelectedIndex() == 1 && CPL2.equals(tab.model2.getServerKind().getText()));
+        waitUntil(() -> tab.playlistList.getSelectedIndex() == 1 && CPL2.equals(tab.room.getServerKind().getText()));
         tab.previousButtonActionPerformed(null);
-        waitUntil(() -> tab.playlistList.getSelectedIndex() == 0 && CPL.equals(tab.model2.getServerKind().getText()));
+        waitUntil(() -> tab.playlistList.getSelectedIndex() == 0 && CPL.equals(tab.room.getServerKind().getText()));
     }
 
     /** Eject offers the server's playlists; the one chosen is loaded there. */
     @Test
     public void theRoomsTabLoadsThePlaylistChosen() throws Exception {
         PlaybackPanel tab = openRoomTab();
-        tab.model2.getServer().sendCommand(show(OTHER, "Other", ""), false);
+        tab.room.getServer().sendCommand(show(OTHER, "Other", ""), false);
         Dialogs.answer(PlaylistSelectionDialog.class, dialog -> {
             JList<?> list = ScheduleFixture.find(dialog.getContentPane(), JList.class).get(0);
             for (int i = 0; i < list.getModel().getSize(); i++) {
@@ -137,10 +137,10 @@ public class SupervisionTest {
             validate(dialog);
         });
         tab.intermissionButtonActionPerformed(null);
-        assertTrue(tab.model2.getCounter().isActive());
-        assertEquals(300, tab.model2.getCounter().getStart());
+        assertTrue(tab.room.getCounter().isActive());
+        assertEquals(300, tab.room.getCounter().getStart());
         // the black follows the two compositions
-        assertEquals(6600, tab.model2.getCounter().getEnd());
+        assertEquals(6600, tab.room.getCounter().getEnd());
     }
 
     /** The tab's macro button opens the room's control window, where a macro of the server is run. */
@@ -210,7 +210,7 @@ public class SupervisionTest {
 
     /** Starts the room's poller as MainTMS.loadRoomSchedules does; waits until the tab selects what plays. */
     private void poll(PlaybackPanel tab) throws Exception {
-        poller = new JvwsScheduleLoader(tab.model2, tab.tms);
+        poller = new JvwsScheduleLoader(tab.room, tab.tms);
         poller.start();
         waitUntil(() -> tab.playlistList.getSelectedIndex() == 0);
     }
