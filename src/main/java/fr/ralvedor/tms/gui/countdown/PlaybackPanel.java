@@ -67,7 +67,7 @@ import org.jdesktop.swingx.JXPanel;
  * made here is followed by a refresh queued on the event thread.
  */
 public final class PlaybackPanel extends JPanel implements ProjectorStatusListener, Observer{
-	SupervisionPanel model;
+	SupervisionPanel supervisionPanel;
 	Salle room;
 	
 	private ImageIcon lockClosedIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cadenas-ferme.png"));
@@ -103,7 +103,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	
 	public PlaybackPanel(MainTMS t, SupervisionPanel m, JTabbedPane tbp) 
 	{
-		model = m;
+		supervisionPanel = m;
 		tms = t;
 		tabbedPane = tbp;
 		// initComponents reads tms.getService(), so tms must already be set at this point.
@@ -613,20 +613,20 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	
 	void backButtonActionPerformed(ActionEvent evt)
 	{
-		model.selectSupervisionTab();
+		supervisionPanel.selectSupervisionTab();
 	}
 	
 	void warningButtonActionPerformed(ActionEvent evt)
 	{
-		if(!(model.getMain().getModel() instanceof TabletWebServiceClient))
+		if(!(supervisionPanel.getMain().getModel() instanceof TabletWebServiceClient))
 		{
-			model.getMain().openPilotageDialog(tabbedPane, tabIndex, listPanel.getLocation());
+			supervisionPanel.getMain().openPilotageDialog(tabbedPane, tabIndex, listPanel.getLocation());
 		}
 	}
 	
 	void macroButtonActionPerformed(ActionEvent evt)
 	{
-		model.getMain().openPilotageDialog(tabbedPane, tabIndex, listPanel.getLocation());
+		supervisionPanel.getMain().openPilotageDialog(tabbedPane, tabIndex, listPanel.getLocation());
 	}
 	
 	/**
@@ -786,7 +786,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void pauseButtonActionPerformed(ActionEvent evt)
 	{
 		ServerLink server;
-		if(1 != GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CONFIRM_PAUSE"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
+		if(1 != GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_CONFIRM_PAUSE"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
 				&& (room.getState() != 8 || room.getServerConnection() == null
 						|| room.findRow(room.getServerConnection()) == null
 						|| room.findRow(room.getServerConnection()).getKind() != 0)
@@ -823,7 +823,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		
 		if(intermission.isActive())
 		{
-			if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_ANNULER"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
+			if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_ANNULER"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
 			{
 				if(room.getServer() instanceof RemoteServerController)
 				{
@@ -844,7 +844,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		}
 		if(intermission.isPaused())
 		{
-			if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_INTERROMPRE"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
+			if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_INTERROMPRE"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
 			{
 				if(room.getServer() instanceof RemoteServerController)
 				{
@@ -873,18 +873,18 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			String blackDuration = String.valueOf(tms.getModel().getCinemaTime());
 			if(room.getOffset() != 0L)
 			{
-				GuiUtils.showMessageDialog(model,
+				GuiUtils.showMessageDialog(supervisionPanel,
 						Messages.getFormattedMessage("MSG_ENTRACTE_PAS_DE_BLACK_ELLIGIBLE_DANS_SUITE_PLAYLIST", new Object[]{blackDuration}),
 						Messages.getMessage("TITRE_APPLI_TMS"), 0);
 				return;
 			}
-			GuiUtils.showMessageDialog(model,
+			GuiUtils.showMessageDialog(supervisionPanel,
 					Messages.getFormattedMessage("MSG_ENTRACTE_PAS_DE_BLACK_ELLIGIBLE_DANS_PLAYLIST", new Object[]{blackDuration}),
 					Messages.getMessage("TITRE_APPLI_TMS"), 0);
 			return;
 		}
 		
-		IntermissionDialog dialog = new IntermissionDialog(model.getMain(), true);
+		IntermissionDialog dialog = new IntermissionDialog(supervisionPanel.getMain(), true);
 		Long duration = dialog.getDuration();
 		dialog.dispose();
 		// A duration of 0 ends here without starting anything.
@@ -897,7 +897,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			// -1: intermission without a set duration, the schedule switches to manual
 			if(duration.longValue() == -1L)
 			{
-				if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_MODE_MANUEL"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
+				if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_MODE_MANUEL"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
 				{
 					if(room.getServer() instanceof RemoteServerController)
 					{
@@ -936,7 +936,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			if(nextSession != null && nextSession.before(end))
 			{
 				// Any answer other than 0 abandons the intermission.
-				if(GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_SI_CHEVAUCHEMENT"), Messages.getMessage("TITRE_APPLI_TMS"), 0) != 0)
+				if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_SI_CHEVAUCHEMENT"), Messages.getMessage("TITRE_APPLI_TMS"), 0) != 0)
 					return;
 				if(!(room.getServer() instanceof RemoteServerController))
 				{
@@ -1000,7 +1000,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void stopButtonActionPerformed(ActionEvent evt)
 	{
 		ServerLink server;
-		if(1 != GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CONFIRM_STOP"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
+		if(1 != GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_CONFIRM_STOP"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
 				&& (server = room.getServer()) != null)
 		{
 			try
@@ -1050,7 +1050,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 				try
 				{
 					Vector playlists = server.listEntries();
-					PlaylistSelectionDialog dialog = new PlaylistSelectionDialog(model.getMain(), true, playlists, room);
+					PlaylistSelectionDialog dialog = new PlaylistSelectionDialog(supervisionPanel.getMain(), true, playlists, room);
 					ChannelItem playlist = dialog.getSelectedPlaylist();
 					dialog.dispose();
 					if(playlist != null)
@@ -1058,7 +1058,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 						String ejected = "";
 						if(room.getState() == 2)
 						{
-							if(1 == GuiUtils.showConfirmDialog(model, Messages.getMessage("MSG_CHANGEMENT_PLAYLIST"), Messages.getMessage("TITRE_APPLI_TMS"), 0))
+							if(1 == GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_CHANGEMENT_PLAYLIST"), Messages.getMessage("TITRE_APPLI_TMS"), 0))
 								return;
 							ejected = room.getServerUrl();
 						}

@@ -51,7 +51,7 @@ final class PlaybackStartTask implements Runnable {
             if (reason.getCode() != 0) {
                 message = reason.getMessage();
                 if (reason.getSource() != null && (reason.getName() == null || reason.getName().isEmpty())) {
-                    Composition2 local = panel.model.getMain().getModel().getCpl(reason.getSource());
+                    Composition2 local = panel.supervisionPanel.getMain().getModel().getCpl(reason.getSource());
                     if (local != null) {
                         message += local.getName();
                     }

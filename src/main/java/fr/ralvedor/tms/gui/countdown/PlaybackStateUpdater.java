@@ -51,7 +51,7 @@ final class PlaybackStateUpdater implements Runnable {
             // The low disk space message is set only on an empty label, so it never covers another
             // warning.
             if ("".equals(panel.serverStateLabel.getText())) {
-                if (panel.model.getMain().isDiskSpaceLow(panel.room)) {
+                if (panel.supervisionPanel.getMain().isDiskSpaceLow(panel.room)) {
                     panel.serverStateLabel.setText(Messages.getMessage("MSG_ESPACE_DISQUE_FAIBLE"));
                 }
             }
@@ -375,10 +375,10 @@ final class PlaybackStateUpdater implements Runnable {
         }
 
         // Si l'option "Verrouiller" est desactivee, le bouton du verrou l'est aussi
-        panel.lockButton.setEnabled(panel.model.canSuperviseAll());
+        panel.lockButton.setEnabled(panel.supervisionPanel.canSuperviseAll());
 
         // Si l'option "Controle du serveur" est desactivee, les boutons de lecture sont desactives (sauf macro)
-        if (!panel.model.canSupervise()) {
+        if (!panel.supervisionPanel.canSupervise()) {
             // A disabled control option overrides everything above except the macro button. The
             // lock button follows its own option.
             panel.seekForwardButton.setEnabled(false);
