@@ -23,12 +23,12 @@ final class CountdownTask implements Runnable {
     public final void run() {
         // décompte le temps restant
         try {
-            // basePort holds the seconds remaining and drops by one each second. At least one
+            // remainingSeconds drops by one each second. At least one
             // second always passes, even when it starts at zero or below.
             do {
                 Thread.sleep(1000);
-                owner.basePort--;
-            } while (owner.basePort > 0 && !owner.paused);
+                owner.remainingSeconds--;
+            } while (owner.remainingSeconds > 0 && !owner.paused);
         }
         catch (final Exception e) {
             HypervisorDao.showError(e, owner.mainTMS);

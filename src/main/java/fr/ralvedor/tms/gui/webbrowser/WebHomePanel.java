@@ -136,12 +136,12 @@ public class WebHomePanel extends BasePanel {
     /**
      * Délai d'inactivité du navigateur.
      */
-    public int basePort;
+    public int remainingSeconds;
 
     /**
      * Thread du compteur d'inactivité.
      */
-    private Thread t;
+    private Thread countdownThread;
 
     /**
      * Constructeur du panel d'amorce de la navigation web
@@ -149,7 +149,7 @@ public class WebHomePanel extends BasePanel {
      * @param tms the tms
      */
     public WebHomePanel(MainTMS tms) {
-        this.basePort = ConfigSettings.getWebBrowserInactiveTimeout();
+        this.remainingSeconds = ConfigSettings.getWebBrowserInactiveTimeout();
         this.mainTMS = tms;
         this.windowsOk = OS.isWindows();
         if (windowsOk && !ConfigSettings.isForceEmbeddedVnc()) {
@@ -785,10 +785,10 @@ public class WebHomePanel extends BasePanel {
      */
     public final void start() {
         paused = false;
-        basePort = ConfigSettings.getWebBrowserInactiveTimeout();
+        remainingSeconds = ConfigSettings.getWebBrowserInactiveTimeout();
         CountdownTask task = new CountdownTask(this);
-        t = new Thread(task);
-        t.start();
+        countdownThread = new Thread(task);
+        countdownThread.start();
     }
 
     /**
