@@ -97,7 +97,6 @@ public final class CalibrationView extends JPanel {
 
         Measurement ref = reference;
         CalibrationTolerance tol = tolerances;
-        Measurement current1 = current;
 
 
         titleLabel.setText(title);
@@ -108,49 +107,49 @@ public final class CalibrationView extends JPanel {
         // an error.
         if(!simplified) {
             
-            indicatorL.setResult(exceedsTolerance(ref.getReading0(), current1.getReading0(),
+            indicatorL.setResult(exceedsTolerance(ref.getReading0(), current.getReading0(),
                                                   tol.getSplLeftLow())
-                    || exceedsTolerance(ref.getReading1(), current1.getReading1(), tol.getSplLeftHigh())
-                    || exceedsTolerance(ref.getReading2(), current1.getReading2(), tol.getSplLeftHigh()));
+                    || exceedsTolerance(ref.getReading1(), current.getReading1(), tol.getSplLeftHigh())
+                    || exceedsTolerance(ref.getReading2(), current.getReading2(), tol.getSplLeftHigh()));
             
-            indicatorC.setResult(exceedsTolerance(ref.getReading3(), current1.getReading3(),
+            indicatorC.setResult(exceedsTolerance(ref.getReading3(), current.getReading3(),
                                                   tol.getSplCenterLow())
-                    || exceedsTolerance(ref.getReading4(), current1.getReading4(), tol.getSplCenterHigh())
-                    || exceedsTolerance(ref.getReading5(), current1.getReading5(), tol.getSplCenterHigh()));
+                    || exceedsTolerance(ref.getReading4(), current.getReading4(), tol.getSplCenterHigh())
+                    || exceedsTolerance(ref.getReading5(), current.getReading5(), tol.getSplCenterHigh()));
             
-            indicatorR.setResult(exceedsTolerance(ref.getReading6(), current1.getReading6(),
+            indicatorR.setResult(exceedsTolerance(ref.getReading6(), current.getReading6(),
                                                   tol.getSplRightLow())
-                    || exceedsTolerance(ref.getReading7(), current1.getReading7(), tol.getSplRightHigh())
-                    || exceedsTolerance(ref.getReading8(), current1.getReading8(), tol.getSplRightHigh()));
+                    || exceedsTolerance(ref.getReading7(), current.getReading7(), tol.getSplRightHigh())
+                    || exceedsTolerance(ref.getReading8(), current.getReading8(), tol.getSplRightHigh()));
             
-            indicatorLfe.setResult(exceedsTolerance(ref.getReading9(), current1.getReading9(), tol.getSplLfe()));
+            indicatorLfe.setResult(exceedsTolerance(ref.getReading9(), current.getReading9(), tol.getSplLfe()));
             
-            indicatorLs.setResult(exceedsTolerance(ref.getReading11(), current1.getReading11(), tol.getSplRs()));
-            indicatorRs.setResult(exceedsTolerance(ref.getReading10(), current1.getReading10(), tol.getSplLs()));
-            indicatorBls.setResult(exceedsTolerance(ref.getReading13(), current1.getReading13(), tol.getSplRrs()));
-            indicatorBrs.setResult(exceedsTolerance(ref.getReading12(), current1.getReading12(), tol.getSplLrs()));
+            indicatorLs.setResult(exceedsTolerance(ref.getReading11(), current.getReading11(), tol.getSplRs()));
+            indicatorRs.setResult(exceedsTolerance(ref.getReading10(), current.getReading10(), tol.getSplLs()));
+            indicatorBls.setResult(exceedsTolerance(ref.getReading13(), current.getReading13(), tol.getSplRrs()));
+            indicatorBrs.setResult(exceedsTolerance(ref.getReading12(), current.getReading12(), tol.getSplLrs()));
             
             // This tolerance is a percentage of the reference reading: a reference of 48 with a
             // tolerance of 10 allows up to 4.8 of drift.
-            luminanceIndicator.setStatus(Math.abs(current1.getReading16() - ref.getReading16())
+            luminanceIndicator.setStatus(Math.abs(current.getReading16() - ref.getReading16())
                     > (ref.getReading16() / 100.0f) * tol.getReferenceLuminance());
         } else {
 
             // Simplified mode ignores the reference and checks only the first reading of each
             // channel. It fails once the absolute value passes the tolerance, e.g. -2.5 against
             // 2.0.
-            indicatorL.setResult(isBelowZero(current1.getReading0(), tol.getSplLeftLow()));
-            indicatorC.setResult(isBelowZero(current1.getReading3(), tol.getSplCenterLow()));
-            indicatorR.setResult(isBelowZero(current1.getReading6(), tol.getSplRightLow()));
-            indicatorLfe.setResult(isBelowZero(current1.getReading9(), tol.getSplLfe()));
+            indicatorL.setResult(isBelowZero(current.getReading0(), tol.getSplLeftLow()));
+            indicatorC.setResult(isBelowZero(current.getReading3(), tol.getSplCenterLow()));
+            indicatorR.setResult(isBelowZero(current.getReading6(), tol.getSplRightLow()));
+            indicatorLfe.setResult(isBelowZero(current.getReading9(), tol.getSplLfe()));
 
-            indicatorLs.setResult(isBelowZero(current1.getReading11(), tol.getSplRs()));
-            indicatorRs.setResult(isBelowZero(current1.getReading10(), tol.getSplLs()));
-            indicatorBls.setResult(isBelowZero(current1.getReading13(), tol.getSplRrs()));
-            indicatorBrs.setResult(isBelowZero(current1.getReading12(), tol.getSplLrs()));
+            indicatorLs.setResult(isBelowZero(current.getReading11(), tol.getSplRs()));
+            indicatorRs.setResult(isBelowZero(current.getReading10(), tol.getSplLs()));
+            indicatorBls.setResult(isBelowZero(current.getReading13(), tol.getSplRrs()));
+            indicatorBrs.setResult(isBelowZero(current.getReading12(), tol.getSplLrs()));
 
             // Same test as isBelowZero, written out inline for the luminance reading.
-            luminanceIndicator.setStatus(tol.getReferenceLuminance() - Math.abs(current1.getReading16())
+            luminanceIndicator.setStatus(tol.getReferenceLuminance() - Math.abs(current.getReading16())
                     < 0f);
         }
 
@@ -158,29 +157,29 @@ public final class CalibrationView extends JPanel {
             
             // Full mode fails when either reading moves from the reference by more than its own
             // tolerance.
-            ecartIndicator.setStatus(Math.abs(current1.getReading14() - ref.getReading14()) > tol.getLuminance()
-                    || Math.abs(current1.getReading15() - ref.getReading15()) > tol.getLuminanceTolerance());
+            ecartIndicator.setStatus(Math.abs(current.getReading14() - ref.getReading14()) > tol.getLuminance()
+                    || Math.abs(current.getReading15() - ref.getReading15()) > tol.getLuminanceTolerance());
             
         } else {
             // Simplified mode uses fixed limits instead: an error when reading 18 is under the Y
             // limit or reading 17 is over the X limit.
-            ecartIndicator.setStatus(current1.getReading18() < tol.getColorYTolerance()
-                    || current1.getReading17() > tol.getColorXTolerance());
+            ecartIndicator.setStatus(current.getReading18() < tol.getColorYTolerance()
+                    || current.getReading17() > tol.getColorXTolerance());
         }
 
         // MouseListener qui listent les evenements sur les "indicator" pour ouvrir les popup
-        indicatorL.addMouseListener(new LeftChannelClickListener(this, current1));
-        indicatorC.addMouseListener(new CenterChannelClickListener(this, current1));
-        indicatorR.addMouseListener(new RightChannelClickListener(this, current1));
-        indicatorLfe.addMouseListener(new LfeClickListener(this, current1));
-        indicatorLs.addMouseListener(new LsClickListener(this, current1));
-        indicatorRs.addMouseListener(new RsClickListener(this, current1));
-        indicatorBls.addMouseListener(new BlsClickListener(this, current1));
-        indicatorBrs.addMouseListener(new BrsClickListener(this, current1));
-        luminanceIndicator.addMouseListener( new LuminanceClickListener(this, current1));
-        ecartIndicator.addMouseListener(new ColorDeltaClickListener(this, current1));
+        indicatorL.addMouseListener(new LeftChannelClickListener(this, current));
+        indicatorC.addMouseListener(new CenterChannelClickListener(this, current));
+        indicatorR.addMouseListener(new RightChannelClickListener(this, current));
+        indicatorLfe.addMouseListener(new LfeClickListener(this, current));
+        indicatorLs.addMouseListener(new LsClickListener(this, current));
+        indicatorRs.addMouseListener(new RsClickListener(this, current));
+        indicatorBls.addMouseListener(new BlsClickListener(this, current));
+        indicatorBrs.addMouseListener(new BrsClickListener(this, current));
+        luminanceIndicator.addMouseListener( new LuminanceClickListener(this, current));
+        ecartIndicator.addMouseListener(new ColorDeltaClickListener(this, current));
         // Results and listeners are all set by this point; every click opens the dialog on
-        // current1, never on the reference.
+        // current, never on the reference.
         this.repaint();
         this.validate();
 
