@@ -61,8 +61,8 @@ public final class AutomationControlPanel extends JPanel {
 		buildUi();
 	}
 	
-	public AutomationControlPanel(Salle screen2,PilotagePanel3 panel,ScheduledExecutorService scheduler,boolean readOnly) {
-		this.screen=screen2;
+	public AutomationControlPanel(Salle screen,PilotagePanel3 panel,ScheduledExecutorService scheduler,boolean readOnly) {
+		this.screen=screen;
 		automations=screen.getControlBoxes();
 		this.scheduler=scheduler;
 		app=panel.getMainTMS();

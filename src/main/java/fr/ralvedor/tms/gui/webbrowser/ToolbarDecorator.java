@@ -18,17 +18,17 @@ final class ToolbarDecorator extends DefaultWebBrowserDecorator {
         @param o contrôle parent
         @param userBrowser navigateur décoré
         @param userComp composant de rendu du navigateur
-        @param userBrowser2 navigateur ciblé par le bouton d'accueil
+        @param homeBrowser navigateur ciblé par le bouton d'accueil
      */
     ToolbarDecorator(final WebHomePanel o,
                      final JWebBrowser userBrowser,
                      final Component userComp,
-                     final JWebBrowser userBrowser2) {
-        // The decorator wraps userBrowser, while the home button drives userBrowser2, which may be
+                     final JWebBrowser homeBrowser) {
+        // The decorator wraps userBrowser, while the home button drives homeBrowser, which may be
         // a different instance.
         super(userBrowser, userComp);
         this.owner = o;
-        this.browser = userBrowser2;
+        this.browser = homeBrowser;
     }
 
     /** contrôle parent */

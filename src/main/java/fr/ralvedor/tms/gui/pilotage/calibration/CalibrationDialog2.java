@@ -604,9 +604,9 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		
 	}
 	
-	public final void openMeasureDialog(String r, String g, String b, Measurement selectedMeasurement2) {
+	public final void openMeasureDialog(String r, String g, String b, Measurement selectedMeasurement) {
 		pilotageWindow.getMainTMS();
-		new CalibrationDialog(true, this, measureContext, measureMode, r, g, b, selectedMeasurement2, this.tableModel);
+		new CalibrationDialog(true, this, measureContext, measureMode, r, g, b, selectedMeasurement, this.tableModel);
 	}
 	
 	/**
