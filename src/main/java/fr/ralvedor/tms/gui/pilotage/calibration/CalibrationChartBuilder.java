@@ -198,8 +198,7 @@ public final class CalibrationChartBuilder
             seriesBas.setLineStyle(SeriesLineStyle.SOLID);
         }
 
-        XChartPanel chartPanelSbor = new XChartPanel(xChart);
-        return chartPanelSbor;
+        return new XChartPanel(xChart);
     }
 
     /**
