@@ -155,11 +155,11 @@ public final class CalibrationChartBuilder
 
         if (!selectedMeasure.isEmpty())
         {
-            Series seriesTel20 = xChart.addSeries(Messages.getCreationDcpMessage("LBL_MESURE_SEL"), dateMeasure, selectedMeasure);
-            seriesTel20.setLineColor(SeriesColor.BLUE);
-            seriesTel20.setMarkerColor(Color.RED);
-            seriesTel20.setMarker(SeriesMarker.CIRCLE);
-            seriesTel20.setLineStyle(SeriesLineStyle.SOLID);
+            Series seriesSelected = xChart.addSeries(Messages.getCreationDcpMessage("LBL_MESURE_SEL"), dateMeasure, selectedMeasure);
+            seriesSelected.setLineColor(SeriesColor.BLUE);
+            seriesSelected.setMarkerColor(Color.RED);
+            seriesSelected.setMarker(SeriesMarker.CIRCLE);
+            seriesSelected.setLineStyle(SeriesLineStyle.SOLID);
         }
 
         // Courbe de référence, affichée seulement avec les deux limites
