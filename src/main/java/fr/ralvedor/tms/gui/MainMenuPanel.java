@@ -815,8 +815,8 @@ public final class MainMenuPanel extends JPanel {
     transportOverflowButton.addActionListener(new OpenActionListener(this));
     dcpOverflowButton.setFont(new Font("Dialog", 0, 12));
     dcpOverflowButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/creationDCP.png")));
-    ResourceBundle bundle2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP");
-    dcpOverflowButton.setText(bundle2.getString("TITRE_ONGLET_CREATION_DCP"));
+    ResourceBundle creationDcpBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP");
+    dcpOverflowButton.setText(creationDcpBundle.getString("TITRE_ONGLET_CREATION_DCP"));
     dcpOverflowButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
     dcpOverflowButton.setBorderPainted(false);
     dcpOverflowButton.setContentAreaFilled(false);
@@ -844,8 +844,8 @@ public final class MainMenuPanel extends JPanel {
     kdmOverflowButton.addActionListener(new KdmOverflowActionListener(this));
     displayersOverflowButton.setFont(new Font("Dialog", 0, 12));
     displayersOverflowButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/afficheurs.png")));
-    ResourceBundle bundle25 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs");
-    displayersOverflowButton.setText(bundle25.getString("TITRE_MENU_AFFICHEUR"));
+    ResourceBundle afficheursBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs");
+    displayersOverflowButton.setText(afficheursBundle.getString("TITRE_MENU_AFFICHEUR"));
     displayersOverflowButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
     displayersOverflowButton.setBorderPainted(false);
     displayersOverflowButton.setContentAreaFilled(false);
@@ -859,8 +859,8 @@ public final class MainMenuPanel extends JPanel {
     displayersOverflowButton.addActionListener(new DisplaysOverflowActionListener(this));
     mediathequeOverflowButton.setFont(new Font("Dialog", 0, 12));
     mediathequeOverflowButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/mediatheque.png")));
-    ResourceBundle bundle26 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
-    mediathequeOverflowButton.setText(bundle26.getString("TITRE_MENU"));
+    ResourceBundle mediathequeBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
+    mediathequeOverflowButton.setText(mediathequeBundle.getString("TITRE_MENU"));
     mediathequeOverflowButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
     mediathequeOverflowButton.setBorderPainted(false);
     mediathequeOverflowButton.setContentAreaFilled(false);
@@ -874,8 +874,8 @@ public final class MainMenuPanel extends JPanel {
     mediathequeOverflowButton.addActionListener(new MediaCenterOverflowActionListener(this));
     pilotageOverflowButton.setFont(new Font("Dialog", 0, 12));
     pilotageOverflowButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/pilotage.png")));
-    ResourceBundle bundle27 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage");
-    pilotageOverflowButton.setText(bundle27.getString("LBL_PILOTAGE"));
+    ResourceBundle pilotageBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage");
+    pilotageOverflowButton.setText(pilotageBundle.getString("LBL_PILOTAGE"));
     pilotageOverflowButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
     pilotageOverflowButton.setBorderPainted(false);
     pilotageOverflowButton.setContentAreaFilled(false);
@@ -1101,7 +1101,7 @@ public final class MainMenuPanel extends JPanel {
     buttonPanel.add(transportButton, transportButtonConstraints);
     dcpButton.setFont(new Font("Dialog", 0, 12));
     dcpButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/creationDCP.png")));
-    dcpButton.setText(bundle2.getString("TITRE_ONGLET_CREATION_DCP"));
+    dcpButton.setText(creationDcpBundle.getString("TITRE_ONGLET_CREATION_DCP"));
     dcpButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
     dcpButton.setBorderPainted(false);
     dcpButton.setContentAreaFilled(false);
@@ -1123,7 +1123,7 @@ public final class MainMenuPanel extends JPanel {
     buttonPanel.add(dcpButton, dcpButtonConstraints);
     displayersButton.setFont(new Font("Dialog", 0, 12));
     displayersButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/afficheurs.png")));
-    displayersButton.setText(bundle25.getString("TITRE_MENU_AFFICHEUR"));
+    displayersButton.setText(afficheursBundle.getString("TITRE_MENU_AFFICHEUR"));
     displayersButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
     displayersButton.setBorderPainted(false);
     displayersButton.setContentAreaFilled(false);
@@ -1145,7 +1145,7 @@ public final class MainMenuPanel extends JPanel {
     buttonPanel.add(displayersButton, displayersButtonConstraints);
     mediathequeButton.setFont(new Font("Dialog", 0, 12));
     mediathequeButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/mediatheque.png")));
-    mediathequeButton.setText(bundle26.getString("TITRE_MENU"));
+    mediathequeButton.setText(mediathequeBundle.getString("TITRE_MENU"));
     mediathequeButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
     mediathequeButton.setBorderPainted(false);
     mediathequeButton.setContentAreaFilled(false);
@@ -1169,7 +1169,7 @@ public final class MainMenuPanel extends JPanel {
     buttonPanel.add(mediathequeButton, mediathequeButtonConstraints);
     pilotageButton.setFont(new Font("Dialog", 0, 12));
     pilotageButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/pilotage.png")));
-    pilotageButton.setText(bundle27.getString("LBL_PILOTAGE"));
+    pilotageButton.setText(pilotageBundle.getString("LBL_PILOTAGE"));
     pilotageButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
     pilotageButton.setBorderPainted(false);
     pilotageButton.setContentAreaFilled(false);

@@ -729,8 +729,8 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
         gridBagConstraints.insets = new Insets(0, 5, 0, 0);
         indicatorPanel.add(lampIndicator, gridBagConstraints);
 
-        ResourceBundle bundle2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantGestionUtilisateur");
-        voletLabel.setText(bundle2.getString("LBL_VOLET"));
+        ResourceBundle userManagementBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantGestionUtilisateur");
+        voletLabel.setText(userManagementBundle.getString("LBL_VOLET"));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
