@@ -148,16 +148,16 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
         }
 		
 		
-		// q1 counts every cell to fill. Positions are numbered from 1, with filtered rooms first
-		// and filtered cameras after them.
-		int q1 = listSallesAvecCameras.size() + ipCamerasSelectedWithVideo.size();
-		// q2 is the capacity of one card, rows times columns. Multi-screen mode starts only when
-		// q1 exceeds it, so exactly q2 entries still fit on one card. With a 2 x 3 grid and 14
-		// entries, q2 = 6 and ceil(14 / 6) = 3 cards.
-		int q2 = cameraSettings.getLimit() * cameraSettings.getCount();
+		// entryCount counts every cell to fill. Positions are numbered from 1, with filtered rooms
+		// first and filtered cameras after them.
+		int entryCount = listSallesAvecCameras.size() + ipCamerasSelectedWithVideo.size();
+		// cardCapacity is rows times columns. Multi-screen mode starts only when entryCount exceeds
+		// it, so exactly cardCapacity entries still fit on one card. With a 2 x 3 grid and 14
+		// entries, cardCapacity = 6 and ceil(14 / 6) = 3 cards.
+		int cardCapacity = cameraSettings.getLimit() * cameraSettings.getCount();
 		
 		// Is multi-screen ?
-		multiScreenMode = q2 < q1;
+		multiScreenMode = cardCapacity < entryCount;
 
 		// Set auto-mode if there are more cards to show
 		autoMode = multiScreenMode ? true : false;
@@ -166,7 +166,7 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
 		this.navPanel.setVisible(multiScreenMode ? true : false);
 		
 		// Calculate number of cards
-		cardQty = (int) (multiScreenMode ? Math.ceil((double) q1/q2) : 1);
+		cardQty = (int) (multiScreenMode ? Math.ceil((double) entryCount/cardCapacity) : 1);
 
 		// For each card
 		for (int i = 0; i < cardQty; i++) {
@@ -177,19 +177,19 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
 			cardItem.setLayout(new GridLayout(cameraSettings.getLimit(), cameraSettings.getCount(), 5, 5));
                         
                         // Range of positions shown into the card
-			int l1, l2;
+			int firstPosition, lastPosition;
 			
-			// A single card holds positions 1 to q1, so no padding cells are added.
+			// A single card holds positions 1 to entryCount, so no padding cells are added.
 			if (!multiScreenMode) {
-				l1 = 1;
-				l2 = q1;
+				firstPosition = 1;
+				lastPosition = entryCount;
 			}
 			
 			else {
-				// Card i covers q2 consecutive positions ending at q2 * (i + 1). With q2 = 6, card
-				// 2 covers positions 13 to 18.
-				l2 = q2 * (i + 1);
-				l1 = l2 - (q2 - 1);
+				// Card i covers cardCapacity consecutive positions ending at cardCapacity * (i + 1).
+				// With cardCapacity = 6, card 2 covers positions 13 to 18.
+				lastPosition = cardCapacity * (i + 1);
+				firstPosition = lastPosition - (cardCapacity - 1);
 			}
 			
 			ArrayList<Salle> SallesAvecCameras;
@@ -198,11 +198,11 @@ final public class AlternancePanel extends JPanel implements ProjectorStatusList
 			ipCamerasWithVideo = new ArrayList<IpCameraModel>();
 
 			// Select cameras to show into the current card
-			for (int j = l1; j <= l2; j++) {
+			for (int j = firstPosition; j <= lastPosition; j++) {
 				// Positions past the last entry become null, and the loop below turns them into
 				// empty cells so the last card keeps its grid. In the example above, positions 15
 				// to 18 are padding.
-				if (j > q1) {
+				if (j > entryCount) {
 					SallesAvecCameras.add(null);
 				}
 				else if (listSallesAvecCameras.size() >= j) {
