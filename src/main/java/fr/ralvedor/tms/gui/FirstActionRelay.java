@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the OK button's action to the owner's handler. It holds no state beyond the owner.
+ * Routes the move-up button's action to the owner's handler. It holds no state beyond the owner.
  */
 final class FirstActionRelay implements ActionListener {
 	private PlaylistSelectionDialog owner;

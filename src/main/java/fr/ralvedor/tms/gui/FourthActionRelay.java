@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the random button's action to the owner's handler. It holds no state beyond the owner.
+ * Routes the playlists radio button's action to the owner's handler. It holds no state beyond
+ * the owner.
  */
 final class FourthActionRelay implements ActionListener {
 	private PlaylistSelectionDialog owner;

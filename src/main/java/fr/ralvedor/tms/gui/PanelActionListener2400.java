@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the event with its owner to the static dialog handler.
+ * Forwards the check-all button's action to the dialog's handler.
  */
 final class PanelActionListener2400 implements ActionListener {
 	private PlaylistSelectionDialog owner;

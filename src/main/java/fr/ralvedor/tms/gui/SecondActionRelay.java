@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the Cancel button's action to the owner's handler. It holds no state beyond the owner.
+ * Routes the move-down button's action to the owner's handler. It holds no state beyond the
+ * owner.
  */
 final class SecondActionRelay implements ActionListener {
 	private PlaylistSelectionDialog owner;

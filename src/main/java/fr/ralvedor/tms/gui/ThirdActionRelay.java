@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the autorepeat button's action to the owner's handler. It holds no state beyond the
- * owner.
+ * Routes the delete button's action to the owner's handler. It holds no state beyond the owner.
  */
 final class ThirdActionRelay implements ActionListener {
 	private PlaylistSelectionDialog owner;
