@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes action events to the cell's static handler, along with the cell bound at construction.
+ * Routes action events to the play button handler of the cell bound at construction.
  */
 final class ActionDelegate implements ActionListener {
 	private ProjectorStatusPanel cell;

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards clicks to the cell's static handler, passing the cell it was built for.
+ * Forwards clicks to the mouse-click handler of the cell it was built for.
  */
 final class ClickMouseListener extends MouseAdapter {
 	private ProjectorStatusPanel cell;
