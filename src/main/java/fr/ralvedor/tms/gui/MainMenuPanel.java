@@ -1267,8 +1267,8 @@ public final class MainMenuPanel extends JPanel {
     clockPanelConstraints.insets = new Insets(0, 0, 0, 5);
     buttonPanel.add(clockPanel, clockPanelConstraints);
     userPanel.setOpaque(false);
-    // The width is fixed at 115 px. 32767 is Short.MAX_VALUE, so the height is unbounded.
-    userPanel.setMaximumSize(new Dimension(115, 32767));
+    // The width is fixed at 115 px; the height is unbounded.
+    userPanel.setMaximumSize(new Dimension(115, Short.MAX_VALUE));
     userPanel.setMinimumSize(new Dimension(115, 50));
     userPanel.setPreferredSize(new Dimension(115, 50));
     userPanel.setLayout(new GridBagLayout());

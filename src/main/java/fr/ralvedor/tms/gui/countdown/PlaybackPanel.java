@@ -1394,7 +1394,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		c.insets = new Insets(5, 15, 5, 15);  
 		cplPanel.add(cplTimeDisplay, c);
 
-		cplProgressBar.setMaximumSize(new Dimension(32767, 25));
+		cplProgressBar.setMaximumSize(new Dimension(Short.MAX_VALUE, 25));
 		cplProgressBar.setMinimumSize(new Dimension(10, 25));
 		cplProgressBar.setPreferredSize(new Dimension(146, 25));
 		cplProgressBar.setStringPainted(true);
@@ -1449,7 +1449,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		c.weightx = 100;
 		totalPanel.add(totalPlaylistLabel, c);
 
-		totalProgressBar.setMaximumSize(new Dimension(32767, 25));
+		totalProgressBar.setMaximumSize(new Dimension(Short.MAX_VALUE, 25));
 		totalProgressBar.setMinimumSize(new Dimension(10, 25));
 		totalProgressBar.setPreferredSize(new Dimension(146, 25));
 		totalProgressBar.setStringPainted(true);

@@ -567,7 +567,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         mainPanel.add(cplLabel, gridBagConstraints);
 
-        progressBar.setMaximumSize(new Dimension(32767, 25));
+        progressBar.setMaximumSize(new Dimension(Short.MAX_VALUE, 25));
         progressBar.setMinimumSize(new Dimension(10, 25));
         progressBar.setPreferredSize(new Dimension(146, 25));
         progressBar.setStringPainted(true);

@@ -282,9 +282,9 @@ public final class DisplayPanel extends JPanel {
       this.content.setLayout(new GridBagLayout());
       javax.swing.GroupLayout layout = new javax.swing.GroupLayout(this.spacer);
       this.spacer.setLayout(layout);
-      // Spacer prefers 370 x 288 and may grow to 32767.
-      layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 370, 32767));
-      layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 288, 32767));
+      // Spacer prefers 370 x 288 and may grow without bound.
+      layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 370, Short.MAX_VALUE));
+      layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 288, Short.MAX_VALUE));
       GridBagConstraints constraints;
       (constraints = new GridBagConstraints()).gridx = 0;
       constraints.gridy = 0;
