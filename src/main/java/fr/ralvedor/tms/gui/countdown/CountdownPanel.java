@@ -15,6 +15,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /**
  * Shows elapsed and remaining time, an intermission countdown and a film or credits countdown.
@@ -72,9 +73,9 @@ public final class CountdownPanel extends JPanel {
         this.interactive = interactive;
         this.buildLayout();
         if (interactive) {
-            // Cursor 12 is the hand cursor, which marks the remaining-time line as clickable.
-            this.remainingLabel.setCursor(new Cursor(12));
-            this.remainingValue.setCursor(new Cursor(12));
+            // The hand cursor marks the remaining-time line as clickable.
+            this.remainingLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
+            this.remainingValue.setCursor(new Cursor(Cursor.HAND_CURSOR));
         }
         if (largeFont) {
             this.applyLargeFont();
@@ -106,12 +107,12 @@ public final class CountdownPanel extends JPanel {
     }
 
     private void applyLargeFont() {
-        // Style 1 is bold. Only the elapsed and remaining rows grow; the intermission and film
-        // labels stay at 14 pt.
-        this.remainingLabel.setFont(new Font("Dialog", 1, 28));
-        this.remainingValue.setFont(new Font("Dialog", 1, 28));
-        this.elapsedLabel.setFont(new Font("Dialog", 1, 28));
-        this.elapsedValue.setFont(new Font("Dialog", 1, 28));
+        // Only the elapsed and remaining rows grow; the intermission and film labels stay at
+        // 14 pt.
+        this.remainingLabel.setFont(new Font("Dialog", Font.BOLD, 28));
+        this.remainingValue.setFont(new Font("Dialog", Font.BOLD, 28));
+        this.elapsedLabel.setFont(new Font("Dialog", Font.BOLD, 28));
+        this.elapsedValue.setFont(new Font("Dialog", Font.BOLD, 28));
     }
 
     private void hideTimeLabels() {
@@ -150,9 +151,9 @@ public final class CountdownPanel extends JPanel {
                         || this.session.getState() == 5)) {
                     calendar.setTime(this.session.getStartDate());
                 }
-                // Field 13 is Calendar.SECOND. With a base of 20:00:00, totalDuration 7200 and
-                // elapsed 1800, the label reads the time for 21:30.
-                calendar.add(13, (int) (totalDuration - elapsed));
+                // With a base of 20:00:00, totalDuration 7200 and elapsed 1800, the label reads
+                // the time for 21:30.
+                calendar.add(java.util.Calendar.SECOND, (int) (totalDuration - elapsed));
                 s = fr.ralvedor.database.HypervisorDao.formatShortTime(calendar.getTime());
                 this.remainingValue.setText(s);
                 this.remainingLabel.setText(resourcebundle.getString("LBL_FIN_SEANCE"));
@@ -304,118 +305,116 @@ public final class CountdownPanel extends JPanel {
         this.setLayout(new GridBagLayout());
         this.remainingPanel.setOpaque(false);
         this.remainingPanel.setLayout(new GridBagLayout());
-        this.remainingLabel.setFont(new Font("Dialog", 0, 14));
-        // 4 is right alignment and 3 is bottom alignment. GridBag fill 2 is horizontal, and
-        // anchors 14, 13 and 17 are southeast, east and west.
-        this.remainingLabel.setHorizontalAlignment(4);
+        this.remainingLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
+        this.remainingLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         ResourceBundle resourceBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle");
         this.remainingLabel.setText(resourceBundle.getString("LBL_TEMPS_RESTANT"));
-        this.remainingLabel.setVerticalAlignment(3);
+        this.remainingLabel.setVerticalAlignment(SwingConstants.BOTTOM);
         this.remainingLabel.addMouseListener(new ToggleClickListener(this));
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 2;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.anchor = 14;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.anchor = GridBagConstraints.SOUTHEAST;
         // A weight of 999 against the value's 1 gives the label nearly all spare width, pushing
         // the value to the right edge.
         gridbagconstraints.weightx = 999.0D;
         gridbagconstraints.weighty = 100.0D;
         this.remainingPanel.add(this.remainingLabel, gridbagconstraints);
-        this.remainingValue.setFont(new Font("Dialog", 1, 14));
-        this.remainingValue.setHorizontalAlignment(4);
+        this.remainingValue.setFont(new Font("Dialog", Font.BOLD, 14));
+        this.remainingValue.setHorizontalAlignment(SwingConstants.RIGHT);
         // Placeholder until the first updateTimes call.
         this.remainingValue.setText("Temps");
-        this.remainingValue.setVerticalAlignment(3);
+        this.remainingValue.setVerticalAlignment(SwingConstants.BOTTOM);
         this.remainingValue.addMouseListener(new PlaybackClickForwarder(this));
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 3;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.anchor = 14;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.insets = new Insets(0, 5, 0, 0);
         this.remainingPanel.add(this.remainingValue, gridbagconstraints);
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 2;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.anchor = 13;
+        gridbagconstraints.anchor = GridBagConstraints.EAST;
         gridbagconstraints.weightx = 999.0D;
         gridbagconstraints.weighty = 100.0D;
         this.add(this.remainingPanel, gridbagconstraints);
         this.elapsedPanel.setOpaque(false);
         this.elapsedPanel.setLayout(new GridBagLayout());
-        this.elapsedLabel.setFont(new Font("Dialog", 0, 14));
-        this.elapsedLabel.setHorizontalAlignment(4);
+        this.elapsedLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
+        this.elapsedLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.elapsedLabel.setText(resourceBundle.getString("LBL_TEMPS_ECOULE"));
-        this.elapsedLabel.setVerticalAlignment(3);
+        this.elapsedLabel.setVerticalAlignment(SwingConstants.BOTTOM);
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.anchor = 14;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridbagconstraints.weightx = 999.0D;
         gridbagconstraints.weighty = 100.0D;
         this.elapsedPanel.add(this.elapsedLabel, gridbagconstraints);
-        this.elapsedValue.setFont(new Font("Dialog", 1, 14));
-        this.elapsedValue.setHorizontalAlignment(4);
+        this.elapsedValue.setFont(new Font("Dialog", Font.BOLD, 14));
+        this.elapsedValue.setHorizontalAlignment(SwingConstants.RIGHT);
         this.elapsedValue.setText("Temps");
-        this.elapsedValue.setVerticalAlignment(3);
+        this.elapsedValue.setVerticalAlignment(SwingConstants.BOTTOM);
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.anchor = 14;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.insets = new Insets(0, 5, 0, 0);
         this.elapsedPanel.add(this.elapsedValue, gridbagconstraints);
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 100.0D;
         this.add(this.elapsedPanel, gridbagconstraints);
         this.intermissionPanel.setOpaque(false);
         this.intermissionPanel.setLayout(new GridBagLayout());
-        this.intermissionStartLabel.setFont(new Font("Dialog", 0, 14));
+        this.intermissionStartLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.intermissionStartLabel.setForeground(new Color(153, 0, 0));
-        this.intermissionStartLabel.setHorizontalAlignment(4);
+        this.intermissionStartLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.intermissionStartLabel.setText(resourceBundle.getString("LBL_TEMPS_ENTRACTE_DEBUT"));
-        this.intermissionStartLabel.setVerticalAlignment(3);
+        this.intermissionStartLabel.setVerticalAlignment(SwingConstants.BOTTOM);
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.anchor = 14;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridbagconstraints.weightx = 999.0D;
         gridbagconstraints.weighty = 100.0D;
         this.intermissionPanel.add(this.intermissionStartLabel, gridbagconstraints);
         // The intermission and film labels start hidden; the show and update methods reveal them.
         this.intermissionStartLabel.setVisible(false);
-        this.intermissionValue.setFont(new Font("Dialog", 1, 14));
+        this.intermissionValue.setFont(new Font("Dialog", Font.BOLD, 14));
         this.intermissionValue.setForeground(new Color(153, 0, 0));
-        this.intermissionValue.setHorizontalAlignment(4);
+        this.intermissionValue.setHorizontalAlignment(SwingConstants.RIGHT);
         this.intermissionValue.setText(resourceBundle.getString("LBL_TEMPS_ENTRACTE_DEBUT"));
-        this.intermissionValue.setVerticalAlignment(3);
+        this.intermissionValue.setVerticalAlignment(SwingConstants.BOTTOM);
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.anchor = 14;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridbagconstraints.weightx = 999.0D;
         gridbagconstraints.weighty = 100.0D;
         this.intermissionPanel.add(this.intermissionValue, gridbagconstraints);
         this.intermissionValue.setVisible(false);
-        this.filmLabel.setFont(new Font("Dialog", 1, 14));
-        this.filmLabel.setHorizontalAlignment(4);
+        this.filmLabel.setFont(new Font("Dialog", Font.BOLD, 14));
+        this.filmLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.filmLabel.setText("Générique/Film dans");
-        this.filmLabel.setVerticalAlignment(3);
+        this.filmLabel.setVerticalAlignment(SwingConstants.BOTTOM);
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 2;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.anchor = 14;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.anchor = GridBagConstraints.SOUTHEAST;
         gridbagconstraints.weightx = 999.0D;
         gridbagconstraints.weighty = 100.0D;
         this.intermissionPanel.add(this.filmLabel, gridbagconstraints);
@@ -423,7 +422,7 @@ public final class CountdownPanel extends JPanel {
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.anchor = 13;
+        gridbagconstraints.anchor = GridBagConstraints.EAST;
         gridbagconstraints.weightx = 999.0D;
         gridbagconstraints.weighty = 100.0D;
         this.add(this.intermissionPanel, gridbagconstraints);

@@ -129,7 +129,7 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         gridBagConstraints.insets = new Insets(10, 5, 10, 5);
         creationPanel.add(creationLabel, gridBagConstraints);
 
-        creationTitle.setFont(new Font("Dialog", 1, 15));
+        creationTitle.setFont(new Font("Dialog", Font.BOLD, 15));
         creationTitle.setText(bundle.getString("LBL_CREATION_ENTRACTE"));
         GridBagConstraints gridBagConstraints_18 = new GridBagConstraints();
         gridBagConstraints_18.gridx = 0;
@@ -140,13 +140,13 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         gridBagConstraints_18.weighty = 1.0;
         creationPanel.add(creationTitle, gridBagConstraints_18);
 
-        durationPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_ENTRACTE_DURATION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11))); // NOI18N
+        durationPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_ENTRACTE_DURATION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11))); // NOI18N
         durationPanel.setMinimumSize(new Dimension(400, 200));
         durationPanel.setPreferredSize(new Dimension(400, 200));
         durationPanel.setLayout(new GridBagLayout());
 
         durationGroup.add(fixedRadio);
-        fixedRadio.setFont(new Font("Dialog", 0, 15));
+        fixedRadio.setFont(new Font("Dialog", Font.PLAIN, 15));
         fixedRadio.setText(bundle.getString("LBL_CBX_ENTRACTE_DUREE_DETERMINEE"));
         // This listener does nothing. Enabling the spinners for a fixed duration is done by
         // EnableDurationListener, added further down.
@@ -161,7 +161,7 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         durationPanel.add(fixedRadio, gridBagConstraints_0);
 
         durationGroup.add(indefiniteRadio);
-        indefiniteRadio.setFont(new Font("Dialog", 0, 15));
+        indefiniteRadio.setFont(new Font("Dialog", Font.PLAIN, 15));
         // Indefinite is the default choice, which is why all three spinners start disabled.
         indefiniteRadio.setSelected(true);
         indefiniteRadio.setText(bundle.getString("LBL_CBX_ENTRACTE_DUREE_INDETERMINEE"));
@@ -178,7 +178,7 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         timePanel.setPreferredSize(new Dimension(400, 70));
         timePanel.setLayout(new java.awt.GridBagLayout());
 
-        hoursSpinner.setFont(new Font("Dialog", 0, 24));
+        hoursSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         // Hours have no upper bound (null maximum). Minutes and seconds are limited to 0 to 59.
         hoursSpinner.setModel(new SpinnerNumberModel(0L, 0L, null, 1L));
         hoursSpinner.setEnabled(false);
@@ -199,7 +199,7 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         gridBagConstraints_3.weightx = 1.0;
         timePanel.add(hoursLabel, gridBagConstraints_3);
 
-        minutesSpinner.setFont(new Font("Dialog", 0, 24));
+        minutesSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         minutesSpinner.setModel(new CyclicSpinnerNumberModel(0L,0L,59L,1L));
         minutesSpinner.setEnabled(false);
         GridBagConstraints gridBagConstraints_4 = new GridBagConstraints();
@@ -217,7 +217,7 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         gridBagConstraints_5.weightx = 1.0;
         timePanel.add(minutesLabel, gridBagConstraints_5);
 
-        secondsSpinner.setFont(new Font("Dialog", 0, 24));
+        secondsSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         secondsSpinner.setModel(new CyclicSpinnerNumberModel(0L,0L,59L,1L));
         secondsSpinner.setEnabled(false);
         GridBagConstraints gridBagConstraints_6 = new GridBagConstraints();

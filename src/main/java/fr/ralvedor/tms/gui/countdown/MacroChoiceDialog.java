@@ -131,7 +131,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
 
       listScroll.setMinimumSize(new java.awt.Dimension(258, 130));
 
-      cueList.setFont(new java.awt.Font("Dialog", 0, 18));
+      cueList.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
       cueList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       listScroll.setViewportView(cueList);
 
@@ -265,10 +265,10 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
       paramPanel.setBorder(BorderFactory
             .createTitledBorder(null, customBundle.getString("MSG_CHOIX_MACRO_PARAMETRE"),
                   TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font(
-                        "Dialog", 0, 11)));
+                        "Dialog", java.awt.Font.PLAIN, 11)));
       paramPanel.setLayout(new GridBagLayout());
 
-      valueSpinner.setFont(new java.awt.Font("Dialog", 0, 24));
+      valueSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24));
       // Range 0.0 to 10.0 in 0.1 steps. The 7.0 start value is replaced by the configured default
       // after pack(). The spinner stays disabled until paramRadio is chosen.
       valueSpinner.setModel(new SpinnerNumberModel(7.0d, 0.0d, 10.0d, 0.1d)); // NOI18N

@@ -35,7 +35,7 @@ public final class NumberDisplayPanel extends JPanel {
       setPreferredSize(new java.awt.Dimension(90, 66));
       setLayout(new GridBagLayout());
 
-      tensLabel.setFont(new java.awt.Font("Dialog", 0, 24));
+      tensLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24));
       tensLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       tensLabel.setText("0");
       tensLabel.setIconTextGap(0);
@@ -48,7 +48,7 @@ public final class NumberDisplayPanel extends JPanel {
       gridBagConstraints.weighty = 100.0;
       add(tensLabel, gridBagConstraints);
 
-      unitsLabel.setFont(new java.awt.Font("Dialog", 0, 24));
+      unitsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24));
       unitsLabel.setHorizontalAlignment(SwingConstants.LEFT);
       unitsLabel.setText("1");
       unitsLabel.setIconTextGap(0);

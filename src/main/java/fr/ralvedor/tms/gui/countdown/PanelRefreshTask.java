@@ -102,7 +102,7 @@ final class PanelRefreshTask implements Runnable {
          c.gridy = 0;
          c.weighty = 100.0D;
          c.weightx = 100.0D;
-         c.anchor = 13;
+         c.anchor = GridBagConstraints.EAST;
          this.owner.panel.messagePanel.add(pw, c);
          rank = 1;
          if (scheduled != null) {
@@ -144,7 +144,7 @@ final class PanelRefreshTask implements Runnable {
          c.gridy = 0;
          c.weighty = 100.0D;
          c.weightx = 100.0D;
-         c.anchor = 17;
+         c.anchor = GridBagConstraints.WEST;
          this.owner.panel.messagePanel.add(pe, c);
          this.owner.panel.messagePanel.revalidate();
          this.owner.panel.messagePanel.repaint();

@@ -528,7 +528,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
         gridBagConstraints.weighty = 999.0;
         mainPanel.add(topSpacer, gridBagConstraints);
 
-        statusLabel.setFont(new Font("Dialog", 1, 16));
+        statusLabel.setFont(new Font("Dialog", Font.BOLD, 16));
         statusLabel.setForeground(new Color(255, 0, 0));
         statusLabel.setText("Etat Serveur");
         statusLabel.setText("");
@@ -540,7 +540,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         mainPanel.add(statusLabel, gridBagConstraints);
 
-        splLabel.setFont(new Font("Dialog", 0, 30));
+        splLabel.setFont(new Font("Dialog", Font.PLAIN, 30));
         splLabel.setHorizontalAlignment(SwingConstants.CENTER);
         splLabel.setText("Nom SPL");
 
@@ -554,7 +554,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         mainPanel.add(splLabel, gridBagConstraints);
 
-        cplLabel.setFont(new Font("Dialog", 0, 16));
+        cplLabel.setFont(new Font("Dialog", Font.PLAIN, 16));
         cplLabel.setHorizontalAlignment(SwingConstants.CENTER);
         cplLabel.setText("Nom CPL");
 
@@ -685,7 +685,7 @@ public final class ProjectorStatusPanel extends JPanel implements Observer {
         gridBagConstraints.weightx = 1.0;
         spectatorPanel.add(spectatorIconLabel, gridBagConstraints);
 
-        spectatorCount.setFont(new Font("Dialog", 1, 22));
+        spectatorCount.setFont(new Font("Dialog", Font.BOLD, 22));
         spectatorCount.setForeground(ThemeColors.BLUE_MID);
         spectatorCount.setText("jLabel1");
 
