@@ -186,7 +186,7 @@ public class AudioProcessorPanel extends JPanel {
             // NullPointerException.
             logoIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/logo_" + processor.getProcessorData().getMarque().toLowerCase() + ".png"));
             // This replaces the generic title set in initComponents with the brand and model.
-            processorPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCreationDcpMessage("LBL_PROCESSEUR_SON") + " : " + processor.getProcessorData().getMarque() + " " + processor.getProcessorData().getModele(), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+            processorPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCreationDcpMessage("LBL_PROCESSEUR_SON") + " : " + processor.getProcessorData().getMarque() + " " + processor.getProcessorData().getModele(), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.PLAIN, 11))); // NOI18N
             logoPanel.setImage(logoIcon.getImage());
             logoPanel.setStyle(ImageStyle.SCALED_KEEP_ASPECT_RATIO);
             processorData = processor.getProcessorData();
@@ -370,7 +370,7 @@ public class AudioProcessorPanel extends JPanel {
         setLayout(new GridBagLayout());
 
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage"); // NOI18N
-        processorPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_PROCESSEUR_SON"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        processorPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_PROCESSEUR_SON"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.PLAIN, 11))); // NOI18N
         processorPanel.setMinimumSize(new Dimension(4, 4));
         processorPanel.setPreferredSize(new Dimension(4, 4));
         processorPanel.setLayout(new GridBagLayout());

@@ -163,7 +163,7 @@ public final class AutomationControlPanel extends JPanel {
 		onButton = new JButton();
 
 		ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage"); 
-		setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_BOITIER_DE_CONTROLE"), TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+		setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_BOITIER_DE_CONTROLE"), TitledBorder.LEFT, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		setMinimumSize(new Dimension(100, 93));
 		setPreferredSize(new Dimension(100, 93));
 		setLayout(new GridBagLayout());

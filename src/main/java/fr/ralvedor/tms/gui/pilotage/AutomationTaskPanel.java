@@ -37,6 +37,7 @@ import java.util.regex.PatternSyntaxException;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.RowFilter;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
@@ -258,9 +259,8 @@ public final class AutomationTaskPanel extends JPanel {
     this.entryTable.getColumn(DisplayTableModel.roomColumn).setCellRenderer(entryRenderer);
     this.entryTable.getColumn(DisplayTableModel.equipmentColumn).setCellRenderer(entryRenderer);
     this.entryTable.getColumn(DisplayTableModel.actionColumn).setCellRenderer(entryRenderer);
-    // 2 is ListSelectionModel.MULTIPLE_INTERVAL_SELECTION, so several entries can be added at
-    // once.
-    this.entryTable.setSelectionMode(2);
+    // Several entries can be added at once.
+    this.entryTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     this.entryTable.setRowHeight(25);
     this.entryTable.addMouseListener(new DoubleClickCloseListener(this));
     this.actionsScrollPane.add(this.entryTable);
@@ -279,7 +279,7 @@ public final class AutomationTaskPanel extends JPanel {
         actionTable.getColumn(ActionTableModel.startColumnTitle).setMinWidth(180);
         actionTable.getColumn(ActionTableModel.startColumnTitle).setCellRenderer(actionRenderer);
         actionTable.getColumn(ActionTableModel.actionColumnTitle).setCellRenderer(actionRenderer);
-        actionTable.setSelectionMode(2);
+        actionTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         actionTable.setRowHeight(25);
         this.taskScrollPane.add(this.actionTable);
         this.taskScrollPane.setViewportView(this.actionTable);
@@ -762,7 +762,7 @@ public final class AutomationTaskPanel extends JPanel {
         gridBagConstraints.weighty = 1.0;
         leftPanel.add(topButtonsPanel, gridBagConstraints);
 
-        actionsPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage").getString("LBL_ACTIONS"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        actionsPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage").getString("LBL_ACTIONS"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.PLAIN, 11))); // NOI18N
         actionsPanel.setMinimumSize(new java.awt.Dimension(0, 0));
         actionsPanel.setPreferredSize(new java.awt.Dimension(0, 0));
         actionsPanel.setLayout(new java.awt.GridBagLayout());
@@ -792,7 +792,7 @@ public final class AutomationTaskPanel extends JPanel {
         gridBagConstraints.insets = new java.awt.Insets(0, 5, 0, 0);
         filterPanel.add(keywordLabel, gridBagConstraints);
 
-        keywordField.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        keywordField.setFont(new java.awt.Font("Dialog", Font.PLAIN, 18)); // NOI18N
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 6;
         gridBagConstraints.gridy = 0;
@@ -801,7 +801,7 @@ public final class AutomationTaskPanel extends JPanel {
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 0, 0);
         filterPanel.add(keywordField, gridBagConstraints);
 
-        filterComboBox.setFont(new java.awt.Font("Dialog", 1, 16)); // NOI18N
+        filterComboBox.setFont(new java.awt.Font("Dialog", Font.BOLD, 16)); // NOI18N
         // The prototype value sets the combo's width from this text instead of the longest room
         // name.
         filterComboBox.setPrototypeDisplayValue("Toutes");
@@ -842,7 +842,7 @@ public final class AutomationTaskPanel extends JPanel {
         gridBagConstraints.insets = new java.awt.Insets(0, 2, 5, 2);
         leftPanel.add(moveRightButton, gridBagConstraints);
 
-        taskPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage").getString("TLT_TACHE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        taskPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage").getString("TLT_TACHE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.PLAIN, 11))); // NOI18N
         taskPanel.setMinimumSize(new java.awt.Dimension(0, 0));
         taskPanel.setPreferredSize(new java.awt.Dimension(0, 0));
         taskPanel.setLayout(new java.awt.GridBagLayout());
@@ -965,7 +965,7 @@ public final class AutomationTaskPanel extends JPanel {
 
         splitPane.setLeftComponent(leftPanel);
 
-        executionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage").getString("TLT_EXECUTION_TACHES"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        executionPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage").getString("TLT_EXECUTION_TACHES"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.PLAIN, 11))); // NOI18N
         executionPanel.setPreferredSize(new java.awt.Dimension(87, 200));
         executionPanel.setLayout(new java.awt.GridBagLayout());
 

@@ -8,6 +8,7 @@ import java.awt.GridBagLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -31,13 +32,12 @@ final class CheckBoxCellRenderer extends DefaultTableCellRenderer {
         panel.setBackground(color1);
         panel.add(cb);
         panel.setLayout(new GridBagLayout());
-        // 0 is SwingConstants.CENTER.
-        cb.setHorizontalAlignment(0);
+        cb.setHorizontalAlignment(SwingConstants.CENTER);
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridx = 0;
         gbc.gridy = 0;
         // fill BOTH with large weights lets the checkbox take the whole cell, keeping it centred.
-        gbc.fill = 1;
+        gbc.fill = GridBagConstraints.BOTH;
         gbc.weightx = 100.0d;
         gbc.weighty = 100.0d;
         panel.add(cb, gbc);

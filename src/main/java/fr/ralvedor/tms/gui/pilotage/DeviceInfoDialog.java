@@ -268,7 +268,7 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 
 		ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage");
 		infoPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TLT_INFOS_GENERALES"),
-				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		// This grid has 9 rows by 2 columns, holding exactly the 18 components added below as
 		// label and value pairs. With the row count fixed, GridLayout adds columns for extra
 		// components: 20 components give 3 columns. Adding a pair therefore means raising the row
@@ -345,7 +345,7 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 		contentPanel.add(infoPanel, gridBagConstraints);
 
 		storagePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TLT_INFOS_STOCKAGE"),
-				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		// This grid has 6 rows by 2 columns for the 12 components added below. The disk bar fills
 		// the value cell of the first row.
 		storagePanel.setLayout(new GridLayout(6, 2));
@@ -442,7 +442,7 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 		contentPanel.add(separator, gridBagConstraints);
 
 		alertsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TLT_ALERTES_EN_COURS"),
-				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		alertsPanel.setMinimumSize(new Dimension(156, 76));
 		alertsPanel.setPreferredSize(new Dimension(156, 76));
 		alertsPanel.setLayout(new GridBagLayout());

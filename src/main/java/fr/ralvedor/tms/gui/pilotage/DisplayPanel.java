@@ -288,7 +288,7 @@ public final class DisplayPanel extends JPanel {
       GridBagConstraints constraints;
       (constraints = new GridBagConstraints()).gridx = 0;
       constraints.gridy = 0;
-      constraints.fill = 1;
+      constraints.fill = GridBagConstraints.BOTH;
       // With the control panel at weight 1, the spacer takes 15 of every 16 extra vertical pixels.
       constraints.weighty = 15.0D;
       this.content.add(this.spacer, constraints);
@@ -301,20 +301,18 @@ public final class DisplayPanel extends JPanel {
       constraints.gridy = 1;
       constraints.ipadx = 4;
       constraints.ipady = 4;
-      // 13 is EAST, 17 WEST and 18 NORTHWEST in GridBagConstraints; fill 1 is BOTH.
-      constraints.anchor = 13;
+      constraints.anchor = GridBagConstraints.EAST;
       constraints.weightx = 90.0D;
       this.controlPanel.add(this.toggleSwitch, constraints);
       ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage");
       this.stateLabel.setText(bundle.getString("LBL_ETAT"));
       (constraints = new GridBagConstraints()).gridx = 0;
       constraints.gridy = 1;
-      constraints.anchor = 17;
+      constraints.anchor = GridBagConstraints.WEST;
       constraints.weightx = 100.0D;
       constraints.weighty = 100.0D;
       this.controlPanel.add(this.stateLabel, constraints);
-      // Style 1 is bold; style 0 below is plain.
-      this.warningLabel.setFont(new Font("Dialog", 1, 14));
+      this.warningLabel.setFont(new Font("Dialog", Font.BOLD, 14));
       this.warningLabel.setForeground(new Color(255, 0, 0));
       this.warningLabel.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/warningJaune25p.png")));
       this.warningLabel.setText("jLabel1");
@@ -324,7 +322,7 @@ public final class DisplayPanel extends JPanel {
       constraints.gridy = 1;
       constraints.weightx = 100.0D;
       this.controlPanel.add(this.warningLabel, constraints);
-      this.infoLabel.setFont(new Font("Dialog", 0, 14));
+      this.infoLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
       this.infoLabel.setForeground(new Color(1, 1, 1));
       this.infoLabel.setToolTipText("");
       (constraints = new GridBagConstraints()).gridx = 1;
@@ -333,7 +331,7 @@ public final class DisplayPanel extends JPanel {
       this.controlPanel.add(this.infoLabel, constraints);
       (constraints = new GridBagConstraints()).gridx = 0;
       constraints.gridy = 1;
-      constraints.fill = 1;
+      constraints.fill = GridBagConstraints.BOTH;
       constraints.weightx = 1.0D;
       constraints.weighty = 1.0D;
       this.content.add(this.controlPanel, constraints);
@@ -345,8 +343,8 @@ public final class DisplayPanel extends JPanel {
       this.layers.setLayer(this.content, JLayeredPane.MODAL_LAYER.intValue());
       (constraints = new GridBagConstraints()).gridx = 0;
       constraints.gridy = 0;
-      constraints.fill = 1;
-      constraints.anchor = 18;
+      constraints.fill = GridBagConstraints.BOTH;
+      constraints.anchor = GridBagConstraints.NORTHWEST;
       constraints.weightx = 100.0D;
       constraints.weighty = 100.0D;
       this.add(this.layers, constraints);
@@ -459,8 +457,7 @@ public final class DisplayPanel extends JPanel {
    }
 
    static void onWarningEntered(DisplayPanel panel, MouseEvent event) {
-      // Cursor type 12 is HAND_CURSOR.
-      panel.warningLabel.setCursor(Cursor.getPredefinedCursor(12));
+      panel.warningLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
    }
 
    static void onWarningExited(DisplayPanel panel, MouseEvent event) {

@@ -38,11 +38,11 @@ final class LabelCellRenderer extends DefaultTableCellRenderer {
             long sum = AutomationTaskPanel.sumColumnUpTo(table, row);
             lbl = new JLabel(HypervisorDao.formatHms(sum));
         }
-        lbl.setFont(new Font("Dialog", 0, 18));
+        lbl.setFont(new Font("Dialog", Font.PLAIN, 18));
         JPanel panel = new JPanel();
         panel.add(lbl);
-        // FlowLayout(0, 0, 0) means left alignment with no gaps.
-        panel.setLayout(new FlowLayout(0, 0, 0));
+        // Left alignment with no gaps.
+        panel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         panel.setOpaque(true);
         panel.setBackground(color1);
         panel.setBorder(owner.emptyBorder);

@@ -132,7 +132,7 @@ public final class MacroTimeDialog extends JDialog implements ToggleCallback {
 		mainPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
 		mainPanel.setLayout(new GridBagLayout());
 
-		macroLabel.setFont(new Font("Dialog", 1, 11));
+		macroLabel.setFont(new Font("Dialog", Font.BOLD, 11));
 		macroLabel.setText("Macro");
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -154,7 +154,7 @@ public final class MacroTimeDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints.insets = new Insets(5, 5, 0, 5);
 		mainPanel.add(macroTitleLabel, gridBagConstraints);
 
-		timeCodeLabel.setFont(new Font("Dialog", 0, 18));
+		timeCodeLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
 		timeCodeLabel.setForeground(Color.blue);
 		timeCodeLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		timeCodeLabel.setText("TimeCode");
@@ -172,7 +172,7 @@ public final class MacroTimeDialog extends JDialog implements ToggleCallback {
 
 		timeFieldsPanel.setLayout(new GridBagLayout());
 
-		hoursSpinner.setFont(new Font("Dialog", 0, 24));
+		hoursSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		// Each spinner uses Long values with a minimum of 0, no maximum (null) and a step of 1.
 		// The constructor sets Long values and computeTotalSeconds reads them back with longValue.
 		hoursSpinner.setModel(new SpinnerNumberModel(Long.valueOf(0L), Long.valueOf(0L), null, Long.valueOf(1L)));
@@ -193,7 +193,7 @@ public final class MacroTimeDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints.weightx = 5.0;
 		timeFieldsPanel.add(hoursLabel, gridBagConstraints);
 
-		minutesSpinner.setFont(new Font("Dialog", 0, 24));
+		minutesSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		minutesSpinner.setModel(new SpinnerNumberModel(Long.valueOf(0L), Long.valueOf(0L), null, Long.valueOf(1L)));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 2;
@@ -212,7 +212,7 @@ public final class MacroTimeDialog extends JDialog implements ToggleCallback {
 		gridBagConstraints.weightx = 5.0;
 		timeFieldsPanel.add(minutesLabel, gridBagConstraints);
 
-		secondsSpinner.setFont(new Font("Dialog", 0, 24));
+		secondsSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		secondsSpinner.setModel(new SpinnerNumberModel(Long.valueOf(0), Long.valueOf(0), null, Long.valueOf(1)));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 4;

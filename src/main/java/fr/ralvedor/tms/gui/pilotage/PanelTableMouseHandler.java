@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.pilotage;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import javax.swing.ListSelectionModel;
 
 /**
  * Switches the table between single-row clicks and Ctrl/Shift multi-selection.
@@ -25,7 +26,7 @@ final class PanelTableMouseHandler extends MouseAdapter {
             if (!owner.checked && owner.entryTable.getSelectedRow() != -1) {
                 owner.selectedTaskIndex = owner.entryTable.getSelectedRow();
             }
-            owner.entryTable.setSelectionMode(0);
+            owner.entryTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             // Row comes from the press height, assuming equal row heights: y=45 with 20 px rows
             // gives row 2.
             idx = evt.getY() / owner.entryTable.getRowHeight();
@@ -42,7 +43,7 @@ final class PanelTableMouseHandler extends MouseAdapter {
             int sels[] = owner.entryTable.getSelectedRows();
             // JTable.setSelectionMode clears the selection, so the saved rows are added back
             // afterwards.
-            owner.entryTable.setSelectionMode(2);
+            owner.entryTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             if (sels.length != 0) {
                 for (int k = 0; k < sels.length; k++) {
                     owner.entryTable.addRowSelectionInterval(sels[k], sels[k]);

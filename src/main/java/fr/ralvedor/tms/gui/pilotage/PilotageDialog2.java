@@ -197,7 +197,7 @@ public final class PilotageDialog2 extends JDialog implements ToggleCallback {
 	this.infoPanel.setBorder(BorderFactory.createTitledBorder(null,
 		messages.getString("TLT_INFOS_GENERALES"),
 		TitledBorder.DEFAULT_JUSTIFICATION,
-		TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+		TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 	// Three rows of label/value pairs, filled in the order they are added. Adding a row means
 	// raising the row count.
 	this.infoPanel.setLayout(new GridLayout(3, 2));
@@ -237,7 +237,7 @@ public final class PilotageDialog2 extends JDialog implements ToggleCallback {
 	this.lampPanel.setBorder(BorderFactory.createTitledBorder(null,
 		messages.getString("TLT_INFOS_LAMPE"),
 		TitledBorder.DEFAULT_JUSTIFICATION,
-		TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+		TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 	// Five label/value pairs: model, serial number, life expectancy, remaining time and usage
 	// time.
 	this.lampPanel.setLayout(new GridLayout(5, 2));
@@ -287,7 +287,7 @@ public final class PilotageDialog2 extends JDialog implements ToggleCallback {
 	this.temperaturePanel.setBorder(BorderFactory.createTitledBorder(null,
 		messages.getString("TLT_TEMPERATURES"),
 		TitledBorder.DEFAULT_JUSTIFICATION,
-		TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+		TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 	// Five label/value pairs: interior, red, green, blue and exhaust.
 	this.temperaturePanel.setLayout(new GridLayout(5, 2));
 
@@ -377,7 +377,7 @@ public final class PilotageDialog2 extends JDialog implements ToggleCallback {
 	this.alertPanel.setBorder(BorderFactory.createTitledBorder(null,
 		messages.getString("TLT_ALERTES_EN_COURS"),
 		TitledBorder.DEFAULT_JUSTIFICATION,
-		TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+		TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 	// Same minimum and preferred size, so the layout will not shrink the alert box below 156x76.
 	this.alertPanel.setMinimumSize(new Dimension(156, 76));
 	this.alertPanel.setPreferredSize(new Dimension(156, 76));

@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JButton;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXPanel;
@@ -207,13 +208,13 @@ public final class PilotageLightingPanel extends JPanel {
         setLayout(new java.awt.GridBagLayout());
 
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage"); // NOI18N
-        equipmentPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_EQUIPEMENT_SALLE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        equipmentPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_EQUIPEMENT_SALLE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11))); // NOI18N
         equipmentPanel.setDoubleBuffered(false);
         equipmentPanel.setMinimumSize(new Dimension(4, 4));
         equipmentPanel.setPreferredSize(new Dimension(4, 4));
         equipmentPanel.setLayout(new java.awt.GridBagLayout());
 
-        roomPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_LUMIERES_SALLE"), javax.swing.border.TitledBorder.LEFT, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        roomPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_LUMIERES_SALLE"), javax.swing.border.TitledBorder.LEFT, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11))); // NOI18N
         roomPanel.setToolTipText("");
         roomPanel.setLayout(new GridBagLayout());
 
@@ -222,7 +223,7 @@ public final class PilotageLightingPanel extends JPanel {
         room0Button.setContentAreaFilled(false);
         room0Button.setEnabled(false);
         room0Button.setFocusPainted(false);
-        room0Button.setHorizontalTextPosition(0);
+        room0Button.setHorizontalTextPosition(SwingConstants.CENTER);
         room0Button.setMaximumSize(new Dimension(70, 70));
         room0Button.setMinimumSize(new Dimension(70, 70));
         room0Button.setPreferredSize(new Dimension(70, 70));
@@ -238,7 +239,7 @@ public final class PilotageLightingPanel extends JPanel {
         room50Button.setBorderPainted(false);
         room50Button.setContentAreaFilled(false);
         room50Button.setFocusPainted(false);
-        room50Button.setHorizontalTextPosition(0);
+        room50Button.setHorizontalTextPosition(SwingConstants.CENTER);
         room50Button.setMaximumSize(new Dimension(70, 70));
         room50Button.setMinimumSize(new Dimension(70, 70));
         room50Button.setPreferredSize(new Dimension(70, 70));
@@ -256,7 +257,7 @@ public final class PilotageLightingPanel extends JPanel {
         room100Button.setContentAreaFilled(false);
         room100Button.setEnabled(false);
         room100Button.setFocusPainted(false);
-        room100Button.setHorizontalTextPosition(0);
+        room100Button.setHorizontalTextPosition(SwingConstants.CENTER);
         room100Button.setMaximumSize(new Dimension(70, 70));
         room100Button.setMinimumSize(new Dimension(70, 70));
         room100Button.setName("");
@@ -280,7 +281,7 @@ public final class PilotageLightingPanel extends JPanel {
         gridBagConstraints.insets = new java.awt.Insets(3, 3, 3, 3);
         equipmentPanel.add(roomPanel, gridBagConstraints);
 
-        screenPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_LUMIERES_ECRAN"), javax.swing.border.TitledBorder.LEFT, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        screenPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_LUMIERES_ECRAN"), javax.swing.border.TitledBorder.LEFT, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11))); // NOI18N
         screenPanel.setLayout(new GridBagLayout());
 
         screenOffButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/off.png"))); // NOI18N

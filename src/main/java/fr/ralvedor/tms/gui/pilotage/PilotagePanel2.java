@@ -306,7 +306,7 @@ public final class PilotagePanel2 extends JPanel implements PilotageHost {
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage"); // NOI18N
         this.displayContainer.setBorder(BorderFactory.createTitledBorder(null,
                 bundle.getString("LBL_AFFICHEURS"), TitledBorder.DEFAULT_JUSTIFICATION,
-                TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+                TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.displayContainer.setLayout(new GridBagLayout());
 
         // Row weights are 75 for row 1 and 1 for row 0, so of 76 extra pixels of height, 75 go to
@@ -341,7 +341,7 @@ public final class PilotagePanel2 extends JPanel implements PilotageHost {
                 .createTitledBorder(null, bundle.getString("TITRE_PANEL_AUDIO_PLAYER"),
                         javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION,
                         javax.swing.border.TitledBorder.DEFAULT_POSITION,
-                        new java.awt.Font("Dialog", 0, 11)));
+                        new java.awt.Font("Dialog", Font.PLAIN, 11)));
         this.audioContainer.setLayout(new java.awt.GridBagLayout());
         this.audioScroll.setViewportView(this.audioContainer);
 

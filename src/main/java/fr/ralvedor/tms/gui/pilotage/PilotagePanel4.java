@@ -19,6 +19,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 
 import fr.ralvedor.tms.gui.countdown.NumberDisplayPanel;
 import fr.ralvedor.tms.modele.Room;
@@ -127,13 +128,13 @@ public final class PilotagePanel4 extends JPanel {
         topPanel.setMinimumSize(new Dimension(50, 50));
         topPanel.setPreferredSize(new Dimension(250, 50));
         topPanel.setLayout(new GridBagLayout());
-        warningText.setHorizontalAlignment(0);
+        warningText.setHorizontalAlignment(SwingConstants.CENTER);
         warningText.setMinimumSize(new Dimension(10, 10));
         warningText.setPreferredSize(new Dimension(10, 10));
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridx = 2;
         gbc.gridy = 0;
-        gbc.fill = 1;
+        gbc.fill = GridBagConstraints.BOTH;
         gbc.weightx = 50.0d;
         gbc.weighty = 1.0d;
         topPanel.add(warningText, gbc);
@@ -144,8 +145,7 @@ public final class PilotagePanel4 extends JPanel {
         gbc = new GridBagConstraints();
         gbc.gridx = 1;
         gbc.gridy = 0;
-        // 17 is WEST.
-        gbc.anchor = 17;
+        gbc.anchor = GridBagConstraints.WEST;
         gbc.weightx = 1.0d;
         gbc.weighty = 1.0d;
         topPanel.add(warningIcon, gbc);
@@ -154,12 +154,12 @@ public final class PilotagePanel4 extends JPanel {
         gbc = new GridBagConstraints();
         gbc.gridx = 2;
         gbc.gridy = 1;
-        gbc.fill = 1;
-        gbc.anchor = 17;
+        gbc.fill = GridBagConstraints.BOTH;
+        gbc.anchor = GridBagConstraints.WEST;
         gbc.weightx = 100.0d;
         gbc.weighty = 1.0d;
         topPanel.add(spacerPanel, gbc);
-        comboBox.setFont(new Font("Dialog", 0, 24));
+        comboBox.setFont(new Font("Dialog", Font.PLAIN, 24));
         gbc = new GridBagConstraints();
         gbc.gridx = 3;
         gbc.gridy = 0;
@@ -169,8 +169,8 @@ public final class PilotagePanel4 extends JPanel {
         gbc.gridx = 0;
         gbc.gridy = 0;
         gbc.gridheight = 2;
-        // 12 is NORTHEAST. statusIndicator spans two rows in column 0.
-        gbc.anchor = 12;
+        // statusIndicator spans two rows in column 0.
+        gbc.anchor = GridBagConstraints.NORTHEAST;
         gbc.weightx = 1.0d;
         gbc.weighty = 100.0d;
         topPanel.add(statusIndicator, gbc);
@@ -178,7 +178,7 @@ public final class PilotagePanel4 extends JPanel {
         gbc.gridx = 0;
         gbc.gridy = 0;
         gbc.gridwidth = 10;
-        gbc.fill = 1;
+        gbc.fill = GridBagConstraints.BOTH;
         gbc.weightx = 50.0d;
         gbc.weighty = 50.0d;
         gbc.insets = new Insets(4, 4, 4, 4);

@@ -50,7 +50,7 @@ final class ProgressCellRenderer extends DefaultTableCellRenderer {
         // also truncates longs beyond the int range.
         JProgressBar pb = new JProgressBar(0, 100);
         pb.setValue(progress.intValue());
-        pb.setFont(new Font("Dialog", 0, 18));
+        pb.setFont(new Font("Dialog", Font.PLAIN, 18));
         pb.setStringPainted(true);
         JPanel panel = new JPanel();
         panel.setLayout(new GridBagLayout());
@@ -58,7 +58,7 @@ final class ProgressCellRenderer extends DefaultTableCellRenderer {
         gbc.gridx = 0;
         gbc.gridy = 0;
         // fill BOTH with large weights makes the bar fill the cell.
-        gbc.fill = 1;
+        gbc.fill = GridBagConstraints.BOTH;
         gbc.weightx = 100.0d;
         gbc.weighty = 100.0d;
         panel.add(pb, gbc);

@@ -240,7 +240,7 @@ public final class ProjectorPanel extends JPanel
             // A logo resource named after the lower-cased brand must exist for every
             // projector type, because a missing resource fails construction.
             projectorLogo = new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/logo_" + projector.getSiteName().toLowerCase() + ".png"));
-            projectorPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCreationDcpMessage("LBL_PROJECTEUR") + " : " + projector.getSiteName() + " " + projector.getModelName(), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+            projectorPanel.setBorder(BorderFactory.createTitledBorder(null, Messages.getCreationDcpMessage("LBL_PROJECTEUR") + " : " + projector.getSiteName() + " " + projector.getModelName(), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
             imagePanel.setImage(projectorLogo.getImage());
             imagePanel.setStyle(ImageStyle.SCALED_KEEP_ASPECT_RATIO);
             // Network projectors get no shutter control, so both the switch and its label are
@@ -670,7 +670,7 @@ public final class ProjectorPanel extends JPanel
         setLayout(new java.awt.GridBagLayout());
 
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage"); // NOI18N
-        projectorPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_PROJECTEUR"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        projectorPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_PROJECTEUR"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.PLAIN, 11))); // NOI18N
         projectorPanel.setMinimumSize(new java.awt.Dimension(4, 4));
         projectorPanel.setName(""); // NOI18N
         projectorPanel.setPreferredSize(new java.awt.Dimension(4, 4));

@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.pilotage;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import javax.swing.ListSelectionModel;
 
 /**
  * pressed blocks a second plain-click pass until mouseReleased resets it, and loading stays true
@@ -26,9 +27,9 @@ final class RowPressListener extends MouseAdapter {
                 if (!owner.loading && owner.actionTable.getSelectedRow() != -1) {
                     owner.selectedActionIndex = owner.actionTable.getSelectedRow();
                 }
-                // 0 is SINGLE_SELECTION. JTable clears the current selection when the mode
-                // changes, so only the clicked row ends up selected.
-                owner.actionTable.setSelectionMode(0);
+                // JTable clears the current selection when the mode changes, so only the clicked
+                // row ends up selected.
+                owner.actionTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                 int y = e.getY();
                 int rowHeight = owner.actionTable.getRowHeight();
                 // Rows are assumed to share one height. For example, y = 95 with 30-pixel rows
@@ -47,7 +48,7 @@ final class RowPressListener extends MouseAdapter {
             // The rows are read before setSelectionMode(2), which clears the selection. The loop
             // then re-adds them under MULTIPLE_INTERVAL_SELECTION.
             int[] indices = owner.actionTable.getSelectedRows();
-            owner.actionTable.setSelectionMode(2);
+            owner.actionTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             if (indices.length != 0) {
                 for (int i = 0; i < indices.length; i++) {
                     owner.actionTable.addRowSelectionInterval(indices[i], indices[i]);

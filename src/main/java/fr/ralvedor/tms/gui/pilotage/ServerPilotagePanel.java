@@ -49,6 +49,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXPanel;
@@ -218,11 +219,11 @@ public final class ServerPilotagePanel extends JPanel {
             if (serverType != null) {
                 
                 // Replaces the border from initComponents, giving a title such as "<LBL_SERVEUR
-                // text> : Barco". Font style 0 is Font.PLAIN.
+                // text> : Barco".
                 serverPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null,
                         Messages.getCreationDcpMessage("LBL_SERVEUR") + " : " + serverType,
                         javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION,
-                        new Font("Dialog", 0, 11))
+                        new Font("Dialog", Font.PLAIN, 11))
                 ); // NOI18N
             }
 
@@ -315,7 +316,7 @@ public final class ServerPilotagePanel extends JPanel {
         addComponentListener(new fr.ralvedor.tms.gui.pilotage.PilotagePanelResizeListener(this));
         setLayout(new GridBagLayout());
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage"); // NOI18N
-        serverPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_SERVEUR"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        serverPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("LBL_SERVEUR"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", Font.PLAIN, 11))); // NOI18N
         serverPanel.setMinimumSize(new java.awt.Dimension(1355, 222));
         serverPanel.setLayout(new java.awt.GridBagLayout());
         statePanel.setEnabled(false);
@@ -328,8 +329,7 @@ public final class ServerPilotagePanel extends JPanel {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.weightx = 1.0;
         statePanel.add(powerSwitch, gridBagConstraints);
-        // 11 is SwingConstants.TRAILING.
-        stateLabel.setHorizontalAlignment(11);
+        stateLabel.setHorizontalAlignment(SwingConstants.TRAILING);
         stateLabel.setText(bundle.getString("LBL_ETAT")); // NOI18N
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;

@@ -77,7 +77,7 @@ public final class StoragePanel extends JPanel {
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage"); // NOI18N
         this.libraryPanel.setBorder(BorderFactory.createTitledBorder(null,
                 bundle.getString("TLT_LIBRAIRIE"), TitledBorder.DEFAULT_JUSTIFICATION,
-                TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+                TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.libraryPanel.setDoubleBuffered(false);
         this.libraryPanel.setMinimumSize(new Dimension(4, 4));
         this.libraryPanel.setPreferredSize(new Dimension(4, 4));

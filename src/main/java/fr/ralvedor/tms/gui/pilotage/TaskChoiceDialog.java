@@ -29,6 +29,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.WindowConstants;
 
 /**
  * Undecorated modal dialog for picking an existing task or typing a task name. accepted becomes
@@ -101,8 +103,8 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
         this.spacerPanel = new JPanel();
         this.validateButton = new JButton();
         this.cancelButton = new JButton();
-        // 2 is DISPOSE_ON_CLOSE, although the close listener only hides the dialog.
-        this.setDefaultCloseOperation(2);
+        // The close listener only hides the dialog, although the operation disposes it.
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setMinimumSize(new Dimension(600, 500));
         this.setModal(true);
         this.setUndecorated(true);
@@ -114,17 +116,16 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
 
         this.listScrollPane.setMinimumSize(new Dimension(258, 250));
         this.listScrollPane.setPreferredSize(new Dimension(258, 250));
-        this.taskList.setFont(new Font("Dialog", 0, 18));
-        // 0 is SINGLE_SELECTION, so getSelectedValue is the whole choice.
-        this.taskList.setSelectionMode(0);
+        this.taskList.setFont(new Font("Dialog", Font.PLAIN, 18));
+        // With a single selection, getSelectedValue is the whole choice.
+        this.taskList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.listScrollPane.setViewportView(this.taskList);
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridx = 0;
         gbc.gridy = 1;
-        // fill 1 is BOTH and anchor 18 is NORTHWEST. The 999 weights give the list nearly all
-        // spare space.
-        gbc.fill = 1;
-        gbc.anchor = 18;
+        // The 999 weights give the list nearly all spare space.
+        gbc.fill = GridBagConstraints.BOTH;
+        gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.weightx = 999.0;
         gbc.weighty = 999.0;
         gbc.insets = new Insets(5, 5, 0, 5);
@@ -137,15 +138,15 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
         GridBagConstraints labelGbc = new GridBagConstraints();
         labelGbc.gridx = 0;
         labelGbc.gridy = 0;
-        labelGbc.anchor = 18;
+        labelGbc.anchor = GridBagConstraints.NORTHWEST;
         labelGbc.insets = new Insets(5, 5, 0, 5);
         this.mainPanel.add(this.listLabel, labelGbc);
 
         GridBagConstraints sepGbc = new GridBagConstraints();
         sepGbc.gridx = 0;
         sepGbc.gridy = 2;
-        // fill 2 is HORIZONTAL, so the separator spans the width.
-        sepGbc.fill = 2;
+        // The separator spans the width.
+        sepGbc.fill = GridBagConstraints.HORIZONTAL;
         this.mainPanel.add(this.topSeparator, sepGbc);
 
         this.titlePanel.setLayout(new GridBagLayout());
@@ -153,19 +154,18 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
         GridBagConstraints titleGbc = new GridBagConstraints();
         titleGbc.gridx = 0;
         titleGbc.gridy = 0;
-        // anchor 17 is WEST.
-        titleGbc.anchor = 17;
+        titleGbc.anchor = GridBagConstraints.WEST;
         titleGbc.weightx = 1.0;
         titleGbc.weighty = 100.0;
         titleGbc.insets = new Insets(5, 5, 5, 3);
         this.titlePanel.add(this.titleLabel, titleGbc);
 
-        this.nameField.setFont(new Font("Dialog", 0, 11));
+        this.nameField.setFont(new Font("Dialog", Font.PLAIN, 11));
         GridBagConstraints fieldGbc = new GridBagConstraints();
         fieldGbc.gridx = 1;
         fieldGbc.gridy = 0;
-        fieldGbc.fill = 2;
-        fieldGbc.anchor = 17;
+        fieldGbc.fill = GridBagConstraints.HORIZONTAL;
+        fieldGbc.anchor = GridBagConstraints.WEST;
         fieldGbc.weightx = 99.0;
         fieldGbc.insets = new Insets(5, 0, 5, 5);
         this.titlePanel.add(this.nameField, fieldGbc);
@@ -173,14 +173,14 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
         GridBagConstraints titlePanelGbc = new GridBagConstraints();
         titlePanelGbc.gridx = 0;
         titlePanelGbc.gridy = 3;
-        titlePanelGbc.fill = 2;
+        titlePanelGbc.fill = GridBagConstraints.HORIZONTAL;
         titlePanelGbc.weighty = 1.0;
         this.mainPanel.add(this.titlePanel, titlePanelGbc);
 
         GridBagConstraints sepGbc2 = new GridBagConstraints();
         sepGbc2.gridx = 0;
         sepGbc2.gridy = 4;
-        sepGbc2.fill = 2;
+        sepGbc2.fill = GridBagConstraints.HORIZONTAL;
         sepGbc2.insets = new Insets(5, 0, 0, 0);
         this.mainPanel.add(this.bottomSeparator, sepGbc2);
 
@@ -189,7 +189,7 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
         GridBagConstraints spacerGbc = new GridBagConstraints();
         spacerGbc.gridx = 4;
         spacerGbc.gridy = 0;
-        spacerGbc.fill = 1;
+        spacerGbc.fill = GridBagConstraints.BOTH;
         spacerGbc.weightx = 99.0;
         this.buttonPanel.add(this.spacerPanel, spacerGbc);
 
@@ -225,8 +225,8 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
         GridBagConstraints btnPanelGbc = new GridBagConstraints();
         btnPanelGbc.gridx = 0;
         btnPanelGbc.gridy = 5;
-        btnPanelGbc.fill = 2;
-        btnPanelGbc.anchor = 17;
+        btnPanelGbc.fill = GridBagConstraints.HORIZONTAL;
+        btnPanelGbc.anchor = GridBagConstraints.WEST;
         btnPanelGbc.weighty = 1.0;
         btnPanelGbc.insets = new Insets(5, 5, 5, 5);
         this.mainPanel.add(this.buttonPanel, btnPanelGbc);
@@ -234,7 +234,7 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
         GridBagConstraints mainGbc = new GridBagConstraints();
         mainGbc.gridx = 0;
         mainGbc.gridy = 0;
-        mainGbc.fill = 1;
+        mainGbc.fill = GridBagConstraints.BOTH;
         mainGbc.weightx = 100.0;
         mainGbc.weighty = 100.0;
         this.getContentPane().add(this.mainPanel, mainGbc);

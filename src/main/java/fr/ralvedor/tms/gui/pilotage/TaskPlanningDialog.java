@@ -454,7 +454,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         getContentPane().setLayout(new GridBagLayout());
         mainPanel.setBorder(BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 5));
         mainPanel.setLayout(new GridBagLayout());
-        titleLabel.setFont(new java.awt.Font("Dialog", 0, 18));
+        titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
         final ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage");
         titleLabel.setText(bundle.getString("TLT_PLANIFICATION_TACHE"));
         // mainPanel rows: 0 title, 1 spacer, 2 manual, 5 session radio, 6 session panel, 7
@@ -469,7 +469,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(10, 7, 0, 23);
         mainPanel.add(titleLabel, gridBagConstraints);
         modeGroup.add(manualRadio);
-        manualRadio.setFont(new java.awt.Font("Dialog", 0, 15));
+        manualRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 15));
         manualRadio.setText(bundle.getString("LBL_MANUEL"));
         manualRadio.addActionListener(new PilotageFirstActionListener(this));
         gridBagConstraints = new GridBagConstraints();
@@ -480,7 +480,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(5, 5, 0, 5);
         mainPanel.add(manualRadio, gridBagConstraints);
         modeGroup.add(fixedTimeRadio);
-        fixedTimeRadio.setFont(new java.awt.Font("Dialog", 0, 15));
+        fixedTimeRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 15));
         fixedTimeRadio.setText(bundle.getString("LBL_A_HEURE_FIXE"));
         fixedTimeRadio.addActionListener(new PilotageSecondActionListener(this));
         gridBagConstraints = new GridBagConstraints();
@@ -582,7 +582,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.weighty = 100.0;
         gridBagConstraints.insets = new Insets(0, 10, 0, 0);
         timePanel.add(hourLabel, gridBagConstraints);
-        hourSpinner.setFont(new java.awt.Font("Dialog", 0, 24));
+        hourSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -599,7 +599,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(0, 5, 0, 0);
         timePanel.add(colonLabel, gridBagConstraints);
-        minuteSpinner.setFont(new java.awt.Font("Dialog", 0, 24));
+        minuteSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -688,7 +688,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.gridy = 1;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         mainPanel.add(spacerPanel, gridBagConstraints);
-        noIngestsBox.setFont(new java.awt.Font("Dialog", 0, 15));
+        noIngestsBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 15));
         noIngestsBox.setText(bundle.getString("CHK_DO_NOT_ALLOW_DURING_INGESTS"));
         noIngestsBox.addItemListener(new PilotageSecondItemListener(this));
         gridBagConstraints = new GridBagConstraints();
@@ -697,7 +697,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.anchor = GridBagConstraints.LINE_START;
         gridBagConstraints.insets = new Insets(25, 5, 5, 5);
         mainPanel.add(noIngestsBox, gridBagConstraints);
-        roomCombo.setFont(new java.awt.Font("Dialog", 0, 19));
+        roomCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 19));
         // The prototype fixes the combo width regardless of the longest room entry.
         roomCombo.setPrototypeDisplayValue("Toutes");
         gridBagConstraints = new GridBagConstraints();
@@ -708,7 +708,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.insets = new Insets(25, 5, 5, 5);
         mainPanel.add(roomCombo, gridBagConstraints);
         modeGroup.add(sessionBasedRadio);
-        sessionBasedRadio.setFont(new java.awt.Font("Dialog", 0, 15));
+        sessionBasedRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 15));
         sessionBasedRadio.setText(bundle.getString("LBL_EN_FONCTION_DES_SEANCES_OU_DES_INTERSEANCES"));
         sessionBasedRadio.addActionListener(new PilotageSeventhActionListener(this));
         gridBagConstraints = new GridBagConstraints();
@@ -720,7 +720,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         mainPanel.add(sessionBasedRadio, gridBagConstraints);
         sessionPanel.setBorder(BorderFactory.createTitledBorder(""));
         sessionPanel.setLayout(new GridBagLayout());
-        sessionMinutesSpinner.setFont(new java.awt.Font("Dialog", 0, 24));
+        sessionMinutesSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24));
         // The unbounded minimum here is changed by updateMinutesModel depending on the selected
         // mode.
         sessionMinutesSpinner.setModel(new SpinnerNumberModel(0, null, null, 5));
@@ -743,7 +743,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(0, 5, 0, 0);
         sessionPanel.add(firstMinutesLabel, gridBagConstraints);
-        modeCombo.setFont(new java.awt.Font("Dialog", 0, 19));
+        modeCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 19));
         // These placeholder labels are replaced in the constructor by modeLabels, which must keep
         // the same order.
         modeCombo.setModel(new DefaultComboBoxModel<>(new String[]{"AVANT LA PREMIERE SEANCE", "APRES LA DERNIERE SEANCE", "après le début des interséances", "avant la fin des interséances"}));
@@ -761,7 +761,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(0, 5, 0, 0);
         sessionPanel.add(motDeLabel, gridBagConstraints);
-        sessionRoomCombo.setFont(new java.awt.Font("Dialog", 0, 19));
+        sessionRoomCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 19));
         sessionRoomCombo.setPrototypeDisplayValue("Toutes");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 7;
@@ -777,7 +777,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(0, 5, 0, 0);
         sessionPanel.add(moreThanLabel, gridBagConstraints);
-        moreThanSpinner.setFont(new java.awt.Font("Dialog", 0, 24));
+        moreThanSpinner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 24));
         moreThanSpinner.setModel(new SpinnerNumberModel(0, null, null, 5));
         moreThanSpinner.setMinimumSize(new Dimension(100, 50));
         moreThanSpinner.setPreferredSize(new Dimension(100, 50));
@@ -795,7 +795,7 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.insets = new Insets(0, 5, 0, 0);
         sessionPanel.add(secondMinutesLabel, gridBagConstraints);
-        allowDuringSessionBox.setFont(new java.awt.Font("Dialog", 0, 15));
+        allowDuringSessionBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 15));
         allowDuringSessionBox.setText(bundle.getString("CHK_ALLOW_DURING_SESSION"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

@@ -64,7 +64,7 @@ public final class CalibrationButtonPanel extends JPanel {
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage");
         setLayout(new java.awt.GridLayout(1, 1));
 
-        buttonBorderPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("MSG_MESURE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+        buttonBorderPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, bundle.getString("MSG_MESURE"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
         buttonBorderPanel.setLayout(new java.awt.GridBagLayout());
 
         calibrateButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/imagesPilotage/calibration.png"))); // NOI18N

@@ -157,7 +157,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		dialog.contentPanel.setLayout(new GridBagLayout());
 
 		ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-		dialog.contentsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+		dialog.contentsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		dialog.contentsPanel.setLayout(new GridBagLayout());
 
 		c = new GridBagConstraints();
@@ -182,7 +182,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		gridBagConstraints44.insets = new Insets(0, 0, 5, 0);
 		dialog.contentPanel.add(dialog.contentsPanel, gridBagConstraints44);
 
-		dialog.statusHolder.setBorder(BorderFactory.createTitledBorder(null, "Status :", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+		dialog.statusHolder.setBorder(BorderFactory.createTitledBorder(null, "Status :", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		dialog.statusHolder.setMinimumSize(new Dimension(480, 290));
 		dialog.statusHolder.setPreferredSize(new Dimension(480, 290));
 		dialog.statusHolder.setLayout(new GridBagLayout());

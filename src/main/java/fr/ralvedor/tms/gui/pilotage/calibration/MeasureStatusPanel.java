@@ -7,6 +7,7 @@ import java.awt.GridBagLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 /** Panel showing a measure type icon and its status icon. */
 public final class MeasureStatusPanel extends JPanel {
@@ -81,7 +82,7 @@ public final class MeasureStatusPanel extends JPanel {
 		this.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
 		setLayout(new java.awt.GridBagLayout());
 
-		lStatutDialogue.setHorizontalAlignment(0);
+		lStatutDialogue.setHorizontalAlignment(SwingConstants.CENTER);
 		// The default status icon is a separate ImageIcon loaded from the same resource as okIcon.
 		lStatutDialogue.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/good32.png")));
 		GridBagConstraints gridBagConstraints;
