@@ -361,7 +361,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		dateLabelGrid.weighty = 100;
 		this.dateTimePanel.add(this.dateLabel, dateLabelGrid);
 		
-		this.hourSpinner.setFont(new Font("Dialog", 0, 24));
+		this.hourSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		GridBagConstraints hourSpinnerGrid = new GridBagConstraints();
 		hourSpinnerGrid.gridx = 2;
 		hourSpinnerGrid.gridy = 0;
@@ -370,7 +370,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		hourSpinnerGrid.insets = new Insets(0, 10, 0, 0);
 		this.dateTimePanel.add(this.hourSpinner, hourSpinnerGrid);
 		
-		this.minuteSpinner.setFont(new Font("Dialog", 0, 24));
+		this.minuteSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
 		GridBagConstraints minuteSpinnerGrid = new GridBagConstraints();
 		minuteSpinnerGrid.gridx = 4;
 		minuteSpinnerGrid.gridy = 0;
@@ -418,7 +418,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		this.contentPanel.add(this.dateSeparator, dateSeparatorGrid);
 		
 		/* Liste */
-		this.itemList.setFont(new Font("Dialog", 0, 18));
+		this.itemList.setFont(new Font("Dialog", Font.PLAIN, 18));
 		this.itemList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.itemList.addListSelectionListener(new SelectionChangeRelay(this));
 		this.listScroll.setViewportView(this.itemList);
@@ -555,7 +555,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		this.typePanel.setLayout(new GridBagLayout());
 		
 		this.typeGroup.add(this.playlistsRadio);
-		this.playlistsRadio.setFont(new Font("Dialog", 0, 18));
+		this.playlistsRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
 		this.playlistsRadio.setSelected(true);
 		final ResourceBundle playlistsBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
 		this.playlistsRadio.setText(playlistsBundle.getString("LBL_PLAYLISTS"));
@@ -569,7 +569,7 @@ public final class PlaylistSelectionDialog extends JDialog implements ToggleCall
 		this.typePanel.add(this.playlistsRadio, playlistsRadioGrid);
 		
 		this.typeGroup.add(this.packsRadio);
-		this.packsRadio.setFont(new Font("Dialog", 0, 18));
+		this.packsRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
 		this.packsRadio.setText(playlistsBundle.getString("LBL_PACKS"));
 		this.packsRadio.addActionListener(new PanelActionListener2000(this));
 		GridBagConstraints packsRadioGrid = new GridBagConstraints();

@@ -79,7 +79,7 @@ public final class PowerMenuDialog extends JDialog implements ToggleCallback {
 					this.buttonPanel.setMinimumSize(new Dimension(243, 164));
 					this.buttonPanel.setLayout(new GridBagLayout());
 					{
-						this.shutdownButton.setFont(new Font("Dialog",0,12));
+						this.shutdownButton.setFont(new Font("Dialog",Font.PLAIN,12));
 						this.shutdownButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/menu-eteindre2.png")));
 						this.shutdownButton.setText(MessageFormat.format(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle").getString("MENU_ETEINDRE"), new Object[]{}));
 						this.shutdownButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -103,7 +103,7 @@ public final class PowerMenuDialog extends JDialog implements ToggleCallback {
 						}
 					}
 					{
-						this.quitButton.setFont(new Font("Dialog",0,12));
+						this.quitButton.setFont(new Font("Dialog",Font.PLAIN,12));
 						this.quitButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/menu-quitter2.png")));
 						this.quitButton.setText(MessageFormat.format(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle").getString("MENU_QUITTER"), new Object[]{}));
 						this.quitButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -125,7 +125,7 @@ public final class PowerMenuDialog extends JDialog implements ToggleCallback {
 						}
 					}
 					{
-						this.logoutButton.setFont(new Font("Dialog",0,12));
+						this.logoutButton.setFont(new Font("Dialog",Font.PLAIN,12));
 						this.logoutButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/logout2.png")));
 						this.logoutButton.setText(MessageFormat.format(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle").getString("MENU_DECONNEXION"), new Object[]{}));
 						this.logoutButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));

@@ -225,8 +225,8 @@ public final class QuestionDialog extends JDialog {
 
         this.contentPanel.setLayout(new GridBagLayout());
 
-        // Style 0 is Font.PLAIN. The text is a placeholder replaced in the constructor.
-        this.authorLabel.setFont(new Font("Dialog", 0, 18));
+        // The text is a placeholder replaced in the constructor.
+        this.authorLabel.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.authorLabel.setText("QUESTION DE");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -248,7 +248,7 @@ public final class QuestionDialog extends JDialog {
         gridBagConstraints.insets = new Insets(5, 0, 0, 0);
         this.contentPanel.add(this.iconLabel, gridBagConstraints);
 
-        this.ticketLabel.setFont(new Font("Dialog", 0, 14));
+        this.ticketLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.ticketLabel.setHorizontalAlignment(SwingConstants.CENTER);
         this.ticketLabel.setText("ticket");
         gridBagConstraints = new GridBagConstraints();
@@ -332,7 +332,7 @@ public final class QuestionDialog extends JDialog {
         gridBagConstraints.insets = new Insets(5, 5, 0, 0);
         this.contentPanel.add(this.questionScroll, gridBagConstraints);
 
-        this.responseLabel.setFont(new Font("Dialog", 0, 14));
+        this.responseLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.responseLabel.setText(bundle.getString("LBL_QUESTION_VOTRE_REPONSE"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -360,18 +360,18 @@ public final class QuestionDialog extends JDialog {
 
         this.yesNoPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-        this.closeTicketLabel.setFont(new Font("Dialog", 0, 14));
+        this.closeTicketLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.closeTicketLabel.setText(bundle.getString("LBL_QUESTION_FERMER_TICKET"));
         this.yesNoPanel.add(this.closeTicketLabel);
 
         // The group makes yes and no mutually exclusive, so exactly one stays selected.
         this.answerGroup.add(this.yesButton);
-        this.yesButton.setFont(new Font("Dialog", 0, 18));
+        this.yesButton.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.yesButton.setText(bundle.getString("LBL_QUESTION_OUI"));
         this.yesNoPanel.add(this.yesButton);
 
         this.answerGroup.add(this.noButton);
-        this.noButton.setFont(new Font("Dialog", 0, 18));
+        this.noButton.setFont(new Font("Dialog", Font.PLAIN, 18));
         // Preselecting "no" means a yes/no question is answered without closing the ticket unless
         // the user picks "yes".
         this.noButton.setSelected(true);
