@@ -50,8 +50,7 @@ public final class PerformanceScheduler {
         Calendar cal = Calendar.getInstance();
         Date dateFrom = cal.getTime();
         cal = Calendar.getInstance();
-        // Calendar field 5 is DAY_OF_MONTH, so this adds one day.
-        cal.add(5, 1);
+        cal.add(Calendar.DAY_OF_MONTH, 1);
         Date dateTo = cal.getTime();
         if (this.model.getTicketingType() != null && !"".equals(this.model.getTicketingType())) {
             ArrayList<Performance> performances = new ArrayList<Performance>();

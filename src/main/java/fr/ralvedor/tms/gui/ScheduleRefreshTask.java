@@ -28,39 +28,39 @@ final class ScheduleRefreshTask implements Runnable {
 			Calendar calTo = (Calendar) calFrom.clone();
 			int scheduleStartHour = ConfigSettings.getStartHour();
 			// For type 2 the window starts 2 minutes after the last schedule, or 2 minutes after
-			// now when there is none. Field 12 is MINUTE.
+			// now when there is none.
 			if (this.scheduler.show.getType() == 2) {
 				Date lastSchedule = this.scheduler.show.getLastSent();
 				Calendar calLastSchedule = Calendar.getInstance();
 				if (lastSchedule != null) {
 					calLastSchedule.setTime(lastSchedule);
 				}
-				calLastSchedule.add(12, 2);
+				calLastSchedule.add(Calendar.MINUTE, 2);
 				calFrom.setTime(calLastSchedule.getTime());
 			} else {
 				// Other types start one second before the start hour. Start hour 6 gives today
 				// 05:59:59.
-				calFrom.set(11, scheduleStartHour);
-				calFrom.set(12, 0);
-				calFrom.set(13, 0);
-				calFrom.set(14, 0);
-				calFrom.add(13, -1);
+				calFrom.set(Calendar.HOUR_OF_DAY, scheduleStartHour);
+				calFrom.set(Calendar.MINUTE, 0);
+				calFrom.set(Calendar.SECOND, 0);
+				calFrom.set(Calendar.MILLISECOND, 0);
+				calFrom.add(Calendar.SECOND, -1);
 			}
 			// The window ends one millisecond before the start hour, 21 days later. Start hour 6
 			// gives 05:59:59.999 three weeks ahead. Start hour 0 gives 23:59:59.999, since hour -1
 			// is invalid.
-			calTo.set(11, scheduleStartHour == 0 ? 23 : scheduleStartHour - 1);
-			calTo.set(12, 59);
-			calTo.set(13, 59);
-			calTo.set(14, 999);
-			calTo.add(5, 21);
+			calTo.set(Calendar.HOUR_OF_DAY, scheduleStartHour == 0 ? 23 : scheduleStartHour - 1);
+			calTo.set(Calendar.MINUTE, 59);
+			calTo.set(Calendar.SECOND, 59);
+			calTo.set(Calendar.MILLISECOND, 999);
+			calTo.add(Calendar.DAY_OF_MONTH, 21);
 			if (this.scheduler.show.getServer().hasSlot(1500)) {
 				Calendar removeTo = (Calendar) calFrom.clone();
 				if (this.scheduler.show.getType() == 2 || this.scheduler.show.getServer() instanceof ChristieServer) {
 					Vector<ScheduleEntry2> pastSchedules;
 					// Past schedules older than the configured number of days are sent to the
 					// server one at a time. One failure is logged and does not stop the rest.
-					removeTo.add(6, -ConfigSettings.getRemoveShowsOlderThanDays());
+					removeTo.add(Calendar.DAY_OF_YEAR, -ConfigSettings.getRemoveShowsOlderThanDays());
 					for (ScheduleEntry2 schedule : pastSchedules = ScheduleDao
 							.listPastSchedules(this.scheduler.tms.getDatabase(), this.scheduler.show, removeTo)) {
 						try {
@@ -72,7 +72,7 @@ final class ScheduleRefreshTask implements Runnable {
 				} else {
 					// For other servers, stored schedules more than 7 days before calFrom are
 					// deleted locally.
-					removeTo.add(6, -7);
+					removeTo.add(Calendar.DAY_OF_YEAR, -7);
 					ScheduleDao.deleteSchedulesBefore(this.scheduler.tms.getDatabase(), this.scheduler.show, removeTo);
 				}
 				int capacity;
@@ -115,11 +115,11 @@ final class ScheduleRefreshTask implements Runnable {
 			try {
 				// Always restarts at the start-hour boundary, even for type 2 rooms.
 				calFrom = Calendar.getInstance();
-				calFrom.set(11, scheduleStartHour);
-				calFrom.set(12, 0);
-				calFrom.set(13, 0);
-				calFrom.set(14, 0);
-				calFrom.add(13, -1);
+				calFrom.set(Calendar.HOUR_OF_DAY, scheduleStartHour);
+				calFrom.set(Calendar.MINUTE, 0);
+				calFrom.set(Calendar.SECOND, 0);
+				calFrom.set(Calendar.MILLISECOND, 0);
+				calFrom.add(Calendar.SECOND, -1);
 				Vector performances = this.scheduler.getPerformances(calFrom, calTo);
 				Vector<ScheduleEntry2> planning = this.scheduler.tms.getDatabase().loadPlanning(this.scheduler.show, calFrom,
 						calTo, true, false, false);
