@@ -41,6 +41,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingConstants;
@@ -1577,11 +1578,11 @@ public final class MainMenuPanel extends JPanel {
       }
     } else if (panel.mainTms.canClose(true)) {
       // Without remote clients, a shutdown-enabled setup asks for confirmation before anything is
-      // closed. An answer of 0 shuts the computer down; any other answer leaves the TMS running.
+      // closed. A yes shuts the computer down; any other answer leaves the TMS running.
       boolean shutdown = ConfigSettings.isEnableShutdownButton();
-      if (shutdown && 0 != GuiUtils.showConfirmDialog(panel,
+      if (shutdown && JOptionPane.YES_OPTION != GuiUtils.showConfirmDialog(panel,
           Messages.getMessage("MSG_AVERTISEMENT_ETEINDRE_PC"),
-          Messages.getMessage("TITRE_APPLI_TMS"), 0)) {
+          Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)) {
         return;
       }
       panel.mainTms.stopMediaLibrary();

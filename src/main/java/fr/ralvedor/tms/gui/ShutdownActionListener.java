@@ -3,6 +3,8 @@ package fr.ralvedor.tms.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
@@ -23,10 +25,10 @@ final class ShutdownActionListener implements ActionListener {
 		boolean shutdown = false;
 		
 		// Confirm
-		if (0 == GuiUtils.showConfirmDialog(dialog, Messages.getMessage("MSG_AVERTISEMENT_ETEINDRE_PC"), Messages.getMessage("TITRE_APPLI_TMS"), 0))
+		if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(dialog, Messages.getMessage("MSG_AVERTISEMENT_ETEINDRE_PC"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION))
 			shutdown = true;
 		
-		// A result of 0 is the affirmative answer, and any other answer keeps the menu open.
+		// Any answer other than yes keeps the menu open.
 		if (shutdown) {
 			// Set choice before hiding, because hiding releases the blocked constructor.
 			dialog.choice = PowerMenuDialog.CHOICE_SHUTDOWN;

@@ -51,6 +51,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
@@ -786,7 +787,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void pauseButtonActionPerformed(ActionEvent evt)
 	{
 		ServerLink server;
-		if(1 != GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_CONFIRM_PAUSE"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
+		if(JOptionPane.NO_OPTION != GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_CONFIRM_PAUSE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)
 				&& (room.getState() != 8 || room.getServerConnection() == null
 						|| room.findRow(room.getServerConnection()) == null
 						|| room.findRow(room.getServerConnection()).getKind() != 0)
@@ -823,7 +824,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		
 		if(intermission.isActive())
 		{
-			if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_ANNULER"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
+			if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_ANNULER"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 			{
 				if(room.getServer() instanceof RemoteServerController)
 				{
@@ -844,7 +845,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		}
 		if(intermission.isPaused())
 		{
-			if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_INTERROMPRE"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
+			if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_INTERROMPRE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 			{
 				if(room.getServer() instanceof RemoteServerController)
 				{
@@ -875,12 +876,12 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			{
 				GuiUtils.showMessageDialog(supervisionPanel,
 						Messages.getFormattedMessage("MSG_ENTRACTE_PAS_DE_BLACK_ELLIGIBLE_DANS_SUITE_PLAYLIST", new Object[]{blackDuration}),
-						Messages.getMessage("TITRE_APPLI_TMS"), 0);
+						Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			GuiUtils.showMessageDialog(supervisionPanel,
 					Messages.getFormattedMessage("MSG_ENTRACTE_PAS_DE_BLACK_ELLIGIBLE_DANS_PLAYLIST", new Object[]{blackDuration}),
-					Messages.getMessage("TITRE_APPLI_TMS"), 0);
+					Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		
@@ -897,7 +898,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			// -1: intermission without a set duration, the schedule switches to manual
 			if(duration.longValue() == -1L)
 			{
-				if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_MODE_MANUEL"), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0)
+				if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_MODE_MANUEL"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 				{
 					if(room.getServer() instanceof RemoteServerController)
 					{
@@ -935,8 +936,8 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 			Date end = new Date((now + remaining) * 1000L);
 			if(nextSession != null && nextSession.before(end))
 			{
-				// Any answer other than 0 abandons the intermission.
-				if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_SI_CHEVAUCHEMENT"), Messages.getMessage("TITRE_APPLI_TMS"), 0) != 0)
+				// Any answer other than yes abandons the intermission.
+				if(GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_ENTRACTE_CONFIRMER_SI_CHEVAUCHEMENT"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 					return;
 				if(!(room.getServer() instanceof RemoteServerController))
 				{
@@ -1000,7 +1001,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	void stopButtonActionPerformed(ActionEvent evt)
 	{
 		ServerLink server;
-		if(1 != GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_CONFIRM_STOP"), Messages.getMessage("TITRE_APPLI_TMS"), 0)
+		if(JOptionPane.NO_OPTION != GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_CONFIRM_STOP"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)
 				&& (server = room.getServer()) != null)
 		{
 			try
@@ -1058,7 +1059,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 						String ejected = "";
 						if(room.getState() == 2)
 						{
-							if(1 == GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_CHANGEMENT_PLAYLIST"), Messages.getMessage("TITRE_APPLI_TMS"), 0))
+							if(JOptionPane.NO_OPTION == GuiUtils.showConfirmDialog(supervisionPanel, Messages.getMessage("MSG_CHANGEMENT_PLAYLIST"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION))
 								return;
 							ejected = room.getServerUrl();
 						}

@@ -4,6 +4,8 @@ import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
+import javax.swing.JOptionPane;
+
 /**
  * On the event thread, shows the start error dialog, then clears the loading flag and the selected
  * owner.
@@ -20,7 +22,7 @@ final class ServerErrorDisplayer implements Runnable {
 
     @Override
     public final void run() {
-        GuiUtils.showMessageDialog(task.panel.tms, message, Messages.getMessage("TITRE_APPLI_TMS"), 2);
+        GuiUtils.showMessageDialog(task.panel.tms, message, Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
         task.panel.room.setInService(false);
         task.panel.room.setPingTarget((BinaryValue) null);
     }

@@ -35,6 +35,7 @@ import java.util.Vector;
 import java.util.regex.PatternSyntaxException;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -496,11 +497,11 @@ public final class AutomationTaskPanel extends JPanel {
       * first, and a result of 0 goes ahead.
       */
      final void editTask(TaskModel task) {
-        int confirm = 0;
+        int confirm = JOptionPane.YES_OPTION;
         if (this.modified) {
-            confirm = GuiUtils.showConfirmDialog(this.mainFrame, Messages.getCreationDcpMessage("MSG_TACHE_EN_COURS_DE_MODIF"), Messages.getAssistantMessage("TITRE_APPLI"), 0);
+            confirm = GuiUtils.showConfirmDialog(this.mainFrame, Messages.getCreationDcpMessage("MSG_TACHE_EN_COURS_DE_MODIF"), Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.YES_NO_OPTION);
         }
-        if (confirm == 0) {
+        if (confirm == JOptionPane.YES_OPTION) {
             modified=false;
             try {
             // The editor works on clones, so edits reach the listed task only by saving.
@@ -1029,7 +1030,7 @@ public final class AutomationTaskPanel extends JPanel {
             if ((task = dialog.getSelectedTask()) != null) {
                 // Remplacement d'une tâche existante
                 dialog.dispose();
-                if (0 != GuiUtils.showConfirmDialog(this, Messages.getFormattedMessage("MSG_CONFIRM_REMPLACER_TACHE", new Object[]{task.getName()}), Messages.getMessage("TITRE_APPLI_TMS"), 0)) {
+                if (JOptionPane.YES_OPTION != GuiUtils.showConfirmDialog(this, Messages.getFormattedMessage("MSG_CONFIRM_REMPLACER_TACHE", new Object[]{task.getName()}), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)) {
                     return;
                 }
                 String name = task.getName();
@@ -1092,7 +1093,7 @@ public final class AutomationTaskPanel extends JPanel {
         dialog.dispose();
         if (task != null) {
             String message = Messages.getFormattedMessage("MSG_CONFIRM_SUPPRIMER_TACHE", new Object[]{task.getName()});
-            if (0 != GuiUtils.showConfirmDialog(this.mainFrame, message, this.mainFrame.getTitle(), 0)) {
+            if (JOptionPane.YES_OPTION != GuiUtils.showConfirmDialog(this.mainFrame, message, this.mainFrame.getTitle(), JOptionPane.YES_NO_OPTION)) {
                 return;
             }
             this.mainFrame.getModel().deleteTask(task);

@@ -2,6 +2,8 @@ package fr.ralvedor.tms.gui.pilotage;
 
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
@@ -21,15 +23,15 @@ final class ClearTasksTask implements Runnable {
         owner.executionTasks.clear();
         if (selected.isEmpty()) {
             GuiUtils.showMessageDialog(owner.mainFrame,
-                    Messages.getCreationDcpMessage("MSG_AUCUNE_TACHE_SELECTIONNEE"), owner.mainFrame.getTitle(), 1);
+                    Messages.getCreationDcpMessage("MSG_AUCUNE_TACHE_SELECTIONNEE"), owner.mainFrame.getTitle(), JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         int confirm = GuiUtils.showConfirmDialog(owner.mainFrame,
                 Messages.getCreationDcpMessage("MSG_CONFIRMATION"), 
-                Messages.getAssistantMessage("TITRE_APPLI"), 0);
-        // Only a dialog result of 0 goes on to executeSelectedTasks; any other result leaves the
-        // selection unprocessed.
-        if (confirm == 0) {
+                Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.YES_NO_OPTION);
+        // Only a yes goes on to executeSelectedTasks; any other result leaves the selection
+        // unprocessed.
+        if (confirm == JOptionPane.YES_OPTION) {
             owner.executeSelectedTasks();
         }
     }

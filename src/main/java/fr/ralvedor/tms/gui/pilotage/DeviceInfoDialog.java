@@ -41,6 +41,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
@@ -560,11 +561,11 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 			GuiUtils.showMessageDialog(this,
 					Messages.getCreationDcpMessage("MSG_CERTIFICATS_EXPORT_OK") + " "
 							+ Messages.getCreationDcpMessage("MSG_DANS") + directory,
-					Messages.getMessage("TITRE_APPLI"), 1);
+					Messages.getMessage("TITRE_APPLI"), JOptionPane.INFORMATION_MESSAGE);
 		} catch (Exception exception) {
 			LogManager.logAutomationError(exception, null);
 			GuiUtils.showMessageDialog(this, Messages.getCreationDcpMessage("MSG_CERTIFICATS_EXPORT_KO"),
-					Messages.getMessage("TITRE_APPLI"), 2);
+					Messages.getMessage("TITRE_APPLI"), JOptionPane.WARNING_MESSAGE);
 		}
 	}
 }

@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -446,10 +447,10 @@ public final class DisplayPanel extends JPanel {
 
    // Asks for confirmation before relaunching the displays that are off
    static void onWarningClicked(DisplayPanel panel, MouseEvent event) {
-      // The relaunch is queued only when the dialog returns 0.
-      if(0 == GuiUtils.showConfirmDialog(panel.owner,
+      // The relaunch is queued only when the answer is yes.
+      if(JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(panel.owner,
             Messages.getPilotageMessage("MSG_QUESTION_RELANCER_UN_ALLUMAGE_DES_AFFICHEURS_ETEINTS"),
-            Messages.getMessage("TITRE_APPLI"), 0)) {
+            Messages.getMessage("TITRE_APPLI"), JOptionPane.YES_NO_OPTION)) {
          // A relaunch from the warning holds busy for one minute, half the time used when
          // switching on.
          panel.scheduleRelaunch(1, TimeUnit.MINUTES);

@@ -45,6 +45,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -537,7 +538,7 @@ public final class ProjectorPanel extends JPanel
         // click only shows a message that the function is not available.
         if ((projector instanceof ProjectorVariantA || projector instanceof ProjectorVariantB) && !hasOnOffCommands)
         {
-            GuiUtils.showMessageDialog(controller.getContext(), Messages.getCreationDcpMessage("MSG_ERREUR_FONCTION_NON_DISPONIBLE"), Messages.getMessage("TITRE_APPLI"), 2);
+            GuiUtils.showMessageDialog(controller.getContext(), Messages.getCreationDcpMessage("MSG_ERREUR_FONCTION_NON_DISPONIBLE"), Messages.getMessage("TITRE_APPLI"), JOptionPane.WARNING_MESSAGE);
         }
     }
 

@@ -26,9 +26,9 @@ final class ProjectorPowerTask implements Runnable {
             owner.scheduler.schedule(owner.statusTask, 500L, TimeUnit.MILLISECONDS);
             owner.logAction("Switch On projector");
         } else if (!switchOn) {
-            // Only answer 0 (yes) powers off; any other answer resets the switch and sends
+            // Only a yes answer powers off; any other answer resets the switch and sends
             // nothing.
-            if (0 == GuiUtils.showWarningDialog(owner.controller.getMainTMS(),
+            if (JOptionPane.YES_OPTION == GuiUtils.showWarningDialog(owner.controller.getMainTMS(),
                     Messages.getCreationDcpMessage("MSG_CONFIRMATION_ETEINDRE_PROJECTEUR"),
                     Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)) {
                 owner.scheduler.schedule(owner.positionTask, 500L, TimeUnit.MILLISECONDS);

@@ -48,6 +48,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
@@ -495,7 +496,7 @@ public final class ServerPilotagePanel extends JPanel {
             }
 
             GuiUtils.showMessageDialog(panel, Messages.getCreationDcpMessage("MSG_ERREUR_FONCTION_NON_DISPONIBLE"),
-                    Messages.getAssistantMessage("TITRE_APPLI"), 1);
+                    Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
@@ -526,7 +527,7 @@ public final class ServerPilotagePanel extends JPanel {
                 || !((TabletWebServiceClient) panel.server).getRoomName().equals("Doremi"))) {
 
             GuiUtils.showMessageDialog(panel, Messages.getCreationDcpMessage("MSG_ERREUR_FONCTION_NON_DISPONIBLE"),
-                    Messages.getAssistantMessage("TITRE_APPLI"), 2);
+                    Messages.getAssistantMessage("TITRE_APPLI"), JOptionPane.WARNING_MESSAGE);
         }
     }
 

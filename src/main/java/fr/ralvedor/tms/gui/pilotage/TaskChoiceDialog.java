@@ -25,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -283,7 +284,7 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
             if ("".equals(this.nameField.getText())) {
                 this.accepted = false;
                 String message = Messages.getCreationDcpMessage("MSG_IMPOSSIBLE_DE_CREER_TACHE_SANS_NOM");
-                GuiUtils.showMessageDialog(this.mainFrame, message, this.mainFrame.getTitle(), 1);
+                GuiUtils.showMessageDialog(this.mainFrame, message, this.mainFrame.getTitle(), JOptionPane.INFORMATION_MESSAGE);
             } else {
                 // Without a selection, a typed name that matches an existing task selects that
                 // task, so getSelectedTask returns it.
