@@ -68,96 +68,94 @@ public final class PilotagePanel3 extends JPanel implements PilotageHost {
         // remove a no-op and leave the placeholders.
         initComponents();
 
-        PilotagePanel3 me = this;
-
         // Rights come from the logged-in account's TMS profile: without an account every right is
         // granted, an administrator has them all, others need the room automation right.
-        UserAccount account = me.mainApp.getCurrentAccount();
+        UserAccount account = this.mainApp.getCurrentAccount();
         // sans ces droits, les sous-panneaux sont en lecture seule
         boolean isAdministrator = account == null || account.isAdmin() || account.getTmsProfile().isSupervisionAuditoriumAutomation();
 
-        me.centerPanel.remove(me.centerView);
+        this.centerPanel.remove(this.centerView);
         // Every sub-panel receives !isAdministrator, so a user without pilotage rights gets all
         // five panels in read-only mode.
-        me.centerView = new fr.ralvedor.tms.gui.pilotage.ServerPilotagePanel(me.currentItem, me, !isAdministrator);
-        me.centerPanel.setBorder(null);
-        me.centerPanel.setMinimumSize(new Dimension(4, 4));
-        me.centerPanel.setPreferredSize(new Dimension(4, 4));
-        me.centerPanel.setLayout(new GridBagLayout());
+        this.centerView = new fr.ralvedor.tms.gui.pilotage.ServerPilotagePanel(this.currentItem, this, !isAdministrator);
+        this.centerPanel.setBorder(null);
+        this.centerPanel.setMinimumSize(new Dimension(4, 4));
+        this.centerPanel.setPreferredSize(new Dimension(4, 4));
+        this.centerPanel.setLayout(new GridBagLayout());
         // A fresh GridBagConstraints per block keeps grid spans and weights of one panel from
         // leaking into the next.
-        me.constraints = new GridBagConstraints();
-        me.constraints.fill = GridBagConstraints.BOTH;
-        me.constraints.weightx = 100.0;
-        me.constraints.weighty = 100.0;
-        me.centerPanel.add(me.centerView, me.constraints);
+        this.constraints = new GridBagConstraints();
+        this.constraints.fill = GridBagConstraints.BOTH;
+        this.constraints.weightx = 100.0;
+        this.constraints.weighty = 100.0;
+        this.centerPanel.add(this.centerView, this.constraints);
 
-        me.centerRightPanel.remove(me.timelineView);
-        me.timelineView = new fr.ralvedor.tms.gui.pilotage.AudioProcessorPanel(me.currentItem, me, !isAdministrator);
-        me.centerRightPanel.setBorder(null);
-        me.centerRightPanel.setPreferredSize(new Dimension(4, 4));
-        me.centerRightPanel.setLayout(new GridBagLayout());
+        this.centerRightPanel.remove(this.timelineView);
+        this.timelineView = new fr.ralvedor.tms.gui.pilotage.AudioProcessorPanel(this.currentItem, this, !isAdministrator);
+        this.centerRightPanel.setBorder(null);
+        this.centerRightPanel.setPreferredSize(new Dimension(4, 4));
+        this.centerRightPanel.setLayout(new GridBagLayout());
         // Spans of 20 by 24 match initComponents; with one child in the panel they do not change
         // its size.
-        me.constraints = new GridBagConstraints();
-        me.constraints.gridx = 0;
-        me.constraints.gridy = 0;
-        me.constraints.gridwidth = 20;
-        me.constraints.gridheight = 24;
-        me.constraints.fill = GridBagConstraints.BOTH;
-        me.constraints.weightx = 100.0;
-        me.constraints.weighty = 100.0;
-        me.centerRightPanel.add(me.timelineView, me.constraints);
+        this.constraints = new GridBagConstraints();
+        this.constraints.gridx = 0;
+        this.constraints.gridy = 0;
+        this.constraints.gridwidth = 20;
+        this.constraints.gridheight = 24;
+        this.constraints.fill = GridBagConstraints.BOTH;
+        this.constraints.weightx = 100.0;
+        this.constraints.weighty = 100.0;
+        this.centerRightPanel.add(this.timelineView, this.constraints);
 
-        me.rightPanel.remove(me.gridView);
+        this.rightPanel.remove(this.gridView);
         // Only the lighting and automation panels receive the shared refresh executor.
-        me.gridView = new fr.ralvedor.tms.gui.pilotage.PilotageLightingPanel(me.currentItem, me, me.executor, !isAdministrator);
-        me.rightPanel.setBorder(null);
-        me.rightPanel.setMinimumSize(new Dimension(4, 4));
-        me.rightPanel.setPreferredSize(new Dimension(4, 4));
-        me.rightPanel.setLayout(new GridBagLayout());
-        me.constraints = new GridBagConstraints();
-        me.constraints.fill = GridBagConstraints.BOTH;
+        this.gridView = new fr.ralvedor.tms.gui.pilotage.PilotageLightingPanel(this.currentItem, this, this.executor, !isAdministrator);
+        this.rightPanel.setBorder(null);
+        this.rightPanel.setMinimumSize(new Dimension(4, 4));
+        this.rightPanel.setPreferredSize(new Dimension(4, 4));
+        this.rightPanel.setLayout(new GridBagLayout());
+        this.constraints = new GridBagConstraints();
+        this.constraints.fill = GridBagConstraints.BOTH;
         // With a single child in rightPanel, any positive weight gives it all spare space, so
         // 100.0 here and 30.0 in initComponents lay out the same.
-        me.constraints.weightx = 70.0;
-        me.constraints.weighty = 100.0;
-        me.rightPanel.add(me.gridView, me.constraints);
+        this.constraints.weightx = 70.0;
+        this.constraints.weighty = 100.0;
+        this.rightPanel.add(this.gridView, this.constraints);
 
-        me.leftPanel.remove(me.detailView);
-        me.detailView = new fr.ralvedor.tms.gui.pilotage.ProjectorPanel(me.currentItem, me, !isAdministrator);
-        me.leftPanel.setBorder(null);
-        me.leftPanel.setLayout(new GridBagLayout());
-        me.constraints = new GridBagConstraints();
-        me.constraints.fill = GridBagConstraints.BOTH;
-        me.constraints.weightx = 100.0;
-        me.constraints.weighty = 100.0;
-        me.leftPanel.add(me.detailView, me.constraints);
+        this.leftPanel.remove(this.detailView);
+        this.detailView = new fr.ralvedor.tms.gui.pilotage.ProjectorPanel(this.currentItem, this, !isAdministrator);
+        this.leftPanel.setBorder(null);
+        this.leftPanel.setLayout(new GridBagLayout());
+        this.constraints = new GridBagConstraints();
+        this.constraints.fill = GridBagConstraints.BOTH;
+        this.constraints.weightx = 100.0;
+        this.constraints.weighty = 100.0;
+        this.leftPanel.add(this.detailView, this.constraints);
 
-        me.lowerRightPanel.remove(me.summaryView);
-        me.summaryView = new fr.ralvedor.tms.gui.pilotage.AutomationControlPanel(me.currentItem, me, me.executor, !isAdministrator);
-        me.lowerRightPanel.setPreferredSize(new Dimension(162, 110));
-        me.lowerRightPanel.setLayout(new GridBagLayout());
+        this.lowerRightPanel.remove(this.summaryView);
+        this.summaryView = new fr.ralvedor.tms.gui.pilotage.AutomationControlPanel(this.currentItem, this, this.executor, !isAdministrator);
+        this.lowerRightPanel.setPreferredSize(new Dimension(162, 110));
+        this.lowerRightPanel.setLayout(new GridBagLayout());
         // contentPanel uses the fixed 162 pixel preferred width of lowerRightPanel, not the 300 of
         // this child.
-        me.summaryView.setPreferredSize(new Dimension(300, 110));
-        me.constraints = new GridBagConstraints();
-        me.constraints.fill = GridBagConstraints.BOTH;
-        me.constraints.weightx = 100.0;
+        this.summaryView.setPreferredSize(new Dimension(300, 110));
+        this.constraints = new GridBagConstraints();
+        this.constraints.fill = GridBagConstraints.BOTH;
+        this.constraints.weightx = 100.0;
         // A single child, so weighty 1.0 here and 20.0 in initComponents give the same result.
-        me.constraints.weighty = 1.0;
-        me.lowerRightPanel.add(me.summaryView, me.constraints);
+        this.constraints.weighty = 1.0;
+        this.lowerRightPanel.add(this.summaryView, this.constraints);
 
-        me.topPanel.remove(me.stepBar);
+        this.topPanel.remove(this.stepBar);
         // The step bar gets the same items and 1-based index, so it refers to the room shown here.
-        me.stepBar = new fr.ralvedor.tms.gui.pilotage.PilotagePanel4(me, me.items, me.mainApp.getCurrentRoom(), null, me.index);
-        me.stepBar.setMinimumSize(new Dimension(199, 68));
-        me.stepBar.setPreferredSize(new Dimension(637, 68));
-        me.constraints = new GridBagConstraints();
-        me.constraints.fill = GridBagConstraints.BOTH;
-        me.constraints.weightx = 1.0;
-        me.constraints.weighty = 1.0;
-        me.topPanel.add(me.stepBar, me.constraints);
+        this.stepBar = new fr.ralvedor.tms.gui.pilotage.PilotagePanel4(this, this.items, this.mainApp.getCurrentRoom(), null, this.index);
+        this.stepBar.setMinimumSize(new Dimension(199, 68));
+        this.stepBar.setPreferredSize(new Dimension(637, 68));
+        this.constraints = new GridBagConstraints();
+        this.constraints.fill = GridBagConstraints.BOTH;
+        this.constraints.weightx = 1.0;
+        this.constraints.weighty = 1.0;
+        this.topPanel.add(this.stepBar, this.constraints);
 
         // Scrolls 15 pixels per wheel or arrow step instead of the default single pixel.
         scrollPane.getVerticalScrollBar().setUnitIncrement(15);

@@ -102,30 +102,28 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		this.measureContext = measureContext;
 		this.measureMode = measureMode;
 		this.mainApp = mainApp;
-		// Alias of this, used only to reach the fields.
-		CalibrationDialog2 dialog = this;
 		
 		unitGroup = new ButtonGroup();
-		dialog.layeredPane = new JLayeredPane();
-		dialog.rootPanel = new JXPanel();
-		dialog.mainPanel = new JPanel();
-		dialog.bodyPanel = new JXPanel();
-		dialog.contentPanel = new JPanel();
-		dialog.contentsPanel = new JPanel();
-		dialog.contentsScroll = new JScrollPane();
-		dialog.statusHolder = new JPanel();
-		dialog.measureScroll = new JScrollPane();
-		dialog.measureButtonPanel = new JPanel();
-		dialog.measureButton = new JButton();
-		dialog.spacerPanel = new JPanel();
-		dialog.exportPanel = new JPanel();
-		dialog.exportButton = new JButton();
-		dialog.unitPanel = new JPanel();
-		dialog.cancelButton = new JButton();
-		dialog.unitLabel = new JLabel();
-		dialog.fLUnitRadio = new JRadioButton();
-		dialog.cdUnitRadio = new JRadioButton();
-		dialog.separator = new JSeparator();
+		this.layeredPane = new JLayeredPane();
+		this.rootPanel = new JXPanel();
+		this.mainPanel = new JPanel();
+		this.bodyPanel = new JXPanel();
+		this.contentPanel = new JPanel();
+		this.contentsPanel = new JPanel();
+		this.contentsScroll = new JScrollPane();
+		this.statusHolder = new JPanel();
+		this.measureScroll = new JScrollPane();
+		this.measureButtonPanel = new JPanel();
+		this.measureButton = new JButton();
+		this.spacerPanel = new JPanel();
+		this.exportPanel = new JPanel();
+		this.exportButton = new JButton();
+		this.unitPanel = new JPanel();
+		this.cancelButton = new JButton();
+		this.unitLabel = new JLabel();
+		this.fLUnitRadio = new JRadioButton();
+		this.cdUnitRadio = new JRadioButton();
+		this.separator = new JSeparator();
 		GridBagConstraints c;
 		GridBagConstraints gridBagConstraints44;
 		GridBagConstraints gridBagConstraints44x;
@@ -141,24 +139,24 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		this.addComponentListener(new CalibrationFrameResizeListener(this));
 		this.getContentPane().setLayout(new GridBagLayout());
 
-		dialog.layeredPane.setMinimumSize(new Dimension(10, 10));
-		dialog.layeredPane.setLayout(new GridBagLayout());
+		this.layeredPane.setMinimumSize(new Dimension(10, 10));
+		this.layeredPane.setLayout(new GridBagLayout());
 
-		dialog.rootPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
-		dialog.rootPanel.setMinimumSize(new Dimension(10, 10));
-		dialog.rootPanel.setPreferredSize(new Dimension(10, 10));
-		dialog.rootPanel.setLayout(new GridBagLayout());
+		this.rootPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
+		this.rootPanel.setMinimumSize(new Dimension(10, 10));
+		this.rootPanel.setPreferredSize(new Dimension(10, 10));
+		this.rootPanel.setLayout(new GridBagLayout());
 
-		dialog.mainPanel.setLayout(new GridBagLayout());
+		this.mainPanel.setLayout(new GridBagLayout());
 
-		dialog.bodyPanel.setLayout(new GridBagLayout());
+		this.bodyPanel.setLayout(new GridBagLayout());
 
-		dialog.contentPanel.setBorder(BorderFactory.createTitledBorder(""));
-		dialog.contentPanel.setLayout(new GridBagLayout());
+		this.contentPanel.setBorder(BorderFactory.createTitledBorder(""));
+		this.contentPanel.setLayout(new GridBagLayout());
 
 		ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-		dialog.contentsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
-		dialog.contentsPanel.setLayout(new GridBagLayout());
+		this.contentsPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_CONTENUS"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+		this.contentsPanel.setLayout(new GridBagLayout());
 
 		c = new GridBagConstraints();
 		c.gridx = 0;
@@ -166,7 +164,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		c.fill = GridBagConstraints.BOTH;
 		c.weightx = 1.0;
 		c.weighty = 1.0;
-		dialog.contentsPanel.add(dialog.contentsScroll, c);
+		this.contentsPanel.add(this.contentsScroll, c);
 
 		// contentPanel grid: the dates list fills columns 0-1 of rows 2-8, and the status view
 		// fills columns 2-5 of rows 1-8. Both have weightx 50, so they share the width equally.
@@ -180,12 +178,12 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		gridBagConstraints44.weightx = 50.0;
 		gridBagConstraints44.weighty = 100.0;
 		gridBagConstraints44.insets = new Insets(0, 0, 5, 0);
-		dialog.contentPanel.add(dialog.contentsPanel, gridBagConstraints44);
+		this.contentPanel.add(this.contentsPanel, gridBagConstraints44);
 
-		dialog.statusHolder.setBorder(BorderFactory.createTitledBorder(null, "Status :", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
-		dialog.statusHolder.setMinimumSize(new Dimension(480, 290));
-		dialog.statusHolder.setPreferredSize(new Dimension(480, 290));
-		dialog.statusHolder.setLayout(new GridBagLayout());
+		this.statusHolder.setBorder(BorderFactory.createTitledBorder(null, "Status :", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+		this.statusHolder.setMinimumSize(new Dimension(480, 290));
+		this.statusHolder.setPreferredSize(new Dimension(480, 290));
+		this.statusHolder.setLayout(new GridBagLayout());
 
 		gridBagConstraints44x = new GridBagConstraints();
 		gridBagConstraints44x.gridx = 2;
@@ -196,11 +194,11 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		gridBagConstraints44x.weightx = 50.0;
 		gridBagConstraints44x.weighty = 100.0;
 		gridBagConstraints44x.insets = new Insets(0, 0, 5, 0);
-		dialog.contentPanel.add(dialog.statusHolder, gridBagConstraints44x);
+		this.contentPanel.add(this.statusHolder, gridBagConstraints44x);
 
-		dialog.measureScroll.setAutoscrolls(true);
-		dialog.measureScroll.setMinimumSize(new Dimension(22, 50));
-		dialog.measureScroll.setPreferredSize(new Dimension(3, 50));
+		this.measureScroll.setAutoscrolls(true);
+		this.measureScroll.setMinimumSize(new Dimension(22, 50));
+		this.measureScroll.setPreferredSize(new Dimension(3, 50));
 		gridBagConstraints44 = new GridBagConstraints();
 		gridBagConstraints44.gridx = 1;
 		gridBagConstraints44.gridy = 9;
@@ -209,29 +207,29 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		gridBagConstraints44.weightx = 100.0;
 		gridBagConstraints44.weighty = 10.0;
 		gridBagConstraints44.insets = new Insets(5, 5, 5, 5);
-		dialog.contentPanel.add(dialog.measureScroll, gridBagConstraints44);
+		this.contentPanel.add(this.measureScroll, gridBagConstraints44);
 
-		dialog.measureButtonPanel.setLayout(new GridBagLayout());
+		this.measureButtonPanel.setLayout(new GridBagLayout());
 
-		dialog.measureButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/play48.png")));
+		this.measureButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/play48.png")));
 		bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPilotage");
-		dialog.measureButton.setText(bundle.getString("MSG_MESURE"));
-		dialog.measureButton.setBorderPainted(false);
-		dialog.measureButton.setContentAreaFilled(false);
-		dialog.measureButton.setFocusPainted(false);
-		dialog.measureButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/play-lo48.png")));
-		dialog.measureButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/play-hi48.png")));
-		dialog.measureButton.addActionListener(new CalibrationFrameActionListener(dialog));
+		this.measureButton.setText(bundle.getString("MSG_MESURE"));
+		this.measureButton.setBorderPainted(false);
+		this.measureButton.setContentAreaFilled(false);
+		this.measureButton.setFocusPainted(false);
+		this.measureButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/play-lo48.png")));
+		this.measureButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/play-hi48.png")));
+		this.measureButton.addActionListener(new CalibrationFrameActionListener(this));
 		c = new GridBagConstraints();
 		c.gridx = 0;
 		c.gridy = 0;
 		c.insets = new Insets(5, 10, 5, 5);
-		dialog.measureButtonPanel.add(dialog.measureButton, c);
+		this.measureButtonPanel.add(this.measureButton, c);
 
 		// The spacer takes all the spare width so the measure button stays at the left.
 		c = new GridBagConstraints();
 		c.weightx = 100.0;
-		dialog.measureButtonPanel.add(dialog.spacerPanel, c);
+		this.measureButtonPanel.add(this.spacerPanel, c);
 
 		gridBagConstraints44 = new GridBagConstraints();
 		gridBagConstraints44.gridx = 0;
@@ -242,32 +240,32 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		gridBagConstraints44.weightx = 30.0;
 		gridBagConstraints44.weighty = 1.0;
 		gridBagConstraints44.insets = new Insets(5, 0, 5, 0);
-		dialog.contentPanel.add(dialog.measureButtonPanel, gridBagConstraints44);
+		this.contentPanel.add(this.measureButtonPanel, gridBagConstraints44);
 
-		dialog.exportPanel.setLayout(new GridBagLayout());
+		this.exportPanel.setLayout(new GridBagLayout());
 
-		dialog.exportButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/exporter.png")));
+		this.exportButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/exporter.png")));
 		bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsRapports");
-		dialog.exportButton.setText(bundle.getString("BTN_EXPORTER"));
-		dialog.exportButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-		dialog.exportButton.setBorderPainted(false);
-		dialog.exportButton.setContentAreaFilled(false);
-		dialog.exportButton.setHorizontalTextPosition(SwingConstants.CENTER);
-		dialog.exportButton.setIconTextGap(0);
-		dialog.exportButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/exporter-lo.png")));
-		dialog.exportButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/exporter-hi.png")));
-		dialog.exportButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		dialog.exportButton.addActionListener(new CalibrationFrameCloseListener(this));
+		this.exportButton.setText(bundle.getString("BTN_EXPORTER"));
+		this.exportButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
+		this.exportButton.setBorderPainted(false);
+		this.exportButton.setContentAreaFilled(false);
+		this.exportButton.setHorizontalTextPosition(SwingConstants.CENTER);
+		this.exportButton.setIconTextGap(0);
+		this.exportButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/exporter-lo.png")));
+		this.exportButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/exporter-hi.png")));
+		this.exportButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+		this.exportButton.addActionListener(new CalibrationFrameCloseListener(this));
 		c = new GridBagConstraints();
 		c.gridx = 0;
 		c.gridy = 0;
 		c.insets = new Insets(5, 10, 5, 5);
-		dialog.exportPanel.add(dialog.exportButton, c);
+		this.exportPanel.add(this.exportButton, c);
 
 		c = new GridBagConstraints();
 		c.gridx = 0;
 		c.gridy = 9;
-		dialog.contentPanel.add(dialog.exportPanel, c);
+		this.contentPanel.add(this.exportPanel, c);
 
 		c = new GridBagConstraints();
 		c.gridx = 0;
@@ -276,13 +274,13 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		c.weightx = 100.0;
 		c.weighty = 100.0;
 		c.insets = new Insets(0, 0, 5, 10);
-		dialog.bodyPanel.add(dialog.contentPanel, c);
+		this.bodyPanel.add(this.contentPanel, c);
 
 		c = new GridBagConstraints();
 		c.fill = GridBagConstraints.BOTH;
 		c.weightx = 1.0;
 		c.weighty = 1.0;
-		dialog.mainPanel.add(dialog.bodyPanel, c);
+		this.mainPanel.add(this.bodyPanel, c);
 
 		c = new GridBagConstraints();
 		c.gridx = 0;
@@ -292,57 +290,57 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		c.weightx = 100.0;
 		c.weighty = 100.0;
 		c.insets = new Insets(5, 5, 0, 5);
-		dialog.rootPanel.add(dialog.mainPanel, c);
+		this.rootPanel.add(this.mainPanel, c);
 
-		dialog.unitPanel.setLayout(new GridBagLayout());
+		this.unitPanel.setLayout(new GridBagLayout());
 
-		dialog.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/annuler.png")));
-		dialog.cancelButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-		dialog.cancelButton.setBorderPainted(false);
-		dialog.cancelButton.setContentAreaFilled(false);
-		dialog.cancelButton.setIconTextGap(0);
-		dialog.cancelButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/annuler-lo.png")));
-		dialog.cancelButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/annuler-hi.png")));
-		dialog.cancelButton.addActionListener(new DialogActionListener(dialog));
+		this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/annuler.png")));
+		this.cancelButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
+		this.cancelButton.setBorderPainted(false);
+		this.cancelButton.setContentAreaFilled(false);
+		this.cancelButton.setIconTextGap(0);
+		this.cancelButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/annuler-lo.png")));
+		this.cancelButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/annuler-hi.png")));
+		this.cancelButton.addActionListener(new DialogActionListener(this));
 		c = new GridBagConstraints();
 		c.gridx = 4;
 		c.gridy = 0;
 		c.anchor = GridBagConstraints.EAST;
 		// The very large weight pushes the cancel button to the far right of the unit bar.
 		c.weightx = 999.0;
-		dialog.unitPanel.add(dialog.cancelButton, c);
+		this.unitPanel.add(this.cancelButton, c);
 
 		bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCalibration");
-		dialog.unitLabel.setText(bundle.getString("LBL_LUMINANCE_UNIT"));
+		this.unitLabel.setText(bundle.getString("LBL_LUMINANCE_UNIT"));
 		c = new GridBagConstraints();
 		c.gridx = 0;
 		c.gridy = 0;
 		c.weightx = 1.0;
 		c.insets = new Insets(0, 5, 0, 0);
-		dialog.unitPanel.add(dialog.unitLabel, c);
+		this.unitPanel.add(this.unitLabel, c);
 
-		dialog.unitGroup.add(dialog.fLUnitRadio);
+		this.unitGroup.add(this.fLUnitRadio);
 		// fL is selected before its listener is attached, so this default fires no event and
 		// neither applies nor saves a unit.
-		dialog.fLUnitRadio.setSelected(true);
-		dialog.fLUnitRadio.setText("fL");
-		dialog.fLUnitRadio.addItemListener(new DialogItemListener(this));
+		this.fLUnitRadio.setSelected(true);
+		this.fLUnitRadio.setText("fL");
+		this.fLUnitRadio.addItemListener(new DialogItemListener(this));
 		c = new GridBagConstraints();
 		c.gridx = 1;
 		c.gridy = 0;
 		c.weightx = 1.0;
 		c.insets = new Insets(0, 5, 0, 0);
-		dialog.unitPanel.add(dialog.fLUnitRadio, c);
+		this.unitPanel.add(this.fLUnitRadio, c);
 
-		dialog.unitGroup.add(dialog.cdUnitRadio);
-		dialog.cdUnitRadio.setText("cd/m\u00b2");
-		dialog.cdUnitRadio.addItemListener(new DialogSecondItemListener(this));
+		this.unitGroup.add(this.cdUnitRadio);
+		this.cdUnitRadio.setText("cd/m\u00b2");
+		this.cdUnitRadio.addItemListener(new DialogSecondItemListener(this));
 		c = new GridBagConstraints();
 		c.gridx = 2;
 		c.gridy = 0;
 		c.weightx = 1.0;
 		c.insets = new Insets(0, 5, 0, 0);
-		dialog.unitPanel.add(dialog.cdUnitRadio, c);
+		this.unitPanel.add(this.cdUnitRadio, c);
 
 		c = new GridBagConstraints();
 		c.gridx = 0;
@@ -354,7 +352,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		c.weighty = 1.0;
 		c.insets = new Insets(5, 0, 5, 0);
 		// rootPanel rows: the body in row 1, the separator in row 4 and the unit bar in row 5.
-		dialog.rootPanel.add(dialog.unitPanel, c);
+		this.rootPanel.add(this.unitPanel, c);
 
 		c = new GridBagConstraints();
 		c.gridx = 0;
@@ -364,7 +362,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		c.anchor = GridBagConstraints.SOUTH;
 		c.weighty = 1.0;
 		c.insets = new Insets(5, 0, 0, 0);
-		dialog.rootPanel.add(dialog.separator, c);
+		this.rootPanel.add(this.separator, c);
 
 		c = new GridBagConstraints();
 		c.gridx = 0;
@@ -374,7 +372,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		c.weightx = 100.0;
 		c.weighty = 100.0;
 		c.insets = new Insets(0, 0, 2, 3);
-		dialog.layeredPane.add(dialog.rootPanel, c);
+		this.layeredPane.add(this.rootPanel, c);
 
 		c = new GridBagConstraints();
 		c.gridx = 0;
@@ -382,9 +380,9 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		c.fill = GridBagConstraints.BOTH;
 		c.weightx = 100.0;
 		c.weighty = 100.0;
-		dialog.getContentPane().add(dialog.layeredPane, c);
+		this.getContentPane().add(this.layeredPane, c);
 
-		dialog.pack();
+		this.pack();
 		this.setModal(true);
 		// The progress panel is added to the layered pane after pack, so it does not affect the
 		// packed size.
