@@ -21,18 +21,17 @@ final class ShutdownActionListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		PowerMenuDialog dialog = this.owner;
 		boolean shutdown = false;
 		
 		// Confirm
-		if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(dialog, Messages.getMessage("MSG_AVERTISEMENT_ETEINDRE_PC"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION))
+		if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(owner, Messages.getMessage("MSG_AVERTISEMENT_ETEINDRE_PC"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION))
 			shutdown = true;
 		
 		// Any answer other than yes keeps the menu open.
 		if (shutdown) {
 			// Set choice before hiding, because hiding releases the blocked constructor.
-			dialog.choice = PowerMenuDialog.CHOICE_SHUTDOWN;
-			dialog.setVisible(false);
+			owner.choice = PowerMenuDialog.CHOICE_SHUTDOWN;
+			owner.setVisible(false);
 		}	
 	}
 }

@@ -11,16 +11,14 @@ import fr.ralvedor.tms.util.Messages;
  * Only SELECTED events (1) act. The matching DESELECTED event from the same change is ignored.
  */
 final class PilotageItemListener2 implements ItemListener {
-    private PilotagePanel4 owner;
+    private PilotagePanel4 panel;
 
     PilotageItemListener2(PilotagePanel4 panel) {
-        owner = panel;
+        this.panel = panel;
     }
 
     @Override
-    public final void itemStateChanged(ItemEvent e) {
-        PilotagePanel4 panel = owner;
-        ItemEvent event = e;
+    public final void itemStateChanged(ItemEvent event) {
         if (event.getStateChange() == 1) {
             if (event.getItem() instanceof Salle) {
                 // Without a host context the combo change switches nothing.
