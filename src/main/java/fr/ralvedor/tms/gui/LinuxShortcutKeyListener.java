@@ -9,8 +9,8 @@ import java.awt.event.KeyEvent;
 import org.jdesktop.swingx.util.OS;
 
 /**
- * Linux-only shortcuts: Ctrl+X (VK_X, 88) opens an xterm and closes the dialog; Ctrl+W (VK_W, 87)
- * runs the assistant script.
+ * Linux-only shortcuts: Ctrl+X opens an xterm and closes the dialog; Ctrl+W runs the assistant
+ * script.
  */
 final class LinuxShortcutKeyListener extends KeyAdapter {
 	private Container container;
@@ -25,7 +25,7 @@ final class LinuxShortcutKeyListener extends KeyAdapter {
 	@Override
 	final public void keyPressed(KeyEvent keyEvent) {
 		if (OS.isLinux()) {
-			if (keyEvent.getKeyCode() == 88 && keyEvent.isControlDown()) {
+			if (keyEvent.getKeyCode() == KeyEvent.VK_X && keyEvent.isControlDown()) {
 				try {
 					Runtime.getRuntime().exec("xterm");
 					// Disposed only after exec succeeds, so the dialog stays open when the launch
@@ -34,7 +34,7 @@ final class LinuxShortcutKeyListener extends KeyAdapter {
 				} catch (Exception e) {
 					HypervisorDao.showError(e, this.container);
 				}
-			} else if (keyEvent.getKeyCode() == 87 && keyEvent.isControlDown()) {
+			} else if (keyEvent.getKeyCode() == KeyEvent.VK_W && keyEvent.isControlDown()) {
 				try {
 					Runtime.getRuntime().exec("SolveLiaAssistant.sh");
 				} catch (Exception ex) {

@@ -8,7 +8,7 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.util.Messages;
 
 /**
- * Only SELECTED events (1) act. The matching DESELECTED event from the same change is ignored.
+ * Only SELECTED events act. The matching DESELECTED event from the same change is ignored.
  */
 final class PilotageItemListener2 implements ItemListener {
     private PilotagePanel4 panel;
@@ -19,7 +19,7 @@ final class PilotageItemListener2 implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        if (event.getStateChange() == 1) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             if (event.getItem() instanceof Salle) {
                 // Without a host context the combo change switches nothing.
                 if (panel.host.getContext() != null) {
