@@ -81,10 +81,8 @@ public final class TaskPlanningDialog extends JDialog implements ToggleCallback 
         // "EEE" gives the abbreviated day name in the default locale. Stepping one day from the
         // Monday gives the labels Monday through Sunday.
         final SimpleDateFormat format = new SimpleDateFormat("EEE");
-        final Calendar base = Calendar.getInstance();
-        base.set(2013, 2, 18, 0, 0); // arbitrary monday
-        // This is the same Calendar as base, not a copy, so each add moves base as well.
-        final Calendar calendar = base;
+        final Calendar calendar = Calendar.getInstance();
+        calendar.set(2013, 2, 18, 0, 0); // arbitrary monday
         monday.setText(format.format(calendar.getTime()));
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         tuesday.setText(format.format(calendar.getTime()));
