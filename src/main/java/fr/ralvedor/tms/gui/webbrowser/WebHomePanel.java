@@ -421,7 +421,7 @@ public class WebHomePanel extends BasePanel {
             int scale = 100;
             String viewOnly = "no";
             String height = "800";
-            int vncPort1 = 5900;
+            int vncPort = 5900;
 
             if (salle != null) {
                 ok = serveurPage && salle.isRecording();
@@ -439,7 +439,7 @@ public class WebHomePanel extends BasePanel {
                     title = Messages.getMessage("LBL_PROJECTEUR") + " " + Messages.getMessage("MOT_SALLE") + " " + salle.getNumber();
                     host = salle.getVersion();
                     password = salle.getPort();
-                    writeViewerPage(pageName, title, h == null ? host : h, p == -1 ? vncPort1 : p, password);
+                    writeViewerPage(pageName, title, h == null ? host : h, p == -1 ? vncPort : p, password);
                 } else if (!serveurPage && !salle.getProjectors().isEmpty() && hasVncProjector(salle)) {
                     for (ProjectorBase pj : salle.getProjectors()) {
                         pageName = "projector" + pj.getMode() + Messages.getMessage("MOT_SALLE") + salle.getNumber();
@@ -447,7 +447,7 @@ public class WebHomePanel extends BasePanel {
                         host = pj.getRoomName2();
                         password = pj.getRemoteName();
                         if (pj.isActive()) {
-                            writeViewerPage(pageName, title, h == null ? host : h, p == -1 ? vncPort1 : p, password);
+                            writeViewerPage(pageName, title, h == null ? host : h, p == -1 ? vncPort : p, password);
                         }
                     }
                 }
@@ -480,7 +480,7 @@ public class WebHomePanel extends BasePanel {
                 title = Messages.getMessage("MOT_LIBRAIRIE") + " " + lib.getLabel();
                 host = lib.getHost();
                 password = lib.getFileRoot();
-                vncPort1 = lib.getVncPort();
+                vncPort = lib.getVncPort();
                 scale = 53;
                 height = "1024";
             }
@@ -501,7 +501,7 @@ public class WebHomePanel extends BasePanel {
                     }
                     if ("<p>contenu.</p>".equals(ligne)) {
                         ligne = "<APPLET CODE=\"VncViewer.class\" ARCHIVE=\"ProjetVNC.jar\" WIDTH=\"1280\" HEIGHT=\"" + height + "\">\r\n";
-                        ligne += "<PARAM NAME=\"PORT\" VALUE=\"" + (p == -1 ? vncPort1 : p) + "\">\r\n";
+                        ligne += "<PARAM NAME=\"PORT\" VALUE=\"" + (p == -1 ? vncPort : p) + "\">\r\n";
                         ligne += "<PARAM NAME=\"Use CopyRect\" VALUE=\"Yes\">\r\n";
                         ligne += "<PARAM NAME=\"OpenNewWindow\" VALUE=\"Yes\">\r\n";
                         ligne += "<PARAM NAME=\"ShowControls\" VALUE=\"Yes\">\r\n";
