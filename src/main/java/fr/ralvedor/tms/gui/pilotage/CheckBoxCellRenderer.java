@@ -21,15 +21,15 @@ final class CheckBoxCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        Color color = (Color) UIManager.get("Table.selectionBackground");
+        Color selectionColor = (Color) UIManager.get("Table.selectionBackground");
         // The stripe colour rule is the same as in the other renderers.
-        Color color1 = isSelected ? color : (row % 2 == 1 ? owner.highlightColor : getBackground());
+        Color background = isSelected ? selectionColor : (row % 2 == 1 ? owner.highlightColor : getBackground());
         JCheckBox cb = new JCheckBox();
         // value must be a non-null Boolean, or this cast throws.
         cb.setSelected(((Boolean)value).booleanValue());
         JPanel panel = new JPanel();
         panel.setOpaque(true);
-        panel.setBackground(color1);
+        panel.setBackground(background);
         panel.add(cb);
         panel.setLayout(new GridBagLayout());
         cb.setHorizontalAlignment(SwingConstants.CENTER);

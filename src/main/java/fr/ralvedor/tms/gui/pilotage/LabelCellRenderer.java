@@ -25,10 +25,10 @@ final class LabelCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        Color color = (Color) UIManager.get("Table.selectionBackground");
+        Color selectionColor = (Color) UIManager.get("Table.selectionBackground");
         // Selected rows take the look-and-feel selection colour. Unselected odd rows use
         // highlightColor and even rows the default background, giving stripes.
-        Color color1 = isSelected ? color : (row % 2 == 1 ? owner.highlightColor : getBackground());
+        Color background = isSelected ? selectionColor : (row % 2 == 1 ? owner.highlightColor : getBackground());
         JLabel lbl;
         if (value instanceof String) {
             lbl = new JLabel((String) value);
@@ -44,7 +44,7 @@ final class LabelCellRenderer extends DefaultTableCellRenderer {
         // Left alignment with no gaps.
         panel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         panel.setOpaque(true);
-        panel.setBackground(color1);
+        panel.setBackground(background);
         panel.setBorder(owner.emptyBorder);
         return panel;
     }

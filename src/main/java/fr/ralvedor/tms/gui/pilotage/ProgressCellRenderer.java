@@ -29,8 +29,8 @@ final class ProgressCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        Color color = (Color) UIManager.get("Table.selectionBackground");
-        Color color1 = isSelected ? color : (row % 2 == 1 ? owner.highlightColor : getBackground());
+        Color selectionColor = (Color) UIManager.get("Table.selectionBackground");
+        Color background = isSelected ? selectionColor : (row % 2 == 1 ? owner.highlightColor : getBackground());
         ScheduleTableModel model = (ScheduleTableModel) table.getModel();
         TaskModel task = model.getItem(row);
         // The row index is passed straight to the model's getItem.
@@ -43,7 +43,7 @@ final class ProgressCellRenderer extends DefaultTableCellRenderer {
         if (progress.longValue() == -1L) {
             JPanel panel = new JPanel();
             panel.setOpaque(true);
-            panel.setBackground(color1);
+            panel.setBackground(background);
             return panel;
         }
         // JProgressBar's model clamps out-of-range values: 150 shows as 100 and -5 as 0. intValue
