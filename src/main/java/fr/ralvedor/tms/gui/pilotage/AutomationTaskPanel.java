@@ -173,7 +173,7 @@ public final class AutomationTaskPanel extends JPanel {
     }
     
     Frame2 macroItem;
-    ItemEntry download;
+    ItemEntry macroEntry;
     TabletWebServiceClient multiScreenServer;
     
     try {
@@ -183,12 +183,12 @@ public final class AutomationTaskPanel extends JPanel {
     iterator = this.availableRooms.iterator();
     while (iterator.hasNext()) {
     Salle room = (Salle)iterator.next();
-    Vector<MacroBinding> downloadList;
+    Vector<MacroBinding> bindings;
     // Rooms with no entry in the macro map, which is keyed by getName2, are skipped.
-    if ((downloadList = (Vector<MacroBinding>)macros.get(room.getName2())) != null) {
-    Iterator<MacroBinding> iterator2 = downloadList.iterator();
-    while (iterator2.hasNext()) {
-    final MacroBinding binding = iterator2.next();
+    if ((bindings = (Vector<MacroBinding>)macros.get(room.getName2())) != null) {
+    Iterator<MacroBinding> bindingIterator = bindings.iterator();
+    while (bindingIterator.hasNext()) {
+    final MacroBinding binding = bindingIterator.next();
     ServerLink server;
     // A tablet server is given this room's screen type name before the entry wraps it.
     if ((server = room.getServer()) instanceof TabletWebServiceClient) {
@@ -197,8 +197,8 @@ public final class AutomationTaskPanel extends JPanel {
     }
     
     
-    download = new ItemEntry(binding.getMacro(), server);
-    macroItem = new Frame2(binding.getMacro(), room.getName2(), download);
+    macroEntry = new ItemEntry(binding.getMacro(), server);
+    macroItem = new Frame2(binding.getMacro(), room.getName2(), macroEntry);
     this.entryMap.put(i, macroItem);
     i = i + 1;
     }
@@ -220,9 +220,9 @@ public final class AutomationTaskPanel extends JPanel {
     {
         Item item;
         
-        Iterator iterator2 = this.tasks.iterator();
-    while (iterator2.hasNext()) {
-       TaskModel task=(TaskModel)iterator2.next();
+        Iterator taskIterator = this.tasks.iterator();
+    while (taskIterator.hasNext()) {
+       TaskModel task=(TaskModel)taskIterator.next();
        for(int j=0; j<task.getItems().size();j++)
        {
            Frame2 frame2;
@@ -437,11 +437,11 @@ public final class AutomationTaskPanel extends JPanel {
          action.setTimestamp(time);
           ActionTableModel actionTableModel=(ActionTableModel)this.actionTable.getModel();
           if (this.actionTable.getSelectedRow() != -1) {
-                    Frame2 row3=actionTableModel.getRow(this.actionTable.getSelectedRow());
+                    Frame2 selectedAction=actionTableModel.getRow(this.actionTable.getSelectedRow());
                     // New actions go just after the selected action row, or at the end when
                     // nothing is selected. If that row is not in currentActions, indexOf gives -1
                     // and the action goes first.
-                    int index = this.currentActions.indexOf(row3);
+                    int index = this.currentActions.indexOf(selectedAction);
                     this.currentActions.add(index + 1,  action);
                     
                 }
