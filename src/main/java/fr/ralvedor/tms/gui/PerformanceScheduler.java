@@ -82,7 +82,7 @@ public final class PerformanceScheduler {
             HashMap<String, EncodedText> filesByname = this.tms.getModel().getCplTicketings();
             ArrayList<Performance> performances = new ArrayList<Performance>();
             performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.show);
-            boolean found = true;
+            boolean allStored = true;
             for (Performance perf : performances) {
                 EncodedText encodedText = filesByname.get(perf.getFilmScheduleId());
                 ValidationIssue nextShow = new ValidationIssue((short)0, null, "", "");
@@ -99,22 +99,22 @@ public final class PerformanceScheduler {
                 entry.setErrors(perf.getFilmPicture());
                 entry.setNotes(perf.getFilmSubtitle());
                 entry.setCode(this.show.getHost());
-                boolean found2 = false;
+                boolean stored = false;
                 // A stored entry matches on name and exact start time. The booked flag comes from
                 // the last match.
-                for (ScheduleEntry2 entry2 : planning) {
-                    if (!entry2.getName().equals(entry.getName()) || entry2.getDate().compareTo(entry.getDate()) != 0) continue;
-                    found2 = true;
-                    entry.setBooked(entry2.isBooked());
+                for (ScheduleEntry2 storedEntry : planning) {
+                    if (!storedEntry.getName().equals(entry.getName()) || storedEntry.getDate().compareTo(entry.getDate()) != 0) continue;
+                    stored = true;
+                    entry.setBooked(storedEntry.isBooked());
                 }
-                if (!found2) {
-                    found = false;
+                if (!stored) {
+                    allStored = false;
                 }
                 entries.add(entry);
             }
             // Any imported performance without a stored match marks the schedule thread as not
             // done.
-            if (!found) {
+            if (!allStored) {
                 HypervisorDao.setThreadScheduleDone(this.tms.getDatabase(), null, false);
             }
         }
