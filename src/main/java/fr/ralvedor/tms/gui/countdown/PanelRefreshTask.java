@@ -59,9 +59,9 @@ final class PanelRefreshTask implements Runnable {
             playedValue = show.getPath();
          }
 
-         MediaInfo media2 = null;
-         if (playedValue != null && !playedValue.isEmpty() && (media2 = this.owner.panel.tms.getModel().findMediaById(playedValue)) != null) {
-            selectedVersion = media2.getKdmPath();
+         MediaInfo playedMedia = null;
+         if (playedValue != null && !playedValue.isEmpty() && (playedMedia = this.owner.panel.tms.getModel().findMediaById(playedValue)) != null) {
+            selectedVersion = playedMedia.getKdmPath();
          }
 
          // Null becomes empty and text is upper-cased, so the label match below ignores case.
@@ -134,8 +134,8 @@ final class PanelRefreshTask implements Runnable {
          rank = this.owner.panel.addPlaylistEntries(selected, selectedCode, c, rank);
          if (message != null) {
             this.owner.panel.addEntryComponent(c, rank, message, null);
-         } else if (media2 != null && media2.getKdmPath() != null) {
-            this.owner.panel.addEntryComponent(c, rank, null, media2.getKdmPath());
+         } else if (playedMedia != null && playedMedia.getKdmPath() != null) {
+            this.owner.panel.addEntryComponent(c, rank, null, playedMedia.getKdmPath());
          }
 
          ++rank;

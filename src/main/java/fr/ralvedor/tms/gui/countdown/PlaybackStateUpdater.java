@@ -247,7 +247,7 @@ final class PlaybackStateUpdater implements Runnable {
                 } else {
 
                     Date date = panel.room.getEndDate();
-                    Date date1;
+                    Date startDate;
                     String nextTitle;
                     // With lock state 2 and a known current time, the label counts down to the
                     // next session and adds its title when one is set.
@@ -255,13 +255,13 @@ final class PlaybackStateUpdater implements Runnable {
 
                         panel.playIconLabel.setIcon(new ImageIcon(this.getClass()
                                 .getResource("/fr/ralvedor/tms/ressources/stop-programme56.png")));
-                        date1 = panel.room.getStartDate();
+                        startDate = panel.room.getStartDate();
                         if (((nextTitle = panel.room.getSerial()) != null) && (!"".equals(nextTitle))) {
                             panel.cplNameLabel.setText(Messages.getHallMessage("LBL_PROCHAINE_SEANCE") + " "
-                                    + HypervisorDao.formatTimeRemaining(date1, date) + " : " + nextTitle);
+                                    + HypervisorDao.formatTimeRemaining(startDate, date) + " : " + nextTitle);
                         } else {
                             panel.cplNameLabel.setText(Messages.getHallMessage("LBL_PROCHAINE_SEANCE") + " "
-                                    + HypervisorDao.formatTimeRemaining(date1, date));
+                                    + HypervisorDao.formatTimeRemaining(startDate, date));
                         }
                     } else {
                         panel.playIconLabel.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/pause56.png")));
@@ -301,9 +301,9 @@ final class PlaybackStateUpdater implements Runnable {
 
                     panel.playIconLabel.setIcon(new ImageIcon(this.getClass()
                             .getResource("/fr/ralvedor/tms/ressources/stop-programme56.png")));
-                    Date date1 = panel.room.getStartDate();
+                    Date startDate = panel.room.getStartDate();
                     panel.cplNameLabel.setText(Messages.getHallMessage("LBL_PROCHAINE_SEANCE") + " "
-                            + HypervisorDao.formatTimeRemaining(date1, date));
+                            + HypervisorDao.formatTimeRemaining(startDate, date));
 
                     if (((nextTitle = panel.room.getSerial()) != null)
                             && (!"".equals(nextTitle))) {
