@@ -193,8 +193,8 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 			// Blocks the caller for one second so the refresh scheduled at 100 ms has normally
 			// filled the labels before the dialog appears. An interrupt here is only logged.
 			Thread.sleep(1000L);
-		} catch (Exception exception2) {
-			LogManager.logAutomationError(exception2, null);
+		} catch (Exception ex) {
+			LogManager.logAutomationError(ex, null);
 		}
 		addWindowListener(new WindowCloseListener2(this));
 		

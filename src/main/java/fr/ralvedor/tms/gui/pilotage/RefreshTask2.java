@@ -33,7 +33,7 @@ final class RefreshTask2 implements Runnable {
 				dialog.freeSpaceValue.setText(String.valueOf(dialog.diskStatus.getPosition()));
 				dialog.diskSpaceValue.setText(String.valueOf(dialog.diskStatus.getChunkSize()));
 				
-				try {SwingUtilities.invokeLater(new DiskSpaceUpdater(dialog));	} catch (Exception exception1) {LogManager.logAutomationError(exception1, null);	}
+				try {SwingUtilities.invokeLater(new DiskSpaceUpdater(dialog));	} catch (Exception ex) {LogManager.logAutomationError(ex, null);	}
 			}
 			
 			dialog.raidActiveValue.setText(dialog.raidOk ? dialog.yesLabelText : dialog.noLabelText);

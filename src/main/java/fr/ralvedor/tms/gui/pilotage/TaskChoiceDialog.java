@@ -143,12 +143,12 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
         labelGbc.insets = new Insets(5, 5, 0, 5);
         this.mainPanel.add(this.listLabel, labelGbc);
 
-        GridBagConstraints sepGbc = new GridBagConstraints();
-        sepGbc.gridx = 0;
-        sepGbc.gridy = 2;
+        GridBagConstraints topSepGbc = new GridBagConstraints();
+        topSepGbc.gridx = 0;
+        topSepGbc.gridy = 2;
         // The separator spans the width.
-        sepGbc.fill = GridBagConstraints.HORIZONTAL;
-        this.mainPanel.add(this.topSeparator, sepGbc);
+        topSepGbc.fill = GridBagConstraints.HORIZONTAL;
+        this.mainPanel.add(this.topSeparator, topSepGbc);
 
         this.titlePanel.setLayout(new GridBagLayout());
         this.titleLabel.setText(messages.getString("LBL_CHOIX_TACHE_TITRE"));
@@ -178,12 +178,12 @@ public final class TaskChoiceDialog extends JDialog implements ToggleCallback {
         titlePanelGbc.weighty = 1.0;
         this.mainPanel.add(this.titlePanel, titlePanelGbc);
 
-        GridBagConstraints sepGbc2 = new GridBagConstraints();
-        sepGbc2.gridx = 0;
-        sepGbc2.gridy = 4;
-        sepGbc2.fill = GridBagConstraints.HORIZONTAL;
-        sepGbc2.insets = new Insets(5, 0, 0, 0);
-        this.mainPanel.add(this.bottomSeparator, sepGbc2);
+        GridBagConstraints bottomSepGbc = new GridBagConstraints();
+        bottomSepGbc.gridx = 0;
+        bottomSepGbc.gridy = 4;
+        bottomSepGbc.fill = GridBagConstraints.HORIZONTAL;
+        bottomSepGbc.insets = new Insets(5, 0, 0, 0);
+        this.mainPanel.add(this.bottomSeparator, bottomSepGbc);
 
         this.buttonPanel.setLayout(new GridBagLayout());
         // The weighted spacer at gridx 4 pushes both buttons to the right.
