@@ -121,42 +121,42 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 		// message instead of video.
 		if(tms.isStatusOnly())
 		{
-			ImagePanel l2 = new ImagePanel();
-			ImagePanel loto = new ImagePanel();
-			l2.setStyle(ImageStyle.SCALED_KEEP_ASPECT_RATIO);
+			ImagePanel noCameraImage = new ImagePanel();
+			ImagePanel messageHolder = new ImagePanel();
+			noCameraImage.setStyle(ImageStyle.SCALED_KEEP_ASPECT_RATIO);
 			String message = "<html><center><b><font color=red>" + Messages.getProgrammationHebdoMessage("MESSAGE_GENERAL") +"</color></b></center></html>";
-			l2.setImage(noCameraIcon.getImage());
+			noCameraImage.setImage(noCameraIcon.getImage());
 			
-			JLabel la = new JLabel();
-			la.setText(message);
-			GridBagConstraints c3 = new GridBagConstraints();
-			loto.setLayout(new GridBagLayout());
-			c3.gridx = 0;  
-			c3.gridy = 0;  
-			c3.fill = GridBagConstraints.BOTH; 
-			c3.anchor = GridBagConstraints.CENTER;
-			c3.weighty = 100;
-			c3.weightx = 100;  
-			loto.add(la, c3);
+			JLabel messageLabel = new JLabel();
+			messageLabel.setText(message);
+			GridBagConstraints labelConstraints = new GridBagConstraints();
+			messageHolder.setLayout(new GridBagLayout());
+			labelConstraints.gridx = 0;  
+			labelConstraints.gridy = 0;  
+			labelConstraints.fill = GridBagConstraints.BOTH; 
+			labelConstraints.anchor = GridBagConstraints.CENTER;
+			labelConstraints.weighty = 100;
+			labelConstraints.weightx = 100;  
+			messageHolder.add(messageLabel, labelConstraints);
 			
 			// no-camera image above, message below
 			viewPanel.setLayout(new GridBagLayout());
-			GridBagConstraints c2 = new GridBagConstraints();
-			c2.gridx = 0;  
-			c2.gridy = 0;  
-			c2.fill = GridBagConstraints.BOTH; 
-			c2.anchor = GridBagConstraints.CENTER;
-			c2.weighty = 100;
-			c2.weightx = 100;  
-			viewPanel.add(l2, c2);
-			c2.gridx = 0;  
-			c2.gridy = 1;  
-			c2.fill = GridBagConstraints.HORIZONTAL; 
-			c2.anchor = GridBagConstraints.CENTER;
+			GridBagConstraints viewConstraints = new GridBagConstraints();
+			viewConstraints.gridx = 0;  
+			viewConstraints.gridy = 0;  
+			viewConstraints.fill = GridBagConstraints.BOTH; 
+			viewConstraints.anchor = GridBagConstraints.CENTER;
+			viewConstraints.weighty = 100;
+			viewConstraints.weightx = 100;  
+			viewPanel.add(noCameraImage, viewConstraints);
+			viewConstraints.gridx = 0;  
+			viewConstraints.gridy = 1;  
+			viewConstraints.fill = GridBagConstraints.HORIZONTAL; 
+			viewConstraints.anchor = GridBagConstraints.CENTER;
 			// Weight 1 against the image's 100 gives the image nearly all extra height.
-			c2.weighty = 1;
-			c2.weightx = 100;  
-			viewPanel.add(loto, c2);
+			viewConstraints.weighty = 1;
+			viewConstraints.weightx = 100;  
+			viewPanel.add(messageHolder, viewConstraints);
 		}
 	}
 
