@@ -413,12 +413,12 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 		cancelButton
 				.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-hi.png")));
 		cancelButton.addActionListener(new PilotageActionListener(this));
-		GridBagConstraints gridBagConstraints1;
-		(gridBagConstraints1 = new GridBagConstraints()).gridx = 0;
-		gridBagConstraints1.gridy = 0;
-		gridBagConstraints1.anchor = GridBagConstraints.EAST;
-		gridBagConstraints1.weightx = 100D;
-		buttonPanel.add(cancelButton, gridBagConstraints1);
+		GridBagConstraints cancelButtonConstraints;
+		(cancelButtonConstraints = new GridBagConstraints()).gridx = 0;
+		cancelButtonConstraints.gridy = 0;
+		cancelButtonConstraints.anchor = GridBagConstraints.EAST;
+		cancelButtonConstraints.weightx = 100D;
+		buttonPanel.add(cancelButton, cancelButtonConstraints);
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
@@ -452,11 +452,11 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 		alertsArea.setRows(3);
 		alertScroll.setViewportView(alertsArea);
 
-		GridBagConstraints gridBagConstraints2;
-		(gridBagConstraints2 = new GridBagConstraints()).fill = GridBagConstraints.BOTH;
-		gridBagConstraints2.weightx = 1D;
-		gridBagConstraints2.weighty = 1D;
-		alertsPanel.add(alertScroll, gridBagConstraints2);
+		GridBagConstraints alertScrollConstraints;
+		(alertScrollConstraints = new GridBagConstraints()).fill = GridBagConstraints.BOTH;
+		alertScrollConstraints.weightx = 1D;
+		alertScrollConstraints.weighty = 1D;
+		alertsPanel.add(alertScroll, alertScrollConstraints);
 
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -480,24 +480,24 @@ public final class DeviceInfoDialog extends JDialog implements ToggleCallback {
 				"/fr/ralvedor/tms/ressources/imagesPilotage/certificat-hi.png")));
 		exportButton.addActionListener(new PilotageRefreshListener(this));
 
-		GridBagConstraints gridBagConstraints4;
-		(gridBagConstraints4 = new GridBagConstraints()).gridx = 0;
-		gridBagConstraints4.gridy = 4;
-		gridBagConstraints4.anchor = GridBagConstraints.NORTHWEST;
-		gridBagConstraints4.weightx = 1D;
-		gridBagConstraints4.weighty = 1D;
-		gridBagConstraints4.insets = new Insets(4, 5, 5, 5);
-		contentPanel.add(exportButton, gridBagConstraints4);
+		GridBagConstraints exportButtonConstraints;
+		(exportButtonConstraints = new GridBagConstraints()).gridx = 0;
+		exportButtonConstraints.gridy = 4;
+		exportButtonConstraints.anchor = GridBagConstraints.NORTHWEST;
+		exportButtonConstraints.weightx = 1D;
+		exportButtonConstraints.weighty = 1D;
+		exportButtonConstraints.insets = new Insets(4, 5, 5, 5);
+		contentPanel.add(exportButton, exportButtonConstraints);
 
 		layers.add(contentPanel);
 		// JLayeredPane lays out nothing itself, so these fixed 390x530 bounds are the size
 		// contentPanel gets until its bounds are set again.
 		contentPanel.setBounds(0, 0, 390, 530);
-		GridBagConstraints gridBagConstraints5;
-		(gridBagConstraints5 = new GridBagConstraints()).fill = GridBagConstraints.BOTH;
-		gridBagConstraints5.weightx = 100D;
-		gridBagConstraints5.weighty = 100D;
-		getContentPane().add(layers, gridBagConstraints5);
+		GridBagConstraints layersConstraints;
+		(layersConstraints = new GridBagConstraints()).fill = GridBagConstraints.BOTH;
+		layersConstraints.weightx = 100D;
+		layersConstraints.weighty = 100D;
+		getContentPane().add(layers, layersConstraints);
 		pack();
 	}
 

@@ -274,15 +274,15 @@ public final class PilotageDialog2 extends JDialog implements ToggleCallback {
 	this.usageTimeValueLabel.setText("jLabel1");
 	this.lampPanel.add(this.usageTimeValueLabel);
 
-	final GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-	gridBagConstraints1.gridx = 0;
-	gridBagConstraints1.gridy = 1;
-	gridBagConstraints1.gridwidth = 2;
-	gridBagConstraints1.fill = GridBagConstraints.BOTH;
-	gridBagConstraints1.weightx = 100;
-	gridBagConstraints1.weighty = 60;
-	gridBagConstraints1.insets = new Insets(5, 5, 0, 5);
-	this.contentPanel.add(this.lampPanel, gridBagConstraints1);
+	final GridBagConstraints lampPanelConstraints = new GridBagConstraints();
+	lampPanelConstraints.gridx = 0;
+	lampPanelConstraints.gridy = 1;
+	lampPanelConstraints.gridwidth = 2;
+	lampPanelConstraints.fill = GridBagConstraints.BOTH;
+	lampPanelConstraints.weightx = 100;
+	lampPanelConstraints.weighty = 60;
+	lampPanelConstraints.insets = new Insets(5, 5, 0, 5);
+	this.contentPanel.add(this.lampPanel, lampPanelConstraints);
 
 	this.temperaturePanel.setBorder(BorderFactory.createTitledBorder(null,
 		messages.getString("TLT_TEMPERATURES"),
@@ -320,15 +320,15 @@ public final class PilotageDialog2 extends JDialog implements ToggleCallback {
 	this.exhaustTemperatureValueLabel.setText("jLabel1");
 	this.temperaturePanel.add(this.exhaustTemperatureValueLabel);
 
-	final GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-	gridBagConstraints2.gridx = 0;
-	gridBagConstraints2.gridy = 2;
-	gridBagConstraints2.gridwidth = 2;
-	gridBagConstraints2.fill = GridBagConstraints.BOTH;
-	gridBagConstraints2.weightx = 100;
-	gridBagConstraints2.weighty = 60;
-	gridBagConstraints2.insets = new Insets(5, 5, 0, 5);
-	this.contentPanel.add(this.temperaturePanel, gridBagConstraints2);
+	final GridBagConstraints temperaturePanelConstraints = new GridBagConstraints();
+	temperaturePanelConstraints.gridx = 0;
+	temperaturePanelConstraints.gridy = 2;
+	temperaturePanelConstraints.gridwidth = 2;
+	temperaturePanelConstraints.fill = GridBagConstraints.BOTH;
+	temperaturePanelConstraints.weightx = 100;
+	temperaturePanelConstraints.weighty = 60;
+	temperaturePanelConstraints.insets = new Insets(5, 5, 0, 5);
+	this.contentPanel.add(this.temperaturePanel, temperaturePanelConstraints);
 
 	this.buttonPanel.setLayout(new GridBagLayout());
 
@@ -389,11 +389,11 @@ public final class PilotageDialog2 extends JDialog implements ToggleCallback {
 	this.alertArea.setRows(3);
 	this.alertScrollPane.setViewportView(this.alertArea);
 
-	GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
-	gridBagConstraints4.fill = GridBagConstraints.BOTH;
-	gridBagConstraints4.weightx = 1.0;
-	gridBagConstraints4.weighty = 1.0;
-	this.alertPanel.add(this.alertScrollPane, gridBagConstraints4);
+	GridBagConstraints alertScrollPaneConstraints = new GridBagConstraints();
+	alertScrollPaneConstraints.fill = GridBagConstraints.BOTH;
+	alertScrollPaneConstraints.weightx = 1.0;
+	alertScrollPaneConstraints.weighty = 1.0;
+	this.alertPanel.add(this.alertScrollPane, alertScrollPaneConstraints);
 
 	gridBagConstraints3 = new GridBagConstraints();
 	gridBagConstraints3.gridx = 0;
@@ -436,13 +436,13 @@ public final class PilotageDialog2 extends JDialog implements ToggleCallback {
 	// The layered pane has no layout manager, so bounds must be set by hand. These initial 390x530
 	// bounds hold until the resize listener copies the layered pane's bounds.
 	this.contentPanel.setBounds(0, 0, 390, 530);
-	GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
-	gridBagConstraints5.fill = GridBagConstraints.BOTH;
-	gridBagConstraints5.weightx = 100.0;
-	gridBagConstraints5.weighty = 100.0;
+	GridBagConstraints layeredPaneConstraints = new GridBagConstraints();
+	layeredPaneConstraints.fill = GridBagConstraints.BOTH;
+	layeredPaneConstraints.weightx = 100.0;
+	layeredPaneConstraints.weighty = 100.0;
 	// The layered pane fills the whole content pane. This is the size the resize listener
 	// propagates to the content panel and overlay.
-	this.getContentPane().add(layeredPane, gridBagConstraints5);
+	this.getContentPane().add(layeredPane, layeredPaneConstraints);
 
 	// pack() runs first so the dialog has its final size before it is centred on the controller.
 	this.pack();

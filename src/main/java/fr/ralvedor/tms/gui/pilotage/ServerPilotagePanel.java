@@ -342,34 +342,34 @@ public final class ServerPilotagePanel extends JPanel {
         // serverPanel rows are image 0, state 2, sources 3 and info 4, and row 1 is empty. Extra
         // height is shared by weighty 75:10:35:15, so of 135 spare pixels the image gets 75 and
         // the state row 10.
-        java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 0;
-        gridBagConstraints1.gridy = 2;
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.weightx = 100.0;
-        gridBagConstraints1.weighty = 10.0;
-        gridBagConstraints1.insets = new java.awt.Insets(3, 3, 3, 3);
-        serverPanel.add(statePanel, gridBagConstraints1);
+        java.awt.GridBagConstraints statePanelConstraints = new java.awt.GridBagConstraints();
+        statePanelConstraints.gridx = 0;
+        statePanelConstraints.gridy = 2;
+        statePanelConstraints.fill = GridBagConstraints.BOTH;
+        statePanelConstraints.weightx = 100.0;
+        statePanelConstraints.weighty = 10.0;
+        statePanelConstraints.insets = new java.awt.Insets(3, 3, 3, 3);
+        serverPanel.add(statePanel, statePanelConstraints);
         sourcesPanel.setEnabled(false);
         sourcesPanel.setLayout(new java.awt.GridBagLayout());
         // Enlarges the combo font by 7 points, for example 12 to 19.
         sourceCombo.setFont(sourceCombo.getFont().deriveFont(sourceCombo.getFont().getSize() + 7f));
         sourceCombo.setEnabled(false);
-        java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();
-        gridBagConstraints2.gridx = 0;
-        gridBagConstraints2.gridy = 3;
-        gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints2.weightx = 100.0;
-        gridBagConstraints2.weighty = 30.0;
-        gridBagConstraints2.insets = new java.awt.Insets(0, 8, 0, 8);
-        sourcesPanel.add(sourceCombo, gridBagConstraints2);
+        java.awt.GridBagConstraints sourceComboConstraints = new java.awt.GridBagConstraints();
+        sourceComboConstraints.gridx = 0;
+        sourceComboConstraints.gridy = 3;
+        sourceComboConstraints.fill = GridBagConstraints.HORIZONTAL;
+        sourceComboConstraints.weightx = 100.0;
+        sourceComboConstraints.weighty = 30.0;
+        sourceComboConstraints.insets = new java.awt.Insets(0, 8, 0, 8);
+        sourcesPanel.add(sourceCombo, sourceComboConstraints);
         sourcesLabel.setText(bundle.getString("LBL_SOURCES")); // NOI18N
-        java.awt.GridBagConstraints gridBagConstraints3 = new java.awt.GridBagConstraints();
-        gridBagConstraints3.gridx = 0;
-        gridBagConstraints3.gridy = 2;
-        gridBagConstraints3.anchor = GridBagConstraints.WEST;
-        gridBagConstraints3.insets = new java.awt.Insets(0, 8, 0, 0);
-        sourcesPanel.add(sourcesLabel, gridBagConstraints3);
+        java.awt.GridBagConstraints sourcesLabelConstraints = new java.awt.GridBagConstraints();
+        sourcesLabelConstraints.gridx = 0;
+        sourcesLabelConstraints.gridy = 2;
+        sourcesLabelConstraints.anchor = GridBagConstraints.WEST;
+        sourcesLabelConstraints.insets = new java.awt.Insets(0, 8, 0, 0);
+        sourcesPanel.add(sourcesLabel, sourcesLabelConstraints);
         macroButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/macro.png"))); // NOI18N
         macroButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
         macroButton.setBorderPainted(false);
@@ -382,11 +382,11 @@ public final class ServerPilotagePanel extends JPanel {
         macroButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/macro-hi.png"))); // NOI18N
         macroButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
         macroButton.addActionListener(new fr.ralvedor.tms.gui.pilotage.PilotageActionListener2(this));
-        java.awt.GridBagConstraints gridBagConstraints4 = new java.awt.GridBagConstraints();
-        gridBagConstraints4.gridx = 0;
-        gridBagConstraints4.gridy = 1;
-        gridBagConstraints4.weighty = 100.0;
-        sourcesPanel.add(macroButton, gridBagConstraints4);
+        java.awt.GridBagConstraints macroButtonConstraints = new java.awt.GridBagConstraints();
+        macroButtonConstraints.gridx = 0;
+        macroButtonConstraints.gridy = 1;
+        macroButtonConstraints.weighty = 100.0;
+        sourcesPanel.add(macroButton, macroButtonConstraints);
         topBar.setEnabled(false);
         topBar.setMinimumSize(new java.awt.Dimension(100, 20));
         topBar.setPreferredSize(new java.awt.Dimension(352, 20));
@@ -394,10 +394,10 @@ public final class ServerPilotagePanel extends JPanel {
         topBar.setLayout(topBarLayout);
         topBarLayout.setHorizontalGroup(topBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 354, Short.MAX_VALUE));
         topBarLayout.setVerticalGroup(topBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 25, Short.MAX_VALUE));
-        java.awt.GridBagConstraints gridBagConstraints5 = new java.awt.GridBagConstraints();
-        gridBagConstraints5.fill = GridBagConstraints.BOTH;
-        gridBagConstraints5.weighty = 10.0;
-        sourcesPanel.add(topBar, gridBagConstraints5);
+        java.awt.GridBagConstraints topBarConstraints = new java.awt.GridBagConstraints();
+        topBarConstraints.fill = GridBagConstraints.BOTH;
+        topBarConstraints.weighty = 10.0;
+        sourcesPanel.add(topBar, topBarConstraints);
         bottomBar.setEnabled(false);
         bottomBar.setMinimumSize(new java.awt.Dimension(100, 20));
         bottomBar.setPreferredSize(new java.awt.Dimension(352, 20));
@@ -405,20 +405,20 @@ public final class ServerPilotagePanel extends JPanel {
         bottomBar.setLayout(bottomBarLayout);
         bottomBarLayout.setHorizontalGroup(bottomBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 354, Short.MAX_VALUE));
         bottomBarLayout.setVerticalGroup(bottomBarLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 25, Short.MAX_VALUE));
-        java.awt.GridBagConstraints gridBagConstraints6 = new java.awt.GridBagConstraints();
-        gridBagConstraints6.gridx = 0;
-        gridBagConstraints6.gridy = 4;
-        gridBagConstraints6.fill = GridBagConstraints.BOTH;
-        gridBagConstraints6.weighty = 10.0;
-        sourcesPanel.add(bottomBar, gridBagConstraints6);
-        java.awt.GridBagConstraints gridBagConstraints7 = new java.awt.GridBagConstraints();
-        gridBagConstraints7.gridx = 0;
-        gridBagConstraints7.gridy = 3;
-        gridBagConstraints7.fill = GridBagConstraints.BOTH;
-        gridBagConstraints7.weightx = 100.0;
-        gridBagConstraints7.weighty = 35.0;
-        gridBagConstraints7.insets = new java.awt.Insets(3, 3, 3, 3);
-        serverPanel.add(sourcesPanel, gridBagConstraints7);
+        java.awt.GridBagConstraints bottomBarConstraints = new java.awt.GridBagConstraints();
+        bottomBarConstraints.gridx = 0;
+        bottomBarConstraints.gridy = 4;
+        bottomBarConstraints.fill = GridBagConstraints.BOTH;
+        bottomBarConstraints.weighty = 10.0;
+        sourcesPanel.add(bottomBar, bottomBarConstraints);
+        java.awt.GridBagConstraints sourcesPanelConstraints = new java.awt.GridBagConstraints();
+        sourcesPanelConstraints.gridx = 0;
+        sourcesPanelConstraints.gridy = 3;
+        sourcesPanelConstraints.fill = GridBagConstraints.BOTH;
+        sourcesPanelConstraints.weightx = 100.0;
+        sourcesPanelConstraints.weighty = 35.0;
+        sourcesPanelConstraints.insets = new java.awt.Insets(3, 3, 3, 3);
+        serverPanel.add(sourcesPanel, sourcesPanelConstraints);
         infoPanel.setEnabled(false);
         infoPanel.setLayout(new java.awt.GridBagLayout());
         infoButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/infoButGlossyblue1.png"))); // NOI18N
@@ -432,47 +432,47 @@ public final class ServerPilotagePanel extends JPanel {
         infoButton.setSelectedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/0.png"))); // NOI18N
         infoButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
         infoButton.addActionListener(new fr.ralvedor.tms.gui.pilotage.PanelActionListener(this));
-        java.awt.GridBagConstraints gridBagConstraints8 = new java.awt.GridBagConstraints();
-        gridBagConstraints8.gridx = 1;
-        gridBagConstraints8.gridy = 0;
-        gridBagConstraints8.weightx = 1.0;
-        gridBagConstraints8.weighty = 1.0;
-        gridBagConstraints8.insets = new java.awt.Insets(1, 1, 1, 1);
-        infoPanel.add(infoButton, gridBagConstraints8);
-        java.awt.GridBagConstraints gridBagConstraints9 = new java.awt.GridBagConstraints();
-        gridBagConstraints9.gridx = 0;
-        gridBagConstraints9.gridy = 4;
-        gridBagConstraints9.fill = GridBagConstraints.BOTH;
-        gridBagConstraints9.weightx = 100.0;
-        gridBagConstraints9.weighty = 15.0;
-        gridBagConstraints9.insets = new java.awt.Insets(3, 3, 3, 3);
-        serverPanel.add(infoPanel, gridBagConstraints9);
+        java.awt.GridBagConstraints infoButtonConstraints = new java.awt.GridBagConstraints();
+        infoButtonConstraints.gridx = 1;
+        infoButtonConstraints.gridy = 0;
+        infoButtonConstraints.weightx = 1.0;
+        infoButtonConstraints.weighty = 1.0;
+        infoButtonConstraints.insets = new java.awt.Insets(1, 1, 1, 1);
+        infoPanel.add(infoButton, infoButtonConstraints);
+        java.awt.GridBagConstraints infoPanelConstraints = new java.awt.GridBagConstraints();
+        infoPanelConstraints.gridx = 0;
+        infoPanelConstraints.gridy = 4;
+        infoPanelConstraints.fill = GridBagConstraints.BOTH;
+        infoPanelConstraints.weightx = 100.0;
+        infoPanelConstraints.weighty = 15.0;
+        infoPanelConstraints.insets = new java.awt.Insets(3, 3, 3, 3);
+        serverPanel.add(infoPanel, infoPanelConstraints);
         imagePanel.setEnabled(false);
         imagePanel.setLayout(new java.awt.GridBagLayout());
-        java.awt.GridBagConstraints gridBagConstraints10 = new java.awt.GridBagConstraints();
-        gridBagConstraints10.gridx = 0;
-        gridBagConstraints10.gridy = 0;
-        gridBagConstraints10.fill = GridBagConstraints.BOTH;
-        gridBagConstraints10.weightx = 10.0;
-        gridBagConstraints10.weighty = 75.0;
-        serverPanel.add(imagePanel, gridBagConstraints10);
+        java.awt.GridBagConstraints imagePanelConstraints = new java.awt.GridBagConstraints();
+        imagePanelConstraints.gridx = 0;
+        imagePanelConstraints.gridy = 0;
+        imagePanelConstraints.fill = GridBagConstraints.BOTH;
+        imagePanelConstraints.weightx = 10.0;
+        imagePanelConstraints.weighty = 75.0;
+        serverPanel.add(imagePanel, imagePanelConstraints);
         // JLayeredPane has no layout manager, so serverPanel needs explicit bounds. Without
         // setBounds it would have zero size and not be drawn. Later size changes go through
         // PilotagePanelResizeListener.
         layers.setLayer(serverPanel, javax.swing.JLayeredPane.MODAL_LAYER);
         layers.add(serverPanel);
         serverPanel.setBounds(0, 0, 370, 630);
-        java.awt.GridBagConstraints gridBagConstraints11 = new java.awt.GridBagConstraints();
-        gridBagConstraints11.gridx = 0;
-        gridBagConstraints11.gridy = 0;
-        gridBagConstraints11.fill = GridBagConstraints.BOTH;
+        java.awt.GridBagConstraints layersConstraints = new java.awt.GridBagConstraints();
+        layersConstraints.gridx = 0;
+        layersConstraints.gridy = 0;
+        layersConstraints.fill = GridBagConstraints.BOTH;
         // Adds 100 px to the layered pane's minimum width and height in this grid.
-        gridBagConstraints11.ipadx = 100;
-        gridBagConstraints11.ipady = 100;
-        gridBagConstraints11.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints11.weightx = 100.0;
-        gridBagConstraints11.weighty = 100.0;
-        add(layers, gridBagConstraints11);
+        layersConstraints.ipadx = 100;
+        layersConstraints.ipady = 100;
+        layersConstraints.anchor = GridBagConstraints.NORTHWEST;
+        layersConstraints.weightx = 100.0;
+        layersConstraints.weighty = 100.0;
+        add(layers, layersConstraints);
     }
 
     // power switching is only available for Doremi servers

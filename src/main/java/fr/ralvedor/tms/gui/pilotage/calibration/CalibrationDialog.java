@@ -89,48 +89,48 @@ public final class CalibrationDialog extends JDialog implements ToggleCallback {
 		cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-hi.png")));
 		cancelButton.addActionListener(new CalibrationDialogCancelListener(this));
 
-		GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-		gridBagConstraints1.gridx = 4;
-		gridBagConstraints1.gridy = 0;
-		gridBagConstraints1.anchor = GridBagConstraints.EAST;
-		gridBagConstraints1.weightx = 100.0;
-		buttonPanel.add(cancelButton, gridBagConstraints1);
+		GridBagConstraints cancelButtonConstraints = new GridBagConstraints();
+		cancelButtonConstraints.gridx = 4;
+		cancelButtonConstraints.gridy = 0;
+		cancelButtonConstraints.anchor = GridBagConstraints.EAST;
+		cancelButtonConstraints.weightx = 100.0;
+		buttonPanel.add(cancelButton, cancelButtonConstraints);
 
-		GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-		gridBagConstraints2.gridx = 0;
-		gridBagConstraints2.gridy = 5;
-		gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
-		gridBagConstraints2.anchor = GridBagConstraints.SOUTH;
-		gridBagConstraints2.weightx = 1.0;
-		gridBagConstraints2.insets = new Insets(5, 0, 5, 0);
-		borderPanel.add(buttonPanel, gridBagConstraints2);
+		GridBagConstraints buttonPanelConstraints = new GridBagConstraints();
+		buttonPanelConstraints.gridx = 0;
+		buttonPanelConstraints.gridy = 5;
+		buttonPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+		buttonPanelConstraints.anchor = GridBagConstraints.SOUTH;
+		buttonPanelConstraints.weightx = 1.0;
+		buttonPanelConstraints.insets = new Insets(5, 0, 5, 0);
+		borderPanel.add(buttonPanel, buttonPanelConstraints);
 
 		contentPanel.setLayout(new GridBagLayout());
 
-		GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
-		gridBagConstraints3.fill = GridBagConstraints.BOTH;
-		gridBagConstraints3.weightx = 1.0;
-		gridBagConstraints3.weighty = 100.0;
-		borderPanel.add(contentPanel, gridBagConstraints3);
+		GridBagConstraints contentPanelConstraints = new GridBagConstraints();
+		contentPanelConstraints.fill = GridBagConstraints.BOTH;
+		contentPanelConstraints.weightx = 1.0;
+		contentPanelConstraints.weighty = 100.0;
+		borderPanel.add(contentPanel, contentPanelConstraints);
 
-		GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
-		gridBagConstraints4.gridx = 0;
-		gridBagConstraints4.gridy = 0;
-		gridBagConstraints4.fill = GridBagConstraints.BOTH;
+		GridBagConstraints borderPanelConstraints = new GridBagConstraints();
+		borderPanelConstraints.gridx = 0;
+		borderPanelConstraints.gridy = 0;
+		borderPanelConstraints.fill = GridBagConstraints.BOTH;
 		// This internal padding adds 572 x 402 pixels to the border panel's minimum size.
-		gridBagConstraints4.ipadx = 572;
-		gridBagConstraints4.ipady = 402;
-		gridBagConstraints4.anchor = GridBagConstraints.NORTHWEST;
-		gridBagConstraints4.weightx = 1.0;
-		gridBagConstraints4.weighty = 1.0;
-		gridBagConstraints4.insets = new Insets(0, 0, 2, 3);
-		layeredPane.add(borderPanel, gridBagConstraints4);
+		borderPanelConstraints.ipadx = 572;
+		borderPanelConstraints.ipady = 402;
+		borderPanelConstraints.anchor = GridBagConstraints.NORTHWEST;
+		borderPanelConstraints.weightx = 1.0;
+		borderPanelConstraints.weighty = 1.0;
+		borderPanelConstraints.insets = new Insets(0, 0, 2, 3);
+		layeredPane.add(borderPanel, borderPanelConstraints);
 
-		GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
-		gridBagConstraints5.fill = GridBagConstraints.BOTH;
-		gridBagConstraints5.weightx = 100.0;
-		gridBagConstraints5.weighty = 100.0;
-		getContentPane().add(layeredPane, gridBagConstraints5);
+		GridBagConstraints layeredPaneConstraints = new GridBagConstraints();
+		layeredPaneConstraints.fill = GridBagConstraints.BOTH;
+		layeredPaneConstraints.weightx = 100.0;
+		layeredPaneConstraints.weighty = 100.0;
+		getContentPane().add(layeredPane, layeredPaneConstraints);
 
 		// pack runs before any chart exists. The chart rows are added to contentPanel afterwards
 		// and laid out by the validate calls that follow.

@@ -125,8 +125,8 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		this.cdUnitRadio = new JRadioButton();
 		this.separator = new JSeparator();
 		GridBagConstraints c;
-		GridBagConstraints gridBagConstraints44;
-		GridBagConstraints gridBagConstraints44x;
+		GridBagConstraints gridBagConstraints;
+		GridBagConstraints statusHolderConstraints;
 
 		// The fixed 1200x700 size, together with no decoration and no resizing, leaves no way to
 		// resize it through the window frame.
@@ -169,45 +169,45 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		// contentPanel grid: the dates list fills columns 0-1 of rows 2-8, and the status view
 		// fills columns 2-5 of rows 1-8. Both have weightx 50, so they share the width equally.
 		// The measure table spans row 9 and the measure button sits in row 1.
-		gridBagConstraints44 = new GridBagConstraints();
-		gridBagConstraints44.gridx = 0;
-		gridBagConstraints44.gridy = 2;
-		gridBagConstraints44.gridwidth = 2;
-		gridBagConstraints44.gridheight = 7;
-		gridBagConstraints44.fill = GridBagConstraints.BOTH;
-		gridBagConstraints44.weightx = 50.0;
-		gridBagConstraints44.weighty = 100.0;
-		gridBagConstraints44.insets = new Insets(0, 0, 5, 0);
-		this.contentPanel.add(this.contentsPanel, gridBagConstraints44);
+		gridBagConstraints = new GridBagConstraints();
+		gridBagConstraints.gridx = 0;
+		gridBagConstraints.gridy = 2;
+		gridBagConstraints.gridwidth = 2;
+		gridBagConstraints.gridheight = 7;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.weightx = 50.0;
+		gridBagConstraints.weighty = 100.0;
+		gridBagConstraints.insets = new Insets(0, 0, 5, 0);
+		this.contentPanel.add(this.contentsPanel, gridBagConstraints);
 
 		this.statusHolder.setBorder(BorderFactory.createTitledBorder(null, "Status :", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		this.statusHolder.setMinimumSize(new Dimension(480, 290));
 		this.statusHolder.setPreferredSize(new Dimension(480, 290));
 		this.statusHolder.setLayout(new GridBagLayout());
 
-		gridBagConstraints44x = new GridBagConstraints();
-		gridBagConstraints44x.gridx = 2;
-		gridBagConstraints44x.gridy = 1;
-		gridBagConstraints44x.gridwidth = 4;
-		gridBagConstraints44x.gridheight = 8;
-		gridBagConstraints44x.fill = GridBagConstraints.BOTH;
-		gridBagConstraints44x.weightx = 50.0;
-		gridBagConstraints44x.weighty = 100.0;
-		gridBagConstraints44x.insets = new Insets(0, 0, 5, 0);
-		this.contentPanel.add(this.statusHolder, gridBagConstraints44x);
+		statusHolderConstraints = new GridBagConstraints();
+		statusHolderConstraints.gridx = 2;
+		statusHolderConstraints.gridy = 1;
+		statusHolderConstraints.gridwidth = 4;
+		statusHolderConstraints.gridheight = 8;
+		statusHolderConstraints.fill = GridBagConstraints.BOTH;
+		statusHolderConstraints.weightx = 50.0;
+		statusHolderConstraints.weighty = 100.0;
+		statusHolderConstraints.insets = new Insets(0, 0, 5, 0);
+		this.contentPanel.add(this.statusHolder, statusHolderConstraints);
 
 		this.measureScroll.setAutoscrolls(true);
 		this.measureScroll.setMinimumSize(new Dimension(22, 50));
 		this.measureScroll.setPreferredSize(new Dimension(3, 50));
-		gridBagConstraints44 = new GridBagConstraints();
-		gridBagConstraints44.gridx = 1;
-		gridBagConstraints44.gridy = 9;
-		gridBagConstraints44.gridwidth = 5;
-		gridBagConstraints44.fill = GridBagConstraints.BOTH;
-		gridBagConstraints44.weightx = 100.0;
-		gridBagConstraints44.weighty = 10.0;
-		gridBagConstraints44.insets = new Insets(5, 5, 5, 5);
-		this.contentPanel.add(this.measureScroll, gridBagConstraints44);
+		gridBagConstraints = new GridBagConstraints();
+		gridBagConstraints.gridx = 1;
+		gridBagConstraints.gridy = 9;
+		gridBagConstraints.gridwidth = 5;
+		gridBagConstraints.fill = GridBagConstraints.BOTH;
+		gridBagConstraints.weightx = 100.0;
+		gridBagConstraints.weighty = 10.0;
+		gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+		this.contentPanel.add(this.measureScroll, gridBagConstraints);
 
 		this.measureButtonPanel.setLayout(new GridBagLayout());
 
@@ -231,16 +231,16 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 		c.weightx = 100.0;
 		this.measureButtonPanel.add(this.spacerPanel, c);
 
-		gridBagConstraints44 = new GridBagConstraints();
-		gridBagConstraints44.gridx = 0;
-		gridBagConstraints44.gridy = 1;
-		gridBagConstraints44.gridwidth = 2;
-		gridBagConstraints44.fill = GridBagConstraints.HORIZONTAL;
-		gridBagConstraints44.anchor = GridBagConstraints.SOUTH;
-		gridBagConstraints44.weightx = 30.0;
-		gridBagConstraints44.weighty = 1.0;
-		gridBagConstraints44.insets = new Insets(5, 0, 5, 0);
-		this.contentPanel.add(this.measureButtonPanel, gridBagConstraints44);
+		gridBagConstraints = new GridBagConstraints();
+		gridBagConstraints.gridx = 0;
+		gridBagConstraints.gridy = 1;
+		gridBagConstraints.gridwidth = 2;
+		gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridBagConstraints.anchor = GridBagConstraints.SOUTH;
+		gridBagConstraints.weightx = 30.0;
+		gridBagConstraints.weighty = 1.0;
+		gridBagConstraints.insets = new Insets(5, 0, 5, 0);
+		this.contentPanel.add(this.measureButtonPanel, gridBagConstraints);
 
 		this.exportPanel.setLayout(new GridBagLayout());
 
