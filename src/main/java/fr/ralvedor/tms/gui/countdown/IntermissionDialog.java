@@ -131,14 +131,14 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
 
         creationTitle.setFont(new Font("Dialog", Font.BOLD, 15));
         creationTitle.setText(bundle.getString("LBL_CREATION_ENTRACTE"));
-        GridBagConstraints gridBagConstraints_18 = new GridBagConstraints();
-        gridBagConstraints_18.gridx = 0;
-        gridBagConstraints_18.gridy = 0;
-        gridBagConstraints_18.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints_18.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints_18.weightx = 1.0;
-        gridBagConstraints_18.weighty = 1.0;
-        creationPanel.add(creationTitle, gridBagConstraints_18);
+        GridBagConstraints creationTitleConstraints = new GridBagConstraints();
+        creationTitleConstraints.gridx = 0;
+        creationTitleConstraints.gridy = 0;
+        creationTitleConstraints.fill = GridBagConstraints.HORIZONTAL;
+        creationTitleConstraints.anchor = GridBagConstraints.NORTHWEST;
+        creationTitleConstraints.weightx = 1.0;
+        creationTitleConstraints.weighty = 1.0;
+        creationPanel.add(creationTitle, creationTitleConstraints);
 
         durationPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_ENTRACTE_DURATION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11))); // NOI18N
         durationPanel.setMinimumSize(new Dimension(400, 200));
@@ -151,29 +151,29 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         // This listener does nothing. Enabling the spinners for a fixed duration is done by
         // EnableDurationListener, added further down.
         fixedRadio.addActionListener(new DeterminedRadioListener(this));
-        GridBagConstraints gridBagConstraints_0 = new GridBagConstraints();
-        gridBagConstraints_0.gridx = 0;
-        gridBagConstraints_0.gridy = 1;
-        gridBagConstraints_0.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints_0.weightx = 1.0;
-        gridBagConstraints_0.weighty = 1.0;
-        gridBagConstraints_0.insets = new Insets(1, 1, 1, 1);
-        durationPanel.add(fixedRadio, gridBagConstraints_0);
+        GridBagConstraints fixedRadioConstraints = new GridBagConstraints();
+        fixedRadioConstraints.gridx = 0;
+        fixedRadioConstraints.gridy = 1;
+        fixedRadioConstraints.anchor = GridBagConstraints.NORTHWEST;
+        fixedRadioConstraints.weightx = 1.0;
+        fixedRadioConstraints.weighty = 1.0;
+        fixedRadioConstraints.insets = new Insets(1, 1, 1, 1);
+        durationPanel.add(fixedRadio, fixedRadioConstraints);
 
         durationGroup.add(indefiniteRadio);
         indefiniteRadio.setFont(new Font("Dialog", Font.PLAIN, 15));
         // Indefinite is the default choice, which is why all three spinners start disabled.
         indefiniteRadio.setSelected(true);
         indefiniteRadio.setText(bundle.getString("LBL_CBX_ENTRACTE_DUREE_INDETERMINEE"));
-        GridBagConstraints gridBagConstraints_1 = new GridBagConstraints();
-        gridBagConstraints_1.gridx = 0;
+        GridBagConstraints indefiniteRadioConstraints = new GridBagConstraints();
+        indefiniteRadioConstraints.gridx = 0;
         // Row 0 puts the indefinite option above the fixed one, even though it is added second.
-        gridBagConstraints_1.gridy = 0;
-        gridBagConstraints_1.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints_1.weightx = 1.0;
-        gridBagConstraints_1.weighty = 1.0;
-        gridBagConstraints_1.insets = new Insets(1, 1, 1, 1);
-        durationPanel.add(indefiniteRadio, gridBagConstraints_1);
+        indefiniteRadioConstraints.gridy = 0;
+        indefiniteRadioConstraints.anchor = GridBagConstraints.NORTHWEST;
+        indefiniteRadioConstraints.weightx = 1.0;
+        indefiniteRadioConstraints.weighty = 1.0;
+        indefiniteRadioConstraints.insets = new Insets(1, 1, 1, 1);
+        durationPanel.add(indefiniteRadio, indefiniteRadioConstraints);
 
         timePanel.setPreferredSize(new Dimension(400, 70));
         timePanel.setLayout(new java.awt.GridBagLayout());
@@ -182,109 +182,109 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         // Hours have no upper bound (null maximum). Minutes and seconds are limited to 0 to 59.
         hoursSpinner.setModel(new SpinnerNumberModel(0L, 0L, null, 1L));
         hoursSpinner.setEnabled(false);
-        GridBagConstraints gridBagConstraints_2 = new GridBagConstraints();
-        gridBagConstraints_2.gridx = 0;
-        gridBagConstraints_2.gridy = 0;
-        gridBagConstraints_2.fill = GridBagConstraints.BOTH;
-        gridBagConstraints_2.anchor = GridBagConstraints.WEST;
-        gridBagConstraints_2.weightx = 150.0;
-        timePanel.add(hoursSpinner, gridBagConstraints_2);
+        GridBagConstraints hoursSpinnerConstraints = new GridBagConstraints();
+        hoursSpinnerConstraints.gridx = 0;
+        hoursSpinnerConstraints.gridy = 0;
+        hoursSpinnerConstraints.fill = GridBagConstraints.BOTH;
+        hoursSpinnerConstraints.anchor = GridBagConstraints.WEST;
+        hoursSpinnerConstraints.weightx = 150.0;
+        timePanel.add(hoursSpinner, hoursSpinnerConstraints);
 
         ResourceBundle messages = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
         hoursLabel.setText(messages.getString("LBL_DUREE_PATTERN_HEURES"));
-        GridBagConstraints gridBagConstraints_3 = new GridBagConstraints();
-        gridBagConstraints_3.gridx = 1;
-        gridBagConstraints_3.gridy = 0;
-        gridBagConstraints_3.anchor = GridBagConstraints.WEST;
-        gridBagConstraints_3.weightx = 1.0;
-        timePanel.add(hoursLabel, gridBagConstraints_3);
+        GridBagConstraints hoursLabelConstraints = new GridBagConstraints();
+        hoursLabelConstraints.gridx = 1;
+        hoursLabelConstraints.gridy = 0;
+        hoursLabelConstraints.anchor = GridBagConstraints.WEST;
+        hoursLabelConstraints.weightx = 1.0;
+        timePanel.add(hoursLabel, hoursLabelConstraints);
 
         minutesSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         minutesSpinner.setModel(new CyclicSpinnerNumberModel(0L,0L,59L,1L));
         minutesSpinner.setEnabled(false);
-        GridBagConstraints gridBagConstraints_4 = new GridBagConstraints();
-        gridBagConstraints_4.gridx = 2;
-        gridBagConstraints_4.gridy = 0;
-        gridBagConstraints_4.fill = GridBagConstraints.BOTH;
-        gridBagConstraints_4.anchor = GridBagConstraints.WEST;
-        timePanel.add(minutesSpinner, gridBagConstraints_4);
+        GridBagConstraints minutesSpinnerConstraints = new GridBagConstraints();
+        minutesSpinnerConstraints.gridx = 2;
+        minutesSpinnerConstraints.gridy = 0;
+        minutesSpinnerConstraints.fill = GridBagConstraints.BOTH;
+        minutesSpinnerConstraints.anchor = GridBagConstraints.WEST;
+        timePanel.add(minutesSpinner, minutesSpinnerConstraints);
 
         minutesLabel.setText(messages.getString("LBL_DUREE_PATTERN_MINUTES"));
-        GridBagConstraints gridBagConstraints_5 = new GridBagConstraints();
-        gridBagConstraints_5.gridx = 3;
-        gridBagConstraints_5.gridy = 0;
-        gridBagConstraints_5.anchor = GridBagConstraints.WEST;
-        gridBagConstraints_5.weightx = 1.0;
-        timePanel.add(minutesLabel, gridBagConstraints_5);
+        GridBagConstraints minutesLabelConstraints = new GridBagConstraints();
+        minutesLabelConstraints.gridx = 3;
+        minutesLabelConstraints.gridy = 0;
+        minutesLabelConstraints.anchor = GridBagConstraints.WEST;
+        minutesLabelConstraints.weightx = 1.0;
+        timePanel.add(minutesLabel, minutesLabelConstraints);
 
         secondsSpinner.setFont(new Font("Dialog", Font.PLAIN, 24));
         secondsSpinner.setModel(new CyclicSpinnerNumberModel(0L,0L,59L,1L));
         secondsSpinner.setEnabled(false);
-        GridBagConstraints gridBagConstraints_6 = new GridBagConstraints();
-        gridBagConstraints_6.gridx = 4;
-        gridBagConstraints_6.gridy = 0;
-        gridBagConstraints_6.fill = GridBagConstraints.BOTH;
-        gridBagConstraints_6.anchor = GridBagConstraints.WEST;
-        timePanel.add(secondsSpinner, gridBagConstraints_6);
+        GridBagConstraints secondsSpinnerConstraints = new GridBagConstraints();
+        secondsSpinnerConstraints.gridx = 4;
+        secondsSpinnerConstraints.gridy = 0;
+        secondsSpinnerConstraints.fill = GridBagConstraints.BOTH;
+        secondsSpinnerConstraints.anchor = GridBagConstraints.WEST;
+        timePanel.add(secondsSpinner, secondsSpinnerConstraints);
 
         secondsLabel.setText(messages.getString("LBL_DUREE_PATTERN_SECONDES"));
-        GridBagConstraints gridBagConstraints_7 = new GridBagConstraints();
-        gridBagConstraints_7.gridx = 5;
-        gridBagConstraints_7.gridy = 0;
-        gridBagConstraints_7.anchor = GridBagConstraints.WEST;
+        GridBagConstraints secondsLabelConstraints = new GridBagConstraints();
+        secondsLabelConstraints.gridx = 5;
+        secondsLabelConstraints.gridy = 0;
+        secondsLabelConstraints.anchor = GridBagConstraints.WEST;
         // Spare width is shared by weight, so this label takes 1000 of every 1153 parts (150 + 1 +
         // 1 + 1000). That keeps the spinners packed to the left.
-        gridBagConstraints_7.weightx = 1000.0;
-        timePanel.add(secondsLabel, gridBagConstraints_7);
+        secondsLabelConstraints.weightx = 1000.0;
+        timePanel.add(secondsLabel, secondsLabelConstraints);
 
-        GridBagConstraints gridBagConstraints_17 = new GridBagConstraints();
-        gridBagConstraints_17.gridx = 0;
-        gridBagConstraints_17.gridy = 2;
-        gridBagConstraints_17.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints_17.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints_17.weightx = 1.0;
-        gridBagConstraints_17.weighty = 1.0;
+        GridBagConstraints timePanelConstraints = new GridBagConstraints();
+        timePanelConstraints.gridx = 0;
+        timePanelConstraints.gridy = 2;
+        timePanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+        timePanelConstraints.anchor = GridBagConstraints.NORTHWEST;
+        timePanelConstraints.weightx = 1.0;
+        timePanelConstraints.weighty = 1.0;
         // The 40 px left inset indents the time fields under the fixed-duration option.
-        gridBagConstraints_17.insets = new Insets(0, 40, 0, 0);
-        durationPanel.add(timePanel, gridBagConstraints_17);
+        timePanelConstraints.insets = new Insets(0, 40, 0, 0);
+        durationPanel.add(timePanel, timePanelConstraints);
 
-        GridBagConstraints gridBagConstraints_19 = new GridBagConstraints();
-        gridBagConstraints_19.gridx = 1;
-        gridBagConstraints_19.gridy = 3;
-        gridBagConstraints_19.weightx = 100.0;
-        gridBagConstraints_19.weighty = 100.0;
+        GridBagConstraints spacerPanelConstraints = new GridBagConstraints();
+        spacerPanelConstraints.gridx = 1;
+        spacerPanelConstraints.gridy = 3;
+        spacerPanelConstraints.weightx = 100.0;
+        spacerPanelConstraints.weighty = 100.0;
         // Its weight of 100 against 1 for the other rows gives almost all spare height to this
         // empty panel, which keeps the rows at the top.
-        durationPanel.add(spacerPanel, gridBagConstraints_19);
+        durationPanel.add(spacerPanel, spacerPanelConstraints);
 
-        GridBagConstraints gridBagConstraints_20 = new GridBagConstraints();
-        gridBagConstraints_20.gridx = 0;
-        gridBagConstraints_20.gridy = 2;
-        gridBagConstraints_20.fill = GridBagConstraints.BOTH;
-        gridBagConstraints_20.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints_20.weightx = 1.0;
-        gridBagConstraints_20.weighty = 100.0;
+        GridBagConstraints durationPanelConstraints = new GridBagConstraints();
+        durationPanelConstraints.gridx = 0;
+        durationPanelConstraints.gridy = 2;
+        durationPanelConstraints.fill = GridBagConstraints.BOTH;
+        durationPanelConstraints.anchor = GridBagConstraints.NORTHWEST;
+        durationPanelConstraints.weightx = 1.0;
+        durationPanelConstraints.weighty = 100.0;
 
-        creationPanel.add(durationPanel, gridBagConstraints_20);
+        creationPanel.add(durationPanel, durationPanelConstraints);
 
-        GridBagConstraints gridBagConstraints_22 = new GridBagConstraints();
-        gridBagConstraints_22.gridx = 0;
-        gridBagConstraints_22.gridy = 0;
-        gridBagConstraints_22.fill = GridBagConstraints.BOTH;
-        gridBagConstraints_22.weightx = 100.0;
-        gridBagConstraints_22.weighty = 100.0;
-        gridBagConstraints_22.insets = new Insets(5, 5, 0, 5);
+        GridBagConstraints creationPanelConstraints = new GridBagConstraints();
+        creationPanelConstraints.gridx = 0;
+        creationPanelConstraints.gridy = 0;
+        creationPanelConstraints.fill = GridBagConstraints.BOTH;
+        creationPanelConstraints.weightx = 100.0;
+        creationPanelConstraints.weighty = 100.0;
+        creationPanelConstraints.insets = new Insets(5, 5, 0, 5);
 
-        contentPanel.add(creationPanel, gridBagConstraints_22);
+        contentPanel.add(creationPanel, creationPanelConstraints);
 
-        GridBagConstraints gridBagConstraints_23 = new GridBagConstraints();
-        gridBagConstraints_23.gridx = 0;
-        gridBagConstraints_23.gridy = 1;
-        gridBagConstraints_23.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints_23.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints_23.weighty = 1.0;
+        GridBagConstraints separatorConstraints = new GridBagConstraints();
+        separatorConstraints.gridx = 0;
+        separatorConstraints.gridy = 1;
+        separatorConstraints.fill = GridBagConstraints.HORIZONTAL;
+        separatorConstraints.anchor = GridBagConstraints.NORTHWEST;
+        separatorConstraints.weighty = 1.0;
 
-        contentPanel.add(separator, gridBagConstraints_23);
+        contentPanel.add(separator, separatorConstraints);
 
         buttonPanel.setLayout(new java.awt.FlowLayout(FlowLayout.CENTER, 5, 0));
 
@@ -308,23 +308,23 @@ public final class IntermissionDialog extends JDialog implements ToggleCallback
         cancelButton.addActionListener(new CancelButtonListener(this));
         buttonPanel.add(cancelButton);
 
-        GridBagConstraints gridBagConstraints_24 = new GridBagConstraints();
-        gridBagConstraints_24.gridx = 0;
-        gridBagConstraints_24.gridy = 2;
-        gridBagConstraints_24.anchor = GridBagConstraints.NORTHEAST;
-        gridBagConstraints_24.weighty = 1.0;
-        gridBagConstraints_24.insets = new Insets(5, 0, 5, 0);
+        GridBagConstraints buttonPanelConstraints = new GridBagConstraints();
+        buttonPanelConstraints.gridx = 0;
+        buttonPanelConstraints.gridy = 2;
+        buttonPanelConstraints.anchor = GridBagConstraints.NORTHEAST;
+        buttonPanelConstraints.weighty = 1.0;
+        buttonPanelConstraints.insets = new Insets(5, 0, 5, 0);
 
-        contentPanel.add(buttonPanel, gridBagConstraints_24);
+        contentPanel.add(buttonPanel, buttonPanelConstraints);
 
-        GridBagConstraints gridBagConstraints_021 = new GridBagConstraints();
-        gridBagConstraints_021.gridx = 0;
-        gridBagConstraints_021.gridy = 0;
-        gridBagConstraints_021.fill = GridBagConstraints.BOTH;
-        gridBagConstraints_021.weightx = 100.0;
-        gridBagConstraints_021.weighty = 100.0;
+        GridBagConstraints contentPanelConstraints = new GridBagConstraints();
+        contentPanelConstraints.gridx = 0;
+        contentPanelConstraints.gridy = 0;
+        contentPanelConstraints.fill = GridBagConstraints.BOTH;
+        contentPanelConstraints.weightx = 100.0;
+        contentPanelConstraints.weighty = 100.0;
 
-        getContentPane().add(contentPanel, gridBagConstraints_021);
+        getContentPane().add(contentPanel, contentPanelConstraints);
 
         pack();
         
