@@ -10,7 +10,7 @@ import fr.ralvedor.tms.modele.TabletWebServiceClient;
 public final class ConnectionWatchdog {
 	MainTMS tms;
 	volatile boolean stopRequested = false;
-	TabletWebServiceClient dialog;
+	TabletWebServiceClient client;
 	/**
 	 * Read once when the class loads; later changes to the setting are not seen.
 	 */
@@ -19,9 +19,9 @@ public final class ConnectionWatchdog {
 	boolean enabled = true;
 	private Thread thread;
 
-	public ConnectionWatchdog(MainTMS tms, TabletWebServiceClient dialog) {
+	public ConnectionWatchdog(MainTMS tms, TabletWebServiceClient client) {
 		this.tms = tms;
-		this.dialog = dialog;
+		this.client = client;
 	}
 
 	public final void start() {

@@ -16,7 +16,7 @@ final class ConnectionWatchdogLoop implements Runnable {
 	public final void run() {
 		try {
 			do {
-				if (owner.dialog.isOfflineMode() == null) {
+				if (owner.client.isOfflineMode() == null) {
 					// A null response counts as a failure; a non-null one resets the count.
 					owner.failureCount++;
 				} else {
