@@ -32,7 +32,7 @@ import fr.ralvedor.tms.modele.calibration.Measurement;
 public final class CalibrationDialog extends JDialog implements ToggleCallback {
 	private CalibrationDialog2 owner;
 	private CalibrationAction session;
-	private CalibrationChartBuilder channelPanel;
+	private CalibrationChartBuilder chartBuilder;
 	private Measurement reading;
 	private CalibrationChannelTableModel channelModel;
 
@@ -168,10 +168,10 @@ public final class CalibrationDialog extends JDialog implements ToggleCallback {
 
 	/**
 	 * Builds one chart for channelName and places it at grid row row. Each call replaces
-	 * channelPanel.
+	 * chartBuilder.
 	 */
 	private void addChannelRow(String channelName, HashMap<Date, Measurement> extra, int row) {
-		channelPanel = new CalibrationChartBuilder();
+		chartBuilder = new CalibrationChartBuilder();
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.gridx = 0;
@@ -201,7 +201,7 @@ public final class CalibrationDialog extends JDialog implements ToggleCallback {
 
 		// Dates and values come from ascending sorts of the same key set, so the i-th value
 		// belongs to the i-th date.
-		contentPanel.add(channelPanel.createChartPanel(channelName, sortedDates(extra),
+		contentPanel.add(chartBuilder.createChartPanel(channelName, sortedDates(extra),
 				channelValues(channelName, extra, false), session.getData().getChannelMode(),
 				correctedValue(channelName, session.getData(), session.getLevel()), measurement,
 				readingValue(channelName, reading), reading.getTimestamp(), isVisibleUpperLines, isVisibleLowerLines),
