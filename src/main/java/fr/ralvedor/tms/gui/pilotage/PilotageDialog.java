@@ -18,7 +18,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import javax.swing.BorderFactory;
-import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -196,7 +195,6 @@ public final class PilotageDialog extends JDialog {
 
 
 	private void initComponents() {
-		ButtonGroup isAutomatic = new ButtonGroup();
 		contentPanel = new JPanel();
 		zonePanel = new JPanel();
 		footerPanel = new JPanel();
