@@ -7,30 +7,30 @@ import fr.ralvedor.tms.util.Messages;
 import java.awt.Color;
 
 /**
- * Refreshes the disk bar from panel.diskStatus; any exception is logged rather than propagated.
+ * Refreshes the disk bar from dialog.diskStatus; any exception is logged rather than propagated.
  */
 final class DiskSpaceUpdater implements Runnable {
-	private DeviceInfoDialog panel;
+	private DeviceInfoDialog dialog;
 
-	DiskSpaceUpdater(DeviceInfoDialog panel) {
-		this.panel = panel;
+	DiskSpaceUpdater(DeviceInfoDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void run() {
 		try {
 			// Only Salle devices have a disk bar; every other device hides it.
-			if (!(panel.device instanceof Salle)) {
-				panel.diskBar.setVisible(false);
+			if (!(dialog.device instanceof Salle)) {
+				dialog.diskBar.setVisible(false);
 				return;
 			}
 
 			// These device types report sizes in binary gigabytes, the others in decimal ones
 			long factor;
-			if (panel.device.getType() != 1 && panel.device.getType() != 3
-					&& panel.device.getType() != 4 && panel.device.getType() != 7
-					&& panel.device.getType() != 11 && panel.device.getType() != 5
-					&& panel.device.getType() != 8 && panel.device.getType() != 9
-					&& panel.device.getType() != 12 && panel.device.getType() != 10) {
+			if (dialog.device.getType() != 1 && dialog.device.getType() != 3
+					&& dialog.device.getType() != 4 && dialog.device.getType() != 7
+					&& dialog.device.getType() != 11 && dialog.device.getType() != 5
+					&& dialog.device.getType() != 8 && dialog.device.getType() != 9
+					&& dialog.device.getType() != 12 && dialog.device.getType() != 10) {
 				// Example: 500,000,000,000 bytes / 1,000,000,000 gives 500, and with the
 				// 1,073,741,824 (2^30) divisor gives 465.
 				factor = 1000000000L;
@@ -38,58 +38,58 @@ final class DiskSpaceUpdater implements Runnable {
 				factor = 1073741824L;
 			}
 
-			if (panel.diskStatus == null) {
-				panel.diskBar.setVisible(false);
+			if (dialog.diskStatus == null) {
+				dialog.diskBar.setVisible(false);
 				Messages.getAllocineMessage("LBL_CALCUL_ESPACE_DISQUES");
 				return;
 			}
 
 			// && binds tighter than ||. A new reading is drawn only when the previous poll also
 			// differed from the shown value, so one-poll changes are skipped.
-			boolean spaceChanged = panel.endTime != panel.deadline
-					&& panel.diskStatus.getChunkSize() != panel.endTime
-					|| panel.startTime != panel.pollDelay
-					&& panel.diskStatus.getConsumed() != panel.startTime;
+			boolean spaceChanged = dialog.endTime != dialog.deadline
+					&& dialog.diskStatus.getChunkSize() != dialog.endTime
+					|| dialog.startTime != dialog.pollDelay
+					&& dialog.diskStatus.getConsumed() != dialog.startTime;
 			// -1 in all four fields forces a draw whatever spaceChanged says.
-			boolean allZero = panel.endTime == -1L && panel.deadline == -1L
-					&& panel.startTime == -1L && panel.pollDelay == -1L;
+			boolean allZero = dialog.endTime == -1L && dialog.deadline == -1L
+					&& dialog.startTime == -1L && dialog.pollDelay == -1L;
 
 			if (spaceChanged || allZero) {
-				panel.diskBar.setStringPainted(true);
-				panel.diskBar.setVisible(true);
-				panel.endTime = panel.diskStatus.getChunkSize();
-				DeviceInfoDialog.updateFreeSpace(panel,
-						panel.diskStatus.getTotalSize() - panel.endTime);
-				panel.lastRefreshTime = panel.diskStatus.getTotalSize();
-				panel.startTime = panel.diskStatus.getConsumed();
+				dialog.diskBar.setStringPainted(true);
+				dialog.diskBar.setVisible(true);
+				dialog.endTime = dialog.diskStatus.getChunkSize();
+				DeviceInfoDialog.updateFreeSpace(dialog,
+						dialog.diskStatus.getTotalSize() - dialog.endTime);
+				dialog.lastRefreshTime = dialog.diskStatus.getTotalSize();
+				dialog.startTime = dialog.diskStatus.getConsumed();
 				String tooltip = Messages.getFormattedCalibrationMessage(
 						"MSG_TOOLTIP_ESPACE",
 						new Object[] {
-								Long.valueOf((panel.diskStatus.getTotalSize() - panel.endTime) / factor),
-								Long.valueOf((panel.startTime + panel.endTime) / factor) });
+								Long.valueOf((dialog.diskStatus.getTotalSize() - dialog.endTime) / factor),
+								Long.valueOf((dialog.startTime + dialog.endTime) / factor) });
 				@SuppressWarnings("unused")
 				String label = Messages.getAllocineMessage("LBL_ESPACE_DISQUE");
 				// Dividing by factor before the int cast keeps the bar range in gigabytes.
-				panel.diskBar.setMaximum((int) (panel.lastRefreshTime / factor));
-				panel.diskBar.setToolTipText(tooltip);
+				dialog.diskBar.setMaximum((int) (dialog.lastRefreshTime / factor));
+				dialog.diskBar.setToolTipText(tooltip);
 				// The parts are summed before dividing, so the bar matches the tooltip total.
-				panel.diskBar.setValue((int) ((panel.endTime + panel.startTime) / factor));
+				dialog.diskBar.setValue((int) ((dialog.endTime + dialog.startTime) / factor));
 				// Both records now match the shown values, so the next poll compares against what
 				// is displayed.
-				panel.deadline = panel.endTime;
-				panel.pollDelay = panel.startTime;
+				dialog.deadline = dialog.endTime;
+				dialog.pollDelay = dialog.startTime;
 				// A critical status always shows orange and ignores getDiskBarColor.
-				if (panel.diskStatus.isNearlyEmpty()) {
-					panel.diskBar.putClientProperty("substancelaf.colorizationFactor", 0.8);
-					panel.diskBar.setBackground(new Color(255, 140, 0));
+				if (dialog.diskStatus.isNearlyEmpty()) {
+					dialog.diskBar.putClientProperty("substancelaf.colorizationFactor", 0.8);
+					dialog.diskBar.setBackground(new Color(255, 140, 0));
 				} else {
-					Color c = DeviceInfoDialog.getDiskBarColor(panel);
-					panel.diskBar.setBackground(c);
+					Color c = DeviceInfoDialog.getDiskBarColor(dialog);
+					dialog.diskBar.setBackground(c);
 				}
 			} else {
 				// Only the poll is recorded, which lets the next poll confirm a change.
-				panel.deadline = panel.diskStatus.getChunkSize();
-				panel.pollDelay = panel.diskStatus.getConsumed();
+				dialog.deadline = dialog.diskStatus.getChunkSize();
+				dialog.pollDelay = dialog.diskStatus.getConsumed();
 			}
 		} catch (Exception ex) {
 			LogManager.logAutomationError(ex, null);

@@ -4,18 +4,18 @@ package fr.ralvedor.tms.gui.pilotage;
  * Stretches contentPanel and overlay to the layered pane's bounds, then lays them out.
  */
 final class LayoutRefresher implements Runnable {
-	private DeviceInfoDialog panel;
+	private DeviceInfoDialog dialog;
 
-	LayoutRefresher(DeviceInfoDialog panel) {
-		this.panel = panel;
+	LayoutRefresher(DeviceInfoDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void run() {
-		panel.layers.repaint();
-		panel.contentPanel.setBounds(panel.layers.getBounds());
-		panel.overlay.setBounds(panel.layers.getBounds());
+		dialog.layers.repaint();
+		dialog.contentPanel.setBounds(dialog.layers.getBounds());
+		dialog.overlay.setBounds(dialog.layers.getBounds());
 		// Validate runs after setBounds so children are laid out at the new size.
-		panel.contentPanel.validate();
-		panel.overlay.validate();
+		dialog.contentPanel.validate();
+		dialog.overlay.validate();
 	}
 }

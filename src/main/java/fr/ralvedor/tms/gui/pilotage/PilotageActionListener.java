@@ -7,13 +7,13 @@ import java.awt.event.ActionListener;
  * Forwards action events to the cancel handler of the owning dialog.
  */
 final class PilotageActionListener implements ActionListener {
-	private DeviceInfoDialog panel;
+	private DeviceInfoDialog dialog;
 
-	PilotageActionListener(DeviceInfoDialog panel) {
-		this.panel = panel;
+	PilotageActionListener(DeviceInfoDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		panel.cancelButtonActionPerformed(e);
+		dialog.cancelButtonActionPerformed(e);
 	}
 }

@@ -7,13 +7,13 @@ import java.awt.event.ActionListener;
  * Forwards action events to the certificate export handler of the owning dialog.
  */
 final class PilotageRefreshListener implements ActionListener {
-	private DeviceInfoDialog panel;
+	private DeviceInfoDialog dialog;
 
-	PilotageRefreshListener(DeviceInfoDialog panel) {
-		this.panel = panel;
+	PilotageRefreshListener(DeviceInfoDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		panel.exportButtonActionPerformed(e);
+		dialog.exportButtonActionPerformed(e);
 	}
 }

@@ -7,13 +7,13 @@ import java.awt.event.ComponentEvent;
  * Forwards resize events to the resize handler of the owning dialog.
  */
 final class PilotageResizeListener extends ComponentAdapter {
-	private DeviceInfoDialog panel;
+	private DeviceInfoDialog dialog;
 
-	PilotageResizeListener(DeviceInfoDialog panel) {
-		this.panel = panel;
+	PilotageResizeListener(DeviceInfoDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void componentResized(ComponentEvent e) {
-		panel.formComponentResized(e);
+		dialog.formComponentResized(e);
 	}
 }
