@@ -25,13 +25,13 @@ public final class PerformanceScheduler {
      */
     volatile boolean running = false;
     MainTMS tms;
-    Salle show;
+    Salle room;
     private TmsModelFacade model;
     private Thread thread;
 
-    public PerformanceScheduler(MainTMS tms, Salle show, TmsModelFacade model) {
+    public PerformanceScheduler(MainTMS tms, Salle room, TmsModelFacade model) {
         this.tms = tms;
-        this.show = show;
+        this.room = room;
         this.model = model;
     }
 
@@ -54,7 +54,7 @@ public final class PerformanceScheduler {
         Date dateTo = cal.getTime();
         if (this.model.getTicketingType() != null && !"".equals(this.model.getTicketingType())) {
             ArrayList<Performance> performances = new ArrayList<Performance>();
-            performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.show);
+            performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.room);
             Performance perf = null;
             if (performances != null && !performances.isEmpty()) {
                 perf = performances.get(0);
@@ -77,11 +77,11 @@ public final class PerformanceScheduler {
         Date dateFrom = calFrom.getTime();
         Date dateTo = calTo.getTime();
         Vector entries = new Vector();
-        Vector<ScheduleEntry2> planning = this.tms.getDatabase().loadPlanning(this.show, calFrom, calTo, true, false, false);
+        Vector<ScheduleEntry2> planning = this.tms.getDatabase().loadPlanning(this.room, calFrom, calTo, true, false, false);
         if (this.model.isTicketingImport()) {
             HashMap<String, EncodedText> filesByname = this.tms.getModel().getCplTicketings();
             ArrayList<Performance> performances = new ArrayList<Performance>();
-            performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.show);
+            performances = MainTMS.getPerformances(this.model, dateFrom, dateTo, this.room);
             boolean allStored = true;
             for (Performance perf : performances) {
                 EncodedText encodedText = filesByname.get(perf.getFilmScheduleId());
@@ -98,7 +98,7 @@ public final class PerformanceScheduler {
                 entry.setWarnings(perf.getFilmFormat());
                 entry.setErrors(perf.getFilmPicture());
                 entry.setNotes(perf.getFilmSubtitle());
-                entry.setCode(this.show.getHost());
+                entry.setCode(this.room.getHost());
                 boolean stored = false;
                 // A stored entry matches on name and exact start time. The booked flag comes from
                 // the last match.

@@ -29,8 +29,8 @@ final class ScheduleRefreshTask implements Runnable {
 			int scheduleStartHour = ConfigSettings.getStartHour();
 			// For type 2 the window starts 2 minutes after the last schedule, or 2 minutes after
 			// now when there is none.
-			if (this.scheduler.show.getType() == 2) {
-				Date lastSchedule = this.scheduler.show.getLastSent();
+			if (this.scheduler.room.getType() == 2) {
+				Date lastSchedule = this.scheduler.room.getLastSent();
 				Calendar calLastSchedule = Calendar.getInstance();
 				if (lastSchedule != null) {
 					calLastSchedule.setTime(lastSchedule);
@@ -54,17 +54,17 @@ final class ScheduleRefreshTask implements Runnable {
 			calTo.set(Calendar.SECOND, 59);
 			calTo.set(Calendar.MILLISECOND, 999);
 			calTo.add(Calendar.DAY_OF_MONTH, 21);
-			if (this.scheduler.show.getServer().hasSlot(1500)) {
+			if (this.scheduler.room.getServer().hasSlot(1500)) {
 				Calendar removeTo = (Calendar) calFrom.clone();
-				if (this.scheduler.show.getType() == 2 || this.scheduler.show.getServer() instanceof ChristieServer) {
+				if (this.scheduler.room.getType() == 2 || this.scheduler.room.getServer() instanceof ChristieServer) {
 					Vector<ScheduleEntry2> pastSchedules;
 					// Past schedules older than the configured number of days are sent to the
 					// server one at a time. One failure is logged and does not stop the rest.
 					removeTo.add(Calendar.DAY_OF_YEAR, -ConfigSettings.getRemoveShowsOlderThanDays());
 					for (ScheduleEntry2 schedule : pastSchedules = ScheduleDao
-							.listPastSchedules(this.scheduler.tms.getDatabase(), this.scheduler.show, removeTo)) {
+							.listPastSchedules(this.scheduler.tms.getDatabase(), this.scheduler.room, removeTo)) {
 						try {
-							this.scheduler.show.getServer().sendTo(schedule, this.scheduler.tms);
+							this.scheduler.room.getServer().sendTo(schedule, this.scheduler.tms);
 						} catch (Exception ex) {
 							HypervisorDao.handleException(ex, this.scheduler.tms, false, null);
 						}
@@ -73,40 +73,40 @@ final class ScheduleRefreshTask implements Runnable {
 					// For other servers, stored schedules more than 7 days before calFrom are
 					// deleted locally.
 					removeTo.add(Calendar.DAY_OF_YEAR, -7);
-					ScheduleDao.deleteSchedulesBefore(this.scheduler.tms.getDatabase(), this.scheduler.show, removeTo);
+					ScheduleDao.deleteSchedulesBefore(this.scheduler.tms.getDatabase(), this.scheduler.room, removeTo);
 				}
 				int capacity;
 				// A cached capacity is reused only if it is positive. Otherwise it is recomputed
 				// and cached, even when the result is -1.
-				if (WebServiceTMS.salleIndexes.containsKey(this.scheduler.show)
-						&& WebServiceTMS.salleIndexes.get(this.scheduler.show) > 0) {
-					capacity = WebServiceTMS.salleIndexes.get(this.scheduler.show);
+				if (WebServiceTMS.salleIndexes.containsKey(this.scheduler.room)
+						&& WebServiceTMS.salleIndexes.get(this.scheduler.room) > 0) {
+					capacity = WebServiceTMS.salleIndexes.get(this.scheduler.room);
 				} else {
 					try {
 						capacity = this.scheduler.getCapacity();
-						if (WebServiceTMS.salleIndexes.containsKey(this.scheduler.show)) {
-							WebServiceTMS.salleIndexes.remove(this.scheduler.show);
+						if (WebServiceTMS.salleIndexes.containsKey(this.scheduler.room)) {
+							WebServiceTMS.salleIndexes.remove(this.scheduler.room);
 						}
-						WebServiceTMS.salleIndexes.put(this.scheduler.show, capacity);
+						WebServiceTMS.salleIndexes.put(this.scheduler.room, capacity);
 					} catch (Exception ex) {
 						capacity = -1;
 						HypervisorDao.handleException(ex, this.scheduler.tms, false, null);
 					}
 				}
 				// Written to the database only when the capacity changed.
-				if (this.scheduler.show.getCapacity() != capacity) {
-					RoomDao.setRoomCapacity(this.scheduler.tms.getDatabase(), this.scheduler.show, capacity);
-					this.scheduler.show.setCapacity(capacity);
+				if (this.scheduler.room.getCapacity() != capacity) {
+					RoomDao.setRoomCapacity(this.scheduler.tms.getDatabase(), this.scheduler.room, capacity);
+					this.scheduler.room.setCapacity(capacity);
 				}
 				try {
-					Vector schedules = this.scheduler.show.getServer().listPeriod(calFrom, calTo,
-							this.scheduler.show.getParentServer());
+					Vector schedules = this.scheduler.room.getServer().listPeriod(calFrom, calTo,
+							this.scheduler.room.getParentServer());
 					// A null listing leaves the stored planning untouched.
 					if (schedules != null) {
-						this.scheduler.tms.getDatabase().savePlanning(this.scheduler.show, calFrom, calTo,
+						this.scheduler.tms.getDatabase().savePlanning(this.scheduler.room, calFrom, calTo,
 								Boolean.FALSE);
 						ScheduleDao.insertSchedules(this.scheduler.tms.getDatabase(), schedules,
-								this.scheduler.show);
+								this.scheduler.room);
 					}
 				} catch (Exception ex) {
 					HypervisorDao.handleException(ex, this.scheduler.tms, false, null);
@@ -121,7 +121,7 @@ final class ScheduleRefreshTask implements Runnable {
 				calFrom.set(Calendar.MILLISECOND, 0);
 				calFrom.add(Calendar.SECOND, -1);
 				Vector performances = this.scheduler.getPerformances(calFrom, calTo);
-				Vector<ScheduleEntry2> planning = this.scheduler.tms.getDatabase().loadPlanning(this.scheduler.show, calFrom,
+				Vector<ScheduleEntry2> planning = this.scheduler.tms.getDatabase().loadPlanning(this.scheduler.room, calFrom,
 						calTo, true, false, false);
 				boolean send = false;
 				// An empty import changes nothing, so the stored planning is kept.
@@ -140,8 +140,8 @@ final class ScheduleRefreshTask implements Runnable {
 					if (send) {
 						HypervisorDao.setThreadScheduleDone(this.scheduler.tms.getDatabase(), null, false);
 					}
-					this.scheduler.tms.getDatabase().savePlanning(this.scheduler.show, calFrom, calTo, Boolean.TRUE);
-					ScheduleDao.insertSchedules(this.scheduler.tms.getDatabase(), performances, this.scheduler.show, true);
+					this.scheduler.tms.getDatabase().savePlanning(this.scheduler.room, calFrom, calTo, Boolean.TRUE);
+					ScheduleDao.insertSchedules(this.scheduler.tms.getDatabase(), performances, this.scheduler.room, true);
 				}
 			} catch (Exception ex) {
 				HypervisorDao.handleException(ex, this.scheduler.tms, false, null);
