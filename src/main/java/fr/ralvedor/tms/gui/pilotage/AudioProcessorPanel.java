@@ -145,27 +145,27 @@ public class AudioProcessorPanel extends JPanel {
     /**
      * Cr&eacute;e le panel de pilotage du processeur son
      *
-     * @param cdn      La salle du processeur
+     * @param screen      La salle du processeur
      * @param parent   L'onglet parent
      * @param readonly Si vrai, les commandes restent d&eacute;sactiv&eacute;es
      */
-    public AudioProcessorPanel(Salle cdn, PilotagePanel3 parent, boolean readonly) {
+    public AudioProcessorPanel(Salle screen, PilotagePanel3 parent, boolean readonly) {
         owner = parent;
         mainApp = owner.getMainTMS();
-        screen = cdn;
+        this.screen = screen;
         readOnly = readonly;
         initComponents();
         atmosLabel.setVisible(false);
         powerSwitch.addValueListener(new PowerSwitchValueListener(this));
         volumeField.setForeground(ThemeColors.BLUE_STEEL);
-        processor = cdn.getSoundProcessor();
+        processor = screen.getSoundProcessor();
         // One pool of 10 threads serves polling, power, channel and retry tasks. Every thread gets
         // the same name. The pool is created only here, so after stopPolling shuts it down, any
         // further scheduling throws RejectedExecutionException.
         scheduler = Executors.newScheduledThreadPool(10, runnable -> new Thread(runnable, "CineDigital-SoundThread"));
         levelMeter =  new ProgressPanel(parent.getMainTMS(), layeredPane, processorPanel);
         layeredPane.add(levelMeter);
-        rackList = cdn.getControlBoxes();
+        rackList = screen.getControlBoxes();
         switchMouseListener = new PilotageMouseReleaseHandler(this);
         powerSwitch.addMouseListener(switchMouseListener);
         findRacks();

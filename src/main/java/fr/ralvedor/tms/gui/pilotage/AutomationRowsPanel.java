@@ -32,9 +32,9 @@ public final class AutomationRowsPanel extends JPanel {
 		buildLayout();
 	}
 
-	public AutomationRowsPanel(PilotagePanel2 screenModelProvisoir, Room station, ScheduledExecutorService scheduler,
+	public AutomationRowsPanel(PilotagePanel2 screenModel, Room station, ScheduledExecutorService scheduler,
 						int nombreAfficheurs, boolean readOnly) {
-		this.screenModel=screenModelProvisoir;
+		this.screenModel=screenModel;
 		this.rowCount=nombreAfficheurs;
 		this.station=station;
 		this.readOnly=readOnly;

@@ -612,10 +612,10 @@ public final class ServerPilotagePanel extends JPanel {
 
     static void logAction(ServerPilotagePanel panel, String message) {
 
-        TmsModelFacade log = panel.parent.getMainTMS().getModel();
+        TmsModelFacade model = panel.parent.getMainTMS().getModel();
 
         // The entry text reads, for example, "Screen 4: power on".
-        log.notifyUserLogin("Local", panel.parent.getMainTMS().getCurrentAccount(), "TMS", "Server automation",
+        model.notifyUserLogin("Local", panel.parent.getMainTMS().getCurrentAccount(), "TMS", "Server automation",
                 "Screen " + panel.projection.getName2() + ": " + message);
     }
 }

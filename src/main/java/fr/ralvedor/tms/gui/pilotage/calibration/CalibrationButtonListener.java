@@ -26,8 +26,8 @@ final class CalibrationButtonListener implements ActionListener {
 
         // Outside Qalif mode at least one reference measure is required. Without one, the user is
         // warned and no dialog opens. Qalif mode skips this check.
-        if(!"Qalif".equals(panel.measure.getCalibration().getMode())
-           && panel.measure.getCalibration().getCurrentMeasure() == null) {
+        if(!"Qalif".equals(panel.room.getCalibration().getMode())
+           && panel.room.getCalibration().getCurrentMeasure() == null) {
 
             String message = Messages.getCreationDcpMessage("MSG_AVERTISSEMENT_MESURE_REF_ASSISTANT_ABSENTE");
             GuiUtils.showMessageDialog(panel.screenContext.getContext(),
@@ -40,8 +40,8 @@ final class CalibrationButtonListener implements ActionListener {
         // The new dialog is not kept here; everything it needs is passed in, including the manual
         // flag.
         new CalibrationDialog2(panel.screenContext.getMainTMS(),
-                               true, panel.screenContext, panel.measure,
-                               panel.measure.getCalibration(), panel.manual);
+                               true, panel.screenContext, panel.room,
+                               panel.room.getCalibration(), panel.manual);
 
     }
 

@@ -16,7 +16,7 @@ public final class CalibrationButtonPanel extends JPanel {
      * Package fields read by CalibrationButtonListener each time the button is pressed.
      */
     PilotagePanel3 screenContext;
-    Salle measure;
+    Salle room;
     boolean manual;
 
 
@@ -31,20 +31,20 @@ public final class CalibrationButtonPanel extends JPanel {
 
     /**
      * @param context screen context
-     * @param mesure salle/screen
+     * @param room salle/screen
      * @param manuel flag passed to the calibration dialog
      */
-    public CalibrationButtonPanel(PilotagePanel3 context, Salle mesure, boolean manuel) {
+    public CalibrationButtonPanel(PilotagePanel3 context, Salle room, boolean manuel) {
 
         screenContext = context;
-        measure = mesure;
+        this.room = room;
         manual = manuel;
 
         initComponents();
 
         // The button is disabled when the screen has no calibration or control is off for the
         // current item. The listener relies on getCalibration() being non-null.
-        boolean enabled = mesure.getCalibration() != null && context.currentItem().isConnected();
+        boolean enabled = room.getCalibration() != null && context.currentItem().isConnected();
         
         GuiUtils.setComponentsEnabled(this, enabled);
 
