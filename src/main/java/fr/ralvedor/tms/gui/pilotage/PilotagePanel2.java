@@ -248,9 +248,8 @@ public final class PilotagePanel2 extends JPanel implements PilotageHost {
      * @return Liste des canaux modifiés, vide si pas de changement.
      */
     public final ArrayList<AudioArea> getModifiedChannels() {
-        // Shadows the field of the same name and holds the result, which is empty when no index
-        // changed.
-        ArrayList<AudioArea> channels = new ArrayList<AudioArea>();
+        // Empty when no index changed.
+        ArrayList<AudioArea> modifiedChannels = new ArrayList<AudioArea>();
         for (Component comp : this.audioContainer.getComponents()) {
             // Only AudioPlayerPanel children count, so the filler JPanel is skipped.
             if (comp instanceof AudioPlayerPanel) {
@@ -266,13 +265,13 @@ public final class PilotagePanel2 extends JPanel implements PilotageHost {
                         // A channel is reported only when its index differs; other changes are not
                         // returned.
                         if (modifiedChannel.getIndex() != originalChannel.getIndex()) {
-                            channels.add(modifiedChannel);
+                            modifiedChannels.add(modifiedChannel);
                         }
                     }
                 }
             }
         }
-        return channels;
+        return modifiedChannels;
     }
 
     /**
