@@ -46,38 +46,38 @@ final class DiskSpaceUpdater implements Runnable {
 
 			// && binds tighter than ||. A new reading is drawn only when the previous poll also
 			// differed from the shown value, so one-poll changes are skipped.
-			boolean spaceChanged = dialog.endTime != dialog.deadline
-					&& dialog.diskStatus.getChunkSize() != dialog.endTime
-					|| dialog.startTime != dialog.pollDelay
-					&& dialog.diskStatus.getConsumed() != dialog.startTime;
+			boolean spaceChanged = dialog.shownChunkSize != dialog.polledChunkSize
+					&& dialog.diskStatus.getChunkSize() != dialog.shownChunkSize
+					|| dialog.shownConsumed != dialog.polledConsumed
+					&& dialog.diskStatus.getConsumed() != dialog.shownConsumed;
 			// -1 in all four fields forces a draw whatever spaceChanged says.
-			boolean allZero = dialog.endTime == -1L && dialog.deadline == -1L
-					&& dialog.startTime == -1L && dialog.pollDelay == -1L;
+			boolean allZero = dialog.shownChunkSize == -1L && dialog.polledChunkSize == -1L
+					&& dialog.shownConsumed == -1L && dialog.polledConsumed == -1L;
 
 			if (spaceChanged || allZero) {
 				dialog.diskBar.setStringPainted(true);
 				dialog.diskBar.setVisible(true);
-				dialog.endTime = dialog.diskStatus.getChunkSize();
+				dialog.shownChunkSize = dialog.diskStatus.getChunkSize();
 				DeviceInfoDialog.updateFreeSpace(dialog,
-						dialog.diskStatus.getTotalSize() - dialog.endTime);
-				dialog.lastRefreshTime = dialog.diskStatus.getTotalSize();
-				dialog.startTime = dialog.diskStatus.getConsumed();
+						dialog.diskStatus.getTotalSize() - dialog.shownChunkSize);
+				dialog.shownTotalSize = dialog.diskStatus.getTotalSize();
+				dialog.shownConsumed = dialog.diskStatus.getConsumed();
 				String tooltip = Messages.getFormattedCalibrationMessage(
 						"MSG_TOOLTIP_ESPACE",
 						new Object[] {
-								Long.valueOf((dialog.diskStatus.getTotalSize() - dialog.endTime) / factor),
-								Long.valueOf((dialog.startTime + dialog.endTime) / factor) });
+								Long.valueOf((dialog.diskStatus.getTotalSize() - dialog.shownChunkSize) / factor),
+								Long.valueOf((dialog.shownConsumed + dialog.shownChunkSize) / factor) });
 				@SuppressWarnings("unused")
 				String label = Messages.getAllocineMessage("LBL_ESPACE_DISQUE");
 				// Dividing by factor before the int cast keeps the bar range in gigabytes.
-				dialog.diskBar.setMaximum((int) (dialog.lastRefreshTime / factor));
+				dialog.diskBar.setMaximum((int) (dialog.shownTotalSize / factor));
 				dialog.diskBar.setToolTipText(tooltip);
 				// The parts are summed before dividing, so the bar matches the tooltip total.
-				dialog.diskBar.setValue((int) ((dialog.endTime + dialog.startTime) / factor));
+				dialog.diskBar.setValue((int) ((dialog.shownChunkSize + dialog.shownConsumed) / factor));
 				// Both records now match the shown values, so the next poll compares against what
 				// is displayed.
-				dialog.deadline = dialog.endTime;
-				dialog.pollDelay = dialog.startTime;
+				dialog.polledChunkSize = dialog.shownChunkSize;
+				dialog.polledConsumed = dialog.shownConsumed;
 				// A critical status always shows orange and ignores getDiskBarColor.
 				if (dialog.diskStatus.isNearlyEmpty()) {
 					dialog.diskBar.putClientProperty("substancelaf.colorizationFactor", 0.8);
@@ -88,8 +88,8 @@ final class DiskSpaceUpdater implements Runnable {
 				}
 			} else {
 				// Only the poll is recorded, which lets the next poll confirm a change.
-				dialog.deadline = dialog.diskStatus.getChunkSize();
-				dialog.pollDelay = dialog.diskStatus.getConsumed();
+				dialog.polledChunkSize = dialog.diskStatus.getChunkSize();
+				dialog.polledConsumed = dialog.diskStatus.getConsumed();
 			}
 		} catch (Exception ex) {
 			LogManager.logAutomationError(ex, null);
