@@ -91,7 +91,7 @@ public class AudioProcessorPanel extends JPanel {
      * so 20 shows as "2.0".
      */
     int volume = initialVolume;
-    int stepCount;
+    int activeChannel;
 
     DefaultComboBoxModel channelModel;
     ExecutorService taskExecutor;

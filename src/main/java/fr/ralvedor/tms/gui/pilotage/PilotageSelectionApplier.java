@@ -17,8 +17,8 @@ final class PilotageSelectionApplier implements Runnable {
       // while the command runs.
       owner.valueDirty = true;
       // Combo indices start at 0 and channels at 1, so index 2 selects channel 3.
-      owner.stepCount = owner.channelCombo.getSelectedIndex() + 1;
-      owner.processor.setChannel2(owner.stepCount);
+      owner.activeChannel = owner.channelCombo.getSelectedIndex() + 1;
+      owner.processor.setChannel2(owner.activeChannel);
       owner.ready = true;
     }
     catch(Exception exception) {

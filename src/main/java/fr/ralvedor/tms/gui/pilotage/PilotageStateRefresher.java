@@ -49,7 +49,7 @@ final class PilotageStateRefresher implements Runnable {
         owner.initialVolume = owner.processorData.getFaderLevel();
         owner.volume = owner.initialVolume;
       }
-      if(owner.processorData.getChannelActif() != owner.stepCount) {
+      if(owner.processorData.getChannelActif() != owner.activeChannel) {
         try {
         	// The listener is detached so that setting the combo here does not send a channel
         	// command back.
@@ -61,9 +61,9 @@ final class PilotageStateRefresher implements Runnable {
           LogManager.logAutomationError(exception, Messages.getCreationDcpMessage("LBL_SALLE") + " " + owner.processorData.getCodeSalle() + ": " + owner.processorData.getModele() + " - "  + owner.processorData.getAdresseIP());
         }
         finally {
-          // stepCount takes the reported channel even when selecting fails, so the same mismatch
-          // is not retried on every poll.
-          owner.stepCount = owner.processorData.getChannelActif();
+          // activeChannel takes the reported channel even when selecting fails, so the same
+          // mismatch is not retried on every poll.
+          owner.activeChannel = owner.processorData.getChannelActif();
         }
       }
       // Dolby Atmos indicator, shown only for formats 2 and 3
