@@ -11,9 +11,9 @@ final class ChoiceStateListener implements ItemListener {
 	}
 
 	/**
-	 * Forwards new-film option changes to access$1500, which re-evaluates the validate button.
+	 * Forwards new-film option changes to choiceItemChanged, which re-evaluates the validate button.
 	 */
 	public final void itemStateChanged(ItemEvent event) {
-		CinemaAssociationDialog.access$1500(this.owner, event);
+		CinemaAssociationDialog.choiceItemChanged(this.owner, event);
 	}
 }

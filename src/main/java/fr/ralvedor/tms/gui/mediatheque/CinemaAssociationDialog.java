@@ -215,7 +215,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       dialog.associationPanel.add(dialog.multipleRadio, multipleConstraints);
       // The combo font is 5 points larger than its default, e.g. 12 becomes 17.
       dialog.cinemaCombo.setFont(dialog.cinemaCombo.getFont().deriveFont((float)(dialog.cinemaCombo.getFont().getSize() + 5)));
-      // The combo stays disabled until the existing-film option is chosen; access$1400 keeps this
+      // The combo stays disabled until the existing-film option is chosen; choiceChanged keeps this
       // in sync.
       dialog.cinemaCombo.setEnabled(false);
       GridBagConstraints comboConstraints;
@@ -449,14 +449,14 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
    /**
     * Validate button: confirm and hide.
     */
-   static void access$1200(CinemaAssociationDialog dialog, ActionEvent event) {
+   static void onValidate(CinemaAssociationDialog dialog, ActionEvent event) {
       dialog.onToggle(true);
    }
 
    /**
     * Cancel button: log the query and hide.
     */
-   static void access$1300(CinemaAssociationDialog dialog, ActionEvent event) {
+   static void onCancel(CinemaAssociationDialog dialog, ActionEvent event) {
       dialog.onToggle(false);
    }
 
@@ -464,7 +464,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
     * Keeps the combo enabled only for the existing-film option and the list panel only for the
     * multiple option. Choosing multiple with no film list switches to new film instead.
     */
-   static void access$1400(CinemaAssociationDialog dialog, ChangeEvent event) {
+   static void choiceChanged(CinemaAssociationDialog dialog, ChangeEvent event) {
       dialog.cinemaCombo.setEnabled(dialog.existingFilmRadio.isSelected());
       GuiUtils.setComponentsEnabled(dialog.multiPanel, dialog.multipleRadio.isSelected());
       if (dialog.multipleRadio.isSelected() && dialog.films == null) {
@@ -479,7 +479,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
    /**
     * Item changes only re-evaluate the validate button.
     */
-   static void access$1500(CinemaAssociationDialog dialog, ItemEvent event) {
+   static void choiceItemChanged(CinemaAssociationDialog dialog, ItemEvent event) {
       dialog.updateValidateState();
    }
 
@@ -487,7 +487,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
     * Refresh button: does nothing without a fetcher. Otherwise the search-field text becomes the
     * title before the search runs.
     */
-   static void access$1600(CinemaAssociationDialog dialog, ActionEvent event) {
+   static void runSearch(CinemaAssociationDialog dialog, ActionEvent event) {
       if (dialog.listener != null) {
          dialog.title = dialog.searchField.getText();
          dialog.films = dialog.listener.searchFilms(dialog.searchField.getText());

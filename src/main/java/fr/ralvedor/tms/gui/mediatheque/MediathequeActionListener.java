@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event unchanged to the dialog's search handler (access$1600) and holds no
+ * Forwards every action event unchanged to the dialog's search handler (runSearch) and holds no
  * other state.
  */
 final class MediathequeActionListener implements ActionListener {
@@ -20,7 +20,7 @@ final class MediathequeActionListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
 
-        CinemaAssociationDialog.access$1600(panel, e);
+        CinemaAssociationDialog.runSearch(panel, e);
 
     }
 

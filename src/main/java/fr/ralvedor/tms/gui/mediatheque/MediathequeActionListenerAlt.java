@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Forwards every action event of the refresh button to the dialog's search handler
- * (access$1600), as MediathequeActionListener does for the search field.
+ * (runSearch), as MediathequeActionListener does for the search field.
  */
 final class MediathequeActionListenerAlt implements ActionListener {
     private CinemaAssociationDialog panel;
@@ -17,7 +17,7 @@ final class MediathequeActionListenerAlt implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
   
-        CinemaAssociationDialog.access$1600(panel, e);
+        CinemaAssociationDialog.runSearch(panel, e);
         
     }
     

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards every change event to CinemaAssociationDialog.access$1400, the same handler that
+ * Forwards every change event to CinemaAssociationDialog.choiceChanged, the same handler that
  * MediathequeChangeListenerAlt calls.
  */
 final class MediathequeChangeListener implements ChangeListener {
@@ -17,7 +17,7 @@ final class MediathequeChangeListener implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent e) {
   
-        CinemaAssociationDialog.access$1400(panel, e);
+        CinemaAssociationDialog.choiceChanged(panel, e);
         
     }
     

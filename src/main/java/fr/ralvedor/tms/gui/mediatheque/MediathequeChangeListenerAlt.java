@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards every change event to CinemaAssociationDialog.access$1400, exactly as MediathequeChangeListener
+ * Forwards every change event to CinemaAssociationDialog.choiceChanged, exactly as MediathequeChangeListener
  * does.
  */
 final class MediathequeChangeListenerAlt implements ChangeListener {
@@ -17,7 +17,7 @@ final class MediathequeChangeListenerAlt implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent e) {
   
-        CinemaAssociationDialog.access$1400(panel, e);
+        CinemaAssociationDialog.choiceChanged(panel, e);
         
     }
     

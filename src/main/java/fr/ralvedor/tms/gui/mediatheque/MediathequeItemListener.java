@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item event to CinemaAssociationDialog.access$1500, the same handler that
+ * Forwards every item event to CinemaAssociationDialog.choiceItemChanged, the same handler that
  * MediathequeItemListenerAlt calls.
  */
 final class MediathequeItemListener implements ItemListener {
@@ -16,7 +16,7 @@ final class MediathequeItemListener implements ItemListener {
     
     @Override
     public final void itemStateChanged(ItemEvent e) {
-    CinemaAssociationDialog.access$1500(panel, e);}
+    CinemaAssociationDialog.choiceItemChanged(panel, e);}
     
 
     

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards every item event to CinemaAssociationDialog.access$1500, exactly as MediathequeItemListener does.
+ * Forwards every item event to CinemaAssociationDialog.choiceItemChanged, exactly as MediathequeItemListener does.
  */
 final class MediathequeItemListenerAlt implements ItemListener {
     private CinemaAssociationDialog panel;
@@ -15,7 +15,7 @@ final class MediathequeItemListenerAlt implements ItemListener {
     
     @Override
     public final void itemStateChanged(ItemEvent e) {
-    CinemaAssociationDialog.access$1500(panel, e);}
+    CinemaAssociationDialog.choiceItemChanged(panel, e);}
     
 
     
