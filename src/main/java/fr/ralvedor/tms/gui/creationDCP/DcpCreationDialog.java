@@ -750,16 +750,16 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 	}
 
 	/**
-	 * The event argument is ignored by all four accessors. This one and the next only refresh the
+	 * The event argument is ignored by all four handlers. This one and the next only refresh the
 	 * schedule controls.
 	 */
-	static void access$1100( DcpCreationDialog dialog, ActionEvent event ) {
+	static void onNowSelected( DcpCreationDialog dialog, ActionEvent event ) {
 
 		dialog.updateSchedulePanelState();
 
 	}
 
-	static void access$1200( DcpCreationDialog dialog, ActionEvent event ) {
+	static void onLaterSelected( DcpCreationDialog dialog, ActionEvent event ) {
 
 		dialog.updateSchedulePanelState();
 
@@ -768,7 +768,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 	/**
 	 * Confirm path: the dialog may close only after validation passes.
 	 */
-	static void access$1300( DcpCreationDialog dialog, ActionEvent event ) {
+	static void onOk( DcpCreationDialog dialog, ActionEvent event ) {
 
 		dialog.onToggle( true );
 
@@ -777,7 +777,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 	/**
 	 * Cancel path: hides the dialog and leaves the gated getters returning null.
 	 */
-	static void access$1400( DcpCreationDialog dialog, ActionEvent event ) {
+	static void onCancel( DcpCreationDialog dialog, ActionEvent event ) {
 
 		dialog.onToggle( false );
 
