@@ -71,8 +71,8 @@ public final class CheckBoxCellEditor extends AbstractCellEditor implements Tabl
 			table.getModel().setValueAt((Boolean) value, this.modelRow, column);
 			this.panel.setLayout(new GridBagLayout());
 			this.checkBox.setHorizontalAlignment(0);
-			GridBagConstraints constraints;
-			(constraints = new GridBagConstraints()).gridx = 0;
+			GridBagConstraints constraints = new GridBagConstraints();
+			constraints.gridx = 0;
 			constraints.gridy = 0;
 			constraints.fill = 1;
 			constraints.weightx = 100.0D;

@@ -120,8 +120,7 @@ public final class MediaTableModel extends AbstractTableModel {
 
         } else if(columnIndex == 0) { // checkbox
 
-            final Boolean b = checked.get(rowIndex);
-            return b;
+            return checked.get(rowIndex);
 
         } else if(columnIndex == 4) { // camera
 
