@@ -10,14 +10,12 @@ final class BackgroundStarter implements Runnable
     }
 	@Override
 	public final void run() {
-		final LogReportSender job;
 		final BackgroundJobRunner runner;
 		// the job runs on its own thread, so run() returns at once; only failures while building
 		// or starting it are shown here
 		try {
-			runner = new BackgroundJobRunner((job = new LogReportSender(this.panel.mainTms, this.panel.overlayManager, BackgroundJobRunner.pendingReports(this.panel.mainTms))));
-			final Thread thread;
-			(thread = new Thread(runner)).start();
+			runner = new BackgroundJobRunner(new LogReportSender(this.panel.mainTms, this.panel.overlayManager, BackgroundJobRunner.pendingReports(this.panel.mainTms)));
+			new Thread(runner).start();
 		}
 		catch (Exception ex) {
 			HypervisorDao.showError(ex, this.panel.mainTms);

@@ -28,11 +28,11 @@ final class CheckBoxCellRenderer extends DefaultTableCellRenderer
 			backgroundColor = this.panel.backgroundColor;
 		}
 		// o must be a non-null Boolean, since null fails when unboxed
-		final JCheckBox checkBox;
-		(checkBox = new JCheckBox()).setSelected((Boolean)o);
+		final JCheckBox checkBox = new JCheckBox();
+		checkBox.setSelected((Boolean)o);
 		checkBox.setFont(new Font("Dialog", 0, 18));
-		final JPanel panel;
-		(panel = new JPanel()).add(checkBox);
+		final JPanel panel = new JPanel();
+		panel.add(checkBox);
 		// alignment 1 is FlowLayout.CENTER, so the box is centred with no gaps
 		panel.setLayout(new FlowLayout(1, 0, 0));
 		panel.setOpaque(true);

@@ -40,10 +40,10 @@ final class TimestampCellRenderer extends DefaultTableCellRenderer
 		else if (o != null) {
 			formatDayHourWithYear = o.toString();
 		}
-		final JLabel label;
-		(label = new JLabel(formatDayHourWithYear)).setFont(new Font("Dialog", 0, 18));
-		final JPanel panel;
-		(panel = new JPanel()).add(label);
+		final JLabel label = new JLabel(formatDayHourWithYear);
+		label.setFont(new Font("Dialog", 0, 18));
+		final JPanel panel = new JPanel();
+		panel.add(label);
 		// alignment 0 is FlowLayout.LEFT with no gaps; a new panel is built for every cell
 		panel.setLayout(new FlowLayout(0, 0, 0));
 		panel.setOpaque(true);

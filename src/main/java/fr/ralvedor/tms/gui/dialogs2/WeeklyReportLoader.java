@@ -19,9 +19,9 @@ public final class WeeklyReportLoader
 
   private void addItems(Vector<Vector> rows) {
     try {
-      Vector distributors;
       // The vector returned by getCpls (the contents found in the logs) is sorted in place before grouping.
-      Collections.sort(distributors = mainFrame.getModel().getCpls());
+      Vector distributors = mainFrame.getModel().getCpls();
+      Collections.sort(distributors);
       addGroupedLines(distributors, rows);
     }
     catch (Exception exception) {
