@@ -64,11 +64,11 @@ final class DcpCreationTask implements Runnable {
 
         			// Au contraire, demande confirmation à l'utilisateur s'il souhaite écraser
     				} else {
-        				OverwriteConfirmTask currentTask;
+        				OverwriteConfirmTask currentTask = new OverwriteConfirmTask(this.owner);
         				
     					// The dialog must run on the Swing event thread, and this worker needs the
     					// answer before it goes on.
-    					SwingUtilities.invokeAndWait(currentTask = new OverwriteConfirmTask(this.owner));
+    					SwingUtilities.invokeAndWait(currentTask);
         				
         				if(currentTask.confirmed == false) {
         					// The server is not queued yet, so removing it does nothing; it is

@@ -34,13 +34,9 @@ public final class PlaylistSynchronizer {
 	 */
 	public final void sync(boolean isAuto, boolean startNow) {
 		if (isAuto) {
-			DailyTask refresher = null;
-			Thread t = new Thread(refresher = new DailyTask(this, startNow));
-			t.start();
+			new Thread(new DailyTask(this, startNow)).start();
 		} else {
-			AsyncRefresher refresher = null;
-			Thread t = new Thread(refresher = new AsyncRefresher(this, startNow));
-			t.start();
+			new Thread(new AsyncRefresher(this, startNow)).start();
 		}
 	}
 	
