@@ -122,7 +122,7 @@ final class MediaSearchTask implements Runnable {
 
                 // The first associated film is the main one; the whole list goes to
                 // loadInfo.
-                Movie film = (Movie)owner.results.get(0);
+                Movie film = owner.results.get(0);
                 MediaInfo realMediaItem = MediaFetcher.loadInfo(owner, film, owner.results);
                 if (!owner.batch) {
                     // invokeLater queues the display and lets this task finish without waiting.

@@ -168,7 +168,7 @@ public final class MediaTableModel extends AbstractTableModel {
      */
     @Override
     public String getColumnName(final int columnIndex) {
-        return (String)columnNames.get(columnIndex);
+        return columnNames.get(columnIndex);
     }
 
     /**
