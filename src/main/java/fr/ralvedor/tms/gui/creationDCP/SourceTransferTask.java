@@ -80,7 +80,7 @@ final class SourceTransferTask implements Runnable {
 							// Example: with 4 chunks, the first success makes retryCount 2, which
 							// shows 25%.
 							owner.store.setProgressValue(
-								(int)(((owner.retryCount - 1) * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
+								((owner.retryCount - 1) * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length
 							);
 						}
 
@@ -128,7 +128,7 @@ final class SourceTransferTask implements Runnable {
 								failedTempFiles.add(f);
 							}
 							owner.store.setProgressValue(
-								(int)(((owner.retryCount - 1) * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
+								((owner.retryCount - 1) * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length
 							);
 						}
 
@@ -181,7 +181,7 @@ final class SourceTransferTask implements Runnable {
 										failedTempFiles.add(f);
 									}
 									owner.store.setProgressValue(
-										(int)(((owner.retryCount - 1) * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length)
+										((owner.retryCount - 1) * 100) / TabletWebServiceClient.TEMP_DIR.listFiles().length
 									);
 								}
 								

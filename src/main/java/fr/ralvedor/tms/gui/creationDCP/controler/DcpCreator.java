@@ -897,7 +897,7 @@ public final class DcpCreator {
             String fileName, int resolution) {
 
         // Fait remonter la progression de la creation DCP a 0
-        dcpCreation.setProgress((int) 0);
+        dcpCreation.setProgress(0);
 
         // Determine le repertoire des images
         File imagesTifDir =
@@ -1012,7 +1012,7 @@ public final class DcpCreator {
         }
 
         // Fait remonter la progression de la creation DCP a 20%
-        dcpCreation.setProgress((int) 20);
+        dcpCreation.setProgress(20);
 
         // The j2k converter takes as its source the tif that was just written. Its output name is
         // then derived from the tif name.
@@ -1680,7 +1680,7 @@ public final class DcpCreator {
         // Builds a mono package from one still image and from audio files. Video and audio are
         // each split into begin, main and end segments whose frame counts match. Progress is 20
         // after the tif, 60 after video, 80 after audio, and 99 at the end.
-        dcpCreation.setProgress((int) 0);
+        dcpCreation.setProgress(0);
 
         // Determine le repertoire des frames DebutFondu
         File imagesFdTifDir = null;
@@ -2386,7 +2386,7 @@ public final class DcpCreator {
             String fileName, int resolution) {
 
         // Fait remonter la progression de la creation DCP a 0
-        dcpCreation.setProgress((int) 0);
+        dcpCreation.setProgress(0);
 
         // Determine le repertoire des frames DebutFondu
         File imagesFdDir = null;
@@ -2481,7 +2481,7 @@ public final class DcpCreator {
             return;
 
         // Fait remonter la progression de la creation DCP a 20%
-        dcpCreation.setProgress((int) 20);
+        dcpCreation.setProgress(20);
 
         imgConv.setSourcePath(media.filePath().toString());
         String name = media.fileName();
@@ -2847,7 +2847,7 @@ public final class DcpCreator {
 
         // Builds a stereo package from one still image per eye, with fades and audio. The audio
         // handling matches createFadedDcpWithAudioList, and the writer is given true for stereo.
-        dcpCreation.setProgress((int) 0);
+        dcpCreation.setProgress(0);
 
         File imagesFdTifDir = null;
         File imagesFdJ2kDir = null;
