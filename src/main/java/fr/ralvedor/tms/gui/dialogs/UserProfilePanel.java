@@ -341,7 +341,7 @@ public class UserProfilePanel extends JPanel implements Confirmable {
             for (int i = 0; i < profileRemote.getPlaylists().size(); i++) {
                 // Saved playlists are matched by the owner string written in confirm. Example: a
                 // saved owner found at position 2 of playlists selects row 2.
-                String playlist = (String) profileRemote.getPlaylists().get(i);
+                String playlist = profileRemote.getPlaylists().get(i);
                 for (int j = 0; j < playlists.size(); j++) {
                     if (playlist.equals(playlists.get(j).getOwner().toString())) {
                         indexes[i] = j;

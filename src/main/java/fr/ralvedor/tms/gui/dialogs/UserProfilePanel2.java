@@ -236,7 +236,7 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     {
       // The cast and the equals call require every profile serial to be a non-null String; a null
       // entry throws NullPointerException here.
-      serial = (String) this.m_profil.getDisplayAllowedDisplays().get(i);
+      serial = this.m_profil.getDisplayAllowedDisplays().get(i);
       for (int j = 0; j < this.m_sites.size(); ++j)
       {
         // Matching is by exact, case-sensitive serial; a serial with no current display keeps its
@@ -370,7 +370,7 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     // they are kept as loaded.
     for (int i = 0; i < this.m_profil.getDisplayAllowedDisplays().size(); ++i)
     {
-      final String serial = (String) this.m_profil.getDisplayAllowedDisplays().get(i);
+      final String serial = this.m_profil.getDisplayAllowedDisplays().get(i);
       boolean listed = false;
       for (final DisplayEntry site : this.m_sites)
       {
