@@ -247,7 +247,7 @@ public final class LogReportSender {
                   if (mediavision) {
                     // The Mediavision code is read from the first room, whichever room is being
                     // reported.
-                    String mdvPubCode = ((Salle)rooms.get(0)).getSecondaryLabel();
+                    String mdvPubCode = rooms.get(0).getSecondaryLabel();
                     if (mdvPubCode != null && !"".equals(mdvPubCode)) {
                       LogManager.logAdvertising("Connecting to ftp.mdvpub.fr");
                       FTPClient mdvpub = new FTPClient();

@@ -13,7 +13,6 @@ import fr.ralvedor.tms.modele.persistence.SubtitleUploader;
 import fr.ralvedor.tms.serveurs.DateRange;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.Playlist;
-import fr.ralvedor.tms.serveurs.ScheduledItem;
 import fr.ralvedor.tms.serveurs.Sony.ServeurSony;
 import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
 import fr.ralvedor.tms.serveurs.barco.ServeurBarco;
@@ -170,7 +169,7 @@ public final class LogRetriever {
                         progressMonitor.showSubMessage(detailMessage);
                     }
 
-                    final Salle salle = (Salle) screensToLoad.get(i);
+                    final Salle salle = screensToLoad.get(i);
 
                     final boolean isDoremi = salle.getServer() instanceof fr.ralvedor.tms.serveurs.doremi.DoremiServer;
                     final boolean isGdc = salle.getServer() instanceof fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
@@ -411,8 +410,8 @@ public final class LogRetriever {
                                     // File name: screen name, "_", the epoch milliseconds of the
                                     // last item's date, then ".xml".
                                     final String fileName = salle.getName() + "_"
-                                            + ((ScheduledItem) log.getItems().get(
-                                            log.getItems().size() - 1)).getDate()
+                                            + log.getItems().get(
+                                            log.getItems().size() - 1).getDate()
                                             .getTime() + ".xml";
 
                                     // The database insert runs before the file write. Either
@@ -528,7 +527,7 @@ public final class LogRetriever {
         try {
             // The day folder is named from the first item's date, while the file name comes from
             // the last item.
-            final Date firstLogDate = ((ScheduledItem) log.getItems().get(0)).getDate();
+            final Date firstLogDate = log.getItems().get(0).getDate();
 
             // Creation du dossier jour.
             final File dossierJour = new File(logPath + File.separator

@@ -648,7 +648,7 @@ public class SpreadsheetExporter {
 					// index or another type throws, and the rest of this sheet is dropped by the
 					// outer catch.
 					if (!isFixedAmount && listOfDates != null)
-						offListes.set(dateListIndexer, (Double) ((Vector) listOfDates.get(dateListIndexer)).get(1));
+						offListes.set(dateListIndexer, (Double) listOfDates.get(dateListIndexer).get(1));
 
 					listsDates.get(dateListIndexer).add(HypervisorDao.formatDayHourWithYear(date));
 

@@ -49,7 +49,7 @@ final class TableRowFilter extends RowFilter<Object, Object>
             final Distributor2 distributor = this.panel.contentFilter.getPlaylist();
             if (distributor != null) {
                 // column 11 holds the row's distributor id, compared as int
-                if ((int)distributor.getId() != (int)entry.getValue(11)) {
+                if (distributor.getId() != (int)entry.getValue(11)) {
                     included = false;
                 }
             }
