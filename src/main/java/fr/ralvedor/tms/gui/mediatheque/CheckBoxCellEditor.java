@@ -12,6 +12,7 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.TableCellEditor;
 
@@ -70,11 +71,11 @@ public final class CheckBoxCellEditor extends AbstractCellEditor implements Tabl
 			this.checkBox.setSelected(((Boolean) value).booleanValue());
 			table.getModel().setValueAt((Boolean) value, this.modelRow, column);
 			this.panel.setLayout(new GridBagLayout());
-			this.checkBox.setHorizontalAlignment(0);
+			this.checkBox.setHorizontalAlignment(SwingConstants.CENTER);
 			GridBagConstraints constraints = new GridBagConstraints();
 			constraints.gridx = 0;
 			constraints.gridy = 0;
-			constraints.fill = 1;
+			constraints.fill = GridBagConstraints.BOTH;
 			constraints.weightx = 100.0D;
 			constraints.weighty = 100.0D;
 			this.panel.add(this.checkBox, constraints);

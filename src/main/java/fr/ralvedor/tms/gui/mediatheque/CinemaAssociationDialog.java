@@ -42,6 +42,10 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 
 import org.jdesktop.swingx.JXTable;
@@ -119,8 +123,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       this.filmTable = new JXTable();
       this.newFilmRadio = new JRadioButton();
       this.defaultField.setText("jTextField1");
-      // 2 is DISPOSE_ON_CLOSE.
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       this.setMinimumSize(new Dimension(800, 600));
       // Undecorated, so the 5-pixel black line border on contentPanel is the only frame. The
       // dialog is closed through its buttons.
@@ -132,8 +135,8 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       GridBagConstraints separatorConstraints = new GridBagConstraints();
       separatorConstraints.gridx = 0;
       separatorConstraints.gridy = 1;
-      separatorConstraints.fill = 2;
-      separatorConstraints.anchor = 15;
+      separatorConstraints.fill = GridBagConstraints.HORIZONTAL;
+      separatorConstraints.anchor = GridBagConstraints.SOUTH;
       separatorConstraints.weighty = 1.0D;
       this.contentPanel.add(this.separator, separatorConstraints);
       this.buttonPanel.setLayout(new GridBagLayout());
@@ -148,7 +151,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       GridBagConstraints validateConstraints = new GridBagConstraints();
       validateConstraints.gridx = 1;
       validateConstraints.gridy = 0;
-      validateConstraints.anchor = 13;
+      validateConstraints.anchor = GridBagConstraints.EAST;
       validateConstraints.weightx = 100.0D;
       this.buttonPanel.add(this.validateButton, validateConstraints);
       this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge.png")));
@@ -163,25 +166,25 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       GridBagConstraints cancelConstraints = new GridBagConstraints();
       cancelConstraints.gridx = 2;
       cancelConstraints.gridy = 0;
-      cancelConstraints.anchor = 13;
+      cancelConstraints.anchor = GridBagConstraints.EAST;
       this.buttonPanel.add(this.cancelButton, cancelConstraints);
       GridBagConstraints buttonPanelConstraints = new GridBagConstraints();
       buttonPanelConstraints.gridx = 0;
       buttonPanelConstraints.gridy = 2;
-      buttonPanelConstraints.fill = 2;
-      buttonPanelConstraints.anchor = 15;
+      buttonPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+      buttonPanelConstraints.anchor = GridBagConstraints.SOUTH;
       buttonPanelConstraints.weighty = 1.0D;
       buttonPanelConstraints.insets = new Insets(5, 5, 5, 5);
       this.contentPanel.add(this.buttonPanel, buttonPanelConstraints);
       ResourceBundle mediathequeBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
       // This bundle title is replaced further down by one that includes the searched title.
-      this.associationPanel.setBorder(BorderFactory.createTitledBorder(null, mediathequeBundle.getString("TITRE_PANEL_ASSOCIATION_CAISSE"), 0, 0, new Font("Dialog", 0, 11)));
+      this.associationPanel.setBorder(BorderFactory.createTitledBorder(null, mediathequeBundle.getString("TITRE_PANEL_ASSOCIATION_CAISSE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
       this.associationPanel.setMinimumSize(new Dimension(500, 300));
       this.associationPanel.setPreferredSize(new Dimension(500, 300));
       this.associationPanel.setLayout(new GridBagLayout());
       GroupLayout spacerLayout = new GroupLayout(this.spacerPanel);
-      spacerLayout.setHorizontalGroup(spacerLayout.createParallelGroup(Alignment.LEADING).addGap(0, 0, 32767));
-      spacerLayout.setVerticalGroup(spacerLayout.createParallelGroup(Alignment.LEADING).addGap(0, 0, 32767));
+      spacerLayout.setHorizontalGroup(spacerLayout.createParallelGroup(Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
+      spacerLayout.setVerticalGroup(spacerLayout.createParallelGroup(Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
       this.spacerPanel.setLayout(spacerLayout);
       GridBagConstraints spacerConstraints = new GridBagConstraints();
       spacerConstraints.gridx = 0;
@@ -196,7 +199,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       GridBagConstraints existingFilmConstraints = new GridBagConstraints();
       existingFilmConstraints.gridx = 0;
       existingFilmConstraints.gridy = 2;
-      existingFilmConstraints.anchor = 18;
+      existingFilmConstraints.anchor = GridBagConstraints.NORTHWEST;
       existingFilmConstraints.weighty = 1.0D;
       existingFilmConstraints.insets = new Insets(20, 5, 0, 0);
       this.associationPanel.add(this.existingFilmRadio, existingFilmConstraints);
@@ -209,7 +212,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       GridBagConstraints multipleConstraints = new GridBagConstraints();
       multipleConstraints.gridx = 0;
       multipleConstraints.gridy = 0;
-      multipleConstraints.anchor = 18;
+      multipleConstraints.anchor = GridBagConstraints.NORTHWEST;
       multipleConstraints.insets = new Insets(5, 5, 0, 0);
       this.associationPanel.add(this.multipleRadio, multipleConstraints);
       // The combo font is 5 points larger than its default, e.g. 12 becomes 17.
@@ -220,14 +223,14 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       GridBagConstraints comboConstraints = new GridBagConstraints();
       comboConstraints.gridx = 0;
       comboConstraints.gridy = 3;
-      comboConstraints.fill = 2;
-      comboConstraints.anchor = 18;
+      comboConstraints.fill = GridBagConstraints.HORIZONTAL;
+      comboConstraints.anchor = GridBagConstraints.NORTHWEST;
       comboConstraints.weightx = 1.0D;
       comboConstraints.weighty = 1.0D;
       comboConstraints.insets = new Insets(0, 20, 5, 30);
       this.associationPanel.add(this.cinemaCombo, comboConstraints);
       this.multiPanel.setLayout(new GridBagLayout());
-      this.searchPanel.setLayout(new FlowLayout(0));
+      this.searchPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
       this.infoLabel.setText(mediathequeBundle.getString("MSG_PLUSIEURS_FILMS_ALLOCINES_SANS_TITRE"));
       this.searchPanel.add(this.infoLabel);
       this.searchField.setColumns(25);
@@ -239,19 +242,19 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       this.refreshButton.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
       this.refreshButton.setBorderPainted(false);
       this.refreshButton.setContentAreaFilled(false);
-      this.refreshButton.setHorizontalTextPosition(0);
+      this.refreshButton.setHorizontalTextPosition(SwingConstants.CENTER);
       this.refreshButton.setIconTextGap(0);
       this.refreshButton.setPressedIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/rafraichir32-lo.png")));
       this.refreshButton.setRolloverIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/rafraichir32-hi.png")));
-      this.refreshButton.setVerticalTextPosition(3);
+      this.refreshButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       this.refreshButton.addActionListener(new MediathequeActionListenerAlt(this));
       this.searchPanel.add(this.refreshButton);
       GridBagConstraints searchPanelConstraints = new GridBagConstraints();
       searchPanelConstraints.gridx = 0;
       searchPanelConstraints.gridy = 0;
       searchPanelConstraints.gridwidth = 2;
-      searchPanelConstraints.fill = 2;
-      searchPanelConstraints.anchor = 18;
+      searchPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+      searchPanelConstraints.anchor = GridBagConstraints.NORTHWEST;
       searchPanelConstraints.weightx = 100.0D;
       searchPanelConstraints.insets = new Insets(0, 20, 0, 0);
       this.multiPanel.add(this.searchPanel, searchPanelConstraints);
@@ -262,8 +265,8 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       scrollConstraints.gridx = 0;
       scrollConstraints.gridy = 1;
       scrollConstraints.gridwidth = 2;
-      scrollConstraints.fill = 1;
-      scrollConstraints.anchor = 18;
+      scrollConstraints.fill = GridBagConstraints.BOTH;
+      scrollConstraints.anchor = GridBagConstraints.NORTHWEST;
       scrollConstraints.weightx = 100.0D;
       scrollConstraints.weighty = 100.0D;
       scrollConstraints.insets = new Insets(0, 20, 0, 0);
@@ -271,8 +274,8 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       GridBagConstraints multiPanelConstraints = new GridBagConstraints();
       multiPanelConstraints.gridx = 0;
       multiPanelConstraints.gridy = 1;
-      multiPanelConstraints.fill = 1;
-      multiPanelConstraints.anchor = 18;
+      multiPanelConstraints.fill = GridBagConstraints.BOTH;
+      multiPanelConstraints.anchor = GridBagConstraints.NORTHWEST;
       // A weight of 1000 against 1 and 10 on the other rows gives the film list nearly all spare
       // height.
       multiPanelConstraints.weighty = 1000.0D;
@@ -284,28 +287,28 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       GridBagConstraints newFilmConstraints = new GridBagConstraints();
       newFilmConstraints.gridx = 0;
       newFilmConstraints.gridy = 4;
-      newFilmConstraints.anchor = 18;
+      newFilmConstraints.anchor = GridBagConstraints.NORTHWEST;
       newFilmConstraints.weighty = 10.0D;
       newFilmConstraints.insets = new Insets(10, 5, 0, 0);
       this.associationPanel.add(this.newFilmRadio, newFilmConstraints);
       GridBagConstraints associationConstraints = new GridBagConstraints();
       associationConstraints.gridx = 0;
       associationConstraints.gridy = 0;
-      associationConstraints.fill = 1;
+      associationConstraints.fill = GridBagConstraints.BOTH;
       associationConstraints.weightx = 100.0D;
       associationConstraints.weighty = 100.0D;
       this.contentPanel.add(this.associationPanel, associationConstraints);
       GridBagConstraints contentConstraints = new GridBagConstraints();
       contentConstraints.gridx = 0;
       contentConstraints.gridy = 0;
-      contentConstraints.fill = 1;
+      contentConstraints.fill = GridBagConstraints.BOTH;
       contentConstraints.weightx = 100.0D;
       contentConstraints.weighty = 100.0D;
       this.getContentPane().add(this.contentPanel, contentConstraints);
       this.pack();
       this.filmTable.getColumn(MediaTableModel.COLUMN_TITLE).setCellRenderer(this.renderer);
       this.filmTable.getColumn(MediaTableModel.COLUMN_SELECTION).setCellRenderer(this.renderer);
-      this.filmTable.setFont(new Font("Dialog", 0, 18));
+      this.filmTable.setFont(new Font("Dialog", Font.PLAIN, 18));
       // With sorting off, view rows stay in model order.
       this.filmTable.setSortable(false);
       this.filmTable.setShowGrid(true);
@@ -316,8 +319,7 @@ public final class CinemaAssociationDialog extends JDialog implements ToggleCall
       // The selection column is pinned at exactly 80 pixels.
       this.filmTable.getColumn(MediaTableModel.COLUMN_SELECTION).setMaxWidth(80);
       this.filmTable.getColumn(MediaTableModel.COLUMN_SELECTION).setMinWidth(80);
-      // 2 allows multiple-interval selection.
-      this.filmTable.setSelectionMode(2);
+      this.filmTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
       this.filmTable.getSelectionModel().addListSelectionListener(new FilmSelectionListener(this));
       // With no film list, the list and its search are disabled and the new-film option is forced
       // on.

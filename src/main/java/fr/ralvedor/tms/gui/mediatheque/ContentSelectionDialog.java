@@ -249,8 +249,7 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
         filterPanel.setPreferredSize(new Dimension(200, 35));
         filterPanel.setLayout(new GridBagLayout());
 
-        // Style 0 is Font.PLAIN.
-        searchField.setFont(new Font("Dialog", 0, 18));
+        searchField.setFont(new Font("Dialog", Font.PLAIN, 18));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -389,7 +388,7 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
         table = new JXTable(tableModel);
         final MediaCellRenderer2 mdcr = new MediaCellRenderer2(application.getModel().getFormatList(),
             application.getModel().getLanguageList());
-        table.setFont(new Font("Dialog", 0, 18));
+        table.setFont(new Font("Dialog", Font.PLAIN, 18));
         table.setSortable(false);
         table.setShowGrid(true);
         table.setIntercellSpacing(new Dimension(0, 0));

@@ -146,7 +146,7 @@ public final class MediaChoiceDialog extends JDialog implements ToggleCallback {
 		// Panel principal
 		centerPanel.setLayout(new GridBagLayout());
 		ResourceBundle resourceBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
-		videoPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_CHOIX_VIDEO"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+		videoPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("LBL_CHOIX_VIDEO"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		videoPanel.setLayout(new GridBagLayout());
 		scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		javax.swing.GroupLayout layout = new javax.swing.GroupLayout(videoContainer);

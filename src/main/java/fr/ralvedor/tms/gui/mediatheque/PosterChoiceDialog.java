@@ -302,7 +302,7 @@ public final class PosterChoiceDialog extends JDialog implements ToggleCallback 
         contentPanel.add(separator, gridBagConstraints);
 
         ResourceBundle resV3 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
-        posterPanel.setBorder(BorderFactory.createTitledBorder(null, resV3.getString("LBL_CHOIX_POSTER"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        posterPanel.setBorder(BorderFactory.createTitledBorder(null, resV3.getString("LBL_CHOIX_POSTER"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         posterPanel.setMinimumSize(new Dimension(850, 400));
         posterPanel.setPreferredSize(new Dimension(850, 400));
         posterPanel.setLayout(new GridBagLayout());

@@ -124,7 +124,7 @@ public final class TicketQuestionDialog extends JDialog implements ToggleCallbac
         // The panel title comes from the media library bundle, and the question text comes from
         // the general bundle.
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
-        infoPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_INFOS_MEDIA"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        infoPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_INFOS_MEDIA"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         infoPanel.setLayout(new GridBagLayout());
 
         fieldPanel.setLayout(new GridBagLayout());
