@@ -127,8 +127,7 @@ public final class DesignChooserDialog extends javax.swing.JDialog implements To
         listScrollPane.setMinimumSize(new Dimension(258, 250));
         listScrollPane.setPreferredSize(new Dimension(258, 250));
 
-        // Style 0 is Font.PLAIN.
-        designList.setFont(new Font("Dialog", 0, 18));
+        designList.setFont(new Font("Dialog", Font.PLAIN, 18));
         // Single selection means getSelectedValue identifies exactly one chosen design.
         designList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         listScrollPane.setViewportView(designList);

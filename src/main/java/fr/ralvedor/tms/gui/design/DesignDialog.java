@@ -100,7 +100,7 @@ public final class DesignDialog extends JDialog implements ToggleCallback {
     listScrollPane.setMinimumSize(new Dimension(258, 250));
     listScrollPane.setPreferredSize(new Dimension(258, 250));
 
-    designList.setFont(new Font("Dialog", 0, 18));
+    designList.setFont(new Font("Dialog", Font.PLAIN, 18));
     designList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     listScrollPane.setViewportView(designList);
 

@@ -23,6 +23,8 @@ import javax.swing.JSeparator;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+import javax.swing.border.TitledBorder;
 
 import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.util.GuiUtils;
@@ -81,9 +83,8 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         this.okButton = new JButton();
         this.cancelButton = new JButton();
         this.separator = new JSeparator();
-        // 2 is DISPOSE_ON_CLOSE. The window listener added below also hides the dialog without
-        // confirming it.
-        setDefaultCloseOperation(2);
+        // The window listener added below also hides the dialog without confirming it.
+        setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         setMinimumSize(new Dimension(650, 500));
         // The dialog has no title bar, so it is closed through the two buttons or through
         // onToggle.
@@ -93,7 +94,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         this.contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
         this.contentPanel.setLayout(new GridBagLayout());
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs");
-        this.choicePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_SELECTION_ELEMENT"), 0, 0, new Font("Dialog", 0, 11)));
+        this.choicePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_SELECTION_ELEMENT"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.choicePanel.setLayout(new GridBagLayout());
         this.durationPanel.setLayout(new GridBagLayout());
         ResourceBundle bundle2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAffichageInfosCPL");
@@ -144,8 +145,8 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         this.spacerPanel.setPreferredSize(new Dimension(0, 0));
         GroupLayout groupLayout = new GroupLayout(this.spacerPanel);
         this.spacerPanel.setLayout(groupLayout);
-        groupLayout.setHorizontalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
-        groupLayout.setVerticalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        groupLayout.setHorizontalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
+        groupLayout.setVerticalGroup(groupLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
         gridBagConstraints8.gridx = 7;
         gridBagConstraints8.gridy = 0;
@@ -157,15 +158,14 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gridBagConstraints9.gridx = 0;
         gridBagConstraints9.gridy = 2;
         gridBagConstraints9.gridwidth = 2;
-        // fill 2 is HORIZONTAL and anchor 17 is WEST. The left inset of 20 indents the duration
-        // row under the radio buttons.
-        gridBagConstraints9.fill = 2;
-        gridBagConstraints9.anchor = 17;
+        // The left inset of 20 indents the duration row under the radio buttons.
+        gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints9.anchor = GridBagConstraints.WEST;
         gridBagConstraints9.weightx = 1.0d;
         gridBagConstraints9.insets = new Insets(0, 20, 5, 5);
         this.choicePanel.add(this.durationPanel, gridBagConstraints9);
         this.modeGroup.add(this.trailerRadio);
-        this.trailerRadio.setFont(new Font("Dialog", 0, 18));
+        this.trailerRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         // Trailer is the default selection.
         this.trailerRadio.setSelected(true);
         this.trailerRadio.setText(bundle.getString("LBL_BA"));
@@ -173,26 +173,26 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
         gridBagConstraints10.gridx = 0;
         gridBagConstraints10.gridy = 0;
-        // anchor 18 is NORTHWEST, so both radios hug the top-left corner.
-        gridBagConstraints10.anchor = 18;
+        // NORTHWEST, so both radios hug the top-left corner.
+        gridBagConstraints10.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints10.insets = new Insets(5, 5, 5, 5);
         this.choicePanel.add(this.trailerRadio, gridBagConstraints10);
         this.modeGroup.add(this.posterRadio);
-        this.posterRadio.setFont(new Font("Dialog", 0, 18));
+        this.posterRadio.setFont(new Font("Dialog", Font.PLAIN, 18));
         this.posterRadio.setText(bundle.getString("LBL_AFFICHE"));
         this.posterRadio.addActionListener(new EnableDurationPanelListener(this));
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
         gridBagConstraints11.gridx = 0;
         gridBagConstraints11.gridy = 1;
-        gridBagConstraints11.anchor = 18;
+        gridBagConstraints11.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints11.insets = new Insets(5, 5, 0, 5);
         this.choicePanel.add(this.posterRadio, gridBagConstraints11);
         this.bottomSpacer.setMinimumSize(new Dimension(0, 0));
         this.bottomSpacer.setPreferredSize(new Dimension(0, 0));
         GroupLayout groupLayout2 = new GroupLayout(this.bottomSpacer);
         this.bottomSpacer.setLayout(groupLayout2);
-        groupLayout2.setHorizontalGroup(groupLayout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
-        groupLayout2.setVerticalGroup(groupLayout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        groupLayout2.setHorizontalGroup(groupLayout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
+        groupLayout2.setVerticalGroup(groupLayout2.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
         GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
         gridBagConstraints12.gridx = 1;
         gridBagConstraints12.gridy = 3;
@@ -204,15 +204,14 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
         gridBagConstraints13.gridx = 0;
         gridBagConstraints13.gridy = 0;
-        // fill 1 is BOTH. The choice panel takes all the space not used by the separator and the
-        // buttons.
-        gridBagConstraints13.fill = 1;
-        gridBagConstraints13.anchor = 11;
+        // The choice panel takes all the space not used by the separator and the buttons.
+        gridBagConstraints13.fill = GridBagConstraints.BOTH;
+        gridBagConstraints13.anchor = GridBagConstraints.NORTH;
         gridBagConstraints13.weightx = 100.0d;
         gridBagConstraints13.weighty = 100.0d;
         gridBagConstraints13.insets = new Insets(5, 0, 0, 0);
         this.contentPanel.add(this.choicePanel, gridBagConstraints13);
-        this.buttonPanel.setLayout(new FlowLayout(1, 5, 0));
+        this.buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
         this.okButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert.png")));
         this.okButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         this.okButton.setBorderPainted(false);
@@ -235,22 +234,21 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
         gridBagConstraints14.gridx = 0;
         gridBagConstraints14.gridy = 2;
-        // anchor 12 is NORTHEAST, which right-aligns the confirm and cancel buttons under the
-        // separator.
-        gridBagConstraints14.anchor = 12;
+        // NORTHEAST right-aligns the confirm and cancel buttons under the separator.
+        gridBagConstraints14.anchor = GridBagConstraints.NORTHEAST;
         gridBagConstraints14.insets = new Insets(5, 0, 5, 0);
         this.contentPanel.add(this.buttonPanel, gridBagConstraints14);
         GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
         gridBagConstraints15.gridx = 0;
         gridBagConstraints15.gridy = 1;
-        gridBagConstraints15.fill = 2;
-        gridBagConstraints15.anchor = 11;
+        gridBagConstraints15.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints15.anchor = GridBagConstraints.NORTH;
         gridBagConstraints15.insets = new Insets(5, 0, 0, 0);
         this.contentPanel.add(this.separator, gridBagConstraints15);
         GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
         gridBagConstraints16.gridx = 0;
         gridBagConstraints16.gridy = 0;
-        gridBagConstraints16.fill = 1;
+        gridBagConstraints16.fill = GridBagConstraints.BOTH;
         gridBagConstraints16.weightx = 100.0d;
         gridBagConstraints16.weighty = 100.0d;
         getContentPane().add(this.contentPanel, gridBagConstraints16);

@@ -168,7 +168,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         // getString throws MissingResourceException for a missing key, so every key used below
         // must exist in this bundle. Labels here come from three different bundles.
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs");
-        d.modePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_TYPE_SELECTION_MEDIA"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        d.modePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_TYPE_SELECTION_MEDIA"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         d.modePanel.setLayout(new GridBagLayout());
 
         modeGroup.add(d.manualRadio);
@@ -197,7 +197,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
 
         d.automaticPanel.setLayout(new GridBagLayout());
 
-        d.mediaMaxSpinner.setFont(new Font("Dialog", 0, 14));
+        d.mediaMaxSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
         // Media maximum and start index take Integer values from 0 upwards in steps of 1, with no
         // upper bound.
         d.mediaMaxSpinner.setModel(new SpinnerNumberModel(0, 0, null, 1));
@@ -220,7 +220,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
         d.automaticPanel.add(d.mediaMaxLabel, gridBagConstraints);
 
-        d.startIndexSpinner.setFont(new Font("Dialog", 0, 14));
+        d.startIndexSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
         d.startIndexSpinner.setModel(new SpinnerNumberModel(0, Integer.valueOf(0), null, Integer.valueOf(1)));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -323,7 +323,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
 
         d.cartonDurationPanel.setLayout(new GridBagLayout());
 
-        d.cartonDurationSpinner.setFont(new Font("Dialog", 0, 14));
+        d.cartonDurationSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
         // Long model stepping by 5, so the arrows go 0, 5, 10. Its values must stay Long for
         // getCartonDuration.
         d.cartonDurationSpinner.setModel(new SpinnerNumberModel(0L, 0L, null, 5L));
@@ -401,7 +401,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weighty = 100.0D;
         d.contentPanel.add(d.modePanel, gridBagConstraints);
 
-        d.transitionPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_TRANSITION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+        d.transitionPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_TRANSITION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         d.transitionPanel.setLayout(new GridBagLayout());
 
         d.inputTransitionLabel.setText(bundle.getString("LBL_TRANSITION_ENTREE"));
@@ -481,7 +481,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.insets = new Insets(5, 20, 5, 5);
         d.transitionPanel.add(d.inputDurationLabel, gridBagConstraints);
 
-        d.inputDurationSpinner.setFont(new Font("Dialog", 0, 14));
+        d.inputDurationSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
         // The transition duration spinners allow 1 to 10 in steps of 1, starting at 3.
         d.inputDurationSpinner.setModel(new SpinnerNumberModel(Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(10), Integer.valueOf(1)));
         gridBagConstraints = new GridBagConstraints();
@@ -494,7 +494,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         d.transitionPanel.add(d.inputDurationSpinner, gridBagConstraints);
 
-        d.outputDurationSpinner.setFont(new Font("Dialog", 0, 14));
+        d.outputDurationSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
         d.outputDurationSpinner.setModel(new SpinnerNumberModel(3, 1, 10, 1));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;

@@ -8,6 +8,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 
 /**
  * Shows a transition's name with an icon chosen from its label. The seventeen icons are loaded
@@ -33,11 +34,10 @@ public final class TransitionCellRenderer extends JLabel implements ListCellRend
     private ImageIcon easeNorthWestIcon = new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/amortieNO.png"));
 
     public TransitionCellRenderer() {
-        // Opaque, so the selection and list backgrounds set below are actually painted. Alignment
-        // 2 is LEFT and 0 is CENTER.
+        // Opaque, so the selection and list backgrounds set below are actually painted.
         setOpaque(true);
-        setHorizontalAlignment(2);
-        setVerticalAlignment(0);
+        setHorizontalAlignment(SwingConstants.LEFT);
+        setVerticalAlignment(SwingConstants.CENTER);
     }
 
     @Override
