@@ -39,6 +39,8 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
 import javax.swing.JSpinner;
+import javax.swing.WindowConstants;
+import javax.swing.border.TitledBorder;
 import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
@@ -178,8 +180,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		this.buttonOk = new JButton();
 		this.buttonCancel = new JButton();
 		this.jPanel3 = new JPanel();
-		// 2 is DISPOSE_ON_CLOSE. The dialog is undecorated, so it has no title bar close button.
-		this.setDefaultCloseOperation( 2 );
+		// The dialog is undecorated, so it has no title bar close button.
+		this.setDefaultCloseOperation( WindowConstants.DISPOSE_ON_CLOSE );
 		this.setMinimumSize( new Dimension( 650, 500 ) );
 		this.setModal( true );
 		this.setUndecorated( true );
@@ -187,7 +189,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		this.getContentPane().setLayout( new GridLayout( 1, 0 ) );
 		this.jPanel1.setBorder( BorderFactory.createLineBorder( new Color( 0, 0, 0 ), 5 ) );
 		this.jPanel1.setLayout( new GridBagLayout() );
-		this.panel_1.setBorder( BorderFactory.createTitledBorder( null, _creditBundle.getString( "TITRE_ONGLET_CREATION_DCP" ), 0, 0, new Font( "Dialog", 0, 11 ) ) );
+		this.panel_1.setBorder( BorderFactory.createTitledBorder( null, _creditBundle.getString( "TITRE_ONGLET_CREATION_DCP" ), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font( "Dialog", Font.PLAIN, 11 ) ) );
 		this.panel_1.setLayout( new GridBagLayout() );
 		GridBagConstraints gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 2;
@@ -199,9 +201,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 3;
-		// Numeric constraint values used throughout: anchor 17 is WEST, 21 is LINE_START and 11 is
-		// NORTH. Fill 1 is BOTH and fill 2 is HORIZONTAL. Font style 0 is PLAIN.
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
@@ -213,8 +213,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 1;
 		gridbagconstraints.gridy = 2;
-		gridbagconstraints.fill = 2;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
 		this.panel_1.add( this.comboBoxDcpDestination, gridbagconstraints );
@@ -222,14 +222,14 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 2;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
 		this.panel_1.add( this.labelDcpDestination, gridbagconstraints );
 		this.panel_2.setLayout( new GridBagLayout() );
 		this.radioGroup.add( this.radioNow );
-		this.radioNow.setFont( new Font( "Dialog", 0, 18 ) );
+		this.radioNow.setFont( new Font( "Dialog", Font.PLAIN, 18 ) );
 		// Now is the default choice. updateSchedulePanelState, called after pack, disables the
 		// date and time controls to match.
 		this.radioNow.setSelected( true );
@@ -239,19 +239,19 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 100D;
 		gridbagconstraints.weighty = 1.0D;
 		this.panel_2.add( this.radioNow, gridbagconstraints );
 		this.radioGroup.add( this.radioLater );
-		this.radioLater.setFont( new Font( "Dialog", 0, 18 ) );
+		this.radioLater.setFont( new Font( "Dialog", Font.PLAIN, 18 ) );
 		this.radioLater.setText( transfertBundle.getString( "LBL_PLUS_TARD" ) );
 		this.radioLater.addActionListener( new CreationFrameActionListener2( this ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 1;
 		gridbagconstraints.gridwidth = 4;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weighty = 1.0D;
 		this.panel_2.add( this.radioLater, gridbagconstraints );
 		// This disables only the container. Its children are switched on and off by
@@ -263,24 +263,24 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.fill = 1;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		this.panel_4.add( this.labelDate, gridbagconstraints );
-		this.spinnerHour.setFont( new Font( "Dialog", 0, 24 ) );
+		this.spinnerHour.setFont( new Font( "Dialog", Font.PLAIN, 24 ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 2;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 0, 10, 0, 0 );
 		this.panel_4.add( this.spinnerHour, gridbagconstraints );
-		this.spinnerMinute.setFont( new Font( "Dialog", 0, 24 ) );
+		this.spinnerMinute.setFont( new Font( "Dialog", Font.PLAIN, 24 ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 4;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 99D;
 		gridbagconstraints.insets = new Insets( 0, 5, 0, 0 );
 		this.panel_4.add( this.spinnerMinute, gridbagconstraints );
@@ -288,16 +288,16 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 3;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.fill = 1;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 0, 5, 0, 0 );
 		this.panel_4.add( this.labelColon, gridbagconstraints );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 1;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.fill = 2;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 0, 5, 0, 0 );
 		this.panel_4.add( this.datePicker, gridbagconstraints );
@@ -305,8 +305,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 2;
 		gridbagconstraints.gridwidth = 4;
-		gridbagconstraints.fill = 2;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 0, 20, 0, 0 );
@@ -315,7 +315,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
 		gridbagconstraints.gridwidth = 3;
-		gridbagconstraints.fill = 1;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
 		gridbagconstraints.weightx = 1.0D;
 		this.panel_1.add( this.panel_2, gridbagconstraints );
 		this.textFieldDcpName.setColumns( 12 );
@@ -333,8 +333,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 1;
 		gridbagconstraints.gridy = 3;
-		gridbagconstraints.fill = 2;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
 		this.panel_1.add( this.textFieldDcpName, gridbagconstraints );
@@ -342,7 +342,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 1;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
@@ -352,8 +352,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 1;
 		gridbagconstraints.gridy = 1;
-		gridbagconstraints.fill = 2;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
 		this.panel_1.add( this.comboBoxDcpType, gridbagconstraints );
@@ -363,7 +363,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 4;
 		gridbagconstraints.gridwidth = 3;
-		gridbagconstraints.fill = 2;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 25, 5, 5, 0 );
 		this.panel_1.add( this.labelDcp24fps, gridbagconstraints );
@@ -372,7 +372,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 5;
 		gridbagconstraints.gridwidth = 3;
-		gridbagconstraints.anchor = 21;
+		gridbagconstraints.anchor = GridBagConstraints.LINE_START;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
 		this.panel_1.add( this.checkBoxForce24fps, gridbagconstraints );
@@ -383,8 +383,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.fill = 1;
-		gridbagconstraints.anchor = 11;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
+		gridbagconstraints.anchor = GridBagConstraints.NORTH;
 		gridbagconstraints.weightx = 100D;
 		gridbagconstraints.weighty = 100D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
@@ -392,7 +392,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 1;
-		gridbagconstraints.fill = 2;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridbagconstraints.insets = new Insets( 5, 0, 0, 0 );
 		this.jPanel1.add( this.jSeparator1, gridbagconstraints );
 		this.buttonsPanel.setLayout( new GridBagLayout() );
@@ -426,14 +426,14 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 1;
 		gridbagconstraints.gridy = 0;
-		gridbagconstraints.fill = 1;
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
 		gridbagconstraints.weightx = 99D;
 		this.buttonsPanel.add( this.jPanel3, gridbagconstraints );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 2;
-		gridbagconstraints.fill = 2;
-		gridbagconstraints.anchor = 17;
+		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
 		this.jPanel1.add( this.buttonsPanel, gridbagconstraints );

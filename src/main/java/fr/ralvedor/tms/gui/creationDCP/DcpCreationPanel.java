@@ -203,14 +203,14 @@ public class DcpCreationPanel extends BasePanel {
 				.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("TITRE_PANEL_APERCU"),
 				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
-				new Font("Dialog", 0, 11)));
+				new Font("Dialog", Font.PLAIN, 11)));
 		previewHolder.addComponentListener(new PanelResizeListener2(this));
 		previewHolder.setLayout(new GridBagLayout());
 		//barre d'outils
 		previewToolbar.setLayout(new GridBagLayout());
 		//bouton d'étirement de l'image sur tout l'écran
 		modeGroup.add(stretchToggle);
-		stretchToggle.setFont(new Font("Dialog", 0, 11));
+		stretchToggle.setFont(new Font("Dialog", Font.PLAIN, 11));
 		stretchToggle.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("BTN_ETIRER"));
 		stretchToggle.addActionListener(new PrimaryActionForwarder(this));
@@ -222,7 +222,7 @@ public class DcpCreationPanel extends BasePanel {
 		previewToolbar.add(stretchToggle, gridBagConstraints);
 		// grilles de mise en disposition pour les toggles et boutons de la barre d'outils
 		modeGroup.add(centerToggle);
-		centerToggle.setFont(new Font("Dialog", 0, 11));
+		centerToggle.setFont(new Font("Dialog", Font.PLAIN, 11));
 		centerToggle.setSelected(true);
 		centerToggle.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("BTN_CENTRER"));
@@ -235,7 +235,7 @@ public class DcpCreationPanel extends BasePanel {
 		previewToolbar.add(centerToggle, gridBagConstraints);
 
 		modeGroup.add(cropToggle);
-		cropToggle.setFont(new Font("Dialog", 0, 11));
+		cropToggle.setFont(new Font("Dialog", Font.PLAIN, 11));
 		cropToggle.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("BTN_ROGNER"));
 		cropToggle.addActionListener(new TertiaryActionForwarder(this));
@@ -245,7 +245,7 @@ public class DcpCreationPanel extends BasePanel {
 		gridBagConstraints.anchor = GridBagConstraints.EAST;
 		gridBagConstraints.weightx = 1.0;
 		previewToolbar.add(cropToggle, gridBagConstraints);
-		refreshButton.setFont(new Font("Dialog", 0, 11));
+		refreshButton.setFont(new Font("Dialog", Font.PLAIN, 11));
 		refreshButton.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo")
 				.getString("TOOLTIP_RAFRAICHIR"));
 		refreshButton.addActionListener(new QuaternaryActionForwarder(this));
@@ -255,7 +255,7 @@ public class DcpCreationPanel extends BasePanel {
 		gridBagConstraints.weightx = 1.0;
 		previewToolbar.add(refreshButton, gridBagConstraints);
 		//boutton de modification des données sources
-		modifyButton.setFont(new Font("Dialog", 0, 11));
+		modifyButton.setFont(new Font("Dialog", Font.PLAIN, 11));
 		modifyButton.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("BTN_MODIFIER"));
 		modifyButton.addActionListener(new QuinaryActionForwarder(this));
@@ -388,7 +388,7 @@ public class DcpCreationPanel extends BasePanel {
 				.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("TITRE_PANEL_ASSISTANT_CREATION"),
 				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
-				new Font("Dialog", 0, 11)));
+				new Font("Dialog", Font.PLAIN, 11)));
 		assistantPanel.setMinimumSize(new Dimension(350, 125));
 		assistantPanel.setPreferredSize(new Dimension(350, 125));
 		assistantPanel.setLayout(new GridBagLayout());
@@ -498,7 +498,7 @@ public class DcpCreationPanel extends BasePanel {
 		statusPanel.setBorder(BorderFactory.createTitledBorder(null, ResourceBundle
 				.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP")
 				.getString("TITRE_PANEL_STATUT_CREATION"), TitledBorder.DEFAULT_JUSTIFICATION,
-				TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11)));
+				TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
 		statusPanel.setMinimumSize(new Dimension(16, 110));
 		statusPanel.setPreferredSize(new Dimension(16, 206));
 		statusPanel.setLayout(new GridBagLayout());

@@ -12,6 +12,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.border.TitledBorder;
 
 /**
  * Wizard step for format (Flat or Scope) and resolution (2K or 4K). The radios start from the
@@ -48,15 +49,15 @@ public final class DcpFormatPanel extends JPanel implements WizardStep {
         this.bottomPanel = new JPanel();
         this.setLayout(new GridBagLayout());
         final ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP");
-        this.formatPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_FORMAT"), 0, 0, new Font("Dialog", 0, 11)));
+        this.formatPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_FORMAT"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.formatPanel.setLayout(new GridBagLayout());
         this.formatGroup.add(this.radioScope);
         this.radioScope.setText("Scope");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        // Anchor 18 is NORTHWEST, which pins each radio to the top-left of its cell.
-        gridBagConstraints.anchor = 18;
+        // NORTHWEST pins each radio to the top-left of its cell.
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         this.formatPanel.add(this.radioScope, gridBagConstraints);
         this.formatGroup.add(this.radioFlat);
@@ -69,7 +70,7 @@ public final class DcpFormatPanel extends JPanel implements WizardStep {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         this.formatPanel.add(this.radioFlat, gridBagConstraints);
         this.formatFiller.setMinimumSize(new Dimension(0, 0));
@@ -78,8 +79,8 @@ public final class DcpFormatPanel extends JPanel implements WizardStep {
         this.formatFiller.setLayout(layout);
         // Zero-size gaps may grow to Short.MAX_VALUE, so the filler takes whatever space its
         // weights give it.
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
@@ -91,19 +92,18 @@ public final class DcpFormatPanel extends JPanel implements WizardStep {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        // Fill 2 is HORIZONTAL: the titled box stretches across the width but keeps its own
-        // height.
-        gridBagConstraints.fill = 2;
+        // The titled box stretches across the width but keeps its own height.
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 1.0;
         this.add(this.formatPanel, gridBagConstraints);
-        this.resolutionPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_RESOLUTION"), 0, 0, new Font("Dialog", 0, 11)));
+        this.resolutionPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_RESOLUTION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.resolutionPanel.setLayout(new GridBagLayout());
         this.resolutionGroup.add(this.radio4K);
         this.radio4K.setText("4K");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         this.resolutionPanel.add(this.radio4K, gridBagConstraints);
         this.resolutionGroup.add(this.radio2K);
@@ -112,13 +112,13 @@ public final class DcpFormatPanel extends JPanel implements WizardStep {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 12);
         this.resolutionPanel.add(this.radio2K, gridBagConstraints);
         layout = new GroupLayout(this.resolutionFiller);
         this.resolutionFiller.setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, 32767));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 0, Short.MAX_VALUE));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
@@ -128,13 +128,13 @@ public final class DcpFormatPanel extends JPanel implements WizardStep {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.weightx = 1.0;
         this.add(this.resolutionPanel, gridBagConstraints);
         layout = new GroupLayout(this.bottomPanel);
         this.bottomPanel.setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, 32767));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, 32767));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 100, Short.MAX_VALUE));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;

@@ -57,9 +57,9 @@ public final class DcpTypeSelectionPanel extends JPanel implements WizardStep {
         videoButton2d = new JButton();
         videoButton3d = new JButton();
 
-        // Style 0 is Font.PLAIN. The empty, unpainted border and unfilled content area leave only
-        // the icon and the text, with the text centred under the icon and no gap.
-        cartonButton2d.setFont(new Font("Dialog", 0, 36));
+        // The empty, unpainted border and unfilled content area leave only the icon and the text,
+        // with the text centred under the icon and no gap.
+        cartonButton2d.setFont(new Font("Dialog", Font.PLAIN, 36));
         cartonButton2d.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/camera.png")));
         // getString throws MissingResourceException if a label key is absent from the bundle.
         ResourceBundle langue = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesCreationDCP");
@@ -77,7 +77,7 @@ public final class DcpTypeSelectionPanel extends JPanel implements WizardStep {
         cartonButton2d.addActionListener(new Carton2dListener(DcpTypeSelectionPanel.this));
         gridPanel.add(cartonButton2d);
 
-        cartonButton3d.setFont(new Font("Dialog", 0, 36));
+        cartonButton3d.setFont(new Font("Dialog", Font.PLAIN, 36));
         cartonButton3d.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/camera-3d.png")));
         cartonButton3d.setText(langue.getString("LBL_CARTON_3D"));
         cartonButton3d.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -91,7 +91,7 @@ public final class DcpTypeSelectionPanel extends JPanel implements WizardStep {
         cartonButton3d.addActionListener(new Carton3dListener(DcpTypeSelectionPanel.this));
         gridPanel.add(cartonButton3d);
 
-        videoButton2d.setFont(new Font("Dialog", 0, 36));
+        videoButton2d.setFont(new Font("Dialog", Font.PLAIN, 36));
         videoButton2d.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/reel.png")));
         videoButton2d.setText(langue.getString("LBL_VIDEO_2D"));
         videoButton2d.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -106,7 +106,7 @@ public final class DcpTypeSelectionPanel extends JPanel implements WizardStep {
         videoButton2d.addActionListener(new Video2dListener(DcpTypeSelectionPanel.this));
         gridPanel.add(videoButton2d);
 
-        videoButton3d.setFont(new Font("Dialog", 0, 36));
+        videoButton3d.setFont(new Font("Dialog", Font.PLAIN, 36));
         videoButton3d.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/reel-3d.png")));
         videoButton3d.setText(langue.getString("LBL_VIDEO_3D"));
         videoButton3d.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
