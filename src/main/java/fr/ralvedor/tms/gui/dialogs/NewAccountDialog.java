@@ -24,6 +24,8 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
 
 /**
@@ -72,9 +74,8 @@ implements ToggleCallback {
         this.buttonsPanel = new JPanel();
         this.validateButton = new JButton();
         this.cancelButton = new JButton();
-        // 2 is DISPOSE_ON_CLOSE. Closing the window this way skips onToggle, so confirmed stays
-        // false.
-        this.setDefaultCloseOperation(2);
+        // Closing the window this way skips onToggle, so confirmed stays false.
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setMaximumSize(new Dimension(450, 250));
         this.setMinimumSize(new Dimension(450, 250));
         this.setModal(true);
@@ -88,66 +89,64 @@ implements ToggleCallback {
         // This bundle supplies the labels. A missing key throws MissingResourceException from this
         // constructor.
         ResourceBundle resourceBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantGestionUtilisateur");
-        // Justification 0 and position 0 are the TitledBorder defaults. Font style 0 is plain.
-        this.formPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("TITRE_PANEL_NOUVEAU_COMPTE"), 0, 0, new Font("Dialog", 0, 11)));
+        this.formPanel.setBorder(BorderFactory.createTitledBorder(null, resourceBundle.getString("TITRE_PANEL_NOUVEAU_COMPTE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.formPanel.setPreferredSize(new Dimension(262, 257));
         this.formPanel.setLayout(new GridBagLayout());
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.insets = new Insets(5, 0, 0, 0);
         this.formPanel.add(this.separator, gridBagConstraints);
         this.fieldsPanel.setMinimumSize(new Dimension(243, 164));
         this.fieldsPanel.setPreferredSize(new Dimension(243, 104));
         this.fieldsPanel.setLayout(new GridBagLayout());
-        // Alignment 4 is RIGHT. Anchor 12 is NORTHEAST, 17 is WEST and 18 is NORTHWEST.
-        this.passwordLabel.setHorizontalAlignment(4);
+        this.passwordLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.passwordLabel.setText(resourceBundle.getString("LBL_PASSWORD"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.anchor = 12;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHEAST;
         gridBagConstraints.insets = new Insets(10, 5, 5, 5);
         this.fieldsPanel.add(this.passwordLabel, gridBagConstraints);
-        this.loginLabel.setHorizontalAlignment(4);
+        this.loginLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         this.loginLabel.setText(resourceBundle.getString("LBL_LOGIN"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         this.fieldsPanel.add(this.loginLabel, gridBagConstraints);
         this.loginField.setPreferredSize(new Dimension(59, 28));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 20);
         this.fieldsPanel.add(this.loginField, gridBagConstraints);
         this.passwordField.setPreferredSize(new Dimension(111, 28));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 20);
         this.fieldsPanel.add(this.passwordField, gridBagConstraints);
         this.confirmPasswordLabel.setText(resourceBundle.getString("LBL_CONFIRM_PASSWORD"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(10, 5, 5, 5);
         this.fieldsPanel.add(this.confirmPasswordLabel, gridBagConstraints);
         this.confirmPasswordField.setPreferredSize(new Dimension(111, 28));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         // Only this cell has weights, so it takes all the spare space in the fields grid.
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
@@ -156,8 +155,8 @@ implements ToggleCallback {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 1;
-        gridBagConstraints.anchor = 11;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.NORTH;
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 100.0;
         this.formPanel.add(this.fieldsPanel, gridBagConstraints);
@@ -172,7 +171,7 @@ implements ToggleCallback {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 13;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weightx = 1.0;
         this.buttonsPanel.add(this.validateButton, gridBagConstraints);
         this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge.png")));
@@ -187,18 +186,18 @@ implements ToggleCallback {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.anchor = 13;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
         this.buttonsPanel.add(this.cancelButton, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         this.formPanel.add(this.buttonsPanel, gridBagConstraints);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 100.0;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
@@ -206,8 +205,8 @@ implements ToggleCallback {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.fill = 1;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 100.0;
         this.getContentPane().add(this.outerPanel, gridBagConstraints);

@@ -287,7 +287,7 @@ public final class UserManagementPanel extends JPanel {
 
         ResourceBundle panelMessage = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantGestionUtilisateur"); // NOI18N
 
-        mainPanel.setBorder(BorderFactory.createTitledBorder(null, panelMessage.getString("TITRE_PANEL_GESTION_UTILISATEUR"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 11))); // NOI18N
+        mainPanel.setBorder(BorderFactory.createTitledBorder(null, panelMessage.getString("TITRE_PANEL_GESTION_UTILISATEUR"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11))); // NOI18N
         mainPanel.setLayout(new GridBagLayout());
 
         managementCheckBox.setText(panelMessage.getString("LBL_ACTIVER_GESTION_UTILISATEUR")); // NOI18N
