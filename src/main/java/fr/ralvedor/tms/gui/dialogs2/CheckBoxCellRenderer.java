@@ -30,11 +30,11 @@ final class CheckBoxCellRenderer extends DefaultTableCellRenderer
 		// o must be a non-null Boolean, since null fails when unboxed
 		final JCheckBox checkBox = new JCheckBox();
 		checkBox.setSelected((Boolean)o);
-		checkBox.setFont(new Font("Dialog", 0, 18));
+		checkBox.setFont(new Font("Dialog", Font.PLAIN, 18));
 		final JPanel panel = new JPanel();
 		panel.add(checkBox);
-		// alignment 1 is FlowLayout.CENTER, so the box is centred with no gaps
-		panel.setLayout(new FlowLayout(1, 0, 0));
+		// the box is centred with no gaps
+		panel.setLayout(new FlowLayout(FlowLayout.CENTER, 0, 0));
 		panel.setOpaque(true);
 		panel.setBackground(backgroundColor);
 		panel.setBorder(this.panel.emptyBorder);

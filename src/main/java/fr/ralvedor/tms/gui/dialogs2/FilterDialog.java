@@ -20,6 +20,7 @@ import java.util.Vector;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JDialog;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -102,7 +103,7 @@ public final class FilterDialog extends JDialog implements ToggleCallback {
 	        logTable.getColumn(SelectionTableModel.selectionColumnName).setCellEditor(cbCell);
 	
 	        //Selection
-	        logTable.setSelectionMode(2);
+	        logTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 	
 	        tableScrollPane.add(logTable);
 	        tableScrollPane.setViewportView(logTable);

@@ -41,11 +41,11 @@ final class TimestampCellRenderer extends DefaultTableCellRenderer
 			formatDayHourWithYear = o.toString();
 		}
 		final JLabel label = new JLabel(formatDayHourWithYear);
-		label.setFont(new Font("Dialog", 0, 18));
+		label.setFont(new Font("Dialog", Font.PLAIN, 18));
 		final JPanel panel = new JPanel();
 		panel.add(label);
-		// alignment 0 is FlowLayout.LEFT with no gaps; a new panel is built for every cell
-		panel.setLayout(new FlowLayout(0, 0, 0));
+		// left-aligned with no gaps; a new panel is built for every cell
+		panel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		panel.setOpaque(true);
 		panel.setBackground(backgroundColor);
 		panel.setBorder(this.panel.emptyBorder);
