@@ -17,6 +17,6 @@ final class ActionForwarder2700 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		// The handler is static, so the owning panel is passed along with the event.
-		BrowserPanel.handleAction2700(owner, evt);
+		BrowserPanel.onNewDesign(owner, evt);
 	}
 }

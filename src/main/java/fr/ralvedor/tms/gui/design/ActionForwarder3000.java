@@ -17,6 +17,6 @@ final class ActionForwarder3000 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		// The handler is static, so the owning panel is passed along with the event.
-		BrowserPanel.handleAction3000(owner, evt);
+		BrowserPanel.onEditFields(owner, evt);
 	}
 }

@@ -17,6 +17,6 @@ final class ActionForwarder3200 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		// The handler is static, so the owning panel is passed along with the event.
-		BrowserPanel.handleAction3200(owner, evt);
+		BrowserPanel.onSaveDesign(owner, evt);
 	}
 }

@@ -17,6 +17,6 @@ final class ActionForwarder3800 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		// The handler is static, so the owning panel is passed along with the event.
-		BrowserPanel.handleAction3800(owner, evt);
+		BrowserPanel.onPlanDesign(owner, evt);
 	}
 }

@@ -17,6 +17,6 @@ final class ActionForwarder4300 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		// The handler is static, so the owning panel is passed along with the event.
-		BrowserPanel.handleAction4300(owner, evt);
+		BrowserPanel.onRefreshDisplays(owner, evt);
 	}
 }

@@ -214,7 +214,7 @@ public final class BrowserPanel extends JPanel {
 		weekSpinner = new JSpinner(new SpinnerNumberModel(0, -52, 52, 1));
 		weekSpinner.addChangeListener(new StateChangeListener(this));
 		planningBar.add(weekSpinner);
-		planningBar.add(button("vue_semaine", "LBL_PLANIFICATION_DESIGN", e -> handleAction4500(this, e)));
+		planningBar.add(button("vue_semaine", "LBL_PLANIFICATION_DESIGN", e -> onShowPlanningGrid(this, e)));
 		sidePanel.add(planningBar, BorderLayout.NORTH);
 		planningModel = new DefaultListModel();
 		planningList = new JList(planningModel);
@@ -470,7 +470,7 @@ public final class BrowserPanel extends JPanel {
 	// ------------------------------------------------------------------
 
 	/** New design: a model is chosen, then a name; the display server creates it. */
-	static void handleAction2700(BrowserPanel owner, ActionEvent evt) {
+	static void onNewDesign(BrowserPanel owner, ActionEvent evt) {
 		Vector<NamedGroup> models = owner.app.getModel().getXiboDesignModels();
 		if (models == null) {
 			GuiUtils.showMessageDialog(owner.app, Messages.getAfficheursMessage("MSG_ECHEC_RECUPERATION_AFFICHEURS"), owner.app.getTitle(), JOptionPane.ERROR_MESSAGE);
@@ -510,7 +510,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Opens an existing design. */
-	static void handleAction2800(BrowserPanel owner, ActionEvent evt) {
+	static void onOpenDesign(BrowserPanel owner, ActionEvent evt) {
 		DesignChooserDialog dialog = new DesignChooserDialog(owner.app, true);
 		LayoutItem item = dialog.getSelectedDesign();
 		dialog.dispose();
@@ -521,7 +521,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Deletes the open design from the display server and from the database. */
-	static void handleAction2900(BrowserPanel owner, ActionEvent evt) {
+	static void onDeleteDesign(BrowserPanel owner, ActionEvent evt) {
 		if (owner.needsLayout(false)) {
 			return;
 		}
@@ -540,7 +540,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Edits the text, HTML and file zones of the open design. */
-	static void handleAction3000(BrowserPanel owner, ActionEvent evt) {
+	static void onEditFields(BrowserPanel owner, ActionEvent evt) {
 		if (owner.needsLayout(false)) {
 			return;
 		}
@@ -555,7 +555,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Media settings and transitions of the selected zone. */
-	static void handleAction3100(BrowserPanel owner, ActionEvent evt) {
+	static void onZoneSettings(BrowserPanel owner, ActionEvent evt) {
 		if (owner.needsLayout(false)) {
 			return;
 		}
@@ -590,7 +590,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Saves the playlists and properties of the open design, then asks the server to refresh it. */
-	static void handleAction3200(BrowserPanel owner, ActionEvent evt) {
+	static void onSaveDesign(BrowserPanel owner, ActionEvent evt) {
 		if (owner.needsLayout(false)) {
 			return;
 		}
@@ -607,7 +607,7 @@ public final class BrowserPanel extends JPanel {
 	 * Adds the selected media to the selected zone. For a film the trailer or the poster is chosen,
 	 * the poster with its display time.
 	 */
-	static void handleAction3300(BrowserPanel owner, ActionEvent evt) {
+	static void onAddMedia(BrowserPanel owner, ActionEvent evt) {
 		if (owner.needsLayout(false)) {
 			return;
 		}
@@ -634,7 +634,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Removes the selected entries from their playlist. */
-	static void handleAction3400(BrowserPanel owner, ActionEvent evt) {
+	static void onRemoveEntries(BrowserPanel owner, ActionEvent evt) {
 		ArrayList<MediaNode> nodes = new ArrayList<MediaNode>();
 		for (int row : owner.treeTable.getSelectedRows()) {
 			Object node = owner.treeTable.getPathForRow(row).getLastPathComponent();
@@ -649,12 +649,12 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Moves the selected entry one place up. */
-	static void handleAction3500(BrowserPanel owner, ActionEvent evt) {
+	static void onMoveUp(BrowserPanel owner, ActionEvent evt) {
 		owner.move(-1);
 	}
 
 	/** Moves the selected entry one place down. */
-	static void handleAction3600(BrowserPanel owner, ActionEvent evt) {
+	static void onMoveDown(BrowserPanel owner, ActionEvent evt) {
 		owner.move(1);
 	}
 
@@ -677,7 +677,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Sets how long the selected entry is shown. */
-	static void handleAction3700(BrowserPanel owner, ActionEvent evt) {
+	static void onSetDuration(BrowserPanel owner, ActionEvent evt) {
 		MediaNode node = owner.selectedMediaNode();
 		if (node == null) {
 			return;
@@ -693,7 +693,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Plans the open design on the chosen display for the chosen week, and shows the planning. */
-	static void handleAction3800(BrowserPanel owner, ActionEvent evt) {
+	static void onPlanDesign(BrowserPanel owner, ActionEvent evt) {
 		if (!owner.sidePanel.isVisible()) {
 			owner.setExpanded(true);
 			return;
@@ -715,7 +715,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Chooses the media types the library shows. */
-	static void handleAction3900(BrowserPanel owner, ActionEvent evt) {
+	static void onFilterMedia(BrowserPanel owner, ActionEvent evt) {
 		MediaFilterDialog dialog = new MediaFilterDialog(owner.app, true, owner.filterButton, owner.filterTypes);
 		ArrayList<Integer> types = dialog.getSelectedTypes();
 		dialog.dispose();
@@ -726,12 +726,12 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Reloads the media library. */
-	static void handleAction4000(BrowserPanel owner, ActionEvent evt) {
+	static void onReload(BrowserPanel owner, ActionEvent evt) {
 		owner.reload();
 	}
 
 	/** Fills the selected zone from the rooms' planning, with its automatic settings. */
-	static void handleAction4100(BrowserPanel owner, ActionEvent evt) {
+	static void onFillFromPlanning(BrowserPanel owner, ActionEvent evt) {
 		if (owner.needsLayout(false)) {
 			return;
 		}
@@ -751,20 +751,20 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Selection of another display: its planning is shown. */
-	static void handleItem4200(BrowserPanel owner, ItemEvent evt) {
+	static void onDisplayChanged(BrowserPanel owner, ItemEvent evt) {
 		if (evt.getStateChange() == ItemEvent.SELECTED) {
 			owner.refreshPlanning();
 		}
 	}
 
 	/** Asks the displays to reload their designs. */
-	static void handleAction4300(BrowserPanel owner, ActionEvent evt) {
+	static void onRefreshDisplays(BrowserPanel owner, ActionEvent evt) {
 		DisplayEntry display = (DisplayEntry) owner.displayCombo.getSelectedItem();
 		owner.app.getModel().forceRefreshDisplays(display == null ? null : display.getName());
 	}
 
 	/** Removes the selected planning entry of the display. */
-	static void handleAction4400(BrowserPanel owner, ActionEvent evt) {
+	static void onRemovePlanning(BrowserPanel owner, ActionEvent evt) {
 		Object selected = owner.planningList.getSelectedValue();
 		if (!(selected instanceof PlannedDesign)) {
 			return;
@@ -781,7 +781,7 @@ public final class BrowserPanel extends JPanel {
 	}
 
 	/** Opens the planning grid on the chosen display's week; the list then shows what was planned. */
-	static void handleAction4500(BrowserPanel owner, ActionEvent evt) {
+	static void onShowPlanningGrid(BrowserPanel owner, ActionEvent evt) {
 		DisplayEntry display = (DisplayEntry) owner.displayCombo.getSelectedItem();
 		if (display == null) {
 			return;
@@ -798,7 +798,7 @@ public final class BrowserPanel extends JPanel {
 
 	/** A double click in the library adds the media. */
 	static void handleDoubleClick(BrowserPanel owner) {
-		handleAction3300(owner, null);
+		onAddMedia(owner, null);
 	}
 
 	static void handleResize(BrowserPanel owner, ComponentEvent e) {

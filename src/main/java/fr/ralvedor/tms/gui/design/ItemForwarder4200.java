@@ -17,6 +17,6 @@ final class ItemForwarder4200 implements ItemListener {
 	@Override
 	public final void itemStateChanged(ItemEvent evt) {
 		// Both selection and deselection events reach the panel's static handler unfiltered.
-		BrowserPanel.handleItem4200(owner, evt);
+		BrowserPanel.onDisplayChanged(owner, evt);
 	}
 }

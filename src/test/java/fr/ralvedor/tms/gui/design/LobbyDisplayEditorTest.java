@@ -221,7 +221,7 @@ public class LobbyDisplayEditorTest {
             d.nameField.setText(name);
             d.onToggle(true);
         });
-        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction2700(browser, null));
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.onNewDesign(browser, null));
         return browser;
     }
 
@@ -259,7 +259,7 @@ public class LobbyDisplayEditorTest {
             }
             d.onToggle(true);
         });
-        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction3000(browser, null));
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.onEditFields(browser, null));
 
         List<LayoutRegion> zones = browser.app.getModel().getLayout("Vitrine 1").getOtherAreas();
         assertEquals("Bienvenue", zones.get(0).getValue());
@@ -284,8 +284,8 @@ public class LobbyDisplayEditorTest {
             Dialogs.accept();
             d.onToggle(true);
         });
-        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction3100(browser, null));
-        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction3200(browser, null));
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.onZoneSettings(browser, null));
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.onSaveDesign(browser, null));
 
         // the type of the transition is kept, with its duration; the room by its code
         LayoutRegion zone = browser.app.getModel().getLayout("Transitions").getMainAreas().get(0);
@@ -298,7 +298,7 @@ public class LobbyDisplayEditorTest {
             shown[0] = combos.get(2).getSelectedItem() + " " + combos.get(3).getSelectedItem() + " " + combos.get(4).getSelectedItem();
             d.onToggle(false);
         });
-        SwingUtilities.invokeAndWait(() -> BrowserPanel.handleAction3100(browser, null));
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.onZoneSettings(browser, null));
         assertEquals("3 fade fade", shown[0]);
     }
 }
