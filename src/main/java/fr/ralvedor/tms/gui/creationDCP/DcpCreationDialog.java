@@ -71,7 +71,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 	private JCheckBox checkBoxForce24fps;
 
-	private JPanel panel_1;
+	private JPanel formPanel;
 
 	private JXDatePicker datePicker;
 
@@ -79,7 +79,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 	private JLabel labelColon;
 
-	private JSeparator jSeparator1;
+	private JSeparator separator;
 
 	private JLabel labelDcpType;
 
@@ -97,19 +97,19 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 	private JSpinner spinnerMinute;
 
-	private JPanel jPanel1;
+	private JPanel contentPanel;
 
 	private JPanel buttonsPanel;
 
-	private JPanel jPanel3;
+	private JPanel buttonsFiller;
 
-	private JPanel panel_2;
+	private JPanel startPanel;
 
-	private JPanel panel_3;
+	private JPanel fillerPanel;
 
-	private JPanel panel_4;
+	private JPanel schedulePanel;
 
-	private JPanel panel_5;
+	private JPanel bottomFiller;
 
 	private JFormattedTextField textFieldDcpName;
 
@@ -121,49 +121,48 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 	 * The setVisible(true) call at the end blocks while the modal dialog is open. Callers
 	 * therefore read the getters after this constructor returns.
 	 */
-	public DcpCreationDialog( MainTMS taskscheduler, DcpCreationPanel dcpmascnamepanel, boolean flag, DcpCreationOptions dcpmascoptions ) {
+	public DcpCreationDialog( MainTMS mainTms, DcpCreationPanel creationPanel, boolean flag, DcpCreationOptions options ) {
 
-		super( taskscheduler, true );
+		super( mainTms, true );
 		this.validated = false;
-		this.creationPanel = dcpmascnamepanel;
-		this.mainTms = taskscheduler;
-		Vector vector = taskscheduler.getRoomLabels();
-		Vector vector1 = taskscheduler.getServerConfigNames();
+		this.creationPanel = creationPanel;
+		this.mainTms = mainTms;
+		Vector roomLabels = mainTms.getRoomLabels();
+		Vector serverNames = mainTms.getServerConfigNames();
 		this.destinations = new Vector<String>();
 		this.dcpTypes = new Vector<String>();
 		// Rooms come first, then servers. The selected label is later matched back to its object
 		// by exact string equality.
-		this.destinations.addAll( vector );
-		this.destinations.addAll( vector1 );
-		Vector vector2 = this.dcpTypes;
-		Vector vector3 = new Vector();
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_ADVERTISEMENT" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_FEATURE" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_POLICY" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TEASER" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TEST" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TRAILER" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TRANSITIONAL" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_PSA" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_RATING" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_SHORT" ) );
-		vector3.add( Messages.getUserManagementMessage( "LIGNE_TITRE_LIVE" ) );
+		this.destinations.addAll( roomLabels );
+		this.destinations.addAll( serverNames );
+		Vector typeLabels = new Vector();
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_ADVERTISEMENT" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_FEATURE" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_POLICY" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TEASER" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TEST" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TRAILER" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_TRANSITIONAL" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_PSA" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_RATING" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_SHORT" ) );
+		typeLabels.add( Messages.getUserManagementMessage( "LIGNE_TITRE_LIVE" ) );
 		// Types are sorted by their localized text, so the list order depends on the locale. The
 		// default selection further down is found by text, not by position.
-		Collections.sort( vector3 );
-		vector2.addAll( vector3 );
-		final ResourceBundle _creditBundle = ResourceBundle.getBundle( "fr/ralvedor/tms/ressources/langues/MessagesCreationDCP" );
+		Collections.sort( typeLabels );
+		this.dcpTypes.addAll( typeLabels );
+		final ResourceBundle creationBundle = ResourceBundle.getBundle( "fr/ralvedor/tms/ressources/langues/MessagesCreationDCP" );
 		this.radioGroup = new ButtonGroup();
-		this.jPanel1 = new JPanel();
-		this.panel_1 = new JPanel();
-		this.panel_3 = new JPanel();
+		this.contentPanel = new JPanel();
+		this.formPanel = new JPanel();
+		this.fillerPanel = new JPanel();
 		this.labelDcpDestination = new JLabel();
 		this.comboBoxDcpDestination = new JComboBox<String>( this.destinations );
 		this.labelDcpName = new JLabel();
-		this.panel_2 = new JPanel();
+		this.startPanel = new JPanel();
 		this.radioNow = new JRadioButton();
 		this.radioLater = new JRadioButton();
-		this.panel_4 = new JPanel();
+		this.schedulePanel = new JPanel();
 		this.labelDate = new JLabel();
 		this.spinnerHour = new JSpinner();
 		this.spinnerMinute = new JSpinner();
@@ -174,12 +173,12 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		this.comboBoxDcpType = new JComboBox<String>( this.dcpTypes );
 		this.labelDcp24fps = new JLabel();
 		this.checkBoxForce24fps = new JCheckBox();
-		this.panel_5 = new JPanel();
-		this.jSeparator1 = new JSeparator();
+		this.bottomFiller = new JPanel();
+		this.separator = new JSeparator();
 		this.buttonsPanel = new JPanel();
 		this.buttonOk = new JButton();
 		this.buttonCancel = new JButton();
-		this.jPanel3 = new JPanel();
+		this.buttonsFiller = new JPanel();
 		// The dialog is undecorated, so it has no title bar close button.
 		this.setDefaultCloseOperation( WindowConstants.DISPOSE_ON_CLOSE );
 		this.setMinimumSize( new Dimension( 650, 500 ) );
@@ -187,17 +186,17 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		this.setUndecorated( true );
 		this.setResizable( false );
 		this.getContentPane().setLayout( new GridLayout( 1, 0 ) );
-		this.jPanel1.setBorder( BorderFactory.createLineBorder( new Color( 0, 0, 0 ), 5 ) );
-		this.jPanel1.setLayout( new GridBagLayout() );
-		this.panel_1.setBorder( BorderFactory.createTitledBorder( null, _creditBundle.getString( "TITRE_ONGLET_CREATION_DCP" ), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font( "Dialog", Font.PLAIN, 11 ) ) );
-		this.panel_1.setLayout( new GridBagLayout() );
+		this.contentPanel.setBorder( BorderFactory.createLineBorder( new Color( 0, 0, 0 ), 5 ) );
+		this.contentPanel.setLayout( new GridBagLayout() );
+		this.formPanel.setBorder( BorderFactory.createTitledBorder( null, creationBundle.getString( "TITRE_ONGLET_CREATION_DCP" ), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font( "Dialog", Font.PLAIN, 11 ) ) );
+		this.formPanel.setLayout( new GridBagLayout() );
 		GridBagConstraints gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 2;
 		gridbagconstraints.gridy = 4;
 		gridbagconstraints.weightx = 100D;
 		gridbagconstraints.weighty = 100D;
-		this.panel_1.add( this.panel_3, gridbagconstraints );
-		this.labelDcpName.setText( _creditBundle.getString( "LBL_TITRE_DCP" ) );
+		this.formPanel.add( this.fillerPanel, gridbagconstraints );
+		this.labelDcpName.setText( creationBundle.getString( "LBL_TITRE_DCP" ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 3;
@@ -205,7 +204,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
-		this.panel_1.add( this.labelDcpName, gridbagconstraints );
+		this.formPanel.add( this.labelDcpName, gridbagconstraints );
 		// Font grows by 4 points, so 12 becomes 16.
 		this.comboBoxDcpDestination.setFont( this.comboBoxDcpDestination.getFont().deriveFont( (float) this.comboBoxDcpDestination.getFont().getSize() + 4F ) );
 		// Width is computed from fifteen zeros, so long labels do not widen the combo box.
@@ -217,8 +216,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
-		this.panel_1.add( this.comboBoxDcpDestination, gridbagconstraints );
-		this.labelDcpDestination.setText( _creditBundle.getString( "LBL_DESTINATION" ) );
+		this.formPanel.add( this.comboBoxDcpDestination, gridbagconstraints );
+		this.labelDcpDestination.setText( creationBundle.getString( "LBL_DESTINATION" ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 2;
@@ -226,8 +225,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
-		this.panel_1.add( this.labelDcpDestination, gridbagconstraints );
-		this.panel_2.setLayout( new GridBagLayout() );
+		this.formPanel.add( this.labelDcpDestination, gridbagconstraints );
+		this.startPanel.setLayout( new GridBagLayout() );
 		this.radioGroup.add( this.radioNow );
 		this.radioNow.setFont( new Font( "Dialog", Font.PLAIN, 18 ) );
 		// Now is the default choice. updateSchedulePanelState, called after pack, disables the
@@ -242,7 +241,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 100D;
 		gridbagconstraints.weighty = 1.0D;
-		this.panel_2.add( this.radioNow, gridbagconstraints );
+		this.startPanel.add( this.radioNow, gridbagconstraints );
 		this.radioGroup.add( this.radioLater );
 		this.radioLater.setFont( new Font( "Dialog", Font.PLAIN, 18 ) );
 		this.radioLater.setText( transfertBundle.getString( "LBL_PLUS_TARD" ) );
@@ -253,11 +252,11 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.gridwidth = 4;
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weighty = 1.0D;
-		this.panel_2.add( this.radioLater, gridbagconstraints );
+		this.startPanel.add( this.radioLater, gridbagconstraints );
 		// This disables only the container. Its children are switched on and off by
 		// updateSchedulePanelState.
-		this.panel_4.setEnabled( false );
-		this.panel_4.setLayout( new GridBagLayout() );
+		this.schedulePanel.setEnabled( false );
+		this.schedulePanel.setLayout( new GridBagLayout() );
 		ResourceBundle programmationBundle = ResourceBundle.getBundle( "fr/ralvedor/tms/ressources/langues/MessagesTmsProgrammationHebdo" );
 		this.labelDate.setText( programmationBundle.getString( "LBL_CHOIXSPL_DATE" ) );
 		gridbagconstraints = new GridBagConstraints();
@@ -267,7 +266,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
-		this.panel_4.add( this.labelDate, gridbagconstraints );
+		this.schedulePanel.add( this.labelDate, gridbagconstraints );
 		this.spinnerHour.setFont( new Font( "Dialog", Font.PLAIN, 24 ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 2;
@@ -275,7 +274,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 0, 10, 0, 0 );
-		this.panel_4.add( this.spinnerHour, gridbagconstraints );
+		this.schedulePanel.add( this.spinnerHour, gridbagconstraints );
 		this.spinnerMinute.setFont( new Font( "Dialog", Font.PLAIN, 24 ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 4;
@@ -283,7 +282,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 99D;
 		gridbagconstraints.insets = new Insets( 0, 5, 0, 0 );
-		this.panel_4.add( this.spinnerMinute, gridbagconstraints );
+		this.schedulePanel.add( this.spinnerMinute, gridbagconstraints );
 		this.labelColon.setText( ":" );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 3;
@@ -292,7 +291,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 0, 5, 0, 0 );
-		this.panel_4.add( this.labelColon, gridbagconstraints );
+		this.schedulePanel.add( this.labelColon, gridbagconstraints );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 1;
 		gridbagconstraints.gridy = 0;
@@ -300,7 +299,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 0, 5, 0, 0 );
-		this.panel_4.add( this.datePicker, gridbagconstraints );
+		this.schedulePanel.add( this.datePicker, gridbagconstraints );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 2;
@@ -310,14 +309,14 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 0, 20, 0, 0 );
-		this.panel_2.add( this.panel_4, gridbagconstraints );
+		this.startPanel.add( this.schedulePanel, gridbagconstraints );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
 		gridbagconstraints.gridwidth = 3;
 		gridbagconstraints.fill = GridBagConstraints.BOTH;
 		gridbagconstraints.weightx = 1.0D;
-		this.panel_1.add( this.panel_2, gridbagconstraints );
+		this.formPanel.add( this.startPanel, gridbagconstraints );
 		this.textFieldDcpName.setColumns( 12 );
 
 		try {
@@ -325,8 +324,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 			// ParseException can only come from a malformed mask. If it were thrown, the field
 			// would keep its default formatter.
 			this.textFieldDcpName.setFormatterFactory( new DefaultFormatterFactory( new MaskFormatter( "************" ) ) );
-		} catch ( ParseException parseexception1 ) {
-			parseexception1.printStackTrace();
+		} catch ( ParseException parseException ) {
+			parseException.printStackTrace();
 		}
 
 		this.textFieldDcpName.setFont( this.textFieldDcpName.getFont().deriveFont( (float) this.textFieldDcpName.getFont().getSize() + 4F ) );
@@ -337,8 +336,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
-		this.panel_1.add( this.textFieldDcpName, gridbagconstraints );
-		this.labelDcpType.setText( _creditBundle.getString( "LBL_TYPE_DCP" ) );
+		this.formPanel.add( this.textFieldDcpName, gridbagconstraints );
+		this.labelDcpType.setText( creationBundle.getString( "LBL_TYPE_DCP" ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 1;
@@ -346,7 +345,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
-		this.panel_1.add( this.labelDcpType, gridbagconstraints );
+		this.formPanel.add( this.labelDcpType, gridbagconstraints );
 		this.comboBoxDcpType.setFont( this.comboBoxDcpType.getFont().deriveFont( (float) this.comboBoxDcpType.getFont().getSize() + 4F ) );
 		this.comboBoxDcpType.setPrototypeDisplayValue( "000000000000000" );
 		gridbagconstraints = new GridBagConstraints();
@@ -356,9 +355,9 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weightx = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
-		this.panel_1.add( this.comboBoxDcpType, gridbagconstraints );
+		this.formPanel.add( this.comboBoxDcpType, gridbagconstraints );
 		this.labelDcp24fps.setForeground( new Color( 255, 0, 0 ) );
-		this.labelDcp24fps.setText( _creditBundle.getString( "LBL_WARNING_FRAMERATE" ) );
+		this.labelDcp24fps.setText( creationBundle.getString( "LBL_WARNING_FRAMERATE" ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 4;
@@ -366,8 +365,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 25, 5, 5, 0 );
-		this.panel_1.add( this.labelDcp24fps, gridbagconstraints );
-		this.checkBoxForce24fps.setText( _creditBundle.getString( "CHK_FORCE_24_FPS" ) );
+		this.formPanel.add( this.labelDcp24fps, gridbagconstraints );
+		this.checkBoxForce24fps.setText( creationBundle.getString( "CHK_FORCE_24_FPS" ) );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 5;
@@ -375,11 +374,11 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.LINE_START;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 0 );
-		this.panel_1.add( this.checkBoxForce24fps, gridbagconstraints );
+		this.formPanel.add( this.checkBoxForce24fps, gridbagconstraints );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridy = 6;
 		gridbagconstraints.weighty = 100D;
-		this.panel_1.add( this.panel_5, gridbagconstraints );
+		this.formPanel.add( this.bottomFiller, gridbagconstraints );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 0;
@@ -388,13 +387,13 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.weightx = 100D;
 		gridbagconstraints.weighty = 100D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
-		this.jPanel1.add( this.panel_1, gridbagconstraints );
+		this.contentPanel.add( this.formPanel, gridbagconstraints );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 1;
 		gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
 		gridbagconstraints.insets = new Insets( 5, 0, 0, 0 );
-		this.jPanel1.add( this.jSeparator1, gridbagconstraints );
+		this.contentPanel.add( this.separator, gridbagconstraints );
 		this.buttonsPanel.setLayout( new GridBagLayout() );
 		this.buttonOk.setIcon( new ImageIcon( this.getClass().getResource( "/fr/ralvedor/tms/ressources/valider-vert.png" ) ) );
 		this.buttonOk.setBorder( BorderFactory.createEmptyBorder( 1, 1, 1, 1 ) );
@@ -428,7 +427,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.gridy = 0;
 		gridbagconstraints.fill = GridBagConstraints.BOTH;
 		gridbagconstraints.weightx = 99D;
-		this.buttonsPanel.add( this.jPanel3, gridbagconstraints );
+		this.buttonsPanel.add( this.buttonsFiller, gridbagconstraints );
 		gridbagconstraints = new GridBagConstraints();
 		gridbagconstraints.gridx = 0;
 		gridbagconstraints.gridy = 2;
@@ -436,8 +435,8 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		gridbagconstraints.anchor = GridBagConstraints.WEST;
 		gridbagconstraints.weighty = 1.0D;
 		gridbagconstraints.insets = new Insets( 5, 5, 5, 5 );
-		this.jPanel1.add( this.buttonsPanel, gridbagconstraints );
-		this.getContentPane().add( this.jPanel1 );
+		this.contentPanel.add( this.buttonsPanel, gridbagconstraints );
+		this.getContentPane().add( this.contentPanel );
 		this.pack();
 		// Must follow the radio setup so that the date and time controls start disabled while Now
 		// is selected.
@@ -469,23 +468,23 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 		this.comboBoxDcpType.setSelectedItem( Messages.getUserManagementMessage( "LIGNE_TITRE_ADVERTISEMENT" ) );
 		this.addWindowListener( new FrameCloseListener( this ) );
 
-		boolean flag1 = false;
+		boolean frameRateTooHigh = false;
 
 		try {
 
-			int i = 0;
+			int frameRate = 0;
 
 			// Only reel numbers 2 and 3 probe the video. For any other value the rate stays 0, and
 			// the warning and checkbox stay hidden.
-			if ( dcpmascoptions.getReelNumber() == 2 || dcpmascoptions.getReelNumber() == 3 ) {
-				i = FrameExtractor.probeFrameRate( taskscheduler, dcpmascoptions.getVideoFile().getAbsolutePath() );
+			if ( options.getReelNumber() == 2 || options.getReelNumber() == 3 ) {
+				frameRate = FrameExtractor.probeFrameRate( mainTms, options.getVideoFile().getAbsolutePath() );
 			}
 
 			// Rates above 24 show the warning with the probed value, so 25 is shown as "25". A
 			// probe exception is only printed, and it also leaves both hidden.
-			if ( i > 24 ) {
-				flag1 = true;
-				this.labelDcp24fps.setText( Messages.getFormattedCreationDcpMessage( "LBL_WARNING_FRAMERATE", new Object[] { ( new StringBuilder() ).append( i ).toString() } ) );
+			if ( frameRate > 24 ) {
+				frameRateTooHigh = true;
+				this.labelDcp24fps.setText( Messages.getFormattedCreationDcpMessage( "LBL_WARNING_FRAMERATE", new Object[] { ( new StringBuilder() ).append( frameRate ).toString() } ) );
 			}
 
 		} catch ( Exception exception ) {
@@ -494,11 +493,11 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 		}
 
-		this.checkBoxForce24fps.setVisible( flag1 );
-		this.labelDcp24fps.setVisible( flag1 );
-		this.setLocationRelativeTo( taskscheduler );
-		// This dialog is passed as the ToggleCallback for every component inside jPanel1.
-		GuiUtils.addKeyListenerRecursively( this.jPanel1, this );
+		this.checkBoxForce24fps.setVisible( frameRateTooHigh );
+		this.labelDcp24fps.setVisible( frameRateTooHigh );
+		this.setLocationRelativeTo( mainTms );
+		// This dialog is passed as the ToggleCallback for every component inside contentPanel.
+		GuiUtils.addKeyListenerRecursively( this.contentPanel, this );
 		// Blocks here until onToggle hides the dialog.
 		this.setVisible( true );
 
@@ -532,26 +531,26 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 			} else {
 
-				ServerTarget servertarget = null;
+				ServerTarget target = null;
 
 				// Every room and every server is scanned with no early exit. The first match wins,
 				// so a room keeps precedence over a server config with the same label, as in
 				// getDestination.
 				for ( Salle salle : mainTms.getRooms() ) {
 
-					if ( servertarget == null && comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
+					if ( target == null && comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
 
-						servertarget = salle;
+						target = salle;
 
 					}
 
 				}
 
-				for ( ServerConfig serverconfig : mainTms.getServerConfigs() ) {
+				for ( ServerConfig serverConfig : mainTms.getServerConfigs() ) {
 
-					if ( servertarget == null && comboBoxDcpDestination.getSelectedItem().equals( serverconfig.getDisplayLabel() ) ) {
+					if ( target == null && comboBoxDcpDestination.getSelectedItem().equals( serverConfig.getDisplayLabel() ) ) {
 
-						servertarget = serverconfig;
+						target = serverConfig;
 
 					}
 
@@ -559,45 +558,45 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 				// The candidate name combines the typed text with the schedule time. With Now
 				// selected, that time is the current clock time.
-				String s = creationPanel.buildDcpName( textFieldDcpName.getText(), buildScheduleTime().getTime() );
+				String dcpName = creationPanel.buildDcpName( textFieldDcpName.getText(), buildScheduleTime().getTime() );
 
-				if ( creationPanel.hasMatchingDcp( s, servertarget ) ) {
+				if ( creationPanel.hasMatchingDcp( dcpName, target ) ) {
 
 					GuiUtils.showMessageDialog( mainTms, Messages.getTransportMessage( "MSG_TRANSFERT_EXISTANT" ), mainTms.getTitle(), 0 );
 					valid = false;
 
 				} else {
 
-					Object obj;
+					Object cpls;
 
 					// Any target that is not a ServerConfig is treated as a Salle, and its
 					// compositions are requested under that target's name.
-					if ( servertarget instanceof ServerConfig ) {
+					if ( target instanceof ServerConfig ) {
 
-						obj = mainTms.getModel().getCplsByLibraryId( ( (ServerConfig) servertarget ).getName2() );
+						cpls = mainTms.getModel().getCplsByLibraryId( ( (ServerConfig) target ).getName2() );
 
 					} else {
 
-						obj = mainTms.getModel().getCplsByScreenId( ( (Salle) servertarget ).getName2() );
+						cpls = mainTms.getModel().getCplsByScreenId( ( (Salle) target ).getName2() );
 
 					}
 
-					Iterator iterator1 = ( (Vector) obj ).iterator();
+					Iterator cplIterator = ( (Vector) cpls ).iterator();
 					valid = true;
 
 					while ( true ) {
 
-						if ( !iterator1.hasNext() ) {
+						if ( !cplIterator.hasNext() ) {
 
 							break;
 
 						}
 
-						Composition2 serverfilm = (Composition2) iterator1.next();
+						Composition2 cpl = (Composition2) cplIterator.next();
 
 						// Exact, case-sensitive comparison with the built name. The first hit
 						// stops the scan.
-						if ( serverfilm.getName().equals( s ) ) {
+						if ( cpl.getName().equals( dcpName ) ) {
 
 							GuiUtils.showMessageDialog( mainTms, Messages.getTransportMessage( "MSG_NOM_DEJA_UTILISE" ), mainTms.getTitle(), 0 );
 
@@ -701,11 +700,11 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 			}
 
-			for ( ServerConfig serverconfig : mainTms.getServerConfigs() ) {
+			for ( ServerConfig serverConfig : mainTms.getServerConfigs() ) {
 
-				if ( comboBoxDcpDestination.getSelectedItem().equals( serverconfig.getDisplayLabel() ) ) {
+				if ( comboBoxDcpDestination.getSelectedItem().equals( serverConfig.getDisplayLabel() ) ) {
 
-					return serverconfig;
+					return serverConfig;
 
 				}
 
@@ -745,7 +744,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 	 */
 	final void updateSchedulePanelState() {
 
-		GuiUtils.setComponentsEnabled( panel_4, radioLater.isSelected() );
+		GuiUtils.setComponentsEnabled( schedulePanel, radioLater.isSelected() );
 
 	}
 
