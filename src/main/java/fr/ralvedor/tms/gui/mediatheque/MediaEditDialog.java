@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -278,7 +279,7 @@ public final class MediaEditDialog extends JDialog implements ToggleCallback {
     final void validateButtonActionPerformed(ActionEvent evt) {
         if (titleField.getText().trim().isEmpty()) {
             GuiUtils.showMessageDialog(this, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         onToggle(true);

@@ -22,6 +22,7 @@ import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -809,31 +810,31 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
         if ("".equals(dialog.titleField.getText()) && !dialog.folderSelected)
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (dialog.cartonRadio.isSelected() && "".equals(dialog.cartonPathField.getText()))
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (dialog.videoRadio.isSelected() && "".equals(dialog.videoPathField.getText()))
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (dialog.audioRadio.isSelected() && "".equals(dialog.audioPathField.getText()))
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (dialog.audioStreamRadio.isSelected() && "".equals(dialog.audioStreamUrlField.getText()))
         {
             GuiUtils.showMessageDialog(dialog, Messages.getMessage("MSG_PANEL_INCOMPLET"),
-                    Messages.getMessage("TITRE_APPLI_TMS"), 0);
+                    Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         dialog.onToggle(true);

@@ -8,6 +8,7 @@ import fr.ralvedor.tms.util.Messages;
 
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -59,7 +60,7 @@ final class MediaSearchTask implements Runnable {
                     
                     if (newFilms.isEmpty() && owner.taskHandler != null) {
                         String msg = Messages.getMediathequeMessage("MSG_FILM_ALLOCINE_NON_TROUVE");
-                        GuiUtils.showMessageDialog(owner.taskHandler, msg, owner.tms.getTitle(), 0);
+                        GuiUtils.showMessageDialog(owner.taskHandler, msg, owner.tms.getTitle(), JOptionPane.ERROR_MESSAGE);
                     } else {
                         // invokeAndWait blocks until the dialog closes, so results and cancelled
                         // are set when it returns.
