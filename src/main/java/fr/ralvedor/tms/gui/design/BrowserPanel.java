@@ -525,7 +525,7 @@ public final class BrowserPanel extends JPanel {
 		if (owner.needsLayout(false)) {
 			return;
 		}
-		if (0 != GuiUtils.showConfirmDialog(owner.app, Messages.getAfficheursMessage("LBL_GESTION_DESIGN") + " : " + owner.layout.getTitle(),
+		if (JOptionPane.YES_OPTION != GuiUtils.showConfirmDialog(owner.app, Messages.getAfficheursMessage("LBL_GESTION_DESIGN") + " : " + owner.layout.getTitle(),
 				owner.app.getTitle(), JOptionPane.YES_NO_OPTION)) {
 			return;
 		}
@@ -770,7 +770,7 @@ public final class BrowserPanel extends JPanel {
 			return;
 		}
 		TimedEntry entry = ((PlannedDesign) selected).entry;
-		if (0 != GuiUtils.showConfirmDialog(owner.app, Messages.getFormattedAfficheursMessage("MSG_SUPPRIMER_SEANCE_HEBDO", new Object[] { entry.getCode() }),
+		if (JOptionPane.YES_OPTION != GuiUtils.showConfirmDialog(owner.app, Messages.getFormattedAfficheursMessage("MSG_SUPPRIMER_SEANCE_HEBDO", new Object[] { entry.getCode() }),
 				owner.app.getTitle(), JOptionPane.YES_NO_OPTION)) {
 			return;
 		}

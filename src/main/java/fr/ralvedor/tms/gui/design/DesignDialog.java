@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
@@ -325,7 +326,7 @@ public final void onToggle(boolean clickOk) {
         valid = false;
 
         String message = Messages.getAfficheursMessage("MSG_NOM_DESIGN_INVALIDE");
-        GuiUtils.showMessageDialog(mainFrame, message, mainFrame.getTitle(), 1);
+        GuiUtils.showMessageDialog(mainFrame, message, mainFrame.getTitle(), JOptionPane.INFORMATION_MESSAGE);
         // Returning keeps the dialog open so the name can be corrected.
         return;
       } else {
@@ -337,7 +338,7 @@ public final void onToggle(boolean clickOk) {
         if (reserved.getName().toUpperCase().equals(name.toUpperCase())) {
           valid = false;
           String message = Messages.getAfficheursMessage("MSG_NOM_RESERVE");
-          GuiUtils.showMessageDialog(mainFrame, message, mainFrame.getTitle(), 1);
+          GuiUtils.showMessageDialog(mainFrame, message, mainFrame.getTitle(), JOptionPane.INFORMATION_MESSAGE);
           break;
         }
       }
@@ -358,7 +359,7 @@ public final void onToggle(boolean clickOk) {
           if (design.getTitle().toUpperCase().equals(name.toUpperCase())) {
             valid = false;
             String message = Messages.getAfficheursMessage("MSG_NOM_DEJA_UTILISE"); 
-            GuiUtils.showMessageDialog(mainFrame, message, mainFrame.getTitle(), 1);
+            GuiUtils.showMessageDialog(mainFrame, message, mainFrame.getTitle(), JOptionPane.INFORMATION_MESSAGE);
             break;
           }
         }

@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
@@ -685,7 +686,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         // automatic design is shown before the dialog hides.
         if (middleButton) {
             if (automaticRadio.isSelected()) {
-                GuiUtils.showMessageDialog(this, Messages.getAfficheursMessage("MSG_AVERTISSEMENT_DESIGN_AUTO"), owner.getTitle(), 1);
+                GuiUtils.showMessageDialog(this, Messages.getAfficheursMessage("MSG_AVERTISSEMENT_DESIGN_AUTO"), owner.getTitle(), JOptionPane.INFORMATION_MESSAGE);
             }
             validated = middleButton;
         }
