@@ -35,6 +35,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
@@ -519,14 +520,14 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 			// message and leaves the dialog open.
 			if ( !GuiUtils.isFieldFilled( this.textFieldDcpName ) ) {
 
-				GuiUtils.showMessageDialog( this, Messages.getAssistantMessage( "MSG_PANEL_INCOMPLET" ), this.mainTms.getTitle(), 2 );
+				GuiUtils.showMessageDialog( this, Messages.getAssistantMessage( "MSG_PANEL_INCOMPLET" ), this.mainTms.getTitle(), JOptionPane.WARNING_MESSAGE );
 				valid = false;
 
 			} else if ( !this.textFieldDcpName.getText().equals( StringEscapeUtils.escapeXml( this.textFieldDcpName.getText() ) ) ) {
 
 				// The name is rejected if escapeXml would change it, that is, if it holds a
 				// character such as & < > " or '.
-				GuiUtils.showMessageDialog( this, Messages.getTransportMessage( "MSG_NOM_DCP_INCORRECT" ), Messages.getMessage( "TITRE_APPLI_TMS" ), 2 );
+				GuiUtils.showMessageDialog( this, Messages.getTransportMessage( "MSG_NOM_DCP_INCORRECT" ), Messages.getMessage( "TITRE_APPLI_TMS" ), JOptionPane.WARNING_MESSAGE );
 				valid = false;
 
 			} else {
@@ -562,7 +563,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 				if ( creationPanel.hasMatchingDcp( dcpName, target ) ) {
 
-					GuiUtils.showMessageDialog( mainTms, Messages.getTransportMessage( "MSG_TRANSFERT_EXISTANT" ), mainTms.getTitle(), 0 );
+					GuiUtils.showMessageDialog( mainTms, Messages.getTransportMessage( "MSG_TRANSFERT_EXISTANT" ), mainTms.getTitle(), JOptionPane.ERROR_MESSAGE );
 					valid = false;
 
 				} else {
@@ -598,7 +599,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 						// stops the scan.
 						if ( cpl.getName().equals( dcpName ) ) {
 
-							GuiUtils.showMessageDialog( mainTms, Messages.getTransportMessage( "MSG_NOM_DEJA_UTILISE" ), mainTms.getTitle(), 0 );
+							GuiUtils.showMessageDialog( mainTms, Messages.getTransportMessage( "MSG_NOM_DEJA_UTILISE" ), mainTms.getTitle(), JOptionPane.ERROR_MESSAGE );
 
 							valid = false;
 							break;
