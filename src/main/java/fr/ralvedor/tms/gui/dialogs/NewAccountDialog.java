@@ -20,6 +20,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JSeparator;
@@ -236,7 +237,7 @@ implements ToggleCallback {
             String login = this.loginField.getText().trim();
             String password = String.valueOf(this.passwordField.getPassword()).trim();
             if ("".equals(login)) {
-                GuiUtils.showMessageDialog(this.owner, Messages.getUserManagementMessage("ERR_NOM_COMPTE_VIDE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(this.owner, Messages.getUserManagementMessage("ERR_NOM_COMPTE_VIDE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
                 this.confirmed = false;
                 return;
             }
@@ -250,20 +251,20 @@ implements ToggleCallback {
                     break;
                 }
                 if (!unique) {
-                    GuiUtils.showMessageDialog(this.owner, Messages.getUserManagementMessage("ERR_NOM_COMPTE_EXISTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                    GuiUtils.showMessageDialog(this.owner, Messages.getUserManagementMessage("ERR_NOM_COMPTE_EXISTE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
                     this.confirmed = false;
                     return;
                 }
             }
             if ("".equals(password)) {
-                GuiUtils.showMessageDialog(this.owner, Messages.getUserManagementMessage("ERR_PASSWORD_VIDE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(this.owner, Messages.getUserManagementMessage("ERR_PASSWORD_VIDE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
                 this.confirmed = false;
                 return;
             }
             // This compares the raw characters, not the trimmed ones. "abc " and "abc" both pass
             // the empty check but fail here.
             if (!Arrays.equals(this.confirmPasswordField.getPassword(), this.passwordField.getPassword())) {
-                GuiUtils.showMessageDialog(this.owner, Messages.getAssistantMessage("MSG_ERREUR_MDP"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(this.owner, Messages.getAssistantMessage("MSG_ERREUR_MDP"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
                 this.confirmed = false;
                 return;
             }

@@ -30,6 +30,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
@@ -856,12 +857,12 @@ public final class UserManagementPanel extends JPanel {
                     }
                 }
                 if (users.size() != 1) {
-                    GuiUtils.showMessageDialog(panel.owner, Messages.getFormattedMessage("ERR_PROFIL_UTILISE_PLURIEL", new Object[]{logins}), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                    GuiUtils.showMessageDialog(panel.owner, Messages.getFormattedMessage("ERR_PROFIL_UTILISE_PLURIEL", new Object[]{logins}), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
                     return;
                 }
-                GuiUtils.showMessageDialog(panel.owner, Messages.getFormattedMessage("ERR_PROFIL_UTILISE_SINGULIER", new Object[]{logins}), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getFormattedMessage("ERR_PROFIL_UTILISE_SINGULIER", new Object[]{logins}), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
             } else if (GuiUtils.showConfirmDialog(panel, Messages.getFormattedMessage("MSG_PROPOSER_SUPPRIMER_PROFIL", new Object[]{selectedItem.getName()}),
-                    Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0) {
+                    Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 // The reload selects nothing by name, so the first header ends up selected and the
                 // detail editor is cleared.
                 panel.main.getModel().deleteUserProfile(selectedItem);
@@ -875,7 +876,7 @@ public final class UserManagementPanel extends JPanel {
      */
     static void saveProfileButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {
         if (panel.profilePanel != null && !((Confirmable) panel.profilePanel).confirm()) {
-            GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_PROFIL"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+            GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_PROFIL"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -958,7 +959,7 @@ public final class UserManagementPanel extends JPanel {
         NewAccountDialog dialog = new NewAccountDialog(panel.owner, true, false, panel.accounts);
         if (dialog.isConfirmed()) {
             if (!panel.main.getModel().createUserAccount(dialog.getLogin(), dialog.getPassword())) {
-                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
             }
             panel.refreshAccounts(dialog.getLogin());
         }
@@ -968,10 +969,10 @@ public final class UserManagementPanel extends JPanel {
     static void deleteAccountButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {
         UserAccount selectedItem = (UserAccount) panel.accountsComboBox.getSelectedItem();
         if (selectedItem != null && GuiUtils.showConfirmDialog(panel,
-                Messages.getFormattedMessage("MSG_PROPOSER_SUPPRIMER_COMPTE", new Object[]{selectedItem.getLogin()}), Messages.getMessage("TITRE_APPLI_TMS"), 0) == 0) {
+                Messages.getFormattedMessage("MSG_PROPOSER_SUPPRIMER_COMPTE", new Object[]{selectedItem.getLogin()}), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             // The list is reloaded even when deletion fails, so it always reflects the model.
             if (!panel.main.getModel().deleteUserAccount(selectedItem)) {
-                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SUPPRIMER_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SUPPRIMER_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
             }
             panel.refreshAccounts(null);
         }
@@ -1095,7 +1096,7 @@ public final class UserManagementPanel extends JPanel {
             // A failed save only shows a message. The account object keeps the changes made above
             // either way.
             if (!panel.main.getModel().modifyUserAccount(selectedItem)) {
-                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                GuiUtils.showMessageDialog(panel.owner, Messages.getUserManagementMessage("ERR_SAVE_COMPTE"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
             }
         }
     }
