@@ -3,6 +3,8 @@ package fr.ralvedor.tms.gui.dialogs2;
 import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.Messages;
 
+import javax.swing.JOptionPane;
+
 /**
  * Recuperation des donnees
  */
@@ -16,6 +18,6 @@ final class RecoveryTask implements Runnable {
 		// so the panel reloads without skipping the download.
 		task.params.failed = true;
 
-		GuiUtils.showMessageDialog(task.params.mainWindow, Messages.getMessage("MSG_RECUPERATION_DONNEES"),task.params.mainWindow.getTitle(), 2);
+		GuiUtils.showMessageDialog(task.params.mainWindow, Messages.getMessage("MSG_RECUPERATION_DONNEES"),task.params.mainWindow.getTitle(), JOptionPane.WARNING_MESSAGE);
 	}
 }

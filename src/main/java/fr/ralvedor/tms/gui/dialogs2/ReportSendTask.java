@@ -49,7 +49,7 @@ final class ReportSendTask implements Runnable {
                         text = Messages.getVersionLiteMessage("MSG_ENVOYER_RAPPORTS");
                         title = owner.owner.mainFrame.getTitle();
                         // A result of 0 is JOptionPane's YES answer.
-                        if (0 == GuiUtils.showConfirmDialog(owner.owner.mainFrame, text, title, JOptionPane.YES_NO_OPTION)) {
+                        if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(owner.owner.mainFrame, text, title, JOptionPane.YES_NO_OPTION)) {
     						TaskContext tc = new TaskContext(owner.owner.mainFrame, owner.owner.progressMonitor);
     						ProgressTask pp = new ProgressTask(tc);
     						// Sending runs on its own thread, so the event thread is not blocked.
@@ -87,7 +87,7 @@ final class ReportSendTask implements Runnable {
                     String text = Messages.getVersionLiteMessage("MSG_ENVOYER_RAPPORTS");
                     // Read-only mode sends without a prompt. A locked frame blocks sending in both
                     // modes, but the lock message is shown only when not read-only.
-                    if (readOnly || 0 == GuiUtils.showConfirmDialog(tms, text, tms.getTitle(), JOptionPane.YES_NO_OPTION)) {
+                    if (readOnly || JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(tms, text, tms.getTitle(), JOptionPane.YES_NO_OPTION)) {
                         if (tms.isBusy()) {
                             if (!readOnly) {
                                 GuiUtils.showLicenseDialog(tms);
