@@ -485,7 +485,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 			// probe exception is only printed, and it also leaves both hidden.
 			if ( frameRate > 24 ) {
 				frameRateTooHigh = true;
-				this.labelDcp24fps.setText( Messages.getFormattedCreationDcpMessage( "LBL_WARNING_FRAMERATE", new Object[] { ( new StringBuilder() ).append( frameRate ).toString() } ) );
+				this.labelDcp24fps.setText( Messages.getFormattedCreationDcpMessage( "LBL_WARNING_FRAMERATE", new Object[] { String.valueOf( frameRate ) } ) );
 			}
 
 		} catch ( Exception exception ) {
@@ -539,7 +539,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 				// getDestination.
 				for ( Salle salle : mainTms.getRooms() ) {
 
-					if ( target == null && comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
+					if ( target == null && comboBoxDcpDestination.getSelectedItem().equals( String.valueOf( salle.getLabel2() ) ) ) {
 
 						target = salle;
 
@@ -693,7 +693,7 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 
 			for ( Salle salle : mainTms.getRooms() ) {
 
-				if ( comboBoxDcpDestination.getSelectedItem().equals( ( new StringBuilder() ).append( salle.getLabel2() ).toString() ) ) {
+				if ( comboBoxDcpDestination.getSelectedItem().equals( String.valueOf( salle.getLabel2() ) ) ) {
 
 					return salle;
 

@@ -114,7 +114,7 @@ public final class LogReportSender {
         // Standard targets have no server config; their FTP settings come from the target itself,
         // and the upload directory from its comment.
         int configIndex = standard ? -1 : target.getIndex();
-        ServerConfig mediaVisionServer = (configIndex == -1) ? null : this.app.getDatabase().loadCpl(new StringBuilder(String.valueOf(configIndex)).toString());
+        ServerConfig mediaVisionServer = (configIndex == -1) ? null : this.app.getDatabase().loadCpl(String.valueOf(configIndex));
         String directory = (configIndex == -1) ? target.getComment() : target.getName();
         ArrayList<Salle> rooms = this.app.getRooms();
         Database database = this.app.getDatabase();
@@ -149,7 +149,7 @@ public final class LogReportSender {
               if (mediavision)
                 logevents.addNamespaceDeclaration(Namespace.getNamespace("xsi", "http://www.w3.org/2001/XMLSchema-instance")); 
               Document document = new Document(logevents);
-              addTextElement(logevents, "Issuer", String.valueOf(Messages.getMessage("TITRE_APPLI_TMS")) + " " + "3.1.27");
+              addTextElement(logevents, "Issuer", Messages.getMessage("TITRE_APPLI_TMS") + " " + "3.1.27");
               if (!publicinex)
                 addTextElement(logevents, "IssueDate", HypervisorDao.formatIsoDateTime(Calendar.getInstance().getTime())); 
               // For Publicinex, the theater string is split on "/": part 1 is the label and part 0
@@ -160,7 +160,7 @@ public final class LogReportSender {
                 addTextElement(logevents, "LogRequestId", playlist.getTheater().split("/")[0]);
                 addTextElement(logevents, "Id", "urn:uuid:" + UUID.randomUUID().toString());
               } 
-              addTextElement(logevents, "Screen", new StringBuilder(String.valueOf(room.getNumber())).toString());
+              addTextElement(logevents, "Screen", String.valueOf(room.getNumber()));
               if (!publicinex)
                 addTextElement(logevents, "ScreenAuthorizationNumber", room.getSecondaryLabel()); 
               addTextElement(logevents, publicinex ? "ValidityStartDate" : "LogNotValidBefore", HypervisorDao.formatIsoDateTime(playlist.getShowPlaylistNotValidBefore().getTime()));
@@ -226,7 +226,7 @@ public final class LogReportSender {
                   new SimpleDateFormat("yyyy-MM-dd")).format(playlist.getShowPlaylistNotValidBefore().getTime()) + "_" + (
                   new SimpleDateFormat("yyyy-MM-dd")).format(yesterday) + "_" + room.getNumber() + ".xml") : ("LR_" + room.getPaddedNumber() + 
                   "_" + format2.format(playlist.getShowPlaylistNotValidBefore().getTime()) + "_" + format2.format(yesterday) + ".xml"));
-              String filepath = String.valueOf(System.getProperty("java.io.tmpdir")) + File.separator + filename;
+              String filepath = System.getProperty("java.io.tmpdir") + File.separator + filename;
               File logFile = new File(filepath);
               OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(logFile), "UTF-8");
               try {
@@ -292,7 +292,7 @@ public final class LogReportSender {
                       ftpclient.login(target.getExtension(), target.getLabel());
                     } 
                     changeToDirectory(ftpclient, directory);
-                    ftpclient.put(String.valueOf(System.getProperty("java.io.tmpdir")) + File.separator + filename, filename);
+                    ftpclient.put(System.getProperty("java.io.tmpdir") + File.separator + filename, filename);
                   } finally {
                     ftpclient.quit();
                   }

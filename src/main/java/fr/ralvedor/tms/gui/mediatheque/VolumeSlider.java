@@ -14,6 +14,6 @@ final class VolumeSlider extends JSlider {
 	}
 
 	public final String getToolTipText(MouseEvent event) {
-		return (new StringBuilder()).append(this.getValue()).toString();
+		return String.valueOf(this.getValue());
 	}
 }
