@@ -10,14 +10,14 @@ final class HideOnCloseAdapter extends WindowAdapter {
 
 	private ResolutionFormatDialog dialog;
 
-	HideOnCloseAdapter( ResolutionFormatDialog resolutionformatdialog ) {
+	HideOnCloseAdapter( ResolutionFormatDialog dialog ) {
 
-		this.dialog = resolutionformatdialog;
+		this.dialog = dialog;
 
 	}
 
 	@Override
-	public final void windowClosing( WindowEvent windowevent ) {
+	public final void windowClosing( WindowEvent event ) {
 
 		this.dialog.setVisible( false );
 
