@@ -358,8 +358,8 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         // each icon must be on the classpath for the panel to construct.
         centerBrowseButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
         // The tooltip text comes from a separate bundle, and its key must exist there as well.
-        ResourceBundle bundle2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-        centerBrowseButton.setToolTipText(bundle2.getString("BTN_OUVRIR"));
+        ResourceBundle playlistsBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
+        centerBrowseButton.setToolTipText(playlistsBundle.getString("BTN_OUVRIR"));
         // With no border and no content area, only the icon is drawn. The pressed and rollover
         // icons give the click feedback.
         centerBrowseButton.setBorder(null);
@@ -405,7 +405,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         channelsPanel.add(centerLeftField, gridBagConstraints);
 
         centerLeftBrowseButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
-        centerLeftBrowseButton.setToolTipText(bundle2.getString("BTN_OUVRIR"));
+        centerLeftBrowseButton.setToolTipText(playlistsBundle.getString("BTN_OUVRIR"));
         centerLeftBrowseButton.setBorder(null);
         centerLeftBrowseButton.setBorderPainted(false);
         centerLeftBrowseButton.setContentAreaFilled(false);
@@ -447,7 +447,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         channelsPanel.add(centerRightField, gridBagConstraints);
 
         centerRightBrowseButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
-        centerRightBrowseButton.setToolTipText(bundle2.getString("BTN_OUVRIR"));
+        centerRightBrowseButton.setToolTipText(playlistsBundle.getString("BTN_OUVRIR"));
         centerRightBrowseButton.setBorder(null);
         centerRightBrowseButton.setBorderPainted(false);
         centerRightBrowseButton.setContentAreaFilled(false);
@@ -489,7 +489,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         channelsPanel.add(sideLeftField, gridBagConstraints);
 
         sideLeftBrowseButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
-        sideLeftBrowseButton.setToolTipText(bundle2.getString("BTN_OUVRIR"));
+        sideLeftBrowseButton.setToolTipText(playlistsBundle.getString("BTN_OUVRIR"));
         sideLeftBrowseButton.setBorder(null);
         sideLeftBrowseButton.setBorderPainted(false);
         sideLeftBrowseButton.setContentAreaFilled(false);
@@ -531,7 +531,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         channelsPanel.add(sideRightField, gridBagConstraints);
 
         sideRightBrowseButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
-        sideRightBrowseButton.setToolTipText(bundle2.getString("BTN_OUVRIR"));
+        sideRightBrowseButton.setToolTipText(playlistsBundle.getString("BTN_OUVRIR"));
         sideRightBrowseButton.setBorder(null);
         sideRightBrowseButton.setBorderPainted(false);
         sideRightBrowseButton.setContentAreaFilled(false);
@@ -573,7 +573,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         channelsPanel.add(leftAmbianceField, gridBagConstraints);
 
         leftAmbianceBrowseButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
-        leftAmbianceBrowseButton.setToolTipText(bundle2.getString("BTN_OUVRIR"));
+        leftAmbianceBrowseButton.setToolTipText(playlistsBundle.getString("BTN_OUVRIR"));
         leftAmbianceBrowseButton.setBorder(null);
         leftAmbianceBrowseButton.setBorderPainted(false);
         leftAmbianceBrowseButton.setContentAreaFilled(false);
@@ -618,7 +618,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         // rightAmbianceField and its listener fills that field. It is the right ambiance browse
         // button, and updateChannelFields shows and hides it together with the right ambiance row.
         validateButtonGroupPlaceholder.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
-        validateButtonGroupPlaceholder.setToolTipText(bundle2.getString("BTN_OUVRIR"));
+        validateButtonGroupPlaceholder.setToolTipText(playlistsBundle.getString("BTN_OUVRIR"));
         validateButtonGroupPlaceholder.setBorder(null);
         validateButtonGroupPlaceholder.setBorderPainted(false);
         validateButtonGroupPlaceholder.setContentAreaFilled(false);
@@ -660,7 +660,7 @@ public final class AudioChannelsPanel extends javax.swing.JPanel implements Wiza
         channelsPanel.add(bassField, gridBagConstraints);
 
         bassBrowseButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
-        bassBrowseButton.setToolTipText(bundle2.getString("BTN_OUVRIR"));
+        bassBrowseButton.setToolTipText(playlistsBundle.getString("BTN_OUVRIR"));
         bassBrowseButton.setBorder(null);
         bassBrowseButton.setBorderPainted(false);
         bassBrowseButton.setContentAreaFilled(false);

@@ -97,8 +97,8 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         this.choicePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_SELECTION_ELEMENT"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
         this.choicePanel.setLayout(new GridBagLayout());
         this.durationPanel.setLayout(new GridBagLayout());
-        ResourceBundle bundle2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAffichageInfosCPL");
-        this.durationLabel.setText(bundle2.getString("LBL_DUREE"));
+        ResourceBundle cplInfoBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAffichageInfosCPL");
+        this.durationLabel.setText(cplInfoBundle.getString("LBL_DUREE"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -113,8 +113,8 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = 0;
         this.durationPanel.add(this.hoursSpinner, gridBagConstraints2);
-        ResourceBundle bundle3 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-        this.hoursLabel.setText(bundle3.getString("LBL_CHOIX_MACRO_HEURES"));
+        ResourceBundle playlistsBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
+        this.hoursLabel.setText(playlistsBundle.getString("LBL_CHOIX_MACRO_HEURES"));
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 2;
         gridBagConstraints3.gridy = 0;
@@ -125,7 +125,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gridBagConstraints4.gridx = 3;
         gridBagConstraints4.gridy = 0;
         this.durationPanel.add(this.minutesSpinner, gridBagConstraints4);
-        this.minutesLabel.setText(bundle3.getString("LBL_CHOIX_MACRO_MINUTES"));
+        this.minutesLabel.setText(playlistsBundle.getString("LBL_CHOIX_MACRO_MINUTES"));
         GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
         gridBagConstraints5.gridx = 4;
         gridBagConstraints5.gridy = 0;
@@ -136,7 +136,7 @@ public final class MacroChoiceDialog extends JDialog implements ToggleCallback {
         gridBagConstraints6.gridx = 5;
         gridBagConstraints6.gridy = 0;
         this.durationPanel.add(this.secondsSpinner, gridBagConstraints6);
-        this.secondsLabel.setText(bundle3.getString("LBL_CHOIX_MACRO_SECONDES"));
+        this.secondsLabel.setText(playlistsBundle.getString("LBL_CHOIX_MACRO_SECONDES"));
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
         gridBagConstraints7.gridx = 6;
         gridBagConstraints7.gridy = 0;

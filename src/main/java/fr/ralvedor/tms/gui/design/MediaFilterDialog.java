@@ -262,8 +262,8 @@ public final class MediaFilterDialog extends JDialog implements ToggleCallback {
 					filmBox.setFont(filmBox.getFont().deriveFont(filmBox.getFont().getSize() + 4f));
 					// Checkbox labels come from the media library bundle, while the panel title
 					// comes from the display bundle.
-					final ResourceBundle bundle1 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
-					filmBox.setText(bundle1.getString("TITRE_FICHE_FILM"));
+					final ResourceBundle mediathequeBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
+					filmBox.setText(mediathequeBundle.getString("TITRE_FICHE_FILM"));
 					{
 						final GridBagConstraints gbc = new GridBagConstraints();
 						gbc.gridx = 0;
@@ -276,7 +276,7 @@ public final class MediaFilterDialog extends JDialog implements ToggleCallback {
 
 					//---- cartonBox ----
 					cartonBox.setFont(cartonBox.getFont().deriveFont(cartonBox.getFont().getSize() + 4f));
-					cartonBox.setText(bundle1.getString("TITRE_CARTON"));
+					cartonBox.setText(mediathequeBundle.getString("TITRE_CARTON"));
 					{
 						final GridBagConstraints gbc = new GridBagConstraints();
 						gbc.gridx = 0;
@@ -288,7 +288,7 @@ public final class MediaFilterDialog extends JDialog implements ToggleCallback {
 
 					//---- videoBox ----
 					videoBox.setFont(videoBox.getFont().deriveFont(videoBox.getFont().getSize() + 4f));
-					videoBox.setText(bundle1.getString("TITRE_VIDEO"));
+					videoBox.setText(mediathequeBundle.getString("TITRE_VIDEO"));
 					{
 						final GridBagConstraints gbc = new GridBagConstraints();
 						gbc.gridx = 0;
@@ -300,7 +300,7 @@ public final class MediaFilterDialog extends JDialog implements ToggleCallback {
 
 					//---- audioBox ----
 					audioBox.setFont(audioBox.getFont().deriveFont(audioBox.getFont().getSize() + 4f));
-					audioBox.setText(bundle1.getString("TITRE_AUDIO"));
+					audioBox.setText(mediathequeBundle.getString("TITRE_AUDIO"));
 					{
 						final GridBagConstraints gbc = new GridBagConstraints();
 						gbc.gridx = 0;
@@ -312,7 +312,7 @@ public final class MediaFilterDialog extends JDialog implements ToggleCallback {
 
 					//---- audioStreamBox ----
 					audioStreamBox.setFont(audioStreamBox.getFont().deriveFont(audioStreamBox.getFont().getSize() + 4f));
-					audioStreamBox.setText(bundle1.getString("TITRE_AUDIO_STREAM"));
+					audioStreamBox.setText(mediathequeBundle.getString("TITRE_AUDIO_STREAM"));
 					{
 						final GridBagConstraints gbc = new GridBagConstraints();
 						gbc.gridx = 0;
@@ -404,8 +404,8 @@ public final class MediaFilterDialog extends JDialog implements ToggleCallback {
 				//---- checkAllButton ----
 				checkAllButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/cochertout.png")));
 				// Tooltips reuse strings from the playlist manager bundle.
-				final ResourceBundle bundle2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-				checkAllButton.setToolTipText(bundle2.getString("BTN_TOUT_COCHER"));
+				final ResourceBundle playlistsBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
+				checkAllButton.setToolTipText(playlistsBundle.getString("BTN_TOUT_COCHER"));
 				checkAllButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
 				checkAllButton.setBorderPainted(false);
 				checkAllButton.setContentAreaFilled(false);
@@ -425,7 +425,7 @@ public final class MediaFilterDialog extends JDialog implements ToggleCallback {
 
 				//---- uncheckAllButton ----
 				uncheckAllButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/decochertout.png")));
-				uncheckAllButton.setToolTipText(bundle2.getString("BTN_TOUT_DECOCHER"));
+				uncheckAllButton.setToolTipText(playlistsBundle.getString("BTN_TOUT_DECOCHER"));
 				uncheckAllButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
 				uncheckAllButton.setBorderPainted(false);
 				uncheckAllButton.setContentAreaFilled(false);
