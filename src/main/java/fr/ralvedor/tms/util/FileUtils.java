@@ -34,88 +34,88 @@ public class FileUtils
     private Item context;
 
     /**
-     * Walks the whole tree below paramFile and returns null, not an empty list, when nothing
+     * Walks the whole tree below root and returns null, not an empty list, when nothing
      * matched.
      */
-    public static ArrayList<File> listFiles2(File paramFile, FileFilter paramFileFilter)
+    public static ArrayList<File> listFiles2(File root, FileFilter filter)
     {
-        return listFilesUpTo(paramFile, paramFileFilter, -1);
+        return listFilesUpTo(root, filter, -1);
     }
 
-    private static ArrayList<File> listFilesUpTo(File paramFile, FileFilter paramFileFilter, int paramInt)
+    private static ArrayList<File> listFilesUpTo(File root, FileFilter filter, int maxDepth)
     {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList files = new ArrayList();
 
         // -1 sets no depth limit, so every level is walked.
-        collectFiles(paramFile, paramFileFilter, localArrayList, -1, 0);
+        collectFiles(root, filter, files, -1, 0);
 
-        return localArrayList.isEmpty() ? null : localArrayList;
+        return files.isEmpty() ? null : files;
     }
 
     /**
      * Only non-directory entries are collected. The filter is applied at each level, so it must
      * accept directories for the walk to go into them.
      */
-    private static void collectFiles(File paramFile, FileFilter paramFileFilter, ArrayList<File> paramArrayList, int paramInt1, int paramInt2)
+    private static void collectFiles(File file, FileFilter filter, ArrayList<File> files, int maxDepth, int depth)
     {
-        if (paramFile.isDirectory()) {
-            paramInt2++;File[] arrayOfFile;
+        if (file.isDirectory()) {
+            depth++;File[] children;
             // listFiles returns null on an I/O error; the error is reported and that subtree is
             // skipped.
-            if ((arrayOfFile = paramFile.listFiles(paramFileFilter)) == null) {
-                HypervisorDao.handleException(new Exception("Le fichier " + paramFile.getName() + "n'est pas un répertoire valide"), null, false, null);
+            if ((children = file.listFiles(filter)) == null) {
+                HypervisorDao.handleException(new Exception("Le fichier " + file.getName() + "n'est pas un répertoire valide"), null, false, null);
             }
-            else if ((paramInt1 == -1) || (paramInt2 < paramInt1)) {
-                for (int i = 0; i < arrayOfFile.length; i++) {
-                    collectFiles(arrayOfFile[i], paramFileFilter, paramArrayList, paramInt1, paramInt2);
+            else if ((maxDepth == -1) || (depth < maxDepth)) {
+                for (int i = 0; i < children.length; i++) {
+                    collectFiles(children[i], filter, files, maxDepth, depth);
                 }
             }
         }
         else {
             // A root that is a plain file is added without being passed through the filter.
-            paramArrayList.add(paramFile);
+            files.add(file);
         }
     }
 
     /**
-     * paramBoolean true selects files only; false selects directories only. Returns null unless
+     * filesOnly true selects files only; false selects directories only. Returns null unless
      * the user approves a non-null selection.
      */
-    public static File chooseOpenFile(Component paramComponent, String paramString, boolean paramBoolean, String... paramArrayOfString) {
-        File localFile = null;
-        int i = 0;
-        JFileChooser localJFileChooser = new JFileChooser();
-        if ((paramString != null) && (!"".equals(paramString))) {
-            localJFileChooser.setCurrentDirectory(new File(paramString));
+    public static File chooseOpenFile(Component parent, String directory, boolean filesOnly, String... extensions) {
+        File selected = null;
+        int result = 0;
+        JFileChooser chooser = new JFileChooser();
+        if ((directory != null) && (!"".equals(directory))) {
+            chooser.setCurrentDirectory(new File(directory));
         }
-        if (paramBoolean) {
-            localJFileChooser.setFileSelectionMode(0);
+        if (filesOnly) {
+            chooser.setFileSelectionMode(0);
         }
         else {
-            localJFileChooser.setFileSelectionMode(1);
+            chooser.setFileSelectionMode(1);
         }
-        localJFileChooser.setMultiSelectionEnabled(false);if (paramArrayOfString.length > 0) {
-            String str1 = "";
-            int j = 0;
-            for (String str2 : paramArrayOfString) {
-                if ((str2 != null) && (!"".equals(str2))) {
-                    if (j == 0)
-                        str1 = str1 + "*." + str2;
+        chooser.setMultiSelectionEnabled(false);if (extensions.length > 0) {
+            String description = "";
+            int index = 0;
+            for (String extension : extensions) {
+                if ((extension != null) && (!"".equals(extension))) {
+                    if (index == 0)
+                        description = description + "*." + extension;
                     else {
-                        str1 = str1 + ", *." + str2;
+                        description = description + ", *." + extension;
                     }
                 }
-                j++;
+                index++;
             }
             // FileNameExtensionFilter rejects null or empty extensions, so every extension given
             // must be non-empty.
-            localJFileChooser.setFileFilter(new FileNameExtensionFilter(str1, paramArrayOfString));
+            chooser.setFileFilter(new FileNameExtensionFilter(description, extensions));
         }
-        i = localJFileChooser.showOpenDialog(paramComponent);
-        localFile = localJFileChooser.getSelectedFile();
+        result = chooser.showOpenDialog(parent);
+        selected = chooser.getSelectedFile();
         // 0 is JFileChooser.APPROVE_OPTION.
-        if ((i == 0) && (localFile != null)) {
-            return localFile;
+        if ((result == 0) && (selected != null)) {
+            return selected;
         }
         return null;
     }
@@ -124,71 +124,71 @@ public class FileUtils
      * Entries are named by file name only, so two files with the same name in different
      * directories make ZipOutputStream throw a duplicate-entry ZipException.
      */
-    public static void zipFiles(String paramString, boolean paramBoolean, File... paramArrayOfFile)
+    public static void zipFiles(String zipPath, boolean deleteAfter, File... files)
     {
-        byte[] arrayOfByte = new byte[1024];
-        try (FileOutputStream localFileOutputStream = new FileOutputStream(paramString);
-             ZipOutputStream localZipOutputStream = new ZipOutputStream(localFileOutputStream)) {
-            for (File localFile : paramArrayOfFile) {
-                localZipOutputStream.putNextEntry(new ZipEntry(localFile.getName()));
-                try (FileInputStream localFileInputStream = new FileInputStream(localFile.getAbsolutePath())) {
-                    int j;
-                    while ((j = localFileInputStream.read(arrayOfByte)) > 0) {
-                        localZipOutputStream.write(arrayOfByte, 0, j);
+        byte[] buffer = new byte[1024];
+        try (FileOutputStream fileOut = new FileOutputStream(zipPath);
+             ZipOutputStream zipOut = new ZipOutputStream(fileOut)) {
+            for (File file : files) {
+                zipOut.putNextEntry(new ZipEntry(file.getName()));
+                try (FileInputStream in = new FileInputStream(file.getAbsolutePath())) {
+                    int count;
+                    while ((count = in.read(buffer)) > 0) {
+                        zipOut.write(buffer, 0, count);
                     }
                 }
-                localZipOutputStream.closeEntry();
+                zipOut.closeEntry();
                 // Deletion comes only after the entry is fully written and closed. Files deleted
                 // before an IOException stay deleted.
-                if (paramBoolean) {
-                    localFile.delete();
+                if (deleteAfter) {
+                    file.delete();
                 }
             }
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-            localIOException.printStackTrace();
-            throw sneakyThrow(localIOException);
+            e.printStackTrace();
+            throw sneakyThrow(e);
         }
     }
 
     /**
-     * Writes the whole tree of paramFile1 into paramFile2 and then deletes the source tree.
+     * Writes the whole tree of directory into zipFile and then deletes the source tree.
      */
-    public static void zipDirectory(File paramFile1, File paramFile2, boolean paramBoolean)
+    public static void zipDirectory(File directory, File zipFile, boolean deleteSource)
     {
-        try (FileOutputStream localFileOutputStream = new FileOutputStream(paramFile2);
-             ZipOutputStream localZipOutputStream = new ZipOutputStream(localFileOutputStream)) {
-            addDirectoryToZip(paramFile1, paramFile1, localZipOutputStream);
+        try (FileOutputStream fileOut = new FileOutputStream(zipFile);
+             ZipOutputStream zipOut = new ZipOutputStream(fileOut)) {
+            addDirectoryToZip(directory, directory, zipOut);
         }
-        catch (IOException localIOException) {
+        catch (IOException e) {
             // The rethrow leaves the method before the delete, so a failed zip keeps the source.
-            throw sneakyThrow(localIOException);
+            throw sneakyThrow(e);
         }
-        deleteRecursively(paramFile1);
+        deleteRecursively(directory);
     }
 
-    private static void addDirectoryToZip(File paramFile1, File paramFile2, ZipOutputStream paramZipOutputStream) throws IOException
+    private static void addDirectoryToZip(File root, File directory, ZipOutputStream zipOut) throws IOException
     {
-        File[] arrayOfFile = paramFile2.listFiles();
+        File[] children = directory.listFiles();
 
-        byte[] arrayOfByte = new byte[1024];
+        byte[] buffer = new byte[1024];
 
-        for (File localFile : arrayOfFile)
-            if (localFile.isDirectory()) {
-                addDirectoryToZip(paramFile1, localFile, paramZipOutputStream);
+        for (File child : children)
+            if (child.isDirectory()) {
+                addDirectoryToZip(root, child, zipOut);
             } else {
-                try (FileInputStream localFileInputStream = new FileInputStream(localFile)) {
+                try (FileInputStream in = new FileInputStream(child)) {
                 // Entry names are relative to the root. For root /a/b and file /a/b/c/d.txt the
                 // entry is c/d.txt; the +1 drops the separator. Empty directories produce no
                 // entry.
-                String str = localFile.getCanonicalPath().substring(paramFile1.getCanonicalPath().length() + 1);
-                paramZipOutputStream.putNextEntry(new ZipEntry(str));
-                int j = 0;
-                while ((j = localFileInputStream.read(arrayOfByte)) > 0) {
-                    paramZipOutputStream.write(arrayOfByte, 0, j);
+                String entryName = child.getCanonicalPath().substring(root.getCanonicalPath().length() + 1);
+                zipOut.putNextEntry(new ZipEntry(entryName));
+                int count = 0;
+                while ((count = in.read(buffer)) > 0) {
+                    zipOut.write(buffer, 0, count);
                 }
-                paramZipOutputStream.closeEntry();
+                zipOut.closeEntry();
                 }
             }
     }
@@ -196,132 +196,132 @@ public class FileUtils
     /**
      * Children are deleted first, because File.delete fails on a non-empty directory.
      */
-    private static void deleteRecursively(File paramFile)
+    private static void deleteRecursively(File file)
     {
-        File[] arrayOfFile;
-        if ((arrayOfFile = paramFile.listFiles()) != null) for (File localFile : arrayOfFile)
-                deleteRecursively(localFile);
-        paramFile.delete();
+        File[] children;
+        if ((children = file.listFiles()) != null) for (File child : children)
+                deleteRecursively(child);
+        file.delete();
     }
 
-    public static File createTextFile(String paramString1, String paramString2, String... paramArrayOfString) throws IOException {
-        File localFile = null;
-        FileWriter localFileWriter = null;
+    public static File createTextFile(String path, String extension, String... contents) throws IOException {
+        File file = null;
+        FileWriter writer = null;
         // Only the file name is lowercased, so the extension must be passed in lowercase;
         // "Report.TXT" with ".txt" is kept as is.
-        if (!paramString1.toLowerCase().endsWith(paramString2))
-            paramString1 = paramString1 + paramString2;
-        localFile = new File(paramString1);
+        if (!path.toLowerCase().endsWith(extension))
+            path = path + extension;
+        file = new File(path);
         // If the file exists, createNewFile leaves it alone and FileWriter then truncates it. At
         // least one content string is required.
-        localFile.createNewFile();
-        localFileWriter = new FileWriter(localFile);
+        file.createNewFile();
+        writer = new FileWriter(file);
         try {
             // only the first content string is written
-            localFileWriter.write(paramArrayOfString[0]);
+            writer.write(contents[0]);
         } finally {
-            localFileWriter.close();
+            writer.close();
         }
-        return localFile;
+        return file;
     }
 
-    public static File[] splitFileToTemp(File paramFile, int paramInt)
+    public static File[] splitFileToTemp(File source, int partSize)
     {
-        File localFile4;
-        File[] arrayOfFile1 = (localFile4 = TabletWebServiceClient.TEMP_DIR).listFiles();
+        File tempDir;
+        File[] staleParts = (tempDir = TabletWebServiceClient.TEMP_DIR).listFiles();
 
         // Parts are opened in append mode by splitFile, so stale parts must be removed first.
         // Subdirectories that are not empty survive this loop.
-        for (File localFile5 : arrayOfFile1) {
-            localFile5.delete();
+        for (File stalePart : staleParts) {
+            stalePart.delete();
         }
-        return splitFile(paramInt, paramFile, localFile4);
+        return splitFile(partSize, source, tempDir);
     }
 
     /**
-     * Cuts paramFile1 into ceil(length / paramInt) parts in paramFile2. Example: 50,000,000 bytes
+     * Cuts source into ceil(length / partSize) parts in targetDir. Example: 50,000,000 bytes
      * at 20,480,000 gives 3 parts of 20,480,000, 20,480,000 and 9,040,000. An empty file gives an
      * empty array; any error returns null.
      */
-    public static File[] splitFile(int paramInt, File paramFile1, File paramFile2)
+    public static File[] splitFile(int partSize, File source, File targetDir)
     {
-        File[] arrayOfFile1 = null;
-        FileInputStream localFileInputStream = null;
+        File[] parts = null;
+        FileInputStream in = null;
         try {
-            String str1 = paramFile1.getName().trim();
-            long l1 = paramFile1.length();
-            double d = (double) l1 / paramInt;
-            int j = (int)Math.ceil(d);
-            arrayOfFile1 = new File[j];
-            String[] arrayOfString = new String[j];
-            localFileInputStream = new FileInputStream(paramFile1);
+            String sourceName = source.getName().trim();
+            long remaining = source.length();
+            double ratio = (double) remaining / partSize;
+            int partCount = (int)Math.ceil(ratio);
+            parts = new File[partCount];
+            String[] partPaths = new String[partCount];
+            in = new FileInputStream(source);
             // The source name must contain a dot, or this throws and the split is reported as
             // failed.
-            String str2 = str1.substring(0, str1.lastIndexOf("."));
-            for (int k = 0; k < j; k++) {
-                String str3 = "";
-                int m = k + 1;
+            String baseName = sourceName.substring(0, sourceName.lastIndexOf("."));
+            for (int index = 0; index < partCount; index++) {
+                String number = "";
+                int partNumber = index + 1;
                 // The part number is zero-padded to six digits so that name order matches part
                 // order, which mergeFiles relies on.
-                if (m < 10) {
-                    str3 = "00000" + m;
-                } else if ((m >= 10) && (m < 100)) {
-                    str3 = "0000" + m;
-                } else if ((m >= 100) && (m < 1000)) {
-                    str3 = "000" + m;
-                } else if ((m >= 1000) && (m < 10000)) {
-                    str3 = "00" + m;
-                } else if ((m >= 10000) && (m < 100000)) {
-                    str3 = "0" + m;
-                } else if (m >= 100000) {
-                    str3 = String.valueOf(m);
+                if (partNumber < 10) {
+                    number = "00000" + partNumber;
+                } else if ((partNumber >= 10) && (partNumber < 100)) {
+                    number = "0000" + partNumber;
+                } else if ((partNumber >= 100) && (partNumber < 1000)) {
+                    number = "000" + partNumber;
+                } else if ((partNumber >= 1000) && (partNumber < 10000)) {
+                    number = "00" + partNumber;
+                } else if ((partNumber >= 10000) && (partNumber < 100000)) {
+                    number = "0" + partNumber;
+                } else if (partNumber >= 100000) {
+                    number = String.valueOf(partNumber);
                 }
-                arrayOfString[k] = (paramFile2 + File.separator + str2 + str3 + ".splt");
-                arrayOfFile1[k] = new File(arrayOfString[k]);
-                int n = 0;
-                if (l1 - paramInt >= 0L) {
-                    l1 -= (n = paramInt);
+                partPaths[index] = (targetDir + File.separator + baseName + number + ".splt");
+                parts[index] = new File(partPaths[index]);
+                int partLength = 0;
+                if (remaining - partSize >= 0L) {
+                    remaining -= (partLength = partSize);
                 }
                 else {
-                    l1 -= (n = (int)l1);
+                    remaining -= (partLength = (int)remaining);
                 }
-                FileOutputStream localFileOutputStream = new FileOutputStream(arrayOfFile1[k], true);
-                int i1 = 0;
+                FileOutputStream out = new FileOutputStream(parts[index], true);
+                int blockSize = 0;
                 // Copies in blocks of up to 131072 bytes. For 20,480,000 that is 156 full blocks
                 // and a 32,768-byte remainder.
-                long l3 = n / (i1 = Math.min(131072, n));
-                int i2 = n % i1;
-                byte[] arrayOfByte = new byte[i1];
-                for (long l4 = 0L; l4 < l3; l4 += 1L) {
-                    int i4 = 0;
+                long blockCount = partLength / (blockSize = Math.min(131072, partLength));
+                int rest = partLength % blockSize;
+                byte[] buffer = new byte[blockSize];
+                for (long block = 0L; block < blockCount; block += 1L) {
+                    int read = 0;
                     // Any read shorter than requested aborts the whole split.
-                    if ((i4 = HypervisorDao.readWithTimeout(localFileInputStream, arrayOfByte, 0, i1, 1000)) == i1) {
-                        localFileOutputStream.write(arrayOfByte);
+                    if ((read = HypervisorDao.readWithTimeout(in, buffer, 0, blockSize, 1000)) == blockSize) {
+                        out.write(buffer);
                     }
                     else
                         throw new IOException();
                 }
-                if (i2 > 0) {
-                    int i3 = 0;
-                    if ((i3 = HypervisorDao.readWithTimeout(localFileInputStream, arrayOfByte, 0, i2, 1000)) == i2) {
-                        localFileOutputStream.write(arrayOfByte, 0, i2);
+                if (rest > 0) {
+                    int read = 0;
+                    if ((read = HypervisorDao.readWithTimeout(in, buffer, 0, rest, 1000)) == rest) {
+                        out.write(buffer, 0, rest);
                     }
                     else
                         throw new IOException();
                 }
-                localFileOutputStream.close();
+                out.close();
             }
-            return arrayOfFile1;
-        } catch (Exception localException1) {
-            HypervisorDao.showError(localException1, null);
+            return parts;
+        } catch (Exception e) {
+            HypervisorDao.showError(e, null);
             // The dialog is posted to the Swing event thread rather than shown from the caller's
             // thread.
-            SwingUtilities.invokeLater(new SplitErrorDialog(localException1));
+            SwingUtilities.invokeLater(new SplitErrorDialog(e));
         } finally {
-            if (localFileInputStream != null) {
+            if (in != null) {
                 try {
-                    localFileInputStream.close();
-                } catch (IOException localIOException) {
+                    in.close();
+                } catch (IOException ignored) {
                 }
             }
         }
@@ -329,44 +329,44 @@ public class FileUtils
     }
 
     /**
-     * Concatenates every file in paramFile1, in name order, into paramString. The directory must
+     * Concatenates every file in partsDir, in name order, into fileName. The directory must
      * hold only the parts.
      */
-    public static String mergeFiles(File paramFile1, String paramString, File paramFile2)
+    public static String mergeFiles(File partsDir, String fileName, File targetDir)
     {
         try
         {
-            File[] arrayOfFile;
+            File[] parts;
             // The listing is taken before the output is created, so an output written into
-            // paramFile1 is not merged into itself.
-            Arrays.sort(arrayOfFile = paramFile1.listFiles());
-            File localFile = null;
-            if (paramFile2 != null)
-                localFile = new File(paramFile2 + File.separator + paramString);
+            // partsDir is not merged into itself.
+            Arrays.sort(parts = partsDir.listFiles());
+            File merged = null;
+            if (targetDir != null)
+                merged = new File(targetDir + File.separator + fileName);
             else
-                localFile = new File(paramFile1 + File.separator + paramString);
-            FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-            for (int i = 0; i < arrayOfFile.length; i++) {
+                merged = new File(partsDir + File.separator + fileName);
+            FileOutputStream out = new FileOutputStream(merged);
+            for (int index = 0; index < parts.length; index++) {
                 try {
-                    FileInputStream localFileInputStream = new FileInputStream(arrayOfFile[i]);
+                    FileInputStream in = new FileInputStream(parts[index]);
                     // Each part is read with one read call into a buffer the size of the file.
-                    byte[] arrayOfByte = new byte[(int)arrayOfFile[i].length()];
-                    localFileInputStream.read(arrayOfByte);
-                    localFileOutputStream.write(arrayOfByte);
-                    localFileInputStream.close();
-                } catch (Exception localException1) {
+                    byte[] content = new byte[(int)parts[index].length()];
+                    in.read(content);
+                    out.write(content);
+                    in.close();
+                } catch (Exception e) {
                     try {
-                        localFileOutputStream.close();
-                    } catch (IOException localIOException) {
+                        out.close();
+                    } catch (IOException ignored) {
                     }
-                    localFile.delete();
+                    merged.delete();
                     return null;
-                }finally { arrayOfFile[i].delete(); }
+                }finally { parts[index].delete(); }
             }
-            localFileOutputStream.close();
-            return localFile.getPath();
-        } catch (Exception localException2) {
-            LogManager.logMainWithLevel(localException2, "Error in merge file ", Level.FINEST, -1);
+            out.close();
+            return merged.getPath();
+        } catch (Exception e) {
+            LogManager.logMainWithLevel(e, "Error in merge file ", Level.FINEST, -1);
         }
         return null;
     }
@@ -375,24 +375,24 @@ public class FileUtils
      * Returns the extension with its dot: "movie.mp4" gives ".mp4". Without a dot, the whole input
      * comes back.
      */
-    public static String getExtension(String paramString)
+    public static String getExtension(String name)
     {
-        int i = 0;
-        if ((i = paramString.lastIndexOf(".")) >= 0) {
-            return paramString.substring(i);
+        int dot = 0;
+        if ((dot = name.lastIndexOf(".")) >= 0) {
+            return name.substring(dot);
         }
-        return paramString;
+        return name;
     }
 
-    public static boolean checkMd5(File paramFile, String paramString)
+    public static boolean checkMd5(File file, String expectedMd5)
     {
-        if ((paramFile != null) && (paramString != null)) {
+        if ((file != null) && (expectedMd5 != null)) {
             try {
-                String str = MD5.getHashString(paramFile);
+                String hash = MD5.getHashString(file);
                 // Exact, case-sensitive comparison with the expected hash.
-                return str.equals(paramString);
-            } catch (IOException localIOException) {
-                LogManager.logMainWithLevel(localIOException, "MD5 Hash vérification impossible", Level.SEVERE, -1);
+                return hash.equals(expectedMd5);
+            } catch (IOException e) {
+                LogManager.logMainWithLevel(e, "MD5 Hash vérification impossible", Level.SEVERE, -1);
                 return false;
             }
         }
@@ -400,89 +400,89 @@ public class FileUtils
     }
 
     /**
-     * Puts paramString2 and "_" before the last path component: "/d/S1-a.mp4" with "K" gives
+     * Puts prefix and "_" before the last path component: "/d/S1-a.mp4" with "K" gives
      * "/d/K_S1-a.mp4". A null path gives null; a null prefix leaves the path unchanged.
      */
-    private static String prefixFileName(String paramString1, String paramString2) {
-        Object localObject1 = "";
-        if (paramString1 != null) {
-            File localFile = new File(paramString1);
-            if (paramString2 != null) {
-                String[] arrayOfString1 = paramString1.split(Pattern.quote(System.getProperty("file.separator")));
-                String str1 = localFile.getName();
-                String str2 = paramString2 + "_" + str1;
-                arrayOfString1[(arrayOfString1.length - 1)] = str2;
-                for (int i = 0; i < arrayOfString1.length; i++) {
-                    if (i != arrayOfString1.length - 1)
-                        localObject1 = (String)localObject1 + arrayOfString1[i] + File.separator;
+    private static String prefixFileName(String path, String prefix) {
+        Object result = "";
+        if (path != null) {
+            File file = new File(path);
+            if (prefix != null) {
+                String[] parts = path.split(Pattern.quote(System.getProperty("file.separator")));
+                String name = file.getName();
+                String prefixedName = prefix + "_" + name;
+                parts[(parts.length - 1)] = prefixedName;
+                for (int index = 0; index < parts.length; index++) {
+                    if (index != parts.length - 1)
+                        result = (String)result + parts[index] + File.separator;
                     else
-                        localObject1 = (String)localObject1 + arrayOfString1[i];
+                        result = (String)result + parts[index];
                 }
             } else {
-                localObject1 = paramString1;
+                result = path;
             }
         } else {
-            localObject1 = null;
+            result = null;
         }
-        return (String)localObject1;
+        return (String)result;
     }
 
     /**
      * "ba", "pa" and "ga" use the key, asset and media paths and return null when that path is
      * null. Any other type, or a null media or main, returns "".
      */
-    public static String getCopyPath(MediaInfo paramMediaInfo, String paramString, MainTMS paramMainTMS)
+    public static String getCopyPath(MediaInfo media, String type, MainTMS main)
     {
-        Object localObject1 = "";
-        File localFile2;
-        if ((paramMediaInfo != null) && (paramMainTMS != null)) {
-            String str1;
-            if (paramString.equals("ba"))
+        Object copyPath = "";
+        File source;
+        if ((media != null) && (main != null)) {
+            String targetPath;
+            if (type.equals("ba"))
             {
-                if (paramMediaInfo.getKeyPath() != null) {
-                    localFile2 = new File(paramMediaInfo.getKeyPath());
-                    str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getMainRoom().getName() + "-" + localFile2.getName();
-                    localObject1 = prefixFileName(str1, paramMediaInfo.getKey());
+                if (media.getKeyPath() != null) {
+                    source = new File(media.getKeyPath());
+                    targetPath = TabletWebServiceClient.displayDirectory + File.separator + main.getMainRoom().getName() + "-" + source.getName();
+                    copyPath = prefixFileName(targetPath, media.getKey());
                 } else {
                     return null;
                 }
-            } else if (paramString.equals("pa")) {
-                if (paramMediaInfo.getAssetPath() != null) {
-                    localFile2 = new File(paramMediaInfo.getAssetPath());
-                    str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getMainRoom().getName() + "-" + localFile2.getName();
-                    localObject1 = prefixFileName(str1, paramMediaInfo.getKey());
+            } else if (type.equals("pa")) {
+                if (media.getAssetPath() != null) {
+                    source = new File(media.getAssetPath());
+                    targetPath = TabletWebServiceClient.displayDirectory + File.separator + main.getMainRoom().getName() + "-" + source.getName();
+                    copyPath = prefixFileName(targetPath, media.getKey());
                 } else {
                     return null;
                 }
-            } else if (paramString.equals("ga")) {
-                if (paramMediaInfo.getMediaPath() != null) {
-                    localFile2 = new File(paramMediaInfo.getMediaPath());
-                    str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getMainRoom().getName() + "-" + localFile2.getName();
-                    localObject1 = prefixFileName(str1, paramMediaInfo.getKey());
+            } else if (type.equals("ga")) {
+                if (media.getMediaPath() != null) {
+                    source = new File(media.getMediaPath());
+                    targetPath = TabletWebServiceClient.displayDirectory + File.separator + main.getMainRoom().getName() + "-" + source.getName();
+                    copyPath = prefixFileName(targetPath, media.getKey());
                 } else {
                     return null;
                 }
-            } else if (paramString.equals("audio"))
+            } else if (type.equals("audio"))
             {
-                localFile2 = new File(paramMediaInfo.getMediaFile());
-                str1 = TabletWebServiceClient.displayDirectory + File.separator + paramMainTMS.getMainRoom().getName() + "-" + localFile2.getName();
-                localObject1 = prefixFileName(str1, paramMediaInfo.getKey());
+                source = new File(media.getMediaFile());
+                targetPath = TabletWebServiceClient.displayDirectory + File.separator + main.getMainRoom().getName() + "-" + source.getName();
+                copyPath = prefixFileName(targetPath, media.getKey());
             }
         }
 
-        return (String)localObject1;
+        return (String)copyPath;
     }
 
-    public static String computeMd5(String paramString)
+    public static String computeMd5(String path)
     {
-        File localFile = null;
+        File file = null;
         try {
-            if ((paramString != null) && ((localFile = new File(paramString)).exists())) {
-                String str = MD5.getHashString(localFile);
-                return str;
+            if ((path != null) && ((file = new File(path)).exists())) {
+                String hash = MD5.getHashString(file);
+                return hash;
             }
-        } catch (IOException localIOException) {
-            LogManager.logMainWithLevel(localIOException, "Problème de Calcul du md5", Level.SEVERE, -1);
+        } catch (IOException e) {
+            LogManager.logMainWithLevel(e, "Problème de Calcul du md5", Level.SEVERE, -1);
         }
         return null;
     }
@@ -491,67 +491,67 @@ public class FileUtils
      * Turns characters reserved in Windows names into "-" and strips accents by NFD decomposition:
      * "Été: 2/3" becomes "Ete- 2-3".
      */
-    public static String sanitizeFileName(String paramString)
+    public static String sanitizeFileName(String name)
     {
-        String str1 = paramString.replaceAll(":", "-").replaceAll("\\\\", "-").replaceAll("/", "-").replaceAll("\\*", "-").replaceAll("\\?", "-").replaceAll("<", "-").replaceAll(">", "-").replaceAll("\\|", "-").replaceAll("\"", "-");
-        str1 = Normalizer.normalize(str1, Normalizer.Form.NFD);
-        Pattern localPattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
-        str1 = localPattern.matcher(str1).replaceAll("");
+        String sanitized = name.replaceAll(":", "-").replaceAll("\\\\", "-").replaceAll("/", "-").replaceAll("\\*", "-").replaceAll("\\?", "-").replaceAll("<", "-").replaceAll(">", "-").replaceAll("\\|", "-").replaceAll("\"", "-");
+        sanitized = Normalizer.normalize(sanitized, Normalizer.Form.NFD);
+        Pattern diacritics = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
+        sanitized = diacritics.matcher(sanitized).replaceAll("");
 
-        return str1;
+        return sanitized;
     }
 
-    public static File chooseSaveFile(Component paramComponent, String paramString1, String paramString2)
+    public static File chooseSaveFile(Component parent, String extension, String baseName)
     {
-        Object localObject1 = null;
-        JFileChooser localJFileChooser;
-        (localJFileChooser = new JFileChooser()).setDialogTitle("Save file");
-        String str = "";
-        if ((paramString2 != null) && (!paramString2.isEmpty()))
-            str = str + paramString2;
-        if (!paramString1.isEmpty())
-            str = str + paramString1;
-        localJFileChooser.setSelectedFile(new File(str));
+        Object selected = null;
+        JFileChooser chooser;
+        (chooser = new JFileChooser()).setDialogTitle("Save file");
+        String proposedName = "";
+        if ((baseName != null) && (!baseName.isEmpty()))
+            proposedName = proposedName + baseName;
+        if (!extension.isEmpty())
+            proposedName = proposedName + extension;
+        chooser.setSelectedFile(new File(proposedName));
 
-        localJFileChooser.setFileFilter(new SuffixFileFilter(paramString1));
+        chooser.setFileFilter(new SuffixFileFilter(extension));
 
-        int i = localJFileChooser.showSaveDialog(paramComponent);
+        int result = chooser.showSaveDialog(parent);
 
         // Returns null unless the user approves the dialog.
-        if (i == 0) {
-            localObject1 = localJFileChooser.getSelectedFile();
+        if (result == 0) {
+            selected = chooser.getSelectedFile();
         }
 
-        return (File)localObject1;
+        return (File)selected;
     }
 
-    public static String getPictoPath(TmsModelFacade paramTmsModelFacade, File paramFile, DisplayProperty paramDisplayProperty)
+    public static String getPictoPath(TmsModelFacade model, File picture, DisplayProperty property)
     {
         // Keeps the source extension; a picture file name without a dot makes substring throw.
-        return TabletWebServiceClient.displayDirectory + File.separator + "PICTO-" + paramTmsModelFacade.getLogin() + "-" + paramDisplayProperty.getCode() + paramFile.getName().substring(paramFile.getName().lastIndexOf("."));
+        return TabletWebServiceClient.displayDirectory + File.separator + "PICTO-" + model.getLogin() + "-" + property.getCode() + picture.getName().substring(picture.getName().lastIndexOf("."));
     }
 
-    public FileUtils(Item paramItem, MainTMS paramMainTMS)
+    public FileUtils(Item item, MainTMS main)
     {
-        context = paramItem;
+        context = item;
     }
 
     public void process()
     {
         try {
             context.getDevice().addElement(context);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Failures are logged and not passed to the caller.
-            LogManager.logAutomationError(localException, null);
+            LogManager.logAutomationError(e, null);
         }
     }
 
     // rethrows a checked exception without declaring it
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T
     {
         // T is inferred as RuntimeException at the call site, so no throws clause is needed. The
         // return type lets callers write "throw".
-        throw (T) paramThrowable;
+        throw (T) throwable;
     }
 }
