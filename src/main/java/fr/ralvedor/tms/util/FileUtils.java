@@ -227,8 +227,8 @@ public class FileUtils
 
     public static File[] splitFileToTemp(File source, int partSize)
     {
-        File tempDir;
-        File[] staleParts = (tempDir = TabletWebServiceClient.TEMP_DIR).listFiles();
+        File tempDir = TabletWebServiceClient.TEMP_DIR;
+        File[] staleParts = tempDir.listFiles();
 
         // Parts are opened in append mode by splitFile, so stale parts must be removed first.
         // Subdirectories that are not empty survive this loop.
@@ -404,7 +404,7 @@ public class FileUtils
      * "/d/K_S1-a.mp4". A null path gives null; a null prefix leaves the path unchanged.
      */
     private static String prefixFileName(String path, String prefix) {
-        Object result = "";
+        String result = "";
         if (path != null) {
             File file = new File(path);
             if (prefix != null) {
@@ -414,9 +414,9 @@ public class FileUtils
                 parts[(parts.length - 1)] = prefixedName;
                 for (int index = 0; index < parts.length; index++) {
                     if (index != parts.length - 1)
-                        result = (String)result + parts[index] + File.separator;
+                        result = result + parts[index] + File.separator;
                     else
-                        result = (String)result + parts[index];
+                        result = result + parts[index];
                 }
             } else {
                 result = path;
@@ -424,7 +424,7 @@ public class FileUtils
         } else {
             result = null;
         }
-        return (String)result;
+        return result;
     }
 
     /**
@@ -433,7 +433,7 @@ public class FileUtils
      */
     public static String getCopyPath(MediaInfo media, String type, MainTMS main)
     {
-        Object copyPath = "";
+        String copyPath = "";
         File source;
         if ((media != null) && (main != null)) {
             String targetPath;
@@ -470,7 +470,7 @@ public class FileUtils
             }
         }
 
-        return (String)copyPath;
+        return copyPath;
     }
 
     public static String computeMd5(String path)
@@ -478,8 +478,7 @@ public class FileUtils
         File file = null;
         try {
             if ((path != null) && ((file = new File(path)).exists())) {
-                String hash = MD5.getHashString(file);
-                return hash;
+                return MD5.getHashString(file);
             }
         } catch (IOException e) {
             LogManager.logMainWithLevel(e, "Problème de Calcul du md5", Level.SEVERE, -1);
@@ -503,9 +502,9 @@ public class FileUtils
 
     public static File chooseSaveFile(Component parent, String extension, String baseName)
     {
-        Object selected = null;
-        JFileChooser chooser;
-        (chooser = new JFileChooser()).setDialogTitle("Save file");
+        File selected = null;
+        JFileChooser chooser = new JFileChooser();
+        chooser.setDialogTitle("Save file");
         String proposedName = "";
         if ((baseName != null) && (!baseName.isEmpty()))
             proposedName = proposedName + baseName;
@@ -522,7 +521,7 @@ public class FileUtils
             selected = chooser.getSelectedFile();
         }
 
-        return (File)selected;
+        return selected;
     }
 
     public static String getPictoPath(TmsModelFacade model, File picture, DisplayProperty property)
