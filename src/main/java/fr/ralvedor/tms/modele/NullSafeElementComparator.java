@@ -35,9 +35,9 @@ final class NullSafeElementComparator
 	}
 	
 	@Override
-	public final int compare(Object arg0, Object arg1) 
+	public final int compare(Object o1, Object o2) 
 	{
 		// Both arguments must be KdmEntry; anything else throws ClassCastException here.
-		return compareNullsLast((KdmEntry)arg0, (KdmEntry)arg1);
+		return compareNullsLast((KdmEntry)o1, (KdmEntry)o2);
 	}
 }

@@ -10,9 +10,9 @@ final class SplitErrorDialog
 {
   private Exception error;
 
-  SplitErrorDialog(Exception paramException)
+  SplitErrorDialog(Exception error)
   {
-      error = paramException;
+      this.error = error;
   }
 
   @Override

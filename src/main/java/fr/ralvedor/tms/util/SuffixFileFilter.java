@@ -8,18 +8,18 @@ final class SuffixFileFilter extends FileFilter
 {
   private String suffix;
 
-  SuffixFileFilter(String paramString)
+  SuffixFileFilter(String suffix)
   {
-      suffix = paramString;
+      this.suffix = suffix;
   }
 
   @Override
-  public final boolean accept(File paramFile) {
+  public final boolean accept(File file) {
     // Directories stay visible so the user can browse into them.
-    if (paramFile.isDirectory())
+    if (file.isDirectory())
       return true;
     // The suffix match is case-sensitive.
-    if (paramFile.getName().endsWith(suffix)) {
+    if (file.getName().endsWith(suffix)) {
       return true;
     }
 
