@@ -89,10 +89,10 @@ public class FileUtils
             chooser.setCurrentDirectory(new File(directory));
         }
         if (filesOnly) {
-            chooser.setFileSelectionMode(0);
+            chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         }
         else {
-            chooser.setFileSelectionMode(1);
+            chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         }
         chooser.setMultiSelectionEnabled(false);if (extensions.length > 0) {
             String description = "";
@@ -113,8 +113,7 @@ public class FileUtils
         }
         result = chooser.showOpenDialog(parent);
         selected = chooser.getSelectedFile();
-        // 0 is JFileChooser.APPROVE_OPTION.
-        if ((result == 0) && (selected != null)) {
+        if ((result == JFileChooser.APPROVE_OPTION) && (selected != null)) {
             return selected;
         }
         return null;
@@ -517,7 +516,7 @@ public class FileUtils
         int result = chooser.showSaveDialog(parent);
 
         // Returns null unless the user approves the dialog.
-        if (result == 0) {
+        if (result == JFileChooser.APPROVE_OPTION) {
             selected = chooser.getSelectedFile();
         }
 

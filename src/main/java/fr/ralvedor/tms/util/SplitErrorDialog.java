@@ -17,7 +17,6 @@ final class SplitErrorDialog
 
   @Override
   public final void run() {
-    // 0 is JOptionPane.ERROR_MESSAGE.
-    JOptionPane.showMessageDialog(null, "Error in Splitting File \n" + error.getMessage(), "Error", 0);
+    JOptionPane.showMessageDialog(null, "Error in Splitting File \n" + error.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
   }
 }
