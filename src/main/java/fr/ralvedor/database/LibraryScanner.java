@@ -943,22 +943,21 @@ public final class LibraryScanner {
                      }
                   } else {
                      // Date-only bounds are read at GMT midnight, then widened to the whole day,
-                     // from 00:00:00 to 23:59:59. Calendar fields 10, 12 and 13 are HOUR, MINUTE
-                     // and SECOND.
+                     // from 00:00:00 to 23:59:59.
                      Calendar calendar = Calendar.getInstance();
                      SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
                      dayFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                      start = dayFormat.parse(validBefore);
                      calendar.setTime(start);
-                     calendar.set(10, 0);
-                     calendar.set(12, 0);
-                     calendar.set(13, 0);
+                     calendar.set(Calendar.HOUR, 0);
+                     calendar.set(Calendar.MINUTE, 0);
+                     calendar.set(Calendar.SECOND, 0);
                      start = calendar.getTime();
                      end = dayFormat.parse(validAfter);
                      calendar.setTime(end);
-                     calendar.set(10, 23);
-                     calendar.set(12, 59);
-                     calendar.set(13, 59);
+                     calendar.set(Calendar.HOUR, 23);
+                     calendar.set(Calendar.MINUTE, 59);
+                     calendar.set(Calendar.SECOND, 59);
                      end = calendar.getTime();
                   }
                } else {
@@ -976,15 +975,15 @@ public final class LibraryScanner {
                         Calendar calendar = Calendar.getInstance();
                         Date parsed = compactFormat.parse(validityStart);
                         calendar.setTime(parsed);
-                        calendar.set(10, 0);
-                        calendar.set(12, 0);
-                        calendar.set(13, 0);
+                        calendar.set(Calendar.HOUR, 0);
+                        calendar.set(Calendar.MINUTE, 0);
+                        calendar.set(Calendar.SECOND, 0);
                         start = calendar.getTime();
                         parsed = compactFormat.parse(validityEnd);
                         calendar.setTime(parsed);
-                        calendar.set(10, 23);
-                        calendar.set(12, 59);
-                        calendar.set(13, 59);
+                        calendar.set(Calendar.HOUR, 23);
+                        calendar.set(Calendar.MINUTE, 59);
+                        calendar.set(Calendar.SECOND, 59);
                         end = calendar.getTime();
                      }
                   }

@@ -85,14 +85,14 @@ final class PlayoutTask extends TimerTask {
             this.scheduler.refreshing = false;
 
             Calendar startCalendar = Calendar.getInstance();
-            // Calendar field 12 is MINUTE, so the window opens 5 minutes from now. Shows starting
+            // The window opens 5 minutes from now. Shows starting
             // sooner are not loaded.
-            startCalendar.add(12, 5);
+            startCalendar.add(Calendar.MINUTE, 5);
 
             Calendar endCalendar = Calendar.getInstance();
-            // Calendar field 6 is DAY_OF_YEAR, so the window closes 5 days from now. For example,
+            // The window closes 5 days from now. For example,
             // a run at 10:00 covers 10:05 that day up to 10:00 five days later.
-            endCalendar.add(6, 5);
+            endCalendar.add(Calendar.DAY_OF_YEAR, 5);
 
 
             // Maps each screen to its schedule entries in the window. Only screens with at least
@@ -466,21 +466,21 @@ final class PlayoutTask extends TimerTask {
 
                         LogManager.logWeischer("BEGIN SEND PLAYLIST " + showInfo2.getNote());
                         // inProgram is true only when the show starts on today's date. Both the
-                        // year (field 1) and the day of year (field 6) must match, so the same day
+                        // year and the day of year must match, so the same day
                         // number in another year does not count. A null start time leaves it false
                         // and startDate null.
                         boolean inProgram = false;
                         Calendar todayCalendar = Calendar.getInstance();
-                        int currentYear = todayCalendar.get(1);
-                        int currentDay = todayCalendar.get(6);
+                        int currentYear = todayCalendar.get(Calendar.YEAR);
+                        int currentDay = todayCalendar.get(Calendar.DAY_OF_YEAR);
                         String startTimeValue = showListResponse.getStartTime();
                         Date startDate = null;
                         if (startTimeValue != null) {
                             startDate = dateFormat.parse(startTimeValue);
                             Calendar startDateCalendar = Calendar.getInstance();
                             startDateCalendar.setTime(startDate);
-                            int startYear = startDateCalendar.get(1);
-                            int startDay = startDateCalendar.get(6);
+                            int startYear = startDateCalendar.get(Calendar.YEAR);
+                            int startDay = startDateCalendar.get(Calendar.DAY_OF_YEAR);
                             if (currentYear == startYear && currentDay == startDay) {
                                 inProgram = true;
                             }

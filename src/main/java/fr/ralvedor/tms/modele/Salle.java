@@ -1872,11 +1872,10 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
                 Date showEnd = performance.getShowEnd();
                 Calendar endLimit = Calendar.getInstance();
                 endLimit.setTime(showEnd);
-                // Field 12 is Calendar.MINUTE.
-                endLimit.add(12, -30);
+                endLimit.add(Calendar.MINUTE, -30);
                 Calendar startLimit = Calendar.getInstance();
                 startLimit.setTime(showStart);
-                startLimit.add(12, -35);
+                startLimit.add(Calendar.MINUTE, -35);
                 Calendar current;
                 (current = Calendar.getInstance()).setTime(date);
                 // Example: a show from 20:00 to 22:00 matches from just after 19:25 until just

@@ -22,10 +22,10 @@ public final class TimeLabelPanel extends JPanel {
 	public final void setTime(String time) {
 
 	Calendar calendar = Calendar.getInstance();
-		// Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so "14H30" gives 14:30 on
+		// "14H30" gives 14:30 on
 		// today's date. Input without an "H" or with non-digits throws.
-		calendar.set(11, Integer.parseInt(time.split("H")[0]));
-		calendar.set(12, Integer.parseInt(time.split("H")[1]));
+		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.split("H")[0]));
+		calendar.set(Calendar.MINUTE, Integer.parseInt(time.split("H")[1]));
 
 		timeText = HypervisorDao.formatShortTime(calendar.getTime());
 		// The first space becomes an HTML line break, so the label spans two lines.

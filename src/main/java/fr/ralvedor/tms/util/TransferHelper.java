@@ -1448,10 +1448,10 @@ public final class TransferHelper {
                 if (timeSlotKey == null) {
                     final Calendar debutSpl = (Calendar) startTime.clone();
                     final Calendar finSpl = (Calendar) startTime.clone();
-                    // Calendar field 13 is SECOND, so the search window ends one hour after the
+                    // The search window ends one hour after the
                     // playlist would end. Example: a 5400-second playlist starting at 20:00
                     // searches for packs valid from 20:00 to 22:30.
-                    finSpl.add(13, (int) basicPlaylistDetails.getDuration() + 3600);
+                    finSpl.add(Calendar.SECOND, (int) basicPlaylistDetails.getDuration() + 3600);
                     packToAdd = findPackForTag(mainTMS, salle, debutSpl.getTime(), finSpl.getTime(), any3DChannel, jobId, code, basicPlaylistDetails.getCount(), removePacks, removeDeprecated, index);
                 } else {
                     if (finalTitle == null) {
@@ -1546,10 +1546,10 @@ public final class TransferHelper {
                                 // seconds, as in the case without a slot.
                                 if (dateWithoutDay) {
                                     final Calendar debutSpl2 = (Calendar) startTime.clone();
-                                    debutSpl2.set(11, gcP.get(11));
+                                    debutSpl2.set(Calendar.HOUR_OF_DAY, gcP.get(Calendar.HOUR_OF_DAY));
                                     final Calendar finSpl2 = (Calendar) startTime.clone();
-                                    finSpl2.set(11, gcP2.get(11));
-                                    finSpl2.add(13, (int) basicPlaylistDetails.getDuration() + 3600);
+                                    finSpl2.set(Calendar.HOUR_OF_DAY, gcP2.get(Calendar.HOUR_OF_DAY));
+                                    finSpl2.add(Calendar.SECOND, (int) basicPlaylistDetails.getDuration() + 3600);
                                     packToAdd = findPackForTag(mainTMS, salle, debutSpl2.getTime(), finSpl2.getTime(), any3DChannel, jobId, code, basicPlaylistDetails.getCount(), removePacks, removeDeprecated, index);
                                 } else {
                                     packToAdd = findPackForTag(mainTMS, salle, gcP.getTime(), gcP2.getTime(), any3DChannel, jobId, code, basicPlaylistDetails.getCount(), removePacks, removeDeprecated, index);
@@ -1722,14 +1722,14 @@ public final class TransferHelper {
                         gcP4.setTime(initialDate);
                         // Both dates take the hour from their time of day. The end is set on the
                         // hour, with minutes and seconds zeroed; the start keeps its own minutes.
-                        gcP4.set(11, gcP3.get(11));
+                        gcP4.set(Calendar.HOUR_OF_DAY, gcP3.get(Calendar.HOUR_OF_DAY));
                         initialDate = gcP4.getTime();
                         gcP3.setTime(finalHour);
                         final Calendar gcP6 = Calendar.getInstance();
                         gcP6.setTime(finalDate);
-                        gcP6.set(11, gcP3.get(11));
-                        gcP6.set(12, 0);
-                        gcP6.set(13, 0);
+                        gcP6.set(Calendar.HOUR_OF_DAY, gcP3.get(Calendar.HOUR_OF_DAY));
+                        gcP6.set(Calendar.MINUTE, 0);
+                        gcP6.set(Calendar.SECOND, 0);
                         finalDate = gcP6.getTime();
                     }
                     finalTitle = finalTitle + " " + salle.getNumber() + " " + dateFormat2.format(initialDate) + "-" + dateFormat2.format(finalDate);
@@ -1861,10 +1861,10 @@ public final class TransferHelper {
             looperDuration = basicPlaylistDetails.getDuration();
             beginningLooper = Calendar.getInstance();
             beginningLooper.setTime(startTime);
-            beginningLooper.add(13, (int) looperDuration);
+            beginningLooper.add(Calendar.SECOND, (int) looperDuration);
             finalLooper = Calendar.getInstance();
             finalLooper.setTime(initialEvent.getDate());
-            finalLooper.add(13, -ConfigSettings.getMinutesBeforeEvent() * 60);
+            finalLooper.add(Calendar.SECOND, -ConfigSettings.getMinutesBeforeEvent() * 60);
         } else if (followingEvent != null) {
             // With only a previous event, that event's end is compared with a limit 300 seconds
             // before startTime. The limit is shifted by the start offset in minutes and moved
@@ -1873,10 +1873,10 @@ public final class TransferHelper {
             looperDuration = followingEvent.getDuration();
             beginningLooper = Calendar.getInstance();
             beginningLooper.setTime(followingEvent.getDate());
-            beginningLooper.add(13, (int) looperDuration);
+            beginningLooper.add(Calendar.SECOND, (int) looperDuration);
             finalLooper = Calendar.getInstance();
             finalLooper.setTime(startTime);
-            finalLooper.add(13, -300 + ConfigSettings.getStartOffsetMinutes() * 60 - basicPlaylistDetails.getPrimaryLevel());
+            finalLooper.add(Calendar.SECOND, -300 + ConfigSettings.getStartOffsetMinutes() * 60 - basicPlaylistDetails.getPrimaryLevel());
         }
         if (looperDuration != -1L && beginningLooper != null && finalLooper != null) {
             if (beginningLooper.compareTo(finalLooper) >= 0) {
@@ -2215,7 +2215,7 @@ public final class TransferHelper {
                     if (details.getPayload().equals(scheduleEntry.getPayload())) {
                         final Date expiration = scheduleEntry.getExpiry();
                         final Calendar borneMinNouvServ = Calendar.getInstance();
-                        borneMinNouvServ.add(12, -30);
+                        borneMinNouvServ.add(Calendar.MINUTE, -30);
                         if (expiration.after(borneMinNouvServ.getTime())) {
                             newCpls.remove(details);
                         }
