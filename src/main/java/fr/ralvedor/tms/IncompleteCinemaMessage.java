@@ -8,6 +8,8 @@ import fr.ralvedor.tms.util.TextUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.swing.JOptionPane;
+
 /**
  * Runs on the event thread and shows one dialog naming all incomplete tablets.
  */
@@ -28,6 +30,6 @@ final class IncompleteCinemaMessage implements Runnable {
         for(Iterator iterator = this.tablets.iterator(); iterator.hasNext(); labels = TextUtils.join("<br>- ", labels, ((TabletWebServiceClient)iterator.next()).getLabel())) {
         }
 
-        GuiUtils.showMessageDialog(this.task.scheduler.mainTms, Messages.getFormattedMessage("MSG_CORRESPONDANCE_MACRO_TRIGGER_CINEMA_INCOMPLET", new Object[]{labels}), this.task.scheduler.mainTms.getTitle(), 0);
+        GuiUtils.showMessageDialog(this.task.scheduler.mainTms, Messages.getFormattedMessage("MSG_CORRESPONDANCE_MACRO_TRIGGER_CINEMA_INCOMPLET", new Object[]{labels}), this.task.scheduler.mainTms.getTitle(), JOptionPane.ERROR_MESSAGE);
     }
 }

@@ -1893,8 +1893,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				System.out.println("CanReboot false - playlist");
 				return false;
 			} else if (needConfirmation && (canChange || menuPanel.getCurrentPanel() instanceof PlaylistPanel)) {
-				// 0 is the "yes" answer of a YES_NO dialog.
-				canRebootSystem = 0 == GuiUtils.showConfirmDialog(this, Messages.getPlaylistsManagerMessage("MSG_CHANGER_ONGLET_EN_MODIFICATION"),
+				canRebootSystem = JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(this, Messages.getPlaylistsManagerMessage("MSG_CHANGER_ONGLET_EN_MODIFICATION"),
 						Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION);
 			}
 		}
@@ -1915,7 +1914,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				System.out.println("CanReboot false - design");
 				return false;
 			} else if (needConfirmation && (canChange || menuPanel.getCurrentPanel() instanceof DesignEditorPanel)) {
-				canRebootSystem = 0 == GuiUtils.showConfirmDialog(this, Messages.getAfficheursMessage("MSG_CHANGER_ONGLET_EN_MODIFICATION"),
+				canRebootSystem = JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(this, Messages.getAfficheursMessage("MSG_CHANGER_ONGLET_EN_MODIFICATION"),
 						Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION);
 			}
 		}
@@ -2055,7 +2054,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	private boolean confirmAutoTransfer(boolean checkNecessary) {
 		if (autoTransferRunning) {
 			if (checkNecessary) {
-				return 0 == GuiUtils.showConfirmDialog(this, Messages.getTransferMessage("MSG_TRANSFERT_AUTO_EN_COURS"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION);
+				return JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(this, Messages.getTransferMessage("MSG_TRANSFERT_AUTO_EN_COURS"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION);
 			} else {
 				return false;			
 			}
@@ -2184,7 +2183,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (noDcp && noTask && noTransfer) {
 			return true;
 		}
-		return 0 == GuiUtils.showConfirmDialog(this, message, Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION);
+		return JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(this, message, Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION);
 	}
 
 	private String getScheduledTasksWarning() {
@@ -2203,8 +2202,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			if (!checkNecessary) {
 				return false; 
 			}
-			// 0 is OK in an OK_CANCEL dialog.
-			confirmed = 0 == GuiUtils.showConfirmDialog(this, Messages.getPilotageMessage("MSG_TACHES_PLANIFIEE_OFFSET"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.OK_CANCEL_OPTION);
+			confirmed = JOptionPane.OK_OPTION == GuiUtils.showConfirmDialog(this, Messages.getPilotageMessage("MSG_TACHES_PLANIFIEE_OFFSET"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.OK_CANCEL_OPTION);
 		}
 		return confirmed;	
 	}

@@ -655,9 +655,9 @@ public final class GuiUtils {
         } else {
             if (isWizard) {
                 message += Messages.getCreationDcpMessage("MSG_CONFIRMATION");
-                // Returns true only for YES (0). NO, a closed dialog or a failed dialog (-1) all
+                // Returns true only for YES. NO, a closed dialog or a failed dialog (-1) all
                 // give false.
-                if (0 == GuiUtils.showConfirmDialog(parent, "<html><body> " + message + "</body></html>", Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)) {
+                if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(parent, "<html><body> " + message + "</body></html>", Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.YES_NO_OPTION)) {
                     return true;
                 }
                 return false;

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 final class PlaylistLoadRunnable implements Runnable {
@@ -148,11 +149,11 @@ final class PlaylistLoadRunnable implements Runnable {
                     // notify the user of lack of content
                     if (loader.window == null && loader.scheduled && !loader.item.isSending() && loader.contents == null && loader.flagV && loader.source != null) {
                         String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL_AUCUN_CONTENU", new Object[] {loader.source.getName()});
-                        GuiUtils.showMessageDialog(loader.main, message, loader.main.getTitle(), 1);
+                        GuiUtils.showMessageDialog(loader.main, message, loader.main.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                     } else if (loader.window == null && loader.scheduled && loader.item.isSending() && loader.contents == null && loader.flagV && loader.source != null) {
                         // notify the user that the playlist was transferred
                         String message = Messages.getFormattedCalibrationMessage("MSG_TRANSFERT_SPL", new Object[] {loader.source.getName()});
-                        GuiUtils.showMessageDialog(loader.main, message, loader.main.getTitle(), 1);
+                        GuiUtils.showMessageDialog(loader.main, message, loader.main.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                     }
                     // A callback takes precedence over a refresh. The main view is refreshed only
                     // when flagX is false.

@@ -44,6 +44,7 @@ import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -355,7 +356,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                             if (pastSession.getCurrentView().isSlotFree(newSession, programme, null))
                             {
                                 GuiUtils.showMessageDialog(this, Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"), Messages.getMessage("TITRE_APPLI_TMS"),
-                                        2);
+                                        JOptionPane.WARNING_MESSAGE);
                             }
                             else
                             {
@@ -536,7 +537,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                         else
                         {
                         	GuiUtils.showMessageDialog(pastSession, Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"),
-                                    Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                                    Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
                             TaskExecutor.notifyListener(pastSession.getMainApp());
                             if ( pastSession.getMainApp().getModel() instanceof TabletWebServiceClient)
                     		{
@@ -585,7 +586,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                     newSession.setDate(date.getTime());
                     if (pastSession.getCurrentView().isSlotFree(newSession, programme, null))
                     {
-                        GuiUtils.showMessageDialog(this, Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"), Messages.getMessage("TITRE_APPLI_TMS"), 2);
+                        GuiUtils.showMessageDialog(this, Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.WARNING_MESSAGE);
                     }
                     else
                     {

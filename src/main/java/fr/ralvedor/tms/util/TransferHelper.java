@@ -82,6 +82,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.jdom.Attribute;
@@ -345,7 +346,7 @@ public final class TransferHelper {
             }
             return finalXml;
         } catch (Exception e) {
-            GuiUtils.showMessageDialog(mainTMS, e.getMessage(), mainTMS.getTitle(), 1);
+            GuiUtils.showMessageDialog(mainTMS, e.getMessage(), mainTMS.getTitle(), JOptionPane.INFORMATION_MESSAGE);
             e.printStackTrace();
             return null;
         }
@@ -923,7 +924,7 @@ public final class TransferHelper {
                         // With automatic transfer enabled, a non-immediate transfer to a free
                         // screen is refused and reported as 5.
                         if (!notFree && mainTMS.isAutomation() && !immediate) {
-                            GuiUtils.showMessageDialog(mainTMS, Messages.getPilotageMessage("MESSAGE_FONCTION_TRANSFERT_PLAYLIST_AUTO"), mainTMS.getTitle(), 1);
+                            GuiUtils.showMessageDialog(mainTMS, Messages.getPilotageMessage("MESSAGE_FONCTION_TRANSFERT_PLAYLIST_AUTO"), mainTMS.getTitle(), JOptionPane.INFORMATION_MESSAGE);
                             if (result.containsKey(salle)) {
                                 result.get(salle).put(selectedTimeSlotKey, 5);
                             } else {
@@ -2327,7 +2328,7 @@ public final class TransferHelper {
                 }
             }
             if (missingCpl && !automatic) {
-                GuiUtils.showMessageDialog(mainTMS, Messages.getAllocineMessage("MSG_TRANSFERT_CONTENUS_INTROUVABLES"), mainTMS.getTitle(), 2);
+                GuiUtils.showMessageDialog(mainTMS, Messages.getAllocineMessage("MSG_TRANSFERT_CONTENUS_INTROUVABLES"), mainTMS.getTitle(), JOptionPane.WARNING_MESSAGE);
             }
             for (final String cplNotFound : cplsNotFound) {
                 TransferHelper.errors.add("ERROR_INGEST-" + cplNotFound);
@@ -2339,7 +2340,7 @@ public final class TransferHelper {
             if (e instanceof ServerException && ((ServerException) e).getMessage() != null && !((ServerException) e).getMessage().equals("") && !automatic) {
                 final String moreDetails = ((ServerException) e).getMessage();
                 // Server details are cut to 200 characters for the dialog.
-                GuiUtils.showMessageDialog(null, Messages.getFormattedCalibrationMessage("MSG_ERREUR_TRANSFERT", new Object[] { moreDetails.substring(0, (moreDetails.length() > 200) ? 200 : moreDetails.length()) }), Messages.getMessage("TITRE_APPLI_TMS"), 0);
+                GuiUtils.showMessageDialog(null, Messages.getFormattedCalibrationMessage("MSG_ERREUR_TRANSFERT", new Object[] { moreDetails.substring(0, (moreDetails.length() > 200) ? 200 : moreDetails.length()) }), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
             }
             HypervisorDao.showError(e, mainTMS);
             return 7;
@@ -2385,13 +2386,13 @@ public final class TransferHelper {
                     salle.openSession(mainTMS.getTransfertPanel(), new IntegerValue(Integer.valueOf(++ScheduledJob.idCounter)), inventory, 21, cplSource, currentElem, elem.getName(), mainTMS, scheduledTime, true, false, elem.getName(), libraryName, false);
                 }
                 if (missingCpl && !automatic) {
-                    GuiUtils.showMessageDialog(mainTMS, Messages.getAllocineMessage("MSG_TRANSFERT_CONTENUS_INTROUVABLES"), mainTMS.getTitle(), 2);
+                    GuiUtils.showMessageDialog(mainTMS, Messages.getAllocineMessage("MSG_TRANSFERT_CONTENUS_INTROUVABLES"), mainTMS.getTitle(), JOptionPane.WARNING_MESSAGE);
                 }
             }
         } catch (Exception e) {
             if (e instanceof ServerException && ((ServerException) e).getMessage() != null && !((ServerException) e).getMessage().equals("") && !automatic) {
                 final String moreDetails = ((ServerException) e).getMessage();
-                GuiUtils.showMessageDialog(null, Messages.getFormattedCalibrationMessage("MSG_ERREUR_TRANSFERT", new Object[] { moreDetails.substring(0, (moreDetails.length() > 200) ? 200 : moreDetails.length()) }), Messages.getMessage("TITRE_APPLI_TMS"), 0);
+                GuiUtils.showMessageDialog(null, Messages.getFormattedCalibrationMessage("MSG_ERREUR_TRANSFERT", new Object[] { moreDetails.substring(0, (moreDetails.length() > 200) ? 200 : moreDetails.length()) }), Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
             }
             HypervisorDao.showError(e, mainTMS);
         }
@@ -2413,7 +2414,7 @@ public final class TransferHelper {
             }
         }
         if (hasLocal) {
-            GuiUtils.showMessageDialog(mainTMS, Messages.getUserManagementMessage("MSG_TRANSFERT_GENERIQUE_LOCAL_IMPOSSIBLE"), mainTMS.getTitle(), 0);
+            GuiUtils.showMessageDialog(mainTMS, Messages.getUserManagementMessage("MSG_TRANSFERT_GENERIQUE_LOCAL_IMPOSSIBLE"), mainTMS.getTitle(), JOptionPane.ERROR_MESSAGE);
             return;
         }
         final String finalXml = ShowPlaylistWriter.buildShowXml(cachedSpl, playlistTitle, cachedSpl.getFormat(), cachedSpl.isFlagged(), null);
@@ -2437,7 +2438,7 @@ public final class TransferHelper {
             }
         }
         if (hasLocal) {
-            GuiUtils.showMessageDialog(mainTMS, Messages.getUserManagementMessage("MSG_TRANSFERT_GENERIQUE_LOCAL_IMPOSSIBLE"), mainTMS.getTitle(), 0);
+            GuiUtils.showMessageDialog(mainTMS, Messages.getUserManagementMessage("MSG_TRANSFERT_GENERIQUE_LOCAL_IMPOSSIBLE"), mainTMS.getTitle(), JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (mainTMS.getModel() instanceof TabletWebServiceClient) {
@@ -2459,14 +2460,14 @@ public final class TransferHelper {
         final String kdmRemoteFolder = ConfigSettings.getKdmFolder();
         final File kdmFolder = new File(kdmRemoteFolder);
         if (!ConfigSettings.isKdmFtpConfigured() && !kdmFolder.exists()) {
-            GuiUtils.showMessageDialog(mainTMS, "<html><body>" + Messages.getPlaylistsManagerMessage("MSG_DOSSIER_INTROUVABLE") + "<br/>" + kdmFolder.getAbsolutePath() + "</body></html>", mainTMS.getTitle(), 2);
+            GuiUtils.showMessageDialog(mainTMS, "<html><body>" + Messages.getPlaylistsManagerMessage("MSG_DOSSIER_INTROUVABLE") + "<br/>" + kdmFolder.getAbsolutePath() + "</body></html>", mainTMS.getTitle(), JOptionPane.WARNING_MESSAGE);
             return new ArrayList<>();
         }
         // FTP mode downloads into a KDM folder under the log directory.
         if (ConfigSettings.isKdmFtpConfigured()) {
             final File dossierKdm = new File(LogManager.getLogDirectory() + File.separator + "KDM");
             if (!dossierKdm.exists() && !dossierKdm.mkdir()) {
-                GuiUtils.showMessageDialog(mainTMS, Messages.getFormattedUserManagementMessage("MSG_DOSSIER_TEMPORAIRE_INCREABLE", new Object[] { dossierKdm.getPath() }), mainTMS.getTitle(), 2);
+                GuiUtils.showMessageDialog(mainTMS, Messages.getFormattedUserManagementMessage("MSG_DOSSIER_TEMPORAIRE_INCREABLE", new Object[] { dossierKdm.getPath() }), mainTMS.getTitle(), JOptionPane.WARNING_MESSAGE);
                 return new ArrayList<>();
             }
         }
