@@ -355,15 +355,15 @@ public final class GuiUtils {
     }
 
     /**
-     * Buttons get 20-point text and every other component gets 14-point; style 0 is Font.PLAIN.
+     * Buttons get 20-point text and every other component gets 14-point.
      * Containers are also refonted before their children are visited.
      */
     private static void setFonts(Container panneau) {
         for (Component elem : panneau.getComponents()) {
             if (elem instanceof JButton) {
-                elem.setFont(new Font("Dialog", 0, 20));
+                elem.setFont(new Font("Dialog", Font.PLAIN, 20));
             } else {
-                elem.setFont(new Font("Dialog", 0, 14));
+                elem.setFont(new Font("Dialog", Font.PLAIN, 14));
             }
             if (elem instanceof Container) {
                 setFonts((Container)elem);

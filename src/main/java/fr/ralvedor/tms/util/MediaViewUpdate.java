@@ -58,12 +58,12 @@ final class MediaViewUpdate implements Runnable {
 				} else {
 					container_.overlay.westLabel = new JLabel(container_.overlay.statusSource.getAddress());
 				}
-				container_.overlay.westLabel.setFont(new Font("Dialog", 0, 24)); 
+				container_.overlay.westLabel.setFont(new Font("Dialog", Font.PLAIN, 24)); 
 				container_.overlay.westLabel.setForeground(Color.WHITE);
 				container_.overlay.westLabel.setBackground(Color.BLACK);
 				container_.overlay.westLabel.setHorizontalTextPosition(SwingConstants.LEFT);
 				container_.overlay.eastLabel = new JLabel();
-				container_.overlay.eastLabel.setFont(new Font("Dialog", 0, 24)); 
+				container_.overlay.eastLabel.setFont(new Font("Dialog", Font.PLAIN, 24)); 
 				container_.overlay.eastLabel.setForeground(Color.WHITE);
 				container_.overlay.eastLabel.setBackground(Color.BLACK);
 				container_.overlay.eastLabel.setHorizontalTextPosition(SwingConstants.LEFT);

@@ -55,12 +55,12 @@ final class PlaybackTask implements Runnable {
 				label.setBackground(Color.black);
 				panel_.contentPanel.add(label, BorderLayout.CENTER);
 				panel_.titleLabel = new Label(((Salle)null).getPaddedNumber());
-				panel_.titleLabel.setFont(new Font("Dialog", 0, 24)); 
+				panel_.titleLabel.setFont(new Font("Dialog", Font.PLAIN, 24)); 
 				panel_.titleLabel.setForeground(Color.WHITE);
 				panel_.titleLabel.setBackground(Color.BLACK);
 				panel_.titleLabel.setAlignment(Label.LEFT);
 				panel_.subtitleLabel = new Label();
-				panel_.subtitleLabel.setFont(new Font("Dialog", 0, 24)); 
+				panel_.subtitleLabel.setFont(new Font("Dialog", Font.PLAIN, 24)); 
 				panel_.subtitleLabel.setForeground(Color.WHITE);
 				panel_.subtitleLabel.setBackground(Color.BLACK);
 				panel_.subtitleLabel.setAlignment(Label.LEFT);

@@ -69,7 +69,7 @@ implements ToggleCallback {
         this.getContentPane().setLayout(new GridBagLayout());
         this.contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
         this.contentPanel.setLayout(new GridBagLayout());
-        this.messageLabel.setFont(new Font("Dialog", 0, 12));
+        this.messageLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         this.messageLabel.setText("custom text");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
