@@ -58,9 +58,9 @@ implements ToggleCallback {
         this.yesToAllCheckBox = new JCheckBox();
         this.okButton = new JButton();
         this.cancelButton = new JButton();
-        // 2 is DISPOSE_ON_CLOSE. The window listener also hides the dialog on close, so onToggle
+        // The window listener also hides the dialog on close, so onToggle
         // never runs and the answer stays unconfirmed.
-        this.setDefaultCloseOperation(2);
+        this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setMinimumSize(new Dimension(400, 200));
         this.setModal(true);
         this.setUndecorated(true);
@@ -74,19 +74,18 @@ implements ToggleCallback {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
-        // Fill 2 is HORIZONTAL and anchor 18 is NORTHWEST. Weight 100 gives this row all spare
+        // Weight 100 gives this row all spare
         // height, which pushes the separator and buttons to the bottom.
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 18;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weighty = 100.0;
         gridBagConstraints.insets = new Insets(5, 10, 20, 5);
         this.contentPanel.add(this.messageLabel, gridBagConstraints);
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 1;
-        gridBagConstraints2.fill = 2;
-        // Anchor 15 is SOUTH.
-        gridBagConstraints2.anchor = 15;
+        gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints2.anchor = GridBagConstraints.SOUTH;
         gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
         this.contentPanel.add(this.separator, gridBagConstraints2);
         this.buttonPanel.setLayout(new GridBagLayout());
@@ -98,17 +97,17 @@ implements ToggleCallback {
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 0;
         gridBagConstraints3.gridy = 0;
-        gridBagConstraints3.anchor = 18;
+        gridBagConstraints3.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints3.weightx = 100.0;
         gridBagConstraints3.insets = new Insets(5, 0, 5, 5);
         this.checkPanel.add(this.yesToAllCheckBox, gridBagConstraints3);
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
         gridBagConstraints4.gridx = 0;
         gridBagConstraints4.gridy = 0;
-        // Fill 1 is BOTH. Weight 99 against 1 for each button gives the check panel almost all
+        // Weight 99 against 1 for each button gives the check panel almost all
         // spare width, keeping the buttons at the right.
-        gridBagConstraints4.fill = 1;
-        gridBagConstraints4.anchor = 18;
+        gridBagConstraints4.fill = GridBagConstraints.BOTH;
+        gridBagConstraints4.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints4.weightx = 99.0;
         this.buttonPanel.add(this.checkPanel, gridBagConstraints4);
         this.okButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert.png")));
@@ -141,16 +140,15 @@ implements ToggleCallback {
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
         gridBagConstraints7.gridx = 0;
         gridBagConstraints7.gridy = 2;
-        gridBagConstraints7.fill = 2;
-        // Anchor 16 is SOUTHWEST.
-        gridBagConstraints7.anchor = 16;
+        gridBagConstraints7.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints7.anchor = GridBagConstraints.SOUTHWEST;
         gridBagConstraints7.weightx = 1.0;
         gridBagConstraints7.insets = new Insets(5, 5, 5, 5);
         this.contentPanel.add(this.buttonPanel, gridBagConstraints7);
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
         gridBagConstraints8.gridx = 0;
         gridBagConstraints8.gridy = 0;
-        gridBagConstraints8.fill = 1;
+        gridBagConstraints8.fill = GridBagConstraints.BOTH;
         gridBagConstraints8.weightx = 100.0;
         gridBagConstraints8.weighty = 100.0;
         this.getContentPane().add(this.contentPanel, gridBagConstraints8);

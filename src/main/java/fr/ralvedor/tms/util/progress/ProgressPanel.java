@@ -67,9 +67,8 @@ extends JPanel {
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        gridBagConstraints.fill = 2;
-        // Anchor 17 is WEST.
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         this.dialogPanel.add(this.progressBar, gridBagConstraints);
         ResourceBundle resourceBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle");
@@ -77,7 +76,7 @@ extends JPanel {
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 0;
-        gridBagConstraints2.fill = 2;
+        gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
         // The 30 pixel top inset leaves room above the message.
         gridBagConstraints2.insets = new Insets(30, 5, 5, 5);
         this.dialogPanel.add(this.messageLabel, gridBagConstraints2);
@@ -85,15 +84,15 @@ extends JPanel {
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 0;
         gridBagConstraints3.gridy = 2;
-        gridBagConstraints3.fill = 2;
+        gridBagConstraints3.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
         this.dialogPanel.add(this.subMessageLabel, gridBagConstraints3);
         this.subProgressBar.setPreferredSize(new Dimension(430, 30));
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
         gridBagConstraints4.gridx = 0;
         gridBagConstraints4.gridy = 3;
-        gridBagConstraints4.fill = 2;
-        gridBagConstraints4.anchor = 17;
+        gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints4.anchor = GridBagConstraints.WEST;
         gridBagConstraints4.insets = new Insets(5, 5, 5, 5);
         this.dialogPanel.add(this.subProgressBar, gridBagConstraints4);
         this.cancelButton.setIcon(new ImageIcon(this.getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge.png")));
@@ -119,7 +118,7 @@ extends JPanel {
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
         gridBagConstraints7.gridx = 0;
         gridBagConstraints7.gridy = 0;
-        gridBagConstraints7.fill = 1;
+        gridBagConstraints7.fill = GridBagConstraints.BOTH;
         this.add(this.centerPanel, gridBagConstraints7);
         this.underlyingPanel = jLayeredPane;
         this.layeredPanel = jXPanel;
