@@ -7,6 +7,7 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
 import java.lang.ref.SoftReference;
@@ -32,9 +33,8 @@ public final class ImagePanel extends JXPanel {
     private boolean highQuality = false;
 
     private static BufferedImage scaleImage(BufferedImage image, int width, int height, Object hint, boolean highQuality) {
-        // Transparency 1 is OPAQUE. Opaque input gets TYPE_INT_RGB (1), and anything else gets
-        // TYPE_INT_ARGB (2) so alpha is kept.
-        int imageType = image.getTransparency() == 1 ? 1 : 2;
+        // Opaque input gets TYPE_INT_RGB, and anything else gets TYPE_INT_ARGB so alpha is kept.
+        int imageType = image.getTransparency() == Transparency.OPAQUE ? BufferedImage.TYPE_INT_RGB : BufferedImage.TYPE_INT_ARGB;
         BufferedImage scaledImage = image;
         int scaledWidth = image.getWidth();
         int scaledHeight = image.getHeight();

@@ -16,10 +16,10 @@ final class ImagePanelMouseHandler extends MouseAdapter {
     @Override
     public final void mouseEntered(MouseEvent e) {
         // savedCursor also marks "pointer inside". It is captured once on entry, replaced by
-        // HAND_CURSOR (12), and restored and cleared on exit.
+        // HAND_CURSOR, and restored and cleared on exit.
         if (this.savedCursor == null) {
             this.savedCursor = this.panel.getCursor();
-            this.panel.setCursor(Cursor.getPredefinedCursor(12));
+            this.panel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         }
 
     }
@@ -42,9 +42,9 @@ final class ImagePanelMouseHandler extends MouseAdapter {
         }
 
         int result = this.fileChooser.showOpenDialog(this.panel);
-        // 0 is APPROVE_OPTION. A cancelled dialog leaves the image unchanged, and so does any
+        // A cancelled dialog leaves the image unchanged, and so does any
         // failure while loading the chosen file.
-        if (result == 0) {
+        if (result == JFileChooser.APPROVE_OPTION) {
             File file = this.fileChooser.getSelectedFile();
 
             try {
