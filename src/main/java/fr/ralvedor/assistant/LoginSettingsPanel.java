@@ -46,7 +46,7 @@ public final class LoginSettingsPanel extends JPanel implements SettingsEditor
     
     /**
      * A null param leaves every field empty. Otherwise the fields are filled from the address,
-     * path, username, port3 and password of the config.
+     * XBMC login, username, XBMC password and password of the config.
      */
     public LoginSettingsPanel(AudioPlayerPanel display, AudioPlayer param)
     {
@@ -56,9 +56,9 @@ public final class LoginSettingsPanel extends JPanel implements SettingsEditor
         
         if (this.config != null) {
             this.ipField.setText(this.config.getAddress());
-            this.xbmcLoginField.setText(this.config.getPath());
+            this.xbmcLoginField.setText(this.config.getXbmcLogin());
             this.soundBerryLoginField.setText(this.config.getUsername());
-            this.xbmcPasswordField.setText(this.config.getPort3());
+            this.xbmcPasswordField.setText(this.config.getXbmcPassword());
             this.soundBerryPasswordField.setText(this.config.getPassword());
         }
     }
@@ -66,14 +66,14 @@ public final class LoginSettingsPanel extends JPanel implements SettingsEditor
     @Override
     public final void applyConfig()
     {
-        // "-1" stands for id, serial and volume when there is no earlier config. Otherwise those
+        // "-1" stands for id, room id and zone id when there is no earlier config. Otherwise those
         // three values carry over into the rebuilt object.
         String id = "-1", equipment = "-1", playbackMode = "-1";
         
         if (config != null) {
             id = config.getId();
-            equipment = config.getSerial();
-            playbackMode = config.getVolume();
+            equipment = config.getRoomId();
+            playbackMode = config.getZoneId();
         }        
         
         String ip;
@@ -103,7 +103,7 @@ public final class LoginSettingsPanel extends JPanel implements SettingsEditor
              String host = this.soundBerryLoginField.getText();
             
              // A new object is built on every call, with the type fixed to "SoundBerry". Of the
-             // old config, only id, serial and volume are kept.
+             // old config, only id, room id and zone id are kept.
              this.config = new AudioPlayer(id, "SoundBerry", ip, host, store, disk, space, equipment, playbackMode);
         } else {
              this.config = null;

@@ -3556,7 +3556,7 @@ public final class HypervisorDao {
     private static final RowReader<AudioPlayer> PLAYER_READER = new RowReader<AudioPlayer>() {
         @Override
         public AudioPlayer read(ResultSet row) throws SQLException {
-            // name = player type, path and port3 = XBMC login and password, serial = room, volume = zone
+            // name = player type
             return new AudioPlayer(null, row.getString("typeaudioplayer"), row.getString("adresseip"), row.getString("login"),
                     row.getString("motdepasse"), row.getString("loginxbmc"), row.getString("motdepassexbmc"), row.getString("idsalle"),
                     row.getString("idzone"));
@@ -4910,8 +4910,8 @@ public final class HypervisorDao {
         return setting == null || setting.trim().isEmpty() ? 8080 : Integer.parseInt(setting.trim());
     }
 
-    /** port and path are what callers pass as the player's getPort3()/getPath(): its XBMC password and login. */
-    private static JSONObject kodi(String port, String path, String host, String method, JSONObject params) throws IOException, JSONException {
+    /** password and login are the player's XBMC password and login. */
+    private static JSONObject kodi(String password, String login, String host, String method, JSONObject params) throws IOException, JSONException {
         JSONObject request = new JSONObject();
         request.put("jsonrpc", "2.0");
         request.put("id", 1);
@@ -4920,7 +4920,7 @@ public final class HypervisorDao {
             request.put("params", params);
         }
         URL url = new URL("http://" + host + ":" + kodiPort() + "/jsonrpc");
-        JSONObject json = new JSONObject(httpPost(url, request.toString(), path, port));
+        JSONObject json = new JSONObject(httpPost(url, request.toString(), login, password));
         if (json.has("error")) {
             throw new IOException(method + ": " + json.get("error"));
         }
@@ -4928,11 +4928,11 @@ public final class HypervisorDao {
     }
 
     /** Replaces the audio playlist of the player by these files; false when the player refused it. */
-    public static boolean playPlaylist(String host, List<String> files, String port, String path) throws IOException {
+    public static boolean playPlaylist(String host, List<String> files, String password, String login) throws IOException {
         try {
-            kodi(port, path, host, "Playlist.Clear", new JSONObject().put("playlistid", 0));
+            kodi(password, login, host, "Playlist.Clear", new JSONObject().put("playlistid", 0));
             for (String file : files) {
-                kodi(port, path, host, "Playlist.Add", new JSONObject().put("playlistid", 0).put("item", new JSONObject().put("file", file)));
+                kodi(password, login, host, "Playlist.Add", new JSONObject().put("playlistid", 0).put("item", new JSONObject().put("file", file)));
             }
             return true;
         } catch (JSONException e) {
@@ -4942,26 +4942,26 @@ public final class HypervisorDao {
     }
 
     /** Starts the audio playlist of the player. */
-    public static void openPlaylist(String port, String path, String host) throws IOException {
+    public static void openPlaylist(String password, String login, String host) throws IOException {
         try {
-            kodi(port, path, host, "Player.Open", new JSONObject().put("item", new JSONObject().put("playlistid", 0)));
+            kodi(password, login, host, "Player.Open", new JSONObject().put("item", new JSONObject().put("playlistid", 0)));
         } catch (JSONException e) {
             throw new IOException(e);
         }
     }
 
     /** Makes the player repeat its whole playlist. */
-    public static void setRepeatAll(String port, String path, String host) throws IOException {
+    public static void setRepeatAll(String password, String login, String host) throws IOException {
         try {
-            kodi(port, path, host, "Player.SetRepeat", new JSONObject().put("playerid", 0).put("repeat", "all"));
+            kodi(password, login, host, "Player.SetRepeat", new JSONObject().put("playerid", 0).put("repeat", "all"));
         } catch (JSONException e) {
             throw new IOException(e);
         }
     }
 
-    public static boolean isMuted(String port, String path, String host) throws IOException {
+    public static boolean isMuted(String password, String login, String host) throws IOException {
         try {
-            JSONObject answer = kodi(port, path, host, "Application.GetProperties",
+            JSONObject answer = kodi(password, login, host, "Application.GetProperties",
                     new JSONObject().put("properties", new org.json.JSONArray().put("muted")));
             return answer.getJSONObject("result").getBoolean("muted");
         } catch (JSONException e) {
@@ -4969,18 +4969,18 @@ public final class HypervisorDao {
         }
     }
 
-    public static void toggleMute(String port, String path, String host) throws IOException {
+    public static void toggleMute(String password, String login, String host) throws IOException {
         try {
-            kodi(port, path, host, "Application.SetMute", new JSONObject().put("mute", "toggle"));
+            kodi(password, login, host, "Application.SetMute", new JSONObject().put("mute", "toggle"));
         } catch (JSONException e) {
             throw new IOException(e);
         }
     }
 
     /** The file (or label) the player is playing, or null. */
-    public static String getCurrentItemLabel(String port, String path, String host) throws IOException {
+    public static String getCurrentItemLabel(String password, String login, String host) throws IOException {
         try {
-            JSONObject answer = kodi(port, path, host, "Player.GetItem",
+            JSONObject answer = kodi(password, login, host, "Player.GetItem",
                     new JSONObject().put("playerid", 0).put("properties", new org.json.JSONArray().put("file")));
             JSONObject item = answer.getJSONObject("result").optJSONObject("item");
             if (item == null) {

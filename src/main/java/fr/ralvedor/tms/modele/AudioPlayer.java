@@ -13,7 +13,7 @@ import javax.sound.sampled.Clip;
 
 /**
  * Lecteur audio d'une salle (table audioplayer) : son type ("SoundBerry"), son adresse, les
- * identifiants du lecteur et ceux de son interface XBMC, la salle (serial) et la zone (volume)
+ * identifiants du lecteur et ceux de son interface XBMC, la salle (roomId) et la zone (zoneId)
  * qu'il sert. C'est aussi un equipement pilotable dont les elements sont les sons.
  * <p>
  * playFile et stop jouent un fichier WAVE sur ce poste (test des actions sonores).
@@ -28,10 +28,10 @@ public class AudioPlayer implements Device {
     private String address;
     private String username;
     private String password;
-    private String path;            // login XBMC
-    private String port3;           // mot de passe XBMC
-    private String serial;          // identifiant de la salle
-    private String volume;          // identifiant de la zone
+    private String xbmcLogin;
+    private String xbmcPassword;
+    private String roomId;
+    private String zoneId;
     private ArrayList<Item> elements = new ArrayList<Item>();
     private int roomNumber;
     private int mode;
@@ -39,17 +39,17 @@ public class AudioPlayer implements Device {
     private int priority;
     private String description;
 
-    public AudioPlayer(String id, String name, String address, String username, String password, String path,
-            String port3, String serial, String volume) {
+    public AudioPlayer(String id, String name, String address, String username, String password, String xbmcLogin,
+            String xbmcPassword, String roomId, String zoneId) {
         this.id = id;
         this.name = name;
         this.address = address;
         this.username = username;
         this.password = password;
-        this.path = path;
-        this.port3 = port3;
-        this.serial = serial;
-        this.volume = volume;
+        this.xbmcLogin = xbmcLogin;
+        this.xbmcPassword = xbmcPassword;
+        this.roomId = roomId;
+        this.zoneId = zoneId;
     }
 
     public AudioPlayer(AudioPlayerTMS player) {
@@ -121,20 +121,20 @@ public class AudioPlayer implements Device {
         return password;
     }
 
-    public final String getPath() {
-        return path;
+    public final String getXbmcLogin() {
+        return xbmcLogin;
     }
 
-    public final String getPort3() {
-        return port3;
+    public final String getXbmcPassword() {
+        return xbmcPassword;
     }
 
-    public final String getSerial() {
-        return serial;
+    public final String getRoomId() {
+        return roomId;
     }
 
-    public final String getVolume() {
-        return volume;
+    public final String getZoneId() {
+        return zoneId;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class AudioPlayer implements Device {
 
     @Override
     public final String getRoomName() {
-        return serial;
+        return roomId;
     }
 
     @Override

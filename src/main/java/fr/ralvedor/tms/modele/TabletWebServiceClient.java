@@ -6877,7 +6877,7 @@ public final void clearToken() {
                 // wins. With no match, the room id stays as getActionTMS left it.
                 if (frame.getElement() instanceof ActionItem)
                 {
-                    String player = ((AudioPlayer)frame.getElement().getDevice()).getSerial();
+                    String player = ((AudioPlayer)frame.getElement().getDevice()).getRoomId();
                     for (Salle salle : this.getDevices())
                     {
                         if (salle.getName2().equals(player))

@@ -21,6 +21,6 @@ final class DelayedPlaylistTask extends TimerTask {
 
     @Override
     public final void run() {
-        PlaylistFiles.sendPlaylistFiles(item.getAddress(), item.getPath(), item.getPort3(), files);
+        PlaylistFiles.sendPlaylistFiles(item.getAddress(), item.getXbmcLogin(), item.getXbmcPassword(), files);
     }
 }

@@ -54,7 +54,7 @@ public class PlaylistFiles {
 
                 LinkedList<String> audioFiles = new LinkedList<String>();
                 audioFiles.add("/storage/music/224.1.2.3.strm");
-                sendPlaylistFiles(audioPlayer.getAddress(), audioPlayer.getPath(), audioPlayer.getPort3(), audioFiles);
+                sendPlaylistFiles(audioPlayer.getAddress(), audioPlayer.getXbmcLogin(), audioPlayer.getXbmcPassword(), audioFiles);
                 scheduleDailySync(dataAccess, audioPlayer.getAddress(), audioPlayer.getUsername(), audioPlayer.getPassword());
             } else {
                 StringBuilder sb = new StringBuilder();
@@ -86,7 +86,7 @@ public class PlaylistFiles {
             LinkedList<String> audioFiles = new LinkedList<String>();
             audioFiles.add("/storage/music/224.1.2.3.strm");
             if (audioPlayer != null) {
-                sendPlaylistFiles(audioPlayer.getAddress(), audioPlayer.getPath(), audioPlayer.getPort3(), audioFiles);
+                sendPlaylistFiles(audioPlayer.getAddress(), audioPlayer.getXbmcLogin(), audioPlayer.getXbmcPassword(), audioFiles);
             }
             // Clears any start time that schedulePlaylist recorded for this room.
             if (startTimes != null && startTimes.containsKey(salle.getNumber())) {
@@ -101,16 +101,16 @@ public class PlaylistFiles {
      * Envoie la playlist d'audio sur l'équipement audio
      *
      * @param ipAddress adresse du player
-     * @param path login XBMC du player
-     * @param port mot de passe XBMC du player
+     * @param login login XBMC du player
+     * @param password mot de passe XBMC du player
      * @param filePaths fichiers de la playlist
      */
-    public static void sendPlaylistFiles(String ipAddress, String path, String port, List<String> filePaths) {
+    public static void sendPlaylistFiles(String ipAddress, String login, String password, List<String> filePaths) {
         try {
             //envoie playlist sur player
-            if (HypervisorDao.playPlaylist(ipAddress, filePaths, port, path)) {
-                HypervisorDao.openPlaylist(port, path, ipAddress);
-                HypervisorDao.setRepeatAll(port, path, ipAddress);
+            if (HypervisorDao.playPlaylist(ipAddress, filePaths, password, login)) {
+                HypervisorDao.openPlaylist(password, login, ipAddress);
+                HypervisorDao.setRepeatAll(password, login, ipAddress);
             }
         } catch (MalformedURLException ex) {
             Logger.getLogger(PlaylistFiles.class.getName()).log(Level.SEVERE, null, ex);
@@ -202,7 +202,7 @@ public class PlaylistFiles {
             return;
         }
 
-        if (!audioPlayer.getAddress().isEmpty() && !audioPlayer.getPath().isEmpty() && !audioPlayer.getPort3().isEmpty() ) {
+        if (!audioPlayer.getAddress().isEmpty() && !audioPlayer.getXbmcLogin().isEmpty() && !audioPlayer.getXbmcPassword().isEmpty() ) {
 
             Logger.getLogger(PlaylistFiles.class.getName()).log(Level.SEVERE, "preparation des fichiers pour la playlist");
             // show.getIndex() counts minutes before the start. E.g. a 20:00 start with index 15
@@ -211,7 +211,7 @@ public class PlaylistFiles {
             // At or past that moment the files are sent at once, and no timer or start time is
             // kept.
             if (delay <= 0) {
-                sendPlaylistFiles(audioPlayer.getAddress(), audioPlayer.getPath(), audioPlayer.getPort3(), audioFiles);
+                sendPlaylistFiles(audioPlayer.getAddress(), audioPlayer.getXbmcLogin(), audioPlayer.getXbmcPassword(), audioFiles);
                 return;
             } else {
                 if (startTimes == null) {
@@ -297,12 +297,12 @@ public class PlaylistFiles {
                     if (salleChoice.getIndex() == audioArea.getIndex()) {
                         LinkedList<String> audioFiles = new LinkedList<String>();
                         audioFiles.add("/storage/music/224.1.2.3.strm");
-                        sendPlaylistFiles(ap.getAddress(), ap.getPath(), ap.getPort3(), audioFiles);
+                        sendPlaylistFiles(ap.getAddress(), ap.getXbmcLogin(), ap.getXbmcPassword(), audioFiles);
                         scheduleDailySync(dataAccess, ap.getAddress(), ap.getUsername(), ap.getPassword());
                     } else if(choice != null && choice.getEntries() != null && !choice.getEntries().isEmpty()){
                         LinkedList<String> audioFiles = buildFileList(choice, ap.getAddress(), ap.getUsername(), ap.getPassword());
                         if(audioFiles != null){
-                            sendPlaylistFiles(ap.getAddress(), ap.getPath(), ap.getPort3(), audioFiles);
+                            sendPlaylistFiles(ap.getAddress(), ap.getXbmcLogin(), ap.getXbmcPassword(), audioFiles);
                         }
                     }
                 }

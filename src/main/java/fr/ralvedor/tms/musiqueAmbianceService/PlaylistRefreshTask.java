@@ -49,7 +49,7 @@ final class PlaylistRefreshTask implements Runnable {
                             Logger.getLogger(MusiqueAmbianceParDefaut.class.getName()).log(Level.WARNING, trace);
                             for (AudioPlayer player : players) {
                                 LinkedList<String> audioFiles = PlaylistFiles.buildFileList(choice, player.getAddress(), player.getUsername(), player.getPassword());
-                                PlaylistFiles.sendPlaylistFiles(player.getAddress(),player.getPath(), player.getPort3(), audioFiles);
+                                PlaylistFiles.sendPlaylistFiles(player.getAddress(),player.getXbmcLogin(), player.getXbmcPassword(), audioFiles);
                             }
                         }
                     } else if (currentChoice != null && currentChoice.getIndex() == playlistId) {
@@ -58,7 +58,7 @@ final class PlaylistRefreshTask implements Runnable {
                         LinkedList<String> audioFiles = new LinkedList<String>();
                         audioFiles.add("/storage/music/224.1.2.3.strm");
                         for (AudioPlayer player : players) {
-                            PlaylistFiles.sendPlaylistFiles(player.getAddress(),player.getPath(), player.getPort3(), audioFiles);
+                            PlaylistFiles.sendPlaylistFiles(player.getAddress(),player.getXbmcLogin(), player.getXbmcPassword(), audioFiles);
                         }
                     }
                 } else if(zone != null){
@@ -79,7 +79,7 @@ final class PlaylistRefreshTask implements Runnable {
                 // Errors are caught per player, so one failing player does not skip the others.
                 try {
                     if (playlistId != -1) {
-                        String mediaUrl = HypervisorDao.getCurrentItemLabel(player.getPort3(), player.getPath(), player.getAddress());
+                        String mediaUrl = HypervisorDao.getCurrentItemLabel(player.getXbmcPassword(), player.getXbmcLogin(), player.getAddress());
                         
                         // && binds before ||, so a default playlist is resent only when mediaUrl
                         // is null.
@@ -87,14 +87,14 @@ final class PlaylistRefreshTask implements Runnable {
                             if(choice.isDefaultFlag()){
                                 LinkedList<String> audioFiles = new LinkedList<String>();
                                 audioFiles.add("/storage/music/224.1.2.3.strm");
-                                PlaylistFiles.sendPlaylistFiles(player.getAddress(),player.getPath(), player.getPort3(), audioFiles);
+                                PlaylistFiles.sendPlaylistFiles(player.getAddress(),player.getXbmcLogin(), player.getXbmcPassword(), audioFiles);
                             }else{
                                 String trace = "nouvelle playlist : "+ choice.getLabel();
                                 Logger.getLogger(MusiqueAmbianceParDefaut.class.getName()).log(Level.WARNING, trace);
 
                                 
                                 LinkedList<String> audioFiles = PlaylistFiles.buildFileList(choice, player.getAddress(), player.getUsername(), player.getPassword());
-                                PlaylistFiles.sendPlaylistFiles(player.getAddress(),player.getPath(), player.getPort3(), audioFiles);
+                                PlaylistFiles.sendPlaylistFiles(player.getAddress(),player.getXbmcLogin(), player.getXbmcPassword(), audioFiles);
                             }
                         }
                     }

@@ -70,9 +70,9 @@ public final class ActionTableModel extends AbstractTableModel {
     	 String salleLabel = "";
     	 // An audio player whose serial is "-1" falls through to room-number lookup. A serial with
     	 // no matching getName2 leaves the label empty.
-    	 if (device instanceof AudioPlayer && ! "-1".equals(((AudioPlayer) device).getSerial()))
+    	 if (device instanceof AudioPlayer && ! "-1".equals(((AudioPlayer) device).getRoomId()))
     	 {
-    		 String name = ((AudioPlayer) device).getSerial();
+    		 String name = ((AudioPlayer) device).getRoomId();
     		 
     		 for (Map.Entry<Integer, Salle> cleValeur : this.playersById.entrySet())
     		 {

@@ -116,7 +116,7 @@ public final class DisplayTableModel extends AbstractTableModel {
 				// sur laquelle se trouve l'appareil concerné.
 				String shortHouseNumber = "";
 				// Si l'appareil n'est pas un lecteur audio, ou un lecteur audio d'identifiant "-1" :
-				if(!(macroDevice instanceof AudioPlayer) || "-1".equals(((AudioPlayer) macroDevice).getSerial()))
+				if(!(macroDevice instanceof AudioPlayer) || "-1".equals(((AudioPlayer) macroDevice).getRoomId()))
 				{
 					// Si le numéro de la salle de l'appareil est supérieur à zéro :
 					if(macroDevice.getRoomNumber() > 0)
@@ -138,7 +138,7 @@ public final class DisplayTableModel extends AbstractTableModel {
 					// An audio player whose serial is not "-1" is matched to the room whose
 					// getName2() equals that serial. If no room matches, the room cell stays an
 					// empty string.
-					String playerLabel = ((AudioPlayer) macroDevice).getSerial();
+					String playerLabel = ((AudioPlayer) macroDevice).getRoomId();
 					for(Map.Entry<Integer, Salle> salleEntry : devicesById.entrySet())
 					{
 						Salle salleObject = salleEntry.getValue();

@@ -39,7 +39,7 @@ final class MuteCheckTask implements Runnable {
 				if (!connected) {
 					++this.controller.failCount;
 				} else {
-					final boolean mute = HypervisorDao.isMuted(item.getPort3(), item.getPath(), item.getAddress());
+					final boolean mute = HypervisorDao.isMuted(item.getXbmcPassword(), item.getXbmcLogin(), item.getAddress());
 					if (mute) {
 						++this.controller.pendingCount;
 					} else {

@@ -34,11 +34,11 @@ final class ScanTask implements Runnable {
 			try {
 				final boolean connected = NetUtils.tryConnect(item.getAddress(), 80, this.owner.threshold);
 				if (connected) {
-					final boolean mute = HypervisorDao.isMuted(item.getPort3(), item.getPath(), item.getAddress());
+					final boolean mute = HypervisorDao.isMuted(item.getXbmcPassword(), item.getXbmcLogin(), item.getAddress());
 					// A player is toggled only when its current mute state equals expectedState.
 					// Unreachable players are skipped and left unchanged.
 					if (mute == this.owner.expectedState) {
-						HypervisorDao.toggleMute(item.getPort3(), item.getPath(), item.getAddress());
+						HypervisorDao.toggleMute(item.getXbmcPassword(), item.getXbmcLogin(), item.getAddress());
 					}
 				}
 			} catch (final Exception e) {

@@ -1613,12 +1613,12 @@ public final class Database {
                     connection
                         .prepareStatement("INSERT INTO audioPlayer (typeAudioPlayer, idZone, adresseIP, login, motDePasse, loginXBMC, motDePasseXBMC, idSalle) VALUES(?, ?, ?, ?, ?, ?, ?, ?)");
                 insertStatement.setString(1, audioPlayer.getName());
-                insertStatement.setString(2, audioPlayer.getVolume());
+                insertStatement.setString(2, audioPlayer.getZoneId());
                 insertStatement.setString(3, audioPlayer.getAddress());
                 insertStatement.setString(4, audioPlayer.getUsername());
                 insertStatement.setString(5, audioPlayer.getPassword());
-                insertStatement.setString(6, audioPlayer.getPath());
-                insertStatement.setString(7, audioPlayer.getPort3());
+                insertStatement.setString(6, audioPlayer.getXbmcLogin());
+                insertStatement.setString(7, audioPlayer.getXbmcPassword());
                 insertStatement.setString(8, salle.getName2());
                 insertStatement.executeUpdate();
                 insertStatement.close();

@@ -501,7 +501,7 @@ public class MediaAudioResource extends BaseResource
 				else
 				{
 					boolean muted = false;
-					muted = HypervisorDao.isMuted(player.getPort3(), player.getPath(), player.getAddress());
+					muted = HypervisorDao.isMuted(player.getXbmcPassword(), player.getXbmcLogin(), player.getAddress());
 					if (muted)
 					{
 						connectedAndMuted++;

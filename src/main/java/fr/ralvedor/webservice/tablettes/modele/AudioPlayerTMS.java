@@ -26,10 +26,10 @@ public class AudioPlayerTMS {
 		this.strIpAdress = audioPlayer.getAddress();
 		this.strLogin = audioPlayer.getUsername();
 		this.strPassword = audioPlayer.getPassword();
-		this.strLoginXBMC = audioPlayer.getPath();
-		this.strPasswordXBMC = audioPlayer.getPort3();
-		this.strScreenId = audioPlayer.getSerial();
-		this.strAreaId = audioPlayer.getVolume();
+		this.strLoginXBMC = audioPlayer.getXbmcLogin();
+		this.strPasswordXBMC = audioPlayer.getXbmcPassword();
+		this.strScreenId = audioPlayer.getRoomId();
+		this.strAreaId = audioPlayer.getZoneId();
 	}
 
 	/**

@@ -113,7 +113,7 @@ public class InterfaceActionTMS implements Serializable{
 			this.idSalle = ((ActionItem) action).getZone().getRoomNumber();
 			// The zone key must parse as a decimal integer; otherwise NumberFormatException
 			// escapes the constructor.
-			this.idZone = Integer.parseInt(((ActionItem) action).getZone().getVolume());
+			this.idZone = Integer.parseInt(((ActionItem) action).getZone().getZoneId());
 			this.numeroDansSalle = ((ActionItem) action).getZone().getMode();
 			this.typeEquipement = 7;
 		}
