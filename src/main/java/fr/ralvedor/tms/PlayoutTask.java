@@ -97,7 +97,7 @@ final class PlayoutTask extends TimerTask {
 
             // Maps each screen to its schedule entries in the window. Only screens with at least
             // one entry become keys, and the HashMap leaves the order of screens unspecified.
-            HashMap response = new HashMap();
+            HashMap schedulesByScreen = new HashMap();
 
             LogManager.logWeischer("START PROCESS " + startCalendar.getTime().toString() + " " + endCalendar.getTime().toString());
 
@@ -120,14 +120,14 @@ final class PlayoutTask extends TimerTask {
 
             boolean tooSoon;
             // Keep only the screens having schedules in the coming period
-            for (Salle requiredContent : this.scheduler.screens) {
-                Vector entries = ScheduleDao.loadSchedules(this.scheduler.mainTms.getDatabase(), requiredContent, startCalendar, endCalendar, false, false, false, true);
+            for (Salle screen : this.scheduler.screens) {
+                Vector entries = ScheduleDao.loadSchedules(this.scheduler.mainTms.getDatabase(), screen, startCalendar, endCalendar, false, false, false, true);
                 if (!entries.isEmpty()) {
-                    response.put(requiredContent, entries);
-                    LogManager.logWeischer("SCREEN SELECT " + requiredContent.getName());
+                    schedulesByScreen.put(screen, entries);
+                    LogManager.logWeischer("SCREEN SELECT " + screen.getName());
                 }
             }
-            if (!response.isEmpty()) {
+            if (!schedulesByScreen.isEmpty()) {
                 this.scheduler.mainTms.setBusy(true);
                 // When refreshSchedules returns true, the run ends before any screen is sent.
                 tooSoon = this.scheduler.refreshSchedules();
@@ -138,7 +138,7 @@ final class PlayoutTask extends TimerTask {
                 this.scheduler.mainTms.setBusy(false);
             }
             PlayoutInformationResponse playoutInformationResponse;
-            for (Iterator iterator = response.keySet().iterator(); iterator.hasNext();) {
+            for (Iterator iterator = schedulesByScreen.keySet().iterator(); iterator.hasNext();) {
 
                 Salle salle = (Salle) iterator.next();
                 LogManager.logWeischer("SCREEN START " + salle.getName());
@@ -148,10 +148,10 @@ final class PlayoutTask extends TimerTask {
                 // The client timestamp sent is the window start, not the current time.
                 ClientInfo clientInfo = new ClientInfo(dateFormat.format(startCalendar.getTime()), "tms", "", "", "", "Cine service", "3.1.27", "3.1.27");
                 playoutInformation.setClientInfo(clientInfo);
-                String s = this.scheduler.settings.getCode();
-                String s1 = this.scheduler.settings.getCinemaName();
-                String s2 = this.scheduler.settings.getName();
-                FacilityInfo facilityInfo = new FacilityInfo(s, s1, s2, "", "");
+                String facilityCode = this.scheduler.settings.getCode();
+                String cinemaName = this.scheduler.settings.getCinemaName();
+                String facilityName = this.scheduler.settings.getName();
+                FacilityInfo facilityInfo = new FacilityInfo(facilityCode, cinemaName, facilityName, "", "");
                 playoutInformation.setFacilityInfo(facilityInfo);
                 ArrayList listScreen = new ArrayList();
                 ArrayList listRequiredContent = new ArrayList();
@@ -176,7 +176,7 @@ final class PlayoutTask extends TimerTask {
                         continue;
                     }
                 }
-                Vector schedulesEntries = (Vector) response.get(salle);
+                Vector schedulesEntries = (Vector) schedulesByScreen.get(salle);
 
                 ScreenList screenList = new ScreenList(salle.getExtraInfo(), salle.getComment(), salle.getNumber() + "", null);
                 ArrayList futureShowList = new ArrayList();
@@ -185,7 +185,7 @@ final class PlayoutTask extends TimerTask {
                 // Uses the items of the content list keyed by this server's name. With no such
                 // list the fresh empty list is returned, and every file is then reported as
                 // absent.
-                ArrayList cantena = findServerItems(this.scheduler.mainTms.getDatabase().loadSchedules(), config, contentLists);
+                ArrayList serverItems = findServerItems(this.scheduler.mainTms.getDatabase().loadSchedules(), config, contentLists);
 
 
                 FutureShowList futureShow;
@@ -194,8 +194,8 @@ final class PlayoutTask extends TimerTask {
                     BinaryValue source = scheduleEntry.getRoom();
                     BinaryValue sourceResolved = PlaylistDao.findGenericParentId(this.scheduler.mainTms.getDatabase(), null, source);
 
-                    String s4 = PlaylistDao.findPlaylistName(this.scheduler.mainTms.getDatabase(), source);
-                    ShowInfo2 showInfo2 = this.scheduler.mainTms.getDatabase().loadPlaylist(s4);
+                    String playlistName = PlaylistDao.findPlaylistName(this.scheduler.mainTms.getDatabase(), source);
+                    ShowInfo2 showInfo2 = this.scheduler.mainTms.getDatabase().loadPlaylist(playlistName);
 
                     boolean showAsFeature = ConfigSettings.isScheduleByFilmStart();
                     // The show type is "feature" when scheduling is by film start, and "show"
@@ -206,8 +206,8 @@ final class PlayoutTask extends TimerTask {
                     Vector playlistEntry = showInfo2.getEntries();
                     // The position is 1-based and counts only kind-2 rows.
                     int presentationIndex = 1;
-                    for (Iterator iterator3 = playlistEntry.iterator(); iterator3.hasNext();) {
-                        ScheduleRow row = (ScheduleRow) iterator3.next();
+                    for (Iterator rowIterator = playlistEntry.iterator(); rowIterator.hasNext();) {
+                        ScheduleRow row = (ScheduleRow) rowIterator.next();
 
                         if (row.getKind() == 2) {
                             String contentCode = ProgramLine.kindCode(row.getSubKind());
@@ -222,15 +222,15 @@ final class PlayoutTask extends TimerTask {
 
                                 // Tells whether the content is already present on the server
                                 boolean exist = false;
-                                for (Iterator iterator4 = cantena.iterator(); iterator4.hasNext();) {
-                                    Composition2 composition = (Composition2) iterator4.next();
+                                for (Iterator compositionIterator = serverItems.iterator(); compositionIterator.hasNext();) {
+                                    Composition2 composition = (Composition2) compositionIterator.next();
                                     if (composition.getOwner().getText().equals(row.getPayload().toString())) {
                                         exist = true;
                                         break;
                                     }
                                 }
-                                String s8 = row.getPayload().toString();
-                                fileLists.add(new FileList(s8, Boolean.valueOf(exist)));
+                                String fileId = row.getPayload().toString();
+                                fileLists.add(new FileList(fileId, Boolean.valueOf(exist)));
                                 requiredContentList.setFileList(fileLists);
                                 listRequiredContent.add(requiredContentList);
                             }
@@ -259,44 +259,44 @@ final class PlayoutTask extends TimerTask {
                 ArrayList serverContentLists = this.scheduler.mainTms.getDatabase().loadSchedules();
                 // Falls back to the items found before the request when no list matches the
                 // server.
-                ArrayList contentList = findServerItems(serverContentLists, config, cantena);
+                ArrayList contentList = findServerItems(serverContentLists, config, serverItems);
                 // Maps each returned content id to its file list. Block contents are looked up
                 // here by content id.
                 HashMap fileList = new HashMap();
                 ArrayList files = new ArrayList();
 
                 List requiredContentLists = playoutInformationResponse.getRequiredContentList();
-                for (Iterator iterator1 = requiredContentLists.iterator(); iterator1.hasNext();) {
-                    fr.ralvedor.tms.webservice.weischer.modele.response.RequiredContentList content = (fr.ralvedor.tms.webservice.weischer.modele.response.RequiredContentList) iterator1.next();
+                for (Iterator requiredIterator = requiredContentLists.iterator(); requiredIterator.hasNext();) {
+                    fr.ralvedor.tms.webservice.weischer.modele.response.RequiredContentList content = (fr.ralvedor.tms.webservice.weischer.modele.response.RequiredContentList) requiredIterator.next();
                     Long contentID = content.getContentID();
-                    ArrayList arrayList = content.getFileList();
-                    if (arrayList != null) {
-                        fileList.put(contentID, arrayList);
-                        for (Iterator iterator2 = arrayList.iterator(); iterator2.hasNext();) {
-                            fr.ralvedor.tms.webservice.weischer.modele.response.FileList fileList1 = (fr.ralvedor.tms.webservice.weischer.modele.response.FileList) iterator2.next();
+                    ArrayList contentFiles = content.getFileList();
+                    if (contentFiles != null) {
+                        fileList.put(contentID, contentFiles);
+                        for (Iterator fileIterator = contentFiles.iterator(); fileIterator.hasNext();) {
+                            fr.ralvedor.tms.webservice.weischer.modele.response.FileList file = (fr.ralvedor.tms.webservice.weischer.modele.response.FileList) fileIterator.next();
                             // The scheduler's fileLists collects files already handed to a
                             // download in earlier runs. Skipping them here relies on FileList
                             // equality, and it keeps the same file from being queued twice.
-                            if (!this.scheduler.fileLists.contains(fileList1)) {
-                                files.add(fileList1);
+                            if (!this.scheduler.fileLists.contains(file)) {
+                                files.add(file);
                             }
                         }
                     }
                 }
                 if (!files.isEmpty()) {
                     // Keep only the files missing on the server
-                    Iterator iterator2 = ((ArrayList) files.clone()).iterator();
-                    while (iterator2.hasNext()) {
-                        fr.ralvedor.tms.webservice.weischer.modele.response.FileList fileList1 = (fr.ralvedor.tms.webservice.weischer.modele.response.FileList) iterator2.next();
-                        if (fileList1.getId() == null) {
-                            files.remove(fileList1);
+                    Iterator fileIterator = ((ArrayList) files.clone()).iterator();
+                    while (fileIterator.hasNext()) {
+                        fr.ralvedor.tms.webservice.weischer.modele.response.FileList file = (fr.ralvedor.tms.webservice.weischer.modele.response.FileList) fileIterator.next();
+                        if (file.getId() == null) {
+                            files.remove(file);
                         } else {
-                            String s9 = fileList1.getId().replaceAll("urn:uuid:", "");
-                            Iterator iterator3 = contentList.iterator();
-                            while (iterator3.hasNext()) {
-                                Composition2 composition = (Composition2) iterator3.next();
-                                if (composition.getOwner().getText().equals(s9)) {
-                                    files.remove(fileList1);
+                            String fileId = file.getId().replaceAll("urn:uuid:", "");
+                            Iterator compositionIterator = contentList.iterator();
+                            while (compositionIterator.hasNext()) {
+                                Composition2 composition = (Composition2) compositionIterator.next();
+                                if (composition.getOwner().getText().equals(fileId)) {
+                                    files.remove(file);
                                     break;
                                 }
                             }
@@ -318,35 +318,35 @@ final class PlayoutTask extends TimerTask {
                 }
 
                 LogManager.logWeischer("CREATE PLAYLIST " + salle.getName());
-                Iterator iterator1 = playoutInformationResponse.getScreenList().iterator();
-                while (iterator1.hasNext()) {
-                    ScreenListResponse screenListResponse = (ScreenListResponse) iterator1.next();
+                Iterator screenIterator = playoutInformationResponse.getScreenList().iterator();
+                while (screenIterator.hasNext()) {
+                    ScreenListResponse screenListResponse = (ScreenListResponse) screenIterator.next();
                     List futureShowListResponse = screenListResponse.getFutureShowList();
-                    Iterator iterator2 = futureShowListResponse.iterator();
-                    while (iterator2.hasNext()) {
-                        FutureShowListResponse showListResponse = (FutureShowListResponse) iterator2.next();
+                    Iterator showIterator = futureShowListResponse.iterator();
+                    while (showIterator.hasNext()) {
+                        FutureShowListResponse showListResponse = (FutureShowListResponse) showIterator.next();
                         String showInfo = showListResponse.getTmsShowInfo();
 
 
-                        String s10 = PlaylistDao.findPlaylistName(this.scheduler.mainTms.getDatabase(), new BinaryValue(showInfo));
+                        String playlistName = PlaylistDao.findPlaylistName(this.scheduler.mainTms.getDatabase(), new BinaryValue(showInfo));
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-                        ShowInfo2 showInfo2 = this.scheduler.mainTms.getDatabase().loadPlaylist(s10);
+                        ShowInfo2 showInfo2 = this.scheduler.mainTms.getDatabase().loadPlaylist(playlistName);
                         // The note is the playlist name, the label, the screen short name and the
                         // start time reformatted without separators. For example, "…T20:30:00"
                         // ends in "…203000". This note is the key looked up in the stored
                         // playlists below, so the same show and start found on a later run reuses
                         // the stored playlist.
-                        showInfo2.setNote(s10 + WeischerScheduler.contentLabel + salle.getPaddedNumber() + " " + simpleDateFormat.format(dateFormat.parse(showListResponse.getStartTime())));
+                        showInfo2.setNote(playlistName + WeischerScheduler.contentLabel + salle.getPaddedNumber() + " " + simpleDateFormat.format(dateFormat.parse(showListResponse.getStartTime())));
 
                         LogManager.logWeischer("CREATE PLAYLIST " + showInfo2.getNote());
                         ArrayList blockList = showListResponse.getBlockList();
-                        Vector vector = showInfo2.getEntries();
-                        Iterator iterator3 = blockList.iterator();
+                        Vector entries = showInfo2.getEntries();
+                        Iterator blockIterator = blockList.iterator();
                         // Set when a content of a block is missing on the server
-                        boolean all = false;
-                        while (iterator3.hasNext() && !all) {
-                            BlockList list = (BlockList) iterator3.next();
-                            String blockID = list.getBlockId();
+                        boolean contentMissing = false;
+                        while (blockIterator.hasNext() && !contentMissing) {
+                            BlockList block = (BlockList) blockIterator.next();
+                            String blockID = block.getBlockId();
                             if (blockID != null) {
                                 // Block ids from the service are matched against row codes
                                 // carrying a leading '-'. For example, block "7" matches a row
@@ -358,21 +358,21 @@ final class PlayoutTask extends TimerTask {
                                 int index = 0;
                                 // Iterates over a copy because rows are inserted into the vector
                                 // inside the loop.
-                                Iterator iterator4 = ((Vector) vector.clone()).iterator();
-                                while (iterator4.hasNext()) {
-                                    ScheduleRow row = (ScheduleRow) iterator4.next();
+                                Iterator rowIterator = ((Vector) entries.clone()).iterator();
+                                while (rowIterator.hasNext()) {
+                                    ScheduleRow row = (ScheduleRow) rowIterator.next();
                                     if (row.getKind() == 5 && blockID.equals(row.getCode())) {
-                                        Iterator iterator5 = list.getContentList().iterator();
+                                        Iterator contentIterator = block.getContentList().iterator();
 
-                                        while (iterator5.hasNext()) {
-                                            ContentList content = (ContentList) iterator5.next();
-                                            ArrayList arrayList = (ArrayList) fileList.get(content.getContentId());
-                                            if (arrayList == null) {
+                                        while (contentIterator.hasNext()) {
+                                            ContentList content = (ContentList) contentIterator.next();
+                                            ArrayList contentFiles = (ArrayList) fileList.get(content.getContentId());
+                                            if (contentFiles == null) {
                                                 continue;
                                             }
-                                            Iterator iterator6 = arrayList.iterator();
-                                            while (iterator6.hasNext()) {
-                                                fr.ralvedor.tms.webservice.weischer.modele.response.FileList file = (fr.ralvedor.tms.webservice.weischer.modele.response.FileList) iterator6.next();
+                                            Iterator fileIterator = contentFiles.iterator();
+                                            while (fileIterator.hasNext()) {
+                                                fr.ralvedor.tms.webservice.weischer.modele.response.FileList file = (fr.ralvedor.tms.webservice.weischer.modele.response.FileList) fileIterator.next();
                                                 // Only files whose content type is "dcp" become
                                                 // playlist rows.
                                                 if (!"dcp".equals(file.getContentType())) {
@@ -391,22 +391,22 @@ final class PlayoutTask extends TimerTask {
                                                 }
                                                 url = url.replace(".zip", "");
                                                 String id = file.getId().replace("urn:uuid:", "");
-                                                all = true;
-                                                Iterator iterator7 = serverContentLists.iterator();
+                                                contentMissing = true;
+                                                Iterator contentListIterator = serverContentLists.iterator();
 
-                                                while (iterator7.hasNext()) {
-                                                    ContentList2 contentList2 = (ContentList2) iterator7.next();
-                                                    Iterator iterator8 = contentList2.getCompositions().iterator();
+                                                while (contentListIterator.hasNext()) {
+                                                    ContentList2 contentList2 = (ContentList2) contentListIterator.next();
+                                                    Iterator compositionIterator = contentList2.getCompositions().iterator();
 
-                                                    while (iterator8.hasNext()) {
-                                                        Composition2 composition = (Composition2) iterator8.next();
+                                                    while (compositionIterator.hasNext()) {
+                                                        Composition2 composition = (Composition2) compositionIterator.next();
                                                         if (composition.getOwner().getText().equals(id)) {
-                                                            all = false;
+                                                            contentMissing = false;
                                                             break;
                                                         }
                                                     }
                                                 }
-                                                if (all) {
+                                                if (contentMissing) {
                                                     break;
                                                 }
                                                 // Each new row is built with the file id as its key
@@ -417,16 +417,16 @@ final class PlayoutTask extends TimerTask {
                                                 newRow.setNote(blockID);
                                                 newRow.setTag(content.getContentId().longValue());
                                                 newRow.setCode(content.getBookingObjectId());
-                                                vector.add(index, newRow);
+                                                entries.add(index, newRow);
                                                 ++index;
                                             }
-                                            if (all) {
+                                            if (contentMissing) {
                                                 break;
                                             }
                                         }
                                     }
                                     ++index;
-                                    if (all) {
+                                    if (contentMissing) {
                                         break;
                                     }
                                 }
@@ -436,7 +436,7 @@ final class PlayoutTask extends TimerTask {
                         // sendData keeps the next interrogation date from being stored, so this
                         // screen is queried again on the next run. The remaining shows of the
                         // screen are still processed.
-                        if (all) {
+                        if (contentMissing) {
                             LogManager.logWeischer("CONTENT MISSING FOR PLAYLIST " + showInfo2.getNote());
                             sendData = false;
                             continue;
@@ -446,8 +446,8 @@ final class PlayoutTask extends TimerTask {
                             // An inactive server skips sending this show. An exception from the
                             // check is reported, and processing then continues as if the server
                             // were active.
-                            boolean serverWeischer = salle.getServer().isReady();
-                            if (!serverWeischer) {
+                            boolean serverReady = salle.getServer().isReady();
+                            if (!serverReady) {
                                 continue;
                             }
                         } catch (Exception exception) {
@@ -456,11 +456,11 @@ final class PlayoutTask extends TimerTask {
                         // Once the contents are inserted, the kind-5 rows carrying a presentation
                         // code are removed. The loop walks a copy so it can remove from the
                         // vector.
-                        Iterator iterator4 = ((Vector) vector.clone()).iterator();
-                        while (iterator4.hasNext()) {
-                            ScheduleRow row = (ScheduleRow) iterator4.next();
+                        Iterator rowIterator = ((Vector) entries.clone()).iterator();
+                        while (rowIterator.hasNext()) {
+                            ScheduleRow row = (ScheduleRow) rowIterator.next();
                             if (row.getKind() == 5 && ContentCode.isPresentationCode(row.getCode())) {
-                                vector.remove(row);
+                                entries.remove(row);
                             }
                         }
 
@@ -487,7 +487,7 @@ final class PlayoutTask extends TimerTask {
                         }
                         // Stays -1 when no current schedule or CPL id is found. Only the update
                         // path passes it on, and new playlists always send -1.
-                        int macro = -1;
+                        int mediaId = -1;
 
                         ScheduleEntry2 entry = ScheduleDao.findScheduleAt(
                                 this.scheduler.mainTms.getDatabase(),
@@ -499,40 +499,40 @@ final class PlayoutTask extends TimerTask {
                             String cplId = entry.getSource();
                             if (cplId != null) {
                                 if (mediaIdCache.containsKey(cplId)) {
-                                    macro = (Integer) mediaIdCache.get(cplId);
+                                    mediaId = (Integer) mediaIdCache.get(cplId);
                                 } else {
-                                    macro = HypervisorDao.getMediaIdByCplId(this.scheduler.mainTms.getDatabase(), cplId);
-                                    mediaIdCache.put(cplId, macro);
+                                    mediaId = HypervisorDao.getMediaIdByCplId(this.scheduler.mainTms.getDatabase(), cplId);
+                                    mediaIdCache.put(cplId, mediaId);
                                 }
                             }
                         }
                         // The stored playlist is compared first on its attributes, then on the
                         // payloads of its kind-2 rows, position by position.
-                        ShowInfo2 showInfo3 = this.scheduler.mainTms.getDatabase().loadPlaylistCached(showInfo2.getNote(), false);
-                        if (showInfo3 != null) {
-                            Vector vector2 = showInfo3.getEntries();
+                        ShowInfo2 storedPlaylist = this.scheduler.mainTms.getDatabase().loadPlaylistCached(showInfo2.getNote(), false);
+                        if (storedPlaylist != null) {
+                            Vector storedEntries = storedPlaylist.getEntries();
                             boolean equal = true;
-                            if (showInfo3.getFormat() == null ? showInfo2.getFormat() != null : !showInfo3.getFormat().equals(showInfo2.getFormat())) {
+                            if (storedPlaylist.getFormat() == null ? showInfo2.getFormat() != null : !storedPlaylist.getFormat().equals(showInfo2.getFormat())) {
                                 equal = false;
-                            } else if (showInfo3.isFlagged() != showInfo2.isFlagged()) {
+                            } else if (storedPlaylist.isFlagged() != showInfo2.isFlagged()) {
                                 equal = false;
-                            } else if (showInfo3.getLanguage() == null ? showInfo2.getLanguage() != null : !showInfo3.getLanguage().equals(showInfo2.getLanguage())) {
+                            } else if (storedPlaylist.getLanguage() == null ? showInfo2.getLanguage() != null : !storedPlaylist.getLanguage().equals(showInfo2.getLanguage())) {
                                 equal = false;
-                            } else if (showInfo3.isLocked() != showInfo2.isLocked()) {
+                            } else if (storedPlaylist.isLocked() != showInfo2.isLocked()) {
                                 equal = false;
-                            } else if (showInfo3.isHidden() != showInfo2.isHidden()) {
+                            } else if (storedPlaylist.isHidden() != showInfo2.isHidden()) {
                                 equal = false;
-                            } else if (showInfo3.getCount() != showInfo2.getCount()) {
+                            } else if (storedPlaylist.getCount() != showInfo2.getCount()) {
                                 equal = false;
                             }
                             if (equal) {
-                                if (vector.size() == vector2.size()) {
+                                if (entries.size() == storedEntries.size()) {
                                     int index = 0;
-                                    Iterator iterator5 = vector2.iterator();
-                                    while (iterator5.hasNext()) {
-                                        ScheduleRow row = (ScheduleRow) iterator5.next();
-                                        if (row.getKind() == 2 && (vector.size() < index + 1
-                                                || !row.getPayload().equals(((ScheduleRow) vector.get(index)).getPayload()))) {
+                                    Iterator storedRowIterator = storedEntries.iterator();
+                                    while (storedRowIterator.hasNext()) {
+                                        ScheduleRow row = (ScheduleRow) storedRowIterator.next();
+                                        if (row.getKind() == 2 && (entries.size() < index + 1
+                                                || !row.getPayload().equals(((ScheduleRow) entries.get(index)).getPayload()))) {
                                             equal = false;
                                             break;
                                         }
@@ -544,35 +544,35 @@ final class PlayoutTask extends TimerTask {
                             }
                             if (!equal) {
                                 LogManager.logWeischer("PLAYLIST EXIST, UPDATE WEISCHER" + showInfo2.getNote());
-                                HypervisorDao.pruneEntries(vector);
-                                showInfo3.setEntries(vector);
-                                showInfo3.setCount(showInfo2.getCount());
-                                showInfo3.setFormat(showInfo2.getFormat());
-                                showInfo3.setFlagged(showInfo2.isFlagged());
-                                showInfo3.setLanguage(showInfo2.getLanguage());
-                                showInfo3.setLocked(showInfo2.isLocked());
-                                showInfo3.setHidden(showInfo2.isHidden());
-                                showInfo3.setIndex(showInfo2.getIndex());
-                                this.scheduler.mainTms.getDatabase().insertPlaylist(showInfo3.getTitle(), showInfo3.getNote(), showInfo3, null, (byte) 0, true);
+                                HypervisorDao.pruneEntries(entries);
+                                storedPlaylist.setEntries(entries);
+                                storedPlaylist.setCount(showInfo2.getCount());
+                                storedPlaylist.setFormat(showInfo2.getFormat());
+                                storedPlaylist.setFlagged(showInfo2.isFlagged());
+                                storedPlaylist.setLanguage(showInfo2.getLanguage());
+                                storedPlaylist.setLocked(showInfo2.isLocked());
+                                storedPlaylist.setHidden(showInfo2.isHidden());
+                                storedPlaylist.setIndex(showInfo2.getIndex());
+                                this.scheduler.mainTms.getDatabase().insertPlaylist(storedPlaylist.getTitle(), storedPlaylist.getNote(), storedPlaylist, null, (byte) 0, true);
 
-                                ArrayList arrayList = new ArrayList();
-                                arrayList.add(salle);
-                                ChannelItem source = new ChannelItem(new BinaryValue(showInfo3.getTitle()), showInfo3.getNote());
+                                ArrayList rooms = new ArrayList();
+                                rooms.add(salle);
+                                ChannelItem source = new ChannelItem(new BinaryValue(storedPlaylist.getTitle()), storedPlaylist.getNote());
                                 LogManager.logWeischer("SEND PLAYLIST UPDATE" + showInfo2.getNote());
                                 boolean transferOk = true;
                                 // The transfer counts as done only when every status of every
                                 // server in the result equals 1. An empty result also counts as
                                 // done.
-                                HashMap transferResult = TransferHelper.generateTransfers(this.scheduler.mainTms, null, null, this.scheduler.mainTms.getDatabase(), arrayList, source, true, null
-                                        , null, false, null, inProgram, false, false, null, true, options, true, true, true, macro, null, null);
-                                Iterator iterator5 = transferResult.entrySet().iterator();
+                                HashMap transferResult = TransferHelper.generateTransfers(this.scheduler.mainTms, null, null, this.scheduler.mainTms.getDatabase(), rooms, source, true, null
+                                        , null, false, null, inProgram, false, false, null, true, options, true, true, true, mediaId, null, null);
+                                Iterator resultIterator = transferResult.entrySet().iterator();
 
-                                while (iterator5.hasNext() && transferOk) {
-                                    Map.Entry entry2 = (Map.Entry) iterator5.next();
-                                    HashMap status = (HashMap) entry2.getValue();
-                                    Iterator iterator6 = status.entrySet().iterator();
-                                    while (iterator6.hasNext()) {
-                                        Map.Entry serverStatus = (Map.Entry) iterator6.next();
+                                while (resultIterator.hasNext() && transferOk) {
+                                    Map.Entry resultEntry = (Map.Entry) resultIterator.next();
+                                    HashMap status = (HashMap) resultEntry.getValue();
+                                    Iterator statusIterator = status.entrySet().iterator();
+                                    while (statusIterator.hasNext()) {
+                                        Map.Entry serverStatus = (Map.Entry) statusIterator.next();
                                         if ((Integer) serverStatus.getValue() != 1) {
                                             transferOk = false;
                                             break;
@@ -608,14 +608,14 @@ final class PlayoutTask extends TimerTask {
 
                                 if (scheduleFound) {
                                     LogManager.logWeischer("PLAYLIST " + showInfo2.getNote() + " ALREADY EXIST BUT NOT SCHEDULE");
-                                    ChannelItem sourceItem = new ChannelItem(new BinaryValue(showInfo3.getTitle()), showInfo3.getNote());
+                                    ChannelItem sourceItem = new ChannelItem(new BinaryValue(storedPlaylist.getTitle()), storedPlaylist.getNote());
                                     LogManager.logWeischer("SCHEDULE PLAYLIST " + showInfo2.getNote());
                                     this.scheduler.updateSchedule(showListResponse, dateFormat, schedulesEntries, salle, sourceItem, showInfo2);
                                 }
                             }
                         } else {
                             LogManager.logWeischer("PLAYLIST NEW " + showInfo2.getNote());
-                            HypervisorDao.pruneEntries(vector);
+                            HypervisorDao.pruneEntries(entries);
                             String oldTitle = showInfo2.getTitle();
 
                             // A new playlist gets a random UUID title. The old key references on
@@ -624,12 +624,12 @@ final class PlayoutTask extends TimerTask {
                             this.scheduler.mainTms.getDatabase().insertPlaylist(showInfo2.getTitle(), showInfo2.getNote(), showInfo2, null, (byte) 0, true);
                             PlaylistDao.replacePlaylistKey(this.scheduler.mainTms.getDatabase(), new BinaryValue(showInfo2.getTitle()), new BinaryValue(oldTitle), salle);
 
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(salle);
+                            ArrayList rooms = new ArrayList();
+                            rooms.add(salle);
                             ChannelItem channelItem = new ChannelItem(new BinaryValue(showInfo2.getTitle()), showInfo2.getNote());
                             LogManager.logWeischer("SEND PLAYLIST NEW " + showInfo2.getNote());
                             boolean transferOk = true;
-                            HashMap transferResult = TransferHelper.generateTransfers(this.scheduler.mainTms, null, null, this.scheduler.mainTms.getDatabase(), arrayList, channelItem, true, null, null, false, null, inProgram,
+                            HashMap transferResult = TransferHelper.generateTransfers(this.scheduler.mainTms, null, null, this.scheduler.mainTms.getDatabase(), rooms, channelItem, true, null, null, false, null, inProgram,
                                     false, false, null, true, options, true, true, true, -1, null, null);
                             Iterator resultIterator = transferResult.entrySet().iterator();
 
