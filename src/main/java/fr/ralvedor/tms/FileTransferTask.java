@@ -139,10 +139,8 @@ final class FileTransferTask implements Runnable {
                         // The archive is unpacked into its own folder and then deleted, so the
                         // archive itself is not uploaded.
                         if (fileName.endsWith(".zip")) {
-                            PlaylistUtils zipExtractor;
-                            (zipExtractor = new PlaylistUtils(localDirectory, fileName, localDirectory)).extractZip();
-                            File archive;
-                            (archive = new File(localDirectory + File.separator + fileName)).delete();
+                            new PlaylistUtils(localDirectory, fileName, localDirectory).extractZip();
+                            new File(localDirectory + File.separator + fileName).delete();
                         }
 
                         boolean remoteDirectoryExists = false;

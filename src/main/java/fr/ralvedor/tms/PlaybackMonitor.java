@@ -725,8 +725,7 @@ public final class PlaybackMonitor implements Runnable {
                                 playadverts = throttleAction("ACTION_FILM_TERMINE", firstRun);
                                 if (playadverts && session.getServerMode() == 1) {
                                     ScheduleRefreshTask receiveTask = new ScheduleRefreshTask(this);
-                                    Thread schedThread;
-                                    (schedThread = new Thread(receiveTask)).start();
+                                    new Thread(receiveTask).start();
                                 }
                             }
                         }
@@ -804,8 +803,7 @@ public final class PlaybackMonitor implements Runnable {
                                 && !ConfigSettings.getEcoModeOffCommands().isEmpty()) {
                             try {
                                 EcoModeOffTask taskl = new EcoModeOffTask(tdc, ao, aq);
-                                Thread as;
-                                (as = new Thread(taskl)).start();
+                                new Thread(taskl).start();
                             } catch (Exception ex) {
                                 HypervisorDao.handleException(ex, tdc.mainTms, false, null);
                             }
@@ -832,8 +830,7 @@ public final class PlaybackMonitor implements Runnable {
                             try {
                                 EcoModeOnTask taskl
                                         = new EcoModeOnTask(tdc, ap, aq);
-                                Thread as;
-                                (as = new Thread(taskl)).start();
+                                new Thread(taskl).start();
                             } catch (Exception ex) {
                                 HypervisorDao.handleException(ex, tdc.mainTms, false, null);
                             }
@@ -1068,8 +1065,7 @@ public final class PlaybackMonitor implements Runnable {
             (instance = Calendar.getInstance()).add(Calendar.MINUTE, action.getRepeatCount());
             time = instance.getTime();
         }
-        NamedTimer timer;
-        (timer = new NamedTimer(action.getName())).schedule(new ScheduledActionTask(monitor, action, target), time);
+        new NamedTimer(action.getName()).schedule(new ScheduledActionTask(monitor, action, target), time);
         LogManager.logMainInfo(new StringBuilder("task ").append(action).append(" : scheduled at date : ").append(time).toString());
     }
 }

@@ -89,8 +89,7 @@ public final class LocalSessionStore implements ServerTarget
     @Override
     public final void closeSession(BaseValue item)
     {
-        final DcpCreation sessionExists;
-        (sessionExists = this.sessions.get(item)).cancel();
+        this.sessions.get(item).cancel();
         this.sessions.remove(item);
     }
 
