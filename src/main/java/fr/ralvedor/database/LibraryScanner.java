@@ -732,8 +732,8 @@ public final class LibraryScanner {
          Element root;
          if ((root = document.getRootElement()) != null && "LogRequest".equals(root.getName())) {
             XmlOptions options = new XmlOptions();
-            HashMap<String, String> namespaces;
-            (namespaces = new HashMap<String, String>()).put("", "http://www.publicinex.com/publicinex-logrequest");
+            HashMap<String, String> namespaces = new HashMap<String, String>();
+            namespaces.put("", "http://www.publicinex.com/publicinex-logrequest");
             LogRequestDocument requestDocument = LogRequestDocument.Factory.parse(new ByteArrayInputStream(content), options.setLoadSubstituteNamespaces(namespaces));
             database.saveLogRequest(requestDocument.getLogRequest(), date);
          } else if (root != null && "LogPlaylist".equals(root.getName())) {
@@ -1545,8 +1545,8 @@ public final class LibraryScanner {
                String subtitleDuration = subtitle.getChildTextNormalize("Duration", namespace);
                subtitleId = foundSubtitleId;
                assetIds.add(foundSubtitleId);
-               Asset subtitleAsset;
-               (subtitleAsset = new Asset(foundSubtitleId, "MainSubtitle", true)).setSubtitle(
+               Asset subtitleAsset = new Asset(foundSubtitleId, "MainSubtitle", true);
+               subtitleAsset.setSubtitle(
                   loadSubtitle(tms, useDatabase, client, foundSubtitleId, Long.valueOf(Long.valueOf(subtitleDuration).longValue()), folder, true)
                );
                assets.add(subtitleAsset);
@@ -1569,8 +1569,8 @@ public final class LibraryScanner {
             // gets a placeholder subtitle keyed by the picture id, since fromFtp is false, and the
             // picture and sound rows point to themselves.
             if (subtitle == null && hasSubtitles) {
-               Asset extraAsset;
-               (extraAsset = new Asset(pictureId, "MainPicture", false)).setSubtitle(
+               Asset extraAsset = new Asset(pictureId, "MainPicture", false);
+               extraAsset.setSubtitle(
                   loadSubtitle(
                      tms,
                      useDatabase,
@@ -1703,8 +1703,8 @@ public final class LibraryScanner {
          // Subtitles mixed with nested fonts are each wrapped in their own Font element
          if (fonts.size() > 0 && subtitles.size() > 0) {
             Document copy = (Document)document.clone();
-            Element copyFont;
-            (copyFont = copy.getRootElement().getChild("Font")).removeContent();
+            Element copyFont = copy.getRootElement().getChild("Font");
+            copyFont.removeContent();
 
             // Children are copied in order, so the subtitle sequence is kept.
             for (Object child : font.getChildren()) {
@@ -1785,8 +1785,8 @@ public final class LibraryScanner {
       }
 
       if (json == null) {
-         JSONObject placeholder;
-         (placeholder = new JSONObject()).put("DCSubtitle", new JSONObject().put("SubtitleID", id));
+         JSONObject placeholder = new JSONObject();
+         placeholder.put("DCSubtitle", new JSONObject().put("SubtitleID", id));
          jsonText = placeholder.toString();
       }
 
@@ -1801,14 +1801,14 @@ public final class LibraryScanner {
    private static Subtitle resolveSubtitle(MainTMS tms, boolean useDatabase, String id, Long duration) {
       try {
          if (tms == null || !LicenceChecker.hasCdmServers()) {
-            JSONObject placeholder;
-            (placeholder = new JSONObject()).put("DCSubtitle", new JSONObject().put("SubtitleID", id));
+            JSONObject placeholder = new JSONObject();
+            placeholder.put("DCSubtitle", new JSONObject().put("SubtitleID", id));
             return new Subtitle(id, duration, "", "", placeholder.toString());
          }
 
          if (!useDatabase) {
-            JSONObject placeholder;
-            (placeholder = new JSONObject()).put("DCSubtitle", new JSONObject().put("SubtitleID", id));
+            JSONObject placeholder = new JSONObject();
+            placeholder.put("DCSubtitle", new JSONObject().put("SubtitleID", id));
             return new Subtitle(id, duration, "", "", placeholder.toString());
          }
 
@@ -1834,14 +1834,14 @@ public final class LibraryScanner {
                   input.close();
                   byte[] bytes = output.toByteArray();
                   String cleaned = ContentFilter.stripNamespaces(new String(bytes));
-                  Document result;
-                  (result = new Document()).setRootElement(new Element("DCSubtitle"));
+                  Document result = new Document();
+                  result.setRootElement(new Element("DCSubtitle"));
                   Element font = new Element("Font");
                   SAXBuilder builder = createSecureBuilder();
                   Document source = builder.build(new StringReader(cleaned));
                   Element sourceRoot = source.getRootElement();
-                  Element language;
-                  (language = (Element)sourceRoot.getChild("Language", sourceRoot.getNamespace()).clone()).detach();
+                  Element language = (Element)sourceRoot.getChild("Language", sourceRoot.getNamespace()).clone();
+                  language.detach();
                   result.getRootElement().addContent(language);
                   Element subtitleList = sourceRoot.getChild("SubtitleList", sourceRoot.getNamespace());
                   Element sourceFont;
@@ -1850,8 +1850,8 @@ public final class LibraryScanner {
                   // tried.
                   if ((subtitles = (sourceFont = subtitleList.getChild("Font", sourceRoot.getNamespace())).getChildren("Subtitle", sourceRoot.getNamespace())).size() > 0) {
                      for (Object child : sourceFont.getChildren()) {
-                        Element copy;
-                        (copy = (Element)((Element)child).clone()).detach();
+                        Element copy = (Element)((Element)child).clone();
+                        copy.detach();
                         font.addContent(copy);
                      }
 
@@ -1876,8 +1876,8 @@ public final class LibraryScanner {
          LogManager.logInventoryError(e);
       }
 
-      JSONObject placeholder;
-      (placeholder = new JSONObject()).put("DCSubtitle", new JSONObject().put("SubtitleID", id));
+      JSONObject placeholder = new JSONObject();
+      placeholder.put("DCSubtitle", new JSONObject().put("SubtitleID", id));
       return new Subtitle(id, duration, "", "", placeholder.toString());
    }
 

@@ -33,8 +33,8 @@ final class DailyExpiryWatcher implements Runnable {
             // A check needs a last-send date, pop-ups enabled, and either the reminder or
             // auto-send turned on.
             if ((lastSend = this.controller.mainTms.getModel().getDateLastSend()) != null && !ConfigSettings.isDisableNotifyPopUp() && (this.controller.mainTms.getModel().isSendLogReminder() || this.controller.mainTms.getModel().isLogAutomatic())) {
-                Calendar lastSendCalendar;
-                (lastSendCalendar = Calendar.getInstance()).setTime(lastSend);
+                Calendar lastSendCalendar = Calendar.getInstance();
+                lastSendCalendar.setTime(lastSend);
                 Calendar now;
                 // Whole days are truncated, so 47 hours since the last send counts as 1.
                 int daysSinceLastSend = (int)(((now = Calendar.getInstance()).getTimeInMillis() - lastSendCalendar.getTimeInMillis()) / 86400000L);

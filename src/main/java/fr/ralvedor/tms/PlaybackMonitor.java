@@ -1056,13 +1056,13 @@ public final class PlaybackMonitor implements Runnable {
         // (intersession delta: repeat count) before the date, for example 20:00 minus 10 gives
         // 19:50. Without a date, the delay counts from now.
         if (action.isRecurring() && date != null) {
-            Calendar instance;
-            (instance = Calendar.getInstance()).setTime(date);
+            Calendar instance = Calendar.getInstance();
+            instance.setTime(date);
             instance.add(Calendar.MINUTE, -action.getRepeatCount());
             time = instance.getTime();
         } else {
-            Calendar instance;
-            (instance = Calendar.getInstance()).add(Calendar.MINUTE, action.getRepeatCount());
+            Calendar instance = Calendar.getInstance();
+            instance.add(Calendar.MINUTE, action.getRepeatCount());
             time = instance.getTime();
         }
         new NamedTimer(action.getName()).schedule(new ScheduledActionTask(monitor, action, target), time);

@@ -80,8 +80,8 @@ public final class LocalSessionStore implements ServerTarget
 
     public BaseValue openDcpWindow(BaseValue item, DcpCreationOptions creationOptions, MainTMS main)
     {
-        final DcpCreation dcpCreation;
-        (dcpCreation = new DcpCreation(main, creationOptions, item)).start();
+        final DcpCreation dcpCreation = new DcpCreation(main, creationOptions, item);
+        dcpCreation.start();
         this.sessions.put(item, dcpCreation);
         return item;
     }

@@ -1876,8 +1876,8 @@ public final class Salle extends Observable implements ScreenTarget, Comparable 
                 Calendar startLimit = Calendar.getInstance();
                 startLimit.setTime(showStart);
                 startLimit.add(Calendar.MINUTE, -35);
-                Calendar current;
-                (current = Calendar.getInstance()).setTime(date);
+                Calendar current = Calendar.getInstance();
+                current.setTime(date);
                 // Example: a show from 20:00 to 22:00 matches from just after 19:25 until just
                 // before 21:30. The first matching show in list order wins.
                 if (date.before(showEnd) && (date.compareTo(showStart) >= 0 || current.after(startLimit)) && endLimit.after(current)) {

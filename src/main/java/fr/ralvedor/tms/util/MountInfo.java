@@ -35,8 +35,8 @@ public final class MountInfo {
                 while((line = bin.readLine()) != null) {
                     String[] fields;
                     if ((fields = line.split(" ")).length >= 6) {
-                        MountInfo mnt;
-                        (mnt = new MountInfo()).device = fields[0];
+                        MountInfo mnt = new MountInfo();
+                        mnt.device = fields[0];
                         mnt.mountPoint = fields[1];
                         // The kernel writes space as \040 and backslash as \134. Only these two
                         // escapes are undone, so /media/My\040Disk becomes /media/My Disk.
