@@ -1620,7 +1620,7 @@ public final class LibraryScanner {
 
          EncodedText compositionId = new EncodedText(cplId);
          ProgramLine line;
-         (line = new ProgramLine(compositionId, contentTitle, duration, (byte)kindCode, editRate, (byte)0, 0, 0, aspectRatio, (byte)0, (byte)0, (byte)0, null, encrypted))
+         (line = new ProgramLine(compositionId, contentTitle, duration, kindCode, editRate, (byte)0, 0, 0, aspectRatio, (byte)0, (byte)0, (byte)0, null, encrypted))
             .setWatched(stereoscopic);
          Composition2 composition = new Composition2(compositionId, line);
          composition.setIncluded(assetIds);

@@ -43,7 +43,7 @@ final class LoginCheckTask implements Runnable {
 					// without accounts to choose from, the administrator account is used
 					Iterator<UserAccount> i = accounts.iterator();
 					while (i.hasNext()) {
-						UserAccount ua = (UserAccount) i.next();
+						UserAccount ua = i.next();
 						if(ua.isAdmin())
 							this.tms.currentAccount = ua;
 					}

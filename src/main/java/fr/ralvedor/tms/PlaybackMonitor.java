@@ -842,7 +842,7 @@ public final class PlaybackMonitor implements Runnable {
                             // Between full polls the playback position is extrapolated from the
                             // last poll, not read from the server. Whole elapsed seconds are added
                             // both to the offset and to the last-check value.
-                            long delay = (long) (System.currentTimeMillis() - lastTime);
+                            long delay = System.currentTimeMillis() - lastTime;
                             long total = session.getStartTime();
                             long remaining = session.getLastUpdate();
                             long position2 = position + delay / 1000;

@@ -51,7 +51,7 @@ final class ScheduleRefreshTask implements Runnable {
 				return;
 			}
 			ScheduleTableModel sc = p.getSelection();
-			ArrayList<TaskModel> rows = (ArrayList<TaskModel>) sc.getItems();
+			ArrayList<TaskModel> rows = sc.getItems();
 			for (TaskModel ti : rows) {
 				TaskModel t = ti;
 				// Position 3 with no note means the task may run in any room. It is triggered only

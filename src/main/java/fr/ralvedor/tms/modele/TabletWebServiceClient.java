@@ -790,7 +790,7 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
       if (currentBoxId==newBoxId){
         int i=0;
         for(AutomationBox d :boxes){
-          ((ActionBase)commun.getBoitiers().get(i)).setBox(d);
+          commun.getBoitiers().get(i).setBox(d);
           i++;
         }
       }
@@ -807,7 +807,7 @@ private static final HashMap<String, Long> cinemediaCacheTime= new HashMap<Strin
       if (currentDisplayId==newDisplayId){
         int i=0;
         for (Display dd : afficheurs) {
-          ((DisplayZone)commun.getAfficheurs().get(i)).setDisplay(dd);
+          commun.getAfficheurs().get(i).setDisplay(dd);
 
           i++;
         }
@@ -3312,7 +3312,7 @@ public final void clearToken() {
 			URL url=new URL("https://"+host+":"+port+"/tabletWebService/tmsFunctions/playlist?token="+token+"&command=splExist&splId="+splId.toString()+"&screenId="+server.getName2());
 			String text=HttpUtil.fetchTextWithToken(url,this);
 			Gson gson = new Gson();
-			ValeurRetour retourEJB = (ValeurRetour)gson.fromJson(text, ValeurRetour.class);
+			ValeurRetour retourEJB = gson.fromJson(text, ValeurRetour.class);
 			// Any answer other than NOK counts as present. A failed request returns false below.
 			if (ValeurRetour.NOK.equals(retourEJB.getRetour())){
 				return false;
@@ -3490,10 +3490,10 @@ public final void clearToken() {
 					}
 				}
 				if (destServer==null){
-					destServer = (ServerTarget)screenList.get(0);
+					destServer = screenList.get(0);
 				}
 			}else{
-				destServer = (ServerTarget)screenList.get(0);
+				destServer = screenList.get(0);
 			}
 		}
 		// Screen inventories are searched only when no library server qualified. They are skipped
@@ -6011,7 +6011,7 @@ public final void clearToken() {
      */
     public final void startCopyThread(ArrayList<KdmEntry> selection, ServerConfig target) {
         Runnable runnable = new KdmExportTask(this, selection, target);
-        Thread thread = new Thread((Runnable) runnable);
+        Thread thread = new Thread(runnable);
         thread.start();
     }
 

@@ -911,7 +911,7 @@ public static String collectChunkFiles(AssetMapDocument amd, String pathCph, Arr
 	for ( AssetType as : aml.getAssetArray()) {
 		// Any PackingList value other than "false", in any case, marks the asset as the packing
 		// list.
-		if (as.isSetPackingList() && as.getPackingList() != null && !"false".equals(((SimpleValue)as.getPackingList()).getStringValue().toLowerCase())) {
+		if (as.isSetPackingList() && as.getPackingList() != null && !"false".equals(as.getPackingList().getStringValue().toLowerCase())) {
 			AssetType.ChunkList cl = as.getChunkList();
 			for (ChunkType ch : cl.getChunkArray()) {
 				String fi = ch.getPath();

@@ -97,7 +97,7 @@ public final class ImagePanel extends JXPanel {
         // Without an explicit preferred size, the image's own size plus the insets is used. A
         // width or height of -1 means the size is not known yet, so the default applies.
         if (!this.isPreferredSizeSet() && image != null) {
-            Image cur = (Image) this.image.get();
+            Image cur = this.image.get();
             if (cur != null) {
                 int w = cur.getWidth((ImageObserver) null);
                 int h = cur.getHeight((ImageObserver) null);
@@ -128,7 +128,7 @@ public final class ImagePanel extends JXPanel {
 
         g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        Image cur = (Image) this.image.get();
+        Image cur = this.image.get();
         if (cur != null) {
             int imageWidth = cur.getWidth((ImageObserver) null);
             int imageHeight = cur.getHeight((ImageObserver) null);

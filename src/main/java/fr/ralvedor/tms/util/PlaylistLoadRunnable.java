@@ -63,7 +63,7 @@ final class PlaylistLoadRunnable implements Runnable {
                 }
             }
             for (Date time : loader.schedules.keySet()) {
-                ServerLink sch = (ServerLink) loader.schedules.get(time);
+                ServerLink sch = loader.schedules.get(time);
                 String fileName = sch.getLabel();
                 BinaryValue splId = new BinaryValue(TransferHelper.extractPlaylistId(fileName));
                 // skip playlists already handled

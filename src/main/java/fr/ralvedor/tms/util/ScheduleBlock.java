@@ -503,7 +503,7 @@ public final class ScheduleBlock extends JPanel implements ResultCallback
                         long duree = pastSession.getMainApp().getModel().findPlaylist(reference.getName()).getDuration();
                         // tmp is built only to probe the slot on the first selected date with the
                         // playlist's duration; it is not saved here.
-                        ScheduleEntry2 tmp = new ScheduleEntry2(reference.getOwner(), ((Calendar) choixSpl.getSelectedDates().get(0)).getTime(), null, duree, null);
+                        ScheduleEntry2 tmp = new ScheduleEntry2(reference.getOwner(), choixSpl.getSelectedDates().get(0).getTime(), null, duree, null);
                         tmp.setCode(programme.getHost());
                         // Here a false result from isSlotFree goes ahead, and the current session
                         // is passed as the third argument, where the create paths pass null.

@@ -389,10 +389,10 @@ public class TaskExecutor {
 						elapsedSeconds += 1;
 					}
 					for (int i = 0; i < programIndex.getAfficheursInZone(port).size(); i++) {
-						for (int j = 0; j < ((DisplayZone) programIndex.getAfficheursInZone(port).get(i)).getElements().size(); j++) {
-							Item zoneElement = ((Item) (((DisplayZone) programIndex.getAfficheursInZone(port).get(i)).getElements().get(j)));
+						for (int j = 0; j < programIndex.getAfficheursInZone(port).get(i).getElements().size(); j++) {
+							Item zoneElement = programIndex.getAfficheursInZone(port).get(i).getElements().get(j);
 							if (zoneElement.getName().equals(item.getElement().getName())) {
-								FileUtils fs = new FileUtils((Item)(((DisplayZone) programIndex.getAfficheursInZone(port).get(i)).getElements().get(j)), tms);
+								FileUtils fs = new FileUtils(programIndex.getAfficheursInZone(port).get(i).getElements().get(j), tms);
 								fs.process();
 							}
 						}

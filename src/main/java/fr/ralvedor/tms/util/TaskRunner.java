@@ -32,7 +32,7 @@ final class TaskRunner extends Thread implements ChangeListener{
 	    if (dialog.cancel) {
 		break;
 	    }
-	    currentTask = (Runnable) dialog.runnables.get(currentIndex);
+	    currentTask = dialog.runnables.get(currentIndex);
 	    if (currentTask instanceof ProgressTask) {
 		final String title = ((ProgressTask)currentTask).getTitle();
 		SwingUtilities.invokeLater(new StatusUpdater(this, title));

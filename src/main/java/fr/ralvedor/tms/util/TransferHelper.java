@@ -191,7 +191,7 @@ public final class TransferHelper {
             if (cueList != null) {
                 cuesInServer = cueList;
             } else {
-                cuesInServer = (Vector<MacroBinding>) salle.getServer().listTracks();
+                cuesInServer = salle.getServer().listTracks();
             }
             final ArrayList<String> cuesInServerLabels = new ArrayList<>();
             for (final MacroBinding binding : cuesInServer) {
@@ -201,7 +201,7 @@ public final class TransferHelper {
             if (triggerAssignments != null) {
                 triggersInServer = triggerAssignments;
             } else {
-                triggersInServer = (Vector<Assignment>) salle.getServer().listOperators();
+                triggersInServer = salle.getServer().listOperators();
             }
             final ArrayList<String> triggersInServerBindings = new ArrayList<>();
             for (final Assignment assignment : triggersInServer) {
@@ -241,7 +241,7 @@ public final class TransferHelper {
             }
             Vector<MacroBinding> cuesInServer = new Vector<>();
             if (reloadCues || TransferHelper.cachedCues.get(salle) == null || TransferHelper.cachedCues.get(salle).isEmpty()) {
-                cuesInServer = (Vector<MacroBinding>) salle.getServer().listTracks();
+                cuesInServer = salle.getServer().listTracks();
                 TransferHelper.cachedCues.put(salle, cuesInServer);
                 TransferHelper.loadTimes.put(salle, Calendar.getInstance());
             } else {
@@ -255,7 +255,7 @@ public final class TransferHelper {
             // Triggers reload together with the cues. Unlike the cue list, an empty cached trigger
             // list is kept.
             if (reloadCues || TransferHelper.cachedTriggers.get(salle) == null) {
-                triggersInServer = (Vector<Assignment>) salle.getServer().listOperators();
+                triggersInServer = salle.getServer().listOperators();
                 TransferHelper.cachedTriggers.put(salle, triggersInServer);
             } else {
                 triggersInServer = TransferHelper.cachedTriggers.get(salle);
@@ -1632,7 +1632,7 @@ public final class TransferHelper {
                     final long packDuration = packToAdd.getDuration();
                     ScheduleRow packDetailsToAdd = new ScheduleRow(uuidPack, shorthand, (byte) packKind, null, timeSlotKeyToAdd, packDuration, 24, false, 0L, true);
                     if (packKind == 9) {
-                        packDetailsToAdd = (ScheduleRow) packToAdd.getEntries().firstElement();
+                        packDetailsToAdd = packToAdd.getEntries().firstElement();
                     }
                     if (packKind == 7) {
                         packDetailsToAdd.setLimit(scheduleRow3.getLimit());
@@ -1955,7 +1955,7 @@ public final class TransferHelper {
      */
     public static void removeMatchingItems(final MainTMS mainTMS, final int index, final ShowInfo2 entire) {
         final Database database = mainTMS.getDatabase();
-        final Vector<LabelPair> linkCplId = (Vector<LabelPair>) HypervisorDao.loadPlaylistLinks(database, index);
+        final Vector<LabelPair> linkCplId = HypervisorDao.loadPlaylistLinks(database, index);
         boolean modified = false;
         for (final ScheduleRow scheduleRow : (Vector<ScheduleRow>) entire.getEntries().clone()) {
             if (scheduleRow.getKind() == 2 && scheduleRow.getPayload() != null && (scheduleRow.getSubKind() == 4 || scheduleRow.getSubKind() == 2)) {
@@ -2067,7 +2067,7 @@ public final class TransferHelper {
                 }
             }
         }
-        TransferHelper.packIds = (Vector<String>) mainTMS.getModel().getAvailableDcpNames(code, salle.getNumber(), allowed3DOnScreen, nameBinding, startDate, endDate, dureeCompte, uuidFiltre);
+        TransferHelper.packIds = mainTMS.getModel().getAvailableDcpNames(code, salle.getNumber(), allowed3DOnScreen, nameBinding, startDate, endDate, dureeCompte, uuidFiltre);
         if (checkDolbyList && automatic && TransferHelper.packIds.isEmpty()) {
             return null;
         }
@@ -2090,11 +2090,11 @@ public final class TransferHelper {
             }
             // The fallback list is the packs named after the code, or else every library playlist
             // unless the code is exclusive.
-            if ((TransferHelper.packIds = (Vector<String>) mainTMS.getModel().getPackNames(code.getCode())).isEmpty()) {
+            if ((TransferHelper.packIds = mainTMS.getModel().getPackNames(code.getCode())).isEmpty()) {
                 if (ContentCode.isExclusiveTag(code.getCode())) {
                     return null;
                 }
-                final Vector<ChannelItem> packInLibrary = (Vector<ChannelItem>) mainTMS.getModel().getSplsAfterRefresh(false);
+                final Vector<ChannelItem> packInLibrary = mainTMS.getModel().getSplsAfterRefresh(false);
                 for (final ChannelItem item : packInLibrary) {
                     TransferHelper.packIds.add(item.getName());
                 }

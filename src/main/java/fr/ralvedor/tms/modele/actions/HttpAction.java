@@ -174,13 +174,13 @@ public final class HttpAction extends ActionBase {
         Action action;
         for (int i = 1; i <= box.getMapConfigOutput().size(); i++) {
             if (box.getMapConfigOutput().get(i) != null) {
-                action = new Action(((AutomationBoxAction) box.getMapConfigOutput().get(i)).getId(),
-                        ((AutomationBoxAction) box.getMapConfigOutput().get(i)).getNomCle(),
-                        ((AutomationBoxAction) box.getMapConfigOutput().get(i)).getTypeEntreeSortie(),
+                action = new Action(box.getMapConfigOutput().get(i).getId(),
+                        box.getMapConfigOutput().get(i).getNomCle(),
+                        box.getMapConfigOutput().get(i).getTypeEntreeSortie(),
                         tool,
-                        ((AutomationBoxAction) box.getMapConfigOutput().get(i)).isImpulsion(),
-                        ((AutomationBoxAction) box.getMapConfigOutput().get(i)).getIdZone(),
-                        ((AutomationBoxAction) box.getMapConfigOutput().get(i)).getSubTitle());
+                        box.getMapConfigOutput().get(i).isImpulsion(),
+                        box.getMapConfigOutput().get(i).getIdZone(),
+                        box.getMapConfigOutput().get(i).getSubTitle());
                 actions.put(i, action);
             }
         }
@@ -197,13 +197,13 @@ public final class HttpAction extends ActionBase {
         Action action;
         for (int i = 1; i <= box.getMapConfigInput().size(); i++) {
             if (box.getMapConfigInput().get(i) != null) {
-                action = new Action(((AutomationBoxAction) box.getMapConfigInput().get(i)).getId(),
-                        ((AutomationBoxAction) box.getMapConfigInput().get(i)).getNomCle(),
-                        ((AutomationBoxAction) box.getMapConfigInput().get(i)).getTypeEntreeSortie(),
+                action = new Action(box.getMapConfigInput().get(i).getId(),
+                        box.getMapConfigInput().get(i).getNomCle(),
+                        box.getMapConfigInput().get(i).getTypeEntreeSortie(),
                         tool,
-                        ((AutomationBoxAction) box.getMapConfigInput().get(i)).isImpulsion(),
-                        ((AutomationBoxAction) box.getMapConfigInput().get(i)).getIdZone(),
-                        ((AutomationBoxAction) box.getMapConfigInput().get(i)).getSubTitle());
+                        box.getMapConfigInput().get(i).isImpulsion(),
+                        box.getMapConfigInput().get(i).getIdZone(),
+                        box.getMapConfigInput().get(i).getSubTitle());
                 actions2.put(i, action);
             }
         }

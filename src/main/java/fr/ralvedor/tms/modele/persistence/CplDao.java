@@ -252,7 +252,7 @@ public class CplDao {
 				for (int i = 0; i < list.getCompositions().size(); i++) {
 					// Every entry of getContents() must be a Composition2. Any other type throws
 					// here and the whole transaction rolls back.
-					Composition2 cpl = (Composition2) list.getCompositions().get(i);
+					Composition2 cpl = list.getCompositions().get(i);
 					pst.setString(1, cpl.getOwner().getText());
 					pst.setString(2, list.getCodeSalle() != null ? list.getCodeSalle() : list.getLibrairieId());
 					pst.setBoolean(3, cpl.isSelected());

@@ -253,12 +253,12 @@ public class LogExporter {
 					// A CPLEnd row closes the most recently added playout. Pairing therefore
 					// relies on the ORDER BY putting each end right after its start for the same
 					// room and server.
-					Vector playout = (Vector) playouts.get(playouts.size() - 1);
+					Vector playout = playouts.get(playouts.size() - 1);
 					playout.setElementAt(rs.getTimestamp("DateLog"), 2);
 				} else if ("PlayoutComplete".equals(typeLog) && !playouts.isEmpty()) {
 					// PlayoutComplete sets index 6, label 7 "lecture complete", on the latest
 					// playout.
-					Vector playout = (Vector) playouts.get(playouts.size() - 1);
+					Vector playout = playouts.get(playouts.size() - 1);
 					playout.setElementAt(true, 6);
 				}
 			}

@@ -889,7 +889,7 @@ public class RoomDao {
                     }
                     for (int j = 0; j < salleOrigine.getProjectors().size(); j++) {
                         if (salleOrigine.getProjectors().get(j) != null) {
-                            saveProcesseur(database, connection, salleOrigine, (ProjectorBase) salleOrigine.getProjectors().get(j));
+                            saveProcesseur(database, connection, salleOrigine, salleOrigine.getProjectors().get(j));
                         }
                     }
                     saveProcesseur(database, connection, salleOrigine, salleOrigine.getSoundProcessor());
@@ -902,7 +902,7 @@ public class RoomDao {
 
                     for (int k = 0; k < salleOrigine.getControlBoxes().size(); k++) {
                         if (salleOrigine.getControlBoxes().get(k) != null) {
-                            saveControlBoxes(database, connection, salleOrigine, null, (ActionBase) salleOrigine.getControlBoxes().get(k));
+                            saveControlBoxes(database, connection, salleOrigine, null, salleOrigine.getControlBoxes().get(k));
                         }
                     }
 
@@ -1120,7 +1120,7 @@ public class RoomDao {
                         saveControlBoxes(database, connection, salle, null, null);
                     }
                     for (int j = 0; j < salle.getControlBoxes().size(); j++) {
-                        saveControlBoxes(database, connection, salle, null, (ActionBase) salle.getControlBoxes().get(j));
+                        saveControlBoxes(database, connection, salle, null, salle.getControlBoxes().get(j));
                     }
                 }
 
@@ -1132,7 +1132,7 @@ public class RoomDao {
                     saveProcesseur(database, connection, salle, (ProjectorBase) null);
                     }
                     for (int k = 0; k < salle.getProjectors().size(); k++) {
-                        saveProcesseur(database, connection, salle, (ProjectorBase) salle.getProjectors().get(k));
+                        saveProcesseur(database, connection, salle, salle.getProjectors().get(k));
                     }
 
                 }

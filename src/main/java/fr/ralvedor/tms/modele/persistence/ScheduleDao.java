@@ -4131,7 +4131,7 @@ public class ScheduleDao {
                         int counterAF = 1;
                         // Elements are cast to Integer and unboxed. A non-Integer or null element
                         // throws, which rolls back the profile and makes the method return false.
-                        preparedStatement.setInt(counterAF++, (Integer) userProfileTMS.getMediaCenterMediaTypes().get(i));
+                        preparedStatement.setInt(counterAF++, userProfileTMS.getMediaCenterMediaTypes().get(i));
                         preparedStatement.setInt(counterAF, id);
                         preparedStatement.executeUpdate();
                     }
@@ -4144,7 +4144,7 @@ public class ScheduleDao {
                         int counterAF = 1;
                         // Each element is cast to String and stored in IPAFFICHEUR, one row per
                         // entry. Duplicate entries produce duplicate insert attempts.
-                        preparedStatement.setString(counterAF++, (String) userProfileTMS.getDisplayAllowedDisplays().get(i));
+                        preparedStatement.setString(counterAF++, userProfileTMS.getDisplayAllowedDisplays().get(i));
                         preparedStatement.setInt(counterAF, id);
                         preparedStatement.executeUpdate();
                     }
@@ -4305,7 +4305,7 @@ public class ScheduleDao {
                     preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_FORMATIMAGE (idFormat,idProfilCDMRemote) VALUES (?,?)");
                     for (int i = 0; i < userProfileCDMRemote.getImageFormats().size(); i++) {
                         int counterFI = 1;
-                        preparedStatement.setInt(counterFI++, (Integer) userProfileCDMRemote.getImageFormats().get(i));
+                        preparedStatement.setInt(counterFI++, userProfileCDMRemote.getImageFormats().get(i));
                         preparedStatement.setInt(counterFI, id);
                         preparedStatement.executeUpdate();
                     }
@@ -4316,7 +4316,7 @@ public class ScheduleDao {
                     preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_FORMATSON (idFormat,idProfilCDMRemote) VALUES (?,?)");
                     for (int i = 0; i < userProfileCDMRemote.getSoundFormats().size(); i++) {
                         int counterFS = 1;
-                        preparedStatement.setInt(counterFS++, (Integer) userProfileCDMRemote.getSoundFormats().get(i));
+                        preparedStatement.setInt(counterFS++, userProfileCDMRemote.getSoundFormats().get(i));
                         preparedStatement.setInt(counterFS, id);
                         preparedStatement.executeUpdate();
                     }
@@ -4328,7 +4328,7 @@ public class ScheduleDao {
                     for (int i = 0; i < userProfileCDMRemote.getPlaylists().size(); i++) {
                         int counterFPL = 1;
                         // Playlist ids are strings, unlike the integer format ids above.
-                        preparedStatement.setString(counterFPL++, (String) userProfileCDMRemote.getPlaylists().get(i));
+                        preparedStatement.setString(counterFPL++, userProfileCDMRemote.getPlaylists().get(i));
                         preparedStatement.setInt(counterFPL, id);
                         preparedStatement.executeUpdate();
                     }
@@ -4341,10 +4341,10 @@ public class ScheduleDao {
                     preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_MACROS (idMacros,typeMacros,nomMacros,isAutomation,idProfilCDMRemote) VALUES (?,?,?,?,?)");
                     for (int i = 0; i < userProfileCDMRemote.getMacros().size(); i++) {
                         int counterM = 1;
-                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).getId());
-                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).getType());
-                        preparedStatement.setString(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).getName());
-                        preparedStatement.setBoolean(counterM++, ((UserProfileCDMRemoteAutomation) userProfileCDMRemote.getMacros().get(i)).isAutomation());
+                        preparedStatement.setString(counterM++, userProfileCDMRemote.getMacros().get(i).getId());
+                        preparedStatement.setString(counterM++, userProfileCDMRemote.getMacros().get(i).getType());
+                        preparedStatement.setString(counterM++, userProfileCDMRemote.getMacros().get(i).getName());
+                        preparedStatement.setBoolean(counterM++, userProfileCDMRemote.getMacros().get(i).isAutomation());
                         preparedStatement.setInt(counterM, id);
                         preparedStatement.executeUpdate();
                     }
