@@ -311,7 +311,7 @@ public class PlaylistUtils {
                         // count tallies earlier target rows with the same cue name, so the Nth
                         // parent occurrence maps to the Nth target occurrence. rowNumber advances
                         // on every target row, not only kind 4 rows, so rankToFind indexes
-                        // targetEntries directly at line 318. Example: target rows [kind 4 "A",
+                        // targetEntries directly in the lookup below. Example: target rows [kind 4 "A",
                         // kind 3, kind 4 "A"] with parent index 1 give rankToFind 2.
                         for (ScheduleRow targetRow : targetEntries) {
                             if (targetRow.getKind() == 4 && targetRow.getTitle() != null) {
@@ -591,7 +591,7 @@ public class PlaylistUtils {
             //La on tente de recuperer les infos du show
             Vector<ScheduleRow> statuses = appli.getDatabase().loadStatuses();
             // The show is parsed before replaceShowXml, so it holds the original keys. It supplies
-            // the lead time and duration used for clip scheduling at line 574.
+            // the lead time and duration used for clip scheduling below.
             ShowInfo2 show = HypervisorDao.buildShowInfo(showXml, null, statuses, false);
             showXml = replaceShowXml(showXml, do_entries, on_entries, macroKeys, operatorKeys);
 
@@ -836,7 +836,7 @@ public class PlaylistUtils {
                         Date newMaxEnd = info.getContext().getEndDate();
                         // && binds tighter than ||, so the first end date is always taken. Later
                         // ones replace it only when earlier than the current end and after the
-                        // current start. Together with line 727 this keeps the overlap of the
+                        // current start. Together with the start-date check above this keeps the overlap of the
                         // compositions' windows. Example: starts on days 1 and 3, ends on days 7
                         // and 5, give the window day 3 to day 5.
                         if (newMaxEnd != null && (maxEnd == null || newMaxEnd.before(maxEnd) && newMaxEnd.after(minStart))) {
