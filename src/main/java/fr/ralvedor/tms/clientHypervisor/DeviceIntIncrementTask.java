@@ -23,7 +23,7 @@ final class DeviceIntIncrementTask implements Runnable {
     @Override
     public final void run() {
         try {
-            audioProcessor.setChannel2(Integer.parseInt(param) + 1);
+            audioProcessor.setChannel(Integer.parseInt(param) + 1);
         } catch (Exception e) {
             LogManager.logHypervisorUserActionError(e);
         }

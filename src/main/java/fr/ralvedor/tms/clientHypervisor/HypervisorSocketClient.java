@@ -353,7 +353,7 @@ public final class HypervisorSocketClient extends WebSocketClient {
                 if ( s != null) {
                     LogManager.logHypervisorUserAction("Salle " + s.getName() + " setvolumeaudioprocessor " + param);
                     AudioProcessorBase ap = s.getSoundProcessor();
-                    ap.setVolume2(Integer.parseInt(param));
+                    ap.setVolume(Integer.parseInt(param));
                 }
             }
             else if ( "muteaudioprocessor".equals( action ) ) {

@@ -27,7 +27,7 @@ final class PilotageDelayedCommit implements Runnable {
     try {
       // Only the volume current at the end of the wait is sent; if sending fails, the volume falls
       // back to initialVolume.
-      owner.processor.setVolume2(owner.volume);
+      owner.processor.setVolume(owner.volume);
       owner.ready = true;
     }
     catch(Exception exception) {

@@ -18,7 +18,7 @@ final class PilotageSelectionApplier implements Runnable {
       owner.valueDirty = true;
       // Combo indices start at 0 and channels at 1, so index 2 selects channel 3.
       owner.activeChannel = owner.channelCombo.getSelectedIndex() + 1;
-      owner.processor.setChannel2(owner.activeChannel);
+      owner.processor.setChannel(owner.activeChannel);
       owner.ready = true;
     }
     catch(Exception exception) {

@@ -52,7 +52,7 @@ public abstract class AudioProcessorBase extends AbstractConnection {
     *
     * @throws IOException erreur communication processeur audio
     */
-   public abstract void setVolume2(int volume) throws CommunicationException, IOException;
+   public abstract void setVolume(int volume) throws CommunicationException, IOException;
 
    public abstract void setMute(boolean bMute) throws CommunicationException, IOException;
 
@@ -62,7 +62,7 @@ public abstract class AudioProcessorBase extends AbstractConnection {
 
    public abstract HashMap<Integer, String> getChannelNames();
 
-   public abstract void setChannel2(int audioChannel) throws CommunicationException, IOException;
+   public abstract void setChannel(int audioChannel) throws CommunicationException, IOException;
 
    public abstract int getChannel();
 

@@ -36,7 +36,7 @@ public final class WebAudioProcessor extends AudioProcessorBase {
    }
 
    @Override
-   public final void setVolume2(int volume) throws CommunicationException {
+   public final void setVolume(int volume) throws CommunicationException {
       try {
          if (client.getToken() == null) {
             client.login();
@@ -50,10 +50,10 @@ public final class WebAudioProcessor extends AudioProcessorBase {
    }
 
    /**
-    * Same request pattern as setVolume2, with command=setChannel.
+    * Same request pattern as setVolume, with command=setChannel.
     */
    @Override
-   public final void setChannel2(int audioChannel) throws CommunicationException {
+   public final void setChannel(int audioChannel) throws CommunicationException {
       try {
          if (client.getToken() == null) {
             client.login();

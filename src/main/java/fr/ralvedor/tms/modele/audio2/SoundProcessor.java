@@ -70,7 +70,7 @@ public final class SoundProcessor extends AudioProcessorBase {
      * @param low valeur du volume à appliquer
      */
     @Override
-    public void setVolume2(int low) throws IOException {
+    public void setVolume(int low) throws IOException {
         // Commands are key, tab, value, carriage return. The device scale is ten times the
         // caller's: low 7 sends "jsd60.sys.fader\t70\r".
         String commande = "jsd60.sys.fader\tXXX\r";
@@ -128,7 +128,7 @@ public final class SoundProcessor extends AudioProcessorBase {
         String reponse = new String(sendAndReceive("jsd60.sys.fader\r".getBytes(), false));
         reponse = cleanReponseLigne(reponse);
         LogManager.logTest("****USL**** etatVolumeProcesseurSon reply : " + reponse);
-        // Integer division undoes the scaling in setVolume2: a reply of "75" gives 7. A
+        // Integer division undoes the scaling in setVolume: a reply of "75" gives 7. A
         // non-numeric reply, or one with a leftover line feed or space, throws
         // NumberFormatException.
         volume = Integer.parseInt(reponse) / 10;
@@ -164,7 +164,7 @@ public final class SoundProcessor extends AudioProcessorBase {
      * @throws java.io.IOException
      */
     @Override
-    public void setChannel2(int intValue) throws IOException {
+    public void setChannel(int intValue) throws IOException {
         // Example: intValue 1 sends "jsd60.sys.input_mode\t0\r".
         String commande = "jsd60.sys.input_mode\tXXX\r";
 
@@ -187,7 +187,7 @@ public final class SoundProcessor extends AudioProcessorBase {
         reponse = cleanReponseLigne(reponse);
         LogManager.logTest("****USL**** getChannelActif reply : " + reponse);
         channel = Integer.parseInt(reponse);
-        // Converts the device's 0-based reply back to the 1-based numbering that setChannel2
+        // Converts the device's 0-based reply back to the 1-based numbering that setChannel
         // takes.
         return channel + 1;
     }

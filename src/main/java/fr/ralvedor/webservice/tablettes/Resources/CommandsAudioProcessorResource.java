@@ -77,7 +77,7 @@ public class CommandsAudioProcessorResource extends BaseResource {
         try {
             // A non-numeric volume throws NumberFormatException, which is caught and gives false.
             // No range check is made here; the parsed value is passed on as is.
-            screen.getSoundProcessor().setVolume2(Integer.parseInt(volume));
+            screen.getSoundProcessor().setVolume(Integer.parseInt(volume));
             // The action is logged only after the device call has returned without throwing.
             logUserAction(token, "Audio processor automation", "Screen " + screen.getName() + ": Set fader to " + volume);
             return true;
@@ -99,7 +99,7 @@ public class CommandsAudioProcessorResource extends BaseResource {
         try {
             // A non-numeric channel is caught the same way as a non-numeric volume and gives
             // false.
-            screen.getSoundProcessor().setChannel2(Integer.parseInt(channel));
+            screen.getSoundProcessor().setChannel(Integer.parseInt(channel));
             logUserAction(token, "Audio processor automation", "Screen " + screen.getName() + ": Set channel to " + channel);
             return true;
         } catch (Exception e) {

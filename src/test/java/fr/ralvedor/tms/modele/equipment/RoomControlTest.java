@@ -140,9 +140,9 @@ public class RoomControlTest {
     public void soundProcessorSetsVolumeMuteAndInput() throws Exception {
         try (SoundProcessorStandIn standIn = new SoundProcessorStandIn()) {
             Cp650Equipment processor = new Cp650Equipment("Dolby", "CP650", "127.0.0.1", 1);
-            processor.setVolume2(55);
+            processor.setVolume(55);
             processor.setMute(true);
-            processor.setChannel2(3);
+            processor.setChannel(3);
             assertEquals(55, processor.getVolume());
             assertTrue(processor.isMuted());
             assertEquals(3, processor.getChannel());
@@ -254,7 +254,7 @@ public class RoomControlTest {
     public void cp850SetsVolumeAndMuteThroughItsWebService() throws Exception {
         try (Cp850StandIn standIn = new Cp850StandIn(9090)) {
             Cp850Equipment processor = new Cp850Equipment("Dolby", "CP850", "127.0.0.1", 1);
-            processor.setVolume2(62);
+            processor.setVolume(62);
             processor.setMute(true);
             assertEquals(62, processor.getVolume());
             assertTrue(processor.isMuted());

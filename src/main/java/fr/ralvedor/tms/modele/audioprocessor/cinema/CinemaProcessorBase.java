@@ -67,7 +67,7 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public final void setVolume2(int n) throws IOException {
+    public final void setVolume(int n) throws IOException {
         this.identify(false);
         this.level = n;
         double d = this.level;
@@ -137,7 +137,7 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public final void setChannel2(int n) throws IOException {
+    public final void setChannel(int n) throws IOException {
         this.identify(false);
         // Channels are 1-based and profiles 0-based: channel 3 sends "profile 2".
         this.sendText(("profile " + (n - 1) + "\n\r").getBytes());

@@ -80,7 +80,7 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public void setVolume2(int n) throws IOException {
+    public void setVolume(int n) throws IOException {
         int decibels = HypervisorDao.decodeLevel(n);
         // The dB value replaces the template number, e.g. -20 gives "dpm100fader=-20". The cached
         // volume keeps the legacy level n, not the dB value.
@@ -225,7 +225,7 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public void setChannel2(int n) throws IOException {
+    public void setChannel(int n) throws IOException {
         // E.g. n = 3 sends "dpm100preset=3".
         String command = "dpm100preset=16".replaceFirst("16", n + "");
         LogManager.logTest("****QSC DPM**** setChannel(" + n + ") : " + command);

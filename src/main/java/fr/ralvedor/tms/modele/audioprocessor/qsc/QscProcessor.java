@@ -44,7 +44,7 @@ public final class QscProcessor extends AudioProcessorBase {
     }
 
     @Override
-    public final void setVolume2(int newVolumeActif) throws IOException {
+    public final void setVolume(int newVolumeActif) throws IOException {
         //Joue sur le volume total du processeur
 
         String sendDeviceCmd = "<?xml version=\"1.0\"?><!--0000--><SET_S RT=\"C00\" ID=\"0\" L1PW=\"qsc\"><ESS O=\"0x001B0000\" M=\"0\" F=\"-90\"/></SET_S>";
@@ -148,12 +148,12 @@ public final class QscProcessor extends AudioProcessorBase {
     }
 
     @Override
-    public final void setChannel2(int channel) throws IOException {
+    public final void setChannel(int channel) throws IOException {
         String sendDeviceCmd = "<?xml version=\"1.0\"?><!--0000--><SET_S RT=\"C00\" ID=\"0\" L1PW=\"qsc\"><ESS O=\"0x00290000\" M=\"0\" S=\"XXXXX\"/></SET_S>";
         // Callers count sources from 1, and the device counts from 0.
         sendDeviceCmd = sendDeviceCmd.replaceFirst("XXXXX", "" + (channel - 1));
 
-        // This uses the same self-counting length as setVolume2, measured after the source number
+        // This uses the same self-counting length as setVolume, measured after the source number
         // is inserted.
         int nombreByteCommande = sendDeviceCmd.length();
         nombreByteCommande = nombreByteCommande + ("" + nombreByteCommande).length();

@@ -104,7 +104,7 @@ public final class Cp650Equipment extends AudioProcessorBase {
     }
 
     @Override
-    public void setVolume2(int volume) throws IOException {
+    public void setVolume(int volume) throws IOException {
         fader = volume;
         sendAndReceive(("fader=" + volume + "\n").getBytes(), false);
     }
@@ -133,7 +133,7 @@ public final class Cp650Equipment extends AudioProcessorBase {
     }
 
     @Override
-    public void setChannel2(int audioChannel) throws IOException {
+    public void setChannel(int audioChannel) throws IOException {
         input = audioChannel;
         sendAndReceive(("input=" + audioChannel + "\n").getBytes(), false);
     }

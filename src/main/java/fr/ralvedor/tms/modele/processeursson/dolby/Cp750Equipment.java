@@ -114,7 +114,7 @@ public class Cp750Equipment extends AudioProcessorBase {
     }
 
     @Override
-    public void setVolume2(int volume) throws IOException {
+    public void setVolume(int volume) throws IOException {
         fader = volume;
         sendAndReceive((PREFIX + "fader " + volume + "\n").getBytes(), false);
     }
@@ -143,7 +143,7 @@ public class Cp750Equipment extends AudioProcessorBase {
     }
 
     @Override
-    public void setChannel2(int audioChannel) throws IOException {
+    public void setChannel(int audioChannel) throws IOException {
         if (audioChannel < 1 || audioChannel >= INPUT_MODES.length) {
             throw new IOException("CP750: no input " + audioChannel);
         }

@@ -86,7 +86,7 @@ public class DolbyProcessor extends PersistentConnection {
     }
 
     @Override
-    public final void setVolume2(int newVolumeActif) {
+    public final void setVolume(int newVolumeActif) {
         // The requested level is stored before the request goes out, so it is kept even if the
         // call then fails.
         this.volumeActif = newVolumeActif;
@@ -138,7 +138,7 @@ public class DolbyProcessor extends PersistentConnection {
     }
 
     @Override
-    public final void setChannel2(int channel) {
+    public final void setChannel(int channel) {
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class TextProcessor extends AudioProcessorBase {
      * The level is in tenths, so 75 is sent as "setvol 7.5".
      */
     @Override
-    public final void setVolume2(int newVolumeActif) throws IOException {
+    public final void setVolume(int newVolumeActif) throws IOException {
         //Joue sur le volume total du processeur
         String sendDeviceCmd = "setvol " + (newVolumeActif / 10.0) + "\r\n";
         String response = new String(sendText(sendDeviceCmd.getBytes("UTF-8")));
@@ -105,7 +105,7 @@ public final class TextProcessor extends AudioProcessorBase {
     }
 
     @Override
-    public final void setChannel2(int channel) throws IOException {
+    public final void setChannel(int channel) throws IOException {
         String sendDeviceCmd = "setsrc " + (channel - 1) + "\r\n";// the processor numbers its sources from 0
         String response = new String(sendText(sendDeviceCmd.getBytes("UTF-8")));
     }
@@ -122,7 +122,7 @@ public final class TextProcessor extends AudioProcessorBase {
                 // filled the map. With no match, the last source found is returned, which is 0
                 // before any match.
                 if (response.contains(entry.getValue())) {
-                    // Map keys are 0-based and callers get 1-based, matching setChannel2.
+                    // Map keys are 0-based and callers get 1-based, matching setChannel.
                     source = entry.getKey() + 1;
                     break;
                 }
