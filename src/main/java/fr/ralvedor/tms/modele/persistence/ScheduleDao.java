@@ -65,7 +65,7 @@ import fr.ralvedor.webservice.tablettes.modele.UserProfileSchedule;
 public class ScheduleDao {
 
 	private boolean verified;
-	private boolean enabled2;
+	private boolean uploaded;
 	private TimedEntry kdm;
 	
 	/**
@@ -155,10 +155,10 @@ public class ScheduleDao {
 		}
 	}
 
-	public ScheduleDao(TimedEntry kdm, boolean verified, boolean enabled) {
+	public ScheduleDao(TimedEntry kdm, boolean verified, boolean uploaded) {
 		this.kdm = kdm;
 		this.verified = verified;
-		enabled2 = enabled;
+		this.uploaded = uploaded;
 	}
 
 	public boolean isVerified() {
@@ -170,11 +170,11 @@ public class ScheduleDao {
 	}
 
 	public boolean isUploaded() {
-		return enabled2;
+		return uploaded;
 	}
 
-	public void setUploaded(boolean enabled) {
-		enabled2 = enabled;
+	public void setUploaded(boolean uploaded) {
+		this.uploaded = uploaded;
 	}
 
 	public TimedEntry getKdm() {

@@ -21,7 +21,7 @@ public final class JsonRpcProjector extends ProjectorProtocol {
      * Kept open across requests and reused; any failure in sendJsonRequest sets it back to null so
      * the next call opens a new connection.
      */
-    private Socket socket2 = null;
+    private Socket rpcSocket = null;
 
     public JsonRpcProjector(final String name, final String comment, final String host, final int port) {
 
@@ -136,30 +136,30 @@ public final class JsonRpcProjector extends ProjectorProtocol {
 
         try {
 
-            if (socket2 == null || socket2.isClosed()) {
+            if (rpcSocket == null || rpcSocket.isClosed()) {
 
                 // Connected lazily and reused while still open.
-                socket2 = pSocketFactory.createSocket(host, 43731);
+                rpcSocket = pSocketFactory.createSocket(host, 43731);
             }
-            OutputStream pOutputStream = socket2.getOutputStream();
+            OutputStream pOutputStream = rpcSocket.getOutputStream();
             // The command is written as plain JSON text in UTF-8.
             pOutputStream.write(jsonCommand.getBytes(StandardCharsets.UTF_8));
             pOutputStream.flush();
-            InputStream pInputStream = socket2.getInputStream();
+            InputStream pInputStream = rpcSocket.getInputStream();
             byte[] readBytes = readFrame(pInputStream, true);
             // Decoded with the platform default charset.
             stringResult = new String(readBytes);
         } catch (Exception ex) {
             // Any exception closes and drops the connection and gives null, which callers treat as
             // unreachable.
-            if (socket2 != null) {
+            if (rpcSocket != null) {
                 try {
-                    socket2.close();
+                    rpcSocket.close();
                 } catch (Exception closeEx) {
                     // ignored
                 }
             }
-            socket2 = null;
+            rpcSocket = null;
             return null;
         }
 
