@@ -2741,8 +2741,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		}
 		// With no room listed, the result is "[]".
 		Gson gson = new Gson();
-		String json = gson.toJson(listeCalibration);
-		return json;
+		return gson.toJson(listeCalibration);
 	}
 
 	/**
@@ -2762,8 +2761,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 			}
 		}
 		Gson gson = new Gson();
-		String json = gson.toJson(listeCalibration);
-		return json;
+		return gson.toJson(listeCalibration);
 	}
 
 	private void startMediaWatcher() {

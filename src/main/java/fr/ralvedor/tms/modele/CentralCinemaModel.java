@@ -425,8 +425,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
 
     @Override
     public final ArrayList<ItemGroup> listKdmsFor(ServerTarget target) {
-        ArrayList<ItemGroup> packs = new ArrayList<ItemGroup>();
-        return packs;
+        return new ArrayList<ItemGroup>();
     }
 
     @Override

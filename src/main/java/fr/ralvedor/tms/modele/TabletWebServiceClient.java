@@ -6029,8 +6029,7 @@ public final void clearToken() {
             String url = ("https://" + this.host + ":" + this.port + "/tabletWebService/tmsFunctions/kdmsTMS?token=" + this.token + "&command=getStatusThreadExport");
 
             String string = HttpUtil.fetchTextWithToken(new URL(url), this);
-            ProgressionInfos proThread = new Gson().fromJson(string, ProgressionInfos.class);
-            return proThread;
+            return new Gson().fromJson(string, ProgressionInfos.class);
         } catch (Exception e) {
             LogManager.logError("CLIENT " + "tabletWebService/tmsFunctions/kdms token=" + maskedToken() + " command=getStatusThreadDelete " + e.getMessage());
         }

@@ -1080,8 +1080,7 @@ public static PackingInfo buildFilteredPackage(PackingListDocument cplPackingLis
 	AssetMapDocument mapDocument = xsmpd;
 	pkgLength += mapDocument.toString().length() + 38;
 	
-	PackingInfo pkgInfo = new PackingInfo(uwu, mapDocument, pkgLength);
-	return pkgInfo;
+	return new PackingInfo(uwu, mapDocument, pkgLength);
 }
 
 /**

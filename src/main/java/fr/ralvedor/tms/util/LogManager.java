@@ -855,8 +855,7 @@ public final class LogManager {
     }
 
     private static PrintStream wrapPrintStream(PrintStream old) {
-        PrintStream ret = new LoggerPrintStream(old);
-        return ret;
+        return new LoggerPrintStream(old);
     }
 
     public static void initWebServiceLogger() {

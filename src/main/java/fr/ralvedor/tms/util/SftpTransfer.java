@@ -143,8 +143,7 @@ public final class SftpTransfer {
             for (FileObject child : children) {
                 if (child.getType() == FileType.FOLDER) {
                     // On retourne le premier dossier trouvé
-                    String folderName = child.getName().getPath(); 
-                    return folderName;
+                    return child.getName().getPath();
                 }
             }
 

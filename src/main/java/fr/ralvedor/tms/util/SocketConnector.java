@@ -174,7 +174,6 @@ public class SocketConnector{
     public int hashCode() {
         // Every instance hashes to 5, which keeps hashCode consistent with equals whatever the
         // field values.
-        int hash = 5;
-        return hash;
+        return 5;
     }
 }

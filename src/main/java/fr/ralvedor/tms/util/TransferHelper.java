@@ -401,8 +401,7 @@ public final class TransferHelper {
         final XMLOutputter xmlOutputter = new XMLOutputter(Format.getPrettyFormat());
         final StringWriter stringWriter = new StringWriter();
         xmlOutputter.output(document, stringWriter);
-        final String finalXml = stringWriter.toString();
-        return finalXml;
+        return stringWriter.toString();
     }
 
     /**
@@ -458,8 +457,7 @@ public final class TransferHelper {
         final XMLOutputter xmlOutputter = new XMLOutputter(Format.getPrettyFormat());
         final StringWriter stringWriter = new StringWriter();
         xmlOutputter.output(document, stringWriter);
-        final String finalXml = stringWriter.toString();
-        return finalXml;
+        return stringWriter.toString();
     }
 
     /**

@@ -191,8 +191,7 @@ public final class SerialCalibration extends ActionBase{
 		// "1234" and then {0x12, 0x34}. The text is padded to four digits, so smaller values keep
 		// their leading zeros.
 		String tempString = String.format("%04x", crc);
-		byte[] CRCBytes = SerialCalibration.hexStringToByteArray(tempString);
-		return CRCBytes;
+		return SerialCalibration.hexStringToByteArray(tempString);
 	}
 
 	/**

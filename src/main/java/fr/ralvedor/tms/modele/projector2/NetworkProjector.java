@@ -314,8 +314,7 @@ public final class NetworkProjector extends ProjectorBase {
         LogManager.logAutomation(host, "GET NUMERO DE SERIE PROJECTEUR ----------->>" + reponse, Level.FINEST);
    
         JSONObject jsonObj = new JSONObject(reponse);
-        String name = (String) jsonObj.get("sn");
-        return name;
+        return (String) jsonObj.get("sn");
     }
 
     @Override

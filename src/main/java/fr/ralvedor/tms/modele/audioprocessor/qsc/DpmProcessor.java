@@ -115,8 +115,7 @@ extends AudioProcessorBase {
             // Any "1" in the value after "=" counts as muted. An empty reply means unmuted.
             this.muted = reply.substring(reply.indexOf('=') + 1).contains("1");
             LogManager.logTest("****QSC DPM**** isMuteActif reply : " + this.muted + " : " + reply);
-            boolean result = this.muted;
-            return result;
+            return this.muted;
         }
         catch (Throwable t) {
             throw sneakyThrow(t);
@@ -184,14 +183,12 @@ extends AudioProcessorBase {
                     LogManager.logTest("****QSC DPM**** etatVolumeProcesseurSon exception: " + e);
                     e.printStackTrace();
                     // On a parse failure the last known volume is returned.
-                    int n = this.volume;
-                    return n;
+                    return this.volume;
                 }
             } else {
                 LogManager.logTest("****QSC DPM**** etatVolumeProcesseurSon split exception");
             }
-            int n = this.volume;
-            return n;
+            return this.volume;
         }
         catch (Throwable t) {
             throw sneakyThrow(t);
@@ -264,8 +261,7 @@ extends AudioProcessorBase {
                     }
                 }
             }
-            int n = this.channel;
-            return n;
+            return this.channel;
         }
         catch (Throwable t) {
             throw sneakyThrow(t);

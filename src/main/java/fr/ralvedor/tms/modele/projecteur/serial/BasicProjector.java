@@ -52,8 +52,7 @@ public final class BasicProjector extends SerialProjector {
             String temperatureScale = temp1[1];
             double value = Double.parseDouble(temperatureValue);
             double newValue = convertTemperature(temperatureScale, ConfigSettings.getTemperatureUnit(), value);
-            String newTemperatureString = newValue + "\u00b0 " + ConfigSettings.getTemperatureUnit();
-            return newTemperatureString;
+            return newValue + "\u00b0 " + ConfigSettings.getTemperatureUnit();
         } catch (Exception e) {
             return temp;
         }

@@ -168,8 +168,7 @@ public final class Cp2000Projector extends SerialProjector {
             String temperatureScale = temp1[1];
             int value = Integer.parseInt(temperatureValue);
             int newValue = (int) convertTemperature(temperatureScale, ConfigSettings.getTemperatureUnit(), value);
-            String newTemperatureString = newValue + "\u00b0 " + ConfigSettings.getTemperatureUnit();
-            return newTemperatureString;
+            return newValue + "\u00b0 " + ConfigSettings.getTemperatureUnit();
         } catch (Exception e) {
             return temp;
         }
