@@ -955,132 +955,130 @@ public static String collectChunkFiles(AssetMapDocument amd, String pathCph, Arr
  * OriginalFileName equals a subtitle asset id. Header fields are copied only when set.
  */
 public static PackingInfo buildFilteredPackage(PackingListDocument cplPackingList, AssetMapDocument cplAssetMap, String cplId, ArrayList<String> assetIds, ArrayList<String> subtitleAssetIds) {
-	PackingListDocument pkd = PackingListDocument.Factory.newInstance();
-	PackingListType pl = pkd.addNewPackingList();
+	PackingListDocument pklDocument = PackingListDocument.Factory.newInstance();
+	PackingListType pkl = pklDocument.addNewPackingList();
 	if (cplPackingList.getPackingList().getAnnotationText() != null) {
-		pl.setAnnotationText(cplPackingList.getPackingList().getAnnotationText());
+		pkl.setAnnotationText(cplPackingList.getPackingList().getAnnotationText());
 	}
 	if (cplPackingList.getPackingList().getCreator() != null) {
-		pl.setCreator(cplPackingList.getPackingList().getCreator());
+		pkl.setCreator(cplPackingList.getPackingList().getCreator());
 	}
 	if (cplPackingList.getPackingList().getGroupId() != null) {
-		pl.setGroupId(cplPackingList.getPackingList().getGroupId());
+		pkl.setGroupId(cplPackingList.getPackingList().getGroupId());
 	}
 	if (cplPackingList.getPackingList().getIconId() != null) {
-		pl.setIconId(cplPackingList.getPackingList().getIconId());
+		pkl.setIconId(cplPackingList.getPackingList().getIconId());
 	}
 	if (cplPackingList.getPackingList().getId() != null) {
-		pl.setId(cplPackingList.getPackingList().getId());
+		pkl.setId(cplPackingList.getPackingList().getId());
 	}
 	if (cplPackingList.getPackingList().getIssueDate() != null) {
-		pl.setIssueDate(cplPackingList.getPackingList().getIssueDate());
+		pkl.setIssueDate(cplPackingList.getPackingList().getIssueDate());
 	}
 	if (cplPackingList.getPackingList().getIssuer() != null) {
-		pl.setIssuer(cplPackingList.getPackingList().getIssuer());
+		pkl.setIssuer(cplPackingList.getPackingList().getIssuer());
 	}
 	if (cplPackingList.getPackingList().getSignature() != null) {
-		pl.setSignature(cplPackingList.getPackingList().getSignature());
+		pkl.setSignature(cplPackingList.getPackingList().getSignature());
 	}
 	if (cplPackingList.getPackingList().getSigner() != null) {
-		pl.setSigner(cplPackingList.getPackingList().getSigner());
+		pkl.setSigner(cplPackingList.getPackingList().getSigner());
 	}
 	ArrayList<String> assetsKept = new ArrayList<>();
-	PackingListType.AssetList al = pl.addNewAssetList();
-	for(org.smpteRa.schemas.x4298.x2007.pkl.AssetType ata : cplPackingList.getPackingList().getAssetList().getAssetArray()) {
-		org.smpteRa.schemas.x4298.x2007.pkl.AssetType aa = null;
+	PackingListType.AssetList pklAssets = pkl.addNewAssetList();
+	for(org.smpteRa.schemas.x4298.x2007.pkl.AssetType sourceAsset : cplPackingList.getPackingList().getAssetList().getAssetArray()) {
+		org.smpteRa.schemas.x4298.x2007.pkl.AssetType keptAsset = null;
 		boolean isCPL = false;
-		String kek = ata.getId();       
-		if (assetIds.contains(kek)) aa = al.addNewAsset();
-		else if (cplId.equals(kek)) {
-			aa = al.addNewAsset();
+		String assetId = sourceAsset.getId();       
+		if (assetIds.contains(assetId)) keptAsset = pklAssets.addNewAsset();
+		else if (cplId.equals(assetId)) {
+			keptAsset = pklAssets.addNewAsset();
 			isCPL = true;
 		} else {
 			for (String subAssetId : subtitleAssetIds) {
-				if (ata.getOriginalFileName() != null && ata.getOriginalFileName().getStringValue() != null && ata.getOriginalFileName().getStringValue().equals(subAssetId)) {aa = al.addNewAsset(); break;}
+				if (sourceAsset.getOriginalFileName() != null && sourceAsset.getOriginalFileName().getStringValue() != null && sourceAsset.getOriginalFileName().getStringValue().equals(subAssetId)) {keptAsset = pklAssets.addNewAsset(); break;}
 			}
 		}
-		if (aa != null) {
-			assetsKept.add(kek);
-			if (ata.getAnnotationText() != null) {
-				aa.setAnnotationText(ata.getAnnotationText());
+		if (keptAsset != null) {
+			assetsKept.add(assetId);
+			if (sourceAsset.getAnnotationText() != null) {
+				keptAsset.setAnnotationText(sourceAsset.getAnnotationText());
 			}			
-			aa.setHash(ata.getHash());
-			aa.setId(ata.getId());
-			if (ata.getOriginalFileName() != null) {
-				aa.setOriginalFileName(ata.getOriginalFileName());
+			keptAsset.setHash(sourceAsset.getHash());
+			keptAsset.setId(sourceAsset.getId());
+			if (sourceAsset.getOriginalFileName() != null) {
+				keptAsset.setOriginalFileName(sourceAsset.getOriginalFileName());
 			}
-			aa.setSize(ata.getSize());
+			keptAsset.setSize(sourceAsset.getSize());
 			// The CPL entry's type is always written as text/xml;asdcpKind=CPL, whatever the
 			// source said.
 			if (!isCPL) {
-				aa.setType(ata.getType());
-			} else aa.setType("text/xml;asdcpKind=CPL");				
+				keptAsset.setType(sourceAsset.getType());
+			} else keptAsset.setType("text/xml;asdcpKind=CPL");				
 		}
 	}
-	PackingListDocument uwu = pkd;
 	long pkgLength = 0;
 	// Length counts characters (String.length), not encoded bytes, plus 38 per document. Example:
 	// a 4000-character PKL and a 1500-character map give 4038 + 1538 = 5576.
-	pkgLength += pkd.toString().length() + 38;
+	pkgLength += pklDocument.toString().length() + 38;
 
-	AssetMapDocument xsmpd = AssetMapDocument.Factory.newInstance();
-	AssetMapType amt = xsmpd.addNewAssetMap();
+	AssetMapDocument mapDocument = AssetMapDocument.Factory.newInstance();
+	AssetMapType assetMap = mapDocument.addNewAssetMap();
 
 
-	AssetMapType fki = cplAssetMap.getAssetMap();
-	if (fki.getAnnotationText() != null) {
-		amt.setAnnotationText(fki.getAnnotationText());
+	AssetMapType sourceMap = cplAssetMap.getAssetMap();
+	if (sourceMap.getAnnotationText() != null) {
+		assetMap.setAnnotationText(sourceMap.getAnnotationText());
 	}
-	if (fki.getCreator() != null) {
-		amt.setCreator(fki.getCreator());
+	if (sourceMap.getCreator() != null) {
+		assetMap.setCreator(sourceMap.getCreator());
 	}
-	if (fki.getId() != null) {
-		amt.setId(fki.getId());
+	if (sourceMap.getId() != null) {
+		assetMap.setId(sourceMap.getId());
 	}
-	if (fki.getIssueDate() != null) {
-		amt.setIssueDate(fki.getIssueDate());
+	if (sourceMap.getIssueDate() != null) {
+		assetMap.setIssueDate(sourceMap.getIssueDate());
 	}
-	if (fki.getIssuer() != null) {
-		amt.setIssuer(fki.getIssuer());
+	if (sourceMap.getIssuer() != null) {
+		assetMap.setIssuer(sourceMap.getIssuer());
 	}
-	if (fki.getVolumeCount() != null) {
-		amt.setVolumeCount(fki.getVolumeCount());
+	if (sourceMap.getVolumeCount() != null) {
+		assetMap.setVolumeCount(sourceMap.getVolumeCount());
 	}
-	AssetMapType.AssetList aml = amt.addNewAssetList();
-	for (AssetType as : fki.getAssetList().getAssetArray()) {
-		AssetType aa = null;
-		String kek = as.getId();
+	AssetMapType.AssetList mapAssets = assetMap.addNewAssetList();
+	for (AssetType sourceAsset : sourceMap.getAssetList().getAssetArray()) {
+		AssetType keptAsset = null;
+		String assetId = sourceAsset.getId();
 		boolean isCPL = false;
 
 		// The map keeps the kept assets plus the entry whose id is the new PKL's id; isCPL marks
 		// that PKL entry.
-		if (assetsKept.contains(kek)) {
-			aa = aml.addNewAsset();
-		} else if (pkd.getPackingList().getId().equals(kek)) {
-			aa = aml.addNewAsset();
+		if (assetsKept.contains(assetId)) {
+			keptAsset = mapAssets.addNewAsset();
+		} else if (pklDocument.getPackingList().getId().equals(assetId)) {
+			keptAsset = mapAssets.addNewAsset();
 			isCPL = true;
 		}
-		if (aa != null) {
-			if (as.getAnnotationText() != null) {
-				aa.setAnnotationText(as.getAnnotationText());
+		if (keptAsset != null) {
+			if (sourceAsset.getAnnotationText() != null) {
+				keptAsset.setAnnotationText(sourceAsset.getAnnotationText());
 			}
-			aa.setChunkList(as.getChunkList());
-			aa.setId(as.getId());
-			if (as.getPackingList() != null) {
-				aa.setPackingList(as.getPackingList());
+			keptAsset.setChunkList(sourceAsset.getChunkList());
+			keptAsset.setId(sourceAsset.getId());
+			if (sourceAsset.getPackingList() != null) {
+				keptAsset.setPackingList(sourceAsset.getPackingList());
 			}
 			if (isCPL) {
 				// The first chunk length becomes the new PKL's character length; this must run
 				// before the map's length is measured below.
-				aa.getChunkList().getChunkArray()[0].setLength(new BigInteger(uwu.toString().length() + ""));
+				keptAsset.getChunkList().getChunkArray()[0].setLength(new BigInteger(pklDocument.toString().length() + ""));
 			}
 		}
 	}
 
-	AssetMapDocument mapDocument = xsmpd;
 	pkgLength += mapDocument.toString().length() + 38;
 	
-	return new PackingInfo(uwu, mapDocument, pkgLength);
+	return new PackingInfo(pklDocument, mapDocument, pkgLength);
 }
 
 /**
