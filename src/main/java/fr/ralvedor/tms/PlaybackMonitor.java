@@ -795,17 +795,16 @@ public final class PlaybackMonitor implements Runnable {
                             && stateid2 == 2
                             && session.getLastCheck() <= 3509L && !trailerDone
                             && session.getServerMode() != 0) {
-                        PlaybackMonitor tdc = this;
-                        long ao = session.getOffset();
-                        long aq = session.getStartTime();
+                        long offset = session.getOffset();
+                        long startTime = session.getStartTime();
                         if (mainTms.isEcoModeEnabled()
                                 && ConfigSettings.getEcoModeOffCommands() != null
                                 && !ConfigSettings.getEcoModeOffCommands().isEmpty()) {
                             try {
-                                EcoModeOffTask taskl = new EcoModeOffTask(tdc, ao, aq);
-                                new Thread(taskl).start();
+                                EcoModeOffTask task = new EcoModeOffTask(this, offset, startTime);
+                                new Thread(task).start();
                             } catch (Exception ex) {
-                                HypervisorDao.handleException(ex, tdc.mainTms, false, null);
+                                HypervisorDao.handleException(ex, this.mainTms, false, null);
                             }
                         }
                     } else {
@@ -820,19 +819,18 @@ public final class PlaybackMonitor implements Runnable {
                             && (phase3 == 1 && session.getLastCheck() < ConfigSettings.getEcoModeDelayMinutes() * 60
                             || !filmStarted) && !prerollDone
                             && session.getServerMode() != 0) {
-                        PlaybackMonitor tdc = this;
-                        long ap = session.getOffset();
-                        long aq = session.getStartTime();
+                        long offset = session.getOffset();
+                        long startTime = session.getStartTime();
                         if (mainTms.isEcoModeEnabled()
                                 && ConfigSettings.getEcoModeOnCommands() != null
                                 && !ConfigSettings.getEcoModeOnCommands().isEmpty()
-                                && aq > 600) {
+                                && startTime > 600) {
                             try {
-                                EcoModeOnTask taskl
-                                        = new EcoModeOnTask(tdc, ap, aq);
-                                new Thread(taskl).start();
+                                EcoModeOnTask task
+                                        = new EcoModeOnTask(this, offset, startTime);
+                                new Thread(task).start();
                             } catch (Exception ex) {
-                                HypervisorDao.handleException(ex, tdc.mainTms, false, null);
+                                HypervisorDao.handleException(ex, this.mainTms, false, null);
                             }
                         }
                     }
