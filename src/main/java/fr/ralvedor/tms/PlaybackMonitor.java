@@ -118,30 +118,29 @@ public final class PlaybackMonitor implements Runnable {
             long duration = 0;
             ScheduleRow previous = null;
             for (ScheduleRow plannedAdvert : sync.getEntries()) {
-                ScheduleRow plannedAdvert1;
                 // Kind 7 rows mark the start of the advert block. Each one subtracts the previous
                 // row's duration minus this row's limit. Example: a previous duration of 60 and a
                 // limit of 20 remove 40 from fetch.
-                if ((plannedAdvert1 = plannedAdvert).getKind() == 7) {
+                if (plannedAdvert.getKind() == 7) {
                     advertsPlaying = true;
                     if (previous != null) {
-                        fetch -= previous.getDuration() - plannedAdvert1.getLimit();
+                        fetch -= previous.getDuration() - plannedAdvert.getLimit();
                     }
-                } else if (advertsPlaying && !plannedAdvert1.isForced()) {
+                } else if (advertsPlaying && !plannedAdvert.isForced()) {
                     break;
                 }
                 // Before any kind 7 row, every positive duration counts toward fetch. After one, a
                 // duration counts only while the offset is non-zero and the current entry is
                 // forced.
-                if (plannedAdvert1.getDuration() > 0 && (!advertsPlaying || position != 0L
+                if (plannedAdvert.getDuration() > 0 && (!advertsPlaying || position != 0L
                         && session.findRow(conn) != null
                         && session.findRow(conn).isForced())) {
-                    fetch += plannedAdvert1.getDuration();
+                    fetch += plannedAdvert.getDuration();
                 }
-                if (advertsPlaying && plannedAdvert1.getDuration() > 0) {
-                    duration += plannedAdvert1.getDuration();
+                if (advertsPlaying && plannedAdvert.getDuration() > 0) {
+                    duration += plannedAdvert.getDuration();
                 }
-                previous = plannedAdvert1;
+                previous = plannedAdvert;
             }
             // The fetch values are only written when a kind 7 row was seen. Otherwise the previous
             // values stay, and only the flag is cleared.
@@ -223,18 +222,16 @@ public final class PlaybackMonitor implements Runnable {
                     // validEntries. Changing a Vector while iterating it directly would throw
                     // ConcurrentModificationException.
                     for (ScheduleRow validEntrie : (Vector<ScheduleRow>) validEntries.clone()) {
-                        ScheduleRow validEntrie2;
-                        if (!(validEntrie2 = validEntrie).isVisible()) {
-                            validEntries.remove(validEntrie2);
+                        if (!validEntrie.isVisible()) {
+                            validEntries.remove(validEntrie);
                         }
                     }
                 }
                 for (ScheduleRow entry : (Vector<ScheduleRow>) validEntries.clone()) {
-                    ScheduleRow entry2;
-                    if ((entry2 = entry).getKind() == 7) {
+                    if (entry.getKind() == 7) {
                         hasFlagged = true;
-                        int index = validEntries.indexOf(entry2);
-                        BinaryValue conn = entry2.getKey();
+                        int index = validEntries.indexOf(entry);
+                        BinaryValue conn = entry.getKey();
                         try {
                             ShowInfo2 ad = server.findEntry(conn);
                             if (ad != null) {
@@ -242,13 +239,13 @@ public final class PlaybackMonitor implements Runnable {
                             }
                             if (ad != null && ad.getEntries() != null) {
                                 if (!hasPreAds) {
-                                    for (ScheduleRow entry3 : ad.getEntries()) {
-                                        entry3.setHidden(true);
-                                        entry3.setForced(true);
+                                    for (ScheduleRow advertRow : ad.getEntries()) {
+                                        advertRow.setHidden(true);
+                                        advertRow.setForced(true);
                                         // The pre-increment places the advert's own rows right
                                         // after the kind 7 row, in their original order, marked
                                         // hidden and forced.
-                                        validEntries.add(++index, entry3);
+                                        validEntries.add(++index, advertRow);
                                     }
                                 }
                             }
@@ -258,8 +255,8 @@ public final class PlaybackMonitor implements Runnable {
                     }
                     // Later rows overwrite earlier ones, so the timestamp ends up as the last
                     // non-zero end time in the list.
-                    if (entry2.getEndTime() != 0 && !overrideTitle) {
-                        session.setTimestamp(entry2.getEndTime());
+                    if (entry.getEndTime() != 0 && !overrideTitle) {
+                        session.setTimestamp(entry.getEndTime());
                     }
                 }
                 if (hasFlagged && server instanceof DolbySmiServer) {
@@ -267,27 +264,26 @@ public final class PlaybackMonitor implements Runnable {
                     long delay = 0;
                     ScheduleRow lastEntry = null;
                     ScheduleRow removedEntry = null;
-                    for (ScheduleRow entry2 : validEntries) {
-                        ScheduleRow entry3;
-                        if ((entry3 = entry2).getKind() == 2 || entry3.getKind() == 0) {
-                            lastEntry = entry3;
+                    for (ScheduleRow entry : validEntries) {
+                        if (entry.getKind() == 2 || entry.getKind() == 0) {
+                            lastEntry = entry;
                             // The synthetic id is the template with its tail replaced by the
                             // counter. Example: 0 leaves it ending in ...0000, and 12 makes it end
                             // in ...0012.
                             String tmpId = "10000000-0000-0000-0000-000000000000";
                             String idInc = "" + (added++);
                             String id = tmpId.substring(0, tmpId.length() - idInc.length()) + idInc;
-                            entry3.setHolder(new GeneratedSerialValue(id));
+                            entry.setHolder(new GeneratedSerialValue(id));
                             // The limit of the preceding kind 7 row is taken off the next kind 0
                             // or 2 row that is not forced. The delay is then dropped so it applies
                             // only once.
-                            if (delay != 0L && !entry3.isForced()) {
-                                entry3.setDuration(entry3.getDuration() - delay);
+                            if (delay != 0L && !entry.isForced()) {
+                                entry.setDuration(entry.getDuration() - delay);
                                 delay = 0L;
                             }
-                        } else if (entry3.getKind() == 7) {
-                            removedEntry = entry3;
-                            delay = entry3.getLimit();
+                        } else if (entry.getKind() == 7) {
+                            removedEntry = entry;
+                            delay = entry.getLimit();
                             // Expects a kind 0 or 2 row before the kind 7 row, because lastEntry
                             // is dereferenced here.
                             lastEntry.setDuration(delay);
@@ -417,11 +413,10 @@ public final class PlaybackMonitor implements Runnable {
                                 // ends.
                                 for (ScheduleRow entry : session.getChannels() != null
                                         ? session.getChannels() : new Vector<ScheduleRow>()) {
-                                    ScheduleRow entry1;
-                                    if ((entry1 = entry).getKind() == 3) {
+                                    if (entry.getKind() == 3) {
                                         continue;
                                     }
-                                    session.setCurrentChannel(entry1.getHolder());
+                                    session.setCurrentChannel(entry.getHolder());
                                     loaded = true;
                                     break;
                                 }
@@ -433,11 +428,11 @@ public final class PlaybackMonitor implements Runnable {
                             }
                         }
                     } else if (session.getLastPing() != -1L) {
-                        long pid1 = session.getLastPing();
-                        long pid2 = processId.getSize();
+                        long lastPing = session.getLastPing();
+                        long pingSize = processId.getSize();
                         // The ping counts as reached when the size is within 3 of the stored
                         // value.
-                        if (Math.abs(pid1 - pid2) <= 3
+                        if (Math.abs(lastPing - pingSize) <= 3
                                 || System.currentTimeMillis() - session.getInServiceSince() > 1000L * 30) {
                             applyStatus(processId, false);
                             session.setLastPing(-1L);
@@ -482,9 +477,9 @@ public final class PlaybackMonitor implements Runnable {
                     }
                     ScheduleItem step = server.getStatus2();
                     session.setCalibrationDate(Calendar.getInstance().getTime());
-                    byte stateid2;
-                    if ((stateid2 = step.getType()) != 3
-                            && stateid2 != 2 && stateid2 != 5) {
+                    byte state;
+                    if ((state = step.getType()) != 3
+                            && state != 2 && state != 5) {
                         // When the server no longer reports an owner but settings are still held,
                         // the model is reset and phase 2 is raised.
                         if (session.getServerSettings() != null
@@ -496,17 +491,17 @@ public final class PlaybackMonitor implements Runnable {
                         }
                     } else {
                         long timestamp = step.getEndTime();
-                        long test1 = step.getStartTime();
+                        long stepStartTime = step.getStartTime();
                         // A state 3 with an end time that is non-zero and differs from the start
                         // time is handled as state 4.
-                        if (stateid2 == 3 && timestamp != 0L && timestamp != test1) {
-                            stateid2 = 4;
+                        if (state == 3 && timestamp != 0L && timestamp != stepStartTime) {
+                            state = 4;
                         }
                         // For types 4, 7 and 11, a state 2 with zero end time is handled as state
                         // 3.
                         if ((session.getType() == 4 || session.getType() == 7
-                                || session.getType() == 11) && stateid2 == 2 && timestamp == 0L) {
-                            stateid2 = 3;
+                                || session.getType() == 11) && state == 2 && timestamp == 0L) {
+                            state = 3;
                         }
                         SerialValue playablePress = step.getProfile();
                         if (hasPreAds) {
@@ -527,7 +522,7 @@ public final class PlaybackMonitor implements Runnable {
                             session.setScreenTitle(step.getTitle());
                             session.setServerUrl(step.getTitle());
                         }
-                        session.setStartTime(test1);
+                        session.setStartTime(stepStartTime);
                         session.setOffset(timestamp);
                         session.setServerKind(step.getGroup());
                         session.setServerVersion(step.getIdentifier());
@@ -576,7 +571,7 @@ public final class PlaybackMonitor implements Runnable {
                             worker.start();
                         } else if (worker != null && session.getCounter().isIdle()) {
                             stopWorker();
-                        } else if (worker != null && !session.getCounter().isIdle() && stateid2 == 2
+                        } else if (worker != null && !session.getCounter().isIdle() && state == 2
                                 && session.getOffset() >= session.getCounter().getEnd()
                                 + (sleepPeriod / 1000 << 1)) {
                             stopWorker();
@@ -628,7 +623,7 @@ public final class PlaybackMonitor implements Runnable {
                     } catch (Exception ex) {
                         HypervisorDao.handleException(ex, mainTms, false, null);
                     }
-                    session.setState(stateid2);
+                    session.setState(state);
                     session.setStatusCode(1);
                     if (session.getType() != 6) {
                         mainTms.updatePlaybackTime(session);
@@ -701,23 +696,23 @@ public final class PlaybackMonitor implements Runnable {
                     // lastState only advances when the action was allowed. A throttled state
                     // change is therefore re-examined on every poll until throttleAction returns
                     // true on the fifth call.
-                    if (stateid2 != lastState) {
+                    if (state != lastState) {
                         boolean playadverts = true;
                         // A session start is only signalled when the change to state 2 is seen
                         // within the first 30 s of offset.
-                        if (stateid2 == 2 && session.getOffset() < 30L) {
+                        if (state == 2 && session.getOffset() < 30L) {
                             notifyAction("ACTION_DEBUT_SEANCE", firstRun);
-                            AudioPlayer cmd2;
-                            if ((cmd2 = session.getScreenModel()) != null && cmd2.getAddress() != null
+                            AudioPlayer screenPlayer;
+                            if ((screenPlayer = session.getScreenModel()) != null && screenPlayer.getAddress() != null
                                     && session.getType() != 6) {
                                 WeischerSyncStarter threadLauncher = new WeischerSyncStarter(mainTms, this);
                                 threadLauncher.start();
                             }
-                        } else if (stateid2 == 3 || stateid2 == 4 || stateid2 == 5) {
+                        } else if (state == 3 || state == 4 || state == 5) {
                             if (session.getOffset() != 0L) {
                                 playadverts = throttleAction("ACTION_ENTRACTE", firstRun);
                             }
-                        } else if ((lastState != -1 && stateid2 == 1) || stateid2 == 5) {
+                        } else if ((lastState != -1 && state == 1) || state == 5) {
                             session.setSelected(false);
                             // The finished action applies at offset 0, or when the offset is
                             // within 1 of the start time.
@@ -730,12 +725,12 @@ public final class PlaybackMonitor implements Runnable {
                             }
                         }
                         if (playadverts) {
-                            lastState = stateid2;
+                            lastState = state;
                         }
                     }
                     // The throttle counters are zeroed on every poll in state 2, so each later
                     // interval or end restarts its five-count.
-                    if (stateid2 == 2) {
+                    if (state == 2) {
                         clearActionCounters();
                     }
                     // Raw values 2, 4 and 8 collapse to 2, and 6 and 9 collapse to 6. Each group
@@ -792,7 +787,7 @@ public final class PlaybackMonitor implements Runnable {
                     // Offset and start time are passed as snapshots.
                     if (session.getType() != 6 && mainTms.isEcoModeEnabled() && phase3 == 1
                             && session.getLastCheck() >= ConfigSettings.getEcoModeDelayMinutes() * 60
-                            && stateid2 == 2
+                            && state == 2
                             && session.getLastCheck() <= 3509L && !trailerDone
                             && session.getServerMode() != 0) {
                         long offset = session.getOffset();
@@ -815,7 +810,7 @@ public final class PlaybackMonitor implements Runnable {
                     // film while last-check is still under the eco delay. They also need
                     // prerollDone unset and a start time above 600.
                     if (session.getType() != 6 && mainTms.isEcoModeEnabled()
-                            && stateid2 == 2
+                            && state == 2
                             && (phase3 == 1 && session.getLastCheck() < ConfigSettings.getEcoModeDelayMinutes() * 60
                             || !filmStarted) && !prerollDone
                             && session.getServerMode() != 0) {
