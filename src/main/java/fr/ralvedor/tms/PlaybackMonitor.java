@@ -1016,11 +1016,10 @@ public final class PlaybackMonitor implements Runnable {
     private static boolean hasPrimaryEntry(Salle session) {
         if (session.getChannels() != null) {
             for (ScheduleRow entry : session.getChannels()) {
-                ScheduleRow entry1;
                 // Stops at the first row whose holder matches the current connection. The result
                 // is true only when that row is kind 0.
-                if ((entry1 = entry).getHolder().equals(session.getServerConnection())) {
-                    if (entry1.getKind() == 0) {
+                if (entry.getHolder().equals(session.getServerConnection())) {
+                    if (entry.getKind() == 0) {
                         return true;
                     }
                     return false;

@@ -76,8 +76,7 @@ public final class LiveCalibration extends CalibrationAction {
         // with several valid measures the choice is unspecified. Returns null when none is valid.
         if (measures != null) {
             for (Measurement measurement : this.measures.values()) {
-                final Measurement current = measurement;
-                if ((measurement = current).isValid()) {
+                if (measurement.isValid()) {
                     return measurement;
                 }
             }

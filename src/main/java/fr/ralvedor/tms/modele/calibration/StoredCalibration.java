@@ -87,8 +87,7 @@ public final class StoredCalibration extends CalibrationAction {
     public final Measurement getCurrentMeasure() {
         if (this.measures != null) {
             for (Measurement measurement : this.measures.values()) {
-                final Measurement current = measurement;
-                if ((measurement = current).isValid()) {
+                if (measurement.isValid()) {
                     return measurement;
                 }
             }
