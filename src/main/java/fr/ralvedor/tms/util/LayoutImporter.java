@@ -502,17 +502,15 @@ public class LayoutImporter {
 	public final void saveLayouts(List<ProgramEntry> layouts) {
 		try {
 			for (ProgramEntry layout : layouts) {
-				LayoutImporter carrier = this;
-				ProgramEntry entry = layout;
-				HashMap<String, Rectangle2> rectangles = entry.getRectangles();
+				HashMap<String, Rectangle2> rectangles = layout.getRectangles();
 				HashMap<String, Rectangle2> renamedRectangles = new HashMap<String, Rectangle2>();
-				String xma = entry.getCode();
+				String layoutXml = layout.getCode();
 				SAXBuilder builder = createBuilder();
 				Document document;
-				document = builder.build(new StringReader(xma));
+				document = builder.build(new StringReader(layoutXml));
 				Element rootElement = document.getRootElement();
 				HashMap<String, Long> associationsRegionIdMedia = new HashMap<String, Long>();
-				rootElement.setAttribute("background",entry.getSummary());
+				rootElement.setAttribute("background",layout.getSummary());
 				for (Element region : (List<Element>) rootElement.getChildren("region")) {
 					Rectangle2 rectangle = rectangles.get(region.getAttributeValue("id"));
 					Random rand = new Random();
@@ -526,7 +524,7 @@ public class LayoutImporter {
 							Element options = media.getChild("options");
 							Element uri = options.getChild("uri");
 							if (media.getAttributeValue("type").equals("image")) {
-								MediaItem item = carrier.mediasByKey.get(uri.getText());
+								MediaItem item = this.mediasByKey.get(uri.getText());
 								if (item != null) {
 									uri.setText(item.getDescription());
 									associationsRegionIdMedia.put(newRegionName, item.getDuration());
@@ -539,51 +537,45 @@ public class LayoutImporter {
 					}
 				}
 				XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
-				entry.setCode(outputter.outputString(document));
-				entry.setRectangles(renamedRectangles);
-				ProgramEntry entity = layout;
-				LayoutImporter carrierBis = this;
-				PreparedStatement layoutInsertion = carrierBis.connection.prepareStatement("insert into layout (layout,xml,userId,createdDT,modifiedDT,description,tags,background) values(?,?,?,?,?,?,?,?)",Statement.RETURN_GENERATED_KEYS);
-				entity.setName(carrierBis.uniqueLayoutName(entity.getName()));
-				layoutInsertion.setString(1, entity.getName());
-				layoutInsertion.setString(2, entity.getCode());
+				layout.setCode(outputter.outputString(document));
+				layout.setRectangles(renamedRectangles);
+				PreparedStatement layoutInsertion = this.connection.prepareStatement("insert into layout (layout,xml,userId,createdDT,modifiedDT,description,tags,background) values(?,?,?,?,?,?,?,?)",Statement.RETURN_GENERATED_KEYS);
+				layout.setName(this.uniqueLayoutName(layout.getName()));
+				layoutInsertion.setString(1, layout.getName());
+				layoutInsertion.setString(2, layout.getCode());
 				layoutInsertion.setInt(3, 3);
 				layoutInsertion.setDate(4, new Date(System.currentTimeMillis()));
 				layoutInsertion.setDate(5, new Date(System.currentTimeMillis()));
-				layoutInsertion.setString(6, entity.getPath());
-				layoutInsertion.setString(7, entity.getLabel());
-				layoutInsertion.setString(8, entity.getSummary());
+				layoutInsertion.setString(6, layout.getPath());
+				layoutInsertion.setString(7, layout.getLabel());
+				layoutInsertion.setString(8, layout.getSummary());
 				layoutInsertion.executeUpdate();
 				ResultSet keys = layoutInsertion.getGeneratedKeys();
 				keys.next();
-				entity.setTimestamp(keys.getLong(1));
+				layout.setTimestamp(keys.getLong(1));
 				insertLayoutMedia(associationsRegionIdMedia, layout);
 				insertLayoutMediaGroups(associationsRegionIdMedia, layout);
-				ProgramEntry entity2 = layout;
-				LayoutImporter carrier2 = this;
-				PreparedStatement campaignLink = carrier2.connection.prepareStatement("insert into campaign (campaign, isLayoutSpecific,userId) values (?,?,?)",Statement.RETURN_GENERATED_KEYS);
-				campaignLink.setString(1, entity2.getName());
-				campaignLink.setInt(2, entity2.getWidth());
-				campaignLink.setInt(3, entity2.getCount());
+				PreparedStatement campaignLink = this.connection.prepareStatement("insert into campaign (campaign, isLayoutSpecific,userId) values (?,?,?)",Statement.RETURN_GENERATED_KEYS);
+				campaignLink.setString(1, layout.getName());
+				campaignLink.setInt(2, layout.getWidth());
+				campaignLink.setInt(3, layout.getCount());
 				campaignLink.executeUpdate();
 				ResultSet keys2 = campaignLink.getGeneratedKeys();
 				if (keys2.next()) {
 					long campaignId = keys2.getLong(1);
-					PreparedStatement database = carrier2.connection.prepareStatement("insert into lkcampaignlayout (campaignId, layoutId,displayOrder) values (?,?,?)");
-					database.setLong(1, campaignId);
-					database.setLong(2, entity2.getTimestampUnused());
-					database.setInt(3, entity2.getHeight());
-					database.executeUpdate();
+					PreparedStatement layoutLink = this.connection.prepareStatement("insert into lkcampaignlayout (campaignId, layoutId,displayOrder) values (?,?,?)");
+					layoutLink.setLong(1, campaignId);
+					layoutLink.setLong(2, layout.getTimestampUnused());
+					layoutLink.setInt(3, layout.getHeight());
+					layoutLink.executeUpdate();
 				}
 				if (null != layout.getTitle() && !layout.getTitle().isEmpty()) {
-					ProgramEntry entity3 = layout;
-					LayoutImporter carrier3 = this;
-					File file = new File(carrier3.workDir.getAbsolutePath() + File.separator + entity3.getTitle());
+					File file = new File(this.workDir.getAbsolutePath() + File.separator + layout.getTitle());
 					FileInputStream in = new FileInputStream(file);
-					PreparedStatement screenshot = carrier3.connection.prepareStatement("insert into screenshot (IMAGE,FILENAME,ID) values(?,?,?)");
+					PreparedStatement screenshot = this.connection.prepareStatement("insert into screenshot (IMAGE,FILENAME,ID) values(?,?,?)");
 					screenshot.setBinaryStream(1, in, (int) file.length());
 					screenshot.setString(2, file.getName());
-					screenshot.setLong(3, entity3.getTimestampUnused());
+					screenshot.setLong(3, layout.getTimestampUnused());
 					screenshot.executeUpdate();
 					in.close();
 				}
