@@ -1137,8 +1137,7 @@ public final class HypervisorDao {
         Element root = parseXmlUnchecked(xml.trim()).getRootElement();
         ArrayList<ScheduledItem> items = new ArrayList<ScheduledItem>();
         int order = 0;
-        for (Element object : descendants(root, "LogRecord")) {
-            Element record = object;
+        for (Element record : descendants(root, "LogRecord")) {
             String subType = textOf(record, "EventSubType");
             if (subType == null) {
                 subType = textOf(record, "EventType");
@@ -1148,8 +1147,7 @@ public final class HypervisorDao {
             }
             String stamp = textOf(record, "TimeStamp");
             String cplId = null;
-            for (Element idObject : descendants(record, "IDName")) {
-                Element idName = idObject;
+            for (Element idName : descendants(record, "IDName")) {
                 Element value = findElement(idName.getParentElement(), "IDValue");
                 if (value == null) {
                     continue;

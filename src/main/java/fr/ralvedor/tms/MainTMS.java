@@ -1778,9 +1778,8 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		Vector<String> names = new Vector<String>();
 		
 		serverConfigs = getServerConfigs();
-		ArrayList<ServerConfig> items = serverConfigs;
 		
-		for (ServerConfig item : items) {
+		for (ServerConfig item : serverConfigs) {
 			names.add(item.getLabel());
 		}
 		Collections.sort(names);

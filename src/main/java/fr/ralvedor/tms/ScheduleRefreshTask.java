@@ -52,8 +52,7 @@ final class ScheduleRefreshTask implements Runnable {
 			}
 			ScheduleTableModel sc = p.getSelection();
 			ArrayList<TaskModel> rows = sc.getItems();
-			for (TaskModel ti : rows) {
-				TaskModel t = ti;
+			for (TaskModel t : rows) {
 				// Position 3 with no note means the task may run in any room. It is triggered only
 				// when no room is free by the deadline.
 				if (t.getPosition() == 3 && t.getNote() == null) {
