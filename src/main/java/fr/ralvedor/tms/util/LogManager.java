@@ -93,10 +93,10 @@ public final class LogManager {
     /**
      * Initializes the logging system
      */
-    public static void setupLogging(String string) {
+    public static void setupLogging(String logFileName) {
         // logName is also the name used by logMainWithLevel and logMainInfo when the main logger
         // has no handler. A later re-initialisation therefore reopens the same file.
-        logName = string;
+        logName = logFileName;
         try {
             // Create the log directory if it doesnt exitsts
             File dir = new File(logDirectory);
@@ -116,7 +116,7 @@ public final class LogManager {
                 }
             }
             if (mainLogger == null || mainLogger.getHandlers() == null || mainLogger.getHandlers().length == 0)
-                initMainLogger(string);
+                initMainLogger(logFileName);
 
             // Wrap the system print streams
             System.setOut(wrapPrintStream(System.out));
@@ -169,7 +169,7 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier des traces des DCP
      */
-    public static void logDcp(String string) {
+    public static void logDcp(String message) {
         try {
             // The handler count, not just the null test, decides re-initialisation.
             // Logger.getLogger returns one shared logger per name for the whole process. Calling
@@ -178,7 +178,7 @@ public final class LogManager {
             if (dcpLogger == null || dcpLogger.getHandlers() == null || dcpLogger.getHandlers().length == 0)
                 initDcpLogger();
 
-            dcpLogger.log(Level.INFO, string);
+            dcpLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -188,11 +188,11 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier des traces de service web
      */
-    public static void logWebService(String string) {
+    public static void logWebService(String message) {
         try {
             // There is no lazy setup here. Until initWebServiceLogger or setWebServiceLogger has
             // run, webServiceLogger is null, and the NullPointerException goes to handleException.
-            webServiceLogger.log(Level.INFO, string);
+            webServiceLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -211,13 +211,13 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier des traces d'hypervisor
      */
-    public static void logHypervisorData(String string) {
+    public static void logHypervisorData(String message) {
         try {
 
             if (hypervisorDataLogger == null || hypervisorDataLogger.getHandlers() == null || hypervisorDataLogger.getHandlers().length == 0)
                 initHypervisorDataLogger();
 
-            hypervisorDataLogger.log(Level.INFO, string);
+            hypervisorDataLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -255,13 +255,13 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier des traces d'hypervisor
      */
-    public static void logHypervisorScheduler(String string) {
+    public static void logHypervisorScheduler(String message) {
         try {
 
             if (hypervisorSchedulerLogger == null || hypervisorSchedulerLogger.getHandlers() == null || hypervisorSchedulerLogger.getHandlers().length == 0)
                 initHypervisorSchedulerLogger();
 
-            hypervisorSchedulerLogger.log(Level.INFO, string);
+            hypervisorSchedulerLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -319,13 +319,13 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier des traces d'hypervisor
      */
-    public static void logHypervisorSendDcp(String string) {
+    public static void logHypervisorSendDcp(String message) {
         try {
 
             if (hypervisorSendDcpLogger == null || hypervisorSendDcpLogger.getHandlers() == null || hypervisorSendDcpLogger.getHandlers().length == 0)
                 initHypervisorSendDcpLogger();
 
-            hypervisorSendDcpLogger.log(Level.INFO, string);
+            hypervisorSendDcpLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -357,13 +357,13 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier des traces d'hypervisor
      */
-    public static void logHypervisorRetrievePack(String string) {
+    public static void logHypervisorRetrievePack(String message) {
         try {
 
             if (hypervisorRetrievePackLogger == null || hypervisorRetrievePackLogger.getHandlers() == null || hypervisorRetrievePackLogger.getHandlers().length == 0)
                 initHypervisorRetrievePackLogger();
 
-            hypervisorRetrievePackLogger.log(Level.INFO, string);
+            hypervisorRetrievePackLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -436,7 +436,7 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier des traces d'automation
      */
-    public static void logTaskAutomation(String string) {
+    public static void logTaskAutomation(String message) {
         try {
             // This is inline lazy setup with the same steps as the init methods. A failure inside
             // is reported, and the log call below still runs against whatever logger was obtained.
@@ -453,7 +453,7 @@ public final class LogManager {
                     HypervisorDao.handleException(e, null, false, null);
                 }
             }
-            taskAutomationLogger.log(Level.INFO, string);
+            taskAutomationLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -479,12 +479,12 @@ public final class LogManager {
     /**
      * Write information on the log file
      */
-    public static void logAdvertising(String string) {
+    public static void logAdvertising(String message) {
         try {
             if (advertisingLogger == null || advertisingLogger.getHandlers() == null || advertisingLogger.getHandlers().length == 0)
                 initAdvertisingLogger();
 
-            advertisingLogger.log(Level.INFO, string);
+            advertisingLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -517,7 +517,7 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier de CentralMedia
      */
-    public static void logCentralMedia(String string) {
+    public static void logCentralMedia(String message) {
         try {
 
             if (centralMediaLogger == null || centralMediaLogger.getHandlers() == null || centralMediaLogger.getHandlers().length == 0) {
@@ -533,7 +533,7 @@ public final class LogManager {
                     HypervisorDao.handleException(e, null, false, null);
                 }
             }
-            centralMediaLogger.log(Level.INFO, string);
+            centralMediaLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -543,7 +543,7 @@ public final class LogManager {
     /**
      * Writes the log for a given hostname
      */
-    public static void logNamed(String host, String s, String... params) {
+    public static void logNamed(String host, String message, String... params) {
         try {
             Logger logger = loggersByName.get(host);
             // An unknown host gets null here, and the call returns without writing anything.
@@ -558,9 +558,9 @@ public final class LogManager {
                 }
                 // The caller's text and the joined params go in as parameters of the fixed
                 // "{0}{1}" pattern, so braces or apostrophes in them are never read as
-                // MessageFormat syntax. With s = "Start" and params "a", "b", the parameters are
+                // MessageFormat syntax. With message = "Start" and params "a", "b", the parameters are
                 // "Start " and the params joined by TextUtils.join with a single space.
-                logger.log(Level.INFO, "{0}{1}", new Object[] { s + " ", TextUtils.join(" ", params) });
+                logger.log(Level.INFO, "{0}{1}", new Object[] { message + " ", TextUtils.join(" ", params) });
             }
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
@@ -570,7 +570,7 @@ public final class LogManager {
     /**
      * Writes the log for a given hostname
      */
-    public static void logNamedWithLevel(String host, String s, Level level, String... params) {
+    public static void logNamedWithLevel(String host, String message, Level level, String... params) {
         try {
             Logger logger = loggersByName.get(host);
 
@@ -584,7 +584,7 @@ public final class LogManager {
             }
             // The record uses the caller's level. A level below the one parsed in initLoggers is
             // dropped by the logger.
-            logger.log(level, "{0}{1}", new Object[] { s + " ", TextUtils.join(" ", params) });
+            logger.log(level, "{0}{1}", new Object[] { message + " ", TextUtils.join(" ", params) });
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -593,9 +593,9 @@ public final class LogManager {
     /**
      * Print a text to the console with a timestamp
      */
-    public static void printWithTimestamp(String s) {
+    public static void printWithTimestamp(String text) {
         // This goes through System.out, which setupLogging has replaced with the wrapping stream.
-        System.out.println(getTimestamp() + " " + s);
+        System.out.println(getTimestamp() + " " + text);
     }
 
     /**
@@ -609,10 +609,10 @@ public final class LogManager {
         }
     }
 
-    private static void initMainLogger(String string) {
+    private static void initMainLogger(String name) {
         try {
-            mainLogger = Logger.getLogger(string);
-            FileHandler fh = new FileHandler(logDirectory + File.separator + string + ".log", 1024 * 1024 * fileSizeMb, 4, true);
+            mainLogger = Logger.getLogger(name);
+            FileHandler fh = new FileHandler(logDirectory + File.separator + name + ".log", 1024 * 1024 * fileSizeMb, 4, true);
             // The main file uses SimpleMessageFormatter, while the other files use LogFormatter.
             // The timestamp in main entries is put into the message text by the callers.
             fh.setFormatter(new SimpleMessageFormatter());
@@ -626,7 +626,7 @@ public final class LogManager {
         } catch (Exception e) {
             // A failure here is only printed to the console. mainLogger stays assigned with no
             // handler, so the next main-log call tries to open the file again.
-            System.out.println("ERREUR INITIALISATION DES LOGS " + string);
+            System.out.println("ERREUR INITIALISATION DES LOGS " + name);
         }
     }
 
@@ -738,14 +738,14 @@ public final class LogManager {
         }
     }
 
-    public static void logAutomationError(Exception exception, String string) {
+    public static void logAutomationError(Exception exception, String text) {
         try {
             if (automationLogger == null || automationLogger.getHandlers() == null || automationLogger.getHandlers().length == 0)
                 initAutomationLogger();
 
             StringBuilder message = new StringBuilder();
-            if (string != null)
-                message.append(string + "\r\n");
+            if (text != null)
+                message.append(text + "\r\n");
 
             // Append the exception to log.
             if (exception != null) {
@@ -788,15 +788,15 @@ public final class LogManager {
     /**
      * Logs an exception to the inventory log with a prepended message.
      */
-    public static void logInventoryErrorWithMessage(Exception exception, String string) {
+    public static void logInventoryErrorWithMessage(Exception exception, String text) {
         try {
             if (inventoryLogger == null || inventoryLogger.getHandlers() == null || inventoryLogger.getHandlers().length == 0)
                 initInventoryLogger();
 
             StringBuilder message = new StringBuilder();
             // Either part may be null. With both null, the entry is only the trailing empty line.
-            if (string != null)
-                message.append(string + "\r\n");
+            if (text != null)
+                message.append(text + "\r\n");
 
             // Append the exception to log.
             if (exception != null) {
@@ -815,20 +815,20 @@ public final class LogManager {
     /**
      * Write on automation log
      */
-    public static void logAutomation(String source, String s, Level level, String... params) {
+    public static void logAutomation(String source, String message, Level level, String... params) {
         try {
             if (automationLogger == null || automationLogger.getHandlers() == null || automationLogger.getHandlers().length == 0) {
                 initAutomationLogger();
             }
-            // source and s become one parameter, "source : s ", followed by the joined params. For
-            // example, source "Room1" and s "start" give "Room1 : start ".
-            automationLogger.log(level, "{0}{1}", new Object[] { source + " : " + s + " ", TextUtils.join(" ", params) });
+            // source and message become one parameter, "source : message ", followed by the joined params. For
+            // example, source "Room1" and message "start" give "Room1 : start ".
+            automationLogger.log(level, "{0}{1}", new Object[] { source + " : " + message + " ", TextUtils.join(" ", params) });
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
     }
 
-    public static void logActionsEvents(Exception exception, String string) {
+    public static void logActionsEvents(Exception exception, String text) {
         try {
             if (actionsEventsLogger == null || actionsEventsLogger.getHandlers() == null || actionsEventsLogger.getHandlers().length == 0) {
                 try {
@@ -846,8 +846,8 @@ public final class LogManager {
 
             StringBuilder message = new StringBuilder();
             // A null string logs an empty message.
-            if (string != null)
-                message.append(string + "\r\n");
+            if (text != null)
+                message.append(text + "\r\n");
             actionsEventsLogger.log(Level.INFO, message.toString());
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
@@ -1258,7 +1258,7 @@ public final class LogManager {
 
     }
 
-    public static void logWeischer(String string) {
+    public static void logWeischer(String message) {
 
         // Only the null test guards this setup. Once the field is assigned, this block never runs
         // again, even if the FileHandler could not be opened.
@@ -1277,14 +1277,14 @@ public final class LogManager {
             }
         }
         try {
-            weischerLogger.log(Level.INFO, string);
+            weischerLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
 
     }
 
-    public static void logWeischerLog(String string) {
+    public static void logWeischerLog(String message) {
 
         if (weischerLogLogger == null) {
             try {
@@ -1301,14 +1301,14 @@ public final class LogManager {
             }
         }
         try {
-            weischerLogLogger.log(Level.INFO, string);
+            weischerLogLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
 
     }
 
-    public static void logTrailerData(String string) {
+    public static void logTrailerData(String message) {
 
         if (trailerDataLogger == null) {
             try {
@@ -1328,7 +1328,7 @@ public final class LogManager {
             }
         }
         try {
-            trailerDataLogger.log(Level.INFO, string);
+            trailerDataLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -1378,11 +1378,11 @@ public final class LogManager {
 
     }
 
-    public static void logHypervisorUserAction(String string) {
+    public static void logHypervisorUserAction(String message) {
         try {
             if (hypervisorUserActionLogger == null || hypervisorUserActionLogger.getHandlers() == null || hypervisorUserActionLogger.getHandlers().length == 0)
                 initHypervisorUserActionLogger();
-            hypervisorUserActionLogger.log(Level.INFO, string);
+            hypervisorUserActionLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -1392,13 +1392,13 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier des traces d'hypervisor
      */
-    public static void logHypervisorRemoveContent(String string) {
+    public static void logHypervisorRemoveContent(String message) {
         try {
 
             if (hypervisorRemoveContentLogger == null || hypervisorRemoveContentLogger.getHandlers() == null || hypervisorRemoveContentLogger.getHandlers().length == 0)
                 initHypervisorRemoveContentLogger();
 
-            hypervisorRemoveContentLogger.log(Level.INFO, string);
+            hypervisorRemoveContentLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
@@ -1449,13 +1449,13 @@ public final class LogManager {
     /**
      * Cette methode log dans le fichier des traces d'hypervisor KDM
      */
-    public static void logHypervisorKdm(String string) {
+    public static void logHypervisorKdm(String message) {
         try {
 
             if (hypervisorKdmLogger == null || hypervisorKdmLogger.getHandlers() == null || hypervisorKdmLogger.getHandlers().length == 0)
                 initHypervisorKdmLogger();
 
-            hypervisorKdmLogger.log(Level.INFO, string);
+            hypervisorKdmLogger.log(Level.INFO, message);
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
