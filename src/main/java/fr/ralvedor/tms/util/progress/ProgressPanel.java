@@ -135,10 +135,10 @@ extends JPanel {
 
     /**
      * Only the first call after a reset schedules the delayed reveal; later calls only reset text
-     * and bar. With indeterminate true, n is ignored. The aborted check can only see true if
+     * and bar. With indeterminate true, max is ignored. The aborted check can only see true if
      * resetTask runs on another thread between these lines.
      */
-    public final void startTask(long delay, boolean indeterminate, int n, String string) {
+    public final void startTask(long delay, boolean indeterminate, int max, String text) {
         try {
             this.aborted = false;
             if (!this.started) {
@@ -149,19 +149,19 @@ extends JPanel {
                 return;
             }
             if (indeterminate) {
-                SwingUtilities.invokeLater(new ShowIndeterminate(this, string));
+                SwingUtilities.invokeLater(new ShowIndeterminate(this, text));
                 return;
             }
-            SwingUtilities.invokeLater(new ResetProgress(this, string, n));
+            SwingUtilities.invokeLater(new ResetProgress(this, text, max));
         }
         catch (Exception exception) {
             HypervisorDao.showError(exception, this.parentFrame);
         }
     }
 
-    public final void setStatus(boolean indeterminate, int n, String string) {
+    public final void setStatus(boolean indeterminate, int max, String text) {
         try {
-            SwingUtilities.invokeLater(new UpdateProgressBar(this, indeterminate, string, n));
+            SwingUtilities.invokeLater(new UpdateProgressBar(this, indeterminate, text, max));
         }
         catch (Exception exception) {
             HypervisorDao.showError(exception, this.parentFrame);
@@ -218,8 +218,8 @@ extends JPanel {
      * Unlike the queued setters, this and the two message setters change Swing state directly on
      * the calling thread.
      */
-    public final void setProgressText(String string) {
-        this.progressBar.setString(string);
+    public final void setProgressText(String text) {
+        this.progressBar.setString(text);
     }
 
     public final void advanceBar() {
@@ -240,30 +240,30 @@ extends JPanel {
         }
     }
 
-    public final void setProgressValue(int n) {
+    public final void setProgressValue(int value) {
         try {
-            SwingUtilities.invokeLater(new SetProgressValueTask(this, n));
+            SwingUtilities.invokeLater(new SetProgressValueTask(this, value));
         }
         catch (Exception exception) {
             HypervisorDao.handleException(exception, null, false, null);
         }
     }
 
-    public final void setSubProgressValue(int n) {
+    public final void setSubProgressValue(int value) {
         try {
-            SwingUtilities.invokeLater(new SetSubProgressValueTask(this, n));
+            SwingUtilities.invokeLater(new SetSubProgressValueTask(this, value));
         }
         catch (Exception exception) {
             HypervisorDao.handleException(exception, null, false, null);
         }
     }
 
-    public final void setMessage(String string) {
-        this.messageLabel.setText(string);
+    public final void setMessage(String text) {
+        this.messageLabel.setText(text);
     }
 
-    public final void setSubMessage(String string) {
-        this.subMessageLabel.setText(string);
+    public final void setSubMessage(String text) {
+        this.subMessageLabel.setText(text);
     }
 
     /**
@@ -284,25 +284,25 @@ extends JPanel {
     /**
      * Shows only the label; the secondary bar stays hidden.
      */
-    public final void showSubMessage(String string) {
+    public final void showSubMessage(String text) {
         if (!this.subMessageLabel.isVisible()) {
             this.subMessageLabel.setVisible(true);
         }
-        this.subMessageLabel.setText(string);
+        this.subMessageLabel.setText(text);
     }
 
-    public final void setSubProgressMax(int n) {
+    public final void setSubProgressMax(int max) {
         try {
-            SwingUtilities.invokeLater(new SetSubProgressMaxTask(this, n));
+            SwingUtilities.invokeLater(new SetSubProgressMaxTask(this, max));
         }
         catch (Exception exception) {
             HypervisorDao.handleException(exception, null, false, null);
         }
     }
 
-    public final void setProgressMax(int n) {
+    public final void setProgressMax(int max) {
         try {
-            SwingUtilities.invokeLater(new SetProgressMaxTask(this, n));
+            SwingUtilities.invokeLater(new SetProgressMaxTask(this, max));
         }
         catch (Exception exception) {
             HypervisorDao.handleException(exception, null, false, null);
