@@ -1120,12 +1120,12 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 	/**
 	 * Definit si une action est en cours
 	 * 
-	 * @param b Etat "occupe"
+	 * @param busy Etat "occupe"
 	 */
-	public final void setBusy(boolean b) {
+	public final void setBusy(boolean busy) {
 		// The flag changes at once. The busy display is updated later on the event thread.
-		busy = b;
-		SwingUtilities.invokeLater(new BusyStateUpdater(this, b));
+		this.busy = busy;
+		SwingUtilities.invokeLater(new BusyStateUpdater(this, busy));
 	}
 
 	/**

@@ -44,56 +44,56 @@ public final class DisplayProperty
     /**
      * Constructeur complet de la propriété
      *
-     * @param thing
+     * @param code
      *            Identifiant de la propriété
-     * @param s
+     * @param label
      *            Libellé de la propriété
-     * @param s2
+     * @param value
      *            Valeur de la propriété
-     * @param o2
+     * @param subtitle
      *            Sous titre de la propriété
-     * @param o3
+     * @param description
      *            Description de la propriété
-     * @param vs
+     * @param options
      *            Liste des choix possibles à la propriété
      */
-    public DisplayProperty(final String thing, final String s, final String s2, final String o2, final String o3, final ArrayList<String> vs)
+    public DisplayProperty(final String code, final String label, final String value, final String subtitle, final String description, final ArrayList<String> options)
     {
-        this.code = thing;
-        this.label = s;
-        this.value = s2;
-        // Stores vs as given, possibly null. getOptions replaces a null list with an empty one.
-        this.options = vs;
-        this.subtitle = o2;
-        this.description = o3;
+        this.code = code;
+        this.label = label;
+        this.value = value;
+        // Stores options as given, possibly null. getOptions replaces a null list with an empty one.
+        this.options = options;
+        this.subtitle = subtitle;
+        this.description = description;
     }
 
     /**
      * Constructeur de la propriété, sans libellé
      *
-     * @param thing
+     * @param code
      *            Identifiant de la propriété
-     * @param s
+     * @param unused
      *            Non utilisé
      */
-    public DisplayProperty(final String thing, final String s)
+    public DisplayProperty(final String code, final String unused)
     {
         // Only code is set. Value, subtitle and description stay null, and options keeps its empty
         // default.
-        this.code = thing;
+        this.code = code;
         this.label = null;
     }
 
     /**
      * Constructeur de la propriété
      *
-     * @param s
+     * @param label
      *            Libellée de la propriété
      */
-    public DisplayProperty(final String s)
+    public DisplayProperty(final String label)
     {
         this.code = null;
-        this.label = s;
+        this.label = label;
         this.value = null;
     }
 

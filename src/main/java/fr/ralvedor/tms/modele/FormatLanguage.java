@@ -37,11 +37,11 @@ public final class FormatLanguage
     /**
      * Permet de changer le format
      *
-     * @param s Valeur du format
+     * @param format Valeur du format
      */
-    public void setFormat(final String s)
+    public void setFormat(final String format)
     {
-        this.formatValue = s;
+        this.formatValue = format;
     }
 
     /**
@@ -55,10 +55,10 @@ public final class FormatLanguage
     /**
      * Permet de définir la valeur de la langue
      *
-     * @param s Valeur de la langue
+     * @param language Valeur de la langue
      */
-    public void setLanguage(final String s)
+    public void setLanguage(final String language)
     {
-        this.languageValue = s;
+        this.languageValue = language;
     }
 }

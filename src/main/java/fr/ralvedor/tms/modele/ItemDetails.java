@@ -65,38 +65,38 @@ public final class ItemDetails
     /**
      * Constructeur complet de l'élément
      *
-     * @param p
+     * @param type
      *            Type de l'élément
-     * @param i
+     * @param index
      *            Indice de l'élément
-     * @param s1
+     * @param name
      *            Nom de l'élément
-     * @param s2
+     * @param path
      *            Chemin d'accès à l'élément
-     * @param ext
+     * @param extension
      *            Extension de l'élément
-     * @param s3
+     * @param label
      *            Libellé de l'élément
-     * @param s4
+     * @param comment
      *            Commentaire de l'élément
-     * @param b1
+     * @param enabled
      *            Utilisable à la playlist
-     * @param b2
+     * @param readOnly
      *            Elément en lecture seule
      */
-    public ItemDetails(final Regie p, final int i, final String s1, final String s2, final String ext, final String s3, final String s4, final boolean b1, final boolean b2)
+    public ItemDetails(final Regie type, final int index, final String name, final String path, final String extension, final String label, final String comment, final boolean enabled, final boolean readOnly)
     {
         // Type and readOnly have no setters, so they are fixed here. Description and details start
         // as null and are set only through their setters.
-        this.type = p;
-        this.index = i;
-        this.name = s1;
-        this.path = s2;
-        this.extension = ext;
-        this.label = s3;
-        this.comment = s4;
-        this.enabled = b1;
-        this.readOnly = b2;
+        this.type = type;
+        this.index = index;
+        this.name = name;
+        this.path = path;
+        this.extension = extension;
+        this.label = label;
+        this.comment = comment;
+        this.enabled = enabled;
+        this.readOnly = readOnly;
     }
 
     /**

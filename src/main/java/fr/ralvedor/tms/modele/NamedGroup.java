@@ -33,12 +33,12 @@ public final class NamedGroup implements Comparable
     /**
      * Constructeur de la régie
      *
-     * @param s
+     * @param name
      *            Nom de la régie
      */
-    public NamedGroup(final String s)
+    public NamedGroup(final String name)
     {
-        this.name = s;
+        this.name = name;
     }
 
     /**

@@ -67,9 +67,9 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public final void setVolume(int n) throws IOException {
+    public final void setVolume(int volume) throws IOException {
         this.identify(false);
-        this.level = n;
+        this.level = volume;
         double d = this.level;
         // The level is in tenths of the 0-10 scale: 45 sends "volume_0_10 4.5".
         d /= 10.0;
@@ -163,7 +163,7 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public final void setPriority(int n) {
+    public final void setPriority(int priority) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

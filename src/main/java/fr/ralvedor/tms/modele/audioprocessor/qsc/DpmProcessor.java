@@ -222,10 +222,10 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public void setChannel(int n) throws IOException {
-        // E.g. n = 3 sends "dpm100preset=3".
-        String command = "dpm100preset=16".replaceFirst("16", n + "");
-        LogManager.logTest("****QSC DPM**** setChannel(" + n + ") : " + command);
+    public void setChannel(int channel) throws IOException {
+        // E.g. channel = 3 sends "dpm100preset=3".
+        String command = "dpm100preset=16".replaceFirst("16", channel + "");
+        LogManager.logTest("****QSC DPM**** setChannel(" + channel + ") : " + command);
         this.sendText(command.getBytes());
         this.disconnect();
     }
@@ -269,7 +269,7 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public void setPriority(int n) {
+    public void setPriority(int priority) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
