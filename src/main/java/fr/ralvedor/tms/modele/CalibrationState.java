@@ -95,11 +95,11 @@ public final class CalibrationState {
 		
 		/**
 		 * Permet de définir la période de calcul
-		 * @param dt Période de calcul
+		 * @param startTime Période de calcul
 		 */
-		public void setStartTime(final long dt) {
+		public void setStartTime(final long startTime) {
 			// Stored as given, with no check against endTime.
-			this.startTime = dt;
+			this.startTime = startTime;
 		}
 		
 		/**
@@ -111,10 +111,10 @@ public final class CalibrationState {
 		
 		/**
 		 * Permet de définir le temps de calcul de fin
-		 * @param dt Temps de calcul de fin
+		 * @param endTime Temps de calcul de fin
 		 */
-		public void setEndTime(final long dt) {
-			this.endTime = dt;
+		public void setEndTime(final long endTime) {
+			this.endTime = endTime;
 		}
 		
 		/**

@@ -21,14 +21,14 @@ public final class DailySchedule {
 
 		/**
 		 * Constructeur de l'objet
-		 * @param h Table de hashage
-		 * @param c nombre d'éléments
+		 * @param entries Table de hashage
+		 * @param count nombre d'éléments
 		 */
-		public DailySchedule(final HashMap<Date, ServerLink> h, final int c) {
+		public DailySchedule(final HashMap<Date, ServerLink> entries, final int count) {
 			// Keeps the caller's map, not a copy, so later changes to it show through getEntries.
-			this.entries = h;
+			this.entries = entries;
 			// Count is stored independently and is not derived from entries.size().
-			this.count = c;
+			this.count = count;
 		}
 
 		/**

@@ -124,14 +124,14 @@ public final class ProgressState
     /**
      * Permet de définir la plage de progression couverte par le compteur
      *
-     * @param d1 Indice de départ de la plage
-     * @param d2 Indice de fin de la plage
+     * @param start Indice de départ de la plage
+     * @param end Indice de fin de la plage
      */
-    public void setRange(final long d1, final long d2)
+    public void setRange(final long start, final long end)
     {
         // Setting a range also switches the state to active (1).
-        this.start = d1;
-        this.end = d2;
+        this.start = start;
+        this.end = end;
         this.state = 1;
     }
 

@@ -438,7 +438,7 @@ public final class NetworkProjector extends ProjectorBase {
     }
 
     @Override
-    public final void setDescription2(String b) {
+    public final void setDescription2(String description) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

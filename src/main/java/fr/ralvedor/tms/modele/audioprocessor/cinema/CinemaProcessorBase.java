@@ -137,10 +137,10 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public final void setChannel(int n) throws IOException {
+    public final void setChannel(int channel) throws IOException {
         this.identify(false);
         // Channels are 1-based and profiles 0-based: channel 3 sends "profile 2".
-        this.sendText(("profile " + (n - 1) + "\n\r").getBytes());
+        this.sendText(("profile " + (channel - 1) + "\n\r").getBytes());
     }
 
     @Override

@@ -80,24 +80,24 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public void setVolume(int n) throws IOException {
-        int decibels = HypervisorDao.decodeLevel(n);
+    public void setVolume(int volume) throws IOException {
+        int decibels = HypervisorDao.decodeLevel(volume);
         // The dB value replaces the template number, e.g. -20 gives "dpm100fader=-20". The cached
-        // volume keeps the legacy level n, not the dB value.
+        // volume keeps the legacy level, not the dB value.
         String command = "dpm100fader=-90".replaceFirst("-90", "" + decibels);
-        LogManager.logTest("****QSC DPM**** setVolume(" + n + " (legacy) / " + decibels + " (Db)) : " + command);
-        this.volume = n;
+        LogManager.logTest("****QSC DPM**** setVolume(" + volume + " (legacy) / " + decibels + " (Db)) : " + command);
+        this.volume = volume;
         this.sendText(command.getBytes());
         this.disconnect();
     }
 
     @Override
-    public void setMute(boolean bl) throws IOException {
-        if (bl) {
-            LogManager.logTest("****QSC DPM**** mute(" + bl + ") : dpm100mute=1");
+    public void setMute(boolean mute) throws IOException {
+        if (mute) {
+            LogManager.logTest("****QSC DPM**** mute(" + mute + ") : dpm100mute=1");
             this.sendText("dpm100mute=1".getBytes());
         } else {
-            LogManager.logTest("****QSC DPM**** mute(" + bl + ") : dpm100mute=0");
+            LogManager.logTest("****QSC DPM**** mute(" + mute + ") : dpm100mute=0");
             this.sendText("dpm100mute=0".getBytes());
         }
         this.disconnect();

@@ -19,7 +19,7 @@ public final class TemperatureProjector extends SerialProjector {
     }
 
     @Override
-    public final void setPriority(int p) {
+    public final void setPriority(int priority) {
 
         // These accessors are not supported on this projector and always throw.
         throw new UnsupportedOperationException("Not supported yet.");
@@ -32,7 +32,7 @@ public final class TemperatureProjector extends SerialProjector {
     }
 
     @Override
-    public final void setDescription2(String v) {
+    public final void setDescription2(String description) {
 
         throw new UnsupportedOperationException("Not supported yet.");
     }

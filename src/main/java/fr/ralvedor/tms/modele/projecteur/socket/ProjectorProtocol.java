@@ -859,7 +859,7 @@ public class ProjectorProtocol extends ProjectorBase {
     }
 
     @Override
-    public final void setDescription2(String t) {
+    public final void setDescription2(String description) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
