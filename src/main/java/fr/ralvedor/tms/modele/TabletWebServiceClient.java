@@ -5719,7 +5719,7 @@ public final void clearToken() {
     }
 
     @Override
-    public final void archiveCpl(boolean b, EncodedText cplId) {
+    public final void archiveCpl(boolean archive, EncodedText cplId) {
 
         try {
             if (this.token == null) {
@@ -5731,7 +5731,7 @@ public final void clearToken() {
 
             URL url = new URL("https://" + host + ":" + port
                     + "/tabletWebService/tmsFunctions/content?token=" + this.token + "&command=archiveContent&cplId="
-                    + cplId.getText() + "&archive=" + b);
+                    + cplId.getText() + "&archive=" + archive);
 
             // REQUEST
             HttpUtil.fetchTextWithToken(url, this);
@@ -5740,19 +5740,19 @@ public final void clearToken() {
             // only the first CPL with this id is updated.
             for (ListElementCPL elem : this.cplElements) {
                 if (elem.getIdCPL().equals(cplId.getText())) {
-                    elem.setArchive(b);
+                    elem.setArchive(archive);
                     break;
                 }
             }
 
         } catch (Exception e2) {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/content token="
-                    + this.token + " command=archiveContent cplId=" + cplId.getText() + " archive=" + b + " " + e2.getMessage());
+                    + this.token + " command=archiveContent cplId=" + cplId.getText() + " archive=" + archive + " " + e2.getMessage());
         }
     }
 
     @Override
-    public final void archiveCplWithNote(boolean b, String note, EncodedText cplId) {
+    public final void archiveCplWithNote(boolean archive, String note, EncodedText cplId) {
 
         try {
             if (this.token == null) {
@@ -5765,7 +5765,7 @@ public final void clearToken() {
             // The note is URL-encoded as UTF-8 because it is free text placed in the query string.
             URL url = new URL("https://" + host + ":" + port
                     + "/tabletWebService/tmsFunctions/content?token=" + this.token + "&command=archiveContent&cplId="
-                    + cplId.getText() + "&archive=" + b + "&note=" + URLEncoder.encode(note, "UTF-8"));
+                    + cplId.getText() + "&archive=" + archive + "&note=" + URLEncoder.encode(note, "UTF-8"));
 
             // REQUEST
             HttpUtil.fetchTextWithToken(url, this);
@@ -5775,14 +5775,14 @@ public final void clearToken() {
                     if (note != null) {
                         elem.setNote(note);
                     }
-                    elem.setArchive(b);
+                    elem.setArchive(archive);
                     break;
                 }
             }
 
         } catch (Exception e2) {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/content token="
-                    + this.token + " command=archiveContent" + " cplId=" + cplId.getText() + " archive=" + b + " note=" + note + " " + e2.getMessage());
+                    + this.token + " command=archiveContent" + " cplId=" + cplId.getText() + " archive=" + archive + " note=" + note + " " + e2.getMessage());
         }
     }
 
@@ -9028,7 +9028,7 @@ public final void clearToken() {
     }
 
     @Override
-    public Vector<ScheduleEntry2> getSchedules(ScreenTarget screen, Calendar dateBegin,Calendar dateEnd,boolean ax, boolean event) {
+    public Vector<ScheduleEntry2> getSchedules(ScreenTarget screen, Calendar dateBegin,Calendar dateEnd,boolean ticketingOrigin, boolean event) {
         Vector<ScheduleEntry2> scheduleEntries = new Vector<ScheduleEntry2>();
         String formattedDateBegin="";String formattedDateEnd=""; String formattedScreenId="";
         try {
@@ -9055,7 +9055,7 @@ public final void clearToken() {
             formattedDateBegin=format.format(dateBegin.getTime());
             formattedDateEnd=format.format(dateEnd.getTime());
             
-            URL url = new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/schedulerBDD?token=" + token+"&dateBegin="+formattedDateBegin+"&dateEnd="+formattedDateEnd+"&screenId="+formattedScreenId+"&ticketingOrigin="+ax+"&event="+event);
+            URL url = new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/schedulerBDD?token=" + token+"&dateBegin="+formattedDateBegin+"&dateEnd="+formattedDateEnd+"&screenId="+formattedScreenId+"&ticketingOrigin="+ticketingOrigin+"&event="+event);
 
            
             
@@ -9100,7 +9100,7 @@ public final void clearToken() {
             }
 
         } catch (Exception e) {
-            LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/schedulerBDD?token=***"+" dateBegin="+formattedDateBegin+" dateEnd="+formattedDateEnd+" screenId="+formattedScreenId+" ticketingOrigin="+ax+" event="+event+" "+ e.getMessage());
+            LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/schedulerBDD?token=***"+" dateBegin="+formattedDateBegin+" dateEnd="+formattedDateEnd+" screenId="+formattedScreenId+" ticketingOrigin="+ticketingOrigin+" event="+event+" "+ e.getMessage());
         }
         return scheduleEntries;
     }

@@ -1218,14 +1218,14 @@ public class TmsModelFacade
 		return RoomDao.loadRooms(tms.getDatabase(), null, Boolean.TRUE, true);
 	}
 
-	public void archiveCpl(boolean flag, EncodedText file)
+	public void archiveCpl(boolean archive, EncodedText cplId)
 	{
-		CplDao.updateArchive(tms.getDatabase(), flag, file);
+		CplDao.updateArchive(tms.getDatabase(), archive, cplId);
 	}
 
-	public void archiveCplWithNote(boolean flag, String value, EncodedText file)
+	public void archiveCplWithNote(boolean archive, String note, EncodedText cplId)
 	{
-		CplDao.updateArchiveAndNote(tms.getDatabase(), flag, value, file);
+		CplDao.updateArchiveAndNote(tms.getDatabase(), archive, note, cplId);
 	}
 	
 	public void saveSplNote(String extra, BinaryValue key)
