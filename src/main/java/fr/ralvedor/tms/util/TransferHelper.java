@@ -1535,23 +1535,23 @@ public final class TransferHelper {
                             try {
                                 final Date initialDate2 = dateFormat.parse(splitDate[0]);
                                 final Date finalDate2 = dateFormat.parse(splitDate[1]);
-                                final Calendar gcP = Calendar.getInstance();
-                                gcP.setTime(initialDate2);
-                                final Calendar gcP2 = Calendar.getInstance();
-                                gcP2.setTime(finalDate2);
+                                final Calendar slotStart = Calendar.getInstance();
+                                slotStart.setTime(initialDate2);
+                                final Calendar slotEnd = Calendar.getInstance();
+                                slotEnd.setTime(finalDate2);
                                 // The HHmm form carries hours only. Both ends are placed on the
                                 // start day with the hours from the title and startTime's minutes.
                                 // The end is then pushed out by the playlist duration plus 3600
                                 // seconds, as in the case without a slot.
                                 if (dateWithoutDay) {
-                                    final Calendar debutSpl2 = (Calendar) startTime.clone();
-                                    debutSpl2.set(Calendar.HOUR_OF_DAY, gcP.get(Calendar.HOUR_OF_DAY));
-                                    final Calendar finSpl2 = (Calendar) startTime.clone();
-                                    finSpl2.set(Calendar.HOUR_OF_DAY, gcP2.get(Calendar.HOUR_OF_DAY));
-                                    finSpl2.add(Calendar.SECOND, (int) basicPlaylistDetails.getDuration() + 3600);
-                                    packToAdd = findPackForTag(mainTMS, salle, debutSpl2.getTime(), finSpl2.getTime(), any3DChannel, jobId, code, basicPlaylistDetails.getCount(), removePacks, removeDeprecated, index);
+                                    final Calendar searchStart = (Calendar) startTime.clone();
+                                    searchStart.set(Calendar.HOUR_OF_DAY, slotStart.get(Calendar.HOUR_OF_DAY));
+                                    final Calendar searchEnd = (Calendar) startTime.clone();
+                                    searchEnd.set(Calendar.HOUR_OF_DAY, slotEnd.get(Calendar.HOUR_OF_DAY));
+                                    searchEnd.add(Calendar.SECOND, (int) basicPlaylistDetails.getDuration() + 3600);
+                                    packToAdd = findPackForTag(mainTMS, salle, searchStart.getTime(), searchEnd.getTime(), any3DChannel, jobId, code, basicPlaylistDetails.getCount(), removePacks, removeDeprecated, index);
                                 } else {
-                                    packToAdd = findPackForTag(mainTMS, salle, gcP.getTime(), gcP2.getTime(), any3DChannel, jobId, code, basicPlaylistDetails.getCount(), removePacks, removeDeprecated, index);
+                                    packToAdd = findPackForTag(mainTMS, salle, slotStart.getTime(), slotEnd.getTime(), any3DChannel, jobId, code, basicPlaylistDetails.getCount(), removePacks, removeDeprecated, index);
                                 }
                             } catch (Exception e3) {
                                 HypervisorDao.showError(e3, mainTMS);
@@ -1715,31 +1715,31 @@ public final class TransferHelper {
                 finalTitle = titlePlaylistSheduling;
                 if (initialDate != null && finalDate != null) {
                     if (initialHour != null && finalHour != null) {
-                        final Calendar gcP3 = Calendar.getInstance();
-                        gcP3.setTime(initialHour);
-                        final Calendar gcP4 = Calendar.getInstance();
-                        gcP4.setTime(initialDate);
+                        final Calendar hourOfDay = Calendar.getInstance();
+                        hourOfDay.setTime(initialHour);
+                        final Calendar startDay = Calendar.getInstance();
+                        startDay.setTime(initialDate);
                         // Both dates take the hour from their time of day. The end is set on the
                         // hour, with minutes and seconds zeroed; the start keeps its own minutes.
-                        gcP4.set(Calendar.HOUR_OF_DAY, gcP3.get(Calendar.HOUR_OF_DAY));
-                        initialDate = gcP4.getTime();
-                        gcP3.setTime(finalHour);
-                        final Calendar gcP6 = Calendar.getInstance();
-                        gcP6.setTime(finalDate);
-                        gcP6.set(Calendar.HOUR_OF_DAY, gcP3.get(Calendar.HOUR_OF_DAY));
-                        gcP6.set(Calendar.MINUTE, 0);
-                        gcP6.set(Calendar.SECOND, 0);
-                        finalDate = gcP6.getTime();
+                        startDay.set(Calendar.HOUR_OF_DAY, hourOfDay.get(Calendar.HOUR_OF_DAY));
+                        initialDate = startDay.getTime();
+                        hourOfDay.setTime(finalHour);
+                        final Calendar endDay = Calendar.getInstance();
+                        endDay.setTime(finalDate);
+                        endDay.set(Calendar.HOUR_OF_DAY, hourOfDay.get(Calendar.HOUR_OF_DAY));
+                        endDay.set(Calendar.MINUTE, 0);
+                        endDay.set(Calendar.SECOND, 0);
+                        finalDate = endDay.getTime();
                     }
                     finalTitle = finalTitle + " " + salle.getNumber() + " " + dateFormat2.format(initialDate) + "-" + dateFormat2.format(finalDate);
                     generatedLabel = true;
                 } else if (initialHour != null && finalHour != null) {
-                    final Calendar gcP3 = Calendar.getInstance();
-                    gcP3.setTime(initialHour);
-                    final Calendar gcP5 = Calendar.getInstance();
-                    gcP5.setTime(finalHour);
+                    final Calendar startHour = Calendar.getInstance();
+                    startHour.setTime(initialHour);
+                    final Calendar endHour = Calendar.getInstance();
+                    endHour.setTime(finalHour);
                     final SimpleDateFormat dateFormat3 = new SimpleDateFormat("HHmm");
-                    finalTitle = finalTitle + " " + salle.getNumber() + " " + dateFormat3.format(gcP3.getTime()) + "-" + dateFormat3.format(gcP5.getTime());
+                    finalTitle = finalTitle + " " + salle.getNumber() + " " + dateFormat3.format(startHour.getTime()) + "-" + dateFormat3.format(endHour.getTime());
                     generatedLabel = true;
                 } else if (basicPlaylistDetails.isVisible()) {
                     finalTitle = finalTitle + " S" + salle.getNumber();
