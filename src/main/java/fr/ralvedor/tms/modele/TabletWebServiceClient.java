@@ -2226,10 +2226,10 @@ public final void clearToken() {
 					+ token
 					+ "&command=getStatusThreadinventory");
 
-			String getCpl2 = HttpUtil.fetchTextWithToken(url, this);
-			Gson gs2 = new Gson();
+			String reply = HttpUtil.fetchTextWithToken(url, this);
+			Gson gson = new Gson();
 			final Class<InventoryInfos> typeCpl = InventoryInfos.class;
-			return gs2.fromJson(getCpl2, typeCpl);
+			return gson.fromJson(reply, typeCpl);
 
 		} catch (Exception e) {
 			// The token is replaced by "***" so the session credential does not reach the log.
@@ -2256,10 +2256,10 @@ public final void clearToken() {
 					+ token
 					+ "&command=cancelInventory");
 
-			String getCpl2 = HttpUtil.fetchTextWithToken(url, this);
-			Gson gs2 = new Gson();
+			String reply = HttpUtil.fetchTextWithToken(url, this);
+			Gson gson = new Gson();
 			final Class<ValeurRetour> typeCpl = ValeurRetour.class;
-			final ValeurRetour vr = gs2.fromJson(getCpl2, typeCpl);
+			final ValeurRetour vr = gson.fromJson(reply, typeCpl);
 			// Any reply other than NOK counts as success, including a null retour. An empty body
 			// makes vr null, and the resulting exception ends in false.
 			if (!ValeurRetour.NOK.equals(vr.getRetour())) {
@@ -2289,10 +2289,10 @@ public final void clearToken() {
 					+ token
 					+ "&command=isInventoryInProgress");
 
-			String getCpl2 = HttpUtil.fetchTextWithToken(url, this);
-			Gson gs2 = new Gson();
+			String reply = HttpUtil.fetchTextWithToken(url, this);
+			Gson gson = new Gson();
 			final Class<ValeurRetour> typeCpl = ValeurRetour.class;
-			final ValeurRetour vr = gs2.fromJson(getCpl2, typeCpl);
+			final ValeurRetour vr = gson.fromJson(reply, typeCpl);
 			// Only the exact string "RUNNING" counts. A failed call also yields false, so "not
 			// running" and "could not ask" look the same to callers.
 			if ("RUNNING".equals(vr.getRetour())) {
@@ -2440,12 +2440,12 @@ public final void clearToken() {
 					+ "&command=getSPLidWithPack&splId="
 					+ splId.toString());
 
-			String getCpl2 = HttpUtil.fetchTextWithToken(url, this);
-			Gson gs2 = new Gson();
+			String reply = HttpUtil.fetchTextWithToken(url, this);
+			Gson gson = new Gson();
 			// A TypeToken subclass is needed because erasure hides ArrayList<ValeurRetour> at
 			// runtime and Gson needs the full generic Type.
 			final Type typeCpl = new ValeurRetourListTypeToken(this).getType();
-			final ArrayList<ValeurRetour> cpl = gs2.fromJson(getCpl2, typeCpl);
+			final ArrayList<ValeurRetour> cpl = gson.fromJson(reply, typeCpl);
 			// A null parse result makes this loop throw; the catch then returns whatever was added
 			// so far, here nothing.
 			for (final ValeurRetour element : cpl) {
@@ -2610,10 +2610,10 @@ public final void clearToken() {
 					+ "&command=getSPLtitleWithPack&splId="
 					+ splId.toString());
 
-			String getCpl2 = HttpUtil.fetchTextWithToken(url, this);
-			Gson gs2 = new Gson();
+			String reply = HttpUtil.fetchTextWithToken(url, this);
+			Gson gson = new Gson();
 			final Type typeCpl = new ValeurRetourListAltTypeToken(this).getType();
-			final ArrayList<ValeurRetour> cpl = gs2.fromJson(getCpl2, typeCpl);
+			final ArrayList<ValeurRetour> cpl = gson.fromJson(reply, typeCpl);
 			for (final ValeurRetour element : cpl) {
 				res.add(element.getRetour());
 			}
@@ -2644,10 +2644,10 @@ public final void clearToken() {
 					+ "&command=getSPLtitleWithCPL&cplId="
 					+ cplId.toString());
 
-			String getCpl2 = HttpUtil.fetchTextWithToken(url, this);
-			Gson gs2 = new Gson();
+			String reply = HttpUtil.fetchTextWithToken(url, this);
+			Gson gson = new Gson();
 			final Type typeCpl = new ValeurRetourListSecondTypeToken(this).getType();
-			final ArrayList<ValeurRetour> cpl = gs2.fromJson(getCpl2, typeCpl);
+			final ArrayList<ValeurRetour> cpl = gson.fromJson(reply, typeCpl);
 			for (final ValeurRetour element : cpl) {
 				res.add(element.getRetour());
 			}
@@ -2697,12 +2697,12 @@ public final void clearToken() {
 					+ "&command=getSPLsChilds&screenId="
 					+ screen.getName2());
 
-			String getCpl2 = HttpUtil.fetchTextWithToken(url, this);
-			Gson gs2 = new Gson();
+			String reply = HttpUtil.fetchTextWithToken(url, this);
+			Gson gson = new Gson();
 			// Parsed as a Vector, matching the element type iterated below; another TypeToken
 			// subclass is used for the same erasure reason.
 			final Type typeCpl = new ListElementSplVectorCopyTypeToken(this).getType();
-			final Vector<ListElementSPL> cpl = gs2.fromJson(getCpl2, typeCpl);
+			final Vector<ListElementSPL> cpl = gson.fromJson(reply, typeCpl);
 			for (final ListElementSPL spl : cpl) {
 				ChannelItem channel = new ChannelItem(new BinaryValue(spl.getSPLid()), spl.getTitle());
 				channel.setTimeout(spl.getDuration());
