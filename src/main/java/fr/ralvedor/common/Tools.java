@@ -59,10 +59,10 @@ public final class Tools {
             statement = connection.prepareStatement("INSERT INTO tagsheadoffice (id, tagid, headofficeid, libelle) VALUES (?, ?, ?, ?);");
             for (Object item : tags) {
                 TmsTagheadoffice tag = (TmsTagheadoffice) item;
-                statement.setString(1, tag.a());
-                statement.setString(2, tag.b());
-                statement.setInt(3, tag.c());
-                statement.setString(4, tag.d());
+                statement.setString(1, tag.getName());
+                statement.setString(2, tag.getNameEn());
+                statement.setInt(3, tag.getBlockId());
+                statement.setString(4, tag.getDisplayName());
                 statement.executeUpdate();
             }
             statement.close();

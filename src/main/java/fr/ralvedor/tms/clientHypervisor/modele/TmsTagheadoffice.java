@@ -11,19 +11,19 @@ public class TmsTagheadoffice
     private int blockid;
     private String displayname;
 
-    public final String a() {
+    public final String getName() {
         return name;
     }
 
-    public final String b() {
+    public final String getNameEn() {
         return name_en;
     }
 
-    public final int c() {
+    public final int getBlockId() {
         return blockid;
     }
 
-    public final String d() {
+    public final String getDisplayName() {
         return displayname;
     }
 }
