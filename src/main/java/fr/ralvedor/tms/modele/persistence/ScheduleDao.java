@@ -1353,7 +1353,7 @@ public class ScheduleDao {
 				TextHolder id = null;
 				boolean isEvenement=resultSet.getBoolean("playlistEvenement");
 				// Only non-ticketing, non-event rows get a room-specific id type, chosen by
-				// room.t(). All other rows keep the raw id text.
+				// room.getType(). All other rows keep the raw id text.
 				if (!fromCaisse && !isEvenement) {
 					if (room.getType() == 4 || room.getType() == 7 || room.getType() == 11)
 						id = new ResourceKey(resultSet.getString("scheduleid"));
