@@ -87,9 +87,9 @@ public final class CentralCinemaModel extends TmsModelFacade {
      * Exact match on the code. Returns null when no entry matches, including when code is null.
      */
     public final TabletWebServiceClient findPlaylistByCode(String code) {
-        for (TabletWebServiceClient playlist : getPlaylists2()) {
-            if (playlist.getCode().equals(code)) {
-                return playlist;
+        for (TabletWebServiceClient cinema : getPlaylists2()) {
+            if (cinema.getCode().equals(code)) {
+                return cinema;
             }
         }
         return null;
@@ -100,7 +100,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
      * inventaireCentralise with one row per CPL. Both steps share one transaction. The archive
      * flag is reset afterwards in autocommit mode, so a failure there does not undo the inventory.
      */
-    public final void saveCplsAndInventory(Vector<Composition2> cpls2, TabletWebServiceClient playlist) {
+    public final void saveCplsAndInventory(Vector<Composition2> cpls, TabletWebServiceClient cinema) {
         Connection conn = null;
         try {
             //rentrée des CPL (si le cpl existe déjà, juste editer ses détails)
@@ -109,7 +109,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             conn.setAutoCommit(false);
             Statement sqlStatement = conn.createStatement();
             // All existing ids are read once, before the loop. Ids inserted during the loop are
-            // not added to this list, so a CPL repeated in cpls2 is sent to INSERT twice.
+            // not added to this list, so a CPL repeated in cpls is sent to INSERT twice.
             ResultSet rset = sqlStatement.executeQuery("SELECT id FROM cplCentralise;");
             ArrayList<String> cplsExistants = new ArrayList<String>();
             while (rset.next()) {
@@ -119,7 +119,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             //preparer insertion/update
             PreparedStatement updatePst = conn.prepareStatement("UPDATE cplCentralise SET Titre=?, Type=?, DurationFrames=?, EditRate=?, PictureWidth=?, PictureHeight=?, PictureFormat=?, Encrypte=?, ContenuAutonome=?, Taille=?, Is3D=? WHERE id=?;");
             PreparedStatement insertPst = conn.prepareStatement("INSERT INTO cplCentralise (id, Titre, Type, DurationFrames, EditRate, PictureWidth, PictureHeight, PictureFormat, Encrypte, ContenuAutonome, Taille, Is3D) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
-            for (Iterator<Composition2> cplIterator = cpls2.iterator(); cplIterator.hasNext();) {
+            for (Iterator<Composition2> cplIterator = cpls.iterator(); cplIterator.hasNext();) {
                 Composition2 aCpl = cplIterator.next();
                 // contains scans the whole list, so each CPL costs one pass over the existing ids.
                 if (!cplsExistants.contains(aCpl.getOwner().getText())) {
@@ -161,14 +161,14 @@ public final class CentralCinemaModel extends TmsModelFacade {
             insertPst.close();
             //vider l'inventaire de ce cinéma distant avant d'y ajouter
             PreparedStatement deletePst = conn.prepareStatement("DELETE FROM inventaireCentralise WHERE CodeCinema=?;");
-            deletePst.setString(1, playlist.getCode());
+            deletePst.setString(1, cinema.getCode());
             deletePst.executeUpdate();
             deletePst.close();
             //ajouter la liste d'inventaire de ce cinéma distant dans la base
             PreparedStatement inventoryPst = conn.prepareStatement("INSERT INTO inventaireCentralise (cplID, CodeCinema, ContenuValide) VALUES (?, ?, ?);");
-            for (Composition2 aCpl : cpls2) {
+            for (Composition2 aCpl : cpls) {
                 inventoryPst.setString(1, aCpl.getOwner().getText());
-                inventoryPst.setString(2, playlist.getCode());
+                inventoryPst.setString(2, cinema.getCode());
                 // ContenuValide is always written as true here.
                 inventoryPst.setBoolean(3, true);
                 inventoryPst.executeUpdate();
@@ -199,8 +199,8 @@ public final class CentralCinemaModel extends TmsModelFacade {
         }
     }
 
-    public final ArrayList<ContentList2> getCinemaContents(TabletWebServiceClient playlist, MainTMS parent) {
-        return HypervisorDao.getCinemaContents(connector, playlist, parent);
+    public final ArrayList<ContentList2> getCinemaContents(TabletWebServiceClient cinema, MainTMS parent) {
+        return HypervisorDao.getCinemaContents(connector, cinema, parent);
     }
 
     public final Vector<ChannelItem> getPlaylistsForCode(String cinemacode) {
@@ -215,15 +215,15 @@ public final class CentralCinemaModel extends TmsModelFacade {
         return PlaylistDao.loadPacks(connector);
     }
 
-    public final void savePlaylist(String filestamp, String playlistname, ShowInfo2 type, String tags, byte triggeroption, boolean quantitative, TabletWebServiceClient playlist) {
-        PlaylistDao.savePlaylist(connector, filestamp, playlistname, type, tags, triggeroption, true, playlist);
+    public final void savePlaylist(String filestamp, String playlistname, ShowInfo2 type, String tags, byte triggeroption, boolean quantitative, TabletWebServiceClient cinema) {
+        PlaylistDao.savePlaylist(connector, filestamp, playlistname, type, tags, triggeroption, true, cinema);
     }
 
     /**
      * Replaces this cinema's playlist inventory with the given items in one transaction. An empty
      * inventory leaves no rows, and on failure the previous rows are restored by the rollback.
      */
-    public final void savePlaylistInventory(TabletWebServiceClient playlist, Vector<ChannelItem> inventory) {
+    public final void savePlaylistInventory(TabletWebServiceClient cinema, Vector<ChannelItem> inventory) {
         Connection conn = null;
         try {
             conn = connector.getConnection();
@@ -231,7 +231,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             //vider l'inventaire de ce cinéma distant avant d'y ajouter
             PreparedStatement deletePst = conn.prepareStatement("DELETE FROM inventaireplaylistsCentralise WHERE "
                     + " CodeCinema=?;");
-            deletePst.setString(1, playlist.getCode());
+            deletePst.setString(1, cinema.getCode());
             deletePst.executeUpdate();
             deletePst.close();
             //ajouter la liste d'inventaire de ce cinéma distant dans la base
@@ -239,7 +239,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             for (ChannelItem aPl : inventory) {
                 // splID holds the owner's toString form.
                 inventoryPst.setString(1, aPl.getOwner().toString());
-                inventoryPst.setString(2, playlist.getCode());
+                inventoryPst.setString(2, cinema.getCode());
                 inventoryPst.executeUpdate();
             }
             inventoryPst.close();
@@ -256,7 +256,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
      * No setAutoCommit(false) is issued and there is no check for an existing row, so the same id
      * added twice for a cinema is sent to INSERT twice.
      */
-    public final void addPlaylistInventoryItem(BinaryValue id, TabletWebServiceClient playlist) {
+    public final void addPlaylistInventoryItem(BinaryValue id, TabletWebServiceClient cinema) {
         Connection conn = null;
         try {
             PreparedStatement inventoryPst = null;
@@ -264,7 +264,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
             //ajouter cette playlist à l'inventaire de ce cinéma distant dans la base
             inventoryPst = conn.prepareStatement("INSERT INTO inventaireplaylistscentralise (splID, CodeCinema) VALUES (?, ?);");
             inventoryPst.setString(1, id.toString());
-            inventoryPst.setString(2, playlist.getCode());
+            inventoryPst.setString(2, cinema.getCode());
             inventoryPst.executeUpdate();
             inventoryPst.close();
         } catch (Exception exception) {
@@ -358,15 +358,15 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     /**
-     * A null playlist is passed on as a null cinema code. The initial empty Vector is always
+     * A null cinema is passed on as a null cinema code. The initial empty Vector is always
      * replaced.
      */
-    public final Vector<Composition2> getCplsForPlaylist(TabletWebServiceClient playlist) {
+    public final Vector<Composition2> getCplsForPlaylist(TabletWebServiceClient cinema) {
         Vector<Composition2> cpls = new Vector<Composition2>();
-        if (playlist == null) {
+        if (cinema == null) {
             cpls = HypervisorDao.getCplContents(connector, null);
         } else {
-            cpls = HypervisorDao.getCplContents(connector, playlist.getCode());
+            cpls = HypervisorDao.getCplContents(connector, cinema.getCode());
         }
         return cpls;
     }
@@ -375,13 +375,13 @@ public final class CentralCinemaModel extends TmsModelFacade {
     public final Vector<MacroBinding> getMacros() {
         // With an active entry, macros are loaded once and kept on it. A null or empty list there
         // triggers a reload on each call. Without an active entry, every call reads the database.
-        TabletWebServiceClient playlist = findActivePlaylist();
-        if (playlist != null) {
-            if (playlist.getMacros() == null || playlist.getMacros().isEmpty()) {
+        TabletWebServiceClient cinema = findActivePlaylist();
+        if (cinema != null) {
+            if (cinema.getMacros() == null || cinema.getMacros().isEmpty()) {
                 Vector<MacroBinding> macros = HypervisorDao.getDistantMacros(connector);
-                playlist.setMacros(macros);
+                cinema.setMacros(macros);
             }
-            return playlist.getMacros();
+            return cinema.getMacros();
         }
         return HypervisorDao.getDistantMacros(connector);
     }
@@ -389,26 +389,26 @@ public final class CentralCinemaModel extends TmsModelFacade {
     @Override
     public final Vector<Assignment> getTriggers() {
         // Same caching rule as getCplTypes, applied to triggers.
-        TabletWebServiceClient playlist = findActivePlaylist();
-        if (playlist != null) {
-            if (playlist.getTriggers() == null || playlist.getTriggers().isEmpty()) {
+        TabletWebServiceClient cinema = findActivePlaylist();
+        if (cinema != null) {
+            if (cinema.getTriggers() == null || cinema.getTriggers().isEmpty()) {
                 Vector<Assignment> triggers = HypervisorDao.getDistantTriggers(connector);
-                playlist.setTriggers(triggers);
+                cinema.setTriggers(triggers);
             }
-            return playlist.getTriggers();
+            return cinema.getTriggers();
         }
         return HypervisorDao.getDistantTriggers(connector);
     }
 
     /**
-     * A null playlist is passed on as a null cinema code.
+     * A null cinema is passed on as a null cinema code.
      */
-    public final Vector<ChannelItem> getPlaylistsForPlaylist(TabletWebServiceClient playlist) {
+    public final Vector<ChannelItem> getPlaylistsForPlaylist(TabletWebServiceClient cinema) {
         Vector<ChannelItem> packs = new Vector<ChannelItem>();
-        if (playlist == null) {
+        if (cinema == null) {
             packs = PlaylistDao.loadPlaylistsForCinema(connector, null);
         } else {
-            packs = PlaylistDao.loadPlaylistsForCinema(connector, playlist.getCode());
+            packs = PlaylistDao.loadPlaylistsForCinema(connector, cinema.getCode());
         }
         return packs;
     }
@@ -433,12 +433,12 @@ public final class CentralCinemaModel extends TmsModelFacade {
         ArrayList<ContentList2> cpls = new ArrayList<ContentList2>();
         // Builds one ContentList2 per cached cinema, in list order. The cinema code is not kept in
         // the ContentList2.
-        for (TabletWebServiceClient playlist : playlists) {
-            Vector<Composition2> cplsAL = HypervisorDao.getCplContents(connector, playlist.getCode());
+        for (TabletWebServiceClient cinema : playlists) {
+            Vector<Composition2> cplsAL = HypervisorDao.getCplContents(connector, cinema.getCode());
             ArrayList<Composition2> cplsAL2 = new ArrayList<Composition2>();
             cplsAL2.addAll(cplsAL);
             ContentList2 cl = new ContentList2(cplsAL2, null, null);
-            playlist.getCode();
+            cinema.getCode();
             cpls.add(cl);
         }
         return cpls;
@@ -451,8 +451,8 @@ public final class CentralCinemaModel extends TmsModelFacade {
     public final Vector<String> getPlaylistNames() {
         Vector<String> playlistNames = new Vector<String>();
 
-        for (TabletWebServiceClient ac : getPlaylists2()) {
-            playlistNames.add(ac.getName());
+        for (TabletWebServiceClient cinema : getPlaylists2()) {
+            playlistNames.add(cinema.getName());
         }
         Collections.sort(playlistNames);
         return playlistNames;
@@ -473,9 +473,9 @@ public final class CentralCinemaModel extends TmsModelFacade {
      * Returns the referent flag of the first active entry, or false when no entry is active.
      */
     public final boolean hasActivePlaylist() {
-        for (TabletWebServiceClient ac : playlists) {
-            if (ac.isActive()) {
-                return ac.isDolbyReferent();
+        for (TabletWebServiceClient cinema : playlists) {
+            if (cinema.isActive()) {
+                return cinema.isDolbyReferent();
             }
         }
         return false;
@@ -613,9 +613,9 @@ public final class CentralCinemaModel extends TmsModelFacade {
      */
     private TabletWebServiceClient findActivePlaylist() {
         if (currentPlaylist == null) {
-            for (TabletWebServiceClient playlist : playlists) {
-                if (playlist.isActive()) {
-                    currentPlaylist = playlist;
+            for (TabletWebServiceClient cinema : playlists) {
+                if (cinema.isActive()) {
+                    currentPlaylist = cinema;
                     break;
                 }
             }
@@ -624,23 +624,23 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     /**
-     * IdTrigger receives mb2 and IdTriggerreferent receives entry, and the in-memory map is keyed
-     * the same way, entry to mb2. The map is only updated after the insert succeeds.
+     * IdTrigger receives trigger and IdTriggerreferent receives referent, and the in-memory map is keyed
+     * the same way, referent to trigger. The map is only updated after the insert succeeds.
      */
-    public final void saveTriggerCorrespondence(Assignment entry, TabletWebServiceClient ac, Assignment mb2) {
+    public final void saveTriggerCorrespondence(Assignment referent, TabletWebServiceClient cinema, Assignment trigger) {
         Connection conn = null;
         PreparedStatement pst = null;
         try {
             conn = connector.getConnection();
 
             pst = conn.prepareStatement("INSERT INTO cinemaDistantTriggercorrespondance (CodeCinema, IdTrigger, IdTriggerreferent) VALUES (?, ?, ?);");
-            pst.setString(1, ac.getCode());
-            pst.setString(2, mb2.getKey().toString());
-            pst.setString(3, entry.getKey().toString());
+            pst.setString(1, cinema.getCode());
+            pst.setString(2, trigger.getKey().toString());
+            pst.setString(3, referent.getKey().toString());
             pst.executeUpdate();
             pst.close();
 
-            ac.getTriggerMap().put(entry, mb2);
+            cinema.getTriggerMap().put(referent, trigger);
         } catch (Exception exception) {
             HypervisorDao.showError(exception, null);
         } finally {
@@ -649,23 +649,23 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     /**
-     * IdMacro receives mb2 and IdMacroReferent receives mb, matching the map entry mb to mb2. The
+     * IdMacro receives macro and IdMacroReferent receives referent, matching the map entry referent to macro. The
      * map changes only after a successful insert.
      */
-    public final void saveMacroCorrespondence(MacroBinding mb, TabletWebServiceClient ac, MacroBinding mb2) {
+    public final void saveMacroCorrespondence(MacroBinding referent, TabletWebServiceClient cinema, MacroBinding macro) {
         Connection conn = null;
         PreparedStatement pst = null;
         try {
             conn = connector.getConnection();
 
             pst = conn.prepareStatement("INSERT INTO cinemaDistantMacroCorrespondance (CodeCinema, IdMacro, IdMacroReferent) VALUES (?, ?, ?);");
-            pst.setString(1, ac.getCode());
-            pst.setString(2, mb2.getOwner().toString());
-            pst.setString(3, mb.getOwner().toString());
+            pst.setString(1, cinema.getCode());
+            pst.setString(2, macro.getOwner().toString());
+            pst.setString(3, referent.getOwner().toString());
             pst.executeUpdate();
             pst.close();
 
-            ac.getMacroMap().put(mb, mb2);
+            cinema.getMacroMap().put(referent, macro);
         } catch (Exception exception) {
             HypervisorDao.showError(exception, null);
         } finally {
