@@ -172,8 +172,8 @@ public class PlaylistUtils {
 
     /**
      * Maps each kind 5 row's title to its candidate files. A repeated title keeps the list of its
-     * last row. The composition state and name come from the last kind 2 row with hidden2 equal to
-     * 1 that has a composition.
+     * last row. The composition state and name come from the last kind 2 row that is hidden and
+     * has a composition.
      */
     public static HashMap<String, Vector<String>> buildCueFileMap(final MainTMS appli, final BinaryValue childKey, final BinaryValue targetKey, final int salleId, final Calendar calInstance) {
         //On recupere le show d'origine
