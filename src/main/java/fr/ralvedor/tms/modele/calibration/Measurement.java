@@ -13,62 +13,62 @@ public final class Measurement {
  * Leaves every reading at 0 and measureType at -1.
  */
 public Measurement() {};
-    public Measurement(Date joda, boolean isok) {
-       this.timestamp = joda;
-       this.valid = isok;
+    public Measurement(Date timestamp, boolean valid) {
+       this.timestamp = timestamp;
+       this.valid = valid;
 
     }
     /**
-     * d0 to d18 go into reading0 to reading18 in order. min and max come before the readings in
+     * The readings go into reading0 to reading18 in order. min and max come before the readings in
      * the argument list.
      */
-    public Measurement(int mtype, 
+    public Measurement(int measureType, 
             int index, 
-            Date joda, 
-            boolean isok,
+            Date timestamp, 
+            boolean valid,
             int min, int max, 
-            float d0,
-            float d1, 
-            float d2, 
-            float d3, 
-            float d4, 
-            float d5, 
-            float d6, 
-            float d7, 
-            float d8, 
-            float d9, 
-            float d10, 
-            float d11, 
-            float d12, 
-            float d13, 
-            float d14, 
-            float d15,
-            float d16,
-            float d17,
-            float d18) {
-        this.measureType = mtype;
+            float reading0,
+            float reading1, 
+            float reading2, 
+            float reading3, 
+            float reading4, 
+            float reading5, 
+            float reading6, 
+            float reading7, 
+            float reading8, 
+            float reading9, 
+            float reading10, 
+            float reading11, 
+            float reading12, 
+            float reading13, 
+            float reading14, 
+            float reading15,
+            float reading16,
+            float reading17,
+            float reading18) {
+        this.measureType = measureType;
         this.index = index;
-        this.timestamp = joda;
-        this.valid = isok;
-        this.reading0 = d0;
-        this.reading1 = d1;
-        this.reading2 = d2;
-        this.reading3 = d3;
-        this.reading4 = d4;
-        this.reading5 = d5;
-        this.reading6 = d6;
-        this.reading7 = d7;
-        this.reading8 = d8;
-        this.reading9 = d9;
-        this.reading10 = d10;
-        this.reading11 = d11;
-        this.reading12 = d12;
-        this.reading13 = d13;
-        this.reading14 = d14;
-        this.reading15 = d15;
-        this.reading16 = d16;
-        this.reading17 = d17;
-        this.reading18 = d18;
+        this.timestamp = timestamp;
+        this.valid = valid;
+        this.reading0 = reading0;
+        this.reading1 = reading1;
+        this.reading2 = reading2;
+        this.reading3 = reading3;
+        this.reading4 = reading4;
+        this.reading5 = reading5;
+        this.reading6 = reading6;
+        this.reading7 = reading7;
+        this.reading8 = reading8;
+        this.reading9 = reading9;
+        this.reading10 = reading10;
+        this.reading11 = reading11;
+        this.reading12 = reading12;
+        this.reading13 = reading13;
+        this.reading14 = reading14;
+        this.reading15 = reading15;
+        this.reading16 = reading16;
+        this.reading17 = reading17;
+        this.reading18 = reading18;
         this.minLimit = min;
         this.maxLimit = max;
     }
