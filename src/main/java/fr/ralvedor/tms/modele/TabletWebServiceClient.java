@@ -6298,7 +6298,7 @@ public final void clearToken() {
         }
     }
 
-    public final HashMap<Salle, ArrayList<Performance>> getTicketingSchedules(Salle screen, Calendar d1, Calendar d2, boolean fromCaisseOrigine) {
+    public final HashMap<Salle, ArrayList<Performance>> getTicketingSchedules(Salle screen, Calendar from, Calendar to, boolean fromCaisseOrigine) {
         URL host = null;
         String reponse = null;
         HashMap<Salle, ArrayList<Performance>> retour = new HashMap<Salle, ArrayList<Performance>>();
@@ -6313,14 +6313,14 @@ public final void clearToken() {
             // below never sees a null screen.
             if(screen == null)
                 return null;
-            if(d1 == null || d2 == null)
+            if(from == null || to == null)
                 return null;
 
             // 'Z' is a quoted literal here. The instants are formatted in the JVM's default time
             // zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-            sd = sdf.format(d1.getTime());
-            ed = sdf.format(d2.getTime());
+            sd = sdf.format(from.getTime());
+            ed = sdf.format(to.getTime());
             host = new URL("https://" + this.host + ":" + this.port + "/tabletWebService/tmsFunctions/ticketing?token=" + token + "&command=getTicketingSchedule&dateBegin=" + sd + "&dateEnd=" + ed + "&screenId=" + screen.getName2());
 
             reponse = HttpUtil.fetchTextWithToken(host, this);

@@ -231,12 +231,12 @@ public class TaskExecutor {
 	 * Triggers an immediate run on the caller's thread only when both dates fall strictly inside
 	 * today-at-start-hour to two days ahead.
 	 */
-	public static void notifyIfInWindow(MainTMS tms, Date d1, Date d2) {
+	public static void notifyIfInWindow(MainTMS tms, Date from, Date to) {
 		Calendar start = todayAtHour();
 		
 		Calendar end = windowEnd();
 		
-		if (d1.after(start.getTime()) && d2.before(end.getTime())) {
+		if (from.after(start.getTime()) && to.before(end.getTime())) {
 			if (tms.getTaskScheduler() != null) tms.getTaskScheduler().rescheduleTasks();
 		}
 	}
