@@ -150,12 +150,12 @@ public class ChristieServer implements Device, ServerLink {
      * Loads the black URN maps from the database into UrnMaps' shared tables. parsePlaylist,
      * listCpls and resolveValue(String) all read them.
      */
-    public ChristieServer(String paramString, Database paramDatabase) {
+    public ChristieServer(String host, Database database) {
         this.socketFactory = SocketFactory.getDefault();
-        this.host = paramString;
-        this.contentStore = paramDatabase;
-        UrnMaps.loadNonStereoMaps(paramDatabase);
-        UrnMaps.loadStereoMaps(paramDatabase);
+        this.host = host;
+        this.contentStore = database;
+        UrnMaps.loadNonStereoMaps(database);
+        UrnMaps.loadStereoMaps(database);
     }
 
     /**
@@ -167,24 +167,24 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final void setLabel(String paramString) {
-        this.host = paramString;
+    public final void setLabel(String host) {
+        this.host = host;
     }
 
     @Override
-    public final void setDirectory(String paramString) {
+    public final void setDirectory(String directory) {
     }
 
     @Override
-    public final void setServerName(String paramString) {
+    public final void setServerName(String serverName) {
     }
 
-    public final void setLogin(String paramString) {
-        this.login = paramString;
+    public final void setLogin(String login) {
+        this.login = login;
     }
 
-    public final void setPassword(String paramString) {
-        this.password = paramString;
+    public final void setPassword(String password) {
+        this.password = password;
     }
 
     /**
@@ -195,9 +195,9 @@ public class ChristieServer implements Device, ServerLink {
         this.password = password;
     }
 
-    protected TlvBlock newRequest(int paramInt) {
+    protected TlvBlock newRequest(int kind) {
         TlvBlock blk = new TlvBlock();
-        blk.setKind((byte) paramInt);
+        blk.setKind((byte) kind);
         return blk;
     }
 
@@ -221,8 +221,8 @@ public class ChristieServer implements Device, ServerLink {
             msg.putWideString(3, "TMS");
             msg.putBool(10, false);
             this.sendLogin(msg);
-        } catch (Throwable localThrowable) {
-            throw sneakyThrow(localThrowable);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 
@@ -232,18 +232,18 @@ public class ChristieServer implements Device, ServerLink {
      * status, and 0 means success.
      */
     @SneakyThrows
-    public int authenticate(String paramString1, String paramString2) {
-        TlvBlock localDolbyRecord;
-        (localDolbyRecord = this.newRequest(1)).setRevision((byte) 2);
-        localDolbyRecord.putWideString(1, paramString1);
-        localDolbyRecord.putWideString(2, paramString2);
-        localDolbyRecord.putWideString(3, "TMS");
-        localDolbyRecord.putBool(10, false);
-        if ((localDolbyRecord = this.sendRequest(localDolbyRecord)).getSequence() != 0) {
+    public int authenticate(String login, String password) {
+        TlvBlock message;
+        (message = this.newRequest(1)).setRevision((byte) 2);
+        message.putWideString(1, login);
+        message.putWideString(2, password);
+        message.putWideString(3, "TMS");
+        message.putBool(10, false);
+        if ((message = this.sendRequest(message)).getSequence() != 0) {
             return -1;
         }
         int i;
-        return i = localDolbyRecord.getInt32(5);
+        return i = message.getInt32(5);
     }
 
     /**
@@ -262,8 +262,8 @@ public class ChristieServer implements Device, ServerLink {
                 this.output.close();
             }
             LogManager.logNamed(this.host, " ---------------------------> connexion DOWN!!! ");
-        } catch (Throwable localThrowable) {
-            throw sneakyThrow(localThrowable);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 
@@ -278,8 +278,8 @@ public class ChristieServer implements Device, ServerLink {
             this.socket.close();
             this.setEnabled(false);
             return true;
-        } catch (Exception localException1) {
-            HypervisorDao.handleException(localException1, null, false, null);
+        } catch (Exception e) {
+            HypervisorDao.handleException(e, null, false, null);
             this.setEnabled(true);
         }
         return false;
@@ -310,21 +310,21 @@ public class ChristieServer implements Device, ServerLink {
             byte[] blkData = msg.toBytes();
             logFrame(blkData, "ENVOI  ");
             output.write(blkData);
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     /**
      * Logs the first 18 bytes as hex. A shorter frame is logged whole and tagged as invalid.
      */
-    protected final void logFrame(final byte[] paramArray1, final String paramString) {
-        byte[] arrayOfByte = new byte[18];
-        if (paramArray1.length >= 18) {
-            System.arraycopy(paramArray1, 0, arrayOfByte, 0, 18);
-            LogManager.logNamed(host, toHex(arrayOfByte) + " " + paramString);
+    protected final void logFrame(final byte[] frame, final String tag) {
+        byte[] header = new byte[18];
+        if (frame.length >= 18) {
+            System.arraycopy(frame, 0, header, 0, 18);
+            LogManager.logNamed(host, toHex(header) + " " + tag);
         } else {
-            LogManager.logNamed(host, toHex(paramArray1) + " " + paramString + " COMMANDE INVALIDE ");
+            LogManager.logNamed(host, toHex(frame) + " " + tag + " COMMANDE INVALIDE ");
         }
     }
 
@@ -411,43 +411,43 @@ public class ChristieServer implements Device, ServerLink {
      * request, is of a kind that is skipped, or has no valid header. sendRequest keeps polling
      * while it gets null.
      */
-    protected TlvBlock readReply(final int paramInt) throws IOException {
+    protected TlvBlock readReply(final int expectedSequence) throws IOException {
         // 22 bytes holds the 19 header bytes plus at most 3 extra length bytes, whose count comes
         // from the low two bits of byte 18.
-        byte[] arrayOfByte = new byte[22];
+        byte[] header = new byte[22];
         int messageLength = 19;
         int offset = 0;
         int skippedBytes = 0;
         ByteArrayOutputStream badData = new ByteArrayOutputStream();
         // Slides one byte at a time until the 4-byte frame marker is found
         while (offset < 19) {
-            offset += input.read(arrayOfByte, offset, 19 - offset);
-            if (offset < 4 || arrayOfByte[0] == 123 && arrayOfByte[1] == 2 && arrayOfByte[2] == 52 && arrayOfByte[3] == 43) {
+            offset += input.read(header, offset, 19 - offset);
+            if (offset < 4 || header[0] == 123 && header[1] == 2 && header[2] == 52 && header[3] == 43) {
                 continue;
             }
-            badData.write(arrayOfByte, offset, 19 - offset);
-            System.arraycopy(arrayOfByte, 1, arrayOfByte, 0, 21);
+            badData.write(header, offset, 19 - offset);
+            System.arraycopy(header, 1, header, 0, 21);
             offset -= 1;
             skippedBytes = 1;
         }
         if (skippedBytes != 0) {
             LogManager.logNamed(host, "HEADER INVALID - DECHETS : " + toHex(badData.toByteArray()));
         }
-        if (arrayOfByte[0] == 123 && arrayOfByte[1] == 2 && arrayOfByte[2] == 52 && arrayOfByte[3] == 43) {
+        if (header[0] == 123 && header[1] == 2 && header[2] == 52 && header[3] == 43) {
             int offsetToUse;
             // If byte 18 is below 128, it is the payload length and the header stays 19 bytes. If
             // its high bit is set, its low two bits say how many more length bytes follow. For
             // example, 0x82 means bytes 19 and 20 are read and the header becomes 21 bytes.
-            if ((arrayOfByte[18] & 255) >= 128) {
-                messageLength = (arrayOfByte[18] & 255 & 3) + 19;
+            if ((header[18] & 255) >= 128) {
+                messageLength = (header[18] & 255 & 3) + 19;
                 offsetToUse = 19;
                 while (offsetToUse < messageLength) {
-                    offsetToUse += input.read(arrayOfByte, offsetToUse, messageLength - offsetToUse);
+                    offsetToUse += input.read(header, offsetToUse, messageLength - offsetToUse);
                 }
             }
             // readVarint decodes the length starting at byte 18 in both forms. Its second value is
             // the payload byte count.
-            ValuePair lengthInfo = TlvBlock.readVarint(arrayOfByte, 18);
+            ValuePair lengthInfo = TlvBlock.readVarint(header, 18);
             int payloadLength = lengthInfo.second;
             // A negative length is rejected so the read loop and buffer sizing below never run on
             // a corrupt header.
@@ -473,26 +473,26 @@ public class ChristieServer implements Device, ServerLink {
             // Frames with these byte 6/7 values are logged and dropped without a sequence check.
             // Their payload has already been consumed, so the stream stays aligned on the next
             // frame.
-            if (!(arrayOfByte[6] == 6 || arrayOfByte[6] == 0
-                    || arrayOfByte[7] == -74
-                    || arrayOfByte[7] == 1 && arrayOfByte[6] == 1)) {
+            if (!(header[6] == 6 || header[6] == 0
+                    || header[7] == -74
+                    || header[7] == 1 && header[6] == 1)) {
                 // Byte 14 carries the sequence number set by sendRequest. A late reply to an
                 // earlier request is discarded here rather than handed to the wrong caller.
-                if (arrayOfByte[14] != paramInt) {
-                    logFrame(arrayOfByte, "REPONSE IGNOREE (SEQ)");
-                    LogManager.logNamed(host, " SEQUENCE DEMANDEE = " + paramInt + " != RECU : " + arrayOfByte[14]);
+                if (header[14] != expectedSequence) {
+                    logFrame(header, "REPONSE IGNOREE (SEQ)");
+                    LogManager.logNamed(host, " SEQUENCE DEMANDEE = " + expectedSequence + " != RECU : " + header[14]);
                     return null;
                 }
-                logFrame(arrayOfByte, "REPONSE ACCEPTEE");
+                logFrame(header, "REPONSE ACCEPTEE");
                 // The parsed block is the full header, including any extra length bytes, followed
                 // by the payload.
                 byte[] temp = new byte[messageLength + payloadData.length];
-                System.arraycopy(arrayOfByte, 0, temp, 0, messageLength);
+                System.arraycopy(header, 0, temp, 0, messageLength);
                 System.arraycopy(payloadData, 0, temp, messageLength, payloadData.length);
                 TlvBlock freshMsg;
                 return freshMsg = TlvBlock.parse(temp);
             }
-            logFrame(arrayOfByte, "REPONSE IGNOREE (6)");
+            logFrame(header, "REPONSE IGNOREE (6)");
             return null;
         }
         // Reached when the marker is not at the start after the header loop. Whatever is already
@@ -515,10 +515,10 @@ public class ChristieServer implements Device, ServerLink {
     /**
      * Two lowercase hex digits per byte, zero-padded: {0x0A, 0xFF} gives "0aff".
      */
-    public static String toHex(final byte[] paramArray) {
-        StringBuilder result = new StringBuilder(paramArray.length << 1);
-        for (int index = 0; index < paramArray.length; ++index) {
-            int eightBits = paramArray[index] & 255;
+    public static String toHex(final byte[] bytes) {
+        StringBuilder result = new StringBuilder(bytes.length << 1);
+        for (int index = 0; index < bytes.length; ++index) {
+            int eightBits = bytes[index] & 255;
             if (eightBits < 16) {
                 result.append('0');
             }
@@ -530,14 +530,14 @@ public class ChristieServer implements Device, ServerLink {
     @Override
     public Segment getProjector() {
         LogManager.logNamed(this.host, "GET_STATUS 400 401");
-        TlvBlock localObject;
-        (localObject = this.newRequest(21)).setRevision((byte) 2);
-        localObject.putInt32(400, 400);
-        localObject.putInt32(401, 401);
-        localObject = this.sendRequest(localObject);
-        GdcXmlReader reader = new GdcXmlReader(localObject.getUtf16String(400));
+        TlvBlock message;
+        (message = this.newRequest(21)).setRevision((byte) 2);
+        message.putInt32(400, 400);
+        message.putInt32(401, 401);
+        message = this.sendRequest(message);
+        GdcXmlReader reader = new GdcXmlReader(message.getUtf16String(400));
         long disque_total = Long.parseLong(reader.findChildText(null, "value", null));
-        reader = new GdcXmlReader(localObject.getUtf16String(401));
+        reader = new GdcXmlReader(message.getUtf16String(401));
         long disque_libre = Long.parseLong(reader.findChildText(null, "value", null));
         Segment drive;
         if ((drive = new Segment(disque_total, disque_total - disque_libre, disque_libre)).isNearlyEmpty()) {
@@ -557,13 +557,13 @@ public class ChristieServer implements Device, ServerLink {
      */
     public byte getPlayState() {
         LogManager.logNamed(this.host, "GET_STATUS 300");
-        TlvBlock localObject;
-        (localObject = this.newRequest(21)).setRevision((byte) 2);
-        localObject.putInt32(300, 300);
-        if ((localObject = this.sendRequest(localObject)) == null) {
+        TlvBlock message;
+        (message = this.newRequest(21)).setRevision((byte) 2);
+        message.putInt32(300, 300);
+        if ((message = this.sendRequest(message)) == null) {
             return 0;
         }
-        GdcXmlReader reader = new GdcXmlReader(localObject.getUtf16String(300));
+        GdcXmlReader reader = new GdcXmlReader(message.getUtf16String(300));
         String playStateStr = reader.findChildText(null, "value", null);
         byte playState = Byte.parseByte(playStateStr);
         if (playState == 2) {
@@ -593,11 +593,11 @@ public class ChristieServer implements Device, ServerLink {
         request.putInt32(313, 313);
         request.putInt32(314, 314);
         request.putInt32(317, 317);
-        TlvBlock localObject = this.sendRequest(request);
-        if (localObject == null) {
+        TlvBlock response = this.sendRequest(request);
+        if (response == null) {
             return new ScheduleItem((byte) 0);
         }
-        GdcXmlReader reader = new GdcXmlReader(localObject.getUtf16String(301));
+        GdcXmlReader reader = new GdcXmlReader(response.getUtf16String(301));
         BinaryValue playlistId = null;
         String playlistName = null;
         String playlistCode;
@@ -614,17 +614,17 @@ public class ChristieServer implements Device, ServerLink {
             playlistName = "";
         }
         if (!"".equals(playlistCode)) {
-            reader = new GdcXmlReader(localObject.getUtf16String(302));
+            reader = new GdcXmlReader(response.getUtf16String(302));
             long offset = Long.parseLong(reader.findChildText(null, "value", null));
-            reader = new GdcXmlReader(localObject.getUtf16String(303));
+            reader = new GdcXmlReader(response.getUtf16String(303));
             long delay = Long.parseLong(reader.findChildText(null, "value", null));
             long position = 0L;
-            String positionTimecode = localObject.getUtf16String(314);
+            String positionTimecode = response.getUtf16String(314);
             if (!"".equals(positionTimecode)) {
                 reader = new GdcXmlReader(positionTimecode);
                 position = Long.parseLong(reader.findChildText(null, "value", null));
             }
-            String composition = localObject.getUtf16String(313);
+            String composition = response.getUtf16String(313);
             if (!"".equals(composition)) {
                 reader = new GdcXmlReader(composition);
                 String cplIdStr = reader.findChildText(null, "value", null);
@@ -655,7 +655,7 @@ public class ChristieServer implements Device, ServerLink {
                         lastCplDuration = fullDuration;
                     }
                 }
-                reader = new GdcXmlReader(localObject.getUtf16String(317));
+                reader = new GdcXmlReader(response.getUtf16String(317));
                 // Item 317 is kept without its "urn:uuid:" prefix.
                 String projectorId = reader.findChildText(null, "value", null).replaceFirst("urn:uuid:", "");
                 return new ScheduleItem(playState, playlistId, playlistName, delay / 1000L, offset / 1000L, cplId,
@@ -673,21 +673,21 @@ public class ChristieServer implements Device, ServerLink {
      * Name and duration per playlist, cached for the life of this object with no expiry. The
      * database is tried first, then the server.
      */
-    public final NamedOffset getPlaylistInfo(BinaryValue paramBinaryValue) {
-        if (this.playlistCache.containsKey(paramBinaryValue)) {
-            return this.playlistCache.get(paramBinaryValue);
+    public final NamedOffset getPlaylistInfo(BinaryValue playlistKey) {
+        if (this.playlistCache.containsKey(playlistKey)) {
+            return this.playlistCache.get(playlistKey);
         }
-        String paramString;
+        String name;
         long offset;
-        if ((paramString = PlaylistDao.findPlaylistName(this.contentStore, paramBinaryValue)) == null) {
+        if ((name = PlaylistDao.findPlaylistName(this.contentStore, playlistKey)) == null) {
             ShowInfo2 info;
-            paramString = (info = this.fetchPlaylist(paramBinaryValue)).getNote();
+            name = (info = this.fetchPlaylist(playlistKey)).getNote();
             offset = info.getDuration();
         } else {
-            offset = PlaylistDao.findPlaylistDuration(this.contentStore, paramBinaryValue);
+            offset = PlaylistDao.findPlaylistDuration(this.contentStore, playlistKey);
         }
-        NamedOffset namedOffset = new NamedOffset(paramString, offset);
-        this.playlistCache.put(paramBinaryValue, namedOffset);
+        NamedOffset namedOffset = new NamedOffset(name, offset);
+        this.playlistCache.put(playlistKey, namedOffset);
         return namedOffset;
     }
 
@@ -696,25 +696,25 @@ public class ChristieServer implements Device, ServerLink {
      * after 20 s or when the result status is 2. Otherwise it returns the validation XML parsed
      * from field 5.
      */
-    private PlaylistValidateDocument validatePlaylist(BinaryValue paramBinaryValue) {
+    private PlaylistValidateDocument validatePlaylist(BinaryValue playlistKey) {
         try {
-            LogManager.logNamed(this.host, "VALIDATE_PLAYLIST", "playlist_" + paramBinaryValue.toString());
-            TlvBlock localHandle;
-            (localHandle = this.newRequest(145)).setRevision((byte) 2);
-            localHandle.putWideString(1, "playlist_" + paramBinaryValue.toString());
-            localHandle = this.sendRequest(localHandle);
+            LogManager.logNamed(this.host, "VALIDATE_PLAYLIST", "playlist_" + playlistKey.toString());
+            TlvBlock message;
+            (message = this.newRequest(145)).setRevision((byte) 2);
+            message.putWideString(1, "playlist_" + playlistKey.toString());
+            message = this.sendRequest(message);
             short status = 1;
             long startTime = System.currentTimeMillis();
             while (status == 1) {
-                LogManager.logNamed(this.host, "VALIDATE_PLAYLIST_RESULT", "playlist_" + paramBinaryValue.toString());
+                LogManager.logNamed(this.host, "VALIDATE_PLAYLIST_RESULT", "playlist_" + playlistKey.toString());
                 TlvBlock resultRequest;
                 (resultRequest = this.newRequest(151)).setRevision((byte) 2);
-                localHandle = this.sendRequest(resultRequest);
+                message = this.sendRequest(resultRequest);
                 // A result for a different playlist keeps the status at 1, so polling continues.
-                if (!("playlist_" + paramBinaryValue.toString()).equals(localHandle.getUtf16String(6))) {
+                if (!("playlist_" + playlistKey.toString()).equals(message.getUtf16String(6))) {
                     status = 1;
                 } else {
-                    status = localHandle.getSequence();
+                    status = message.getSequence();
                 }
                 Thread.sleep(50L);
                 if (System.currentTimeMillis() - startTime > 20000L) {
@@ -725,9 +725,9 @@ public class ChristieServer implements Device, ServerLink {
                 return null;
             }
             PlaylistValidateDocument playlistValidationDoc;
-            return playlistValidationDoc = PlaylistValidateDocument.Factory.parse(localHandle.getUtf16String(5));
-        } catch (Throwable localThrowable) {
-            throw sneakyThrow(localThrowable);
+            return playlistValidationDoc = PlaylistValidateDocument.Factory.parse(message.getUtf16String(5));
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 
@@ -737,15 +737,15 @@ public class ChristieServer implements Device, ServerLink {
      * not valid at the date; 0 otherwise. The per-CPL status check is skipped when the overall
      * status is 1.
      */
-    public ValidationIssue toValidationIssue(BinaryValue paramBinaryValue, Date paramDate,
+    public ValidationIssue toValidationIssue(BinaryValue playlistKey, Date date,
             PlaylistValidateDocument playlistValidationDoc, String kdmList) {
         if (playlistValidationDoc == null) {
             return new ValidationIssue((short) 1, null, null,
                     (this instanceof ServeurChristieSerie3) ? "Validate not Implemented by Christie" : null);
         }
-        PlaylistValidateType localObject;
-        if ((localObject = playlistValidationDoc.getPlaylistValidate()).getStatus().intValue() != 1) {
-            for (CPLStatusType cplStatus : localObject.getCPLArray()) {
+        PlaylistValidateType validation;
+        if ((validation = playlistValidationDoc.getPlaylistValidate()).getStatus().intValue() != 1) {
+            for (CPLStatusType cplStatus : validation.getCPLArray()) {
                 if (cplStatus.getStatus() != null) {
                     EncodedText label2 = new EncodedText(cplStatus.getID());
                     String name = this.contentStore.getCplSalleId(label2);
@@ -760,10 +760,10 @@ public class ChristieServer implements Device, ServerLink {
             }
         }
         // The KDM check runs only for CPLs listed with a KDM element.
-        for (CPLStatusType cplStatus2 : localObject.getCPLArray()) {
+        for (CPLStatusType cplStatus2 : validation.getCPLArray()) {
             if (cplStatus2.getKDM() != null) {
                 EncodedText label2 = new EncodedText(cplStatus2.getID());
-                if (!isKdmValid(label2, paramDate, kdmList)) {
+                if (!isKdmValid(label2, date, kdmList)) {
                     String name = this.contentStore.getCplSalleId(label2);
                     return new ValidationIssue((short) 5, label2, name, name + " : KDM NOT FOUND");
                 }
@@ -779,17 +779,17 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final boolean isAvailable(EncodedText paramEncodedText, Date paramDate) {
-        return hasCompleteCpl(paramEncodedText, getContentXml());
+    public final boolean isAvailable(EncodedText cplId, Date date) {
+        return hasCompleteCpl(cplId, getContentXml());
     }
 
     /**
      * True only when the CPL is listed and IsComplete equals 1. An unknown id gives false.
      */
-    public boolean hasCompleteCpl(EncodedText id, String paramString) {
+    public boolean hasCompleteCpl(EncodedText id, String contentXml) {
         try {
-            ContentDocument localGetContent = ContentDocument.Factory.parse(paramString);
-            for (CPLType cpl : localGetContent.getContent().getCPLArray()) {
+            ContentDocument contentDoc = ContentDocument.Factory.parse(contentXml);
+            for (CPLType cpl : contentDoc.getContent().getCPLArray()) {
                 if (id.equals(new EncodedText(cpl.getId()))) {
                     return cpl.getIsComplete().intValue() == 1;
                 }
@@ -801,19 +801,18 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final boolean isBlocked(EncodedText paramEncodedText, Date paramDate) {
+    public final boolean isBlocked(EncodedText cplId, Date date) {
         try {
-            String paramString;
-            ContentDocument localGetContent = ContentDocument.Factory.parse(paramString = this.getContentXml());
-            for (CPLType localCPLType : localGetContent.getContent().getCPLArray()) {
-                if (paramEncodedText.equals(new EncodedText(localCPLType.getId()))) {
-                    if (localCPLType.getIsComplete().intValue() == 2) {
+            ContentDocument contentDoc = ContentDocument.Factory.parse(this.getContentXml());
+            for (CPLType cpl : contentDoc.getContent().getCPLArray()) {
+                if (cplId.equals(new EncodedText(cpl.getId()))) {
+                    if (cpl.getIsComplete().intValue() == 2) {
                         return false;
                     }
-                    if (localCPLType.getIsEncrypted().intValue() == 2) {
+                    if (cpl.getIsEncrypted().intValue() == 2) {
                         return true;
                     }
-                    return isKdmValid(paramEncodedText, paramDate, this.getKdmList());
+                    return isKdmValid(cplId, date, this.getKdmList());
                 }
             }
             return false;
@@ -826,16 +825,16 @@ public class ChristieServer implements Device, ServerLink {
      * True when any KDM for the CPL has the date strictly inside its validity window. A date equal
      * to either bound does not count.
      */
-    private static boolean isKdmValid(EncodedText id, Date paramDate, String s) {
+    private static boolean isKdmValid(EncodedText id, Date date, String s) {
         try {
-            ContentDocument localGetContent = ContentDocument.Factory.parse(s);
-            for (KDMType kdm : localGetContent.getContent().getKDMArray()) {
+            ContentDocument contentDoc = ContentDocument.Factory.parse(s);
+            for (KDMType kdm : contentDoc.getContent().getKDMArray()) {
                 if (id.equals(new EncodedText(kdm.getCPLId()))) {
                     String validFrom = kdm.getValidFrom();
                     String validTo = kdm.getValidTo();
                     Date d1 = HypervisorDao.parseIsoDateTime(validFrom);
                     Date d2 = HypervisorDao.parseIsoDateTime(validTo);
-                    if (paramDate.after(d1) && paramDate.before(d2)) {
+                    if (date.after(d1) && date.before(d2)) {
                         return true;
                     }
                 }
@@ -847,19 +846,19 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public void addEntry(BinaryValue paramBinaryValue) throws Exception {
-        LogManager.logNamed(this.host, "DELETE_CONTENT", "playlist_" + paramBinaryValue.toString());
-        TlvBlock localHandle;
-        (localHandle = this.newRequest(42)).setRevision((byte) 1);
-        localHandle.putWideString(1, "playlist_" + paramBinaryValue.toString());
-        if ((localHandle = this.sendRequest(localHandle)).getSequence() != 0) {
-            if (localHandle.getSequence() == 1) {
+    public void addEntry(BinaryValue playlistKey) throws Exception {
+        LogManager.logNamed(this.host, "DELETE_CONTENT", "playlist_" + playlistKey.toString());
+        TlvBlock message;
+        (message = this.newRequest(42)).setRevision((byte) 1);
+        message.putWideString(1, "playlist_" + playlistKey.toString());
+        if ((message = this.sendRequest(message)).getSequence() != 0) {
+            if (message.getSequence() == 1) {
                 throw new Exception("UUID not found");
             }
-            if (localHandle.getSequence() == 2) {
+            if (message.getSequence() == 2) {
                 throw new Exception("Operation not permitted. Content is currently loaded.");
             }
-            if (localHandle.getSequence() == 3) {
+            if (message.getSequence() == 3) {
                 throw new Exception("KDM in use");
             }
         }
@@ -868,17 +867,17 @@ public class ChristieServer implements Device, ServerLink {
     @Override
     public void applyProfile(final EncodedText id) throws Exception {
         LogManager.logNamed(this.host, "DELETE_CONTENT", "urn:uuid:" + id.toString());
-        TlvBlock paramEncodedText;
-        (paramEncodedText = this.newRequest(42)).setRevision((byte) 1);
-        paramEncodedText.putWideString(1, "urn:uuid:" + id.toString());
-        if ((paramEncodedText = this.sendRequest(paramEncodedText)).getSequence() != 0) {
-            if (paramEncodedText.getSequence() == 1) {
+        TlvBlock message;
+        (message = this.newRequest(42)).setRevision((byte) 1);
+        message.putWideString(1, "urn:uuid:" + id.toString());
+        if ((message = this.sendRequest(message)).getSequence() != 0) {
+            if (message.getSequence() == 1) {
                 throw new Exception("UUID not found");
             }
-            if (paramEncodedText.getSequence() == 2) {
+            if (message.getSequence() == 2) {
                 throw new Exception("Operation not permitted. Content is currently loaded.");
             }
-            if (paramEncodedText.getSequence() == 3) {
+            if (message.getSequence() == 3) {
                 throw new Exception("KDM in use");
             }
         }
@@ -924,22 +923,22 @@ public class ChristieServer implements Device, ServerLink {
      * Returns the edit rate from the CPL XML. It returns -1 when login failed, the status is
      * non-zero, or an error occurs, and callers treat -1 as unknown.
      */
-    public double getCplRate(final EncodedText paramEncodedText) {
+    public double getCplRate(final EncodedText cplId) {
         double frameRate = -1.0D;
         try {
             if (loginFailed) {
-                LogManager.logNamed(host, "GET_CPL IGNORED (LOGIN FAILED)", "urn:uuid:" + paramEncodedText.toString());
+                LogManager.logNamed(host, "GET_CPL IGNORED (LOGIN FAILED)", "urn:uuid:" + cplId.toString());
                 return -1.0d;
             }
-            LogManager.logNamed(host, "GET_CPL", "urn:uuid:" + paramEncodedText.toString());
-            TlvBlock localObject;
-            (localObject = newRequest(58)).setRevision((byte) 2);
-            localObject.putWideString(1, "urn:uuid:" + paramEncodedText.toString());
-            if ((localObject = sendRequest(localObject)).getSequence() == 0) {
-                frameRate = HypervisorDao.getEditRate(localObject.getUtf16String(5));
+            LogManager.logNamed(host, "GET_CPL", "urn:uuid:" + cplId.toString());
+            TlvBlock message;
+            (message = newRequest(58)).setRevision((byte) 2);
+            message.putWideString(1, "urn:uuid:" + cplId.toString());
+            if ((message = sendRequest(message)).getSequence() == 0) {
+                frameRate = HypervisorDao.getEditRate(message.getUtf16String(5));
             }
-        } catch (Exception localException) {
-            HypervisorDao.showError(localException, null);
+        } catch (Exception e) {
+            HypervisorDao.showError(e, null);
         }
         return frameRate;
     }
@@ -947,16 +946,16 @@ public class ChristieServer implements Device, ServerLink {
     /**
      * Charge un contenu depuis le serveur
      *
-     * @param paramEncodedText ID du contenu
+     * @param cplId            ID du contenu
      * @param s                liste XML des contenus du serveur
      * @return ProgramLine contenant le contenu, null si non trouve
      */
-    public ProgramLine buildContent(final EncodedText paramEncodedText, final String s) {
+    public ProgramLine buildContent(final EncodedText cplId, final String s) {
         Composition2 temp;
         if (this.contentStore == null) {
             temp = null;
         } else {
-            temp = this.contentStore.getComposition(paramEncodedText);
+            temp = this.contentStore.getComposition(cplId);
         }
         CPLType[] cpls;
         try {
@@ -964,21 +963,21 @@ public class ChristieServer implements Device, ServerLink {
         } catch (XmlException e) {
             throw sneakyThrow(e);
         }
-        for (CPLType localCPLType : cpls) {
-            if (paramEncodedText.equals(new EncodedText(localCPLType.getId()))) {
-                String titre = localCPLType.getName();
-                byte contentTypeCode = toContentType(localCPLType.getContentType());
-                boolean watched = localCPLType.getIs3D().intValue() == 1;
+        for (CPLType cpl : cpls) {
+            if (cplId.equals(new EncodedText(cpl.getId()))) {
+                String titre = cpl.getName();
+                byte contentTypeCode = toContentType(cpl.getContentType());
+                boolean watched = cpl.getIs3D().intValue() == 1;
                 double frameRate;
                 // The inventory rate is truncated to an int. A 3D CPL stored at 48 is re-read from
                 // the server instead.
                 if (temp != null && temp.getRatio() != 0.0D) {
                     frameRate = (int) temp.getRatio();
                     if (watched && frameRate == 48.0D) {
-                        frameRate = this.getCplRate(paramEncodedText);
+                        frameRate = this.getCplRate(cplId);
                     }
                 } else {
-                    frameRate = getCplRate(paramEncodedText);
+                    frameRate = getCplRate(cplId);
                 }
                 // An unknown or zero rate falls back to 24, so the frame count below never comes
                 // from a rate of -1 or 0.
@@ -987,9 +986,9 @@ public class ChristieServer implements Device, ServerLink {
                 }
                 // The server duration is in milliseconds, and this converts it to frames:
                 // 7,200,000 ms at 24 gives 172,800.
-                long editRate = (long) (localCPLType.getDuration() * frameRate / 1000.0D);
-                boolean encrypted = localCPLType.getIsEncrypted().intValue() == 1;
-                ProgramLine plopLigne = new ProgramLine(paramEncodedText, titre, editRate, contentTypeCode, frameRate,
+                long editRate = (long) (cpl.getDuration() * frameRate / 1000.0D);
+                boolean encrypted = cpl.getIsEncrypted().intValue() == 1;
+                ProgramLine plopLigne = new ProgramLine(cplId, titre, editRate, contentTypeCode, frameRate,
                         (byte) 0, 0, 0, null, (byte) 0, (byte) 0, (byte) 0, null, encrypted);
                 plopLigne.setWatched(watched);
                 return plopLigne;
@@ -1008,23 +1007,23 @@ public class ChristieServer implements Device, ServerLink {
      */
     public String getContentXml() {
         LogManager.logNamed(this.host, "LIST_CONTENT 1");
-        TlvBlock localObject;
-        (localObject = this.newRequest(41)).setRevision((byte) 2);
-        localObject.putInt32(1, 1);
-        localObject = this.sendRequest(localObject);
-        if (localObject == null) {
+        TlvBlock message;
+        (message = this.newRequest(41)).setRevision((byte) 2);
+        message.putInt32(1, 1);
+        message = this.sendRequest(message);
+        if (message == null) {
             throw sneakyThrow(new ServerException("Christie No Reply"));
         }
-        return localObject.getUtf16String(5);
+        return message.getUtf16String(5);
     }
 
     public String getKdmList() {
         LogManager.logNamed(this.host, "LIST_CONTENT 2");
-        TlvBlock localObject;
-        (localObject = this.newRequest(41)).setRevision((byte) 2);
-        localObject.putInt32(1, 2);
-        localObject = this.sendRequest(localObject);
-        return localObject.getUtf16String(5);
+        TlvBlock message;
+        (message = this.newRequest(41)).setRevision((byte) 2);
+        message.putInt32(1, 2);
+        message = this.sendRequest(message);
+        return message.getUtf16String(5);
     }
 
     @Override
@@ -1059,9 +1058,9 @@ public class ChristieServer implements Device, ServerLink {
     @Override
     public void disconnect() {
         LogManager.logNamed(this.host, "UNLOAD");
-        TlvBlock localObject;
-        (localObject = this.newRequest(69)).setRevision((byte) 1);
-        this.sendRequest(localObject);
+        TlvBlock message;
+        (message = this.newRequest(69)).setRevision((byte) 1);
+        this.sendRequest(message);
     }
 
     @Override
@@ -1069,10 +1068,10 @@ public class ChristieServer implements Device, ServerLink {
         ScheduleItem retour;
         long position = (retour = this.getStatus2()).getLimit() - retour.getDelay() + retour.getOffset() + 41L;
         LogManager.logNamed(this.host, "JOG_PLAYBACK");
-        TlvBlock localObject;
-        (localObject = this.newRequest(66)).setRevision((byte) 1);
-        localObject.putUInt64(1, position);
-        this.sendRequest(localObject);
+        TlvBlock message;
+        (message = this.newRequest(66)).setRevision((byte) 1);
+        message.putUInt64(1, position);
+        this.sendRequest(message);
     }
 
     @Override
@@ -1096,16 +1095,16 @@ public class ChristieServer implements Device, ServerLink {
             position -= film.getTicks();
         }
         LogManager.logNamed(this.host, "JOG_PLAYBACK");
-        TlvBlock localObject;
-        (localObject = this.newRequest(66)).setRevision((byte) 1);
-        localObject.putUInt64(1, position);
-        this.sendRequest(localObject);
+        TlvBlock message;
+        (message = this.newRequest(66)).setRevision((byte) 1);
+        message.putUInt64(1, position);
+        this.sendRequest(message);
     }
 
     @Override
-    public final void stopPlayback(int paramInt) {
+    public final void stopPlayback(int seconds) {
         ScheduleItem temp = this.getStatus2();
-        long duration = paramInt * 1000;
+        long duration = seconds * 1000;
         long delay = temp.getDelay();
         long limit = temp.getLimit();
         long step = duration > limit - delay ? limit - delay - 41L : duration;
@@ -1126,10 +1125,10 @@ public class ChristieServer implements Device, ServerLink {
      */
     public final void jogTo(long position) {
         LogManager.logNamed(host, "JOG_PLAYBACK");
-        TlvBlock localObject;
-        (localObject = this.newRequest(66)).setRevision((byte) 1);
-        localObject.putUInt64(1, position);
-        this.sendRequest(localObject);
+        TlvBlock message;
+        (message = this.newRequest(66)).setRevision((byte) 1);
+        message.putUInt64(1, position);
+        this.sendRequest(message);
     }
 
     @Override
@@ -1139,11 +1138,11 @@ public class ChristieServer implements Device, ServerLink {
         (w = this.newRequest(41)).setRevision((byte) 2);
         w.putInt32(1, 3);
         w = this.sendRequest(w);
-        String paramString = w.getUtf16String(5);
+        String xml = w.getUtf16String(5);
         Vector<ChannelItem> result = new Vector<ChannelItem>();
         PlaylistType[] playlists;
         try {
-            playlists = ContentDocument.Factory.parse(paramString).getContent().getPlaylistArray();
+            playlists = ContentDocument.Factory.parse(xml).getContent().getPlaylistArray();
         } catch (XmlException e) {
             throw sneakyThrow(e);
         }
@@ -1159,13 +1158,13 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public void removeEntry(BinaryValue paramPlaylistKey) throws Exception {
+    public void removeEntry(BinaryValue playlistKey) throws Exception {
         this.disconnect();
-        LogManager.logNamed(this.host, "LOAD_CONTENT", "playlist_" + paramPlaylistKey.toString());
-        TlvBlock localHandle;
-        (localHandle = this.newRequest(61)).setRevision((byte) 1);
-        localHandle.putWideString(1, "playlist_" + paramPlaylistKey.toString());
-        this.sendRequest(localHandle);
+        LogManager.logNamed(this.host, "LOAD_CONTENT", "playlist_" + playlistKey.toString());
+        TlvBlock message;
+        (message = this.newRequest(61)).setRevision((byte) 1);
+        message.putWideString(1, "playlist_" + playlistKey.toString());
+        this.sendRequest(message);
         int statusContent = 100;
         // Polls the load status until the server leaves the "loading" state (100)
         while (statusContent == 100) {
@@ -1196,21 +1195,21 @@ public class ChristieServer implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public final ShowInfo2 findEntry(BinaryValue paramLabelKey) {
-        String paramString = this.getEntryLabel(paramLabelKey);
-        return HypervisorDao.parseShowPlaylist(paramString, this.contentStore, null, false);
+    public final ShowInfo2 findEntry(BinaryValue labelKey) {
+        String showXml = this.getEntryLabel(labelKey);
+        return HypervisorDao.parseShowPlaylist(showXml, this.contentStore, null, false);
     }
 
     /**
      * One GET_PLAYLIST round trip. Parsing then queries the rate of each non-black CPL separately.
      */
-    public ShowInfo2 fetchPlaylist(final BinaryValue paramLabelKey) {
-        LogManager.logNamed(this.host, "GET_PLAYLIST", "playlist_" + paramLabelKey.toString());
-        TlvBlock localGetPlaylist;
-        (localGetPlaylist = this.newRequest(43)).setRevision((byte) 2);
-        localGetPlaylist.putWideString(1, "playlist_" + paramLabelKey.toString());
-        localGetPlaylist = this.sendRequest(localGetPlaylist);
-        return parsePlaylist(localGetPlaylist.getUtf16String(5));
+    public ShowInfo2 fetchPlaylist(final BinaryValue playlistKey) {
+        LogManager.logNamed(this.host, "GET_PLAYLIST", "playlist_" + playlistKey.toString());
+        TlvBlock message;
+        (message = this.newRequest(43)).setRevision((byte) 2);
+        message.putWideString(1, "playlist_" + playlistKey.toString());
+        message = this.sendRequest(message);
+        return parsePlaylist(message.getUtf16String(5));
     }
 
     /**
@@ -1218,15 +1217,15 @@ public class ChristieServer implements Device, ServerLink {
      * kind 0 "Black" or "Black 3D" at 24 fps. Others become kind 2 with the rate read from the
      * server. Row durations are stored in seconds, while ticks keep the original milliseconds.
      */
-    public final ShowInfo2 parsePlaylist(String paramString) {
-        CDSPlaylistType paramPlaylistDocument;
+    public final ShowInfo2 parsePlaylist(String xml) {
+        CDSPlaylistType cdsPlaylist;
         try {
-            paramPlaylistDocument = CDSPlaylistDocument.Factory.parse(paramString).getCDSPlaylist();
+            cdsPlaylist = CDSPlaylistDocument.Factory.parse(xml).getCDSPlaylist();
         } catch (XmlException e) {
             throw sneakyThrow(e);
         }
         Vector<ScheduleRow> rows = new Vector<ScheduleRow>();
-        for (EntryType type : paramPlaylistDocument.getEntryList().getEntryArray()) {
+        for (EntryType type : cdsPlaylist.getEntryList().getEntryArray()) {
             ScreenKey id = new ScreenKey(type.getId());
             String annotation = type.getAnnotationText();
             String compositionId = type.getCompositionId();
@@ -1281,21 +1280,21 @@ public class ChristieServer implements Device, ServerLink {
                 }
             }
         }
-        String playlistId = paramPlaylistDocument.getId().substring(9);
+        String playlistId = cdsPlaylist.getId().substring(9);
         new BinaryValue(playlistId);
-        long duration = paramPlaylistDocument.getTotalRunLength() / 1000L;
+        long duration = cdsPlaylist.getTotalRunLength() / 1000L;
         ShowInfo2 playlist = new ShowInfo2(rows, playlistId, "2D", duration);
-        playlist.setNote(paramPlaylistDocument.getAnnotationText());
+        playlist.setNote(cdsPlaylist.getAnnotationText());
         return playlist;
     }
 
     @Override
     public void sendCommand(String command, boolean loop) {
         LogManager.logNamed(host, "SET_PLAYLIST", command);
-        TlvBlock localForSetPlaylist;
-        (localForSetPlaylist = this.newRequest(44)).setRevision((byte) 1);
-        localForSetPlaylist.putWideString(1, command);
-        this.sendRequest(localForSetPlaylist);
+        TlvBlock message;
+        (message = this.newRequest(44)).setRevision((byte) 1);
+        message.putWideString(1, command);
+        this.sendRequest(message);
     }
 
     @Override
@@ -1307,8 +1306,8 @@ public class ChristieServer implements Device, ServerLink {
     public final Byte getBrightness() {
         try {
             return (byte) 0;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -1324,8 +1323,8 @@ public class ChristieServer implements Device, ServerLink {
             GdcXmlReader result = new GdcXmlReader(mesg.getUtf16String(600));
             String value = result.findChildText(null, "value", null);
             return "no".equals(value) ? (byte) 0 : (byte) 1;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -1339,15 +1338,15 @@ public class ChristieServer implements Device, ServerLink {
     public final Vector<Composition2> listSchedules(boolean paramBoolean) {
         if (this.cplsCachedAt == 0L || System.currentTimeMillis() - this.cplsCachedAt >= 90000L || paramBoolean
                 || this instanceof ServeurChristieSerie3 || this instanceof ServeurChristieSerie4) {
-            String paramString = this.getContentXml();
+            String contentXml = this.getContentXml();
             boolean skipBlack = true;
-            ArrayList<EncodedText> cpls = listCpls(false, paramString, skipBlack);
+            ArrayList<EncodedText> cpls = listCpls(false, contentXml, skipBlack);
             Vector<Composition2> v = new Vector<Composition2>();
             for (EncodedText s : cpls) {
-                Composition2 cpl = new Composition2(s, this.buildContent(s, paramString));
+                Composition2 cpl = new Composition2(s, this.buildContent(s, contentXml));
                 cpl.setTitle(this.getDisplayName2(s));
                 if (paramBoolean) {
-                    cpl.setSelected(this.hasCompleteCpl(s, paramString));
+                    cpl.setSelected(this.hasCompleteCpl(s, contentXml));
                 }
                 v.add(cpl);
             }
@@ -1361,22 +1360,22 @@ public class ChristieServer implements Device, ServerLink {
     /**
      * Returns "" without contacting the server once login has failed.
      */
-    public String getCplDetails(EncodedText paramEncodedText) {
+    public String getCplDetails(EncodedText cplId) {
         if (loginFailed) {
-            LogManager.logNamed(host, "GET_CPL_DETAILS IGNORED (LOGIN FAILED)", paramEncodedText.getText());
+            LogManager.logNamed(host, "GET_CPL_DETAILS IGNORED (LOGIN FAILED)", cplId.getText());
             return "";
         }
-        LogManager.logNamed(host, "GET_CPL_DETAILS", paramEncodedText.getText());
-        TlvBlock messageRetour2;
-        (messageRetour2 = newRequest(60)).setRevision((byte) 2);
-        messageRetour2.putWideString(1, paramEncodedText.getText());
-        messageRetour2 = sendRequest(messageRetour2);
-        return messageRetour2.getUtf16String(5);
+        LogManager.logNamed(host, "GET_CPL_DETAILS", cplId.getText());
+        TlvBlock message;
+        (message = newRequest(60)).setRevision((byte) 2);
+        message.putWideString(1, cplId.getText());
+        message = sendRequest(message);
+        return message.getUtf16String(5);
     }
 
     @Override
-    public String getDescription(EncodedText paramEncodedText) {
-        String cplDetails = getCplDetails(paramEncodedText);
+    public String getDescription(EncodedText cplId) {
+        String cplDetails = getCplDetails(cplId);
         int ftpUrlIndex;
         if ((ftpUrlIndex = cplDetails.indexOf("<FTPURL>")) >= 0) {
             int startPath = cplDetails.indexOf("</FTPURL>", ftpUrlIndex);
@@ -1398,39 +1397,39 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     /**
-     * paramBoolean1 keeps only complete CPLs, and paramBoolean2 excludes ids in the black URN
+     * completeOnly keeps only complete CPLs, and skipBlack excludes ids in the black URN
      * maps. Ids starting with "cpl_" are always excluded.
      */
-    private static ArrayList<EncodedText> listCpls(boolean paramBoolean1, String paramString, boolean paramBoolean2) {
-        ArrayList<EncodedText> localVector = new ArrayList<EncodedText>();
+    private static ArrayList<EncodedText> listCpls(boolean completeOnly, String contentXml, boolean skipBlack) {
+        ArrayList<EncodedText> result = new ArrayList<EncodedText>();
         CPLType[] cpls;
         try {
-            cpls = ContentDocument.Factory.parse(paramString).getContent().getCPLArray();
+            cpls = ContentDocument.Factory.parse(contentXml).getContent().getCPLArray();
         } catch (XmlException e) {
             throw sneakyThrow(e);
         }
-        for (CPLType localCPLType : cpls) {
+        for (CPLType cpl : cpls) {
             String libelle;
-            if ((!paramBoolean2 || !UrnMaps.nonStereoUrnsById.contains(localCPLType.getId())
-                    && !UrnMaps.stereoUrnsById.contains(localCPLType.getId()))
-                    && !(libelle = localCPLType.getId()).startsWith("cpl_")) {
-                EncodedText paramEncodedText = new EncodedText(libelle);
-                if (!paramBoolean1 || localCPLType.getIsComplete().intValue() == 1) {
-                    localVector.add(paramEncodedText);
+            if ((!skipBlack || !UrnMaps.nonStereoUrnsById.contains(cpl.getId())
+                    && !UrnMaps.stereoUrnsById.contains(cpl.getId()))
+                    && !(libelle = cpl.getId()).startsWith("cpl_")) {
+                EncodedText cplId = new EncodedText(libelle);
+                if (!completeOnly || cpl.getIsComplete().intValue() == 1) {
+                    result.add(cplId);
                 }
             }
         }
-        return localVector;
+        return result;
     }
 
     @Override
     public final EncodedText findMatch(Vector<ScheduleRow> vector) {
-        String paramString = this.getContentXml();
+        String contentXml = this.getContentXml();
         for (ScheduleRow link : vector) {
             if (link.getKind() == 2 && link.getPayload() != null && link.getDuration() >= 3509L) {
                 EncodedText cplId = link.getPayload();
                 ProgramLine product;
-                if ((product = this.buildContent(cplId, paramString)) != null && product.getKind() == 1) {
+                if ((product = this.buildContent(cplId, contentXml)) != null && product.getKind() == 1) {
                     return cplId;
                 }
             }
@@ -1441,10 +1440,10 @@ public class ChristieServer implements Device, ServerLink {
     @Override
     public Vector<MacroBinding> listTracks() {
         LogManager.logNamed(host, "GET_AUTOMATION_CONFIG");
-        TlvBlock localObject;
-        (localObject = newRequest(71)).setRevision((byte) 2);
-        localObject = sendRequest(localObject);
-        String paramString = localObject.getUtf16String(5);
+        TlvBlock message;
+        (message = newRequest(71)).setRevision((byte) 2);
+        message = sendRequest(message);
+        String xml = message.getUtf16String(5);
 
         // Substituting the empty namespace loads un-namespaced elements as if they were in the
         // Christie namespace the generated types expect.
@@ -1453,7 +1452,7 @@ public class ChristieServer implements Device, ServerLink {
         defNamespaceMap.put("", "http://www.christiedigital.com/christie_get_automation_config");
         MacroType[] macros;
         try {
-            macros = AutomationDocument.Factory.parse(paramString, defOptions.setLoadSubstituteNamespaces(defNamespaceMap))
+            macros = AutomationDocument.Factory.parse(xml, defOptions.setLoadSubstituteNamespaces(defNamespaceMap))
                     .getAutomation().getMacros().getMacroArray();
         } catch (XmlException e) {
             throw sneakyThrow(e);
@@ -1469,12 +1468,12 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public byte computeCode(final MacroEntry paramMacroEntry) {
-        LogManager.logNamed(this.host, "EXECUTE_MACRO", paramMacroEntry.getKey());
-        TlvBlock localObject;
-        (localObject = this.newRequest(74)).setRevision((byte) 1);
-        localObject.putWideString(1, paramMacroEntry.getKey());
-        if ((localObject = this.sendRequest(localObject)).getSequence() != 0) {
+    public byte computeCode(final MacroEntry macro) {
+        LogManager.logNamed(this.host, "EXECUTE_MACRO", macro.getKey());
+        TlvBlock message;
+        (message = this.newRequest(74)).setRevision((byte) 1);
+        message.putWideString(1, macro.getKey());
+        if ((message = this.sendRequest(message)).getSequence() != 0) {
             return 4;
         }
         return 0;
@@ -1500,12 +1499,12 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public void writeStatusByte(byte paramByte) {
-        LogManager.logNamed(this.host, "ENABLE_SCHEDULE " + paramByte);
-        TlvBlock localObject;
-        (localObject = this.newRequest(143)).setRevision((byte) 1);
-        localObject.putBool(1, paramByte != 0);
-        this.sendRequest(localObject);
+    public void writeStatusByte(byte status) {
+        LogManager.logNamed(this.host, "ENABLE_SCHEDULE " + status);
+        TlvBlock message;
+        (message = this.newRequest(143)).setRevision((byte) 1);
+        message.putBool(1, status != 0);
+        this.sendRequest(message);
     }
 
     /**
@@ -1541,22 +1540,22 @@ public class ChristieServer implements Device, ServerLink {
     private String getScheduleXml(Date min, Date max) {
         LogManager.logNamed(this.host, "GET_SCHEDULE_BY_DATE_RANGE", new StringBuilder().append(min).toString(),
                 new StringBuilder().append(max).toString());
-        TlvBlock localObject;
-        (localObject = this.newRequest(150)).setRevision((byte) 2);
-        localObject.putInt64(1, min.getTime());
-        localObject.putInt64(2, max.getTime());
-        if ((localObject = this.sendRequest(localObject)).getSequence() != 0) {
+        TlvBlock message;
+        (message = this.newRequest(150)).setRevision((byte) 2);
+        message.putInt64(1, min.getTime());
+        message.putInt64(2, max.getTime());
+        if ((message = this.sendRequest(message)).getSequence() != 0) {
             return null;
         }
-        return localObject.getUtf16String(5);
+        return message.getUtf16String(5);
     }
 
-    private static ScheduleItemType[] parseSchedule(String paramString) {
+    private static ScheduleItemType[] parseSchedule(String xml) {
         XmlOptions defOptions = new XmlOptions();
         HashMap<String, String> nsMap = new HashMap<String, String>();
         nsMap.put("", "http://www.christiedigital.com/christie-get-schedule");
         try {
-            return ScheduleDocument.Factory.parse(paramString, defOptions.setLoadSubstituteNamespaces(nsMap))
+            return ScheduleDocument.Factory.parse(xml, defOptions.setLoadSubstituteNamespaces(nsMap))
                     .getSchedule().getScheduleItems().getScheduleItemArray();
         } catch (XmlException e) {
             throw sneakyThrow(e);
@@ -1573,8 +1572,8 @@ public class ChristieServer implements Device, ServerLink {
         LogManager.logNamed(this.host, "ADD_SCHEDULE_ITEM", profilKey.toString(),
                 HypervisorDao.formatIsoWithColon(date));
 
-        TlvBlock localObject;
-        (localObject = this.newRequest(141)).setRevision((byte) 1);
+        TlvBlock message;
+        (message = this.newRequest(141)).setRevision((byte) 1);
         ScheduleItemDocument labels = ScheduleItemDocument.Factory.newInstance();
         com.christiedigital.christieAddSchedule.ScheduleItemType item = labels.addNewScheduleItem();
         // The random schedule id is kept as the entry's extra so sendTo can delete it later. It
@@ -1583,8 +1582,8 @@ public class ChristieServer implements Device, ServerLink {
         item.setID(scheduleId);
         item.setContentID("playlist_" + profilKey.toString());
         item.setDateTime(date.getTime());
-        localObject.putWideString(1, labels.toString());
-        if ((localObject = this.sendRequest(localObject)).getSequence() != 0) {
+        message.putWideString(1, labels.toString());
+        if ((message = this.sendRequest(message)).getSequence() != 0) {
             return false;
         }
         try {
@@ -1617,38 +1616,38 @@ public class ChristieServer implements Device, ServerLink {
 
     @Override
     public ScheduleEntry2 createSession(final boolean flag, final ServerLink serverLink) {
-        ResourceKey localObject = new ResourceKey(this.findNextScheduleItem());
+        ResourceKey nextItemId = new ResourceKey(this.findNextScheduleItem());
         // The next schedule item is read without playlist validation
         ServerLink validationTarget = null;
         boolean validate = false;
 
-        LogManager.logNamed(this.host, "GET_SCHEDULE_BY_ID", "" + localObject.getText());
-        TlvBlock localForGetScheduleById;
-        (localForGetScheduleById = this.newRequest(149)).setRevision((byte) 2);
-        localForGetScheduleById.putWideString(1, "" + localObject.getText());
-        if ((localForGetScheduleById = this.sendRequest(localForGetScheduleById)).getSequence() != 0) {
+        LogManager.logNamed(this.host, "GET_SCHEDULE_BY_ID", "" + nextItemId.getText());
+        TlvBlock message;
+        (message = this.newRequest(149)).setRevision((byte) 2);
+        message.putWideString(1, "" + nextItemId.getText());
+        if ((message = this.sendRequest(message)).getSequence() != 0) {
             return null;
         }
-        String paramString1 = localForGetScheduleById.getUtf16String(5);
+        String itemXml = message.getUtf16String(5);
         XmlOptions options = new XmlOptions();
         HashMap<String, String> nsMap = new HashMap<String, String>();
         nsMap.put("", "http://www.christiedigital.com/christie-add-schedule");
 
         com.christiedigital.christieAddSchedule.ScheduleItemType scheduleItem;
         try {
-            scheduleItem = ScheduleItemDocument.Factory.parse(paramString1, options.setLoadSubstituteNamespaces(nsMap))
+            scheduleItem = ScheduleItemDocument.Factory.parse(itemXml, options.setLoadSubstituteNamespaces(nsMap))
                     .getScheduleItem();
         } catch (XmlException e) {
             throw sneakyThrow(e);
         }
 
-        String paramString = scheduleItem.getContentID();
+        String contentId = scheduleItem.getContentID();
         long dateTime = scheduleItem.getDateTime();
         Date nextDate = new Date(dateTime);
-        if (!paramString.startsWith("playlist_")) {
+        if (!contentId.startsWith("playlist_")) {
             return null;
         }
-        BinaryValue playlistKey = new BinaryValue(paramString.substring(9));
+        BinaryValue playlistKey = new BinaryValue(contentId.substring(9));
         NamedOffset info = this.getPlaylistInfo(playlistKey);
 
         ValidationIssue validateRecord;
@@ -1664,12 +1663,12 @@ public class ChristieServer implements Device, ServerLink {
     @Override
     public Date getLastUpdate() {
         LogManager.logNamed(this.host, "GET_SM_TIME");
-        TlvBlock localObject;
-        (localObject = this.newRequest(108)).setRevision((byte) 2);
-        localObject = this.sendRequest(localObject);
+        TlvBlock message;
+        (message = this.newRequest(108)).setRevision((byte) 2);
+        message = this.sendRequest(message);
         try {
-            long serverTime = Long.parseLong(localObject.getUtf16String(5));
-            if (localObject.getSequence() != 0 || serverTime == 0L) {
+            long serverTime = Long.parseLong(message.getUtf16String(5));
+            if (message.getSequence() != 0 || serverTime == 0L) {
                 return Calendar.getInstance().getTime();
             }
             return new Date(serverTime);
@@ -1679,9 +1678,9 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final Vector<ScheduleEntry2> listPeriod(Calendar paramCalendar1, Calendar paramCalendar2,
+    public final Vector<ScheduleEntry2> listPeriod(Calendar start, Calendar end,
             ServerLink serverLink) {
-        return listScheduled(paramCalendar1, paramCalendar2, true, serverLink);
+        return listScheduled(start, end, true, serverLink);
     }
 
     /**
@@ -1689,22 +1688,22 @@ public class ChristieServer implements Device, ServerLink {
      * not strictly after the start are dropped, as are non-playlist contents. Per-item errors are
      * printed and the item skipped.
      */
-    public Vector<ScheduleEntry2> listScheduled(Calendar paramCalendar1, Calendar paramCalendar2, boolean paramBoolean,
+    public Vector<ScheduleEntry2> listScheduled(Calendar start, Calendar end, boolean paramBoolean,
             ServerLink target) {
         Vector<ScheduleEntry2> listPeriopd = new Vector<ScheduleEntry2>();
         String shedule;
-        if ((shedule = getScheduleXml(paramCalendar1.getTime(), paramCalendar2.getTime())) != null) {
+        if ((shedule = getScheduleXml(start.getTime(), end.getTime())) != null) {
             String kdms = getKdmList();
             HashMap<String, PlaylistValidateDocument> allValidations = new HashMap<String, PlaylistValidateDocument>();
             for (ScheduleItemType displayShedule : parseSchedule(shedule)) {
                 ResourceKey idSchedule = new ResourceKey(displayShedule.getID());
-                String paramString = displayShedule.getContentID();
+                String contentId = displayShedule.getContentID();
                 long dateHeure = displayShedule.getDateTime();
                 Date next = new Date(dateHeure);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(next);
-                if (cal.after(paramCalendar1) && paramString.startsWith("playlist_")) {
-                    BinaryValue playlistKey = new BinaryValue(paramString.substring(9));
+                if (cal.after(start) && contentId.startsWith("playlist_")) {
+                    BinaryValue playlistKey = new BinaryValue(contentId.substring(9));
                     try {
                         NamedOffset info = this.getPlaylistInfo(playlistKey);
                         if (!allValidations.containsKey(playlistKey.toString())) {
@@ -1717,8 +1716,8 @@ public class ChristieServer implements Device, ServerLink {
                                 Long.valueOf(info.getOffset()), validateRecord);
                         s.setSession(idSchedule);
                         listPeriopd.add(s);
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -1730,12 +1729,12 @@ public class ChristieServer implements Device, ServerLink {
     public void sendTo(ScheduleEntry2 entry, MainTMS tms) {
         if (entry.getSession() instanceof ResourceKey) {
             ResourceKey resourceKey = (ResourceKey) entry.getSession();
-            String paramString = resourceKey.getText().toString();
-            LogManager.logNamed(this.host, "DELETE_SCHEDULE_ITEM", paramString);
-            TlvBlock localObject;
-            (localObject = this.newRequest(142)).setRevision((byte) 1);
-            localObject.putWideString(1, paramString);
-            if ((localObject = this.sendRequest(localObject)).getSequence() == 0) {
+            String scheduleId = resourceKey.getText().toString();
+            LogManager.logNamed(this.host, "DELETE_SCHEDULE_ITEM", scheduleId);
+            TlvBlock message;
+            (message = this.newRequest(142)).setRevision((byte) 1);
+            message.putWideString(1, scheduleId);
+            if ((message = this.sendRequest(message)).getSequence() == 0) {
                 Salle salle = tms.findRoomByNumber(serverIndex);
                 ScheduleDao.deleteSchedule(tms.getDatabase(), salle, resourceKey.getText());
                 HypervisorDao.deleteDisplayPropertiesForSchedule(tms.getDatabase(), resourceKey.getText());
@@ -1747,11 +1746,11 @@ public class ChristieServer implements Device, ServerLink {
     public String getIdentifier() {
         if (this.serialNumber == null) {
             LogManager.logNamed(this.host, "GET_STATUS 21");
-            TlvBlock localObject;
-            (localObject = this.newRequest(21)).setRevision((byte) 2);
-            localObject.putInt32(21, 21);
-            localObject = this.sendRequest(localObject);
-            this.serialNumber = new GdcXmlReader(localObject.getUtf16String(21)).findChildText(null, "value", null);
+            TlvBlock message;
+            (message = this.newRequest(21)).setRevision((byte) 2);
+            message.putInt32(21, 21);
+            message = this.sendRequest(message);
+            this.serialNumber = new GdcXmlReader(message.getUtf16String(21)).findChildText(null, "value", null);
         }
         return this.serialNumber;
     }
@@ -1759,52 +1758,52 @@ public class ChristieServer implements Device, ServerLink {
     @Override
     public SortableEntry getStateInfo() {
         LogManager.logNamed(this.host, "GET_STATUS 200");
-        TlvBlock localObject;
-        (localObject = this.newRequest(21)).setRevision((byte) 2);
-        localObject.putInt32(200, 200);
-        localObject = this.sendRequest(localObject);
-        GdcXmlReader parser = new GdcXmlReader(localObject.getUtf16String(200));
+        TlvBlock message;
+        (message = this.newRequest(21)).setRevision((byte) 2);
+        message.putInt32(200, 200);
+        message = this.sendRequest(message);
+        GdcXmlReader parser = new GdcXmlReader(message.getUtf16String(200));
         String sp = parser.findChildText(null, "value", null);
         return new SortableText(sp);
     }
 
     @Override
-    public BaseValue createFeature(ServerTarget paramServerTarget, int paramInt, String paramString1,
-            String paramString2, String paramString3, EncodedText paramEncodedText, Calendar paramCalendar,
-            String paramString4) {
+    public BaseValue createFeature(ServerTarget target, int index, String keyDelivery,
+            String targetLabel, String description, EncodedText issuer, Calendar calendar,
+            String extra) {
         try {
-            LogManager.logNamed(this.host, "INGEST_REMOTE_CONTENT", paramServerTarget.getAltHost(), "" + paramInt,
-                    paramServerTarget.getMountPath(), paramServerTarget.getBasePath(), paramString1, paramString2,
-                    paramString3, paramEncodedText.getText(),
-                    HypervisorDao.formatIsoWithColon(paramCalendar.getTime()));
-            TlvBlock paramString;
-            (paramString = this.newRequest(167)).setRevision((byte) 2);
-            paramString.putWideString(1, paramServerTarget.getAltHost());
-            paramString.putWideString(2, paramServerTarget.getMountPath());
-            paramString.putWideString(3, paramServerTarget.getBasePath());
-            paramString.putInt32(4, 2);
-            paramString.putWideString(6, paramString1);
-            paramString.putWideString(7, paramString3);
-            paramString.putInt32(8, paramInt);
-            if ((paramString = this.sendRequest(paramString)).getSequence() != 0) {
-                throw new Exception("INGEST_REMOTE_CONTENT : " + paramString.getSequence());
+            LogManager.logNamed(this.host, "INGEST_REMOTE_CONTENT", target.getAltHost(), "" + index,
+                    target.getMountPath(), target.getBasePath(), keyDelivery, targetLabel,
+                    description, issuer.getText(),
+                    HypervisorDao.formatIsoWithColon(calendar.getTime()));
+            TlvBlock message;
+            (message = this.newRequest(167)).setRevision((byte) 2);
+            message.putWideString(1, target.getAltHost());
+            message.putWideString(2, target.getMountPath());
+            message.putWideString(3, target.getBasePath());
+            message.putInt32(4, 2);
+            message.putWideString(6, keyDelivery);
+            message.putWideString(7, description);
+            message.putInt32(8, index);
+            if ((message = this.sendRequest(message)).getSequence() != 0) {
+                throw new Exception("INGEST_REMOTE_CONTENT : " + message.getSequence());
             }
-            int ingestId = paramString.getInt32(5);
-            this.contentStore.insertDolbyTransfert(paramString3, paramString2,
-                    HypervisorDao.formatIsoWithColon(paramCalendar.getTime()), paramEncodedText.getText(),
-                    ingestId + "/" + paramString3, this.host);
-            return new PlayerKey(ingestId + "/" + paramString3);
+            int ingestId = message.getInt32(5);
+            this.contentStore.insertDolbyTransfert(description, targetLabel,
+                    HypervisorDao.formatIsoWithColon(calendar.getTime()), issuer.getText(),
+                    ingestId + "/" + description, this.host);
+            return new PlayerKey(ingestId + "/" + description);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
     @Override
-    public final String getDisplayName2(EncodedText paramEncodedText) {
+    public final String getDisplayName2(EncodedText cplId) {
         try {
-            return this.getDescription(paramEncodedText);
-        } catch (Exception localSQLException) {
-            HypervisorDao.handleException(localSQLException, null, false, null);
+            return this.getDescription(cplId);
+        } catch (Exception e) {
+            HypervisorDao.handleException(e, null, false, null);
             return "";
         }
     }
@@ -1816,18 +1815,18 @@ public class ChristieServer implements Device, ServerLink {
             return new IngestStatusItemType[0];
         }
         LogManager.logNamed(host, "GET_INGEST_STATUS");
-        TlvBlock localObject;
-        (localObject = newRequest(54)).setRevision((byte) 2);
-        if ((localObject = sendRequest(localObject)).getSequence() != 0) {
+        TlvBlock message;
+        (message = newRequest(54)).setRevision((byte) 2);
+        if ((message = sendRequest(message)).getSequence() != 0) {
             return null;
         }
-        String paramString = localObject.getUtf16String(5);
+        String xml = message.getUtf16String(5);
 
         XmlOptions defOptions = new XmlOptions();
         HashMap<String, String> nsMap = new HashMap<String, String>();
         nsMap.put("", "http://www.christiedigital.com/christie-get-ingest-status");
         try {
-            return IngestStatusDocument.Factory.parse(paramString, defOptions.setLoadSubstituteNamespaces(nsMap))
+            return IngestStatusDocument.Factory.parse(xml, defOptions.setLoadSubstituteNamespaces(nsMap))
                     .getIngestStatus().getIngestStatusItemArray();
         } catch (XmlException e) {
             throw sneakyThrow(e);
@@ -1838,25 +1837,25 @@ public class ChristieServer implements Device, ServerLink {
      * Maps ingest state 3→0, 0→1 (waiting), 1→2 with progress forced to 100, and anything else →3
      * "Failure". State 4 sets the flag to 1.
      */
-    private ScheduleEntry findIngestProgress(Database paramDatabase, BaseValue paramBaseValue,
-            IngestStatusItemType[] paramArrayOfIngestStatusItemType) {
-        if (!(paramBaseValue instanceof PlayerKey)) {
+    private ScheduleEntry findIngestProgress(Database database, BaseValue feature,
+            IngestStatusItemType[] statusItems) {
+        if (!(feature instanceof PlayerKey)) {
             return null;
         }
-        if (paramArrayOfIngestStatusItemType == null) {
+        if (statusItems == null) {
             return null;
         }
-        PlayerKey playerKey = (PlayerKey) paramBaseValue;
-        String paramString = playerKey.getText();
-        for (IngestStatusItemType messageRetour2 : paramArrayOfIngestStatusItemType) {
-            if (paramString.equals(messageRetour2.getId() + "/" + messageRetour2.getIngestTitle())) {
-                int ingestState = messageRetour2.getIngestState();
+        PlayerKey playerKey = (PlayerKey) feature;
+        String transferId = playerKey.getText();
+        for (IngestStatusItemType item : statusItems) {
+            if (transferId.equals(item.getId() + "/" + item.getIngestTitle())) {
+                int ingestState = item.getIngestState();
                 long stateFlag = 0L;
                 if (ingestState == 4) {
                     stateFlag = 1L;
                 }
-                long totalbytes = messageRetour2.getTotalbytes();
-                long ingestedbytes = messageRetour2.getIngestedbytes();
+                long totalbytes = item.getTotalbytes();
+                long ingestedbytes = item.getIngestedbytes();
                 // Percentage, or 0 when the total is 0: 250 of 1000 bytes gives 25. Values up to
                 // 100 fit the byte casts below.
                 long progression = totalbytes == 0L ? 0L : ingestedbytes * 100L / totalbytes;
@@ -1877,13 +1876,13 @@ public class ChristieServer implements Device, ServerLink {
                     status = 3;
                     libelle = "Failure";
                 }
-                String ingestTitle = messageRetour2.getIngestTitle();
-                ScheduleEntry de = new ScheduleEntry(paramBaseValue, waiting, (byte) (int) progress,
+                String ingestTitle = item.getIngestTitle();
+                ScheduleEntry de = new ScheduleEntry(feature, waiting, (byte) (int) progress,
                         (byte) (int) total, ingestTitle, (int) stateFlag, 0, false, status, libelle);
-                if (paramDatabase != null) {
+                if (database != null) {
                     String transferKey = "" + playerKey.getText();
                     ArrayList<?> checks;
-                    if (!(checks = HypervisorDao.getDolbyTransfer(paramDatabase, transferKey, this.host)).isEmpty()) {
+                    if (!(checks = HypervisorDao.getDolbyTransfer(database, transferKey, this.host)).isEmpty()) {
                         // Transfer record fields in order: index 3 payload text, 0 caption, 1
                         // description, 2 expiry.
                         de.setPayloadText((String) checks.get(3));
@@ -1891,7 +1890,7 @@ public class ChristieServer implements Device, ServerLink {
                         de.setDescription((String) checks.get(1));
                         de.setExpiry(HypervisorDao.parseIsoDateTime((String) checks.get(2)));
                     } else {
-                        de = new ScheduleEntry(paramBaseValue, waiting, (byte) (int) progress, (byte) (int) total,
+                        de = new ScheduleEntry(feature, waiting, (byte) (int) progress, (byte) (int) total,
                                 ingestTitle, (int) stateFlag, 0, true, status, libelle);
                     }
                 }
@@ -1927,28 +1926,28 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public void addFeature(BaseValue paramBaseValue) {
-        if (!(paramBaseValue instanceof PlayerKey)) {
+    public void addFeature(BaseValue feature) {
+        if (!(feature instanceof PlayerKey)) {
             return;
         }
-        PlayerKey paramPlayerKey = (PlayerKey) paramBaseValue;
-        LogManager.logNamed(this.host, "CANCEL_INGEST", "" + paramPlayerKey.getText());
-        TlvBlock messageRetour2;
-        (messageRetour2 = this.newRequest(55)).setRevision((byte) 1);
-        int id = Integer.parseInt(paramPlayerKey.getText().substring(0, paramPlayerKey.getText().indexOf("/")));
-        messageRetour2.putInt32(1, id);
-        this.sendRequest(messageRetour2);
-        this.contentStore.deleteDolbyTransfert("" + paramPlayerKey.getText(), this.host);
+        PlayerKey playerKey = (PlayerKey) feature;
+        LogManager.logNamed(this.host, "CANCEL_INGEST", "" + playerKey.getText());
+        TlvBlock message;
+        (message = this.newRequest(55)).setRevision((byte) 1);
+        int id = Integer.parseInt(playerKey.getText().substring(0, playerKey.getText().indexOf("/")));
+        message.putInt32(1, id);
+        this.sendRequest(message);
+        this.contentStore.deleteDolbyTransfert("" + playerKey.getText(), this.host);
     }
 
     @Override
     public final ArrayList<LabelValue> listChannels() {
-        String paramString = this.getKdmList();
+        String kdmXml = this.getKdmList();
         ArrayList<LabelValue> result = new ArrayList<LabelValue>();
-        if (paramString != null && !"".equals(paramString)) {
+        if (kdmXml != null && !"".equals(kdmXml)) {
             KDMType[] kdms;
             try {
-                kdms = ContentDocument.Factory.parse(paramString).getContent().getKDMArray();
+                kdms = ContentDocument.Factory.parse(kdmXml).getContent().getKDMArray();
             } catch (XmlException e) {
                 throw sneakyThrow(e);
             }
@@ -1987,32 +1986,32 @@ public class ChristieServer implements Device, ServerLink {
     public void upload(byte[] aByte1) throws UnsupportedEncodingException {
         String kdm = new String(aByte1, "UTF-8");
         LogManager.logNamed(this.host, "INGEST_KDM", kdm);
-        TlvBlock localObject;
-        (localObject = this.newRequest(57)).setRevision((byte) 1);
-        localObject.putWideString(1, kdm);
-        this.sendRequest(localObject);
+        TlvBlock message;
+        (message = this.newRequest(57)).setRevision((byte) 1);
+        message.putWideString(1, kdm);
+        this.sendRequest(message);
     }
 
     @Override
-    public final void register(LabelValue paramLabelValue) throws Exception {
-        if (!(paramLabelValue instanceof CplKey)) {
+    public final void register(LabelValue handle) throws Exception {
+        if (!(handle instanceof CplKey)) {
             return;
         }
-        CplKey paramCplKey = (CplKey) paramLabelValue;
-        LogManager.logNamed(this.host, "DELETE_KDM", paramCplKey.toString());
-        this.applyProfile(new EncodedText(paramCplKey.getText()));
+        CplKey kdmKey = (CplKey) handle;
+        LogManager.logNamed(this.host, "DELETE_KDM", kdmKey.toString());
+        this.applyProfile(new EncodedText(kdmKey.getText()));
     }
 
     @Override
-    public String describeHandle(LabelValue paramLabelValue) {
-        if (!(paramLabelValue instanceof CplKey)) {
+    public String describeHandle(LabelValue handle) {
+        if (!(handle instanceof CplKey)) {
             return null;
         }
-        CplKey paramCplKey = (CplKey) paramLabelValue;
-        LogManager.logNamed(this.host, "GET_KDM", paramCplKey.toString());
+        CplKey kdmKey = (CplKey) handle;
+        LogManager.logNamed(this.host, "GET_KDM", kdmKey.toString());
         TlvBlock kdmRequest;
         (kdmRequest = this.newRequest(59)).setRevision((byte) 2);
-        kdmRequest.putWideString(1, paramCplKey.toString());
+        kdmRequest.putWideString(1, kdmKey.toString());
         kdmRequest = this.sendRequest(kdmRequest);
         return kdmRequest.getUtf16String(5);
     }
@@ -2047,29 +2046,29 @@ public class ChristieServer implements Device, ServerLink {
         playlistType.setCreator("Example Show Planner");
         playlistType.setCreationDate(Calendar.getInstance());
         EntryListType entries = playlistType.addNewEntryList();
-        long paramPlaylist = 0L;
+        long blackOvershoot = 0L;
         EntryType currentShow = null;
         ArrayList<EntryType> shows = null;
         long lastDuration = 0L;
         boolean diff = false;
-        for (ScheduleRow coupurePublicitaire2 : show.getEntries()) {
-            if (coupurePublicitaire2.getKind() == 0) {
-                long blackDuration = coupurePublicitaire2.getDuration();
-                Hashtable<Long, String> nonStereoUrns = null;
-                Hashtable<String, Long> nonStereoIds = null;
+        for (ScheduleRow row : show.getEntries()) {
+            if (row.getKind() == 0) {
+                long blackDuration = row.getDuration();
+                Hashtable<Long, String> blackUrns = null;
+                Hashtable<String, Long> blackIds = null;
                 // The 3D black map is used only for rows labeled "Black 3D" and only when it is
                 // not empty; otherwise the 2D map is used. A map is chosen only when non-empty, so
                 // t1.get(0) below always has an element.
-                if (!UrnMaps.stereoUrnsById.isEmpty() && coupurePublicitaire2.getLabel().equals("Black 3D")) {
-                    nonStereoUrns = UrnMaps.stereoUrnsById;
-                    nonStereoIds = UrnMaps.stereoIdsByUrn;
+                if (!UrnMaps.stereoUrnsById.isEmpty() && row.getLabel().equals("Black 3D")) {
+                    blackUrns = UrnMaps.stereoUrnsById;
+                    blackIds = UrnMaps.stereoIdsByUrn;
                 } else if (!UrnMaps.nonStereoUrnsById.isEmpty()) {
-                    nonStereoUrns = UrnMaps.nonStereoUrnsById;
-                    nonStereoIds = UrnMaps.nonStereoIdsByUrn;
+                    blackUrns = UrnMaps.nonStereoUrnsById;
+                    blackIds = UrnMaps.nonStereoIdsByUrn;
                 }
-                if (nonStereoUrns != null) {
+                if (blackUrns != null) {
                     // Keys are black clip lengths in seconds, sorted ascending.
-                    ArrayList<Long> t1 = Collections.list(nonStereoUrns.keys());
+                    ArrayList<Long> t1 = Collections.list(blackUrns.keys());
                     Collections.sort(t1);
                     ArrayList<String> cpls = new ArrayList<String>();
                     long generatedLength;
@@ -2086,13 +2085,13 @@ public class ChristieServer implements Device, ServerLink {
                         }
                         // When no clip fits the remainder, the shortest one is used and the slot
                         // overshoots. A 47 s slot with clips of 5, 10 and 30 s gives 30, 10, 5 and
-                        // 5 = 50 s, and 3 s goes into paramPlaylist.
+                        // 5 = 50 s, and 3 s goes into blackOvershoot.
                         if (duration2 == 0L) {
                             duration2 = t1.get(0);
                         }
-                        cpls.add(nonStereoUrns.get(Long.valueOf(duration2)));
+                        cpls.add(blackUrns.get(Long.valueOf(duration2)));
                     }
-                    paramPlaylist += generatedLength - blackDuration;
+                    blackOvershoot += generatedLength - blackDuration;
                     shows = new ArrayList<EntryType>();
                     lastDuration = blackDuration;
                     // After a black slot, following cues go to its black clips rather than to a
@@ -2106,26 +2105,26 @@ public class ChristieServer implements Device, ServerLink {
                         // others keep it.
                         des.setCompositionId(this instanceof ServeurChristieSerie3 ? cpl.replaceAll("urn:uuid:", "")
                                 : cpl);
-                        des.setDuration(nonStereoIds.get(cpl) * 1000L);
+                        des.setDuration(blackIds.get(cpl) * 1000L);
                         des.addNewAutomationCueList();
                         shows.add(des);
                     }
                 }
                 continue;
             }
-            if (coupurePublicitaire2.getKind() == 2) {
+            if (row.getKind() == 2) {
                 // diff is set by an intermission cue that has a known playlist. The next feature
                 // row is then left out entirely, and diff is cleared.
                 if (!diff) {
                     EntryType currentEntry = entries.addNewEntry();
                     currentEntry.setId(UUID.randomUUID().toString());
-                    currentEntry.setAnnotationText(coupurePublicitaire2.getLabel());
+                    currentEntry.setAnnotationText(row.getLabel());
                     currentEntry.setCompositionId((this instanceof ServeurChristieSerie3 ? "" : "urn:uuid:")
-                            + coupurePublicitaire2.getPayload().getText());
-                    long duration = coupurePublicitaire2.getDuration();
+                            + row.getPayload().getText());
+                    long duration = row.getDuration();
                     Composition2 cpl;
-                    if (this instanceof ServeurChristieSerie3 && coupurePublicitaire2.getPayload() != null
-                            && (cpl = this.contentStore.getComposition(coupurePublicitaire2.getPayload())) != null
+                    if (this instanceof ServeurChristieSerie3 && row.getPayload() != null
+                            && (cpl = this.contentStore.getComposition(row.getPayload())) != null
                             && cpl.getRatio() > 0) {
                         // For ServeurChristieSerie3, the duration comes from the inventory
                         // record's frame count and frame rate, rounded up, instead of the row.
@@ -2135,12 +2134,12 @@ public class ChristieServer implements Device, ServerLink {
                     currentEntry.addNewAutomationCueList();
                     shows = null;
                     currentShow = currentEntry;
-                    coupurePublicitaire2.getRank();
+                    row.getRank();
                 }
                 diff = false;
                 continue;
             }
-            if (coupurePublicitaire2.getKind() != 1 && coupurePublicitaire2.getKind() != 7) {
+            if (row.getKind() != 1 && row.getKind() != 7) {
                 continue;
             }
             // Cues after a feature attach to it. Kind 1 becomes an action, and kind 7 becomes an
@@ -2148,45 +2147,45 @@ public class ChristieServer implements Device, ServerLink {
             // a black slot before them are dropped.
             if (currentShow != null) {
                 AutomationCueType cue = currentShow.getAutomationCueList().addNewAutomationCue();
-                if (coupurePublicitaire2.getKind() == 1) {
+                if (row.getKind() == 1) {
                     // ServeurChristieSerie3 appends "$" and the label again.
-                    cue.setAction(coupurePublicitaire2.getLabel() + ((this instanceof ServeurChristieSerie3)
-                            ? ("$" + coupurePublicitaire2.getLabel()) : ""));
-                    cue.setActionTimeCode(coupurePublicitaire2.getStamp() * 1000L);
-                    cue.setTrigger(coupurePublicitaire2.isFlagged() ? TriggerType.ON_CLIP_START
+                    cue.setAction(row.getLabel() + ((this instanceof ServeurChristieSerie3)
+                            ? ("$" + row.getLabel()) : ""));
+                    cue.setActionTimeCode(row.getStamp() * 1000L);
+                    cue.setTrigger(row.isFlagged() ? TriggerType.ON_CLIP_START
                             : TriggerType.ON_CLIP_END);
                     continue;
                 }
-                if (coupurePublicitaire2.getKey() != null) {
+                if (row.getKey() != null) {
                     String playlistName;
                     if ((playlistName = PlaylistDao.findPlaylistName(this.contentStore,
-                            coupurePublicitaire2.getKey())) != null && !playlistName.isEmpty()) {
+                            row.getKey())) != null && !playlistName.isEmpty()) {
                         diff = true;
                         cue.setAction("Intermission");
                         cue.setPlaylistName(playlistName);
-                        cue.setPlaylistId("playlist_" + coupurePublicitaire2.getKey().toString());
-                        cue.setActionTimeCode(coupurePublicitaire2.getBound() * 1000L);
-                        cue.setTrigger(coupurePublicitaire2.isExpanded() ? TriggerType.ON_CLIP_START
+                        cue.setPlaylistId("playlist_" + row.getKey().toString());
+                        cue.setActionTimeCode(row.getBound() * 1000L);
+                        cue.setTrigger(row.isExpanded() ? TriggerType.ON_CLIP_START
                                 : TriggerType.ON_CLIP_END);
-                        cue.setClipRewindOffset(coupurePublicitaire2.getLimit());
+                        cue.setClipRewindOffset(row.getLimit());
                     }
                 }
                 continue;
             }
             if (shows != null) {
-                long cueTime = coupurePublicitaire2.getStamp();
-                if (coupurePublicitaire2.getKind() == 7) {
-                    cueTime = coupurePublicitaire2.getBound();
+                long cueTime = row.getStamp();
+                if (row.getKind() == 7) {
+                    cueTime = row.getBound();
                 }
                 long slotDuration = lastDuration;
                 long position;
-                if (coupurePublicitaire2.getKind() == 7) {
+                if (row.getKind() == 7) {
                     // Position counts from the slot start when the row is flagged or expanded.
                     // Otherwise it counts back from the slot end: a cue 5 s before the end of a 47
                     // s slot sits at 42.
-                    position = coupurePublicitaire2.isExpanded() ? cueTime : slotDuration - cueTime;
+                    position = row.isExpanded() ? cueTime : slotDuration - cueTime;
                 } else {
-                    position = coupurePublicitaire2.isFlagged() ? cueTime : slotDuration - cueTime;
+                    position = row.isFlagged() ? cueTime : slotDuration - cueTime;
                 }
                 boolean ok = false;
                 long elapsed = 0L;
@@ -2195,9 +2194,9 @@ public class ChristieServer implements Device, ServerLink {
                     EntryType blackEntry = shows.get(k);
                     if ((elapsed += blackEntry.getDuration() / 1000L) >= position) {
                         AutomationCueType cue = blackEntry.getAutomationCueList().addNewAutomationCue();
-                        if (coupurePublicitaire2.getKind() == 1) {
-                            cue.setAction(coupurePublicitaire2.getLabel() + ((this instanceof ServeurChristieSerie3)
-                                    ? ("$" + coupurePublicitaire2.getLabel()) : ""));
+                        if (row.getKind() == 1) {
+                            cue.setAction(row.getLabel() + ((this instanceof ServeurChristieSerie3)
+                                    ? ("$" + row.getLabel()) : ""));
                             // With clips of 30, 10, 5 and 5 s and position 42, the running total
                             // first reaches 45 at the third clip. The time within it is 42 - 40 =
                             // 2 s, written as 2000 ms. A position past the whole fill places no
@@ -2206,11 +2205,11 @@ public class ChristieServer implements Device, ServerLink {
                             cue.setTrigger(TriggerType.ON_CLIP_START);
                         } else {
                             cue.setAction("Intermission");
-                            cue.setPlaylistName(coupurePublicitaire2.getLabel());
+                            cue.setPlaylistName(row.getLabel());
                             cue.setActionTimeCode((position - (elapsed - blackEntry.getDuration() / 1000L)) * 1000L);
-                            cue.setTrigger(coupurePublicitaire2.isExpanded() ? TriggerType.ON_CLIP_START
+                            cue.setTrigger(row.isExpanded() ? TriggerType.ON_CLIP_START
                                     : TriggerType.ON_CLIP_END);
-                            cue.setClipRewindOffset(coupurePublicitaire2.getLimit());
+                            cue.setClipRewindOffset(row.getLimit());
                         }
                         ok = true;
                     }
@@ -2218,7 +2217,7 @@ public class ChristieServer implements Device, ServerLink {
             }
         }
         // Show seconds plus black overshoot, converted to milliseconds.
-        playlistType.setTotalRunLength(show.getDuration() * 1000L + paramPlaylist * 1000L);
+        playlistType.setTotalRunLength(show.getDuration() * 1000L + blackOvershoot * 1000L);
         return playlistDocument.toString();
     }
 
@@ -2237,11 +2236,11 @@ public class ChristieServer implements Device, ServerLink {
 
     @Override
     @SneakyThrows
-    public ArrayList<Playlist> listGroups(DateRange paramDateRange) throws IOException, InterruptedException {
-        Date paramDate1 = paramDateRange.getStart();
-        Date paramDate2 = paramDateRange.getEnd();
+    public ArrayList<Playlist> listGroups(DateRange range) throws IOException, InterruptedException {
+        Date start = range.getStart();
+        Date end = range.getEnd();
         String url;
-        if ((url = this.getLogs(paramDate1, paramDate2)) != null && !"".equals(url.trim())) {
+        if ((url = this.getLogs(start, end)) != null && !"".equals(url.trim())) {
             URL url2 = new URL("http://" + this.host + url);
             BufferedInputStream statInTemp = new BufferedInputStream(url2.openStream());
             ZipInputStream zipStatIn = new ZipInputStream(statInTemp);
@@ -2258,7 +2257,7 @@ public class ChristieServer implements Device, ServerLink {
             } finally {
                 zipStatIn.close();
             }
-            Playlist loggedShows = HypervisorDao.parseChristieLogs(bufferedReader, paramDate2);
+            Playlist loggedShows = HypervisorDao.parseChristieLogs(bufferedReader, end);
             ArrayList<Playlist> result = new ArrayList<Playlist>();
             if (loggedShows != null) {
                 result.add(loggedShows);
@@ -2270,11 +2269,11 @@ public class ChristieServer implements Device, ServerLink {
 
     public final String getCertificate() {
         LogManager.logNamed(this.host, "GET_CERTIFICATE");
-        TlvBlock localObject;
-        (localObject = this.newRequest(131)).setRevision((byte) 2);
-        localObject.putInt32(1, 0);
-        localObject = this.sendRequest(localObject);
-        return localObject.getUtf16String(5);
+        TlvBlock message;
+        (message = this.newRequest(131)).setRevision((byte) 2);
+        message.putInt32(1, 0);
+        message = this.sendRequest(message);
+        return message.getUtf16String(5);
     }
 
     public String getLogs(Date d1, Date d2) {
@@ -2321,27 +2320,27 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final void addElement(Item paramItemEntry) {
+    public final void addElement(Item item) {
         try {
-            if (paramItemEntry instanceof IngestItem) {
-                this.addFeature(((IngestItem) paramItemEntry).getSource());
+            if (item instanceof IngestItem) {
+                this.addFeature(((IngestItem) item).getSource());
                 return;
             }
             // Power on/off requests are accepted but nothing is sent to this server
-            if (paramItemEntry.getName().equals("LBL_ALLUMER_SERVEUR")) {
+            if (item.getName().equals("LBL_ALLUMER_SERVEUR")) {
                 return;
             }
-            if (paramItemEntry.getName().equals("LBL_ETEINDRE_SERVEUR")) {
+            if (item.getName().equals("LBL_ETEINDRE_SERVEUR")) {
                 return;
             }
-        } catch (Exception localException) {
-            HypervisorDao.showError(localException, null);
+        } catch (Exception e) {
+            HypervisorDao.showError(e, null);
         }
     }
 
     @Override
-    public final void setRoomNumber(int paramInt) {
-        this.serverIndex = paramInt;
+    public final void setRoomNumber(int roomNumber) {
+        this.serverIndex = roomNumber;
     }
 
     @Override
@@ -2355,7 +2354,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final void setPriority(int paramInt) {
+    public final void setPriority(int priority) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -2365,7 +2364,7 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final void setDescription2(String paramString) {
+    public final void setDescription2(String description) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
@@ -2388,11 +2387,11 @@ public class ChristieServer implements Device, ServerLink {
     public String getVersion() {
         if (this.version == null) {
             LogManager.logNamed(this.host, "GET_STATUS 21");
-            TlvBlock object;
-            (object = this.newRequest(21)).setRevision((byte) 2);
-            object.putInt32(1, 1);
-            object = this.sendRequest(object);
-            this.version = new GdcXmlReader(object.getUtf16String(1)).findChildText(null, "value", null);
+            TlvBlock message;
+            (message = this.newRequest(21)).setRevision((byte) 2);
+            message.putInt32(1, 1);
+            message = this.sendRequest(message);
+            this.version = new GdcXmlReader(message.getUtf16String(1)).findChildText(null, "value", null);
         }
         return this.version;
     }
