@@ -242,8 +242,7 @@ public class ChristieServer implements Device, ServerLink {
         if ((message = this.sendRequest(message)).getSequence() != 0) {
             return -1;
         }
-        int i;
-        return i = message.getInt32(5);
+        return message.getInt32(5);
     }
 
     /**
@@ -489,8 +488,7 @@ public class ChristieServer implements Device, ServerLink {
                 byte[] temp = new byte[messageLength + payloadData.length];
                 System.arraycopy(header, 0, temp, 0, messageLength);
                 System.arraycopy(payloadData, 0, temp, messageLength, payloadData.length);
-                TlvBlock freshMsg;
-                return freshMsg = TlvBlock.parse(temp);
+                return TlvBlock.parse(temp);
             }
             logFrame(header, "REPONSE IGNOREE (6)");
             return null;
@@ -724,8 +722,7 @@ public class ChristieServer implements Device, ServerLink {
             if (status == 2) {
                 return null;
             }
-            PlaylistValidateDocument playlistValidationDoc;
-            return playlistValidationDoc = PlaylistValidateDocument.Factory.parse(message.getUtf16String(5));
+            return PlaylistValidateDocument.Factory.parse(message.getUtf16String(5));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -1188,8 +1185,7 @@ public class ChristieServer implements Device, ServerLink {
     @Override
     public final String getEntryLabel(BinaryValue labelKey) {
         ShowInfo2 playlist;
-        String cplXml;
-        return cplXml = ShowPlaylistWriter.buildShowXml(playlist = fetchPlaylist(labelKey), playlist.getNote(), null,
+        return ShowPlaylistWriter.buildShowXml(playlist = fetchPlaylist(labelKey), playlist.getNote(), null,
                 false, true, null);
     }
 
@@ -1481,8 +1477,7 @@ public class ChristieServer implements Device, ServerLink {
 
     @Override
     public final Vector<Assignment> listOperators() {
-        Vector<Assignment> result;
-        return result = new Vector<Assignment>();
+        return new Vector<Assignment>();
     }
 
     @Override
@@ -2249,8 +2244,7 @@ public class ChristieServer implements Device, ServerLink {
                 ZipEntry zipStatEntry = zipStatIn.getNextEntry();
                 if (zipStatEntry != null) {
                     ByteArrayOutputStream zipContent = new ByteArrayOutputStream();
-                    FileDownloader temp;
-                    (temp = new FileDownloader()).copyStream(zipStatIn, zipContent, true);
+                    new FileDownloader().copyStream(zipStatIn, zipContent, true);
                     bufferedReader = new String(zipContent.toByteArray(), "UTF-8");
                 }
                 zipStatIn.closeEntry();
