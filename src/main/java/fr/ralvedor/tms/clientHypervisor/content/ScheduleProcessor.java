@@ -134,24 +134,23 @@ public final class ScheduleProcessor {
             // A value of -1 for either hour turns the time window off and the run goes ahead at
             // any time.
             if (beginCD != -1 && endCD != -1) {
-                // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; both
-                // bounds fall on the whole hour today.
-                calendarStart.set(11, beginCD);
-                calendarStart.set(12, 0);
-                calendarStart.set(13, 0);
-                calendarStart.set(14, 0);
-                calendarEnd.set(11, endCD);
-                calendarEnd.set(12, 0);
-                calendarEnd.set(13, 0);
-                calendarEnd.set(14, 0);
+                // Both bounds fall on the whole hour today.
+                calendarStart.set(Calendar.HOUR_OF_DAY, beginCD);
+                calendarStart.set(Calendar.MINUTE, 0);
+                calendarStart.set(Calendar.SECOND, 0);
+                calendarStart.set(Calendar.MILLISECOND, 0);
+                calendarEnd.set(Calendar.HOUR_OF_DAY, endCD);
+                calendarEnd.set(Calendar.MINUTE, 0);
+                calendarEnd.set(Calendar.SECOND, 0);
+                calendarEnd.set(Calendar.MILLISECOND, 0);
                 // With 22 and 6, a run before 06:00 uses yesterday's 22:00 start; otherwise the
                 // end becomes 06:00 tomorrow. With equal hours no moment is inside the
                 // window.
                 if (beginCD > endCD) {
                     if (now.before(calendarEnd)) {
-                        calendarStart.add(6, -1);
+                        calendarStart.add(Calendar.DAY_OF_YEAR, -1);
                     } else {
-                        calendarEnd.add(6, 1);
+                        calendarEnd.add(Calendar.DAY_OF_YEAR, 1);
                     }
                 }
 
@@ -166,14 +165,14 @@ public final class ScheduleProcessor {
                 }
             }
 
-            // Field 10 is Calendar.HOUR, so now is moved eight hours back. The skip test and the
-            // same-day test below both use this shifted value.
-            now.add(10, -8);
+            // now is moved eight hours back. The skip test and the same-day test below both use this
+            // shifted value.
+            now.add(Calendar.HOUR, -8);
             Calendar rangeEnd = null;
             // With a day range of 0, rangeEnd stays null and is passed to findSchedules as is.
             if (tms.getMaxScheduleDays() != 0) {
                 rangeEnd = Calendar.getInstance();
-                rangeEnd.add(6, tms.getMaxScheduleDays());
+                rangeEnd.add(Calendar.DAY_OF_YEAR, tms.getMaxScheduleDays());
             }
 
             // The run is skipped only if it is not the first run, no restart was asked for, the
@@ -231,7 +230,7 @@ public final class ScheduleProcessor {
             // Only entries from 30 minutes ahead onward are fetched, so a show starting sooner is
             // not handled by this run.
             Calendar windowStart = Calendar.getInstance();
-            windowStart.add(12, 30);
+            windowStart.add(Calendar.MINUTE, 30);
             ArrayList<ScheduleEntry2> scheduleList = ScheduleDao.findSchedules(mainTms.getDatabase(), mainTms, windowStart, rangeEnd);
             ArrayList<Salle> screenProcessed = new ArrayList<>();
             // Set once a screen was reached (or nothing had to be scheduled) to refresh the timestamp
@@ -269,7 +268,7 @@ public final class ScheduleProcessor {
                 lookupDate.setTime(queryTimestamp);
                 // The neighbour lookup uses the show time plus 10 minutes. Only one of
                 // firstSchedule and secondSchedule is ever set, chosen by usePreviousSchedule.
-                lookupDate.add(12, 10);
+                lookupDate.add(Calendar.MINUTE, 10);
                 if (ConfigSettings.usePreviousSchedule()) {
                     firstSchedule = ScheduleDao.findPreviousSchedule(mainTms.getDatabase(), salle, lookupDate.getTime());
                 } else {
@@ -676,12 +675,11 @@ public final class ScheduleProcessor {
                         scheduleOptions.setDirty(Boolean.TRUE);
                         scheduleOptions.setEnabled(true);
                         boolean sameDay = false;
-                        // Fields 1 and 6 are YEAR and DAY_OF_YEAR. now was moved eight hours back
-                        // above.
-                        int nowYear = now.get(1);
-                        int nowDay = now.get(6);
-                        int scheduleYear = scheduleDate.get(1);
-                        int scheduleDay = scheduleDate.get(6);
+                        // now was moved eight hours back above.
+                        int nowYear = now.get(Calendar.YEAR);
+                        int nowDay = now.get(Calendar.DAY_OF_YEAR);
+                        int scheduleYear = scheduleDate.get(Calendar.YEAR);
+                        int scheduleDay = scheduleDate.get(Calendar.DAY_OF_YEAR);
                         if (nowYear == scheduleYear && nowDay == scheduleDay) {
                             sameDay = true;
                         }
@@ -807,15 +805,15 @@ public final class ScheduleProcessor {
                         collisionStart.setTime(atkin);
                         Calendar collisionEnd = Calendar.getInstance();
                         collisionEnd.setTime(atkin);
-                        // Field 13 is SECOND: start 20:00 with 7200 gives a test span of 20:00 to
-                        // 22:00. Field 5 widens the search window by a day on each side.
-                        collisionEnd.add(13, scheduleEntryResult.getDuration().intValue());
+                        // Start 20:00 with 7200 s gives a test span of 20:00 to 22:00. The search
+                        // window is widened by a day on each side.
+                        collisionEnd.add(Calendar.SECOND, scheduleEntryResult.getDuration().intValue());
                         Calendar searchStart = Calendar.getInstance();
                         searchStart.setTime(collisionStart.getTime());
-                        searchStart.add(5, -1);
+                        searchStart.add(Calendar.DATE, -1);
                         Calendar searchEnd = Calendar.getInstance();
                         searchEnd.setTime(collisionEnd.getTime());
-                        searchEnd.add(5, 1);
+                        searchEnd.add(Calendar.DATE, 1);
                         int result;
                         // An overlap with no entry at the show time is always a conflict.
                         if ((result = HypervisorDao.detectCollision(mainTms, salle, searchStart, searchEnd, null,

@@ -1106,10 +1106,10 @@ public class ServeurBarco implements Device, ServerLink {
         }
         ScheduleStatus status = response22.getStatus();
         Calendar start = status.getNextScheduleStartTime();
-        start.add(13, -1);
+        start.add(Calendar.SECOND, -1);
         start.setTime(HypervisorDao.roundTripDate(status.getNextScheduleStartTime()));
         Calendar end = (Calendar) start.clone();
-        end.add(12, 5);
+        end.add(Calendar.MINUTE, 5);
         BarcoPeriod period = new BarcoPeriod("", start, end);
 
         LogManager.logNamed(host, "GET_SCHEDULE", period.getStart().getTime().toString(), period.getEnd().getTime().toString());
@@ -1431,10 +1431,10 @@ public class ServeurBarco implements Device, ServerLink {
         dateBuilder.normalize();
         startDt.setGDateValue(dateBuilder.toGDate());
         range.setStartDate(startDt.getCalendarValue());
-        // The end of the covered range is start plus duration in Calendar field 13 (SECOND), e.g.
+        // The end of the covered range is start plus duration in seconds, e.g.
         // 20:00:00 + 7 200 s gives 22:00:00. Duration is cast to int, so it must fit in an int.
         Calendar endCalendar = (Calendar) sdin.clone();
-        endCalendar.add(13, (int) duration);
+        endCalendar.add(Calendar.SECOND, (int) duration);
         startDt.setCalendarValue(endCalendar);
         dateBuilder = new GDateBuilder(startDt.getDateValue());
         dateBuilder.normalize();
@@ -2290,7 +2290,7 @@ public class ServeurBarco implements Device, ServerLink {
         }
         Calendar end = Calendar.getInstance();
         end.setTime(date);
-        end.add(13, dursec.intValue());
+        end.add(Calendar.SECOND, dursec.intValue());
 
         ValidationIssue error = null;
         if (checkIntegrity) {
@@ -2335,14 +2335,14 @@ public class ServeurBarco implements Device, ServerLink {
         // The end is cloned before the start is moved back one second, so the window grows by one
         // second on each side. For example, start 20:00:00 with 120 s gives 19:59:59 to 20:02:01.
         Calendar endCalendar = (Calendar) sdin.clone();
-        sdin.add(13, -1);
+        sdin.add(Calendar.SECOND, -1);
         XmlDateTime startDt = XmlDateTime.Factory.newInstance();
         startDt.setCalendarValue(sdin);
         GDateBuilder dateBuilder = new GDateBuilder(startDt.getDateValue());
         dateBuilder.normalize();
         startDt.setGDateValue(dateBuilder.toGDate());
         range.setStartDate(startDt.getCalendarValue());
-        endCalendar.add(13, program.getDuration().intValue() + 1);
+        endCalendar.add(Calendar.SECOND, program.getDuration().intValue() + 1);
         XmlDateTime endDt = XmlDateTime.Factory.newInstance();
         endDt.setCalendarValue(endCalendar);
         GDateBuilder dateBuilder2 = new GDateBuilder(endDt.getDateValue());

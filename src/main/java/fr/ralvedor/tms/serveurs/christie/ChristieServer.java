@@ -1503,15 +1503,14 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     /**
-     * Searches a window from 60 seconds ago (Calendar field 13 is SECOND) to 14 days ahead (field
-     * 5 is DATE). Returns the id of the earliest item, or null when the request fails or nothing
-     * is found.
+     * Searches a window from 60 seconds ago to 14 days ahead. Returns the id of the earliest item,
+     * or null when the request fails or nothing is found.
      */
     private String findNextScheduleItem() {
         Calendar calendar;
-        (calendar = Calendar.getInstance()).add(13, -60);
+        (calendar = Calendar.getInstance()).add(Calendar.SECOND, -60);
         Date min = calendar.getTime();
-        (calendar = Calendar.getInstance()).add(5, 14);
+        (calendar = Calendar.getInstance()).add(Calendar.DATE, 14);
         String xml;
         if ((xml = getScheduleXml(min, calendar.getTime())) == null) {
             return null;
