@@ -102,8 +102,8 @@ public final class ScheduleProcessor {
                 // returns before that point sleeps the full minute again.
                 try {
                     Thread.sleep(60000L);
-                } catch (Exception var50) {
-                    LogManager.logError(var50, null);
+                } catch (Exception e) {
+                    LogManager.logError(e, null);
                 }
             }
 
@@ -257,8 +257,8 @@ public final class ScheduleProcessor {
                 try {
                     // Fixed 200 ms pause between entries.
                     Thread.sleep(200L);
-                } catch (Exception var62) {
-                    LogManager.logError(var62, null);
+                } catch (Exception e) {
+                    LogManager.logError(e, null);
                 }
 
                 String screenName = schedule.getCode();
@@ -852,11 +852,11 @@ public final class ScheduleProcessor {
                                 }
 
                                 mainTms.getDatabase().markScheduleProcessed(schedule.getFullKey());
-                            } catch (Exception var53) {
+                            } catch (Exception e) {
                                 LogManager.logMainInfo("PLAYLIST " + playlistUID + " date " + scheduleEntryResult.getDate().toString() + " SCHEDULE ERROR ");
                                 mainTms.getDatabase().markScheduleError(schedule.getSession(), true);
                                 mainTms.getDatabase().addScheduleError(new PosScheduleError(schedule.getFullKey(), "ERROR_TYPE_UNKNOW", HypervisorDao.formatDate(Calendar.getInstance().getTime()), salle.getName2()), true);
-                                LogManager.logError(var53, null);
+                                LogManager.logError(e, null);
                                 continue;
                             }
                         }
@@ -907,8 +907,8 @@ public final class ScheduleProcessor {
                             mainTms.getDatabase().markScheduleProcessed(schedule.getFullKey());
                         }
                     }
-                } catch (Exception var54) {
-                    LogManager.logError(var54, null);
+                } catch (Exception e) {
+                    LogManager.logError(e, null);
                 }
             }
 
@@ -953,8 +953,8 @@ public final class ScheduleProcessor {
                     }
                 }
             }
-        } catch (Exception var56) {
-            LogManager.logError(var56, null);
+        } catch (Exception e) {
+            LogManager.logError(e, null);
         } finally {
             // Clears restartRequested here as well, so a restart forces only one full run.
             LogManager.logMainInfo("END SCHEDULE");
@@ -970,8 +970,8 @@ public final class ScheduleProcessor {
                 if (mainTms.getKdmManagerPanel() != null && scheduled) {
                     mainTms.getKdmManagerPanel().loadRows(false);
                 }
-            } catch (Exception var52) {
-                LogManager.logError(var52, null);
+            } catch (Exception e) {
+                LogManager.logError(e, null);
             }
         }
     }
@@ -999,7 +999,7 @@ public final class ScheduleProcessor {
                     if (onlyLocal) {
                         PlaylistDao.deleteGenericInventory(mainTms.getDatabase(), playlistUID, salle);
                     }
-                } catch (Exception var13) {
+                } catch (Exception removeError) {
                     boolean playlistFound = false;
 
                     try {
@@ -1026,8 +1026,8 @@ public final class ScheduleProcessor {
                         if (onlyLocal) {
                             PlaylistDao.deleteGenericInventory(mainTms.getDatabase(), playlistUID, salle);
                         }
-                    } catch (Exception var12) {
-                        LogManager.logError(var12, null);
+                    } catch (Exception e) {
+                        LogManager.logError(e, null);
                         // A failure here sets success and allDeleted to false, so the playlist
                         // record below is kept.
                         success = false;
