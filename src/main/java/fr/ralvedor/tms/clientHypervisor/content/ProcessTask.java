@@ -42,11 +42,11 @@ import org.apache.commons.vfs2.FileObject;
 final class ProcessTask
   extends TimerTask
 {
-  ProcessTask(DcpSender hypervisor)
+  ProcessTask(DcpSender sender)
   {
-    localReference = hypervisor;
+    dcpSender = sender;
   }
-  private DcpSender localReference;
+  private DcpSender dcpSender;
   
   @Override
   public final void run()
@@ -55,7 +55,7 @@ final class ProcessTask
     {
 
       // Waits one minute before starting when the sender is enabled.
-      if(localReference.enabled){
+      if(dcpSender.enabled){
           try {
             Thread.sleep(1000*60);
           } catch (Exception e) {
@@ -64,11 +64,11 @@ final class ProcessTask
       }
         
       
-      localReference.enabled = false;
+      dcpSender.enabled = false;
       
       LogManager.logHypervisorSendDcp("START PROCESS");
 
-      HypervisorClient client = localReference.tms.getHypervisorClient();
+      HypervisorClient client = dcpSender.tms.getHypervisorClient();
       // These returns come before the in-progress flag is set, but the finally block still clears
       // it and logs the end.
       if (client == null) {
@@ -78,7 +78,7 @@ final class ProcessTask
       }
       
       // Cleared in the finally block on every exit path.
-      HypervisorDao.setSendDcpInProgress(localReference.tms.getDatabase(), true);
+      HypervisorDao.setSendDcpInProgress(dcpSender.tms.getDatabase(), true);
       
       LogManager.logHypervisorSendDcp("RETRIEVE CPL TO BE DELETED");
 
@@ -95,7 +95,7 @@ final class ProcessTask
               
             EncodedText id = new EncodedText(cpl.getTmsCplheadofficePK().getCplId());
               
-            ArrayList<ServerConfig> libs =  localReference.tms.getDatabase().loadCplsByCpl(id);
+            ArrayList<ServerConfig> libs =  dcpSender.tms.getDatabase().loadCplsByCpl(id);
 
             for(ServerConfig lib : libs){
               // Only CPLs on disabled libraries are removed.
@@ -103,7 +103,7 @@ final class ProcessTask
 
                 try {
 
-                    String path = localReference.tms.getModel().getInventoryValue(lib, id);
+                    String path = dcpSender.tms.getModel().getInventoryValue(lib, id);
 
                     // Parent directory of the CPL file, so "/lib/dcp/cpl.xml" gives "/lib/dcp". A
                     // path without "/" or a null path throws, which is recorded as a failed
@@ -112,7 +112,7 @@ final class ProcessTask
                     
                     if(lib.isAllowPlayback()){
                         
-                        HypervisorDao.uploadCplAndAssetMaps(lib , path,id, localReference.tms.getDatabase());
+                        HypervisorDao.uploadCplAndAssetMaps(lib , path,id, dcpSender.tms.getDatabase());
                         
                     }else{
                         
@@ -124,24 +124,24 @@ final class ProcessTask
                         
                         libs2.add(lib);
                         
-                        Vector<EncodedText> cplIds = CplDao.loadCplIdsByLibrairiesAndPath(localReference.tms.getDatabase(),
+                        Vector<EncodedText> cplIds = CplDao.loadCplIdsByLibrairiesAndPath(dcpSender.tms.getDatabase(),
                         correctedPath,
                         libs2 , id);
 
                         for(EncodedText cplId : cplIds){
 
-                          String scheduledPath = ScheduleDao.findCplPath(localReference.tms.getDatabase(), lib, cplId);
+                          String scheduledPath = ScheduleDao.findCplPath(dcpSender.tms.getDatabase(), lib, cplId);
 
                           if (scheduledPath != null)
                           {
-                              PlaylistDao.removeInventory(localReference.tms.getDatabase(), cplId, lib, scheduledPath);
+                              PlaylistDao.removeInventory(dcpSender.tms.getDatabase(), cplId, lib, scheduledPath);
                           }
                         }
                     }
                       
                   LogManager.logHypervisorSendDcp(cpl.getTitre()+" REMOVE IN INVENTORY "+lib.getDisplayLabel());
 
-                  localReference.tms.getModel().deleteCplFromLibrary(id, lib, path);
+                  dcpSender.tms.getModel().deleteCplFromLibrary(id, lib, path);
                   
                 } catch (Exception e) {
                     
@@ -153,7 +153,7 @@ final class ProcessTask
                   ContentEvent e1 = new ContentEvent(cpl.getTmsCplheadofficePK().getCplId(), 
                     "FAILED_DELETE_CPL "+cpl.getTitre()+" "+e.getMessage(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()));
                     
-                    HypervisorDao.replaceHeadofficeError(localReference.tms.getDatabase(), e1);
+                    HypervisorDao.replaceHeadofficeError(dcpSender.tms.getDatabase(), e1);
                 }
               }
             }
@@ -175,8 +175,8 @@ final class ProcessTask
       if (!ConfigSettings.isHypervisorConfigured())
       {
           LogManager.logHypervisorSendDcp("CONFIGURATION NOT OK");
-          HypervisorDao.setThreadSendDcpDoneLastDate(localReference.tms.getDatabase(), null,Calendar.getInstance().getTime());
-          HypervisorDao.setSendDcpInProgress(localReference.tms.getDatabase(), false);
+          HypervisorDao.setThreadSendDcpDoneLastDate(dcpSender.tms.getDatabase(), null,Calendar.getInstance().getTime());
+          HypervisorDao.setSendDcpInProgress(dcpSender.tms.getDatabase(), false);
           return;
       }
       
@@ -187,9 +187,9 @@ final class ProcessTask
           dir.mkdir();
       }
         
-      Vector<Composition2> hypervisorCpl = CplDao.loadCplsTransferredToHypervisor(localReference.tms.getDatabase(), false);
+      Vector<Composition2> hypervisorCpl = CplDao.loadCplsTransferredToHypervisor(dcpSender.tms.getDatabase(), false);
 
-      ArrayList<ContentList2> servers = CplDao.loadHypervisorLibrairieInventory(localReference.tms.getDatabase());
+      ArrayList<ContentList2> servers = CplDao.loadHypervisorLibrairieInventory(dcpSender.tms.getDatabase());
       
       // Cutoff for the retry delay. A CPL whose failure date is after now minus six hours is
       // skipped. A failure at 10:00 is skipped by a 14:00 run (cutoff 08:00) and retried by a
@@ -233,7 +233,7 @@ final class ProcessTask
           {
             if (c.equals(cpl))
             {
-              server = localReference.tms.findServerConfig(cs.getLibrairieId());
+              server = dcpSender.tms.findServerConfig(cs.getLibrairieId());
               break;
             }
           }
@@ -256,11 +256,11 @@ final class ProcessTask
           
         Calendar playlistDate = Calendar.getInstance(); 
 
-        String path = ScheduleDao.findCplPath(localReference.tms.getDatabase(), server, cpl.getOwner());
+        String path = ScheduleDao.findCplPath(dcpSender.tms.getDatabase(), server, cpl.getOwner());
 
         LogManager.logHypervisorSendDcp("CPL "+cpl.getName()+" PATH "+path);
           
-        FtpAssetCopier p = new FtpAssetCopier(server, dir, path, cpl.getName(), localReference.tms, playlistDate, false, true, cpl.getOwner(),localReference.tms.isRemoteModel(), true);
+        FtpAssetCopier p = new FtpAssetCopier(server, dir, path, cpl.getName(), dcpSender.tms, playlistDate, false, true, cpl.getOwner(),dcpSender.tms.isRemoteModel(), true);
       
         p.startWorker();
 
@@ -272,7 +272,7 @@ final class ProcessTask
         {
           Thread.sleep(30000L);
 
-          localReference.tms.getDatabase();
+          dcpSender.tms.getDatabase();
 
           se = p.buildStatus(new BaseValue(Integer.valueOf(1)));
           if ((se == null) || (se.getDetails().getRank() == 0) || (se.getDetails().getRank() == 1)) {
@@ -290,7 +290,7 @@ final class ProcessTask
           LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" INGEST LOCAL ERROR");
           ContentEvent e = new ContentEvent(cpl.getOwner().getText(), "SEND_DCP_INGEST_LOCAL_ERROR", HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()));
          
-          HypervisorDao.replaceHeadofficeError(localReference.tms.getDatabase(), e);
+          HypervisorDao.replaceHeadofficeError(dcpSender.tms.getDatabase(), e);
         }else{
           File cplDir = new File(System.getProperty("java.io.tmpdir") + File.separator + "HypervisorContent" + File.separator + cpl.getName());
           File zipFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "HypervisorContent" + File.separator + cpl.getName() + ".zip");
@@ -306,7 +306,7 @@ final class ProcessTask
               
             cpl.setNote(md5);
               
-            CplDao.updateZipMd5(localReference.tms.getDatabase(), cpl);
+            CplDao.updateZipMd5(dcpSender.tms.getDatabase(), cpl);
               
             LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" MD5: "+md5);
           }catch (Exception e){
@@ -314,11 +314,11 @@ final class ProcessTask
             cpl.setPriority(2);
             cpl.setDate(Calendar.getInstance().getTime());
             cpl.setMarked(false);
-            CplDao.updateTransferStatus(localReference.tms.getDatabase(), cpl);
+            CplDao.updateTransferStatus(dcpSender.tms.getDatabase(), cpl);
             
             ContentEvent e1 = new ContentEvent(cpl.getOwner().getText(), "SEND_DCP_ZIP_CREATION_ERROR "+e.getMessage(), HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()));
 
-            HypervisorDao.replaceHeadofficeError(localReference.tms.getDatabase(), e1);
+            HypervisorDao.replaceHeadofficeError(dcpSender.tms.getDatabase(), e1);
             continue;
           }
           
@@ -358,17 +358,17 @@ final class ProcessTask
             // unmarked.
             cpl.setPriority(0);
             cpl.setMarked(false);
-            CplDao.updateTransferStatus(localReference.tms.getDatabase(), cpl);
+            CplDao.updateTransferStatus(dcpSender.tms.getDatabase(), cpl);
             
             LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" UPLOAD ");
               
-            boolean uploadOk = localReference.uploadArchive(zipFile, cpl);
+            boolean uploadOk = dcpSender.uploadArchive(zipFile, cpl);
             
             LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" UPLOAD RESULT "+uploadOk);
             
             // One retry only.
             if(!uploadOk){
-                uploadOk = localReference.uploadArchive(zipFile, cpl);
+                uploadOk = dcpSender.uploadArchive(zipFile, cpl);
                 
                 LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" UPLOAD SECOND TRY RESULT "+uploadOk);
             }
@@ -391,7 +391,7 @@ final class ProcessTask
                 if(!md5FromServer.equals(md5FromDatabase)){
                     LogManager.logHypervisorSendDcp("CPL "+cpl.getName() +" MD5 NO MATCHING, UPLOAD");
                     
-                      localReference.uploadArchive(zipFile, cpl);
+                      dcpSender.uploadArchive(zipFile, cpl);
                    
                       md5FromServer = HttpUtil.fetchText(new URL("https://" + ConfigSettings.getHypervisorServerAddress() + "/share/md5/"
                           + URLEncoder.encode(ConfigSettings.getHypervisorServerLogin() + "/upload/" + cpl.getName() + ".zip", "UTF-8")), 180000);
@@ -405,17 +405,17 @@ final class ProcessTask
                     cpl.setPriority(2);
                     cpl.setDate(Calendar.getInstance().getTime());
                     cpl.setMarked(false);
-                    CplDao.updateTransferStatus(localReference.tms.getDatabase(), cpl);
+                    CplDao.updateTransferStatus(dcpSender.tms.getDatabase(), cpl);
 
                     ContentEvent e1 = new ContentEvent(cpl.getOwner().getText(), "SEND_DCP_MD5_MISSMATCH_BETWEEN_LOCAL_AND_SERVER", HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()));
 
-                    HypervisorDao.replaceHeadofficeError(localReference.tms.getDatabase(), e1);
+                    HypervisorDao.replaceHeadofficeError(dcpSender.tms.getDatabase(), e1);
                 }else{
                     cpl.setPriority(1);
                     cpl.setMarked(true);
                     cpl.setDate(null);
 
-                    CplDao.updateTransferStatus(localReference.tms.getDatabase(), cpl);
+                    CplDao.updateTransferStatus(dcpSender.tms.getDatabase(), cpl);
 
                 }
             
@@ -430,9 +430,9 @@ final class ProcessTask
 
                 ContentEvent e1 = new ContentEvent(cpl.getOwner().getText(), "SEND_DCP_UPLOAD_ERROR", HypervisorDao.formatIsoWithColon(Calendar.getInstance().getTime()));
 
-                HypervisorDao.replaceHeadofficeError(localReference.tms.getDatabase(), e1);
+                HypervisorDao.replaceHeadofficeError(dcpSender.tms.getDatabase(), e1);
                     
-                CplDao.updateTransferStatus(localReference.tms.getDatabase(), cpl);
+                CplDao.updateTransferStatus(dcpSender.tms.getDatabase(), cpl);
             }
         }
         }catch(Exception | Error e){
@@ -499,7 +499,7 @@ final class ProcessTask
     }
     
        // Written only when the whole run completes.
-       HypervisorDao.setThreadSendDcpDoneLastDate(localReference.tms.getDatabase(), null,Calendar.getInstance().getTime());
+       HypervisorDao.setThreadSendDcpDoneLastDate(dcpSender.tms.getDatabase(), null,Calendar.getInstance().getTime());
 
       }
       catch (Exception ex)
@@ -507,7 +507,7 @@ final class ProcessTask
         LogManager.logHypervisorSendDcpError(ex);
       } finally{
             // Runs on every path, including the early returns.
-            HypervisorDao.setSendDcpInProgress(localReference.tms.getDatabase(), false);
+            HypervisorDao.setSendDcpInProgress(dcpSender.tms.getDatabase(), false);
             LogManager.logHypervisorSendDcp("END PROCESS");
         }
   }
