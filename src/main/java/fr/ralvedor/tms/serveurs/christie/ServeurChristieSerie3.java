@@ -239,7 +239,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
         mb.putWideString(1, pw);
         reply = sendRequest(mb);
 
-        TlvBlock b2;
+        TlvBlock request;
         int          rev = 1;
 
         if (reply.getSequence() != 0) {
@@ -249,10 +249,10 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         rev = reply.getInt32(0);
 
-        b2 = newRequest(20);
-        b2.setRevision(( byte ) 1);
-        b2.putBool(0, false);
-        reply = sendRequest(b2);
+        request = newRequest(20);
+        request.setRevision(( byte ) 1);
+        request.putBool(0, false);
+        reply = sendRequest(request);
 
         if (reply.getSequence() == 0) {
 
@@ -478,12 +478,12 @@ public class ServeurChristieSerie3 extends ChristieServer {
         Vector<ChannelItem> contents;
 
         int          type = 1;
-        TlvBlock b1   = newRequest(148);
+        TlvBlock request   = newRequest(148);
 
-        b1.setRevision(( byte ) type);
-        TlvBlock b2 = sendRequest(b1);
+        request.setRevision(( byte ) type);
+        TlvBlock response = sendRequest(request);
 
-        String xml = b2.getUtf8String(0);
+        String xml = response.getUtf8String(0);
 
         if (xml.isEmpty()) {
             return new Vector<ChannelItem>();
@@ -581,11 +581,11 @@ public class ServeurChristieSerie3 extends ChristieServer {
     public final Vector<MacroBinding> listTracks() {
         LogManager.logNamed(getLabel(), "LIST_AUTOMATION_SCRIPTS");
 
-        TlvBlock b1 = newRequest(300);
-        b1.setRevision(( byte ) 2);
+        TlvBlock request = newRequest(300);
+        request.setRevision(( byte ) 2);
 
-        TlvBlock b2  = sendRequest(b1);
-        String   xml = b2.getUtf8String(0);
+        TlvBlock response  = sendRequest(request);
+        String   xml = response.getUtf8String(0);
 
         SAXBuilder sx  = new SAXBuilder();
         Document   doc = sx.build(new StringReader(xml));
@@ -724,27 +724,27 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         LogManager.logNamed(getLabel(), "ADD_SCHEDULE_ITEM", pl.toString() + "", HypervisorDao.formatIsoWithColon(date));
 
-        TlvBlock b1 = newRequest(204);
-        b1.setRevision(( byte ) 1);
+        TlvBlock request = newRequest(204);
+        request.setRevision(( byte ) 1);
         String uuid = UUID.randomUUID().toString();
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
 
-        b1.putAsciiString(0, formatter1.format(date));
-        b1.putAsciiString(1, formatter2.format(date));
-        b1.putAsciiString(2, "");
-        b1.putInt64Zero(3, 0L);
-        b1.putInt64Zero(4, 0L);
-        b1.putInt64Zero(5, 0L);
-        b1.putAsciiString(6, "Playlists");
-        b1.putUtf8String(7, annotation);
-        b1.putAsciiString(8, "playlist_" + pl.toString());
-        b1.putUtf8String(9, "Duration: " + duration);
-        b1.putBool(10, true);
+        request.putAsciiString(0, formatter1.format(date));
+        request.putAsciiString(1, formatter2.format(date));
+        request.putAsciiString(2, "");
+        request.putInt64Zero(3, 0L);
+        request.putInt64Zero(4, 0L);
+        request.putInt64Zero(5, 0L);
+        request.putAsciiString(6, "Playlists");
+        request.putUtf8String(7, annotation);
+        request.putAsciiString(8, "playlist_" + pl.toString());
+        request.putUtf8String(9, "Duration: " + duration);
+        request.putBool(10, true);
 
-        TlvBlock b2 = sendRequest(b1);
+        TlvBlock response = sendRequest(request);
 
-        if (b2.getSequence() != 0) {
+        if (response.getSequence() != 0) {
             return false;
         }
 
@@ -786,9 +786,9 @@ public class ServeurChristieSerie3 extends ChristieServer {
         if (ps == 3) {
             LogManager.logNamed(getLabel(), "PAUSE_RESUME");
 
-            TlvBlock b1 = newRequest(64);
-            b1.setRevision(( byte ) 1);
-            TlvBlock b2 = sendRequest(b1);
+            TlvBlock request = newRequest(64);
+            request.setRevision(( byte ) 1);
+            TlvBlock response = sendRequest(request);
         } else {
             LogManager.logNamed(getLabel(), "PLAY");
 
@@ -890,17 +890,17 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         LogManager.logNamed(getLabel(), "GET_SCHEDULE_BY_ID", currUUID.getText() + "");
 
-        TlvBlock b1       = newRequest(201);
-        b1.setRevision(( byte ) 2);
-        b1.putWideString(0, currUUID.getText() + "");
+        TlvBlock request       = newRequest(201);
+        request.setRevision(( byte ) 2);
+        request.putWideString(0, currUUID.getText() + "");
 
-        TlvBlock     b2       = sendRequest(b1);
+        TlvBlock     response       = sendRequest(request);
 
-        if (b2.getSequence() != 0) {
+        if (response.getSequence() != 0) {
             return null;
         }
 
-        String xml   = b2.getUtf8String(0);
+        String xml   = response.getUtf8String(0);
         SAXBuilder sx;
         Document   jdomDoc;
         sx      = new SAXBuilder();
@@ -1038,13 +1038,13 @@ public class ServeurChristieSerie3 extends ChristieServer {
         LogManager.logNamed(getLabel(), "EXECUTE_MACRO", mi.getKey());
 
         TlvBlock reply;
-        TlvBlock b1 = newRequest(312);
-        b1.setRevision(( byte ) 1);
-        b1.putAsciiString(0, "User Request");
-        b1.putAsciiString(1, mi.getKey());
-        b1.putAsciiString(2, mi.getKey());
+        TlvBlock request = newRequest(312);
+        request.setRevision(( byte ) 1);
+        request.putAsciiString(0, "User Request");
+        request.putAsciiString(1, mi.getKey());
+        request.putAsciiString(2, mi.getKey());
 
-        reply = sendRequest(b1);
+        reply = sendRequest(request);
 
         if (reply.getSequence() != 0) {
             return 4;
@@ -1067,12 +1067,12 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         LogManager.logNamed(getLabel(), "GET_SCHEDULE", limite1, limite2);
 
-        TlvBlock b1 = newRequest(200);
-        b1.setRevision(( byte ) 1);
-        b1.putAsciiString(0, limite1);
-        b1.putAsciiString(1, limite2);
+        TlvBlock request = newRequest(200);
+        request.setRevision(( byte ) 1);
+        request.putAsciiString(0, limite1);
+        request.putAsciiString(1, limite2);
 
-        reply = sendRequest(b1);
+        reply = sendRequest(request);
 
         String xml        = reply.getUtf8String(0);
         String validation = getKdmList();
@@ -1137,12 +1137,12 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         LogManager.logNamed(getLabel(), "GET_KDM", cpl.toString());
 
-        TlvBlock          b1 = newRequest(59);
+        TlvBlock          request = newRequest(59);
         String            result;
-        b1.setRevision(( byte ) 1);
-        b1.putAsciiString(1, cpl.toString());
+        request.setRevision(( byte ) 1);
+        request.putAsciiString(1, cpl.toString());
 
-        TlvBlock          reply = sendRequest(b1);
+        TlvBlock          reply = sendRequest(request);
 
         result = reply.getUtf8String(5);
         return result;
@@ -1155,11 +1155,11 @@ public class ServeurChristieSerie3 extends ChristieServer {
         String  m = "playlist_" + mib.toString();
         TlvBlock reply;
 
-        TlvBlock b1 = newRequest(42);
-        b1.setRevision(( byte ) 2);
-        b1.putAsciiString(1, "playlist_" + mib.toString());
+        TlvBlock request = newRequest(42);
+        request.setRevision(( byte ) 2);
+        request.putAsciiString(1, "playlist_" + mib.toString());
 
-        reply = sendRequest(b1);
+        reply = sendRequest(request);
 
         if (reply.getSequence() != 0) {
 
@@ -1183,11 +1183,11 @@ public class ServeurChristieSerie3 extends ChristieServer {
         String  m = "urn:uuid:" + cpl.toString();
         TlvBlock reply;
 
-        TlvBlock b1 = newRequest(42);
-        b1.setRevision(( byte ) 2);
-        b1.putAsciiString(1, "urn:uuid:" + cpl.toString());
+        TlvBlock request = newRequest(42);
+        request.setRevision(( byte ) 2);
+        request.putAsciiString(1, "urn:uuid:" + cpl.toString());
 
-        reply = sendRequest(b1);
+        reply = sendRequest(request);
 
         if (reply.getSequence() != 0) {
 
@@ -1214,10 +1214,10 @@ public class ServeurChristieSerie3 extends ChristieServer {
                     return;
                 }
 
-                b1 = newRequest(144);
-                b1.setRevision(( byte ) 1);
+                request = newRequest(144);
+                request.setRevision(( byte ) 1);
 
-                reply = sendRequest(b1);
+                reply = sendRequest(request);
 
                 if (reply.getSequence() != 0) {
 
@@ -1254,11 +1254,11 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         TlvBlock reply;
 
-        TlvBlock b1 = newRequest(203);
-        b1.setRevision(( byte ) 1);
-        b1.putWideString(0, id);
+        TlvBlock request = newRequest(203);
+        request.setRevision(( byte ) 1);
+        request.putWideString(0, id);
 
-        reply = sendRequest(b1);
+        reply = sendRequest(request);
 
         if (reply.getSequence() == 0 && tms != null) {
             Salle house = tms.findRoomByNumber(getRoomNumber());
@@ -1277,12 +1277,12 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         LogManager.logNamed(getLabel(), "GET_CPL_DETAILS", cpl.getText());
 
-        TlvBlock b1 = newRequest(60);
-        b1.setRevision(( byte ) 2);
-        b1.putWideString(1, cpl.getText());
+        TlvBlock request = newRequest(60);
+        request.setRevision(( byte ) 2);
+        request.putWideString(1, cpl.getText());
 
-        TlvBlock b2  = sendRequest(b1);
-        String   xml = b2.getUtf8String(5);
+        TlvBlock response  = sendRequest(request);
+        String   xml = response.getUtf8String(5);
 
         return xml;
     }
@@ -1329,17 +1329,17 @@ public class ServeurChristieSerie3 extends ChristieServer {
         TlvBlock reply;
         LogManager.logNamed(getLabel(), "GET_INGEST_HISTORY");
 
-        TlvBlock b1 = newRequest(3014);
-        b1.setRevision(( byte ) 2);
+        TlvBlock request = newRequest(3014);
+        request.setRevision(( byte ) 2);
         Calendar p = Calendar.getInstance();
         Calendar f = Calendar.getInstance();
         p.add(Calendar.DAY_OF_YEAR, -1);
         f.add(Calendar.DAY_OF_YEAR, 1);
 
-        b1.putUInt64(0, p.getTimeInMillis());
-        b1.putUInt64(1, f.getTimeInMillis());
+        request.putUInt64(0, p.getTimeInMillis());
+        request.putUInt64(1, f.getTimeInMillis());
 
-        reply = sendRequest(b1);
+        reply = sendRequest(request);
 
         if (reply.getSequence() != 0) {
             return null;
@@ -1454,10 +1454,10 @@ public class ServeurChristieSerie3 extends ChristieServer {
         {
             LogManager.logNamed(getLabel(), "GET_INGEST_STATUS");
 
-            TlvBlock b2 = newRequest(54);
-            b2.setRevision(( byte ) 2);
+            TlvBlock statusRequest = newRequest(54);
+            statusRequest.setRevision(( byte ) 2);
 
-            TlvBlock reply2 = sendRequest(b2);
+            TlvBlock reply2 = sendRequest(statusRequest);
 
             if (reply2.getSequence() != 0) {
                 return null;
@@ -1509,10 +1509,10 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         LogManager.logNamed(getLabel(), "GET_INGEST_STATUS");
 
-        TlvBlock b2 = newRequest(54);
-        b2.setRevision(( byte ) 2);
+        TlvBlock request = newRequest(54);
+        request.setRevision(( byte ) 2);
 
-        reply = sendRequest(b2);
+        reply = sendRequest(request);
 
         if (reply.getSequence() != 0) {
             return null;
@@ -1657,21 +1657,21 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         TlvBlock      reply;
 
-        TlvBlock b1 = newRequest(61);
-        b1.setRevision(( byte ) 1);
-        b1.putAsciiString(1, "playlist_" + mib.toString());
-        b1.putInt32(2, 0);
-        reply = sendRequest(b1);
+        TlvBlock request = newRequest(61);
+        request.setRevision(( byte ) 1);
+        request.putAsciiString(1, "playlist_" + mib.toString());
+        request.putInt32(2, 0);
+        reply = sendRequest(request);
         int val     = 1;
 
         while (val != 4) {
             Thread.sleep(1000);
             LogManager.logNamed(getLabel(), "GET_STATUS 754");
 
-            b1 = newRequest(2012);
-            b1.setRevision(( byte ) 2);
-            b1.putInt32(0, 754);
-            reply = sendRequest(b1);
+            request = newRequest(2012);
+            request.setRevision(( byte ) 2);
+            request.putInt32(0, 754);
+            reply = sendRequest(request);
 
             GdcXmlReader lecteur = new GdcXmlReader(reply.getUtf8String(0));
             val = Integer.parseInt(lecteur.findChildText("StatusItem", "value", null));
@@ -1685,11 +1685,11 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         LogManager.logNamed(getLabel(), "SET_PLAYLIST", s);
 
-        TlvBlock b2 = newRequest(44);
-        b2.setRevision(( byte ) 1);
-        b2.putUtf16Text(0, s);
-        b2.putBool(1, false);
-        TlvBlock b3 = sendRequest(b2);
+        TlvBlock request = newRequest(44);
+        request.setRevision(( byte ) 1);
+        request.putUtf16Text(0, s);
+        request.putBool(1, false);
+        TlvBlock response = sendRequest(request);
     }
 
     @Override
@@ -1698,10 +1698,10 @@ public class ServeurChristieSerie3 extends ChristieServer {
 
         LogManager.logNamed(getLabel(), "INGEST_KDM", content);
 
-        TlvBlock          b2  = newRequest(57);
-        b2.setRevision(( byte ) 2);
-        b2.putUtf16Text(1, content);
-        TlvBlock          b3  = sendRequest(b2);
+        TlvBlock          request  = newRequest(57);
+        request.setRevision(( byte ) 2);
+        request.putUtf16Text(1, content);
+        TlvBlock          response  = sendRequest(request);
     }
 
     @Override
