@@ -360,19 +360,18 @@ public class ServeurDolbyIms extends DoremiServer{
         long cpUsed = 0;
 		ArrayList<Segment> children = new ArrayList<Segment>();
 		
-		for(StorageInfo l : lids.getStorage())
+		for(StorageInfo storage : lids.getStorage())
 		{
-			StorageInfo l1 = l;
 	        // Only DATA storages whose name contains "data" and all REMOVABLE storages are
 	        // counted. nextSequenceBytes uses the same test, so the names it lists match the child
 	        // segments reported here.
-	        if ((l1.getType().equals(StorageType.DATA) && l1.getName().contains("data")) || l1.getType().equals(StorageType.REMOVABLE))
+	        if ((storage.getType().equals(StorageType.DATA) && storage.getName().contains("data")) || storage.getType().equals(StorageType.REMOVABLE))
 	        {
-	            long tot = l1.getCapacity();
+	            long tot = storage.getCapacity();
 	            // Fullness is applied as a percentage in long integer arithmetic, multiplying
 	            // before dividing so only the final division truncates. Capacity 1000 at fullness
 	            // 37 gives used 370.
-	            long used = l1.getCapacity() * l1.getFullness() / 100;
+	            long used = storage.getCapacity() * storage.getFullness() / 100;
 
 				// Both figures are scaled by 1,048,576 after the percentage step. Capacity 1000 at
 				// 37% becomes tot 1048576000 and used 387973120, so free is 660602880.
@@ -383,7 +382,7 @@ public class ServeurDolbyIms extends DoremiServer{
 	        	freeTemp =  tot - used;
 	        	
 	        	Segment temp = new Segment(tot,usedTemp, freeTemp);
-	        	temp.setName(l1.getName());
+	        	temp.setName(storage.getName());
 	        	children.add(temp);
 	        	
 	        	cpTotal += tot;
