@@ -63,16 +63,16 @@ final class AlertCheckTask  extends TimerTask {
             Salle salle;
             // Screens whose server is inactive produce no alerts in this pass.
             if ((salle = screen).getServer().isReady()) {
-                ArrayList localInventoriesByScreen = scheduler.tms.getDatabase().loadSalleSchedules(salle);
+                ArrayList inventoriesByScreen = scheduler.tms.getDatabase().loadSalleSchedules(salle);
                 Database database = scheduler.tms.getDatabase();
                 String name2 = salle.getName2();
                 Database db2 = database;
                 Vector playlistNames = PlaylistDao.findPlaylistsForRoom(db2, name2);
                 // Without a content list the screen's inventory is empty; otherwise only the first is
                 // used as its inventory. This line is outside the per-session try.
-                ArrayList<Composition2> inventoryItems = localInventoriesByScreen.isEmpty()
+                ArrayList<Composition2> inventoryItems = inventoriesByScreen.isEmpty()
                         ? new ArrayList<Composition2>()
-                        : ((ContentList2) localInventoriesByScreen.get(0)).getCompositions();
+                        : ((ContentList2) inventoriesByScreen.get(0)).getCompositions();
                 Vector<ScheduleEntry2> plannings;
                 for (ScheduleEntry2 schedule : (plannings = scheduler.tms.getDatabase().loadPlanning(
                         salle, since, end, false, true, false))) {
