@@ -1955,9 +1955,9 @@ public class ServeurBarco implements Device, ServerLink {
                 BarcoLabel barcoLabel = (BarcoLabel) sharedValue2;
                 LogManager.logNamed(host, "ABORT_INGEST_JOB", barcoLabel.toString());
                 com.barco.www.sms.sms_1.AbortIngestJobs abortIngestJob = new com.barco.www.sms.sms_1.AbortIngestJobs();
-                com.barco.www.sms.sms_1.ArrayOfString arrayOfString2 = new com.barco.www.sms.sms_1.ArrayOfString();
-                arrayOfString2.addString(barcoLabel.toString());
-                abortIngestJob.setJobIdList(arrayOfString2);
+                com.barco.www.sms.sms_1.ArrayOfString jobIds = new com.barco.www.sms.sms_1.ArrayOfString();
+                jobIds.addString(barcoLabel.toString());
+                abortIngestJob.setJobIdList(jobIds);
                 AbortIngestJobsResponse response29 = mainStub.abortIngestJobs(abortIngestJob);
                 if (response29 != null && response29.getAbortIngestJobsResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                     releaseTransport(mainStub);

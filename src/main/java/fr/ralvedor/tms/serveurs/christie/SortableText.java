@@ -29,26 +29,26 @@ public final class SortableText extends SortableEntry {
 	
 	/**
 	 * Compare les textes ; ne retourne jamais 0.
-	 * @param arg0
+	 * @param other
 	 * @return
 	 */
 	@Override
-	public final int compareTo(Object arg0) {
+	public final int compareTo(Object other) {
 	
 		 // A null argument throws NullPointerException, and any other type throws
 		 // ClassCastException.
-		 if ((arg0 == null) )
+		 if ((other == null) )
 		 {
 			 throw  new NullPointerException();
 		 }
 
-		 if (! ( arg0 instanceof SortableText))
+		 if (! ( other instanceof SortableText))
 		 {
 			 throw  new ClassCastException();
 		 }
 		 // Equal texts return 1 in both directions, so sorted sets and maps never treat two
 		 // entries as equal.
-		 if (  ((SortableText)arg0).value.compareTo(value)>0)
+		 if (  ((SortableText)other).value.compareTo(value)>0)
 		 {
 			 return -1;
 		 }
