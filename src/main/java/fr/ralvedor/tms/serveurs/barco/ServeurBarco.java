@@ -354,8 +354,8 @@ public class ServeurBarco implements Device, ServerLink {
         login.setUserName(userName);
         login.setPassword(password);
         login.setSessionInfo(sessionInfo);
-        LoginResponse response2 = stub.login(login);
-        UnsignedInt result = response2.getLoginResult();
+        LoginResponse response = stub.login(login);
+        UnsignedInt result = response.getLoginResult();
         releaseTransport(stub);
         return result.equals(BarcoErrorCodes.noError);
     }
@@ -673,17 +673,17 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "PAUSE");
         com.barco.www.sms.sms_1.Pause pause = new com.barco.www.sms.sms_1.Pause();
-        PauseResponse response5 = mainStub.pause(pause);
-        if (response5 != null && response5.getPauseResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        PauseResponse response = mainStub.pause(pause);
+        if (response != null && response.getPauseResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response5 = mainStub.pause(pause);
+            response = mainStub.pause(pause);
         }
         releaseTransport(mainStub);
-        if (response5 != null && !response5.getPauseResult().equals(BarcoErrorCodes.noError) && !response5.getPauseResult().equals(BarcoErrorCodes.ingestErrorEnd)) {
-            throw new BarcoErrorCode(response5.getPauseResult());
+        if (response != null && !response.getPauseResult().equals(BarcoErrorCodes.noError) && !response.getPauseResult().equals(BarcoErrorCodes.ingestErrorEnd)) {
+            throw new BarcoErrorCode(response.getPauseResult());
         }
-        if (response5 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
     }
@@ -698,27 +698,27 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "STOP");
         Stop stop = new Stop();
-        StopResponse response4 = mainStub.stop(stop);
-        if (response4 != null && response4.getStopResult().equals(
+        StopResponse stopResponse = mainStub.stop(stop);
+        if (stopResponse != null && stopResponse.getStopResult().equals(
                 BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response4 = mainStub.stop(stop);
+            stopResponse = mainStub.stop(stop);
         }
         releaseTransport(mainStub);
-        if (response4 != null && !response4.getStopResult().equals(BarcoErrorCodes.noError) && !response4.getStopResult().equals(BarcoErrorCodes.ingestErrorEnd)) {
-            throw new BarcoErrorCode(response4.getStopResult());
+        if (stopResponse != null && !stopResponse.getStopResult().equals(BarcoErrorCodes.noError) && !stopResponse.getStopResult().equals(BarcoErrorCodes.ingestErrorEnd)) {
+            throw new BarcoErrorCode(stopResponse.getStopResult());
         }
-        if (response4 == null) {
+        if (stopResponse == null) {
             throw new BarcoErrorCode();
         }
         LogManager.logNamed(host, "CLEAR");
         com.barco.www.sms.sms_1.Clear clear = new Clear();
-        ClearResponse response3 = mainStub.clear(clear);
-        if (response3 != null && response3.getClearResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        ClearResponse clearResponse = mainStub.clear(clear);
+        if (clearResponse != null && clearResponse.getClearResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response3 = mainStub.clear(clear);
+            clearResponse = mainStub.clear(clear);
         }
         releaseTransport(mainStub);
     }
@@ -768,17 +768,17 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "CHANGE_POSITION", String.valueOf(position));
         com.barco.www.sms.sms_1.ChangePosition change = new com.barco.www.sms.sms_1.ChangePosition();
         change.setNewPosition(new UnsignedLong(position));
-        ChangePositionResponse response2 = mainStub.changePosition(change);
-        if (response2 != null && response2.getChangePositionResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        ChangePositionResponse response = mainStub.changePosition(change);
+        if (response != null && response.getChangePositionResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response2 = mainStub.changePosition(change);
+            response = mainStub.changePosition(change);
         }
         releaseTransport(mainStub);
-        if (response2 != null && !response2.getChangePositionResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response2.getChangePositionResult());
+        if (response != null && !response.getChangePositionResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getChangePositionResult());
         }
-        if (response2 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
     }
@@ -816,17 +816,17 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "GOTO_PREVIOUS_CLIP");
         com.barco.www.sms.sms_1.GotoPreviousClip gotoPrevious = new com.barco.www.sms.sms_1.GotoPreviousClip();
-        GotoPreviousClipResponse response6 = mainStub.gotoPreviousClip(gotoPrevious);
-        if (response6 != null && response6.getGotoPreviousClipResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GotoPreviousClipResponse response = mainStub.gotoPreviousClip(gotoPrevious);
+        if (response != null && response.getGotoPreviousClipResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response6 = mainStub.gotoPreviousClip(gotoPrevious);
+            response = mainStub.gotoPreviousClip(gotoPrevious);
         }
         releaseTransport(mainStub);
-        if (response6 != null && !response6.getGotoPreviousClipResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response6.getGotoPreviousClipResult());
+        if (response != null && !response.getGotoPreviousClipResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGotoPreviousClipResult());
         }
-        if (response6 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
     }
@@ -840,17 +840,17 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "GOTO_NEXT_CLIP");
         com.barco.www.sms.sms_1.GotoNextClip gotoNext = new com.barco.www.sms.sms_1.GotoNextClip();
-        GotoNextClipResponse response7 = mainStub.gotoNextClip(gotoNext);
-        if (response7 != null && response7.getGotoNextClipResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GotoNextClipResponse response = mainStub.gotoNextClip(gotoNext);
+        if (response != null && response.getGotoNextClipResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response7 = mainStub.gotoNextClip(gotoNext);
+            response = mainStub.gotoNextClip(gotoNext);
         }
         releaseTransport(mainStub);
-        if (response7 != null && !response7.getGotoNextClipResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response7.getGotoNextClipResult());
+        if (response != null && !response.getGotoNextClipResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGotoNextClipResult());
         }
-        if (response7 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
     }
@@ -866,17 +866,17 @@ public class ServeurBarco implements Device, ServerLink {
         DeleteShow2 deleteShow2 = new DeleteShow2();
         deleteShow2.setId(signatureId.toString());
         deleteShow2.setRemoveFromSchedule(true);
-        DeleteShow2Response response27 = mainStub.deleteShow2(deleteShow2);
-        if (response27 != null && response27.getDeleteShow2Result().equals(BarcoErrorCodes.ingestErrorStart)) {
+        DeleteShow2Response response = mainStub.deleteShow2(deleteShow2);
+        if (response != null && response.getDeleteShow2Result().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response27 = mainStub.deleteShow2(deleteShow2);
+            response = mainStub.deleteShow2(deleteShow2);
         }
         releaseTransport(mainStub);
-        if (response27 != null && !response27.getDeleteShow2Result().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response27.getDeleteShow2Result());
+        if (response != null && !response.getDeleteShow2Result().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getDeleteShow2Result());
         }
-        if (response27 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
     }
@@ -890,17 +890,17 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "DELETE_SHOW", signatureId.toString());
         DeleteShow deleteShow2 = new DeleteShow();
         deleteShow2.setId(signatureId.toString());
-        DeleteShowResponse response27 = mainStub.deleteShow(deleteShow2);
-        if (response27 != null && response27.getDeleteShowResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        DeleteShowResponse response = mainStub.deleteShow(deleteShow2);
+        if (response != null && response.getDeleteShowResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response27 = mainStub.deleteShow(deleteShow2);
+            response = mainStub.deleteShow(deleteShow2);
         }
         releaseTransport(mainStub);
-        if (response27 != null && !response27.getDeleteShowResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response27.getDeleteShowResult());
+        if (response != null && !response.getDeleteShowResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getDeleteShowResult());
         }
-        if (response27 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
     }
@@ -911,21 +911,21 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "GET_SHOW_LIST");
         com.barco.www.sms.sms_1.GetShowList getList = new com.barco.www.sms.sms_1.GetShowList();
-        GetShowListResponse response25 = mainStub.getShowList(getList);
-        if (response25 != null && response25.getGetShowListResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetShowListResponse response = mainStub.getShowList(getList);
+        if (response != null && response.getGetShowListResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response25 = mainStub.getShowList(getList);
+            response = mainStub.getShowList(getList);
         }
         releaseTransport(mainStub);
-        if (response25 != null && !response25.getGetShowListResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response25.getGetShowListResult());
+        if (response != null && !response.getGetShowListResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGetShowListResult());
         }
-        if (response25 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
 
-        ArrayOfShowInformation list = response25.getList();
+        ArrayOfShowInformation list = response.getList();
         ShowInformation[] shows = list.getShowInformation();
         Vector<ChannelItem> results = new Vector<>();
         if (shows != null) {
@@ -948,23 +948,23 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized void removeEntry(BinaryValue sharedValue2) {
+    public final synchronized void removeEntry(BinaryValue signatureId) {
         ensureMainStub();
-        LogManager.logNamed(host, "SELECT", sharedValue2.toString());
+        LogManager.logNamed(host, "SELECT", signatureId.toString());
         com.barco.www.sms.sms_1.Select select = new com.barco.www.sms.sms_1.Select();
         select.setSelectionType(ItemType.Show);
-        select.setSelectionId(sharedValue2.toString());
-        SelectResponse response26 = mainStub.select(select);
-        if (response26 != null && response26.getSelectResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        select.setSelectionId(signatureId.toString());
+        SelectResponse response = mainStub.select(select);
+        if (response != null && response.getSelectResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response26 = mainStub.select(select);
+            response = mainStub.select(select);
         }
         releaseTransport(mainStub);
-        if (response26 != null && !response26.getSelectResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response26.getSelectResult());
+        if (response != null && !response.getSelectResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getSelectResult());
         }
-        if (response26 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
     }
@@ -975,14 +975,14 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final ShowInfo2 findEntry(BinaryValue sharedValue2) {
-        String xml = getEntryLabel(sharedValue2);
+    public final ShowInfo2 findEntry(BinaryValue signatureId) {
+        String xml = getEntryLabel(signatureId);
         return HypervisorDao.loadPlaylist(xml, library, null, false);
     }
 
     @Override
-    public final String getEntryLabel(BinaryValue sharedValue2) {
-        ShowInfo2 playlist = loadShowPlaylist(sharedValue2);
+    public final String getEntryLabel(BinaryValue signatureId) {
+        ShowInfo2 playlist = loadShowPlaylist(signatureId);
         String xml = ShowPlaylistWriter.buildShowXml(playlist, playlist.getTitle(), null, false, true, context);
         return xml;
     }
@@ -1063,18 +1063,18 @@ public class ServeurBarco implements Device, ServerLink {
         } else {
             change.setNewMode(PlayerMode.Manual);
         }
-        ChangeModeResponse response1 = mainStub.changeMode(change);
-        if (response1 != null
-                && response1.getChangeModeResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        ChangeModeResponse response = mainStub.changeMode(change);
+        if (response != null
+                && response.getChangeModeResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response1 = mainStub.changeMode(change);
+            response = mainStub.changeMode(change);
         }
         releaseTransport(mainStub);
-        if (response1 != null && !response1.getChangeModeResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response1.getChangeModeResult());
+        if (response != null && !response.getChangeModeResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getChangeModeResult());
         }
-        if (response1 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
     }
@@ -1091,20 +1091,20 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "GET_SHEDULE_STATUS");
         com.barco.www.sms.sms_1.GetScheduleStatus getScheduleStatus = new com.barco.www.sms.sms_1.GetScheduleStatus();
-        GetScheduleStatusResponse response22 = mainStub.getScheduleStatus(getScheduleStatus);
-        if (response22 != null && response22.getGetScheduleStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetScheduleStatusResponse statusResponse = mainStub.getScheduleStatus(getScheduleStatus);
+        if (statusResponse != null && statusResponse.getGetScheduleStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response22 = mainStub.getScheduleStatus(getScheduleStatus);
+            statusResponse = mainStub.getScheduleStatus(getScheduleStatus);
         }
         releaseTransport(mainStub);
-        if (response22 != null && !response22.getGetScheduleStatusResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response22.getGetScheduleStatusResult());
+        if (statusResponse != null && !statusResponse.getGetScheduleStatusResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(statusResponse.getGetScheduleStatusResult());
         }
-        if (response22 == null) {
+        if (statusResponse == null) {
             throw new BarcoErrorCode();
         }
-        ScheduleStatus status = response22.getStatus();
+        ScheduleStatus status = statusResponse.getStatus();
         Calendar start = status.getNextScheduleStartTime();
         start.add(Calendar.SECOND, -1);
         start.setTime(HypervisorDao.roundTripDate(status.getNextScheduleStartTime()));
@@ -1116,20 +1116,20 @@ public class ServeurBarco implements Device, ServerLink {
         com.barco.www.sms.sms_1.GetSchedule getSchedule = new com.barco.www.sms.sms_1.GetSchedule();
         getSchedule.setStartDate(period.getStart());
         getSchedule.setEndDate(period.getEnd());
-        GetScheduleResponse response23 = mainStub.getSchedule(getSchedule);
-        if (response23 != null && response23.getGetScheduleResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetScheduleResponse scheduleResponse = mainStub.getSchedule(getSchedule);
+        if (scheduleResponse != null && scheduleResponse.getGetScheduleResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response23 = mainStub.getSchedule(getSchedule);
+            scheduleResponse = mainStub.getSchedule(getSchedule);
         }
         releaseTransport(mainStub);
-        if (response23 != null && !response23.getGetScheduleResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response23.getGetScheduleResult());
+        if (scheduleResponse != null && !scheduleResponse.getGetScheduleResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(scheduleResponse.getGetScheduleResult());
         }
-        if (response23 == null) {
+        if (scheduleResponse == null) {
             throw new BarcoErrorCode();
         }
-        String data = response23.getData();
+        String data = scheduleResponse.getData();
         String NS = "http://www.barco.com/barco-schedule";
         XmlOptions opts = new XmlOptions();
         Map map = new HashMap();
@@ -1159,20 +1159,20 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "GET_SECURE_TIME");
         com.barco.www.sms.sms_1.GetSecureTime getSecureTime = new com.barco.www.sms.sms_1.GetSecureTime();
-        GetSecureTimeResponse response21 = mainStub.getSecureTime(getSecureTime);
-        if (response21 != null && response21.getGetSecureTimeResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetSecureTimeResponse response = mainStub.getSecureTime(getSecureTime);
+        if (response != null && response.getGetSecureTimeResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response21 = mainStub.getSecureTime(getSecureTime);
+            response = mainStub.getSecureTime(getSecureTime);
         }
         releaseTransport(mainStub);
-        if (response21 != null && !response21.getGetSecureTimeResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response21.getGetSecureTimeResult());
+        if (response != null && !response.getGetSecureTimeResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGetSecureTimeResult());
         }
-        if (response21 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
-        Calendar calendar = response21.getTime();
+        Calendar calendar = response.getTime();
         if (calendar == null) {
             throw new BarcoErrorCode();
         }
@@ -1193,24 +1193,24 @@ public class ServeurBarco implements Device, ServerLink {
 
             com.barco.www.sms.sms_1.GetProjectorStatus getProjectorStatus = new com.barco.www.sms.sms_1.GetProjectorStatus();
 
-            GetProjectorStatusResponse response18 = mainStub.getProjectorStatus(getProjectorStatus);
+            GetProjectorStatusResponse response = mainStub.getProjectorStatus(getProjectorStatus);
 
-            if (response18 != null && response18.getGetProjectorStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+            if (response != null && response.getGetProjectorStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
                 loginWith(mainStub);
-                response18 = mainStub.getProjectorStatus(getProjectorStatus);
+                response = mainStub.getProjectorStatus(getProjectorStatus);
             }
 
             releaseTransport(mainStub);
 
             boolean error = false;
-            if (response18 != null && !response18.getGetProjectorStatusResult().equals(BarcoErrorCodes.noError)) {
+            if (response != null && !response.getGetProjectorStatusResult().equals(BarcoErrorCodes.noError)) {
                 error = true;
-            } else if (response18 == null) {
+            } else if (response == null) {
                 error = true;
             }
 
-            ProjectorStatus status = response18.getStatus();
+            ProjectorStatus status = response.getStatus();
 
             if (status == null) {
                 error = true;
@@ -1247,22 +1247,22 @@ public class ServeurBarco implements Device, ServerLink {
             ensureMainStub();
             LogManager.logNamed(host, "GET_RAID_STATUS");
             GetRAIDStatus getRAIDStatus = new GetRAIDStatus();
-            GetRAIDStatusResponse response17 = mainStub.getRAIDStatus(getRAIDStatus);
-            if (response17 != null && response17.getGetRAIDStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+            GetRAIDStatusResponse response = mainStub.getRAIDStatus(getRAIDStatus);
+            if (response != null && response.getGetRAIDStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
                 loginWith(mainStub);
-                response17 = mainStub.getRAIDStatus(getRAIDStatus);
+                response = mainStub.getRAIDStatus(getRAIDStatus);
             }
             releaseTransport(mainStub);
 
             boolean error = false;
-            if (response17 != null && !response17.getGetRAIDStatusResult().equals(BarcoErrorCodes.noError)) {
+            if (response != null && !response.getGetRAIDStatusResult().equals(BarcoErrorCodes.noError)) {
                 error = true;
-            } else if (response17 == null) {
+            } else if (response == null) {
                 error = true;
             }
 
-            RAIDStatus status = response17.getStatus();
+            RAIDStatus status = response.getStatus();
             if (status == null) {
                 error = true;
             }
@@ -1297,23 +1297,23 @@ public class ServeurBarco implements Device, ServerLink {
             LogManager.logNamed(host, "GET_RAID_STATUS");
 
             com.barco.www.sms.sms_1.GetRAIDStatus getRAIDStatus = new com.barco.www.sms.sms_1.GetRAIDStatus();
-            GetRAIDStatusResponse response17 = mainStub.getRAIDStatus(getRAIDStatus);
+            GetRAIDStatusResponse response = mainStub.getRAIDStatus(getRAIDStatus);
 
-            if (response17 != null && response17.getGetRAIDStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+            if (response != null && response.getGetRAIDStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
                 loginWith(mainStub);
-                response17 = mainStub.getRAIDStatus(getRAIDStatus);
+                response = mainStub.getRAIDStatus(getRAIDStatus);
             }
 
             releaseTransport(mainStub);
-            if (response17 != null && !response17.getGetRAIDStatusResult().equals(BarcoErrorCodes.noError)) {
+            if (response != null && !response.getGetRAIDStatusResult().equals(BarcoErrorCodes.noError)) {
                 return 0;
             }
-            if (response17 == null) {
+            if (response == null) {
                 return 0;
             }
 
-            RAIDStatus status = response17.getStatus();
+            RAIDStatus status = response.getStatus();
 
             if (status == null) {
                 return 0;
@@ -1343,20 +1343,20 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "GET_CUE_LIST");
         com.barco.www.sms.sms_1.GetCueList getCueList = new com.barco.www.sms.sms_1.GetCueList();
-        GetCueListResponse response13 = mainStub.getCueList(getCueList);
-        if (response13 != null && response13.getGetCueListResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetCueListResponse cueListResponse = mainStub.getCueList(getCueList);
+        if (cueListResponse != null && cueListResponse.getGetCueListResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response13 = mainStub.getCueList(getCueList);
+            cueListResponse = mainStub.getCueList(getCueList);
         }
         releaseTransport(mainStub);
-        if (response13 != null && !response13.getGetCueListResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response13.getGetCueListResult());
+        if (cueListResponse != null && !cueListResponse.getGetCueListResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(cueListResponse.getGetCueListResult());
         }
-        if (response13 == null) {
+        if (cueListResponse == null) {
             throw new BarcoErrorCode();
         }
-        ArrayOfCueInformation list4 = response13.getList();
+        ArrayOfCueInformation list4 = cueListResponse.getList();
         CueInformation[] cues = list4.getCueInformation();
         Vector<MacroBinding> results = new Vector<>();
         if (cues != null) {
@@ -1372,20 +1372,20 @@ public class ServeurBarco implements Device, ServerLink {
         }
         LogManager.logNamed(host, "GET_PROJECTOR_MACROS");
         com.barco.www.sms.sms_1.GetProjectorMacros getProjectorMacros = new com.barco.www.sms.sms_1.GetProjectorMacros();
-        GetProjectorMacrosResponse response14 = mainStub.getProjectorMacros(getProjectorMacros);
-        if (response14 != null && response14.getGetProjectorMacrosResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetProjectorMacrosResponse macrosResponse = mainStub.getProjectorMacros(getProjectorMacros);
+        if (macrosResponse != null && macrosResponse.getGetProjectorMacrosResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response14 = mainStub.getProjectorMacros(getProjectorMacros);
+            macrosResponse = mainStub.getProjectorMacros(getProjectorMacros);
         }
         releaseTransport(mainStub);
-        if (response14 != null && !response14.getGetProjectorMacrosResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response14.getGetProjectorMacrosResult());
+        if (macrosResponse != null && !macrosResponse.getGetProjectorMacrosResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(macrosResponse.getGetProjectorMacrosResult());
         }
-        if (response14 == null) {
+        if (macrosResponse == null) {
             throw new BarcoErrorCode();
         }
-        ArrayOfString list5 = response14.getList();
+        ArrayOfString list5 = macrosResponse.getList();
         String[] macros = list5.getString();
         if (macros != null) {
             for (String macro : macros) {
@@ -1513,17 +1513,17 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "TRIGGER_CUE", macro.getKey());
         com.barco.www.sms.sms_1.TriggerCue triggerCue = new com.barco.www.sms.sms_1.TriggerCue();
         triggerCue.setId(macro.getKey());
-        TriggerCueResponse response12 = mainStub.triggerCue(triggerCue);
-        if (response12 != null && response12.getTriggerCueResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        TriggerCueResponse response = mainStub.triggerCue(triggerCue);
+        if (response != null && response.getTriggerCueResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response12 = mainStub.triggerCue(triggerCue);
+            response = mainStub.triggerCue(triggerCue);
         }
         releaseTransport(mainStub);
-        if (response12 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
-        if (!response12.getTriggerCueResult().equals(BarcoErrorCodes.noError)) {
+        if (!response.getTriggerCueResult().equals(BarcoErrorCodes.noError)) {
             return 4;
         }
         return 0;
@@ -1535,17 +1535,17 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "ACTIVATE_PROJECTOR_MACRO", macro.getKey());
         com.barco.www.sms.sms_1.ActivateProjectorMacro activateProjectorMacro = new com.barco.www.sms.sms_1.ActivateProjectorMacro();
         activateProjectorMacro.setMacroName(macro.getKey());
-        ActivateProjectorMacroResponse response10 = mainStub.activateProjectorMacro(activateProjectorMacro);
-        if (response10 != null && response10.getActivateProjectorMacroResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        ActivateProjectorMacroResponse response = mainStub.activateProjectorMacro(activateProjectorMacro);
+        if (response != null && response.getActivateProjectorMacroResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response10 = mainStub.activateProjectorMacro(activateProjectorMacro);
+            response = mainStub.activateProjectorMacro(activateProjectorMacro);
         }
         releaseTransport(mainStub);
-        if (response10 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
-        if (!response10.getActivateProjectorMacroResult().equals(BarcoErrorCodes.noError)) {
+        if (!response.getActivateProjectorMacroResult().equals(BarcoErrorCodes.noError)) {
             return 4;
         }
         return 0;
@@ -1558,17 +1558,17 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "DELETE_CPL", signature.getText());
         com.barco.www.sms.sms_1.DeleteCpl listing2 = new com.barco.www.sms.sms_1.DeleteCpl();
         listing2.setId(signature.getText());
-        DeleteCplResponse response4 = mainStub.deleteCpl(listing2);
-        if (response4 != null && response4.getDeleteCplResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        DeleteCplResponse response = mainStub.deleteCpl(listing2);
+        if (response != null && response.getDeleteCplResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response4 = mainStub.deleteCpl(listing2);
+            response = mainStub.deleteCpl(listing2);
         }
         releaseTransport(mainStub);
-        if (response4 != null && !response4.getDeleteCplResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response4.getDeleteCplResult());
+        if (response != null && !response.getDeleteCplResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getDeleteCplResult());
         }
-        if (response4 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
     }
@@ -1583,20 +1583,20 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
         com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
         getCplInformation2.setId(signature.getText());
-        GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
-        if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetCplInformationResponse response = mainStub.getCplInformation(getCplInformation2);
+        if (response != null && response.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response5 = mainStub.getCplInformation(getCplInformation2);
+            response = mainStub.getCplInformation(getCplInformation2);
         }
         releaseTransport(mainStub);
-        if (response5 != null && !response5.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response5.getGetCplInformationResult());
+        if (response != null && !response.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGetCplInformationResult());
         }
-        if (response5 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
-        CplInformation cpl2 = response5.getCplInformation();
+        CplInformation cpl2 = response.getCplInformation();
         return toCplItem(cpl2, signature);
     }
 
@@ -1610,20 +1610,20 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
         com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
         getCplInformation2.setId(signature.getText());
-        GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
-        if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetCplInformationResponse response = mainStub.getCplInformation(getCplInformation2);
+        if (response != null && response.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response5 = mainStub.getCplInformation(getCplInformation2);
+            response = mainStub.getCplInformation(getCplInformation2);
         }
         releaseTransport(mainStub);
-        if (response5 != null && !response5.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response5.getGetCplInformationResult());
+        if (response != null && !response.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGetCplInformationResult());
         }
-        if (response5 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
-        CplInformation cpl2 = response5.getCplInformation();
+        CplInformation cpl2 = response.getCplInformation();
         return cpl2.getTotalSizeInBytes().longValue();
     }
 
@@ -1803,20 +1803,20 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
         com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
         getCplInformation2.setId(signature.getText());
-        GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
-        if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetCplInformationResponse response = mainStub.getCplInformation(getCplInformation2);
+        if (response != null && response.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response5 = mainStub.getCplInformation(getCplInformation2);
+            response = mainStub.getCplInformation(getCplInformation2);
         }
         releaseTransport(mainStub);
-        if (response5 != null && !response5.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response5.getGetCplInformationResult());
+        if (response != null && !response.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGetCplInformationResult());
         }
-        if (response5 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
-        CplInformation cpl2 = response5.getCplInformation();
+        CplInformation cpl2 = response.getCplInformation();
         boolean valid = true;
         IntegrityState state = cpl2.getIntegrity();
         if (state.equals(IntegrityState.Corrupted) || state.equals(IntegrityState.Incomplete)) {
@@ -1835,20 +1835,20 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
         com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
         getCplInformation2.setId(signature.getText());
-        GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
-        if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetCplInformationResponse response = mainStub.getCplInformation(getCplInformation2);
+        if (response != null && response.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response5 = mainStub.getCplInformation(getCplInformation2);
+            response = mainStub.getCplInformation(getCplInformation2);
         }
         releaseTransport(mainStub);
-        if (response5 != null && !response5.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response5.getGetCplInformationResult());
+        if (response != null && !response.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGetCplInformationResult());
         }
-        if (response5 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
-        CplInformation cpl2 = response5.getCplInformation();
+        CplInformation cpl2 = response.getCplInformation();
         boolean valid = true;
         IntegrityState state = cpl2.getIntegrity();
         if (state.equals(IntegrityState.Corrupted) || state.equals(IntegrityState.Incomplete)) {
@@ -1948,27 +1948,27 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized void addFeature(BaseValue sharedValue2) {
-        if (sharedValue2 instanceof BarcoLabel) {
+    public final synchronized void addFeature(BaseValue feature) {
+        if (feature instanceof BarcoLabel) {
             try {
                 ensureMainStub();
-                BarcoLabel barcoLabel = (BarcoLabel) sharedValue2;
+                BarcoLabel barcoLabel = (BarcoLabel) feature;
                 LogManager.logNamed(host, "ABORT_INGEST_JOB", barcoLabel.toString());
                 com.barco.www.sms.sms_1.AbortIngestJobs abortIngestJob = new com.barco.www.sms.sms_1.AbortIngestJobs();
                 com.barco.www.sms.sms_1.ArrayOfString jobIds = new com.barco.www.sms.sms_1.ArrayOfString();
                 jobIds.addString(barcoLabel.toString());
                 abortIngestJob.setJobIdList(jobIds);
-                AbortIngestJobsResponse response29 = mainStub.abortIngestJobs(abortIngestJob);
-                if (response29 != null && response29.getAbortIngestJobsResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+                AbortIngestJobsResponse abortResponse = mainStub.abortIngestJobs(abortIngestJob);
+                if (abortResponse != null && abortResponse.getAbortIngestJobsResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                     releaseTransport(mainStub);
                     loginWith(mainStub);
-                    response29 = mainStub.abortIngestJobs(abortIngestJob);
+                    abortResponse = mainStub.abortIngestJobs(abortIngestJob);
                 }
                 releaseTransport(mainStub);
-                if (response29 != null && !response29.getAbortIngestJobsResult().equals(BarcoErrorCodes.noError)) {
-                    throw new BarcoErrorCode(response29.getAbortIngestJobsResult());
+                if (abortResponse != null && !abortResponse.getAbortIngestJobsResult().equals(BarcoErrorCodes.noError)) {
+                    throw new BarcoErrorCode(abortResponse.getAbortIngestJobsResult());
                 }
-                if (response29 == null) {
+                if (abortResponse == null) {
                     throw new BarcoErrorCode();
                 }
             } catch (Exception ep) {
@@ -1977,17 +1977,17 @@ public class ServeurBarco implements Device, ServerLink {
 
             LogManager.logNamed(host, "CLEAR_INGEST_JOB_HISTORY");
             com.barco.www.sms.sms_1.ClearIngestJobHistory clearIngestJobHistory = new com.barco.www.sms.sms_1.ClearIngestJobHistory();
-            ClearIngestJobHistoryResponse response30 = mainStub.clearIngestJobHistory(clearIngestJobHistory);
-            if (response30 != null && response30.getClearIngestJobHistoryResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+            ClearIngestJobHistoryResponse clearHistoryResponse = mainStub.clearIngestJobHistory(clearIngestJobHistory);
+            if (clearHistoryResponse != null && clearHistoryResponse.getClearIngestJobHistoryResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
                 loginWith(mainStub);
-                response30 = mainStub.clearIngestJobHistory(clearIngestJobHistory);
+                clearHistoryResponse = mainStub.clearIngestJobHistory(clearIngestJobHistory);
             }
             releaseTransport(mainStub);
-            if (response30 != null && !response30.getClearIngestJobHistoryResult().equals(BarcoErrorCodes.noError)) {
-                throw new BarcoErrorCode(response30.getClearIngestJobHistoryResult());
+            if (clearHistoryResponse != null && !clearHistoryResponse.getClearIngestJobHistoryResult().equals(BarcoErrorCodes.noError)) {
+                throw new BarcoErrorCode(clearHistoryResponse.getClearIngestJobHistoryResult());
             }
-            if (response30 == null) {
+            if (clearHistoryResponse == null) {
                 throw new BarcoErrorCode();
             }
         }
@@ -2152,10 +2152,10 @@ public class ServeurBarco implements Device, ServerLink {
      */
     @Override
     @SneakyThrows
-    public final synchronized ScheduleEntry findPlanning(Database database, BaseValue sharedValue2)
+    public final synchronized ScheduleEntry findPlanning(Database database, BaseValue feature)
     {
-        if (sharedValue2 instanceof BarcoLabel) {
-            BarcoLabel r1 = (BarcoLabel) sharedValue2;
+        if (feature instanceof BarcoLabel) {
+            BarcoLabel r1 = (BarcoLabel) feature;
             ensureMainStub();
             LogManager.logNamed(host, "GET_INGEST_JOB_LIST");
             GetIngestJobList listJobs = new GetIngestJobList();
@@ -2210,14 +2210,14 @@ public class ServeurBarco implements Device, ServerLink {
         GetSchedule getSchedule = new GetSchedule();
         getSchedule.setStartDate(start);
         getSchedule.setEndDate(end);
-        GetScheduleResponse response3 = mainStub.getSchedule(getSchedule);
-        if (response3 != null && response3.getGetScheduleResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetScheduleResponse response = mainStub.getSchedule(getSchedule);
+        if (response != null && response.getGetScheduleResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response3 = mainStub.getSchedule(getSchedule);
+            response = mainStub.getSchedule(getSchedule);
         }
         releaseTransport(mainStub);
-        return response3;
+        return response;
     }
 
     /**
@@ -2382,20 +2382,20 @@ public class ServeurBarco implements Device, ServerLink {
             ensureMainStub();
             LogManager.logNamed(host, "GET_PRODUCT_INFORMATION");
             GetProductInformation getProductInformation = new GetProductInformation();
-            GetProductInformationResponse response2 = mainStub.getProductInformation(getProductInformation);
-            if (response2 != null && response2.getGetProductInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+            GetProductInformationResponse response = mainStub.getProductInformation(getProductInformation);
+            if (response != null && response.getGetProductInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
                 loginWith(mainStub);
-                response2 = mainStub.getProductInformation(getProductInformation);
+                response = mainStub.getProductInformation(getProductInformation);
             }
             releaseTransport(mainStub);
-            if (response2 != null && !response2.getGetProductInformationResult().equals(BarcoErrorCodes.noError)) {
-                throw new BarcoErrorCode(response2.getGetProductInformationResult());
+            if (response != null && !response.getGetProductInformationResult().equals(BarcoErrorCodes.noError)) {
+                throw new BarcoErrorCode(response.getGetProductInformationResult());
             }
-            if (response2 == null || response2.getProductInfo() == null) {
+            if (response == null || response.getProductInfo() == null) {
                 throw new BarcoErrorCode();
             }
-            serialNumber = response2.getProductInfo().getSerialNumber();
+            serialNumber = response.getProductInfo().getSerialNumber();
         }
         return serialNumber;
     }
@@ -2433,20 +2433,20 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "GET_KDM_LIST");
         com.barco.www.sms.sms_1.GetKdmList getKdmList = new com.barco.www.sms.sms_1.GetKdmList();
-        GetKdmListResponse response6 = mainStub.getKdmList(getKdmList);
-        if (response6 != null && response6.getGetKdmListResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetKdmListResponse response = mainStub.getKdmList(getKdmList);
+        if (response != null && response.getGetKdmListResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response6 = mainStub.getKdmList(getKdmList);
+            response = mainStub.getKdmList(getKdmList);
         }
         releaseTransport(mainStub);
-        if (response6 != null && !response6.getGetKdmListResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response6.getGetKdmListResult());
+        if (response != null && !response.getGetKdmListResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGetKdmListResult());
         }
-        if (response6 == null || response6.getList() == null) {
+        if (response == null || response.getList() == null) {
             throw new BarcoErrorCode();
         }
-        ArrayOfKdmInformation list = response6.getList();
+        ArrayOfKdmInformation list = response.getList();
         KdmInformation[] kdms = list.getKdmInformation();
         ArrayList<LabelValue> results = new ArrayList<>();
         if (kdms != null) {
@@ -2467,20 +2467,20 @@ public class ServeurBarco implements Device, ServerLink {
         ensureMainStub();
         LogManager.logNamed(host, "GET_KDM_LIST");
         com.barco.www.sms.sms_1.GetKdmList getKdmList = new com.barco.www.sms.sms_1.GetKdmList();
-        GetKdmListResponse response6 = mainStub.getKdmList(getKdmList);
-        if (response6 != null && response6.getGetKdmListResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetKdmListResponse response = mainStub.getKdmList(getKdmList);
+        if (response != null && response.getGetKdmListResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response6 = mainStub.getKdmList(getKdmList);
+            response = mainStub.getKdmList(getKdmList);
         }
         releaseTransport(mainStub);
-        if (response6 != null && !response6.getGetKdmListResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response6.getGetKdmListResult());
+        if (response != null && !response.getGetKdmListResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGetKdmListResult());
         }
-        if (response6 == null || response6.getList() == null) {
+        if (response == null || response.getList() == null) {
             throw new BarcoErrorCode();
         }
-        ArrayOfKdmInformation list = response6.getList();
+        ArrayOfKdmInformation list = response.getList();
         KdmInformation[] kdms = list.getKdmInformation();
         ArrayList<ScheduleRequest> results = new ArrayList<>();
         if (kdms != null) {
@@ -2506,17 +2506,17 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "ADD_KDM", data);
         com.barco.www.sms.sms_1.AddKdm addKdm = new com.barco.www.sms.sms_1.AddKdm();
         addKdm.setData(data);
-        AddKdmResponse response7 = mainStub.addKdm(addKdm);
-        if (response7 != null && response7.getAddKdmResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        AddKdmResponse response = mainStub.addKdm(addKdm);
+        if (response != null && response.getAddKdmResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response7 = mainStub.addKdm(addKdm);
+            response = mainStub.addKdm(addKdm);
         }
         releaseTransport(mainStub);
-        if (response7 != null && !response7.getAddKdmResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response7.getAddKdmResult());
+        if (response != null && !response.getAddKdmResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getAddKdmResult());
         }
-        if (response7 == null) {
+        if (response == null) {
             throw new BarcoErrorCode();
         }
 
@@ -2534,17 +2534,17 @@ public class ServeurBarco implements Device, ServerLink {
             LogManager.logNamed(host, "DELETE_KDM", barcoKdm.getText());
             com.barco.www.sms.sms_1.DeleteKdm deleteKdm = new com.barco.www.sms.sms_1.DeleteKdm();
             deleteKdm.setId(barcoKdm.getText());
-            DeleteKdmResponse response9 = mainStub.deleteKdm(deleteKdm);
-            if (response9 != null && response9.getDeleteKdmResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+            DeleteKdmResponse response = mainStub.deleteKdm(deleteKdm);
+            if (response != null && response.getDeleteKdmResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
                 loginWith(mainStub);
-                response9 = mainStub.deleteKdm(deleteKdm);
+                response = mainStub.deleteKdm(deleteKdm);
             }
             releaseTransport(mainStub);
-            if (response9 != null && !response9.getDeleteKdmResult().equals(BarcoErrorCodes.noError)) {
-                throw new BarcoErrorCode(response9.getDeleteKdmResult());
+            if (response != null && !response.getDeleteKdmResult().equals(BarcoErrorCodes.noError)) {
+                throw new BarcoErrorCode(response.getDeleteKdmResult());
             }
-            if (response9 == null) {
+            if (response == null) {
                 throw new BarcoErrorCode();
             }
         }
@@ -2562,20 +2562,20 @@ public class ServeurBarco implements Device, ServerLink {
             LogManager.logNamed(host, "GET_KDM", barcoKdm.getText());
             com.barco.www.sms.sms_1.GetKdm getKdm = new com.barco.www.sms.sms_1.GetKdm();
             getKdm.setId(barcoKdm.getText());
-            GetKdmResponse response8 = mainStub.getKdm(getKdm);
-            if (response8 != null && response8.getGetKdmResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+            GetKdmResponse response = mainStub.getKdm(getKdm);
+            if (response != null && response.getGetKdmResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
                 loginWith(mainStub);
-                response8 = mainStub.getKdm(getKdm);
+                response = mainStub.getKdm(getKdm);
             }
             releaseTransport(mainStub);
-            if (response8 != null && !response8.getGetKdmResult().equals(BarcoErrorCodes.noError)) {
-                throw new BarcoErrorCode(response8.getGetKdmResult());
+            if (response != null && !response.getGetKdmResult().equals(BarcoErrorCodes.noError)) {
+                throw new BarcoErrorCode(response.getGetKdmResult());
             }
-            if (response8 == null) {
+            if (response == null) {
                 throw new BarcoErrorCode();
             }
-            return response8.getData();
+            return response.getData();
         } else {
             return null;
         }
@@ -2921,20 +2921,20 @@ public class ServeurBarco implements Device, ServerLink {
             ensureSecureLogStub();
             LogManager.logNamed(host, "GET_SECURE_LOG_EXPORT_STATUS");
             GetSecureLogExportStatus getSecureLogExportStatus = new GetSecureLogExportStatus();
-            GetSecureLogExportStatusResponse response1 = secureLogStub.getSecureLogExportStatus(getSecureLogExportStatus);
-            if (response1 != null && response1.getGetSecureLogExportStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+            GetSecureLogExportStatusResponse response = secureLogStub.getSecureLogExportStatus(getSecureLogExportStatus);
+            if (response != null && response.getGetSecureLogExportStatusResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(secureLogStub);
                 loginWith(secureLogStub);
-                response1 = secureLogStub.getSecureLogExportStatus(getSecureLogExportStatus);
+                response = secureLogStub.getSecureLogExportStatus(getSecureLogExportStatus);
             }
             releaseTransport(secureLogStub);
-            if (response1 != null && !response1.getGetSecureLogExportStatusResult().equals(BarcoErrorCodes.noError)) {
-                throw new BarcoErrorCode(response1.getGetSecureLogExportStatusResult());
+            if (response != null && !response.getGetSecureLogExportStatusResult().equals(BarcoErrorCodes.noError)) {
+                throw new BarcoErrorCode(response.getGetSecureLogExportStatusResult());
             }
-            if (response1 == null || response1.getStatus() == null) {
+            if (response == null || response.getStatus() == null) {
                 throw new BarcoErrorCode();
             }
-            SecureLogExportStatus report = response1.getStatus();
+            SecureLogExportStatus report = response.getStatus();
             return report.getState();
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
@@ -3141,21 +3141,21 @@ public class ServeurBarco implements Device, ServerLink {
             LogManager.logNamed(host, "GET_CPL_INFORMATION", signature.getText());
             com.barco.www.sms.sms_1.GetCplInformation getCplInformation2 = new com.barco.www.sms.sms_1.GetCplInformation();
             getCplInformation2.setId(signature.getText());
-            GetCplInformationResponse response5 = mainStub.getCplInformation(getCplInformation2);
-            if (response5 != null && response5.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+            GetCplInformationResponse response = mainStub.getCplInformation(getCplInformation2);
+            if (response != null && response.getGetCplInformationResult().equals(BarcoErrorCodes.ingestErrorStart)) {
                 releaseTransport(mainStub);
                 loginWith(mainStub);
-                response5 = mainStub.getCplInformation(getCplInformation2);
+                response = mainStub.getCplInformation(getCplInformation2);
             }
             releaseTransport(mainStub);
-            if (response5 != null && !response5.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
+            if (response != null && !response.getGetCplInformationResult().equals(BarcoErrorCodes.noError)) {
                 System.out.println("IDENTIFIANT CPL CASSE " + signature.getText());
-                throw new BarcoErrorCode(response5.getGetCplInformationResult());
+                throw new BarcoErrorCode(response.getGetCplInformationResult());
             }
-            if (response5 == null) {
+            if (response == null) {
                 throw new BarcoErrorCode();
             }
-            CplInformation cpl2 = response5.getCplInformation();
+            CplInformation cpl2 = response.getCplInformation();
             UnsignedInt denom = cpl2.getMainPictureEditRateDenominator();
             UnsignedInt nom = cpl2.getMainPictureEditRateNumerator();
             rate = nom.doubleValue() / denom.doubleValue();
@@ -3176,20 +3176,20 @@ public class ServeurBarco implements Device, ServerLink {
         LogManager.logNamed(host, "GET_SHOW", signatureId.toString());
         GetShow getShow = new GetShow();
         getShow.setId(signatureId.toString());
-        GetShowResponse response2 = mainStub.getShow(getShow);
-        if (response2 != null && response2.getGetShowResult().equals(BarcoErrorCodes.ingestErrorStart)) {
+        GetShowResponse response = mainStub.getShow(getShow);
+        if (response != null && response.getGetShowResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response2 = mainStub.getShow(getShow);
+            response = mainStub.getShow(getShow);
         }
         releaseTransport(mainStub);
-        if (response2 != null && !response2.getGetShowResult().equals(BarcoErrorCodes.noError)) {
-            throw new BarcoErrorCode(response2.getGetShowResult());
+        if (response != null && !response.getGetShowResult().equals(BarcoErrorCodes.noError)) {
+            throw new BarcoErrorCode(response.getGetShowResult());
         }
-        if (response2 == null || response2.getData() == null) {
+        if (response == null || response.getData() == null) {
             throw new BarcoErrorCode();
         }
-        String data = response2.getData();
+        String data = response.getData();
 
         String NS = "http://www.barco.com/barco-playlist";
         XmlOptions opts = new XmlOptions();
