@@ -1138,12 +1138,12 @@ public class ServeurBarco implements Device, ServerLink {
         SmsScheduleDocument doc = SmsScheduleDocument.Factory.parse(data, opts);
         toStripped(doc.getSmsSchedule());
 
-        SmsScheduleDocument.SmsSchedule sche2 = doc.getSmsSchedule();
-        ScheduledShows shows = sche2.getScheduledShows();
+        SmsScheduleDocument.SmsSchedule schedule = doc.getSmsSchedule();
+        ScheduledShows shows = schedule.getScheduledShows();
         if (shows != null) {
-            ScheduledShows.ScheduledShow[] shows2 = shows.getScheduledShowArray();
+            ScheduledShows.ScheduledShow[] showArray = shows.getScheduledShowArray();
             // The loop returns on its first element, so at most one show is converted.
-            for (ScheduledShows.ScheduledShow show : shows2) {
+            for (ScheduledShows.ScheduledShow show : showArray) {
                 return toScheduledShow(show, true, null);
             }
         }
@@ -1356,8 +1356,8 @@ public class ServeurBarco implements Device, ServerLink {
         if (cueListResponse == null) {
             throw new BarcoErrorCode();
         }
-        ArrayOfCueInformation list4 = cueListResponse.getList();
-        CueInformation[] cues = list4.getCueInformation();
+        ArrayOfCueInformation cueList = cueListResponse.getList();
+        CueInformation[] cues = cueList.getCueInformation();
         Vector<MacroBinding> results = new Vector<>();
         if (cues != null) {
             for (CueInformation cue : cues) {
@@ -1385,8 +1385,8 @@ public class ServeurBarco implements Device, ServerLink {
         if (macrosResponse == null) {
             throw new BarcoErrorCode();
         }
-        ArrayOfString list5 = macrosResponse.getList();
-        String[] macros = list5.getString();
+        ArrayOfString macroList = macrosResponse.getList();
+        String[] macros = macroList.getString();
         if (macros != null) {
             for (String macro : macros) {
                 if (macro != null && !"".equals(macro)) {
@@ -1556,13 +1556,13 @@ public class ServeurBarco implements Device, ServerLink {
     public final synchronized void applyProfile(EncodedText signature) {
         ensureMainStub();
         LogManager.logNamed(host, "DELETE_CPL", signature.getText());
-        com.barco.www.sms.sms_1.DeleteCpl listing2 = new com.barco.www.sms.sms_1.DeleteCpl();
-        listing2.setId(signature.getText());
-        DeleteCplResponse response = mainStub.deleteCpl(listing2);
+        com.barco.www.sms.sms_1.DeleteCpl deleteCpl = new com.barco.www.sms.sms_1.DeleteCpl();
+        deleteCpl.setId(signature.getText());
+        DeleteCplResponse response = mainStub.deleteCpl(deleteCpl);
         if (response != null && response.getDeleteCplResult().equals(BarcoErrorCodes.ingestErrorStart)) {
             releaseTransport(mainStub);
             loginWith(mainStub);
-            response = mainStub.deleteCpl(listing2);
+            response = mainStub.deleteCpl(deleteCpl);
         }
         releaseTransport(mainStub);
         if (response != null && !response.getDeleteCplResult().equals(BarcoErrorCodes.noError)) {
@@ -1596,8 +1596,8 @@ public class ServeurBarco implements Device, ServerLink {
         if (response == null) {
             throw new BarcoErrorCode();
         }
-        CplInformation cpl2 = response.getCplInformation();
-        return toCplItem(cpl2, signature);
+        CplInformation cpl = response.getCplInformation();
+        return toCplItem(cpl, signature);
     }
 
     /**
@@ -1623,8 +1623,8 @@ public class ServeurBarco implements Device, ServerLink {
         if (response == null) {
             throw new BarcoErrorCode();
         }
-        CplInformation cpl2 = response.getCplInformation();
-        return cpl2.getTotalSizeInBytes().longValue();
+        CplInformation cpl = response.getCplInformation();
+        return cpl.getTotalSizeInBytes().longValue();
     }
 
     /**
@@ -1816,9 +1816,9 @@ public class ServeurBarco implements Device, ServerLink {
         if (response == null) {
             throw new BarcoErrorCode();
         }
-        CplInformation cpl2 = response.getCplInformation();
+        CplInformation cpl = response.getCplInformation();
         boolean valid = true;
-        IntegrityState state = cpl2.getIntegrity();
+        IntegrityState state = cpl.getIntegrity();
         if (state.equals(IntegrityState.Corrupted) || state.equals(IntegrityState.Incomplete)) {
             valid = false;
         }
@@ -1848,9 +1848,9 @@ public class ServeurBarco implements Device, ServerLink {
         if (response == null) {
             throw new BarcoErrorCode();
         }
-        CplInformation cpl2 = response.getCplInformation();
+        CplInformation cpl = response.getCplInformation();
         boolean valid = true;
-        IntegrityState state = cpl2.getIntegrity();
+        IntegrityState state = cpl.getIntegrity();
         if (state.equals(IntegrityState.Corrupted) || state.equals(IntegrityState.Incomplete)) {
             valid = false;
         }
@@ -2020,10 +2020,10 @@ public class ServeurBarco implements Device, ServerLink {
         if (listIngest == null) {
             throw new BarcoErrorCode();
         }
-        IngestJobStatus[] list2 = listIngest.getIngestJobStatus();
+        IngestJobStatus[] jobs = listIngest.getIngestJobStatus();
         ArrayList<ScheduleEntry> list = new ArrayList<>();
-        if (list2 != null) {
-            for (IngestJobStatus job : list2) {
+        if (jobs != null) {
+            for (IngestJobStatus job : jobs) {
                 ScheduleEntry ing = toIngestJob(job, database);
                 if (ing != null && !ing.isEnabled()) {
                     list.add(ing);
@@ -2155,7 +2155,7 @@ public class ServeurBarco implements Device, ServerLink {
     public final synchronized ScheduleEntry findPlanning(Database database, BaseValue feature)
     {
         if (feature instanceof BarcoLabel) {
-            BarcoLabel r1 = (BarcoLabel) feature;
+            BarcoLabel jobLabel = (BarcoLabel) feature;
             ensureMainStub();
             LogManager.logNamed(host, "GET_INGEST_JOB_LIST");
             GetIngestJobList listJobs = new GetIngestJobList();
@@ -2176,10 +2176,10 @@ public class ServeurBarco implements Device, ServerLink {
             if (listIngest == null) {
                 throw new BarcoErrorCode();
             }
-            IngestJobStatus[] list2 = listIngest.getIngestJobStatus();
-            if (list2 != null) {
-                for (IngestJobStatus job : list2) {
-                    if (job.getId().equals(r1.getText())) {
+            IngestJobStatus[] jobs = listIngest.getIngestJobStatus();
+            if (jobs != null) {
+                for (IngestJobStatus job : jobs) {
+                    if (job.getId().equals(jobLabel.getText())) {
                         ScheduleEntry ing = toIngestJob(job, database);
                         if (ing != null && !ing.isEnabled()) {
                             return toIngestJob(job, database);
@@ -2226,9 +2226,9 @@ public class ServeurBarco implements Device, ServerLink {
      * result.
      */
     @SneakyThrows
-    private Vector<ScheduleEntry2> getScheduledShows2(Calendar start2, Calendar end2, boolean checkIntegrity, ServerLink listener) {
+    private Vector<ScheduleEntry2> getScheduledShows2(Calendar start, Calendar end, boolean checkIntegrity, ServerLink listener) {
         Vector<ScheduleEntry2> result = new Vector<>();
-        GetScheduleResponse response = fetchSchedule(start2, end2);
+        GetScheduleResponse response = fetchSchedule(start, end);
         if (response != null && !response.getGetScheduleResult().equals(BarcoErrorCodes.noError)) {
             LogManager.logMainInfo("************************** error code schedule " + response.getGetScheduleResult());
             throw new BarcoErrorCode(response.getGetScheduleResult());
@@ -2244,11 +2244,11 @@ public class ServeurBarco implements Device, ServerLink {
         opts.setLoadSubstituteNamespaces(map);
         SmsScheduleDocument doc = SmsScheduleDocument.Factory.parse(data, opts);
         toStripped(doc.getSmsSchedule());
-        SmsScheduleDocument.SmsSchedule sche2 = doc.getSmsSchedule();
-        ScheduledShows shows = sche2.getScheduledShows();
+        SmsScheduleDocument.SmsSchedule schedule = doc.getSmsSchedule();
+        ScheduledShows shows = schedule.getScheduledShows();
         if (shows != null) {
-            ScheduledShows.ScheduledShow[] shows2 = shows.getScheduledShowArray();
-            for (ScheduledShows.ScheduledShow show : shows2) {
+            ScheduledShows.ScheduledShow[] showArray = shows.getScheduledShowArray();
+            for (ScheduledShows.ScheduledShow show : showArray) {
                 try {
                     ScheduleEntry2 si = toScheduledShow(show, true, listener);
                     if (si != null) {
@@ -3155,9 +3155,9 @@ public class ServeurBarco implements Device, ServerLink {
             if (response == null) {
                 throw new BarcoErrorCode();
             }
-            CplInformation cpl2 = response.getCplInformation();
-            UnsignedInt denom = cpl2.getMainPictureEditRateDenominator();
-            UnsignedInt nom = cpl2.getMainPictureEditRateNumerator();
+            CplInformation cpl = response.getCplInformation();
+            UnsignedInt denom = cpl.getMainPictureEditRateDenominator();
+            UnsignedInt nom = cpl.getMainPictureEditRateNumerator();
             rate = nom.doubleValue() / denom.doubleValue();
         } catch (Exception e) {
             HypervisorDao.handleException(e, null);
@@ -3322,8 +3322,8 @@ public class ServeurBarco implements Device, ServerLink {
      * Setting a playlist resets the clip tracking, so the next status poll resolves the current
      * row again.
      */
-    public final void setCurrentPlaylist(ShowInfo2 catalog2) {
-        currentPlaylist = catalog2;
+    public final void setCurrentPlaylist(ShowInfo2 playlist) {
+        currentPlaylist = playlist;
         currentCpl = null;
         currentItem = null;
         lastClipIndex = -1;
