@@ -80,7 +80,7 @@ import org.jdom.input.SAXBuilder;
  */
 public class ServeurDolbyIms extends DoremiServer{
 
-    private String host2;
+    private String host;
 
     private Database site;
     private Salle tmsContext;
@@ -94,7 +94,7 @@ public class ServeurDolbyIms extends DoremiServer{
     private ConfigManagementV10 configService;
 
     private String username=""; 
-    private String password2="";
+    private String password="";
     private String sessionToken=null;
 
 	private Boolean kdm2210Cache = null;
@@ -109,7 +109,7 @@ public class ServeurDolbyIms extends DoremiServer{
 	    new Vector<>();
 	    new Vector<>();
 	    new ArrayList<>();
-		this.host2 = host;
+		this.host = host;
 		this.tmsContext = room;
 		this.site = database;
 	}
@@ -118,7 +118,7 @@ public class ServeurDolbyIms extends DoremiServer{
 	@Override
 	public final String getLabel() 
 	{
-		return host2;
+		return host;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class ServeurDolbyIms extends DoremiServer{
 	{
 		// Only ports created after this change use the new host. Ports already built keep their
 		// endpoint address.
-		this.host2 = label;
+		this.host = label;
 	}	
 
 	/**
@@ -152,7 +152,7 @@ public class ServeurDolbyIms extends DoremiServer{
 
 	public final void setPassword(String password) 
 	{
-		this.password2 = password;
+		this.password = password;
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class ServeurDolbyIms extends DoremiServer{
             {
                 URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/IngestManagement.wsdl");
                 IngestManagementV10_Service ss = new IngestManagementV10_Service(url);
-                String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/IngestManagement";
+                String wsurl = "http://" + host + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/IngestManagement";
                 ingestService = ss.getSOAPOverHTTP();
                 ((BindingProvider) ingestService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -208,7 +208,7 @@ public class ServeurDolbyIms extends DoremiServer{
             {
                 URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/KDMManagement.wsdl");
                 KDMManagementV10_Service ss = new KDMManagementV10_Service(url);
-                String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/KDMManagement";
+                String wsurl = "http://" + host + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/KDMManagement";
                 kdmService = ss.getSOAPOverHTTP();
                 ((BindingProvider) kdmService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -228,7 +228,7 @@ public class ServeurDolbyIms extends DoremiServer{
             {
 	            URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/SystemInformation.wsdl");
 	            SystemInformationV10_Service ss = new SystemInformationV10_Service(url);
-	            String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/SystemInformation";
+	            String wsurl = "http://" + host + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/SystemInformation";
 	            this.systemInfoService = ss.getSOAPOverHTTP();
 	            ((BindingProvider) this.systemInfoService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -248,7 +248,7 @@ public class ServeurDolbyIms extends DoremiServer{
             {
 	            URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/StorageManagement.wsdl");
 	            StorageManagementV10_Service ss = new StorageManagementV10_Service(url);
-	            String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/StorageManagement";
+	            String wsurl = "http://" + host + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/StorageManagement";
 	            this.storageService = ss.getSOAPOverHTTP();
 	            ((BindingProvider) this.storageService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -266,13 +266,13 @@ public class ServeurDolbyIms extends DoremiServer{
      */
     public final boolean closeStreams()
     {
-    	if (username == null || password2 == null)
+    	if (username == null || password == null)
     	{
     		return false;
     	}
     	
     	
-    	String token = login(username, password2);
+    	String token = login(username, password);
     	if(token == null || token.isEmpty())
     		return false;
     	
@@ -298,7 +298,7 @@ public class ServeurDolbyIms extends DoremiServer{
                 {
 	                url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/SessionManagement.wsdl");
 	                SessionManagementV10_Service ss = new SessionManagementV10_Service(url);
-	                String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/SessionManagement";
+	                String wsurl = "http://" + host + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/SessionManagement";
 	                this.sessionService = ss.getSOAPOverHTTP();
 	                ((BindingProvider) this.sessionService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
                 }
@@ -331,7 +331,7 @@ public class ServeurDolbyIms extends DoremiServer{
         }
         
         if(this.sessionToken == null)
-        	this.login(username, password2);
+        	this.login(username, password);
     	
         ArrayOfStorage lids;
         try
@@ -411,9 +411,9 @@ public class ServeurDolbyIms extends DoremiServer{
         }
         
         if(this.sessionToken == null)
-        	this.login(username, password2);
+        	this.login(username, password);
         
-    	LogManager.logNamed(this.host2," serviceIngestManagement.createIngestTask "+soapfilePath+" "+start_dt.getTime().toString());
+    	LogManager.logNamed(this.host," serviceIngestManagement.createIngestTask "+soapfilePath+" "+start_dt.getTime().toString());
 
         IngestTaskParameters param = new IngestTaskParameters();
         param.setContentType(ContentTypeInfo.PACKAGE_FILE);
@@ -485,9 +485,9 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
 	    
-    	LogManager.logNamed(this.host2," serviceIngestManagement.deleteIngestTask "+((LongValue)feature).getLong());
+    	LogManager.logNamed(this.host," serviceIngestManagement.deleteIngestTask "+((LongValue)feature).getLong());
     	
         try
         {
@@ -512,10 +512,10 @@ public class ServeurDolbyIms extends DoremiServer{
 	    
 	    if(this.sessionToken == null)
 	    {
-	    	this.login(username, password2);
+	    	this.login(username, password);
 	    }
 
-		LogManager.logNamed(this.host2," serviceIngestManagement.getIngestTaskListInfo ");
+		LogManager.logNamed(this.host," serviceIngestManagement.getIngestTaskListInfo ");
         
 	    com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.ArrayOfIngestTaskFullInfo fullInfo = null;
         try
@@ -611,7 +611,7 @@ public class ServeurDolbyIms extends DoremiServer{
 		{
 		
 
-    	LogManager.logNamed(this.host2," serviceIngestManagement.getIngestTaskEventList "+siteTaskId.getLong());
+    	LogManager.logNamed(this.host," serviceIngestManagement.getIngestTaskEventList "+siteTaskId.getLong());
         
         com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.ArrayOfIngestTaskEvent evts;
         evts = this.ingestService.getIngestTaskEventList(this.sessionToken, siteTaskId.getLong());
@@ -703,9 +703,9 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
 	    
-    	LogManager.logNamed(this.host2," serviceIngestManagement.getIngestTaskInfo "+taskId.getLong());
+    	LogManager.logNamed(this.host," serviceIngestManagement.getIngestTaskInfo "+taskId.getLong());
         
 	    Object params = null;
 	    com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.IngestTaskProperties props = null;
@@ -760,7 +760,7 @@ public class ServeurDolbyIms extends DoremiServer{
     		{
 				URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/ScheduleManagement.wsdl");
 	            ScheduleManagementV10_Service ss = new ScheduleManagementV10_Service(url);
-	            String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/ScheduleManagement";
+	            String wsurl = "http://" + host + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/ScheduleManagement";
 	            scheduleService = ss.getSOAPOverHTTP();
 	            ((BindingProvider) scheduleService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -771,12 +771,12 @@ public class ServeurDolbyIms extends DoremiServer{
 		}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
 
 	    LongField tid = (LongField)source.getSession();
 				
         
-    	LogManager.logNamed(this.host2,"serviceScheduleManagement.deleteSchedule "+tid.getLong());
+    	LogManager.logNamed(this.host,"serviceScheduleManagement.deleteSchedule "+tid.getLong());
         
         try
         {
@@ -815,7 +815,7 @@ public class ServeurDolbyIms extends DoremiServer{
         this.sessionToken = null;
         if (ex.getFault() != null && "not authenticated".equals(ex.getFault().getFaultString()))
             {
-            this.login(this.username, this.password2);
+            this.login(this.username, this.password);
             return true;
         }
         return false;
@@ -887,9 +887,9 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
 	    
-    	LogManager.logNamed(this.host2,"serviceSystemInformation.getProductInformation");
+    	LogManager.logNamed(this.host,"serviceSystemInformation.getProductInformation");
 
         String version;
         try
@@ -934,9 +934,9 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
     	
-    	LogManager.logNamed(this.host2,"serviceKdmManagement.getKDMList ");
+    	LogManager.logNamed(this.host,"serviceKdmManagement.getKDMList ");
         
     	ArrayOfKdmId ret2 = null;
 		String devId = this.getDeviceId();
@@ -1018,7 +1018,7 @@ public class ServeurDolbyIms extends DoremiServer{
     		{
 	            URL url = ServeurDolbyIms.class.getResource("/fr/ralvedor/tms/serveurs/dolbysoap/wsdl/ConfigManagement.wsdl");
 	            ConfigManagementV10_Service ss = new ConfigManagementV10_Service(url);
-	            String wsurl = "http://" + host2 + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/ConfigManagement";
+	            String wsurl = "http://" + host + ":" + SoapConstants.SOAP_PORT + "/dc/dcp/ws/v1/ConfigManagement";
 	            this.configService = ss.getSOAPOverHTTP();
 	            ((BindingProvider) configService).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsurl);
             }
@@ -1029,9 +1029,9 @@ public class ServeurDolbyIms extends DoremiServer{
 		}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
     	
-    	LogManager.logNamed(this.host2,"serviceKdmManagement.getKDMList ");
+    	LogManager.logNamed(this.host,"serviceKdmManagement.getKDMList ");
         
         byte[] content;
         try
@@ -1110,9 +1110,9 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
     	
-    	LogManager.logNamed(this.host2,"serviceKdmManagement.getKDMListInfo ");
+    	LogManager.logNamed(this.host,"serviceKdmManagement.getKDMListInfo ");
 	    
 	    // The audio processor list is fetched before the server's own list here, the reverse of
 	    // listChannels. Results are still added server first.
@@ -1231,10 +1231,10 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
     	
     	// The whole KDM is logged as UTF-8 text.
-    	LogManager.logNamed(this.host2,"serviceKdmManagement.setKDMContent "+new String(blob,"UTF-8"));
+    	LogManager.logNamed(this.host,"serviceKdmManagement.setKDMContent "+new String(blob,"UTF-8"));
         try
         {
             this.kdmService.setKDMContent(this.sessionToken, blob);
@@ -1259,9 +1259,9 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
     	
-    	LogManager.logNamed(this.host2,"serviceKdmManagement.deleteKDM urn:uuid:"+fqdn.toString());
+    	LogManager.logNamed(this.host,"serviceKdmManagement.deleteKDM urn:uuid:"+fqdn.toString());
     	
         try
         {
@@ -1290,9 +1290,9 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
     	
-    	LogManager.logNamed(this.host2,"serviceKdmManagement.getKDMContent urn:uuid:"+handle.toString());
+    	LogManager.logNamed(this.host,"serviceKdmManagement.getKDMContent urn:uuid:"+handle.toString());
     	
     	byte[] ret;
         try
@@ -1329,9 +1329,9 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
     	
-    	LogManager.logNamed(this.host2,"serviceSystemInformation.getCertificateList ");
+    	LogManager.logNamed(this.host,"serviceSystemInformation.getCertificateList ");
         
     	ArrayOfCertificate cl;
         try
@@ -1381,9 +1381,9 @@ public class ServeurDolbyIms extends DoremiServer{
     	}
 	    
 	    if(this.sessionToken == null)
-	    	this.login(username, password2);
+	    	this.login(username, password);
     	
-    	LogManager.logNamed(this.host2,"serviceStorageManagement.getStorageList");
+    	LogManager.logNamed(this.host,"serviceStorageManagement.getStorageList");
         
     	ArrayOfStorage lids;
         try
