@@ -562,7 +562,7 @@ public class ServeurDolbyIms extends DoremiServer{
 		
 		String title = props.getDescription();
 
-        int status2 = 0;
+        int stateCode = 0;
         String ip = "";
 
 		// Status mapping: pending, paused and scheduled give 0, running gives 1, completed gives
@@ -571,24 +571,24 @@ public class ServeurDolbyIms extends DoremiServer{
 
 		if(IngestTaskStateInfo.PENDING.equals(status.getState()) || IngestTaskStateInfo.PAUSED.equals(status.getState()) || IngestTaskStateInfo.SCHEDULED.equals(status.getState()))
 		{
-			status2 = 0;
+			stateCode = 0;
 		}
 		else if(active)
 		{
-			status2 = 1;
+			stateCode = 1;
 		}
 		else if(IngestTaskStateInfo.COMPLETED.equals(status.getState()))
 		{
-			status2 = 2;
+			stateCode = 2;
 		}
 		else
 		{
-			status2 = 3;
+			stateCode = 3;
 		}
 		
 		// Progress values are narrowed to byte, so anything above 127 wraps negative. Error and
 		// warning counts are narrowed to int.
-		ti = new ScheduleEntry(siteTaskId,active,(byte)actionProgress,(byte)totalProgress,title,(int)errorCount,(int)warningCount,false,status2,ip);
+		ti = new ScheduleEntry(siteTaskId,active,(byte)actionProgress,(byte)totalProgress,title,(int)errorCount,(int)warningCount,false,stateCode,ip);
 		
 		// The entry's expiry is the task's scheduled start date. A task without one throws here.
 		ti.setExpiry(props.getScheduledStartDate().toGregorianCalendar().getTime());
@@ -616,13 +616,13 @@ public class ServeurDolbyIms extends DoremiServer{
         com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.ArrayOfIngestTaskEvent evts;
         evts = this.ingestService.getIngestTaskEventList(this.sessionToken, siteTaskId.getLong());
 
-		Iterator<com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.IngestTaskEvent> it2 = evts.getEvent().iterator();
+		Iterator<com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.IngestTaskEvent> eventIterator = evts.getEvent().iterator();
 		
         String data = null;
 		// Every event is scanned and the last message containing "CPL" wins.
-		while(it2.hasNext())
+		while(eventIterator.hasNext())
 		{
-			com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.IngestTaskEvent task = it2.next();
+			com.garvovan.dc.dcp.ws.v1.schemas.ingestmanagement.IngestTaskEvent task = eventIterator.next();
 			
 			String tasktitle = task.getMessage();
 			//Mux field : CPL=. . [urn:uuid:...]
@@ -938,20 +938,20 @@ public class ServeurDolbyIms extends DoremiServer{
     	
     	LogManager.logNamed(this.host,"serviceKdmManagement.getKDMList ");
         
-    	ArrayOfKdmId ret2 = null;
+    	ArrayOfKdmId processorKdms = null;
 		String devId = this.getDeviceId();
-    	com.garvovan.dc.dcp.ws.v1.schemas.kdmmanagement.ArrayOfKdmId ret1;
+    	com.garvovan.dc.dcp.ws.v1.schemas.kdmmanagement.ArrayOfKdmId serverKdms;
         try
         {
             // A null target lists the server's own KDMs. The second call below targets the audio
             // processor's device manager.
-            ret1 = this.kdmService.getKDMList(this.sessionToken, null);
+            serverKdms = this.kdmService.getKDMList(this.sessionToken, null);
         }
         catch (SOAPFaultException ex)
         {
             if (!this.handleAuthFault(ex))
                 throw ex;
-            ret1 = this.kdmService.getKDMList(this.sessionToken, null);
+            serverKdms = this.kdmService.getKDMList(this.sessionToken, null);
         }
         
         if (devId != null)
@@ -967,22 +967,22 @@ public class ServeurDolbyIms extends DoremiServer{
             dt.setDevmgr(dmt);
 
             try {
-                ret2 = this.kdmService.getKDMList(this.sessionToken, dt);
+                processorKdms = this.kdmService.getKDMList(this.sessionToken, dt);
             }
             catch (SOAPFaultException ex)
             {
             	// A non-authentication fault on the audio processor list is swallowed, leaving
-            	// ret2 null so only the server's own KDMs are returned.
+            	// processorKdms null so only the server's own KDMs are returned.
             	if (handleAuthFault(ex))
-                    ret2 = this.kdmService.getKDMList(this.sessionToken, dt);
+                    processorKdms = this.kdmService.getKDMList(this.sessionToken, dt);
             }
         }
-        if (ret1 == null)
+        if (serverKdms == null)
         {
         	throw new MessageBase();
         }
         
-        List<String> devices = ret1.getKdmId();
+        List<String> devices = serverKdms.getKdmId();
         ArrayList<LabelValue> res = new ArrayList<LabelValue>();
         
         // Server KDMs come first, then the audio processor's. Duplicates between the two lists are
@@ -993,12 +993,12 @@ public class ServeurDolbyIms extends DoremiServer{
         	res.add(new StringValue(shortHandle));
         }
         
-        if (ret2 != null)
+        if (processorKdms != null)
         {
-        	List<String> devices2 = ret2.getKdmId();
-        	if (devices2 != null)
+        	List<String> processorKdmIds = processorKdms.getKdmId();
+        	if (processorKdmIds != null)
         	{
-                for (String s : devices2)
+                for (String s : processorKdmIds)
                 {
                     String shortHandle = s.replaceAll("urn:uuid:", "");
                     res.add(new StringValue(shortHandle));
@@ -1116,7 +1116,7 @@ public class ServeurDolbyIms extends DoremiServer{
 	    
 	    // The audio processor list is fetched before the server's own list here, the reverse of
 	    // listChannels. Results are still added server first.
-	    ArrayOfKdmInfo ret2 = null;
+	    ArrayOfKdmInfo processorKdms = null;
 	    String devId = this.getDeviceId();
 	    if (devId != null)
         {
@@ -1129,34 +1129,34 @@ public class ServeurDolbyIms extends DoremiServer{
             dt.setDevmgr(dmt);
 
             try {
-            	ret2 = this.kdmService.getKDMListInfo(this.sessionToken, dt);
+            	processorKdms = this.kdmService.getKDMListInfo(this.sessionToken, dt);
             }
             catch (SOAPFaultException ex)
             {
                 if (handleAuthFault(ex))
-                	ret2 = this.kdmService.getKDMListInfo(this.sessionToken, dt);
+                	processorKdms = this.kdmService.getKDMListInfo(this.sessionToken, dt);
             }    
         	
         }
-        ArrayOfKdmInfo ret1;
+        ArrayOfKdmInfo serverKdms;
         try
         {
-            ret1 = this.kdmService.getKDMListInfo(this.sessionToken, null);
+            serverKdms = this.kdmService.getKDMListInfo(this.sessionToken, null);
         }
         catch (SOAPFaultException ex)
         {
             if (!this.handleAuthFault(ex))
                 throw ex;
-            ret1 = this.kdmService.getKDMListInfo(this.sessionToken, null);
+            serverKdms = this.kdmService.getKDMListInfo(this.sessionToken, null);
         }
         
         
-    	if (ret1 == null)
+    	if (serverKdms == null)
         {
         	throw new MessageBase();
         }
         
-        List<com.garvovan.dc.dcp.ws.v1.schemas.kdmmanagement.KDMInfo> kdms = ret1.getKdmInfo();
+        List<com.garvovan.dc.dcp.ws.v1.schemas.kdmmanagement.KDMInfo> kdms = serverKdms.getKdmInfo();
 	    
         ArrayList<ScheduleRequest> res = new ArrayList<ScheduleRequest>();
         for (com.garvovan.dc.dcp.ws.v1.schemas.kdmmanagement.KDMInfo s : kdms)
@@ -1186,12 +1186,12 @@ public class ServeurDolbyIms extends DoremiServer{
             
         }
         
-        if (ret2 != null)
+        if (processorKdms != null)
         {
-        	List<KDMInfo> kdms2 = ret2.getKdmInfo();
-        	if (kdms2 != null)
+        	List<KDMInfo> processorKdmInfos = processorKdms.getKdmInfo();
+        	if (processorKdmInfos != null)
         	{
-                for (KDMInfo s : kdms2)
+                for (KDMInfo s : processorKdmInfos)
                 {
                     String shortHandle = s.getUuid();
                     shortHandle = shortHandle.replaceAll("urn:uuid:", "");
