@@ -259,15 +259,15 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         frame.load(headerBytes, 0, BlockSize.SixteenBytes);
         frame.setEncoding(Encoding.BER);
         frame.load(headerBytes, 16, Encoding.BER);
-        int length2 = frame.bodyLength();
-        if (length2 < 0) {
-            throw new IOException("Invalid response length: " + length2);
+        int bodyLength = frame.bodyLength();
+        if (bodyLength < 0) {
+            throw new IOException("Invalid response length: " + bodyLength);
         }
         // Initial capacity is capped at 1024 so that a large declared length is not allocated up
         // front; the buffer grows as data arrives.
-        ByteArrayOutputStream payloadStream = new ByteArrayOutputStream(Math.min(length2, 1024));
+        ByteArrayOutputStream payloadStream = new ByteArrayOutputStream(Math.min(bodyLength, 1024));
         byte[] chunk = new byte[1024];
-        int remaining = length2;
+        int remaining = bodyLength;
         // Reads exactly the declared number of bytes. If the peer closes early, an EOFException is
         // raised instead of returning a short reply.
         while (remaining > 0) {
@@ -2164,7 +2164,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             throw new GdcStatusAck( status);
         }
         ArrayList<String> assetIds = parser.getChildValues("asset_uuid");
-        ArrayList<ScheduleRequest> response2 = new ArrayList<ScheduleRequest>();
+        ArrayList<ScheduleRequest> kdms = new ArrayList<ScheduleRequest>();
         for (String assetId : assetIds) {
             assetId = assetId.replaceAll("urn:uuid:", "");
             GdcTextHolder kdmId = new GdcTextHolder(assetId);
@@ -2204,7 +2204,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
                 EncodedText cplId = new EncodedText(cplUuidBytes);
                 Date notBefore = HypervisorDao.parseIsoDateTime(keysNotValidBefore);
                 Date notAfter = HypervisorDao.parseIsoDateTime(keysNotValidAfter);
-                response2.add(new ScheduleRequest(kdmId, cplId, null, notBefore, notAfter));
+                kdms.add(new ScheduleRequest(kdmId, cplId, null, notBefore, notAfter));
 
             } catch (final Exception ex) {
                 System.out.println("KDM Id "+assetIds+" : ");
@@ -2212,7 +2212,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
             }
         }
 
-        return response2;
+        return kdms;
     }
 
     /**
