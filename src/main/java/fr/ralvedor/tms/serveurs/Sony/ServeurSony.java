@@ -1667,7 +1667,7 @@ public class ServeurSony implements Device, ServerLink {
                 long progressPercent = progress.getPercentCompleted();
                 long validationPercent = progress.getPercentCompleted();
 
-                ScheduleEntry file2 = null;
+                ScheduleEntry ingestEntry = null;
 
                 ArrayList<String> transfer = HypervisorDao.getDolbyTransfer(database, job.getId(), host);
                 String note = "";
@@ -1688,17 +1688,17 @@ public class ServeurSony implements Device, ServerLink {
                 } else {
                     tmp = 3;
                 }
-                file2 = new ScheduleEntry(job, active, (byte) progressPercent, (byte) validationPercent, "", error, waiting, false, tmp, note);
+                ingestEntry = new ScheduleEntry(job, active, (byte) progressPercent, (byte) validationPercent, "", error, waiting, false, tmp, note);
 
                 if (!transfer.isEmpty()) {
-                    file2.setPayloadText(transfer.get(3));
-                    file2.setDescription(transfer.get(1));
-                    file2.setExpiry(HypervisorDao.parseIsoDateTime(transfer.get(2)));
+                    ingestEntry.setPayloadText(transfer.get(3));
+                    ingestEntry.setDescription(transfer.get(1));
+                    ingestEntry.setExpiry(HypervisorDao.parseIsoDateTime(transfer.get(2)));
                 }
                 
-                file2.setCaption(progress.getDCPTitle());
+                ingestEntry.setCaption(progress.getDCPTitle());
 
-                tabdates.add(file2);
+                tabdates.add(ingestEntry);
             }
         }
         return tabdates;
@@ -1738,7 +1738,7 @@ public class ServeurSony implements Device, ServerLink {
     }
 
     private Vector<ScheduleEntry2> getSchedule(Calendar date, Calendar end, boolean status) {
-        Vector<ScheduleEntry2> schedulers1 = new Vector();
+        Vector<ScheduleEntry2> schedules = new Vector();
         String greetHost = host;
         int greetPort = 443;
         try {
@@ -1793,7 +1793,7 @@ public class ServeurSony implements Device, ServerLink {
 
                             ScheduleEntry2 entry = new ScheduleEntry2(index, schedulerdate.getTime(), name, offset2, sd);
                             entry.setSession(key);
-                            schedulers1.add(entry);
+                            schedules.add(entry);
                         } catch (Exception e) {
                             HypervisorDao.handleException(e, null, false, null);
                         }
@@ -1804,7 +1804,7 @@ public class ServeurSony implements Device, ServerLink {
         } catch (Exception e) {
             HypervisorDao.handleException(e, null, false, null);
         }
-        return schedulers1;
+        return schedules;
     }
 
     @Override
@@ -2164,9 +2164,9 @@ public class ServeurSony implements Device, ServerLink {
 
         try {
             zipFile = new ZipFile(temp);
-            Enumeration entries1 = zipFile.entries();
-            while (entries1.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) entries1.nextElement();
+            Enumeration zipEntries = zipFile.entries();
+            while (zipEntries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) zipEntries.nextElement();
                 if (entry == null) {
                     continue;
                 }
