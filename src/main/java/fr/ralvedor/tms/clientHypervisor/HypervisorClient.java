@@ -1612,12 +1612,12 @@ public final class HypervisorClient {
         return null;
     }
 
-    public void sendAudioProcessor(AudioProcessorBase audioProcessor2, String idRequest) {
+    public void sendAudioProcessor(AudioProcessorBase audioProcessor, String idRequest) {
         if(webSocketClient == null) {
             return;
         }
         try {
-            AudioProcessorWebsocket audioProcessorWebsocket = new AudioProcessorWebsocket(authToken, ConfigSettings.getHypervisorCinemaId(), idRequest, audioProcessor2);
+            AudioProcessorWebsocket audioProcessorWebsocket = new AudioProcessorWebsocket(authToken, ConfigSettings.getHypervisorCinemaId(), idRequest, audioProcessor);
             String getAudioProcessorJson = gson.toJson(audioProcessorWebsocket, AudioProcessorWebsocket.class );
             webSocketClient.send(getAudioProcessorJson);
         } catch (Exception ex) {

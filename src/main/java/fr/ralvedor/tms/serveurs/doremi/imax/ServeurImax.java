@@ -64,7 +64,7 @@ public class ServeurImax extends DoremiServer {
     /**
      * Cached result of getIdentifier. It stays null until the first request succeeds.
      */
-    private String productInfo2 = null;
+    private String identifier = null;
 
     public ServeurImax(String ip, Salle s, Database m) {
         super(ip, s, m);
@@ -637,7 +637,7 @@ public class ServeurImax extends DoremiServer {
     public final String getIdentifier() {
         // The server is asked only once. A failed request throws before caching, so the next call
         // retries.
-        if (productInfo2 == null) {
+        if (identifier == null) {
             byte lastByte;
 
             LogManager.logNamed(getLabel(), "GET_PRODUCT_INFO");
@@ -650,9 +650,9 @@ public class ServeurImax extends DoremiServer {
             rb.readLong32();
 
             // The identifier is a fixed 16 characters from the reply.
-            productInfo2 = rb.readString(16);
+            identifier = rb.readString(16);
         }
-        return productInfo2;
+        return identifier;
     }
 
     @Override
