@@ -1871,8 +1871,8 @@ public class ChristieServer implements Device, ServerLink {
                     libelle = "Failure";
                 }
                 String ingestTitle = item.getIngestTitle();
-                ScheduleEntry de = new ScheduleEntry(feature, waiting, (byte) (int) progress,
-                        (byte) (int) total, ingestTitle, (int) stateFlag, 0, false, status, libelle);
+                ScheduleEntry de = new ScheduleEntry(feature, waiting, (byte) progress,
+                        (byte) total, ingestTitle, (int) stateFlag, 0, false, status, libelle);
                 if (database != null) {
                     String transferKey = "" + playerKey.getText();
                     ArrayList<?> checks;
@@ -1884,7 +1884,7 @@ public class ChristieServer implements Device, ServerLink {
                         de.setDescription((String) checks.get(1));
                         de.setExpiry(HypervisorDao.parseIsoDateTime((String) checks.get(2)));
                     } else {
-                        de = new ScheduleEntry(feature, waiting, (byte) (int) progress, (byte) (int) total,
+                        de = new ScheduleEntry(feature, waiting, (byte) progress, (byte) total,
                                 ingestTitle, (int) stateFlag, 0, true, status, libelle);
                     }
                 }

@@ -2009,7 +2009,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
         if (assetType != null && assetType.equals("KDM")) {
             ok = true;
         }
-        ScheduleEntry schedule = new ScheduleEntry(id, running, (byte)0, (byte)(int)ratio, label, i, (int) j, ok, k,label);
+        ScheduleEntry schedule = new ScheduleEntry(id, running, (byte)0, (byte)ratio, label, i, (int) j, ok, k,label);
         schedule.setStamp((long)total);
         // Details are filled in only for entries whose isEnabled is false.
         if(schedule.isEnabled()==false){
