@@ -28,7 +28,6 @@ public final class AlertScheduler {
      * The first check runs immediately and then every refreshPeriodMs.
      */
     public final void start() {
-        Timer timer;
-        (timer = new Timer()).scheduleAtFixedRate(new AlertCheckTask(this), 0, refreshPeriodMs);
+        new Timer().scheduleAtFixedRate(new AlertCheckTask(this), 0, refreshPeriodMs);
     }
 }

@@ -99,8 +99,7 @@ import java.util.TimerTask;
                 if (!liste.isEmpty()) {
                     /// LAUNCH MONITORING DELETION
                     Runnable monitor = new KdmDeleteMonitor(deletionScheduler);
-                    Thread monitorThread;
-                    (monitorThread = new Thread(monitor)).start();
+                    new Thread(monitor).start();
 
                     /// LAUNCH DELETION
                     deletionScheduler.deleteDialog.suppressKdms(liste, deleteFolder);

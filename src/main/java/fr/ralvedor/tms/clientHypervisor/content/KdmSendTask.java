@@ -97,8 +97,7 @@ import java.util.ArrayList;
             // The monitor runs alongside the transfer and reports progress every 5 seconds until
             // sending stops. It is started once the job is set, or it would find none and stop.
             Runnable monitor = new KdmSendMonitor(sender);
-            Thread monitorThread;
-            (monitorThread = new Thread(monitor)).start();
+            new Thread(monitor).start();
             sender.sendDialog.transferKdms();
         } catch (Exception e) {
             LogManager.logHypervisorKdmError(e);

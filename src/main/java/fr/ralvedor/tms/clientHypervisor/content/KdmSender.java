@@ -26,8 +26,7 @@ public final class KdmSender {
     /// SEND KDM
     public final void start() {
         Runnable sendTask = new KdmSendTask(this);
-        Thread sendThread;
-        (sendThread = new Thread(sendTask)).start();
+        new Thread(sendTask).start();
     }
 
 }

@@ -23,7 +23,6 @@ public final class SyncScheduler {
 	 * 
 	 */
 	public final void start() {
-		Timer timer;
-		(timer = new Timer()).schedule(new SyncTask(this), 0, intervalMs);
+		new Timer().schedule(new SyncTask(this), 0, intervalMs);
 	}
 }
