@@ -1025,8 +1025,7 @@ public class ChristieServer implements Device, ServerLink {
 
     @Override
     public void refresh() {
-        byte playState;
-        if ((playState = this.getPlayState()) == 3) {
+        if (this.getPlayState() == 3) {
             this.pauseResume();
             return;
         }
@@ -1046,8 +1045,7 @@ public class ChristieServer implements Device, ServerLink {
 
     @Override
     public final void reconnect() {
-        byte playState;
-        if ((playState = this.getPlayState()) == 2) {
+        if (this.getPlayState() == 2) {
             this.pauseResume();
         }
     }
