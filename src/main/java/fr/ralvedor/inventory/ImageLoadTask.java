@@ -5,16 +5,16 @@ import fr.ralvedor.tms.modele.persistence.CplDao;
 import fr.ralvedor.tms.util.GuiUtils;
 
 final class ImageLoadTask implements Runnable {
-  private String imagePath;
+  private String cplId;
   
   boolean loaded;
   
   private InventoryPanel owner;
   
-  ImageLoadTask(InventoryPanel paramInventoryPanel, String paramString) {
-    this.owner = paramInventoryPanel;
+  ImageLoadTask(InventoryPanel owner, String cplId) {
+    this.owner = owner;
     this.loaded = false;
-    this.imagePath = paramString;
+    this.cplId = cplId;
   }
   
   @Override
@@ -22,7 +22,7 @@ final class ImageLoadTask implements Runnable {
     try {
       // loaded becomes true only after the poster is set. On failure it stays false and the error
       // is reported.
-      this.owner.posterPanel.setImage(GuiUtils.createImage2(CplDao.loadCplPoster(this.owner.dataSource, this.imagePath)));
+      this.owner.posterPanel.setImage(GuiUtils.createImage2(CplDao.loadCplPoster(this.owner.dataSource, this.cplId)));
       this.loaded = true;
       return;
     } catch (Exception exception) {
@@ -31,14 +31,14 @@ final class ImageLoadTask implements Runnable {
     } 
   }
   
-  static boolean access$1100(ImageLoadTask paramImageLoadTask) {
-    return paramImageLoadTask.loaded;
+  static boolean isLoaded(ImageLoadTask task) {
+    return task.loaded;
   }
   
   /**
    * This interrupts whichever thread calls it and swallows any exception.
    */
-  static void access$1200(ImageLoadTask paramImageLoadTask) {
+  static void interruptCallingThread(ImageLoadTask task) {
     try {
       Thread.currentThread().interrupt();
       return;

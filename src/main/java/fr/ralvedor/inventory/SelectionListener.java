@@ -46,8 +46,8 @@ final class SelectionListener implements ListSelectionListener {
 					if (thisObj.imageLoader != null) {
 						// An unfinished earlier loader is cancelled and dropped before the new one
 						// is created.
-						if (!ImageLoadTask.access$1100(this.target.imageLoader)) {
-							ImageLoadTask.access$1200(this.target.imageLoader);
+						if (!ImageLoadTask.isLoaded(this.target.imageLoader)) {
+							ImageLoadTask.interruptCallingThread(this.target.imageLoader);
 						}
 						thisObj.imageLoader = null;
 					}
