@@ -13,10 +13,10 @@ final class DeferredRunner implements Runnable {
 	
 	/**
 	 * Constructeur.
-	 * @param ServerRefresher h
+	 * @param refresher
 	 */
-	DeferredRunner(ServerRefresher h) {
-		refresher = h;
+	DeferredRunner(ServerRefresher refresher) {
+		this.refresher = refresher;
 	}
 	
 	/**
@@ -27,7 +27,7 @@ final class DeferredRunner implements Runnable {
 		// Exceptions from the refresh go to the shared handler instead of propagating out of
 		// run().
 		try {
-			ServerRefresher.access$1200(refresher);
+			ServerRefresher.collectDiskSpaces(refresher);
 		} catch (final Exception e) {
 			MainTMS tms = refresher.tms;
 			HypervisorDao.handleException(e, tms, false, null);

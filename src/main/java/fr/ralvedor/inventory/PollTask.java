@@ -14,10 +14,10 @@ final class PollTask extends TimerTask {
   private ServerRefresher owner;
 
   /** Gestion du timer. */
-  PollTask(final ServerRefresher param) {
+  PollTask(final ServerRefresher refresher) {
 
     // Référence sur le rafraîchisseur
-    owner = param;
+    owner = refresher;
   }
 
   /**
@@ -34,7 +34,7 @@ final class PollTask extends TimerTask {
     // Si c'est le premier lancement
     if (owner.firstRun) {
 
-      ServerRefresher.access$1400(owner, false);
+      ServerRefresher.clearFirstRun(owner, false);
 
       // On attend 10 minutes au premier lancement
       try {

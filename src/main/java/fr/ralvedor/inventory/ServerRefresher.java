@@ -32,9 +32,9 @@ public final class ServerRefresher {
   
   private Timer timer;
   
-  public ServerRefresher(MainTMS paramMainTMS) {
-    this.tms = paramMainTMS;
-    this.servers = paramMainTMS.getRooms();
+  public ServerRefresher(MainTMS tms) {
+    this.tms = tms;
+    this.servers = tms.getRooms();
   }
   
   public final void start2() {
@@ -60,10 +60,10 @@ public final class ServerRefresher {
   }
   
   // Collects the disk space of every room and of every server, then hands the results to the main window.
-  static void access$1200(ServerRefresher paramServerRefresher) {
+  static void collectDiskSpaces(ServerRefresher refresher) {
     try {
       HashMap hashMap = new HashMap();
-      ArrayList<Salle> arrayList = paramServerRefresher.tms.getRooms();
+      ArrayList<Salle> arrayList = refresher.tms.getRooms();
       for (Salle salle : arrayList) {
         try {
           // A room whose server fails is reported and skipped, so the other rooms are still
@@ -71,19 +71,19 @@ public final class ServerRefresher {
           Segment storageSpace = salle.getServer().getProjector();
           hashMap.put(salle.getName2(), storageSpace);
         } catch (Exception exception) {
-          HypervisorDao.handleException(exception, paramServerRefresher.tms, false, null);
+          HypervisorDao.handleException(exception, refresher.tms, false, null);
         } 
       } 
       // The room map is replaced as a whole, so a room that failed this pass has no entry.
-      paramServerRefresher.tms.setRoomDiskSpaces(hashMap);
-      TransfertPanel diskSpacePanel = paramServerRefresher.tms.getTransfertPanel();
+      refresher.tms.setRoomDiskSpaces(hashMap);
+      TransfertPanel diskSpacePanel = refresher.tms.getTransfertPanel();
       if (diskSpacePanel != null)
         diskSpacePanel.updateSpaceUsage(); 
       HashMap hashMap1 = new HashMap();
-      ArrayList arrayList1 = paramServerRefresher.tms.getServerConfigs();
+      ArrayList arrayList1 = refresher.tms.getServerConfigs();
       // With a remote TMS, disk spaces come from its list, not from querying each server.
-      if (paramServerRefresher.tms.getModel() instanceof TabletWebServiceClient) {
-        List<DiskSpace> list = ((TabletWebServiceClient)paramServerRefresher.tms.getModel()).getDiskSpaces();
+      if (refresher.tms.getModel() instanceof TabletWebServiceClient) {
+        List<DiskSpace> list = ((TabletWebServiceClient)refresher.tms.getModel()).getDiskSpaces();
         for (DiskSpace diskSpace : list) {
           Segment storageSpace = new Segment(diskSpace.getLibraryName(), diskSpace.getDiskSpace(), diskSpace.getFreeDiskSpace());
           ArrayList arrayList2 = diskSpace.getLibraryList();
@@ -104,14 +104,14 @@ public final class ServerRefresher {
             Segment storageSpace = HypervisorDao.loadDiskSpace(serverConfig);
             hashMap1.put(serverConfig.getName2(), storageSpace);
           } catch (Exception exception) {
-            HypervisorDao.handleException(exception, paramServerRefresher.tms, false, null);
+            HypervisorDao.handleException(exception, refresher.tms, false, null);
           } 
         } 
       } 
-      paramServerRefresher.tms.setServerDiskSpaces(hashMap1);
+      refresher.tms.setServerDiskSpaces(hashMap1);
       return;
     } catch (Exception exception) {
-      HypervisorDao.handleException(exception, paramServerRefresher.tms, false, null);
+      HypervisorDao.handleException(exception, refresher.tms, false, null);
       return;
     } 
   }
@@ -119,8 +119,8 @@ public final class ServerRefresher {
   /**
    * This sets firstRun to false, ignores its flag and always returns false.
    */
-  static boolean access$1400(ServerRefresher paramServerRefresher, boolean paramBoolean) {
-    paramServerRefresher.firstRun = false;
+  static boolean clearFirstRun(ServerRefresher refresher, boolean ignored) {
+    refresher.firstRun = false;
     return false;
   }
 }
