@@ -62,53 +62,53 @@ public final class ServerRefresher {
   // Collects the disk space of every room and of every server, then hands the results to the main window.
   static void collectDiskSpaces(ServerRefresher refresher) {
     try {
-      HashMap hashMap = new HashMap();
-      ArrayList<Salle> arrayList = refresher.tms.getRooms();
-      for (Salle salle : arrayList) {
+      HashMap roomDiskSpaces = new HashMap();
+      ArrayList<Salle> rooms = refresher.tms.getRooms();
+      for (Salle salle : rooms) {
         try {
           // A room whose server fails is reported and skipped, so the other rooms are still
           // collected.
           Segment storageSpace = salle.getServer().getProjector();
-          hashMap.put(salle.getName2(), storageSpace);
+          roomDiskSpaces.put(salle.getName2(), storageSpace);
         } catch (Exception exception) {
           HypervisorDao.handleException(exception, refresher.tms, false, null);
         } 
       } 
       // The room map is replaced as a whole, so a room that failed this pass has no entry.
-      refresher.tms.setRoomDiskSpaces(hashMap);
+      refresher.tms.setRoomDiskSpaces(roomDiskSpaces);
       TransfertPanel diskSpacePanel = refresher.tms.getTransfertPanel();
       if (diskSpacePanel != null)
         diskSpacePanel.updateSpaceUsage(); 
-      HashMap hashMap1 = new HashMap();
-      ArrayList arrayList1 = refresher.tms.getServerConfigs();
+      HashMap serverDiskSpaces = new HashMap();
+      ArrayList serverConfigs = refresher.tms.getServerConfigs();
       // With a remote TMS, disk spaces come from its list, not from querying each server.
       if (refresher.tms.getModel() instanceof TabletWebServiceClient) {
         List<DiskSpace> list = ((TabletWebServiceClient)refresher.tms.getModel()).getDiskSpaces();
         for (DiskSpace diskSpace : list) {
           Segment storageSpace = new Segment(diskSpace.getLibraryName(), diskSpace.getDiskSpace(), diskSpace.getFreeDiskSpace());
-          ArrayList arrayList2 = diskSpace.getLibraryList();
-          ArrayList arrayList3 = new ArrayList();
+          ArrayList libraries = diskSpace.getLibraryList();
+          ArrayList children = new ArrayList();
           // A missing child list becomes an empty list, so children are never null.
-          if (arrayList2 != null)
-            for (DiskSpace diskSpace1 : (ArrayList<DiskSpace>)arrayList2) {
-              Segment storageSpace1 = new Segment(diskSpace1.getLibraryName(), diskSpace1.getDiskSpace(), diskSpace1.getFreeDiskSpace());
-              arrayList3.add(storageSpace1);
+          if (libraries != null)
+            for (DiskSpace library : (ArrayList<DiskSpace>)libraries) {
+              Segment child = new Segment(library.getLibraryName(), library.getDiskSpace(), library.getFreeDiskSpace());
+              children.add(child);
             }  
-          storageSpace.setChildren(arrayList3);
-          hashMap1.put(diskSpace.getScreenId(), storageSpace);
+          storageSpace.setChildren(children);
+          serverDiskSpaces.put(diskSpace.getScreenId(), storageSpace);
         } 
       } else {
         // Each server is queried on its own, and a failure is reported without stopping the loop.
-        for (ServerConfig serverConfig : (ArrayList<ServerConfig>)arrayList1) {
+        for (ServerConfig serverConfig : (ArrayList<ServerConfig>)serverConfigs) {
           try {
             Segment storageSpace = HypervisorDao.loadDiskSpace(serverConfig);
-            hashMap1.put(serverConfig.getName2(), storageSpace);
+            serverDiskSpaces.put(serverConfig.getName2(), storageSpace);
           } catch (Exception exception) {
             HypervisorDao.handleException(exception, refresher.tms, false, null);
           } 
         } 
       } 
-      refresher.tms.setServerDiskSpaces(hashMap1);
+      refresher.tms.setServerDiskSpaces(serverDiskSpaces);
       return;
     } catch (Exception exception) {
       HypervisorDao.handleException(exception, refresher.tms, false, null);
