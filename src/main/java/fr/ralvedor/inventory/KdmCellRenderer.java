@@ -96,17 +96,17 @@ public final class KdmCellRenderer {
    * The shared fields are set before the renderer is built so it can read them. The array must
    * hold at least two lists: labels first, servers second.
    */
-  public final TableCellRenderer createRenderer(MainTMS paramMainTMS, ArrayList<ContentList2> paramArrayList, ArrayList<ItemGroup> paramArrayList1, boolean paramBoolean1, ArrayList[] paramArrayOfArrayList, boolean paramBoolean2, boolean paramBoolean3) {
-    this.compact = paramBoolean1;
-    this.labels = (ArrayList)paramArrayOfArrayList[0];
-    this.serverList = (ArrayList<EncodedText>)paramArrayOfArrayList[1];
-    this.tms = paramMainTMS;
-    return createRenderer(paramArrayList, paramArrayList1, false, paramBoolean3);
+  public final TableCellRenderer createRenderer(MainTMS tms, ArrayList<ContentList2> contents, ArrayList<ItemGroup> groups, boolean compact, ArrayList[] lists, boolean unused, boolean editMode) {
+    this.compact = compact;
+    this.labels = (ArrayList)lists[0];
+    this.serverList = (ArrayList<EncodedText>)lists[1];
+    this.tms = tms;
+    return createRenderer(contents, groups, false, editMode);
   }
   
-  public final TableCellRenderer createRenderer(ArrayList<ContentList2> paramArrayList, ArrayList<ItemGroup> paramArrayList1, boolean paramBoolean1, boolean paramBoolean2) {
+  public final TableCellRenderer createRenderer(ArrayList<ContentList2> contents, ArrayList<ItemGroup> groups, boolean highlight, boolean editMode) {
     // The last two flags reach KdmCellRenderer2 in reverse order.
-    return new KdmCellRenderer2(this, paramArrayList, paramArrayList1, paramBoolean2, paramBoolean1);
+    return new KdmCellRenderer2(this, contents, groups, editMode, highlight);
   }
   
   /**
@@ -114,10 +114,10 @@ public final class KdmCellRenderer {
    * sooner, 1 not yet started, 0 anything else. The highest rank wins. Among rank 3 the last one
    * found wins, and among lower ranks the first. An empty list returns null, and null dates throw.
    */
-  public static ScheduleRequest selectBestKdm(ArrayList<ScheduleRequest> paramArrayList) {
+  public static ScheduleRequest selectBestKdm(ArrayList<ScheduleRequest> requests) {
     ScheduleRequest scheduleRequest1 = null;
     int i = -1;
-    for (ScheduleRequest scheduleRequest2 : paramArrayList) {
+    for (ScheduleRequest scheduleRequest2 : requests) {
       Calendar calendar1 = Calendar.getInstance();
       calendar1.setTime(scheduleRequest2.getStart());
       Calendar calendar2 = Calendar.getInstance();
@@ -156,77 +156,77 @@ public final class KdmCellRenderer {
    * Sets the cell colours from the status code. Selection uses the look-and-feel colours, and the
    * last flag forces the error background.
    */
-  public static void styleCell(Component paramComponent, boolean paramBoolean1, byte paramByte, boolean paramBoolean2, boolean paramBoolean3) {
+  public static void styleCell(Component component, boolean selected, byte status, boolean highlight, boolean error) {
     Color color1 = (Color)UIManager.get("Table.selectionBackground");
     Color color2 = (Color)UIManager.get("Table.selectionForeground");
     Color color3 = Color.BLACK;
     Color color4;
-    if (paramByte == -1) {
+    if (status == -1) {
       color4 = ScheduleRow.YELLOW;
-    } else if (paramByte == -2) {
+    } else if (status == -2) {
       color4 = ScheduleRow.ORANGE;
-    } else if (paramByte == -3) {
+    } else if (status == -3) {
       color4 = ThemeColors.BLUE_ACCENT;
       color3 = Color.WHITE;
       // deriveFont(1) makes the font bold. Only -3 and -8 change the font; other codes keep
       // whatever font the component already has.
-      paramComponent.setFont(paramComponent.getFont().deriveFont(1));
-    } else if (paramByte == -4) {
+      component.setFont(component.getFont().deriveFont(1));
+    } else if (status == -4) {
       color4 = ScheduleRow.GRAY;
-    } else if (paramByte == 6) {
+    } else if (status == 6) {
       color4 = ScheduleRow.LAVENDER;
-    } else if (paramByte == 1) {
+    } else if (status == 1) {
       color4 = ScheduleRow.LIGHT_BLUE;
-    } else if (paramByte == 10) {
+    } else if (status == 10) {
       color4 = ScheduleRow.PINK;
-    } else if (paramByte == 9) {
+    } else if (status == 9) {
       color4 = ScheduleRow.PEACH;
-    } else if (paramByte == 5) {
+    } else if (status == 5) {
       color4 = ScheduleRow.WHITE;
-    } else if (paramByte == 7) {
+    } else if (status == 7) {
       color4 = ScheduleRow.AQUA;
-    } else if (paramByte == 4) {
+    } else if (status == 4) {
       color4 = ScheduleRow.LIGHT_GRAY;
-    } else if (paramByte == 3) {
+    } else if (status == 3) {
       color4 = ScheduleRow.LIME;
-    } else if (paramByte == 2) {
+    } else if (status == 2) {
       color4 = ScheduleRow.PALE_GREEN;
-    } else if (paramByte == 8) {
+    } else if (status == 8) {
       color4 = ScheduleRow.LILAC;
-    } else if (paramByte == -128) {
+    } else if (status == -128) {
       color4 = ScheduleRow.MINT;
-    } else if (paramByte == -8) {
+    } else if (status == -8) {
       color4 = ScheduleRow.LIGHT_BLUE;
       // deriveFont(2) makes the font italic.
-      paramComponent.setFont(paramComponent.getFont().deriveFont(2));
-    } else if (paramByte == -7 || paramByte == -12) {
+      component.setFont(component.getFont().deriveFont(2));
+    } else if (status == -7 || status == -12) {
       color4 = new Color(212, 175, 55);
-    } else if (paramByte == -5) {
+    } else if (status == -5) {
       // A -5 row is gold when its flag is set and light gray otherwise.
-      if (paramBoolean2) {
+      if (highlight) {
         color4 = new Color(255, 215, 0);
       } else {
         color4 = Color.LIGHT_GRAY;
       } 
-    } else if (paramByte == -9) {
-      if (!paramBoolean3) {
+    } else if (status == -9) {
+      if (!error) {
         color4 = new Color(100, 130, 235);
       } else {
         color4 = errorColor;
       } 
-    } else if (paramByte == warningStatus) {
+    } else if (status == warningStatus) {
       color4 = new Color(255, 215, 0);
-    } else if (paramByte == -10) {
+    } else if (status == -10) {
       color4 = ScheduleRow.BROWN;
-    } else if (paramByte == -11) {
+    } else if (status == -11) {
       color4 = ScheduleRow.TEAL;
     } else {
       color4 = errorColor;
     } 
     // The error flag overrides every status colour, but not the selection colours.
-    if (paramBoolean3)
+    if (error)
       color4 = errorColor; 
-    paramComponent.setBackground(paramBoolean1 ? color1 : color4);
-    paramComponent.setForeground(paramBoolean1 ? color2 : color3);
+    component.setBackground(selected ? color1 : color4);
+    component.setForeground(selected ? color2 : color3);
   }
 }
