@@ -115,41 +115,41 @@ public final class KdmCellRenderer {
    * found wins, and among lower ranks the first. An empty list returns null, and null dates throw.
    */
   public static ScheduleRequest selectBestKdm(ArrayList<ScheduleRequest> requests) {
-    ScheduleRequest scheduleRequest1 = null;
-    int i = -1;
-    for (ScheduleRequest scheduleRequest2 : requests) {
-      Calendar calendar1 = Calendar.getInstance();
-      calendar1.setTime(scheduleRequest2.getStart());
-      Calendar calendar2 = Calendar.getInstance();
-      calendar2.setTime(scheduleRequest2.getEnd());
-      Calendar calendar3 = Calendar.getInstance();
+    ScheduleRequest best = null;
+    int bestRank = -1;
+    for (ScheduleRequest request : requests) {
+      Calendar start = Calendar.getInstance();
+      start.setTime(request.getStart());
+      Calendar end = Calendar.getInstance();
+      end.setTime(request.getEnd());
+      Calendar now = Calendar.getInstance();
       // The comparisons are strict, so a request whose start or end equals now exactly gets rank
       // 0.
-      if (calendar3.after(calendar1) && calendar3.before(calendar2)) {
-        Calendar calendar4 = Calendar.getInstance();
+      if (now.after(start) && now.before(end)) {
+        Calendar in72Hours = Calendar.getInstance();
         // Field 10 is Calendar.HOUR. With an end 48 hours away, now plus 72 hours is after it, so
         // the rank is 2.
-        calendar4.add(10, 72);
-        if (calendar4.after(calendar2)) {
-          if (i < 2) {
-            scheduleRequest1 = scheduleRequest2;
-            i = 2;
+        in72Hours.add(10, 72);
+        if (in72Hours.after(end)) {
+          if (bestRank < 2) {
+            best = request;
+            bestRank = 2;
           } 
         } else {
-          scheduleRequest1 = scheduleRequest2;
-          i = 3;
+          best = request;
+          bestRank = 3;
         } 
-      } else if (calendar3.before(calendar1)) {
-        if (i <= 0) {
-          scheduleRequest1 = scheduleRequest2;
-          i = 1;
+      } else if (now.before(start)) {
+        if (bestRank <= 0) {
+          best = request;
+          bestRank = 1;
         } 
-      } else if (i < 0) {
-        scheduleRequest1 = scheduleRequest2;
-        i = 0;
+      } else if (bestRank < 0) {
+        best = request;
+        bestRank = 0;
       } 
     } 
-    return scheduleRequest1;
+    return best;
   }
   
   /**
@@ -157,76 +157,76 @@ public final class KdmCellRenderer {
    * last flag forces the error background.
    */
   public static void styleCell(Component component, boolean selected, byte status, boolean highlight, boolean error) {
-    Color color1 = (Color)UIManager.get("Table.selectionBackground");
-    Color color2 = (Color)UIManager.get("Table.selectionForeground");
-    Color color3 = Color.BLACK;
-    Color color4;
+    Color selectionBackground = (Color)UIManager.get("Table.selectionBackground");
+    Color selectionForeground = (Color)UIManager.get("Table.selectionForeground");
+    Color foreground = Color.BLACK;
+    Color background;
     if (status == -1) {
-      color4 = ScheduleRow.YELLOW;
+      background = ScheduleRow.YELLOW;
     } else if (status == -2) {
-      color4 = ScheduleRow.ORANGE;
+      background = ScheduleRow.ORANGE;
     } else if (status == -3) {
-      color4 = ThemeColors.BLUE_ACCENT;
-      color3 = Color.WHITE;
+      background = ThemeColors.BLUE_ACCENT;
+      foreground = Color.WHITE;
       // deriveFont(1) makes the font bold. Only -3 and -8 change the font; other codes keep
       // whatever font the component already has.
       component.setFont(component.getFont().deriveFont(1));
     } else if (status == -4) {
-      color4 = ScheduleRow.GRAY;
+      background = ScheduleRow.GRAY;
     } else if (status == 6) {
-      color4 = ScheduleRow.LAVENDER;
+      background = ScheduleRow.LAVENDER;
     } else if (status == 1) {
-      color4 = ScheduleRow.LIGHT_BLUE;
+      background = ScheduleRow.LIGHT_BLUE;
     } else if (status == 10) {
-      color4 = ScheduleRow.PINK;
+      background = ScheduleRow.PINK;
     } else if (status == 9) {
-      color4 = ScheduleRow.PEACH;
+      background = ScheduleRow.PEACH;
     } else if (status == 5) {
-      color4 = ScheduleRow.WHITE;
+      background = ScheduleRow.WHITE;
     } else if (status == 7) {
-      color4 = ScheduleRow.AQUA;
+      background = ScheduleRow.AQUA;
     } else if (status == 4) {
-      color4 = ScheduleRow.LIGHT_GRAY;
+      background = ScheduleRow.LIGHT_GRAY;
     } else if (status == 3) {
-      color4 = ScheduleRow.LIME;
+      background = ScheduleRow.LIME;
     } else if (status == 2) {
-      color4 = ScheduleRow.PALE_GREEN;
+      background = ScheduleRow.PALE_GREEN;
     } else if (status == 8) {
-      color4 = ScheduleRow.LILAC;
+      background = ScheduleRow.LILAC;
     } else if (status == -128) {
-      color4 = ScheduleRow.MINT;
+      background = ScheduleRow.MINT;
     } else if (status == -8) {
-      color4 = ScheduleRow.LIGHT_BLUE;
+      background = ScheduleRow.LIGHT_BLUE;
       // deriveFont(2) makes the font italic.
       component.setFont(component.getFont().deriveFont(2));
     } else if (status == -7 || status == -12) {
-      color4 = new Color(212, 175, 55);
+      background = new Color(212, 175, 55);
     } else if (status == -5) {
       // A -5 row is gold when its flag is set and light gray otherwise.
       if (highlight) {
-        color4 = new Color(255, 215, 0);
+        background = new Color(255, 215, 0);
       } else {
-        color4 = Color.LIGHT_GRAY;
+        background = Color.LIGHT_GRAY;
       } 
     } else if (status == -9) {
       if (!error) {
-        color4 = new Color(100, 130, 235);
+        background = new Color(100, 130, 235);
       } else {
-        color4 = errorColor;
+        background = errorColor;
       } 
     } else if (status == warningStatus) {
-      color4 = new Color(255, 215, 0);
+      background = new Color(255, 215, 0);
     } else if (status == -10) {
-      color4 = ScheduleRow.BROWN;
+      background = ScheduleRow.BROWN;
     } else if (status == -11) {
-      color4 = ScheduleRow.TEAL;
+      background = ScheduleRow.TEAL;
     } else {
-      color4 = errorColor;
+      background = errorColor;
     } 
     // The error flag overrides every status colour, but not the selection colours.
     if (error)
-      color4 = errorColor; 
-    component.setBackground(selected ? color1 : color4);
-    component.setForeground(selected ? color2 : color3);
+      background = errorColor; 
+    component.setBackground(selected ? selectionBackground : background);
+    component.setForeground(selected ? selectionForeground : foreground);
   }
 }
