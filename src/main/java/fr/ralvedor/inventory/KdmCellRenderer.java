@@ -11,6 +11,7 @@ import fr.ralvedor.tms.util.progress.ThemeColors;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -127,9 +128,8 @@ public final class KdmCellRenderer {
       // 0.
       if (now.after(start) && now.before(end)) {
         Calendar in72Hours = Calendar.getInstance();
-        // Field 10 is Calendar.HOUR. With an end 48 hours away, now plus 72 hours is after it, so
-        // the rank is 2.
-        in72Hours.add(10, 72);
+        // With an end 48 hours away, now plus 72 hours is after it, so the rank is 2.
+        in72Hours.add(Calendar.HOUR, 72);
         if (in72Hours.after(end)) {
           if (bestRank < 2) {
             best = request;
@@ -168,9 +168,8 @@ public final class KdmCellRenderer {
     } else if (status == -3) {
       background = ThemeColors.BLUE_ACCENT;
       foreground = Color.WHITE;
-      // deriveFont(1) makes the font bold. Only -3 and -8 change the font; other codes keep
-      // whatever font the component already has.
-      component.setFont(component.getFont().deriveFont(1));
+      // Only -3 and -8 change the font; other codes keep whatever font the component already has.
+      component.setFont(component.getFont().deriveFont(Font.BOLD));
     } else if (status == -4) {
       background = ScheduleRow.GRAY;
     } else if (status == 6) {
@@ -197,8 +196,7 @@ public final class KdmCellRenderer {
       background = ScheduleRow.MINT;
     } else if (status == -8) {
       background = ScheduleRow.LIGHT_BLUE;
-      // deriveFont(2) makes the font italic.
-      component.setFont(component.getFont().deriveFont(2));
+      component.setFont(component.getFont().deriveFont(Font.ITALIC));
     } else if (status == -7 || status == -12) {
       background = new Color(212, 175, 55);
     } else if (status == -5) {
