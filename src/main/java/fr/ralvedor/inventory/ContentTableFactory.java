@@ -25,72 +25,72 @@ public final class ContentTableFactory {
    * is the selection and 21 is the cinema. Inserting or reordering a column breaks getColumnClass,
    * setValueAt and the status checks.
    */
-  public final DefaultTableModel createTableModel(Vector<Vector> paramVector) {
-    Vector vector = new Vector();
-    vector.add(columnContent);
-    vector.add("Type");
-    vector.add(columnDuration);
-    vector.add("Identifiant");
-    vector.add("Editrate");
+  public final DefaultTableModel createTableModel(Vector<Vector> rows) {
+    Vector columnNames = new Vector();
+    columnNames.add(columnContent);
+    columnNames.add("Type");
+    columnNames.add(columnDuration);
+    columnNames.add("Identifiant");
+    columnNames.add("Editrate");
     // "Dossier" here and "dossier" at index 11 differ only in case, and hideInternalColumns looks
     // up each one separately.
-    vector.add("Dossier");
-    vector.add("KDM");
-    vector.add("Encrypte");
-    vector.add("autonome");
-    vector.add("dependance");
-    vector.add("TAILLE");
-    vector.add("dossier");
-    vector.add("DATE_PREMIER_LOG");
-    vector.add("DATE_DERNIER_LOG");
-    vector.add("3D");
-    vector.add(columnSelection);
-    vector.add("NOTE");
-    vector.add("ARCHIVE");
-    vector.add("TOOLTIP");
-    vector.add("DATE_FIN_KDM");
-    vector.add("CONTENU_INCONNU_KDM");
-    vector.add(columnCinema);
-    return new ContentTableModel2(this, paramVector, vector);
+    columnNames.add("Dossier");
+    columnNames.add("KDM");
+    columnNames.add("Encrypte");
+    columnNames.add("autonome");
+    columnNames.add("dependance");
+    columnNames.add("TAILLE");
+    columnNames.add("dossier");
+    columnNames.add("DATE_PREMIER_LOG");
+    columnNames.add("DATE_DERNIER_LOG");
+    columnNames.add("3D");
+    columnNames.add(columnSelection);
+    columnNames.add("NOTE");
+    columnNames.add("ARCHIVE");
+    columnNames.add("TOOLTIP");
+    columnNames.add("DATE_FIN_KDM");
+    columnNames.add("CONTENU_INCONNU_KDM");
+    columnNames.add(columnCinema);
+    return new ContentTableModel2(this, rows, columnNames);
   }
   
   /**
    * A missing row makes getValueAt return null, and unboxing that throws NullPointerException.
    */
-  public static boolean hasNonNegativeStatus(AbstractTableModel paramAbstractTableModel, int paramInt) {
-    Byte byte_ = (Byte)paramAbstractTableModel.getValueAt(paramInt, 1);
-    return (byte_.byteValue() >= 0);
+  public static boolean hasNonNegativeStatus(AbstractTableModel model, int row) {
+    Byte status = (Byte)model.getValueAt(row, 1);
+    return (status.byteValue() >= 0);
   }
   
-  public static boolean isSelectable(AbstractTableModel paramAbstractTableModel, int paramInt, boolean paramBoolean) {
-    Byte byte_ = (Byte)paramAbstractTableModel.getValueAt(paramInt, 1);
+  public static boolean isSelectable(AbstractTableModel model, int row, boolean centralModel) {
+    Byte status = (Byte)model.getValueAt(row, 1);
     // Status -5 is always selectable, and -6 only when the flag is set.
-    return (byte_.byteValue() == -5 || (paramBoolean && byte_.byteValue() == -6));
+    return (status.byteValue() == -5 || (centralModel && status.byteValue() == -6));
   }
   
   /**
    * This removes columns from the view only, so model indexes stay unchanged. Each name must match
    * its header in createTableModel exactly. Only content, duration and selection stay visible.
    */
-  public static void hideInternalColumns(JXTable paramJXTable) {
-    paramJXTable.removeColumn(paramJXTable.getColumn("Type"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("Identifiant"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("Editrate"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("Dossier"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("KDM"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("Encrypte"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("autonome"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("dependance"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("TAILLE"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("dossier"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("DATE_PREMIER_LOG"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("DATE_DERNIER_LOG"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("3D"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("NOTE"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("ARCHIVE"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("TOOLTIP"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("DATE_FIN_KDM"));
-    paramJXTable.removeColumn(paramJXTable.getColumn("CONTENU_INCONNU_KDM"));
-    paramJXTable.removeColumn(paramJXTable.getColumn(columnCinema));
+  public static void hideInternalColumns(JXTable table) {
+    table.removeColumn(table.getColumn("Type"));
+    table.removeColumn(table.getColumn("Identifiant"));
+    table.removeColumn(table.getColumn("Editrate"));
+    table.removeColumn(table.getColumn("Dossier"));
+    table.removeColumn(table.getColumn("KDM"));
+    table.removeColumn(table.getColumn("Encrypte"));
+    table.removeColumn(table.getColumn("autonome"));
+    table.removeColumn(table.getColumn("dependance"));
+    table.removeColumn(table.getColumn("TAILLE"));
+    table.removeColumn(table.getColumn("dossier"));
+    table.removeColumn(table.getColumn("DATE_PREMIER_LOG"));
+    table.removeColumn(table.getColumn("DATE_DERNIER_LOG"));
+    table.removeColumn(table.getColumn("3D"));
+    table.removeColumn(table.getColumn("NOTE"));
+    table.removeColumn(table.getColumn("ARCHIVE"));
+    table.removeColumn(table.getColumn("TOOLTIP"));
+    table.removeColumn(table.getColumn("DATE_FIN_KDM"));
+    table.removeColumn(table.getColumn("CONTENU_INCONNU_KDM"));
+    table.removeColumn(table.getColumn(columnCinema));
   }
 }

@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 final class ViewActionListener implements ActionListener {
   private InventoryPanel owner;
   
-  ViewActionListener(InventoryPanel paramInventoryPanel) {
-    this.owner = paramInventoryPanel;
+  ViewActionListener(InventoryPanel owner) {
+    this.owner = owner;
   }
   
   @Override
-  public final void actionPerformed(ActionEvent paramActionEvent) {
+  public final void actionPerformed(ActionEvent event) {
     this.owner.editSelected();
   }
 }
