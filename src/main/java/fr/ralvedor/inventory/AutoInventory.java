@@ -455,7 +455,7 @@ public final class AutoInventory
                                  final String name = s.getTitle();
                                  // Duration is scaled by rank. For example, 1200 at rank 1.5 gives
                                  // 1800; the long cast drops fractions.
-                                 final long duration = (long) (s.getDuration() * s.getRank());
+                                 final long duration = s.getDuration() * s.getRank();
                                  final double speed = s.getRank();
                                  final ProgramLine ch = new ProgramLine(composition, name, duration, (byte) 0, speed, (byte) 0, 0, 0, null, (byte) 0, (byte) 0, (byte) 0, null, false); 
                                  final Composition2 c2 = new Composition2(composition, ch);

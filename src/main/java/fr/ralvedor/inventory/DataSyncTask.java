@@ -203,8 +203,8 @@ public final class DataSyncTask
 													// The duration is scaled by the rank, which is also
 													// passed on as frames per second. For example, a
 													// duration of 120 with a rank of 24 gives 2880.
-													long dur = (long) (row.getDuration() * row
-															.getRank());
+													long dur = row.getDuration() * row
+															.getRank();
 													ProgramLine pl = new ProgramLine(cResId, cplName,
 															dur, (byte) 0, framesPerSec, (byte) 0,
 															0, 0, null, (byte) 0, (byte) 0,

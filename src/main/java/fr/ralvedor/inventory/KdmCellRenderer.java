@@ -99,7 +99,7 @@ public final class KdmCellRenderer {
    */
   public final TableCellRenderer createRenderer(MainTMS tms, ArrayList<ContentList2> contents, ArrayList<ItemGroup> groups, boolean compact, ArrayList[] lists, boolean unused, boolean editMode) {
     this.compact = compact;
-    this.labels = (ArrayList)lists[0];
+    this.labels = lists[0];
     this.serverList = (ArrayList<EncodedText>)lists[1];
     this.tms = tms;
     return createRenderer(contents, groups, false, editMode);

@@ -537,8 +537,8 @@ final class KdmCellRenderer2 implements TableCellRenderer {
       // Identifiants de contenu
       while (iterator2.hasNext()) {
         // Requirements are matched on the owner's text, not on the EncodedText itself.
-        contenus.add(((Composition2) iterator2
-            .next()).getOwner().getText());
+        contenus.add(iterator2
+            .next().getOwner().getText());
       }
     }
 

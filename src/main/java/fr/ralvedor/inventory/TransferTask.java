@@ -190,7 +190,7 @@ final class TransferTask extends TimerTask {
 							ScheduleRow row = (ScheduleRow) iterator.next();
 
 							// Gets the current row 
-							ScheduleRow currentRow = (ScheduleRow) row;
+							ScheduleRow currentRow = row;
 
 							// Check if the row is content schedule
 							if (currentRow.getKind() == 2) {
@@ -419,7 +419,7 @@ final class TransferTask extends TimerTask {
 					// stop.
 					for (int i = scheduled.size()-1; i >= 0; i--) {
 
-						EncodedText cplTobeRemoved = (EncodedText) scheduled.get(i);
+						EncodedText cplTobeRemoved = scheduled.get(i);
 
 						Composition2 cpl = owner.tms.getModel().getCpl(cplTobeRemoved);
 
