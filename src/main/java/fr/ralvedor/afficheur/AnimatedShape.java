@@ -79,7 +79,7 @@ final class AnimatedShape {
 			star.lineTo(0f, -(float) w / 2f);
 			star.lineTo((float) w / 4f, (float) w / 2f);
 			star.closePath();
-			shape = (GeneralPath) star;
+			shape = star;
 		}
 	}
 

@@ -243,7 +243,7 @@ final class ShapeAnimationPanel extends JPanel implements Runnable {
 			for (int i=0; i<items.size(); i++)
 				((AnimatedShape)items.get(i)).resize(w, h);
 		}
-		Graphics2D g2 = (Graphics2D) buffer.createGraphics();
+		Graphics2D g2 = buffer.createGraphics();
 
 		// Erase the background of the buffered image.
 		g2.setBackground(getBackground());
