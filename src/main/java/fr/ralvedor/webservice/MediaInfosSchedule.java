@@ -439,8 +439,8 @@ public class MediaInfosSchedule extends MediaInfos implements Comparable {
                 || obj.toString() == null) {
             return -1;
         }
-        return  ((Date)this.getDateList().get(0)).compareTo(
-                    ((Date)((MediaInfosSchedule)obj).getDateList().get(0)));
+        return  this.getDateList().get(0).compareTo(
+                    ((MediaInfosSchedule)obj).getDateList().get(0));
        
     }
 

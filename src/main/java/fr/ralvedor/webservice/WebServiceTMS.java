@@ -294,7 +294,7 @@ public class WebServiceTMS {
 						Iterator<ScheduleRow> it = entries.iterator();
 
 						while(it.hasNext()) {
-							ScheduleRow row = (ScheduleRow) it.next();
+							ScheduleRow row = it.next();
 
 							if(row.getDuration() >= 3509) {
 								hd = true;
@@ -822,7 +822,7 @@ public class WebServiceTMS {
 
 		// recuperation des evenements
 
-		Vector<ScheduleEntry2> eventSchedules = (Vector<ScheduleEntry2>) ScheduleDao.listSchedule(dataModel, scheduleTheater, s, e);
+		Vector<ScheduleEntry2> eventSchedules = ScheduleDao.listSchedule(dataModel, scheduleTheater, s, e);
 		
 		if((eventSchedules != null) && (!eventSchedules.isEmpty())) {
 			retirerSeancesAvecEvenements(scheduleList, eventSchedules);
@@ -830,10 +830,10 @@ public class WebServiceTMS {
 
 		ArrayList<Schedule> result = new ArrayList<Schedule>();
 
-		Iterator<ScheduleEntry2> it = (Iterator<ScheduleEntry2>) scheduleList.iterator();
+		Iterator<ScheduleEntry2> it = scheduleList.iterator();
 
 		while(it.hasNext()) {
-			ScheduleEntry2 schedule = (ScheduleEntry2) it.next();
+			ScheduleEntry2 schedule = it.next();
 		
 		Schedule item = recupererSchedule(auditoriumNumber, schedule);
 			if(item != null)
@@ -867,7 +867,7 @@ public class WebServiceTMS {
 
 		// recuperation des evenements
 
-		Vector<ScheduleEntry2> eventSchedules = (Vector<ScheduleEntry2>) ScheduleDao.listSchedule(dataModel, scheduleTheater, s, e);
+		Vector<ScheduleEntry2> eventSchedules = ScheduleDao.listSchedule(dataModel, scheduleTheater, s, e);
 		
 		if((eventSchedules != null) && (!eventSchedules.isEmpty())) {
 			retirerSeancesAvecEvenements(scheduleList, eventSchedules);
@@ -875,10 +875,10 @@ public class WebServiceTMS {
 
 		ArrayList<ScheduleV2> result = new ArrayList<ScheduleV2>();
 
-		Iterator<ScheduleEntry2> it = (Iterator<ScheduleEntry2>) scheduleList.iterator();
+		Iterator<ScheduleEntry2> it = scheduleList.iterator();
 
 		while(it.hasNext()) {
-			ScheduleEntry2 schedule = (ScheduleEntry2) it.next();
+			ScheduleEntry2 schedule = it.next();
 
 			Schedule item = recupererSchedule(auditoriumNumber, schedule);
 			if(item != null) {
@@ -1217,7 +1217,7 @@ public class WebServiceTMS {
 		Iterator<Salle> itSalle = salles.iterator();
 		
 		while(itSalle.hasNext()) {
-			Salle salleLeCourant = (Salle)itSalle.next();
+			Salle salleLeCourant = itSalle.next();
 			
 			if(salleLeCourant.getNumber() == Integer.parseInt(auditoriumNumber)) {
 				sal = salleLeCourant;
@@ -1241,7 +1241,7 @@ public class WebServiceTMS {
 			Iterator<Salle> itSalle = salles.iterator();
 
 			while(itSalle.hasNext()) {
-				Salle leCourant = (Salle)itSalle.next();
+				Salle leCourant = itSalle.next();
 
 				rList.add(leCourant.getNumber() + "");
 			}
@@ -1287,7 +1287,7 @@ public class WebServiceTMS {
 			Iterator<Salle> itSalle = salles.iterator();
 
 			while(itSalle.hasNext()) {
-				Salle leCourant = (Salle)itSalle.next();
+				Salle leCourant = itSalle.next();
 
 				rList.add(new ScreenInfos(leCourant.getNumber() + "", options.contains(leCourant.getName2()) ? value : ""));
 			}
@@ -1676,7 +1676,7 @@ public class WebServiceTMS {
 							result.add(new MediaInfos(leMedia));
 						}
 						else {
-							MediaInfos mediaToExtent = (MediaInfos) result.get(result.size() - 1);
+							MediaInfos mediaToExtent = result.get(result.size() - 1);
 							mediaToExtent.setMediaDuration(mediaToExtent.getMediaDuration() + tempDurreSum);
 						}
 
@@ -1722,7 +1722,7 @@ public class WebServiceTMS {
 				Iterator<LayoutRegion> otherAreas = design.getOtherAreas().iterator();
 
 				while(otherAreas.hasNext()) {
-					LayoutRegion current = (LayoutRegion) otherAreas.next(); 
+					LayoutRegion current = otherAreas.next(); 
 					result.add(new DesignProperty(current.getName(), current.getAreaName(), current.getType(), current.getValue()));
 				}
 			}
@@ -1810,7 +1810,7 @@ public class WebServiceTMS {
 							result.add(copy);
 						}
 						else {
-							ElementInfos mediaToExtent = (ElementInfos) result.get(result.size() - 1);
+							ElementInfos mediaToExtent = result.get(result.size() - 1);
 							mediaToExtent.setInputTransition(inputTransition);					
 							mediaToExtent.setInputTransitionDuration(inputTransitionDuration);
 							mediaToExtent.setOutputTransition(outputTransition);
@@ -1889,7 +1889,7 @@ public class WebServiceTMS {
 			Performance p = null;
 			
 			if (perfomances!=null && !perfomances.isEmpty()) {
-				p = (Performance)perfomances.get(0);					
+				p = perfomances.get(0);					
 			}
 			
 			if(p!=null){
@@ -1932,7 +1932,7 @@ public class WebServiceTMS {
 			
 			Performance p = null;
 			if (results!=null && !results.isEmpty()) {
-				p = (Performance)results.get(0);					
+				p = results.get(0);					
 			}
 				
 			if(p!=null){
