@@ -48,7 +48,7 @@ final class KdmReceiver implements Runnable {
 		// in kdmReceiveThreads.
 		if (!ConfigSettings.isKdmFtpConfigured()) {
 			KdmDownloader f = 
-					(KdmDownloader) (TMSKdmsResource.kdmReceiveJobs.containsKey(key) 
+					(TMSKdmsResource.kdmReceiveJobs.containsKey(key) 
 							? TMSKdmsResource.kdmReceiveJobs.get(key) 
 									: null); 
 
@@ -57,10 +57,10 @@ final class KdmReceiver implements Runnable {
 				TMSKdmsResource.kdmReceiveJobs.remove(key);
 			}
 			// This run's job replaces any earlier one for the key before downloading starts.
-			TMSKdmsResource.kdmReceiveJobs.put(key, (KdmDownloader) f);
+			TMSKdmsResource.kdmReceiveJobs.put(key, f);
 			ret = f.download(kdmPath, calendar, options);
 		} else {
-			ImportTask i = (ImportTask) 
+			ImportTask i = 
 					(TMSKdmsResource.kdmReceiveThreads.containsKey(key) 
 							? TMSKdmsResource.kdmReceiveThreads.get(key)
 									: null);
@@ -68,7 +68,7 @@ final class KdmReceiver implements Runnable {
 			if (TMSKdmsResource.kdmReceiveThreads.containsKey(key)) {
 				TMSKdmsResource.kdmReceiveThreads.remove(key);
 			}
-			TMSKdmsResource.kdmReceiveThreads.put(key, (ImportTask) i);
+			TMSKdmsResource.kdmReceiveThreads.put(key, i);
 			ret = i.importFiles(kdmPath, calendar, options);
 		}
 

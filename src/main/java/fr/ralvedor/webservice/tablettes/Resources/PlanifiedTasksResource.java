@@ -462,7 +462,7 @@ public class PlanifiedTasksResource extends BaseResource {
 						if(Integer.parseInt(zone.getId()) == expectedValue.getZoneId()){
 							// Only the first player of the zone is used; a zone with no players
 							// throws, and the method returns null.
-							AudioPlayer player = (AudioPlayer) zone.getPlayers().get(0);
+							AudioPlayer player = zone.getPlayers().get(0);
 							ActionItem itemAction = new ActionItem(-1, player, expectedValue.getKeyName());
 					
 							Frame2 frame = new Frame2(0, itemAction.getRank(), 7, expectedValue.getRoomId(), itemAction);

@@ -643,7 +643,7 @@ public class RetrieveDataResource extends BaseResource
         while (it.hasNext())
         {
             Vector<ListElementMacros> macros = new Vector<ListElementMacros>();
-            Map.Entry<String, Vector<MacroBinding>> entree = (Map.Entry<String, Vector<MacroBinding>>) it.next();
+            Map.Entry<String, Vector<MacroBinding>> entree = it.next();
             String salle = entree.getKey();
             Vector<MacroBinding> mbs = entree.getValue();
             

@@ -136,7 +136,7 @@ public class SubtitleResource extends BaseResource{
 			}
 			
 			/*	Add this file's duration to the offset, then reset for the next file	 */
-			timestart += (long) Math.round(sub.getJSONObject("DCSubtitle").getLong("Duration")/24.0 * 1000);
+			timestart += Math.round(sub.getJSONObject("DCSubtitle").getLong("Duration")/24.0 * 1000);
 			subtitle = new JSONArray();
 			subObject = null;
 		}

@@ -127,8 +127,8 @@ public class TmsScreenResource extends BaseResource {
 				for (Map.Entry<MacroBinding, MacroBinding> elem : map
 						.entrySet()) {
 
-					MacroBinding clefMC = (MacroBinding) elem.getKey();
-					MacroBinding valeurMC = (MacroBinding) elem.getValue();
+					MacroBinding clefMC = elem.getKey();
+					MacroBinding valeurMC = elem.getValue();
 
 					ListElementMacros mcKey = new ListElementMacros(clefMC
 							.getOwner().toString(), clefMC.getMacro().getKey(), clefMC
@@ -163,9 +163,9 @@ public class TmsScreenResource extends BaseResource {
 				for (Map.Entry<Assignment, Assignment> entreTypeTrigger : typesMap
 						.entrySet()) {
 
-					Assignment clefTrigger = (Assignment) entreTypeTrigger
+					Assignment clefTrigger = entreTypeTrigger
 							.getKey();
-					Assignment valeurTrigger = (Assignment) entreTypeTrigger
+					Assignment valeurTrigger = entreTypeTrigger
 							.getValue();
 
 					ListElementTriggers triggerKey = new ListElementTriggers(

@@ -28,11 +28,11 @@ public class Layout {
 			for (Iterator<LayoutRegion> iterator2 = tmpAreas.iterator(); iterator2.hasNext();) {
 				// Main areas go to getAreas and other areas to getProperties, each wrapped in a
 				// LayoutArea in source order.
-				listAreas.add(new LayoutArea((LayoutRegion) iterator2.next()));		
+				listAreas.add(new LayoutArea(iterator2.next()));		
 			}
 			ArrayList<LayoutRegion> tmpProperties = layout.getOtherAreas();
 			for (Iterator<LayoutRegion> iterator2 = tmpProperties.iterator(); iterator2.hasNext();) {
-				listProperties.add(new LayoutArea((LayoutRegion) iterator2.next()));
+				listProperties.add(new LayoutArea(iterator2.next()));
 			}
 			this.bTransition=layout.isDefaultLayout();
 		}

@@ -41,8 +41,8 @@ public class ScreenCalibration {
 				// measures. A value that is not a Measurement makes the cast throw and stops the
 				// constructor.
 				for (Date key : calibrationAction.getMeasures().keySet())
-					if (((Measurement) calibrationAction.getMeasures().get(key)).isValid())
-						this.mapMeasure.put(key.getTime(),new CalibrationMeasure((Measurement) calibrationAction.getMeasures().get(key)));
+					if (calibrationAction.getMeasures().get(key).isValid())
+						this.mapMeasure.put(key.getTime(),new CalibrationMeasure(calibrationAction.getMeasures().get(key)));
 			}
 			
 			this.strSPLMeasureName = calibrationAction.getLabel();
