@@ -17,24 +17,24 @@ import org.jdom.input.SAXBuilder;
  * Version 1 of the camera wall: the cameras and the layout come from CDMIpCameraConfiguration.xml
  * (in the directory given as first argument, else the working directory), and each camera plays in
  * a DJ Native Swing VLC player, reloaded after a random time between the minimum and maximum
- * restart delays (CameraWallLauncher, CameraCycler). The field names are those its helpers use.
+ * restart delays (CameraWallLauncher, CameraCycler).
  */
 public class AfficheurCameras {
 	/** Stream addresses (MRL) of the cameras. */
-	static ArrayList a_3 = new ArrayList();
-	/** VLC options of each camera (its crop string), index-aligned with a_3. */
-	static ArrayList b_3 = new ArrayList();
+	static ArrayList streamAddresses = new ArrayList();
+	/** VLC options of each camera (its crop string), index-aligned with streamAddresses. */
+	static ArrayList cropOptions = new ArrayList();
 	/** Names shown above each camera. */
-	static ArrayList c = new ArrayList();
+	static ArrayList cameraNames = new ArrayList();
 	/** Rows and columns of the wall. */
-	static int d = 1;
-	static int e = 1;
+	static int rows = 1;
+	static int columns = 1;
 	/** Full screen and window title bar. */
-	static boolean f = false;
-	static boolean g = false;
+	static boolean fullScreen = false;
+	static boolean showTitleBar = false;
 	/** Colours of the camera name bar: text and background. */
-	static String h = "#000000";
-	static String i = "#FFFF00";
+	static String headerFontColor = "#000000";
+	static String headerBackColor = "#FFFF00";
 	/** Bounds, in seconds, of the random delay before a player is reloaded. */
 	static int minReloadSeconds;
 	static int maxReloadSeconds;
@@ -52,24 +52,24 @@ public class AfficheurCameras {
 			Element camerasNode = document.getRootElement().getChild("Cameras");
 			if (camerasNode != null) {
 				for (Element element : (List<Element>) camerasNode.getChildren("Camera")) {
-					a_3.add(element.getChildText("StreamAddress"));
-					b_3.add(element.getChildText("CropString"));
-					c.add(element.getChildText("CameraName"));
+					streamAddresses.add(element.getChildText("StreamAddress"));
+					cropOptions.add(element.getChildText("CropString"));
+					cameraNames.add(element.getChildText("CameraName"));
 				}
 			}
 			Element parameters = document.getRootElement().getChild("DisplayParameters");
 			if (parameters != null) {
-				d = Integer.parseInt(parameters.getChildTextTrim("Rows"));
-				e = Integer.parseInt(parameters.getChildTextTrim("Columns"));
-				f = isTrue(parameters.getChildTextTrim("FullScreen"));
-				g = isTrue(parameters.getChildTextTrim("ShowTitleBar"));
+				rows = Integer.parseInt(parameters.getChildTextTrim("Rows"));
+				columns = Integer.parseInt(parameters.getChildTextTrim("Columns"));
+				fullScreen = isTrue(parameters.getChildTextTrim("FullScreen"));
+				showTitleBar = isTrue(parameters.getChildTextTrim("ShowTitleBar"));
 				String color = parameters.getChildTextTrim("HeaderFontColor");
 				if (color != null && color.length() == 7 && color.startsWith("#")) {
-					h = color;
+					headerFontColor = color;
 				}
 				color = parameters.getChildTextTrim("HeaderBackColor");
 				if (color != null && color.length() == 7 && color.startsWith("#")) {
-					i = color;
+					headerBackColor = color;
 				}
 				minReloadSeconds = Integer.parseInt(parameters.getChildTextTrim("MinimumNumberOfSecondsToRestart"));
 				maxReloadSeconds = Integer.parseInt(parameters.getChildTextTrim("MaximumNumberOfSecondsToRestart"));

@@ -34,25 +34,26 @@ final class CameraWallLauncher implements Runnable {
 		/*
 		 * Drop the cameras that have no address.
 		 */
-		for (int i = AfficheurCameras.a_3.size() - 1; i >= 0; i--) {
+		for (int i = AfficheurCameras.streamAddresses.size() - 1; i >= 0; i--) {
 			// Walking from the end means a removal never shifts an index that is still to be
 			// visited.
 			String s;
-			if ((s = (String) AfficheurCameras.a_3.get(i)) == null || "".equals(s)) {
-				// a_3, b_3 and c are index-aligned, so all three lose the same entry.
-				AfficheurCameras.a_3.remove(i);
-				AfficheurCameras.b_3.remove(i);
-				AfficheurCameras.c.remove(i);
+			if ((s = (String) AfficheurCameras.streamAddresses.get(i)) == null || "".equals(s)) {
+				// streamAddresses, cropOptions and cameraNames are index-aligned, so all three lose the
+				// same entry.
+				AfficheurCameras.streamAddresses.remove(i);
+				AfficheurCameras.cropOptions.remove(i);
+				AfficheurCameras.cameraNames.remove(i);
 			}
 		}
 		final JFrame f;
 		(f = new JFrame("Cameras")).getContentPane().setBackground(Color.BLACK);
 		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		// Grid of d rows by e columns with 5-pixel gaps between cells.
-		f.setLayout(new GridLayout(AfficheurCameras.d, AfficheurCameras.e, 5, 5));
-		for (int i = 0; i < AfficheurCameras.a_3.size(); i++) {
-			final String mrl = (String) AfficheurCameras.a_3.get(i);
-			final String option = (String) AfficheurCameras.b_3.get(i);
+		// Grid of rows by columns with 5-pixel gaps between cells.
+		f.setLayout(new GridLayout(AfficheurCameras.rows, AfficheurCameras.columns, 5, 5));
+		for (int i = 0; i < AfficheurCameras.streamAddresses.size(); i++) {
+			final String mrl = (String) AfficheurCameras.streamAddresses.get(i);
+			final String option = (String) AfficheurCameras.cropOptions.get(i);
 			final JVLCPlayer player = new JVLCPlayer(JVLCPlayer.proxyComponentHierarchy());
 			AfficheurCameras.players.add(player);
 			final int playerIndex = i;
@@ -83,11 +84,11 @@ final class CameraWallLauncher implements Runnable {
 			panel.setBackground(Color.black);
 			panel.add(player);
 			final JPanel titlePanel;
-			(titlePanel = new JPanel()).setBackground(HypervisorDao.decodeColor(AfficheurCameras.i));
+			(titlePanel = new JPanel()).setBackground(HypervisorDao.decodeColor(AfficheurCameras.headerBackColor));
 			final JLabel titleLabel;
-			(titleLabel = new JLabel((String) AfficheurCameras.c.get(i)))
-					.setBackground(HypervisorDao.decodeColor(AfficheurCameras.i));
-			titleLabel.setForeground(HypervisorDao.decodeColor(AfficheurCameras.h));
+			(titleLabel = new JLabel((String) AfficheurCameras.cameraNames.get(i)))
+					.setBackground(HypervisorDao.decodeColor(AfficheurCameras.headerBackColor));
+			titleLabel.setForeground(HypervisorDao.decodeColor(AfficheurCameras.headerFontColor));
 			titlePanel.add(titleLabel);
 			panel.add(titlePanel);
 			// setConstraints stores a copy, so reusing c for the title row leaves the player's
@@ -110,16 +111,16 @@ final class CameraWallLauncher implements Runnable {
 		}
 		// Must happen before setVisible, because setUndecorated throws once the frame is
 		// displayable.
-		if (!AfficheurCameras.g) {
+		if (!AfficheurCameras.showTitleBar) {
 			f.setUndecorated(true);
 		}
 		final GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
 		f.setLocation(0, 0);
 		f.setSize(device.getDisplayMode().getWidth(), device.getDisplayMode().getHeight());
 		f.setVisible(true);
-		// Exclusive full screen is tried only when f is set. On failure the error is printed and
-		// the screen-sized window stays.
-		if (AfficheurCameras.f) {
+		// Exclusive full screen is tried only when fullScreen is set. On failure the error is printed
+		// and the screen-sized window stays.
+		if (AfficheurCameras.fullScreen) {
 			try {
 				device.setFullScreenWindow(f);
 			} catch (Exception e) {
