@@ -46,8 +46,8 @@ final class CameraWallLauncher implements Runnable {
 				AfficheurCameras.cameraNames.remove(i);
 			}
 		}
-		final JFrame f;
-		(f = new JFrame("Cameras")).getContentPane().setBackground(Color.BLACK);
+		final JFrame f = new JFrame("Cameras");
+		f.getContentPane().setBackground(Color.BLACK);
 		f.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// Grid of rows by columns with 5-pixel gaps between cells.
 		f.setLayout(new GridLayout(AfficheurCameras.rows, AfficheurCameras.columns, 5, 5));
@@ -59,8 +59,8 @@ final class CameraWallLauncher implements Runnable {
 			final int playerIndex = i;
 			player.setControlBarVisible(true);
 			player.load();
-			final VLCPlaylist vlcPlaylist;
-			(vlcPlaylist = player.getVLCPlaylist()).stop();
+			final VLCPlaylist vlcPlaylist = player.getVLCPlaylist();
+			vlcPlaylist.stop();
 			// The playlist is stopped and emptied first, so the camera address is its only item.
 			vlcPlaylist.clear();
 			// A null or empty option adds the address with no options.
@@ -73,8 +73,8 @@ final class CameraWallLauncher implements Runnable {
 			final JPanel panel = new NonOptimizedPanel(this);
 			final GridBagLayout gridbag = new GridBagLayout();
 			panel.setLayout(gridbag);
-			final GridBagConstraints c;
-			(c = new GridBagConstraints()).gridx = 0;
+			final GridBagConstraints c = new GridBagConstraints();
+			c.gridx = 0;
 			c.gridy = 1;
 			c.weightx = 1.0D;
 			c.weighty = 100.0D;
@@ -83,11 +83,10 @@ final class CameraWallLauncher implements Runnable {
 			c.fill = 1;
 			panel.setBackground(Color.black);
 			panel.add(player);
-			final JPanel titlePanel;
-			(titlePanel = new JPanel()).setBackground(HypervisorDao.decodeColor(AfficheurCameras.headerBackColor));
-			final JLabel titleLabel;
-			(titleLabel = new JLabel((String) AfficheurCameras.cameraNames.get(i)))
-					.setBackground(HypervisorDao.decodeColor(AfficheurCameras.headerBackColor));
+			final JPanel titlePanel = new JPanel();
+			titlePanel.setBackground(HypervisorDao.decodeColor(AfficheurCameras.headerBackColor));
+			final JLabel titleLabel = new JLabel((String) AfficheurCameras.cameraNames.get(i));
+			titleLabel.setBackground(HypervisorDao.decodeColor(AfficheurCameras.headerBackColor));
 			titleLabel.setForeground(HypervisorDao.decodeColor(AfficheurCameras.headerFontColor));
 			titlePanel.add(titleLabel);
 			panel.add(titlePanel);
@@ -106,8 +105,7 @@ final class CameraWallLauncher implements Runnable {
 			f.add(panel);
 			player.setPreferredSize(new Dimension(300, 300));
 			final CameraCycler cc = new CameraCycler(this, delai, player, playerIndex, panel, option, mrl, gridbag);
-			final Thread t;
-			(t = new Thread(cc)).start();
+			new Thread(cc).start();
 		}
 		// Must happen before setVisible, because setUndecorated throws once the frame is
 		// displayable.
@@ -133,8 +131,7 @@ final class CameraWallLauncher implements Runnable {
 		// Parks the pointer at the top-left corner. If Robot cannot be created, the error is
 		// printed and the wall still runs.
 		try {
-			final Robot robot;
-			(robot = new Robot()).mouseMove(0, 0);
+			new Robot().mouseMove(0, 0);
 		} catch (AWTException e) {
 			e.printStackTrace();
 		}

@@ -168,11 +168,10 @@ public final class HallPanel extends JPanel {
 			final int modulo = seancesC.size() % itemsPerPage;
 			if (seancesC.size() > itemsPerPage && modulo != 0) {
 				final JPanel lastPage = pages.get(pages.size() - 1);
-				final Dimension componentDimension;
-				componentDimension = pages.get(0).getComponent(0).getSize();
+				final Dimension componentDimension = pages.get(0).getComponent(0).getSize();
 				for (int i = 1; i <= itemsPerPage - modulo; i++) {
-					final JPanel dummy;
-					(dummy = new JPanel()).setOpaque(false);
+					final JPanel dummy = new JPanel();
+					dummy.setOpaque(false);
 					dummy.setSize(componentDimension);
 					lastPage.add(dummy);
 				}
@@ -187,9 +186,7 @@ public final class HallPanel extends JPanel {
 			// Set before the rotator starts, because its first sleep reads this value.
 			pageDelay = ConfigSettings.getHallSwitchTime();
 			addComponentListener(new PanelResizeListener(this));
-			final PageRotator pageRotator;
-			final Thread pageRotatorThread;
-			(pageRotatorThread = new Thread(pageRotator = new PageRotator(this))).start();
+			new Thread(new PageRotator(this)).start();
 		} catch (Exception e) {
 			HypervisorDao.handleException(e, null, false, null);
 		}
@@ -211,8 +208,8 @@ public final class HallPanel extends JPanel {
 		this.headerPanel.setLayout(new GridBagLayout());
 		this.logoPanel.setMinimumSize(new Dimension(300, 100));
 		this.logoPanel.setPreferredSize(new Dimension(300, 100));
-		final GridBagConstraints g;
-		(g = new GridBagConstraints()).gridx = 0;
+		final GridBagConstraints g = new GridBagConstraints();
+		g.gridx = 0;
 		g.gridy = 0;
 		g.anchor = GridBagConstraints.WEST;
 		g.weightx = 1.0D;
@@ -221,8 +218,8 @@ public final class HallPanel extends JPanel {
 		this.headerPanel.add(this.logoPanel, g);
 		this.nameLabel.setFont(new Font("Dialog", 0, 48));
 		this.nameLabel.setText("Nom du Cin\u00e9ma");
-		final GridBagConstraints g0;
-		(g0 = new GridBagConstraints()).gridx = 1;
+		final GridBagConstraints g0 = new GridBagConstraints();
+		g0.gridx = 1;
 		g0.gridy = 0;
 		g0.weightx = 100.0D;
 		g0.weighty = 100.0D;
@@ -231,15 +228,15 @@ public final class HallPanel extends JPanel {
 		this.infoPanel.setLayout(new GridBagLayout());
 		this.clockLabel.setFont(new Font("Dialog", 0, 48));
 		this.clockLabel.setText("hh:mm");
-		final GridBagConstraints g1;
-		(g1 = new GridBagConstraints()).gridx = 0;
+		final GridBagConstraints g1 = new GridBagConstraints();
+		g1.gridx = 0;
 		g1.gridy = 0;
 		g1.weightx = 100.0D;
 		g1.weighty = 100.0D;
 		g1.insets = new Insets(10, 10, 10, 10);
 		this.infoPanel.add(this.clockLabel, g1);
-		final GridBagConstraints g2;
-		(g2 = new GridBagConstraints()).gridx = 2;
+		final GridBagConstraints g2 = new GridBagConstraints();
+		g2.gridx = 2;
 		g2.gridy = 0;
 		g2.fill = GridBagConstraints.BOTH;
 		g2.anchor = GridBagConstraints.EAST;
@@ -247,8 +244,8 @@ public final class HallPanel extends JPanel {
 		g2.weighty = 100.0D;
 		g2.insets = new Insets(5, 0, 5, 5);
 		this.headerPanel.add(this.infoPanel, g2);
-		final GridBagConstraints g3;
-		(g3 = new GridBagConstraints()).gridx = 0;
+		final GridBagConstraints g3 = new GridBagConstraints();
+		g3.gridx = 0;
 		g3.gridy = 0;
 		g3.fill = GridBagConstraints.BOTH;
 		g3.weightx = 100.0D;
@@ -256,8 +253,8 @@ public final class HallPanel extends JPanel {
 		g3.insets = new Insets(5, 5, 0, 5);
 		this.add(this.headerPanel, g3);
 		this.cardPanel.setLayout(new GridBagLayout());
-		final GridBagConstraints g4;
-		(g4 = new GridBagConstraints()).gridx = 0;
+		final GridBagConstraints g4 = new GridBagConstraints();
+		g4.gridx = 0;
 		g4.gridy = 1;
 		g4.fill = GridBagConstraints.BOTH;
 		g4.weightx = 100.0D;
@@ -271,15 +268,15 @@ public final class HallPanel extends JPanel {
 		this.footerPanel.setPreferredSize(new Dimension(400, 50));
 		this.footerPanel.setLayout(new GridBagLayout());
 		this.adSlot.setLayout(new GridBagLayout());
-		final GridBagConstraints g5;
-		(g5 = new GridBagConstraints()).gridx = 0;
+		final GridBagConstraints g5 = new GridBagConstraints();
+		g5.gridx = 0;
 		g5.gridy = 0;
 		g5.fill = GridBagConstraints.BOTH;
 		g5.weightx = 100.0D;
 		g5.weighty = 100.0D;
 		this.footerPanel.add(this.adSlot, g5);
-		final GridBagConstraints g6;
-		(g6 = new GridBagConstraints()).gridx = 0;
+		final GridBagConstraints g6 = new GridBagConstraints();
+		g6.gridx = 0;
 		g6.gridy = 2;
 		g6.fill = GridBagConstraints.BOTH;
 		g6.weightx = 100.0D;
@@ -293,10 +290,8 @@ public final class HallPanel extends JPanel {
 	 */
 	private void applyColors() {
 		try {
-			final Color subtitleColor;
-			subtitleColor = HypervisorDao.decodeColor(this.style.getSubtitle());
-			final Color genreColor;
-			genreColor = HypervisorDao.decodeColor(this.style.getGenre());
+			final Color subtitleColor = HypervisorDao.decodeColor(this.style.getSubtitle());
+			final Color genreColor = HypervisorDao.decodeColor(this.style.getGenre());
 			setBackgroundRecursive(this.headerPanel, subtitleColor);
 			setForegroundRecursive(this.headerPanel, genreColor);
 			final Color directorColor = HypervisorDao.decodeColor(this.style.getDirector());
@@ -351,8 +346,8 @@ public final class HallPanel extends JPanel {
 			final Component[] components;
 			for (Component currentComponent : components = panel.getComponents()) {
 				if (currentComponent instanceof JPanel) {
-					final JPanel currentPanel;
-					(currentPanel = (JPanel) currentComponent).setBackground(background);
+					final JPanel currentPanel = (JPanel) currentComponent;
+					currentPanel.setBackground(background);
 					currentPanel.setOpaque(true);
 					setBackgroundRecursive(currentPanel, background);
 				}
@@ -396,20 +391,16 @@ public final class HallPanel extends JPanel {
 			if (cinema.getCode() == null || "".equals(cinema.getCode())) {
 				footerPanel.setVisible(false);
 			} else {
-				final Color actorsColor;
-				actorsColor = HypervisorDao.decodeColor(style.getDirector());
-				final Color colour;
-				colour = HypervisorDao.decodeColor(style.getActors());
+				final Color actorsColor = HypervisorDao.decodeColor(style.getDirector());
+				final Color colour = HypervisorDao.decodeColor(style.getActors());
 				// The OpenGL setting picks the scrolling panel, which also gets the slot height.
 				// AdPanel gets only the width. Both read the slot's current size, which is zero
 				// until the slot has been laid out.
 				if (ConfigSettings.isOpenGl()) {
-					final ScrollingTextPanel text;
-					adSlot.add(text = new ScrollingTextPanel(cinema.getCode(), adSlot.getWidth(),
+					adSlot.add(new ScrollingTextPanel(cinema.getCode(), adSlot.getWidth(),
 							adSlot.getHeight(), actorsColor, colour, style.getYear()));
 				} else {
-					final AdPanel ad;
-					adSlot.add(ad = new AdPanel(cinema.getCode(), adSlot.getWidth(), actorsColor, colour,
+					adSlot.add(new AdPanel(cinema.getCode(), adSlot.getWidth(), actorsColor, colour,
 							style.getYear()));
 				}
 				adSlot.validate();
@@ -425,8 +416,7 @@ public final class HallPanel extends JPanel {
 	 */
 	public final void layoutPage() {
 		try {
-			final JPanel page;
-			page = pages.get(pageIndex);
+			final JPanel page = pages.get(pageIndex);
 			final int components = page.getComponentCount();
 			// Row height comes from a fresh HallStatusPanel's preferred size, not from the rows on
 			// the page.

@@ -30,8 +30,7 @@ final class PageRotator implements Runnable {
 			@Override
 			public void run() {
 			final JPanel cards = panel.cardPanel;
-			final CardLayout layout;
-			(layout = (CardLayout) cards.getLayout()).next(cards);
+			((CardLayout) cards.getLayout()).next(cards);
 			panel.pageIndex++;
 			if (panel.pageIndex >= panel.pages.size()) {
 				panel.pageIndex = 0;
