@@ -436,7 +436,7 @@ public final class AfficheurPanel extends JPanel implements Observer {
         timePanel.setLayout(new GridBagLayout());
         // The texts set in this method are placeholders that showSeance and updateDisplay
         // overwrite.
-        titleLabel.setFont(new Font("Dialog", 0, 36));
+        titleLabel.setFont(new Font("Dialog", Font.PLAIN, 36));
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
         titleLabel.setText("Nom SPL");
         GridBagConstraints gridBagConstraints;

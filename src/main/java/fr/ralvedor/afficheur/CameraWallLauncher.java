@@ -78,9 +78,9 @@ final class CameraWallLauncher implements Runnable {
 			c.gridy = 1;
 			c.weightx = 1.0D;
 			c.weighty = 100.0D;
-			// fill 1 is BOTH. weighty 100 for the player against 1 for the title gives the player
-			// almost all of the cell height.
-			c.fill = 1;
+			// weighty 100 for the player against 1 for the title gives the player almost all of the
+			// cell height.
+			c.fill = GridBagConstraints.BOTH;
 			panel.setBackground(Color.black);
 			panel.add(player);
 			final JPanel titlePanel = new JPanel();
@@ -93,10 +93,9 @@ final class CameraWallLauncher implements Runnable {
 			// setConstraints stores a copy, so reusing c for the title row leaves the player's
 			// constraints unchanged.
 			gridbag.setConstraints(player, c);
-			// fill 2 is HORIZONTAL and anchor 18 is NORTHWEST: the title spans the top row and
-			// sits at its left.
-			c.fill = 2;
-			c.anchor = 18;
+			// The title spans the top row and sits at its left.
+			c.fill = GridBagConstraints.HORIZONTAL;
+			c.anchor = GridBagConstraints.NORTHWEST;
 			c.gridy = 0;
 			c.weighty = 1.0D;
 			gridbag.setConstraints(titlePanel, c);

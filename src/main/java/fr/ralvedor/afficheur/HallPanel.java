@@ -181,7 +181,7 @@ public final class HallPanel extends JPanel {
 				cardPanel.add(pages.get(index), "" + index);
 			}
 			applyColors();
-			final Font nameFont = nameLabel.getFont().deriveFont(0, style.getDuration());
+			final Font nameFont = nameLabel.getFont().deriveFont(Font.PLAIN, style.getDuration());
 			nameLabel.setFont(nameFont);
 			// Set before the rotator starts, because its first sleep reads this value.
 			pageDelay = ConfigSettings.getHallSwitchTime();
@@ -216,7 +216,7 @@ public final class HallPanel extends JPanel {
 		g.weighty = 100.0D;
 		g.insets = new Insets(5, 5, 5, 0);
 		this.headerPanel.add(this.logoPanel, g);
-		this.nameLabel.setFont(new Font("Dialog", 0, 48));
+		this.nameLabel.setFont(new Font("Dialog", Font.PLAIN, 48));
 		this.nameLabel.setText("Nom du Cin\u00e9ma");
 		final GridBagConstraints g0 = new GridBagConstraints();
 		g0.gridx = 1;
@@ -226,7 +226,7 @@ public final class HallPanel extends JPanel {
 		g0.insets = new Insets(5, 5, 5, 5);
 		this.headerPanel.add(this.nameLabel, g0);
 		this.infoPanel.setLayout(new GridBagLayout());
-		this.clockLabel.setFont(new Font("Dialog", 0, 48));
+		this.clockLabel.setFont(new Font("Dialog", Font.PLAIN, 48));
 		this.clockLabel.setText("hh:mm");
 		final GridBagConstraints g1 = new GridBagConstraints();
 		g1.gridx = 0;

@@ -131,10 +131,10 @@ public final class ScreeningPanel extends JPanel implements Observer
     	}
     
     	Font f = titleLabel.getFont();
-    	// Style 0 is plain and config.getWidth() is the point size; the clock is 12 points larger,
+    	// config.getWidth() is the point size; the clock is 12 points larger,
     	// e.g. 36 gives title 36 and clock 48.
-    	Font titleFont = f.deriveFont(0, config.getWidth());
-    	Font clockFont = f.deriveFont(0, config.getWidth() + 12);
+    	Font titleFont = f.deriveFont(java.awt.Font.PLAIN, config.getWidth());
+    	Font clockFont = f.deriveFont(java.awt.Font.PLAIN, config.getWidth() + 12);
     
     	titleLabel.setFont(titleFont);
     	clockLabel.setFont(clockFont);
@@ -448,39 +448,38 @@ public final class ScreeningPanel extends JPanel implements Observer
 	
 	    clockRow.setLayout(new java.awt.GridBagLayout());
 	
-	    titleLabel.setFont(new java.awt.Font("Dialog", 0, 36));
-	    titleLabel.setHorizontalAlignment(0);
+	    titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 36));
+	    titleLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 	    titleLabel.setText("Nom SPL");
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 1;
 	    gridBagConstraints.gridy = 0;
-	    gridBagConstraints.fill = 1;
-	    // Anchor 11 is NORTH and fill 1 is BOTH. The weight 99 against the clock's 1 gives almost
-	    // all spare width to the title.
-	    gridBagConstraints.anchor = 11;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
+	    // The weight 99 against the clock's 1 gives almost all spare width to the title.
+	    gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTH;
 	    gridBagConstraints.weightx = 99.0;
 	    gridBagConstraints.weighty = 100.0;
 	    gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 	    clockRow.add(titleLabel, gridBagConstraints);
 	
-	    clockLabel.setFont(new java.awt.Font("Dialog", 0, 48));
+	    clockLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 48));
 	    clockLabel.setText("hh:mm");
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 2;
 	    gridBagConstraints.gridy = 0;
-	    // Anchor 13 is EAST; no fill, so the clock keeps its natural size.
-	    gridBagConstraints.anchor = 13;
+	    // No fill, so the clock keeps its natural size.
+	    gridBagConstraints.anchor = java.awt.GridBagConstraints.EAST;
 	    gridBagConstraints.weightx = 1.0;
 	    gridBagConstraints.weighty = 100.0;
 	    gridBagConstraints.insets = new java.awt.Insets(5, 0, 5, 5);
 	    clockRow.add(clockLabel, gridBagConstraints);
 	
-	    hourLabel.setFont(new java.awt.Font("Dialog", 1, 72));
+	    hourLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 72));
 	    hourLabel.setText("01");
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 0;
-	    gridBagConstraints.anchor = 13;
+	    gridBagConstraints.anchor = java.awt.GridBagConstraints.EAST;
 	    gridBagConstraints.weightx = 1.0;
 	    gridBagConstraints.weighty = 100.0;
 	    clockRow.add(hourLabel, gridBagConstraints);
@@ -488,8 +487,8 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 1;
-	    gridBagConstraints.fill = 2;
-	    gridBagConstraints.anchor = 11;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+	    gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTH;
 	    gridBagConstraints.weightx = 99.0;
 	    gridBagConstraints.weighty = 1.0;
 	    timePanel.add(clockRow, gridBagConstraints);
@@ -497,7 +496,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 0;
-	    gridBagConstraints.fill = 1;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
 	    gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 	    add(timePanel, gridBagConstraints);
 	
@@ -505,7 +504,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	
 	    infoPanel.setLayout(new java.awt.GridBagLayout());
 	
-	    statusLabel.setFont(new java.awt.Font("Dialog", 0, 48));
+	    statusLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 48));
 	    java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/MessagesBundle"); // NOI18N
 	    statusLabel.setText(bundle.getString("LBL_TOTAL_PLAYLIST")); // NOI18N
 	    gridBagConstraints = new java.awt.GridBagConstraints();
@@ -516,7 +515,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    // labels, 7 next-screening panel. The weighted empty panels spread the labels vertically.
 	    infoPanel.add(statusLabel, gridBagConstraints);
 	
-	    nextSessionTitleLabel.setFont(new java.awt.Font("Dialog", 0, 36));
+	    nextSessionTitleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 36));
 	    java.util.ResourceBundle bundle1 = java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAfficheurSalle"); // NOI18N
 	    nextSessionTitleLabel.setText(bundle1.getString("LBL_PROCHAINE_SEANCE")); // NOI18N
 	    gridBagConstraints = new java.awt.GridBagConstraints();
@@ -524,7 +523,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints.gridy = 5;
 	    infoPanel.add(nextSessionTitleLabel, gridBagConstraints);
 	
-	    nextSessionLabel.setFont(new java.awt.Font("Dialog", 0, 36));
+	    nextSessionLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 36));
 	    nextSessionLabel.setText("Prochaine S\u00e9ance");
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
@@ -540,8 +539,8 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 1;
-	    gridBagConstraints.fill = 2;
-	    gridBagConstraints.anchor = 17;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+	    gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 	    gridBagConstraints.weighty = 1.0;
 	    gridBagConstraints.insets = new java.awt.Insets(5, 0, 0, 0);
 	    enCoursCard.add(timeBar, gridBagConstraints);
@@ -549,8 +548,8 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 0;
-	    gridBagConstraints.fill = 2;
-	    gridBagConstraints.anchor = 17;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+	    gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 	    gridBagConstraints.weightx = 1000.0;
 	    gridBagConstraints.weighty = 1.0;
 	    enCoursCard.add(progressBar, gridBagConstraints);
@@ -561,13 +560,13 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    programmeCard.setOpaque(false);
 	    programmeCard.setLayout(new java.awt.GridBagLayout());
 	
-	    nextSessionTimeLabel.setFont(new java.awt.Font("Dialog", 0, 36));
-	    nextSessionTimeLabel.setHorizontalAlignment(0);
+	    nextSessionTimeLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 36));
+	    nextSessionTimeLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
 	    nextSessionTimeLabel.setText("Prochaine s\u00e9ance");
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 0;
-	    gridBagConstraints.fill = 2;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
 	    gridBagConstraints.weightx = 100.0;
 	    gridBagConstraints.weighty = 100.0;
 	    programmeCard.add(nextSessionTimeLabel, gridBagConstraints);
@@ -578,7 +577,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 3;
-	    gridBagConstraints.fill = 2;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
 	    gridBagConstraints.weighty = 1.0;
 	    gridBagConstraints.insets = new java.awt.Insets(0, 20, 0, 20);
 	    infoPanel.add(cardPanel, gridBagConstraints);
@@ -610,7 +609,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 0;
-	    gridBagConstraints.fill = 1;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
 	    gridBagConstraints.weightx = 50.0;
 	    gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 	    mainContainer.add(infoPanel, gridBagConstraints);
@@ -619,7 +618,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 1;
 	    gridBagConstraints.gridy = 0;
-	    gridBagConstraints.fill = 1;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
 	    gridBagConstraints.weightx = 50.0;
 	    gridBagConstraints.weighty = 99.0;
 	    gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
@@ -628,7 +627,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 1;
-	    gridBagConstraints.fill = 1;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
 	    gridBagConstraints.weightx = 100.0;
 	    gridBagConstraints.weighty = 100.0;
 	    add(mainContainer, gridBagConstraints);
@@ -643,7 +642,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 0;
-	    gridBagConstraints.fill = 1;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
 	    gridBagConstraints.weightx = 100.0;
 	    gridBagConstraints.weighty = 100.0;
 	    bottomPanel.add(bannerContainer, gridBagConstraints);
@@ -651,7 +650,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	    gridBagConstraints = new java.awt.GridBagConstraints();
 	    gridBagConstraints.gridx = 0;
 	    gridBagConstraints.gridy = 2;
-	    gridBagConstraints.fill = 1;
+	    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
 	    gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
 	    add(bottomPanel, gridBagConstraints);
 	}
