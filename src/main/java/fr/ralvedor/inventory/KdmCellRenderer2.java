@@ -36,9 +36,9 @@ final class KdmCellRenderer2 implements TableCellRenderer {
   /** Mode édition. */
   private boolean editMode;
   /** Liste de contenu. */
-  private ArrayList cvList;
+  private ArrayList contentLists;
   /** Liste de groupes. */
-  private ArrayList cwList;
+  private ArrayList groups;
   /** Bordure par défaut. */
   private Border emptyBorder;
   /** Bordure avec offset. */
@@ -174,14 +174,14 @@ final class KdmCellRenderer2 implements TableCellRenderer {
                   9);
 
           // The completeness check is skipped when column 8 is set, so complete stays true.
-          complete = hasAllRequired(requiredIds, cvList);
+          complete = hasAllRequired(requiredIds, contentLists);
         }
 
         // Generation du planning pour le hint
         if (withPlanning) {
           // The planning icon takes precedence over the plain 3D and HFR icons. The duration is
           // truncated to whole hours, so 47.9 becomes 47 and is still under 48.
-          IconLabel status = computeStatus(contenu, cvList, cwList,
+          IconLabel status = computeStatus(contenu, contentLists, groups,
               editMode, is3D, (int) duration);
           planning = status.getLabel();
           c.setIcon(status.getIcon());
@@ -202,7 +202,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
         }
 
         // Le contenu est-il autorisé ?
-        validContent = isAllowed(contenu, cvList);
+        validContent = isAllowed(contenu, contentLists);
       } // FIN CONDITION AFFICHAGE ICONES
       else if (editMode && (rowStatus == -5 || rowStatus == -10)
           && (warning = (String) table.getModel()
@@ -431,24 +431,24 @@ final class KdmCellRenderer2 implements TableCellRenderer {
   /**
    * Constructeur.
    *
-   * @param param
-   * @param cl
-   * @param sl
-   * @param editMode2
+   * @param owner
+   * @param contentLists
+   * @param groups
+   * @param editMode
    * @param honorSelection
    *          si d'éventuelles sélections doivent être surlignées
    */
-  KdmCellRenderer2(final KdmCellRenderer param,
-      final ArrayList cl, final ArrayList sl,
-      final boolean editMode2, final boolean honorSelection) {
+  KdmCellRenderer2(final KdmCellRenderer owner,
+      final ArrayList contentLists, final ArrayList groups,
+      final boolean editMode, final boolean honorSelection) {
 
     // Valorisation
-    owner = param;
+    this.owner = owner;
     // Either list may be null, which lifts the allowed and required checks and makes computeStatus
     // fall back to the invalid icons.
-    cvList = cl;
-    cwList = sl;
-    editMode = editMode2;
+    this.contentLists = contentLists;
+    this.groups = groups;
+    this.editMode = editMode;
     highlight = honorSelection;
 
     // Bordure par défault
@@ -461,34 +461,34 @@ final class KdmCellRenderer2 implements TableCellRenderer {
    * Teste si un contenu est autorisé.
    *
    * @param contenu
-   * @param cl2
+   * @param contentLists
    * @return false si une composition non sélectionnée référence le contenu.
    */
   private static boolean isAllowed(final EncodedText contenu,
-      final ArrayList cl2) {
+      final ArrayList contentLists) {
     // A null list means nothing is forbidden; an empty list also returns true.
-    if (cl2 == null) {
+    if (contentLists == null) {
       // Aucune contrainte sur le contenu
       return true;
     }
 
     // Allowed contenu
-    ContentList2 obtd2;
+    ContentList2 contentList;
 
     // Composition
     Composition2 composition;
 
     // Boucle de vérification
-    final Iterator iterator = cl2.iterator();
+    final Iterator iterator = contentLists.iterator();
     while (iterator.hasNext()) {
-      obtd2 = (ContentList2) iterator.next();
+      contentList = (ContentList2) iterator.next();
       // Null entries are skipped.
-      if ((obtd2) == null) {
+      if ((contentList) == null) {
         continue;
       }
 
       // Boucle identifiant
-      final Iterator iterator2 = obtd2.getCompositions().iterator();
+      final Iterator iterator2 = contentList.getCompositions().iterator();
       while (iterator2.hasNext()) {
         composition = (Composition2) iterator2.next();
 
@@ -507,15 +507,15 @@ final class KdmCellRenderer2 implements TableCellRenderer {
    *
    * @param rids
    *          les Requirement id
-   * @param cl2
+   * @param contentLists
    *          la liste de contenus
    * @return Si l'ensemble des prérequis sont validées
    */
   private static boolean hasAllRequired(final ArrayList rids,
-      final ArrayList cl2) {
+      final ArrayList contentLists) {
 
     // A null content list means every requirement counts as met.
-    if (cl2 == null) {
+    if (contentLists == null) {
       // Aucune contrainte sur le contenu
       return true;
     }
@@ -524,7 +524,7 @@ final class KdmCellRenderer2 implements TableCellRenderer {
     final ArrayList<String> contenus = new ArrayList<>();
 
     // Parcours l'ensemble des contenus
-    Iterator<ContentList2> iterator = cl2.iterator();
+    Iterator<ContentList2> iterator = contentLists.iterator();
     while (iterator.hasNext()) {
 
       // Parcours liste d'identifiant de contenu
@@ -566,11 +566,11 @@ final class KdmCellRenderer2 implements TableCellRenderer {
    *
    * @param caption
    *          encoded text
-   * @param cvList2
+   * @param contentLists
    *          content vector
    * @param cinemaSet
    *          cinema set
-   * @param editMode2
+   * @param editMode
    *          is this in edit/management mode?
    * @param is3D
    *          is this a 3D feature?
@@ -579,39 +579,39 @@ final class KdmCellRenderer2 implements TableCellRenderer {
    * @return icone et description du statut
    */
   private IconLabel computeStatus(final EncodedText caption,
-      final ArrayList cvList2, final ArrayList cinemaSet,
-      final boolean editMode2, final boolean is3D,
+      final ArrayList contentLists, final ArrayList cinemaSet,
+      final boolean editMode, final boolean is3D,
       final int processDuree) {
 
     // Both lists are needed, and edit mode is excluded; otherwise the code falls through to the
     // invalid icons with no text.
-    if (cvList2 != null && cinemaSet != null && !editMode2) {
+    if (contentLists != null && cinemaSet != null && !editMode) {
 
       // Groupes déclarant l'identifiant
       ArrayList cinemas = new ArrayList();
 
       // Exigences d'une liste de contenu
-      ContentList2 obtd2;
+      ContentList2 contentList;
 
-      Iterator<ContentList2> iterator = cvList2.iterator();
+      Iterator<ContentList2> iterator = contentLists.iterator();
       while (iterator.hasNext()) {
 
-        obtd2 = iterator.next();
+        contentList = iterator.next();
 
         // Pas de groupe
-        if (obtd2.getName() == null) {
+        if (contentList.getName() == null) {
           continue;
         }
 
         // Identifiant à valider
         final Iterator<Composition2> iterator2 =
-            obtd2.getCompositions().iterator();
+            contentList.getCompositions().iterator();
         while (iterator2.hasNext()) {
           if (iterator2.next().getOwner()
               .equals(caption)) {
             // A group title is added once per matching composition, so it can appear more than
             // once; only membership is tested below.
-            cinemas.add(obtd2.getName());
+            cinemas.add(contentList.getName());
           }
         }
       }
