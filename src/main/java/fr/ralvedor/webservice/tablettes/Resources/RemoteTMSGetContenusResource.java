@@ -231,13 +231,13 @@ public class RemoteTMSGetContenusResource extends BaseResource {
                     // With a named source, every inventory with that name must contain the
                     // composition. If no inventory has that name, the loop rejects nothing and the
                     // composition passes.
-                    for (ContentList2 i2 : inventairesCPLs) {
-                        if (filtre.getBlnSourceIsScreen() && i2.getCodeSalle() != null && i2.getCodeSalle().equals(filtre.getStrSource())) {
-                            if (!i2.getCompositions().contains(c)) {
+                    for (ContentList2 ic : inventairesCPLs) {
+                        if (filtre.getBlnSourceIsScreen() && ic.getCodeSalle() != null && ic.getCodeSalle().equals(filtre.getStrSource())) {
+                            if (!ic.getCompositions().contains(c)) {
                                 return false;
                             }
-                        } else if (!filtre.getBlnSourceIsScreen() && i2.getLibrairieId() != null && i2.getLibrairieId().equals(filtre.getStrSource())) {
-                            if (!i2.getCompositions().contains(c)) {
+                        } else if (!filtre.getBlnSourceIsScreen() && ic.getLibrairieId() != null && ic.getLibrairieId().equals(filtre.getStrSource())) {
+                            if (!ic.getCompositions().contains(c)) {
                                 return false;
                             }
                         }

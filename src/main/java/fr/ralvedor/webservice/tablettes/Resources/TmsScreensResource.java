@@ -108,8 +108,8 @@ public class TmsScreensResource extends BaseResource {
 				screenTMS.setBln4K(screen.isHidden());
 				screenTMS.setBlnAtmos(screen.isLocked2());
 
-				ArrayList<ListElementMacros> list = new ArrayList<ListElementMacros>();
-				ArrayList<ListElementMacros> list2 = new ArrayList<ListElementMacros>();
+				ArrayList<ListElementMacros> referentMacros = new ArrayList<ListElementMacros>();
+				ArrayList<ListElementMacros> screenMacros = new ArrayList<ListElementMacros>();
 				HashMap<MacroBinding, MacroBinding> map = screen
 						.getItemMap();
 				try {
@@ -132,21 +132,21 @@ public class TmsScreensResource extends BaseResource {
 						
 						mcValue.setMacroParameter(valeurMC.getMacro().getDescription());
 
-						list.add(mcKey);
-						list2.add(mcValue);
+						referentMacros.add(mcKey);
+						screenMacros.add(mcValue);
 
 					}
 				} catch (Exception ex) {
                     LogManager.logWebService("TmsScreensResource " + ex.getMessage());
 				}
 
-				screenTMS.setListReferentMacro(list);
+				screenTMS.setListReferentMacro(referentMacros);
 				
-				screenTMS.setListScreenMacro(list2);
+				screenTMS.setListScreenMacro(screenMacros);
 					
 					
-					ArrayList<ListElementTriggers> list3 = new ArrayList<ListElementTriggers>();
-					ArrayList<ListElementTriggers> list4 = new ArrayList<ListElementTriggers>();
+					ArrayList<ListElementTriggers> referentTriggers = new ArrayList<ListElementTriggers>();
+					ArrayList<ListElementTriggers> screenTriggers = new ArrayList<ListElementTriggers>();
 					HashMap<Assignment, Assignment> typesMap = screen
 							.getTypeMap();
 					try {
@@ -167,8 +167,8 @@ public class TmsScreensResource extends BaseResource {
 									valeurTrigger.getKey().toString(),
 									valeurTrigger.getValue().getText());
 
-							list3.add(triggerKey);
-							list4.add(triggerValue);
+							referentTriggers.add(triggerKey);
+							screenTriggers.add(triggerValue);
 						}
 					} catch (Exception ex) {
 
@@ -176,8 +176,8 @@ public class TmsScreensResource extends BaseResource {
 										+ ex.getMessage());
 					}
 
-					screenTMS.setListReferentTrigger(list3);
-					screenTMS.setListScreenTrigger(list4);
+					screenTMS.setListReferentTrigger(referentTriggers);
+					screenTMS.setListScreenTrigger(screenTriggers);
 					
 					screenTMS.setServerLibraryList(screen.getTags());
 					screenTMS.setStrDefaultServerLibrary(screen.getNotes());
