@@ -45,7 +45,7 @@ final class PosterTask implements AbortableTask
     private String         movieId;
     private String         message;
     private int            progress;
-    private boolean        done;
+    private boolean        indeterminate;
     private ChangeListener listener;
 
     /**
@@ -102,9 +102,9 @@ final class PosterTask implements AbortableTask
     @Override
     public final boolean isIndeterminate()
     {
-        // done becomes true at the start of run, so the task reports itself indeterminate from its
+        // The flag becomes true at the start of run, so the task reports itself indeterminate from its
         // first change event on.
-        return done;
+        return indeterminate;
     }
 
     /**
@@ -135,7 +135,7 @@ final class PosterTask implements AbortableTask
 
             // Set before notifying so the listener already sees the new message and indeterminate
             // state.
-            done = true;
+            indeterminate = true;
 
             listener.stateChanged(new ChangeEvent(this));
 

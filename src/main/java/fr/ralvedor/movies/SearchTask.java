@@ -38,7 +38,7 @@ final class SearchTask implements AbortableTask
     private String         query;
     private String         message;
     private int            progress;
-    private boolean        done;
+    private boolean        indeterminate;
     private ChangeListener listener;
 
     /**
@@ -95,7 +95,7 @@ final class SearchTask implements AbortableTask
     @Override
     public final boolean isIndeterminate()
     {
-        return done;
+        return indeterminate;
     }
 
     /**
@@ -124,7 +124,7 @@ final class SearchTask implements AbortableTask
 
             // Set before notifying so the listener already sees the new message and indeterminate
             // state.
-            done = true;
+            indeterminate = true;
 
             listener.stateChanged(new ChangeEvent(this));
 
