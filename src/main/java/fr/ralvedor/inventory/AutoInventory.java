@@ -453,8 +453,8 @@ public final class AutoInventory
                               if (composition != null)
                               {
                                  final String name = s.getTitle();
-                                 // Duration is scaled by rank. For example, 1200 at rank 1.5 gives
-                                 // 1800; the long cast drops fractions.
+                                 // Duration is scaled by rank. For example, 1200 at rank 2 gives
+                                 // 2400.
                                  final long duration = s.getDuration() * s.getRank();
                                  final double speed = s.getRank();
                                  final ProgramLine ch = new ProgramLine(composition, name, duration, (byte) 0, speed, (byte) 0, 0, 0, null, (byte) 0, (byte) 0, (byte) 0, null, false); 
