@@ -442,9 +442,9 @@ public final class AutoInventory
                         // we recover the composition List
                         try
                         {
-                           final String cpl1 = serveur.getEntryLabel(currentPlaylist.getOwner());
-                           final ShowInfo2 cpl2 = HypervisorDao.parseCompositionPlaylist(cpl1, model, null, false);
-                           final Vector<ScheduleRow> listCplServer = cpl2.getEntries();
+                           final String xmlPlaylistLabel = serveur.getEntryLabel(currentPlaylist.getOwner());
+                           final ShowInfo2 playlist = HypervisorDao.parseCompositionPlaylist(xmlPlaylistLabel, model, null, false);
+                           final Vector<ScheduleRow> listCplServer = playlist.getEntries();
 
                            for (final ScheduleRow ls : listCplServer)
                            {
@@ -475,7 +475,7 @@ public final class AutoInventory
                            }
                            // Generic playlists of the room are not stored again as room playlists.
                            if (!playlistGeneriques.contains(currentPlaylist))
-                              model.insertPlaylist(currentPlaylist.getOwner().toString(), currentPlaylist.getName(), cpl2, cpl1, (byte) 0, isSm);
+                              model.insertPlaylist(currentPlaylist.getOwner().toString(), currentPlaylist.getName(), playlist, xmlPlaylistLabel, (byte) 0, isSm);
                         }
                         catch (final Exception e)
                         {
