@@ -446,9 +446,8 @@ public final class AutoInventory
                            final ShowInfo2 playlist = HypervisorDao.parseCompositionPlaylist(xmlPlaylistLabel, model, null, false);
                            final Vector<ScheduleRow> listCplServer = playlist.getEntries();
 
-                           for (final ScheduleRow ls : listCplServer)
+                           for (final ScheduleRow s : listCplServer)
                            {
-                              final ScheduleRow s = ls;
                               final EncodedText composition = s.getPayload();
                               if (composition != null)
                               {
