@@ -187,10 +187,8 @@ final class TransferTask extends TimerTask {
 
 						for (Iterator iterator = schedule.iterator(); iterator.hasNext();) {
 
-							ScheduleRow row = (ScheduleRow) iterator.next();
-
 							// Gets the current row 
-							ScheduleRow currentRow = row;
+							ScheduleRow currentRow = (ScheduleRow) iterator.next();
 
 							// Check if the row is content schedule
 							if (currentRow.getKind() == 2) {

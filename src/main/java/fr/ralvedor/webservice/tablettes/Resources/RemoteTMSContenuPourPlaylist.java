@@ -90,10 +90,8 @@ public class RemoteTMSContenuPourPlaylist extends BaseResource{
 		
 		//--------------------- Canaux
 		Vector<ChannelItem> channels = getBDD().loadChannels();
-		for (ChannelItem canal : channels) {
-			// item is the same object as canal, so the encryptions and the audio flag are set on
-			// the loaded channel itself.
-			ChannelItem item = canal;
+		for (ChannelItem item : channels) {
+			// The encryptions and the audio flag are set on the loaded channel itself.
 			
 			//recuperation des encryptions de la composition
 			item.setEncryptions(PlaylistDao.loadEncryptions(getBDD(), item.getOwner()));

@@ -215,8 +215,7 @@ public class TicketingResource extends BaseResource {
         // A performance starting exactly now is kept. Only those starting strictly before now are
         // skipped.
         Date now = Calendar.getInstance().getTime();
-		for(Performance ticketing : ticketingSchedule) {
-            Performance p = ticketing;
+		for(Performance p : ticketingSchedule) {
             Date showStart = p.getShowStart();
             if(!showStart.before(now)) {
                 EncodedText linkId = links.get(p.getFilmScheduleId());
@@ -237,8 +236,7 @@ public class TicketingResource extends BaseResource {
 				schedule.setNotes(p.getFilmSubtitle());
 				schedule.setRoomNumber(selectedScreen.getNumber());
 				// keep the status of an already planned matching entry
-				for(ScheduleEntry2 se : currentEntry) {
-					ScheduleEntry2 s = se;
+				for(ScheduleEntry2 s : currentEntry) {
 					if(s.getFullKey().equals(schedule.getFullKey())) {
 						schedule.setSource(s.getSource());
 					}
