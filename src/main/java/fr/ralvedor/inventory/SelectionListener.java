@@ -18,46 +18,46 @@ final class SelectionListener implements ListSelectionListener {
 			this.target.editButton.setEnabled(this.target.table.getSelectedRow() != -1);
 
 			// Load new poster
-			InventoryPanel thisObj = this.target;
+			InventoryPanel panel = this.target;
 			// Make sure a row is selected
 			try {
-				int selRow = thisObj.table.getSelectedRow();
+				int selRow = panel.table.getSelectedRow();
 				// On deselection the edit button is disabled, but the labels and poster keep their
 				// previous values.
 				if (selRow == -1)
 					return;
 
-				selRow = thisObj.table.convertRowIndexToModel(selRow);
+				selRow = panel.table.convertRowIndexToModel(selRow);
 
 				// Get information from selected cpl
-				String movieTitle = (String) thisObj.table.getModel().getValueAt(selRow, thisObj.table.getColumn(thisObj.titleColumnKey).getModelIndex());
+				String movieTitle = (String) panel.table.getModel().getValueAt(selRow, panel.table.getColumn(panel.titleColumnKey).getModelIndex());
 				// A null value in the image column would fail on unboxing and is reported by the
 				// catch below.
-				boolean hasPoster = (Boolean) thisObj.table.getModel().getValueAt(selRow, thisObj.table.getColumn(thisObj.imageColumnKey).getModelIndex());
-				String infoText = (String) thisObj.table.getModel().getValueAt(selRow, thisObj.table.getColumn(thisObj.infoColumnKey).getModelIndex());
+				boolean hasPoster = (Boolean) panel.table.getModel().getValueAt(selRow, panel.table.getColumn(panel.imageColumnKey).getModelIndex());
+				String infoText = (String) panel.table.getModel().getValueAt(selRow, panel.table.getColumn(panel.infoColumnKey).getModelIndex());
 				// Update labels
-				thisObj.titleLabel.setText(movieTitle);
-				thisObj.infoLabel.setText(infoText);
+				panel.titleLabel.setText(movieTitle);
+				panel.infoLabel.setText(infoText);
 				// If no poster exists, clear data and stop here
 				if (!hasPoster) {
-					thisObj.posterPanel.setImage(null);
+					panel.posterPanel.setImage(null);
 				} else {
 					// Cancel poster loader if any
-					if (thisObj.imageLoader != null) {
+					if (panel.imageLoader != null) {
 						// An unfinished earlier loader is cancelled and dropped before the new one
 						// is created.
 						if (!ImageLoadTask.isLoaded(this.target.imageLoader)) {
 							ImageLoadTask.interruptCallingThread(this.target.imageLoader);
 						}
-						thisObj.imageLoader = null;
+						panel.imageLoader = null;
 					}
 					// Get CPL id
-					String contentId = (String) thisObj.table.getModel().getValueAt(selRow, 0);
+					String contentId = (String) panel.table.getModel().getValueAt(selRow, 0);
 					// Load poster
-					thisObj.imageLoader = new ImageLoadTask(thisObj, contentId);
+					panel.imageLoader = new ImageLoadTask(panel, contentId);
 					// invokeLater runs the loader on the event thread after this handler returns,
 					// not in the background.
-					SwingUtilities.invokeLater(thisObj.imageLoader);
+					SwingUtilities.invokeLater(panel.imageLoader);
 				}
 			} catch (Exception e) {
 				HypervisorDao.handleException(e, this.target, true, null);
