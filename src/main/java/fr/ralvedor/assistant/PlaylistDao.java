@@ -1120,15 +1120,15 @@ public class PlaylistDao {
         }
         MacroBinding macro = null;
 
-        Connection connexion2 = null;
+        Connection connexion = null;
         try {
             PreparedStatement statement;
             ResultSet resultSet;
-            connexion2 = connection;
+            connexion = connection;
             if (connection == null) {
-                connexion2 = dataBase.getConnection();
+                connexion = dataBase.getConnection();
             }
-            statement = connexion2.prepareStatement("SELECT idMacro, Nom FROM cinemaDistantMacroList WHERE Nom=? and CodeCinema in (SELECT codecinema FROM cinema where referentmacrostriggers = true);");
+            statement = connexion.prepareStatement("SELECT idMacro, Nom FROM cinemaDistantMacroList WHERE Nom=? and CodeCinema in (SELECT codecinema FROM cinema where referentmacrostriggers = true);");
             statement.setString(1, name);
             resultSet = statement.executeQuery();
             if (resultSet.next()) {
@@ -1136,7 +1136,7 @@ public class PlaylistDao {
             }
             if (macro == null && cinameCode != null) {
                 String idMacroReferent = null;
-                PreparedStatement localStatement = connexion2.prepareStatement("SELECT idMacro FROM cinemaDistantMacroList WHERE Nom=? and CodeCinema =?;");
+                PreparedStatement localStatement = connexion.prepareStatement("SELECT idMacro FROM cinemaDistantMacroList WHERE Nom=? and CodeCinema =?;");
                 localStatement.setString(1, name);
                 localStatement.setString(2, cinameCode.getCode());
                 resultSet = localStatement.executeQuery();
@@ -1149,7 +1149,7 @@ public class PlaylistDao {
                     return null;
                 }
 
-                statement = connexion2.prepareStatement("SELECT idmacroreferent, macroListRef.nom as nomReferent FROM cinemaDistantMacroCorrespondance left join cinemaDistantMacroList macroListRef on idmacroreferent = macroListRef.idmacro where CodeCinema = ? and cinemaDistantMacroCorrespondance.idMacro = ?");
+                statement = connexion.prepareStatement("SELECT idmacroreferent, macroListRef.nom as nomReferent FROM cinemaDistantMacroCorrespondance left join cinemaDistantMacroList macroListRef on idmacroreferent = macroListRef.idmacro where CodeCinema = ? and cinemaDistantMacroCorrespondance.idMacro = ?");
                 statement.setString(1, cinameCode.getCode());
                 statement.setString(2, idMacroReferent);
                 resultSet = statement.executeQuery();
@@ -1162,7 +1162,7 @@ public class PlaylistDao {
             HypervisorDao.handleException(exception, null, true, null);
         } finally {
             if (connection == null) {
-                Database.closeConnection(connexion2);
+                Database.closeConnection(connexion);
             }
         }
         return macro;
@@ -1175,15 +1175,15 @@ public class PlaylistDao {
     private static Assignment findTriggerByName(final Database dataBase, final Connection connection, final String name, final TabletWebServiceClient cinameCode) {
         Assignment trigger = null;
 
-        Connection connexion2 = null;
+        Connection connexion = null;
         try {
             PreparedStatement statement;
             ResultSet resultSet;
-            connexion2 = connection;
+            connexion = connection;
             if (connection == null) {
-                connexion2 = dataBase.getConnection();
+                connexion = dataBase.getConnection();
             }
-            statement = connexion2.prepareStatement("SELECT idTrigger, Nom FROM cinemaDistantTriggerList WHERE Nom=? and CodeCinema in (SELECT codecinema FROM cinema where referentmacrostriggers = true);");
+            statement = connexion.prepareStatement("SELECT idTrigger, Nom FROM cinemaDistantTriggerList WHERE Nom=? and CodeCinema in (SELECT codecinema FROM cinema where referentmacrostriggers = true);");
             statement.setString(1, name);
             resultSet = statement.executeQuery();
             if (resultSet.next()) {
@@ -1191,7 +1191,7 @@ public class PlaylistDao {
             }
             if (trigger == null && cinameCode != null) {
                 String idTriggerReferent = null;
-                PreparedStatement localStatement = connexion2.prepareStatement("SELECT idTrigger FROM cinemaDistantTriggerList WHERE Nom=? and CodeCinema =?;");
+                PreparedStatement localStatement = connexion.prepareStatement("SELECT idTrigger FROM cinemaDistantTriggerList WHERE Nom=? and CodeCinema =?;");
                 localStatement.setString(1, name);
                 localStatement.setString(2, cinameCode.getCode());
                 resultSet = localStatement.executeQuery();
@@ -1203,7 +1203,7 @@ public class PlaylistDao {
                 if (idTriggerReferent == null) {
                     return null;
                 }
-                statement = connexion2.prepareStatement("SELECT idTriggerreferent, triggerListRef.nom as nomReferen FROM cinemaDistantTriggerCorrespondance left join cinemaDistantTriggerList triggerListRef on idTriggerreferent = triggerListRef.idTrigger where CodeCinema = ? and cinemaDistantTriggerCorrespondance.idTrigger = ?");
+                statement = connexion.prepareStatement("SELECT idTriggerreferent, triggerListRef.nom as nomReferen FROM cinemaDistantTriggerCorrespondance left join cinemaDistantTriggerList triggerListRef on idTriggerreferent = triggerListRef.idTrigger where CodeCinema = ? and cinemaDistantTriggerCorrespondance.idTrigger = ?");
                 statement.setString(1, cinameCode.getCode());
                 statement.setString(2, idTriggerReferent);
                 resultSet = statement.executeQuery();
@@ -1217,7 +1217,7 @@ public class PlaylistDao {
             HypervisorDao.handleException(exception, null, true, null);
         } finally {
             if (connection == null) {
-                Database.closeConnection(connexion2);
+                Database.closeConnection(connexion);
             }
         }
         return trigger;
