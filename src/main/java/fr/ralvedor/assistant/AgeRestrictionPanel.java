@@ -142,8 +142,8 @@ public final class AgeRestrictionPanel extends JPanel {
 				GridBagConstraints.NONE, new Insets(6, 5, 5, 5), 0, 0));
 
 		// ---- deleteButton ----
-		ResourceBundle bundle3 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-		deleteButton.setText(bundle3.getString("BTN_SUPPRIMER"));
+		ResourceBundle playlistsBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
+		deleteButton.setText(playlistsBundle.getString("BTN_SUPPRIMER"));
 		deleteButton.setPreferredSize(new Dimension(91, 24));
 		deleteButton.addActionListener(new AgeRowDeleteListener(this));
 		this.add(deleteButton, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,

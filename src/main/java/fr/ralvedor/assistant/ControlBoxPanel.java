@@ -343,8 +343,8 @@ public final class ControlBoxPanel extends JPanel{
         gridBagConstraints1.insets = new java.awt.Insets(5, 5, 5, 5);
         spinnerPanel.add(countLabel, gridBagConstraints1);
 
-        java.util.ResourceBundle bundle1 = java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
-        duplicateButton.setText(bundle1.getString("ACTION_DUPLIQUER_SALLE")); // NOI18N
+        java.util.ResourceBundle assistantBundle = java.util.ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
+        duplicateButton.setText(assistantBundle.getString("ACTION_DUPLIQUER_SALLE")); // NOI18N
         duplicateButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 duplicateButtonActionPerformed(evt);

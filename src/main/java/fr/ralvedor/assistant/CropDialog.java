@@ -321,8 +321,8 @@ public final class CropDialog extends JDialog{
         contentPanel.setBorder(BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 5));
         contentPanel.setLayout(new GridBagLayout());
 
-        ResourceBundle temp = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP");
-        statusLabel.setText(temp.getString("LBL_ATENTE_VIDEO"));
+        ResourceBundle camerasBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP");
+        statusLabel.setText(camerasBundle.getString("LBL_ATENTE_VIDEO"));
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 0;
@@ -345,20 +345,20 @@ public final class CropDialog extends JDialog{
 
         actionPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
 
-        ResourceBundle temp1 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
-        nextButton.setText(temp1.getString("BTN_SUIVANT"));
+        ResourceBundle assistantBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
+        nextButton.setText(assistantBundle.getString("BTN_SUIVANT"));
         nextButton.addActionListener(new CxPrimaryActionListener(this));
         actionPanel.add(nextButton);
 
-        previewButton.setText(temp.getString("BTN_APERCU"));
+        previewButton.setText(camerasBundle.getString("BTN_APERCU"));
         previewButton.addActionListener(new CxSecondaryActionListener(this));
         actionPanel.add(previewButton);
 
-        finishButton.setText(temp1.getString("BTN_TERMINER"));
+        finishButton.setText(assistantBundle.getString("BTN_TERMINER"));
         finishButton.addActionListener(new CxTertiaryActionListener(this));
         actionPanel.add(finishButton);
 
-        cancelCropButton.setText(temp1.getString("BTN_ANNULER"));
+        cancelCropButton.setText(assistantBundle.getString("BTN_ANNULER"));
         cancelCropButton.addActionListener(new ForwardingActionListener(this));
         actionPanel.add(cancelCropButton);
 
@@ -366,7 +366,7 @@ public final class CropDialog extends JDialog{
 
         checkPanel.setLayout(new GridLayout(1, 0));
 
-        showHiddenBox.setText(temp.getString("CHK_AFFICHER_CACHES"));
+        showHiddenBox.setText(camerasBundle.getString("CHK_AFFICHER_CACHES"));
         showHiddenBox.addItemListener(new PlayerItemListener(this));
         checkPanel.add(showHiddenBox);
 

@@ -247,8 +247,8 @@ public final class DatabaseSetupPanel extends JPanel implements Chainable {
 		licenceRowPanel.setLayout(new GridBagLayout());
 		// The browse button's label comes from the configuration bundle, matching the listener's
 		// getConfigurationMessage call.
-		ResourceBundle resourcebundle1 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAfficheurConfiguration");
-		logoButton.setText(resourcebundle1.getString("BTN_LOGO"));
+		ResourceBundle displayBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAfficheurConfiguration");
+		logoButton.setText(displayBundle.getString("BTN_LOGO"));
 		logoButton.addActionListener(new LicenceBrowseListener(this));
 		(gridbagconstraints = new GridBagConstraints()).gridx = 2;
 		gridbagconstraints.gridy = 0;

@@ -169,9 +169,9 @@ public final class MacroAssociationPanel extends JPanel implements Chainable {
         gridBagConstraints.weighty = 100.0;
         macroPanel.add(macroScrollPane, gridBagConstraints);
 
-        ResourceBundle bundles2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
+        ResourceBundle playlistsBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
 
-        tabbedPane.addTab(bundles2.getString("LIGNE_TITRE_MACRO"), macroPanel);
+        tabbedPane.addTab(playlistsBundle.getString("LIGNE_TITRE_MACRO"), macroPanel);
 
         triggerPanel.setLayout(new GridBagLayout());
 
@@ -187,7 +187,7 @@ public final class MacroAssociationPanel extends JPanel implements Chainable {
         gridBagConstraints.weighty = 100.0;
         triggerPanel.add(triggerScrollPane, gridBagConstraints);
 
-        tabbedPane.addTab(bundles2.getString("LIGNE_TITRE_TRIGGER"), triggerPanel);
+        tabbedPane.addTab(playlistsBundle.getString("LIGNE_TITRE_TRIGGER"), triggerPanel);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

@@ -474,8 +474,8 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 		gridBagConstraints_19.insets = new Insets(5, 0, 5, 0);
 		folderPanel.add(folderField, gridBagConstraints_19);
 
-        final ResourceBundle bundle2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAfficheurConfiguration");
-		logoButton.setText(bundle2.getString("BTN_LOGO"));
+        final ResourceBundle displayBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAfficheurConfiguration");
+		logoButton.setText(displayBundle.getString("BTN_LOGO"));
 		logoButton.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent event){
             	// The chooser's result replaces folder and the text only for a non-null file.

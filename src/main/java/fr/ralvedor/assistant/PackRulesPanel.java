@@ -447,8 +447,8 @@ public final class PackRulesPanel extends JPanel implements Chainable {
     deletePanel.setBorder(BorderFactory.createTitledBorder(""));
     deletePanel.setLayout(new GridBagLayout());
     // The delete label comes from the playlists manager bundle, not the assistant bundle.
-    ResourceBundle bundle2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-    deleteButton.setText(bundle2.getString("BTN_SUPPRIMER"));
+    ResourceBundle playlistsBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
+    deleteButton.setText(playlistsBundle.getString("BTN_SUPPRIMER"));
     deleteButton.addActionListener(new DeleteLimitListener(this));
     constraints = new GridBagConstraints();
     constraints.gridx = 1;

@@ -131,9 +131,9 @@ public final class PasswordConfirmDialog extends JDialog implements ToggleCallba
         fieldsPanel.add(confirmLabel, gridBagConstraints);
 
         passwordLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-        final ResourceBundle rb1 = ResourceBundle
+        final ResourceBundle messagesBundle = ResourceBundle
                 .getBundle("fr/ralvedor/tms/ressources/MessagesBundle");
-        passwordLabel.setText(rb1.getString("LBL_PWD"));
+        passwordLabel.setText(messagesBundle.getString("LBL_PWD"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;

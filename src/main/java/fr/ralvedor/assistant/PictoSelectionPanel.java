@@ -62,9 +62,9 @@ public final class PictoSelectionPanel extends JPanel implements Chainable {
         gridBagConstraints.weighty = 100.0;
         pictoPanel.add(pictoScrollPane, gridBagConstraints);
 
-        ResourceBundle bundles2 = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsKDM");
+        ResourceBundle kdmBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsKDM");
 
-        deleteButton.setText(bundles2.getString("BTN_SUPPRIMER"));
+        deleteButton.setText(kdmBundle.getString("BTN_SUPPRIMER"));
         deleteButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
