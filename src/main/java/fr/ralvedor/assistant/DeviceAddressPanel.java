@@ -62,7 +62,6 @@ extends JPanel {
         // The crop listener captures this reference to reach the panel's fields.
         final DeviceAddressPanel panel = this;
         this.setLayout(new GridBagLayout());
-        ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP");
         this.streamAddressLabel.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP").getString("TXT_ADRESSE_FLUX"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;

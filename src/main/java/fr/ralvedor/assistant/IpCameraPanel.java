@@ -71,7 +71,6 @@ extends JPanel {
         final IpCameraPanel panel = this;
         this.setBorder(BorderFactory.createTitledBorder(""));
         this.setLayout(new GridBagLayout());
-        ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
         this.nameLabel.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant").getString("LBL_NOM"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -91,7 +90,6 @@ extends JPanel {
         gridBagConstraints.weighty = 100.0;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         this.add(this.nameField, gridBagConstraints);
-        ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP");
         this.streamAddressLabel.setText(ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistantCamerasIP").getString("TXT_ADRESSE_FLUX"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
