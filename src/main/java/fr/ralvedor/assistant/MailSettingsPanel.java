@@ -63,12 +63,12 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 	private JPanel spacerPanel;
 	private JPanel folderPanel;
 	private JPanel mailPanel;
-	JTextField refreshTokenField;
+	JTextField accessTokenField;
 	JTextField emailField;
 	JTextField folderField;
 	JTextField portField;
 	JPasswordField passwordField;
-	JTextField accessTokenField;
+	JTextField refreshTokenField;
 	JTextField serverField;
 
 	public MailSettingsPanel(Assistant assistant) {
@@ -91,8 +91,8 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 		sslCheckBox = new JCheckBox();
 		tokenButton = new JButton();
 		accessTokenLabel = new JLabel();
-		accessTokenField = new JTextField();
 		refreshTokenField = new JTextField();
+		accessTokenField = new JTextField();
 		refreshTokenLabel = new JLabel();
 		folderPanel = new JPanel();
 		folderLabel = new JLabel();
@@ -209,9 +209,9 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 					passwordField.setVisible(false);
 					tokenButton.setVisible(true);
 					accessTokenLabel.setVisible(true);
-					refreshTokenField.setVisible(true);
-					refreshTokenLabel.setVisible(true);
 					accessTokenField.setVisible(true);
+					refreshTokenLabel.setVisible(true);
+					refreshTokenField.setVisible(true);
 				}
 				else
 				{
@@ -222,9 +222,9 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 					passwordField.setVisible(true);
 					tokenButton.setVisible(false);
 					accessTokenLabel.setVisible(false);
-					refreshTokenField.setVisible(false);
-					refreshTokenLabel.setVisible(false);
 					accessTokenField.setVisible(false);
+					refreshTokenLabel.setVisible(false);
+					refreshTokenField.setVisible(false);
 					// Every change of type resets the port to the default for the protocol and SSL
 					// state: pop3 110 or 995, others 143 or 993. A port typed by hand is
 					// overwritten.
@@ -286,8 +286,8 @@ public final class MailSettingsPanel extends JPanel implements Chainable
     			settings.setId(serverField.getText());
     			settings.setParameter(new String(passwordField.getPassword()));
     			settings.setLabel((String) typeComboBox.getSelectedItem());
-    			settings.setComment(refreshTokenField.getText());
-    			settings.setDescription(accessTokenField.getText());
+    			settings.setComment(accessTokenField.getText());
+    			settings.setDescription(refreshTokenField.getText());
     			settings.setUpdateDate(expiry);
     			int value = 0;
         		// An empty or non-numeric port is stored as 0, which the constructor reads back as
@@ -334,9 +334,9 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 					passwordField.setVisible(false);
 					tokenButton.setVisible(true);
 					accessTokenLabel.setVisible(true);
-					refreshTokenField.setVisible(true);
-					refreshTokenLabel.setVisible(true);
 					accessTokenField.setVisible(true);
+					refreshTokenLabel.setVisible(true);
+					refreshTokenField.setVisible(true);
 				}
 				else
 				{
@@ -347,9 +347,9 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 					passwordField.setVisible(true);
 					tokenButton.setVisible(false);
 					accessTokenLabel.setVisible(false);
-					refreshTokenField.setVisible(false);
-					refreshTokenLabel.setVisible(false);
 					accessTokenField.setVisible(false);
+					refreshTokenLabel.setVisible(false);
+					refreshTokenField.setVisible(false);
 					if (!sslCheckBox.isSelected()){
 						if(typeComboBox.getSelectedItem().equals("pop3")){
 							portField.setText(Integer.toString(110));
@@ -413,25 +413,25 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 		gridBagConstraints_42.insets = new Insets(5, 5, 10, 5);
 		mailPanel.add(accessTokenLabel, gridBagConstraints_42);
 
-		accessTokenField.setColumns(20);
+		refreshTokenField.setColumns(20);
 		// The token fields are disabled, so they change only through setRefreshToken,
 		// setAccessToken or the values loaded in the constructor.
-		accessTokenField.setEnabled(false);
-		accessTokenField.setMinimumSize(new Dimension(120, 20));
+		refreshTokenField.setEnabled(false);
+		refreshTokenField.setMinimumSize(new Dimension(120, 20));
 		GridBagConstraints gridBagConstraints_43 = new GridBagConstraints();
 		gridBagConstraints_43.gridx = 1;
 		gridBagConstraints_43.gridy = 7;
-		mailPanel.add(accessTokenField, gridBagConstraints_43);
+		mailPanel.add(refreshTokenField, gridBagConstraints_43);
 
-		refreshTokenField.setColumns(20);
-		refreshTokenField.setEnabled(false);
-		refreshTokenField.setMinimumSize(new Dimension(120, 20));
+		accessTokenField.setColumns(20);
+		accessTokenField.setEnabled(false);
+		accessTokenField.setMinimumSize(new Dimension(120, 20));
 		GridBagConstraints gridBagConstraints_44 = new GridBagConstraints();
 		gridBagConstraints_44.gridx = 1;
 		gridBagConstraints_44.gridy = 6;
 		gridBagConstraints_44.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints_44.insets = new Insets(5, 5, 10, 5);
-		mailPanel.add(refreshTokenField, gridBagConstraints_44);
+		mailPanel.add(accessTokenField, gridBagConstraints_44);
 
 		refreshTokenLabel.setText("RefreshToken :");
 		GridBagConstraints gridBagConstraints_45 = new GridBagConstraints();
@@ -508,9 +508,9 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 		// The first item, pop3, is selected initially, so the token widgets start hidden.
 		tokenButton.setVisible(false);
 		accessTokenLabel.setVisible(false);
-		accessTokenField.setVisible(false);
-		refreshTokenLabel.setVisible(false);
 		refreshTokenField.setVisible(false);
+		refreshTokenLabel.setVisible(false);
+		accessTokenField.setVisible(false);
 		assistant.setNavigationEnabled(true, true, true);
 		// A value kept by the assistant from an earlier visit to this step takes precedence over
 		// the database copy.
@@ -572,11 +572,11 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 			}
 			if (settings.getComment() != null)
 			{
-				refreshTokenField.setText(settings.getComment());
+				accessTokenField.setText(settings.getComment());
 			}
 			if (settings.getDescription() != null)
 			{
-				accessTokenField.setText(settings.getDescription());
+				refreshTokenField.setText(settings.getDescription());
 			}
 			// Keeping the loaded expiry lets a save without a new token write the same value back.
 			expiry = settings.getUpdateDate();
@@ -622,8 +622,8 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 			settings.setProjectorFlag(0);
 		}
 		settings.setSelected(sslCheckBox.isSelected());
-		settings.setComment(refreshTokenField.getText());
-		settings.setDescription(accessTokenField.getText());
+		settings.setComment(accessTokenField.getText());
+		settings.setDescription(refreshTokenField.getText());
 		settings.setUpdateDate(expiry);
 
 		assistant.setServerFlow(settings);
@@ -663,18 +663,18 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 	}
 
 	/**
-	 * Public so code that holds the panel can fill the disabled token fields. refreshTokenField,
-	 * beside the AccessToken label, is saved as the access token (comment), and accessTokenField
+	 * Public so code that holds the panel can fill the disabled token fields. accessTokenField,
+	 * beside the AccessToken label, is saved as the access token (comment), and refreshTokenField
 	 * as the refresh token (description).
 	 */
-	public final void setRefreshToken(String s)
+	public final void setRefreshToken(String token)
 	{
-		accessTokenField.setText(s);
+		refreshTokenField.setText(token);
 	}
 
-	public final void setAccessToken(String s)
+	public final void setAccessToken(String token)
 	{
-		refreshTokenField.setText(s);
+		accessTokenField.setText(token);
 	}
 
 	/**
