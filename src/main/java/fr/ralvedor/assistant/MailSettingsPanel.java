@@ -678,12 +678,12 @@ public final class MailSettingsPanel extends JPanel implements Chainable
 	}
 
 	/**
-	 * The expiry is counted from the moment of the call. For example, s = 3600 at 10:00:00 gives
-	 * 11:00:00. A negative s gives a moment already past, and 0 gives now.
+	 * The expiry is counted from the moment of the call. For example, seconds = 3600 at 10:00:00
+	 * gives 11:00:00. A negative value gives a moment already past, and 0 gives now.
 	 */
-	public final void setExpiryInSeconds(int s)
+	public final void setExpiryInSeconds(int seconds)
 	{
 		expiry = Calendar.getInstance();
-		expiry.add(Calendar.SECOND, s);
+		expiry.add(Calendar.SECOND, seconds);
 	}
 }
