@@ -209,13 +209,12 @@ public final class AuditoriumSelectionDialog extends JDialog implements ToggleCa
         // the caller then reads it.
         confirmed = toggle;
         if (toggle) {
-            SeancePropertiesTableModel movieEntity = this.tableModel;
             int i = 0;
             ArrayList<DisplayProperty> result = new ArrayList<>();
             // seances and selections are parallel lists, so i walks the selection flag belonging
             // to each row. A confirmed dialog with nothing checked yields an empty list, not null.
-            for (DisplayProperty dp : movieEntity.seances) {
-                if (movieEntity.selections.get(i)) {
+            for (DisplayProperty dp : this.tableModel.seances) {
+                if (this.tableModel.selections.get(i)) {
                     result.add(dp);
                 }
                 i++;

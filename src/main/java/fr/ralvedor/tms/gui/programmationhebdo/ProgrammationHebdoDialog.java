@@ -486,9 +486,8 @@ public final class ProgrammationHebdoDialog extends JDialog implements ToggleCal
 	 */
 	private boolean matchesExcludedDay(Calendar dateToCheck) {
 		// vérification une date est une date exclue (même jour de la semaine)
-		for (Calendar d : excludedDays) {
-			Calendar dt = d;
-			if (dt.get(Calendar.DAY_OF_WEEK) == dateToCheck.get(Calendar.DAY_OF_WEEK)) {
+		for (Calendar excludedDay : excludedDays) {
+			if (excludedDay.get(Calendar.DAY_OF_WEEK) == dateToCheck.get(Calendar.DAY_OF_WEEK)) {
 				return true;
 			}
 		}
