@@ -134,30 +134,30 @@ public final class SiteClient
         final Holder<ArrayOfSitePackage> arrayOfSitePackage = new Holder<ArrayOfSitePackage>();
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        final Holder<Integer> holder = new Holder<Integer>();
-        this.siteApi.getPublicPackages(this.userName, this.password, filter, contentType, filterValue, sort, this.pageSize, pageNumber, arrayOfError, arrayOfSitePackage, holder, arrayOfError2);
+        final Holder<Integer> packageCountHolder = new Holder<Integer>();
+        this.siteApi.getPublicPackages(this.userName, this.password, filter, contentType, filterValue, sort, this.pageSize, pageNumber, arrayOfError, arrayOfSitePackage, packageCountHolder, arrayOfError2);
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
         // This rounds up: 45 packages at 20 per page give ceil(2.25) = 3 pages, and 0 packages
         // give 0. With a page size of 0 the division gives Infinity, which the cast turns into
         // Integer.MAX_VALUE, or NaN for 0 packages, which the cast turns into 0.
-        this.pageCount = (int)Math.ceil(holder.value / (double)this.pageSize);
+        this.pageCount = (int)Math.ceil(packageCountHolder.value / (double)this.pageSize);
         return new ArrayList<SitePackage>(arrayOfSitePackage.value.getSitePackage());
     }
     
     @SneakyThrows
     public final ImageIcon getPackageCover(final String idPackage) {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-        final Holder<byte[]> holder = new Holder<byte[]>();
+        final Holder<byte[]> coverHolder = new Holder<byte[]>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.getSitePackageCover(this.userName, this.password, idPackage, arrayOfError, holder, arrayOfError2);
+        this.siteApi.getSitePackageCover(this.userName, this.password, idPackage, arrayOfError, coverHolder, arrayOfError2);
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
         // The result is null when the service returns no cover bytes.
-        if (holder.value != null) {
-            return new ImageIcon(holder.value);
+        if (coverHolder.value != null) {
+            return new ImageIcon(coverHolder.value);
         }
         return null;
     }
@@ -307,8 +307,8 @@ public final class SiteClient
             final XMLGregorianCalendar xmlGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
             final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
             final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-            final Holder<Integer> holder = new Holder<Integer>();
-            final Holder<Boolean> holder2 = new Holder<Boolean>();
+            final Holder<Integer> transferIdHolder = new Holder<Integer>();
+            final Holder<Boolean> acceptedHolder = new Holder<Boolean>();
             boolean alreadyOnSite = false;
             String idTransferRequest = null;
             // A package already on the site with status 3 is ingested from its existing transfer
@@ -342,7 +342,7 @@ public final class SiteClient
                 return null;
             }
             if (alreadyOnSite) {
-                final Holder<Integer> holder3 = new Holder<Integer>();
+                final Holder<Integer> idIngestHolder = new Holder<Integer>();
                 final Holder<ArrayOfError> arrayOfError4 = new Holder<ArrayOfError>();
                 final Holder<ArrayOfError> arrayOfError5 = new Holder<ArrayOfError>();
                 final Holder<ArrayOfError> arrayOfError6 = new Holder<ArrayOfError>();
@@ -356,23 +356,23 @@ public final class SiteClient
                 if (libraries.size() > 0) {
                     final String idLibrary = libraries.get(0).getId();
                     final int connectionType = libraries.get(0).getConnectionType();
-                    this.siteApi.createSiteIngest(this.userName, this.password, idTransferRequest, idPackage, idLibrary, connectionType, holder3, arrayOfError4);
+                    this.siteApi.createSiteIngest(this.userName, this.password, idTransferRequest, idPackage, idLibrary, connectionType, idIngestHolder, arrayOfError4);
                     if (arrayOfError4.value != null && !arrayOfError4.value.getError().isEmpty()) {
                         throw new SiteApiException(arrayOfError4.value.getError().get(0).getNumber());
                     }
                     // The ingest path always returns these fixed values, whatever the service put
-                    // in holder3.
+                    // in idIngestHolder.
                     return new TransferResult(true, 1);
                 }
                 else {
                     return null;
                 }
             }
-            this.siteApi.requestPackageTransfer(this.userName, this.password, idPackage, xmlGregorianCalendar, true, arrayOfError, holder, holder2, arrayOfError2);
+            this.siteApi.requestPackageTransfer(this.userName, this.password, idPackage, xmlGregorianCalendar, true, arrayOfError, transferIdHolder, acceptedHolder, arrayOfError2);
             if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
                 throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
             }
-            return new TransferResult(holder2.value, holder.value);
+            return new TransferResult(acceptedHolder.value, transferIdHolder.value);
         }
         catch (DatatypeConfigurationException ex2) {
             HypervisorDao.showError(ex2, null);
@@ -396,45 +396,45 @@ public final class SiteClient
     private ScheduleEntry fetchDownload(final Database database, final String idTransferRequest) {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        final Holder<TransferRequest> transferRequest = new Holder<TransferRequest>();
-        this.siteApi.getDownload(this.userName, this.password, idTransferRequest, arrayOfError, transferRequest, arrayOfError2);
+        final Holder<TransferRequest> transferRequestHolder = new Holder<TransferRequest>();
+        this.siteApi.getDownload(this.userName, this.password, idTransferRequest, arrayOfError, transferRequestHolder, arrayOfError2);
         if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
             throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
         }
-        final TransferRequest transferRequest2 = transferRequest.value;
+        final TransferRequest transferRequest = transferRequestHolder.value;
         boolean active = false;
         boolean b2 = false;
         String payloadText = "";
-        if (transferRequest2.getIngestStatus() == 1 || transferRequest2.getIngestStatus() == 2) {
+        if (transferRequest.getIngestStatus() == 1 || transferRequest.getIngestStatus() == 2) {
             active = true;
         }
-        if (transferRequest2.getIngestStatus() == 4 || transferRequest2.getIngestStatus() == 5) {
+        if (transferRequest.getIngestStatus() == 4 || transferRequest.getIngestStatus() == 5) {
             b2 = true;
         }
         int priorityRank;
-        if (transferRequest2.getIngestStatus() == 0 || transferRequest2.getIngestStatus() == 5) {
+        if (transferRequest.getIngestStatus() == 0 || transferRequest.getIngestStatus() == 5) {
             priorityRank = 3;
             payloadText = Messages.getWebMessage("LBL_STATUT_TRANSFERT_CANCEL");
         }
-        else if (transferRequest2.getIngestStatus() == 2 || transferRequest2.getIngestStatus() == 1) {
+        else if (transferRequest.getIngestStatus() == 2 || transferRequest.getIngestStatus() == 1) {
             priorityRank = 1;
         }
-        else if (transferRequest2.getIngestStatus() == 3) {
+        else if (transferRequest.getIngestStatus() == 3) {
             priorityRank = 2;
         }
         else {
             priorityRank = 3;
         }
         final Priority priority = new Priority(priorityRank, payloadText);
-        final Date time = HypervisorDao.toLocalCalendar(transferRequest2.getCalculatedDeliveryDate().toGregorianCalendar()).getTime();
-        final double ingestProgressPercent = transferRequest2.getIngestProgressPercent();
-        final ScheduleEntry scheduleEntry = new ScheduleEntry(active, (byte)0, (byte)(int)ingestProgressPercent, b2 ? 1 : 0, new BaseValue(transferRequest2.getIdTransferRequest()), priority, time, transferRequest2.getPriority());
+        final Date time = HypervisorDao.toLocalCalendar(transferRequest.getCalculatedDeliveryDate().toGregorianCalendar()).getTime();
+        final double ingestProgressPercent = transferRequest.getIngestProgressPercent();
+        final ScheduleEntry scheduleEntry = new ScheduleEntry(active, (byte)0, (byte)(int)ingestProgressPercent, b2 ? 1 : 0, new BaseValue(transferRequest.getIdTransferRequest()), priority, time, transferRequest.getPriority());
         scheduleEntry.setDescription("");
-        scheduleEntry.setExpiry(HypervisorDao.toLocalCalendar(transferRequest2.getCreateDate().toGregorianCalendar()).getTime());
-        scheduleEntry.setPayloadText(transferRequest2.getIdPackage());
+        scheduleEntry.setExpiry(HypervisorDao.toLocalCalendar(transferRequest.getCreateDate().toGregorianCalendar()).getTime());
+        scheduleEntry.setPayloadText(transferRequest.getIdPackage());
         scheduleEntry.setPriority((byte)1);
         try {
-            final SitePackage packageDetail = this.getPackageDetail(transferRequest2.getIdPackage());
+            final SitePackage packageDetail = this.getPackageDetail(transferRequest.getIdPackage());
             if (packageDetail == null) {
                 HypervisorDao.removeGlobecastTransfer(database, idTransferRequest);
                 return null;
@@ -456,7 +456,7 @@ public final class SiteClient
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
         final Holder<ArrayOfSiteFile> arrayOfSiteFile = new Holder<ArrayOfSiteFile>();
-        final Holder<Integer> holder = new Holder<Integer>();
+        final Holder<Integer> fileCountHolder = new Holder<Integer>();
         try {
             final GregorianCalendar gregorianCalendar = new GregorianCalendar();
             gregorianCalendar.setTime(from.getTime());
@@ -465,13 +465,13 @@ public final class SiteClient
             final XMLGregorianCalendar xmlGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
             gregorianCalendar.setTime(to.getTime());
             final XMLGregorianCalendar xmlGregorianCalendar2 = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
-            this.siteApi.getSiteFiles(this.userName, this.password, xmlGregorianCalendar, xmlGregorianCalendar2, pageNumber, 100, arrayOfError, arrayOfSiteFile, holder, arrayOfError2);
+            this.siteApi.getSiteFiles(this.userName, this.password, xmlGregorianCalendar, xmlGregorianCalendar2, pageNumber, 100, arrayOfError, arrayOfSiteFile, fileCountHolder, arrayOfError2);
             if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
                 throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
             }
             final List<SiteFile> siteFile = arrayOfSiteFile.value.getSiteFile();
             // The service reports the total here, not the size of the returned page.
-            this.fileCount = holder.value;
+            this.fileCount = fileCountHolder.value;
             return siteFile;
         }
         catch (Exception ex) {
@@ -496,13 +496,13 @@ public final class SiteClient
     public final byte[] getFileContent(final String idFile) {
         final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
         final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        final Holder<byte[]> holder = new Holder<byte[]>();
+        final Holder<byte[]> contentHolder = new Holder<byte[]>();
         try {
-            this.siteApi.getFileContent(this.userName, this.password, idFile, arrayOfError, holder, arrayOfError2);
+            this.siteApi.getFileContent(this.userName, this.password, idFile, arrayOfError, contentHolder, arrayOfError2);
             if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
                 throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
             }
-            return holder.value;
+            return contentHolder.value;
         }
         catch (Exception ex) {
             HypervisorDao.showError(ex, null);
