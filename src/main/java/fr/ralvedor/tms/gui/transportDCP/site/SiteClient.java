@@ -119,12 +119,12 @@ public final class SiteClient
      */
     @SneakyThrows
     public final ArrayList<String> getRoles() throws SiteApiException {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
         final Holder<ArrayOfstring> arrayOfstring = new Holder<ArrayOfstring>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.getRoles(this.userName, this.password, arrayOfError, arrayOfstring, arrayOfError2);
-        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
+        this.siteApi.getRoles(this.userName, this.password, errors, arrayOfstring, resultErrors);
+        if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+            throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
         }
         return new ArrayList<String>(arrayOfstring.value.getString());
     }
@@ -132,12 +132,12 @@ public final class SiteClient
     @SneakyThrows
     public final ArrayList<SitePackage> getPublicPackages(final int contentType, final String filter, final String filterValue, final String sort, final int pageNumber) {
         final Holder<ArrayOfSitePackage> arrayOfSitePackage = new Holder<ArrayOfSitePackage>();
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
         final Holder<Integer> packageCountHolder = new Holder<Integer>();
-        this.siteApi.getPublicPackages(this.userName, this.password, filter, contentType, filterValue, sort, this.pageSize, pageNumber, arrayOfError, arrayOfSitePackage, packageCountHolder, arrayOfError2);
-        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        this.siteApi.getPublicPackages(this.userName, this.password, filter, contentType, filterValue, sort, this.pageSize, pageNumber, errors, arrayOfSitePackage, packageCountHolder, resultErrors);
+        if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+            throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
         }
         // This rounds up: 45 packages at 20 per page give ceil(2.25) = 3 pages, and 0 packages
         // give 0. With a page size of 0 the division gives Infinity, which the cast turns into
@@ -148,12 +148,12 @@ public final class SiteClient
     
     @SneakyThrows
     public final ImageIcon getPackageCover(final String idPackage) {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
         final Holder<byte[]> coverHolder = new Holder<byte[]>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.getSitePackageCover(this.userName, this.password, idPackage, arrayOfError, coverHolder, arrayOfError2);
-        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
+        this.siteApi.getSitePackageCover(this.userName, this.password, idPackage, errors, coverHolder, resultErrors);
+        if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+            throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
         }
         // The result is null when the service returns no cover bytes.
         if (coverHolder.value != null) {
@@ -175,12 +175,12 @@ public final class SiteClient
     
     @SneakyThrows
     public final ArrayList<ScheduleEntry> getCurrentDownloads(final Database database) {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
         final Holder<ArrayOfTransferRequest> arrayOfTransferRequest = new Holder<ArrayOfTransferRequest>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.getSiteCurrentDownloads(this.userName, this.password, -1, arrayOfError, arrayOfTransferRequest, arrayOfError2);
-        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
+        this.siteApi.getSiteCurrentDownloads(this.userName, this.password, -1, errors, arrayOfTransferRequest, resultErrors);
+        if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+            throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
         }
         final ArrayList<TransferRequest> requests = new ArrayList<TransferRequest>(arrayOfTransferRequest.value.getTransferRequest());
         final ArrayList<ScheduleEntry> entries = new ArrayList<ScheduleEntry>();
@@ -281,21 +281,21 @@ public final class SiteClient
      * The declared exception is for callers that handle the site's refusal codes (20005).
      */
     public final void cancelTransfer(final Database database, final String idTransferRequest) throws SiteApiException {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.cancelSiteTransferRequest(this.userName, this.password, idTransferRequest, arrayOfError, arrayOfError2);
-        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
+        this.siteApi.cancelSiteTransferRequest(this.userName, this.password, idTransferRequest, errors, resultErrors);
+        if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+            throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
         }
         HypervisorDao.removeGlobecastTransfer(database, idTransferRequest);
     }
     
     public final void moveTransferToTop(final String idTransferRequest) throws SiteApiException {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.moveToTop(this.userName, this.password, idTransferRequest, arrayOfError, arrayOfError2);
-        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
+        this.siteApi.moveToTop(this.userName, this.password, idTransferRequest, errors, resultErrors);
+        if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+            throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
         }
     }
     
@@ -305,8 +305,8 @@ public final class SiteClient
         gregorianCalendar.setTime(date);
         try {
             final XMLGregorianCalendar xmlGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
-            final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-            final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
+            final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
+            final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
             final Holder<Integer> transferIdHolder = new Holder<Integer>();
             final Holder<Boolean> acceptedHolder = new Holder<Boolean>();
             boolean alreadyOnSite = false;
@@ -315,10 +315,10 @@ public final class SiteClient
             try {
                 final Holder<ArrayOfstring> arrayOfstring = new Holder<ArrayOfstring>();
                 final Holder<ArrayOfSitePackage> arrayOfSitePackage = new Holder<ArrayOfSitePackage>();
-                final Holder<ArrayOfError> arrayOfError3 = new Holder<ArrayOfError>();
-                this.siteApi.getSiteContent(this.userName, this.password, "", -1, arrayOfstring, arrayOfSitePackage, arrayOfError3);
-                if (arrayOfError3.value != null && !arrayOfError3.value.getError().isEmpty()) {
-                    throw new SiteApiException(arrayOfError3.value.getError().get(0).getNumber());
+                final Holder<ArrayOfError> contentResultErrors = new Holder<ArrayOfError>();
+                this.siteApi.getSiteContent(this.userName, this.password, "", -1, arrayOfstring, arrayOfSitePackage, contentResultErrors);
+                if (contentResultErrors.value != null && !contentResultErrors.value.getError().isEmpty()) {
+                    throw new SiteApiException(contentResultErrors.value.getError().get(0).getNumber());
                 }
                 final ArrayList<SitePackage> sitePackages = new ArrayList<SitePackage>(arrayOfSitePackage.value.getSitePackage());
                 final Iterator<SitePackage> iterator = sitePackages.iterator();
@@ -343,22 +343,22 @@ public final class SiteClient
             }
             if (alreadyOnSite) {
                 final Holder<Integer> idIngestHolder = new Holder<Integer>();
-                final Holder<ArrayOfError> arrayOfError4 = new Holder<ArrayOfError>();
-                final Holder<ArrayOfError> arrayOfError5 = new Holder<ArrayOfError>();
-                final Holder<ArrayOfError> arrayOfError6 = new Holder<ArrayOfError>();
+                final Holder<ArrayOfError> ingestResultErrors = new Holder<ArrayOfError>();
+                final Holder<ArrayOfError> libraryErrors = new Holder<ArrayOfError>();
+                final Holder<ArrayOfError> libraryResultErrors = new Holder<ArrayOfError>();
                 final Holder<ArrayOfLibrary> arrayOfLibrary = new Holder<ArrayOfLibrary>();
-                this.siteApi.getSiteLibraries(this.userName, this.password, arrayOfError5, arrayOfLibrary, arrayOfError6);
-                if (arrayOfError6.value != null && !arrayOfError6.value.getError().isEmpty()) {
-                    throw new SiteApiException(arrayOfError6.value.getError().get(0).getNumber());
+                this.siteApi.getSiteLibraries(this.userName, this.password, libraryErrors, arrayOfLibrary, libraryResultErrors);
+                if (libraryResultErrors.value != null && !libraryResultErrors.value.getError().isEmpty()) {
+                    throw new SiteApiException(libraryResultErrors.value.getError().get(0).getNumber());
                 }
                 final ArrayList<Library> libraries = new ArrayList<Library>(arrayOfLibrary.value.getLibrary());
                 // Only the first library and its connection type are used.
                 if (libraries.size() > 0) {
                     final String idLibrary = libraries.get(0).getId();
                     final int connectionType = libraries.get(0).getConnectionType();
-                    this.siteApi.createSiteIngest(this.userName, this.password, idTransferRequest, idPackage, idLibrary, connectionType, idIngestHolder, arrayOfError4);
-                    if (arrayOfError4.value != null && !arrayOfError4.value.getError().isEmpty()) {
-                        throw new SiteApiException(arrayOfError4.value.getError().get(0).getNumber());
+                    this.siteApi.createSiteIngest(this.userName, this.password, idTransferRequest, idPackage, idLibrary, connectionType, idIngestHolder, ingestResultErrors);
+                    if (ingestResultErrors.value != null && !ingestResultErrors.value.getError().isEmpty()) {
+                        throw new SiteApiException(ingestResultErrors.value.getError().get(0).getNumber());
                     }
                     // The ingest path always returns these fixed values, whatever the service put
                     // in idIngestHolder.
@@ -368,9 +368,9 @@ public final class SiteClient
                     return null;
                 }
             }
-            this.siteApi.requestPackageTransfer(this.userName, this.password, idPackage, xmlGregorianCalendar, true, arrayOfError, transferIdHolder, acceptedHolder, arrayOfError2);
-            if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-                throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+            this.siteApi.requestPackageTransfer(this.userName, this.password, idPackage, xmlGregorianCalendar, true, errors, transferIdHolder, acceptedHolder, resultErrors);
+            if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+                throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
             }
             return new TransferResult(acceptedHolder.value, transferIdHolder.value);
         }
@@ -382,24 +382,24 @@ public final class SiteClient
     
     @SneakyThrows
     private SitePackage getPackageDetail(final String idPackage) {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
         final Holder<SitePackage> sitePackage = new Holder<SitePackage>();
-        this.siteApi.getPackageDetail(this.userName, this.password, idPackage, arrayOfError, sitePackage, arrayOfError2);
-        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        this.siteApi.getPackageDetail(this.userName, this.password, idPackage, errors, sitePackage, resultErrors);
+        if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+            throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
         }
         return sitePackage.value;
     }
     
     @SneakyThrows
     private ScheduleEntry fetchDownload(final Database database, final String idTransferRequest) {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
         final Holder<TransferRequest> transferRequestHolder = new Holder<TransferRequest>();
-        this.siteApi.getDownload(this.userName, this.password, idTransferRequest, arrayOfError, transferRequestHolder, arrayOfError2);
-        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        this.siteApi.getDownload(this.userName, this.password, idTransferRequest, errors, transferRequestHolder, resultErrors);
+        if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+            throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
         }
         final TransferRequest transferRequest = transferRequestHolder.value;
         boolean active = false;
@@ -453,8 +453,8 @@ public final class SiteClient
      * is returned. fileCount changes only when the call succeeds.
      */
     public final List<SiteFile> getSiteFiles(final Calendar from, final Calendar to, final int pageNumber, final int pageSize) {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
         final Holder<ArrayOfSiteFile> arrayOfSiteFile = new Holder<ArrayOfSiteFile>();
         final Holder<Integer> fileCountHolder = new Holder<Integer>();
         try {
@@ -465,9 +465,9 @@ public final class SiteClient
             final XMLGregorianCalendar xmlGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
             gregorianCalendar.setTime(to.getTime());
             final XMLGregorianCalendar xmlGregorianCalendar2 = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
-            this.siteApi.getSiteFiles(this.userName, this.password, xmlGregorianCalendar, xmlGregorianCalendar2, pageNumber, 100, arrayOfError, arrayOfSiteFile, fileCountHolder, arrayOfError2);
-            if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-                throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+            this.siteApi.getSiteFiles(this.userName, this.password, xmlGregorianCalendar, xmlGregorianCalendar2, pageNumber, 100, errors, arrayOfSiteFile, fileCountHolder, resultErrors);
+            if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+                throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
             }
             final List<SiteFile> siteFile = arrayOfSiteFile.value.getSiteFile();
             // The service reports the total here, not the size of the returned page.
@@ -482,11 +482,11 @@ public final class SiteClient
     
     @SneakyThrows
     public final void saveSiteFile(final SiteFile siteFile) {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
-        this.siteApi.saveSiteFile(this.userName, this.password, siteFile, arrayOfError, arrayOfError2);
-        if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-            throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
+        this.siteApi.saveSiteFile(this.userName, this.password, siteFile, errors, resultErrors);
+        if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+            throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
         }
     }
     
@@ -494,13 +494,13 @@ public final class SiteClient
      * Any error, including a service error, is shown and turned into a null result.
      */
     public final byte[] getFileContent(final String idFile) {
-        final Holder<ArrayOfError> arrayOfError = new Holder<ArrayOfError>();
-        final Holder<ArrayOfError> arrayOfError2 = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> errors = new Holder<ArrayOfError>();
+        final Holder<ArrayOfError> resultErrors = new Holder<ArrayOfError>();
         final Holder<byte[]> contentHolder = new Holder<byte[]>();
         try {
-            this.siteApi.getFileContent(this.userName, this.password, idFile, arrayOfError, contentHolder, arrayOfError2);
-            if (arrayOfError2.value != null && !arrayOfError2.value.getError().isEmpty()) {
-                throw new SiteApiException(arrayOfError2.value.getError().get(0).getNumber());
+            this.siteApi.getFileContent(this.userName, this.password, idFile, errors, contentHolder, resultErrors);
+            if (resultErrors.value != null && !resultErrors.value.getError().isEmpty()) {
+                throw new SiteApiException(resultErrors.value.getError().get(0).getNumber());
             }
             return contentHolder.value;
         }
