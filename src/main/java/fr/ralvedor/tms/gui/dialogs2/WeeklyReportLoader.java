@@ -20,9 +20,9 @@ public final class WeeklyReportLoader
   private void addItems(Vector<Vector> rows) {
     try {
       // The vector returned by getCpls (the contents found in the logs) is sorted in place before grouping.
-      Vector distributors = mainFrame.getModel().getCpls();
-      Collections.sort(distributors);
-      addGroupedLines(distributors, rows);
+      Vector cpls = mainFrame.getModel().getCpls();
+      Collections.sort(cpls);
+      addGroupedLines(cpls, rows);
     }
     catch (Exception exception) {
       // On any failure the error is shown and load still returns the list, holding whatever rows
