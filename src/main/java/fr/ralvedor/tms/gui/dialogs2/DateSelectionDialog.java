@@ -89,42 +89,42 @@ public final class DateSelectionDialog extends JDialog implements ToggleCallback
         datePanel.setLayout(new GridBagLayout());
 
         startDateLabel.setText(messages.getString("LBL_DATE_DEBUT"));
-        GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
-        gridBagConstraints7.gridx = 0;
-        gridBagConstraints7.gridy = 0;
-        gridBagConstraints7.anchor = GridBagConstraints.WEST;
-        gridBagConstraints7.weighty = 1.0;
-        gridBagConstraints7.insets = new Insets(5, 5, 5, 5);
-        datePanel.add(startDateLabel, gridBagConstraints7);
+        GridBagConstraints startDateLabelConstraints = new GridBagConstraints();
+        startDateLabelConstraints.gridx = 0;
+        startDateLabelConstraints.gridy = 0;
+        startDateLabelConstraints.anchor = GridBagConstraints.WEST;
+        startDateLabelConstraints.weighty = 1.0;
+        startDateLabelConstraints.insets = new Insets(5, 5, 5, 5);
+        datePanel.add(startDateLabel, startDateLabelConstraints);
 
         datePicker.setFont(new Font("Dialog", Font.PLAIN, 18));
-        GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
-        gridBagConstraints8.gridx = 1;
-        gridBagConstraints8.gridy = 0;
-        gridBagConstraints8.anchor = GridBagConstraints.WEST;
+        GridBagConstraints datePickerConstraints = new GridBagConstraints();
+        datePickerConstraints.gridx = 1;
+        datePickerConstraints.gridy = 0;
+        datePickerConstraints.anchor = GridBagConstraints.WEST;
         // Weight 99 against the label's 0 gives the picker all spare width in the row.
-        gridBagConstraints8.weightx = 99.0;
-        gridBagConstraints8.insets = new Insets(5, 5, 5, 5);
-        datePanel.add(datePicker, gridBagConstraints8);
+        datePickerConstraints.weightx = 99.0;
+        datePickerConstraints.insets = new Insets(5, 5, 5, 5);
+        datePanel.add(datePicker, datePickerConstraints);
 
-        GridBagConstraints gridBagConstraints17 = new GridBagConstraints();
-        gridBagConstraints17.gridx = 0;
-        gridBagConstraints17.gridy = 1;
+        GridBagConstraints spacerPanelConstraints = new GridBagConstraints();
+        spacerPanelConstraints.gridx = 0;
+        spacerPanelConstraints.gridy = 1;
         // An empty spacer row with weight 99, against the label row's 1, pushes the label and
         // picker to the top of the panel.
-        gridBagConstraints17.weighty = 99.0;
-        datePanel.add(spacerPanel, gridBagConstraints17);
+        spacerPanelConstraints.weighty = 99.0;
+        datePanel.add(spacerPanel, spacerPanelConstraints);
 
-        GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
-        gridBagConstraints5.gridx = 0;
-        gridBagConstraints5.gridy = 0;
-        gridBagConstraints5.gridwidth = 2;
-        gridBagConstraints5.fill = GridBagConstraints.BOTH;
-        gridBagConstraints5.anchor = GridBagConstraints.NORTH;
-        gridBagConstraints5.weightx = 100.0;
-        gridBagConstraints5.weighty = 99.0;
-        gridBagConstraints5.insets = new Insets(5, 5, 0, 5);
-        borderPanel.add(datePanel, gridBagConstraints5);
+        GridBagConstraints datePanelConstraints = new GridBagConstraints();
+        datePanelConstraints.gridx = 0;
+        datePanelConstraints.gridy = 0;
+        datePanelConstraints.gridwidth = 2;
+        datePanelConstraints.fill = GridBagConstraints.BOTH;
+        datePanelConstraints.anchor = GridBagConstraints.NORTH;
+        datePanelConstraints.weightx = 100.0;
+        datePanelConstraints.weighty = 99.0;
+        datePanelConstraints.insets = new Insets(5, 5, 0, 5);
+        borderPanel.add(datePanel, datePanelConstraints);
 
         //Boutons
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
@@ -150,29 +150,29 @@ public final class DateSelectionDialog extends JDialog implements ToggleCallback
         cancelButton.addActionListener(new CancelActionListener(this));
         buttonPanel.add(cancelButton);
 
-        GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
-        gridBagConstraints6.gridx = 1;
-        gridBagConstraints6.gridy = 2;
-        gridBagConstraints6.anchor = GridBagConstraints.NORTHEAST;
-        gridBagConstraints6.insets = new Insets(5, 0, 5, 0);
-        borderPanel.add(buttonPanel, gridBagConstraints6);
+        GridBagConstraints buttonPanelConstraints = new GridBagConstraints();
+        buttonPanelConstraints.gridx = 1;
+        buttonPanelConstraints.gridy = 2;
+        buttonPanelConstraints.anchor = GridBagConstraints.NORTHEAST;
+        buttonPanelConstraints.insets = new Insets(5, 0, 5, 0);
+        borderPanel.add(buttonPanel, buttonPanelConstraints);
 
-        GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
-        gridBagConstraints4.gridx = 0;
-        gridBagConstraints4.gridy = 1;
-        gridBagConstraints4.gridwidth = 2;
-        gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints4.anchor = GridBagConstraints.NORTH;
-        gridBagConstraints4.insets = new Insets(5, 0, 0, 0);
-        borderPanel.add(separator, gridBagConstraints4);
+        GridBagConstraints separatorConstraints = new GridBagConstraints();
+        separatorConstraints.gridx = 0;
+        separatorConstraints.gridy = 1;
+        separatorConstraints.gridwidth = 2;
+        separatorConstraints.fill = GridBagConstraints.HORIZONTAL;
+        separatorConstraints.anchor = GridBagConstraints.NORTH;
+        separatorConstraints.insets = new Insets(5, 0, 0, 0);
+        borderPanel.add(separator, separatorConstraints);
 
-        GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 0;
-        gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.weightx = 100.0;
-        gridBagConstraints1.weighty = 100.0;
-        getContentPane().add(borderPanel, gridBagConstraints1);
+        GridBagConstraints borderPanelConstraints = new GridBagConstraints();
+        borderPanelConstraints.gridx = 0;
+        borderPanelConstraints.gridy = 0;
+        borderPanelConstraints.fill = GridBagConstraints.BOTH;
+        borderPanelConstraints.weightx = 100.0;
+        borderPanelConstraints.weighty = 100.0;
+        getContentPane().add(borderPanel, borderPanelConstraints);
         
         // Sizes the window to its preferred size, but never below the 450x400 minimum set above.
         pack();

@@ -266,80 +266,80 @@ public final class FilterDialog extends JDialog implements ToggleCallback {
         filterPanel.add(startDatePicker, gridBagConstraints);
 
         startDateLabel.setText(messages.getString("LBL_DATE_DEBUT"));
-        java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 0;
-        gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
-        gridBagConstraints1.weightx = 1.0;
-        gridBagConstraints1.weighty = 1.0;
-        gridBagConstraints1.insets = new java.awt.Insets(5, 5, 0, 0);
-        filterPanel.add(startDateLabel, gridBagConstraints1);
+        java.awt.GridBagConstraints startDateLabelConstraints = new java.awt.GridBagConstraints();
+        startDateLabelConstraints.gridx = 0;
+        startDateLabelConstraints.gridy = 0;
+        startDateLabelConstraints.anchor = java.awt.GridBagConstraints.WEST;
+        startDateLabelConstraints.weightx = 1.0;
+        startDateLabelConstraints.weighty = 1.0;
+        startDateLabelConstraints.insets = new java.awt.Insets(5, 5, 0, 0);
+        filterPanel.add(startDateLabel, startDateLabelConstraints);
 
         endDatePicker.setFont(new java.awt.Font("Dialog", 0, 18));
-        java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();
-        gridBagConstraints2.gridx = 1;
-        gridBagConstraints2.gridy = 1;
-        gridBagConstraints2.anchor = java.awt.GridBagConstraints.WEST;
-        gridBagConstraints2.insets = new java.awt.Insets(5, 5, 0, 0);
-        filterPanel.add(endDatePicker, gridBagConstraints2);
+        java.awt.GridBagConstraints endDatePickerConstraints = new java.awt.GridBagConstraints();
+        endDatePickerConstraints.gridx = 1;
+        endDatePickerConstraints.gridy = 1;
+        endDatePickerConstraints.anchor = java.awt.GridBagConstraints.WEST;
+        endDatePickerConstraints.insets = new java.awt.Insets(5, 5, 0, 0);
+        filterPanel.add(endDatePicker, endDatePickerConstraints);
 
         endDateLabel.setText(messages.getString("LBL_DATE_FIN"));
-        java.awt.GridBagConstraints gridBagConstraints3 = new java.awt.GridBagConstraints();
-        gridBagConstraints3.gridx = 0;
-        gridBagConstraints3.gridy = 1;
-        gridBagConstraints3.anchor = java.awt.GridBagConstraints.WEST;
-        gridBagConstraints3.weighty = 1.0;
-        gridBagConstraints3.insets = new java.awt.Insets(5, 5, 0, 0);
-        filterPanel.add(endDateLabel, gridBagConstraints3);
+        java.awt.GridBagConstraints endDateLabelConstraints = new java.awt.GridBagConstraints();
+        endDateLabelConstraints.gridx = 0;
+        endDateLabelConstraints.gridy = 1;
+        endDateLabelConstraints.anchor = java.awt.GridBagConstraints.WEST;
+        endDateLabelConstraints.weighty = 1.0;
+        endDateLabelConstraints.insets = new java.awt.Insets(5, 5, 0, 0);
+        filterPanel.add(endDateLabel, endDateLabelConstraints);
 
         distributorLabel.setText(messages.getString("LBL_DISTRIBUTEUR"));
-        java.awt.GridBagConstraints gridBagConstraints4 = new java.awt.GridBagConstraints();
-        gridBagConstraints4.gridx = 0;
-        gridBagConstraints4.gridy = 2;
-        gridBagConstraints4.anchor = java.awt.GridBagConstraints.WEST;
-        gridBagConstraints4.weighty = 1.0;
-        gridBagConstraints4.insets = new java.awt.Insets(5, 5, 5, 0);
-        filterPanel.add(distributorLabel, gridBagConstraints4);
+        java.awt.GridBagConstraints distributorLabelConstraints = new java.awt.GridBagConstraints();
+        distributorLabelConstraints.gridx = 0;
+        distributorLabelConstraints.gridy = 2;
+        distributorLabelConstraints.anchor = java.awt.GridBagConstraints.WEST;
+        distributorLabelConstraints.weighty = 1.0;
+        distributorLabelConstraints.insets = new java.awt.Insets(5, 5, 5, 0);
+        filterPanel.add(distributorLabel, distributorLabelConstraints);
 
         distributorCombo.setFont(new java.awt.Font("Dialog", 0, 18));
         distributorCombo.setPreferredSize(new java.awt.Dimension(200, 30));
-        java.awt.GridBagConstraints gridBagConstraints5 = new java.awt.GridBagConstraints();
-        gridBagConstraints5.gridx = 1;
-        gridBagConstraints5.gridy = 2;
-        gridBagConstraints5.fill = java.awt.GridBagConstraints.HORIZONTAL;
-        gridBagConstraints5.anchor = java.awt.GridBagConstraints.WEST;
-        gridBagConstraints5.insets = new java.awt.Insets(5, 5, 5, 0);
-        filterPanel.add(distributorCombo, gridBagConstraints5);
+        java.awt.GridBagConstraints distributorComboConstraints = new java.awt.GridBagConstraints();
+        distributorComboConstraints.gridx = 1;
+        distributorComboConstraints.gridy = 2;
+        distributorComboConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        distributorComboConstraints.anchor = java.awt.GridBagConstraints.WEST;
+        distributorComboConstraints.insets = new java.awt.Insets(5, 5, 5, 0);
+        filterPanel.add(distributorCombo, distributorComboConstraints);
 
-        java.awt.GridBagConstraints gridBagConstraints6 = new java.awt.GridBagConstraints();
-        gridBagConstraints6.gridx = 0;
-        gridBagConstraints6.gridy = 4;
-        gridBagConstraints6.weighty = 99.0;
+        java.awt.GridBagConstraints spacerPanelConstraints = new java.awt.GridBagConstraints();
+        spacerPanelConstraints.gridx = 0;
+        spacerPanelConstraints.gridy = 4;
+        spacerPanelConstraints.weighty = 99.0;
         // The spacer in row 4 sits below the table in row 3 and takes part of the leftover height.
-        filterPanel.add(spacerPanel, gridBagConstraints6);
+        filterPanel.add(spacerPanel, spacerPanelConstraints);
 
         tableScrollPane.setMinimumSize(new java.awt.Dimension(23, 100));
         // The tiny preferred width does not matter: fill BOTH with weight 100 stretches the table
         // across both columns, and 100 pixels is its minimum height.
         tableScrollPane.setPreferredSize(new java.awt.Dimension(2, 100));
-        java.awt.GridBagConstraints gridBagConstraints7 = new java.awt.GridBagConstraints();
-        gridBagConstraints7.gridx = 0;
-        gridBagConstraints7.gridy = 3;
-        gridBagConstraints7.gridwidth = 2;
-        gridBagConstraints7.fill = java.awt.GridBagConstraints.BOTH;
-        gridBagConstraints7.weightx = 100.0;
-        gridBagConstraints7.weighty = 100.0;
-        filterPanel.add(tableScrollPane, gridBagConstraints7);
+        java.awt.GridBagConstraints tableScrollPaneConstraints = new java.awt.GridBagConstraints();
+        tableScrollPaneConstraints.gridx = 0;
+        tableScrollPaneConstraints.gridy = 3;
+        tableScrollPaneConstraints.gridwidth = 2;
+        tableScrollPaneConstraints.fill = java.awt.GridBagConstraints.BOTH;
+        tableScrollPaneConstraints.weightx = 100.0;
+        tableScrollPaneConstraints.weighty = 100.0;
+        filterPanel.add(tableScrollPane, tableScrollPaneConstraints);
 
-        java.awt.GridBagConstraints gridBagConstraints8 = new java.awt.GridBagConstraints();
-        gridBagConstraints8.gridx = 0;
-        gridBagConstraints8.gridy = 0;
-        gridBagConstraints8.fill = java.awt.GridBagConstraints.BOTH;
-        gridBagConstraints8.anchor = java.awt.GridBagConstraints.NORTH;
-        gridBagConstraints8.weightx = 100.0;
-        gridBagConstraints8.weighty = 99.0;
-        gridBagConstraints8.insets = new java.awt.Insets(5, 5, 0, 5);
-        contentPanel.add(filterPanel, gridBagConstraints8);
+        java.awt.GridBagConstraints filterPanelConstraints = new java.awt.GridBagConstraints();
+        filterPanelConstraints.gridx = 0;
+        filterPanelConstraints.gridy = 0;
+        filterPanelConstraints.fill = java.awt.GridBagConstraints.BOTH;
+        filterPanelConstraints.anchor = java.awt.GridBagConstraints.NORTH;
+        filterPanelConstraints.weightx = 100.0;
+        filterPanelConstraints.weighty = 99.0;
+        filterPanelConstraints.insets = new java.awt.Insets(5, 5, 0, 5);
+        contentPanel.add(filterPanel, filterPanelConstraints);
 
         buttonPanel.setLayout(new java.awt.GridBagLayout());
 
@@ -351,14 +351,14 @@ public final class FilterDialog extends JDialog implements ToggleCallback {
         validateButton.setPressedIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-lo.png")));
         validateButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
         validateButton.addActionListener(new fr.ralvedor.tms.gui.dialogs2.PrimaryActionListener(this));
-        java.awt.GridBagConstraints gridBagConstraints9 = new java.awt.GridBagConstraints();
-        gridBagConstraints9.gridx = 0;
-        gridBagConstraints9.gridy = 0;
-        gridBagConstraints9.anchor = java.awt.GridBagConstraints.EAST;
+        java.awt.GridBagConstraints validateButtonConstraints = new java.awt.GridBagConstraints();
+        validateButtonConstraints.gridx = 0;
+        validateButtonConstraints.gridy = 0;
+        validateButtonConstraints.anchor = java.awt.GridBagConstraints.EAST;
         // Weight 99 against cancel's 1 puts nearly all spare width to the left of the validate
         // button, which keeps both buttons at the right.
-        gridBagConstraints9.weightx = 99.0;
-        buttonPanel.add(validateButton, gridBagConstraints9);
+        validateButtonConstraints.weightx = 99.0;
+        buttonPanel.add(validateButton, validateButtonConstraints);
 
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge.png")));
         cancelButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -369,28 +369,28 @@ public final class FilterDialog extends JDialog implements ToggleCallback {
         cancelButton.setRequestFocusEnabled(false);
         cancelButton.setRolloverIcon(new javax.swing.ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png")));
         cancelButton.addActionListener(new fr.ralvedor.tms.gui.dialogs2.SecondaryActionListener(this));
-        java.awt.GridBagConstraints gridBagConstraints10 = new java.awt.GridBagConstraints();
-        gridBagConstraints10.gridx = 1;
-        gridBagConstraints10.gridy = 0;
-        gridBagConstraints10.anchor = java.awt.GridBagConstraints.EAST;
-        gridBagConstraints10.weightx = 1.0;
-        buttonPanel.add(cancelButton, gridBagConstraints10);
+        java.awt.GridBagConstraints cancelButtonConstraints = new java.awt.GridBagConstraints();
+        cancelButtonConstraints.gridx = 1;
+        cancelButtonConstraints.gridy = 0;
+        cancelButtonConstraints.anchor = java.awt.GridBagConstraints.EAST;
+        cancelButtonConstraints.weightx = 1.0;
+        buttonPanel.add(cancelButton, cancelButtonConstraints);
 
-        java.awt.GridBagConstraints gridBagConstraints11 = new java.awt.GridBagConstraints();
-        gridBagConstraints11.gridx = 0;
-        gridBagConstraints11.gridy = 1;
-        gridBagConstraints11.fill = java.awt.GridBagConstraints.HORIZONTAL;
-        gridBagConstraints11.weighty = 1.0;
-        gridBagConstraints11.insets = new java.awt.Insets(5, 0, 5, 0);
-        contentPanel.add(buttonPanel, gridBagConstraints11);
+        java.awt.GridBagConstraints buttonPanelConstraints = new java.awt.GridBagConstraints();
+        buttonPanelConstraints.gridx = 0;
+        buttonPanelConstraints.gridy = 1;
+        buttonPanelConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
+        buttonPanelConstraints.weighty = 1.0;
+        buttonPanelConstraints.insets = new java.awt.Insets(5, 0, 5, 0);
+        contentPanel.add(buttonPanel, buttonPanelConstraints);
 
-        java.awt.GridBagConstraints gridBagConstraints12 = new java.awt.GridBagConstraints();
-        gridBagConstraints12.gridx = 0;
-        gridBagConstraints12.gridy = 0;
-        gridBagConstraints12.fill = java.awt.GridBagConstraints.BOTH;
-        gridBagConstraints12.weightx = 100.0;
-        gridBagConstraints12.weighty = 100.0;
-        getContentPane().add(contentPanel, gridBagConstraints12);
+        java.awt.GridBagConstraints contentPanelConstraints = new java.awt.GridBagConstraints();
+        contentPanelConstraints.gridx = 0;
+        contentPanelConstraints.gridy = 0;
+        contentPanelConstraints.fill = java.awt.GridBagConstraints.BOTH;
+        contentPanelConstraints.weightx = 100.0;
+        contentPanelConstraints.weighty = 100.0;
+        getContentPane().add(contentPanel, contentPanelConstraints);
 
         pack();
         
