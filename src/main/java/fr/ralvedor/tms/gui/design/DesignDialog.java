@@ -123,81 +123,81 @@ public final class DesignDialog extends JDialog implements ToggleCallback {
 
     selectionLabel.setText(messages.getString("LBL_SELECTION_DESIGN"));
     
-    GridBagConstraints gridBagConstraints1;
+    GridBagConstraints selectionLabelConstraints;
     
-    gridBagConstraints1 = new GridBagConstraints();
-    gridBagConstraints1.gridx = 0;
-    gridBagConstraints1.gridy = 0;
-    gridBagConstraints1.anchor = GridBagConstraints.NORTHWEST;
-    gridBagConstraints1.insets = new Insets(5, 5, 0, 5);
-    contentPanel.add(selectionLabel, gridBagConstraints1);
+    selectionLabelConstraints = new GridBagConstraints();
+    selectionLabelConstraints.gridx = 0;
+    selectionLabelConstraints.gridy = 0;
+    selectionLabelConstraints.anchor = GridBagConstraints.NORTHWEST;
+    selectionLabelConstraints.insets = new Insets(5, 5, 0, 5);
+    contentPanel.add(selectionLabel, selectionLabelConstraints);
 
-    GridBagConstraints gridBagConstraints2;
+    GridBagConstraints listSeparatorConstraints;
     
-    gridBagConstraints2 = new GridBagConstraints();
-    gridBagConstraints2.gridx = 0;
-    gridBagConstraints2.gridy = 2;
-    gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
-    contentPanel.add(listSeparator, gridBagConstraints2);
+    listSeparatorConstraints = new GridBagConstraints();
+    listSeparatorConstraints.gridx = 0;
+    listSeparatorConstraints.gridy = 2;
+    listSeparatorConstraints.fill = GridBagConstraints.HORIZONTAL;
+    contentPanel.add(listSeparator, listSeparatorConstraints);
 
     namePanel.setLayout(new GridBagLayout());
 
     nameLabel.setText(messages.getString("LBL_NOM_DESIGN"));
     
-    GridBagConstraints gridBagConstraints3;
+    GridBagConstraints nameLabelConstraints;
     
-    gridBagConstraints3 = new GridBagConstraints();
-    gridBagConstraints3.gridx = 0;
-    gridBagConstraints3.gridy = 0;
-    gridBagConstraints3.anchor = GridBagConstraints.WEST;
+    nameLabelConstraints = new GridBagConstraints();
+    nameLabelConstraints.gridx = 0;
+    nameLabelConstraints.gridy = 0;
+    nameLabelConstraints.anchor = GridBagConstraints.WEST;
     // With the field at 99, the label keeps its size and the field takes 99 of every 100 spare
     // pixels of width.
-    gridBagConstraints3.weightx = 1.0;
-    gridBagConstraints3.weighty = 100.0;
-    gridBagConstraints3.insets = new Insets(5, 5, 5, 3);
-    namePanel.add(nameLabel, gridBagConstraints3);
+    nameLabelConstraints.weightx = 1.0;
+    nameLabelConstraints.weighty = 100.0;
+    nameLabelConstraints.insets = new Insets(5, 5, 5, 3);
+    namePanel.add(nameLabel, nameLabelConstraints);
 
-    GridBagConstraints gridBagConstraints4;
+    GridBagConstraints nameFieldConstraints;
     
-    gridBagConstraints4 = new GridBagConstraints();
-    gridBagConstraints4.gridx = 1;
-    gridBagConstraints4.gridy = 0;
-    gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
-    gridBagConstraints4.anchor = GridBagConstraints.WEST;
-    gridBagConstraints4.weightx = 99.0;
-    gridBagConstraints4.insets = new Insets(5, 0, 5, 5);
-    namePanel.add(nameField, gridBagConstraints4);
+    nameFieldConstraints = new GridBagConstraints();
+    nameFieldConstraints.gridx = 1;
+    nameFieldConstraints.gridy = 0;
+    nameFieldConstraints.fill = GridBagConstraints.HORIZONTAL;
+    nameFieldConstraints.anchor = GridBagConstraints.WEST;
+    nameFieldConstraints.weightx = 99.0;
+    nameFieldConstraints.insets = new Insets(5, 0, 5, 5);
+    namePanel.add(nameField, nameFieldConstraints);
 
-    GridBagConstraints gridBagConstraints5;
+    GridBagConstraints namePanelConstraints;
     
-    gridBagConstraints5 = new GridBagConstraints();
-    gridBagConstraints5.gridx = 0;
-    gridBagConstraints5.gridy = 3;
-    gridBagConstraints5.fill = GridBagConstraints.HORIZONTAL;
-    gridBagConstraints5.weighty = 1.0;
-    contentPanel.add(namePanel, gridBagConstraints5);
+    namePanelConstraints = new GridBagConstraints();
+    namePanelConstraints.gridx = 0;
+    namePanelConstraints.gridy = 3;
+    namePanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+    namePanelConstraints.weighty = 1.0;
+    contentPanel.add(namePanel, namePanelConstraints);
 
-    GridBagConstraints gridBagConstraints6;
+    GridBagConstraints footerSeparatorConstraints;
     
-    gridBagConstraints6 = new GridBagConstraints();
-    gridBagConstraints6.gridx = 0;
-    gridBagConstraints6.gridy = 4;
-    gridBagConstraints6.fill = GridBagConstraints.HORIZONTAL;
-    gridBagConstraints6.insets = new Insets(5, 0, 0, 0);
-    contentPanel.add(footerSeparator, gridBagConstraints6);
+    footerSeparatorConstraints = new GridBagConstraints();
+    footerSeparatorConstraints.gridx = 0;
+    footerSeparatorConstraints.gridy = 4;
+    footerSeparatorConstraints.fill = GridBagConstraints.HORIZONTAL;
+    footerSeparatorConstraints.insets = new Insets(5, 0, 0, 0);
+    contentPanel.add(footerSeparator, footerSeparatorConstraints);
 
     buttonPanel.setLayout(new GridBagLayout());
     
-    GridBagConstraints gridBagConstraints7;
+    GridBagConstraints spacerPanelConstraints;
     
-    gridBagConstraints7 = new GridBagConstraints();
+    spacerPanelConstraints = new GridBagConstraints();
     // Columns 0 to 3 stay empty, so this spacer is leftmost and pushes OK and cancel to the right
     // edge.
-    gridBagConstraints7.gridx = 4;
-    gridBagConstraints7.gridy = 0;
-    gridBagConstraints7.fill = GridBagConstraints.BOTH;
-    gridBagConstraints7.weightx = 99.0;
-    buttonPanel.add(spacerPanel, gridBagConstraints7);
+    spacerPanelConstraints.gridx = 4;
+    spacerPanelConstraints.gridy = 0;
+    spacerPanelConstraints.fill = GridBagConstraints.BOTH;
+    spacerPanelConstraints.weightx = 99.0;
+    buttonPanel.add(spacerPanel, spacerPanelConstraints);
 
     okButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert.png")));
     okButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -208,13 +208,13 @@ public final class DesignDialog extends JDialog implements ToggleCallback {
     okButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
     okButton.addActionListener(new fr.ralvedor.tms.gui.design.ConfirmAction(this));
 
-    GridBagConstraints gridBagConstraints8;
+    GridBagConstraints okButtonConstraints;
     
-    gridBagConstraints8 = new GridBagConstraints();
-    gridBagConstraints8.gridx = 5;
-    gridBagConstraints8.gridy = 0;
-    gridBagConstraints8.weightx = 1.0;
-    buttonPanel.add(okButton, gridBagConstraints8);
+    okButtonConstraints = new GridBagConstraints();
+    okButtonConstraints.gridx = 5;
+    okButtonConstraints.gridy = 0;
+    okButtonConstraints.weightx = 1.0;
+    buttonPanel.add(okButton, okButtonConstraints);
 
     cancelButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge.png")));
     cancelButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
@@ -226,34 +226,34 @@ public final class DesignDialog extends JDialog implements ToggleCallback {
     cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png")));
     cancelButton.addActionListener(new fr.ralvedor.tms.gui.design.CancelAction(this));
 
-    GridBagConstraints gridBagConstraints9;
+    GridBagConstraints cancelButtonConstraints;
     
-    gridBagConstraints9 = new GridBagConstraints();
-    gridBagConstraints9.gridx = 6;
-    gridBagConstraints9.gridy = 0;
-    gridBagConstraints9.weightx = 1.0;
-    buttonPanel.add(cancelButton, gridBagConstraints9);
+    cancelButtonConstraints = new GridBagConstraints();
+    cancelButtonConstraints.gridx = 6;
+    cancelButtonConstraints.gridy = 0;
+    cancelButtonConstraints.weightx = 1.0;
+    buttonPanel.add(cancelButton, cancelButtonConstraints);
 
-    GridBagConstraints gridBagConstraints10;
+    GridBagConstraints buttonPanelConstraints;
     
-    gridBagConstraints10 = new GridBagConstraints();
-    gridBagConstraints10.gridx = 0;
-    gridBagConstraints10.gridy = 5;
-    gridBagConstraints10.fill = GridBagConstraints.HORIZONTAL;
-    gridBagConstraints10.anchor = GridBagConstraints.WEST;
-    gridBagConstraints10.weighty = 1.0;
-    gridBagConstraints10.insets = new Insets(5, 5, 5, 5);
-    contentPanel.add(buttonPanel, gridBagConstraints10);
+    buttonPanelConstraints = new GridBagConstraints();
+    buttonPanelConstraints.gridx = 0;
+    buttonPanelConstraints.gridy = 5;
+    buttonPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+    buttonPanelConstraints.anchor = GridBagConstraints.WEST;
+    buttonPanelConstraints.weighty = 1.0;
+    buttonPanelConstraints.insets = new Insets(5, 5, 5, 5);
+    contentPanel.add(buttonPanel, buttonPanelConstraints);
 
-    GridBagConstraints gridBagConstraints11;
+    GridBagConstraints contentPanelConstraints;
     
-    gridBagConstraints11 = new GridBagConstraints();
-    gridBagConstraints11.gridx = 0;
-    gridBagConstraints11.gridy = 0;
-    gridBagConstraints11.fill = GridBagConstraints.BOTH;
-    gridBagConstraints11.weightx = 100.0;
-    gridBagConstraints11.weighty = 100.0;
-    getContentPane().add(contentPanel, gridBagConstraints11);
+    contentPanelConstraints = new GridBagConstraints();
+    contentPanelConstraints.gridx = 0;
+    contentPanelConstraints.gridy = 0;
+    contentPanelConstraints.fill = GridBagConstraints.BOTH;
+    contentPanelConstraints.weightx = 100.0;
+    contentPanelConstraints.weighty = 100.0;
+    getContentPane().add(contentPanel, contentPanelConstraints);
 
     pack();
 

@@ -40,34 +40,34 @@ public final class FilePropertyPanel extends JPanel
         pathField = new JTextField();
         browseButton = new JButton();
         setLayout(new GridBagLayout());
-        GridBagConstraints gridBagConstraints20;
+        GridBagConstraints gridBagConstraints;
 
         nameLabel.setText("Nom propriete");
         nameLabel.setPreferredSize(new Dimension(140, 24));
-        gridBagConstraints20 = new GridBagConstraints();
-        gridBagConstraints20.gridx = 0;
-        gridBagConstraints20.gridy = 0;
-        gridBagConstraints20.anchor = GridBagConstraints.WEST;
-        gridBagConstraints20.weightx = 1.0;
-        gridBagConstraints20.weighty = 1.0;
-        gridBagConstraints20.insets = new Insets(5, 5, 5, 5);
-        add(nameLabel, gridBagConstraints20);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        add(nameLabel, gridBagConstraints);
 
         pathField.setColumns(15);
         // Not editable: the text only comes from FileButtonListener, which writes the upload URL
         // or the local path.
         pathField.setEditable(false);
-        gridBagConstraints20 = new GridBagConstraints();
-        gridBagConstraints20.gridx = 1;
-        gridBagConstraints20.gridy = 0;
-        gridBagConstraints20.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints20.anchor = GridBagConstraints.WEST;
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         // A weight of 100 against 1 for the label and button gives nearly all spare width to the
         // path field.
-        gridBagConstraints20.weightx = 100.0;
-        gridBagConstraints20.weighty = 1.0;
-        gridBagConstraints20.insets = new Insets(5, 5, 5, 5);
-        add(pathField, gridBagConstraints20);
+        gridBagConstraints.weightx = 100.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        add(pathField, gridBagConstraints);
 
         browseButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/ouvrir32.png")));
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
@@ -80,13 +80,13 @@ public final class FilePropertyPanel extends JPanel
         // The listener reaches back into this panel's mainWindow, property and pathField, which is
         // why those fields are package-visible.
         browseButton.addActionListener(new FileButtonListener(this));
-        gridBagConstraints20 = new GridBagConstraints();
-        gridBagConstraints20.gridx = 2;
-        gridBagConstraints20.gridy = 0;
-        gridBagConstraints20.anchor = GridBagConstraints.WEST;
-        gridBagConstraints20.weightx = 1.0;
-        gridBagConstraints20.weighty = 1.0;
-        add(browseButton, gridBagConstraints20);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        add(browseButton, gridBagConstraints);
         FilePropertyPanel filePropertyPanel = this;
         filePropertyPanel.nameLabel.setText(filePropertyPanel.property.getName());
         if (filePropertyPanel.property.getValue() != null) {

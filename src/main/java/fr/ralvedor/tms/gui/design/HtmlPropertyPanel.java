@@ -45,20 +45,20 @@ public final class HtmlPropertyPanel extends JPanel
         htmlPane = new JTextPane();
         button = new JButton();
         setLayout(new GridBagLayout());
-        GridBagConstraints gridBagConstraints1;
+        GridBagConstraints gridBagConstraints;
 
         nameLabel.setText("Nom propriete");
         nameLabel.setMaximumSize(new Dimension(150, 14));
         nameLabel.setMinimumSize(new Dimension(150, 14));
         nameLabel.setPreferredSize(new Dimension(150, 14));
-        gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 0;
-        gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.anchor = GridBagConstraints.WEST;
-        gridBagConstraints1.weightx = 1.0;
-        gridBagConstraints1.weighty = 1.0;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        add(nameLabel, gridBagConstraints1);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        add(nameLabel, gridBagConstraints);
 
         // The preferred width is small. Fill BOTH with weight 100 lets the layout widen the pane,
         // so the 150 height is what matters.
@@ -67,14 +67,14 @@ public final class HtmlPropertyPanel extends JPanel
         htmlPane.setEditable(false);
         htmlPane.setContentType("text/html");
         scrollPane.setViewportView(htmlPane);
-        gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 1;
-        gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.fill = GridBagConstraints.BOTH;
-        gridBagConstraints1.weightx = 100.0;
-        gridBagConstraints1.weighty = 100.0;
-        gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
-        add(scrollPane, gridBagConstraints1);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 100.0;
+        gridBagConstraints.weighty = 100.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        add(scrollPane, gridBagConstraints);
 
         button.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/proprietes.png")));
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAssistant");
@@ -88,10 +88,10 @@ public final class HtmlPropertyPanel extends JPanel
         button.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/proprietes-hi.png")));
         button.setVerticalTextPosition(SwingConstants.BOTTOM);
         button.addActionListener(new HtmlButtonListener(this));
-        gridBagConstraints1 = new GridBagConstraints();
-        gridBagConstraints1.gridx = 2;
-        gridBagConstraints1.gridy = 0;
-        add(button, gridBagConstraints1);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 0;
+        add(button, gridBagConstraints);
         HtmlPropertyPanel propertyPanel = this;
         // The pane shows the overlay, not the content, and a null overlay leaves it empty. If the
         // dialog is never confirmed, getProperty writes back whatever content was loaded here,

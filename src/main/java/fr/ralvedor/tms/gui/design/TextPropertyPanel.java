@@ -30,30 +30,30 @@ public final class TextPropertyPanel extends JPanel
         nameLabel = new JLabel();
         textField = new JTextField();
         setLayout(new GridBagLayout());
-        GridBagConstraints gridBagConstraints3;
+        GridBagConstraints gridBagConstraints;
 
         nameLabel.setText("Nom propriete");
         nameLabel.setPreferredSize(new Dimension(140, 24));
-        gridBagConstraints3 = new GridBagConstraints();
-        gridBagConstraints3.gridx = 0;
-        gridBagConstraints3.gridy = 0;
-        gridBagConstraints3.anchor = GridBagConstraints.WEST;
-        gridBagConstraints3.weightx = 1.0;
-        gridBagConstraints3.weighty = 1.0;
-        gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
-        add(nameLabel, gridBagConstraints3);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        add(nameLabel, gridBagConstraints);
 
         textField.setColumns(15);
-        gridBagConstraints3 = new GridBagConstraints();
-        gridBagConstraints3.gridx = 1;
-        gridBagConstraints3.gridy = 0;
-        gridBagConstraints3.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints3.anchor = GridBagConstraints.WEST;
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         // A weight of 100 against the label's 1 lets the text field take nearly all spare width.
-        gridBagConstraints3.weightx = 100.0;
-        gridBagConstraints3.weighty = 1.0;
-        gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
-        add(textField, gridBagConstraints3);
+        gridBagConstraints.weightx = 100.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        add(textField, gridBagConstraints);
         TextPropertyPanel textPropertyPanel = this;
         textPropertyPanel.nameLabel.setText(textPropertyPanel.property.getName());
         if (textPropertyPanel.property.getValue() != null) {
