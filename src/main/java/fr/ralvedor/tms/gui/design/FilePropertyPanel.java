@@ -87,10 +87,9 @@ public final class FilePropertyPanel extends JPanel
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         add(browseButton, gridBagConstraints);
-        FilePropertyPanel filePropertyPanel = this;
-        filePropertyPanel.nameLabel.setText(filePropertyPanel.property.getName());
-        if (filePropertyPanel.property.getValue() != null) {
-            filePropertyPanel.pathField.setText(filePropertyPanel.property.getValue());
+        this.nameLabel.setText(this.property.getName());
+        if (this.property.getValue() != null) {
+            this.pathField.setText(this.property.getValue());
         }
     }
 

@@ -92,14 +92,13 @@ public final class HtmlPropertyPanel extends JPanel
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
         add(button, gridBagConstraints);
-        HtmlPropertyPanel propertyPanel = this;
         // The pane shows the overlay, not the content, and a null overlay leaves it empty. If the
         // dialog is never confirmed, getProperty writes back whatever content was loaded here,
         // null included.
-        if (propertyPanel.property.getTmsValue() != null)
-            propertyPanel.htmlPane.setText(propertyPanel.property.getTmsValue());
-        propertyPanel.nameLabel.setText(propertyPanel.property.getName());
-        propertyPanel.html = propertyPanel.property.getValue();
+        if (this.property.getTmsValue() != null)
+            this.htmlPane.setText(this.property.getTmsValue());
+        this.nameLabel.setText(this.property.getName());
+        this.html = this.property.getValue();
     }
 
     /**

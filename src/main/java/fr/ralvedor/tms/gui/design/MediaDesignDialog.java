@@ -114,94 +114,92 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
     }
 
     private void initComponents() {
-        MediaDesignDialog d = this;
-
         modeGroup = new ButtonGroup();
-        d.contentPanel = new JPanel();
-        d.modePanel = new JPanel();
-        d.manualRadio = new JRadioButton();
-        d.automaticRadio = new JRadioButton();
-        d.automaticPanel = new JPanel();
-        d.mediaMaxSpinner = new JSpinner();
-        d.mediaMaxLabel = new JLabel();
-        d.startIndexSpinner = new JSpinner();
-        d.startIndexLabel = new JLabel();
-        d.startWeekLabel = new JLabel();
-        d.endWeekLabel = new JLabel();
-        d.startWeekCombo = new JComboBox(weekLabels);
-        d.endWeekCombo = new JComboBox(weekLabels);
-        d.roomPanel = new JPanel();
-        d.roomCombo = new JComboBox(roomNames);
-        d.roomLabel = new JLabel();
+        this.contentPanel = new JPanel();
+        this.modePanel = new JPanel();
+        this.manualRadio = new JRadioButton();
+        this.automaticRadio = new JRadioButton();
+        this.automaticPanel = new JPanel();
+        this.mediaMaxSpinner = new JSpinner();
+        this.mediaMaxLabel = new JLabel();
+        this.startIndexSpinner = new JSpinner();
+        this.startIndexLabel = new JLabel();
+        this.startWeekLabel = new JLabel();
+        this.endWeekLabel = new JLabel();
+        this.startWeekCombo = new JComboBox(weekLabels);
+        this.endWeekCombo = new JComboBox(weekLabels);
+        this.roomPanel = new JPanel();
+        this.roomCombo = new JComboBox(roomNames);
+        this.roomLabel = new JLabel();
         // roomPanel is placed in automaticPanel row 2 and cartonDurationPanel in row 3, so the
         // room and carton settings show and hide with automatic mode.
-        d.spacerPanel1 = new JPanel();
-        d.cartonDurationPanel = new JPanel();
-        d.cartonDurationSpinner = new JSpinner();
-        d.cartonDurationLabel = new JLabel();
-        d.macroSecondsLabel = new JLabel();
-        d.spacerPanel2 = new JPanel();
-        d.transitionPanel = new JPanel();
-        d.inputTransitionLabel = new JLabel();
-        d.outputTransitionLabel = new JLabel();
-        d.spacerPanel3 = new JPanel();
-        d.inputTransitionCombo = new JComboBox(inputModel);
-        d.outputTransitionCombo = new JComboBox(outputModel);
-        d.inputDurationLabel = new JLabel();
-        d.inputDurationSpinner = new JSpinner();
-        d.outputDurationSpinner = new JSpinner();
-        d.outputDurationLabel = new JLabel();
-        d.buttonPanel = new JPanel();
-        d.validateButton = new JButton();
-        d.cancelButton = new JButton();
+        this.spacerPanel1 = new JPanel();
+        this.cartonDurationPanel = new JPanel();
+        this.cartonDurationSpinner = new JSpinner();
+        this.cartonDurationLabel = new JLabel();
+        this.macroSecondsLabel = new JLabel();
+        this.spacerPanel2 = new JPanel();
+        this.transitionPanel = new JPanel();
+        this.inputTransitionLabel = new JLabel();
+        this.outputTransitionLabel = new JLabel();
+        this.spacerPanel3 = new JPanel();
+        this.inputTransitionCombo = new JComboBox(inputModel);
+        this.outputTransitionCombo = new JComboBox(outputModel);
+        this.inputDurationLabel = new JLabel();
+        this.inputDurationSpinner = new JSpinner();
+        this.outputDurationSpinner = new JSpinner();
+        this.outputDurationLabel = new JLabel();
+        this.buttonPanel = new JPanel();
+        this.validateButton = new JButton();
+        this.cancelButton = new JButton();
 
-        d.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        d.setMinimumSize(new Dimension(550, 500));
+        this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        this.setMinimumSize(new Dimension(550, 500));
         // Without decorations there is no title bar or close box. The 5-pixel black line border on
         // contentPanel is the only visible frame.
-        d.setUndecorated(true);
-        d.setResizable(false);
-        d.getContentPane().setLayout(new GridBagLayout());
+        this.setUndecorated(true);
+        this.setResizable(false);
+        this.getContentPane().setLayout(new GridBagLayout());
 
-        d.contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
-        d.contentPanel.setLayout(new GridBagLayout());
+        this.contentPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 5));
+        this.contentPanel.setLayout(new GridBagLayout());
 
         // getString throws MissingResourceException for a missing key, so every key used below
         // must exist in this bundle. Labels here come from three different bundles.
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsAfficheurs");
-        d.modePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_TYPE_SELECTION_MEDIA"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
-        d.modePanel.setLayout(new GridBagLayout());
+        this.modePanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("TITRE_PANEL_TYPE_SELECTION_MEDIA"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+        this.modePanel.setLayout(new GridBagLayout());
 
-        modeGroup.add(d.manualRadio);
-        d.manualRadio.setSelected(true);
-        d.manualRadio.setText(bundle.getString("OPT_MANUEL"));
+        modeGroup.add(this.manualRadio);
+        this.manualRadio.setSelected(true);
+        this.manualRadio.setText(bundle.getString("OPT_MANUEL"));
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        d.modePanel.add(d.manualRadio, gridBagConstraints);
+        this.modePanel.add(this.manualRadio, gridBagConstraints);
 
-        modeGroup.add(d.automaticRadio);
-        d.automaticRadio.setText(bundle.getString("LBL_DESIGN_AUTOMATIC"));
+        modeGroup.add(this.automaticRadio);
+        this.automaticRadio.setText(bundle.getString("LBL_DESIGN_AUTOMATIC"));
         // Keeps the automatic options shown only while automatic mode is selected.
-        d.automaticRadio.addItemListener(new java.awt.event.ItemListener() {
+        this.automaticRadio.addItemListener(new java.awt.event.ItemListener() {
             public void itemStateChanged(java.awt.event.ItemEvent evt) {
-                d.automaticPanel.setVisible(d.automaticRadio.isSelected());
+                MediaDesignDialog.this.automaticPanel.setVisible(MediaDesignDialog.this.automaticRadio.isSelected());
             }});
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(0, 5, 0, 5);
-        d.modePanel.add(d.automaticRadio, gridBagConstraints);
+        this.modePanel.add(this.automaticRadio, gridBagConstraints);
 
-        d.automaticPanel.setLayout(new GridBagLayout());
+        this.automaticPanel.setLayout(new GridBagLayout());
 
-        d.mediaMaxSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
+        this.mediaMaxSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
         // Media maximum and start index take Integer values from 0 upwards in steps of 1, with no
         // upper bound.
-        d.mediaMaxSpinner.setModel(new SpinnerNumberModel(0, 0, null, 1));
+        this.mediaMaxSpinner.setModel(new SpinnerNumberModel(0, 0, null, 1));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -210,19 +208,19 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weightx = 10.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
-        d.automaticPanel.add(d.mediaMaxSpinner, gridBagConstraints);
+        this.automaticPanel.add(this.mediaMaxSpinner, gridBagConstraints);
 
-        d.mediaMaxLabel.setText(bundle.getString("LBL_MEDIA_MAX"));
+        this.mediaMaxLabel.setText(bundle.getString("LBL_MEDIA_MAX"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
-        d.automaticPanel.add(d.mediaMaxLabel, gridBagConstraints);
+        this.automaticPanel.add(this.mediaMaxLabel, gridBagConstraints);
 
-        d.startIndexSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
-        d.startIndexSpinner.setModel(new SpinnerNumberModel(0, Integer.valueOf(0), null, Integer.valueOf(1)));
+        this.startIndexSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
+        this.startIndexSpinner.setModel(new SpinnerNumberModel(0, Integer.valueOf(0), null, Integer.valueOf(1)));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 1;
@@ -230,34 +228,34 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
-        d.automaticPanel.add(d.startIndexSpinner, gridBagConstraints);
+        this.automaticPanel.add(this.startIndexSpinner, gridBagConstraints);
 
-        d.startIndexLabel.setText(bundle.getString("LBL_INDEX_DEBUT"));
+        this.startIndexLabel.setText(bundle.getString("LBL_INDEX_DEBUT"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        d.automaticPanel.add(d.startIndexLabel, gridBagConstraints);
+        this.automaticPanel.add(this.startIndexLabel, gridBagConstraints);
 
-        d.startWeekLabel.setText(bundle.getString("LBL_SEMAINE_DEBUT"));
+        this.startWeekLabel.setText(bundle.getString("LBL_SEMAINE_DEBUT"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
-        d.automaticPanel.add(d.startWeekLabel, gridBagConstraints);
+        this.automaticPanel.add(this.startWeekLabel, gridBagConstraints);
 
-        d.endWeekLabel.setText(bundle.getString("LBL_SEMAINE_FIN"));
+        this.endWeekLabel.setText(bundle.getString("LBL_SEMAINE_FIN"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 10, 5, 0);
-        d.automaticPanel.add(d.endWeekLabel, gridBagConstraints);
+        this.automaticPanel.add(this.endWeekLabel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -266,7 +264,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        d.automaticPanel.add(d.startWeekCombo, gridBagConstraints);
+        this.automaticPanel.add(this.startWeekCombo, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -275,9 +273,9 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        d.automaticPanel.add(d.endWeekCombo, gridBagConstraints);
+        this.automaticPanel.add(this.endWeekCombo, gridBagConstraints);
 
-        d.roomPanel.setLayout(new GridBagLayout());
+        this.roomPanel.setLayout(new GridBagLayout());
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -285,28 +283,28 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(10, 5, 5, 5);
-        d.roomPanel.add(d.roomCombo, gridBagConstraints);
+        this.roomPanel.add(this.roomCombo, gridBagConstraints);
 
-        d.roomLabel.setText(bundle.getString("LBL_PLANIFICATION_SALLE"));
+        this.roomLabel.setText(bundle.getString("LBL_PLANIFICATION_SALLE"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(10, 5, 5, 0);
-        d.roomPanel.add(d.roomLabel, gridBagConstraints);
+        this.roomPanel.add(this.roomLabel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.gridwidth = 4;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
-        d.automaticPanel.add(d.roomPanel, gridBagConstraints);
+        this.automaticPanel.add(this.roomPanel, gridBagConstraints);
 
         // Sizes from 0 to Short.MAX_VALUE and a weight of 100 let this empty panel absorb spare
         // space, keeping the fields packed toward the top-left.
-        GroupLayout spacerPanel1Layout = new GroupLayout(d.spacerPanel1);
-        d.spacerPanel1.setLayout(spacerPanel1Layout);
+        GroupLayout spacerPanel1Layout = new GroupLayout(this.spacerPanel1);
+        this.spacerPanel1.setLayout(spacerPanel1Layout);
         spacerPanel1Layout.setHorizontalGroup(
                 spacerPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGap(0, 0, Short.MAX_VALUE)
@@ -320,14 +318,14 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.gridy = 4;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
-        d.automaticPanel.add(d.spacerPanel1, gridBagConstraints);
+        this.automaticPanel.add(this.spacerPanel1, gridBagConstraints);
 
-        d.cartonDurationPanel.setLayout(new GridBagLayout());
+        this.cartonDurationPanel.setLayout(new GridBagLayout());
 
-        d.cartonDurationSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
+        this.cartonDurationSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
         // Long model stepping by 5, so the arrows go 0, 5, 10. Its values must stay Long for
         // getCartonDuration.
-        d.cartonDurationSpinner.setModel(new SpinnerNumberModel(0L, 0L, null, 5L));
+        this.cartonDurationSpinner.setModel(new SpinnerNumberModel(0L, 0L, null, 5L));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -336,26 +334,26 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        d.cartonDurationPanel.add(d.cartonDurationSpinner, gridBagConstraints);
+        this.cartonDurationPanel.add(this.cartonDurationSpinner, gridBagConstraints);
 
-        d.cartonDurationLabel.setText(bundle.getString("LBL_DUREE_CARTON"));
+        this.cartonDurationLabel.setText(bundle.getString("LBL_DUREE_CARTON"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 0);
-        d.cartonDurationPanel.add(d.cartonDurationLabel, gridBagConstraints);
+        this.cartonDurationPanel.add(this.cartonDurationLabel, gridBagConstraints);
 
         // MACRO SECONDS
         ResourceBundle msgMacroSeconds = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsPlaylistsManager");
-        d.macroSecondsLabel.setText(msgMacroSeconds.getString("LBL_CHOIX_MACRO_SECONDES"));
+        this.macroSecondsLabel.setText(msgMacroSeconds.getString("LBL_CHOIX_MACRO_SECONDES"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 100.0D;
-        d.cartonDurationPanel.add(d.macroSecondsLabel, gridBagConstraints);
+        this.cartonDurationPanel.add(this.macroSecondsLabel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -363,7 +361,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.gridwidth = 3;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
-        d.automaticPanel.add(d.cartonDurationPanel, gridBagConstraints);
+        this.automaticPanel.add(this.cartonDurationPanel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -374,11 +372,11 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(0, 20, 0, 5);
-        d.modePanel.add(d.automaticPanel, gridBagConstraints);
+        this.modePanel.add(this.automaticPanel, gridBagConstraints);
 
         // Same space-absorbing spacer, for modePanel.
-        GroupLayout spacerPanel2Layout = new GroupLayout(d.spacerPanel2);
-        d.spacerPanel2.setLayout(spacerPanel2Layout);
+        GroupLayout spacerPanel2Layout = new GroupLayout(this.spacerPanel2);
+        this.spacerPanel2.setLayout(spacerPanel2Layout);
         spacerPanel2Layout.setHorizontalGroup(
                 spacerPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGap(0, 0, Short.MAX_VALUE)
@@ -392,7 +390,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.gridy = 3;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
-        d.modePanel.add(d.spacerPanel2, gridBagConstraints);
+        this.modePanel.add(this.spacerPanel2, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -400,12 +398,12 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
-        d.contentPanel.add(d.modePanel, gridBagConstraints);
+        this.contentPanel.add(this.modePanel, gridBagConstraints);
 
-        d.transitionPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_TRANSITION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
-        d.transitionPanel.setLayout(new GridBagLayout());
+        this.transitionPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("LBL_TRANSITION"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
+        this.transitionPanel.setLayout(new GridBagLayout());
 
-        d.inputTransitionLabel.setText(bundle.getString("LBL_TRANSITION_ENTREE"));
+        this.inputTransitionLabel.setText(bundle.getString("LBL_TRANSITION_ENTREE"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -413,9 +411,9 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        d.transitionPanel.add(d.inputTransitionLabel, gridBagConstraints);
+        this.transitionPanel.add(this.inputTransitionLabel, gridBagConstraints);
 
-        d.outputTransitionLabel.setText(bundle.getString("LBL_TRANSITION_OUTPUT"));
+        this.outputTransitionLabel.setText(bundle.getString("LBL_TRANSITION_OUTPUT"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
@@ -423,14 +421,14 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weightx = 1.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        d.transitionPanel.add(d.outputTransitionLabel, gridBagConstraints);
+        this.transitionPanel.add(this.outputTransitionLabel, gridBagConstraints);
 
         // Same spacer for transitionPanel, held to at least 1 by 1 pixel.
-        d.spacerPanel3.setMinimumSize(new Dimension(1, 1));
-        d.spacerPanel3.setPreferredSize(new Dimension(1, 1));
+        this.spacerPanel3.setMinimumSize(new Dimension(1, 1));
+        this.spacerPanel3.setPreferredSize(new Dimension(1, 1));
 
-        GroupLayout spacerPanel3Layout = new GroupLayout(d.spacerPanel3);
-        d.spacerPanel3.setLayout(spacerPanel3Layout);
+        GroupLayout spacerPanel3Layout = new GroupLayout(this.spacerPanel3);
+        this.spacerPanel3.setLayout(spacerPanel3Layout);
         spacerPanel3Layout.setHorizontalGroup(
                 spacerPanel3Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGap(0, 1, Short.MAX_VALUE)
@@ -444,9 +442,9 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.gridy = 5;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
-        d.transitionPanel.add(d.spacerPanel3, gridBagConstraints);
+        this.transitionPanel.add(this.spacerPanel3, gridBagConstraints);
 
-        d.inputTransitionCombo.addActionListener(new java.awt.event.ActionListener() {
+        this.inputTransitionCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // aucune action
             }});
@@ -458,9 +456,9 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 1.0D;
-        d.transitionPanel.add(d.inputTransitionCombo, gridBagConstraints);
+        this.transitionPanel.add(this.inputTransitionCombo, gridBagConstraints);
 
-        d.outputTransitionCombo.addActionListener(new java.awt.event.ActionListener() {
+        this.outputTransitionCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // aucune action
             }});
@@ -471,20 +469,20 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 1.0D;
-        d.transitionPanel.add(d.outputTransitionCombo, gridBagConstraints);
+        this.transitionPanel.add(this.outputTransitionCombo, gridBagConstraints);
 
         ResourceBundle infosBundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesAffichageInfosCPL");
-        d.inputDurationLabel.setText(infosBundle.getString("LBL_DUREE"));
-        d.inputDurationLabel.setToolTipText("");
+        this.inputDurationLabel.setText(infosBundle.getString("LBL_DUREE"));
+        this.inputDurationLabel.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new Insets(5, 20, 5, 5);
-        d.transitionPanel.add(d.inputDurationLabel, gridBagConstraints);
+        this.transitionPanel.add(this.inputDurationLabel, gridBagConstraints);
 
-        d.inputDurationSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
+        this.inputDurationSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
         // The transition duration spinners allow 1 to 10 in steps of 1, starting at 3.
-        d.inputDurationSpinner.setModel(new SpinnerNumberModel(Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(10), Integer.valueOf(1)));
+        this.inputDurationSpinner.setModel(new SpinnerNumberModel(Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(10), Integer.valueOf(1)));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -493,10 +491,10 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weightx = 10.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        d.transitionPanel.add(d.inputDurationSpinner, gridBagConstraints);
+        this.transitionPanel.add(this.inputDurationSpinner, gridBagConstraints);
 
-        d.outputDurationSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
-        d.outputDurationSpinner.setModel(new SpinnerNumberModel(3, 1, 10, 1));
+        this.outputDurationSpinner.setFont(new Font("Dialog", Font.PLAIN, 14));
+        this.outputDurationSpinner.setModel(new SpinnerNumberModel(3, 1, 10, 1));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 1;
@@ -505,15 +503,15 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.weightx = 10.0D;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        d.transitionPanel.add(d.outputDurationSpinner, gridBagConstraints);
+        this.transitionPanel.add(this.outputDurationSpinner, gridBagConstraints);
 
-        d.outputDurationLabel.setText(infosBundle.getString("LBL_DUREE"));
-        d.outputDurationLabel.setToolTipText("");
+        this.outputDurationLabel.setText(infosBundle.getString("LBL_DUREE"));
+        this.outputDurationLabel.setToolTipText("");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.insets = new Insets(5, 20, 5, 5);
-        d.transitionPanel.add(d.outputDurationLabel, gridBagConstraints);
+        this.transitionPanel.add(this.outputDurationLabel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -521,49 +519,49 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
-        d.contentPanel.add(d.transitionPanel, gridBagConstraints);
+        this.contentPanel.add(this.transitionPanel, gridBagConstraints);
 
-        d.buttonPanel.setLayout(new GridBagLayout());
+        this.buttonPanel.setLayout(new GridBagLayout());
 
         // getResource returns null when an image is not on the classpath at this path, and
         // building the ImageIcon then fails. The button icons must be packaged with the
         // application.
-        d.validateButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert.png")));
-        d.validateButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        d.validateButton.setBorderPainted(false);
-        d.validateButton.setContentAreaFilled(false);
-        d.validateButton.setIconTextGap(0);
-        d.validateButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-lo.png")));
-        d.validateButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
-        d.validateButton.addActionListener(new java.awt.event.ActionListener() {
+        this.validateButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert.png")));
+        this.validateButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        this.validateButton.setBorderPainted(false);
+        this.validateButton.setContentAreaFilled(false);
+        this.validateButton.setIconTextGap(0);
+        this.validateButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-lo.png")));
+        this.validateButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/valider-vert-hi.png")));
+        this.validateButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                d.onToggle(true);
+                MediaDesignDialog.this.onToggle(true);
             }});
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weightx = 1.0D;
-        d.buttonPanel.add(d.validateButton, gridBagConstraints);
+        this.buttonPanel.add(this.validateButton, gridBagConstraints);
 
-        d.cancelButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge.png")));
-        d.cancelButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        d.cancelButton.setBorderPainted(false);
-        d.cancelButton.setContentAreaFilled(false);
-        d.cancelButton.setIconTextGap(0);
-        d.cancelButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-lo.png")));
-        d.cancelButton.setRequestFocusEnabled(false);
-        d.cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png")));
-        d.cancelButton.addActionListener(new java.awt.event.ActionListener() {
+        this.cancelButton.setIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge.png")));
+        this.cancelButton.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        this.cancelButton.setBorderPainted(false);
+        this.cancelButton.setContentAreaFilled(false);
+        this.cancelButton.setIconTextGap(0);
+        this.cancelButton.setPressedIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-lo.png")));
+        this.cancelButton.setRequestFocusEnabled(false);
+        this.cancelButton.setRolloverIcon(new ImageIcon(getClass().getResource("/fr/ralvedor/tms/ressources/annuler-rouge-hi.png")));
+        this.cancelButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                d.onToggle(false);
+                MediaDesignDialog.this.onToggle(false);
             }});
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weightx = 1.0D;
-        d.buttonPanel.add(d.cancelButton, gridBagConstraints);
+        this.buttonPanel.add(this.cancelButton, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -571,7 +569,7 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.weighty = 1.0D;
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
-        d.contentPanel.add(d.buttonPanel, gridBagConstraints);
+        this.contentPanel.add(this.buttonPanel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -579,11 +577,11 @@ public final class MediaDesignDialog extends JDialog implements ToggleCallback {
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.weightx = 100.0D;
         gridBagConstraints.weighty = 100.0D;
-        d.getContentPane().add(d.contentPanel, gridBagConstraints);
+        this.getContentPane().add(this.contentPanel, gridBagConstraints);
 
         // pack sizes the dialog from the preferred sizes, never below the 550 by 500 minimum set
         // above.
-        d.pack();
+        this.pack();
 
     }
 

@@ -54,10 +54,9 @@ public final class TextPropertyPanel extends JPanel
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
         add(textField, gridBagConstraints);
-        TextPropertyPanel textPropertyPanel = this;
-        textPropertyPanel.nameLabel.setText(textPropertyPanel.property.getName());
-        if (textPropertyPanel.property.getValue() != null) {
-            textPropertyPanel.textField.setText(textPropertyPanel.property.getValue());
+        this.nameLabel.setText(this.property.getName());
+        if (this.property.getValue() != null) {
+            this.textField.setText(this.property.getValue());
         }
     }
 
