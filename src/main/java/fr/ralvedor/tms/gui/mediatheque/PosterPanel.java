@@ -51,10 +51,6 @@ public final class PosterPanel extends JPanel {
         this.poster = displayedPoster;
         
         // Construct GUI
-        PosterPanel posterPanel = this;
-        
-        // From here on, posterPanel alone means this whole panel and this.posterPanel means the
-        // inner image panel.
         infoPanel = new JPanel();
         formatLabel = new JLabel();
         
@@ -62,12 +58,12 @@ public final class PosterPanel extends JPanel {
         this.posterPanel = new ImagePanel();
         
         // The outer panel is 170 wide and between 220 and 260 high.
-        posterPanel.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
-        posterPanel.setCursor(new Cursor(Cursor.HAND_CURSOR));
-        posterPanel.setMaximumSize(new Dimension(170, 260));
-        posterPanel.setMinimumSize(new Dimension(170, 220));
-        posterPanel.setPreferredSize(new Dimension(170, 260));
-        posterPanel.setLayout(new GridBagLayout());
+        this.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
+        this.setCursor(new Cursor(Cursor.HAND_CURSOR));
+        this.setMaximumSize(new Dimension(170, 260));
+        this.setMinimumSize(new Dimension(170, 220));
+        this.setPreferredSize(new Dimension(170, 260));
+        this.setLayout(new GridBagLayout());
 
         // The image area is pinned to 150x180, and the poster is scaled into it.
         this.posterPanel.setMaximumSize(new Dimension(150, 180));
@@ -95,7 +91,7 @@ public final class PosterPanel extends JPanel {
         gridBagConstraints.weighty = 100.0;
         gridBagConstraints.insets = new Insets(10, 5, 0, 5);
         // The image takes row 0 across two columns, and the info panel goes on row 1 below it.
-        posterPanel.add(this.posterPanel, gridBagConstraints);
+        this.add(this.posterPanel, gridBagConstraints);
         
         infoPanel.setLayout(new GridBagLayout());
         
@@ -143,7 +139,7 @@ public final class PosterPanel extends JPanel {
         gridBagConstraints.weightx = 100.0;
         gridBagConstraints.weighty = 100.0;
         gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        posterPanel.add(infoPanel, gridBagConstraints);
+        this.add(infoPanel, gridBagConstraints);
         
         // Expose information from displayed poster
         defaultBackground = getBackground();
