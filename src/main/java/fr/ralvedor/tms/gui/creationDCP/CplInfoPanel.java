@@ -38,7 +38,7 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
     private JLabel resolutionValeur;
     private JLabel serveurValeur;
     private JLabel serveurSecValeur;
-    private JScrollPane jScrollPane1;
+    private JScrollPane scrollPane;
     private JPanel spacerPanel;
     private JPanel jPanelContener;
 
@@ -51,7 +51,7 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
         // parameters afterwards, so a later change to them does not show until a new panel is
         // built.
         this.controller = controller;
-        jScrollPane1 = new JScrollPane();
+        scrollPane = new JScrollPane();
         jPanelContener = new JPanel();
         serveurLabel = new JLabel();
         serveurValeur = new JLabel();
@@ -91,7 +91,7 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
         // window is too small.
         setLayout(new GridBagLayout());
 
-        jScrollPane1.setBorder(null);
+        scrollPane.setBorder(null);
 
         jPanelContener.setLayout(new GridBagLayout());
 
@@ -472,16 +472,16 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
         fondufinLabelConstraints.insets = new Insets(5, 5, 5, 5);
         jPanelContener.add(fondufinLabel, fondufinLabelConstraints);
 
-        jScrollPane1.setViewportView(jPanelContener);
+        scrollPane.setViewportView(jPanelContener);
 
         // With fill BOTH and large weights, the scroll pane takes the whole area of this panel.
-        GridBagConstraints gridBagConstraints32 = new GridBagConstraints();
-        gridBagConstraints32.gridx = 0;
-        gridBagConstraints32.gridy = 0;
-        gridBagConstraints32.fill = GridBagConstraints.BOTH;
-        gridBagConstraints32.weightx = 100.0;
-        gridBagConstraints32.weighty = 100.0;
-        add(jScrollPane1, gridBagConstraints32);
+        GridBagConstraints scrollPaneConstraints = new GridBagConstraints();
+        scrollPaneConstraints.gridx = 0;
+        scrollPaneConstraints.gridy = 0;
+        scrollPaneConstraints.fill = GridBagConstraints.BOTH;
+        scrollPaneConstraints.weightx = 100.0;
+        scrollPaneConstraints.weighty = 100.0;
+        add(scrollPane, scrollPaneConstraints);
 
         // remplissage des champs
         DcpCreationOptions params = controller.getDcpParams();
@@ -656,7 +656,7 @@ public final class CplInfoPanel extends JPanel implements WizardStep {
         GuiUtils.setScrollBarSizes((Container) this);
 
         // régler l'incrément sur la barre de défilement
-        jScrollPane1.getVerticalScrollBar().setUnitIncrement(200);
+        scrollPane.getVerticalScrollBar().setUnitIncrement(200);
     }
 
     /**
