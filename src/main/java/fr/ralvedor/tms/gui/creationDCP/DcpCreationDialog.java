@@ -505,13 +505,13 @@ public final class DcpCreationDialog extends JDialog implements ToggleCallback {
 	}
 
 	/**
-	 * With flag true, the dialog runs validation and closes only if every check passes. With flag
-	 * false, it closes without setting validated.
+	 * With confirm true, the dialog runs validation and closes only if every check passes. With
+	 * confirm false, it closes without setting validated.
 	 */
 	@Override
-	public final void onToggle( boolean flag ) {
+	public final void onToggle( boolean confirm ) {
 
-		if ( flag ) {
+		if ( confirm ) {
 
 			boolean valid;
 
