@@ -1023,7 +1023,6 @@ public class ScheduleDao {
 			PreparedStatement pr = conn.prepareStatement("SELECT Nom FROM Librairie WHERE AdresseIPContenu=?;");
 			pr.setString(1, ip);
 			ResultSet res = pr.executeQuery();
-			new Vector<>();
 
 			while (res.next()) {
 				nom = res.getString("Nom");

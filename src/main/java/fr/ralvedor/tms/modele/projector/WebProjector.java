@@ -6,7 +6,6 @@ import fr.ralvedor.tms.util.HttpUtil;
 import fr.ralvedor.tms.util.LogManager;
 
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -25,9 +24,6 @@ public final class WebProjector extends ProjectorBase {
     public WebProjector(String site, String code, String name, int newmode, TabletWebServiceClient connection) {
         super(site, code, name, newmode);
 
-        new ArrayList<>();
-        new HashMap<>();
-        new HashMap<>();
         this.connection = connection;
     }
 

@@ -5,7 +5,6 @@ import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
@@ -34,8 +33,6 @@ public abstract class SerialProjector extends ProjectorBase {
     public SerialProjector(final String name, final String comment, final String host, final int port) {
 
         super(name, comment, host, port);
-        new ArrayList<>();
-        new HashMap<>();
         // The port passed in is replaced by 5000.
         setPort(5000);
     }

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Vector;
 import java.util.logging.Level;
 
 /**
@@ -88,12 +87,9 @@ public class ProjectorProtocol extends ProjectorBase {
     public ProjectorProtocol(String roomId, String roomName, String hostName, int hostPort) {
         super(roomId, roomName, hostName, hostPort);
         this.channels = new HashMap();
-        this.channels = new HashMap();
         this.shutterOpen = false;
         this.projectorOn = false;
         this.lampOn = false;
-        new Vector();
-        new Vector();
         this.channelsLoaded = false;
         connection2 = connection2;
     }
@@ -570,7 +566,6 @@ public class ProjectorProtocol extends ProjectorBase {
      */
     @Override
     public final void refreshData() {
-        new Vector();
         // ######################## Error count via socket ########################
         this.messages.clear();
         LogManager.logAutomation(host, "GET NB ERREUR PROJECTEUR ", Level.INFO);
