@@ -1299,7 +1299,7 @@ public final class HypervisorDao {
     }
 
     private static String loadParam(Database database, final String key) {
-        return withConnection(database, (String) null, new Work<String>() {
+        return withConnection(database, null, new Work<String>() {
             @Override
             public String run(Connection connection) throws Exception {
                 return loadParam(connection, key);
@@ -1595,7 +1595,7 @@ public final class HypervisorDao {
 
     /** The synchronisation state row. */
     public static HypervisorRow getHypervisorData(Database database) {
-        return withConnection(database, (HypervisorRow) null, new Work<HypervisorRow>() {
+        return withConnection(database, null, new Work<HypervisorRow>() {
             @Override
             public HypervisorRow run(Connection c) throws Exception {
                 ensureHypervisorRow(c);
@@ -1835,7 +1835,7 @@ public final class HypervisorDao {
 
     /** Start of the latest session in the schedules. */
     public static Date getLastSessionDate(Database database) {
-        return withConnection(database, (Date) null, new Work<Date>() {
+        return withConnection(database, null, new Work<Date>() {
             @Override
             public Date run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT MAX(date) FROM schedule;", new RowReader<Date>() {
@@ -2046,7 +2046,7 @@ public final class HypervisorDao {
 
     /** null when the room has no row in the table, "" when its style was never saved. */
     private static String loadRoomDisplayJson(Database database, final String table, final String roomNumber) {
-        return withConnection(database, (String) null, new Work<String>() {
+        return withConnection(database, null, new Work<String>() {
             @Override
             public String run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT configuration FROM " + table + " WHERE NumeroSalle=?;", new RowReader<String>() {
@@ -2479,7 +2479,7 @@ public final class HypervisorDao {
     }
 
     public static TicketQuestion findTicketQuestion(Database database, final String questionId) {
-        return withConnection(database, (TicketQuestion) null, new Work<TicketQuestion>() {
+        return withConnection(database, null, new Work<TicketQuestion>() {
             @Override
             public TicketQuestion run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT * FROM questionsticket WHERE questionid=?;", QUESTION_READER, questionId);
@@ -2587,7 +2587,7 @@ public final class HypervisorDao {
     }
 
     public static CDRProfil loadCdrProfile(Database database, final int id) {
-        return withConnection(database, (CDRProfil) null, new Work<CDRProfil>() {
+        return withConnection(database, null, new Work<CDRProfil>() {
             @Override
             public CDRProfil run(final Connection c) throws Exception {
                 return queryFirst(c, "SELECT * FROM profilscdmremote WHERE id=?;", new RowReader<CDRProfil>() {
@@ -2722,7 +2722,7 @@ public final class HypervisorDao {
 
     /** Adds an active distributor of this name; returns it with its id. */
     public static Distributor2 insertDistributor(Database database, final String name) {
-        return withConnection(database, (Distributor2) null, new Work<Distributor2>() {
+        return withConnection(database, null, new Work<Distributor2>() {
             @Override
             public Distributor2 run(Connection c) throws Exception {
                 int id = insert(c, "INSERT INTO distributeurs (nom, actif, taux) VALUES (?, ?, ?);", name, true, 0.0);
@@ -2761,7 +2761,7 @@ public final class HypervisorDao {
 
     /** Release date, distributor and contribution mode of a CPL, or null when none is recorded. */
     public static ContributionData getCplRelease(Database database, final EncodedText cplId) {
-        return withConnection(database, (ContributionData) null, new Work<ContributionData>() {
+        return withConnection(database, null, new Work<ContributionData>() {
             @Override
             public ContributionData run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT contributioncpl.*, distributeurs.nom, distributeurs.actif, distributeurs.taux FROM contributioncpl "
@@ -2823,7 +2823,7 @@ public final class HypervisorDao {
     }
 
     public static IpCameraModel loadIpCamera(Database database, final int id) {
-        return withConnection(database, (IpCameraModel) null, new Work<IpCameraModel>() {
+        return withConnection(database, null, new Work<IpCameraModel>() {
             @Override
             public IpCameraModel run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT * FROM camerasip WHERE id=?;", CAMERA_READER, id);
@@ -3081,7 +3081,7 @@ public final class HypervisorDao {
 
     /** Saves a media with its type, schedule, paths and film sheet; a new media (no key) gets its key. */
     public static String saveMedia(Database database, final MediaInfo media) {
-        return withConnection(database, (String) null, new Work<String>() {
+        return withConnection(database, null, new Work<String>() {
             @Override
             public String run(Connection c) throws Exception {
                 String columns = "titremedia, idcaisse, cheminaudio, typemedia, typediffusion, diffusionprogrammee, datedebutdiffusion, datefindiffusion, "
@@ -3123,7 +3123,7 @@ public final class HypervisorDao {
     }
 
     public static MediaInfo findMediaById(Database database, final String mediaId) {
-        return withConnection(database, (MediaInfo) null, new Work<MediaInfo>() {
+        return withConnection(database, null, new Work<MediaInfo>() {
             @Override
             public MediaInfo run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT * FROM media WHERE id=?;", MEDIA_READER, Integer.valueOf(mediaId.trim()));
@@ -3133,7 +3133,7 @@ public final class HypervisorDao {
 
     /** Id of the media with this title, or null. */
     public static String findMediaIdByFilmTitle(Database database, final String title) {
-        return withConnection(database, (String) null, new Work<String>() {
+        return withConnection(database, null, new Work<String>() {
             @Override
             public String run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT id FROM media WHERE titremedia=?;", new RowReader<String>() {
@@ -3316,7 +3316,7 @@ public final class HypervisorDao {
 
     /** Language (playlist code) of the ticketing playlist of this title. */
     public static String findPlaylistCode(Database database, final String playlistTitle) {
-        return withConnection(database, (String) null, new Work<String>() {
+        return withConnection(database, null, new Work<String>() {
             @Override
             public String run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT langue FROM ticketingPlaylist WHERE TitrePlaylist=?;", new RowReader<String>() {
@@ -3346,7 +3346,7 @@ public final class HypervisorDao {
 
     /** The media (first) and category (second) of a CPL, or null. */
     public static LabelPair getMediaCplByCplId(Database database, final String cplId) {
-        return withConnection(database, (LabelPair) null, new Work<LabelPair>() {
+        return withConnection(database, null, new Work<LabelPair>() {
             @Override
             public LabelPair run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT mediaid, categorie FROM lienmediacpl WHERE cplid=?;", new RowReader<LabelPair>() {
@@ -3563,7 +3563,7 @@ public final class HypervisorDao {
 
     /** The audio player of a room, or null. */
     public static AudioPlayer loadAudioPlayerBySalle(Database database, final Salle room) {
-        return withConnection(database, (AudioPlayer) null, new Work<AudioPlayer>() {
+        return withConnection(database, null, new Work<AudioPlayer>() {
             @Override
             public AudioPlayer run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT * FROM audioplayer WHERE idsalle=?;", PLAYER_READER, room.getName2());
@@ -3689,7 +3689,7 @@ public final class HypervisorDao {
 
     /** An audio playlist by its id (as text, else the int one when no text is given); null if none. */
     public static Choice loadPlaylist(final Database database, final String id, final int number) {
-        return withConnection(database, (Choice) null, new Work<Choice>() {
+        return withConnection(database, null, new Work<Choice>() {
             @Override
             public Choice run(final Connection c) throws Exception {
                 RowReader<Choice> reader = new RowReader<Choice>() {
@@ -3935,7 +3935,7 @@ public final class HypervisorDao {
 
     /** The media whose ticketing id (its id in the box office) is given, or null. */
     public static MediaInfo findSignageContent(Database database, final String ticketingId) {
-        return withStoredFields(database, withConnection(database, (MediaInfo) null, new Work<MediaInfo>() {
+        return withStoredFields(database, withConnection(database, null, new Work<MediaInfo>() {
             @Override
             public MediaInfo run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT * FROM media WHERE idcaisse=?;", MEDIA_READER, ticketingId);
@@ -4320,7 +4320,7 @@ public final class HypervisorDao {
 
     /** A stored carton (timed content) by id. */
     public static TimedEntry loadSession(Database database, Connection connection, final long id) {
-        return withConnection(database, connection, (TimedEntry) null, new Work<TimedEntry>() {
+        return withConnection(database, connection, null, new Work<TimedEntry>() {
             @Override
             public TimedEntry run(Connection c) throws Exception {
                 return queryFirst(c, "SELECT * FROM cartons WHERE id=?;", TIMED_READER, id);

@@ -82,7 +82,7 @@ final class HourlyCheckTask extends TimerTask {
 
                 // An exception before this line leaves the flag unchanged.
                 this.scheduler.enabled = !mismatch;
-                HypervisorDao.setTmsInfos(this.scheduler.mainTms.getDatabase(), (Connection)null, false);
+                HypervisorDao.setTmsInfos(this.scheduler.mainTms.getDatabase(), null, false);
             }
         } catch (Exception e) {
             HypervisorDao.handleException(e, this.scheduler.mainTms, false, null);

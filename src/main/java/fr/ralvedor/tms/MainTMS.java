@@ -627,7 +627,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 		if (!LicenceChecker.isCentralizedLogs()) {
 			
 			if (isLiteMode()) {
-				if (RoomDao.loadRooms(database, null, (Boolean) null, true).isEmpty()) {
+				if (RoomDao.loadRooms(database, null, null, true).isEmpty()) {
 					GuiUtils.showMessageDialog(this, Messages.getMessage("MSG_SALLES_VIDE"),
 							Messages.getMessage("TITRE_APPLI_TMS"), JOptionPane.ERROR_MESSAGE);
 					System.exit(0);

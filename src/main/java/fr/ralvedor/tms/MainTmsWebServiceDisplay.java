@@ -29,7 +29,7 @@ public class MainTmsWebServiceDisplay implements ItemFinder {
             new MainTmsWebServiceDisplay();
         } 
         catch (Exception ex) {
-            HypervisorDao.handleException(ex, (Component) null, false, null);
+            HypervisorDao.handleException(ex, null, false, null);
         }
     }
 

@@ -28,7 +28,7 @@ public class MainTmsWebServiceSubtitles {
             new MainTmsWebServiceSubtitles();
         } 
         catch (Exception ex) {
-            HypervisorDao.handleException(ex, (Component) null, false, null);
+            HypervisorDao.handleException(ex, null, false, null);
         }
     }
 

@@ -383,7 +383,7 @@ public final class PlaybackMonitor implements Runnable {
                         // tighter than ||.
                         if (session.getCurrentChannel().equals(processId.getProfile()) && !playadverts
                                 || System.currentTimeMillis() - session.getInServiceSince() > 1000L * 30) {
-                            session.setCurrentChannel((SerialValue) null);
+                            session.setCurrentChannel(null);
                             session.setInService(false);
                         }
                     } else if (session.getPingTarget() != null) {
@@ -405,7 +405,7 @@ public final class PlaybackMonitor implements Runnable {
                                 || session.getType() == 10
                                 || processId.getGroup() != null)
                                 || System.currentTimeMillis() - session.getInServiceSince() > 1000L * 30) {
-                            session.setPingTarget((BinaryValue) null);
+                            session.setPingTarget(null);
                             if (processId.getGroup() == null) {
                                 boolean loaded = false;
                                 // Once the ping target is reached with no group, the first channel
@@ -484,9 +484,9 @@ public final class PlaybackMonitor implements Runnable {
                         // the model is reset and phase 2 is raised.
                         if (session.getServerSettings() != null
                                 && step.getOwner() == null) {
-                            session.setServerSettings((BinaryValue) null);
+                            session.setServerSettings(null);
                             resetSession();
-                            session.setServerCredentials((EncodedText) null);
+                            session.setServerCredentials(null);
                             phase = 2;
                         }
                     } else {
@@ -610,9 +610,9 @@ public final class PlaybackMonitor implements Runnable {
                     } else {
                         currentSlot = null;
                         session.setSerial(null);
-                        session.setStartDate((Date) null);
-                        session.setBackupServer((EncodedText) null);
-                        session.setMainServer((BinaryValue) null);
+                        session.setStartDate(null);
+                        session.setBackupServer(null);
+                        session.setMainServer(null);
                     }
                     try {
                         // New reload and audio refresh launchers are created on every full poll.
@@ -869,19 +869,19 @@ public final class PlaybackMonitor implements Runnable {
                 session.setStatusCode(2);
                 resetSession();
             } catch (DefaultKey ex2) {
-                HypervisorDao.handleException(ex2, (Component) null, false, null);
+                HypervisorDao.handleException(ex2, null, false, null);
                 session.setStatusCode(2);
                 resetSession();
             } catch (IOException ex3) {
-                HypervisorDao.handleException(ex3, (Component) null, false, null);
+                HypervisorDao.handleException(ex3, null, false, null);
                 session.setStatusCode(2);
                 resetSession();
             } catch (ServerException ex4) {
-                HypervisorDao.handleException(ex4, (Component) null, false, null);
+                HypervisorDao.handleException(ex4, null, false, null);
                 session.setStatusCode(2);
                 resetSession();
             } catch (WebServiceException ex5) {
-                HypervisorDao.handleException(ex5, (Component) null, false, null);
+                HypervisorDao.handleException(ex5, null, false, null);
                 session.setStatusCode(2);
                 resetSession();
             } catch (Exception ex) {
@@ -923,24 +923,24 @@ public final class PlaybackMonitor implements Runnable {
         session.setShowInfo(null);
         session.setChannels(new Vector<ScheduleRow>());
         if (server != null && server instanceof ServeurBarco) {
-            ((ServeurBarco) server).setCurrentPlaylist((ShowInfo2) null);
+            ((ServeurBarco) server).setCurrentPlaylist(null);
         }
         // Clears schedule and playback fields only. Status code, in-service and flagged state are
         // left as they are.
         session.setState((byte) -1);
-        session.setServerVersion((String) null);
-        session.setServerUrl((String) null);
+        session.setServerVersion(null);
+        session.setServerUrl(null);
         session.setLastCheck(0);
         session.setOffset(0);
         session.setFetchTime(0);
         session.setDelay(0);
-        session.setServerKind((EncodedText) null);
-        session.setServerSettings((BinaryValue) null);
+        session.setServerKind(null);
+        session.setServerSettings(null);
         session.setStartTime(0);
         session.setTimestamp(0);
         session.setLastUpdate(0);
-        session.setServerConnection((SerialValue) null);
-        session.setServerCredentials((EncodedText) null);
+        session.setServerConnection(null);
+        session.setServerCredentials(null);
     }
 
     /**

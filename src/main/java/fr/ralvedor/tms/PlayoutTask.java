@@ -698,7 +698,7 @@ final class PlayoutTask extends TimerTask {
                                 // Each screen holding the playlist key is detached from it before
                                 // the playlist is deleted.
                                 possible.addEntry(source.getOwner());
-                                PlaylistDao.removeRoomFromPlaylist(this.scheduler.mainTms.getDatabase(), (Connection) null, source.getOwner(), possible);
+                                PlaylistDao.removeRoomFromPlaylist(this.scheduler.mainTms.getDatabase(), null, source.getOwner(), possible);
                                 PlaylistDao.deletePlaylistCascade(this.scheduler.mainTms.getDatabase(), null, source.getOwner());
                             } catch (Exception exception) {
                                 fr.ralvedor.database.HypervisorDao.showError(exception, this.scheduler.mainTms);

@@ -78,7 +78,7 @@ public final class ProjectorStatusPoller implements Runnable {
                     ProjectorBase projector;
                     ProjectorStatusRefresher.refreshFull(projector = this.salle.getProjectorAt(1), this.salle, this.mainTms, false);
                 } catch (Exception e) {
-                    HypervisorDao.handleException(e, (Component)null, false, null);
+                    HypervisorDao.handleException(e, null, false, null);
                 }
 
                 long pollSleep = ConfigSettings.getSnmpPollSleep();
@@ -86,13 +86,13 @@ public final class ProjectorStatusPoller implements Runnable {
                 try {
                     Thread.sleep(pollSleep);
                 } catch (InterruptedException e) {
-                    HypervisorDao.handleException(e, (Component)null, false, null);
+                    HypervisorDao.handleException(e, null, false, null);
                     Thread.currentThread().interrupt();
                     return;
                 }
             } catch (Exception e) {
                 // An exception before the sleep skips it, so the next poll starts at once.
-                HypervisorDao.handleException(e, (Component)null, false, null);
+                HypervisorDao.handleException(e, null, false, null);
             }
         }
 

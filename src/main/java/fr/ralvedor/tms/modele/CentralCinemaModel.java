@@ -584,7 +584,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
 
     @Override
     public final Composition2 getCpl(EncodedText id) {
-        return HypervisorDao.loadCpl(connector, (Connection) null, id);
+        return HypervisorDao.loadCpl(connector, null, id);
     }
 
     @Override

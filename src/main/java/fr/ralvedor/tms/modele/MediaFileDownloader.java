@@ -57,7 +57,7 @@ final class MediaFileDownloader implements Runnable {
 				}
 			} catch (Exception ex) {
 				// Caught per entry, so one failure does not stop the remaining files.
-				HypervisorDao.handleException(ex, (Component) null, false, null);
+				HypervisorDao.handleException(ex, null, false, null);
 			}
 		}
 	}

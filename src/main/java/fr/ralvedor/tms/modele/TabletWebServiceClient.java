@@ -2041,9 +2041,7 @@ public final void clearToken() {
 
     @Override
     public final ShowInfo2 findPlaylist(String uuid) {
-        // The cast to ArrayList selects which getSplContent overload is called with a null second
-        // argument.
-        return getSplContent(uuid, (ArrayList) null);
+        return getSplContent(uuid, null);
     }
 
     @Override

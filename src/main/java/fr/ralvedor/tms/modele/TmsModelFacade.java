@@ -1419,13 +1419,12 @@ public class TmsModelFacade
 
 	public Vector<Composition2> getMediaSchedules(MediaInfo media)
 	{
-		// The cast fixes which overload the null argument binds to.
-		return HypervisorDao.loadCpls(tms.getDatabase(), (Connection) null, media);
+		return HypervisorDao.loadCpls(tms.getDatabase(), null, media);
 	}
 
 	public Vector<ChannelItem> getMediaSlots(MediaInfo media)
 	{
-		return HypervisorDao.loadPlaylists(tms.getDatabase(), (Connection) null, media);
+		return HypervisorDao.loadPlaylists(tms.getDatabase(), null, media);
 	}
 
 	public MediaInfo findMediaById(String key)
@@ -1504,8 +1503,7 @@ public class TmsModelFacade
 
 	public Date getLastLogDate()
 	{
-		// The cast fixes which overload the null argument binds to.
-		return LogExporter.getMaxLastLogDate(tms.getDatabase(), (Connection) null);
+		return LogExporter.getMaxLastLogDate(tms.getDatabase(), null);
 	}
 
 	public void wakeDisplayZone(int zone)
@@ -1873,7 +1871,7 @@ public class TmsModelFacade
 			{
 				// The error is reported with no parent component, and the caller only receives
 				// null.
-				HypervisorDao.reportError(e, (Component) null, false, null);
+				HypervisorDao.reportError(e, null, false, null);
 				return null;
 			}
 		}
@@ -2119,8 +2117,7 @@ public class TmsModelFacade
 		// A null media gives an empty vector rather than null.
 		if (media == null)
 			return new Vector<PlaylistEntry2>();
-		// The cast fixes which overload the null argument binds to.
-		return HypervisorDao.loadTicketingPlaylists(tms.getDatabase(), (Connection) null, media.getKey());
+		return HypervisorDao.loadTicketingPlaylists(tms.getDatabase(), null, media.getKey());
 	}
 
 	public void saveAssociatedTicketingMovie(ScheduleEntry2 showing, MediaInfo media, boolean flag)

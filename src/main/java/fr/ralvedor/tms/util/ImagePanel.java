@@ -62,7 +62,7 @@ public final class ImagePanel extends JXPanel {
             scaledImage = new BufferedImage(scaledWidth, scaledHeight, imageType);
             Graphics2D g2 = scaledImage.createGraphics();
             g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, hint);
-            g2.drawImage(oldImage, 0, 0, scaledWidth, scaledHeight, (ImageObserver) null);
+            g2.drawImage(oldImage, 0, 0, scaledWidth, scaledHeight, null);
             g2.dispose();
         } while (scaledWidth > width || scaledHeight > height);
 
@@ -99,8 +99,8 @@ public final class ImagePanel extends JXPanel {
         if (!this.isPreferredSizeSet() && image != null) {
             Image cur = this.image.get();
             if (cur != null) {
-                int w = cur.getWidth((ImageObserver) null);
-                int h = cur.getHeight((ImageObserver) null);
+                int w = cur.getWidth(null);
+                int h = cur.getHeight(null);
                 if (w != -1 && h != -1) {
                     Insets insets = this.getInsets();
                     w += insets.left + insets.right;
@@ -130,8 +130,8 @@ public final class ImagePanel extends JXPanel {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         Image cur = this.image.get();
         if (cur != null) {
-            int imageWidth = cur.getWidth((ImageObserver) null);
-            int imageHeight = cur.getHeight((ImageObserver) null);
+            int imageWidth = cur.getWidth(null);
+            int imageHeight = cur.getHeight(null);
             // -1 means the image's size is not known yet, and nothing is drawn in that case.
             if (imageWidth == -1 || imageHeight == -1) {
                 return;
@@ -149,9 +149,9 @@ public final class ImagePanel extends JXPanel {
 
                     // Tiles step by the image size from the inset origin. Partial tiles at the
                     // right and bottom edges are cut by the clip.
-                    for(int y = 0; y < componentHeight; y += cur.getHeight((ImageObserver) null)) {
-                        for(int x = 0; x < componentWidth; x += cur.getWidth((ImageObserver) null)) {
-                            g.drawImage(cur, x, y, (ImageObserver) null);
+                    for(int y = 0; y < componentHeight; y += cur.getHeight(null)) {
+                        for(int x = 0; x < componentWidth; x += cur.getWidth(null)) {
+                            g.drawImage(cur, x, y, null);
                         }
                     }
 
@@ -179,14 +179,14 @@ public final class ImagePanel extends JXPanel {
                         // right and bottom edges, not sizes.
                         int widthDest2 = dirtyRegion.x + dirtyRegion.width;
                         int heightDest2 = dirtyRegion.y + dirtyRegion.height;
-                        g.drawImage(cur, leftDest2, topDest2, widthDest2, heightDest2, leftSrc, topSrc, leftSrc + widthSrc, topSrc + heightSrc, (ImageObserver) null);
+                        g.drawImage(cur, leftDest2, topDest2, widthDest2, heightDest2, leftSrc, topSrc, leftSrc + widthSrc, topSrc + heightSrc, null);
                         return;
                     }
 
                     return;
                 case SCALED:
                     // Stretches the image to the inner area and ignores its aspect ratio.
-                    g.drawImage(cur, insets.left, insets.top, componentWidth, componentHeight, (ImageObserver) null);
+                    g.drawImage(cur, insets.left, insets.top, componentWidth, componentHeight, null);
                     return;
                 case SCALED_KEEP_ASPECT_RATIO:
                     float scaleForWidth = (float) componentWidth / (float) imageWidth;
@@ -205,17 +205,17 @@ public final class ImagePanel extends JXPanel {
                     int left = (componentWidth - width) / 2 + insets.left;
                     int top = (componentHeight - height) / 2 + insets.top;
                     if (!highQuality) {
-                        g.drawImage(cur, left, top, width, height, (ImageObserver) null);
+                        g.drawImage(cur, left, top, width, height, null);
                     } else {
                         // The image is copied into an ARGB BufferedImage because scaleImage only
                         // accepts buffered images. The stepped result targets the whole area and
                         // is then drawn into the fitted size.
-                        BufferedImage section = new BufferedImage(cur.getWidth((ImageObserver) null), cur.getHeight((ImageObserver) null), 2);
+                        BufferedImage section = new BufferedImage(cur.getWidth(null), cur.getHeight(null), 2);
                         Graphics2D section_graphics = section.createGraphics();
-                        section_graphics.drawImage(cur, 0, 0, (ImageObserver) null);
+                        section_graphics.drawImage(cur, 0, 0, null);
                         section_graphics.dispose();
                         section = scaleImage(section, componentWidth, componentHeight, RenderingHints.VALUE_INTERPOLATION_BILINEAR, true);
-                        g.drawImage(section, left, top, width, height, (ImageObserver) null);
+                        g.drawImage(section, left, top, width, height, null);
                     }
 
                     return;

@@ -320,13 +320,13 @@ public final class Database {
 
     public final ArrayList<Salle> loadSalles() {
         return RoomDao.loadRooms(this,
-            (Connection) null);
+            null);
     }
 
     public final Salle loadSalle(String codeSalleRecherche, boolean isArchivesItemFinder) {
 
         return RoomDao.loadRoom(this,
-            (Connection) null,
+            null,
             codeSalleRecherche,
             false);
     }
@@ -381,12 +381,12 @@ public final class Database {
 
     public final ArrayList<ServerConfig> loadCplList() {
         return ScheduleDao.loadLibrairies(this,
-            (Connection) null);
+            null);
     }
 
     public final ServerConfig loadCpl(String compoId) {
         return ScheduleDao.loadLibrairieById(this,
-            (Connection) null,
+            null,
             compoId);
     }
 
@@ -462,7 +462,7 @@ public final class Database {
     public final Vector<MacroBinding> getMacroBindings() {
         return MacroTriggerStore.selectMacros(
             this,
-            (Connection) null);
+            null);
     }
 
     public final void insertPlaylist(String codeCompo,
@@ -532,7 +532,7 @@ public final class Database {
         }
 
         playlist = PlaylistDao.loadPlaylistByName(this,
-            (Connection) null,
+            null,
             playlistId,
             parent);
 
@@ -549,7 +549,7 @@ public final class Database {
     public final ShowInfo2 loadPlaylistDirect(String playlistId) {
         return PlaylistDao.loadPlaylist(
             this,
-            (Connection) null,
+            null,
             playlistId,
             null,
             parent,
@@ -559,7 +559,7 @@ public final class Database {
     public final ShowInfo2 loadPlaylistFor(String playlistId, ArrayList<ServerTarget> kdms) {
         return PlaylistDao.loadPlaylist(
             this,
-            (Connection) null,
+            null,
             playlistId,
             kdms,
             parent,
@@ -628,12 +628,12 @@ public final class Database {
      */
     public final boolean deletePlaylist(String playlistId) {
         if (mainApp != null) {
-            mainApp.clearShowInfo(playlistId, (Byte) null);
+            mainApp.clearShowInfo(playlistId, null);
         }
 
         return PlaylistDao.deleteByName(
             this,
-            (Connection) null,
+            null,
             playlistId);
     }
 
@@ -693,7 +693,7 @@ public final class Database {
     public final boolean existsPlaylist(String playlistId) {
         return HypervisorDao.deletePlaylistByName(
             this,
-            (Connection) null,
+            null,
             playlistId);
     }
 
@@ -960,7 +960,7 @@ public final class Database {
     }
 
     public final ArrayList<Salle> getSallesForCpl(EncodedText cplId) {
-        return loadSallesForCplConn((Connection) null, cplId);
+        return loadSallesForCplConn(null, cplId);
     }
 
     public final ArrayList<Salle> loadSallesForCplConn(Connection connection, EncodedText cplId) {
@@ -968,7 +968,7 @@ public final class Database {
     }
 
     public final ArrayList<ServerConfig> loadCplsByCpl(EncodedText cplId) {
-        return PlaylistDao.findLibrariesForContent(this, (Connection) null, cplId);
+        return PlaylistDao.findLibrariesForContent(this, null, cplId);
     }
 
     /**
@@ -1017,7 +1017,7 @@ public final class Database {
     }
 
     public final Composition2 getComposition(EncodedText cplId) {
-        return CplDao.loadCpl(this, (Connection) null, cplId, true);
+        return CplDao.loadCpl(this, null, cplId, true);
     }
 
     protected final Composition2 findComposition(Connection connection, EncodedText cplId) {
@@ -1025,7 +1025,7 @@ public final class Database {
     }
 
     public final String getSalleName(int numero) {
-        return RoomDao.getRoomCodeByNumber(this, (Connection) null, numero);
+        return RoomDao.getRoomCodeByNumber(this, null, numero);
     }
 
     /**
@@ -1634,7 +1634,7 @@ public final class Database {
 
     public final Choice loadCplById(int id) {
 
-        return HypervisorDao.loadPlaylist(this, (String) null, id);
+        return HypervisorDao.loadPlaylist(this, null, id);
     }
 
     /**

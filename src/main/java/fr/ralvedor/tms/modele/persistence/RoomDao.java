@@ -2063,7 +2063,7 @@ public class RoomDao {
                     } catch (Exception e) {
                         // This path catches every Exception. The delete paths below catch only
                         // SQLException, so other exceptions from them propagate to the caller.
-                        HypervisorDao.handleException(e, (Component) null, true, null);
+                        HypervisorDao.handleException(e, null, true, null);
                     } finally {
                         if (databaseConnection == null) {
                             Database.closeConnection(connection);
@@ -2086,7 +2086,7 @@ public class RoomDao {
                         ps.executeUpdate();
                         connection.commit();
                     } catch (SQLException e) {
-                        HypervisorDao.handleException(e, (Component) null, true, null);
+                        HypervisorDao.handleException(e, null, true, null);
                     } finally {
                         if (databaseConnection == null) {
                             Database.closeConnection(connection);
@@ -2126,7 +2126,7 @@ public class RoomDao {
                         ps.executeUpdate();
                         connection.commit();
                     } catch (SQLException e) {
-                        HypervisorDao.handleException(e, (Component) null, false, null);
+                        HypervisorDao.handleException(e, null, false, null);
                     } finally {
                         if (databaseConnection == null) {
                             Database.closeConnection(connection);
@@ -2169,7 +2169,7 @@ public class RoomDao {
                                 connection.commit();
                             }
                         } catch (SQLException e) {
-                            HypervisorDao.handleException(e, (Component) null, true, null);
+                            HypervisorDao.handleException(e, null, true, null);
                         } finally {
                             if (databaseConnection == null) {
                                 Database.closeConnection(connection);
@@ -2180,7 +2180,7 @@ public class RoomDao {
             }
         }
         // Runs on every call, including when selectedSalle is null and nothing else was done.
-        database.setProjector((Connection) null, false);
+        database.setProjector(null, false);
     }
 
 
@@ -3307,7 +3307,7 @@ public class RoomDao {
                     
                     c.commit();
                 } catch (SQLException ex) {
-                   HypervisorDao.handleException(ex, (Component) null,false,null);
+                   HypervisorDao.handleException(ex, null,false,null);
                 }
                 return;
             }
@@ -3371,7 +3371,7 @@ public class RoomDao {
                     }
                     c.setAutoCommit(true);
                 } catch (SQLException ex) {
-                   HypervisorDao.handleException(ex, (Component) null, true, null);
+                   HypervisorDao.handleException(ex, null, true, null);
                 } finally {
                     Database.closeConnection(c);
                 }
