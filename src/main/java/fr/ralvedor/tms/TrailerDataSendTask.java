@@ -151,12 +151,12 @@ final class TrailerDataSendTask extends TimerTask {
                         Gson gson = new Gson();
                         String json = gson.toJson(trailerData, TrailerData.class);
                         LogManager.logTrailerData("SCREEN " + s.getNumber() + " SEND DATA TO TRAILERDATA " + json);
-                        String s2 = HttpUtil.postTextWithTimeout(new URL(owner.url), json, null, null, "application/json", null, ConfigSettings.getHttpTimeout());
-                        LogManager.logTrailerData("SCREEN " + s.getNumber() + " RESPONSE DATA FROM TRAILERDATA " + s2);
+                        String reply = HttpUtil.postTextWithTimeout(new URL(owner.url), json, null, null, "application/json", null, ConfigSettings.getHttpTimeout());
+                        LogManager.logTrailerData("SCREEN " + s.getNumber() + " RESPONSE DATA FROM TRAILERDATA " + reply);
 
                         // A reply that is not a JSON object throws here and reaches the per-screen
                         // handler.
-                        JSONObject object = new JSONObject(s2);
+                        JSONObject object = new JSONObject(reply);
                         try {
                             // A missing or non-boolean "processed" is logged as NOK with the raw
                             // reply. The screen stays unselected and is retried.
@@ -170,7 +170,7 @@ final class TrailerDataSendTask extends TimerTask {
                                 LogManager.logTrailerData("SCREEN " + s.getNumber() + " SEND DATA NOK");
                             }
                         } catch (Exception e) {
-                            LogManager.logTrailerData("SCREEN " + s.getNumber() + " SEND DATA NOK " + s2);
+                            LogManager.logTrailerData("SCREEN " + s.getNumber() + " SEND DATA NOK " + reply);
                             HypervisorDao.handleException(e, owner.mainTms);
                         }
                     } else {

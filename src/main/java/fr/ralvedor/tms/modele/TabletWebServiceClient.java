@@ -7149,8 +7149,8 @@ public final void clearToken() {
                 throw new Exception("NO TOKEN");
 
 
-            String s = HttpUtil.fetchTextWithToken(new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/mediaTMS?token=" + token + "&command=refreshLayout&layout=" + URLEncoder.encode(layoutName, "UTF-8")), this);
-            ValeurRetour vr = new Gson().fromJson(s, ValeurRetour.class);
+            String reply = HttpUtil.fetchTextWithToken(new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/mediaTMS?token=" + token + "&command=refreshLayout&layout=" + URLEncoder.encode(layoutName, "UTF-8")), this);
+            ValeurRetour vr = new Gson().fromJson(reply, ValeurRetour.class);
             // Only an explicit NOK counts as failure. A missing retour also passes, because
             // NOK.equals(null) is false. A null vr (empty body) throws and returns false.
             if (ValeurRetour.NOK.equals(vr.getRetour()))
@@ -7184,8 +7184,8 @@ public final void clearToken() {
             // With a null name, no afficheur parameter is sent at all.
             if (null != displayToRefresh)
                 displayNameEnc = "&afficheur=" + URLEncoder.encode(displayToRefresh, "UTF-8");
-            String s = HttpUtil.fetchTextWithToken(new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/mediaTMS?token=" + token + "&command=forceRefreshDisplays" + displayNameEnc), this);
-            ValeurRetour vr = new Gson().fromJson(s, ValeurRetour.class);
+            String reply = HttpUtil.fetchTextWithToken(new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/mediaTMS?token=" + token + "&command=forceRefreshDisplays" + displayNameEnc), this);
+            ValeurRetour vr = new Gson().fromJson(reply, ValeurRetour.class);
             if (ValeurRetour.NOK.equals(vr.getRetour()))
             {
                 return false;
@@ -7212,8 +7212,8 @@ public final void clearToken() {
                 throw new Exception("NO TOKEN");
 
 
-            String s = HttpUtil.fetchTextWithToken(new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/mediaTMS?token=" + token + "&command=deleteMedia&mediaId=" + uuid), this);
-            ValeurRetour vr = new Gson().fromJson(s, ValeurRetour.class);
+            String reply = HttpUtil.fetchTextWithToken(new URL("https://" + host + ":" + port + "/tabletWebService/tmsFunctions/mediaTMS?token=" + token + "&command=deleteMedia&mediaId=" + uuid), this);
+            ValeurRetour vr = new Gson().fromJson(reply, ValeurRetour.class);
             if (ValeurRetour.NOK.equals(vr.getRetour()))
             {
                 return false;
