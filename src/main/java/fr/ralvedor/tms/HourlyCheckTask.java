@@ -5,7 +5,6 @@ import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.serveurs.Assignment;
 import fr.ralvedor.tms.serveurs.MacroBinding;
 
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TimerTask;

@@ -9,7 +9,6 @@ import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.webservice.WebServiceTMS;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Locale;
 

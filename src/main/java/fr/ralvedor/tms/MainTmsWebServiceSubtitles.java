@@ -10,7 +10,6 @@ import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.webservice.tablettes.WebServiceTablettesRestletSubtitle;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Locale;
 

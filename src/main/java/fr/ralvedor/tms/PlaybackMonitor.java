@@ -31,7 +31,6 @@ import fr.ralvedor.tms.serveurs.dolby.GeneratedSerialValue;
 import fr.ralvedor.tms.serveurs.doremi.CommandType;
 import fr.ralvedor.tms.util.LogManager;
 
-import java.awt.Component;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketException;

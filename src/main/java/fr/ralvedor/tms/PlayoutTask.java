@@ -37,7 +37,6 @@ import fr.ralvedor.tms.webservice.weischer.modele.response.FutureShowListRespons
 import fr.ralvedor.tms.webservice.weischer.modele.response.PlayoutInformationResponse;
 import fr.ralvedor.tms.webservice.weischer.modele.response.ScreenListResponse;
 
-import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -8,7 +8,6 @@ import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.serveurs.ServerLink;
 
-import java.awt.Component;
 
 /**
  * Polls a screen's server state in a loop until stop is called.

@@ -3,7 +3,6 @@ package fr.ralvedor.tms.modele;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.util.FileUtils;
 
-import java.awt.Component;
 import java.io.File;
 
 /**

@@ -37,13 +37,11 @@ import fr.ralvedor.tms.util.TaskExecutor;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 
-import java.awt.Component;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;

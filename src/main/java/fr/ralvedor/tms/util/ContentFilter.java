@@ -48,7 +48,6 @@ import java.util.Vector;
 import java.util.stream.Collectors;
 
 import org.apache.log4j.Logger;
-import org.apache.xmlbeans.SimpleValue;
 import org.ftp4che.util.ftpfile.FTPFile;
 import org.jdesktop.swingx.JXTable;
 import org.jdom.Document;

@@ -50,7 +50,6 @@ import fr.ralvedor.tms.util.TextUtils;
 import java.util.Vector;
 import fr.ralvedor.tms.modele.actions.ActionBase;
 import fr.ralvedor.tms.modele.audio.AudioProcessorBase;
-import java.awt.Component;
 import java.util.HashMap;
 import fr.ralvedor.tms.modele.Room;
 import fr.ralvedor.tms.modele.display.DisplayZone;
