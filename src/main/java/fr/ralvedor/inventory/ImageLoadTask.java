@@ -22,7 +22,7 @@ final class ImageLoadTask implements Runnable {
     try {
       // loaded becomes true only after the poster is set. On failure it stays false and the error
       // is reported.
-      this.owner.posterPanel.setImage(GuiUtils.createImage2(CplDao.loadCplPoster(this.owner.dataSource, this.cplId)));
+      this.owner.posterPanel.setImage(GuiUtils.createImage(CplDao.loadCplPoster(this.owner.dataSource, this.cplId)));
       this.loaded = true;
       return;
     } catch (Exception exception) {

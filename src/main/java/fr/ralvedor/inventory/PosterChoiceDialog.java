@@ -77,7 +77,7 @@ public final class PosterChoiceDialog
         imagePanel.setStyle(Style.SCALED_KEEP_ASPECT_RATIO);
         // The image may be null; the panel then stays empty, but imageBytes is still kept for
         // manual validation.
-        image = GuiUtils.createImage2(imageBytes);
+        image = GuiUtils.createImage(imageBytes);
         this.imageBytes = imageBytes;
         if (image != null) {
             imagePanel.setImage(image);

@@ -81,7 +81,7 @@ public final class GuiUtils {
     /**
      * Creation d'une image depuis un tableau de Byte.
      */
-    public static Image createImage2(byte[] byteTable) {
+    public static Image createImage(byte[] byteTable) {
         // A null array gives a null image. Wrapping the image in ImageIcon waits for the toolkit
         // to finish loading the bytes, so the returned image already knows its size.
         Image image = null;
