@@ -192,7 +192,7 @@ public static void main (String[] args)
                Database db = new Database(null);
                // Points the Database at the server named in the XML instead of going through
                // initialize().
-               db.setJdbcUrl2(dbJdbcUrl); // Réinitialisation du path JDBC
+               db.setJdbcUrl(dbJdbcUrl); // Réinitialisation du path JDBC
                loadFromDatabase(db);
             }
          }

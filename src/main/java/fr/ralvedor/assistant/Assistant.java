@@ -387,7 +387,7 @@ public class Assistant extends JFrame implements WindowListener {
 
 	public final void openSession(final String jdbcUrl) {
 		session = new Database(null);
-		session.setJdbcUrl2(jdbcUrl);
+		session.setJdbcUrl(jdbcUrl);
 	}
 
 	public final Database getSession() {

@@ -50,7 +50,7 @@ public final class NetUtils {
 		return m1.matches();
 	}
 
-	public static String getBroadcastAddress2(String ip, String mask) {
+	public static String getBroadcastAddress(String ip, String mask) {
 		SubnetUtils scanner = new SubnetUtils(ip, mask);
 		SubnetInfo info = scanner.getInfo();
 

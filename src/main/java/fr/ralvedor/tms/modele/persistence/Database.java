@@ -198,7 +198,7 @@ public final class Database {
      * Because createPool does nothing once a pool exists, the new URL only reaches DriverManager
      * connections (usePool false) or a pool not yet built.
      */
-    public final void setJdbcUrl2(String url) {
+    public final void setJdbcUrl(String url) {
         jdbcUrl = url;
         createPool();
     }

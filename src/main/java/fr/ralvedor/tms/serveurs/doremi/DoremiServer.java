@@ -1912,7 +1912,7 @@ public class DoremiServer implements Device, ServerLink {
 
     @Override
     public final void reset() {
-        HypervisorDao.sendWakeOnLan(NetUtils.getBroadcastAddress2(host, user), password);
+        HypervisorDao.sendWakeOnLan(NetUtils.getBroadcastAddress(host, user), password);
     }
 
     @Override

@@ -2790,7 +2790,7 @@ public class ServeurGDC extends Observable implements Device, ServerLink {
      */
     @Override
     public final void reset() {
-        HypervisorDao.sendWakeOnLan( NetUtils.getBroadcastAddress2(host,user), password);
+        HypervisorDao.sendWakeOnLan( NetUtils.getBroadcastAddress(host,user), password);
     }
 
     /**

@@ -19,7 +19,7 @@ final class WakeUpTask implements Runnable {
         for (int i = 0; i < 5; i++) {
             try {
                 Thread.sleep(1000L);
-                HypervisorDao.sendWakeOnLan(NetUtils.getBroadcastAddress2(owner.host, owner.apiKey), owner.message);
+                HypervisorDao.sendWakeOnLan(NetUtils.getBroadcastAddress(owner.host, owner.apiKey), owner.message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
