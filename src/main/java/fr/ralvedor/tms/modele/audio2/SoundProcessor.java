@@ -160,17 +160,17 @@ public final class SoundProcessor extends AudioProcessorBase {
     /**
      * Choisit un canal
      *
-     * @param intValue : canal à choisir (à partir de 1)
+     * @param channel : canal à choisir (à partir de 1)
      * @throws java.io.IOException
      */
     @Override
-    public void setChannel(int intValue) throws IOException {
-        // Example: intValue 1 sends "jsd60.sys.input_mode\t0\r".
+    public void setChannel(int channel) throws IOException {
+        // Example: channel 1 sends "jsd60.sys.input_mode\t0\r".
         String commande = "jsd60.sys.input_mode\tXXX\r";
 
         // Le processeur numérote ses canaux à partir de 0
-        commande = commande.replaceFirst("XXX", (intValue - 1) + "");
-        LogManager.logTest("****USL**** setChannel(" + (intValue - 1) + ") : " + commande);
+        commande = commande.replaceFirst("XXX", (channel - 1) + "");
+        LogManager.logTest("****USL**** setChannel(" + (channel - 1) + ") : " + commande);
 
         sendText(commande.getBytes());
     }

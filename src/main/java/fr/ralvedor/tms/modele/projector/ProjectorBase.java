@@ -82,7 +82,7 @@ public abstract class ProjectorBase extends AbstractConnection {
 
     public abstract boolean isWakeEnabled();
 
-    public abstract void setChannel(int intValue) throws CommunicationException, IOException;
+    public abstract void setChannel(int channel) throws CommunicationException, IOException;
 
     public abstract int getChannelCount();
 
