@@ -173,7 +173,7 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public final void setDescription2(String string) {
+    public final void setDescription2(String description) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 

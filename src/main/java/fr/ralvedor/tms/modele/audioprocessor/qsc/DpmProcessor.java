@@ -279,7 +279,7 @@ extends AudioProcessorBase {
     }
 
     @Override
-    public void setDescription2(String string) {
+    public void setDescription2(String description) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
