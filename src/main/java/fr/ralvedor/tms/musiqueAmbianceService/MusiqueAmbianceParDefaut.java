@@ -154,8 +154,7 @@ public class MusiqueAmbianceParDefaut{
                     // added unchecked. A repeated file path keeps its first position with the last
                     // duration.
                     if (currentMedia.getMediaType() == 3) {
-                        File file;
-                        if ((file = new File(currentMedia.getMediaFile())).exists()) {
+                        if (new File(currentMedia.getMediaFile()).exists()) {
                             playlist.put(currentMedia.getMediaFile(), currentMedia.getDuration());
                         }
                     } else {
