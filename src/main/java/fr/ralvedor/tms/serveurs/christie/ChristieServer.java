@@ -1329,8 +1329,8 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final Vector<Composition2> listSchedules(boolean paramBoolean) {
-        if (this.cplsCachedAt == 0L || System.currentTimeMillis() - this.cplsCachedAt >= 90000L || paramBoolean
+    public final Vector<Composition2> listSchedules(boolean forceRefresh) {
+        if (this.cplsCachedAt == 0L || System.currentTimeMillis() - this.cplsCachedAt >= 90000L || forceRefresh
                 || this instanceof ServeurChristieSerie3 || this instanceof ServeurChristieSerie4) {
             String contentXml = this.getContentXml();
             boolean skipBlack = true;
@@ -1339,7 +1339,7 @@ public class ChristieServer implements Device, ServerLink {
             for (EncodedText s : cpls) {
                 Composition2 cpl = new Composition2(s, this.buildContent(s, contentXml));
                 cpl.setTitle(this.getDisplayName2(s));
-                if (paramBoolean) {
+                if (forceRefresh) {
                     cpl.setSelected(this.hasCompleteCpl(s, contentXml));
                 }
                 v.add(cpl);
@@ -1975,8 +1975,8 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public void upload(byte[] aByte1) throws UnsupportedEncodingException {
-        String kdm = new String(aByte1, "UTF-8");
+    public void upload(byte[] kdmBytes) throws UnsupportedEncodingException {
+        String kdm = new String(kdmBytes, "UTF-8");
         LogManager.logNamed(this.host, "INGEST_KDM", kdm);
         TlvBlock message;
         (message = this.newRequest(57)).setRevision((byte) 1);
@@ -2217,10 +2217,10 @@ public class ChristieServer implements Device, ServerLink {
     public final long getDuration(EncodedText id) {
         long duree = 0L;
         String content;
-        int s2;
-        if ((s2 = (content = this.getCplDetails(id)).indexOf("<TotalSize>")) >= 0) {
-            int s3 = content.indexOf("</TotalSize>", s2);
-            content = content.substring(s2 + 11, s3);
+        int tagStart;
+        if ((tagStart = (content = this.getCplDetails(id)).indexOf("<TotalSize>")) >= 0) {
+            int tagEnd = content.indexOf("</TotalSize>", tagStart);
+            content = content.substring(tagStart + 11, tagEnd);
             duree = Long.parseLong(content);
         }
         return duree;
@@ -2289,8 +2289,8 @@ public class ChristieServer implements Device, ServerLink {
     }
 
     @Override
-    public final void setEnabled(boolean bool) {
-        if (bool) {
+    public final void setEnabled(boolean disabled) {
+        if (disabled) {
             if (this.errors.size() > 0) {
                 this.errors.clear();
             }
