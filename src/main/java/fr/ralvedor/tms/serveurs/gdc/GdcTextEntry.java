@@ -5,9 +5,9 @@ import fr.ralvedor.tms.serveurs.NullableValue;
 public final class GdcTextEntry
   extends NullableValue
 {
-  public GdcTextEntry(final String str1)
+  public GdcTextEntry(final String value)
   {
-    super(str1);
+    super(value);
   }
 
   /**

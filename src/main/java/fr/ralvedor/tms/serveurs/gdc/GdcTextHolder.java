@@ -5,9 +5,9 @@ import fr.ralvedor.tms.serveurs.LabelValue;
 public final class GdcTextHolder
   extends LabelValue
 {
-  public GdcTextHolder(final String str1)
+  public GdcTextHolder(final String value)
   {
-    super(str1);
+    super(value);
   }
 
   public final String asString()

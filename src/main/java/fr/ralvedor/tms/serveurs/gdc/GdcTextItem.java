@@ -5,9 +5,9 @@ import fr.ralvedor.tms.serveurs.TextHolder;
 public final class GdcTextItem
   extends TextHolder
 {
-  public GdcTextItem(final String str1)
+  public GdcTextItem(final String value)
   {
-    super(str1);
+    super(value);
   }
 
   public final String asString()

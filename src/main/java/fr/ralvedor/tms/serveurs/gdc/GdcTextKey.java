@@ -5,9 +5,9 @@ import fr.ralvedor.tms.serveurs.ValueHolder;
 public final class GdcTextKey
   extends ValueHolder
 {
-  public GdcTextKey(final String str1)
+  public GdcTextKey(final String value)
   {
-    super(str1);
+    super(value);
   }
 
   public final String asString()

@@ -5,9 +5,9 @@ import fr.ralvedor.tms.serveurs.SerialValue;
 public final class GdcTextValue
   extends SerialValue
 {
-  public GdcTextValue(final String str1)
+  public GdcTextValue(final String value)
   {
-    super(str1);
+    super(value);
   }
 
   @Override

@@ -5,9 +5,9 @@ import fr.ralvedor.tms.serveurs.BaseValue;
 public final class GdcTextWrapper
   extends BaseValue
 {
-  public GdcTextWrapper(final String str1)
+  public GdcTextWrapper(final String value)
   {
-    super(str1);
+    super(value);
   }
 
   public final String asString()
