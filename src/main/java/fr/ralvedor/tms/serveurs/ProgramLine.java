@@ -240,8 +240,8 @@ public class ProgramLine {
     public final int getCount() {
         return count;
     }
-    public final void setCount(int a) {
-        this.count = a;
+    public final void setCount(int count) {
+        this.count = count;
     }
 
     public final Date getStartDate() {
@@ -255,22 +255,22 @@ public class ProgramLine {
         return endDate;
     }
 
-    public final void setEndDate(Date a) {
-        this.endDate = a;
+    public final void setEndDate(Date endDate) {
+        this.endDate = endDate;
     }
     public final boolean isWatched() {
         return watched;
     }
 
-    public final void setWatched(boolean a) {
-        this.watched = a;
+    public final void setWatched(boolean watched) {
+        this.watched = watched;
     }
 
     public final String getComment() {
         return comment;
     }
-    public final void setComment(String a) {
-        this.comment = a;
+    public final void setComment(String comment) {
+        this.comment = comment;
     }
 
     public final String getUrl() {

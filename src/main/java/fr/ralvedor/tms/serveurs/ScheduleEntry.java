@@ -69,8 +69,8 @@ public final class ScheduleEntry {
         return this.owner;
     }
 
-    public final void setStamp(long a) {
-        this.stamp = a;
+    public final void setStamp(long stamp) {
+        this.stamp = stamp;
     }
 
     public final long getStamp() {
@@ -108,16 +108,16 @@ public final class ScheduleEntry {
         return sortOrder;
     }
 
-    public final void setCaption(String a) {
-        this.caption = a;
+    public final void setCaption(String caption) {
+        this.caption = caption;
     }
 
     public final String getCaption() {
         return caption;
     }
 
-    public final void setDescription(String a) {
-        this.description = a;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     public final String getDescription() {
@@ -128,8 +128,8 @@ public final class ScheduleEntry {
         return enabled;
     }
     
-    public final void setExpiry(Date a) {
-        this.expiry = a;
+    public final void setExpiry(Date expiry) {
+        this.expiry = expiry;
     }
 
     public final Date getExpiry() {
@@ -169,15 +169,15 @@ public final class ScheduleEntry {
         return reference;
     }
 
-    public final void setReference(String a) {
-        this.reference = a;
+    public final void setReference(String reference) {
+        this.reference = reference;
     }
 
     public final int getPriority() {
         return priority;
     }
-    public final void setPriority(int a) {
-        this.priority = a;
+    public final void setPriority(int priority) {
+        this.priority = priority;
     }
 
 }

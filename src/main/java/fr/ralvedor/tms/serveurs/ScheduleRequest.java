@@ -97,31 +97,31 @@ public final class ScheduleRequest {
         return path;
     }
 
-    public final void setPath(String a) {
-        this.path = a;
+    public final void setPath(String path) {
+        this.path = path;
     }
 
     public final String getComment() {
         return comment;
     }
 
-    public final void setComment(String a) {
-        this.comment = a;
+    public final void setComment(String comment) {
+        this.comment = comment;
     }
     
     public final boolean isActive() {
         return active;
     }
-    public final void setActive(boolean a) {
-        this.active = a;
+    public final void setActive(boolean active) {
+        this.active = active;
     }
     
     public final String getNotes() {
         return notes;
     }
     
-    public final void setNotes(String a) {
-        this.notes = a;
+    public final void setNotes(String notes) {
+        this.notes = notes;
     }
 
     /**

@@ -220,8 +220,8 @@ private ScheduleRow(ScheduleRow other) {
         return title;
     }
 
-    public final void setTitle(String a) {
-        this.title = a;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final long getEndTime() {
@@ -231,47 +231,47 @@ private ScheduleRow(ScheduleRow other) {
     /**
      * Writes the field read by getEndTime.
      */
-    public final void setLastTime(long a) {
-        this.endTime = a;
+    public final void setLastTime(long endTime) {
+        this.endTime = endTime;
     }
 
     public final long getStartTime() {
         return startTime;
     }
-    public final void setStartTime(long a) {
-        this.startTime = a;
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public final byte getSubKind() {
         return subKind;
     }
-    public final void setSubKind(byte a) {
-        this.subKind = a;
+    public final void setSubKind(byte subKind) {
+        this.subKind = subKind;
     }
 
     public final boolean isSelected() {
         return selected;
     }
-    public final void setSelected(boolean a) {
-        this.selected = a;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public final String getSubtitle() {
         return subtitle;
     }
-    public final void setSubtitle(String a) {
-        this.subtitle = a;
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public final void setMarked(boolean a) {
-        this.marked = a;
+    public final void setMarked(boolean marked) {
+        this.marked = marked;
     }
     public final long getTicks() {
         return ticks;
     }
 
-    public final void setTicks(long a) {
-        this.ticks = a;
+    public final void setTicks(long ticks) {
+        this.ticks = ticks;
     }
 
     public final boolean isMarked() {
@@ -282,44 +282,44 @@ private ScheduleRow(ScheduleRow other) {
         return limit;
     }
 
-    public final void setLimit(long a) {
-        this.limit = a;
+    public final void setLimit(long limit) {
+        this.limit = limit;
     }
 
     public final long getBound() {
         return bound;
     }
-    public final void setBound(long a) {
-        this.bound = a;
+    public final void setBound(long bound) {
+        this.bound = bound;
     }
 
     public final boolean isExpanded() {
         return expanded;
     }
-    public final void setExpanded(boolean a) {
-        this.expanded = a;
+    public final void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public final boolean isVisible() {
         return visible;
     }
-    public final void setVisible(boolean a) {
-        this.visible = a;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public final boolean isForced() {
         return forced;
     }
-    public final void setForced(boolean a) {
-        this.forced = a;
+    public final void setForced(boolean forced) {
+        this.forced = forced;
     }
 
-    public final void setHolder(SerialValue a) {
-        this.holder = a;
+    public final void setHolder(SerialValue holder) {
+        this.holder = holder;
     }
 
-    public final void setDuration(long a) {
-        this.duration = a;
+    public final void setDuration(long duration) {
+        this.duration = duration;
     }
 
     /**
@@ -336,32 +336,32 @@ private ScheduleRow(ScheduleRow other) {
         return locked;
     }
 
-    public final void setLocked(boolean a) {
-        this.locked = a;
+    public final void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     public final String getNote() {
         return note;
     }
     
-    public final void setNote(String a) {
-        this.note = a;
+    public final void setNote(String note) {
+        this.note = note;
     }
 
     public final long getTag() {
         return tag;
     }
 
-    public final void setTag(long a) {
-        this.tag = a;
+    public final void setTag(long tag) {
+        this.tag = tag;
     }
 
     public final String getCode() {
         return code;
     }
 
-    public final void setCode(String a) {
-        this.code = a;
+    public final void setCode(String code) {
+        this.code = code;
     }
 
     /**

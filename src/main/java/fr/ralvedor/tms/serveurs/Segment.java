@@ -47,8 +47,8 @@ public final class Segment {
         return position;
     }
     
-    public final void setPosition(long a) {
-        this.position = a;
+    public final void setPosition(long position) {
+        this.position = position;
     }
 
     /**
@@ -68,8 +68,8 @@ public final class Segment {
         return false;
     }
 
-    public final void setConsumed(long a) {
-        this.consumed = a;
+    public final void setConsumed(long consumed) {
+        this.consumed = consumed;
     }
     
     public final long getConsumed() {
@@ -80,8 +80,8 @@ public final class Segment {
         return reserved;
     }
 
-    public final void setReserved(long a) {
-        this.reserved = a;
+    public final void setReserved(long reserved) {
+        this.reserved = reserved;
     }
 
 
@@ -93,16 +93,16 @@ public final class Segment {
     /**
      * The list is stored as given, and getChildren returns it, null included.
      */
-    public final void setChildren(ArrayList<Segment> a) {
-        this.children = a;
+    public final void setChildren(ArrayList<Segment> children) {
+        this.children = children;
     }
     
     public final String getName() {
         return name;
     }
     
-    public final void setName(String a) {
-        this.name = a;
+    public final void setName(String name) {
+        this.name = name;
     }
 
 
@@ -116,8 +116,8 @@ public final class Segment {
         return playing;
     }
 
-    public final void setPlaying(boolean a) {
-        this.playing = a;
+    public final void setPlaying(boolean playing) {
+        this.playing = playing;
     }
 
     private int status;
@@ -129,8 +129,8 @@ public final class Segment {
         return status;
     }
 
-    public final void setStatus(int a) {
-        this.status = a;
+    public final void setStatus(int status) {
+        this.status = status;
     }
 
 }
