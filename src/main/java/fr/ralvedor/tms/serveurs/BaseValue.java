@@ -8,8 +8,8 @@ public class BaseValue {
     
     protected Object value;
 
-    public BaseValue(Object a) {
-        this.value = a;
+    public BaseValue(Object value) {
+        this.value = value;
     }
 
     public Object getValue() {

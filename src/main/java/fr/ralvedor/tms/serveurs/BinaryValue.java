@@ -19,8 +19,8 @@ public final class BinaryValue implements Serializable, Cloneable {
         this.bytes = bytes;
     }
 
-    public BinaryValue(String a) {
-        this.bytes = BinaryReader.uuidStringToBytes(a);
+    public BinaryValue(String uuid) {
+        this.bytes = BinaryReader.uuidStringToBytes(uuid);
     }
 
     public final byte[] getBytes() {
@@ -32,11 +32,11 @@ public final class BinaryValue implements Serializable, Cloneable {
         return BinaryReader.bytesToUuid(bytes);
     }
 
-    public final boolean equals(Object a) {
-        if (!(a instanceof BinaryValue)) {
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof BinaryValue)) {
             return false;
         }
-        return Arrays.equals(BinaryValue.this.bytes, ((BinaryValue) a).bytes);
+        return Arrays.equals(BinaryValue.this.bytes, ((BinaryValue) obj).bytes);
     }
 
     public final int hashCode() {

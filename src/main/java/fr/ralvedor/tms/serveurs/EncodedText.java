@@ -19,8 +19,8 @@ public final class EncodedText implements Serializable {
         this.bytes = bytes;
     }
 
-    public EncodedText(String a) {
-        this.bytes = BinaryReader.uuidStringToBytes(a);
+    public EncodedText(String uuid) {
+        this.bytes = BinaryReader.uuidStringToBytes(uuid);
     }
 
     public final byte[] getBytes() {
@@ -42,9 +42,9 @@ public final class EncodedText implements Serializable {
         return getText();
     }
 
-    public final boolean equals(Object a) {
-        if (a instanceof EncodedText) {
-            return (Arrays.equals(EncodedText.this.bytes, ((EncodedText) a).bytes));
+    public final boolean equals(Object obj) {
+        if (obj instanceof EncodedText) {
+            return (Arrays.equals(EncodedText.this.bytes, ((EncodedText) obj).bytes));
         }
         return false;
     }

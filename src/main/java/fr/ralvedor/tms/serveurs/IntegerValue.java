@@ -5,8 +5,8 @@ package fr.ralvedor.tms.serveurs;
  */
 public final class IntegerValue extends BaseValue {
 
-    public IntegerValue(Integer a) {
-        super(a);
+    public IntegerValue(Integer value) {
+        super(value);
     }
     
     public final Integer getInteger() {

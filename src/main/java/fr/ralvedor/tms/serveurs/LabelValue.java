@@ -7,8 +7,8 @@ public class LabelValue {
 
     protected Object value;
 
-    public LabelValue(Object a) {
-        this.value = a;
+    public LabelValue(Object value) {
+        this.value = value;
     }
 
     public Object getValue() {
@@ -22,19 +22,19 @@ public class LabelValue {
         return value.toString();
     }
 
-    public boolean equals(Object a) {
-        if (a == null) {
+    public boolean equals(Object obj) {
+        if (obj == null) {
             return false;
         }
-        if (!(a instanceof LabelValue)) {
+        if (!(obj instanceof LabelValue)) {
             return false;
         }
-        LabelValue b = (LabelValue) a;
-        if ((b.getValue() != null) && (value != null)) {
-            // The comparison uses b.toString(), so a subclass that overrides toString changes
+        LabelValue other = (LabelValue) obj;
+        if ((other.getValue() != null) && (value != null)) {
+            // The comparison uses other.toString(), so a subclass that overrides toString changes
             // equality.
-            return (b.toString().equals(value.toString()));
-        } else if ((b.getValue() == null) && (value == null)) {
+            return (other.toString().equals(value.toString()));
+        } else if ((other.getValue() == null) && (value == null)) {
             return true;
         }
         return false;

@@ -8,8 +8,8 @@ public class NullableValue {
     
     protected Object value;
 
-    public NullableValue(Object a) {
-        this.value = a;
+    public NullableValue(Object value) {
+        this.value = value;
     }
 
     public Object getValue() {

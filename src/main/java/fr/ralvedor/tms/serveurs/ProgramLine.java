@@ -60,8 +60,8 @@ public class ProgramLine {
      * Only the title is set. kind and format stay 0, so both labels fall to MOT_INCONNU, and
      * hasChildren is false.
      */
-    public ProgramLine(String a) {
-        this.title = a;
+    public ProgramLine(String title) {
+        this.title = title;
     }
 
     public final EncodedText getData() {

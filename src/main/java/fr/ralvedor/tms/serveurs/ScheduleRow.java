@@ -367,8 +367,8 @@ private ScheduleRow(ScheduleRow other) {
     /**
      * Goes through the private copy constructor. A null argument throws NullPointerException.
      */
-    public static ScheduleRow copyOf(ScheduleRow a) {
-        return new ScheduleRow(a);
+    public static ScheduleRow copyOf(ScheduleRow row) {
+        return new ScheduleRow(row);
     }
 
     public final boolean isPinned() {

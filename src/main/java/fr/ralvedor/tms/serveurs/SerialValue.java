@@ -10,8 +10,8 @@ public class SerialValue implements Serializable {
 
     protected Object value;
 
-    public SerialValue(Object a) {
-        this.value = a;
+    public SerialValue(Object value) {
+        this.value = value;
     }
 
     public Object getValue() {
@@ -25,18 +25,18 @@ public class SerialValue implements Serializable {
         return value.toString();
     }
 
-    public boolean equals(Object a) {
-        if (a == null) {
+    public boolean equals(Object obj) {
+        if (obj == null) {
             return false;
         }
-        if (!(a instanceof SerialValue)) {
+        if (!(obj instanceof SerialValue)) {
             return false;
         }
-        SerialValue b = (SerialValue) a;
-        if ((b.getValue() != null) && (value != null)) {
+        SerialValue other = (SerialValue) obj;
+        if ((other.getValue() != null) && (value != null)) {
             // Values of different types are equal here when their text matches.
-            return (b.asText().equals(asText()));
-        } else if ((b.getValue() == null) && (value == null)) {
+            return (other.asText().equals(asText()));
+        } else if ((other.getValue() == null) && (value == null)) {
             return true;
         }
         return false;

@@ -7,8 +7,8 @@ public class TextHolder {
 
     protected Object value;
 
-    public TextHolder(Object a) {
-        this.value = a;
+    public TextHolder(Object value) {
+        this.value = value;
     }
 
     public Object getValue() {

@@ -7,8 +7,8 @@ public class TextValue {
 
     protected Object value;
 
-    public TextValue(Object a) {
-        this.value = a;
+    public TextValue(Object value) {
+        this.value = value;
     }
 
     public Object getValue() {
@@ -21,17 +21,17 @@ public class TextValue {
     }
 
 
-    public boolean equals(Object a) {
-        if (a == null) {
+    public boolean equals(Object obj) {
+        if (obj == null) {
             return false;
         }
-        if (!(a instanceof TextValue)) {
+        if (!(obj instanceof TextValue)) {
             return false;
         }
-        TextValue b = (TextValue) a;
-        if ((b.getValue() != null) && (value != null)) {
-            return (b.toString().equals(value.toString()));
-        } else if ((b.getValue() == null) && (value == null)) {
+        TextValue other = (TextValue) obj;
+        if ((other.getValue() != null) && (value != null)) {
+            return (other.toString().equals(value.toString()));
+        } else if ((other.getValue() == null) && (value == null)) {
             return true;
         }
         return false;

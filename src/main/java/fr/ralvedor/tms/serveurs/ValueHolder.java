@@ -7,8 +7,8 @@ public class ValueHolder {
   
     protected Object value;
 
-    public ValueHolder(Object a) {
-        this.value = a;
+    public ValueHolder(Object value) {
+        this.value = value;
     }
     
     public Object getValue() {
