@@ -17,7 +17,7 @@ public final class BinaryReader {
     	data = worker.getBytes();
     }
 
-    public final int length2() { return data.length; }
+    public final int length() { return data.length; }
     
 	public final byte readByte() {
 		byte byte1[] = new byte [1];

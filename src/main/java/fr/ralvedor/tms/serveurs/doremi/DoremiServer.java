@@ -860,7 +860,7 @@ public class DoremiServer implements Device, ServerLink {
             throw new CommandType(code);
         }
         parser.readLong32();
-        String schedule = parser.readString(parser.length2() - 5);
+        String schedule = parser.readString(parser.length() - 5);
         return (schedule);
     }
 
@@ -1323,7 +1323,7 @@ public class DoremiServer implements Device, ServerLink {
             throw new CommandType(code);
         }
         parser.readLong32();
-        int availableSize = (parser.length2() - 5);
+        int availableSize = (parser.length() - 5);
         int amount = (availableSize / 8);
         for (int i = 0; i < amount; i++) {
             BigInteger scheduleId = parser.readLittleEndianBigInteger();
@@ -1835,7 +1835,7 @@ public class DoremiServer implements Device, ServerLink {
             throw new CommandType(code);
         }
         parser.readLong32();
-        String schedule = parser.readString(parser.length2() - 5);
+        String schedule = parser.readString(parser.length() - 5);
         return (schedule);
     }
 
@@ -1895,7 +1895,7 @@ public class DoremiServer implements Device, ServerLink {
             throw new CommandType(code);
         }
         parser.readLong32();
-        String playoutLog = parser.readString(parser.length2() - 6);
+        String playoutLog = parser.readString(parser.length() - 6);
         Playlist playlist = HypervisorDao.parsePlayoutLog(playoutLog, false);
         ArrayList<Playlist> playlists = new ArrayList<Playlist>();
         if (playlist != null) {

@@ -333,7 +333,7 @@ public class ServeurImax extends DoremiServer {
         rb.readLong32();
 
         // The 5 bytes left out are the 32-bit field read above and the trailing status byte.
-        String xmlBuf = rb.readString(rb.length2() - 5);
+        String xmlBuf = rb.readString(rb.length() - 5);
 
         Element rtmp;
         // the playlist comes from the server: no external entities or DTDs are loaded
@@ -683,7 +683,7 @@ public class ServeurImax extends DoremiServer {
 
         // Each entry is a 16-byte schedule UUID. For example, a 37-byte reply leaves 32 bytes,
         // giving 2 entries.
-        int remaining = rb.length2() - 5,
+        int remaining = rb.length() - 5,
                 entrycount = remaining / 16;
 
         for (int n = 0; n < entrycount; n++) {
