@@ -20,34 +20,34 @@ public final class BinaryReader {
     public final int length() { return data.length; }
     
 	public final byte readByte() {
-		byte byte1[] = new byte [1];
-		System.arraycopy (data, position, byte1, 0, 1);
+		byte bytes[] = new byte [1];
+		System.arraycopy (data, position, bytes, 0, 1);
 		position++;
-		return byte1[0];
+		return bytes[0];
 	}
 
 	public final byte[] readFourBytes(int i) {
-		byte byte1[] = new byte [4];
-		System.arraycopy (data, position, byte1, 0, 4);
+		byte bytes[] = new byte [4];
+		System.arraycopy (data, position, bytes, 0, 4);
 		position+=4;
-		return byte1;
+		return bytes;
 	}
 
 	public final byte readLastByte() {
-		byte byte1[] = new byte [1];
-		System.arraycopy (data, data.length-1, byte1, 0, 1);
-		return byte1[0];
+		byte bytes[] = new byte [1];
+		System.arraycopy (data, data.length-1, bytes, 0, 1);
+		return bytes[0];
 	}
 
 	// Reads the remaining bytes except the last one as a UTF-8 string, without NUL characters
 	public final String readTrailingString() {
-		byte byte1[];
-		byte1 = new byte [data.length - 1 - position];
-		System.arraycopy (data, position, byte1, 0, data.length - 1 - position);
+		byte bytes[];
+		bytes = new byte [data.length - 1 - position];
+		System.arraycopy (data, position, bytes, 0, data.length - 1 - position);
 
 		String s;
 		try {
-			s = new String(byte1, "UTF-8");
+			s = new String(bytes, "UTF-8");
 			s = s.replaceAll("\\u0000","");
 			return s;
 		}  catch (Exception e) {
@@ -56,13 +56,13 @@ public final class BinaryReader {
 	}
 
 	public final String readRemainingString() {
-		byte byte1[];
-		byte1 = new byte [data.length - position];
-		System.arraycopy (data, position, byte1, 0, data.length - position);
+		byte bytes[];
+		bytes = new byte [data.length - position];
+		System.arraycopy (data, position, bytes, 0, data.length - position);
 
 		String s;
 		try {
-			s = new String(byte1, "UTF-8");
+			s = new String(bytes, "UTF-8");
 			s = s.replaceAll("\\u0000","");
 			return s;
 		}  catch (Exception e) {
@@ -71,35 +71,35 @@ public final class BinaryReader {
 	}
 
 	public final long readLong32() {
-		byte byte1[] = new byte [4];
-		System.arraycopy (data, position, byte1, 0, 4);
+		byte bytes[] = new byte [4];
+		System.arraycopy (data, position, bytes, 0, 4);
 		position = position + 4;
-		BigInteger bigIn = new BigInteger(byte1) ;
+		BigInteger bigIn = new BigInteger(bytes) ;
 		return bigIn.longValue();
 	}
 
 	public final int readShort() {
-		byte byte1[] = new byte [2];
-		System.arraycopy (data, position, byte1, 0, 2);
+		byte bytes[] = new byte [2];
+		System.arraycopy (data, position, bytes, 0, 2);
 		position = position + 2;
-		BigInteger bigIn = new BigInteger(byte1) ;
+		BigInteger bigIn = new BigInteger(bytes) ;
 		return bigIn.intValue();
 	}
 
 	public final BigInteger readBigInteger64() {
-		byte byte1[] = new byte [8];
-		System.arraycopy (data, position, byte1, 0, 8);
+		byte bytes[] = new byte [8];
+		System.arraycopy (data, position, bytes, 0, 8);
 		position = position + 8;
-		return new BigInteger(byte1);
+		return new BigInteger(bytes);
 	}
 
 	// Reads 8 bytes as a little endian long
 	public final BigInteger readLittleEndianBigInteger() { 
-		byte byte1[] = new byte [8];
-		System.arraycopy (data, position, byte1, 0, 8);
+		byte bytes[] = new byte [8];
+		System.arraycopy (data, position, bytes, 0, 8);
 		position = position + 8;
         ByteOrder order = ByteOrder.LITTLE_ENDIAN; 
-		Long l = ByteBuffer.wrap(byte1).order(order).getLong();
+		Long l = ByteBuffer.wrap(bytes).order(order).getLong();
 		BigInteger bigIn = new BigInteger(l.toString());
         return bigIn;   
     } 
@@ -110,12 +110,12 @@ public final class BinaryReader {
 	}
 
 	public final String readString(int len) {
-		byte byte1[] = new byte [len];
-		System.arraycopy (data, position, byte1, 0, len);
+		byte bytes[] = new byte [len];
+		System.arraycopy (data, position, bytes, 0, len);
 		position = position + len;
 		String s;
 		try {
-			s = new String(byte1, "UTF-8");
+			s = new String(bytes, "UTF-8");
 			s = s.replaceAll("\\u0000","");
 			return s;
 		}  catch (Exception e) {
@@ -124,10 +124,10 @@ public final class BinaryReader {
 	}
 
 	public final byte[] readUuidBytes() {
-		byte byte1[] = new byte [16];
-		System.arraycopy (data, position, byte1, 0, 16);
+		byte bytes[] = new byte [16];
+		System.arraycopy (data, position, bytes, 0, 16);
 		position = position + 16;
-		return byte1;		
+		return bytes;		
 	}
 	
     /* 
@@ -137,28 +137,28 @@ public final class BinaryReader {
     
 	public static byte[] longToBytes(long value) {
     	BigInteger bigIn = BigInteger.valueOf(value);
-		byte byte1[] = bigIn.toByteArray();
+		byte bytes[] = bigIn.toByteArray();
 		byte byte2[] = new byte [4];
 		Arrays.fill( byte2, (byte) 0 );
 		int len;
-		if (byte1.length > 4)
+		if (bytes.length > 4)
 			len = 4;
 		else
-			len = byte1.length;
-		System.arraycopy (byte1, 0, byte2, 4-len, len);
+			len = bytes.length;
+		System.arraycopy (bytes, 0, byte2, 4-len, len);
 		return byte2;
 	}
 
 	public static byte[] bigIntegerToBytes(BigInteger bigIn) { 
-		byte byte1[] = bigIn.toByteArray();
+		byte bytes[] = bigIn.toByteArray();
 		byte byte2[] = new byte [8];
 		Arrays.fill( byte2, (byte) 0 );
 		int len;
-		if (byte1.length > 8)
+		if (bytes.length > 8)
 			len = 8;
 		else
-			len = byte1.length;
-		System.arraycopy (byte1, 0, byte2, 8-len, len);
+			len = bytes.length;
+		System.arraycopy (bytes, 0, byte2, 8-len, len);
 		return byte2;
 	}
 		
@@ -169,17 +169,17 @@ public final class BinaryReader {
      * @return The string as byte array
      */
 	public static byte[] stringToFixedBytes(String text, int maxLen) {
-        byte byte1[];
+        byte bytes[];
         byte byte2[];
         int maxlen2;
 		try { 
-			byte1 = text.getBytes("UTF-8");
-			if (maxLen < byte1.length)
-				maxlen2 = byte1.length;
+			bytes = text.getBytes("UTF-8");
+			if (maxLen < bytes.length)
+				maxlen2 = bytes.length;
 			else
 				maxlen2 = maxLen;
 			byte2 = new byte[maxlen2];
-			System.arraycopy(byte1, 0, byte2, 0, byte1.length > maxlen2 ? maxlen2 : byte1.length);
+			System.arraycopy(bytes, 0, byte2, 0, bytes.length > maxlen2 ? maxlen2 : bytes.length);
 			return byte2;
     	} catch (Exception e) {
     		HypervisorDao.handleException(e, null, false, null);
@@ -192,12 +192,12 @@ public final class BinaryReader {
 	 *   Converts a string into an octet representation in UTF-8 format
 	 */
 	public static byte[] stringToBytes(String text) { 
-        byte byte1[];
+        byte bytes[];
         byte byte2[];
 		try { 
-			byte1 = text.getBytes("UTF-8");
-			byte2 = new byte[byte1.length];
-			System.arraycopy(byte1, 0, byte2, 0, byte1.length);
+			bytes = text.getBytes("UTF-8");
+			byte2 = new byte[bytes.length];
+			System.arraycopy(bytes, 0, byte2, 0, bytes.length);
 			return (byte2);
     	} catch (Exception e) {
     		HypervisorDao.handleException(e, null, false, null);
