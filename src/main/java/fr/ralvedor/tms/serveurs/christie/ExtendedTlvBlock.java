@@ -16,14 +16,14 @@ public final class ExtendedTlvBlock extends TlvBlock {
 	 * write these, not TlvBlock's.
 	 */
 	private int payloadSize=0;
-	private byte revision2=0;
+	private byte revision=0;
 	private byte priority=0;
 	private byte mode=0;
 	private byte channel=0;
 	private byte kind=0;
 	private short count=0;
 	private short sequence;
-	private Map<Integer,byte[]> entries2 = new HashMap<Integer, byte[]>();
+	private Map<Integer,byte[]> entries = new HashMap<Integer, byte[]>();
 	/**
 	 * Differs from TlvBlock's magic only in byte 4 (0x02 instead of 0x01), so parse and parse2
 	 * accept different blocks.
@@ -45,9 +45,9 @@ public final class ExtendedTlvBlock extends TlvBlock {
 	@Override
 	public final int[] keys()
 	{
-		int[] rv=new int[entries2.keySet().size()];
+		int[] rv=new int[entries.keySet().size()];
 		int cpt=0;
-		for(int key: entries2.keySet())
+		for(int key: entries.keySet())
 		{
 			rv[cpt++]=key;
 		}
@@ -91,11 +91,11 @@ public final class ExtendedTlvBlock extends TlvBlock {
 		{
 			return false;
 		}
-		if (true==entries2.containsKey(key))
+		if (true==entries.containsKey(key))
 			remove(key);
 		
 		payloadSize=payloadSize+value.length+4+sizeOfLength(value.length);
-		entries2.put(key,value.clone());
+		entries.put(key,value.clone());
 		
 		return true;
 	}
@@ -110,7 +110,7 @@ public final class ExtendedTlvBlock extends TlvBlock {
 		{
 			return false;
 		}
-		if (true==entries2.containsKey(key))
+		if (true==entries.containsKey(key))
 			remove(key);
 		
 		payloadSize=payloadSize+value.length+1+4+sizeOfLength(value.length+1);
@@ -118,7 +118,7 @@ public final class ExtendedTlvBlock extends TlvBlock {
 		v[0]=type;
 
 		System.arraycopy(value, 0, v, 1, value.length);
-		entries2.put(key,v.clone());
+		entries.put(key,v.clone());
 		
 		return true;
 	}
@@ -184,7 +184,7 @@ public final class ExtendedTlvBlock extends TlvBlock {
 		{
 			// Values stored by the typed setters begin with their type byte, which is read as the
 			// low byte. Values from readEntries carry no type byte.
-			return bytesToInt(entries2.get(key));
+			return bytesToInt(entries.get(key));
 		}
 		catch (IllegalArgumentException e)
 		{
@@ -245,7 +245,7 @@ public final class ExtendedTlvBlock extends TlvBlock {
 	{
 		// Decodes the stored bytes as they are, including the type byte for values set through the
 		// typed setters.
-		byte btab[]=entries2.get(key);
+		byte btab[]=entries.get(key);
 
 		String st="";
 		
@@ -264,7 +264,7 @@ public final class ExtendedTlvBlock extends TlvBlock {
 	@Override
 	public final String getUtf8String(int key)
 	{
-		byte btab[]=entries2.get(key);
+		byte btab[]=entries.get(key);
 
 		String st="";
 		
@@ -328,7 +328,7 @@ public final class ExtendedTlvBlock extends TlvBlock {
 	public final String getAsciiString(int key)
 	{
 		// Always reads key 2, the key that putDefault writes.
-		byte btab[]=entries2.get(2);
+		byte btab[]=entries.get(2);
 
 		String st="";
 		
@@ -362,14 +362,14 @@ public final class ExtendedTlvBlock extends TlvBlock {
 		// channel, 12 mode, 13 kind, 16 priority. Bytes 14, 15 and 17 stay zero.
 		byte[] rv=new byte[getTotalSize()];
 		System.arraycopy(magic2, 0, rv, 0,6);
-		rv[6]=revision2;
-		byte[] bytes2=shortToBytes(count);
-		rv[7]=bytes2[0];
-		rv[8]=bytes2[1];
+		rv[6]=revision;
+		byte[] shortBytes=shortToBytes(count);
+		rv[7]=shortBytes[0];
+		rv[8]=shortBytes[1];
 		rv[13]=kind;
-		bytes2=shortToBytes(sequence);
-		rv[9]=bytes2[0];
-		rv[10]=bytes2[1];
+		shortBytes=shortToBytes(sequence);
+		rv[9]=shortBytes[0];
+		rv[10]=shortBytes[1];
 
 		rv[12]=mode;
 		rv[11]=channel;
@@ -381,7 +381,7 @@ public final class ExtendedTlvBlock extends TlvBlock {
 		
 		for (int i: keys())
 		{
-			bytes=entries2.get(i);
+			bytes=entries.get(i);
 			System.arraycopy(intToBytes(i), 0, rv, cpt,4);
 			cpt+=4;
 			byte varint[]=encodeLength(bytes.length);
@@ -402,12 +402,12 @@ public final class ExtendedTlvBlock extends TlvBlock {
 		boolean found=true;
 		byte[] bytes;
 
-		byte magic22[]=magic2;
+		byte expectedMagic[]=magic2;
 		
 		if (message.length>=18)
 			for (int i=0; i<6; i++)
 			{
-				if (message[i]!=magic22[i])
+				if (message[i]!=expectedMagic[i])
 					found=false;
 			}
 		else
@@ -420,7 +420,7 @@ public final class ExtendedTlvBlock extends TlvBlock {
 		
 		ExtendedTlvBlock tlv=new ExtendedTlvBlock();
 		// Reads the same offsets that toBytes writes.
-		tlv.revision2=message[6];
+		tlv.revision=message[6];
 		
 		bytes=new byte[2];
 		System.arraycopy(message,7,bytes,0,2);
@@ -581,11 +581,11 @@ public final class ExtendedTlvBlock extends TlvBlock {
 	@Override
 	public final void remove(int id)
 	{
-		byte bytes[]=entries2.get(id);
+		byte bytes[]=entries.get(id);
 		// Subtracts the stored length, which already includes any type byte, so it matches what
 		// putTypedBytes added.
 		payloadSize=payloadSize-(bytes.length+4+sizeOfLength(bytes.length));
-		entries2.remove(id);
+		entries.remove(id);
 	}
 	
 	private static int sizeOfLength(int length)
@@ -612,7 +612,7 @@ public final class ExtendedTlvBlock extends TlvBlock {
 
 	@Override
 	public final void setRevision(byte rev) {
-		revision2=rev;	
+		revision=rev;	
 	}
 	
 	@Override
