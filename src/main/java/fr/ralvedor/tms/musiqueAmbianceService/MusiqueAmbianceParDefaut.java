@@ -69,8 +69,7 @@ public class MusiqueAmbianceParDefaut{
             // exits with a non-zero status.
             if (!application.dataAccess.initialize(configPath)) {
                 Exception e = new Exception(Messages.getMessage("MSG_BDD_INACCESSIBLE"));
-                boolean flag = false;
-                HypervisorDao.handleException(e, null, flag, null);
+                HypervisorDao.handleException(e, null, false, null);
                 System.exit(1);
             }
 

@@ -459,8 +459,7 @@ public class ServeurSony implements Device, ServerLink {
         Thread.sleep(1500);
         long elapsed = status.getSize();
 
-        long length = elapsed;
-        long delta = delay > length ? length : delay;
+        long delta = delay > elapsed ? elapsed : delay;
 
         long pos = status.getEndTime();
         pos = pos - delta;

@@ -644,8 +644,7 @@ public class DoremiServer implements Device, ServerLink {
         byte result = parser.readByte();
         parser.readString(data.bodyLength() - 7);
 
-        boolean allowed = result == 0;
-        return (allowed);
+        return (result == 0);
     }
 
     @Override
@@ -1860,8 +1859,7 @@ public class DoremiServer implements Device, ServerLink {
             throw new CommandType(code);
         }
         parser.readLong32();
-        long duration = parser.readLong();
-        return (duration);
+        return (parser.readLong());
     }
 
     @Override
