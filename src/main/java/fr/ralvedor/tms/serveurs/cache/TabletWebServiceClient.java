@@ -245,7 +245,7 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
     {
         try
         {
-            URL oracle;
+            URL url;
             String html = "";
             // A missing token triggers one login attempt. If there is still none, this returns
             // false instead of throwing, unlike ensureToken.
@@ -254,8 +254,8 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             }
             if (serverConfig.getToken() == null)
                 return false;
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/TestConnection?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&delay="+_delay);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/TestConnection?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&delay="+_delay);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             ValeurRetour data = gson.fromJson(html, ValeurRetour.class);
             // Any reply other than NOK counts as reachable. An empty body makes Gson return null;
@@ -331,18 +331,18 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             // an empty list and a list of several entries are both treated as screen not found.
             if ((data = serverConfig.getScreenStatus(screen))== null){
                 ensureToken();
-                URL oracle;
+                URL url;
                 String html = "";
-                oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/status?token="+serverConfig.getToken()+"&screenId="+screen.getName2());
-                html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+                url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/status?token="+serverConfig.getToken()+"&screenId="+screen.getName2());
+                html = HttpUtil.fetchTextWithToken(url, serverConfig);
                 Gson gson = new Gson();
                 Type rowListType = new ScreenStatusListType(this).getType();
                 
-                List<ScreenStatus> data2 = gson.fromJson(html, rowListType);
-                if (data2.size() != 1){
+                List<ScreenStatus> statuses = gson.fromJson(html, rowListType);
+                if (statuses.size() != 1){
                     data = null;
                 }else{
-                    data = data2.get(0);
+                    data = statuses.get(0);
                 }
                 // The not-found path resets status and stamps lastStatusDate with the local clock,
                 // then throws. The catch below logs a second line and throws again, so every
@@ -453,15 +453,15 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         {
             ensureToken();
             
-            URL oracle;
+            URL url;
             String html = "";
             // A new SimpleDateFormat is built per call because instances keep mutable state and
             // are not thread-safe. The 'Z' is a literal: the time is written in the JVM default
             // time zone and only suffixed with Z, so a local 20:30 is sent as T20:30:00Z.
             sDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             splDateRepresentation = sDF.format(splDate);
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/spl/validateSPL?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&splId="+splidUUID.toString()+"&date="+splDateRepresentation);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/spl/validateSPL?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&splId="+splidUUID.toString()+"&date="+splDateRepresentation);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             InfosValidateSPL data = gson.fromJson(html, InfosValidateSPL.class);
             ValidationIssue vi = new ValidationIssue(data.getStatus(), new EncodedText(data.getFaultyCplId()), data.getFaultyCplTitle(), data.getErrorMsg());
@@ -490,12 +490,12 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             sDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             dateRepresentation = sDF.format(dateReference);
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/cpl/validateCPL?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&cplId="+cplidUUID.getText()+"&date="+dateRepresentation);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/cpl/validateCPL?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&cplId="+cplidUUID.getText()+"&date="+dateRepresentation);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             ValeurRetour data = gson.fromJson(html, ValeurRetour.class);
             if(!data.getRetour().equals(ValeurRetour.NOK)){
@@ -526,12 +526,12 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             sDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             dateRepresentation = sDF.format(dateReference);
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/cpl/validateCPL?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&cplId="+cplidUUID.getText()+"&date="+dateRepresentation+"&kdm=true");
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/cpl/validateCPL?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&cplId="+cplidUUID.getText()+"&date="+dateRepresentation+"&kdm=true");
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             ValeurRetour data = gson.fromJson(html, ValeurRetour.class);
             if(!data.getRetour().equals(ValeurRetour.NOK)){
@@ -557,12 +557,12 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             // This sends deleteSPLbyId. The reply body is not read, so only an exception from the
             // token check or the request raises DefaultKey.
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/playlist?token="+serverConfig.getToken()+"&command=deleteSPLbyId&splId="+splidUUID.toString()+"&screenId="+screen.getName2());
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/playlist?token="+serverConfig.getToken()+"&command=deleteSPLbyId&splId="+splidUUID.toString()+"&screenId="+screen.getName2());
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/playlist token=***&command=deleteSPLbyId splId="+splidUUID.toString()+" screenId="+screen.getName2()+" "+exc.getMessage());
@@ -580,12 +580,12 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             // This sends deleteCPLbyId. The reply body is not read, so only the token check or the
             // request itself can fail the call.
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/content?token="+serverConfig.getToken()+"&command=deleteCPLbyId&cplId="+cplidUUID.getText()+"&screenId="+screen.getName2());
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/content?token="+serverConfig.getToken()+"&command=deleteCPLbyId&cplId="+cplidUUID.getText()+"&screenId="+screen.getName2());
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/content token=***&command=deleteCPLbyId cplId="+cplidUUID.getText()+" screenId="+screen.getName2()+" "+exc.getMessage());
@@ -600,11 +600,11 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             // The CPL information request carries no screenId; the CPL is looked up by id alone.
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/cpl/cplInfos?token="+serverConfig.getToken()+"&cplId="+cplidUUID.getText());
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/cpl/cplInfos?token="+serverConfig.getToken()+"&cplId="+cplidUUID.getText());
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             CPLinfos data = (gson.fromJson(html, CPLinfos.class));
             ProgramLine formatProjection = new ProgramLine(new EncodedText(data.getCplId()),data.getTitle(),data.getDurationFrame(),data.getContentType(),data.getEditRate(),data.getPictureEncoding(), data.getPictureWidth(), data.getPictureHeight(), data.getPictureFormat(), data.getPictureEncryption(),(byte)0,(byte)0,null, data.isEncrypte());
@@ -634,12 +634,12 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             // Play, pause and stop do not read the reply, so success means only that the request
             // did not throw.
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=play");
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=play");
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=play "+e.getMessage());
@@ -656,10 +656,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=pause");
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=pause");
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=pause "+e.getMessage());
@@ -680,10 +680,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=cancelIntermission");
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=cancelIntermission");
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=cancelIntermission "+e.getMessage());
@@ -701,11 +701,11 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             // The intermission length is sent in seconds exactly as passed.
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=setIntermission&seconds="+delai);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=setIntermission&seconds="+delai);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" setIntermission=cancelIntermission seconds="+delai+" "+e.getMessage());
@@ -722,10 +722,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=stop");
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=stop");
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=stop "+e.getMessage());
@@ -743,14 +743,14 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String reqLink = "https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=skipForwardSPL";
             if (elementId != null){
                 // expectedElementId is appended only when an element is given; unlock passes null.
                 reqLink += "&expectedElementId="+elementId.asText();
             }
-            oracle =new URL(reqLink);
-            HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url =new URL(reqLink);
+            HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=skipForwardSPL "+e.getMessage());
@@ -787,7 +787,7 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             
             String reqLink = "https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=skipBackwardSPL";
             if (elementId != null){
@@ -795,8 +795,8 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
                 // passes null.
                 reqLink += "&expectedElementId="+elementId.asText();
             }
-            oracle =new URL(reqLink);
-            HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url =new URL(reqLink);
+            HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=skipBackwardSPL "+e.getMessage());
@@ -813,12 +813,12 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             // This jumps forward by _seconds within the playlist. The value is sent as given, with
             // no check on sign or range.
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=jumpForwardSPL&seconds="+_seconds);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=jumpForwardSPL&seconds="+_seconds);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=jumpForwardSPL seconds="+_seconds+" "+e.getMessage());
@@ -835,11 +835,11 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             // This jumps backward by _seconds, also sent unchecked.
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=jumpBackwardSPL&seconds="+_seconds);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=jumpBackwardSPL&seconds="+_seconds);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=jumpBackwardSPL seconds="+_seconds+" "+e.getMessage());
@@ -855,10 +855,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/playlists?token="+serverConfig.getToken()+"&screenId="+screen.getName2());
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/playlists?token="+serverConfig.getToken()+"&screenId="+screen.getName2());
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             Type rowListType = new SplListType(this).getType();
             // A null list from an empty body throws in the loop and is reported as NOK.
@@ -880,11 +880,11 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             // This sends loadSPL to load the given playlist on the screen; the reply is not read.
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=loadSPL&splId="+splId.toString());
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=loadSPL&splId="+splId.toString());
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         } catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/playlists token=*** screenId="+screen.getName2()+" command=loadSPL splId="+splId.toString()+" "+e.getMessage());
@@ -901,10 +901,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
-            oracle =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/playlist/xml?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&splId="+identifiant.toString());
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/playlist/xml?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&splId="+identifiant.toString());
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             ValeurRetour data = (gson.fromJson(html, ValeurRetour.class));
             // A missing or empty retour means no XML. That DefaultKey is thrown after the
@@ -938,11 +938,11 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             
-            oracle =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=retrievespl");
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=retrievespl");
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             Type rowListType = new SplContentType(this).getType();
             SPLcontent data = gson.fromJson(html, rowListType);
@@ -1022,13 +1022,13 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
-            oracle =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands");
+            url =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands");
             // This is the one command sent as POST, which keeps the playlist XML out of the URL.
             // Only splXml is URL-encoded in UTF-8; the token and screen id are written raw into
             // the body.
-            html = HttpUtil.postText(oracle, "token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=storeSPL&splXml="+URLEncoder.encode(xml,"UTF-8"));
+            html = HttpUtil.postText(url, "token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=storeSPL&splXml="+URLEncoder.encode(xml,"UTF-8"));
             
         } catch (Exception exc)
         {
@@ -1104,13 +1104,13 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             // The new mode is only sent to the server; schedulerMode is not updated here.
             // readStatusByte keeps returning the previous mode until the next getStatus2 poll
             // reads it back.
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=setSchedulerMode&mode="+targetValue);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=setSchedulerMode&mode="+targetValue);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         } catch (Exception exc)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screens/commands token=*** screenId="+screen.getName2()+" command=setSchedulerMode mode="+targetValue+" "+exc.getMessage());
@@ -1128,7 +1128,7 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
             sDF2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             dateRepresentation = sDF2.format(date);
@@ -1140,8 +1140,8 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
                 }
             }
             
-            oracle =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=addSchedule2&splId="+splUUID.toString()+"&date="+dateRepresentation+"&duration="+duree+"&displayPropertyList="+propertiesDb);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=addSchedule2&splId="+splUUID.toString()+"&date="+dateRepresentation+"&duration="+duree+"&displayPropertyList="+propertiesDb);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             ValeurRetour data = (gson.fromJson(html, ValeurRetour.class));
             // Only an explicit NOK or an exception returns false; any other reply counts as
@@ -1222,10 +1222,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             
-            oracle =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/macros?token="+serverConfig.getToken()+"&screenId="+screen.getName2());
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screens/macros?token="+serverConfig.getToken()+"&screenId="+screen.getName2());
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             Type rowListType = new MacroListType(this).getType();
             // Each macro id becomes the ContentKey and is also stored as the entry's value, which
@@ -1340,12 +1340,12 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
     {
         String html = "";
         ArrayList<EncodedText> cplIdentifyList = new ArrayList<EncodedText>();
-        URL oracle;
+        URL url;
         try
         {
             ensureToken();
-            oracle =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getCPLidList&bValide="+bEnabled);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getCPLidList&bValide="+bEnabled);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             Type rowListType = new CplListType(this).getType();
             Vector<ListElementCPL> data = gson.fromJson(html, rowListType);
@@ -1392,10 +1392,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            URL oracle;
+            URL url;
             String html = "";
-            oracle =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getTriggerList");
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url =new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getTriggerList");
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             Type rowListType = new TriggersListType(this).getType();
             Vector<ListElementTriggers> data = gson.fromJson(html, rowListType);
@@ -1424,15 +1424,15 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             ensureToken();
             try
             {
-                URL oracle;
+                URL url;
                 String html = "";
                 
-                oracle = new URL(
+                url = new URL(
                                  "https://" + serverConfig.getHost() + ":" + serverConfig.getPort()
                                  + "/tabletWebService/tmsFunctions/screen/commands?token=" + serverConfig.getToken() + "&screenId="
                                  + screen.getName2() + "&command=deleteSchedule&scheduleId="
                                  + cle.getText());
-                html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+                html = HttpUtil.fetchTextWithToken(url, serverConfig);
             } catch (Exception e)
             {
                 LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/screen/commands token=***"
@@ -1456,7 +1456,7 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             ensureToken();
             SimpleDateFormat sDF2 = null;
             
-            URL oracle;
+            URL url;
             String html = "";
             // Either calendar being null returns null without a log line. This test runs after
             // ensureToken, so a missing token takes the logging path first and also ends in null.
@@ -1467,11 +1467,11 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             dateRepresentationDebut = sDF2.format(calendarDebut.getTime());
             dateRepresentationFin =sDF2.format(calendarFin.getTime());
             
-            oracle = new URL(
+            url = new URL(
                              "https://" + serverConfig.getHost() + ":" + serverConfig.getPort()
                              + "/tabletWebService/tmsFunctions/scheduler?token=" + serverConfig.getToken() + "&dateBegin="+
                              dateRepresentationDebut +"&dateEnd="+ dateRepresentationFin+ "&screensId=" +strScreenId);
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             Type rowListType = new ScheduleMapType(this).getType();
             HashMap<String,Object> mapSchedules = gson.fromJson(html, rowListType);
@@ -1570,14 +1570,14 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             }else {
                 strLibrnayId = serverTarget.getName2();
             }
-            URL oracle;
+            URL url;
             String html = "";
             // Only cplPath and cplName are URL-encoded in UTF-8; cplId, date and serverstorage are
             // inserted raw. The date is formatted again from the same Date and pattern, so it
             // equals dateRepresentation used in the log.
-            oracle = new URL("https://" +serverConfig.getHost() + ":" + serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token=" +serverConfig.getToken()+ "&screenId="+screen.getName2()+"&command=ingest&OriginScreenId="+strScreenId+"&OriginLibraryId="+strLibrnayId+"&cplPath="+URLEncoder.encode(origin,"UTF-8")+"&cplName="+URLEncoder.encode(displayName,"UTF-8")+"&cplId="+reelId.getText()+"&date="+ft.format(date)+"&serverstorage="+serverStorage);
+            url = new URL("https://" +serverConfig.getHost() + ":" + serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token=" +serverConfig.getToken()+ "&screenId="+screen.getName2()+"&command=ingest&OriginScreenId="+strScreenId+"&OriginLibraryId="+strLibrnayId+"&cplPath="+URLEncoder.encode(origin,"UTF-8")+"&cplName="+URLEncoder.encode(displayName,"UTF-8")+"&cplId="+reelId.getText()+"&date="+ft.format(date)+"&serverstorage="+serverStorage);
             
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             ValeurRetour data = (gson.fromJson(html, ValeurRetour.class));
             // An error reply has the form NOK:<message>. The prefix is removed and the message is
@@ -1616,10 +1616,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             }
             if (serverConfig.getToken() == null)
                 return null;
-            URL oracle;
+            URL url;
             String html = "";
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getCPLPath&cplId="+cplidUUID.getText());
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getCPLPath&cplId="+cplidUUID.getText());
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             ValeurRetour data = (gson.fromJson(html, ValeurRetour.class));
             response = data.getRetour();
@@ -1655,11 +1655,11 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             }
             if (serverConfig.getToken() == null)
                 return null;
-            URL oracle;
+            URL url;
             String html = "";
             IngestInfos data;
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getIngestInfos&ingestId="+URLEncoder.encode(identifiant.getText(),"UTF-8"));
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getIngestInfos&ingestId="+URLEncoder.encode(identifiant.getText(),"UTF-8"));
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
              data = (gson.fromJson(html, IngestInfos.class));
             // Here the key is a plain BaseValue, not a PlayerId.
@@ -1694,10 +1694,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-             URL oracle;
+             URL url;
                 String html = "";
-                oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getInfosIngests");
-                html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+                url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=getInfosIngests");
+                html = HttpUtil.fetchTextWithToken(url, serverConfig);
                 Gson gson = new Gson();
                  Type rowListType = new IngestListType(this).getType();
                 Vector<IngestInfos> data = gson.fromJson(html, rowListType);
@@ -1743,10 +1743,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             }
             if (serverConfig.getToken() == null)
                 return ;
-            URL oracle;
+            URL url;
             String html= "";
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=cancelIngest&ingestId="+URLEncoder.encode(id.getText(),"UTF-8"));
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/screen/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=cancelIngest&ingestId="+URLEncoder.encode(id.getText(),"UTF-8"));
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
             Gson gson = new Gson();
             ValeurRetour data = (gson.fromJson(html, ValeurRetour.class));
             // Only an exact OK counts as success. Any other reply raises CANCEL FAILED, which the
@@ -1827,10 +1827,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         ensureToken();
         try
         {
-            URL oracle;
+            URL url;
             String html = "";
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=shutdown");
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=shutdown");
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=shutdown "+e.getMessage());
@@ -1845,10 +1845,10 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         ensureToken();
         try
         {
-            URL oracle;
+            URL url;
             String html = "";
-            oracle = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=wakeup");
-            html = HttpUtil.fetchTextWithToken(oracle, serverConfig);
+            url = new URL("https://"+serverConfig.getHost()+":"+serverConfig.getPort()+"/tabletWebService/tmsFunctions/commands?token="+serverConfig.getToken()+"&screenId="+screen.getName2()+"&command=wakeup");
+            html = HttpUtil.fetchTextWithToken(url, serverConfig);
         }catch (Exception e)
         {
             LogManager.logWebService("CLIENT tabletWebService/tmsFunctions/commands token=*** screenId="+screen.getName2()+" command=wakeup "+e.getMessage());
