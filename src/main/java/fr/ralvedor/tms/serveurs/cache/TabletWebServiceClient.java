@@ -1123,15 +1123,15 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
     public final boolean scheduleShow(MainTMS plug, BinaryValue splUUID, Date date, boolean preview, String project, long duree, ArrayList<DisplayProperty> properties, ServerLink serveur)
     {
         String propertiesDb = "";
-        SimpleDateFormat sDF2 = null;
+        SimpleDateFormat isoFormat = null;
         String dateRepresentation = "";
         try
         {
             ensureToken();
             URL url;
             String html = "";
-            sDF2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-            dateRepresentation = sDF2.format(date);
+            isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            dateRepresentation = isoFormat.format(date);
             // The display property codes are folded into one comma-separated string through
             // TextUtils.join. A null list sends an empty displayPropertyList.
             if (properties != null){
@@ -1454,7 +1454,7 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
         try
         {
             ensureToken();
-            SimpleDateFormat sDF2 = null;
+            SimpleDateFormat isoFormat = null;
             
             URL url;
             String html = "";
@@ -1463,9 +1463,9 @@ public final class TabletWebServiceClient implements Device, ServerLink, RemoteS
             if(calendarDebut == null ||   calendarFin==null){
                 return null;
             }
-            sDF2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-            dateRepresentationDebut = sDF2.format(calendarDebut.getTime());
-            dateRepresentationFin =sDF2.format(calendarFin.getTime());
+            isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            dateRepresentationDebut = isoFormat.format(calendarDebut.getTime());
+            dateRepresentationFin =isoFormat.format(calendarFin.getTime());
             
             url = new URL(
                              "https://" + serverConfig.getHost() + ":" + serverConfig.getPort()
