@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 /**
  * Timer task that waits for any running inventory to finish, then starts its own, unless a running
- * inventory covered all rooms, and then calls start2 again.
+ * inventory covered all rooms, and then calls start again.
  */
 final class PollTask extends TimerTask {
 
@@ -86,6 +86,6 @@ final class PollTask extends TimerTask {
       owner.refreshTask.runInventory();
     }
 
-    owner.start2();
+    owner.start();
   }
 }

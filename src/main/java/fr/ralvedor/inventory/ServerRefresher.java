@@ -37,8 +37,8 @@ public final class ServerRefresher {
     this.servers = tms.getRooms();
   }
   
-  public final void start2() {
-    // Zero turns periodic refresh off. Each PollTask calls start2 again when it is done, so the
+  public final void start() {
+    // Zero turns periodic refresh off. Each PollTask calls start again when it is done, so the
     // next one runs intervalMillis later; the first one runs at once.
     if (this.intervalMillis == 0L)
       return; 

@@ -776,7 +776,7 @@ public class MainTMS extends JFrame implements MainWindow, WindowFocusListener, 
 				kdmDispatcher.start();
 				if (!LicenceChecker.isCentralizedLogs() && !LicenceChecker.isCentralizedTms()) {
 					serverRefresher = new ServerRefresher(this);
-					serverRefresher.start2();
+					serverRefresher.start();
 				}
 				if (!LicenceChecker.isCentralizedLogs() && !LicenceChecker.isCentralizedTms()) {
 					screeningSync = new ScreeningSync(this);
