@@ -459,9 +459,9 @@ public class ScreenCommandsResource extends BaseResource {
 				if ("".equals(macroId)) {
 					return valeurRetour(typeRetour, "NOK", token);
 				}
-				String param1 = queryForm.getFirstValue("param", "");
+				String param = queryForm.getFirstValue("param", "");
 
-				errorMessage = executeMacro(screen, macroId, param1);
+				errorMessage = executeMacro(screen, macroId, param);
 				if ("".equals(errorMessage)) {
 					ok = true;
 					logUserAction(token, "Server automation", "Execute macro " + macroId);
@@ -745,12 +745,12 @@ public class ScreenCommandsResource extends BaseResource {
 		}
 	}
 
-	private String executeMacro(Salle screen, String macroId, String param1) {
+	private String executeMacro(Salle screen, String macroId, String param) {
 		try {
 
 			MacroEntry macro = new MacroEntry(macroId, 0L);
 			macro.setValue(macroId);
-			macro.setDescription(param1);
+			macro.setDescription(param);
 			ServerLink server = screen.getServer();
 			byte code = server.computeCode(macro);
 
