@@ -74,67 +74,67 @@ public class PlaylistResource extends BaseResource{
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			ArrayList<String> al = PlaylistDao.findPlaylistIdsInPack(bdd, new BinaryValue(splId));
+			ArrayList<String> ids = PlaylistDao.findPlaylistIdsInPack(bdd, new BinaryValue(splId));
 
-			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
-			ArrayList<Response> al3 = new ArrayList<Response>();
-			for (String id: al) {
-				al2.add(new ValeurRetour(id));					
-				al3.add(new Response(id));					
+			ArrayList<ValeurRetour> valeurs = new ArrayList<ValeurRetour>();
+			ArrayList<Response> responses = new ArrayList<Response>();
+			for (String id: ids) {
+				valeurs.add(new ValeurRetour(id));					
+				responses.add(new Response(id));					
 			}
 
 			if (!isEnglish(token)) {
 				Type listType = new ValeurListTypeA(this).getType();
 				Gson gson = new Gson();
-				return ajouterCallback(callback, gson.toJson(al2, listType));
+				return ajouterCallback(callback, gson.toJson(valeurs, listType));
 			}
 			Type listType = new ResponseListTypeA(this).getType();
 			Gson gson = new Gson();
-			return ajouterCallback(callback, gson.toJson(al3, listType));
+			return ajouterCallback(callback, gson.toJson(responses, listType));
 		}	
 		else if("getSPLtitleWithPack".equals(command)) {
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			ArrayList<String> al = PlaylistDao.findPlaylistNamesInPack(bdd, new BinaryValue(splId));
+			ArrayList<String> names = PlaylistDao.findPlaylistNamesInPack(bdd, new BinaryValue(splId));
 
-			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
-			ArrayList<Response> al3 = new ArrayList<Response>();
-			for (String name: al) {
-				al2.add(new ValeurRetour(name));					
-				al3.add(new Response(name));					
+			ArrayList<ValeurRetour> valeurs = new ArrayList<ValeurRetour>();
+			ArrayList<Response> responses = new ArrayList<Response>();
+			for (String name: names) {
+				valeurs.add(new ValeurRetour(name));					
+				responses.add(new Response(name));					
 			}
 
 			if (!isEnglish(token)) {
 				Type listType = new ValeurListTypeD(this).getType();
 				Gson gson = new Gson();
-				return ajouterCallback(callback, gson.toJson(al2, listType));
+				return ajouterCallback(callback, gson.toJson(valeurs, listType));
 			}
 			Type listType = new ResponseListTypeD(this).getType();
 			Gson gson = new Gson();
-			return ajouterCallback(callback, gson.toJson(al3, listType));
+			return ajouterCallback(callback, gson.toJson(responses, listType));
 		}	
 		else if("getSPLtitleWithCPL".equals(command)) {
 			String cplId = form.getFirstValue("cplId", "");
 			if("".equals(cplId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			ArrayList<String> al = PlaylistDao.findPlaylistNamesForContent(bdd, new EncodedText(cplId));
+			ArrayList<String> names = PlaylistDao.findPlaylistNamesForContent(bdd, new EncodedText(cplId));
 
-			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
-			ArrayList<Response> al3 = new ArrayList<Response>();
-			for (String name: al) {
-				al2.add(new ValeurRetour(name));					
-				al3.add(new Response(name));					
+			ArrayList<ValeurRetour> valeurs = new ArrayList<ValeurRetour>();
+			ArrayList<Response> responses = new ArrayList<Response>();
+			for (String name: names) {
+				valeurs.add(new ValeurRetour(name));					
+				responses.add(new Response(name));					
 			}
 
 			if (!isEnglish(token)) {					 
 				Type listType = new ValeurListTypeE(this).getType();
 				Gson gson = new Gson();
-				return ajouterCallback(callback, gson.toJson(al2, listType));
+				return ajouterCallback(callback, gson.toJson(valeurs, listType));
 			}
 			Type listType = new ResponseListTypeE(this).getType();
 			Gson gson = new Gson();
-			return ajouterCallback(callback, gson.toJson(al3, listType));
+			return ajouterCallback(callback, gson.toJson(responses, listType));
 		}	
 		else if("getSPLsChilds".equals(command)) {
 			String screenId = form.getFirstValue("screenId", "");
@@ -158,45 +158,45 @@ public class PlaylistResource extends BaseResource{
 			Salle salle = getMainTMS().getSalle(screenId);
 			Database bdd = getBDD();				
 
-			ArrayList<BinaryValue> al = bdd.loadKeysForSalle(new BinaryValue(splId), salle, checkWeischer);
+			ArrayList<BinaryValue> ids = bdd.loadKeysForSalle(new BinaryValue(splId), salle, checkWeischer);
 
-			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
-			ArrayList<Response> al3 = new ArrayList<Response>();
-			for (BinaryValue id: al) {
-				al2.add(new ValeurRetour(id.toString()));					
-				al3.add(new Response(id.toString()));					
+			ArrayList<ValeurRetour> valeurs = new ArrayList<ValeurRetour>();
+			ArrayList<Response> responses = new ArrayList<Response>();
+			for (BinaryValue id: ids) {
+				valeurs.add(new ValeurRetour(id.toString()));					
+				responses.add(new Response(id.toString()));					
 			}
 
 			if (!isEnglish(token)) {
 				Type listType = new ValeurListTypeF(this).getType();
 				Gson gson = new Gson();
-				return ajouterCallback(callback, gson.toJson(al2, listType));
+				return ajouterCallback(callback, gson.toJson(valeurs, listType));
 			}
 			Type listType = new ResponseListTypeF(this).getType();
 			Gson gson = new Gson();
-			return ajouterCallback(callback, gson.toJson(al3, listType));
+			return ajouterCallback(callback, gson.toJson(responses, listType));
 		}		
 		else if("getSPLsChildsId".equals(command)) {
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			ArrayList<BinaryValue> al = PlaylistDao.getChildSplIds(bdd, new BinaryValue(splId));
+			ArrayList<BinaryValue> ids = PlaylistDao.getChildSplIds(bdd, new BinaryValue(splId));
 
-			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
-			ArrayList<Response> al3 = new ArrayList<Response>();
-			for (BinaryValue id: al) {
-				al2.add(new ValeurRetour(id.toString()));					
-				al3.add(new Response(id.toString()));					
+			ArrayList<ValeurRetour> valeurs = new ArrayList<ValeurRetour>();
+			ArrayList<Response> responses = new ArrayList<Response>();
+			for (BinaryValue id: ids) {
+				valeurs.add(new ValeurRetour(id.toString()));					
+				responses.add(new Response(id.toString()));					
 			}
 
 			if (!isEnglish(token)) {
 				Type listType = new ValeurListTypeB(this).getType();
 				Gson gson = new Gson();
-				return ajouterCallback(callback, gson.toJson(al2, listType));
+				return ajouterCallback(callback, gson.toJson(valeurs, listType));
 			}
 			Type listType = new ResponseListTypeB(this).getType();
 			Gson gson = new Gson();
-			return ajouterCallback(callback, gson.toJson(al3, listType));
+			return ajouterCallback(callback, gson.toJson(responses, listType));
 		}	
 
 		else if("deleteSPL".equals(command)) {				
@@ -359,23 +359,23 @@ public class PlaylistResource extends BaseResource{
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
 			Database bdd = getBDD();
-			ArrayList<BinaryValue> al = PlaylistDao.findChildPlaylists(bdd, null, new BinaryValue(splId));
+			ArrayList<BinaryValue> ids = PlaylistDao.findChildPlaylists(bdd, null, new BinaryValue(splId));
 
-			ArrayList<ValeurRetour> al2 = new ArrayList<ValeurRetour>();
-			ArrayList<Response> al3 = new ArrayList<Response>();
-			for (BinaryValue id: al) {
-				al2.add(new ValeurRetour(id.toString()));		
-				al3.add(new Response(id.toString()));		
+			ArrayList<ValeurRetour> valeurs = new ArrayList<ValeurRetour>();
+			ArrayList<Response> responses = new ArrayList<Response>();
+			for (BinaryValue id: ids) {
+				valeurs.add(new ValeurRetour(id.toString()));		
+				responses.add(new Response(id.toString()));		
 			}
 
 			if (!isEnglish(token)) {
 				Type listType = new ValeurListTypeC(this).getType();
 				Gson gson = new Gson();
-				return ajouterCallback(callback, gson.toJson(al2, listType));
+				return ajouterCallback(callback, gson.toJson(valeurs, listType));
 			}
 			Type listType = new ResponseListTypeC(this).getType();
 			Gson gson = new Gson();
-			return ajouterCallback(callback, gson.toJson(al3, listType));
+			return ajouterCallback(callback, gson.toJson(responses, listType));
 		}else if("addSPLscreenInventory".equals(command)) {	
 			String splId = form.getFirstValue("splId", "");
 			if("".equals(splId)) return valeurRetour(callback, "NOK", token);
