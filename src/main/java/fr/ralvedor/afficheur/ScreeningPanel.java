@@ -33,7 +33,7 @@ import org.jdesktop.swingx.JXImagePanel.Style;
 public final class ScreeningPanel extends JPanel implements Observer
 {
     private AfficheurSalleFSE programme;
-	private TmsModelFacade programme2;
+	private TmsModelFacade cinema;
     private Salle seance;
     private ConnectionConfig config;
     private String currentImageKey;
@@ -90,9 +90,9 @@ public final class ScreeningPanel extends JPanel implements Observer
      * Call once per panel: each call registers another observer on seance and starts another clock
      * thread.
      */
-    public final void bind(TmsModelFacade programmePanel, ConnectionConfig config, Salle seance)
+    public final void bind(TmsModelFacade cinema, ConnectionConfig config, Salle seance)
     {
-    	this.programme2 = programmePanel;
+    	this.cinema = cinema;
         this.config = config;
     	this.seance = seance;
     
@@ -379,7 +379,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 	{
 		try
 		{
-			if ((programme2.getCode() == null) || "".equals(programme2.getCode()))
+			if ((cinema.getCode() == null) || "".equals(cinema.getCode()))
 			{
 				bottomPanel.setVisible(false);
 				return;
@@ -388,7 +388,7 @@ public final class ScreeningPanel extends JPanel implements Observer
 			Color bg = HypervisorDao.decodeColor(config.getHost());
 			Color fg = HypervisorDao.decodeColor(config.getAccount());
 
-			AdPanel br = new AdPanel(programme2.getCode(), bannerContainer.getWidth(), bg, fg, config.getHeight());
+			AdPanel br = new AdPanel(cinema.getCode(), bannerContainer.getWidth(), bg, fg, config.getHeight());
 			bannerContainer.add(br);
 		}
 		catch (Exception e)
