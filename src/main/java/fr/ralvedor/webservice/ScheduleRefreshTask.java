@@ -68,7 +68,7 @@ final class ScheduleRefreshTask implements Runnable
 				endTime.add(Calendar.DATE, startHour == 0 ? scheduleRefresher.dayOffset - 1 : scheduleRefresher.dayOffset);
 				// Loaded once per pass and shared by every room.
 				HashMap<String, EncodedText> plData = HypervisorDao.loadCplEntries2(scheduleRefresher.context);
-				for (Salle room : scheduleRefresher.days) // Parcours des jours de programmation
+				for (Salle room : scheduleRefresher.rooms) // Parcours des jours de programmation
 				{
 					HashMap<BinaryValue, ShowInfo2> hmPl = new HashMap<BinaryValue, ShowInfo2>(); // A faire pour chaque jour
 					Vector<MediaInfosSchedule> newSchedule = new Vector<MediaInfosSchedule>(); // A faire pour chaque jour

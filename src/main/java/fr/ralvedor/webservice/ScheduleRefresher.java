@@ -28,18 +28,18 @@ public   final class ScheduleRefresher{
 	/**
 	 * Holds the rooms visited on every refresh pass. It must not be null when start() runs.
 	 */
-	ArrayList<Salle> days = null;
+	ArrayList<Salle> rooms = null;
 	private Thread thread;
 	WebServiceTMS webService;	
 //==================== Constructeur  ===============================================================================================================================================================================================
-	   public ScheduleRefresher(WebServiceTMS webService, Database context, long refreshDelay, HashMap<Salle, Vector<MediaInfosSchedule>> schedulesByDay, int dayOffset, boolean splMode, boolean fetchV2Details, ArrayList<Salle> days) {
+	   public ScheduleRefresher(WebServiceTMS webService, Database context, long refreshDelay, HashMap<Salle, Vector<MediaInfosSchedule>> schedulesByDay, int dayOffset, boolean splMode, boolean fetchV2Details, ArrayList<Salle> rooms) {
 	       this.context = context;
 	       this.refreshDelay = refreshDelay;
 	       this.schedulesByDay = schedulesByDay;
 	       this.dayOffset = dayOffset;
 	       this.splMode = splMode;
 	       this.fetchV2Details = fetchV2Details;
-	       this.days = days;
+	       this.rooms = rooms;
 	       this.webService = webService;
 	   }
 	
