@@ -33,61 +33,61 @@ final class PlaylistSyncTask extends TimerTask {
 			// The busy flag is cleared and the display refreshed in finally, even if the loop
 			// fails.
 			scheduler.tms.setBusy(true);
-			for (final TabletWebServiceClient playlist : scheduler.playlists) {
+			for (final TabletWebServiceClient remoteTms : scheduler.playlists) {
 				// Each client has its own try, so one failing client does not stop the others.
 				try {
 					// Unreachable clients are skipped and their stored inventory is left as it is.
-					if (!playlist.checkConnection()) {
+					if (!remoteTms.checkConnection()) {
 						continue;
 					}
-					playlist.getDevices();
-					playlist.getSessions();
-					Vector md;
+					remoteTms.getDevices();
+					remoteTms.getSessions();
+					Vector cpls;
 					// A null or empty CPL result is not saved.
-					if ((md = playlist.getCplsFiltered(null, true, true, true)) != null && !md.isEmpty()) {
-						scheduler.store.saveCplsAndInventory(md, playlist);
+					if ((cpls = remoteTms.getCplsFiltered(null, true, true, true)) != null && !cpls.isEmpty()) {
+						scheduler.store.saveCplsAndInventory(cpls, remoteTms);
 					}
-					Vector<ChannelItem> mj = playlist.getSplsSorted(true, true, false);
-					Vector<ChannelItem> mj2;
-					if ((mj2 = playlist.getSplsAfterRefresh(true)) != null) {
-						// mj is extended in place; if getSplsSorted returns null, this client is
-						// skipped through the handler.
-						mj.addAll(mj2);
+					Vector<ChannelItem> remotePlaylists = remoteTms.getSplsSorted(true, true, false);
+					Vector<ChannelItem> refreshedPlaylists;
+					if ((refreshedPlaylists = remoteTms.getSplsAfterRefresh(true)) != null) {
+						// remotePlaylists is extended in place; if getSplsSorted returns null, this
+						// client is skipped through the handler.
+						remotePlaylists.addAll(refreshedPlaylists);
 					}
 					// Récupération de toutes les playlists en base locale.
-					Vector<ChannelItem> mp = scheduler.store.getPlaylistsFiltered(true, true);
-					Vector<ChannelItem> mp2;
-					if ((mp2 = scheduler.store.getAllPlaylists()) != null) {
-						mp.addAll(mp2);
+					Vector<ChannelItem> localPlaylists = scheduler.store.getPlaylistsFiltered(true, true);
+					Vector<ChannelItem> allLocalPlaylists;
+					if ((allLocalPlaylists = scheduler.store.getAllPlaylists()) != null) {
+						localPlaylists.addAll(allLocalPlaylists);
 					}
-					for (final ChannelItem dvdPlaylist : mj) {
+					for (final ChannelItem remotePlaylist : remotePlaylists) {
 						// An item is added only if it equals no stored entry and shares neither
 						// its name nor its owner text with one.
-						if (!mp.contains(dvdPlaylist)) {
+						if (!localPlaylists.contains(remotePlaylist)) {
 							boolean trouve = false;
-							for (final ChannelItem mp5 : mp) {
+							for (final ChannelItem localPlaylist : localPlaylists) {
 								// Entrée déjà connue par son nom ou son
 								// propriétaire.
-								if (dvdPlaylist.getName().equals(mp5.getName()) || 
-										dvdPlaylist.getOwner().toString().equals(mp5.getOwner().toString())) {
+								if (remotePlaylist.getName().equals(localPlaylist.getName()) || 
+										remotePlaylist.getOwner().toString().equals(localPlaylist.getOwner().toString())) {
 									trouve = true;
 									break;
 								}
 							}
 							if (!trouve) {
 								String titre = "";
-								ShowInfo2 playlistInfo = playlist.findPlaylist(dvdPlaylist.getName());
+								ShowInfo2 playlistInfo = remoteTms.findPlaylist(remotePlaylist.getName());
 								// Enregistrement des playlists dans la base
 								// locale.
-								scheduler.store.savePlaylist(dvdPlaylist.getOwner().toString(), dvdPlaylist.getName(), 
-										playlistInfo, titre, dvdPlaylist.isSelected() ? (byte) 1 : (byte) 5, true, 
-										playlist);
+								scheduler.store.savePlaylist(remotePlaylist.getOwner().toString(), remotePlaylist.getName(), 
+										playlistInfo, titre, remotePlaylist.isSelected() ? (byte) 1 : (byte) 5, true, 
+										remoteTms);
 							}
 						}
 					}
 
 					// Enregistrement de l'inventaire dans la base locale.
-					scheduler.store.savePlaylistInventory(playlist, mj);
+					scheduler.store.savePlaylistInventory(remoteTms, remotePlaylists);
 				} catch (final Exception e) {
 					MainTMS tms = scheduler.tms;
 					HypervisorDao.handleException(e, tms, true, null);

@@ -36,32 +36,32 @@ final class SyncRunnable implements Runnable {
 				syncer.monitor.setWorker(null, true);
 				syncer.monitor.startTask(0L, true, 1, Messages.getMessage("MSG_RECUPERATION_DONNEES"));
 			}
-			for (final TabletWebServiceClient playlist : syncer.playlists) {
+			for (final TabletWebServiceClient remoteTms : syncer.playlists) {
 				try {
 					// Skips unreachable clients and, when a target is set, every other client.
-					if (!playlist.checkConnection() || syncer.playlist != null && !syncer.playlist.equals(playlist)) {
+					if (!remoteTms.checkConnection() || syncer.playlist != null && !syncer.playlist.equals(remoteTms)) {
 						continue;
 					}
-					Vector md;
-					if ((md = playlist.getCplsFiltered(null, true, true, true)) != null && !md.isEmpty()) {
-						syncer.store.saveCplsAndInventory(md, playlist);
+					Vector cpls;
+					if ((cpls = remoteTms.getCplsFiltered(null, true, true, true)) != null && !cpls.isEmpty()) {
+						syncer.store.saveCplsAndInventory(cpls, remoteTms);
 					}
-					Vector<ChannelItem> mj = playlist.getSplsSorted(true, true, false);
-					Vector<ChannelItem> mj2;
-					if ((mj2 = playlist.getSplsAfterRefresh(true)) != null) {
-						mj.addAll(mj2);
+					Vector<ChannelItem> remotePlaylists = remoteTms.getSplsSorted(true, true, false);
+					Vector<ChannelItem> refreshedPlaylists;
+					if ((refreshedPlaylists = remoteTms.getSplsAfterRefresh(true)) != null) {
+						remotePlaylists.addAll(refreshedPlaylists);
 					}
 					// Récupération des playlists en base locale.
-					Vector<ChannelItem> mp = syncer.store.getPlaylistsFiltered(true, true);
+					Vector<ChannelItem> localPlaylists = syncer.store.getPlaylistsFiltered(true, true);
 					
 					// Unlike the timed task, this compares only against filtered local playlists
 					// and matches by name, not by owner.
-					for (final ChannelItem dvdPlaylist : mj) {
-						if (!mp.contains(dvdPlaylist)) {
+					for (final ChannelItem remotePlaylist : remotePlaylists) {
+						if (!localPlaylists.contains(remotePlaylist)) {
 							boolean trouve = false;
-							for (final ChannelItem mp5 : mp) {
+							for (final ChannelItem localPlaylist : localPlaylists) {
 								// Entrée déjà connue par son nom.
-								if (dvdPlaylist.getName().equals(mp5.getName())) {
+								if (remotePlaylist.getName().equals(localPlaylist.getName())) {
 									trouve = true;
 									break;
 								}
@@ -70,17 +70,17 @@ final class SyncRunnable implements Runnable {
 							// always empty.
 							if (!trouve) {
 								String titre = "";
-								ShowInfo2 playlistInfo = playlist.findPlaylist(dvdPlaylist.getName());
+								ShowInfo2 playlistInfo = remoteTms.findPlaylist(remotePlaylist.getName());
 								// Enregistrement des playlists dans la base
 								// locale.
-								syncer.store.savePlaylist(dvdPlaylist.getOwner().toString(), dvdPlaylist.getName(), 
-										playlistInfo, titre, dvdPlaylist.isSelected() ? (byte) 1 : (byte) 5, true, 
-										playlist);
+								syncer.store.savePlaylist(remotePlaylist.getOwner().toString(), remotePlaylist.getName(), 
+										playlistInfo, titre, remotePlaylist.isSelected() ? (byte) 1 : (byte) 5, true, 
+										remoteTms);
 							}
 						}
 					}
 					// Enregistrement de l'inventaire dans la base locale.
-					syncer.store.savePlaylistInventory(playlist, mj);
+					syncer.store.savePlaylistInventory(remoteTms, remotePlaylists);
 				} catch (final Exception e) {
 					MainTMS tms = syncer.tms;
 					HypervisorDao.handleException(e, tms, true, null);
