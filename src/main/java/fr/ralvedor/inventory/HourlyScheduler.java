@@ -16,8 +16,8 @@ public final class HourlyScheduler {
 	MainTMS tms;
 	// Délai écoulé entre chaque synchronisation automatique.
 	private long interval = ConfigSettings.getAutoContentRefreshSleep() * 3600000;
-	// Liste des playlists disponibles.
-	ArrayList<TabletWebServiceClient> playlists;
+	// Clients des TMS distants.
+	ArrayList<TabletWebServiceClient> clients;
 	// Accès aux données de package.
 	CentralCinemaModel store;
 	// Timer de synchronisation.
@@ -31,7 +31,7 @@ public final class HourlyScheduler {
 	public HourlyScheduler(MainTMS tms, CentralCinemaModel store) {
 		this.tms = tms;
 		// The task reads this field on every run rather than asking the window again.
-		playlists = tms.getTabletClients();
+		clients = tms.getTabletClients();
 		this.store = store;
 	}
 	

@@ -33,7 +33,7 @@ final class PlaylistSyncTask extends TimerTask {
 			// The busy flag is cleared and the display refreshed in finally, even if the loop
 			// fails.
 			scheduler.tms.setBusy(true);
-			for (final TabletWebServiceClient remoteTms : scheduler.playlists) {
+			for (final TabletWebServiceClient remoteTms : scheduler.clients) {
 				// Each client has its own try, so one failing client does not stop the others.
 				try {
 					// Unreachable clients are skipped and their stored inventory is left as it is.

@@ -18,10 +18,10 @@ public final class SyncLauncher {
 	private long interval = ConfigSettings.getAutoContentRefreshSleep() * 3600000;
 	// Accès aux données de package.
 	CentralCinemaModel store;
-	// Liste des playlists disponibles.
-	ArrayList<TabletWebServiceClient> playlists;
-	// La playlist cible.
-	TabletWebServiceClient playlist = null;
+	// Clients des TMS distants.
+	ArrayList<TabletWebServiceClient> clients;
+	// Le client cible.
+	TabletWebServiceClient target = null;
 	// Monitor pour le travail en cours
 	ProgressPanel monitor;
 	
@@ -30,15 +30,15 @@ public final class SyncLauncher {
 	 * @param MainTMS tms
 	 * @param ProgressPanel monitor
 	 * @param CentralCinemaModel store
-	 * @param TabletWebServiceClient playlist
+	 * @param TabletWebServiceClient target
 	 */
-	public SyncLauncher(MainTMS tms, ProgressPanel monitor, CentralCinemaModel store, TabletWebServiceClient playlist) {
+	public SyncLauncher(MainTMS tms, ProgressPanel monitor, CentralCinemaModel store, TabletWebServiceClient target) {
 		this.tms = tms;
-		playlists = tms.getTabletClients();
+		clients = tms.getTabletClients();
 		this.store = store;
 		// Null means every connected client is synchronised; otherwise only the client equal to
 		// this one.
-		this.playlist = playlist;
+		this.target = target;
 		this.monitor = monitor;
 	}
 	

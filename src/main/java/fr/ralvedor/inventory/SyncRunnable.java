@@ -36,10 +36,10 @@ final class SyncRunnable implements Runnable {
 				syncer.monitor.setWorker(null, true);
 				syncer.monitor.startTask(0L, true, 1, Messages.getMessage("MSG_RECUPERATION_DONNEES"));
 			}
-			for (final TabletWebServiceClient remoteTms : syncer.playlists) {
+			for (final TabletWebServiceClient remoteTms : syncer.clients) {
 				try {
 					// Skips unreachable clients and, when a target is set, every other client.
-					if (!remoteTms.checkConnection() || syncer.playlist != null && !syncer.playlist.equals(remoteTms)) {
+					if (!remoteTms.checkConnection() || syncer.target != null && !syncer.target.equals(remoteTms)) {
 						continue;
 					}
 					Vector cpls;
