@@ -692,15 +692,13 @@ public final class AutoInventory
 
          // The inaccessible-resources dialog is queued only when a progress panel exists, so
          // automatic runs never show it.
-         final String salles2 = salles;
-         final String librairies2 = librairies;
 
          /*
           * Notification des ressources inaccessibles
           */
 
          if (progress != null)
-            SwingUtilities.invokeLater(new InaccessibleNotifier2(this, salles2, librairies2));
+            SwingUtilities.invokeLater(new InaccessibleNotifier2(this, salles, librairies));
       }
       catch (final Exception e)
       {

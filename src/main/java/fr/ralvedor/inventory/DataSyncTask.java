@@ -344,13 +344,11 @@ public final class DataSyncTask
 				rep.savePlaylistInventory(playlistInventory);
 				CplDao.insertNewCpls(rep, activeCpls);
 			}
-			final String noblocks = blocks;
-			final String nopbs = pbs;
 			if (progress != null)
 			{
 				// The inaccessibility warnings are only queued on the event thread when a progress
 				// panel exists.
-				SwingUtilities.invokeLater(new InaccessibleNotifier(this, noblocks, nopbs));
+				SwingUtilities.invokeLater(new InaccessibleNotifier(this, blocks, pbs));
 			}
 		}
 		catch(Exception e)
