@@ -94,8 +94,8 @@ public final class DataSyncTask
 			Vector<Composition2> activeCpls = new Vector<Composition2>();
 			ArrayList<ContentList2> schedules = new ArrayList<ContentList2>();
 			ArrayList<BookshopSchedule> playlistInventory = new ArrayList<BookshopSchedule>();
-			String blocks = "";
-			String pbs = "";
+			String unreachableScreens = "";
+			String unreachableLibraries = "";
 			ServerConfig scannedLibrary = null;
 			progressValue = 0;
 			stage = 1;
@@ -250,12 +250,12 @@ public final class DataSyncTask
 							// Any failure on this screen marks it inaccessible. Whatever was
 							// collected before the failure is still saved below.
 							HypervisorDao.handleException(e, main, true, null);
-							blocks = TextUtils.join(", ", blocks, "" + s.getNumber());
+							unreachableScreens = TextUtils.join(", ", unreachableScreens, "" + s.getNumber());
 						}
 					}
 					else
 					{
-						blocks = TextUtils.join(", ", blocks, "" + s.getNumber());
+						unreachableScreens = TextUtils.join(", ", unreachableScreens, "" + s.getNumber());
 					}
 					if (progress != null)
 					{
@@ -313,7 +313,7 @@ public final class DataSyncTask
 				}
 				else
 				{
-					pbs = TextUtils.join(", ", pbs, "" + library.getDisplayLabel());
+					unreachableLibraries = TextUtils.join(", ", unreachableLibraries, "" + library.getDisplayLabel());
 				}
 				if (progress != null)
 				{
@@ -348,7 +348,7 @@ public final class DataSyncTask
 			{
 				// The inaccessibility warnings are only queued on the event thread when a progress
 				// panel exists.
-				SwingUtilities.invokeLater(new InaccessibleNotifier(this, blocks, pbs));
+				SwingUtilities.invokeLater(new InaccessibleNotifier(this, unreachableScreens, unreachableLibraries));
 			}
 		}
 		catch(Exception e)

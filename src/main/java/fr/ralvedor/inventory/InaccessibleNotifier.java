@@ -10,50 +10,50 @@ import javax.swing.JOptionPane;
  */
 final class InaccessibleNotifier implements Runnable
 {
-	private String noblocks;
-	private String nopbs;
+	private String salles;
+	private String librairies;
 	private DataSyncTask task;
 
-	InaccessibleNotifier(DataSyncTask noSyncTask, String noblocks, String nopbs)
+	InaccessibleNotifier(DataSyncTask task, String salles, String librairies)
 	{
-		this.task = noSyncTask;
-		this.noblocks = noblocks;
-		this.nopbs = nopbs;
+		this.task = task;
+		this.salles = salles;
+		this.librairies = librairies;
 	}
 
 	@Override
 	public final void run()
 	{
 		// An empty string means nothing was inaccessible.
-		if (!"".equals(noblocks))
+		if (!"".equals(salles))
 		{
 			// A comma selects the plural message, otherwise the single-item message is used.
-			if (noblocks.contains(","))
+			if (salles.contains(","))
 			{
 				GuiUtils.showMessageDialog(task.main, Messages.getFormattedSalleMessage(
 						"MSG_SALLES_INACCESSIBLES", new Object[]
-						{ noblocks }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
+						{ salles }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
 			}
 			else
 			{
 				GuiUtils.showMessageDialog(task.main, Messages.getFormattedSalleMessage(
 						"MSG_SALLE_INACCESSIBLE", new Object[]
-						{ noblocks }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
+						{ salles }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
 			}
 		}
-		if (!"".equals(nopbs))
+		if (!"".equals(librairies))
 		{
-			if (nopbs.contains(","))
+			if (librairies.contains(","))
 			{
 				GuiUtils.showMessageDialog(task.main, Messages
 						.getFormattedSalleMessage("MSG_LIBRAIRIES_INACCESSIBLES", new Object[]
-						{ nopbs }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
+						{ librairies }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
 			}
 			else
 			{
 				GuiUtils.showMessageDialog(task.main, Messages.getFormattedSalleMessage(
 						"MSG_LIBRAIRIE_INACCESSIBLE", new Object[]
-						{ nopbs }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
+						{ librairies }), task.main.getTitle(), JOptionPane.WARNING_MESSAGE);
 			}
 		}
 	}
