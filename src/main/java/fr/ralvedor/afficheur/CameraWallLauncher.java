@@ -100,7 +100,7 @@ final class CameraWallLauncher implements Runnable {
 			c.weighty = 1.0D;
 			gridbag.setConstraints(titlePanel, c);
 			// Grows by 1000 per camera: 1000 for the first, 3000 for the third.
-			final long delai = (long) ((i + 1) * 1000);
+			final long delai = (i + 1) * 1000;
 			f.add(panel);
 			player.setPreferredSize(new Dimension(300, 300));
 			final CameraCycler cc = new CameraCycler(this, delai, player, playerIndex, panel, option, mrl, gridbag);
