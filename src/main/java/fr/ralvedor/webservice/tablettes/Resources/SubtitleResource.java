@@ -176,7 +176,7 @@ public class SubtitleResource extends BaseResource{
 	{
 		String[] value = duration.split(":");
 		
-		Long result = (long) 0;
+		Long result = 0L;
 		
 		result += TimeUnit.HOURS.toMillis(new Long(value[0]));
 		result += TimeUnit.MINUTES.toMillis(new Long(value[1]));
