@@ -104,7 +104,8 @@ final class FtpLogFetchTask extends TimerTask {
 				// Server and login of the log-request FTP come from the settings.
 				final String host = setting("logRequestFtpHost", "ftp.logrequests.example");
 				LogManager.logAdvertising("Connecting to " + host);
-				(ftpClient = new FTPClient()).setRemoteHost(host);
+				ftpClient = new FTPClient();
+				ftpClient.setRemoteHost(host);
 				ftpClient.setRemotePort(Integer.parseInt(setting("logRequestFtpPort", "21")));
 				ftpClient.connect();
 				LogManager.logAdvertising("Connected to " + host);
