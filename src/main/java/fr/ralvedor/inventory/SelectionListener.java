@@ -44,8 +44,8 @@ final class SelectionListener implements ListSelectionListener {
 				} else {
 					// Cancel poster loader if any
 					if (panel.imageLoader != null) {
-						// An unfinished earlier loader is cancelled and dropped before the new one
-						// is created.
+						// An unfinished earlier loader is dropped before the new one is created. The
+						// interrupt hits this thread, not the loader.
 						if (!ImageLoadTask.isLoaded(this.target.imageLoader)) {
 							ImageLoadTask.interruptCallingThread(this.target.imageLoader);
 						}
