@@ -44,11 +44,11 @@ final class CameraCycler implements Runnable
 		while (true)
 		{
 			// Random delay in seconds between the configured bounds
-			long needsUpdate = (long) (AfficheurCameras.minReloadSeconds + Math.random() * (AfficheurCameras.maxReloadSeconds - AfficheurCameras.minReloadSeconds));
+			long reloadDelaySeconds = (long) (AfficheurCameras.minReloadSeconds + Math.random() * (AfficheurCameras.maxReloadSeconds - AfficheurCameras.minReloadSeconds));
 
 			try
 			{
-				Thread.sleep(needsUpdate * 1000);
+				Thread.sleep(reloadDelaySeconds * 1000);
 			}
 			catch (Exception e)
 			{}
