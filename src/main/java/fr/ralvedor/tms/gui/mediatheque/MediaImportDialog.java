@@ -269,7 +269,7 @@ public final class MediaImportDialog extends JDialog implements ToggleCallback
                 "fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque"
         );
         // IN PARENT CONTENT PANEL COMPONENT (FORM)
-        formPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("BTN_NOUVEAU_MEDIA"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11))); // NOI18N
+        formPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("BTN_NOUVEAU_MEDIA"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11))); // NOI18N
         formPanel.setLayout(new java.awt.GridBagLayout());
 
         GroupLayout jPanel3Layout = new GroupLayout(spacerPanel);

@@ -381,7 +381,7 @@ public final class PlayerDialog extends javax.swing.JDialog implements ToggleCal
 
         // Panel video
         ResourceBundle resourcebundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsMediatheque");
-        this.playerPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourcebundle.getString("LBL_AFFICHAGE_BA"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+        this.playerPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, resourcebundle.getString("LBL_AFFICHAGE_BA"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
         this.playerPanel.setLayout(new GridLayout(1, 1));
 
         GridBagConstraints ticketCtrs = new GridBagConstraints();
