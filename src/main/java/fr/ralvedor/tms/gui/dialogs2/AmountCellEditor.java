@@ -23,7 +23,7 @@ final class AmountCellEditor extends NumberEditorExt
 	{
 		JFormattedTextField jftf = super.getComponent();
 		jftf.setHorizontalAlignment(JFormattedTextField.LEFT);
-		jftf.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+		jftf.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
 		return jftf;
 	}
 }

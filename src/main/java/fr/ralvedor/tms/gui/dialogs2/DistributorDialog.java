@@ -124,7 +124,7 @@ public final class DistributorDialog extends JDialog implements ToggleCallback
         mainPanel.setBorder(BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0), 5));
         mainPanel.setLayout(new java.awt.GridBagLayout());
 
-        titleLabel.setFont(new java.awt.Font("Dialog", 1, 11)); // NOI18N
+        titleLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11)); // NOI18N
         ResourceBundle bundle = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsRapports");
         titleLabel.setText(bundle.getString("LBL_DISTRIBUTEURS"));
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -226,7 +226,7 @@ public final class DistributorDialog extends JDialog implements ToggleCallback
         gridBagConstraints.weighty = 100.0;
         distributorPanel.add(distributorLabel, gridBagConstraints);
 
-        distributorCombo.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        distributorCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
         distributorCombo.setPreferredSize(new java.awt.Dimension(200, 30));
         distributorCombo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -305,7 +305,7 @@ public final class DistributorDialog extends JDialog implements ToggleCallback
 
         amountField.setColumns(10);
         amountField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter()));
-        amountField.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        amountField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
         amountPanel.add(amountField);
 
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -319,14 +319,14 @@ public final class DistributorDialog extends JDialog implements ToggleCallback
         contributionPanel.setLayout(new java.awt.GridLayout(2, 1));
 
         contributionGroup.add(variableRadio);
-        variableRadio.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        variableRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
         variableRadio.setSelected(true);
         variableRadio.setText(bundle.getString("LBL_CONTRIBUTION_VARIABLE"));
         variableRadio.addActionListener(new VariableSelectListener(this));
         contributionPanel.add(variableRadio);
 
         contributionGroup.add(uniqueRadio);
-        uniqueRadio.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+        uniqueRadio.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
         uniqueRadio.setText(bundle.getString("LBL_CONTRIBUTION_UNIQUE"));
         uniqueRadio.addActionListener(new UniqueSelectListener(this));
         contributionPanel.add(uniqueRadio);
@@ -393,7 +393,7 @@ public final class DistributorDialog extends JDialog implements ToggleCallback
             // count as an edit.
             tm.addTableModelListener(new TableChangeListener(this));
             table = new JXTable(tm);
-            table.setFont(new java.awt.Font("Dialog", 0, 18)); // NOI18N
+            table.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18)); // NOI18N
             table.setEditable(true);
             // Reordering and sorting are off so view column and row indexes match the model.
             // WeekCellRenderer relies on column 0, and save() reads rows by index.

@@ -253,10 +253,10 @@ public final class FilterDialog extends JDialog implements ToggleCallback {
         contentPanel.setLayout(new java.awt.GridBagLayout());
 
         final ResourceBundle messages = ResourceBundle.getBundle("fr/ralvedor/tms/ressources/langues/MessagesTmsRapports");
-        filterPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, messages.getString("LBL_FILTRER"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", 0, 11)));
+        filterPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(null, messages.getString("LBL_FILTRER"), javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11)));
         filterPanel.setLayout(new java.awt.GridBagLayout());
 
-        startDatePicker.setFont(new java.awt.Font("Dialog", 0, 18));
+        startDatePicker.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -275,7 +275,7 @@ public final class FilterDialog extends JDialog implements ToggleCallback {
         startDateLabelConstraints.insets = new java.awt.Insets(5, 5, 0, 0);
         filterPanel.add(startDateLabel, startDateLabelConstraints);
 
-        endDatePicker.setFont(new java.awt.Font("Dialog", 0, 18));
+        endDatePicker.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
         java.awt.GridBagConstraints endDatePickerConstraints = new java.awt.GridBagConstraints();
         endDatePickerConstraints.gridx = 1;
         endDatePickerConstraints.gridy = 1;
@@ -301,7 +301,7 @@ public final class FilterDialog extends JDialog implements ToggleCallback {
         distributorLabelConstraints.insets = new java.awt.Insets(5, 5, 5, 0);
         filterPanel.add(distributorLabel, distributorLabelConstraints);
 
-        distributorCombo.setFont(new java.awt.Font("Dialog", 0, 18));
+        distributorCombo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 18));
         distributorCombo.setPreferredSize(new java.awt.Dimension(200, 30));
         java.awt.GridBagConstraints distributorComboConstraints = new java.awt.GridBagConstraints();
         distributorComboConstraints.gridx = 1;
