@@ -624,8 +624,7 @@ public class ServeurSony implements Device, ServerLink {
     @Override
     public final String getEntryLabel(BinaryValue key) {
         ShowInfo2 playlist = fetchPlaylistDetails(key);
-        String label = ShowPlaylistWriter.buildShowXml(playlist, playlist.getNote(), null, false, true, playlistModel);
-        return label;
+        return ShowPlaylistWriter.buildShowXml(playlist, playlist.getNote(), null, false, true, playlistModel);
     }
 
     private ShowInfo2 fetchPlaylistDetails(BinaryValue globalId) {
@@ -1595,8 +1594,7 @@ public class ServeurSony implements Device, ServerLink {
                 ErrorResponseDocument error = ErrorResponseDocument.Factory.parse(inner);
                 ErrorResponseDocument.ErrorResponse errresp = error.getErrorResponse();
                 database.insertDolbyTransfert(channel, packaging2, HypervisorDao.formatIsoWithColon(date.getTime()), key.getText(), errresp.getJobId(), host);
-                ImportJobHandle jk = new ImportJobHandle(errresp.getJobId());
-                return jk;
+                return new ImportJobHandle(errresp.getJobId());
             }
         }
         return null;
@@ -1711,8 +1709,7 @@ public class ServeurSony implements Device, ServerLink {
                 return file;
             }
         }
-        ScheduleEntry td = new ScheduleEntry(null, false, (byte) 0, (byte) 0, "", 0, 0, false, 0, "");
-        return td;
+        return new ScheduleEntry(null, false, (byte) 0, (byte) 0, "", 0, 0, false, 0, "");
     }
 
     @Override

@@ -983,8 +983,7 @@ public class ServeurBarco implements Device, ServerLink {
     @Override
     public final String getEntryLabel(BinaryValue signatureId) {
         ShowInfo2 playlist = loadShowPlaylist(signatureId);
-        String xml = ShowPlaylistWriter.buildShowXml(playlist, playlist.getTitle(), null, false, true, context);
-        return xml;
+        return ShowPlaylistWriter.buildShowXml(playlist, playlist.getTitle(), null, false, true, context);
     }
 
     /**
@@ -2421,8 +2420,7 @@ public class ServeurBarco implements Device, ServerLink {
         }
         if (response != null && response.getApiVersion() != null) {
             ApiVersion version = response.getApiVersion();
-            BarcoVersion ServerVersion = new BarcoVersion(version.getMajor().intValue(), version.getMinor().intValue());
-            return ServerVersion;
+            return new BarcoVersion(version.getMajor().intValue(), version.getMinor().intValue());
         }
         throw new BarcoErrorCode();
     }
@@ -2657,8 +2655,7 @@ public class ServeurBarco implements Device, ServerLink {
 
     @Override
     public final ArrayList<Composition2> listDocuments() {
-        ArrayList<Composition2> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     /**

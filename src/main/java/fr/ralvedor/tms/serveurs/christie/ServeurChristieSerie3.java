@@ -1029,8 +1029,7 @@ public class ServeurChristieSerie3 extends ChristieServer {
             }
         }
 
-        ValidationIssue check = new ValidationIssue(( short ) 0, null, "", "");
-        return check;
+        return new ValidationIssue(( short ) 0, null, "", "");
     }
 
     @Override

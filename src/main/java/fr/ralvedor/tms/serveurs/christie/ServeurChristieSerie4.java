@@ -149,8 +149,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
         rqD.putWideString(4, "");
 
         TlvBlock rsD = sendRequest(rqD);
-        String url = rsD.getUtf8String(0);
-        return url;
+        return rsD.getUtf8String(0);
     }
 
     /**

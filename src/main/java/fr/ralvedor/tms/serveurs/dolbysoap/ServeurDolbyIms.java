@@ -1430,7 +1430,6 @@ public class ServeurDolbyIms extends DoremiServer{
     @Override
     public final fr.ralvedor.tms.serveurs.SortableEntry getStateInfo()
     {
-        VersionString tmp = this.fetchVersion();
-        return tmp;
+        return this.fetchVersion();
     }
 }

@@ -514,8 +514,7 @@ public class DoremiServer implements Device, ServerLink {
                 state = 1;
             }
 
-            ScheduleItem result = new ScheduleItem(state, new BinaryValue(programIdBytes), splInfo.getName(), size, length, playlistId, playlistName, new TextValue(BinaryReader.bytesToUuid(soundProfileIdBytes)), duration, start, type);
-            return result;
+            return new ScheduleItem(state, new BinaryValue(programIdBytes), splInfo.getName(), size, length, playlistId, playlistName, new TextValue(BinaryReader.bytesToUuid(soundProfileIdBytes)), duration, start, type);
         }
     }
 
@@ -628,8 +627,7 @@ public class DoremiServer implements Device, ServerLink {
         byte result = parser.readByte();
         parser.readString(data.bodyLength() - 7);
 
-        boolean allowed = result == 0 || result >= 4;
-        return (allowed);
+        return (result == 0 || result >= 4);
     }
 
     @Override
@@ -859,15 +857,13 @@ public class DoremiServer implements Device, ServerLink {
             throw new CommandType(code);
         }
         parser.readLong32();
-        String schedule = parser.readString(parser.length() - 5);
-        return (schedule);
+        return (parser.readString(parser.length() - 5));
     }
 
     @Override
     public ShowInfo2 findEntry(BinaryValue programId) throws CommandType, SocketException, UnknownHostException {
         String schedule = getEntryLabel(programId);
-        ShowInfo2 playlist = HypervisorDao.parseCompositionPlaylist(schedule, assetSource, null, false);
-        return (playlist);
+        return (HypervisorDao.parseCompositionPlaylist(schedule, assetSource, null, false));
     }
 
     @Override
@@ -1688,8 +1684,7 @@ public class DoremiServer implements Device, ServerLink {
             }
             parser.readLong32();
             String info = parser.readTrailingString();
-            String result = HypervisorDao.parseJobInfo(info);
-            return (result);
+            return (HypervisorDao.parseJobInfo(info));
         } else {
             return (null);
         }
@@ -1834,8 +1829,7 @@ public class DoremiServer implements Device, ServerLink {
             throw new CommandType(code);
         }
         parser.readLong32();
-        String schedule = parser.readString(parser.length() - 5);
-        return (schedule);
+        return (parser.readString(parser.length() - 5));
     }
 
     @Override
@@ -1997,8 +1991,7 @@ public class DoremiServer implements Device, ServerLink {
             throw new CommandType(code);
         }
         parser.readLong32();
-        String infos = parser.readTrailingString();
-        return (infos);
+        return (parser.readTrailingString());
     }
 
     @Override

@@ -161,8 +161,7 @@ public class ServeurImax extends DoremiServer {
     @Override
     public final Vector<fr.ralvedor.tms.serveurs.Assignment> listOperators() {
         // This server always reports an empty operator list.
-        Vector<fr.ralvedor.tms.serveurs.Assignment> operators = new Vector<>();
-        return operators;
+        return new Vector<>();
     }
 
     @Override
