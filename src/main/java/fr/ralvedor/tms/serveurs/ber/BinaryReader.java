@@ -100,8 +100,7 @@ public final class BinaryReader {
 		position = position + 8;
         ByteOrder order = ByteOrder.LITTLE_ENDIAN; 
 		Long l = ByteBuffer.wrap(bytes).order(order).getLong();
-		BigInteger bigIn = new BigInteger(l.toString());
-        return bigIn;   
+        return new BigInteger(l.toString());   
     } 
 	
 	public final long readLong() {

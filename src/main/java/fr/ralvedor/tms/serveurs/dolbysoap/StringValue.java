@@ -25,7 +25,6 @@ public final class StringValue extends LabelValue {
     public String toString()
     {
         // A null value is returned as null, not as the text "null".
-        String value = (String)this.value;
-        return value;
+        return (String)this.value;
     }
 }

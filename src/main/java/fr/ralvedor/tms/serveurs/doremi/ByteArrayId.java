@@ -28,8 +28,7 @@ public final class ByteArrayId extends NullableValue {
     public String toString()
     {
         byte[] value = (byte[])this.value;
-        String str = BinaryReader.bytesToUuid(value);
-        return str;
+        return BinaryReader.bytesToUuid(value);
     }
     
 

@@ -25,8 +25,7 @@ public final class BytesValue extends LabelValue {
     public String toString()
     {
         byte[] value = (byte[])this.value;
-        String label = BinaryReader.bytesToUuid(value);
-        return label;
+        return BinaryReader.bytesToUuid(value);
     }
 
 

@@ -25,8 +25,7 @@ public final class TextValue extends SerialValue
     @Override
     public String toString()
     {
-        String value = (String)super.getValue();
-        return value;
+        return (String)super.getValue();
     }
 	
 	

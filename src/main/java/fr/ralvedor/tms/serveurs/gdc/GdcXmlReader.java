@@ -326,8 +326,7 @@ public final class GdcXmlReader
           final String matchValue = subElement.getAttributeValue(matchingAttr);
           if(matchValue != null && matchValue.equals(targetValue))
           {
-            final String result = subElement.getAttributeValue(targetAttr);
-            return result;
+            return subElement.getAttributeValue(targetAttr);
           }
         }
       }
@@ -365,8 +364,7 @@ public final class GdcXmlReader
                     // counts only targetVar elements.
                     if(targetValue == depth)
                     {
-                      final String result = child.getChildText(targetAttr, child.getNamespace());
-                      return result;
+                      return child.getChildText(targetAttr, child.getNamespace());
                     }
                   }
                   catch(Exception e) {
@@ -419,8 +417,7 @@ public final class GdcXmlReader
                     if(eventPos == depth)
                     {
                       final Element attributeChild = child.getChild(attribute, child.getNamespace());
-                      final String result = attributeChild == null ? null : attributeChild.getAttributeValue(attr);
-                      return result;
+                      return attributeChild == null ? null : attributeChild.getAttributeValue(attr);
                     }
                   }
                   catch(Exception e) {
