@@ -42,7 +42,6 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.RollingFileAppender;
 import org.apache.log4j.SimpleLayout;
-import org.apache.xmlbeans.SimpleValue;
 import org.apache.xmlbeans.XmlOptions;
 import org.ftp4che.FTPConnection;
 import org.ftp4che.FTPConnectionFactory;

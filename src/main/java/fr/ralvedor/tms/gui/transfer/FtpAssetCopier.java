@@ -37,7 +37,6 @@ import java.util.Map;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
-import org.apache.xmlbeans.SimpleValue;
 import org.apache.xmlbeans.XmlOptions;
 import org.smpteRa.schemas.x4298.x2007.pkl.AssetType;
 import org.smpteRa.schemas.x4298.x2007.pkl.PackingListDocument;
