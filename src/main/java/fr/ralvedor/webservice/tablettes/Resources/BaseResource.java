@@ -8,9 +8,19 @@ import fr.ralvedor.webservice.tablettes.modele.Response;
 import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 import fr.ralvedor.webservice.tablettes.modele.ValeurRetour;
 
+import org.restlet.data.Form;
 import org.restlet.resource.ServerResource;
 
 public abstract class BaseResource extends ServerResource {
+
+    /**
+     * Chaîne de requête pour les logs, sans le jeton
+     */
+    protected static String queryStringForLog(Form queryForm) {
+        Form copy = new Form(queryForm.getQueryString());
+        copy.removeAll("token");
+        return copy.getQueryString();
+    }
 
     protected String ajouterCallback(String callback, String chaine) {
         if (!"".equals(callback)) {

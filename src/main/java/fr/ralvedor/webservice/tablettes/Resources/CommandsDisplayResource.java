@@ -109,7 +109,7 @@ public class CommandsDisplayResource extends BaseResource {
                 logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getHost2() + ") : Wake Up");
                 apiCallResult = true;
             } catch (Exception e) {
-                LogManager.logWebService("PROBLEME DE WAKEUP DES AFFICHEURS DE LA ZONE " + idZone + " " + queryStringForLog() + " " + e.getMessage());
+                LogManager.logWebService("PROBLEME DE WAKEUP DES AFFICHEURS DE LA ZONE " + idZone + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             }
         }
         return apiCallResult;
@@ -132,7 +132,7 @@ public class CommandsDisplayResource extends BaseResource {
                 logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getHost2() + ") : Shutdown");
                 apiCallResult = true;
             } catch (Exception e) {
-                LogManager.logWebService("PROBLEME DE SHUTDOWN DES AFFICHEURS DE LA ZONE " + idZone + " " + queryStringForLog() + " " + e.getMessage());
+                LogManager.logWebService("PROBLEME DE SHUTDOWN DES AFFICHEURS DE LA ZONE " + idZone + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             }
         }
         return apiCallResult;
@@ -155,18 +155,9 @@ public class CommandsDisplayResource extends BaseResource {
                 logUserAction(token, "Display automation", "Display " + afficheur.getLabel() + " (" + afficheur.getHost2() + ") : Reboot");
                 apiCallResult = true;
             } catch (Exception e) {
-                LogManager.logWebService("PROBLEME DE REBOOT DES AFFICHEURS DE LA ZONE " + idZone + " " + queryStringForLog() + " " + e.getMessage());
+                LogManager.logWebService("PROBLEME DE REBOOT DES AFFICHEURS DE LA ZONE " + idZone + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             }
         }
         return apiCallResult;
-    }
-
-    /**
-     * Chaîne de requête pour les logs, sans le jeton
-     */
-    private String queryStringForLog() {
-        Form copy = new Form(queryForm.getQueryString());
-        copy.removeAll("token");
-        return copy.getQueryString();
     }
 }

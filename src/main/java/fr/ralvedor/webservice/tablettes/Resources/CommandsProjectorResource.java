@@ -21,12 +21,6 @@ public class CommandsProjectorResource extends BaseResource {
      */
     private Form queryForm;
 
-    private String queryStringForLog() {
-        Form copy = new Form(queryForm.getQueryString());
-        copy.removeAll("token");
-        return copy.getQueryString();
-    }
-
     @Get("json")
     public String acceptJson(String entity) {
         Request request = getRequest();
@@ -144,7 +138,7 @@ public class CommandsProjectorResource extends BaseResource {
         } catch (Exception e) {
             // All six projector commands write this same line, so the query string is what
             // identifies which command failed.
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             return false;
         }
     }
@@ -162,7 +156,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Turn projector in sleep mode");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             return false;
         }
     }
@@ -180,7 +174,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Switch On lamp");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             return false;
         }
     }
@@ -198,7 +192,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Switch Off lamp");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             return false;
         }
     }
@@ -216,7 +210,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Open shutter");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             return false;
         }
     }
@@ -234,7 +228,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Close shutter");
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             return false;
         }
     }
@@ -256,7 +250,7 @@ public class CommandsProjectorResource extends BaseResource {
             logUserAction(token, "Projector automation", "Screen " + screen.getNumber() + ": Set channel to " + channel);
             return true;
         } catch (Exception e) {
-            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog() + " " + e.getMessage());
+            LogManager.logWebService("PROJECTEUR " + numeroRoom + " " + screen.getNumber() + " " + queryStringForLog(queryForm) + " " + e.getMessage());
             return false;
         }
     }
