@@ -13,6 +13,7 @@ import java.awt.SystemTray;
 import java.awt.TrayIcon;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.net.URL;
@@ -49,7 +50,7 @@ public final class UpdateChecker  implements Runnable
                 id = RoomDao.getServerSerialNumbers(db);
             }
             id = URLEncoder.encode(id, "ISO-8859-1");
-            URL version = new URL((new StringBuilder("http://update.vendor.example/windowsVersion.php?id=")).append(id).toString());
+            URL version = new URL((new StringBuilder("https://update.vendor.example/windowsVersion.php?id=")).append(id).toString());
             URLConnection yc = version.openConnection();
             BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
             StringWriter sw = new StringWriter();
@@ -67,7 +68,7 @@ public final class UpdateChecker  implements Runnable
             // nothing to do unless the published version is newer than this one
             if(compareVersions("3.1.27", lastVersion) >= 0)
                 return;
-            URL versionMD5 = new URL("http://update.vendor.example/windowsVersionMD5");
+            URL versionMD5 = new URL("https://update.vendor.example/windowsVersionMD5");
             URLConnection md5c = versionMD5.openConnection();
             in = new BufferedReader(new InputStreamReader(md5c.getInputStream()));
             sw = new StringWriter();
@@ -92,13 +93,16 @@ public final class UpdateChecker  implements Runnable
                 {
                     icon.displayMessage(tms.getTitle(), Messages.getMessage("MSG_MAJ_EN_COURS"), TrayIcon.MessageType.INFO);
                     FileDownloader downloader = new FileDownloader();
-                    downloader.downloadToFile("http://update.vendor.example/setup_TMS.exe", setupFile);
+                    downloader.downloadToFile("https://update.vendor.example/setup_TMS.exe", setupFile);
                 }
                 finally
                 {
                     SystemTray.getSystemTray().remove(icon);
                 }
             }
+            // the installer runs only if it is the one whose hash the update server publishes
+            if(!MD5.getHashString(setupFile).equals(lastVersionHash))
+                throw new IOException(setupFile + ": MD5 " + lastVersionHash + " expected");
             SwingUtilities.invokeAndWait(new UpdateConfirmTask(this));
             if(installNow)
             {

@@ -10,6 +10,7 @@ import java.awt.SystemTray;
 import java.awt.TrayIcon;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.net.URL;
@@ -37,7 +38,7 @@ public final class VersionedUpdateChecker  implements Runnable
         {
             Thread.sleep(5000);
             File setupFile = new File(System.getProperty("java.io.tmpdir") + File.separator + "setup_TMS_"+version+".exe");
-            URL version = new URL("http://update.vendor.example/versionsWindows/isVersionExisting.php?version="+this.version);
+            URL version = new URL("https://update.vendor.example/versionsWindows/isVersionExisting.php?version="+this.version);
             URLConnection yc = version.openConnection();
             BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
             StringWriter sw = new StringWriter();
@@ -51,7 +52,7 @@ public final class VersionedUpdateChecker  implements Runnable
             String answer = sw.toString();
             // the server answers "1" when the requested version is available
             if("1".equals(answer)){
-                URL versionMD5 = new URL("http://update.vendor.example/versionsWindows/setup_TMS_"+this.version+".md5");
+                URL versionMD5 = new URL("https://update.vendor.example/versionsWindows/setup_TMS_"+this.version+".md5");
                 URLConnection md5c = versionMD5.openConnection();
                 in = new BufferedReader(new InputStreamReader(md5c.getInputStream()));
                 sw = new StringWriter();
@@ -71,11 +72,14 @@ public final class VersionedUpdateChecker  implements Runnable
                     try {
                         icon.displayMessage(tms.getTitle(), Messages.getMessage("MSG_MAJ_EN_COURS"), TrayIcon.MessageType.INFO);
                         FileDownloader downloader = new FileDownloader();
-                        downloader.downloadToFile("http://update.vendor.example/versionsWindows/setup_TMS_"+this.version+".exe", setupFile);
+                        downloader.downloadToFile("https://update.vendor.example/versionsWindows/setup_TMS_"+this.version+".exe", setupFile);
                     } finally {
                         SystemTray.getSystemTray().remove(icon);
                     }
                 }
+                // the installer runs only if it is the one whose hash the update server publishes
+                if(!MD5.getHashString(setupFile).equals(lastVersionHash))
+                    throw new IOException(setupFile + ": MD5 " + lastVersionHash + " expected");
                 SwingUtilities.invokeAndWait(new VersionedUpdateConfirmTask(this));
                 if(installNow){
                     Runtime.getRuntime().exec((new StringBuilder(String.valueOf(setupFile.getAbsolutePath()))).toString());
