@@ -11,21 +11,15 @@
  * the audio players and the other SFTP hosts, 22 otherwise). It also stands in for the SSH host of
  * a remote cinema that the web home tunnels through (WebHomePanel.openTunnel: user "tms", password
  * setting sshTunnelPassword, port 9010): local port forwarding (direct-tcpip) is allowed, remote
- * forwarding is not, and the legacy ciphers that client asks for (blowfish-cbc, arcfour256) are
- * offered after the default ones. Not the maker's software: a test and development double.
+ * forwarding is not. Not the maker's software: a test and development double.
  * Run alone: java standin.SftpStandIn folder user password [port]
  */
 package standin;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
-import org.apache.sshd.common.NamedFactory;
-import org.apache.sshd.common.cipher.BuiltinCiphers;
-import org.apache.sshd.common.cipher.Cipher;
 import org.apache.sshd.common.session.Session;
 import org.apache.sshd.common.util.net.SshdSocketAddress;
 
@@ -67,10 +61,6 @@ public final class SftpStandIn implements AutoCloseable {
                 return type == Type.Direct;
             }
         });
-        List<NamedFactory<Cipher>> ciphers = new ArrayList<NamedFactory<Cipher>>(server.getCipherFactories());
-        ciphers.add(BuiltinCiphers.blowfishcbc);
-        ciphers.add(BuiltinCiphers.arcfour256);
-        server.setCipherFactories(ciphers);
         server.start();
     }
 

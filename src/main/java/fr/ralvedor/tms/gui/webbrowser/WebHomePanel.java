@@ -829,7 +829,7 @@ public class WebHomePanel extends BasePanel {
             }
         }
         session = jsch.getSession("tms", client.getHost());
-        session.setConfig("cipher.c2s", "blowfish-cbc,arcfour256");
+        session.setConfig("cipher.c2s", "aes128-ctr,aes192-ctr,aes256-ctr");
         session.setPort(9010);
         session.setPassword(ConfigSettings.getProperty("sshTunnelPassword"));
         session.connect(3000);
