@@ -769,6 +769,11 @@ public final class ConfigSettings {
         return getString("sendDcpPassword", "");
     }
 
+    /** The admin password that the JSON-RPC projectors' login is sent with before standby. */
+    public static String getProjectorJsonRpcPassword() {
+        return getString("projectorJsonRpcPassword", "CHANGE_ME");
+    }
+
     public static String getTmsSerial() {
         return getString("tmsSerial", "");
     }

@@ -61,7 +61,7 @@ public class RoomControlTest {
     @BeforeClass
     public static void settings() throws Exception {
         FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), ConfigSettings.FILE_NAME));
-        out.write("automationPulseSleep=10\n".getBytes("ISO-8859-1"));
+        out.write("automationPulseSleep=10\nprojectorJsonRpcPassword=projector-secret\n".getBytes("ISO-8859-1"));
         out.close();
         ConfigSettings.loadFromDirectory(tmp.getRoot().getPath());
     }
@@ -133,6 +133,31 @@ public class RoomControlTest {
             JsonRpcProjector projector = new JsonRpcProjector("Barco", "SP4K", "127.0.0.1", 1);
             assertTrue(projector.isAvailable());
             assertFalse(projector.isShutterOpen());
+        }
+    }
+
+    /** Before standby, a JSON-RPC projector logs in with the admin password of the settings. */
+    @Test
+    public void jsonRpcProjectorLogsInWithThePasswordOfTheSettings() throws Exception {
+        try (ServerSocket device = new ServerSocket(43731)) {
+            StringBuffer login = new StringBuffer();
+            Thread answer = new Thread(() -> {
+                try (Socket s = device.accept()) {
+                    s.setSoTimeout(3000);
+                    InputStream in = s.getInputStream();
+                    for (int c; !login.toString().endsWith("}}") && (c = in.read()) != -1;) {
+                        login.append((char) c);
+                    }
+                    s.getOutputStream().write("{\"jsonrpc\":\"2.0\",\"id\":\"1\",\"result\":true}".getBytes());
+                    while (in.read() != -1) {
+                    }
+                } catch (Exception e) {
+                }
+            });
+            answer.start();
+            new JsonRpcProjector("Barco", "SP4K", "127.0.0.1", 1).sleep();
+            answer.join(8000);
+            assertTrue(login.toString(), login.toString().contains("\"method\":\"login\"") && login.toString().contains("\"password\":\"projector-secret\""));
         }
     }
 

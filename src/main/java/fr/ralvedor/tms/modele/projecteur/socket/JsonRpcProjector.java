@@ -1,5 +1,6 @@
 package fr.ralvedor.tms.modele.projecteur.socket;
 
+import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.util.LogManager;
 
 import java.io.InputStream;
@@ -10,6 +11,8 @@ import java.util.UUID;
 import java.util.logging.Level;
 
 import javax.net.SocketFactory;
+
+import org.json.JSONObject;
 
 /**
  * Projecteur pilote par requetes JSON-RPC.
@@ -56,7 +59,7 @@ public final class JsonRpcProjector extends ProjectorProtocol {
         final UUID u = UUID.randomUUID();
         // The login request is sent first, and its reply read, before system.gotoeco goes out on
         // the same socket.
-        final String request = "{\"jsonrpc\":\"2.0\",\"id\":\"" + u + "\",\"method\":\"login\",\"params\":{\"username\":\"admin\",\"password\":\"CHANGE_ME\",\"token\":false}}";
+        final String request = "{\"jsonrpc\":\"2.0\",\"id\":\"" + u + "\",\"method\":\"login\",\"params\":{\"username\":\"admin\",\"password\":" + JSONObject.quote(ConfigSettings.getProjectorJsonRpcPassword()) + ",\"token\":false}}";
         sendJsonRequest(request);
         final UUID u2 = UUID.randomUUID();
         final String request2 = "{\"jsonrpc\":\"2.0\",\"id\":\"" + u2 + "\",\"method\":\"system.gotoeco\",\"params\": {\"property\": \"\"} }";
