@@ -28,7 +28,7 @@ public class Vlcj1Sender extends IVlcjSender {
     public Vlcj1Sender(int tempsChangementStreaming, String adresse, int port) {
         super();
         // Passed with every media in play(). It streams to the given address and port over RTP.
-        optionsMP3 = ":sout=#rtp{dst=" + adresse + ",port=" + port + ",mux=ts";
+        optionsMP3 = ":sout=#rtp{dst=" + adresse + ",port=" + port + ",mux=ts}";
         mediaPlayerFactory = new MediaPlayerFactory();
         mediaPlayer = mediaPlayerFactory.newHeadlessMediaPlayer();
         this.tempsChangementStreaming = tempsChangementStreaming;
