@@ -220,7 +220,7 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
         
         // Bouton Mesure de référence
         launchButton.setText(rb.getString("BTN_LAUNCH_REFERENCE_MEASUREMENT"));
-        // The listener runs on the event dispatch thread. RoomUtils.process is called
+        // The listener runs on the event dispatch thread. LogManager.initLoggers is called
         // synchronously from it, so the interface does not respond until that call returns.
         launchButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -953,9 +953,9 @@ public final class CalibrationDialog2 extends JDialog implements ToggleCallback 
 	 */ 
     void launchButtonActionPerformed(ActionEvent evt) {
         final fr.ralvedor.tms.modele.persistence.Database database = profile;
-        // RoomUtils.process receives a one-element list holding this dialog's room. Any exception
-        // it throws is printed and dropped. The reference measure task below starts whether that
-        // processing succeeded or not.
+        // LogManager.initLoggers receives a one-element list holding this dialog's room and sets up
+        // its logger. Any exception it throws is printed and dropped. The reference measure task
+        // below starts whether that set-up succeeded or not.
         try {
             ArrayList<Salle> rooms = new ArrayList<>();
             rooms.add(room);
