@@ -1,7 +1,7 @@
 package fr.ralvedor.tms.clientHypervisor.modele;
 
 /**
- * Holds idtms, cinemaid and nom as passed to the constructor.
+ * Holds id, idtms, cinemaid and nom as passed to the constructor.
  */
 public class TmsTrigger {
 
@@ -11,6 +11,7 @@ public class TmsTrigger {
     private String nom;
 
     public TmsTrigger(Integer id, String idtms, String cinemaid, String nom) {
+        this.id = id;
         this.idtms = idtms;
         this.cinemaid = cinemaid;
         this.nom = nom;
