@@ -145,7 +145,7 @@ final class DcpCreationTask implements Runnable {
 				
 				int audioChannels = 2;
 				if(this.owner.config.getActive() == false) {
-					// 2 audio channels when active, 4 otherwise.
+					// The encoders' last argument is the resolution: 2 (2K) when active, 4 (4K) otherwise.
 					audioChannels = 4;
 				}
 				this.owner.config.getAudioChannels();
