@@ -17,10 +17,10 @@ public final class FrameExtractor extends FrameSpec {
     String ffmpegDir = "";
 
     /** Indicateur de conversion en cours. */
-    boolean converting = false;
+    volatile boolean converting = false;
 
     /** Indicateur de conversion terminee. */
-    boolean converted = false;
+    volatile boolean converted = false;
 
     /**
      * Constructeur creant un objet.
@@ -59,6 +59,8 @@ public final class FrameExtractor extends FrameSpec {
         final FrameConversionTask conversionTask = new FrameConversionTask(
                 this);
         final Thread conversionThread = new Thread(conversionTask);
+        // Raised before the thread starts, so a caller polling isConverting() at once sees it.
+        converting = true;
         conversionThread.start();
     }
 
