@@ -22,7 +22,7 @@ public final class J2kEncoder2 extends J2kEncoder {
   String exeDir = "";
   int threads = 1;
   final int bandwidth;
-  boolean running = false;
+  volatile boolean running = false;
 
   public J2kEncoder2(MainTMS tms, String source, String outputMxf, String inputFilePattern, int dcpFramerate, int threads, int bandwidth) {
     super(source, outputMxf, inputFilePattern, dcpFramerate);
@@ -92,12 +92,13 @@ public final class J2kEncoder2 extends J2kEncoder {
   public void runInBackground() {
     J2kEncoderWorker j2kEncoderWorker = new J2kEncoderWorker(this);
     Thread thread = new Thread(j2kEncoderWorker);
+    // Raised before the thread starts, so a caller polling isRunning() at once sees it.
+    running = true;
     thread.start();
   }
 
   /**
-   * The worker thread sets this itself, so it can still be false just after runInBackground
-   * returns, before the thread has started.
+   * True from runInBackground until the worker thread ends.
    */
   public boolean isRunning() {
     return running;
