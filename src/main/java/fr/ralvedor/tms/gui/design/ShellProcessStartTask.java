@@ -24,9 +24,10 @@ final class ShellProcessStartTask implements Runnable
                 // The flag is set before exec, so a second start on the same runner is skipped. It
                 // is cleared again if exec throws.
                 runner.running = true;
-                runner.process = Runtime.getRuntime().exec(runner.command, null, new File(ConfigSettings.getDisplayDirectory()));
-                // All three streams are closed at once: the child's output is discarded and its
-                // input sees end of stream.
+                runner.process = new ProcessBuilder(runner.command).directory(new File(ConfigSettings.getDisplayDirectory()))
+                        .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+                // The child's output and errors go to the null device, and its input sees end of
+                // stream.
                 runner.process.getOutputStream().close();
                 runner.process.getErrorStream().close();
                 runner.process.getInputStream().close();
