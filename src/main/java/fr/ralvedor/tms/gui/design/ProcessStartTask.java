@@ -18,9 +18,11 @@ final class ProcessStartTask implements Runnable
             try {
                 runner.running = true;
                 // Only command[0] is used. It is appended to the display directory with no
-                // separator, so that setting must end with a path separator. exec(String) splits
-                // the result on whitespace.
-                runner.process = Runtime.getRuntime().exec(ConfigSettings.getDisplayDirectory()+runner.command[0]);
+                // separator, so that setting must end with a path separator. The result is split
+                // on whitespace, as exec(String) splits it. The child's output and errors go to
+                // the null device, and its input sees end of stream.
+                runner.process = new ProcessBuilder((ConfigSettings.getDisplayDirectory()+runner.command[0]).trim().split("[ \t\n\r\f]+"))
+                        .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
                 runner.process.getOutputStream().close();
                 runner.process.getErrorStream().close();
                 runner.process.getInputStream().close();
