@@ -24,8 +24,6 @@ final class ProcessStartTask implements Runnable
                 runner.process = new ProcessBuilder((ConfigSettings.getDisplayDirectory()+runner.command[0]).trim().split("[ \t\n\r\f]+"))
                         .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
                 runner.process.getOutputStream().close();
-                runner.process.getErrorStream().close();
-                runner.process.getInputStream().close();
             } catch (Exception ex) {
                 runner.running = false;
                 HypervisorDao.showError(ex, runner.mainWindow);

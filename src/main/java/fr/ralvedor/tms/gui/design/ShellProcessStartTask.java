@@ -29,8 +29,6 @@ final class ShellProcessStartTask implements Runnable
                 // The child's output and errors go to the null device, and its input sees end of
                 // stream.
                 runner.process.getOutputStream().close();
-                runner.process.getErrorStream().close();
-                runner.process.getInputStream().close();
             } catch (Exception ex) {
                 runner.running = false;
                 HypervisorDao.showError(ex, runner.mainWindow);
