@@ -5,6 +5,7 @@ import com.Ostermiller.util.MD5;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.RoomDao;
+import fr.ralvedor.tms.util.FileUtils;
 import fr.ralvedor.tms.util.LicenceChecker;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
@@ -101,7 +102,7 @@ public final class UpdateChecker  implements Runnable
                 }
             }
             // the installer runs only if it is the one whose hash the update server publishes
-            if(!MD5.getHashString(setupFile).equals(lastVersionHash))
+            if(!FileUtils.checkMd5(setupFile, lastVersionHash))
                 throw new IOException(setupFile + ": MD5 " + lastVersionHash + " expected");
             SwingUtilities.invokeAndWait(new UpdateConfirmTask(this));
             if(installNow)

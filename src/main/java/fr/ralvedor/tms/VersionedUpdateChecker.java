@@ -3,6 +3,7 @@ package fr.ralvedor.tms;
 import com.Ostermiller.util.MD5;
 
 import fr.ralvedor.database.HypervisorDao;
+import fr.ralvedor.tms.util.FileUtils;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.filetransfer.FileDownloader;
 
@@ -78,7 +79,7 @@ public final class VersionedUpdateChecker  implements Runnable
                     }
                 }
                 // the installer runs only if it is the one whose hash the update server publishes
-                if(!MD5.getHashString(setupFile).equals(lastVersionHash))
+                if(!FileUtils.checkMd5(setupFile, lastVersionHash))
                     throw new IOException(setupFile + ": MD5 " + lastVersionHash + " expected");
                 SwingUtilities.invokeAndWait(new VersionedUpdateConfirmTask(this));
                 if(installNow){
