@@ -780,7 +780,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	}
 	
 	/**
-	 * Pauses only when the answer is not 1. It also does not pause when the player is in state 8
+	 * Pauses only when the answer is not No. It also does not pause when the player is in state 8
 	 * on a current entry of type 0. The conditions short-circuit, so getServer is read only when
 	 * the earlier ones pass.
 	 */
@@ -995,7 +995,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	}
 	
 	/**
-	 * Answer 1 cancels. From playing (2), the player goes to state 5, both positions rewind to 0,
+	 * Only a No answer cancels. From playing (2), the player goes to state 5, both positions rewind to 0,
 	 * and the first entry and its CPL are selected. From any other state it goes to 1.
 	 */
 	void stopButtonActionPerformed(ActionEvent evt)
@@ -1039,7 +1039,7 @@ public final class PlaybackPanel extends JPanel implements ProjectorStatusListen
 	
 	/**
 	 * Lets the user pick a playlist. With playlist state 2, the new one replaces the loaded one
-	 * and needs confirmation; answer 1 aborts. The load runs on its own thread.
+	 * and needs confirmation; a No answer aborts. The load runs on its own thread.
 	 */
 	void ejectButtonActionPerformed(ActionEvent evt)
 	{

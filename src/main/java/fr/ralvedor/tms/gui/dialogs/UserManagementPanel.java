@@ -821,7 +821,7 @@ public final class UserManagementPanel extends JPanel {
 
     /**
      * Refuses to delete a profile still assigned to any account, comparing ids within the matching
-     * profile type. Only when no account uses it is confirmation asked. A confirm result of 0
+     * profile type. Only when no account uses it is confirmation asked. Only a yes answer
      * counts as acceptance.
      */
     static void deleteProfileButtonActionPerformed(UserManagementPanel panel, ActionEvent event) {

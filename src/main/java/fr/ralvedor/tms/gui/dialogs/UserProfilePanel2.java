@@ -234,7 +234,7 @@ public final class UserProfilePanel2 extends JPanel implements fr.ralvedor.tms.g
     String serial = "";
     for (int i = 0; i < this.m_profil.getDisplayAllowedDisplays().size(); ++i)
     {
-      // The cast and the equals call require every profile serial to be a non-null String; a null
+      // The equals call requires every profile serial to be non-null; a null
       // entry throws NullPointerException here.
       serial = this.m_profil.getDisplayAllowedDisplays().get(i);
       for (int j = 0; j < this.m_sites.size(); ++j)

@@ -48,7 +48,6 @@ final class ReportSendTask implements Runnable {
                         String title;
                         text = Messages.getVersionLiteMessage("MSG_ENVOYER_RAPPORTS");
                         title = owner.owner.mainFrame.getTitle();
-                        // A result of 0 is JOptionPane's YES answer.
                         if (JOptionPane.YES_OPTION == GuiUtils.showConfirmDialog(owner.owner.mainFrame, text, title, JOptionPane.YES_NO_OPTION)) {
     						TaskContext tc = new TaskContext(owner.owner.mainFrame, owner.owner.progressMonitor);
     						ProgressTask pp = new ProgressTask(tc);

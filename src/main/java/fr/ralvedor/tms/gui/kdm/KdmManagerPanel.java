@@ -505,7 +505,7 @@ public class KdmManagerPanel extends BasePanel {
         for (int i = 0; i < KdmTableModel.columnNames.size(); i++) {
             table.getColumn(KdmTableModel.columnNames.get(i)).setCellRenderer(new KdmStatusCellRenderer());
         }
-        // 2 is multiple-interval selection, which multi-row delete, transfer and export rely on.
+        // Multi-row delete, transfer and export rely on multiple-interval selection.
         table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         // Widths come from the message bundle and are parsed as integers, so a non-numeric entry
         // throws NumberFormatException here.
@@ -1121,7 +1121,6 @@ public class KdmManagerPanel extends BasePanel {
         gridBagConstraints.insets = new Insets(0, 5, 5, 15);
         this.topPanel.add(this.scrollPane, gridBagConstraints);
         this.legendPanel.setBorder(BorderFactory.createTitledBorder((Border) null, bundle.getString("LBL_LEGENDE"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 11)));
-        // FlowLayout(0) aligns the legend entries to the left.
         this.legendPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         this.toTransferLegendLabel.setIcon(new ImageIcon(this.getClass()
                 .getResource("/fr/ralvedor/tms/ressources/kdm-valide-non-presente.png")));

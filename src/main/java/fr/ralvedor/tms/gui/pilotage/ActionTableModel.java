@@ -66,9 +66,9 @@ public final class ActionTableModel extends AbstractTableModel {
 		// not use it.
 		Device device = frame.getElement().getDevice();
     	    	
-    	// Room label of the device; an audio player with a serial number is identified by that serial
+    	// Room label of the device; an audio player with a room id is identified by that id
     	 String salleLabel = "";
-    	 // An audio player whose serial is "-1" falls through to room-number lookup. A serial with
+    	 // An audio player whose room id is "-1" falls through to room-number lookup. A room id with
     	 // no matching getName2 leaves the label empty.
     	 if (device instanceof AudioPlayer && ! "-1".equals(((AudioPlayer) device).getRoomId()))
     	 {

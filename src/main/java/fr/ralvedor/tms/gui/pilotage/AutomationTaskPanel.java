@@ -494,7 +494,7 @@ public final class AutomationTaskPanel extends JPanel {
 }
      /**
       * Loads a copy of the task into the editor. An unsaved edit in progress must be confirmed
-      * first, and a result of 0 goes ahead.
+      * first, and a yes goes ahead.
       */
      final void editTask(TaskModel task) {
         int confirm = JOptionPane.YES_OPTION;
@@ -1084,7 +1084,7 @@ public final class AutomationTaskPanel extends JPanel {
     }
 
     /**
-     * Deletion goes ahead only when the confirmation returns 0. The panel is reloaded in every case,
+     * Deletion goes ahead only when the answer is yes. The panel is reloaded in every case,
      * which also resets the editor to a blank task.
      */
     void deleteButtonActionPerformed(ActionEvent evt) {

@@ -135,8 +135,8 @@ public final class DisplayTableModel extends AbstractTableModel {
 				}
 				else 
 				{
-					// An audio player whose serial is not "-1" is matched to the room whose
-					// getName2() equals that serial. If no room matches, the room cell stays an
+					// An audio player whose room id is not "-1" is matched to the room whose
+					// getName2() equals that room id. If no room matches, the room cell stays an
 					// empty string.
 					String playerLabel = ((AudioPlayer) macroDevice).getRoomId();
 					for(Map.Entry<Integer, Salle> salleEntry : devicesById.entrySet())

@@ -45,7 +45,7 @@ final class RowPressListener extends MouseAdapter {
         } else if (e.isControlDown() || e.isShiftDown()) {
             // Ctrl or Shift: switch to multiple selection, keeping the current rows
             owner.loading = false;
-            // The rows are read before setSelectionMode(2), which clears the selection. The loop
+            // The rows are read before setSelectionMode, which clears the selection. The loop
             // then re-adds them under MULTIPLE_INTERVAL_SELECTION.
             int[] indices = owner.actionTable.getSelectedRows();
             owner.actionTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);

@@ -412,7 +412,6 @@ public class PlaylistPanel extends BasePanel implements StateListener {
 			treeTable.getColumn(ContentTableFactory.columnStart).setMaxWidth(180);
 			treeTable.getColumn(ContentTableFactory.columnStart).setMinWidth(180);
 			treeTable.setEditable(false);
-			// 2 is multiple-interval selection.
 			treeTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			DefaultTreeCellRenderer renderer = 
 				createTreeCellRenderer(tms, treeTable, treeModel);
