@@ -1,6 +1,5 @@
 package fr.ralvedor.tms.gui.countdown;
 
-
 import fr.ralvedor.tms.serveurs.BinaryValue;
 
 import fr.ralvedor.tms.modele.DisplayProperty;

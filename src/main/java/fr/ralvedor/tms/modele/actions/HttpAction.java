@@ -7,7 +7,6 @@ import fr.ralvedor.tms.modele.core.Item;
 import fr.ralvedor.tms.util.HttpUtil;
 import fr.ralvedor.tms.util.LogManager;
 import fr.ralvedor.webservice.tablettes.modele.AutomationBox;
-import fr.ralvedor.webservice.tablettes.modele.AutomationBoxAction;
 
 import java.net.URL;
 import java.util.ArrayList;

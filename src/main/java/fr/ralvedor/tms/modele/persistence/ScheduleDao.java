@@ -56,7 +56,6 @@ import fr.ralvedor.webservice.tablettes.modele.UserProfileCDMRemote;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileTMS;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
-import fr.ralvedor.webservice.tablettes.modele.UserProfileCDMRemoteAutomation;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileSchedule;

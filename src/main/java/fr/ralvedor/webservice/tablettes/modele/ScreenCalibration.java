@@ -1,7 +1,6 @@
 package fr.ralvedor.webservice.tablettes.modele;
 
 import fr.ralvedor.tms.modele.calibration.CalibrationAction;
-import fr.ralvedor.tms.modele.calibration.Measurement;
 
 import java.util.Date;
 import java.util.HashMap;
