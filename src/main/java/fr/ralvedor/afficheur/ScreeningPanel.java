@@ -133,8 +133,8 @@ public final class ScreeningPanel extends JPanel implements Observer
     	Font f = titleLabel.getFont();
     	// config.getWidth() is the point size; the clock is 12 points larger,
     	// e.g. 36 gives title 36 and clock 48.
-    	Font titleFont = f.deriveFont(java.awt.Font.PLAIN, config.getWidth());
-    	Font clockFont = f.deriveFont(java.awt.Font.PLAIN, config.getWidth() + 12);
+    	Font titleFont = f.deriveFont(Font.PLAIN, config.getWidth());
+    	Font clockFont = f.deriveFont(Font.PLAIN, config.getWidth() + 12);
     
     	titleLabel.setFont(titleFont);
     	clockLabel.setFont(clockFont);

@@ -10,12 +10,10 @@ final class BackgroundStarter implements Runnable
     }
 	@Override
 	public final void run() {
-		final BackgroundJobRunner runner;
 		// the job runs on its own thread, so run() returns at once; only failures while building
 		// or starting it are shown here
 		try {
-			runner = new BackgroundJobRunner(new LogReportSender(this.panel.mainTms, this.panel.overlayManager, BackgroundJobRunner.pendingReports(this.panel.mainTms)));
-			new Thread(runner).start();
+			new Thread(new BackgroundJobRunner(new LogReportSender(this.panel.mainTms, this.panel.overlayManager, BackgroundJobRunner.pendingReports(this.panel.mainTms)))).start();
 		}
 		catch (Exception ex) {
 			HypervisorDao.showError(ex, this.panel.mainTms);
