@@ -21,8 +21,8 @@ final class ShellProcessStartTask implements Runnable
     {
         if (!runner.running)
             try {
-                // The flag is set before exec, so a second start on the same runner is skipped. It
-                // is cleared again if exec throws.
+                // The flag is set before the process starts, so a second start on the same runner is
+                // skipped. It is cleared again if starting it throws.
                 runner.running = true;
                 runner.process = new ProcessBuilder(runner.command).directory(new File(ConfigSettings.getDisplayDirectory()))
                         .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();

@@ -31,9 +31,8 @@ final class FrameConversionTask implements Runnable {
      */
     @Override
     public void run() {
-        // converting is raised before any work and lowered in finally, so it returns to false on
-        // every path.
-        owner.converting = true;
+        // startConversion raises converting before this thread starts; finally lowers it on every
+        // path.
         try {
             OS.isWindows();
             String colorspace = "";

@@ -27,7 +27,6 @@ final class J2kEncoderWorker implements Runnable {
   public void run() {
     // Cleared in the finally block, so isRunning goes false whether the process succeeds, fails or
     // cannot be started.
-    owner.running = true;
     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     String textError = "Succeed";
     try {
