@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.programmationhebdo.jvwsclient.JvwsScheduleLoader;
+import fr.ralvedor.tms.modele.Choice;
+import fr.ralvedor.tms.modele.MediaSlot;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
@@ -21,6 +23,8 @@ import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Date;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -186,6 +190,15 @@ public class TabletServiceTest {
         }
         assertEquals("200 {\"strRetour\":\"OK\"}", get("/log?command=setAutomatic&token=" + token));
         assertEquals("200 {\"strRetour\":\"OK\"}", get("/ingest?command=deleteIngestCentralized&id=7&token=" + token));
+    }
+
+    /** An audio playlist deleted by name through /AudioRessources is gone from the audio playlists. */
+    @Test
+    public void deletesAnAudioPlaylistByName() throws Exception {
+        tms.getDatabase().savePlaylist(new Choice(0, "Lounge", 1, new ArrayList<MediaSlot>(), 60L, new Date()), 1);
+        assertEquals(1, tms.getDatabase().getPlaylistMediaList((byte) 1).size());
+        assertEquals("200 {\"strRetour\":\"OK\"}", get("/AudioRessources?command=deletePlaylist&name=Lounge&token=" + token()));
+        assertEquals(0, tms.getDatabase().getPlaylistMediaList((byte) 1).size());
     }
 
     /** Without a number where one is expected, each route answers NOK rather than a server error. */

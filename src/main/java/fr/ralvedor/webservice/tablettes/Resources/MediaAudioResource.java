@@ -192,7 +192,7 @@ public class MediaAudioResource extends BaseResource
 				{
 					return valeurRetour(callback, "NOK", token);
 				}
-				this.getBDD().existsPlaylist(name);
+				this.getBDD().deleteMediaPlaylist(name);
 				logUserAction(token, "Content", "Delete playlist " + name);
 				
 				return valeurRetour(callback, "OK", token);
