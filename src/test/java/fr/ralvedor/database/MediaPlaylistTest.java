@@ -62,4 +62,18 @@ public class MediaPlaylistTest {
             sftp.close();
         }
     }
+
+    /** An audio playlist deleted by name through the model is gone from the audio playlists. */
+    @Test
+    public void anAudioPlaylistDeletedThroughTheModelIsGone() throws Exception {
+        HypervisorFixture fixture = new HypervisorFixture(tmp.newFolder("tms"), "");
+        try {
+            fixture.database.savePlaylist(new Choice(0, "Lounge", 1, new ArrayList<MediaSlot>(), 60L, new Date()), 3);
+            assertEquals(1, fixture.database.getPlaylistMediaList((byte) 1).size());
+            assertTrue(fixture.main.getModel().deletePlaylist("Lounge"));
+            assertEquals(0, fixture.database.getPlaylistMediaList((byte) 1).size());
+        } finally {
+            fixture.close();
+        }
+    }
 }

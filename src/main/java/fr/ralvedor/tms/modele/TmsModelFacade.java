@@ -2003,7 +2003,8 @@ public class TmsModelFacade
 
 	public boolean deletePlaylist(String key)
 	{
-		return tms.getDatabase().existsPlaylist(key);
+		tms.getDatabase().deleteMediaPlaylist(key);
+		return true;
 	}
 
 	public ShowInfo2 getSplContent(BinaryValue key)
