@@ -15,14 +15,14 @@ final class TransferBatchRunner implements Runnable
   @Override
   public final void run()
   {
+    // getIngestProgress returns a running total. Only the increase since the last poll is passed
+    // on, so the shared counter adds each batch once. Readings of 1 then 3 advance by 1, then 2.
+    int delta = 0;
     try
     {
       this.batch.server.startBackgroundTask(this.batch.kdms);
 
       boolean running = true;
-      // getIngestProgress returns a running total. Only the increase since the last poll is passed
-      // on, so the shared counter adds each batch once. Readings of 1 then 3 advance by 1, then 2.
-      int delta = 0;
       do
       {
         Thread.sleep(2000L);
@@ -38,6 +38,8 @@ final class TransferBatchRunner implements Runnable
     catch (Exception ex)
     {
       HypervisorDao.showError(ex, this.batch.mainTms);
+      // A failed batch counts its KDMs not yet passed on as done, so the shared count still ends.
+      this.batch.parent.advance(this.batch.kdms.size() - delta);
     }
   }
 }

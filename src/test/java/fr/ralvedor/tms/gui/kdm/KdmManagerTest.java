@@ -10,6 +10,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.ServerConfig;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
@@ -144,6 +145,20 @@ public class KdmManagerTest {
             KdmTransferJob job = new KdmTransferJob(fixture.main, null, null, kdms);
             job.transferKdms();
             assertFalse(job.isRunning());
+        }
+    }
+
+    /** A KDM batch to a remote TMS that cannot be reached still counts as done, so the send ends and the busy state clears. */
+    @Test
+    public void aFailedBatchToARemoteTmsEndsTheSend() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 2, "GDC-1")) {
+            ArrayList<KdmEntry> kdms = new ArrayList<KdmEntry>();
+            kdms.add(new KdmEntry(null, KDM, CPL, "Feature", null, null, null, null));
+            TransferProgress progress = new TransferProgress(fixture.main, null, null, null, new ArrayList<Integer>(Arrays.asList(0)));
+            progress.processed = 1;
+            fixture.main.setBusy(true);
+            new TransferBatchRunner(new TransferBatch(fixture.main, progress, kdms, new TabletWebServiceClient(""))).run();
+            assertFalse(fixture.main.isBusy());
         }
     }
 
