@@ -104,6 +104,8 @@ public final class ChristieStandIn implements AutoCloseable {
     public String loaded;
     /** 0 stopped, 1 playing, 2 paused. */
     public int playState;
+    /** Value of status item 135 on the IMB-S4: "1" once the playout log is ready. */
+    public String logReady = "1";
     private long positionMs;
     private long playingSince;
 
@@ -490,7 +492,7 @@ public final class ChristieStandIn implements AutoCloseable {
                 return OK;
             case 2012: {
                 int id = rq.integer(0);
-                String value = id == 754 ? (loaded == null ? "0" : "4") : id == 135 ? "1" : "";
+                String value = id == 754 ? (loaded == null ? "0" : "4") : id == 135 ? logReady : "";
                 r.putString(0, "<StatusItems><StatusItem><id>" + id + "</id><value>" + value + "</value></StatusItem></StatusItems>");
                 return OK;
             }

@@ -5,12 +5,14 @@ import fr.ralvedor.tms.modele.persistence.Database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.christiedigital.standin.ChristieStandIn;
 
 import fr.ralvedor.tms.serveurs.christie.ServeurChristieSerie3;
 import fr.ralvedor.tms.serveurs.christie.ServeurChristieSerie4;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -132,6 +134,22 @@ public class ChristieSeries34ServerTest {
         // The log carries its report, which names the reporting device.
         assertTrue(log.getName().contains("<DeviceSerial>CHRISTIE-4</DeviceSerial>"));
         assertEquals(new EncodedText(ServerFixture.CPL), log.getItems().get(0).getContent());
+    }
+
+    /** A playout log that the IMB-S4 never reports ready fails the read instead of waiting for ever. */
+    @Test(timeout = 200000)
+    public void series4GivesUpOnAPlayoutLogNeverReady() throws Exception {
+        ServerLink s4 = ChristieServerTest.server(11, database);
+        standIn.logReady = "0";
+        DateRange range = new DateRange();
+        range.setStart(new Date(System.currentTimeMillis() - 86400000L));
+        range.setEnd(new Date());
+        try {
+            s4.listGroups(range);
+            fail();
+        } catch (IOException expected) {
+            assertTrue(expected.getMessage().contains("135"));
+        }
     }
 
     @Test

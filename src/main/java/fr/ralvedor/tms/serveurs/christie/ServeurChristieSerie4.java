@@ -154,7 +154,9 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
 
     /**
      * Waits 30 s, asks for the log URL, and returns null if it is blank. It then polls status item
-     * 135 every 50 ms until its value is "1", and only then downloads and parses the log.
+     * 135 every 50 ms until its value is "1", and only then downloads and parses the log. If the
+     * value is still not "1" after 120 s, the time the server gets for any reply, it throws an
+     * IOException.
      */
     @Override
     @SneakyThrows
@@ -180,6 +182,7 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
         // server's host.
         sUrlLog = sUrlLog.replace("[IPADDR]", host);
         boolean scanned = false;
+        long startTime = System.currentTimeMillis();
         // attente que le status 135 passe a "1"
         do {
             LogManager.logNamed(host, "GET_STATUS_ITEM");
@@ -191,6 +194,8 @@ public class ServeurChristieSerie4 extends ServeurChristieSerie3 {
             String loglocked = gxr.findChildText("StatusItem", "value", null);
             if ("1".equals(loglocked)) {
                 scanned = true;
+            } else if (System.currentTimeMillis() - startTime > 120000L) {
+                throw new IOException("STATUS 135 NOT READY IN 120 SECONDS");
             } else {
                 Thread.sleep(50);
             }
