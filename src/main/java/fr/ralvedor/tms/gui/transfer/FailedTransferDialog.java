@@ -62,7 +62,7 @@ public final class FailedTransferDialog extends JDialog implements ToggleCallbac
         // run after initComponents.
         messageLabel.setText(Messages.getFormattedCalibrationMessage("LBL_SALLE_TRANSFERT_AUTO_ECHOUE",new Object[]{mainDcp.getNumber()}));
         // The loop walks a copy, while the full passed list, with non-failed jobs too, goes to
-        // handleJobs afterwards.
+        // removeDeferred afterwards.
         ArrayList<ScheduledJob> bulletesToScan        = new ArrayList<ScheduledJob>();
         bulletesToScan.addAll(jobsToScan);
         for(ScheduledJob bullete :bulletesToScan){
