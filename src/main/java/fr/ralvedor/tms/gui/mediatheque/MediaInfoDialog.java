@@ -388,15 +388,21 @@ implements ToggleCallback
                 // Duration is only applied when entered as hh:mm:ss
                 final String duration = this.durationField.getText();
                 // Example: "1:02:03" gives 3 parts, so 3600*1 + 60*2 + 3 = 3723. "62:03" gives 2
-                // parts and leaves the stored duration unchanged. A non-numeric part makes new
-                // Long throw NumberFormatException, so FormatName is not set and nothing is saved.
+                // parts and leaves the stored duration unchanged, and so does a non-numeric part.
                 final String[] components = duration.split(":");
                 if(components.length == 3)
                 {
-                    this.mediaItem.setDuration(
-                            (3600 * new Long(components[0])) 
-                            + (60 * new Long(components[1])) + 
-                            new Long(components[2]));
+                    try
+                    {
+                        this.mediaItem.setDuration(
+                                (3600 * new Long(components[0])) 
+                                + (60 * new Long(components[1])) + 
+                                new Long(components[2]));
+                    }
+                    catch(NumberFormatException e)
+                    {
+                        // A duration that is not a number leaves the previous value.
+                    }
                 }
                 this.mediaItem.setYear(this.yearField.getText());
                 // Runs on the calling thread, after every property has been set.

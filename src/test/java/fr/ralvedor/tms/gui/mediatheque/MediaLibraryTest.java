@@ -276,6 +276,34 @@ public class MediaLibraryTest {
         }
     }
 
+    /**
+     * Editing a film card in the info dialog with a duration whose minutes are not a number: the
+     * duration is left as it was, and the title and year the user confirmed are saved.
+     */
+    @Test
+    public void savesTheInfoEditsWhenTheDurationIsNotANumber() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            MainTMS main = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            MediaInfo card = new MediaInfo(null, "Example");
+            card.setMediaType(0);
+            card.setDuration(3723L);
+            main.getModel().saveMedia(card);
+            Dialogs.answer(MediaInfoDialog.class, dialog -> {
+                // title, director, genre, year, duration
+                java.util.List<javax.swing.JTextField> fields = ScheduleFixture.find(dialog.getContentPane(), javax.swing.JTextField.class);
+                fields.get(0).setText("Example 2");
+                fields.get(3).setText("2020");
+                fields.get(4).setText("1:xx:03");
+                dialog.onToggle(true);
+            });
+            SwingUtilities.invokeAndWait(() -> new MediaInfoDialog(main, null, false, card).commit());
+            MediaInfo saved = HypervisorDao.findMediaById(fixture.database, card.getKey());
+            assertEquals("Example 2", saved.getDisplayName());
+            assertEquals("2020", saved.getYear());
+            assertEquals(3723L, (long) saved.getDuration());
+        }
+    }
+
     /** The preview of a video plays its file in the program's vlcj player (libvlc), which reads the picture's size. */
     @Test
     public void previewsAVideo() throws Exception {
