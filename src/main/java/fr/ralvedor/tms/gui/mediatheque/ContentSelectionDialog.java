@@ -313,7 +313,7 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
             tableModel.selectPlaylist(entry);
         }
 
-        // Refresh is never offered in ticketing mode.
+        // Refresh is never offered in the status-only ticketing mode.
         this.refreshButton.setVisible(application.isHypervisorEnabled() && !application.isStatusOnly());
 
         // Registered after populateTable, because the listener dereferences the table field.
@@ -344,7 +344,7 @@ public final class ContentSelectionDialog extends JDialog implements ToggleCallb
      */
     private void populateTable() {
 
-        if (application.isStatusOnly() || application.isStatusOnly()) {
+        if (application.isStatusOnly() || application.isConnectedToPro()) {
             contents = application.getModel().getTicketingPlaylist();
             // One row per distinct content identifier
             final ArrayList<String> contentsList = new ArrayList<String>();
