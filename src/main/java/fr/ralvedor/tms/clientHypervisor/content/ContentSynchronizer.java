@@ -202,7 +202,7 @@ public final class ContentSynchronizer {
                                 event.setLastTime(element.getMomentExecutionMacroGenerique());
                                 event.setStartTime(element.getMomentDebutElement());
                                 event.setSubtitle(element.getParametreMacro());
-                                event.setSelected(element.getEmplacementFilm());
+                                event.setMarked(element.getEmplacementFilm());
                                 event.setLimit(element.getOffsetPackEntracte());
                                 event.setBound(element.getDecalageRepriseContenuPackEntracte());
                                 event.setExpanded(element.getPackEntracteOffsetKindStart());
