@@ -6,8 +6,8 @@ import fr.ralvedor.database.HypervisorDao;
 
 /**
  * Waits for the given delay, then, unless the panel has been aborted, puts the
- * dialog panel above the underlying panel, dims the underlying panel and shows
- * the dialog panel.
+ * progress panel above the covered panel, dims the covered panel and shows
+ * the progress panel.
  */
 final class DelayedReveal implements Runnable {
 
@@ -37,11 +37,11 @@ final class DelayedReveal implements Runnable {
 
 
 		if (!panel.aborted) {
-			panel.underlyingPanel.setLayer(panel.getDialogPanel(), 1);
+			panel.underlyingPanel.setLayer(panel, 1);
 			panel.underlyingPanel.setLayer(panel.layeredPanel, JLayeredPane.DEFAULT_LAYER
 					.intValue());
 			panel.layeredPanel.setAlpha(0.5f);			
-			panel.getDialogPanel().setVisible(true);
+			panel.setVisible(true);
 		}
 
 	}

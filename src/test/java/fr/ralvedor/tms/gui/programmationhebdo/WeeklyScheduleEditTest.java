@@ -2,6 +2,7 @@ package fr.ralvedor.tms.gui.programmationhebdo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
@@ -451,6 +452,22 @@ public class WeeklyScheduleEditTest {
                 SwingUtilities.getWindowAncestor(view).dispose();
             });
             assertEquals(Arrays.asList(1, 2, 3), columns);
+        }
+    }
+
+    @Test
+    public void theProgressOverlayShowsOnceATaskStarts() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final ProgrammationHebdoPanel view = (ProgrammationHebdoPanel) open(tms);
+            // No delay: the overlay is revealed by the next turn of the event thread.
+            view.progress.startTask(0L, true, 0, null);
+            final boolean[] shown = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> {
+                shown[0] = view.progress.isShowing();
+                SwingUtilities.getWindowAncestor(view).dispose();
+            });
+            assertTrue(shown[0]);
         }
     }
 
