@@ -167,9 +167,11 @@ final class PlayoutLogTask extends TimerTask {
 				int nombre_de_jours=(int) Math.ceil((from.getTimeInMillis()-from3.getTimeInMillis())/(1000 * 60 * 60 * 24.0));
 				
 				ArrayList<PreviouslyPlayedList> lpp=new ArrayList<PreviouslyPlayedList>();
+				boolean dayFailed=false;
 				for(int numjour=0;numjour<nombre_de_jours;numjour++)
 				{
-					// A failure on one day is shown and the loop moves to the next day.
+					// A failure on one day is shown and the loop moves to the next day. The screen is
+					// then not sent, so its last-sent date stays and the next run reads that day again.
 					try
 					{
 						Calendar from4=Calendar.getInstance();
@@ -269,6 +271,7 @@ final class PlayoutLogTask extends TimerTask {
 					catch(Exception e)
 					{
 						HypervisorDao.showError(e, owner.app);
+						dayFailed=true;
 					}
 				}
 //End of log processing for a given screen, if we must add stuff do it now before sending to weischer
@@ -280,8 +283,8 @@ final class PlayoutLogTask extends TimerTask {
 			}
 			data.setPreviouslyPlayedList(lpp);
 			
-				// Screens with no plays are not sent, and their last-sent date stays unchanged.
-				if(!lpp.isEmpty()) {
+				// Screens with no plays or a failed day are not sent, and their last-sent date stays unchanged.
+				if(!lpp.isEmpty() && !dayFailed) {
 					sl.add(data);
 					sallesenregistrees.add(screen);
 				}
