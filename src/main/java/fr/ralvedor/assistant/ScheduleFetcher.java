@@ -106,8 +106,8 @@ public class ScheduleFetcher {
 	public static ArrayList<Performance> fetchPerformances(String urlString, Date startDate, Date endDate, String idSite) {
 		/** Liste de DTO des séances obtenus depuis le serveur distant. */
 		ArrayList<Performance> perfsDto = new ArrayList<Performance>();
-		// Any exception is printed and the list built so far is returned: a bad URL, a timeout, a
-		// null show list or a service fault. The list is never null but may be empty.
+		// Any exception is printed and an empty list is returned: a bad URL, a timeout, a null show
+		// list, a service fault or a show without its times. The list is never null.
 		try {
 			// On prépare l'URL distante à solliciter
 			URL ugcWsdlUrl = new URL(urlString);
@@ -146,8 +146,8 @@ public class ScheduleFetcher {
 			// On transforme les données pour les mettre au format local (voir DTO)
 			for(Show show: shows) {
 					Performance perfDto = new Performance();
-					// A show without a start or end time throws here and ends the loop. Only the
-					// shows converted before it are returned, unsorted.
+					// A show without a start or end time throws here and ends the loop; the shows
+					// converted before it are then dropped.
 					perfDto.setShowStart(show.getShowStart().toGregorianCalendar().getTime());
 					perfDto.setShowEnd(show.getShowEnd().toGregorianCalendar().getTime());
 					perfDto.setFilmTitle(trimToEmpty(show.getFilmTitle()));
@@ -168,6 +168,7 @@ public class ScheduleFetcher {
 			Collections.sort(perfsDto);
 		} catch (Exception e) {
 			e.printStackTrace();
+			perfsDto.clear();
 		} // try
 		return perfsDto;
 	} // fetchPerformances

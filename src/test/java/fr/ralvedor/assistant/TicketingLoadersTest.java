@@ -15,8 +15,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 
+import javax.jws.WebService;
 import javax.xml.datatype.DatatypeFactory;
+import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.ws.Endpoint;
 
 import org.junit.Test;
@@ -84,6 +87,43 @@ public class TicketingLoadersTest {
         assertEquals(type, end, show.getShowEnd());
         assertEquals(type, "Film", show.getFilmTitle());
         return show;
+    }
+
+    /** The UGC service whose second show of the answer comes without its end time. */
+    @WebService(serviceName = "WebServiceUGCService", portName = "WebServiceUGCPort", targetNamespace = "http://ugc.webservice.solvelia.com/",
+            endpointInterface = "com.solvelia.webservice.ugc.WebServiceUGC")
+    public static class UgcShowWithoutEnd extends UgcStandIn {
+        @Override
+        public List<com.solvelia.webservice.ugc.Show> getSchedule(XMLGregorianCalendar from, XMLGregorianCalendar to, String auditoriumNumber) {
+            List<com.solvelia.webservice.ugc.Show> shows = super.getSchedule(from, to, auditoriumNumber);
+            shows.get(1).setShowEnd(null);
+            return shows;
+        }
+    }
+
+    @Test
+    public void aUgcScheduleThatFailsPartWayGivesNoShowsRatherThanSomeOfThem() throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 1);
+        c.set(Calendar.HOUR_OF_DAY, 14);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        start = c.getTime();
+        end = new Date(start.getTime() + 2 * 3600000L);
+        UgcShowWithoutEnd ugc = new UgcShowWithoutEnd();
+        ugc.addShow("3", start, end, "A-1", "Film", "3D", "VO", 40, 100);
+        ugc.addShow("3", end, new Date(end.getTime() + 2 * 3600000L), "B-2", "Late", "2D", "VF", 5, 50);
+        int p;
+        Endpoint endpoint = ugc.publish(p = freePort());
+        try {
+            TmsModelFacade model = new TmsModelFacade("test");
+            model.setTicketingType("UGC");
+            model.setTicketingAddress("http://127.0.0.1:" + p + UgcStandIn.PATH + "?wsdl");
+            assertEquals(0, MainTMS.getPerformances(model, start, start, room).size());
+        } finally {
+            endpoint.stop();
+        }
     }
 
     @Test
