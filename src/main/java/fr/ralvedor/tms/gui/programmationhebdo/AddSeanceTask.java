@@ -27,14 +27,15 @@ final class AddSeanceTask implements Runnable {
         // and a failure, so the indicator never stays running.
         context.progress.startTask(0, true, 0, null);
 
-        // These probe entries carry only a date, a duration and the screen host as code. They
-        // exist just to test each screen's schedule.
-        ScheduleEntry2 sourceSession = new ScheduleEntry2(null, context.sourceSeance.getDate(),
+        // These probe entries carry the playlist coming into each slot (for its lead time), its
+        // duration, the slot's date and the screen host as code. They exist just to test each
+        // screen's schedule.
+        ScheduleEntry2 sourceSession = new ScheduleEntry2(context.targetSeance.getRoom(), context.sourceSeance.getDate(),
                                                         null,
                                                         context.targetSeance.getDuration(), null);
         sourceSession.setCode(context.sourceScreen.getHost());
 
-        ScheduleEntry2 targetSession = new ScheduleEntry2(null, context.targetSeance.getDate(),
+        ScheduleEntry2 targetSession = new ScheduleEntry2(context.sourceSeance.getRoom(), context.targetSeance.getDate(),
                                                         null,
                                                         context.sourceSeance.getDuration(), null);
         targetSession.setCode(context.targetScreen.getHost());

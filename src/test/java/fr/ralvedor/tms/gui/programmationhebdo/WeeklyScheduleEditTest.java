@@ -313,6 +313,52 @@ public class WeeklyScheduleEditTest {
     }
 
     @Test
+    public void aSwapIsRefusedWhenTheIncomingShowsLeadTimeMeetsTheShowBefore() throws Exception {
+        final String evening = "a2d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51";
+        final String late = "b2d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51";
+        int gdcPort = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort);
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + gdcPort + "\n", 2, "GDC-1")) {
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final Salle room = tms.getRooms().get(0);
+            gdc.addCpl("c2d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51", "Evening").seconds = 7200;
+            gdc.addCpl("d2d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51", "Late").seconds = 3600;
+            gdc.shows.put(evening, "<ShowPlaylist><AnnotationText>Evening</AnnotationText><CompositionPlaylistId>urn:uuid:c2d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51</CompositionPlaylistId></ShowPlaylist>");
+            gdc.shows.put(late, "<ShowPlaylist><AnnotationText>Late</AnnotationText><CompositionPlaylistId>urn:uuid:d2d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51</CompositionPlaylistId></ShowPlaylist>");
+            // The late show's playlist starts 30 min before its session time.
+            ShowInfo2 leadIn = new ShowInfo2(new Vector<ScheduleRow>(), late, "2D", 3600L);
+            leadIn.setTertiaryLevel(1800);
+            tms.getModel().savePlaylist(late, "Late", leadIn, "", (byte) 0, true);
+            final Container view = open(tms);
+            final Calendar first = day(((ProgrammationHebdoPanel) view).getCurrentView().getFirstDay(), 7, 0);
+            final Calendar early = day(first, 0, 17);
+            early.set(Calendar.MINUTE, 45);
+            for (Object[] show : new Object[][] { { evening, early, 7200L }, { evening, day(first, 0, 20), 7200L }, { late, day(first, 0, 23), 3600L } }) {
+                room.getServer().scheduleShow(tms, new BinaryValue((String) show[0]), ((Calendar) show[1]).getTime(), true,
+                        show[0] == late ? "Late" : "Evening", (Long) show[2], null, room.getParentServer());
+            }
+            SwingUtilities.invokeAndWait(() -> {
+                field(view, "nextButton").doClick();
+                field(view, "dayRadioButton").doClick();
+            });
+
+            // The 23:00 show dropped on the 20:00 one: from 19:30 it would meet the show ending at 19:45.
+            Dialogs.accept();
+            drag(view, day(first, 0, 23), "Late", () -> block(view, day(first, 0, 20), "Evening"));
+            final String[] refusal = new String[1];
+            Dialogs.answer(JDialog.class, dialog -> {
+                refusal[0] = String.valueOf(((JOptionPane) dialog.getContentPane()).getMessage());
+                ScheduleFixture.find(dialog.getContentPane(), AbstractButton.class).get(0).doClick();
+            });
+            for (int i = 0; i < 100 && refusal[0] == null; i++) {
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(view).dispose());
+            assertEquals(Messages.getInventoryMessage("MSG_AJOUT_SEANCE_CONFLIT"), refusal[0]);
+        }
+    }
+
+    @Test
     public void aSwapBetweenRoomsSendsEachShowToItsNewRoomsServerFirst() throws Exception {
         final String evening = "e1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51";
         final String kids = "f1d3c2b0-aa44-4e55-b1c6-0d9f8e7a6b51";
