@@ -98,7 +98,8 @@ public class AudioProcessorPanel extends JPanel {
     private ImageIcon logoIcon;
     ActionBase onRack, offRack;
     /**
-     * -1 means no matching rack was found. The power handlers require offRackIndex > 0.
+     * -1 means no matching rack was found. Power-off requires offRackIndex > 0 and power-on
+     * onRackIndex > 0.
      */
     int onRackIndex = -1, offRackIndex = -1;
     private MouseAdapter switchMouseListener;
@@ -624,7 +625,7 @@ public class AudioProcessorPanel extends JPanel {
                         JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
-            if (panel.offRackIndex > 0 && panel.offRack != null) {
+            if (panel.onRackIndex > 0 && panel.onRack != null) {
                 panel.scheduler.schedule(panel.powerOnTask, 100L, TimeUnit.MILLISECONDS);
                 panel.logAction("Set audio processor On");
                 return;

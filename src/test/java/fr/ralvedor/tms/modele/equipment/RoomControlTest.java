@@ -28,7 +28,10 @@ import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
 import fr.ralvedor.tms.modele.projecteur.socket.JsonRpcProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.ProjectorProtocol;
 
+import hu.droidzone.iosui.IOSUISwitch;
+
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -258,6 +261,57 @@ public class RoomControlTest {
             SwingUtilities.invokeAndWait(ScheduleFixture.find(panel, JButton.class).get(0)::doClick);
             SwingUtilities.invokeAndWait(() -> format.setSelectedItem("Mic"));
             waitFor(() -> standIn.fader == 43 && standIn.input == 7);
+        } finally {
+            if (window[0] != null) {
+                SwingUtilities.invokeAndWait(window[0]::dispose);
+            }
+            server.shutdown();
+        }
+    }
+
+    /**
+     * In a room whose control box has a rack-on output but no rack-off output, turning the sound
+     * processor on from its switch pulses the rack-on output.
+     */
+    @Test
+    public void powerSwitchPulsesTheRackOnOutputOfARoomWithoutRackOff() throws Exception {
+        File dir = tmp.newFolder();
+        Server server = TestDatabase.start(dir, true);
+        PilotageDialog[] window = new PilotageDialog[1];
+        try (SoundProcessorStandIn processor = new SoundProcessorStandIn(); ControlBoxStandIn rack = new ControlBoxStandIn()) {
+            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
+            Connection c = db.getConnection();
+            c.createStatement().execute("INSERT INTO modeleequipement VALUES ('4', 'CP650', 'Dolby', 'ProcesseurSon', 'Cp650')");
+            c.createStatement().execute("INSERT INTO modeleequipement VALUES ('5', 'Box12', 'Acme', 'BoitierDeControle', 'BoitierAutomation')");
+            Database.closeConnection(c);
+            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+            // polls are throttled per host name, and the window of another test may still poll 127.0.0.1
+            room.setSoundProcessor(new Cp650Equipment("Dolby", "CP650", "localhost", 4));
+            SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 5);
+            box.setMode(1);
+            HashMap<Integer, Action> outputs = new HashMap<Integer, Action>();
+            for (int i = 1; i <= box.getOutputCount(); i++) {
+                outputs.put(i, new Action(i, i == 2 ? "LBL_RACK_SON_ON" : "LBL_LUMIERES_SALLE_0", 1, box, false, -1, ""));
+            }
+            box.setPrimaryActions(outputs);
+            room.setControlBoxes(new ArrayList<ActionBase>(Arrays.asList(box)));
+            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
+            tms.getRooms();
+            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
+            waitFor(() -> {
+                for (Window shown : Window.getWindows()) {
+                    if (shown instanceof PilotageDialog && shown.isShowing()) {
+                        window[0] = (PilotageDialog) shown;
+                    }
+                }
+                return window[0] != null;
+            });
+            AudioProcessorPanel panel = ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0);
+            IOSUISwitch power = ScheduleFixture.find(panel, IOSUISwitch.class).get(0);
+            waitFor(power::isEnabled);
+            SwingUtilities.invokeLater(() -> power.dispatchEvent(new MouseEvent(power, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
+            waitFor(() -> rack.pulseCount(2) == 1);
         } finally {
             if (window[0] != null) {
                 SwingUtilities.invokeAndWait(window[0]::dispose);
