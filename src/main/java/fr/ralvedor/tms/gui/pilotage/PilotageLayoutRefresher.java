@@ -11,11 +11,11 @@ final class PilotageLayoutRefresher implements Runnable {
   public final void run() {
     owner.layeredPane.repaint();
     // Both layers get the layered pane's exact bounds so they keep covering it after a resize.
-    owner.levelMeter.setBounds(owner.layeredPane.getBounds());
+    owner.processorPanel.setBounds(owner.layeredPane.getBounds());
     owner.levelMeter.setBounds(owner.layeredPane.getBounds());
 
     // Validation comes after setBounds so the children lay out at the new size.
-    owner.levelMeter.validate();
+    owner.processorPanel.validate();
     owner.levelMeter.validate();
   }
 }

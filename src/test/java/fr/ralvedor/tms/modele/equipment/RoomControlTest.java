@@ -46,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JLayeredPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -312,6 +313,39 @@ public class RoomControlTest {
             waitFor(power::isEnabled);
             SwingUtilities.invokeLater(() -> power.dispatchEvent(new MouseEvent(power, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
             waitFor(() -> rack.pulseCount(2) == 1);
+        } finally {
+            if (window[0] != null) {
+                SwingUtilities.invokeAndWait(window[0]::dispose);
+            }
+            server.shutdown();
+        }
+    }
+
+    /** Once the control window is laid out, both layers of the sound processor's panel cover its layered pane. */
+    @Test
+    public void soundProcessorPanelLayersCoverTheirPaneOnceLaidOut() throws Exception {
+        File dir = tmp.newFolder();
+        Server server = TestDatabase.start(dir, true);
+        PilotageDialog[] window = new PilotageDialog[1];
+        try {
+            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
+            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
+            tms.getRooms();
+            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
+            waitFor(() -> {
+                for (Window shown : Window.getWindows()) {
+                    if (shown instanceof PilotageDialog && shown.isShowing()) {
+                        window[0] = (PilotageDialog) shown;
+                    }
+                }
+                return window[0] != null;
+            });
+            AudioProcessorPanel panel = ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0);
+            JLayeredPane layers = ScheduleFixture.find(panel, JLayeredPane.class).get(0);
+            waitFor(() -> layers.getComponentCount() == 2 && layers.getComponent(0).getBounds().equals(layers.getBounds())
+                    && layers.getComponent(1).getBounds().equals(layers.getBounds()));
         } finally {
             if (window[0] != null) {
                 SwingUtilities.invokeAndWait(window[0]::dispose);
