@@ -35,7 +35,8 @@ public final class PilotageDialog extends JDialog {
 	/** La fenêtre principale */
 	private MainTMS app;
 	/**
-	 * Pool of 10 threads created once per dialog and handed to each panel that showPanel builds.
+	 * Pool of 10 threads created once per dialog and handed to each panel that showPanel builds. It
+	 * is shut down when the dialog closes.
 	 */
 	private ScheduledExecutorService scheduler; 
 
@@ -66,6 +67,9 @@ public final class PilotageDialog extends JDialog {
 
 		this.setLocationRelativeTo(app.getProgrammationPanel());		
 		setVisible(true);
+		// Reached once the dialog is hidden or disposed, whether saved, cancelled or closed by the
+		// window, so the panels' pool ends with it.
+		scheduler.shutdown();
 
 	}
 

@@ -32,16 +32,19 @@ import hu.droidzone.iosui.IOSUISwitch;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
@@ -346,6 +349,40 @@ public class RoomControlTest {
             JLayeredPane layers = ScheduleFixture.find(panel, JLayeredPane.class).get(0);
             waitFor(() -> layers.getComponentCount() == 2 && layers.getComponent(0).getBounds().equals(layers.getBounds())
                     && layers.getComponent(1).getBounds().equals(layers.getBounds()));
+        } finally {
+            if (window[0] != null) {
+                SwingUtilities.invokeAndWait(window[0]::dispose);
+            }
+            server.shutdown();
+        }
+    }
+
+    /** Closing the control window by the window ends the pool of threads that it gave its panels. */
+    @Test
+    public void closingTheControlWindowEndsItsThreadPool() throws Exception {
+        File dir = tmp.newFolder();
+        Server server = TestDatabase.start(dir, true);
+        PilotageDialog[] window = new PilotageDialog[1];
+        try {
+            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
+            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
+            tms.getRooms();
+            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
+            waitFor(() -> {
+                for (Window shown : Window.getWindows()) {
+                    if (shown instanceof PilotageDialog && shown.isShowing()) {
+                        window[0] = (PilotageDialog) shown;
+                    }
+                }
+                return window[0] != null;
+            });
+            Field field = PilotageDialog.class.getDeclaredField("scheduler");
+            field.setAccessible(true);
+            ExecutorService pool = (ExecutorService) field.get(window[0]);
+            SwingUtilities.invokeAndWait(() -> window[0].dispatchEvent(new WindowEvent(window[0], WindowEvent.WINDOW_CLOSING)));
+            waitFor(pool::isTerminated);
         } finally {
             if (window[0] != null) {
                 SwingUtilities.invokeAndWait(window[0]::dispose);
