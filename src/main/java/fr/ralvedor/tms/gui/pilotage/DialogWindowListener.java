@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Listener hiding the dialog when its window is closing
+ * Listener stopping the panels and hiding the dialog when its window is closing
  */
 final class DialogWindowListener extends WindowAdapter {
 
@@ -21,8 +21,9 @@ final class DialogWindowListener extends WindowAdapter {
 
 	@Override
 	public final void windowClosing(WindowEvent event) {
-		// Runs before the DISPOSE_ON_CLOSE handling. Hiding lets the blocked modal
-		// setVisible(true) return, and closeDialog is bypassed.
+		// Runs before the DISPOSE_ON_CLOSE handling. The panels are stopped as closeDialog stops
+		// them, hiding lets the blocked modal setVisible(true) return, and closeDialog is bypassed.
+		dialog.disposePanels();
 		dialog.setVisible(false);
 	}
 	

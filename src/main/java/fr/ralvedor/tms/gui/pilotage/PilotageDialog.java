@@ -61,8 +61,8 @@ public final class PilotageDialog extends JDialog {
 
 		showPanel(currentChannelIndex);
 
-		// Closing the window only hides the dialog (see DialogWindowListener). closeDialog is not
-		// called, so nothing is saved and no confirmation is asked.
+		// Closing the window stops the panels and hides the dialog (see DialogWindowListener).
+		// closeDialog is not called, so nothing is saved and no confirmation is asked.
 		this.addWindowListener(new DialogWindowListener(this));
 
 		this.setLocationRelativeTo(app.getProgrammationPanel());		
@@ -137,7 +137,7 @@ public final class PilotageDialog extends JDialog {
 	/**
 	 * Disposes the sub panels
 	 */
-	private void disposePanels() {
+	void disposePanels() {
 		if( pilotagePanel != null) {
 			pilotagePanel.stopPolling();
 		}

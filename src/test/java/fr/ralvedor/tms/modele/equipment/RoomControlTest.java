@@ -391,6 +391,40 @@ public class RoomControlTest {
         }
     }
 
+    /** Closing the control window by the window stops its sound processor panel's polling pool. */
+    @Test
+    public void closingTheControlWindowStopsTheSoundProcessorPolling() throws Exception {
+        File dir = tmp.newFolder();
+        Server server = TestDatabase.start(dir, true);
+        PilotageDialog[] window = new PilotageDialog[1];
+        try {
+            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
+            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
+            tms.getRooms();
+            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
+            waitFor(() -> {
+                for (Window shown : Window.getWindows()) {
+                    if (shown instanceof PilotageDialog && shown.isShowing()) {
+                        window[0] = (PilotageDialog) shown;
+                    }
+                }
+                return window[0] != null;
+            });
+            Field field = AudioProcessorPanel.class.getDeclaredField("scheduler");
+            field.setAccessible(true);
+            ExecutorService pool = (ExecutorService) field.get(ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0));
+            SwingUtilities.invokeAndWait(() -> window[0].dispatchEvent(new WindowEvent(window[0], WindowEvent.WINDOW_CLOSING)));
+            waitFor(pool::isTerminated);
+        } finally {
+            if (window[0] != null) {
+                SwingUtilities.invokeAndWait(window[0]::dispose);
+            }
+            server.shutdown();
+        }
+    }
+
     /** The stand-in handles each command on its own thread, after the driver has sent it. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
