@@ -54,6 +54,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.hsqldb.server.Server;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -70,6 +71,11 @@ public class RoomControlTest {
         FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), ConfigSettings.FILE_NAME));
         out.write("automationPulseSleep=10\nprojectorJsonRpcPassword=projector-secret\n".getBytes("ISO-8859-1"));
         out.close();
+    }
+
+    /** The control window tests load the settings of their own folder; the others read these. */
+    @Before
+    public void loadSettings() throws Exception {
         ConfigSettings.loadFromDirectory(tmp.getRoot().getPath());
     }
 
@@ -248,16 +254,7 @@ public class RoomControlTest {
             room.setSoundProcessor(new Cp650Equipment("Dolby", "CP650", "127.0.0.1", 4));
             db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
             MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
-            tms.getRooms();
-            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
-            waitFor(() -> {
-                for (Window shown : Window.getWindows()) {
-                    if (shown instanceof PilotageDialog && shown.isShowing()) {
-                        window[0] = (PilotageDialog) shown;
-                    }
-                }
-                return window[0] != null;
-            });
+            window[0] = openControlWindow(tms);
             AudioProcessorPanel panel = ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0);
             JTextField volume = ScheduleFixture.find(panel, JTextField.class).get(0);
             JComboBox<?> format = ScheduleFixture.find(panel, JComboBox.class).get(0);
@@ -301,16 +298,7 @@ public class RoomControlTest {
             room.setControlBoxes(new ArrayList<ActionBase>(Arrays.asList(box)));
             db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
             MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
-            tms.getRooms();
-            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
-            waitFor(() -> {
-                for (Window shown : Window.getWindows()) {
-                    if (shown instanceof PilotageDialog && shown.isShowing()) {
-                        window[0] = (PilotageDialog) shown;
-                    }
-                }
-                return window[0] != null;
-            });
+            window[0] = openControlWindow(tms);
             AudioProcessorPanel panel = ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0);
             IOSUISwitch power = ScheduleFixture.find(panel, IOSUISwitch.class).get(0);
             waitFor(power::isEnabled);
@@ -331,20 +319,8 @@ public class RoomControlTest {
         Server server = TestDatabase.start(dir, true);
         PilotageDialog[] window = new PilotageDialog[1];
         try {
-            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
-            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
-            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
-            MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
-            tms.getRooms();
-            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
-            waitFor(() -> {
-                for (Window shown : Window.getWindows()) {
-                    if (shown instanceof PilotageDialog && shown.isShowing()) {
-                        window[0] = (PilotageDialog) shown;
-                    }
-                }
-                return window[0] != null;
-            });
+            MainTMS tms = oneRoomWindow(dir, server);
+            window[0] = openControlWindow(tms);
             AudioProcessorPanel panel = ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0);
             JLayeredPane layers = ScheduleFixture.find(panel, JLayeredPane.class).get(0);
             waitFor(() -> layers.getComponentCount() == 2 && layers.getComponent(0).getBounds().equals(layers.getBounds())
@@ -357,32 +333,26 @@ public class RoomControlTest {
         }
     }
 
-    /** Closing the control window by the window ends the pool of threads that it gave its panels. */
+    /**
+     * Closing the control window by the window ends the pool of threads that it gave its panels, and
+     * the sound processor panel's own polling pool.
+     */
     @Test
-    public void closingTheControlWindowEndsItsThreadPool() throws Exception {
+    public void closingTheControlWindowEndsItsPoolsOfThreads() throws Exception {
         File dir = tmp.newFolder();
         Server server = TestDatabase.start(dir, true);
         PilotageDialog[] window = new PilotageDialog[1];
         try {
-            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
-            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
-            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
-            MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
-            tms.getRooms();
-            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
-            waitFor(() -> {
-                for (Window shown : Window.getWindows()) {
-                    if (shown instanceof PilotageDialog && shown.isShowing()) {
-                        window[0] = (PilotageDialog) shown;
-                    }
-                }
-                return window[0] != null;
-            });
-            Field field = PilotageDialog.class.getDeclaredField("scheduler");
-            field.setAccessible(true);
-            ExecutorService pool = (ExecutorService) field.get(window[0]);
+            MainTMS tms = oneRoomWindow(dir, server);
+            window[0] = openControlWindow(tms);
+            Field dialogPool = PilotageDialog.class.getDeclaredField("scheduler");
+            dialogPool.setAccessible(true);
+            ExecutorService pool = (ExecutorService) dialogPool.get(window[0]);
+            Field panelPool = AudioProcessorPanel.class.getDeclaredField("scheduler");
+            panelPool.setAccessible(true);
+            ExecutorService polling = (ExecutorService) panelPool.get(ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0));
             SwingUtilities.invokeAndWait(() -> window[0].dispatchEvent(new WindowEvent(window[0], WindowEvent.WINDOW_CLOSING)));
-            waitFor(pool::isTerminated);
+            waitFor(() -> pool.isTerminated() && polling.isTerminated());
         } finally {
             if (window[0] != null) {
                 SwingUtilities.invokeAndWait(window[0]::dispose);
@@ -391,38 +361,28 @@ public class RoomControlTest {
         }
     }
 
-    /** Closing the control window by the window stops its sound processor panel's polling pool. */
-    @Test
-    public void closingTheControlWindowStopsTheSoundProcessorPolling() throws Exception {
-        File dir = tmp.newFolder();
-        Server server = TestDatabase.start(dir, true);
+    /** A main window over a database holding one room with no devices. */
+    private static MainTMS oneRoomWindow(File dir, Server server) throws Exception {
+        Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
+        Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+        db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+        return BehindLicence.mainWindow(dir.getPath(), db);
+    }
+
+    /** Opens the control window of room 1 as the main window does, and returns it once it shows. */
+    private static PilotageDialog openControlWindow(MainTMS tms) throws InterruptedException {
+        tms.getRooms();
+        SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
         PilotageDialog[] window = new PilotageDialog[1];
-        try {
-            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
-            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
-            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
-            MainTMS tms = BehindLicence.mainWindow(dir.getPath(), db);
-            tms.getRooms();
-            SwingUtilities.invokeLater(() -> tms.openPilotageDialog(null, 1, null));
-            waitFor(() -> {
-                for (Window shown : Window.getWindows()) {
-                    if (shown instanceof PilotageDialog && shown.isShowing()) {
-                        window[0] = (PilotageDialog) shown;
-                    }
+        waitFor(() -> {
+            for (Window shown : Window.getWindows()) {
+                if (shown instanceof PilotageDialog && shown.isShowing()) {
+                    window[0] = (PilotageDialog) shown;
                 }
-                return window[0] != null;
-            });
-            Field field = AudioProcessorPanel.class.getDeclaredField("scheduler");
-            field.setAccessible(true);
-            ExecutorService pool = (ExecutorService) field.get(ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0));
-            SwingUtilities.invokeAndWait(() -> window[0].dispatchEvent(new WindowEvent(window[0], WindowEvent.WINDOW_CLOSING)));
-            waitFor(pool::isTerminated);
-        } finally {
-            if (window[0] != null) {
-                SwingUtilities.invokeAndWait(window[0]::dispose);
             }
-            server.shutdown();
-        }
+            return window[0] != null;
+        });
+        return window[0];
     }
 
     /** The stand-in handles each command on its own thread, after the driver has sent it. */
