@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.hsqldb.server.Server;
 
@@ -20,9 +22,16 @@ public final class TestDatabase {
     private TestDatabase() {
     }
 
-    public static int freePort() throws Exception {
-        try (ServerSocket probe = new ServerSocket(0)) {
-            return probe.getLocalPort();
+    /** Ports handed out in this run: a port closed again may be handed out twice, e.g. to a stand-in and its database. */
+    private static final Set<Integer> GIVEN = new HashSet<Integer>();
+
+    public static synchronized int freePort() throws Exception {
+        while (true) {
+            try (ServerSocket probe = new ServerSocket(0)) {
+                if (GIVEN.add(probe.getLocalPort())) {
+                    return probe.getLocalPort();
+                }
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package fr.ralvedor.tms.musiqueAmbianceService;
 
 import static org.junit.Assert.assertEquals;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.tms.clientHypervisor.HypervisorFixture;
 import fr.ralvedor.tms.modele.AudioArea;
@@ -11,7 +12,6 @@ import fr.ralvedor.tms.modele.MediaSlot;
 import fr.ralvedor.tms.modele.equipment.standin.MusicPlayerStandIn;
 import fr.ralvedor.tms.modele.persistence.Database;
 
-import java.net.ServerSocket;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,9 +37,7 @@ public class AmbientMusicPlayersTest {
 
     @Before
     public void start() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
+        int port = TestDatabase.freePort();
         fixture = new HypervisorFixture(tmp.getRoot(), "kodiPort=" + port + "\n");
         player = new MusicPlayerStandIn(port, "kodi", "xbmcpw");
     }

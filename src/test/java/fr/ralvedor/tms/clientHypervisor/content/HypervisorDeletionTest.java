@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.clientHypervisor.HypervisorFixture;
 import fr.ralvedor.tms.clientHypervisor.modele.Tms;
 import fr.ralvedor.tms.modele.persistence.PlaylistDao;
@@ -13,7 +14,6 @@ import fr.ralvedor.tms.serveurs.BinaryValue;
 import fr.ralvedor.tms.serveurs.ScheduleRow;
 import fr.ralvedor.tms.serveurs.ShowInfo2;
 
-import java.net.ServerSocket;
 import java.util.Vector;
 
 import org.junit.After;
@@ -39,9 +39,7 @@ public class HypervisorDeletionTest {
 
     @Before
     public void start() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int closedPort = probe.getLocalPort();
-        probe.close();
+        int closedPort = TestDatabase.freePort();
         fixture = new HypervisorFixture(tmp.getRoot(), "doremiPort=" + closedPort + "\n");
         fixture.room("1", 1, "SRV-1");
         fixture.main.setHypervisorTms(new Gson().fromJson("{\"active\":true}", Tms.class));
