@@ -261,13 +261,15 @@ public class MediaLibraryTest {
                 table.setRowSelectionInterval(0, 0);
                 panel.editButtonActionPerformed(null);
             });
+            // the media row and its CPL links are written one statement after the other
             MediaInfo saved = null;
-            for (int i = 0; i < 100 && (saved == null || !"Example 2".equals(saved.getDisplayName())); i++) {
+            java.util.Vector<Composition2> linked = new java.util.Vector<Composition2>();
+            for (int i = 0; i < 100 && (saved == null || !"Example 2".equals(saved.getDisplayName()) || linked.isEmpty()); i++) {
                 Thread.sleep(100);
                 saved = HypervisorDao.findMediaById(fixture.database, card.getKey());
+                linked = saved == null ? linked : HypervisorDao.loadCpls(fixture.database, null, saved);
             }
             assertEquals("Example 2", saved.getDisplayName());
-            java.util.Vector<Composition2> linked = HypervisorDao.loadCpls(fixture.database, null, saved);
             assertEquals(1, linked.size());
             assertEquals(cplId.getText(), linked.get(0).getOwner().getText());
             for (Window window : Window.getWindows()) {
