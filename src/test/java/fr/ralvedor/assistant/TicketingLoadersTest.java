@@ -89,6 +89,18 @@ public class TicketingLoadersTest {
         return show;
     }
 
+    /** The show of the test starts tomorrow at the given hour and lasts two hours. */
+    private void showTomorrowAt(int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, 1);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        start = c.getTime();
+        end = new Date(start.getTime() + 2 * 3600000L);
+    }
+
     /** The UGC service whose second show of the answer comes without its end time. */
     @WebService(serviceName = "WebServiceUGCService", portName = "WebServiceUGCPort", targetNamespace = "http://ugc.webservice.solvelia.com/",
             endpointInterface = "com.solvelia.webservice.ugc.WebServiceUGC")
@@ -103,14 +115,7 @@ public class TicketingLoadersTest {
 
     @Test
     public void aUgcScheduleThatFailsPartWayGivesNoShowsRatherThanSomeOfThem() throws Exception {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 1);
-        c.set(Calendar.HOUR_OF_DAY, 14);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        start = c.getTime();
-        end = new Date(start.getTime() + 2 * 3600000L);
+        showTomorrowAt(14);
         UgcShowWithoutEnd ugc = new UgcShowWithoutEnd();
         ugc.addShow("3", start, end, "A-1", "Film", "3D", "VO", 40, 100);
         ugc.addShow("3", end, new Date(end.getTime() + 2 * 3600000L), "B-2", "Late", "2D", "VF", 5, 50);
@@ -128,14 +133,7 @@ public class TicketingLoadersTest {
 
     @Test
     public void eachLoaderReadsTheShowsOfTheRoomAndPeriod() throws Exception {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 1);
-        c.set(Calendar.HOUR_OF_DAY, 20);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        start = c.getTime();
-        end = new Date(start.getTime() + 2 * 3600000L);
+        showTomorrowAt(20);
 
         ArrayList<Endpoint> endpoints = new ArrayList<Endpoint>();
         XmlScheduleStandIn xml = programme(new XmlScheduleStandIn());
