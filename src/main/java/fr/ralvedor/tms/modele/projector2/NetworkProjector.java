@@ -87,8 +87,9 @@ public final class NetworkProjector extends ProjectorBase {
 
         } catch (Exception ex) {
 
-            // Any failure in the exchange closes and drops the socket so the next call reconnects
-            // through tryConnect, and the caller receives null.
+            // Any failure in the exchange is logged, closes and drops the socket so the next call
+            // reconnects through tryConnect, and the caller receives null.
+            LogManager.logAutomationError(ex, Messages.getCreationDcpMessage("LBL_SALLE") + " " + getRoomNumber() + ": " + getRoomName() + " - " + host);
             if (socket != null) {
                 try {
                     socket.close();
@@ -312,7 +313,10 @@ public final class NetworkProjector extends ProjectorBase {
         LogManager.logAutomation(host, "GET NUMERO DE SERIE PROJECTEUR ", Level.INFO);
         String reponse = setScreenId("{\"command\": \"GET_PROJECTOR_SN\", \"version\": \"1.0\"}");
         LogManager.logAutomation(host, "GET NUMERO DE SERIE PROJECTEUR ----------->>" + reponse, Level.FINEST);
-   
+        // A projector that does not answer has no serial number to show yet.
+        if (reponse == null) {
+            return "";
+        }
         JSONObject jsonObj = new JSONObject(reponse);
         return (String) jsonObj.get("sn");
     }

@@ -11,6 +11,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.gui.pilotage.AudioProcessorPanel;
 import fr.ralvedor.tms.gui.pilotage.PilotageDialog;
+import fr.ralvedor.tms.gui.pilotage.ProjectorPanel;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.actions.Action;
@@ -27,6 +28,7 @@ import fr.ralvedor.tms.modele.processeursson.dolby.Cp850Equipment;
 import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
 import fr.ralvedor.tms.modele.projecteur.socket.JsonRpcProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.ProjectorProtocol;
+import fr.ralvedor.tms.modele.projector2.NetworkProjector;
 
 import hu.droidzone.iosui.IOSUISwitch;
 
@@ -353,6 +355,30 @@ public class RoomControlTest {
             ExecutorService polling = (ExecutorService) panelPool.get(ScheduleFixture.find(window[0].getContentPane(), AudioProcessorPanel.class).get(0));
             SwingUtilities.invokeAndWait(() -> window[0].dispatchEvent(new WindowEvent(window[0], WindowEvent.WINDOW_CLOSING)));
             waitFor(() -> pool.isTerminated() && polling.isTerminated());
+        } finally {
+            if (window[0] != null) {
+                SwingUtilities.invokeAndWait(window[0]::dispose);
+            }
+            server.shutdown();
+        }
+    }
+
+    /** The control window of a room whose network projector does not answer opens, with its projector panel. */
+    @Test
+    public void controlWindowOpensWhenTheNetworkProjectorDoesNotAnswer() throws Exception {
+        File dir = tmp.newFolder();
+        Server server = TestDatabase.start(dir, true);
+        PilotageDialog[] window = new PilotageDialog[1];
+        try {
+            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
+            Connection c = db.getConnection();
+            c.createStatement().execute("INSERT INTO modeleequipement VALUES ('6', 'S5000', 'Barco', 'Projecteur', 'Supra5000')");
+            Database.closeConnection(c);
+            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+            room.addProjector(new NetworkProjector("Barco", "S5000", "127.0.0.1", 6));
+            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            window[0] = openControlWindow(BehindLicence.mainWindow(dir.getPath(), db));
+            assertEquals(1, ScheduleFixture.find(window[0].getContentPane(), ProjectorPanel.class).size());
         } finally {
             if (window[0] != null) {
                 SwingUtilities.invokeAndWait(window[0]::dispose);
