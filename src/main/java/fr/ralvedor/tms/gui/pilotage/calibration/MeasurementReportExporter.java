@@ -186,7 +186,7 @@ public final class MeasurementReportExporter
             }
 
             cell.setCellType(CellType.STRING);
-            cell.setCellValue(theater.getServerTypeName());
+            cell.setCellValue((theater != null) ? theater.getServerTypeName() : "");
 
             row = sheet.getRow(9);
             cell = row.getCell(1);
@@ -205,8 +205,8 @@ public final class MeasurementReportExporter
                 cell = row.createCell(3);
             }
             cell.setCellType(CellType.STRING);
-            // This is an empty string when the theater has no projector.
-            cell.setCellValue((theater.getProjectors().isEmpty()) ? "" : theater.getProjectors().get(0).getProjectorData().getBrand() + " " + theater.getProjectors().get(0).getProjectorData().getModel());
+            // This is an empty string when no theater is given or the theater has no projector.
+            cell.setCellValue((theater == null || theater.getProjectors().isEmpty()) ? "" : theater.getProjectors().get(0).getProjectorData().getBrand() + " " + theater.getProjectors().get(0).getProjectorData().getModel());
 
             row = sheet.getRow(10);
             cell = row.getCell(1);
@@ -224,7 +224,7 @@ public final class MeasurementReportExporter
                 cell = row.createCell(3);
             }
             cell.setCellType(CellType.STRING);
-            cell.setCellValue((theater.getSoundProcessor() != null) ? theater.getSoundProcessor().getProcessorData().getMarque() + " " + theater.getSoundProcessor().getProcessorData().getModele() : "");
+            cell.setCellValue((theater != null && theater.getSoundProcessor() != null) ? theater.getSoundProcessor().getProcessorData().getMarque() + " " + theater.getSoundProcessor().getProcessorData().getModele() : "");
 
             row = sheet.getRow(37);
             cell = row.getCell(2);
