@@ -18,10 +18,10 @@ final class ProcessStartTask implements Runnable
             try {
                 runner.running = true;
                 // Only command[0] is used. It is appended to the display directory with no
-                // separator, so that setting must end with a path separator. The result is split
-                // on whitespace, as exec(String) splits it. The child's output and errors go to
+                // separator, so that setting must end with a path separator. The result is run as
+                // one program path, spaces included. The child's output and errors go to
                 // the null device, and its input sees end of stream.
-                runner.process = new ProcessBuilder((ConfigSettings.getDisplayDirectory()+runner.command[0]).trim().split("[ \t\n\r\f]+"))
+                runner.process = new ProcessBuilder((ConfigSettings.getDisplayDirectory()+runner.command[0]).trim())
                         .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
                 runner.process.getOutputStream().close();
             } catch (Exception ex) {

@@ -149,6 +149,29 @@ public class LobbyDisplayEditorTest {
         assertFalse(server.media.containsKey("image_Tom&Jerry.png"));
     }
 
+    /** The display program starts from a display directory whose path holds a space. */
+    @Test
+    public void startsTheDisplayProgramFromAFolderWithASpace() throws Exception {
+        File folder = new File(tmp.newFolder(), "Display player");
+        File done = new File(folder, "started");
+        assertTrue(folder.mkdir());
+        File program = new File(folder, "player");
+        FileOutputStream out = new FileOutputStream(program);
+        out.write(("#!/bin/sh\ntouch '" + done.getPath() + "'\n").getBytes("ISO-8859-1"));
+        out.close();
+        assertTrue(program.setExecutable(true));
+        ConfigSettings.loadFromDirectory(config("displayDirectory=" + folder.getPath() + "/\n").getPath());
+        try {
+            new ProcessRunner(null, new String[] { "player" }).start();
+            for (int i = 0; i < 100 && !done.exists(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(done.exists());
+        } finally {
+            ConfigSettings.loadFromDirectory(config("").getPath());
+        }
+    }
+
     @Test
     public void theDailyJobCarriesAWeeklyDesignOnItsDisplayAYearAhead() throws Exception {
         int dbPort = freePort();
