@@ -18,6 +18,7 @@ import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.jdesktop.swingx.JXPanel;
 
@@ -142,7 +143,14 @@ extends JPanel {
         try {
             this.aborted = false;
             if (!this.started) {
-                SwingUtilities.invokeLater(new DelayedReveal(this, delay));
+                if (delay > 0) {
+                    // The delay is waited out by a timer, so the event thread is not held.
+                    Timer reveal = new Timer((int) delay, event -> new DelayedReveal(this, 0L).run());
+                    reveal.setRepeats(false);
+                    reveal.start();
+                } else {
+                    SwingUtilities.invokeLater(new DelayedReveal(this, delay));
+                }
                 this.started = true;
             }
             if (this.aborted) {

@@ -1,6 +1,7 @@
 package fr.ralvedor.tms.gui.programmationhebdo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -514,6 +515,25 @@ public class WeeklyScheduleEditTest {
                 SwingUtilities.getWindowAncestor(view).dispose();
             });
             assertTrue(shown[0]);
+        }
+    }
+
+    @Test
+    public void theEventThreadGoesOnWhileTheProgressOverlayWaitsForItsDelay() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            final MainTMS tms = BehindLicence.mainWindow(tmp.getRoot().getPath(), fixture.database);
+            final ProgrammationHebdoPanel view = (ProgrammationHebdoPanel) open(tms);
+            view.progress.startTask(500L, true, 0, null);
+            final boolean[] shown = new boolean[2];
+            // The next turn of the event thread comes before the delay ends; the overlay after it.
+            SwingUtilities.invokeAndWait(() -> shown[0] = view.progress.isShowing());
+            Thread.sleep(1500);
+            SwingUtilities.invokeAndWait(() -> {
+                shown[1] = view.progress.isShowing();
+                SwingUtilities.getWindowAncestor(view).dispose();
+            });
+            assertFalse(shown[0]);
+            assertTrue(shown[1]);
         }
     }
 
