@@ -1202,7 +1202,7 @@ public class PlaylistDao {
 								// Content-bound triggers go to playlistcontenustriggers keyed to
 								// the last content; the others go to playlisttriggers for the
 								// whole playlist.
-								if (row.isFlagged()) {
+								if (row.isHidden()) {
 									ps2 = conn
 											.prepareStatement("INSERT INTO playlistcontenustriggers (splid, cplid, pattern, "
 													+ "contenuordre, triggerid, macroid) VALUES (?, ?, ?, ?, ?, ?);");

@@ -20,6 +20,7 @@ import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -219,5 +220,32 @@ public class DatabaseTest {
         PlaylistDao.setPlaylistLinks(db, child, parent, room);
         PlaylistDao.setPlaylistLinks(db, child, parent, room);
         assertEquals(1, PlaylistDao.getChildSplIds(db, parent).size());
+    }
+
+    /** A playlist's own trigger, loaded and saved again, stays a trigger of the playlist. */
+    @Test
+    public void aPlaylistTriggerStaysOnThePlaylistWhenTheLoadedPlaylistIsSavedAgain() throws Exception {
+        Connection connection = db.getConnection();
+        try {
+            connection.createStatement().executeUpdate("INSERT INTO macro (nom) VALUES ('Lights')");
+            connection.createStatement().executeUpdate("INSERT INTO trigger (nom) VALUES ('Start')");
+        } finally {
+            Database.closeConnection(connection);
+        }
+        String playlistId = UUID.randomUUID().toString();
+        Vector<ScheduleRow> rows = new Vector<ScheduleRow>();
+        rows.add(new ScheduleRow(null, "on \"Start\" do \"Lights\"", (byte) 3, null, null, 0, 0, false, 0, true));
+        db.insertPlaylist(playlistId, "Seance 21h", new ShowInfo2(rows, playlistId, "2D", 5400L), "", (byte) 0, true);
+        db.insertPlaylist(playlistId, "Seance 21h", db.loadPlaylistCached("Seance 21h", false), "", (byte) 0, true);
+        connection = db.getConnection();
+        try {
+            PreparedStatement count = connection.prepareStatement("SELECT COUNT(*) FROM playlisttriggers WHERE splid=?");
+            count.setString(1, playlistId);
+            ResultSet rs = count.executeQuery();
+            rs.next();
+            assertEquals(1, rs.getInt(1));
+        } finally {
+            Database.closeConnection(connection);
+        }
     }
 }
