@@ -616,7 +616,7 @@ public class PlaylistResource extends BaseResource{
 					row.setLastTime(elem.getTimeStartMacroExec());
 					row.setStartTime(elem.getTimeStartElement());
 					row.setSubtitle(elem.getMacroParameter());
-					row.setSelected(elem.isMovieSlot());
+					row.setMarked(elem.isMovieSlot());
 					row.setLimit(elem.getOffsetIntermissionPack());
 					row.setBound(elem.getIntermissionPackContentOffsetResume());
 					row.setExpanded(elem.isIntermissionPackOffsetKindStart());									
@@ -700,7 +700,7 @@ public class PlaylistResource extends BaseResource{
 					row.setLastTime(elem.getTimeStartMacroExec());
 					row.setStartTime(elem.getTimeStartElement());
 					row.setSubtitle(elem.getMacroParameter());
-					row.setSelected(elem.isMovieSlot());
+					row.setMarked(elem.isMovieSlot());
 					row.setLimit(elem.getOffsetIntermissionPack());
 					row.setBound(elem.getIntermissionPackContentOffsetResume());
 					row.setExpanded(elem.isIntermissionPackOffsetKindStart());
