@@ -208,7 +208,7 @@ public final class CentralCinemaModel extends TmsModelFacade {
     }
 
     public final Vector<ChannelItem> getPlaylistsFiltered(boolean active, boolean displayArchivers) {
-        return PlaylistDao.loadPlaylistsFiltered(connector, false, true, true, null);
+        return PlaylistDao.loadPlaylistsFiltered(connector, false, active, displayArchivers, null);
     }
 
     public final Vector<ChannelItem> getAllPlaylists() {
