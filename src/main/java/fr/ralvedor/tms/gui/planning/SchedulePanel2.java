@@ -205,14 +205,14 @@ public final class SchedulePanel2 extends JPanel
 		// Manual items are appended to the vector returned by getLayoutItems, and the result is
 		// sorted in LayoutItem's natural order before the list shows it.
 		schedules = mainWindow.getModel().getLayouts();
+		if (schedules == null)
+		{
+			schedules = new Vector<LayoutItem>();
+		}
 		Vector<LayoutItem> manuelSchedules;
 		if ((manuelSchedules = mainWindow.getModel().getFixedLayouts()) != null)
 		{
 			schedules.addAll(manuelSchedules);
-		}
-		if (schedules == null)
-		{
-			schedules = new Vector<LayoutItem>();
 		}
 		Collections.sort(schedules);
 		Calendar cal = Calendar.getInstance();
@@ -355,14 +355,14 @@ public final class SchedulePanel2 extends JPanel
 	public final void reloadSchedules()
 	{
 		schedules = mainWindow.getModel().getLayouts();
+		if (schedules == null)
+		{
+			schedules = new Vector<LayoutItem>();
+		}
 		Vector<LayoutItem> manSchedules;
 		if ((manSchedules = mainWindow.getModel().getFixedLayouts()) != null)
 		{
 			schedules.addAll(manSchedules);
-		}
-		if (schedules == null)
-		{
-			schedules = new Vector<LayoutItem>();
 		}
 		Collections.sort(schedules);
 		scheduleList.setListData(schedules);
