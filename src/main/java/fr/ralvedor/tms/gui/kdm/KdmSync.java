@@ -234,8 +234,9 @@ public final class KdmSync
           byte[] nextByte = ftp.get(str);           
           FileDownloader fd          = new FileDownloader();
           ByteArrayInputStream input = new ByteArrayInputStream(nextByte);
+          // Kept under its remote folder's path, so same-named files of two folders stay apart.
           File destination = resolveInside(new File(LogManager.getLogDirectory() +
-                                                    File.separator + "KDM"), str);
+                                                    File.separator + "KDM"), parent + "/" + str);
           
           fd.copyStreamToFile(input, destination);
           // kdmFiles and kdmNames grow together, so index i refers to the same KDM in both. The

@@ -136,6 +136,37 @@ public class KdmManagerTest {
         }
     }
 
+    /** Two folders of the KDM FTP server each hold a k.xml: each lists as its own KDM. */
+    @Test
+    public void listsTheKdmsOfTwoFtpFoldersThatShareAFileName() throws Exception {
+        File root = tmp.newFolder("ftp");
+        new File(root, "kdm/a").mkdirs();
+        new File(root, "kdm/b").mkdirs();
+        String other = "9c8b7a6d-5e4f-4a3b-9c2d-1e0f9a8b7c6d";
+        String kdm = new String(Files.readAllBytes(kdmFile(new File(root, "kdm/a")).toPath()), "UTF-8");
+        Files.write(new File(root, "kdm/b/k.xml").toPath(), kdm.replace(KDM, other).getBytes("UTF-8"));
+        int port = ScheduleFixture.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(port);
+                LocalFtpServer ftp = new LocalFtpServer(21, root, "kdm", "kdmpw");
+                ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "gdcPort=" + port
+                        + "\nkdmFtpAddress=127.0.0.1\nkdmFtpLogin=kdm\nkdmFtpPassword=kdmpw\nkdmFtpFolder=kdm\n", 2, "GDC-1")) {
+            final KdmManagerPanel[] panel = new KdmManagerPanel[1];
+            SwingUtilities.invokeAndWait(() -> {
+                panel[0] = new KdmManagerPanel(fixture.main, null);
+                panel[0].receive(false);
+            });
+            for (int i = 0; i < 100 && (panel[0].kdmTable == null || panel[0].kdmTable.getModel().getRowCount() < 2); i++) {
+                Thread.sleep(100);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            java.util.Set<String> listed = new java.util.HashSet<String>();
+            for (int row = 0; row < panel[0].kdmTable.getModel().getRowCount(); row++) {
+                listed.add(((KdmEntry) panel[0].kdmTable.getModel().getValueAt(row, 6)).getUuid());
+            }
+            assertEquals(new java.util.HashSet<String>(Arrays.asList(KDM, other)), listed);
+        }
+    }
+
     /** A send in which no KDM can go (none has a room) ends at once. */
     @Test
     public void aSendWithNothingToSendEnds() throws Exception {
