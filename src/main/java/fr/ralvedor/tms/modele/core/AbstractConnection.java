@@ -547,9 +547,8 @@ public abstract class AbstractConnection implements Device, Serializable {
             dataBuf = this.readFrame(input, true);
             // At most five reads, counting the one just before the loop. Each waits about 500 ms
             // when nothing is pending (serial: 25 polls of 20 ms), so an empty reply costs roughly
-            // 2.5 s. A null from readFrame makes this length check throw, and the exception leaves
-            // through the outer handler.
-            while ((dataBuf.length == 0) && (attempts < 5)) {
+            // 2.5 s. A null from readFrame (a failed read) is read again like an empty reply.
+            while ((dataBuf == null || dataBuf.length == 0) && (attempts < 5)) {
                 LogManager.logAutomation(host, "Trame vide : lecture " + attempts + "/5" + Messages.getMessage("LBL_SALLE") + " " + roomNumber + ": " + roomName, Level.FINEST);
                 dataBuf = this.readFrame(input, true);
                 attempts++;

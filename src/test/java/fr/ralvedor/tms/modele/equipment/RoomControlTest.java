@@ -193,6 +193,31 @@ public class RoomControlTest {
         }
     }
 
+    /** A query whose reply read fails (its thread interrupted while it waits) ends with an empty reply, not an exception. */
+    @Test
+    public void aFailedReplyReadEndsTheQueryWithAnEmptyReply() throws Exception {
+        try (ServerSocket device = new ServerSocket(61408, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            Cp650Equipment processor = new Cp650Equipment("Dolby", "CP650", "127.0.0.1", 1);
+            processor.openSocket();
+            Thread caller = Thread.currentThread();
+            // after the 500 ms read of what is pending, within the wait for the reply
+            new Thread(() -> {
+                try {
+                    Thread.sleep(750);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                caller.interrupt();
+            }).start();
+            try {
+                assertEquals(0, processor.sendAndReceive("all=?\n".getBytes(), false).length);
+            } finally {
+                Thread.interrupted();
+                processor.disconnect();
+            }
+        }
+    }
+
     /** A QSC DPM answering its mute query with 0 is shown unmuted. */
     @Test
     public void qscDpmAnsweringZeroIsNotMuted() throws Exception {
