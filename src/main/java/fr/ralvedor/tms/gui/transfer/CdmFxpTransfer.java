@@ -605,6 +605,12 @@ public final class CdmFxpTransfer
 										}
 									}
 								}
+								// Like a size difference, a failed FXP gets one more; a second one
+								// ends the transfer with its error.
+								if (!done && retry3++ > 1)
+								{
+									throw e;
+								}
 							}
 						}
 					}
@@ -1274,6 +1280,12 @@ public final class CdmFxpTransfer
 												done = true;
 											}
 										}
+									}
+									// Like a size difference, a failed FXP gets one more; a second one
+									// ends the transfer with its error.
+									if (!done && retry3++ > 1)
+									{
+										throw e;
 									}
 								}
 							}

@@ -68,4 +68,35 @@ public class FxpCopyTest {
             CdmFxpTransfer.release(server, library);
         }
     }
+
+    /** A file of the folder that the source refuses to send ends the copy as failed, after one more try. */
+    @Test(timeout = 300000)
+    public void aFileThatKeepsFailingEndsTheCopyAsFailed() throws Exception {
+        try {
+            new ServerSocket(21, 1, InetAddress.getByName("127.0.0.1")).close();
+        } catch (IOException e) {
+            Assume.assumeNoException(e);
+        }
+        File config = tmp.newFolder("config");
+        Files.write(new File(config, ConfigSettings.FILE_NAME).toPath(), "ftpTimeout=10\n".getBytes("ISO-8859-1"));
+        ConfigSettings.loadFromDirectory(config.getPath());
+        File root = tmp.newFolder("ftp");
+        File dcp = new File(root, "dcp/FILM");
+        assertTrue(dcp.mkdirs() && new File(root, "lib").mkdir());
+        Files.write(new File(dcp, "CPL_film.xml").toPath(), "<CompositionPlaylist/>".getBytes("UTF-8"));
+        // listed by the source, which cannot read it
+        Files.createSymbolicLink(new File(dcp, "reel1.mxf").toPath(), new File(root, "gone.mxf").toPath());
+
+        try (LocalFtpServer ftp = new LocalFtpServer(21, root, "tms", "pwd")) {
+            ServerConfig server = new ServerConfig("ims", "IMS 1", "127.0.0.1", "127.0.0.1", "tms", "pwd", "", "");
+            ServerConfig library = new ServerConfig("lib", "Library", "127.0.0.1", "127.0.0.1", "tms", "pwd", "", "");
+            library.setHomePath("/lib");
+            CdmFxpTransfer copy = new CdmFxpTransfer(server, library, "/dcp/FILM/CPL_film.xml", "FILM", null,
+                    Calendar.getInstance(), new EncodedText("urn:uuid:1"), false, new BaseValue("1"), false);
+            new TransferTask(copy).run();
+
+            assertTrue(copy.failed);
+            assertFalse(copy.done);
+        }
+    }
 }
