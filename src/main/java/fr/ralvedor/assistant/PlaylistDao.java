@@ -815,9 +815,9 @@ public class PlaylistDao {
         try {
             connexion = dataBase.getConnection();
             connexion.setAutoCommit(false);
-            // The old row is read before it is deleted so that idMedia, format and langue survive
-            // the rewrite. When a playlist of this name existed, columns 19 to 21 come from it and
-            // the passed playlist's values are ignored.
+            // The old row is read before it is deleted so that idMedia, format, langue and Note
+            // survive the rewrite. When a playlist of this name existed, columns 19 to 21 and 41
+            // come from it and the passed playlist's values are ignored.
             ShowInfo2 ancienne = loadPlaylistByName(dataBase, connexion, name, null);
 
             // Saving is delete-then-insert on one connection with auto-commit off. The delete
@@ -830,8 +830,8 @@ public class PlaylistDao {
             PreparedStatement statement = connexion.prepareStatement(
                     "INSERT INTO playlistCentralise (id, Nom, Duree, ModeAffichage, " + "xml, pack, packGeneriqueId, salle, film3D, FilmId, semaineDebut, semaineFin, playlistModele, playlistFormat, playlist3D, ageMinimum, playlistHFR, IgnorerSurAfficheurs" +
                             ", idMedia, format, langue,nomplaylistmusiqueambiance, debutplaylistmedia, packEntracte, scheduleByShortStart, dureeAvantFilm, dureeAvantCourtMetrage" +
-                            ", dureeAvantBaliseDepartSeance, playlistAudio, headofficeorigine, modificationdate, starttimeslot, endtimeslot, criteriascreen, hypervisormediaid, hypervisormedianame, hypervisormedialist, hypervisormedialistexcluded, hypervisormediacategory, origineHypervisor) "
-                            + "VALUES (?, ?, ?, ?, ?, ?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,?,?,?,?,?,?,?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
+                            ", dureeAvantBaliseDepartSeance, playlistAudio, headofficeorigine, modificationdate, starttimeslot, endtimeslot, criteriascreen, hypervisormediaid, hypervisormedianame, hypervisormedialist, hypervisormedialistexcluded, hypervisormediacategory, origineHypervisor, Note, cinemediaIds, criteriaselectedday) "
+                            + "VALUES (?, ?, ?, ?, ?, ?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,?,?,?,?,?,?,?,?,?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
             statement.setString(1, key);
             statement.setString(2, name);
             statement.setLong(3, playlist.getDuration());
@@ -882,10 +882,12 @@ public class PlaylistDao {
                 statement.setString(19, ancienne.getPath());
                 statement.setString(20, ancienne.getAlias());
                 statement.setString(21, ancienne.getCode());
+                statement.setString(41, ancienne.getKey());
             } else {
                 statement.setString(19, playlist.getPath());
                 statement.setString(20, playlist.getAlias());
                 statement.setString(21, playlist.getCode());
+                statement.setString(41, null);
             }
 
             statement.setString(22, playlist.getLanguage());
@@ -912,6 +914,8 @@ public class PlaylistDao {
                 statement.setString(37, null);
                 statement.setBoolean(38, false);
                 statement.setString(39, null);
+                statement.setString(42, null);
+                statement.setString(43, null);
             } else {
                 statement.setTime(32, playlist.getContext().getStartTime());
                 statement.setTime(33, playlist.getContext().getEndTime());
@@ -921,6 +925,8 @@ public class PlaylistDao {
                 statement.setString(37, playlist.getContext().getVersion());
                 statement.setBoolean(38, playlist.getContext().isActive());
                 statement.setString(39, playlist.getContext().getComment());
+                statement.setString(42, playlist.getContext().getSubtitle());
+                statement.setString(43, playlist.getContext().getReference());
             }
             statement.setBoolean(40, playlist.isArchived());
             statement.executeUpdate();

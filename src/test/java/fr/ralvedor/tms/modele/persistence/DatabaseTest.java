@@ -248,4 +248,20 @@ public class DatabaseTest {
             Database.closeConnection(connection);
         }
     }
+
+    @Test
+    public void aHeadOfficePlaylistSavedAgainKeepsItsNoteCinemediaIdsAndSelectedDays() throws Exception {
+        String id = UUID.randomUUID().toString();
+        ShowInfo2 show = new ShowInfo2(new Vector<ScheduleRow>(), id, "2D", 5400L);
+        show.setContext(new fr.ralvedor.tms.gui.playlist.TicketData("PACK-1", 1, false, "F-1", null, null, 12, "CM-7", null, null, null, -1,
+                null, null, false, null, "1;3"));
+        fr.ralvedor.tms.modele.CentralCinemaModel central = new fr.ralvedor.tms.modele.CentralCinemaModel(null, "-2", db);
+        central.savePlaylist(id, "Pack central", show, "", (byte) 0, true);
+        central.saveSplNote("A note", new BinaryValue(id));
+        central.savePlaylist(id, "Pack central", show, "", (byte) 0, true);
+        ShowInfo2 read = fr.ralvedor.assistant.PlaylistDao.loadPlaylist(db, new BinaryValue(id));
+        assertEquals("A note", read.getKey());
+        assertEquals("CM-7", read.getContext().getCinemediaIds());
+        assertEquals("1;3", read.getContext().getCriteriaSelectedDay());
+    }
 }
