@@ -361,6 +361,26 @@ public final class RoomPanel extends JPanel implements Chainable {
         }
         updateServerProtocolFields();
         updateProjectorProtocolFields();
+        // The slave screen, 4K and Atmos boxes are filled before the black referent box, whose
+        // listener's partial save writes them back into the room.
+        this.slaveScreenCheck.setSelected(this.room.getAuditorium() != -1);
+        this.slaveRoomBox.setEnabled(this.room.getAuditorium() != -1);
+        if (this.room.getAuditorium() != -1) {
+            // The master is found by comparing each candidate's getName2() with the decimal text
+            // of this room's getAuditorium(). For example, auditorium 4 matches a candidate whose
+            // getName2() is "4". The null first choice is skipped. The loop does not stop early,
+            // so if several candidates match, the last one stays selected.
+            for (Object choice : this.roomChoices) {
+                Salle candidateRoom = (Salle) choice;
+                if (candidateRoom != null
+                        && candidateRoom.getName2().equals(new StringBuilder()
+                        .append(this.room.getAuditorium()).toString())) {
+                    this.slaveRoomBox.setSelectedItem(candidateRoom);
+                }
+            }
+        }
+        this.screen4kCheck.setSelected(this.room.isHidden());
+        this.screenAtmosCheck.setSelected(this.room.isLocked2());
         // Referents are loaded only for types outside Doremi (1), Barco (5), Sony (8), Imax (9),
         // Dolby IMS (10) and Imax ICLPS/XT (12). For those six types the black referent panel is
         // hidden.
@@ -401,22 +421,6 @@ public final class RoomPanel extends JPanel implements Chainable {
         this.projectorPasswordField.setVisible(false);
         this.projectorVncLoginField.setVisible(false);
         updateDoremiFields();
-        this.slaveScreenCheck.setSelected(this.room.getAuditorium() != -1);
-        this.slaveRoomBox.setEnabled(this.room.getAuditorium() != -1);
-        if (this.room.getAuditorium() != -1) {
-            // The master is found by comparing each candidate's getName2() with the decimal text
-            // of this room's getAuditorium(). For example, auditorium 4 matches a candidate whose
-            // getName2() is "4". The null first choice is skipped. The loop does not stop early,
-            // so if several candidates match, the last one stays selected.
-            for (Object choice : this.roomChoices) {
-                Salle candidateRoom = (Salle) choice;
-                if (candidateRoom != null
-                        && candidateRoom.getName2().equals(new StringBuilder()
-                        .append(this.room.getAuditorium()).toString())) {
-                    this.slaveRoomBox.setSelectedItem(candidateRoom);
-                }
-            }
-        }
         // Sets a scroll step of 15 pixels per wheel notch or arrow click on every scroll pane. The
         // default step scrolls these tall panels very slowly.
         this.referentScroll.getVerticalScrollBar().setUnitIncrement(15);
@@ -428,8 +432,6 @@ public final class RoomPanel extends JPanel implements Chainable {
         this.calibrationScroll.getVerticalScrollBar().setUnitIncrement(15);
         this.audioProcessorScroll.getVerticalScrollBar().setUnitIncrement(15);
         updateScreenOptions();
-        this.screen4kCheck.setSelected(this.room.isHidden());
-        this.screenAtmosCheck.setSelected(this.room.isLocked2());
         // The Dolby IMS panel is shown only for type 10, matching serverTypeChanged.
         this.dolbyImsPanel.setVisible(getServerType() == 10);
         ArrayList<String> libraries = this.room.getTags();

@@ -389,6 +389,34 @@ public class AssistantWizardTest {
         }
     }
 
+    /**
+     * Opening the room step of a stored black-referent room (a GDC stand-in reached as
+     * "localhost") that is a slave screen with the 4K and Atmos flags leaves those values as stored.
+     */
+    @Test
+    public void roomStepOfABlackReferentRoomKeepsItsMasterAnd4kAndAtmosFlags() throws Exception {
+        int gdcPort = TestDatabase.freePort();
+        try (GdcServerStandIn gdc = new GdcServerStandIn(gdcPort)) {
+            final Assistant assistant = startWizard("gdcPort=" + gdcPort);
+            SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+            Connection connection = assistant.getSession().getConnection();
+            connection.createStatement().executeUpdate("INSERT INTO black (IdCPL,NomCPL,Duree,cheminBlack,codeSalle) VALUES ('0b1c2d3e-4f50-4a61-8b72-93a4b5c6d7e8','BLACK_FLAT',10,'BLACK_FLAT','2');");
+            connection.close();
+            final ArrayList<Salle> rooms = new ArrayList<Salle>();
+            rooms.add(new Salle(assistant.getSession(), "1", 1, "localhost", "", 2, "GDC-1", "localhost", "", "", "", "", true, true));
+            Salle slave = new Salle(assistant.getSession(), "2", 2, "localhost", "", 2, "GDC-2", "localhost", "", "", "", "", true, true);
+            slave.setAuditorium(1);
+            slave.setActive(true);
+            slave.setHidden(true);
+            slave.setLocked2(true);
+            rooms.add(slave);
+            SwingUtilities.invokeAndWait(() -> new RoomPanel(assistant, rooms, 2));
+            assertEquals(1, slave.getAuditorium());
+            assertTrue(slave.isHidden());
+            assertTrue(slave.isLocked2());
+        }
+    }
+
     /** The projector step saves each room with the server type it was shown with, an IMAX one too. */
     @Test
     public void projectorStepKeepsTheServerTypeOfTheRoom() throws Exception {
