@@ -108,6 +108,7 @@ public class TicketingServiceClient {
 			Collections.sort(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			result.clear();
 		}
 		return result;
 	}

@@ -131,6 +131,36 @@ public class TicketingLoadersTest {
         }
     }
 
+    /** The Eugenetek service whose second show of the answer comes without its end time. */
+    @WebService(serviceName = "TicketingV2Service", portName = "TicketingV2Port", targetNamespace = "http://eugenetek.com/",
+            endpointInterface = "com.eugenetek.TicketingV2")
+    public static class EugenetekShowWithoutEnd extends EugenetekStandIn {
+        @Override
+        public List<com.eugenetek.Performance> getSchedule(XMLGregorianCalendar from, XMLGregorianCalendar to, String auditoriumNumber) {
+            List<com.eugenetek.Performance> shows = super.getSchedule(from, to, auditoriumNumber);
+            shows.get(1).setShowEnd(null);
+            return shows;
+        }
+    }
+
+    @Test
+    public void anEugenetekScheduleThatFailsPartWayGivesNoShowsRatherThanSomeOfThem() throws Exception {
+        showTomorrowAt(14);
+        EugenetekShowWithoutEnd eugenetek = new EugenetekShowWithoutEnd();
+        eugenetek.addShow("3", start, end, "A-1", "Film", "3D", "VO", 40, 100);
+        eugenetek.addShow("3", end, new Date(end.getTime() + 2 * 3600000L), "B-2", "Late", "2D", "VF", 5, 50);
+        int p;
+        Endpoint endpoint = eugenetek.publish(p = freePort());
+        try {
+            TmsModelFacade model = new TmsModelFacade("test");
+            model.setTicketingType("Eugenetek");
+            model.setTicketingAddress("http://127.0.0.1:" + p + EugenetekStandIn.PATH + "?wsdl");
+            assertEquals(0, MainTMS.getPerformances(model, start, start, room).size());
+        } finally {
+            endpoint.stop();
+        }
+    }
+
     @Test
     public void eachLoaderReadsTheShowsOfTheRoomAndPeriod() throws Exception {
         showTomorrowAt(20);
