@@ -111,6 +111,8 @@ public final class LogRetriever {
 
         if (screen != null) { // single screen
             runningScreens.add(screen);
+        } else {
+            fullRunning = true;
         }
 
         try {
@@ -494,10 +496,12 @@ public final class LogRetriever {
         } finally {
             if (screen != null) { // single screen
                 runningScreens.remove(screen);
+            } else {
+                fullRunning = false;
             }
             // A full retrieval always clears the flag. A single one clears it only when no other
-            // single screen is still in progress.
-            if (screen == null || runningScreens.isEmpty()) {
+            // single screen and no full retrieval is still in progress.
+            if (screen == null || (runningScreens.isEmpty() && !fullRunning)) {
                 running = false;
             }
             if (progressMonitor != null) {
@@ -568,6 +572,10 @@ public final class LogRetriever {
      * Shared by all instances and reported by getInfos.
      */
     private static boolean running = false;
+    /**
+     * True while a full retrieval is in progress, so a single one ending meanwhile keeps running set.
+     */
+    private static boolean fullRunning = false;
     private String statusMessage = Messages.getMessage("MSG_RECUPERATION_DONNEES");
     private String detailMessage = Messages.getMessage("MSG_RECUPERATION_DONNEES");
 
