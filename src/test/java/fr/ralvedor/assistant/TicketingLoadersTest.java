@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import com.pelsanor.Show;
 import com.pelsanor.standin.TicketingV2StandIn;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.programmationhebdo.Performance;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -46,9 +46,7 @@ public class TicketingLoadersTest {
     private Date end;
 
     private static int freePort() throws Exception {
-        try (ServerSocket probe = new ServerSocket(0)) {
-            return probe.getLocalPort();
-        }
+        return TestDatabase.freePort();
     }
 
     /** A show of room 3 in the asked period, one of room 4, and one of room 3 a week later. */

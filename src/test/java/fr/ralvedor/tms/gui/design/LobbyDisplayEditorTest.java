@@ -25,7 +25,6 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
@@ -92,10 +91,7 @@ public class LobbyDisplayEditorTest {
     }
 
     private static int freePort() throws Exception {
-        ServerSocket probe = new ServerSocket(0);
-        int free = probe.getLocalPort();
-        probe.close();
-        return free;
+        return TestDatabase.freePort();
     }
 
     /** A config folder naming the display server, plus the given settings. */

@@ -19,6 +19,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.SwingUtilities;
 
@@ -159,11 +161,11 @@ public class KdmManagerTest {
                 Thread.sleep(100);
                 SwingUtilities.invokeAndWait(() -> { });
             }
-            java.util.Set<String> listed = new java.util.HashSet<String>();
+            Set<String> listed = new HashSet<String>();
             for (int row = 0; row < panel[0].kdmTable.getModel().getRowCount(); row++) {
                 listed.add(((KdmEntry) panel[0].kdmTable.getModel().getValueAt(row, 6)).getUuid());
             }
-            assertEquals(new java.util.HashSet<String>(Arrays.asList(KDM, other)), listed);
+            assertEquals(new HashSet<String>(Arrays.asList(KDM, other)), listed);
         }
     }
 

@@ -2,11 +2,11 @@ package fr.ralvedor.tms.gui.programmationhebdo;
 
 import static org.junit.Assert.assertEquals;
 
+import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TmsModelFacade;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -34,9 +34,7 @@ public class TicketingPerformancesTest {
     private Date end;
 
     private static int freePort() throws Exception {
-        try (ServerSocket probe = new ServerSocket(0)) {
-            return probe.getLocalPort();
-        }
+        return TestDatabase.freePort();
     }
 
     private Performance only(String type, String address, String login) {

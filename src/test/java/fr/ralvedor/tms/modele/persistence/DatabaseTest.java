@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.BehindLicence;
+import fr.ralvedor.tms.gui.playlist.TicketData;
+import fr.ralvedor.tms.modele.CentralCinemaModel;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.calibration.Measurement;
 import fr.ralvedor.tms.serveurs.BinaryValue;
@@ -249,13 +251,14 @@ public class DatabaseTest {
         }
     }
 
+    /** A head-office playlist saved again keeps the note, Cinemedia ids and selected days it had. */
     @Test
     public void aHeadOfficePlaylistSavedAgainKeepsItsNoteCinemediaIdsAndSelectedDays() throws Exception {
         String id = UUID.randomUUID().toString();
         ShowInfo2 show = new ShowInfo2(new Vector<ScheduleRow>(), id, "2D", 5400L);
-        show.setContext(new fr.ralvedor.tms.gui.playlist.TicketData("PACK-1", 1, false, "F-1", null, null, 12, "CM-7", null, null, null, -1,
+        show.setContext(new TicketData("PACK-1", 1, false, "F-1", null, null, 12, "CM-7", null, null, null, -1,
                 null, null, false, null, "1;3"));
-        fr.ralvedor.tms.modele.CentralCinemaModel central = new fr.ralvedor.tms.modele.CentralCinemaModel(null, "-2", db);
+        CentralCinemaModel central = new CentralCinemaModel(null, "-2", db);
         central.savePlaylist(id, "Pack central", show, "", (byte) 0, true);
         central.saveSplNote("A note", new BinaryValue(id));
         central.savePlaylist(id, "Pack central", show, "", (byte) 0, true);
