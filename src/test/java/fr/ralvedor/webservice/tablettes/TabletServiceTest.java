@@ -232,6 +232,23 @@ public class TabletServiceTest {
         }
     }
 
+    /** An audio upload names the file merged by /uploadFile; a file outside the temporary folder is left as it is. */
+    @Test
+    public void audioUploadLeavesAFileOutsideTheUploadFolder() throws Exception {
+        File file = new File("target", "notes-" + System.nanoTime() + ".txt");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("notes".getBytes("UTF-8"));
+        out.close();
+        try {
+            assertEquals("200 {\"strRetour\":\"NOK\"}", get("/mediaTMS?command=uploadAudio&filePath=" + URLEncoder.encode(file.getAbsolutePath(), "UTF-8")
+                    + "&fileName=jingle.mp3&token=" + token()));
+            assertTrue(file.exists());
+        } finally {
+            file.delete();
+            new File("target", "jingle.mp3").delete();
+        }
+    }
+
     /** While the room plays, /screens/status answers what its poller holds, and the rooms stay the polled ones. */
     @Test
     public void screensStatusReportsWhatTheRoomPlays() throws Exception {

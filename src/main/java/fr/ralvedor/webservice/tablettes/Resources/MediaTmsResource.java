@@ -279,12 +279,18 @@ public class MediaTmsResource extends BaseResource {
 				return ajouterCallback(callback, gson.toJson(proprietesWS, new DisplayPropertyVectorType(this).getType()));
 			}
 			else if ("uploadXibo".equals(command)) {
+				if (!UploadFileResource.estDansRepertoire(new File(System.getProperty("java.io.tmpdir")), new File(form.getFirstValue("filePath", "")))) {
+					return valeurRetour(callback, "NOK", token);
+				}
 				String cle = getCinema().uploadFile(new File(form.getFirstValue("filePath", "")), form.getFirstValue("type", ""));
 				return valeurRetour(callback, (cle == null) ? "NOK" : cle, token);
 			}
 			else if ("uploadAudio".equals(command)) {
 				// The parts merged by /uploadFile take back the audio file's own name.
 				File fichier = new File(form.getFirstValue("filePath", ""));
+				if (!UploadFileResource.estDansRepertoire(new File(System.getProperty("java.io.tmpdir")), fichier)) {
+					return valeurRetour(callback, "NOK", token);
+				}
 				File renomme = new File(fichier.getParentFile(), new File(form.getFirstValue("fileName", "")).getName());
 				if (!"".equals(renomme.getName()) && fichier.renameTo(renomme)) {
 					fichier = renomme;

@@ -25,7 +25,7 @@ public class UploadFileResource extends BaseResource {
     /**
      * Indique si le fichier se trouve bien à l'intérieur du répertoire de base
      */
-    private static boolean estDansRepertoire(File base, File fichier) {
+    static boolean estDansRepertoire(File base, File fichier) {
         try {
             String cheminBase = base.getCanonicalPath();
             if(!cheminBase.endsWith(File.separator)) {
