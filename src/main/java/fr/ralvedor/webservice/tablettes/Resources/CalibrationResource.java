@@ -82,8 +82,9 @@ public class CalibrationResource extends BaseResource {
             // A null measurement is not saved, but the reply is still "OK".
             if (measurement != null) {
                 // The calibrator's reference is attached before saving, so the stored measurement
-                // carries it.
+                // carries it, marked corrected as the calibration dialog marks it.
                 measurement.setIndex(screen.getCalibration().getIndex());
+                measurement.setCorrected(screen.getCalibration().isCorrected());
                 RoomDao.saveMesure(getBDD(), null, measurement);
             }
             return valeurRetour(jsonpCallback, "OK", token);
