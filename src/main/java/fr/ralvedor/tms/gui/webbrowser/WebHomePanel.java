@@ -301,7 +301,7 @@ public class WebHomePanel extends BasePanel {
                                     }
                                 }
                             }
-                            bw.append(ligne);
+                            bw.append(ligne + "\r\n");
                         }
                         bw.close();
                         br.close();

@@ -55,6 +55,20 @@ public class WebHomeTest {
         }
     }
 
+    /** The index keeps the template's lines apart, as the template has them. */
+    @Test
+    public void theLocalHomePageKeepsTheTemplateLines() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.newFolder("db3"), "", 0, null)) {
+            WebSettings settings = HypervisorDao.getWebConfiguration(fixture.database);
+            settings.setCache(true);
+            HypervisorDao.saveWebConfiguration(fixture.database, settings);
+            SwingUtilities.invokeAndWait(() -> new WebHomePanel(fixture.main));
+            File index = new File(LogManager.getLogDirectory(), "Page_Accueil_TMS/index.html");
+            String page = new String(Files.readAllBytes(index.toPath()), "UTF-8");
+            assertTrue(page, page.startsWith("<html>\r\n<head>\r\n"));
+        }
+    }
+
     /**
      * The SSH tunnel to a remote cinema (its address from the database): an SSH session to the
      * cinema's port 9010 (a stand-in), whose local port 29010 leads to a device of the cinema.
