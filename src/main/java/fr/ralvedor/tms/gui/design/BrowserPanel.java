@@ -15,6 +15,7 @@ import fr.ralvedor.tms.util.GuiUtils;
 import fr.ralvedor.tms.util.IconToggleButton;
 import fr.ralvedor.tms.util.Messages;
 import fr.ralvedor.tms.util.progress.ProgressPanel;
+import fr.ralvedor.webservice.tablettes.modele.MediaInfosTMS;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -612,7 +613,7 @@ public final class BrowserPanel extends JPanel {
 			return;
 		}
 		for (int viewRow : owner.table.getSelectedRows()) {
-			MediaInfo media = owner.medias.get(owner.table.convertRowIndexToModel(viewRow));
+			MediaInfo media = new MediaInfo(new MediaInfosTMS(owner.medias.get(owner.table.convertRowIndexToModel(viewRow))));
 			long duration = media.getDuration();
 			if (media.getMediaType() == 0) {
 				MacroChoiceDialog dialog = new MacroChoiceDialog(owner.app, true);

@@ -14,6 +14,7 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.DisplayEntry;
 import fr.ralvedor.tms.modele.LayoutItem;
 import fr.ralvedor.tms.modele.LayoutRegion;
+import fr.ralvedor.tms.modele.MediaInfo;
 import fr.ralvedor.tms.modele.NamedGroup;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.TimedEntry;
@@ -286,6 +287,41 @@ public class LobbyDisplayEditorTest {
         // the display server keeps the file (the chosen one moves there) and the zone names its copy
         assertEquals(server.media.get("image_logo.png").getPath(), zones.get(2).getValue());
         assertFalse(logo.exists());
+    }
+
+    /** Each entry of a playlist has its own duration: a saved entry leaves the library's media as it was. */
+    @Test
+    public void aSavedEntryKeepsTheLibraryDurationForTheNextEntry() throws Exception {
+        BrowserPanel browser = editorWithNewDesign(0, "Durations");
+        MediaInfo clip = new MediaInfo(null, "Clip 91");
+        clip.setMediaType(2);
+        clip.setDuration(10L);
+        browser.app.getModel().saveMedia(clip);
+        browser.reload();
+        int[] row = { -1 };
+        for (long end = System.currentTimeMillis() + 10000; row[0] < 0 && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            SwingUtilities.invokeAndWait(() -> {
+                for (int i = 0; i < browser.table.getRowCount(); i++) {
+                    row[0] = "Clip 91".equals(browser.table.getValueAt(i, 0)) ? i : row[0];
+                }
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            browser.table.setRowSelectionInterval(row[0], row[0]);
+            BrowserPanel.onAddMedia(browser, null);
+            browser.treeTable.setRowSelectionInterval(1, 1);
+        });
+        Dialogs.answer(MacroTimeDialog.class, d -> {
+            ScheduleFixture.find(d.getContentPane(), JSpinner.class).get(2).setValue(30);
+            d.onToggle(true);
+        });
+        SwingUtilities.invokeAndWait(() -> BrowserPanel.onSetDuration(browser, null));
+        SwingUtilities.invokeAndWait(() -> {
+            BrowserPanel.onSaveDesign(browser, null);
+            BrowserPanel.onAddMedia(browser, null);
+        });
+        assertEquals("30 10", browser.treeTable.getValueAt(1, 3) + " " + browser.treeTable.getValueAt(2, 3));
+        server.layouts.remove("Durations");
     }
 
     @Test
