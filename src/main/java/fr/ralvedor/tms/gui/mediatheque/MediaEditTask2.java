@@ -30,6 +30,7 @@ final class MediaEditTask2 implements Runnable {
         if (null != md5) {
         String key = ((TabletWebServiceClient)owner.tms.getModel()).uploadXiboMedia(md5, "video");
         this.owner.mediaItem.setKeyPath(key);
+        owner.tms.getModel().saveMedia(owner.mediaItem);
         file.delete();
         }
         }

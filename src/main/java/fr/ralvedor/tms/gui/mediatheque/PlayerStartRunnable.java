@@ -15,6 +15,7 @@ final class PlayerStartRunnable implements Runnable {
     public final void run() {
         MediathequeRequest job = this.owner.job;
         if (job.started && job.media != null && job.handler != null) {
+            job.mainWindow.getModel().saveMedia(job.media);
             job.handler.showMedia(job.media, true, true);
         }
     }
