@@ -360,9 +360,9 @@ public final class HttpUtil {
 		  Response response = client.handle(new Request(Method.GET, url.toString()));
 		  Representation rep = response.getEntity();
 		  // Bodies under 50 bytes are treated as a server message: they are logged and target is
-		  // not written. Restlet reports an unknown size as -1, so such bodies are also logged
-		  // rather than saved.
-		  if (rep.getSize() < 50) {
+		  // not written. Restlet reports an unknown size as -1; such bodies are saved like the
+		  // others.
+		  if (rep.getSize() >= 0 && rep.getSize() < 50) {
 			  BufferedReader in = new BufferedReader(new InputStreamReader(rep.getStream()));
 			  StringWriter writer = new StringWriter();
 			  String inputLine;

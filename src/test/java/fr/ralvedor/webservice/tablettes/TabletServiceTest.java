@@ -10,6 +10,7 @@ import fr.ralvedor.tms.gui.programmationhebdo.jvwsclient.JvwsScheduleLoader;
 import fr.ralvedor.tms.modele.Choice;
 import fr.ralvedor.tms.modele.MediaSlot;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 import fr.ralvedor.tms.util.LogManager;
@@ -18,6 +19,7 @@ import fr.ralvedor.webservice.WebFixture;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.sql.Connection;
@@ -27,9 +29,13 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -285,6 +291,43 @@ public class TabletServiceTest {
                 poller.stop();
             }
             standIn.close();
+        }
+    }
+
+    /** A file that a distant TMS sends in chunks, without its length, is written where the download asked. */
+    @Test
+    public void downloadsAFileSentWithoutItsLength() throws Exception {
+        File store = new File(tmp.getRoot(), "tablets.p12");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store)) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, PASSWORD.toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(km.getKeyManagers(), null, null);
+        HttpsServer distant = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        distant.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        distant.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write((exchange.getRequestURI().getPath().endsWith("/login") ? "{\"strRetour\":\"t\"}" : "x".repeat(4000)).getBytes("UTF-8"));
+            exchange.close();
+        });
+        distant.start();
+        // The download's client trusts the distant certificate through the JVM's trust store settings.
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        try {
+            TabletWebServiceClient client = new TabletWebServiceClient("");
+            client.setHost("127.0.0.1");
+            client.setPort(String.valueOf(distant.getAddress().getPort()));
+            File local = new File(tmp.getRoot(), "poster.jpg");
+            assertTrue(client.downloadFile("/media/affiches/poster.jpg", local.getPath()));
+            assertEquals(4000, local.length());
+        } finally {
+            distant.stop(0);
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
         }
     }
 }
