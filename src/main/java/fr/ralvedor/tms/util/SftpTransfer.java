@@ -198,12 +198,16 @@ public final class SftpTransfer {
 
     public static ArrayList<FileObject> listFiles(String host, String user, String password, String port, String remotePath) throws FileSystemException {
         StandardFileSystemManager sfsm = new StandardFileSystemManager();
-        sfsm.init();
-        FileObject remoteFolder = sfsm.resolveFile(buildSftpUrl(host, user, password, remotePath, port), createSftpOptions());
-        FileObject[] children = remoteFolder.getChildren();
-        ArrayList<FileObject> list = new ArrayList<FileObject>(Arrays.asList(children));
+        try {
+            sfsm.init();
+            FileObject remoteFolder = sfsm.resolveFile(buildSftpUrl(host, user, password, remotePath, port), createSftpOptions());
+            FileObject[] children = remoteFolder.getChildren();
+            ArrayList<FileObject> list = new ArrayList<FileObject>(Arrays.asList(children));
 
-        return list;
+            return list;
+        } finally {
+            sfsm.close();
+        }
     }
 
     public static boolean canCreateFolder(String host, String user, String password, String test) {

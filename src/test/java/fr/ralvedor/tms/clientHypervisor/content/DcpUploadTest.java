@@ -113,4 +113,14 @@ public class DcpUploadTest {
         assertEquals(1, row.getInt(2));
         Database.closeConnection(c);
     }
+
+    /** Once the job has run, no SFTP session to the file server is left open. */
+    @Test(timeout = 240000)
+    public void leavesNoSftpSessionOpen() throws Exception {
+        DcpSender sender = new DcpSender(fixture.main);
+        sender.enabled = false;
+        new ProcessTask(sender).run();
+        Thread.sleep(1000);
+        assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Connect thread 127.0.0.1")));
+    }
 }
