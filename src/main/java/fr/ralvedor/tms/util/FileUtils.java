@@ -152,7 +152,8 @@ public class FileUtils
     }
 
     /**
-     * Writes the whole tree of directory into zipFile and then deletes the source tree.
+     * Writes the whole tree of directory into zipFile and then, when deleteSource is set, deletes
+     * the source tree.
      */
     public static void zipDirectory(File directory, File zipFile, boolean deleteSource)
     {
@@ -164,7 +165,8 @@ public class FileUtils
             // The rethrow leaves the method before the delete, so a failed zip keeps the source.
             throw sneakyThrow(e);
         }
-        deleteRecursively(directory);
+        if (deleteSource)
+            deleteRecursively(directory);
     }
 
     private static void addDirectoryToZip(File root, File directory, ZipOutputStream zipOut) throws IOException
