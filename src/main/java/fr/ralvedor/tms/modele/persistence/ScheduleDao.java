@@ -4300,7 +4300,7 @@ public class ScheduleDao {
                 // Each list is optional. When a list is null or empty, its table gets no rows for
                 // this profile.
                 if (userProfileCDMRemote.getImageFormats() != null && userProfileCDMRemote.getImageFormats().size() > 0) {
-                    preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_FORMATIMAGE (idFormat,idProfilCDMRemote) VALUES (?,?)");
+                    preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_FORMATSIMAGE (idFormat,idProfilCDMRemote) VALUES (?,?)");
                     for (int i = 0; i < userProfileCDMRemote.getImageFormats().size(); i++) {
                         int counterFI = 1;
                         preparedStatement.setInt(counterFI++, userProfileCDMRemote.getImageFormats().get(i));
@@ -4311,7 +4311,7 @@ public class ScheduleDao {
                 }
 
                 if (userProfileCDMRemote.getSoundFormats() != null && userProfileCDMRemote.getSoundFormats().size() > 0) {
-                    preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_FORMATSON (idFormat,idProfilCDMRemote) VALUES (?,?)");
+                    preparedStatement = conn.prepareStatement("INSERT INTO PROFILSCDMREMOTE_FORMATSSON (idFormat,idProfilCDMRemote) VALUES (?,?)");
                     for (int i = 0; i < userProfileCDMRemote.getSoundFormats().size(); i++) {
                         int counterFS = 1;
                         preparedStatement.setInt(counterFS++, userProfileCDMRemote.getSoundFormats().get(i));

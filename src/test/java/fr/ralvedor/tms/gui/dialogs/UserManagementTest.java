@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import fr.ralvedor.database.HypervisorDao;
 import fr.ralvedor.inventory.ToggleCallback;
 import fr.ralvedor.tms.gui.Dialogs;
 import fr.ralvedor.tms.gui.ScheduleFixture;
@@ -12,8 +13,10 @@ import fr.ralvedor.tms.gui.design.TmsServerClient;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.equipment.standin.DisplayServerStandIn;
 import fr.ralvedor.tms.modele.persistence.ScheduleDao;
+import fr.ralvedor.webservice.tablettes.modele.CDRProfil;
 import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileCDMMobile;
+import fr.ralvedor.webservice.tablettes.modele.UserProfileCDMRemote;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileSchedule;
 import fr.ralvedor.webservice.tablettes.modele.UserProfileTMS;
 
@@ -209,6 +212,20 @@ public class UserManagementTest {
             for (Window window : Window.getWindows()) {
                 window.dispose();
             }
+        }
+    }
+
+    /** A remote profile created with an image and a sound format reads back with both. */
+    @Test
+    public void keepsTheFormatsOfACreatedRemoteProfile() throws Exception {
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "", 0, null)) {
+            UserProfileCDMRemote profile = new UserProfileCDMRemote(-1, "Distant");
+            profile.setImageFormats(new ArrayList<Integer>(Arrays.asList(2)));
+            profile.setSoundFormats(new ArrayList<Integer>(Arrays.asList(5)));
+            assertTrue(fixture.main.getModel().saveUserProfile(profile));
+            CDRProfil stored = HypervisorDao.loadCdrProfiles(fixture.database).get(0);
+            assertEquals(Arrays.asList(2), stored.getImageFormats());
+            assertEquals(Arrays.asList(5), stored.getSoundFormats());
         }
     }
 
