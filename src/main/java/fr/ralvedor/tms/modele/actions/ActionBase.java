@@ -144,22 +144,22 @@ public abstract class ActionBase extends AbstractConnection implements Cloneable
     }
 
     /**
-     * Returns the key of the last matching output in 1..size, or -1 when none matches. Assumes
-     * every key from 1 to size is present in the map.
+     * Returns the key of the last matching output, in the map's key order, or -1 when none
+     * matches.
      */
     public final int indexOf(Action action) {
         int index = -1;
 
         // LBL_ON and LBL_OFF are shared labels: the zone has to match as well
         if (action.getName().equals("LBL_ON")) {
-            for (int i = 1; i <= openSocket().size(); i++) {
+            for (int i : openSocket().keySet()) {
                 if (openSocket().get(i).getName().equals(action.getName())
                         && openSocket().get(i).getRoomId() == action.getRoomId()) {
                     index = i;
                 }
             }
         } else if (action.getName().equals("LBL_OFF")) {
-            for (int i = 1; i <= openSocket().size(); i++) {
+            for (int i : openSocket().keySet()) {
                 if (openSocket().get(i).getName().equals(action.getName())
                         && openSocket().get(i).getRoomId() == action.getRoomId()) {
                     index = i;
@@ -167,7 +167,7 @@ public abstract class ActionBase extends AbstractConnection implements Cloneable
             }
         } else {
             // Other labels are unique per box, so only the name is compared.
-            for (int i = 1; i <= openSocket().size(); i++) {
+            for (int i : openSocket().keySet()) {
                 if (openSocket().get(i).getName().equals(action.getName())) {
                     index = i;
                 }

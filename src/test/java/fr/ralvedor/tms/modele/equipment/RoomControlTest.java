@@ -16,6 +16,7 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
+import fr.ralvedor.tms.modele.actions.HttpAction;
 import fr.ralvedor.tms.modele.actions.SerialAction;
 import fr.ralvedor.tms.modele.audioprocessor.qsc.DpmProcessor;
 import fr.ralvedor.tms.modele.equipment.standin.ControlBoxStandIn;
@@ -29,6 +30,7 @@ import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
 import fr.ralvedor.tms.modele.projecteur.socket.JsonRpcProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.ProjectorProtocol;
 import fr.ralvedor.tms.modele.projector2.NetworkProjector;
+import fr.ralvedor.webservice.tablettes.modele.AutomationBoxAction;
 
 import hu.droidzone.iosui.IOSUISwitch;
 
@@ -258,6 +260,26 @@ public class RoomControlTest {
             // no box has a LBL_RACK_SON_OFF output: nothing is pulsed
             assertFalse(processor.powerOff(boxes));
             assertEquals(0, standIn.pulseCount(1));
+        }
+    }
+
+    /**
+     * Outputs built as a tablet session builds them, from a configuration whose output 2 is null:
+     * the rack output, 3, is still found and pulsed.
+     */
+    @Test
+    public void soundProcessorPowersThroughARackOutputPastASkippedOne() throws Exception {
+        try (ControlBoxStandIn standIn = new ControlBoxStandIn()) {
+            SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 1);
+            HashMap<Integer, AutomationBoxAction> config = new HashMap<Integer, AutomationBoxAction>();
+            config.put(1, new AutomationBoxAction(1, "LBL_LUMIERES_SALLE_0", 1, true, -1, ""));
+            config.put(2, null);
+            config.put(3, new AutomationBoxAction(3, "LBL_RACK_SON_ON", 1, true, -1, ""));
+            box.getBox().setMapConfigOutput(config);
+            box.setPrimaryActions(HttpAction.buildPrimaryActions(box.getBox(), box));
+            Cp650Equipment processor = new Cp650Equipment("Dolby", "CP650", "127.0.0.1", 1);
+            assertTrue(processor.powerOn(new ArrayList<ActionBase>(Arrays.asList(box))));
+            waitFor(() -> standIn.pulseCount(3) == 1);
         }
     }
 
