@@ -153,8 +153,8 @@ public final class PilotageLightPanel extends JPanel {
     private boolean findLightStates() {
         boolean enabled = false;
         for (ActionBase light : lights) {
-            // Visits keys 1 to size() inclusive on the collection returned by openSocket().
-            for (int index = 1; index <= light.openSocket().size(); index++) {
+            // Visits every key of the collection returned by openSocket().
+            for (int index : light.openSocket().keySet()) {
                 if (light.openSocket().get(index).isToggle()) {
                     // Toggle sockets are matched against both labels. Non-toggle sockets below are
                     // matched against offLabel only.
