@@ -434,7 +434,7 @@ public class SupervisionPanel extends BasePanel {
 	            // A screen with no boxes, or an empty box list, leaves cineQuip false.
 	            if ((lst = ecran.getBoitiers()) != null && lst.size() > 0) {
 		            check: for ( ActionBase box : lst ) {
-		                for ( int i = 1 ; i  <= box.openSocket().size() ; i++ ) {
+		                for ( int i : box.openSocket().keySet() ) {
 		                    if ( cinequipActions.contains(box.openSocket().get(i).getName()) ) {
 		                        cineQuip = true;
 		                        break check;
