@@ -106,7 +106,7 @@ public final class PilotageLightingPanel extends JPanel {
          */
         if (lightingGroups.size() > 0 && lightingGroups != null) {
             for (ActionBase group : lightingGroups) {
-                for (int i = 1; i <= group.openSocket().size(); i++) {
+                for (int i : group.openSocket().keySet()) {
                     if (group.openSocket().get(i).isToggle()) {
                         active = true;
                         if (group.openSocket().get(i).getName().equals("LBL_LUMIERES_SALLE_100")) {

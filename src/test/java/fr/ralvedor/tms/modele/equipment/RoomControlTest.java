@@ -11,6 +11,7 @@ import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.gui.ScheduleFixture;
 import fr.ralvedor.tms.gui.pilotage.AudioProcessorPanel;
 import fr.ralvedor.tms.gui.pilotage.PilotageDialog;
+import fr.ralvedor.tms.gui.pilotage.PilotageLightingPanel;
 import fr.ralvedor.tms.gui.pilotage.ProjectorPanel;
 import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
@@ -426,6 +427,37 @@ public class RoomControlTest {
             db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
             window[0] = openControlWindow(BehindLicence.mainWindow(dir.getPath(), db));
             assertEquals(1, ScheduleFixture.find(window[0].getContentPane(), ProjectorPanel.class).size());
+        } finally {
+            if (window[0] != null) {
+                SwingUtilities.invokeAndWait(window[0]::dispose);
+            }
+            server.shutdown();
+        }
+    }
+
+    /**
+     * A room box whose outputs are built as a tablet session builds them, output 2 being null:
+     * the control window enables the room light button of output 3.
+     */
+    @Test
+    public void controlWindowOffersRoomLightsPastASkippedOutput() throws Exception {
+        File dir = tmp.newFolder();
+        Server server = TestDatabase.start(dir, true);
+        PilotageDialog[] window = new PilotageDialog[1];
+        try {
+            MainTMS tms = oneRoomWindow(dir, server);
+            SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 5);
+            HashMap<Integer, AutomationBoxAction> config = new HashMap<Integer, AutomationBoxAction>();
+            config.put(1, new AutomationBoxAction(1, "LBL_PROJECTEUR_OFF", 1, true, -1, ""));
+            config.put(2, null);
+            config.put(3, new AutomationBoxAction(3, "LBL_LUMIERES_SALLE_0", 1, true, -1, ""));
+            box.getBox().setMapConfigOutput(config);
+            box.setPrimaryActions(HttpAction.buildPrimaryActions(box.getBox(), box));
+            tms.getRooms().get(0).setControlBoxes(new ArrayList<ActionBase>(Arrays.asList(box)));
+            window[0] = openControlWindow(tms);
+            Field room0 = PilotageLightingPanel.class.getDeclaredField("room0Button");
+            room0.setAccessible(true);
+            assertTrue(((JButton) room0.get(ScheduleFixture.find(window[0].getContentPane(), PilotageLightingPanel.class).get(0))).isEnabled());
         } finally {
             if (window[0] != null) {
                 SwingUtilities.invokeAndWait(window[0]::dispose);
