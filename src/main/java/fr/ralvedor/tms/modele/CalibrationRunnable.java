@@ -35,7 +35,7 @@ final class CalibrationRunnable implements Runnable
 			if (client.token == null)
 				throw new Exception("NO TOKEN");
 			
-			String result = HttpUtil.postText(new URL("https://" + client.host + ":" + client.port + "/tabletWebService/tmsFunctions/calibration" + "?token=" + client.token + "&command=runCalibration&screenId=" + screen.getName2()), client.getLogin2());
+			String result = HttpUtil.fetchTextWithToken(new URL("https://" + client.host + ":" + client.port + "/tabletWebService/tmsFunctions/calibration" + "?token=" + client.token + "&command=runCalibration&screenId=" + screen.getName2()), client);
 			Gson gson = new Gson();
 			gson.fromJson(result, new CalibrationMeasureTypeToken(this).getType());
 		}
