@@ -10,6 +10,9 @@ import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.dolby.DolbySmiServer;
 import fr.ralvedor.tms.serveurs.standin.SmiServerStandIn;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -159,5 +162,24 @@ public class DolbySmiServerTest {
     public void readsSerialNumberAndCertificate() throws Exception {
         assertEquals("DSS-000123", server.getIdentifier());
         assertEquals(standIn.certificate, ((DolbySmiServer) server).getCertificate());
+    }
+
+    /** The switch-on action sends the wake-on-LAN packet of the room's MAC address to its network's broadcast address. */
+    @Test
+    public void switchOnWakesTheServerAtTheRoomsMacAddress() throws Exception {
+        Salle room = ServerFixture.room(3);
+        room.setSubnetMask("255.255.255.255");
+        room.setMacAddress("00:11:22:33:44:55");
+        room.setSonyKey("manager");
+        room.setSonyPassword("secret");
+        try (DatagramSocket listener = new DatagramSocket(9, InetAddress.getByName("127.0.0.1"))) {
+            listener.setSoTimeout(5000);
+            DolbySmiServer smi = (DolbySmiServer) room.getServer();
+            smi.addElement(smi.getElements().get(0));
+            DatagramPacket packet = new DatagramPacket(new byte[200], 200);
+            listener.receive(packet);
+            assertEquals(102, packet.getLength());
+            assertEquals((byte) 0x55, packet.getData()[101]);
+        }
     }
 }

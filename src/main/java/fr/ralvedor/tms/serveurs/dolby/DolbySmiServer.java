@@ -1076,7 +1076,7 @@ public class DolbySmiServer implements Device, ServerLink {
      */
     @Override
     public final void reset() {
-        HypervisorDao.sendWakeOnLan(NetUtils.getBroadcastAddress(host, user), password);
+        HypervisorDao.sendWakeOnLan(NetUtils.getBroadcastAddress(host, room.getSubnetMask()), room.getMacAddress());
     }
 
     // ------------------------------------------------------------------ Device
