@@ -48,7 +48,7 @@ final class ServerStatusChecker {
             } else if (server instanceof ServeurDolbyIms) {
                 ((ServeurDolbyIms) server).setUsername(user);
                 ((ServeurDolbyIms) server).setPassword(password);
-                serverReachable = server.hasSlot(1500);
+                serverReachable = server.hasSlot(1500) && ((ServeurDolbyIms) server).closeStreams();
             } else {
                 serverReachable = server.hasSlot(1500);
             }

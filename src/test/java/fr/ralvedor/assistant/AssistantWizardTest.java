@@ -24,6 +24,8 @@ import fr.ralvedor.tms.serveurs.Composition2;
 import fr.ralvedor.tms.serveurs.EncodedText;
 import fr.ralvedor.tms.serveurs.gdc.ServeurGDC;
 import fr.ralvedor.tms.serveurs.standin.GdcServerStandIn;
+import fr.ralvedor.tms.serveurs.standin.ImsSoapStandIn;
+import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 import fr.ralvedor.tms.util.Messages;
 
 import java.awt.Window;
@@ -414,6 +416,23 @@ public class AssistantWizardTest {
             assertEquals(1, slave.getAuditorium());
             assertTrue(slave.isHidden());
             assertTrue(slave.isLocked2());
+        }
+    }
+
+    /** A room step's server test of a Dolby IMS room (stand-ins) reports a wrong password as a failure, the right one as a success. */
+    @Test
+    public void roomServerTestOfADolbyImsRoomRefusesAWrongPassword() throws Exception {
+        int klvPort = TestDatabase.freePort();
+        int soapPort = TestDatabase.freePort();
+        try (KlvServerStandIn klv = new KlvServerStandIn(klvPort); ImsSoapStandIn soap = new ImsSoapStandIn(soapPort, "manager", "secret", klv)) {
+            final Assistant assistant = startWizard("doremiPort=" + klvPort + "\nimsSoapPort=" + soapPort);
+            SwingUtilities.invokeAndWait(() -> Assistant.nextActionPerformed(assistant, null));
+            Salle room = new Salle(assistant.getSession(), "1", 1, "127.0.0.1", "", 10, "IMS-1", "127.0.0.1", "", "", "", "", true, true);
+            // What LoginTask runs for the room.
+            new ServerStatusChecker(assistant, room, null, "manager", "wrong");
+            assertEquals(Messages.getMessage("MSG_COMMUNICATION_SERVEUR_ECHEC"), nextMessage());
+            new ServerStatusChecker(assistant, room, null, "manager", "secret");
+            assertEquals(Messages.getMessage("MSG_COMMUNICATION_SERVEUR_ETABLIE"), nextMessage());
         }
     }
 
