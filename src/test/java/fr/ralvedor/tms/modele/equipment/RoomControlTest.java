@@ -27,7 +27,10 @@ import fr.ralvedor.tms.modele.equipment.standin.SoundProcessorStandIn;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.processeursson.dolby.Cp650Equipment;
 import fr.ralvedor.tms.modele.processeursson.dolby.Cp850Equipment;
+import fr.ralvedor.tms.modele.projecteur.serial.BasicProjector;
 import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
+import fr.ralvedor.tms.modele.projecteur.serial.LampLifeProjector;
+import fr.ralvedor.tms.modele.projecteur.serial.TemperatureProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.JsonRpcProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.ProjectorProtocol;
 import fr.ralvedor.tms.modele.projector2.NetworkProjector;
@@ -458,6 +461,33 @@ public class RoomControlTest {
             Field room0 = PilotageLightingPanel.class.getDeclaredField("room0Button");
             room0.setAccessible(true);
             assertTrue(((JButton) room0.get(ScheduleFixture.find(window[0].getContentPane(), PilotageLightingPanel.class).get(0))).isEnabled());
+        } finally {
+            if (window[0] != null) {
+                SwingUtilities.invokeAndWait(window[0]::dispose);
+            }
+            server.shutdown();
+        }
+    }
+
+    /** The control window of a room whose serial projector does not answer opens, with its projector panel. */
+    @Test
+    public void controlWindowOpensWhenTheSerialProjectorDoesNotAnswer() throws Exception {
+        File dir = tmp.newFolder();
+        Server server = TestDatabase.start(dir, true);
+        PilotageDialog[] window = new PilotageDialog[1];
+        try {
+            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
+            Connection c = db.getConnection();
+            c.createStatement().execute("INSERT INTO modeleequipement VALUES ('7', 'CP2220', 'Christie', 'Projecteur', 'Cp22xx')");
+            Database.closeConnection(c);
+            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+            room.addProjector(new TemperatureProjector("Christie", "CP2220", "127.0.0.1", 7));
+            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+            window[0] = openControlWindow(BehindLicence.mainWindow(dir.getPath(), db));
+            assertEquals(1, ScheduleFixture.find(window[0].getContentPane(), ProjectorPanel.class).size());
+            // The other serial drivers read the serial number shown by that panel the same way.
+            assertEquals("", new BasicProjector("Christie", "CP2220", "127.0.0.1", 7).getModelName());
+            assertEquals("", new LampLifeProjector("Christie", "CP2220", "127.0.0.1", 7).getModelName());
         } finally {
             if (window[0] != null) {
                 SwingUtilities.invokeAndWait(window[0]::dispose);

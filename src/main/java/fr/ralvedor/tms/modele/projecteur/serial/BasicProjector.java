@@ -160,7 +160,7 @@ public final class BasicProjector extends SerialProjector {
 
     /**
      * Quoted field of the SST+SERI? reply, retried once when empty. A reply without two quotes
-     * throws.
+     * gives "".
      */
     @Override
     public final String getModelName() {
@@ -171,7 +171,8 @@ public final class BasicProjector extends SerialProjector {
             SN_Projecteur_String = new String(sendAndReceive("(SST+SERI?)\n".getBytes(), false));
         }
 
-        return SN_Projecteur_String.substring(SN_Projecteur_String.indexOf("\"") + 1, SN_Projecteur_String.indexOf("\"", SN_Projecteur_String.indexOf("\"") + 1));
+        int end = SN_Projecteur_String.indexOf("\"", SN_Projecteur_String.indexOf("\"") + 1);
+        return end < 0 ? "" : SN_Projecteur_String.substring(SN_Projecteur_String.indexOf("\"") + 1, end);
     }
 
 }

@@ -308,7 +308,7 @@ public final class LampLifeProjector extends SerialProjector {
 
     /**
      * Quoted field of the SST+SERI? reply. There is no error-prefix check, and a reply without two
-     * quotes throws.
+     * quotes gives "".
      */
     @Override
     public final String getModelName() {
@@ -319,7 +319,8 @@ public final class LampLifeProjector extends SerialProjector {
             SN_Projecteur_String = new String(sendAndReceive("(SST+SERI?)\n".getBytes(), false));
         }
 
-        return SN_Projecteur_String.substring(SN_Projecteur_String.indexOf("\"") + 1, SN_Projecteur_String.indexOf("\"", SN_Projecteur_String.indexOf("\"") + 1));
+        int end = SN_Projecteur_String.indexOf("\"", SN_Projecteur_String.indexOf("\"") + 1);
+        return end < 0 ? "" : SN_Projecteur_String.substring(SN_Projecteur_String.indexOf("\"") + 1, end);
     }
 
 }

@@ -197,8 +197,9 @@ public abstract class SerialProjector extends ProjectorBase {
 
             response = new String(sendAndReceive(command.getBytes(), false));
         }
-        // Returns the text between the first two double quotes of the reply.
-        return response.substring(response.indexOf("\"") + 1, response.indexOf("\"", response.indexOf("\"") + 1));
+        // Returns the text between the first two double quotes of the reply, or "" without them.
+        final int end = response.indexOf("\"", response.indexOf("\"") + 1);
+        return end < 0 ? "" : response.substring(response.indexOf("\"") + 1, end);
     }
 
     /**
