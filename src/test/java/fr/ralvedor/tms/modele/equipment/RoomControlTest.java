@@ -30,6 +30,7 @@ import fr.ralvedor.tms.modele.processeursson.dolby.Cp850Equipment;
 import fr.ralvedor.tms.modele.projecteur.serial.BasicProjector;
 import fr.ralvedor.tms.modele.projecteur.serial.Cp2000Projector;
 import fr.ralvedor.tms.modele.projecteur.serial.LampLifeProjector;
+import fr.ralvedor.tms.modele.projecteur.serial.SerialProjector;
 import fr.ralvedor.tms.modele.projecteur.serial.TemperatureProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.JsonRpcProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.ProjectorProtocol;
@@ -104,6 +105,21 @@ public class RoomControlTest {
             projector.sleep();
             assertFalse(projector.isAvailable());
             projector.disconnect();
+        }
+    }
+
+    /** The other serial drivers read the shutter as the projector reports it, closed as well as open. */
+    @Test
+    public void serialProjectorsReadTheShutterAsReported() throws Exception {
+        try (ProjectorStandIn standIn = new ProjectorStandIn()) {
+            for (SerialProjector projector : new SerialProjector[] { new BasicProjector("Christie", "CP2220", "127.0.0.1", 1),
+                    new LampLifeProjector("Christie", "CP2220", "127.0.0.1", 1) }) {
+                standIn.shutterOpen = true;
+                assertTrue(projector.isWakeEnabled());
+                standIn.shutterOpen = false;
+                assertFalse(projector.isWakeEnabled());
+                projector.disconnect();
+            }
         }
     }
 

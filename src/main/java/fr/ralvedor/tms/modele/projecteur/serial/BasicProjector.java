@@ -97,7 +97,7 @@ public final class BasicProjector extends SerialProjector {
     }
 
     /**
-     * Any "0" in the reply counts as true. Two empty replies give false.
+     * A reply containing "000" counts as true. Two empty replies give false.
      */
     @Override
     public final boolean isWakeEnabled() {
@@ -105,7 +105,7 @@ public final class BasicProjector extends SerialProjector {
         if (msg.isEmpty()) {
             msg = new String(sendAndReceive("(SHU?)\n".getBytes(), false));
         }
-        return msg.contains("0");
+        return msg.contains("000");
     }
 
     /**

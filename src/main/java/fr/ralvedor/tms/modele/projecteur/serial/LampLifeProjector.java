@@ -100,7 +100,7 @@ public final class LampLifeProjector extends SerialProjector {
     }
 
     /**
-     * True when the SHU? reply contains any "0". An empty reply is retried once, and a second
+     * True when the SHU? reply contains "000". An empty reply is retried once, and a second
      * empty reply gives false.
      */
     @Override
@@ -109,7 +109,7 @@ public final class LampLifeProjector extends SerialProjector {
         if (msg.isEmpty()) {
             msg = new String(sendAndReceive("(SHU?)\n".getBytes(), false));
         }
-        return msg.contains("0");
+        return msg.contains("000");
     }
 
     /**
