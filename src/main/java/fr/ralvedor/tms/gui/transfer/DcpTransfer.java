@@ -161,21 +161,21 @@ public class DcpTransfer implements ActionCallback {
 						}
 					}
 					transferAsset(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl,
-							mainPictureElement, ns, trackfilesList, transferredAssets);
+							mainPictureElement, ns, trackfilesList, transferredAssets, 0);
 
 					// On gère les autres éléments
 					Element mainSoundElement = assetListElement.getChild("MainSound", ns);
 
 					if (mainSoundElement != null) {
 						transferAsset(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl,
-								mainSoundElement, ns, trackfilesList, transferredAssets);
+								mainSoundElement, ns, trackfilesList, transferredAssets, 0);
 
 					}
 
 					Element mainSubtitleElement = assetListElement.getChild("MainSubtitle", ns);
 					if (mainSubtitleElement != null) {
 						transferAsset(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl,
-								mainSubtitleElement, ns, trackfilesList, transferredAssets);
+								mainSubtitleElement, ns, trackfilesList, transferredAssets, 0);
 					}
 
 				}
@@ -298,7 +298,8 @@ public class DcpTransfer implements ActionCallback {
 	 */
 	private static void transferAsset(FTPConnection ftpIn, Properties props1, String communeRaciningDir1,
 			FTPConnection ftpOut, Properties props2, String communeRaciningDir2, EncodedText cpl,
-			Element assetElement, Namespace ns, List<FTPFile> trackfilesList, ArrayList<String> transferredAssets) {
+			Element assetElement, Namespace ns, List<FTPFile> trackfilesList, ArrayList<String> transferredAssets,
+			final int retry) {
 		// The Id is checked outside the try. A ".." segment therefore throws
 		// IllegalArgumentException to the caller instead of reaching the reconnect-and-retry catch
 		// below.
@@ -370,6 +371,9 @@ public class DcpTransfer implements ActionCallback {
 							+ cpl.getText() + ")");
 			HypervisorDao.handleException(errorMsgException, null, false, null);
 			e.printStackTrace();
+			// retry 0 allows one more try on new connections; a second failure goes to the caller.
+			if (retry > 0)
+				throw e;
 
 			ftpIn = FTPConnectionFactory.getInstance(props1);
 			ftpIn.connect();
@@ -382,7 +386,7 @@ public class DcpTransfer implements ActionCallback {
 			ftpOut.setTransferType(true);
 
 			transferAsset(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl, assetElement, ns,
-					trackfilesList, transferredAssets);
+					trackfilesList, transferredAssets, 1);
 		}
 
 	}

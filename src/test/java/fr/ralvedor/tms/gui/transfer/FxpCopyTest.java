@@ -15,11 +15,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Properties;
 
 import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.ftp4che.FTPConnection;
+import org.ftp4che.FTPConnectionFactory;
 
 import standin.LocalFtpServer;
 
@@ -97,6 +100,40 @@ public class FxpCopyTest {
 
             assertTrue(copy.failed);
             assertFalse(copy.done);
+        }
+    }
+
+    /** A reel asset missing from the source's trackfiles ends the CPL copy with false, after one more try. */
+    @Test(timeout = 120000)
+    public void aReelMissingOnTheSourceEndsTheCplCopyAsFailed() throws Exception {
+        String id = "2c3a2a4e-5d7f-4c1e-9d6a-1f0e9b2a7c11";
+        File root = tmp.newFolder("ftp");
+        File maps = new File(root, "src/assetmaps");
+        for (String dir : new String[] {"src/compositions", "src/trackfiles", "dst/compositions", "dst/trackfiles", "dst/assethashs"}) {
+            assertTrue(new File(root, dir).mkdirs());
+        }
+        assertTrue(maps.mkdirs());
+        byte[] cpl = ("<CompositionPlaylist><ReelList><Reel><AssetList><MainPicture><Id>urn:uuid:a1</Id></MainPicture>"
+                + "</AssetList></Reel></ReelList></CompositionPlaylist>").getBytes("UTF-8");
+        Files.write(new File(root, "src/compositions/cpl_" + id).toPath(), cpl);
+        Files.write(new File(maps, "cpl_" + id).toPath(), cpl);
+        Files.write(new File(maps, "assetmap_cpl_" + id).toPath(), "<AssetMap><AssetList/></AssetMap>".getBytes("UTF-8"));
+        Files.write(new File(maps, "pkl_" + id).toPath(), "<PackingList/>".getBytes("UTF-8"));
+
+        try (LocalFtpServer ftp = new LocalFtpServer(0, root, "tms", "pwd")) {
+            Properties props = new Properties();
+            props.setProperty("connection.host", "127.0.0.1");
+            props.setProperty("connection.port", String.valueOf(ftp.getPort()));
+            props.setProperty("user.login", "tms");
+            props.setProperty("user.password", "pwd");
+            props.setProperty("connection.timeout", "10000");
+            props.setProperty("connection.passive", "true");
+            FTPConnection in = FTPConnectionFactory.getInstance(props);
+            in.connect();
+            FTPConnection out = FTPConnectionFactory.getInstance(props);
+            out.connect();
+            assertFalse(DcpTransfer.transferCpl(in, props, "/src", out, props, "/dst", new EncodedText(id)));
+            assertTrue(new File(root, "dst/assetmaps/pkl_" + id).isFile());
         }
     }
 }
