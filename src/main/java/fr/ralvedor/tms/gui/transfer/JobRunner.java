@@ -88,7 +88,8 @@ final class JobRunner implements Runnable
         }
         catch (Exception e) {
             // A server error with a detail becomes a finished failed entry at 100, so the polling
-            // loop never runs. Other errors are only reported, and polling goes on.
+            // loop never runs. Other errors are only reported, and polling goes on; with the tablet
+            // client, which polls nothing without a server id, they end the job.
             if (e instanceof ServerException && ((ServerException)e).getMessage() != null && !((ServerException)e).getMessage().equals("")) {
                 final String detail;
                 this.session.result = new ScheduleEntry(this.session.handle, false, (byte)100, (byte)100, detail = ((ServerException)e).getMessage(), 1, 0, false, 3, detail);
@@ -98,6 +99,9 @@ final class JobRunner implements Runnable
                 if (this.session.result != null && this.session.callback != null) {
                     this.session.callback.refresh();
                 }
+            }
+            else if (this.session.serverHandle == null && this.session.tms.getModel() instanceof TabletWebServiceClient) {
+                this.session.markDone();
             }
        
             HypervisorDao.handleException(e, this.session.tms, false, null);

@@ -13,6 +13,7 @@ import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 import fr.ralvedor.tms.util.Messages;
 
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.TabletWebServiceClient;
 import fr.ralvedor.tms.serveurs.doremi.DoremiServer;
 
 import java.awt.Window;
@@ -210,6 +211,22 @@ public class TransfertPanelTest {
             synchronized (doremi) {
                 assertTrue(doremi.jobs.isEmpty());
             }
+        }
+    }
+
+    /** With the tablet client, a transfer whose session cannot be opened on the unreachable server ends instead of polling forever. */
+    @Test
+    public void endsATabletTransferWhoseSessionCannotBeOpened() throws Exception {
+        // no server listens on the room's port
+        try (ScheduleFixture fixture = new ScheduleFixture(tmp.getRoot(), "doremiPort=" + ScheduleFixture.freePort() + "\ningestInfosRefresh=200\n", 1, "H0001234")) {
+            MainTMS main = BehindLicence.mainTms(tmp.getRoot().getPath(), fixture.database);
+            Salle room = main.getRooms().get(0);
+            Field model = MainTMS.class.getDeclaredField("model");
+            model.setAccessible(true);
+            model.set(main, new TabletWebServiceClient(""));
+            ScheduledJob job = new ScheduledJob(main, "Feature_FTR", room, room, "/assets/" + CPL, new EncodedText(CPL), Calendar.getInstance(), true, false);
+            job.start();
+            await(job::isDone);
         }
     }
 }
