@@ -1167,15 +1167,18 @@ public final class TransferHelper {
         try {
             TransferHelper.lastPackId = null;
             for (final TabletWebServiceClient legibleScreen : legibleScreens) {
+                // Each screen filters its own copy of the pack, read again as the packs it refers
+                // to are, so the shared one stays whole for the next screens.
+                ShowInfo2 pack = entire;
                 try {
                     if (legibleScreen.hasMacrosTriggersSubstitution()) {
-                        entire = filterPackByRights(mainTMS, entire, legibleScreen);
+                        pack = filterPackByRights(mainTMS, mainTMS.getModel().findPlaylist(mainTMS.getModel().getSplTitle(new BinaryValue(entire.getTitle()))), legibleScreen);
                     }
-                    if (entire == null) {
+                    if (pack == null) {
                         finalResult = false;
                         continue;
                     }
-                    for (final ScheduleRow elem : entire.getEntries()) {
+                    for (final ScheduleRow elem : pack.getEntries()) {
                         if (elem.getKind() != 7 && elem.getKind() != 4) {
                             continue;
                         }
@@ -1208,13 +1211,13 @@ public final class TransferHelper {
                     mainTMS.setCursor(Cursor.getDefaultCursor());
                 }
                 if (result.containsKey(legibleScreen)) {
-                    result.get(legibleScreen).put(entire, flag);
+                    result.get(legibleScreen).put(pack, flag);
                 } else {
                     final HashMap<ShowInfo2, Byte> channelResult2 = new HashMap<>();
-                    channelResult2.put(entire, flag);
+                    channelResult2.put(pack, flag);
                     result.put(legibleScreen, channelResult2);
                 }
-                mainTMS.getCentralModel().addPlaylistInventoryItem(new BinaryValue(entire.getTitle()), legibleScreen);
+                mainTMS.getCentralModel().addPlaylistInventoryItem(new BinaryValue(pack.getTitle()), legibleScreen);
             }
             final BackgroundWorker playlistPreparer = new BackgroundWorker(mainTMS, progressPanel, result);
             playlistPreparer.start();
