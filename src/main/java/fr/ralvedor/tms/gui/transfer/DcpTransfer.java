@@ -96,7 +96,7 @@ public class DcpTransfer implements ActionCallback {
 
 		try {
 			// Nothing else is copied unless the XML step returns true.
-			if (!transferCplXml(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl))
+			if (!transferCplXml(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl, 0))
 				return false;
 
 			// Recupérer l'assetmap associé au CPL
@@ -195,7 +195,7 @@ public class DcpTransfer implements ActionCallback {
 					try {
 						final String path = assets.get(assetId);
 						transferAssetFile(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2,
-								assetId, path);
+								assetId, path, 0);
 
 					} catch (final Exception e) {
 						final Exception errorMsgException = new Exception("Error proccessing asset : " + assetId);
@@ -221,7 +221,8 @@ public class DcpTransfer implements ActionCallback {
 	 * destination, where path is the assetmap's path for the asset.
 	 */
 	private static void transferAssetFile(FTPConnection ftpIn, Properties props1, String communeRaciningDir1,
-			FTPConnection ftpOut, Properties props2, String communeRaciningDir2, String assetId, String path) {
+			FTPConnection ftpOut, Properties props2, String communeRaciningDir2, String assetId, String path,
+			final int retry) {
 		try {
 			final String trackFilesDirectory1 = trackfilesDir(communeRaciningDir1);
 			FTPFile origin = new FTPFile(trackFilesDirectory1, path);
@@ -233,6 +234,9 @@ public class DcpTransfer implements ActionCallback {
 			final Exception errorMsgException = new Exception("Error transferring asset : " + assetId);
 			HypervisorDao.handleException(errorMsgException, null, false, null);
 			e.printStackTrace();
+			// retry 0 allows one more try on new connections; a second failure goes to the caller.
+			if (retry > 0)
+				throw e;
 
 			// ftpIn and ftpOut are parameters, so the new connections exist only inside this call
 			// and the retry it makes. The caller keeps using its own connection objects. Only
@@ -247,10 +251,10 @@ public class DcpTransfer implements ActionCallback {
 				ftpOut.changeDirectory(communeRaciningDir2);
 			ftpOut.setTransferType(true);
 
-			// The retry is a recursive call with no attempt counter. It ends when a copy succeeds,
-			// or when reconnecting throws out of this catch.
+			// The retry is a recursive call with retry 1. It ends when a copy succeeds, when that
+			// second copy fails, or when reconnecting throws out of this catch.
 			try {
-				transferAssetFile(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, assetId, path);
+				transferAssetFile(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, assetId, path, 1);
 			} finally {
 				closeQuietly(ftpIn);
 				closeQuietly(ftpOut);
@@ -263,7 +267,7 @@ public class DcpTransfer implements ActionCallback {
 	 */
 	private static void transferAssetInPath(FTPConnection ftpIn, Properties props1, String communeRaciningDir1,
 			FTPConnection ftpOut, Properties props2, String communeRaciningDir2, String assetId, String path,
-			String subdir2) {
+			String subdir2, final int retry) {
 		try {
 			final String trackFilesDirectory1 = trackfilesDir(communeRaciningDir1);
 			FTPFile origin = new FTPFile(trackFilesDirectory1, path);
@@ -277,6 +281,9 @@ public class DcpTransfer implements ActionCallback {
 			final Exception errorMsgException = new Exception("Error transferring asset : " + assetId);
 			HypervisorDao.handleException(errorMsgException, null, false, null);
 			e.printStackTrace();
+			// retry 0 allows one more try on new connections; a second failure goes to the caller.
+			if (retry > 0)
+				throw e;
 
 			ftpIn = FTPConnectionFactory.getInstance(props1);
 			ftpIn.connect();
@@ -289,7 +296,7 @@ public class DcpTransfer implements ActionCallback {
 			ftpOut.setTransferType(true);
 
 			transferAssetInPath(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, assetId, path,
-					subdir2);
+					subdir2, 1);
 		}
 	}
 	/**
@@ -396,7 +403,7 @@ public class DcpTransfer implements ActionCallback {
 	 * by sumCplFileSizes and transferDcpFromServer.
 	 */
 	private static boolean transferCplXml(FTPConnection ftpIn, Properties props1, String communeRaciningDir1,
-			FTPConnection ftpOut, Properties props2, String communeRaciningDir2, EncodedText cpl) {
+			FTPConnection ftpOut, Properties props2, String communeRaciningDir2, EncodedText cpl, final int retry) {
 		try {
 			String cplId = cpl.getText();
 
@@ -439,6 +446,9 @@ public class DcpTransfer implements ActionCallback {
 			final Exception errorMsgException = new Exception("Error transferring xml file : cpl " + cpl.getText());
 			HypervisorDao.handleException(errorMsgException, null, false, null);
 			e.printStackTrace();
+			// retry 0 allows one more try on new connections; a second failure returns false.
+			if (retry > 0)
+				return false;
 
 			ftpIn = FTPConnectionFactory.getInstance(props1);
 			ftpIn.connect();
@@ -450,7 +460,7 @@ public class DcpTransfer implements ActionCallback {
 				ftpOut.changeDirectory(communeRaciningDir2);
 			ftpOut.setTransferType(true);
 
-			return transferCplXml(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl);
+			return transferCplXml(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl, 1);
 		}
 
 	}
@@ -901,21 +911,21 @@ public class DcpTransfer implements ActionCallback {
 								}
 							}
 							transferMappedAsset(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl,
-									mainPictureElement, nsCpl, refferedFiles, subdir2, trackfilesList, transferredAssets);
+									mainPictureElement, nsCpl, refferedFiles, subdir2, trackfilesList, transferredAssets, 0);
 
 							// On gère les autres éléments
 							Element mainSoundElement = assetListElement2.getChild("MainSound", nsCpl);
 
 							if (mainSoundElement != null) {
 								transferMappedAsset(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl,
-										mainSoundElement, nsCpl, refferedFiles, subdir2, trackfilesList, transferredAssets);
+										mainSoundElement, nsCpl, refferedFiles, subdir2, trackfilesList, transferredAssets, 0);
 
 							}
 
 							Element mainSubtitleElement = assetListElement2.getChild("MainSubtitle", nsCpl);
 							if (mainSubtitleElement != null) {
 								transferMappedAsset(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl,
-										mainSubtitleElement, nsCpl, refferedFiles, subdir2, trackfilesList, transferredAssets);
+										mainSubtitleElement, nsCpl, refferedFiles, subdir2, trackfilesList, transferredAssets, 0);
 							}
 
 						}
@@ -937,7 +947,7 @@ public class DcpTransfer implements ActionCallback {
 							try {
 								final String path = refferedFiles.get(assetId);
 								transferAssetInPath(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2,
-										assetId, path, subdir2);
+										assetId, path, subdir2, 0);
 
 							} catch (final Exception e) {
 								final Exception errorMsgException = new Exception("Error proccessing asset : " + assetId);
@@ -953,7 +963,7 @@ public class DcpTransfer implements ActionCallback {
 					// The XML files go last. Any earlier false return leaves the destination
 					// subdirectory with assets but without CPL, ASSETMAP or PKL.
 					return transferXmlFiles(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl,
-							refferedFiles, subdir2, pklId);
+							refferedFiles, subdir2, pklId, 0);
 				} else {
 					final Exception errorMsgException = new Exception(
 							"Balise AssetMap non trouvée : " + communeRaciningDir1 + " " + cpl.getText());
@@ -1017,7 +1027,7 @@ public class DcpTransfer implements ActionCallback {
 	private static void transferMappedAsset(FTPConnection ftpIn, Properties props1, String communeRaciningDir1,
 			FTPConnection ftpOut, Properties props2, String communeRaciningDir2, EncodedText cpl, Element assetElement,
 			Namespace ns, HashMap<String, String> refferedFiles, String subdir2, List<FTPFile> trackfilesList,
-			ArrayList<String> transferredAssets) {
+			ArrayList<String> transferredAssets, final int retry) {
 		if (assetElement != null)
 			checkRelativePath(assetElement.getChildTextNormalize("Id", ns));
 		try {
@@ -1076,6 +1086,9 @@ public class DcpTransfer implements ActionCallback {
 							+ cpl.getText() + ")");
 			HypervisorDao.handleException(errorMsgException, null, false, null);
 			e.printStackTrace();
+			// retry 0 allows one more try on new connections; a second failure goes to the caller.
+			if (retry > 0)
+				throw e;
 
 			ftpIn = FTPConnectionFactory.getInstance(props1);
 			ftpIn.connect();
@@ -1088,7 +1101,7 @@ public class DcpTransfer implements ActionCallback {
 			ftpOut.setTransferType(true);
 
 			transferMappedAsset(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl, assetElement,
-					ns, refferedFiles, subdir2, trackfilesList, transferredAssets);
+					ns, refferedFiles, subdir2, trackfilesList, transferredAssets, 1);
 		}
 
 	}
@@ -1098,7 +1111,7 @@ public class DcpTransfer implements ActionCallback {
 	 */
 	private static boolean transferXmlFiles(FTPConnection ftpIn, Properties props1, String communeRaciningDir1,
 			FTPConnection ftpOut, Properties props2, String communeRaciningDir2, EncodedText cpl,
-			HashMap<String, String> refferedFiles, String subdir2, String pklId) {
+			HashMap<String, String> refferedFiles, String subdir2, String pklId, final int retry) {
 		try {
 			String cplId = cpl.getText();
 
@@ -1130,6 +1143,9 @@ public class DcpTransfer implements ActionCallback {
 			final Exception errorMsgException = new Exception("Error transferring xml file : cpl " + cpl.getText());
 			HypervisorDao.handleException(errorMsgException, null, false, null);
 			e.printStackTrace();
+			// retry 0 allows one more try on new connections; a second failure returns false.
+			if (retry > 0)
+				return false;
 
 			ftpIn = FTPConnectionFactory.getInstance(props1);
 			ftpIn.connect();
@@ -1142,7 +1158,7 @@ public class DcpTransfer implements ActionCallback {
 			ftpOut.setTransferType(true);
 
 			return transferXmlFiles(ftpIn, props1, communeRaciningDir1, ftpOut, props2, communeRaciningDir2, cpl,
-					refferedFiles, subdir2, pklId);
+					refferedFiles, subdir2, pklId, 1);
 		}
 
 	}

@@ -136,4 +136,35 @@ public class FxpCopyTest {
             assertTrue(new File(root, "dst/assetmaps/pkl_" + id).isFile());
         }
     }
+
+    /** A CPL file missing from the source's compositions, or a reel missing from a DCP folder copy, ends the copy with false. */
+    @Test(timeout = 120000)
+    public void aCplOrReelMissingOnTheSourceEndsTheCopiesAsFailed() throws Exception {
+        String id = "2c3a2a4e-5d7f-4c1e-9d6a-1f0e9b2a7c11";
+        File root = tmp.newFolder("ftp");
+        File maps = new File(root, "src/assetmaps");
+        assertTrue(maps.mkdirs() && new File(root, "src/trackfiles").mkdir() && new File(root, "dst/FILM").mkdirs());
+        Files.write(new File(maps, "cpl_" + id).toPath(), ("<CompositionPlaylist><ReelList><Reel><AssetList><MainPicture>"
+                + "<Id>urn:uuid:a1</Id></MainPicture></AssetList></Reel></ReelList></CompositionPlaylist>").getBytes("UTF-8"));
+        Files.write(new File(maps, "assetmap_cpl_" + id).toPath(), ("<AssetMap><AssetList><Asset><Id>urn:uuid:a1</Id><ChunkList><Chunk>"
+                + "<Path>reel.mxf</Path></Chunk></ChunkList></Asset></AssetList></AssetMap>").getBytes("UTF-8"));
+        Files.write(new File(maps, "pkl_" + id).toPath(), "<PackingList><Id>urn:uuid:p1</Id><AssetList/></PackingList>".getBytes("UTF-8"));
+
+        try (LocalFtpServer ftp = new LocalFtpServer(0, root, "tms", "pwd")) {
+            Properties props = new Properties();
+            props.setProperty("connection.host", "127.0.0.1");
+            props.setProperty("connection.port", String.valueOf(ftp.getPort()));
+            props.setProperty("user.login", "tms");
+            props.setProperty("user.password", "pwd");
+            props.setProperty("connection.timeout", "5000");
+            props.setProperty("connection.passive", "true");
+            FTPConnection in = FTPConnectionFactory.getInstance(props);
+            in.connect();
+            FTPConnection out = FTPConnectionFactory.getInstance(props);
+            out.connect();
+            assertFalse(DcpTransfer.transferCpl(in, props, "/src", out, props, "/dst", new EncodedText(id)));
+            assertFalse(DcpTransfer.transferXmlFilesWithAssets(in, props, "/src", out, props, "/dst", new EncodedText(id), "FILM"));
+            assertFalse(new File(root, "dst/FILM/ASSETMAP").exists());
+        }
+    }
 }
