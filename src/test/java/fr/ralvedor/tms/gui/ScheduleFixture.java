@@ -4,15 +4,19 @@ import fr.ralvedor.TestDatabase;
 import fr.ralvedor.tms.BehindLicence;
 import fr.ralvedor.tms.MainTMS;
 import fr.ralvedor.tms.modele.Salle;
+import fr.ralvedor.tms.modele.actions.HttpAction;
+import fr.ralvedor.tms.modele.actions.SerialAction;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.RoomDao;
 import fr.ralvedor.tms.util.LogManager;
+import fr.ralvedor.webservice.tablettes.modele.AutomationBoxAction;
 import fr.ralvedor.webservice.tablettes.modele.UserAccount;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -50,6 +54,21 @@ public final class ScheduleFixture implements AutoCloseable {
         main = BehindLicence.mainTms(dir.getPath(), database);
         LogManager.initLoggers(main.getRooms());
         main.setCurrentAccount(new UserAccount(0, UserAccount.LOGIN_ADMIN));
+    }
+
+    /**
+     * A control box whose outputs are built as a tablet session builds them, from a configuration
+     * whose output 2 is null: the given labels stand at outputs 1 and 3.
+     */
+    public static SerialAction tabletBox(int id, String output1, String output3, boolean toggle) throws Exception {
+        SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", id);
+        HashMap<Integer, AutomationBoxAction> config = new HashMap<Integer, AutomationBoxAction>();
+        config.put(1, new AutomationBoxAction(1, output1, 1, toggle, -1, ""));
+        config.put(2, null);
+        config.put(3, new AutomationBoxAction(3, output3, 1, toggle, -1, ""));
+        box.getBox().setMapConfigOutput(config);
+        box.setPrimaryActions(HttpAction.buildPrimaryActions(box.getBox(), box));
+        return box;
     }
 
     /** The components of the given type inside a container. */

@@ -18,18 +18,15 @@ import fr.ralvedor.tms.modele.CameraSettings;
 import fr.ralvedor.tms.modele.IpCameraModel;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.actions.ActionBase;
-import fr.ralvedor.tms.modele.actions.HttpAction;
 import fr.ralvedor.tms.modele.actions.SerialAction;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.serveurs.standin.KlvServerStandIn;
 import fr.ralvedor.tms.util.ImagePanel;
-import fr.ralvedor.webservice.tablettes.modele.AutomationBoxAction;
 
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -194,13 +191,7 @@ public class SupervisionTest {
     @Test
     public void theWallOffersControlForHallLightsPastASkippedOutput() throws Exception {
         PlaybackPanel tab = openRoomTab();
-        SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 5);
-        HashMap<Integer, AutomationBoxAction> config = new HashMap<Integer, AutomationBoxAction>();
-        config.put(1, new AutomationBoxAction(1, "LBL_PROJECTEUR_OFF", 1, false, -1, ""));
-        config.put(2, null);
-        config.put(3, new AutomationBoxAction(3, "LBL_LUMIERES_HALL_ON", 1, false, -1, ""));
-        box.getBox().setMapConfigOutput(config);
-        box.setPrimaryActions(HttpAction.buildPrimaryActions(box.getBox(), box));
+        SerialAction box = ScheduleFixture.tabletBox(5, "LBL_PROJECTEUR_OFF", "LBL_LUMIERES_HALL_ON", false);
         tab.tms.getCurrentRoom().setBoitiers(new ArrayList<ActionBase>(Arrays.asList(box)));
         java.lang.reflect.Field macro = SupervisionPanel.class.getDeclaredField("macroButton");
         macro.setAccessible(true);

@@ -121,13 +121,7 @@ public class FxpCopyTest {
         Files.write(new File(maps, "pkl_" + id).toPath(), "<PackingList/>".getBytes("UTF-8"));
 
         try (LocalFtpServer ftp = new LocalFtpServer(0, root, "tms", "pwd")) {
-            Properties props = new Properties();
-            props.setProperty("connection.host", "127.0.0.1");
-            props.setProperty("connection.port", String.valueOf(ftp.getPort()));
-            props.setProperty("user.login", "tms");
-            props.setProperty("user.password", "pwd");
-            props.setProperty("connection.timeout", "10000");
-            props.setProperty("connection.passive", "true");
+            Properties props = settings(ftp, "10000");
             FTPConnection in = FTPConnectionFactory.getInstance(props);
             in.connect();
             FTPConnection out = FTPConnectionFactory.getInstance(props);
@@ -151,13 +145,7 @@ public class FxpCopyTest {
         Files.write(new File(maps, "pkl_" + id).toPath(), "<PackingList><Id>urn:uuid:p1</Id><AssetList/></PackingList>".getBytes("UTF-8"));
 
         try (LocalFtpServer ftp = new LocalFtpServer(0, root, "tms", "pwd")) {
-            Properties props = new Properties();
-            props.setProperty("connection.host", "127.0.0.1");
-            props.setProperty("connection.port", String.valueOf(ftp.getPort()));
-            props.setProperty("user.login", "tms");
-            props.setProperty("user.password", "pwd");
-            props.setProperty("connection.timeout", "5000");
-            props.setProperty("connection.passive", "true");
+            Properties props = settings(ftp, "5000");
             FTPConnection in = FTPConnectionFactory.getInstance(props);
             in.connect();
             FTPConnection out = FTPConnectionFactory.getInstance(props);
@@ -166,5 +154,17 @@ public class FxpCopyTest {
             assertFalse(DcpTransfer.transferXmlFilesWithAssets(in, props, "/src", out, props, "/dst", new EncodedText(id), "FILM"));
             assertFalse(new File(root, "dst/FILM/ASSETMAP").exists());
         }
+    }
+
+    /** The connection settings of the local FTP server that the DCP copy steps take. */
+    private static Properties settings(LocalFtpServer ftp, String timeout) {
+        Properties props = new Properties();
+        props.setProperty("connection.host", "127.0.0.1");
+        props.setProperty("connection.port", String.valueOf(ftp.getPort()));
+        props.setProperty("user.login", "tms");
+        props.setProperty("user.password", "pwd");
+        props.setProperty("connection.timeout", timeout);
+        props.setProperty("connection.passive", "true");
+        return props;
     }
 }

@@ -12,7 +12,6 @@ import fr.ralvedor.tms.gui.pilotage.PilotageLightPanel;
 import fr.ralvedor.tms.modele.Room;
 import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
-import fr.ralvedor.tms.modele.actions.HttpAction;
 import fr.ralvedor.tms.modele.actions.SerialAction;
 import fr.ralvedor.tms.modele.display.generic.GenericDisplay;
 import fr.ralvedor.tms.modele.equipment.standin.ControlBoxStandIn;
@@ -20,7 +19,6 @@ import fr.ralvedor.tms.modele.equipment.standin.LobbyDisplayStandIn;
 import fr.ralvedor.tms.modele.equipment.standin.MusicPlayerStandIn;
 import fr.ralvedor.tms.modele.persistence.Database;
 import fr.ralvedor.tms.modele.persistence.RoomDao;
-import fr.ralvedor.webservice.tablettes.modele.AutomationBoxAction;
 
 import java.awt.Window;
 import java.sql.Connection;
@@ -90,13 +88,7 @@ public class HallLevelTest {
     /** Hall outputs built as a tablet session builds them, output 2 being null: the hall lights, output 3, are still offered. */
     @Test
     public void hallLightsAreOfferedPastASkippedOutput() throws Exception {
-        SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 5);
-        HashMap<Integer, AutomationBoxAction> config = new HashMap<Integer, AutomationBoxAction>();
-        config.put(1, new AutomationBoxAction(1, "LBL_PROJECTEUR_OFF", 1, false, -1, ""));
-        config.put(2, null);
-        config.put(3, new AutomationBoxAction(3, "LBL_LUMIERES_HALL_ON", 1, false, -1, ""));
-        box.getBox().setMapConfigOutput(config);
-        box.setPrimaryActions(HttpAction.buildPrimaryActions(box.getBox(), box));
+        SerialAction box = ScheduleFixture.tabletBox(5, "LBL_PROJECTEUR_OFF", "LBL_LUMIERES_HALL_ON", false);
         Room hall = new Room();
         hall.setBoitiers(new ArrayList<ActionBase>(Arrays.asList(box)));
         PilotageLightPanel[] panel = new PilotageLightPanel[1];

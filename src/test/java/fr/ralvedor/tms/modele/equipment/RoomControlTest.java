@@ -17,7 +17,6 @@ import fr.ralvedor.tms.modele.ConfigSettings;
 import fr.ralvedor.tms.modele.Salle;
 import fr.ralvedor.tms.modele.actions.Action;
 import fr.ralvedor.tms.modele.actions.ActionBase;
-import fr.ralvedor.tms.modele.actions.HttpAction;
 import fr.ralvedor.tms.modele.actions.SerialAction;
 import fr.ralvedor.tms.modele.audioprocessor.qsc.DpmProcessor;
 import fr.ralvedor.tms.modele.equipment.standin.ControlBoxStandIn;
@@ -34,8 +33,8 @@ import fr.ralvedor.tms.modele.projecteur.serial.SerialProjector;
 import fr.ralvedor.tms.modele.projecteur.serial.TemperatureProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.JsonRpcProjector;
 import fr.ralvedor.tms.modele.projecteur.socket.ProjectorProtocol;
+import fr.ralvedor.tms.modele.projector.ProjectorBase;
 import fr.ralvedor.tms.modele.projector2.NetworkProjector;
-import fr.ralvedor.webservice.tablettes.modele.AutomationBoxAction;
 
 import hu.droidzone.iosui.IOSUISwitch;
 
@@ -290,13 +289,7 @@ public class RoomControlTest {
     @Test
     public void soundProcessorPowersThroughARackOutputPastASkippedOne() throws Exception {
         try (ControlBoxStandIn standIn = new ControlBoxStandIn()) {
-            SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 1);
-            HashMap<Integer, AutomationBoxAction> config = new HashMap<Integer, AutomationBoxAction>();
-            config.put(1, new AutomationBoxAction(1, "LBL_LUMIERES_SALLE_0", 1, true, -1, ""));
-            config.put(2, null);
-            config.put(3, new AutomationBoxAction(3, "LBL_RACK_SON_ON", 1, true, -1, ""));
-            box.getBox().setMapConfigOutput(config);
-            box.setPrimaryActions(HttpAction.buildPrimaryActions(box.getBox(), box));
+            SerialAction box = ScheduleFixture.tabletBox(1, "LBL_LUMIERES_SALLE_0", "LBL_RACK_SON_ON", true);
             Cp650Equipment processor = new Cp650Equipment("Dolby", "CP650", "127.0.0.1", 1);
             assertTrue(processor.powerOn(new ArrayList<ActionBase>(Arrays.asList(box))));
             waitFor(() -> standIn.pulseCount(3) == 1);
@@ -437,14 +430,7 @@ public class RoomControlTest {
         Server server = TestDatabase.start(dir, true);
         PilotageDialog[] window = new PilotageDialog[1];
         try {
-            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
-            Connection c = db.getConnection();
-            c.createStatement().execute("INSERT INTO modeleequipement VALUES ('6', 'S5000', 'Barco', 'Projecteur', 'Supra5000')");
-            Database.closeConnection(c);
-            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
-            room.addProjector(new NetworkProjector("Barco", "S5000", "127.0.0.1", 6));
-            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
-            window[0] = openControlWindow(BehindLicence.mainWindow(dir.getPath(), db));
+            window[0] = openControlWindow(projectorRoomWindow(dir, server, "INSERT INTO modeleequipement VALUES ('6', 'S5000', 'Barco', 'Projecteur', 'Supra5000')", new NetworkProjector("Barco", "S5000", "127.0.0.1", 6)));
             assertEquals(1, ScheduleFixture.find(window[0].getContentPane(), ProjectorPanel.class).size());
         } finally {
             if (window[0] != null) {
@@ -465,13 +451,7 @@ public class RoomControlTest {
         PilotageDialog[] window = new PilotageDialog[1];
         try {
             MainTMS tms = oneRoomWindow(dir, server);
-            SerialAction box = new SerialAction("Acme", "Box12", "127.0.0.1", 5);
-            HashMap<Integer, AutomationBoxAction> config = new HashMap<Integer, AutomationBoxAction>();
-            config.put(1, new AutomationBoxAction(1, "LBL_PROJECTEUR_OFF", 1, true, -1, ""));
-            config.put(2, null);
-            config.put(3, new AutomationBoxAction(3, "LBL_LUMIERES_SALLE_0", 1, true, -1, ""));
-            box.getBox().setMapConfigOutput(config);
-            box.setPrimaryActions(HttpAction.buildPrimaryActions(box.getBox(), box));
+            SerialAction box = ScheduleFixture.tabletBox(5, "LBL_PROJECTEUR_OFF", "LBL_LUMIERES_SALLE_0", true);
             tms.getRooms().get(0).setControlBoxes(new ArrayList<ActionBase>(Arrays.asList(box)));
             window[0] = openControlWindow(tms);
             Field room0 = PilotageLightingPanel.class.getDeclaredField("room0Button");
@@ -492,14 +472,7 @@ public class RoomControlTest {
         Server server = TestDatabase.start(dir, true);
         PilotageDialog[] window = new PilotageDialog[1];
         try {
-            Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
-            Connection c = db.getConnection();
-            c.createStatement().execute("INSERT INTO modeleequipement VALUES ('7', 'CP2220', 'Christie', 'Projecteur', 'Cp22xx')");
-            Database.closeConnection(c);
-            Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
-            room.addProjector(new TemperatureProjector("Christie", "CP2220", "127.0.0.1", 7));
-            db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
-            window[0] = openControlWindow(BehindLicence.mainWindow(dir.getPath(), db));
+            window[0] = openControlWindow(projectorRoomWindow(dir, server, "INSERT INTO modeleequipement VALUES ('7', 'CP2220', 'Christie', 'Projecteur', 'Cp22xx')", new TemperatureProjector("Christie", "CP2220", "127.0.0.1", 7)));
             assertEquals(1, ScheduleFixture.find(window[0].getContentPane(), ProjectorPanel.class).size());
             // The other serial drivers read the serial number shown by that panel the same way.
             assertEquals("", new BasicProjector("Christie", "CP2220", "127.0.0.1", 7).getModelName());
@@ -516,6 +489,18 @@ public class RoomControlTest {
     private static MainTMS oneRoomWindow(File dir, Server server) throws Exception {
         Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
         Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+        db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
+        return BehindLicence.mainWindow(dir.getPath(), db);
+    }
+
+    /** A main window over a database holding one room with the given projector, whose model the given statement inserts. */
+    private static MainTMS projectorRoomWindow(File dir, Server server, String modelInsert, ProjectorBase projector) throws Exception {
+        Database db = TestDatabase.open(TestDatabase.config(dir, server.getPort(), "automationPulseSleep=10\n"));
+        Connection c = db.getConnection();
+        c.createStatement().execute(modelInsert);
+        Database.closeConnection(c);
+        Salle room = new Salle(db, "1", 1, "127.0.0.1", "", 1, "Salle 1", "127.0.0.1", "", "", "", "", true, true);
+        room.addProjector(projector);
         db.saveSalleLinks(new ArrayList<Salle>(), new ArrayList<Salle>(Arrays.asList(room)), new ArrayList<Integer>(), new ArrayList<Integer>(Arrays.asList(0)));
         return BehindLicence.mainWindow(dir.getPath(), db);
     }
